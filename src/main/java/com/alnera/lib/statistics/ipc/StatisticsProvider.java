@@ -46,7 +46,7 @@ public final class StatisticsProvider extends ContentProvider {
       dispatchLogRequest(uri, values);
     } else {
       // Until the runtime is initialized, the request is deferred to the StatsLog handler.
-      StatsLog.handler.post(new InsertTask(this, uri, values));
+      StatsLog.getHandler().post(new InsertTask(this, uri, values));
     }
     return null;
   }

@@ -58,13 +58,13 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
         BannerAdapter aBTestResponse = (BannerAdapter) this.zq;
         // A click on the item already selected does nothing, so it neither reloads the page nor
         // sends a second report.
-        if (cmsWebViewBannerDialog.selectedIndex != i) {
+        if (cmsWebViewBannerDialog.getSelectedIndex() != i) {
             cmsWebViewBannerDialog.selectedIndex = i;
             cmsWebViewBannerDialog.updateSelection();
-            aBTestResponse.setNewData(cmsWebViewBannerDialog.banners);
+            aBTestResponse.setNewData(cmsWebViewBannerDialog.getBanners());
             // The lookup may return null, so an index with no banner falls through to the fallback
             // URL.
-            CmsBannerInfo bannerInfo = (CmsBannerInfo) ListJoiner.getItemAt(i, cmsWebViewBannerDialog.banners);
+            CmsBannerInfo bannerInfo = (CmsBannerInfo) ListJoiner.getItemAt(i, cmsWebViewBannerDialog.getBanners());
             if (bannerInfo != null) {
                 url = bannerInfo.findRealUrl();
             } else {
@@ -81,7 +81,7 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
             String exFrom = AppHelper.removeMarkers("");
             String target = AppHelper.removeMarkers("");
             // Looked up again with the same index, so it finds the same banner as above.
-            CmsBannerInfo clickedInfo = (CmsBannerInfo) ListJoiner.getItemAt(i, cmsWebViewBannerDialog.banners);
+            CmsBannerInfo clickedInfo = (CmsBannerInfo) ListJoiner.getItemAt(i, cmsWebViewBannerDialog.getBanners());
             // String.valueOf of a null Integer yields "null". A banner id of 42 is sent as "42",
             // and a missing banner as "null".
             ReportEvents.reportBannerEvent(eventTag, pageTag, exFrom, target, String.valueOf(clickedInfo != null ? Integer.valueOf(clickedInfo.getBannerId()) : null));

@@ -44,20 +44,20 @@ public final class aPv_2 implements ListenerSet.Event, Continuation, ConsumeResp
         BillingManager billingManager = (BillingManager) this.is;
         Purchase purchase = (Purchase) this.zq;
         // Removed first, so the purchase no longer counts as in progress whichever branch runs.
-        billingManager.processingPurchases.remove(purchase);
+        billingManager.getProcessingPurchases().remove(purchase);
         int responseCode = result.iZ;
         // Zero is the billing library's OK code. Every other value is a failure.
         if (responseCode == 0) {
             Logger.logDebug(BillingManager.logger, AppHelper.removeMarkers("con(sum)e s*uc."));
             int flag = PayReport.reportFlag;
-            OrderGooglePlayResponse orderGooglePlayResponse = billingManager.orderInfo;
+            OrderGooglePlayResponse orderGooglePlayResponse = billingManager.getOrderInfo();
             // The list from c1() must not be empty, since its first entry is read here and below.
-            PayReport.PayEvents.reportPurchase(billingManager.userId, billingManager.appKey, AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_su-c"), orderGooglePlayResponse, (String) purchase.c1().get(0), purchase.n0(), billingManager.getSkuType((String) purchase.c1().get(0)), AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
+            PayReport.PayEvents.reportPurchase(billingManager.getUserId(), billingManager.getAppKey(), AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_su-c"), orderGooglePlayResponse, (String) purchase.c1().get(0), purchase.n0(), billingManager.getSkuType((String) purchase.c1().get(0)), AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
             // The retry counter lives on the manager, not the purchase, so it is reset before the
             // next consume.
             billingManager.counter = 0;
             billingManager.sendPurchaseToServer(purchase);
-        } else if (++billingManager.counter < 3) {
+        } else if (++billingManager.getCounter() < 3) {
             Logger.logDebug(BillingManager.logger, "consume fail and retry, code: " + responseCode + " msg: " + result.c1);
             billingManager.consumePurchase(purchase);
         } else {
@@ -65,8 +65,8 @@ public final class aPv_2 implements ListenerSet.Event, Continuation, ConsumeResp
             billingManager.counter = 0;
             Logger.logDebug(BillingManager.logger, "consume fail, code: " + responseCode + " msg: " + result.c1);
             int flag = PayReport.reportFlag;
-            OrderGooglePlayResponse orderGooglePlayResponse2 = billingManager.orderInfo;
-            PayReport.PayEvents.reportPurchase(billingManager.userId, billingManager.appKey, AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_fa-il"), orderGooglePlayResponse2, (String) purchase.c1().get(0), purchase.n0(), billingManager.getSkuType((String) purchase.c1().get(0)), String.valueOf(result.iZ), result.c1);
+            OrderGooglePlayResponse orderGooglePlayResponse2 = billingManager.getOrderInfo();
+            PayReport.PayEvents.reportPurchase(billingManager.getUserId(), billingManager.getAppKey(), AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_fa-il"), orderGooglePlayResponse2, (String) purchase.c1().get(0), purchase.n0(), billingManager.getSkuType((String) purchase.c1().get(0)), String.valueOf(result.iZ), result.c1);
             // The purchase is still sent to the server after a final failure, just as on success.
             billingManager.sendPurchaseToServer(purchase);
             billingManager.notifyCallback(6, StringUtils.concatWithInt("consume fail, code: ", result.iZ, " msg: ", result.c1));

@@ -60,7 +60,7 @@ public final class AnchorInfoDialogTask extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        FragmentActivity activity = this.this$0.activity;
+        FragmentActivity activity = this.this$0.getActivity();
         Unit unit = null;
         if (activity != null) {
             Map<String, Integer> iconMap = IconMaps.iconMap;

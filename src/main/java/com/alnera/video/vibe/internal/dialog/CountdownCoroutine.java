@@ -46,7 +46,7 @@ public final class CountdownCoroutine extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(obj);
                 // Read only on the first run. After a resume, the remaining count comes from the
                 // secondsLeft field.
-                secondsLeft = this.dialog.task.getRefreshSecond();
+                secondsLeft = this.dialog.getTask().getRefreshSecond();
                 break;
             case 1:
                 secondsLeft = this.secondsLeft;

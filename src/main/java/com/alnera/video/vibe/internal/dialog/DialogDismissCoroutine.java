@@ -68,7 +68,7 @@ public final class DialogDismissCoroutine extends SuspendLambda implements Funct
                     RequestHandler session = SessionHolder.getSession();
                     // The invite list always holds exactly one id, the fragment's sessionId boxed
                     // as a Long.
-                    ArrayList<Long> arrayList = AppHelper.toArrayList(new Long[]{new Long(bottomSheetComposeFragment.sessionId)});
+                    ArrayList<Long> arrayList = AppHelper.toArrayList(new Long[]{new Long(bottomSheetComposeFragment.getSessionId())});
                     long id = this.dialogId;
                     InviteUsersRequest inviteUsersRequest = new InviteUsersRequest(id, arrayList);
                     this.label = 1;

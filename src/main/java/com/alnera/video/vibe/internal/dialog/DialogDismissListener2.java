@@ -45,14 +45,14 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
             case 1: {
                 CallSnapshot callSnapshot = (CallSnapshot) this.target;
                 String a4 = StringDecoder.decode("dia(log)_cl*ose");
-                String uid = callSnapshot.user.getUid();
+                String uid = callSnapshot.getUser().getUid();
                 // Null ids are replaced by the same fallback string, so the analytics call never
                 // receives null.
                 String peerUid = uid == null ? StringDecoder.decode("") : uid;
                 String selfUid = UserManager.getUid();
-                String callTagId = callSnapshot.extraInfo.getCallTagId();
+                String callTagId = callSnapshot.getExtraInfo().getCallTagId();
                 String tagId = callTagId == null ? StringDecoder.decode("") : callTagId;
-                String channelId = callSnapshot.data.getChannelId();
+                String channelId = callSnapshot.getData().getChannelId();
                 CallAnalytics.logGameAnswerPage(a4, peerUid, selfUid, tagId, channelId == null ? StringDecoder.decode("") : channelId);
                 return;
             }

@@ -81,7 +81,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                 // even when no dialog follows.
                 Defaults.defaultText = tagLabel;
                 if (value.selected && this.$bInterviewee) {
-                    FragmentActivity activity = this.this$0.activity;
+                    FragmentActivity activity = this.this$0.getActivity();
                     if (activity != null) {
                         // The label is set before the dialog branch, so a dismiss-driven resume
                         // lands in the label 1 path and returns true.

@@ -25,9 +25,9 @@ public final class InviteClickListener implements View.OnClickListener {
         // request launched below has finished.
         this.view.setClickable(false);
         String str = "cli(ck_)go";
-        EventTracker.logTaskPopup(AppHelper.removeMarkers(str), AppHelper.removeMarkers("unf(ini)she*d"), this.dialog.source);
+        EventTracker.logTaskPopup(AppHelper.removeMarkers(str), AppHelper.removeMarkers("unf(ini)she*d"), this.dialog.getSource());
         // The request runs in a scope taken from the dialog's activity.
-        BuildersKt.launch(CommonUtils.toLifecycleScope(this.dialog.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InviteDailyTaskCoroutine(this.dialog, null));
+        BuildersKt.launch(CommonUtils.toLifecycleScope(this.dialog.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InviteDailyTaskCoroutine(this.dialog, null));
         this.view.postDelayed(new ReenableInviteClickRunnable(this.view), 600);
     }
 }

@@ -108,7 +108,7 @@ public final class InviteDailyTaskCoroutine extends SuspendLambda implements Fun
                     for (Object next : iterable) {
                         arrayList.add(((UserInfo) next).getUid());
                     }
-                    LiveSession.LiveSessionDefaults.startLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), dailyTaskDialog.activity, user, AppHelper.removeMarkers("fro(m_d)ail*y_t+ask"), user.getRoomType(), arrayList, 0, null, null, null, 480);
+                    LiveSession.LiveSessionDefaults.startLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), dailyTaskDialog.getActivity(), user, AppHelper.removeMarkers("fro(m_d)ail*y_t+ask"), user.getRoomType(), arrayList, 0, null, null, null, 480);
                     // Dismissed only after startLiveWithDefaults returns, so an exception there
                     // leaves the dialog open.
                     dailyTaskDialog.dismiss();

@@ -62,7 +62,7 @@ public final class NoticeDialogShower extends SuspendLambda implements Function2
       Unit shown = null;
       Continuation<Boolean> resultCallback = $resultCallback;
       if (popupData != null) {
-         FragmentActivity activity = owner.activity;
+         FragmentActivity activity = owner.getActivity();
          View dialogView = LayoutInflaterHolder.inflaterFor(activity).inflate(R.layout.dcr, null);
          LtrDialog dialog = DialogFactory.createCustomDialog(activity, dialogView, false, false, false, false, false, false, 0.0F, 508);
          TextView titleView = (TextView) ErrorLogHelper2.findViewInDialog(dialog, false, false, dialogView, R.id.go8);

@@ -23,10 +23,10 @@ public final class OpenActivityClickListener implements View.OnClickListener {
         // clickable again after 600 ms.
         this.view.setClickable(false);
         String str = "cli(ck_)cal*l";
-        EventTracker.logTaskPopup(AppHelper.removeMarkers(str), AppHelper.removeMarkers("not(_us)ed"), this.dialog.source);
+        EventTracker.logTaskPopup(AppHelper.removeMarkers(str), AppHelper.removeMarkers("not(_us)ed"), this.dialog.getSource());
         // GameActivity is started before the dialog is dismissed, using the dialog's activity as
         // the context.
-        this.dialog.activity.startActivity(new Intent(this.dialog.activity, GameActivity.class));
+        this.dialog.getActivity().startActivity(new Intent(this.dialog.getActivity(), GameActivity.class));
         this.dialog.dismiss();
         this.view.postDelayed(new ReenableOpenClickRunnable(this.view), 600);
     }

@@ -157,7 +157,7 @@ public final class AppResourceUtils {
         // same version.
         if (response instanceof Success) {
             MelraRaSnapshot snapshot = (MelraRaSnapshot) ((Success) response).data;
-            long latestVersion = snapshot.version;
+            long latestVersion = snapshot.getVersion();
             int minCapacity = 16;
             MutableStateFlow<Map<String, StringPair>> flow = AppResourceUtils.allResourcesFlow;
             // Same version as stored: the memory map is rebuilt from the stored snapshot only when
@@ -169,7 +169,7 @@ public final class AppResourceUtils {
                     String emptyJson = AppHelper.removeMarkers("{}");
                     // When nothing has been stored yet, a default string is parsed instead.
                     String cachedJson = KvStore.getStringOr(allKey, emptyJson);
-                    Iterable<StringPair> cachedItems = (Iterable) new Gson().fromJson(cachedJson, MelraRaSnapshot.class).changes;
+                    Iterable<StringPair> cachedItems = (Iterable) new Gson().fromJson(cachedJson, MelraRaSnapshot.class).getChanges();
                     int capacity = MapUtils.mapCapacity(CollectionSizeKt.sizeOrDefault(cachedItems));
                     // The initial capacity is never below 16, whatever the item count.
                     int initialCapacity = capacity >= 16 ? capacity : minCapacity;
@@ -184,7 +184,7 @@ public final class AppResourceUtils {
                 return Unit.INSTANCE;
             }
             // 保存最新的资源列表。
-            Iterable<StringPair> changes = (Iterable) snapshot.changes;
+            Iterable<StringPair> changes = (Iterable) snapshot.getChanges();
             int capacity = MapUtils.mapCapacity(CollectionSizeKt.sizeOrDefault(changes));
             int initialCapacity = capacity >= 16 ? capacity : minCapacity;
             Map<String, StringPair> map = new LinkedHashMap<>(initialCapacity);
@@ -196,7 +196,7 @@ public final class AppResourceUtils {
             flow.setValue(map);
 
             // 更新最新的版本号。
-            KvStore.putValue(snapshot.version, AppHelper.removeMarkers("app(_re)sou*rce+_ve,rsi-on_.all"));
+            KvStore.putValue(snapshot.getVersion(), AppHelper.removeMarkers("app(_re)sou*rce+_ve,rsi-on_.all"));
 
             // 将本次返回的数据写入本地存储。
             KvStore.putValue(JsonUtil.toJson(snapshot), AppHelper.removeMarkers("app(_re)sou*rce+_al,l"));

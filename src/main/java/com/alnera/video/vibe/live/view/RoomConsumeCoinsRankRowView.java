@@ -145,9 +145,9 @@ public final class RoomConsumeCoinsRankRowView extends HorizontalScrollView {
                 avatarImageView = (AvatarImageView) avatarItemView;
             }
             if (avatarImageView!=null) {
-                AvatarImageView.Companion.loadAvatar(avatarImageView, data.avatarUrl,
+                AvatarImageView.Companion.loadAvatar(avatarImageView, data.getAvatarUrl(),
                         new ValueWrapper(R.mipmap.sl7));
-                avatarImageView.updateLevel(data.displayLevel, data.index, data.anchor);
+                avatarImageView.updateLevel(data.getDisplayLevel(), data.getIndex(), data.getAnchor());
                 // Only the first three list positions get a frame image here; the others keep
                 // whatever frame they had.
                 if (index == 0) {

@@ -127,7 +127,7 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
 
                 String launchPath = params.mInputData.getString(AppHelper.removeMarkers("cra(sh_)lau*nch+_fi,le"));
                 File launchFile = launchPath != null ? new File(launchPath) : null;
-                File dumpFile = (crashData != null && crashData.dumpPath != null) ? new File(crashData.dumpPath) : null;
+                File dumpFile = (crashData != null && crashData.getDumpPath() != null) ? new File(crashData.getDumpPath()) : null;
                 // The cleanup owns both files. It runs on permanent failure, on a missing-file
                 // error, or once the callback finishes.
                 Finishable finishable = new FileCleanup(launchFile, dumpFile);

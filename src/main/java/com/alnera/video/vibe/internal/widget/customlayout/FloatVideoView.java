@@ -125,15 +125,15 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         if (holder != null) {
             Logger.INSTANCE.debug(AppHelper.removeMarkers("dq-(Liv)ePl*ayM+ana,ger"),
                     AppHelper.removeMarkers("onD(est)roy"));
-            StyledPlayerView view = holder.playerView;
+            StyledPlayerView view = holder.getPlayerView();
             if (view != null) {
                 VideoPlayerHolder.sharedPlayerState.detachView(view, true);
             }
 
-            PlayerListener listener = holder.listener;
+            PlayerListener listener = holder.getListener();
             VideoPlayerHolder.sharedPlayerState.removeListener(listener);
             holder.listener = null;
-            StyledPlayerView attachedView = holder.playerView;
+            StyledPlayerView attachedView = holder.getPlayerView();
             if (attachedView != null) {
                 attachedView.setPlayer(null);
             }
@@ -349,7 +349,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
 
         VideoPlayerHolder detachedHolder = this.playerHolder;
         if (detachedHolder != null) {
-            StyledPlayerView view = detachedHolder.playerView;
+            StyledPlayerView view = detachedHolder.getPlayerView();
             if (view != null) {
                 VideoPlayerHolder.sharedPlayerState.detachView(view, true);
             }

@@ -81,7 +81,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
             videoStateReporter.lastVideoState = uidText;
         }
         // Set on every call, so the reporter holds the channel of the latest state change.
-        videoStateReporter.videoState = channelId;
+        videoStateReporter.videoState = getChannelId();
         videoStateReporter.reportId = reporter;
         if (isSelf) {
             VideoStateReporter.increment(videoStateReporter.resolutionCounts, code);
@@ -165,11 +165,11 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
             listener.invoke();
         }
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_b)ann*ed_+by_,ser-ver"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         // Arguments evaluate innermost first, so the call-tag helper runs before the reason is
         // attached.
-        record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "typ(e"), "rea(son"), String.valueOf(reason));
+        record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), "rea(son"), String.valueOf(reason));
         EventDispatcher.dispatch(record, false, 3);
     }
 
@@ -190,11 +190,11 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     @Timeout(1)
     public final void onVideoConnectionStateChanged(int status, int reason) {
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_c)onn*ect+ion,_st-atu.s_c/han0ged"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         // Innermost helpers run first: call tag, then status, then reason, then the outer
         // putParam.
-        record.putParam(BottomInsetListener.putIntAndDecode(reason, record, BottomInsetListener.putIntAndDecode(status, record, LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "sta(tus"), "rea(son"), "typ(e"),
+        record.putParam(BottomInsetListener.putIntAndDecode(reason, record, BottomInsetListener.putIntAndDecode(status, record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "sta(tus"), "rea(son"), "typ(e"),
                 AppHelper.removeMarkers("vid(eo"));
         EventDispatcher.dispatch(record, false, 3);
     }
@@ -205,9 +205,9 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     @Timeout(38)
     public final void onVideoJoinChannelResult(int status) {
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_l)oca*l_j+oin,_ch-ann.el_/res0ult"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
-        record.putParam(BottomInsetListener.putIntAndDecode(status, record, LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "res(ult"), "typ(e"),
+        record.putParam(BottomInsetListener.putIntAndDecode(status, record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "res(ult"), "typ(e"),
                 AppHelper.removeMarkers("vid(eo"));
         EventDispatcher.dispatch(record, false, 3);
     }
@@ -228,9 +228,9 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
             listener.invoke();
         }
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_l)oca*l_j+oin,_ch-ann.el_/suc0ces1s"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
-        record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "typ(e"), "ela(pse)d"), String.valueOf(elapsed));
+        record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), "ela(pse)d"), String.valueOf(elapsed));
         EventDispatcher.dispatch(record, false, 3);
     }
 
@@ -244,9 +244,9 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
             listener.invoke();
         }
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_l)oca*l_l+eav,e_c-han.nel"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
-        record.putParam(LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
+        record.putParam(LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
         EventDispatcher.dispatch(record, false, 3);
     }
 
@@ -263,9 +263,9 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
             listener.invoke(uid);
         }
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_r)emo*te_+use,r_j-oin.ed"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
-        record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "typ(e"), "ela(pse)d"), String.valueOf(elapsed));
+        record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), "ela(pse)d"), String.valueOf(elapsed));
         EventDispatcher.dispatch(record, false, 3);
     }
 
@@ -282,9 +282,9 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
             listener.invoke();
         }
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_r)emo*te_+use,r_o-ffl.ine"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
-        record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "typ(e"), "rea(son"), String.valueOf(reason));
+        record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), "rea(son"), String.valueOf(reason));
         EventDispatcher.dispatch(record, false, 3);
     }
 
@@ -333,9 +333,9 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
             listener.invoke();
         }
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_f)irs*t_r+emo,te_-vid.eo_/fra0me"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
-        record.putParam(LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
+        record.putParam(LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
         EventDispatcher.dispatch(record, false, 3);
     }
 
@@ -354,9 +354,9 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
             listener.invoke();
         }
         EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_f)irs*t_r+emo,te_-vid.eo_/fra0me_1dec2ode3d"));
-        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.channelId);
+        record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
-        record.putParam(LogUtil.putCallTagAndGet(this.callExtraInfo, record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
+        record.putParam(LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
         EventDispatcher.dispatch(record, false, 3);
     }
 

@@ -99,7 +99,7 @@ public final class DelegatingCallback implements SynchronizationGuard.CriticalSe
                 // The account id is built from appKey, "_" and userId, then passed through
                 // AesCrypto.encrypt with the stored key and IV. Only that result is logged and
                 // sent with the purchase.
-                final String rawAccountId = LogUtil.concat3(billingManager.appKey, "_", billingManager.userId);
+                final String rawAccountId = LogUtil.concat3(billingManager.getAppKey(), "_", billingManager.getUserId());
                 String secretKey = null;
                 // The stored value is used when PrefsCrypto.instance exists and returns non-null;
                 // otherwise the removeMarkers("") fallback is used. The IV block below follows the
@@ -228,9 +228,9 @@ public final class DelegatingCallback implements SynchronizationGuard.CriticalSe
                     billingFlowParams.n0 = immutableParams;
                     Logger.logDebug(logger2, "launch billing flow. accountId = ".concat(accountId));
                     final int reportFlag = PayReport.FLAG_DISABLED;
-                    final String userId = billingManager.userId;
-                    final String appKey = billingManager.appKey;
-                    final OrderGooglePlayResponse orderInfo = billingManager.orderInfo;
+                    final String userId = billingManager.getUserId();
+                    final String appKey = billingManager.getAppKey();
+                    final OrderGooglePlayResponse orderInfo = billingManager.getOrderInfo();
                     final EventLogger eventLogger = EventLogger.getInstance();
                     final Application application = PaySdk.getApplication();
                     final String eventName = AppHelper.removeMarkers("bil(lin)g_l*aun+ch_,flo-w");
@@ -290,7 +290,7 @@ public final class DelegatingCallback implements SynchronizationGuard.CriticalSe
                     }
                     eventParams[17] = unit;
                     eventLogger.log2(application, eventName, userIdValue, eventParams);
-                    final BillingClientImpl billingClient = billingManager.billingClient;
+                    final BillingClientImpl billingClient = billingManager.getBillingClient();
                     // Each failure path below passes its own first number to aLJ.iZ and ends the
                     // launch. The order is 12 here, then 2, 9, 18, 19, 20, 21 and 25. A non-zero
                     // response gives 23, or 78/80 when no response bundle came back. A timeout or
