@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 
 import java.util.Iterator;
@@ -54,9 +55,9 @@ public final class CouponCheckCoroutine extends SuspendLambda implements Functio
     public final FragmentActivity fragment;
 
     public CouponCheckCoroutine(Continuation<? super Boolean> resultCallback, FragmentActivity fragment, Continuation<? super CouponCheckCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.resultCallback = (Continuation<Boolean>) resultCallback;
         this.fragment = fragment;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -73,7 +74,7 @@ public final class CouponCheckCoroutine extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object obj) {
         // Returning this sentinel tells the caller the coroutine has suspended. It is resumed
         // later through this same method, with label already advanced.
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Continuation<Boolean> callback = this.resultCallback;
         Result2 result2;
         failureCheck: {

@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 
 import kotlin.Unit;
@@ -21,10 +22,10 @@ public final class CouponDisplayAction extends SuspendLambda implements Function
     public final CouponInfo info;
 
     public CouponDisplayAction(FragmentActivity fragment, Continuation<? super Boolean> callback, CouponInfo couponInfo, Continuation<? super CouponDisplayAction> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = fragment;
         this.callback = (Continuation<Boolean>) callback;
         this.info = couponInfo;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -40,7 +41,7 @@ public final class CouponDisplayAction extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         GoldenEggCouponDialog.showGoldenEggCoupon(this.fragment, this.callback, this.info);
         return Unit.INSTANCE;

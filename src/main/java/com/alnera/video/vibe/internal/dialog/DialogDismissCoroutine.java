@@ -1,19 +1,20 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.ArrayList;
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
-import Group.InviteUsersRequest;
-import Group.InviteUsersResponse;
+import app.group.model.InviteUserReq;
+import app.group.model.GroupMarker;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import Remote.RequestHandler;
-import Remote.SessionHolder;
-import Results.Failure;
-import Results.Result2;
-import Results.Success;
+import app.remote.adapter.RequestHandler;
+import app.remote.adapter.SessionHolder;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.text.AppHelper;
 import kotlin.ResultKt;
@@ -41,9 +42,9 @@ public final class DialogDismissCoroutine extends SuspendLambda implements Funct
     public final BottomSheetComposeFragment dialog;
 
     public DialogDismissCoroutine(long dialogId, BottomSheetComposeFragment bottomSheetComposeFragment, Continuation<? super DialogDismissCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.dialogId = dialogId;
         this.dialog = bottomSheetComposeFragment;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -58,7 +59,7 @@ public final class DialogDismissCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         BottomSheetComposeFragment bottomSheetComposeFragment = this.dialog;
         Result2 result2;
         failureCheck: {
@@ -70,7 +71,7 @@ public final class DialogDismissCoroutine extends SuspendLambda implements Funct
                     // as a Long.
                     ArrayList<Long> arrayList = AppHelper.toArrayList(new Long[]{new Long(bottomSheetComposeFragment.getSessionId())});
                     long id = this.dialogId;
-                    InviteUsersRequest inviteUsersRequest = new InviteUsersRequest(id, arrayList);
+                    InviteUserReq inviteUsersRequest = new InviteUserReq(id, arrayList);
                     this.label = 1;
                     obj = session.inviteUsers(inviteUsersRequest, this);
                     if (obj == suspended) {
@@ -98,7 +99,7 @@ public final class DialogDismissCoroutine extends SuspendLambda implements Funct
             // Only a Success gets the success action. Anything else falls through to the Failure
             // check.
             if (result2 instanceof Success) {
-                InviteUsersResponse inviteUsersResponse = (InviteUsersResponse) ((Success) result2).value;
+                GroupMarker inviteUsersResponse = (GroupMarker) ((Success) result2).value;
                 CoroutineDispatcher dispatcherType = Dispatchers.getDefault();
                 CoroutineContext mainCoroutineContext = MainDispatcherLoader.dispatcher;
                 DialogDismissSuccessAction successAction = new DialogDismissSuccessAction(bottomSheetComposeFragment, null);

@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.app.Dialog;
 
 import kotlin.Unit;
@@ -19,9 +20,9 @@ public final class DialogDismissErrorAction extends SuspendLambda implements Fun
     public final Throwable error;
 
     public DialogDismissErrorAction(BottomSheetComposeFragment bottomSheetComposeFragment, Throwable error, Continuation<? super DialogDismissErrorAction> continuation) {
+        super(2, (Continuation) continuation);
         this.dialog = bottomSheetComposeFragment;
         this.error = error;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -36,7 +37,7 @@ public final class DialogDismissErrorAction extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Dialog contentDialog = this.dialog.getContentDialog();
         if (contentDialog != null) {

@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.app.Dialog;
 
 import com.alnera.video.vibe.R;
@@ -21,8 +22,8 @@ public final class DialogDismissSuccessAction extends SuspendLambda implements F
     public final BottomSheetComposeFragment dialog;
 
     public DialogDismissSuccessAction(BottomSheetComposeFragment bottomSheetComposeFragment, Continuation<? super DialogDismissSuccessAction> continuation) {
-        this.dialog = bottomSheetComposeFragment;
         super(2, (Continuation) continuation);
+        this.dialog = bottomSheetComposeFragment;
     }
 
     @Override
@@ -37,7 +38,7 @@ public final class DialogDismissSuccessAction extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Dialog contentDialog = this.dialog.getContentDialog();
         if (contentDialog != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import common.BackgroundRestriction;
+import app.audio2.AppOpsState;
 import app.audio2.MomentPermissionChecker;
 import app.audio2.OverlayPermission;
 import app.device.DeviceInfo2;
@@ -37,9 +37,9 @@ public final class DialogHolder {
     if (this.newPermissionFlow) {
       if (DeviceInfo2.isXiaomi() || DeviceInfo2.isXiaomi()) {
         boolean ignoreBatteryOptimization =
-            AppRuntimeUtils.getBackgroundRestriction() == BackgroundRestriction.Ignored;
+            AppRuntimeUtils.getBackgroundRestriction() == AppOpsState.Ignored;
         boolean ignoreOverlay =
-            AppConfigUtil.getOverlayPermissionState() == BackgroundRestriction.Ignored;
+            AppConfigUtil.getOverlayPermissionState() == AppOpsState.Ignored;
         // The action row is shown and enabled if either restriction is set to Ignored.
         boolean needsBackgroundPermission = ignoreBatteryOptimization || ignoreOverlay;
         if (this.actionView != null) {

@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.R;
 
@@ -20,8 +21,8 @@ public final class LottieDelayedPlay extends SuspendLambda implements Function2<
     public final LottieAnimationView animationView;
 
     public LottieDelayedPlay(LottieAnimationView lottieAnimationView, Continuation<? super LottieDelayedPlay> continuation) {
-        this.animationView = lottieAnimationView;
         super(2, (Continuation) continuation);
+        this.animationView = lottieAnimationView;
     }
 
     @Override
@@ -36,7 +37,7 @@ public final class LottieDelayedPlay extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Case 0 runs the tail itself when the delay returns without suspending, and case 1 runs
         // the same tail after a resume. Both tails must stay identical.
         switch (this.label) {

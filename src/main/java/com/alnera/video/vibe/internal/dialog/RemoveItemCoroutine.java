@@ -1,15 +1,16 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.Collections;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
-import Group.KickUsersRequest;
+import app.group.model.KickUserReq;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import Remote.RequestHandler;
-import Remote.SessionHolder;
-import Results.Result2;
+import app.remote.adapter.RequestHandler;
+import app.remote.adapter.SessionHolder;
+import app.result.Result2;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.text.AppHelper;
 import kotlin.ResultKt;
@@ -19,7 +20,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Sends a KickUsersRequest that removes targetId from itemId, then shows the outcome through
+ * Sends a KickUserReq that removes targetId from itemId, then shows the outcome through
  * RemoveItemResultToast on the main dispatcher.
  */
 public final class RemoveItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -32,9 +33,9 @@ public final class RemoveItemCoroutine extends SuspendLambda implements Function
     public final Long targetId;
 
     public RemoveItemCoroutine(Long itemId, Long targetId, Continuation<? super RemoveItemCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.itemId = itemId;
         this.targetId = targetId;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -49,13 +50,13 @@ public final class RemoveItemCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
                 RequestHandler session = SessionHolder.getSession();
                 // Each request names exactly one target.
-                KickUsersRequest kickUsersRequest = new KickUsersRequest(this.itemId, Collections.singletonList(this.targetId));
+                KickUserReq kickUsersRequest = new KickUserReq(this.itemId, Collections.singletonList(this.targetId));
                 // Advanced before the call, so a suspended call resumes in case 1 with the
                 // response in obj.
                 this.label = 1;

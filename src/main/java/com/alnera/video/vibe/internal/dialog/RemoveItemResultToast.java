@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.alnera.video.vibe.R;
 
 import Group.KickUsersResponse;
@@ -22,8 +23,8 @@ public final class RemoveItemResultToast extends SuspendLambda implements Functi
     public final Result2<KickUsersResponse> result;
 
     public RemoveItemResultToast(Result2<KickUsersResponse> result2, Continuation<? super RemoveItemResultToast> continuation) {
-        this.result = result2;
         super(2, (Continuation) continuation);
+        this.result = result2;
     }
 
     @Override
@@ -38,7 +39,7 @@ public final class RemoveItemResultToast extends SuspendLambda implements Functi
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Result2 result2 = this.result;
         AppHelper.handleNetError(result2);

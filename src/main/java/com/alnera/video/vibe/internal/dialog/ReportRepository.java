@@ -7,7 +7,7 @@ import app.model3.TaggedValue;
 import app.net4.BaseResponse;
 import app.call2.ProfileEvent;
 import app.remote.adapter.RequestHandler;
-import remote.SessionHolder;
+import app.remote.adapter.SessionHolder;
 import app.result.Result2;
 import app.result.Success;
 import app.logging.ServiceFactory;
@@ -257,7 +257,7 @@ public final class ReportRepository {
                 ReportGroupReq reportGroupRequest = new ReportGroupReq(userId, reason);
 
                 continuationImpl4.label = 1;
-                $result = session.send(reportGroupRequest, continuationImpl4);
+                $result = session.streamSession(reportGroupRequest, continuationImpl4);
                 if ($result == coroutine_suspended) {
                     return coroutine_suspended;
                 }

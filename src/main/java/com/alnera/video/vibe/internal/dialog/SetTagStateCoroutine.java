@@ -1,15 +1,16 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import java.util.Collections;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
-import Group.MuteUsersRequest;
+import app.group.model.MuteGroupReq;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import Remote.RequestHandler;
-import Remote.SessionHolder;
-import Results.Result2;
+import app.remote.adapter.RequestHandler;
+import app.remote.adapter.SessionHolder;
+import app.result.Result2;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.text.AppHelper;
 import kotlin.ResultKt;
@@ -20,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 
 /**
- * Sends a MuteUsersRequest for one tagId under userId with the enabled flag. It then hands the raw
+ * Sends a MuteGroupReq for one tagId under userId with the enabled flag. It then hands the raw
  * result, success or failure, to TagStateResultCallback on the main dispatcher.
  */
 public final class SetTagStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -36,11 +37,11 @@ public final class SetTagStateCoroutine extends SuspendLambda implements Functio
     public final Function1<Boolean, Unit> onResult;
 
     public SetTagStateCoroutine(Long userId, boolean enabled, Long tagId, Function1<? super Boolean, Unit> function1, Continuation<? super SetTagStateCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.userId = userId;
         this.enabled = enabled;
         this.tagId = tagId;
         this.onResult = (Function1<Boolean, Unit>) function1;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -55,14 +56,14 @@ public final class SetTagStateCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
                 RequestHandler session = SessionHolder.getSession();
                 // The request always carries a single-element list, so several tags need several
                 // runs.
-                MuteUsersRequest muteUsersRequest = new MuteUsersRequest(this.userId, Collections.singletonList(this.tagId), this.enabled);
+                MuteGroupReq muteUsersRequest = new MuteGroupReq(this.userId, this.enabled, Collections.singletonList(this.tagId));
                 // Advanced before the call, so a suspended call resumes in case 1 with the
                 // response in obj.
                 this.label = 1;

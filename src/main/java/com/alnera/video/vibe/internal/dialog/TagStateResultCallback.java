@@ -1,5 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.alnera.video.vibe.R;
 
 import Group.MuteUsersResponse;
@@ -25,10 +26,10 @@ public final class TagStateResultCallback extends SuspendLambda implements Funct
     public final Function1<Boolean, Unit> onResult;
 
     public TagStateResultCallback(Result2<MuteUsersResponse> result2, boolean enabled, Function1<? super Boolean, Unit> function1, Continuation<? super TagStateResultCallback> continuation) {
+        super(2, (Continuation) continuation);
         this.result = result2;
         this.enabled = enabled;
         this.onResult = (Function1<Boolean, Unit>) function1;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class TagStateResultCallback extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Result2 result2 = this.result;
         AppHelper.handleNetError(result2);

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.widget;
 import app.vibe.ui.SignInCloseHandler;
 import app.vibe.ui.LottieLoadErrorHandler;
 
-import common.Logger;
+import logging.Logger;
 import app.audio2.ClickListeners;
 
 import android.util.AttributeSet;
@@ -125,7 +125,7 @@ public final class SignInEnterView extends FrameLayoutWrapper {
 
     public final void pauseAnimation() {
         // The pause and the log happen only while the drawable is animating.
-        if (this.animationView.lottieDrawable.isAnimating()) {
+        if (this.animationView.isAnimating()) {
             this.animationView.pauseAnimation();
             Logger.INSTANCE.d(AppHelper.removeMarkers("Sig(nIn)Ent*erV+iew"), AppHelper.removeMarkers("pau(seA)nim*ati+on"));
         }

@@ -14,7 +14,7 @@ import com.alnera.lib.images.wrapper.ViewWrapper;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.design.component.text.DtTextView;
 
-import core.UnitValue;
+import kotlin.Unit;
 
 /**
  * Horizontal row: beans icon, a gap, the beans amount, a flexible spacer, then a chip holding the
@@ -61,7 +61,7 @@ public final class TransferBeansToGemsItemView extends LinearLayoutWrapper {
         // end.
         LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(0, 0);
         spacerParams.weight = 1.0F;
-        UnitValue unit = UnitValue.instance;
+        Unit unit = Unit.INSTANCE;
         this.addView(spacer, spacerParams);
         LinearLayoutWrapper chipLayout = new LinearLayoutWrapper(context);
         chipLayout.setOrientation(0);

@@ -100,7 +100,7 @@ public final class TouchFrameLayout extends FrameLayoutWrapper {
                 outsideTouch = true;
 
                 // 并复位两个拖拽状态
-                BaseWebView.touching = false;
+                BaseWebView.isTouching = false;
                 FadeRecyclerView.touchActive = false;
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -124,12 +124,12 @@ public final class TouchFrameLayout extends FrameLayoutWrapper {
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         if (hasMoved &&
                 !FadeRecyclerView.touchActive &&
-                !BaseWebView.touching &&
+                !BaseWebView.isTouching &&
                 outsideTouch) {
             // With no foreground activity known, the drag is not intercepted.
             Activity activity = ActivityTracker.foregroundActivity;
             // 键盘打开后就不拦截了
-            if (activity != null && !KeyboardVisibility.isKeyboardOpen(activity)) {
+            if (activity != null && !KeyboardVisibility.isKeyboardVisible(activity)) {
                 Logger logger2 = Logger.INSTANCE;
                 logger2.debug(AppHelper.removeMarkers("Tou(chF)ram*eLa+you,t"), AppHelper.removeMarkers("dis(pat)chT*ouc+hEv,ent- tr.ue"));
                 // 满足以上条件，那么就是拖动，需要拦截事件
