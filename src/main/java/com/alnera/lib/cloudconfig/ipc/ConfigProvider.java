@@ -15,7 +15,7 @@ import app.config15.InsertRunnable;
 
 import app.threading2.ThreadUtils;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 /**
  * Content provider used only as a signal: insert can trigger re-applying the locally stored
@@ -33,7 +33,7 @@ public final class ConfigProvider extends ContentProvider {
         if (path == null || StringUtils2.isEmpty(path)) return;
 
         String stUpd = AppHelper.removeMarkers("fet(ch_)upd*ate");
-        if (StringUtils2.matchesPattern(path, stUpd, false)) {
+        if (StringUtils2.contains(path, stUpd, false)) {
             if (contentValues == null) return;
 
             String defaultConfig = AppHelper.removeMarkers("");

@@ -10,7 +10,7 @@ import app.context.AppRuntime;
 import app.log.StatsLog;
 import app.stats.InsertTask;
 import app.statistics.StatisticsManager;
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 import app.text.AppHelper;
 
 import java.lang.reflect.Field;
@@ -42,11 +42,11 @@ public final class StatisticsProvider extends ContentProvider {
   @Override
   public Uri insert(Uri uri, ContentValues values) {
     // 已初始化时直接处理,否则投递到 Handler 中处理。
-    if (AppRuntime.initialized) {
+    if (AppRuntime.Companion.getInitialized()) {
       dispatchLogRequest(uri, values);
     } else {
       // Until the runtime is initialized, the request is deferred to the StatsLog handler.
-      StatsLog.getHandler().post(new InsertTask(this, uri, values));
+      StatsLog.INSTANCE.getHandler().post(new InsertTask(this, uri, values));
     }
     return null;
   }

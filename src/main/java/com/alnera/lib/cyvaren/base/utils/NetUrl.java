@@ -1,12 +1,13 @@
 package com.alnera.lib.cyvaren.base.utils;
 
+import kotlin.text.StringsKt;
 import app.socket.MessageLogFilter;
 
-import messages.MessageJoiner;
+import app.log.LogFormatter;
 
 import app.text.AppHelper;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -56,7 +57,7 @@ public final class NetUrl {
             StringBuffer buffer = new StringBuffer(source);
             String scheme = readUntil(buffer, AppHelper.removeMarkers("://"));
             if (scheme == null) {
-                throw new ParseException(MessageJoiner.join("url((", new StringBuilder(), source, ") p(ars)e s*che+me ,err-or!"));
+                throw new ParseException(LogFormatter.build("url((", new StringBuilder(), source, ") p(ars)e s*che+me ,err-or!"));
             }
             // When no port delimiter is found the buffer is unchanged, so the host is read again
             // up to the path delimiter.
@@ -75,7 +76,7 @@ public final class NetUrl {
             }
             // A host needs a port or path delimiter after it, or parsing fails here.
             if (host == null) {
-                throw new ParseException(MessageJoiner.join("url((", new StringBuilder(), source, ") p(ars)e h*ost+ er,ror-!"));
+                throw new ParseException(LogFormatter.build("url((", new StringBuilder(), source, ") p(ars)e h*ost+ er,ror-!"));
             }
             String path = readUntil(buffer, AppHelper.removeMarkers("?"));
             // readUntil consumed the leading "/", so it is added back. The path is null only when
@@ -92,10 +93,10 @@ public final class NetUrl {
             String queryText = readUntil(buffer, null);
             if (queryText != null) {
                 LinkedHashMap pairs = new LinkedHashMap();
-                Iterator iterator = StringUtils2.splitToList(queryText, new String[]{AppHelper.removeMarkers("&")}, 0, 6).iterator();
+                Iterator iterator = StringUtils2.split(queryText, new String[]{AppHelper.removeMarkers("&")}, 0, 6).iterator();
                 while (iterator.hasNext()) {
                     String pair = (String) iterator.next();
-                    List list = StringUtils2.splitToList(pair, new String[]{AppHelper.removeMarkers("=")}, 0, 6);
+                    List list = StringUtils2.split(pair, new String[]{AppHelper.removeMarkers("=")}, 0, 6);
                     // Pairs that do not split into exactly two parts are dropped. A repeated key
                     // keeps its first position and takes the last value.
                     if (list.size() != 2) continue;
@@ -141,8 +142,8 @@ public final class NetUrl {
                 queryBuilder.append(AppHelper.removeMarkers("="));
                 MessageLogFilter.appendTexts(queryBuilder, (String) entry.getValue(), "&");
             }
-            if (StringUtils2.indexOfChar(queryBuilder, '&', 0, 6) != -1) {
-                queryBuilder.deleteCharAt(StringUtils2.indexOfChar(queryBuilder, '&', 0, 6));
+            if (StringsKt.indexOf(queryBuilder, '&', 0, false) != -1) {
+                queryBuilder.deleteCharAt(StringsKt.indexOf(queryBuilder, '&', 0, false));
             }
             builder.append(queryBuilder.toString());
         }

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.app.Dialog;
 
 import kotlin.Unit;
-import Ui.ToastUtils;
+import app.audio2.ToastUtils;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -43,7 +43,7 @@ public final class DialogDismissErrorAction extends SuspendLambda implements Fun
         if (contentDialog != null) {
             contentDialog.dismiss();
         }
-        Kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
+        kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
         // String.valueOf turns a null message into the text "null" instead of throwing.
         ToastUtils.showShortToast(String.valueOf(this.error.getMessage()));
         return Unit.INSTANCE;

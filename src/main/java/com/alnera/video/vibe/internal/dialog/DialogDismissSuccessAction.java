@@ -6,8 +6,8 @@ import android.app.Dialog;
 import com.alnera.video.vibe.R;
 
 import kotlin.Unit;
-import Ui.ResourceUtils;
-import Ui.ToastUtils;
+import app.audio2.ResourceUtils;
+import app.audio2.ToastUtils;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -44,7 +44,7 @@ public final class DialogDismissSuccessAction extends SuspendLambda implements F
         if (contentDialog != null) {
             contentDialog.dismiss();
         }
-        Kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
+        kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
         ToastUtils.showShortToast(ResourceUtils.getString(R.string.v2b));
         // dismissAllowingStateLoss does not throw once the fragment's state has been saved, so the
         // dismiss still happens late in the lifecycle.

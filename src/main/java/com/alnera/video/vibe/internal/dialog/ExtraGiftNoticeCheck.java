@@ -86,7 +86,7 @@ public final class ExtraGiftNoticeCheck extends SuspendLambda implements Functio
          // Neither Success nor Failure falls through to the end without resuming the callback.
          popupResult = (Result2) result;
          if (popupResult instanceof Success) {
-            PopupPushResponse response = (PopupPushResponse) ((Success) popupResult).data;
+            PopupPushResponse response = (PopupPushResponse) ((Success) popupResult).value;
             DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
             MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
             // On Success, NoticeDialogShower is the only code that resumes the callback, with TRUE
@@ -103,7 +103,7 @@ public final class ExtraGiftNoticeCheck extends SuspendLambda implements Functio
 
       // Cancellation is deliberately not reported, so a cancelled load leaves the callback
       // unresumed. Any other failure reports FALSE.
-      if (popupResult instanceof Failure && !(((Failure) popupResult).cause instanceof CancellationException)) {
+      if (popupResult instanceof Failure && !(((Failure) popupResult).error instanceof CancellationException)) {
          resultCallback.resumeWith(Boolean.FALSE);
       }
 

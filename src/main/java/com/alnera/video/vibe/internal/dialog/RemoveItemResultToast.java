@@ -3,11 +3,11 @@ package com.alnera.video.vibe.internal.dialog;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.alnera.video.vibe.R;
 
-import Group.KickUsersResponse;
+import app.group.model.GroupNote;
 import kotlin.Unit;
-import Results.Result2;
-import Results.Success;
-import Ui.ToastUtils;
+import app.result.Result2;
+import app.result.Success;
+import app.audio2.ToastUtils;
 import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -20,9 +20,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class RemoveItemResultToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Result2<KickUsersResponse> result;
+    public final Result2<GroupNote> result;
 
-    public RemoveItemResultToast(Result2<KickUsersResponse> result2, Continuation<? super RemoveItemResultToast> continuation) {
+    public RemoveItemResultToast(Result2<GroupNote> result2, Continuation<? super RemoveItemResultToast> continuation) {
         super(2, (Continuation) continuation);
         this.result = result2;
     }
@@ -44,8 +44,8 @@ public final class RemoveItemResultToast extends SuspendLambda implements Functi
         Result2 result2 = this.result;
         AppHelper.handleNetError(result2);
         if (result2 instanceof Success) {
-            KickUsersResponse kickUsersResponse = (KickUsersResponse) ((Success) result2).value;
-            Kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
+            GroupNote kickUsersResponse = (GroupNote) ((Success) result2).value;
+            kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
             ToastUtils.showShortToastRes(R.string.fd6);
         }
         return Unit.INSTANCE;

@@ -3,11 +3,11 @@ package com.alnera.video.vibe.internal.dialog;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.alnera.video.vibe.R;
 
-import Group.MuteUsersResponse;
+import app.group.model.GroupFlag;
 import kotlin.Unit;
-import Results.Result2;
-import Results.Success;
-import Ui.ToastUtils;
+import app.result.Result2;
+import app.result.Success;
+import app.audio2.ToastUtils;
 import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -21,11 +21,11 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TagStateResultCallback extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Result2<MuteUsersResponse> result;
+    public final Result2<GroupFlag> result;
     public final boolean enabled;
     public final Function1<Boolean, Unit> onResult;
 
-    public TagStateResultCallback(Result2<MuteUsersResponse> result2, boolean enabled, Function1<? super Boolean, Unit> function1, Continuation<? super TagStateResultCallback> continuation) {
+    public TagStateResultCallback(Result2<GroupFlag> result2, boolean enabled, Function1<? super Boolean, Unit> function1, Continuation<? super TagStateResultCallback> continuation) {
         super(2, (Continuation) continuation);
         this.result = result2;
         this.enabled = enabled;
@@ -53,8 +53,8 @@ public final class TagStateResultCallback extends SuspendLambda implements Funct
         Result2 result2 = this.result;
         AppHelper.handleNetError(result2);
         if (result2 instanceof Success) {
-            MuteUsersResponse muteUsersResponse = (MuteUsersResponse) ((Success) result2).value;
-            Kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
+            GroupFlag muteUsersResponse = (GroupFlag) ((Success) result2).value;
+            kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
             // The toast text follows the requested flag, not any field of the response.
             ToastUtils.showShortToastRes(this.enabled ? R.string.fd1 : R.string.fdh);
             // onResult receives the requested state. It is never called when the request fails.

@@ -58,7 +58,7 @@ public final class WebDialogController {
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
 
-        OverlayPermission.getWebDebugLazy().invoke();
+        OverlayPermission.INSTANCE.getWebDebugLazy().invoke();
 
         WebLoadTimer timer = new WebLoadTimer();
         // The callback gets this controller and the url so a renderer crash can call load again.

@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.lib_commons.helper;
 
-import CollectionUtils.CollectionSizeKt;
-import CollectionUtils.MapUtils;
+import app.collections.CollectionUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -20,7 +20,6 @@ import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
 import app.di.config.ConfigHolder;
 import app.di.config.FeedService;
 
-import errorlog.ErrorLogHelper;
 
 import app.gift.model.GiftBanner;
 import app.gift.model.GiftSpecificResource;
@@ -28,7 +27,7 @@ import app.gift.model.SuperLuckyGiftSoundResource;
 
 import app.json2.JsonUtil;
 
-import logformat.LogFormatter;
+import app.log.LogFormatter;
 
 import logging.Logger;
 
@@ -156,7 +155,7 @@ public final class AppResourceUtils {
         // On a failed response nothing is changed or stored, so the next call retries with the
         // same version.
         if (response instanceof Success) {
-            MelraRaSnapshot snapshot = (MelraRaSnapshot) ((Success) response).data;
+            MelraRaSnapshot snapshot = (MelraRaSnapshot) ((Success) response).value;
             long latestVersion = snapshot.getVersion();
             int minCapacity = 16;
             MutableStateFlow<Map<String, StringPair>> flow = AppResourceUtils.allResourcesFlow;
@@ -170,7 +169,7 @@ public final class AppResourceUtils {
                     // When nothing has been stored yet, a default string is parsed instead.
                     String cachedJson = KvStore.getStringOr(allKey, emptyJson);
                     Iterable<StringPair> cachedItems = (Iterable) new Gson().fromJson(cachedJson, MelraRaSnapshot.class).getChanges();
-                    int capacity = MapUtils.mapCapacity(CollectionSizeKt.sizeOrDefault(cachedItems));
+                    int capacity = MapsKt.mapCapacity(CollectionUtils.sizeOrDefault(cachedItems));
                     // The initial capacity is never below 16, whatever the item count.
                     int initialCapacity = capacity >= 16 ? capacity : minCapacity;
                     Map<String, StringPair> map = new LinkedHashMap<>(initialCapacity);
@@ -185,7 +184,7 @@ public final class AppResourceUtils {
             }
             // 保存最新的资源列表。
             Iterable<StringPair> changes = (Iterable) snapshot.getChanges();
-            int capacity = MapUtils.mapCapacity(CollectionSizeKt.sizeOrDefault(changes));
+            int capacity = MapsKt.mapCapacity(CollectionUtils.sizeOrDefault(changes));
             int initialCapacity = capacity >= 16 ? capacity : minCapacity;
             Map<String, StringPair> map = new LinkedHashMap<>(initialCapacity);
             for (StringPair item : changes) {
@@ -213,12 +212,12 @@ public final class AppResourceUtils {
         }
         try {
             String key = AppHelper.removeMarkers("gam(e_i)mag*e_r+eso,urc-e");
-            String jsonValue = KvStore.getString(key);
+            String jsonValue = KvStore.getStringOrEmpty(key);
             if (jsonValue == null) {
                 return null;
             }
-            LazyValue gsonHolder = JsonUtil.gsonHolder;
-            AppResourceUtils.gameResource = (ResourceRef) JsonUtil.fromJson(jsonValue, new TypeToken<ResourceRef>() {});
+            Lazy gsonHolder = JsonUtil.gsonLazy;
+            AppResourceUtils.gameResource = (ResourceRef) JsonUtil.fromJsonType(jsonValue, new TypeToken<ResourceRef>() {});
             Logger.INSTANCE.d(AppHelper.removeMarkers("App(Res)our*ceU+til,s"), AppHelper.removeMarkers("get(Gam)eRe*sou+rce, su-cce.ed"));
         } catch (Exception e) {
             Logger logger = Logger.INSTANCE;
@@ -238,14 +237,14 @@ public final class AppResourceUtils {
         }
         try {
             String key = AppHelper.removeMarkers("pri(vat)e_r*oom+_th,eme-_re.sou/rce");
-            String stored = KvStore.getString(key);
+            String stored = KvStore.getStringOrEmpty(key);
             String jsonValue = stored == null ? AppHelper.removeMarkers("") : stored;
             return AppResourceUtils.privateRoomThemeList = (List) new Gson()
                     .fromJson(jsonValue, new TypeToken<List<? extends PrivateRoomThemeInfo>>() {}.getType());
         } catch (Exception e) {
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("App(Res)our*ceU+til,s");
-            ErrorLogHelper.logError("get(Pri)vat*eRo+omT,hem-eLi.st /err0or:1 ", new StringBuilder(), e, logger, tag);
+            LogFormatter.logError("get(Pri)vat*eRo+omT,hem-eLi.st /err0or:1 ", new StringBuilder(), e, logger, tag);
             // A failure returns null and leaves any earlier cached list in place.
             return null;
         }
@@ -260,14 +259,14 @@ public final class AppResourceUtils {
         if (AppResourceUtils.appResourceList == null) {
             try {
                 String key = AppHelper.removeMarkers("app(_re)sou*rce");
-                String stored = KvStore.getString(key);
+                String stored = KvStore.getStringOrEmpty(key);
                 String jsonValue = stored == null ? AppHelper.removeMarkers("") : stored;
                 AppResourceUtils.appResourceList = (List) new Gson()
                         .fromJson(jsonValue, new AppResourceUtils$getAppResourceList$1().getType());
             } catch (Exception e) {
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("App(Res)our*ceU+til,s");
-                ErrorLogHelper.logError("get(App)Res*our+ceL,ist- er.ror/: ", new StringBuilder(), e, logger, tag);
+                LogFormatter.logError("get(App)Res*our+ceL,ist- er.ror/: ", new StringBuilder(), e, logger, tag);
             }
         }
         List<GiftSpecificResource> resources = AppResourceUtils.appResourceList;
@@ -293,7 +292,7 @@ public final class AppResourceUtils {
         }
         try {
             String key = AppHelper.removeMarkers("sl_(sou)nd_*res+our,ce");
-            String stored = KvStore.getString(key);
+            String stored = KvStore.getStringOrEmpty(key);
             String jsonValue = stored == null ? AppHelper.removeMarkers("") : stored;
             AppResourceUtils.soundResource = (SuperLuckyGiftSoundResource) new Gson()
                     .fromJson(jsonValue, new TypeToken<SuperLuckyGiftSoundResource>() {}.getType());
@@ -302,7 +301,7 @@ public final class AppResourceUtils {
         } catch (Exception e) {
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("App(Res)our*ceU+til,s");
-            ErrorLogHelper.logError("get(SlS)oun*dRe+sou,rce- er.ror/: ", new StringBuilder(), e, logger, tag);
+            LogFormatter.logError("get(SlS)oun*dRe+sou,rce- er.ror/: ", new StringBuilder(), e, logger, tag);
         }
         return AppResourceUtils.soundResource;
     }

@@ -40,7 +40,7 @@ import com.alnera.video.vibe.internal.activity.user.UserGiftWallActivity;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.user.UserGiftItem;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import java.util.Collection;
 
