@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.Flow;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.Dispatchers;
-import Coupons.CouponDetail;
-import Coupons.GetObtainableCouponReq;
-import Coupons.ObtainableCouponResponse;
-import Currency.CouponMapper;
-import Currency.CurrencyRequest;
-import Currency.StreamCollector;
+import coupon.CouponDetail;
+import coupon.GetObtainableCouponReq;
+import coupon.ObtainableCouponResponse;
+import app.currency.request.CouponMapper;
+import app.currency.request.CurrencyRequest;
+import app.currency.request.StreamCollector;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import Net.ApiResponse;
-import Requests.RequestPriority;
+import app.net3.ApiResponse;
+import app.rpc.CachePolicy;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
@@ -84,11 +84,11 @@ public final class CouponCheckCoroutine extends SuspendLambda implements Functio
                     switch (this.label) {
                         case 0:
                             ResultKt.throwOnFailure(obj);
-                            CurrencyRequest currencyRequest = (CurrencyRequest) CouponMapper.lazyInstance.getValue();
+                            CurrencyRequest currencyRequest = (CurrencyRequest) CouponMapper.INSTANCE.getLazyInstance().getValue();
                             // Label is set before the call, so a suspended call resumes in case 1
                             // with the result in obj.
                             this.label = 1;
-                            Flow<ApiResponse<ObtainableCouponResponse>> flow = currencyRequest.apiService.getObtainableCoupons(new GetObtainableCouponReq(0), currencyRequest.requestContext, null, null, RequestPriority.MIDDLE,
+                            Flow<ApiResponse<ObtainableCouponResponse>> flow = currencyRequest.source.fetchObtainableCoupons(new GetObtainableCouponReq(), currencyRequest.reason, null, null, CachePolicy.MIDDLE,
                                     AppHelper.removeMarkers(""));
                             // The flow is collected on the IO dispatcher, and the value it yields
                             // is read below as a Result2.
@@ -137,7 +137,7 @@ public final class CouponCheckCoroutine extends SuspendLambda implements Functio
                     CouponDetail couponDetail = (CouponDetail) next;
                     CouponInfo info;
                     if (couponDetail != null) {
-                        info = CouponMapper.toCouponInfo(couponDetail);
+                        info = CouponMapper.INSTANCE.toCouponInfo(couponDetail);
                     } else {
                         info = null;
                     }
