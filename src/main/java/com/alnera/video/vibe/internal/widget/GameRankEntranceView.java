@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import collections.CollectionSizeKt;
 import collections.ListJoiner;
 
-import core.LazyValue;
+import kotlin.Lazy;
 import core.Pair2;
 
 import app.text.AppHelper;

@@ -21,7 +21,7 @@ import com.alnera.lib.images.wrapper.ImageViewWrapper;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.AudienceDetailInfo;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 import java.util.List;
 

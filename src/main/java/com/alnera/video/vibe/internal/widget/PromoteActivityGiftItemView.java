@@ -14,7 +14,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.design.component.text.DtTextView;
 import com.alnera.video.vibe.lib_commons.model.gift.PromoteActivityGiftItemData;
 
-import core.LazyValue;
+import kotlin.Lazy;
 
 /**
  * 活动礼物展示视图

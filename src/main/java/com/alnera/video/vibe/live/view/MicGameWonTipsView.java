@@ -18,9 +18,9 @@ import com.alnera.lib.images.wrapper.ImageViewWrapper;
 import com.alnera.lib.images.wrapper.LinearLayoutWrapper;
 import com.alnera.video.vibe.R;
 
-import common.UnitValue;
+import kotlin.Unit;
 
-import Async.DimensionUtils;
+import kotlin.math.MathKt;
 
 /**
  * Row built in code: a 10 dp icon followed by a marquee that takes the remaining width. Text color
@@ -54,7 +54,7 @@ public final class MicGameWonTipsView extends FrameLayoutWrapper {
                 new LinearLayout.LayoutParams(dpToPx(10), dpToPx(10));
         iconParams.setMarginStart(dpToPx(5));
         iconParams.setMarginEnd(dpToPx(1));
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         linearLayout.addView(iconView, iconParams);
 
         LinearLayout.LayoutParams marqueeParams =
@@ -82,7 +82,7 @@ public final class MicGameWonTipsView extends FrameLayoutWrapper {
     public final int dpToPx(int dp) {
         DisplayMetrics metrics = getDisplayMetrics();
         float scale = (metrics != null) ? metrics.density : 0f;
-        return DimensionUtils.roundToInt(scale * dp);
+        return MathKt.roundToInt(scale * dp);
     }
 
     public final int getTextColor() {

@@ -20,7 +20,7 @@ import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 import com.alnera.video.vibe.R;
 
-import common.LazyValue;
+import kotlin.Lazy;
 
 import logging.LogHelper;
 
@@ -66,7 +66,7 @@ public final class PKScoreProgressView extends FrameLayoutWrapper {
      * decides which side's animation is visible.
      */
     public final void updateProgress() {
-        LazyValue prefs = AppSettings.prefsLazy;
+        Lazy prefs = AppSettings.prefsLazy;
         // Logging only; it never affects what is shown.
         if (AppSettings.isEasterEgg()) {
             Logger logger = Logger.INSTANCE;
