@@ -57,7 +57,7 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
     @Override
     public final Flow<DeviceRoomConfig> observeByRoomId(String roomId) {
         AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?");
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.is(1, AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?"));
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?"), 1);
         // roomId is bound directly here, with no null branch, unlike findByRoomId.
         _statement.bindString(1, roomId);
         // The cursor is closed after each run, but _statement stays bound. It is released only

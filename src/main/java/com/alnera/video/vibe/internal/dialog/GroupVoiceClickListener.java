@@ -11,7 +11,7 @@ import app.analytics2.EventRecord;
 import app.dialog5.CommonDialogUtils;
 import app.ui6.LtrDialog;
 import app.text.StringDecoder;
-import tracking.EventDispatcher;
+import app.log3.FlagDefaults;
 
 /**
  * Dismisses the dialog first. It then speaks the text directly when speech is available and text
@@ -39,7 +39,7 @@ public final class GroupVoiceClickListener implements View.OnClickListener {
             // The loading dialog is kept in a static field and shown before the send is launched.
             AudioMessageController.dialog = CommonDialogUtils.showLoadingDialog(context, false, 62);
             AudioMessageController.dialog.show();
-            EventDispatcher.INSTANCE.dispatchWithDefaults(new EventRecord(StringDecoder.decode("gro(up_)voi*ce_+sen,d")), false, 3);
+            FlagDefaults.INSTANCE.dispatchWithDefaults(new EventRecord(StringDecoder.decode("gro(up_)voi*ce_+sen,d")), false, 3);
             // GlobalScope keeps the send running after the dialog and view are gone; it is not
             // cancelled with them.
             BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SpeechGroupSender(2, null));

@@ -4,23 +4,19 @@ import app.analytics2.EventRecord;
 import androidx.appcompat.app.EW;
 import app.call.annotations.Timeout;
 import app.call.agora.AgoraCallEventHandler;
-import app.offline.resource.LogUtil;
+import app.offline.resource.ListFormatter.LogUtil;
 import app.call4.CallTextHelper;
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
-import countformat.CountFormatter;
-import debuglog.DebugLog;
-import errorlog.ErrorLogHelper2;
-import eventreport.upload.EventDispatcher;
+import app.format.LogFormatter;
+import app.log3.FlagDefaults;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import app.live.ui3.BottomInsetListener;
 import logging.Logger;
 import app.text.AppHelper;
-import usercheck.UserChecks;
 import app.user.UserManager;
 import app.call.report.VideoStateReporter;
-import warnlog.WarningLogger;
 
 /**
  * Turns engine video callbacks into log lines, optional listener calls and analytics events. Each
@@ -41,7 +37,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         StringBuilder builder = new StringBuilder();
         EW.up(" lo(cal) vi*deo+ st,ate- ui.d i/s :0 ", builder, uid, " , (cod)e i*s :+ ", code);
-        String message = DebugLog.appendAndBuild(" , (msg) is* : ", builder, msg);
+        String message = LogFormatter.appendAndBuild(" , (msg) is* : ", builder, msg);
         logger.info(TAG, message);
         updateVideoState(uid, code);
     }
@@ -54,7 +50,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         StringBuilder builder = new StringBuilder();
         EW.up(" re(mot)e v*ide+o s,tat-e u.id /is 0: ", builder, uid, " , (cod)e i*s :+ ", code);
-        String message = DebugLog.appendAndBuild(" , (msg) is* : ", builder, msg);
+        String message = LogFormatter.appendAndBuild(" , (msg) is* : ", builder, msg);
         logger.info(TAG, message);
         updateVideoState(uid, code);
     }
@@ -67,7 +63,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     public final void updateVideoState(int uid, int code) {
         String uidText = String.valueOf(uid);
         // uid 为 0 或当前用户时按本地处理
-        boolean isSelf = uid == 0 || UserChecks.isSelf(UserManager.INSTANCE, uidText);
+        boolean isSelf = uid == 0 || UserManager.isCurrentUser(uidText);
         // Swap in the logged-in user's id so that uid 0 and the real id land under the same key.
         if (isSelf) {
             uidText = UserManager.getUid();
@@ -155,7 +151,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     @Timeout(10)
     public final void onVideoBannedByServer(int status, int reason) {
         Logger logger = Logger.INSTANCE;
-        String message = WarningLogger.discard("onV(ide)oBa*nne+dBy,Ser-ver. su/cce0ss 1sta2te 3: ", new StringBuilder(), status,
+        String message = app.log.LogFormatter.build("onV(ide)oBa*nne+dBy,Ser-ver. su/cce0ss 1sta2te 3: ", new StringBuilder(), status,
                 " re(aso)n: ", reason);
         logger.info(TAG, message);
         // The listener is optional, and the event below is sent whether or not it is set. If the
@@ -170,7 +166,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         // Arguments evaluate innermost first, so the call-tag helper runs before the reason is
         // attached.
         record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), "rea(son"), String.valueOf(reason));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     /**
@@ -179,7 +175,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     @Timeout(33)
     public final void onVideoChannelUsers(int nums, String msg) {
         Logger logger = Logger.INSTANCE;
-        String message = ErrorLogHelper2.appendLabeledValues("onV(ide)oCh*ann+elU,ser-s s.ucc/ess0 us1ers2 : ", new StringBuilder(), nums, "  m(sg ): ",
+        String message = app.log.LogFormatter.build("onV(ide)oCh*ann+elU,ser-s s.ucc/ess0 us1ers2 : ", new StringBuilder(), nums, "  m(sg ): ",
                 msg);
         logger.info(TAG, message);
     }
@@ -196,7 +192,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         // putParam.
         record.putParam(BottomInsetListener.putIntAndDecode(reason, record, BottomInsetListener.putIntAndDecode(status, record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "sta(tus"), "rea(son"), "typ(e"),
                 AppHelper.removeMarkers("vid(eo"));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     /**
@@ -209,7 +205,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         record.putParam(BottomInsetListener.putIntAndDecode(status, record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "res(ult"), "typ(e"),
                 AppHelper.removeMarkers("vid(eo"));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     /**
@@ -219,7 +215,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     @Timeout(2)
     public final void onVideoJoinChannelSuccess(String channel, int uid, int elapsed) {
         Logger logger = Logger.INSTANCE;
-        String message = CountFormatter.appendCount(" ti(me ): ",
+        String message = LogFormatter.appendInt(" ti(me ): ",
                 new StringBuilder().append(AppHelper.removeMarkers("onV(ide)oJo*inC+han,nel-Suc.ces/s s0ucc1ess2 ui3d :4 ")).append(uid)
                         .append(AppHelper.removeMarkers(" ch(ann)el:* ")).append(channel), elapsed);
         logger.info(TAG, message);
@@ -231,7 +227,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), "ela(pse)d"), String.valueOf(elapsed));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     @Timeout(4)
@@ -247,7 +243,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         record.putParam(LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     /**
@@ -256,7 +252,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     @Timeout(5)
     public final void onVideoUserJoined(int uid, int elapsed) {
         Logger logger = Logger.INSTANCE;
-        String message = WarningLogger.discard("onV(ide)oUs*erJ+oin,ed -suc.ces/s u0id 1: ", new StringBuilder(), uid, " ti(me:) ", elapsed);
+        String message = app.log.LogFormatter.build("onV(ide)oUs*erJ+oin,ed -suc.ces/s u0id 1: ", new StringBuilder(), uid, " ti(me:) ", elapsed);
         logger.info(TAG, message);
         Function1 listener = this.userJoinedListener;
         if (listener != null) {
@@ -266,7 +262,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), "ela(pse)d"), String.valueOf(elapsed));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     /**
@@ -275,7 +271,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     @Timeout(6)
     public final void onVideoUserOffline(int uid, int reason) {
         Logger logger = Logger.INSTANCE;
-        String message = WarningLogger.discard("onV(ide)oUs*erO+ffl,ine- su.cce/ss 0uid1 : ", new StringBuilder(), uid, " re(aso)n: ", reason);
+        String message = app.log.LogFormatter.build("onV(ide)oUs*erO+ffl,ine- su.cce/ss 0uid1 : ", new StringBuilder(), uid, " re(aso)n: ", reason);
         logger.info(TAG, message);
         Function0<Unit> listener = this.userOfflineListener;
         if (listener != null) {
@@ -285,7 +281,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         record.putParam(CallTextHelper.storeAndReturn("vid(eo", record, LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), "rea(son"), String.valueOf(reason));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     /**
@@ -295,7 +291,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
     @Timeout(999)
     public final void onAudioMixingStateChanged(int state, int reason) {
         Logger logger = Logger.INSTANCE;
-        String message = WarningLogger.discard("onA(udi)oMi*xin+gSt,ate-Cha.nge/d s0tat1e:", new StringBuilder(), state, ", r(eas)on:", reason);
+        String message = app.log.LogFormatter.build("onA(udi)oMi*xin+gSt,ate-Cha.nge/d s0tat1e:", new StringBuilder(), state, ", r(eas)on:", reason);
         logger.info(TAG, message);
         Function1 listener = this.audioMixingListener;
         if (listener != null) {
@@ -326,7 +322,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         StringBuilder builder = new StringBuilder();
         EW.up("onF(irs)tRe*mot+eVi,deo-Fra.me /suc0ces1s u2id 3: ", builder, uid, " wi(dth) : ", width);
-        String message = WarningLogger.discard(" he(igh)t :* ", builder, height, " ti(me:) ", elapsed);
+        String message = app.log.LogFormatter.build(" he(igh)t :* ", builder, height, " ti(me:) ", elapsed);
         logger.info(TAG, message);
         Function0<Unit> listener = this.firstRemoteVideoFrameListener;
         if (listener != null) {
@@ -336,7 +332,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         record.putParam(LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     /**
@@ -347,7 +343,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         StringBuilder builder = new StringBuilder();
         EW.up("onF(irs)tRe*mot+eVi,deo-Dec.ode/d s0ucc1ess2 ui3d :4 ", builder, uid, " wi(dth) : ", width);
-        String message = WarningLogger.discard(" he(igh)t :* ", builder, height, " ti(me:) ", elapsed);
+        String message = app.log.LogFormatter.build(" he(igh)t :* ", builder, height, " ti(me:) ", elapsed);
         logger.info(TAG, message);
         Function0<Unit> listener = this.firstRemoteVideoDecodedListener;
         if (listener != null) {
@@ -357,7 +353,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         record.putParam(AppHelper.removeMarkers("cha(t_i)d"), this.getChannelId());
         String callTagKey = AppHelper.removeMarkers("cal(l_t)ag_*id");
         record.putParam(LogUtil.putCallTagAndGet(this.getCallExtraInfo(), record, callTagKey, "typ(e"), AppHelper.removeMarkers("vid(eo"));
-        EventDispatcher.dispatch(record, false, 3);
+        FlagDefaults.dispatchWithDefaults(record, false, 3);
     }
 
     /**
@@ -369,7 +365,7 @@ public final class AgoraVideoEventHandler extends AgoraCallEventHandler {
         Logger logger = Logger.INSTANCE;
         StringBuilder builder = new StringBuilder();
         EW.up("onF(ace)Pos*iti+onC,han-ged. su/cce0ss 1ima2geW3idt4h :5 ", builder, imageWidth, " , (ima)geH*eig+ht ,: ", imageHeight);
-        String message = CountFormatter.appendCount("  c(oun)t :* ", builder, count);
+        String message = LogFormatter.appendInt("  c(oun)t :* ", builder, count);
         logger.debug(TAG, message);
         Function1 listener = this.facePositionListener;
         if (listener != null) {
