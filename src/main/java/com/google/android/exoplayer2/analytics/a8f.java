@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 
 import app.adapter.BannerAdapter;
 
-import collections.ListJoiner;
+import app.collections.ListJoiner;
 
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.android.exoplayer2.util.ListenerSet;
@@ -64,7 +64,7 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
             aBTestResponse.setNewData(cmsWebViewBannerDialog.getBanners());
             // The lookup may return null, so an index with no banner falls through to the fallback
             // URL.
-            CmsBannerInfo bannerInfo = (CmsBannerInfo) ListJoiner.getItemAt(i, cmsWebViewBannerDialog.getBanners());
+            CmsBannerInfo bannerInfo = (CmsBannerInfo) ListJoiner.getOrNull(i, cmsWebViewBannerDialog.getBanners());
             if (bannerInfo != null) {
                 url = bannerInfo.findRealUrl();
             } else {
@@ -81,7 +81,7 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
             String exFrom = AppHelper.removeMarkers("");
             String target = AppHelper.removeMarkers("");
             // Looked up again with the same index, so it finds the same banner as above.
-            CmsBannerInfo clickedInfo = (CmsBannerInfo) ListJoiner.getItemAt(i, cmsWebViewBannerDialog.getBanners());
+            CmsBannerInfo clickedInfo = (CmsBannerInfo) ListJoiner.getOrNull(i, cmsWebViewBannerDialog.getBanners());
             // String.valueOf of a null Integer yields "null". A banner id of 42 is sent as "42",
             // and a missing banner as "null".
             ReportEvents.reportBannerEvent(eventTag, pageTag, exFrom, target, String.valueOf(clickedInfo != null ? Integer.valueOf(clickedInfo.getBannerId()) : null));

@@ -8,7 +8,7 @@ import app.text.AppHelper;
 
 import log.Logger;
 
-import strings.StringUtils;
+import app.strings.StringUtils;
 
 import app.config17.Config;
 
@@ -16,7 +16,7 @@ import app.context4.ResolverProxy;
 
 import app.backup.BackupDomain;
 
-import helpers.ErrorLogHelper2;
+import app.format.ErrorLogHelper2;
 
 import logging2.DomainLogger;
 

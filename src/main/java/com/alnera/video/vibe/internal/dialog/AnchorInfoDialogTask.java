@@ -16,7 +16,7 @@ import app.storage.KvStore;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import dialogview.DialogViewFinder;
+import app.format.ErrorLogHelper2;
 import kotlin.jvm.functions.Function2;
 import game.lobby.CurrencyRateChange;
 import htmlcompat.HtmlApi24;
@@ -76,7 +76,7 @@ public final class AnchorInfoDialogTask extends SuspendLambda implements Functio
                 false,
                 0.0f,
                 508);
-            TextView textView = (TextView) DialogViewFinder.findDialogView(
+            TextView textView = (TextView) ErrorLogHelper2.findView(
                 createCustomDialog$default,
                 true,
                 true,

@@ -14,7 +14,7 @@ import app.live.command.TextHighlightCmd;
 import app.audio2.DialogFactory;
 import app.audio2.ResourceUtils;
 import app.ui6.LtrDialog;
-import views.DialogViews;
+import app.format.ErrorLogHelper2;
 
 public final class ContentDialog {
     /** Shows the command's content with its highlighted range coloured. */
@@ -22,7 +22,7 @@ public final class ContentDialog {
         View contentView = LayoutInflaterHolder.getInflater(activity).inflate(R.layout.d9a, null);
         // The same dialog factory arguments as in ShowDialogCoroutine.
         LtrDialog dialog = DialogFactory.createCustomDialog(activity, contentView, false, false, false, false, false, false, 0.0f, 508);
-        ImageView it = (ImageView) DialogViews.findView(dialog, false, false, contentView, R.id.nxd);
+        ImageView it = (ImageView) ErrorLogHelper2.findView(dialog, false, false, contentView, R.id.nxd);
         it.setOnClickListener(new DismissClickListener(it, dialog));
         TextView textView = (TextView) contentView.findViewById(R.id.g05);
         SpannableString spannable = new SpannableString(cmd.getContent());

@@ -12,9 +12,9 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import async.NetCall;
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
-import scopes.CommonUtils;
+import ui.popup2.CommonUtils;
 import app.audio2.FlowTimer;
-import views.ViewUtils;
+import app.ui.util.ViewUtils;
 import androidx.lifecycle.LifecycleKt;
 
 /**

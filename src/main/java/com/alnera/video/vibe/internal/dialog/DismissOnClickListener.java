@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineStart;
 import async.DispatcherProvider;
 import app.upload3.DeepLinkNavigator;
 import app.popup.PopupData;
-import scopes.CommonUtils;
+import ui.popup2.CommonUtils;
 
 /**
  * Click handler that opens the popup's deep link, starts a coroutine and dismisses the coupon

@@ -11,7 +11,7 @@ import com.alnera.video.vibe.R;
 
 import app.audio2.DialogFactory;
 import app.feature2.PopupPushResponse;
-import helper.ErrorLogHelper2;
+import app.format.ErrorLogHelper2;
 import app.popup.PopupData;
 import app.storage.ActivityUtils;
 import app.ui10.ViewUtilsKt;
@@ -65,7 +65,7 @@ public final class NoticeDialogShower extends SuspendLambda implements Function2
          FragmentActivity activity = owner.getActivity();
          View dialogView = LayoutInflaterHolder.inflaterFor(activity).inflate(R.layout.dcr, null);
          LtrDialog dialog = DialogFactory.createCustomDialog(activity, dialogView, false, false, false, false, false, false, 0.0F, 508);
-         TextView titleView = (TextView) ErrorLogHelper2.findViewInDialog(dialog, false, false, dialogView, R.id.go8);
+         TextView titleView = (TextView) ErrorLogHelper2.findView(dialog, false, false, dialogView, R.id.go8);
          TextView contentView = (TextView) dialogView.findViewById(R.id.g4l);
          titleView.setText(popupData.getTitle());
          contentView.setText(popupData.getContent());

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alnera.video.vibe.R;
 
 import app.permission.PermissionRequester;
-import reporting.EventReporter;
+import app.locator.ResourceHelper;
 import app.settings.store.AppSettings;
 import app.text.StringDecoder;
 import app.analytics3.EventTracker;
@@ -46,7 +46,7 @@ public final class PermissionRequestClickListener implements View.OnClickListene
         // is given; a null permission always opens the app settings. This method never sets that
         // flag.
         if (!shown && (str = this.$permission) != null) {
-            EventReporter.sendCameraPermissionEvent(str, StringDecoder.removeMarkers("sho(w"));
+            ResourceHelper.sendCameraPermissionEvent(str, StringDecoder.removeMarkers("sho(w"));
             String rationale = this.$context.getContext().getString(R.string.fee);
             // The requested permission comes from this fixed array; $permission is only used for
             // the reported event.

@@ -12,7 +12,7 @@ import app.lobby.AppConfigUtil;
 import app.audio2.OverlayPermission;
 import common.PermissionStatus;
 import app.audio2.ResourceUtils;
-import device.DeviceInfo;
+import app.device.DeviceInfo2;
 import app.richtext.CenteredBitmapSpan;
 import app.richtext.SpanText;
 import app.util5.AppRuntimeUtils;
@@ -88,7 +88,7 @@ public final class PermissionRowsBinder {
         if (textView != null && textView2 != null && imageView != null) {
             // The lock row needs both the config flag and the device check; otherwise its three
             // views are GONE (8) and take no space.
-            if (config.isLockEnable() && DeviceInfo.isXiaomi()) {
+            if (config.isLockEnable() && DeviceInfo2.isXiaomi()) {
                 // The switch is shown enabled only when overlay permission is Allowed.
                 imageView.setEnabled(AppConfigUtil.getOverlayPermissionState() == PermissionStatus.Allowed);
                 textView.setText(config.getLockTitle());
@@ -108,7 +108,7 @@ public final class PermissionRowsBinder {
         if (textView3 != null && textView4 != null && imageView2 != null) {
             // The same config flag and device check rule as the lock row; here the switch reflects
             // the background restriction state.
-            if (config.isBackgroundEnable() && DeviceInfo.isXiaomi()) {
+            if (config.isBackgroundEnable() && DeviceInfo2.isXiaomi()) {
                 imageView2.setEnabled(AppRuntimeUtils.getBackgroundRestriction() == PermissionStatus.Allowed);
                 textView3.setText(config.getBackgroundTitle());
                 textView4.setText(config.getBackgroundContent());

@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import lambdas.SuspendBlock;
 import scheduling.Yielder;
 import app.text.AppHelper;
-import views.ViewUtils;
+import app.ui.util.ViewUtils;
 
 /**
  * Two-step coroutine: state 0 is the first run and yields once; state 1 resumes and finishes. Any

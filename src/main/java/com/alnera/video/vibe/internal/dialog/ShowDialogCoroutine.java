@@ -19,7 +19,7 @@ import app.audio2.DialogFactory;
 import app.storage.KvStore;
 import app.text.StringDecoder;
 import app.ui6.LtrDialog;
-import views.DialogViews;
+import app.format.ErrorLogHelper2;
 import app.wallet.WalletClickListener;
 
 public final class ShowDialogCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -50,7 +50,7 @@ public final class ShowDialogCoroutine extends SuspendLambda implements Function
         FragmentActivity activity = (FragmentActivity) this.$activity;
         View dialogView = LayoutInflaterHolder.getInflater(activity).inflate(R.layout.d9x, null);
         LtrDialog dialog = DialogFactory.createCustomDialog(activity, dialogView, false, false, false, false, false, false, 0.0f, 508);
-        DialogViews.findView(dialog, false, false, dialogView, R.id.g7_).setOnClickListener(new WalletClickListener(2, activity, dialog));
+        ErrorLogHelper2.findView(dialog, false, false, dialogView, R.id.g7_).setOnClickListener(new WalletClickListener(2, activity, dialog));
         dialog.show();
         // The flag is written after show and is not read here, so every run shows the dialog
         // again.

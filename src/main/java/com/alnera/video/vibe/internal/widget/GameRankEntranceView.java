@@ -6,7 +6,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import collections.CollectionSizeKt;
-import collections.ListJoiner;
+import app.collections.ListJoiner;
 
 import kotlin.Lazy;
 import core.Pair2;

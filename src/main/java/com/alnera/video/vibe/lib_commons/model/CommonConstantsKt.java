@@ -8,7 +8,7 @@ import loop.LoopCounter;
 
 import unnamed.MiscUtils;
 
-import util.LazyValue;
+import kotlin.Lazy;
 
 public final class CommonConstantsKt {
     public static final String EMPTY = "";
@@ -20,7 +20,7 @@ public final class CommonConstantsKt {
 
     static {
         StringBuilder sbSBStuA = new StringBuilder();
-        LazyValue lazyService = ApiServiceLocator.lazyService;
+        Lazy lazyService = ApiServiceLocator.lazyService;
         FANS_CLUE_RULE_URL = CallTextHelper.appendToString(sbSBStuA, "");
         SUPER_WIN_ROOM_RULE_URL = CallTextHelper.appendToString(new StringBuilder(), "");
         SUPER_WIN_GAME_LIST_RULE_URL = MiscUtils.concat("", LoopCounter.encode(SUPER_WIN_ROOM_RULE_URL));

@@ -14,7 +14,7 @@ import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 import com.alnera.video.vibe.R;
 
-import messages.LogMessages;
+import app.log.LogFormatter;
 import app.text.AppHelper;
 
 public final class SuperWinProgressBar extends FrameLayoutWrapper {
@@ -38,7 +38,7 @@ public final class SuperWinProgressBar extends FrameLayoutWrapper {
                 Logger logger = Logger.INSTANCE;
                 String TAG = AppHelper.decode("Sup(erW)inP*rog+res,sBa-r");
 
-                logger.debug(TAG, LogMessages.format("onP(rog)res*sCh+ang,ed -pro.gre/ss=", new StringBuilder(), progress, ", m(ax=", max));
+                logger.debug(TAG, LogFormatter.build("onP(rog)res*sCh+ang,ed -pro.gre/ss=", new StringBuilder(), progress, ", m(ax=", max));
                 int leftMargin;
                 TextView textView;
                 // Guards the division by max. With max 0 the label's position and text are left

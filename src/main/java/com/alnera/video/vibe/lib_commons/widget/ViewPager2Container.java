@@ -15,7 +15,7 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 
 import debug.LogHelper;
 import app.text.StringDecoder;
-import util.StringBuilderHelper;
+import app.socket.MessageLogFilter;
 
 /**
  * ViewPager2的容器，用来拦截控制Viewpager的滑动
@@ -96,7 +96,7 @@ public final class ViewPager2Container extends FrameLayoutWrapper {
                         itemCount = adapter.getItemCount();
                     }
                 }
-                StringBuilderHelper.appendValueAndLabel(builder, itemCount, " pa(ren)tVi*ewP+age,r=");
+                MessageLogFilter.appendValueAndLabel(builder, itemCount, " pa(ren)tVi*ewP+age,r=");
                 logger.d(tag, builder.append(parentViewPager).toString());
                 ViewPager2 parent = parentViewPager;
                 // On down, the outer pager is enabled only when the inner pager, its adapter or

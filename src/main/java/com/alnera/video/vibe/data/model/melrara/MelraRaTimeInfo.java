@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.appcompat.app.EW;
 
-import strings.StringBuilderHelper;
+import logging.LogFormatter;
 
 import app.text.AppHelper;
 
@@ -46,7 +46,7 @@ public final class MelraRaTimeInfo implements Parcelable {
         sb.append(AppHelper.removeMarkers("Pic(kMe)Tim*eIn+fo(,tot-alD.ura/tio0nSe1c="));
         EW.zo(sb, totalDurationSec, ", c(oun)tdo*wnS+ec=");
         EW.zo(sb, countdownSec, ", s(tar)tAt*=");
-        return StringBuilderHelper.appendLongAndChar(sb, startAt, ')');
+        return LogFormatter.appendLongAndChar(sb, startAt, ')');
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.widget.user;
 import app.ui.adapter.UserGiftBinder;
 
 import app.audio2.ClickListeners;
-import core.Logger;
+import logging.Logger;
 import app.audio2.ResourceUtils;
 import app.audio2.ViewTypeChecker;
 
