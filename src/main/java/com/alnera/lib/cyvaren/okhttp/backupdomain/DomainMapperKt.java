@@ -6,7 +6,7 @@ import com.alnera.lib.domain_optimization_api.utils.HttpUrl;
 
 import app.text.AppHelper;
 
-import log.Logger;
+import logging2.DomainLogger;
 
 import app.strings.StringUtils;
 
@@ -16,9 +16,8 @@ import app.context4.ResolverProxy;
 
 import app.backup.BackupDomain;
 
-import app.format.ErrorLogHelper2;
+import logging.ErrorLogHelper2;
 
-import logging2.DomainLogger;
 
 public final class DomainMapperKt {
     public static final String mapUrl(String url) {
@@ -33,7 +32,7 @@ public final class DomainMapperKt {
             if (!(config instanceof Config.KeyedEntry)) {
                 return url;
             }
-            BackupDomain backupDomain = ((Config.KeyedEntry) config).value;
+            BackupDomain backupDomain = ((Config.KeyedEntry) config).getValue();
             String domain = backupDomain.getDomain();
             String host = httpUrl.host;
             // A null backup domain or scheme keeps the URL's own value.
@@ -47,8 +46,8 @@ public final class DomainMapperKt {
             // Port -1 means the URL has no explicit port. Otherwise the whole "host:port" text is
             // replaced, so the old port is dropped. A backup port, when set, is joined to the
             // domain.
-            String newUrl = port != -1 ? (backupDomain.getPort() != null ? StringUtils.replace(schemeReplaced, host + ":" + port, ErrorLogHelper2.newBuilderWith(domain, ':').append(backupDomain.getPort()).toString(), false) : StringUtils.replace(schemeReplaced, host + ":" + port, domain, false)) : (backupDomain.getPort() != null ? StringUtils.replace(schemeReplaced, host, ErrorLogHelper2.newBuilderWith(domain, ':').append(backupDomain.getPort()).toString(), false) : StringUtils.replace(schemeReplaced, host, domain, false));
-            Logger logger = DomainLogger.INSTANCE;
+            String newUrl = port != -1 ? (backupDomain.getPort() != null ? StringUtils.replace(schemeReplaced, host + ":" + port, ErrorLogHelper2.appendChar(domain, ':').append(backupDomain.getPort()).toString(), false) : StringUtils.replace(schemeReplaced, host + ":" + port, domain, false)) : (backupDomain.getPort() != null ? StringUtils.replace(schemeReplaced, host, ErrorLogHelper2.appendChar(domain, ':').append(backupDomain.getPort()).toString(), false) : StringUtils.replace(schemeReplaced, host, domain, false));
+            DomainLogger logger = DomainLogger.INSTANCE;
             DomainLogger.debug(AppHelper.removeMarkers("Dom(ain)Map*per"), TextBuilders.appendLabeled("map(Url): o*ldU+rl:", new StringBuilder(), url, ", n(ewU)rl:", newUrl));
             return newUrl;
         } catch (Throwable thrown) {
