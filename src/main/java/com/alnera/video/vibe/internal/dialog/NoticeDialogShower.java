@@ -58,7 +58,7 @@ public final class NoticeDialogShower extends SuspendLambda implements Function2
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      PopupData popupData = pushResponse.getPopupData();
+      PopupData popupData = pushResponse.getPopup_data();
       Unit shown = null;
       Continuation<Boolean> resultCallback = $resultCallback;
       if (popupData != null) {
