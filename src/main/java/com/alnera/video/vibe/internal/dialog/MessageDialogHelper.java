@@ -45,11 +45,11 @@ public final class MessageDialogHelper {
         ltrDialog.getWindow().setGravity(48);
         ltrDialog.getWindow().setBackgroundDrawableResource(R.color.asx);
         int i = Build.VERSION.SDK_INT;
-        String deviceBrand = app.device.DeviceInfo2.deviceBrand;
+        String deviceBrand = app.device.DeviceInfo2.brand;
         String decoded = app.text.AppHelper.decode("ess(ent)ial");
         int statusBarHeight;
         // Devices whose brand contains the decoded name get no status bar padding below API 26.
-        if (app.device.DeviceInfo2.deviceBrand.contains(decoded) && i < 26) {
+        if (app.device.DeviceInfo2.brand.contains(decoded) && i < 26) {
             statusBarHeight = 0;
         } else {
             // Cached value, measured once when not yet known.
@@ -71,7 +71,7 @@ public final class MessageDialogHelper {
         attributes.flags = 1288;
         // The cutout mode setting exists only from API 28.
         if (i >= 28) {
-            compat.CutoutCompat.setCutoutModeShort(attributes);
+            app.ui.window.ShortEdgeCutoutHelper.setCutoutModeShort(attributes);
         }
         ltrDialog.getWindow().setAttributes(attributes);
         ((TextView) inflate.findViewById(R.id.oki)).setText(str);
@@ -115,7 +115,7 @@ public final class MessageDialogHelper {
                     if (i == 0) {
                         // State is set before suspending, so the resumed call skips the delay.
                         this.state = 1;
-                        if (Async.Delays.delay(5000L, this) == coroutineSingletons) {
+                        if (kotlinx.coroutines.DelayKt.delay(5000L, this) == coroutineSingletons) {
                             return coroutineSingletons;
                         }
                     } else {
@@ -134,8 +134,8 @@ public final class MessageDialogHelper {
         }
 
         // Runs in the activity's lifecycle scope, so the delay ends with that lifecycle.
-        Async.Builders.launch(LifecycleKt.getCoroutineScope(((LifecycleOwner) activity).getLifecycle()), null, null, new DismissAfterDelay(null), 3);
-        ui.LifecycleCallbacks observer = new ui.LifecycleCallbacks() {
+        kotlinx.coroutines.BuildersKt.launch(LifecycleKt.getCoroutineScope(((LifecycleOwner) activity).getLifecycle()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DismissAfterDelay(null));
+        app.ui6.LifecycleCallbacks observer = new app.ui6.LifecycleCallbacks() {
             @Override
             public final void onCreate() {
             }
@@ -162,6 +162,6 @@ public final class MessageDialogHelper {
             public final void onStop() {
             }
         };
-        observers.LifecycleUtils.attachNewJob(appCompatActivity.getLifecycle(), observer);
+        app.empty.AppUtils.attachNewJob(appCompatActivity.getLifecycle(), observer);
     }
 }
