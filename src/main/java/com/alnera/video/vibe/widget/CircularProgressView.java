@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import Async.TaskScope;
 import Async.DispatcherRegistry;
-import Async.NetCall;
+import kotlinx.coroutines.Job;
 import Async.LaunchedCall;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -36,7 +36,7 @@ public final class CircularProgressView extends ViewWrapper {
     public float currentProgress;
     public float maxProgress;
     public float strokeWidth;
-    public NetCall animationJob;
+    public Job animationJob;
 
     public CircularProgressView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -71,8 +71,8 @@ public final class CircularProgressView extends ViewWrapper {
      * Cancels the running job before storing the new one, so at most one animation drives this
      * view; passing null just stops it.
      */
-    private final void setAnimationJob(NetCall job) {
-        NetCall previousJob = this.animationJob;
+    private final void setAnimationJob(Job job) {
+        Job previousJob = this.animationJob;
         if (previousJob != null) {
             previousJob.cancel(null);
         }
@@ -84,7 +84,7 @@ public final class CircularProgressView extends ViewWrapper {
         this.setAnimationJob(null);
     }
 
-    public final NetCall startAnimation(TaskScope coroutineScope, long duration) {
+    public final Job startAnimation(TaskScope coroutineScope, long duration) {
         CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // The new job replaces and cancels any earlier animation.
         LaunchedCall job = BuildersKt.launch(coroutineScope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new ProgressFillRoutine(duration, this, null));

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
-import async.NetCall;
+import kotlinx.coroutines.Job;
 import com.alnera.video.vibe.repository.repo.coupon.CouponInfo;
 import ui.popup2.CommonUtils;
 import app.audio2.FlowTimer;
@@ -49,11 +49,11 @@ public final class CouponAnimatorListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animator) {
         GoldenEggCouponDialog.GoldenEggViews h = holder;
-        ViewUtils.hide(h.container);
+        ViewUtils.hide(h.getContainer());
         CouponInfo c = coupon;
         // For example, symbol "¥" and amount 10 give "¥10".
         String label = c.getCurrencySymbol() + c.getAmount();
-        h.moneyText.setText(label);
+        h.getMoneyText().setText(label);
         LifecycleOwner lifecycleOwner = activity;
         // The coroutine yields once before applying the gradient, so it runs after the work queued
         // here.
@@ -62,7 +62,7 @@ public final class CouponAnimatorListener implements Animator.AnimatorListener {
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ShowCouponCoroutine(h, code, null));
         // The countdown lasts getValidSeconds() and is tied to the activity lifecycle.
-        NetCall netCall = FlowTimer.launchCollect(
+        Job netCall = FlowTimer.launchCollect(
                 c.getValidSeconds(),
                 LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()),
                 new BannerViewModel(h),
@@ -71,8 +71,8 @@ public final class CouponAnimatorListener implements Animator.AnimatorListener {
         );
         // The call is kept in the tag so ResumeOnDismissListener can cancel the countdown on
         // dismiss.
-        h.countDownText.setTag(netCall);
-        View layout = h.ticketLayout;
+        h.getCountDownText().setTag(netCall);
+        View layout = h.getTicketLayout();
         // The scale is set to 0 before show(), so the ticket never appears at full size before it
         // grows. It then grows to 1 in 100 ms, slowing at the end.
         layout.setScaleX(0f);

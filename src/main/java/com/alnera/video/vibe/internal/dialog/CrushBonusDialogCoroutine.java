@@ -64,7 +64,7 @@ public final class CrushBonusDialogCoroutine extends SuspendLambda implements Fu
                 return Unit.INSTANCE;
             }
             app.analytics3.EventTracker.logCrushDiscountPopup(app.text.AppHelper.decode("cli(ck"));
-            service.settings.SettingsService value = (service.settings.SettingsService) service.settings.SettingsHolder.lazyInstance.getValue();
+            service.settings.SettingsService value = (service.settings.SettingsService) service.settings.SettingsHolder.getLazyInstance().getValue();
             List<String> interestingTags = params.getInterestingTags();
             // Takes the first scene whose value equals the params' scene value. With no match, no
             // request is sent.

@@ -3,9 +3,9 @@ package com.alnera.video.vibe.internal.dialog;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
-import async.NetCall;
+import kotlinx.coroutines.Job;
 import kotlin.coroutines.Continuation;
-import core.VoidValue;
+import kotlin.Unit;
 import app.events3.LiveEventHub;
 
 /**
@@ -26,16 +26,16 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
         // The flag is cleared first, so a new dialog may be shown even if later steps throw.
         GoldenEggCouponDialog.isDialogShowing = false;
         Object tagObj = textView.getTag();
-        // CouponAnimatorListener keeps the countdown NetCall in a TextView tag. Cancelling it here
+        // CouponAnimatorListener keeps the countdown Job in a TextView tag. Cancelling it here
         // stops the countdown when that view is passed in.
-        if (tagObj != null && tagObj instanceof NetCall) {
-            ((NetCall) tagObj).cancel(null);
+        if (tagObj != null && tagObj instanceof Job) {
+            ((Job) tagObj).cancel(null);
         }
         Continuation cont = this.continuation;
         // A null continuation is allowed; nobody is waiting then.
         if (cont != null) {
             cont.resumeWith(Boolean.TRUE);
         }
-        LiveEventHub.sharedSignal.emit(VoidValue.INSTANCE);
+        LiveEventHub.sharedSignal.emit(Unit.INSTANCE);
     }
 }

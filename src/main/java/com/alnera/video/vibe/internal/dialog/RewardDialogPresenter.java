@@ -7,11 +7,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.storage.ActivityUtils;
 import app.analytics3.EventTracker;
-import async.PendingResult;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import com.alnera.video.vibe.R;
 import app.live.command.RewardNumCmd;
 import app.ui10.ViewUtilsKt;
-import interception.ContinuationUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
@@ -31,8 +31,8 @@ public final class RewardDialogPresenter implements GlobalDialogQueue.DialogShow
         RewardNumCmd cmd = (RewardNumCmd) dialogData;
         // Mode 1 with the intercepted continuation lets the result be delivered through the
         // caller's dispatcher.
-        PendingResult cancellableContinuation =
-                new PendingResult<>(1, ContinuationUtils.getIntercepted(continuation));
+        CancellableContinuationImpl cancellableContinuation =
+                new CancellableContinuationImpl<>(1, IntrinsicsKt.intercepted(continuation));
         cancellableContinuation.initCancellability();
         GuideDialogHelper.pendingDismiss = false;
         View rootView = activity.getLayoutInflater().inflate(R.layout.d_v, null);

@@ -1,15 +1,15 @@
 package com.alnera.video.vibe.internal.dialog;
 
 import app.analytics3.EventTracker;
-import async.TaskScope;
-import callbacks.Callback2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
 import com.alnera.video.vibe.R;
 import kotlin.coroutines.Continuation;
-import core.ResultChecks;
-import core.VoidValue;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import lambdas.SuspendBlock;
-import scheduling.Yielder;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.YieldKt;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
 
@@ -17,7 +17,7 @@ import app.ui.util.ViewUtils;
  * Two-step coroutine: state 0 is the first run and yields once; state 1 resumes and finishes. Any
  * other state throws.
  */
-public final class ShowCouponCoroutine extends SuspendBlock implements Callback2 {
+public final class ShowCouponCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int state;
     public final GoldenEggCouponDialog.GoldenEggViews holder;
     public final String message;
@@ -36,20 +36,20 @@ public final class ShowCouponCoroutine extends SuspendBlock implements Callback2
             if (label != 1) {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
-            ResultChecks.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            ResultChecks.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             // State is set before yielding so that the resume enters the state 1 branch.
             this.state = 1;
-            if (Yielder.yieldNow(this) == suspended) {
+            if (YieldKt.yield(this) == suspended) {
                 return suspended;
             }
         }
         // Applying the gradient needs the amount text already set in onAnimationEnd. The message
         // is the code passed to CouponAnimatorListener.
-        ViewUtils.applyGradient(holder.moneyText, R.color.cr4, R.color.cv3);
+        ViewUtils.applyGradient(holder.getMoneyText(), R.color.cr4, R.color.cv3);
         EventTracker.logCouponPopup(AppHelper.removeMarkers("sho(w"), message);
-        return VoidValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -60,6 +60,6 @@ public final class ShowCouponCoroutine extends SuspendBlock implements Callback2
 
     @Override
     public final Object invoke(Object second, Object arg) {
-        return ((ShowCouponCoroutine) (Continuation) create((TaskScope) second, (Continuation) arg)).invokeSuspend(VoidValue.INSTANCE);
+        return ((ShowCouponCoroutine) (Continuation) create((CoroutineScope) second, (Continuation) arg)).invokeSuspend(Unit.INSTANCE);
     }
 }
