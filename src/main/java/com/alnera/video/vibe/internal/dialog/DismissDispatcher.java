@@ -42,7 +42,7 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
             // Any kind other than 0 expects target to be a CallActivity and clears its permission
             // dialog reference.
             default:
-                ((app.call9.CallActivity) obj).permissionDialog = null;
+                ((app.call9.CallActivity) obj).setPermissionDialog(null);
                 return;
         }
     }

@@ -127,12 +127,12 @@ public final class FloatVideoView extends FrameLayoutWrapper {
                     AppHelper.removeMarkers("onD(est)roy"));
             StyledPlayerView view = holder.getPlayerView();
             if (view != null) {
-                VideoPlayerHolder.sharedPlayerState.detachView(view, true);
+                VideoPlayerHolder.Companion.getSharedPlayerState().detachView(view, true);
             }
 
             PlayerListener listener = holder.getListener();
-            VideoPlayerHolder.sharedPlayerState.removeListener(listener);
-            holder.listener = null;
+            VideoPlayerHolder.Companion.getSharedPlayerState().removeListener(listener);
+            holder.setListener(null);
             StyledPlayerView attachedView = holder.getPlayerView();
             if (attachedView != null) {
                 attachedView.setPlayer(null);
@@ -144,7 +144,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         this.mainHandler.removeCallbacksAndMessages(null);
         // playerHolder is still set here; it is cleared only afterwards.
         if (releaseResources && this.playerHolder != null) {
-            VideoPlayerHolder.sharedPlayerState.release(true);
+            VideoPlayerHolder.Companion.getSharedPlayerState().release(true);
         }
 
         this.playerHolder = null;
@@ -304,7 +304,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
     }
 
     public final String getPlayUrl() {
-        return VideoPlayerHolder.sharedPlayerState.playUrl;
+        return VideoPlayerHolder.Companion.getSharedPlayerState().playUrl;
     }
 
     public final void setType(String type) {
@@ -322,8 +322,8 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         if (holder != null) {
             // The listener is stored on the holder so that releasePlayer removes the same
             // instance.
-            holder.listener = this.playerListener;
-            VideoPlayerHolder.sharedPlayerState.addListener(this.playerListener);
+            holder.setListener(this.playerListener);
+            VideoPlayerHolder.Companion.getSharedPlayerState().addListener(this.playerListener);
         }
 
         VideoPlayerHolder attachedHolder = this.playerHolder;
@@ -343,15 +343,15 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         this.mainHandler.removeCallbacksAndMessages(null);
         VideoPlayerHolder holder = this.playerHolder;
         if (holder != null) {
-            VideoPlayerHolder.sharedPlayerState.removeListener(this.playerListener);
-            holder.listener = null;
+            VideoPlayerHolder.Companion.getSharedPlayerState().removeListener(this.playerListener);
+            holder.setListener(null);
         }
 
         VideoPlayerHolder detachedHolder = this.playerHolder;
         if (detachedHolder != null) {
             StyledPlayerView view = detachedHolder.getPlayerView();
             if (view != null) {
-                VideoPlayerHolder.sharedPlayerState.detachView(view, true);
+                VideoPlayerHolder.Companion.getSharedPlayerState().detachView(view, true);
             }
         }
 
