@@ -6,6 +6,8 @@ import android.os.CancellationSignal;
 import app.dialog5.CommonDialogUtils;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import app.text.StringDecoder.AppHelper;
 import analytics2.GarveFenUtils;
@@ -16,7 +18,8 @@ import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * DAO for user rows. Every method goes through the single RoomDatabase passed to the constructor,
@@ -72,7 +75,7 @@ public final class UserInfoDao implements UserInfoSync {
         CommonDialogUtils.appendPlaceholders(arg0, length);
         // The declared argument count comes from uidList.size() again. It matches the placeholder
         // count only if the list is not changed between these two calls.
-        DbSupport.QueryParams query = DbSupport.QueryParams.create(uidList.size(), arg0.append(AppHelper.removeMarkers(")")).toString());
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(arg0.append(AppHelper.removeMarkers(")")).toString(), uidList.size());
         // Bind positions are 1-based, so the counter starts at 1, not 0.
         int i = 1;
         for (String value :
@@ -88,7 +91,7 @@ public final class UserInfoDao implements UserInfoSync {
         RoomDatabase database = this.database;
         // The connection is checked before the cursor is opened, so a closed database is reported
         // before any query work starts.
-        database.ensureOpen();
+        database.assertNotSuspendingTransaction();
         // The cursor has to be closed by this method. The finally block below does that on every
         // path.
         Cursor cursor = DBUtil.query(database, query, false);
@@ -490,7 +493,7 @@ public final class UserInfoDao implements UserInfoSync {
      * transaction is opened in this method itself.
      */
     @Override
-    public final Object updateStatuses(UserStatus[] entities, StatusContinuation continuation) {
+    public final Object updateStatuses(UserStatus[] entities, Continuation<? super Unit> continuation) {
         return AppConfigUtil.executeQuery(database, new UpdateUserStatusesCallable(this, entities), continuation);
     }
 
@@ -500,9 +503,9 @@ public final class UserInfoDao implements UserInfoSync {
     @Override
     public final void insert(UserInfo entity) {
         RoomDatabase database = this.database;
-        // ensureOpen runs before beginTransaction, so a closed connection fails before any
+        // assertNotSuspendingTransaction runs before beginTransaction, so a closed connection fails before any
         // transaction is opened.
-        database.ensureOpen();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             this.userInserter.insert(entity);
@@ -520,7 +523,7 @@ public final class UserInfoDao implements UserInfoSync {
     @Override
     public final void update(UserInfo userInfoList) {
         RoomDatabase database = this.database;
-        database.ensureOpen();
+        database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
             // If this call throws, setTransactionSuccessful is skipped, and endTransaction in the
@@ -548,7 +551,7 @@ public final class UserInfoDao implements UserInfoSync {
     @Override
     public final void saveBasicInfos(List<UserBasicInfo> infoList) {
         RoomDatabase database = this.database;
-        // Unlike insert and update, no ensureOpen call comes before beginTransaction here.
+        // Unlike insert and update, no assertNotSuspendingTransaction call comes before beginTransaction here.
         database.beginTransaction();
         try {
             // The merger is given this DAO, so any reads or writes it makes through the DAO run
@@ -577,7 +580,7 @@ public final class UserInfoDao implements UserInfoSync {
         // The same text is passed as both the first and the second argument below, with an
         // argument count of 1.
         String str = "sel(ect) * *fro+m u,ser-_in.fo /whe0re 1uid2 = 3?";
-        DbSupport.QueryParams query = TextHelpers.createLabel(str, str,1);
+        RoomSQLiteQuery query = TextHelpers.createLabel(str, str,1);
         // The single placeholder is at position 1. A null uid is bound as SQL NULL.
         if (uid == null) {
             query.bindNull(1);
@@ -585,7 +588,7 @@ public final class UserInfoDao implements UserInfoSync {
             query.bindString(1, uid);
         }
         RoomDatabase database = this.database;
-        database.ensureOpen();
+        database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false);
         try {
             // Column positions are looked up the same way as in findByUids. Both column lists must
@@ -966,9 +969,9 @@ public final class UserInfoDao implements UserInfoSync {
      * loader gets a statement that is ready to run.
      */
     @Override
-    public final Object fetchByUid(String uid, ContinuationImpl continuation) {
+    public final Object fetchByUid(String uid, Continuation<? super UserInfo> continuation) {
         String str = "sel(ect) * *fro+m u,ser-_in.fo /whe0re 1uid2 = 3?";
-        DbSupport.QueryParams statement = TextHelpers.createLabel(str, str, 1);
+        RoomSQLiteQuery statement = TextHelpers.createLabel(str, str, 1);
         // As in findByUid, position 1 is the only placeholder, and a null uid is bound as SQL
         // NULL.
         if (uid == null) {
