@@ -1,6 +1,6 @@
 package com.alnera.ext.adapter;
 
-import shared.UnitResult;
+import kotlin.Unit;
 
 import app.image.target.ImageLoader;
 import app.storage.AppUtils;
@@ -29,7 +29,7 @@ public final class HonorOutfitView extends CardView {
         layoutParams.gravity = 17;
         int dpToPxRounded = AppUtils.dpToPxRounded(8);
         layoutParams.setMargins(dpToPxRounded, dpToPxRounded, dpToPxRounded, dpToPxRounded);
-        UnitResult unit = UnitResult.UnitValue;
+        Unit unit = Unit.INSTANCE;
         addView(this.imageView, layoutParams);
     }
 

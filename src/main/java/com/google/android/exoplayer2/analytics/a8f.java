@@ -59,7 +59,7 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
         // A click on the item already selected does nothing, so it neither reloads the page nor
         // sends a second report.
         if (cmsWebViewBannerDialog.getSelectedIndex() != i) {
-            cmsWebViewBannerDialog.selectedIndex = i;
+            cmsWebViewBannerDialog.setSelectedIndex(i);
             cmsWebViewBannerDialog.updateSelection();
             aBTestResponse.setNewData(cmsWebViewBannerDialog.getBanners());
             // The lookup may return null, so an index with no banner falls through to the fallback

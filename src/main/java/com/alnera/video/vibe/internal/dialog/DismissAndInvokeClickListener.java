@@ -5,7 +5,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import core.Invokable;
+import kotlin.Function;
 import app.relation.view.ShowDialogAction;
 import app.ui6.LtrDialog;
 
@@ -16,7 +16,7 @@ import app.ui6.LtrDialog;
 public final class DismissAndInvokeClickListener implements View.OnClickListener {
     public final int type;
     public final Dialog dialog;
-    public final Invokable callback;
+    public final Function callback;
 
     public DismissAndInvokeClickListener(LtrDialog dialog, Function0 callback) {
         this.type = 1;
@@ -34,7 +34,7 @@ public final class DismissAndInvokeClickListener implements View.OnClickListener
     public final void onClick(View view) {
         int id = this.type;
         Dialog dialog = this.dialog;
-        Invokable callback = this.callback;
+        Function callback = this.callback;
         switch (id) {
             case 0 -> {
                 Function1 fn = (Function1) callback;

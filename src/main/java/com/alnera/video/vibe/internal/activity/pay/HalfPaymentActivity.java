@@ -13,7 +13,7 @@ import app.ui6.BaseActivity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,7 +41,7 @@ public final class HalfPaymentActivity extends BaseActivity {
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         FragmentManager fragmentManager = supportFragmentManager;
-        BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // This tag is used for the lookup, the add and the result forwarding; all three must stay
         // identical.
         String str = "hal(f_p)aym*ent";
