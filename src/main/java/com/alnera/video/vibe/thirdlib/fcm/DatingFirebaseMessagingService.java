@@ -7,9 +7,11 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import app.text.AppHelper;
 
-import async.ScopeFactory;
-import async.TaskDispatchers;
-import async.TaskLauncher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.notification2.TokenUploadContinuation;
 
@@ -32,6 +34,6 @@ public final class DatingFirebaseMessagingService
     public final void onNewToken(String token) {
         Logger.INSTANCE.e(AppHelper.removeMarkers("dq-(fcm"), AppHelper.removeMarkers("fcm( on)New*Tok+en"));
         // Hands the new token to a background task on the IO dispatcher.
-        TaskLauncher.launch(ScopeFactory.create(TaskDispatchers.IO), null, null, new TokenUploadContinuation(token, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TokenUploadContinuation(token, null));
     }
 }

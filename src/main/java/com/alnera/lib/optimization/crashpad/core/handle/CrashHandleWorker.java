@@ -47,7 +47,7 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
 
     public CrashHandleWorker(Context context, WorkerParameters zq) {
         super(context, zq);
-        this.strategy = CrashReporter.instance;
+        this.strategy = CrashReporter.INSTANCE;
         this.nativeParser = new ResponseParser();
     }
 
@@ -104,8 +104,8 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
                 ResultKt.throwOnFailure(result);
             } else {
                 Log.d(AppHelper.removeMarkers("Cra(shH)and*leS+erv,ice"),
-                        AppHelper.removeMarkers("doR(emo)teW*ork+: p,id=") + android.os.Process.myPid() + AppHelper.removeMarkers(" ru(nAt)tem*ptC+oun,t=") + params.n0);
-                String nativeJson = params.mInputData.getString(AppHelper.removeMarkers("cra(sh_)nat*ive+_in,fo"));
+                        AppHelper.removeMarkers("doR(emo)teW*ork+: p,id=") + android.os.Process.myPid() + AppHelper.removeMarkers(" ru(nAt)tem*ptC+oun,t=") + params.getRunAttemptCount());
+                String nativeJson = params.getInputData().getString(AppHelper.removeMarkers("cra(sh_)nat*ive+_in,fo"));
                 CrashData crashData = null;
                 if (nativeJson != null) {
                     crashData = nativeParser.parseResponse(nativeJson);
@@ -113,7 +113,7 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
                 // This stays null when the input has no such entry. Unparsable input falls back to
                 // an empty instance instead.
                 org.acra.data.CrashReportData extra = null;
-                String json = params.mInputData.getString(AppHelper.removeMarkers("cra(sh_)env*_in+fo"));
+                String json = params.getInputData().getString(AppHelper.removeMarkers("cra(sh_)env*_in+fo"));
                 if (json != null)
                     try {
                         extra = new org.acra.data.CrashReportData(json);
@@ -125,7 +125,7 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
                 Log.d(AppHelper.removeMarkers("Cra(shH)and*leS+erv,ice"),
                         AppHelper.removeMarkers("doR(emo)teW*ork+: n,ati-veI.nfo/=") + crashData + AppHelper.removeMarkers(", e(nvI)nfo*=") + (extra != null ? extra.EY() : null));
 
-                String launchPath = params.mInputData.getString(AppHelper.removeMarkers("cra(sh_)lau*nch+_fi,le"));
+                String launchPath = params.getInputData().getString(AppHelper.removeMarkers("cra(sh_)lau*nch+_fi,le"));
                 File launchFile = launchPath != null ? new File(launchPath) : null;
                 File dumpFile = (crashData != null && crashData.getDumpPath() != null) ? new File(crashData.getDumpPath()) : null;
                 // The cleanup owns both files. It runs on permanent failure, on a missing-file
@@ -134,7 +134,7 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
 
                 // From 10 upward the work fails permanently, and the files are cleaned up first so
                 // they do not linger.
-                if (params.n0 >= 10) {
+                if (params.getRunAttemptCount() >= 10) {
                     Log.e(AppHelper.removeMarkers("Cra(shH)and*leS+erv,ice"),
                             AppHelper.removeMarkers("doR(emo)teW*ork+: m,ax -ret.ry,/fai0led"));
                     finishable.finish();
