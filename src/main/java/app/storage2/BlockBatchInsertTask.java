@@ -22,7 +22,7 @@ public final class BlockBatchInsertTask implements Callable {
     public final Object call() throws Exception {
         BlockDao dao = this.dao;
         RoomDatabase __db = dao.database;
-        // zo in finally runs even if the write throws. QV is reached only when the write returns
+        // endTransaction in finally runs even if the write throws. setTransactionSuccessful is reached only when the write returns
         // normally.
         __db.beginTransaction();
         try {

@@ -66,15 +66,15 @@ public final class BlockDao implements BlockDao2 {
 
     @Override
     public final Object clearBlocks(Continuation<? super Unit> continuation) {
-        // Runs the delete and QV between c3 and zo. If the delete throws, zo still runs and QV is
+        // Runs the delete and setTransactionSuccessful between beginTransaction and endTransaction. If the delete throws, endTransaction still runs and setTransactionSuccessful is
         // skipped.
         Callable task = new Callable() {
             @Override
             public final Object call() throws Exception {
                 BlockDao dao = BlockDao.this;
                 BlockDeleteAll deleteAllAdapter = dao.deleteAllAdapter;
-                // The statement is taken before c3, so the finally block always hands it back
-                // through c3, even when the delete throws.
+                // The statement is taken before beginTransaction, so the finally block always hands it back
+                // through release, even when the delete throws.
                 SupportSQLiteStatement sqliteStatement = deleteAllAdapter.acquire();
                 RoomDatabase database = dao.database;
                 database.beginTransaction();

@@ -18,7 +18,7 @@ public final class BlockDeleteByUid extends EntityDeletionOrUpdateAdapter {
     }
 
     /**
-     * Only index 1 is bound, from uid. A null uid goes through bD5 instead of ax0.
+     * Only index 1 is bound, from uid. A null uid goes through bindNull instead of bindString.
      */
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {

@@ -18,7 +18,7 @@ public final class BlockInsert extends EntityInsertionAdapter {
     }
 
     /**
-     * Index 1 gets the rank time and index 2 the uid. Null values go through bD5 instead of the
+     * Index 1 gets the rank time and index 2 the uid. Null values go through bindNull instead of the
      * typed setters.
      */
     @Override

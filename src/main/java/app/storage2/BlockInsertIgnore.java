@@ -18,7 +18,7 @@ public final class BlockInsertIgnore extends EntityInsertionAdapter {
     }
 
     /**
-     * Index 1 gets the rank time and index 2 the uid. A null in either goes through bD5, which
+     * Index 1 gets the rank time and index 2 the uid. A null in either goes through bindNull, which
      * also avoids unboxing a null Integer.
      */
     @Override

@@ -18,7 +18,7 @@ public final class BlockInsertReplace extends EntityInsertionAdapter {
     }
 
     /**
-     * Index 1 gets the rank time and index 2 the uid. A null in either goes through bD5, so
+     * Index 1 gets the rank time and index 2 the uid. A null in either goes through bindNull, so
      * intValue is never called on null.
      */
     @Override

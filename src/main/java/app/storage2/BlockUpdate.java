@@ -19,7 +19,7 @@ public final class BlockUpdate extends EntityDeletionOrUpdateAdapter {
 
     /**
      * The rank time goes to index 1 and the uid to both 2 and 3. This order must match the
-     * statement text returned by c1.
+     * statement text returned by createQuery.
      */
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {

@@ -19,7 +19,7 @@ public final class BlockUpdateAbort extends EntityDeletionOrUpdateAdapter {
 
     /**
      * The rank time fills index 1 and the uid fills both 2 and 3. A null in any of them goes
-     * through bD5.
+     * through bindNull.
      */
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {

@@ -19,7 +19,7 @@ public final class DeleteFollowByUid extends EntityDeletionOrUpdateAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
-        // This is the single slot: uid, or bD5 when uid is null.
+        // This is the single slot: uid, or bindNull when uid is null.
         if (followDBInfo.getUid() == null) {
             statement.bindNull(1);
         } else {

@@ -21,7 +21,7 @@ public final class DeleteFollowsCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         dao.database.beginTransaction();
         try {
-            // database.QV follows only a normal return from qD. database.zo in finally runs either
+            // database.setTransactionSuccessful follows only a normal return from handleMultiple. database.endTransaction in finally runs either
             // way.
             dao.updateStatement.handleMultiple(follows);
             dao.database.setTransactionSuccessful();

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Carries only the query text. There is no is() override, so the caller binds the id parameter.
+ * Carries only the query text. There is no bind() override, so the caller binds the id parameter.
  */
 public final class DeleteSessionById extends SharedSQLiteStatement {
     @Override

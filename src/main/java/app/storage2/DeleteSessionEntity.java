@@ -19,7 +19,7 @@ public final class DeleteSessionEntity extends EntityDeletionOrUpdateAdapter {
     @Override
     public final void bind(SupportSQLiteStatement statement, Object item) {
         String str = ((GroupSessionInfo) item).getSessionId();
-        // A null sessionId takes the bD5 path instead of being passed to ax0.
+        // A null sessionId takes the bindNull path instead of being passed to bindString.
         if (str == null) {
             statement.bindNull(1);
         } else {

@@ -42,7 +42,7 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
     @Override
     public final Object findByRoomId(String roomId, Continuation<? super DeviceRoomConfig> continuation) {
         RoomSQLiteQuery _statement = TextHelpers.createLabel("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
-        // A null roomId is bound through bD5 instead of ax0, so the lookup still runs.
+        // A null roomId is bound through bindNull instead of bindString, so the lookup still runs.
         if (roomId == null) {
             _statement.bindNull(1);
         } else {

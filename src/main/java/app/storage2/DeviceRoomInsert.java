@@ -18,8 +18,8 @@ public final class DeviceRoomInsert extends EntityInsertionAdapter {
     }
 
     /**
-     * A null room id is bound through bD5. The count is a primitive int and always goes through
-     * aOY.
+     * A null room id is bound through bindNull. The count is a primitive int and always goes through
+     * bindLong.
      */
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {

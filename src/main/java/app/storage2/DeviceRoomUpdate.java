@@ -19,7 +19,7 @@ public final class DeviceRoomUpdate extends EntityDeletionOrUpdateAdapter {
 
     /**
      * The room id fills indexes 1 and 3 and the count fills index 2. Keep this order in step with
-     * the text from c1.
+     * the text from createQuery.
      */
     @Override
     public final void bind(SupportSQLiteStatement statement, Object obj) {

@@ -29,7 +29,7 @@ public final class DeviceRoomUpsertTask implements Callable {
             DeviceRoomConfig __entity = this.config;
             EntityUpsertionAdapter _adapters = dao.adapters;
             // Insert comes first. The update runs only on a matching constraint error, still
-            // between c3 and zo, so QV follows either path.
+            // between beginTransaction and endTransaction, so setTransactionSuccessful follows either path.
             try {
                 ((EntityInsertionAdapter) _adapters.iZ_5).up(__entity);
             } catch (SQLiteConstraintException e) {
@@ -41,7 +41,7 @@ public final class DeviceRoomUpsertTask implements Callable {
                     // Primary key conflict: update the existing row instead
                     ((EntityInsertionAdapter) _adapters.c1).n0(__entity);
                 } else {
-                    // Any other constraint error propagates. QV is skipped, but zo still runs in
+                    // Any other constraint error propagates. setTransactionSuccessful is skipped, but endTransaction still runs in
                     // finally.
                     throw e;
                 }

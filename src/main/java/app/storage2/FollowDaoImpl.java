@@ -26,7 +26,7 @@ import kotlin.coroutines.Continuation;
 public final class FollowDaoImpl implements FollowDao {
     public final RoomDatabase database;
     /**
-     * Only these four statements are kept. Their text comes from each class's c1.
+     * Only these four statements are kept. Their text comes from each class's createQuery.
      */
     public final InsertOrReplaceFollow insertOrReplaceStatement;
     public final DeleteFollowByUid deleteByUidStatement;
@@ -181,8 +181,8 @@ public final class FollowDaoImpl implements FollowDao {
 
     @Override
     public Object clearFollows(Continuation<? super Unit> continuation) {
-        // The statement is taken from deleteAllStatement before database.c3. It is handed back
-        // through deleteAllStatement.c3 after database.zo, in finally, so a throwing statement.zo
+        // The statement is taken from deleteAllStatement before database.beginTransaction. It is handed back
+        // through deleteAllStatement.release after database.endTransaction, in finally, so a throwing statement.executeUpdateDelete
         // still returns it.
         return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
             @Override
@@ -191,7 +191,7 @@ public final class FollowDaoImpl implements FollowDao {
                 FollowDaoImpl.this.database.beginTransaction();
                 try {
                     statement.executeUpdateDelete();
-                    // This is reached only if statement.zo returns normally. The finally calls run
+                    // This is reached only if statement.executeUpdateDelete returns normally. The finally calls run
                     // either way.
                     FollowDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;

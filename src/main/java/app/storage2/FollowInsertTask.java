@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import kotlin.Unit;
 
 /**
- * Runs one statement call for a single follow record inside a c3/zo bracket.
+ * Runs one statement call for a single follow record inside a beginTransaction/endTransaction bracket.
  */
 public final class FollowInsertTask implements Callable {
     public final FollowDBInfo follow;
@@ -22,14 +22,14 @@ public final class FollowInsertTask implements Callable {
     public final Object call() throws Exception {
         FollowDaoImpl owner = this.dao;
         RoomDatabase database = owner.database;
-        // QV runs only if n0 returns normally.
+        // setTransactionSuccessful runs only if handle returns normally.
         database.beginTransaction();
         try {
             owner.deleteByUidStatement.handle(follow);
             database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            // Runs even if n0 throws, so the bracket opened by c3 is always closed.
+            // Runs even if handle throws, so the bracket opened by beginTransaction is always closed.
             database.endTransaction();
         }
     }

@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * There are three slots, filled in the order relationship, rank time, uid. Keep this order in step
- * with the text from c1.
+ * with the text from createQuery.
  */
 public final class InsertFollowRelation extends EntityInsertionAdapter {
     @Override

@@ -22,7 +22,7 @@ public final class InsertFollowsCallable implements Callable<Unit> {
     public Unit call() throws Exception {
         dao.database.beginTransaction();
         try {
-            // database.QV runs only when Fv returns normally. database.zo in finally runs either
+            // database.setTransactionSuccessful runs only when insert returns normally. database.endTransaction in finally runs either
             // way.
             dao.insertOrReplaceStatement.insert(follows);
             dao.database.setTransactionSuccessful();

@@ -20,7 +20,7 @@ public final class InsertOrReplaceFollow extends EntityInsertionAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
-        // Null fields go to bD5 instead of ax0 or aOY. Rank time is unboxed only after its null
+        // Null fields go to bindNull instead of bindString or bindLong. Rank time is unboxed only after its null
         // check.
         if (followDBInfo.getRelationship() == null) {
             statement.bindNull(1);

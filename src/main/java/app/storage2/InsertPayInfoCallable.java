@@ -19,7 +19,7 @@ public final class InsertPayInfoCallable implements Callable {
   // Writes the pay info inside a database transaction.
   @Override
   final public Object call() throws Exception {
-    // zo runs in finally even if up throws. QV runs only after up returns, and any throw
+    // endTransaction runs in finally even if insert throws. setTransactionSuccessful runs only after insert returns, and any throw
     // propagates out of call.
     this.dao.database.beginTransaction();
 

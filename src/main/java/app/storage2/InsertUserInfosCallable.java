@@ -19,8 +19,8 @@ public final class InsertUserInfosCallable implements Callable {
   // Writes the users inside a database transaction.
   @Override
   final public Object call() throws Exception {
-    // zo sits in finally, so it runs even when Fv throws. QV and the result are reached only after
-    // Fv returns normally.
+    // endTransaction sits in finally, so it runs even when insert throws. setTransactionSuccessful and the result are reached only after
+    // insert returns normally.
     this.dao.database.beginTransaction();
 
     Object result;

@@ -27,13 +27,13 @@ public final class SessionBatchUpsert implements Callable {
     @Override
     public final Object call() throws Exception {
         RoomDatabase db = this.dao.database;
-        // The whole batch runs inside a single c3/zo bracket, not one per row.
+        // The whole batch runs inside a single beginTransaction/endTransaction bracket, not one per row.
         db.beginTransaction();
         try {
             EntityUpsertionAdapter openUrlRequest = this.dao.upsertHelper;
             GroupSessionInfo[] groupSessionInfoArr = this.sessions;
             openUrlRequest.getClass();
-            // An empty array skips the loop and still reaches QV.
+            // An empty array skips the loop and still reaches setTransactionSuccessful.
             for (GroupSessionInfo groupSessionInfo : groupSessionInfoArr) {
                 try {
                     ((EntityInsertionAdapter) openUrlRequest.iZ_5).up(groupSessionInfo);
@@ -47,7 +47,7 @@ public final class SessionBatchUpsert implements Callable {
                         // 1555 is SQLite's primary key constraint code: the row exists, so update it instead
                         ((EntityInsertionAdapter) openUrlRequest.c1).n0(groupSessionInfo);
                     } else {
-                        // Any other constraint error aborts the loop, and QV is never reached for
+                        // Any other constraint error aborts the loop, and setTransactionSuccessful is never reached for
                         // this batch.
                         throw e;
                     }

@@ -53,7 +53,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     @Override
     public final Flow<GroupSessionInfo> observeGiftInfos(String sessionId) {
         final RoomSQLiteQuery params = TextHelpers.createLabel("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
-        // A null sessionId is bound through bD5 rather than ax0.
+        // A null sessionId is bound through bindNull rather than bindString.
         if (sessionId == null) {
             params.bindNull(1);
         } else {
@@ -135,17 +135,17 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
             @Override // java.util.concurrent.Callable
             public Object call() throws Exception {
                 SharedSQLiteStatement clearStatement = SessionDaoImpl.this.clearStatement;
-                // Acquired before c3, so the finally block always has a statement to return.
+                // Acquired before beginTransaction, so the finally block always has a statement to return.
                 SupportSQLiteStatement statement = clearStatement.acquire();
                 RoomDatabase database2 = SessionDaoImpl.this.database;
                 database2.beginTransaction();
                 try {
-                    // QV is reached only when zo() on the statement does not throw.
+                    // setTransactionSuccessful is reached only when executeUpdateDelete on the statement does not throw.
                     statement.executeUpdateDelete();
                     database2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    // database2.zo() runs before the statement is handed back through c3, on both
+                    // database2.endTransaction() runs before the statement is handed back through release, on both
                     // success and failure.
                     database2.endTransaction();
                     clearStatement.release(statement);

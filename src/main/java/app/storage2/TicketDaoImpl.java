@@ -33,21 +33,21 @@ public final class TicketDaoImpl implements TicketDao {
   public Object getTicketsByUid(final String uid,
       final Continuation<? super List<TicketEntity>> continuation) {
     final RoomSQLiteQuery query = TextHelpers.createLabel("sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", "sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", 1);
-    // Bind positions start at 1. A null uid goes through bD5 instead of ax0.
+    // Bind positions start at 1. A null uid goes through bindNull instead of bindString.
     int _argIndex = 1;
     if (uid == null) {
       query.bindNull(_argIndex);
     } else {
       query.bindString(_argIndex, uid);
     }
-    // Only this query passes a cancellation signal. The insert methods below call zX without one.
+    // Only this query passes a cancellation signal. The insert methods below call AppConfigUtil.executeQuery without one.
     final CancellationSignal cancellationSignal = new CancellationSignal();
     final Callable<List<TicketEntity>> callable = new Callable<List<TicketEntity>>() {
       @Override
       public List<TicketEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(database, query, false);
         try {
-          // Column positions are looked up by name once, before the loop, not for every row.
+          // Column positions are looked insert by name once, before the loop, not for every row.
           final int liveIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("liv(e_i)d"));
           final int fSecIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("f_s(ec"));
           final int lastStartTsIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("las(t_s)tar*t_t+s"));
@@ -106,7 +106,7 @@ public final class TicketDaoImpl implements TicketDao {
     final Callable<Unit> callable = new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // zo in finally runs even if up throws. QV is reached only after up returns.
+        // endTransaction in finally runs even if insert throws. setTransactionSuccessful is reached only after insert returns.
         RoomDatabase now = database;
         now.beginTransaction();
         try {
@@ -130,7 +130,7 @@ public final class TicketDaoImpl implements TicketDao {
         RoomDatabase now = database;
         now.beginTransaction();
         try {
-          // The whole list goes through one zX call between one c3 and zo, not one call per
+          // The whole list goes through one insert call between one beginTransaction and endTransaction, not one call per
           // ticket.
           insertionAdapter.insert(tickets);
           now.setTransactionSuccessful();

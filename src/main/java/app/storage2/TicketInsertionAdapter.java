@@ -8,8 +8,8 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Bind positions 1 to 6 must follow the column order in the text from c1(). A null liveId or uid
- * goes through bD5.
+ * Bind positions 1 to 6 must follow the column order in the text from createQuery(). A null liveId or uid
+ * goes through bindNull.
  */
 public final class TicketInsertionAdapter extends
     EntityInsertionAdapter {

@@ -19,8 +19,8 @@ public final class UpdateFollowRelation extends EntityDeletionOrUpdateAdapter {
     @Override
     public void bind(SupportSQLiteStatement statement, Object entity) {
         FollowDBInfo followDBInfo = (FollowDBInfo) entity;
-        // Each field goes to bD5 when null and to a typed setter otherwise, so a null never
-        // reaches ax0 or aOY.
+        // Each field goes to bindNull when null and to a typed setter otherwise, so a null never
+        // reaches bindString or bindLong.
         if (followDBInfo.getRelationship() == null) {
             statement.bindNull(1);
         } else {

@@ -51,7 +51,7 @@ public final class UpdateSessionEntity extends EntityDeletionOrUpdateAdapter {
         } else {
             statement.bindString(4, str4);
         }
-        // Ints are widened to long for aOY. For example, memberCount 42 is bound as 42L.
+        // Ints are widened to long for bindLong. For example, memberCount 42 is bound as 42L.
         statement.bindLong(5, (long) entity.getMemberCount());
         GroupEnums groupEnums = SessionDaoImpl.getConverters(this.dao);
         // getClass() throws NullPointerException if getConverters returned null, so binding stops

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 
 /**
- * Carries only the query text. There is no is() override, so whoever acquires the statement binds
+ * Carries only the query text. There is no bind() override, so whoever acquires the statement binds
  * its parameters.
  */
 public final class UpdateSessionRole extends SharedSQLiteStatement {

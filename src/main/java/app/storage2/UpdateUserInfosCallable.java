@@ -19,8 +19,8 @@ public final class UpdateUserInfosCallable implements Callable {
   // Writes the users inside a database transaction.
   @Override
   final public Object call() throws Exception {
-    // zo sits in finally and runs even if qD throws. QV and the result follow only a normal return
-    // from qD.
+    // endTransaction sits in finally and runs even if handleMultiple throws. setTransactionSuccessful and the result follow only a normal return
+    // from handleMultiple.
     this.dao.database.beginTransaction();
 
     Object result;

@@ -19,7 +19,7 @@ public final class UpdateUserStatusesCallable implements Callable {
   // Writes the statuses inside a database transaction.
   @Override
   final public Object call() throws Exception {
-    // zo in finally runs whatever qD does. QV is reached only when qD returns without throwing;
+    // endTransaction in finally runs whatever handleMultiple does. setTransactionSuccessful is reached only when handleMultiple returns without throwing;
     // otherwise the exception leaves call.
     this.dao.database.beginTransaction();
 

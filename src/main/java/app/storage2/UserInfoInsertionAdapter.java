@@ -8,7 +8,7 @@ import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Binds one UserInfo into the statement text from c1(). Every position used in is() must match the
+ * Binds one UserInfo into the statement text from createQuery(). Every position used in bind() must match the
  * order of the placeholders in that text.
  */
 public final class UserInfoInsertionAdapter
@@ -16,7 +16,7 @@ public final class UserInfoInsertionAdapter
   @Override
   public final String createQuery() {
     // The text goes through AppHelper.removeMarkers before use. Adding or moving a column means
-    // changing this text and the positions in is() together.
+    // changing this text and the positions in bind() together.
     return AppHelper.removeMarkers("UPD(ATE) `u*ser+_in,fo`- SE.T `/edu0cat1ion2` =3 ?,4`pr5ofe6ssi7on`8 = 9?,`:int;ere<sts=` => ?,?`in@troA` =B ?,C`msDgGrEoupF` =G ?,H`inItroJVidKeo`L = M?,`NvoiOceIPntrQo` R= ?S,`vTideUoInVtroW` =X ?,Y`avZata[rSo\\urc]e` ^= ?_,`v`ipIad` b= ?c,`pdhonee` f= ?g,`phurpiosej` =k ?,l`tomkenn` =o ?,p`yXqTokren`s = t?,`uaudvioCwallxPriyce`z = {?,`|has}Rel~ati"
         + " on`! = \"?,`#lan$gua%ge`& = '?,`(fol)low*Sta+tus,` =- ?,.`ra/te`0 = 1?,`2isR3eal4` =5 ?,6`na7med8Sta9tus:` =; ?,<`gr=eet>ing?_st@atuAs` B= ?C,`iDntiEmacFy` G= ?H,`oIrigJinVKideLoCaMllPNricOe` P= ?Q,`iRsTrSadeTr` U= ?V,`fWreeX_imY_tiZmes[` =\\ ?,]`hi^ghW_ort`h` a= ?b,`ucserdBuseinefss`g = h?,`iuidj` =k ?,l`nimckNnameo` =p ?,q`birrthsdayt` =u ?,v`agwe` x= ?y,`azvat{arU|rl`} = ~?,` spe!cFo\"llo#wSt$atu%s` &= ?',`i(sVi)p` *= ?+,`g,end-er`."
         + " = /?,`0cou1ntr2y` 3= ?4,`s5tat6e` 7= ?8,`s9tat:us`; = <?,`=cit>y` ?= ?@,`uAtypBe` C= ?D,`aEnchForTGypeH` =I ?,J`syKsLaLnguMageN` =O ?,P`isQOnlRineS` =T ?,U`isVBusWy` X= ?Y,`vZipL[eve\\l` ]= ?^,`v_ide`oCaallPbricce` d= ?e,`dfispglayhVidieoCjallkPrilce`m = n?,`odispplaqyFrreeCsalltCarudPrvicew` =x ?,y`inzcom{eLe|vel}` =~ ?, `ca!shL\"eve#l` $= ?%,`s&pec'ieL(eve)l` *= ?+ WH,ERE-"
@@ -29,7 +29,7 @@ public final class UserInfoInsertionAdapter
     // A parameter that is not a UserInfo fails here with a ClassCastException, before any position
     // is bound.
     final UserInfo value = (UserInfo) parameter;
-    // Positions start at 1. A null field goes through bD5 at its own position instead of ax0, so
+    // Positions start at 1. A null field goes through bindNull at its own position instead of bindString, so
     // no position is ever skipped.
     if (value.getEducation() == null) {
       stmt.bindNull(1);
@@ -72,7 +72,7 @@ public final class UserInfoInsertionAdapter
       stmt.bindString(8, value.getVideoIntro());
     }
     // Avatar source, hasRelation, namedStatus, greetingStatus, intimacy, freeImTimes, birthday and
-    // age go straight to aOY with no null check.
+    // age go straight to bindLong with no null check.
     stmt.bindLong(9, value.getAvatarSource());
     if (value.getVipId() == null) {
       stmt.bindNull(10);
@@ -166,7 +166,7 @@ public final class UserInfoInsertionAdapter
       stmt.bindString(34, value.getSpecFollowStatus());
     }
     // isVip, isOnline and isBusy are compared with null, so they are objects and can be left unset
-    // through bD5.
+    // through bindNull.
     if (value.isVip() == null) {
       stmt.bindNull(35);
     } else {
