@@ -20,9 +20,9 @@ import app.ui11.ActionClickDispatcher;
 import app.audio2.DialogFactory;
 import common.DialogTexts;
 import app.audio2.ResourceUtils;
-import compat.RationaleHelper;
+import androidx.core.app.ActivityCompat;
 import app.coroutine.intrinsics.CommonUtils;
-import permissions.PermissionRequester;
+import app.permission.PermissionRequester;
 import app.storage.AppUtils;
 import app.text.AppHelper;
 import app.textedit.MultiClickListener;
@@ -183,9 +183,9 @@ public final class PermissionDialogs {
     updateNotificationRow(activity, dialogView);
     View btnSettings = (TextView) dialogView.findViewById(R.id.gfr);
     storageText.setEnabled(
-        PermissionRequester.isGranted(activity, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")}));
+        PermissionRequester.hasPermissions(activity, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")}));
     audioText.setEnabled(
-        PermissionRequester.isGranted(activity, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O")}));
+        PermissionRequester.hasPermissions(activity, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O")}));
     cameraText.setVisibility(View.GONE);
     storage.setVisibility(View.GONE);
     microphoneText.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public final class PermissionDialogs {
     AppUtils.setVisible((View) rowSystem, showNotifications);
     if (AppUtils.isAndroid13OrLater()) {
       ((TextView) rowSystem).setEnabled(
-          PermissionRequester.isGranted(
+          PermissionRequester.hasPermissions(
               activity, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.PO.ST_/NOT0IFI1CAT2ION3S")}));
     }
   }
@@ -233,25 +233,25 @@ public final class PermissionDialogs {
     }
     button.setVisibility(View.VISIBLE);
     // Grant state is read through the application instance, not the dialog's activity.
-    button.setEnabled(PermissionRequester.isGranted(DatingApplication.instance, leaf));
+    button.setEnabled(PermissionRequester.hasPermissions(DatingApplication.instance, leaf));
   }
 
   public static final boolean hasAllPermissions() {
     // Short-circuits at the first check that is not granted.
-    return PermissionRequester.isGranted(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")})
-        && PermissionRequester.isGranted(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.AD_/PHO0NE_1STA2TE")})
-        && PermissionRequester.isGranted(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O")})
+    return PermissionRequester.hasPermissions(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")})
+        && PermissionRequester.hasPermissions(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.AD_/PHO0NE_1STA2TE")})
+        && PermissionRequester.hasPermissions(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O")})
         && AppUtils.hasStoragePermission(DatingApplication.instance);
   }
 
   public static final boolean hasCameraAndAudio() {
-    return PermissionRequester.isGranted(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")})
-        && PermissionRequester.isGranted(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O")});
+    return PermissionRequester.hasPermissions(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A")})
+        && PermissionRequester.hasPermissions(DatingApplication.instance, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O")});
   }
 
   public static final boolean hasAllPermissionsIn(String[] permissions) {
     String permissionTag = DatingApplication.TAG;
-    return PermissionRequester.isGranted(DatingApplication.instance, permissions);
+    return PermissionRequester.hasPermissions(DatingApplication.instance, permissions);
   }
 
   /**
@@ -259,7 +259,7 @@ public final class PermissionDialogs {
    * shown.
    */
   public static final boolean canRequestPermission(Activity activity, String permission) {
-    return !PermissionRequester.isGranted(activity, new String[] {permission})
-        && RationaleHelper.shouldShowRequestRationale(activity, permission);
+    return !PermissionRequester.hasPermissions(activity, new String[] {permission})
+        && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
   }
 }
