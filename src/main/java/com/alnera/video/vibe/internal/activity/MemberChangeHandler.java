@@ -45,7 +45,7 @@ public final class MemberChangeHandler extends SuspendLambda implements Function
         if (targets != null) {
 
             // Closes the settings screen only when the current user is among the changed members.
-            if (targets.contains(SessionHolder.UserManager.getUid())) {
+            if (targets.contains(app.user.UserManager.getUid())) {
                 this.activity.finish();
             }
         }

@@ -54,7 +54,7 @@ public final class CreateCalendarCoroutine extends SuspendLambda implements Func
         // Both conditions must hold. An eventTime of 4 or more, or an existing event, posts
         // nothing.
         if (this.eventTime <= 3 && !hasEvent) {
-            EventBus eventBus = EventBus.INSTANCE;
+            EventBus eventBus = EventBus.instance;
             AppHelper.removeMarkers("sho(w");
             EventBus.post(new MonthlyCardEvent(this.cardList));
         }

@@ -62,7 +62,7 @@ public final class GameRewardBulletCoroutine extends SuspendLambda implements Fu
                 Iterable<BulletChat> iterable = (Iterable) chats.getBullet_chats();
                 // The list is presized from the collection's size, or a default when the size is
                 // unknown. An empty chat list still sends a round with an empty message list.
-                ArrayList<GameRewardMsgToWeb> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable));
+                ArrayList<GameRewardMsgToWeb> arrayList = new ArrayList<>(app.collections.CollectionUtils.sizeOrDefault(iterable));
                 for (BulletChat bulletChat : iterable) {
                     String bulletChatId = bulletChat.getBullet_chat_id();
                     long bulletChatTs = bulletChat.getBullet_chat_ts();

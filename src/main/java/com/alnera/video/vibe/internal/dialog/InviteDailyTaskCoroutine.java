@@ -104,7 +104,7 @@ public final class InviteDailyTaskCoroutine extends SuspendLambda implements Fun
                     // started, while the uids of all users are passed along as the list.
                     UserInfo user = (UserInfo) ((ArrayList) response.getData()).get(0);
                     Iterable iterable = (Iterable) response.getData();
-                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
+                    ArrayList arrayList = new ArrayList(app.collections.CollectionUtils.sizeOrDefault(iterable));
                     for (Object next : iterable) {
                         arrayList.add(((UserInfo) next).getUid());
                     }

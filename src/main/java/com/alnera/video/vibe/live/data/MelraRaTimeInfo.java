@@ -56,7 +56,7 @@ public final class MelraRaTimeInfo implements Parcelable {
         StringBuilder builder = new StringBuilder();
         builder.append(AppHelper.decode("Pic(kMe)Tim*eIn+fo(,tot-alD.ura/tio0nSe1c="));
         EW.Fv(builder, this.totalDurationSec, ", c(oun)tdo*wnS+ec=");
-        return TaskFailureLogger.appendAndToString(builder, this.countdownSec, ')');
+        return TaskFailureLogger.appendIntAndChar(builder, this.countdownSec, ')');
     }
 
     @Override
