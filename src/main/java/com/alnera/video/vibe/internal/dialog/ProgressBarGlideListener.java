@@ -7,7 +7,7 @@ import com.bumptech.glide.load.engine.GlideException;
 
 import app.image.target.ImageLoader;
 import app.storage.AppUtils;
-import cache.key.CacheKey;
+import com.bumptech.glide.load.DataSource;
 
 public final class ProgressBarGlideListener implements ImageLoader.ImageLoadListener {
     public final ProgressBar progressBar;
@@ -17,7 +17,7 @@ public final class ProgressBarGlideListener implements ImageLoader.ImageLoadList
     }
 
     @Override
-    public void onReady(Drawable drawable, CacheKey cacheKey) {
+    public void onReady(Drawable drawable, DataSource cacheKey) {
         AppUtils.setVisible(this.progressBar, false);
     }
 

@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.internal.dialog;
 
-import account.AccountUtils;
+import ui.popup2.CommonUtils;
 import app.analytics2.EventRecord;
 import app.text.AppHelper;
 
@@ -13,7 +13,7 @@ public final class TrackingHelper {
      */
     public static void putRoleParam(EventRecord eventRecord) {
 
-        boolean interviewee = AccountUtils.isInterviewee();
+        boolean interviewee = CommonUtils.isInterviewee();
 
         eventRecord.putParam(AppHelper.removeMarkers("use(r_t)ype"),
                 AppHelper.removeMarkers(interviewee ? "anc(hor" : "use(r"));

@@ -2,7 +2,7 @@ package com.alnera.video.vibe.internal.widget.guide;
 
 import app.upload3.StatusViews;
 
-import audio.AppLogger;
+import app.log.AppLogger;
 
 import android.content.Context;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public abstract class NoviceGuideView extends FrameLayoutWrapper {
                     parentGroup.removeView(this);
                 }
             } catch (Exception e) {
-                AppLogger.instance.e(AppHelper.removeMarkers("Nov(ice)Gui*deV+iew"), AppUtils.stackTraceToString(e));
+                AppLogger.logError(AppHelper.removeMarkers("Nov(ice)Gui*deV+iew"), AppUtils.stackTraceToString(e));
                 return false;
             }
         }

@@ -36,6 +36,6 @@ public final class PersonalDecorationsDataKt {
         BagResItem bagResItem = avatarFrame != null ? toBagResItem(avatarFrame) : null;
         SyviNexData chatFrame = packageItem.getChatFrame();
         // The third slot is left null; only avatar and chat frames come from the package.
-        return new PersonalDecorationsData(bagResItem, chatFrame != null ? toBagResItem(chatFrame) : null, null, 4, null);
+        return new PersonalDecorationsData(bagResItem, chatFrame != null ? toBagResItem(chatFrame) : null, null);
     }
 }
