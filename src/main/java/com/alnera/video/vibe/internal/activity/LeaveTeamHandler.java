@@ -40,7 +40,7 @@ public final class LeaveTeamHandler extends SuspendLambda implements Function3<O
         // The message must not be null; its sender decides whether the screen closes.
         String fromAccount = this.message.getFromAccount();
         // Finishes the settings screen only when the sender matches the current user.
-        if (ObjectFieldFormatter.ServiceLoaderUtils.matchesName(SessionHolder.UserManager.instance, fromAccount)) {
+        if (app.user.UserManager.isCurrentUser(fromAccount)) {
             this.activity.finish();
         }
 

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 
-import analytics.CallAnalytics;
+import app.analytics3.EventTracker;
 import call.snapshot.CallSnapshot;
 import app.viewmodel2.StateHolder;
 import app.text.StringDecoder;
@@ -53,7 +53,7 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
                 String callTagId = callSnapshot.getExtraInfo().getCallTagId();
                 String tagId = callTagId == null ? StringDecoder.decode("") : callTagId;
                 String channelId = callSnapshot.getData().getChannelId();
-                CallAnalytics.logGameAnswerPage(a4, peerUid, selfUid, tagId, channelId == null ? StringDecoder.decode("") : channelId);
+                EventTracker.logGameAnswerPage(a4, peerUid, selfUid, tagId, channelId == null ? StringDecoder.decode("") : channelId);
                 return;
             }
             // Every kind other than 0 and 1 lands here and cancels the state holder.

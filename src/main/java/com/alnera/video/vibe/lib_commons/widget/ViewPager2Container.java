@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 
-import debug.LogHelper;
+import app.log.LogHelper;
 import app.text.StringDecoder;
 import app.socket.MessageLogFilter;
 
