@@ -24,13 +24,17 @@ import androidx.room.util.CursorUtil;
 
 public final class DeviceRoomDaoImpl implements DeviceRoomDao {
     public final EntityUpsertionAdapter adapters;
+    public final DeviceRoomInsert insertAdapter;
+    public final DeviceRoomUpdate updateAdapter;
     public final RoomDatabase database;
 
     public DeviceRoomDaoImpl(RoomDatabase database) {
         this.database = database;
         // Holds the insert and update adapters. DeviceRoomUpsertTask tries the first and turns to
         // the second on a matching constraint error.
-        this.adapters = new EntityUpsertionAdapter(new DeviceRoomInsert(database, 1), new DeviceRoomUpdate(database, 0));
+        this.insertAdapter = new DeviceRoomInsert(database, 1);
+        this.updateAdapter = new DeviceRoomUpdate(database, 0);
+        this.adapters = new EntityUpsertionAdapter(this.insertAdapter, this.updateAdapter);
     }
 
     @Override

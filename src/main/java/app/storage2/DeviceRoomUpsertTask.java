@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
 
 import java.util.concurrent.Callable;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -31,7 +32,7 @@ public final class DeviceRoomUpsertTask implements Callable {
             // Insert comes first. The update runs only on a matching constraint error, still
             // between beginTransaction and endTransaction, so setTransactionSuccessful follows either path.
             try {
-                ((EntityInsertionAdapter) _adapters.iZ_5).up(__entity);
+                ((EntityInsertionAdapter) dao.insertAdapter).insert(__entity);
             } catch (SQLiteConstraintException e) {
                 String msg = e.getMessage();
                 // A constraint error with no message cannot be checked, so it is rethrown.
@@ -39,7 +40,7 @@ public final class DeviceRoomUpsertTask implements Callable {
                     throw e;
                 } else if (StringsKt.contains(msg, "1555", true)) {
                     // Primary key conflict: update the existing row instead
-                    ((EntityInsertionAdapter) _adapters.c1).n0(__entity);
+                    ((EntityDeletionOrUpdateAdapter) dao.updateAdapter).handle(__entity);
                 } else {
                     // Any other constraint error propagates. setTransactionSuccessful is skipped, but endTransaction still runs in
                     // finally.

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import java.util.concurrent.Callable;
 
 import app.session5.GroupSessionInfo;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -36,7 +37,7 @@ public final class SessionBatchUpsert implements Callable {
             // An empty array skips the loop and still reaches setTransactionSuccessful.
             for (GroupSessionInfo groupSessionInfo : groupSessionInfoArr) {
                 try {
-                    ((EntityInsertionAdapter) openUrlRequest.iZ_5).up(groupSessionInfo);
+                    ((EntityInsertionAdapter) this.dao.upsertInsertAdapter).insert(groupSessionInfo);
                 } catch (SQLiteConstraintException e) {
                     String message = e.getMessage();
                     // With no message there is no code to test, so the constraint error is
@@ -45,7 +46,7 @@ public final class SessionBatchUpsert implements Callable {
                         throw e;
                     } else if (StringsKt.contains(message, "1555", true)) {
                         // 1555 is SQLite's primary key constraint code: the row exists, so update it instead
-                        ((EntityInsertionAdapter) openUrlRequest.c1).n0(groupSessionInfo);
+                        ((EntityDeletionOrUpdateAdapter) this.dao.upsertUpdateAdapter).handle(groupSessionInfo);
                     } else {
                         // Any other constraint error aborts the loop, and setTransactionSuccessful is never reached for
                         // this batch.

@@ -39,6 +39,8 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     public final RoomDatabase database;
     public final ClearSessions clearStatement;
     public final EntityUpsertionAdapter upsertHelper;
+    public final GroupChatSessionInsert upsertInsertAdapter;
+    public final UpdateSessionEntity upsertUpdateAdapter;
     public final InsertSessionReplace insertOrReplaceAdapter;
     public final DeleteSessionEntity deleteAdapter;
     public final UpdateSessionAbort updateAdapter;
@@ -223,8 +225,8 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     }
 
     /**
-     * Only clearStatement and upsertHelper are kept. The other statement objects are created and
-     * then dropped.
+     * clearStatement, the upsert pair (upsertHelper and its two adapters) and the replace, delete
+     * and update adapters are kept. The other statement objects are created and then dropped.
      */
     public SessionDaoImpl(ImDatabase db) {
         database = db;
@@ -243,7 +245,9 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
         new SessionStatusUpdate(db);
         // Pairs an insert statement with the full-row update; SessionBatchUpsert falls back from
         // one to the other on a primary-key conflict.
-        this.upsertHelper = new EntityUpsertionAdapter(new GroupChatSessionInsert(this, db), new UpdateSessionEntity(this, db));
+        this.upsertInsertAdapter = new GroupChatSessionInsert(this, db);
+        this.upsertUpdateAdapter = new UpdateSessionEntity(this, db);
+        this.upsertHelper = new EntityUpsertionAdapter(this.upsertInsertAdapter, this.upsertUpdateAdapter);
     }
 
     /**
