@@ -3,14 +3,15 @@ package app.storage2;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.EntityUpsertionAdapter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
-import app.persistence.DbConnection;
-import app.persistence.QueryParams;
-import app.persistence.SharedStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import app.obvoro.DownloadUtils;
 import app.text.AppHelper;
 import analytics2.GarveFenUtils;
@@ -25,20 +26,22 @@ import java.util.concurrent.Callable;
  * Data access for AccountInfo rows. Single-row lookups and deletes take a uid.
  */
 public final class AccountDao2 implements AccountDao {
-   public final DbConnection database;
+   public final RoomDatabase database;
    public final AccountInsertOrReplace insertOrReplaceAdapter;
    public final AccountDelete deleteAdapter;
+   public final AccountDeleteByUid deleteByUidAdapter;
+   public final AccountUpdateOrAbort updateAdapter;
+   public final EntityUpsertionAdapter<AccountInfo> upsertAdapter;
 
-   public AccountDao2(DbConnection database) {
+   public AccountDao2(RoomDatabase database) {
       this.database = database;
       this.insertOrReplaceAdapter = new AccountInsertOrReplace(database, 1);
-      // The remaining adapters are created but not kept.
+      // The insert-or-ignore adapter is created but not kept.
       new AccountInsertOrIgnore(database, 1);
-      new AccountDeleteByUid(database, 0);
-      new AccountUpdateOrAbort(database, 0);
+      this.deleteByUidAdapter = new AccountDeleteByUid(database, 0);
+      this.updateAdapter = new AccountUpdateOrAbort(database, 0);
       this.deleteAdapter = new AccountDelete(database);
-      new AccountInsert(database, 1);
-      new AccountUpdate(database, 0);
+      this.upsertAdapter = new EntityUpsertionAdapter<AccountInfo>(new AccountInsert(database, 1), new AccountUpdate(database, 0));
    }
 
    @Override
@@ -46,10 +49,10 @@ public final class AccountDao2 implements AccountDao {
       return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
-            SharedStatement adapter = AccountDao2.this.deleteAdapter;
+            SharedSQLiteStatement adapter = AccountDao2.this.deleteAdapter;
             // The acquired statement must go back through release. The finally block does that
             // after the transaction ends, even when the delete throws.
-            SqlStatement statement = adapter.acquire();
+            SupportSQLiteStatement statement = adapter.acquire();
             // A null uid is bound as NULL instead of being passed to bindString.
             if (uid == null) {
                statement.bindNull(1);
@@ -57,7 +60,7 @@ public final class AccountDao2 implements AccountDao {
                statement.bindString(1, uid);
             }
 
-            DbConnection database = AccountDao2.this.database;
+            RoomDatabase database = AccountDao2.this.database;
             database.beginTransaction();
             try {
                statement.executeUpdateDelete();
@@ -76,7 +79,7 @@ public final class AccountDao2 implements AccountDao {
    @Override
    public final Object getAccount(String uid, Continuation<? super AccountInfo> continuation) {
       // The query takes one argument, the uid, bound at position 1.
-      QueryParams query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo 0whe1re 2uid3=(?4)",
+      RoomSQLiteQuery query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo 0whe1re 2uid3=(?4)",
             "sel(ect) * *fro+m a,cco-unt._in/fo 0whe1re 2uid3=(?4)", 1);
       if (uid == null) {
          query.bindNull(1);
@@ -113,7 +116,7 @@ public final class AccountDao2 implements AccountDao {
    @Override
    public final Object getAllAccounts(Continuation<? super List<AccountInfo>> continuation) {
       // This query takes no arguments, so the count is 0 and nothing is bound.
-      QueryParams query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo", "sel(ect) * *fro+m a,cco-unt._in/fo", 0);
+      RoomSQLiteQuery query = TextHelpers.createLabel("sel(ect) * *fro+m a,cco-unt._in/fo", "sel(ect) * *fro+m a,cco-unt._in/fo", 0);
       CancellationSignal signal = new CancellationSignal();
       Callable task = new Callable<List<AccountInfo>>() {
          @Override
@@ -145,7 +148,7 @@ public final class AccountDao2 implements AccountDao {
       return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
-            DbConnection database = AccountDao2.this.database;
+            RoomDatabase database = AccountDao2.this.database;
             database.beginTransaction();
             try {
                // Runs inside the transaction begun above. The transaction is marked successful
@@ -155,6 +158,87 @@ public final class AccountDao2 implements AccountDao {
                return Unit.INSTANCE;
             } finally {
                database.endTransaction();
+            }
+         }
+      }, continuation);
+   }
+
+   /**
+    * Deletes the stored row matched by its key in a transaction.
+    */
+   @Override
+   public final Object delete(final AccountInfo item, Continuation<? super Unit> continuation) {
+      return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
+         @Override
+         public final Unit call() throws Exception {
+            AccountDao2.this.database.beginTransaction();
+            try {
+               AccountDao2.this.deleteByUidAdapter.handle(item);
+               AccountDao2.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               AccountDao2.this.database.endTransaction();
+            }
+         }
+      }, continuation);
+   }
+
+   /**
+    * Inserts the rows in one transaction, replacing a stored row with the same key.
+    */
+   @Override
+   public final Object deleteAll(final AccountInfo[] items, Continuation<? super Unit> continuation) {
+      return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
+         @Override
+         public final Unit call() throws Exception {
+            AccountDao2.this.database.beginTransaction();
+            try {
+               AccountDao2.this.insertOrReplaceAdapter.insert(items);
+               AccountDao2.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               AccountDao2.this.database.endTransaction();
+            }
+         }
+      }, continuation);
+   }
+
+   /**
+    * Upserts the rows in one transaction: each row is inserted, or updated where its key is already
+    * stored (the plain insert and update adapters, joined in Room's EntityUpsertionAdapter).
+    */
+   @Override
+   public final Object insertAll(final AccountInfo[] items, Continuation<? super Unit> continuation) {
+      return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
+         @Override
+         public final Unit call() throws Exception {
+            AccountDao2.this.database.beginTransaction();
+            try {
+               AccountDao2.this.upsertAdapter.upsert(items);
+               AccountDao2.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               AccountDao2.this.database.endTransaction();
+            }
+         }
+      }, continuation);
+   }
+
+   /**
+    * Updates the stored rows matched by their key in one transaction.
+    */
+   @Override
+   public final Object updateAll(final AccountInfo[] items, Continuation<? super Unit> continuation) {
+      return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
+         @Override
+         public final Unit call() throws Exception {
+            AccountDao2.this.database.beginTransaction();
+            try {
+               AccountDao2.this.updateAdapter.handleMultiple(items);
+               AccountDao2.this.database.setTransactionSuccessful();
+               return Unit.INSTANCE;
+            } finally {
+               AccountDao2.this.database.endTransaction();
             }
          }
       }, continuation);

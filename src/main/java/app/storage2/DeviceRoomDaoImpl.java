@@ -1,5 +1,8 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -21,49 +24,53 @@ import androidx.room.util.CursorUtil;
 
 public final class DeviceRoomDaoImpl implements DeviceRoomDao {
     public final EntityUpsertionAdapter adapters;
+    public final DeviceRoomInsert insertAdapter;
+    public final DeviceRoomUpdate updateAdapter;
     public final RoomDatabase database;
 
     public DeviceRoomDaoImpl(RoomDatabase database) {
         this.database = database;
         // Holds the insert and update adapters. DeviceRoomUpsertTask tries the first and turns to
         // the second on a matching constraint error.
-        this.adapters = new EntityUpsertionAdapter(new DeviceRoomInsert(database, 1), new DeviceRoomUpdate(database, 0));
+        this.insertAdapter = new DeviceRoomInsert(database, 1);
+        this.updateAdapter = new DeviceRoomUpdate(database, 0);
+        this.adapters = new EntityUpsertionAdapter(this.insertAdapter, this.updateAdapter);
     }
 
     @Override
     public final Object upsert(DeviceRoomConfig config, Continuation<? super Unit> refreshLoop) {
         DeviceRoomUpsertTask task = new DeviceRoomUpsertTask(this, config);
-        return Imv.bD5.zX(this.database, task, refreshLoop);
+        return AppConfigUtil.executeQuery(this.database, task, refreshLoop);
     }
 
     @Override
     public final Object findByRoomId(String roomId, Continuation<? super DeviceRoomConfig> continuation) {
-        RoomSQLiteQuery _statement = Imv.K3.is("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
-        // A null roomId is bound through bD5 instead of ax0, so the lookup still runs.
+        RoomSQLiteQuery _statement = TextHelpers.createLabel("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", "SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?", 1);
+        // A null roomId is bound through bindNull instead of bindString, so the lookup still runs.
         if (roomId == null) {
-            _statement.bD5(1);
+            _statement.bindNull(1);
         } else {
-            _statement.ax0(1, roomId);
+            _statement.bindString(1, roomId);
         }
         CancellationSignal cancellationSignal = new CancellationSignal();
         // DeviceRoomQueryTask releases this statement, so every call builds a new one.
         DeviceRoomQueryTask task = new DeviceRoomQueryTask(this, _statement);
-        return Imv.bD5.up(this.database, cancellationSignal, task, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, task, continuation);
     }
 
     @Override
     public final Flow<DeviceRoomConfig> observeByRoomId(String roomId) {
         AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?");
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.is(1, AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?"));
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(AppHelper.removeMarkers("SEL(ECT) * *FRO+M d,evi-ce_.roo/m_c0onf1ig 2WHE3RE 4roo5m_i6d =7 ?"), 1);
         // roomId is bound directly here, with no null branch, unlike findByRoomId.
-        _statement.ax0(1, roomId);
+        _statement.bindString(1, roomId);
         // The cursor is closed after each run, but _statement stays bound. It is released only
         // from finalize.
         Callable<DeviceRoomConfig> queryCallable = new Callable() {
             @Override
             public final Object call() throws Exception {
                 DeviceRoomConfig deviceRoomConfig;
-                Cursor query = U97.ab1.QV(DeviceRoomDaoImpl.this.database, _statement, false);
+                Cursor query = DBUtil.query(DeviceRoomDaoImpl.this.database, _statement, false);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("roo(m_i)d"));
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, AppHelper.removeMarkers("par(t_o)pen*_ch+at_,cou-nt"));

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import com.alnera.video.vibe.lib_commons.model.DeviceRoomConfig;
 
 import java.util.concurrent.Callable;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -24,14 +25,14 @@ public final class DeviceRoomUpsertTask implements Callable {
     public final Object call() throws Exception {
         DeviceRoomDaoImpl dao = this.dao;
         RoomDatabase __db = dao.database;
-        __db.c3();
+        __db.beginTransaction();
         try {
             DeviceRoomConfig __entity = this.config;
             EntityUpsertionAdapter _adapters = dao.adapters;
             // Insert comes first. The update runs only on a matching constraint error, still
-            // between c3 and zo, so QV follows either path.
+            // between beginTransaction and endTransaction, so setTransactionSuccessful follows either path.
             try {
-                ((EntityInsertionAdapter) _adapters.iZ_5).up(__entity);
+                ((EntityInsertionAdapter) dao.insertAdapter).insert(__entity);
             } catch (SQLiteConstraintException e) {
                 String msg = e.getMessage();
                 // A constraint error with no message cannot be checked, so it is rethrown.
@@ -39,17 +40,17 @@ public final class DeviceRoomUpsertTask implements Callable {
                     throw e;
                 } else if (StringsKt.contains(msg, "1555", true)) {
                     // Primary key conflict: update the existing row instead
-                    ((EntityInsertionAdapter) _adapters.c1).n0(__entity);
+                    ((EntityDeletionOrUpdateAdapter) dao.updateAdapter).handle(__entity);
                 } else {
-                    // Any other constraint error propagates. QV is skipped, but zo still runs in
+                    // Any other constraint error propagates. setTransactionSuccessful is skipped, but endTransaction still runs in
                     // finally.
                     throw e;
                 }
             }
-            __db.QV();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            __db.zo();
+            __db.endTransaction();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -9,6 +12,7 @@ import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -17,17 +21,18 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Data access for follow records. Each public method passes its work and the continuation to an
- * Imv.bD5 call and returns that call's result unchanged.
+ * AppConfigUtil call and returns that call's result unchanged.
  */
 public final class FollowDaoImpl implements FollowDao {
     public final RoomDatabase database;
     /**
-     * Only these four statements are kept. Their text comes from each class's c1.
+     * Only these four statements are kept. Their text comes from each class's createQuery.
      */
     public final InsertOrReplaceFollow insertOrReplaceStatement;
     public final DeleteFollowByUid deleteByUidStatement;
     public final UpdateOrAbortFollow updateStatement;
     public final DeleteAllFollowsStatement deleteAllStatement;
+    public final EntityUpsertionAdapter<FollowDBInfo> upsertAdapter;
 
     /**
      * The second constructor argument is 1 for the insert statements and 0 for the delete and
@@ -41,19 +46,18 @@ public final class FollowDaoImpl implements FollowDao {
         deleteByUidStatement = new DeleteFollowByUid(database, 0);
         updateStatement = new UpdateOrAbortFollow(database, 0);
         deleteAllStatement = new DeleteAllFollowsStatement(database);
-        // created without being kept
-        new InsertFollowRelation(database, 1);
-        new UpdateFollowRelation(database, 0);
+        // The plain insert and update form the upsert pair of insertAll.
+        upsertAdapter = new EntityUpsertionAdapter<FollowDBInfo>(new InsertFollowRelation(database, 1), new UpdateFollowRelation(database, 0));
     }
 
     @Override
     public Object getFollowings(Continuation<? super List<? extends FollowInfo>> continuation) {
         // A new parameter object is built on every call. The callable below releases it in
         // finally, so it cannot be shared between calls.
-        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
+        final RoomSQLiteQuery queryParams = TextHelpers.createLabel("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>')I liJmitK 20",
                 0);
-        // This signal goes only to Imv.bD5 with the callable. Nothing else in this method holds
+        // This signal goes only to AppConfigUtil with the callable. Nothing else in this method holds
         // it.
         final CancellationSignal cancellationSignal = new CancellationSignal();
         Callable callable = new Callable<List<? extends FollowInfo>>() {
@@ -61,7 +65,7 @@ public final class FollowDaoImpl implements FollowDao {
             public List<? extends FollowInfo> call() throws Exception {
                 String string;
                 Integer num;
-                final Cursor cursor = U97.ab1.QV(FollowDaoImpl.this.database, queryParams, false);
+                final Cursor cursor = DBUtil.query(FollowDaoImpl.this.database, queryParams, false);
                 try {
                     Cursor results = cursor;
                     // The list is presized to the row count. An empty result gives an empty list,
@@ -110,20 +114,19 @@ public final class FollowDaoImpl implements FollowDao {
             }
         }
 ;
-        return Imv.bD5.up(this.database, cancellationSignal, callable, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public Object insertFollows(Object[] follows, Continuation continuation) {
-        // This runs DeleteFollowsCallable, which applies updateStatement to every element. The
-        // cast throws ClassCastException unless the array's runtime type is FollowDBInfo[].
-        return Imv.bD5.zX(this.database, new DeleteFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
+    public Object updateAll(FollowDBInfo[] follows, Continuation continuation) {
+        // This runs DeleteFollowsCallable, which applies updateStatement to every element.
+        return AppConfigUtil.executeQuery(this.database, new DeleteFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
     }
 
     @Override
     public Object getFollowers(Continuation<? super List<? extends FollowInfo>> continuation) {
         // The row mapping is the same as in getFollowings. Only the query string differs.
-        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
+        final RoomSQLiteQuery queryParams = TextHelpers.createLabel("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'<-J') KlimLit M20",
                 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -132,7 +135,7 @@ public final class FollowDaoImpl implements FollowDao {
             public List<? extends FollowInfo> call() throws Exception {
                 String string;
                 Integer num;
-                final Cursor cursor = U97.ab1.QV(FollowDaoImpl.this.database, queryParams, false);
+                final Cursor cursor = DBUtil.query(FollowDaoImpl.this.database, queryParams, false);
                 try {
                     Cursor results = cursor;
                     int count = results.getCount();
@@ -173,28 +176,28 @@ public final class FollowDaoImpl implements FollowDao {
             }
         }
 ;
-        return Imv.bD5.up(this.database, cancellationSignal, callable, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, callable, continuation);
     }
 
     @Override
     public Object clearFollows(Continuation<? super Unit> continuation) {
-        // The statement is taken from deleteAllStatement before database.c3. It is handed back
-        // through deleteAllStatement.c3 after database.zo, in finally, so a throwing statement.zo
+        // The statement is taken from deleteAllStatement before database.beginTransaction. It is handed back
+        // through deleteAllStatement.release after database.endTransaction, in finally, so a throwing statement.executeUpdateDelete
         // still returns it.
-        return Imv.bD5.zX(this.database, new Callable<Unit>() {
+        return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                SupportSQLiteStatement statement = FollowDaoImpl.this.deleteAllStatement.iZ();
-                FollowDaoImpl.this.database.c3();
+                SupportSQLiteStatement statement = FollowDaoImpl.this.deleteAllStatement.acquire();
+                FollowDaoImpl.this.database.beginTransaction();
                 try {
-                    statement.zo();
-                    // This is reached only if statement.zo returns normally. The finally calls run
+                    statement.executeUpdateDelete();
+                    // This is reached only if statement.executeUpdateDelete returns normally. The finally calls run
                     // either way.
-                    FollowDaoImpl.this.database.QV();
+                    FollowDaoImpl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    FollowDaoImpl.this.database.zo();
-                    FollowDaoImpl.this.deleteAllStatement.c3(statement);
+                    FollowDaoImpl.this.database.endTransaction();
+                    FollowDaoImpl.this.deleteAllStatement.release(statement);
                 }
             }
         }
@@ -202,16 +205,16 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object deleteFollows(Object[] follows, Continuation continuation) {
+    public Object deleteAll(FollowDBInfo[] follows, Continuation continuation) {
         // This runs InsertFollowsCallable, which applies insertOrReplaceStatement to every
-        // element. The same cast rule as insertFollows applies.
-        return Imv.bD5.zX(this.database, new InsertFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
+        // element.
+        return AppConfigUtil.executeQuery(this.database, new InsertFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);
     }
 
     @Override
     public Object getMutualFollows(Continuation<? super List<? extends FollowInfo>> continuation) {
         // The row mapping is the same as in getFollowings. Only the query string differs.
-        final RoomSQLiteQuery queryParams = Imv.K3.is("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
+        final RoomSQLiteQuery queryParams = TextHelpers.createLabel("sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
                 "sel(ect) us*er_+inf,o.u-id,.use/r_i0nfo1.ut2ype3,us4er_5inf6o.n7ick8Nam9e,u:ser;_in<fo.=ava>tar?Url@,\n A   BuseCr_iDnfoE.geFndeGr,uHserI_inJfo.KbirLthdMay,NuseOr_iPnfoQ.agRe,uSserT_inUfo.VisOWnliXne,Y\n  Z  u[ser\\_in]fo.^cou_ntr`y,uaserb_incfo.dstaete,fusegr_ihnfoi.cijty,kuselr_imnfon.syosLapnguqager,\n s   tfolulowv_uswer.xranykTizme,{fol|low}_us~er. rel!ati\"ons#hip$ fr%om &fol'low(_us)er *inn+er ,joi-n u.ser/_in0fo 1on 2\n  3   4   5fol6low7_us8er.9uid: = ;use<r_i=nfo>.ui?d w@herAe rBelaCtioDnshEip Fin G('<H>',I'->J') KlimLit M20",
                 0);
         final CancellationSignal cancellationSignal = new CancellationSignal();
@@ -220,7 +223,7 @@ public final class FollowDaoImpl implements FollowDao {
             public List<? extends FollowInfo> call() throws Exception {
                 String string;
                 Integer num;
-                final Cursor cursor = U97.ab1.QV(FollowDaoImpl.this.database, queryParams, false);
+                final Cursor cursor = DBUtil.query(FollowDaoImpl.this.database, queryParams, false);
                 try {
                     Cursor results = cursor;
                     int count = results.getCount();
@@ -261,13 +264,33 @@ public final class FollowDaoImpl implements FollowDao {
             }
         }
 ;
-        return Imv.bD5.up(this.database, cancellationSignal, callable, continuation);
+        return AppConfigUtil.runInTransaction(this.database, cancellationSignal, callable, continuation);
     }
 
     @Override
-    public Object deleteFollow(Object follow, Continuation continuation) {
-        // The cast throws ClassCastException for anything that is not a FollowDBInfo, before
-        // FollowInsertTask is built.
-        return Imv.bD5.zX(this.database, new FollowInsertTask(this,  (FollowDBInfo) follow), continuation);
+    public Object delete(FollowDBInfo follow, Continuation continuation) {
+        return AppConfigUtil.executeQuery(this.database, new FollowInsertTask(this,  (FollowDBInfo) follow), continuation);
+    }
+
+    /**
+     * Upserts the rows in one transaction: each row is inserted, or updated where its uid is
+     * already stored (InsertFollowRelation and UpdateFollowRelation, joined in Room's
+     * EntityUpsertionAdapter).
+     */
+    @Override
+    public Object insertAll(final FollowDBInfo[] follows, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(this.database, new Callable<Unit>() {
+            @Override
+            public Unit call() throws Exception {
+                database.beginTransaction();
+                try {
+                    upsertAdapter.upsert(follows);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
     }
 }

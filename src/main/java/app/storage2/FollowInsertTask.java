@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 import kotlin.Unit;
 
 /**
- * Runs one statement call for a single follow record inside a c3/zo bracket.
+ * Runs one statement call for a single follow record inside a beginTransaction/endTransaction bracket.
  */
 public final class FollowInsertTask implements Callable {
     public final FollowDBInfo follow;
@@ -22,15 +22,15 @@ public final class FollowInsertTask implements Callable {
     public final Object call() throws Exception {
         FollowDaoImpl owner = this.dao;
         RoomDatabase database = owner.database;
-        // QV runs only if n0 returns normally.
-        database.c3();
+        // setTransactionSuccessful runs only if handle returns normally.
+        database.beginTransaction();
         try {
-            owner.deleteByUidStatement.n0(follow);
-            database.QV();
+            owner.deleteByUidStatement.handle(follow);
+            database.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            // Runs even if n0 throws, so the bracket opened by c3 is always closed.
-            database.zo();
+            // Runs even if handle throws, so the bracket opened by beginTransaction is always closed.
+            database.endTransaction();
         }
     }
 }

@@ -1,8 +1,8 @@
 package app.storage2;
 
-import app.database.DbConnection;
-import app.database.EntityAdapter;
-import app.db.SqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
@@ -10,9 +10,9 @@ import com.alnera.video.vibe.lib_commons.model.NimMessageInfo;
 /**
  * Binds NimMessageInfo into four positional parameters.
  */
-public final class NimMessageInsertAdapter extends EntityAdapter {
-  public NimMessageInsertAdapter(DbConnection db, int conflictStrategy) {
-    super(db, conflictStrategy);
+public final class NimMessageInsertAdapter extends EntityInsertionAdapter {
+  public NimMessageInsertAdapter(RoomDatabase db, int conflictStrategy) {
+    super(db);
   }
 
   @Override
@@ -21,7 +21,7 @@ public final class NimMessageInsertAdapter extends EntityAdapter {
   }
 
   @Override
-  public final void bind(SqlStatement stmt, Object _entity) {
+  public final void bind(SupportSQLiteStatement stmt, Object _entity) {
     final NimMessageInfo _temp = (NimMessageInfo) _entity;
     // Order is msgUUID, callAction, ts, uid, matching createQuery. The two strings bind NULL when
     // absent.

@@ -4,9 +4,10 @@ import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
-import app.database.DbConnection;
-import app.database.QueryParams;
-import app.db.SqlStatement;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import kotlin.Unit;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
@@ -27,7 +28,7 @@ import java.util.concurrent.Callable;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class PageCommitTask implements MusicInfoDao {
 
-  public final DbConnection database;
+  public final RoomDatabase database;
 
   public final MusicInfoReplaceAdapter __replaceAdapterOfMusicInfo;
 
@@ -35,17 +36,22 @@ public final class PageCommitTask implements MusicInfoDao {
 
   public final MusicInfoDeleteAllQuery __deleteAllQuery;
 
-  public PageCommitTask(DbConnection database) {
+  public final MusicInfoDeleteByIdAdapter __deleteAdapterOfMusicInfo;
+
+  public final MusicInfoAbortUpdateAdapter __updateAdapterOfMusicInfo;
+
+  public final EntityUpsertionAdapter<MusicInfo> __upsertionAdapterOfMusicInfo;
+
+  public PageCommitTask(RoomDatabase database) {
     this.database = database;
     __replaceAdapterOfMusicInfo = new MusicInfoReplaceAdapter(database, 1);
-    // The remaining adapters are created but not kept.
+    // The insert-or-ignore adapter is created but not kept.
     new MusicInfoIgnoreAdapter(database, 1);
-    new MusicInfoDeleteByIdAdapter(database, 0);
-    new MusicInfoAbortUpdateAdapter(database, 0);
+    __deleteAdapterOfMusicInfo = new MusicInfoDeleteByIdAdapter(database, 0);
+    __updateAdapterOfMusicInfo = new MusicInfoAbortUpdateAdapter(database, 0);
     __replaceUpdateAdapterOfMusicInfo = new MusicInfoReplaceUpdateAdapter(database, 0);
     __deleteAllQuery = new MusicInfoDeleteAllQuery(database);
-    new MusicInfoInsertAdapter(database, 1);
-    new MusicInfoUpdateAdapter(database, 0);
+    __upsertionAdapterOfMusicInfo = new EntityUpsertionAdapter<MusicInfo>(new MusicInfoInsertAdapter(database, 1), new MusicInfoUpdateAdapter(database, 0));
   }
 
   @Override
@@ -58,7 +64,7 @@ public final class PageCommitTask implements MusicInfoDao {
             // without being marked successful. The finally block always ends it.
             database.beginTransaction();
             try {
-              __replaceUpdateAdapterOfMusicInfo.insert(musicInfo);
+              __replaceUpdateAdapterOfMusicInfo.handle(musicInfo);
               database.setTransactionSuccessful();
               return Unit.INSTANCE;
             } finally {
@@ -78,7 +84,7 @@ public final class PageCommitTask implements MusicInfoDao {
             try {
               // The whole list is written inside one transaction, so it is marked successful only
               // if every row goes in.
-              __replaceAdapterOfMusicInfo.insertAll(musicInfoList);
+              __replaceAdapterOfMusicInfo.insert(musicInfoList);
               database.setTransactionSuccessful();
               return Unit.INSTANCE;
             } finally {
@@ -95,7 +101,7 @@ public final class PageCommitTask implements MusicInfoDao {
           public Unit call() throws Exception {
             // Acquired before the try, so a failing acquire starts no transaction and leaves
             // nothing to release.
-            final SqlStatement _stmt = __deleteAllQuery.acquire();
+            final SupportSQLiteStatement _stmt = __deleteAllQuery.acquire();
             database.beginTransaction();
             try {
               _stmt.executeUpdateDelete();
@@ -114,7 +120,7 @@ public final class PageCommitTask implements MusicInfoDao {
   @Override
   public Object getAll(
       final Continuation<? super List<MusicInfo>> continuation) {
-    final QueryParams _queryParams = TextHelpers.createLabel("sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", "sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", 0);
+    final RoomSQLiteQuery _queryParams = TextHelpers.createLabel("sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", "sel(ect) * *fro+m m,usi-c_i.nfo/ wh0ere1 in2val3id=40", 0);
     final CancellationSignal _cancellationSignal = new CancellationSignal();
     return AppConfigUtil.runInTransaction(database, _cancellationSignal, new Callable<List<MusicInfo>>() {
           @Override
@@ -169,5 +175,86 @@ public final class PageCommitTask implements MusicInfoDao {
             }
           }
         }, continuation);
+  }
+
+  /**
+   * Deletes the stored row matched by its key in a transaction.
+   */
+  @Override
+  public final Object delete(final MusicInfo item, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          __deleteAdapterOfMusicInfo.handle(item);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Inserts the rows in one transaction, replacing a stored row with the same key.
+   */
+  @Override
+  public final Object deleteAll(final MusicInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          __replaceAdapterOfMusicInfo.insert(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Upserts the rows in one transaction: each row is inserted, or updated where its key is already
+   * stored (the plain insert and update adapters, joined in Room's EntityUpsertionAdapter).
+   */
+  @Override
+  public final Object insertAll(final MusicInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          __upsertionAdapterOfMusicInfo.upsert(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
+  }
+
+  /**
+   * Updates the stored rows matched by their key in one transaction.
+   */
+  @Override
+  public final Object updateAll(final MusicInfo[] items, Continuation<? super Unit> continuation) {
+    return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
+      @Override
+      public final Unit call() throws Exception {
+        database.beginTransaction();
+        try {
+          __updateAdapterOfMusicInfo.handleMultiple(items);
+          database.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          database.endTransaction();
+        }
+      }
+    }, continuation);
   }
 }

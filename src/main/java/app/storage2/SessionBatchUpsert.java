@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import java.util.concurrent.Callable;
 
 import app.session5.GroupSessionInfo;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityUpsertionAdapter;
 import androidx.room.RoomDatabase;
@@ -27,16 +28,16 @@ public final class SessionBatchUpsert implements Callable {
     @Override
     public final Object call() throws Exception {
         RoomDatabase db = this.dao.database;
-        // The whole batch runs inside a single c3/zo bracket, not one per row.
-        db.c3();
+        // The whole batch runs inside a single beginTransaction/endTransaction bracket, not one per row.
+        db.beginTransaction();
         try {
             EntityUpsertionAdapter openUrlRequest = this.dao.upsertHelper;
             GroupSessionInfo[] groupSessionInfoArr = this.sessions;
             openUrlRequest.getClass();
-            // An empty array skips the loop and still reaches QV.
+            // An empty array skips the loop and still reaches setTransactionSuccessful.
             for (GroupSessionInfo groupSessionInfo : groupSessionInfoArr) {
                 try {
-                    ((EntityInsertionAdapter) openUrlRequest.iZ_5).up(groupSessionInfo);
+                    ((EntityInsertionAdapter) this.dao.upsertInsertAdapter).insert(groupSessionInfo);
                 } catch (SQLiteConstraintException e) {
                     String message = e.getMessage();
                     // With no message there is no code to test, so the constraint error is
@@ -45,19 +46,19 @@ public final class SessionBatchUpsert implements Callable {
                         throw e;
                     } else if (StringsKt.contains(message, "1555", true)) {
                         // 1555 is SQLite's primary key constraint code: the row exists, so update it instead
-                        ((EntityInsertionAdapter) openUrlRequest.c1).n0(groupSessionInfo);
+                        ((EntityDeletionOrUpdateAdapter) this.dao.upsertUpdateAdapter).handle(groupSessionInfo);
                     } else {
-                        // Any other constraint error aborts the loop, and QV is never reached for
+                        // Any other constraint error aborts the loop, and setTransactionSuccessful is never reached for
                         // this batch.
                         throw e;
                     }
                 }
             }
-            db.QV();
+            db.setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
             // Runs whether the batch finished or threw partway through.
-            db.zo();
+            db.endTransaction();
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -8,7 +11,7 @@ import com.alnera.video.vibe.lib_commons.database.ImDatabase;
 import java.util.concurrent.Callable;
 
 import app.group.model.GroupRole;
-import app.group.model.MemberStatus;
+import app.group.model.GroupMemberStatus;
 import app.group.model.SessionStatus;
 import app.group2.GroupEnums;
 import app.session5.GroupSessionInfo;
@@ -25,8 +28,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Session storage. It keeps only the clear statement and the upsert pair; the other statements
- * built in the constructor are not stored.
+ * Session storage. It keeps the clear statement, the upsert pair and the replace, delete and update
+ * adapters; the other statements built in the constructor are not stored.
  */
 public final class SessionDaoImpl implements GroupChatSessionDao {
     /**
@@ -36,22 +39,27 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     public final RoomDatabase database;
     public final ClearSessions clearStatement;
     public final EntityUpsertionAdapter upsertHelper;
+    public final GroupChatSessionInsert upsertInsertAdapter;
+    public final UpdateSessionEntity upsertUpdateAdapter;
+    public final InsertSessionReplace insertOrReplaceAdapter;
+    public final DeleteSessionEntity deleteAdapter;
+    public final UpdateSessionAbort updateAdapter;
 
     @Override
-    public final Object insertAll(Object[] items, Continuation $completion) {
+    public final Object insertAll(GroupSessionInfo[] items, Continuation $completion) {
         GroupSessionInfo[] sessions = (GroupSessionInfo[]) items;
         final RoomDatabase database = this.database;
-        return Imv.bD5.zX(database, new SessionBatchUpsert(this, sessions), $completion);
+        return AppConfigUtil.executeQuery(database, new SessionBatchUpsert(this, sessions), $completion);
     }
 
     @Override
     public final Flow<GroupSessionInfo> observeGiftInfos(String sessionId) {
-        final RoomSQLiteQuery params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
-        // A null sessionId is bound through bD5 rather than ax0.
+        final RoomSQLiteQuery params = TextHelpers.createLabel("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
+        // A null sessionId is bound through bindNull rather than bindString.
         if (sessionId == null) {
-            params.bD5(1);
+            params.bindNull(1);
         } else {
-            params.ax0(1, sessionId);
+            params.bindString(1, sessionId);
         }
         return FlowKt.flow(new iFp.iq(false, this.database, new String[]{AppHelper.removeMarkers("gro(up_)cha*t_s+ess,ion")}, new Callable<GroupSessionInfo>() {
             // params are released here, not after each call(), so every call() reuses the same
@@ -65,7 +73,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
             public GroupSessionInfo call() throws Exception {
                 GroupSessionInfo returnResult;
                 // Each call() opens its own cursor and closes it in the finally block.
-                Cursor copyWindowedCursor = U97.ab1.QV(SessionDaoImpl.this.database, params, false);
+                Cursor copyWindowedCursor = DBUtil.query(SessionDaoImpl.this.database, params, false);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
@@ -98,7 +106,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
                         boolean mutedFlag = copyWindowedCursor.getInt(columnIndexOrThrow7) != 0;
                         int statusValue = copyWindowedCursor.getInt(columnIndexOrThrow8);
                         SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
-                        MemberStatus status = GroupEnums.toMemberStatus(statusValue);
+                        GroupMemberStatus status = GroupEnums.toMemberStatus(statusValue);
                         int extraValue = copyWindowedCursor.getInt(columnIndexOrThrow9);
                         SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
                         // 0 maps to NORMAL, 1 to DISMISS; unknown codes fall back to NORMAL
@@ -125,24 +133,24 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     @Override
     public final Object clearAll(Continuation<? super Unit> $completion) {
         final RoomDatabase database = this.database;
-        return Imv.bD5.zX(database, new Callable<Object>() {
+        return AppConfigUtil.executeQuery(database, new Callable<Object>() {
             @Override // java.util.concurrent.Callable
             public Object call() throws Exception {
                 SharedSQLiteStatement clearStatement = SessionDaoImpl.this.clearStatement;
-                // Acquired before c3, so the finally block always has a statement to return.
-                SupportSQLiteStatement statement = clearStatement.iZ();
+                // Acquired before beginTransaction, so the finally block always has a statement to return.
+                SupportSQLiteStatement statement = clearStatement.acquire();
                 RoomDatabase database2 = SessionDaoImpl.this.database;
-                database2.c3();
+                database2.beginTransaction();
                 try {
-                    // QV is reached only when zo() on the statement does not throw.
-                    statement.zo();
-                    database2.QV();
+                    // setTransactionSuccessful is reached only when executeUpdateDelete on the statement does not throw.
+                    statement.executeUpdateDelete();
+                    database2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    // database2.zo() runs before the statement is handed back through c3, on both
+                    // database2.endTransaction() runs before the statement is handed back through release, on both
                     // success and failure.
-                    database2.zo();
-                    clearStatement.c3(statement);
+                    database2.endTransaction();
+                    clearStatement.release(statement);
                 }
             }
         }, $completion);
@@ -150,20 +158,20 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
 
     @Override
     public final Object getGiftInfo(String sessionId, Continuation<? super GroupSessionInfo> $completion) {
-        final RoomSQLiteQuery params = Imv.K3.is("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
+        final RoomSQLiteQuery params = TextHelpers.createLabel("SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", "SEL(ECT) * *FRO+M g,rou-p_c.hat/_se0ssi1on 2WHE3RE 4ses5sio6n_i7d =8 ?", 1);
         if (sessionId == null) {
-            params.bD5(1);
+            params.bindNull(1);
         } else {
-            params.ax0(1, sessionId);
+            params.bindString(1, sessionId);
         }
-        // The signal is passed to Imv.bD5.up only; the cursor query below is opened without it.
+        // The signal is passed to AppConfigUtil.runInTransaction only; the cursor query below is opened without it.
         final CancellationSignal cancellationSignal = new CancellationSignal();
         final RoomDatabase database = this.database;
-        return Imv.bD5.up(database, cancellationSignal, new Callable<GroupSessionInfo>() {
+        return AppConfigUtil.runInTransaction(database, cancellationSignal, new Callable<GroupSessionInfo>() {
             @Override // java.util.concurrent.Callable
             public GroupSessionInfo call() throws Exception {
                 GroupSessionInfo returnResult;
-                Cursor copyWindowedCursor = U97.ab1.QV(SessionDaoImpl.this.database, params, false);
+                Cursor copyWindowedCursor = DBUtil.query(SessionDaoImpl.this.database, params, false);
                 try {
                     int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("ses(sio)n_i*d"));
                     int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(copyWindowedCursor, AppHelper.removeMarkers("own(er_)id"));
@@ -189,7 +197,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
                         boolean mutedFlag = copyWindowedCursor.getInt(columnIndexOrThrow7) != 0;
                         int statusValue = copyWindowedCursor.getInt(columnIndexOrThrow8);
                         SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
-                        MemberStatus status = GroupEnums.toMemberStatus(statusValue);
+                        GroupMemberStatus status = GroupEnums.toMemberStatus(statusValue);
                         int extraValue = copyWindowedCursor.getInt(columnIndexOrThrow9);
                         SessionDaoImpl.getConverters(SessionDaoImpl.this).getClass();
                         // 0 maps to NORMAL, 1 to DISMISS; unknown codes fall back to NORMAL
@@ -217,15 +225,15 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     }
 
     /**
-     * Only clearStatement and upsertHelper are kept. The other statement objects are created and
-     * then dropped.
+     * clearStatement, the upsert pair (upsertHelper and its two adapters) and the replace, delete
+     * and update adapters are kept. The other statement objects are created and then dropped.
      */
     public SessionDaoImpl(ImDatabase db) {
         database = db;
-        new InsertSessionReplace(this, db);
+        this.insertOrReplaceAdapter = new InsertSessionReplace(this, db);
         new InsertSessionIgnore(this, db);
-        new DeleteSessionEntity(db, 0);
-        new UpdateSessionAbort(this, db);
+        this.deleteAdapter = new DeleteSessionEntity(db, 0);
+        this.updateAdapter = new UpdateSessionAbort(this, db);
         new DeleteSessionById(db);
         // clearAll uses this statement.
         this.clearStatement = new ClearSessions(db);
@@ -237,7 +245,9 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
         new SessionStatusUpdate(db);
         // Pairs an insert statement with the full-row update; SessionBatchUpsert falls back from
         // one to the other on a primary-key conflict.
-        this.upsertHelper = new EntityUpsertionAdapter(new GiftInfoInsert(this, db), new UpdateSessionEntity(this, db));
+        this.upsertInsertAdapter = new GroupChatSessionInsert(this, db);
+        this.upsertUpdateAdapter = new UpdateSessionEntity(this, db);
+        this.upsertHelper = new EntityUpsertionAdapter(this.upsertInsertAdapter, this.upsertUpdateAdapter);
     }
 
     /**
@@ -249,10 +259,70 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
         // Locking on dao makes concurrent first calls store a single cached instance.
         synchronized (dao) {
             if (dao.cachedConverters == null) {
-                dao.cachedConverters = (GroupEnums) dao.database.EY.get(GroupEnums.class);
+                dao.cachedConverters = (GroupEnums) dao.database.getTypeConverter(GroupEnums.class);
             }
             converters = dao.cachedConverters;
         }
         return converters;
+    }
+
+    /**
+     * Deletes the stored row matched by its key in a transaction.
+     */
+    @Override
+    public final Object delete(final GroupSessionInfo item, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(SessionDaoImpl.this.database, new Callable<Unit>() {
+            @Override
+            public final Unit call() throws Exception {
+                SessionDaoImpl.this.database.beginTransaction();
+                try {
+                    SessionDaoImpl.this.deleteAdapter.handle(item);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SessionDaoImpl.this.database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Inserts the rows in one transaction, replacing a stored row with the same key.
+     */
+    @Override
+    public final Object deleteAll(final GroupSessionInfo[] items, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(SessionDaoImpl.this.database, new Callable<Unit>() {
+            @Override
+            public final Unit call() throws Exception {
+                SessionDaoImpl.this.database.beginTransaction();
+                try {
+                    SessionDaoImpl.this.insertOrReplaceAdapter.insert(items);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SessionDaoImpl.this.database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * Updates the stored rows matched by their key in one transaction.
+     */
+    @Override
+    public final Object updateAll(final GroupSessionInfo[] items, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(SessionDaoImpl.this.database, new Callable<Unit>() {
+            @Override
+            public final Unit call() throws Exception {
+                SessionDaoImpl.this.database.beginTransaction();
+                try {
+                    SessionDaoImpl.this.updateAdapter.handleMultiple(items);
+                    SessionDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    SessionDaoImpl.this.database.endTransaction();
+                }
+            }
+        }, continuation);
     }
 }

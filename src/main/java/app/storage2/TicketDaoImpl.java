@@ -1,5 +1,8 @@
 package app.storage2;
 
+import app.lobby.TextHelpers;
+import app.lobby.AppConfigUtil;
+import androidx.room.util.DBUtil;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -29,22 +32,22 @@ public final class TicketDaoImpl implements TicketDao {
   @Override
   public Object getTicketsByUid(final String uid,
       final Continuation<? super List<TicketEntity>> continuation) {
-    final RoomSQLiteQuery query = Imv.K3.is("sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", "sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", 1);
-    // Bind positions start at 1. A null uid goes through bD5 instead of ax0.
+    final RoomSQLiteQuery query = TextHelpers.createLabel("sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", "sel(ect) * *fro+m t,ick-et_.ent/ity0 wh1ere2 ui3d=?", 1);
+    // Bind positions start at 1. A null uid goes through bindNull instead of bindString.
     int _argIndex = 1;
     if (uid == null) {
-      query.bD5(_argIndex);
+      query.bindNull(_argIndex);
     } else {
-      query.ax0(_argIndex, uid);
+      query.bindString(_argIndex, uid);
     }
-    // Only this query passes a cancellation signal. The insert methods below call zX without one.
+    // Only this query passes a cancellation signal. The insert methods below call AppConfigUtil.executeQuery without one.
     final CancellationSignal cancellationSignal = new CancellationSignal();
     final Callable<List<TicketEntity>> callable = new Callable<List<TicketEntity>>() {
       @Override
       public List<TicketEntity> call() throws Exception {
-        final Cursor _cursor = U97.ab1.QV(database, query, false);
+        final Cursor _cursor = DBUtil.query(database, query, false);
         try {
-          // Column positions are looked up by name once, before the loop, not for every row.
+          // Column positions are looked insert by name once, before the loop, not for every row.
           final int liveIdIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("liv(e_i)d"));
           final int fSecIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("f_s(ec"));
           final int lastStartTsIndex = CursorUtil.getColumnIndexOrThrow(_cursor, AppHelper.removeMarkers("las(t_s)tar*t_t+s"));
@@ -94,7 +97,7 @@ public final class TicketDaoImpl implements TicketDao {
       }
     };
 
-    return Imv.bD5.up(database, cancellationSignal, callable, continuation);
+    return AppConfigUtil.runInTransaction(database, cancellationSignal, callable, continuation);
   }
 
   @Override
@@ -103,19 +106,19 @@ public final class TicketDaoImpl implements TicketDao {
     final Callable<Unit> callable = new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        // zo in finally runs even if up throws. QV is reached only after up returns.
+        // endTransaction in finally runs even if insert throws. setTransactionSuccessful is reached only after insert returns.
         RoomDatabase now = database;
-        now.c3();
+        now.beginTransaction();
         try {
-          insertionAdapter.up(ticket);
-          now.QV();
+          insertionAdapter.insert(ticket);
+          now.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          now.zo();
+          now.endTransaction();
         }
       }
     };
-    return Imv.bD5.zX(database, callable, continuation);
+    return AppConfigUtil.executeQuery(database, callable, continuation);
   }
 
   @Override
@@ -125,18 +128,18 @@ public final class TicketDaoImpl implements TicketDao {
       @Override
       public Unit call() throws Exception {
         RoomDatabase now = database;
-        now.c3();
+        now.beginTransaction();
         try {
-          // The whole list goes through one zX call between one c3 and zo, not one call per
+          // The whole list goes through one insert call between one beginTransaction and endTransaction, not one call per
           // ticket.
-          insertionAdapter.zX(tickets);
-          now.QV();
+          insertionAdapter.insert(tickets);
+          now.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          now.zo();
+          now.endTransaction();
         }
       }
     };
-    return Imv.bD5.zX(database, wrapper, continuation);
+    return AppConfigUtil.executeQuery(database, wrapper, continuation);
   }
 }

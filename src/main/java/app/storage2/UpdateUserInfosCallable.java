@@ -19,17 +19,17 @@ public final class UpdateUserInfosCallable implements Callable {
   // Writes the users inside a database transaction.
   @Override
   final public Object call() throws Exception {
-    // zo sits in finally and runs even if qD throws. QV and the result follow only a normal return
-    // from qD.
-    this.dao.database.c3();
+    // endTransaction sits in finally and runs even if handleMultiple throws. setTransactionSuccessful and the result follow only a normal return
+    // from handleMultiple.
+    this.dao.database.beginTransaction();
 
     Object result;
     try {
       this.dao.userDeleter.qD(this.users);
-      this.dao.database.QV();
+      this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {
-      this.dao.database.zo();
+      this.dao.database.endTransaction();
     }
 
     return result;

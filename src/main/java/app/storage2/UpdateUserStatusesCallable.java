@@ -19,17 +19,17 @@ public final class UpdateUserStatusesCallable implements Callable {
   // Writes the statuses inside a database transaction.
   @Override
   final public Object call() throws Exception {
-    // zo in finally runs whatever qD does. QV is reached only when qD returns without throwing;
+    // endTransaction in finally runs whatever handleMultiple does. setTransactionSuccessful is reached only when handleMultiple returns without throwing;
     // otherwise the exception leaves call.
-    this.dao.database.c3();
+    this.dao.database.beginTransaction();
 
     Object result;
     try {
       this.dao.userUpdater.qD(this.statuses);
-      this.dao.database.QV();
+      this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {
-      this.dao.database.zo();
+      this.dao.database.endTransaction();
     }
 
     return result;

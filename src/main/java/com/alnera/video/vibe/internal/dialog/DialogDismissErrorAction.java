@@ -1,9 +1,10 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.app.Dialog;
 
 import kotlin.Unit;
-import Ui.ToastUtils;
+import app.audio2.ToastUtils;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -19,9 +20,9 @@ public final class DialogDismissErrorAction extends SuspendLambda implements Fun
     public final Throwable error;
 
     public DialogDismissErrorAction(BottomSheetComposeFragment bottomSheetComposeFragment, Throwable error, Continuation<? super DialogDismissErrorAction> continuation) {
+        super(2, (Continuation) continuation);
         this.dialog = bottomSheetComposeFragment;
         this.error = error;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -36,13 +37,13 @@ public final class DialogDismissErrorAction extends SuspendLambda implements Fun
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Dialog contentDialog = this.dialog.getContentDialog();
         if (contentDialog != null) {
             contentDialog.dismiss();
         }
-        Kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
+        kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
         // String.valueOf turns a null message into the text "null" instead of throwing.
         ToastUtils.showShortToast(String.valueOf(this.error.getMessage()));
         return Unit.INSTANCE;

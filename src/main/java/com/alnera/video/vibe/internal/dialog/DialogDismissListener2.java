@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog;
 import android.content.DialogInterface;
 import android.media.MediaPlayer;
 
-import analytics.CallAnalytics;
+import app.analytics3.EventTracker;
 import call.snapshot.CallSnapshot;
 import app.viewmodel2.StateHolder;
 import app.text.StringDecoder;
@@ -45,15 +45,15 @@ public final class DialogDismissListener2 implements DialogInterface.OnDismissLi
             case 1: {
                 CallSnapshot callSnapshot = (CallSnapshot) this.target;
                 String a4 = StringDecoder.decode("dia(log)_cl*ose");
-                String uid = callSnapshot.user.getUid();
+                String uid = callSnapshot.getUser().getUid();
                 // Null ids are replaced by the same fallback string, so the analytics call never
                 // receives null.
                 String peerUid = uid == null ? StringDecoder.decode("") : uid;
                 String selfUid = UserManager.getUid();
-                String callTagId = callSnapshot.extraInfo.getCallTagId();
+                String callTagId = callSnapshot.getExtraInfo().getCallTagId();
                 String tagId = callTagId == null ? StringDecoder.decode("") : callTagId;
-                String channelId = callSnapshot.data.getChannelId();
-                CallAnalytics.logGameAnswerPage(a4, peerUid, selfUid, tagId, channelId == null ? StringDecoder.decode("") : channelId);
+                String channelId = callSnapshot.getData().getChannelId();
+                EventTracker.logGameAnswerPage(a4, peerUid, selfUid, tagId, channelId == null ? StringDecoder.decode("") : channelId);
                 return;
             }
             // Every kind other than 0 and 1 lands here and cancels the state holder.

@@ -1,12 +1,13 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import android.app.Dialog;
 
 import com.alnera.video.vibe.R;
 
 import kotlin.Unit;
-import Ui.ResourceUtils;
-import Ui.ToastUtils;
+import app.audio2.ResourceUtils;
+import app.audio2.ToastUtils;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -21,8 +22,8 @@ public final class DialogDismissSuccessAction extends SuspendLambda implements F
     public final BottomSheetComposeFragment dialog;
 
     public DialogDismissSuccessAction(BottomSheetComposeFragment bottomSheetComposeFragment, Continuation<? super DialogDismissSuccessAction> continuation) {
-        this.dialog = bottomSheetComposeFragment;
         super(2, (Continuation) continuation);
+        this.dialog = bottomSheetComposeFragment;
     }
 
     @Override
@@ -37,13 +38,13 @@ public final class DialogDismissSuccessAction extends SuspendLambda implements F
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Dialog contentDialog = this.dialog.getContentDialog();
         if (contentDialog != null) {
             contentDialog.dismiss();
         }
-        Kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
+        kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
         ToastUtils.showShortToast(ResourceUtils.getString(R.string.v2b));
         // dismissAllowingStateLoss does not throw once the fragment's state has been saved, so the
         // dismiss still happens late in the lifecycle.

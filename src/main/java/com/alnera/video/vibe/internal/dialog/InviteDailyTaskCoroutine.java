@@ -104,11 +104,11 @@ public final class InviteDailyTaskCoroutine extends SuspendLambda implements Fun
                     // started, while the uids of all users are passed along as the list.
                     UserInfo user = (UserInfo) ((ArrayList) response.getData()).get(0);
                     Iterable iterable = (Iterable) response.getData();
-                    ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
+                    ArrayList arrayList = new ArrayList(app.collections.CollectionUtils.sizeOrDefault(iterable));
                     for (Object next : iterable) {
                         arrayList.add(((UserInfo) next).getUid());
                     }
-                    LiveSession.LiveSessionDefaults.startLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), dailyTaskDialog.activity, user, AppHelper.removeMarkers("fro(m_d)ail*y_t+ask"), user.getRoomType(), arrayList, 0, null, null, null, 480);
+                    LiveSession.LiveSessionDefaults.startLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), dailyTaskDialog.getActivity(), user, AppHelper.removeMarkers("fro(m_d)ail*y_t+ask"), user.getRoomType(), arrayList, 0, null, null, null, 480);
                     // Dismissed only after startLiveWithDefaults returns, so an exception there
                     // leaves the dialog open.
                     dailyTaskDialog.dismiss();

@@ -1,12 +1,13 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.alnera.video.vibe.R;
 
-import Group.MuteUsersResponse;
+import app.group.model.GroupFlag;
 import kotlin.Unit;
-import Results.Result2;
-import Results.Success;
-import Ui.ToastUtils;
+import app.result.Result2;
+import app.result.Success;
+import app.audio2.ToastUtils;
 import app.text.AppHelper;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
@@ -20,15 +21,15 @@ import kotlin.jvm.functions.Function2;
  */
 public final class TagStateResultCallback extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final Result2<MuteUsersResponse> result;
+    public final Result2<GroupFlag> result;
     public final boolean enabled;
     public final Function1<Boolean, Unit> onResult;
 
-    public TagStateResultCallback(Result2<MuteUsersResponse> result2, boolean enabled, Function1<? super Boolean, Unit> function1, Continuation<? super TagStateResultCallback> continuation) {
+    public TagStateResultCallback(Result2<GroupFlag> result2, boolean enabled, Function1<? super Boolean, Unit> function1, Continuation<? super TagStateResultCallback> continuation) {
+        super(2, (Continuation) continuation);
         this.result = result2;
         this.enabled = enabled;
         this.onResult = (Function1<Boolean, Unit>) function1;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -47,13 +48,13 @@ public final class TagStateResultCallback extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        IntrinsicPolyfills.Companion suspended = IntrinsicPolyfills.Companion.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Result2 result2 = this.result;
         AppHelper.handleNetError(result2);
         if (result2 instanceof Success) {
-            MuteUsersResponse muteUsersResponse = (MuteUsersResponse) ((Success) result2).value;
-            Kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
+            GroupFlag muteUsersResponse = (GroupFlag) ((Success) result2).value;
+            kotlin.Lazy lazyInstance = ToastUtils.lazyInstance;
             // The toast text follows the requested flag, not any field of the response.
             ToastUtils.showShortToastRes(this.enabled ? R.string.fd1 : R.string.fdh);
             // onResult receives the requested state. It is never called when the request fails.

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import collections.CollectionSizeKt;
-import collections.ListJoiner;
+import app.collections.ListJoiner;
 
-import core.LazyValue;
+import kotlin.Lazy;
 import core.Pair2;
 
 import app.text.AppHelper;

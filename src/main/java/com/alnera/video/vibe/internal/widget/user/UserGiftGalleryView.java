@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.widget.user;
 import app.ui.adapter.UserGiftBinder;
 
 import app.audio2.ClickListeners;
-import core.Logger;
+import logging.Logger;
 import app.audio2.ResourceUtils;
 import app.audio2.ViewTypeChecker;
 
@@ -40,7 +40,7 @@ import com.alnera.video.vibe.internal.activity.user.UserGiftWallActivity;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.user.UserGiftItem;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import java.util.Collection;
 
