@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import androidx.room.EntityUpsertionAdapter;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -98,6 +99,6 @@ public final class DeviceRoomDaoImpl implements DeviceRoomDao {
             }
         };
         String[] tableNames = {AppHelper.removeMarkers("dev(ice)_ro*om_+con,fig")};
-        return FlowKt.flow(new iFp.iq(false, this.database, tableNames, queryCallable, null));
+        return CoroutinesRoom.createFlow(this.database, false, tableNames, queryCallable);
     }
 }

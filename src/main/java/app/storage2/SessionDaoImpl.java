@@ -19,6 +19,7 @@ import app.text.AppHelper;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 import androidx.room.EntityUpsertionAdapter;
+import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -61,7 +62,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
         } else {
             params.bindString(1, sessionId);
         }
-        return FlowKt.flow(new iFp.iq(false, this.database, new String[]{AppHelper.removeMarkers("gro(up_)cha*t_s+ess,ion")}, new Callable<GroupSessionInfo>() {
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{AppHelper.removeMarkers("gro(up_)cha*t_s+ess,ion")}, new Callable<GroupSessionInfo>() {
             // params are released here, not after each call(), so every call() reuses the same
             // bound parameters.
             @Override
@@ -127,7 +128,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
                     copyWindowedCursor.close();
                 }
             }
-        }, null));
+        });
     }
 
     @Override
