@@ -18,7 +18,7 @@ public abstract class LiveMicAvatarBinding extends ViewDataBinding {
     public final AvatarImageView avatarView;
 
     public LiveMicAvatarBinding(Object bindingComponent, View root, AvatarImageView avatarView) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.avatarView = avatarView;
     }
 

@@ -23,7 +23,7 @@ public final class LiveMicAvatarItemBinding extends LiveMicAvatarBinding {
 
 
     @Override
-    public final boolean Fv() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -37,7 +37,7 @@ public final class LiveMicAvatarItemBinding extends LiveMicAvatarBinding {
      * 10→0x40, 8→0x80 and 15→0x100; any other field returns false.
      */
     @Override
-    public final boolean Kw(int localFieldId, int fieldId, Object ignored) {
+    public final boolean onFieldChange(int localFieldId, Object ignored, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -165,7 +165,7 @@ public final class LiveMicAvatarItemBinding extends LiveMicAvatarBinding {
     }
 
     @Override
-    public final boolean ab1(int variableId, Object data) {
+    public final boolean setVariable(int variableId, Object data) {
         boolean changed = true;
         if (4 == variableId) {
             setUserInfo((LiveMicUserInfo) data);
@@ -189,19 +189,19 @@ public final class LiveMicAvatarItemBinding extends LiveMicAvatarBinding {
         synchronized (this) {
             dirtyFlags |= 0x4;
         }
-        c3(1);
-        QV();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
     public final void setUserInfo(LiveMicUserInfo userInfo) {
-        VU(0, userInfo);
+        updateRegistration(0, userInfo);
         this.micUserInfo = userInfo;
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        c3(4);
-        QV();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     /**
@@ -215,7 +215,7 @@ public final class LiveMicAvatarItemBinding extends LiveMicAvatarBinding {
      * Bits are taken and cleared under the lock, then each variable is read once.
      */
     @Override
-    public final void is() {
+    public final void executeBindings() {
         int micId = 0;
         String role = null;
         String micStatus = null;
@@ -271,11 +271,11 @@ public final class LiveMicAvatarItemBinding extends LiveMicAvatarBinding {
      * avatar state.
      */
     @Override
-    public final void zo() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x200;
         }
-        QV();
+        requestRebind();
     }
 
     public LiveMicAvatarItemBinding(Object bindingComponent, View root, AvatarImageView avatarView) {

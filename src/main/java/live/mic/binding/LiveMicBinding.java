@@ -56,17 +56,17 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
      * pending work. The checks stop at the first hit.
      */
     @Override
-    public final boolean Fv() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (leftSeat.Fv()) {
+        if (leftSeat.hasPendingBindings()) {
             return true;
-        } else if (rightSeat.Fv()) {
+        } else if (rightSeat.hasPendingBindings()) {
             return true;
-        } else if (centerSeat.Fv()) {
+        } else if (centerSeat.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -88,7 +88,7 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
      * seat counts only for field 0. The user info maps many fields to their own bits.
      */
     @Override
-    public final boolean Kw(int localFieldId, int fieldId, Object ignored) {
+    public final boolean onFieldChange(int localFieldId, Object ignored, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
@@ -130,11 +130,11 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
     }
 
     @Override
-    public final void Wt(LifecycleOwner lifecycleOwner) {
-        super.Wt(lifecycleOwner);
-        leftSeat.Wt(lifecycleOwner);
-        rightSeat.Wt(lifecycleOwner);
-        centerSeat.Wt(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        leftSeat.setLifecycleOwner(lifecycleOwner);
+        rightSeat.setLifecycleOwner(lifecycleOwner);
+        centerSeat.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -142,20 +142,20 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
      * nothing and returns false.
      */
     @Override
-    public final boolean ab1(int variableId, Object data) {
+    public final boolean setVariable(int variableId, Object data) {
         boolean changed = true;
         if (4 == variableId) {
             LiveMicUserInfo userInfo = (LiveMicUserInfo) data;
             // Slot 1 here must match the slot-1 branch in Kw, which sends this object's field
             // changes to onChangeUserInfo.
-            VU(1, userInfo);
+            updateRegistration(1, userInfo);
             this.userInfo = userInfo;
             synchronized (this) {
                 dirtyFlags |= 0x2;
             }
             // Passes the id that was just matched, as setIndex passes 9 and setMicInfo passes 1.
-            c3(4);
-            QV();
+            notifyPropertyChanged(4);
+            requestRebind();
         } else if (9 == variableId) {
             setIndex((Integer) data);
         } else if (1 == variableId) {
@@ -250,8 +250,8 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
         synchronized (this) {
             dirtyFlags |= 0x20;
         }
-        c3(1);
-        QV();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     public final void setIndex(Integer index) {
@@ -259,8 +259,8 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
         synchronized (this) {
             dirtyFlags |= 0x10;
         }
-        c3(9);
-        QV();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     /**
@@ -268,7 +268,7 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
      * arrives during this pass sets fresh bits in dirtyFlags, so it is not lost.
      */
     @Override
-    public final void is() {
+    public final void executeBindings() {
         // These defaults are what the views receive when userInfo is null.
         int micId = 0;
         int displayLevel = 0;
@@ -367,9 +367,9 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
             AvatarStates.updateOwnerVisibility(this.subtitleView, role, micStatus);
         }
         // These calls run in every pass so that each seat applies the values just handed to it.
-        this.leftSeat.qD();
-        this.rightSeat.qD();
-        this.centerSeat.qD();
+        this.leftSeat.executePendingBindings();
+        this.rightSeat.executePendingBindings();
+        this.centerSeat.executePendingBindings();
     }
 
     /**
@@ -377,13 +377,13 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
      * recomputes all views. The seats are reset as well.
      */
     @Override
-    public final void zo() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x8000;
         }
-        this.leftSeat.zo();
-        this.rightSeat.zo();
-        this.centerSeat.zo();
-        QV();
+        this.leftSeat.invalidateAll();
+        this.rightSeat.invalidateAll();
+        this.centerSeat.invalidateAll();
+        requestRebind();
     }
 }

@@ -54,15 +54,15 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
      * order.
      */
     @Override
-    public final boolean Fv() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (infoBlock.Fv()) {
+        if (infoBlock.hasPendingBindings()) {
             return true;
-        } else if (seatLayout.Fv()) {
+        } else if (seatLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -78,11 +78,11 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
     }
 
     /**
-     * Slot 0 is seatLayout, 1 is the user info and 2 is infoBlock. Slot 1 matches VU(1, ...) in
+     * Slot 0 is seatLayout, 1 is the user info and 2 is infoBlock. Slot 1 matches updateRegistration(1, ...) in
      * the setter and goes to onChangeMicState, which holds the user-info field bits.
      */
     @Override
-    public final boolean Kw(int localFieldId, int fieldId, Object ignored) {
+    public final boolean onFieldChange(int localFieldId, Object ignored, int fieldId) {
         if (localFieldId != 0) {
             if (localFieldId != 1) {
                 if (localFieldId != 2) {
@@ -173,24 +173,24 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
     }
 
     @Override
-    public final void Wt(LifecycleOwner lifecycleOwner) {
-        super.Wt(lifecycleOwner);
-        infoBlock.Wt(lifecycleOwner);
-        seatLayout.Wt(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        infoBlock.setLifecycleOwner(lifecycleOwner);
+        seatLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean ab1(int variableId, Object data) {
+    public final boolean setVariable(int variableId, Object data) {
         boolean changed = true;
         if (4 == variableId) {
             LiveMicUserInfo userInfo = (LiveMicUserInfo) data;
-            VU(1, userInfo);
+            updateRegistration(1, userInfo);
             this.userInfo = userInfo;
             synchronized (this) {
                 dirtyFlags |= 0x2;
             }
-            c3(4);
-            QV();
+            notifyPropertyChanged(4);
+            requestRebind();
         } else if (9 == variableId) {
             setIndex((Integer) data);
         } else if (1 == variableId) {
@@ -219,8 +219,8 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
         synchronized (this) {
             dirtyFlags |= 0x10;
         }
-        c3(1);
-        QV();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     public final void setIndex(Integer index) {
@@ -228,8 +228,8 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
         synchronized (this) {
             dirtyFlags |= 0x8;
         }
-        c3(9);
-        QV();
+        notifyPropertyChanged(9);
+        requestRebind();
     }
 
     /**
@@ -237,7 +237,7 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
      * later pass.
      */
     @Override
-    public final void is() {
+    public final void executeBindings() {
         String soundStatus = null;
         IRtcEngineEventHandler.AudioVolumeInfo volumeInfo = null;
         int micId = 0;
@@ -325,8 +325,8 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
             AvatarStates.bindEffectView(this.effectView, micStatus, emojiInfo, null);
         }
         // These calls run in every pass so the children apply the values set above.
-        this.infoBlock.qD();
-        this.seatLayout.qD();
+        this.infoBlock.executePendingBindings();
+        this.seatLayout.executePendingBindings();
     }
 
     /**
@@ -334,12 +334,12 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
      * children are reset too.
      */
     @Override
-    public final void zo() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x4000;
         }
-        this.infoBlock.zo();
-        this.seatLayout.zo();
-        QV();
+        this.infoBlock.invalidateAll();
+        this.seatLayout.invalidateAll();
+        requestRebind();
     }
 }

@@ -18,7 +18,7 @@ public abstract class LiveMicImageBinding extends ViewDataBinding {
     public final ImageView imageView;
 
     public LiveMicImageBinding(Object bindingComponent, View root, ImageView imageView) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.imageView = imageView;
     }
 

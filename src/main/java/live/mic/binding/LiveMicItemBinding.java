@@ -18,7 +18,7 @@ public abstract class LiveMicItemBinding extends ViewDataBinding {
     public final ImageView avatar;
 
     public LiveMicItemBinding(Object obj, View view, ImageView imageView) {
-        super(view, 1, obj);
+        super(obj, view, 1);
         this.avatar = imageView;
     }
 

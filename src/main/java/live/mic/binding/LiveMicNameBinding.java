@@ -20,7 +20,7 @@ public final class LiveMicNameBinding extends LiveMicTextBinding {
 
 
     @Override
-    public final boolean Fv() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -30,11 +30,11 @@ public final class LiveMicNameBinding extends LiveMicTextBinding {
     }
 
     /**
-     * Only slot 0 is observed, matching VU(0, ...) in setUserInfo. Field 0 maps to 0x1, 10 to 0x8
+     * Only slot 0 is observed, matching updateRegistration(0, ...) in setUserInfo. Field 0 maps to 0x1, 10 to 0x8
      * and 8 to 0x10; any other field returns false.
      */
     @Override
-    public final boolean Kw(int localFieldId, int fieldId, Object ignored) {
+    public final boolean onFieldChange(int localFieldId, Object ignored, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -94,7 +94,7 @@ public final class LiveMicNameBinding extends LiveMicTextBinding {
     }
 
     @Override
-    public final boolean ab1(int variableId, Object data) {
+    public final boolean setVariable(int variableId, Object data) {
         boolean changed = true;
         if (4 == variableId) {
             setUserInfo((LiveMicUserInfo) data);
@@ -117,13 +117,13 @@ public final class LiveMicNameBinding extends LiveMicTextBinding {
 
     @Override
     public final void setUserInfo(LiveMicUserInfo userInfo) {
-        VU(0, userInfo);
+        updateRegistration(0, userInfo);
         this.micUserInfo = userInfo;
         synchronized (this) {
             dirtyFlags |= 0x1;
         }
-        c3(4);
-        QV();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     /**
@@ -134,7 +134,7 @@ public final class LiveMicNameBinding extends LiveMicTextBinding {
     }
 
     @Override
-    public final void is() {
+    public final void executeBindings() {
         String role = null;
         String micStatus = null;
         long mask;
@@ -160,11 +160,11 @@ public final class LiveMicNameBinding extends LiveMicTextBinding {
      * Assigns 0x20, which 0x39 contains, so the next pass refreshes the view.
      */
     @Override
-    public final void zo() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x20;
         }
-        QV();
+        requestRebind();
     }
 
     public LiveMicNameBinding(Object bindingComponent, View root, TextView textView) {

@@ -18,7 +18,7 @@ public abstract class LiveMicTextBinding extends ViewDataBinding {
     public final TextView textView;
 
     public LiveMicTextBinding(Object bindingComponent, View root, TextView textView) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.textView = textView;
     }
 

@@ -45,7 +45,7 @@ public abstract class MicSeatLayoutBinding extends ViewDataBinding {
   public MicSeatLayoutBinding(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout, AvatarImageView avatarView, LiveMicImageBinding seatLayout,
       LottieAnimationView animationView, AnimEffectView effectView, LiveMicTextBinding infoBlock) {
-    super(_root, 3, _bindingComponent);
+    super(_bindingComponent, _root, 3);
     this.rootLayout = rootLayout;
     this.avatarView = avatarView;
     this.seatLayout = seatLayout;

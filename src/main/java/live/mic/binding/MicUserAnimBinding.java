@@ -21,7 +21,7 @@ public abstract class MicUserAnimBinding extends ViewDataBinding {
   public LiveMicUserInfo userInfo;
 
   public MicUserAnimBinding(Object _bindingComponent, View _root, AnimEffectView effectView) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.effectView = effectView;
   }
 

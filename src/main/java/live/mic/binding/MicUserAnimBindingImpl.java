@@ -25,7 +25,7 @@ public final class MicUserAnimBindingImpl extends MicUserAnimBinding {
    * throws ClassCastException.
    */
   @Override
-  public final boolean ab1(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     if (4 == variableId) {
       this.setUserInfo((LiveMicUserInfo) variable);
     } else if (9 == variableId) {
@@ -47,13 +47,13 @@ public final class MicUserAnimBindingImpl extends MicUserAnimBinding {
 
   @Override
   public final void setUserInfo(LiveMicUserInfo userInfo) {
-    this.VU(0, userInfo);
+    this.updateRegistration(0, userInfo);
     this.userInfo = userInfo;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    c3(4);
-    super.QV();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
 
   @Override
@@ -61,7 +61,7 @@ public final class MicUserAnimBindingImpl extends MicUserAnimBinding {
   }
 
   @Override
-  public final boolean Kw(int localFieldId, int fieldId, Object obj) {
+  public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     switch (localFieldId) {
       case 0 :{
         return onUserInfoChanged(fieldId, (LiveMicUserInfo) obj);
@@ -99,7 +99,7 @@ public final class MicUserAnimBindingImpl extends MicUserAnimBinding {
   }
 
   @Override
-  public final void is() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock, so a change made during binding is kept for the next
     // pass.
@@ -127,7 +127,7 @@ public final class MicUserAnimBindingImpl extends MicUserAnimBinding {
   }
 
   @Override
-  public final boolean Fv() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -137,12 +137,12 @@ public final class MicUserAnimBindingImpl extends MicUserAnimBinding {
   }
 
   @Override
-  public final void zo() {
+  public final void invalidateAll() {
     // Overwrites pending bits with 0x20, which is inside 0x39, forcing a full rebind on the next
     // is().
     synchronized(this) {
       dirtyFlags = 0x20L;
     }
-    super.QV();
+    super.requestRebind();
   }
 }

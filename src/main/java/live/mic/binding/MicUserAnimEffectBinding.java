@@ -23,7 +23,7 @@ public abstract class MicUserAnimEffectBinding extends ViewDataBinding {
 
   public MicUserAnimEffectBinding(Object _bindingComponent, View _root,
       AnimEffectView effectView) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.effectView = effectView;
   }
 

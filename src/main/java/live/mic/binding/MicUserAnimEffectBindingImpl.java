@@ -26,7 +26,7 @@ public final class MicUserAnimEffectBindingImpl extends MicUserAnimEffectBinding
    * throws ClassCastException.
    */
   @Override
-  public final boolean ab1(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     if (4 == variableId) {
       this.setUserInfo((LiveMicUserInfo) variable);
     } else if (9 == variableId) {
@@ -48,13 +48,13 @@ public final class MicUserAnimEffectBindingImpl extends MicUserAnimEffectBinding
 
   @Override
   public final void setUserInfo(LiveMicUserInfo userInfo) {
-    this.VU(0, userInfo);
+    this.updateRegistration(0, userInfo);
     this.userInfo = userInfo;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    c3(4);
-    super.QV();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
 
   @Override
@@ -62,7 +62,7 @@ public final class MicUserAnimEffectBindingImpl extends MicUserAnimEffectBinding
   }
 
   @Override
-  public final boolean Kw(int localFieldId, int fieldId, Object obj) {
+  public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     switch (localFieldId) {
       case 0 :{
         return onUserInfoChanged(fieldId, (LiveMicUserInfo) obj);
@@ -99,7 +99,7 @@ public final class MicUserAnimEffectBindingImpl extends MicUserAnimEffectBinding
   }
 
   @Override
-  public final void is() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Read and reset the flags atomically so concurrent changes carry over to the next pass.
     synchronized(this) {
@@ -126,7 +126,7 @@ public final class MicUserAnimEffectBindingImpl extends MicUserAnimEffectBinding
   }
 
   @Override
-  public final boolean Fv() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -136,11 +136,11 @@ public final class MicUserAnimEffectBindingImpl extends MicUserAnimEffectBinding
   }
 
   @Override
-  public final void zo() {
+  public final void invalidateAll() {
     // Sets only 0x20, which is inside 0x39, so the next is() rebinds unconditionally.
     synchronized(this) {
       dirtyFlags = 0x20L;
     }
-    super.QV();
+    super.requestRebind();
   }
 }

@@ -53,7 +53,7 @@ public abstract class MicUserCardBinding extends ViewDataBinding {
       LiveMicAvatarBinding leftSeat, LiveMicItemBinding rightSeat, LottieAnimationView animationView,
       MicUserAnimBinding centerSeat, TextView titleView, TextView subtitleView,
       TextView countView) {
-    super(_root, 4, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.rootLayout = rootLayout;
     this.leftSeat = leftSeat;
     this.rightSeat = rightSeat;
@@ -74,7 +74,7 @@ public abstract class MicUserCardBinding extends ViewDataBinding {
       AvatarImageView avatarView, MicUserImageBinding leftSeat, LottieAnimationView animationView,
       MicUserAnimEffectBinding rightSeat, TextView titleView, TextView subtitleView,
       MicUserTextBinding centerSeat) {
-    super(_root, 4, _bindingComponent);
+    super(_bindingComponent, _root, 4);
     this.rootLayout = rootLayout;
     this.avatarView = avatarView;
     this.leftSeat = leftSeat;

@@ -54,7 +54,7 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
    * throws ClassCastException.
    */
   @Override
-  public final boolean ab1(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     if (4 == variableId) {
       this.setUserInfo((LiveMicUserInfo) variable);
     } else if (9 == variableId) {
@@ -75,18 +75,18 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
     synchronized(this) {
       dirtyFlags |= 0x20L;
     }
-    c3(1);
-    super.QV();
+    notifyPropertyChanged(1);
+    super.requestRebind();
   }
 
   public final void setUserInfo(LiveMicUserInfo userInfo) {
-    this.VU(0, userInfo);
+    this.updateRegistration(0, userInfo);
     this.userInfo = userInfo;
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    c3(4);
-    super.QV();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
 
   /**
@@ -98,8 +98,8 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
     synchronized(this) {
       dirtyFlags |= 0x10L;
     }
-    c3(9);
-    super.QV();
+    notifyPropertyChanged(9);
+    super.requestRebind();
   }
 
   /**
@@ -107,7 +107,7 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
    * despite the handler names.
    */
   @Override
-  public final boolean Kw(int localFieldId, int fieldId, Object obj) {
+  public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     switch (localFieldId) {
       case 0 :{
         return onUserInfoChanged(fieldId, (LiveMicUserInfo) obj);
@@ -129,11 +129,11 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
    * Passes the lifecycle owner to all three seats as well as to this binding.
    */
   @Override
-  public final void Wt(LifecycleOwner lifecycleOwner) {
-    super.Wt(lifecycleOwner);
-    leftSeat.Wt(lifecycleOwner);
-    rightSeat.Wt(lifecycleOwner);
-    centerSeat.Wt(lifecycleOwner);
+  public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    leftSeat.setLifecycleOwner(lifecycleOwner);
+    rightSeat.setLifecycleOwner(lifecycleOwner);
+    centerSeat.setLifecycleOwner(lifecycleOwner);
   }
 
   /**
@@ -195,7 +195,7 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
   }
 
   /**
-   * Bits 0x2, 0x4 and 0x8 from the seat handlers make Fv() report pending work, but no mask in
+   * Bits 0x2, 0x4 and 0x8 from the seat handlers make hasPendingBindings() report pending work, but no mask in
    * is() includes them.
    */
   public boolean onMicStateChanged(int fieldId, LiveMicItemBinding MicStateView) {
@@ -240,7 +240,7 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
    * subtitle (0x2281).
    */
   @Override
-  public final void is() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Snapshot and clear under the lock so updates made during binding survive to the next pass.
     synchronized(this) {
@@ -339,29 +339,29 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
     if ((dirtyFlags & 0x2e01L) != 0) {
       AvatarStates.bindOwnerLabel(this.countView, micSeatUserInfo, role, micId);
     }
-    this.leftSeat.qD();
-    this.rightSeat.qD();
-    this.centerSeat.qD();
+    this.leftSeat.executePendingBindings();
+    this.rightSeat.executePendingBindings();
+    this.centerSeat.executePendingBindings();
   }
 
   /**
    * Pending work counts if this card or any seat has it; the card's own flags are checked first.
    */
   @Override
-  public final boolean Fv() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
       }
     }
     // A seat with its own pending changes makes the whole card report pending work.
-    if (leftSeat.Fv()) {
+    if (leftSeat.hasPendingBindings()) {
       return true;
     }
-    if (rightSeat.Fv()) {
+    if (rightSeat.hasPendingBindings()) {
       return true;
     }
-    if (centerSeat.Fv()) {
+    if (centerSeat.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -371,14 +371,14 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
    * Forces a full rebind of this card and of every seat.
    */
   @Override
-  public final void zo() {
+  public final void invalidateAll() {
     synchronized(this) {
       // 0x2000 is in every mask of is(), and assigning it drops any other pending bits.
       dirtyFlags = 0x2000L;
     }
-    leftSeat.zo();
-    rightSeat.zo();
-    centerSeat.zo();
-    super.QV();
+    leftSeat.invalidateAll();
+    rightSeat.invalidateAll();
+    centerSeat.invalidateAll();
+    super.requestRebind();
   }
 }

@@ -22,7 +22,7 @@ public abstract class MicUserImageBinding extends ViewDataBinding {
   public LiveMicUserInfo userInfo;
 
   public MicUserImageBinding(Object _bindingComponent, View _root, ImageView avatarImageView) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.avatarImageView = avatarImageView;
   }
 

@@ -21,7 +21,7 @@ public abstract class MicUserTextBinding extends ViewDataBinding {
   public LiveMicUserInfo userInfo;
 
   public MicUserTextBinding(Object _bindingComponent, View _root, TextView nameView) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.nameView = nameView;
   }
 

@@ -25,7 +25,7 @@ public final class MicUserTextBindingImpl extends MicUserTextBinding {
    * A value of the wrong type throws ClassCastException.
    */
   @Override
-  public final boolean ab1(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     if (4 == variableId) {
       this.setUserInfo((LiveMicUserInfo) variable);
     } else if (9 == variableId) {
@@ -48,15 +48,15 @@ public final class MicUserTextBindingImpl extends MicUserTextBinding {
 
   @Override
   public final void setUserInfo(LiveMicUserInfo userInfo) {
-    this.VU(0, userInfo);
+    this.updateRegistration(0, userInfo);
     this.userInfo = userInfo;
     // Bit 0x1 is in the 0x79 mask tested by is(), so replacing the user info always rebinds the
     // label.
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    c3(4);
-    super.QV();
+    notifyPropertyChanged(4);
+    super.requestRebind();
   }
 
   /**
@@ -67,7 +67,7 @@ public final class MicUserTextBindingImpl extends MicUserTextBinding {
   }
 
   @Override
-  public final boolean Kw(int localFieldId, int fieldId, Object obj) {
+  public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
     switch (localFieldId) {
       case 0 :{
         return onUserInfoChanged(fieldId, (LiveMicUserInfo) obj);
@@ -111,7 +111,7 @@ public final class MicUserTextBindingImpl extends MicUserTextBinding {
   }
 
   @Override
-  public final void is() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     // Take and clear the flags in one locked step. A change that arrives while binding then sets a
     // fresh bit for the next pass instead of being lost.
@@ -124,7 +124,7 @@ public final class MicUserTextBindingImpl extends MicUserTextBinding {
     LiveMicUserInfo userInfo = this.userInfo;
     MicSeatUser micSeatUserInfo = null;
 
-    // 0x79 = 0x1|0x8|0x10|0x20|0x40: any user-info change or the full-refresh bit from zo().
+    // 0x79 = 0x1|0x8|0x10|0x20|0x40: any user-info change or the full-refresh bit from invalidateAll().
     if ((dirtyFlags & 0x79L) != 0) {
       // With null user info the label is still bound, with a null seat user, null role and micId
       // 0.
@@ -140,7 +140,7 @@ public final class MicUserTextBindingImpl extends MicUserTextBinding {
   }
 
   @Override
-  public final boolean Fv() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -150,12 +150,12 @@ public final class MicUserTextBindingImpl extends MicUserTextBinding {
   }
 
   @Override
-  public final void zo() {
+  public final void invalidateAll() {
     // Replaces any pending bits with 0x40, which falls inside the 0x79 mask, so the next is()
     // rebinds the label.
     synchronized(this) {
       dirtyFlags = 0x40L;
     }
-    super.QV();
+    super.requestRebind();
   }
 }
