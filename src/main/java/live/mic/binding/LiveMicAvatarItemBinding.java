@@ -251,12 +251,12 @@ public final class LiveMicAvatarItemBinding extends LiveMicAvatarBinding {
                     micStatus = userInfo.getMicStatus();
                     displayLevel = userInfo.getDisplayLevel();
                     micSeatUser = userInfo.getMicSeatUserInfo();
-                    utype = userInfo.getUtype();
+                    utype = userInfo.getUType();
                 }
             }
         }
         if (userMask != 0) {
-            AvatarStates.applyAnimSpec(this.avatarView, avatarClick);
+            AvatarStates.INSTANCE.bindAnimSpec(this.avatarView, avatarClick);
         }
         // Example: setMicInfo alone gives mask 0x4, which hits 0x205 but misses 0x3f9, so only the
         // click holder changes. Field 7 gives 0x8, which rebinds the state but not the click

@@ -298,7 +298,7 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
                 role = userInfo.getRole();
                 displayLevel = userInfo.getDisplayLevel();
                 micSeatUser = userInfo.getMicSeatUserInfo();
-                utype = userInfo.getUtype();
+                utype = userInfo.getUType();
             }
         }
         // This mask contains every bit of the avatar, effect and owner-visibility masks, so each
@@ -331,8 +331,8 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
             }
         }
         if ((0x8022L & mask) != 0) {
-            AvatarStates.applyAnimSpec(this.avatarView, avatarClick);
-            AvatarStates.applyAnimSpec(this.titleView, rewardClick);
+            AvatarStates.INSTANCE.bindAnimSpec(this.avatarView, avatarClick);
+            AvatarStates.INSTANCE.bindAnimSpec(this.titleView, rewardClick);
         }
         if ((0xbe82L & mask) != 0) {
             AvatarStates.bindAvatarState(this.avatarView, micId, micSeatUser, micStatus, role, displayLevel, utype);

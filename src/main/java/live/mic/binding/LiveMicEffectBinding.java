@@ -268,7 +268,7 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
                     role = userInfo.getRole();
                     displayLevel = userInfo.getDisplayLevel();
                     micSeatUser = userInfo.getMicSeatUserInfo();
-                    utype = userInfo.getUtype();
+                    utype = userInfo.getUType();
                 }
             }
             // This mask contains the avatar, animation and emoji masks, so micStatus is current
@@ -301,7 +301,7 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
             }
         }
         if ((0x4012L & mask) != 0) {
-            AvatarStates.applyAnimSpec(this.avatarView, avatarClick);
+            AvatarStates.INSTANCE.bindAnimSpec(this.avatarView, avatarClick);
         }
         if ((0x5f42L & mask) != 0) {
             AvatarStates.bindAvatarState(this.avatarView, micId, micSeatUser, micStatus, role, displayLevel, utype);

@@ -308,17 +308,17 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
     // variables to every seat.
     if ((dirtyFlags & 0x2020L) != 0) {
       ((LiveMicAvatarBinding) this.leftSeat).setMicInfo(micState);
-      ((LiveMicItemBinding) this.rightSeat).bindUser(micState);
+      ((LiveMicItemBinding) this.rightSeat).setUser(micState);
       ((MicUserAnimBinding) this.centerSeat).setMicState(micState);
     }
     if ((dirtyFlags & 0x2001L) != 0) {
       ((LiveMicAvatarBinding) this.leftSeat).setUserInfo(userInfo);
-      ((LiveMicItemBinding) this.rightSeat).bindMicUser(userInfo);
+      ((LiveMicItemBinding) this.rightSeat).setMicUserInfo(userInfo);
       ((MicUserAnimBinding) this.centerSeat).setUserInfo(userInfo);
     }
     if ((dirtyFlags & 0x2010L) != 0) {
       ((LiveMicAvatarBinding) this.leftSeat).setIndex(seatIndex);
-      ((LiveMicItemBinding) this.rightSeat).bindPosition(seatIndex);
+      ((LiveMicItemBinding) this.rightSeat).setMicPosition(seatIndex);
       ((MicUserAnimBinding) this.centerSeat).setSeatIndex(seatIndex);
     }
     // Volume, sound and status are all read by this point, because 0x21d1 lies within both of
@@ -330,7 +330,7 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
       AvatarStates.bindGemCount(this.titleView, micIncomeInfo);
     }
     if ((dirtyFlags & 0x2021L) != 0) {
-      AvatarStates.applyAnimSpec(this.titleView, onRewardClick);
+      AvatarStates.INSTANCE.bindAnimSpec(this.titleView, onRewardClick);
     }
     // Role and status are both loaded here, since 0x2281 lies within 0x2e81 and 0x23d1.
     if ((dirtyFlags & 0x2281L) != 0) {
