@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that calls tracker.resume() once per run; the arity 2 matches the (scope,
+ * Coroutine body that calls tracker.processAttribution() once per run; the arity 2 matches the (scope,
  * continuation) signature.
  */
 public final class ResumeTask extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -34,9 +34,9 @@ public final class ResumeTask extends SuspendLambda implements Function2<Corouti
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
-        // A failed result is rethrown here, so resume() is skipped in that case.
+        // A failed result is rethrown here, so processAttribution() is skipped in that case.
         ResultKt.throwOnFailure(result);
-        this.tracker.resume();
+        this.tracker.processAttribution();
         return Unit.INSTANCE;
     }
 }
