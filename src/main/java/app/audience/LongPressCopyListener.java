@@ -11,7 +11,7 @@ public final class LongPressCopyListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
         int tabFlag = RankTabFragment.DEFAULT_TAB_FLAG;
-        androidx.appcompat.widget.bD5.iZ(v, AppHelper.decode(""));
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(v, AppHelper.decode(""));
         return true;
     }
 }

@@ -11,7 +11,7 @@ public final class TooltipLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View v) {
         String title = AppHelper.removeMarkers("");
-        androidx.appcompat.widget.bD5.iZ(v, title);
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(v, title);
         return true;
     }
 }
