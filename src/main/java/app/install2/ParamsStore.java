@@ -13,7 +13,7 @@ public final class ParamsStore extends BaseStore {
 
     public JsonObjectApi defaultParams;
 
-    public ParamsStore(Object storage, int mode) {
+    public ParamsStore(PrefsStore storage, int mode) {
         super(storage, mode);
     }
 

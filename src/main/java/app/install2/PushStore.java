@@ -19,7 +19,7 @@ public final class PushStore extends BaseStore {
 
     public String token;
 
-    public PushStore(Object storage, int mode) {
+    public PushStore(PrefsStore storage, int mode) {
         super(storage, mode);
     }
 
