@@ -21,10 +21,10 @@ public final class ShowPanelCoroutine extends SuspendLambda implements Function2
     public final int $supportAlgGroupId;
 
     public ShowPanelCoroutine(LiveGameFragment liveGameFragment, GameLaunchParams gameLaunchParams, int i, Continuation<? super ShowPanelCoroutine> continuation) {
+        super(2, (Continuation) continuation);
         this.this$0 = liveGameFragment;
         this.$request = gameLaunchParams;
         this.$supportAlgGroupId = i;
-        super(2, (Continuation) continuation);
     }
 
     @Override

@@ -43,12 +43,12 @@ public final class SayHiTask extends SuspendLambda implements Function2<Object, 
 
     public SayHiTask(ChatTarget target, String targetId, FragmentActivity activity, EventScene scene,
             Function1<? super ApiResponse<SayHiData>, Unit> callback, Continuation<? super SayHiTask> completion) {
+        super(2, (Continuation) completion);
         this.target = target;
         this.targetId = targetId;
         this.activity = activity;
         this.scene = scene;
         this.callback = (Function1<ApiResponse<SayHiData>, Unit>) (Function1) callback;
-        super(2, (Continuation) completion);
     }
 
     @Override

@@ -26,8 +26,8 @@ public final class AdminAuditReporter extends SuspendLambda implements Function2
     public final LiveAuditNotify owner;
 
     public AdminAuditReporter(LiveAuditNotify owner, Continuation<? super AdminAuditReporter> continuation) {
-        this.owner = owner;
         super(2, (Continuation) continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -21,8 +21,8 @@ public final class AuditDelayTask extends SuspendLambda implements Function2<Obj
     public final long delayMillis;
 
     public AuditDelayTask(long delayMillis, Continuation<? super AuditDelayTask> continuation) {
-        this.delayMillis = delayMillis;
         super(2, (Continuation) continuation);
+        this.delayMillis = delayMillis;
     }
 
     @Override
