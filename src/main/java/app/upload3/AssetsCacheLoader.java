@@ -4,7 +4,7 @@ import Analytics.EventTracker;
 import Api.AssetsApi;
 import ApiFactory.ServiceFactory;
 import kotlinx.coroutines.DelayKt;
-import Common.Logger;
+import app.audio2.Logger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

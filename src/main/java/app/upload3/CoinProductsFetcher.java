@@ -2,7 +2,7 @@ package app.upload3;
 
 import Analytics.EventTracker;
 import kotlinx.coroutines.DelayKt;
-import Common.Logger;
+import app.audio2.Logger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

@@ -48,10 +48,8 @@ public final class FileMissingCoroutine extends SuspendLambda implements Functio
                 false,
                 AppHelper.removeMarkers("fil(e n)ot *exi+sts, or- is. no/t a0 fi1le"),
                 null,
-                null,
-                12,
                 null);
-        statusLiveData.zo(status);
+        statusLiveData.postValue(status);
         return Unit.INSTANCE;
     }
 }

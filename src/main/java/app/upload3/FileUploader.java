@@ -9,7 +9,7 @@ import Async.DispatcherProvider;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import AsyncScheduling.BackgroundScheduler;
-import Common.Logger;
+import app.audio2.Logger;
 import Http.AppUtils;
 import kotlin.Pair;
 import kotlin.ResultKt;

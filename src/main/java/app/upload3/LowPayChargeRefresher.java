@@ -1,6 +1,6 @@
 package app.upload3;
 
-import Common.Logger;
+import app.audio2.Logger;
 import Common.UserConfigStore;
 import EventModel.EventRecord;
 import EventUpload.EventReporter;

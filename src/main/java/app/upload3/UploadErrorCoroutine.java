@@ -50,14 +50,12 @@ public final class UploadErrorCoroutine extends SuspendLambda implements Functio
         // A null message is replaced with fixed fallback text, so the status text is never built
         // from null.
         String message = error.getMessage();
-        statusLiveData.zo(
+        statusLiveData.postValue(
                 new UploadStatus(
                         false,
                         AppHelper.removeMarkers("upl(oad) fa*il:+ ")
                                 .concat(message == null ? AppHelper.removeMarkers("unk(now)n e*rro+r") : message),
                         null,
-                        null,
-                        12,
                         null));
         return Unit.INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.upload3;
 
-import Common.Logger;
+import app.audio2.Logger;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -43,8 +43,8 @@ public final class UploadFailureNotifier extends SuspendLambda implements Functi
 
         Logger.INSTANCE.d(AppHelper.removeMarkers("Upl(oad)Uti*l"), AppHelper.removeMarkers("upl(oad) fa*il"));
 
-        final UploadStatus status = new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*il"), null, null, 12, null);
-        this.uploadStatus.zo(status);
+        final UploadStatus status = new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*il"), null, null);
+        this.uploadStatus.postValue(status);
 
         return Unit.INSTANCE;
     }

@@ -53,10 +53,8 @@ public final class UploadRejectedCoroutine extends SuspendLambda implements Func
                 false,
                 AppHelper.removeMarkers("upl(oad) fa*il:") + response.getMsg(),
                 null,
-                null,
-                12,
                 null);
-        statusLiveData.zo(status);
+        statusLiveData.postValue(status);
         return Unit.INSTANCE;
     }
 }

@@ -47,8 +47,8 @@ public final class ReportUploadError extends SuspendLambda implements Function2<
         EventBus eventBus = EventBus.instance;
         String message = e.getMessage();
         // A null message is replaced before posting, so UploadStatus never gets null as its
-        // message. As in ReportUploadFailure, mask 12 matches the two null arguments.
-        EventBus.post(new CoverUploadInfo(coverKey, new UploadStatus(false, message == null ? removeMarkers("") : message, null, null, 12, null)));
+        // message.
+        EventBus.post(new CoverUploadInfo(coverKey, new UploadStatus(false, message == null ? removeMarkers("") : message, null, null)));
         return Unit.INSTANCE;
     }
 }

@@ -45,9 +45,9 @@ public final class ReportUploadFailure extends SuspendLambda implements Function
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         EventBus eventBus = EventBus.instance;
-        // The mask 12 sets bits 2 and 3, matching the two null arguments. Only the success flag
+        // Attachment and checksum are null. Only the success flag
         // and the message are given.
-        EventBus.post(new CoverUploadInfo(coverKey, new UploadStatus(false, resp.getMsg(), null, null, 12, null)));
+        EventBus.post(new CoverUploadInfo(coverKey, new UploadStatus(false, resp.getMsg(), null, null)));
         return Unit.INSTANCE;
     }
 }

@@ -43,7 +43,7 @@ public final class UploadFailureNotifier extends SuspendLambda implements Functi
         AppLogger.info(AppHelper.removeMarkers("msm(-lo)g"), AppHelper.removeMarkers("upl(oad) fa*il"));
         // The failure status carries no attachment. It is posted under the same tag as a success
         // would be, so one listener handles both outcomes.
-        EventBus.post(new CoverUploadInfo(this.$uploadTag, new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*il"), null, null, 12, null)));
+        EventBus.post(new CoverUploadInfo(this.$uploadTag, new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*il"), null, null)));
         return Unit.INSTANCE;
     }
 }

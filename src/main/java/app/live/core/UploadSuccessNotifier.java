@@ -61,7 +61,7 @@ public final class UploadSuccessNotifier extends SuspendLambda implements Functi
         contentData.setAttachment(attachments);
         // The attachment is the same object set up above. The code never suspends, so it finishes
         // in one call.
-        EventBus.post(new CoverUploadInfo(this.$uploadTag, new UploadStatus(true, AppHelper.removeMarkers(""), contentAttach, null, 8, null)));
+        EventBus.post(new CoverUploadInfo(this.$uploadTag, new UploadStatus(true, AppHelper.removeMarkers(""), contentAttach, null)));
         return Unit.INSTANCE;
     }
 }
