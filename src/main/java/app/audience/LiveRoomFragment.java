@@ -150,7 +150,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
             new RoomCoverHolder(rootView, this, R.id.gnz).attach();
         }
 
-        roomBarFragment = ChatFragment.Factory.newInstance(roomParams);
+        roomBarFragment = ChatFragment.Factory.newInstance(getRoomParams());
         FragmentUtils.addFragment(getChildFragmentManager(), R.id.ow9, roomBarFragment);
         new LiveGameRoomPanel(rootView, this).attach();
         LiveMicPresenter presenter = new LiveMicPresenter(rootView, this, null);
@@ -163,7 +163,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
         if (0 == initDelayMillis) {
             runDeferredInit(AppHelper.decode("pos(tDe)lay*ed"));
         } else {
-            mainHandler.postDelayed(new DelayedRunnable(this, 8), initDelayMillis);
+            getMainHandler().postDelayed(new DelayedRunnable(this, 8), initDelayMillis);
         }
 
         Logger.INSTANCE.info(AppHelper.decode("Roo(mGa)meF*rag+men,t"),
@@ -175,7 +175,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
         // With calls enabled, the root starts hidden while FileUtils.pendingCount is at most 1.
         // Code 8201 shows it again.
-        if (isCallEnabled() && FileUtils.pendingCount <= 1) {
+        if (isCallEnabled() && FileUtils.INSTANCE.getPendingCount() <= 1) {
             AppUtils.setVisible(rootView, false);
         }
 
@@ -205,7 +205,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
             // Availability is rechecked before each child-fragment add.
             if (!isViewUnavailable()) {
-                bottomFragment = LiveGiftFragment.Factory.newInstance(roomParams);
+                bottomFragment = LiveGiftFragment.Factory.newInstance(getRoomParams());
                 FragmentUtils.addFragment(getChildFragmentManager(), R.id.oek, bottomFragment);
             }
 
@@ -218,7 +218,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
             }
 
             if (!isViewUnavailable()) {
-                BaseRoomParams params = roomParams;
+                BaseRoomParams params = getRoomParams();
                 RoomBottomFragment fragment = new RoomBottomFragment();
                 Bundle bundle = new Bundle();
                 // Room params go into the argument bundle, which is restored if the child fragment
@@ -321,7 +321,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
                     LiveRankEnterAnimView animView = rankEnterAnim.animView;
                     if (animView != null) AppUtils.setVisible(animView, !isHidden);
                 }
-                SwitchRoomInfo mSwitchRoom = viewModel.roomEvent.getValue();
+                SwitchRoomInfo mSwitchRoom = viewModel.getRoomEvent().getValue();
                 // During PK live the entrance is left as it is. Otherwise it shows only when not
                 // hidden and the stored flag for the room kind is set. Group rooms and match rooms
                 // read different flags, and any other room kind hides it.

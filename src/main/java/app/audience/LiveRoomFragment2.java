@@ -124,7 +124,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         // Created here rather than in delayedInit, so a pause event handled before the deferred
         // setup still finds it non-null.
         this.rankEnterHelper = new RankEnterAnimHolder(this.rootView, this);
-        this.roomViewFragment = ChatFragment.Factory.newInstance(this.roomParams);
+        this.roomViewFragment = ChatFragment.Factory.newInstance(this.getRoomParams());
         FragmentManager fm = this.getChildFragmentManager();
         ChatFragment domain = this.roomViewFragment;
         FragmentUtils.addFragment(fm, R.id.ow9, domain);
@@ -139,7 +139,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         else {
             // If another trigger already ran delayedInit, this posted call returns on the
             // delayInitDone flag.
-            this.mainHandler.postDelayed(() -> this.delayedInit(AppHelper.removeMarkers("pos(tDe)lay*ed")), delay);
+            this.getMainHandler().postDelayed(() -> this.delayedInit(AppHelper.removeMarkers("pos(tDe)lay*ed")), delay);
         }
 
         Logger.INSTANCE.info(AppHelper.removeMarkers("dq-(Roo)mMa*inF+rag,men-t"), AppHelper.removeMarkers("ini(tCo)ntr*oll+ers, en-d d.ela/yIn0itD1ura2tio3n=") + delay);
@@ -156,7 +156,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
     public final void initData() {
         // In call mode the whole root starts hidden while FileUtils.pendingCount is at most 1.
         // Code 8201 in onRoomEvent makes it visible again.
-        if (this.isCallEnabled() && FileUtils.pendingCount <= 1) {
+        if (this.isCallEnabled() && FileUtils.INSTANCE.getPendingCount() <= 1) {
             View root = this.rootView;
             AppUtils.setVisible(root, false);
         }
@@ -212,12 +212,12 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         // Each child fragment is added only if isActive() is still false at that point; the check
         // is repeated for every container.
         if (!this.isActive()) {
-            this.sidePanel = LiveGiftFragment.Factory.newInstance(this.roomParams);
+            this.sidePanel = LiveGiftFragment.Factory.newInstance(this.getRoomParams());
             FragmentUtils.addFragment(this.getChildFragmentManager(), R.id.oek, this.sidePanel);
         }
 
         if (!this.isActive()) {
-            BaseRoomParams data = this.roomParams;
+            BaseRoomParams data = this.getRoomParams();
             RoomBottomStubFragment fragment = new RoomBottomStubFragment();
             Bundle arguments = new Bundle();
             arguments.putParcelable(AppHelper.removeMarkers("roo(m_d)ata"), data);
@@ -230,7 +230,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         }
 
         if (!this.isActive()) {
-            this.bottomPanel = RoomRightFragment.Factory.newInstance(this.roomParams);
+            this.bottomPanel = RoomRightFragment.Factory.newInstance(this.getRoomParams());
             FragmentManager fm2 = this.getChildFragmentManager();
             RoomRightFragment domain2 = this.bottomPanel;
             FragmentUtils.addFragment(fm2, R.id.ow_, domain2);
@@ -348,7 +348,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
             // views do not shift.
             layout.setVisibility(paused ? View.INVISIBLE : View.VISIBLE);
 
-            MutableStateFlow<Boolean> visibleState = this.liveHelper.visibleState;
+            MutableStateFlow<Boolean> visibleState = this.liveHelper.getVisibleState();
             if (visibleState != null) {
                 // The same pause state is pushed to the fans rank fragment's flow and to the rank
                 // entry animation view. Each is skipped when absent.

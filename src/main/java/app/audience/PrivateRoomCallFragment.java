@@ -96,7 +96,7 @@ public final class PrivateRoomCallFragment extends BaseFragment {
             } else {
                 privateRoomCallViewModel = null;
             }
-            privateRoomCallViewModel.startTime = System.currentTimeMillis();
+            privateRoomCallViewModel.setStartTime(System.currentTimeMillis());
             EventBus.post(new RtcOptions(AppHelper.removeMarkers("rtc(_in)it"), 0, null, false, 0, 62));
         }
     }

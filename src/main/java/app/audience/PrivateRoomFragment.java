@@ -68,7 +68,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         // shared with anything else scoped to that activity. callInfo may be null; then no role is
         // read and the callee branch is skipped.
         PrivateRoomCallInfo callInfo = (this.callViewModel = new ViewModelProvider(this.activity)
-                .get(PrivateRoomCallViewModel.class)).callInfo;
+                .get(PrivateRoomCallViewModel.class)).getCallInfo();
         // The callee records when the RTC setup started.
         if ((callInfo != null ? callInfo.getRole() : null) == CallRole.PRIVATE_ROOM_CALL_ROLE_CALLEE) {
             this.callViewModel.rtcInitStartTime = System.currentTimeMillis();
@@ -100,7 +100,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
             this.callOverlay.attach();
         }
 
-        BaseRoomParams data = this.roomParams;
+        BaseRoomParams data = this.getRoomParams();
         // Each child fragment below gets the same roomParams under the one argument key, so they
         // all read the room from their own arguments. A null roomParams is stored as null.
         PrivateRoomFragment2 fragment = new PrivateRoomFragment2();
@@ -113,7 +113,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         PrivateRoomFragment2 domain = this.messageFragment;
         FragmentUtils.addFragment(fm, R.id.owb, domain);
 
-        BaseRoomParams data1 = this.roomParams;
+        BaseRoomParams data1 = this.getRoomParams();
         PrivateRoomFragment3 fragment2 = new PrivateRoomFragment3();
         Bundle arguments2 = new Bundle();
         arguments2.putParcelable(AppHelper.removeMarkers("roo(m_d)ata"), data1);
@@ -124,7 +124,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         PrivateRoomFragment3 domain2 = this.chatFragment;
         FragmentUtils.addFragment(fm2, R.id.ow9, domain2);
 
-        BaseRoomParams data2 = this.roomParams;
+        BaseRoomParams data2 = this.getRoomParams();
         PrivateRoomCallDialog fragment3 = new PrivateRoomCallDialog();
         Bundle arguments3 = new Bundle();
         arguments3.putParcelable(AppHelper.removeMarkers("roo(m_d)ata"), data2);
@@ -135,7 +135,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         PrivateRoomCallDialog domain3 = this.seatFragment;
         FragmentUtils.addFragment(fm3, R.id.oec, domain3);
 
-        this.bottomBarFragment = RoomRightFragment.Factory.newInstance(this.roomParams);
+        this.bottomBarFragment = RoomRightFragment.Factory.newInstance(this.getRoomParams());
         FragmentManager fm4 = this.getChildFragmentManager();
         RoomRightFragment domain4 = this.bottomBarFragment;
         FragmentUtils.addFragment(fm4, R.id.ow_, domain4);
@@ -146,12 +146,12 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
 
         LiveRoomToolbarController toolbarController = new LiveRoomToolbarController(this.rootView, this, true);
 
-        this.roomInfoFragment = LiveGiftFragment.Factory.newInstance(this.roomParams);
+        this.roomInfoFragment = LiveGiftFragment.Factory.newInstance(this.getRoomParams());
         FragmentManager fm5 = this.getChildFragmentManager();
         LiveGiftFragment domain5 = this.roomInfoFragment;
         FragmentUtils.addFragment(fm5, R.id.oek, domain5);
 
-        BaseRoomParams data3 = this.roomParams;
+        BaseRoomParams data3 = this.getRoomParams();
         PrivateRoomPanel panel = new PrivateRoomPanel();
         Bundle arguments4 = new Bundle();
         arguments4.putParcelable(AppHelper.removeMarkers("roo(m_d)ata"), data3);
@@ -165,7 +165,7 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         // The gift fragment is added only for interviewees. Otherwise giftFragment stays null and
         // container g2p is left empty.
         if (CommonUtils.isInterviewee()) {
-            BaseRoomParams data4 = this.roomParams;
+            BaseRoomParams data4 = this.getRoomParams();
             app.privateroom2.PrivateRoomFragment fragment4 = new app.privateroom2.PrivateRoomFragment();
             Bundle arguments5 = new Bundle();
             arguments5.putParcelable(AppHelper.removeMarkers("roo(m_d)ata"), data4);

@@ -31,7 +31,7 @@ public final class RankItemClickListener implements View.OnClickListener {
         AppEventBus.INSTANCE.post(new NotificationCmdAck(8207, Boolean.FALSE));
         String actionValue = AppHelper.decode("cli(ck");
         LiveRoomViewModel liveRoomViewModel = ownerFragment.viewModel;
-        LiveRoomInfo roomInfo = liveRoomViewModel.roomInfo.getValue();
+        LiveRoomInfo roomInfo = liveRoomViewModel.getRoomInfo().getValue();
 
         // -1 is sent when room info has not been loaded.
         String roomCategory = String.valueOf(roomInfo != null ? roomInfo.getRoomCategory() : -1);

@@ -87,7 +87,7 @@ public final class RankTabFragment extends PrivateRoomBaseFragment {
             public final Fragment createFragment(int position) {
                 // Read from the current roomParams each time a page is created. Null params count
                 // as false.
-                boolean isAgency = roomParams != null && roomParams.isHostMode();
+                boolean isAgency = getRoomParams() != null && getRoomParams().isHostMode();
                 FansRankFragment fragment;
                 if (position == 0) {
                     int defaultMode = FansRankFragment.DEFAULT_MODE2;
@@ -116,7 +116,7 @@ public final class RankTabFragment extends PrivateRoomBaseFragment {
         tabMediator = new TabLayoutMediator(tabLayout, viewPager, new CallbackDispatcher(this, 9));
         tabMediator.attach();
 
-        ((ConstraintLayout.LayoutParams) posterImage.getLayoutParams()).height = DisplayInfo.screenHeight / 4 * 3;
+        ((ConstraintLayout.LayoutParams) posterImage.getLayoutParams()).height = DisplayInfo.INSTANCE.getScreenHeight() / 4 * 3;
 
         RankUpdateDateConfig config = ConfigState.rankUpdateConfig;
         String text = config != null ? config.getContentText() : null;

@@ -74,7 +74,7 @@ public final class RoomBottomFragment extends PrivateRoomBaseFragment {
                 }
                 if (showGiftEventInfo != null) {
                     GiftPanelController giftPanelController2 = this.presenter;
-                    giftPanelController2.openGiftPanel(showGiftEventInfo.selected, showGiftEventInfo.giftId, showGiftEventInfo.giftGroup, showGiftEventInfo.targetUser, showGiftEventInfo.selectedUser, showGiftEventInfo.actionIndex);
+                    giftPanelController2.openGiftPanel(showGiftEventInfo.getSelected(), showGiftEventInfo.getGiftId(), showGiftEventInfo.getGiftGroup(), showGiftEventInfo.getTargetUser(), showGiftEventInfo.getSelectedUser(), showGiftEventInfo.getActionIndex());
                     return;
                 }
                 return;

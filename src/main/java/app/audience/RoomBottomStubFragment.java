@@ -50,7 +50,7 @@ public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
             new OpenAlbumAction(this.rootView, this);
             new LiveUtilPanel(this.rootView, this, null, 12);
             // liveId starts as AppHelper.removeMarkers("") on every view creation.
-            new PkRoomPanel(this.rootView, this).liveId = AppHelper.removeMarkers("");
+            new PkRoomPanel(this.rootView, this).setLiveId(AppHelper.removeMarkers(""));
         } else {
             new CallEntryHolder(this.rootView, this);
             // With calls off, the wish gift panel is offered only to non-interviewees.
@@ -111,7 +111,7 @@ public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
                 ShowGiftEventInfo showGiftEventInfo = (ShowGiftEventInfo) obj;
                 if (showGiftEventInfo != null) {
                     GiftPanelController giftPanelController2 = this.presenter;
-                    giftPanelController2.openGiftPanel(showGiftEventInfo.selected, showGiftEventInfo.giftId, showGiftEventInfo.giftGroup, showGiftEventInfo.targetUser, showGiftEventInfo.selectedUser, showGiftEventInfo.actionIndex);
+                    giftPanelController2.openGiftPanel(showGiftEventInfo.getSelected(), showGiftEventInfo.getGiftId(), showGiftEventInfo.getGiftGroup(), showGiftEventInfo.getTargetUser(), showGiftEventInfo.getSelectedUser(), showGiftEventInfo.getActionIndex());
                     return;
                 }
                 return;

@@ -46,7 +46,7 @@ public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDr
             // The listener is removed before the work starts, so later frames never repeat it.
             view.getViewTreeObserver().removeOnPreDrawListener(this);
             int defaultFlag = PartyRoomFragment.DEFAULT_FLAG;
-            BaseRoomParams baseRoomParams = owner.roomParams;
+            BaseRoomParams baseRoomParams = owner.getRoomParams();
             Unit gameInfoHandled = null;
             // Clearing isVisible means this unread-message event goes out at most once for each
             // time the flag is set.
@@ -56,12 +56,12 @@ public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDr
                 AppEventBus.invoke(new ShowUnreadMsg(77844, null));
             }
             // 底部剩余空间不足时切换为紧凑模式
-            if (DisplayInfo.screenHeight - location[1] - DisplayInfo.screenWidth - DensityHelper.intDpToPx(60) < DensityHelper.intDpToPx(170)) {
+            if (DisplayInfo.INSTANCE.getScreenHeight() - location[1] - DisplayInfo.INSTANCE.getScreenWidth() - DensityHelper.intDpToPx(60) < DensityHelper.intDpToPx(170)) {
                 owner.isCompact = true;
                 MicListHolder micListHelper = owner.micListHelper;
                 if (micListHelper != null && micListHelper.isChatMode()) {
-                    micListHelper.gameActive = true;
-                    LiveMicUserAdapter adapter = micListHelper.adapter;
+                    micListHelper.setGameActive(true);
+                    LiveMicUserAdapter adapter = micListHelper.getAdapter();
                     if (adapter != null) {
                         adapter.gameActive = true;
                     }
@@ -71,13 +71,13 @@ public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDr
                         // the new gameActive flag.
                         recyclerView.setAdapter(adapter);
                     }
-                    RecyclerView.Adapter currentAdapter = micListHelper.adapter;
+                    RecyclerView.Adapter currentAdapter = micListHelper.getAdapter();
                     if (currentAdapter != null) {
                         currentAdapter.notifyDataSetChanged();
                     }
                 }
                 LiveRoomViewModel viewModel = owner.viewModel;
-                LiveRoomInfo liveRoomInfo = viewModel.roomInfo.getValue();
+                LiveRoomInfo liveRoomInfo = viewModel.getRoomInfo().getValue();
                 if (liveRoomInfo != null) {
                     GameInfo gameInfo = liveRoomInfo.getGameInfo();
                     if (gameInfo != null) {

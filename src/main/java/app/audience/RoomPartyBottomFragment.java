@@ -46,7 +46,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
         new PartyMuteHolder(this.rootView, this);
         new MicToggleController(this.rootView, this);
         // dialogs starts as a new empty list each time the view is created.
-        new RoomMicFragment(this.rootView, this).dialogs = new ArrayList<>();
+        new RoomMicFragment(this.rootView, this).setDialogs(new ArrayList<>());
         new RoomBannerController(this.rootView, this);
         new CameraPanel(this.rootView, this);
         new GameEntryView(this.rootView, this);
@@ -118,7 +118,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
                 }
                 if (showGiftEventInfo != null) {
                     GiftPanelController giftPanelController2 = this.presenter;
-                    giftPanelController2.openGiftPanel(showGiftEventInfo.selected, showGiftEventInfo.giftId, showGiftEventInfo.giftGroup, showGiftEventInfo.targetUser, showGiftEventInfo.selectedUser, showGiftEventInfo.actionIndex);
+                    giftPanelController2.openGiftPanel(showGiftEventInfo.getSelected(), showGiftEventInfo.getGiftId(), showGiftEventInfo.getGiftGroup(), showGiftEventInfo.getTargetUser(), showGiftEventInfo.getSelectedUser(), showGiftEventInfo.getActionIndex());
                     return;
                 }
                 return;

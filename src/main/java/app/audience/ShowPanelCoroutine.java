@@ -44,7 +44,7 @@ public final class ShowPanelCoroutine extends SuspendLambda implements Function2
         int i = label;
         if (i == 0) {
             ResultKt.throwOnFailure(result);
-            GameLoader gameController = this.this$0.gameController;
+            GameLoader gameController = this.this$0.getGameController();
             // A null gameController makes the coroutine finish at once without opening anything.
             if (gameController != null) {
                 // The label is set before the call so that a later resume enters the label-1

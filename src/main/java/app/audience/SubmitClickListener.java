@@ -55,7 +55,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             ToastHelper.showShortToast(ResourceHelper.getString(R.string.vb0));
         } else {
             PartyRoomViewModel partyRoomViewModel = partyProfileFragment.partyViewModel;
-            String roomName = partyRoomViewModel.uiState.getValue().roomName;
+            String roomName = partyRoomViewModel.getUiState().getValue().roomName;
 
             if (StringsKt.trim(roomName).toString().length() == 0) {
                 Lazy lazyInstance = ToastHelper.lazyInstance;
@@ -63,7 +63,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             } else {
 
                 PartyRoomViewModel gameViewModel = partyProfileFragment.partyViewModel;
-                GameInfo gameInfo = gameViewModel.uiState.getValue().gameInfo;
+                GameInfo gameInfo = gameViewModel.getUiState().getValue().gameInfo;
                 String gameId;
                 if (gameInfo != null) {
                     gameId = gameInfo.getGameId();
@@ -89,7 +89,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                 String roomNo = liveRoomViewModel.getRoomNo();
 
                 PartyRoomViewModel micViewModel = partyProfileFragment.partyViewModel;
-                MicState micState = micViewModel.uiState.getValue().micState;
+                MicState micState = micViewModel.getUiState().getValue().micState;
                 // A missing micState is sent as 0.
                 int micValue = micState != null ? micState.value : 0;
                 String scene = AppHelper.removeMarkers("in_(liv)e");

@@ -173,7 +173,7 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
                             }
                             // The clicked position is selected in the repository before the live
                             // room starts.
-                            liveWallViewModel.repository.setRetryCount(position);
+                            liveWallViewModel.getRepository().setRetryCount(position);
                             LiveSession liveSession = (LiveSession) ResourceHelper.requireService(LiveSession.class);
                             FragmentActivity requireActivity = fragment.requireActivity();
                             LiveSession.LiveSessionDefaults.startLiveWithDefaults(liveSession, requireActivity, userInfo, AppHelper.removeMarkers("fro(m_l)ive*_ga+me_,wal-l"), userInfo.getRoomType(), null, 0, userInfo.getLiveId(), null, null, 432);

@@ -141,10 +141,10 @@ public final class DispatchTask2 implements Runnable {
                 SupervisorReceiver.instance.getClass();
                 // The previous observer is unregistered and cleared first, so a reconnect does not
                 // leave two copies registered.
-                if (SupervisorReceiver.lifecycleObserver != null) {
+                if (SupervisorReceiver.INSTANCE.getLifecycleObserver() != null) {
                     AppStateTracker.INSTANCE.getClass();
-                    AppStateTracker.observers.unregister(SupervisorReceiver.lifecycleObserver);
-                    SupervisorReceiver.lifecycleObserver = null;
+                    AppStateTracker.observers.unregister(SupervisorReceiver.INSTANCE.getLifecycleObserver());
+                    SupervisorReceiver.INSTANCE.setLifecycleObserver(null);
                     Logger.INSTANCE.info(Supervisor.getProcessTag(), "903d472");
                 }
 
@@ -168,19 +168,19 @@ public final class DispatchTask2 implements Runnable {
                 }
 
                 ref.getClass();
-                Supervisor.listener = service;
-                Logger.INSTANCE.debug(Supervisor.getProcessTag(), "on Supervisor Connected " + Supervisor.listener);
+                Supervisor.setListener(service);
+                Logger.INSTANCE.debug(Supervisor.getProcessTag(), "on Supervisor Connected " + Supervisor.INSTANCE.getListener());
                 AppStateTracker tracker = AppStateTracker.INSTANCE;
                 SceneChangeListener listener = new SceneChangeListener();
                 tracker.getClass();
                 AppStateTracker.addListener(listener);
 
-                SupervisorService listener2 = Supervisor.listener;
+                SupervisorService listener2 = Supervisor.INSTANCE.getListener();
                 // Reading the field once into a local keeps the null check and the call on the
                 // same object.
                 if (listener2 != null) {
                     String tag = Supervisor.getProcessTag();
-                    String msg = String.valueOf(Supervisor.listener);
+                    String msg = String.valueOf(Supervisor.INSTANCE.getListener());
 
                     try {
                         ConcurrentHashMap<String, ProcessHandler> processHandlerBackGroundMap = ProcessHandler.handlers;
@@ -195,7 +195,7 @@ public final class DispatchTask2 implements Runnable {
                 }
 
                 ConcurrentHashMap<String, ProcessHandler> map = ProcessHandler.handlers;
-                Application app = Supervisor.application;
+                Application app = Supervisor.INSTANCE.getApplication();
                 Set<Map.Entry<String, ProcessHandler>> entries = ProcessHandler.handlers.entrySet();
                 Iterator<Map.Entry<String, ProcessHandler>> entriesIterator = entries.iterator();
                 // Iteration over a ConcurrentHashMap is weakly consistent. Handlers added during

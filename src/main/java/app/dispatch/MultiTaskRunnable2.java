@@ -145,7 +145,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         // With no view the entry info is dropped. Otherwise it is queued before playNext so the
         // new entry can be picked up.
         if (animView != null) {
-            animView.pendingQueue.add(info);
+            animView.getPendingQueue().add(info);
             animView.playNext();
         }
         break;

@@ -127,34 +127,34 @@ public final class UiActionRunnable implements Runnable {
         UserInfo ui = (UserInfo) p1;
         ValueAnimator a;
         // Any earlier animator is cancelled first, so only one runs on the fragment at a time.
-        a = af.fadeAnimator;
+        a = af.getFadeAnimator();
         if (a != null) {
             a.cancel();
         }
         // Runs linearly from 0 to 12000 over 12000 ms, so the value tracks elapsed milliseconds,
         // e.g. 6000 at six seconds. It starts after a 3000 ms delay.
-        af.fadeAnimator = ValueAnimator.ofFloat(0.0F, 12000.0F);
-        a = af.fadeAnimator;
+        af.setFadeAnimator(ValueAnimator.ofFloat(0.0F, 12000.0F));
+        a = af.getFadeAnimator();
         if (a != null) {
             a.addListener(new CallTipAnimationListener(ui, af));
         }
-        a = af.fadeAnimator;
+        a = af.getFadeAnimator();
         if (a != null) {
             a.addUpdateListener((ValueAnimator.AnimatorUpdateListener)(new ScaleAnimatorListener(af)));
         }
-        a = af.fadeAnimator;
+        a = af.getFadeAnimator();
         if (a != null) {
             a.setInterpolator(new LinearInterpolator());
         }
-        a = af.fadeAnimator;
+        a = af.getFadeAnimator();
         if (a != null) {
             a.setDuration(12000L);
         }
-        a = af.fadeAnimator;
+        a = af.getFadeAnimator();
         if (a != null) {
             a.setStartDelay(3000L);
         }
-        a = af.fadeAnimator;
+        a = af.getFadeAnimator();
         if (a != null) {
             a.start();
         }

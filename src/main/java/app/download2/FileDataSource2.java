@@ -66,7 +66,7 @@ public final class FileDataSource2 extends DataSource2 {
 
             // The seek must come before any read, so the first bytes returned are those at
             // position.
-            raf.seek(this.position);
+            raf.seek(this.getPosition());
 
             RandomAccessFile raf2 = this.randomAccessFile;
             if (raf2 == null) {
@@ -75,7 +75,7 @@ public final class FileDataSource2 extends DataSource2 {
             }
             // Counts bytes from position to end of file: a 1000-byte file with position 200 gives
             // 800. A position past the end makes this negative.
-            long remaining = raf2.length() - this.position;
+            long remaining = raf2.length() - this.getPosition();
 
             String absolutePath = target.getAbsolutePath();
             String[] subtitleExtensions = FileUtils.SUBTITLE_EXTENSIONS;

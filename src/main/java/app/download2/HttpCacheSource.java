@@ -212,7 +212,7 @@ public final class HttpCacheSource extends DataSource2 {
     public final void openCacheFile() throws IOException {
         // A new segment starts where cached bytes end: position 1000 with 250 bytes written gives
         // 1250. The file name encodes this offset, the current time and the cache key.
-        long absolutePosition = this.position + bytesWritten;
+        long absolutePosition = this.getPosition() + bytesWritten;
 
         SpanCache cache = this.cacheStore;
         File targetFile;
@@ -223,7 +223,7 @@ public final class HttpCacheSource extends DataSource2 {
             }
             CacheSpan.Factory factory = CacheSpan.FACTORY;
             File dirRef = cache.directory;
-            String key = cache.key;
+            String key = cache.getKey();
             long currentTimeMillis = System.currentTimeMillis();
             String buildFileName = factory.buildFileName(absolutePosition, currentTimeMillis, key);
             targetFile = new File(dirRef, buildFileName);

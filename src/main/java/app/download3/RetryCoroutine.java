@@ -76,14 +76,14 @@ public final class RetryCoroutine extends SuspendLambda implements Function2<Obj
         // When the scope was cancelled during the wait, nothing is saved or reported.
         if (CoroutineScopeKt.isActive(scope)) {
             DownloadInfo request1 = task.request;
-            request1.retryCount++;
+            request1.setRetryCount(request1.getRetryCount() + 1);
             task.saveTask(request1);
             DownloadInfo request = task.request;
-            String key = request.taskKey;
-            String url = request.request.getUrl();
+            String key = request.getTaskKey();
+            String url = request.getRequest().getUrl();
             long videoSize = task.getTotalLength();
-            long infoNum = request.contentLength;
-            int totalNum = request.retryCount;
+            long infoNum = request.getContentLength();
+            int totalNum = request.getRetryCount();
             String referrer = request.referrer == null ? AppHelper.removeMarkers("") : request.referrer;
             String tags = request.tag == null ? AppHelper.removeMarkers("") : request.tag;
             String scheme = AppHelper.removeMarkers("htt(p");

@@ -84,8 +84,8 @@ public final class SpeedUpdateCoroutine extends SuspendLambda implements Functio
         do {
             task = controller;
             task.throttledUpdate(task.request, false);
-            task.taskInfo.totalLength = task.getTotalLength();
-            TaskInfo taskInfo = task.taskInfo;
+            task.getTaskInfo().totalLength = task.getTotalLength();
+            TaskInfo taskInfo = task.getTaskInfo();
             SpeedMeter speedMeter = task.rateLimiter;
             long speedPerSecond;
             synchronized (speedMeter) {
@@ -116,11 +116,11 @@ public final class SpeedUpdateCoroutine extends SuspendLambda implements Functio
             taskInfo.speed = StringFieldAppender.append(builder, sb, "/s");
             DownloadTask task3 = controller;
             // Once the speed text shows traffic again, the task's retry counter is cleared.
-            if (task3.retryCount > 0 && !task3.taskInfo.speed.startsWith(AppHelper.removeMarkers("0"))) {
+            if (task3.retryCount > 0 && !task3.getTaskInfo().speed.startsWith(AppHelper.removeMarkers("0"))) {
                 controller.retryCount = 0;
             }
             DownloadTask task4 = controller;
-            task4.listener.onUpdate(task4.taskInfo);
+            task4.listener.onUpdate(task4.getTaskInfo());
             // Cancelling the scope ends the loop after the current snapshot has been published.
             if (!CoroutineScopeKt.isActive(scope)) {
                 return Unit.INSTANCE;

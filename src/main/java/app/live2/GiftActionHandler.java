@@ -83,10 +83,10 @@ public final class GiftActionHandler implements GiftSender {
         );
         // Clears the playing flag, both queues and the animation views together, so queued gifts
         // are dropped rather than deferred.
-        giftView.isPlaying = false;
-        giftView.normalQueue.clear();
-        giftView.priorityQueue.clear();
-        giftView.animView.clear();
+        giftView.setPlaying(false);
+        giftView.getNormalQueue().clear();
+        giftView.getPriorityQueue().clear();
+        giftView.getAnimView().clear();
     }
 
     @Override

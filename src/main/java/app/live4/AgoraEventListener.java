@@ -28,7 +28,7 @@ public final class AgoraEventListener implements RtcEventListener {
       // The work is posted to the presenter's main handler instead of running in this callback.
       // The argument order is code, presenter, state, which matches the AudioMixingStateRunnable
       // constructor.
-      this.presenter.mainHandler.post(new AudioMixingStateRunnable(code, this.presenter, state));
+      this.presenter.getMainHandler().post(new AudioMixingStateRunnable(code, this.presenter, state));
    }
 
    @Override
@@ -68,7 +68,7 @@ public final class AgoraEventListener implements RtcEventListener {
       Logger.INSTANCE.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("onL(eav)eCh*ann+el"));
       // This callback only logs and posts; the presenter work runs later on the main handler.
       MusicPanel target = this.presenter;
-      target.mainHandler.post(new androidx.appcompat.app.K3(target, 9));
+      target.getMainHandler().post(new androidx.appcompat.app.K3(target, 9));
    }
 
    @Override
@@ -80,8 +80,8 @@ public final class AgoraEventListener implements RtcEventListener {
       MusicPanel target = this.presenter;
       // The pusher is fetched and cached on the presenter once the channel is joined, so the log
       // line below prints the value that was just stored.
-      target.livePusher = target.getLivePusher();
-      Logger.INSTANCE.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("onJ(oin)Cha*nne+lSu,cce-ss .mAg/ora0Pus1h=")+target.livePusher);
+      target.setLivePusher(target.getLivePusher());
+      Logger.INSTANCE.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("onJ(oin)Cha*nne+lSu,cce-ss .mAg/ora0Pus1h=")+target.getLivePusher());
    }
 
    @Override

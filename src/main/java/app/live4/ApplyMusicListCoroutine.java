@@ -57,7 +57,7 @@ public final class ApplyMusicListCoroutine extends SuspendLambda implements Func
            info.setSelect(true);
            // Pre-increment continues from the last number given. With trackCounter at 3 and two
            // songs, the songs get 4 and 5, and the counter ends at 5.
-           info.setNumber(++presenter.trackCounter);
+           info.setNumber(++presenter.getTrackCounter());
            numbered.add(Unit.INSTANCE);
         }
      }

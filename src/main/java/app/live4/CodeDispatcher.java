@@ -41,7 +41,7 @@ public final class CodeDispatcher implements Runnable {
       // Codes 6 and 9 are ignored unless the pusher is resumed. Codes 12 to 15 act regardless.
       switch (code) {
          case 6:
-            if (!pusher.resumed) {
+            if (!pusher.getResumed()) {
                return;
             }
 
@@ -51,12 +51,12 @@ public final class CodeDispatcher implements Runnable {
                pusher.onRoomReady2();
             }
 
-            pusher.leftChannel = false;
-            RtcManager.channelJoined = true;
-            pusher.mainHandler.removeCallbacks(new DispatchRunnable2(pusher.checkPushTask, 8));
+            pusher.setLeftChannel(false);
+            RtcManager.INSTANCE.setChannelJoined(true);
+            pusher.getMainHandler().removeCallbacks(new DispatchRunnable2(pusher.getCheckPushTask(), 8));
             // A successful join clears the error state, so the next failure counts from zero.
-            pusher.lastErrorCode = 0;
-            pusher.reconnectCount = 0;
+            pusher.setLastErrorCode(0);
+            pusher.setReconnectCount(0);
             // The toast shows only on a change from disabled to enabled, because speakerEnabled is
             // set true right after.
             if (!pusher.speakerEnabled) {
@@ -64,22 +64,22 @@ public final class CodeDispatcher implements Runnable {
             }
 
             pusher.speakerEnabled = true;
-            pusher.leaving = false;
+            pusher.setLeaving(false);
             EventTracker.pendingCount = 2;
             EventBus.dispatch(new NotificationCmdAck(8201, (Object) null));
             LiveRoomReporter.reportAction(LiveRoomReporter.INSTANCE, AppHelper.removeMarkers("act(ion)_jo*in_+cha,nne-l"), uid);
             return;
          case 9:
-            if (!pusher.resumed) {
+            if (!pusher.getResumed()) {
                return;
             }
 
-            RtcManager.channelJoined = false;
+            RtcManager.INSTANCE.setChannelJoined(false);
             String uidText = String.valueOf(uid);
             // leftChannel is true only when matchesName accepts the uid text. Only then is 8194
             // dispatched with TRUE.
-            pusher.leftChannel = UserManagerExt.matchesName(UserManager.INSTANCE, uidText);
-            if (pusher.leftChannel) {
+            pusher.setLeftChannel(UserManagerExt.matchesName(UserManager.INSTANCE, uidText));
+            if (pusher.getLeftChannel()) {
                EventBus.dispatch(new NotificationCmdAck(8194, Boolean.TRUE));
             }
             break;

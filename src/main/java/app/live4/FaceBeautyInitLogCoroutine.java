@@ -41,12 +41,12 @@ public final class FaceBeautyInitLogCoroutine extends SuspendLambda implements F
         FaceBeautyController controller = this.controller;
         // The detailed line with the entry type is written only when HD is enabled and beauty is
         // on.
-        if (VideoEncoderConfigs.isHdEnabled() && controller.beautyEnabled) {
+        if (VideoEncoderConfigs.isHdEnabled() && controller.getBeautyEnabled()) {
             String tag = AppHelper.removeMarkers("dq-(Fac)eBe*aut+yCo,ntr-oll.er");
             StringBuilder builder = new StringBuilder();
             builder.append(AppHelper.removeMarkers("ini(t F)ace*Bea+uty,Man-age.r="));
-            StringAppender.appendBoolean(builder, controller.beautyEnabled, "\uff0cfr(om=");
-            LogAppender.appendAndLog(builder, controller.entryType, tag);
+            StringAppender.appendBoolean(builder, controller.getBeautyEnabled(), "\uff0cfr(om=");
+            LogAppender.appendAndLog(builder, controller.getEntryType(), tag);
             ConnectionState service = (ConnectionState) RalraTia.Registry.service(ConnectionState.class);
             if (service != null) {
                 service.currentError();
@@ -55,7 +55,7 @@ public final class FaceBeautyInitLogCoroutine extends SuspendLambda implements F
 
         String tag = AppHelper.removeMarkers("dq-(Fac)eBe*aut+yCo,ntr-oll.er");
         // This line is written on every run, including when beauty is off.
-        LogBuilder.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("ini(t f)ace*,is+Ena,ble-=")), controller.beautyEnabled, tag);
+        LogBuilder.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("ini(t f)ace*,is+Ena,ble-=")), controller.getBeautyEnabled(), tag);
         return Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class InsertMusicCoroutine extends SuspendLambda implements Functio
       switch(this.label) {
       case 0:
          ResultKt.throwOnFailure(result);
-         MusicInfoDao dao = this.viewModel.dataDao;
+         MusicInfoDao dao = this.viewModel.getDataDao();
          this.label = 1;
          if(dao.deleteAll(this) == suspended) {
             return suspended;
@@ -69,7 +69,7 @@ public final class InsertMusicCoroutine extends SuspendLambda implements Functio
          throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
       }
 
-      MusicInfoDao dao = this.viewModel.dataDao;
+      MusicInfoDao dao = this.viewModel.getDataDao();
       // The label is set before the call so that a resumed continuation lands in case 2.
       this.label = 2;
       if(dao.replaceMusicList(this.songs, this) == suspended) {

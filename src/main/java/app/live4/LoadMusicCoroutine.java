@@ -59,7 +59,7 @@ public final class LoadMusicCoroutine extends SuspendLambda implements Function2
       try {
          try {
             if(state == 0) {
-               MusicInfoDao dao = presenter.dataDao;
+               MusicInfoDao dao = presenter.getDataDao();
                this.label = 1;
                result = dao.getAll(this);
                if(result == suspended) {
@@ -88,11 +88,11 @@ public final class LoadMusicCoroutine extends SuspendLambda implements Function2
             Logger.INSTANCE.error(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), String.valueOf(e.getMessage()));
          }
       } catch (Throwable t) {
-         presenter.isLoading = false;
+         presenter.setLoading(false);
          throw t;
       }
 
-      presenter.isLoading = false;
+      presenter.setLoading(false);
       return Unit.INSTANCE;
    }
 }

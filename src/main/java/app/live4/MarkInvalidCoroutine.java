@@ -46,13 +46,13 @@ public final class MarkInvalidCoroutine extends SuspendLambda implements Functio
          track.setInvalid(true);
          // With no songs left the table is cleared, otherwise only this song is updated.
          if(this.viewModel.getAdapter().items.isEmpty()) {
-            MusicInfoDao dao = this.viewModel.dataDao;
+            MusicInfoDao dao = this.viewModel.getDataDao();
             this.label = 1;
             if(dao.deleteAll(this) == suspended) {
                return suspended;
             }
          } else {
-            MusicInfoDao dao = this.viewModel.dataDao;
+            MusicInfoDao dao = this.viewModel.getDataDao();
             this.label = 2;
             if(dao.updateMusic(track, this) == suspended) {
                return suspended;

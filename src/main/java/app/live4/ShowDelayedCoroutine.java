@@ -62,8 +62,8 @@ public final class ShowDelayedCoroutine extends SuspendLambda implements Functio
       // This step and the push reschedule run only after the full 200 ms delay has passed.
       pusher.reenterRoom(this.visible);
       // Schedules the push check to run again after 2 s.
-      this.viewModel.mainHandler.removeCallbacks(new CheckPushTaskRunnable(2, this.viewModel.checkPushTask));
-      this.viewModel.mainHandler.postDelayed(new PostCheckPushTaskRunnable(2, this.viewModel.checkPushTask), 2000L);
+      this.viewModel.getMainHandler().removeCallbacks(new CheckPushTaskRunnable(2, this.viewModel.getCheckPushTask()));
+      this.viewModel.getMainHandler().postDelayed(new PostCheckPushTaskRunnable(2, this.viewModel.getCheckPushTask()), 2000L);
       return Unit.INSTANCE;
    }
 }

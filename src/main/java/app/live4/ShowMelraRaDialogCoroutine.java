@@ -63,7 +63,7 @@ public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements F
         }
         // Integer division truncates: 150 seconds gives 2 and 59 seconds gives 0.
         int minute = (int) (totalDurationSec / 60);
-        Number roomType = (Integer) controller.roomViewModel.roomMode.is();
+        Number roomType = (Integer) controller.roomViewModel.getRoomMode().is();
         // A null room mode is passed on as 0.
         int type = (roomType == null ? Integer.valueOf(0) : roomType).intValue();
         String streamMode = String.valueOf(controller.roomViewModel.getStreamMode());

@@ -28,7 +28,7 @@ public final class StopPreviewAction extends SuspendLambda implements Function2<
    public final Object invokeSuspend(Object $result) {
       ResultKt.throwOnFailure($result);
       // The static is read once, so the null check and the call use the same engine.
-      RtcEngine engine = RtcManager.engine;
+      RtcEngine engine = RtcManager.INSTANCE.getEngine();
       Integer stopResult;
       if (engine != null) {
          int code = engine.stopPreview();

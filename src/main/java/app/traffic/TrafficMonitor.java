@@ -74,31 +74,31 @@ public final class TrafficMonitor extends BaseModule implements Sampler.Callback
         ArrayList merged = new ArrayList();
         for (Map.Entry entry : detailTraffic.entrySet()) {
             merged.add(entry.getValue());
-            long txBytes = ((TrafficDetail) entry.getValue()).txBytes;
-            long rxBytes = ((TrafficDetail) entry.getValue()).rxBytes;
+            long txBytes = ((TrafficDetail) entry.getValue()).getTxBytes();
+            long rxBytes = ((TrafficDetail) entry.getValue()).getRxBytes();
         }
         for (Map.Entry entry : resultTraffic.entrySet()) {
             merged.add(entry.getValue());
-            long txBytes = ((TrafficDetail) entry.getValue()).txBytes;
-            long rxBytes = ((TrafficDetail) entry.getValue()).rxBytes;
+            long txBytes = ((TrafficDetail) entry.getValue()).getTxBytes();
+            long rxBytes = ((TrafficDetail) entry.getValue()).getRxBytes();
         }
         for (Map.Entry entry : streamTraffic.entrySet()) {
             merged.add(entry.getValue());
-            long txBytes = ((TrafficDetail) entry.getValue()).txBytes;
-            long rxBytes = ((TrafficDetail) entry.getValue()).rxBytes;
+            long txBytes = ((TrafficDetail) entry.getValue()).getTxBytes();
+            long rxBytes = ((TrafficDetail) entry.getValue()).getRxBytes();
         }
         for (Map.Entry entry : summaryTraffic.entrySet()) {
             merged.add(entry.getValue());
-            long txBytes = ((TrafficDetail) entry.getValue()).txBytes;
-            long rxBytes = ((TrafficDetail) entry.getValue()).rxBytes;
+            long txBytes = ((TrafficDetail) entry.getValue()).getTxBytes();
+            long rxBytes = ((TrafficDetail) entry.getValue()).getRxBytes();
         }
         Iterator iterator = agoraTraffic.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
             AgoraDetail value = (AgoraDetail) entry.getValue();
-            merged.add(new TrafficDetail(value.url, value.service, value.method, value.isNew, value.txBytes, value.rxBytes, value.count, value.type));
-            long txBytes = ((AgoraDetail) entry.getValue()).txBytes;
-            long rxBytes = ((AgoraDetail) entry.getValue()).rxBytes;
+            merged.add(new TrafficDetail(value.getUrl(), value.getService(), value.getMethod(), value.isNew(), value.getTxBytes(), value.getRxBytes(), value.getCount(), value.getType()));
+            long txBytes = ((AgoraDetail) entry.getValue()).getTxBytes();
+            long rxBytes = ((AgoraDetail) entry.getValue()).getRxBytes();
         }
     }
 
@@ -177,28 +177,28 @@ public final class TrafficMonitor extends BaseModule implements Sampler.Callback
                 }
                 Map.Entry<String, TrafficDetail> next = iterator.next();
                 detailsArray.put(AppUtils.toJsonShort(next.getValue()));
-                txTotal += next.getValue().txBytes;
-                rxTotal += next.getValue().rxBytes;
+                txTotal += next.getValue().getTxBytes();
+                rxTotal += next.getValue().getRxBytes();
             }
             for (Map.Entry<String, TrafficDetail> entry : resultTraffic.entrySet()) {
                 detailsArray.put(AppUtils.toJsonShort(entry.getValue()));
-                txTotal += entry.getValue().txBytes;
-                rxTotal += entry.getValue().rxBytes;
+                txTotal += entry.getValue().getTxBytes();
+                rxTotal += entry.getValue().getRxBytes();
             }
             for (Map.Entry<String, TrafficDetail> entry : streamTraffic.entrySet()) {
                 detailsArray.put(AppUtils.toJsonShort(entry.getValue()));
-                txTotal += entry.getValue().txBytes;
-                rxTotal += entry.getValue().rxBytes;
+                txTotal += entry.getValue().getTxBytes();
+                rxTotal += entry.getValue().getRxBytes();
             }
             for (Map.Entry<String, AgoraDetail> entry : agoraTraffic.entrySet()) {
                 detailsArray.put(AppUtils.toJsonFull(entry.getValue()));
-                txTotal += entry.getValue().txBytes;
-                rxTotal += entry.getValue().rxBytes;
+                txTotal += entry.getValue().getTxBytes();
+                rxTotal += entry.getValue().getRxBytes();
             }
             for (Map.Entry<String, TrafficDetail> entry : summaryTraffic.entrySet()) {
                 detailsArray.put(AppUtils.toJsonShort(entry.getValue()));
-                txTotal += entry.getValue().txBytes;
-                rxTotal += entry.getValue().rxBytes;
+                txTotal += entry.getValue().getTxBytes();
+                rxTotal += entry.getValue().getRxBytes();
             }
             String eventName = AppHelper.removeMarkers("fl_(apm)_ap*p_n+etw,ork-_tr.aff/ic");
             Pair2[] pairs = new Pair2[3];
@@ -339,15 +339,15 @@ public final class TrafficMonitor extends BaseModule implements Sampler.Callback
                     AgoraDetail agoraDetail = (AgoraDetail) param;
                     // Agora records go to TrafficCounters and all other tripartite types to
                     // TrafficCollector. Each is posted only while its target is active.
-                    if (agoraDetail.tripartiteType == TripartiteType.Agora) {
+                    if (agoraDetail.getTripartiteType() == TripartiteType.Agora) {
                         TrafficCounters trafficCounters = TrafficCounters.INSTANCE;
                         if (TrafficCounters.activeCount != 0) {
-                            HandlerThreadManager.INSTANCE.getHandler().post(new TrafficUpdateTask(agoraDetail.txBytes, agoraDetail.bizType, agoraDetail.channelId, agoraDetail.rxBytes));
+                            HandlerThreadManager.INSTANCE.getHandler().post(new TrafficUpdateTask(agoraDetail.getTxBytes(), agoraDetail.getBizType(), agoraDetail.getChannelId(), agoraDetail.getRxBytes()));
                         }
                     } else {
                         TrafficCollector trafficCollector = TrafficCollector.INSTANCE;
                         if (TrafficCollector.activeCount != 0) {
-                            HandlerThreadManager.INSTANCE.getHandler().post(new FlowUpdateTask(agoraDetail.txBytes, agoraDetail.bizType, agoraDetail.channelId, agoraDetail.rxBytes));
+                            HandlerThreadManager.INSTANCE.getHandler().post(new FlowUpdateTask(agoraDetail.getTxBytes(), agoraDetail.getBizType(), agoraDetail.getChannelId(), agoraDetail.getRxBytes()));
                         }
                     }
                 }

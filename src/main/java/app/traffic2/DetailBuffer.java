@@ -32,7 +32,7 @@ public final class DetailBuffer extends TracerBase {
             Iterator<Map.Entry<String, TrafficDetail>> it = summaries.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = it.next();
-                if (((TrafficDetail) entry.getValue()).count > 0) {
+                if (((TrafficDetail) entry.getValue()).getCount() > 0) {
                     results.put(entry.getKey(), entry.getValue());
                     // Removing through the iterator drops the entry during the same pass, still
                     // under LOCK, so no other drain can return it.

@@ -45,15 +45,15 @@ public final class FlowUpdateTask implements Runnable {
             ConcurrentHashMap<String, AgoraDetail> details = TrafficCollector.details;
             AgoraDetail trafficDetail = details.get(key);
             if (trafficDetail != null) {
-                trafficDetail.txBytes = txDiff > 0 ? txDiff : 0;
-                trafficDetail.rxBytes = rxDiff > 0 ? rxDiff : 0;
-                trafficDetail.count++;
+                trafficDetail.setTxBytes(txDiff > 0 ? txDiff : 0);
+                trafficDetail.setRxBytes(rxDiff > 0 ? rxDiff : 0);
+                trafficDetail.setCount(trafficDetail.getCount() + 1);
                 GazeManager.Holder holder = GazeManager.holder;
                 GazeManager instance = GazeManager.Holder.getInstance();
-                if (instance != null && instance.debugEnabled) {
+                if (instance != null && instance.getDebugEnabled()) {
                     Logger.INSTANCE.info(TrafficCollector.TAG, "traceBytes, key:" + key
-                            + ", trafficDetail.txBytes:" + trafficDetail.txBytes
-                            + ", trafficDetail.rxBytes:" + trafficDetail.rxBytes
+                            + ", trafficDetail.getTxBytes():" + trafficDetail.getTxBytes()
+                            + ", trafficDetail.getRxBytes():" + trafficDetail.getRxBytes()
                             + ", bizType:" + bizType);
                 }
             }

@@ -32,7 +32,7 @@ public final class ResultBuffer extends TracerBase {
             Iterator<Map.Entry<String, TrafficDetail>> it = summaries.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = it.next();
-                if (((TrafficDetail) entry.getValue()).count > 0) {
+                if (((TrafficDetail) entry.getValue()).getCount() > 0) {
                     results.put(entry.getKey(), entry.getValue());
                     // The iterator removal happens inside LOCK, so an entry is never returned by
                     // two drains.

@@ -32,7 +32,7 @@ public final class StreamBuffer extends TracerBase {
             Iterator<Map.Entry<String, TrafficDetail>> it = summaries.entrySet().iterator();
             while (it.hasNext()) {
                 Map.Entry entry = it.next();
-                if (((TrafficDetail) entry.getValue()).count > 0) {
+                if (((TrafficDetail) entry.getValue()).getCount() > 0) {
                     results.put(entry.getKey(), entry.getValue());
                     // Removal through the iterator happens under LOCK, so each returned entry
                     // leaves summaries exactly once.

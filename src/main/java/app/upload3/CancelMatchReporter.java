@@ -64,7 +64,7 @@ public final class CancelMatchReporter extends SuspendLambda implements Function
                 // The event is dispatched before the network call, so it is recorded even when
                 // fetchCallDetail fails.
                 FlagDefaults.Helper.dispatchWithDefaults(event, false, 3);
-                CallService service = (CallService) ConfigHolder.lazyInstance.getValue();
+                CallService service = (CallService) ConfigHolder.INSTANCE.getLazyInstance().getValue();
                 String matchId = info.getMatchId();
                 String reasonText = reason.getFirst();
                 // label is set before the call so that resumption enters case 1. A failure there

@@ -47,7 +47,7 @@ public final class HeartbeatCoroutine extends SuspendLambda implements Function2
         switch (label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                CallService service = (CallService) ConfigHolder.lazyInstance.getValue();
+                CallService service = (CallService) ConfigHolder.INSTANCE.getLazyInstance().getValue();
                 // Set before the call so that a suspended fetch resumes in case 1.
                 label = 1;
                 result = service.fetchCallConfig(this);

@@ -18,19 +18,19 @@ import kotlinx.coroutines.Job;
 public final class HeartbeatTask extends TimerTask {
     @Override
     public final void run() {
-        Timer t = SystemCallManager.timer;
+        Timer t = SystemCallManager.INSTANCE.getTimer();
         if ((Boolean) SystemCallManager.getCallStatus().getValue()) {
             Logger.info(AppHelper.removeMarkers("Sys(tem)Cal*lHe+lpe,r"), AppHelper.removeMarkers("req(ues)t s*ys +cal,l"));
-            Job oldJob = SystemCallManager.job;
+            Job oldJob = SystemCallManager.INSTANCE.getJob();
             // The earlier job is cancelled before its reference is overwritten by the new one.
             if (oldJob != null) {
                 oldJob.cancel(null);
             }
-            SystemCallManager.job = BuildersKt.launch(
+            SystemCallManager.INSTANCE.setJob(BuildersKt.launch(
                     CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
-                    new HeartbeatCoroutine(2, null));
+                    new HeartbeatCoroutine(2, null)));
         }
     }
 }

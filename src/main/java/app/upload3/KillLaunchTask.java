@@ -125,7 +125,7 @@ public final class KillLaunchTask extends SuspendLambda implements Function2<Obj
                             CallStateTracker tracker = CallStateTracker.instance;
                             // The flag is read here and passed to checkCallStatus, after the
                             // fields below have been cleared.
-                            boolean avChatActive = CallStateTracker.InstanceHolder.getInstance().avChatActive.get();
+                            boolean avChatActive = CallStateTracker.InstanceHolder.INSTANCE.getInstance().getAvChatActive().get();
                             EventRecord event = new EventRecord(AppHelper.removeMarkers("kil(l_i)n_l*aun+ch_,fai-l"));
                             event.putParam(AppHelper.removeMarkers("cha(t_i)d"), chat);
                             event.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), tagId);

@@ -27,11 +27,11 @@ public final class CacheDeleteByPathStatement extends EntityDeletionOrUpdateAdap
     } else {
       statement.bindString(1, entity.taskKey);
     }
-    if (entity.filePath == null) {
+    if (entity.getFilePath() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.filePath);
+      statement.bindString(2, entity.getFilePath());
     }
-    statement.bindLong(3, entity.positionInFile);
+    statement.bindLong(3, entity.getPositionInFile());
   }
 }

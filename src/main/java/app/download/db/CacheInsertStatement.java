@@ -28,14 +28,14 @@ public final class CacheInsertStatement extends EntityInsertionAdapter {
       statement.bindString(1, entity.taskKey);
     }
     // Only task key and file path may be SQL NULL. The four numeric fields are always bound.
-    if (entity.filePath == null) {
+    if (entity.getFilePath() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.filePath);
+      statement.bindString(2, entity.getFilePath());
     }
-    statement.bindLong(3, entity.positionInFile);
-    statement.bindLong(4, entity.positionInTask);
-    statement.bindLong(5, entity.spanLength);
-    statement.bindLong(6, entity.time);
+    statement.bindLong(3, entity.getPositionInFile());
+    statement.bindLong(4, entity.getPositionInTask());
+    statement.bindLong(5, entity.getSpanLength());
+    statement.bindLong(6, entity.getTime());
   }
 }

@@ -21,7 +21,7 @@ public final class DeleteTaskStatement extends EntityAdapter {
 
     @Override
     public final void bind(SqlStatement statement, Object value) {
-        String taskKey = ((DownloadInfo) value).taskKey;
+        String taskKey = ((DownloadInfo) value).getTaskKey();
         // A null key binds NULL. In SQL "= NULL" matches no row, so such an entity deletes
         // nothing.
         if (taskKey == null) {

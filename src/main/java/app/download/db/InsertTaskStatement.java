@@ -30,50 +30,50 @@ public final class InsertTaskStatement extends EntityAdapter {
     public final void bind(SqlStatement statement, Object value) {
         // Nullable strings bind NULL explicitly, so every placeholder always receives a value.
         DownloadInfo value2 = (DownloadInfo) value;
-        if (value2.taskKey == null) {
+        if (value2.getTaskKey() == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, value2.taskKey);
+            statement.bindString(1, value2.getTaskKey());
         }
         Gson gson = JsonUtils.gson;
         // The request has no null branch. It is always passed through JsonUtils.toJson before
         // binding.
-        statement.bindString(2, JsonUtils.toJson(value2.request));
-        if (value2.fileDir == null) {
+        statement.bindString(2, JsonUtils.toJson(value2.getRequest()));
+        if (value2.getFileDir() == null) {
             statement.bindNull(3);
         } else {
-            statement.bindString(3, value2.fileDir);
+            statement.bindString(3, value2.getFileDir());
         }
-        if (value2.fileName == null) {
+        if (value2.getFileName() == null) {
             statement.bindNull(4);
         } else {
-            statement.bindString(4, value2.fileName);
+            statement.bindString(4, value2.getFileName());
         }
-        statement.bindLong(5, (long) value2.threadCount);
+        statement.bindLong(5, (long) value2.getThreadCount());
         // Booleans are stored as 1 or 0. The readers in DownloadTaskDaoImpl treat any non-zero
         // value as true.
-        statement.bindLong(6, (long) (value2.rangeSupported ? 1 : 0));
+        statement.bindLong(6, (long) (value2.getRangeSupported() ? 1 : 0));
         if (value2.state == null) {
             statement.bindNull(7);
         } else {
             statement.bindString(7, value2.state);
         }
         // Longs are bound unchanged and int fields are widened, so no numeric value is truncated.
-        statement.bindLong(8, value2.contentLength);
+        statement.bindLong(8, value2.getContentLength());
         if (value2.contentType == null) {
             statement.bindNull(9);
         } else {
             statement.bindString(9, value2.contentType);
         }
-        statement.bindLong(10, (long) value2.errorCode);
+        statement.bindLong(10, (long) value2.getErrorCode());
         if (value2.errorReason == null) {
             statement.bindNull(11);
         } else {
             statement.bindString(11, value2.errorReason);
         }
-        statement.bindLong(12, value2.createTime);
+        statement.bindLong(12, value2.getCreateTime());
         statement.bindLong(13, value2.updateTime);
-        statement.bindLong(14, (long) value2.retryCount);
+        statement.bindLong(14, (long) value2.getRetryCount());
         statement.bindLong(15, value2.downloadDuration);
         statement.bindLong(16, (long) (value2.requestRangeAlign ? 1 : 0));
         statement.bindLong(17, value2.requestRangeLength);

@@ -22,12 +22,12 @@ public final class ThreadDeleteByPositionStatement extends EntityDeletionOrUpdat
   @Override
   public final void bind(SupportSQLiteStatement statement, Object obj) {
     ThreadInfo entity = (ThreadInfo) obj;
-    if (entity.taskKey == null) {
+    if (entity.getTaskKey() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.taskKey);
+      statement.bindString(1, entity.getTaskKey());
     }
-    statement.bindLong(2, entity.position);
+    statement.bindLong(2, entity.getPosition());
     if (entity.extUrl == null) {
       statement.bindNull(3);
     } else {

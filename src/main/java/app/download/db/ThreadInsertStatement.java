@@ -23,17 +23,17 @@ public final class ThreadInsertStatement extends EntityInsertionAdapter {
   public final void bind(SupportSQLiteStatement statement, Object obj) {
     ThreadInfo entity = (ThreadInfo) obj;
     // Only the task key, url and file name may be SQL NULL. The numeric fields are always bound.
-    if (entity.taskKey == null) {
+    if (entity.getTaskKey() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.taskKey);
+      statement.bindString(1, entity.getTaskKey());
     }
-    statement.bindLong(2, entity.position);
-    statement.bindLong(3, entity.length);
-    statement.bindLong(4, entity.readyLength);
-    statement.bindLong(5, entity.time);
+    statement.bindLong(2, entity.getPosition());
+    statement.bindLong(3, entity.getLength());
+    statement.bindLong(4, entity.getReadyLength());
+    statement.bindLong(5, entity.getTime());
     // retryCount is an int and is widened to long for binding.
-    statement.bindLong(6, entity.retryCount);
+    statement.bindLong(6, entity.getRetryCount());
     if (entity.extUrl == null) {
       statement.bindNull(7);
     } else {

@@ -73,7 +73,7 @@ public final class LiveShareClickListener implements View.OnClickListener {
                 if (pending != null) {
                     MusicInfo music = pending.getCurrentMusic();
                     if (music != null) {
-                        music.setCurPosition(RtcManager.wrapper.getAudioMixingCurrentPosition());
+                        music.setCurPosition(RtcManager.INSTANCE.getWrapper().getAudioMixingCurrentPosition());
                     }
                 }
 

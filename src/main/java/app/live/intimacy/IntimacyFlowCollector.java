@@ -51,7 +51,7 @@ public final class IntimacyFlowCollector extends SuspendLambda implements Functi
       if (detail != null) {
          // The icon loads only for a non-null detail; a null detail leaves the current image
          // untouched.
-         ImageLoader.loadWithCallback(intimacyView.host, intimacyView.intimacyIcon, detail.imageDetailIcon);
+         ImageLoader.loadWithCallback(intimacyView.host, intimacyView.intimacyIcon, detail.getImageDetailIcon());
       }
 
       return Unit.INSTANCE;

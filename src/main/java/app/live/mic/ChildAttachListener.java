@@ -37,10 +37,10 @@ public final class ChildAttachListener implements View.OnLayoutChangeListener {
         MicPairOverlay controller = this.controller;
         // attached2 makes the replay run once; every later layout pass with children skips it and
         // leaves pendingRelations alone.
-        if (!controller.attached2 && ((ViewGroup) v).getChildCount() > 0) {
-            controller.attached2 = true;
+        if (!controller.getAttached2() && ((ViewGroup) v).getChildCount() > 0) {
+            controller.setAttached2(true);
             // 补发之前错过的关系
-            ArrayList pendingRelations = controller.pendingRelations;
+            ArrayList pendingRelations = controller.getPendingRelations();
             for (MicPairRelation r : (ArrayList<MicPairRelation>) pendingRelations) {
                 MicPairOverlay.PairKey k = controller.toPairKey(r);
                 // Relations whose key resolves to null are dropped, because the list is cleared

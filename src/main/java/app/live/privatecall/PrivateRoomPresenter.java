@@ -97,7 +97,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
         this.callViewModel = rtcController;
         (rtcController == null ? null : rtcController).addCallback(this.stateObserver);
         RtcController rtcController2 = this.callViewModel;
-        (rtcController2 != null ? rtcController2 : null).channelJoined = true;
+        (rtcController2 != null ? rtcController2 : null).setChannelJoined(true);
         TrackingDefaults.track(AppHelper.removeMarkers("tak(e_m)ic"), null, null, null, null, null, null, 126);
     }
 
@@ -168,7 +168,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             rtcController.operationJob = null;
             PrivateRoomCallViewModel privateRoomCallViewModel = this.roomViewModel;
             // The pause is reported only when isSameUser rejects the view model's own uid.
-            if (!privateRoomCallViewModel.isSameUser(privateRoomCallViewModel.uid)) {
+            if (!privateRoomCallViewModel.isSameUser(privateRoomCallViewModel.getUid())) {
                 PrivateRoomCallViewModel privateRoomCallViewModel2 = this.roomViewModel;
                 PrivateRoomCallViewModel.reportAction$default((privateRoomCallViewModel2 == null ? null : privateRoomCallViewModel2), PrivateRoomAction.PRIVATE_ROOM_ACTION_PAUSE, null, null, 6);
             }
@@ -181,14 +181,14 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             RtcController rtcController = this.callViewModel;
             // "joined" holds the new state, the inverse of the current flag. Tracking, the audio
             // report and the mic operation all follow the new value.
-            boolean joined = !(rtcController == null ? null : rtcController).channelJoined;
+            boolean joined = !(rtcController == null ? null : rtcController).getChannelJoined();
             if (joined) {
                 TrackingDefaults.track(AppHelper.removeMarkers("tak(e_m)ic"), null, null, null, null, null, null, 126);
             } else {
                 TrackingDefaults.track(AppHelper.removeMarkers("lea(ve_)mic"), null, null, null, null, null, null, 126);
             }
             RtcController rtcObservevel = this.callViewModel;
-            (rtcObservevel == null ? null : rtcObservevel).channelJoined = joined;
+            (rtcObservevel == null ? null : rtcObservevel).setChannelJoined(joined);
             PrivateRoomCallViewModel privateRoomCallViewModel = this.roomViewModel;
             privateRoomCallViewModel.observeError(joined ? AudioReportAction.PRIVATE_ROOM_AUDIO_REPORT_ACTION_SOUND_ON : AudioReportAction.PRIVATE_ROOM_AUDIO_REPORT_ACTION_SOUND_OFF);
             sendOperation(new RtcOptions(AppHelper.removeMarkers("mic(_en)abl*e"), 0, null, joined, 0, 54));

@@ -50,9 +50,9 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
                 BlurFrameLayout wallView = holder.roomListView;
                 if (wallView == null) wallView = null;
 
-                if (!wallView.forbidScroll) {
+                if (!wallView.getForbidScroll()) {
                     int limit = config.limit;
-                    ArrayList data = wallView.data;
+                    ArrayList data = wallView.getData();
                     if (limit != 1) {
                         if (limit == 2 && !data.isEmpty()) {
                             Animator coverAnimator = wallView.coverAnimator;
@@ -62,11 +62,11 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
                                 // A cover already part-way off (non-zero offset smaller than its
                                 // height) just follows the finger. An offset of 120 with a scale
                                 // of 30 becomes 90.
-                                if (wallView.iv.getTranslationY() != 0.0f && Math.abs(wallView.iv.getTranslationY()) < wallView.iv.getMeasuredHeight()) {
-                                    if (wallView.iv.getVisibility() == View.INVISIBLE) {
-                                        ViewUtils.show(wallView.iv);
+                                if (wallView.getIv().getTranslationY() != 0.0f && Math.abs(wallView.getIv().getTranslationY()) < wallView.getIv().getMeasuredHeight()) {
+                                    if (wallView.getIv().getVisibility() == View.INVISIBLE) {
+                                        ViewUtils.show(wallView.getIv());
                                     }
-                                    wallView.iv.setTranslationY(wallView.iv.getTranslationY() + (-config.scale));
+                                    wallView.getIv().setTranslationY(wallView.getIv().getTranslationY() + (-config.scale));
                                 } else {
                                     // Otherwise a new swipe starts. Index 3 places the cover one
                                     // height below and index 4 one height above, before the scale
@@ -76,33 +76,33 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
                                         if (index == 4) {
                                             // At the first item it prepares a load and returns
                                             // without moving the cover.
-                                            if (wallView.curPos == 0) {
+                                            if (wallView.getCurPos() == 0) {
                                                 wallView.prepareLoad(false);
                                                 return;
                                             } else {
                                                 wallView.scrollDirection = AppHelper.removeMarkers("dow(n");
                                                 wallView.loadAvatar(true);
-                                                wallView.iv.setTranslationY(-(float) wallView.iv.getMeasuredHeight());
+                                                wallView.getIv().setTranslationY(-(float) wallView.getIv().getMeasuredHeight());
                                             }
                                         }
                                     } else {
                                         Logger logger = Logger.INSTANCE;
                                         String tag = AppHelper.removeMarkers("xhs(-Bl)urF*ram+eLa,you-t");
-                                        LogBuilderHelper.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("mov(e u)p ")), wallView.curPos, logger, tag);
+                                        LogBuilderHelper.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("mov(e u)p ")), wallView.getCurPos(), logger, tag);
                                         // At the last item it prepares a load instead of loading
                                         // the next avatar, but the cover still moves.
-                                        if (wallView.curPos == data.size() - 1) {
+                                        if (wallView.getCurPos() == data.size() - 1) {
                                             wallView.prepareLoad(true);
                                         } else {
                                             wallView.scrollDirection = AppHelper.removeMarkers("up");
                                             wallView.loadAvatar(false);
                                         }
-                                        wallView.iv.setTranslationY(wallView.iv.getMeasuredHeight());
+                                        wallView.getIv().setTranslationY(wallView.getIv().getMeasuredHeight());
                                     }
-                                    if (wallView.iv.getVisibility() == View.INVISIBLE) {
-                                        ViewUtils.show(wallView.iv);
+                                    if (wallView.getIv().getVisibility() == View.INVISIBLE) {
+                                        ViewUtils.show(wallView.getIv());
                                     }
-                                    wallView.iv.setTranslationY(wallView.iv.getTranslationY() + (-config.scale));
+                                    wallView.getIv().setTranslationY(wallView.getIv().getTranslationY() + (-config.scale));
                                 }
                             }
                         }
@@ -110,7 +110,7 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
                         Logger logger = Logger.INSTANCE;
                         // On release the scroll direction is reset before deciding how to settle.
                         wallView.scrollDirection = ErrorLogHelper2.logAndDecode("loa(d m)ore", logger, AppHelper.removeMarkers("xhs(-Bl)urF*ram+eLa,you-t"), "res(et");
-                        if (wallView.iv.getTranslationY() != 0.0f && !(Math.abs(wallView.iv.getTranslationY()) >= wallView.iv.getMeasuredHeight())) {
+                        if (wallView.getIv().getTranslationY() != 0.0f && !(Math.abs(wallView.getIv().getTranslationY()) >= wallView.getIv().getMeasuredHeight())) {
                             Animator coverAnimator = wallView.coverAnimator;
                             // Settling is skipped while an animator is started or running, and
                             // also when the cover sits at rest or fully off.
@@ -121,7 +121,7 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
                                     // At 3 px per dp, 80 dp is 240 px. A scale of -200 then counts
                                     // as a small move, while -300 does not.
                                     boolean isSmallMove = Math.abs(config.scale) <= maxDistanceY;
-                                    logger.debug(AppHelper.removeMarkers("xhs(-Bl)urF*ram+eLa,you-t"), AppHelper.removeMarkers("ani(mTy) cu*rPo+s:") + wallView.curPos + AppHelper.removeMarkers(",si(ze:") + data.size());
+                                    logger.debug(AppHelper.removeMarkers("xhs(-Bl)urF*ram+eLa,you-t"), AppHelper.removeMarkers("ani(mTy) cu*rPo+s:") + wallView.getCurPos() + AppHelper.removeMarkers(",si(ze:") + data.size());
                                     String animateType = AppHelper.removeMarkers("");
                                     // Only a large move commits it: at the edges a special
                                     // animation type is chosen, and curPos jumps to modelPos. A
@@ -129,13 +129,13 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
                                     if (!isSmallMove) {
                                         int index = config.index;
                                         if (index != 3) {
-                                            if (index == 4 && wallView.curPos == 0) {
+                                            if (index == 4 && wallView.getCurPos() == 0) {
                                                 animateType = AppHelper.removeMarkers("fre(sh");
                                             }
-                                        } else if (wallView.curPos == data.size() - 1) {
+                                        } else if (wallView.getCurPos() == data.size() - 1) {
                                             animateType = AppHelper.removeMarkers("loa(d");
                                         }
-                                        wallView.curPos = wallView.modelPos;
+                                        wallView.setCurPos(wallView.getModelPos());
                                     }
                                     wallView.animateCover(animateType, isSmallMove);
                                 }

@@ -57,7 +57,7 @@ public final class PurchaseFailureJob extends SuspendLambda implements Function2
         controller.getDialog().cancel();
         // Room info, or its ticket info, may be absent. In that case the ticket coin field is an
         // empty string.
-        LiveRoomInfo roomInfo = controller.roomViewModel.roomInfo.getValue();
+        LiveRoomInfo roomInfo = controller.roomViewModel.getRoomInfo().getValue();
         TicketInfo ticketInfo;
         if (roomInfo != null) {
             ticketInfo = roomInfo.getTicketInfo();

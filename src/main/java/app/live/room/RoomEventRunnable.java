@@ -35,7 +35,7 @@ public final class RoomEventRunnable implements Runnable {
         LiveRoomController liveRoomController = this.handler;
         // Codes 6 and 9 only act while the controller is resumed; otherwise the event is dropped.
         if (i == 6) {
-            if (liveRoomController.resumed) {
+            if (liveRoomController.getResumed()) {
                 liveRoomController.onJoinChannel(i2);
                 EventBus.postEvent(new TaggedValue(4139, liveRoomController.roomParams));
                 RtcManager.INSTANCE.stopAllEffects();
@@ -61,7 +61,7 @@ public final class RoomEventRunnable implements Runnable {
                         }
                         // The KeyEventTask runs 600 ms later on the main handler, after
                         // onFirstRemoteVideoDecoded has already run.
-                        liveRoomController.mainHandler.postDelayed(new KeyEventTask(i2, 1, liveRoomController), 600L);
+                        liveRoomController.getMainHandler().postDelayed(new KeyEventTask(i2, 1, liveRoomController), 600L);
                         liveRoomController.onFirstRemoteVideoDecoded(i2);
                         return;
                     }
@@ -90,7 +90,7 @@ public final class RoomEventRunnable implements Runnable {
                 return;
             }
         }
-        if (liveRoomController.resumed) {
+        if (liveRoomController.getResumed()) {
             liveRoomController.onLeaveChannel(i2);
             Logger logger3 = Logger.INSTANCE;
             MiscUtils.appendAndSend("ACT(ION)_LE*AVE+_CH,ANN-EL .uid/=", new StringBuilder(), i2, LiveRoomController.TAG);

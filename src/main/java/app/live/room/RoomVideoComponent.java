@@ -147,7 +147,7 @@ public final class RoomVideoComponent extends BaseLiveRoomController {
                 Logger.info(TAG, AppHelper.removeMarkers("ren(der)Cur*Hos+tVi,deo- pi.p m/ode"));
                 androidx.appcompat.widget.K3.up(4148, null);
             } else {
-                int renderResult = RtcManager.wrapper.setRemoteVideoRender(this.anchorUid, videoContainer, false);
+                int renderResult = RtcManager.INSTANCE.getWrapper().setRemoteVideoRender(this.anchorUid, videoContainer, false);
                 RenderLog.log("ren(der)Cur*Hos+tVi,deo-=", new StringBuilder(), renderResult, TAG);
             }
         }
@@ -193,7 +193,7 @@ public final class RoomVideoComponent extends BaseLiveRoomController {
                 Logger.info(TAG, AppHelper.removeMarkers("ren(der)Ano*the+rHo,stV-ide.o p/ip 0mod1e"));
                 androidx.appcompat.widget.K3.up(4148, null);
             } else {
-                int renderResult = RtcManager.wrapper.setRemoteVideoRender(streamId, anchorContainer, false);
+                int renderResult = RtcManager.INSTANCE.getWrapper().setRemoteVideoRender(streamId, anchorContainer, false);
                 RenderLog.log("ren(der)Ano*the+rHo,stV-ide.o =", new StringBuilder(), renderResult, TAG);
             }
         }

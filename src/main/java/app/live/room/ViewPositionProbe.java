@@ -63,7 +63,7 @@ public final class ViewPositionProbe extends SuspendBlock implements BinaryFunct
         // Stays {0, 0} when there is no task view, which the check below treats as nothing to
         // report.
         int[] taskPosition = {0, 0};
-        View taskView = this.host.taskView;
+        View taskView = this.host.getTaskView();
         if (taskView != null) {
             taskView.getLocationOnScreen(taskPosition);
         }

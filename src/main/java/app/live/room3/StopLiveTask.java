@@ -131,7 +131,7 @@ public final class StopLiveTask extends SuspendLambda implements Function2<Objec
             // This cleanup follows both success and failure responses, but an exception jumps past
             // it and leaves the flag and count as they were.
             KvStore.putValue(Boolean.FALSE, AppHelper.removeMarkers("key(_st)art*_li+ve"));
-            FileUtils.pendingCount = 0;
+            FileUtils.INSTANCE.setPendingCount(0);
         } catch (Exception e) {
             AppLogger appLogger = AppLogger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(Pus)hRo*omV+iew,Mod-el");

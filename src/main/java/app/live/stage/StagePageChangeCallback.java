@@ -38,7 +38,7 @@ public final class StagePageChangeCallback extends ViewPager2.OnPageChangeCallba
         this.stage.pendingRefresh = false;
 
         MatchFragment marqueeFragment = this.stage;
-        UserListAdapter userListAdapter = marqueeFragment.cardAdapter;
+        UserListAdapter userListAdapter = marqueeFragment.getCardAdapter();
         // Loads more when fewer than four cards remain from this position. For example, with 10
         // users, positions 7 to 9 each launch a load.
         if (userListAdapter != null && userListAdapter.users.size() - position < 4) {

@@ -23,10 +23,10 @@ extends RecyclerView.OnScrollListener {
         PrivateCallFragment fragment = this.fragment;
         if (n == 0) {
             // Scrolling stopped: restart the periodic refresh.
-            fragment.refreshTimer = FlowTimer.launchTicker(60000L, LifecycleKt.getCoroutineScope(fragment.getLifecycle()), new SetLoadingStateAction(fragment));
+            fragment.setRefreshTimer(FlowTimer.launchTicker(60000L, LifecycleKt.getCoroutineScope(fragment.getLifecycle()), new SetLoadingStateAction(fragment)));
         } else {
             // Any state other than idle cancels the current ticker, if there is one.
-            Job refreshTimer = fragment.refreshTimer;
+            Job refreshTimer = fragment.getRefreshTimer();
             if (refreshTimer != null) {
                 refreshTimer.cancel(null);
             }

@@ -23,9 +23,9 @@ extends RecyclerView.OnScrollListener {
         if (n != 0) {
             if ((n == 1 || n == 2) && fragment.getParentFragment() instanceof ImageMainFragment) {
                 ImageMainFragment parentFragment = (ImageMainFragment) fragment.getParentFragment();
-                ViewPager2 viewPager2 = parentFragment.pager;
+                ViewPager2 viewPager2 = parentFragment.getPager();
                 if (viewPager2 != null && viewPager2.isUserInputEnabled()) {
-                    ViewPager2 pager = parentFragment.pager;
+                    ViewPager2 pager = parentFragment.getPager();
                     if (pager != null) {
                         pager.setUserInputEnabled(false);
                     }

@@ -62,14 +62,14 @@ implements DialogEventHandler {
             EventTracker.INSTANCE.track(record, false, 3);
             UserInfoCardFragment fragment = this.fragment;
             FragmentActivity activity = fragment.requireActivity();
-            LiveUserInfo liveUserInfo = fragment.userInfo;
+            LiveUserInfo liveUserInfo = fragment.getUserInfo();
             String nickname = liveUserInfo == null ? null : liveUserInfo.getNickname();
             // If the user info or its nickname is missing, a fallback string is used so the dialog
             // always gets a non-null name.
             if (nickname == null) {
                 nickname = AppHelper.removeMarkers("");
             }
-            LiveUserInfo userInfo = fragment.userInfo;
+            LiveUserInfo userInfo = fragment.getUserInfo();
             String uid;
             Long parsedUid;
             long l;

@@ -56,7 +56,7 @@ implements TabLayout.OnTabSelectedListener {
         LiveTabFragment fragment = this.viewModel;
         // Themes are read from the view model at selection time; if no theme is found for the
         // position, nothing is reported.
-        List<PrivateRoomThemeInfo> themes = fragment.getViewModel().themes.getValue();
+        List<PrivateRoomThemeInfo> themes = fragment.getViewModel().getThemes().getValue();
         if (themes != null) {
             PrivateRoomThemeInfo theme = (PrivateRoomThemeInfo) CollectionUtils.getOrNull(tab.getPosition(), themes);
             if (theme != null) {

@@ -23,9 +23,9 @@ public final class LuckyGiftFloatAnimEndListener implements Animator.AnimatorLis
     @Override
     public final void onAnimationEnd(Animator animation) {
         LuckyGiftFloatAnimView view = this.view;
-        view.marqueeText.setMarquee(false);
+        view.getMarqueeText().setMarquee(false);
         // Posted to the text view's queue, so it runs after this callback returns.
-        view.marqueeText.post(new DispatchRunnable(view, 9));
+        view.getMarqueeText().post(new DispatchRunnable(view, 9));
     }
 
     @Override

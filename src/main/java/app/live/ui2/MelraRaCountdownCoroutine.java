@@ -89,7 +89,7 @@ public final class MelraRaCountdownCoroutine extends SuspendLambda implements Fu
             textView.setText(AppUtils.formatTime(viewDupe.getCountDownTime()));
 
             // reportShown fires only when the value is exactly 0 and isAdminOwner is set.
-            if (viewDupe.getCountDownTime() == 0 && viewDupe.isAdminOwner) {
+            if (viewDupe.getCountDownTime() == 0 && viewDupe.isAdminOwner()) {
                 viewDupe.reportShown();
             }
             if (++currentElapsed >= totalCountdown) {

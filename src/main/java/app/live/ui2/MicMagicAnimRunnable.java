@@ -40,7 +40,7 @@ public final class MicMagicAnimRunnable implements Runnable {
         MicMagicAnimView micMagicAnimView = animView;
         // isPlaying is cleared before playNext is called, so playNext sees the view as not
         // playing.
-        micMagicAnimView.isPlaying = false;
+        micMagicAnimView.setPlaying(false);
         View view = this.gift.getGiftImageView();
         // Scale and alpha are reset to 1 and the image is hidden (8 is View.GONE), so it starts
         // from neutral the next time it is shown.

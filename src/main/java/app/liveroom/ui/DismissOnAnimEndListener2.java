@@ -20,7 +20,7 @@ public final class DismissOnAnimEndListener2 implements Animator.AnimatorListene
 
         @Override
         public final void onAnimationEnd(Animator animation) {
-            Dialog dialog = this.owner.dialog;
+            Dialog dialog = this.owner.getDialog();
             if (dialog != null) {
                 dialog.dismiss();
             }

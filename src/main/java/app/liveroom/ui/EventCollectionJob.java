@@ -52,7 +52,7 @@ public final class EventCollectionJob extends SuspendLambda implements Function2
                 if (vm == null) {
                     vm = null;
                 }
-                SharedFlow events = vm.sharedEvents;
+                SharedFlow events = vm.getSharedEvents();
                 EventCollector collector = new EventCollector<>(controller);
                 label = 1;
                 // Suspends on the first collection; a shared flow is not expected to return

@@ -98,7 +98,7 @@ public final class FollowStatusCoroutine extends SuspendLambda implements Functi
          LiveRoomViewModel viewModel = room.roomViewModel;
          // Room info is read after canFollow returns, because the room may have changed anchor
          // while the check was pending.
-         LiveRoomInfo info = viewModel.roomInfo.is();
+         LiveRoomInfo info = viewModel.getRoomInfo().is();
          AnchorInfo anchorInfo;
          String anchorUid;
          Long newAnchorUid;

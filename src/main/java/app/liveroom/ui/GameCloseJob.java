@@ -62,14 +62,14 @@ public final class GameCloseJob extends SuspendLambda implements Function2<Objec
         Integer num = (this.host.getRoomViewModel() == null ? null : this.host.getRoomViewModel()).roomMode.getValue();
         if (num != null && num.intValue() == 1) {
             LiveRoomViewModel roomViewModel = this.host.getRoomViewModel();
-            LiveRoomInfo info = (roomViewModel == null ? null : roomViewModel).roomInfo.getValue();
+            LiveRoomInfo info = (roomViewModel == null ? null : roomViewModel).getRoomInfo().getValue();
             GameInfo gameInfo;
             str = (info == null || (gameInfo = info.getGameInfo()) == null) ? null : gameInfo.getGameId();
         } else if (num == null || num.intValue() != 2) {
             str = AppHelper.removeMarkers("");
         } else {
             LiveRoomViewModel roomViewModel2 = this.host.getRoomViewModel();
-            str = (roomViewModel2 == null ? null : roomViewModel2).defaultGameId.getValue();
+            str = (roomViewModel2 == null ? null : roomViewModel2).getDefaultGameId().getValue();
         }
         String str2 = AppHelper.removeMarkers("cli(ck");
         String str3 = AppHelper.removeMarkers("clo(se");
@@ -84,7 +84,7 @@ public final class GameCloseJob extends SuspendLambda implements Function2<Objec
         LiveRoomViewModel roomViewModel4 = this.host.getRoomViewModel();
         // The mode is logged twice: from the LiveData value and from getRoomMode(). A null
         // LiveData value becomes the text "null".
-        String valueOf = String.valueOf((roomViewModel4 == null ? null : roomViewModel4).roomMode.getValue());
+        String valueOf = String.valueOf((roomViewModel4 == null ? null : roomViewModel4).getRoomMode().getValue());
         LiveRoomViewModel roomViewModel5 = this.host.getRoomViewModel();
         if (roomViewModel5 == null) {
             roomViewModel5 = null;

@@ -103,9 +103,9 @@ public final class LiveRoomToolbarController extends LiveRoomController {
             // A missing room mode is passed to newInstance as -1. The new dialog is kept in the
             // field so event 4109 can dismiss it, and ClearRankViewAction runs when it is
             // dismissed.
-            Number mode = (Integer)viewModel.roomMode.is();
+            Number mode = (Integer)viewModel.getRoomMode().is();
             (this.dialog = LiveChatDialog.Companion.newInstance(fragmentManager, (mode == null ? Integer.valueOf(-1) : mode).intValue(),
-                  null)).onDismissListener = new ClearRankViewAction(this);
+                  null)).setOnDismissListener(new ClearRankViewAction(this));
          }
 
          EventBus eventBus = EventBus.instance;

@@ -86,7 +86,7 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 LiveMicUserInfo info = userInfo;
                 int i = info.getMicId();
                 // targetSeat is set to the same mic id that the renewal params are built for.
-                controller.targetSeat = new Integer(i);
+                controller.setTargetSeat(new Integer(i));
                 eventInfo = controller.buildSendGiftParams(gift, info.getMicId(), AppHelper.removeMarkers("mic(_re)new*al"));
                 // Stops before the first wait if this check fails.
                 if (!CoroutineScopeKt.cancel$default(scope)) {
@@ -107,7 +107,7 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 }
                 LiveMicUserInfo micInfo = userInfo;
                 int micId = micInfo.getMicId();
-                controller.targetSeat = new Integer(micId);
+                controller.setTargetSeat(new Integer(micId));
                 eventInfo = controller.buildSendGiftParams(gift, micInfo.getMicId(), AppHelper.removeMarkers("mic(_re)new*al"));
                 if (!CoroutineScopeKt.cancel$default(scope)) {
                     return Unit.INSTANCE;

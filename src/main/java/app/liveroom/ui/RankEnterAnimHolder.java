@@ -51,11 +51,11 @@ public final class RankEnterAnimHolder extends BaseLiveRoomController {
             LiveRankEnterAnimView enterAnimView = this.animView;
             if (enterAnimView != null) {
                 // Stops the running entrance animation and drops queued ones.
-                AppUtils.setVisible(enterAnimView.container, false);
+                AppUtils.setVisible(enterAnimView.getContainer(), false);
                 enterAnimView.animPlayer.stop();
                 enterAnimView.isPlaying = false;
                 enterAnimView.currentInfo = null;
-                enterAnimView.pendingQueue.clear();
+                enterAnimView.getPendingQueue().clear();
                 enterAnimView.animator.cancel();
             }
         } else if (event.code == 4162) {
@@ -89,8 +89,8 @@ public final class RankEnterAnimHolder extends BaseLiveRoomController {
         // The cast requires the view's parent to be a ConstraintLayout.
         ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) (enterAnimView != null ? enterAnimView.getLayoutParams() : null);
         // The animation view is sized to cover the whole screen.
-        layoutParams.width = DisplayInfo.screenWidth;
-        layoutParams.height = DisplayInfo.screenHeight;
+        layoutParams.width = DisplayInfo.INSTANCE.getScreenWidth();
+        layoutParams.height = DisplayInfo.INSTANCE.getScreenHeight();
         LiveRankEnterAnimView resizedView = this.animView;
         if (resizedView != null) {
             resizedView.setLayoutParams(layoutParams);
@@ -101,11 +101,11 @@ public final class RankEnterAnimHolder extends BaseLiveRoomController {
         }
         LiveRankEnterAnimView positionedView = this.animView;
         if (positionedView != null) {
-            View container = positionedView.container;
+            View container = positionedView.getContainer();
             if (hasRoomParams()) {
                 // With room params, the bottom margin is the screen height minus the width plus 20
                 // dp. A 1080 x 2340 screen gives 1260 px plus 20 dp.
-                float f = DisplayInfo.screenHeight - DisplayInfo.screenWidth;
+                float f = DisplayInfo.INSTANCE.getScreenHeight() - DisplayInfo.INSTANCE.getScreenWidth();
                 float scaleDpToPx = AppUtils.scaleDpToPx(20) + f;
                 ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) container.getLayoutParams();
                 // The cast to int drops any fractional pixels.

@@ -60,7 +60,7 @@ public final class RoomStateLoadJob extends SuspendLambda implements Function2<O
             if (viewModel == null) {
                 viewModel = null;
             }
-            StateFlow readyFlow = viewModel.permissionChecker.flow;
+            StateFlow readyFlow = viewModel.getPermissionChecker().flow;
             // The predicate returns the emitted flag unchanged, so first() completes on the first
             // true value.
             FirstFlowLambda predicate = new FirstFlowLambda(2, null);

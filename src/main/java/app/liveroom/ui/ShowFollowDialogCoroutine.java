@@ -55,7 +55,7 @@ public final class ShowFollowDialogCoroutine extends SuspendLambda implements Fu
       LiveRoomController controller = this.room;
       FragmentActivity activity = controller.host;
       LiveRoomViewModel viewModel = controller.roomViewModel;
-      LiveRoomInfo info = viewModel.roomInfo.is();
+      LiveRoomInfo info = viewModel.getRoomInfo().is();
       AnchorInfo anchorInfo = info != null ? info.getAnchorInfo() : null;
       String roomNo = controller.roomViewModel.getRoomNo();
       // Does nothing when the activity is null, unavailable or in picture-in-picture. This keeps
