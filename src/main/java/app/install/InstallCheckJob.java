@@ -11,7 +11,7 @@ import job.host.JobStatus;
 import job.host.AbstractJobHost;
 import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
-import logdefaults.Defaults;
+import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import scheduler.JobBase;
@@ -26,7 +26,7 @@ public final class InstallCheckJob extends AbstractJobHost
 
     static
     {
-        final LogPrinter printer = Defaults.defaultPrinter();
+        final LogPrinter printer = Defaults.getPrinter();
         jobInfo = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), VersionInfo.checkKey);
     }
 

@@ -29,7 +29,7 @@ import billing.query.JobOutcome;
 import billing.query.JobResult;
 import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
-import logdefaults.Defaults;
+import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import scheduler.JobBase;
@@ -48,7 +48,7 @@ public final class InstallJob extends BaseJob
     {
         final List<String> jobNames = VersionInfo.names;
         jobName = "JobInstall";
-        final LogPrinter printer = Defaults.defaultPrinter();
+        final LogPrinter printer = Defaults.getPrinter();
         logger = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobInstall");
     }
 
@@ -141,7 +141,7 @@ public final class InstallJob extends BaseJob
                 sb.append(AppHelper.removeMarkers("Sen(din)g i*nst+all, at- "));
                 sb.append(FileUtils.elapsedSecondsSince(jobContext.config.startTime));
                 sb.append(AppHelper.removeMarkers(" se(con)ds"));
-                Defaults.logInfo(logger, sb.toString());
+                Defaults.log(logger, sb.toString());
                 // The outcome's delayMillis drives the retry when hasData is false.
                 final AttributionOutcome dispatch = payload.dispatch(jobContext.config.context, this.failureCount, ((ProfileController)jobContext.profile).getInitStore().getSettings().timing.getRetryDelay());
                 if (!this.hasNetworkAvailable())
@@ -200,7 +200,7 @@ public final class InstallJob extends BaseJob
                 sb.append(AppHelper.removeMarkers("Com(ple)ted* in+sta,ll -at "));
                 sb.append(FileUtils.elapsedSecondsSince(jobContext.config.startTime));
                 sb.append(AppHelper.removeMarkers(" se(con)ds *wit+h a, ne-two.rk /dur0ati1on 2of 30.04 se5con6ds"));
-                Defaults.logInfo(logger, sb.toString());
+                Defaults.log(logger, sb.toString());
                 InstallJob.logger.verbose(AppHelper.removeMarkers("Com(ple)ted* in+sta,ll -loc.all/y"));
             }
             else
@@ -228,7 +228,7 @@ public final class InstallJob extends BaseJob
                 // The network duration is logged in seconds, so 1200 ms prints as 1.2.
                 sb2.append(((AttributionResult)pair.first).getDuration() / 1000.0);
                 sb2.append(AppHelper.removeMarkers(" se(con)ds"));
-                Defaults.logInfo(logger2, sb2.toString());
+                Defaults.log(logger2, sb2.toString());
             }
         }
     }

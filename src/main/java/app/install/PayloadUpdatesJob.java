@@ -16,7 +16,7 @@ import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
-import logdefaults.Defaults;
+import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import queue.QueueAction;
@@ -33,7 +33,7 @@ public final class PayloadUpdatesJob extends BaseJob implements BufferListener
     {
         final List<String> jobNames = VersionInfo.names;
         jobName = "JobPayloadQueueUpdates";
-        final LogPrinter printer = Defaults.defaultPrinter();
+        final LogPrinter printer = Defaults.getPrinter();
         logger = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueUpdates");
     }
 

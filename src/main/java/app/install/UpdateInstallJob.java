@@ -19,7 +19,7 @@ import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import meltarex.JsonObjectApi;
 import meltarex.JsonObjectWrapper;
-import logdefaults.Defaults;
+import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import scheduler.JobBase;
@@ -36,7 +36,7 @@ public final class UpdateInstallJob extends BaseJob
     {
         final List<String> jobNames = VersionInfo.names;
         jobName = "JobUpdateInstall";
-        final LogPrinter printer = Defaults.defaultPrinter();
+        final LogPrinter printer = Defaults.getPrinter();
         logger = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobUpdateInstall");
     }
 

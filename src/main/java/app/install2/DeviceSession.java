@@ -8,7 +8,7 @@ import app.render.util.ComposeUtils;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import ui.popup2.CommonUtils;
-import config.Defaults;
+import logging.Defaults;
 import storage.GameLobbyList;
 import strings.Obfuscator;
 

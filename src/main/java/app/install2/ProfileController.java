@@ -21,8 +21,8 @@ import referrer.huawei.HuaweiReferrerResult;
 import installinfo.InstallInfo;
 import meltarex.JsonArrayWrapper;
 import meltarex.JsonObjectWrapper;
-import logdefaults.Defaults;
-import logfactory.PairLogger;
+import logging.Defaults;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import app.jobs.referrer.ReferrerData;
@@ -50,8 +50,8 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
     public static final TaggedLogger LOGGER;
 
     static {
-        LogPrinter printer = Defaults.defaultPrinter();
-        LOGGER = PairLogger.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Pro(fil)e"));
+        LogPrinter printer = Defaults.getPrinter();
+        LOGGER = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Pro(fil)e"));
     }
 
     /**

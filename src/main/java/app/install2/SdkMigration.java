@@ -10,8 +10,8 @@ import app.prefs2.PrefsStore;
 import app.render.util.ComposeUtils;
 import app.text.AppHelper;
 import meltarex.JsonObjectWrapper;
-import logconfig.Defaults;
-import logfactory.TaggedLoggerFactory;
+import logging.Defaults;
+import app.live.ui3.BottomInsetListener;
 
 /**
  * Imports values from older preference files into the current session,
@@ -21,8 +21,8 @@ public final class SdkMigration {
 	public static final TaggedLogger LOGGER;
 	
 	static {
-		LogPrinter printer=Defaults.defaultPrinter();
-		LOGGER=TaggedLoggerFactory.create(printer,printer,
+		LogPrinter printer=Defaults.getPrinter();
+		LOGGER=BottomInsetListener.createPair(printer,printer,
 			AppHelper.removeMarkers("Tra(cke)r"),AppHelper.removeMarkers("Pro(fil)eMi*gra+tio,n"));
 	}
 	

@@ -17,8 +17,8 @@ import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
 import java.util.List;
-import logconfig.Defaults;
-import logfactory.TaggedLoggerFactory;
+import logging.Defaults;
+import app.live.ui3.BottomInsetListener;
 import jobs.AlarmNotifyRequest;
 import scheduler.JobBase;
 import scheduler.VersionInfo;
@@ -41,8 +41,8 @@ public final class AdvertisingIdJob extends BaseJob {
 		// Loads VersionInfo before the logger is created
 		List<String> names=VersionInfo.NAMES;
 		JOB_NAME="JobAmazonAdvertisingId";
-		LogPrinter printer=Defaults.defaultPrinter();
-		LOGGER=TaggedLoggerFactory.create(printer,printer,AppHelper.removeMarkers("Tra(cke)r"),
+		LogPrinter printer=Defaults.getPrinter();
+		LOGGER=BottomInsetListener.createPair(printer,printer,AppHelper.removeMarkers("Tra(cke)r"),
 			"JobAmazonAdvertisingId");
 	}
 	

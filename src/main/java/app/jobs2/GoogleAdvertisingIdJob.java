@@ -16,8 +16,8 @@ import billing.query.JobResult;
 import jobcore.AlarmNotifyRequest;
 import jobcore.CameraController;
 import jobcore.VersionInfo;
-import logdefaults.Defaults;
-import logfactory.TaggedLoggerFactory;
+import logging.Defaults;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import scheduler.JobBase;
@@ -40,8 +40,8 @@ public final class GoogleAdvertisingIdJob extends CameraController {
     static {
         List<String> defaultTags = VersionInfo.DEFAULT_TAGS;
         JOB_TAG = "JobGoogleAdvertisingId";
-        LogPrinter logPrinter = Defaults.getLogPrinter();
-        TRACKER = TaggedLoggerFactory.create(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), "JobGoogleAdvertisingId");
+        LogPrinter logPrinter = Defaults.getPrinter();
+        TRACKER = BottomInsetListener.createPair(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), "JobGoogleAdvertisingId");
     }
 
     public GoogleAdvertisingIdJob(String key, List<String> tags, ActionMessage delay, JobPriority priority, TaggedLogger logPrinter) {

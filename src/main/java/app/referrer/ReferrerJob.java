@@ -20,7 +20,7 @@ import jobs.AlarmNotifyRequest;
 import jobs.ResultJob;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.Defaults;
+import logging.Defaults;
 import scheduler.JobBase;
 
 /**
@@ -33,7 +33,7 @@ public final class ReferrerJob extends ResultJob
     public static final TaggedLogger LOG;
     static
     {
-        final LogPrinter printer = Defaults.printer();
+        final LogPrinter printer = Defaults.getPrinter();
         LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobSamsungReferrer");
     }
     /**

@@ -17,11 +17,11 @@ import billing.query.ActionMessage;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
 import billing.query.BillingManager;
-import debugging.Defaults;
+import logging.Defaults;
 import billing.query.BaseJob;
 import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
-import loggers.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import scheduler.JobBase;
@@ -51,8 +51,8 @@ public final class GoogleReferrerJob extends BaseJob {
     static {
         List<String> names = VersionInfo.names;
         jobName = "JobGoogleReferrer";
-        LogPrinter debugger = Defaults.getDebugger();
-        logger = LoggerFactory.createPair(debugger, debugger, AppHelper.removeMarkers("Tra(cke)r"), jobName);
+        LogPrinter debugger = Defaults.getPrinter();
+        logger = BottomInsetListener.createPair(debugger, debugger, AppHelper.removeMarkers("Tra(cke)r"), jobName);
     }
 
     /**

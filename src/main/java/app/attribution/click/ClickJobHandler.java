@@ -8,7 +8,7 @@ import jobs.JobHandler;
 import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import logging.Defaults;
 import app.install2.ProfileController;
 import scheduler.JobBase;
@@ -24,7 +24,7 @@ public final class ClickJobHandler extends JobHandler {
     static {
         
         final LogPrinter printer = Defaults.getPrinter();
-        jobInfo = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
+        jobInfo = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
     }
     
     public ClickJobHandler(final TaggedLogger parent, final String tag) {

@@ -10,7 +10,7 @@ import jobs.AlarmNotifyRequest;
 import billing.query.BaseJob;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import logging.Defaults;
 import billing.query.ActionMessage;
 import billing.query.BillingManager;
@@ -40,7 +40,7 @@ public final class ClickQueueJob extends BaseJob implements BufferListener {
     static {
         
         final LogPrinter printer = Defaults.getPrinter();
-        jobInfo = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
+        jobInfo = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
     }
     
     public ClickQueueJob(final String name, final List<String> dependencies, final ActionMessage message, final JobPriority priority, final TaggedLogger logger) {

@@ -11,7 +11,7 @@ import jobs.JobHandler;
 import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import logging.Defaults;
 import app.install2.ProfileController;
 import scheduler.JobBase;
@@ -26,7 +26,7 @@ public final class DeeplinkJobHandler extends JobHandler {
     static {
         
         final LogPrinter printer = Defaults.getPrinter();
-        jobInfo = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
+        jobInfo = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
     }
     
     public DeeplinkJobHandler(final TaggedLogger parent, final String tag) {

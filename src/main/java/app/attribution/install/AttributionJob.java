@@ -15,7 +15,7 @@ import jobs.VersionInfo;
 import meltarex.JsonObjectApi;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import logging.Defaults;
 import outcome.ActionMessage;
 import outcome.BillingManager;
@@ -50,7 +50,7 @@ public final class AttributionJob extends Job {
     static {
         
         final LogPrinter printer = Defaults.getPrinter();
-        jobInfo = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
+        jobInfo = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), jobTag);
     }
     
     public AttributionJob(final TrackerCallback fetcher) {

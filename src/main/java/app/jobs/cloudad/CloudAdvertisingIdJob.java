@@ -22,7 +22,7 @@ import billing.query.BaseJob;
 import jobrunner.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.Defaults;
+import logging.Defaults;
 import scheduler.JobBase;
 import session.tracking.SessionTracker;
 
@@ -138,7 +138,7 @@ public final class CloudAdvertisingIdJob extends BaseJob {
         List list;
         list = VersionInfo.TAGS;
         jobName = "JobSamsungCloudAdvertisingId";
-        LogPrinter createPrinter = Defaults.createPrinter();
+        LogPrinter createPrinter = Defaults.getPrinter();
         tracker = BottomInsetListener.createPair(createPrinter, createPrinter, AppHelper.removeMarkers("Tra(cke)r"), jobName);
     }
 

@@ -20,7 +20,7 @@ import jobrunner.VersionInfo;
 import meltarex.JsonObjectWrapper;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.Defaults;
+import logging.Defaults;
 import scheduler.JobBase;
 
 import java.util.List;
@@ -106,7 +106,7 @@ public final class MetaReferrerJob extends BaseJob {
         list = VersionInfo.TAGS;
         // Also used as the logger tag below.
         jobName = "JobMetaReferrer";
-        LogPrinter createPrinter = Defaults.createPrinter();
+        LogPrinter createPrinter = Defaults.getPrinter();
         tracker = BottomInsetListener.createPair(createPrinter, createPrinter, AppHelper.removeMarkers("Tra(cke)r"), jobName);
     }
 
