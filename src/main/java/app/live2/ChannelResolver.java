@@ -59,7 +59,7 @@ public final class ChannelResolver extends SuspendLambda implements Function2<Ob
         // The refreshing flag is set before posting so observers can tell a replaced list from an
         // appended page. Observers and the callback see the data before liveUsers is updated.
         response.getData().setRefreshing(refresh);
-        ((MutableLiveData) viewModel.liveRefreshData).zo(response.getData());
+        ((MutableLiveData) viewModel.liveRefreshData).postValue(response.getData());
         Function1<RefreshInfo<UserInfo>, Unit> function1 = onResult;
         if (function1 != null) {
             function1.invoke(response.getData());

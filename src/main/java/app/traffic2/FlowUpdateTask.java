@@ -51,7 +51,7 @@ public final class FlowUpdateTask implements Runnable {
                 GazeManager.Holder holder = GazeManager.holder;
                 GazeManager instance = GazeManager.Holder.getInstance();
                 if (instance != null && instance.getDebugEnabled()) {
-                    Logger.INSTANCE.info(TrafficCollector.TAG, "traceBytes, key:" + key
+                    Logger.INSTANCE.i(TrafficCollector.TAG, "traceBytes, key:" + key
                             + ", trafficDetail.getTxBytes():" + trafficDetail.getTxBytes()
                             + ", trafficDetail.getRxBytes():" + trafficDetail.getRxBytes()
                             + ", bizType:" + bizType);

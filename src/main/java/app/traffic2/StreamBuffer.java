@@ -19,7 +19,7 @@ public final class StreamBuffer extends TracerBase {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.INSTANCE.info(TAG, "d06d9f8491");
+        Logger.INSTANCE.i(TAG, "d06d9f8491");
     }
 
     /**

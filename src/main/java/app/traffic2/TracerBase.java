@@ -25,6 +25,6 @@ public abstract class TracerBase implements StateChangeListener {
      * 惰性启动
      */
     public void onStart() {
-        Logger.INSTANCE.info("fb4cf603717", "f188e7ec9f4");
+        Logger.INSTANCE.i("fb4cf603717", "f188e7ec9f4");
     }
 }

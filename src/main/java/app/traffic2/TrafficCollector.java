@@ -23,7 +23,7 @@ public final class TrafficCollector extends TracerBase {
     @Override
     public void onStart() {
         super.onStart();
-        Logger.INSTANCE.info(TAG, "d06d9f8491");
+        Logger.INSTANCE.i(TAG, "d06d9f8491");
         initialized = 1;
     }
 

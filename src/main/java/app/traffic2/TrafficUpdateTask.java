@@ -51,7 +51,7 @@ public final class TrafficUpdateTask implements Runnable {
                 GazeManager.Holder holder = GazeManager.holder;
                 GazeManager instance = GazeManager.Holder.getInstance();
                 if (instance != null && instance.getDebugEnabled()) {
-                    Logger.INSTANCE.info("c35e3b78", "traceBytes, key:" + key
+                    Logger.INSTANCE.i("c35e3b78", "traceBytes, key:" + key
                             + ", trafficDetail.getTxBytes():" + trafficDetail.getTxBytes()
                             + ", trafficDetail.getRxBytes():" + trafficDetail.getRxBytes()
                             + ", bizType:" + bizType);
