@@ -87,7 +87,7 @@ public final class DialogManager {
                     continue;
                 }
             }
-            dismissFragmentDialogs(fragment.getChildFragmentManager().c3.qD());
+            dismissFragmentDialogs(fragment.getChildFragmentManager().getFragments());
         }
     }
 }
