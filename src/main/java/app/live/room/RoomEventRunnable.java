@@ -68,7 +68,7 @@ public final class RoomEventRunnable implements Runnable {
                     if (i != 15) {
                         return;
                     }
-                    LiveRoomController.handleRenderSuccess(liveRoomController, i2);
+                    LiveRoomController.onRemoteFrameRendered(liveRoomController, i2);
                     EventBus.postEvent(new NotificationCmdEvent(8206, Integer.valueOf(i2)));
                     return;
                 }

@@ -35,7 +35,7 @@ public final class StartLiveFollowUp extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        int unused = LiveCountTracker.count;
+        int unused = LiveCountTracker.missCount;
         LiveCountTracker.stopReporting();
         return Unit.INSTANCE;
     }

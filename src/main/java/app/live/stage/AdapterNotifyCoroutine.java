@@ -40,7 +40,7 @@ public final class AdapterNotifyCoroutine extends SuspendLambda implements Funct
         // A single step with no suspension point, so no label is kept.
         ResultKt.throwOnFailure(result);
         AvatarThumbAdapter adapter = this.adapter;
-        adapter.notifyItemChanged(RangesKt.bpd(Random.Default, RangesKt.bD5(0, adapter.getItemCount())));
+        adapter.notifyItemChanged(RangesKt.random(RangesKt.until(0, adapter.getItemCount()), Random.Default));
         return Unit.INSTANCE;
     }
 }

@@ -31,6 +31,6 @@ public final class AnimEndCoroutineListener implements Animator.AnimatorListener
     @Override
     public final void onAnimationEnd(Animator animation) {
         MatchFragment2 fragment = this.owner;
-        BuildersKt.launch(QAa.ox.aJX(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedTextCoroutine(fragment, null));
+        BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DelayedTextCoroutine(fragment, null));
     }
 }

@@ -123,9 +123,9 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
                         Logger.info(AppHelper.removeMarkers("Sen(dGi)ftG*uid+eCo,ntr-oll.er"), AppHelper.removeMarkers("sho(wSu)per*Luc+kyR,ank-Gui.de /isS0how1ed 2ret3urn"));
                         cont.resumeWith(Boolean.FALSE);
                     } else {
-                        CoroutineScope scope = QAa.ox.aJX(presenter.lifecycleOwner);
+                        CoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(presenter.lifecycleOwner);
                         // Started through BuildersKt.launch$default with cont, on the scope from
-                        // QAa.ox.aJX(presenter.lifecycleOwner). This body stays suspended until
+                        // androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(presenter.lifecycleOwner). This body stays suspended until
                         // that coroutine resumes cont.
                         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RankingGuideCoroutine(presenter, (Continuation) cont, null));
                     }
@@ -197,7 +197,7 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
                 Logger.info(AppHelper.removeMarkers("Sen(dGi)ftG*uid+eCo,ntr-oll.er"), AppHelper.removeMarkers("sho(wSu)per*Luc+kyR,ank-Gui.de /isS0how1ed 2ret3urn"));
                 cont.resumeWith(Boolean.FALSE);
             } else {
-                CoroutineScope scope = QAa.ox.aJX(presenter.lifecycleOwner);
+                CoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(presenter.lifecycleOwner);
                 BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RankingGuideCoroutine(presenter, (Continuation) cont, null));
             }
         }

@@ -34,7 +34,7 @@ public final class LiveGuidePresenter extends LiveRoomComponent {
     @Override
     public final void onRoomInfoUpdated(LiveRoomInfo roomInfo) {
         // Each update launches a fresh fetch; earlier ones are not cancelled here.
-        CoroutineScope scope = QAa.ox.aJX(this.lifecycleOwner);
+        CoroutineScope scope = androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner);
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new FetchGuideCoroutine(roomInfo, this, null));
     }
 
