@@ -1,6 +1,6 @@
 package app.live.tabs;
 
-import app.audio2.Logger;
+import app.audio2.AppLogger;
 import app.config8.OnlineStatus;
 import app.offline.resource.LogUtil;
 import app.text.AppHelper;
@@ -114,7 +114,7 @@ implements Function2<Object, Object, Object> {
         }
         Throwable object3 = (object2 instanceof Result.Failure ? ((Result.Failure) object2).exception : null);
         if (object3 != null) {
-            Logger logger = Logger.DEFAULT;
+            AppLogger logger = AppLogger.ErrorLogger;
             String tag = AppHelper.removeMarkers("Liv(eWa)llA*nch+orS,tat-us");
             LogUtil.logError("sta(tus) er*ror+ ", new StringBuilder(), object3, logger, tag);
         }

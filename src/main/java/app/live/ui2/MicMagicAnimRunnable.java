@@ -6,7 +6,7 @@ import com.alnera.video.vibe.lib_commons.model.gift.MicMagicAnimData;
 import com.alnera.video.vibe.lib_commons.model.gift.StreamerGift;
 import com.alnera.video.vibe.live.view.MicMagicAnimView;
 
-import app.audio2.AppLogger;
+import app.audio2.Logger;
 import app.socket.FieldFormatter2;
 import app.hash.HashHelper;
 import app.text.AppHelper;
@@ -29,7 +29,7 @@ public final class MicMagicAnimRunnable implements Runnable {
     @Override
     public final void run() {
         int i = MicMagicAnimView.DEFAULT_INDEX;
-        AppLogger errorLoggerA = AppLogger.INSTANCE;
+        Logger errorLoggerA = Logger.INSTANCE;
         String LOG_TAGA = AppHelper.removeMarkers("Mic(Mag)icA*nim");
         StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.removeMarkers("che(ckN)ext*Ani+m p,ost-Del.aye/d i0sPl1ayi2ng 3= f4als5e c6omb7oId8="));
