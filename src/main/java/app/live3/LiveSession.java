@@ -26,7 +26,7 @@ public interface LiveSession {
          * arguments always pass through. A default roomInfo is built with mask 255.
          */
         public static void startLiveWithDefaults(LiveSession liveSession, Context context, UserInfo userInfo, String text, int value, List list, int value2, String text2, GameInfo gameInfo, LiveRoomInfo2 roomInfo, int mask) {
-            liveSession.startLive(context, userInfo, text, value, (mask & 16) != 0 ? null : list, (mask & 32) != 0 ? 0 : value2, (mask & 64) != 0 ? null : text2, (mask & 128) != 0 ? null : gameInfo, (mask & 256) != 0 ? new LiveRoomInfo2(false, false, false, 0, null, null, null, 255) : roomInfo);
+            liveSession.startLive(context, userInfo, text, value, (mask & 16) != 0 ? null : list, (mask & 32) != 0 ? 0 : value2, (mask & 64) != 0 ? null : text2, (mask & 128) != 0 ? null : gameInfo, (mask & 256) != 0 ? new LiveRoomInfo2(false, false, false, 0, null, null, null) : roomInfo);
         }
     }
 

@@ -93,7 +93,7 @@ implements Function2<Object, Object, Object> {
             }
             result2 = (Result2) object;
             if (result2 instanceof Success) {
-                Map<String, Integer> statusMap = ((BatchGetAnchorStatusResponse) ((Success) result2).value).getAnchorStatusMap();
+                Map<String, Integer> statusMap = ((BatchGetAnchorStatusResponse) ((Success) result2).value).getAnchor_status_map();
                 DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
                 MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 FilterLiveItemsJob filterLiveItemsJob = new FilterLiveItemsJob(this.listener, statusMap, null);

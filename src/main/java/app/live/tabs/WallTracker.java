@@ -23,7 +23,7 @@ public final class WallTracker {
     public final void trackFromLiveWall(boolean bl) {
         Context context = this.fragment.getContext();
         if (context != null) {
-            LiveSession.DEFAULTS.enterLiveWithDefaults((LiveSession)ResourceHelper.requireService(LiveSession.class), context, AppHelper.removeMarkers("fro(m_l)ive*_wa+ll"), bl, 0, 0, 24);
+            LiveSession.LiveSessionDefaults.enterLiveWithDefaults((LiveSession)ResourceHelper.requireService(LiveSession.class), context, AppHelper.removeMarkers("fro(m_l)ive*_wa+ll"), bl, 0, 0, 24);
         }
     }
 }

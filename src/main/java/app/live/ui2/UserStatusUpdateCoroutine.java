@@ -47,7 +47,7 @@ public final class UserStatusUpdateCoroutine extends SuspendLambda implements Fu
         for (UserInfo userInfo : this.users) {
             // Looks up by uid. Map values must be Integer, or the cast throws. Users sharing a uid
             // get the same status.
-            Integer numA = (Integer) this.statusSource.getAnchorStatusMap().get(userInfo.getUid());
+            Integer numA = (Integer) this.statusSource.getAnchor_status_map().get(userInfo.getUid());
             int userStatus;
 
             if (numA != null) {
