@@ -44,7 +44,7 @@ public final class LiveUtilButtonHandler extends BaseLiveRoomController implemen
             return;
         }
         // Ignored while not in the foreground, so the icon state never toggles in the background.
-        if (!foreground) {
+        if (!getResumed()) {
             Logger.info(AppHelper.removeMarkers("Pus(hMi)cBt*nCo+ntr,oll-er"), AppHelper.removeMarkers(" is( no)t f*ron+t"));
             return;
         }

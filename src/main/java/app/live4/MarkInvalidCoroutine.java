@@ -45,7 +45,7 @@ public final class MarkInvalidCoroutine extends SuspendLambda implements Functio
          // DAO call fails.
          track.setInvalid(true);
          // With no songs left the table is cleared, otherwise only this song is updated.
-         if(this.viewModel.getAdapter().items.isEmpty()) {
+         if(this.viewModel.getAdapter().getMusicList().isEmpty()) {
             MusicInfoDao dao = this.viewModel.getDataDao();
             this.label = 1;
             if(dao.deleteAll(this) == suspended) {
