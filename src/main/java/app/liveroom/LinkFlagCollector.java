@@ -46,7 +46,7 @@ public final class LinkFlagCollector<T> implements FlowCollector {
         }
         EmitFrame frame;
         
-        if (continuation instanceof EmitFrame) {
+        if (EmitFrame.class.isInstance(continuation)) {
             frame = (EmitFrame) continuation;
             
             // Only a frame with the sign bit set is a resumption; subtracting it restores the

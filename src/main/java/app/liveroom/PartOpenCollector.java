@@ -29,7 +29,7 @@ public final class PartOpenCollector<T> implements FlowCollector {
     public final Object emit(Object value, Continuation completion) {
         EmitContinuation continuation;
         // The sign bit of label marks a call resumed through invokeSuspend.
-        if (completion instanceof EmitContinuation && (((EmitContinuation) completion).label & Integer.MIN_VALUE) != 0) {
+        if (completion instanceof PartOpenCollector<?>.EmitContinuation && (((EmitContinuation) completion).label & Integer.MIN_VALUE) != 0) {
             continuation = (EmitContinuation) completion;
             continuation.label -= Integer.MIN_VALUE;
         } else {
