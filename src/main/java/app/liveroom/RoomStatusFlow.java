@@ -71,7 +71,7 @@ public final class RoomStatusFlow extends SuspendLambda implements Function3<Obj
                     if (roomId == null) {
                         roomId = AppHelper.removeMarkers("");
                     }
-                    Flow<DeviceRoomConfig> roomConfigFlow = owner.getRoomConfigDao().observeRoomConfig(roomId);
+                    Flow<DeviceRoomConfig> roomConfigFlow = owner.getRoomConfigDao().observeByRoomId(roomId);
                     RoomConfigFlow roomConfigWithId = new RoomConfigFlow(roomConfigFlow, roomId);
                     partOpenFlow = new PartOpenFlow(roomConfigWithId, partFeatures);
                 } else {

@@ -32,7 +32,7 @@ public final class ChatRoomInfoCallback implements RequestCallback<ChatRoomInfo>
       // A null result launches nothing.
       if (info != null) {
          ConsumeRankPanel panel = this.panel;
-         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(panel.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineCountUpdater(info, panel, null));
+         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(panel.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new OnlineCountUpdater(info, panel, null));
       }
    }
 }

@@ -20,7 +20,7 @@ public final class DismissOnAnimEndListener implements Animator.AnimatorListener
 
    @Override
    public final void onAnimationEnd(Animator animator) {
-      Dialog dialog = this.panel.dialog;
+      Dialog dialog = this.panel.getRankDialog();
       if (dialog != null) {
          dialog.dismiss();
       }

@@ -52,7 +52,7 @@ public final class OnlineCountUpdater extends SuspendLambda implements Function2
       Logger logger = Logger.INSTANCE;
       String tag = AppHelper.decrypt("dq-(Roo)mVi*ewe+rCo,ntr-oll.er");
       LogUtils.logToSink("fre(shC)oun*t n+um=", new StringBuilder(), onlineUserCount, logger, tag);
-      panel.updateCount(onlineUserCount);
+      panel.updateRoundCount(onlineUserCount);
       return Unit.INSTANCE;
    }
 }
