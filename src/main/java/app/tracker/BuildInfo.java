@@ -52,7 +52,7 @@ public final class BuildInfo {
 
     public synchronized String describeBuild() {
         // The date is a fixed constant, so only the deviceId suffix can change the result.
-        String str = FileUtils.formatIsoDate(new Date(1714577427957L));
+        String str = FileUtils.INSTANCE.formatDate(new Date(1714577427957L));
         if ((String) (Object) this.deviceId == null) {
             return str;
         }

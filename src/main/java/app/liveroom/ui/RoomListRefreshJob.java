@@ -58,7 +58,7 @@ public final class RoomListRefreshJob extends SuspendLambda implements Function2
                         achieves = true;
                     } else {
                         LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
-                        BaseRoomParams params = holder.getRoomParams();
+                        BaseRoomParams params = holder.roomParams;
                         String anchorUid;
                         // Missing params or a missing anchor uid do not skip the request. A
                         // fallback value is sent in their place.
