@@ -3,7 +3,7 @@ package app.upload3;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.log3.Logger;
+import app.audio2.Logger;
 import app.text.AppHelper;
 
 import com.google.android.exoplayer2.Player;

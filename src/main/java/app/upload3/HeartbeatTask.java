@@ -19,7 +19,7 @@ public final class HeartbeatTask extends TimerTask {
     @Override
     public final void run() {
         Timer t = SystemCallManager.INSTANCE.getTimer();
-        if ((Boolean) SystemCallManager.getCallStatus().getValue()) {
+        if ((Boolean) SystemCallManager.getCallStatus().getSecond()) {
             Logger.info(AppHelper.removeMarkers("Sys(tem)Cal*lHe+lpe,r"), AppHelper.removeMarkers("req(ues)t s*ys +cal,l"));
             Job oldJob = SystemCallManager.INSTANCE.getJob();
             // The earlier job is cancelled before its reference is overwritten by the new one.

@@ -54,7 +54,7 @@ public final class MediaPublishJob extends SuspendLambda implements Function2<Co
                     // Set before transcoding so MediaCompleteJob can pair the finished path with
                     // this media.
                     this.controller.currentMedia = this.media;
-                    this.controller.uploader.transcode(this.media.n0(), this.media.M9(), str);
+                    this.controller.uploader.prepareTranscode(this.media.n0(), this.media.M9(), str);
                     break;
                 }
                 MutableSharedFlow<MediaResult> events = this.controller.events;
