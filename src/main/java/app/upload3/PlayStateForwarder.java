@@ -17,7 +17,7 @@ public final class PlayStateForwarder implements StringCallback {
 
     @Override
     public final void onText(String value) {
-        Function2<String, String, Unit> listener = this.owner.onResult;
+        Function2<? super String, ? super String, Unit> listener = this.owner.onResult;
         // Nothing is sent when no result callback is set.
         if (listener != null) {
             String actionKey = AppHelper.removeMarkers("pla(y");
