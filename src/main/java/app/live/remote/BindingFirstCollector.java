@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class BindingFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends EmptyPayload>>, Object> {
     public int label;
-    public final Flow<ApiResponse<EmptyPayload>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public BindingFirstCollector(Flow<ApiResponse<EmptyPayload>> flow, Continuation continuation) {
+    public BindingFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -64,7 +64,7 @@ public final class BindingFirstCollector extends SuspendLambda implements Functi
                 // instead of reaching the error result.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<EmptyPayload>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Set before first() so that the resume enters the label-1 branch.
                     this.label = 1;
                     // An empty flow makes first() throw NoSuchElementException, which ends in the

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class ConfigFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends GetGiftActionResponse>>, Object> {
     public int label;
-    public final Flow<ApiResponse<GetGiftActionResponse>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public ConfigFirstCollector(Flow<ApiResponse<GetGiftActionResponse>> flow, Continuation continuation) {
+    public ConfigFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -63,7 +63,7 @@ public final class ConfigFirstCollector extends SuspendLambda implements Functio
                 // run propagates out.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<GetGiftActionResponse>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Written before first() because the resume path depends on it.
                     this.label = 1;
                     // An empty flow makes first() throw NoSuchElementException, and the catch

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class DetailFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends Unit>>, Object> {
     public int label;
-    public final Flow<ApiResponse<EmptyResponseMessage>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public DetailFirstCollector(Flow<ApiResponse<EmptyResponseMessage>> flow, Continuation continuation) {
+    public DetailFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -62,7 +62,7 @@ public final class DetailFirstCollector extends SuspendLambda implements Functio
                 // becoming the error result.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<EmptyResponseMessage>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     this.label = 1;
                     // An empty flow makes first() throw NoSuchElementException, which ends in the
                     // error result.

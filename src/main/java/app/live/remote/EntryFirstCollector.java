@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class EntryFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends EmptyRequest>>, Object> {
     public int label;
-    public final Flow<ApiResponse<EmptyRequest>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public EntryFirstCollector(Flow<ApiResponse<EmptyRequest>> flow, Continuation continuation) {
+    public EntryFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -63,7 +63,7 @@ public final class EntryFirstCollector extends SuspendLambda implements Function
                 // reaching the error result.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<EmptyRequest>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Written before first() so the resumed call enters the label-1 path.
                     this.label = 1;
                     // first() throws NoSuchElementException on an empty flow, and the catch routes

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class FilterFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends TicketInfo2>>, Object> {
     public int label;
-    public final Flow<ApiResponse<TicketInfo2>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public FilterFirstCollector(Flow<ApiResponse<TicketInfo2>> flow, Continuation continuation) {
+    public FilterFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -63,7 +63,7 @@ public final class FilterFirstCollector extends SuspendLambda implements Functio
                 // than becoming the error result.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<TicketInfo2>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Needs to come before first() so that a resume takes the label-1 branch.
                     this.label = 1;
                     // A flow with no item makes first() throw NoSuchElementException, which ends

@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class ItemFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends EmptyMessage>>, Object> {
     public int label;
-    public final Flow<ApiResponse<EmptyMessage>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public ItemFirstCollector(Flow<ApiResponse<EmptyMessage>> flow, Continuation continuation) {
+    public ItemFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -64,7 +64,7 @@ public final class ItemFirstCollector extends SuspendLambda implements Function2
                 // instead of producing the error result.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<EmptyMessage>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Set first so that resuming after suspension goes to the label-1 branch
                     // rather than collecting again.
                     this.label = 1;

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class ProfileFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends EmptyRequestMessage>>, Object> {
     public int label;
-    public final Flow<ApiResponse<EmptyRequestMessage>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public ProfileFirstCollector(Flow<ApiResponse<EmptyRequestMessage>> flow, Continuation continuation) {
+    public ProfileFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -63,7 +63,7 @@ public final class ProfileFirstCollector extends SuspendLambda implements Functi
                 // becoming the error result.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<EmptyRequestMessage>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Set before first() so the resume takes the label-1 branch.
                     this.label = 1;
                     // first() throws NoSuchElementException for an empty flow, and the catch turns

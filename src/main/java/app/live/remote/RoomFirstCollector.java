@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class RoomFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends UpdateGiftActionRsp>>, Object> {
     public int label;
-    public final Flow<ApiResponse<UpdateGiftActionRsp>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public RoomFirstCollector(Flow<ApiResponse<UpdateGiftActionRsp>> flow, Continuation continuation) {
+    public RoomFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -64,7 +64,7 @@ public final class RoomFirstCollector extends SuspendLambda implements Function2
                 // than becoming the error result.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<UpdateGiftActionRsp>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Must precede first(); otherwise the resume would take the label-0 path and
                     // collect again.
                     this.label = 1;

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class SummaryFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends ToolboxSwitchList>>, Object> {
     public int label;
-    public final Flow<ApiResponse<ToolboxSwitchList>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public SummaryFirstCollector(Flow<ApiResponse<ToolboxSwitchList>> flow, Continuation continuation) {
+    public SummaryFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -61,7 +61,7 @@ public final class SummaryFirstCollector extends SuspendLambda implements Functi
                 // the error result.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<ToolboxSwitchList>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Must be set before first(), because the next invokeSuspend call reads it to
                     // pick the resume branch.
                     this.label = 1;

@@ -23,9 +23,9 @@ import kotlinx.coroutines.flow.FlowKt;
  */
 public final class WithOptionsFirstCollector extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<? extends LiveStatus>>, Object> {
     public int label;
-    public final Flow<ApiResponse<LiveStatus>> $flow;
+    public final Flow<ApiResponse> $flow;
 
-    public WithOptionsFirstCollector(Flow<ApiResponse<LiveStatus>> flow, Continuation continuation) {
+    public WithOptionsFirstCollector(Flow<ApiResponse> flow, Continuation continuation) {
         super(2, continuation);
         this.$flow = flow;
     }
@@ -64,7 +64,7 @@ public final class WithOptionsFirstCollector extends SuspendLambda implements Fu
                 // invokeSuspend as an exception.
                 ResultKt.throwOnFailure(obj);
                 try {
-                    Flow<ApiResponse<LiveStatus>> flow2 = this.$flow;
+                    Flow<ApiResponse> flow2 = this.$flow;
                     // Set ahead of first() so the resume goes to the label-1 branch and does not
                     // collect again.
                     this.label = 1;
