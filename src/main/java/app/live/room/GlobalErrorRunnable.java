@@ -1,6 +1,6 @@
 package app.live.room;
 
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 import app.audio2.Logger;
 import app.audio2.ResourceUtils;
@@ -31,7 +31,7 @@ public final class GlobalErrorRunnable implements Runnable {
         // code is logged.
         if (i != 5001) {
             if (i == 5002) {
-                LazyValue lazyValue = ToastUtils.mainLooper;
+                Lazy lazyValue = ToastUtils.mainLooper;
                 ToastUtils.showShortToast(ResourceUtils.getString3(R.string.v8o));
             } else if (i != 5007) {
                 Logger.INSTANCE.error(AppHelper.removeMarkers("xhs(-Gl)oba*lLi+veC,ont-rol.ler"), AppHelper.removeMarkers("toa(stE)rro*r=") + Integer.valueOf(i));

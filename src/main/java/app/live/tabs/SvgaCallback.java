@@ -19,8 +19,7 @@ implements SVGAParser.ParseCompletion {
         this.flag = bl;
     }
 
-    @Override
-    public final SVGAParser.ox.iZ c1() {
+    public final SVGAParser.ParseCompletion c1() {
         return null;
     }
 
