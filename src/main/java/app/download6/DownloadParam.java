@@ -3,7 +3,7 @@ package app.download6;
 import app.socket.MessageLogFilter;
 import app.text.AppHelper;
 
-import textutil.BuilderStrings;
+import app.strings.StringFieldAppender;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public class DownloadParam {
         builder.append(this.extInfo);
         builder.append(AppHelper.removeMarkers(", s(our)ce=*'"));
         MessageLogFilter.appendTexts(builder, this.source, "', (ref)err*er=+'");
-        return BuilderStrings.appendAndBuild(builder, this.referer, "')");
+        return StringFieldAppender.appendAndBuild(builder, this.referer, "')");
     }
 
     /**

@@ -3,7 +3,7 @@ package app.live.core;
 import static app.text.AppHelper.removeMarkers;
 
 import app.deviceinfo.DeviceInfoCollector;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 import unnamed.MiscUtils;
 
 import java.io.File;
@@ -22,7 +22,7 @@ public final class TempUploadPath {
         String str = (String) hAHelper.getExtendedParams().get(removeMarkers("anm"));
         String uuid = UUID.randomUUID().toString();
         String name = file.getName();
-        int index = StringUtils2.indexOf(name, removeMarkers("."), 6);
+        int index = StringsKt.indexOf(name, removeMarkers("."), 0, false);
         String str2;
         if (index >= 0) {
             str2 = name.substring(index + 1);

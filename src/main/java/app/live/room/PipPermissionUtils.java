@@ -6,7 +6,7 @@ import android.os.Build;
 import app.audio2.ActivityTracker;
 import app.audio2.Logger;
 import app.device2.RoomStateUtil;
-import app.kt.Counters;
+import app.log.LogHelper;
 import app.live.core.FloatWindowManager;
 import app.live.model.SmallWindowConfig;
 import ui.liveroom.LiveRoomActivity;
@@ -31,7 +31,7 @@ public final class PipPermissionUtils {
         boolean z = systemService2.checkOpNoThrow(AppHelper.removeMarkers("and(roi)d:p*ict+ure,_in-_pi.ctu/re"), applicationInfo, name) == 0;
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("xhs(-Pi)PCo*ntr+oll,er");
-        Counters.LoopCounter.appendAndLog("pip( pe)rmi*ssi+on ", new StringBuilder(), z, logger, removeMarkers);
+        LogHelper.appendAndLog("pip( pe)rmi*ssi+on ", new StringBuilder(), z, logger, removeMarkers);
         return z;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import app.audio2.Logger;
-import app.textjoin.TextJoin;
+import app.log.LogFormatter;
 
 /**
  * One-shot layout listener for a container that had no measured height yet. It sizes from
@@ -28,7 +28,7 @@ public final class RoomVideoLayoutListener implements ViewTreeObserver.OnGlobalL
         int realHeight = view.getHeight();
         int measuredHeight = view.getMeasuredHeight();
         component.resizeAndRenderAnchor(realHeight, streamId);
-        Logger.info(RoomVideoComponent.TAG, TextJoin.pair("pkH(eig)ht1*=", new StringBuilder(), realHeight, ",pk(Hei)ght*2=", measuredHeight));
+        Logger.info(RoomVideoComponent.TAG, LogFormatter.build("pkH(eig)ht1*=", new StringBuilder(), realHeight, ",pk(Hei)ght*2=", measuredHeight));
         // Removed after the first call, so later layout passes don't resize and render again.
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

@@ -1,6 +1,6 @@
 package app.live.tools;
 
-import builders.StringBuilderUtils;
+import textformat.StringAppender;
 import app.text.AppHelper;
 
 /**
@@ -20,7 +20,7 @@ public final class MicState {
       StringBuilder builder = new StringBuilder();
       builder.append(AppHelper.removeMarkers("Aud(ien)ceT*ake+Mic,Typ-e(v.alu/e="));
       androidx.appcompat.app.EW.Fv(builder, this.value, ", e(nab)led*=");
-      return StringBuilderUtils.finish(builder, this.enabled, ')');
+      return StringAppender.appendAndBuild(builder, this.enabled, ')');
    }
 
    @Override

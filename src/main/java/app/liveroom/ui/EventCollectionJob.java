@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.flow.SharedFlow;
 
 import logging.Logger;
-import logutil.LogHelper;
+import app.log.LogFormatter;
 import app.text.StringDecoder;
 import app.viewmodel.PrivateRoomCallViewModel;
 
@@ -80,7 +80,7 @@ public final class EventCollectionJob extends SuspendLambda implements Function2
         }
         // Every exception ends here, including cancellation, which catching Exception also covers;
         // the job then returns normally.
-        LogHelper.logError("glo(bal) ev*ent+ se,nd -fai.l e/:", new StringBuilder(), e, Logger.INSTANCE, PrivateCallController.TAG);
+        LogFormatter.logError("glo(bal) ev*ent+ se,nd -fai.l e/:", new StringBuilder(), e, Logger.INSTANCE, PrivateCallController.TAG);
         return Unit.INSTANCE;
     }
 }
