@@ -67,11 +67,11 @@ public final class PrivateRoomFragment extends PrivateRoomBaseFragment {
         // The view model comes from the activity's provider, so this instance and its callInfo are
         // shared with anything else scoped to that activity. callInfo may be null; then no role is
         // read and the callee branch is skipped.
-        PrivateRoomCallInfo callInfo = (this.callViewModel = new ViewModelProvider(this.activity)
+        PrivateRoomCallInfo callInfo = (this.callViewModel = new ViewModelProvider(this.hostActivity)
                 .get(PrivateRoomCallViewModel.class)).getCallInfo();
         // The callee records when the RTC setup started.
         if ((callInfo != null ? callInfo.getRole() : null) == CallRole.PRIVATE_ROOM_CALL_ROLE_CALLEE) {
-            this.callViewModel.rtcInitStartTime = System.currentTimeMillis();
+            this.callViewModel.setStartTime(System.currentTimeMillis());
             // Posted only on the callee path, right after the start time is stored.
             EventBus.post(new RtcOptions(AppHelper.removeMarkers("rtc(_in)it"), 0, null, false, 0, 62));
         }

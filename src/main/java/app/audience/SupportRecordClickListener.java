@@ -36,12 +36,12 @@ public final class SupportRecordClickListener implements View.OnClickListener {
         if (liveRoomBottomHolder != null) {
             // Recording state is read once, so the label and the refresh job both use the state
             // from the moment of the tap.
-            boolean recording = liveRoomBottomHolder.getRoomViewModel().isAnchor();
+            boolean recording = liveRoomBottomHolder.roomViewModel.isAnchor();
 
             TextView textView = liveRoomBottomHolder.titleView;
             textView.setText(recording ? AppHelper.removeMarkers("Ach(iev)e r*eco+rd") : AppHelper.removeMarkers("Tod(ay')s s*upp+ort, re-cor.d"));
             // The refresh job is tied to the holder's lifecycle owner.
-            BuildersKt.launch(ScopeUtils.lifecycleScope(liveRoomBottomHolder.getLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomListRefreshJob(recording, liveRoomBottomHolder, null));
+            BuildersKt.launch(ScopeUtils.lifecycleScope(liveRoomBottomHolder.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RoomListRefreshJob(recording, liveRoomBottomHolder, null));
             liveRoomBottomHolder.togglePanel(true);
         }
         view.postDelayed(new SupportRecordClickReenabler(view), 600L);
