@@ -60,7 +60,7 @@ public final class DownloadConfig {
         // cached values are dropped whenever the cloud config is refreshed
         RefreshListener listener = new RefreshListener() {
             @Override
-            public final void onRefreshed() {
+            public final void onRefresh() {
                 DownloadConfig.cacheSize = -1L;
                 DownloadConfig.maxRetryTime = -1L;
                 DownloadConfig.fetchTimeoutMillis = -1L;

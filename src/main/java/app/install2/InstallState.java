@@ -16,15 +16,15 @@ import meltarex.JsonObjectApi;
 import meltarex.JsonObjectWrapper;
 import referrer.huawei.HuaweiReferrerInfo;
 import referrer.huawei.HuaweiReferrerResult;
-import storage.GameLobbyList;
-import strings.Obfuscator;
+import store.BaseStore;
+import app.text.StringDecoder;
 
 /**
  * Holds install attribution, referrer and ad-tracking state in memory and mirrors each field to
  * the store passed to the constructor. Every accessor is synchronized on this object, so a load
  * never interleaves with a setter.
  */
-public final class InstallState extends GameLobbyList {
+public final class InstallState extends BaseStore {
     public TrackedItem payload;
     public long sessionCount;
     public boolean sessionLocal;
@@ -44,7 +44,7 @@ public final class InstallState extends GameLobbyList {
     public boolean adTrackingLimited;
     public long adTrackingUpdatedTimeMillis;
 
-    public InstallState(Object store, int storeType) {
+    public InstallState(PrefsStore store, int storeType) {
         super(store, storeType);
     }
 
@@ -55,37 +55,37 @@ public final class InstallState extends GameLobbyList {
      */
     @Override
     public final synchronized void load() {
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.p*ayl+oad");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.p*ayl+oad");
         JsonObjectApi json = prefs.getState(key, false);
         // A missing entry leaves payload null. This is the same state setPayload(null) produces by
         // removing the key.
         this.payload = json != null ? TrackedEvent.fromPayload(json) : null;
-        this.lastInstall = SessionRecord.fromStorage(((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.l*ast+_in,sta-ll_.inf/o"), true));
+        this.lastInstall = SessionRecord.fromStorage(((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.l*ast+_in,sta-ll_.inf/o"), true));
         // Both counters fall back to 0 when nothing is stored, and hasInstallTime relies on that
         // 0.
-        this.installTimeMillis = ((PrefsStore) this.listener).getLong(Obfuscator.obfuscateAll("ins(tal)l.s*ent+_ti,me_-mil.lis"), 0L);
-        this.sessionCount = ((PrefsStore) this.listener).getLong(Obfuscator.obfuscateAll("ins(tal)l.s*ent+_co,unt"), 0L);
-        this.sessionLocal = ((PrefsStore) this.listener).getBoolean(Obfuscator.obfuscateAll("ins(tal)l.s*ent+_lo,cal-ly"), false);
-        this.updateWatchInitialized = ((PrefsStore) this.listener).getBoolean(Obfuscator.obfuscateAll("ins(tal)l.u*pda+te_,wat-chl.ist/_in0iti1ali2zed"), false);
-        this.watchlist = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.u*pda+te_,wat-chl.ist"), true);
-        this.adTrackingLimited = ((PrefsStore) this.listener).getBoolean(Obfuscator.obfuscateAll("ins(tal)l.a*pp_+lim,it_-ad_.tra/cki0ng"), false);
-        this.adTrackingUpdatedTimeMillis = ((PrefsStore) this.listener).getLong(Obfuscator.obfuscateAll("ins(tal)l.a*pp_+lim,it_-ad_.tra/cki0ng_1upd2ate3d_t4ime5_mi6lli7s"), 0L);
-        this.identityLink = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.i*den+tit,y_l-ink"), true);
-        this.deviceIdentifiers = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.c*ust+om_,dev-ice._id/ent0ifi1ers"), true);
-        this.customValues = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.c*ust+om_,val-ues"), true);
-        this.attribution = AttributionRecord.fromStorage(((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.a*ttr+ibu,tio-n"), true));
+        this.installTimeMillis = ((PrefsStore) this.store).getLong(StringDecoder.removeMarkers("ins(tal)l.s*ent+_ti,me_-mil.lis"), 0L);
+        this.sessionCount = ((PrefsStore) this.store).getLong(StringDecoder.removeMarkers("ins(tal)l.s*ent+_co,unt"), 0L);
+        this.sessionLocal = ((PrefsStore) this.store).getBoolean(StringDecoder.removeMarkers("ins(tal)l.s*ent+_lo,cal-ly"), false);
+        this.updateWatchInitialized = ((PrefsStore) this.store).getBoolean(StringDecoder.removeMarkers("ins(tal)l.u*pda+te_,wat-chl.ist/_in0iti1ali2zed"), false);
+        this.watchlist = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.u*pda+te_,wat-chl.ist"), true);
+        this.adTrackingLimited = ((PrefsStore) this.store).getBoolean(StringDecoder.removeMarkers("ins(tal)l.a*pp_+lim,it_-ad_.tra/cki0ng"), false);
+        this.adTrackingUpdatedTimeMillis = ((PrefsStore) this.store).getLong(StringDecoder.removeMarkers("ins(tal)l.a*pp_+lim,it_-ad_.tra/cki0ng_1upd2ate3d_t4ime5_mi6lli7s"), 0L);
+        this.identityLink = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.i*den+tit,y_l-ink"), true);
+        this.deviceIdentifiers = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.c*ust+om_,dev-ice._id/ent0ifi1ers"), true);
+        this.customValues = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.c*ust+om_,val-ues"), true);
+        this.attribution = AttributionRecord.fromStorage(((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.a*ttr+ibu,tio-n"), true));
         // The entries from here on are optional. An absent key yields a null field rather than an
         // empty record.
-        JsonObjectApi instantBundle = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.i*nst+ant,_ap-p_d.eep/lin0k"), false);
+        JsonObjectApi instantBundle = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.i*nst+ant,_ap-p_d.eep/lin0k"), false);
         this.instantAppDeepLink = instantBundle != null ? InstallRecord.fromStorage(instantBundle) : null;
-        JsonObjectApi install = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.i*nst+all,_re-fer.rer"), false);
+        JsonObjectApi install = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.i*nst+all,_re-fer.rer"), false);
         this.installReferrer = install != null ? InstallReferrerData.fromBundle(install) : null;
-        JsonObjectApi huawei = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.h*uaw+ei_,ref-err.er"), false);
+        JsonObjectApi huawei = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.h*uaw+ei_,ref-err.er"), false);
         this.referrerError = huawei != null ? HuaweiReferrerInfo.fromBundle(huawei) : null;
-        JsonObjectApi samsung = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.s*ams+ung,_re-fer.rer"), false);
+        JsonObjectApi samsung = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.s*ams+ung,_re-fer.rer"), false);
         this.samsungReferrer = samsung != null ? ReferrerGatherResult.fromBundle(samsung) : null;
-        JsonObjectApi meta = ((PrefsStore) this.listener).getState(Obfuscator.obfuscateAll("ins(tal)l.m*eta+_re,fer-rer"), false);
+        JsonObjectApi meta = ((PrefsStore) this.store).getState(StringDecoder.removeMarkers("ins(tal)l.m*eta+_re,fer-rer"), false);
         this.metaReferrer = meta != null ? ReferrerRecord.read(meta) : null;
     }
 
@@ -120,15 +120,15 @@ public final class InstallState extends GameLobbyList {
      */
     public final synchronized void setSessionCount(long sessionCount) {
         this.sessionCount = sessionCount;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.s*ent+_co,unt");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.s*ent+_co,unt");
         prefs.putLong2(sessionCount, key);
     }
 
     public final synchronized void setSessionLocal(boolean sessionLocal) {
         this.sessionLocal = sessionLocal;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.s*ent+_lo,cal-ly");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.s*ent+_lo,cal-ly");
         prefs.putBoolean3(key, sessionLocal);
     }
 
@@ -139,8 +139,8 @@ public final class InstallState extends GameLobbyList {
      */
     public final synchronized void setAttribution(AttributionRecord attribution) {
         this.attribution = attribution;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.a*ttr+ibu,tio-n");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.a*ttr+ibu,tio-n");
         prefs.putState(attribution.toStorage(), key);
     }
 
@@ -150,8 +150,8 @@ public final class InstallState extends GameLobbyList {
      */
     public final synchronized void setDeviceIdentifiers(JsonObjectWrapper identifiers) {
         this.deviceIdentifiers = identifiers;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.c*ust+om_,dev-ice._id/ent0ifi1ers");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.c*ust+om_,dev-ice._id/ent0ifi1ers");
         prefs.putState(identifiers, key);
     }
 
@@ -163,13 +163,13 @@ public final class InstallState extends GameLobbyList {
     public final synchronized void setInstallReferrer(GoogleReferrerResult referrer) {
         this.installReferrer = referrer;
         if (referrer != null) {
-            PrefsStore prefs = (PrefsStore) this.listener;
+            PrefsStore prefs = (PrefsStore) this.store;
             JsonObjectWrapper json = referrer.toBundle();
-            String key = Obfuscator.obfuscateAll("ins(tal)l.i*nst+all,_re-fer.rer");
+            String key = StringDecoder.removeMarkers("ins(tal)l.i*nst+all,_re-fer.rer");
             prefs.putState(json, key);
         } else {
-            PrefsStore prefs2 = (PrefsStore) this.listener;
-            String key2 = Obfuscator.obfuscateAll("ins(tal)l.i*nst+all,_re-fer.rer");
+            PrefsStore prefs2 = (PrefsStore) this.store;
+            String key2 = StringDecoder.removeMarkers("ins(tal)l.i*nst+all,_re-fer.rer");
             prefs2.remove2(key2);
         }
     }
@@ -180,21 +180,21 @@ public final class InstallState extends GameLobbyList {
      */
     public final synchronized void setLastInstall(SessionRecord lastInstall) {
         this.lastInstall = lastInstall;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.l*ast+_in,sta-ll_.inf/o");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.l*ast+_in,sta-ll_.inf/o");
         prefs.putState(lastInstall.toStorage(), key);
     }
 
     public final synchronized void setMetaReferrer(ReferrerData referrer) {
         this.metaReferrer = referrer;
         if (referrer != null) {
-            PrefsStore prefs = (PrefsStore) this.listener;
+            PrefsStore prefs = (PrefsStore) this.store;
             JsonObjectWrapper json = referrer.toBundle();
-            String key = Obfuscator.obfuscateAll("ins(tal)l.m*eta+_re,fer-rer");
+            String key = StringDecoder.removeMarkers("ins(tal)l.m*eta+_re,fer-rer");
             prefs.putState(json, key);
         } else {
-            PrefsStore prefs2 = (PrefsStore) this.listener;
-            String key2 = Obfuscator.obfuscateAll("ins(tal)l.m*eta+_re,fer-rer");
+            PrefsStore prefs2 = (PrefsStore) this.store;
+            String key2 = StringDecoder.removeMarkers("ins(tal)l.m*eta+_re,fer-rer");
             prefs2.remove2(key2);
         }
     }
@@ -202,34 +202,34 @@ public final class InstallState extends GameLobbyList {
     public final synchronized void setReferrerError(HuaweiReferrerResult referrerError) {
         this.referrerError = referrerError;
         if (referrerError != null) {
-            PrefsStore prefs = (PrefsStore) this.listener;
+            PrefsStore prefs = (PrefsStore) this.store;
             JsonObjectWrapper json = referrerError.toBundle();
-            String key = Obfuscator.obfuscateAll("ins(tal)l.h*uaw+ei_,ref-err.er");
+            String key = StringDecoder.removeMarkers("ins(tal)l.h*uaw+ei_,ref-err.er");
             prefs.putState(json, key);
         } else {
-            PrefsStore prefs2 = (PrefsStore) this.listener;
-            String key2 = Obfuscator.obfuscateAll("ins(tal)l.h*uaw+ei_,ref-err.er");
+            PrefsStore prefs2 = (PrefsStore) this.store;
+            String key2 = StringDecoder.removeMarkers("ins(tal)l.h*uaw+ei_,ref-err.er");
             prefs2.remove2(key2);
         }
     }
 
     public final synchronized void setIdentityLink(JsonObjectWrapper identityLink) {
         this.identityLink = identityLink;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.i*den+tit,y_l-ink");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.i*den+tit,y_l-ink");
         prefs.putState(identityLink, key);
     }
 
     public final synchronized void setPayload(TrackedItem payload) {
         this.payload = payload;
         if (payload != null) {
-            PrefsStore prefs = (PrefsStore) this.listener;
+            PrefsStore prefs = (PrefsStore) this.store;
             JsonObjectWrapper json = payload.toBundle();
-            String key = Obfuscator.obfuscateAll("ins(tal)l.p*ayl+oad");
+            String key = StringDecoder.removeMarkers("ins(tal)l.p*ayl+oad");
             prefs.putState(json, key);
         } else {
-            PrefsStore prefs2 = (PrefsStore) this.listener;
-            String key2 = Obfuscator.obfuscateAll("ins(tal)l.p*ayl+oad");
+            PrefsStore prefs2 = (PrefsStore) this.store;
+            String key2 = StringDecoder.removeMarkers("ins(tal)l.p*ayl+oad");
             prefs2.remove2(key2);
         }
     }
@@ -237,13 +237,13 @@ public final class InstallState extends GameLobbyList {
     public final synchronized void setSamsungReferrer(GatherResult referrer) {
         this.samsungReferrer = referrer;
         if (referrer != null) {
-            PrefsStore prefs = (PrefsStore) this.listener;
+            PrefsStore prefs = (PrefsStore) this.store;
             JsonObjectWrapper json = referrer.toBundle();
-            String key = Obfuscator.obfuscateAll("ins(tal)l.s*ams+ung,_re-fer.rer");
+            String key = StringDecoder.removeMarkers("ins(tal)l.s*ams+ung,_re-fer.rer");
             prefs.putState(json, key);
         } else {
-            PrefsStore prefs2 = (PrefsStore) this.listener;
-            String key2 = Obfuscator.obfuscateAll("ins(tal)l.s*ams+ung,_re-fer.rer");
+            PrefsStore prefs2 = (PrefsStore) this.store;
+            String key2 = StringDecoder.removeMarkers("ins(tal)l.s*ams+ung,_re-fer.rer");
             prefs2.remove2(key2);
         }
     }
@@ -286,8 +286,8 @@ public final class InstallState extends GameLobbyList {
 
     public final synchronized void setAdTrackingLimited(boolean adTrackingLimited) {
         this.adTrackingLimited = adTrackingLimited;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.a*pp_+lim,it_-ad_.tra/cki0ng");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.a*pp_+lim,it_-ad_.tra/cki0ng");
         prefs.putBoolean3(key, adTrackingLimited);
     }
 
@@ -297,22 +297,22 @@ public final class InstallState extends GameLobbyList {
 
     public final synchronized void setInstallTimeMillis(long installTimeMillis) {
         this.installTimeMillis = installTimeMillis;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.s*ent+_ti,me_-mil.lis");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.s*ent+_ti,me_-mil.lis");
         prefs.putLong2(installTimeMillis, key);
     }
 
     public final synchronized void setUpdateWatchInitialized(boolean updateWatchInitialized) {
         this.updateWatchInitialized = updateWatchInitialized;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.u*pda+te_,wat-chl.ist/_in0iti1ali2zed");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.u*pda+te_,wat-chl.ist/_in0iti1ali2zed");
         prefs.putBoolean3(key, updateWatchInitialized);
     }
 
     public final synchronized void setWatchlist(JsonObjectApi json) {
         this.watchlist = json;
-        PrefsStore prefs = (PrefsStore) this.listener;
-        String key = Obfuscator.obfuscateAll("ins(tal)l.u*pda+te_,wat-chl.ist");
+        PrefsStore prefs = (PrefsStore) this.store;
+        String key = StringDecoder.removeMarkers("ins(tal)l.u*pda+te_,wat-chl.ist");
         prefs.putState(json, key);
     }
 }

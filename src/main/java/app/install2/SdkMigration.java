@@ -149,9 +149,9 @@ public final class SdkMigration {
 		// accessors.
 		synchronized(deviceSession) {
 			deviceSession.firstStartTime=firstLaunchTime;
-			PrefsListener prefs=(PrefsListener)deviceSession.prefsRef;
+			PrefsListener prefs=(PrefsListener)deviceSession.store;
 			String key=AppHelper.removeMarkers("mai(n.f)irs*t_s+tar,t_t-ime._mi/lli0s");
-			((PrefsStore)prefs).putLong(firstLaunchTime,key);
+			((PrefsStore)prefs).putLong2(firstLaunchTime,key);
 		}
 		deviceSession.setStartCount(data.launchCount);
 		installState.setSessionCount(data.installCount);

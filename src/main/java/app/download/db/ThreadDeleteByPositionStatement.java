@@ -28,10 +28,10 @@ public final class ThreadDeleteByPositionStatement extends EntityDeletionOrUpdat
       statement.bindString(1, entity.getTaskKey());
     }
     statement.bindLong(2, entity.getPosition());
-    if (entity.extUrl == null) {
+    if (entity.getUrl() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, entity.extUrl);
+      statement.bindString(3, entity.getUrl());
     }
   }
 }
