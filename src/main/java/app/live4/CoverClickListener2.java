@@ -22,8 +22,8 @@ public final class CoverClickListener2 implements View.OnClickListener {
       this.view.setClickable(false);
       // The entry event is reported before the picker opens; ShapeableClickListener makes the same
       // two calls in the opposite order.
-      CoverImageHolder.reportEntryEvent(this.viewModel, AppHelper.removeMarkers("cov(er"), AppHelper.removeMarkers("cli(ck"));
-      CoverImageHolder.openImagePicker(this.viewModel);
+      CoverImageHolder.Companion.reportEntryEvent(this.viewModel, AppHelper.removeMarkers("cov(er"), AppHelper.removeMarkers("cli(ck"));
+      CoverImageHolder.Companion.openImagePicker(this.viewModel);
       this.view.postDelayed(new CoverReEnableRunnable(this.view), 600L);
    }
 }

@@ -21,8 +21,8 @@ public final class ShapeableClickListener implements View.OnClickListener {
       this.view.setClickable(false);
       // The picker opens before the entry event is reported. If either call throws, the re-enable
       // runnable is never posted and the view stays unclickable.
-      CoverImageHolder.openImagePicker(this.viewModel);
-      CoverImageHolder.reportEntryEvent(this.viewModel, AppHelper.removeMarkers("cov(er"), AppHelper.removeMarkers("cli(ck"));
+      CoverImageHolder.Companion.openImagePicker(this.viewModel);
+      CoverImageHolder.Companion.reportEntryEvent(this.viewModel, AppHelper.removeMarkers("cov(er"), AppHelper.removeMarkers("cli(ck"));
       this.view.postDelayed(new ShapeReEnableRunnable(this.view), 600L);
    }
 }

@@ -41,8 +41,8 @@ public final class RoomListLoadJob extends SuspendLambda implements Function2<Ob
                 ResultKt.throwOnFailure(result);
                 try {
                     LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
-                    String roomId = request.getRoomId();
-                    String roundId = request.getRoundId();
+                    String roomId = request.getGiftId();
+                    String roundId = request.getRoundsId();
                     // The label must be set before the call, because a suspended call re-enters
                     // invokeSuspend and the label picks case 1.
                     this.label = 1;

@@ -86,7 +86,7 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
                 }
                 ViewPropertyAnimator animator = this.controller.getWidthProvider().enter(this.controller.getQueueLimit().getEnterTime(), this.view);
                 this.stage = 2;
-                if (AnimatorAwaitKt.await(animator, this) == coroutineSingletons) {
+                if (AnimatorAwaitKt.awaitAnimation(animator, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
