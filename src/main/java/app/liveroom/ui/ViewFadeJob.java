@@ -100,7 +100,7 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
         }
         ViewPropertyAnimator animator2 = this.controller.getWidthProvider().exit(this.controller.getQueueLimit().getConditionTime(), this.view);
         this.stage = 4;
-        if (AnimatorAwaitKt.await(animator2, this) == coroutineSingletons) {
+        if (AnimatorAwaitKt.awaitAnimation(animator2, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return Unit.INSTANCE;
