@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import app.audio2.Logger;
 import app.audio2.ResourceUtils;
-import app.errorlog.LogFormatter;
+import app.log.LogFormatter;
 import app.live.model.GiftItem;
 import app.live.proto.LiveToolboxSwitch;
 import app.live.proto.LiveToolboxSwitchType;

@@ -29,7 +29,7 @@ import app.text.AppHelper;
 
 import app.chatroom3.LiveRoomReporter;
 
-import app.logutil.LogFormatter;
+import app.log.LogFormatter;
 
 /**
  * Coroutine body that asks the server to pause a live room and only logs and reports the outcome.
@@ -73,7 +73,7 @@ public final class PauseLiveTask extends SuspendLambda implements Function2<Obje
         }
         try {
             if (label == 0) {
-                Context context = CoreApplication.appContext;
+                Context context = CoreApplication.appInstance;
                 String packageName = context.getPackageName();
                 LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
                 String str2 = this.$roomId;

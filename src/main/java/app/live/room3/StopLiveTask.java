@@ -39,7 +39,7 @@ import app.storage.KvStore;
 
 import app.fileutil.FileUtils;
 
-import app.logutil.LogFormatter;
+import app.log.LogFormatter;
 
 /**
  * Coroutine body that ends a live room for the current user. It then clears the stored start flag
@@ -89,7 +89,7 @@ public final class StopLiveTask extends SuspendLambda implements Function2<Objec
             if (label == 0) {
                 // The uid is read when the task runs, not when it was built.
                 uid = UserManager.getUid();
-                Context context = CoreApplication.appContext;
+                Context context = CoreApplication.appInstance;
                 String packageName = context.getPackageName();
                 LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
                 String str = this.$roomId;
@@ -111,7 +111,7 @@ public final class StopLiveTask extends SuspendLambda implements Function2<Objec
             appLogger2.debug(tag3, AppHelper.removeMarkers("dq-(liv)e s*top+ li,ve ") + uid + AppHelper.removeMarkers(",re(sul)t=") + response);
             // A null response is handled as a failure instead of throwing.
             if (response != null && response.isSuccess()) {
-                ((MutableLiveData) this.this$0.stopResult).zq(response.getData());
+                ((MutableLiveData) this.this$0.stopResult).setValue(response.getData());
                 LiveRoomReporter.INSTANCE.stopLive(AppHelper.removeMarkers("sto(p_l)ive"), AppHelper.removeMarkers("suc(ces)s"), AppHelper.removeMarkers(""));
             } else {
                 // A toast is shown only when the server returned a non-empty message.
@@ -120,7 +120,7 @@ public final class StopLiveTask extends SuspendLambda implements Function2<Objec
                 }
                 // 30 marks a stop that was rejected or got no response. 40 below marks an
                 // exception.
-                this.this$0.failCode.zq(Integer.valueOf(30));
+                this.this$0.failCode.setValue(Integer.valueOf(30));
                 LiveRoomReporter liveRoomReporter = LiveRoomReporter.INSTANCE;
                 String action = AppHelper.removeMarkers("sto(p_l)ive");
                 String time = AppHelper.removeMarkers("fai(led");
@@ -136,7 +136,7 @@ public final class StopLiveTask extends SuspendLambda implements Function2<Objec
             AppLogger appLogger = AppLogger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(Pus)hRo*omV+iew,Mod-el");
             LogFormatter.logError("dq-(liv)e s*top+ li,ve -err.or=", new StringBuilder(), e, appLogger, tag);
-            this.this$0.failCode.zq(Integer.valueOf(40));
+            this.this$0.failCode.setValue(Integer.valueOf(40));
             LiveRoomReporter.INSTANCE.stopLive(AppHelper.removeMarkers("sto(p_l)ive"), AppHelper.removeMarkers("exc(ept)ion"), AppHelper.removeMarkers("err(or=") + e + '}');
         }
         return Unit.INSTANCE;
