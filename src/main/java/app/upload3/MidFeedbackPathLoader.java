@@ -145,10 +145,12 @@ public final class MidFeedbackPathLoader {
              * Always throws before super, so only the two-argument constructor yields instances.
              */
             public QueryTask() {
-                if (true) {
-                    throw null;
-                }
-                super(0);
+                super(throwBeforeSuper());
+            }
+
+            /** The no-argument constructor never yields an instance: this throws before super runs. */
+            private static int throwBeforeSuper() {
+                throw null;
             }
 
             public QueryTask(int arity, Continuation completion) {

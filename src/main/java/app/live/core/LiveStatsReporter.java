@@ -14,7 +14,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.live.api.LiveApi;
 import app.live.message.NotificationCmdAck;
-import app.log3.LogFormatter;
+import app.logformat.LogFormatter;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.session2.AppUtils;
@@ -181,10 +181,12 @@ public final class LiveStatsReporter extends SuspendLambda implements Function2<
 
     // Unused stub; always throws.
     public LiveStatsReporter() {
-        if (true) {
-            throw null;
-        }
-        super(0);
+        super(throwBeforeSuper());
+    }
+
+    /** The no-argument constructor never yields an instance: this throws before super runs. */
+    private static int throwBeforeSuper() {
+        throw null;
     }
 
     public LiveStatsReporter(int arity, Continuation completion) {
