@@ -85,7 +85,7 @@ public final class LoadToolboxItemsTask extends SuspendLambda implements Functio
         if (result instanceof Success) {
             // Only HOST_MODE switches are acted on. Other types fall through to the default branch
             // and are ignored.
-            Iterator<LiveToolboxSwitch> iterator = ((ToolboxSwitchList) ((Success) result).value).getSwitchList().iterator();
+            Iterator<LiveToolboxSwitch> iterator = ((ToolboxSwitchList) ((Success) result).value).getSwitch_list().iterator();
 
             while (iterator.hasNext()) {
                 try {
@@ -95,7 +95,7 @@ public final class LoadToolboxItemsTask extends SuspendLambda implements Functio
                     case LIVE_TOOLBOX_SWITCH_TYPE_HOST_MODE:
                         // Viewers get no host-mode item even when the switch is present, and their
                         // hostMode is left unchanged.
-                        if (host.isHost()) {
+                        if (host.isLiveOwner()) {
                             host.hostMode = toolboxSwitch.getEnabled();
                             // Inserts at position 3, or appends when the list has 3 or fewer
                             // items. Size 2 gives index 2, and size 5 gives index 3.
