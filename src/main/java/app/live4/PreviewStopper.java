@@ -51,7 +51,7 @@ public final class PreviewStopper extends SuspendLambda implements Function2<Obj
 
                return suspended;
             } catch (Exception e) {
-               LogFormatter.logError("Sto(p p)rev*iew+ ti,meo-ut ", new StringBuilder(), e, Logger.INSTANCE, CameraPreviewHolder.TAG);
+               LogFormatter.logError("Sto(p p)rev*iew+ ti,meo-ut ", new StringBuilder(), e, Logger.INSTANCE, CameraPreviewHolder.Companion.getTAG());
                break;
             }
          case 1:
@@ -59,7 +59,7 @@ public final class PreviewStopper extends SuspendLambda implements Function2<Obj
                // A failure delivered on resume is rethrown here so the catch can log it.
                ResultKt.throwOnFailure($result);
             } catch (Exception e) {
-               LogFormatter.logError("Sto(p p)rev*iew+ ti,meo-ut ", new StringBuilder(), e, Logger.INSTANCE, CameraPreviewHolder.TAG);
+               LogFormatter.logError("Sto(p p)rev*iew+ ti,meo-ut ", new StringBuilder(), e, Logger.INSTANCE, CameraPreviewHolder.Companion.getTAG());
             }
             break;
          default:

@@ -65,7 +65,7 @@ public final class ResetVideoStateTask implements java.lang.Runnable {
         String id = roomId;
         String info = extra;
         if (!keep) {
-            String tag = LiveRoomPage.TAG;
+            String tag = LiveRoomPage.Companion.getTAG();
             // A null room id is replaced before leaving.
             LiveRoomPage.Companion.leaveLiveRoom(id == null ? removeMarkers("") : id, info);
         }

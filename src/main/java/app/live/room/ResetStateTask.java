@@ -45,7 +45,7 @@ public final class ResetStateTask extends SuspendLambda implements Function2<Obj
         // The recording flag is cleared before event 4122 is posted and the anchor-leave view is
         // hidden. Anything reading isRecording when that event arrives reads false.
         liveRoomViewModel.isRecording().setValue(Boolean.FALSE);
-        String str = LiveRoomPresenter.TAG2;
+        String str = LiveRoomPresenter.Companion.getTAG2();
         EventBus.post(new TaggedValue(4122, null));
         liveRoomPresenter.showAnchorLeave(false);
         return Unit.INSTANCE;
