@@ -3,7 +3,7 @@ package app.live4;
 import com.alnera.video.vibe.R;
 
 import app.user.UserManager;
-import common.Logger;
+import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import app.ui11.DispatchRunnable2;

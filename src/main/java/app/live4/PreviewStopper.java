@@ -1,6 +1,6 @@
 package app.live4;
 
-import common.Logger;
+import app.audio2.Logger;
 import kotlinx.coroutines.TimeoutKt;
 import kotlin.ResultKt;
 import kotlin.Unit;

@@ -4,7 +4,7 @@ import static app.text.AppHelper.removeMarkers;
 
 import callback.Callback;
 import app.audio2.ClickListeners;
-import common.Logger;
+import app.audio2.Logger;
 import app.core2.CoreApplication;
 import app.storage.AppUtils;
 import app.image.target.ImageLoader;

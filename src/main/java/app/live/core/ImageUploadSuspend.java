@@ -3,7 +3,7 @@ package app.live.core;
 import static app.text.AppHelper.removeMarkers;
 
 import app.api3.AssetsApi2;
-import common.Logger;
+import app.audio2.Logger;
 import app.net4.BaseResponse;
 import app.logging.ServiceFactory;
 

@@ -2,7 +2,7 @@ package app.live.core;
 
 import static app.text.AppHelper.removeMarkers;
 
-import common.Logger;
+import app.audio2.Logger;
 import registry.DialogFactory;
 import org.greenrobot.eventbus.EventBus;
 import factory.FloatingNodeFactory;
