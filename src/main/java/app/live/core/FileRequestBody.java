@@ -4,7 +4,7 @@ import static app.text.AppHelper.removeMarkers;
 
 import app.audio2.Logger;
 import app.offline.resource.LogUtil;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,7 +38,7 @@ public final class FileRequestBody extends RequestBody {
         // The media type is a fixed prefix plus the text after the dot StringUtils2 finds, so
         // "a.jpeg" ends in "jpeg". Names with no dot use the fixed fallback.
         String name = file.getName();
-        int index = StringUtils2.indexOf(name, removeMarkers("."), 6);
+        int index = StringsKt.indexOf(name, removeMarkers("."), 0, false);
         String str;
         if (index >= 0) {
             str = name.substring(index + 1);
