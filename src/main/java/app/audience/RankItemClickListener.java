@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.text.AppHelper;
-import app.eventbus.AppEventBus;
+import app.eventbus.EventBus;
 import app.live.message.NotificationCmdAck;
 import app.viewmodel.LiveRoomViewModel;
 import app.analytics2.EventRecord;
@@ -28,13 +28,13 @@ public final class RankItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // ClickRestoreRunnable turns clicking back on after the 600 ms delay.
         view.setClickable(false);
-        AppEventBus.INSTANCE.post(new NotificationCmdAck(8207, Boolean.FALSE));
+        EventBus.post(new NotificationCmdAck(8207, Boolean.FALSE));
         String actionValue = AppHelper.decode("cli(ck");
         LiveRoomViewModel liveRoomViewModel = ownerFragment.viewModel;
         LiveRoomInfo roomInfo = liveRoomViewModel.getRoomInfo().getValue();
 
         // -1 is sent when room info has not been loaded.
-        String roomCategory = String.valueOf(roomInfo != null ? roomInfo.getRoomCategory() : -1);
+        String roomCategory = String.valueOf(roomInfo != null ? roomInfo.getRoomType() : -1);
 
         String emptyValue = AppHelper.decode("");
         EventRecord event = new EventRecord(AppHelper.decode("liv(e_u)ser*_li+st_,up"));

@@ -87,7 +87,7 @@ public final class RankTabFragment extends PrivateRoomBaseFragment {
             public final Fragment createFragment(int position) {
                 // Read from the current roomParams each time a page is created. Null params count
                 // as false.
-                boolean isAgency = getRoomParams() != null && getRoomParams().isHostMode();
+                boolean isAgency = getRoomParams() != null && getRoomParams().isPushRoom();
                 FansRankFragment fragment;
                 if (position == 0) {
                     int defaultMode = FansRankFragment.DEFAULT_MODE2;
@@ -97,14 +97,14 @@ public final class RankTabFragment extends PrivateRoomBaseFragment {
                     fragment.setArguments(bundle);
                     // viewMode is a field, not an argument, so it is not in the bundle if the
                     // adapter recreates the page.
-                    fragment.viewMode = 0;
+                    fragment.setMViewMode(0);
                 } else {
                     int defaultMode = FansRankFragment.DEFAULT_MODE2;
                     fragment = new FansRankFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean(AppHelper.decode("isP(ush)Roo*m"), isAgency);
                     fragment.setArguments(bundle);
-                    fragment.viewMode = 1;
+                    fragment.setMViewMode(1);
                 }
                 return fragment;
             }

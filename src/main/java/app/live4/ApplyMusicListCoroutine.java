@@ -3,7 +3,7 @@ package app.live4;
 import com.alnera.video.vibe.lib_commons.model.MusicInfo;
 
 import app.audio2.Logger;
-import app.collections.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -50,14 +50,15 @@ public final class ApplyMusicListCoroutine extends SuspendLambda implements Func
      List<MusicInfo> songs = this.songs;
      if(songs != null) {
         Iterable<MusicInfo> iterable = songs;
-        ArrayList<Unit> numbered = new ArrayList<>(CollectionSizeKt.collectionSizeOf(iterable));
+        ArrayList<Unit> numbered = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         // Every loaded song starts selected and takes the next track number.
         for(MusicInfo info : iterable) {
            info.setSelect(true);
            // Pre-increment continues from the last number given. With trackCounter at 3 and two
            // songs, the songs get 4 and 5, and the counter ends at 5.
-           info.setNumber(++presenter.getTrackCounter());
+           presenter.setTrackCounter(presenter.getTrackCounter() + 1);
+           info.setNumber(presenter.getTrackCounter());
            numbered.add(Unit.INSTANCE);
         }
      }

@@ -63,7 +63,7 @@ public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements F
         }
         // Integer division truncates: 150 seconds gives 2 and 59 seconds gives 0.
         int minute = (int) (totalDurationSec / 60);
-        Number roomType = (Integer) controller.roomViewModel.getRoomMode().is();
+        Number roomType = (Integer) controller.roomViewModel.getRoomMode().getValue();
         // A null room mode is passed on as 0.
         int type = (roomType == null ? Integer.valueOf(0) : roomType).intValue();
         String streamMode = String.valueOf(controller.roomViewModel.getStreamMode());
@@ -72,14 +72,14 @@ public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements F
         if (!ActivityUtils.isDestroyed(activity) && activity != null) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             if (fragmentManager != null) {
-                androidx.fragment.app.BackStackRecord transaction = new androidx.fragment.app.BackStackRecord(fragmentManager);
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // The same tag string is used for lookup and for adding, so both must change
                 // together.
                 Fragment existing = fragmentManager.findFragmentByTag(AppHelper.removeMarkers("Sta(rtP)ick*MeD+ial,og"));
                 // A fragment already registered under this tag is handed to the transaction, and
                 // no new dialog or arguments are built.
                 if (existing != null) {
-                    transaction.Wt(existing);
+                    transaction.show(existing);
                 } else {
                     Fragment fragment = new IconConfirmDialogFragment();
                     Bundle bundle = new Bundle();
@@ -88,9 +88,9 @@ public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements F
                     bundle.putInt(AppHelper.removeMarkers("roo(m_t)ype"), type);
                     bundle.putString(AppHelper.removeMarkers("mod(e_t)ype"), streamMode);
                     fragment.setArguments(bundle);
-                    transaction.n0(0, fragment, AppHelper.removeMarkers("Sta(rtP)ick*MeD+ial,og"), 1);
+                    transaction.add(0, fragment, AppHelper.removeMarkers("Sta(rtP)ick*MeD+ial,og"));
                 }
-                transaction.zo(true, true);
+                transaction.commitAllowingStateLoss();
             }
         }
 

@@ -2,7 +2,7 @@ package app.upload3;
 
 import app.call.api.CallService;
 import app.call.api.ConfigHolder;
-import app.logtext.LogLines;
+import app.log.LogFormat;
 import app.privateroom3.TryOutboundCallResult;
 import app.result.Result2;
 import app.result.Success;
@@ -68,7 +68,7 @@ public final class HeartbeatCoroutine extends SuspendLambda implements Function2
                 .append(AppHelper.removeMarkers(",re(aso)n:"));
         // A null value gives a null reason instead of failing.
         TryOutboundCallResult callResult = (TryOutboundCallResult) apiResult.getValue();
-        LogLines.appendAndLog(message, callResult != null ? callResult.getFailedReason() : null, tag);
+        LogFormat.appendAndLog(message, callResult != null ? callResult.getFailed_reason() : null, tag);
         return Unit.INSTANCE;
     }
 }

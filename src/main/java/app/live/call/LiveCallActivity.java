@@ -3,7 +3,7 @@ package app.live.call;
 import android.app.Activity;
 import android.content.Intent;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -107,11 +107,11 @@ public final class LiveCallActivity extends BaseActivity {
         );
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the fragment into the content container, tagged with its simple class name.
         transaction.qD(com.alnera.video.vibe.R.id.content, fragment, SettleFragment.class.getSimpleName());
         // The returned id is only logged.
-        int commitId = transaction.zo(true, true);
+        int commitId = transaction.commitAllowingStateLoss();
         String logTag = AppHelper.removeMarkers("Liv(eCa)llE*ndA+cti,vit-y");
         ValueLogger.logValue("com(mit)All*owi+ngS,tat-eLo.ss=", new StringBuilder(), commitId, logTag);
     }

@@ -2,7 +2,7 @@ package app.live.model;
 
 import androidx.appcompat.app.EW;
 
-import format.IntFormatter;
+import textformat.StringAppender;
 import app.call3.AppState;
 import app.text.StringDecoder;
 import util.AppLoggerBase;
@@ -57,7 +57,7 @@ public final class RemainCountdown implements Serializable {
         }
 
         // Server time offset is added before converting to seconds
-        int diff = (int) (endTimestamp - ((System.currentTimeMillis() + AppState.fixTime) / 1000));
+        int diff = (int) (endTimestamp - ((System.currentTimeMillis() + AppState.getFixTime()) / 1000));
 
         String tag = StringDecoder.removeMarkers("PKR(oom)Tim*e");
         StringBuilder builder = new StringBuilder();
@@ -66,7 +66,7 @@ public final class RemainCountdown implements Serializable {
         AppLoggerBase.INSTANCE.d(tag, builder.append(this.endTimestamp)
                 .append(StringDecoder.removeMarkers(" di(ff=")).append(diff)
                 .append(StringDecoder.removeMarkers(" cu(rre)ntT*ime+Mil,lis-=")).append(System.currentTimeMillis())
-                .append(StringDecoder.removeMarkers(" fi(xTi)me=")).append(AppState.fixTime).toString());
+                .append(StringDecoder.removeMarkers(" fi(xTi)me=")).append(AppState.getFixTime()).toString());
 
         // Example: endTimestamp 1000, adjusted now 970 s, remainTime 60 gives min(30, 60) = 30.
         // After the end time passes the result is negative.
@@ -78,6 +78,6 @@ public final class RemainCountdown implements Serializable {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.removeMarkers("PKR(oom)Tim*e(r+ema,inT-ime.="));
         EW.Fv(builder, remainTime, ", e(ndT)ime*sta+mp=");
-        return IntFormatter.appendAndBuild(builder, endTimestamp, ')');
+        return StringAppender.appendAndBuild(builder, endTimestamp, ')');
     }
 }

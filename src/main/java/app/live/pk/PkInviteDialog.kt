@@ -30,7 +30,7 @@ class PkInviteDialog : BaseDialogFragment() {
      * When this is null the anchor views stay unbound, and the handlers log a null anchor uid.
      */
     val anchorInfo by lazy {  arguments?.getSerializable(removeMarkers("key(_in)vit*e_u+ser")) as? AnchorInfo  }
-    private val liveId by lazy {  arguments?.getString(removeMarkers("key(_li)ve_*id")) ?: removeMarkers("")  }
+    val liveId by lazy {  arguments?.getString(removeMarkers("key(_li)ve_*id")) ?: removeMarkers("")  }
     lateinit var timerButton: TextView
     lateinit var confirmButton: TextView
     // 主播年龄text

@@ -5,7 +5,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -66,12 +66,12 @@ public final class PkRoomDialogFragment extends BaseDialogFragment {
     public final void onBindViews() {
         ImageView imageView;
         ImageView imageView2;
-        View view = rootView;
+        View view = getRootView();
         // rootView or either button may be null. That button then simply gets no listener.
         if (!(view == null || (imageView2 = (ImageView) view.findViewById(R.id.ofh)) == null)) {
             imageView2.setOnClickListener(new MatchClickListener(imageView2, this));
         }
-        View view2 = rootView;
+        View view2 = getRootView();
         if (!(view2 == null || (imageView = (ImageView) view2.findViewById(R.id.of8)) == null)) {
             imageView.setOnClickListener(new RecordClickListener(imageView, this));
         }
@@ -112,16 +112,16 @@ public final class PkRoomDialogFragment extends BaseDialogFragment {
             // Nothing happens for a null, finishing or destroyed activity.
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // Both lookup and add use the same tag, so an existing instance is found instead
                 // of a second one being added.
                 Fragment fragment = supportFragmentManager.findFragmentByTag(StringDecoder.AppHelper.removeMarkers("PKR(oom)Ent*erD+ial,og"));
                 if (fragment != null) {
-                    transaction.Wt(fragment);
+                    transaction.show(fragment);
                 } else {
-                    transaction.doAddOp(0, new PkRoomDialogFragment(), StringDecoder.AppHelper.removeMarkers("PKR(oom)Ent*erD+ial,og"), 1);
+                    transaction.add(0, new PkRoomDialogFragment(), StringDecoder.AppHelper.removeMarkers("PKR(oom)Ent*erD+ial,og"));
                 }
-                transaction.zo(true, true);
+                transaction.commitAllowingStateLoss();
             }
         }
     }

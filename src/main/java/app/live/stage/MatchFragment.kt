@@ -44,9 +44,9 @@ import org.greenrobot.eventbus.ThreadMode
 @Subscribe
 class MatchFragment : BaseFragment() {
     private lateinit var thumbList: RecyclerView
-    private lateinit var cardPager: ViewPager2
+    lateinit var cardPager: ViewPager2
     private var backgroundImage: ImageView? = null
-    private lateinit var matchViewModel: MatchUserListLiveData
+    lateinit var matchViewModel: MatchUserListLiveData
     /**
      * Starts at INITIAL_VALUE, which initData already displays, so setState(0) on first visibility
      * changes nothing.
@@ -63,25 +63,25 @@ class MatchFragment : BaseFragment() {
     private lateinit var waitPanel: View
     private lateinit var emptyView: View
     private lateinit var skipButton: TextView
-    private lateinit var countText: TextView
-    private lateinit var hintText: TextView
-    private lateinit var subtitleText: TextView
-    private var followJob: Job? = null
+    lateinit var countText: TextView
+    lateinit var hintText: TextView
+    lateinit var subtitleText: TextView
+    @JvmField var followJob: Job? = null
     var matchAdapter: AvatarThumbAdapter? = null
     var cardAdapter: UserListAdapter? = null
-    private lateinit var pageProgress: ProgressBar
-    private lateinit var maxProgress: ProgressBar
+    lateinit var pageProgress: ProgressBar
+    lateinit var maxProgress: ProgressBar
     private var progressAnimator: ValueAnimator? = null
 
     private lateinit var loadingAnimView: SVGAImageView
-    private var countdownAnimator: ValueAnimator? = null
-    private lateinit var successAnimView: SVGAImageView
+    @JvmField var countdownAnimator: ValueAnimator? = null
+    lateinit var successAnimView: SVGAImageView
 
     /**
      * When true, onVisible shows the next card instead of resuming the progress bar and tab list.
      */
     @Volatile
-    private var pendingRefresh: Boolean = false
+    @JvmField var pendingRefresh: Boolean = false
 
     override fun getLayoutId(): Int {
         return R.layout.ry7

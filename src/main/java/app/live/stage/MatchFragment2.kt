@@ -51,14 +51,14 @@ import kotlin.random.Random
 class MatchFragment2 : BaseFragment() {
 
     // UI组件定义
-    private var matchAnimView: SVGAImageView? = null      // 匹配动画视图
+    @JvmField var matchAnimView: SVGAImageView? = null      // 匹配动画视图
     private var waitAnimView: SVGAImageView? = null        // 等待动画视图
     private var picList: RecyclerView? = null              // 图片列表视图（头像缩略图）
     @JvmField
     var countText: TextView? = null                // 显示在线人数文本
-    private var tipText: TextView? = null                  // 提示文本
+    @JvmField var tipText: TextView? = null                  // 提示文本
     var swipeCards: SwipeCardLayout? = null        // 滑动卡片容器
-    private var loadingBar: ProgressBar? = null            // 加载进度条
+    @JvmField var loadingBar: ProgressBar? = null            // 加载进度条
     private var idleView: View? = null                     // 空闲状态视图
     private var searchView: View? = null                   // 搜索状态视图
     private var emptyView: View? = null                    // 照片状态下与卡片一同显示的视图
@@ -69,14 +69,14 @@ class MatchFragment2 : BaseFragment() {
     private var viewModel: MatchUserListLiveData? = null   // ViewModel 引用
 
     // 状态和动画
-    private var state = DEFAULT_STATE                      // 当前状态
-    private var mainAnimator: ValueAnimator? = null        // 主计时动画
+    @JvmField var state = DEFAULT_STATE                      // 当前状态
+    @JvmField var mainAnimator: ValueAnimator? = null        // 主计时动画
     private var progressAnimator: ValueAnimator? = null    // 进度动画
 
     // UI状态控制
     private var dialog: LtrDialog? = null                  // 对话框引用
-    private var progressBar: ProgressBar? = null           // 进度条引用
-    private var titleText: TextView? = null                // 标题文本
+    @JvmField var progressBar: ProgressBar? = null           // 进度条引用
+    @JvmField var titleText: TextView? = null                // 标题文本
     private var actionButton: TextView? = null             // 操作按钮
 
     /**
@@ -150,7 +150,7 @@ class MatchFragment2 : BaseFragment() {
     /**
      * 将当前卡片滑出
      */
-    private fun swipeCard() {
+    fun swipeCard() {
         // With no next card, a toast is shown and the countdown is left untouched.
         val cur = cardAdapter!!.nextItem
         if (cur == null) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
@@ -33,7 +33,7 @@ public final class ThemePagerAdapter extends FragmentStateAdapter {
         // The theme is found by pager position, so the list order must match the tab order; a
         // lookup that finds nothing puts a null theme into the arguments.
         PrivateRoomThemeInfo theme = (PrivateRoomThemeInfo) CollectionUtils.getOrNull(position, this.themes);
-        String string2 = (String) this.viewModel.fromSource.getValue();
+        String string2 = this.viewModel.getFromSource();
         // With no source value yet, a fallback string is used so the list fragment never gets a
         // null source.
         if (string2 == null) {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import collections.CollectionUtils;
+import app.collections.CollectionUtils;
 import app.chat.tab.ListKey;
 import app.chat.tab.TabKey;
 import app.chat.tab.TabNavigator;
@@ -60,7 +60,7 @@ implements TabLayout.OnTabSelectedListener {
         if (themes != null) {
             PrivateRoomThemeInfo theme = (PrivateRoomThemeInfo) CollectionUtils.getOrNull(tab.getPosition(), themes);
             if (theme != null) {
-                String source = (String) fragment.fromSource.getValue();
+                String source = fragment.getFromSource();
                 TabKey tabKey = LiveTabFragment.TabTypeMapper.parseTabType(source == null ? AppHelper.removeMarkers("") : source);
                 String key;
                 if (tabKey == null || (key = tabKey.getKey()) == null) {

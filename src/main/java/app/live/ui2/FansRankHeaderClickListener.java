@@ -1,6 +1,6 @@
 package app.live.ui2;
 
-import app.live.model.UserInfo;
+import app.live.model.UserInfo5;
 
 import android.view.View;
 
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function1;
  * Forwards a tap on a fans rank header item to the header view's listener, passing the user's uid.
  */
 public final class FansRankHeaderClickListener implements View.OnClickListener {
-   public final UserInfo source;
+   public final UserInfo5 source;
    public final FansRankHeaderView headerView;
 
-   public FansRankHeaderClickListener(UserInfo source, FansRankHeaderView headerView) {
+   public FansRankHeaderClickListener(UserInfo5 source, FansRankHeaderView headerView) {
       this.source = source;
       this.headerView = headerView;
    }

@@ -18,7 +18,7 @@ public final class SuperLuckyWinScaleListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float scale = ((Float) valueAnimator.getAnimatedValue()).floatValue();
         SuperLuckyWinAnimView.SuperLuckyWinViews leftHolder = this.view.leftHolder;
-        leftHolder.container.setScaleX(scale);
-        leftHolder.container.setScaleY(scale);
+        leftHolder.getContainer().setScaleX(scale);
+        leftHolder.getContainer().setScaleY(scale);
     }
 }

@@ -2,7 +2,7 @@ package app.liveroom.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -76,13 +76,13 @@ public final class FindNextDialogContinuation implements Runnable {
                     if (!ActivityUtils.isActivityDestroyed(host) && host != null) {
                         FragmentManager supportFragmentManager = host.getSupportFragmentManager();
                         if (supportFragmentManager != null) {
-                            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             // A tag lookup keeps a single dialog. An existing one goes to
                             // transaction.Wt; otherwise a new GiftSendDialog is added under that
                             // tag.
-                            Fragment fragment = supportFragmentManager.aJX(AppHelper.removeMarkers("Par(tyR)oom*Sen+dGi,ftG-uid.eDi/alo0g"));
+                            Fragment fragment = supportFragmentManager.findFragmentByTag(AppHelper.removeMarkers("Par(tyR)oom*Sen+dGi,ftG-uid.eDi/alo0g"));
                             if (fragment != null) {
-                                transaction.Wt(fragment);
+                                transaction.show(fragment);
                             } else {
                                 Fragment fragment1 = new GiftSendDialog();
                                 Bundle bundle = new Bundle();
@@ -95,9 +95,9 @@ public final class FindNextDialogContinuation implements Runnable {
                                 bundle.putParcelable(AppHelper.removeMarkers("fre(e_g)ift"), sendGuide.gift);
                                 bundle.putString(AppHelper.removeMarkers("gui(de_)con*ten+t"), guideContent);
                                 fragment1.setArguments(bundle);
-                                transaction.doAddOp(0, fragment1, AppHelper.removeMarkers("Par(tyR)oom*Sen+dGi,ftG-uid.eDi/alo0g"), 1);
+                                transaction.add(0, fragment1, AppHelper.removeMarkers("Par(tyR)oom*Sen+dGi,ftG-uid.eDi/alo0g"));
                             }
-                            transaction.zo(true, true);
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 } else if (room.isRoomTypeZero()) {
@@ -110,18 +110,18 @@ public final class FindNextDialogContinuation implements Runnable {
                     // picture-in-picture.
                     if (!ActivityUtils.isActivityDestroyed(hostActivity) && (hostActivity == null || !PipPermissionUtils.isActivityInPip(hostActivity))) {
                         FragmentManager supportFragmentManager = hostActivity.getSupportFragmentManager();
-                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-                        Fragment fragment = supportFragmentManager.aJX(AppHelper.removeMarkers("Roo(mSh)owS*end+Gif,tGu-ide.Dia/log"));
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                        Fragment fragment = supportFragmentManager.findFragmentByTag(AppHelper.removeMarkers("Roo(mSh)owS*end+Gif,tGu-ide.Dia/log"));
                         if (fragment != null) {
-                            transaction.Wt(fragment);
+                            transaction.show(fragment);
                         } else {
                             Fragment fragment1 = new GuideTipDialog();
                             Bundle bundle = new Bundle();
                             bundle.putString(AppHelper.removeMarkers("gui(de_)con*ten+t"), guideContent);
                             fragment1.setArguments(bundle);
-                            transaction.doAddOp(0, fragment1, AppHelper.removeMarkers("Roo(mSh)owS*end+Gif,tGu-ide.Dia/log"), 1);
+                            transaction.add(0, fragment1, AppHelper.removeMarkers("Roo(mSh)owS*end+Gif,tGu-ide.Dia/log"));
                         }
-                        transaction.zo(true, true);
+                        transaction.commitAllowingStateLoss();
                         if (fragment != null && fragment instanceof GuideTipDialog) {
                             GuideTipDialog dialog = (GuideTipDialog) fragment;
                         }

@@ -2,7 +2,7 @@ package app.liveroom.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -94,21 +94,21 @@ public final class RankingGuideCoroutine extends SuspendLambda implements Functi
                 if (!ActivityUtils.isActivityDestroyed(host) && host != null) {
                     FragmentManager supportFragmentManager = host.getSupportFragmentManager();
                     if (supportFragmentManager != null) {
-                        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+                        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                         // A tag lookup keeps one instance. An existing dialog goes to
                         // transaction.Wt; otherwise a new TipDialog carrying the deeplink is added
                         // under the same tag.
-                        Fragment fragment = supportFragmentManager.aJX(AppHelper.removeMarkers("SlG(ift)Ran*kin+gDi,alo-g"));
+                        Fragment fragment = supportFragmentManager.findFragmentByTag(AppHelper.removeMarkers("SlG(ift)Ran*kin+gDi,alo-g"));
                         if (fragment != null) {
-                            transaction.Wt(fragment);
+                            transaction.show(fragment);
                         } else {
                             Fragment fragment1 = new TipDialog();
                             Bundle bundle = new Bundle();
                             bundle.putString(AppHelper.removeMarkers("dee(pli)nk"), deeplink);
                             fragment1.setArguments(bundle);
-                            transaction.doAddOp(0, fragment1, AppHelper.removeMarkers("SlG(ift)Ran*kin+gDi,alo-g"), 1);
+                            transaction.add(0, fragment1, AppHelper.removeMarkers("SlG(ift)Ran*kin+gDi,alo-g"));
                         }
-                        transaction.zo(true, true);
+                        transaction.commitAllowingStateLoss();
                     }
                 }
                 // The flag is cleared whenever getIsShow() is true, even if no dialog appeared.

@@ -57,8 +57,8 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     LiveRoomController(view, lifecycleOwner) {
 
     private var followSvgaView: SVGAImageView? = null
-    private var svgaAnimView: SVGAImageView? = null
-    private var progressView: CustomProgressView? = null
+    @JvmField var svgaAnimView: SVGAImageView? = null
+    @JvmField var progressView: CustomProgressView? = null
     private var followButton: ImageView? = null
     private var countText: TextView? = null
     private var giftSender: GiftSender? = null
@@ -71,7 +71,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     private var wishGift: WishGiftModel? = null
     private val sourceTag = StringDecoder.decode("liv(e")
 
-    private var followAnchorId: Long? = null
+    @JvmField var followAnchorId: Long? = null
 
     private var progress: Float = 0F
 

@@ -47,7 +47,7 @@ class BlurFrameLayout(
 ) : FrameLayoutWrapper(context, attrs, -1) {
 
     companion object {
-        private const val START_INDEX = 0
+        const val START_INDEX = 0
 
         fun resetCover(layout: BlurFrameLayout) {
             layout.setCoverVisible(false, true)

@@ -41,7 +41,7 @@ class MelraRaCountdownView(
 ) : FrameLayoutWrapper(context, attrs, defStyleAttr) {
 
     private val rootLayout: ConstraintLayout
-    private val countdownText: TextView
+    @JvmField val countdownText: TextView
     val actionText: TextView
     
     private var totalDuration = 0

@@ -39,7 +39,7 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
 
     private val handler = WeakCallbackHandler(SuperLuckyWinMessageHandler, this)
 
-    private val leftHolder: SuperLuckyWinViews = inflateHolder()
+    @JvmField val leftHolder: SuperLuckyWinViews = inflateHolder()
     private val rightHolder: SuperLuckyWinViews = inflateHolder()
 
     /**
