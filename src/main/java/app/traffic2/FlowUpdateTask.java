@@ -1,5 +1,7 @@
 package app.traffic2;
 
+import app.text.AppHelper;
+import traffic.TripartiteType;
 import kotlin.Unit;
 
 import app.gartatia.init.GazeManager;
@@ -62,8 +64,8 @@ public final class FlowUpdateTask implements Runnable {
             if (updated == null) {
                 long rx = rxDiff > 0 ? rxDiff : 0;
                 long tx = txDiff > 0 ? txDiff : 0;
-                updated = new AgoraDetail(tx, rx, 1, 3,
-                        key, bizType, null, 1039);
+                updated = new AgoraDetail(AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), false, tx, rx, 1, 3,
+                        key, bizType, TripartiteType.Agora);
                 details.put(key, updated);
             }
 
