@@ -94,7 +94,7 @@ public final class WebDialogController implements WebDialogHost {
         // The container gets a 16 dp rounded outline, and clipToOutline makes its web content clip
         // to those corners.
         holder.container = (ViewGroup) dialogView.findViewById(R.id.ns7);
-        float radius = AppUtils.dp2px(16.0F);
+        float radius = AppUtils.dpToPx(16.0F);
         View container = holder.container;
         if (container != null) {
             container.setOutlineProvider(new RoundOutlineProvider(radius));
