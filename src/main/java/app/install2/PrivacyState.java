@@ -3,14 +3,14 @@ package app.install2;
 import app.prefs2.PrefsListener;
 import app.prefs2.PrefsStore;
 import app.text.AppHelper;
-import consent.ConsentState;
-import persistence.GameLobbyList;
+import consent.ConsentStatus;
+import store.BaseStore;
 
 /**
  * Privacy consent state kept in preferences, together with the time it was recorded.
  */
-public final class PrivacyState extends GameLobbyList {
-	public ConsentState privacyState=ConsentState.NOT_ANSWERED;
+public final class PrivacyState extends BaseStore {
+	public ConsentStatus privacyState=ConsentStatus.NOT_ANSWERED;
 	public long privacyTimeMillis=0L;
 	public final long defaultTimeMillis;
 	
@@ -22,15 +22,15 @@ public final class PrivacyState extends GameLobbyList {
 	
 	@Override
 	public final synchronized void load() {
-		PrefsListener prefs=(PrefsListener)prefsRef;
+		PrefsListener prefs=(PrefsListener)store;
 		// A missing state key loads as NOT_ANSWERED.
-		String defaultKey=ConsentState.NOT_ANSWERED.key;
+		String defaultKey=ConsentStatus.NOT_ANSWERED.key;
 		String stateKey=AppHelper.removeMarkers(
 			"pri(vac)y.c*ons+ent,_st-ate");
 		String storedKey=((PrefsStore)prefs).getString(stateKey,defaultKey);
 		// Unknown stored keys fall back to NOT_ANSWERED
-		ConsentState found=ConsentState.NOT_ANSWERED;
-		for(ConsentState state:ConsentState.values()) {
+		ConsentStatus found=ConsentStatus.NOT_ANSWERED;
+		for(ConsentStatus state:ConsentStatus.values()) {
 			if(state.key.equals(storedKey)) {
 				found=state;
 				break;
@@ -46,11 +46,11 @@ public final class PrivacyState extends GameLobbyList {
 		if(storedTime==defaultTimeMillis) {
 			String saveKey=AppHelper.removeMarkers(
 				"pri(vac)y.c*ons+ent,_st-ate._ti/me_0mil1lis");
-			((PrefsStore)prefs).putLong(storedTime,saveKey);
+			((PrefsStore)prefs).putLong2(storedTime,saveKey);
 		}
 	}
 	
-	public final synchronized ConsentState getPrivacyState() {
+	public final synchronized ConsentStatus getPrivacyState() {
 		return privacyState;
 	}
 	

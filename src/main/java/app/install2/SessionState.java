@@ -7,12 +7,12 @@ import app.state2.TrackedItem;
 import app.text.AppHelper;
 import meltarex.JsonObjectApi;
 import meltarex.JsonObjectWrapper;
-import persistence.GameLobbyList;
+import store.BaseStore;
 
 /**
  * Session window state kept in preferences, with synchronized accessors.
  */
-public final class SessionState extends GameLobbyList {
+public final class SessionState extends BaseStore {
 	public TrackedItem session;
 	public long windowCount;
 	public long windowStartTime;
@@ -20,13 +20,13 @@ public final class SessionState extends GameLobbyList {
 	public long uptimeMillis;
 	public int activeCount;
 	
-	public SessionState(Object prefs,int version) {
+	public SessionState(PrefsStore prefs,int version) {
 		super(prefs,version);
 	}
 	
 	@Override
 	public final synchronized void load() {
-		PrefsListener prefs=(PrefsListener)prefsRef;
+		PrefsListener prefs=(PrefsListener)store;
 		String payloadKey=AppHelper.removeMarkers("ses(sio)n.p*aus+e_p,ayl-oad");
 		JsonObjectApi payload=((PrefsStore)prefs).getState(payloadKey,false);
 		// An absent payload resets session to null, so a reload drops any earlier item.
@@ -74,15 +74,15 @@ public final class SessionState extends GameLobbyList {
 	public final synchronized void setSession(TrackedItem item) {
 		session=item;
 		if(item!=null) {
-			PrefsListener prefs=(PrefsListener)prefsRef;
+			PrefsListener prefs=(PrefsListener)store;
 			JsonObjectWrapper bundle=item.toBundle();
 			String key=AppHelper.removeMarkers("ses(sio)n.p*aus+e_p,ayl-oad");
 			((PrefsStore)prefs).putState(bundle,key);
 		}
 		else {
-			PrefsListener prefs=(PrefsListener)prefsRef;
+			PrefsListener prefs=(PrefsListener)store;
 			String key=AppHelper.removeMarkers("ses(sio)n.p*aus+e_p,ayl-oad");
-			((PrefsStore)prefs).remove(key);
+			((PrefsStore)prefs).remove2(key);
 		}
 	}
 	
@@ -102,39 +102,39 @@ public final class SessionState extends GameLobbyList {
 	 */
 	public final synchronized void setWindowCount(long count) {
 		windowCount=count;
-		PrefsListener prefs=(PrefsListener)prefsRef;
+		PrefsListener prefs=(PrefsListener)store;
 		String key=AppHelper.removeMarkers("win(dow)_co*unt");
-		((PrefsStore)prefs).putLong(count,key);
+		((PrefsStore)prefs).putLong2(count,key);
 	}
 	
 	public final synchronized void setPaused(boolean value) {
 		paused=value;
-		PrefsListener prefs=(PrefsListener)prefsRef;
+		PrefsListener prefs=(PrefsListener)store;
 		String key=AppHelper.removeMarkers("ses(sio)n.w*ind+ow_,pau-se_.sen/t");
-		((PrefsStore)prefs).putBoolean(key,value);
+		((PrefsStore)prefs).putBoolean3(key,value);
 	}
 	
 	public final synchronized void setWindowStartTime(long startTime) {
 		windowStartTime=startTime;
-		PrefsListener prefs=(PrefsListener)prefsRef;
+		PrefsListener prefs=(PrefsListener)store;
 		String key=AppHelper.removeMarkers(
 			"ses(sio)n.w*ind+ow_,sta-rt_.tim/e_m0ill1is");
-		((PrefsStore)prefs).putLong(startTime,key);
+		((PrefsStore)prefs).putLong2(startTime,key);
 	}
 	
 	public final synchronized void setActiveCount(int count) {
 		activeCount=count;
-		PrefsListener prefs=(PrefsListener)prefsRef;
+		PrefsListener prefs=(PrefsListener)store;
 		String key=AppHelper.removeMarkers(
 			"ses(sio)n.w*ind+ow_,sta-te_.act/ive0_co1unt");
-		((PrefsStore)prefs).putInt(count,key);
+		((PrefsStore)prefs).putInt2(count,key);
 	}
 	
 	public final synchronized void setUptimeMillis(long uptime) {
 		uptimeMillis=uptime;
-		PrefsListener prefs=(PrefsListener)prefsRef;
+		PrefsListener prefs=(PrefsListener)store;
 		String key=AppHelper.removeMarkers(
 			"ses(sio)n.w*ind+ow_,upt-ime._mi/lli0s");
-		((PrefsStore)prefs).putLong(uptime,key);
+		((PrefsStore)prefs).putLong2(uptime,key);
 	}
 }
