@@ -191,10 +191,10 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                         try {
                             baseResponse = (BaseResponse) response;
                             if (!baseResponse.isSuccess()) {
-                                liveListViewModel.liveErrorData.zq(baseResponse.getMsg());
+                                liveListViewModel.liveErrorData.setValue(baseResponse.getMsg());
                                 break done;
                             }
-                            DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
+                            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                             CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                             // The list is applied on the main dispatcher. A null data payload
                             // throws there and ends in the catch below.
@@ -250,7 +250,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
             LiveListViewModel errorViewModel = this.viewModel;
             String logTag = errorViewModel.logTag;
             ErrorLogOutline.logError("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), e, logger, logTag);
-            errorViewModel.liveErrorData.zq(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
+            errorViewModel.liveErrorData.setValue(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
         }
         return Unit.INSTANCE;
     }

@@ -161,7 +161,7 @@ public final class PartyListRefresher extends SuspendLambda implements Function2
                             if (!baseResponse.isSuccess()) {
                                 MutableLiveData<String> partyErrorData = liveListViewModel.partyErrorData;
                                 String msg = baseResponse.getMsg();
-                                partyErrorData.zq(msg == null ? AppHelper.removeMarkers("") : msg);
+                                partyErrorData.setValue(msg == null ? AppHelper.removeMarkers("") : msg);
                                 result = Unit.INSTANCE;
                                 break done;
                             }
@@ -170,7 +170,7 @@ public final class PartyListRefresher extends SuspendLambda implements Function2
                             if (refreshInfo == null) {
                                 break done;
                             }
-                            DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
+                            kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                             CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                             PartyListApplier applier = new PartyListApplier(liveListViewModel, refreshInfo, function1, null);
                             this.savedValue = refreshInfo;
@@ -222,11 +222,11 @@ public final class PartyListRefresher extends SuspendLambda implements Function2
         }
         // Only a failure's message reaches partyErrorData. A null message is replaced by the
         // fallback.
-        Throwable error = Result.exceptionOrNull(result);
+        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
         if (error != null) {
             MutableLiveData<String> partyErrorData = viewModel.partyErrorData;
             String message = error.getMessage();
-            partyErrorData.zq(message == null ? AppHelper.removeMarkers("") : message);
+            partyErrorData.setValue(message == null ? AppHelper.removeMarkers("") : message);
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.live2;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import Async.LaunchKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.api3.RecoApi;
 import app.logging.ServiceFactory;
@@ -174,7 +174,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2<Ob
                            info = (RefreshInfo)baseResponse.getData();
                            outcome = info;
                            if (outcome != null) {
-                              DefaultScheduler defaultScheduler = Dispatchers.getDefault();
+                              kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                               MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                               // The success callback runs before any user is saved, so the caller
                               // gets the page without waiting for storage.
@@ -184,7 +184,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2<Ob
                               this.L$0 = outcome;
                               this.L$1 = outcome;
                               this.label = 2;
-                              if (LaunchKt.withContext(mainDispatcher, notifySuccess, this) == suspended) {
+                              if (BuildersKt.withContext(mainDispatcher, notifySuccess, this) == suspended) {
                                  return suspended;
                               }
                               break listing;
@@ -194,13 +194,13 @@ public final class RefreshUserList extends SuspendLambda implements Function2<Ob
                            break done;
                         }
 
-                        DefaultScheduler defaultScheduler = Dispatchers.getDefault();
+                        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                         RefreshUserList.NotifyEmpty notifyEmpty = new RefreshUserList.NotifyEmpty(callback, null);
                         // The empty path keeps no state; the resume at label 4 reads only result.
                         this.L$0 = null;
                         this.label = 4;
-                        outcome = LaunchKt.withContext(mainDispatcher, notifyEmpty, this);
+                        outcome = BuildersKt.withContext(mainDispatcher, notifyEmpty, this);
                         if (outcome == suspended) {
                            return suspended;
                         }
@@ -252,15 +252,15 @@ public final class RefreshUserList extends SuspendLambda implements Function2<Ob
 
       // Only thrown errors arrive here as failures; a rejected response was already reported
       // through NotifyEmpty.
-      if (Result.exceptionOrNull(outcome) != null) {
-         DefaultScheduler defaultScheduler = Dispatchers.getDefault();
+      if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
+         kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
          MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
          RefreshUserList.NotifyFailure notifyFailure = new RefreshUserList.NotifyFailure(this.callback, null);
          // L$0 keeps the failure only across the suspend; the resume at label 5 does not read it.
          this.L$0 = outcome;
          this.L$1 = null;
          this.label = 5;
-         if (LaunchKt.withContext(mainDispatcher, notifyFailure, this) == suspended) {
+         if (BuildersKt.withContext(mainDispatcher, notifyFailure, this) == suspended) {
             return suspended;
          }
       }

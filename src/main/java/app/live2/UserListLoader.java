@@ -2,7 +2,7 @@ package app.live2;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import Async.LaunchKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import app.api3.RecoApi;
 import app.audio2.ToastUtils;
@@ -170,7 +170,7 @@ public final class UserListLoader extends SuspendLambda implements Function2<Obj
                            break finished;
                         }
 
-                        DefaultScheduler defaultScheduler = Dispatchers.getDefault();
+                        kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
                         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                         // The view model is updated on the main dispatcher before any user is
                         // saved.
@@ -181,7 +181,7 @@ public final class UserListLoader extends SuspendLambda implements Function2<Obj
                         this.callback = null;
                         this.reqId = reqId;
                         this.label = 2;
-                        if (LaunchKt.withContext(mainDispatcher, applyPageResult, this) == suspended) {
+                        if (BuildersKt.withContext(mainDispatcher, applyPageResult, this) == suspended) {
                            return suspended;
                         }
                      } catch (Throwable e) {
@@ -231,11 +231,11 @@ public final class UserListLoader extends SuspendLambda implements Function2<Obj
 
       // Only thrown errors (from the service, the call, casts or storage) are written to
       // chatErrorData. A null message is replaced by a fixed fallback.
-      Throwable failure = Result.exceptionOrNull(outcome);
+      Throwable failure = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
       if (failure != null) {
          MutableLiveData<String> errorData = this.holder.chatErrorData;
          String message = failure.getMessage();
-         errorData.zq(message == null ? AppHelper.removeMarkers("") : message);
+         errorData.setValue(message == null ? AppHelper.removeMarkers("") : message);
       }
 
       return Unit.INSTANCE;
@@ -284,7 +284,7 @@ public final class UserListLoader extends SuspendLambda implements Function2<Obj
          // The page carries forceReload as its refreshing flag before it is published or passed to
          // the callback.
          info.setRefreshing(isReload);
-         holder.chatRefreshData.zo(info);
+         holder.chatRefreshData.postValue(info);
          Function1<RefreshInfo<UserInfo>, Unit> callback = this.callback;
          if (callback != null) {
             // chatRefreshData and the callback see the page before its users are added to

@@ -79,7 +79,7 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2<Ob
                     // This is float division. A zero interval gives Infinity, which ends the loop
                     // on the first tick.
                     float percent = panel.elapsedMillis * 100 / intervalMillis;
-                    DefaultScheduler defaultDispatcher = Dispatchers.getDefault();
+                    kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                     MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
                     ProgressUpdateJob updateJob = new ProgressUpdateJob(panel, percent, null);
                     this.state = panel;
