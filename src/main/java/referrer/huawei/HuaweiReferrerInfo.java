@@ -1,5 +1,6 @@
 package referrer.huawei;
 
+import app.referrer2.ReferrerStatus;
 import meltarex.JsonObjectApi;
 import meltarex.JsonObjectWrapper;
 
@@ -67,7 +68,7 @@ public final class HuaweiReferrerInfo implements HuaweiReferrerResult {
 
     @Override
     public final JsonObjectWrapper toBundle() {
-        JsonObjectWrapper json = JsonObjectWrapper.create();
+        JsonObjectWrapper json = JsonObjectWrapper.empty();
         json.putLong(this.timestamp, AppHelper.removeMarkers("gat(her)_ti*me_+mil,lis"));
         json.putInt(this.attemptCount, AppHelper.removeMarkers("att(emp)t_c*oun+t"));
         json.putDouble(this.duration, AppHelper.removeMarkers("dur(ati)on"));
@@ -86,7 +87,7 @@ public final class HuaweiReferrerInfo implements HuaweiReferrerResult {
 
     @Override
     public final JsonObjectWrapper toBundleCompact() {
-        JsonObjectWrapper json = JsonObjectWrapper.create();
+        JsonObjectWrapper json = JsonObjectWrapper.empty();
         json.putInt(this.attemptCount, AppHelper.removeMarkers("att(emp)t_c*oun+t"));
         json.putDouble(this.duration, AppHelper.removeMarkers("dur(ati)on"));
         json.putString(AppHelper.removeMarkers("sta(tus"), this.crime.key);

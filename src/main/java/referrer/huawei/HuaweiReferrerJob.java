@@ -1,5 +1,6 @@
 package referrer.huawei;
 
+import app.referrer2.ReferrerStatus;
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerClient;
 import com.huawei.hms.ads.installreferrer.api.ReferrerDetails;
 

@@ -1,5 +1,6 @@
 package referrer.huawei;
 
+import app.referrer2.ReferrerStatus;
 import com.huawei.hms.ads.installreferrer.api.InstallReferrerStateListener;
 
 import app.text.AppHelper;
