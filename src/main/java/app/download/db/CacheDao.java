@@ -2,12 +2,12 @@ package app.download.db;
 
 import android.database.Cursor;
 
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import analytics2.GarveFenUtils;
 import app.lobby.TextHelpers;
 import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * transaction.
  */
 public final class CacheDao implements CacheStore {
-  public final RoomDatabaseBase database;
+  public final RoomDatabase database;
 
   public final CacheInsertStatement insertStatement;
 
@@ -26,7 +26,7 @@ public final class CacheDao implements CacheStore {
 
   public final CacheDeleteStatement deleteByKeyStatement;
 
-  public CacheDao(RoomDatabaseBase database) {
+  public CacheDao(RoomDatabase database) {
     this.database = database;
     this.insertStatement = new CacheInsertStatement(database, 1);
     this.deleteByPathStatement = new CacheDeleteByPathStatement(database, 0);
@@ -115,7 +115,7 @@ public final class CacheDao implements CacheStore {
     SharedSQLiteStatement _stmt = this.deleteByKeyStatement;
     // The shared statement is released after endTransaction in the finally block. A null task key
     // is bound as SQL NULL.
-    final SqlStatement _stmt_1$ = _stmt.acquire();
+    final SupportSQLiteStatement _stmt_1$ = _stmt.acquire();
     if (taskKey == null) {
       _stmt_1$.bindNull(1);
     } else {

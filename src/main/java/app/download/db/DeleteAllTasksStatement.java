@@ -1,14 +1,14 @@
 package app.download.db;
 
-import roomdb.RoomDatabaseBase;
-import roomdb.SharedSqlStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import app.text.AppHelper;
 
 /**
  * Shared, reusable delete statement. Callers bind the key, execute it, then release it so it can
  * be acquired again.
  */
-public final class DeleteAllTasksStatement extends SharedSqlStatement {
+public final class DeleteAllTasksStatement extends SharedSQLiteStatement {
     @Override
     public final String createQuery() {
         AppHelper.removeMarkers("DEL(ETE) FR*OM +DbD,own-loa.dIn/fo 0WHE1RE 2tas3k_k4ey 5= ?");
@@ -16,7 +16,7 @@ public final class DeleteAllTasksStatement extends SharedSqlStatement {
         return decrypted;
     }
 
-    public DeleteAllTasksStatement(RoomDatabaseBase database) {
+    public DeleteAllTasksStatement(RoomDatabase database) {
         super(database);
     }
 }

@@ -10,10 +10,10 @@ import dbquery.QueryFactory;
 
 import request.DownloadUrl;
 
-import roomdb.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 import roomdb.SqlQuery;
 
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.dialog5.CommonDialogUtils;
 import app.obvoro.DownloadUtils;
 import app.text.AppHelper;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * query, even on failure.
  */
 public final class DownloadTaskDaoImpl implements DownloadTaskDao {
-    public final RoomDatabaseBase __db;
+    public final RoomDatabase __db;
     public final DimensionUtils converter = new DimensionUtils();
     public final DeleteAllTasksStatement deleteAllStatement;
     public final DeleteTaskStatement deleteStatement;
@@ -75,7 +75,7 @@ public final class DownloadTaskDaoImpl implements DownloadTaskDao {
         this.__db.assertNotSuspendingTransaction();
         // The statement is acquired before binding and released in the finally block after the
         // transaction ends, so it is returned even when the delete throws.
-        SqlStatement stmt = this.deleteAllStatement.acquire();
+        SupportSQLiteStatement stmt = this.deleteAllStatement.acquire();
         // A null key binds NULL, which matches no row.
         if (taskKey == null) {
             stmt.bindNull(1);

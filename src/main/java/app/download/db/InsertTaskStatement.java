@@ -3,20 +3,20 @@ package app.download.db;
 import com.google.gson.Gson;
 import com.alnera.lib.downloader.db.DownloadDatabase;
 
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.device5.JsonUtils;
 import app.text.AppHelper;
-import roomdb.EntityAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 /**
  * Writes one DownloadInfo into the insert statement. Each bind index must match that column's
  * position in the query text, or values land in the wrong columns.
  */
-public final class InsertTaskStatement extends EntityAdapter {
+public final class InsertTaskStatement extends EntityInsertionAdapter {
     public final DownloadTaskDaoImpl dao;
 
     public InsertTaskStatement(DownloadTaskDaoImpl dao, DownloadDatabase database) {
-        super(database, 1);
+        super(database);
         this.dao = dao;
     }
 
@@ -27,7 +27,7 @@ public final class InsertTaskStatement extends EntityAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object value) {
+    public final void bind(SupportSQLiteStatement statement, Object value) {
         // Nullable strings bind NULL explicitly, so every placeholder always receives a value.
         DownloadInfo value2 = (DownloadInfo) value;
         if (value2.getTaskKey() == null) {

@@ -2,14 +2,14 @@ package app.download.db;
 
 import android.database.Cursor;
 
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import analytics2.GarveFenUtils;
 import app.device5.JsonUtils;
 import app.lobby.AppConfigUtil;
 import app.lobby.TextHelpers;
 import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * not running inside a suspending transaction.
  */
 public final class MetadataDao implements TaskRecordCache {
-  public final RoomDatabaseBase database;
+  public final RoomDatabase database;
 
   public final MetadataInsertStatement insertStatement;
 
@@ -31,7 +31,7 @@ public final class MetadataDao implements TaskRecordCache {
 
   public final AppConfigUtil converter = new AppConfigUtil();
 
-  public MetadataDao(RoomDatabaseBase __db) {
+  public MetadataDao(RoomDatabase __db) {
     this.database = __db;
     this.insertStatement = new MetadataInsertStatement(__db, 1);
     new MetadataDeleteByKeyStatement(__db, 0);
@@ -125,7 +125,7 @@ public final class MetadataDao implements TaskRecordCache {
     SharedSQLiteStatement _stmt = this.deleteStatement;
     // The statement is shared and is handed back in the finally block after the transaction ends,
     // whether or not the delete succeeded.
-    final SqlStatement _stmt_1$ = _stmt.acquire();
+    final SupportSQLiteStatement _stmt_1$ = _stmt.acquire();
     if (key == null) {
       _stmt_1$.bindNull(1);
     } else {

@@ -1,8 +1,8 @@
 package app.download.db;
 
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.SharedSQLiteStatement;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 
 import com.alnera.lib.downloader.db.DownloadDatabase;
 
@@ -10,7 +10,7 @@ import com.alnera.lib.downloader.db.DownloadDatabase;
  * Only deletion is exposed. Resume data is removed by task key inside its own transaction.
  */
 public final class ResumeDataDao implements ResumeDeleter {
-  public final RoomDatabaseBase database;
+  public final RoomDatabase database;
 
   public final ResumeDataDeleteStatement deleteStatement;
 
@@ -26,7 +26,7 @@ public final class ResumeDataDao implements ResumeDeleter {
     SharedSQLiteStatement _stmt = this.deleteStatement;
     // The shared statement is returned in the finally block after the transaction ends, even when
     // the delete throws. A null key is bound as SQL NULL.
-    final SqlStatement _stmt_1$ = _stmt.acquire();
+    final SupportSQLiteStatement _stmt_1$ = _stmt.acquire();
     if (key == null) {
       _stmt_1$.bindNull(1);
     } else {

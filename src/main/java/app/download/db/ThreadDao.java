@@ -2,12 +2,12 @@ package app.download.db;
 
 import android.database.Cursor;
 
-import app.db.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import analytics2.GarveFenUtils;
 import app.lobby.TextHelpers;
 import androidx.room.SharedSQLiteStatement;
 import app.persistence.GiftType;
-import app.persistence.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 import app.text.StringDecoder;
 
@@ -18,13 +18,13 @@ import java.util.ArrayList;
  * transaction.
  */
 public final class ThreadDao implements ThreadDataSource {
-  public final RoomDatabaseBase database;
+  public final RoomDatabase database;
 
   public final ThreadInsertStatement insertStatement;
 
   public final ThreadDeleteStatement deleteStatement;
 
-  public ThreadDao(RoomDatabaseBase database) {
+  public ThreadDao(RoomDatabase database) {
     this.database = database;
     this.insertStatement = new ThreadInsertStatement(database, 1);
     new ThreadDeleteByPositionStatement(database, 0);
@@ -117,7 +117,7 @@ public final class ThreadDao implements ThreadDataSource {
     SharedSQLiteStatement _stmt = this.deleteStatement;
     // The shared statement is returned in the finally block after endTransaction, even if the
     // delete throws.
-    final SqlStatement _stmt_1$ = _stmt.acquire();
+    final SupportSQLiteStatement _stmt_1$ = _stmt.acquire();
     if (key == null) {
       _stmt_1$.bindNull(1);
     } else {
