@@ -34,15 +34,15 @@ public final class ThreadInsertStatement extends EntityInsertionAdapter {
     statement.bindLong(5, entity.getTime());
     // retryCount is an int and is widened to long for binding.
     statement.bindLong(6, entity.getRetryCount());
-    if (entity.extUrl == null) {
+    if (entity.getUrl() == null) {
       statement.bindNull(7);
     } else {
-      statement.bindString(7, entity.extUrl);
+      statement.bindString(7, entity.getUrl());
     }
-    if (entity.extFileName == null) {
+    if (entity.getFileName() == null) {
       statement.bindNull(8);
     } else {
-      statement.bindString(8, entity.extFileName);
+      statement.bindString(8, entity.getFileName());
     }
   }
 }
