@@ -7,7 +7,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.audio2.Logger;
 import app.dialog5.CommonDialogUtils;
 import app.join.SdkBootstrap;
-import app.logformat.FlagMessage;
+import app.log.LogFormatter;
 import app.logtext.LongMessage;
 import app.result.Failure;
 import app.result.Result2;
@@ -98,7 +98,7 @@ public final class FollowStatusCoroutine extends SuspendLambda implements Functi
          LiveRoomViewModel viewModel = room.roomViewModel;
          // Room info is read after canFollow returns, because the room may have changed anchor
          // while the check was pending.
-         LiveRoomInfo info = viewModel.getRoomInfo().is();
+         LiveRoomInfo info = viewModel.getRoomInfo().getValue();
          AnchorInfo anchorInfo;
          String anchorUid;
          Long newAnchorUid;
@@ -113,7 +113,7 @@ public final class FollowStatusCoroutine extends SuspendLambda implements Functi
          Logger logger = Logger.INSTANCE;
          String tag = AppHelper.decrypt("Roo(mWi)shG*ift+Btn,Con-tro.lle/r");
          StringBuilder builder = new StringBuilder();
-         FlagMessage.append("che(ckF)oll*owG+uid,e c-anF.oll/ow=", builder, canFollow, " fo(llo)wTa*rge+tUi,d=");
+         LogFormatter.appendIntWithText("che(ckF)oll*owG+uid,e c-anF.oll/ow=", builder, canFollow, " fo(llo)wTa*rge+tUi,d=");
          logger.debug(tag, builder.append(uid).append(AppHelper.decrypt(" ne(wAn)cho*rUi+d=")).append(newAnchorUid).toString());
          // The guide is shown only while the room still belongs to the checked anchor.
          if (canFollow && newAnchorUid != null && newAnchorUid.longValue() == uid) {

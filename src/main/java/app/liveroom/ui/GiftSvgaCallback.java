@@ -5,7 +5,7 @@ import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import app.audio2.Logger;
-import app.logutil.LogHelper;
+import app.log.LogFormatter;
 import com.opensource.svgaplayer.SVGADrawable;
 import app.text.AppHelper;
 
@@ -38,7 +38,7 @@ public final class GiftSvgaCallback extends com.opensource.svgaplayer.iZ {
         } catch (Exception e) {
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Roo(mWi)shG*ift+Btn,Con-tro.lle/r");
-            LogHelper.logError("onC(omp)let*e s+etI,mag-eDr.awa/ble0 er1ror2=", new StringBuilder(), e, logger, tag);
+            LogFormatter.logError("onC(omp)let*e s+etI,mag-eDr.awa/ble0 er1ror2=", new StringBuilder(), e, logger, tag);
         }
     }
 
