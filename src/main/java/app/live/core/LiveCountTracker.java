@@ -6,7 +6,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import app.async.CoroutineScopeUtils;
 import app.audio2.AppLogger;
-import app.logtext.LogAppender;
+import app.logs.LogAppender;
 import app.text.AppHelper;
 import app.log3.FlagDefaults;
 import app.ui4.AnchorConfigHelper;
