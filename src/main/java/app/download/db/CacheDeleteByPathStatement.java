@@ -22,16 +22,16 @@ public final class CacheDeleteByPathStatement extends EntityDeletionOrUpdateAdap
   @Override
   public final void bind(SupportSQLiteStatement statement, Object obj) {
     CacheSpanKey entity = (CacheSpanKey) obj;
-    if (entity.taskKey == null) {
+    if (entity.getFilePath() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.taskKey);
+      statement.bindString(1, entity.getFilePath());
     }
-    if (entity.getFilePath() == null) {
+    if (entity.getPositionInFile() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.getFilePath());
+      statement.bindString(2, entity.getPositionInFile());
     }
-    statement.bindLong(3, entity.getPositionInFile());
+    statement.bindLong(3, entity.getPositionInTask());
   }
 }

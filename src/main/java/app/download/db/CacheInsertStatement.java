@@ -22,20 +22,20 @@ public final class CacheInsertStatement extends EntityInsertionAdapter {
   @Override
   public final void bind(SupportSQLiteStatement statement, Object obj) {
     CacheSpanKey entity = (CacheSpanKey) obj;
-    if (entity.taskKey == null) {
+    if (entity.getFilePath() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.taskKey);
+      statement.bindString(1, entity.getFilePath());
     }
     // Only task key and file path may be SQL NULL. The four numeric fields are always bound.
-    if (entity.getFilePath() == null) {
+    if (entity.getPositionInFile() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.getFilePath());
+      statement.bindString(2, entity.getPositionInFile());
     }
-    statement.bindLong(3, entity.getPositionInFile());
-    statement.bindLong(4, entity.getPositionInTask());
-    statement.bindLong(5, entity.getSpanLength());
-    statement.bindLong(6, entity.getTime());
+    statement.bindLong(3, entity.getPositionInTask());
+    statement.bindLong(4, entity.getSpanLength());
+    statement.bindLong(5, entity.getTime());
+    statement.bindLong(6, entity.getSpanKey());
   }
 }
