@@ -69,7 +69,7 @@ public final class ShowVideoPreviewCoroutine extends SuspendLambda implements Fu
                 if (!controller.isResumed) {
                     controller.isResumed = true;
                     VideoPlayerController player = controller.pageCache();
-                    Application application = CoreApplication.instance;
+                    Application application = CoreApplication.appInstance;
                     player.init(application, Boolean.TRUE);
                 }
 

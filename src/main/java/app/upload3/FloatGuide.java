@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.audio2.ActivityTracker;
-import app.log3.Logger;
+import app.audio2.Logger;
 import app.config8.RemoteConfig2;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;

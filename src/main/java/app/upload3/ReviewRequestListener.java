@@ -1,6 +1,6 @@
 package app.upload3;
 
-import app.log3.Logger;
+import app.audio2.Logger;
 import app.text.AppHelper;
 
 import com.google.android.gms.tasks.OnCompleteListener;
