@@ -3,7 +3,7 @@ package app.live.model
 import app.text.StringDecoder
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo
 
-sealed interface RoomEvent {
+interface RoomEvent {
     /**
      * Carries the full room info. Equality and hash delegate to it, so two resets with equal info
      * compare equal.
