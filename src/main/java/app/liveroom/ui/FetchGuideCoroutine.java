@@ -106,7 +106,7 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
                 // cont wraps this coroutine. Whatever resumes it, FALSE below or
                 // RankingGuideCoroutine, resumes this body in case 3, and the Boolean itself is
                 // not read.
-                SafeContinuation cont = new SafeContinuation<>(FDt.iZ.VU(this));
+                SafeContinuation cont = new SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(this));
                 Handler handler = ActivityUtils.mainHandler;
                 FragmentActivity activity = presenter.host;
                 if (ActivityUtils.isActivityDestroyed(activity == null ? null : activity)) {
@@ -130,7 +130,7 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
                         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RankingGuideCoroutine(presenter, (Continuation) cont, null));
                     }
                 }
-                Object obj = cont.iZ();
+                Object obj = cont.getOrThrow();
                 if (obj == suspended) {
                     return suspended;
                 }
@@ -182,7 +182,7 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
         // Reached for every room type, whether or not the fetch ran.
         this.label = 3;
         presenter.getClass();
-        SafeContinuation cont = new SafeContinuation<>(FDt.iZ.VU(this));
+        SafeContinuation cont = new SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(this));
         Handler mainHandler = ActivityUtils.mainHandler;
         FragmentActivity host = presenter.host;
         if (ActivityUtils.isActivityDestroyed(host == null ? null : host)) {
@@ -201,7 +201,7 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
                 BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RankingGuideCoroutine(presenter, (Continuation) cont, null));
             }
         }
-        Object coroutineInternal = cont.iZ();
+        Object coroutineInternal = cont.getOrThrow();
         if (coroutineInternal == suspended) {
             return suspended;
         }

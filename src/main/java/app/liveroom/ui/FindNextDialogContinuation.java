@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.audio2.Logger;
-import app.component.LiveRoomComponent;
+import app.live.base.BaseLiveRoomController;
 import app.gift.model.GiftSendGuide;
 import app.live.room.PipPermissionUtils;
 import app.live3.LiveRoomController;
@@ -39,7 +39,7 @@ public final class FindNextDialogContinuation implements Runnable {
 
     @Override
     public final void run() {
-        LiveRoomComponent controller = this.presenter;
+        BaseLiveRoomController controller = this.presenter;
         controller.getClass();
         GiftSendGuide sendGuide = guide;
         // A null guide skips straight to the thread log at the end.
@@ -55,7 +55,7 @@ public final class FindNextDialogContinuation implements Runnable {
                 // Room type two gets the party dialog with full room arguments, and room type zero
                 // gets the tip dialog with only the guide text. Any other type shows nothing.
                 if (isRoomTypeTwo) {
-                    int defaultFlag = GiftSendDialog.DEFAULT_FLAG;
+                    int defaultFlag = GiftSendDialog.$stable;
                     FragmentActivity host = controller.host;
                     if (host == null) {
                         host = null;
@@ -101,7 +101,7 @@ public final class FindNextDialogContinuation implements Runnable {
                         }
                     }
                 } else if (room.isRoomTypeZero()) {
-                    int defaultFlag = GuideTipDialog.DEFAULT_FLAG;
+                    int defaultFlag = GuideTipDialog.$stable;
                     FragmentActivity hostActivity = controller.host;
                     if (hostActivity == null) {
                         hostActivity = null;

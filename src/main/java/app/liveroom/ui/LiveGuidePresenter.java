@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import app.component.LiveRoomComponent;
+import app.live.base.BaseLiveRoomController;
 
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import androidx.lifecycle.LifecycleOwner;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers;
 /**
  * Starts FetchGuideCoroutine each time the room info is updated.
  */
-public final class LiveGuidePresenter extends LiveRoomComponent {
+public final class LiveGuidePresenter extends BaseLiveRoomController {
     public final Handler mainHandler2;
 
     public LiveGuidePresenter(android.view.View view, LifecycleOwner lifecycleOwner) {
@@ -39,5 +39,5 @@ public final class LiveGuidePresenter extends LiveRoomComponent {
     }
 
     @Override
-    public final void bindView(View view) {}
+    public final void initViews(View view) {}
 }
