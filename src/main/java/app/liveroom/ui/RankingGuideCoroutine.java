@@ -83,7 +83,7 @@ public final class RankingGuideCoroutine extends SuspendLambda implements Functi
         Continuation<Boolean> callback = continuation;
         if (response instanceof Success) {
             DeeplinkPopup popup = (DeeplinkPopup) ((Success) response).value;
-            if (popup.getIsShow()) {
+            if (popup.is_show()) {
                 int defaultFlag = TipDialog.DEFAULT_FLAG;
                 FragmentActivity host = presenter.host;
                 if (host == null) {
