@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.audio2.DensityUtils;
 import app.live.command.IntimacyUpdateCmd;
-import app.live3.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.R;
@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import org.greenrobot.eventbus.Subscribe;
 
 @app.eventbus.Subscribe
-public final class IntimacyEffectHandler extends LiveRoomController {
+public final class IntimacyEffectHandler extends BaseLiveRoomController {
    public AnimEffectView effectView;
 
    @Override
