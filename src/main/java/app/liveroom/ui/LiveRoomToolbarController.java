@@ -11,7 +11,7 @@ import app.eventbus.EventBus;
 import app.event.LiveEventPoster;
 import app.live.model.WrappedEvent;
 import app.live.ui3.LiveChatDialog;
-import app.live3.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.model3.TaggedValue;
 import app.settings.SettingsCache;
 import app.storage.ActivityUtils;
@@ -28,7 +28,7 @@ import androidx.lifecycle.LifecycleOwner;
 import org.greenrobot.eventbus.Subscribe;
 
 @app.eventbus.Subscribe
-public final class LiveRoomToolbarController extends LiveRoomController {
+public final class LiveRoomToolbarController extends BaseLiveRoomController {
    public LiveChatDialog dialog;
 
    /**
