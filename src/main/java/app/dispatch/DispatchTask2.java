@@ -138,7 +138,7 @@ public final class DispatchTask2 implements Runnable {
                 // Binds to the supervisor and re-registers the process observers
                 Application application = (Application) receiver;
                 IBinder binder = (IBinder) argument;
-                SupervisorReceiver.instance.getClass();
+                SupervisorReceiver.INSTANCE.getClass();
                 // The previous observer is unregistered and cleared first, so a reconnect does not
                 // leave two copies registered.
                 if (SupervisorReceiver.INSTANCE.getLifecycleObserver() != null) {
@@ -150,7 +150,7 @@ public final class DispatchTask2 implements Runnable {
 
                 ApplicationTracker.INSTANCE.release(application);
                 SupervisorService service = null;
-                Supervisor ref = Supervisor.instance;
+                Supervisor ref = Supervisor.INSTANCE;
                 int transactionCode = SupervisorService.Stub.TRANSACTION_CODE;
                 // With a null binder, service stays null and Supervisor.listener is reset to null.
                 // The register call below is then skipped.
