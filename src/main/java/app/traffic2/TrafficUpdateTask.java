@@ -1,5 +1,7 @@
 package app.traffic2;
 
+import app.text.AppHelper;
+import traffic.TripartiteType;
 import kotlin.Unit;
 
 import app.gartatia.init.GazeManager;
@@ -45,15 +47,15 @@ public final class TrafficUpdateTask implements Runnable {
             ConcurrentHashMap<String, AgoraDetail> details = TrafficCounters.details;
             AgoraDetail trafficDetail = details.get(key);
             if (trafficDetail != null) {
-                trafficDetail.txBytes = txDiff > 0 ? txDiff : 0;
-                trafficDetail.rxBytes = rxDiff > 0 ? rxDiff : 0;
-                trafficDetail.count++;
+                trafficDetail.setTxBytes(txDiff > 0 ? txDiff : 0);
+                trafficDetail.setRxBytes(rxDiff > 0 ? rxDiff : 0);
+                trafficDetail.setCount(trafficDetail.getCount() + 1);
                 GazeManager.Holder holder = GazeManager.holder;
                 GazeManager instance = GazeManager.Holder.getInstance();
-                if (instance != null && instance.debugEnabled) {
-                    Logger.INSTANCE.info("c35e3b78", "traceBytes, key:" + key
-                            + ", trafficDetail.txBytes:" + trafficDetail.txBytes
-                            + ", trafficDetail.rxBytes:" + trafficDetail.rxBytes
+                if (instance != null && instance.getDebugEnabled()) {
+                    Logger.INSTANCE.i("c35e3b78", "traceBytes, key:" + key
+                            + ", trafficDetail.getTxBytes():" + trafficDetail.getTxBytes()
+                            + ", trafficDetail.getRxBytes():" + trafficDetail.getRxBytes()
                             + ", bizType:" + bizType);
                 }
             }
@@ -62,8 +64,8 @@ public final class TrafficUpdateTask implements Runnable {
             if (updated == null) {
                 long rx = rxDiff > 0 ? rxDiff : 0;
                 long tx = txDiff > 0 ? txDiff : 0;
-                updated = new AgoraDetail(tx, rx, 1, 3,
-                        key, bizType, null, 1039);
+                updated = new AgoraDetail(AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), false, tx, rx, 1, 3,
+                        key, bizType, TripartiteType.Agora);
                 details.put(key, updated);
             }
 

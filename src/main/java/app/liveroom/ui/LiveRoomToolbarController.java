@@ -11,7 +11,7 @@ import app.eventbus.EventBus;
 import app.event.LiveEventPoster;
 import app.live.model.WrappedEvent;
 import app.live.ui3.LiveChatDialog;
-import app.live3.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.model3.TaggedValue;
 import app.settings.SettingsCache;
 import app.storage.ActivityUtils;
@@ -28,7 +28,7 @@ import androidx.lifecycle.LifecycleOwner;
 import org.greenrobot.eventbus.Subscribe;
 
 @app.eventbus.Subscribe
-public final class LiveRoomToolbarController extends LiveRoomController {
+public final class LiveRoomToolbarController extends BaseLiveRoomController {
    public LiveChatDialog dialog;
 
    /**
@@ -103,9 +103,9 @@ public final class LiveRoomToolbarController extends LiveRoomController {
             // A missing room mode is passed to newInstance as -1. The new dialog is kept in the
             // field so event 4109 can dismiss it, and ClearRankViewAction runs when it is
             // dismissed.
-            Number mode = (Integer)viewModel.roomMode.is();
+            Number mode = (Integer)viewModel.getRoomMode().is();
             (this.dialog = LiveChatDialog.Companion.newInstance(fragmentManager, (mode == null ? Integer.valueOf(-1) : mode).intValue(),
-                  null)).onDismissListener = new ClearRankViewAction(this);
+                  null)).setOnDismissListener(new ClearRankViewAction(this));
          }
 
          EventBus eventBus = EventBus.instance;

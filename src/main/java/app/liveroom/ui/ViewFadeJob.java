@@ -86,7 +86,7 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
                 }
                 ViewPropertyAnimator animator = this.controller.getWidthProvider().enter(this.controller.getQueueLimit().getEnterTime(), this.view);
                 this.stage = 2;
-                if (AnimatorAwaitKt.await(animator, this) == coroutineSingletons) {
+                if (AnimatorAwaitKt.awaitAnimation(animator, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
@@ -100,7 +100,7 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
         }
         ViewPropertyAnimator animator2 = this.controller.getWidthProvider().exit(this.controller.getQueueLimit().getConditionTime(), this.view);
         this.stage = 4;
-        if (AnimatorAwaitKt.await(animator2, this) == coroutineSingletons) {
+        if (AnimatorAwaitKt.awaitAnimation(animator2, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return Unit.INSTANCE;
