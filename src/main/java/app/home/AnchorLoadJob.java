@@ -72,7 +72,7 @@ public final class AnchorLoadJob extends SuspendLambda implements Function2<Obje
             }
             BaseResponse response = (BaseResponse) obj;
             if (response.isSuccess()) {
-                ((MutableLiveData) viewModel.anchorLiveData).zq(response.getData());
+                ((MutableLiveData) viewModel.anchorLiveData).setValue(response.getData());
             } else {
                 Lazy mainLooper = ToastUtils.mainLooper;
                 ToastUtils.showShortToast(response.getMsg());

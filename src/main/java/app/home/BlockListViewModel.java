@@ -43,19 +43,19 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
             if (z4) {
                 viewModel.liveData.zo(new RefreshInfo(arrayList, z, z3, false, null, 24, null));
             } else {
-                viewModel.failLiveData.zo(new RequestFailInfo(z2, str));
+                viewModel.failLiveData.postValue(new RequestFailInfo(z2, str));
             }
         }
     };
     public final UserListCallback contentListener = new UserListCallback() {
         @Override
         public void onUsersUpdated(String str, ArrayList<BlockInfo> arrayList, boolean z) {
-            BlockListViewModel.this.refreshBlocksLiveData.zo(new ResponseWrapper(arrayList, z, str));
+            BlockListViewModel.this.refreshBlocksLiveData.postValue(new ResponseWrapper(arrayList, z, str));
         }
 
         @Override
         public void onUsersLoaded(String str, ArrayList<BlockInfo> arrayList, boolean z) {
-            BlockListViewModel.this.loadMoreBlocksLiveData.zo(new ResponseWrapper(arrayList, z, str));
+            BlockListViewModel.this.loadMoreBlocksLiveData.postValue(new ResponseWrapper(arrayList, z, str));
         }
     };
 

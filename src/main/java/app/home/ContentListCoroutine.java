@@ -78,7 +78,7 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l"),
                         AppHelper.removeMarkers("req(ues)tUs*erC+ont,ent- fa.ile/d: ") + baseResponse);
                 // -1 marks a failed load. The method returns without touching either list.
-                viewModel.loadStateLive.zq(-1);
+                viewModel.loadStateLive.setValue(-1);
                 return Unit.INSTANCE;
             }
             // Only a next value of 0 is posted; any other value posts nothing to loadStateLive
@@ -86,22 +86,22 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
             if (baseResponse.getNext() == 0) {
                 MutableLiveData<Integer> loadStateLive = viewModel.loadStateLive;
                 int next = baseResponse.getNext();
-                loadStateLive.zq(next);
+                loadStateLive.setValue(next);
             }
             // Only types -1 and 0 publish a list. For any other type the page is loaded and then
             // dropped. append is forwarded to filterReviewed together with the page.
             switch (this.type) {
                 case -1:
-                    viewModel.reviewedContentLive.zq(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
+                    viewModel.reviewedContentLive.setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
                     break;
                 case 0:
-                    viewModel.contentListLive.zq(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
+                    viewModel.contentListLive.setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
                     break;
             }
         } catch (Exception e) {
             // A network error, a failed cast or null data all end here and post the same -1 as a
             // failed response.
-            viewModel.loadStateLive.zq(-1);
+            viewModel.loadStateLive.setValue(-1);
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l");
             LogHelper.logError("req(ues)tUs*erC+ont,ent- er.ror/: ", new StringBuilder(), e, logger, tag);

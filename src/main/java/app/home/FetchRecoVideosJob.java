@@ -104,9 +104,9 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
                         // An empty page sets statusCode to 1 instead of posting an empty list.
                         // Null data throws here and also ends on the error path.
                         if (arrayList.isEmpty()) {
-                            viewModel.statusCode.zq(new Integer(1));
+                            viewModel.statusCode.setValue(new Integer(1));
                         } else {
-                            viewModel.videoList.zq(arrayList);
+                            viewModel.videoList.setValue(arrayList);
                         }
                     } else {
                         String msg = baseResponse.getMsg();
@@ -133,7 +133,7 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("dq-(Vid)eoF*low+ing,Vie-wMo.del");
             ErrorLogHelper.logError("get(ImM)ode*lLi+st,,err-or=", new StringBuilder(), exception, logger, tag);
-            viewModel.statusCode.zq(new Integer(1));
+            viewModel.statusCode.setValue(new Integer(1));
             EventRecord eventRecord = new EventRecord(AppHelper.decode("vid(eo_)flo*w"));
             eventRecord.putParam(DecodeHelper.storeAndReturn("vid(eo_)req*ues+t", eventRecord, AppHelper.decode("sub(_ty)pe"), "err(or"),
                     String.valueOf(exception));

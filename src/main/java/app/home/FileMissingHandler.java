@@ -47,7 +47,7 @@ public final class FileMissingHandler extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         Logger.INSTANCE.d(AppHelper.decode("xhs(-lo)g"), AppHelper.decode("upl(oad) fa*il"));
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.zo(Boolean.FALSE);
+        model.resultLiveData.postValue(Boolean.FALSE);
         // The same fixed text is shown to the user and written as the event's msg value.
         String id = AppHelper.decode("upl(oad) cl*oud+ fa,il");
         model.messageLiveData.zo(id);

@@ -107,7 +107,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                             ArrayList<ContentAttach> arrayList = new ArrayList<>();
                             arrayList.add(attach);
                             contentData.setAttachment(arrayList);
-                            model.contentLiveData.zq(contentData);
+                            model.contentLiveData.setValue(contentData);
                             return Unit.INSTANCE;
                         }
                     } catch (IOException e) {

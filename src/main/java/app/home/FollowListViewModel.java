@@ -33,7 +33,7 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
 
         @Override
         public void onFollowsLoaded(List<? extends FollowInfo> list) {
-            followsLiveData.zo(CollectionsKt.toList((Iterable) list));
+            followsLiveData.postValue(CollectionsKt.toList((Iterable) list));
         }
 
         @Override
@@ -49,13 +49,13 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
 
         @Override
         public void onStatus(String msg, boolean error) {
-            failLiveData.zo(new RequestFailInfo(error, msg));
+            failLiveData.postValue(new RequestFailInfo(error, msg));
         }
 
         @Override
         public void onWarning(String msg) {
             // The message goes to toastLiveData and is also shown as a toast directly.
-            toastLiveData.zo(msg);
+            toastLiveData.postValue(msg);
             Lazy mainLooper = ToastUtils.mainLooper;
             ToastUtils.showShortToast(msg);
         }

@@ -68,12 +68,12 @@ public final class GiftSender extends ContinuationImpl implements Function2 {
             final BaseResponse<DeleteUserResponse> response = (BaseResponse<DeleteUserResponse>) result;
             // A successful response with null data is treated the same as a failure.
             if (response.isSuccess() && response.getData() != null) {
-                holder.liveData2.zq(response.getData());
+                holder.liveData2.setValue(response.getData());
             } else {
-                holder.liveData2.zq(null);
+                holder.liveData2.setValue(null);
             }
         } catch (Exception exc) {
-            holder.liveData2.zq(null);
+            holder.liveData2.setValue(null);
             exc.printStackTrace();
         }
         return Unit.INSTANCE;

@@ -79,7 +79,7 @@ public final class LoadUserInfoJob extends SuspendLambda implements Function2<Ob
                 // A missing local copy publishes nothing, so the view keeps its old state until
                 // the network result arrives.
                 if (userInfo != null) {
-                    viewModel.liveData.zq(userInfo);
+                    viewModel.liveData.setValue(userInfo);
                 }
             }
             String tag = AppHelper.decode("Use(rIn)foV*M");
@@ -103,7 +103,7 @@ public final class LoadUserInfoJob extends SuspendLambda implements Function2<Ob
                 liveId = AppHelper.decode("");
             }
             userInfo2.setLiveId(liveId);
-            viewModel.liveData.zq(userInfo2);
+            viewModel.liveData.setValue(userInfo2);
             // Tags are saved only when asked for and when the user has any. A null list skips the
             // save.
             if (this.$loadInterestTags) {

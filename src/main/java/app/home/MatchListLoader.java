@@ -78,7 +78,7 @@ public final class MatchListLoader extends MainThreadViewModel<LinkedList<UserIn
                             // An unsuccessful response returns silently, leaving liveData
                             // unchanged and logging nothing.
                             if (!resp.isSuccess()) return Unit.INSTANCE;
-                            ((MutableLiveData) MatchListLoader.this.liveData).zq(resp.getData());
+                            ((MutableLiveData) MatchListLoader.this.liveData).setValue(resp.getData());
                             iterator = resp.getData().iterator();
                         }
                         while (iterator.hasNext()) {
@@ -98,7 +98,7 @@ public final class MatchListLoader extends MainThreadViewModel<LinkedList<UserIn
                 }
                 // Any failure replaces liveData with an empty list, overwriting a list already
                 // published, and the error is logged at info level.
-                MatchListLoader.this.liveData.zq(new LinkedList<>());
+                MatchListLoader.this.liveData.setValue(new LinkedList<>());
                 String tag = AppHelper.removeMarkers("Mat(chV)iew*Mod+el");
                 String msg = AppHelper.removeMarkers("get(Mat)chP*hot+o e,rro-r=") + failure;
                 Logger.info(tag, msg);

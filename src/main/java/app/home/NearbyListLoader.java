@@ -101,7 +101,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                 // refreshInfo or saved.
                 if (!c.isSuccess()) {
                     util.Logger.INSTANCE.d(app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), app.text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
-                    this.view.toastMessage.zq(c.getMsg());
+                    this.view.toastMessage.setValue(c.getMsg());
                     return Unit.INSTANCE;
                 }
                 // The page is published before any user is saved. The second flag is false for an
@@ -130,7 +130,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
             util.Logger logger = util.Logger.INSTANCE;
             String tag = app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del");
             logutil.ExceptionLogger.logException("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
-            this.view.toastMessage.zq(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
+            this.view.toastMessage.setValue(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
         }
         return Unit.INSTANCE;
     }

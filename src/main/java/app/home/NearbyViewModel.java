@@ -38,7 +38,7 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
             // A zero follower count is ignored and does not reset lastCount.
             if (i != 0) {
                 this.lastCount = i;
-                NearbyViewModel.this.eventCount.zo(Integer.valueOf(i));
+                NearbyViewModel.this.eventCount.postValue(Integer.valueOf(i));
             }
         }
 
@@ -46,7 +46,7 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
         public final void onFollowingChanged(int i) {
             if (i != this.lastCount) {
                 this.lastCount = i;
-                NearbyViewModel.this.onlineCount.zo(Integer.valueOf(i));
+                NearbyViewModel.this.onlineCount.postValue(Integer.valueOf(i));
             }
         }
     };

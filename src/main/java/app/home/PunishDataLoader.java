@@ -58,7 +58,7 @@ public final class PunishDataLoader extends SuspendLambda implements Function2<O
             app.net4.BaseResponse c = (app.net4.BaseResponse) object;
             // The response is posted without checking isSuccess, so observers must check it
             // themselves.
-            this.viewModel.punishLive.zq(c);
+            this.viewModel.punishLive.setValue(c);
             util.Logger logger = util.Logger.INSTANCE;
 
             util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("pun(ish)Dat*a s+ucc,ess- ") + c);

@@ -91,13 +91,13 @@ public final class RealProfileChecker extends SuspendLambda implements Function2
                 try {
                     if (success) {
                         // On success, only flagLive is given a value and titleLive is left alone.
-                        viewModel.flagLive.zq(Boolean.TRUE);
+                        viewModel.flagLive.setValue(Boolean.TRUE);
                         break done;
                     }
                     MutableLiveData<String> titleLive = viewModel.titleLive;
                     String msg = response.getMsg();
                     // A null server message is replaced by the decoded fallback.
-                    titleLive.zq(msg == null ? StringDecoder.removeMarkers("") : msg);
+                    titleLive.setValue(msg == null ? StringDecoder.removeMarkers("") : msg);
                     break done;
                 } catch (Exception e1) {
                     e = e1;

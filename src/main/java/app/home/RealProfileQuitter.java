@@ -92,13 +92,13 @@ public final class RealProfileQuitter extends SuspendLambda implements Function2
                     if (success) {
                         // On success, loadingLive is given TRUE. Unlike joining, flagLive is not
                         // touched here.
-                        viewModel.loadingLive.zq(Boolean.TRUE);
+                        viewModel.loadingLive.setValue(Boolean.TRUE);
                         break done;
                     }
                     MutableLiveData<String> titleLive = viewModel.titleLive;
                     String msg = response.getMsg();
                     // A null server message is replaced by the decoded fallback.
-                    titleLive.zq(msg == null ? StringDecoder.removeMarkers("") : msg);
+                    titleLive.setValue(msg == null ? StringDecoder.removeMarkers("") : msg);
                     break done;
                 } catch (Exception e1) {
                     e = e1;

@@ -130,7 +130,7 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
                             // A failed response with status 4135 ends quietly; any other failed
                             // status shows the server message.
                             if (response.getStatus() != 4135) {
-                                viewModel.errorMessage.zq(response.getMsg());
+                                viewModel.errorMessage.setValue(response.getMsg());
                             }
                             break done;
                         } catch (Exception e) {
@@ -141,7 +141,7 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
                     // a generic error string instead of the server message.
                     error.printStackTrace();
                     Logger.error(AppHelper.decode("Pop(ula)rVi*ewM+ode,l"), error.getMessage());
-                    viewModel.errorMessage.zq(ResourceUtils.getString(R.string.ffi));
+                    viewModel.errorMessage.setValue(ResourceUtils.getString(R.string.ffi));
                 }
                 // Reached on every path that does not suspend, so the next loadVideos call can
                 // start.

@@ -66,7 +66,7 @@ public final class ReportCallJob extends SuspendLambda implements Function2<Obje
                     BaseResponse baseResponse = (BaseResponse) $result;
                     // A response that is not a success is dropped without any message.
                     if (baseResponse.isSuccess()) {
-                        ((MutableLiveData) this.$liveData.liveData).zq(baseResponse.getData());
+                        ((MutableLiveData) this.$liveData.liveData).setValue(baseResponse.getData());
                     }
                     break done;
                 } catch (Exception e) {

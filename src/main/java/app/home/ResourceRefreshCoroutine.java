@@ -43,7 +43,7 @@ public final class ResourceRefreshCoroutine extends SuspendLambda implements Fun
         List themes = AppResourceUtils.getPrivateRoomThemeList();
         // A null or empty theme list leaves themes unchanged, so observers keep the previous list.
         if (themes != null && !((Collection) themes).isEmpty()) {
-            this.viewModel.themes.zq(themes);
+            this.viewModel.themes.setValue(themes);
         }
 
         return Unit.INSTANCE;

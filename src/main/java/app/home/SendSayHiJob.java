@@ -107,7 +107,7 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
                         // A null greeting content is sent as an empty string.
                         String content = ((SayHiData) baseResponse.getData()).getContent();
                         GreetingHelper.sendGreetingMessage(userId, content == null ? AppHelper.decode("") : content, MessageWay.FromHome);
-                        messages.zq(AppHelper.decode("suc(ces)s"));
+                        messages.setValue(AppHelper.decode("suc(ces)s"));
                         break done;
                     }
                     // Checked only when the response is not a success. Statuses 0 and 4061 each
@@ -115,19 +115,19 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
                     if (baseResponse.getStatus() == 0) {
                         Logger logger = Logger.INSTANCE;
                         Logger.info(AppHelper.decode("Use(rIn)foV*M"), AppHelper.decode("sen(dGr)eet*ing+ ha,s s-end"));
-                        messages.zq(AppHelper.decode("has(_se)nd"));
+                        messages.setValue(AppHelper.decode("has(_se)nd"));
                         break done;
                     }
                     if (baseResponse.getStatus() == 4061) {
                         Logger logger = Logger.INSTANCE;
                         Logger.info(AppHelper.decode("Use(rIn)foV*M"), AppHelper.decode("sen(dGr)eet*ing+ li,mit"));
-                        messages.zq(AppHelper.decode("lim(it"));
+                        messages.setValue(AppHelper.decode("lim(it"));
                         break done;
                     }
                     // Any other failure status gets the generic error key.
                     Logger.INSTANCE.e(AppHelper.decode("Use(rIn)foV*M"),
                             AppHelper.decode("sen(dGr)eet*ing+ fa,il:") + baseResponse.getMsg());
-                    messages.zq(AppHelper.decode("net(wor)k_e*rr"));
+                    messages.setValue(AppHelper.decode("net(wor)k_e*rr"));
                     break done;
                 } catch (Exception e) {
                     exception = e;
@@ -138,7 +138,7 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("Use(rIn)foV*M");
             ErrorLogHelper.logError("sen(dGr)eet*ing+ ex,cep-tio.n: ", new StringBuilder(), exception, logger, tag);
-            profileModel.messages.zq(AppHelper.decode("net(wor)k_e*rr"));
+            profileModel.messages.setValue(AppHelper.decode("net(wor)k_e*rr"));
             UserInfoViewModel.reportGreetResult(profileModel, profileModel.userId, new Integer(-100), exception.getMessage());
         }
         // Reached on every path except the early return and a suspension. This releases the guard

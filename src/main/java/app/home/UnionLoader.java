@@ -57,7 +57,7 @@ public final class UnionLoader extends ContinuationImpl implements Function2 {
         final Union union = (Union) result;
         // A null union is skipped, so liveData.zq is not called.
         if (union != null) {
-            holder.liveData.zq(union);
+            holder.liveData.setValue(union);
         }
 
         return Unit.INSTANCE;

@@ -49,7 +49,7 @@ public final class UploadErrorHandler extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.zo(Boolean.FALSE);
+        model.resultLiveData.postValue(Boolean.FALSE);
         BaseResponse<CheckUpload> baseResponse = this.response;
         String msg = baseResponse.getMsg();
         // The server may send no message; the string resource ffi is shown instead.

@@ -47,7 +47,7 @@ public final class UploadExceptionHandler extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.zo(Boolean.FALSE);
+        model.resultLiveData.postValue(Boolean.FALSE);
         Throwable error = this.exception;
         // Many exceptions carry no message; in that case the string resource ffi is shown instead.
         String message = error.getMessage();

@@ -76,12 +76,12 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2<
                 // user is saved before visibleLive is updated.
                 userInfo.setInReal(data.getInReal());
                 SessionHolder.saveUserInfo(userInfo);
-                viewModel.visibleLive.zq(data.getInReal());
+                viewModel.visibleLive.setValue(data.getInReal());
             } else {
                 MutableLiveData<String> titleLive = viewModel.titleLive;
                 String msg = baseResponse.getMsg();
                 // A null message is not posted as is; the removeMarkers result takes its place.
-                titleLive.zq(msg == null ? AppHelper.removeMarkers("") : msg);
+                titleLive.setValue(msg == null ? AppHelper.removeMarkers("") : msg);
             }
         } catch (Exception e) {
             // Any exception, including a null data object on a success response, is printed and

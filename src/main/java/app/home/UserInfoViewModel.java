@@ -140,7 +140,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
                         UserStatus userStatus2 = new UserStatus(id, status != null ? status.isOnline() : null,
                                 status != null ? status.isBusy() : null, 0, status != null ? status.getUserStatus() : 0,
                                 status != null ? status.getLivePlayUrl() : null, liveChannelInfo, false, 128, null);
-                        viewModel.userStatus.zq(userStatus2);
+                        viewModel.userStatus.setValue(userStatus2);
                     }
                     break done;
                 } catch (Exception e) {

@@ -95,7 +95,7 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
             // below.
             int iMin = Math.min(99, 100 - --model.countdownLeft * 100 / interval);
             MutableLiveData progress = model.progress;
-            progress.zo(Boxing.boxInt(iMin));
+            progress.postValue(Boxing.boxInt(iMin));
             int left = model.countdownLeft;
             String formattedTime;
             if (left <= 0) {
@@ -117,13 +117,13 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
             if (roundInfo != null && roundInfo.isRoundComplete()) {
                 formattedTime = ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fgj, formattedTime);
             }
-            model.scope.zo(formattedTime);
+            model.scope.postValue(formattedTime);
             int remaining = model.countdownLeft;
             // Finish fires only at exactly zero, and progress is then forced to 100.
             if (remaining == 0) {
-                model.finished.zo(Boxing.boxBoolean(true));
-                model.statusLive.zo(Boxing.boxInt(2));
-                progress.zo(Boxing.boxInt(100));
+                model.finished.postValue(Boxing.boxBoolean(true));
+                model.statusLive.postValue(Boxing.boxInt(2));
+                progress.postValue(Boxing.boxInt(100));
             } else if (remaining >= 3 && remaining % 5 == 0) {
                 Logger.INSTANCE.debug(StringDecoder.decode("Gem(Box)Vie*wMo+del"), "hea(rtb)eat*Upd+ate,Rew-ard.Cou/ntD0own1 co2unt3Dow4nTi5me=" + remaining);
                 model.startCountdown();

@@ -67,7 +67,7 @@ public final class FetchTask extends SuspendLambda implements Function2<Object, 
             }
             // An unsuccessful response leaves primaryData unchanged.
             if (((BaseResponse) obj).isSuccess()) {
-                ((MutableLiveData) result.primaryData).zq(((BaseResponse) obj).getData());
+                ((MutableLiveData) result.primaryData).setValue(((BaseResponse) obj).getData());
             }
         }
         catch (Exception e) {

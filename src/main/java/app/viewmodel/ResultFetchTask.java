@@ -69,7 +69,7 @@ public final class ResultFetchTask extends SuspendLambda implements Function2<Ob
             BaseResponse response = (BaseResponse) obj;
             // An unsuccessful response changes nothing and logs nothing.
             if (response.isSuccess()) {
-                ((MutableLiveData) result.secondaryData).zq(response.getData());
+                ((MutableLiveData) result.secondaryData).setValue(response.getData());
             }
         }
         catch (Exception e) {

@@ -102,7 +102,7 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
                 String tag = StringDecoder.removeMarkers("PkCountdownViewModel(oom)Sco*reP+rog,res-sVi.ewM/ode0l");
                 LogHelper.logFlag("onF(ini)sh *isE+ndT,ime-=", new StringBuilder(), endTime, c1, tag);
                 // At zero the timer is made visible only for the end-time countdown.
-                pkr.timerVisible.zo(Boolean.valueOf(endTime));
+                pkr.timerVisible.postValue(Boolean.valueOf(endTime));
             }
             // The tick count comes from total, captured at start. For example, total 2 shows 1 and
             // then 0, then returns without a further delay.
