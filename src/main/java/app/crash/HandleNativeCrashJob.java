@@ -54,7 +54,7 @@ public final class HandleNativeCrashJob extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((HandleNativeCrashJob) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((HandleNativeCrashJob) (Object) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

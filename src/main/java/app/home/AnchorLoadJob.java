@@ -37,7 +37,7 @@ public final class AnchorLoadJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AnchorLoadJob) create((CoroutineScope) scope, (Continuation) continuation))
+        return ((AnchorLoadJob) (Object) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

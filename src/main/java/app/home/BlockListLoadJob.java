@@ -38,7 +38,7 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BlockListLoadJob) create((CoroutineScope) scope, (Continuation) continuation))
+        return ((BlockListLoadJob) (Object) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

@@ -27,7 +27,7 @@ public final class ConfigUpdateTask extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ConfigUpdateTask) create((CoroutineScope) coroutineScope,
+        return ((ConfigUpdateTask) (Object) create((CoroutineScope) coroutineScope,
                 (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }

@@ -31,7 +31,7 @@ public final class FetchCoroutine extends SuspendLambda implements Function1<Obj
 
     @Override
     public final Object invoke(Object obj) {
-        return ((FetchCoroutine) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCoroutine) (Object) create((Continuation) obj)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

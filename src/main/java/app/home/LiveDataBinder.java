@@ -39,7 +39,7 @@ public final class LiveDataBinder extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LiveDataBinder) create((CoroutineScope) coroutineScope,
+        return ((LiveDataBinder) (Object) create((CoroutineScope) coroutineScope,
                 (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }

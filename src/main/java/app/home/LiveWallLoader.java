@@ -38,7 +38,7 @@ public final class LiveWallLoader extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((LiveWallLoader) create((CoroutineScope) coroutineScope,
+        return ((LiveWallLoader) (Object) create((CoroutineScope) coroutineScope,
                 (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }

@@ -38,7 +38,7 @@ public final class PhotoSyncTask extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((PhotoSyncTask) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PhotoSyncTask) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

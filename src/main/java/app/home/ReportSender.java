@@ -33,7 +33,7 @@ public final class ReportSender extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ReportSender) create((CoroutineScope) coroutineScope, (Continuation) continuation))
+        return ((ReportSender) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 

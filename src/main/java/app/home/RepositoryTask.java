@@ -37,7 +37,7 @@ public final class RepositoryTask extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invoke(Object scope, Object cont) {
-        return ((RepositoryTask) create((CoroutineScope) scope, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
+        return ((RepositoryTask) (Object) create((CoroutineScope) scope, (Continuation) cont)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class TaskExecutor extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((TaskExecutor) create((CoroutineScope) coroutineScope,
+        return ((TaskExecutor) (Object) create((CoroutineScope) coroutineScope,
                 (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 

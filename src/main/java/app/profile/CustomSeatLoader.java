@@ -50,7 +50,7 @@ public final class CustomSeatLoader extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CustomSeatLoader) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CustomSeatLoader) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class CustomSeatUpdater extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CustomSeatUpdater) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CustomSeatUpdater) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

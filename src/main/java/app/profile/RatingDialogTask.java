@@ -50,7 +50,7 @@ public final class RatingDialogTask extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RatingDialogTask) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RatingDialogTask) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

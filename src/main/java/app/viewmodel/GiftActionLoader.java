@@ -43,7 +43,7 @@ public final class GiftActionLoader extends SuspendLambda implements Function2<O
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((GiftActionLoader) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((GiftActionLoader) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

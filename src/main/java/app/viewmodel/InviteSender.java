@@ -46,7 +46,7 @@ public final class InviteSender extends SuspendLambda implements Function2<Objec
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((InviteSender) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((InviteSender) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

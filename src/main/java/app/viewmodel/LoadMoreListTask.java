@@ -42,7 +42,7 @@ public final class LoadMoreListTask extends SuspendLambda implements Function2<O
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((LoadMoreListTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((LoadMoreListTask) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

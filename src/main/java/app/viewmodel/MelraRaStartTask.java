@@ -44,7 +44,7 @@ public final class MelraRaStartTask extends SuspendLambda implements Function2<O
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((MelraRaStartTask) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((MelraRaStartTask) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -36,7 +36,7 @@ public final class ReplaceSeatItem extends SuspendLambda implements Function2<Ob
 
    @Override
    public final Object invoke(Object value, Object completion) {
-      return ((ReplaceSeatItem) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+      return ((ReplaceSeatItem) (Object) this.create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

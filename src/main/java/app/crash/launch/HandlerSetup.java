@@ -264,7 +264,7 @@ public final class HandlerSetup {
 
         @Override
         public final Object invoke(Object obj, Object obj2) {
-            return ((HandlerExtractor) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+            return ((HandlerExtractor) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
