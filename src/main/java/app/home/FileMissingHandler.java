@@ -24,10 +24,10 @@ public final class FileMissingHandler extends SuspendLambda implements Function2
     public final long fileSize;
 
     public FileMissingHandler(UploadViewModel model, String str, long j, Continuation<? super FileMissingHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.type = str;
         this.fileSize = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
     public final long size;
 
     public FileUploadCoordinator(UploadViewModel model, String str, String str2, long j, Continuation<? super FileUploadCoordinator> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.filePath = str;
         this.type = str2;
         this.size = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override

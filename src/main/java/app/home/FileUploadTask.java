@@ -47,12 +47,12 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
     public final long fileSize;
 
     public FileUploadTask(UploadViewModel model, BaseResponse<CheckUpload> response, String str, String str2, long j, Continuation<? super FileUploadTask> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.result = response;
         this.filePath = str;
         this.type = str2;
         this.fileSize = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override

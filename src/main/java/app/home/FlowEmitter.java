@@ -35,9 +35,9 @@ public final class FlowEmitter extends SuspendLambda implements Function2<Object
     public final RecentContactsViewModel cache;
 
     public FlowEmitter(String str, RecentContactsViewModel viewModel, Continuation<? super FlowEmitter> continuation) {
+        super(2, (Continuation) continuation);
         this.key = str;
         this.cache = viewModel;
-        super(2, (Continuation) continuation);
     }
 
     @Override

@@ -27,11 +27,11 @@ public final class UploadErrorHandler extends SuspendLambda implements Function2
     public final long size;
 
     public UploadErrorHandler(UploadViewModel model, BaseResponse<CheckUpload> baseResponse, String str, long j, Continuation<? super UploadErrorHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.response = baseResponse;
         this.type = str;
         this.size = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override

@@ -25,11 +25,11 @@ public final class UploadExceptionHandler extends SuspendLambda implements Funct
     public final long size;
 
     public UploadExceptionHandler(UploadViewModel model, Exception exc, String str, long j, Continuation<? super UploadExceptionHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.exception = exc;
         this.type = str;
         this.size = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override

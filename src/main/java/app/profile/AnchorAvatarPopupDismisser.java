@@ -55,10 +55,10 @@ public final class AnchorAvatarPopupDismisser extends SuspendLambda implements F
     }
 
     public AnchorAvatarPopupDismisser() {
+        super(0);
         if (true) {
             throw null;
         }
-        super(0);
     }
 
     /**

@@ -11,8 +11,8 @@ public final class CacheSaveContinuation extends ContinuationImpl {
     public final UserInfoCache owner;
 
     public CacheSaveContinuation(final UserInfoCache instance, final Continuation<? super CacheSaveContinuation> continuation2) {
-        this.owner = instance;
         super((Continuation) continuation2);
+        this.owner = instance;
     }
 
     @Override

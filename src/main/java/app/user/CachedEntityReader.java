@@ -27,9 +27,9 @@ public final class CachedEntityReader extends SuspendLambda implements Function2
     public int lambaField;
 
     public CachedEntityReader(final String $cacheKey, final Class<Object> $type, final Continuation<? super CachedEntityReader> continuation2) {
+        super(2, (Continuation) continuation2);
         this.$cacheKey = $cacheKey;
         this.$type = $type;
-        super(2, (Continuation) continuation2);
     }
 
     @Override

@@ -15,8 +15,8 @@ public final class CoinDisplayTask extends SuspendLambda implements Function2<Ob
     public final int $coins;
 
     public CoinDisplayTask(final int $coins, final Continuation<? super CoinDisplayTask> continuation2) {
-        this.$coins = $coins;
         super(2, (Continuation) continuation2);
+        this.$coins = $coins;
     }
 
     @Override

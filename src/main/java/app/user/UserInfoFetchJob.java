@@ -34,9 +34,9 @@ public final class UserInfoFetchJob extends SuspendLambda implements Function2<O
     public int label;
 
     public UserInfoFetchJob(String userId, Function1<? super BizGroupInfo, BizGroupInfo> function1, Continuation<? super UserInfoFetchJob> continuation) {
+        super(2, (Continuation) continuation);
         this.$userId = userId;
         this.$transform = (Function1<BizGroupInfo, BizGroupInfo>) function1;
-        super(2, (Continuation) continuation);
     }
 
     @Override

@@ -41,11 +41,11 @@ public final class UserInfoUpdateBlock extends SuspendLambda implements Function
      * Arity 1: the block takes only a continuation.
      */
     public UserInfoUpdateBlock(String userId, long uid, UserInfo pbUserInfo, Function1<? super BizGroupInfo, BizGroupInfo> function1, Continuation<? super UserInfoUpdateBlock> continuation) {
+        super(1, (Continuation) continuation);
         this.$userId = userId;
         this.$uid = uid;
         this.$pbUserInfo = pbUserInfo;
         this.$transform = (Function1<BizGroupInfo, BizGroupInfo>) function1;
-        super(1, (Continuation) continuation);
     }
 
     @Override

@@ -25,9 +25,9 @@ public final class UserInfoUpdater extends SuspendLambda implements Function2<Ob
     public int lambaField;
 
     public UserInfoUpdater(String uid, Function1<? super UserBasicInfo, UserBasicInfo> transform, Continuation<? super UserInfoUpdater> continuation2) {
+        super(2, (Continuation) continuation2);
         this.uid = uid;
         this.transform = (Function1<UserBasicInfo, UserBasicInfo>) transform;
-        super(2, (Continuation) continuation2);
     }
 
     @Override
