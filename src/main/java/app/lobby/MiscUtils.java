@@ -1,5 +1,6 @@
 package app.lobby;
 
+import javax.inject.Provider;
 import android.util.Log;
 
 import androidx.compose.ui.layout.DefaultIntrinsicMeasurable;
@@ -123,7 +124,7 @@ public final class MiscUtils {
         return v;
     }
 
-    public static gze.iZ wrapWithIndex(ServiceRegistry async, int index) {
+    public static Provider wrapWithIndex(ServiceRegistry async, int index) {
         ServiceRegistry.ServiceFactory factory = new ServiceRegistry.ServiceFactory<>(async, index);
         return DoubleCheck.provider(factory);
     }

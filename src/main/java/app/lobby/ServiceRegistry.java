@@ -1,5 +1,6 @@
 package app.lobby;
 
+import javax.inject.Provider;
 import activity.RedirectService;
 import anchor.AnchorService;
 import api.freecard.CardService;
@@ -110,40 +111,40 @@ public final class ServiceRegistry extends BaseComponent {
      * decide what each one returns; for example, billingFactory yields CallServiceImpl from case
      * 9.
      */
-    public final gze.iZ<MelraRaRepository> analyticsFactory;
+    public final Provider<MelraRaRepository> analyticsFactory;
     public final ServiceFactory dependencies;
-    public final gze.iZ<SettingsServiceImpl> dbFactory;
+    public final Provider<SettingsServiceImpl> dbFactory;
     public final AppUtils environment;
-    public final gze.iZ<LoginEventFetcher> loginEventFactory;
-    public final gze.iZ<QuabeMexFetcherImpl> cryptoFactory;
-    public final gze.iZ<RpcFetcherImpl> geoFactory;
-    public final gze.iZ<DataServiceImpl> chatFactory;
-    public final gze.iZ<RoomRepositoryImpl> notifyFactory;
-    public final gze.iZ<TagListFetcher> videoFactory;
-    public final gze.iZ<ChatServiceImpl> imageFactory;
-    public final gze.iZ<RoomServiceImpl> syncFactory;
-    public final gze.iZ<LiveRpcClient> reportFactory;
-    public final gze.iZ<DataRpcClient> authFactory;
-    public final gze.iZ<ProfileSubmitter> trackerFactory;
-    public final gze.iZ<CurrencyClient> storageFactory;
-    public final gze.iZ<QueryFetcherImpl> purchaseFactory;
-    public final gze.iZ<FeedServiceImpl> feedFactory;
-    public final gze.iZ<SearchServiceImpl> matchFactory;
-    public final gze.iZ<FirstFlowFetcher> sharingFactory;
-    public final gze.iZ<PrivateRoomApiImpl> profileFactory;
-    public final gze.iZ<RemoteServiceAdapter> adsFactory;
-    public final gze.iZ<CurrencyRequest> eventFactory;
-    public final gze.iZ<TranslationClient> sessionFactory;
-    public final gze.iZ<EarnOnlineSource> chatSocketFactory;
-    public final gze.iZ<RpcRequest> networkFactory;
-    public final gze.iZ<StatusChecker> locationFactory;
-    public final gze.iZ<ResultHolder> cacheFactory;
-    public final gze.iZ<PageFetcher> searchFactory;
-    public final gze.iZ<FetcherImpl> pushFactory;
-    public final gze.iZ<ApiImpl> logFactory;
-    public final gze.iZ<CallServiceImpl> billingFactory;
-    public final gze.iZ<RpcServiceImpl> prefsFactory;
-    public final gze.iZ<ProviderHolder> tokenFactory;
+    public final Provider<LoginEventFetcher> loginEventFactory;
+    public final Provider<QuabeMexFetcherImpl> cryptoFactory;
+    public final Provider<RpcFetcherImpl> geoFactory;
+    public final Provider<DataServiceImpl> chatFactory;
+    public final Provider<RoomRepositoryImpl> notifyFactory;
+    public final Provider<TagListFetcher> videoFactory;
+    public final Provider<ChatServiceImpl> imageFactory;
+    public final Provider<RoomServiceImpl> syncFactory;
+    public final Provider<LiveRpcClient> reportFactory;
+    public final Provider<DataRpcClient> authFactory;
+    public final Provider<ProfileSubmitter> trackerFactory;
+    public final Provider<CurrencyClient> storageFactory;
+    public final Provider<QueryFetcherImpl> purchaseFactory;
+    public final Provider<FeedServiceImpl> feedFactory;
+    public final Provider<SearchServiceImpl> matchFactory;
+    public final Provider<FirstFlowFetcher> sharingFactory;
+    public final Provider<PrivateRoomApiImpl> profileFactory;
+    public final Provider<RemoteServiceAdapter> adsFactory;
+    public final Provider<CurrencyRequest> eventFactory;
+    public final Provider<TranslationClient> sessionFactory;
+    public final Provider<EarnOnlineSource> chatSocketFactory;
+    public final Provider<RpcRequest> networkFactory;
+    public final Provider<StatusChecker> locationFactory;
+    public final Provider<ResultHolder> cacheFactory;
+    public final Provider<PageFetcher> searchFactory;
+    public final Provider<FetcherImpl> pushFactory;
+    public final Provider<ApiImpl> logFactory;
+    public final Provider<CallServiceImpl> billingFactory;
+    public final Provider<RpcServiceImpl> prefsFactory;
+    public final Provider<ProviderHolder> tokenFactory;
 
     /**
      * Indexes 0 to 32 match the cases of SwitchingProvider.get one for one. A swapped index still
@@ -194,10 +195,10 @@ public final class ServiceRegistry extends BaseComponent {
     /**
      * Field order in the class does not matter, because this is assigned only in the constructor.
      */
-    public final gze.iZ<CardRepositoryImpl> moderationFactory;
+    public final Provider<CardRepositoryImpl> moderationFactory;
 
     // Creates the binding selected by its index.
-    public static final class SwitchingProvider<T> implements gze.iZ<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
         /**
          * The index never changes after construction, so one provider always builds the same type.
          */
