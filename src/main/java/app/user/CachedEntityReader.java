@@ -1,5 +1,6 @@
 package app.user;
 
+import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase;
 import com.alnera.video.vibe.lib_commons.model.ApiCacheEntity;
 
@@ -50,7 +51,7 @@ public final class CachedEntityReader extends SuspendLambda implements Function2
         final Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (lambaField) {
             default: {
-                throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             case 0: {
                 ResultKt.throwOnFailure(o);
@@ -81,7 +82,7 @@ public final class CachedEntityReader extends SuspendLambda implements Function2
             str = null;
         }
         if (str == null) {
-            str = CommonUtils.PresenceUtils.removeMarkers("");
+            str = StringDecoder.removeMarkers("");
         }
         if (str.length() == 0) {
             // Empty JSON text returns without parsing.

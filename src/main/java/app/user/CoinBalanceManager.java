@@ -1,5 +1,6 @@
 package app.user;
 
+import app.text.StringDecoder;
 import app.analytics.EventReporter;
 import app.analytics2.EventRecord;
 import app.api3.UserApi;
@@ -124,38 +125,38 @@ public final class CoinBalanceManager {
                     }
                     break;
                 default:
-                    throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                    throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
 
             try {
                 BaseResponse response = (BaseResponse) result;
                 if (response.isSuccess()) {
-                    Logger.log(CommonUtils.PresenceUtils.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
-                            CommonUtils.PresenceUtils.removeMarkers("fre(sh )bal*anc+e r,equ-est. su/c ") + response.getData());
+                    Logger.log(StringDecoder.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
+                            StringDecoder.removeMarkers("fre(sh )bal*anc+e r,equ-est. su/c ") + response.getData());
                     // getData must be a CoinResult. Any other type throws and is logged as an
                     // error.
                     int displayCoins = ((CoinResult) response.getData()).getDisplayCoins();
                     // Only a changed balance is reported, but lastDisplayedCoins is updated either
                     // way.
                     if (displayCoins != manager.lastDisplayedCoins) {
-                        EventRecord record = new EventRecord(CommonUtils.PresenceUtils.removeMarkers("que(ry_)bal*anc+e"));
-                        record.putParam(CommonUtils.PresenceUtils.removeMarkers("coi(ns"), String.valueOf(displayCoins));
+                        EventRecord record = new EventRecord(StringDecoder.removeMarkers("que(ry_)bal*anc+e"));
+                        record.putParam(StringDecoder.removeMarkers("coi(ns"), String.valueOf(displayCoins));
                         EventReporter.INSTANCE.report(record, false, 3);
                     }
 
                     manager.lastDisplayedCoins = displayCoins;
                     return displayCoins;
                 }
-                Logger.log(CommonUtils.PresenceUtils.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
-                        CommonUtils.PresenceUtils.removeMarkers("fre(sh )bal*anc+e r,equ-est. fa/il ") + response.getStatus());
+                Logger.log(StringDecoder.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
+                        StringDecoder.removeMarkers("fre(sh )bal*anc+e r,equ-est. fa/il ") + response.getStatus());
                 // On a failed response lastDisplayedCoins keeps its old value.
                 return emptyResult;
             } catch (Exception e) {
                 error = e;
             }
         }
-        Logger.log(CommonUtils.PresenceUtils.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
-                CommonUtils.PresenceUtils.removeMarkers("fre(sh )bal*anc+e r,equ-est. er/ror0 ") + error);
+        Logger.log(StringDecoder.removeMarkers("Bal(anc)eRe*pos+ito,ry"),
+                StringDecoder.removeMarkers("fre(sh )bal*anc+e r,equ-est. er/ror0 ") + error);
         return emptyResult;
     }
 
@@ -215,7 +216,7 @@ public final class CoinBalanceManager {
                 ResultKt.throwOnFailure(result);
                 return coins;
             default:
-                throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
 
         Integer balance = (Integer) result;
@@ -224,7 +225,7 @@ public final class CoinBalanceManager {
         }
 
         coins = balance;
-        String tag = CommonUtils.PresenceUtils.removeMarkers("Bal(anc)eRe*pos+ito,ry");
+        String tag = StringDecoder.removeMarkers("Bal(anc)eRe*pos+ito,ry");
         unnamed.LogOutline.logWithValue("fre(sh )bal*anc+e=", new StringBuilder(), coins, tag);
         // 切到主线程展示余额
         CoinDisplayTask displayTask = new CoinDisplayTask(coins, null);
@@ -276,7 +277,7 @@ public final class CoinBalanceManager {
                     int current = label;
                     if (current != 0) {
                         if (current != 1) {
-                            throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                            throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                         }
                         ResultKt.throwOnFailure(result);
                     } else {
@@ -301,7 +302,7 @@ public final class CoinBalanceManager {
          * this.
          */
         public static void showCoins(int coins) {
-            UserManager.store.getEditor().putCoins(coins, CommonUtils.PresenceUtils.removeMarkers("dis(pla)y_u*ser+_co,ins"));
+            UserManager.store.getEditor().putCoins(coins, StringDecoder.removeMarkers("dis(pla)y_u*ser+_co,ins"));
             EventBus.post(new CoinsChangedEvent(coins));
         }
     }

@@ -1,5 +1,6 @@
 package app.user;
 
+import app.text.StringDecoder;
 import app.api3.ContentApi;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
@@ -65,12 +66,12 @@ public final class DialogRemover {
                         // An empty array becomes a failure before any request. A null array throws
                         // here and is caught the same way.
                         if (ids.length == 0) {
-                            throw new Exception(CommonUtils.PresenceUtils.removeMarkers("rem(ove) di*alo+g p,op -id .is /emp0ty"));
+                            throw new Exception(StringDecoder.removeMarkers("rem(ove) di*alo+g p,op -id .is /emp0ty"));
                         }
 
                         ContentApi contentApi = (ContentApi) ServiceFactory.getService(ContentApi.class, true, true);
                         // All ids are joined into one string so a single request removes them.
-                        String joinedIds = ArraysKt.joinToString(ids, CommonUtils.PresenceUtils.removeMarkers(","), "", "", -1, "...", null);
+                        String joinedIds = ArraysKt.joinToString(ids, StringDecoder.removeMarkers(","), "", "", -1, "...", null);
                         // The state is set to 1 before the request can suspend, so the response
                         // arrives in case 1.
                         state.label = 1;
@@ -92,7 +93,7 @@ public final class DialogRemover {
                     }
                     break;
                 default:
-                    throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                    throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
 
             try {

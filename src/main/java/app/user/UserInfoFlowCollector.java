@@ -1,5 +1,6 @@
 package app.user;
 
+import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfoKt;
 
@@ -94,7 +95,7 @@ public final class UserInfoFlowCollector<T> implements FlowCollector {
                 break;
             }
             default: {
-                throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         }
         return Unit.INSTANCE;

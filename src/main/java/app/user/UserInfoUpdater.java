@@ -1,5 +1,6 @@
 package app.user;
 
+import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -79,7 +80,7 @@ public final class UserInfoUpdater extends SuspendLambda implements Function2<Ob
             }
 
             default: {
-                throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         }
 
