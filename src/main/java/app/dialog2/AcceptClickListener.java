@@ -37,7 +37,7 @@ public final class AcceptClickListener implements View.OnClickListener {
         InviteActivity inviteActivity = this.activity;
         // FinishOnSuccess closes the activity only when the call reports success. A failed call
         // leaves the page open.
-        CallLauncherKt.startCallSimple(inviteActivity, inviteActivity.targetUserId, EventScene.FakeMatch, null, new FinishOnSuccess(inviteActivity), null, 1960);
+        CallLauncherKt.startCallSimple(inviteActivity, inviteActivity.targetUserId, EventScene.FakeMatch, app.config8.PageSource.Normal, new FinishOnSuccess(inviteActivity), AppHelper.removeMarkers(""));
         String removeMarkers = AppHelper.removeMarkers("acc(ept");
         UserInfo userInfo = UserManager.currentUserInfo();
         String str;

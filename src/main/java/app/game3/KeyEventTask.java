@@ -30,8 +30,8 @@ public final class KeyEventTask implements Runnable {
             case 0:
                 // The cast throws ClassCastException if arg1 is 0 but the owner is of another
                 // type.
-                ActivityStateTracker renderer = ((Cocos2dxGLSurfaceView) owner).renderer2;
-                if (renderer != null && renderer.active) {
+                GameRenderer renderer = ((Cocos2dxGLSurfaceView) owner).renderer2;
+                if (renderer != null && renderer.getEngineReady()) {
                     Cocos2dxLib.nativeKeyEvent(keyCode, true);
                     return;
                 }

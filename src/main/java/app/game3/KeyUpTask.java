@@ -18,9 +18,9 @@ public final class KeyUpTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ActivityStateTracker renderer = this.view.renderer2;
+        GameRenderer renderer = this.view.renderer2;
         // Dropped when the tracker is absent or inactive. The false argument marks a release.
-        if (renderer != null && renderer.active) {
+        if (renderer != null && renderer.getEngineReady()) {
             Cocos2dxLib.nativeKeyEvent(this.keyCode, false);
         }
     }

@@ -22,10 +22,10 @@ public final class TouchBeginTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ActivityStateTracker renderer = this.view.renderer2;
+        GameRenderer renderer = this.view.renderer2;
         // Skipped while the tracker is missing or inactive, so queued touches never reach native
         // code then.
-        if (renderer != null && renderer.active) {
+        if (renderer != null && renderer.getEngineReady()) {
             Cocos2dxLib.nativeTouchesBegin(this.pointerId, this.x, this.y);
         }
     }

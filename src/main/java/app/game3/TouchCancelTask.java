@@ -23,10 +23,10 @@ public final class TouchCancelTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ActivityStateTracker renderer = this.view.renderer2;
+        GameRenderer renderer = this.view.renderer2;
         // Skipped while the tracker is missing or inactive, so the cancel is lost rather than
         // delivered later.
-        if (renderer != null && renderer.active) {
+        if (renderer != null && renderer.getEngineReady()) {
             Cocos2dxLib.nativeTouchesCancel(this.ids, this.xs, this.ys);
         }
     }

@@ -22,10 +22,10 @@ public final class TouchEndCopyTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ActivityStateTracker renderer = this.view.renderer2;
+        GameRenderer renderer = this.view.renderer2;
         // Skipped while the tracker is missing or inactive, so queued touches never reach native
         // code then.
-        if (renderer != null && renderer.active) {
+        if (renderer != null && renderer.getEngineReady()) {
             Cocos2dxLib.nativeTouchesEnd(this.pointerId, this.x, this.y);
         }
     }

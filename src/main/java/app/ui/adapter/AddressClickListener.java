@@ -36,8 +36,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 FollowType.FakeMatch,
                 null,
                 null,
-                null,
-                56);
+                null);
         this.addressView.postDelayed(new AddressEnableRunnable(this.addressView), 600);
     }
 }

@@ -53,8 +53,7 @@ public final class FakeMatchAddressClickListener implements View.OnClickListener
             FollowType.FakeMatch,
             null,
             null,
-            null,
-            56
+            null
         );
 
         // The same 600 ms window the other card listeners use.

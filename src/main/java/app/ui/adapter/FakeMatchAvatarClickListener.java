@@ -45,8 +45,7 @@ public final class FakeMatchAvatarClickListener implements View.OnClickListener 
             FollowType.FakeMatch,
             null,
             null,
-            null,
-            56);
+            null);
 
         view.postDelayed(
             new AvatarReenableClickRunnable(view),

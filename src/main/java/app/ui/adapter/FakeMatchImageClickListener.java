@@ -50,8 +50,7 @@ public final class FakeMatchImageClickListener implements View.OnClickListener {
             FollowType.FakeMatch,
             null,
             null,
-            null,
-            56);
+            null);
 
         view.postDelayed(
             new ImageReenableClickRunnable(view),

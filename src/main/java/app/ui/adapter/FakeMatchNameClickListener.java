@@ -46,8 +46,7 @@ public final class FakeMatchNameClickListener implements View.OnClickListener {
             FollowType.FakeMatch,
             null,
             null,
-            null,
-            56);
+            null);
 
         view.postDelayed(
             new NameReenableClickRunnable(view),

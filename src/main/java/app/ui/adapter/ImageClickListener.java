@@ -36,8 +36,7 @@ public final class ImageClickListener implements View.OnClickListener {
                 FollowType.FakeMatch,
                 null,
                 null,
-                null,
-                56);
+                null);
         this.avatarBackgroundView.postDelayed(new ImageEnableRunnable(this.avatarBackgroundView), 600);
     }
 }

@@ -36,8 +36,7 @@ public final class NicknameClickListener implements View.OnClickListener {
                 FollowType.FakeMatch,
                 null,
                 null,
-                null,
-                56);
+                null);
         this.nicknameView.postDelayed(new NicknameEnableRunnable(this.nicknameView), 600);
     }
 }

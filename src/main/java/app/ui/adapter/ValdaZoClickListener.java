@@ -44,7 +44,7 @@ public final class ValdaZoClickListener implements View.OnClickListener {
             record.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), user.getUid());
             record.putParam(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("4"));
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
-            CallLauncherKt.startCallSimple(((FragmentActivity)context), user.getUid(), EventScene.ValdaZoVideo, null, null, null, 2024);
+            CallLauncherKt.startCallSimple(((FragmentActivity)context), user.getUid(), EventScene.ValdaZoVideo, app.config8.PageSource.Normal, null, AppHelper.removeMarkers(""));
         }
 
         AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("cli(ck_)mat*ch_+cal,l"), true);
