@@ -55,7 +55,7 @@ public final class ContentAvatarAdapter extends ItemAdapter {
             if (attachment != null && !attachment.isEmpty()) {
                 ContentAttach contentAttach = attachment.get(0);
                 if (contentAttach != null) {
-                    ImageLoader.loadWithTransforms(context, ivAvatar, contentAttach.getImgUrl(), 8.0f, R.mipmap.sll);
+                    ImageLoader.loadWithTransforms(mContext, ivAvatar, contentAttach.getImgUrl(), 8.0f, R.mipmap.sll);
                 }
             }
         }

@@ -20,7 +20,7 @@ public final class ItemImageAdapter extends QuickListAdapter {
     public final void convert(ItemViewHolder baseViewHolder, Object obj) {
         RewardPkgItem rewardPkgItem = (RewardPkgItem) obj;
         if (baseViewHolder != null) {
-            ImageLoader.loadWithCallback(this.context, (ImageView) baseViewHolder.getView(R.id.nur), rewardPkgItem != null ? rewardPkgItem.getResIcon() : null);
+            ImageLoader.loadWithCallback(mContext, (ImageView) baseViewHolder.getView(R.id.nur), rewardPkgItem != null ? rewardPkgItem.getResIcon() : null);
             baseViewHolder.setText(R.id.glf, String.valueOf(rewardPkgItem != null ? rewardPkgItem.getResName() : null));
             // A null item still binds. The name shows "null" and the amount line "*null null". An
             // amount of 5 with unit "pcs" gives "*5 pcs".

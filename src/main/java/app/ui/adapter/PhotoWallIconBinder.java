@@ -55,7 +55,7 @@ public final class PhotoWallIconBinder extends BaseAdapter {
             // The icon is loaded on every bind, with R.mipmap.sn9 passed alongside the URL from
             // getShowIcon.
             ImageView imageView = (ImageView) baseViewHolder.getView(R.id.nxp);
-            ImageLoader.loadWithCallback(context, imageView, item.getShowIcon(), R.mipmap.sn9);
+            ImageLoader.loadWithCallback(mContext, imageView, item.getShowIcon(), R.mipmap.sn9);
         }
     }
 }

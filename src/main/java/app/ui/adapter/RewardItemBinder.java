@@ -25,7 +25,7 @@ public final class RewardItemBinder extends ItemAdapter {
             ImageView imageView = (ImageView) helper.getView(R.id.o22);
             // No placeholder or error drawable is passed, so the previous icon may show until the
             // new one arrives.
-            ImageLoader.loadWithCallback(this.context, imageView, r.getIconUrl());
+            ImageLoader.loadWithCallback(mContext, imageView, r.getIconUrl());
         }
     }
 }

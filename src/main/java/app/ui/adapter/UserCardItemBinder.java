@@ -26,7 +26,7 @@ public final class UserCardItemBinder extends ItemAdapter {
         // A null item or holder leaves the row showing whatever it last held.
         if (item != null && helper != null) {
             ImageView imageView = (ImageView) helper.getView(R.id.ivAvatar);
-            ImageLoader.loadPlaceholder(this.context, imageView, item.getAvatarUrl());
+            ImageLoader.loadPlaceholder(mContext, imageView, item.getAvatarUrl());
             View view = helper.getView(R.id.gwc);
             int drawableId = StatusViews.getStatusDrawableRes(item.getUserOnlineStatus());
             Drawable drawable = StatusViews.loadDrawable(drawableId);
