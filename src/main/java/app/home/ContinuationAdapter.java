@@ -25,9 +25,9 @@ public final class ContinuationAdapter extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // The high bit marks this frame as a resume, so loadPhotoList is re-entered with this
+        // The high bit marks this frame as a resume, so loadWall is re-entered with this
         // frame rather than starting a fresh call.
         this.resultFlags |= Integer.MIN_VALUE;
-        return PhotoWallViewModel.loadPhotoList(this.repository, 0, 0, null, false, this);
+        return this.repository.loadWall(0, 0, null, false, this);
     }
 }

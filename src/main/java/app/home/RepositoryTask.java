@@ -47,10 +47,10 @@ public final class RepositoryTask extends SuspendLambda implements Function2<Obj
             case 0:
                 ResultKt.throwOnFailure(obj);
                 PhotoWallViewModel photoWallViewModel = this.repository;
-                // The label becomes 1 before the call. If loadPhotoList suspends, the resume lands
+                // The label becomes 1 before the call. If loadWall suspends, the resume lands
                 // in case 1, which only checks for failure and finishes without loading again.
                 this.label = 1;
-                return PhotoWallViewModel.loadPhotoList(photoWallViewModel, this.pageIndex, this.pageSize, this.keyword, this.forceRefresh, this) == ret
+                return photoWallViewModel.loadWall(this.pageIndex, this.pageSize, this.keyword, this.forceRefresh, this) == ret
                         ? ret
                         : Unit.INSTANCE;
             case 1:

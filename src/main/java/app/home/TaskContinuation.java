@@ -25,6 +25,6 @@ public final class TaskContinuation extends ContinuationImpl {
         // The high bit marks this frame as a resume, so dispatchResult is re-entered with this
         // frame rather than starting a fresh call.
         this.resultFlags |= Integer.MIN_VALUE;
-        return PhotoWallViewModel.dispatchResult(this.repository, 0, 0, null, false, 0, null, null, null, this);
+        return this.repository.dispatchResult(0, 0, null, false, 0, null, null, null, this);
     }
 }

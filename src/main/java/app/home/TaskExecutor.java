@@ -68,7 +68,7 @@ public final class TaskExecutor extends SuspendLambda implements Function2<Objec
                 // The label becomes 1 before the call, so a resume after suspension finishes in
                 // case 1 without dispatching twice.
                 this.label = 1;
-                return PhotoWallViewModel.dispatchResult(photoWallViewModel, pageIndex,
+                return photoWallViewModel.dispatchResult(pageIndex,
                         pageSize, keyword, forceRefresh,
                         mode, title, subtitle, url, this) == ret
                         ? ret
