@@ -33,7 +33,7 @@ public final class LivingRoomEnterClickListener implements View.OnClickListener 
         if (userInfo != null && userInfo.isLivingStatus()) {
             // 496 is the Kotlin default-argument mask with bits 4 to 8 set (16+32+64+128+256). The
             // five trailing placeholder arguments therefore take the method's defaults.
-            LiveSession.DefaultImpls.startLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), this.context, userInfo,
+            LiveSession.LiveSessionDefaults.startLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), this.context, userInfo,
                     AppHelper.decode("fro(m_u)ser*_in+fo"), userInfo.getRoomType(), null, 0, null, null, null, 496);
         }
         this.anchorView.postDelayed(new LivingRoomReenableRunnable(this.anchorView), 600);

@@ -45,7 +45,7 @@ public final class BackgroundWarmup extends SuspendLambda implements Function2<O
                 label = 1;
                 // A synchronous failure while getting the service or starting the call is printed,
                 // and the body completes normally.
-                if (AccountApi.DefaultImpls.sendWelcomeDefault(svc, this) == intrinsic) return intrinsic;
+                if (AccountApi.AccountApiHelper.sendWelcomeDefault(svc, this) == intrinsic) return intrinsic;
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

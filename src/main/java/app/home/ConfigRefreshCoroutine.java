@@ -38,7 +38,7 @@ public final class ConfigRefreshCoroutine extends SuspendLambda implements Funct
                     AccountApi accountApi = ServiceFactory.getService(AccountApi.class, true, true);
                     // Set before the call, so a resumed run enters case 1 and does not call again.
                     label = 1;
-                    if (AccountApi.Defaults.sendWelcomeDefault(accountApi, this) == suspendState) {
+                    if (AccountApi.AccountApiHelper.sendWelcomeDefault(accountApi, this) == suspendState) {
                         return suspendState;
                     }
                 } catch (Exception exception) {

@@ -56,7 +56,7 @@ public final class MatchListLoader extends MainThreadViewModel<LinkedList<UserIn
                             RecoApi reco = ServiceFactory.getService(RecoApi.class,
                                     true, true);
                             label = 1;
-                            result = RecoApi.DefaultImpls.getPhotoSwitchDefault(reco, this);
+                            result = RecoApi.RecoPhotoSwitchHelper.getPhotoSwitchDefault(reco, this);
                             if (result == intrinsic) return intrinsic;
                         } catch (Exception ex) {
                             failure = ex;
