@@ -4,7 +4,7 @@ import app.text.AppHelper;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.popup.PopupType;
 import rpc.client.RpcService;
 import rpc.client.UserHolder;
@@ -15,7 +15,7 @@ import kotlin.Unit;
  * A single-argument suspend block that loads the page for source through the current user's
  * RpcService and returns its result as is.
  */
-public final class ConfigFetcher2 extends ContinuationImpl implements Function1 {
+public final class ConfigFetcher2 extends SuspendLambda implements Function1<Object, Object> {
 
     public final PopupType source;
     public int label;

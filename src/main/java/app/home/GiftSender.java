@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -19,7 +19,7 @@ import kotlin.Unit;
  * Deletes the user identified by userId and hands the outcome to holder.liveData2: the response
  * data on success, null otherwise.
  */
-public final class GiftSender extends ContinuationImpl implements Function2 {
+public final class GiftSender extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final String userId;

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.user.UserManager;
@@ -15,7 +15,7 @@ import app.user.UserManager;
 /**
  * Fetches the user's Union from UserManager and hands it to holder.liveData.
  */
-public final class UnionLoader extends ContinuationImpl implements Function2 {
+public final class UnionLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public int label;
     public final DeleteUserViewModel holder;

@@ -38,7 +38,7 @@ public final class CustomSeatLoader extends SuspendLambda implements Function2<O
     public final MeFragment this$0;
 
     public CustomSeatLoader(MeFragment meFragment, View view, Continuation<? super CustomSeatLoader> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = meFragment;
         this.$it = view;
     }

@@ -38,7 +38,7 @@ public final class CustomSeatUpdater extends SuspendLambda implements Function2<
     public final MeFragment this$0;
 
     public CustomSeatUpdater(MeFragment meFragment, String str, View view, Continuation<? super CustomSeatUpdater> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = meFragment;
         this.$customSeatId = str;
         this.$it = view;

@@ -37,7 +37,7 @@ public final class RatingDialogTask extends SuspendLambda implements Function2<O
     public final BaseResponse<UserTaskData> $response;
 
     public RatingDialogTask(BaseResponse<UserTaskData> baseResponse, FragmentActivity fragmentActivity, MeFragment meFragment, Continuation<? super RatingDialogTask> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$response = baseResponse;
         this.$activity = fragmentActivity;
         this.$fragment = meFragment;

@@ -35,7 +35,7 @@ public final class RatingTaskLoader extends SuspendLambda implements Function2<O
     public final MeFragment this$0;
 
     public RatingTaskLoader(MeFragment meFragment, Continuation<? super RatingTaskLoader> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = meFragment;
     }
 

@@ -29,7 +29,7 @@ public final class VideoCallPriceLoader extends SuspendLambda implements Functio
     public final MeFragment this$0;
 
     public VideoCallPriceLoader(MeFragment meFragment, Continuation<? super VideoCallPriceLoader> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = meFragment;
     }
 

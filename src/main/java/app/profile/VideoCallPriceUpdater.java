@@ -20,7 +20,7 @@ public final class VideoCallPriceUpdater extends SuspendLambda implements Functi
     public final UserInfo $userInfo;
 
     public VideoCallPriceUpdater(MeFragment meFragment, UserInfo userInfo, Continuation<? super VideoCallPriceUpdater> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = meFragment;
         this.$userInfo = userInfo;
     }
