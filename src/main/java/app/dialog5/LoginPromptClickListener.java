@@ -19,6 +19,6 @@ public final class LoginPromptClickListener implements View.OnClickListener {
         paramKey = AppHelper.removeMarkers("ext(0");
         paramValue = AppHelper.removeMarkers("con(fir)m");
         eventRecord.putParam(paramKey, paramValue);
-        FlagDefaults.INSTANCE.dispatchWithDefaults$default(eventRecord, false, 3);
+        FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
     }
 }

@@ -29,7 +29,7 @@ public final class RetrieveActionClickListener implements View.OnClickListener {
         String page = AppHelper.removeMarkers("ret(rie)ve_*pag+e");
         String quit = AppHelper.removeMarkers("ret(rie)ve_*pag+e_q,uit-e");
         ProductInfo productInfo = this.params;
-        EventTracker.logPayAction$default(page, quit, null, null, null, null, null, null, null, null, null, null,
+        EventTracker.logPayAction(page, quit, null, null, null, null, null, null, null, null, null, null,
                 productInfo.title, null, null, productInfo.subtitle, null, null, null, null, null, null, null, null,
                 16740348);
         // onConfirm runs before dismissal, so it still sees the dialog showing.

@@ -26,7 +26,7 @@ public final class RetrieveDialogs {
         View findViewById2 = inflate.findViewById(R.id.goi);
         // The show event is logged before the listeners are attached, so it is recorded even if a
         // button is never tapped.
-        EventTracker.logPayAction$default(AppHelper.removeMarkers("ret(rie)ve_*pag+e"),
+        EventTracker.logPayAction(AppHelper.removeMarkers("ret(rie)ve_*pag+e"),
                 AppHelper.removeMarkers("ret(rie)ve_*pag+e_s,how"), null, null, null, null, null, null, null, null,
                 null, null, productInfo.title, null, null, productInfo.subtitle, null, null, null, null, null, null,
                 null, null, 16740348);

@@ -16,7 +16,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 is EditorInfo.IME_ACTION_SEARCH
         if (actionId == 3) {
-            this.fragment.doSearch();
+            this.fragment.performSearch();
         }
         // Returning false leaves the action unconsumed, so the editor still applies its default
         // handling after the search runs.

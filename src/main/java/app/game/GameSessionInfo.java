@@ -13,7 +13,7 @@ public final class GameSessionInfo {
         ActivityTracker.INSTANCE.getClass();
         // The mode type is reported only while a RoomActivity is current; otherwise the unmarked
         // fallback is returned.
-        if (ActivityTracker.currentActivity() instanceof RoomActivity) {
+        if (ActivityTracker.getTopActivity() instanceof RoomActivity) {
             LiveRoomReporter.INSTANCE.getClass();
             obj = String.valueOf(LiveRoomReporter.modeType);
         } else {

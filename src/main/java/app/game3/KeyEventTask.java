@@ -37,8 +37,8 @@ public final class KeyEventTask implements Runnable {
                 }
                 return;
             default:
-                // Here keyCode is passed on as the argument to handleRenderSuccess, not as a key.
-                LiveRoomController.handleRenderSuccess((LiveRoomController) owner, keyCode);
+                // Here keyCode is passed on as the uid to onRemoteFrameRendered (whose log calls it handleRenderSuccess), not as a key.
+                LiveRoomController.onRemoteFrameRendered((LiveRoomController) owner, keyCode);
                 return;
         }
     }

@@ -77,7 +77,7 @@ public final class CloudUploadTask extends SuspendLambda implements Function2<Ob
             CheckUpload data = this.response.getData();
             MediaUploadViewModel viewModel = this.viewModel;
             // On success, processAndUpload runs inline and this task finishes without suspending.
-            if (MediaUploadViewModel.putFileToUrl(viewModel, data, this.path)) {
+            if (MediaUploadViewModel.Companion.putFileToUrl(data, this.path)) {
                 viewModel.processAndUpload(this.media, this.contentType);
             } else {
                 DefaultScheduler dispatchers = DefaultScheduler.INSTANCE;

@@ -148,9 +148,9 @@ public final class LiveDataBinder extends SuspendLambda implements Function2<Obj
                 EmitContinuation currentContinuation;
                 // A passed continuation is reused only if it is this frame type with the high bit
                 // set. Subtracting the bit restores the plain state, which is 0 or 1.
-                if (completion instanceof EmitContinuation
-                        && (((EmitContinuation) completion).label & Integer.MIN_VALUE) != 0) {
-                    currentContinuation = (EmitContinuation) completion;
+                if (EmitContinuation.class.isInstance(completion)
+                        && (((EmitContinuation) (Object) completion).label & Integer.MIN_VALUE) != 0) {
+                    currentContinuation = (EmitContinuation) (Object) completion;
                     currentContinuation.label -= Integer.MIN_VALUE;
                 } else {
                     currentContinuation = new EmitContinuation(completion);

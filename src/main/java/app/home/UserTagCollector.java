@@ -47,8 +47,8 @@ public final class UserTagCollector<T> implements FlowCollector {
         // Reuse the continuation when resuming, otherwise start a new one.
         reuse:
         {
-            if (cont instanceof ContinuationState) {
-                continuation = (ContinuationState) cont;
+            if (ContinuationState.class.isInstance(cont)) {
+                continuation = (ContinuationState) (Object) cont;
                 // Only a resuming state is reused. Adding MIN_VALUE clears the bit through
                 // overflow, so 0x80000001 becomes 1.
                 if ((continuation.label & Integer.MIN_VALUE) != 0) {

@@ -26,7 +26,7 @@ public final class ReportSenderContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ReportSenderException {
+    public final Object invokeSuspend(Object result) {
 
         this.result = result;
 
