@@ -42,7 +42,7 @@ public final class SimpleDialogFragment extends BaseDialogFragment {
     @Override
     public final void onBindViews() {
         // Views are looked up only once rootView exists; otherwise no listener is wired.
-        View view = this.rootView;
+        View view = this.getRootView();
         if (view != null) {
             View textView = (TextView) view.findViewById(R.id.tvConfirm);
             if (textView != null) {

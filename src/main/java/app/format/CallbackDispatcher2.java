@@ -87,24 +87,24 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                 return;
             case 8:
                 PayCoinDialog payCoinDialog = (PayCoinDialog) obj;
-                PayCoinDialog.ProductAdapter productAdapter = payCoinDialog.productAdapter;
+                PayCoinDialog.ProductAdapter productAdapter = payCoinDialog.getProductAdapter();
                 Product product = null;
                 if (productAdapter != null) {
                     // The old highlight is saved before it is overwritten so both the old and new
                     // rows redraw. Each index is range-checked, so a negative or out-of-range
                     // index is skipped.
-                    int i5 = productAdapter.highlightPosition;
-                    productAdapter.highlightPosition = i;
+                    int i5 = productAdapter.getHighlightPosition();
+                    productAdapter.setHighlightPosition(i);
                     if (i5 >= 0 && i5 < productAdapter.data.size()) {
                         productAdapter.notifyItemChanged(i5);
                     }
                     int size = productAdapter.data.size();
-                    int current = productAdapter.highlightPosition;
+                    int current = productAdapter.getHighlightPosition();
                     if (current >= 0 && current < size) {
                         productAdapter.notifyItemChanged(current);
                     }
                 }
-                BaseAdapter baseAdapter2 = payCoinDialog.productAdapter;
+                BaseAdapter baseAdapter2 = payCoinDialog.getProductAdapter();
                 if (baseAdapter2 != null) {
                     List list = baseAdapter2.data;
                     if (list != null) {
@@ -136,17 +136,17 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
             default:
                 CallCoinPanel callCoinPanel = (CallCoinPanel) obj;
                 String statEventScene = callCoinPanel.getEventScene().name();
-                String str = callCoinPanel.requestId;
+                String str = callCoinPanel.getRequestId();
                 // The click is logged before user status is refreshed and payment starts.
                 EventTracker.logPayAction(AppHelper.removeMarkers("pay(_wi)ndo*w"), AppHelper.removeMarkers("pay(_wi)ndo*w_c+lic,k"), statEventScene, null, null, null, null, null, null, AppHelper.removeMarkers("typ(e_c)oin"), null, null, str, null, null, AppHelper.removeMarkers("cal(l_p)age"), null, null, null, null, null, null, null, null, 16739832);
                 GarveFenUtils.refreshUserStatus();
-                PayLauncher.launching.set(true);
+                PayLauncher.INSTANCE.getLaunching().set(true);
                 // Audio call mode maps to AudioCalling; every other mode is treated as video.
-                EventScene eventScene = callCoinPanel.callMode == PageRecord.AUDIO ? EventScene.AudioCalling : EventScene.VideoCalling;
+                EventScene eventScene = callCoinPanel.getCallMode() == PageRecord.AUDIO ? EventScene.AudioCalling : EventScene.VideoCalling;
                 // A null label is replaced by a default, so the payment model never holds null
                 // there.
-                PaymentParamModel paymentParamModel = new PaymentParamModel(callCoinPanel.requestId, callCoinPanel.coinData.getProductId(i), callCoinPanel.coinData, eventScene, null, 0, null, AppHelper.removeMarkers("cal(l_p)age"), 0, false, callCoinPanel.label != null ? callCoinPanel.label : AppHelper.removeMarkers(""), false, null, null, 15216, null);
-                callCoinPanel.payViewModel.startPay(callCoinPanel.activity, paymentParamModel);
+                PaymentParamModel paymentParamModel = new PaymentParamModel(callCoinPanel.getRequestId(), callCoinPanel.getCoinData().getProductId(i), callCoinPanel.getCoinData(), eventScene, null, 0, null, AppHelper.removeMarkers("cal(l_p)age"), 0, false, callCoinPanel.getLabel() != null ? callCoinPanel.getLabel() : AppHelper.removeMarkers(""), false, null, null, 15216, null);
+                callCoinPanel.getPayViewModel().startPay(callCoinPanel.getActivity(), paymentParamModel);
                 return;
         }
     }
@@ -230,7 +230,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
         if (userListViewModel == null) {
             userListViewModel = null;
         }
-        userListViewModel.loadPage(searchFragment.lastQuery, false);
+        userListViewModel.loadPage(searchFragment.getLastQuery(), false);
     }
 
     @Override // com.alnera.video.vibe.lib_commons.thirdlib.timepicker.number_picker.NumberPicker.OnScrollFinishListener

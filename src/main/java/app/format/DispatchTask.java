@@ -123,14 +123,14 @@ public final class DispatchTask implements Runnable {
 	    	break;
 			case 5:
                 SocialGameController comp=(SocialGameController)target;
-	    	SocialGameViewGroup com=comp.gameView;
-	    	if (com!=null)com.setLoading(comp.gameId,false);
+	    	SocialGameViewGroup com=comp.getGameView();
+	    	if (com!=null)com.setLoading(comp.getGameId(),false);
 	    	break;
 	    case 6:
                 CouponListFragment view=(CouponListFragment)target;
 	    	VisibleItemTracker tracker=view.exposureTracker;
 	    	if (tracker!=null)
-	    	    tracker.checkVisibleItems(view.recyclerView);
+	    	    tracker.checkVisibleItems(view.getRecyclerView());
 	    	break;
 	    case 7:
                 AudioRecorder2 rec=(AudioRecorder2)target;
@@ -168,7 +168,7 @@ public final class DispatchTask implements Runnable {
 	    	Logger logger=Logger.INSTANCE;
 	    	StringBuilder builder=new StringBuilder().append(AppHelper.removeMarkers("tim(eou)t "));
 	    	PrivateRoomCallViewModel state=ctrl.callState;
-	    	PrivateRoomCallInfo callInfo=state.callInfo;
+	    	PrivateRoomCallInfo callInfo=state.getCallInfo();
 	    	// The message shows null for the room call id when callInfo is absent.
 	    	String message=builder.append(callInfo!=null?callInfo.getRoomCallId():null).toString();
 	    	Logger.info(PrivateCallController.TAG,message);
@@ -176,13 +176,13 @@ public final class DispatchTask implements Runnable {
 	    	// The end reason depends on isSameUser(uid): client miss when it is true, wait timeout
 	    	// otherwise.
 	    	PrivateRoomCallViewModel.reportAction$default(current,PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP,
-	    	        current.isSameUser(current.uid)?PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_MISS
+	    	        current.isSameUser(current.getUid())?PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_MISS
 	    	        :PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_WAIT_TIMEOUT,null,4);
 	    	PrivateCallController.endCallWithReason(ctrl,AppHelper.removeMarkers("tim(eou)t"));
 	    	// callState is read again after endCallWithReason. The toast shows only when that
 	    	// state's user check is false.
 	    	PrivateRoomCallViewModel latest=ctrl.callState;
-	    	if (!latest.isSameUser(latest.uid))
+	    	if (!latest.isSameUser(latest.getUid()))
 	    	    ToastUtils.showLongToastRes(R.string.fz4);
 	    	break;}
             case 10:

@@ -95,7 +95,7 @@ public final class PositionTipPopup implements Runnable {
             int preX = locationInWindow[0] + (anchorView.getWidth() / 2);
 
             // If there is enough horizontal space, show the tip to the right.
-            if (DisplayInfo.screenWidth - preX > AppUtils.dpToPxRounded(170)) {
+            if (DisplayInfo.INSTANCE.getScreenWidth() - preX > AppUtils.dpToPxRounded(170)) {
                 PopupWindow popup = host.avatarTipsPopup;
                 if (popup != null) {
                     // The fourth argument is the gravity passed to showAsDropDown. The two
@@ -113,7 +113,7 @@ public final class PositionTipPopup implements Runnable {
                 ViewGroup.MarginLayoutParams layoutParams2 = (ConstraintLayout.LayoutParams) layoutParams;
                 // The arrow moves right by how far the remaining space falls short of 200dp. For
                 // example, 200dp at 600 px with 400 px left gives a 200 px margin.
-                layoutParams2.setMarginStart(AppUtils.dpToPxRounded(200) - (DisplayInfo.screenWidth - preX));
+                layoutParams2.setMarginStart(AppUtils.dpToPxRounded(200) - (DisplayInfo.INSTANCE.getScreenWidth() - preX));
                 arrowView.setLayoutParams(layoutParams2);
                 PopupWindow popup = host.avatarTipsPopup;
                 if (popup != null) {

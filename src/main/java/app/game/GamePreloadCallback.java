@@ -38,14 +38,14 @@ public final class GamePreloadCallback implements ProgressCallback {
     @Override
     public final void onComplete() {
         // Native games get an extra task posted to the host's handler when loading completes.
-        if (host.isNativeGame) {
+        if (host.isNativeGame()) {
             host.handler.post(new BackgroundTaskRunner(host, 5));
         }
         // Load time in ms since host.startTime; a start of 1000 with a current time of 4500 gives
         // 3500.
-        long currentTimeMillis = System.currentTimeMillis() - host.startTime;
+        long currentTimeMillis = System.currentTimeMillis() - host.getStartTime();
         Logger.info(AppHelper.removeMarkers("Soc(ial)Gam*eCo+ntr,oll-er"), AppHelper.removeMarkers("onR(ead)y d*ura+tio,n=") + currentTimeMillis);
-        String gameId = host.gameId;
+        String gameId = host.getGameId();
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("soc(ial)_ga*me"));
         TextHelpers.putPair("gam(e_r)ead*y", eventRecord, AppHelper.removeMarkers("typ(e"), "gam(e_i)d", gameId);
         eventRecord.putParam(AppHelper.removeMarkers("roo(m_i)d"), RoomStateUtil.getCurrentName());
@@ -61,10 +61,10 @@ public final class GamePreloadCallback implements ProgressCallback {
     @Override
     public final void onError(Throwable th) {
         ErrorReporter.report("onE(rro)r=", new StringBuilder(), th, Logger.INSTANCE, AppHelper.removeMarkers("Soc(ial)Gam*eCo+ntr,oll-er"));
-        String gameId = host.gameId;
+        String gameId = host.getGameId();
         // String.valueOf turns a null throwable into the text null instead of throwing.
         String valueOf = String.valueOf(th);
-        boolean isNativeGame = host.isNativeGame;
+        boolean isNativeGame = host.isNativeGame();
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("soc(ial)_ga*me"));
         TextHelpers.putPair("loa(d_f)ail*ed", eventRecord, AppHelper.removeMarkers("typ(e"), "gam(e_i)d", gameId);
         // The helper stores the error text, and the key it returns receives the room name.
@@ -74,7 +74,7 @@ public final class GamePreloadCallback implements ProgressCallback {
         eventRecord.putParam(FlagParams.putFlagAndGet(isNativeGame, eventRecord, AppHelper.removeMarkers("is_(nat)ive*_ga+me"), "ent(ry_)typ*e"), String.valueOf(GameSessionInfo.version));
         EventReporter.Defaults.dispatchWithDefaults(eventRecord, false, 3);
         // Web games get a task posted to the handler, while native games only get a toast.
-        if (!host.isNativeGame) {
+        if (!host.isNativeGame()) {
             host.handler.post(new com.airbnb.lottie.EW(host, 4));
         } else {
             ToastUtils.showShortToast(AppHelper.removeMarkers("loa(d g)ame* re+s f,ail-ed"));

@@ -75,7 +75,7 @@ public final class ControllerInfoContinuation extends SuspendLambda implements F
             RewardSetting setting = (RewardSetting) ((Success) result).value;
             // The booleans become 1/0. For example, enabled=true and visible=false give
             // PromoInfo(1, 0, message).
-            String json = JsonUtil.toJson(new PromoInfo(setting.enabled ? 1 : 0, setting.visible ? 1 : 0, setting.message));
+            String json = JsonUtil.toJson(new PromoInfo(setting.getEnabled() ? 1 : 0, setting.getVisible() ? 1 : 0, setting.getMessage()));
             Logger.INSTANCE.debug(AppHelper.removeMarkers("Web(Gam)eCo*ntr+oll,er"),
                     AppHelper.removeMarkers("get(Mal)lIn*fo +rsp, ") + setting + AppHelper.removeMarkers(" js(on ") + json);
             this.controller.sendPassthrough(2015, json);

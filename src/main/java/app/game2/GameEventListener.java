@@ -94,8 +94,8 @@ public final class GameEventListener implements SdkCallbackB {
                 AppHelper.removeMarkers("mus(ic ") + miliseconds + AppHelper.removeMarkers(", s(oun)d ") + seconds);
         // The values are stored on the game narrowed to float, while the callback gets the full
         // doubles. For example, 0.1 is stored as 0.1f.
-        this.game.offsetX = (float) miliseconds;
-        this.game.offsetY = (float) seconds;
+        this.game.setOffsetX((float) miliseconds);
+        this.game.setOffsetY((float) seconds);
         // A null volumeCallback throws here, after the offsets are already stored.
         volumeCallback.invoke(miliseconds, seconds);
     }

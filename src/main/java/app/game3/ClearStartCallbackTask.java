@@ -33,13 +33,13 @@ public final class ClearStartCallbackTask extends kotlin.coroutines.jvm.internal
         CoroutineSingletons StationType = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // Run the pending action once, then drop it
-        Function0<Unit> function0 = this.$game.pendingAction;
+        Function0<Unit> function0 = this.$game.getPendingAction();
         if (function0 != null) {
             function0.invoke();
         }
         // Cleared even when it was already null. If invoke throws, this line is not reached and
         // the action stays set.
-        this.$game.pendingAction = null;
+        this.$game.setPendingAction(null);
         return Unit.INSTANCE;
     }
 }

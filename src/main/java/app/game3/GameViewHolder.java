@@ -93,8 +93,8 @@ public final class GameViewHolder implements GameHost {
         final H5GameView $this$applyx = this.gameView;
         // These fields are set first because the handlers below read gameId and the URL load reads
         // currentUrl.
-        $this$applyx.currentUrl = gameConfig.url;
-        $this$applyx.gameId = gameConfig.engine.id;
+        $this$applyx.setCurrentUrl(gameConfig.url);
+        $this$applyx.setGameId(gameConfig.engine.id);
         $this$applyx.loaded = true;
         $this$applyx.loadListener = callback;
         final H5GameView $this$apply2 = this.gameView;
@@ -106,9 +106,9 @@ public final class GameViewHolder implements GameHost {
         bridge.register(new UserInfoHandler(gameConfig));
         bridge.register(new GameConfigCommand(gameConfig));
         final boolean var96 = false;
-        final String var10 = $this$apply2.gameId;
+        final String var10 = $this$apply2.getGameId();
         bridge.register(new SubPackageLoadHandler(var96, var10 != null ? var10 : null));
-        final String var8 = $this$apply2.gameId;
+        final String var8 = $this$apply2.getGameId();
         bridge.register(new SubPackagePreloadHandler(var8 != null ? var8 : null, new ProgressReporter($this$apply2), var96));
         bridge.register(new ClipboardHandler($this$apply2.getContext()));
         bridge.register(new ClipboardCommand($this$apply2.getContext()));
@@ -117,18 +117,18 @@ public final class GameViewHolder implements GameHost {
         bridge.register(new NetworkStatusCommand($this$apply2.getContext()));
         MainServiceConnection.instance.getValue().bind($this$apply2.getContext(), new UserInfoReporter($this$apply2, gameConfig));
         final H5GameView var11 = this.gameView;
-        final String var89 = var11.gameId;
+        final String var89 = var11.getGameId();
         final String lookupGameId = var89 != null ? var89 : null;
         ResourceHelper.ensureInitialized();
         // The project lookup is launched on OfflineManager's scope and is not awaited.
         BuildersKt.launch(OfflineManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProjectLookupJob(lookupGameId, null));
         if (var11.attached) {
-            var11.webView.getWebView().getSettings().setAllowUniversalAccessFromFileURLs(var11.attached);
+            var11.getWebView().getWebView().getSettings().setAllowUniversalAccessFromFileURLs(var11.attached);
         }
 
-        final BridgeWebView var78 = var11.webView;
+        final BridgeWebView var78 = var11.getWebView();
 
-        final String currentUrl = var11.currentUrl;
+        final String currentUrl = var11.getCurrentUrl();
 
         // Loading starts before the network callback below is registered.
         var78.loadUrlWithUserAgent(currentUrl != null ? currentUrl : null);

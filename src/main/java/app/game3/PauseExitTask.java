@@ -20,12 +20,12 @@ public final class PauseExitTask implements Runnable {
         Log.i(view.logTag, AppHelper.removeMarkers("pau(seO)rEx*it"));
         // The first wake comes before the renderer is torn down.
         view.wake();
-        GLTextureView2.GLRenderer renderer = view.renderer;
+        GLTextureView2.GLRenderer renderer = view.getRenderer();
         if (renderer != null) renderer.onDestroy();
         // Runs after renderer.onDestroy, and also when no renderer is attached.
         view.onDestroyEnd();
         if (pauseOnly) {
-            GLTextureView2.GLRenderer renderer2 = view.renderer;
+            GLTextureView2.GLRenderer renderer2 = view.getRenderer();
             if (renderer2 != null) renderer2.onPause();
             view.paused = true;
             Log.i(view.logTag, AppHelper.removeMarkers("onP(aus)e"));

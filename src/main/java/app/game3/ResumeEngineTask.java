@@ -66,7 +66,7 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
                 if (Cocos2dxLib.getEngineState() == Cocos2dxLib.iZ.LAUNCH) {
                     LoggerFacade.instance.info("8ebeee0", "ba14ffc");
                     acquireEngine(cryptographyHandler);
-                    JsBridge Trace = cryptographyHandler.jsBridge;
+                    JsBridge Trace = cryptographyHandler.getJsBridge();
                     if (Trace != null) {
                         // Sent with an empty parameter map and no callback, so nothing waits for
                         // its reply.
@@ -74,7 +74,7 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
                     }
                 }
                 // This runs whether or not the engine was in LAUNCH.
-                JsBridge Info = cryptographyHandler.jsBridge;
+                JsBridge Info = cryptographyHandler.getJsBridge();
                 // With no bridge, res is never resumed and the coroutine stays suspended.
                 if (Info != null) {
                     Info.dispatchCommand(str, RuntimeUtils, new ResumeCallback(res));
@@ -102,8 +102,8 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
     static void acquireEngine(GameHost cryptographyHandler) {
         // Sensor listeners are re-registered only after the host has started. Rate 1
         // is SENSOR_DELAY_GAME.
-        if (cryptographyHandler.started) {
-            Cocos2dxAccelerometer LogLevel = cryptographyHandler.accelerometer;
+        if (cryptographyHandler.getStarted()) {
+            Cocos2dxAccelerometer LogLevel = cryptographyHandler.getAccelerometer();
             if (LogLevel != null) {
                 SensorManager sensorManager = LogLevel.iZ;
                 sensorManager.registerListener(LogLevel, LogLevel.c1, 1);
@@ -111,7 +111,7 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
                 sensorManager.registerListener(LogLevel, LogLevel.is, 1);
             }
         }
-        Cocos2dxGLSurfaceView LogLevel2 = cryptographyHandler.glView;
+        Cocos2dxGLSurfaceView LogLevel2 = cryptographyHandler.getGlView();
         // The static field is written and focus is requested under the class lock.
         synchronized (Cocos2dxAudioFocusManager.class) {
             Cocos2dxAudioFocusManager.iZ = LogLevel2;
@@ -127,11 +127,11 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
                 Log.e(StringDecoder.removeMarkers("Aud(ioF)ocu*sMa+nag,er"), StringDecoder.removeMarkers("req(ues)tAu*dio+Foc,us -fai.led/!"));
             }
         }
-        OrientationEventListener FilesystemIOHelper = cryptographyHandler.orientationHelper;
+        OrientationEventListener FilesystemIOHelper = cryptographyHandler.getOrientationHelper();
         if (FilesystemIOHelper != null) {
             FilesystemIOHelper.enable();
         }
-        Cocos2dxGLSurfaceView LogLevel3 = cryptographyHandler.glView;
+        Cocos2dxGLSurfaceView LogLevel3 = cryptographyHandler.getGlView();
         if (LogLevel3 != null) {
             LogLevel3.resumeEngine();
         }

@@ -18,7 +18,7 @@ public final class SizeChangeTask implements Runnable {
      */
     @Override
     public final void run() {
-        GLTextureView2.GLRenderer renderer = view.renderer;
+        GLTextureView2.GLRenderer renderer = view.getRenderer();
         if (renderer != null) renderer.onSurfaceChanged(width, height);
     }
 }

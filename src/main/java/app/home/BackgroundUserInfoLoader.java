@@ -61,7 +61,7 @@ public final class BackgroundUserInfoLoader extends SuspendLambda implements Fun
         UserInfo userInfo = (UserInfo) result;
         // A null result leaves the view model's current value unchanged.
         if (userInfo != null) {
-            this.owner.userInfo.setValue(userInfo);
+            this.owner.getUserInfo().setValue(userInfo);
             return Unit.INSTANCE;
         }
         return Unit.INSTANCE;

@@ -78,13 +78,13 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l"),
                         AppHelper.removeMarkers("req(ues)tUs*erC+ont,ent- fa.ile/d: ") + baseResponse);
                 // -1 marks a failed load. The method returns without touching either list.
-                viewModel.loadStateLive.setValue(-1);
+                viewModel.getLoadStateLive().setValue(-1);
                 return Unit.INSTANCE;
             }
             // Only a next value of 0 is posted; any other value posts nothing to loadStateLive
             // here.
             if (baseResponse.getNext() == 0) {
-                MutableLiveData<Integer> loadStateLive = viewModel.loadStateLive;
+                MutableLiveData<Integer> loadStateLive = viewModel.getLoadStateLive();
                 int next = baseResponse.getNext();
                 loadStateLive.setValue(next);
             }
@@ -92,16 +92,16 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
             // dropped. append is forwarded to filterReviewed together with the page.
             switch (this.type) {
                 case -1:
-                    viewModel.reviewedContentLive.setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
+                    viewModel.getReviewedContentLive().setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
                     break;
                 case 0:
-                    viewModel.contentListLive.setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
+                    viewModel.getContentListLive().setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
                     break;
             }
         } catch (Exception e) {
             // A network error, a failed cast or null data all end here and post the same -1 as a
             // failed response.
-            viewModel.loadStateLive.setValue(-1);
+            viewModel.getLoadStateLive().setValue(-1);
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l");
             LogHelper.logError("req(ues)tUs*erC+ont,ent- er.ror/: ", new StringBuilder(), e, logger, tag);

@@ -15,11 +15,11 @@ public final class EducationCallback implements OnStringPickedListener {
     @Override // app.dialog5.OnStringPickedListener
     public final void onSelected(String key) {
         UserProfileViewModel2 cache = this.$cache;
-        String str = cache.valueMap.get(key);
+        String str = cache.getValueMap().get(key);
         if (str != null) {
             // Stores the mapped value, not the key, as the changed education field, then passes
             // the original key on.
-            cache.changedValues.put(AppHelper.decode("edu(cat)ion"), str);
+            cache.getChangedValues().put(AppHelper.decode("edu(cat)ion"), str);
             this.$callback.onSelected(key);
         }
     }

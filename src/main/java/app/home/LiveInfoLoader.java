@@ -68,7 +68,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
             // A null result here does not stop the second request.
             UserInfo info = (UserInfo) $result;
             if (info != null) {
-                viewModel.userInfoState.setValue(info);
+                viewModel.getUserInfoState().setValue(info);
             }
             UserRepository repository = UserRepository.INSTANCE;
             this.stage = 2;
@@ -88,7 +88,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
                 liveId = StringDecoder.removeMarkers("");
             }
             info.setLiveId(liveId);
-            viewModel.userInfoState.setValue(info);
+            viewModel.getUserInfoState().setValue(info);
         }
         return Unit.INSTANCE;
     }

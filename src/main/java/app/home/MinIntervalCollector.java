@@ -60,13 +60,13 @@ public final class MinIntervalCollector<T> implements FlowCollector {
                 Iterator iterator = ((Iterable) list).iterator();
                 Long minValue = null;
                 if (iterator.hasNext()) {
-                    ContactTarget target = ((ContactItem) iterator.next()).target;
+                    ContactTarget target = ((ContactItem) iterator.next()).getTarget();
                     ContactTarget.UserContact userContact =
                             target instanceof ContactTarget.UserContact
                                     ? (ContactTarget.UserContact) target : null;
                     long firstValue;
                     if (userContact != null) {
-                        Long value2 = userContact.intimacyImRewardCd;
+                        Long value2 = userContact.getIntimacyImRewardCd();
                         if (value2 != null) {
                             if (value2.longValue() <= 0L) value2 = null;
                             firstValue = value2 != null ? value2.longValue() : Long.MAX_VALUE;
@@ -79,13 +79,13 @@ public final class MinIntervalCollector<T> implements FlowCollector {
                     minValue = Long.valueOf(firstValue);
                     while (iterator.hasNext()) {
                         ContactTarget target2 =
-                                ((ContactItem) iterator.next()).target;
+                                ((ContactItem) iterator.next()).getTarget();
                         ContactTarget.UserContact userContact2 =
                                 target2 instanceof ContactTarget.UserContact
                                         ? (ContactTarget.UserContact) target2 : null;
                         long nextValue;
                         if (userContact2 != null) {
-                            Long value3 = userContact2.intimacyImRewardCd;
+                            Long value3 = userContact2.getIntimacyImRewardCd();
                             if (value3 != null) {
                                 if (value3.longValue() <= 0L) value3 = null;
                                 nextValue = value3 != null ? value3.longValue() : Long.MAX_VALUE;

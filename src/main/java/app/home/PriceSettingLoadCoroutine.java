@@ -71,7 +71,7 @@ public final class PriceSettingLoadCoroutine extends SuspendLambda implements Fu
             // A Success value is cast to PrivateRoomPriceSetting, so a value of any other type
             // throws ClassCastException.
             PrivateRoomPriceSetting setting = (PrivateRoomPriceSetting) ((Success) outcome).value;
-            this.viewModel.priceSetting.post(setting);
+            this.viewModel.getPriceSetting().post(setting);
         }
 
         // Only a Success changes state; a Failure, cancelled or not, leaves priceSetting as it was

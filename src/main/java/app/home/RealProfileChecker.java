@@ -91,10 +91,10 @@ public final class RealProfileChecker extends SuspendLambda implements Function2
                 try {
                     if (success) {
                         // On success, only flagLive is given a value and titleLive is left alone.
-                        viewModel.flagLive.setValue(Boolean.TRUE);
+                        viewModel.getFlagLive().setValue(Boolean.TRUE);
                         break done;
                     }
-                    MutableLiveData<String> titleLive = viewModel.titleLive;
+                    MutableLiveData<String> titleLive = viewModel.getTitleLive();
                     String msg = response.getMsg();
                     // A null server message is replaced by the decoded fallback.
                     titleLive.setValue(msg == null ? StringDecoder.removeMarkers("") : msg);

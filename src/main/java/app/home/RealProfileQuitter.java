@@ -92,10 +92,10 @@ public final class RealProfileQuitter extends SuspendLambda implements Function2
                     if (success) {
                         // On success, loadingLive is given TRUE. Unlike joining, flagLive is not
                         // touched here.
-                        viewModel.loadingLive.setValue(Boolean.TRUE);
+                        viewModel.getLoadingLive().setValue(Boolean.TRUE);
                         break done;
                     }
-                    MutableLiveData<String> titleLive = viewModel.titleLive;
+                    MutableLiveData<String> titleLive = viewModel.getTitleLive();
                     String msg = response.getMsg();
                     // A null server message is replaced by the decoded fallback.
                     titleLive.setValue(msg == null ? StringDecoder.removeMarkers("") : msg);

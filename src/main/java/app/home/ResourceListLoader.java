@@ -207,7 +207,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                     e.printStackTrace();
                 }
             }
-            List<PrivateRoomThemeInfo> themes = themeListSrc != null ? themeListSrc.themes : null;
+            List<PrivateRoomThemeInfo> themes = themeListSrc != null ? themeListSrc.getThemes() : null;
             // The PrivateListEvent is posted only after the theme JSON is stored. A failure in
             // toJson or putValue skips the event.
             if (themes != null && !themes.isEmpty()) {

@@ -62,7 +62,7 @@ public final class SessionTimeCoroutine extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(obj);
                 // The page offset is written into the shared throttle page query before it is sent,
                 // so the request carries this call's value.
-                viewState.throttle.offset = this.timestamp;
+                viewState.getThrottle().offset = this.timestamp;
                 PrivateRoomApi service = ServiceHolder.getService();
                 ThemeType themeType = this.session;
                 // A null session sends a null theme instead of being mapped.
@@ -70,7 +70,7 @@ public final class SessionTimeCoroutine extends SuspendLambda implements Functio
                 // The label must be set before the call. If the fetch suspends, resumption enters
                 // case 1 with its result.
                 this.label = 1;
-                obj = service.fetchRoomList(viewState.throttle, protoTheme, this);
+                obj = service.fetchRoomList(viewState.getThrottle(), protoTheme, this);
                 if (obj == a) {
                     return a;
                 }
@@ -85,14 +85,14 @@ public final class SessionTimeCoroutine extends SuspendLambda implements Functio
         // On Success the page goes to loadState first, then TRUE goes to refreshTrigger.
         if (result instanceof Success) {
             RoomPage roomPage = (RoomPage) ((Success) result).value;
-            viewState.loadState.post(roomPage);
-            viewState.refreshTrigger.post(Boolean.TRUE);
+            viewState.getLoadState().post(roomPage);
+            viewState.getRefreshTrigger().post(Boolean.TRUE);
         }
         // A cancelled request is not reported to the user
         if (result instanceof Failure && !(((Failure) result).error instanceof CancellationException)) {
             // Any other failure shows a toast and sets refreshTrigger to FALSE.
             ToastUtils.showShortToast(ResourceUtils.getString3(R.string.ffi));
-            viewState.refreshTrigger.post(Boolean.FALSE);
+            viewState.getRefreshTrigger().post(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }

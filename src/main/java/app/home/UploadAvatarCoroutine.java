@@ -86,9 +86,9 @@ public final class UploadAvatarCoroutine extends SuspendLambda implements Functi
                 if (((UploadAvatarModel) baseResponse.getData()).getCheckPicRsp().length() > 0) {
                     // cachedPath changes only when getCheckPicRsp is non-empty; otherwise it keeps
                     // its previous value.
-                    viewModel.cachedPath = ((UploadAvatarModel) baseResponse.getData()).toJsonString();
+                    viewModel.setCachedPath(((UploadAvatarModel) baseResponse.getData()).toJsonString());
                 }
-                viewModel.errorMessage.setValue(avatarUrl);
+                viewModel.getErrorMessage().setValue(avatarUrl);
                 // The session avatar is updated after the URL is posted to errorMessage.
                 SessionHolder.updateAvatar(avatarUrl);
                 EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+upd,ate-_re.s"));
@@ -100,7 +100,7 @@ public final class UploadAvatarCoroutine extends SuspendLambda implements Functi
             String msg = baseResponse.getMsg();
             // uploadUrl receives the message even when it is null; only toastText gets the
             // string-resource fallback.
-            viewModel.uploadUrl.setValue(msg);
+            viewModel.getUploadUrl().setValue(msg);
             viewModel.toastText.zq(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
             EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+upd,ate-_re.s"));
             eventRecord.putParam(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("Err(:").concat(msg == null ? AppHelper.removeMarkers("") : msg));

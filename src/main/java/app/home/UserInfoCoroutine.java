@@ -76,9 +76,9 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2<
                 // user is saved before visibleLive is updated.
                 userInfo.setInReal(data.getInReal());
                 SessionHolder.saveUserInfo(userInfo);
-                viewModel.visibleLive.setValue(data.getInReal());
+                viewModel.getVisibleLive().setValue(data.getInReal());
             } else {
-                MutableLiveData<String> titleLive = viewModel.titleLive;
+                MutableLiveData<String> titleLive = viewModel.getTitleLive();
                 String msg = baseResponse.getMsg();
                 // A null message is not posted as is; the removeMarkers result takes its place.
                 titleLive.setValue(msg == null ? AppHelper.removeMarkers("") : msg);

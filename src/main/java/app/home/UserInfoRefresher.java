@@ -125,7 +125,7 @@ public final class UserInfoRefresher extends SuspendLambda implements Function2<
                 if (local != null) {
                     UserManager.saveUserInfo(local);
                 }
-                MutableSharedFlow<UserInfo> mutableSharedFlow = this.owner.userInfoEvents;
+                MutableSharedFlow<UserInfo> mutableSharedFlow = this.owner.getUserInfoEvents();
                 // server goes into a field because locals do not survive the emit suspension.
                 // State 2 reads it back.
                 this.savedInfo = server;

@@ -23,7 +23,7 @@ public final class CalendarQuery {
                     .query(CalendarContract.Events.CONTENT_URI,
                             new String[]{AppHelper.removeMarkers("tit(le")},
                             AppHelper.removeMarkers("tit(le=)?"),
-                            new String[]{event.title},
+                            new String[]{event.getTitle()},
                             null);
             // The resolver can return a null cursor, which is treated as no match.
             if (cursor == null) {

@@ -117,13 +117,13 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
                 Pair tabPair = tabInfo;
                 ResultKt.throwOnFailure(value);
 
-                views.lottieIcon.setProgress(1.0F);
+                views.getLottieIcon().setProgress(1.0F);
 
                 int index = ((Number) tabPair.getSecond()).intValue();
                 boolean liveEnabled = MainTabsComponent.showLiveTab;
                 int messageIndex = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Message);
                 if (index == messageIndex) {
-                    MainPageData mainPageData = owner.unreadSource.pageData.get();
+                    MainPageData mainPageData = owner.getUnreadSource().getPageData().get();
                     int unread = mainPageData != null ? mainPageData.unreadMessage : 0;
                     MainTabsComponent.updateBadge(views, index, unread);
                 }
@@ -166,7 +166,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
                 logMessage.append(MainTabsComponent.StoreAccess.getStore().tabs.size());
 
                 logMessage.append(AppHelper.removeMarkers(" ta(bCo)nfi*gCh+ann,el="));
-                logMessage.append(owner.tabSelectionSubscription);
+                logMessage.append(owner.getTabSelectionSubscription());
 
                 logger.debug(tabName, logMessage.toString());
 
@@ -178,7 +178,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
                     continue;
                 }
                 MainTabsComponent.TabViews views = owner.getTabViews((TabLayout.Tab) tabPair.getFirst());
-                View tabView = views.root;
+                View tabView = views.getRoot();
                 // A view can have only one parent. Without this detach, rebinding an attached tab
                 // view would throw IllegalStateException.
                 ViewParent parent = tabView.getParent();
@@ -191,8 +191,8 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
 
                 // The config's first value is the animation resource and its second is the title
                 // string resource.
-                views.lottieIcon.setAnimation(((Number) tabConfig.getSecond()).intValue());
-                views.titleView.setText(StatusViews.getStringRes(((Number) tabConfig.getFirst()).intValue()));
+                views.getLottieIcon().setAnimation(((Number) tabConfig.getSecond()).intValue());
+                views.getTitleView().setText(StatusViews.getStringRes(((Number) tabConfig.getFirst()).intValue()));
 
                 // Only the tab matching the pager's current item suspends once and then has its
                 // animation set to full progress.
@@ -208,7 +208,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
                         return z;
                     }
 
-                    views.lottieIcon.setProgress(1.0F);
+                    views.getLottieIcon().setProgress(1.0F);
                 }
 
                 int index = ((Number) tabPair.getSecond()).intValue();
@@ -217,7 +217,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
                 // Only the Message tab gets an unread badge. Missing page data counts as zero
                 // unread.
                 if (index == messageIndex) {
-                    MainPageData mainPageData = owner.unreadSource.pageData.get();
+                    MainPageData mainPageData = owner.getUnreadSource().getPageData().get();
                     int unread = mainPageData != null ? mainPageData.unreadMessage : 0;
                     MainTabsComponent.updateBadge(views, index, unread);
                 }

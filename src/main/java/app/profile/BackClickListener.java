@@ -18,7 +18,7 @@ public final class BackClickListener implements View.OnClickListener {
         this.button.setClickable(false);
         // For videos a tap does nothing beyond the debounce. Only image previews finish the
         // activity here.
-        if (!this.fragment.isVideo) {
+        if (!this.fragment.isVideo()) {
             Activity activity = this.fragment.getActivity();
             if (activity != null) {
                 activity.finish();

@@ -33,7 +33,7 @@ public final class EntryIconBinder implements ItemViewCallback {
     @Override
     public void onBindView(View view) {
         AppResourceUtils owner = AppResourceUtils.INSTANCE;
-        MutableStateFlow<UserConfigData> mutableStateFlow = UserConfigStore.userConfigState;
+        MutableStateFlow<UserConfigData> mutableStateFlow = UserConfigStore.INSTANCE.getUserConfigState();
         String str = null;
         // Interviewees read the key from the anchor config and others from the user config. A
         // missing config or key falls back to the same default.

@@ -22,7 +22,7 @@ public final class ImageLoadCallback implements ImageLoader.ImageLoadListener {
 
     @Override
     public void onReady(Drawable drawable, DataSource key) {
-        if (!this.fragment.isVideo) {
+        if (!this.fragment.isVideo()) {
             this.fragment.hideLoading();
         }
     }
@@ -33,12 +33,12 @@ public final class ImageLoadCallback implements ImageLoader.ImageLoadListener {
 
     @Override
     public void onFailed(GlideException glideException) {
-        ImageView coverImage = this.fragment.coverImage;
+        ImageView coverImage = this.fragment.getCoverImage();
         if (coverImage != null) {
             // On failure a fallback resource replaces the cover, if the view exists.
             coverImage.setImageResource(R.mipmap.slb);
         }
-        if (!this.fragment.isVideo) {
+        if (!this.fragment.isVideo()) {
             this.fragment.hideLoading();
         }
     }

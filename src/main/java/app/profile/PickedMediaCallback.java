@@ -59,11 +59,11 @@ public final class PickedMediaCallback implements PictureResultCallback {
                 }
                 // The pending action runs at most once per accepted selection and is cleared
                 // before the upload starts.
-                Function0<Unit> function0 = profileFragment.pendingAction;
+                Function0<Unit> function0 = profileFragment.getPendingAction();
                 if (function0 != null) {
                     function0.invoke();
                 }
-                profileFragment.pendingAction = null;
+                profileFragment.setPendingAction(null);
                 ((MediaUploadViewModel) profileFragment.mediaViewModelLazy.getValue()).processAndUpload((LocalMedia) list.get(0), StringDecoder.decode(""));
             }
         }

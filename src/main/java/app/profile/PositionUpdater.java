@@ -43,7 +43,7 @@ public final class PositionUpdater extends SuspendLambda implements Function2<Co
         IntrinsicsKt.getCOROUTINE_SUSPENDED();
         ResultKt.throwOnFailure(obj);
         MediaPreviewFragment mediaPreviewFragment = this.fragment;
-        StyledPlayerView playerView = mediaPreviewFragment.activePlayerView;
+        StyledPlayerView playerView = mediaPreviewFragment.getActivePlayerView();
         // With no player view or no attached player the position stays 0, so the caption shows
         // zero.
         long j = 0;
@@ -51,11 +51,11 @@ public final class PositionUpdater extends SuspendLambda implements Function2<Co
             j = videoPlayer.getCurrentPosition();
         }
         // Playback position in seconds
-        mediaPreviewFragment.lastProgressTime = j / 1000;
-        TextView captionView = this.fragment.captionView;
+        mediaPreviewFragment.setLastProgressTime(j / 1000);
+        TextView captionView = this.fragment.getCaptionView();
         if (captionView != null) {
             // Integer division truncates, so 65999 ms becomes 65 seconds before formatting.
-            captionView.setText(AppUtils.formatDuration((int) this.fragment.lastProgressTime));
+            captionView.setText(AppUtils.formatDuration((int) this.fragment.getLastProgressTime()));
         }
         return Unit.INSTANCE;
     }

@@ -146,7 +146,7 @@ public final class BackgroundTask implements Runnable {
             SplashActivity splashActivity = (SplashActivity) this.target;
             // splashShown is reset before the flow restarts, so the restarted flow sees the splash
             // as not shown.
-            splashActivity.splashShown = false;
+            splashActivity.setSplashShown(false);
             splashActivity.startSplashFlow(10L);
         } else if (i == 1) {
             loadEmojiFont();
@@ -168,7 +168,7 @@ public final class BackgroundTask implements Runnable {
                 ManagedTask managedTask = (ManagedTask) this.target;
                 ((TaskDispatcher) managedTask.environment).addRequest(managedTask);
             } else if (i == 6) {
-                ((CameraThread) this.target).useFrontCamera ^= true;
+                ((CameraThread) this.target).getUseFrontCamera() ^= true;
             } else if (i == 7) {
                 JsBridgeHandler jsBridgeHandler = (JsBridgeHandler) this.target;
                 AtomicInteger atomicInteger = JsBridgeHandler.requestCounter;
@@ -185,14 +185,14 @@ public final class BackgroundTask implements Runnable {
                     Logger.instance.d(videoCallPage.TAG, AppHelper.removeMarkers("pla(yVi)deo*Vie+w c,anc-el:. pa/ge 0clo1sed"));
                     return;
                 }
-                videoCallPage.firstFrameShown = true;
+                videoCallPage.setFirstFrameShown(true);
                 videoCallPage.setupPlayer();
-                BaseVideoView baseVideoView = videoCallPage.videoView;
+                BaseVideoView baseVideoView = videoCallPage.getVideoView();
                 if (baseVideoView != null) {
                     baseVideoView.start();
                 }
-                videoCallPage.bindPreview(videoCallPage.cameraProvider, videoCallPage.smallPreview);
-                CallViewModel callViewModel = videoCallPage.callViewModel;
+                videoCallPage.bindPreview(videoCallPage.getCameraProvider(), videoCallPage.getSmallPreview());
+                CallViewModel callViewModel = videoCallPage.getCallViewModel();
                 // Fake-video consumption is reported only when a view model exists, and its
                 // collection is bound to that model.
                 if (callViewModel != null) {
@@ -205,7 +205,7 @@ public final class BackgroundTask implements Runnable {
                 Logger.instance.d(videoCallPage.TAG, AppHelper.removeMarkers("pla(yVi)deo*Vie+w s,tar-t"));
             } else {
                 MicListHolder micListHolder = (MicListHolder) this.target;
-                RecyclerView recyclerView = micListHolder.micRecyclerView;
+                RecyclerView recyclerView = micListHolder.getMicRecyclerView();
                 if (recyclerView != null) {
                     RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                     // Position 1 is the second item. If it is not laid out, the result is null and

@@ -79,7 +79,7 @@ public final class DialogActionClick implements View.OnClickListener {
                 ((Dialog) obj).dismiss();
                 return;
             case 5:
-                NextTopicViewModel nextTopicViewModel = ((PrivateRoomFragment) obj).viewModel6;
+                NextTopicViewModel nextTopicViewModel = ((PrivateRoomFragment) obj).getViewModel6();
                 // Nothing happens when the fragment has no view model yet.
                 if (nextTopicViewModel != null) {
                     nextTopicViewModel.clearState();

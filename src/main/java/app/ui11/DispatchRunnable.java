@@ -135,14 +135,14 @@ public final class DispatchRunnable implements Runnable {
                 // An opened camera finishes its recording. Otherwise the repeating request is
                 // stopped and then the session is closed, with each read of captureSession
                 // null-checked.
-                if (cameraThread.opened.get()) {
+                if (cameraThread.getOpened().get()) {
                     cameraThread.finishRecording();
                 } else {
-                    CameraCaptureSession session = cameraThread.captureSession;
+                    CameraCaptureSession session = cameraThread.getCaptureSession();
                     if (session != null) {
                         session.stopRepeating();
                     }
-                    CameraCaptureSession sameSession = cameraThread.captureSession;
+                    CameraCaptureSession sameSession = cameraThread.getCaptureSession();
                     if (sameSession != null) {
                         sameSession.close();
                     }
@@ -156,8 +156,8 @@ public final class DispatchRunnable implements Runnable {
                         EventParams.putAndGetKey("shu(tdo)wn_*err+or", record, AppHelper.removeMarkers("sub(_ac)tio*n"), "err(or"),
                         String.valueOf(e.getMessage())
                 );
-                record.putParam(AppHelper.removeMarkers("cid"), cameraThread.currentCameraId);
-                record.putParam(AppHelper.removeMarkers("rev(ers)e"), String.valueOf(cameraThread.useFrontCamera));
+                record.putParam(AppHelper.removeMarkers("cid"), cameraThread.getCurrentCameraId());
+                record.putParam(AppHelper.removeMarkers("rev(ers)e"), String.valueOf(cameraThread.getUseFrontCamera()));
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
             }
             return;
@@ -171,7 +171,7 @@ public final class DispatchRunnable implements Runnable {
             return;
         }
         case 9: {
-            MarqueeTextView marqueeTextView = ((LuckyGiftFloatAnimView) target).marqueeText;
+            MarqueeTextView marqueeTextView = ((LuckyGiftFloatAnimView) target).getMarqueeText();
             marqueeTextView.setSelected(true);
             marqueeTextView.setMarquee(true);
             return;
@@ -181,16 +181,16 @@ public final class DispatchRunnable implements Runnable {
             try {
                 // The provider is stored whether or not a preview is bound. Any failure from the
                 // future or the binding is only logged.
-                ProcessCameraProvider cameraProviderCompat = (ProcessCameraProvider) videoCallPage.cameraProviderFuture.get();
-                videoCallPage.cameraProvider = cameraProviderCompat;
+                ProcessCameraProvider cameraProviderCompat = (ProcessCameraProvider) videoCallPage.getCameraProviderFuture().get();
+                videoCallPage.setCameraProvider(cameraProviderCompat);
                 CallState callState = videoCallPage.callState;
                 // The small preview is bound only when a call state exists and its video is on.
                 if (callState != null && callState.videoOn) {
-                    videoCallPage.bindPreview(cameraProviderCompat, videoCallPage.smallPreview);
+                    videoCallPage.bindPreview(cameraProviderCompat, videoCallPage.getSmallPreview());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.error(videoCallPage.tag, e.toString());
+                Logger.error(videoCallPage.getTag(), e.toString());
             }
             return;
         }

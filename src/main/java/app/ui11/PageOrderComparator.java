@@ -19,20 +19,20 @@ public final class PageOrderComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         LauncherIconActivity launcherIconActivity = this.owner;
-        Map map = launcherIconActivity.iconMap;
+        Map map = launcherIconActivity.getIconMap();
         // Items whose iconRes is missing from iconMap get Integer.MAX_VALUE, so they sort after
         // all mapped items and compare equal to each other.
         Integer num = Integer.MAX_VALUE;
         if (map == null) {
             map = null;
         }
-        Integer num2 = (Integer) map.get(((ShortcutItem) obj).iconRes);
+        Integer num2 = (Integer) map.get(((ShortcutItem) obj).getIconRes());
         int intValue = num2 != null ? num2.intValue() : Integer.MAX_VALUE;
-        Map map2 = launcherIconActivity.iconMap;
+        Map map2 = launcherIconActivity.getIconMap();
         if (map2 == null) {
             map2 = null;
         }
-        Integer num3 = (Integer) map2.get(((ShortcutItem) obj2).iconRes);
+        Integer num3 = (Integer) map2.get(((ShortcutItem) obj2).getIconRes());
         if (num3 != null) {
             num = Integer.valueOf(num3.intValue());
         }

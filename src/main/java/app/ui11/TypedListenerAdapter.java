@@ -174,7 +174,7 @@ public final class TypedListenerAdapter implements
     public final void onRefresh() {
         VideoTabFragment vf = (VideoTabFragment) target;
         // While discover is locked the spinner is stopped and nothing is loaded or reported.
-        if (vf.isDiscoverLocked) {
+        if (vf.isDiscoverLocked()) {
             Logger log = Logger.INSTANCE;
             log.d(AppHelper.removeMarkers("Vid(eoT)abF*rag+men,t"), AppHelper.removeMarkers("isL(ock)Dis*cov+er ,ret-urn"));
             SwipeRefreshLayout l = vf.refreshLayout;
@@ -183,7 +183,7 @@ public final class TypedListenerAdapter implements
         }
 
         EventRecord rec = new EventRecord(AppHelper.removeMarkers("pag(e_t)ab_*vid+eo"));
-        rec.putParam(AppHelper.removeMarkers("fro(m"), vf.tabType.name());
+        rec.putParam(AppHelper.removeMarkers("fro(m"), vf.getTabType().name());
         rec.putParam(AppHelper.removeMarkers("sub(_ac)tio*n"), AppHelper.removeMarkers("fre(sh"));
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(rec, false, 3);
 

@@ -103,7 +103,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
                     // when the selection actually moves.
                     if (giftCountGear != null && giftPanelFragment.getAmountAdapter().selectedIndex != i) {
                         giftPanelFragment.getAmountAdapter().selectedIndex = i;
-                        giftPanelFragment.selectedAmount = giftCountGear.getAmount();
+                        giftPanelFragment.setSelectedAmount(giftCountGear.getAmount());
                         giftPanelFragment.getAmountAdapter().notifyDataSetChanged();
                         return;
                     }
@@ -186,7 +186,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
         if (profile != null) {
             GameInfo2 game = profile.getGame();
             if (game != null) {
-                GameRankViewModel viewModel = gameRankFragment.viewModel;
+                GameRankViewModel viewModel = gameRankFragment.getViewModel();
                 // The record is deleted and the event tracked before the game activity
                 // starts, so both happen even if the launch leaves this screen.
                 viewModel.deleteRecord(game.getId());

@@ -12,14 +12,14 @@ public final class CountdownFrameCallback implements Choreographer.FrameCallback
     @Override // android.view.Choreographer.FrameCallback
     public final void doFrame(long j) {
         // Acts only while the owner is in state 3 and ignores frames in any other state.
-        if (this.owner.state == 3) {
+        if (this.owner.getState() == 3) {
             MarqueeAnimator marqueeAnimator = this.owner;
-            int i = marqueeAnimator.mode;
+            int i = marqueeAnimator.getMode();
             // mode is decremented only while it is non-negative, so repeated frames stop at -1.
             if (i >= 0) {
-                marqueeAnimator.mode = i - 1;
+                marqueeAnimator.setMode(i - 1);
             }
-            this.owner.start(this.owner.mode);
+            this.owner.start(this.owner.getMode());
         }
     }
 }

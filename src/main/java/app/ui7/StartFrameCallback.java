@@ -13,8 +13,8 @@ public final class StartFrameCallback implements Choreographer.FrameCallback {
     public final void doFrame(long j) {
         // Enters state 3, which CountdownFrameCallback checks, and records the frame time before
         // the first advance.
-        this.owner.state = 3;
-        this.owner.lastFrameTime = this.owner.getFrameTime();
+        this.owner.setState(3);
+        this.owner.setLastFrameTime(this.owner.getFrameTime());
         this.owner.advance();
     }
 }

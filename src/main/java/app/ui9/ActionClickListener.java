@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 FragmentActivity fragment = popup.fragment;
                 String routeIntimateSpace = WebPayActivity.routeIntimateSpace;
                 String uidKey = AppHelper.removeMarkers("tar(get)Uid");
-                UserProperties userInfo = popup.userInfo;
+                UserProperties userInfo = popup.getUserInfo();
                 // Without user info, the uid parameter becomes a blank value rather than the text
                 // "null".
                 if (userInfo != null) {

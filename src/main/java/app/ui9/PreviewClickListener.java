@@ -39,7 +39,7 @@ public final class PreviewClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 InterestSelectActivity interestSelectActivity = (InterestSelectActivity) this.target;
-                ArrayList<String> selectedInterests = interestSelectActivity.selectedInterests;
+                ArrayList<String> selectedInterests = interestSelectActivity.getSelectedInterests();
                 // Nothing happens when no interest is selected.
                 if (selectedInterests.size() != 0) {
                     String interests = null;
@@ -63,14 +63,14 @@ public final class PreviewClickListener implements View.OnClickListener {
                             // string. First-run mode saves and then logs the selection count.
                             if (interests.length() > 0) {
                                 ((Dialog) interestSelectActivity.loadingDialog.getValue()).show();
-                                UserProfileViewModel viewModel = interestSelectActivity.viewModel;
+                                UserProfileViewModel viewModel = interestSelectActivity.getViewModel();
                                 if (viewModel == null) {
                                     viewModel = null;
                                 }
                                 UserProfileViewModel.updateUserInfo$default(viewModel, null, null, null, interests, null, null, null, null, null, null, 32751);
                             }
                         } else {
-                            UserProfileViewModel viewModel2 = interestSelectActivity.viewModel;
+                            UserProfileViewModel viewModel2 = interestSelectActivity.getViewModel();
                             if (viewModel2 == null) {
                                 viewModel2 = null;
                             }

@@ -55,7 +55,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             LocalMedia media = fragment.selectedMedia;
             String path = AppHelper.removeMarkers("");
             // cachedPath is reset before every upload launch.
-            uploadViewModel.cachedPath = null;
+            uploadViewModel.setCachedPath(null);
             Async.launch(AppScope.INSTANCE, null, null, new AvatarUploadCoroutine(uploadViewModel, media, path, null), 3);
         } else {
             fragment.openAvatarPicker();

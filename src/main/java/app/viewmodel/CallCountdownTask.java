@@ -26,7 +26,7 @@ public final class CallCountdownTask extends TimerTask {
       // Exceptions are caught and logged because an exception escaping a TimerTask stops its Timer
       // and cancels every later tick.
       try {
-         PrivateRoomCallInfo callInfo = vm.callInfo;
+         PrivateRoomCallInfo callInfo = vm.getCallInfo();
          String callId;
          if (callInfo != null) {
             callId = callInfo.getRoomCallId();

@@ -71,7 +71,7 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
             // of ticks. interval is the divisor below, so a durationSeconds of 0 throws
             // ArithmeticException.
             model = countdownModel;
-            total = model.countdownLeft;
+            total = model.getCountdownLeft();
             interval = durationSeconds;
             index = 0;
             // A count of zero or less returns without any delay or update.
@@ -93,10 +93,10 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
             // Decrements first, then computes 100 - left*100/interval, capped at 99. Example:
             // interval 60 and left 45 give 100 - 75 = 25. The cap keeps 100 for the zero case
             // below.
-            int iMin = Math.min(99, 100 - --model.countdownLeft * 100 / interval);
-            MutableLiveData progress = model.progress;
+            int iMin = Math.min(99, 100 - --model.getCountdownLeft() * 100 / interval);
+            MutableLiveData progress = model.getProgress();
             progress.postValue(Boxing.boxInt(iMin));
-            int left = model.countdownLeft;
+            int left = model.getCountdownLeft();
             String formattedTime;
             if (left <= 0) {
                 formattedTime = StringDecoder.decode("0s");
@@ -111,18 +111,18 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
                     formattedTime = seconds + "s";
                 }
             }
-            BoxRoundInfo roundInfo = model.gemBoxState.is();
+            BoxRoundInfo roundInfo = model.getGemBoxState().is();
             // The time is wrapped in a formatted string resource only when the round info exists
             // and reports the round complete.
             if (roundInfo != null && roundInfo.isRoundComplete()) {
                 formattedTime = ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fgj, formattedTime);
             }
-            model.scope.postValue(formattedTime);
-            int remaining = model.countdownLeft;
+            model.getScope().postValue(formattedTime);
+            int remaining = model.getCountdownLeft();
             // Finish fires only at exactly zero, and progress is then forced to 100.
             if (remaining == 0) {
-                model.finished.postValue(Boxing.boxBoolean(true));
-                model.statusLive.postValue(Boxing.boxInt(2));
+                model.getFinished().postValue(Boxing.boxBoolean(true));
+                model.getStatusLive().postValue(Boxing.boxInt(2));
                 progress.postValue(Boxing.boxInt(100));
             } else if (remaining >= 3 && remaining % 5 == 0) {
                 Logger.INSTANCE.debug(StringDecoder.decode("Gem(Box)Vie*wMo+del"), "hea(rtb)eat*Upd+ate,Rew-ard.Cou/ntD0own1 co2unt3Dow4nTi5me=" + remaining);

@@ -57,7 +57,7 @@ public final class LiveImageCallback implements ImageLoader.ImageLoadListener {
         if (str2.length() > 0 && str3 != null && str3.length() != 0) {
             LiveWallAdapter liveWallAdapter = this.adapter;
             String compact = String.valueOf(liveWallAdapter.compact);
-            String selectedTag = liveWallAdapter.selectedTag;
+            String selectedTag = liveWallAdapter.getSelectedTag();
             // A null selected tag or source is replaced with StringDecoder output before
             // reporting, so neither is passed as null.
             String tagValue = selectedTag == null ? StringDecoder.decode("") : selectedTag;

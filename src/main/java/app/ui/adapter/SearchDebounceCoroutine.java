@@ -108,7 +108,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                                 PlayerListener holderListener = holder.listener;
                                 // Stored before any setup, so the forwarding listener reaches the
                                 // latest holder's listener.
-                                owner.playerListener = holderListener;
+                                owner.setPlayerListener(holderListener);
                                 // 播放器只初始化一次，之后直接切换播放视图
                                 if (!owner.playerInitialized.compareAndSet(false, true)) {
                                     owner.getPlayer().attachView(holder.playerView, false);
@@ -136,7 +136,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                             owner.getPlayer().setListener(new PlayerListener() {
                                 @Override
                                 public final void onError(Exception e) {
-                                    PlayerListener listener = owner.playerListener;
+                                    PlayerListener listener = owner.getPlayerListener();
                                     if (listener != null) {
                                         listener.onError(e);
                                     }
@@ -144,7 +144,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
 
                                 @Override
                                 public final void onEvent(String event) {
-                                    PlayerListener listener = owner.playerListener;
+                                    PlayerListener listener = owner.getPlayerListener();
                                     if (listener != null) {
                                         listener.onEvent(event);
                                     }
@@ -152,7 +152,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
 
                                 @Override
                                 public final void onIsPlayingChanged(boolean isPlaying) {
-                                    PlayerListener listener = owner.playerListener;
+                                    PlayerListener listener = owner.getPlayerListener();
                                     if (listener != null) {
                                         listener.onIsPlayingChanged(isPlaying);
                                     }
@@ -160,7 +160,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
 
                                 @Override
                                 public final void onPositionChanged(long position, long duration) {
-                                    PlayerListener listener = owner.playerListener;
+                                    PlayerListener listener = owner.getPlayerListener();
                                     if (listener != null) {
                                         listener.onPositionChanged(position, duration);
                                     }
@@ -168,7 +168,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
 
                                 @Override
                                 public final void onRenderedFirstFrame() {
-                                    PlayerListener listener = owner.playerListener;
+                                    PlayerListener listener = owner.getPlayerListener();
                                     if (listener != null) {
                                         listener.onRenderedFirstFrame();
                                     }

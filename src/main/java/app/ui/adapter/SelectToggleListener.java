@@ -27,7 +27,7 @@ public final class SelectToggleListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       Function1 listener;
-      String uid = this.$item.uid;
+      String uid = this.$item.getUid();
       // The checkbox's selected state, not the set, decides whether this tap adds or removes.
       if (this.$this_apply.isSelected()) {
          this.this$0.selectedIds.remove(uid);

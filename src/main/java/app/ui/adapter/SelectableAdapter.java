@@ -44,12 +44,12 @@ public final class SelectableAdapter extends ListAdapter {
       BaseViewHolder holder = (BaseViewHolder) viewHolder;
       ContactItem item = (ContactItem) this.getCurrentList().get(position);
       if (item != null) {
-         ContactTarget target = item.target;
+         ContactTarget target = item.getTarget();
          ContactTarget.UserContact user = target instanceof ContactTarget.UserContact ? (ContactTarget.UserContact) target : null;
          Context context = holder.itemView.getContext();
          // Targets that are not user contacts bind a null nickname.
-         holder.setText(R.id.g8h, user != null ? user.nickname : null);
-         String uid = item.uid;
+         holder.setText(R.id.g8h, user != null ? user.getNickname() : null);
+         String uid = item.getUid();
          holder.setText(R.id.g6n, context.getString(R.string.izm, uid));
          RoundImageView avatar = (RoundImageView) holder.getView(R.id.ivAvatar);
          if (avatar != null) {

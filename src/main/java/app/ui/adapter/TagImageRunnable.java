@@ -44,7 +44,7 @@ public final class TagImageRunnable implements Runnable {
             int width = (int) ((float) drawable.getIntrinsicWidth() / drawable.getIntrinsicHeight() * imageView.getHeight());
             // For example, a 200x50 drawable in a 30 px high view gives a width of 120. A view not
             // yet laid out has height 0, which gives width 0.
-            userWallAdapter.tagUrlPositions.put(operationTag.getTagUrl(), width);
+            userWallAdapter.getTagUrlPositions().put(operationTag.getTagUrl(), width);
             ViewUtils.setWidth(width, imageView);
             imageView.setImageDrawable(drawable);
             obj = Unit2.INSTANCE;

@@ -37,11 +37,11 @@ public final class UserItemBinder extends SingleLayoutAdapter<GroupMemberInfo> {
         GroupMemberInfo user = (GroupMemberInfo) groupMemberInfo;
         ImageView imageView = (ImageView) itemView.findViewById(R.id.ivAvatar);
         // A member without userInfo passes a null URL, so the sl7 placeholder is what shows.
-        ImageLoader.loadPlaceholder(itemView.getContext(), imageView, user.userInfo != null ? user.userInfo.getAvatar() : null, 0.0f, R.mipmap.sl7);
+        ImageLoader.loadPlaceholder(itemView.getContext(), imageView, user.getUserInfo() != null ? user.getUserInfo().getAvatar() : null, 0.0f, R.mipmap.sl7);
         TextView textView = (TextView) itemView.findViewById(R.id.g8h);
-        textView.setText(user.userInfo != null ? user.userInfo.getNickname() : null);
+        textView.setText(user.getUserInfo() != null ? user.getUserInfo().getNickname() : null);
         View view = itemView.findViewById(R.id.nz8);
-        AppUtils.setVisible(view, user.isMute);
+        AppUtils.setVisible(view, user.isMute());
         // A new listener is attached on every bind, so a click reports the member bound now and
         // not an earlier occupant of a recycled row.
         itemView.setOnClickListener(new UserItemClickListener(itemView, this, user));

@@ -46,7 +46,7 @@ public final class UserListAdapter2 extends ListAdapter {
         ContactItem item = (ContactItem) getItem(position);
         // A null item leaves the holder untouched, including its previous click listener.
         if (item != null) {
-            ContactTarget contactTarget = item.target;
+            ContactTarget contactTarget = item.getTarget();
             ContactTarget.UserContact target;
             // Only UserContact targets supply name, level and intimacy icon. Other targets bind
             // with a null name and level 0.
@@ -57,16 +57,16 @@ public final class UserListAdapter2 extends ListAdapter {
             }
             UserItemView userView = holder.userView;
             UserItemView.UserType userType = UserItemView.UserType.User;
-            String nickname = target != null ? target.nickname : null;
+            String nickname = target != null ? target.getNickname() : null;
             UserItemView.UserState userState = UserItemView.UserState.Unknown;
-            String uid = item.uid;
-            int level = target != null ? target.level : 0;
+            String uid = item.getUid();
+            int level = target != null ? target.getLevel() : 0;
             // True only for a UserContact whose user flag is false. With no target it is false.
             boolean notUser = target != null && !target.user;
             String suffix = StringDecoder.removeMarkers("");
             Context appContext = ImageStyles.appContext;
             UserItemView.showUserInfo(userView, null, null, null, userType, nickname, userState, uid, level, notUser, suffix,
-                    ImageStyles.forShape(ImageStyles.Shape.Round), target != null ? target.intimacyIcon : null);
+                    ImageStyles.forShape(ImageStyles.Shape.Round), target != null ? target.getIntimacyIcon() : null);
             OnlineStatus onlineState = item.getOnlineState();
             // Both a null state and Offline show the user as offline.
             boolean online = onlineState != null && onlineState != OnlineStatus.Offline;

@@ -24,9 +24,9 @@ public final class LinkClickListener implements View.OnClickListener {
     public void onClick(View it) {
         this.$this_setDebouncedClickListener.setClickable(false);
         this.$action.invoke();
-        String actionUrl = this.bannerItem.actionUrl;
+        String actionUrl = this.bannerItem.getActionUrl();
         if (actionUrl != null) {
-            this.bannerItem.onClick.invoke(actionUrl);
+            this.bannerItem.getOnClick().invoke(actionUrl);
         }
         // The view is re-enabled after 600 ms even when there was no URL.
         this.$this_setDebouncedClickListener.postDelayed(new ButtonReenableTask(this.$this_setDebouncedClickListener), 600L);
