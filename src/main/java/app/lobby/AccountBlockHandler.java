@@ -20,10 +20,10 @@ public final class AccountBlockHandler {
         CallStateTracker up = CallStateTracker.INSTANCE;
         // During any active call state the command is held rather than shown. A later command
         // replaces one still pending.
-        if (CallStateTracker.InstanceHolder.getInstance().isAnyStateActive()) {
+        if (CallStateTracker.InstanceHolder.INSTANCE.getInstance().isAnyStateActive()) {
             this.pendingCmd = cmd;
         } else {
-            BlockDialog.BlockChecker.checkBlock(cmd.getMsg());
+            BlockDialog.BlockChecker.INSTANCE.checkBlock(cmd.getMsg());
         }
     }
 
@@ -31,7 +31,7 @@ public final class AccountBlockHandler {
     public final void callEndEvent(CallEndEvent event) {
         CallStateTracker up = CallStateTracker.INSTANCE;
         // A held block is shown only once no call state remains active.
-        if (!CallStateTracker.InstanceHolder.getInstance().isAnyStateActive()) {
+        if (!CallStateTracker.InstanceHolder.INSTANCE.getInstance().isAnyStateActive()) {
             flushPendingBlock();
         }
     }
@@ -41,7 +41,7 @@ public final class AccountBlockHandler {
         // This flushes only when the flag is off, and only if no call state is active.
         if (!holder.enabled) {
             CallStateTracker up = CallStateTracker.INSTANCE;
-            if (!CallStateTracker.InstanceHolder.getInstance().isAnyStateActive()) {
+            if (!CallStateTracker.InstanceHolder.INSTANCE.getInstance().isAnyStateActive()) {
                 flushPendingBlock();
             }
         }
@@ -51,7 +51,7 @@ public final class AccountBlockHandler {
         AccountBlockCmd cmd = this.pendingCmd;
         if (cmd != null) {
             String msg = cmd.getMsg();
-            BlockDialog.BlockChecker.checkBlock(msg == null ? AppHelper.removeMarkers("") : msg);
+            BlockDialog.BlockChecker.INSTANCE.checkBlock(msg == null ? AppHelper.removeMarkers("") : msg);
             // The field is cleared after showing, so one held command is shown at most once.
             this.pendingCmd = null;
         }

@@ -44,7 +44,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             }
         }
         if (BlockDialog.dialogSuppressed) {
-            BlockDialog.BlockChecker.checkBlock(StringDecoder.removeMarkers(""));
+            BlockDialog.BlockChecker.INSTANCE.checkBlock(StringDecoder.removeMarkers(""));
         }
         if (TipDialog.isShowingLevel) {
             TipDialog.Launcher.showLevel(0);

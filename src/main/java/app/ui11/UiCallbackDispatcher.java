@@ -500,6 +500,6 @@ public final class UiCallbackDispatcher
         if (group2 == null || (groupName = group2.getGroup_name()) == null) {
             groupName = AppHelper.removeMarkers("");
         }
-        GameCategoryDetailActivity.Launcher.start(context, groupId, groupName);
+        GameCategoryDetailActivity.Launcher.INSTANCE.start(context, groupId, groupName);
     }
 }
