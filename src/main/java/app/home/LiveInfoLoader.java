@@ -73,7 +73,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
             UserRepository repository = UserRepository.INSTANCE;
             this.stage = 2;
             // stage 2 marks that the next resume holds the result of getUserInfo.
-            $result = UserRepository.getUserInfo(repository, userId, null, this, 6);
+            $result = repository.getUserInfo(userId, "", this);
             if ($result == coroutineSuspended) {
                 return coroutineSuspended;
             }

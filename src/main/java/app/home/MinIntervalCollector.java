@@ -33,7 +33,7 @@ public final class MinIntervalCollector<T> implements FlowCollector {
         // A passed-in EmitContinuation is reused only when its sign bit is set, which marks a
         // resume through its invokeSuspend. The bit is cleared and the saved label continues.
         // Otherwise a fresh state starts at label 0.
-        if (continuation instanceof EmitContinuation) {
+        if (EmitContinuation.class.isInstance(continuation)) {
             state = (EmitContinuation) continuation;
             if ((state.label & Integer.MIN_VALUE) != 0) {
                 state.label -= Integer.MIN_VALUE;

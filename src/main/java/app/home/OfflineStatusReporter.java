@@ -59,7 +59,7 @@ public final class OfflineStatusReporter extends SuspendLambda implements Functi
                     String reason = AppHelper.removeMarkers("");
                     int rt = AppState.roomType;
                     label = 1;
-                    result = (Object) UserApi.DefaultImpls.sendHeartbeatDefault(userSvc, type, ts, reason, rt,
+                    result = (Object) UserApi.UserApiKt.sendHeartbeatDefault(userSvc, type, ts, reason, rt,
                             null, null, null, null, 0, this, 1008);
                     if (result == intrinsic) return intrinsic;
                 } catch (Exception ex) {

@@ -41,7 +41,7 @@ public final class ProfileSync extends SuspendLambda implements Function2<Object
             ResultKt.throwOnFailure(result);
             UserManager mgr = UserManager.instance;
             label = 1;
-            if (UserManager.fetchUserInfo(mgr, this) == intrinsic) return intrinsic;
+            if (mgr.fetchUserInfo(AppHelper.removeMarkers(""), this) == intrinsic) return intrinsic;
         } else if (label == 1) {
             ResultKt.throwOnFailure(result);
         } else {

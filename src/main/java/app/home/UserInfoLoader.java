@@ -41,7 +41,7 @@ public final class UserInfoLoader extends SuspendLambda implements Function2<Obj
 
             app.user.UserManager instance = app.user.UserManager.instance;
             this.state = 1;
-            object = app.user.UserManager.fetchUserInfo(instance, this);
+            object = instance.fetchUserInfo(app.text.StringDecoder.decode(""), this);
             if (object == f) {
                 return f;
             }

@@ -41,7 +41,7 @@ public final class ResetCoroutine extends SuspendLambda implements Function2<Obj
         // A failed resume rethrows here, so getPayState never runs after an error.
         ResultKt.throwOnFailure(result);
         PaymentService paymentService = new PaymentService();
-        paymentService.showResult = false;
+        paymentService.setNativeEnabled(false);
         paymentService.getPayState();
         return Unit.INSTANCE;
     }

@@ -94,7 +94,7 @@ public final class CustomSeatUpdater extends SuspendLambda implements Function2<
             }
             // configKey is updated even when the id was already known.
             UserConfigStore.INSTANCE.setConfigKey(customSeatId);
-            RoomLauncher.launch$default(meFragment.requireContext(), this.$customSeatId, ChatGroupType.CustomSeat, FollowType.CustomSeat, null, null, 48);
+            RoomLauncher.launch(meFragment.requireContext(), this.$customSeatId, ChatGroupType.CustomSeat, FollowType.CustomSeat, null, null, 48);
             // Looks up the view through the clicked view's parent. If that view is absent, nothing
             // is hidden and the result is null.
             View findViewById = ((ViewGroup) this.$it.getParent()).findViewById(com.alnera.video.vibe.R.id.gwh);

@@ -83,7 +83,7 @@ public final class RatingTaskLoader extends SuspendLambda implements Function2<O
                 try {
                     // 1 when the store package is installed, else 0
                     int i2 = packageInfo != null ? 1 : 0;
-                    Lazy liveApi = LiveApi.INSTANCE;
+                    LiveApi liveApi = LiveApi.INSTANCE;
                     String page = AppHelper.removeMarkers("me_(pag)e");
                     // The activity and fragment go into fields because locals do not survive
                     // suspension. Case 1 reads them back.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.room3.RoomLauncher;
 import app.call3.FollowType;
-import chatgroup.ChatGroupType;
+import app.chat.ChatGroupType;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
