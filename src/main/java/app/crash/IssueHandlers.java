@@ -8,5 +8,5 @@ import app.crash.sender.CrashSender;
  */
 public final class IssueHandlers {
     public static final RetryingCrashReporter reportHandler = new RetryingCrashReporter<>(CrashSender.INSTANCE);
-    public static final RetryingCrashReporter fileHandler = new RetryingCrashReporter<>(CrashFileSender.instance);
+    public static final RetryingCrashReporter fileHandler = new RetryingCrashReporter<>(CrashFileSender.Companion.getInstance());
 }

@@ -59,7 +59,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
         Purchase payload = (Purchase) this.payload;
         Logger.LogTag logTag;
         Logger.LogTag logTag2;
-        logTag = BillingManager.logger;
+        logTag = BillingManager.Companion.getLogger();
         BillingResult billingResult = result;
         // A result code of 0 counts as success. Any other code goes to the retry path below.
         if (billingResult.getResponseCode() == 0) {
@@ -97,7 +97,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
             // pendingCount lives on the BillingManager, not on this callback, so it counts
             // failures across repeated acknowledge calls.
             target.pendingCount = target.pendingCount + 1;
-            logTag2 = BillingManager.logger;
+            logTag2 = BillingManager.Companion.getLogger();
             // The first failure takes the count to 1 and the third to 3. That allows the first
             // attempt plus two retries before giving up.
             if (target.pendingCount < 3) {

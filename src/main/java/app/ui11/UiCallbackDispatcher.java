@@ -143,7 +143,7 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.sr9) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeGemsCenter, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteGemsCenter(), false, null, null, null, 56);
                 String s = AppHelper.removeMarkers("cli(ck");
                 EventRecord record = new EventRecord(AppHelper.removeMarkers("Gem(s_c)ent*er"));
                 record.putParam(AppHelper.removeMarkers("typ(e"), s);
@@ -159,12 +159,12 @@ public final class UiCallbackDispatcher
                 // resource id, is refreshed.
                 KvStore.putBoolean2(s, true);
                 owner.postMenuItemUpdate(false, R.mipmap.szb, null);
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorPrice, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteAnchorPrice(), false, null, null, null, 56);
             }
         } else if (picResId == R.mipmap.i17) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeTradeAccount, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteTradeAccount(), false, null, null, null, 56);
                 String s = AppHelper.removeMarkers("cli(ck");
                 String s2 = AppHelper.removeMarkers("tra(de_)acc*oun+t");
                 EventRecord record = new EventRecord(AppHelper.removeMarkers("res(ell)er_*tra+de_,acc-oun.t"));
@@ -174,7 +174,7 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.i8e) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorIncomeReport, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteAnchorIncomeReport(), false, null, null, null, 56);
                 KvStore kvStore = KvStore.instance;
                 String s = AppHelper.removeMarkers("key(_in)com*e_r+epo,rt_-sho.w_r/ed");
                 kvStore.getClass();
@@ -184,12 +184,12 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.sz3) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorExtraBonus, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteAnchorExtraBonus(), false, null, null, null, 56);
             }
         } else if (picResId == R.mipmap.sz_) {
             if (owner.getActivity() != null) {
-                String routeHostNotice = WebPayActivity.routeHostNotice;
-                WebPayActivity.ExtrasLauncher.start(owner.requireActivity(), WebPayActivity.routeAnchorDailyTask, false, null, null, null, 60);
+                String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
+                WebPayActivity.ExtrasLauncher.start(owner.requireActivity(), WebPayActivity.Companion.getRouteAnchorDailyTask(), false, null, null, null, 60);
             }
         } else if (picResId == R.mipmap.sz6) {
             if (owner.getActivity() != null) {
@@ -200,22 +200,22 @@ public final class UiCallbackDispatcher
                 }
             }
         } else if (picResId == R.mipmap.sz9) {
-            String routeHostNotice = WebPayActivity.routeHostNotice;
-            WebPayActivity.ExtrasLauncher.start(owner.getContext(), WebPayActivity.routeSilverBeanExchange, false, null, null, null, 60);
+            String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
+            WebPayActivity.ExtrasLauncher.start(owner.getContext(), WebPayActivity.Companion.getRouteSilverBeanExchange(), false, null, null, null, 60);
         } else if (picResId == R.mipmap.sz1) {
             if (owner.getActivity() != null) {
-                String routeHostNotice = WebPayActivity.routeHostNotice;
-                WebPayActivity.ExtrasLauncher.start(owner.requireActivity(), WebPayActivity.routeBasicSalary, false, null, null, null, 60);
+                String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
+                WebPayActivity.ExtrasLauncher.start(owner.requireActivity(), WebPayActivity.Companion.getRouteBasicSalary(), false, null, null, null, 60);
             }
         } else if (picResId == R.mipmap.i1o) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeTraderDashboard, true, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteTraderDashboard(), true, null, null, null, 56);
             }
         } else if (picResId == R.mipmap.sz0) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorLevelV2, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteAnchorLevelV2(), false, null, null, null, 56);
             }
         } else if (picResId == R.mipmap.szs) {
             // The click event is sent before the activity check, so it is logged even when the
@@ -235,7 +235,7 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.szt) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeUserLevel, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteUserLevel(), false, null, null, null, 56);
             }
         } else if (picResId == R.mipmap.i_a) {
             Context context = owner.getActivity();
@@ -251,7 +251,7 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.sza) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeInviteFriends, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteInviteFriends(), false, null, null, null, 56);
                 EventTracker.logInvitationReward(AppHelper.removeMarkers("cli(ck"));
             }
         } else if (picResId == R.mipmap.szc) {
@@ -261,7 +261,7 @@ public final class UiCallbackDispatcher
                 if (menuService != null) {
                     String s = menuService.getRoute();
                     if (s != null) {
-                        String routeHostNotice = WebPayActivity.routeHostNotice;
+                        String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
                         WebPayActivity.ExtrasLauncher.start(owner.getContext(), s, false, null, null, null, 60);
                     }
                 }
@@ -332,12 +332,12 @@ public final class UiCallbackDispatcher
             owner.updateItemSubtitle(12);
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeHostNotice, false, AppHelper.removeMarkers("Hos(tUs)age*Gui+de"), null, null, 52);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteHostNotice(), false, AppHelper.removeMarkers("Hos(tUs)age*Gui+de"), null, null, 52);
             }
         } else if (picResId == R.mipmap.i5h) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeMyAgency, true, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteMyAgency(), true, null, null, null, 56);
             }
         } else if (picResId == R.mipmap.sz7) {
             // Posted on the event bus with no attachment check.
@@ -352,12 +352,12 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.szo) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorLevel, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteAnchorLevel(), false, null, null, null, 56);
             }
         } else if (picResId == R.mipmap.ik8) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
-                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routePaymentHistory, false, null, null, null, 56);
+                WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRoutePaymentHistory(), false, null, null, null, 56);
             }
         } else if (picResId == R.mipmap.il7) {
             QualityReviewType qualityReviewType = (QualityReviewType) ((MeItem) customData).getCustomData();
@@ -371,7 +371,7 @@ public final class UiCallbackDispatcher
                 } else {
                     FragmentActivity activity = owner.getActivity();
                     if (activity != null) {
-                        WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.routeAnchorQuality, false, null, null, null, 60);
+                        WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteAnchorQuality(), false, null, null, null, 60);
                     }
                 }
             } else {

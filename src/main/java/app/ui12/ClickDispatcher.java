@@ -70,7 +70,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (menuItem2 != null) {
                         // The web path is appended to the base URL as is, with no separator added.
                         String url = ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getBaseUrl() + menuItem2.getWebUrl();
-                        String routeHostNotice = WebPayActivity.routeHostNotice;
+                        String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
                         WebPayActivity.ExtrasLauncher.open(gameRankFragment.getActivity(), url, true, null, null, null, 56);
                         break;
                     }

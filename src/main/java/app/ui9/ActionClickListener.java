@@ -89,9 +89,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 UserInfoPopup popup = (UserInfoPopup) this.target;
-                String routeHostNotice = WebPayActivity.routeHostNotice;
+                String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
                 FragmentActivity fragment = popup.fragment;
-                String routeIntimateSpace = WebPayActivity.routeIntimateSpace;
+                String routeIntimateSpace = WebPayActivity.Companion.getRouteIntimateSpace();
                 String uidKey = AppHelper.removeMarkers("tar(get)Uid");
                 UserProperties userInfo = popup.getUserInfo();
                 // Without user info, the uid parameter becomes a blank value rather than the text

@@ -59,7 +59,7 @@ public final class AvatarLoadCallback implements ImageLoader.ImageLoadListener {
         msg.append(AppHelper.removeMarkers(", "));
         // The failure log is written even when an id is empty. Only the tracking event below needs
         // both.
-        Logger.info(UserWallAdapter.TAG, msg.toString());
+        Logger.info(UserWallAdapter.Companion.getTAG(), msg.toString());
         if (uid == null || uid.length() == 0 || picId == null || picId.length() == 0) {
             return;
         }

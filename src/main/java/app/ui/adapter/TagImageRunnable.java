@@ -54,7 +54,7 @@ public final class TagImageRunnable implements Runnable {
         Throwable r8 = Result2.exceptionOrNull(obj);
         if (r8 != null) {
             Logger logger = Logger.INSTANCE;
-            String str = UserWallAdapter.TAG;
+            String str = UserWallAdapter.Companion.getTAG();
             String message = r8.getMessage();
             if (message == null) {
                 message = StringDecoder.decode("");
