@@ -4,7 +4,6 @@ import com.alnera.video.vibe.lib_commons.model.ContentDataList;
 
 import app.api3.ContentApi;
 import app.audio2.Logger;
-import app.debug.LogHelper;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
@@ -104,7 +103,7 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
             viewModel.getLoadStateLive().setValue(-1);
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l");
-            LogHelper.logError("req(ues)tUs*erC+ont,ent- er.ror/: ", new StringBuilder(), e, logger, tag);
+            Logger.logWithStack("req(ues)tUs*erC+ont,ent- er.ror/: ", new StringBuilder(), e, logger, tag);
         }
         return Unit.INSTANCE;
     }

@@ -13,7 +13,6 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.log3.FlagDefaults;
 import app.logging.ServiceFactory;
-import app.logutil.ErrorLogHelper;
 import app.net4.BaseResponse;
 import kotlin.Lazy;
 import kotlin.ResultKt;
@@ -132,7 +131,7 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
             // page from a failure.
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("dq-(Vid)eoF*low+ing,Vie-wMo.del");
-            ErrorLogHelper.logError("get(ImM)ode*lLi+st,,err-or=", new StringBuilder(), exception, logger, tag);
+            Logger.logWithStack("get(ImM)ode*lLi+st,,err-or=", new StringBuilder(), exception, logger, tag);
             viewModel.statusCode.setValue(new Integer(1));
             EventRecord eventRecord = new EventRecord(AppHelper.decode("vid(eo_)flo*w"));
             eventRecord.putParam(DecodeHelper.storeAndReturn("vid(eo_)req*ues+t", eventRecord, AppHelper.decode("sub(_ty)pe"), "err(or"),

@@ -1,7 +1,6 @@
 package app.home;
 
 import app.audio2.Logger;
-import app.errors.ErrorLogHelper2;
 import app.text.AppHelper;
 import app.user.UserRepository;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
@@ -102,7 +101,7 @@ public final class LoadUserStatusJob extends SuspendLambda implements Function2<
             String tag = AppHelper.decode("Use(rIn)foV*M");
             // Any exception from either step ends up here. The first status may already have been
             // published.
-            ErrorLogHelper2.logError("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
+            Logger.logWithStack("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
         }
         return Unit.INSTANCE;
     }

@@ -10,7 +10,6 @@ import kotlin.jvm.functions.Function2;
 import app.msg.MessageWay;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.logging.ServiceFactory;
-import app.logutil.ErrorLogHelper;
 import app.net4.BaseResponse;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -137,7 +136,7 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
             // They are reported with -100, which is not a server status.
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("Use(rIn)foV*M");
-            ErrorLogHelper.logError("sen(dGr)eet*ing+ ex,cep-tio.n: ", new StringBuilder(), exception, logger, tag);
+            Logger.logWithStack("sen(dGr)eet*ing+ ex,cep-tio.n: ", new StringBuilder(), exception, logger, tag);
             profileModel.messages.setValue(AppHelper.decode("net(wor)k_e*rr"));
             UserInfoViewModel.reportGreetResult(profileModel, profileModel.userId, new Integer(-100), exception.getMessage());
         }

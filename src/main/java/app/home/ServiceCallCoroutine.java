@@ -2,7 +2,6 @@ package app.home;
 
 import app.api3.ContentApi;
 import app.audio2.Logger;
-import app.debug.LogHelper;
 import app.logging.ServiceFactory;
 import app.text.AppHelper;
 import kotlin.ResultKt;
@@ -64,7 +63,7 @@ public final class ServiceCallCoroutine extends SuspendLambda implements Functio
         } catch (Exception e) {
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l");
-            LogHelper.logError("pic(Ent)erU*ser+Inf,o e-rro.r: ", new StringBuilder(), e, logger, tag);
+            Logger.logWithStack("pic(Ent)erU*ser+Inf,o e-rro.r: ", new StringBuilder(), e, logger, tag);
         }
         return Unit.INSTANCE;
     }

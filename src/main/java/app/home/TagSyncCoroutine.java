@@ -15,7 +15,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import logformat.LogFormatter;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -95,7 +94,7 @@ public final class TagSyncCoroutine extends SuspendLambda implements Function2<O
         viewModel.errorMessage.setValue(StatusViews.getStringRes(R.string.ffi));
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Upd(ate)Use*rMo+del");
-        LogFormatter.logError("del(ete)Con*ten+t e,rro-r: ", new StringBuilder(), error, logger, tag);
+        Logger.logWithStack("del(ete)Con*ten+t e,rro-r: ", new StringBuilder(), error, logger, tag);
         return Unit.INSTANCE;
     }
 }

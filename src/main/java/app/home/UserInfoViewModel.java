@@ -2,7 +2,6 @@ package app.home;
 
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
-import app.errors.ErrorLogHelper2;
 import app.format.LogFormatter;
 import app.log3.FlagDefaults;
 import app.model2.RelationInfo;
@@ -149,7 +148,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
             }
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("Use(rIn)foV*M");
-            ErrorLogHelper2.logError("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
+            Logger.logWithStack("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
         }
         return Unit.INSTANCE;
     }

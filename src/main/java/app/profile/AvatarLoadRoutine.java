@@ -97,10 +97,10 @@ public final class AvatarLoadRoutine extends SuspendLambda implements Function2<
                 }
                 // The user's avatar loads before the array is indexed. If the array has fewer than
                 // three entries, the index exception skips only the remaining slots.
-                ProfileAvatarFragment.loadAvatarImage(profileAvatarFragment, imageView, str);
-                ProfileAvatarFragment.loadAvatarImage(profileAvatarFragment, this.$top1View, asJsonArray.get(0).getAsString());
-                ProfileAvatarFragment.loadAvatarImage(profileAvatarFragment, this.$top2View, asJsonArray.get(1).getAsString());
-                ProfileAvatarFragment.loadAvatarImage(profileAvatarFragment, this.$top3View, asJsonArray.get(2).getAsString());
+                profileAvatarFragment.loadAvatarImage(profileAvatarFragment, imageView, str);
+                profileAvatarFragment.loadAvatarImage(profileAvatarFragment, this.$top1View, asJsonArray.get(0).getAsString());
+                profileAvatarFragment.loadAvatarImage(profileAvatarFragment, this.$top2View, asJsonArray.get(1).getAsString());
+                profileAvatarFragment.loadAvatarImage(profileAvatarFragment, this.$top3View, asJsonArray.get(2).getAsString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
-import utils.FileLogger;
+import app.text.StringDecoder;
 
 /**
  * Waits 200 ms on the caller's scope, then refreshes the Me menu items.
@@ -48,7 +48,7 @@ public final class DelayedRefreshCoroutine extends SuspendLambda implements Func
             if (i == 1) {
                 ResultKt.throwOnFailure(obj);
             } else {
-                throw new IllegalStateException(FileLogger.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         } else {
             ResultKt.throwOnFailure(obj);

@@ -32,7 +32,7 @@ public final class PictureSelectClickListener implements View.OnClickListener {
         View view2 = this.$this_setDebouncedClickListener;
         view2.setClickable(false);
         ProfileAvatarFragment profileAvatarFragment = this.$this_avatarPop$inlined;
-        EventRecord eventRecordAvatarStatParams = ProfileAvatarFragment.buildAvatarStatParams(profileAvatarFragment);
+        EventRecord eventRecordAvatarStatParams = profileAvatarFragment.buildAvatarStatParams(profileAvatarFragment);
         if (eventRecordAvatarStatParams != null) {
             eventRecordAvatarStatParams.putParam(StringDecoder.decode("use(r_a)cti*on"), StringDecoder.decode("ava(tar)_se*l"));
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecordAvatarStatParams, false, 3);

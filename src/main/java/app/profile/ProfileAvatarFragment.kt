@@ -267,14 +267,14 @@ class ProfileAvatarFragment : BaseFragment() {
     // endregion
 
     // Region: Helpers
-    private fun loadAvatarImage(fragment: ProfileAvatarFragment, imageView: ImageView, url: String) {
+    fun loadAvatarImage(fragment: ProfileAvatarFragment, imageView: ImageView, url: String) {
         // Skips loading when the fragment has no context.
         fragment.context?.let { ctx ->
             ImageLoader.loadWithTransforms(ctx, imageView, url, cornerRadius = 10f, placeHolder = R.mipmap.sl7)
         }
     }
 
-    private fun buildAvatarStatParams(fragment: ProfileAvatarFragment): EventRecord? {
+    fun buildAvatarStatParams(fragment: ProfileAvatarFragment): EventRecord? {
         // Returns null until userInfo has loaded, so clicks made before that send no event.
         val info = fragment.userViewModel.userInfo.value ?: return null
         return EventRecord("edi(t_u)ser*_in+fo".let { AppHelper.removeMarkers(it) }).apply {

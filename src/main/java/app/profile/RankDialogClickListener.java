@@ -26,7 +26,7 @@ public final class RankDialogClickListener implements View.OnClickListener {
         View view2 = this.$this_setDebouncedClickListener;
         // Disabled first so repeat taps are dropped until the runnable re-enables it 600 ms later.
         view2.setClickable(false);
-        EventRecord eventRecordAvatarStatParams = ProfileAvatarFragment.buildAvatarStatParams(this.$this_avatarPop$inlined);
+        EventRecord eventRecordAvatarStatParams = this.$this_avatarPop$inlined.buildAvatarStatParams(this.$this_avatarPop$inlined);
         // With no stat params the event is skipped, but the dialog is still dismissed.
         if (eventRecordAvatarStatParams != null) {
             eventRecordAvatarStatParams.putParam(StringDecoder.decode("use(r_a)cti*on"), StringDecoder.decode("ava(tar)_ra*nk_+dia,log-_ca.nce/l"));

@@ -17,7 +17,7 @@ import kotlin.Lazy;
 
 import app.storage.KvStore;
 import app.analytics3.EventTracker;
-import utils.FileLogger;
+import app.text.StringDecoder;
 
 /**
  * Toggles the back-to-top button, and logs the invite item's exposure once each time the item
@@ -79,8 +79,8 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
                 if (childAt2.getGlobalVisibleRect(rect) && rect.bottom - rect.top >= childAt2.getHeight()) {
                     // actionShown latches, so the show event fires once until the item leaves full
                     // view and the flag is cleared below.
-                    if (KvStore.readBooleanOrFalse(KvStore.INSTANCE, FileLogger.decode("ope(n_i)nvi*te_+sha,re")) && !fragment.actionShown) {
-                        EventTracker.logInvitationReward(FileLogger.decode("sho(w"));
+                    if (KvStore.readBooleanOrFalse(KvStore.INSTANCE, StringDecoder.decode("ope(n_i)nvi*te_+sha,re")) && !fragment.actionShown) {
+                        EventTracker.logInvitationReward(StringDecoder.decode("sho(w"));
                         fragment.actionShown = true;
                     }
                 } else {

@@ -29,7 +29,7 @@ public final class SubmitClickListener implements View.OnClickListener {
         // An empty selection sends nothing and shows no loading dialog, but the button is still
         // re-enabled after the delay.
         if (joined.length() > 0) {
-            ((Dialog) dialogOwner.loadingDialog.getValue()).show();
+            ((Dialog) dialogOwner.getLoadingDialog()).show();
             UserProfileViewModel update = dialogOwner.languageViewModel;
             UserProfileViewModel viewModel = (update == null ? null : update);
             String selected = (dialogOwner.languageAdapter == null ? null : dialogOwner.languageAdapter).joinSelected();

@@ -62,7 +62,7 @@ public final class BackgroundSyncCollector<T> implements FlowCollector {
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            MutableSharedFlow<UiState> events = viewModel.mutableEvents;
+            MutableSharedFlow<UiState> events = viewModel._events;
             UiState.Result2.Loading loading = UiState.Result2.Loading.INSTANCE;
             // owner and label are stored before emit so that the resumed call at label 1 can log
             // with the same collector.

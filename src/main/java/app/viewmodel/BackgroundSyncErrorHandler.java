@@ -42,7 +42,7 @@ public final class BackgroundSyncErrorHandler extends SuspendLambda implements F
         int label = this.label;
         if (label == 0) {
             ResultKt.throwOnFailure(obj);
-            MutableSharedFlow<UiState> events = viewModel.mutableEvents;
+            MutableSharedFlow<UiState> events = viewModel._events;
             UiState.Result2.Failure.Timeout timeout = UiState.Result2.Failure.Timeout.INSTANCE;
             // Set before emit, so a suspended emit resumes into the else branch and only logs.
             this.label = 1;

@@ -110,7 +110,7 @@ public final class BackgroundSyncTask extends SuspendLambda implements Function2
             // requiredLevel is unboxed here, so it must not be null. Example: level 4 against
             // requiredLevel 5 emits Offline, logs, and stops before any request is made.
             if (level < requiredLevel.intValue()) {
-                MutableSharedFlow<UiState> events = viewModel.mutableEvents;
+                MutableSharedFlow<UiState> events = viewModel._events;
                 UiState.Result2.Failure.Offline offline = UiState.Result2.Failure.Offline.INSTANCE;
                 // Saved before suspending so the resumed branch logs the same level.
                 this.level = level;

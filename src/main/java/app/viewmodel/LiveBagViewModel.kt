@@ -35,7 +35,7 @@ class LiveBagViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * 事件流
      */
-    private val _events = MutableSharedFlow<UiState>()
+    @JvmField val _events = MutableSharedFlow<UiState>()
     /**
      * There is no replay or buffer, so emit suspends until collectors receive the event. Events
      * sent while nothing collects are lost.

@@ -151,7 +151,7 @@ class GameRankFragment : BaseFragment() {
     private var pendingBannerItems: List<GameLobbyList>? = null
     private var pendingPopup: GameEntrance? = null
 
-    private var rankLabel: String = StringDecoder.decode("")
+    @JvmField var rankLabel: String = StringDecoder.decode("")
     internal var entranceName: String = StringDecoder.decode("")
     private var guideType: GuideType = GuideType.GUIDE_TYPE_NONE
 

@@ -44,7 +44,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
 
     var selectedTag: String? = null
 
-    private val compact = compact
+    @JvmField val compact = compact
 
     private val anchorPadding: Int = AppUtils.intDpToPx(3).toInt()
 

@@ -56,11 +56,11 @@ class AnchorIncomeActivity : BaseActivity() {
     private var taskBonusText: TextView? = null
     private var activityBonusText: TextView? = null
 
-    private var avatarIcon: ImageView? = null
-    private var likeIcon: ImageView? = null
-    private var shareIcon: ImageView? = null
-    private var shareIcon2: ImageView? = null
-    private var infoIcon: ImageView? = null
+    @JvmField var avatarIcon: ImageView? = null
+    @JvmField var likeIcon: ImageView? = null
+    @JvmField var shareIcon: ImageView? = null
+    @JvmField var shareIcon2: ImageView? = null
+    @JvmField var infoIcon: ImageView? = null
 
     private var missedCallTimesText: TextView? = null
     private var rejectedCallTimesText: TextView? = null
@@ -70,14 +70,14 @@ class AnchorIncomeActivity : BaseActivity() {
     private var shareNumberText: TextView? = null
 
     private var tipText: TextView? = null
-    private var rankText: TextView? = null
+    @JvmField var rankText: TextView? = null
     private var normalStateLayout: LinearLayout? = null
     private var alertStateLayout: RelativeLayout? = null
     private var closeView: View? = null
 
-    private var badAttitudeText: TextView? = null
+    @JvmField var badAttitudeText: TextView? = null
     private var hideFaceText: TextView? = null
-    private var reportText: TextView? = null
+    @JvmField var reportText: TextView? = null
     private var noVoiceText: TextView? = null
     private var helpText: TextView? = null
     private var noFocusText: TextView? = null

@@ -56,7 +56,7 @@ class LanguageSettingActivity : BaseActivity() {
     /**
      * Created on first access; both the error and user-info observers dismiss it.
      */
-    private val loadingDialog by lazy { CommonDialogUtils.showLoadingDialog(this, false, 62) }
+    val loadingDialog by lazy { CommonDialogUtils.showLoadingDialog(this, false, 62) }
 
     /**
      * Arabic locale lays the screen out right-to-left; every other locale uses left-to-right.
