@@ -12,7 +12,7 @@ import app.dialog5.OptionDialogs;
 import app.log3.FlagDefaults;
 import app.mime.Reporter;
 import app.shim.ServiceLoaderUtils;
-import app.stats.EventParams;
+import app.call4.CallTextHelper;
 import app.text.AppHelper;
 import app.user.UserManager;
 
@@ -58,7 +58,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 }
                 if (isActive) {
                     EventRecord eventRecord = new EventRecord(AppHelper.decode("act(ion)_te*am"));
-                    eventRecord.putParam(EventParams.put("dia(log)_sh*ow", eventRecord, AppHelper.decode("sub(_ac)tio*n"), "sub(_sc)ene"),
+                    eventRecord.putParam(CallTextHelper.storeAndReturn("dia(log)_sh*ow", eventRecord, AppHelper.decode("sub(_ac)tio*n"), "sub(_sc)ene"),
                             AppHelper.decode("use(r_h)ome"));
                     FlagDefaults.helper.dispatchWithDefaults(eventRecord, false, 3);
                 }

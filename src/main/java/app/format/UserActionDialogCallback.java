@@ -9,7 +9,7 @@ import app.audio2.ToastUtils;
 import app.dialog5.DialogEventHandler;
 import app.group.model.GroupInfo;
 import app.log3.FlagDefaults;
-import app.stats.EventParams;
+import app.call4.CallTextHelper;
 import app.text.AppHelper;
 import ui.popup2.CommonUtils;
 import app.upload3.StatusViews;
@@ -62,7 +62,7 @@ public final class UserActionDialogCallback implements DialogEventHandler {
         // dialog. If it has none, it logs the error event and shows a toast.
         if (!((Map<String, GroupInfo>) TeamCache.teamsState.getValue()).isEmpty()) {
             EventRecord eventRecord = new EventRecord(AppHelper.decode("act(ion)_te*am"));
-            eventRecord.putParam(EventParams.put("inv(ite", eventRecord, AppHelper.decode("sub(_ac)tio*n"), "sub(_sc)ene"), AppHelper.decode("use(r_h)ome"));
+            eventRecord.putParam(CallTextHelper.storeAndReturn("inv(ite", eventRecord, AppHelper.decode("sub(_ac)tio*n"), "sub(_sc)ene"), AppHelper.decode("use(r_h)ome"));
             FlagDefaults.helper.dispatchWithDefaults(eventRecord, false, 3);
             // A missing user or nickname falls back to the decoded constant below.
             String str = this.host.userInfo == null ? null : this.host.userInfo.getNickName();
@@ -84,7 +84,7 @@ public final class UserActionDialogCallback implements DialogEventHandler {
             return;
         }
         EventRecord eventRecord2 = new EventRecord(AppHelper.decode("act(ion)_te*am"));
-        eventRecord2.putParam(EventParams.put("inv(ite)_er*ror", eventRecord2, AppHelper.decode("sub(_ac)tio*n"), "sub(_sc)ene"),
+        eventRecord2.putParam(CallTextHelper.storeAndReturn("inv(ite)_er*ror", eventRecord2, AppHelper.decode("sub(_ac)tio*n"), "sub(_sc)ene"),
                 AppHelper.decode("use(r_h)ome"));
         FlagDefaults.helper.dispatchWithDefaults(eventRecord2, false, 3);
         Lazy holder = ToastUtils.holder;

@@ -19,7 +19,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
-import app.tracking.DecodeHelper;
+import app.call4.CallTextHelper;
 
 import com.alnera.video.vibe.R;
 
@@ -134,7 +134,7 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
             Logger.logWithStack("get(ImM)ode*lLi+st,,err-or=", new StringBuilder(), exception, logger, tag);
             viewModel.statusCode.setValue(new Integer(1));
             EventRecord eventRecord = new EventRecord(AppHelper.decode("vid(eo_)flo*w"));
-            eventRecord.putParam(DecodeHelper.storeAndReturn("vid(eo_)req*ues+t", eventRecord, AppHelper.decode("sub(_ty)pe"), "err(or"),
+            eventRecord.putParam(CallTextHelper.storeAndReturn("vid(eo_)req*ues+t", eventRecord, AppHelper.decode("sub(_ty)pe"), "err(or"),
                     String.valueOf(exception));
             eventRecord.putParam(AppHelper.decode("uid"), userId);
             FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);

@@ -52,7 +52,7 @@ public final class FileMissingHandler extends SuspendLambda implements Function2
         String id = AppHelper.decode("upl(oad) cl*oud+ fa,il");
         model.messageLiveData.zo(id);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
-        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");
         // The size goes in under the decoded key, and the message is recorded under "msg".
         record.put(ListFormatter.appendParam(this.fileSize, record, sizeKey, "msg"), AppHelper.decode("upl(oad) cl*oud+ fa,il"));

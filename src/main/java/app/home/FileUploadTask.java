@@ -95,7 +95,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                             EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
                             // Status "1" marks success in the upload event; the failure handlers
                             // write "0".
-                            record.put(CallTextHelper.appendParam("1", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+                            record.put(CallTextHelper.storeAndReturn("1", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
                             record.put(AppHelper.decode("siz(e"), String.valueOf(this.fileSize));
                             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
                             ContentAttach attach = new ContentAttach();

@@ -58,7 +58,7 @@ public final class UploadErrorHandler extends SuspendLambda implements Function2
         }
         model.messageLiveData.zo(msg);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
-        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");
         // The event records the raw server message, which stays null here even when the UI showed
         // the fallback.

@@ -56,7 +56,7 @@ public final class UploadExceptionHandler extends SuspendLambda implements Funct
         }
         model.messageLiveData.zo(message);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
-        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");
         // The event records the raw exception message, which may be null even though the UI showed
         // the fallback.

@@ -2,7 +2,7 @@ package app.home;
 
 import app.analytics2.EventRecord;
 import app.log3.FlagDefaults;
-import app.stats.EventHelper;
+import app.EventParams;
 import app.text.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -42,7 +42,7 @@ public final class UploadFailureHandler extends SuspendLambda implements Functio
         this.viewModel.showError(msg, null);
         // eventName is the upload task's fileName, so the event is named after the file.
         EventRecord event = new EventRecord(this.eventName);
-        EventHelper.putParams("upl(oad)_fa*ile+d", event, StringDecoder.removeMarkers("typ(e"), "err(Msg", msg);
+        EventParams.put("upl(oad)_fa*ile+d", event, StringDecoder.removeMarkers("typ(e"), "err(Msg", msg);
         FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import app.call.state.CallState;
 import app.call.ui.VideoCallPage;
 import app.core.ui.main.screens.LoginActivity;
 import app.core.ui.main.screens.player.SplashActivity;
-import app.events.EventParams;
+import app.call4.CallTextHelper;
 import app.jsb.JsBridgeHandler;
 import app.jsb.WebEvent;
 import app.live4.LivePreviewController;
@@ -153,7 +153,7 @@ public final class DispatchRunnable implements Runnable {
                 Logger.INSTANCE.e(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("sto(p c)ame*ra +err,or ") + e.getMessage());
                 EventRecord record = new EventRecord(AppHelper.removeMarkers("act(ion)_re*cor+d"));
                 record.putParam(
-                        EventParams.putAndGetKey("shu(tdo)wn_*err+or", record, AppHelper.removeMarkers("sub(_ac)tio*n"), "err(or"),
+                        CallTextHelper.storeAndReturn("shu(tdo)wn_*err+or", record, AppHelper.removeMarkers("sub(_ac)tio*n"), "err(or"),
                         String.valueOf(e.getMessage())
                 );
                 record.putParam(AppHelper.removeMarkers("cid"), cameraThread.getCurrentCameraId());

@@ -98,10 +98,10 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
 
         // This is the same show event as GameCardBinder, but with a different source value.
         EventRecord record = new EventRecord(AppHelper.removeMarkers("all(_ga)me_*act+ion"));
-        String nextKey = CallTextHelper.chainParam("sho(w", record, AppHelper.removeMarkers("eve(nt_)act*ion"), "gam(e_i)d");
+        String nextKey = CallTextHelper.storeAndReturn("sho(w", record, AppHelper.removeMarkers("eve(nt_)act*ion"), "gam(e_i)d");
         String gameId = item.getGame() != null ? item.getGame().getId() : null;
         record.putParam(nextKey, gameId == null ? AppHelper.removeMarkers("") : gameId);
-        record.putParam(CallTextHelper.chainParam("gam(e_l)obb*y", record, AppHelper.removeMarkers("fro(m"), "sub(_fr)om"), AppHelper.removeMarkers("rec(omm)end"));
+        record.putParam(CallTextHelper.storeAndReturn("gam(e_l)obb*y", record, AppHelper.removeMarkers("fro(m"), "sub(_fr)om"), AppHelper.removeMarkers("rec(omm)end"));
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
     }
 }

@@ -61,11 +61,11 @@ public final class GameCardBinder extends BaseQuickAdapter {
 			// A show event is dispatched on every bind, so rebinding the same card while scrolling
 			// records it again.
 			EventRecord record = new EventRecord(AppHelper.removeMarkers("all(_ga)me_*act+ion"));
-			String nextKey = CallTextHelper.chainParam("sho(w", record, AppHelper.removeMarkers("eve(nt_)act*ion"), "gam(e_i)d");
+			String nextKey = CallTextHelper.storeAndReturn("sho(w", record, AppHelper.removeMarkers("eve(nt_)act*ion"), "gam(e_i)d");
 			String gameId = item.getGame() != null ? item.getGame().getId() : null;
 			// A null game id is replaced by the helper's result for an empty input.
 			record.putParam(nextKey, gameId == null ? AppHelper.removeMarkers("") : gameId);
-			record.putParam(CallTextHelper.chainParam("gam(e_l)obb*y", record, AppHelper.removeMarkers("fro(m"), "sub(_fr)om"), AppHelper.removeMarkers("cat(ego)ry"));
+			record.putParam(CallTextHelper.storeAndReturn("gam(e_l)obb*y", record, AppHelper.removeMarkers("fro(m"), "sub(_fr)om"), AppHelper.removeMarkers("cat(ego)ry"));
 			FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
 		}
 
