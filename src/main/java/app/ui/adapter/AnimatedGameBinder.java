@@ -39,7 +39,7 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder holder, Object o) {
+    public final void convert(BaseViewHolder holder, Object o) {
         GameProfile item = (GameProfile) o;
         if (item == null) {
             return;
@@ -90,11 +90,11 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
             animViews.add(animView);
         }
 
-        holder.is(R.id.gdw, item.getGame() != null && item.getGame().getCategory() != null && item.getGame().getCategory().length() > 0);
+        holder.setVisible(R.id.gdw, item.getGame() != null && item.getGame().getCategory() != null && item.getGame().getCategory().length() > 0);
 
-        holder.c3(R.id.gdw, item.getGame() != null ? item.getGame().getCategory() : null);
-        holder.c3(R.id.gds, item.getGame() != null ? item.getGame().getName() : null);
-        holder.c3(R.id.gdo, item.getGame() != null ? item.getGame().getDesc() : null);
+        holder.setText(R.id.gdw, item.getGame() != null ? item.getGame().getCategory() : null);
+        holder.setText(R.id.gds, item.getGame() != null ? item.getGame().getName() : null);
+        holder.setText(R.id.gdo, item.getGame() != null ? item.getGame().getDesc() : null);
 
         // This is the same show event as GameCardBinder, but with a different source value.
         EventRecord record = new EventRecord(AppHelper.removeMarkers("all(_ga)me_*act+ion"));

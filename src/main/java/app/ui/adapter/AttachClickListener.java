@@ -11,7 +11,7 @@ import app.lobby.BooleanConstants;
 import app.update.UpdateDialog;
 import app.analytics2.EventRecord;
 import app.text.AppHelper;
-import logging.AppEventLogger;
+import app.log3.FlagDefaults;
 import app.update2.UpdateChecker;
 import app.list.BaseViewHolder;
 
@@ -57,7 +57,7 @@ public final class AttachClickListener implements View.OnClickListener {
                     callback.handleDefault(context);
                 }
                 EventRecord record = new EventRecord(AppHelper.removeMarkers("upd(ate)_no*rma+l_c,lic-k"));
-                AppEventLogger.INSTANCE.logEventData(record, false, 3);
+                FlagDefaults.INSTANCE.dispatchWithDefaults(record, false, 3);
                 dialog.dismiss();
                 break;
             }

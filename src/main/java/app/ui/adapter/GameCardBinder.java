@@ -29,7 +29,7 @@ public final class GameCardBinder extends BaseQuickAdapter {
 	}
 
 	@Override
-	public final void n0(final BaseViewHolder holder, final Object o) {
+	public final void convert(final BaseViewHolder holder, final Object o) {
 		final GameProfile item = (GameProfile) o;
 		if (item != null) {
 			final ImageView cover = (ImageView) holder.getView(R.id.nqh);
@@ -54,10 +54,10 @@ public final class GameCardBinder extends BaseQuickAdapter {
 			AppUtils.setVisible((View)tag, 
 				item.getTag() != null && item.getTag().getIcon() != null && item.getTag().getIcon().length() > 0);
 			String type = item.getGame() != null ? item.getGame().getCategory() : null;
-			holder.is(R.id.gdw, type != null && type.length() > 0);
-			holder.c3(R.id.gdw, item.getGame() != null ? item.getGame().getCategory() : null);
-			holder.c3(R.id.gds, item.getGame() != null ? item.getGame().getName() : null);
-			holder.c3(R.id.gdo, item.getGame() != null ? item.getGame().getDesc() : null);
+			holder.setVisible(R.id.gdw, type != null && type.length() > 0);
+			holder.setText(R.id.gdw, item.getGame() != null ? item.getGame().getCategory() : null);
+			holder.setText(R.id.gds, item.getGame() != null ? item.getGame().getName() : null);
+			holder.setText(R.id.gdo, item.getGame() != null ? item.getGame().getDesc() : null);
 			// A show event is dispatched on every bind, so rebinding the same card while scrolling
 			// records it again.
 			EventRecord record = new EventRecord(AppHelper.removeMarkers("all(_ga)me_*act+ion"));

@@ -8,7 +8,7 @@ import app.analytics2.EventRecord;
 import game.lobby.GameProfile;
 import app.text.AppHelper;
 import app.image.target.ImageLoader;
-import logging.AppEventLogger;
+import app.log3.FlagDefaults;
 import app.call4.CallTextHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,7 +24,7 @@ public final class PageFilter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder holder, Object o) {
+    public final void convert(BaseViewHolder holder, Object o) {
         GameProfile profile = (GameProfile) o;
         if (profile == null) {
             return;
@@ -48,11 +48,11 @@ public final class PageFilter extends BaseQuickAdapter {
             String value = profile.getGame().getCategory();
             hasCategory = value != null && value.length() > 0;
         }
-        holder.is(R.id.gdw, hasCategory);
+        holder.setVisible(R.id.gdw, hasCategory);
         // When the game is missing, all three texts receive null.
-        holder.c3(R.id.gdw, profile.getGame() == null ? null : profile.getGame().getCategory());
-        holder.c3(R.id.gds, profile.getGame() == null ? null : profile.getGame().getName());
-        holder.c3(R.id.gdo, profile.getGame() == null ? null : profile.getGame().getDesc());
+        holder.setText(R.id.gdw, profile.getGame() == null ? null : profile.getGame().getCategory());
+        holder.setText(R.id.gds, profile.getGame() == null ? null : profile.getGame().getName());
+        holder.setText(R.id.gdo, profile.getGame() == null ? null : profile.getGame().getDesc());
 
         // A display event is built and logged on every bind, so scrolling a card back into view
         // logs it again.
@@ -79,6 +79,6 @@ public final class PageFilter extends BaseQuickAdapter {
         );
         // The record is complete only after both putParam calls above, so the logging call must
         // stay after them.
-        AppEventLogger.INSTANCE.logEventData(eventRecord, false, 3);
+        FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
     }
 }
