@@ -64,14 +64,14 @@ public final class ExchangeRequester extends SuspendLambda implements Function2<
             // every completed call. Observers must check the response themselves.
             viewModel.cashLive.setValue(c);
 
-            util.Logger logger = util.Logger.INSTANCE;
-            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("exc(han)ge *fai+l ") + c);
+            app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
+            app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("exc(han)ge *fai+l ") + c);
         } catch (Exception e) {
             // On an exception cashLive receives null, so observers treat null as a failed
             // exchange.
             viewModel.cashLive.setValue(null);
-            util.Logger logger = util.Logger.INSTANCE;
-            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("exc(han)geF*ile+ ") + e);
+            app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
+            app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("exc(han)geF*ile+ ") + e);
         }
         return Unit.INSTANCE;
     }

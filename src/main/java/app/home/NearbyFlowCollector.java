@@ -76,8 +76,8 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
         if (result instanceof app.result.Success) {
             app.entrance.ShowEntranceResponse response = (app.entrance.ShowEntranceResponse) ((app.result.Success) result).value;
 
-            util.Logger logger = util.Logger.INSTANCE;
-            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("sho(wEn)tra*nce+ ") + response);
+            app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
+            app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("sho(wEn)tra*nce+ ") + response);
 
             // Only a success updates eventState, and the previous value stays on any failure.
             this.viewModel.eventState.setValue(response);
@@ -88,9 +88,9 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
             // Failures other than NetException are dropped without a log line.
             if (error instanceof NetException) {
                 NetException netException = (NetException) error;
-                util.Logger logger = util.Logger.INSTANCE;
+                app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
                 String tag = app.text.StringDecoder.decode("MeV(iew)Mod*el");
-                netlog.NetErrorLogger.logNetError("sho(wEn)tra*nce+ er,ror-: ", new StringBuilder(), netException, logger, tag);
+                app.audio2.Logger.logWithStack("sho(wEn)tra*nce+ er,ror-: ", new StringBuilder(), netException, logger, tag);
             }
         }
         return Unit.INSTANCE;

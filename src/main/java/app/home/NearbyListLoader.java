@@ -100,7 +100,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                 // On failure the server message goes to errorMessage and nothing is published to
                 // refreshInfo or saved.
                 if (!c.isSuccess()) {
-                    util.Logger.INSTANCE.d(app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), app.text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
+                    app.audio2.Logger.INSTANCE.d(app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), app.text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
                     this.view.toastMessage.setValue(c.getMsg());
                     return Unit.INSTANCE;
                 }
@@ -127,9 +127,9 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
         } catch (Exception e) {
             // Any exception, including one from a save, logs and posts a fixed resource string.
             // refreshInfo may already hold the page by then.
-            util.Logger logger = util.Logger.INSTANCE;
+            app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
             String tag = app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del");
-            logutil.ExceptionLogger.logException("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
+            app.audio2.Logger.logWithStack("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
             this.view.toastMessage.setValue(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
         }
         return Unit.INSTANCE;

@@ -59,12 +59,12 @@ public final class PunishDataLoader extends SuspendLambda implements Function2<O
             // The response is posted without checking isSuccess, so observers must check it
             // themselves.
             this.viewModel.punishLive.setValue(c);
-            util.Logger logger = util.Logger.INSTANCE;
+            app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
 
-            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("pun(ish)Dat*a s+ucc,ess- ") + c);
+            app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("pun(ish)Dat*a s+ucc,ess- ") + c);
         } catch (Exception e) {
-            util.Logger logger = util.Logger.INSTANCE;
-            util.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("pun(ish)Dat*a ") + e);
+            app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
+            app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("pun(ish)Dat*a ") + e);
         }
         return Unit.INSTANCE;
     }
