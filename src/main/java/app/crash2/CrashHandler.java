@@ -13,7 +13,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement;
 public final class CrashHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     @Override
-    public void ass(CoroutineContext context, Throwable exception) {
+    public void handleException(CoroutineContext context, Throwable exception) {
         try {
             DeviceInfoCollector deviceInfoCollector = DeviceInfoCollector.INSTANCE;
             // Called only for its side effect; any return value is discarded.

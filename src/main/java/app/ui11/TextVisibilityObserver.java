@@ -20,7 +20,7 @@ public final class TextVisibilityObserver implements androidx.lifecycle.Observer
     }
 
     @Override
-    public final void c1(Object obj) {
+    public final void onChanged(Object obj) {
         String str = (String) obj;
         AboutFragment aboutFragment = this.host;
         LinearLayout linearLayout = aboutFragment.easterEggContainer;

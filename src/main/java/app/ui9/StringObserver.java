@@ -19,7 +19,7 @@ public final class StringObserver implements Observer {
     }
 
     @Override
-    public final void c1(Object it) {
+    public final void onChanged(Object it) {
         String message = (String) it;
         int i = ProfileEditActivity.unsetValue;
         ((Dialog) this.activity.loadingDialog.getValue()).dismiss();

@@ -31,7 +31,7 @@ public final class UserInfoObserver implements Observer {
     }
 
     @Override
-    public final void c1(Object it) {
+    public final void onChanged(Object it) {
         UserInfo info = (UserInfo) it;
         int i = ProfileEditActivity.unsetValue;
         // Posted before the UI branch, so listeners are notified on both paths.

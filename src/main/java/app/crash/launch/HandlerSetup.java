@@ -229,7 +229,7 @@ public final class HandlerSetup {
         }
 
         @Override
-        public final void ass(CoroutineContext context, Throwable e) {
+        public final void handleException(CoroutineContext context, Throwable e) {
             Log.e(AppHelper.removeMarkers("cra(shp)ad-*cor+e"),
                     AppHelper.removeMarkers("ini(t e)rro*r: +con,fig-=") + String.valueOf(config) + AppHelper.removeMarkers(" ms(g=")
                     + e.getMessage());
