@@ -45,7 +45,7 @@ import app.user.UserManager;
 import app.wallet.ToggleClickListener;
 import app.wallet.WalletClickListener;
 import logging.LogFormatter;
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -158,7 +158,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ImageView iv7 = (ImageView) contentView.findViewById(R.id.o05);
                     ImageView iv8 = (ImageView) contentView.findViewById(R.id.o9z);
                     ImageView iv9 = (ImageView) contentView.findViewById(R.id.nmr);
-                    LazyValue lazyValue = AppSettings.prefsLazy;
+                    Lazy lazyValue = AppSettings.prefsLazy;
                     imageView.setSelected(AppSettings.isNetworkVerify());
                     imageView2.setSelected(AppSettings.isSearchEnabled());
                     editText.setText(LoginFlags.getAccountService().getUserId());
@@ -235,7 +235,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         fingerprint = AppHelper.decode("");
                     }
                     textView.setText(sb.append(fingerprint).toString());
-                    LazyValue lazyValue2 = AppSettings.prefsLazy;
+                    Lazy lazyValue2 = AppSettings.prefsLazy;
                     // These two preferences have different defaults when unset: the first reads as
                     // false, the second as true.
                     iv2.setSelected(AppSettings.getPrefs().getBoolean(AppHelper.decode("ue_(too)l_e*nab+le"), false));

@@ -24,7 +24,7 @@ import app.widgets.PopupDialog;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 import androidx.lifecycle.LifecycleKt;
 
 /** Click handler whose action is chosen by {@code kind}. */
@@ -83,7 +83,7 @@ public final class CloseClickListener implements View.OnClickListener {
             case 3:
                 Dialog dialog = (Dialog) obj;
                 ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
-                LazyValue prefsInstance = PrefsHolder.instance;
+                Lazy prefsInstance = PrefsHolder.instance;
                 String removeMarkers = AppHelper.removeMarkers("eas(ter)_eg*g");
                 // The flag is cleared in prefs first. Only when a user instance exists is it also
                 // cleared in KvStore and posted on the bus, and only then is the dialog dismissed.

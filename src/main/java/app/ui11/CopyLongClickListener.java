@@ -9,7 +9,7 @@ import com.alnera.video.vibe.R;
 import app.ui6.MainThreadViewModel;
 import app.audio2.SystemUtils;
 import app.audio2.ToastUtils;
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 /**
  * Long-press copies the view model's current LiveData string to the clipboard and confirms with a
@@ -30,7 +30,7 @@ public final class CopyLongClickListener implements View.OnLongClickListener {
             mainThreadViewModel = null;
         }
         SystemUtils.copyToClipboard(aboutFragment, (String) mainThreadViewModel.liveData.getValue());
-        LazyValue lazyValue = ToastUtils.toastLazy;
+        Lazy lazyValue = ToastUtils.toastLazy;
         ToastUtils.showShortToast(aboutFragment.getString(R.string.vlt));
         return true;
     }

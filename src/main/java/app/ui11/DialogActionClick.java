@@ -20,7 +20,7 @@ import app.text.AppHelper;
 import app.ui6.LtrDialog;
 import app.user.UserManager;
 import app.viewmodel.NextTopicViewModel;
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 import com.luck.picture.lib.camera.view.CaptureLayout;
 
@@ -67,7 +67,7 @@ public final class DialogActionClick implements View.OnClickListener {
                     String removeMarkers = AppHelper.removeMarkers("cou");
                     kvStore.getClass();
                     KvStore.putValue(obj2, removeMarkers);
-                    LazyValue toastInstance = ToastUtils.instance;
+                    Lazy toastInstance = ToastUtils.instance;
                     ToastUtils.showLongToast(AppHelper.removeMarkers("set( co)u:") + obj2);
                     return;
                 }

@@ -14,7 +14,7 @@ import app.obvoro.PrivateRoomDialog;
 import app.audience.PartyRoomFragment;
 import app.fileutil.FileUtils;
 import camera.CameraClickListener;
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import android.text.Editable;
 import android.view.View;
@@ -57,7 +57,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                     // echoed back in a long toast.
                     if (!(editable == null || editable.length() == 0)) {
                         StartupConfig.INSTANCE.save(editable, AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"));
-                        LazyValue lazyValue = ToastUtils.mainLooper;
+                        Lazy lazyValue = ToastUtils.mainLooper;
                         ToastUtils.showLongToast(AppHelper.removeMarkers("did( su)cce*ss:").concat(editable));
                     }
                     return;

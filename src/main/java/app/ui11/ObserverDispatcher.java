@@ -10,7 +10,7 @@ import app.audio2.ToastUtils;
 import app.call2.ContentIdsEvent;
 import app.eventbus.EventBus;
 import app.profile.MediaPreviewFragment;
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 if (realNameVerifyActivity.getLoadingDialog().isShowing()) {
                     realNameVerifyActivity.getLoadingDialog().dismiss();
                 }
-                LazyValue toastInstance = ToastUtils.instance;
+                Lazy toastInstance = ToastUtils.instance;
                 ToastUtils.showShortToast(str);
                 return;
             default:

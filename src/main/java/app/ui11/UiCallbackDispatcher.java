@@ -61,7 +61,7 @@ import app.home.BlockListViewModel;
 import app.home.NearbyViewModel;
 import instrument.CrashDirectory;
 import joint.MenuService;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.live.tabs.LiveWallFragment;
 import game.lobby.GameLobbyGroup;
 import game.lobby.GameLobbyList;
@@ -228,7 +228,7 @@ public final class UiCallbackDispatcher
                 if (UpdateManager.hasUpdate(activity)) {
                     UpdateChecker.UpdateLauncher.checkAndShow(activity);
                 } else {
-                    LazyValue lazyValue = ToastUtils.mainLooper;
+                    Lazy lazyValue = ToastUtils.mainLooper;
                     ToastUtils.showShortToastRes(R.string.v7s);
                 }
             }

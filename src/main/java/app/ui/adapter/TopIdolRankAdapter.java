@@ -18,9 +18,9 @@ import ui.holder.ValueWrapper;
 import app.ui.base.BaseViewHolder;
 import app.ui.base.BaseAdapter;
 import app.settings.store.AppSettings;
-import stdlib.LazyFactory;
-import stdlib.LazyMode;
-import stdlib.LazyValue;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.Lazy;
 import app.audio2.LevelConfigs;
 import app.storage.AppUtils;
 
@@ -31,7 +31,7 @@ import java.util.List;
  * optional icon from getCouIcon.
  */
 public final class TopIdolRankAdapter extends BaseAdapter {
-   public final LazyValue placeholderDrawable;
+   public final Lazy placeholderDrawable;
    public final Context context;
 
    public TopIdolRankAdapter(UserTopIdolRankActivity context) {
@@ -39,7 +39,7 @@ public final class TopIdolRankAdapter extends BaseAdapter {
       this.context = context;
       // The placeholder comes from AvatarPlaceholderSupplier through a LazyValue, so it is not
       // built in the constructor.
-      this.placeholderDrawable = LazyFactory.create(LazyMode.NONE, new AvatarPlaceholderSupplier(this));
+      this.placeholderDrawable = LazyKt.lazy(LazyThreadSafetyMode.NONE, new AvatarPlaceholderSupplier(this));
    }
 
    @Override
