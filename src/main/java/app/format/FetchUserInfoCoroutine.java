@@ -104,7 +104,7 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
             // An unsuccessful response ends the coroutine without touching the activity.
             if (response.isSuccess()) {
                 CoroutineDispatcher ioDispatcher = Dispatchers.getIO();
-                MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
+                kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 ApplyExperienceCoroutine block = new ApplyExperienceCoroutine(this.host, response, null);
                 this.label = 2;
                 // ApplyExperienceCoroutine runs on the main dispatcher. This coroutine resumes at

@@ -5,7 +5,7 @@ import callback.Functions;
 import app.audio2.ActivityTracker;
 import app.audio2.ClickListeners;
 import app.audio2.DialogFactory;
-import common.Logger;
+import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.dialog5.CommonDialogUtils;
 import helper.ErrorLogHelper2;
@@ -27,7 +27,7 @@ import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.dialog.DismissAndRunListener;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import java.lang.reflect.Field;
 import java.security.MessageDigest;

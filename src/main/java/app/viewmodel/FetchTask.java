@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.live.api.LiveApi;
 import app.net4.BaseResponse;
-import app.network.ApiService;
+import app.logging.ServiceFactory;
 import app.text.StringDecoder;
 
 import kotlin.ResultKt;
@@ -32,7 +32,7 @@ public final class FetchTask extends SuspendLambda implements Function2<Object, 
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new FetchTask(key, result, (Continuation) continuation);
+        return (Continuation) new FetchTask(key, result, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -53,7 +53,7 @@ public final class FetchTask extends SuspendLambda implements Function2<Object, 
         }
         try {
             if (label == 0) {
-                LiveApi api = ApiService.getService(LiveApi.class, true, true);
+                LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
                 String key = this.key;
                 this.label = 1;
                 obj = api.getAnchorRounds(key, this);

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelKt;
 import app.api3.UserApi;
 import app.device5.JsonUtils;
 import app.lazy.MediaUtils;
-import app.network.ApiService;
+import app.logging.ServiceFactory;
 import app.text.StringDecoder;
 import app.ui6.MainThreadViewModel;
 import app.user.UserManager;
@@ -38,7 +38,7 @@ public final class RankRequester extends MainThreadViewModel {
         ArrayList arrayList = new ArrayList();
         // The request body is always a one-element list serialised to JSON.
         arrayList.add(new RankRequestInfo(name, extra, uid, type, new PageInfo(page, pageSize)));
-        FlowViewModel flow = MediaUtils.createBufferedFlow(ApiService.getService(UserApi.class, true, true).getGiftRank(StringDecoder.decode("hii(u_r)ank"), JsonUtils.toJson(arrayList)));
+        FlowViewModel flow = MediaUtils.createBufferedFlow(ServiceFactory.getService(UserApi.class, true, true).getGiftRank(StringDecoder.decode("hii(u_r)ank"), JsonUtils.toJson(arrayList)));
         flow.collectOn(ViewModelKt.getViewModelScope(viewModel), CoroutineStart.DEFAULT);
         return flow;
     }

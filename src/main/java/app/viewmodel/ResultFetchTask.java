@@ -3,7 +3,7 @@ package app.viewmodel;
 import app.audio2.Logger;
 import app.live.api.LiveApi;
 import app.net4.BaseResponse;
-import app.network.ApiService;
+import app.logging.ServiceFactory;
 import app.text.StringDecoder;
 
 import kotlin.ResultKt;
@@ -33,7 +33,7 @@ public final class ResultFetchTask extends SuspendLambda implements Function2<Ob
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new ResultFetchTask(key, result, (Continuation) continuation);
+        return (Continuation) new ResultFetchTask(key, result, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -54,7 +54,7 @@ public final class ResultFetchTask extends SuspendLambda implements Function2<Ob
         }
         try {
             if (label == 0) {
-                LiveApi api = ApiService.getService(LiveApi.class, true, true);
+                LiveApi api = ServiceFactory.getService(LiveApi.class, true, true);
                 String key = this.key;
                 this.label = 1;
                 obj = api.getBestUsers(key, this);

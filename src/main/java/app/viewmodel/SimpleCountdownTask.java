@@ -35,7 +35,7 @@ public final class SimpleCountdownTask extends SuspendLambda implements Function
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new SimpleCountdownTask(model, (Continuation) continuation);
+        return (Continuation) new SimpleCountdownTask(model, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2

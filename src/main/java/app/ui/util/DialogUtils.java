@@ -5,7 +5,7 @@ import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import app.dialog5.CommonDialogUtils;
 import app.storage.ActivityUtils;
-import app.util.text.StringUtils2;
+import app.strings.StringUtils2;
 
 import android.app.Dialog;
 import android.content.Context;
