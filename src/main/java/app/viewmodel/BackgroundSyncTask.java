@@ -65,7 +65,7 @@ public final class BackgroundSyncTask extends SuspendLambda implements Function2
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new BackgroundSyncTask(source, requiredLevel, viewModel, (Continuation) continuation);
+        return (Continuation) new BackgroundSyncTask(source, requiredLevel, viewModel, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2

@@ -40,7 +40,7 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new CountdownTicker(countdownModel, durationSeconds, (Continuation) continuation);
+        return (Continuation) new CountdownTicker(countdownModel, durationSeconds, (Continuation) continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
