@@ -3,7 +3,7 @@ package app.home;
 import app.deviceinfo.DeviceInfoCollector;
 import app.text.AppHelper;
 import app.ui6.MainThreadViewModel;
-import app.util.ErrorLogHelper2;
+import app.debug.DebugLog;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 
 import java.io.File;
@@ -43,11 +43,11 @@ public final class UploadViewModel extends MainThreadViewModel<String> {
         // Both branches build the same prefix; only the suffix differs.
         if (extension.length() > 0) {
             StringBuilder builder = new StringBuilder();
-            ErrorLogHelper2.appendPath("tmp(/re)cyc*le/+1m/,cli-ent./up/loa0d/", builder, deviceId, "/fe(edb)ack*/", uuid);
+            DebugLog.join("tmp(/re)cyc*le/+1m/,cli-ent./up/loa0d/", builder, deviceId, "/fe(edb)ack*/", uuid);
             filePath = builder.append('.').append(extension).toString();
         } else {
             StringBuilder builder = new StringBuilder();
-            ErrorLogHelper2.appendPath("tmp(/re)cyc*le/+1m/,cli-ent./up/loa0d/", builder, deviceId, "/fe(edb)ack*/", uuid);
+            DebugLog.join("tmp(/re)cyc*le/+1m/,cli-ent./up/loa0d/", builder, deviceId, "/fe(edb)ack*/", uuid);
             filePath = MiscUtils.appendKey(".pn(g", builder);
         }
         return filePath;
