@@ -68,7 +68,7 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2<O
         }
         // Reached on both paths, with or without a server refresh. Nothing is launched while
         // blockJob is null.
-        ContextScope job = BlockManager.blockJob;
+        CoroutineScope job = BlockManager.blockJob;
         if (job != null) {
             BuildersKt.launch(job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new BlockListRefresher(clearAll, null));

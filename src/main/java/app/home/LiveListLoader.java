@@ -4,7 +4,6 @@ import androidx.lifecycle.MutableLiveData;
 import app.account.UserHelper;
 import app.api3.RecoApi;
 import app.audio2.Logger;
-import app.debug.LogFormatter;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
@@ -156,7 +155,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
         // error goes to errorFlow; users saved before the failure stay saved.
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Liv(eVi)ewM*ode+l");
-        LogFormatter.formatAndLog("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), failure, logger, tag);
+        Logger.logWithStack("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), failure, logger, tag);
         self.errorFlow.postValue(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
         return Unit.INSTANCE;
     }

@@ -82,7 +82,7 @@ public final class DelayedPageSelect extends SuspendLambda implements Function2<
                 throw new IllegalStateException(s);
 
         }
-        ContextScope scopeKey = CoroutineScopeKt.MainScope();
+        CoroutineScope scopeKey = CoroutineScopeKt.MainScope();
         int position = this.position;
         MainTabsComponent owner = this.owner;
         // After the delay, selection is launched as a new task in a separate scope, not the

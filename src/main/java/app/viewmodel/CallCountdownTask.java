@@ -3,7 +3,6 @@ package app.viewmodel;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 
 import app.audio2.Logger;
-import app.logging.ErrorLogFormatter;
 import app.text.AppHelper;
 
 import java.util.TimerTask;
@@ -40,7 +39,7 @@ public final class CallCountdownTask extends TimerTask {
       } catch (Exception e) {
          Logger logger = Logger.INSTANCE;
          String tag = PrivateRoomCallViewModel.TAG;
-         ErrorLogFormatter.logError("hea(rtb)eat* er+ror, e:", new StringBuilder(), e, logger, tag);
+         Logger.logWithStack("hea(rtb)eat* er+ror, e:", new StringBuilder(), e, logger, tag);
       }
    }
 }

@@ -4,7 +4,6 @@ import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
 
 import app.audio2.Logger;
-import app.errors.NetErrorLogFormatter;
 import app.events6.ServiceLocator;
 import app.eventbus.EventBus;
 import app.model4.TaggedValueB;
@@ -87,7 +86,7 @@ public final class MelraRaStartTask extends SuspendLambda implements Function2<O
             NetException e = (NetException) error;
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Pic(kMe)Vie*wMo+del");
-            NetErrorLogFormatter.logNetError("sta(rtP)ick*Me +onN,etE-rro.r: ", new StringBuilder(), e, logger, tag);
+            Logger.logWithStack("sta(rtP)ick*Me +onN,etE-rro.r: ", new StringBuilder(), e, logger, tag);
          }
       }
 

@@ -11,11 +11,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
-import kotlinx.coroutines.internal.ContextScope;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class HandlerLauncher {
-    public static final CrashReporter sharedState = CrashReporter.instance;
-    public static final ContextScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+    public static final CrashReporter sharedState = CrashReporter.INSTANCE;
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     /**
      * file is the launch directory and str is a file name in it. A missing directory or an empty
