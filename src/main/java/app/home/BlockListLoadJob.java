@@ -52,7 +52,7 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2<O
             case 0:
                 ResultKt.throwOnFailure(result);
                 if (fromServer) {
-                    BlockManager manager = BlockManager.instance;
+                    BlockManager manager = BlockManager.INSTANCE;
                     // Set before the call so that a resume after suspension lands in case 1
                     // instead of repeating the refresh.
                     state = 1;
