@@ -6,11 +6,11 @@ import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import app.eventbus.EventBus;
-import app.lang.Couple;
+import kotlin.Pair;
 import app.live.model.SceneEvent;
 import app.liveroom.ui.RechargeRewardPanel;
 import app.model3.TaggedValue;
-import app.strings.StringSplitter;
+import app.strings.StringUtils2;
 import app.text.AppHelper;
 import app.user.UserManager;
 
@@ -38,7 +38,7 @@ public final class GameLauncher {
             return false;
         }
         EventScene eventScene = EventScene.Web;
-        boolean z = !RechargeRewardPanel.INSTANCE.showIfEligible(lifecycleOwner, eventScene);
+        boolean z = !RechargeRewardPanel.RewardPopupLauncher.showIfEligible(lifecycleOwner, eventScene);
         if (z) {
             EventBus eventBus = EventBus.instance;
             EventBus.post(new TaggedValue(4116, new SceneEvent(eventScene, AppHelper.removeMarkers(""))));
@@ -53,10 +53,10 @@ public final class GameLauncher {
         if (query == null) {
             return new HashMap();
         }
-        Iterable<String> params = StringSplitter.split(query, new String[]{AppHelper.removeMarkers("&")}, 0, 6);
+        Iterable<String> params = StringUtils2.split(query, new String[]{AppHelper.removeMarkers("&")}, 0, 6);
         HashMap hashMap = new HashMap();
         for (String str3 : params) {
-            List keyValue = StringSplitter.split(str3, new String[]{AppHelper.removeMarkers("=")}, 2, 2);
+            List keyValue = StringUtils2.split(str3, new String[]{AppHelper.removeMarkers("=")}, 2, 2);
             String str4 = (String) keyValue.get(0);
             String str5 = keyValue.size() > 1 ? (String) keyValue.get(1) : AppHelper.removeMarkers("");
             // An empty value is turned into null and then replaced with the fallback, so the map
@@ -67,9 +67,9 @@ public final class GameLauncher {
             if (str5 == null) {
                 str5 = AppHelper.removeMarkers("");
             }
-            Couple pair = new Couple(str4, str5);
+            Pair pair = new Pair(str4, str5);
             // A repeated key overwrites the earlier one, so the last occurrence wins.
-            hashMap.put(pair.first(), pair.second());
+            hashMap.put(pair.getFirst(), pair.getSecond());
         }
         return hashMap;
     }
