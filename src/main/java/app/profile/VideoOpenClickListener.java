@@ -32,8 +32,8 @@ public final class VideoOpenClickListener implements View.OnClickListener {
         if (view3 != null) {
             Context context = view3.getContext();
             if (context != null) {
-                int i = PlayerScreen.defaultFlag;
-                PlayerScreen.Launcher.launch(context, StringDecoder.decode("VID(EO"));
+                int i = PlayerScreen.$stable;
+                PlayerScreen.Launcher.INSTANCE.start(context, StringDecoder.decode("VID(EO"));
             }
         }
         view2.postDelayed(new VideoOpenReenableRunnable(view2), 600L);

@@ -96,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 {
                     AboutFragment aboutFragment = (AboutFragment) target;
-                    int classInit = AboutFragment.$r8$clinit;
+                    int classInit = AboutFragment.$stable;
                     ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
                     restartDialogHelper.getClass();
                     // The layout is inflated with no parent, so the root's layout attributes are

@@ -20,8 +20,8 @@ public final class ActivityLaunchLongClickListener implements View.OnLongClickLi
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int hostInit = AboutFragment.$r8$clinit;
-        int menuInit = DebugMenuFragment.$r8$clinit;
+        int hostInit = AboutFragment.$stable;
+        int menuInit = DebugMenuFragment.$stable;
         Context context = this.host;
         if (context != null) {
             context.startActivity(new Intent(context, DebugMenuFragment.class));

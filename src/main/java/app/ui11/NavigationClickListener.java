@@ -43,7 +43,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 {
                     AboutFragment aboutFragment = (AboutFragment) target;
-                    int classInit = AboutFragment.$r8$clinit;
+                    int classInit = AboutFragment.$stable;
                     aboutFragment.finish();
                     return;
                 }

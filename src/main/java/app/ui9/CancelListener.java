@@ -15,7 +15,7 @@ import android.content.DialogInterface;
 public final class CancelListener implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
-        int i = WebComInfoActivity.NO_VALUE;
+        int i = WebComInfoActivity.$stable;
         PermissionRequester.requestPermissionsWithResult(AppHelper.removeMarkers("use(r_i)nfo"), CallStrings.cancelLabel);
         ActivityTracker.closeAllActivities();
     }

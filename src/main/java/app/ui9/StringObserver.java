@@ -21,7 +21,7 @@ public final class StringObserver implements Observer {
     @Override
     public final void onChanged(Object it) {
         String message = (String) it;
-        int i = ProfileEditActivity.unsetValue;
+        int i = ProfileEditActivity.$stable;
         ((Dialog) this.activity.loadingDialog.getValue()).dismiss();
         ToastUtils.showShortToast(message);
     }

@@ -33,7 +33,7 @@ public final class UserInfoObserver implements Observer {
     @Override
     public final void onChanged(Object it) {
         UserInfo info = (UserInfo) it;
-        int i = ProfileEditActivity.unsetValue;
+        int i = ProfileEditActivity.$stable;
         // Posted before the UI branch, so listeners are notified on both paths.
         AppEventBus.post(new UserInfoChangeEvent(info));
         UserManager.setNeedCompleteProfile(true);

@@ -33,7 +33,7 @@ public final class NetworkMonitorViewModel extends ViewModel {
             // records an event.
             if (!z) {
                 vm.networkState.setValue(Boolean.TRUE);
-                EventBus eventBus = EventBus.INSTANCE;
+                EventBus eventBus = EventBus.instance;
                 EventBus.post(new NetworkConnectEvent(16385, Boolean.TRUE));
                 EventRecord n = new EventRecord(StringDecoder.removeMarkers("net(wor)k_c*all+bac,k"));
                 n.putParam(StringDecoder.removeMarkers("is_(con)nec*t"), StringDecoder.removeMarkers("tru(e"));
@@ -50,7 +50,7 @@ public final class NetworkMonitorViewModel extends ViewModel {
             // Every loss posts FALSE, sends an event and records one, whatever the previous state
             // was.
             NetworkMonitorViewModel.this.networkState.setValue(Boolean.FALSE);
-            EventBus eventBus = EventBus.INSTANCE;
+            EventBus eventBus = EventBus.instance;
             EventBus.post(new NetworkConnectEvent(16385, Boolean.FALSE));
             NetworkMonitorViewModel.networkAvailable = false;
             EventRecord n = new EventRecord(StringDecoder.removeMarkers("net(wor)k_c*all+bac,k"));

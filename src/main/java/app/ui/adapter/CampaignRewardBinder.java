@@ -19,7 +19,7 @@ public final class CampaignRewardBinder extends SingleLayoutAdapter<CampaignRewa
    public final int placeholderResId;
 
    @Override
-   public final int getLayoutId() {
+   public final int getItemLayoutId() {
       return R.layout.s4b;
    }
 

@@ -15,7 +15,7 @@ import app.ui6.SingleLayoutAdapter;
  */
 public final class RatingBinder extends SingleLayoutAdapter<RatingInfo> {
    @Override
-   public final int getLayoutId() {
+   public final int getItemLayoutId() {
       return R.layout.rub;
    }
 
