@@ -35,7 +35,7 @@ public final class SimpleDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final boolean isCancelableOnTouchOutside() {
+    public final boolean getCancelableOnTouchOutside() {
         return false;
     }
 

@@ -65,7 +65,7 @@ public final class FollowClickListener implements View.OnClickListener {
                 UserActionDialogCallback callback = new UserActionDialogCallback(this.host, this.context);
                 UserInfo userInfo2 = this.host.userInfo;
                 // A null user passes a null follow status to isDirection.
-                OptionDialogs.showWithDefaults(this.context, callback, Reporter.isDirection(userInfo2 != null ? userInfo2.getFollowStatus() : null), isActive, 16);
+                OptionDialogs.showWithDefaults$default(this.context, callback, Reporter.isDirection(userInfo2 != null ? userInfo2.getFollowStatus() : null), isActive, 16);
             }
         }
         this.anchorView.postDelayed(new ReenableClickRunnable(this.anchorView), 600);
