@@ -35,7 +35,7 @@ public final class GameEventListener implements SdkCallbackB {
             return;
         }
         this.game.exitGame();
-        String eventKey = GameLauncher.eventKey;
+        String eventKey = GameLauncher.defaultPath;
         EventBus.post(new GameStatusEvent(false, true, false));
     }
 

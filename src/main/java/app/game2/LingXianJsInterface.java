@@ -22,7 +22,7 @@ public final class LingXianJsInterface extends BaseJsImp {
     public final int closeMode;
 
     public LingXianJsInterface(AppCompatActivity activity, BaseWebView webView, GemPurchaseController gameListener, int closeMode) {
-        super(activity, webView, null, 4, null);
+        super(activity, webView, null);
         this.gameListener = gameListener;
         this.closeMode = closeMode;
     }
@@ -55,7 +55,7 @@ public final class LingXianJsInterface extends BaseJsImp {
         // Otherwise the game exits first and the close event is posted after, as in
         // GameEventListener.onStart.
         this.gameListener.exitGame();
-        String eventKey = GameLauncher.eventKey;
+        String eventKey = GameLauncher.defaultPath;
         EventBus.post(new GameStatusEvent(false, true, false));
     }
 }
