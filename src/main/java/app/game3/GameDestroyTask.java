@@ -55,7 +55,7 @@ public final class GameDestroyTask extends kotlin.coroutines.jvm.internal.Suspen
                 final GameViewHolder cryptographyHandler = this.this$0;
                 // The destroy work runs in its own background scope, so the 500 ms limit below
                 // stops only the waiting, not that work.
-                Deferred commitEntry = BuildersKt.async$default(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), null, null, new DestroyCallbackTask(cryptographyHandler, null), 3, null);
+                Deferred commitEntry = BuildersKt.async(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DestroyCallbackTask(cryptographyHandler, null));
                 this.label = 1;
                 // Null means 500 ms passed first. The cleanup below runs either way.
                 obj = TimeoutKt.withTimeoutOrNull(500L, new AwaitCallbackTask(commitEntry, null), this);

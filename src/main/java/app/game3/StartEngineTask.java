@@ -45,7 +45,7 @@ public final class StartEngineTask extends kotlin.coroutines.jvm.internal.Suspen
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                Deferred fetchJob = BuildersKt.async$default(this.$game.getCoroutineScope(), null, null, new ResumeEngineTask(this.$game, this.$gameId, this.$gameParam, null), 3, null);
+                Deferred fetchJob = BuildersKt.async(this.$game.getCoroutineScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ResumeEngineTask(this.$game, this.$gameId, this.$gameParam, null));
                 this.label = 1;
                 // Suspends until the job completes; case 1 then receives its result.
                 obj = fetchJob.await(this);
