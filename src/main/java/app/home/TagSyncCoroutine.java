@@ -53,7 +53,7 @@ public final class TagSyncCoroutine extends SuspendLambda implements Function2<O
                 case 0:
                     ResultKt.throwOnFailure(result);
                     try {
-                        String reason = CollectionsKt.b5C(tags, AppHelper.removeMarkers(","), null, null, null, 62);
+                        String reason = CollectionsKt.joinToString(tags, AppHelper.removeMarkers(","), "", "", -1, "...", null);
                         ContentApi contentApi = ServiceFactory.getService(ContentApi.class, true, true);
                         String accessToken = UserManager.store.getAccessToken();
                         // Set before the call, so a suspended request resumes in case 1 and the

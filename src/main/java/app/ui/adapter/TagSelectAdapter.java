@@ -10,7 +10,7 @@ import app.recycler.ItemAdapter;
 import app.recycler.ItemViewHolder;
 import app.text.StringDecoder;
 import app.upload3.StatusViews;
-import app.util3.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tag picker that keeps at most maxSelect (3) tags, in the order they were chosen.
@@ -31,7 +31,7 @@ public final class TagSelectAdapter extends ItemAdapter {
      * Joins the selected tags in selection order, oldest first.
      */
     public final String joinSelected() {
-        return CollectionUtils.joinToString(this.selected, StringDecoder.removeMarkers(","), null, null, null, 62);
+        return CollectionsKt.joinToString(this.selected, StringDecoder.removeMarkers(","), "", "", -1, "...", null);
     }
 
     /**
