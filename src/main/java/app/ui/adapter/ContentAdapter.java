@@ -16,7 +16,7 @@ import app.image.target.ImageLoader;
 import app.recycler.ItemAdapter;
 import app.recycler.ItemViewHolder;
 import app.storage.AppUtils;
-import app.util3.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Content cover grid. A footer item shows the play icon and a fixed background instead of a cover,
@@ -60,7 +60,7 @@ public final class ContentAdapter extends ItemAdapter {
                     ArrayList<ContentAttach> attachmentList = contentData.getAttachment();
                     ContentAttach item;
                     if (attachmentList != null) {
-                        item = (ContentAttach) CollectionUtils.getItemAt(0, attachmentList);
+                        item = (ContentAttach) CollectionsKt.getOrNull(attachmentList, 0);
                     } else {
                         item = null;
                     }
@@ -79,7 +79,7 @@ public final class ContentAdapter extends ItemAdapter {
                     } else {
                         localPath = null;
                     }
-                    ImageLoader.loadWithCallback(context, ivContentCover, localPath, R.mipmap.sll);
+                    ImageLoader.loadWithCallback(mContext, ivContentCover, localPath, R.mipmap.sll);
                 }
             }
         }

@@ -31,8 +31,8 @@ public final class PrivateRoomItemBinder extends ItemAdapter {
             helper.setText(R.id.tvName, userInfo.getNickname());
             ImageView flagView = (ImageView) helper.getView(R.id.nrm);
             Country country = userInfo.getCountry();
-            ImageLoader.loadWithCallback(this.context, flagView, country == null ? null : country.getImage());
-            ImageLoader.loadPlaceholder(this.context, (ImageView) helper.getView(R.id.ivAvatar), userInfo.getAvatar());
+            ImageLoader.loadWithCallback(mContext, flagView, country == null ? null : country.getImage());
+            ImageLoader.loadPlaceholder(mContext, (ImageView) helper.getView(R.id.ivAvatar), userInfo.getAvatar());
             String showAction = AppHelper.removeMarkers("sho(w");
             PrivateRoomThemeInfo themeInfo = room.getUseTheme();
             String themeName = null;
