@@ -186,12 +186,12 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
             String str = StringDecoder.decode("Ima(geW)all*Ada+pte,r");
             AppBootstrap.appendLogLine("beg(in )loa*dIm+age, pi-cUr.l=", new StringBuilder(), imageWallPicUrl, logger, str);
             // GemInfo receives the same url and UserInfo, so it can rebuild the key stored above.
-            ImageLoader.loadWithTransforms(this.context, imageView3, imageWallPicUrl, 12.0f, R.mipmap.soq);
+            ImageLoader.loadWithTransforms(mContext, imageView3, imageWallPicUrl, 12.0f, R.mipmap.soq);
             // Preloads the picture six items ahead.
-            if (this.data.size() > baseViewHolder.getLayoutPosition() + 6) {
+            if (this.items.size() > baseViewHolder.getLayoutPosition() + 6) {
                 // For example, with 10 items, position 3 preloads item 9. At position 4 the check
                 // 10 > 10 fails and nothing is preloaded.
-                ImageLoader.preload(this.context, ((UserInfo) this.data.get(baseViewHolder.getLayoutPosition() + 6)).getImageWallPicUrl());
+                ImageLoader.preload(mContext, ((UserInfo) this.items.get(baseViewHolder.getLayoutPosition() + 6)).getImageWallPicUrl());
             }
             TextView textView3 = (TextView) baseViewHolder.getView(R.id.g5_);
             LinearLayout linearLayout = (LinearLayout) baseViewHolder.getView(R.id.gg7);
@@ -249,10 +249,10 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
             imageView4.setImageDrawable(null);
             if (operationTag != null) {
                 // No load starts for a destroyed activity context, and the tag stays null.
-                if (!ActivityUtils.isDestroyed(this.context)) {
+                if (!ActivityUtils.isDestroyed(mContext)) {
                     // The returned handle is kept as the view tag so the next binding of this
                     // holder can cancel it.
-                    imageView4.setTag(Glide.with(this.context).load(operationTag.getTagUrl()).listener(new AvatarLoadListener(imageView4, userInfo)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE));
+                    imageView4.setTag(Glide.with(mContext).load(operationTag.getTagUrl()).listener(new AvatarLoadListener(imageView4, userInfo)).submit(Integer.MIN_VALUE, Integer.MIN_VALUE));
                 }
             }
         }

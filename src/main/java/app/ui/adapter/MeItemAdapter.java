@@ -91,7 +91,7 @@ public final class MeItemAdapter extends BaseAdapter {
         }
 
         if(item2.getSubIconResId() != null) {
-            Resources res = context.getResources();
+            Resources res = mContext.getResources();
             int iconResId = item2.getSubIconResId();
             ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.sTempTypedValue;
             subIconDrawable = ResourcesCompat.getDrawable(res,iconResId,null);

@@ -93,7 +93,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
                 // Only one controller exists per adapter, created on the first banner bind under a
                 // FragmentActivity. Later binds reuse it, still attached to that first holder's
                 // n3v layout.
-                if ((this.context instanceof FragmentActivity) && this.bannerHolder == null) {
+                if ((mContext instanceof FragmentActivity) && this.bannerHolder == null) {
                     BannerController bannerController = new BannerController((ConstraintLayout) helper.getView(R.id.n3v), this.fragment, true);
                     bannerController.fromPage = AppHelper.removeMarkers("cha(t_w)all");
                     this.bannerHolder = bannerController;
@@ -135,7 +135,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
                     ViewUtils.show(tagBackgroundView);
                     ViewUtils.show(tagTextView);
                     ViewUtils.hide(tagIconView);
-                    ImageLoader.loadWithCallback(this.context, tagBackgroundView, operationTag != null ? operationTag.getContentBgUrl() : null);
+                    ImageLoader.loadWithCallback(mContext, tagBackgroundView, operationTag != null ? operationTag.getContentBgUrl() : null);
                     tagTextView.setText(operationTag != null ? operationTag.getContent() : null);
                     tagTextView.setSelected(true);
                     tagTextView.setMarquee(true);
@@ -152,13 +152,13 @@ public final class PartyWallAdapter extends MultiItemAdapter {
             if (operationTag != null) {
                 // With an unavailable context there is no show event and no Glide request. The
                 // icon view stays visible but empty.
-                if (!ActivityUtils.isUnavailable(this.context)) {
+                if (!ActivityUtils.isUnavailable(mContext)) {
                     String showAction = AppHelper.removeMarkers("sho(w");
                     String page = AppHelper.removeMarkers("par(ty");
                     UserInfo tagUser = info.getUserInfo();
                     String liveId = tagUser != null ? tagUser.getLiveId() : null;
                     EventTracker.logOperationTag(showAction, page, liveId == null ? AppHelper.removeMarkers("") : liveId);
-                    Glide.with(this.context).load(operationTag.getTagUrl()).into(new TagIconTarget(tagIconView, info));
+                    Glide.with(mContext).load(operationTag.getTagUrl()).into(new TagIconTarget(tagIconView, info));
                 }
             }
         }
@@ -170,7 +170,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
         // cache, the callback's true would otherwise be overwritten.
         recordRoomStatus(uid, cover, false, userInfo.getReqId(), userInfo.getLiveId(), userInfo.getRoomModeType(),
                 userInfo.getOperationTag());
-        Context context = this.context;
+        Context context = mContext;
         Float radius = 8.0F;
         ImageLoader.loadWithTransforms(context, coverView, cover, radius, PlaceholderProvider.getPlaceholder(PlaceholderProvider.Style.Normal), null,
                 new PartyCoverLoadCallback(this, uid, cover, userInfo));
@@ -186,7 +186,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
             // getBackgroundUrl must be non-null. An empty URL makes the view INVISIBLE (4), which
             // keeps its space; any other URL makes it VISIBLE (0).
             themeView.setVisibility(themeInfo.getBackgroundUrl().length() == 0 ? 4 : 0);
-            ImageLoader.loadWithCallback(this.context, themeView, themeInfo.getBackgroundUrl());
+            ImageLoader.loadWithCallback(mContext, themeView, themeInfo.getBackgroundUrl());
         }
         AudienceInfo audienceInfo = userInfo.getAudienceInfo();
         // Missing audience info shows a fixed default string instead of a count.
@@ -221,7 +221,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
         AppUtils.setVisible(levelView, userInfo.getLevel() >= ((Number) levelThreshold.getValue()).intValue() && !userInfo.isShowMelraRaStatus());
         AudienceInfo avatarsInfo = userInfo.getAudienceInfo();
         audienceGroupView.setData(avatarsInfo != null ? avatarsInfo.getAvatarList() : null);
-        ImageLoader.loadWithCallback(this.context, countryFlagView, userInfo.getCountryIcon());
+        ImageLoader.loadWithCallback(mContext, countryFlagView, userInfo.getCountryIcon());
         // The icon is still loaded while the view is hidden, so it is ready if the view later
         // becomes visible.
         LevelConfigs.showLevelIcon(userInfo.getLevel(), levelView, !userInfo.isUser());
