@@ -41,7 +41,7 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
             // When z4 is true, the list, z and z3 are published as refresh data. Otherwise only z2
             // and str reach observers, through failLiveData.
             if (z4) {
-                viewModel.liveData.zo(new RefreshInfo(arrayList, z, z3, false, null, 24, null));
+                viewModel.liveData.postValue(new RefreshInfo(arrayList, z, z3, true, null));
             } else {
                 viewModel.failLiveData.postValue(new RequestFailInfo(z2, str));
             }

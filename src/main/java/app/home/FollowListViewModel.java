@@ -28,7 +28,7 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
     public final FollowListener refreshListener = new FollowListener() {
         @Override
         public void onFollowsUpdated(List<? extends FollowInfo> follows, boolean refresh, boolean hasMore) {
-            liveData.zo(new RefreshInfo(CollectionsKt.toList((Iterable) follows), refresh, hasMore, false, null, 24, null));
+            liveData.postValue(new RefreshInfo(CollectionsKt.toList((Iterable) follows), refresh, hasMore, true, null));
         }
 
         @Override
@@ -84,7 +84,7 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
             List cached = new ArrayList<>(FollowCache.listForType(type));
             if (!cached.isEmpty()) {
                 // Cached rows are published as a non-refresh with more data expected.
-                liveData.zo(new RefreshInfo(cached, false, true, false, null, 24, null));
+                liveData.postValue(new RefreshInfo(cached, false, true, true, null));
             }
         }
         FollowCache.loadFollowList(page, refresh);

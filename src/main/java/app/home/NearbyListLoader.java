@@ -106,7 +106,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                 }
                 // The page is published before any user is saved. The second flag is false for an
                 // empty page, and an empty page is still published.
-                this.view.userInfo.zq(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, false, null, 24, null));
+                this.view.userInfo.setValue(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, true, null));
                 iterator = ((ArrayList) c.getData()).iterator();
             } else {
                 ResultKt.throwOnFailure(object);

@@ -124,7 +124,7 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
                             // observers can tell replace from append.
                             if (response.isSuccess()) {
                                 viewModel.page++;
-                                viewModel.liveData.zq(new RefreshInfo<>((List) response.getData(), true, isRefresh, false, null, 24, null));
+                                viewModel.liveData.setValue(new RefreshInfo<>((List) response.getData(), true, isRefresh, true, null));
                                 break done;
                             }
                             // A failed response with status 4135 ends quietly; any other failed
