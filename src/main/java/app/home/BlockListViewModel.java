@@ -60,7 +60,7 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
     };
 
     @Override
-    public void unregisterListeners() {
+    public void onCleared() {
         CollectionsKt.bmA(BlockManager.blockListeners, new ListenerRefPurgeFilter(this.blockListener));
         UserListCallback listener = this.contentListener;
         CollectionsKt.bmA(BlockManager.userListeners, new ObserverRefPurgeFilter(listener));

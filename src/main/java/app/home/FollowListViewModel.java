@@ -62,7 +62,7 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
     };
 
     @Override
-    public void unregisterListeners() {
+    public void onCleared() {
         // One listener is removed from three lists and one callback from two. ArrayList.remove on
         // an absent entry changes nothing, so a second call has no further effect.
         ArrayList listeners = FollowCache.followerView;
