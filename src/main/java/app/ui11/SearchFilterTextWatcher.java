@@ -52,7 +52,7 @@ public final class SearchFilterTextWatcher implements TextWatcher {
 
         // A blank query after trimming restores the full list, so "  " shows every option.
         if (TextUtils.isEmpty(needle)) {
-            adapter.setNewData(snapshot);
+            adapter.setNewData((List) snapshot);
             return;
         }
 
@@ -69,6 +69,6 @@ public final class SearchFilterTextWatcher implements TextWatcher {
             }
         }
 
-        adapter.setNewData(hits);
+        adapter.setNewData((List) hits);
     }
 }

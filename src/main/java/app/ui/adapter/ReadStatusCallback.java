@@ -5,6 +5,7 @@ import android.widget.TextView;
 import app.audio2.Logger;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
+import app.upload3.StatusViews;
 import logging.LogFormatter;
 
 import com.alnera.video.vibe.R;
