@@ -85,7 +85,7 @@ public final class DeviceStatusReporter extends SuspendLambda implements Functio
                     this.hasSimCard = hasSim;
                     this.isRoot = hasSu;
                     this.label = 1;
-                    Object apiResult = userApi.reportAccess(hasSim, hasSu, isVpn, true, StringHolder.value, fcmToken, openTime, installer, userId, sourceCode, countryCode, this);
+                    Object apiResult = userApi.reportAccess(hasSim, hasSu, isVpn, true, StringHolder.emptyValue, fcmToken, openTime, installer, userId, sourceCode, countryCode, this);
                     // If the call completes without suspending, the response is handled inline
                     // here. Otherwise case 1 repeats the same steps with the saved flags, so the
                     // two paths must change together.

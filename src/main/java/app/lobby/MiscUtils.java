@@ -46,7 +46,7 @@ public final class MiscUtils {
      * The value is stored before the set is made. The returned set is new and empty, and capacity
      * is only its initial size.
      */
-    public static HashSet putAndCreateSet(HashMap map, String key, iOR.iZ.iZ_2 value, int capacity) {
+    public static HashSet putAndCreateSet(HashMap map, String key, androidx.room.util.TableInfo.Column value, int capacity) {
         map.put(key, value);
         return new HashSet(capacity);
     }

@@ -3,7 +3,7 @@ package app.lobby;
 import app.analytics2.EventRecord;
 import app.text.StringDecoder;
 import com.google.android.gms.internal.gtm.zzbcj;
-import gift.GiftType;
+import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.HashMap;
 import progress.ProgressSink;
@@ -36,9 +36,9 @@ public final class TextHelpers {
         return zzbcj.zzJ(scale) + first + second;
     }
 
-    public static GiftType createLabel(String prefix, String value, int type) {
+    public static RoomSQLiteQuery createLabel(String prefix, String value, int type) {
         StringDecoder.removeMarkers(prefix);
-        return GiftType.of(type, StringDecoder.removeMarkers(value));
+        return RoomSQLiteQuery.acquire(StringDecoder.removeMarkers(value), type);
     }
 
     /**

@@ -22,7 +22,7 @@ public final class StringObserver implements Observer {
     public final void onChanged(Object it) {
         String message = (String) it;
         int i = ProfileEditActivity.$stable;
-        ((Dialog) this.activity.loadingDialog.getValue()).dismiss();
+        ((Dialog) this.activity.getLoadingDialog()).dismiss();
         ToastUtils.showShortToast(message);
     }
 }

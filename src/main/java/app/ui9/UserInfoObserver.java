@@ -38,7 +38,7 @@ public final class UserInfoObserver implements Observer {
         AppEventBus.post(new UserInfoChangeEvent(info));
         UserManager.setNeedCompleteProfile(true);
         ProfileEditActivity activity = this.activity;
-        ((Dialog) activity.loadingDialog.getValue()).dismiss();
+        ((Dialog) activity.getLoadingDialog()).dismiss();
         // On the upgrade path the screen stays open and the header is swapped for the compose
         // note. Otherwise MainActivity opens and this screen finishes.
         if (ViewTypeChecker.canUseUpgrade()) {

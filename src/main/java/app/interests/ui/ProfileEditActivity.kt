@@ -36,7 +36,7 @@ class ProfileEditActivity : BaseActivity() {
         ViewModelProvider(this)[UserProfileViewModel::class.java]
     }
     
-    private val loadingDialog by lazy {
+    val loadingDialog by lazy {
         CommonDialogUtils.showLoadingDialog(this)
     }
 
