@@ -50,7 +50,7 @@ public final class FileMissingHandler extends SuspendLambda implements Function2
         model.resultLiveData.postValue(Boolean.FALSE);
         // The same fixed text is shown to the user and written as the event's msg value.
         String id = AppHelper.decode("upl(oad) cl*oud+ fa,il");
-        model.messageLiveData.zo(id);
+        model.liveData.postValue(id);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
         record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");

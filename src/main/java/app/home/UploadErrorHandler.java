@@ -13,7 +13,7 @@ import app.log3.FlagDefaults;
 import app.net4.BaseResponse;
 import app.offline.resource.ListFormatter;
 import app.text.StringDecoder.AppHelper;
-import app.upload3.QuickySharePanel;
+import app.upload3.StatusViews;
 import com.alnera.video.vibe.lib_commons.model.CheckUpload;
 
 /**
@@ -54,9 +54,9 @@ public final class UploadErrorHandler extends SuspendLambda implements Function2
         String msg = baseResponse.getMsg();
         // The server may send no message; the string resource ffi is shown instead.
         if (msg == null) {
-            msg = QuickySharePanel.getStringRes(com.alnera.video.vibe.R.string.ffi);
+            msg = StatusViews.getStringRes(com.alnera.video.vibe.R.string.ffi);
         }
-        model.messageLiveData.zo(msg);
+        model.liveData.postValue(msg);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
         record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");

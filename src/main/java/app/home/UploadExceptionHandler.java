@@ -12,7 +12,7 @@ import kotlin.Unit;
 import app.log3.FlagDefaults;
 import app.offline.resource.ListFormatter;
 import app.text.StringDecoder.AppHelper;
-import app.upload3.QuickySharePanel;
+import app.upload3.StatusViews;
 
 /**
  * Reports an exception thrown during the upload request on the main dispatcher. It sets the result
@@ -52,9 +52,9 @@ public final class UploadExceptionHandler extends SuspendLambda implements Funct
         // Many exceptions carry no message; in that case the string resource ffi is shown instead.
         String message = error.getMessage();
         if (message == null) {
-            message = QuickySharePanel.getStringRes(com.alnera.video.vibe.R.string.ffi);
+            message = StatusViews.getStringRes(com.alnera.video.vibe.R.string.ffi);
         }
-        model.messageLiveData.zo(message);
+        model.liveData.postValue(message);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
         record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");
