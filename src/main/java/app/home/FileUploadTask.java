@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import app.coroutine.Scheduling.Scheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.log3.FlagDefaults;
 import app.net4.BaseResponse;
 import app.storage.AppUtils;
@@ -114,7 +114,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                         // A network error is reported like any other failed upload below.
                     }
                 }
-                Scheduler scheduler = Dispatchers.getDefault();
+                CoroutineDispatcher scheduler = Dispatchers.getDefault();
                 CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                 // Reached for a missing file, a non-200 status or an IOException, so all three
                 // report the same failure.
@@ -122,7 +122,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                 // The label is set before the launch so that a suspended launch resumes in case 1
                 // and just finishes.
                 this.label = 1;
-                if (BuildersKt.launch$default(mainDispatcher, handler, this) == obj2) {
+                if (BuildersKt.withContext(mainDispatcher, handler, this) == obj2) {
                     return obj2;
                 }
                 break;
