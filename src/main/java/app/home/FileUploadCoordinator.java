@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import app.coroutine.Scheduling.Scheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.StringDecoder.AppHelper;
@@ -120,7 +120,7 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                     this.label = 2;
                     // The IO dispatcher is needed because FileUploadTask makes a blocking HTTP
                     // call.
-                    Object launched = BuildersKt.launch$default(Dispatchers.getIO(), new FileUploadTask(model, baseResponse, str, str2, j, null), this);
+                    Object launched = BuildersKt.withContext(Dispatchers.getIO(), new FileUploadTask(model, baseResponse, str, str2, j, null), this);
                     // Any launch result other than the suspended marker is treated as done, so
                     // only a suspension returns early.
                     if ((launched != obj2 ? Unit.INSTANCE : launched) == obj2) {
@@ -128,12 +128,12 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                     }
                     return Unit.INSTANCE;
                 }
-                Scheduler scheduler = Dispatchers.getDefault();
+                CoroutineDispatcher scheduler = Dispatchers.getDefault();
                 CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                 UploadErrorHandler handler = new UploadErrorHandler(this.viewModel, baseResponse, this.type, this.size, null);
                 // If the launch suspends, case 3 resumes and only finishes.
                 this.label = 3;
-                if (BuildersKt.launch$default(mainDispatcher, handler, this) == obj2) {
+                if (BuildersKt.withContext(mainDispatcher, handler, this) == obj2) {
                     return obj2;
                 }
                 return Unit.INSTANCE;
@@ -141,14 +141,14 @@ public final class FileUploadCoordinator extends SuspendLambda implements Functi
                 error = e4;
             }
         }
-        Scheduler scheduler = Dispatchers.getDefault();
+        CoroutineDispatcher scheduler = Dispatchers.getDefault();
         CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
         // Covers failures in building the path, getting the service, the request and reading the
         // response alike.
         UploadExceptionHandler handler = new UploadExceptionHandler(this.viewModel, error, this.type, this.size, null);
         // If the launch suspends, case 4 resumes and only finishes.
         this.label = 4;
-        if (BuildersKt.launch$default(mainDispatcher, handler, this) == obj2) {
+        if (BuildersKt.withContext(mainDispatcher, handler, this) == obj2) {
             return obj2;
         }
         return Unit.INSTANCE;

@@ -51,9 +51,9 @@ public final class PayFinishCoroutine extends SuspendLambda implements Function2
         PayResultActivity payResultActivity = this._this$0;
         EventScene eventScene = payResultActivity.getEventScene();
         // Unlike PayResultCoroutine, a null uid is passed on here unchanged.
-        String str = (String) payResultActivity.lazyTargetUid.getValue();
+        String str = payResultActivity.getSmarttabFragment();
         PayResultActivity payResultActivity2 = this._this$0;
-        PayExtraInfo payExtraInfo = payResultActivity2.payExtraInfo;
+        PayExtraInfo payExtraInfo = payResultActivity2.getExtraInfo();
         if (payExtraInfo == null) {
             payExtraInfo = null;
         }

@@ -55,14 +55,14 @@ public final class PayResultCoroutine extends SuspendLambda implements Function2
             ResultKt.throwOnFailure(obj);
             PaymentService paymentService = (PaymentService) ResourceHelper.requireService(PaymentService.class);
             EventScene eventScene = _this$0.getEventScene();
-            String str = (String) _this$0.lazyTargetUid.getValue();
+            String str = _this$0.getSmarttabFragment();
             // A missing target uid is replaced by the removeMarkers result rather than passed on
             // as null.
             if (str == null) {
                 str = AppHelper.removeMarkers("");
             }
             PayResultActivity payResultActivity = _this$0;
-            PayExtraInfo payExtraInfo = payResultActivity.payExtraInfo;
+            PayExtraInfo payExtraInfo = payResultActivity.getExtraInfo();
             if (payExtraInfo == null) {
                 payExtraInfo = null;
             }
@@ -84,12 +84,12 @@ public final class PayResultCoroutine extends SuspendLambda implements Function2
         // The query must yield a Boolean; anything else fails the cast and null fails the
         // unboxing.
         boolean booleanValue = ((Boolean) obj).booleanValue();
-        CoroutineDispatcher dispatcherType = Dispatchers.INSTANCE;
+        Dispatchers dispatcherType = Dispatchers.INSTANCE;
         CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
         PayFinishCoroutine payFinishCoroutine = new PayFinishCoroutine(booleanValue, _this$0, null);
         // Set before launching so that, if this suspends, the resume only returns Unit.
         this.label = 2;
-        if (BuildersKt.launch$default(mainDispatcher, payFinishCoroutine, this) == coroutineSingletons) {
+        if (BuildersKt.withContext(mainDispatcher, payFinishCoroutine, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return Unit.INSTANCE;
