@@ -4,7 +4,7 @@ import app.user.UserManager;
 import app.call3.FollowType;
 import app.privateroom3.NotifyAnchorChangeAvatar;
 import app.privateroom3.AnchorChangeAvatarNotifyType;
-import app.start.StartUtil;
+import analytics.DeviceUtils;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.RealNameVerifyActivity;
 
 import android.content.Context;
@@ -60,10 +60,9 @@ public final class AvatarChangeRoutine extends SuspendLambda implements Function
             // getActivity is null once the fragment is detached, and then nothing starts.
             FragmentActivity activity = meFragment.getActivity();
             if (activity != null) {
-                UserManager.Companion.getClass();
-                // Under Kotlin's $default convention, mask 48 (16 + 32) makes the fifth and sixth
-                // parameters take their declared defaults, so the nulls passed there are not used.
-                StartUtil.startRequest$default(activity, UserManager.getUid(), FollowType.MeAvatar, null, null, null, 48);
+                UserManager.INSTANCE.getClass();
+                // The three trailing nulls are startRequest's declared defaults.
+                DeviceUtils.startRequest(activity, UserManager.getUid(), FollowType.MeAvatar, null, null, null);
             }
         } else if (notifyType == AnchorChangeAvatarNotifyType.ANCHOR_CHANGE_AVATAR_NOTIFY_NEED_CHANGE) {
             Context activity2 = meFragment.getActivity();
