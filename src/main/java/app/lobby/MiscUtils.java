@@ -61,7 +61,7 @@ public final class MiscUtils {
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Max, IntrinsicWidthHeight.Width));
         }
-        long constraints = ConstraintsKt.Constraints$default(0, 0, 0, constraintMaxHeight, 7, null);
+        long constraints = ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, constraintMaxHeight);
         return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
     }
 
@@ -70,7 +70,7 @@ public final class MiscUtils {
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Min, IntrinsicWidthHeight.Height));
         }
-        long constraints = ConstraintsKt.Constraints$default(0, constraintMaxWidth, 0, 0, 13, null);
+        long constraints = ConstraintsKt.Constraints(0, constraintMaxWidth, 0, androidx.compose.ui.unit.Constraints.Infinity);
         return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
     }
 
@@ -79,7 +79,7 @@ public final class MiscUtils {
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Max, IntrinsicWidthHeight.Height));
         }
-        long constraints = ConstraintsKt.Constraints$default(0, constraintMaxWidth, 0, 0, 13, null);
+        long constraints = ConstraintsKt.Constraints(0, constraintMaxWidth, 0, androidx.compose.ui.unit.Constraints.Infinity);
         return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
     }
 
@@ -88,7 +88,7 @@ public final class MiscUtils {
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Min, IntrinsicWidthHeight.Width));
         }
-        long constraints = ConstraintsKt.Constraints$default(0, 0, 0, constraintMaxHeight, 7, null);
+        long constraints = ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, constraintMaxHeight);
         return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
     }
 

@@ -67,14 +67,14 @@ public final class PreviewClickListener implements View.OnClickListener {
                                 if (viewModel == null) {
                                     viewModel = null;
                                 }
-                                UserProfileViewModel.updateUserInfo$default(viewModel, null, null, null, interests, null, null, null, null, null, null, 32751);
+                                UserProfileViewModel.updateUserInfo(viewModel, null, null, null, interests, null, null, null, null, null, null, 32751);
                             }
                         } else {
                             UserProfileViewModel viewModel2 = interestSelectActivity.getViewModel();
                             if (viewModel2 == null) {
                                 viewModel2 = null;
                             }
-                            UserProfileViewModel.updateUserInfo$default(viewModel2, null, null, null, interests, null, null, null, null, null, null, 32751);
+                            UserProfileViewModel.updateUserInfo(viewModel2, null, null, null, interests, null, null, null, null, null, null, 32751);
                             EventRecord record = new EventRecord(AppHelper.removeMarkers("int(ers)_ne*xt"));
                             // The count is sent as a string, e.g. "3" for three selections.
                             record.putParam(AppHelper.removeMarkers("int(ere)st"), String.valueOf(selectedInterests.size()));
