@@ -138,7 +138,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
                         updateAnchorUid(id, liveChannelInfo);
                         UserStatus userStatus2 = new UserStatus(id, status != null ? status.isOnline() : null,
                                 status != null ? status.isBusy() : null, 0, status != null ? status.getUserStatus() : 0,
-                                status != null ? status.getLivePlayUrl() : null, liveChannelInfo, false, 128, null);
+                                status != null ? status.getLivePlayUrl() : null, liveChannelInfo, false);
                         viewModel.userStatus.setValue(userStatus2);
                     }
                     break done;

@@ -91,7 +91,7 @@ public final class UserStatusRepository {
                 // and a status of 0.
                 list.add(new UserStatus(entry.getKey(), value != null ? value.isOnline() : null,
                         value != null ? value.isBusy() : null, 0, value != null ? value.getUserStatus() : 0,
-                        null, null, false, 232, null));
+                        null, null, false));
             }
             UserStatus[] statusArray = (UserStatus[]) list.toArray(new UserStatus[0]);
             UserStatus[] statusCopy = Arrays.copyOf(statusArray, statusArray.length);

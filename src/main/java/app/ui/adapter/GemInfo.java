@@ -76,7 +76,7 @@ public final class GemInfo implements ImageLoader.ImageLoadListener {
                 int callRebateMinute = userInfo.getCallRebateMinute();
                 // This key uses the same arguments as the key stored in LiveWallAdapter2.convert.
                 // Change both together, or the lookup below finds nothing.
-                LiveRoomInfo2 liveRoomInfo = new LiveRoomInfo2(uid, this.url, null, 0, null, callRebateMinute, reqId, StringDecoder.decode(""), null, null, 796);
+                LiveRoomInfo2 liveRoomInfo = new LiveRoomInfo2(uid, this.url, null, -1, null, callRebateMinute, reqId, StringDecoder.decode(""), com.alnera.video.vibe.lib_commons.model.live.RoomModeType.MODE_NONE, null);
                 HashMap<LiveRoomInfo2, LoadStatus> cache = LiveWallAdapter2.cache;
                 LoadStatus loadStatus = cache.get(liveRoomInfo);
                 // Without a matching entry, nothing is timed, logged or posted.

@@ -180,7 +180,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
             // The entry is stored only when uid and picture url are both non-empty. Otherwise
             // GemInfo finds no entry and reports nothing.
             if (!(uid == null || uid.length() == 0 || imageWallPicUrl == null || imageWallPicUrl.length() == 0)) {
-                cache.put(new LiveRoomInfo2(uid, imageWallPicUrl, null, 0, null, callRebateMinute, reqId, StringDecoder.decode(""), null, null, 796), loadStatus);
+                cache.put(new LiveRoomInfo2(uid, imageWallPicUrl, null, -1, null, callRebateMinute, reqId, StringDecoder.decode(""), com.alnera.video.vibe.lib_commons.model.live.RoomModeType.MODE_NONE, null), loadStatus);
             }
             Logger logger = Logger.INSTANCE;
             String str = StringDecoder.decode("Ima(geW)all*Ada+pte,r");

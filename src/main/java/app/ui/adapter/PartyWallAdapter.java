@@ -77,7 +77,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
         if (str == null || str.length() == 0 || str2 == null || str2.length() == 0) {
             return;
         }
-        sentReports.put(new LiveRoomInfo2(str, str2, null, 0, null, 0, j, str3, roomModeType, operationTag, 60), Boolean.valueOf(z));
+        sentReports.put(new LiveRoomInfo2(str, str2, null, -1, null, 0, j, str3, roomModeType, operationTag), Boolean.valueOf(z));
     }
 
     @Override // app.recycler.MultiItemAdapter
