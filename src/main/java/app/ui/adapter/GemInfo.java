@@ -10,7 +10,7 @@ import app.image.target.ImageLoader;
 import app.live.ui3.BottomInsetListener;
 import app.load.LiveRoomInfo2;
 import app.load.LoadStatus;
-import app.log.LogTextUtils;
+import app.util.BooleanAppender;
 import app.log3.FlagDefaults;
 import app.socket.MessageLogFilter;
 import app.text.StringDecoder;
@@ -94,7 +94,7 @@ public final class GemInfo implements ImageLoader.ImageLoadListener {
                     StringBuilder sb = new StringBuilder();
                     String marker2 = StringDecoder.decode("end( lo)adI*mag+e i,sFr-omN.et=");
                     sb.append(marker2);
-                    LogTextUtils.appendBoolean(sb, loadStatus.fromNet, " lo(adi)ngD*ura+tio,n=");
+                    BooleanAppender.appendBoolean(sb, loadStatus.fromNet, " lo(adi)ngD*ura+tio,n=");
                     sb.append(loadStatus.endTime - loadStatus.startTime);
                     String marker4 = StringDecoder.decode(" pi(cUr)l=");
                     sb.append(marker4);
