@@ -1,6 +1,6 @@
 package app.home;
 
-import format.IntFormatter;
+import textformat.StringAppender;
 import app.text.AppHelper;
 
 /**
@@ -17,7 +17,7 @@ public final class MainPageData {
 
     @Override
     public final String toString() {
-        return IntFormatter.appendAndBuild(new StringBuilder().append(AppHelper.removeMarkers("Mai(nPa)geD*ata+(un,rea-dMe.ssa/ge=")), this.unreadMessage, ')');
+        return StringAppender.appendAndBuild(new StringBuilder().append(AppHelper.removeMarkers("Mai(nPa)geD*ata+(un,rea-dMe.ssa/ge=")), this.unreadMessage, ')');
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.profile;
 
 import app.text.StringDecoder;
-import app.util.TextBuilders;
+import textformat.StringAppender;
 
 /**
  * Two value variants, each holding a pair of long amounts. A UserState never equals an
@@ -40,7 +40,7 @@ public abstract class AvatarState {
             StringBuilder builder = new StringBuilder();
             builder.append(StringDecoder.decode("Use(r(c)oin*s="));
             androidx.appcompat.app.EW.zo(builder, this.primary, ", b(ean)s=");
-            return TextBuilders.appendAndBuild(builder, this.secondary, ')');
+            return StringAppender.appendAndBuild(builder, this.secondary, ')');
         }
 
         public UserState(long j, long j2) {
@@ -79,7 +79,7 @@ public abstract class AvatarState {
             StringBuilder builder = new StringBuilder();
             builder.append(StringDecoder.decode("Anc(hor)(go*lde+nBe,ans-="));
             androidx.appcompat.app.EW.zo(builder, this.primary, ", c(oin)s=");
-            return TextBuilders.appendAndBuild(builder, this.secondary, ')');
+            return StringAppender.appendAndBuild(builder, this.secondary, ')');
         }
 
         public AnchorState(long j, long j2) {
