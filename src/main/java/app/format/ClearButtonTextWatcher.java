@@ -6,7 +6,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.ImageView;
 
-import app.textutil.TextTools;
+import app.strings.StringUtils2;
 
 /**
  * Shows the search field's clear button only while the text has non-blank content.
@@ -31,7 +31,7 @@ public final class ClearButtonTextWatcher implements TextWatcher {
         if (editable != null) {
             // Whitespace-only input counts as empty after trimming, so the button is hidden while
             // keeping its layout space. A null editable changes nothing.
-            if (TextTools.trim(editable).toString().length() == 0) {
+            if (StringUtils2.trim(editable).toString().length() == 0) {
                 ImageView imageView = this.fragment.clearButton;
                 imageView.setVisibility(4);
                 return;

@@ -6,7 +6,7 @@ import app.audio2.ToastUtils;
 import app.logging.ServiceFactory;
 import app.logs.ErrorLogHelper;
 import app.net4.BaseResponse;
-import app.res.ResourceUtils;
+import app.audio2.ResourceUtils;
 import app.text.StringDecoder;
 import app.user.SessionHolder;
 import java.util.Iterator;

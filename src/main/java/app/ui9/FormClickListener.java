@@ -11,7 +11,7 @@ import app.locator.ResourceHelper;
 import app.session4.TranConfigArgs;
 import app.payment.report.PayReporter;
 import app.live3.LiveRoomController;
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 import app.text.AppHelper;
 import app.transaction.TransactionManager;
 import app.util6.AppHolder;
