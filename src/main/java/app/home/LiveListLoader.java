@@ -1,7 +1,7 @@
 package app.home;
 
 import androidx.lifecycle.MutableLiveData;
-import app.account.UserHelper;
+import app.coroutine.intrinsics.CommonUtils;
 import app.api3.RecoApi;
 import app.audio2.Logger;
 import app.logging.ServiceFactory;
@@ -89,7 +89,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                 String interests = (userInfo != null) ? userInfo.getInterests() : null;
                 if (interests == null) interests = AppHelper.removeMarkers("");
 
-                String interviewee = UserHelper.isInterviewee() ? AppHelper.removeMarkers("use(r") : AppHelper.removeMarkers("");
+                String interviewee = CommonUtils.isInterviewee() ? AppHelper.removeMarkers("use(r") : AppHelper.removeMarkers("");
                 // rid is stamped onto every user from this response, so saved records can be
                 // matched to the request that produced them.
                 rid = MonotonicClock.INSTANCE.nextTimestamp();
