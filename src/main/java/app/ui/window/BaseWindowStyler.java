@@ -3,20 +3,20 @@ package app.ui.window;
 import android.view.View;
 import android.view.Window;
 
-import compat.DecorFitting;
-import compat.InsetsController;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public class BaseWindowStyler extends EventReporter {
     @Override
     public void applyLayout(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
         // Edge-to-edge layout: content draws behind both bars, and the colors set below show over
         // it.
-        DecorFitting.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(statusBarDark ? statusBarStyle.darkColor : statusBarStyle.lightColor);
         window.setNavigationBarColor(navigationBarDark ? navigationBarStyle.darkColor : navigationBarStyle.lightColor);
-        InsetsController.Impl impl = new InsetsController(window, view).impl;
+        WindowInsetsControllerCompat impl = new WindowInsetsControllerCompat(window, view);
         // A dark bar asks for light icons, and a light bar asks for dark ones.
-        impl.setLightStatusBars(statusBarDark ^ true);
-        impl.setLightNavigationBars(navigationBarDark ^ true);
+        impl.setAppearanceLightStatusBars(statusBarDark ^ true);
+        impl.setAppearanceLightNavigationBars(navigationBarDark ^ true);
     }
 }

@@ -3,13 +3,13 @@ package app.ui.window;
 import android.view.View;
 import android.view.Window;
 
-import compat.DecorFitting;
-import compat.InsetsController;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public class StatusBarColorStyler extends CutoutWindowStyler {
     @Override
     public void applyLayout(BarStyle statusBarStyle, BarStyle navigationBarStyle, Window window, View view, boolean statusBarDark, boolean navigationBarDark) {
-        DecorFitting.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         int navigationBarColor = 0;
         // Mode 0 makes the bar transparent (color 0). Any other mode picks the dark or light color
         // according to the flag.
@@ -22,8 +22,8 @@ public class StatusBarColorStyler extends CutoutWindowStyler {
         // Navigation contrast is enforced only in mode 0, where the bar is transparent, so the
         // system keeps it legible.
         window.setNavigationBarContrastEnforced(navigationBarStyle.mode == 0);
-        InsetsController.Impl impl = new InsetsController(window, view).impl;
-        impl.setLightStatusBars(statusBarDark ^ true);
-        impl.setLightNavigationBars(navigationBarDark ^ true);
+        WindowInsetsControllerCompat impl = new WindowInsetsControllerCompat(window, view);
+        impl.setAppearanceLightStatusBars(statusBarDark ^ true);
+        impl.setAppearanceLightNavigationBars(navigationBarDark ^ true);
     }
 }
