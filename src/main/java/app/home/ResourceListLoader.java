@@ -29,7 +29,7 @@ import app.result.Success;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import app.theme.RemoteThemeInfo;
-import app.util.Iterables;
+import kotlin.collections.CollectionsKt;
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
 import com.alnera.video.vibe.lib_commons.helper.AppResourceUtils;
@@ -125,7 +125,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                 if (giftSrc != null) {
                     Iterable<GiftSpecieResource> specieIcons = (Iterable) giftSrc.getSpecieIcon();
                     // The size only presizes the list and does not limit the loop.
-                    int sizeHint = Iterables.sizeOrDefault(specieIcons);
+                    int sizeHint = CollectionsKt.collectionSizeOrDefault(specieIcons, 10);
                     ArrayList<GiftSpecificResource> iconResources = new ArrayList<>(sizeHint);
                     for (GiftSpecieResource src : specieIcons) {
                         SpecieTypeCode specieType = src.getSpecieType();
@@ -148,7 +148,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                         iconResources.add(item);
                     }
                     Iterable<GiftBannerResource> bannerSources = (Iterable) giftSrc.getBanners();
-                    int bannerCapacity = Iterables.sizeOrDefault(bannerSources);
+                    int bannerCapacity = CollectionsKt.collectionSizeOrDefault(bannerSources, 10);
                     ArrayList<GiftBanner> banners = new ArrayList<>(bannerCapacity);
                     for (GiftBannerResource bannerSrc : bannerSources) {
                         String bannerImgUrl = bannerSrc.getBannerImgUrl();
@@ -176,7 +176,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                 PrivateRoomThemeList roomTheme = bundle.getPrivateRoom();
                 if (roomTheme != null) {
                     Iterable<RemoteThemeInfo> themeSources = (Iterable) roomTheme.getThemeInfoList();
-                    int sizeHint = Iterables.sizeOrDefault(themeSources);
+                    int sizeHint = CollectionsKt.collectionSizeOrDefault(themeSources, 10);
                     ArrayList<PrivateRoomThemeInfo> themeInfos = new ArrayList<>(sizeHint);
                     for (RemoteThemeInfo src : themeSources) {
                         PrivateRoomThemeInfo themeInfo = PrivateRoomMapperKt.toThemeInfo(src);

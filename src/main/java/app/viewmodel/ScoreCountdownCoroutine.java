@@ -6,7 +6,7 @@ import app.chatroom3.RoomLog;
 import app.text.StringDecoder;
 import logging.Logger;
 import app.audio2.ResourceUtils;
-import util.TimeFormatter;
+import app.audio2.FlowTimer;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -93,7 +93,7 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
         do {
             pkr.countdownSeconds--;
             // Seconds become milliseconds for formatting. For example, 65 gives 65000L.
-            String timeStr = TimeFormatter.formatDuration(pkr.countdownSeconds * 1000L);
+            String timeStr = FlowTimer.formatDuration(pkr.countdownSeconds * 1000L);
             Logger c1 = Logger.INSTANCE;
             c1.d(StringDecoder.removeMarkers("PkCountdownViewModel(oom)Sco*reP+rog,res-sVi.ewM/ode0l"), StringDecoder.removeMarkers("onT(ick) ti*meS+tr=") + timeStr + StringDecoder.removeMarkers(" is(End)Tim*e=") + endTime);
             pkr.timerText.zo(new Integer(pkr.countdownSeconds));

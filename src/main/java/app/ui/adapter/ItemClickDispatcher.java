@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.callback.ValueCallback;
-import app.collection.ListUtils;
+import kotlin.collections.CollectionsKt;
 import app.live.model.UserInfo5;
 
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product;
@@ -39,7 +39,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 adapter.selectedPosition = ((Integer) itemView.getTag()).intValue();
                 adapter.notifyItemChanged(from);
                 adapter.notifyItemChanged(adapter.selectedPosition);
-                Product product = (Product) ListUtils.getOrNull(adapter.selectedPosition, adapter.products);
+                Product product = (Product) CollectionsKt.getOrNull(adapter.products, adapter.selectedPosition);
                 // If no product is found, the selection has already moved but no callback runs.
                 if (product != null) {
                     adapter.onItemSelected.invoke(adapter.selectedPosition, product);
