@@ -1,7 +1,7 @@
 package app.splash2;
 
 import app.audio2.ActivityTracker;
-import app.core.Logger;
+import app.audio2.Logger;
 
 import app.game.ui.PayResultActivity;
 import app.lazy.MediaUtils;
@@ -30,7 +30,7 @@ public final class DialogTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                int i = PayResultActivity.$r8$clinit;
+                int i = PayResultActivity.$stable;
                 // guideData wins: when both are set, only the guide is shown and
                 // afterCallFollowData stays for a later run.
                 if (MediaUtils.guideData != null) {

@@ -20,7 +20,7 @@ import app.splash2.ClickCallbackHolder;
 import app.support.Logger;
 import app.text.AppHelper;
 import app.ui8.SecureActivity;
-import app.util.BundleUtils;
+import bundles.BundleWriter;
 
 import com.base.paysdk.pay.model.TypedLabel;
 import com.alnera.video.vibe.R;
@@ -111,7 +111,7 @@ public abstract class BasePayActivity extends SecureActivity {
     public final void finishWithMessage(String str, String str2) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        BundleUtils.putStrings("ord(erI)d", bundle, str, "err(Msg", str2);
+        BundleWriter.putStrings("ord(erI)d", bundle, str, "err(Msg", str2);
         intent.putExtras(bundle);
         setResult(10004, intent);
         this.resultIntent = intent;
