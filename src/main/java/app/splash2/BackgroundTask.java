@@ -1,6 +1,6 @@
 package app.splash2;
 
-import app.core.Logger;
+import app.audio2.Logger;
 
 import app.api3.CallApi;
 import app.call.ui.VideoCallPage;
