@@ -22,7 +22,7 @@ import okhttp3.FormBody;
 
 /**
  * Posts the built form to updateAccountBody and publishes the outcome. It reports it through
- * reportUpdateInfo, then waits 500 ms before clearing loading. Every outcome, including
+ * reportConfirmResult, then waits 500 ms before clearing loading. Every outcome, including
  * exceptions, passes through that delay.
  */
 public final class UserInfoLoader2 extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -96,25 +96,25 @@ public final class UserInfoLoader2 extends SuspendLambda implements Function2<Ob
                         // exception path below runs with code -1.
                         UserInfo userInfo = ((UserData) response.getData()).getUserInfo();
                         if (userInfo != null) {
-                            viewModel.userInfoLiveData.zq(userInfo);
+                            viewModel.userInfo.setValue(userInfo);
                             UserManager.saveUserInfo(userInfo);
                             int status = response.getStatus();
                             // Each of the three outcomes appends its own suffix to the server
                             // message and passes logBuilder's text.
-                            UserProfileViewModel.reportUpdateInfo(viewModel, new Integer(status), response.getMsg() + AppHelper.removeMarkers(", s(uc."), logBuilder.toString());
+                            UserProfileViewModel.reportConfirmResult(viewModel, new Integer(status), response.getMsg() + AppHelper.removeMarkers(", s(uc."), logBuilder.toString());
                             break finish;
                         }
                         String msg = response.getMsg();
                         // A null server message falls back to R.string.ffi.
                         viewModel.errorMessage.setValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
                         int status = response.getStatus();
-                        UserProfileViewModel.reportUpdateInfo(viewModel, new Integer(status), response.getMsg() + AppHelper.removeMarkers(", u(ser)Inf*o i+s n,ull-."), logBuilder.toString());
+                        UserProfileViewModel.reportConfirmResult(viewModel, new Integer(status), response.getMsg() + AppHelper.removeMarkers(", u(ser)Inf*o i+s n,ull-."), logBuilder.toString());
                         break finish;
                     }
                     String msg = response.getMsg();
                     viewModel.errorMessage.setValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
                     int status = response.getStatus();
-                    UserProfileViewModel.reportUpdateInfo(viewModel, new Integer(status), response.getMsg() + AppHelper.removeMarkers(", f(ail)ed."), logBuilder.toString());
+                    UserProfileViewModel.reportConfirmResult(viewModel, new Integer(status), response.getMsg() + AppHelper.removeMarkers(", f(ail)ed."), logBuilder.toString());
                     break finish;
                 } catch (Exception e) {
                     error = e;
@@ -124,7 +124,7 @@ public final class UserInfoLoader2 extends SuspendLambda implements Function2<Ob
             // -1 marks an exception rather than a server status.
             Integer code = new Integer(-1);
             String message = error.getMessage();
-            UserProfileViewModel.reportUpdateInfo(viewModel, code, message == null ? AppHelper.removeMarkers("Exp(.") : message, logBuilder.toString());
+            UserProfileViewModel.reportConfirmResult(viewModel, code, message == null ? AppHelper.removeMarkers("Exp(.") : message, logBuilder.toString());
         }
         // Keeps loading set for at least 500 ms after every outcome. Label 2 makes the resume go
         // straight to clearing it.

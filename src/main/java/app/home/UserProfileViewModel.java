@@ -10,7 +10,7 @@ import app.audio2.Logger;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
-import app.eventparams.EventParamHelper;
+import app.eventlog.EventLogHelper;
 import app.live.core.ImageUtils;
 import app.log3.FlagDefaults;
 import app.session2.AppUtils;
@@ -88,7 +88,7 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
         EventRecord eventRecord = new EventRecord(AppHelper.decode("inf(o_b)ase*_co+nfi,rm_-cli.ck_/res"));
         String statusKey = AppHelper.decode("sta(tus");
         String statusText = status.toString();
-        EventParamHelper.putParams(eventRecord, statusKey, statusText == null ? AppHelper.decode("0") : statusText, "msg", msg);
+        EventLogHelper.putPair(eventRecord, statusKey, statusText == null ? AppHelper.decode("0") : statusText, "msg", msg);
         eventRecord.putParam(AppHelper.decode("upd(ate)_in*fo"), updateInfo);
         FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
     }
