@@ -10,8 +10,8 @@ import com.alnera.lib.game.engine.GLTextureView2;
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
-import logformat.LogFormatter;
-import logtext.LogAppender;
+import app.text.StringFieldAppender;
+import app.log.LogFormat;
 
 /**
  * Runnable with two uses chosen by the constructor. It either sets up a renderer's surface or
@@ -75,7 +75,7 @@ public final class RoomEventTask implements Runnable {
                                     Logger logger = Logger.INSTANCE;
                                     String tag = AppHelper.removeMarkers("xhs(-Gl)oba*lLi+veC,ont-rol.ler");
                                     StringBuilder builder = new StringBuilder();
-                                    LogFormatter.appendField("han(dle)Use*rJo+ine,d,u-id=", builder, value,
+                                    StringFieldAppender.appendField("han(dle)Use*rJo+ine,d,u-id=", builder, value,
                                             ",mC(urr)ent*Anc+hor,Uid-=");
                                     FloatRoomState holder = controller.roomHolder;
                                     LiveRoomInfo roomInfo;
@@ -87,7 +87,7 @@ public final class RoomEventTask implements Runnable {
                                     } else {
                                         roomUid = null;
                                     }
-                                    LogAppender.appendAndLog(builder, roomUid, tag);
+                                    LogFormat.appendAndLog(builder, roomUid, tag);
                                     if (controller.pendingStartLive) {
                                         // The flag is cleared before the action runs, so the
                                         // action runs at most once per setting even if it throws.

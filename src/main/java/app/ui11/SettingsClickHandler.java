@@ -19,7 +19,7 @@ import com.alnera.video.vibe.lib_commons.base.BaseWebView;
 
 import app.audio2.Logger;
 import app.audio2.ToastUtils;
-import app.logutil.LogFormat;
+import app.log.LogFormat;
 import app.settings.store.AppSettings;
 import app.text.AppHelper;
 import app.ui.adapter2.CountryAdapter;
