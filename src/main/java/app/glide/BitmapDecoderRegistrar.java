@@ -11,7 +11,7 @@ import com.bumptech.glide.Registry;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import app.bitmap.EventParamsAdapterFactory;
+import app.ui.adapter.EventParamsAdapterFactory;
 import app.bitmap.GifBitmapStream;
 import app.bitmap.ImagePreviewWrapperDecoder;
 import app.pool.ArrayPool;

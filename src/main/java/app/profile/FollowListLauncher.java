@@ -7,7 +7,7 @@ import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 import app.analytics2.EventRecord;
 import app.analytics3.EventTracker;
 import app.call3.FollowType;
-import app.chattype.ChatGroupType;
+import app.chat.ChatGroupType;
 import app.room3.RoomLauncher;
 import app.text.AppHelper;
 

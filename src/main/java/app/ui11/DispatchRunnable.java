@@ -7,7 +7,7 @@ import app.audio2.Logger;
 import app.call.state.CallState;
 import app.call.ui.VideoCallPage;
 import app.core.ui.main.screens.LoginActivity;
-import app.core.ui.main.screens.player.SplashActivity;
+import app.game.ui.SplashActivity;
 import app.call4.CallTextHelper;
 import app.jsb.JsBridgeHandler;
 import app.jsb.WebEvent;

@@ -15,7 +15,7 @@ import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.util.f;
 
 import picker.MediaPickRequest;
-import picker.MediaPicker;
+import app.chat.media.MediaPicker;
 import app.text.AppHelper;
 import app.coroutine.intrinsics.CommonUtils;
 

@@ -8,7 +8,7 @@ import app.hash.HashHelper;
 import app.capture.StreamingSession;
 import app.chat.history.ChatTabsFragment;
 import app.audio2.ResourceUtils;
-import app.lists.ListJoiner;
+import app.collections.ListJoiner;
 import app.adapter.BaseAdapter;
 
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package app.ui11;
 
-import app.base.main.feature.ui.host.HostActivity;
+import app.ui.host.HostActivity;
 import app.base.main.feature.ui.player.ExemptScreenB;
 import app.debug2.ConfirmDialogHelper;
 import app.text.AppHelper;

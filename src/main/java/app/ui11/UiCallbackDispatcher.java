@@ -43,7 +43,7 @@ import app.audience.ChatFragment;
 import app.call2.OfflineEvent;
 import androidx.camera.camera2.internal.Camera2CameraImpl;
 import check.Checks;
-import collections.CollectionUtils;
+import app.util.CollectionUtils;
 import app.audio2.ClickListeners;
 import app.audio2.ToastUtils;
 import app.audio2.ViewTypeChecker;

@@ -14,7 +14,7 @@ import app.text.AppHelper;
 import app.ui6.MainThreadViewModel;
 import app.viewmodel.GameRankViewModel;
 import chat.GiftPanelView;
-import collections.ListJoiner;
+import app.collections.ListJoiner;
 import coroutine.CallScopeKey;
 import game.lobby.GameInfo2;
 import game.lobby.GameProfile;

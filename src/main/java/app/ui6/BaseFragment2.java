@@ -3,7 +3,7 @@ package app.ui6;
 import app.audio2.AppLogger;
 import app.call3.PageTracker;
 import app.eventbus.EventBus;
-import app.permissions.PermissionRequester;
+import app.permission.PermissionRequester;
 import app.text.AppHelper;
 
 import android.app.Activity;

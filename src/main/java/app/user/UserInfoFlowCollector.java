@@ -7,7 +7,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfoKt;
 import app.group.mapper.GroupInfoMapper;
 import app.group.model.BizGroupInfo;
 import app.session5.GroupSessionInfo;
-import app.parse.IntParser;
+import parse.IntParser;
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.ResultKt;

@@ -1,6 +1,6 @@
 package app.game.click;
 
-import game.lobby.GameModels.GameLobbyInfo;
+import game.lobby.GameLobbyInfo;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

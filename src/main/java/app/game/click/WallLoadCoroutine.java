@@ -13,7 +13,7 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.R;
 
-import game.lobby.GameModels.GameLobbyInfo;
+import game.lobby.GameLobbyInfo;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;

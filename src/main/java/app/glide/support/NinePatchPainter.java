@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 
-import Async.DimensionUtils;
+import app.async.DimensionUtils;
 import NumberRanges.IntRanges;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
 import drawing.CanvasProvider;
