@@ -4,7 +4,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import app.async.NetCall;
+import kotlinx.coroutines.Job;
 import app.audio2.ToastUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -112,7 +112,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
                 LiveStatus liveStatus = (LiveStatus) ((Success) result2).value;
                 // The splash job is cancelled before navigating, and again in the failure path
                 // below. A null job is skipped.
-                NetCall netCall = splashActivity.getSplashJob();
+                Job netCall = splashActivity.getSplashJob();
                 if (netCall != null) {
                     netCall.cancel(null);
                 }
@@ -134,7 +134,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
             // Cancellation is silent. Any other error cancels the splash job and shows a toast. A
             // null message is shown as the text "null".
             if (!(th instanceof CancellationException)) {
-                NetCall netCall2 = splashActivity.getSplashJob();
+                Job netCall2 = splashActivity.getSplashJob();
                 if (netCall2 != null) {
                     netCall2.cancel(null);
                 }
