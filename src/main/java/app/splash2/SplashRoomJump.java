@@ -82,7 +82,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
             } else {
                 ResultKt.throwOnFailure(obj);
                 splashScreen = this.mChoThreePhoneData;
-                SplashScreen.JumpRule jumpRule = splashScreen.getJumpRule();
+                SplashScreen.JumpRule jumpRule = splashScreen.getJump_rule();
                 // Without a jump rule or uid there is nothing to open, so the method returns
                 // without any network call.
                 if (jumpRule == null) {
@@ -93,7 +93,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
                     return Unit.INSTANCE;
                 }
                 LiveRpcApi liveRpcApi = SdkServiceHolder.getLiveRpcApi();
-                RoomType roomType = splashScreen.getJumpObject() == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_CHAT_ROOM ? RoomType.ROOM_TYPE_CHAT
+                RoomType roomType = splashScreen.getJump_object() == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_CHAT_ROOM ? RoomType.ROOM_TYPE_CHAT
                         : RoomType.ROOM_TYPE_COMMON;
                 // Locals are saved to the L$ fields before label is set. A resume in state 1 needs
                 // them back, because the fetch may suspend.
