@@ -128,7 +128,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                     int sizeHint = CollectionsKt.collectionSizeOrDefault(specieIcons, 10);
                     ArrayList<GiftSpecificResource> iconResources = new ArrayList<>(sizeHint);
                     for (GiftSpecieResource src : specieIcons) {
-                        SpecieTypeCode specieType = src.getSpecieType();
+                        SpecieTypeCode specieType = src.getSpecie_type();
                         int specieValue = specieType.getValue();
                         GiftSpecieType targetType = null;
                         // 0 and 1 map to gold beans and 2 to silver beans. Any other value leaves

@@ -59,17 +59,17 @@ public final class SplashRoomJumpStep extends SuspendLambda implements Function2
             userInfo.setUid(this.uid);
             Unit unit = Unit.INSTANCE;
             String removeMarkers = AppHelper.removeMarkers("spl(ash)_sc*ree+n");
-            LiveInfo liveInfo = status.getLiveInfo();
+            LiveInfo liveInfo = status.getLive_info();
             RoomType roomType;
             // The common room type is used when the status has no live info or the info has no
             // room type.
-            if (liveInfo == null || (roomType = liveInfo.getRoomType()) == null) {
+            if (liveInfo == null || (roomType = liveInfo.getRoom_type()) == null) {
                 roomType = RoomType.ROOM_TYPE_COMMON;
             }
             LiveSession.LiveSessionDefaults.startLiveWithDefaults(liveSession, splashActivity, userInfo, removeMarkers, roomType.getValue(), null, 0, null, null, null, 496);
         } else {
             DeepLinkNavigator deepLinkNavigator = DeepLinkNavigator.INSTANCE;
-            SplashScreen.JumpRule jumpRule = this.mChoThreePhoneData.getJumpRule();
+            SplashScreen.JumpRule jumpRule = this.mChoThreePhoneData.getJump_rule();
             // The deeplink may be null, either because there is no jump rule or because the rule
             // has no link. Null is passed to navigate as it is.
             String deeplink = jumpRule != null ? jumpRule.getDeeplink() : null;

@@ -69,7 +69,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     MenuItem2 menuItem2 = gameEntrance.getEntrance();
                     if (menuItem2 != null) {
                         // The web path is appended to the base URL as is, with no separator added.
-                        String url = ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getBaseUrl() + menuItem2.getWebUrl();
+                        String url = ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getBaseUrl() + menuItem2.getWeb_url();
                         String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
                         WebPayActivity.ExtrasLauncher.open(gameRankFragment.getActivity(), url, true, null, null, null, 56);
                         break;

@@ -44,11 +44,11 @@ public final class WallBindCoroutine extends SuspendLambda implements Function2<
         GameRankFragment gameRankFragment = this.wall;
         // Assigned before updateRankDialog, so anything that call reads from pendingPopup is
         // already this lobby's floating entrance.
-        gameRankFragment.pendingPopup = lobbyInfo.getFloatingEntrance();
+        gameRankFragment.pendingPopup = lobbyInfo.getFloating_entrance();
         gameRankFragment.updateRankDialog();
 
         // The top rank is bound from the same lobbyInfo after the dialog update.
-        GameRankFragment.bindTopRank(gameRankFragment, lobbyInfo.getFunctionEntranceList());
+        GameRankFragment.bindTopRank(gameRankFragment, lobbyInfo.getFunction_entrance_list());
         return Unit.INSTANCE;
     }
 }
