@@ -52,7 +52,7 @@ public final class SplashRoomJumpStep extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         LiveStatus status = this.liveStatus;
-        if (status.getIsLiving()) {
+        if (status.is_living()) {
             LiveSession liveSession = (LiveSession) ResourceHelper.requireService(LiveSession.class);
             SplashActivity splashActivity = this.splashActivity;
             UserInfo userInfo = new UserInfo();
