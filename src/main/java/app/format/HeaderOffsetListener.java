@@ -122,7 +122,7 @@ public final class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedL
                         host.updateGreetIcon(true);
                         // true ^ isDebug() passes the negation of isDebug(). The expanded branch
                         // always passes false.
-                        BaseActivity.applySystemBarStyle(host, true ^ ViewTypeChecker.INSTANCE.isDebug(), 2);
+                        host.applySystemBarStyle(true ^ ViewTypeChecker.INSTANCE.isDebug(), host.isDarkModeDisabled());
                     }
                 } else if (host.isDirty) {
                     // AppBar is scrolled down, reset to the default state.
@@ -156,7 +156,7 @@ public final class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedL
                     }
 
                     host.updateGreetIcon(false);
-                    BaseActivity.applySystemBarStyle(host, false, 2);
+                    host.applySystemBarStyle(false, host.isDarkModeDisabled());
                 }
             }
 

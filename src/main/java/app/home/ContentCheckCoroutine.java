@@ -72,7 +72,7 @@ public final class ContentCheckCoroutine extends SuspendLambda implements Functi
         }
         Result2 walletResult = (Result2) result;
         if (walletResult instanceof Failure) {
-            Throwable throwable = ((Failure) walletResult).exception;
+            Throwable throwable = ((Failure) walletResult).error;
             // CancellationException is not logged. Any other Failure exception is logged, and
             // execution then continues.
             if (!(throwable instanceof CancellationException)) {

@@ -42,7 +42,7 @@ public final class DialogTask implements Runnable {
                 if (MediaUtils.afterCallFollowData != null) {
                     Logger.log(AppHelper.removeMarkers("Cmd(Hel)per"), AppHelper.removeMarkers("sho(wFo)llo*wGu+ide,Dia-log"));
                     ActivityTracker tracker = ActivityTracker.INSTANCE;
-                    Activity activity = ActivityTracker.getTopActivity(tracker);
+                    Activity activity = ActivityTracker.getTopActivity();
                     // With no tracked top activity the follow dialog is silently skipped.
                     if (activity != null) {
                         Object service2 = ResourceHelper.requireService(LiveRoomController.class);

@@ -146,7 +146,7 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2<O
                             returned = response;
                             break fetched;
                         }
-                        Iterable<BizGroupInfo> infos = (Iterable) ((BatchGetBizGroupInfoRsp) ((Success) response).data).getInfos();
+                        Iterable<BizGroupInfo> infos = (Iterable) ((BatchGetBizGroupInfoRsp) ((Success) response).value).getInfos();
                         ArrayList sessions = new ArrayList<>();
                         for (BizGroupInfo info : infos) {
                             // Infos that convert to null are dropped, so entries may be shorter

@@ -93,7 +93,8 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
             // Decrements first, then computes 100 - left*100/interval, capped at 99. Example:
             // interval 60 and left 45 give 100 - 75 = 25. The cap keeps 100 for the zero case
             // below.
-            int iMin = Math.min(99, 100 - --model.countdownLeft * 100 / interval);
+            model.setCountdownLeft(model.getCountdownLeft() - 1);
+            int iMin = Math.min(99, 100 - model.getCountdownLeft() * 100 / interval);
             MutableLiveData progress = model.getProgress();
             progress.postValue(Boxing.boxInt(iMin));
             int left = model.getCountdownLeft();
@@ -111,7 +112,7 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
                     formattedTime = seconds + "s";
                 }
             }
-            BoxRoundInfo roundInfo = model.getGemBoxState().is();
+            BoxRoundInfo roundInfo = model.getGemBoxState().getValue();
             // The time is wrapped in a formatted string resource only when the round info exists
             // and reports the round complete.
             if (roundInfo != null && roundInfo.isRoundComplete()) {
