@@ -101,7 +101,7 @@ public final class UploadAvatarCoroutine extends SuspendLambda implements Functi
             // uploadUrl receives the message even when it is null; only toastText gets the
             // string-resource fallback.
             viewModel.getUploadUrl().setValue(msg);
-            viewModel.toastText.zq(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
+            viewModel.liveData.setValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
             EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+upd,ate-_re.s"));
             eventRecord.putParam(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("Err(:").concat(msg == null ? AppHelper.removeMarkers("") : msg));
             FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
@@ -109,7 +109,7 @@ public final class UploadAvatarCoroutine extends SuspendLambda implements Functi
             // This also covers null data on a success response. A null exception message falls
             // back to the same string resource.
             String message = e.getMessage();
-            viewModel.toastText.zq(message == null ? StatusViews.getStringRes(R.string.ffi) : message);
+            viewModel.liveData.setValue(message == null ? StatusViews.getStringRes(R.string.ffi) : message);
             EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+upd,ate-_re.s"));
             String key = AppHelper.removeMarkers("msg");
             String prefix = AppHelper.removeMarkers("Err(:");
