@@ -65,7 +65,7 @@ public final class VideoUploadTask extends SuspendLambda implements Function2<Ob
             CheckUpload data = this.response.getData();
             MediaUploadViewModel viewModel = this.viewModel;
             // The success branch never suspends, so the task finishes on its first call.
-            if (MediaUploadViewModel.putFileToUrl(viewModel, data, this.path)) {
+            if (MediaUploadViewModel.Companion.putFileToUrl(data, this.path)) {
                 BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VideoUploadCoroutine(this.media, viewModel, null));
             } else {
                 DefaultScheduler dispatchers = DefaultScheduler.INSTANCE;
