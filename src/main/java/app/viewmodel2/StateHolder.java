@@ -51,7 +51,7 @@ public abstract class StateHolder<T> {
      * The channel is sent to before the dispatcher.
      */
     public final void postState(EventChannel.LoadingState state) {
-        this.store.stateChannel.send(state);
+        this.store.getStateChannel().send(state);
         this.stateLiveData.dispatch(state);
     }
 }
