@@ -106,7 +106,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                 }
                 BaseAdapter baseAdapter2 = payCoinDialog.getProductAdapter();
                 if (baseAdapter2 != null) {
-                    List list = baseAdapter2.data;
+                    List list = baseAdapter2.getData();
                     if (list != null) {
                         // When no layout bean exists at the position, the pay button is updated
                         // with null.
@@ -127,7 +127,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                 }
                 FileUtils.hideKeyboard(fragmentActivity);
                 // The row is cast to UserInfo5. A null uid opens no dialog.
-                String uid = ((UserInfo5) baseAdapter.data.get(i)).getUid();
+                String uid = ((UserInfo5) baseAdapter.getData().get(i)).getUid();
                 if (uid != null) {
                     DialogCallback.DialogDefaults.show((DialogCallback) ResourceHelper.requireService(DialogCallback.class), fansRankFragment.requireActivity(), uid, false, 12);
                     return;

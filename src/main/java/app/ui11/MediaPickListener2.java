@@ -67,7 +67,7 @@ public final class MediaPickListener2 implements PictureResultCallback {
             }
             String feedbackPath = FeedbackFragment.feedbackPath;
             FeedbackFragment feedbackFragment = this.viewModel;
-            UploadViewModel uploadViewModel = (UploadViewModel) feedbackFragment.viewModel.getValue();
+            UploadViewModel uploadViewModel = (UploadViewModel) feedbackFragment.getViewModel();
             LocalMedia firstMedia = (LocalMedia) list.get(0);
             if (firstMedia != null) {
                 long size = firstMedia.M9();
@@ -103,7 +103,7 @@ public final class MediaPickListener2 implements PictureResultCallback {
             if (feedbackFragment.isFinishing() || feedbackFragment.isDestroyed()) {
                 return;
             }
-            ((Dialog) feedbackFragment.navigator.getValue()).show();
+            ((Dialog) feedbackFragment.getNavigator()).show();
         }
     }
 }

@@ -441,7 +441,7 @@ public final class UiCallbackDispatcher
             case 4:
                 // Only the child view with id gpq reacts. Taps on other child views are ignored.
                 if (view.getId() == R.id.gpq) {
-                    openLobbyGroup((GameRankFragment) obj, baseAdapter.data.get(position));
+                    openLobbyGroup((GameRankFragment) obj, baseAdapter.getData().get(position));
                 }
                 return;
             case 8:

@@ -89,7 +89,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
     public final void onItemClick(BaseAdapter baseAdapter, View view, int i) {
         switch (this.type) {
             case 2: {
-                openRecentGame((GameRankFragment) this.target, baseAdapter.data.get(i));
+                openRecentGame((GameRankFragment) this.target, baseAdapter.getData().get(i));
                 return;
             }
             default: {
@@ -132,7 +132,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
             case 0: {
                 ListPageFragment listPageFragment = (ListPageFragment) this.target;
                 int INITIAL_PAGE = ListPageFragment.INITIAL_PAGE;
-                ((Dialog) listPageFragment.loadingDialog.getValue()).show();
+                ((Dialog) listPageFragment.getLoadingDialog()).show();
                 MainThreadViewModel mainThreadViewModel = listPageFragment.viewModel;
                 RefreshInfo refreshInfo = (RefreshInfo) mainThreadViewModel.liveData.getValue();
                 if (refreshInfo != null) {

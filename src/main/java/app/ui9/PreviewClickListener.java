@@ -43,7 +43,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 // Nothing happens when no interest is selected.
                 if (selectedInterests.size() != 0) {
                     String interests = null;
-                    LinkedHashMap<String, String> interestMap = (LinkedHashMap) interestSelectActivity.interestMap.getValue();
+                    LinkedHashMap<String, String> interestMap = (LinkedHashMap) interestSelectActivity.getInterestMap();
                     if (interestMap != null) {
                         StringBuilder tags = new StringBuilder();
                         // Joins the mapped names with commas. For example, selections mapped to X
@@ -62,7 +62,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                             // Edit mode shows the loading dialog and saves only a non-empty
                             // string. First-run mode saves and then logs the selection count.
                             if (interests.length() > 0) {
-                                ((Dialog) interestSelectActivity.loadingDialog.getValue()).show();
+                                ((Dialog) interestSelectActivity.getLoadingDialog()).show();
                                 UserProfileViewModel viewModel = interestSelectActivity.getViewModel();
                                 if (viewModel == null) {
                                     viewModel = null;

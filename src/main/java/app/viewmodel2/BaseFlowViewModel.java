@@ -253,7 +253,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
                 th.getMessage();
                 ErrorInfo result = new ErrorInfo(code, th.getMessage(), th);
                 // The error goes to the channel first, then the dispatcher, then the ERROR state.
-                holder.store.errorChannel.send(result);
+                holder.store.getErrorChannel().send(result);
                 holder.errorLiveData.dispatch(result);
                 holder.postState(EventChannel.LoadingState.ERROR);
             }
