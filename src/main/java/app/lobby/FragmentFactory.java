@@ -23,7 +23,7 @@ public final class FragmentFactory implements FragmentItem {
     public FragmentFactory(PageId fragmentType, Function0 fragmentProvider) {
         // When no id function is given, the id comes from a TabOrdinalFunction built for the same
         // page id.
-        this(fragmentType, new TabOrdinalFunction(fragmentType), fragmentProvider);
+        this(fragmentType, (Function0) new TabOrdinalFunction(fragmentType), fragmentProvider);
     }
 
     public FragmentFactory(PageId fragmentType, Function0<Long> itemIdProvider, Function0<? extends BaseFragment> fragmentProvider) {
