@@ -56,7 +56,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 CallSnapshot callSnapshot = (CallSnapshot) obj;
                 String removeMarkers = AppHelper.removeMarkers("pus(h_r)oom");
                 EventRecord eventRecord = new EventRecord(removeMarkers);
-                eventRecord.putParam(CallTextHelper.storeAndReturn("dia(log)_cl*ose", eventRecord, CallTextHelper.storeAndReturn("liv(e_c)all", eventRecord, AppHelper.removeMarkers("typ(e"), "sta(ge"), "cha(t_i)d"), callSnapshot.getChannel().getChannelId());
+                eventRecord.putParam(CallTextHelper.storeAndReturn("dia(log)_cl*ose", eventRecord, CallTextHelper.storeAndReturn("liv(e_c)all", eventRecord, AppHelper.removeMarkers("typ(e"), "sta(ge"), "cha(t_i)d"), callSnapshot.getChannel());
                 eventRecord.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), callSnapshot.getUser().getUid());
                 eventRecord.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), callSnapshot.getExtraInfo().getCallTagId());
                 // The event is built from the channel, user and call tag of the snapshot, so none
