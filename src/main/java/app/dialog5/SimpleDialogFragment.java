@@ -35,14 +35,14 @@ public final class SimpleDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final boolean isCancelableOnTouchOutside() {
+    public final boolean getCancelableOnTouchOutside() {
         return false;
     }
 
     @Override
     public final void onBindViews() {
         // Views are looked up only once rootView exists; otherwise no listener is wired.
-        View view = this.rootView;
+        View view = this.getRootView();
         if (view != null) {
             View textView = (TextView) view.findViewById(R.id.tvConfirm);
             if (textView != null) {

@@ -30,15 +30,15 @@ public final class KeyEventTask implements Runnable {
             case 0:
                 // The cast throws ClassCastException if arg1 is 0 but the owner is of another
                 // type.
-                ActivityStateTracker renderer = ((Cocos2dxGLSurfaceView) owner).renderer2;
-                if (renderer != null && renderer.active) {
+                GameRenderer renderer = ((Cocos2dxGLSurfaceView) owner).renderer2;
+                if (renderer != null && renderer.getEngineReady()) {
                     Cocos2dxLib.nativeKeyEvent(keyCode, true);
                     return;
                 }
                 return;
             default:
-                // Here keyCode is passed on as the argument to handleRenderSuccess, not as a key.
-                LiveRoomController.handleRenderSuccess((LiveRoomController) owner, keyCode);
+                // Here keyCode is passed on as the uid to onRemoteFrameRendered (whose log calls it handleRenderSuccess), not as a key.
+                LiveRoomController.onRemoteFrameRendered((LiveRoomController) owner, keyCode);
                 return;
         }
     }

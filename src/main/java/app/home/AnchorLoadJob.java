@@ -37,7 +37,7 @@ public final class AnchorLoadJob extends SuspendLambda implements Function2<Obje
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AnchorLoadJob) create((CoroutineScope) scope, (Continuation) continuation))
+        return ((AnchorLoadJob) (Object) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -72,7 +72,7 @@ public final class AnchorLoadJob extends SuspendLambda implements Function2<Obje
             }
             BaseResponse response = (BaseResponse) obj;
             if (response.isSuccess()) {
-                ((MutableLiveData) viewModel.anchorLiveData).zq(response.getData());
+                ((MutableLiveData) viewModel.anchorLiveData).setValue(response.getData());
             } else {
                 Lazy mainLooper = ToastUtils.mainLooper;
                 ToastUtils.showShortToast(response.getMsg());

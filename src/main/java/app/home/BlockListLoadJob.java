@@ -38,7 +38,7 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((BlockListLoadJob) create((CoroutineScope) scope, (Continuation) continuation))
+        return ((BlockListLoadJob) (Object) create((CoroutineScope) scope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -52,7 +52,7 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2<O
             case 0:
                 ResultKt.throwOnFailure(result);
                 if (fromServer) {
-                    BlockManager manager = BlockManager.instance;
+                    BlockManager manager = BlockManager.INSTANCE;
                     // Set before the call so that a resume after suspension lands in case 1
                     // instead of repeating the refresh.
                     state = 1;
@@ -68,7 +68,7 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2<O
         }
         // Reached on both paths, with or without a server refresh. Nothing is launched while
         // blockJob is null.
-        ContextScope job = BlockManager.blockJob;
+        CoroutineScope job = BlockManager.blockJob;
         if (job != null) {
             BuildersKt.launch(job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     new BlockListRefresher(clearAll, null));

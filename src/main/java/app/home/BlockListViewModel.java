@@ -41,26 +41,26 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
             // When z4 is true, the list, z and z3 are published as refresh data. Otherwise only z2
             // and str reach observers, through failLiveData.
             if (z4) {
-                viewModel.liveData.zo(new RefreshInfo(arrayList, z, z3, false, null, 24, null));
+                viewModel.liveData.postValue(new RefreshInfo(arrayList, z, z3, true, null));
             } else {
-                viewModel.failLiveData.zo(new RequestFailInfo(z2, str));
+                viewModel.failLiveData.postValue(new RequestFailInfo(z2, str));
             }
         }
     };
     public final UserListCallback contentListener = new UserListCallback() {
         @Override
         public void onUsersUpdated(String str, ArrayList<BlockInfo> arrayList, boolean z) {
-            BlockListViewModel.this.refreshBlocksLiveData.zo(new ResponseWrapper(arrayList, z, str));
+            BlockListViewModel.this.refreshBlocksLiveData.postValue(new ResponseWrapper(arrayList, z, str));
         }
 
         @Override
         public void onUsersLoaded(String str, ArrayList<BlockInfo> arrayList, boolean z) {
-            BlockListViewModel.this.loadMoreBlocksLiveData.zo(new ResponseWrapper(arrayList, z, str));
+            BlockListViewModel.this.loadMoreBlocksLiveData.postValue(new ResponseWrapper(arrayList, z, str));
         }
     };
 
     @Override
-    public void unregisterListeners() {
+    public void onCleared() {
         CollectionsKt.bmA(BlockManager.blockListeners, new ListenerRefPurgeFilter(this.blockListener));
         UserListCallback listener = this.contentListener;
         CollectionsKt.bmA(BlockManager.userListeners, new ObserverRefPurgeFilter(listener));

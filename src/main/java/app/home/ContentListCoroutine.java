@@ -4,7 +4,6 @@ import com.alnera.video.vibe.lib_commons.model.ContentDataList;
 
 import app.api3.ContentApi;
 import app.audio2.Logger;
-import app.debug.LogHelper;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
@@ -46,7 +45,7 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ContentListCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ContentListCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -78,33 +77,33 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l"),
                         AppHelper.removeMarkers("req(ues)tUs*erC+ont,ent- fa.ile/d: ") + baseResponse);
                 // -1 marks a failed load. The method returns without touching either list.
-                viewModel.loadStateLive.zq(-1);
+                viewModel.getLoadStateLive().setValue(-1);
                 return Unit.INSTANCE;
             }
             // Only a next value of 0 is posted; any other value posts nothing to loadStateLive
             // here.
             if (baseResponse.getNext() == 0) {
-                MutableLiveData<Integer> loadStateLive = viewModel.loadStateLive;
+                MutableLiveData<Integer> loadStateLive = viewModel.getLoadStateLive();
                 int next = baseResponse.getNext();
-                loadStateLive.zq(next);
+                loadStateLive.setValue(next);
             }
             // Only types -1 and 0 publish a list. For any other type the page is loaded and then
             // dropped. append is forwarded to filterReviewed together with the page.
             switch (this.type) {
                 case -1:
-                    viewModel.reviewedContentLive.zq(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
+                    viewModel.getReviewedContentLive().setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
                     break;
                 case 0:
-                    viewModel.contentListLive.zq(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
+                    viewModel.getContentListLive().setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
                     break;
             }
         } catch (Exception e) {
             // A network error, a failed cast or null data all end here and post the same -1 as a
             // failed response.
-            viewModel.loadStateLive.zq(-1);
+            viewModel.getLoadStateLive().setValue(-1);
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l");
-            LogHelper.logError("req(ues)tUs*erC+ont,ent- er.ror/: ", new StringBuilder(), e, logger, tag);
+            Logger.logWithStack("req(ues)tUs*erC+ont,ent- er.ror/: ", new StringBuilder(), e, logger, tag);
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import app.audio2.ToastUtils;
 import app.logging.ServiceFactory;
 import app.logs.ErrorLogHelper;
 import app.net4.BaseResponse;
-import app.res.ResourceUtils;
+import app.audio2.ResourceUtils;
 import app.text.StringDecoder;
 import app.user.SessionHolder;
 import java.util.Iterator;
@@ -99,7 +99,7 @@ public final class DeleteContentsTask extends SuspendLambda implements Function2
                     // failed response is dropped without any log.
                     if (((BaseResponse) $result).isSuccess()) {
                         ToastUtils.showToast(ResourceUtils.getString(com.alnera.video.vibe.R.string.iu7));
-                        this.viewModel.tagsLive.zq(ids);
+                        this.viewModel.getTagsLive().setValue(ids);
                     }
                     break done;
                 } catch (Exception e1) {

@@ -13,14 +13,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.log3.FlagDefaults;
 import app.logging.ServiceFactory;
-import app.logutil.ErrorLogHelper;
 import app.net4.BaseResponse;
 import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.text.AppHelper;
-import app.tracking.DecodeHelper;
+import app.call4.CallTextHelper;
 
 import com.alnera.video.vibe.R;
 
@@ -104,9 +103,9 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
                         // An empty page sets statusCode to 1 instead of posting an empty list.
                         // Null data throws here and also ends on the error path.
                         if (arrayList.isEmpty()) {
-                            viewModel.statusCode.zq(new Integer(1));
+                            viewModel.statusCode.setValue(new Integer(1));
                         } else {
-                            viewModel.videoList.zq(arrayList);
+                            viewModel.videoList.setValue(arrayList);
                         }
                     } else {
                         String msg = baseResponse.getMsg();
@@ -132,10 +131,10 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
             // page from a failure.
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("dq-(Vid)eoF*low+ing,Vie-wMo.del");
-            ErrorLogHelper.logError("get(ImM)ode*lLi+st,,err-or=", new StringBuilder(), exception, logger, tag);
-            viewModel.statusCode.zq(new Integer(1));
+            Logger.logWithStack("get(ImM)ode*lLi+st,,err-or=", new StringBuilder(), exception, logger, tag);
+            viewModel.statusCode.setValue(new Integer(1));
             EventRecord eventRecord = new EventRecord(AppHelper.decode("vid(eo_)flo*w"));
-            eventRecord.putParam(DecodeHelper.storeAndReturn("vid(eo_)req*ues+t", eventRecord, AppHelper.decode("sub(_ty)pe"), "err(or"),
+            eventRecord.putParam(CallTextHelper.storeAndReturn("vid(eo_)req*ues+t", eventRecord, AppHelper.decode("sub(_ty)pe"), "err(or"),
                     String.valueOf(exception));
             eventRecord.putParam(AppHelper.decode("uid"), userId);
             FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);

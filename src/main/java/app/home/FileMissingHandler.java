@@ -24,10 +24,10 @@ public final class FileMissingHandler extends SuspendLambda implements Function2
     public final long fileSize;
 
     public FileMissingHandler(UploadViewModel model, String str, long j, Continuation<? super FileMissingHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.type = str;
         this.fileSize = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class FileMissingHandler extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         Logger.INSTANCE.d(AppHelper.decode("xhs(-lo)g"), AppHelper.decode("upl(oad) fa*il"));
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.zo(Boolean.FALSE);
+        model.resultLiveData.postValue(Boolean.FALSE);
         // The same fixed text is shown to the user and written as the event's msg value.
         String id = AppHelper.decode("upl(oad) cl*oud+ fa,il");
-        model.messageLiveData.zo(id);
+        model.liveData.postValue(id);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
-        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");
         // The size goes in under the decoded key, and the message is recorded under "msg".
         record.put(ListFormatter.appendParam(this.fileSize, record, sizeKey, "msg"), AppHelper.decode("upl(oad) cl*oud+ fa,il"));

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import app.coroutine.Scheduling.Scheduler;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.log3.FlagDefaults;
 import app.net4.BaseResponse;
 import app.storage.AppUtils;
@@ -47,12 +47,12 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
     public final long fileSize;
 
     public FileUploadTask(UploadViewModel model, BaseResponse<CheckUpload> response, String str, String str2, long j, Continuation<? super FileUploadTask> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.result = response;
         this.filePath = str;
         this.type = str2;
         this.fileSize = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                             EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
                             // Status "1" marks success in the upload event; the failure handlers
                             // write "0".
-                            record.put(CallTextHelper.appendParam("1", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+                            record.put(CallTextHelper.storeAndReturn("1", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
                             record.put(AppHelper.decode("siz(e"), String.valueOf(this.fileSize));
                             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
                             ContentAttach attach = new ContentAttach();
@@ -107,14 +107,14 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                             ArrayList<ContentAttach> arrayList = new ArrayList<>();
                             arrayList.add(attach);
                             contentData.setAttachment(arrayList);
-                            model.contentLiveData.zq(contentData);
+                            model.contentLiveData.setValue(contentData);
                             return Unit.INSTANCE;
                         }
                     } catch (IOException e) {
                         // A network error is reported like any other failed upload below.
                     }
                 }
-                Scheduler scheduler = Dispatchers.getDefault();
+                CoroutineDispatcher scheduler = Dispatchers.getDefault();
                 CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
                 // Reached for a missing file, a non-200 status or an IOException, so all three
                 // report the same failure.
@@ -122,7 +122,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                 // The label is set before the launch so that a suspended launch resumes in case 1
                 // and just finishes.
                 this.label = 1;
-                if (BuildersKt.launch$default(mainDispatcher, handler, this) == obj2) {
+                if (BuildersKt.withContext(mainDispatcher, handler, this) == obj2) {
                     return obj2;
                 }
                 break;

@@ -28,12 +28,12 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
     public final FollowListener refreshListener = new FollowListener() {
         @Override
         public void onFollowsUpdated(List<? extends FollowInfo> follows, boolean refresh, boolean hasMore) {
-            liveData.zo(new RefreshInfo(CollectionsKt.toList((Iterable) follows), refresh, hasMore, false, null, 24, null));
+            liveData.postValue(new RefreshInfo(CollectionsKt.toList((Iterable) follows), refresh, hasMore, true, null));
         }
 
         @Override
         public void onFollowsLoaded(List<? extends FollowInfo> list) {
-            followsLiveData.zo(CollectionsKt.toList((Iterable) list));
+            followsLiveData.postValue(CollectionsKt.toList((Iterable) list));
         }
 
         @Override
@@ -49,20 +49,20 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
 
         @Override
         public void onStatus(String msg, boolean error) {
-            failLiveData.zo(new RequestFailInfo(error, msg));
+            failLiveData.postValue(new RequestFailInfo(error, msg));
         }
 
         @Override
         public void onWarning(String msg) {
             // The message goes to toastLiveData and is also shown as a toast directly.
-            toastLiveData.zo(msg);
+            toastLiveData.postValue(msg);
             Lazy mainLooper = ToastUtils.mainLooper;
             ToastUtils.showShortToast(msg);
         }
     };
 
     @Override
-    public void unregisterListeners() {
+    public void onCleared() {
         // One listener is removed from three lists and one callback from two. ArrayList.remove on
         // an absent entry changes nothing, so a second call has no further effect.
         ArrayList listeners = FollowCache.followerView;
@@ -84,7 +84,7 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
             List cached = new ArrayList<>(FollowCache.listForType(type));
             if (!cached.isEmpty()) {
                 // Cached rows are published as a non-refresh with more data expected.
-                liveData.zo(new RefreshInfo(cached, false, true, false, null, 24, null));
+                liveData.postValue(new RefreshInfo(cached, false, true, true, null));
             }
         }
         FollowCache.loadFollowList(page, refresh);

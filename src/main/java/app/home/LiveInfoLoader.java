@@ -68,12 +68,12 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
             // A null result here does not stop the second request.
             UserInfo info = (UserInfo) $result;
             if (info != null) {
-                viewModel.userInfoState.zq(info);
+                viewModel.getUserInfoState().setValue(info);
             }
             UserRepository repository = UserRepository.INSTANCE;
             this.stage = 2;
             // stage 2 marks that the next resume holds the result of getUserInfo.
-            $result = UserRepository.getUserInfo(repository, userId, null, this, 6);
+            $result = repository.getUserInfo(userId, "", this);
             if ($result == coroutineSuspended) {
                 return coroutineSuspended;
             }
@@ -88,7 +88,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
                 liveId = StringDecoder.removeMarkers("");
             }
             info.setLiveId(liveId);
-            viewModel.userInfoState.zq(info);
+            viewModel.getUserInfoState().setValue(info);
         }
         return Unit.INSTANCE;
     }

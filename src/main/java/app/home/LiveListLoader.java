@@ -1,10 +1,9 @@
 package app.home;
 
 import androidx.lifecycle.MutableLiveData;
-import app.account.UserHelper;
+import app.coroutine.intrinsics.CommonUtils;
 import app.api3.RecoApi;
 import app.audio2.Logger;
-import app.debug.LogFormatter;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
@@ -90,7 +89,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                 String interests = (userInfo != null) ? userInfo.getInterests() : null;
                 if (interests == null) interests = AppHelper.removeMarkers("");
 
-                String interviewee = UserHelper.isInterviewee() ? AppHelper.removeMarkers("use(r") : AppHelper.removeMarkers("");
+                String interviewee = CommonUtils.isInterviewee() ? AppHelper.removeMarkers("use(r") : AppHelper.removeMarkers("");
                 // rid is stamped onto every user from this response, so saved records can be
                 // matched to the request that produced them.
                 rid = MonotonicClock.INSTANCE.nextTimestamp();
@@ -156,7 +155,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
         // error goes to errorFlow; users saved before the failure stay saved.
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Liv(eVi)ewM*ode+l");
-        LogFormatter.formatAndLog("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), failure, logger, tag);
+        Logger.logWithStack("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), failure, logger, tag);
         self.errorFlow.postValue(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
         return Unit.INSTANCE;
     }

@@ -100,13 +100,13 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                 // On failure the server message goes to errorMessage and nothing is published to
                 // refreshInfo or saved.
                 if (!c.isSuccess()) {
-                    util.Logger.INSTANCE.d(app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), app.text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
-                    this.view.toastMessage.zq(c.getMsg());
+                    app.audio2.Logger.INSTANCE.d(app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), app.text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
+                    this.view.toastMessage.setValue(c.getMsg());
                     return Unit.INSTANCE;
                 }
                 // The page is published before any user is saved. The second flag is false for an
                 // empty page, and an empty page is still published.
-                this.view.userInfo.zq(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, false, null, 24, null));
+                this.view.userInfo.setValue(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, true, null));
                 iterator = ((ArrayList) c.getData()).iterator();
             } else {
                 ResultKt.throwOnFailure(object);
@@ -127,10 +127,10 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
         } catch (Exception e) {
             // Any exception, including one from a save, logs and posts a fixed resource string.
             // refreshInfo may already hold the page by then.
-            util.Logger logger = util.Logger.INSTANCE;
+            app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
             String tag = app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del");
-            logutil.ExceptionLogger.logException("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
-            this.view.toastMessage.zq(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
+            app.audio2.Logger.logWithStack("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
+            this.view.toastMessage.setValue(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
         }
         return Unit.INSTANCE;
     }

@@ -15,7 +15,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import logformat.LogFormatter;
 import kotlin.collections.CollectionsKt;
 
 /**
@@ -54,7 +53,7 @@ public final class TagSyncCoroutine extends SuspendLambda implements Function2<O
                 case 0:
                     ResultKt.throwOnFailure(result);
                     try {
-                        String reason = CollectionsKt.b5C(tags, AppHelper.removeMarkers(","), null, null, null, 62);
+                        String reason = CollectionsKt.joinToString(tags, AppHelper.removeMarkers(","), "", "", -1, "...", null);
                         ContentApi contentApi = ServiceFactory.getService(ContentApi.class, true, true);
                         String accessToken = UserManager.store.getAccessToken();
                         // Set before the call, so a suspended request resumes in case 1 and the
@@ -92,10 +91,10 @@ public final class TagSyncCoroutine extends SuspendLambda implements Function2<O
         }
         // Reached only through break attempt. It shows R.string.ffi as the error message and then
         // logs the caught exception under the tag.
-        viewModel.errorMessage.zq(StatusViews.getStringRes(R.string.ffi));
+        viewModel.errorMessage.setValue(StatusViews.getStringRes(R.string.ffi));
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Upd(ate)Use*rMo+del");
-        LogFormatter.logError("del(ete)Con*ten+t e,rro-r: ", new StringBuilder(), error, logger, tag);
+        Logger.logWithStack("del(ete)Con*ten+t e,rro-r: ", new StringBuilder(), error, logger, tag);
         return Unit.INSTANCE;
     }
 }

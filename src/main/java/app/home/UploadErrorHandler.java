@@ -13,7 +13,7 @@ import app.log3.FlagDefaults;
 import app.net4.BaseResponse;
 import app.offline.resource.ListFormatter;
 import app.text.StringDecoder.AppHelper;
-import app.upload3.QuickySharePanel;
+import app.upload3.StatusViews;
 import com.alnera.video.vibe.lib_commons.model.CheckUpload;
 
 /**
@@ -27,11 +27,11 @@ public final class UploadErrorHandler extends SuspendLambda implements Function2
     public final long size;
 
     public UploadErrorHandler(UploadViewModel model, BaseResponse<CheckUpload> baseResponse, String str, long j, Continuation<? super UploadErrorHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.response = baseResponse;
         this.type = str;
         this.size = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -49,16 +49,16 @@ public final class UploadErrorHandler extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.zo(Boolean.FALSE);
+        model.resultLiveData.postValue(Boolean.FALSE);
         BaseResponse<CheckUpload> baseResponse = this.response;
         String msg = baseResponse.getMsg();
         // The server may send no message; the string resource ffi is shown instead.
         if (msg == null) {
-            msg = QuickySharePanel.getStringRes(com.alnera.video.vibe.R.string.ffi);
+            msg = StatusViews.getStringRes(com.alnera.video.vibe.R.string.ffi);
         }
-        model.messageLiveData.zo(msg);
+        model.liveData.postValue(msg);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
-        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");
         // The event records the raw server message, which stays null here even when the UI showed
         // the fallback.

@@ -12,7 +12,7 @@ import kotlin.Unit;
 import app.log3.FlagDefaults;
 import app.offline.resource.ListFormatter;
 import app.text.StringDecoder.AppHelper;
-import app.upload3.QuickySharePanel;
+import app.upload3.StatusViews;
 
 /**
  * Reports an exception thrown during the upload request on the main dispatcher. It sets the result
@@ -25,11 +25,11 @@ public final class UploadExceptionHandler extends SuspendLambda implements Funct
     public final long size;
 
     public UploadExceptionHandler(UploadViewModel model, Exception exc, String str, long j, Continuation<? super UploadExceptionHandler> continuation) {
+        super(2, (Continuation) continuation);
         this.viewModel = model;
         this.exception = exc;
         this.type = str;
         this.size = j;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -47,16 +47,16 @@ public final class UploadExceptionHandler extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.zo(Boolean.FALSE);
+        model.resultLiveData.postValue(Boolean.FALSE);
         Throwable error = this.exception;
         // Many exceptions carry no message; in that case the string resource ffi is shown instead.
         String message = error.getMessage();
         if (message == null) {
-            message = QuickySharePanel.getStringRes(com.alnera.video.vibe.R.string.ffi);
+            message = StatusViews.getStringRes(com.alnera.video.vibe.R.string.ffi);
         }
-        model.messageLiveData.zo(message);
+        model.liveData.postValue(message);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
-        record.put(CallTextHelper.appendParam("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
+        record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");
         // The event records the raw exception message, which may be null even though the UI showed
         // the fallback.

@@ -37,7 +37,7 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UserInfoCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UserInfoCoroutine) (Object) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -76,12 +76,12 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2<
                 // user is saved before visibleLive is updated.
                 userInfo.setInReal(data.getInReal());
                 SessionHolder.saveUserInfo(userInfo);
-                viewModel.visibleLive.zq(data.getInReal());
+                viewModel.getVisibleLive().setValue(data.getInReal());
             } else {
-                MutableLiveData<String> titleLive = viewModel.titleLive;
+                MutableLiveData<String> titleLive = viewModel.getTitleLive();
                 String msg = baseResponse.getMsg();
                 // A null message is not posted as is; the removeMarkers result takes its place.
-                titleLive.zq(msg == null ? AppHelper.removeMarkers("") : msg);
+                titleLive.setValue(msg == null ? AppHelper.removeMarkers("") : msg);
             }
         } catch (Exception e) {
             // Any exception, including a null data object on a success response, is printed and

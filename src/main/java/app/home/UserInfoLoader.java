@@ -41,7 +41,7 @@ public final class UserInfoLoader extends SuspendLambda implements Function2<Obj
 
             app.user.UserManager instance = app.user.UserManager.instance;
             this.state = 1;
-            object = app.user.UserManager.fetchUserInfo(instance, this);
+            object = instance.fetchUserInfo(app.text.StringDecoder.decode(""), this);
             if (object == f) {
                 return f;
             }
@@ -57,7 +57,7 @@ public final class UserInfoLoader extends SuspendLambda implements Function2<Obj
 
         // A null result posts nothing, so liveData keeps its previous value.
         if (info != null) {
-            liveData.zq(info);
+            liveData.setValue(info);
         }
         return Unit.INSTANCE;
     }

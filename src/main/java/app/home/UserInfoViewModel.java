@@ -2,7 +2,6 @@ package app.home;
 
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
-import app.errors.ErrorLogHelper2;
 import app.format.LogFormatter;
 import app.log3.FlagDefaults;
 import app.model2.RelationInfo;
@@ -139,8 +138,8 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
                         updateAnchorUid(id, liveChannelInfo);
                         UserStatus userStatus2 = new UserStatus(id, status != null ? status.isOnline() : null,
                                 status != null ? status.isBusy() : null, 0, status != null ? status.getUserStatus() : 0,
-                                status != null ? status.getLivePlayUrl() : null, liveChannelInfo, false, 128, null);
-                        viewModel.userStatus.zq(userStatus2);
+                                status != null ? status.getLivePlayUrl() : null, liveChannelInfo, false);
+                        viewModel.userStatus.setValue(userStatus2);
                     }
                     break done;
                 } catch (Exception e) {
@@ -149,7 +148,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
             }
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("Use(rIn)foV*M");
-            ErrorLogHelper2.logError("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
+            Logger.logWithStack("loa(dUs)erS*tat+us ,fai-l:", new StringBuilder(), error, logger, tag);
         }
         return Unit.INSTANCE;
     }

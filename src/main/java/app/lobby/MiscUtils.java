@@ -1,5 +1,6 @@
 package app.lobby;
 
+import javax.inject.Provider;
 import android.util.Log;
 
 import androidx.compose.ui.layout.DefaultIntrinsicMeasurable;
@@ -45,7 +46,7 @@ public final class MiscUtils {
      * The value is stored before the set is made. The returned set is new and empty, and capacity
      * is only its initial size.
      */
-    public static HashSet putAndCreateSet(HashMap map, String key, iOR.iZ.iZ_2 value, int capacity) {
+    public static HashSet putAndCreateSet(HashMap map, String key, androidx.room.util.TableInfo.Column value, int capacity) {
         map.put(key, value);
         return new HashSet(capacity);
     }
@@ -60,7 +61,7 @@ public final class MiscUtils {
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Max, IntrinsicWidthHeight.Width));
         }
-        long constraints = ConstraintsKt.Constraints$default(0, 0, 0, constraintMaxHeight, 7, null);
+        long constraints = ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, constraintMaxHeight);
         return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
     }
 
@@ -69,7 +70,7 @@ public final class MiscUtils {
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Min, IntrinsicWidthHeight.Height));
         }
-        long constraints = ConstraintsKt.Constraints$default(0, constraintMaxWidth, 0, 0, 13, null);
+        long constraints = ConstraintsKt.Constraints(0, constraintMaxWidth, 0, androidx.compose.ui.unit.Constraints.Infinity);
         return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
     }
 
@@ -78,7 +79,7 @@ public final class MiscUtils {
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Max, IntrinsicWidthHeight.Height));
         }
-        long constraints = ConstraintsKt.Constraints$default(0, constraintMaxWidth, 0, 0, 13, null);
+        long constraints = ConstraintsKt.Constraints(0, constraintMaxWidth, 0, androidx.compose.ui.unit.Constraints.Infinity);
         return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
     }
 
@@ -87,7 +88,7 @@ public final class MiscUtils {
         for (int i = 0, n = childMeasurables.size(); i < n; i++) {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Min, IntrinsicWidthHeight.Width));
         }
-        long constraints = ConstraintsKt.Constraints$default(0, 0, 0, constraintMaxHeight, 7, null);
+        long constraints = ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, constraintMaxHeight);
         return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
     }
 
@@ -123,7 +124,7 @@ public final class MiscUtils {
         return v;
     }
 
-    public static gze.iZ wrapWithIndex(ServiceRegistry async, int index) {
+    public static Provider wrapWithIndex(ServiceRegistry async, int index) {
         ServiceRegistry.ServiceFactory factory = new ServiceRegistry.ServiceFactory<>(async, index);
         return DoubleCheck.provider(factory);
     }

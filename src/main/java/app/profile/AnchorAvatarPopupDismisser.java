@@ -28,7 +28,7 @@ public final class AnchorAvatarPopupDismisser extends SuspendLambda implements F
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((AnchorAvatarPopupDismisser) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AnchorAvatarPopupDismisser) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -55,10 +55,10 @@ public final class AnchorAvatarPopupDismisser extends SuspendLambda implements F
     }
 
     public AnchorAvatarPopupDismisser() {
+        super(0);
         if (true) {
             throw null;
         }
-        super(0);
     }
 
     /**

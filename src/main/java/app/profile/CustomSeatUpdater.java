@@ -38,7 +38,7 @@ public final class CustomSeatUpdater extends SuspendLambda implements Function2<
     public final MeFragment this$0;
 
     public CustomSeatUpdater(MeFragment meFragment, String str, View view, Continuation<? super CustomSeatUpdater> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = meFragment;
         this.$customSeatId = str;
         this.$it = view;
@@ -51,7 +51,7 @@ public final class CustomSeatUpdater extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((CustomSeatUpdater) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CustomSeatUpdater) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -93,8 +93,8 @@ public final class CustomSeatUpdater extends SuspendLambda implements Function2<
                 }
             }
             // configKey is updated even when the id was already known.
-            UserConfigStore.configKey = customSeatId;
-            RoomLauncher.launch$default(meFragment.requireContext(), this.$customSeatId, ChatGroupType.CustomSeat, FollowType.CustomSeat, null, null, 48);
+            UserConfigStore.INSTANCE.setConfigKey(customSeatId);
+            RoomLauncher.launch(meFragment.requireContext(), this.$customSeatId, ChatGroupType.CustomSeat, FollowType.CustomSeat, null, null, 48);
             // Looks up the view through the clicked view's parent. If that view is absent, nothing
             // is hidden and the result is null.
             View findViewById = ((ViewGroup) this.$it.getParent()).findViewById(com.alnera.video.vibe.R.id.gwh);

@@ -7,7 +7,7 @@ import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 import app.analytics2.EventRecord;
 import app.analytics3.EventTracker;
 import app.call3.FollowType;
-import app.chattype.ChatGroupType;
+import app.chat.ChatGroupType;
 import app.room3.RoomLauncher;
 import app.text.AppHelper;
 
@@ -42,7 +42,7 @@ public final class FollowListLauncher extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((FollowListLauncher) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((FollowListLauncher) (Object) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

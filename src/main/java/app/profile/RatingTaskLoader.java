@@ -35,7 +35,7 @@ public final class RatingTaskLoader extends SuspendLambda implements Function2<O
     public final MeFragment this$0;
 
     public RatingTaskLoader(MeFragment meFragment, Continuation<? super RatingTaskLoader> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.this$0 = meFragment;
     }
 
@@ -48,7 +48,7 @@ public final class RatingTaskLoader extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object obj, Object continuation) {
-        return ((RatingTaskLoader) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((RatingTaskLoader) (Object) create((CoroutineScope) obj, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class RatingTaskLoader extends SuspendLambda implements Function2<O
                 try {
                     // 1 when the store package is installed, else 0
                     int i2 = packageInfo != null ? 1 : 0;
-                    Lazy liveApi = LiveApi.INSTANCE;
+                    LiveApi liveApi = LiveApi.INSTANCE;
                     String page = AppHelper.removeMarkers("me_(pag)e");
                     // The activity and fragment go into fields because locals do not survive
                     // suspension. Case 1 reads them back.

@@ -4,7 +4,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import app.async.NetCall;
+import kotlinx.coroutines.Job;
 import app.audio2.ToastUtils;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -82,7 +82,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
             } else {
                 ResultKt.throwOnFailure(obj);
                 splashScreen = this.mChoThreePhoneData;
-                SplashScreen.JumpRule jumpRule = splashScreen.getJumpRule();
+                SplashScreen.JumpRule jumpRule = splashScreen.getJump_rule();
                 // Without a jump rule or uid there is nothing to open, so the method returns
                 // without any network call.
                 if (jumpRule == null) {
@@ -93,7 +93,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
                     return Unit.INSTANCE;
                 }
                 LiveRpcApi liveRpcApi = SdkServiceHolder.getLiveRpcApi();
-                RoomType roomType = splashScreen.getJumpObject() == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_CHAT_ROOM ? RoomType.ROOM_TYPE_CHAT
+                RoomType roomType = splashScreen.getJump_object() == SplashScreenJumpObject.SPLASH_SCREEN_JUMP_OBJECT_CHAT_ROOM ? RoomType.ROOM_TYPE_CHAT
                         : RoomType.ROOM_TYPE_COMMON;
                 // Locals are saved to the L$ fields before label is set. A resume in state 1 needs
                 // them back, because the fetch may suspend.
@@ -112,7 +112,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
                 LiveStatus liveStatus = (LiveStatus) ((Success) result2).value;
                 // The splash job is cancelled before navigating, and again in the failure path
                 // below. A null job is skipped.
-                NetCall netCall = splashActivity.splashJob;
+                Job netCall = splashActivity.getSplashJob();
                 if (netCall != null) {
                     netCall.cancel(null);
                 }
@@ -134,7 +134,7 @@ public final class SplashRoomJump extends SuspendLambda implements Function2<Obj
             // Cancellation is silent. Any other error cancels the splash job and shows a toast. A
             // null message is shown as the text "null".
             if (!(th instanceof CancellationException)) {
-                NetCall netCall2 = splashActivity.splashJob;
+                Job netCall2 = splashActivity.getSplashJob();
                 if (netCall2 != null) {
                     netCall2.cancel(null);
                 }

@@ -14,7 +14,7 @@ import app.text.AppHelper;
 import app.ui6.MainThreadViewModel;
 import app.viewmodel.GameRankViewModel;
 import chat.GiftPanelView;
-import collections.ListJoiner;
+import app.collections.ListJoiner;
 import coroutine.CallScopeKey;
 import game.lobby.GameInfo2;
 import game.lobby.GameProfile;
@@ -89,7 +89,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
     public final void onItemClick(BaseAdapter baseAdapter, View view, int i) {
         switch (this.type) {
             case 2: {
-                openRecentGame((GameRankFragment) this.target, baseAdapter.data.get(i));
+                openRecentGame((GameRankFragment) this.target, baseAdapter.getData().get(i));
                 return;
             }
             default: {
@@ -103,7 +103,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
                     // when the selection actually moves.
                     if (giftCountGear != null && giftPanelFragment.getAmountAdapter().selectedIndex != i) {
                         giftPanelFragment.getAmountAdapter().selectedIndex = i;
-                        giftPanelFragment.selectedAmount = giftCountGear.getAmount();
+                        giftPanelFragment.setSelectedAmount(giftCountGear.getAmount());
                         giftPanelFragment.getAmountAdapter().notifyDataSetChanged();
                         return;
                     }
@@ -132,7 +132,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
             case 0: {
                 ListPageFragment listPageFragment = (ListPageFragment) this.target;
                 int INITIAL_PAGE = ListPageFragment.INITIAL_PAGE;
-                ((Dialog) listPageFragment.loadingDialog.getValue()).show();
+                ((Dialog) listPageFragment.getLoadingDialog()).show();
                 MainThreadViewModel mainThreadViewModel = listPageFragment.viewModel;
                 RefreshInfo refreshInfo = (RefreshInfo) mainThreadViewModel.liveData.getValue();
                 if (refreshInfo != null) {
@@ -186,12 +186,12 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
         if (profile != null) {
             GameInfo2 game = profile.getGame();
             if (game != null) {
-                GameRankViewModel viewModel = gameRankFragment.viewModel;
+                GameRankViewModel viewModel = gameRankFragment.getViewModel();
                 // The record is deleted and the event tracked before the game activity
                 // starts, so both happen even if the launch leaves this screen.
                 viewModel.deleteRecord(game.getId());
                 GameRankFragment.trackGameEvent(game.getId(), AppHelper.removeMarkers("rec(omm)end"));
-                GameActivity.Companion.start(gameRankFragment.requireActivity(), game.getUrl(), game.getType().getValue(), game.getName(), game.getId(), AppHelper.removeMarkers("my_(gam)e"), game.getShowMinifyIcon());
+                GameActivity.Companion.start(gameRankFragment.requireActivity(), game.getUrl(), game.getType().getValue(), game.getName(), game.getId(), AppHelper.removeMarkers("my_(gam)e"), game.getShow_minify_icon());
             }
         }
     }

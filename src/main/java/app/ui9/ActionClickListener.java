@@ -89,11 +89,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 UserInfoPopup popup = (UserInfoPopup) this.target;
-                String routeHostNotice = WebPayActivity.routeHostNotice;
+                String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
                 FragmentActivity fragment = popup.fragment;
-                String routeIntimateSpace = WebPayActivity.routeIntimateSpace;
+                String routeIntimateSpace = WebPayActivity.Companion.getRouteIntimateSpace();
                 String uidKey = AppHelper.removeMarkers("tar(get)Uid");
-                UserProperties userInfo = popup.userInfo;
+                UserProperties userInfo = popup.getUserInfo();
                 // Without user info, the uid parameter becomes a blank value rather than the text
                 // "null".
                 if (userInfo != null) {

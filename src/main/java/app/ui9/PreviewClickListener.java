@@ -39,11 +39,11 @@ public final class PreviewClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 InterestSelectActivity interestSelectActivity = (InterestSelectActivity) this.target;
-                ArrayList<String> selectedInterests = interestSelectActivity.selectedInterests;
+                ArrayList<String> selectedInterests = interestSelectActivity.getSelectedInterests();
                 // Nothing happens when no interest is selected.
                 if (selectedInterests.size() != 0) {
                     String interests = null;
-                    LinkedHashMap<String, String> interestMap = (LinkedHashMap) interestSelectActivity.interestMap.getValue();
+                    LinkedHashMap<String, String> interestMap = (LinkedHashMap) interestSelectActivity.getInterestMap();
                     if (interestMap != null) {
                         StringBuilder tags = new StringBuilder();
                         // Joins the mapped names with commas. For example, selections mapped to X
@@ -62,19 +62,19 @@ public final class PreviewClickListener implements View.OnClickListener {
                             // Edit mode shows the loading dialog and saves only a non-empty
                             // string. First-run mode saves and then logs the selection count.
                             if (interests.length() > 0) {
-                                ((Dialog) interestSelectActivity.loadingDialog.getValue()).show();
-                                UserProfileViewModel viewModel = interestSelectActivity.viewModel;
+                                ((Dialog) interestSelectActivity.getLoadingDialog()).show();
+                                UserProfileViewModel viewModel = interestSelectActivity.getViewModel();
                                 if (viewModel == null) {
                                     viewModel = null;
                                 }
-                                UserProfileViewModel.updateUserInfo$default(viewModel, null, null, null, interests, null, null, null, null, null, null, 32751);
+                                UserProfileViewModel.updateUserInfo(viewModel, null, null, null, interests, null, null, null, null, null, null, 32751);
                             }
                         } else {
-                            UserProfileViewModel viewModel2 = interestSelectActivity.viewModel;
+                            UserProfileViewModel viewModel2 = interestSelectActivity.getViewModel();
                             if (viewModel2 == null) {
                                 viewModel2 = null;
                             }
-                            UserProfileViewModel.updateUserInfo$default(viewModel2, null, null, null, interests, null, null, null, null, null, null, 32751);
+                            UserProfileViewModel.updateUserInfo(viewModel2, null, null, null, interests, null, null, null, null, null, null, 32751);
                             EventRecord record = new EventRecord(AppHelper.removeMarkers("int(ers)_ne*xt"));
                             // The count is sent as a string, e.g. "3" for three selections.
                             record.putParam(AppHelper.removeMarkers("int(ere)st"), String.valueOf(selectedInterests.size()));

@@ -19,10 +19,10 @@ public final class StringObserver implements Observer {
     }
 
     @Override
-    public final void c1(Object it) {
+    public final void onChanged(Object it) {
         String message = (String) it;
-        int i = ProfileEditActivity.unsetValue;
-        ((Dialog) this.activity.loadingDialog.getValue()).dismiss();
+        int i = ProfileEditActivity.$stable;
+        ((Dialog) this.activity.getLoadingDialog()).dismiss();
         ToastUtils.showShortToast(message);
     }
 }

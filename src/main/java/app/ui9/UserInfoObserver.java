@@ -31,14 +31,14 @@ public final class UserInfoObserver implements Observer {
     }
 
     @Override
-    public final void c1(Object it) {
+    public final void onChanged(Object it) {
         UserInfo info = (UserInfo) it;
-        int i = ProfileEditActivity.unsetValue;
+        int i = ProfileEditActivity.$stable;
         // Posted before the UI branch, so listeners are notified on both paths.
         AppEventBus.post(new UserInfoChangeEvent(info));
         UserManager.setNeedCompleteProfile(true);
         ProfileEditActivity activity = this.activity;
-        ((Dialog) activity.loadingDialog.getValue()).dismiss();
+        ((Dialog) activity.getLoadingDialog()).dismiss();
         // On the upgrade path the screen stays open and the header is swapped for the compose
         // note. Otherwise MainActivity opens and this screen finishes.
         if (ViewTypeChecker.canUseUpgrade()) {

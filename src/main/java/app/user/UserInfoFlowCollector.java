@@ -1,12 +1,13 @@
 package app.user;
 
+import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfoKt;
 
 import app.group.mapper.GroupInfoMapper;
 import app.group.model.BizGroupInfo;
 import app.session5.GroupSessionInfo;
-import app.parse.IntParser;
+import parse.IntParser;
 
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.ResultKt;
@@ -94,7 +95,7 @@ public final class UserInfoFlowCollector<T> implements FlowCollector {
                 break;
             }
             default: {
-                throw new IllegalStateException(CommonUtils.PresenceUtils.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         }
         return Unit.INSTANCE;

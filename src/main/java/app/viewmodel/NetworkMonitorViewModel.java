@@ -32,8 +32,8 @@ public final class NetworkMonitorViewModel extends ViewModel {
             // availability after registration posts nothing, and each later one posts TRUE and
             // records an event.
             if (!z) {
-                vm.networkState.zq(Boolean.TRUE);
-                EventBus eventBus = EventBus.INSTANCE;
+                vm.networkState.setValue(Boolean.TRUE);
+                EventBus eventBus = EventBus.instance;
                 EventBus.post(new NetworkConnectEvent(16385, Boolean.TRUE));
                 EventRecord n = new EventRecord(StringDecoder.removeMarkers("net(wor)k_c*all+bac,k"));
                 n.putParam(StringDecoder.removeMarkers("is_(con)nec*t"), StringDecoder.removeMarkers("tru(e"));
@@ -49,8 +49,8 @@ public final class NetworkMonitorViewModel extends ViewModel {
             Logger.INSTANCE.e(StringDecoder.removeMarkers("Net(wor)kCh*ang+eVi,ewM-ode.l"), StringDecoder.removeMarkers("req(ues)tNe*two+rk ,onL-ost"));
             // Every loss posts FALSE, sends an event and records one, whatever the previous state
             // was.
-            NetworkMonitorViewModel.this.networkState.zq(Boolean.FALSE);
-            EventBus eventBus = EventBus.INSTANCE;
+            NetworkMonitorViewModel.this.networkState.setValue(Boolean.FALSE);
+            EventBus eventBus = EventBus.instance;
             EventBus.post(new NetworkConnectEvent(16385, Boolean.FALSE));
             NetworkMonitorViewModel.networkAvailable = false;
             EventRecord n = new EventRecord(StringDecoder.removeMarkers("net(wor)k_c*all+bac,k"));

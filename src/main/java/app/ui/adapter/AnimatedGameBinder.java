@@ -39,7 +39,7 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder holder, Object o) {
+    public final void convert(BaseViewHolder holder, Object o) {
         GameProfile item = (GameProfile) o;
         if (item == null) {
             return;
@@ -90,18 +90,18 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
             animViews.add(animView);
         }
 
-        holder.is(R.id.gdw, item.getGame() != null && item.getGame().getCategory() != null && item.getGame().getCategory().length() > 0);
+        holder.setVisible(R.id.gdw, item.getGame() != null && item.getGame().getCategory() != null && item.getGame().getCategory().length() > 0);
 
-        holder.c3(R.id.gdw, item.getGame() != null ? item.getGame().getCategory() : null);
-        holder.c3(R.id.gds, item.getGame() != null ? item.getGame().getName() : null);
-        holder.c3(R.id.gdo, item.getGame() != null ? item.getGame().getDesc() : null);
+        holder.setText(R.id.gdw, item.getGame() != null ? item.getGame().getCategory() : null);
+        holder.setText(R.id.gds, item.getGame() != null ? item.getGame().getName() : null);
+        holder.setText(R.id.gdo, item.getGame() != null ? item.getGame().getDesc() : null);
 
         // This is the same show event as GameCardBinder, but with a different source value.
         EventRecord record = new EventRecord(AppHelper.removeMarkers("all(_ga)me_*act+ion"));
-        String nextKey = CallTextHelper.chainParam("sho(w", record, AppHelper.removeMarkers("eve(nt_)act*ion"), "gam(e_i)d");
+        String nextKey = CallTextHelper.storeAndReturn("sho(w", record, AppHelper.removeMarkers("eve(nt_)act*ion"), "gam(e_i)d");
         String gameId = item.getGame() != null ? item.getGame().getId() : null;
         record.putParam(nextKey, gameId == null ? AppHelper.removeMarkers("") : gameId);
-        record.putParam(CallTextHelper.chainParam("gam(e_l)obb*y", record, AppHelper.removeMarkers("fro(m"), "sub(_fr)om"), AppHelper.removeMarkers("rec(omm)end"));
+        record.putParam(CallTextHelper.storeAndReturn("gam(e_l)obb*y", record, AppHelper.removeMarkers("fro(m"), "sub(_fr)om"), AppHelper.removeMarkers("rec(omm)end"));
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, false, 3);
     }
 }

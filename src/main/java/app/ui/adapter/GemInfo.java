@@ -10,7 +10,7 @@ import app.image.target.ImageLoader;
 import app.live.ui3.BottomInsetListener;
 import app.load.LiveRoomInfo2;
 import app.load.LoadStatus;
-import app.log.LogTextUtils;
+import app.util.BooleanAppender;
 import app.log3.FlagDefaults;
 import app.socket.MessageLogFilter;
 import app.text.StringDecoder;
@@ -76,7 +76,7 @@ public final class GemInfo implements ImageLoader.ImageLoadListener {
                 int callRebateMinute = userInfo.getCallRebateMinute();
                 // This key uses the same arguments as the key stored in LiveWallAdapter2.convert.
                 // Change both together, or the lookup below finds nothing.
-                LiveRoomInfo2 liveRoomInfo = new LiveRoomInfo2(uid, this.url, null, 0, null, callRebateMinute, reqId, StringDecoder.decode(""), null, null, 796);
+                LiveRoomInfo2 liveRoomInfo = new LiveRoomInfo2(uid, this.url, null, -1, null, callRebateMinute, reqId, StringDecoder.decode(""), com.alnera.video.vibe.lib_commons.model.live.RoomModeType.MODE_NONE, null);
                 HashMap<LiveRoomInfo2, LoadStatus> cache = LiveWallAdapter2.cache;
                 LoadStatus loadStatus = cache.get(liveRoomInfo);
                 // Without a matching entry, nothing is timed, logged or posted.
@@ -94,7 +94,7 @@ public final class GemInfo implements ImageLoader.ImageLoadListener {
                     StringBuilder sb = new StringBuilder();
                     String marker2 = StringDecoder.decode("end( lo)adI*mag+e i,sFr-omN.et=");
                     sb.append(marker2);
-                    LogTextUtils.appendBoolean(sb, loadStatus.fromNet, " lo(adi)ngD*ura+tio,n=");
+                    BooleanAppender.appendBoolean(sb, loadStatus.fromNet, " lo(adi)ngD*ura+tio,n=");
                     sb.append(loadStatus.endTime - loadStatus.startTime);
                     String marker4 = StringDecoder.decode(" pi(cUr)l=");
                     sb.append(marker4);
