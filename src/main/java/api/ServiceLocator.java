@@ -19,7 +19,7 @@ public final class ServiceLocator {
             service = map.get(RequestService.class);
             if (service == null) {
                 HttpServiceBuilder httpServiceBuilder = new HttpServiceBuilder(str);
-                httpServiceBuilder.client = HttpClientHolder.client.getValue();
+                httpServiceBuilder.client = HttpClientHolder.INSTANCE.getClient().getValue();
                 FlowCallAdapterFactory flowCallAdapterFactory = new FlowCallAdapterFactory();
                 httpServiceBuilder.converterFactories.add(flowCallAdapterFactory);
                 service = httpServiceBuilder.create(RequestService.class);

@@ -39,7 +39,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
     public final void onDisconnected(CameraDevice cameraDevice) {
         // A disconnect only clears the stored device. The waiting continuation is not resumed
         // here.
-        this.session.cameraDevice = null;
+        this.session.setCameraDevice(null);
         Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("cam(era) ") + cameraDevice.getId() + AppHelper.removeMarkers(" ha(s b)een* di+sco,nne-cte.d"));
     }
 
@@ -49,10 +49,10 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("act(ion)_re*cor+d"));
         String key = BottomInsetListener.putIntAndDecode(i, eventRecord, CallTextHelper.storeAndReturn("cam(era)_er*ror", eventRecord, AppHelper.removeMarkers("sub(_ac)tio*n"), "err(or"), "cid");
         CameraThread cameraThread = this.session;
-        eventRecord.putParam(key, cameraThread.currentCameraId);
-        eventRecord.putParam(AppHelper.removeMarkers("rev(ers)e"), String.valueOf(cameraThread.useFrontCamera));
+        eventRecord.putParam(key, cameraThread.getCurrentCameraId());
+        eventRecord.putParam(AppHelper.removeMarkers("rev(ers)e"), String.valueOf(cameraThread.getUseFrontCamera()));
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
-        cameraThread.cameraDevice = null;
+        cameraThread.setCameraDevice(null);
         // Codes 1 to 5 match ERROR_CAMERA_IN_USE, ERROR_MAX_CAMERAS_IN_USE, ERROR_CAMERA_DISABLED,
         // ERROR_CAMERA_DEVICE and ERROR_CAMERA_SERVICE. Any other code gets the fallback label.
         String str = i != 1 ? i != 2 ? i != 3 ? i != 4 ? i != 5 ? AppHelper.removeMarkers("Unk(now)n") : AppHelper.removeMarkers("Fat(al )(se*rvi+ce)") : AppHelper.removeMarkers("Fat(al )(de*vic+e)") : AppHelper.removeMarkers("Dev(ice) po*lic+y") : AppHelper.removeMarkers("Max(imu)m c*ame+ras, in- us.e") : AppHelper.removeMarkers("Cam(era) in* us+e");
@@ -69,7 +69,7 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
 
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onOpened(CameraDevice cameraDevice) {
-        this.session.cameraDevice = cameraDevice;
+        this.session.setCameraDevice(cameraDevice);
         Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("onO(pen)ed"));
         // Unlike onError, this resumes without an isActive check.
         this.continuation.resumeWith(cameraDevice);

@@ -31,8 +31,8 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
     @Override // android.view.SurfaceHolder.Callback
     public final void surfaceCreated(SurfaceHolder surfaceHolder) {
         CameraThread cameraThread = this.session;
-        int width = cameraThread.previewSize.getWidth();
-        int height = cameraThread.previewSize.getHeight();
+        int width = cameraThread.getPreviewSize().getWidth();
+        int height = cameraThread.getPreviewSize().getHeight();
         AutoFitSurfaceView autoFitSurfaceView = this.view;
         // The cast comes before the division, so 1920/1080 gives about 1.78 rather than the
         // integer 1. A zero height gives Infinity.
@@ -43,7 +43,7 @@ public final class PreviewSurfaceCallback implements SurfaceHolder.Callback {
         autoFitSurfaceView.requestLayout();
         // requestLayout is asynchronous, so the view width and height logged here may still be the
         // values from before the new layout.
-        Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("pre(vie)w s*ize+: ") + cameraThread.previewSize + AppHelper.removeMarkers(" \n (sur)fac*e s+ize,: ") + autoFitSurfaceView.getWidth() + AppHelper.removeMarkers(" x ") + autoFitSurfaceView.getHeight());
+        Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("pre(vie)w s*ize+: ") + cameraThread.getPreviewSize() + AppHelper.removeMarkers(" \n (sur)fac*e s+ize,: ") + autoFitSurfaceView.getWidth() + AppHelper.removeMarkers(" x ") + autoFitSurfaceView.getHeight());
     }
 
     @Override // android.view.SurfaceHolder.Callback

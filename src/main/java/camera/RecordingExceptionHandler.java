@@ -49,8 +49,8 @@ public final class RecordingExceptionHandler extends AbstractCoroutineContextEle
         // String.valueOf turns a null message into the text "null", so the parameter is never
         // null.
         eventRecord.putParam(CallTextHelper.storeAndReturn("rec(ord)_er*ror", eventRecord, AppHelper.removeMarkers("sub(_ac)tio*n"), "err(or"), String.valueOf(th.getMessage()));
-        eventRecord.putParam(AppHelper.removeMarkers("cid"), cameraThread.currentCameraId);
-        eventRecord.putParam(AppHelper.removeMarkers("rev(ers)e"), String.valueOf(cameraThread.useFrontCamera));
+        eventRecord.putParam(AppHelper.removeMarkers("cid"), cameraThread.getCurrentCameraId());
+        eventRecord.putParam(AppHelper.removeMarkers("rev(ers)e"), String.valueOf(cameraThread.getUseFrontCamera()));
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
     }
 }

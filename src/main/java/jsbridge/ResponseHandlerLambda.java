@@ -64,14 +64,14 @@ public final class ResponseHandlerLambda extends SuspendLambda implements Functi
             JsBridge jsBridge = this.bridge;
             try {
                 if (jsBridgeResponseModel.isResponse()) {
-                    Function1 orDefault = jsBridge.callbacks.get(jsBridgeResponseModel.getId());
+                    Function1 orDefault = jsBridge.getCallbacks().get(jsBridgeResponseModel.getId());
                     if (orDefault != null) {
                         orDefault.invoke(jsBridgeResponseModel.getData());
                     }
                     // The id is removed whether or not a callback was registered, so a repeated
                     // response finds nothing. If the callback throws, the catch skips this
                     // removal.
-                    jsBridge.callbacks.remove(jsBridgeResponseModel.getId());
+                    jsBridge.getCallbacks().remove(jsBridgeResponseModel.getId());
                     return Unit.INSTANCE;
                 }
                 // label is set before the call, so a suspension resumes into the state 1 branch.

@@ -48,7 +48,7 @@ public final class PromoteDialogCoroutine extends SuspendLambda implements Funct
                 PromoteDialogCollector promoteDialogCollector = new PromoteDialogCollector<>(this.activity);
                 this.label = 1;
                 // If collect returns without suspending, control falls through into case 1.
-                if (viewModel.state.collect(promoteDialogCollector, this) == coroutineSingletons) {
+                if (viewModel.getState().collect(promoteDialogCollector, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
 

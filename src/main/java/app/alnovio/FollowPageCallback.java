@@ -28,7 +28,7 @@ extends ViewPager2.OnPageChangeCallback {
         followTabFragment.getClass();
         // Only a resumed fragment reports, so page changes while not resumed send nothing.
         if (followTabFragment.isResumed()) {
-            Integer n3 = (Integer) CollectionsKt.getOrNull(followTabFragment.tabTitles, n);
+            Integer n3 = (Integer) CollectionsKt.getOrNull(followTabFragment.getTabTitles(), n);
             // A null title entry for this position skips the report.
             if (n3 != null) {
                 // Title vd8 maps to the girl list, and any other title maps to the room list.

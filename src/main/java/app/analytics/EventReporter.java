@@ -64,7 +64,7 @@ public final class EventReporter {
                   // getParams runs here and again below, so it should return the same map on both
                   // calls.
                   AppLogger.logDebug(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppHelper.removeMarkers("act(ion)=") + good.getEventName() + AppHelper.removeMarkers(" ->( ") + good.getParams());
-                  Lazy holder = ServiceLocator.serviceHolder;
+                  Lazy holder = ServiceLocator.INSTANCE.getServiceHolder();
                   String name = good.getEventName();
                   ParamsBuilder params = ServiceLocator.lookup(name);
                   Map<String, String> param = good.getParams();

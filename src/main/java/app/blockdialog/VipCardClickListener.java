@@ -47,7 +47,7 @@ public final class VipCardClickListener implements View.OnClickListener {
                 AppHelper.removeMarkers("vip(_gu)ide*_") + LevelState.level,
                 EventScene.ChatVip, this.source, this.actionTag);
         dialog.dismiss();
-        boolean dStatus = PayReporter.sdkAvailable;
+        boolean dStatus = PayReporter.INSTANCE.getSdkAvailable();
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(new EventRecord(AppHelper.removeMarkers("vip(_im)_en*try+_cl,ick-ed")), false, 3);
         callback.invoke();
         // Re-enabled after 600ms even though the dialog has already been dismissed.

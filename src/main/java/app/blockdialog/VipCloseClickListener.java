@@ -25,7 +25,7 @@ public final class VipCloseClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         this.view.setClickable(false);
-        boolean dStatus = PayReporter.sdkAvailable;
+        boolean dStatus = PayReporter.INSTANCE.getSdkAvailable();
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(new EventRecord(AppHelper.removeMarkers("vip(_im)_en*try+_cl,ose")), false, 3);
         dialog.dismiss();
         this.view.postDelayed(new CloseResetRunnable(this.view), 600L);

@@ -123,7 +123,7 @@ public final class RequestParamsBuilder implements DomainState {
         }
 
         AtomicBoolean tokenInvalidated = AuthInterceptor.tokenInvalidated;
-        String token = AuthInterceptor.AuthManager.getToken();
+        String token = AuthInterceptor.AuthManager.INSTANCE.getToken();
         // The token is put whatever its value, unlike the user fields above.
         hashMap.put(StringDecoder.removeMarkers("acc(ess)_to*ken"), token);
 

@@ -35,7 +35,7 @@ public final class UserStatusUpdater implements UserStatusStore {
         UserRepository.instance.getClass();
         // Copies status fields onto cached users only. Cached users with no entry in map stay
         // unchanged, and map keys with no cached user are ignored.
-        for (Map.Entry<String, UserInfo> entry : UserRepository.userCache.entrySet()) {
+        for (Map.Entry<String, UserInfo> entry : UserRepository.INSTANCE.getUserCache().entrySet()) {
             UserStatus userStatus = map.get(entry.getKey());
             if (userStatus != null) {
                 entry.getValue().setBusy(userStatus.isBusy());

@@ -60,7 +60,7 @@ public final class TokenInvalidator implements RequestHandler {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         response = (Response2) result;
-        if (response.code == 10002L) {
+        if (response.getCode() == 10002L) {
             // Login is requested only if a uid or token is still stored.
             if (UserManager.getUid().length() > 0 || UserManager.store.getToken().length() > 0) {
                 SessionManager.requestLogin(SessionManager.INSTANCE, AppHelper.removeMarkers("tok(en_)inv*ali+d"));

@@ -31,8 +31,8 @@ public final class CountryJsHandler implements BridgeHandler {
         AppLogger.info(AppHelper.removeMarkers("JsB(rid)geC*all+bac,k"), AppHelper.removeMarkers("get(Cou)ntr*y"));
         StringBuilder builder = new StringBuilder();
         builder.append(AppHelper.removeMarkers("{\"c(oun)tri*es\"+:"));
-        StringBuilderHelper.appendWithSuffix(builder, RegionLanguageConfig.selectedCountry, ",\"l(ang)uag*e\":");
-        return ResponseFactory.buildOkResponse(builder.append(RegionLanguageConfig.selectedLanguage)
+        StringBuilderHelper.appendWithSuffix(builder, RegionLanguageConfig.INSTANCE.getSelectedCountry(), ",\"l(ang)uag*e\":");
+        return ResponseFactory.buildOkResponse(builder.append(RegionLanguageConfig.INSTANCE.getSelectedLanguage())
                 .append(AppHelper.removeMarkers(",\"c(ou\"):\""))
                 .append(((DeviceInfo2) ResourceHelper.requireService(DeviceInfo2.class)).getDeviceId())
                 .append(AppHelper.removeMarkers("\"}")).toString(), null);

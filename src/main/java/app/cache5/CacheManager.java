@@ -73,7 +73,7 @@ public final class CacheManager {
         for (UserStatusRepository userStatusRepository : concurrentHash.values()) {
             userStatusRepository.userInfo.setValue(null);
             UserRepository.instance.getClass();
-            UserRepository.listeners.remove(userStatusRepository.listener);
+            UserRepository.INSTANCE.getListeners().remove(userStatusRepository.getListener());
         }
         concurrentHash.clear();
         loadingStates.clear();

@@ -22,6 +22,6 @@ public final class CacheFileFilter implements FilenameFilter {
     public final boolean accept(File dir, String str) {
         // Accepts names that start with the owner's key and pass StringsKt.endsWith; null names are
         // rejected.
-        return str != null && str.startsWith(this.owner.key) && StringsKt.endsWith(str, StringDecoder.removeMarkers("dat"), false);
+        return str != null && str.startsWith(this.owner.getKey()) && StringsKt.endsWith(str, StringDecoder.removeMarkers("dat"), false);
     }
 }

@@ -40,11 +40,11 @@ public final class CacheManager {
                 return;
             }
 
-            totalSize += cacheSpan.length;
+            totalSize += cacheSpan.getLength();
 
             // Over the global limit, whole caches are removed, least recently touched first, until
             // the total drops below the limit.
-            if (totalSize > CacheManager.config.maxCacheSize) {
+            if (totalSize > CacheManager.config.getMaxCacheSize()) {
                 List<SpanCache> entriesSorted;
                 synchronized (entries) {
                     // The sorted copy is taken under the lock, so the loop below never iterates
@@ -57,9 +57,9 @@ public final class CacheManager {
                     // Example: total 120, limit 100; removing a cache of size 30 leaves 90 and
                     // stops the loop.
                     totalSize -= entry.cacheLimiter.currentSize;
-                    CacheManager.removeEntry(entry.key);
+                    CacheManager.removeEntry(entry.getKey());
 
-                    if (totalSize < CacheManager.config.maxCacheSize) {
+                    if (totalSize < CacheManager.config.getMaxCacheSize()) {
                         break;
                     }
 
@@ -73,7 +73,7 @@ public final class CacheManager {
                 return;
             }
 
-            totalSize -= cacheSpan.length;
+            totalSize -= cacheSpan.getLength();
         }
     };
 
@@ -100,7 +100,7 @@ public final class CacheManager {
                 }
                 // A database failure is only logged, and the files are already gone by then.
                 try {
-                    oldEntry.database.torrentDao().deleteByKey(oldEntry.key);
+                    oldEntry.database.torrentDao().deleteByKey(oldEntry.getKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -120,7 +120,7 @@ public final class CacheManager {
                 CacheConfig config = CacheManager.config;
                 // A new cache gets the global directory and the per-task limit. Adding
                 // sizeListener makes the global total include it.
-                entry = new SpanCache(key, config.cacheDir, config.maxTaskCacheSize, database);
+                entry = new SpanCache(key, config.getCacheDir(), config.getMaxTaskCacheSize(), database);
                 entry.addListener(sizeListener);
 
                 entries.put(key, entry);

@@ -37,11 +37,11 @@ public final class CacheScanner
 
         // Null when cacheDir is not a directory or on I/O error. That skips both passes, but ready
         // still opens.
-        File[] files = CacheManager.config.cacheDir.listFiles();
+        File[] files = CacheManager.config.getCacheDir().listFiles();
         if (files != null) {
             for (File file : files) {
 
-                CacheSpan cacheSpan = CacheSpan.Factory.fromFile(file);
+                CacheSpan cacheSpan = CacheSpan.Factory.INSTANCE.fromFile(file);
                 if (cacheSpan != null) {
                     addAction.invoke(cacheSpan);
 
@@ -56,7 +56,7 @@ public final class CacheScanner
 
                 if (cacheSpanKeyList != null) {
                     for (CacheSpanKey cacheSpanKey : cacheSpanKeyList) {
-                        CacheSpan cacheSpan = CacheSpan.Factory.fromSourceInfo(cacheSpanKey);
+                        CacheSpan cacheSpan = CacheSpan.Factory.INSTANCE.fromSourceInfo(cacheSpanKey);
                         if (cacheSpan != null) {
                             addAction.invoke(cacheSpan);
                         } else {

@@ -18,14 +18,14 @@ public final class LastAccessComparator<T> implements Comparator<SpanCache> {
         // A cache with no spans counts as time 0 and sorts first.
         long time1 = 0;
         if (!d1.isEmpty()) {
-            time1 = d1.last().lastModified;
+            time1 = d1.last().getLastModified();
         }
 
         TreeSet<CacheSpan> d2 = o2.cacheLimiter.entriesByAccess;
 
         long time2 = 0;
         if (!d2.isEmpty()) {
-            time2 = d2.last().lastModified;
+            time2 = d2.last().getLastModified();
         }
 
         long diff = time1 - time2;

@@ -40,7 +40,7 @@ public final class SizeLimitedListener implements EntryListener {
         entriesByAccess.add(cacheSpan);
 
         // A single span larger than maxSize can evict every span, itself included.
-        this.currentSize += cacheSpan.length;
+        this.currentSize += cacheSpan.getLength();
 
         // Ends only if owner.removeSpan leads to onRemoved, which drops first() and lowers
         // currentSize.
@@ -60,7 +60,7 @@ public final class SizeLimitedListener implements EntryListener {
 
         this.entriesByAccess.remove(cacheSpan);
 
-        this.currentSize -= cacheSpan.length;
+        this.currentSize -= cacheSpan.getLength();
     }
 
     /**
@@ -70,7 +70,7 @@ public final class SizeLimitedListener implements EntryListener {
 
         public static boolean isCacheable(CacheSpan span) {
             // Only type 1 spans backed by a file count toward sizes.
-            return span.type == 1 && span.file != null;
+            return span.getType() == 1 && span.getFile() != null;
         }
     }
 }

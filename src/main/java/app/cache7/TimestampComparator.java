@@ -10,7 +10,7 @@ public final class TimestampComparator<T> implements Comparator<CacheSpan> {
     public final int compare(CacheSpan o1, CacheSpan o2) {
         // Spans with equal lastModified compare equal, so a TreeSet using this comparator keeps
         // only one of them.
-        long diff =  o1.lastModified - o2.lastModified;
+        long diff =  o1.getLastModified() - o2.getLastModified();
         if (diff== 0) {
             return 0;
         } else

@@ -48,10 +48,10 @@ public final class UserListAdapter extends BaseListAdapter<CategoryItem> {
         TextView textView = (TextView) view.findViewById(R.id.tvName);
         View findViewById = view.findViewById(R.id.gw4);
         ImageView imageView = (ImageView) view.findViewById(R.id.nr5);
-        textView.setText(categoryItem.name);
+        textView.setText(categoryItem.getName());
         // Only categories 1 and 3 react on the icon, and only 2 reacts on the whole row.
         // Categories 4 and 5 are not clickable.
-        switch (categoryItem.id) {
+        switch (categoryItem.getId()) {
             case 1:
                 textView.setTextColor(StatusViews.getColorValue(R.color.atj));
                 imageView.setOnClickListener(new IconClickListener(this, view, position));

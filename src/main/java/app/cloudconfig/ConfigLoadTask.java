@@ -91,10 +91,10 @@ public final class ConfigLoadTask implements Runnable {
 
             try {
                 // The network callback is registered only once
-                if (!NetworkMonitor.registered) {
+                if (!NetworkMonitor.INSTANCE.getRegistered()) {
                     // The flag is set before registering, so a failed or skipped registration is
                     // not retried.
-                    NetworkMonitor.registered = true;
+                    NetworkMonitor.INSTANCE.setRegistered(true);
                     // Registration needs an Application; with any other value nothing is
                     // registered.
                     if (NetworkMonitor.appContext.getValue() instanceof Application) {

@@ -2,7 +2,7 @@ package app.cloudconfig;
 
 import com.alnera.lib.cloudconfig.core.ConfigManager;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import app.cloudconfig.api.ConfigListener;
 
@@ -17,7 +17,7 @@ public final class NotifyFailureTask implements Runnable {
 
     @Override
     public void run() {
-        for (Object listener : (Iterable<?>) ListJoiner.toList(ConfigManager.getSuccessListeners())) {
+        for (Object listener : (Iterable<?>) CollectionsKt.toList(ConfigManager.getSuccessListeners())) {
             ((ConfigListener) listener).onFailure();
         }
     }

@@ -2,7 +2,7 @@ package app.cloudconfig;
 
 import com.alnera.lib.cloudconfig.core.ConfigManager;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import app.cloudconfig.api.ConfigListener;
 
@@ -15,7 +15,7 @@ public final class NotifyStartTask implements Runnable {
 
     @Override
     public void run() {
-        for (Object listener : (Iterable<?>) ListJoiner.toList(ConfigManager.getSuccessListeners())) {
+        for (Object listener : (Iterable<?>) CollectionsKt.toList(ConfigManager.getSuccessListeners())) {
             ((ConfigListener) listener).onStart();
         }
     }

@@ -83,7 +83,7 @@ public final class RequestSendJob extends SuspendLambda implements Function2<Obj
         if (request.getRetryCount() > 0) {
             RequestData record = manager.pendingRequests.get(request.getSeq());
             if (record != null) {
-                record.listener = callback;
+                record.setListener(callback);
                 // A false from trySend completes the wait at once with a ClientReject response,
                 // which sendRequest treats as retryable.
                 if (!manager.socket.trySend(request)) {

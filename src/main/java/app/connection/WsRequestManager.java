@@ -166,14 +166,14 @@ public final class WsRequestManager {
         if (response.getStatus() == 1) {
             if (record != null) {
                 WsClient.ResponseCallback listener;
-                if ((listener = record.listener) != null) {
+                if ((listener = record.getListener()) != null) {
                     listener.onResponse(response);
                 }
             }
         } else {
             if (record != null) {
                 WsClient.ResponseCallback listener;
-                if ((listener = record.listener) != null) {
+                if ((listener = record.getListener()) != null) {
                     listener.onFail(response.getStatus(), AppHelper.removeMarkers("fai(l"));
                 }
             }

@@ -56,7 +56,7 @@ public final class ExpireSessionJob extends SuspendLambda implements Function2<O
                 ResultKt.throwOnFailure(result);
             } else {
                 ResultKt.throwOnFailure(result);
-                long ttl = this.session.ttl;
+                long ttl = this.session.getTtl();
                 this.step = 1;
                 if (DelayKt.delay(ttl, this) == COROUTINE_SUSPENDED) {
                     return COROUTINE_SUSPENDED;

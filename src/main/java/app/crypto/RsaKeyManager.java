@@ -70,7 +70,7 @@ public final class RsaKeyManager {
             }
             byte[] keyBytes = new String(chars).getBytes(kotlin.text.Charsets.UTF_8);
             char[] unusedAlphabet = CipherUtil.KEY_ALPHABET;
-            byte[] publicKeyDer = Base64.decode(cachedKey.publicKey, 2);
+            byte[] publicKeyDer = Base64.decode(cachedKey.getPublicKey(), 2);
             Asn1Element root = CommonUtils.parseDer(new DerReader(publicKeyDer));
             Asn1Tag sequenceTag = Asn1Tag.SEQUENCE;
             if (root.tag != sequenceTag) {

@@ -2,7 +2,7 @@ package app.dataservice;
 
 import app.result.Result2;
 import app.rpc.CachePolicy;
-import app.text.StringDecompressor;
+import app.text.StringDecoder;
 
 import com.alnera.lib.scommon.Page;
 import com.alnera.lib.scommon.RPCReason;
@@ -38,34 +38,34 @@ public final class DataServiceImpl implements DataService {
    public final Object fetchEntries(Continuation<? super Result2<GameRankGuide>> continuation) {
       // The stream call runs before BuildersKt.withContext, so the request is built on the caller's thread. The
       // wrapper gets a null completion, and the caller's continuation goes to BuildersKt.withContext.
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntriesFetchContinuation(this.client.streamEvents(new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntriesFetchContinuation(this.client.streamEvents(new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
    public final Object fetchLobbyPage(String groupId, Page page, Continuation<? super Result2<GameLobbyResponse>> continuation) {
       // groupId and page are passed through unchecked.
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyPageFetchContinuation(this.client.streamProducts(new GroupPageRequest(groupId, page, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyPageFetchContinuation(this.client.streamProducts(new GroupPageRequest(groupId, page, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
    public final Object fetchDeeplinkPopup(Continuation<? super Result2<DeeplinkPopup>> continuation) {
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new DeeplinkPopupFetchContinuation(this.client.streamRewards(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new DeeplinkPopupFetchContinuation(this.client.streamRewards(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
    public final Object fetchLobbyInfo(Continuation<? super Result2<GameLobbyInfo>> continuation) {
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyInfoFetchContinuation(this.client.streamScores(new GameLobbyReq(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyInfoFetchContinuation(this.client.streamScores(new GameLobbyReq(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
    public final Object fetchCurrencyRateChange(Continuation<? super Result2<CurrencyRateChange>> continuation) {
       // Unlike the other requests, this one names a scene, with 2 as its second argument.
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrencyRateChangeFetchContinuation(this.client.streamNotices(new SceneRequest(CallStateTransferChain.GAME_SPECIE_GUIDE_SCENE_POP, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrencyRateChangeFetchContinuation(this.client.streamNotices(new SceneRequest(CallStateTransferChain.GAME_SPECIE_GUIDE_SCENE_POP, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
    public final Object fetchEmptyPayload(Continuation<? super Result2<EmptyPayload>> continuation) {
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EmptyPayloadFetchContinuation(this.client.streamUpdates(new EmptyAck(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EmptyPayloadFetchContinuation(this.client.streamUpdates(new EmptyAck(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    /**

@@ -3,7 +3,7 @@ package app.dataservice;
 import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
 import app.result.Success;
-import app.text.StringDecompressor;
+import app.text.StringDecoder;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -69,8 +69,8 @@ public final class LobbyInfoFetchContinuation extends SuspendLambda implements F
             GameLobbyInfo body = (GameLobbyInfo)it.body;
             return new Success<>(body, it.sequenceId, it.headers);
          } catch (Exception err) {
-            String tag = StringDecompressor.decompressString("zyl(-su)spe*nd");
-            return LogUtil.logFailure("err(or=", new StringBuilder(), err, tag, err);
+            String tag = StringDecoder.decode("zyl(-su)spe*nd");
+            return LogUtil.logError("err(or=", new StringBuilder(), err, tag, err);
          }
       // Resume path: same unwrapping and failure handling as the direct path.
       case 1:
@@ -80,11 +80,11 @@ public final class LobbyInfoFetchContinuation extends SuspendLambda implements F
             GameLobbyInfo body = (GameLobbyInfo)it.body;
             return new Success<>(body, it.sequenceId, it.headers);
          } catch (Exception err) {
-            String tag = StringDecompressor.decompressString("zyl(-su)spe*nd");
-            return LogUtil.logFailure("err(or=", new StringBuilder(), err, tag, err);
+            String tag = StringDecoder.decode("zyl(-su)spe*nd");
+            return LogUtil.logError("err(or=", new StringBuilder(), err, tag, err);
          }
       default:
-         throw new IllegalStateException(StringDecompressor.decompressString("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+         throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
       }
    }
 }

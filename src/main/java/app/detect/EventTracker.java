@@ -23,7 +23,7 @@ public final class EventTracker {
             return;
         }
         Logger.INSTANCE.debug(TAG, "action -> " + action + " params -> " + params);
-        ReportBuilder request = ((RequestFactory) ServiceLocator.serviceHolder.getValue()).createRequest(action, EventCategory.TECHNOLOGY);
+        ReportBuilder request = ((RequestFactory) ServiceLocator.INSTANCE.getServiceHolder().getValue()).createRequest(action, EventCategory.TECHNOLOGY);
         request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
         request.putAll(params);
         request.reset();
@@ -34,7 +34,7 @@ public final class EventTracker {
             return;
         }
         Logger.INSTANCE.debug(TAG, "action -> " + action + " params -> " + params);
-        ReportBuilder request = ((RequestFactory) ServiceLocator.serviceHolder.getValue()).createRequest(action, EventCategory.TECHNOLOGY);
+        ReportBuilder request = ((RequestFactory) ServiceLocator.INSTANCE.getServiceHolder().getValue()).createRequest(action, EventCategory.TECHNOLOGY);
         request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
         request.putAll(params);
         // The only difference from reportAction is this timeout of 1, set before reset().

@@ -34,10 +34,10 @@ public final class RoomExitClickListener implements View.OnClickListener {
 
       // While the permission check is pending, the close is also reported to the paid live page
       // tracker.
-      if (roomViewModel.isCheckingPermission) {
+      if (roomViewModel.isCheckingPermission()) {
          String action = AppHelper.removeMarkers("clo(se");
          String liveId = owner.roomViewModel.getRoomNo();
-         String anchorUid = owner.roomViewModel.anchorUserId.getAnchorUid();
+         String anchorUid = owner.roomViewModel.getAnchorUserId().getAnchorUid();
 
          EventTracker.logPaidLivePageDefault(action, liveId, anchorUid == null ? AppHelper.removeMarkers("") : anchorUid, 20);
          owner.applyOrientation(false, false);

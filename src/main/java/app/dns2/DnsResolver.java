@@ -45,7 +45,7 @@ public final class DnsResolver implements Dns {
         }
         resolvedAddresses.addAll(asList);
         DomainListFetcher domainListFetcher = this.state;
-        IpAddresses stored = (IpAddresses) domainListFetcher.domains.get(hostname);
+        IpAddresses stored = (IpAddresses) domainListFetcher.getDomains().get(hostname);
         if (stored == null) {
             n = EmptyList.INSTANCE;
         } else {
@@ -55,7 +55,7 @@ public final class DnsResolver implements Dns {
             AppHelper.removeMarkers(" us(e b)ack*up ");
             Objects.toString(n);
             AppHelper.removeMarkers(" in( ");
-            Objects.toString(domainListFetcher.domains);
+            Objects.toString(domainListFetcher.getDomains());
         }
         Iterable<String> iterable = (Iterable) n;
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));

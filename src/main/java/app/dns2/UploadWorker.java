@@ -101,7 +101,7 @@ public final class UploadWorker extends SuspendLambda implements Function2<Objec
             Objects.toString(persistedData);
             // Only a non-null stored mapping replaces the current one.
             if (persistedData != null) {
-                domainListFetcher.domains = persistedData;
+                domainListFetcher.setDomains(persistedData);
             }
         } else {
             if (i != 1) {
@@ -114,7 +114,7 @@ public final class UploadWorker extends SuspendLambda implements Function2<Objec
             DomainListFetcher domainListFetcher2 = this.adapter;
             // The check runs before every round. When it fails the loop ends and the coroutine
             // completes.
-            if (!CoroutineScopeKt.cancel$default(domainListFetcher2.context)) {
+            if (!CoroutineScopeKt.cancel$default(domainListFetcher2.getContext())) {
                 return Unit.INSTANCE;
             }
             Lazy lazyValue2 = DohLogger.tracker;

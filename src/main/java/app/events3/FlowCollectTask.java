@@ -47,7 +47,7 @@ public final class FlowCollectTask extends SuspendLambda implements Function2<Ob
         int collectTemp = this.state;
         if (collectTemp == 0) {
             ResultKt.throwOnFailure($result);
-            SharedFlow call2EventBus = CallEventBus.events;
+            SharedFlow call2EventBus = CallEventBus.INSTANCE.getEvents();
             FlowForwarder forwarder = FlowForwarder.instance;
             this.state = 1;
             // Collecting a SharedFlow never completes normally, so getting past collect, or

@@ -58,7 +58,7 @@ public final class ResponseLogInterceptor implements Interceptor {
             // Bodies are logged only for debuggable apps or when debug logging is on
             if (context == null || (context.getApplicationInfo().flags & 2) == 0) {
                 GazeManager current = GazeManager.Companion.getInstance();
-                if (current == null || !current.debugEnabled) {
+                if (current == null || !current.getDebugEnabled()) {
                     return response;
                 }
             }

@@ -247,7 +247,7 @@ public final class TraceCanaryPlugin extends BaseModule {
         } else {
             Handler handler;
             synchronized (HandlerThreadManager.INSTANCE) {
-                handler = HandlerThreadManager.mainHandler;
+                handler = HandlerThreadManager.INSTANCE.getMainHandler();
             }
             handler.post(r);
         }

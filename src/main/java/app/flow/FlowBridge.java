@@ -10,6 +10,6 @@ public final class FlowBridge<IN, OUT> extends NotifyBus<ApiNotify, IN, OUT> {
     public FlowBridge(Function1<? super ApiNotify, ? extends IN> first, Function1<? super IN, ? extends OUT> second) {
         super(0, first, second);
         // Every instance adds itself to NotifyDispatcher.apiListeners when it is constructed.
-        NotifyDispatcher.apiListeners.add(this);
+        NotifyDispatcher.INSTANCE.getApiListeners().add(this);
     }
 }

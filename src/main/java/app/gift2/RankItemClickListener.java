@@ -26,7 +26,7 @@ public final class RankItemClickListener implements View.OnClickListener {
         // Blocks repeated clicks until the delayed re-enable runs.
         view.setClickable(false);
         // With no callback set the click does nothing, yet the view is still disabled for 600 ms.
-        Function1 onUserClick = this.holder.onUserClick;
+        Function1 onUserClick = this.holder.getOnUserClick();
         if (onUserClick != null) {
             String uid = this.item.getUid();
             // A null uid is replaced before the callback receives it.

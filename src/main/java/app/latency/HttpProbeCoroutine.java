@@ -88,7 +88,7 @@ public final class HttpProbeCoroutine extends SuspendLambda implements Function2
      }
      // An unsuccessful status is only logged, so the latency stays Long.MAX_VALUE.
      Lazy logger = TestLogger.logger;
-     String label = options.label;
+     String label = options.getLabel();
      String fail = AppHelper.removeMarkers("ech(o e)rro*r: ") + host + AppHelper.removeMarkers(" ->( ") + response;
      ((Logger) TestLogger.logger.getValue()).e(AppHelper.removeMarkers("[Ec(ho]").concat(label == null ? AppHelper.removeMarkers("") : label), fail);
      break done;
@@ -97,7 +97,7 @@ public final class HttpProbeCoroutine extends SuspendLambda implements Function2
     }
    }
    Lazy logger = TestLogger.logger;
-   String label = options.label;
+   String label = options.getLabel();
    String fail = AppHelper.removeMarkers("ech(o e)xp:* ") + host + AppHelper.removeMarkers(" ->( ") + error;
    ((Logger) TestLogger.logger.getValue()).e(AppHelper.removeMarkers("[Ec(ho]").concat(label == null ? AppHelper.removeMarkers("") : label), fail);
   }

@@ -67,7 +67,7 @@ public final class ResultLogCoroutine extends SuspendLambda implements Function2
         Lazy lazyInstance = TestLogger.lazyInstance;
         StringBuilder builder = new StringBuilder();
         GameSupport.append("tes(tTh)ree*Par+tyD,oma-in:. re/sul0t=", builder, successful, " te(stT)arg*et=");
-        TestLogger.log(request.label, builder.append(request.hosts).toString());
+        TestLogger.log(request.getLabel(), builder.append(request.getHosts()).toString());
         return result;
     }
 

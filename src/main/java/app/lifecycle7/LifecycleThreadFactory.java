@@ -12,7 +12,7 @@ public final class LifecycleThreadFactory implements ThreadFactory {
         ThreadGroup threadGroup;
         threadGroup = Thread.currentThread().getThreadGroup();
         DispatchTask wrapped = new DispatchTask(runnable, 3);
-        ArrayList arrayList = LifecycleThreads.threadNames;
+        ArrayList arrayList = LifecycleThreads.INSTANCE.getThreadNames();
         String str;
         // threadNames is shared, so it is read while holding the list's own lock.
         synchronized (arrayList) {

@@ -10,21 +10,21 @@ public final class TimingRunnable implements Runnable {
     @Override
     public void run() {
         long currentTimeMillis = System.currentTimeMillis();
-        LifecycleThreads.TaskInfo info = LifecycleThreads.TaskInfo.TaskInfoFactory.create(this.task);
+        LifecycleThreads.TaskInfo info = LifecycleThreads.TaskInfo.TaskInfoFactory.INSTANCE.create(this.task);
         // Records per thread which task is running; an empty entry replaces it when the task
         // finishes.
-        LifecycleThreads.runningTasks.put(Thread.currentThread(), info);
+        LifecycleThreads.INSTANCE.getRunningTasks().put(Thread.currentThread(), info);
         // If the task throws, the entry is not cleared and no timing is reported.
         this.task.run();
 
-        LifecycleThreads.runningTasks.put(Thread.currentThread(), LifecycleThreads.TaskInfo.TaskInfoFactory.create(null));
+        LifecycleThreads.INSTANCE.getRunningTasks().put(Thread.currentThread(), LifecycleThreads.TaskInfo.TaskInfoFactory.INSTANCE.create(null));
         long currentTimeMillis2 = System.currentTimeMillis();
         // Wall-clock time; for example, a start of 1000 and an end of 1600 gives 600, which
         // exceeds 500 and is reported.
         long elapsed = currentTimeMillis2 - currentTimeMillis;
         // Reports tasks that ran longer than 500 ms
         if (elapsed > 500L) {
-            LifecycleThreads.config.slowTaskListener.invoke(this.task.toString(), elapsed);
+            LifecycleThreads.INSTANCE.getConfig().slowTaskListener.invoke(this.task.toString(), elapsed);
         }
     }
 

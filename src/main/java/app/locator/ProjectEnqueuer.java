@@ -7,7 +7,7 @@ import app.garvefen.GarveFenDownloader;
 import app.garvefen.ResourceSyncTask;
 import app.garvefen.TaskLauncher;
 import app.text.AppHelper;
-import app.utils.collections.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import com.alnera.lib.offline_resource.model.Project;
 import com.alnera.lib.offline_resource.model.SSRProject;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class ProjectEnqueuer {
      */
     public static void enqueueProject(SSRProject project, StatusCallback callback, String tag) {
         ArrayList<String> downloadingQueue = OfflineManager.queue;
-        if (ListJoiner.contains(downloadingQueue, project.getId())) {
+        if (CollectionsKt.contains(downloadingQueue, project.getId())) {
             String msg = AppHelper.removeMarkers("it (is )che*cki+ng ,ssr-, p.roj/ect0:") + project.getId();
             LogFacade.INSTANCE.warn("f67ba62740", msg);
             if (callback != null) {

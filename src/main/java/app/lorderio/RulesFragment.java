@@ -70,7 +70,7 @@ public final class RulesFragment extends BaseDialogFragment {
 
    @Override
    public final void onInitViews() {
-      View root = this.rootView;
+      View root = this.getRootView();
       if (root != null) {
          // Views are only looked up when rootView is set; otherwise iconView stays null for
          // onBindViews.

@@ -51,7 +51,7 @@ public final class CallbackDispatcher implements CountryAdapter.OnCountrySelecte
         // Only valid when $view is a PhoneLoginActivity. The presenter receives the country even
         // when it is null.
         PhoneLoginActivity phoneLoginActivity = (PhoneLoginActivity) this.$view;
-        countrySelectListener = phoneLoginActivity.presenter;
+        countrySelectListener = phoneLoginActivity.getPresenter();
         if (countrySelectListener != null) {
             countrySelectListener.setCountry(country);
         }
@@ -65,7 +65,7 @@ public final class CallbackDispatcher implements CountryAdapter.OnCountrySelecte
             TextView textView2 = phoneLoginActivity.countryCodeView;
             (textView2 != null ? textView2 : null).setText(String.format(AppHelper.removeMarkers("%s"), Arrays.copyOf(new Object[]{country.getMcc()}, 1)));
             // The popup is dismissed last, after both code views show the new country.
-            PopupWindow popupWindow = phoneLoginActivity.countryPopup;
+            PopupWindow popupWindow = phoneLoginActivity.getCountryPopup();
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }

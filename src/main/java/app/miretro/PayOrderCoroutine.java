@@ -59,7 +59,7 @@ public final class PayOrderCoroutine extends SuspendLambda implements Function2<
             // the finisher reads presenter.payListener to register the activity.
             PaymentService service = new PaymentService();
             service.enabled = false;
-            presenter.payListener = service.getPayState();
+            presenter.setPayListener(service.getPayState());
             DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
             MainCoroutineDispatcher contextHolder = MainDispatcherLoader.dispatcher;
             PayOrderFinisher payOrderFinisher = new PayOrderFinisher(presenter, orderInfo, null);

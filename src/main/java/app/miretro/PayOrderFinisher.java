@@ -45,7 +45,7 @@ public final class PayOrderFinisher extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(value);
         // The listener may be null. Then no result listener is added, but the order is still
         // handled.
-        ServicePayListener listener = presenter.payListener;
+        ServicePayListener listener = presenter.getPayListener();
         if (listener != null) {
             listener.addResultListener(presenter);
         }

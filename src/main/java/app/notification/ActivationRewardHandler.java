@@ -19,9 +19,9 @@ public final class ActivationRewardHandler implements PushInterceptor {
     */
    @Override
    public final boolean shouldIntercept(Intent intent, MessageInfo msg) {
-      if (msg.type == NotificationType2.ACTIVATION_REWARD) {
+      if (msg.getType() == NotificationType2.ACTIVATION_REWARD) {
          Logger.INSTANCE.debug(StringDecoder.removeMarkers("Act(iva)tio*nRe+war,dNo-tif.ica/tio0nIn1ten2t"), StringDecoder.removeMarkers("pro(ces)s"));
-         NotificationSessionInfo customInfo = msg.customInfo;
+         NotificationSessionInfo customInfo = msg.getCustomInfo();
          if (customInfo != null) {
             // targetId is passed as it is and may be null. Only customInfo itself is checked.
             intent.putExtra(StringDecoder.removeMarkers("ext(ra_)tar*get+_ui,d"), customInfo.targetId);

@@ -22,10 +22,10 @@ public final class CommonPushHandler2 implements PushInterceptor {
     */
    @Override
    public final boolean shouldIntercept(Intent intent, MessageInfo msg) {
-      if (msg.type == NotificationType2.COMMON_PUSH) {
+      if (msg.getType() == NotificationType2.COMMON_PUSH) {
          String tagKey = CommonExtKt.buildTag("pro(ces)s", Logger.INSTANCE, StringDecoder.removeMarkers("Com(mon)Pus*hNo+tif,ica-tio.nIn/ten0t"), "ext(ra_)not*ifi+cat,ion-_ty.pe");
          intent.putExtra(tagKey, StringDecoder.removeMarkers("com(mon)_pu*sh"));
-         PushAction pushData = msg.pushData;
+         PushAction pushData = msg.getPushData();
          ArticleCardAction articleCard = null;
          if (pushData instanceof ArticleCardAction) {
             articleCard = (ArticleCardAction)pushData;
@@ -35,7 +35,7 @@ public final class CommonPushHandler2 implements PushInterceptor {
          // claimed.
          if (articleCard != null) {
             String deeplinkKey = StringDecoder.removeMarkers("ext(ra_)nav*iga+te_,dee-pli.nk");
-            String linkText = articleCard.linkText;
+            String linkText = articleCard.getLinkText();
             intent.putExtra(deeplinkKey, linkText);
          }
 
@@ -54,7 +54,7 @@ public final class CommonPushHandler2 implements PushInterceptor {
 
       if (articleCard != null) {
          Logger.INSTANCE.debug(StringDecoder.removeMarkers("Com(mon)Pus*hNo+tif,ica-tio.nIn/ten0t"), StringDecoder.removeMarkers("pro(ces)sFc*m ") + action);
-         b.putString(StringDecoder.removeMarkers("ext(ra_)nav*iga+te_,dee-pli.nk"), articleCard.linkText);
+         b.putString(StringDecoder.removeMarkers("ext(ra_)nav*iga+te_,dee-pli.nk"), articleCard.getLinkText());
       }
 
       return b;

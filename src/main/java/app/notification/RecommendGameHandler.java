@@ -23,10 +23,10 @@ public final class RecommendGameHandler implements PushInterceptor {
     */
    @Override
    public final boolean shouldIntercept(Intent intent, MessageInfo msg) {
-      if (msg.type == NotificationType2.RECOMMEND_GAME) {
+      if (msg.getType() == NotificationType2.RECOMMEND_GAME) {
          String tagKey = CommonExtKt.buildTag("pro(ces)s", Logger.INSTANCE, StringDecoder.removeMarkers("Rec(omm)end*Gam+eNo,tif-ica.tio/nIn0ten1t"), "ext(ra_)not*ifi+cat,ion-_ty.pe");
          intent.putExtra(tagKey, StringDecoder.removeMarkers("rec(o_g)ame"));
-         PushAction pushData = msg.pushData;
+         PushAction pushData = msg.getPushData();
          GameCenterData gameData;
          // Without GameCenterData no game id extra is added, but the message is still claimed.
          if (pushData instanceof GameCenterData) {
@@ -36,7 +36,7 @@ public final class RecommendGameHandler implements PushInterceptor {
          }
 
          if (gameData != null) {
-            intent.putExtra(StringDecoder.removeMarkers("gam(e_i)d"), gameData.gameId);
+            intent.putExtra(StringDecoder.removeMarkers("gam(e_i)d"), gameData.getGameId());
          }
 
          return true;
@@ -55,9 +55,9 @@ public final class RecommendGameHandler implements PushInterceptor {
       }
 
       if (gameData != null) {
-         b.putString(CommonExtKt.buildTag("pro(ces)sFc*m", Logger.INSTANCE, StringDecoder.removeMarkers("Rec(omm)end*Gam+eNo,tif-ica.tio/nIn0ten1t"), "gam(e_i)d"), gameData.gameId);
-         b.putString(StringDecoder.removeMarkers("gam(e_d)ial*og_+con,ten-t"), gameData.content);
-         b.putString(StringDecoder.removeMarkers("gam(e_c)ove*r_u+rl"), gameData.coverUrl);
+         b.putString(CommonExtKt.buildTag("pro(ces)sFc*m", Logger.INSTANCE, StringDecoder.removeMarkers("Rec(omm)end*Gam+eNo,tif-ica.tio/nIn0ten1t"), "gam(e_i)d"), gameData.getGameId());
+         b.putString(StringDecoder.removeMarkers("gam(e_d)ial*og_+con,ten-t"), gameData.getContent());
+         b.putString(StringDecoder.removeMarkers("gam(e_c)ove*r_u+rl"), gameData.getCoverUrl());
       }
 
       return b;

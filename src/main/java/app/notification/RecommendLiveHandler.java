@@ -19,19 +19,19 @@ public final class RecommendLiveHandler implements PushInterceptor {
     */
    @Override
    public final boolean shouldIntercept(Intent intent, MessageInfo msg) {
-      if (msg.type == NotificationType2.RECOMMEND_LIVE) {
+      if (msg.getType() == NotificationType2.RECOMMEND_LIVE) {
          String tagKey = CommonExtKt.buildTag("pro(ces)s", Logger.INSTANCE, StringDecoder.removeMarkers("Rec(omm)end*Liv+eNo,tif-ica.tio/nIn0ten1t"), "ext(ra_)not*ifi+cat,ion-_ty.pe");
          intent.putExtra(tagKey, StringDecoder.removeMarkers("rec(o_l)ive"));
 
          LiveRoomAction liveRoom = null;
-         if (msg.pushData instanceof LiveRoomAction) {
-            liveRoom = (LiveRoomAction)msg.pushData;
+         if (msg.getPushData() instanceof LiveRoomAction) {
+            liveRoom = (LiveRoomAction)msg.getPushData();
          }
 
          // Without a LiveRoomAction neither live extra is set, yet the message is still claimed.
          if (liveRoom != null) {
-            intent.putExtra(StringDecoder.removeMarkers("ext(ra_)liv*e_i+d"), liveRoom.extraData);
-            intent.putExtra(StringDecoder.removeMarkers("ext(ra_)liv*e_o+wne,r_u-id"), liveRoom.liveId);
+            intent.putExtra(StringDecoder.removeMarkers("ext(ra_)liv*e_i+d"), liveRoom.getExtraData());
+            intent.putExtra(StringDecoder.removeMarkers("ext(ra_)liv*e_o+wne,r_u-id"), liveRoom.getLiveId());
          }
 
          return true;
@@ -51,7 +51,7 @@ public final class RecommendLiveHandler implements PushInterceptor {
 
       if (liveRoom != null) {
          Logger.INSTANCE.debug(StringDecoder.removeMarkers("Rec(omm)end*Liv+eNo,tif-ica.tio/nIn0ten1t"), StringDecoder.removeMarkers("pro(ces)sFc*m ") + action);
-         b.putString(StringDecoder.removeMarkers("anc(hor)_id"), liveRoom.liveId);
+         b.putString(StringDecoder.removeMarkers("anc(hor)_id"), liveRoom.getLiveId());
       }
 
       return b;

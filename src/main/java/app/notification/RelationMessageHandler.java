@@ -20,20 +20,20 @@ public final class RelationMessageHandler implements PushInterceptor {
     */
    @Override
    public final boolean shouldIntercept(Intent intent, MessageInfo msg) {
-      if (msg.type == NotificationType2.RELATION_MESSAGE) {
+      if (msg.getType() == NotificationType2.RELATION_MESSAGE) {
          String tagKey = CommonExtKt.buildTag("pro(ces)s", Logger.INSTANCE, StringDecoder.removeMarkers("Rel(ati)onM*ess+age,Not-ifi.cat/ion0Int1ent"), "ext(ra_)not*ifi+cat,ion-_ty.pe");
          intent.putExtra(tagKey, StringDecoder.removeMarkers("rel(ati)on_*mes+sag,e"));
 
          MessageAction actionData = null;
-         if (msg.pushData instanceof MessageAction) {
-            actionData = (MessageAction)msg.pushData;
+         if (msg.getPushData() instanceof MessageAction) {
+            actionData = (MessageAction)msg.getPushData();
          }
 
          // The message text goes under the same deeplink key that processBundle writes, so both
          // paths carry it under one name.
          if (actionData != null) {
             String deeplinkKey = StringDecoder.removeMarkers("ext(ra_)nav*iga+te_,dee-pli.nk");
-            intent.putExtra(deeplinkKey, actionData.message);
+            intent.putExtra(deeplinkKey, actionData.getMessage());
          }
 
          return true;
@@ -53,7 +53,7 @@ public final class RelationMessageHandler implements PushInterceptor {
 
       if (actionData != null) {
          Logger.INSTANCE.debug(StringDecoder.removeMarkers("Rel(ati)onM*ess+age,Not-ifi.cat/ion0Int1ent"), StringDecoder.removeMarkers("pro(ces)sFc*m ") + action);
-         b.putString(StringDecoder.removeMarkers("ext(ra_)nav*iga+te_,dee-pli.nk"), actionData.message);
+         b.putString(StringDecoder.removeMarkers("ext(ra_)nav*iga+te_,dee-pli.nk"), actionData.getMessage());
       }
 
       return b;

@@ -21,15 +21,15 @@ public final class RoomNotifyHandler implements PushInterceptor {
      */
     @Override
     public final boolean shouldIntercept(Intent intent, MessageInfo info) {
-        if (info.type == NotificationType2.RECOMMEND_CHATROOM) {
-            AppLogger.INSTANCE.d(getString("Liv(eNo)tif*ica+tio,nIn-ten.t"), getString("pro(ces)s ") + info.pushData);
+        if (info.getType() == NotificationType2.RECOMMEND_CHATROOM) {
+            AppLogger.INSTANCE.d(getString("Liv(eNo)tif*ica+tio,nIn-ten.t"), getString("pro(ces)s ") + info.getPushData());
             intent.putExtra(getString("ext(ra_)not*ifi+cat,ion-_ty.pe"), getString("cha(t_r)oom*_mi+c_t,ake"));
             // A payload that is not LiveData still marks the intent and returns true, just without
             // the id extras.
-            LiveData liveData = info.pushData instanceof LiveData ? (LiveData)info.pushData : null;
+            LiveData liveData = info.getPushData() instanceof LiveData ? (LiveData)info.getPushData() : null;
             if (liveData != null) {
-                intent.putExtra(getString("ext(ra_)liv*e_i+d"), liveData.liveId);
-                intent.putExtra(getString("ext(ra_)liv*e_o+wne,r_u-id"), liveData.anchorUid);
+                intent.putExtra(getString("ext(ra_)liv*e_i+d"), liveData.getLiveId());
+                intent.putExtra(getString("ext(ra_)liv*e_o+wne,r_u-id"), liveData.getAnchorUid());
             }
             return true;
         }
@@ -43,8 +43,8 @@ public final class RoomNotifyHandler implements PushInterceptor {
         LiveData liveData = pushAction instanceof LiveData ? (LiveData)pushAction : null;
         if (liveData != null) {
             AppLogger.INSTANCE.d(getString("Liv(eNo)tif*ica+tio,nIn-ten.t"), getString("pro(ces)sFc*m ") + pushAction);
-            bundle.putString(getString("liv(e_i)d"), liveData.liveId);
-            bundle.putString(getString("anc(hor)_id"), liveData.anchorUid);
+            bundle.putString(getString("liv(e_i)d"), liveData.getLiveId());
+            bundle.putString(getString("anc(hor)_id"), liveData.getAnchorUid());
         }
         return bundle;
     }

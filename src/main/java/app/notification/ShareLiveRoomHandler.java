@@ -27,10 +27,10 @@ public final class ShareLiveRoomHandler implements PushInterceptor {
     */
    @Override
    public final boolean shouldIntercept(Intent intent, MessageInfo msg) {
-      if (msg.type == NotificationType2.SHARE_LIVE_ROOM) {
+      if (msg.getType() == NotificationType2.SHARE_LIVE_ROOM) {
          String tagKey = CommonExtKt.buildTag("pro(ces)s", Logger.INSTANCE, StringDecoder.removeMarkers("Sha(reL)ive*Roo+mNo,tif-ica.tio/nIn0ten1t"), "ext(ra_)not*ifi+cat,ion-_ty.pe");
          intent.putExtra(tagKey, StringDecoder.removeMarkers("sha(re_)roo*ms"));
-         IMMessage message = msg.message;
+         IMMessage message = msg.getMessage();
          String value;
          // With a null message no target extra is set and no attachment is read, but the message
          // is still claimed.
@@ -60,7 +60,7 @@ public final class ShareLiveRoomHandler implements PushInterceptor {
             String extraKey = StringDecoder.removeMarkers("ext(ra_)liv*e_i+d");
             LiveRoomInfo2 roomData = invite.getRoomData();
             if (roomData != null) {
-               value = roomData.cover;
+               value = roomData.getCover();
             } else {
                value = null;
             }
@@ -69,7 +69,7 @@ public final class ShareLiveRoomHandler implements PushInterceptor {
             extraKey = StringDecoder.removeMarkers("ext(ra_)liv*e_o+wne,r_u-id");
             roomData = invite.getRoomData();
             if (roomData != null) {
-               value = roomData.sendTime;
+               value = roomData.getSendTime();
             } else {
                value = null;
             }

@@ -20,9 +20,9 @@ public final class SignInHandler implements PushInterceptor {
     */
    @Override
    public final boolean shouldIntercept(Intent intent, MessageInfo msg) {
-      if (msg.type == NotificationType2.SIGN_IN) {
+      if (msg.getType() == NotificationType2.SIGN_IN) {
          String tagKey = CommonExtKt.buildTag("pro(ces)s", Logger.INSTANCE, StringDecoder.removeMarkers("Sig(nIn)Not*ifi+cat,ion-Int.ent"), "ext(ra_)tar*get+_ui,d");
-         NotificationSessionInfo customInfo = msg.customInfo;
+         NotificationSessionInfo customInfo = msg.getCustomInfo();
          String targetId;
          if (customInfo == null || (targetId = customInfo.targetId) == null) {
             targetId = StringDecoder.removeMarkers("");

@@ -19,17 +19,17 @@ public final class SuperWinNotifyHandler implements PushInterceptor {
 
     @Override
     public final boolean shouldIntercept(Intent intent, MessageInfo info) {
-        if (info.type == NotificationType2.SUPER_WIN) {
-            AppLogger.INSTANCE.d(getString("Sup(erW)inN*oti+fic,ati-onI.nte/nt"), getString("pro(ces)s ") + info.pushData);
+        if (info.getType() == NotificationType2.SUPER_WIN) {
+            AppLogger.INSTANCE.d(getString("Sup(erW)inN*oti+fic,ati-onI.nte/nt"), getString("pro(ces)s ") + info.getPushData());
             intent.putExtra(getString("ext(ra_)not*ifi+cat,ion-_ty.pe"), getString("sup(er_)win*_co+unt,dow-n"));
             // Other payload types still mark the intent and return true, without the reward
             // extras.
-            RewardAction rewardAction = info.pushData instanceof RewardAction ? (RewardAction)info.pushData : null;
+            RewardAction rewardAction = info.getPushData() instanceof RewardAction ? (RewardAction)info.getPushData() : null;
             if (rewardAction != null) {
                 // These extras use the same keys as RoomNotifyHandler, so one reader serves both
                 // push types.
-                intent.putExtra(getString("ext(ra_)liv*e_i+d"), rewardAction.rewardCoins);
-                intent.putExtra(getString("ext(ra_)liv*e_o+wne,r_u-id"), rewardAction.liveId);
+                intent.putExtra(getString("ext(ra_)liv*e_i+d"), rewardAction.getRewardCoins());
+                intent.putExtra(getString("ext(ra_)liv*e_o+wne,r_u-id"), rewardAction.getLiveId());
             }
             return true;
         }
@@ -43,8 +43,8 @@ public final class SuperWinNotifyHandler implements PushInterceptor {
         RewardAction action = pushAction instanceof RewardAction ? (RewardAction)pushAction : null;
         if (action != null) {
             AppLogger.INSTANCE.d(getString("Sup(erW)inN*oti+fic,ati-onI.nte/nt"), getString("pro(ces)sFc*m ") + pushAction);
-            bundle.putString(getString("liv(e_i)d"), action.rewardCoins);
-            bundle.putString(getString("anc(hor)_id"), action.liveId);
+            bundle.putString(getString("liv(e_i)d"), action.getRewardCoins());
+            bundle.putString(getString("anc(hor)_id"), action.getLiveId());
         }
         return bundle;
     }

@@ -20,11 +20,11 @@ public final class VipCardHandler implements PushInterceptor {
     */
    @Override
    public final boolean shouldIntercept(Intent intent, MessageInfo msg) {
-      if (msg.type == NotificationType2.VIP_CARD) {
+      if (msg.getType() == NotificationType2.VIP_CARD) {
          String tagKey = CommonExtKt.buildTag("pro(ces)s", Logger.INSTANCE, StringDecoder.removeMarkers("Vip(Car)dNo*tif+ica,tio-nIn.ten/t"), "ext(ra_)not*ifi+cat,ion-_ty.pe");
          intent.putExtra(tagKey, StringDecoder.removeMarkers("mon(thl)y_c*ard+_re,min-d"));
          String targetKey = StringDecoder.removeMarkers("ext(ra_)tar*get+_ui,d");
-         NotificationSessionInfo customInfo = msg.customInfo;
+         NotificationSessionInfo customInfo = msg.getCustomInfo();
          String targetId;
          if (customInfo == null || (targetId = customInfo.targetId) == null) {
             targetId = StringDecoder.removeMarkers("");

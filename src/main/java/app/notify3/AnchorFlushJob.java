@@ -2,7 +2,7 @@ package app.notify3;
 
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorOnlineCmd;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.DelayKt;
 
@@ -66,7 +66,7 @@ public final class AnchorFlushJob extends SuspendLambda implements Function2<Obj
                     if (!this.notifier.pendingCmds.isEmpty()) {
                         // Snapshot, then clear. Any command that sendOrQueue queues again during
                         // the flush lands in the now-empty set and is not part of this pass.
-                        List pending = ListJoiner.toList(this.notifier.pendingCmds);
+                        List pending = CollectionsKt.toList(this.notifier.pendingCmds);
                         this.notifier.pendingCmds.clear();
                         it = pending.iterator();
                         break;

@@ -36,7 +36,7 @@ public final class AnchorOnlineNotifier implements RecordingState.RecordingListe
 
     public AnchorOnlineNotifier() {
         // Adds itself to the shared listener list only if it is not already there.
-        ArrayList listeners = RecordingState.listeners;
+        ArrayList listeners = RecordingState.INSTANCE.getListeners();
         if (!listeners.contains(this)) {
             listeners.add(this);
         }

@@ -79,7 +79,7 @@ public final class DialogRemover extends SuspendLambda implements Function2<Obje
         boolean isSuccess = !(removeResult instanceof kotlin.Result.Failure);
         AppBootstrap.appendAndLog(append, StringDecoder.AppHelper.ab1(isSuccess ? "suc(cee)d" : "fai(led"), logger, tag);
         if (isSuccess) {
-            model.loaded = true;
+            model.setLoaded(true);
         }
         return Unit.INSTANCE;
     }

@@ -33,7 +33,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.view.setClickable(false);
         LiveTaskDialog liveTaskDialog = this.fragment;
-        int i = liveTaskDialog.taskState;
+        int i = liveTaskDialog.getTaskState();
         if (i == 1) {
             LiveTaskDialog.reportEvent(liveTaskDialog, AppHelper.removeMarkers("cla(im"));
             CoroutineScope lifecycleScope = CommonUtils.toLifecycleScope(this.fragment.getViewLifecycleOwner());

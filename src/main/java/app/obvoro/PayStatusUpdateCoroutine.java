@@ -33,7 +33,7 @@ public final class PayStatusUpdateCoroutine extends SuspendLambda implements Fun
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         LiveTaskDialog liveTaskDialog = this.taskDialog;
-        liveTaskDialog.taskState = 2;
+        liveTaskDialog.setTaskState(2);
         LiveTaskDialog.renderTaskState(liveTaskDialog, 2);
         return Unit.INSTANCE;
     }

@@ -58,8 +58,8 @@ public final class RankFetchCoroutine extends SuspendLambda implements Function2
             // the old pages.
             recyclerView.scrollToPosition(0);
             final GemBoxViewModel gemBoxViewModel = (GemBoxViewModel) fragment.viewModel.getValue();
-            final String liveId = (String) fragment.liveId.getValue();
-            final String userId = (String) fragment.userId.getValue();
+            final String liveId = (String) fragment.getLiveId().getValue();
+            final String userId = (String) fragment.getUserId().getValue();
             final PageLoader pageLoader = gemBoxViewModel.animListener;
             // The loader is created once per view model. Later runs only change its two fields to
             // the current live and user.
@@ -67,8 +67,8 @@ public final class RankFetchCoroutine extends SuspendLambda implements Function2
                 gemBoxViewModel.animListener = new PageLoader(liveId, userId);
             }
             else {
-                pageLoader.keyword = liveId;
-                pageLoader.category = userId;
+                pageLoader.setKeyword(liveId);
+                pageLoader.setCategory(userId);
             }
             final isl.cJD pager = new isl.cJD<>(new isl.cPb(100, 1, 100, 52), new StateValueGetter(gemBoxViewModel));
             final SubmitPageLambda collector = new SubmitPageLambda(fragment, null);

@@ -45,7 +45,7 @@ public final class RewardLayoutListener implements ViewTreeObserver.OnGlobalLayo
         if (!ActivityUtils.isInvalid(dialogFragment.getContext())) {
             LayoutInflater layoutInflaterHolder = LayoutInflaterHolder.from(dialogFragment.getContext());
             View view = layoutInflaterHolder.inflate(R.layout.d1h, null);
-            dialogFragment.claimDialog = DialogFactory.createCustomDialog(dialogFragment.requireContext(), view, false, false, true, false, false, false, 0.0f, 396);
+            dialogFragment.setClaimDialog(DialogFactory.createCustomDialog(dialogFragment.requireContext(), view, false, false, true, false, false, false, 0.0f, 396));
             TextView claimBtn = (TextView) view.findViewById(R.id.gls);
             RecyclerView rewardRv = (RecyclerView) view.findViewById(R.id.on0);
             TextView tvClaimRewardTitle = (TextView) view.findViewById(R.id.glj);
@@ -59,7 +59,7 @@ public final class RewardLayoutListener implements ViewTreeObserver.OnGlobalLayo
             rewardRv.setAdapter(adapter);
             adapter.setNewData(this.rewardContentInfoList);
             Logger.INSTANCE.d("b0B", AppHelper.removeMarkers("sho(wRe)cei*veR+ewa,rdD-ial.og"));
-            LtrDialog dialog = dialogFragment.claimDialog;
+            LtrDialog dialog = dialogFragment.getClaimDialog();
             // The dialog is shown only if the activity is not finishing. The show event below is
             // logged either way.
             if (!ActivityUtils.isFinishing(dialogFragment.getContext()) && dialog != null) {

@@ -35,7 +35,7 @@ public final class RoomPageChangeListener extends ViewPager2.OnPageChangeCallbac
         ImageView imageView = null;
         if (i == 0) {
             RoomRewardFragment dialog = this.host;
-            dialog.rewardPeriod = AppHelper.removeMarkers("dai(ly");
+            dialog.setRewardPeriod(AppHelper.removeMarkers("dai(ly"));
             String eventAction = AppHelper.removeMarkers("sho(w");
             String eventLabel = AppHelper.removeMarkers("day(_pa)cka*ge");
             BaseRoomParams params = dialog.getRoomParams();
@@ -54,7 +54,7 @@ public final class RoomPageChangeListener extends ViewPager2.OnPageChangeCallbac
             imageView.setSelected(false);
         } else if (i == 1) {
             RoomRewardFragment dialog2 = this.host;
-            dialog2.rewardPeriod = AppHelper.removeMarkers("wee(kly");
+            dialog2.setRewardPeriod(AppHelper.removeMarkers("wee(kly"));
             String eventAction = AppHelper.removeMarkers("sho(w");
             String eventLabel = AppHelper.removeMarkers("wee(k_p)ack*age");
             BaseRoomParams params = dialog2.getRoomParams();

@@ -45,7 +45,7 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
         if (label == 0) {
             ResultKt.throwOnFailure(obj);
             CallApi callPanel = CallPanelHolder.getCallPanel();
-            UserState userState = this.request.user;
+            UserState userState = this.request.getUser();
             // A missing user state or user info still sends the request, with uid 0.
             long j = 0L;
             if (userState != null) {

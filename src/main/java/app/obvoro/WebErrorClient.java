@@ -40,14 +40,14 @@ public final class WebErrorClient extends CrashSafeWebViewClient {
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
         int i = CmsWebViewBannerDialog.NO_POSITION;
-        ((WebLoadTimer) this.host.helperProvider.getValue()).onLoadStart(str);
+        ((WebLoadTimer) this.host.getHelperProvider().getValue()).onLoadStart(str);
     }
 
     @Override // app.ui6.CrashSafeWebViewClient
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
         int i = CmsWebViewBannerDialog.NO_POSITION;
-        ((WebLoadTimer) this.host.helperProvider.getValue()).onLoadFinish(str);
+        ((WebLoadTimer) this.host.getHelperProvider().getValue()).onLoadFinish(str);
     }
 
     @Override // app.ui6.CrashSafeWebViewClient
@@ -61,7 +61,7 @@ public final class WebErrorClient extends CrashSafeWebViewClient {
                 && AppHelper.isFeatureSupported(AppHelper.removeMarkers("WEB(_RE)SOU*RCE+_ER,ROR-_GE.T_D/ESC0RIP1TIO2N"))) {
             // Reached only when both features are supported. A request without a URL is reported
             // with a null URL.
-            WebLoadTimer timer = (WebLoadTimer) dialog.helperProvider.getValue();
+            WebLoadTimer timer = (WebLoadTimer) dialog.getHelperProvider().getValue();
             Uri uri = req.getUrl();
             String url = uri != null ? uri.toString() : null;
             timer.onLoadError(err.getErrorCode(), url, err.getDescription().toString());

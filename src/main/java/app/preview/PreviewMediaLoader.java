@@ -152,26 +152,26 @@ public final class PreviewMediaLoader extends SuspendLambda implements Function2
             if (playerView != null) {
                 // The null check registers the listener only once per holder. Without it, repeated
                 // binds would stack listeners on the same controller.
-                if (holder.playerListener == null) {
-                    holder.playerListener = new PlayerListener(holder);
+                if (holder.getPlayerListener() == null) {
+                    holder.setPlayerListener(new PlayerListener(holder));
                     holder.getPlaybackController()
-                            .addListener(holder.playerListener);
+                            .addListener(holder.getPlayerListener());
                 }
 
                 ViewUtilsKt.show(playerView);
-                ImageView previewImage = holder.previewImage;
+                ImageView previewImage = holder.getPreviewImage();
                 if (previewImage != null) {
                    ViewUtils.hide(previewImage);
                 }
 
-                ImageView coverView = holder.coverView;
+                ImageView coverView = holder.getCoverView();
                 if (coverView != null) {
                    coverView.setImageDrawable(null);
                 }
 
                 // This reads the same coverView field again, so the cover is cleared first and
                 // then hidden.
-                ImageView hiddenCover = holder.coverView;
+                ImageView hiddenCover = holder.getCoverView();
                 if (hiddenCover != null) {
                    ViewUtils.hide(hiddenCover);
                 }

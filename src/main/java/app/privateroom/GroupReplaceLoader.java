@@ -95,7 +95,7 @@ public final class GroupReplaceLoader extends SuspendLambda implements Function2
                 // Only the first group is shown and selected. For example, with groups [A, B], A's
                 // pairs are posted, and A's first values become the whole selection.
                 if (!((Collection) list).isEmpty()) {
-                    gameViewModel.groupsSignal.post(((PairList) list.get(0)).pairs);
+                    gameViewModel.groupsSignal.post(((PairList) list.get(0)).getPairs());
                     selectedGroupIds.addAll(((PairList) list.get(0)).getFirstValues());
                 }
             }

@@ -50,7 +50,7 @@ public final class NicknameLookup extends SuspendLambda implements Function2<Obj
         } else {
             ResultKt.throwOnFailure(obj);
             LiveRoomController liveRoomController = (LiveRoomController) Services.requireService(LiveRoomController.class);
-            UserInfo userInfo = this.owner.userInfo;
+            UserInfo userInfo = this.owner.getUserInfo();
             // When the panel has no user, or the uid is null, the removeMarkers fallback is passed
             // instead of null.
             String uidString = userInfo != null ? userInfo.getUidString() : null;

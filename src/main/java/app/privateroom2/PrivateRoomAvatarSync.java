@@ -75,14 +75,14 @@ public final class PrivateRoomAvatarSync extends SuspendLambda implements Functi
                 return coroutineSingletons;
             }
         }
-        View view = holder.localBadge;
+        View view = holder.getLocalBadge();
         if (view == null) {
             view = null;
         }
         // The badges are set before the user checks, so they change even when the binding below is
         // skipped.
         view.setBackgroundResource(R.mipmap.sa_);
-        View view2 = holder.remoteBadge;
+        View view2 = holder.getRemoteBadge();
         if (view2 == null) {
             view2 = null;
         }
@@ -92,7 +92,7 @@ public final class PrivateRoomAvatarSync extends SuspendLambda implements Functi
         if (rtcManager == null) {
             rtcManager = null;
         }
-        PrivateRoomCallInfo privateRoomCallInfo = rtcManager.callInfo;
+        PrivateRoomCallInfo privateRoomCallInfo = rtcManager.getCallInfo();
         // robotInfo is null when there is no call info or the call has no robot profile.
         PrivateRoomUserInfo robotInfo = privateRoomCallInfo != null ? privateRoomCallInfo.getRobotInfo() : null;
         PrivateRoomCallViewModel rtcManager2 = holder.rtcManager;
@@ -101,7 +101,7 @@ public final class PrivateRoomAvatarSync extends SuspendLambda implements Functi
         }
         // Both lazy user infos are required. If either is null, the method returns with neither
         // name nor avatar bound.
-        PrivateRoomUserInfo privateRoomUserInfo = (PrivateRoomUserInfo) rtcManager2.roomIdLazy.getValue();
+        PrivateRoomUserInfo privateRoomUserInfo = (PrivateRoomUserInfo) rtcManager2.getRoomIdLazy().getValue();
         if (privateRoomUserInfo == null) {
             return Unit.INSTANCE;
         }
@@ -109,15 +109,15 @@ public final class PrivateRoomAvatarSync extends SuspendLambda implements Functi
         if (rtcManager3 == null) {
             rtcManager3 = null;
         }
-        PrivateRoomUserInfo privateRoomUserInfo2 = (PrivateRoomUserInfo) rtcManager3.peerIdLazy.getValue();
+        PrivateRoomUserInfo privateRoomUserInfo2 = (PrivateRoomUserInfo) rtcManager3.getPeerIdLazy().getValue();
         if (privateRoomUserInfo2 == null) {
             return Unit.INSTANCE;
         }
-        TextView textView = holder.localNameText;
+        TextView textView = holder.getLocalNameText();
         if (textView == null) {
             textView = null;
         }
-        AvatarImageView avatarImageView = holder.localAvatar;
+        AvatarImageView avatarImageView = holder.getLocalAvatar();
         if (avatarImageView == null) {
             avatarImageView = null;
         }
@@ -129,17 +129,17 @@ public final class PrivateRoomAvatarSync extends SuspendLambda implements Functi
         PrivateRoomUserInfo localUserInfo;
         // If isSameUser(uid) holds, the local slot shows the robot or the second info. Otherwise
         // it shows the first info.
-        if (rtcManager4.isSameUser(rtcManager4.uid)) {
+        if (rtcManager4.isSameUser(rtcManager4.getUid())) {
             localUserInfo = !CommonUtils.isInterviewee() && robotInfo != null ? robotInfo : privateRoomUserInfo2;
         } else {
             localUserInfo = privateRoomUserInfo;
         }
         PrivateRoomFragment2.bindUserInfo(holder, textView, avatarImageView, localUserInfo);
-        TextView textView2 = holder.remoteNameText;
+        TextView textView2 = holder.getRemoteNameText();
         if (textView2 == null) {
             textView2 = null;
         }
-        AvatarImageView avatarImageView2 = holder.remoteAvatar;
+        AvatarImageView avatarImageView2 = holder.getRemoteAvatar();
         if (avatarImageView2 == null) {
             avatarImageView2 = null;
         }
@@ -150,7 +150,7 @@ public final class PrivateRoomAvatarSync extends SuspendLambda implements Functi
         // The remote slot mirrors the local choice and shows whichever info the local slot did
         // not. The robot replaces the second info under the same rule, and robotInfo is reused as
         // the result.
-        if (rtcManager5.isSameUser(rtcManager5.uid)) {
+        if (rtcManager5.isSameUser(rtcManager5.getUid())) {
             robotInfo = privateRoomUserInfo;
         } else if (CommonUtils.isInterviewee() || robotInfo == null) {
             robotInfo = privateRoomUserInfo2;

@@ -114,15 +114,15 @@ public final class RoomEnterTracker extends SuspendLambda implements Function2<O
         // The event describes the panel's own user, not the fetched one. With no panel user,
         // String.valueOf on the null Long yields the text "null" as uid.
         UserInfo userInfo3 = new UserInfo();
-        com.alnera.video.vibe.data.model.user.UserInfo userInfo4 = panel.userInfo;
+        com.alnera.video.vibe.data.model.user.UserInfo userInfo4 = panel.getUserInfo();
         userInfo3.setUid(String.valueOf(userInfo4 != null ? Long.valueOf(userInfo4.getUid()) : null));
-        com.alnera.video.vibe.data.model.user.UserInfo userInfo5 = panel.userInfo;
+        com.alnera.video.vibe.data.model.user.UserInfo userInfo5 = panel.getUserInfo();
         String nickname;
         if (userInfo5 == null || (nickname = userInfo5.getNickname()) == null) {
             nickname = AppHelper.removeMarkers("");
         }
         userInfo3.setNickName(nickname);
-        com.alnera.video.vibe.data.model.user.UserInfo userInfo6 = panel.userInfo;
+        com.alnera.video.vibe.data.model.user.UserInfo userInfo6 = panel.getUserInfo();
         String avatar;
         if (userInfo6 == null || (avatar = userInfo6.getAvatar()) == null) {
             avatar = AppHelper.removeMarkers("");

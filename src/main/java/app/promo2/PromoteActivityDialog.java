@@ -100,7 +100,7 @@ public final class PromoteActivityDialog extends BaseDialogFragment {
         }
         // Each call replaces any earlier dismiss listener with a new CloseTrackAction bound to
         // this dialog.
-        this.onDismissListener = new CloseTrackAction(this);
+        this.setOnDismissListener(new CloseTrackAction(this));
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class RecentContactObserver2 implements Observer, Serializable {
     @Override // com.netease.nimlib.sdk.Observer
     public final void onEvent(Object obj) {
         RecentContact recentContact = (RecentContact) obj;
-        ArrayList<RecentContact> arrayList = RecentContactManager.contacts;
+        ArrayList<RecentContact> arrayList = RecentContactManager.INSTANCE.getContacts();
         RecentContactManager recentContactManager = RecentContactManager.INSTANCE;
         // A non-null event removes that one contact. A null event clears every cached contact.
         if (recentContact != null) {
@@ -21,6 +21,6 @@ public final class RecentContactObserver2 implements Observer, Serializable {
             arrayList.clear();
         }
         // Observers are notified on both paths, even when nothing was actually removed.
-        GarveFenUtils.notifyObservers(arrayList, RecentContactManager.sortedContacts);
+        GarveFenUtils.notifyObservers(arrayList, RecentContactManager.INSTANCE.getSortedContacts());
     }
 }

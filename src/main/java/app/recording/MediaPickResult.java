@@ -38,12 +38,12 @@ public final class MediaPickResult
                             + media);
             String path = media.c3();
             final RecordFragment fragment = this.owner;
-            fragment.videoPath = path;
+            fragment.setVideoPath(path);
             final KvStore kvStore = KvStore.instance;
             final String removeMarkers =
                     StringDecoder.removeMarkers(
                             "upl(oad)ed_*vid+eo_,pat-h");
-            final String v = fragment.videoPath;
+            final String v = fragment.getVideoPath();
             // putValue takes the value first and the key second; a null path is swapped for a
             // decoded fallback so null is never stored.
             KvStore.putValue(

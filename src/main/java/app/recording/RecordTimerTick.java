@@ -26,7 +26,7 @@ public final class RecordTimerTick implements Chronometer.OnChronometerTickListe
             CameraThread cameraThread = recordFragment.getRecorder();
             // Every tick past the limit reaches this point, so the opened check keeps the stop
             // from running against a recorder that is not open.
-            if (cameraThread.opened.get()) {
+            if (cameraThread.getOpened().get()) {
                 recordFragment.setRecordIcons(true);
                 recordFragment.updateTimer(false);
                 CameraThread recorder = recordFragment.getRecorder();

@@ -15,8 +15,7 @@ import app.text.AppHelper;
 import app.track.TrackEvent;
 import app.trackimpl.TrackEventBuilder;
 
-import CollectionUtils.CollectionSizeKt;
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.ranges.IntRange;
 
@@ -74,25 +73,25 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
             ChannelStats channelStats = channels.get(channel);
 
             Iterable samples = (Iterable) stats;
-            ArrayList<Double> bitrates = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(samples));
+            ArrayList<Double> bitrates = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(samples, 10));
             // Every sample must hold all four keys with numeric values. Otherwise the Number cast
             // or doubleValue fails.
             for (Map sample : (Iterable<Map>) samples) {
                 bitrates.add(Double.valueOf(((Number) sample.get(bitrateKey)).doubleValue()));
             }
-            ArrayList<Double> frameCounts = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(samples));
+            ArrayList<Double> frameCounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(samples, 10));
             for (Map sample : (Iterable<Map>) samples) {
                 frameCounts.add(Double.valueOf(((Number) sample.get(frameCountKey)).doubleValue()));
             }
-            ArrayList<Double> delays = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(samples));
+            ArrayList<Double> delays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(samples, 10));
             for (Map sample : (Iterable<Map>) samples) {
                 delays.add(Double.valueOf(((Number) sample.get(delayKey)).doubleValue()));
             }
-            ArrayList<Double> frozenRate = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault(samples));
+            ArrayList<Double> frozenRate = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(samples, 10));
             for (Map sample : (Iterable<Map>) samples) {
                 frozenRate.add(Double.valueOf(((Number) sample.get(frozenRateKey)).doubleValue()));
             }
-            Number latestBitrate = ListJoiner.latest(bitrates);
+            Number latestBitrate = CollectionsKt.lastOrNull(bitrates);
             String tag = TAG;
             // A metric is skipped when there is no latest value, so that flush adds nothing to
             // that metric's string.
@@ -104,40 +103,40 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
                 channelStats.bitrates = KeyAppender.appendKey(",",
                         StringBuilders.create(channelStats.bitrates = StringBuilders.create(channelStats.bitrates)
                         .append(String.format(Locale.ENGLISH, AppHelper.removeMarkers("%.2(f"),
-                        Arrays.copyOf(new Object[]{Double.valueOf(ListJoiner.average(bitrates))}, 1))).toString()));
+                        Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(bitrates))}, 1))).toString()));
                 StringBuilder builder = new StringBuilder();
                 MessageBuilder.appendParts("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":BI(TRA)TE(*{");
                 LogUtil.logEvent(tag, builder.append(channelStats.bitrates).append(')').toString());
             }
-            Number latestFrameCount = ListJoiner.latest(frameCounts);
+            Number latestFrameCount = CollectionsKt.lastOrNull(frameCounts);
             if (latestFrameCount != null) {
                 latestFrameCount.doubleValue();
                 channelStats.frameCounts = KeyAppender.appendKey(",",
                         StringBuilders.create(channelStats.frameCounts = StringBuilders.create(channelStats.frameCounts)
                         .append(String.format(Locale.ENGLISH, AppHelper.removeMarkers("%.2(f"),
-                        Arrays.copyOf(new Object[]{Double.valueOf(ListJoiner.average(frameCounts))}, 1))).toString()));
+                        Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(frameCounts))}, 1))).toString()));
                 StringBuilder builder = new StringBuilder();
                 MessageBuilder.appendParts("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":FR(AME)_CO*UNT+(");
                 LogUtil.logEvent(tag, builder.append(channelStats.frameCounts).append(')').toString());
             }
-            Number latestDelay = ListJoiner.latest(delays);
+            Number latestDelay = CollectionsKt.lastOrNull(delays);
             if (latestDelay != null) {
                 latestDelay.doubleValue();
                 channelStats.delays = KeyAppender.appendKey(",",
                         StringBuilders.create(channelStats.delays = StringBuilders.create(channelStats.delays)
                         .append(String.format(Locale.ENGLISH, AppHelper.removeMarkers("%.2(f"),
-                        Arrays.copyOf(new Object[]{Double.valueOf(ListJoiner.average(delays))}, 1))).toString()));
+                        Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(delays))}, 1))).toString()));
                 StringBuilder builder = new StringBuilder();
                 MessageBuilder.appendParts("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":DE(LAY)(");
                 LogUtil.logEvent(tag, builder.append(channelStats.delays).append(')').toString());
             }
-            Number latestFrozenRate = ListJoiner.latest(frozenRate);
+            Number latestFrozenRate = CollectionsKt.lastOrNull(frozenRate);
             if (latestFrozenRate != null) {
                 latestFrozenRate.doubleValue();
                 channelStats.frozenRates = KeyAppender.appendKey(",",
                         StringBuilders.create(channelStats.frozenRates = StringBuilders.create(channelStats.frozenRates)
                         .append(String.format(Locale.ENGLISH, AppHelper.removeMarkers("%.2(f"),
-                        Arrays.copyOf(new Object[]{Double.valueOf(ListJoiner.average(frozenRate))}, 1))).toString()));
+                        Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(frozenRate))}, 1))).toString()));
                 StringBuilder builder = new StringBuilder();
                 MessageBuilder.appendParts("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":FR(OZE)N_R*ATE+(");
                 LogUtil.logEvent(tag, builder.append(channelStats.frozenRates).append(')').toString());

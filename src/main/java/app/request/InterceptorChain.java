@@ -117,6 +117,6 @@ public final class InterceptorChain implements RequestHandler.Producer {
         // An Exception from the interceptor, thrown directly or delivered on resume, is logged and
         // turned into a 100000 response. An Error is not caught.
         AppLogger.logErrorWithCause(AppHelper.removeMarkers("Int(erc)ept*orC+hai,n"), AppHelper.removeMarkers("tas(k i)d:{") + failedChain.requestId + AppHelper.removeMarkers("} h(and)le *err+or:") + e.getMessage(), e);
-        return new Response2(100000, e.getMessage(), 0L, null, null, null, null, null, 0L, failedRequest.controller.seqId, 508);
+        return new Response2(100000, e.getMessage(), 0L, null, null, null, null, null, 0L, failedRequest.getController().seqId, 508);
     }
 }

@@ -56,18 +56,18 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
             case 0:
                 ResultKt.throwOnFailure(result);
                 Request2 request = this.request;
-                ConnectionType connection = request.connection;
+                ConnectionType connection = request.getConnection();
                 // Ordinal 0 takes the persistent path and every other ordinal takes the url path.
                 // Reordering the ConnectionType constants changes the routing.
                 int i = connection.ordinal();
-                Request3 controller = request.controller;
+                Request3 controller = request.getController();
                 RequestHandler.Producer producer = this.interceptor;
                 RequestExecutor client = this.client;
                 if (i == 0) {
-                    String connectionUrl = request.connectionUrl;
+                    String connectionUrl = request.getConnectionUrl();
                     // A missing URL returns 100001 at once, without suspending.
                     if (connectionUrl == null || connectionUrl.length() == 0) {
-                        return new Response2(100001, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), 0L, null, null, null, null, null, 0L, controller.seqId, 508);
+                        return new Response2(100001, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), 0L, null, null, null, null, null, 0L, controller.getSeqId(), 508);
                     }
                     long taskId = producer.id();
                     // Label is set before suspending so that the resume lands in case 1.
@@ -76,7 +76,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                     // Cancellability must be set up before handlers are attached or the
                     // continuation is resumed.
                     cont.initCancellability();
-                    String token = request.publicParams;
+                    String token = request.getPublicParams();
                     // The persistent path needs a non-empty publicParams. Without it the
                     // continuation is resumed with 100008, and getResult returns that response
                     // without suspending.
@@ -84,14 +84,14 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                         ResponseCallback callback = new ResponseCallback(taskId, cont, client);
                         // The callback is registered before the send starts, so the entry exists
                         // when SendCoroutine removes it on failure.
-                        RpcRegistry.pendingCalls.put(Long.valueOf(taskId), callback);
-                        String sendUrl = request.connectionUrl;
+                        RpcRegistry.INSTANCE.getPendingCalls().put(Long.valueOf(taskId), callback);
+                        String sendUrl = request.getConnectionUrl();
                         // The send runs on the IO dispatcher. The cancel handler gets the task id
                         // and the job so it can act on both.
                         Job handle = BuildersKt.launch(DefaultIoScheduler.create(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCoroutine(client, sendUrl, request, taskId, cont, null));
                         cont.invokeOnCancel(new TimeoutCancelHandler(taskId, handle));
                     } else {
-                        cont.resumeWith(new Response2(100008, AppHelper.removeMarkers("req(ues)t b*y p+ers,ist-ent. co/nne0ct 1mus2t h3ave4 to5ken"), 0L, null, null, null, null, null, 0L, controller.seqId, 508));
+                        cont.resumeWith(new Response2(100008, AppHelper.removeMarkers("req(ues)t b*y p+ers,ist-ent. co/nne0ct 1mus2t h3ave4 to5ken"), 0L, null, null, null, null, null, 0L, controller.getSeqId(), 508));
                     }
                     result = cont.getResult();
                     if (result == coroutine_suspended) {
@@ -101,7 +101,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                 } else {
                     String url = request.url;
                     if (url == null || url.length() == 0) {
-                        return new Response2(100001, AppHelper.removeMarkers("inc(ons)tan*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), 0L, null, null, null, null, null, 0L, controller.seqId, 508);
+                        return new Response2(100001, AppHelper.removeMarkers("inc(ons)tan*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), 0L, null, null, null, null, null, 0L, controller.getSeqId(), 508);
                     }
                     long taskId = producer.id();
                     // Label 2 makes the resume return the doRequest response directly.

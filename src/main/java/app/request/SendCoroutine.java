@@ -70,13 +70,13 @@ public final class SendCoroutine extends SuspendLambda implements Function2<Obje
                 case 0:
                     Reporter reporter = (Reporter) this.client.lazyService.getValue();
                     String requestUrl = this.url;
-                    String liveUrl = this.request.publicParams;
-                    EncodeType options = this.request.options;
-                    PublicParams publicParams = this.request.params;
+                    String liveUrl = this.request.getPublicParams();
+                    EncodeType options = this.request.getOptions();
+                    PublicParams publicParams = this.request.getParams();
                     byte[] params = publicParams.codec.invoke(publicParams, options);
-                    Request3 controller = this.request.controller;
-                    byte[] controllerBytes = controller.encoder.invoke(controller, options);
-                    byte[] body = this.request.body;
+                    Request3 controller = this.request.getController();
+                    byte[] controllerBytes = controller.getEncoder().invoke(controller, options);
+                    byte[] body = this.request.getBody();
                     // Label is set before the call so that a suspended createSession resumes into
                     // case 1.
                     this.label = 1;
@@ -96,27 +96,27 @@ public final class SendCoroutine extends SuspendLambda implements Function2<Obje
             PersistentRequestResult requestResult = (PersistentRequestResult) result;
             NotifyListener notifier = (NotifyListener) ResourceHelper.requireService(NotifyListener.class);
             // The listener gets the control on every outcome, including success.
-            notifier.onNotify(requestResult.control);
+            notifier.onNotify(requestResult.getControl());
             // On success nothing is resumed here. On failure the entry registered under requestId
             // is removed before any response is built.
-            if (!requestResult.isSuccess) {
-                RpcRegistry.pendingCalls.remove(Long.valueOf(this.requestId));
-                int netCode = requestResult.netCode;
+            if (!requestResult.isSuccess()) {
+                RpcRegistry.INSTANCE.getPendingCalls().remove(Long.valueOf(this.requestId));
+                int netCode = requestResult.getNetCode();
                 // A nonzero netCode other than 100010 resumes nothing. 100010 resumes without
                 // checking isActive.
                 if (netCode != 0) {
                     if (netCode == 100010) {
-                        Response2 persistentFailedResponse = new Response2(100010, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. no/t o0k!"), 0L, null, null, null, null, null, 0L, this.request.controller.seqId, 508);
+                        Response2 persistentFailedResponse = new Response2(100010, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. no/t o0k!"), 0L, null, null, null, null, null, 0L, this.request.getController().getSeqId(), 508);
                         this.continuation.resumeWith(persistentFailedResponse);
                     }
                 } else {
-                    RspNotifyControl notify = requestResult.control;
+                    RspNotifyControl notify = requestResult.getControl();
                     if (notify != null && this.continuation.isActive()) {
                         Result result2 = notify.getResult();
                         // A control without a result gives code -1.
                         long code = result2 != null ? result2.getCode() : -1L;
                         Result result3 = notify.getResult();
-                        Response2 messageResponse = new Response2(200, null, code, result3 != null ? result3.getMessage() : null, null, null, null, null, 0L, this.request.controller.seqId, 498);
+                        Response2 messageResponse = new Response2(200, null, code, result3 != null ? result3.getMessage() : null, null, null, null, null, 0L, this.request.getController().getSeqId(), 498);
                         this.continuation.resumeWith(messageResponse);
                     }
                 }
@@ -127,8 +127,8 @@ public final class SendCoroutine extends SuspendLambda implements Function2<Obje
             // message, but only while the continuation is still active. The coroutine itself
             // always ends normally.
             if (this.continuation.isActive()) {
-                RpcRegistry.pendingCalls.remove(Long.valueOf(this.requestId));
-                Response2 errorResponse = new Response2(100000, exception.getMessage(), 0L, null, null, null, null, null, 0L, this.request.controller.seqId, 508);
+                RpcRegistry.INSTANCE.getPendingCalls().remove(Long.valueOf(this.requestId));
+                Response2 errorResponse = new Response2(100000, exception.getMessage(), 0L, null, null, null, null, null, 0L, this.request.getController().getSeqId(), 508);
                 this.continuation.resumeWith(errorResponse);
             }
             return Unit.INSTANCE;

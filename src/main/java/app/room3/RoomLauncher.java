@@ -198,7 +198,7 @@ public final class RoomLauncher {
     int i = LiveChatDialog.initialFlags;
     FragmentManager supportFragmentManager = roomActivity.getSupportFragmentManager();
     LiveRoomViewModel liveRoomViewModel = roomActivity.roomViewModel;
-    Integer num = (Integer) liveRoomViewModel.roomMode.getValue();
+    Integer num = (Integer) liveRoomViewModel.getRoomMode().getValue();
     // An unset room mode is passed to the dialog as -1.
     if (num == null) {
       num = -1;

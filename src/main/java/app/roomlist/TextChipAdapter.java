@@ -27,7 +27,7 @@ public final class TextChipAdapter extends SingleLayoutAdapter<TextPair> {
     public final void bindItem(View view, Object item) {
         TextPair subOrangePoint = (TextPair) item;
         TextView textView = (TextView) view.findViewById(R.id.gk_);
-        textView.setText(subOrangePoint.detail);
-        textView.setBackgroundResource(subOrangePoint.checked ? R.drawable.jnv : R.drawable.jnr);
+        textView.setText(subOrangePoint.getDetail());
+        textView.setBackgroundResource(subOrangePoint.getChecked() ? R.drawable.jnv : R.drawable.jnr);
     }
 }

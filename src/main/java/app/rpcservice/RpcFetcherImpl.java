@@ -7,7 +7,7 @@ import app.follow4.StreamService;
 import app.result.PageQuery;
 import kotlin.Result;
 import app.rpc.CachePolicy;
-import app.text.StringDecompressor;
+import app.text.StringDecoder;
 
 import com.alnera.lib.scommon.RPCReason;
 
@@ -24,7 +24,7 @@ public final class RpcFetcherImpl implements RpcFetcher {
    public final Object fetchFirst(PageQuery query, Continuation<? super Result<FollowPageResponse>> continuation) {
       // The flow is built here, before BuildersKt.withContext runs, and only its first value is read. The wrapper
       // gets a null completion, and the caller's continuation goes to BuildersKt.withContext.
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new RpcFetchContinuation(this.client.watchItems(new FollowPageRequest(AppUtils.toPage(query), 2), this.reason, null, null, CachePolicy.MIDDLE, StringDecompressor.decompressString("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new RpcFetchContinuation(this.client.watchItems(new FollowPageRequest(AppUtils.toPage(query), 2), this.reason, null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    public RpcFetcherImpl(StreamService client) {

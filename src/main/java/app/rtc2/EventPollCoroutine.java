@@ -62,7 +62,7 @@ public final class EventPollCoroutine extends SuspendLambda implements Function2
             boolean askHasNext;
             if (label == 0) {
                 curController = this.parent;
-                curChannel = curController.operationChannel;
+                curChannel = curController.getOperationChannel();
                 // With no channel there is nothing to drain, so the coroutine finishes at once.
                 if (curChannel == null) {
                     return Unit.INSTANCE;
@@ -116,7 +116,7 @@ public final class EventPollCoroutine extends SuspendLambda implements Function2
             }
         } catch (Exception e) {
             RtcController stoppedController = this.parent;
-            stoppedController.operationChannel = null;
+            stoppedController.setOperationChannel(null);
             if (!(e instanceof CancellationException)) {
                 LogFormatter.log(
                         "eve(nt )rec*eiv+e e,:",

@@ -34,7 +34,7 @@ public final class JoinResultTask implements Runnable {
                 ResourceHelper.requireService(LiveRoomController.class);
         if (!liveRoomController.isFollowing()) {
             CallStateTracker tracker = CallStateTracker.instance;
-            if (CallStateTracker.InstanceHolder.getInstance().isAnyStateActive()) {
+            if (CallStateTracker.InstanceHolder.INSTANCE.getInstance().isAnyStateActive()) {
                 isCalling = true;
             }
         } else {
@@ -60,21 +60,21 @@ public final class JoinResultTask implements Runnable {
                 case 6: {
                     RtcManager rtcManagerInstance = RtcManager.INSTANCE;
                     RtcManager.reportJoinFailure(0, this.channelName);
-                    RtcManager.channelJoined = true;
-                    RtcManager.joinPending = false;
-                    LiveChannelInfo liveInfo = RtcManager.liveInfo;
+                    RtcManager.INSTANCE.setChannelJoined(true);
+                    RtcManager.INSTANCE.setJoinPending(false);
+                    LiveChannelInfo liveInfo = RtcManager.INSTANCE.getLiveInfo();
                     // The room id becomes null when no live info is held.
                     RtcManager.currentRoomId = liveInfo != null ? liveInfo.getRoomId() : null;
                     break;
                 }
                 case 9: {
-                    RtcManager.channelJoined = false;
-                    RtcManager.joinPending = false;
+                    RtcManager.INSTANCE.setChannelJoined(false);
+                    RtcManager.INSTANCE.setJoinPending(false);
                     break;
                 }
                 case 14:
                 case 15: {
-                    RtcManager.joinPending = true;
+                    RtcManager.INSTANCE.setJoinPending(true);
                     break;
                 }
                 default: {

@@ -70,7 +70,7 @@ public final class AbTestReportCoroutine extends SuspendLambda implements Functi
             // Same request shape as in AbTestHolder.fetchGroup: the key list plus 2.
             ABTestRequest request = new ABTestRequest(keys, 2);
             // The service is read from AbTestFlags.appServices on each run.
-            RpcService rpcService = (RpcService) AbTestFlags.appServices.getValue();
+            RpcService rpcService = (RpcService) AbTestFlags.INSTANCE.getAppServices().getValue();
             // The label is set before the call, so a resume after suspension skips straight to
             // handling the response.
             this.label = 1;

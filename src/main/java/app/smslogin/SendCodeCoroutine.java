@@ -77,7 +77,7 @@ public final class SendCodeCoroutine extends SuspendLambda implements Function2<
                     // successful response starts the countdown.
                     Logger.INSTANCE.error(AppHelper.removeMarkers("cod(ePr)ese*nte+r"), String.valueOf(exc.getMessage()));
                     SmsVerifyPresenter.showError(view, AppHelper.removeMarkers(""));
-                    view.countdownDone = true;
+                    view.setCountdownDone(true);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -88,7 +88,7 @@ public final class SendCodeCoroutine extends SuspendLambda implements Function2<
                 } catch (Exception exc) {
                     Logger.INSTANCE.error(AppHelper.removeMarkers("cod(ePr)ese*nte+r"), String.valueOf(exc.getMessage()));
                     SmsVerifyPresenter.showError(view, AppHelper.removeMarkers(""));
-                    view.countdownDone = true;
+                    view.setCountdownDone(true);
                     return Unit.INSTANCE;
                 }
             default:
@@ -104,12 +104,12 @@ public final class SendCodeCoroutine extends SuspendLambda implements Function2<
             } else {
                 // The server message is shown as is.
                 SmsVerifyPresenter.showError(view, response.getMsg());
-                this.view.countdownDone = true;
+                this.view.setCountdownDone(true);
             }
         } catch (Exception exc) {
             Logger.INSTANCE.error(AppHelper.removeMarkers("cod(ePr)ese*nte+r"), String.valueOf(exc.getMessage()));
             SmsVerifyPresenter.showError(view, AppHelper.removeMarkers(""));
-            view.countdownDone = true;
+            view.setCountdownDone(true);
         }
         return Unit.INSTANCE;
     }

@@ -50,7 +50,7 @@ public final class StatusReportTask extends SuspendLambda implements Function2<O
         ReportTask task = new ReportTask(path, params);
         // This only posts to the manager's handler. The send runs later on that thread, and this
         // returns at once without waiting.
-        manager.handler.post(task);
+        manager.getHandler().post(task);
         return Unit.INSTANCE;
     }
 }

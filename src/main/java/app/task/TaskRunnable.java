@@ -57,15 +57,15 @@ public final class TaskRunnable implements Runnable {
                 String tag2 = VideoCallController.TAG;
                 // Without both containers and a context no view can be built or placed, so the
                 // call only logs and leaves remoteCanvas unchanged.
-                if (videoCallController.localContainer == null || videoCallController.remoteContainer == null || videoCallController.context == null) {
+                if (videoCallController.getLocalContainer() == null || videoCallController.getRemoteContainer() == null || videoCallController.context == null) {
                     AppLogger.ErrorLogger.e(tag2, AppHelper.removeMarkers("set(upR)emo*teV+ide,o i-gno.red/,mR0emo1teU2ser3Id=") + i2);
                     return;
                 }
                 // The container choice follows viewsSwapped: the first candidate is the local
                 // container unless the views are swapped.
-                ViewGroup viewGroup = !videoCallController.viewsSwapped ? videoCallController.localContainer : videoCallController.remoteContainer;
-                ViewGroup viewGroup2 = !videoCallController.viewsSwapped ? videoCallController.remoteContainer : videoCallController.localContainer;
-                VideoCanvas videoCanvas = videoCallController.localCanvas;
+                ViewGroup viewGroup = !videoCallController.getViewsSwapped() ? videoCallController.getLocalContainer() : videoCallController.getRemoteContainer();
+                ViewGroup viewGroup2 = !videoCallController.getViewsSwapped() ? videoCallController.getRemoteContainer() : videoCallController.getLocalContainer();
+                VideoCanvas videoCanvas = videoCallController.getLocalCanvas();
                 // The local view already sits in the first container, so the remote view goes to the other one
                 if (viewGroup.indexOfChild(videoCanvas != null ? videoCanvas.view : null) > -1) {
                     viewGroup = viewGroup2;
@@ -76,11 +76,11 @@ public final class TaskRunnable implements Runnable {
                     // The target container is emptied first so it holds only the new TextureView.
                     viewGroup.removeAllViews();
                     viewGroup.addView(textureView);
-                    videoCallController.remoteCanvas = new VideoCanvas(textureView, 1, i2);
+                    videoCallController.setRemoteCanvas(new VideoCanvas(textureView, 1, i2));
                     RtcEngine rtcEngine = videoCallController.rtcEngine;
                     // valueOf stays null when there is no engine, so the log then shows null
                     // instead of a result code.
-                    Integer valueOf = rtcEngine != null ? Integer.valueOf(rtcEngine.setupRemoteVideo(videoCallController.remoteCanvas)) : null;
+                    Integer valueOf = rtcEngine != null ? Integer.valueOf(rtcEngine.setupRemoteVideo(videoCallController.getRemoteCanvas())) : null;
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append(AppHelper.removeMarkers("set(upR)emo*teV+ide,o="));
                     sb2.append(valueOf);
@@ -89,7 +89,7 @@ public final class TaskRunnable implements Runnable {
                     sb2.append(AppHelper.removeMarkers(", p(are)nt="));
                     sb2.append(viewGroup);
                     sb2.append(AppHelper.removeMarkers(", i(sLo)cal*Vie+wLa,rge-="));
-                    LogReporter.appendAndReport(sb2, videoCallController.viewsSwapped, tag2);
+                    LogReporter.appendAndReport(sb2, videoCallController.getViewsSwapped(), tag2);
                     return;
                 }
                 return;

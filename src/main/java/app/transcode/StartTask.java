@@ -79,8 +79,8 @@ public final class StartTask extends TaskQueue.Task {
         // detector's lock.
         if (this.owner.engine.detecting) {
             EngineDetector d = ts2.engine.engineDetector;
-            synchronized (d.lock) {
-                d.duration.value = -1L;
+            synchronized (d.getLock()) {
+                d.getDuration().value = -1L;
             }
         }
         // A null result counts as success. Only an explicit false aborts, and it is reported with

@@ -41,7 +41,7 @@ public final class UploadFileUtil {
     public static String getBaseUrl() {
         // config must be assigned before any URL getter runs; while it is null these calls throw
         // NullPointerException.
-        String serviceHost = config.serviceHost;
+        String serviceHost = config.getServiceHost();
         // drop trailing '/' characters
         int end = serviceHost.length();
         while (end > 0 && serviceHost.charAt(end - 1) == '/') {
@@ -51,11 +51,11 @@ public final class UploadFileUtil {
     }
 
     public static String getUploadUrl() {
-        return AppBootstrap.concatStrings(getBaseUrl(), config.feedbackPath);
+        return AppBootstrap.concatStrings(getBaseUrl(), config.getFeedbackPath());
     }
 
     public static String getReportUrl() {
-        return AppBootstrap.concatStrings(getBaseUrl(), config.uploadPath);
+        return AppBootstrap.concatStrings(getBaseUrl(), config.getUploadPath());
     }
 
     /**

@@ -48,9 +48,9 @@ public final class IdFetcher extends Thread {
       DeviceInfo2.advertisingId = deviceId;
 
       /** getGaid finished */
-      if (callback != null && callback.checkStarted) {
+      if (callback != null && callback.getCheckStarted()) {
         // Cleared before reporting so a repeated run reports the channel only once.
-        callback.checkStarted = false;
+        callback.setCheckStarted(false);
         PayReporter.reportChannelActive(callback.appId);
       }
 

@@ -90,7 +90,7 @@ public final class AnchorLoadCoroutine extends SuspendLambda implements Function
             ResultKt.throwOnFailure(obj);
         }
 
-        EventScene eventScene = fragment.eventScene;
+        EventScene eventScene = fragment.getEventScene();
         // ExperienceCall goes through randomMatchViewModel without the tag. Every other scene,
         // null included, refreshes meetMatchViewModel with the tag.
         if ((eventScene == null ? null : eventScene) == EventScene.ExperienceCall) {

@@ -37,7 +37,7 @@ public final class FirstEnterClickListener implements View.OnClickListener {
         if (!AppSettings.isClickMatchCall()) {
             // Show the hint inside the second card
             LinearLayout newUserTip = null;
-            ViewGroup swipeCardLayout = fragment.swipeCardLayout;
+            ViewGroup swipeCardLayout = fragment.getSwipeCardLayout();
             if (swipeCardLayout != null) {
                 // Child 1 is the second card. With fewer than two cards, getChildAt returns null
                 // and show receives null.

@@ -134,7 +134,7 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                                 if (uid != null && uid.length() != 0) {
                                     Context context = swipeWallFragment.getContext();
                                     if (context != null) {
-                                        RoomLauncher.launch(context, uid, ChatGroupType.ValdaZo, swipeWallFragment.pageSource, null, null, 48);
+                                        RoomLauncher.launch(context, uid, ChatGroupType.ValdaZo, swipeWallFragment.getPageSource(), null, null, 48);
                                     }
                                 }
                                 break;
@@ -155,7 +155,7 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                                     if (uid3 != null && uid3.length() != 0) {
                                         Context context = swipeWallFragment.getContext();
                                         if (context != null) {
-                                            RoomLauncher.launch(context, uid3, ChatGroupType.ValdaZo, swipeWallFragment.pageSource, null, null, 48);
+                                            RoomLauncher.launch(context, uid3, ChatGroupType.ValdaZo, swipeWallFragment.getPageSource(), null, null, 48);
                                         }
                                     }
                                 } else {
@@ -174,7 +174,7 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                     } else {
                         FragmentActivity activity = swipeWallFragment.getActivity();
                         if (activity != null) {
-                            RoomLauncher.launch(activity, data.getUid(), ChatGroupType.ValdaZo, swipeWallFragment.pageSource, null, null, 48);
+                            RoomLauncher.launch(activity, data.getUid(), ChatGroupType.ValdaZo, swipeWallFragment.getPageSource(), null, null, 48);
                         }
                     }
                 }

@@ -21,7 +21,7 @@ public final class VideoVisibilityTask implements Runnable {
         VideoCallController videoCallController = this.controller;
         // Only mode 0 with remoteUid 5 hides the view; any other pair shows it.
         if (i == 0 && this.remoteUid == 5) {
-            VideoCanvas videoCanvas = videoCallController.remoteCanvas;
+            VideoCanvas videoCanvas = videoCallController.getRemoteCanvas();
             View view = videoCanvas != null ? videoCanvas.view : null;
             if (view != null) {
                 // INVISIBLE keeps the view's layout space, unlike GONE.
@@ -31,7 +31,7 @@ public final class VideoVisibilityTask implements Runnable {
             return;
         }
         // Does nothing when the canvas or its view is null.
-        VideoCanvas videoCanvas2 = videoCallController.remoteCanvas;
+        VideoCanvas videoCanvas2 = videoCallController.getRemoteCanvas();
         View view2 = videoCanvas2 != null ? videoCanvas2.view : null;
         if (view2 != null) {
             view2.setVisibility(0);

@@ -47,7 +47,7 @@ public final class ViewClearer extends SuspendLambda implements Function2<Object
         // removing view
         VideoCallController.removeViewFromParent(controller, view);
         // remoteCanvas is cleared whichever canvas was passed in.
-        controller.remoteCanvas = null;
+        controller.setRemoteCanvas(null);
         return Unit.INSTANCE;
     }
 }

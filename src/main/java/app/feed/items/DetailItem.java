@@ -44,11 +44,11 @@ public final class DetailItem extends SingleLayoutAdapter<Winner> {
         TextView tvName = (TextView) v.findViewById(R.id.oq3);
         TextView tvScore = (TextView) v.findViewById(R.id.oq6);
 
-        BindingUtilsKt.loadImage(ivAvatar, winner.avatarUrl);
+        BindingUtilsKt.loadImage(ivAvatar, winner.getAvatarUrl());
         // Reuses the unread-badge status mapping, so any position other than 0, 1 or 2 hides the
         // badge.
         UnreadBadgeItem.StatusIconBinder.bindStatusIcon(ivBadge, lastBindPosition);
-        tvName.setText(winner.nickname);
-        tvScore.setText(String.valueOf(winner.score));
+        tvName.setText(winner.getNickname());
+        tvScore.setText(String.valueOf(winner.getScore()));
     }
 }

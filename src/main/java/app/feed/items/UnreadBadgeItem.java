@@ -42,7 +42,7 @@ public final class UnreadBadgeItem extends SingleLayoutAdapter<RoomUser> {
         // while 99 shows "99".
         tvCount.setText(count > 99 ? AppHelper.removeMarkers("99+") : String.valueOf(count));
 
-        ImageLoader.loadPlaceholder(ivAvatar.getContext(), ivAvatar, roomUser.avatarUrl, 0.0f, R.mipmap.sl7);
+        ImageLoader.loadPlaceholder(ivAvatar.getContext(), ivAvatar, roomUser.getAvatarUrl(), 0.0f, R.mipmap.sl7);
 
         // 仅在状态为 10 时显示角标和数量
         boolean show = lastBindPosition == 10;

@@ -64,7 +64,7 @@ public final class LiveTypeProvider extends SuspendLambda implements Function2<O
             if (liveRoomViewModel == null) {
                 liveRoomViewModel = null;
             }
-            LiveRoomInfo value = liveRoomViewModel.roomInfo.getValue();
+            LiveRoomInfo value = liveRoomViewModel.getRoomInfo().getValue();
             LiveType liveMode = value != null ? value.getLiveMode() : null;
             // Set before emitting so a resumed call goes straight to completion.
             this.label = 1;

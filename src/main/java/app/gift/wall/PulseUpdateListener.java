@@ -20,12 +20,12 @@ public final class PulseUpdateListener implements ValueAnimator.AnimatorUpdateLi
         int intValue = ((Integer) valueAnimator.getAnimatedValue()).intValue();
         LoadingAnimator loadingAnimator = this.host;
         if (intValue == 0 || intValue == 1) {
-            loadingAnimator.active = true;
+            loadingAnimator.setActive(true);
         }
         // Requires the flag armed by 0 or 1; values 2–30 neither arm nor fire.
-        if (intValue > 30 && loadingAnimator.active) {
+        if (intValue > 30 && loadingAnimator.getActive()) {
             ((AnimatorSet) loadingAnimator.sequenceSet.getValue()).start();
-            loadingAnimator.active = false;
+            loadingAnimator.setActive(false);
         }
     }
 }

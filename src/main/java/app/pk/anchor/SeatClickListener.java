@@ -28,7 +28,7 @@ public final class SeatClickListener implements View.OnClickListener {
         if (liveRoomViewModel == null) {
             liveRoomViewModel = null;
         }
-        PkAnchorController.setPanelShown(pkAnchorController, liveRoomViewModel.anchorUserId.getValue());
+        PkAnchorController.setPanelShown(pkAnchorController, liveRoomViewModel.getAnchorUserId().getValue());
         target.postDelayed(new SeatClickRunnable(target), 600);
     }
 }

@@ -358,8 +358,8 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
                 // A binder is created only when at least one attribute qualified.
                 if (!arrayList.isEmpty()) {
                     viewTextBinder = new ViewTextBinder(0);
-                    viewTextBinder.view = instantiateLayoutViewFactory;
-                    viewTextBinder.attributes = arrayList;
+                    viewTextBinder.setView(instantiateLayoutViewFactory);
+                    viewTextBinder.setAttributes(arrayList);
                 }
             }
             // The binder is refreshed immediately only while AppResources.enabled is false.

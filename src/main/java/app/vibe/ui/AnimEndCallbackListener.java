@@ -73,6 +73,6 @@ public final class AnimEndCallbackListener implements Animator.AnimatorListener 
         onFinished.invoke();
         
         // 标记为已接听状态
-        layout.isAnswered = true;
+        layout.setAnswered(true);
     }
 }

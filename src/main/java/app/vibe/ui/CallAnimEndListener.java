@@ -69,12 +69,12 @@ public final class CallAnimEndListener implements Animator.AnimatorListener {
         }
         
         // 调用接听回调
-        Function0<Unit> onAccept = layout.onAccept;
+        Function0<Unit> onAccept = layout.getOnAccept();
         if (onAccept != null) {
             onAccept.invoke();
         }
         
         // 更新创建时间（用于计时统计）
-        layout.createdAtMillis = System.currentTimeMillis();
+        layout.setCreatedAtMillis(System.currentTimeMillis());
     }
 }

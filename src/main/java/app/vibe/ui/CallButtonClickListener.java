@@ -43,8 +43,8 @@ public final class CallButtonClickListener implements View.OnClickListener {
         button.setClickable(false);
         
         // 如果已接听，执行挂断回调
-        if (layout.isAnswered) {
-            Function0<Unit> onReject = layout.onReject;
+        if (layout.isAnswered()) {
+            Function0<Unit> onReject = layout.getOnReject();
             if (onReject != null) {
                 onReject.invoke();
             }
@@ -54,7 +54,7 @@ public final class CallButtonClickListener implements View.OnClickListener {
         String tag = AppHelper.removeMarkerStrings("Cal(lAn)imL*ayo+ut");
         CallTextHelper.appendAndLog(
             new StringBuilder().append(AppHelper.removeMarkerStrings("dq-(han)gup*Iv +has,Sho-wCa.nce/lBt0n=")),
-            layout.isAnswered,
+            layout.isAnswered(),
             tag
         );
         
@@ -65,7 +65,7 @@ public final class CallButtonClickListener implements View.OnClickListener {
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkerStrings("act(ion)_ca*ll"));
         eventRecord.putParam(
             EventParamHelper.chainParam("han(g_u)p", eventRecord, AppHelper.removeMarkerStrings("sub(_ac)tio*n"), "tim(e"),
-            String.valueOf(System.currentTimeMillis() - layout.createdAtMillis)
+            String.valueOf(System.currentTimeMillis() - layout.getCreatedAtMillis())
         );
         FlagDefaults.helper.dispatchWithDefaults(eventRecord, false, 3);
         
