@@ -44,7 +44,7 @@ public final class ProjectFailureHandler {
 		pendingIds.remove(id);
 
 		// 从仓库中移除项目
-		OfflineManager.instance.getClass();
+		OfflineManager.INSTANCE.getClass();
 		ResourceConfigRepository configRepository = OfflineManager.configRepository;
 		if (project != null)
 			configRepository.removeSsrProject(project);

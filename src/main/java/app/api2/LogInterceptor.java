@@ -31,7 +31,7 @@ public final class LogInterceptor implements Interceptor {
 		// The response is always returned unchanged. Logging reads only a copy of the buffered
 		// body.
 		Response response = chain.proceed(chain.request());
-		OfflineManager.instance.getClass();
+		OfflineManager.INSTANCE.getClass();
 
 		// Only log for debuggable builds or when logging is enabled
 		if ((OfflineManager.getContext().getApplicationInfo().flags & 2) == 0 && !OfflineManager.resourceCallback.logEnabled) {

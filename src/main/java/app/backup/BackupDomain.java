@@ -1,7 +1,7 @@
 package app.backup;
 
 import kotlin.collections.MapsKt;
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import app.text.AppHelper;
 
@@ -89,19 +89,19 @@ public final class BackupDomain implements Serializable {
      * Null values are kept in the pairs, and the four names stay in this fixed order.
      */
     public final String describeFields() {
-        Pair2[] pairs = new Pair2[4];
+        Pair[] pairs = new Pair[4];
         String name = AppHelper.removeMarkers("sch(eme");
         String scheme = this.scheme;
-        pairs[0] = new Pair2<>(name, scheme);
+        pairs[0] = new Pair<>(name, scheme);
         name = AppHelper.removeMarkers("dom(ain");
         String domain = this.domain;
-        pairs[1] = new Pair2<>(name, domain);
+        pairs[1] = new Pair<>(name, domain);
         name = AppHelper.removeMarkers("por(t");
         Integer port = this.port;
-        pairs[2] = new Pair2<>(name, port);
+        pairs[2] = new Pair<>(name, port);
         name = AppHelper.removeMarkers("cou(Fil)ter");
         String couFilter = this.couFilter;
-        pairs[3] = new Pair2<>(name, couFilter);
+        pairs[3] = new Pair<>(name, couFilter);
         return MapsKt.build(pairs).toString();
     }
 }

@@ -8,7 +8,7 @@ import app.di3.ServiceLocator;
 import app.statistics.ReportBuilder;
 
 import kotlin.collections.MapsKt;
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import app.text.StringDecoder.AppHelper;
 
@@ -45,7 +45,7 @@ public final class EventTracker {
     /**
      * The pairs become a map and are sent exactly as in reportAction.
      */
-    public static void reportWithParams(String action, Pair2... params) {
+    public static void reportWithParams(String action, Pair... params) {
         reportAction(action, MapsKt.mapOfPairs(params));
     }
 

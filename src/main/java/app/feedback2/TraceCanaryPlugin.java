@@ -22,11 +22,11 @@ import kotlinx.coroutines.CoroutineStart;
 import Async.DispatcherPool;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
-import CollectionUtils.MapUtils;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import Kotlin.ResultChecks;
+import kotlin.ResultKt;
 import SuspendSupport.CommonUtils;
 
 import app.text.StringDecoder.AppHelper;
@@ -125,14 +125,14 @@ public final class TraceCanaryPlugin extends BaseModule {
                         throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
                     }
                     detectIssue = (DetectIssue) state.savedState;
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     break feedback;
                 }
                 detectIssue = state.savedIssue;
                 plugin = (TraceCanaryPlugin) state.savedState;
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
             } else {
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 state.savedState = this;
                 state.savedIssue = detectIssue;
                 state.label = 1;
@@ -150,7 +150,7 @@ public final class TraceCanaryPlugin extends BaseModule {
             // For kind 1537, every param value is logged as its toString(), so values must be
             // non-null.
             if (type == 1537) {
-                LinkedHashMap linkedHashMap = new LinkedHashMap(MapUtils.capacityFor(params.size()));
+                LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(params.size()));
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     linkedHashMap.put(entry.getKey(), entry.getValue().toString());
                 }

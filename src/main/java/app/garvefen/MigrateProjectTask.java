@@ -44,7 +44,7 @@ public final class MigrateProjectTask implements SuspendTask {
 					Project project = (Project) iterator.next();
 					if (project.getType() == 6 && ResourceConfigKt.isMainPackage(project)) {
 
-						OfflineMigrator offlineMigrator = OfflineMigrator.instance;
+						OfflineMigrator offlineMigrator = OfflineMigrator.INSTANCE;
 						String resourceKey = this.resourceKey;
 						offlineMigrator.getClass();
 						OfflineMigrator.migrateProject(project, resourceKey);

@@ -73,7 +73,7 @@ public final class ProjectSyncTask implements SuspendTask {
 							return Unit.INSTANCE;
 						}
 
-						OfflineMigrator offlineMigrator = OfflineMigrator.instance;
+						OfflineMigrator offlineMigrator = OfflineMigrator.INSTANCE;
 						String resourceKey = AppHelper.removeMarkers("0");
 						offlineMigrator.getClass();
 						OfflineMigrator.migrateAssets(project, suffix, subEntry, resourceKey);
@@ -84,7 +84,7 @@ public final class ProjectSyncTask implements SuspendTask {
 				// sub list is null.
 				if (project.getType() == 6) {
 
-					OfflineMigrator offlineMigrator = OfflineMigrator.instance;
+					OfflineMigrator offlineMigrator = OfflineMigrator.INSTANCE;
 					String resourceKey = AppHelper.removeMarkers("3");
 					offlineMigrator.getClass();
 					OfflineMigrator.migrateProject(project, resourceKey);
@@ -109,7 +109,7 @@ public final class ProjectSyncTask implements SuspendTask {
 							return Unit.INSTANCE;
 						}
 
-						OfflineManager.instance.getClass();
+						OfflineManager.INSTANCE.getClass();
 						Project project1 = (Project) OfflineManager.configRepository.getProjectMap().get(projectId);
 						// An unknown owner ends the task after reporting.
 						if (project1 == null) {
@@ -143,7 +143,7 @@ public final class ProjectSyncTask implements SuspendTask {
 									return Unit.INSTANCE;
 								}
 
-								OfflineMigrator offlineMigrator2 = OfflineMigrator.instance;
+								OfflineMigrator offlineMigrator2 = OfflineMigrator.INSTANCE;
 								String resourceKey2 = AppHelper.removeMarkers("1");
 								offlineMigrator2.getClass();
 								// Assets are migrated into the owning project, not into this one.

@@ -14,7 +14,7 @@ import kotlinx.coroutines.BuildersKt;
 
 public final class TaskLauncher {
 	public static final void launchTask(SuspendTask task) {
-		OfflineManager.instance.getClass();
+		OfflineManager.INSTANCE.getClass();
 
 		final class Building extends SuspendLambda implements Function2<Object, Object, Object> {
 			public int label;

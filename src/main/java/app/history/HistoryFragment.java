@@ -59,7 +59,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         if (!TextUtils.isEmpty(this.tranId)) {
             HistoryPresenter historyPresenter = this.presenter;
             String str = this.tranId;
-            TranOdr order = TransactionManager.instance.getOrder(str);
+            TranOdr order = TransactionManager.INSTANCE.getOrder(str);
             historyPresenter.tranOdr = order;
             // The amount is shown only when the order is found and the view is still attached.
             if (!(order == null || historyPresenter.view == null)) {
@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         // entries or fewer, triggers a fresh request whose callback rebuilds the list.
         if (configResponse == null || configResponse.getConfigList() == null || configResponse.getConfigList().size() <= 2) {
             int defaultStatus = ConfigRequest.defaultStatus;
-            ConfigRequest.Companion.create(currentPresenter.listener, currentPresenter.tranOdr, TransactionManager.instance.client, new ConfigLoadCallback(currentPresenter)).sendRequest();
+            ConfigRequest.Companion.create(currentPresenter.listener, currentPresenter.tranOdr, TransactionManager.INSTANCE.client, new ConfigLoadCallback(currentPresenter)).sendRequest();
             return;
         }
         // The cached path rebuilds immediately; rebuildList hides the loading indicator shown

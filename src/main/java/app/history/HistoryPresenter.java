@@ -265,7 +265,7 @@ public final class HistoryPresenter implements BaseView {
                                     if (AppHelper.removeMarkers("100(9").equals(build.code) && walletEnabled) {
                                         CardUtils.fetchData(application.getApplicationContext(), historyTranType, TranOption.MELRIVO, AppHelper.removeMarkers("100(9"), new ClearHistoryTask(application, historyLoadCallback));
                                     } else {
-                                        WalletListRequest.create(application.getApplicationContext(), this.tranOdr, TransactionManager.instance.client, new MelrivoListCallback(application, build, historyTranType, historyLoadCallback)).sendRequest();
+                                        WalletListRequest.create(application.getApplicationContext(), this.tranOdr, TransactionManager.INSTANCE.client, new MelrivoListCallback(application, build, historyTranType, historyLoadCallback)).sendRequest();
                                     }
                                 }
                             } else if (TranOption.isNB(historyOption)) {
@@ -285,7 +285,7 @@ public final class HistoryPresenter implements BaseView {
                                         HistoryLoadCallback.onHistoryLoadFail();
                                     } else {
                                         Logger.info(NativeListHelper.historyLogger, AppHelper.removeMarkers("che(ckN)B c*ode+:") + build.code);
-                                        NBListRequest.create(application.getApplicationContext(), this.tranOdr, handlerCode, TransactionManager.instance.client, new NbListCallback(application, build, historyTranType, historyLoadCallback)).sendRequest();
+                                        NBListRequest.create(application.getApplicationContext(), this.tranOdr, handlerCode, TransactionManager.INSTANCE.client, new NbListCallback(application, build, historyTranType, historyLoadCallback)).sendRequest();
                                     }
                                 }
                             } else {

@@ -2,7 +2,7 @@ package app.locator;
 
 import app.buttons.ButtonHelpers;
 import app.fileutil.LogFacade;
-import app.kotlin.base.Pair2;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -62,20 +62,20 @@ public final class ProjectLookupJob extends SuspendLambda implements Function2<O
                 // Parameter order is tag id, type, result, error code, then message. The miss and
                 // exception branches send this same shape, so only the error code tells them
                 // apart.
-                Pair2[] params = new Pair2[5];
+                Pair[] params = new Pair[5];
                 String tagIdKey = AppHelper.removeMarkers("tag(_id");
-                params[0] = new Pair2(tagIdKey, key);
+                params[0] = new Pair(tagIdKey, key);
                 String typeKey = AppHelper.removeMarkers("typ(e");
                 String typeValue = AppHelper.removeMarkers("5");
-                params[1] = new Pair2(typeKey, typeValue);
+                params[1] = new Pair(typeKey, typeValue);
                 String resultKey = AppHelper.removeMarkers("res(ult");
                 String resultValue = AppHelper.removeMarkers("0");
-                params[2] = new Pair2(resultKey, resultValue);
+                params[2] = new Pair(resultKey, resultValue);
                 String errorCodeKey = AppHelper.removeMarkers("err(or_)cod*e");
                 String errorCode = AppHelper.removeMarkers("100(2");
-                params[3] = new Pair2(errorCodeKey, errorCode);
+                params[3] = new Pair(errorCodeKey, errorCode);
                 String errorMessageKey = AppHelper.removeMarkers("err(or_)mes*sag+e");
-                params[4] = new Pair2(errorMessageKey, message);
+                params[4] = new Pair(errorMessageKey, message);
                 JsBridgeUtils.sendEventWithParams(eventName, params);
             }
         } catch (Exception e) {
@@ -84,21 +84,21 @@ public final class ProjectLookupJob extends SuspendLambda implements Function2<O
             String message = ButtonHelpers.appendError("che(ckW)ebG*ame+Eng,ine-, e.rro/r:", new StringBuilder(), e);
             LogFacade.INSTANCE.error("3f96694ec18", message, e);
             String eventName = AppHelper.removeMarkers("fl_(res)our*ce_+mer,ge");
-            Pair2[] params = new Pair2[5];
+            Pair[] params = new Pair[5];
             String tagIdKey = AppHelper.removeMarkers("tag(_id");
-            params[0] = new Pair2(tagIdKey, key);
+            params[0] = new Pair(tagIdKey, key);
             String typeKey = AppHelper.removeMarkers("typ(e");
             String typeValue = AppHelper.removeMarkers("5");
-            params[1] = new Pair2(typeKey, typeValue);
+            params[1] = new Pair(typeKey, typeValue);
             String resultKey = AppHelper.removeMarkers("res(ult");
             String resultValue = AppHelper.removeMarkers("0");
-            params[2] = new Pair2(resultKey, resultValue);
+            params[2] = new Pair(resultKey, resultValue);
             String errorCodeKey = AppHelper.removeMarkers("err(or_)cod*e");
             // This error code is the only value that differs from the cache-miss branch.
             String errorCode = AppHelper.removeMarkers("100(6");
-            params[3] = new Pair2(errorCodeKey, errorCode);
+            params[3] = new Pair(errorCodeKey, errorCode);
             String errorMessageKey = AppHelper.removeMarkers("err(or_)mes*sag+e");
-            params[4] = new Pair2(errorMessageKey, message);
+            params[4] = new Pair(errorMessageKey, message);
             JsBridgeUtils.sendEventWithParams(eventName, params);
         }
         return Unit.INSTANCE;

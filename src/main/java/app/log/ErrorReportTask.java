@@ -1,7 +1,7 @@
 package app.log;
 
 import app.config6.LogBatch;
-import app.kt.Pair2;
+import kotlin.Pair;
 import app.kt.collections.MapUtils;
 import app.text.AppHelper;
 
@@ -26,7 +26,7 @@ public final class ErrorReportTask implements Runnable {
 
         LogBatch batch = new LogBatch();
         batch.addLog(StatsEvent.buildParams(AppHelper.removeMarkers("sta(t_d)b_e*rro+r"),
-                MapUtils.mapOf(new Pair2<>(AppHelper.removeMarkers("rea(son"), reason == null ? AppHelper.removeMarkers("") : reason))));
+                MapUtils.mapOf(new Pair<>(AppHelper.removeMarkers("rea(son"), reason == null ? AppHelper.removeMarkers("") : reason))));
 
         StatsEvent.send(batch);
     }

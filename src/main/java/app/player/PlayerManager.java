@@ -27,7 +27,7 @@ import app.player2.VideoPlayerController;
  * unusable until init runs again.
  */
 public final class PlayerManager {
-    public final Application application = CoreApplication.instance;
+    public final Application application = CoreApplication.appInstance;
 
     public PlayerController player;
 
@@ -47,7 +47,7 @@ public final class PlayerManager {
             String canonicalName = PlayerController.class.getCanonicalName();
             Map services = (Map) SharedRegistry.registry.get(null);
             if (services == null || services.get(canonicalName) == null) {
-                Context context = CoreApplication.instance;
+                Context context = CoreApplication.appInstance;
                 Iterator<PlayerController> it = ServiceLoader.load(PlayerController.class, context.getClassLoader()).iterator();
                 if (it.hasNext()) {
                     obj = it.next();
@@ -120,7 +120,7 @@ public final class PlayerManager {
         }
         PlayerController playerController = this.player;
         if (playerController != null) {
-            Application app = CoreApplication.instance;
+            Application app = CoreApplication.appInstance;
             playerController.init(app, true);
         }
         if (this.playerListener == null) {

@@ -87,7 +87,7 @@ public final class PreviewMediaLoader extends SuspendLambda implements Function2
                if (!this.controller.autoPlay) {
                   this.controller.autoPlay = true;
                   VideoPlayerController playbackController = this.controller.getPlaybackController();
-                  Application application = CoreApplication.instance;
+                  Application application = CoreApplication.appInstance;
                   playbackController.init(application, Boolean.TRUE);
                }
 

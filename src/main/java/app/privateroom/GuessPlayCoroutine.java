@@ -22,7 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -80,7 +80,7 @@ public final class GuessPlayCoroutine extends SuspendLambda implements Function2
         if (response instanceof Success) {
             Logger.INSTANCE.d(AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"),
                     AppHelper.removeMarkers("han(dle)Fun*Gam+eRe,sul-t o.nSu/cce0ss"));
-            viewModel.guessResult.setValue(new Pair2<>(Boolean.TRUE, questionPair));
+            viewModel.guessResult.setValue(new Pair<>(Boolean.TRUE, questionPair));
         }
         if (response instanceof Failure) {
             Throwable error = ((Failure) response).error;
@@ -90,7 +90,7 @@ public final class GuessPlayCoroutine extends SuspendLambda implements Function2
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l");
                 LogUtil.logFailure("han(dle)Fun*Gam+eRe,sul-t o.nFa/ilu0re:1 ", new StringBuilder(), error, logger, tag);
-                viewModel.guessResult.setValue(new Pair2<>(Boolean.FALSE, questionPair));
+                viewModel.guessResult.setValue(new Pair<>(Boolean.FALSE, questionPair));
             }
         }
         return Unit.INSTANCE;

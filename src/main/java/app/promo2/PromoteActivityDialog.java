@@ -23,7 +23,7 @@ import app.user.UserManager;
 import ranges.IntRanges;
 import ui.pager.GridEdgeSpacingDecoration;
 
-import Async.NetCall;
+import kotlinx.coroutines.Job;
 import kotlin.collections.EmptyList;
 
 import com.alnera.video.vibe.R;
@@ -48,7 +48,7 @@ public final class PromoteActivityDialog extends BaseDialogFragment {
 
     public ImageView closeButton;
 
-    public NetCall joinJob;
+    public Job joinJob;
 
     public boolean joined;
 

@@ -19,7 +19,7 @@ import app.user.UserManager;
 import ranges.IntRanges;
 import ui.pager.GridEdgeSpacingDecoration;
 
-import Async.NetCall;
+import kotlinx.coroutines.Job;
 import kotlin.collections.EmptyList;
 
 import com.alnera.video.vibe.R;
@@ -38,7 +38,7 @@ public final class PromoteGiftDialog extends BaseDialogFragment {
     public DtTextView popContentView;
     public ImageView roomIconView;
     public View joinButton;
-    public NetCall joinJob;
+    public Job joinJob;
     public final int layoutRes;
 
     static {

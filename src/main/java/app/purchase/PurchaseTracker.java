@@ -106,10 +106,10 @@ public final class PurchaseTracker
         public static PurchaseTracker create(final Application application) {
             final boolean initialized = FacebookSdk.ab1_2.get();
             String[] metaData = null;
-            // Runs only when ab1_2 reads false. It passes CoreApplication.instance rather than the
+            // Runs only when ab1_2 reads false. It passes CoreApplication.appInstance rather than the
             // application argument, under a lock on FacebookSdk.class.
             if (!initialized) {
-                final Application context = CoreApplication.instance;
+                final Application context = CoreApplication.appInstance;
                 synchronized (FacebookSdk.class) {
                     FacebookSdk.sdkInitialize(context, null);
                 }

@@ -16,7 +16,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import kotlin.collections.MapsKt;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -71,6 +71,6 @@ public final class ChatPushProvider implements CustomPushContentProvider {
         // 0 stands for a missing session type.
         int sessionTypeValue = sessionType != null ? sessionType.getValue() : 0;
 
-        return MapsKt.mapOf(new Pair2[]{new Pair2<>(AppHelper.removeMarkers("pus(hTi)tle"), pushTitle), new Pair2<>(AppHelper.removeMarkers("acc(oun)t"), str), new Pair2<>(AppHelper.removeMarkers("ses(sio)n_t*ype"), Integer.valueOf(sessionTypeValue))});
+        return MapsKt.mapOf(new Pair[]{new Pair<>(AppHelper.removeMarkers("pus(hTi)tle"), pushTitle), new Pair<>(AppHelper.removeMarkers("acc(oun)t"), str), new Pair<>(AppHelper.removeMarkers("ses(sio)n_t*ype"), Integer.valueOf(sessionTypeValue))});
     }
 }

@@ -33,7 +33,7 @@ public final class JoinResultTask implements Runnable {
         LiveRoomController liveRoomController =
                 ResourceHelper.requireService(LiveRoomController.class);
         if (!liveRoomController.isFollowing()) {
-            CallStateTracker tracker = CallStateTracker.instance;
+            CallStateTracker tracker = CallStateTracker.INSTANCE;
             if (CallStateTracker.InstanceHolder.INSTANCE.getInstance().isAnyStateActive()) {
                 isCalling = true;
             }

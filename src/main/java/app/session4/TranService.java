@@ -266,7 +266,7 @@ public final class TranService {
             session.handler.reset();
         }
 
-        AppHolder.instance.loader = null;
+        AppHolder.INSTANCE.loader = null;
         session.activity = null;
         session.status = -1;
         this.session = null;

@@ -45,7 +45,7 @@ public final class DelayTask extends SuspendLambda implements Function2<Object, 
         switch (this.stage) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                TimeSync timeSync = TimeSync.instance;
+                TimeSync timeSync = TimeSync.INSTANCE;
                 // Set before suspending, so the resume lands in case 1 rather than calling the
                 // sync a second time.
                 this.stage = 1;

@@ -2,7 +2,7 @@ package app.statistics;
 
 import app.config6.LogConfig;
 import app.context.AppRuntime;
-import app.kt.Pair2;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
@@ -45,7 +45,7 @@ public final class StatusReportTask extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(o);
         LogConfig logConfig = AppRuntime.Holder.INSTANCE.config;
         String path = AppHelper.removeMarkers("sta(t_q)ual*ity");
-        HashMap params = MapsKt.hashMapOf(new Pair2<>(AppHelper.removeMarkers("log"), logData));
+        HashMap params = MapsKt.hashMapOf(new Pair<>(AppHelper.removeMarkers("log"), logData));
         StatisticsManager manager = StatisticsManager.Companion.getInstance();
         ReportTask task = new ReportTask(path, params);
         // This only posts to the manager's handler. The send runs later on that thread, and this

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieImageAsset;
 import com.airbnb.lottie.ImageAssetDelegate;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import Strings.StringUtils2;
 
@@ -123,7 +123,7 @@ public final class LottieImageLoader implements ImageAssetDelegate {
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int imgHeight = options.outHeight;
         int imgWidth = options.outWidth;
-        Pair2<Integer, Integer> size = new Pair2<>(imgHeight, imgWidth);
+        Pair<Integer, Integer> size = new Pair<>(imgHeight, imgWidth);
         int height = size.getFirst();
         int width = size.getSecond();
         int inSampleSize = 1;

@@ -78,7 +78,7 @@ public final class AudioAssetCopier extends SuspendLambda implements Function2<O
             InterviewAudio.items.add(selectedFile);
             Logger.INSTANCE.d(AppHelper.removeMarkers("Int(erv)iew*Aud+ioF,ile-Uti.ls"), AppHelper.removeMarkers("cop(y a)udi*o f+ile, ") + InterviewAudio.items);
             for (InterviewAudio.AudioMixingFile audioMixingFile : InterviewAudio.items) {
-                InterviewAudio interviewAudio = InterviewAudio.instance;
+                InterviewAudio interviewAudio = InterviewAudio.INSTANCE;
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import CollectionUtils.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 
 import app.chat.api.LogUtil;
 
@@ -88,7 +88,7 @@ public final class FetchStatusListCoroutine extends SuspendLambda implements Fun
             Iterable<RecallMessage> iterable = (Iterable) ((AnchorRecallBellList) apiResponse.body).getList();
             // The list is presized from the source list. Order is kept, and an empty source gives
             // an empty Success list.
-            ArrayList arrayList = new ArrayList<>(CollectionSizeKt.sizeOf(iterable));
+            ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (RecallMessage recallMessage : iterable) {
                 // The numeric target uid becomes its decimal string, for example 42 becomes "42".
                 arrayList.add(new TimedToken(String.valueOf(recallMessage.getTargetUid()), recallMessage.getExpireSeconds(), recallMessage.getMsgId()));

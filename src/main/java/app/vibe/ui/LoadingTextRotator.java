@@ -2,7 +2,7 @@ package app.vibe.ui;
 
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.CoroutineScope;
-import CollectionUtils.ListJoiner;
+import app.collections.ListJoiner;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
