@@ -47,7 +47,7 @@ public final class ParallelForEach extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ParallelForEach) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ParallelForEach) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

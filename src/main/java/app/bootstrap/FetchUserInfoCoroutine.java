@@ -21,13 +21,13 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
     public int label;
 
     public FetchUserInfoCoroutine(String userId, Continuation continuation) {
-        this.userId = userId;
         super(2, continuation);
+        this.userId = userId;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FetchUserInfoCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchUserInfoCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

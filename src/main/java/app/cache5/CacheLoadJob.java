@@ -33,7 +33,7 @@ public final class CacheLoadJob
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CacheLoadJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CacheLoadJob) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class PayCheckFlow extends SuspendLambda implements Function2<Corou
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((PayCheckFlow) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PayCheckFlow) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class PayDialogTask extends SuspendLambda implements Function2<Coro
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((PayDialogTask) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((PayDialogTask) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -98,6 +98,6 @@ public final class DetailContinuation extends SuspendLambda implements Function2
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Result2<EmptyResponse>> completion) {
         // Always runs a fresh instance, so label starts at 0 on every invocation.
-        return ((DetailContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((DetailContinuation) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -99,6 +99,6 @@ public final class ListContinuation extends SuspendLambda implements Function2<C
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Result2<GuideInfoResponse>> completion) {
         // Each call creates a new instance, so the state machine always starts at label 0.
-        return ((ListContinuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ListContinuation) (Object) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

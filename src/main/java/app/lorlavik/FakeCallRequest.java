@@ -46,7 +46,7 @@ public final class FakeCallRequest extends SuspendLambda implements Function2<Ob
 
    @Override
    public final Object invoke(Object scope, Object continuation) {
-      return ((FakeCallRequest) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+      return ((FakeCallRequest) (Object) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override

@@ -29,8 +29,8 @@ public final class FetchQuabeMexContinuation extends SuspendLambda implements Fu
 
     public FetchQuabeMexContinuation( Flow flow, Continuation continuation )
     {
-        flowSource = flow;
         super( 2, continuation );
+        flowSource = flow;
     }
 
     @Override

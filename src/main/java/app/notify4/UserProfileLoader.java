@@ -32,7 +32,7 @@ public final class UserProfileLoader
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((UserProfileLoader) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UserProfileLoader) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -34,10 +34,15 @@ public final class AbTestReportCoroutine extends SuspendLambda implements Functi
 
     // Unused constructor; always throws.
     public AbTestReportCoroutine() {
+        super(alwaysThrow());
+    }
+
+    // Throws before the super call runs, as the constructor always did.
+    private static int alwaysThrow() {
         if (true) {
             throw null;
         }
-        super(0);
+        return 0;
     }
 
     public AbTestReportCoroutine(int i, Continuation continuation) {
@@ -46,7 +51,7 @@ public final class AbTestReportCoroutine extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((AbTestReportCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((AbTestReportCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -31,8 +31,8 @@ public final class FetchMelraRaContinuation extends SuspendLambda implements Fun
 
     public FetchMelraRaContinuation( Flow flow, Continuation continuation )
     {
-        flowSource = flow;
         super( 2, continuation );
+        flowSource = flow;
     }
 
     @Override

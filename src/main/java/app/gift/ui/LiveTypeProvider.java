@@ -28,8 +28,8 @@ public final class LiveTypeProvider extends SuspendLambda implements Function2<O
     public final FetchResult viewModel;
 
     public LiveTypeProvider(FetchResult fetchResult, Continuation<? super LiveTypeProvider> continuation) {
-        viewModel = fetchResult;
         super(2, (Continuation) continuation);
+        viewModel = fetchResult;
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class ScenePermissionCheck extends SuspendLambda implements Functio
     public final FetchResult viewModel;
 
     public ScenePermissionCheck(FetchResult fetchResult, Continuation<? super ScenePermissionCheck> continuation) {
-        viewModel = fetchResult;
         super(4, (Continuation) continuation);
+        viewModel = fetchResult;
     }
 
     @Override

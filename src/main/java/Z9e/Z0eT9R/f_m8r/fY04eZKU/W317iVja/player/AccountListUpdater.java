@@ -34,7 +34,7 @@ public final class AccountListUpdater extends SuspendLambda implements Function2
     }
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((AccountListUpdater)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((AccountListUpdater) (Object) create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object result) {

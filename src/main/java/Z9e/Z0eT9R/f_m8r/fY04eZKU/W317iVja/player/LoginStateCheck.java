@@ -31,7 +31,7 @@ public final class LoginStateCheck extends SuspendLambda implements Function2<Ob
     }
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((LoginStateCheck)create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((LoginStateCheck) (Object) create((CoroutineScope)scope, (Continuation)continuation)).invokeSuspend(Unit.INSTANCE);
     }
     @Override
     public final Object invokeSuspend(Object result) {
