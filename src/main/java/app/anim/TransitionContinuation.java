@@ -28,6 +28,6 @@ public final class TransitionContinuation extends ContinuationImpl {
         // Sets the top bit of label before re-entering showView with this continuation, leaving
         // the lower bits unchanged.
         this.label |= 0x80000000;
-        return AnimatedViewHost.showView(this.host, null, this);
+        return this.host.showView(null, this);
     }
 }

@@ -49,7 +49,7 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
             // The label is set before the call, so a resume after suspension takes the label 1
             // branch.
             this.label = 1;
-            Object userInfo = UserRepository.loadUserInfo(userRepository, this.userId, this);
+            Object userInfo = userRepository.loadUserInfo(this.userId, this);
             if (userInfo == coroutineSingletons) {
                 return coroutineSingletons;
             }

@@ -56,7 +56,7 @@ public final class UserProfileLoader
             // label is set before the call, so a resume after suspension returns without loading
             // again.
             this.label = 1;
-            if (UserRepository.loadUserInfo(userRepository, this.account, this) == suspended) {
+            if (userRepository.loadUserInfo(this.account, this) == suspended) {
                 return suspended;
             }
         }

@@ -134,7 +134,7 @@ public final class PrivateRoomAvatarSync extends SuspendLambda implements Functi
         } else {
             localUserInfo = privateRoomUserInfo;
         }
-        PrivateRoomFragment2.bindUserInfo(holder, textView, avatarImageView, localUserInfo);
+        holder.bindUserInfo(textView, avatarImageView, localUserInfo);
         TextView textView2 = holder.getRemoteNameText();
         if (textView2 == null) {
             textView2 = null;
@@ -155,7 +155,7 @@ public final class PrivateRoomAvatarSync extends SuspendLambda implements Functi
         } else if (CommonUtils.isInterviewee() || robotInfo == null) {
             robotInfo = privateRoomUserInfo2;
         }
-        PrivateRoomFragment2.bindUserInfo(holder, textView2, avatarImageView2, robotInfo);
+        holder.bindUserInfo(textView2, avatarImageView2, robotInfo);
         return Unit.INSTANCE;
     }
 }

@@ -27,6 +27,6 @@ public final class ReceiveContinuation extends ContinuationImpl {
         // Sets the sign bit of label and re-enters connectWithRetry with this object; L$0, L$1 and
         // J$0 carry its saved locals.
         this.label |= Integer.MIN_VALUE;
-        return WebSocketConnection.connectWithRetry(this.this$0, this);
+        return this.this$0.connectWithRetry(this);
     }
 }
