@@ -32,6 +32,6 @@ public final class TaggedValue {
 			case 904: return StringBuilders.of(header).append(boolValue).toString();
 			case 905: return StringBuilders.of(header).append(floatValue).toString();
 		}
-		return AppBootstrap.concatStrings(header, "????");
+		return AppBootstrap.concat(header, "????");
 	}
 }

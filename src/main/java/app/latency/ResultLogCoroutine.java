@@ -66,7 +66,7 @@ public final class ResultLogCoroutine extends SuspendLambda implements Function2
         boolean successful = (boolean) result;
         Lazy lazyInstance = TestLogger.lazyInstance;
         StringBuilder builder = new StringBuilder();
-        GameSupport.append("tes(tTh)ree*Par+tyD,oma-in:. re/sul0t=", builder, successful, " te(stT)arg*et=");
+        GameSupport.appendEncoded("tes(tTh)ree*Par+tyD,oma-in:. re/sul0t=", builder, successful, " te(stT)arg*et=");
         TestLogger.log(request.getLabel(), builder.append(request.getHosts()).toString());
         return result;
     }

@@ -91,7 +91,7 @@ public final class RankAnimDialog {
             if (user == null || (avatarUrl = user.getAvatarUrl()) == null) {
                 avatarUrl = AppHelper.removeMarkers("");
             }
-            String str = LogFormatter.buildIndexed("nam(e", new StringBuilder(), i);
+            String str = LogFormatter.appendIndex("nam(e", new StringBuilder(), i);
             // Only rank 1 uses the 12 dp paint. Every other rank, and any empty slot, uses the 9
             // dp paint.
             TextPaint paint = (user == null || user.getRank() != 1) ? textPaint3 : textPaint2;
@@ -101,7 +101,7 @@ public final class RankAnimDialog {
                 alignment2 = Layout.Alignment.ALIGN_NORMAL;
             }
             arrayList.add(new AnimEffectView.TextSource(str, nickname, paint, alignment2, 1));
-            arrayList.add(new AnimEffectView.ImageSourceImpl(LogFormatter.buildIndexed("ava(tar", new StringBuilder(), i), avatarUrl, R.mipmap.smi, true));
+            arrayList.add(new AnimEffectView.ImageSourceImpl(LogFormatter.appendIndex("ava(tar", new StringBuilder(), i), avatarUrl, R.mipmap.smi, true));
         }
         animEffectView.setListener(new AnimDismissListener(ltrDialog));
         animEffectView.setScaleType(ImageView.ScaleType.FIT_XY);

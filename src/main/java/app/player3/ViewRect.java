@@ -57,6 +57,6 @@ public final class ViewRect {
         androidx.appcompat.app.EW.Fv(appendable, this.posX, ", y(=");
         androidx.appcompat.app.EW.Fv(appendable, this.posY, ", w(=");
         androidx.appcompat.app.EW.Fv(appendable, this.width, ", h(=");
-        return GlideOptionsFactory.appendIntAndText(appendable, this.height, ")");
+        return GlideOptionsFactory.appendDecoded(appendable, this.height, ")");
     }
 }

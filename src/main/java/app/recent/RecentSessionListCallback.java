@@ -37,7 +37,7 @@ public final class RecentSessionListCallback implements RequestCallback {
     public final void onException(Throwable th) {
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("Rec(ent)Con*tac+tCa,che");
-        BridgeLogHelper.logException("que(ryM)ySe*ssi+onL,ist- ex.cep/tio0n:", new StringBuilder(), th, logger, removeMarkers);
+        BridgeLogHelper.logError("que(ryM)ySe*ssi+onL,ist- ex.cep/tio0n:", new StringBuilder(), th, logger, removeMarkers);
         // The coroutine resumes before the analytics event is built, so a reporting error cannot
         // leave the query waiting.
         this.continuation.resumeWith(null);

@@ -265,7 +265,7 @@ public final class CardUtils {
     }
 
     public static String buildSignedUrl(String baseUrl, String url, TreeMap treeMap) {
-        String _url = AppBootstrap.concatStrings(baseUrl, url);
+        String _url = AppBootstrap.concat(baseUrl, url);
         String params = null;
         synchronized (ReportConstants.class) {
             StringBuilder sb = new StringBuilder();

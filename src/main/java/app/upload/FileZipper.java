@@ -22,7 +22,7 @@ public final class FileZipper {
      * usedFileNameSet renames repeats, and a missing path is skipped silently.
      */
     public static void addToZip(final String path, String srcFile, final ZipOutputStream zipOutputStream, final LinkedHashSet usedFileNameSet) throws IOException {
-        File file = new File(AppBootstrap.concatStrings(path, srcFile));
+        File file = new File(AppBootstrap.concat(path, srcFile));
         if (!file.exists()) {
             return;
         }

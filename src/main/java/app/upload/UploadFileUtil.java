@@ -51,11 +51,11 @@ public final class UploadFileUtil {
     }
 
     public static String getUploadUrl() {
-        return AppBootstrap.concatStrings(getBaseUrl(), config.getFeedbackPath());
+        return AppBootstrap.concat(getBaseUrl(), config.getFeedbackPath());
     }
 
     public static String getReportUrl() {
-        return AppBootstrap.concatStrings(getBaseUrl(), config.getUploadPath());
+        return AppBootstrap.concat(getBaseUrl(), config.getUploadPath());
     }
 
     /**

@@ -83,7 +83,7 @@ public final class UploadLogUtil {
                 ResultKt.throwOnFailure(result);
                 // A random name, such as a 36-character UUID plus ".zip", so concurrent calls do
                 // not overwrite each other's archive.
-                zipName = AppBootstrap.concatStrings(UUID.randomUUID().toString(), ".zip");
+                zipName = AppBootstrap.concat(UUID.randomUUID().toString(), ".zip");
                 final UploadFileUtil uploadFileUtil = UploadFileUtil.INSTANCE;
                 ctx = context;
                 // Arguments are copied into cont before suspending because a resumed call receives

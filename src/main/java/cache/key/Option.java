@@ -68,7 +68,7 @@ public final class Option<T> {
   };
 
   public final String toString() {
-    return BridgeLogHelper.concat(new StringBuilder().append(AppHelper.removeMarkers("Opt(ion){ke*y='")), key, "'}");
+    return BridgeLogHelper.concatPair(new StringBuilder().append(AppHelper.removeMarkers("Opt(ion){ke*y='")), key, "'}");
   }
 
   public interface Updater<T> {

@@ -53,7 +53,7 @@ public final class ModuleLoader {
         // ClassCastException at the cast.
         if (!(module instanceof ModuleRegistrar)) {
             throw new RuntimeException(
-                    AppBootstrap.appendToBuilder(
+                    AppBootstrap.appendDecodedWithValue(
                             "Exp(ect)ed *ins+tan,ceo-f G.lid/eMo0dul1e, 2but3 fo4und5: ", new StringBuilder(), module));
         }
         return (ModuleRegistrar) module;

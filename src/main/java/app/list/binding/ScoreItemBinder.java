@@ -46,7 +46,7 @@ public final class ScoreItemBinder extends SingleLayoutAdapter<LordeRioUserTask>
         // Example: name "Gift", progress 3 of 10 gives "Gift 3/10". The first span covers [5,6)
         // ("3") and the second covers [7,9) ("10").
         String progressPrefix = prefix + curProgress + "/";
-        String text = AppBootstrap.concatStrings(progressPrefix, totalProgress);
+        String text = AppBootstrap.concat(progressPrefix, totalProgress);
         SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan progressSpan = new ForegroundColorSpan(Color.parseColor(AppHelper.removeMarkers("#90(57F)F")));
         ForegroundColorSpan totalSpan = new ForegroundColorSpan(Color.parseColor(AppHelper.removeMarkers("#83(838)8")));

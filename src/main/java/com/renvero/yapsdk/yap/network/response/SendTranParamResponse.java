@@ -110,11 +110,11 @@ public class SendTranParamResponse {
     public String toString() {
         final StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.decode("Sen(dTr)anP*ara+mRe,spo-nse.{mO/rde0rId1='"));
-        TaskFailureLogger.append(sb, mOdrId, '\'', ", t(ran)Sta*tus+=");
+        BridgeLogHelper.appendSegment(sb, mOdrId, '\'', ", t(ran)Sta*tus+=");
         EW.Fv(sb, tranStatus, ", r(esM)sg=");
-        TaskFailureLogger.append(sb, resMsg, '\'', ", t(id=)'");
-        TaskFailureLogger.append(sb, tid, '\'', ", m(sg=)'");
-        TaskFailureLogger.append(sb, msg, '\'', ", s(tat)us=");
-        return BridgeLogHelper.appendAndBuild(sb, status, '}');
+        BridgeLogHelper.appendSegment(sb, resMsg, '\'', ", t(id=)'");
+        BridgeLogHelper.appendSegment(sb, tid, '\'', ", m(sg=)'");
+        BridgeLogHelper.appendSegment(sb, msg, '\'', ", s(tat)us=");
+        return TaskFailureLogger.appendIntAndBuild(sb, status, '}');
     }
 }
