@@ -10,7 +10,7 @@ import meltarex.JsonArrayApi;
 
 import meltarex.JsonObjectApi;
 
-import strings.LoopCounter;
+import loops.LoopCounter;
 
 import ui.popup2.CommonUtils;
 

@@ -4,7 +4,7 @@ import app.text.AppHelper;
 
 import builders.TextAppender;
 
-import strings.LoopCounter;
+import loops.LoopCounter;
 
 /**
  * Level is an android.util.Log priority, later passed to Log.println.

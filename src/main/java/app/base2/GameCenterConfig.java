@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import app.text.AppHelper;
-import helpers.LoopCounter;
+import loops.LoopCounter;
 import paths.PathJoiner;
 
 import java.io.File;

@@ -14,7 +14,7 @@ import app.compat.LocaleListHelper;
 
 import app.format.DebugLog;
 
-import app.strings.LoopCounter;
+import loops.LoopCounter;
 
 import app.text.AppHelper;
 
@@ -54,9 +54,9 @@ public final class LocaleUtils {
         }
 
         String country = locale.getCountry();
-        // Only the joined language_country form passes the language through LoopCounter.normalize;
+        // Only the joined language_country form passes the language through LoopCounter.newBuilder;
         // an empty country returns the language unchanged.
-        return country != null && !StringsKt.isBlank(country) ? DebugLog.join("_", LoopCounter.normalize(language), country) : language;
+        return country != null && !StringsKt.isBlank(country) ? DebugLog.join("_", LoopCounter.newBuilder(language), country) : language;
     }
 
     public static String getAppLanguage(Context context) {

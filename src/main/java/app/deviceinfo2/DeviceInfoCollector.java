@@ -41,7 +41,7 @@ import app.signing.SignatureUtil;
 import app.state2.ActiveState;
 import app.state2.EventType;
 import app.text.AppHelper;
-import util.LoopCounter;
+import loops.LoopCounter;
 
 /**
  * Maps each key name to one device, app or consent value for collectValue, and lists the event
@@ -264,7 +264,7 @@ public final class DeviceInfoCollector extends BaseDataCollector {
         if (signatures.length != 0) {
             final String signaturePart = Integer.toString(Math.abs(signatures[0].toCharsString().hashCode()));
             final String packagePart = Integer.toString(Math.abs(packageName.hashCode()));
-            return new JsonValue(DebugLog.join("-", LoopCounter.normalize(signaturePart), packagePart));
+            return new JsonValue(DebugLog.join("-", LoopCounter.newBuilder(signaturePart), packagePart));
         } else throw new UnsupportedOperationException(AppHelper.removeMarkers("Una(ble) to* re+ad ,sig-nin.g s/ign0atu1re"));
     }
     

@@ -7,7 +7,7 @@ import app.api4.Logger;
 
 import app.text.AppHelper;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -45,7 +45,7 @@ public final class EchoService {
     // A value without the prefix is treated as a bare host and gets a scheme and the path;
     // otherwise only the path is appended.
     if (!requestUrl.startsWith(AppHelper.removeMarkers("htt(p"))) {
-      String fullUrl = ServiceLoaderUtils.buildLabel("://", LoopCounter.toScheme(AppHelper.removeMarkers("htt(ps")), postId,
+      String fullUrl = ServiceLoaderUtils.buildLabel("://", LoopCounter.newBuilder(AppHelper.removeMarkers("htt(ps")), postId,
           "/sg(w/a)pi/*wrp+c/a,pi.-gat.ewa/y.c0pro1xy/2CPr3oxy4.Ec5ho");
       string = fullUrl;
     } else {

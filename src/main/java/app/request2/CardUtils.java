@@ -42,7 +42,7 @@ import javax.net.ssl.X509TrustManager;
 
 import app.compat.ColorHelper;
 import app.core3.AppBootstrap;
-import app.counter.LoopCounter;
+import loops.LoopCounter;
 import app.crypto.KeyTable;
 import app.debug.DebugLog;
 import handler.PaymentHandler;
@@ -292,7 +292,7 @@ public final class CardUtils {
             params = sb.toString();
         }
         if (!TextUtils.isEmpty(params)) {
-            return DebugLog.join("?", LoopCounter.normalize(_url), params);
+            return DebugLog.join("?", LoopCounter.newBuilder(_url), params);
         }
         return _url;
     }

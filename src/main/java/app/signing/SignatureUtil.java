@@ -10,7 +10,7 @@ import app.shim.ServiceLoaderUtils;
 import format.ErrorLogHelper2;
 import logging.TaggedLogger;
 import logsetup.Defaults;
-import strings.LoopCounter;
+import loops.LoopCounter;
 import unnamed.MiscUtils;
 
 public final class SignatureUtil {
@@ -51,7 +51,7 @@ public final class SignatureUtil {
         }
         if (value == null) {
             Object defaults = Defaults.defaultValue;
-            String message = ServiceLoaderUtils.buildLabel(" fa(ilu)re,* pa+ram,ete-r '", LoopCounter.createBuilder(packageName), paramName, "' i(s i)nva*lid");
+            String message = ServiceLoaderUtils.buildLabel(" fa(ilu)re,* pa+ram,ete-r '", LoopCounter.newBuilder(packageName), paramName, "' i(s i)nva*lid");
             String subTag = logger.subTag;
             logger.printer.log(logger.tag, subTag, 5, message);
             return null;
@@ -59,7 +59,7 @@ public final class SignatureUtil {
         if (value != null && value.length() > 256) {
             value = value.substring(0, 256);
             Object defaults = Defaults.defaultValue;
-            StringBuilder builder = LoopCounter.createBuilder(packageName);
+            StringBuilder builder = LoopCounter.newBuilder(packageName);
             ErrorLogHelper2.appendParts(" pa(ram)ete*r '", builder, paramName, "' e(xce)eds* ma+xim,um -len.gth/ of0 ", 256);
             String message = MiscUtils.appendAndBuild(" an(d w)ill* be+ tr,unc-ate.d", builder);
             String subTag = logger.subTag;

@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.util.Log;
 
-import app.loop.LoopCounter;
+import loops.LoopCounter;
 import app.marker.Marker;
 import app.text.AppHelper;
 
@@ -76,7 +76,7 @@ public final class GlUtil implements Marker {
     public static void checkGlError(final String op) {
         final int error = GLES20.glGetError();
         if (error != GLES20.GL_NO_ERROR) {
-            final String msg = LoopCounter.begin(op).append(
+            final String msg = LoopCounter.newBuilder(op).append(
                     AppHelper.removeMarkers(": g(lEr)ror* 0x")
             ).append(
                     Integer.toHexString(error)

@@ -2,7 +2,7 @@ package com.base.paysdk.pay.util;
 
 import android.text.TextUtils;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 import debug.DebugLog;
 import paths.PathUtils;
 import app.text.AppHelper;
@@ -60,6 +60,6 @@ public final class UrlUtils {
         }
         String query = tempQueryBuilder.toString();
         // With no pairs, the joined base and path are returned without a "?".
-        return !TextUtils.isEmpty(query) ? DebugLog.join("?", LoopCounter.normalize(tempPart),query) : tempPart;
+        return !TextUtils.isEmpty(query) ? DebugLog.join("?", LoopCounter.newBuilder(tempPart),query) : tempPart;
     }
 }
