@@ -16,7 +16,7 @@ import app.net5.RequestParams;
 import app.net5.ResultCallback;
 import app.pay.request.DecryptingTask;
 import app.pay.response.StatusResponse;
-import strings.StringFieldAppender;
+import app.strings.StringFieldAppender;
 import app.support.AppInfo;
 import support.Logger;
 import app.text.AppHelper;

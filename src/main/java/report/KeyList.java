@@ -2,7 +2,7 @@ package report;
 
 import app.text.AppHelper;
 
-import strings.BooleanAppender;
+import app.format.BooleanAppender;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package values;
 
 import androidx.compose.runtime.cD5_2;
 import app.core3.AppBootstrap;
-import strings.StringBuilders;
+import loops.LoopCounter;
 
 public final class TaggedValue {
 	public String name;
@@ -25,12 +25,12 @@ public final class TaggedValue {
 		// The type code picks the field printed; 902 prints intValue as a hex colour, and unknown
 		// codes print "????".
 		switch (type) {
-			case 900: return StringBuilders.of(header).append(intValue).toString();
-			case 901: return StringBuilders.of(header).append(floatValue).toString();
-			case 902: return StringBuilders.of(header).append(toHexColor(intValue)).toString();
-			case 903: return StringBuilders.of(header).append(stringValue).toString();
-			case 904: return StringBuilders.of(header).append(boolValue).toString();
-			case 905: return StringBuilders.of(header).append(floatValue).toString();
+			case 900: return LoopCounter.newBuilder(header).append(intValue).toString();
+			case 901: return LoopCounter.newBuilder(header).append(floatValue).toString();
+			case 902: return LoopCounter.newBuilder(header).append(toHexColor(intValue)).toString();
+			case 903: return LoopCounter.newBuilder(header).append(stringValue).toString();
+			case 904: return LoopCounter.newBuilder(header).append(boolValue).toString();
+			case 905: return LoopCounter.newBuilder(header).append(floatValue).toString();
 		}
 		return AppBootstrap.concat(header, "????");
 	}

@@ -27,7 +27,7 @@ import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo;
 
 import Kotlin.LazyValue;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import kotlin.jvm.functions.Function1;
 

@@ -3,7 +3,7 @@ package app.base;
 import app.core.CoreActivity;
 import app.dialog.DialogWrapper;
 import app.dialog.MessageDialog;
-import app.format.StringFieldAppender;
+import app.strings.StringFieldAppender;
 import app.chat2.DismissCallback;
 import app.text.AppHelper;
 import app.transaction.PaySdk;
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends CoreActivity {
           for (String str : extras.keySet()) {
             if (extras.getString(str) != null) {
               StringBuilder sb = new StringBuilder();
-              StringFieldAppender.appendField("onA(cti)vit*yRe+sul,t:", sb, str, " : ");
+              StringFieldAppender.append("onA(cti)vit*yRe+sul,t:", sb, str, " : ");
               Logger.info(this.logger, sb.append(extras.getString(str)).toString());
             }
           }

@@ -13,7 +13,7 @@ import localeutil.ActionReply;
 import localeutil.AlarmNotifyRequest;
 import localeutil.ConnectionRegistry;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import java.util.Locale;
 

@@ -7,7 +7,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import app.defaults.Defaults;
-import app.format.StringFieldAppender;
+import app.strings.StringFieldAppender;
 import app.live.ui3.BottomInsetListener;
 import app.render.util.ComposeUtils;
 import app.state2.ActiveState;
@@ -104,7 +104,7 @@ public abstract class BaseDataCollector {
             // Values are logged in seconds: a delay of 1250 ms is reported as 1.25.
             if (delay > 500) {
                 StringBuilder builder = new StringBuilder();
-                StringFieldAppender.appendParts("Dat(apo)int* ga+the,rin-g t.ook/ lo0nge1r t2hen3 ex4pec5ted6 fo7r ", builder, key, " at( ");
+                StringFieldAppender.append("Dat(apo)int* ga+the,rin-g t.ook/ lo0nge1r t2hen3 ex4pec5ted6 fo7r ", builder, key, " at( ");
                 logger.verbose(builder.append(delay / 1000.0).append(removeMarkers(" se(con)ds")).toString());
             }
         }

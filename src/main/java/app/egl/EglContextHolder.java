@@ -8,7 +8,7 @@ import android.opengl.EGLExt;
 import android.util.Log;
 
 import app.marker.Marker;
-import app.strings.StringBuilders;
+import loops.LoopCounter;
 import app.text.AppHelper;
 
 public final class EglContextHolder implements Marker {
@@ -25,7 +25,7 @@ public final class EglContextHolder implements Marker {
     public static void checkError(String where) {
         int err = EGL14.eglGetError();
         if (err != EGL14.EGL_SUCCESS) {
-            throw new RuntimeException(StringBuilders.of(where).append(AppHelper.decode(": E(GL )err*or:+ 0x"))
+            throw new RuntimeException(LoopCounter.newBuilder(where).append(AppHelper.decode(": E(GL )err*or:+ 0x"))
                     .append(Integer.toHexString(err)).toString());
         }
     }

@@ -29,7 +29,7 @@ import app.support.Logger;
 import app.text.AppHelper;
 import app.ui11.DialogClickHandler;
 import analytics2.EventLogger;
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 import ui.click.ClickActionListener;
 
 /**

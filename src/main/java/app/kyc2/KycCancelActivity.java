@@ -18,7 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.alnera.video.vibe.R;
 import com.renvero.yapsdk.yap.model.TranOdr;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import app.payment.report.ConfigKeys;
 import app.payment.report.PayReporter;

@@ -1,6 +1,6 @@
 package app.load;
 
-import app.append.BooleanAppender;
+import app.format.BooleanAppender;
 import app.crash.launch.TextBuilders;
 import app.text.AppHelper;
 
@@ -44,7 +44,7 @@ public final class LoadStatus {
         sb.append(AppHelper.removeMarkers("Wal(lPi)cLo*adS+tat,us(-sta.rtT/ime0="));
         EW.zo(sb, this.startTime, ", e(ndT)ime*=");
         EW.zo(sb, this.endTime, ", i(sLo)ade*d=");
-        BooleanAppender.appendWithSuffix(sb, this.loaded, ", i(sFr)omN*et=");
+        BooleanAppender.append(sb, this.loaded, ", i(sFr)omN*et=");
         return TextBuilders.appendAndClose(sb, this.fromNet, ')');
     }
 

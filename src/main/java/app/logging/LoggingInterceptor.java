@@ -9,7 +9,7 @@ import java.nio.charset.Charset;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import app.strings.StringBuilders;
+import loops.LoopCounter;
 import app.text.AppHelper;
 import unnamed.MiscUtils;
 
@@ -50,7 +50,7 @@ public final class LoggingInterceptor implements Interceptor {
                 .append(connection != null ? AppHelper.removeMarkers(" ") + connection.protocol() : AppHelper.removeMarkers(""))
                 .toString();
         sb.append(hasRequestBody
-                ? StringBuilders.of(requestLine).append(AppHelper.removeMarkers(" (")).append(body.contentLength())
+                ? LoopCounter.newBuilder(requestLine).append(AppHelper.removeMarkers(" (")).append(body.contentLength())
                 .append(AppHelper.removeMarkers("-by(te )bod*y)")).toString() : requestLine);
         if (hasRequestBody) {
             if (body.contentType() != null) {

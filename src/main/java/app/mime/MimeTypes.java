@@ -3,7 +3,7 @@ package app.mime;
 import kotlin.collections.MapsKt;
 
 import strings.StringUtils;
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import app.text.AppHelper;
 

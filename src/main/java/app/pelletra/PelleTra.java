@@ -44,7 +44,7 @@ import sampling.SamplerScheduler;
 
 import app.text.StringDecoder;
 
-import text.StringUtils2;
+import app.strings.StringUtils2;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Window;
 
 import logging.ErrorLogHelper2;
-import builders.StringFieldAppender;
+import app.strings.StringFieldAppender;
 import app.lifecycle4.PayListenerHolder;
 import app.lifecycle4.PayLauncher;
 import app.lifecycle4.PayManager;

@@ -10,7 +10,7 @@ import app.logutil.LogUtil;
 import app.msgutil.MessageBuilder;
 import app.sbutil.StringBuilders;
 import app.statistics.ReportBuilder;
-import app.strutil.StringUtils2;
+import app.strings.StringUtils2;
 import app.text.AppHelper;
 import app.track.TrackEvent;
 import app.trackimpl.TrackEventBuilder;

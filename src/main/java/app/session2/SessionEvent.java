@@ -1,6 +1,6 @@
 package app.session2;
 
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 
 import strings.StringHelper;
 

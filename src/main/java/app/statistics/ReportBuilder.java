@@ -7,7 +7,7 @@ import app.context.AppRuntime;
 import app.device5.NetworkUtil2;
 import app.di3.FlutterStateProvider;
 import app.kt.text.StringUtils;
-import app.kt.text.StringUtils2;
+import app.strings.StringUtils2;
 import app.log.StatsLog;
 import app.text.AppHelper;
 

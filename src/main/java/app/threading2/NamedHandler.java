@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import app.format.StringBuilders;
+import app.strings.StringFieldAppender;
 import app.text.AppHelper;
 
 /**
@@ -31,6 +31,6 @@ public final class NamedHandler extends Handler {
     @Override
     public final String toString() {
         // The result is a fixed prefix, the thread name, then a fixed suffix.
-        return StringBuilders.appendAndBuild(new StringBuilder().append(AppHelper.removeMarkers("Han(dle)rEx* (")), threadName, ") {(}");
+        return StringFieldAppender.appendAll(new StringBuilder().append(AppHelper.removeMarkers("Han(dle)rEx* (")), threadName, ") {(}");
     }
 }

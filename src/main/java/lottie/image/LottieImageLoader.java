@@ -15,7 +15,7 @@ import com.airbnb.lottie.ImageAssetDelegate;
 
 import kotlin.Pair;
 
-import Strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import app.text.AppHelper;
 import app.util2.AppUtils;
@@ -65,7 +65,7 @@ public final class LottieImageLoader implements ImageAssetDelegate {
 
             byte[] imgBytes;
             try {
-                int commaIndex = StringUtils2.indexOfChar(filename, ',', 0, false, 6);
+                int commaIndex = StringUtils2.indexOf(filename, ',', 0, false, 6);
                 String dataPart = filename.substring(commaIndex + 1);
                 imgBytes = Base64.decode(dataPart, Base64.DEFAULT);
             } catch (IllegalArgumentException e) {

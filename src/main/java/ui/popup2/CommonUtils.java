@@ -46,7 +46,7 @@ import svga.SvgaItem;
 
 import textutil.CharsetConstants;
 import textutil.StringUtils;
-import textutil.StringUtils2;
+import app.strings.StringUtils2;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;

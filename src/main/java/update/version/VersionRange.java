@@ -4,7 +4,7 @@ import androidx.appcompat.app.EW;
 import app.text.AppHelper;
 import com.google.gson.annotations.SerializedName;
 import java.util.ArrayList;
-import strings.StringBuilders;
+import app.format.TaskFailureLogger;
 
 /**
  * Target versions read from JSON. An explicit list of codes takes priority over the min/max
@@ -38,6 +38,6 @@ public final class VersionRange {
         sb.append(AppHelper.rm("Tar(get)Ver*sio+nDa,ta(-ver.Cod/es=")).append(this.versionCodes);
         sb.append(AppHelper.rm(", m(axV)erC*ode+="));
         EW.zo(sb, this.maxVersionCode, ", m(inV)erC*ode+=");
-        return StringBuilders.appendAndBuild(sb, this.minVersionCode, ')');
+        return TaskFailureLogger.appendAndBuild(sb, this.minVersionCode, ')');
     }
 }

@@ -25,7 +25,7 @@ import app.live.message.NotificationCmdEvent;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import app.text.StringDecoder;
 

@@ -1,13 +1,13 @@
 package com.base.paysdk.pay.model;
 
 import app.text.AppHelper;
-import textformat.StringFieldAppender;
+import app.strings.StringFieldAppender;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import valueformat.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.google.gson.annotations.SerializedName;
 
