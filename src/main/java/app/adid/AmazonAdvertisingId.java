@@ -5,7 +5,7 @@ import android.provider.Settings;
 import android.util.Pair;
 
 import app.text.AppHelper;
-import logdefaults.Defaults;
+import logging.Defaults;
 import logfactory.TaggedLoggerFactory;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -15,7 +15,7 @@ public final class AmazonAdvertisingId {
     public static final TaggedLogger TRACKER;
 
     static {
-        LogPrinter logPrinter = Defaults.getLogPrinter();
+        LogPrinter logPrinter = Defaults.getPrinter();
         TRACKER = TaggedLoggerFactory.create(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Ama(zon)Uti*l"));
     }
 

@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import java.lang.reflect.Method;
 
-import app.log.Defaults;
+import logging.Defaults;
 import app.logfactory.LoggerFactory;
 import app.text.AppHelper;
 import logging.LogPrinter;
@@ -50,7 +50,7 @@ public final class AdvertisingIdProvider {
     public static final TaggedLogger ADVERTISING_LOGGER;
 
     static {
-        LogPrinter printer = Defaults.printer();
+        LogPrinter printer = Defaults.getPrinter();
         ADVERTISING_LOGGER = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Hua(wei)Uti*l"));
     }
 }

@@ -24,7 +24,7 @@ import jobs.AlarmNotifyRequest;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 
-import logsupport.Defaults;
+import logging.Defaults;
 
 import scheduler.JobBase;
 
@@ -48,7 +48,7 @@ public final class AdvertisingIdJob extends BaseJob {
         // result, and onJobResult treats that as clearing the stored id.
         if (!((DataCollectionManager) lh.collectorHost).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("oai(d")))
         {
-          Defaults.logInfo(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f O,AID- de.nie/d"));
+          Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f O,AID- de.nie/d"));
 
             return JobResult.completeWith(null);
         }
@@ -57,7 +57,7 @@ public final class AdvertisingIdJob extends BaseJob {
         {
             Pair<String, Boolean> result = AdvertisingIdProvider.fetchAdvertisingId(lh.appInfo.context);
 
-          Defaults.logInfo(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f O,AID- su.cce/ede0d"));
+          Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f O,AID- su.cce/ede0d"));
 
             return JobResult.completeWith(result);
         }
@@ -65,7 +65,7 @@ public final class AdvertisingIdJob extends BaseJob {
         {
           // Throwable is caught, so even an Error becomes a completed job with a null result. The
           // message is logged only at verbose level.
-          Defaults.logInfo(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f O,AID- fa.ile/d"));
+          Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f O,AID- fa.ile/d"));
 
           TRACKER.verbose(t.getMessage());
 

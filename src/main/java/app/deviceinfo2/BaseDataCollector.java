@@ -6,7 +6,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.defaults.Defaults;
+import logging.Defaults;
 import app.strings.StringFieldAppender;
 import app.live.ui3.BottomInsetListener;
 import app.render.util.ComposeUtils;
@@ -31,7 +31,7 @@ public abstract class BaseDataCollector {
     public static final @NonNull TaggedLogger logger;
 
     static {
-        LogPrinter printer = Defaults.logPrinter();
+        LogPrinter printer = Defaults.getPrinter();
         logger = BottomInsetListener.createTaggedLogger(printer, printer, removeMarkers("Tra(cke)r"), removeMarkers("Dat(aPo)int*Col+lec,tio-n"));
     }
 

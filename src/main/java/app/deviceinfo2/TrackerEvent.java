@@ -6,7 +6,7 @@ import app.live.ui3.BottomInsetListener;
 import app.text.AppHelper;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.Defaults;
+import logging.Defaults;
 import tracking.TrackerBase;
 import tracking.VersionInfo;
 
@@ -18,7 +18,7 @@ public final class TrackerEvent extends TrackerBase {
     static {
         // Built once when the class loads. The same printer is passed for both slots, and
         // trackerName comes from VersionInfo.version.
-        LogPrinter printer = Defaults.defaultPrinter();
+        LogPrinter printer = Defaults.getPrinter();
         String label = AppHelper.removeMarkers("Tra(cke)r");
         trackerPolicy = BottomInsetListener.createPair(printer, printer, label, trackerName);
     }

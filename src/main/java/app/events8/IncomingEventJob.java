@@ -33,7 +33,7 @@ import logfactory.LoggerFactory;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 
-import logsetup.Defaults;
+import logging.Defaults;
 
 /**
  * Filters one incoming event. If the event passes every check, it is wrapped as a TrackedEvent and
@@ -56,7 +56,7 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
     public final JsonObjectApi store;
 
     static {
-        LogPrinter printer = Defaults.printer();
+        LogPrinter printer = Defaults.getPrinter();
         tracker = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), JOB_NAME);
     }
 

@@ -25,7 +25,7 @@ import logfactory.LoggerFactory;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 
-import logsetup.Defaults;
+import logging.Defaults;
 
 import queue.QueueAction;
 
@@ -45,7 +45,7 @@ public final class PayloadQueueEventsJob extends BaseJob<AlarmNotifyRequest, Obj
 
   static {
     QUEUE_NAME = "JobPayloadQueueEvents";
-    LogPrinter printer = Defaults.printer();
+    LogPrinter printer = Defaults.getPrinter();
     tracker = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueEvents");
   }
 

@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.jobs.referrer.ReferrerRecord;
-import app.log.Defaults;
+import logging.Defaults;
 import app.logfactory.LoggerFactory;
 import app.render.util.ComposeUtils;
 import app.signing.SignatureUtil;
@@ -193,7 +193,7 @@ public final class FacebookAttributionFetcher {
     public static final TaggedLogger ATTRIBUTION_LOGGER;
 
     static {
-        LogPrinter printer = Defaults.printer();
+        LogPrinter printer = Defaults.getPrinter();
         ATTRIBUTION_LOGGER = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Met(aUt)il"));
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Pair;
 
 import app.text.AppHelper;
-import logdefaults.Defaults;
+import logging.Defaults;
 import logfactory.TaggedLoggerFactory;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -22,7 +22,7 @@ public final class GoogleIdHelper {
     public static final TaggedLogger TRACKER;
 
     static {
-        LogPrinter logPrinter = Defaults.getLogPrinter();
+        LogPrinter logPrinter = Defaults.getPrinter();
         TRACKER = TaggedLoggerFactory.create(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Goo(gle)Uti*l"));
     }
 

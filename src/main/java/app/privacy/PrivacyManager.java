@@ -10,7 +10,7 @@ import app.threading.DispatchMarker;
 import app.threading.TaskDispatcher;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.Defaults;
+import logging.Defaults;
 import ui.popup2.CommonUtils;
 
 /**
@@ -37,7 +37,7 @@ public final class PrivacyManager implements PrivacyAware
 
     static
     {
-        final LogPrinter printer = Defaults.printer();
+        final LogPrinter printer = Defaults.getPrinter();
         LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Pri(vac)yPr*ofi+leM,ana-ger"));
     }
 

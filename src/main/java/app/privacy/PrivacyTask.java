@@ -14,7 +14,7 @@ import jobs.AlarmNotifyRequest;
 import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.Defaults;
+import logging.Defaults;
 import scheduler.JobBase;
 import scheduler.JobScheduler;
 
@@ -28,7 +28,7 @@ public final class PrivacyTask extends AbstractJobHost implements PrivacyCallbac
     public static final TaggedLogger LOG;
     static
     {
-        final LogPrinter printer = Defaults.printer();
+        final LogPrinter printer = Defaults.getPrinter();
         LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), TAG);
     }
     @Override

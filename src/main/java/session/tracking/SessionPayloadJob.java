@@ -21,7 +21,7 @@ import app.install2.ProfileController;
 import app.task4.JobPriority;
 import app.text.AppHelper;
 import app.empty.AppUtils;
-import app.defaults.Defaults;
+import logging.Defaults;
 import scheduler.JobBase;
 import queue.QueueAction;
 

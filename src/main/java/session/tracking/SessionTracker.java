@@ -29,7 +29,7 @@ import logging.TaggedLogger;
 import app.live.ui3.BottomInsetListener;
 import app.state2.TrackedItem;
 import ui.popup2.CommonUtils;
-import app.defaults.Defaults;
+import logging.Defaults;
 
 /**
  * Turns active-state changes into session begin and end events grouped in windows. A start within
