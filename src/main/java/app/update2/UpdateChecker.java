@@ -1,5 +1,6 @@
 package app.update2;
 
+import app.text.StringDecoder;
 import app.ui.adapter.ActionClickListener;
 import app.analytics2.EventRecord;
 import audio.AppLogger;
@@ -64,9 +65,9 @@ public final class UpdateChecker implements UpdateDialog {
             DatingApplication app = DatingApplication.instance;
             boolean hasUpdate = UpdateManager.hasUpdate(app != null ? app : null);
             boolean forceByRemote = CustomViewHolderFactory.getCloudConfig(
-                    emq.is_2.ab1("upd(ate"),
-                    emq.is_2.ab1("con(fig")
-            ).getBoolean(emq.is_2.ab1("for(ce_)upd*ate"), false);
+                    StringDecoder.decode("upd(ate"),
+                    StringDecoder.decode("con(fig")
+            ).getBoolean(StringDecoder.decode("for(ce_)upd*ate"), false);
             boolean forceByAnchor = shouldForceUpdate();
             boolean shouldForce = forceByRemote || forceByAnchor;
             String TAG = DatingApplication.TAG;
@@ -95,14 +96,14 @@ public final class UpdateChecker implements UpdateDialog {
             // the session is still stored but nothing is displayed.
             if (UpdateManager.hasUpdate(activity)) {
                 ParamsBuilder b = ServiceLocator.lookup(
-                        emq.is_2.ab1("upd(ate)r_p*age+_vi,ew")
+                        StringDecoder.decode("upd(ate)r_p*age+_vi,ew")
                 );
                 ReportBuilder reportBuilder = (ReportBuilder) b;
-                String pageKey = emq.is_2.ab1("pag(e");
-                String pageValue = emq.is_2.ab1("upd(ate)_di*alo+g");
+                String pageKey = StringDecoder.decode("pag(e");
+                String pageValue = StringDecoder.decode("upd(ate)_di*alo+g");
                 reportBuilder.put(pageKey, pageValue);
-                String fromKey = emq.is_2.ab1("pkg(_fr)om");
-                String fromValue = emq.is_2.ab1("gp");
+                String fromKey = StringDecoder.decode("pkg(_fr)om");
+                String fromValue = StringDecoder.decode("gp");
                 reportBuilder.put(fromKey, fromValue);
                 reportBuilder.reset();
 
@@ -129,8 +130,8 @@ public final class UpdateChecker implements UpdateDialog {
 
         boolean isForce = updateData.isForce();
         AppLogger logger = AppLogger.logger;
-        AppLogger.info(emq.is_2.ab1("Upd(ate)Hel*per"), emq.is_2.ab1("Upd(ate)Dat*a,i+sFo,rce-=") + isForce);
-        logger.d(emq.is_2.ab1("Upd(ate)Hel*per"), emq.is_2.ab1("Upd(ate)Dat*a,i+nfo,=") + updateData);
+        AppLogger.info(StringDecoder.decode("Upd(ate)Hel*per"), StringDecoder.decode("Upd(ate)Dat*a,i+sFo,rce-=") + isForce);
+        logger.d(StringDecoder.decode("Upd(ate)Hel*per"), StringDecoder.decode("Upd(ate)Dat*a,i+nfo,=") + updateData);
         // Set before branching, so the flag is set on every path, including when no dialog is
         // inflated.
         AppState.setState(AppState.SHOWN_FLAG);
@@ -139,7 +140,7 @@ public final class UpdateChecker implements UpdateDialog {
         // demands a forced update.
         if (!isForce && !shouldForceUpdate()) {
             Context context = this.context;
-            String tagRendered = emq.is_2.ab1("Upd(ate)Dia*log");
+            String tagRendered = StringDecoder.decode("Upd(ate)Dia*log");
             if (!ActivityUtils.isActivityAlive(context)) {
                 View promptView = LayoutInflaterHolder.from(context).inflate(R.layout.dca, null);
                 LtrDialog dialogInstance = DialogFactory.createCustomDialog(
@@ -170,12 +171,12 @@ public final class UpdateChecker implements UpdateDialog {
                 );
                 dialogInstance.show();
             } else {
-                logger.e(tagRendered, emq.is_2.ab1("sho(wUp)dat*eDi+alo,g c-ont.ext/ is0Ill1ega2l"));
+                logger.e(tagRendered, StringDecoder.decode("sho(wUp)dat*eDi+alo,g c-ont.ext/ is0Ill1ega2l"));
             }
             // The normal-show event is dispatched on both inner paths, including when the dialog
             // was not inflated.
             Object eventObj = new EventRecord(
-                    emq.is_2.ab1("upd(ate)_no*rma+l_s,how")
+                    StringDecoder.decode("upd(ate)_no*rma+l_s,how")
             );
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                     (EventRecord) eventObj, false, 3
@@ -189,11 +190,11 @@ public final class UpdateChecker implements UpdateDialog {
             Intent intent = new Intent(ctx, UpdatePromptActivity.class);
 
             intent.putExtra(
-                    emq.is_2.ab1("lat(est)_ve*rsi+on_,nam-e"),
+                    StringDecoder.decode("lat(est)_ve*rsi+on_,nam-e"),
                     updateData.getVersionName()
             );
             intent.putExtra(
-                    emq.is_2.ab1("upd(ate)_co*nte+nt"),
+                    StringDecoder.decode("upd(ate)_co*nte+nt"),
                     updateData.getDescription()
             );
             // 1 << 28 is FLAG_ACTIVITY_NEW_TASK, needed because ctx is not guaranteed to be an
@@ -203,7 +204,7 @@ public final class UpdateChecker implements UpdateDialog {
             ctx.startActivity(intent);
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(
                     new EventRecord(
-                            emq.is_2.ab1("upd(ate)_fo*rce+_sh,ow")
+                            StringDecoder.decode("upd(ate)_fo*rce+_sh,ow")
                     ),
                     false,
                     3
@@ -218,14 +219,14 @@ public final class UpdateChecker implements UpdateDialog {
      */
     public static boolean shouldForceUpdate() {
         BaseCloudConfig configs = CustomViewHolderFactory.getCloudConfig(
-                emq.is_2.ab1("bas(e"),
-                emq.is_2.ab1("fun(cti)on_*anc+hor")
+                StringDecoder.decode("bas(e"),
+                StringDecoder.decode("fun(cti)on_*anc+hor")
         );
-        String configKey = emq.is_2.ab1("anc(hor)_fo*rce+_up,dat-e");
+        String configKey = StringDecoder.decode("anc(hor)_fo*rce+_up,dat-e");
         boolean enabled = configs.getBoolean(configKey, false);
         AppLogger logger = AppLogger.logger;
-        String tag = emq.is_2.ab1("Upd(ate)Hel*per");
-        String prefix = emq.is_2.ab1("isA(nch)orF*orc+eUp,dat-e=");
+        String tag = StringDecoder.decode("Upd(ate)Hel*per");
+        String prefix = StringDecoder.decode("isA(nch)orF*orc+eUp,dat-e=");
         logger.d(tag, prefix + enabled);
         return CommonUtils.isInterviewee()
                 && !CallStateTracker.Holder.get().isAnyStateActive()
