@@ -47,7 +47,7 @@ public final class DailyTaskAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder baseViewHolder, Object obj) {
+    public final void convert(BaseViewHolder baseViewHolder, Object obj) {
         BaseViewHolder baseViewHolder2 = baseViewHolder;
         DailyTask dailyTask = (DailyTask) obj;
         // A null holder or a null item leaves the row untouched.

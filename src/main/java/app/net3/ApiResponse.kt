@@ -1,9 +1,14 @@
 package app.net3
 
 import app.text.AppHelper
-import com.squareup.wire.Message
 
-data class ApiResponse<T : Message<*, *>>(
+/**
+ * A service call's answer: the decoded Wire message body, the response headers, the server time and
+ * the request's sequence id. T is any message type; it is not bounded by Message<*, *> because the
+ * Kotlin Wire messages (Message<X, Nothing>) carry no generic signature for Java, and the Java
+ * service interfaces (Flow<ApiResponse<X>>) could not name them under that bound.
+ */
+data class ApiResponse<T : Any>(
     @JvmField val body: T?,
     @JvmField val headers: Map<String, String>?,
     val timestamp: Long,

@@ -43,7 +43,7 @@ public final class FansRankAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder viewHolder, Object obj) {
+    public final void convert(BaseViewHolder viewHolder, Object obj) {
         UserProfile2 userProfile2 = (UserProfile2) obj;
         // Ranks up to three show a medal icon, higher ranks show the number
         ScoreRank scoreRank = userProfile2.getIntimacyInfo();

@@ -31,7 +31,7 @@ public final class PkGiftRankAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder viewHolder, Object obj) {
+    public final void convert(BaseViewHolder viewHolder, Object obj) {
         PKRoomGiftRankInfo pKRoomGiftRankInfo = (PKRoomGiftRankInfo) obj;
         // A null holder or item leaves the row as it was bound last time.
         if (viewHolder == null || pKRoomGiftRankInfo == null) {
