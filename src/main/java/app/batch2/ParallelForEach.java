@@ -61,7 +61,7 @@ public final class ParallelForEach extends SuspendLambda implements Function2<Ob
                 // the iterator of pending children.
                 CoroutineScope scope = (CoroutineScope) this.stored;
                 Iterable<Object> src = this.items;
-                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(src));
+                Collection collection = new ArrayList(CollectionsKt.collectionSizeOrDefault(src, 10));
                 for (Object item : src) {
                     // Every child is launched before the loop below awaits any of them. Awaiting
                     // inside this loop would run the items one at a time.

@@ -58,7 +58,7 @@ public final class DnsResolver implements Dns {
             Objects.toString(domainListFetcher.getDomains());
         }
         Iterable<String> iterable = (Iterable) n;
-        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         // Each stored address is split into parts and each part becomes one byte. Four parts give
         // a 4-byte address, and 200 is stored as (byte) -56 with the same bits. A non-numeric part
         // throws NumberFormatException. A part count other than 4 or 16 makes getByAddress throw

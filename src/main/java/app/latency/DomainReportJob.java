@@ -34,7 +34,7 @@ public final class DomainReportJob extends SuspendLambda implements Function2<Ob
  public final Object invokeSuspend(Object resume) {
   CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
   ResultKt.throwOnFailure(resume);
-  Logger logger = EventBus.logger;
+  EventBus logger = EventBus.instance;
   EventBus.post(new DomainReportPayload(domain, successDomains, failedDomains, rttMillis));
   return Unit.INSTANCE;
  }

@@ -68,12 +68,12 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2<
 
       // All jobs start before the first await, so total time follows the slowest host rather than
       // the sum. An empty set yields an empty list without suspending.
-      ArrayList pingJobsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobs));
+      ArrayList pingJobsList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobs, 10));
       for (String host : (Iterable<String>) pingJobs) {
         // every host is probed in its own concurrent job
         pingJobsList.add(new TestConfig.PingResult(host, BuildersKt.async(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HttpProbeCoroutine(this.usePing, host, this.options, null))));
       }
-      latencyList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobsList));
+      latencyList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pingJobsList, 10));
       array = pingJobsList.iterator();
     }
 
@@ -99,7 +99,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2<
     // Sorting runs on the raw times, so Long.MAX_VALUE entries are ordered before being mapped.
     Iterable sortedList = (Iterable) CollectionsKt.cDy((Iterable) (List) latencyList, new LatencyComparator<>());
 
-    ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedList));
+    ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedList, 10));
     for (TestConfig.PingResult entryValue : (Iterable<TestConfig.PingResult>) sortedList) {
       // e.g. 120 stays 120, while Long.MAX_VALUE becomes -1.
       long time = entryValue.time;

@@ -15,7 +15,7 @@ public final class TimedThreadPool extends ThreadPoolExecutor {
         TimingRunnable timingRunnable = null;
         // Null stays unwrapped, so super.execute still throws NullPointerException for it.
         if (runnable != null) {
-            String tag = LifecycleThreads.TAG;
+            String tag = LifecycleThreads.INSTANCE.getLogTag();
             timingRunnable = new TimingRunnable(runnable);
         }
         super.execute(timingRunnable);

@@ -24,7 +24,7 @@ public final class TimingRunnable implements Runnable {
         long elapsed = currentTimeMillis2 - currentTimeMillis;
         // Reports tasks that ran longer than 500 ms
         if (elapsed > 500L) {
-            LifecycleThreads.INSTANCE.getConfig().slowTaskListener.invoke(this.task.toString(), elapsed);
+            LifecycleThreads.INSTANCE.getConfig().getOnHeavyTaskDetected().invoke(this.task.toString(), elapsed);
         }
     }
 

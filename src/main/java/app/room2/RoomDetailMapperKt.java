@@ -27,14 +27,14 @@ public final class RoomDetailMapperKt {
         // lists.
         if (giftbag != null) {
             Iterable<GiftInfo2> gifts = (Iterable) giftbag.getGiftList();
-            int giftCapacity = CollectionsKt.collectionSizeOrDefault(gifts);
+            int giftCapacity = CollectionsKt.collectionSizeOrDefault(gifts, 10);
             // Gifts are mapped one by one in source order, so indexes match the response.
             ArrayList<Gift> gifts2 = new ArrayList<>(giftCapacity);
             for (GiftInfo2 gift : gifts) {
                 gifts2.add(GiftMapperKt.toGift(gift));
             }
             Iterable<DecorationItem> decorations = (Iterable) giftbag.getDecorationList();
-            int decorationCapacity = CollectionsKt.collectionSizeOrDefault(decorations);
+            int decorationCapacity = CollectionsKt.collectionSizeOrDefault(decorations, 10);
             ArrayList<Decoration> decorations2 = new ArrayList<>(decorationCapacity);
             for (DecorationItem decoration : decorations) {
                 decorations2.add(GarveFenUtils.toDecoration(decoration));

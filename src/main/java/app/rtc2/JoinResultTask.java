@@ -25,7 +25,7 @@ public final class JoinResultTask implements Runnable {
     public final void run() {
         // Any join result clears the init retry count, so RtcErrorReporter can call resetIfStale
         // again on later 5003 errors.
-        RtcManager.retryCount = 0;
+        RtcManager.INSTANCE.setRetryState(0);
 
         // The task counts as calling if the room controller is following or any call state is
         // active. In either case the channel flags below are left unchanged.

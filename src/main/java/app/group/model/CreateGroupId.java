@@ -35,7 +35,7 @@ public final class CreateGroupId {
     @Override
     public final String toString() {
         StringBuilder builder = (new StringBuilder()).append(AppHelper.removeMarkers("Cre(ate)Gro*upR+sp(,gro-upI.d="));
-        return app.strings.LogFormatter.appendLongAndChar(builder, this.groupId, ')');
+        return logging.LogFormatter.appendLongAndChar(builder, this.groupId, ')');
     }
 
 }

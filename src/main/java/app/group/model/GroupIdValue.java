@@ -35,7 +35,7 @@ public final class GroupIdValue {
     @Override
     public final String toString() {
         StringBuilder builder = (new StringBuilder()).append(AppHelper.removeMarkers("Qui(tGr)oup*Req+(gr,oup-Id="));
-        return app.strings.LogFormatter.appendLongAndChar(builder, this.groupId, ')');
+        return logging.LogFormatter.appendLongAndChar(builder, this.groupId, ')');
     }
 
 }

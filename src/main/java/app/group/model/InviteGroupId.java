@@ -35,7 +35,7 @@ public final class InviteGroupId {
     @Override
     public final String toString() {
         StringBuilder builder = (new StringBuilder()).append(AppHelper.removeMarkers("Acc(ept)Inv*ite+Req,(gr-oup.Id="));
-        return app.strings.LogFormatter.appendLongAndChar(builder, this.groupId, ')');
+        return logging.LogFormatter.appendLongAndChar(builder, this.groupId, ')');
     }
 
 }
