@@ -29,7 +29,7 @@ public final class InsetsChangeListener implements OnApplyWindowInsetsListener {
         // are no-ops.
         if (floatingNodeConfig.insetTop != top) {
             Logger logger = floatingNodeConfig.logger;
-            logger.log(((Object) AppHelper.removeMarkers("Sys(tem)--S*tat+usB,ar----o.ld-/(")) + floatingNodeConfig.insetTop + ((Object) AppHelper.removeMarkers("),n(ew-)(")) + top + ((Object) AppHelper.removeMarkers("))")));
+            logger.log(AppHelper.removeMarkers("Sys(tem)--S*tat+usB,ar----o.ld-/(") + floatingNodeConfig.insetTop + ((Object) AppHelper.removeMarkers("),n(ew-)(")) + top + ((Object) AppHelper.removeMarkers("))")));
             floatingNodeConfig.insetTop = top;
         }
         // The incoming screenContext is returned unchanged.

@@ -58,7 +58,7 @@ public final class ResponseFlow extends SuspendLambda implements Function2<Objec
             this.collector = flowCollector;
             this.label = 1;
             // Suspend until the enqueued call delivers its data or error
-            CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(1, IntrinsicsKt.intercepted(this));
+            CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(this), 1);
             // Makes the wait cancellable together with the collecting coroutine.
             continuation.initCancellability();
             call.enqueue(new ResponseCallback(continuation));

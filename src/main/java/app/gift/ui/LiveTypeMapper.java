@@ -44,7 +44,7 @@ public final class LiveTypeMapper<T> implements FlowCollector {
         EmitContinuation continuation2;
         // An existing continuation is reused only when the top bit is set. Otherwise a new state
         // object starts at label 0.
-        if (continuation instanceof EmitContinuation) {
+        if (EmitContinuation.class.isInstance(continuation)) {
             continuation2 = (EmitContinuation) continuation;
             int label = continuation2.label;
             if ((label & 0x80000000) != 0) {

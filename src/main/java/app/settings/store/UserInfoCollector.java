@@ -45,7 +45,7 @@ public final class UserInfoCollector<T> implements FlowCollector {
         }
         EmitContinuation continuation;
         int label;
-        if ($completion instanceof EmitContinuation) {
+        if (EmitContinuation.class.isInstance($completion)) {
             continuation = (EmitContinuation) $completion;
             label = continuation.label;
             // Only a continuation carrying the resume bit is reused; clearing the bit restores the

@@ -70,7 +70,7 @@ public class FdkAudioDecoder implements VideoDecoder, Marker {
         if (this.mHandle != 0) {
             return false;
         }
-        MediaFormat mediaFormat = (MediaFormat) format.mediaFormat;
+        MediaFormat mediaFormat = (MediaFormat) format.extra;
         String type = mediaFormat.getString(AppHelper.removeMarkers("mim(e"));
         // Only this one MIME type is accepted.
         if (!AppHelper.removeMarkers("aud(io/)mp4*a-l+atm").equals(type)) {
