@@ -21,7 +21,7 @@ public final class GiftRemoveListener implements Animator.AnimatorListener {
         StreamerGift gift = entry.gift;
         LiveRoomGiftStreamerLayout layout = this.layout;
         LiveRoomGiftStreamerLayout.postComboLuckyGift(layout, gift);
-        layout.showComboGift(entry.gift, entry.getPosition(), 400L);
+        layout.showComboGift(entry.gift, entry.position, 400L);
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class PayOrderCoroutine extends SuspendLambda implements Function2<
             // The listener must be stored on the presenter before PayOrderFinisher runs, because
             // the finisher reads presenter.payListener to register the activity.
             PaymentService service = new PaymentService();
-            service.enabled = false;
+            service.setNativeEnabled(false);
             presenter.setPayListener(service.getPayState());
             DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
             MainCoroutineDispatcher contextHolder = MainDispatcherLoader.dispatcher;

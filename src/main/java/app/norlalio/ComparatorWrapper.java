@@ -29,7 +29,7 @@ public final class ComparatorWrapper implements Comparator {
         switch (kind){
             case 0: {
                 Function2 typedFunction = (Function2) target;
-                int noFlags = FloatVideoView.NO_FLAGS;
+                int noFlags = FloatVideoView.DEFAULT_FLAGS;
                 return ((Number) typedFunction.invoke(test1, test2)).intValue();
             }
             default: {

@@ -51,7 +51,7 @@ public final class IdFetcher extends Thread {
       if (callback != null && callback.getCheckStarted()) {
         // Cleared before reporting so a repeated run reports the channel only once.
         callback.setCheckStarted(false);
-        PayReporter.reportChannelActive(callback.appId);
+        PayReporter.reportChannelActive(callback.getApp());
       }
 
     } catch (final Exception e) {

@@ -24,7 +24,7 @@ public final class PulseUpdateListener implements ValueAnimator.AnimatorUpdateLi
         }
         // Requires the flag armed by 0 or 1; values 2–30 neither arm nor fire.
         if (intValue > 30 && loadingAnimator.getActive()) {
-            ((AnimatorSet) loadingAnimator.sequenceSet.getValue()).start();
+            ((AnimatorSet) loadingAnimator.getSequenceSet()).start();
             loadingAnimator.setActive(false);
         }
     }
