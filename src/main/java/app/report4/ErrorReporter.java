@@ -41,7 +41,7 @@ public final class ErrorReporter {
         String sourcePathValue = (metadataCode & 8) != 0 ? null : sourcePath;
         String sourceValue;
         if ((metadataCode & 0x10) != 0) {
-            String currentSource = AppInfoHolder.INSTANCE.source();
+            String currentSource = AppInfoHolder.getSource();
             sourceValue = currentSource == null ? AppHelper.removeMarkers("") : currentSource;
         } else {
             sourceValue = source;

@@ -44,7 +44,7 @@ public final class RechargePopupShower extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // getPopupData may return null, so the dialog is shown only when data is present.
-        PopupData popupData = this.$popupResponse.getPopupData();
+        PopupData popupData = this.$popupResponse.getPopup_data();
         if (popupData != null) {
             GuideDialogHelper.showRewardDialog(this.activity, popupData);
         }

@@ -95,7 +95,7 @@ public final class FirstContentContinuation extends SuspendLambda implements Fun
                 ShowContent body = (ShowContent) response.body;
                 // Only isShow and getContent carry over; a null or mistyped body throws and is
                 // logged.
-                Tag data = new Tag(body.isShow(), body.getContent());
+                Tag data = new Tag(body.getShow(), body.getContent());
                 return new Success<Tag>(data, response.sequenceId, response.headers);
             } catch (Exception ex) {
                 value = ex;
