@@ -66,7 +66,7 @@ public final class CallbackTask implements Runnable {
                 // The event is reported only when the code differs from the stored joinedUid, so a
                 // repeat is reported once. The code is stored afterwards whichever branch ran.
                 if (liveRoomController.joinedUid != i2) {
-                    liveRoomController.reportVideoEvent(i2, str);
+                    liveRoomController.reportRenderEvent(i2, str);
                 }
                 liveRoomController.joinedUid = i2;
                 return;
