@@ -18,7 +18,7 @@ import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.coroutines.Continuation;
 
-import messages.DebugLog;
+import debug.DebugLog;
 
 import kotlin.ResultKt;
 

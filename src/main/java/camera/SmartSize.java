@@ -2,7 +2,7 @@ package camera;
 
 import android.util.Size;
 
-import format.StringBuilderHelper;
+import app.format.TaskFailureLogger;
 
 import app.text.AppHelper;
 
@@ -24,6 +24,6 @@ public final class SmartSize {
     @Override
     public final String toString() {
         // Prints long side by short side, so the orientation is not shown.
-        return StringBuilderHelper.appendAndBuild(new StringBuilder().append(AppHelper.removeMarkers("Sma(rtS)ize*(")).append(this.longSide).append('x'), this.shortSide, ')');
+        return TaskFailureLogger.appendAndBuild(new StringBuilder().append(AppHelper.removeMarkers("Sma(rtS)ize*(")).append(this.longSide).append('x'), this.shortSide, ')');
     }
 }

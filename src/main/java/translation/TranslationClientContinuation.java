@@ -27,7 +27,7 @@ import app.switches.SwitchState;
 
 import app.text.AppHelper;
 
-import errors.ErrorResults;
+import app.chat.api.LogUtil;
 
 /**
  * Suspend body that takes the first response of one flow and reduces its switch info to a
@@ -110,7 +110,7 @@ public final class TranslationClientContinuation extends SuspendLambda implement
         String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
         // An empty flow's NoSuchElementException and any cast failure both end here. Errors are
         // not caught.
-        return ErrorResults.logError("err(or=", new StringBuilder(), t, tag, t);
+        return LogUtil.logError("err(or=", new StringBuilder(), t, tag, t);
     }
 
 }

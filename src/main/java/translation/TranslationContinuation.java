@@ -24,7 +24,7 @@ import app.feature2.SwitchStatus;
 
 import app.text.AppHelper;
 
-import errors.ErrorResults;
+import app.chat.api.LogUtil;
 
 /**
  * Suspend body that takes the first response of one flow and wraps its SwitchStatus body as a
@@ -102,7 +102,7 @@ public final class TranslationContinuation extends SuspendLambda implements Func
         String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
         // An empty flow's NoSuchElementException lands here as well. Errors other than Exception
         // are not caught.
-        return ErrorResults.logError("err(or=", new StringBuilder(), t, tag, t);
+        return LogUtil.logError("err(or=", new StringBuilder(), t, tag, t);
     }
 
 }

@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import app.text.AppHelper;
 import logging.Defaults;
-import logfactory.TaggedLoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 
@@ -16,7 +16,7 @@ public final class AmazonAdvertisingId {
 
     static {
         LogPrinter logPrinter = Defaults.getPrinter();
-        TRACKER = TaggedLoggerFactory.create(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Ama(zon)Uti*l"));
+        TRACKER = BottomInsetListener.createPair(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Ama(zon)Uti*l"));
     }
 
     /**

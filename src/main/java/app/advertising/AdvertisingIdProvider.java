@@ -6,7 +6,7 @@ import android.util.Pair;
 import java.lang.reflect.Method;
 
 import logging.Defaults;
-import app.logfactory.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import app.text.AppHelper;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -51,6 +51,6 @@ public final class AdvertisingIdProvider {
 
     static {
         LogPrinter printer = Defaults.getPrinter();
-        ADVERTISING_LOGGER = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Hua(wei)Uti*l"));
+        ADVERTISING_LOGGER = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Hua(wei)Uti*l"));
     }
 }

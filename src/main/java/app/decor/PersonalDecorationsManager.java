@@ -2,7 +2,7 @@ package app.decor;
 
 import app.audio2.Logger;
 import app.call2.DecorationsHolder;
-import app.errorlog.ErrorLogHelper2;
+import logging.ErrorLogHelper2;
 import app.eventbus.EventBus;
 import app.json2.JsonUtil;
 import app.storage.KvStore;

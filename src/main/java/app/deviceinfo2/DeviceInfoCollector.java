@@ -34,7 +34,7 @@ import app.device3.DeviceInfo2;
 import meltarex.JsonObjectWrapper;
 import meltarex.JsonValue;
 import meltarex.JsonValueApi;
-import log.DebugLog;
+import debug.DebugLog;
 import unnamed.MiscUtils;
 import app.render.util.ComposeUtils;
 import app.signing.SignatureUtil;

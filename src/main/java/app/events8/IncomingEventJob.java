@@ -28,7 +28,7 @@ import meltarex.JsonObjectWrapper;
 import meltarex.JsonType;
 import meltarex.JsonValue;
 
-import logfactory.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -57,7 +57,7 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
 
     static {
         LogPrinter printer = Defaults.getPrinter();
-        tracker = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), JOB_NAME);
+        tracker = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), JOB_NAME);
     }
 
     public IncomingEventJob(JsonObjectWrapper store) {

@@ -20,7 +20,7 @@ import scheduler.JobBase;
 
 import meltarex.JsonObjectWrapper;
 
-import logfactory.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -46,7 +46,7 @@ public final class PayloadQueueEventsJob extends BaseJob<AlarmNotifyRequest, Obj
   static {
     QUEUE_NAME = "JobPayloadQueueEvents";
     LogPrinter printer = Defaults.getPrinter();
-    tracker = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueEvents");
+    tracker = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueEvents");
   }
 
   public PayloadQueueEventsJob(String name, List<String> tags, ActionMessage message, JobPriority priority, TaggedLogger tracker) {

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import app.jobs.referrer.ReferrerRecord;
 import logging.Defaults;
-import app.logfactory.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import app.render.util.ComposeUtils;
 import app.signing.SignatureUtil;
 import app.text.AppHelper;
@@ -194,7 +194,7 @@ public final class FacebookAttributionFetcher {
 
     static {
         LogPrinter printer = Defaults.getPrinter();
-        ATTRIBUTION_LOGGER = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Met(aUt)il"));
+        ATTRIBUTION_LOGGER = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Met(aUt)il"));
     }
 
 }

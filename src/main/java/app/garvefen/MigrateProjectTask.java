@@ -1,6 +1,6 @@
 package app.garvefen;
 
-import errors.ErrorMessages;
+import app.format.LogFormatter;
 import app.fileutil.LogFacade;
 import app.fileutil.OfflineMigrator;
 
@@ -54,7 +54,7 @@ public final class MigrateProjectTask implements SuspendTask {
 		} catch (Exception e) {
 
 
-			String appendErrorMsg = ErrorMessages.appendError("Mig(rat)eEn*gin+ePa,cka-geT.ask/, r0un,1 er2ror3:", new StringBuilder(), e);
+			String appendErrorMsg = LogFormatter.format("Mig(rat)eEn*gin+ePa,cka-geT.ask/, r0un,1 er2ror3:", new StringBuilder(), e);
 			LogFacade.instance.e(TAG, appendErrorMsg, e);
 		}
 

@@ -1,7 +1,7 @@
 package app.garvefen;
 
 import offline.bridge.JsBridgeUtils;
-import errors.ErrorMessages;
+import app.format.LogFormatter;
 import app.fileutil.LogFacade;
 import app.fileutil.OfflineMigrator;
 import app.locator.OfflineManager;
@@ -156,7 +156,7 @@ public final class ProjectSyncTask implements SuspendTask {
 		} catch (Exception e2) {
 			// Any exception is logged and reported with the custom id and the error text. A
 			// missing extend or id is sent as the string "null". The task then returns normally.
-			String appendErrorMsg = ErrorMessages.appendError("Mer(geP)ack*age+Tas,k, -run., e/rro0r:", new StringBuilder(), e2);
+			String appendErrorMsg = LogFormatter.format("Mer(geP)ack*age+Tas,k, -run., e/rro0r:", new StringBuilder(), e2);
 			final String TAG = "a63dc";
 			LogFacade.instance.e(TAG, appendErrorMsg, e2);
 			JsBridgeUtils.sendEventWithParams(

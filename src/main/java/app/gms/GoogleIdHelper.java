@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import app.text.AppHelper;
 import logging.Defaults;
-import logfactory.TaggedLoggerFactory;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import ui.popup2.CommonUtils;
@@ -23,7 +23,7 @@ public final class GoogleIdHelper {
 
     static {
         LogPrinter logPrinter = Defaults.getPrinter();
-        TRACKER = TaggedLoggerFactory.create(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Goo(gle)Uti*l"));
+        TRACKER = BottomInsetListener.createPair(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Goo(gle)Uti*l"));
     }
 
     /**

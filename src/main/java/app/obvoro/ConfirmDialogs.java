@@ -12,7 +12,7 @@ import app.ui6.LtrDialog;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.dialog.DismissAndInvokeClickListener;
-import helpers.ErrorLogHelper2;
+import app.format.ErrorLogHelper2;
 import kotlin.jvm.functions.Function0;
 
 public final class ConfirmDialogs {
@@ -41,7 +41,7 @@ public final class ConfirmDialogs {
         LayoutInflater layoutInflaterHolder = LayoutInflaterHolder.from(context);
         View inflate = layoutInflaterHolder.inflate(R.layout.d1k, null);
         LtrDialog ltrDialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
-        TextView tvTitle = (TextView) ErrorLogHelper2.setupAndFindView(ltrDialog, false, false, inflate, R.id.go8);
+        TextView tvTitle = (TextView) ErrorLogHelper2.findView(ltrDialog, false, false, inflate, R.id.go8);
         TextView tvContent = (TextView) inflate.findViewById(R.id.g4l);
         TextView tvConfirm = (TextView) inflate.findViewById(R.id.tvConfirm);
         tvTitle.setText(title);

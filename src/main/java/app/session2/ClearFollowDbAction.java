@@ -4,7 +4,7 @@ import app.audio2.Logger;
 import app.storage2.FollowDao;
 import app.text.AppHelper;
 
-import app.logtools.LogFormatter;
+import app.format.LogFormatter;
 
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase;
 

@@ -2,7 +2,7 @@ package app.session2;
 
 import androidx.appcompat.app.EW;
 
-import strings.StringHelper;
+import textformat.StringAppender;
 
 import app.text.AppHelper;
 
@@ -56,6 +56,6 @@ public final class Counters {
         EW.Fv(sb, this.second, ", m(ess)age*sNo+rma,lIn-tim.ate/=");
         EW.Fv(sb, this.third, ", m(ess)age*sNe+wPa,idU-ser.=");
         EW.Fv(sb, this.fourth, ", m(ess)age*sNo+Rep,lyU-ser.=");
-        return StringHelper.appendAndClose(sb, this.fifth, ')');
+        return StringAppender.appendAndClose(sb, this.fifth, ')');
     }
 }

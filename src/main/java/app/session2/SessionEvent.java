@@ -2,7 +2,7 @@ package app.session2;
 
 import app.format.BooleanAppender;
 
-import strings.StringHelper;
+import textformat.StringAppender;
 
 import app.text.AppHelper;
 
@@ -44,7 +44,7 @@ public abstract class SessionEvent {
             StringBuilder sb = new StringBuilder();
             sb.append(AppHelper.removeMarkers("Del(ete)Acc*oun+t(c,anR-est.ore/="));
             BooleanAppender.append(sb, this.flag, ", d(ele)teR*egr+etP,eri-od=");
-            return StringHelper.appendAndClose(sb, this.value, ')');
+            return StringAppender.appendAndClose(sb, this.value, ')');
         }
     }
 

@@ -1,6 +1,6 @@
 package app.util.collect;
 
-import messages.MessageText;
+import app.jsbridge.commands.BridgeLogHelper;
 import app.text.AppHelper;
 import app.session2.AppUtils;
 
@@ -109,7 +109,7 @@ public final class LongLongMap {
     public final long get(long key) {
         int index = indexOf(key);
         if (index == -1) {
-            throw new IllegalArgumentException(MessageText.appendLong("Unk(now)n k*ey ", new StringBuilder(), key));
+            throw new IllegalArgumentException(BridgeLogHelper.appendLong("Unk(now)n k*ey ", new StringBuilder(), key));
         }
         return values[index];
     }

@@ -1,7 +1,7 @@
 package app.util.collect;
 
 import androidx.appcompat.app.EW;
-import format.BuilderText;
+import app.strings.StringFieldAppender;
 import app.text.AppHelper;
 
 /**
@@ -38,6 +38,6 @@ public final class LongPair2 {
         StringBuilder builder = new StringBuilder();
         builder.append(AppHelper.t("Lon(gLo)ngP*air+(fi,rst-="));
         EW.zo(builder, first, ", s(eco)nd=");
-        return BuilderText.appendAndBuild(builder, second, ")");
+        return StringFieldAppender.appendAndBuild(builder, second, ")");
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import loops.LoopCounter;
 import debug.DebugLog;
-import paths.PathUtils;
+import app.core3.AppBootstrap;
 import app.text.AppHelper;
 
 import java.net.URLEncoder;
@@ -20,7 +20,7 @@ public final class UrlUtils {
      * baseUrl+path.
      */
     public static String buildQueryUrl( String baseUrl,String path,TreeMap<String,String> orderParamsMap){
-        String tempPart = PathUtils.concatStrings(baseUrl,path);
+        String tempPart = AppBootstrap.concat(baseUrl,path);
 
         StringBuilder tempQueryBuilder = new StringBuilder();
         // Builds are serialized on QueryLock.class, so concurrent callers never share a builder
