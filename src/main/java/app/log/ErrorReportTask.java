@@ -2,7 +2,7 @@ package app.log;
 
 import app.config6.LogBatch;
 import kotlin.Pair;
-import app.kt.collections.MapUtils;
+import kotlin.collections.MapsKt;
 import app.text.AppHelper;
 
 public final class ErrorReportTask implements Runnable {
@@ -26,7 +26,7 @@ public final class ErrorReportTask implements Runnable {
 
         LogBatch batch = new LogBatch();
         batch.addLog(StatsEvent.buildParams(AppHelper.removeMarkers("sta(t_d)b_e*rro+r"),
-                MapUtils.mapOf(new Pair<>(AppHelper.removeMarkers("rea(son"), reason == null ? AppHelper.removeMarkers("") : reason))));
+                MapsKt.mapOf(new Pair<>(AppHelper.removeMarkers("rea(son"), reason == null ? AppHelper.removeMarkers("") : reason))));
 
         StatsEvent.send(batch);
     }

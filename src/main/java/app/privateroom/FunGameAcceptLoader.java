@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.chat.item.PlaceholderItem;
 import app.audio2.Logger;
-import proto.FunGamePlayType;
+import app.privateroom3.FunGamePlayType;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;

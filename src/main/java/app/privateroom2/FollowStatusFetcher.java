@@ -1,7 +1,7 @@
 package app.privateroom2;
 
 import app.audio2.AppLogger;
-import app.debuglog.LogHelper;
+import app.log.LogHelper;
 import app.eventbus.EventBus;
 import app.mime.Reporter;
 import app.model4.UserInfoHolder;

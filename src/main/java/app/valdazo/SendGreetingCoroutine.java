@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.coroutine2.PayLauncher;
-import utils.FileLogger;
+import app.text.StringDecoder;
 
 /**
  * Coroutine body for greeting status 2. It opens the VIP or payment flow for the target uid with
@@ -52,7 +52,7 @@ public final class SendGreetingCoroutine extends SuspendLambda implements Functi
         Context context = this.fragment.getContext();
         // A detached fragment has no context, and then nothing opens.
         if (context != null) {
-            PayLauncher.openVipOrPay(context, FileLogger.decode("2"), EventScene.InfoGreeting, this.uid);
+            PayLauncher.openVipOrPay(context, StringDecoder.decode("2"), EventScene.InfoGreeting, this.uid);
         }
         return Unit.INSTANCE;
     }
