@@ -3,7 +3,6 @@ package app.latency;
 import android.os.Build;
 import android.util.Log;
 
-import compat.ProcessWait;
 
 import kotlin.text.StringsKt;
 
@@ -81,7 +80,7 @@ public final class PingProbe {
           }
         }
       } else {
-        ProcessWait.waitFor(process, waitMillis, unit);
+        process.waitFor(waitMillis, unit);
       }
 
       result = parsePingOutput(output.toString());

@@ -2,7 +2,7 @@ package app.loader;
 
 import app.bridge4.ProgressCallback;
 import DOT.DownloadListener;
-import app.download.Task;
+import app.offlinestate.DownloadState;
 import app.game.GamePreloadCallback;
 import app.locator.ResourceHelper;
 import app.text.AppHelper;
@@ -35,7 +35,7 @@ public final class CocosLoadReporter implements DownloadListener {
     }
 
     @Override // DOT.DownloadListener
-    public final void onProgress(Task task, float progressValue) {
+    public final void onProgress(DownloadState task, float progressValue) {
         // Set by any progress call. onDone uses it both for the engine step and for the result
         // value.
         this.progress = true;

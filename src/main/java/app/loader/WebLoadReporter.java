@@ -2,7 +2,7 @@ package app.loader;
 
 import app.bridge4.ProgressCallback;
 import DOT.DownloadListener;
-import app.download.Task;
+import app.offlinestate.DownloadState;
 import app.game.GamePreloadCallback;
 import app.text.AppHelper;
 import app.ui.window.EventReporter;
@@ -30,7 +30,7 @@ public final class WebLoadReporter implements DownloadListener {
     }
 
     @Override // DOT.DownloadListener
-    public final void onProgress(Task task, float progress) {
+    public final void onProgress(DownloadState task, float progress) {
         // Set by any progress call. onDone uses it to choose between its two result values.
         this.finished = true;
         ProgressCallback progressCallback = this.listener;

@@ -17,7 +17,7 @@ import app.live.model.RankPopupConfig;
 import app.live.model.RankUser;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
-import app.util2.FontUtils;
+import app.util2.AppUtils;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
@@ -37,7 +37,7 @@ public final class RankAnimDialog {
         View inflate = layoutInflaterHolder.inflate(R.layout.d49, null);
         LtrDialog ltrDialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
         ltrDialog.setCanceledOnTouchOutside(true);
-        Typeface typefaceLoad = FontUtils.loadTypeface(context.getResources().getAssets(), AppHelper.removeMarkers("fon(ts/)Fig*tre+e-E,xtr-aBo.ld./ttf"));
+        Typeface typefaceLoad = AppUtils.loadTypeface(context.getResources().getAssets(), AppHelper.removeMarkers("fon(ts/)Fig*tre+e-E,xtr-aBo.ld./ttf"));
         // Flag value 1 is ANTI_ALIAS_FLAG.
         TextPaint textPaint = new TextPaint(1);
         textPaint.setColor(Color.parseColor(AppHelper.removeMarkers("#71(fdf)f")));
