@@ -27,8 +27,8 @@ public final class DialogCancelAction implements DialogInterface.OnCancelListene
         // callback.
         switch (i2) {
             case 0:
-                ErrorLogger.logger.d(StringDecoder.decode("Del(ete)Acc*oun+tRe,por-ter"), StringDecoder.decode("rep(ort)Acc*oun+tDe,act-iva.ted/Dia0log1Clo2se"));
-                EventTracker.trackActionCancel(StringDecoder.decode("clo(se"));
+                ErrorLogger.d(StringDecoder.decode("Del(ete)Acc*oun+tRe,por-ter"), StringDecoder.decode("rep(ort)Acc*oun+tDe,act-iva.ted/Dia0log1Clo2se"));
+                EventTracker.logDeleteAccountCoolingOff(StringDecoder.decode("clo(se"));
                 function0.invoke();
                 return;
             default:

@@ -21,8 +21,8 @@ public final class TrackedCancelListener implements DialogInterface.OnCancelList
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        ErrorLogger.logger.d(StringDecoder.decode("Del(ete)Acc*oun+tRe,por-ter"), StringDecoder.decode("rep(ort)Per*man+ent,lyD-ele.teD/ial0ogC1los2e"));
-        EventTracker.trackCancel(StringDecoder.decode("clo(se"));
+        ErrorLogger.d(StringDecoder.decode("Del(ete)Acc*oun+tRe,por-ter"), StringDecoder.decode("rep(ort)Per*man+ent,lyD-ele.teD/ial0ogC1los2e"));
+        EventTracker.logDeleteAccountPermanently(StringDecoder.decode("clo(se"));
         this.callback.invoke();
     }
 }

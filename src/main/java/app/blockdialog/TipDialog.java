@@ -43,13 +43,13 @@ public final class TipDialog extends Dialog {
             }
 
             // No current activity yet: keep the level pending and show it later.
-            if (ActivityTracker.currentActivity == null && ActivityTracker.findTopActivity(false) != null) {
+            if (ActivityTracker.foregroundActivity == null && ActivityTracker.findTopActivity(false) != null) {
                 TipDialog.isShowingLevel = true;
                 return;
             }
             // Clears the deferral before showing, so the next call can record a new level.
             TipDialog.isShowingLevel = false;
-            Activity fgActivity = ActivityTracker.currentActivity;
+            Activity fgActivity = ActivityTracker.foregroundActivity;
             // Without a current activity, nothing is shown, although the flag is already cleared.
             if (fgActivity != null) {
                 TipDialog tipDialog = new TipDialog(fgActivity, String.valueOf(TipDialog.pendingLevel));

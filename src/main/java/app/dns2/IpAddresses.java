@@ -36,6 +36,6 @@ public final class IpAddresses implements Serializable {
     public final String toString() {
         List ipv4List = getIpv4List();
         String str = this.ipv6;
-        return CollectionsKt.cr8(str != null ? StringsKt.split(str, new String[]{AppHelper.removeMarkers(",")}, false, 0) : EmptyList.INSTANCE, ipv4List).toString();
+        return CollectionsKt.plus(str != null ? StringsKt.split(str, new String[]{AppHelper.removeMarkers(",")}, false, 0) : EmptyList.INSTANCE, ipv4List).toString();
     }
 }

@@ -15,12 +15,12 @@ public final class ReloadCallback implements CompletionCallback {
 	@Override
 	public final void onSuccess() {
 		reloader.getClass();
-		ResourceSyncTask.clearIfExpired();
+		ResourceSyncTask.Companion.clearIfExpired();
 	}
 
 	@Override
 	public final void onError() {
 		reloader.getClass();
-		ResourceSyncTask.clearIfExpired();
+		ResourceSyncTask.Companion.clearIfExpired();
 	}
 }

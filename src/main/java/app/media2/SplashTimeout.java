@@ -51,11 +51,11 @@ public final class SplashTimeout extends SuspendLambda implements Function2<Obje
             if (DelayKt.delay(30000L, this) == suspended) {
                 return suspended;
             }
-            DownloadManager2.INSTANCE.addSource(new DownloadSource(this.config.getImgUrl(), StringDecoder.removeMarkers("spl(ash)_sc*ree+n")), true);
+            DownloadManager2.INSTANCE.addSource(new DownloadSource(this.config.getImg_url(), StringDecoder.removeMarkers("spl(ash)_sc*ree+n")), true);
             return Unit.INSTANCE;
         } else if (state == 1) {
             ResultKt.throwOnFailure(obj);
-            DownloadManager2.INSTANCE.addSource(new DownloadSource(this.config.getImgUrl(), StringDecoder.removeMarkers("spl(ash)_sc*ree+n")), true);
+            DownloadManager2.INSTANCE.addSource(new DownloadSource(this.config.getImg_url(), StringDecoder.removeMarkers("spl(ash)_sc*ree+n")), true);
             return Unit.INSTANCE;
         } else {
             throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));

@@ -32,11 +32,11 @@ public final class RtcErrorReporter implements Runnable {
                 // Stale state is reset only while the count is at most 3, so only the first four
                 // code 5003 errors in a row trigger it. The count still rises after that and is
                 // cleared only by JoinResultTask.
-                int rc = RtcManager.retryCount;
+                int rc = RtcManager.INSTANCE.getRetryState();
                 if (rc <= 3) {
                     RtcManager.INSTANCE.resetIfStale();
                 }
-                RtcManager.retryCount++;
+                RtcManager.INSTANCE.setRetryState(RtcManager.INSTANCE.getRetryState() + 1);
                 break;
             }
             // Code 5007 is neither logged nor acted on.

@@ -59,7 +59,7 @@ public final class UploadCallback implements Callback {
                 new Pair<>(AppHelper.removeMarkers("pag(e_f)rom"), this.$pageFrom),
                 new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), String.valueOf(iOException.getMessage()))
         );
-        Logger.INSTANCE.error(UploadFileUtil.TAG, "upload file failure,result = " + iOException.getMessage());
+        Logger.INSTANCE.e(UploadFileUtil.LOG_TAG, "upload file failure,result = " + iOException.getMessage());
         // A transport failure, where no HTTP response arrived, always counts as a failed upload.
         this.$continuation.resumeWith(false);
     }
@@ -85,7 +85,7 @@ public final class UploadCallback implements Callback {
                 new Pair<>(AppHelper.removeMarkers("err(or_)cod*e"), String.valueOf(code)),
                 new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), response.message())
         );
-        Logger.INSTANCE.debug(UploadFileUtil.TAG, "upload file result,response code: " + code);
+        Logger.INSTANCE.d(UploadFileUtil.LOG_TAG, "upload file result,response code: " + code);
         this.$continuation.resumeWith(code == 200);
     }
 }
