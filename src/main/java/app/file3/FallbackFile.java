@@ -4,7 +4,6 @@ import android.content.Context;
 import android.system.ErrnoException;
 import android.system.Os;
 
-import app.storage.StorageUtils;
 import app.text.AppHelper;
 
 import java.io.Closeable;
@@ -39,7 +38,7 @@ public final class FallbackFile implements Closeable {
         // succeed.
         File parentFile = file.getParentFile();
         if (parentFile != null && !parentFile.exists()) {
-            StorageUtils.prepareDirectory(context, parentFile);
+            FileUtils.INSTANCE.ensureDirectory(context, parentFile);
         }
         open(true);
     }

@@ -6,7 +6,7 @@ import android.system.ErrnoException;
 import android.system.Os;
 import android.system.OsConstants;
 
-import app.document.DocumentHandle;
+import androidx.documentfile.provider.DocumentFile;
 import app.text.AppHelper;
 
 import java.io.Closeable;
@@ -51,7 +51,7 @@ public final class SafFile implements Closeable {
      */
     public boolean open() {
         try {
-            DocumentHandle document = FileUtils.findDocumentFile(this.file, this.context, false);
+            DocumentFile document = FileUtils.findDocumentFile(this.file, this.context, false);
             if (document == null) {
                 document = FileUtils.findDocumentFile(this.file, this.context, false);
             }
