@@ -25,7 +25,7 @@ public class AudioPrioriCalculator implements Marker {
 
     private static final String TAG = "AudioPriori";
     private final long mHandle;
-    private format.AudioFormat mAudioFormat;
+    private audio.AudioFormat mAudioFormat;
     private boolean mIsFloat;
 
     /**
@@ -45,15 +45,15 @@ public class AudioPrioriCalculator implements Marker {
 
     /**
      * 保存 AudioFormat 信息，并用其格式信息初始化内部对象
-     * @param audioFormat {@link format.AudioFormat}
+     * @param audioFormat {@link audio.AudioFormat}
      * @return 初始化成功返回 true，失败则返回 false
      */
-    public boolean init(format.AudioFormat audioFormat) {
+    public boolean init(audio.AudioFormat audioFormat) {
         if (mHandle == 0) {
             return false;
         }
         mAudioFormat = audioFormat;
-        mIsFloat = format.AudioFormat.SampleFormat.PCM_FLOAT.equals(audioFormat.sampleFormat);
+        mIsFloat = audio.AudioFormat.SampleFormat.PCM_FLOAT.equals(audioFormat.sampleFormat);
         return native_init(mHandle, audioFormat.sampleRate, audioFormat.channels, audioFormat.sampleFormat.bytesPerSample(), mIsFloat);
     }
 

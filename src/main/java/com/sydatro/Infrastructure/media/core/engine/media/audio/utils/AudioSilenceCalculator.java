@@ -41,14 +41,14 @@ public class AudioSilenceCalculator implements Marker {
      * @param audioFormat 音频格式
      * @return 正确创建后返回 true
      */
-    public boolean prepare(format.AudioFormat audioFormat) {
+    public boolean prepare(audio.AudioFormat audioFormat) {
         // Any earlier native instance is released first, so prepare can be called again to switch
         // formats. Only the float flag and the sample rate reach the native side; the channel
         // count does not.
         if (mHandle != 0) {
             native_release(mHandle);
         }
-        mHandle = native_create(audioFormat.sampleFormat.equals(format.AudioFormat.SampleFormat.PCM_FLOAT),
+        mHandle = native_create(audioFormat.sampleFormat.equals(audio.AudioFormat.SampleFormat.PCM_FLOAT),
                 audioFormat.sampleRate);
         return mHandle != 0;
     }

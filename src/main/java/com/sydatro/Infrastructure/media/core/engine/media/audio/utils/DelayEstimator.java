@@ -30,7 +30,7 @@ public class DelayEstimator implements Marker {
      * @param outputFormat 音频输出的音频格式
      * @return 初始化成功返回 true，失败则返回 false
      */
-    public boolean init(format.AudioFormat inputFormat, format.AudioFormat outputFormat) {
+    public boolean init(audio.AudioFormat inputFormat, audio.AudioFormat outputFormat) {
         // Without a native object nothing can be configured, so false.
         if (mHandle == 0) {
             return false;
@@ -42,11 +42,11 @@ public class DelayEstimator implements Marker {
                 inputFormat.sampleRate,
                 inputFormat.sampleFormat.bytesPerSample() << 3,
                 inputFormat.channels,
-                inputFormat.sampleFormat == format.AudioFormat.SampleFormat.PCM_FLOAT,
+                inputFormat.sampleFormat == audio.AudioFormat.SampleFormat.PCM_FLOAT,
                 outputFormat.sampleRate,
                 outputFormat.sampleFormat.bytesPerSample() << 3,
                 outputFormat.channels,
-                outputFormat.sampleFormat == format.AudioFormat.SampleFormat.PCM_FLOAT);
+                outputFormat.sampleFormat == audio.AudioFormat.SampleFormat.PCM_FLOAT);
     }
 
     /**

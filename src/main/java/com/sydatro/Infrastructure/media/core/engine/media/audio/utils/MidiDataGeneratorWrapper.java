@@ -17,12 +17,12 @@ public class MidiDataGeneratorWrapper implements Marker {
      * Returns true only when a native handle was created. The bit depth is bytes shifted left by
      * 3, so float gives 32.
      */
-    public boolean init(format.AudioFormat audioFormat) {
+    public boolean init(audio.AudioFormat audioFormat) {
         mHandle = native_init(
                 audioFormat.sampleRate,
                 audioFormat.channels,
                 audioFormat.sampleFormat.bytesPerSample() << 3,
-                audioFormat.sampleFormat == format.AudioFormat.SampleFormat.PCM_FLOAT);
+                audioFormat.sampleFormat == audio.AudioFormat.SampleFormat.PCM_FLOAT);
         return mHandle != 0;
     }
 

@@ -44,7 +44,7 @@ public class ThemeMatcher implements Marker {
         return native_load_midi(mHandle, filePath, startTimeMs, endTimeMs);
     }
 
-    public boolean init(format.AudioFormat audioFormat, ThemeParams params) {
+    public boolean init(audio.AudioFormat audioFormat, ThemeParams params) {
         mHandle = native_create();
         boolean supportAudioFormat = setReferenceAudioFormat(audioFormat);
         if (!supportAudioFormat) {
@@ -65,8 +65,8 @@ public class ThemeMatcher implements Marker {
      * Only checks the format and stores nothing. Example: float, 4000 Hz, 1 channel gives true;
      * 44100 Hz stereo gives false.
      */
-    public boolean setReferenceAudioFormat(format.AudioFormat audioFormat) {
-        return audioFormat.sampleFormat.equals(format.AudioFormat.SampleFormat.PCM_FLOAT)
+    public boolean setReferenceAudioFormat(audio.AudioFormat audioFormat) {
+        return audioFormat.sampleFormat.equals(audio.AudioFormat.SampleFormat.PCM_FLOAT)
                 && audioFormat.sampleRate == PROCESS_SAMPLE_RATE
                 && audioFormat.channels == PROCESS_CHANNEL;
     }
