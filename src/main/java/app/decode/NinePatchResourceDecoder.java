@@ -15,7 +15,7 @@ import java.io.InputStream;
 
 import app.ninepatch.NinePatchType;
 import app.ninepatch.NinePatchUtil;
-import app.resource.CallStateTransferChain;
+import com.bumptech.glide.load.engine.Resource;
 import app.text.AppHelper;
 import cache.key.Options;
 import cache.key.ResourceDecoder;
@@ -79,7 +79,7 @@ public final class NinePatchResourceDecoder<Input> implements ResourceDecoder<In
     }
 
     @Override
-    public CallStateTransferChain<Drawable> decode(Input source, int width, int height, Options options) {
+    public Resource<Drawable> decode(Input source, int width, int height, Options options) {
         Bitmap bitmap = BitmapFactory.decodeStream(mStreamLoader.invoke(source));
         Resources resource = mContext.getResources();
 
@@ -109,7 +109,7 @@ public final class NinePatchResourceDecoder<Input> implements ResourceDecoder<In
         NinePatchDrawable nineImage = imageType.createDrawable(resource, bitmap);
 
         // Finally, just return whatever drawable we got.
-        CallStateTransferChain<Drawable> drawableResAlt = new SimpleResource<Drawable>(nineImage);
+        Resource<Drawable> drawableResAlt = new SimpleResource<Drawable>(nineImage);
 
         return drawableResAlt;
     }

@@ -5,7 +5,7 @@ import java.io.IOException;
 
 import cache.key.Options;
 import cache.key.ResourceDecoder;
-import cache.resource.CallStateTransferChain;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Accepts every input and wraps it unread; a non-File input fails with ClassCastException in
@@ -18,7 +18,7 @@ public final class FileDecoder implements ResourceDecoder {
     }
 
     @Override
-    public final CallStateTransferChain decode(Object obj, int width, int height, Options options) throws IOException {
+    public final Resource decode(Object obj, int width, int height, Options options) throws IOException {
         return new FileResource((File) obj);
     }
 }

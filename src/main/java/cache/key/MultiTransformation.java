@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Collection;
 
 import app.text.AppHelper;
-import resource.CallStateTransferChain;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Applies transformations in order, each taking the previous output.
@@ -44,15 +44,15 @@ public final class MultiTransformation<T> implements Transformation<T> {
   }
 
   @Override
-  public final CallStateTransferChain<T> transform(com.bumptech.glide.GlideContext pool, final CallStateTransferChain<T> resource, final int outWidth, final int outHeight) {
-    final CallStateTransferChain<T> initialOrder = resource;
-    CallStateTransferChain<T> previous = resource;
+  public final Resource<T> transform(com.bumptech.glide.GlideContext pool, final Resource<T> resource, final int outWidth, final int outHeight) {
+    final Resource<T> initialOrder = resource;
+    Resource<T> previous = resource;
 
     // With A, B and C: input R0 gives R1, then R2, then R3. R1 is recycled after B, R2 after C,
     // and R3 is returned. The input is never recycled, and nothing is recycled when a step returns
     // its argument unchanged.
     for (final Transformation<T> t : transformations) {
-      final CallStateTransferChain<T> transformed = t.transform(pool, previous, outWidth, outHeight);
+      final Resource<T> transformed = t.transform(pool, previous, outWidth, outHeight);
       // Release intermediate results that are neither the input nor the new output
       if (previous != null && !previous.equals(initialOrder) && !previous.equals(transformed)) {
         previous.recycle();

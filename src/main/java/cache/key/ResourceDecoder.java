@@ -2,12 +2,12 @@ package cache.key;
 
 import java.io.IOException;
 
-import resource.CallStateTransferChain;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * handles is meant to be checked before decode. Both may throw IOException.
  */
 public interface ResourceDecoder<T, Z> {
   boolean handles(T source, Options options) throws IOException;
-  CallStateTransferChain<Z> decode(T source, int width, int height, Options options) throws IOException;
+  Resource<Z> decode(T source, int width, int height, Options options) throws IOException;
 }

@@ -1,10 +1,11 @@
 package cache.key;
 
-import resource.CallStateTransferChain;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Encodes wrapped resources. getOptions derives a CameraController from the given options.
+ * Encodes wrapped resources. getOptions derives the EncodeStrategy from the given options.
  */
-public interface ResourceEncoder<T> extends Encoder<CallStateTransferChain<T>> {
-  CameraController getOptions(Options options);
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
+  EncodeStrategy getOptions(Options options);
 }

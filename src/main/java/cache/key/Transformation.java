@@ -1,10 +1,10 @@
 package cache.key;
 
-import resource.CallStateTransferChain;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends Key, so equality, hashCode and digest bytes form part of cache keys.
  */
 public interface Transformation<T> extends Key {
-  CallStateTransferChain<T> transform(com.bumptech.glide.GlideContext pool, CallStateTransferChain<T> inputResource, int outputWidth, int outputHeight);
+  Resource<T> transform(com.bumptech.glide.GlideContext pool, Resource<T> inputResource, int outputWidth, int outputHeight);
 }
