@@ -38,7 +38,7 @@ public final class NotifyServiceStarter implements ActivityHandler {
     }
 
     @Override
-    public final boolean isVisible() {
+    public final boolean hasActivity() {
         ActivityTracker.INSTANCE.getClass();
         int count = ActivityTracker.activityCount;
         // Visible with two or more activities, or with exactly one that is none of the three call

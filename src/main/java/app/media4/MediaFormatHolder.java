@@ -11,7 +11,7 @@ public final class MediaFormatHolder implements Sink, Marker {
     public MediaFormat format;
 
     @Override
-    public final void attach(MediaFormatHolder other) {
+    public final void accept(MediaFormatHolder other) {
         // Only null fails this test, since the parameter already has this final class as its type.
         if (!(other instanceof MediaFormatHolder)) {
             throw new RuntimeException(AppHelper.removeMarkers("cop(yFr)om *err+or"));

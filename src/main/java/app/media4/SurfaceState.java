@@ -21,7 +21,7 @@ public final class SurfaceState implements Sink, Marker {
     public int width;
 
     @Override
-    public final void attach(MediaFormatHolder z) {
+    public final void accept(MediaFormatHolder z) {
         if (!((Object) z instanceof SurfaceState)) {
             throw new RuntimeException(AppHelper.removeMarkers("cop(yFr)om *err+or"));
         }

@@ -42,7 +42,7 @@ public final class TransformState implements Sink, Marker {
     }
 
     @Override
-    public final void attach(MediaFormatHolder z) {
+    public final void accept(MediaFormatHolder z) {
         if (!((Object) z instanceof TransformState)) {
             throw new RuntimeException(AppHelper.removeMarkers("cop(yFr)om *err+or"));
         }

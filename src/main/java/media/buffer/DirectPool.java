@@ -96,7 +96,7 @@ public class DirectPool extends BufferPool {
 		public final void bind(MediaFormatHolder holder) {
 			// Without a sink, binding does nothing.
 			if (sink == null) return;
-			sink.attach(holder);
+			sink.accept(holder);
 		}
 
 		@Override
