@@ -14,7 +14,7 @@ import app.image.target.ImageLoader;
 import app.adapter.BaseAdapter;
 import app.adapter.BaseViewHolder;
 
-public final class LuckyHistoryAdapter extends BaseAdapter {
+public final class LuckyHistoryAdapter extends BaseAdapter<Object> {
     public LuckyHistoryAdapter() {
         super(R.layout.s99, null);
     }
