@@ -69,7 +69,7 @@ public final class TranscodeConfig implements MediaInfo {
     }
 
     @Override
-    public final TimeRange getSource() {
+    public final TimeRange getOutputOptions() {
         // The open end is capped later at the source's duration by VideoTranscoder.
         return new TimeRange(new Timestamp(Long.MAX_VALUE));
     }

@@ -141,7 +141,7 @@ public final class VideoTranscoder {
             if (transcodeManager != null) {
                 LogUtils.log(transcodeManager.tag, AppHelper.removeMarkers("pre(par)e()* ca+lle,d"));
                 TimeRange start = config.getOptions();
-                TimeRange end = config.getSource();
+                TimeRange end = config.getOutputOptions();
                 LogUtils.log(transcodeManager.tag,
                         AppHelper.removeMarkers("set(Pla)yRa*nge+():, st-art.Tim/e =0 ") + ((Timestamp) start.value).toMicros()
                         + AppHelper.removeMarkers(", e(ndT)ime* = ") + ((Timestamp) end.value).toMicros());
