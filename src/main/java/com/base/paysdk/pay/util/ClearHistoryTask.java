@@ -3,7 +3,7 @@ package com.base.paysdk.pay.util;
 import android.app.Application;
 import android.content.Context;
 
-import com.base.paysdk.pay.util.FinishCallback;
+import com.base.paysdk.pay.util.ChannelDispatcher.FinishCallback;
 import app.pay.history.HistoryLoadListener;
 
 public final class ClearHistoryTask implements FinishCallback {
