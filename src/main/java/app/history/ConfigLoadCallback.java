@@ -25,7 +25,7 @@ public final class ConfigLoadCallback implements ResponseListener<ConfigResponse
     }
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(ConfigResponse obj) {
         ConfigResponse configResponse = (ConfigResponse) obj;
         HistoryPresenter historyPresenter = this.presenter;
         // Same three-or-more rule as the cache. Only an accepted response is cached under the

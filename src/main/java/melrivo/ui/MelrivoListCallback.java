@@ -20,7 +20,7 @@ public final class MelrivoListCallback implements ResponseListener<MelrivoListRe
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(MelrivoListResponse result) {
         MelrivoListResponse melrivoListResponse = (MelrivoListResponse) result;
         MelrivoPresenter melrivoPresenter = this.presenter;
         if (melrivoListResponse != null && melrivoListResponse.getAllList() != null

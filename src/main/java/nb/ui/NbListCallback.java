@@ -20,7 +20,7 @@ public final class NbListCallback implements ResponseListener<NBListResponse> {
     }
 
     @Override
-    public final void onSuccess(Object result) {
+    public final void onSuccess(NBListResponse result) {
         NBListResponse nbListResponse = (NBListResponse) result;
         NbPresenter nbPresenter = this.presenter;
         if (nbListResponse == null) {
