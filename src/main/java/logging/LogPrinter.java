@@ -4,7 +4,7 @@ import android.util.Log;
 
 import app.text.AppHelper;
 
-import format.DebugLog;
+import debug.DebugLog;
 
 import meltarex.JsonArrayApi;
 

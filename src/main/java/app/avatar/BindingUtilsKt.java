@@ -11,7 +11,7 @@ import com.alnera.video.vibe.R;
 import app.image.target.ImageLoader;
 import app.text.AppHelper;
 
-import strings.StringUtils;
+import app.strings.StringUtils2;
 
 public final class BindingUtilsKt {
 
@@ -23,8 +23,8 @@ public final class BindingUtilsKt {
      * The background uses kk_ only when isMale. Every other gender value, null included, gets kk9.
      */
     public static final void bindGenderBadge(TextView tv, Integer num, String gender) {
-        boolean isMale = StringUtils.textEquals(gender, AppHelper.removeMarkers("M"), false);
-        boolean isFemale = StringUtils.textEquals(gender, AppHelper.removeMarkers("F"), false);
+        boolean isMale = StringUtils2.equalsIgnoreCase(gender, AppHelper.removeMarkers("M"), false);
+        boolean isFemale = StringUtils2.equalsIgnoreCase(gender, AppHelper.removeMarkers("F"), false);
         tv.setBackground(isMale ? ResourceUtils.getDrawable(R.drawable.kk_) : ResourceUtils.getDrawable(R.drawable.kk9));
         tv.setText(String.valueOf(num));
         // Hidden (GONE) only when num is null or not positive and gender matches neither marker. A
