@@ -2,7 +2,6 @@ package app.mime;
 
 import kotlin.collections.MapsKt;
 
-import strings.StringUtils;
 import app.strings.StringUtils2;
 
 import app.text.AppHelper;
@@ -85,7 +84,7 @@ public final class MimeTypes {
         // GZIPInputStream reads the gzip header in its constructor, so a file whose name matches
         // the suffix but whose content is not gzip fails here with IOException rather than on the
         // first read.
-        return StringUtils.endsWith(file.getPath(), AppHelper.decode(".sv(gz"), false) ? new GZIPInputStream(fileInputStream) : fileInputStream;
+        return StringUtils2.endsWith(file.getPath(), AppHelper.decode(".sv(gz"), false) ? new GZIPInputStream(fileInputStream) : fileInputStream;
 
     }
 

@@ -8,7 +8,7 @@ import app.gift.model.ActivationGiftbag;
 import app.gift.model.GiftbagContent;
 import com.alnera.video.vibe.data.model.decoration.Decoration;
 import com.alnera.video.vibe.data.model.gift.Gift;
-import decoration.DecorationItem;
+import app.decoration.DecorationItem;
 
 import kotlin.collections.CollectionsKt;
 

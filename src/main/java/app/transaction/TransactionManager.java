@@ -17,7 +17,7 @@ import com.renvero.yapsdk.yap.network.response.ConfigResponse;
 
 import app.payment.kyc.TranContext;
 import app.session4.TranService;
-import app.strings.StringHelper;
+import app.format.LogFormatter;
 import app.text.AppHelper;
 import app.util6.Logger;
 
@@ -100,7 +100,7 @@ public final class TransactionManager {
 
     /** Logs the message as an error and shows it in a long toast. */
     public static void showError(String message) {
-        String text = StringHelper.concat("sho(wEr)ror*Toa+st ,:", new StringBuilder(), message);
+        String text = LogFormatter.format("sho(wEr)ror*Toa+st ,:", new StringBuilder(), message);
         boolean enabled = Logger.enabled;
         Log.e(TAG.name, String.valueOf(text));
         Application app = PaySdk.application;

@@ -9,7 +9,7 @@ import com.alnera.video.vibe.R;
 
 import app.settings.store.AppSettings;
 import app.ui.util.ViewUtils;
-import utils.FileLogger;
+import app.text.StringDecoder;
 
 /**
  * Dismisses the first-enter overlay when tapped.
@@ -32,7 +32,7 @@ public final class FirstEnterClickListener implements View.OnClickListener {
         // Made unclickable first, so repeat taps within 600 ms are ignored.
         view.setClickable(false);
         ViewUtils.hide(fragment.profileContainer);
-        AppSettings.getPrefs().putBoolean2(FileLogger.decode("fir(st_)ent*er_+mat,ch"), false);
+        AppSettings.getPrefs().putBoolean2(StringDecoder.decode("fir(st_)ent*er_+mat,ch"), false);
 
         if (!AppSettings.isClickMatchCall()) {
             // Show the hint inside the second card
