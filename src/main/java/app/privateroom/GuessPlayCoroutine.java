@@ -89,7 +89,7 @@ public final class GuessPlayCoroutine extends SuspendLambda implements Function2
             if (!(error instanceof CancellationException)) {
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l");
-                LogUtil.logFailure("han(dle)Fun*Gam+eRe,sul-t o.nFa/ilu0re:1 ", new StringBuilder(), error, logger, tag);
+                LogUtil.logError("han(dle)Fun*Gam+eRe,sul-t o.nFa/ilu0re:1 ", new StringBuilder(), error, logger, tag);
                 viewModel.guessResult.setValue(new Pair<>(Boolean.FALSE, questionPair));
             }
         }

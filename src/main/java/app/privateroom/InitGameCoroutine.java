@@ -77,7 +77,7 @@ public final class InitGameCoroutine extends SuspendLambda implements Function2<
                 viewModel.roomInfo.setValue(Boolean.FALSE);
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l");
-                LogUtil.logFailure("ini(tia)teF*unG+ame, on-Fai.lur/e: ", new StringBuilder(), error, logger, tag);
+                LogUtil.logError("ini(tia)teF*unG+ame, on-Fai.lur/e: ", new StringBuilder(), error, logger, tag);
             }
         }
         // Runs for every response, including success and cancellation, after roomInfo has been
