@@ -1,5 +1,6 @@
 package app.engine;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import android.os.RemoteException;
 
 import app.bridge3.BridgeHandler;
@@ -36,9 +37,9 @@ public final class ScriptBridge {
 
     /** Runs the call on a new coroutine and suspends until its result arrives. */
     public final Object call(String method, Map args, Continuation $completion) {
-        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU($completion));
+        CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted($completion), 1);
 
-        continuation.ab1();
+        continuation.initCancellability();
 
         try {
             if (false) {

@@ -1,5 +1,6 @@
 package app.latency;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Result;
 import kotlin.Lazy;
 
@@ -37,7 +38,7 @@ public final class EchoService {
   public static final OkHttpClient httpClient = (new OkHttpClient.Builder()).readTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
 
   public static Object postEcho(String postId, Continuation continuation) {
-    SafeContinuation safeContinuation = new SafeContinuation<>(FDt.iZ.VU(continuation));
+    SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
 
     String requestUrl = postId;
     String string;
@@ -94,7 +95,7 @@ public final class EchoService {
 
     // The caller compares this result with COROUTINE_SUSPENDED to decide whether to wait for a
     // callback.
-    Object result = safeContinuation.iZ();
+    Object result = safeContinuation.getOrThrow();
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     return result;
   }

@@ -29,7 +29,7 @@ public final class LifecycleClearer implements LifecycleEventObserver {
         // reference, so it no longer points at it after the owner is gone.
         if (event == Lifecycle.Event.ON_DESTROY) {
             task.delegate = null;
-            lifecycle.getLifecycle().c3(this);
+            lifecycle.getLifecycle().removeObserver(this);
         }
     }
 }

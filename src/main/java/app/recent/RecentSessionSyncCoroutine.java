@@ -83,7 +83,7 @@ public final class RecentSessionSyncCoroutine extends SuspendLambda implements F
             }
             // This suspends while the callback is pending. Otherwise it falls through to the local
             // query.
-            if (safeContinuation.iZ() == coroutine_suspended) {
+            if (safeContinuation.getOrThrow() == coroutine_suspended) {
                 return coroutine_suspended;
             }
         } else if (i != 1) {

@@ -1,5 +1,6 @@
 package app.upload;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.detect.EventTracker;
 import app.feedback.TimeoutClientHolder;
 import app.text.AppHelper;
@@ -79,8 +80,8 @@ public final class FileUploadContinuation extends SuspendLambda implements Funct
                 // Set before suspending so the next invokeSuspend on this instance goes to case 1
                 // instead of starting another upload.
                 this.label = 1;
-                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU(this));
-                cancellableContinuation.ab1();
+                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(this), 1);
+                cancellableContinuation.initCancellability();
 
                 String name = file != null ? file.getName() : null;
                 // The name is needed for the log line and the report even when file is null.
@@ -101,9 +102,9 @@ public final class FileUploadContinuation extends SuspendLambda implements Funct
                         // enqueue returns at once. The outcome arrives only through
                         // cancellableContinuation, which UploadCallback resumes from OkHttp's
                         // callback thread.
-                        TimeoutClientHolder.client.getValue().newCall(acuiRequest).enqueue(new UploadCallback(str, str2, file, currentTimeMillis, str5, str3, str4, cancellableContinuation));
+                        TimeoutClientHolder.INSTANCE.getClient().newCall(acuiRequest).enqueue(new UploadCallback(str, str2, file, currentTimeMillis, str5, str3, str4, cancellableContinuation));
                     } else {
-                        Logger.INSTANCE.error(UploadFileUtil.TAG, "upload file failure,result = nofind file:" + fileName);
+                        Logger.INSTANCE.e(UploadFileUtil.LOG_TAG, "upload file failure,result = nofind file:" + fileName);
 
                         EventTracker.reportWithParams(
                                 AppHelper.removeMarkers("fl_(apm)_up*loa+d_f,ile-_re.sul/t"),
@@ -126,7 +127,7 @@ public final class FileUploadContinuation extends SuspendLambda implements Funct
                             new Pair<>(AppHelper.removeMarkers("pag(e_f)rom"), str4),
                             new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), String.valueOf(e.getMessage()))
                     );
-                    Logger.INSTANCE.error(UploadFileUtil.TAG, "upload file e:" + e.getMessage() + ", url:" + str5);
+                    Logger.INSTANCE.e(UploadFileUtil.LOG_TAG, "upload file e:" + e.getMessage() + ", url:" + str5);
                     // Each path resumes the continuation exactly once: here, in the missing-file
                     // branch, or in UploadCallback.
                     cancellableContinuation.resumeWith(false);

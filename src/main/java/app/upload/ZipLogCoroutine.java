@@ -1,5 +1,6 @@
 package app.upload;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.text.AppHelper;
 
 import java.io.File;
@@ -73,8 +74,8 @@ public final class ZipLogCoroutine extends SuspendLambda implements Function2<Ob
                             final String tagName = FileZipper.TAG;
                             this.coroutineScope = coroutineScope;
                             this.label = 1;
-                            final CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU(this));
-                            cancellableContinuation.ab1();
+                            final CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(this), 1);
+                            cancellableContinuation.initCancellability();
 
                             final ZipOutputStream zipOutputStream = new ZipOutputStream(new FileOutputStream(zipPath));
                             try {
@@ -96,14 +97,14 @@ public final class ZipLogCoroutine extends SuspendLambda implements Function2<Ob
                                                 createdFolders);
                                         success = true;
                                     } else {
-                                        Logger.INSTANCE.warn(tagName, "zipFolder, file is no exit, file:" + entry.getPath());
+                                        Logger.INSTANCE.w(tagName, "zipFolder, file is no exit, file:" + entry.getPath());
                                     }
                                 }
                                 // Resumed before finally closes the stream. A close error is only
                                 // logged and does not change this result.
                                 cancellableContinuation.resumeWith(success);
                             } catch (Exception e) {
-                                Logger.INSTANCE.error(tagName, "zipFolder, e:" + e.getMessage(), e);
+                                Logger.INSTANCE.e(tagName, "zipFolder, e:" + e.getMessage(), e);
                                 cancellableContinuation.resumeWith(Boolean.FALSE);
                             } finally {
                                 try {
@@ -112,7 +113,7 @@ public final class ZipLogCoroutine extends SuspendLambda implements Function2<Ob
                                     zipOutputStream.finish();
                                     zipOutputStream.close();
                                 } catch (Exception e2) {
-                                    Logger.INSTANCE.error(tagName, "zipFile, close error:" + e2.getMessage(), e2);
+                                    Logger.INSTANCE.e(tagName, "zipFile, close error:" + e2.getMessage(), e2);
                                 }
                             }
 
@@ -138,10 +139,10 @@ public final class ZipLogCoroutine extends SuspendLambda implements Function2<Ob
                         // A failed zip is deleted, and no upload is attempted.
                         if (!z) {
                             file.delete();
-                            Logger.INSTANCE.warn(UploadLogUtil.TAG, "ee625");
+                            Logger.INSTANCE.w(UploadLogUtil.TAG, "ee625");
                             return AppHelper.removeMarkers("");
                         }
-                        Logger.INSTANCE.info(UploadLogUtil.TAG, "zip log Success file size = " + file.length());
+                        Logger.INSTANCE.i(UploadLogUtil.TAG, "zip log Success file size = " + file.length());
                         retryCount = 0;
                         break;
                     }

@@ -50,7 +50,7 @@ extends BaseStatusDispatcher
         this.delegate =  delegate;
         if (context != null)
         {
-            context.getLifecycle().iZ(new LifecycleClearer(this, context));
+            context.getLifecycle().addObserver(new LifecycleClearer(this, context));
         }
         prepare();
     }
