@@ -155,20 +155,20 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
             if (channelStats.bitrates.length() > 0) {
                 // Remove trailing comma
                 String encodedBitrates =
-                        StringUtils2.substring(channelStats.bitrates, new IntRange(0, channelStats.bitrates.length() - 2, 1));
+                        StringUtils2.substring(channelStats.bitrates, new IntRange(0, channelStats.bitrates.length() - 2));
                 String encodedFrames =
-                        StringUtils2.substring(channelStats.frameCounts, new IntRange(0, channelStats.frameCounts.length() - 2, 1));
+                        StringUtils2.substring(channelStats.frameCounts, new IntRange(0, channelStats.frameCounts.length() - 2));
                 String encodedDelays =
-                        StringUtils2.substring(channelStats.delays, new IntRange(0, channelStats.delays.length() - 2, 1));
+                        StringUtils2.substring(channelStats.delays, new IntRange(0, channelStats.delays.length() - 2));
                 String encodedFrozenRates =
-                        StringUtils2.substring(channelStats.frozenRates, new IntRange(0, channelStats.frozenRates.length() - 2, 1));
+                        StringUtils2.substring(channelStats.frozenRates, new IntRange(0, channelStats.frozenRates.length() - 2));
 
                 // 按用户比例out put
                 String bucket = (String) DeviceInfoCollector.INSTANCE.getExtendedParams().get(AppHelper.removeMarkers("buc(ket"));
 
                 // The range covers bucket values 0 through 19 inclusive. A missing bucket, or one
                 // outside this range, sends no report for this channel.
-                IntRange bucketRange = new IntRange(0, 19, 1);
+                IntRange bucketRange = new IntRange(0, 19);
                 Integer hit;
                 if (bucket != null) {
                     hit = Integer.parseInt(bucket);

@@ -3,7 +3,7 @@ package app.rollout;
 import kotlin.ranges.IntRange;
 
 import app.deviceinfo.DeviceInfoCollector;
-import app.parse.IntParser;
+import kotlin.text.StringsKt;
 import app.text.AppHelper;
 
 public abstract class RolloutGate {
@@ -12,7 +12,7 @@ public abstract class RolloutGate {
     /**
      * Bucket values this gate accepts, built as IntRange(0, 20, 1).
      */
-    public final IntRange bucketRange = new IntRange(0, 20, 1);
+    public final IntRange bucketRange = new IntRange(0, 20);
 
     public RolloutGate() {
         // The field is final and set only here, so enabled is always true for every subclass.
@@ -26,7 +26,7 @@ public abstract class RolloutGate {
     public final boolean isInBucket() {
         String bucket = (String) DeviceInfoCollector.INSTANCE.getExtendedParams()
                 .get(AppHelper.removeMarkers("buc(ket"));
-        Integer parsed = bucket != null ? IntParser.parseOrNull(bucket) : null;
+        Integer parsed = bucket != null ? StringsKt.toIntOrNull(bucket) : null;
         return parsed != null && bucketRange.contains(parsed);
     }
 }

@@ -53,7 +53,7 @@ public final class DiagnosticsReporter {
         // With no bucket value the event is neither logged nor reported. A value that is not an
         // integer throws from parseInt, and that exception is not caught here.
         String bucket = DeviceInfoCollector.INSTANCE.getExtendedParams().get(bucketKey);
-        IntRange intRange = new IntRange(0, 9, 1);
+        IntRange intRange = new IntRange(0, 9);
         Integer bucketValue = bucket != null ? Integer.valueOf(Integer.parseInt(bucket)) : null;
         if (bucketValue == null || !intRange.up(bucketValue.intValue())) {
             return;
@@ -79,7 +79,7 @@ public final class DiagnosticsReporter {
     public static void reportMessage(int i, String str, String detail) {
         String bucketKey = AppHelper.removeMarkers("buc(ket");
         String bucket = DeviceInfoCollector.INSTANCE.getExtendedParams().get(bucketKey);
-        IntRange intRange = new IntRange(0, 9, 1);
+        IntRange intRange = new IntRange(0, 9);
         Integer bucketValue = bucket != null ? Integer.valueOf(Integer.parseInt(bucket)) : null;
         if (bucketValue == null || !intRange.up(bucketValue.intValue())) {
             return;
