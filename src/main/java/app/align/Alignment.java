@@ -1,6 +1,6 @@
 package app.align;
 
-import ui.density.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 public interface Alignment
 {

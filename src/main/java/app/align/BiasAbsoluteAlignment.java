@@ -1,7 +1,7 @@
 package app.align;
 
 import logupload.StringAppenders;
-import ui.density.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 // Alignment whose horizontal bias is applied the same way regardless of the layout direction
 public final class BiasAbsoluteAlignment implements Alignment

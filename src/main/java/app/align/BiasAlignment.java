@@ -1,7 +1,7 @@
 package app.align;
 
 import logupload.StringAppenders;
-import ui.density.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 // Alignment whose horizontal bias is mirrored for layout directions other than left-to-right
 public final class BiasAlignment implements Alignment
