@@ -30,7 +30,7 @@ public final class ApiFactory {
             Reference<Object> ref = instances.get(LogApi.class);
             instance = ref == null ? null : ref.get();
             if (instance == null) {
-                LogConfig config = AppRuntime.Holder.INSTANCE.config;
+                LogConfig config = AppRuntime.Companion.getInstance().getConfig();
                 // A fixed default is used when there is no config or no base URL.
                 String baseUrl = config == null || config.baseUrl == null ? AppHelper.removeMarkers("") : config.baseUrl;
                 HttpServiceBuilder builder = new HttpServiceBuilder(baseUrl);

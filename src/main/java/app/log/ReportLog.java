@@ -12,8 +12,8 @@ public final class ReportLog {
 
     public static void logTime(String msg) {
         // Messages are recorded only after runtime initialization with a config in debug mode.
-        if (AppRuntime.initialized) {
-            LogConfig config = AppRuntime.Holder.INSTANCE.config;
+        if (AppRuntime.Companion.getInitialized()) {
+            LogConfig config = AppRuntime.Companion.getInstance().getConfig();
             if (config != null && config.debugMode) {
                 // 记录带时间戳的消息
                 timeLog.add(AppHelper.removeMarkers("tim(e: ") + System.currentTimeMillis() + AppHelper.removeMarkers(" ->( ") + msg);

@@ -83,7 +83,7 @@ public final class PrivateRoomJoiner extends SuspendLambda implements Function2<
             try {
                 Object service = ServiceFactory.getService(LiveApi.class, true, true);
                 String typeKey = AppHelper.removeMarkers("liv(e");
-                BaseRoomParams baseRoomParams = panel.roomParams;
+                BaseRoomParams baseRoomParams = panel.getRoomParams();
                 // from is null when the panel has no room params, and it is passed on as is.
                 String from = baseRoomParams != null ? baseRoomParams.getFrom() : null;
                 String sceneKey = AppHelper.removeMarkers("pri(vat)e_r*oom+_ba,nne-r_f.oll/ow");

@@ -43,7 +43,7 @@ public final class StatusReportTask extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object o) {
         // Rethrows any failure carried in the resume value before doing work.
         ResultKt.throwOnFailure(o);
-        LogConfig logConfig = AppRuntime.Holder.INSTANCE.config;
+        LogConfig logConfig = AppRuntime.Companion.getInstance().getConfig();
         String path = AppHelper.removeMarkers("sta(t_q)ual*ity");
         HashMap params = MapsKt.hashMapOf(new Pair<>(AppHelper.removeMarkers("log"), logData));
         StatisticsManager manager = StatisticsManager.Companion.getInstance();

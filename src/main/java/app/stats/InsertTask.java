@@ -24,7 +24,7 @@ public final class InsertTask implements Runnable {
         AppRuntime.Companion.getClass();
         // block() holds this thread until ready opens, so never run this on a thread that must not
         // wait. getClass() throws if the provider is null, even though dispatch is static.
-        AppRuntime.ready.block();
+        AppRuntime.Companion.getReady().block();
         int i = StatisticsProvider.MODE;
         StatisticsProvider statisticsProvider = this.provider;
         statisticsProvider.getClass();
