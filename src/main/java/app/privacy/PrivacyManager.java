@@ -148,7 +148,7 @@ public final class PrivacyManager implements PrivacyAware
         {
             // Handed to the dispatcher instead of calling listeners directly from here.
             final PrivacyChangeNotifier notifier = new PrivacyChangeNotifier(snapshot, listsChanged, sleepChanged);
-            ((TaskDispatcher)dispatcher).post(notifier);
+            ((TaskDispatcher)dispatcher).postRunnable(notifier);
         }
     }
 
