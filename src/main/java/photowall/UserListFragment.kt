@@ -45,7 +45,7 @@ class UserListFragment : BaseFragment() {
     /**
      * A null value means no report is pending for that key. Keys are kept once added.
      */
-    private val loadingJobs = HashMap<LiveRoomInfo2, Job?>()
+    @JvmField val loadingJobs = HashMap<LiveRoomInfo2, Job?>()
     private val visibleKeys = ArrayList<LiveRoomInfo2>()
     /**
      * Stays -1 until the fragment first becomes invisible.

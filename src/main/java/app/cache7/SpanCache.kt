@@ -19,7 +19,7 @@ class SpanCache(
      * Declared after listeners and spans. Initializers run in order, so both exist when the
      * limiter registers itself during construction.
      */
-    private val cacheLimiter = run {
+    @JvmField val cacheLimiter = run {
         val cacheLimiter = SizeLimitedListener(this, maxSize)
         addListener(cacheLimiter)
         cacheLimiter

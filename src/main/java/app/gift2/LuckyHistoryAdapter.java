@@ -14,13 +14,13 @@ import app.image.target.ImageLoader;
 import app.adapter.BaseAdapter;
 import app.adapter.BaseViewHolder;
 
-public final class LuckyHistoryAdapter extends BaseAdapter<Object> {
+public final class LuckyHistoryAdapter extends BaseAdapter<LuckyHistoryItem> {
     public LuckyHistoryAdapter() {
         super(R.layout.s99, null);
     }
 
     @Override
-    public void convert(BaseViewHolder holder, Object data) {
+    public void convert(BaseViewHolder holder, LuckyHistoryItem data) {
         LuckyHistoryItem item = (LuckyHistoryItem) data;
         // A null holder or item skips binding, leaving whatever the recycled row showed before.
         if (holder != null && item != null) {

@@ -18,7 +18,7 @@ class GiftAnimDialog : BaseDialogFragment() {
 
     private lateinit var animView: AnimEffectView
     private var imageView: ImageView? = null
-    private var contentLayout: LinearLayout? = null
+    @JvmField var contentLayout: LinearLayout? = null
 
     private val animUrl = lazy {
         arguments?.getString(AppHelper.removeMarkers("key(_an)im_*url")) ?: AppHelper.removeMarkers("")

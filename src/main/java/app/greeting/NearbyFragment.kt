@@ -48,7 +48,7 @@ class NearbyFragment : BaseFragment() {
      * Uids that were fully visible at the last report, so that only newly visible users are
      * reported.
      */
-    private var visibleUids: Set<String> = emptySet()
+    @JvmField var visibleUids: Set<String> = emptySet()
 
     private var refreshLayout: SwipeRefreshLayout? = null
 

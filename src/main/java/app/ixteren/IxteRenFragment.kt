@@ -29,7 +29,7 @@ class IxteRenFragment: BaseFragment() {
     private var closeView: View? = null
     private var emptyView: View? = null
 
-    private var bonusController: WebController? = null
+    @JvmField var bonusController: WebController? = null
 
     override fun getLayoutId(): Int {
         return R.layout.rzd

@@ -69,7 +69,7 @@ class DailyTaskDialog : BaseFragment() {
     lateinit var taskRecycler: RecyclerView
     lateinit var viewModel: SignInItemLiveData
 
-    private val taskAdapter by lazy {
+    val taskAdapter by lazy {
         DailyTaskAdapter().apply {
             onTaskClick = { position, task ->
                 handleTaskClick(position, task, true)
@@ -77,7 +77,7 @@ class DailyTaskDialog : BaseFragment() {
         }
     }
 
-    private val rewardAdapter by lazy {
+    val rewardAdapter by lazy {
         DailyTaskAdapter().apply {
             onTaskClick = { position, task ->
                 handleTaskClick(position, task, false)

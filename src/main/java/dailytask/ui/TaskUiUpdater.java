@@ -48,7 +48,7 @@ public final class TaskUiUpdater extends SuspendLambda implements Function2<Obje
       // A null basic list leaves the adapter's current items in place.
       List<DailyTask> newTask = data.getBasicTaskList();
       if (newTask != null) {
-         ((DailyTaskAdapter) this.dialog.taskAdapter$delegate.getValue()).setNewData(newTask);
+         ((DailyTaskAdapter) this.dialog.getTaskAdapter()).setNewData(newTask);
       }
 
       LinearLayout layout = this.dialog.containerLayout;
@@ -61,7 +61,7 @@ public final class TaskUiUpdater extends SuspendLambda implements Function2<Obje
       // result with the suspension marker.
       Unit done = null;
       if (rewards != null) {
-         ((DailyTaskAdapter) this.dialog.rewardAdapter$delegate.getValue()).setNewData(rewards);
+         ((DailyTaskAdapter) this.dialog.getRewardAdapter()).setNewData(rewards);
          done = Unit.INSTANCE;
       }
 

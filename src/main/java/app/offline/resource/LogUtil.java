@@ -50,10 +50,20 @@ public final class LogUtil implements ImageReaderProxy.OnImageAvailableListener 
     /**
      * A null th.getMessage() is appended as the text "null".
      */
-    public static void logError(String str, StringBuilder sb, Throwable th, app.audio2.Logger appLogger, String str2) {
+    public static void logError(String str, StringBuilder sb, Throwable th, AppLogger appLogger, String str2) {
         sb.append(AppHelper.removeMarkers(str));
         sb.append(th.getMessage());
         appLogger.error(str2, sb.toString());
+    }
+
+    /**
+     * The same line for callers that hold Logger itself rather than AppLogger (which only forwards
+     * to Logger).
+     */
+    public static void logError(String str, StringBuilder sb, Throwable th, app.audio2.Logger logger, String str2) {
+        sb.append(AppHelper.removeMarkers(str));
+        sb.append(th.getMessage());
+        logger.error(str2, sb.toString());
     }
 
     /**

@@ -13,7 +13,7 @@ class AccountServiceHolder private constructor() {
         /**
          * The submitter is looked up once, on first access, under the lazy's lock.
          */
-        private val lazyService: Lazy<Submitter> = lazy {
+        @JvmField val lazyService: Lazy<Submitter> = lazy {
             val svc = Services.get(
                 RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
                 SubmitterProvider::class.java

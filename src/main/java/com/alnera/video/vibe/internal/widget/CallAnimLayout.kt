@@ -30,9 +30,9 @@ import logging.Logger
  * present. The entrance of the remaining views is then chained from the bounce's end callback.
  */
 internal class CallAnimLayout : ConstraintLayoutWrapper {
-	private val topImage: ImageView?
+	@JvmField val topImage: ImageView?
 	val pulseView: ImageView?
-	private val ringView: ImageView?
+	@JvmField val ringView: ImageView?
 	val titleText: TextView?
 	val subtitleText: TextView?
 	val nameText: TextView?
