@@ -22,6 +22,6 @@ public final class ResponseContinuation extends ContinuationImpl {
         // The sign bit in label marks this call as a resume, so handleRequest continues from its
         // stored state instead of starting over.
         this.label |= Integer.MIN_VALUE;
-        return JsBridge.handleRequest(this.bridge, null, this);
+        return JsBridge.Companion.handleRequest(this.bridge, null, this);
     }
 }

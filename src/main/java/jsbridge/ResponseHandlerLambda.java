@@ -77,7 +77,7 @@ public final class ResponseHandlerLambda extends SuspendLambda implements Functi
                 // label is set before the call, so a suspension resumes into the state 1 branch.
                 this.label = 1;
                 // Passing COROUTINE_SUSPENDED up tells the caller this coroutine is paused.
-                if (JsBridge.handleRequest(jsBridge, jsBridgeResponseModel, this) == coroutineSingletons) {
+                if (JsBridge.Companion.handleRequest(jsBridge, jsBridgeResponseModel, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             } catch (Throwable th) {

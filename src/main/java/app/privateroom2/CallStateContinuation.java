@@ -30,6 +30,6 @@ public final class CallStateContinuation extends ContinuationImpl {
         // The sign bit flags the call as a resume of this continuation, with result holding the
         // resumed value.
         this.labelBits |= Integer.MIN_VALUE;
-        return PrivateRoomFragment2.animateVideoVisibility(this.owner, 0, null, null, null, this);
+        return PrivateRoomFragment2.Companion.animateVideoVisibility(this.owner, 0, null, null, null, this);
     }
 }

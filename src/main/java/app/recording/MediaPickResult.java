@@ -50,7 +50,7 @@ public final class MediaPickResult
                     v != null ? v : StringDecoder.removeMarkers(""), removeMarkers);
             // The fragment's videoPath is set before these calls, so both see the new path.
             fragment.updateVideoInfo(false);
-            RecordFragment.showIdleLayout(fragment);
+            RecordFragment.Companion.showIdleLayout(fragment);
         }
     }
 

@@ -100,7 +100,7 @@ public final class EventPollCoroutine extends SuspendLambda implements Function2
 
                 // next() is valid only after hasNext has returned true.
                 RtcOptions nextOptions = (RtcOptions) curIterator.next();
-                RtcController.dispatchOperation(curController, nextOptions);
+                RtcController.Companion.dispatchOperation(curController, nextOptions);
 
                 this.items = curChannel;
                 this.current = curController;

@@ -32,6 +32,6 @@ public final class NotificationHandleContinuation extends ContinuationImpl {
         this.result = obj;
         // The sign bit on label marks a resumed call, as in LoginContinuation.
         this.label |= Integer.MIN_VALUE;
-        return NotificationHandleActivity.handleIntent(hostActivity, null, false, this);
+        return NotificationHandleActivity.Companion.handleIntent(hostActivity, null, false, this);
     }
 }

@@ -19,7 +19,7 @@ public final class ClickDebounceOffListener implements View.OnClickListener {
     public final void onClick(View view) {
         View target = this.view;
         target.setClickable(false);
-        PkGiftRankPanel.showPkRankDialog(this.owner, false);
+        PkGiftRankPanel.Companion.showPkRankDialog(this.owner, false);
         target.postDelayed(new ClickDebounceOffRunnable(target), 600);
     }
 }

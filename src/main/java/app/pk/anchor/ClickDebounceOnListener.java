@@ -19,7 +19,7 @@ public final class ClickDebounceOnListener implements View.OnClickListener {
     public final void onClick(View view) {
         View target = this.view;
         target.setClickable(false);
-        PkGiftRankPanel.showPkRankDialog(this.owner, true);
+        PkGiftRankPanel.Companion.showPkRankDialog(this.owner, true);
         target.postDelayed(new ClickDebounceOnRunnable(target), 600);
     }
 }
