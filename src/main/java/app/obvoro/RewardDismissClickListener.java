@@ -16,7 +16,7 @@ public final class RewardDismissClickListener implements View.OnClickListener {
 
     @Override public void onClick(View view) {
         this.view.setClickable(false);
-        RoomRewardFragment.dismissDialog(this.owner.getDialogRef());
+        RoomRewardFragment.Companion.dismissDialog(this.owner.getDialogRef());
        this.view.postDelayed(new RewardDismissReenableRunnable(this.view), 600L);
     }
 }
