@@ -57,7 +57,7 @@ public final class DelayedClearCoroutine extends SuspendLambda implements Functi
                 );
         }
         // Runs only after the delay completes; cancelling during the wait skips the refresh.
-        UserListFragment.refreshVisibleImages(this.owner);
+        this.owner.refreshVisibleImages();
         return Unit.INSTANCE;
     }
 

@@ -78,7 +78,7 @@ class UserListFragment : BaseFragment() {
     /**
      * 检查可见项的图片加载状态
      */
-    private fun refreshVisibleImages() {
+    fun refreshVisibleImages() {
         val layoutManager = recyclerView.layoutManager as? GridLayoutManager?: return
         // 获取第一个和最后一个完全可见的项目位置
         val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()

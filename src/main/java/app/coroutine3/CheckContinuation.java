@@ -51,6 +51,6 @@ public final class CheckContinuation
         // fresh call and continue from label.
         label |= Integer.MIN_VALUE;
 
-        return NetworkInstallManager.sendSignInRequest(host, this);
+        return host.sendSignInRequest(this);
     }
 }

@@ -83,7 +83,7 @@ public final class InstallWaitCoroutine
 
             label = 1;
             inVok =
-                NetworkInstallManager.sendDidRequest(host, this);
+                host.sendDidRequest(this);
 
             if (inVok == sua) {
               return (sua);
@@ -132,8 +132,8 @@ public final class InstallWaitCoroutine
         }
 
         label = 2;
-        inVok = NetworkInstallManager.sendSignInRequest(
-            host, this);
+        inVok = host.sendSignInRequest(
+            this);
 
         if (inVok == sua) {
           return (sua);

@@ -89,7 +89,7 @@ class NetworkInstallManager : AttributionListener {
      * otherwise. When the call throws, the callback gets onError twice: once with the thrown error
      * and once with a NetException from the failure branch.
      */
-    private suspend fun sendDidRequest(): Boolean {
+    suspend fun sendDidRequest(): Boolean {
         ServiceLocator.require().d(
             AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
             AppHelper.removeMarkers("get(Did)Req*ues+t, ,nee-d: ") + needsActivation()
@@ -171,7 +171,7 @@ class NetworkInstallManager : AttributionListener {
      * network callback. Unlike the device-id request, a thrown error does not reach the config
      * callback.
      */
-    private suspend fun sendSignInRequest(): Boolean {
+    suspend fun sendSignInRequest(): Boolean {
         ServiceLocator.require().d(
             AppHelper.removeMarkers("Int(ern)alA*cti+vat,ion-Imp.l2"),
             AppHelper.removeMarkers("get(Sig)nIn*Req+ues,t, -nee.d: ") + signInNeeded

@@ -51,6 +51,6 @@ public final class ProbeContinuation
         // fresh call and continue from label.
         label |= Integer.MIN_VALUE;
 
-        return NetworkInstallManager.sendDidRequest(host, this);
+        return host.sendDidRequest(this);
     }
 }

@@ -26,7 +26,7 @@ public final class ClientLookupContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        Object doRequest = RequestExecutor.doRequest(this.client, 0L, null, this);
+        Object doRequest = this.client.doRequest(0L, null, this);
         return doRequest;
     }
 }

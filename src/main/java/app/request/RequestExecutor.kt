@@ -58,7 +58,7 @@ class RequestExecutor : RequestHandler {
         )
     }
 
-    private suspend fun doRequest(
+    suspend fun doRequest(
         id: Long,
         request: Request2
     ): Response2 {

@@ -106,7 +106,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                     long taskId = producer.id();
                     // Label 2 makes the resume return the doRequest response directly.
                     this.label = 2;
-                    Object execute = RequestExecutor.doRequest(client, taskId, request, this);
+                    Object execute = client.doRequest(taskId, request, this);
                     if (execute == coroutine_suspended) {
                         return coroutine_suspended;
                     }

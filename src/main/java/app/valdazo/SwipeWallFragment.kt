@@ -226,7 +226,7 @@ class SwipeWallFragment : BaseFragment() {
      * Fetches another batch once fewer than 4 items remain. For example, 3 items triggers a fetch
      * and 4 does not. Every swipe below that size fetches again.
      */
-    private fun loadMoreIfNeeded() {
+    fun loadMoreIfNeeded() {
         if (adapter.items.size < 4) {
             wallViewModel.fetchMatches()
         }

@@ -19,7 +19,7 @@ public final class TextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         view.setClickable(false);
-        SwipeWallFragment.loadMoreIfNeeded(this.owner);
+        this.owner.loadMoreIfNeeded();
         view.postDelayed(new TextClickEnableTask(view), 600L);
     }
 }
