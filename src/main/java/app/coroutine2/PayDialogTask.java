@@ -29,7 +29,7 @@ public final class PayDialogTask extends SuspendLambda implements Function2<Coro
     public final String sourceTag;
 
     public PayDialogTask(Context context2, EventScene eventScene, String str, PayExtraInfo payExtraInfo, Continuation<? super PayDialogTask> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.context = context2;
         this.scene = eventScene;
         this.sourceTag = str;
@@ -38,7 +38,7 @@ public final class PayDialogTask extends SuspendLambda implements Function2<Coro
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new PayDialogTask(this.context, this.scene, this.sourceTag, this.extraInfo, continuation);
+        return (Continuation<Unit>) (Continuation) new PayDialogTask(this.context, this.scene, this.sourceTag, this.extraInfo, (Continuation) continuation);
     }
 
     @Override
