@@ -25,9 +25,9 @@ public final class UserStatusUpdater implements UserStatusStore {
 
     @Override
     public final boolean isActive() {
-        String tag = LiveRoomPage.TAG;
+        String tag = LiveRoomPage.Companion.getTAG();
         // Active when the live room page is attached or the app version is supported.
-        return LiveRoomPage.sAttached || AppUtils.isSupportedVersion();
+        return LiveRoomPage.Companion.getSAttached() || AppUtils.isSupportedVersion();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.media2;
 
-import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.SplashActivity;
+import app.game.ui.SplashActivity;
 import app.storage.KvStore;
 
 import android.app.Dialog;
@@ -34,7 +34,7 @@ public final class DialogButtonClickListener implements View.OnClickListener {
         Context context = null;
         // Cleared so the holder's onDetached does not dismiss this dialog again.
         dialogHolder.dialog = null;
-        int zeroValue = SplashActivity.ZERO_VALUE;
+        int zeroValue = SplashActivity.$stable;
         Context context2 = dialogHolder.context;
         if (context2 != null) {
             context = context2;

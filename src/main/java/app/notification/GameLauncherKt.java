@@ -3,7 +3,7 @@ package app.notification;
 import app.audio2.Logger;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
-import app.dispatch.IO;
+import kotlinx.coroutines.Dispatchers;
 import app.game.ui.GameActivity;
 import app.game.ui.WebPayActivity;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -59,7 +59,7 @@ public final class GameLauncherKt {
             continuation.gameId = gameId;
             // Set before the call, so a later resume enters case 1.
             continuation.label = 1;
-            result = BuildersKt.withContext(IO.dispatcher, new FetchRequestTask(gameId, null), continuation);
+            result = BuildersKt.withContext(Dispatchers.getIO(), new FetchRequestTask(gameId, null), continuation);
             // If the fetch finished without suspending, its result is used directly below.
             if (result == suspended) {
                return suspended;
@@ -112,7 +112,7 @@ public final class GameLauncherKt {
 
                               // Started first, so the game activity launched next is placed above
                               // it.
-                              WebPayActivity.ExtrasLauncher.launch(context, WebPayActivity.routeGameMall, false, null, null, null, 60);
+                              WebPayActivity.ExtrasLauncher.launch(context, WebPayActivity.Companion.getRouteGameMall(), false, null, null, null, 60);
                               GameActivity.GameLauncher.launch(context, gameUrl, type, gameName, infoGameId, StringDecoder.removeMarkers("hal(l_g)ame"), showMinifyIcon);
                            }
                         }

@@ -53,7 +53,7 @@ public final class CustomCrashFileSender implements ox {
         // The file name is passed alongside the file itself. The fixed numeric argument here is
         // 2306, while CustomReportSender passes 2305.
         Object response =
-                CrashFileSender.instance.uploadCrashFiles(
+                CrashFileSender.Companion.getInstance().uploadCrashFiles(
                         AppHelper.removeMarkers("Cus(tom)Cra*shF+ile,Sen-der"),
                         context,
                         AppHelper.removeMarkers("1.0(.8"),

@@ -70,7 +70,7 @@ public final class UpdateChecker implements UpdateDialog {
             ).getBoolean(StringDecoder.decode("for(ce_)upd*ate"), false);
             boolean forceByAnchor = shouldForceUpdate();
             boolean shouldForce = forceByRemote || forceByAnchor;
-            String TAG = DatingApplication.TAG;
+            String TAG = DatingApplication.Companion.getTAG();
             return hasUpdate && shouldForce;
         }
 

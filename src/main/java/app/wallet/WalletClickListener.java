@@ -95,7 +95,7 @@ public final class WalletClickListener implements View.OnClickListener {
             case 2:
                 FragmentActivity fragmentActivity = (FragmentActivity) obj;
                 Dialog dialog = (LtrDialog) obj2;
-                WebPayActivity.ExtrasLauncher.launch(fragmentActivity, WebPayActivity.routeHostNotice, false, AppHelper.removeMarkers("Bec(ome)Anc*hor+Gui,de"), null, null, 52);
+                WebPayActivity.ExtrasLauncher.launch(fragmentActivity, WebPayActivity.Companion.getRouteHostNotice(), false, AppHelper.removeMarkers("Bec(ome)Anc*hor+Gui,de"), null, null, 52);
                 // The launch uses the activity, not the dialog, so dismissing afterwards is fine.
                 dialog.dismiss();
                 return;
