@@ -26,12 +26,12 @@ public final class TaggedEvent extends EventDescriptor {
     }
 
     @Override
-    public final Map<String, String> getParams() {
+    public final Map<String, String> params() {
         return this.params;
     }
 
     @Override
-    public final String getName() {
+    public final String name() {
         return this.eventName;
     }
 }

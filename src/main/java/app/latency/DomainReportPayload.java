@@ -29,7 +29,7 @@ public final class DomainReportPayload extends EventDescriptor {
  }
 
  @Override
- public final Map<String, String> getParams() {
+ public final Map<String, String> params() {
   // All four keys are always present; a null list or null rtt is replaced by the removeMarkers
   // placeholder rather than dropped.
   Pair[] pairs = new Pair[4];
@@ -38,7 +38,7 @@ public final class DomainReportPayload extends EventDescriptor {
   String SUCCESS_KEY = AppHelper.removeMarkers("suc(ces)s_d*oma+in");
   String successStr = null;
   if (successDomains != null) {
-   successStr = CollectionsKt.b5C((Iterable) successDomains, AppHelper.removeMarkers(","), null, null, null, 62);
+   successStr = CollectionsKt.joinToString((Iterable) successDomains, AppHelper.removeMarkers(","), "", "", -1, "...", null);
   }
   if (successStr == null) {
    successStr = AppHelper.removeMarkers("");
@@ -47,7 +47,7 @@ public final class DomainReportPayload extends EventDescriptor {
   String FAILED_KEY = AppHelper.removeMarkers("fai(led)_do*mai+n");
   String failedStr = null;
   if (failedDomains != null) {
-   failedStr = CollectionsKt.b5C((Iterable) failedDomains, AppHelper.removeMarkers(","), null, null, null, 62);
+   failedStr = CollectionsKt.joinToString((Iterable) failedDomains, AppHelper.removeMarkers(","), "", "", -1, "...", null);
   }
   if (failedStr == null) {
    failedStr = AppHelper.removeMarkers("");
@@ -67,7 +67,7 @@ public final class DomainReportPayload extends EventDescriptor {
  }
 
  @Override
- public final String getName() {
+ public final String name() {
   return configKey;
  }
 
