@@ -307,7 +307,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         for (int i = 0; i < count; i++) {
             list.add("?");
         }
-        builder.append(CollectionsKt.b5C(list, ",", null, null, null, 62));
+        builder.append(CollectionsKt.joinToString(list, ",", "", "", -1, "...", null));
     }
 
     public static final Boolean boxBoolean(boolean value) {
