@@ -48,7 +48,7 @@ public final class ResponseLogInterceptor implements Interceptor {
         GazeManager.Companion companion = GazeManager.COMPANION;
         // With no GazeManager instance, the response passes through unlogged.
         if (GazeManager.instance != null) {
-            GazeManager manager = GazeManager.Companion.getInstance();
+            GazeManager manager = GazeManager.instance;
             Context context;
             if (manager != null) {
                 context = manager.context;
@@ -57,7 +57,7 @@ public final class ResponseLogInterceptor implements Interceptor {
             }
             // Bodies are logged only for debuggable apps or when debug logging is on
             if (context == null || (context.getApplicationInfo().flags & 2) == 0) {
-                GazeManager current = GazeManager.Companion.getInstance();
+                GazeManager current = GazeManager.instance;
                 if (current == null || !current.getDebugEnabled()) {
                     return response;
                 }
