@@ -102,6 +102,6 @@ public final class BackupDomain implements Serializable {
         name = AppHelper.removeMarkers("cou(Fil)ter");
         String couFilter = this.couFilter;
         pairs[3] = new Pair<>(name, couFilter);
-        return MapsKt.build(pairs).toString();
+        return MapsKt.mapOf(pairs).toString();
     }
 }

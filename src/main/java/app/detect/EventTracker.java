@@ -46,7 +46,7 @@ public final class EventTracker {
      * The pairs become a map and are sent exactly as in reportAction.
      */
     public static void reportWithParams(String action, Pair... params) {
-        reportAction(action, MapsKt.mapOfPairs(params));
+        reportAction(action, MapsKt.mapOf(params));
     }
 
 }

@@ -32,7 +32,7 @@ public final class FirstEnterClickListener implements View.OnClickListener {
         // Made unclickable first, so repeat taps within 600 ms are ignored.
         view.setClickable(false);
         ViewUtils.hide(fragment.profileContainer);
-        AppSettings.getPrefs().putBoolean2(StringDecoder.decode("fir(st_)ent*er_+mat,ch"), false);
+        AppSettings.getPrefs().putBoolean(StringDecoder.decode("fir(st_)ent*er_+mat,ch"), false);
 
         if (!AppSettings.isClickMatchCall()) {
             // Show the hint inside the second card
