@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers;
 public final class UserCardDialogHelper implements DialogCallback {
 
     @Override
-    public final Object fetchUserInfo(String userId, Continuation<? super UserInfo> continuation) {
+    public final Object loadUser(String userId, Continuation<? super UserInfo> continuation) {
         // Runs FetchUserInfoCoroutine for this user id and returns its result or the suspension
         // marker through the continuation.
         return BuildersKt.withContext(Dispatchers.getIO(), new FetchUserInfoCoroutine(userId, null), continuation);
@@ -58,7 +58,7 @@ public final class UserCardDialogHelper implements DialogCallback {
             // With a null host or fragment manager no card is shown.
             if (fragmentManager != null) {
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-                Fragment existing = fragmentManager.aJX(tag);
+                Fragment existing = fragmentManager.findFragmentByTag(tag);
                 // An existing fragment under the same tag goes to the transaction, so a second
                 // card is never added.
                 if (existing != null) {

@@ -59,7 +59,7 @@ public final class MessageExtensionUpdate extends SuspendLambda implements Funct
             String sessionId = this.$msg.getSessionId();
             this.label = 1;
             // May suspend. On resume, obj holds the fetched UserInfo, or null.
-            obj = dialogCallback.fetchUserInfo(sessionId, this);
+            obj = dialogCallback.loadUser(sessionId, this);
             if (obj == suspended) {
                 return suspended;
             }

@@ -17,7 +17,7 @@ public final class FragmentUtils {
                 // logged.
                 androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Whatever currently sits in container i goes to Kw before the tag lookup.
-                Fragment currentFragment = fragmentManager.aGb(i);
+                Fragment currentFragment = fragmentManager.findFragmentById(i);
                 if (currentFragment != null) {
                     transaction.hide(currentFragment);
                 }
@@ -26,7 +26,7 @@ public final class FragmentUtils {
                 if (str.length() == 0) {
                     str = baseFragment.getClass().getSimpleName();
                 }
-                Fragment taggedFragment = fragmentManager.aJX(str);
+                Fragment taggedFragment = fragmentManager.findFragmentByTag(str);
                 // An existing fragment under this tag is reused via Wt, and the new instance is
                 // then ignored.
                 if (taggedFragment != null) {
