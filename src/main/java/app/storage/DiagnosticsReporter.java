@@ -55,7 +55,7 @@ public final class DiagnosticsReporter {
         String bucket = DeviceInfoCollector.INSTANCE.getExtendedParams().get(bucketKey);
         IntRange intRange = new IntRange(0, 9);
         Integer bucketValue = bucket != null ? Integer.valueOf(Integer.parseInt(bucket)) : null;
-        if (bucketValue == null || !intRange.up(bucketValue.intValue())) {
+        if (bucketValue == null || !intRange.contains(bucketValue.intValue())) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -81,7 +81,7 @@ public final class DiagnosticsReporter {
         String bucket = DeviceInfoCollector.INSTANCE.getExtendedParams().get(bucketKey);
         IntRange intRange = new IntRange(0, 9);
         Integer bucketValue = bucket != null ? Integer.valueOf(Integer.parseInt(bucket)) : null;
-        if (bucketValue == null || !intRange.up(bucketValue.intValue())) {
+        if (bucketValue == null || !intRange.contains(bucketValue.intValue())) {
             return;
         }
         StringBuilder sb = new StringBuilder();

@@ -91,7 +91,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         } else {
             version = null;
         }
-        if (version == null || !intRange.up(version)) {
+        if (version == null || !intRange.contains(version)) {
             return;
         }
 
