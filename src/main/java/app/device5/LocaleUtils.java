@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 
 import app.compat.LocaleListHelper;
 
-import app.format.DebugLog;
+import debug.DebugLog;
 
 import loops.LoopCounter;
 

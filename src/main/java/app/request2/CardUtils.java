@@ -44,7 +44,7 @@ import app.compat.ColorHelper;
 import app.core3.AppBootstrap;
 import loops.LoopCounter;
 import app.crypto.KeyTable;
-import app.debug.DebugLog;
+import debug.DebugLog;
 import handler.PaymentHandler;
 import app.payment.kyc.TranContext;
 import app.payment.report.ReportConstants;

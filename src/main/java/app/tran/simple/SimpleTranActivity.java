@@ -24,7 +24,7 @@ import app.transaction.task.TranTask;
 import app.text.AppHelper;
 import app.transaction.TranCallback;
 import app.transaction.TransactionManager;
-import util.DebugLog;
+import debug.DebugLog;
 
 /**
  * Transparent host for one transaction. It registers a TranService for the order, starts the
@@ -107,7 +107,7 @@ public class SimpleTranActivity extends BaseActivity implements TranCallback {
             // type when an order is present.
             String odrType = mOdr != null ? mOdr.getTranType(TranOption.SimpleTran, null) : null;
             onError(new TranError(7,
-                    DebugLog.build("onA(cti)vit*yRe+sul,t t-ran. fa/il,0 da1ta 2err3or:", new StringBuilder(), odrType)), mOdrId);
+                    DebugLog.buildMessage("onA(cti)vit*yRe+sul,t t-ran. fa/il,0 da1ta 2err3or:", new StringBuilder(), odrType)), mOdrId);
         }
     }
 
