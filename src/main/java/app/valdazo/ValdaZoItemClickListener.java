@@ -32,7 +32,7 @@ import app.audio2.ToastUtils;
 import app.ui.util.ViewUtils;
 import app.user.UserManager;
 import app.user.UserRepository;
-import utils.FileLogger;
+import app.text.StringDecoder;
 
 /**
  * {@link OnItemClickListener} for Match Wall.
@@ -61,9 +61,9 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                     ViewUtils.show(swipeWallFragment.profileContainer);
                 } else if (data != null) {
                     int index = SwipeWallFragment.INITIAL_INDEX;
-                    EventRecord record = new EventRecord(FileLogger.decode("mat(ch_)wal*l"));
-                    record.put(FileLogger.decode("tar(get)_ui*d"), data.getUid());
-                    record.put(EventParams.putAndGetKey("5", record, FileLogger.decode("typ(e"), "pic(_ur)l"),
+                    EventRecord record = new EventRecord(StringDecoder.decode("mat(ch_)wal*l"));
+                    record.put(StringDecoder.decode("tar(get)_ui*d"), data.getUid());
+                    record.put(EventParams.putAndGetKey("5", record, StringDecoder.decode("typ(e"), "pic(_ur)l"),
                             data.getImageWallPicUrl());
                     // The event is reported before the context check, so it is recorded even when
                     // the fragment is detached.
@@ -75,7 +75,7 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                         String uid = data.getUid();
                         // A null uid is replaced by a fallback key, so the cache lookup never
                         // receives null.
-                        UserProperties properties = UserRepository.getCachedUser(uid != null ? uid : FileLogger.decode(""));
+                        UserProperties properties = UserRepository.getCachedUser(uid != null ? uid : StringDecoder.decode(""));
                         // Only a cached profile marked deleted gets the toast. Users missing from
                         // the cache are treated as not deleted.
                         if (properties != null && properties.isDeleted()) {
@@ -97,15 +97,15 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
             case R.id.o1b:
                 if (data != null) {
                     int index = SwipeWallFragment.INITIAL_INDEX;
-                    EventRecord record = new EventRecord(FileLogger.decode("mat(ch_)wal*l"));
-                    record.put(FileLogger.decode("tar(get)_ui*d"), data.getUid());
-                    record.put(EventParams.putAndGetKey("3", record, FileLogger.decode("typ(e"), "gre(eti)ng_*sta+tus"),
+                    EventRecord record = new EventRecord(StringDecoder.decode("mat(ch_)wal*l"));
+                    record.put(StringDecoder.decode("tar(get)_ui*d"), data.getUid());
+                    record.put(EventParams.putAndGetKey("3", record, StringDecoder.decode("typ(e"), "gre(eti)ng_*sta+tus"),
                             String.valueOf(data.getGreetingStatus()));
                     EventReporter.INSTANCE.report(record, false, 3);
                     // Interviewee accounts skip the greeting-status logic and always open the chat
                     // room from the activity.
                     if (!CommonUtils.isInterviewee()) {
-                        Logger.info(FileLogger.decode("Mat(chF)rag*men+t"), FileLogger.decode("cli(ck )cha*tIc+, s,tat-us:") + data.getGreetingStatus());
+                        Logger.info(StringDecoder.decode("Mat(chF)rag*men+t"), StringDecoder.decode("cli(ck )cha*tIc+, s,tat-us:") + data.getGreetingStatus());
                         // Greeting status 0 sends AlarmNotifyRequest and shows the report dialog.
                         // Status 1 opens chat. Status 2 opens the pay flow. Any other value opens
                         // chat for repurchase users, and otherwise behaves like 0.
