@@ -42,7 +42,7 @@ public final class ConnectJob extends SuspendLambda implements Function2<Object,
                 // The label is set before the call, so a resume after suspension lands in case 1
                 // instead of calling disconnectCoroutine again.
                 this.label = 1;
-                if (WebSocketClient.disconnectCoroutine(this.manager, this) == suspended) {
+                if (this.manager.disconnectSocket(this) == suspended) {
                     return suspended;
                 }
                 break;

@@ -3,17 +3,17 @@ package app.connection;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.semaphore.AccessLock;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Resume state for disconnectCoroutine. owner and dispatcher keep its locals across a suspension.
+ * Resume state for disconnectSocket. owner and dispatcher keep its locals across a suspension.
  */
 public final class ConnectResumeState extends ContinuationImpl {
     public final WebSocketClient runner;
     public Object result;
     public int label;
     public WebSocketClient owner;
-    public AccessLock dispatcher;
+    public Mutex dispatcher;
 
     public ConnectResumeState(WebSocketClient runner, Continuation<? super ConnectResumeState> completion) {
         super((Continuation) completion);
@@ -26,6 +26,6 @@ public final class ConnectResumeState extends ContinuationImpl {
         // Setting the sign bit marks a resume, so disconnectCoroutine reuses this object instead
         // of wrapping a new one.
         this.label |= -2147483648;
-        return WebSocketClient.disconnectCoroutine(this.runner, this);
+        return this.runner.disconnectSocket(this);
     }
 }

@@ -3,17 +3,17 @@ package app.connection;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.semaphore.AccessLock;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Resume state for connectCoroutine. owner and dispatcher keep its locals across a suspension.
+ * Resume state for connectSocket. owner and dispatcher keep its locals across a suspension.
  */
 public final class ReceiveResumeState extends ContinuationImpl {
     public final WebSocketClient receiveJob;
     public Object result;
     public int label;
     public WebSocketClient owner;
-    public AccessLock dispatcher;
+    public Mutex dispatcher;
 
     public ReceiveResumeState(WebSocketClient receiveJob, Continuation<? super ReceiveResumeState> receiver) {
         super((Continuation) receiver);
@@ -26,6 +26,6 @@ public final class ReceiveResumeState extends ContinuationImpl {
         // Setting the sign bit tells connectCoroutine this is a resume, so it reuses this object
         // instead of wrapping a new one.
         this.label |= -2147483648;
-        return WebSocketClient.connectCoroutine(this.receiveJob, this);
+        return this.receiveJob.connectSocket(this);
     }
 }
