@@ -96,7 +96,7 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2<Ob
             } catch (Exception e3) {
                 e = e3;
                 result = result3;
-                Logger.INSTANCE.error(uploader.getTag(), "72989b" + e.getMessage(), e);
+                Logger.INSTANCE.e(uploader.getTag(), "72989b" + e.getMessage(), e);
                 result.setMsg(e.getMessage());
                 result.setStatus(-1);
                 client.resumeWith(result);
@@ -114,7 +114,7 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2<Ob
                     result.setMsg(AppHelper.removeMarkers("suc(ces)s"));
                 } catch (Exception e5) {
                     e = e5;
-                    Logger.INSTANCE.error(uploader.getTag(), "72989b" + e.getMessage(), e);
+                    Logger.INSTANCE.e(uploader.getTag(), "72989b" + e.getMessage(), e);
                     result.setMsg(e.getMessage());
                     result.setStatus(-1);
                 }
@@ -131,7 +131,7 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2<Ob
                 arrayList = arrayList3;
             } catch (Exception e4) {
                 e = e4;
-                Logger.INSTANCE.error(uploader.getTag(), "72989b" + e.getMessage(), e);
+                Logger.INSTANCE.e(uploader.getTag(), "72989b" + e.getMessage(), e);
                 result.setMsg(e.getMessage());
                 result.setStatus(-1);
                 client.resumeWith(result);
@@ -154,7 +154,7 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2<Ob
             result.setMsg(AppHelper.removeMarkers("suc(ces)s"));
         } catch (Exception e6) {
             e = e6;
-            Logger.INSTANCE.error(uploader.getTag(), "72989b" + e.getMessage(), e);
+            Logger.INSTANCE.e(uploader.getTag(), "72989b" + e.getMessage(), e);
             result.setMsg(e.getMessage());
             result.setStatus(-1);
         }

@@ -255,7 +255,7 @@ public final class UploadCoroutine extends SuspendLambda implements Function2<Ob
             // Errors from parsing, collection, either upload, either report or a resumed step all
             // end here. Status becomes -1 and msg the exception message, which may be null.
             Logger logger = Logger.INSTANCE;
-            logger.error(manager.getTag2(), "4b59549c" + error.getMessage(), error);
+            logger.e(manager.getTag2(), "4b59549c" + error.getMessage(), error);
             result.setMsg(error.getMessage());
             result.setStatus(new Integer(-1));
         }

@@ -91,15 +91,15 @@ public abstract class BaseModule implements ModuleState, StateChangeListener {
         // Starting is allowed only from GAZE_INITED. Any other state logs an error and returns
         // without calling the listener.
         if (state != State.GAZE_INITED) {
-            Logger.INSTANCE.error(this.getTag2(), "fcd47d06b7");
+            Logger.INSTANCE.e(this.getTag2(), "fcd47d06b7");
             return;
         }
         if (this.state == State.GAZE_DESTROYED) {
-            Logger.INSTANCE.error(this.getTag2(), "d8d73");
+            Logger.INSTANCE.e(this.getTag2(), "d8d73");
             return;
         }
         if (this.isStarted()) {
-            Logger.INSTANCE.error(this.getTag2(), "7ef44c");
+            Logger.INSTANCE.e(this.getTag2(), "7ef44c");
             return;
         }
         // The state is set before onStart, so the listener already sees isStarted() as true.
