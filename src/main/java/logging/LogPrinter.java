@@ -4,13 +4,13 @@ import android.util.Log;
 
 import app.text.AppHelper;
 
-import format.DebugLog;
+import debug.DebugLog;
 
 import meltarex.JsonArrayApi;
 
 import meltarex.JsonObjectApi;
 
-import strings.LoopCounter;
+import loops.LoopCounter;
 
 import ui.popup2.CommonUtils;
 

@@ -45,7 +45,7 @@ class UserListFragment : BaseFragment() {
     /**
      * A null value means no report is pending for that key. Keys are kept once added.
      */
-    private val loadingJobs = HashMap<LiveRoomInfo2, Job?>()
+    @JvmField val loadingJobs = HashMap<LiveRoomInfo2, Job?>()
     private val visibleKeys = ArrayList<LiveRoomInfo2>()
     /**
      * Stays -1 until the fragment first becomes invisible.
@@ -78,7 +78,7 @@ class UserListFragment : BaseFragment() {
     /**
      * 检查可见项的图片加载状态
      */
-    private fun refreshVisibleImages() {
+    fun refreshVisibleImages() {
         val layoutManager = recyclerView.layoutManager as? GridLayoutManager?: return
         // 获取第一个和最后一个完全可见的项目位置
         val firstVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition()

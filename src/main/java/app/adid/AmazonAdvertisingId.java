@@ -5,8 +5,8 @@ import android.provider.Settings;
 import android.util.Pair;
 
 import app.text.AppHelper;
-import logdefaults.Defaults;
-import logfactory.TaggedLoggerFactory;
+import logging.Defaults;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 
@@ -15,8 +15,8 @@ public final class AmazonAdvertisingId {
     public static final TaggedLogger TRACKER;
 
     static {
-        LogPrinter logPrinter = Defaults.getLogPrinter();
-        TRACKER = TaggedLoggerFactory.create(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Ama(zon)Uti*l"));
+        LogPrinter logPrinter = Defaults.getPrinter();
+        TRACKER = BottomInsetListener.createPair(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Ama(zon)Uti*l"));
     }
 
     /**

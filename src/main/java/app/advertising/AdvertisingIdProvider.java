@@ -5,8 +5,8 @@ import android.util.Pair;
 
 import java.lang.reflect.Method;
 
-import app.log.Defaults;
-import app.logfactory.LoggerFactory;
+import logging.Defaults;
+import app.live.ui3.BottomInsetListener;
 import app.text.AppHelper;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -50,7 +50,7 @@ public final class AdvertisingIdProvider {
     public static final TaggedLogger ADVERTISING_LOGGER;
 
     static {
-        LogPrinter printer = Defaults.printer();
-        ADVERTISING_LOGGER = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Hua(wei)Uti*l"));
+        LogPrinter printer = Defaults.getPrinter();
+        ADVERTISING_LOGGER = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Hua(wei)Uti*l"));
     }
 }

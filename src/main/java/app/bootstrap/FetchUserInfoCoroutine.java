@@ -21,13 +21,13 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
     public int label;
 
     public FetchUserInfoCoroutine(String userId, Continuation continuation) {
-        this.userId = userId;
         super(2, continuation);
+        this.userId = userId;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((FetchUserInfoCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchUserInfoCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
             // The label is set before the call, so a resume after suspension takes the label 1
             // branch.
             this.label = 1;
-            Object userInfo = UserRepository.loadUserInfo(userRepository, this.userId, this);
+            Object userInfo = userRepository.loadUserInfo(this.userId, this);
             if (userInfo == coroutineSingletons) {
                 return coroutineSingletons;
             }

@@ -8,7 +8,7 @@ import app.di3.ServiceLocator;
 import app.statistics.ReportBuilder;
 
 import kotlin.collections.MapsKt;
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import app.text.StringDecoder.AppHelper;
 
@@ -23,7 +23,7 @@ public final class EventTracker {
             return;
         }
         Logger.INSTANCE.debug(TAG, "action -> " + action + " params -> " + params);
-        ReportBuilder request = ((RequestFactory) ServiceLocator.serviceHolder.getValue()).createRequest(action, EventCategory.TECHNOLOGY);
+        ReportBuilder request = ((RequestFactory) ServiceLocator.INSTANCE.getServiceHolder().getValue()).createRequest(action, EventCategory.TECHNOLOGY);
         request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
         request.putAll(params);
         request.reset();
@@ -34,7 +34,7 @@ public final class EventTracker {
             return;
         }
         Logger.INSTANCE.debug(TAG, "action -> " + action + " params -> " + params);
-        ReportBuilder request = ((RequestFactory) ServiceLocator.serviceHolder.getValue()).createRequest(action, EventCategory.TECHNOLOGY);
+        ReportBuilder request = ((RequestFactory) ServiceLocator.INSTANCE.getServiceHolder().getValue()).createRequest(action, EventCategory.TECHNOLOGY);
         request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
         request.putAll(params);
         // The only difference from reportAction is this timeout of 1, set before reset().
@@ -45,8 +45,8 @@ public final class EventTracker {
     /**
      * The pairs become a map and are sent exactly as in reportAction.
      */
-    public static void reportWithParams(String action, Pair2... params) {
-        reportAction(action, MapsKt.mapOfPairs(params));
+    public static void reportWithParams(String action, Pair... params) {
+        reportAction(action, MapsKt.mapOf(params));
     }
 
 }

@@ -28,12 +28,12 @@ import meltarex.JsonObjectWrapper;
 import meltarex.JsonType;
 import meltarex.JsonValue;
 
-import logfactory.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 
 import logging.LogPrinter;
 import logging.TaggedLogger;
 
-import logsetup.Defaults;
+import logging.Defaults;
 
 /**
  * Filters one incoming event. If the event passes every check, it is wrapped as a TrackedEvent and
@@ -56,8 +56,8 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
     public final JsonObjectApi store;
 
     static {
-        LogPrinter printer = Defaults.printer();
-        tracker = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), JOB_NAME);
+        LogPrinter printer = Defaults.getPrinter();
+        tracker = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), JOB_NAME);
     }
 
     public IncomingEventJob(JsonObjectWrapper store) {

@@ -20,12 +20,12 @@ import scheduler.JobBase;
 
 import meltarex.JsonObjectWrapper;
 
-import logfactory.LoggerFactory;
+import app.live.ui3.BottomInsetListener;
 
 import logging.LogPrinter;
 import logging.TaggedLogger;
 
-import logsetup.Defaults;
+import logging.Defaults;
 
 import queue.QueueAction;
 
@@ -45,8 +45,8 @@ public final class PayloadQueueEventsJob extends BaseJob<AlarmNotifyRequest, Obj
 
   static {
     QUEUE_NAME = "JobPayloadQueueEvents";
-    LogPrinter printer = Defaults.printer();
-    tracker = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueEvents");
+    LogPrinter printer = Defaults.getPrinter();
+    tracker = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueEvents");
   }
 
   public PayloadQueueEventsJob(String name, List<String> tags, ActionMessage message, JobPriority priority, TaggedLogger tracker) {

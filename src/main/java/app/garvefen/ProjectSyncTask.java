@@ -1,7 +1,7 @@
 package app.garvefen;
 
 import offline.bridge.JsBridgeUtils;
-import errors.ErrorMessages;
+import app.format.LogFormatter;
 import app.fileutil.LogFacade;
 import app.fileutil.OfflineMigrator;
 import app.locator.OfflineManager;
@@ -73,7 +73,7 @@ public final class ProjectSyncTask implements SuspendTask {
 							return Unit.INSTANCE;
 						}
 
-						OfflineMigrator offlineMigrator = OfflineMigrator.instance;
+						OfflineMigrator offlineMigrator = OfflineMigrator.INSTANCE;
 						String resourceKey = AppHelper.removeMarkers("0");
 						offlineMigrator.getClass();
 						OfflineMigrator.migrateAssets(project, suffix, subEntry, resourceKey);
@@ -84,7 +84,7 @@ public final class ProjectSyncTask implements SuspendTask {
 				// sub list is null.
 				if (project.getType() == 6) {
 
-					OfflineMigrator offlineMigrator = OfflineMigrator.instance;
+					OfflineMigrator offlineMigrator = OfflineMigrator.INSTANCE;
 					String resourceKey = AppHelper.removeMarkers("3");
 					offlineMigrator.getClass();
 					OfflineMigrator.migrateProject(project, resourceKey);
@@ -109,7 +109,7 @@ public final class ProjectSyncTask implements SuspendTask {
 							return Unit.INSTANCE;
 						}
 
-						OfflineManager.instance.getClass();
+						OfflineManager.INSTANCE.getClass();
 						Project project1 = (Project) OfflineManager.configRepository.getProjectMap().get(projectId);
 						// An unknown owner ends the task after reporting.
 						if (project1 == null) {
@@ -143,7 +143,7 @@ public final class ProjectSyncTask implements SuspendTask {
 									return Unit.INSTANCE;
 								}
 
-								OfflineMigrator offlineMigrator2 = OfflineMigrator.instance;
+								OfflineMigrator offlineMigrator2 = OfflineMigrator.INSTANCE;
 								String resourceKey2 = AppHelper.removeMarkers("1");
 								offlineMigrator2.getClass();
 								// Assets are migrated into the owning project, not into this one.
@@ -156,7 +156,7 @@ public final class ProjectSyncTask implements SuspendTask {
 		} catch (Exception e2) {
 			// Any exception is logged and reported with the custom id and the error text. A
 			// missing extend or id is sent as the string "null". The task then returns normally.
-			String appendErrorMsg = ErrorMessages.appendError("Mer(geP)ack*age+Tas,k, -run., e/rro0r:", new StringBuilder(), e2);
+			String appendErrorMsg = LogFormatter.format("Mer(geP)ack*age+Tas,k, -run., e/rro0r:", new StringBuilder(), e2);
 			final String TAG = "a63dc";
 			LogFacade.instance.e(TAG, appendErrorMsg, e2);
 			JsBridgeUtils.sendEventWithParams(

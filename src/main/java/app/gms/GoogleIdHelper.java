@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Pair;
 
 import app.text.AppHelper;
-import logdefaults.Defaults;
-import logfactory.TaggedLoggerFactory;
+import logging.Defaults;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import ui.popup2.CommonUtils;
@@ -22,8 +22,8 @@ public final class GoogleIdHelper {
     public static final TaggedLogger TRACKER;
 
     static {
-        LogPrinter logPrinter = Defaults.getLogPrinter();
-        TRACKER = TaggedLoggerFactory.create(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Goo(gle)Uti*l"));
+        LogPrinter logPrinter = Defaults.getPrinter();
+        TRACKER = BottomInsetListener.createPair(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), AppHelper.removeMarkers("Goo(gle)Uti*l"));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.latency;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.Result;
 import kotlin.Lazy;
 
@@ -7,7 +8,7 @@ import app.api4.Logger;
 
 import app.text.AppHelper;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +38,7 @@ public final class EchoService {
   public static final OkHttpClient httpClient = (new OkHttpClient.Builder()).readTimeout(30L, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
 
   public static Object postEcho(String postId, Continuation continuation) {
-    SafeContinuation safeContinuation = new SafeContinuation<>(FDt.iZ.VU(continuation));
+    SafeContinuation safeContinuation = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
 
     String requestUrl = postId;
     String string;
@@ -45,7 +46,7 @@ public final class EchoService {
     // A value without the prefix is treated as a bare host and gets a scheme and the path;
     // otherwise only the path is appended.
     if (!requestUrl.startsWith(AppHelper.removeMarkers("htt(p"))) {
-      String fullUrl = ServiceLoaderUtils.buildLabel("://", LoopCounter.toScheme(AppHelper.removeMarkers("htt(ps")), postId,
+      String fullUrl = ServiceLoaderUtils.buildLabel("://", LoopCounter.newBuilder(AppHelper.removeMarkers("htt(ps")), postId,
           "/sg(w/a)pi/*wrp+c/a,pi.-gat.ewa/y.c0pro1xy/2CPr3oxy4.Ec5ho");
       string = fullUrl;
     } else {
@@ -94,7 +95,7 @@ public final class EchoService {
 
     // The caller compares this result with COROUTINE_SUSPENDED to decide whether to wait for a
     // callback.
-    Object result = safeContinuation.iZ();
+    Object result = safeContinuation.getOrThrow();
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
     return result;
   }

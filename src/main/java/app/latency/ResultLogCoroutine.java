@@ -36,7 +36,7 @@ public final class ResultLogCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ResultLogCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResultLogCoroutine) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -66,8 +66,8 @@ public final class ResultLogCoroutine extends SuspendLambda implements Function2
         boolean successful = (boolean) result;
         Lazy lazyInstance = TestLogger.lazyInstance;
         StringBuilder builder = new StringBuilder();
-        GameSupport.append("tes(tTh)ree*Par+tyD,oma-in:. re/sul0t=", builder, successful, " te(stT)arg*et=");
-        TestLogger.log(request.label, builder.append(request.hosts).toString());
+        GameSupport.appendEncoded("tes(tTh)ree*Par+tyD,oma-in:. re/sul0t=", builder, successful, " te(stT)arg*et=");
+        TestLogger.log(request.getLabel(), builder.append(request.getHosts()).toString());
         return result;
     }
 

@@ -17,7 +17,7 @@ import app.live.model.RankPopupConfig;
 import app.live.model.RankUser;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
-import app.util2.FontUtils;
+import app.util2.AppUtils;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
@@ -37,7 +37,7 @@ public final class RankAnimDialog {
         View inflate = layoutInflaterHolder.inflate(R.layout.d49, null);
         LtrDialog ltrDialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
         ltrDialog.setCanceledOnTouchOutside(true);
-        Typeface typefaceLoad = FontUtils.loadTypeface(context.getResources().getAssets(), AppHelper.removeMarkers("fon(ts/)Fig*tre+e-E,xtr-aBo.ld./ttf"));
+        Typeface typefaceLoad = AppUtils.loadTypeface(context.getResources().getAssets(), AppHelper.removeMarkers("fon(ts/)Fig*tre+e-E,xtr-aBo.ld./ttf"));
         // Flag value 1 is ANTI_ALIAS_FLAG.
         TextPaint textPaint = new TextPaint(1);
         textPaint.setColor(Color.parseColor(AppHelper.removeMarkers("#71(fdf)f")));
@@ -91,7 +91,7 @@ public final class RankAnimDialog {
             if (user == null || (avatarUrl = user.getAvatarUrl()) == null) {
                 avatarUrl = AppHelper.removeMarkers("");
             }
-            String str = LogFormatter.buildIndexed("nam(e", new StringBuilder(), i);
+            String str = LogFormatter.appendIndex("nam(e", new StringBuilder(), i);
             // Only rank 1 uses the 12 dp paint. Every other rank, and any empty slot, uses the 9
             // dp paint.
             TextPaint paint = (user == null || user.getRank() != 1) ? textPaint3 : textPaint2;
@@ -101,7 +101,7 @@ public final class RankAnimDialog {
                 alignment2 = Layout.Alignment.ALIGN_NORMAL;
             }
             arrayList.add(new AnimEffectView.TextSource(str, nickname, paint, alignment2, 1));
-            arrayList.add(new AnimEffectView.ImageSourceImpl(LogFormatter.buildIndexed("ava(tar", new StringBuilder(), i), avatarUrl, R.mipmap.smi, true));
+            arrayList.add(new AnimEffectView.ImageSourceImpl(LogFormatter.appendIndex("ava(tar", new StringBuilder(), i), avatarUrl, R.mipmap.smi, true));
         }
         animEffectView.setListener(new AnimDismissListener(ltrDialog));
         animEffectView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -23,7 +23,7 @@ import app.user.UserManager;
 import ranges.IntRanges;
 import ui.pager.GridEdgeSpacingDecoration;
 
-import Async.NetCall;
+import kotlinx.coroutines.Job;
 import kotlin.collections.EmptyList;
 
 import com.alnera.video.vibe.R;
@@ -48,7 +48,7 @@ public final class PromoteActivityDialog extends BaseDialogFragment {
 
     public ImageView closeButton;
 
-    public NetCall joinJob;
+    public Job joinJob;
 
     public boolean joined;
 
@@ -100,7 +100,7 @@ public final class PromoteActivityDialog extends BaseDialogFragment {
         }
         // Each call replaces any earlier dismiss listener with a new CloseTrackAction bound to
         // this dialog.
-        this.onDismissListener = new CloseTrackAction(this);
+        this.setOnDismissListener(new CloseTrackAction(this));
     }
 
     @Override

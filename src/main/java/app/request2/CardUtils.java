@@ -42,9 +42,9 @@ import javax.net.ssl.X509TrustManager;
 
 import app.compat.ColorHelper;
 import app.core3.AppBootstrap;
-import app.counter.LoopCounter;
+import loops.LoopCounter;
 import app.crypto.KeyTable;
-import app.debug.DebugLog;
+import debug.DebugLog;
 import handler.PaymentHandler;
 import app.payment.kyc.TranContext;
 import app.payment.report.ReportConstants;
@@ -265,7 +265,7 @@ public final class CardUtils {
     }
 
     public static String buildSignedUrl(String baseUrl, String url, TreeMap treeMap) {
-        String _url = AppBootstrap.concatStrings(baseUrl, url);
+        String _url = AppBootstrap.concat(baseUrl, url);
         String params = null;
         synchronized (ReportConstants.class) {
             StringBuilder sb = new StringBuilder();
@@ -292,7 +292,7 @@ public final class CardUtils {
             params = sb.toString();
         }
         if (!TextUtils.isEmpty(params)) {
-            return DebugLog.join("?", LoopCounter.normalize(_url), params);
+            return DebugLog.join("?", LoopCounter.newBuilder(_url), params);
         }
         return _url;
     }

@@ -53,9 +53,9 @@ public final class DiagnosticsReporter {
         // With no bucket value the event is neither logged nor reported. A value that is not an
         // integer throws from parseInt, and that exception is not caught here.
         String bucket = DeviceInfoCollector.INSTANCE.getExtendedParams().get(bucketKey);
-        IntRange intRange = new IntRange(0, 9, 1);
+        IntRange intRange = new IntRange(0, 9);
         Integer bucketValue = bucket != null ? Integer.valueOf(Integer.parseInt(bucket)) : null;
-        if (bucketValue == null || !intRange.up(bucketValue.intValue())) {
+        if (bucketValue == null || !intRange.contains(bucketValue.intValue())) {
             return;
         }
         StringBuilder sb = new StringBuilder();
@@ -79,9 +79,9 @@ public final class DiagnosticsReporter {
     public static void reportMessage(int i, String str, String detail) {
         String bucketKey = AppHelper.removeMarkers("buc(ket");
         String bucket = DeviceInfoCollector.INSTANCE.getExtendedParams().get(bucketKey);
-        IntRange intRange = new IntRange(0, 9, 1);
+        IntRange intRange = new IntRange(0, 9);
         Integer bucketValue = bucket != null ? Integer.valueOf(Integer.parseInt(bucket)) : null;
-        if (bucketValue == null || !intRange.up(bucketValue.intValue())) {
+        if (bucketValue == null || !intRange.contains(bucketValue.intValue())) {
             return;
         }
         StringBuilder sb = new StringBuilder();

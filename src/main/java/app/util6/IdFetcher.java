@@ -48,10 +48,10 @@ public final class IdFetcher extends Thread {
       DeviceInfo2.advertisingId = deviceId;
 
       /** getGaid finished */
-      if (callback != null && callback.checkStarted) {
+      if (callback != null && callback.getCheckStarted()) {
         // Cleared before reporting so a repeated run reports the channel only once.
-        callback.checkStarted = false;
-        PayReporter.reportChannelActive(callback.appId);
+        callback.setCheckStarted(false);
+        PayReporter.reportChannelActive(callback.getApp());
       }
 
     } catch (final Exception e) {

@@ -13,9 +13,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieImageAsset;
 import com.airbnb.lottie.ImageAssetDelegate;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 
-import Strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import app.text.AppHelper;
 import app.util2.AppUtils;
@@ -65,7 +65,7 @@ public final class LottieImageLoader implements ImageAssetDelegate {
 
             byte[] imgBytes;
             try {
-                int commaIndex = StringUtils2.indexOfChar(filename, ',', 0, false, 6);
+                int commaIndex = StringUtils2.indexOf(filename, ',', 0, false, 6);
                 String dataPart = filename.substring(commaIndex + 1);
                 imgBytes = Base64.decode(dataPart, Base64.DEFAULT);
             } catch (IllegalArgumentException e) {
@@ -123,7 +123,7 @@ public final class LottieImageLoader implements ImageAssetDelegate {
     public static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
         int imgHeight = options.outHeight;
         int imgWidth = options.outWidth;
-        Pair2<Integer, Integer> size = new Pair2<>(imgHeight, imgWidth);
+        Pair<Integer, Integer> size = new Pair<>(imgHeight, imgWidth);
         int height = size.getFirst();
         int width = size.getSecond();
         int inSampleSize = 1;

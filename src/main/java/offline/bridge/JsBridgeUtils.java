@@ -91,7 +91,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         } else {
             version = null;
         }
-        if (version == null || !intRange.up(version)) {
+        if (version == null || !intRange.contains(version)) {
             return;
         }
 
@@ -307,7 +307,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         for (int i = 0; i < count; i++) {
             list.add("?");
         }
-        builder.append(CollectionsKt.b5C(list, ",", null, null, null, 62));
+        builder.append(CollectionsKt.joinToString(list, ",", "", "", -1, "...", null));
     }
 
     public static final Boolean boxBoolean(boolean value) {

@@ -57,6 +57,16 @@ public final class LogUtil implements ImageReaderProxy.OnImageAvailableListener 
     }
 
     /**
+     * The same line for callers that hold Logger itself rather than AppLogger (which only forwards
+     * to Logger).
+     */
+    public static void logError(String str, StringBuilder sb, Throwable th, app.audio2.Logger logger, String str2) {
+        sb.append(AppHelper.removeMarkers(str));
+        sb.append(th.getMessage());
+        logger.error(str2, sb.toString());
+    }
+
+    /**
      * Solves f*f2 + f4*x = f3 for x. Example: f=1, f2=2, f3=10, f4=4 gives (10-2)/4 = 2. A zero f4
      * yields infinity or NaN by float division, not an exception.
      */

@@ -2,9 +2,9 @@ package com.base.paysdk.pay.util;
 
 import android.text.TextUtils;
 
-import counter.LoopCounter;
+import loops.LoopCounter;
 import debug.DebugLog;
-import paths.PathUtils;
+import app.core3.AppBootstrap;
 import app.text.AppHelper;
 
 import java.net.URLEncoder;
@@ -20,7 +20,7 @@ public final class UrlUtils {
      * baseUrl+path.
      */
     public static String buildQueryUrl( String baseUrl,String path,TreeMap<String,String> orderParamsMap){
-        String tempPart = PathUtils.concatStrings(baseUrl,path);
+        String tempPart = AppBootstrap.concat(baseUrl,path);
 
         StringBuilder tempQueryBuilder = new StringBuilder();
         // Builds are serialized on QueryLock.class, so concurrent callers never share a builder
@@ -60,6 +60,6 @@ public final class UrlUtils {
         }
         String query = tempQueryBuilder.toString();
         // With no pairs, the joined base and path are returned without a "?".
-        return !TextUtils.isEmpty(query) ? DebugLog.join("?", LoopCounter.normalize(tempPart),query) : tempPart;
+        return !TextUtils.isEmpty(query) ? DebugLog.join("?", LoopCounter.newBuilder(tempPart),query) : tempPart;
     }
 }
