@@ -3,7 +3,7 @@ package app.bridge3;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import app.game.GameSupport;
+import app.text.StringDecoder;
 import app.loader.LoggerFacade;
 import app.text.AppHelper;
 import java.util.Map;
@@ -38,21 +38,21 @@ public final class ClipboardCommand implements BridgeHandler {
             
             return MapsKt.mapOf(
                     new Pair[]{
-                            new Pair<>(GameSupport.cleanWebCommand("cod(e"), 1),
-                            new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
-                            new Pair<>(GameSupport.cleanWebCommand("msg"), GameSupport.cleanWebCommand("")),
-                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), MapsKt.mapOf(new Pair<>(
-                                    GameSupport.cleanWebCommand("tex(t"), clipboardContent
+                            new Pair<>(StringDecoder.decode("cod(e"), 1),
+                            new Pair<>(StringDecoder.decode("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(StringDecoder.decode("msg"), StringDecoder.decode("")),
+                            new Pair<>(StringDecoder.decode("dat(a"), MapsKt.mapOf(new Pair<>(
+                                    StringDecoder.decode("tex(t"), clipboardContent
                             )))
                     }
             );
         } catch (Exception e) {
             return MapsKt.mapOf(
                     new Pair[]{
-                            new Pair<>(GameSupport.cleanWebCommand("cod(e"), 20001),
-                            new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
-                            new Pair<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
-                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), MapsKt.emptyMap())
+                            new Pair<>(StringDecoder.decode("cod(e"), 20001),
+                            new Pair<>(StringDecoder.decode("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(StringDecoder.decode("msg"), e.getMessage()),
+                            new Pair<>(StringDecoder.decode("dat(a"), MapsKt.emptyMap())
                     }
             );
         }
@@ -60,7 +60,7 @@ public final class ClipboardCommand implements BridgeHandler {
     
     @Override
     public String name() {
-        return GameSupport.cleanWebCommand("get(Cli)pbo*ard");
+        return StringDecoder.decode("get(Cli)pbo*ard");
     }
 
     /**
@@ -72,7 +72,7 @@ public final class ClipboardCommand implements BridgeHandler {
      */
     private String getClipboardText() {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(
-                GameSupport.cleanWebCommand("cli(pbo)ard")
+                StringDecoder.decode("cli(pbo)ard")
         );
         
         ClipData clip = clipboard.getPrimaryClip();
@@ -80,6 +80,6 @@ public final class ClipboardCommand implements BridgeHandler {
             return clip.getItemAt(0).getText().toString();
         }
         
-        return GameSupport.cleanWebCommand("");
+        return StringDecoder.decode("");
     }
 }

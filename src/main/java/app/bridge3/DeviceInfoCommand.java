@@ -1,7 +1,7 @@
 package app.bridge3;
 
 import app.deviceinfo.DeviceInfoCollector;
-import app.game.GameSupport;
+import app.text.StringDecoder;
 import app.loader.GameLaunchParams;
 import app.loader.LoggerFacade;
 import app.text.AppHelper;
@@ -17,7 +17,7 @@ import kotlin.coroutines.Continuation;
 public final class DeviceInfoCommand implements BridgeHandler {
     
     /** 命令名称 */
-    public static final String COMMAND_NAME = GameSupport.cleanWebCommand("get(Dev)ice*Inf+o");
+    public static final String COMMAND_NAME = StringDecoder.decode("get(Dev)ice*Inf+o");
     
     /** 启动参数对象 */
     public final GameLaunchParams appInfo;
@@ -35,8 +35,8 @@ public final class DeviceInfoCommand implements BridgeHandler {
         LoggerFacade.INSTANCE.d(this.tag, AppHelper.concatWithMap("bf987f0415", params));
         
         HashMap<String, String> deviceInfo = DeviceInfoCollector.INSTANCE.getExtendedParams();
-        deviceInfo.put(GameSupport.cleanWebCommand("gam(eId"), appInfo.engine.primaryValue);
-        deviceInfo.put(GameSupport.cleanWebCommand("roo(mId"), appInfo.engine.secondaryValue);
+        deviceInfo.put(StringDecoder.decode("gam(eId"), appInfo.engine.primaryValue);
+        deviceInfo.put(StringDecoder.decode("roo(mId"), appInfo.engine.secondaryValue);
         
         return deviceInfo;
     }

@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import app.game.GameSupport;
+import app.text.StringDecoder;
 import app.loader.GameLaunchParams;
 import app.loader.LoggerFacade;
 import com.alnera.lib.game.model.GameConfig;
@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
 public final class GameConfigCommand implements BridgeHandler {
     
     /** 命令名称 */
-    public static final String COMMAND_NAME = GameSupport.cleanWebCommand("get(Gam)eCo*nfi+g");
+    public static final String COMMAND_NAME = StringDecoder.decode("get(Gam)eCo*nfi+g");
     
     /** 启动参数对象 */
     public final GameLaunchParams appInfo;

@@ -2,7 +2,7 @@ package app.bridge3;
 
 import android.content.Context;
 import app.device5.NetworkUtil2;
-import app.game.GameSupport;
+import app.text.StringDecoder;
 import app.loader.LoggerFacade;
 import app.text.AppHelper;
 import java.util.Map;
@@ -37,24 +37,24 @@ public final class NetworkStatusCommand implements BridgeHandler {
         String networkType = NetworkUtil2.getNetworkType(context);
         int status = 0;
         
-        if (networkType.equals(GameSupport.cleanWebCommand("no_(net"))) {
+        if (networkType.equals(StringDecoder.decode("no_(net"))) {
             status = 1;
-        } else if (networkType.equals(GameSupport.cleanWebCommand("unk(now)n"))) {
+        } else if (networkType.equals(StringDecoder.decode("unk(now)n"))) {
             status = 0;
-        } else if (networkType.equals(GameSupport.cleanWebCommand("wif(i"))) {
+        } else if (networkType.equals(StringDecoder.decode("wif(i"))) {
             status = 2;
-        } else if (networkType.equals(GameSupport.cleanWebCommand("2G"))
-                || networkType.equals(GameSupport.cleanWebCommand("3G"))
-                || networkType.equals(GameSupport.cleanWebCommand("4G"))
-                || networkType.equals(GameSupport.cleanWebCommand("5G"))) {
+        } else if (networkType.equals(StringDecoder.decode("2G"))
+                || networkType.equals(StringDecoder.decode("3G"))
+                || networkType.equals(StringDecoder.decode("4G"))
+                || networkType.equals(StringDecoder.decode("5G"))) {
             status = 3;
         }
 
-        return MapsKt.mapOf(new Pair<>(GameSupport.cleanWebCommand("sta(tus"), status));
+        return MapsKt.mapOf(new Pair<>(StringDecoder.decode("sta(tus"), status));
     }
     
     @Override
     public String name() {
-        return GameSupport.cleanWebCommand("get(Net)wor*kSt+atu,s");
+        return StringDecoder.decode("get(Net)wor*kSt+atu,s");
     }
 }

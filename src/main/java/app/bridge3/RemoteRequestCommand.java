@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import app.game.GameSupport;
+import app.text.StringDecoder;
 import app.loader.LoggerFacade;
 import app.text.AppHelper;
 import bridge.JsBridgeApi;
@@ -61,7 +61,7 @@ public final class RemoteRequestCommand implements BridgeHandler {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = continuation.label;
         if (label != 0 && label != 1) {
-            throw new IllegalStateException(GameSupport.cleanWebCommand("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            throw new IllegalStateException(StringDecoder.decode("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         if (label == 0) {
             ResultKt.throwOnFailure(result);
@@ -72,7 +72,7 @@ public final class RemoteRequestCommand implements BridgeHandler {
             if (label == 0) {
                 Map<?, ?> ext = null;
                 if (p != null) {
-                    ext = (Map<?, ?>) p.get(GameSupport.cleanWebCommand("ext"));
+                    ext = (Map<?, ?>) p.get(StringDecoder.decode("ext"));
                 }
                 
                 continuation.label = 1;
@@ -88,19 +88,19 @@ public final class RemoteRequestCommand implements BridgeHandler {
             
             return MapsKt.mapOf(
                     new Pair[]{
-                            new Pair<>(GameSupport.cleanWebCommand("cod(e"), apiResult.code == 200 ? 1 : apiResult.code),
-                            new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
-                            new Pair<>(GameSupport.cleanWebCommand("msg"), apiResult.message),
-                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), apiResult.data)
+                            new Pair<>(StringDecoder.decode("cod(e"), apiResult.code == 200 ? 1 : apiResult.code),
+                            new Pair<>(StringDecoder.decode("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(StringDecoder.decode("msg"), apiResult.message),
+                            new Pair<>(StringDecoder.decode("dat(a"), apiResult.data)
                     }
             );
         } catch (Exception e) {
             return MapsKt.mapOf(
                     new Pair[]{
-                            new Pair<>(GameSupport.cleanWebCommand("cod(e"), 20001),
-                            new Pair<>(GameSupport.cleanWebCommand("tim(est)amp"), System.currentTimeMillis()),
-                            new Pair<>(GameSupport.cleanWebCommand("msg"), e.getMessage()),
-                            new Pair<>(GameSupport.cleanWebCommand("dat(a"), MapsKt.emptyMap())
+                            new Pair<>(StringDecoder.decode("cod(e"), 20001),
+                            new Pair<>(StringDecoder.decode("tim(est)amp"), System.currentTimeMillis()),
+                            new Pair<>(StringDecoder.decode("msg"), e.getMessage()),
+                            new Pair<>(StringDecoder.decode("dat(a"), MapsKt.emptyMap())
                     }
             );
         }
@@ -108,6 +108,6 @@ public final class RemoteRequestCommand implements BridgeHandler {
     
     @Override
     public String name() {
-        return GameSupport.cleanWebCommand("clo(seW)eb");
+        return StringDecoder.decode("clo(seW)eb");
     }
 }
