@@ -92,6 +92,6 @@ public final class ProfileContinuation extends SuspendLambda implements Function
       }
 
       String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
-      return LogUtil.toErrorResult("err(or=", new StringBuilder(), error, tag, error);
+      return LogUtil.logError("err(or=", new StringBuilder(), error, tag, error);
    }
 }

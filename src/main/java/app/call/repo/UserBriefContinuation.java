@@ -89,6 +89,6 @@ public final class UserBriefContinuation extends SuspendLambda implements Functi
       }
 
       String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
-      return LogUtil.toErrorResult("err(or=", new StringBuilder(), error, tag, error);
+      return LogUtil.logError("err(or=", new StringBuilder(), error, tag, error);
    }
 }

@@ -96,6 +96,6 @@ public final class UserListContinuation extends SuspendLambda implements Functio
       }
 
       String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
-      return LogUtil.toErrorResult("err(or=", new StringBuilder(), error, tag, error);
+      return LogUtil.logError("err(or=", new StringBuilder(), error, tag, error);
    }
 }

@@ -109,6 +109,6 @@ public final class UserStatsContinuation extends SuspendLambda implements Functi
       }
 
       String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
-      return LogUtil.toErrorResult("err(or=", new StringBuilder(), error, tag, error);
+      return LogUtil.logError("err(or=", new StringBuilder(), error, tag, error);
    }
 }

@@ -91,6 +91,6 @@ public final class ValueContinuation extends SuspendLambda implements Function2<
       }
 
       String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
-      return LogUtil.toErrorResult("err(or=", new StringBuilder(), error, tag, error);
+      return LogUtil.logError("err(or=", new StringBuilder(), error, tag, error);
    }
 }
