@@ -33,7 +33,7 @@ public final class CallStatusFetcher extends SuspendLambda implements Function2<
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CallStatusFetcher) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CallStatusFetcher) (Continuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

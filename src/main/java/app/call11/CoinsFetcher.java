@@ -28,7 +28,7 @@ public final class CoinsFetcher extends SuspendLambda implements Function2<Objec
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CoinsFetcher) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((CoinsFetcher) (Continuation) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

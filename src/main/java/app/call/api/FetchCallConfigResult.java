@@ -50,7 +50,7 @@ public final class FetchCallConfigResult extends SuspendLambda implements Functi
      */
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((FetchCallConfigResult) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCallConfigResult) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

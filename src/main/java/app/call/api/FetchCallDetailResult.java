@@ -50,7 +50,7 @@ public final class FetchCallDetailResult extends SuspendLambda implements Functi
      */
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((FetchCallDetailResult) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCallDetailResult) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -50,7 +50,7 @@ public final class FetchCallRecordResult extends SuspendLambda implements Functi
      */
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((FetchCallRecordResult) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchCallRecordResult) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class MissedOutboundCallFetcher extends SuspendLambda implements Fu
      */
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((MissedOutboundCallFetcher) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MissedOutboundCallFetcher) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class FetchInfoResult extends SuspendLambda implements Function2<Ob
      */
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((FetchInfoResult) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchInfoResult) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

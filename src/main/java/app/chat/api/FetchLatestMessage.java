@@ -49,7 +49,7 @@ public final class FetchLatestMessage extends SuspendLambda implements Function2
      */
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((FetchLatestMessage) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchLatestMessage) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -51,7 +51,7 @@ public final class FetchMessageList extends SuspendLambda implements Function2<O
      */
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((FetchMessageList) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchMessageList) (Continuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -61,7 +61,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation2) {
-        return ((AnchorChangeAvatarNotifyType) create((CoroutineScope) coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
+        return ((AnchorChangeAvatarNotifyType) (Continuation) create((CoroutineScope) coroutineScope, (Continuation) continuation2)).invokeSuspend(Unit.INSTANCE);
     }
 
     // State machine: 0 = request the group, 1 = request returned,

@@ -49,7 +49,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object p1, Object p2) {
         // p1 is unused. The body always starts with Unit as its result.
-        return ((ShowLockCollector) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowLockCollector) (Continuation) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class AcceptInviteSession extends SuspendLambda implements Function
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((AcceptInviteSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((AcceptInviteSession) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class BatchGetGroupInfoSession extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((BatchGetGroupInfoSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((BatchGetGroupInfoSession) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class FetchGroupInfoSession extends SuspendLambda implements Functi
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((FetchGroupInfoSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((FetchGroupInfoSession) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class GetGroupMembersSession extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((GetGroupMembersSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((GetGroupMembersSession) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

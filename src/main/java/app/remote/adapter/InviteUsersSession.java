@@ -38,7 +38,7 @@ public final class InviteUsersSession extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((InviteUsersSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((InviteUsersSession) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -38,7 +38,7 @@ public final class KickUsersSession extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((KickUsersSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((KickUsersSession) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

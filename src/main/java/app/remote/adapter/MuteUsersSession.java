@@ -38,7 +38,7 @@ public final class MuteUsersSession extends SuspendLambda implements Function2<O
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((MuteUsersSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((MuteUsersSession) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class UpdateGroupNameSession extends SuspendLambda implements Funct
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((UpdateGroupNameSession) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateGroupNameSession) (Continuation) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -124,6 +124,6 @@ public final class FreeTimesMapper extends SuspendLambda implements Function2<Co
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Result<FreeTimesState>> completion) {
         // Each call runs a new instance, so label starts at 0.
-        return ((FreeTimesMapper) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((FreeTimesMapper) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

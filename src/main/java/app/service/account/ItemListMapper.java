@@ -132,6 +132,6 @@ public final class ItemListMapper extends SuspendLambda implements Function2<Cor
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Result<MessageLinkList>> completion) {
         // A fresh instance per call keeps label at 0 on entry.
-        return ((ItemListMapper) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ItemListMapper) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

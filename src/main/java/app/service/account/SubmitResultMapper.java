@@ -98,6 +98,6 @@ public final class SubmitResultMapper extends SuspendLambda implements Function2
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Result<String>> completion) {
         // A fresh instance is created for each call, so label always starts at 0.
-        return ((SubmitResultMapper) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SubmitResultMapper) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }
