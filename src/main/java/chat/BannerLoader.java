@@ -51,7 +51,7 @@ public final class BannerLoader extends SuspendLambda implements Function2<Objec
         List<? extends MessageLink> messageLinks = (List<? extends MessageLink>) this.banners;
 
         Iterable<? extends MessageLink> iterable = messageLinks;
-        ArrayList<ChatTitleIntimacyView.BannerInfo> bannerInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable));
+        ArrayList<ChatTitleIntimacyView.BannerInfo> bannerInfos = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
         Iterator<? extends MessageLink> iterator = iterable.iterator();
         while (iterator.hasNext()) {

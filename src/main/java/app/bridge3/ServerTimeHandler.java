@@ -2,9 +2,9 @@ package app.bridge3;
 
 import com.alnera.lib.ralratia.RalraTia;
 
-import CollectionUtils.MapUtils;
+import kotlin.collections.MapsKt;
 import app.cache6.ConcurrentCache;
-import app.core.Pair2;
+import kotlin.Pair;
 import app.game.GameSupport;
 import app.loader.LoggerFacade;
 import app.net.NetClient;
@@ -60,8 +60,8 @@ public final class ServerTimeHandler implements BridgeHandler {
             ignore.printStackTrace();
         }
 
-        return MapUtils.mapOf(
-                new Pair2<>(AppHelper.removeMarkers("tim(e"), service != null ? service.getServerTime() : 0L)
+        return MapsKt.mapOf(
+                new Pair<>(AppHelper.removeMarkers("tim(e"), service != null ? service.getServerTime() : 0L)
         );
     }
 

@@ -3,7 +3,7 @@ package app.bridge3;
 import kotlin.collections.MapsKt;
 import SuspendSupport.CommonUtils;
 
-import app.core.Pair2;
+import kotlin.Pair;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import app.game.GameSupport;
 import app.loader.LoggerFacade;
@@ -59,11 +59,11 @@ public final class SubPackageLoadHandler implements BridgeHandler {
                     new SubPackageLoadCallback(cancellable));
             return cancellable.getResult();
         } else {
-            Pair2<Object, Object> codeEntry = new Pair2<>(AppHelper.removeMarkers("cod(e"),
+            Pair<Object, Object> codeEntry = new Pair<>(AppHelper.removeMarkers("cod(e"),
                     LoadStatus.INVALID.code());
-            Pair2<Object, Object> timestampEntry = new Pair2<>(AppHelper.removeMarkers("tim(est)amp"),
+            Pair<Object, Object> timestampEntry = new Pair<>(AppHelper.removeMarkers("tim(est)amp"),
                     System.currentTimeMillis());
-            Pair2<Object, Object> messageEntry = new Pair2<>(AppHelper.removeMarkers("msg"),
+            Pair<Object, Object> messageEntry = new Pair<>(AppHelper.removeMarkers("msg"),
                     AppHelper.removeMarkers("sub(Id )is *emp+ty"));
             return MapsKt.mutableMapOf(codeEntry, timestampEntry, messageEntry);
         }
@@ -89,10 +89,10 @@ public final class SubPackageLoadHandler implements BridgeHandler {
         @Override
         public void onResult(int code, String message, String gameId) {
             Map mutableMapOf = MapsKt.mutableMapOf(
-                    new Pair2<>(AppHelper.removeMarkers("cod(e"), code),
-                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                    new Pair2<>(AppHelper.removeMarkers("msg"), message),
-                    new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId)
+                    new Pair<>(AppHelper.removeMarkers("cod(e"), code),
+                    new Pair<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                    new Pair<>(AppHelper.removeMarkers("msg"), message),
+                    new Pair<>(AppHelper.removeMarkers("gam(eId"), gameId)
             );
             this.continuation.resumeWith(mutableMapOf);
         }

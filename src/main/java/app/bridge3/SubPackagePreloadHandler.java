@@ -3,7 +3,7 @@ package app.bridge3;
 import kotlin.collections.MapsKt;
 import SuspendSupport.CommonUtils;
 
-import app.core.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.jvm.functions.Function2;
@@ -72,23 +72,23 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
                         @Override
                         public void onResult(int code, String message, String gameId) {
                             Map mutableMapOf2 = MapsKt.mutableMapOf(
-                                    new Pair2<>(AppHelper.removeMarkers("cod(e"), code),
-                                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                                    new Pair2<>(AppHelper.removeMarkers("msg"), message),
-                                    new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId),
-                                    new Pair2<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
+                                    new Pair<>(AppHelper.removeMarkers("cod(e"), code),
+                                    new Pair<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                                    new Pair<>(AppHelper.removeMarkers("msg"), message),
+                                    new Pair<>(AppHelper.removeMarkers("gam(eId"), gameId),
+                                    new Pair<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
                             cancellable.resumeWith(mutableMapOf2);
                         }
                     });
 
             return cancellable.getResult();
         } else {
-            return MapsKt.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"),
+            return MapsKt.mutableMapOf(new Pair<>(AppHelper.removeMarkers("cod(e"),
                             LoadStatus.INVALID.code()),
-                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                    new Pair2<>(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("sub(Id )is *emp+ty")),
-                    new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId),
-                    new Pair2<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
+                    new Pair<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                    new Pair<>(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("sub(Id )is *emp+ty")),
+                    new Pair<>(AppHelper.removeMarkers("gam(eId"), gameId),
+                    new Pair<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
         }
     }
     @Override

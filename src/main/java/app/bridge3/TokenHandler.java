@@ -2,7 +2,7 @@ package app.bridge3;
 
 import kotlin.collections.MapsKt;
 import bridge.JsBridgeApi;
-import app.core.Pair2;
+import kotlin.Pair;
 import app.game.GameSupport;
 import app.loader.LoggerFacade;
 import model.ApiResult;
@@ -37,16 +37,16 @@ public final class TokenHandler implements BridgeHandler {
             ApiResult result = (ApiResult) tokenProvider.getToken();
 
             // 200 对外返回为 1
-            return MapsKt.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"),
+            return MapsKt.mutableMapOf(new Pair<>(AppHelper.removeMarkers("cod(e"),
                             result.code == 200 ? 1 : result.code),
-                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                    new Pair2<>(AppHelper.removeMarkers("msg"), result.message),
-                    new Pair2<>(AppHelper.removeMarkers("dat(a"), result.data));
+                    new Pair<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                    new Pair<>(AppHelper.removeMarkers("msg"), result.message),
+                    new Pair<>(AppHelper.removeMarkers("dat(a"), result.data));
         } catch (Exception e) {
-            return MapsKt.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"), 20001),
-                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                    new Pair2<>(AppHelper.removeMarkers("msg"), e.getMessage()),
-                    new Pair2<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
+            return MapsKt.mutableMapOf(new Pair<>(AppHelper.removeMarkers("cod(e"), 20001),
+                    new Pair<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                    new Pair<>(AppHelper.removeMarkers("msg"), e.getMessage()),
+                    new Pair<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
         }
     }
 

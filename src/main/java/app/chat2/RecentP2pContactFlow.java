@@ -2,7 +2,7 @@ package app.chat2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -241,7 +241,7 @@ public final class RecentP2pContactFlow implements Flow<String> {
             String str2 = null;
             int i = 0;
             while (i < length) {
-                Iterator it2 = ((Iterable) ListJoiner.flatten((Iterable) lists[i])).iterator();
+                Iterator it2 = ((Iterable) CollectionsKt.flatten((Iterable) lists[i])).iterator();
                 while (true) {
                     if (!it2.hasNext()) {
                         obj = null;

@@ -5,7 +5,7 @@ import app.coroutines.AppScopes;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -31,7 +31,7 @@ public final class MessageObserver implements Observer<List<IMMessage>>, Seriali
     public final void onEvent(List<IMMessage> obj) {
         // The event must be a List. Any other type throws ClassCastException here.
         List list = (List) obj;
-        List copyToList = ListJoiner.copyToList((Iterable) list);
+        List copyToList = CollectionsKt.toList((Iterable) list);
         ProducerScope producerScope = this.handler;
         Object sendResult = producerScope.trySend(copyToList);
         // The channel rejected the list right away; hand it over in a coroutine instead

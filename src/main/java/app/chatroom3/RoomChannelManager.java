@@ -14,7 +14,7 @@ import app.text.StringDecoder.AppHelper;
 
 import app.viewgroup.ViewChildren;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -33,7 +33,7 @@ public final class RoomChannelManager {
         if (view.getChildCount() > 0) {
             ViewChildren children = new ViewChildren(view);
             // iterate over a copy so that removing children is safe
-            for (View child : ListJoiner.toList(new SequenceIterable(children))) {
+            for (View child : CollectionsKt.toList(new SequenceIterable(children))) {
                 // Only TextureView and SurfaceView children are removed, and all other children
                 // stay.
                 if (!(child instanceof TextureView) && !(child instanceof SurfaceView)) {

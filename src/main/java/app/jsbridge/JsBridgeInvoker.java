@@ -178,7 +178,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                     if (request instanceof Map) {
                         // Initial capacity comes from the entry count via MapsKt.mapCapacity, never below 16.
                         Iterable iterable = (Iterable) ((Map) request).entrySet();
-                        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable));
+                        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         int initialCapacity = capacity < 16 ? 16 : capacity;
                         map = new LinkedHashMap<>(initialCapacity);
                         for (Map.Entry entry : (Iterable<Map.Entry>) iterable) {

@@ -1,10 +1,9 @@
 package app.message2;
 
-import CollectionUtils.MapUtils;
+import kotlin.collections.MapsKt;
 
-import CollectionUtils.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 
-import CollectionUtils.ListJoiner;
 
 import kotlin.Pair;
 
@@ -64,7 +63,7 @@ public final class TextMessage extends TypedAttachment {
                 Iterable<Map.Entry<String, Object>> entryIterable = entries;
                 // The map is pre-sized to at least 16 slots, so small maps do not rehash while
                 // being filled.
-                int capacity = MapUtils.mapCapacity(CollectionSizeKt.collectionSizeOrDefault(entryIterable));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entryIterable, 10));
                 if (capacity < 16) {
                     capacity = 16;
                 }
@@ -93,14 +92,14 @@ public final class TextMessage extends TypedAttachment {
             this.recvUids = list;
             // A missing receiver array gives a null set, which means everyone can see the message.
             // An empty array means no one can.
-            this.recvUidSet = list == null ? null : ListJoiner.toSet(list);
+            this.recvUidSet = list == null ? null : CollectionsKt.toSet(list);
             String str2 = this.msg;
             // A null message gets the same placeholder string that getPlainTextFor returns.
             this.plainMsg = str2 == null ? AppHelper.removeMarkers("") : HTML_TAG_REGEX.replace(str2, AppHelper.removeMarkers(""));
             Map<String, String> specialMap = this.specialMsgMap;
             // The plain map mirrors specialMsgMap key for key, with tags removed.
             if (specialMap != null) {
-                plainMap = new LinkedHashMap<>(MapUtils.mapCapacity(specialMap.size()));
+                plainMap = new LinkedHashMap<>(MapsKt.mapCapacity(specialMap.size()));
                 for (Map.Entry<String, String> entry : specialMap.entrySet()) {
                     String text = entry.getValue();
                     plainMap.put(entry.getKey(), text == null ? AppHelper.removeMarkers("") : HTML_TAG_REGEX.replace(text, AppHelper.removeMarkers("")));

@@ -18,7 +18,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import CollectionUtils.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 
 import app.garvoza.GarvoZa;
 import app.garvoza.AudioFileInfo;
@@ -112,7 +112,7 @@ public final class SearchResultCoroutine extends SuspendLambda implements Functi
             // Without submitted records, fall back to the template configuration.
             if (record == null || record.isEmpty()) {
                 Iterable<DorleNorConfig> config = body.getConfigList();
-                size = CollectionSizeKt.collectionSizeOrDefault(config);
+                size = CollectionsKt.collectionSizeOrDefault(config, 10);
                 arrayList = new ArrayList(size);
                 iterator = config.iterator();
 
@@ -132,7 +132,7 @@ public final class SearchResultCoroutine extends SuspendLambda implements Functi
             } else {
                 Iterable<DorleNorRecord> records = body.getRecord();
 
-                size = CollectionSizeKt.collectionSizeOrDefault(records);
+                size = CollectionsKt.collectionSizeOrDefault(records, 10);
                 arrayList = new ArrayList(size);
                 iterator = records.iterator();
                 while (iterator.hasNext()) {

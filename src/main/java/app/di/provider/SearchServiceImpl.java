@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import CollectionUtils.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -53,7 +53,7 @@ public final class SearchServiceImpl implements SearchService {
     public final Object updateItems(String sceneType, ArrayList audios, Continuation c) {
         // Sized from the input so that one record is built per audio, in input order. An empty
         // list still submits a request with no records.
-        ArrayList records = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(audios));
+        ArrayList records = new ArrayList(CollectionsKt.collectionSizeOrDefault(audios, 10));
 
         for (Object item : audios) {
             // Every element must be an GarvoZa. Anything else throws here, before any request

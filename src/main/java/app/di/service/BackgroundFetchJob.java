@@ -80,7 +80,7 @@ public final class BackgroundFetchJob extends SuspendLambda implements Function2
             try {
                 ApiResponse response = (ApiResponse) result;
                 // A null body gives Success holding null.
-                RecommendTitleListRsp data = (RecommendTitleListRsp) response.data;
+                RecommendTitleListRsp data = (RecommendTitleListRsp) response.body;
                 return new Success<>(data, response.sequenceId, response.headers);
             } catch (Exception e) {
                 error = e;

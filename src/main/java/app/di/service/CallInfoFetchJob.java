@@ -85,7 +85,7 @@ public final class CallInfoFetchJob extends SuspendLambda implements Function2<O
                 ApiResponse response = (ApiResponse) result;
                 // A null body throws NullPointerException and is logged. A body without call info
                 // yields Success holding null instead.
-                PrivateRoomCallInfo2 callInfo = ((InitiateRsp) response.data).getCallInfo();
+                PrivateRoomCallInfo2 callInfo = ((InitiateRsp) response.body).getCall_info();
                 PrivateRoomCallInfo info = callInfo != null ? PrivateRoomMapperKt.toCallInfo(callInfo) : null;
                 return new Success<>(info, response.sequenceId, response.headers);
             } catch (Exception e) {

@@ -84,7 +84,7 @@ public final class CallStatusFetchJob extends SuspendLambda implements Function2
                 ApiResponse response = (ApiResponse) result;
                 // A null body throws NullPointerException and is logged. A response without call
                 // info yields Success holding null.
-                PrivateRoomCallInfo2 callInfo = ((PrivateRoomCallInfoResponse) response.data).getCallInfo();
+                PrivateRoomCallInfo2 callInfo = ((PrivateRoomCallInfoResponse) response.body).getCallInfo();
                 PrivateRoomCallInfo info = callInfo != null ? PrivateRoomMapperKt.toCallInfo(callInfo) : null;
                 return new Success<>(info, response.sequenceId, response.headers);
             } catch (Exception e) {

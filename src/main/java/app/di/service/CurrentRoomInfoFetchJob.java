@@ -82,7 +82,7 @@ public final class CurrentRoomInfoFetchJob extends SuspendLambda implements Func
                 ApiResponse response = (ApiResponse) result;
                 // A null body throws NullPointerException and is logged. A body without room info
                 // yields Success holding null.
-                PrivateRoomInfo2 roomInfo = ((RoomInfoMessage) response.data).getRoomInfo();
+                PrivateRoomInfo2 roomInfo = ((RoomInfoMessage) response.body).getRoom_info();
                 PrivateRoomInfo info = roomInfo != null ? PrivateRoomMapperKt.toRoomInfo(roomInfo) : null;
                 return new Success<>(info, response.sequenceId, response.headers);
             } catch (Exception e) {

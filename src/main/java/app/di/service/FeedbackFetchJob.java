@@ -79,7 +79,7 @@ public final class FeedbackFetchJob extends SuspendLambda implements Function2<O
             try {
                 ApiResponse response = (ApiResponse) result;
                 // A null body yields Success holding null.
-                EmptyMessage5 data = (EmptyMessage5) response.data;
+                EmptyMessage5 data = (EmptyMessage5) response.body;
                 return new Success<>(data, response.sequenceId, response.headers);
             } catch (Exception e) {
                 error = e;

@@ -82,7 +82,7 @@ public final class PriceSettingFetchJob extends SuspendLambda implements Functio
             try {
                 ApiResponse response = (ApiResponse) result;
                 // A null body throws NullPointerException here and is logged.
-                PrivateRoomPriceSetting2 priceSetting = ((PriceSettingRsp) response.data).getPriceSetting();
+                PrivateRoomPriceSetting2 priceSetting = ((PriceSettingRsp) response.body).getPrice_setting();
                 // Arguments are passed in the order base minute, base price, price per minute;
                 // reordering them would silently mix up the values.
                 PrivateRoomPriceSetting setting = priceSetting != null ? new PrivateRoomPriceSetting(priceSetting.getBaseMinute(), priceSetting.getBasePrice(), priceSetting.getPricePerMin())

@@ -78,7 +78,7 @@ public final class ProfileFetchJob extends SuspendLambda implements Function2<Ob
             try {
                 ApiResponse response = (ApiResponse) result;
                 // A null body yields Success holding null rather than a failure.
-                PageTopicsResponse data = (PageTopicsResponse) response.data;
+                PageTopicsResponse data = (PageTopicsResponse) response.body;
                 return new Success<>(data, response.sequenceId, response.headers);
             } catch (Exception e) {
                 error = e;

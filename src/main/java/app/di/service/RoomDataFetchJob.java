@@ -81,7 +81,7 @@ public final class RoomDataFetchJob extends SuspendLambda implements Function2<O
                 ApiResponse response = (ApiResponse) result;
                 // The cast is kept so that a mismatched body type still fails with
                 // ClassCastException and is logged.
-                InitiateFunGameRsp data = (InitiateFunGameRsp) response.data;
+                InitiateFunGameRsp data = (InitiateFunGameRsp) response.body;
                 Unit unit = Unit.INSTANCE;
                 return new Success<>(unit, response.sequenceId, response.headers);
             } catch (Exception e) {

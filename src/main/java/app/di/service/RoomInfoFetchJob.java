@@ -83,7 +83,7 @@ public final class RoomInfoFetchJob extends SuspendLambda implements Function2<O
                 ApiResponse response = (ApiResponse) result;
                 // A null body throws NullPointerException and is logged. A body without room info
                 // yields Success holding null.
-                PrivateRoomInfo2 roomInfo = ((RoomInfoMessage2) response.data).getRoomInfo();
+                PrivateRoomInfo2 roomInfo = ((RoomInfoMessage2) response.body).getRoom_info();
                 PrivateRoomInfo info = roomInfo != null ? PrivateRoomMapperKt.toRoomInfo(roomInfo) : null;
                 return new Success<>(info, response.sequenceId, response.headers);
             } catch (Exception e) {

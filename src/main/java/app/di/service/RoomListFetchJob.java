@@ -83,8 +83,8 @@ public final class RoomListFetchJob extends SuspendLambda implements Function2<O
             try {
                 ApiResponse response = (ApiResponse) result;
                 // A null body or a null group list throws NullPointerException and is logged.
-                Iterable<QuestionGroup> groups = (Iterable) ((QuestionGroupRsp) response.data).getQuestionGroupList();
-                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups));
+                Iterable<QuestionGroup> groups = (Iterable) ((QuestionGroupRsp) response.body).getQuestion_group_list();
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
                 // An empty group list produces Success with an empty list.
                 for (QuestionGroup group : groups) {
                     list.add(PrivateRoomMapperKt.toPairList(group));

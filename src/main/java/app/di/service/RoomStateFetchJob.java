@@ -81,7 +81,7 @@ public final class RoomStateFetchJob extends SuspendLambda implements Function2<
             try {
                 ApiResponse response = (ApiResponse) result;
                 // A null body gives Success holding null, not a failure.
-                HeartbeatResponse data = (HeartbeatResponse) response.data;
+                HeartbeatResponse data = (HeartbeatResponse) response.body;
                 return new Success<>(data, response.sequenceId, response.headers);
             } catch (Exception e) {
                 error = e;

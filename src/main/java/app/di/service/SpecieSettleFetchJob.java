@@ -82,7 +82,7 @@ public final class SpecieSettleFetchJob extends SuspendLambda implements Functio
             }
             try {
                 ApiResponse response = (ApiResponse) result;
-                SpecieSettle data = (SpecieSettle) response.data;
+                SpecieSettle data = (SpecieSettle) response.body;
                 return new Success<>(data, response.sequenceId, response.headers);
             } catch (Exception e) {
                 error = e;

@@ -83,7 +83,7 @@ public final class ThemeFetchJob extends SuspendLambda implements Function2<Obje
             try {
                 ApiResponse response = (ApiResponse) result;
                 // Any exception thrown by toRoomListPage is caught and logged like a flow error.
-                RoomPage page = PrivateRoomMapperKt.toRoomListPage((PrivateRoomListResponse) response.data);
+                RoomPage page = PrivateRoomMapperKt.toRoomListPage((PrivateRoomListResponse) response.body);
                 return new Success<>(page, response.sequenceId, response.headers);
             } catch (Exception e) {
                 error = e;

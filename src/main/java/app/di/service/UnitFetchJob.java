@@ -80,7 +80,7 @@ public final class UnitFetchJob extends SuspendLambda implements Function2<Objec
                 ApiResponse response = (ApiResponse) result;
                 // The cast still runs, so a body of another type throws ClassCastException and is
                 // logged.
-                EmptyMessage data = (EmptyMessage) response.data;
+                EmptyMessage data = (EmptyMessage) response.body;
                 Unit unit = Unit.INSTANCE;
                 return new Success<>(unit, response.sequenceId, response.headers);
             } catch (Exception e) {

@@ -79,7 +79,7 @@ public final class UserFetchJob extends SuspendLambda implements Function2<Objec
             try {
                 ApiResponse response = (ApiResponse) result;
                 // A null body gives Success holding null, not a failure.
-                RoomPriceInfo data = (RoomPriceInfo) response.data;
+                RoomPriceInfo data = (RoomPriceInfo) response.body;
                 return new Success<>(data, response.sequenceId, response.headers);
             } catch (Exception e) {
                 error = e;

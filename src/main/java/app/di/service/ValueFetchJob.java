@@ -81,7 +81,7 @@ public final class ValueFetchJob extends SuspendLambda implements Function2<Obje
                 ApiResponse response = (ApiResponse) result;
                 // The cast runs even though the value is dropped, so a wrong body type is logged
                 // as an error.
-                EmptyMessage4 data = (EmptyMessage4) response.data;
+                EmptyMessage4 data = (EmptyMessage4) response.body;
                 Unit unit = Unit.INSTANCE;
                 return new Success<>(unit, response.sequenceId, response.headers);
             } catch (Exception e) {

@@ -3,7 +3,7 @@ package app.di.session;
 import com.alnera.video.vibe.data.model.user.Country;
 import com.alnera.video.vibe.data.model.user.UserInfo;
 
-import CollectionUtils.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 
 import strings.IntParser;
 
@@ -103,7 +103,7 @@ public final class UserInfoMapper {
         Iterable<DecorationItem> decorationItems = (Iterable) $this$toUserInfo.getDecorationList();
         // The list is presized from the source size. Each item is converted in order, so the count
         // and order are kept.
-        int capacity = CollectionSizeKt.sizeOrDefault(decorationItems);
+        int capacity = CollectionsKt.collectionSizeOrDefault(decorationItems, 10);
         ArrayList decorations = new ArrayList<>(capacity);
         for (DecorationItem item : decorationItems) {
             decorations.add(GarveFenUtils.toDecoration(item));

@@ -4,7 +4,7 @@ import com.alnera.lib.js_bridge.model.JsResponseBody;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.jvm.functions.Function2;
 
-import CollectionUtils.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -68,7 +68,7 @@ public final class DownloadSaveContinuation extends SuspendLambda implements Fun
 
             String k1 = AppHelper.decode("img(Fil)eNa*me");
             String s1 = file.getName();
-            jsrespbody = ResponseFactory.buildOkResponse(MapUtils.mapOf(new Pair2<>(k1, s1)), null);
+            jsrespbody = ResponseFactory.buildOkResponse(MapsKt.mapOf(new Pair<>(k1, s1)), null);
         } else {
             file.delete();
             jsrespbody = ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* sa+ve ,to -gal.ler/y."));

@@ -6,11 +6,11 @@ import android.content.Context;
 
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 
-import CollectionUtils.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.Continuation;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import app.jsbridge.commands.BridgeLogHelper;
 import app.response.ResponseFactory;
@@ -41,7 +41,7 @@ public final class GetClipboardCommand implements BridgeHandler {
             ClipboardManager clipboard = (ClipboardManager) item;
             ClipData clip = clipboard.getPrimaryClip();
             String v1 = (clip != null && clip.getItemCount() > 0) ? clip.getItemAt(0).getText().toString() : AppHelper.decode("");
-            jsrespbody = ResponseFactory.buildOkResponse(MapUtils.mapOf(new Pair2<>(k1, v1)), null);
+            jsrespbody = ResponseFactory.buildOkResponse(MapsKt.mapOf(new Pair<>(k1, v1)), null);
         } catch (Exception ex) {
             LogFacade.instance.e("d8a59f9b5", "a5a2b" + ex);
             jsrespbody = ResponseFactory.buildResponse(null, 20001, ex.getMessage());

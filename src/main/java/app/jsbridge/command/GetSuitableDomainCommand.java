@@ -3,11 +3,11 @@ package app.jsbridge.command;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 import com.alnera.lib.cyvaren.okhttp.backupdomain.DomainMapperKt;
 
-import CollectionUtils.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.Continuation;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import app.jsbridge.commands.BridgeLogHelper;
 import app.response.ResponseFactory;
@@ -34,7 +34,7 @@ public final class GetSuitableDomainCommand implements BridgeHandler {
         }
         String newUrl = DomainMapperKt.mapUrl(str);
         String k1 = AppHelper.decode("dom(ain");
-        return ResponseFactory.buildOkResponse(MapUtils.mapOf(new Pair2<>(k1, newUrl)), null);
+        return ResponseFactory.buildOkResponse(MapsKt.mapOf(new Pair<>(k1, newUrl)), null);
     }
 
     @Override

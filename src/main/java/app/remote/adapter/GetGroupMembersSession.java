@@ -9,7 +9,7 @@ import app.result.Success;
 import app.chat.api.LogUtil;
 import app.text.AppHelper;
 
-import CollectionUtils.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -93,7 +93,7 @@ public final class GetGroupMembersSession extends SuspendLambda implements Funct
                 // Success with no members.
                 Iterable<GroupMemberInfo> $this$map$iv = (Iterable) rsp.getMembers();
                 // Presized from the member count when it is a collection; member order is kept.
-                ArrayList<GroupMember> $this$mapTo$iv$iv = new ArrayList<>(CollectionSizeKt.collectionSizeOrDefault($this$map$iv));
+                ArrayList<GroupMember> $this$mapTo$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
                 for (GroupMemberInfo item$iv$iv : $this$map$iv) {
                     // One member that fails to convert fails the whole call; no partial list is
                     // returned.

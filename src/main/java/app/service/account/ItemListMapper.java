@@ -87,7 +87,7 @@ public final class ItemListMapper extends SuspendLambda implements Function2<Cor
             // A null body throws NullPointerException, which is caught and returned as a logged
             // error.
             Iterable<TopCopywriter> texts = (Iterable) ((TextListResponse) response.body).getTexts();
-            ArrayList<MessageLink> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(texts));
+            ArrayList<MessageLink> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(texts, 10));
             for (TopCopywriter it : texts) {
                 String text = it.getCopywriter();
                 String deeplink = it.getDeeplink();

@@ -164,7 +164,7 @@ public final class ProfileSubmitter implements Submitter {
         }
 
         Iterable<ImageInfo> images = message.images;
-        ArrayList<ImageDetail> imageDetails = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images));
+        ArrayList<ImageDetail> imageDetails = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
         // images must be non-null; an empty list gives an empty imageDetails, and the input order
         // is kept.
         for (ImageInfo image : images) {
