@@ -22,13 +22,13 @@ public final class BillingSetupListener implements BillingClientStateListener {
       Logger.LogTag logger = BillingManager.logger;
       Logger.logDebug(logger, StringDecoder.getString("bil(lin)g s*erv+ice, di-sco.nne/cte0d."));
       // A disconnect only logs and resets the flag; no reconnect is attempted here.
-      this.manager.connecting = false;
+      this.manager.setConnecting(false);
       Logger.logError(logger, StringDecoder.getString("ini(t c)onn*ect+ bi,lli-ng .cli/ent0 fa1il."));
    }
 
    @Override
    public final void onBillingSetupFinished(BillingResult result) {
-      this.manager.connecting = false;
+      this.manager.setConnecting(false);
       int code = result.iZ;
       // A non-zero code is only logged with its message; no callback is notified.
       if (code == 0) {

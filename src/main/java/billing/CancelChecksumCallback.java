@@ -34,7 +34,7 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
    @Override
    public final void onError(Exception e) {
       Logger.LogTag logger = BillingManager.logger;
-      OrderGooglePlayResponse order = this.manager.orderInfo;
+      OrderGooglePlayResponse order = this.manager.getOrderInfo();
       Logger.logDebug(logger,
             "CancelPayChecksumRequest onResponseFailure orderId = " + (order != null ? order.getOrderId() : null) + " result = "
             + e);
@@ -44,7 +44,7 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
    public final void onSuccess(CheckSumResponse response) {
       Logger.LogTag logger = BillingManager.logger;
       BillingManager manager = this.manager;
-      OrderGooglePlayResponse order = manager.orderInfo;
+      OrderGooglePlayResponse order = manager.getOrderInfo();
       String orderId = null;
       Logger.logDebug(logger,
             "CancelPayChecksumRequest onResponseSuccess orderId = " + (order != null ? order.getOrderId() : null) + " result = "
@@ -55,17 +55,17 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
          // go out.
          if (ApiClient.cancelUrl.length() > 0 && ApiClient.cancelUrlFallback.length() > 0) {
             Application application = PaySdk.getApplication();
-            String appKey = manager.appKey;
+            String appKey = manager.getAppKey();
             // The order id is read from orderInfo when the response arrives. It therefore reflects
             // the current order, not necessarily the one the checksum was requested for.
-            OrderGooglePlayResponse currentOrder = manager.orderInfo;
+            OrderGooglePlayResponse currentOrder = manager.getOrderInfo();
             if (currentOrder != null) {
                orderId = currentOrder.getOrderId();
             }
 
             String reason = StringDecoder.getString("use(r_c)anc*el");
             StringDecoder.getString("goo(gle)_pl*ay");
-            String userId = manager.userId;
+            String userId = manager.getUserId();
             CancelNotifyCallback callback = new CancelNotifyCallback(manager);
             Logger.LogTag taskLogger = CancelNotifyTask.logger;
             RequestParams requestParams = new RequestParams<>();

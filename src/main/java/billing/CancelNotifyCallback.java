@@ -19,7 +19,7 @@ public final class CancelNotifyCallback implements ResultCallback<CancelOrderRes
    @Override
    public final void onError(Exception e) {
       Logger.LogTag logger = BillingManager.logger;
-      OrderGooglePlayResponse order = this.manager.orderInfo;
+      OrderGooglePlayResponse order = this.manager.getOrderInfo();
       Logger.logDebug(logger,
             "cancelPayNotifyServer onResponseFailure orderId = " + (order != null ? order.getOrderId() : null) + " reason = "
             + e);
@@ -28,7 +28,7 @@ public final class CancelNotifyCallback implements ResultCallback<CancelOrderRes
    @Override
    public final void onSuccess(CancelOrderResponse response) {
       Logger.LogTag logger = BillingManager.logger;
-      OrderGooglePlayResponse order = this.manager.orderInfo;
+      OrderGooglePlayResponse order = this.manager.getOrderInfo();
       Logger.logDebug(logger,
             "cancelPayNotifyServer onResponseSuccess orderId = " + (order != null ? order.getOrderId() : null) + " result = "
             + response);

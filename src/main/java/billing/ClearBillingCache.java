@@ -44,7 +44,7 @@ public final class ClearBillingCache extends SuspendLambda implements Function2<
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       ResultKt.throwOnFailure(result);
-      BillingDatabase database = this.manager.database;
+      BillingDatabase database = this.manager.getDatabase();
       if (database != null) {
          OrderDao orderDao = database.purchaseDao();
          if (orderDao != null) {

@@ -48,9 +48,9 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
       Logger.LogTag logger = BillingManager.logger;
       Logger.logDebug(logger, "on purchase updated, result code: " + result.iZ);
       int reportMode = PayReport.mode;
-      String userId = manager.userId;
-      String appKey = manager.appKey;
-      OrderGooglePlayResponse order = manager.orderInfo;
+      String userId = manager.getUserId();
+      String appKey = manager.getAppKey();
+      OrderGooglePlayResponse order = manager.getOrderInfo();
       EventLogger eventLogger = EventLogger.getInstance();
       Application application = PaySdk.getApplication();
       String event = StringDecoder.getString("bil(lin)g_p*urc+has,e_u-pda.te");
@@ -133,7 +133,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                } else {
                   Logger.logDebug(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: T.he /use0r a1lre2ady3 ow4ns 5thi6s i7tem8."));
                   manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.iZ, " msg: ", result.c1));
-                  OrderGooglePlayResponse ownedOrder = manager.orderInfo;
+                  OrderGooglePlayResponse ownedOrder = manager.getOrderInfo();
                   String ownedSkuType;
                   // With no order or no type, a fixed type is used, so refreshPurchase always
                   // receives a non-null type.
@@ -151,9 +151,9 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
             Logger.logDebug(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: U.ser/ ca0nce1led2 th3e p4urc5has6e."));
             // The listener is cast to PayOrderHandler.ResultListener, so any other PayCallback
             // implementation throws ClassCastException here.
-            PayCallback listener = manager.listener;
+            PayCallback listener = manager.getListener();
             if (listener != null) {
-               OrderGooglePlayResponse canceledOrder = manager.orderInfo;
+               OrderGooglePlayResponse canceledOrder = manager.getOrderInfo();
                String canceledOrderId = canceledOrder != null ? canceledOrder.getOrderId() : null;
                ((PayOrderHandler.ResultListener) listener).onFail(canceledOrderId);
             }
@@ -166,7 +166,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   Application cancelApplication = PaySdk.getApplication();
                   // orderInfo is read again here rather than reusing the value captured at the
                   // start.
-                  OrderGooglePlayResponse canceledOrder = manager.orderInfo;
+                  OrderGooglePlayResponse canceledOrder = manager.getOrderInfo();
                   if (canceledOrder != null) {
                      cancelOrderId = canceledOrder.getOrderId();
                   }
@@ -217,7 +217,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                      // acknowledged and falls through to consumption.
                      if (consumable && !purchase.c3.optBoolean("acknowledged", true)) {
                         Logger.logDebug(logger, StringDecoder.getString("ack(now)led*ge +pur,cha-se."));
-                        BillingClient billingClient = manager.billingClient;
+                        BillingClient billingClient = manager.getBillingClient();
                         if (billingClient == null) {
                            Logger.logError(logger, StringDecoder.getString("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1ack2now3led4ge 5pur6cha7se."));
                            manager.notifyCallback(6, StringDecoder.getString("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1ack2now3led4ge 5pur6cha7se."));
@@ -233,10 +233,10 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
                         // If a connection is already in progress, no callback is queued, so this
                         // purchase is not acknowledged in this pass.
-                        if (!manager.connecting) {
+                        if (!manager.getConnecting()) {
                            Logger.logDebug(logger, StringDecoder.getString("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e a2ckn3owl4edg5e."));
                            int acknowledgeReportMode = PayReport.mode;
-                           PayReport.PayEvents.reportReconnect(manager.userId, manager.appKey);
+                           PayReport.PayEvents.reportReconnect(manager.getUserId(), manager.getAppKey());
                            manager.connect(new AcknowledgeCallback(manager, purchase));
                         }
 
@@ -247,7 +247,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   }
 
                   String sku = (String) iterator.next();
-                  if (manager.consumableSkus.contains(sku)) {
+                  if (manager.getConsumableSkus().contains(sku)) {
                      consumable = true;
                      continue;
                   }
@@ -260,7 +260,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                }
 
                Logger.logDebug(logger, StringDecoder.getString("con(sum)e p*urc+has,e."));
-               BillingClient billingClient = manager.billingClient;
+               BillingClient billingClient = manager.getBillingClient();
                if (billingClient == null) {
                   Logger.logError(logger, StringDecoder.getString("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1con2sum3e p4urc5has6e."));
                   manager.notifyCallback(6, StringDecoder.getString("bil(lin)g c*lie+nt ,is -nul.l b/efo0re 1con2sum3e p4urc5has6e."));
@@ -275,10 +275,10 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
                // If a connection is already in progress, this purchase is not consumed in this
                // pass.
-               if (!manager.connecting) {
+               if (!manager.getConnecting()) {
                   Logger.logDebug(logger, StringDecoder.getString("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e c2ons3ume4."));
                   int consumeReportMode = PayReport.mode;
-                  PayReport.PayEvents.reportReconnect(manager.userId, manager.appKey);
+                  PayReport.PayEvents.reportReconnect(manager.getUserId(), manager.getAppKey());
                   manager.connect(new ConsumeCallback(manager, purchase));
                }
 
@@ -289,9 +289,9 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
             // two key/value pairs is logged afterwards.
             if (purchase.c3() == 2) {
                Logger.logDebug(logger, StringDecoder.getString("pur(cha)se *sta+te ,is -pen.din/g"));
-               OrderGooglePlayResponse pendingOrder = manager.orderInfo;
+               OrderGooglePlayResponse pendingOrder = manager.getOrderInfo();
                String pendingOrderId = pendingOrder != null ? pendingOrder.getOrderId() : null;
-               PayCallback pendingListener = manager.listener;
+               PayCallback pendingListener = manager.getListener();
                if (pendingListener != null) {
                   String emptyMessage = StringDecoder.getString("");
                   // Same cast as the cancel path: the listener must be a
@@ -313,8 +313,8 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                }
 
                int pendingReportMode = PayReport.mode;
-               String pendingUserId = manager.userId;
-               String pendingAppKey = manager.appKey;
+               String pendingUserId = manager.getUserId();
+               String pendingAppKey = manager.getAppKey();
                EventLogger pendingLogger = EventLogger.getInstance();
                Application pendingApplication = PaySdk.getApplication();
                String pendingEvent = StringDecoder.getString("bil(lin)g_p*urc+has,e_p-end.ing");
@@ -344,8 +344,8 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
          manager.notifyCallback(4, StringDecoder.getString("Nul(l P)urc*has+e L,ist- Re.tur/ned0 fr1om 2OK 3res4pon5se!"));
       }
 
-      synchronized (manager.listeners) {
-         for (PayEventListener eventListener : manager.listeners) {
+      synchronized (manager.getListeners()) {
+         for (PayEventListener eventListener : manager.getListeners()) {
             eventListener.getClass();
          }
       }

@@ -49,7 +49,7 @@ public final class VerifyPurchaseCoroutine extends SuspendLambda implements Func
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        BillingDatabase billingDatabase = manager.database;
+        BillingDatabase billingDatabase = manager.getDatabase();
         // With no database or no DAO the insert is skipped without any error or signal.
         if(billingDatabase!=null) {
             OrderDao orderDao = billingDatabase.purchaseDao();

@@ -56,12 +56,12 @@ public final class BannerLoader extends SuspendLambda implements Function2<Objec
         Iterator<? extends MessageLink> iterator = iterable.iterator();
         while (iterator.hasNext()) {
             MessageLink link = iterator.next();
-            ChatTitleIntimacyView.BannerInfo info = new ChatTitleIntimacyView.BannerInfo(link.deeplink, link.point, link.linkType);
+            ChatTitleIntimacyView.BannerInfo info = new ChatTitleIntimacyView.BannerInfo(link.getDeeplink(), link.getPoint(), link.getLinkType());
             bannerInfos.add(info);
         }
 
         // When the title view does not exist yet, the banner list is dropped.
-        ChatTitleView titleView = $panel.titleView;
+        ChatTitleView titleView = $panel.getTitleView();
         if (titleView != null) {
             titleView.setBanner(bannerInfos);
         }

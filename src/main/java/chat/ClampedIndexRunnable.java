@@ -17,7 +17,7 @@ public final class ClampedIndexRunnable implements Runnable {
     @Override
     public final void run() {
         GiftPanelView giftPanelFragment = this.holder;
-        List list = giftPanelFragment.giftAdapter.items;
+        List list = giftPanelFragment.getGiftAdapter().items;
         // A null list counts as empty. For example, index 7 with five items selects 4.
         int size = list != null ? list.size() : 0;
         int lastIndex = size - 1;

@@ -51,7 +51,7 @@ public final class GiftEventSendJob extends SuspendLambda implements Function2<O
                 GiftPanelView giftPanelView = this.this$0;
                 Context context = giftPanelView.requireContext();
                 CallStateTracker callStateTracker = CallStateTracker.Companion.getInstance();
-                MicGiftUserInfo targetUser = giftPanelView.targetUser;
+                MicGiftUserInfo targetUser = giftPanelView.getTargetUser();
                 // Without a target user, the call state is looked up with a null uid.
                 String uid = targetUser != null ? targetUser.getUid() : null;
                 callStateTracker.getClass();

@@ -23,7 +23,7 @@ public final class ReportBlockListener implements Callback2 {
     @Override
     public final void onSuccess() {
         int classFlag = ChatScreenFragment.classFlag;
-        ((ActionListener) $panel.getViewModel().screenLazy.getValue()).onEvent(InputEvent.CLICK_REPORT);
+        ((ActionListener) $panel.getViewModel().getScreenLazy().getValue()).onEvent(InputEvent.CLICK_REPORT);
         EventRecord event = new EventRecord(AppHelper.removeMarkers("inb(ox_)rep*ort+_re,por-ted"));
         event.putParam(AppHelper.removeMarkers("fro(m"), $sourceName);
         FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
@@ -32,7 +32,7 @@ public final class ReportBlockListener implements Callback2 {
     @Override
     public final void onFailure() {
         int classFlag = ChatScreenFragment.classFlag;
-        ((ActionListener) $panel.getViewModel().screenLazy.getValue()).onEvent(InputEvent.CLICK_BLOCK);
+        ((ActionListener) $panel.getViewModel().getScreenLazy().getValue()).onEvent(InputEvent.CLICK_BLOCK);
         EventRecord event = new EventRecord(AppHelper.removeMarkers("inb(ox_)rep*ort+_bl,ock-ed"));
         event.putParam(AppHelper.removeMarkers("fro(m"), $sourceName);
         FlagDefaults.helper.dispatchWithDefaults(event, false, 3);

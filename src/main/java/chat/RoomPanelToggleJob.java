@@ -55,7 +55,7 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
         if (intimacyDetail != null) {
             ChatFragment chatFragment = this.owner;
             ChatInputPanel2 inputPanel = chatFragment.inputPanel;
-            long j = intimacyDetail.currentScore;
+            long j = intimacyDetail.getCurrentScore();
             if (inputPanel != null) {
                 // This is set before any branch, so the score reaches the input panel even when
                 // the entrance ends up hidden.
@@ -69,7 +69,7 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
                     logger.info(AppHelper.removeMarkers("Int(ima)teS*pac+eEn,ter-Con.tro/lle0r"), AppHelper.removeMarkers("hid(eEn)tra*nce"));
                     // The user is cleared even when the activity is unavailable and hide is
                     // skipped.
-                    userInfoPopup.userInfo = null;
+                    userInfoPopup.setUserInfo(null);
                     if (!ActivityUtils.isUnavailable(userInfoPopup.activity) && ((FloatingContainerFactory) userInfoPopup.popup.getValue()).isShowing()) {
                         ((FloatingContainerFactory) userInfoPopup.popup.getValue()).hide();
                     }
@@ -80,7 +80,7 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
                 // The entrance shows for non-admins with a level icon or a positive score. For
                 // example, levelIcon 0 with score 5 shows it, and both 0 hides it. A null current
                 // user counts as a non-admin.
-                if ((currentUserInfo == null || !currentUserInfo.isAdmin()) && (intimacyDetail.levelIcon > 0L || j > 0L)) {
+                if ((currentUserInfo == null || !currentUserInfo.isAdmin()) && (intimacyDetail.getLevelIcon() > 0L || j > 0L)) {
                     UserInfoPopup userInfoPopup2 = chatFragment.privateRoomPresenter;
                     if (userInfoPopup2 != null) {
                         UserInfo userInfo = chatFragment.userInfo;
@@ -91,8 +91,8 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
                         } else {
                             // This is assigned before logging, because the log line reads uid and
                             // nickname back from the popup.
-                            userInfoPopup2.userInfo = userInfo;
-                            logger2.info(AppHelper.removeMarkers("Int(ima)teS*pac+eEn,ter-Con.tro/lle0r"), AppHelper.removeMarkers("sho(wEn)tra*nce+ ui,d=") + userInfoPopup2.userInfo.getUid() + AppHelper.removeMarkers(",ni(ckN)ame*=") + userInfoPopup2.userInfo.getNickName());
+                            userInfoPopup2.setUserInfo(userInfo);
+                            logger2.info(AppHelper.removeMarkers("Int(ima)teS*pac+eEn,ter-Con.tro/lle0r"), AppHelper.removeMarkers("sho(wEn)tra*nce+ ui,d=") + userInfoPopup2.getUserInfo().getUid() + AppHelper.removeMarkers(",ni(ckN)ame*=") + userInfoPopup2.getUserInfo().getNickName());
                             // The enter event is tracked only on a hidden-to-shown change, so
                             // repeated updates add no duplicate events.
                             if (!((FloatingContainerFactory) userInfoPopup2.popup.getValue()).isShowing()) {
@@ -107,7 +107,7 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
                     if (userInfoPopup3 != null) {
                         Logger logger3 = Logger.INSTANCE;
                         logger3.info(AppHelper.removeMarkers("Int(ima)teS*pac+eEn,ter-Con.tro/lle0r"), AppHelper.removeMarkers("hid(eEn)tra*nce"));
-                        userInfoPopup3.userInfo = null;
+                        userInfoPopup3.setUserInfo(null);
                         if (!ActivityUtils.isUnavailable(userInfoPopup3.activity) && ((FloatingContainerFactory) userInfoPopup3.popup.getValue()).isShowing()) {
                             ((FloatingContainerFactory) userInfoPopup3.popup.getValue()).hide();
                         }

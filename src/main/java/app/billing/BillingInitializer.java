@@ -72,7 +72,7 @@ public final class BillingInitializer implements PackageVerifier {
         Logger.LogTag billingTag2 = BillingManager.LOG_TAG;
         Logger.logInfo(billingTag2, StringDecoder.decode("ini(t g)oog*le +bil,lin-g s.erv/ice0."));
         BillingClient.Builder builder = new BillingClient.Builder();
-        builder.c1 = (PurchasesUpdatedListener) manager.purchasesListener.getValue();
+        builder.c1 = (PurchasesUpdatedListener) manager.getPurchasesListener().getValue();
         builder.iZ = new PendingPurchasesSettings();
         // Both builder fields are set just above, so these checks throw only if those assignments
         // yield null.
@@ -89,18 +89,18 @@ public final class BillingInitializer implements PackageVerifier {
         } else {
             client = new BillingClientImpl(builder.iZ, context);
         }
-        manager.billingClient = client;
+        manager.setBillingClient(client);
         // Connect only when the client is not ready and no connection is under way.
-        if (!client.c3() && !manager.connecting) {
+        if (!client.c3() && !manager.getConnecting()) {
             Logger.logInfo(billingTag2, StringDecoder.decode("con(nec)t b*ill+ing, cl-ien.t."));
             // connecting is set before n0 starts, so a second call during setup skips connecting.
-            manager.connecting = true;
-            BillingClientImpl billingClient = manager.billingClient;
+            manager.setConnecting(true);
+            BillingClientImpl billingClient = manager.getBillingClient();
             if (billingClient != null) {
                 billingClient.n0(new BillingSetupListener(manager));
             }
         }
         // The database is built last, after the connection attempt has started.
-        manager.database = (BillingDatabase) DatabaseBuilders.builder(context, BillingDatabase.class, StringDecoder.decode("bil(lin)g_o*rde+r")).build();
+        manager.setDatabase((BillingDatabase) DatabaseBuilders.builder(context, BillingDatabase.class, StringDecoder.decode("bil(lin)g_o*rde+r")).build());
     }
 }

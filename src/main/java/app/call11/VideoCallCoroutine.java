@@ -71,8 +71,8 @@ public final class VideoCallCoroutine extends SuspendLambda implements Function2
             Context context = this.context;
             // The video scene is chosen only when userId equals PageRecord.VIDEO; any other value
             // counts as audio.
-            EventScene eventScene = callViewModel.userId == PageRecord.VIDEO ? EventScene.CallVideo : EventScene.CallAudio;
-            String channelId = callViewModel.channelId;
+            EventScene eventScene = callViewModel.getUserId() == PageRecord.VIDEO ? EventScene.CallVideo : EventScene.CallAudio;
+            String channelId = callViewModel.getChannelId();
             PayExtraInfo payExtraInfo = new PayExtraInfo(false, null, this.payType, 0, false, false, null, false, false, false, false, null, null, false, null, null, false, null, 262139, null);
             // The label is set before launching, so the resume reads the Boolean payment result in
             // the label-1 branch.
@@ -95,10 +95,10 @@ public final class VideoCallCoroutine extends SuspendLambda implements Function2
         if (booleanValue) {
             if (callViewModel.isSystemCall()) {
                 callViewModel.accept();
-            } else if (callViewModel.callSession != null) {
+            } else if (callViewModel.getCallSession() != null) {
                 callViewModel.setMuted(true);
             }
-        } else if (callViewModel.callSession != null) {
+        } else if (callViewModel.getCallSession() != null) {
             callViewModel.endCall(CallSessionInfo.NoMoneyFinish, null);
         }
         return Unit.INSTANCE;

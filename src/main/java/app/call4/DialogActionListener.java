@@ -77,12 +77,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Without a view model the click does nothing.
                 if (viewModel != null) {
                     // the anchor's withdraw config wins over the user's one
-                    AnchorConfigData anchorConfig = viewModel.anchorConfig.getValue();
+                    AnchorConfigData anchorConfig = viewModel.getAnchorConfig().getValue();
                     WithDrawConfig withDrawConfig;
                     // Falls back to the user config when the anchor config or its withdraw config
                     // is null.
                     if (anchorConfig == null || (withDrawConfig = anchorConfig.getWithDrawConfig()) == null) {
-                        UserConfigData userConfig = viewModel.userConfig.getValue();
+                        UserConfigData userConfig = viewModel.getUserConfig().getValue();
                         if (userConfig != null) {
                             withDrawConfig = userConfig.getWithDrawConfig();
                         } else {

@@ -20,8 +20,8 @@ public final class DismissPopupClickListener implements View.OnClickListener {
    public final void onClick(View v) {
       this.view.setClickable(false);
       // When no window has been created yet, the tap only arms the guard.
-      if (this.popup.popupWindow != null) {
-         PopupWindow popupWindow = this.popup.popupWindow;
+      if (this.popup.getPopupWindow() != null) {
+         PopupWindow popupWindow = this.popup.getPopupWindow();
          if (popupWindow != null) {
             popupWindow.dismiss();
          }

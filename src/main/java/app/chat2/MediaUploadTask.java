@@ -82,8 +82,8 @@ public final class MediaUploadTask extends SuspendLambda implements Function2<Ob
                     // Replacement runs before the upload is launched. If it throws, no upload
                     // starts and the error is only logged.
                     VideoUploadController.replaceWithCompressed(videoUploadController, path, this.$media);
-                    LifecycleCoroutineScope lifecycleScope = CommonUtils.toLifecycleScope(videoUploadController.lifecycleOwner);
-                    MutableLiveData<UploadStatus> uploadStatus = videoUploadController.uploadStatus;
+                    LifecycleCoroutineScope lifecycleScope = CommonUtils.toLifecycleScope(videoUploadController.getLifecycleOwner());
+                    MutableLiveData<UploadStatus> uploadStatus = videoUploadController.getUploadStatus();
                     // The upload is launched in the lifecycle owner's scope and not awaited. This
                     // coroutine returns right away, and the catch below does not see failures
                     // inside the upload.

@@ -52,7 +52,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
                     liveStreamController.unregisterListeners();
                 }
                 VideoUploadController videoUploadController2 = this.controller;
-                LiveStreamController liveStreamController2 = new LiveStreamController(videoUploadController2.context.getApplicationContext(), videoUploadController2.pickResults, CommonUtils.toLifecycleScope(videoUploadController2.lifecycleOwner));
+                LiveStreamController liveStreamController2 = new LiveStreamController(videoUploadController2.getContext().getApplicationContext(), videoUploadController2.getPickResults(), CommonUtils.toLifecycleScope(videoUploadController2.getLifecycleOwner()));
                 String strResolvePath2 = MediaUploadViewModel.PathResolver.resolvePath(localMedia);
                 MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
                 MediaPublishJob mediaPublishJob = new MediaPublishJob(strResolvePath2, liveStreamController2, localMedia, null);

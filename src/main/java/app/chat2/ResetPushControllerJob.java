@@ -31,7 +31,7 @@ public final class ResetPushControllerJob extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         TouchPopupController touchPopupController = this.controller;
-        if (touchPopupController.job != null) {
+        if (touchPopupController.getJob() != null) {
             Logger.INSTANCE.d(StringDecoder.decode("Pus(hPa)yCo*ntr+oll,er"), StringDecoder.decode("res(et )tri*gge+r"));
             touchPopupController.cancelPending();
             touchPopupController.startPending();

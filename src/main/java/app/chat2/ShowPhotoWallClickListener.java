@@ -42,13 +42,13 @@ public final class ShowPhotoWallClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       this.view.setClickable(false);
-      View anchor = this.popup.anchorView;
+      View anchor = this.popup.getAnchorView();
       Activity activity = this.popup.activity;
       if (!activity.isFinishing()) {
          this.popup.loadHotSubTags();
          // Any pending load job of the popup is cancelled after loadHotSubTags runs.
-         if (this.popup.loadJob != null) {
-            Job job = this.popup.loadJob;
+         if (this.popup.getLoadJob() != null) {
+            Job job = this.popup.getLoadJob();
             if (job != null) {
                job.cancel(null);
             }
@@ -57,11 +57,11 @@ public final class ShowPhotoWallClickListener implements View.OnClickListener {
          PopupWindow popupWindow = this.popup.createPopupWindow();
          // If the window is already showing, the tap only re-arms the click guard.
          if (!popupWindow.isShowing()) {
-            List<PhotoWallConfigData> configs = this.popup.photoWallConfigs;
+            List<PhotoWallConfigData> configs = this.popup.getPhotoWallConfigs();
             // With no configs yet, a ConfigLoader is launched in the view model's scope. The popup
             // still opens without waiting for it.
             if (configs == null || configs.isEmpty()) {
-               MainViewModel viewModel = this.popup.filterViewModel;
+               MainViewModel viewModel = this.popup.getFilterViewModel();
                if (viewModel != null) {
                   String key = StringDecoder.removeMarkers("net(_er)ror");
                   BuildersKt.launch(AlbumLifecycleObserver.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigLoader(key, viewModel, null));
@@ -70,7 +70,7 @@ public final class ShowPhotoWallClickListener implements View.OnClickListener {
 
             String pageName;
             // Page types not listed fall to the default name.
-            switch (this.popup.pageType) {
+            switch (this.popup.getPageType()) {
             case R.string.vda:
                pageName = StringDecoder.removeMarkers("liv(e_w)all");
                break;

@@ -26,7 +26,7 @@ public final class GroupInfoEmitter<T> implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         Log.d(StringDecoder.removeMarkers("Gro(upC)hat*Vie+wMo,del"), StringDecoder.removeMarkers("Gro(upI)nfo* ch+ang,e ") + ((BizGroupInfo) value));
-        this.viewModel.mutableState.setValue(new LoadState.Data((BizGroupInfo) value));
+        this.viewModel.getMutableState().setValue(new LoadState.Data((BizGroupInfo) value));
         return Unit.INSTANCE;
     }
 }

@@ -120,11 +120,11 @@ public final class ThirdLoginManager {
         if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
             DefaultIoScheduler io = Dispatchers.getIO();
             Job loginTask = BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null));
-            NetCall existing = tracker.session;
+            NetCall existing = tracker.getSession();
             if (existing != null) {
                 existing.cancel(null);
             }
-            tracker.session = loginTask;
+            tracker.setSession(loginTask);
         }
     }
 
@@ -132,11 +132,11 @@ public final class ThirdLoginManager {
         ensureState();
         LoginTracker tracker = this.loginTracker;
         Job loginTask = BuildersKt.launch(AppScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GuestLoginTask(platformName, tracker, null));
-        NetCall existing = tracker.session;
+        NetCall existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
-        tracker.session = loginTask;
+        tracker.setSession(loginTask);
     }
 
     public final void loginWithThirdInfo(ThirdInfo thirdInfo, String verifyCode) {
@@ -154,7 +154,7 @@ public final class ThirdLoginManager {
         // The request report below is sent even for incomplete info; the value under the token key
         // records whether id was empty.
         boolean idEmpty = id == null || id.length() == 0;
-        LazyValue serviceHolder = ServiceLocator.serviceHolder;
+        LazyValue serviceHolder = ServiceLocator.getServiceHolder();
         ParamsBuilder thirdLoginRequest = ServiceLocator.lookup(AppHelper.removeMarkers("thi(rd_)log*in_+req,ues-t"));
         String temp = AppHelper.removeMarkers("sub(_ty)pe");
         ReportBuilder thirdLoginBuilder = (ReportBuilder) thirdLoginRequest;
@@ -179,22 +179,22 @@ public final class ThirdLoginManager {
                 ScopeFactory.create(ExecutionContext.Impl.plus(main, holder).plus(new ThirdLoginErrorHandler(loginType, verifyCode, tracker, thirdInfo))),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo, null));
-        NetCall existing = tracker.session;
+        NetCall existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
-        tracker.session = loginCoroutine;
+        tracker.setSession(loginCoroutine);
     }
 
     public final void loginWithToken(String token) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
         Job loginTask = BuildersKt.launch(AppScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FastLoginCoroutine(token, tracker, null));
-        NetCall existing = tracker.session;
+        NetCall existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
-        tracker.session = loginTask;
+        tracker.setSession(loginTask);
     }
 
     public final void fetchUserInfo(String accessToken) {
@@ -205,10 +205,10 @@ public final class ThirdLoginManager {
         UserInfo userInfo = instance.userInfo;
         // enabled is a one-shot guard: once set, later calls return early, and nothing here clears
         // it.
-        if (userInfo == null || tracker.enabled) {
+        if (userInfo == null || tracker.getEnabled()) {
             return;
         }
-        tracker.enabled = true;
+        tracker.setEnabled(true);
 
         DefaultIoScheduler io = Dispatchers.getIO();
         BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new RefreshAccountTask(userInfo, accessToken, tracker, null));

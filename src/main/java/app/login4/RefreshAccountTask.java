@@ -68,7 +68,7 @@ public final class RefreshAccountTask extends SuspendLambda implements Function2
                     break;
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-                    this.$callback.enabled = false;
+                    this.$callback.setEnabled(false);
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -79,7 +79,7 @@ public final class RefreshAccountTask extends SuspendLambda implements Function2
                     break;
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-                    this.$callback.enabled = false;
+                    this.$callback.setEnabled(false);
                     return Unit.INSTANCE;
                 }
             default:
@@ -87,11 +87,11 @@ public final class RefreshAccountTask extends SuspendLambda implements Function2
         }
         try {
             if (((BaseResponse) obj).isSuccess()) {
-                this.$callback.enabled = false;
+                this.$callback.setEnabled(false);
             }
         } catch (Exception e) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-            this.$callback.enabled = false;
+            this.$callback.setEnabled(false);
         }
         return Unit.INSTANCE;
     }

@@ -64,22 +64,22 @@ public final class RoomInviteMessage extends TypedAttachment {
         final LiveRoomInfo2 data = this.data;
         // With no parsed data, the payload is an empty object.
         if (data != null) {
-            json.putValue(data.ownerUid, AppHelper.removeMarkers("sen(der)_ui*d"));
-            json.putValue(data.sendTime, AppHelper.removeMarkers("own(er_)uid"));
-            json.putValue(data.timestamp, AppHelper.removeMarkers("sen(d_t)ime*sta+mp"));
+            json.putValue(data.getOwnerUid(), AppHelper.removeMarkers("sen(der)_ui*d"));
+            json.putValue(data.getSendTime(), AppHelper.removeMarkers("own(er_)uid"));
+            json.putValue(data.getTimestamp(), AppHelper.removeMarkers("sen(d_t)ime*sta+mp"));
             json.putValue(data.liveId, AppHelper.removeMarkers("own(er_)nic*kna+me"));
-            json.putValue(data.cover, AppHelper.removeMarkers("liv(e_i)d"));
-            json.putValue(data.title, AppHelper.removeMarkers("cov(er_)url"));
+            json.putValue(data.getCover(), AppHelper.removeMarkers("liv(e_i)d"));
+            json.putValue(data.getTitle(), AppHelper.removeMarkers("cov(er_)url"));
             json.putValue(data.roomType, AppHelper.removeMarkers("tit(le"));
-            json.putValue(data.gameLogoId, AppHelper.removeMarkers("roo(m_t)ype"));
-            json.putValue(data.colorStart, AppHelper.removeMarkers("gam(e_l)ogo*_ur+l"));
-            json.putValue(data.colorEnd, AppHelper.removeMarkers("bg_(col)or_*sta+rt"));
-            json.putValue(data.textColorStart, AppHelper.removeMarkers("bg_(col)or_*end"));
-            json.putValue(data.textColorEnd, AppHelper.removeMarkers("btn(_bg)_co*lor+_st,art"));
-            json.putValue(data.textColor, AppHelper.removeMarkers("btn(_bg)_co*lor+_en,d"));
-            json.putValue(data.seatType, AppHelper.removeMarkers("btn(_te)xt_*col+or"));
-            json.putValue(data.roomGameId, AppHelper.removeMarkers("sce(ne"));
-            json.putValue(data.roomInfoExtra, AppHelper.removeMarkers("roo(m_g)ame*_id"));
+            json.putValue(data.getGameLogoId(), AppHelper.removeMarkers("roo(m_t)ype"));
+            json.putValue(data.getColorStart(), AppHelper.removeMarkers("gam(e_l)ogo*_ur+l"));
+            json.putValue(data.getColorEnd(), AppHelper.removeMarkers("bg_(col)or_*sta+rt"));
+            json.putValue(data.getTextColorStart(), AppHelper.removeMarkers("bg_(col)or_*end"));
+            json.putValue(data.getTextColorEnd(), AppHelper.removeMarkers("btn(_bg)_co*lor+_st,art"));
+            json.putValue(data.getTextColor(), AppHelper.removeMarkers("btn(_bg)_co*lor+_en,d"));
+            json.putValue(data.getSeatType(), AppHelper.removeMarkers("btn(_te)xt_*col+or"));
+            json.putValue(data.getRoomGameId(), AppHelper.removeMarkers("sce(ne"));
+            json.putValue(data.getRoomInfoExtra(), AppHelper.removeMarkers("roo(m_g)ame*_id"));
         }
         return json;
     }

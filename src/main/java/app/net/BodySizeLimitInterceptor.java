@@ -18,11 +18,11 @@ public final class BodySizeLimitInterceptor implements RequestHandler {
    @Override
    public final Object intercept(InterceptorChain chain, Continuation continuation) {
       Request2 request = chain.request;
-      byte[] body = request.body;
+      byte[] body = request.getBody();
       // Requests with no body always pass through.
       if (body != null) {
          NetworkConfig config = ViewUtils.listener;
-         double limit = config.bodySizeLimit;
+         double limit = config.getBodySizeLimit();
          // A body exactly at the limit is allowed; the int length is compared against a double
          // limit.
          if (body.length > limit) {

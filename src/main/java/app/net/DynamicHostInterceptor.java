@@ -62,9 +62,9 @@ public final class DynamicHostInterceptor implements RequestHandler {
       }
 
       String connectionHost;
-      if (request.connectionUrl != null) {
+      if (request.getConnectionUrl() != null) {
          connectionHost = this.monitor.getHost();
-         HttpUrl original = ((HttpUrl.Parser) null).parse(request.connectionUrl);
+         HttpUrl original = ((HttpUrl.Parser) null).parse(request.getConnectionUrl());
          HttpUrl replacement = ((HttpUrl.Parser) null).parse(connectionHost);
          // Each rewrite records an original-to-replacement host mapping as a dynamic domain.
          Registry.INSTANCE.addMapping(original.host, replacement.host, DomainType.DynamicDomain);
@@ -73,9 +73,9 @@ public final class DynamicHostInterceptor implements RequestHandler {
       }
 
       String tokenHost = null;
-      if (request.token != null) {
+      if (request.getToken() != null) {
          tokenHost = this.monitor.getHost();
-         HttpUrl original = ((HttpUrl.Parser) null).parse(request.token);
+         HttpUrl original = ((HttpUrl.Parser) null).parse(request.getToken());
          HttpUrl replacement = ((HttpUrl.Parser) null).parse(tokenHost);
          Registry.INSTANCE.addMapping(original.host, replacement.host, DomainType.DynamicDomain);
       }

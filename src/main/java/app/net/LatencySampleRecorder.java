@@ -47,7 +47,7 @@ public final class LatencySampleRecorder extends SuspendLambda implements Functi
       ResultKt.throwOnFailure(result);
       // Keeps at most five samples: drop the oldest, then append. The average is only updated once
       // exactly five are present.
-      if (this.request.connection == RequestOptions.PERSISTENT) {
+      if (this.request.getConnection() == RequestOptions.PERSISTENT) {
          if (this.stats.samples.size() >= 5) {
             this.stats.samples.remove(0);
          }
@@ -60,7 +60,7 @@ public final class LatencySampleRecorder extends SuspendLambda implements Functi
 
          // A 100002 response counts as a consecutive failure; any other code resets the run to
          // zero.
-         if (this.response.netCode == 100002) {
+         if (this.response.getNetCode() == 100002) {
             this.stats.failureCount.getAndIncrement();
          } else if (this.stats.failureCount.get() > 0L) {
             this.stats.failureCount.set(0L);
@@ -69,7 +69,7 @@ public final class LatencySampleRecorder extends SuspendLambda implements Functi
          // Only persistent requests decrement this, balancing the increment made by
          // InflightIncrementer.
          this.stats.requestsInWindow.getAndDecrement();
-      } else if (this.request.connection == RequestOptions.INCONSTANT) {
+      } else if (this.request.getConnection() == RequestOptions.INCONSTANT) {
          if (this.stats.timings.size() >= 5) {
             this.stats.timings.remove(0);
          }
@@ -79,7 +79,7 @@ public final class LatencySampleRecorder extends SuspendLambda implements Functi
             this.stats.baselineLatency.set(CollectionsKt.cI6(this.stats.timings) / 5L);
          }
 
-         if (this.response.netCode == 100002) {
+         if (this.response.getNetCode() == 100002) {
             this.stats.timeoutCount.getAndIncrement();
          } else if (this.stats.timeoutCount.get() > 0L) {
             this.stats.timeoutCount.set(0L);

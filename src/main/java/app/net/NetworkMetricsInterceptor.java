@@ -127,17 +127,17 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
          String url;
          // Persistent requests are identified by their token; all other types use the connection
          // URL.
-         switch (request.connection) {
+         switch (request.getConnection()) {
          case PERSISTENT:
-            url = request.token;
+            url = request.getToken();
             break;
          default:
-            url = request.connectionUrl;
+            url = request.getConnectionUrl();
             break;
          }
 
          ConnectionType connectionType;
-         switch (request.connection) {
+         switch (request.getConnection()) {
          case PERSISTENT:
             connectionType = ConnectionType.PERSISTENT;
             break;
@@ -175,7 +175,7 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
             BackupDomainInfo pending = session.pending;
             // A backup domain's final URL, when present, replaces the reported URL.
             if (pending != null) {
-               String finalUrl = pending.finalUrl;
+               String finalUrl = pending.getFinalUrl();
                if (finalUrl != null) {
                   netUrl = ((NetUrl.UrlParser) null).parse(finalUrl);
                }
@@ -183,10 +183,10 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
 
             // Only netCode 200 counts as success; the raw code is kept as text as well.
             RequestLog log = new RequestLog(netUrl, startTime, endTime,
-                  response.netCode == 200 ? ResultType.SUCCESS : ResultType.FAILURE,
-                  String.valueOf(response.netCode), response.code,
-                  response.netMessage != null ? response.netMessage : AppHelper.removeMarkers(""),
-                  request.controller.service, request.controller.method, connectionType.toLogType(), session, tag);
+                  response.getNetCode() == 200 ? ResultType.SUCCESS : ResultType.FAILURE,
+                  String.valueOf(response.getNetCode()), response.getCode(),
+                  response.getNetMessage() != null ? response.getNetMessage() : AppHelper.removeMarkers(""),
+                  request.getController().getService(), request.getController().getMethod(), connectionType.toLogType(), session, tag);
             LinkedHashMap registry = ClassRegistry.entries;
             NetworkConfig config = ViewUtils.listener;
             config.getClass();

@@ -67,12 +67,12 @@ public final class ServerTimeSynchronizer implements RequestHandler {
       // Example: start 1000, end 1200, server 5000 gives elapsed 200 and an estimate of 5100.
       long elapsed = currentTime - startTime;
       // the server time is taken as reached halfway through the round trip
-      long serverTime = elapsed / 2 + response.serverTime;
+      long serverTime = elapsed / 2 + response.getServerTime();
       kotlin.Lazy logger = AppLogger.logger;
       String tag = AppHelper.removeMarkers("Ser(ver)Tim*eIn+ter,cep-tor");
       StringBuilder builder = new StringBuilder();
       builder.append(AppHelper.removeMarkers("upd(ate): s*erv+erT,ime-="));
-      androidx.appcompat.app.EW.zo(builder, response.serverTime, " ti(meC)ons*umi+ng=");
+      androidx.appcompat.app.EW.zo(builder, response.getServerTime(), " ti(meC)ons*umi+ng=");
       AppLogger.d(tag, builder.append(elapsed).toString());
       AtomicLong offset = IdGenerator.nextId;
       long localTime = currentTime;

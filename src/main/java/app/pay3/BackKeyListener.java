@@ -18,10 +18,10 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         PaymentDialog paymentDialog = this.dialog;
         int initialIndex = PaymentDialog.INITIAL_INDEX;
         // Back key released: throttle repeated presses by the dialog's delay
-        if (i == 4 && keyEvent.getAction() == 1 && !ReviewUtils.isReviewer() && SystemClock.elapsedRealtime() - paymentDialog.lastDismissTime > paymentDialog.dismissDelayMillis) {
+        if (i == 4 && keyEvent.getAction() == 1 && !ReviewUtils.isReviewer() && SystemClock.elapsedRealtime() - paymentDialog.getLastDismissTime() > paymentDialog.dismissDelayMillis) {
             // The time is stamped before acting, so a repeat within dismissDelayMillis is not
             // handled here.
-            paymentDialog.lastDismissTime = SystemClock.elapsedRealtime();
+            paymentDialog.setLastDismissTime(SystemClock.elapsedRealtime());
             paymentDialog.onPayClicked();
             // Returning true consumes the event, so the dialog's default back handling does not
             // also run.

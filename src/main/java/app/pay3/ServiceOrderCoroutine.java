@@ -48,7 +48,7 @@ public final class ServiceOrderCoroutine extends SuspendLambda implements Functi
         if (i == 0) {
             ResultKt.throwOnFailure(obj);
             PaymentService paymentService = new PaymentService();
-            paymentService.nativeEnabled = false;
+            paymentService.setNativeEnabled(false);
             ServicePayListener payState = paymentService.getPayState();
             PaymentDialog paymentDialog = this.dialog;
             // payHandler must be set before OrderFinishCoroutine runs, because that coroutine

@@ -78,13 +78,13 @@ public final class BindInfoFetcher extends SuspendLambda implements Function2<Ob
         if (bindInfo2 instanceof Success) {
             Object DefaultHooksImpl2 = ((Success) bindInfo2).value;
             Logger.instance.d(AppHelper.removeMarkers("Rel(ati)ons*hip+Inv,ite-Dia.log/Vie0wMo1del"), AppHelper.removeMarkers("fet(chB)ind*Inf+o s,ucc-ess"));
-            this.viewModel.bindInfo.setValue(DefaultHooksImpl2);
+            this.viewModel.getBindInfo().setValue(DefaultHooksImpl2);
         }
         // A cancellation leaves the view model untouched. A result that is neither Success nor
         // Failure also does nothing.
         if (bindInfo2 instanceof Failure && !(((Failure) bindInfo2).error instanceof CancellationException)) {
             Logger.instance.d(AppHelper.removeMarkers("Rel(ati)ons*hip+Inv,ite-Dia.log/Vie0wMo1del"), AppHelper.removeMarkers("fet(chB)ind*Inf+o f,ail-ure"));
-            MutableSharedFlow<Dismissal> DefaultHooksImpl = this.viewModel.eventFlow;
+            MutableSharedFlow<Dismissal> DefaultHooksImpl = this.viewModel.getEventFlow();
             Dismissal.DismissAction dismissAction = Dismissal.DismissAction.INSTANCE;
             this.label = 2;
             if (DefaultHooksImpl.emit(dismissAction, this) == suspended) {

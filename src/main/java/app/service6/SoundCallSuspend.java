@@ -55,7 +55,7 @@ public final class SoundCallSuspend extends SuspendLambda implements Function2<O
         } else {
             ResultKt.throwOnFailure(obj);
             ServiceRouter serviceRouter = ServiceRouter.INSTANCE;
-            CallService callService = this.owner.service;
+            CallService callService = this.owner.getService();
             String methodName = this.method;
             Map<?, ?> map = this.params;
             SoundResultStub resultStub = new SoundResultStub(continuation);

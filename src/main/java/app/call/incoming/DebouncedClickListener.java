@@ -47,7 +47,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
         CallViewModel2 callViewModel2 = callPreviewFragment.viewModel;
         // With no view model this becomes the text "null". Otherwise it is the float, for example
         // 12.5 gives "12.5".
-        String valueOf = String.valueOf(callViewModel2 != null ? Float.valueOf(callViewModel2.elapsedSeconds) : null);
+        String valueOf = String.valueOf(callViewModel2 != null ? Float.valueOf(callViewModel2.getElapsedSeconds()) : null);
         CallArguments callSessionInfo3 = callPreviewFragment.sessionInfo;
         CallExtraInfo extraInfo2;
         String callTagId;

@@ -50,7 +50,7 @@ public final class ProfileFlowObserver extends SuspendLambda implements Function
             IncomingCallFragment2 incomingCallFragment2 = this.this$0;
             CallViewModel2 callViewModel2 = incomingCallFragment2.getViewModel();
             // With no view model or no status flow it returns at once and nothing is observed.
-            if (!(callViewModel2 == null || (stateFlow = callViewModel2.status) == null)) {
+            if (!(callViewModel2 == null || (stateFlow = callViewModel2.getStatus()) == null)) {
                 ProfileTextUpdater profileTextUpdater = new ProfileTextUpdater(incomingCallFragment2, null);
                 this.label = 1;
                 if (FlowKt.collectLatest(stateFlow, profileTextUpdater, this) == random) {

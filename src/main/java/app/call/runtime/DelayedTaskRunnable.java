@@ -86,15 +86,15 @@ public final class DelayedTaskRunnable implements Runnable {
                     AppLogger appLogger = AppLogger.INSTANCE;
                     String removeMarkers = AppHelper.removeMarkers("xhs(-lo)g");
                     appLogger.d(removeMarkers, AppHelper.removeMarkers("sho(w p)ay *coi+n i,t=") + findActivityMatching);
-                    PaymentParamModel paymentParams = paymentDialog.paymentParams;
+                    PaymentParamModel paymentParams = paymentDialog.getPaymentParams();
                     // Expects paymentParams to be set at this point.
                     EventScene payScene = (paymentParams == null ? null : paymentParams).getPayScene();
-                    PaymentParamModel paymentParams2 = paymentDialog.paymentParams;
+                    PaymentParamModel paymentParams2 = paymentDialog.getPaymentParams();
                     String targetUid = (paymentParams2 == null ? null : paymentParams2).getTargetUid();
                     PaymentParamModel paymentParams3;
                     // The fifth argument is false for EventScene.MeGems and true for any other
                     // scene.
-                    PayLauncher.launchPay(findActivityMatching, new PayExtraInfo(false, null, 0, UserConfigStore.getRechargeType(), ((paymentParams3 = paymentDialog.paymentParams) != null ? paymentParams3 : paymentParamModel).getPayScene() == EventScene.MeGems ? false : z, false, null, false, true, false, false, null, paymentDialog.payParams.value, false, null, null, false, null, 257735, null), payScene, targetUid);
+                    PayLauncher.launchPay(findActivityMatching, new PayExtraInfo(false, null, 0, UserConfigStore.getRechargeType(), ((paymentParams3 = paymentDialog.getPaymentParams()) != null ? paymentParams3 : paymentParamModel).getPayScene() == EventScene.MeGems ? false : z, false, null, false, true, false, false, null, paymentDialog.payParams.value, false, null, null, false, null, 257735, null), payScene, targetUid);
                     return;
                 }
                 return;

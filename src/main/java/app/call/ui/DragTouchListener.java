@@ -35,8 +35,8 @@ public final class DragTouchListener implements View.OnTouchListener {
             // fall through.
             case 0: {
                 // DOWN
-                this.host.faceCountA = x;
-                this.host.faceTimestamps = y;
+                this.host.setFaceCountA(x);
+                this.host.setFaceTimestamps(y);
                 int[] location = new int[2];
                 View anchor = this.host.anchorView;
                 // With no anchor, location stays {0, 0}, so the grab offset equals the raw touch
@@ -44,19 +44,19 @@ public final class DragTouchListener implements View.OnTouchListener {
                 if (anchor != null) {
                     anchor.getLocationOnScreen(location);
                 }
-                this.host.faceCountB = x - location[0];
-                this.host.faceCountC = y - location[1];
+                this.host.setFaceCountB(x - location[0]);
+                this.host.setFaceCountC(y - location[1]);
                 break;
             }
             case 1: {
                 // UP
-                int moved = Math.max(Math.abs(this.host.faceCountA - x), Math.abs(this.host.faceTimestamps - y));
+                int moved = Math.max(Math.abs(this.host.getFaceCountA() - x), Math.abs(this.host.getFaceTimestamps() - y));
                 // Chebyshev distance of at most 5 px counts as a tap. Example: down (100,200), up
                 // (103,198) gives max(3,2)=3, which is a tap.
                 if (moved <= 5) {
                     // Treat as click
                     if (this.host.tapEnabled.get()) {
-                        CallViewModel2 vm = this.host.callViewModel;
+                        CallViewModel2 vm = this.host.getCallViewModel();
                         if (vm != null) {
                             vm.onStart();
                         }
@@ -66,14 +66,14 @@ public final class DragTouchListener implements View.OnTouchListener {
             }
             case 2: {
                 // MOVE
-                int maxDelta = Math.max(Math.abs(this.host.faceCountA - x), Math.abs(this.host.faceTimestamps - y));
+                int maxDelta = Math.max(Math.abs(this.host.getFaceCountA() - x), Math.abs(this.host.getFaceTimestamps() - y));
                 // Movement under maxFaceCount is ignored, so a tap does not nudge the view.
-                if (maxDelta >= this.host.maxFaceCount) {
+                if (maxDelta >= this.host.getMaxFaceCount()) {
                     // Default bounds are created on the first drag
-                    if (this.host.previewBounds == null) {
+                    if (this.host.getPreviewBounds() == null) {
                         // Margins are left 10, top 20, right 10 and bottom 70 dp. They are kept
                         // for all later drags.
-                        this.host.previewBounds = new Rect(
+                        this.host.getPreviewBounds() = new Rect(
                                 ScreenMetrics.dpToPx(10.0f),
                                 ScreenMetrics.dpToPx(20.0f),
                                 ScreenMetrics.dpToPx(10.0f),
@@ -81,36 +81,36 @@ public final class DragTouchListener implements View.OnTouchListener {
                         );
                     }
 
-                    int newLeft = x - this.host.faceCountB;
+                    int newLeft = x - this.host.getFaceCountB();
                     // Horizontal position is applied as a right margin and vertical position as a
                     // top margin.
                     int rightMargin = 0;
 
-                    Rect bounds = this.host.previewBounds;
+                    Rect bounds = this.host.getPreviewBounds();
                     int width = 0;
                     if (newLeft <= bounds.left) {
                         width = ScreenMetrics.screenWidth - bounds.left - bounds.right;
                         newLeft = v.getWidth();
                         rightMargin = width - newLeft;
                     } else {
-                        rightMargin = this.host.previewBounds.right;
+                        rightMargin = this.host.getPreviewBounds().right;
                         if (newLeft + v.getWidth() < ScreenMetrics.screenWidth - rightMargin) {
-                            newLeft = x + this.host.faceCountB;
+                            newLeft = x + this.host.getFaceCountB();
                             rightMargin = ScreenMetrics.screenWidth - newLeft;
                         }
                     }
 
-                    int newTop = y - this.host.faceCountC;
-                    int topMargin = this.host.previewBounds.top;
+                    int newTop = y - this.host.getFaceCountC();
+                    int topMargin = this.host.getPreviewBounds().top;
 
                     // Top is clamped between previewBounds.top and screenHeight minus view height
                     // minus bottom. Example: height 2000, view 300, bottom 210 gives a maximum of
                     // 1490.
                     if (newTop > topMargin) {
-                        if (newTop + v.getHeight() >= ScreenMetrics.screenHeight - this.host.previewBounds.bottom) {
-                            topMargin = (ScreenMetrics.screenHeight - v.getHeight()) - this.host.previewBounds.bottom;
+                        if (newTop + v.getHeight() >= ScreenMetrics.screenHeight - this.host.getPreviewBounds().bottom) {
+                            topMargin = (ScreenMetrics.screenHeight - v.getHeight()) - this.host.getPreviewBounds().bottom;
                         } else {
-                            topMargin = y - this.host.faceCountC;
+                            topMargin = y - this.host.getFaceCountC();
                         }
                     }
 

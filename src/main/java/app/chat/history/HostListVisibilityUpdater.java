@@ -62,35 +62,35 @@ implements Function2<Object, Object, Object> {
 
         if (newItems.isEmpty()) {
             // Inflate the empty-state view on first use
-            if (host.rootView2 == null) {
-                View rootView = host.emptyStub != null ? host.emptyStub.inflate() : null;
-                host.rootView2 = rootView;
+            if (host.getRootView2() == null) {
+                View rootView = host.getEmptyStub() != null ? host.getEmptyStub().inflate() : null;
+                host.setRootView2(rootView);
                 View button = rootView != null ? (Button) rootView.findViewById(R.id.n4u) : null;
                 if (button != null)
                     button.setOnClickListener(host);
             }
 
-            host.rootView2.setVisibility(View.VISIBLE);
-            if (host.recyclerView != null) {
-                host.recyclerView.setVisibility(View.GONE);
+            host.getRootView2().setVisibility(View.VISIBLE);
+            if (host.getRecyclerView() != null) {
+                host.getRecyclerView().setVisibility(View.GONE);
             }
         } else {
-            if (host.rootView2 != null) {
-                host.rootView2.setVisibility(View.GONE);
+            if (host.getRootView2() != null) {
+                host.getRootView2().setVisibility(View.GONE);
             }
-            if (host.recyclerView != null) {
-                host.recyclerView.setVisibility(View.VISIBLE);
+            if (host.getRecyclerView() != null) {
+                host.getRecyclerView().setVisibility(View.VISIBLE);
             }
         }
 
         // Contents are replaced in place, so holders of host.sessions see the new list without a
         // new reference.
-        host.sessions.clear();
-        host.sessions.addAll(newItems);
+        host.getSessions().clear();
+        host.getSessions().addAll(newItems);
 
         // Refresh now when visible, otherwise remember that a refresh is pending
         if (host.isVisibleToUser) {
-            host.pendingRefresh = false;
+            host.setPendingRefresh(false);
             RecyclerView.Adapter adapter = host.adapter;
             if (adapter == null)
                 adapter = null;
@@ -98,7 +98,7 @@ implements Function2<Object, Object, Object> {
         } else {
             // While hidden, sessions already holds the new list but the adapter has not been told.
             // This flag marks that gap.
-            host.pendingRefresh = true;
+            host.setPendingRefresh(true);
         }
 
         return Unit.INSTANCE;

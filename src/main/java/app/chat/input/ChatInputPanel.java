@@ -44,17 +44,17 @@ public final class ChatInputPanel extends ChatInputPanel2 {
         this.hideRunnable = new DispatchRunnable2(this, 11);
 
         // Clicks go to this panel. Buttons missing from the layout are skipped.
-        View sendBtn = this.sendButton;
+        View sendBtn = this.getSendButton();
         if (sendBtn != null) {
             sendBtn.setOnClickListener(this);
         }
 
-        View moreBtn = this.moreButton;
+        View moreBtn = this.getMoreButton();
         if (moreBtn != null) {
             moreBtn.setOnClickListener(this);
         }
 
-        View emojiBtn = this.emojiButton;
+        View emojiBtn = this.getEmojiButton();
         if (emojiBtn != null) {
             emojiBtn.setOnClickListener(this);
         }
@@ -68,7 +68,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
      */
     @Override
     public final boolean isShown(boolean show) {
-        View emojiPanel = this.emoticonPicker;
+        View emojiPanel = this.getEmoticonPicker();
         boolean isVisible = emojiPanel != null && emojiPanel.getVisibility() == 0;
         scheduleKeyboardShow(show);
         return isVisible;
@@ -89,10 +89,10 @@ public final class ChatInputPanel extends ChatInputPanel2 {
 
         // Reported before the permission check, so the click is logged even when checkPermission
         // returns false.
-        this.clickTracker.report(ActivityStateTracker.CLICK_PICTURE);
+        this.getClickTracker().report(ActivityStateTracker.CLICK_PICTURE);
         if (checkPermission(ChatMessage.Image)) {
             // The draft is marked clean only when checkPermission passes.
-            this.sessionDraft.setDirty(false);
+            this.getSessionDraft().setDirty(false);
         }
     }
 
@@ -105,7 +105,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
      */
     @Override
     public final void bindUserWithCallback(UserInfo userInfo, boolean flag, ChatMode actionReply) {
-        this.helper.setEnabled(false);
+        this.getHelper().setEnabled(false);
     }
 
     /**
@@ -116,18 +116,18 @@ public final class ChatInputPanel extends ChatInputPanel2 {
     public final void onInputReady() {
         hideEmoticonPanel();
 
-        View editTextView = this.editText;
+        View editTextView = this.getEditText();
         if (editTextView != null) {
             editTextView.setVisibility(View.VISIBLE);
         }
 
-        View sendBtn = this.sendButton;
+        View sendBtn = this.getSendButton();
         if (sendBtn != null) {
             sendBtn.setVisibility(View.VISIBLE);
         }
 
-        if (this.canSend) {
-            this.mainHandler.postDelayed(hideKeyboardRunnable, 200L);
+        if (this.getCanSend()) {
+            this.getMainHandler().postDelayed(getHideKeyboardRunnable(), 200L);
         }
     }
 
@@ -142,11 +142,11 @@ public final class ChatInputPanel extends ChatInputPanel2 {
 
         View voiceBtn, sendBtn2, editTextView, moreBtn, emojiBtn;
 
-        voiceBtn = this.voiceButton;
-        sendBtn2 = this.sendButton;
-        editTextView = this.editText;
-        moreBtn = this.moreButton;
-        emojiBtn = this.emojiButton;
+        voiceBtn = this.getVoiceButton();
+        sendBtn2 = this.getSendButton();
+        editTextView = this.getEditText();
+        moreBtn = this.getMoreButton();
+        emojiBtn = this.getEmojiButton();
 
         // OnlyReceive hides every input control. Any other mode shows them all, which also undoes
         // an earlier OnlyReceive.

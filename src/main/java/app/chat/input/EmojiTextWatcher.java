@@ -35,12 +35,12 @@ public final class EmojiTextWatcher implements TextWatcher {
         ChatInputPanel2 panel = this.panel;
         panel.updateSendButton();
 
-        MoonUtil.replaceEmoticons(panel.container.activity, editable, this.start, this.count);
-        int newCursorPosition = panel.editText.getSelectionEnd();
+        MoonUtil.replaceEmoticons(panel.getContainer().activity, editable, this.start, this.count);
+        int newCursorPosition = panel.getEditText().getSelectionEnd();
 
         // Detached while editing, so the deletions and setSelection below don't re-enter this
         // watcher.
-        panel.editText.removeTextChangedListener(this);
+        panel.getEditText().removeTextChangedListener(this);
         int maxTextLength = NimUIKitImpl.getOptions().maxInputTextLength;
 
         // Drop characters before the cursor until the text fits the length limit
@@ -53,7 +53,7 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
 
         // The cursor moves back one position for each deleted character.
-        panel.editText.setSelection(newCursorPosition);
-        panel.editText.addTextChangedListener(this);
+        panel.getEditText().setSelection(newCursorPosition);
+        panel.getEditText().addTextChangedListener(this);
     }
 }

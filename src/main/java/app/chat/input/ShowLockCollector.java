@@ -62,7 +62,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
                 ResultKt.throwOnFailure(result);
 
                 ChatInputPanel2 panel = this.panel;
-                StateFlow<ChatUiState> inputState = panel.inputState;
+                StateFlow<ChatUiState> inputState = panel.getInputState();
 
                 ShowLockFlow showLockFlow = new ShowLockFlow(inputState);
                 // Only a lock value that stays the same for 500 ms reaches the collector, so rapid
@@ -107,7 +107,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
 
             ChatInputPanel2 panel = this.panel;
 
-            View view = panel.pluginView;
+            View view = panel.getPluginView();
 
             // 0 is VISIBLE. The show event is logged only when a hidden lock becomes shown, not
             // for repeated true values.
@@ -115,7 +115,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
                 Analytics.EventTracker.logUnpayMessageLock(AppHelper.removeMarkers("sho(w"));
             }
 
-            View view1 = panel.pluginView;
+            View view1 = panel.getPluginView();
 
             if (view1 != null) {
                 // 0 is VISIBLE and 8 is GONE, so a hidden lock takes no layout space.
@@ -125,7 +125,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
             // The title is refreshed on every emission, whether the lock is shown or hidden.
             boolean isLocked = UserConfigStore.isPayFunctionLocked();
 
-            TextView titleText = panel.titleText;
+            TextView titleText = panel.getTitleText();
 
             if (isLocked) {
                 if (titleText != null) {

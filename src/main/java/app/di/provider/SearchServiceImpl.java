@@ -61,25 +61,25 @@ public final class SearchServiceImpl implements SearchService {
             GarvoZa audio = (GarvoZa) item;
             MediaFile mediaFile = null;
 
-            AudioFileInfo audioFileInfo = audio.audio;
+            AudioFileInfo audioFileInfo = audio.getAudio();
 
             // Audio without file info yields a record whose media file is null.
             if (audioFileInfo != null) {
                 mediaFile = new MediaFile(
-                        audioFileInfo.duration,
-                        audioFileInfo.md5,
-                        audioFileInfo.url,
-                        audioFileInfo.ext,
-                        audioFileInfo.size,
+                        audioFileInfo.getDuration(),
+                        audioFileInfo.getMd5(),
+                        audioFileInfo.getUrl(),
+                        audioFileInfo.getExt(),
+                        audioFileInfo.getSize(),
                         32
                 );
             }
 
             DorleNorRecord record = new DorleNorRecord(
-                    audio.url,
+                    audio.getUrl(),
                     mediaFile,
-                    audio.text,
-                    audio.status,
+                    audio.getText(),
+                    audio.getStatus(),
                     16
             );
 

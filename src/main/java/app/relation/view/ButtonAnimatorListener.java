@@ -30,6 +30,6 @@ public final class ButtonAnimatorListener implements Animator.AnimatorListener {
      */
     @Override
     public void onAnimationRepeat(Animator animation) {
-        this.owner.emitEvent(AppHelper.removeMarkers("all"), AppHelper.removeMarkers("han(dle)Fac*eDe+tec,tio-nRe.sul/t"), this.owner.faceEnabled);
+        this.owner.emitEvent(AppHelper.removeMarkers("all"), AppHelper.removeMarkers("han(dle)Fac*eDe+tec,tio-nRe.sul/t"), this.owner.getFaceEnabled());
     }
 }

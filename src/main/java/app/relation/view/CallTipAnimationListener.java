@@ -54,7 +54,7 @@ public final class CallTipAnimationListener implements Animator.AnimatorListener
         // 保存新集合
         KvStore.mmkv().encode(AppHelper.removeMarkers("lev(el_)tip*_sh+ow_,use-r_l.ist"), newSet);
         // 显示视图
-        View countText = callHolder.countText;
+        View countText = callHolder.getCountText();
         if (countText != null) {
             countText.setVisibility(View.VISIBLE);
         }

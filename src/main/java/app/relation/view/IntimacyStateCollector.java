@@ -48,7 +48,7 @@ public final class IntimacyStateCollector extends SuspendBlock implements Binary
         switch (this.label) {
             case 0:
                 ResultChecks.throwOnFailure(result);
-                CallViewModel2 callViewModel2 = this.owner.callInfoViewModel;
+                CallViewModel2 callViewModel2 = this.owner.getCallInfoViewModel();
                 if (callViewModel2 != null) {
                     StateFlow callInfoData = callViewModel2.callInfoData;
                     if (callInfoData != null) {
@@ -101,7 +101,7 @@ public final class IntimacyStateCollector extends SuspendBlock implements Binary
         public final Object invokeSuspend(Object result) {
             ResultChecks.throwOnFailure(result);
             IntimacyDetail it = (IntimacyDetail) this.value;
-            View intimacyView = this.owner.intimacyView;
+            View intimacyView = this.owner.getIntimacyView();
             if (intimacyView != null) {
                 boolean visible;
                 if (it != null) {
@@ -114,13 +114,13 @@ public final class IntimacyStateCollector extends SuspendBlock implements Binary
             }
             IntimacyDetail detail = it;
             if (detail != null) {
-                IntimacyRelationCallView relationView = this.owner.intimacyView;
+                IntimacyRelationCallView relationView = this.owner.getIntimacyView();
                 if (relationView != null) {
                     // map the bonus type of the detail to the view's bonus model
                     IntimacyRelationCallView.Bonus bonus;
                     // The mapping depends on the enum's declaration order: reordering its
                     // constants changes the bonus shown, and an added constant throws.
-                    switch (detail.bonusType.ordinal()) {
+                    switch (detail.getBonusType().ordinal()) {
                         case 0:
                             bonus = IntimacyRelationCallView.Bonus.None.INSTANCE;
                             break;
@@ -135,7 +135,7 @@ public final class IntimacyStateCollector extends SuspendBlock implements Binary
                     }
                     // Icon, current score, next-level score and bonus are all bound in a single
                     // call, each number cast to int.
-                    relationView.bind(detail.iconUrl, (int) detail.currentScore, (int) detail.nextLevelScore, bonus);
+                    relationView.bind(detail.iconUrl, (int) detail.getCurrentScore(), (int) detail.nextLevelScore, bonus);
                 }
             }
             return UnitValue.INSTANCE;

@@ -133,7 +133,7 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
             // The tip is allowed only while fewer than 3 uids are stored, the uid is not yet among
             // them, and the level is at least 2.
             if (levelTipList.size() < 3 && !levelTipList.contains(userInfo.getUid()) && userInfo.getLevel() >= 2) {
-                View countText = this.owner.countText;
+                View countText = this.owner.getCountText();
                 if (countText != null) {
                     // Posted to the view, so the tip runs on the UI thread; with no count text no
                     // tip is shown.

@@ -21,45 +21,45 @@ public final class ScaleAnimatorListener implements android.animation.ValueAnima
         // Scale is value / 1000, so 500 gives 0.5; the pivot at 0,0 grows the text out of its
         // top-left corner.
         if (value <= 1000.0f) {
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setPivotX(0.0f);
             }
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setPivotY(0.0f);
             }
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setScaleX(value / 1000);
             }
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setScaleY(value / 1000);
             }
         } else if (value <= 12000.0f - 1000) {
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setScaleX(1.0f);
             }
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setScaleY(1.0f);
             }
         } else {
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setPivotX(0.0f);
             }
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setPivotY(0.0f);
             }
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setScaleX((12000.0f - value) / 1000);
             }
-            countText = this.owner.countText;
+            countText = this.owner.getCountText();
             if (countText != null) {
                 countText.setScaleY((12000.0f - value) / 1000);
             }

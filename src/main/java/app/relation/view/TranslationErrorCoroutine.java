@@ -56,7 +56,7 @@ public final class TranslationErrorCoroutine extends SuspendLambda implements Fu
         if (GarveFenUtils.isTranslationCallSwitchOn()) {
             translateIcon = R.mipmap.i1t;
         }
-        ImageView anchorIcon = holder.anchorIcon;
+        ImageView anchorIcon = holder.getAnchorIcon();
         if (anchorIcon != null) {
             anchorIcon.setImageResource(translateIcon);
         }

@@ -104,37 +104,37 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
         }
         // The fetched user may be null. In that case every UI update below is skipped, including
         // onPageShown.
-        controller.userProperties = (UserInfo) result;
-        UserInfo userInfo = holder.userProperties;
+        controller.setUserProperties((UserInfo) result);
+        UserInfo userInfo = holder.getUserProperties();
         if (userInfo != null) {
-            Activity activity = holder.activity;
-            ImageView imageView = holder.audioIcon;
+            Activity activity = holder.getActivity();
+            ImageView imageView = holder.getAudioIcon();
             // The avatar load is skipped if the activity is missing or destroyed, or the view is
             // gone.
             if (!(activity == null || imageView == null || activity.isDestroyed())) {
                 ImageLoader.loadPlaceholder(activity, imageView, userInfo.getAvatarUrl());
             }
             holder.getMessageAdapter().setPreviewItem(userInfo.getChatFrame());
-            TextView textView = holder.statusText;
+            TextView textView = holder.getStatusText();
             if (textView != null) {
                 textView.setText(userInfo.getNickNameForShow());
             }
-            ImageView levelIcon = holder.callStatusIcon;
+            ImageView levelIcon = holder.getCallStatusIcon();
             if (levelIcon != null) {
                 // The level icon is shown only when levelV2 is 0 or higher.
                 AppUtils.setVisible(levelIcon, userInfo.getLevelV2() >= 0);
             }
             List<LevelConfig> list = LevelConfigs.anchorLevels;
-            LevelConfigs.showLevelIcon(userInfo.getLevelV2(), holder.callStatusIcon, userInfo.isAnchor());
+            LevelConfigs.showLevelIcon(userInfo.getLevelV2(), holder.getCallStatusIcon(), userInfo.isAnchor());
             // A null callInfoViewModel counts as "not Interview". Either condition hides the
             // follow button and narrows the container to 110 dp. Otherwise the width is 146 dp.
             if (Reporter.isDirection(userInfo.getFollowStatus())
-                    || (holder.callInfoViewModel != null ? holder.callInfoViewModel.callExtraInfo.getCallScene() : null) == PageSource.Interview) {
-                ImageView followIcon = holder.followButton;
+                    || (holder.getCallInfoViewModel() != null ? holder.getCallInfoViewModel().getCallExtraInfo().getCallScene() : null) == PageSource.Interview) {
+                ImageView followIcon = holder.getFollowButton();
                 if (followIcon != null) {
                     AppUtils.setVisible(followIcon, false);
                 }
-                View followContainer = holder.followContainer;
+                View followContainer = holder.getFollowContainer();
                 if (followContainer != null) {
                     layoutParams = followContainer.getLayoutParams();
                     if (layoutParams != null) {
@@ -143,11 +143,11 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
                     }
                 }
             } else {
-                ImageView followButton = holder.followButton;
+                ImageView followButton = holder.getFollowButton();
                 if (followButton != null) {
                     AppUtils.setVisible(followButton, true);
                 }
-                View followContainer = holder.followContainer;
+                View followContainer = holder.getFollowContainer();
                 if (followContainer != null) {
                     layoutParams = followContainer.getLayoutParams();
                     if (layoutParams != null) {
@@ -156,7 +156,7 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
                     }
                 }
             }
-            FragmentActivity fragmentActivity = holder.activity;
+            FragmentActivity fragmentActivity = holder.getActivity();
             if (fragmentActivity != null) {
                 FragmentManager supportFragmentManager = fragmentActivity.getSupportFragmentManager();
                 String gftTag = AppHelper.removeMarkers("gif(t_f)rag");
@@ -171,10 +171,10 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
                 }
                 if (personalInfoDialog != null) {
                     MicGiftUserInfo giftUserInfo = new MicGiftUserInfo(userInfo);
-                    personalInfoDialog.targetUser = giftUserInfo;
-                    SendGiftController giftSender = personalInfoDialog.giftSender;
+                    personalInfoDialog.setTargetUser(giftUserInfo);
+                    SendGiftController giftSender = personalInfoDialog.getGiftSender();
                     if (giftSender != null) {
-                        giftSender.targetUser = giftUserInfo;
+                        giftSender.setTargetUser(giftUserInfo);
                     }
                 }
             }

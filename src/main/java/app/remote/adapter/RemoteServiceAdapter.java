@@ -78,7 +78,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
         // Every method passes the user-action reason, two nulls, CachePolicy.MIDDLE and the same
         // marker-stripped string after the request; keep these trailing arguments in step when one
         // call changes.
-        Flow<ApiResponse<EmptyStatusResponse>> flow = service.fetchGroupTags(new GroupInfoRequest(request.groupId, request.name, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<EmptyStatusResponse>> flow = service.fetchGroupTags(new GroupInfoRequest(request.getGroupId(), request.getName(), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The session gets a null continuation because invoke builds a fresh copy bound to the
         // real completion; this instance is only a template and is never resumed.
         return BuildersKt.withContext(Dispatchers.getIO(), new UpdateGroupNameSession(flow, null), continuation);
@@ -94,7 +94,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
 
     @Override
     public final Object streamSession(ReportGroupReq request, Continuation<? super Result2<?>> continuation) {
-        Flow<ApiResponse<EmptyMessage>> flow = service.fetchGroupRoles(new GroupReport(request.groupId, request.reason, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<EmptyMessage>> flow = service.fetchGroupRoles(new GroupReport(request.getGroupId(), request.getReason(), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new ABTestResponse(flow, null), continuation);
     }
 
@@ -102,7 +102,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object kickUsers(KickUserReq request, Continuation<? super Result2<GroupNote>> continuation) {
         // GroupTargetUids takes the uid list before the group id, like the invite and member
         // requests.
-        Flow<ApiResponse<KickUserResponse>> flow = service.fetchGroupMedia(new GroupTargetUids(request.targetUids, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<KickUserResponse>> flow = service.fetchGroupMedia(new GroupTargetUids(request.getTargetUids(), request.getGroupId(), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new KickUsersSession(flow, null), continuation);
     }
 
@@ -116,7 +116,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object batchGetGroupInfo(BatchGetBizGroupInfoReq request, Continuation<? super Result2<BatchGetBizGroupInfoRsp>> continuation) {
         // All ids go out in one request, so the batch succeeds or fails as a whole; the session
         // maps a single response.
-        Flow<ApiResponse<GroupInfoList>> flow = service.fetchGroupRank(new GroupIdList(request.groupIds, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<GroupInfoList>> flow = service.fetchGroupRank(new GroupIdList(request.getGroupIds(), 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new BatchGetGroupInfoSession(flow, null), continuation);
     }
 
@@ -124,7 +124,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object muteUsers(MuteGroupReq request, Continuation<? super Result2<GroupFlag>> continuation) {
         // MuteGroupRequest takes groupId first, then the mute flag and uids, unlike kick and
         // invite, which put the uid list first.
-        Flow<ApiResponse<EmptyMessage2>> flow = service.fetchGroupApplications(new MuteGroupRequest(request.groupId, request.mute, request.targetUids, 8), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<EmptyMessage2>> flow = service.fetchGroupApplications(new MuteGroupRequest(request.getGroupId(), request.getMute(), request.getTargetUids(), 8), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new MuteUsersSession(flow, null), continuation);
     }
 
@@ -136,7 +136,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
 
     @Override
     public final Object inviteUsers(InviteUserReq request, Continuation<? super Result2<GroupMarker>> continuation) {
-        Flow<ApiResponse<InviteUserResponse>> flow = service.fetchGroupBanner(new GroupInviteRequest(request.inviteeUids, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<InviteUserResponse>> flow = service.fetchGroupBanner(new GroupInviteRequest(request.getInviteeUids(), request.getGroupId(), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new InviteUsersSession(flow, null), continuation);
     }
 

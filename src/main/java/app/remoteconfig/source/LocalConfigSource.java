@@ -27,7 +27,7 @@ public final class LocalConfigSource implements RemoteConfigSource {
     @Override
     public final boolean isAvailable() {
         // Available only while the store holds a non-null local config.
-        return GlobalState.store.localConfig != null;
+        return GlobalState.store.getLocalConfig() != null;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class LocalConfigSource implements RemoteConfigSource {
     @Override
     public final Object fetchValue(Continuation<? super String> continuation) {
         String value;
-        String store = GlobalState.store.localConfig;
+        String store = GlobalState.store.getLocalConfig();
         // A null local config yields a removeMarkers placeholder, so callers never get null.
         if (store == null) {
             value = StringDecoder.removeMarkers("");

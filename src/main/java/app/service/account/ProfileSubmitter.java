@@ -59,13 +59,13 @@ public final class ProfileSubmitter implements Submitter {
             Continuation<? super Result<String>> continuation
     ) {
         // the trailing int of each message constructor is the Kotlin default-argument mask
-        String fromUser = message.fromUser;
-        UserPackage user = message.user;
+        String fromUser = message.getFromUser();
+        UserPackage user = message.getUser();
         UserPackageMessage userMessage;
         // userMessage stays null only when message.user is null; a user with neither info nor
         // package still yields a non-null UserPackageMessage.
         if (user != null) {
-            UserInfo userInfo = user.userInfo;
+            UserInfo userInfo = user.getUserInfo();
             UserInfo3 userInfoMessage;
             if (userInfo != null) {
                 long uid = userInfo.getUid();
@@ -111,7 +111,7 @@ public final class ProfileSubmitter implements Submitter {
             } else {
                 userInfoMessage = null;
             }
-            PackageItem packageItem = user.packageItem;
+            PackageItem packageItem = user.getPackageItem();
             PackageItem2 packageMessage;
             if (packageItem != null) {
                 SyviNexData frame = packageItem.getAvatarFrame();
@@ -130,10 +130,10 @@ public final class ProfileSubmitter implements Submitter {
         }
 
         // unknown values fall back to the first enum entry
-        MsgType msgType = MsgType.Companion.fromValue(message.msgType.getValue());
+        MsgType msgType = MsgType.Companion.fromValue(message.getMsgType().getValue());
         MsgType type = msgType == null ? MsgType.values()[0] : msgType;
 
-        int strategyValue = message.strategyType.getValue();
+        int strategyValue = message.getStrategyType().getValue();
         MessageStrategyType strategy;
         // Explicit table: 0 → IGNORE_NONE, 1 → IGNORE_ALL, 2 → NOTICE_REPLACE_ALL. Any other
         // value, for example 5, falls back to the first declared entry below.
@@ -152,26 +152,26 @@ public final class ProfileSubmitter implements Submitter {
         }
         MessageStrategyType strategyType = strategy == null ? MessageStrategyType.values()[0] : strategy;
 
-        TextStyle text = message.text;
+        TextStyle text = message.getText();
         StyledText styledText;
         // A null text leaves styledText null; otherwise every style field is passed through as it
         // stands.
         if (text != null) {
-            styledText = new StyledText(text.content, text.color, text.backgroundColor, text.fontName,
-                    text.fontSize, text.extra, 64);
+            styledText = new StyledText(text.getContent(), text.getColor(), text.getBackgroundColor(), text.fontName,
+                    text.getFontSize(), text.getExtra(), 64);
         } else {
             styledText = null;
         }
 
-        Iterable<ImageInfo> images = message.images;
+        Iterable<ImageInfo> images = message.getImages();
         ArrayList<ImageDetail> imageDetails = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(images, 10));
         // images must be non-null; an empty list gives an empty imageDetails, and the input order
         // is kept.
         for (ImageInfo image : images) {
-            imageDetails.add(new ImageDetail(image.url, image.width, image.height, image.tags, image.extra, 32));
+            imageDetails.add(new ImageDetail(image.getUrl(), image.getWidth(), image.getHeight(), image.tags, image.extra, 32));
         }
 
-        Map<String, String> extras = message.extras;
+        Map<String, String> extras = message.getExtras();
         ChatMessage chatMessage = new ChatMessage(fromUser, userMessage, type, strategyType, styledText,
                 imageDetails, extras, 128);
         JoinRoomRequest request = new JoinRoomRequest(roomType, chatroomId, liveId, chatMessage, 16);
