@@ -19,7 +19,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
 
    @Override
    public final void onBillingServiceDisconnected() {
-      Logger.LogTag logger = BillingManager.logger;
+      Logger.LogTag logger = BillingManager.Companion.getLogger();
       Logger.logDebug(logger, StringDecoder.getString("bil(lin)g s*erv+ice, di-sco.nne/cte0d."));
       // A disconnect only logs and resets the flag; no reconnect is attempted here.
       this.manager.setConnecting(false);
@@ -32,9 +32,9 @@ public final class BillingSetupListener implements BillingClientStateListener {
       int code = result.iZ;
       // A non-zero code is only logged with its message; no callback is notified.
       if (code == 0) {
-         Logger.logDebug(BillingManager.logger, StringDecoder.getString("bil(lin)g c*lie+nt ,set- up. fi/nis0hed1."));
+         Logger.logDebug(BillingManager.Companion.getLogger(), StringDecoder.getString("bil(lin)g c*lie+nt ,set- up. fi/nis0hed1."));
       } else {
-         Logger.logError(BillingManager.logger, "init connect billing client fail. code: " + code + " msg: " + result.c1);
+         Logger.logError(BillingManager.Companion.getLogger(), "init connect billing client fail. code: " + code + " msg: " + result.c1);
       }
    }
 }

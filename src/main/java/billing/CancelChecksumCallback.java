@@ -33,7 +33,7 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
     */
    @Override
    public final void onError(Exception e) {
-      Logger.LogTag logger = BillingManager.logger;
+      Logger.LogTag logger = BillingManager.Companion.getLogger();
       OrderGooglePlayResponse order = this.manager.getOrderInfo();
       Logger.logDebug(logger,
             "CancelPayChecksumRequest onResponseFailure orderId = " + (order != null ? order.getOrderId() : null) + " result = "
@@ -42,7 +42,7 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
 
    @Override
    public final void onSuccess(CheckSumResponse response) {
-      Logger.LogTag logger = BillingManager.logger;
+      Logger.LogTag logger = BillingManager.Companion.getLogger();
       BillingManager manager = this.manager;
       OrderGooglePlayResponse order = manager.getOrderInfo();
       String orderId = null;

@@ -18,7 +18,7 @@ public final class CancelNotifyCallback implements ResultCallback<CancelOrderRes
 
    @Override
    public final void onError(Exception e) {
-      Logger.LogTag logger = BillingManager.logger;
+      Logger.LogTag logger = BillingManager.Companion.getLogger();
       OrderGooglePlayResponse order = this.manager.getOrderInfo();
       Logger.logDebug(logger,
             "cancelPayNotifyServer onResponseFailure orderId = " + (order != null ? order.getOrderId() : null) + " reason = "
@@ -27,7 +27,7 @@ public final class CancelNotifyCallback implements ResultCallback<CancelOrderRes
 
    @Override
    public final void onSuccess(CancelOrderResponse response) {
-      Logger.LogTag logger = BillingManager.logger;
+      Logger.LogTag logger = BillingManager.Companion.getLogger();
       OrderGooglePlayResponse order = this.manager.getOrderInfo();
       Logger.logDebug(logger,
             "cancelPayNotifyServer onResponseSuccess orderId = " + (order != null ? order.getOrderId() : null) + " result = "

@@ -45,7 +45,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
    @Override
    public final void onPurchasesUpdated(BillingResult result, List list) {
       BillingManager manager = this.manager;
-      Logger.LogTag logger = BillingManager.logger;
+      Logger.LogTag logger = BillingManager.Companion.getLogger();
       Logger.logDebug(logger, "on purchase updated, result code: " + result.iZ);
       int reportMode = PayReport.mode;
       String userId = manager.getUserId();
