@@ -2,12 +2,12 @@ package app.relation.view;
 
 import android.view.View;
 
-import app.base.ResultChecks;
-import app.base.UnitValue;
-import app.coroutine.continuation.Resumable;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.lambda.SuspendBlock;
-import app.function.BinaryFunction;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.model2.IntimacyDetail;
 import app.text.AppHelper;
 import app.call11.CallViewModel2;
@@ -19,23 +19,23 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 /* Collects the call info flow of the fragment and binds the intimacy relation view. */
-public final class IntimacyStateCollector extends SuspendBlock implements BinaryFunction {
+public final class IntimacyStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final AnchorVideoCallFragment owner;
 
-    public IntimacyStateCollector(AnchorVideoCallFragment owner, Resumable<? super IntimacyStateCollector> continuation) {
+    public IntimacyStateCollector(AnchorVideoCallFragment owner, Continuation<? super IntimacyStateCollector> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = owner;
-        super(2, (Resumable) continuation);
     }
 
     @Override
-    public final Resumable<UnitValue> create(Object value, Resumable<?> completion) {
-        return (Resumable<UnitValue>) (Resumable) new IntimacyStateCollector(this.owner, (Resumable) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new IntimacyStateCollector(this.owner, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((IntimacyStateCollector) (Object) create(p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((IntimacyStateCollector) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -47,7 +47,7 @@ public final class IntimacyStateCollector extends SuspendBlock implements Binary
         CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 CallViewModel2 callViewModel2 = this.owner.getCallInfoViewModel();
                 if (callViewModel2 != null) {
                     StateFlow callInfoData = callViewModel2.callInfoData;
@@ -65,41 +65,41 @@ public final class IntimacyStateCollector extends SuspendBlock implements Binary
                 }
                 break;
             case 1:
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
      * Called once per emitted detail; a null detail hides the view and binds nothing.
      */
-    public static final class IntimacyCallUpdater extends SuspendBlock implements BinaryFunction {
+    public static final class IntimacyCallUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
         public Object value;
         public final AnchorVideoCallFragment owner;
 
-        public IntimacyCallUpdater(AnchorVideoCallFragment owner, Resumable<? super IntimacyCallUpdater> continuation) {
+        public IntimacyCallUpdater(AnchorVideoCallFragment owner, Continuation<? super IntimacyCallUpdater> continuation) {
+            super(2, (Continuation) continuation);
             this.owner = owner;
-            super(2, (Resumable) continuation);
         }
 
         @Override
-        public final Resumable<UnitValue> create(Object it, Resumable<?> completion) {
-            IntimacyCallUpdater updater = new IntimacyCallUpdater(this.owner, (Resumable) completion);
+        public final Continuation<Unit> create(Object it, Continuation<?> completion) {
+            IntimacyCallUpdater updater = new IntimacyCallUpdater(this.owner, (Continuation) completion);
             updater.value = it;
-            return (Resumable<UnitValue>) (Resumable) updater;
+            return (Continuation<Unit>) (Continuation) updater;
         }
 
         @Override
         public final Object invoke(Object p1, Object p2) {
-            return ((IntimacyCallUpdater) (Object) create(p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+            return ((IntimacyCallUpdater) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
         public final Object invokeSuspend(Object result) {
-            ResultChecks.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             IntimacyDetail it = (IntimacyDetail) this.value;
             View intimacyView = this.owner.getIntimacyView();
             if (intimacyView != null) {
@@ -138,7 +138,7 @@ public final class IntimacyStateCollector extends SuspendBlock implements Binary
                     relationView.bind(detail.iconUrl, (int) detail.getCurrentScore(), (int) detail.nextLevelScore, bonus);
                 }
             }
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
     }
 }

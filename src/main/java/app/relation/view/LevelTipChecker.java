@@ -2,17 +2,16 @@ package app.relation.view;
 
 import android.view.View;
 
-import app.async.AppDispatchers;
-import app.async.ContextSwitch;
-import app.base.ResultChecks;
-import app.base.UnitValue;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import app.call.CallArguments;
-import app.collections.EmptyStringSet;
-import app.coroutine.continuation.Resumable;
+import kotlin.collections.EmptySet;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.lambda.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.dispatch.UiActionRunnable;
-import app.function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import app.storage.KvStore;
 import app.text.AppHelper;
@@ -24,27 +23,27 @@ import com.tencent.mmkv.MMKV;
 import java.util.Set;
 
 /* Loads the call target's user info and posts the level tip when it has not been shown too often. */
-public final class LevelTipChecker extends SuspendBlock implements BinaryFunction {
+public final class LevelTipChecker extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final AnchorVideoCallFragment owner;
 
-    public static final class TokenFetcher extends SuspendBlock implements BinaryFunction {
+    public static final class TokenFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
         public int label;
         public final AnchorVideoCallFragment owner;
 
-        public TokenFetcher(AnchorVideoCallFragment owner, Resumable<? super TokenFetcher> continuation) {
+        public TokenFetcher(AnchorVideoCallFragment owner, Continuation<? super TokenFetcher> continuation) {
+            super(2, (Continuation) continuation);
             this.owner = owner;
-            super(2, (Resumable) continuation);
         }
 
         @Override
-        public final Resumable<UnitValue> create(Object value, Resumable<?> completion) {
-            return (Resumable<UnitValue>) (Resumable) new TokenFetcher(this.owner, (Resumable) completion);
+        public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+            return (Continuation<Unit>) (Continuation) new TokenFetcher(this.owner, (Continuation) completion);
         }
 
         @Override
         public final Object invoke(Object p1, Object p2) {
-            return ((TokenFetcher) (Object) create(p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+            return ((TokenFetcher) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
         }
 
         /**
@@ -55,7 +54,7 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
             CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
             switch (this.label) {
                 case 0:
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     UserRepository userRepository = UserRepository.INSTANCE;
                     CallArguments callArguments = this.owner.getCallArguments();
                     // Stays null when the call arguments are missing, and is passed to the load as
@@ -71,7 +70,7 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
                     }
                     return userInfo;
                 case 1:
-                    ResultChecks.throwOnFailure(result);
+                    ResultKt.throwOnFailure(result);
                     return result;
                 default:
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -79,19 +78,19 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
         }
     }
 
-    public LevelTipChecker(AnchorVideoCallFragment owner, Resumable<? super LevelTipChecker> continuation) {
+    public LevelTipChecker(AnchorVideoCallFragment owner, Continuation<? super LevelTipChecker> continuation) {
+        super(2, (Continuation) continuation);
         this.owner = owner;
-        super(2, (Resumable) continuation);
     }
 
     @Override
-    public final Resumable<UnitValue> create(Object value, Resumable<?> completion) {
-        return (Resumable<UnitValue>) (Resumable) new LevelTipChecker(this.owner, (Resumable) completion);
+    public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+        return (Continuation<Unit>) (Continuation) new LevelTipChecker(this.owner, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((LevelTipChecker) (Object) create(p1, (Resumable) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LevelTipChecker) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -102,19 +101,19 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
         CoroutineSingletons object = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (this.label) {
             case 0:
-                ResultChecks.throwOnFailure(result);
-                DefaultIoScheduler dispatcher = AppDispatchers.background;
+                ResultKt.throwOnFailure(result);
+                DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
                 TokenFetcher fetcher = new TokenFetcher(this.owner, null);
                 this.label = 1;
                 // The result is the user info returned by the fetcher, or the suspension marker
                 // when the load has not finished yet.
-                result = ContextSwitch.withContext(dispatcher, fetcher, this);
+                result = BuildersKt.withContext(dispatcher, fetcher, this);
                 if (result == object) {
                     return object;
                 }
                 break;
             case 1:
-                ResultChecks.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -124,7 +123,7 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
         if (userInfo != null) {
             String key = AppHelper.removeMarkers("lev(el_)tip*_sh+ow_,use-r_l.ist");
             MMKV mmkv = KvStore.getMmkv();
-            Set levelTipList = EmptyStringSet.INSTANCE;
+            Set levelTipList = EmptySet.INSTANCE;
             // A missing key yields the empty default set, and a null return keeps that set.
             Set<String> storedList = mmkv.decodeStringSet(key, levelTipList);
             if (storedList != null) {
@@ -141,6 +140,6 @@ public final class LevelTipChecker extends SuspendBlock implements BinaryFunctio
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
