@@ -4,7 +4,7 @@ import app.text.StringDecoder;
 import handler.BridgeHandler;
 import bridge2.CommandSender;
 import bridge2.JsCommandBridge;
-import app.log.LogChannels;
+import bridge.LogFacade;
 import app.response.ResponseFactory;
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
@@ -80,7 +80,7 @@ public final class CloseWebCommand implements BridgeHandler {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            BridgeLogHelper.logMap("769c798cde", params, LogChannels.JS_BRIDGE, "9b15b");
+            BridgeLogHelper.logMap("769c798cde", params, LogFacade.INSTANCE, "9b15b");
             CommandSender invoke = this.invoke;
             String command = StringDecoder.decode("clo(seW)eb");
             // Set before sending, so a suspended send resumes into the label 1 branch.

@@ -4,7 +4,7 @@ import app.text.StringDecoder;
 import handler.BridgeHandler;
 import bridge2.CommandSender;
 import bridge2.JsCommandBridge;
-import app.log.LogChannels;
+import bridge.LogFacade;
 import app.response.ResponseFactory;
 import app.text.StringUtils2;
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
@@ -86,7 +86,7 @@ public final class GetTokenCommand implements BridgeHandler {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            BridgeLogHelper.logMap("a2c4e1d18e", params, LogChannels.JS_BRIDGE, "e0e1d");
+            BridgeLogHelper.logMap("a2c4e1d18e", params, LogFacade.INSTANCE, "e0e1d");
             CommandSender invoke = this.invoke;
             String command = StringDecoder.decode("get(Tok)en");
             // Set before sending, so a suspended send resumes into the label 1 branch.

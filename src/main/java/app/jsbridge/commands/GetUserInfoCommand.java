@@ -4,7 +4,7 @@ import app.text.StringDecoder;
 import handler.BridgeHandler;
 import bridge2.CommandSender;
 import bridge2.JsCommandBridge;
-import app.log.LogChannels;
+import bridge.LogFacade;
 import app.response.ResponseFactory;
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 import com.alnera.lib.js_bridge.biz.model.GetUserInfoResponse;
@@ -80,7 +80,7 @@ public final class GetUserInfoCommand implements BridgeHandler {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            BridgeLogHelper.logMap("fe08d8", params, LogChannels.JS_BRIDGE, "9d9374");
+            BridgeLogHelper.logMap("fe08d8", params, LogFacade.INSTANCE, "9d9374");
             CommandSender invoke = this.invoke;
             String command = StringDecoder.decode("get(Use)rIn*fo");
             // Must be set before sendCommand so a suspension resumes at label 1.

@@ -4,7 +4,7 @@ import app.text.StringDecoder;
 import handler.BridgeHandler;
 import bridge2.CommandSender;
 import bridge2.JsCommandBridge;
-import app.log.LogChannels;
+import bridge.LogFacade;
 import app.response.ResponseFactory;
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
@@ -80,7 +80,7 @@ public final class OpenCheckoutCommand implements BridgeHandler {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            BridgeLogHelper.logMap("c859615f66", params, LogChannels.JS_BRIDGE, "aa6b2");
+            BridgeLogHelper.logMap("c859615f66", params, LogFacade.INSTANCE, "aa6b2");
             CommandSender invoke = this.invoke;
             String command = StringDecoder.decode("ope(nCh)eck*out");
             // Set before the send, so a suspension resumes at label 1.

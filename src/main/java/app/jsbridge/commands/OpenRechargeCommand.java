@@ -4,7 +4,7 @@ import app.text.StringDecoder;
 import handler.BridgeHandler;
 import bridge2.CommandSender;
 import bridge2.JsCommandBridge;
-import app.log.LogChannels;
+import bridge.LogFacade;
 import app.response.ResponseFactory;
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
@@ -80,7 +80,7 @@ public final class OpenRechargeCommand implements BridgeHandler {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            BridgeLogHelper.logMap("2eedc1ba", params, LogChannels.JS_BRIDGE, "b4668c4d5e9");
+            BridgeLogHelper.logMap("2eedc1ba", params, LogFacade.INSTANCE, "b4668c4d5e9");
             CommandSender invoke = this.invoke;
             String command = StringDecoder.decode("ope(nRe)cha*rge");
             // Must precede sendCommand so a suspended send resumes at label 1.

@@ -4,7 +4,7 @@ import app.text.StringDecoder;
 import handler.BridgeHandler;
 import bridge2.CommandSender;
 import bridge2.JsCommandBridge;
-import app.log.LogChannels;
+import bridge.LogFacade;
 import app.response.ResponseFactory;
 import com.alnera.lib.js_bridge.biz.model.BaseCommandResponse;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
@@ -78,7 +78,7 @@ public final class OpenUrlCommand implements BridgeHandler {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            BridgeLogHelper.logMap("67e2b5fd77", params, LogChannels.JS_BRIDGE, "3b62699d");
+            BridgeLogHelper.logMap("67e2b5fd77", params, LogFacade.INSTANCE, "3b62699d");
             CommandSender invoke = this.invoke;
             String command = StringDecoder.decode("ope(nUr)l");
             // Set before sending, so a suspension resumes into the label 1 branch.
