@@ -30,7 +30,7 @@ public final class PlayerStateChangeCommand implements BridgeHandler {
    @Override
    public final Object handle(Map<?, ?> map, Continuation<? super Map<?, ?>> continuation) {
       LoggerFacade logger = LoggerFacade.INSTANCE;
-      String logMessage = GameSupport.format("bf987f0415", map);
+      String logMessage = GameSupport.concatWithMap("bf987f0415", map);
       logger.d(this.tag, logMessage);
       // status is null when map is null or has no such entry, and it reaches the listener as is.
       String status = (String) (map != null ? map.get(AppHelper.removeMarkers("sta(tus")) : null);

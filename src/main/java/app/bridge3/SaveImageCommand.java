@@ -1,5 +1,6 @@
 package app.bridge3;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import analytics2.GarveFenUtils;
 import android.content.Context;
 import app.loader.LoggerFacade;
@@ -44,8 +45,8 @@ public final class SaveImageCommand implements BridgeHandler {
     @Override
     public Object handle(final Map<?, ?> params, Continuation<? super Map<?, ?>> $completion) {
         LoggerFacade.INSTANCE.d("508b525", "bf987f0415" + params);
-        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, FDt.iZ.VU($completion));
-        cancellable.ab1();
+        final CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>( IntrinsicsKt.intercepted($completion), 1);
+        cancellable.initCancellability();
         Object outcome;
         try {
             final Object urlValue = params != null ? params.get(StringDecoder.AppHelper.removeMarkers("url")) : null;

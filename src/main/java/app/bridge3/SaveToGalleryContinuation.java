@@ -1,5 +1,6 @@
 package app.bridge3;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.net.Uri;
@@ -78,8 +79,8 @@ public final class SaveToGalleryContinuation extends SuspendLambda implements Fu
             Context context = imageCommand.context;
             ContentResolver contentResolver = context.getContentResolver();
             Uri uri = MediaSaver.saveFile(context, file.getName(), file);
-            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, FDt.iZ.VU(this));
-            cancellable.ab1();
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>( IntrinsicsKt.intercepted(this), 1);
+            cancellable.initCancellability();
             BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveFileToGallery(uri, contentResolver, imageCommand, file, cancellable, null));
             obj = cancellable.getResult();
             if (obj == suspended) {

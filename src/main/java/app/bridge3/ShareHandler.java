@@ -1,6 +1,6 @@
 package app.bridge3;
 
-import app.game.FieldFormatter3;
+import app.game.GameSupport;
 import app.loader.LoggerFacade;
 import analytics2.GarveFenUtils;
 import app.text.StringDecoder;
@@ -73,7 +73,7 @@ public final class ShareHandler implements BridgeHandler {
             case 0: {
                 ResultKt.throwOnFailure(result);
                 LoggerFacade.INSTANCE
-                        .d(this.tag, FieldFormatter3.GameSupport.concatWithMap("bf987f0415", map));
+                        .d(this.tag, GameSupport.concatWithMap("bf987f0415", map));
 
                 try {
                     // ext is optional and may be null. A value that is not a Map throws

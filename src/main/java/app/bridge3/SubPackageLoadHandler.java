@@ -1,7 +1,7 @@
 package app.bridge3;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.collections.MapsKt;
-import SuspendSupport.CommonUtils;
 
 import kotlin.Pair;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -45,8 +45,8 @@ public final class SubPackageLoadHandler implements BridgeHandler {
         }
 
         if (((String) subId).length() > 0) {
-            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1,
-                    CommonUtils.getIntercepted(continuation));
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(
+                    IntrinsicsKt.intercepted(continuation), 1);
             cancellable.initCancellability();
             // subId 的 # 前部分作为包名
             List strings = StringUtils2.split(

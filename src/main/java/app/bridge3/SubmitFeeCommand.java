@@ -101,7 +101,7 @@ public final class SubmitFeeCommand implements BridgeHandler {
          } else {
             ResultKt.throwOnFailure(result);
             LoggerFacade logger = LoggerFacade.INSTANCE;
-            String logMessage = GameSupport.format("bf987f0415", map);
+            String logMessage = GameSupport.concatWithMap("bf987f0415", map);
             logger.d(this.tag, logMessage);
             try {
                // Both casts run inside the try, so a non-Map ext or a non-String id becomes a

@@ -100,7 +100,7 @@ public final class UploadPdfCommand implements BridgeHandler {
          } else {
             ResultKt.throwOnFailure(result);
             LoggerFacade logger = LoggerFacade.INSTANCE;
-            String logMessage = GameSupport.format("bf987f0415", map);
+            String logMessage = GameSupport.concatWithMap("bf987f0415", map);
             logger.d(this.tag, logMessage);
             Object rawExt;
             if (map != null) {

@@ -101,7 +101,7 @@ public final class UploadVideoCommand implements BridgeHandler {
          } else {
             ResultKt.throwOnFailure(result);
             LoggerFacade logger = LoggerFacade.INSTANCE;
-            String logMessage = GameSupport.format("bf987f0415", map);
+            String logMessage = GameSupport.concatWithMap("bf987f0415", map);
             logger.d(this.tag, logMessage);
             Object rawValue;
             if (map != null) {

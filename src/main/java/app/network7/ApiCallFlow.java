@@ -1,9 +1,9 @@
 package app.network7;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import app.coroutine.intrinsics.CommonUtils;
 
 import retrofit2.Call;
 
@@ -61,7 +61,7 @@ public final class ApiCallFlow extends SuspendLambda implements Function2<Object
                 this.collector = flowCollector;
                 this.label = 1;
                 // Suspends until the enqueued call reports back.
-                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(1, CommonUtils.intercepted(this));
+                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(this), 1);
                 // Prepared before enqueue so that the callback always finds a ready continuation.
                 cancellableContinuation.initCancellability();
                 this.$call.enqueue(new ApiCallback(cancellableContinuation));

@@ -54,7 +54,7 @@ public final class SaveImageCommand implements BridgeHandler {
     @Override
     public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
         LogFacade.instance.d("508b525", "05674189d27" + data);
-        CancellableContinuationImpl cont = new CancellableContinuationImpl<JsResponseBody>(1, IntrinsicsKt.intercepted($completion));
+        CancellableContinuationImpl cont = new CancellableContinuationImpl<JsResponseBody>( IntrinsicsKt.intercepted($completion), 1);
         cont.initCancellability();
         Object outcome;
         try {
@@ -88,7 +88,7 @@ public final class SaveImageCommand implements BridgeHandler {
     public static final Object saveToGallery(SaveImageCommand $this, File file, Continuation $completion) {
         ContentResolver resolver = $this.context.getContentResolver();
         Uri uri = MediaStoreUtils.saveFile($this.context, file.getName(), file);
-        CancellableContinuationImpl cont = new CancellableContinuationImpl<Boolean>(1, IntrinsicsKt.intercepted($completion));
+        CancellableContinuationImpl cont = new CancellableContinuationImpl<Boolean>( IntrinsicsKt.intercepted($completion), 1);
         cont.initCancellability();
         BuildersKt.launch(DefaultIoScheduler.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStoreSaveCoroutine(
                 uri,
