@@ -8,7 +8,7 @@ import app.text.StringDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import tracking.ReportEvent;
-import util.StringUtils2;
+import app.util.StringUtils2;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;

@@ -76,4 +76,9 @@ public final class StringUtils2 {
     public static CharSequence trim(CharSequence text) {
         return StringsKt.trim(text);
     }
+
+    /** The part of name after its last '.', or missing when the name has no '.' (a file name's extension). */
+    public static String extensionOf(String name, String missing) {
+        return StringsKt.substringAfterLast(name, '.', missing);
+    }
 }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 import app.log.ComposeUtils;
@@ -55,7 +56,7 @@ public final class DownloadCallback implements Callback {
                     throw e;
                 }
                 AppHelper.closeFinally(dest, null);
-                BuildersKt.launch(DefaultIoScheduler.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null));
             } else {
                 this.continuation.resumeWith(ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* do+wnl,oad- im.age/.")));
             }

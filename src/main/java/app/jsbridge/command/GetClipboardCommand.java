@@ -32,7 +32,7 @@ public final class GetClipboardCommand implements BridgeHandler {
 
     @Override
     public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
-        BridgeLogHelper.logMap("a2bcdf7ee33", data, LogFacade.instance, "d8a59f9b5");
+        BridgeLogHelper.logMap("a2bcdf7ee33", data, LogFacade.INSTANCE, "d8a59f9b5");
 
         JsResponseBody jsrespbody;
         try {
@@ -43,7 +43,7 @@ public final class GetClipboardCommand implements BridgeHandler {
             String v1 = (clip != null && clip.getItemCount() > 0) ? clip.getItemAt(0).getText().toString() : AppHelper.decode("");
             jsrespbody = ResponseFactory.buildOkResponse(MapsKt.mapOf(new Pair<>(k1, v1)), null);
         } catch (Exception ex) {
-            LogFacade.instance.e("d8a59f9b5", "a5a2b" + ex);
+            LogFacade.INSTANCE.e("d8a59f9b5", "a5a2b" + ex);
             jsrespbody = ResponseFactory.buildResponse(null, 20001, ex.getMessage());
         }
         return jsrespbody;

@@ -22,7 +22,7 @@ public final class GetPublicParamCommand implements BridgeHandler {
     @Override
     public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
         JsResponseBody jsrespbody;
-        BridgeLogHelper.logMap("ff9010c4", data, LogFacade.instance, "851f8d92");
+        BridgeLogHelper.logMap("ff9010c4", data, LogFacade.INSTANCE, "851f8d92");
         try {
             String key = AppHelper.decode("__a(pp_)joi*nt_+def,aul-t");
             NetClient netclient;
@@ -63,7 +63,7 @@ public final class GetPublicParamCommand implements BridgeHandler {
             }
             jsrespbody = ResponseFactory.buildOkResponse(netclient.getPubParams(), null);
         } catch (Exception ex) {
-            LogFacade.instance.e("851f8d92", "c859615f66" + ex);
+            LogFacade.INSTANCE.e("851f8d92", "c859615f66" + ex);
             jsrespbody = ResponseFactory.buildResponse(null, 20001, ex.getMessage());
         }
         return jsrespbody;

@@ -23,7 +23,7 @@ public final class GetSuitableDomainCommand implements BridgeHandler {
 
     @Override
     public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
-        BridgeLogHelper.logMap("3abe3f0b5", data, LogFacade.instance, "0dd82f");
+        BridgeLogHelper.logMap("3abe3f0b5", data, LogFacade.INSTANCE, "0dd82f");
         String str = null;
         Object obj = null;
         if (data != null && (obj = data.get(AppHelper.decode("dom(ain"))) != null) {

@@ -11,15 +11,15 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import strings.StringUtils2;
+import app.strings.StringUtils2;
 
 import app.converter.ValueHolder;
 import app.text.AppHelper;
 import app.shim.ServiceLoaderUtils;
 import app.log.ComposeUtils;
 import bridge.LogFacade;
-import files.FileNameUtil;
-import builders.ErrorLogHelper2;
+import kotlin.io.FilesKt;
+import logging.ErrorLogHelper2;
 
 import java.io.Closeable;
 import java.io.File;
@@ -72,7 +72,7 @@ public final class MediaSaver {
         // paths with no such file are looked up in MediaStore.
         File file = new File(filePath);
         if (file.canRead() && file.exists()) {
-            LogFacade.INSTANCE.verbose(AppHelper.removeMarkers("Com(man)dSa*veI+mag,e"),
+            LogFacade.INSTANCE.v(AppHelper.removeMarkers("Com(man)dSa*veI+mag,e"),
                     ServiceLoaderUtils.buildLabel("que(ry:) pa*th:+ ", new StringBuilder(), filePath, " ex(ist)s"));
             return Uri.fromFile(file);
         }
@@ -94,7 +94,7 @@ public final class MediaSaver {
             try {
                 if (cursor.moveToNext()) {
                     uri = ContentUris.withAppendedId(collection, cursor.getLong(cursor.getColumnIndexOrThrow(AppHelper.removeMarkers("_id"))));
-                    LogFacade.INSTANCE.verbose(AppHelper.removeMarkers("Com(man)dSa*veI+mag,e"), AppHelper.removeMarkers("que(ry:) pa*th:+ ") + filePath + AppHelper.removeMarkers(" ex(ist)s u*ri:+ ") + uri);
+                    LogFacade.INSTANCE.v(AppHelper.removeMarkers("Com(man)dSa*veI+mag,e"), AppHelper.removeMarkers("que(ry:) pa*th:+ ") + filePath + AppHelper.removeMarkers(" ex(ist)s u*ri:+ ") + uri);
                 }
             } catch (Throwable th) {
                 AppHelper.closeSuppressed(closeable, th);
@@ -185,14 +185,14 @@ public final class MediaSaver {
                     if (externalStoragePublicDirectory.exists() || externalStoragePublicDirectory.mkdirs()) {
                         int i = 1;
                         file = new File(externalStoragePublicDirectory, filename);
-                        String baseName = FileNameUtil.baseName(file);
+                        String baseName = FilesKt.getNameWithoutExtension(file);
                         String substringAfterLast = StringUtils2.extensionOf(file.getName(), "");
                         uri = findMediaUri(contentResolver, file.getAbsolutePath());
                         // Append "(n)" until the name is not taken
                         while (uri != null) {
                             // The counter starts at 1 and rises by one per taken name, with no
                             // upper limit.
-                            StringBuilder append = ErrorLogHelper2.startBuilder(baseName, '(');
+                            StringBuilder append = ErrorLogHelper2.appendChar(baseName, '(');
                             int id2 = i + 1;
                             String sb = append.append(i).append(AppHelper.removeMarkers(").")).append(substringAfterLast).toString();
                             file = new File(externalStoragePublicDirectory, sb);
@@ -201,7 +201,7 @@ public final class MediaSaver {
                         }
                         contentValues.put(AppHelper.removeMarkers("_di(spl)ay_*nam+e"), file.getName());
                         String absolutePath = file.getAbsolutePath();
-                        LogFacade.INSTANCE.verbose(AppHelper.removeMarkers("Com(man)dSa*veI+mag,e"), AppHelper.removeMarkers("sav(e f)ile*: ") + absolutePath);
+                        LogFacade.INSTANCE.v(AppHelper.removeMarkers("Com(man)dSa*veI+mag,e"), AppHelper.removeMarkers("sav(e f)ile*: ") + absolutePath);
                         contentValues.put(AppHelper.removeMarkers("_da(ta"), absolutePath);
                         // Kept so markPublished can record the written file's length. It stays
                         // null on API 29+.
@@ -209,14 +209,14 @@ public final class MediaSaver {
                         Uri contentUri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         uri = contentResolver.insert(contentUri2, contentValues);
                     } else {
-                        LogFacade.INSTANCE.error("508b525", "b5ab2");
+                        LogFacade.INSTANCE.e("508b525", "b5ab2");
                         uri = null;
                     }
                 }
             }
             // A failed insert or a missing directory ends here, before any bytes are copied.
             if (uri == null) {
-                LogFacade.INSTANCE.warn("508b525", "ba5f0");
+                LogFacade.INSTANCE.w("508b525", "ba5f0");
                 return null;
             }
 
@@ -225,7 +225,7 @@ public final class MediaSaver {
                 // A Uri that cannot be opened is logged and null is returned.
                 outputStream = contentResolver.openOutputStream(uri);
             } catch (FileNotFoundException e) {
-                LogFacade.INSTANCE.error("508b525", "bfd027d9f" + e);
+                LogFacade.INSTANCE.e("508b525", "bfd027d9f" + e);
             }
 
             if (outputStream == null) {

@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 
 
-import Kotlin.Result2;
+import kotlin.Result;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -15,6 +15,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlin.coroutines.Continuation;
@@ -53,8 +54,8 @@ public final class SaveImageCommand implements BridgeHandler {
 
     @Override
     public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
-        LogFacade.instance.d("508b525", "05674189d27" + data);
-        CancellableContinuationImpl cont = new CancellableContinuationImpl<JsResponseBody>( IntrinsicsKt.intercepted($completion), 1);
+        LogFacade.INSTANCE.d("508b525", "05674189d27" + data);
+        CancellableContinuationImpl cont = new CancellableContinuationImpl<JsResponseBody>(IntrinsicsKt.intercepted($completion), 1);
         cont.initCancellability();
         Object outcome;
         try {
@@ -75,9 +76,9 @@ public final class SaveImageCommand implements BridgeHandler {
             }
             outcome = Unit.INSTANCE;
         } catch (Throwable e) {
-            outcome = new Result2.Failure(e);
+            outcome = new Result.Failure(e);
         }
-        Throwable err = Result2.exceptionOrNull(outcome);
+        Throwable err = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (err != null) {
             cont.resumeWith(ResponseFactory.buildResponse(null, 20002, err.getMessage()));
         }
@@ -87,10 +88,10 @@ public final class SaveImageCommand implements BridgeHandler {
 
     public static final Object saveToGallery(SaveImageCommand $this, File file, Continuation $completion) {
         ContentResolver resolver = $this.context.getContentResolver();
-        Uri uri = MediaStoreUtils.saveFile($this.context, file.getName(), file);
-        CancellableContinuationImpl cont = new CancellableContinuationImpl<Boolean>( IntrinsicsKt.intercepted($completion), 1);
+        Uri uri = MediaSaver.saveFile($this.context, file.getName(), file);
+        CancellableContinuationImpl cont = new CancellableContinuationImpl<Boolean>(IntrinsicsKt.intercepted($completion), 1);
         cont.initCancellability();
-        BuildersKt.launch(DefaultIoScheduler.createScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStoreSaveCoroutine(
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MediaStoreSaveCoroutine(
                 uri,
                 resolver,
                 $this,

@@ -72,7 +72,7 @@ public final class SetClipboardHandler implements BridgeHandler {
             );
 
         } catch (Exception e) {
-            LogFacade.INSTANCE.error("1a2a3464fb", "03514" + e);
+            LogFacade.INSTANCE.e("1a2a3464fb", "03514" + e);
             // Any exception becomes a 20001 response carrying its message, which may be null.
             // Nothing is thrown back to the bridge.
             return ResponseFactory.buildResponse(null, 20001, e.getMessage());

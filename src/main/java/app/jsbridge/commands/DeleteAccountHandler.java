@@ -85,7 +85,7 @@ public final class DeleteAccountHandler implements BridgeHandler {
          ResultKt.throwOnFailure(outcome);
       } else {
          ResultKt.throwOnFailure(outcome);
-         BridgeLogHelper.logMap("dedd202", params, LogFacade.instance, "3d741c");
+         BridgeLogHelper.logMap("dedd202", params, LogFacade.INSTANCE, "3d741c");
          CommandSender invoke = this.invoke;
          String command = AppHelper.removeMarkers("del(ete)Acc*oun+t");
          // The label is set before send(), so a suspension resumes past the log and send and does

@@ -87,7 +87,7 @@ public final class SetNavBarHandler implements BridgeHandler {
       ResultKt.throwOnFailure(outcome);
     } else {
       ResultKt.throwOnFailure(outcome);
-      BridgeLogHelper.logMap("dbb16d7", params, LogFacade.instance, "69e53b42c");
+      BridgeLogHelper.logMap("dbb16d7", params, LogFacade.INSTANCE, "69e53b42c");
       CommandSender invoke = this.invoke;
       String command = AppHelper.removeMarkers("set(Nav)Bar");
       // Setting state 1 before sending keeps a suspended send from logging or sending twice.

@@ -86,7 +86,7 @@ public final class ShareHandler implements BridgeHandler {
       ResultKt.throwOnFailure(outcome);
     } else {
       ResultKt.throwOnFailure(outcome);
-      BridgeLogHelper.logMap("a5266d", params, LogFacade.instance, "a1f63e1");
+      BridgeLogHelper.logMap("a5266d", params, LogFacade.INSTANCE, "a1f63e1");
       CommandSender invoke = this.invoke;
       String command = AppHelper.removeMarkers("sha(re");
       // The label is stored first so that a suspension resumes past the log and send.

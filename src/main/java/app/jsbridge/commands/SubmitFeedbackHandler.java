@@ -87,7 +87,7 @@ public final class SubmitFeedbackHandler implements BridgeHandler {
       ResultKt.throwOnFailure(outcome);
     } else {
       ResultKt.throwOnFailure(outcome);
-      BridgeLogHelper.logMap("8e44132", params, LogFacade.instance, "811f7e41849");
+      BridgeLogHelper.logMap("8e44132", params, LogFacade.INSTANCE, "811f7e41849");
       CommandSender invoke = this.invoke;
       String command = AppHelper.removeMarkers("sub(mit)Fee*dba+ckI,d");
       // The label is set before sending. A suspended send then resumes in state 1 instead of

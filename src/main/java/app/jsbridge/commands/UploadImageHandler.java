@@ -88,7 +88,7 @@ public final class UploadImageHandler implements BridgeHandler {
          ResultKt.throwOnFailure(outcome);
       } else {
          ResultKt.throwOnFailure(outcome);
-         BridgeLogHelper.logMap("c859615f66", params, LogFacade.instance, "09a255");
+         BridgeLogHelper.logMap("c859615f66", params, LogFacade.INSTANCE, "09a255");
          CommandSender invoke = this.invoke;
          String command = AppHelper.removeMarkers("upl(oad)Ima*ge");
          // The label must be set before send(). Otherwise a resume would rerun the log and send

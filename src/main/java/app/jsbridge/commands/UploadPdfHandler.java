@@ -88,7 +88,7 @@ public final class UploadPdfHandler implements BridgeHandler {
          ResultKt.throwOnFailure(outcome);
       } else {
          ResultKt.throwOnFailure(outcome);
-         BridgeLogHelper.logMap("c859615f66", params, LogFacade.instance, "75987c1d");
+         BridgeLogHelper.logMap("c859615f66", params, LogFacade.INSTANCE, "75987c1d");
          CommandSender invoke = this.invoke;
          String command = AppHelper.removeMarkers("upl(oad)PDF");
          // The label is set ahead of send(), so a suspended send resumes here without logging or

@@ -85,7 +85,7 @@ public final class UploadVideoHandler implements BridgeHandler {
       ResultKt.throwOnFailure(outcome);
     } else {
       ResultKt.throwOnFailure(outcome);
-      BridgeLogHelper.logMap("c859615f66", params, LogFacade.instance, "08033e2");
+      BridgeLogHelper.logMap("c859615f66", params, LogFacade.INSTANCE, "08033e2");
       CommandSender invoke = this.invoke;
       String command = AppHelper.removeMarkers("upl(oad)Vid*eo");
       // Set before sending, so a suspended send resumes in state 1 and skips the log and send.
