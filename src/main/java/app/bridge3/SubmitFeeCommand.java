@@ -121,7 +121,7 @@ public final class SubmitFeeCommand implements BridgeHandler {
                   Long timestamp = new Long(currentTimeMillis);
                   pairs[1] = new Pair<>(timestampKey, timestamp);
                   String messageKey = AppHelper.removeMarkers("msg");
-                  String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("fee(dba)ckI*d"));
+                  String message = GarveFenUtils.missingParameterMessage(AppHelper.removeMarkers("fee(dba)ckI*d"));
                   pairs[2] = new Pair<>(messageKey, message);
                   String dataKey = AppHelper.removeMarkers("dat(a");
                   Map data = MapsKt.emptyMap();

@@ -135,7 +135,7 @@ public final class UploadImageCommand implements BridgeHandler {
                   Long timestamp = new Long(currentTimeMillis);
                   pairs[1] = new Pair<>(timestampKey, timestamp);
                   String messageKey = AppHelper.removeMarkers("msg");
-                  String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("typ(e"));
+                  String message = GarveFenUtils.missingParameterMessage(AppHelper.removeMarkers("typ(e"));
                   pairs[2] = new Pair<>(messageKey, message);
                   String dataKey = AppHelper.removeMarkers("dat(a");
                   Map data = MapsKt.emptyMap();

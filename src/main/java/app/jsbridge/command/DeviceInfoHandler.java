@@ -22,7 +22,7 @@ public final class DeviceInfoHandler implements BridgeHandler {
     public static final String NAME = "getDeviceInfo";
 
     @Override
-    public Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
+    public Object handle(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
         BridgeLogHelper.logMap("1ffd7015", params, LogFacade.INSTANCE, "59617");
 
         try {

@@ -24,7 +24,7 @@ public final class LogHandler implements BridgeHandler {
     private final String TAG = LogHandler.class.getSimpleName();
 
     @Override
-    public Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
+    public Object handle(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
         LogFacade logger = LogFacade.INSTANCE;
         BridgeLogHelper.logMap("bf987f0415", params, logger, TAG);
         try {

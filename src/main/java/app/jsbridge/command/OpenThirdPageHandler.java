@@ -32,7 +32,7 @@ public final class OpenThirdPageHandler implements BridgeHandler {
     }
 
     @Override
-    public Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
+    public Object handle(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
         LogFacade logger = LogFacade.INSTANCE;
         BridgeLogHelper.logMap("d0e79a9a", params, logger, "a4acbf8d85");
 

@@ -29,7 +29,7 @@ public final class ReportEventHandler implements BridgeHandler {
     public static final String NAME = "reportEvent";
 
     @Override
-    public Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
+    public Object handle(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> continuation) {
         BridgeLogHelper.logMap("c859615f66", params, LogFacade.INSTANCE, "202bc31e40");
 
         try {
@@ -45,7 +45,7 @@ public final class ReportEventHandler implements BridgeHandler {
                 // answered as an illegal-argument error before the action is checked.
                 eventParams = (Map) (params != null ? params.get(StringDecoder.removeMarkers("par(am")) : null);
             } catch (Exception e) {
-                return ResponseFactory.buildResponse(null, 20001, GarveFenUtils.illegalArgumentMessage(StringDecoder.removeMarkers("par(am")));
+                return ResponseFactory.buildResponse(null, 20001, GarveFenUtils.illegalParameterMessage(StringDecoder.removeMarkers("par(am")));
             }
 
             // A missing parameter map falls back to MapsKt.emptyMap(), so the event is still reported.

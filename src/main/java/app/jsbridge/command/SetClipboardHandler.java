@@ -40,7 +40,7 @@ public final class SetClipboardHandler implements BridgeHandler {
     }
 
     @Override
-    public final Object invoke(
+    public final Object handle(
             Map<String, ? extends Object> params,
             Continuation<? super JsResponseBody> $completion) {
 
