@@ -20,7 +20,7 @@ public final class EmitUploadEventJob extends SuspendLambda implements Function2
     public final VideoUploadController controller;
 
     public EmitUploadEventJob(VideoUploadController videoUploadController, ContentAttach contentAttach, Continuation<? super EmitUploadEventJob> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.controller = videoUploadController;
         this.videoData = contentAttach;
     }

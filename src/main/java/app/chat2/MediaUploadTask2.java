@@ -22,7 +22,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
     public final VideoUploadController controller;
 
     public MediaUploadTask2(LocalMedia localMedia, VideoUploadController videoUploadController, Continuation<? super MediaUploadTask2> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.media = localMedia;
         this.controller = videoUploadController;
     }

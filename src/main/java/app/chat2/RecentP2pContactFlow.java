@@ -211,7 +211,7 @@ public final class RecentP2pContactFlow implements Flow<String> {
         public List group0Contacts;
 
         public P2pContactFinder(Continuation<? super P2pContactFinder> continuation) {
-            super(6, continuation);
+            super(6, (Continuation) continuation);
         }
 
         @Override

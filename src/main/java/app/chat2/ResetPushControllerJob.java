@@ -13,7 +13,7 @@ public final class ResetPushControllerJob extends SuspendLambda implements Funct
     public final TouchPopupController controller;
 
     public ResetPushControllerJob(TouchPopupController touchPopupController, Continuation<? super ResetPushControllerJob> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.controller = touchPopupController;
     }
 

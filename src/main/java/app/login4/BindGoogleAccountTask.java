@@ -35,7 +35,7 @@ public final class BindGoogleAccountTask extends SuspendLambda implements Functi
     public int label;
 
     public BindGoogleAccountTask(String sessionId, String authCode, String clientId, String redirectUri, Continuation<? super BindGoogleAccountTask> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$sessionId = sessionId;
         this.$authCode = authCode;
         this.$clientId = clientId;

@@ -44,7 +44,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
     public int label;
 
     public GuestLoginTask(String phone, LoginTracker callback, Continuation<? super GuestLoginTask> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$phone = phone;
         this.$callback = callback;
     }

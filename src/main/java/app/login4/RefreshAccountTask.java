@@ -27,7 +27,7 @@ public final class RefreshAccountTask extends SuspendLambda implements Function2
     public int label;
 
     public RefreshAccountTask(UserInfo userInfo, String userId, LoginTracker callback, Continuation<? super RefreshAccountTask> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.$userInfo = userInfo;
         this.$userId = userId;
         this.$callback = callback;
