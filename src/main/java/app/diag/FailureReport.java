@@ -17,7 +17,7 @@ public final class FailureReport extends EventDescriptor {
   public final Map<String, String> payload;
 
   @Override
-  public final Map<String, String> getParams() {
+  public final Map<String, String> params() {
     return this.payload;
   }
 
@@ -39,7 +39,7 @@ public final class FailureReport extends EventDescriptor {
   }
 
   @Override
-  public final String getName() {
+  public final String name() {
     return this.errorKey;
   }
 

@@ -29,7 +29,7 @@ public final class ThirdLoginErrorHandler extends AbstractCoroutineContextElemen
      * The handler registers under the exception-handler context key given to super.
      */
     public ThirdLoginErrorHandler(String phone, String scene, LoginTracker host, ThirdInfo thirdInfo) {
-     super(CoroutineExceptionHandler.Key.is);
+     super(CoroutineExceptionHandler.Key);
         this.phone = phone;
         this.scene = scene;
         this.host = host;
@@ -38,7 +38,7 @@ public final class ThirdLoginErrorHandler extends AbstractCoroutineContextElemen
 
 
     @Override
-    public final void ass(CoroutineContext context, Throwable throwable) {
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("thi(rdL)ogi*n e+rro,r=") + throwable.getMessage());
         EventReporter.reportOneTapLogin(-1, this.phone, LogUtils.appendErrorMessage("err(or=", new StringBuilder(), throwable), this.scene);
         BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoginFailureCoroutine(this.host, throwable, this.phone, this.info, this.scene, null));

@@ -16,7 +16,7 @@ import kotlin.coroutines.Continuation;
  */
 public final class BodySizeLimitInterceptor implements RequestHandler {
    @Override
-   public final Object intercept(InterceptorChain chain, Continuation continuation) {
+   public final Object handle(InterceptorChain chain, Continuation continuation) {
       Request2 request = chain.request;
       byte[] body = request.getBody();
       // Requests with no body always pass through.

@@ -29,6 +29,6 @@ public final class ChainContinuation extends ContinuationImpl {
       // Setting the high bit marks this as a resume, so intercept reuses this frame instead of
       // allocating a new one.
       this.state |= Integer.MIN_VALUE;
-      return this.chain.intercept((InterceptorChain) null, this);
+      return this.chain.handle((InterceptorChain) null, this);
    }
 }

@@ -25,6 +25,6 @@ public final class DelegatingContinuation extends ContinuationImpl {
       this.value = value;
       // The high bit marks a resume so intercept reuses this frame.
       this.state |= Integer.MIN_VALUE;
-      return this.owner.intercept((InterceptorChain) null, this);
+      return this.owner.handle((InterceptorChain) null, this);
    }
 }

@@ -42,7 +42,7 @@ public final class DynamicHostInterceptor implements RequestHandler {
    }
 
    @Override
-   public final Object intercept(InterceptorChain chain, Continuation continuation) throws Exception {
+   public final Object handle(InterceptorChain chain, Continuation continuation) throws Exception {
       // The flag is re-read on every request. The monitor is started or cancelled only when it
       // differs from the last seen value.
       boolean flagEnabled = FeatureFlags.INSTANCE.isEnabled(AppHelper.removeMarkers("dyn(ami)c_h*ost+nam,e"));

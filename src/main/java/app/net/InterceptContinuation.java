@@ -30,6 +30,6 @@ public final class InterceptContinuation extends ContinuationImpl {
       this.value = value;
       // The high bit tells intercept to resume with this frame and then clear the bit.
       this.state |= Integer.MIN_VALUE;
-      return this.delegate.intercept((InterceptorChain) null, this);
+      return this.delegate.handle((InterceptorChain) null, this);
    }
 }

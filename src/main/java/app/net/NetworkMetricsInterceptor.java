@@ -47,7 +47,7 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
    }
 
    @Override
-   public final Object intercept(InterceptorChain chain, Continuation continuation) {
+   public final Object handle(InterceptorChain chain, Continuation continuation) {
       try {
          RequestHandler.Producer producer = chain;
          ObservedRequestContinuation observed;

@@ -23,6 +23,6 @@ public final class ServerTimeSyncContinuation extends ContinuationImpl {
       this.value = value;
       // The high bit flags a resume; intercept strips it back off.
       this.state |= Integer.MIN_VALUE;
-      return this.synchronizer.intercept((InterceptorChain) null, this);
+      return this.synchronizer.handle((InterceptorChain) null, this);
    }
 }

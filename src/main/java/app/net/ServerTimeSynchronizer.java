@@ -21,7 +21,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
  */
 public final class ServerTimeSynchronizer implements RequestHandler {
    @Override
-   public final Object intercept(InterceptorChain chain, Continuation continuation) {
+   public final Object handle(InterceptorChain chain, Continuation continuation) {
       ServerTimeSyncContinuation sync;
       if (continuation instanceof ServerTimeSyncContinuation) {
          sync = (ServerTimeSyncContinuation) continuation;

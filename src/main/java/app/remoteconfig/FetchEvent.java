@@ -36,7 +36,7 @@ public final class FetchEvent extends EventDescriptor {
     }
 
     @Override
-    public final Map<String, String> getParams() {
+    public final Map<String, String> params() {
         Pair[] pairs = new Pair[4];
         String reason = StringDecoder.removeMarkers("res(ult");
         pairs[0] = new Pair(reason, this.result);
@@ -66,7 +66,7 @@ public final class FetchEvent extends EventDescriptor {
     }
 
     @Override
-    public final String getName() {
+    public final String name() {
         return this.eventName;
     }
 

@@ -31,7 +31,7 @@ public final class FetchReportEvent extends EventDescriptor {
     }
 
     @Override
-    public final Map<String, String> getParams() {
+    public final Map<String, String> params() {
         Pair[] pairs = new Pair[4];
         String resultKey = StringDecoder.removeMarkers("res(ult");
         pairs[0] = new Pair(resultKey, this.key);
@@ -62,7 +62,7 @@ public final class FetchReportEvent extends EventDescriptor {
     }
 
     @Override
-    public final String getName() {
+    public final String name() {
         return this.eventName;
     }
 

@@ -12,8 +12,8 @@ public final class LoggingExceptionHandler extends AbstractCoroutineContextEleme
      * Only logs the exception; it is neither rethrown nor otherwise handled here.
      */
     @Override
-    public final void ass(CoroutineContext context, Throwable exception) {
-        Logger.Companion.getInstance().d(AppHelper.removeMarkers("Acc(oun)tSe*ssi+on"), AppHelper.removeMarkers("exc( ") + exception);
+    public final void handleException(CoroutineContext context, Throwable exception) {
+        Logger.Companion.d(AppHelper.removeMarkers("Acc(oun)tSe*ssi+on"), AppHelper.removeMarkers("exc( ") + exception);
     }
 
     public LoggingExceptionHandler(CoroutineContext.Key key) {
