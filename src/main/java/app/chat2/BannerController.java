@@ -69,17 +69,17 @@ public final class BannerController extends ViewLifecycleComponent {
         // Pauses and resumes auto-scrolling together with the owner's lifecycle
         DefaultLifecycleObserver observer = lifecycleObserver2 = new DefaultLifecycleObserver() {
             @Override
-            public final void VU(LifecycleOwner lifecycleOwner) {
+            public final void onPause(LifecycleOwner lifecycleOwner) {
                 BannerController.this.banner.stop();
             }
 
             @Override
-            public final void ab1(LifecycleOwner lifecycleOwner) {
+            public final void onResume(LifecycleOwner lifecycleOwner) {
                 BannerController.this.banner.start();
             }
 
             @Override
-            public final void n0(LifecycleOwner lifecycleOwner) {
+            public final void onCreate(LifecycleOwner lifecycleOwner) {
             }
 
             @Override
@@ -95,7 +95,7 @@ public final class BannerController extends ViewLifecycleComponent {
             }
         };
         // Kept in lifecycleObserver2 so onDetached can remove this exact instance.
-        owner.getLifecycle().iZ(observer);
+        owner.getLifecycle().addObserver(observer);
         bannerAdapter.setOnBannerListener(new BannerClickListener(this));
         this.banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
@@ -136,7 +136,7 @@ public final class BannerController extends ViewLifecycleComponent {
         try {
             DefaultLifecycleObserver observer = this.lifecycleObserver2;
             if (observer != null) {
-                this.lifecycleOwner.getLifecycle().c3(observer);
+                this.lifecycleOwner.getLifecycle().removeObserver(observer);
             }
         } catch (Throwable unused) {
         }
