@@ -51,7 +51,7 @@ public final class ImCacheClearRoutine extends SuspendLambda implements Function
             String removeMarkers = AppHelper.removeMarkers("im");
             giftRepository.getClass();
             // The entry is nulled first, so it stays empty while the reload runs.
-            GiftRepository.getTabCache().put(removeMarkers, null);
+            GiftRepository.INSTANCE.getTabCache().put(removeMarkers, null);
             String removeMarkers2 = AppHelper.removeMarkers("im");
             this.stage = 1;
             // Stage is set to 1 before the call, so a resumption lands in the stage 1 branch,

@@ -49,7 +49,7 @@ public final class LoadMessagesAfterSyncJob extends SuspendLambda implements Fun
                 return Unit.INSTANCE;
             }
             // Waits until the login sync reports completion.
-            Flow onEach = FlowKt.onEach(LoginSyncStatusHolder.getLoginSyncStatus(), new SyncStatusLogger(2, null));
+            Flow onEach = FlowKt.onEach(LoginSyncStatusHolder.INSTANCE.getLoginSyncStatus(), new SyncStatusLogger(2, null));
             SyncCompletedPredicate syncCompletedPredicate = new SyncCompletedPredicate(2, null);
             // This is set before suspending so that the resume lands in the step 1 branch.
             this.step = 1;

@@ -24,7 +24,7 @@ public final class CallGate {
         // Checks run in order and return at the first hit. Once one check blocks, the later
         // trackers are never queried.
         if (CallManager.canDrawOverlays()) return false;
-        if (PayLauncher.getLaunching().get()) return false;
+        if (PayLauncher.INSTANCE.getLaunching().get()) return false;
         if (CallStateTracker.getInstance().isAnyStateActive()) return false;
         if (ActivityTracker.containsActivityClass(VideoCallActivity.class)) return false;
         // Only reached when none of the four conditions hold.

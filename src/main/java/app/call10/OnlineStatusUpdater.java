@@ -119,7 +119,7 @@ public final class OnlineStatusUpdater extends SuspendLambda implements Function
         UserRepository.instance.getClass();
         // Both the direct save path and case 2 reach this loop. The first listener that throws is
         // logged and ends the loop, so listeners after it are not called.
-        Iterator it = UserRepository.getListeners().iterator();
+        Iterator it = UserRepository.INSTANCE.getListeners().iterator();
         while (it.hasNext()) {
             try {
                 ((UserInfoCallback) it.next()).onResult(user);

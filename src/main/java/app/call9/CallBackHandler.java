@@ -81,7 +81,7 @@ public final class CallBackHandler extends SuspendLambda implements Function2<Ob
         if (topActivity != null) {
             CallStateTracker callStateTracker = CallStateTracker.instance;
             // Only open the call-back screen when no call is running and the top activity can host it
-            if (!CallStateTracker.InstanceHolder.getInstance().getAvChatActive().get() && (topActivity instanceof AppCompatActivity)) {
+            if (!CallStateTracker.InstanceHolder.INSTANCE.getInstance().getAvChatActive().get() && (topActivity instanceof AppCompatActivity)) {
                 DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;
                 MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 CallBackLauncher callBackLauncher = new CallBackLauncher(topActivity, callBackCmd, null);

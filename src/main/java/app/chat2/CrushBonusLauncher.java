@@ -96,7 +96,7 @@ public final class CrushBonusLauncher extends SuspendLambda implements Function2
             if (scene == RebateScene.RebateScneNone) {
                 return Unit.INSTANCE;
             }
-            SettingsService settingsService = (SettingsService) SettingsHolder.getLazyInstance().getValue();
+            SettingsService settingsService = (SettingsService) SettingsHolder.INSTANCE.getLazyInstance().getValue();
             RebateClaimRequest rebateClaimRequest = new RebateClaimRequest(items, scene, false, 8);
             // These must be stored before the claim call, because a suspended call comes back
             // through label 2 with only these fields to restore from.

@@ -54,7 +54,7 @@ public final class CrushBonusLoader extends SuspendLambda implements Function2<O
         boolean z = true;
         if (i == 0) {
             ResultKt.throwOnFailure(obj);
-            SettingsService settingsStore = (SettingsService) SettingsHolder.getLazyInstance().getValue();
+            SettingsService settingsStore = (SettingsService) SettingsHolder.INSTANCE.getLazyInstance().getValue();
             this.label = 1;
             obj = settingsStore.read(this);
             if (obj == result) {

@@ -41,7 +41,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         LocalMedia localMedia = this.media;
-        String strResolvePath = MediaUploadViewModel.PathResolver.resolvePath(localMedia);
+        String strResolvePath = MediaUploadViewModel.PathResolver.INSTANCE.resolvePath(localMedia);
         VideoUploadController videoUploadController = this.controller;
         if (strResolvePath != null && strResolvePath.length() != 0) {
             File file = new File(strResolvePath);
@@ -53,7 +53,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
                 }
                 VideoUploadController videoUploadController2 = this.controller;
                 LiveStreamController liveStreamController2 = new LiveStreamController(videoUploadController2.getContext().getApplicationContext(), videoUploadController2.getPickResults(), CommonUtils.toLifecycleScope(videoUploadController2.getLifecycleOwner()));
-                String strResolvePath2 = MediaUploadViewModel.PathResolver.resolvePath(localMedia);
+                String strResolvePath2 = MediaUploadViewModel.PathResolver.INSTANCE.resolvePath(localMedia);
                 MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
                 MediaPublishJob mediaPublishJob = new MediaPublishJob(strResolvePath2, liveStreamController2, localMedia, null);
                 BuildersKt.launch(liveStreamController2.scope, mainDispatcher, CoroutineStart.DEFAULT, mediaPublishJob);

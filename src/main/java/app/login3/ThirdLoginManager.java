@@ -154,7 +154,7 @@ public final class ThirdLoginManager {
         // The request report below is sent even for incomplete info; the value under the token key
         // records whether id was empty.
         boolean idEmpty = id == null || id.length() == 0;
-        LazyValue serviceHolder = ServiceLocator.getServiceHolder();
+        LazyValue serviceHolder = ServiceLocator.INSTANCE.getServiceHolder();
         ParamsBuilder thirdLoginRequest = ServiceLocator.lookup(AppHelper.removeMarkers("thi(rd_)log*in_+req,ues-t"));
         String temp = AppHelper.removeMarkers("sub(_ty)pe");
         ReportBuilder thirdLoginBuilder = (ReportBuilder) thirdLoginRequest;

@@ -102,7 +102,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                     smsCode = AppHelper.removeMarkers("");
                 }
                 map.put(AppHelper.removeMarkers("sms(_co)de"), smsCode);
-                Lazy prefs = ReferrerStore.getPrefsLazy();
+                Lazy prefs = ReferrerStore.INSTANCE.getPrefsLazy();
                 // Referrer fields are sent only when both the stored content and the source are
                 // non-empty; if either is empty, both are omitted.
                 if (((ABTestRequest) prefs.getValue()).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers("")).length() > 0 && ReferrerStore.getUtmSource().length() > 0) {
@@ -118,7 +118,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                 }
                 map.put(AppHelper.removeMarkers("did(_cl)ien*t"), LoginFlags.getUserId());
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("dq-(pho)ne ") + phone);
-                Lazy services = ServiceLocator.getServiceHolder();
+                Lazy services = ServiceLocator.INSTANCE.getServiceHolder();
                 ParamsBuilder params = ServiceLocator.lookup(AppHelper.removeMarkers("pho(ne_)log*in_+req,ues-t"));
                 String sceneParamKey = AppHelper.removeMarkers("sce(ne");
                 String sceneValue = scene == null ? AppHelper.removeMarkers("") : scene;
