@@ -50,7 +50,7 @@ public final class CallManager {
       if (callBack != null) callBack.onResult(false);
       return;
     }
-    ContextScope scope = CoroutineScopeKt.MainScope();
+    ContextScope scope = (ContextScope) CoroutineScopeKt.MainScope();
     DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
     // The call screen opens inside this coroutine, not synchronously.
     BuildersKt.launch(

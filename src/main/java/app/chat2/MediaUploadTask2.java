@@ -1,5 +1,6 @@
 package app.chat2;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
@@ -54,7 +55,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
                 VideoUploadController videoUploadController2 = this.controller;
                 LiveStreamController liveStreamController2 = new LiveStreamController(videoUploadController2.getContext().getApplicationContext(), videoUploadController2.getPickResults(), CommonUtils.toLifecycleScope(videoUploadController2.getLifecycleOwner()));
                 String strResolvePath2 = MediaUploadViewModel.PathResolver.INSTANCE.resolvePath(localMedia);
-                MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
+                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 MediaPublishJob mediaPublishJob = new MediaPublishJob(strResolvePath2, liveStreamController2, localMedia, null);
                 BuildersKt.launch(liveStreamController2.scope, mainDispatcher, CoroutineStart.DEFAULT, mediaPublishJob);
                 videoUploadController.dialog = liveStreamController2;

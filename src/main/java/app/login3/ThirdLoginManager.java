@@ -1,5 +1,6 @@
 package app.login3;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import android.text.TextUtils;
 
 import app.api4.ParamsBuilder;
@@ -111,14 +112,14 @@ public final class ThirdLoginManager {
             // needConfirm, callCode and phone must all be non-empty, or nothing is launched.
             // password and countryCod are not checked.
             if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
-                DefaultIoScheduler io = Dispatchers.getIO();
+                DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
                 BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null));
             }
             return;
         }
         LoginTracker tracker = this.loginTracker;
         if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
-            DefaultIoScheduler io = Dispatchers.getIO();
+            DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
             Job loginTask = BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null));
             NetCall existing = tracker.getSession();
             if (existing != null) {
@@ -170,7 +171,7 @@ public final class ThirdLoginManager {
             return;
         }
 
-        MainDispatcherLoader main = Dispatchers.getMain();
+        MainCoroutineDispatcher main = Dispatchers.getMain();
         EmptyHolder holder = AppUtils.newEmptyHolder();
         // Unlike the other entry points, this builds its own main-dispatcher scope with a
         // ThirdLoginErrorHandler. Failures go to that handler with the login type, code, tracker
@@ -210,7 +211,7 @@ public final class ThirdLoginManager {
         }
         tracker.setEnabled(true);
 
-        DefaultIoScheduler io = Dispatchers.getIO();
+        DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
         BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new RefreshAccountTask(userInfo, accessToken, tracker, null));
         // Config and the current user info are cleared right after launching. The task works from
         // the userInfo captured before clearing.

@@ -99,7 +99,7 @@ public final class AccountCheckCoroutine extends SuspendLambda implements Functi
                     CoroutineScope launchCoroutine = (CoroutineScope) L$0;
                     CheckUsedAccountResponse response = this.response;
                     try {
-                        DefaultIoScheduler coroutineDispatcher = Dispatchers.getIO();
+                        DefaultIoScheduler coroutineDispatcher = DefaultIoScheduler.INSTANCE;
                         UsedAccountDeleteCoroutine deleteCoroutine = new UsedAccountDeleteCoroutine(presenter, response, null);
                         // State is set before the call so that resumption enters the state-1
                         // branch.

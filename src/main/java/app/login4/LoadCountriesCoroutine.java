@@ -73,7 +73,7 @@ public final class LoadCountriesCoroutine extends SuspendLambda implements Funct
                     // Parse errors are logged and swallowed, and the callback is not called.
                     ArrayList<Country> fromJsonArray = JsonUtils.fromJsonArray(Country.class, jsonStr);
                     // Deliver the parsed list on the main dispatcher.
-                    DefaultScheduler dispatcherType = Dispatchers.getDefault();
+                    DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
                     MainCoroutineDispatcher coroutineContextHolder = MainDispatcherLoader.dispatcher;
                     NotifyCountriesCoroutine countriesCoroutine = new NotifyCountriesCoroutine(repository, callback, fromJsonArray, null);
                     // State 1 marks a pending main-thread delivery. On resume, only a failure is
