@@ -35,7 +35,7 @@ public final class DefaultIntEvent
     
     @Override
     public final String toString() {
-        return TaskFailureLogger.finish(new StringBuilder().append(AppHelper.removeMarkers("Ref(res)hLi*veT+anE,ven-t(s.how/Liv0eTa1b=")), this.value, ')');
+        return TaskFailureLogger.appendIntAndChar(new StringBuilder().append(AppHelper.removeMarkers("Ref(res)hLi*veT+anE,ven-t(s.how/Liv0eTa1b=")), this.value, ')');
     }
     
     public DefaultIntEvent(final int value) {

@@ -35,6 +35,6 @@ public class IntHolder
     
     @Override
     public final String toString() {
-        return TaskFailureLogger.finish(new StringBuilder().append(AppHelper.removeMarkers("Coi(nUp)dat*eEv+ent,(ch-ang.edC/oin0s=")), this.value, ')');
+        return TaskFailureLogger.appendIntAndChar(new StringBuilder().append(AppHelper.removeMarkers("Coi(nUp)dat*eEv+ent,(ch-ang.edC/oin0s=")), this.value, ')');
     }
 }

@@ -35,7 +35,7 @@ public final class IntSignalEvent
     
     @Override
     public final String toString() {
-        return TaskFailureLogger.finish(new StringBuilder().append(AppHelper.removeMarkers("Sup(erL)uck*yGi+ftR,emo-veA.nim/Eve0nt(1ind2ex=")), this.value,
+        return TaskFailureLogger.appendIntAndChar(new StringBuilder().append(AppHelper.removeMarkers("Sup(erL)uck*yGi+ftR,emo-veA.nim/Eve0nt(1ind2ex=")), this.value,
                 ')');
     }
 }

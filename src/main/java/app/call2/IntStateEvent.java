@@ -35,6 +35,6 @@ public class IntStateEvent
     
     @Override
     public final String toString() {
-        return TaskFailureLogger.finish(new StringBuilder().append(AppHelper.removeMarkers("Ref(res)hAn*cho+rSp,eci-eEv.ent/(sp0eci1e=")), this.value, ')');
+        return TaskFailureLogger.appendIntAndChar(new StringBuilder().append(AppHelper.removeMarkers("Ref(res)hAn*cho+rSp,eci-eEv.ent/(sp0eci1e=")), this.value, ')');
     }
 }

@@ -35,6 +35,6 @@ public class IntUpdateEvent
     
     @Override
     public final String toString() {
-        return TaskFailureLogger.finish(new StringBuilder().append(AppHelper.removeMarkers("Anc(hor)Lev*elU+pda,teE-ven.t(l/eve0l=")), this.value, ')');
+        return TaskFailureLogger.appendIntAndChar(new StringBuilder().append(AppHelper.removeMarkers("Anc(hor)Lev*elU+pda,teE-ven.t(l/eve0l=")), this.value, ')');
     }
 }

@@ -132,7 +132,7 @@ public final class FastLoginCoroutine extends SuspendLambda implements Function2
                             return Unit.INSTANCE;
                         }
 
-                        LoginTracker.reportActionLogin(loginManager, userInfo, AppHelper.removeMarkers("fas(t"));
+                        loginManager.reportActionLogin(userInfo, AppHelper.removeMarkers("fas(t"));
 
                         // When gender editing is not required, profile completion is flagged.
                         // Otherwise the flag is cleared only if base info is incomplete and the
@@ -208,7 +208,7 @@ public final class FastLoginCoroutine extends SuspendLambda implements Function2
 
                     // On a server rejection, the failure is reported and the server message is
                     // shown as a toast, with a null message substituted.
-                    LoginTracker.reportFastLoginFailed(loginManager, responseBody.getStatus(), responseBody.getMsg(), this.account);
+                    loginManager.reportFastLoginFailed(responseBody.getStatus(), responseBody.getMsg(), this.account);
                     String errorCode = responseBody.getMsg();
                     if (errorCode == null) {
                         errorCode = AppHelper.removeMarkers("");
@@ -231,7 +231,7 @@ public final class FastLoginCoroutine extends SuspendLambda implements Function2
             // This block handles exceptions from the request or from response handling, including
             // those thrown after a success. It reports status 0, shows a generic toast, then logs
             // status -1 with the exception text.
-            LoginTracker.reportFastLoginFailed(loginManager, 0, AppHelper.removeMarkers("fas(t l)ogi*n e+rro,r"), this.account);
+            loginManager.reportFastLoginFailed(0, AppHelper.removeMarkers("fas(t l)ogi*n e+rro,r"), this.account);
             Lazy toastInstance = ToastUtils.lazyInstance;
             ToastUtils.showShortToast(ResourceUtils.getString3(R.string.vbu));
             EventReporter.reportFastLoginError(-1, networkException.toString(), this.account);

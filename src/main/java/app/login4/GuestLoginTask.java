@@ -88,7 +88,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
                     // Any exception from building or sending the request ends the task here. The
                     // tracker gets status -1, a generic toast is shown and the exception text is
                     // reported.
-                    LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
+                    this.$callback.reportGuestLoginFailed(-1, AppHelper.removeMarkers(""), this.$phone);
                     ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
                     EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
                     return Unit.INSTANCE;
@@ -101,7 +101,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
                     result = obj;
                     break;
                 } catch (Exception e) {
-                    LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
+                    this.$callback.reportGuestLoginFailed(-1, AppHelper.removeMarkers(""), this.$phone);
                     ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
                     EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
                     return Unit.INSTANCE;
@@ -113,7 +113,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
                     ResultKt.throwOnFailure(obj);
                     break;
                 } catch (Exception e) {
-                    LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
+                    this.$callback.reportGuestLoginFailed(-1, AppHelper.removeMarkers(""), this.$phone);
                     ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
                     EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
                     return Unit.INSTANCE;
@@ -153,7 +153,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
                     if (((UserData) response.getData()).getIsNew()) {
                         EventReporter.reportRegister(AppHelper.removeMarkers("gue(st"));
                     }
-                    LoginTracker.reportActionLogin(this.$callback, userInfo, AppHelper.removeMarkers("gue(stL)ogi*n"));
+                    this.$callback.reportActionLogin(userInfo, AppHelper.removeMarkers("gue(stL)ogi*n"));
                     return Unit.INSTANCE;
                 }
                 String message = response.getMsg();
@@ -170,7 +170,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
                     }
                 }
             } catch (Exception e) {
-                LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
+                this.$callback.reportGuestLoginFailed(-1, AppHelper.removeMarkers(""), this.$phone);
                 ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
                 EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
                 return Unit.INSTANCE;
@@ -183,7 +183,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
             if (msg == null) {
                 failureMessage = AppHelper.removeMarkers("");
             }
-            LoginTracker.reportGuestLoginFailed(this.$callback, status, failureMessage, this.$phone);
+            this.$callback.reportGuestLoginFailed(status, failureMessage, this.$phone);
             // Status 4501 is still reported to the tracker as failed. The event reporter records
             // it as a success with no user instead of an error.
             if (response.getStatus() != 4501) {
@@ -198,7 +198,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
             EventReporter.reportGuestLoginSuccess((UserInfo) null, this.$phone, response.getStatus());
             return Unit.INSTANCE;
         } catch (Exception e) {
-            LoginTracker.reportGuestLoginFailed(this.$callback, -1, AppHelper.removeMarkers(""), this.$phone);
+            this.$callback.reportGuestLoginFailed(-1, AppHelper.removeMarkers(""), this.$phone);
             ToastUtils.toastShort(ResourceUtils.getString(R.string.vbu));
             EventReporter.reportGuestLoginError(-1, e.toString(), this.$phone);
             return Unit.INSTANCE;

@@ -47,7 +47,7 @@ public final class LoginCompleteTask implements ResultCallback {
         // code.
         int status = result.getStatus();
 
-        LoginTracker.reportThirdLoginSuccess(loginManager, channel, fromFastLogin, account, status);
+        loginManager.reportThirdLoginSuccess(channel, fromFastLogin, account, status);
     }
 
 }

@@ -53,7 +53,7 @@ public final class LoginFailureCoroutine extends SuspendLambda implements Functi
         ResultKt.throwOnFailure($result);
         // Always reports status -1 with the throwable's message, which may be null. The body never
         // suspends, so it completes in a single step.
-        LoginTracker.reportThirdLoginFailed(loginManager, -1, error.getMessage(), thirdInfo, loginType, account);
+        loginManager.reportThirdLoginFailed(-1, error.getMessage(), thirdInfo, loginType, account);
         return Unit.INSTANCE;
     }
 }

@@ -25,6 +25,6 @@ public final class LoginSuccessCallback implements ResultCallback {
     public final void onResult() {
         // Stored before reporting, so the current user is already set when the report runs.
         CurrentUser.Singleton.instance.setUserInfo(this.userInfo);
-        LoginTracker.reportPhoneLoginSuccess(this.callback, this.$isNewUser, this.$phone);
+        this.callback.reportPhoneLoginSuccess(this.$isNewUser, this.$phone);
     }
 }

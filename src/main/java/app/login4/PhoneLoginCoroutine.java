@@ -139,7 +139,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                 // Any exception while building or sending is reported with status -1, and the
                 // coroutine finishes.
                 Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
-                LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
+                loginTracker.reportPhoneLoginFailed(-1, loginTracker.exceptionMessage(exc), scene);
                 EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
                 return Unit.INSTANCE;
             }
@@ -152,7 +152,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                 ResultKt.throwOnFailure(result);
             } catch (Exception exc) {
                 Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
-                LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
+                loginTracker.reportPhoneLoginFailed(-1, loginTracker.exceptionMessage(exc), scene);
                 EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
                 return Unit.INSTANCE;
             }
@@ -173,7 +173,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                 // A missing user info ends the login as a failure with an empty message; the error
                 // event carries the server status.
                 if (userInfo == null) {
-                        LoginTracker.reportPhoneLoginFailed(loginTracker, -1, AppHelper.removeMarkers(""), scene);
+                        loginTracker.reportPhoneLoginFailed(-1, AppHelper.removeMarkers(""), scene);
                         EventReporter.reportPhoneLoginError(response.getStatus(), message, scene);
 
                     return Unit.INSTANCE;
@@ -196,19 +196,19 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                     ClickUtil.MediaUtils.getProvider().requestLogin(new AlarmNotifyRequest(userInfo, loginTracker, isNew, scene));
                 } else {
                         CurrentUser.INSTANCE.instance.setUserInfo(userInfo);
-                        LoginTracker.reportPhoneLoginSuccess(loginTracker, isNew, scene);
+                        loginTracker.reportPhoneLoginSuccess(isNew, scene);
                     }
                     // New accounts also report a registration event.
                     if (((UserData) response.getData()).getIsNew()) {
                         EventReporter.reportRegister(AppHelper.removeMarkers("pho(ne"));
                     }
                     // The login action is reported on every path that reaches here with user info.
-                    LoginTracker.reportActionLogin(loginTracker, userInfo, AppHelper.removeMarkers("pho(neL)ogi*n"));
+                    loginTracker.reportActionLogin(userInfo, AppHelper.removeMarkers("pho(neL)ogi*n"));
                 return Unit.INSTANCE;
             }
                 // A non-success response reports its own status, and a null message is sent as
                 // empty.
-                LoginTracker.reportPhoneLoginFailed(loginTracker, response.getStatus(), response.getMsg() == null ? AppHelper.removeMarkers("") : response.getMsg(), scene);
+                loginTracker.reportPhoneLoginFailed(response.getStatus(), response.getMsg() == null ? AppHelper.removeMarkers("") : response.getMsg(), scene);
                 // Status 4501 goes to the event reporter as a success, not an error.
                 if (response.getStatus() != 4501) {
                     EventReporter.reportPhoneLoginError(response.getStatus(), response.getMsg(), scene);
@@ -220,7 +220,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
         } catch (Exception exc) {
             // Failures while reading the response are reported with status -1.
             Logger.INSTANCE.error(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(exc.getMessage()));
-            LoginTracker.reportPhoneLoginFailed(loginTracker, -1, LoginTracker.getExceptionMessage(loginTracker, exc), scene);
+            loginTracker.reportPhoneLoginFailed(-1, loginTracker.exceptionMessage(exc), scene);
             EventReporter.reportPhoneLoginError(-1, exc.getMessage(), scene);
         }
         return Unit.INSTANCE;

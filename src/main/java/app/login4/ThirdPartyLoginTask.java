@@ -84,8 +84,8 @@ public final class ThirdPartyLoginTask extends SuspendLambda implements Function
                     break;
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-                    LoginTracker.reportPhoneBindFailed(this.$callback, -1, LoginTracker.getExceptionMessage(this.$callback, e));
-                    EventReporter.reportPhoneError(LoginTracker.getExceptionMessage(this.$callback, e));
+                    this.$callback.reportPhoneBindFailed(-1, this.$callback.exceptionMessage(e));
+                    EventReporter.reportPhoneError(this.$callback.exceptionMessage(e));
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -94,8 +94,8 @@ public final class ThirdPartyLoginTask extends SuspendLambda implements Function
                     break;
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-                    LoginTracker.reportPhoneBindFailed(this.$callback, -1, LoginTracker.getExceptionMessage(this.$callback, e));
-                    EventReporter.reportPhoneError(LoginTracker.getExceptionMessage(this.$callback, e));
+                    this.$callback.reportPhoneBindFailed(-1, this.$callback.exceptionMessage(e));
+                    EventReporter.reportPhoneError(this.$callback.exceptionMessage(e));
                     return Unit.INSTANCE;
                 }
             default:
@@ -110,8 +110,8 @@ public final class ThirdPartyLoginTask extends SuspendLambda implements Function
             success = baseResponse.isSuccess();
         } catch (Exception e) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-            LoginTracker.reportPhoneBindFailed(this.$callback, -1, LoginTracker.getExceptionMessage(this.$callback, e));
-            EventReporter.reportPhoneError(LoginTracker.getExceptionMessage(this.$callback, e));
+            this.$callback.reportPhoneBindFailed(-1, this.$callback.exceptionMessage(e));
+            EventReporter.reportPhoneError(this.$callback.exceptionMessage(e));
             return Unit.INSTANCE;
         }
         // Fetched once; both the success branch and the 4009 branch write to this instance.
@@ -126,7 +126,7 @@ public final class ThirdPartyLoginTask extends SuspendLambda implements Function
                 // A success without user info is treated as a failed bind with status -1, and the
                 // current user is not changed.
                 if (userInfo == null) {
-                    LoginTracker.reportPhoneBindFailed(this.$callback, -1, AppHelper.removeMarkers(""));
+                    this.$callback.reportPhoneBindFailed(-1, AppHelper.removeMarkers(""));
                     EventReporter.reportPhoneError(AppHelper.removeMarkers("use(r n)ull"));
                     return Unit.INSTANCE;
                 }
@@ -144,13 +144,13 @@ public final class ThirdPartyLoginTask extends SuspendLambda implements Function
                 instance.setUserInfo((UserInfo) null);
             }
             // getMsg may be null here and is passed on without substitution.
-            LoginTracker.reportPhoneBindFailed(this.$callback, baseResponse.getStatus(), baseResponse.getMsg());
+            this.$callback.reportPhoneBindFailed(baseResponse.getStatus(), baseResponse.getMsg());
             EventReporter.reportPhoneError(baseResponse.getMsg());
             return Unit.INSTANCE;
         } catch (Exception e) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-            LoginTracker.reportPhoneBindFailed(this.$callback, -1, LoginTracker.getExceptionMessage(this.$callback, e));
-            EventReporter.reportPhoneError(LoginTracker.getExceptionMessage(this.$callback, e));
+            this.$callback.reportPhoneBindFailed(-1, this.$callback.exceptionMessage(e));
+            EventReporter.reportPhoneError(this.$callback.exceptionMessage(e));
             return Unit.INSTANCE;
         }
     }
