@@ -1,6 +1,6 @@
 package app.call3;
 
-import app.cloud.ConfigStore;
+import app.chat.holder.CustomViewHolderFactory;
 import app.text.StringDecoder;
 
 import kotlin.Result;
@@ -50,7 +50,7 @@ public final class FeatureFlagReader extends SuspendLambda implements Function2<
             // Any Throwable from the store lookup or the read is caught and wrapped, so one
             // failing flag does not stop the reads after it. A key that is missing but readable
             // still yields false through the getBoolean default.
-            obj1 = ConfigStore.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
+            obj1 = CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
                     .getBoolean(StringDecoder.removeMarkers("key(_go)lde*n_e+ye_,jav-a_c.ras/h_e0nab1le"), false);
         } catch (Throwable e) {
             obj1 = new Result.Failure(e);
@@ -60,7 +60,7 @@ public final class FeatureFlagReader extends SuspendLambda implements Function2<
         boolean booleanValue = (Boolean) (obj1 instanceof Result.Failure ? fallback1 : obj1);
         Object obj2;
         try {
-            obj2 = ConfigStore.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
+            obj2 = CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
                     .getBoolean(StringDecoder.removeMarkers("key(_go)lde*n_e+ye_,anr-_ca.nar/y_e0nab1le"), false);
         } catch (Throwable e) {
             obj2 = new Result.Failure(e);
@@ -69,7 +69,7 @@ public final class FeatureFlagReader extends SuspendLambda implements Function2<
         boolean booleanValue2 = (Boolean) (obj2 instanceof Result.Failure ? fallback2 : obj2);
         Object obj3;
         try {
-            obj3 = ConfigStore.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
+            obj3 = CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
                     .getBoolean(StringDecoder.removeMarkers("key(_go)lde*n_e+ye_,net-wor.k_t/raf0fic1_en2abl3e"), false);
         } catch (Throwable e) {
             obj3 = new Result.Failure(e);
@@ -78,7 +78,7 @@ public final class FeatureFlagReader extends SuspendLambda implements Function2<
         boolean booleanValue3 = (Boolean) (obj3 instanceof Result.Failure ? fallback3 : obj3);
         Object obj4;
         try {
-            obj4 = ConfigStore.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
+            obj4 = CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
                     .getBoolean(StringDecoder.removeMarkers("key(_go)lde*n_e+ye_,tra-ce_.ena/ble"), false);
         } catch (Throwable e) {
             obj4 = new Result.Failure(e);
@@ -87,7 +87,7 @@ public final class FeatureFlagReader extends SuspendLambda implements Function2<
         boolean booleanValue4 = (Boolean) (obj4 instanceof Result.Failure ? fallback4 : obj4);
         Object obj5;
         try {
-            obj5 = ConfigStore.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
+            obj5 = CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
                     .getBoolean(StringDecoder.removeMarkers("key(_go)lde*n_e+ye_,lar-ge_.ima/ge_0ena1ble"), false);
         } catch (Throwable e) {
             obj5 = new Result.Failure(e);
@@ -96,7 +96,7 @@ public final class FeatureFlagReader extends SuspendLambda implements Function2<
         boolean booleanValue5 = (Boolean) (obj5 instanceof Result.Failure ? fallback5 : obj5);
         Object obj6;
         try {
-            obj6 = ConfigStore.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
+            obj6 = CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
                     .getBoolean(StringDecoder.removeMarkers("key(_go)lde*n_e+ye_,mem-ory._ca/nar0y_e1nab2le"), false);
         } catch (Throwable e) {
             obj6 = new Result.Failure(e);
@@ -105,7 +105,7 @@ public final class FeatureFlagReader extends SuspendLambda implements Function2<
         boolean booleanValue6 = (Boolean) (obj6 instanceof Result.Failure ? fallback6 : obj6);
         Object obj7;
         try {
-            obj7 = ConfigStore.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
+            obj7 = CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
                     .getBoolean(StringDecoder.removeMarkers("key(_go)lde*n_e+ye_,mem-ory._le/ak_0ena1ble"), false);
         } catch (Throwable e) {
             obj7 = new Result.Failure(e);
@@ -114,7 +114,7 @@ public final class FeatureFlagReader extends SuspendLambda implements Function2<
         boolean booleanValue7 = (Boolean) (obj7 instanceof Result.Failure ? fallback7 : obj7);
         Object obj8;
         try {
-            obj8 = ConfigStore.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
+            obj8 = CustomViewHolderFactory.getCloudConfig(StringDecoder.removeMarkers("bas(e"), StringDecoder.removeMarkers("fun(_go)lde*n_e+ye"))
                     .getBoolean(StringDecoder.removeMarkers("key(_go)lde*n_e+ye_,nat-ive._cr/ash0_en1abl2e"), false);
         } catch (Throwable e) {
             obj8 = new Result.Failure(e);

@@ -54,7 +54,7 @@ public final class CustomViewHolderFactory implements IMsgViewHolderFactory, Dis
      * read.
      */
     public static ConfigValues getConfig(String namespace, String key) {
-        AppUtils.assertNotEmpty(ConfigManager.configInfo, AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st"));
+        AppUtils.assertPresent(ConfigManager.configInfo, AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st"));
 
         return ConfigManager.getEntry(namespace, key);
     }
