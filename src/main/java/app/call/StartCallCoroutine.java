@@ -14,6 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.text.AppHelper;
 import app.config8.PageRecord;
+import app.config8.PageSource;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -53,7 +54,7 @@ public final class StartCallCoroutine extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         String str = this.channelId;
         // The call id comes from the current time and the channel id.
-        CallExtraInfo callExtraInfo = new CallExtraInfo(PageRecord.VIDEO, null, null, null, 0, null, CallLauncherKt.makeCallId(System.currentTimeMillis(), str), null, false, this.isVideo, null, 0, null, null, false, 32190, null);
+        CallExtraInfo callExtraInfo = new CallExtraInfo(PageRecord.VIDEO, PageSource.Normal, null, null, 0, null, CallLauncherKt.makeCallId(System.currentTimeMillis(), str), null, false, this.isVideo, null, 0, null, null, false);
         // Reads the clock again for the channel name, so this timestamp can differ from the one in
         // the call id. The name is a prefix, then the channel id, an underscore and the time.
         VideoCallActivity.CallLauncher.startCall(this.activity, AppHelper.removeMarkers("fak(e_c)han*nel+_id,_") + str + "_" + System.currentTimeMillis(), this.channelId, this.sceneCode, this.sceneType, AppHelper.removeMarkers(""), AppHelper.removeMarkers(""), callExtraInfo, 1800, false, this.isVideo);

@@ -2,7 +2,7 @@ package app.chat4;
 
 import app.audio2.Logger;
 import app.fileutil.AppUtils;
-import app.jsbridge.commands.ToStringHelper;
+import app.jsbridge.commands.BridgeLogHelper;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
@@ -64,7 +64,7 @@ public final class FreeTimesLoader extends SuspendLambda implements Function2<Ob
             if (!(error instanceof CancellationException)) {
                 Logger logger2 = Logger.INSTANCE;
                 String removeMarkers = StringDecoder.removeMarkers("Cha(tSc)ree*nVi+ewM,ode-l");
-                ToStringHelper.appendAndLog("get(Cha)tDe*tai+lCo,nfi-g f.ail/ure0 ", new StringBuilder(), error, logger2, removeMarkers);
+                BridgeLogHelper.logError("get(Cha)tDe*tai+lCo,nfi-g f.ail/ure0 ", new StringBuilder(), error, logger2, removeMarkers);
             }
         }
         return Unit.INSTANCE;

@@ -3,13 +3,12 @@ package app.message2;
 import app.audio2.ResourceUtils;
 import app.config8.PageRecord;
 import app.config8.PageSource;
-import app.jsbridge.commands.ToStringHelper;
+import LongFormatter.FieldAppender;
 import app.reflect.AttachJson;
-import app.shim.ObjectFieldFormatter;
 import app.socket.FieldFormatter2;
 import app.text.StringDecoder;
 import app.util2.AppUtils;
-import convert.ValueCasts;
+import com.alibaba.fastjson.util.TypeUtils;
 import logupload.StringAppenders;
 
 import com.alnera.video.vibe.R;
@@ -136,7 +135,7 @@ public final class CallMessage extends TypedAttachment {
             mAccount = data.getString(StringDecoder.removeMarkers("acc(oun)t"));
             // The time is read as a raw value and converted, so mTime may still be null when the
             // key is absent.
-            mTime = ValueCasts.toLong(data.get(StringDecoder.removeMarkers("tim(e")));
+            mTime = TypeUtils.castToLong(data.get(StringDecoder.removeMarkers("tim(e")));
             mOppToken = data.getString(StringDecoder.removeMarkers("opp(_to)ken"));
             mPriority = data.getIntValue(StringDecoder.removeMarkers("pri(ori)ty"));
             mCallTagId = data.getString(StringDecoder.removeMarkers("cal(l_t)ag_*id"));
@@ -252,20 +251,20 @@ public final class CallMessage extends TypedAttachment {
         // Each helper appends a value followed by the label of the next field, so every label is
         // passed one call before its value. Keep that pairing when adding fields.
         androidx.appcompat.app.EW.Fv(builder, mAction, ", m(Use)rUi*d=");
-        ToStringHelper.appendField(builder, mUserUid, ", m(Use)rNi*ckn+ame,=");
-        ToStringHelper.appendField(builder, mUserNickname, ", m(Use)rAv*ata+r=");
-        ToStringHelper.appendField(builder, mUserAvatar, ", m(Use)rTy*pe=");
+        FieldAppender.appendField(builder, mUserUid, ", m(Use)rNi*ckn+ame,=");
+        FieldAppender.appendField(builder, mUserNickname, ", m(Use)rAv*ata+r=");
+        FieldAppender.appendField(builder, mUserAvatar, ", m(Use)rTy*pe=");
         androidx.appcompat.app.EW.Fv(builder, mUserType, ", m(Roo)mCh*ann+elI,d=");
-        ToStringHelper.appendField(builder, mRoomChannelId, ", m(Rea)son*=");
-        ToStringHelper.appendField(builder, mReason, ", m(Cal)lTy*pe=");
-        ObjectFieldFormatter.appendField(builder, mCallType, ", m(Dur)ati*on=");
+        FieldAppender.appendField(builder, mRoomChannelId, ", m(Rea)son*=");
+        FieldAppender.appendField(builder, mReason, ", m(Cal)lTy*pe=");
+        FieldAppender.appendField(builder, mCallType, ", m(Dur)ati*on=");
         androidx.appcompat.app.EW.Fv(builder, mDuration, ", m(Dir)ect*=");
-        ObjectFieldFormatter.appendField(builder, mDirect, ", m(Acc)oun*t=");
-        ToStringHelper.appendField(builder, mAccount, ", m(Tim)e=");
+        FieldAppender.appendField(builder, mDirect, ", m(Acc)oun*t=");
+        FieldAppender.appendField(builder, mAccount, ", m(Tim)e=");
         StringAppenders.appendField(builder, mTime, ", m(Age)ntI*d=");
-        ToStringHelper.appendField(builder, mAgentId, "), (mPr)ior*ity+=");
+        FieldAppender.appendField(builder, mAgentId, "), (mPr)ior*ity+=");
         androidx.appcompat.app.EW.Fv(builder, mPriority, " , (mCa)llT*agI+d=");
-        ToStringHelper.appendField(builder, mCallTagId, ", m(Anc)hor*Typ+e=");
+        FieldAppender.appendField(builder, mCallTagId, ", m(Anc)hor*Typ+e=");
         // The last field is appended directly because no label follows it.
         return builder.append(mAnchorType).toString();
     }
@@ -351,7 +350,7 @@ public final class CallMessage extends TypedAttachment {
         Transfer transfer = new Transfer(mCallerId, mAnchorId, mAgentId, mAgentName, mAgentAvatar);
         return new CallExtraInfo(
                 callType, callSource, mCallExt, mOppToken, mPriority, transfer, mCallTagId, null, false,
-                mRandomMatch, mSpeciePerMin, 0, mCallMatchId, mAnchorType, false, 18816, null
+                mRandomMatch, mSpeciePerMin, 0, mCallMatchId, mAnchorType, false
         );
     }
 

@@ -1,13 +1,12 @@
 package app.message2;
 
 import app.config8.PageRecord;
-import app.jsbridge.commands.ToStringHelper;
+import LongFormatter.FieldAppender;
 import app.reflect.AttachJson;
-import app.shim.ObjectFieldFormatter;
 import app.socket.FieldFormatter2;
 import app.text.StringDecoder;
-import convert.ValueCasts;
-import textutil.StringUtils;
+import com.alibaba.fastjson.util.TypeUtils;
+import kotlin.text.StringsKt;
 
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.CallUser;
@@ -68,12 +67,12 @@ public final class ChatMessage extends TypedAttachment {
         StringBuilder builder = new StringBuilder();
         builder.append(StringDecoder.removeMarkers("Use(rCh)atM*sgA+tta,chm-ent.(mA/cti0on="));
         androidx.appcompat.app.EW.Fv(builder, mAction, ", m(Use)rUi*d=");
-        ToStringHelper.appendField(builder, mUserUid, ", m(Use)rNi*ckn+ame,=");
-        ToStringHelper.appendField(builder, mUserNickname, ", m(Use)rAv*ata+r=");
-        ToStringHelper.appendField(builder, mUserAvatar, ", m(Use)rTy*pe=");
+        FieldAppender.appendField(builder, mUserUid, ", m(Use)rNi*ckn+ame,=");
+        FieldAppender.appendField(builder, mUserNickname, ", m(Use)rAv*ata+r=");
+        FieldAppender.appendField(builder, mUserAvatar, ", m(Use)rTy*pe=");
         androidx.appcompat.app.EW.Fv(builder, mUserType, ", m(Roo)mCh*ann+elI,d=");
-        ToStringHelper.appendField(builder, mRoomChannelId, ", m(Cal)lTy*pe=");
-        ObjectFieldFormatter.appendField(builder, mCallType, ", m(Tim)e=");
+        FieldAppender.appendField(builder, mRoomChannelId, ", m(Cal)lTy*pe=");
+        FieldAppender.appendField(builder, mCallType, ", m(Tim)e=");
         return builder.append(mTime).append(')').toString();
     }
 
@@ -104,7 +103,7 @@ public final class ChatMessage extends TypedAttachment {
             // Unlike CallMessage, a missing call type defaults to VIDEO rather than UNKNOWN.
             mCallType = callType == null ? Integer.valueOf(PageRecord.VIDEO.getValue()) : callType;
             // mTime stays null when the time key is absent.
-            mTime = ValueCasts.toLong(data.get(StringDecoder.removeMarkers("tim(e")));
+            mTime = TypeUtils.castToLong(data.get(StringDecoder.removeMarkers("tim(e")));
             mMsg = data.getString(StringDecoder.removeMarkers("cha(t_m)sg"));
             mUserGender = data.getString(StringDecoder.removeMarkers("use(r_g)end*er"));
             // The VIP fields are only read; toPayload does not write them back.
@@ -158,7 +157,7 @@ public final class ChatMessage extends TypedAttachment {
     }
 
     public final boolean isFemale() {
-        return StringUtils.equals(mUserGender, StringDecoder.removeMarkers("F"), false);
+        return StringsKt.equals(mUserGender, StringDecoder.removeMarkers("F"), false);
     }
 
     public final void setRemoteExtension(@Nullable Map<String, ? extends Object> remoteExtension) {
