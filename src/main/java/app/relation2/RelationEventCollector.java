@@ -179,7 +179,7 @@ public final class RelationEventCollector extends SuspendLambda implements Funct
                                     // codes and non-NetException errors show the generic string
                                     // ffi.
                                     if (netException.getCode() >= 21000L) {
-                                        Feedback.Toast2 toast = new Feedback.Toast2(0, netException.getBizMessage(), 1);
+                                        Feedback.Toast2 toast = new Feedback.Toast2(0, netException.getBizMessage());
                                         this.L$0 = unbindResult;
                                         this.label = 8;
                                         if (flow2.emit(toast, this) == suspended) {
@@ -189,7 +189,7 @@ public final class RelationEventCollector extends SuspendLambda implements Funct
                                         return Unit.INSTANCE;
                                     }
                                 }
-                                Feedback.Toast2 toast = new Feedback.Toast2(com.alnera.video.vibe.R.string.ffi, null, 2);
+                                Feedback.Toast2 toast = new Feedback.Toast2(com.alnera.video.vibe.R.string.ffi, null);
                                 this.L$0 = unbindResult;
                                 this.label = 9;
                                 if (flow2.emit(toast, this) == suspended) {
@@ -232,7 +232,7 @@ public final class RelationEventCollector extends SuspendLambda implements Funct
                     default:
                         throw new NoWhenBranchMatchedException();
                 }
-                Feedback.Toast2 kindToast = new Feedback.Toast2(resId, null, 2);
+                Feedback.Toast2 kindToast = new Feedback.Toast2(resId, null);
                 this.L$0 = bindResult;
                 // Cleared so the suspended object keeps only what label 3 needs.
                 this.L$1 = null;
@@ -249,14 +249,14 @@ public final class RelationEventCollector extends SuspendLambda implements Funct
             if (!(exception2 instanceof CancellationException)) {
                 Logger.instance.d(AppHelper.removeMarkers("Rel(ati)ons*hip+Not,ifi-cat.ion/sVi0ewM1ode2l"), AppHelper.removeMarkers("app(rov)eBi*ndR+ela,tio-n f.ail/ure"));
                 if (exception2 instanceof NetException && ((NetException) exception2).getCode() >= 21000L) {
-                    Feedback.Toast2 toast3 = new Feedback.Toast2(0, ((NetException) exception2).getBizMessage(), 1);
+                    Feedback.Toast2 toast3 = new Feedback.Toast2(0, ((NetException) exception2).getBizMessage());
                     this.L$0 = bindResult;
                     this.label = 4;
                     if (flow2.emit(toast3, this) == suspended) {
                         return suspended;
                     }
                 } else {
-                    Feedback.Toast2 toast4 = new Feedback.Toast2(com.alnera.video.vibe.R.string.ffi, null, 2);
+                    Feedback.Toast2 toast4 = new Feedback.Toast2(com.alnera.video.vibe.R.string.ffi, null);
                     this.L$0 = bindResult;
                     this.label = 5;
                     if (flow2.emit(toast4, this) == suspended) {

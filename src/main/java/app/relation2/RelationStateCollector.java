@@ -163,7 +163,7 @@ public final class RelationStateCollector extends SuspendLambda implements Funct
                             // Codes of 21000 or more show the server's business message. Lower
                             // codes and non-network errors get the generic ffi toast.
                             if (netException.getCode() >= 21000L) {
-                                Feedback.Toast2 toast = new Feedback.Toast2(0, netException.getBizMessage(), 1);
+                                Feedback.Toast2 toast = new Feedback.Toast2(0, netException.getBizMessage());
                                 this.L$0 = unbindResult;
                                 this.label = 7;
                                 if (feedbackFlow.emit(toast, this) == suspended) {
@@ -173,7 +173,7 @@ public final class RelationStateCollector extends SuspendLambda implements Funct
                                 return Unit.INSTANCE;
                             }
                         }
-                        Feedback.Toast2 toast = new Feedback.Toast2(R.string.ffi, null, 2);
+                        Feedback.Toast2 toast = new Feedback.Toast2(R.string.ffi, null);
                         this.L$0 = unbindResult;
                         this.label = 8;
                         if (feedbackFlow.emit(toast, this) == suspended) {
@@ -206,14 +206,14 @@ public final class RelationStateCollector extends SuspendLambda implements Funct
                 // Same 21000 threshold as the unbind path: at or above it, the business message is
                 // shown; otherwise the generic ffi toast.
                 if (error instanceof NetException && (netException = (NetException) error).getCode() >= 21000L) {
-                    Feedback.Toast2 toast = new Feedback.Toast2(0, netException.getBizMessage(), 1);
+                    Feedback.Toast2 toast = new Feedback.Toast2(0, netException.getBizMessage());
                     this.L$0 = bindResult;
                     this.label = 3;
                     if (feedbackFlow.emit(toast, this) == suspended) {
                         return suspended;
                     }
                 } else {
-                    Feedback.Toast2 toast = new Feedback.Toast2(R.string.ffi, null, 2);
+                    Feedback.Toast2 toast = new Feedback.Toast2(R.string.ffi, null);
                     this.L$0 = bindResult;
                     this.label = 4;
                     if (feedbackFlow.emit(toast, this) == suspended) {
