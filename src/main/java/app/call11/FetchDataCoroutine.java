@@ -78,7 +78,7 @@ public final class FetchDataCoroutine extends SuspendLambda implements Function2
             // The holder's live data is touched only when isSuccess is true; otherwise it keeps
             // its previous value.
             if (baseResponse.isSuccess()) {
-                ((MutableLiveData) this.dataHolder.liveData).zq(baseResponse.getData());
+                ((MutableLiveData) this.dataHolder.liveData).setValue(baseResponse.getData());
             }
         } catch (Exception e) {
             e.printStackTrace();

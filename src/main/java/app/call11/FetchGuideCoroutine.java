@@ -80,7 +80,7 @@ public final class FetchGuideCoroutine extends SuspendLambda implements Function
             // The holder's live data is updated only when isSuccess is true; otherwise it keeps
             // its previous value.
             if (baseResponse.isSuccess()) {
-                ((MutableLiveData) this.holder.liveData).zq(baseResponse.getData());
+                ((MutableLiveData) this.holder.liveData).setValue(baseResponse.getData());
             }
         } catch (Exception e) {
             e.printStackTrace();
