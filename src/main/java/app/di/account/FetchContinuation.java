@@ -21,7 +21,7 @@ import app.splash.SplashScreenResponse;
 
 import app.text.AppHelper;
 
-import errors.ErrorResults;
+import app.chat.api.LogUtil;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
@@ -103,6 +103,6 @@ public final class FetchContinuation extends SuspendLambda implements Function2<
         String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
         // An empty flow makes first() throw NoSuchElementException, which also ends up here. Only
         // Exception is caught; Errors still propagate.
-        return ErrorResults.logError("err(or=", new StringBuilder(), t, tag, t);
+        return LogUtil.logError("err(or=", new StringBuilder(), t, tag, t);
     }
 }

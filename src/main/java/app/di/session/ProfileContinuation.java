@@ -24,7 +24,7 @@ import api.user.UserActionConfigs;
 
 import app.text.AppHelper;
 
-import errors.ErrorResults;
+import app.chat.api.LogUtil;
 
 /**
  * Suspend body that waits for the first response of one flow and wraps its UserActionConfigs body
@@ -102,6 +102,6 @@ public final class ProfileContinuation extends SuspendLambda implements Function
         String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
         // An empty flow's NoSuchElementException also ends here. Errors other than Exception
         // propagate.
-        return ErrorResults.logError("err(or=", new StringBuilder(), t, tag, t);
+        return LogUtil.logError("err(or=", new StringBuilder(), t, tag, t);
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 
 import api.user.UserRemarkResponse;
 
-import app.error.Errors;
+import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.AppHelper;
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Suspend lambda that takes the first value of a flow. It returns a Success with body, sequence id
- * and headers, or an error result built by Errors.result.
+ * and headers, or an error result built by LogUtil.result.
  */
 public final class QueryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
@@ -97,6 +97,6 @@ public final class QueryCoroutine extends SuspendLambda implements Function2<Obj
       }
 
       String labeled = AppHelper.removeMarkers("zyl(-su)spe*nd");
-      return Errors.result("err(or=", new StringBuilder(), error, labeled, error);
+      return LogUtil.logError("err(or=", new StringBuilder(), error, labeled, error);
    }
 }

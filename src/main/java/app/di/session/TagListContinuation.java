@@ -24,7 +24,7 @@ import app.result.Success;
 
 import app.text.AppHelper;
 
-import errors.ErrorResults;
+import app.chat.api.LogUtil;
 
 /**
  * Suspend body that waits for the first response of one flow and returns its balance list as a
@@ -101,6 +101,6 @@ public final class TagListContinuation extends SuspendLambda implements Function
         }
         String tag = AppHelper.removeMarkers("zyl(-su)spe*nd");
         // An empty flow's NoSuchElementException also ends here. Only Exception is caught.
-        return ErrorResults.logError("err(or=", new StringBuilder(), t, tag, t);
+        return LogUtil.logError("err(or=", new StringBuilder(), t, tag, t);
     }
 }
