@@ -4,7 +4,6 @@ import app.privateroom3.PrivateRoomAction;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 
-import Async.AppDispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -66,7 +65,7 @@ public final class PrivateRoomCallReporter extends SuspendLambda implements Func
         switch (label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                DefaultIoScheduler dispatcher = AppDispatchers.background;
+                DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
                 Function2 sender = new CallReportSender(callInfo, action, null);
                 // The label is set before the switch so that a suspended withContext resumes at
                 // case 1.

@@ -2,7 +2,6 @@ package app.call10;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 
-import Async.AppDispatchers;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -63,7 +62,7 @@ public final class PrivateRoomRingLauncher extends SuspendLambda implements Func
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                DefaultIoScheduler dispatcher = AppDispatchers.background;
+                DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
                 Function2 launcher = new PrivateRoomRingNotifier(callInfo, notifyOnly, null);
                 // The label is set before the switch so that a suspended withContext resumes at
                 // case 1.

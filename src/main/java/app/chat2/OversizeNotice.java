@@ -9,7 +9,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import outlines.BuilderHelpers;
+import builders.LongAppender;
 import app.upload3.StatusViews;
 import app.audio2.ToastUtils;
 
@@ -43,7 +43,7 @@ public final class OversizeNotice extends SuspendLambda implements Function2<Obj
         StringBuilder builder = new StringBuilder().append(StatusViews.getStringRes(R.string.f4q)).append(',');
         long unit = 1024;
         // File size in megabytes
-        String text = BuilderHelpers.appendWithSuffix(builder, this.$origin / unit / unit, 'M');
+        String text = LongAppender.appendLongWithSuffix(builder, this.$origin / unit / unit, 'M');
         ToastUtils.showShortToast(text);
         VideoUploadController videoUploadController = this.this$0;
         videoUploadController.getDialog().dismiss();
