@@ -91,7 +91,7 @@ public final class DeleteAccountHandler implements BridgeHandler {
          // The label is set before send(), so a suspension resumes past the log and send and does
          // not repeat them.
          frame.label = 1;
-         outcome = invoke.send(command, params, frame);
+         outcome = invoke.sendCommand(command, params, frame);
          if (outcome == suspended) {
             return suspended;
          }

@@ -92,7 +92,7 @@ public final class SetNavBarHandler implements BridgeHandler {
       String command = AppHelper.removeMarkers("set(Nav)Bar");
       // Setting state 1 before sending keeps a suspended send from logging or sending twice.
       frame.label = 1;
-      outcome = invoke.send(command, params, frame);
+      outcome = invoke.sendCommand(command, params, frame);
       if (outcome == suspended) {
         return suspended;
       }

@@ -91,7 +91,7 @@ public final class ShareHandler implements BridgeHandler {
       String command = AppHelper.removeMarkers("sha(re");
       // The label is stored first so that a suspension resumes past the log and send.
       frame.label = 1;
-      outcome = invoke.send(command, params, frame);
+      outcome = invoke.sendCommand(command, params, frame);
       if (outcome == suspended) {
         return suspended;
       }

@@ -93,7 +93,7 @@ public final class SubmitFeedbackHandler implements BridgeHandler {
       // The label is set before sending. A suspended send then resumes in state 1 instead of
       // logging and sending again.
       frame.label = 1;
-      outcome = invoke.send(command, params, frame);
+      outcome = invoke.sendCommand(command, params, frame);
       if (outcome == suspended) {
         return suspended;
       }

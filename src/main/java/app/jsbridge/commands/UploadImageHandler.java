@@ -94,7 +94,7 @@ public final class UploadImageHandler implements BridgeHandler {
          // The label must be set before send(). Otherwise a resume would rerun the log and send
          // steps.
          frame.label = 1;
-         outcome = invoke.send(command, params, frame);
+         outcome = invoke.sendCommand(command, params, frame);
          // The suspended marker goes back to the caller as is. The real result comes later through
          // invokeSuspend.
          if (outcome == suspended) {

@@ -94,7 +94,7 @@ public final class UploadPdfHandler implements BridgeHandler {
          // The label is set ahead of send(), so a suspended send resumes here without logging or
          // sending again.
          frame.label = 1;
-         outcome = invoke.send(command, params, frame);
+         outcome = invoke.sendCommand(command, params, frame);
          // Returns the suspended marker untouched. The result arrives later through invokeSuspend.
          if (outcome == suspended) {
             return suspended;

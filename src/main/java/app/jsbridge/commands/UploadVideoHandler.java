@@ -90,7 +90,7 @@ public final class UploadVideoHandler implements BridgeHandler {
       String command = AppHelper.removeMarkers("upl(oad)Vid*eo");
       // Set before sending, so a suspended send resumes in state 1 and skips the log and send.
       frame.label = 1;
-      outcome = invoke.send(command, params, frame);
+      outcome = invoke.sendCommand(command, params, frame);
       if (outcome == suspended) {
         return suspended;
       }
