@@ -81,4 +81,13 @@ public interface ProfileDataSource {
 
     /** The server's base address: ServiceHolder keeps it as apiName, ClickDispatcher appends a game's web path to it as is, DebugLogUploader builds its upload API on it. */
     String getBaseUrl();
+
+    /** The share page's address; ShareLinkSpan opens it from the sign-in screen's link text. */
+    String getShareUrl();
+
+    /** The privacy policy page's address; PrivacyPolicySpan opens it from the sign-in screen's link text. */
+    String getPrivacyUrl();
+
+    /** The user agreement page's address; UserAgreementSpan opens it from the sign-in screen's link text. */
+    String getAgreementUrl();
 }

@@ -29,7 +29,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
         ThirdPartyLoginActivity createMeetHostSheet = this.host;
         // This throws NullPointerException when the span was built with a null host.
         createMeetHostSheet.getClass();
-        String policyUrl = AppUtils.getService().getPrivacyPolicyUrl();
+        String policyUrl = AppUtils.getService().getPrivacyUrl();
         ((LiveRoomController) Services.requireService(LiveRoomController.class)).openPrivateChat(createMeetHostSheet, policyUrl, true);
     }
 

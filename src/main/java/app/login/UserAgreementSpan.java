@@ -29,7 +29,7 @@ public final class UserAgreementSpan extends ClickableSpan {
         ThirdPartyLoginActivity createMeetHostSheet = this.host;
         // This throws NullPointerException when the span was built with a null host.
         createMeetHostSheet.getClass();
-        String agreementUrl = AppUtils.getService().getUserAgreementUrl();
+        String agreementUrl = AppUtils.getService().getAgreementUrl();
         ((LiveRoomController) Services.requireService(LiveRoomController.class)).openPrivateChat(createMeetHostSheet, agreementUrl, true);
     }
 
