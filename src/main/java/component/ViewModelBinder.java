@@ -9,5 +9,5 @@ public interface ViewModelBinder<T> {
 
     void bind(EventLogger eventLogger);
 
-    ComponentDelegate createDelegate(LifecycleListener lifecycle);
+    ComponentDelegate createDelegate(LifecycleListener<?> lifecycle);
 }
