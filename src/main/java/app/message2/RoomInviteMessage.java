@@ -67,10 +67,10 @@ public final class RoomInviteMessage extends TypedAttachment {
             json.putValue(data.getOwnerUid(), AppHelper.removeMarkers("sen(der)_ui*d"));
             json.putValue(data.getSendTime(), AppHelper.removeMarkers("own(er_)uid"));
             json.putValue(data.getTimestamp(), AppHelper.removeMarkers("sen(d_t)ime*sta+mp"));
-            json.putValue(data.liveId, AppHelper.removeMarkers("own(er_)nic*kna+me"));
+            json.putValue(data.getLiveId(), AppHelper.removeMarkers("own(er_)nic*kna+me"));
             json.putValue(data.getCover(), AppHelper.removeMarkers("liv(e_i)d"));
             json.putValue(data.getTitle(), AppHelper.removeMarkers("cov(er_)url"));
-            json.putValue(data.roomType, AppHelper.removeMarkers("tit(le"));
+            json.putValue(data.getRoomType(), AppHelper.removeMarkers("tit(le"));
             json.putValue(data.getGameLogoId(), AppHelper.removeMarkers("roo(m_t)ype"));
             json.putValue(data.getColorStart(), AppHelper.removeMarkers("gam(e_l)ogo*_ur+l"));
             json.putValue(data.getColorEnd(), AppHelper.removeMarkers("bg_(col)or_*sta+rt"));

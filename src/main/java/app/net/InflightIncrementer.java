@@ -36,7 +36,7 @@ public final class InflightIncrementer extends SuspendLambda implements Function
       ResultKt.throwOnFailure(result);
       // The matching decrement happens in LatencySampleRecorder, and only for persistent
       // connections.
-      this.stats.requestsInWindow.getAndIncrement();
+      this.stats.getRequestsInWindow().getAndIncrement();
       return Unit.INSTANCE;
    }
 }

@@ -73,8 +73,8 @@ public final class RelationStateCollector extends SuspendLambda implements Funct
                         case 0: {
                             ResultKt.throwOnFailure($result);
                             TokenAction.Reject reject = (TokenAction.Reject) this.L$0;
-                            RelationStatusCode eventType = reject.eventType;
-                            String token = reject.token;
+                            RelationStatusCode eventType = reject.getEventType();
+                            String token = reject.getToken();
                             // branches on the raw ordinal of the event type
                             switch (eventType.ordinal()) {
                                 case 1: {

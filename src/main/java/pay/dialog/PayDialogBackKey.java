@@ -15,7 +15,7 @@ public final class PayDialogBackKey implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int i2 = CoinPayDialog.visitCount;
+        int i2 = CoinPayDialog.Companion.getVisitCount();
         // Only the release of the back key is consumed; the press and all other keys return false
         // and pass on.
         boolean handled = false;
@@ -25,8 +25,8 @@ public final class PayDialogBackKey implements DialogInterface.OnKeyListener {
 
             // The close is logged before handleClose runs, with scene and requestId read from the
             // dialog.
-            EventTracker.logPayAction(StringDecoder.removeMarkers("pay(_wi)ndo*w"), StringDecoder.removeMarkers("pay(_wi)ndo*w_c+los,e"), (dialog.scene == null ? null : dialog.scene)
-                    .name(), null, null, null, null, null, null, StringDecoder.removeMarkers("typ(e_c)oin"), null, null, dialog.requestId, null, null, StringDecoder.removeMarkers("coi(n_p)age"), null, null, null, null, null, null, null, null, 16739832);
+            EventTracker.logPayAction(StringDecoder.removeMarkers("pay(_wi)ndo*w"), StringDecoder.removeMarkers("pay(_wi)ndo*w_c+los,e"), (dialog.getScene() == null ? null : dialog.getScene())
+                    .name(), null, null, null, null, null, null, StringDecoder.removeMarkers("typ(e_c)oin"), null, null, dialog.getRequestId(), null, null, StringDecoder.removeMarkers("coi(n_p)age"), null, null, null, null, null, null, null, null, 16739832);
             dialog.handleClose();
             handled = true;
         }

@@ -89,7 +89,7 @@ implements Function2<Object, Object, Object> {
         host.getSessions().addAll(newItems);
 
         // Refresh now when visible, otherwise remember that a refresh is pending
-        if (host.isVisibleToUser) {
+        if (host.isVisibleToUser()) {
             host.setPendingRefresh(false);
             RecyclerView.Adapter adapter = host.adapter;
             if (adapter == null)
