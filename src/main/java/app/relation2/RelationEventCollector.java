@@ -83,9 +83,9 @@ public final class RelationEventCollector extends SuspendLambda implements Funct
                                 case 0: {
                                     ResultKt.throwOnFailure($result);
                                     accept = (TokenAction.Accept) this.L$0;
-                                    RelationStatusCode eventType = accept.eventType;
+                                    RelationStatusCode eventType = accept.getEventType();
                                     int ordinal = eventType.ordinal();
-                                    String token = accept.token;
+                                    String token = accept.getToken();
                                     // Only ordinals 1 and 5 act: 1 binds and 5 unbinds. Any other
                                     // status finishes at once with no feedback.
                                     switch (ordinal) {
@@ -216,7 +216,7 @@ public final class RelationEventCollector extends SuspendLambda implements Funct
                     }
                     target = flow2;
                 }
-                RelationKind type = accept.type;
+                RelationKind type = accept.getType();
                 int resId;
                 // The toast text follows the relation kind; a kind outside these three throws.
                 switch (type) {

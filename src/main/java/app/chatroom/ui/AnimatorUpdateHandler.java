@@ -94,11 +94,11 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 // ratio.
                 float scale = (Float) scaleAnimator.getAnimatedValue();
 
-                View xTarget = item.container;
+                View xTarget = item.getContainer();
 
                 xTarget.setScaleX(scale);
 
-                View yTarget = item.container;
+                View yTarget = item.getContainer();
 
                 yTarget.setScaleY(scale);
                 break;
