@@ -48,41 +48,41 @@ public final class LatencySampleRecorder extends SuspendLambda implements Functi
       // Keeps at most five samples: drop the oldest, then append. The average is only updated once
       // exactly five are present.
       if (this.request.getConnection() == RequestOptions.PERSISTENT) {
-         if (this.stats.samples.size() >= 5) {
-            this.stats.samples.remove(0);
+         if (this.stats.getSamples().size() >= 5) {
+            this.stats.getSamples().remove(0);
          }
 
-         this.stats.samples.add(this.timestamp);
+         this.stats.getSamples().add(this.timestamp);
          // the sum of the last five samples, divided by five
-         if (this.stats.samples.size() == 5) {
-            this.stats.currentLatency.set(CollectionsKt.cI6(this.stats.samples) / 5L);
+         if (this.stats.getSamples().size() == 5) {
+            this.stats.getCurrentLatency().set(CollectionsKt.sumOfLong(this.stats.getSamples()) / 5L);
          }
 
          // A 100002 response counts as a consecutive failure; any other code resets the run to
          // zero.
          if (this.response.getNetCode() == 100002) {
-            this.stats.failureCount.getAndIncrement();
-         } else if (this.stats.failureCount.get() > 0L) {
-            this.stats.failureCount.set(0L);
+            this.stats.getFailureCount().getAndIncrement();
+         } else if (this.stats.getFailureCount().get() > 0L) {
+            this.stats.getFailureCount().set(0L);
          }
 
          // Only persistent requests decrement this, balancing the increment made by
          // InflightIncrementer.
-         this.stats.requestsInWindow.getAndDecrement();
+         this.stats.getRequestsInWindow().getAndDecrement();
       } else if (this.request.getConnection() == RequestOptions.INCONSTANT) {
-         if (this.stats.timings.size() >= 5) {
-            this.stats.timings.remove(0);
+         if (this.stats.getTimings().size() >= 5) {
+            this.stats.getTimings().remove(0);
          }
 
-         this.stats.timings.add(this.timestamp);
-         if (this.stats.timings.size() == 5) {
-            this.stats.baselineLatency.set(CollectionsKt.cI6(this.stats.timings) / 5L);
+         this.stats.getTimings().add(this.timestamp);
+         if (this.stats.getTimings().size() == 5) {
+            this.stats.getBaselineLatency().set(CollectionsKt.sumOfLong(this.stats.getTimings()) / 5L);
          }
 
          if (this.response.getNetCode() == 100002) {
-            this.stats.timeoutCount.getAndIncrement();
-         } else if (this.stats.timeoutCount.get() > 0L) {
-            this.stats.timeoutCount.set(0L);
+            this.stats.getTimeoutCount().getAndIncrement();
+         } else if (this.stats.getTimeoutCount().get() > 0L) {
+            this.stats.getTimeoutCount().set(0L);
          }
       }
 

@@ -42,7 +42,7 @@ public final class TabAttachListener implements View.OnAttachStateChangeListener
             ChatTabsFragment.TabPagerAdapter tabAdapter = holder.tabAdapter;
             // The tags are replaced only when the adapter exists. With no adapter nothing changes
             // and nothing fails.
-            if (tabAdapter != null) tabAdapter.tags = ListJoiner.toList((Iterable) list);
+            if (tabAdapter != null) tabAdapter.setTags(ListJoiner.toList((Iterable) list));
             RecyclerView.Adapter adapter = holder.tabAdapter;
             if (adapter != null) {
                 // A full refresh, since the whole tag list may differ from before.
