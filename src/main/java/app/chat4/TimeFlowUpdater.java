@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import parsing.IntParser;
+import kotlin.text.StringsKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -39,7 +39,7 @@ public final class TimeFlowUpdater extends SuspendLambda implements Function2<Ob
             if (account == null) {
                 return Unit.INSTANCE;
             }
-            Long l10 = IntParser.toLongOrNull(account);
+            Long l10 = StringsKt.toLongOrNull(account);
             // The account must parse as a long. A missing or non-numeric account leaves callResult
             // unchanged.
             if (l10 == null) {

@@ -2,7 +2,7 @@ package app.login;
 
 import app.lazy.MediaUtils;
 import app.login.phone.ThirdPartyLoginActivity;
-import app.res.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 import android.text.TextPaint;
 import android.text.style.ClickableSpan;
@@ -31,7 +31,7 @@ public final class TopicLinkSpan extends ClickableSpan {
         // super sets the link color and underline; both are overridden after it, so this call must
         // come first.
         super.updateDrawState(ds);
-        ds.setColor(ColorHelper.getColor(item, R.color.ac2));
+        ds.setColor(ContextCompat.getColor(item, R.color.ac2));
         ds.setUnderlineText(false);
     }
 }

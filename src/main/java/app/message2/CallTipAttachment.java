@@ -1,7 +1,7 @@
 package app.message2;
 
 import app.audio2.ResourceUtils;
-import app.json.JsonPutHelper;
+import app.jsbridge.commands.BridgeLogHelper;
 import app.reflect.AttachJson;
 import app.text.StringDecoder;
 import app.util2.AppUtils;
@@ -59,7 +59,7 @@ public final class CallTipAttachment extends TypedAttachment {
         json.put(StringDecoder.removeMarkers("con(ten)t"), this.content);
         String durationKey = StringDecoder.removeMarkers("dur(ati)on");
         // 写入时长后取得通话状态的键
-        json.put(JsonPutHelper.putIntNextKey(this.duration, json, durationKey, "cal(l_s)tat*us"), this.callStatus);
+        json.put(BridgeLogHelper.recordCode(this.duration, json, durationKey, "cal(l_s)tat*us"), this.callStatus);
         return json;
     }
 

@@ -1,6 +1,6 @@
 package app.chat.item;
 
-import StringFieldAppender.StringFieldAppender;
+import app.strings.StringFieldAppender;
 import adapter.ListItem;
 import app.text.AppHelper;
 
