@@ -122,7 +122,8 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
     var lastDismissTime: Long = 0
     private var payStartTime: Long = 0L
     private var awaitingWebResult = false
-    private var payHandler: ServicePayListener? = null
+    @JvmField
+    var payHandler: ServicePayListener? = null
     val interval = 2000
 
     private val payViewModel: PayViewModel by viewModels()
@@ -451,7 +452,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
         return false
     }
 
-    private fun startPaymentFlow(info: ServiceOrderInfo) {
+    fun startPaymentFlow(info: ServiceOrderInfo) {
         // The web flow needs both a PayController handler and a non-empty jumpUrl. Anything else
         // goes through payHandler.startOrder.
         if (payHandler is PayController && !TextUtils.isEmpty(info.jumpUrl)) {

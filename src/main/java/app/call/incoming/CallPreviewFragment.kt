@@ -85,7 +85,8 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
     /**
      * 挂断按钮
      */
-    private var hangupButton: ImageView? = null
+    @JvmField
+    var hangupButton: ImageView? = null
 
     override fun getLayoutId(): Int {
         throw NullPointerException()

@@ -65,7 +65,8 @@ class ChatTabsFragment : BaseFragment() {
 
     private fun getTabLayout(): TabLayout? = tabLayoutDelegate
 
-    private var tabAdapter: TabPagerAdapter? = null
+    @JvmField
+    var tabAdapter: TabPagerAdapter? = null
     private var firstResume = true
 
     override fun initData() {

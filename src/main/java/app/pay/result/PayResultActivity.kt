@@ -68,7 +68,8 @@ class PayResultActivity : BaseActivity() {
     private var pollCount = 0
     private lateinit var progressLayout: LinearLayout
     private val maxPollCount = 12
-    private val pollIntervalMs = 5000L
+    @JvmField
+    val pollIntervalMs = 5000L
     val clickLock = AtomicBoolean(false)
 
     override fun getLayoutRes(): Int {
@@ -189,7 +190,7 @@ class PayResultActivity : BaseActivity() {
             .showOrderDialog(this)
     }
 
-    private fun queryPayResult() {
+    fun queryPayResult() {
         if (payParam.productType == "type_vip") {
             val flow = ServiceFactory.threadedApi(AssetsApi2::class.java, true, true)
                 .queryVipOrder(payParam.orderId)

@@ -13,7 +13,8 @@ class SessionInfoHolder private constructor() {
         /**
          * The api is cached after the first lookup that succeeds; later reads skip Services.get.
          */
-        private val lazyService: Lazy<ServiceApi> = lazy {
+        @JvmField
+        val lazyService: Lazy<ServiceApi> = lazy {
             val service: ApiProvider = Services.get(
                 RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
                 ApiProvider::class.java
