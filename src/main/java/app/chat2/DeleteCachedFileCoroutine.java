@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.media.MediaPathResolver;
+import app.home.MediaUploadViewModel;
 
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -44,7 +44,7 @@ public final class DeleteCachedFileCoroutine extends SuspendLambda implements Fu
         if (selectedMedia != null) {
             // Nothing is deleted when no media is selected or the path does not resolve. The
             // result of delete is ignored.
-            String path = MediaPathResolver.INSTANCE.resolvePath(selectedMedia);
+            String path = MediaUploadViewModel.PathResolver.INSTANCE.resolvePath(selectedMedia);
             if (path != null) {
                 new File(path).delete();
             }
