@@ -29,12 +29,12 @@ public final class BillingSetupListener implements BillingClientStateListener {
    @Override
    public final void onBillingSetupFinished(BillingResult result) {
       this.manager.setConnecting(false);
-      int code = result.iZ;
+      int code = result.getResponseCode();
       // A non-zero code is only logged with its message; no callback is notified.
       if (code == 0) {
          Logger.logDebug(BillingManager.Companion.getLogger(), StringDecoder.getString("bil(lin)g c*lie+nt ,set- up. fi/nis0hed1."));
       } else {
-         Logger.logError(BillingManager.Companion.getLogger(), "init connect billing client fail. code: " + code + " msg: " + result.c1);
+         Logger.logError(BillingManager.Companion.getLogger(), "init connect billing client fail. code: " + code + " msg: " + result.getDebugMessage());
       }
    }
 }

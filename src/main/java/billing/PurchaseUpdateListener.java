@@ -32,7 +32,7 @@ import app.text.StringDecoder;
 
 /**
  * Handles each purchase update from the billing client. It logs one tracking event first, then
- * branches on result.iZ. Value 0 walks the purchase list, and 1, 5 and 7 each get their own
+ * branches on result.getResponseCode(). Value 0 walks the purchase list, and 1, 5 and 7 each get their own
  * handling. Any other value is passed to the manager as callback code 4.
  */
 public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
@@ -46,7 +46,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
    public final void onPurchasesUpdated(BillingResult result, List list) {
       BillingManager manager = this.manager;
       Logger.LogTag logger = BillingManager.Companion.getLogger();
-      Logger.logDebug(logger, "on purchase updated, result code: " + result.iZ);
+      Logger.logDebug(logger, "on purchase updated, result code: " + result.getResponseCode());
       int reportMode = PayReport.mode;
       String userId = manager.getUserId();
       String appKey = manager.getAppKey();
@@ -111,28 +111,28 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
       params[17] = currency;
       params[18] = StringDecoder.getString("res(ult");
-      params[19] = String.valueOf(result.iZ);
+      params[19] = String.valueOf(result.getResponseCode());
       params[20] = StringDecoder.getString("msg");
-      params[21] = result.c1;
+      params[21] = result.getDebugMessage();
       params[22] = StringDecoder.getString("pur(cha)ses");
       // String.valueOf writes a null list as "null" instead of throwing.
       params[23] = String.valueOf(list);
       eventLogger.logEvent(application, event, userId, params);
 
-      int code = result.iZ;
+      int code = result.getResponseCode();
       String cancelOrderId = null;
       // A non-zero code never reaches the purchase list, even when the list is non-null.
       if (code != 0) {
          if (code != 1) {
             if (code != 5) {
                if (code != 7) {
-                  Logger.logDebug(logger, "BillingResult code: " + code + " msg: " + result.c1);
+                  Logger.logDebug(logger, "BillingResult code: " + code + " msg: " + result.getDebugMessage());
                   // Any code other than 0, 1, 5 and 7 ends here with callback code 4 and the raw
                   // message.
-                  manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.iZ, " msg: ", result.c1));
+                  manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
                } else {
                   Logger.logDebug(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: T.he /use0r a1lre2ady3 ow4ns 5thi6s i7tem8."));
-                  manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.iZ, " msg: ", result.c1));
+                  manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
                   OrderGooglePlayResponse ownedOrder = manager.getOrderInfo();
                   String ownedSkuType;
                   // With no order or no type, a fixed type is used, so refreshPurchase always
@@ -145,7 +145,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                }
             } else {
                Logger.logError(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: D.eve/lop0er 1err2or 3mea4ns 5tha6t G7oog8le 9Pla:y d;oes< no=t r>eco?gni@ze AtheB coCnfiDgurEatiFon.G IfH yoIu aJre KjusLt gMettNingO stPartQed,R maSke TsurUe yVou WhavXe cYonfZigu[red\\ th]e a^ppl_ica`tioan cborrcectdly ein ftheg Gohoglie Pjlayk Colnsomle.n Thoe SpKU qprorducst ItD muustv mawtchx anyd tzhe {APK| yo}u a~re  usi!ng \"mus#t b$e s%ign&ed 'wit(h r)ele*ase+ ke,ys."));
-               manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.iZ, " msg: ", result.c1));
+               manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
             }
          } else {
             Logger.logDebug(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: U.ser/ ca0nce1led2 th3e p4urc5has6e."));
