@@ -35,8 +35,8 @@ public final class CrushBonusClickListener implements View.OnClickListener {
         Analytics.logCrushDiscountBanner(StringDecoder.removeMarkers("cli(ck"));
         int i = CrushBonusImageChooseActivity.DEFAULT_REBATE;
         CrushBonusController crushBonusController = this.value$controller;
-        Context requireContext = crushBonusController.context;
-        String interestTag = this.value$result.getInterestTag();
+        Context requireContext = crushBonusController.fragment;
+        String interestTag = this.value$result.getInterest_tag();
         Intent intent = new Intent(requireContext, (Class<?>) CrushBonusImageChooseActivity.class);
         intent.putExtra(StringDecoder.removeMarkers("key(_ta)g"), interestTag);
         requireContext.startActivity(intent);
