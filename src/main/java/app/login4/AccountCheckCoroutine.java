@@ -134,7 +134,7 @@ public final class AccountCheckCoroutine extends SuspendLambda implements Functi
         loadingDialog.dismiss();
         progressDialog.dismiss();
 
-        Throwable ifCaused = Result.exceptionOrNull(outcome);
+        Throwable ifCaused = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (ifCaused != null) {
             // Network errors show the server code and message. Any other throwable shows a generic
             // string resource.
