@@ -16,7 +16,6 @@ public final class ThrottledClickListener implements View.OnClickListener {
         // The view is disabled before the banner is hidden, so a second tap within the one-second
         // window cannot hide it again.
         this.$view.setClickable(false);
-        int zero = GiftPanelView.ZERO;
         this.fragment.hideFloatingBanner(true);
         // Re-enables the view after a short delay to avoid repeated clicks.
         this.$view.postDelayed(new ReenableClickRunnable(this.$view), 1000L);

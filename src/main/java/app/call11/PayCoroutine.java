@@ -67,7 +67,6 @@ public final class PayCoroutine extends SuspendLambda implements Function2<Objec
             // The switch is raised before the payment flow starts. Afterwards it is lowered only
             // while the tracker reports an active call.
             PaySwitches.enabled = true;
-            String lastSource = SourceTracker.lastSource;
             // The source is recorded before the payment page opens.
             SourceTracker.track(null, StringDecoder.AppHelper.removeMarkers("fak(eca)ll"), 1);
             Context context = this.context;

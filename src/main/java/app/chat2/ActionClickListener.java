@@ -19,7 +19,6 @@ public final class ActionClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       switch (this.handler) {
       case 0: {
-         int defaultCode = HalfPaymentDialogFragment.DEFAULT_CODE;
          break;
       }
       default: {

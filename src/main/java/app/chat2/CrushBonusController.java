@@ -206,7 +206,6 @@ public final class CrushBonusController {
                   list.secondsView.setText(secondsText);
                }
 
-               int durationConstant = Duration.EY;
                long delayMs = XNh.iZ.aPv(1, DurationUnit.SECONDS);
                // State saved before suspending, so case 1 resumes with the same scope, list and
                // count.

@@ -54,7 +54,6 @@ public final class DelayedRefresh extends SuspendLambda implements Function2<Obj
             str = AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne");
             throw new IllegalStateException(str);
         }
-        int state = RefreshScheduler.state;
         request.refresh();
         return Unit.INSTANCE;
     }

@@ -210,7 +210,6 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         List list = (List) target;
-        int defaultFlags = RankDialog.defaultFlags;
         String str = (String) CollectionUtils.getOrNull(i, list);
         // A null title leaves the tab unconfigured.
         if (str != null) {

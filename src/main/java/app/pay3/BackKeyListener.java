@@ -16,7 +16,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         PaymentDialog paymentDialog = this.dialog;
-        int initialIndex = PaymentDialog.INITIAL_INDEX;
         // Back key released: throttle repeated presses by the dialog's delay
         if (i == 4 && keyEvent.getAction() == 1 && !ReviewUtils.isReviewer() && SystemClock.elapsedRealtime() - paymentDialog.getLastDismissTime() > paymentDialog.dismissDelayMillis) {
             // The time is stamped before acting, so a repeat within dismissDelayMillis is not

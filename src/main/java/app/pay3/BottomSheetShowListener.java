@@ -20,7 +20,6 @@ public final class BottomSheetShowListener implements DialogInterface.OnShowList
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int i = TraderSheetFragment.defaultCode;
         View findViewById = (FrameLayout) this.dialog.findViewById(R.id.nls);
         if (findViewById != null) {
             // A transparent background lets the content's own background show through.

@@ -18,10 +18,9 @@ public final class DefaultClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                int i = PaymentDialog.INITIAL_INDEX;
                 return;
             default:
-                String liveId = TicketController.liveId;
+                String liveId = TicketController.Companion.getLiveId();
                 return;
         }
     }

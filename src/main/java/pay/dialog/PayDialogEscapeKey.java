@@ -12,7 +12,6 @@ public final class PayDialogEscapeKey implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int i2 = PaymentPromotionDialog.FIRST_INDEX;
         // Any back-key action is consumed, press and release alike, so onCloseClicked runs once
         // for each event.
         boolean handled = false;

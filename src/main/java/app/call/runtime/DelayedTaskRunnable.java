@@ -75,7 +75,6 @@ public final class DelayedTaskRunnable implements Runnable {
                 }
             case 5:
                 PaymentDialog paymentDialog = (PaymentDialog) obj;
-                int i2 = PaymentDialog.INITIAL_INDEX;
                 ActivityTracker activityTracker = ActivityTracker.INSTANCE;
                 HalfPaymentCheck halfPaymentCheck = HalfPaymentCheck.INSTANCE;
                 Objects.requireNonNull(activityTracker);

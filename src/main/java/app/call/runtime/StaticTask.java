@@ -27,7 +27,6 @@ public final class StaticTask implements Runnable {
                 SvgaItem.Defaults defaults = SvgaItem.DEFAULT_CONFIG;
                 return;
             case 1:
-                int classInit = ActivityMonitor.classInit;
                 // Setup is skipped once ActivityMonitor is recorded as crashing. Plain Exceptions
                 // are dropped silently; any other Throwable is reported.
                 if (CrashLogger.crashingClasses.contains(ActivityMonitor.class)) {

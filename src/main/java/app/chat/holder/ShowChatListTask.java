@@ -47,7 +47,6 @@ public final class ShowChatListTask extends SuspendLambda implements Function2<O
         if (value != null) {
             value.dismiss();
         }
-        int i = GroupChatActivity.DEFAULT_VALUE;
         // The id is passed as decimal text. For example, group 1024 becomes "1024".
         GroupChatActivity.Companion.start(AlarmNotifyResponse.getContext(dialogState), String.valueOf(this.groupId), ChatGroupType.ChatList);
         return Unit.INSTANCE;

@@ -45,7 +45,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
             case 0:
                 SettleFragment fragment = (SettleFragment) choice;
 
-                int defaultIndex = SettleFragment.DEFAULT_INDEX;
                 ValueAnimator countdownAnimator = animator;
                 // The countdown animator must produce Integer values, and the label shows them as,
                 // for example, "3s".

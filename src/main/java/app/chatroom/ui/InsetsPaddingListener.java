@@ -27,7 +27,6 @@ public final class InsetsPaddingListener implements OnApplyWindowInsetsListener 
     @Override
     public WindowInsetsCompat onApplyWindowInsets(@NonNull final View inView,
                                      @NonNull final WindowInsetsCompat insets) {
-        int defaultIndex = SettleFragment.DEFAULT_INDEX;
 
         int bottomInset = insets.getInsets(2).bottom;
 

@@ -70,7 +70,6 @@ public final class LoginServiceImpl implements LoginService {
             int deleteRegretPeriod = credits;
             boolean clearTop = fromHome;
             CountryDefaults.defaultCode = from;
-            int bindPhone = PhoneLoginActivity.defaultIndex;
             // 启动登录页面
             Intent intent = new Intent(activity, PhoneLoginActivity.class);
             // The login page always opens with both boolean flags below set to false.

@@ -109,7 +109,6 @@ public class PaymentFragment extends app.ui8.BaseFragment
             presenter.historyRecords = cached.getConfigList();
             presenter.loadHistory();
         } else {
-            int requestCode = PaymentRequest.REQUEST_CODE;
             // PaymentConfigCallback calls presenter.loadHistory on success and on error alike.
             PaymentRequest.Factory.fetchConfig(presenter.activity, presenter.payOrder,
                     PayManager.INSTANCE.configParams, new PaymentConfigCallback(presenter)).execute();
