@@ -16,7 +16,7 @@ public final class PayWindowBackKey
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        int i2 = PayCoinDialog.showCount;
+        int i2 = PayCoinDialog.Companion.getShowCount();
         // Only the release of the back key is consumed; the press and all other keys return false
         // and pass on.
         boolean handled = false;
@@ -25,8 +25,8 @@ public final class PayWindowBackKey
             PayCoinDialog dialog = host;
             // The close is logged before handleSevenPayGuide runs, with scene and requestId read
             // from the dialog.
-            EventTracker.logPayAction(StringDecoder.removeMarkers("pay(_wi)ndo*w"), StringDecoder.removeMarkers("pay(_wi)ndo*w_c+los,e"), (dialog.scene == null ? null : dialog.scene)
-                    .name(), null, null, null, null, null, null, StringDecoder.removeMarkers("typ(e_c)oin"), null, null, dialog.requestId, null, null, StringDecoder.removeMarkers("coi(n_p)age"), null, null, null, null, null, null, null, null, 16739832);
+            EventTracker.logPayAction(StringDecoder.removeMarkers("pay(_wi)ndo*w"), StringDecoder.removeMarkers("pay(_wi)ndo*w_c+los,e"), (dialog.getScene() == null ? null : dialog.getScene())
+                    .name(), null, null, null, null, null, null, StringDecoder.removeMarkers("typ(e_c)oin"), null, null, dialog.getRequestId(), null, null, StringDecoder.removeMarkers("coi(n_p)age"), null, null, null, null, null, null, null, null, 16739832);
             dialog.handleSevenPayGuide();
             handled = true;
         }
