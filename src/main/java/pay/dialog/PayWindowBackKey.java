@@ -23,11 +23,11 @@ public final class PayWindowBackKey
         // back key released
         if (i == 4 && keyEvent.getAction() == 1) {
             PayCoinDialog dialog = host;
-            // The close is logged before handleSevenPayGuide runs, with scene and requestId read
+            // The close is logged before handleClose runs, with scene and requestId read
             // from the dialog.
             EventTracker.logPayAction(StringDecoder.removeMarkers("pay(_wi)ndo*w"), StringDecoder.removeMarkers("pay(_wi)ndo*w_c+los,e"), (dialog.getScene() == null ? null : dialog.getScene())
                     .name(), null, null, null, null, null, null, StringDecoder.removeMarkers("typ(e_c)oin"), null, null, dialog.getRequestId(), null, null, StringDecoder.removeMarkers("coi(n_p)age"), null, null, null, null, null, null, null, null, 16739832);
-            dialog.handleSevenPayGuide();
+            dialog.handleClose();
             handled = true;
         }
         return handled;
