@@ -48,7 +48,6 @@ public final class ReportFetchAction extends SuspendLambda implements Function2<
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Propagates a failure passed in when the coroutine is started.
         ResultKt.throwOnFailure(value);
-        Logger logger = EventBus.logger;
         String key = this.key;
         Throwable error = this.error;
         Long durationMillis = this.durationMillis;

@@ -46,7 +46,6 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
 
     @Override
     public final void initialize() {
-        Lazy logger = DomainLogger.logger;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t s)ucc*ess"));
     }
 
@@ -67,7 +66,6 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
                 remoteConfig = RemoteConfigKt.getRemoteConfig(Firebase.INSTANCE);
             } catch (Exception e) {
                 String stackTrace = AppUtils.stackTraceToString(e);
-                Lazy logger = DomainLogger.logger;
                 DomainLogger.error(RemoteConfigSource.LogTags.tagOf(this), stackTrace);
                 remoteConfig = null;
             }
@@ -98,7 +96,6 @@ public final class FirebaseConfigSource implements RemoteConfigSource {
                         owner.timestamp = configToFetch.getInfo().getFetchTimeMillis();
                         cont.resumeWith(value);
                     } else {
-                        Lazy logger = DomainLogger.logger;
                         String tag = RemoteConfigSource.LogTags.tagOf(owner);
                         StringBuilder builder = new StringBuilder().append(StringDecoder.removeMarkers("get(Dat)a e*rro+r: "));
                         Throwable ex = task.getException();

@@ -32,7 +32,6 @@ public final class LocalConfigSource implements RemoteConfigSource {
 
     @Override
     public final void initialize() {
-        Lazy logger = DomainLogger.logger;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t ") + this.label);
     }
 
