@@ -40,7 +40,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallDetail(String str, String str2, Continuation<? super Result2<CancelOutboundCallRsp>> continuation) {
-        Flow<ApiResponse<CancelOutboundCallRsp>> cancelOutboundCall = this.remoteService.cancelOutboundFlow(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> cancelOutboundCall = this.remoteService.cancelOutboundFlow(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallDetailResult(cancelOutboundCall, null), continuation);
     }
 
@@ -50,7 +50,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchMissedCall(String str, ReturnContinuation returnContinuation) {
-        Flow<ApiResponse<ShowModelProfile>> modelProfile2 = this.remoteService.showMissedFlow(new MatchRequest(str, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> modelProfile2 = this.remoteService.showMissedFlow(new MatchRequest(str, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new MissedOutboundCallFetcher(modelProfile2, null), returnContinuation);
     }
 
@@ -69,7 +69,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallConfig(Continuation<? super Result2<TryOutboundCallResult>> continuation) {
-        Flow<ApiResponse<TryOutboundCallResult>> tryOutboundCall = this.remoteService.tryOutboundFlow(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> tryOutboundCall = this.remoteService.tryOutboundFlow(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallConfigResult(tryOutboundCall, null), continuation);
     }
 }

@@ -36,7 +36,7 @@ public final class FeedServiceImpl implements FeedService {
 
     @Override
     public final Object fetchLatest(Continuation<? super Result2<ResourceBundle>> continuation) {
-        Flow<ApiResponse<ResourceBundle>> streamMessages = this.service.streamMessages(new ListResourceRequest(0), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> streamMessages = this.service.streamMessages(new ListResourceRequest(0), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The caller is resumed with the first-emission result, or with the logError value if the
         // fetch fails.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FeedFetchCoroutine(streamMessages, null), continuation);
@@ -44,7 +44,7 @@ public final class FeedServiceImpl implements FeedService {
 
     @Override
     public final Object fetchSince(long timestamp, FetchSinceContinuation continuation) {
-        Flow<ApiResponse<ResourceList>> streamGifts = this.service.streamGifts(new ResourceVersion(timestamp, 2), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> streamGifts = this.service.streamGifts(new ResourceVersion(timestamp, 2), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // Only the first response of the gift stream is kept; later emissions are never read.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FlowFirstCoroutine(streamGifts, null), continuation);
     }

@@ -44,7 +44,7 @@ public final class SearchServiceImpl implements SearchService {
         // to GarvoZa items.
         GetDorleNorConfigReq request = new GetDorleNorConfigReq(keyword, 2);
 
-        Flow<ApiResponse<GetDorleNorConfigResponse>> streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
 
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new SearchResultCoroutine(streamMessages, null), continuation);
     }
@@ -92,7 +92,7 @@ public final class SearchServiceImpl implements SearchService {
                 records
         );
 
-        Flow<ApiResponse<SubmitAudioResponse>> flow = this.service.submitAudio(
+        Flow<ApiResponse> flow = this.service.submitAudio(
                 request,
                 this.reason,
                 null,

@@ -107,14 +107,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         PageTopicsRequest request = new PageTopicsRequest(AppUtils.toPage(page), 2);
         // Every call passes null for the two middle arguments and CachePolicy.MIDDLE; only
         // reportCallEvent passes a cache mode.
-        Flow<ApiResponse<PageTopicsResponse>> flow = apiService.fetchTopicPage(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.fetchTopicPage(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ProfileFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object fetchQuestionGroups(String type, List<String> ids, Continuation<? super Result2<? extends List<PairList>>> continuation) {
         QuestionGroupReq request = new QuestionGroupReq(4, type, ids);
-        Flow<ApiResponse<QuestionGroupRsp>> flow = apiService.getQuestionGroup(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.getQuestionGroup(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomListFetchJob(flow, null), continuation);
     }
 
@@ -123,7 +123,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // An empty targetId is sent as 0L. A non-numeric or out-of-range id throws
         // NumberFormatException here, before any job runs, so it is not logged.
         PriceSettingReq request = targetId.length() > 0 ? new PriceSettingReq(Long.parseLong(targetId), ByteString.EMPTY) : new PriceSettingReq(0L, ByteString.EMPTY);
-        Flow<ApiResponse<PriceSettingRsp>> flow = apiService.fetchPriceSetting(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.fetchPriceSetting(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new PriceSettingFetchJob(flow, null), continuation);
     }
 
@@ -132,7 +132,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // answerQuestion goes through handleFunGame, and UnitFetchJob drops the body, so callers
         // receive Unit.
         HandleFunGameRequest request = new HandleFunGameRequest(identity, gameId, usage, ByteString.EMPTY);
-        Flow<ApiResponse<EmptyMessage>> flow = apiService.handleFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.handleFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new UnitFetchJob(flow, null), continuation);
     }
 
@@ -140,7 +140,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object fetchRoomList(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation) {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE.
         ListReq request = new ListReq(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, ByteString.EMPTY);
-        Flow<ApiResponse<PrivateRoomListResponse>> flow = apiService.fetchRoomList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.fetchRoomList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ThemeFetchJob(flow, null), continuation);
     }
 
@@ -149,14 +149,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // handleQuestion starts a game through initiateFunGame. RoomDataFetchJob drops the
         // InitiateFunGameRsp body, so callers only receive Unit.
         InitiateFunGameReq request = new InitiateFunGameReq(identity, gameId, ByteString.EMPTY);
-        Flow<ApiResponse<InitiateFunGameRsp>> flow = apiService.initiateFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.initiateFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomDataFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object acceptQuestion(FunGamePlayType identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
         AcceptFunGameRequest request = new AcceptFunGameRequest(identity, gameId, ByteString.EMPTY);
-        Flow<ApiResponse<EmptyMessage4>> flow = apiService.acceptFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.acceptFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ValueFetchJob(flow, null), continuation);
     }
 
@@ -165,7 +165,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // targetId must parse as a long. An empty or non-numeric id throws NumberFormatException
         // from this call, not from the job.
         RoomPriceReq request = new RoomPriceReq(Long.parseLong(targetId), 2);
-        Flow<ApiResponse<RoomPriceInfo>> flow = apiService.fetchRoomPrice(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.fetchRoomPrice(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new UserFetchJob(flow, null), continuation);
     }
 
@@ -173,14 +173,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object reportRoomEvent(PrivateRoomAgoraReportAction event, Continuation<? super Result2<? extends Object>> continuation) {
         // The EmptyMessage5 body is returned as-is rather than being replaced by Unit.
         ReportActionRequest request = new ReportActionRequest(event, ByteString.EMPTY);
-        Flow<ApiResponse<EmptyMessage5>> flow = apiService.reportAction(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.reportAction(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FeedbackFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object getCurrentRoomInfo(Continuation<? super Result2<PrivateRoomInfo>> continuation) {
         RoomInfoReq request = new RoomInfoReq(ByteString.EMPTY);
-        Flow<ApiResponse<RoomInfoMessage>> flow = apiService.getRoomInfo(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.getRoomInfo(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrentRoomInfoFetchJob(flow, null), continuation);
     }
 
@@ -193,7 +193,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         CallHeartbeatRequest request = new CallHeartbeatRequest(callId, time, null, status, ByteString.EMPTY);
         // This is the only call that passes CacheMode.PERSISTENT_PRECEDE. Whatever the flow emits
         // first is the only value the caller sees.
-        Flow<ApiResponse<HeartbeatResponse>> flow = apiService.callHeartbeat(request, rpcReason, CacheMode.PERSISTENT_PRECEDE, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.callHeartbeat(request, rpcReason, CacheMode.PERSISTENT_PRECEDE, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomStateFetchJob(flow, null), continuation);
     }
 
@@ -255,7 +255,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
             theme = PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE;
         }
         PrivateRoomUpdateRequest request = new PrivateRoomUpdateRequest(title, ability, theme, 56);
-        Flow<ApiResponse<RoomInfoMessage2>> flow = apiService.updatePrivateRoom(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.updatePrivateRoom(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomInfoFetchJob(flow, null), continuation);
     }
 
@@ -265,7 +265,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // Same argument order as reportCallEvent: end time before start time.
         ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, ByteString.EMPTY);
         CallEndRequest request = new CallEndRequest(callId, reason, time, source, extra, 32);
-        Flow<ApiResponse<PrivateRoomCallInfoResponse>> flow = apiService.endCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.endCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CallStatusFetchJob(flow, null), continuation);
     }
 
@@ -273,7 +273,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object fetchRoomTheme(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RecommendTitleListRsp>> continuation) {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE, as in fetchRoomList.
         RecommendTitleListReq request = new RecommendTitleListReq(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
-        Flow<ApiResponse<RecommendTitleListRsp>> flow = apiService.fetchRecommendTitleList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.fetchRecommendTitleList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new BackgroundFetchJob(flow, null), continuation);
     }
 
@@ -282,7 +282,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // An empty targetId is sent as 0L, as in fetchPriceSetting. A non-numeric id throws
         // NumberFormatException here.
         InitiateReq request = targetId.length() > 0 ? new InitiateReq(Long.parseLong(targetId), scene, extra, ByteString.EMPTY) : new InitiateReq(0L, scene, extra, ByteString.EMPTY);
-        Flow<ApiResponse<InitiateRsp>> flow = apiService.initiateCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = apiService.initiateCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CallInfoFetchJob(flow, null), continuation);
     }
 }

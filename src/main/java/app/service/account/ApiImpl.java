@@ -31,7 +31,7 @@ public final class ApiImpl implements ServiceApi {
     @Override
     public Object fetchById(long userId, Continuation<? super Result2<MessageLinkList>> continuation) {
         TargetUidRequest request = new TargetUidRequest(userId, 2);
-        Flow<ApiResponse<TextListResponse>> flow = service.streamTexts(
+        Flow<ApiResponse> flow = service.streamTexts(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")
         );
@@ -42,7 +42,7 @@ public final class ApiImpl implements ServiceApi {
 
     @Override
     public Object fetchSummary(Continuation<? super Result2<FreeTimesState>> continuation) {
-        Flow<ApiResponse<ImFreeTimesResponse>> flow = service.streamFreeTimes(
+        Flow<ApiResponse> flow = service.streamFreeTimes(
                 new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")
         );

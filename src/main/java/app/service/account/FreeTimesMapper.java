@@ -27,10 +27,10 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class FreeTimesMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<FreeTimesState>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
-    public final Flow<ApiResponse<ImFreeTimesResponse>> flow;
+    public final Flow<ApiResponse> flow;
 
     public FreeTimesMapper(
-            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse<ImFreeTimesResponse>> flow,
+            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse> flow,
             Continuation completion
     ) {
         // Arity 2 matches Function2: the scope and the completion continuation.
@@ -50,7 +50,7 @@ public final class FreeTimesMapper extends SuspendLambda implements Function2<Co
                 // of being logged.
                 ResultKt.throwOnFailure(result);
                 try {
-                    Flow<ApiResponse<ImFreeTimesResponse>> source = this.flow;
+                    Flow<ApiResponse> source = this.flow;
                     // Must be set before first is called: when first suspends, the resume has to
                     // land in case 1.
                     label = 1;

@@ -30,10 +30,10 @@ import kotlin.collections.CollectionsKt;
 public final class ItemListMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<MessageLinkList>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
-    public final Flow<ApiResponse<TextListResponse>> flow;
+    public final Flow<ApiResponse> flow;
 
     public ItemListMapper(
-            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse<TextListResponse>> flow,
+            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse> flow,
             Continuation completion
     ) {
         // Arity 2 matches Function2: the scope and the completion continuation.
@@ -54,7 +54,7 @@ public final class ItemListMapper extends SuspendLambda implements Function2<Cor
                 ResultKt.throwOnFailure(result);
 
                 try {
-                    Flow<ApiResponse<TextListResponse>> source = this.flow;
+                    Flow<ApiResponse> source = this.flow;
                     // Set before first is called, so that a resume after suspension enters case 1.
                     label = 1;
                     // Only the first emission is used; a flow that completes empty throws

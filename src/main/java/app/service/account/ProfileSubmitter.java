@@ -177,7 +177,7 @@ public final class ProfileSubmitter implements Submitter {
         JoinRoomRequest request = new JoinRoomRequest(roomType, chatroomId, liveId, chatMessage, 16);
         // Priority is fixed at MIDDLE, and the same rpcReason is used for every message this
         // instance sends.
-        Flow<ApiResponse<MessageIdResponse>> flow = this.service.requestAsFlow(request, this.rpcReason, null, null,
+        Flow<ApiResponse> flow = this.service.requestAsFlow(request, this.rpcReason, null, null,
                 CachePolicy.MIDDLE, StringDecoder.removeMarkers(""));
         // Returns the message-id Result, or COROUTINE_SUSPENDED while the first response is
         // awaited.

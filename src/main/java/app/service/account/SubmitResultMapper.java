@@ -23,10 +23,10 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class SubmitResultMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<String>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
-    public final Flow<ApiResponse<MessageIdResponse>> flow;
+    public final Flow<ApiResponse> flow;
 
     public SubmitResultMapper(
-            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse<MessageIdResponse>> flow,
+            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse> flow,
             Continuation completion
     ) {
         // Arity 2 matches Function2: the scope and the completion continuation.
@@ -47,7 +47,7 @@ public final class SubmitResultMapper extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(result);
 
                 try {
-                    Flow<ApiResponse<MessageIdResponse>> source = this.flow;
+                    Flow<ApiResponse> source = this.flow;
                     // Set before first is called, so that a resume after suspension enters case 1
                     // instead of collecting again.
                     label = 1;
