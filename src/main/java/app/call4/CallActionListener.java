@@ -13,7 +13,7 @@ import com.alnera.video.vibe.lib_commons.model.live.LiveCallEndInfo;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
 import com.netease.nim.base.common.sound.AVChatSoundPlayer;
 
-import Async.AppScope;
+import app.coroutines.AppScopes;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -83,7 +83,7 @@ public final class CallActionListener implements View.OnClickListener {
                 UserInfo userInfo = activity.callerInfo;
                 // Runs in AppScope rather than a scope of the activity, so finishing the activity
                 // just after does not belong to this job's lifecycle.
-                BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallBackReporter(cmd, userInfo, null));
+                BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallBackReporter(cmd, userInfo, null));
                 activity.finish();
                 return;
             }

@@ -17,7 +17,7 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 import app.im.ExtensionKeys;
 import app.msg.MessageWay;
@@ -84,7 +84,7 @@ public final class MessageSender {
         if (i != 408) {
             return;
         }
-        LazyValue lazyValue = ToastUtils.mainLooper;
+        Lazy lazyValue = ToastUtils.mainLooper;
         ToastUtils.showShortToast(ResourceUtils.getString(R.string.fva));
     }
 

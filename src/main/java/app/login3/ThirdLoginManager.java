@@ -24,24 +24,22 @@ import app.text.AppHelper;
 import com.alnera.ext.model.ThirdInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.AppScope;
+import app.coroutines.AppScopes;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.EmptyHolder;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Job;
-import coroutines.NetCall;
-import coroutines.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import providers.LazyValue;
+import kotlin.Lazy;
 
-import schedulers.IoScheduler;
 
 import session.CurrentUser;
 
@@ -113,15 +111,15 @@ public final class ThirdLoginManager {
             // password and countryCod are not checked.
             if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
                 DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
-                BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null));
+                BuildersKt.launch(AppScopes.appScope, io, CoroutineStart.DEFAULT, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null));
             }
             return;
         }
         LoginTracker tracker = this.loginTracker;
         if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
             DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
-            Job loginTask = BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null));
-            NetCall existing = tracker.getSession();
+            Job loginTask = BuildersKt.launch(AppScopes.appScope, io, CoroutineStart.DEFAULT, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null));
+            Job existing = tracker.getSession();
             if (existing != null) {
                 existing.cancel(null);
             }
@@ -132,8 +130,8 @@ public final class ThirdLoginManager {
     public final void loginWithCode(String platformName) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
-        Job loginTask = BuildersKt.launch(AppScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GuestLoginTask(platformName, tracker, null));
-        NetCall existing = tracker.getSession();
+        Job loginTask = BuildersKt.launch(AppScopes.appScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GuestLoginTask(platformName, tracker, null));
+        Job existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
@@ -155,7 +153,7 @@ public final class ThirdLoginManager {
         // The request report below is sent even for incomplete info; the value under the token key
         // records whether id was empty.
         boolean idEmpty = id == null || id.length() == 0;
-        LazyValue serviceHolder = ServiceLocator.INSTANCE.getServiceHolder();
+        Lazy serviceHolder = ServiceLocator.INSTANCE.getServiceHolder();
         ParamsBuilder thirdLoginRequest = ServiceLocator.lookup(AppHelper.removeMarkers("thi(rd_)log*in_+req,ues-t"));
         String temp = AppHelper.removeMarkers("sub(_ty)pe");
         ReportBuilder thirdLoginBuilder = (ReportBuilder) thirdLoginRequest;
@@ -172,15 +170,15 @@ public final class ThirdLoginManager {
         }
 
         MainCoroutineDispatcher main = Dispatchers.getMain();
-        EmptyHolder holder = AppUtils.newEmptyHolder();
+        CompletableJob holder = AppUtils.newEmptyHolder();
         // Unlike the other entry points, this builds its own main-dispatcher scope with a
         // ThirdLoginErrorHandler. Failures go to that handler with the login type, code, tracker
         // and info.
         Job loginCoroutine = BuildersKt.launch(
-                ScopeFactory.create(ExecutionContext.Impl.plus(main, holder).plus(new ThirdLoginErrorHandler(loginType, verifyCode, tracker, thirdInfo))),
+                CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(main, holder).plus(new ThirdLoginErrorHandler(loginType, verifyCode, tracker, thirdInfo))),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo, null));
-        NetCall existing = tracker.getSession();
+        Job existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
@@ -190,8 +188,8 @@ public final class ThirdLoginManager {
     public final void loginWithToken(String token) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
-        Job loginTask = BuildersKt.launch(AppScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FastLoginCoroutine(token, tracker, null));
-        NetCall existing = tracker.getSession();
+        Job loginTask = BuildersKt.launch(AppScopes.appScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FastLoginCoroutine(token, tracker, null));
+        Job existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
@@ -212,10 +210,10 @@ public final class ThirdLoginManager {
         tracker.setEnabled(true);
 
         DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
-        BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new RefreshAccountTask(userInfo, accessToken, tracker, null));
+        BuildersKt.launch(AppScopes.appScope, io, CoroutineStart.DEFAULT, new RefreshAccountTask(userInfo, accessToken, tracker, null));
         // Config and the current user info are cleared right after launching. The task works from
         // the userInfo captured before clearing.
-        AppConstants.config.clear();
+        AppConstants.config.reset();
         instance.setUserInfo(null);
     }
 }

@@ -8,7 +8,7 @@ import androidx.appcompat.app.EW;
 import com.alnera.video.vibe.DatingApplication;
 import com.netease.nim.base.common.sound.AVChatSoundPlayer;
 
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 import app.analytics2.EventRecord;
 import app.log3.FlagDefaults;
 import app.settings.store.AppSettings;
@@ -29,7 +29,7 @@ public final class RingerPlayer {
         final AudioManager audioManager = (AudioManager) (context == null ? null : context).getSystemService(AppHelper.removeMarkers("aud(io"));
         ringerMode = String.valueOf(audioManager.getRingerMode());
         ringerVolume = String.valueOf(audioManager.getStreamVolume(2));
-        LazyValue prefsLazy = AppSettings.prefsLazy;
+        Lazy prefsLazy = AppSettings.prefsLazy;
         // The event records each toggle as a string, one value when the setting is on and another
         // when it is off.
         if (AppSettings.isSoundEnabled()) {

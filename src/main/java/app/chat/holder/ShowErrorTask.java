@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.audio2.ToastUtils;
@@ -46,7 +46,7 @@ public final class ShowErrorTask extends SuspendLambda implements Function2<Obje
         if (value != null) {
             value.dismiss();
         }
-        LazyValue lazyInstance = ToastUtils.lazyInstance;
+        Lazy lazyInstance = ToastUtils.lazyInstance;
         String message = this.throwable.getMessage();
         // A throwable with no message still produces a toast, using the fallback text.
         ToastUtils.showShortToast(message == null ? AppHelper.removeMarkers("") : message);

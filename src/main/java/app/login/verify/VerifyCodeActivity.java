@@ -26,7 +26,7 @@ import android.widget.TextView;
 import com.alnera.ext.widget.VerifyCodeEt;
 import com.alnera.video.vibe.R;
 
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 import java.util.ArrayList;
 
@@ -127,7 +127,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
             intent.getStringExtra(AppHelper.removeMarkers("rec(apt)cha"));
             String token = intent.getStringExtra(AppHelper.removeMarkers("tok(en"));
             String from = intent.getStringExtra(AppHelper.removeMarkers("fro(m"));
-            LazyValue locatorInstance = ServiceLocator.INSTANCE;
+            Lazy locatorInstance = ServiceLocator.INSTANCE;
             ParamsBuilder params = ServiceLocator.getService(AppHelper.removeMarkers("cod(e_p)age*_cr+eat,e"));
             String fromKey = AppHelper.removeMarkers("fro(m");
             String fromValue = from == null ? AppHelper.removeMarkers("") : from;
