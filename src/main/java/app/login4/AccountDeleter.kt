@@ -35,7 +35,8 @@ class AccountDeleter( private val context: HostActivity ) {
      * True from the start of a check until the flow ends. Failure, missing data, deactivate and
      * cancelling the first dialog all reset it, so a new check can start after any of them.
      */
-    private var isDeleting = false
+    @JvmField
+    var isDeleting = false
 
     /**
      * Created on first use, so constructing this class never calls ServiceFactory.

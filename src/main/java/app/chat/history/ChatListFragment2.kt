@@ -63,12 +63,18 @@ class ChatListFragment2 : BaseFragment() {
         },
     )
 
-    private var contentView: View? = null
-    private var recyclerView: RecyclerView? = null
-    private var adapter: ContactListAdapter? = null
-    private var actionButton: Button? = null
-    private var emptyViewStub: ViewStub? = null
-    private val items: ArrayList<ContactInfo> = ArrayList<ContactInfo>()
+    @JvmField
+    var contentView: View? = null
+    @JvmField
+    var recyclerView: RecyclerView? = null
+    @JvmField
+    var adapter: ContactListAdapter? = null
+    @JvmField
+    var actionButton: Button? = null
+    @JvmField
+    var emptyViewStub: ViewStub? = null
+    @JvmField
+    val items: ArrayList<ContactInfo> = ArrayList<ContactInfo>()
 
     override fun getLayoutId(): Int = R.layout.rv9
 
@@ -81,7 +87,7 @@ class ChatListFragment2 : BaseFragment() {
         emptyViewStub = rootView?.findViewById(R.id.n7z)
     }
 
-    private fun getChatType(): String {
+    fun getChatType(): String {
         // When the argument is missing, the fallback literal is the same one the teamController
         // branch matches, so the team list is used.
         return arguments?.getString(StringDecoder.AppHelper.removeMarkers("typ(e_l)ist")) ?: StringDecoder.AppHelper.removeMarkers("2")

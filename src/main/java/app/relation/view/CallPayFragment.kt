@@ -53,7 +53,8 @@ class CallPayFragment : VideoCallPage() {
 
     private var selectedProduct: Product? = null
 
-    private var titleText2: TextView? = null
+    @JvmField
+    var titleText2: TextView? = null
     private var priceText: TextView? = null
     private var contentList: List<String>? = null
     private var uniqueId: String? = StringDecoder.decode("")
@@ -78,7 +79,8 @@ class CallPayFragment : VideoCallPage() {
 
     private var payDialog: Dialog? = null
     var pendingDialog: Dialog? = null
-    private var animator: ValueAnimator? = null
+    @JvmField
+    var animator: ValueAnimator? = null
     var isRetrying: Boolean = false
 
     private val tag: String = StringDecoder.decode("Fak(eVi)deo*Cal+lCo,mpo-nen.t")
