@@ -52,7 +52,7 @@ public final class ProfileTagLoader extends SuspendLambda implements Function2<O
                 str = callSessionInfo.getUserId();
             }
             this.label = 1;
-            obj = UserRepository.getUserInfo(userRepository, str, null, this, 6);
+            obj = userRepository.getUserInfo(str, "", this);
             if (obj == random) {
                 return random;
             }

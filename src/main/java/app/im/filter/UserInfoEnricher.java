@@ -83,7 +83,7 @@ public final class UserInfoEnricher extends SuspendLambda implements Function2<O
                         // Set before the call so that a suspended fetch resumes into the state-1
                         // branch, with the info in obj.
                         this.state = 1;
-                        obj = UserRepository.fetchUserInfo(userRepository, fromAccount, this);
+                        obj = userRepository.getUserInfo(fromAccount, "", this);
                         if (obj == coroutineSingletons) {
                             return coroutineSingletons;
                         }

@@ -57,7 +57,7 @@ public final class CallInfoFetchCoroutine extends SuspendLambda implements Funct
                 }
                 // Set before the call, so a resume after suspension enters case 1.
                 this.label = 1;
-                Object userInfo = UserRepository.getUserInfo(repository, uid, null, this, 6);
+                Object userInfo = repository.getUserInfo(uid, "", this);
                 // The non-suspended value is returned directly and becomes the caller's
                 // withContext result.
                 return userInfo == coroutineSingletons ? coroutineSingletons : userInfo;

@@ -64,7 +64,7 @@ public final class LevelTipChecker extends SuspendLambda implements Function2<Ob
                         targetId = callArguments.targetId;
                     }
                     this.label = 1;
-                    Object userInfo = UserRepository.loadUserInfo(userRepository, targetId, this);
+                    Object userInfo = userRepository.loadUserInfo(targetId, this);
                     if (userInfo == object) {
                         return object;
                     }
