@@ -41,7 +41,7 @@ public final class EmitUploadEventJob extends SuspendLambda implements Function2
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                MutableSharedFlow mutableSharedFlow = this.controller.getEvents();
+                MutableSharedFlow mutableSharedFlow = this.controller.events;
                 Outcome.Success success = new Outcome.Success(this.videoData);
                 this.label = 1;
                 if (mutableSharedFlow.emit(success, this) == coroutineSuspended) {
