@@ -23,7 +23,7 @@ public final class TextStyles {
         if (textView == null) {
             return;
         }
-        Context context = CoreApplication.appContext;
+        Context context = CoreApplication.appInstance;
         Typeface typeface = bold ? TypefaceCache.loadTypeface(context.getAssets(), AppHelper.removeMarkers("fon(ts/)fon*t_b+old,.tt-f")) : TypefaceCache.loadTypeface(context.getAssets(), AppHelper.removeMarkers("fon(ts/)fon*t_n+orm,al.-ttf"));
         // The text is rebuilt from a plain string, so any earlier spans are dropped.
         SpannableString spannableString = new SpannableString(StringsKt.trim(textView.getText().toString()).toString());

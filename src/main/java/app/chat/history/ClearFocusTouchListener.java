@@ -23,7 +23,7 @@ public final class ClearFocusTouchListener implements View.OnTouchListener {
             EditText searchInput = groupCreateFragment.searchInput;
             // Touching outside the input hides the keyboard and drops focus
             if (ViewUtils.isTouchOutside(motionEvent, searchInput)) {
-                FileUtils.hideKeyboard(groupCreateFragment.activity);
+                FileUtils.hideKeyboard(groupCreateFragment.getActivity());
                 EditText searchInput2 = groupCreateFragment.searchInput;
                 searchInput2.clearFocus();
             }

@@ -70,7 +70,7 @@ public final class CallReporter {
         params.put(AppHelper.removeMarkers("cal(l_m)ode"), callExtraInfo.getCallScene().getValue());
         // A missing status code is sent as a null value, not as the text "null".
         params.put(AppHelper.removeMarkers("cal(l_c)ode"), statusCode != null ? statusCode.toString() : null);
-        params.put(AppHelper.removeMarkers("rec(ord"), RecentEvents.recentCodes.toString());
+        params.put(AppHelper.removeMarkers("rec(ord"), RecentEvents.recentEvents.toString());
         String anchorKey = AppHelper.removeMarkers("anc(hor)_id");
         Transfer transfer = callExtraInfo.getTransfer();
         // Calls without a transfer report a null anchor id.

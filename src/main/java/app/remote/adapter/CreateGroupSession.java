@@ -85,7 +85,7 @@ public final class CreateGroupSession extends SuspendLambda implements Function2
                 CreateGroupRsp rsp = (CreateGroupRsp) apiResponse.body;
                 // A null body makes getGroupId() throw, so the call ends in the logged failure
                 // path, never a Success with no id.
-                return new Success(new CreateGroupId(rsp.getGroupId()), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new CreateGroupId(rsp.getGroup_id()), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }

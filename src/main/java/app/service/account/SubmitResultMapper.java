@@ -80,7 +80,7 @@ public final class SubmitResultMapper extends SuspendLambda implements Function2
             ApiResponse response = (ApiResponse) fetched;
             // A null body throws NullPointerException here. It is caught and returned as a logged
             // error, not as a Success.
-            String payload = ((MessageIdResponse) response.body).getMessageId();
+            String payload = ((MessageIdResponse) response.body).getMessage_id();
             return new Success(payload, response.sequenceId, response.headers);
         } catch (Exception error) {
             String errorMsg = StringDecoder.removeMarkers("zyl(-su)spe*nd");
