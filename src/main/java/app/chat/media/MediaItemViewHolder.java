@@ -32,7 +32,7 @@ public final class MediaItemViewHolder {
         // the ImageView can reach it.
         if (thumbnail != null) {
             LoadingAnimator animator = new LoadingAnimator(thumbnail);
-            sh.iZ(animator);
+            sh.addObserver(animator);
             thumbnail.setTag(animator);
             this.thumbnailHolder = animator;
         }

@@ -55,7 +55,7 @@ public final class FragmentCallCoroutine extends SuspendLambda implements Functi
             return Unit.INSTANCE;
         }
         ResultKt.throwOnFailure(obj);
-        RelationshipDialog.Companion companion = RelationshipDialog.COMPANION;
+        RelationshipDialog.Companion companion = RelationshipDialog.Companion;
         FragmentManager supportFragmentManager = this.activity.getSupportFragmentManager();
         String removeMarkers = AppHelper.removeMarkers("get(_in)tim*acy+_gi,ft");
         // Set before the call so that a suspended showIfDue resumes into the state-1 branch, which
