@@ -14,6 +14,6 @@ public final class AnrTraceHandler implements SignalAnrTracer.AnrTraceListener {
      */
     @Override
     public final void onAnrTrace(String str, String str2) {
-        StatisticsManager.StatisticsManagerHolder.getInstance().scheduleUpload(0L, true);
+        StatisticsManager.Companion.getInstance().scheduleUpload(0L, true);
     }
 }
