@@ -112,7 +112,7 @@ public final class LoggingInterceptor implements Interceptor {
                     // ignore
                 }
 
-                logger.info(logTag, bodyString);
+                logger.i(logTag, bodyString);
             }
         }
 
