@@ -50,7 +50,7 @@ public final class IntimacyStateCollector extends SuspendLambda implements Funct
                 ResultKt.throwOnFailure(result);
                 CallViewModel2 callViewModel2 = this.owner.getCallInfoViewModel();
                 if (callViewModel2 != null) {
-                    StateFlow callInfoData = callViewModel2.callInfoData;
+                    StateFlow callInfoData = callViewModel2.getMutableCallState();
                     if (callInfoData != null) {
                         IntimacyCallUpdater updater = new IntimacyCallUpdater(this.owner, null);
                         // Set before collecting so that the resume after suspension enters case 1.

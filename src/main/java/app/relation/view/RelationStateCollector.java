@@ -59,7 +59,7 @@ public final class RelationStateCollector extends SuspendLambda implements Funct
                 ResultKt.throwOnFailure(result);
                 CallViewModel2 callViewModel2 = this.owner.getCallInfoViewModel();
                 if (callViewModel2 != null) {
-                    StateFlow callInfoData = callViewModel2.getCallState();
+                    StateFlow callInfoData = callViewModel2.getMutableCallState();
                     if (callInfoData != null) {
                         VisibilityCollector collector = new VisibilityCollector(this.owner, null);
                         // The label is set before the call so that a resume after suspension lands
