@@ -15,21 +15,21 @@ public final class UpdateInfo implements UpdateConfig {
     public VersionRange getStrategy() {
         // A fresh VersionRange is passed as the default. Its zero bounds and empty list allow only
         // version code 0.
-        return (VersionRange) ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("swi(tch")).
+        return (VersionRange) CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("swi(tch")).
                 getObject(VersionRange.class, AppHelper.rm("tar(get)_ve*rsi+on"), new VersionRange());
     }
 
     @Override
     public long getInterval() {
         // Defaults to 0 when the entry is unset.
-        return ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")).
+        return CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")).
                 getLong(AppHelper.rm("ver(sio)n_c*ode"), 0L);
     }
 
     @Override
     public boolean isEnable() {
         // Enabled only when the stored int is exactly 1. Any other value, or no value, means off.
-        return ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("swi(tch")).
+        return CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("swi(tch")).
                 getInt(AppHelper.rm("ena(ble"), 0) == 1;
     }
 
@@ -37,35 +37,35 @@ public final class UpdateInfo implements UpdateConfig {
     public String getTitle() {
         // The string getters read the same config group as getInterval, not the group that
         // isEnable and getStrategy use.
-        return CustomViewHolderFactory.INSTANCE.getString(ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
+        return ConfigReader.ConfigReaderDefaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
                 AppHelper.rm("dow(nlo)ad_*url"));
     }
 
     @Override
     public String getMessage() {
-        return CustomViewHolderFactory.INSTANCE.getString(ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
+        return ConfigReader.ConfigReaderDefaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
                 AppHelper.rm("ver(sio)n_n*ame"));
     }
 
     @Override
     public String getDownloadUrl() {
-        return CustomViewHolderFactory.INSTANCE.getString(ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
+        return ConfigReader.ConfigReaderDefaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
                 AppHelper.rm("gp_(lin)k"));
     }
 
     @Override
     public String getVersionName() {
-        return CustomViewHolderFactory.INSTANCE.getString(ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
+        return ConfigReader.ConfigReaderDefaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
                 AppHelper.rm("pac(kag)e_n*ame"));
     }
 
     public static String getTitle2() {
-        return CustomViewHolderFactory.INSTANCE.getString(ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
+        return ConfigReader.ConfigReaderDefaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
                 AppHelper.rm("tit(le"));
     }
 
     public static String getDescription() {
-        return CustomViewHolderFactory.INSTANCE.getString(ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
+        return ConfigReader.ConfigReaderDefaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")),
                 AppHelper.rm("des(cri)pti*on"));
     }
 
@@ -73,7 +73,7 @@ public final class UpdateInfo implements UpdateConfig {
      * Defaults to false, so a missing entry never forces an update.
      */
     public static boolean isForceUpdate() {
-        return ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")).
+        return CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")).
                 getBoolean(AppHelper.rm("for(ce_)upd*ate"), false);
     }
 
@@ -87,7 +87,7 @@ public final class UpdateInfo implements UpdateConfig {
                 AppHelper.rm("ver(sio)n_n*ame+=") + getMessage() + '\n' +
                 AppHelper.rm("ver(sio)n_c*ode+=") + getInterval() + '\n' +
                 AppHelper.rm("des(cri)pti*on=") + getDescription() + '\n' +
-                AppHelper.rm("ban(ner)_ur*l=") + CustomViewHolderFactory.INSTANCE.getString(ConfigReader.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")), AppHelper.rm("ban(ner)_ur*l")) + '\n' +
+                AppHelper.rm("ban(ner)_ur*l=") + ConfigReader.ConfigReaderDefaults.getStringOrEmpty(CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig")), AppHelper.rm("ban(ner)_ur*l")) + '\n' +
                 AppHelper.rm("dow(nlo)ad_*url+=") + getTitle() + '\n' +
                 AppHelper.rm("tit(le=") + getTitle2() + '\n' +
                 AppHelper.rm("gp_(lin)k=") + getDownloadUrl() + '\n' +
