@@ -46,7 +46,7 @@ public final class PayViewModel extends MainThreadViewModel<UserInfo> {
     }
 
     @Override
-    public final void onRelease() {
+    public final void onCleared() {
         // Removes a pending hideTask so it cannot run after release.
         this.mainHandler.removeCallbacks(this.hideTask);
     }
