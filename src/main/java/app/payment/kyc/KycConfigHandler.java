@@ -39,7 +39,7 @@ import java.util.List;
  * then goes either to payment or to the KYC screen. Failures end in an error report and a
  * user-facing error.
  */
-public final class KycConfigHandler implements ResponseListener<ConfigResponse> {
+public final class KycConfigHandler implements ResponseListener {
     public final TranContext holder;
     public final LoadingView loading;
     public final Activity activity;
@@ -68,7 +68,6 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
         TranContext h = holder;
         TranOdr odr = h.odr;
         String responseJson = JsonUtils.toJson(configResp);
-        Logger.LogTag reportTag = PayReporter.TAG;
         // Tracking needs both the order and the activity; when either is null the event is
         // skipped, but handling still goes on.
         if (odr != null && activity != null) {
@@ -247,7 +246,7 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
         String failMsg = DebugLog.buildKey("get( co)nfi*g f+rom, se-rve.r f/ail0. ", new StringBuilder(), reason);
         PayReporter.reportError(activity, odr, failMsg);
         String errorMessage = AppHelper.decode("net(wor)k e*rro+r.");
-        TranContext.Callback callback = h.listener;
+        TranContext.Callback2 callback = h.listener;
         if (callback != null) {
             ((TranLaunchArgs) callback).flow.getClass();
             TransactionManager.showError(errorMessage);

@@ -22,7 +22,7 @@ import java.util.Set;
  */
 public final class TranContext {
     public final TranOdr odr;
-    public final Callback listener;
+    public final Callback2 listener;
 
     /**
      * 构造单次支付事务上下文。
@@ -51,7 +51,7 @@ public final class TranContext {
         } else if (TextUtils.isEmpty(sdkTranType)) {
             for (HandlerRegistry adapter : (ArrayList<HandlerRegistry>) PaySdk.getAdapters()) {
                 if (!TextUtils.isEmpty(nativeTypeVal)) {
-                    for (Map.Entry handlerEntry : (Set<Map.Entry>) adapter.handlers.entrySet()) {
+                    for (Map.Entry handlerEntry : (Set<Map.Entry>) (Set) adapter.handlers.entrySet()) {
                         if (((PaymentHandler) handlerEntry.getValue()).acceptsOption(option, nativeTypeVal)) {
                             return true;
                         }
@@ -140,7 +140,7 @@ public final class TranContext {
     /**
      * 配置结果接收方的标记接口。
      */
-    public interface Callback {
+    public interface Callback2 {
 
     }
 }
