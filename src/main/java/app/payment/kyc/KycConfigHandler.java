@@ -94,7 +94,7 @@ public final class KycConfigHandler implements ResponseListener {
                 || TextUtils.isEmpty(config.getDefaultSdkTranType())
                 || TranContext.findHandler(config.getDefaultSdkTranType()) == null) {
             String message = AppHelper.decode("con(fig) is* in+val,id.");
-            PayReporter.reportError(activity, odr2, message);
+            PayReporter.reportPayConfigFail(activity, odr2, message);
             if (listener != null) {
                 listener.flow.getClass();
                 TransactionManager.showError(message);
@@ -156,7 +156,7 @@ public final class KycConfigHandler implements ResponseListener {
                     TransactionManager.showError(errorMessage);
                 } else if (config.getDefaultSdkTranType() == null || config.getDefaultPMidGroup() == null) {
                     String reportMessage = AppHelper.decode("Log(ic )err*or,+ co,nfi-g i.s n/ot 0cor1rec2t!");
-                    PayReporter.reportError(tranLaunchArgs.activity, tranLaunchArgs.order, reportMessage);
+                    PayReporter.reportPayConfigFail(tranLaunchArgs.activity, tranLaunchArgs.order, reportMessage);
                     String errorMessage = AppHelper.decode("Net(Wor)k E*rro+r");
                     tranLaunchArgs.flow.getClass();
                     TransactionManager.showError(errorMessage);
@@ -244,7 +244,7 @@ public final class KycConfigHandler implements ResponseListener {
         TranContext h = holder;
         TranOdr odr = h.odr;
         String failMsg = DebugLog.buildKey("get( co)nfi*g f+rom, se-rve.r f/ail0. ", new StringBuilder(), reason);
-        PayReporter.reportError(activity, odr, failMsg);
+        PayReporter.reportPayConfigFail(activity, odr, failMsg);
         String errorMessage = AppHelper.decode("net(wor)k e*rro+r.");
         TranContext.Callback2 callback = h.listener;
         if (callback != null) {
