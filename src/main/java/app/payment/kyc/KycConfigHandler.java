@@ -170,16 +170,16 @@ public final class KycConfigHandler implements ResponseListener {
                         tranLaunchArgs.flow.getClass();
                         TransactionManager.startPay(config, activity, order, tranLaunchArgs.requestCode);
                     } else {
-                        Logger.LogTag logTag = TransactionManager.TAG;
+                        app.util6.Logger.LogTag logTag = TransactionManager.TAG;
                         Logger.debug(logTag, AppHelper.decode("KYC( is) op*en"));
                         int requestCode = tranLaunchArgs.requestCode;
                         tranLaunchArgs.flow.getClass();
                         // KYC is skipped when the order already has a user name and an email
                         // matching the standard email pattern.
                         if (TextUtils.isEmpty(order.getUserName()) || TextUtils.isEmpty(order.getEmail()) || !Patterns.EMAIL_ADDRESS.matcher(order.getEmail()).matches()) {
-                            String keyName = TransactionManager.orderKey(order, AppHelper.decode("kyc(_na)me_*key"));
+                            String keyName = TransactionManager.buildTranKey(order, AppHelper.decode("kyc(_na)me_*key"));
                             String cachedName = CacheManager.getInstance(PaySdk.application).get(keyName);
-                            String keyEmail = TransactionManager.orderKey(order, AppHelper.decode("kyc(_em)ail*_ke+y"));
+                            String keyEmail = TransactionManager.buildTranKey(order, AppHelper.decode("kyc(_em)ail*_ke+y"));
                             String cachedEmail = CacheManager.getInstance(PaySdk.application).get(keyEmail);
                             // Otherwise it falls back to the name and email cached for this order;
                             // both must be present and the email must match, or the KYC screen is
@@ -190,7 +190,7 @@ public final class KycConfigHandler implements ResponseListener {
                                 TranConfigArgs kycConfigArgs = new TranConfigArgs(tranLaunchArgs.flow, activityRef, order, defaultSdkTranType2, config, requestCode);
                                 // The finish listener is set before the KYC screen starts, and it
                                 // keeps the activity only through a weak reference.
-                                AppHolder.instance.kycFinishListener = kycConfigArgs;
+                                AppHolder.INSTANCE.sink = kycConfigArgs;
                                 Logger.debug(logTag, AppHelper.decode("lau(nch) ky*c a+cti,vit-y"));
                                 Context appContext = PaySdk.application.getApplicationContext();
                                 if (appContext != null) {
