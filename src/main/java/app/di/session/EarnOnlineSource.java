@@ -61,7 +61,7 @@ public final class EarnOnlineSource implements UserRemote {
    }
 
    @Override
-   public final Object submitRequest(SceneList request, Continuation<? super Result<UserActionConfigs>> continuation) {
+   public final Object submitRequest(SceneList request, ContinuationImpl continuation) {
       // The response body is cast to UserActionConfigs by ProfileContinuation.
       return BuildersKt.withContext(
          Dispatchers.getUnconfined(),
@@ -73,7 +73,7 @@ public final class EarnOnlineSource implements UserRemote {
    }
 
    @Override
-   public final Object updateProfile(UserActionReport input, ContinuationImpl continuation) {
+   public final Object updateProfile(UserActionReport input, Continuation continuation) {
       return BuildersKt.withContext(
          Dispatchers.getUnconfined(),
          new ResultCoroutine(this.source.fetchSceneDetail(input, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null),

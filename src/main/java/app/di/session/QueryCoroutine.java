@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Suspend lambda that takes the first value of a flow. It returns a Success with body, sequence id
- * and headers, or an error result built by LogUtil.result.
+ * and headers, or an error result built by LogUtil.logError.
  */
 public final class QueryCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    /**
