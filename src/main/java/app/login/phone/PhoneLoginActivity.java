@@ -74,7 +74,7 @@ public class PhoneLoginActivity extends BaseActivity implements CountryView, Vie
   }
 
   @Override
-  public final void bind(Destroyable destroyable) {
+  public final void bind(CountrySelectListener destroyable) {
     this.countryPresenter = (CountrySelectListener) destroyable;
   }
 
@@ -313,7 +313,7 @@ public class PhoneLoginActivity extends BaseActivity implements CountryView, Vie
    */
   public final LoginPresenter presenterListener = new LoginPresenter() {
     @Override
-    public void bind(Destroyable destroyable) {
+    public void bind(LoginView destroyable) {
       PhoneLoginActivity.this.presenter = (LoginView) destroyable;
     }
 

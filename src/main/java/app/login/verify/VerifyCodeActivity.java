@@ -85,7 +85,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
     }
 
     @Override
-    public final void bind(Destroyable destroyable) {
+    public final void bind(LoginView destroyable) {
         this.presenter = (LoginView) destroyable;
     }
 
