@@ -3,7 +3,7 @@ package app.login.verify;
 import app.api4.ParamsBuilder;
 import app.audio2.FunctionEntrance;
 import app.base2.BaseActivity;
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.core3.AppBootstrap;
 import app.core3.CodeTextWatcher;
 import app.di3.ServiceLocator;
@@ -78,9 +78,9 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
     public final void onCountdownFinished() {
         this.resendText.setText(R.string.frx);
         if (FunctionEntrance.INSTANCE.isDebug()) {
-            this.resendText.setTextColor(ColorHelper.getColor(this, R.color.atj));
+            this.resendText.setTextColor(ContextCompat.getColor(this, R.color.atj));
         } else {
-            this.resendText.setTextColor(ColorHelper.getColor(this, R.color.aa7));
+            this.resendText.setTextColor(ContextCompat.getColor(this, R.color.aa7));
         }
     }
 
@@ -109,7 +109,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
     public final void setCountdown(int seconds) {
         // seconds is formatted into R.string.frn, so that string must hold an integer placeholder.
         this.resendText.setText(String.format(this.getString(R.string.frn), seconds));
-        this.resendText.setTextColor(ColorHelper.getColor(this, R.color.asf));
+        this.resendText.setTextColor(ContextCompat.getColor(this, R.color.asf));
     }
 
     @Override
@@ -127,7 +127,6 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
             intent.getStringExtra(AppHelper.removeMarkers("rec(apt)cha"));
             String token = intent.getStringExtra(AppHelper.removeMarkers("tok(en"));
             String from = intent.getStringExtra(AppHelper.removeMarkers("fro(m"));
-            Lazy locatorInstance = ServiceLocator.INSTANCE;
             ParamsBuilder params = ServiceLocator.getService(AppHelper.removeMarkers("cod(e_p)age*_cr+eat,e"));
             String fromKey = AppHelper.removeMarkers("fro(m");
             String fromValue = from == null ? AppHelper.removeMarkers("") : from;
