@@ -53,7 +53,7 @@ public final class PageTracker {
 
     public static void resetLastPage() {
         // lastPage is kept while the AV chat is active.
-        if (!AvChatStateTracker.AvChatStateTrackerHolder.getInstance().avChatActive.get()) {
+        if (!CallStateTracker.InstanceHolder.INSTANCE.getInstance().getAvChatActive().get()) {
             lastPage = AppHelper.removeMarkers("");
         }
     }

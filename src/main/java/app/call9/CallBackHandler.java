@@ -77,9 +77,9 @@ public final class CallBackHandler extends SuspendLambda implements Function2<Ob
             throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         // Reached both when the save returns at once and when it resumes at label 1.
-        Activity topActivity = ActivityTracker.getTopActivity(ActivityTracker.INSTANCE);
+        Activity topActivity = ActivityTracker.getTopActivity();
         if (topActivity != null) {
-            CallStateTracker callStateTracker = CallStateTracker.instance;
+            CallStateTracker callStateTracker = CallStateTracker.INSTANCE;
             // Only open the call-back screen when no call is running and the top activity can host it
             if (!CallStateTracker.InstanceHolder.INSTANCE.getInstance().getAvChatActive().get() && (topActivity instanceof AppCompatActivity)) {
                 DefaultScheduler defaultDispatcher = DefaultScheduler.INSTANCE;

@@ -70,7 +70,7 @@ public final class BindGoogleAccountTask extends SuspendLambda implements Functi
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
                     // With no activity on top, the credential state is not cleared and the failure
                     // is only logged.
-                    Activity topActivity = ActivityTracker.getTopActivity(ActivityTracker.INSTANCE);
+                    Activity topActivity = ActivityTracker.getTopActivity();
                     if (topActivity != null) {
                         new GoogleLoginHandler(topActivity).clearCredentialState(AppHelper.removeMarkers("bin(d_e)xce*pti+on"));
                     }
@@ -82,7 +82,7 @@ public final class BindGoogleAccountTask extends SuspendLambda implements Functi
                     break;
                 } catch (Exception e) {
                     Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-                    Activity topActivity = ActivityTracker.getTopActivity(ActivityTracker.INSTANCE);
+                    Activity topActivity = ActivityTracker.getTopActivity();
                     if (topActivity != null) {
                         new GoogleLoginHandler(topActivity).clearCredentialState(AppHelper.removeMarkers("bin(d_e)xce*pti+on"));
                     }
@@ -109,14 +109,14 @@ public final class BindGoogleAccountTask extends SuspendLambda implements Functi
             // A failed response shows the server message as a toast. It clears state with a
             // different reason string from the exception paths.
             ToastUtils.toastShort(baseResponse.getMsg());
-            Activity topActivity = ActivityTracker.getTopActivity(ActivityTracker.INSTANCE);
+            Activity topActivity = ActivityTracker.getTopActivity();
             if (topActivity != null) {
                 new GoogleLoginHandler(topActivity).clearCredentialState(AppHelper.removeMarkers("bin(d_e)rro*r"));
             }
             return Unit.INSTANCE;
         } catch (Exception e) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), String.valueOf(e.getMessage()));
-            Activity topActivity = ActivityTracker.getTopActivity(ActivityTracker.INSTANCE);
+            Activity topActivity = ActivityTracker.getTopActivity();
             if (topActivity != null) {
                 new GoogleLoginHandler(topActivity).clearCredentialState(AppHelper.removeMarkers("bin(d_e)xce*pti+on"));
             }

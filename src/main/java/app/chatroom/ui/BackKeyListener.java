@@ -32,10 +32,10 @@ public final class BackKeyListener implements View.OnKeyListener {
             int action = event.getAction();
             // Acting on ACTION_UP alone gives one pop per press, and the down event falls through.
             if (event.ACTION_UP == action) {
-                FragmentActivity fragmentActivity = fragment.activity;
+                FragmentActivity fragmentActivity = fragment.getActivity();
                 FragmentManager fragmentManager = (fragmentActivity == null ? null : fragmentActivity).getSupportFragmentManager();
                 // 将栈顶弹栈
-                fragmentManager.asZ(fragmentManager.new P4(null, -1, 0), false);
+                fragmentManager.popBackStack();
                 // Returning true stops the default back handling from also running.
                 handled = true;
             }
