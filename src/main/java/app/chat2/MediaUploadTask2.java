@@ -48,7 +48,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
             File file = new File(strResolvePath);
             if (!file.isDirectory()) {
                 // Replace any previous controller before starting a new upload
-                LiveStreamController liveStreamController = this.controller.dialog;
+                LiveStreamController liveStreamController = this.controller.getLiveStreamController();
                 if (liveStreamController != null) {
                     liveStreamController.unregisterListeners();
                 }
@@ -58,7 +58,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
                 MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 MediaPublishJob mediaPublishJob = new MediaPublishJob(strResolvePath2, liveStreamController2, localMedia, null);
                 BuildersKt.launch(liveStreamController2.scope, mainDispatcher, CoroutineStart.DEFAULT, mediaPublishJob);
-                videoUploadController.dialog = liveStreamController2;
+                videoUploadController.setLiveStreamController(liveStreamController2);
             } else {
                 videoUploadController.showErrorAndDismiss();
             }
