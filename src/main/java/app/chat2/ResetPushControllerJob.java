@@ -34,7 +34,7 @@ public final class ResetPushControllerJob extends SuspendLambda implements Funct
         if (touchPopupController.getJob() != null) {
             Logger.INSTANCE.d(StringDecoder.decode("Pus(hPa)yCo*ntr+oll,er"), StringDecoder.decode("res(et )tri*gge+r"));
             touchPopupController.cancelPending();
-            touchPopupController.startPending();
+            touchPopupController.startTrigger();
         }
         return Unit.INSTANCE;
     }
