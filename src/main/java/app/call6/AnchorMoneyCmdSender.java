@@ -42,7 +42,7 @@ public final class AnchorMoneyCmdSender extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure($result);
-        EventBus eventBus = EventBus.INSTANCE;
+        EventBus eventBus = EventBus.instance;
         // userInfo must be non-null; AnchorMoneyLoader creates this sender only after a null
         // check.
         UserInfo userInfo = this.$userInfo;

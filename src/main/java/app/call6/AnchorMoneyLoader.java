@@ -169,7 +169,7 @@ public final class AnchorMoneyLoader extends SuspendLambda implements Function2<
                         this.label = 4;
                         // The user info is fetched after the toast and the 1500 step, and the
                         // command is built from this result.
-                        $result = UserManager.fetchUserInfo$default(instance, this);
+                        $result = instance.fetchUserInfo(AppHelper.decode(""), this);
                         if ($result == coroutine_suspended) {
                             return coroutine_suspended;
                         }
