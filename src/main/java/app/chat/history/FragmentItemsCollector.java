@@ -51,8 +51,7 @@ public final class FragmentItemsCollector extends SuspendLambda
             case 0:
                 ResultKt.throwOnFailure(result);
 
-                final int fragmentType = ChatListFragment2.DEFAULT_POSITION;
-                StateFlow flow = fragment.getCurrentListViewModel().itemsFlow;
+                StateFlow flow = fragment.getCurrentListViewModel().getContacts();
                 FragmentListVisibilityUpdater c = new FragmentListVisibilityUpdater(fragment, null);
                 // Set before collecting, so resumption enters case 1.
                 label = 1;

@@ -59,7 +59,6 @@ implements Function2<Object, Object, Object> {
 
         List newItems = (List) items;
 
-        final int fragmentType = ChatListFragment2.DEFAULT_POSITION;
         Logger.INSTANCE.debug(AppHelper.removeMarkers("Cha(tLi)stA*nch+orI,tem-Fra.gme/nt"),
                 AppHelper.removeMarkers("typ(e ")
                 + fragment.getChatType() + AppHelper.removeMarkers(" co(lle)ct *new+ co,nta-ct .lis/t ") + newItems.size());

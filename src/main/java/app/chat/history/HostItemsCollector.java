@@ -52,7 +52,7 @@ public final class HostItemsCollector extends SuspendLambda
                 ResultKt.throwOnFailure(result);
 
                 final int value = ChatListFragment3.DEFAULT_VALUE;
-                StateFlow flow = host.getViewModel().getListStore().itemsFlow;
+                StateFlow flow = host.getViewModel().getStore().getContacts();
                 HostListVisibilityUpdater c = new HostListVisibilityUpdater(host, null);
                 // Set before collecting, so resumption enters case 1.
                 label = 1;
