@@ -1,5 +1,6 @@
 package app.call10;
 
+import app.text.AppHelper;
 import app.login.event.LoginEventSource;
 
 import kotlin.Unit;
