@@ -4,7 +4,6 @@ import app.chat.api.LogUtil;
 import app.model2.MediaInfo;
 import app.model2.RewardStatus;
 import app.net3.ApiResponse;
-import app.relation.IntimacyRewardStatus;
 import app.relation.IntimacyRewardStatusResponse;
 import app.result.Success;
 import app.text.AppHelper;
@@ -87,12 +86,12 @@ public final class UserStatsContinuation extends SuspendLambda implements Functi
          try {
             ApiResponse it = (ApiResponse) $result;
             IntimacyRewardStatusResponse response = (IntimacyRewardStatusResponse) it.body;
-            IntimacyRewardStatus status = response.getStatus();
+            app.relation.RewardStatus status = response.getStatus();
             // Each field checks status for null on its own. With no status the result is
             // MediaInfo(null, null, 0, false, 0), still returned as a success.
-            boolean available = status != null && status.isAvailable();
+            boolean available = status != null && status.getAvailable();
             status = response.getStatus();
-            long leftTime = status != null ? status.getLeftTime() : 0L;
+            long leftTime = status != null ? status.getLeft_time() : 0L;
             status = response.getStatus();
             long reward = status != null ? status.getReward() : 0L;
             status = response.getStatus();
