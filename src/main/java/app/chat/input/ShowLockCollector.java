@@ -24,7 +24,7 @@ import app.audio2.UserConfigStore;
 import app.chat4.ChatUiState;
 import app.chat4.LockState;
 import app.text.AppHelper;
-import app.util.LoopCounter;
+import logging.LogHelper;
 
 // Watches the panel's input state and shows or hides the lock view, debounced
 public final class ShowLockCollector extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -103,7 +103,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
             boolean showLock = isVisible.booleanValue();
             String TAG = AppHelper.removeMarkers("Bas(eCh)atI*npu+tPa,nel-Vie.wCo/ntr0oll1er");
             StringBuilder sb = new StringBuilder();
-            LoopCounter.logWith("loc(kMa)rkV*isi+ble, ", sb, showLock, AppLogger.ErrorLogger, TAG);
+            LogHelper.appendAndLog("loc(kMa)rkV*isi+ble, ", sb, showLock, AppLogger.ErrorLogger, TAG);
 
             ChatInputPanel2 panel = this.panel;
 
