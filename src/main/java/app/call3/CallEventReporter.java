@@ -3,7 +3,7 @@ package app.call3;
 import app.analytics2.EventRecord;
 import app.api3.CallApi;
 import app.audio2.Logger;
-import app.user.CoinTools;
+import app.user.CoinBalanceManager.CoinTools;
 import app.config8.CallSessionEvent;
 import app.config8.CallSessionInfo;
 import app.dialog6.DialogCallback;
@@ -177,7 +177,7 @@ public final class CallEventReporter extends SuspendLambda implements Function2<
                     CallReportData coinsData = (CallReportData) baseResponse.getData();
                     Integer displayRemainCoins = coinsData != null ? coinsData.getDisplayRemainCoins() : null;
                     if (displayRemainCoins != null) {
-                        CoinTools.INSTANCE.showCoins(displayRemainCoins.intValue());
+                        CoinTools.showCoins(displayRemainCoins.intValue());
                     }
                     CallReportData secondsData = (CallReportData) baseResponse.getData();
                     Number maxCallSecond = secondsData != null ? secondsData.getMaxCallSecond() : null;
