@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine that forwards to recoverLaunchFailure(key, token, pageSource)
 public final class ForwardingTask extends SuspendLambda
-                                  implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+                                  implements Function2<Object, Object, Object> {
 
     /**
      * Runs CallManager.recoverLaunchFailure on the singleton with these captured values. The

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Awaits the user info for the given key
 public final class StringKeyedAwaiter extends SuspendLambda
-        implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        implements Function2<Object, Object, Object> {
 
     /**
      * 0 means not started and 1 means waiting for awaitUserInfo. Any other value throws.

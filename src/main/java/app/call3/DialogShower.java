@@ -56,7 +56,7 @@ public final class DialogShower extends SuspendLambda implements Function2<Objec
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            Fragment fragment = fragmentManager.aJX("abs");
+            Fragment fragment = fragmentManager.findFragmentByTag("abs");
             // A fragment under this tag that is not a DialogFragment counts as absent.
             if (fragment instanceof DialogFragment) {
                 dialogFragment = (DialogFragment) fragment;

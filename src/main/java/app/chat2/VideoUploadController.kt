@@ -53,7 +53,8 @@ class VideoUploadController(
     val pickResults = MutableSharedFlow<MediaResult>()
 
     // 事件流
-    private val events = MutableSharedFlow<Outcome>()
+    @JvmField
+    val events = MutableSharedFlow<Outcome>()
     private val sharedEvents = events.asSharedFlow()
     override fun getEvents(): SharedFlow<Outcome> = sharedEvents
 

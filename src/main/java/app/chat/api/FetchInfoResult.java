@@ -93,7 +93,7 @@ public final class FetchInfoResult extends SuspendLambda implements Function2<Ob
             // getters and becomes a Failure below.
             ActivityState body = (ActivityState) response.body;
             return new Success(
-                    new RefreshState(body.getType(), body.getActive(), body.getEffectiveSec()),
+                    new RefreshState(body.getLpfr_act_type(), body.getLpfr_act_active(), body.getLpfr_act_effective_sec()),
                     response.sequenceId,
                     response.headers);
         } catch (Exception exception) {

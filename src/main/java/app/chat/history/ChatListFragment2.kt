@@ -97,7 +97,7 @@ class ChatListFragment2 : BaseFragment() {
      * This is re-evaluated on every access and never cached. Any value that no branch matches
      * falls back to defaultController.
      */
-    private val currentListViewModel: ContactListController
+    val currentListViewModel: ContactListController
         get() = when (getChatType()) {
             StringDecoder.AppHelper.removeMarkers("0") -> viewModel.recentController.value
             StringDecoder.AppHelper.removeMarkers("1") -> viewModel.friendController.value
