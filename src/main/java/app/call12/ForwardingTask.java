@@ -60,7 +60,7 @@ public final class ForwardingTask extends SuspendLambda
                 String token = this.token;
                 PageSource pageSource = this.pageSource;
                 // If recoverLaunchFailure finishes without suspending, Unit is returned at once.
-                if (CallManager.recoverLaunchFailure(instance, key, token, pageSource, this) == suspendResult) {
+                if (instance.recoverLaunchFailure(key, token, pageSource, this) == suspendResult) {
                     return suspendResult;
                 }
                 return Unit.INSTANCE;

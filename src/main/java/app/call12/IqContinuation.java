@@ -31,6 +31,6 @@ public final class IqContinuation extends ContinuationImpl {
         // Marks the continuation as resumed for the suspend function's state machine
         this.state |= Integer.MIN_VALUE;
         // Arguments are passed as null; the call's state travels in this continuation.
-        return CallManager.recoverLaunchFailure(callManager, null, null, null, this);
+        return callManager.recoverLaunchFailure(null, null, null, this);
     }
 }
