@@ -31,6 +31,6 @@ public final class OwnerContinuation extends ContinuationImpl {
         // Marks the continuation as resumed for the suspend function's state machine
         this.state |= Integer.MIN_VALUE;
         // Arguments are passed as null; the call's state travels in this continuation.
-        return PushNotifier.buildNotification(self, null, null, null, this);
+        return self.buildNotification(null, null, this);
     }
 }
