@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.call3.FollowType;
-import app.chattype.ChatGroupType;
+import app.chat.ChatGroupType;
 import app.collections.CollectionUtils;
 import app.room3.DisplayMode;
 import app.room3.RoomLauncher;
