@@ -11,7 +11,7 @@ import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import Text.StringUtils;
+import kotlin.text.StringsKt;
 
 import kotlinx.coroutines.CoroutineScope;
 
@@ -50,7 +50,7 @@ public final class UserLevelUpdater extends SuspendLambda implements Function2<O
         ResultKt.throwOnFailure(obj);
         UserManager userManager = UserManager.INSTANCE;
         String valueOf = String.valueOf(this.level);
-        if (valueOf != null && !StringUtils.isBlank(valueOf)) {
+        if (valueOf != null && !StringsKt.isBlank(valueOf)) {
             UserProperties properties = UserManager.getUserProperties();
             // Without cached properties nothing is written and nothing is logged.
             if (properties != null) {

@@ -1,6 +1,6 @@
 package app.chatroom3;
 
-import app.builders.BooleanAppender;
+import app.format.BooleanAppender;
 
 import app.crash.launch.TextBuilders;
 
