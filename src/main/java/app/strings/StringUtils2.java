@@ -63,6 +63,11 @@ public final class StringUtils2 {
         return StringsKt.indexOf(text, str, startIndex, ignoreCase);
     }
 
+    /** Index of c in text from startIndex, or -1; the last argument is the caller's default mask. */
+    public static int indexOf(CharSequence text, char c, int startIndex, boolean ignoreCase, int defaultsMask) {
+        return StringsKt.indexOf(text, c, startIndex, ignoreCase);
+    }
+
     /** Splits the text at each delimiter; limit 0 means no limit, the last argument is the caller's default mask. */
     public static List<String> split(CharSequence text, String[] delimiters, int limit, int defaultsMask) {
         return StringsKt.split(text, delimiters, false, limit);

@@ -28,7 +28,7 @@ public final class LogUtil {
     /**
      * Returns the builder's whole content, so any text already in it comes back too.
      */
-    public static String appendLogPair(String labelText, StringBuilder builder, iOR.iZ entity, String valueText, iOR.iZ entityValue) {
+    public static String appendLogPair(String labelText, StringBuilder builder, androidx.room.util.TableInfo entity, String valueText, androidx.room.util.TableInfo entityValue) {
         builder.append(AppHelper.removeMarkers(labelText));
         builder.append(entity);
         builder.append(AppHelper.removeMarkers(valueText));
