@@ -18,8 +18,8 @@ public final class CancelNotifyCallback implements ResultCallback<CancelOrderRes
 
    @Override
    public final void onError(Exception e) {
-      Logger.LogTag logger = BillingManager.logger;
-      OrderGooglePlayResponse order = this.manager.orderInfo;
+      Logger.LogTag logger = BillingManager.Companion.getLogger();
+      OrderGooglePlayResponse order = this.manager.getOrderInfo();
       Logger.logDebug(logger,
             "cancelPayNotifyServer onResponseFailure orderId = " + (order != null ? order.getOrderId() : null) + " reason = "
             + e);
@@ -27,8 +27,8 @@ public final class CancelNotifyCallback implements ResultCallback<CancelOrderRes
 
    @Override
    public final void onSuccess(CancelOrderResponse response) {
-      Logger.LogTag logger = BillingManager.logger;
-      OrderGooglePlayResponse order = this.manager.orderInfo;
+      Logger.LogTag logger = BillingManager.Companion.getLogger();
+      OrderGooglePlayResponse order = this.manager.getOrderInfo();
       Logger.logDebug(logger,
             "cancelPayNotifyServer onResponseSuccess orderId = " + (order != null ? order.getOrderId() : null) + " result = "
             + response);

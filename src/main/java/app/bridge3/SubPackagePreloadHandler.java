@@ -1,9 +1,9 @@
 package app.bridge3;
 
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.collections.MapsKt;
-import SuspendSupport.CommonUtils;
 
-import app.core.Pair2;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.jvm.functions.Function2;
@@ -51,8 +51,8 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
         }
 
         if(((String) gameId).length() > 0) {
-            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1,
-                    CommonUtils.getIntercepted(continuation));
+            CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(
+                    IntrinsicsKt.intercepted(continuation), 1);
             cancellable.initCancellability();
             // subId 的 # 前部分作为包名
             List strings = StringUtils2.split(
@@ -72,23 +72,23 @@ public final class SubPackagePreloadHandler implements BridgeHandler {
                         @Override
                         public void onResult(int code, String message, String gameId) {
                             Map mutableMapOf2 = MapsKt.mutableMapOf(
-                                    new Pair2<>(AppHelper.removeMarkers("cod(e"), code),
-                                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                                    new Pair2<>(AppHelper.removeMarkers("msg"), message),
-                                    new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId),
-                                    new Pair2<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
+                                    new Pair<>(AppHelper.removeMarkers("cod(e"), code),
+                                    new Pair<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                                    new Pair<>(AppHelper.removeMarkers("msg"), message),
+                                    new Pair<>(AppHelper.removeMarkers("gam(eId"), gameId),
+                                    new Pair<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
                             cancellable.resumeWith(mutableMapOf2);
                         }
                     });
 
             return cancellable.getResult();
         } else {
-            return MapsKt.mutableMapOf(new Pair2<>(AppHelper.removeMarkers("cod(e"),
+            return MapsKt.mutableMapOf(new Pair<>(AppHelper.removeMarkers("cod(e"),
                             LoadStatus.INVALID.code()),
-                    new Pair2<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                    new Pair2<>(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("sub(Id )is *emp+ty")),
-                    new Pair2<>(AppHelper.removeMarkers("gam(eId"), gameId),
-                    new Pair2<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
+                    new Pair<>(AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                    new Pair<>(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("sub(Id )is *emp+ty")),
+                    new Pair<>(AppHelper.removeMarkers("gam(eId"), gameId),
+                    new Pair<>(AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap()));
         }
     }
     @Override

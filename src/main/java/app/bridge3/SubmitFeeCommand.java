@@ -101,7 +101,7 @@ public final class SubmitFeeCommand implements BridgeHandler {
          } else {
             ResultKt.throwOnFailure(result);
             LoggerFacade logger = LoggerFacade.INSTANCE;
-            String logMessage = GameSupport.format("bf987f0415", map);
+            String logMessage = GameSupport.concatWithMap("bf987f0415", map);
             logger.d(this.tag, logMessage);
             try {
                // Both casts run inside the try, so a non-Map ext or a non-String id becomes a
@@ -121,7 +121,7 @@ public final class SubmitFeeCommand implements BridgeHandler {
                   Long timestamp = new Long(currentTimeMillis);
                   pairs[1] = new Pair<>(timestampKey, timestamp);
                   String messageKey = AppHelper.removeMarkers("msg");
-                  String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("fee(dba)ckI*d"));
+                  String message = GarveFenUtils.missingParameterMessage(AppHelper.removeMarkers("fee(dba)ckI*d"));
                   pairs[2] = new Pair<>(messageKey, message);
                   String dataKey = AppHelper.removeMarkers("dat(a");
                   Map data = MapsKt.emptyMap();

@@ -101,7 +101,7 @@ public final class UploadVideoCommand implements BridgeHandler {
          } else {
             ResultKt.throwOnFailure(result);
             LoggerFacade logger = LoggerFacade.INSTANCE;
-            String logMessage = GameSupport.format("bf987f0415", map);
+            String logMessage = GameSupport.concatWithMap("bf987f0415", map);
             logger.d(this.tag, logMessage);
             Object rawValue;
             if (map != null) {
@@ -135,7 +135,7 @@ public final class UploadVideoCommand implements BridgeHandler {
                   Long timestamp = new Long(currentTimeMillis);
                   pairs[1] = new Pair<>(timestampKey, timestamp);
                   String messageKey = AppHelper.removeMarkers("msg");
-                  String message = GarveFenUtils.emptyValueMessage(AppHelper.removeMarkers("typ(e"));
+                  String message = GarveFenUtils.missingParameterMessage(AppHelper.removeMarkers("typ(e"));
                   pairs[2] = new Pair<>(messageKey, message);
                   String dataKey = AppHelper.removeMarkers("dat(a");
                   Map data = MapsKt.emptyMap();

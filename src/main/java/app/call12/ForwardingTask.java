@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 // Coroutine that forwards to recoverLaunchFailure(key, token, pageSource)
 public final class ForwardingTask extends SuspendLambda
-                                  implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+                                  implements Function2<Object, Object, Object> {
 
     /**
      * Runs CallManager.recoverLaunchFailure on the singleton with these captured values. The
@@ -60,7 +60,7 @@ public final class ForwardingTask extends SuspendLambda
                 String token = this.token;
                 PageSource pageSource = this.pageSource;
                 // If recoverLaunchFailure finishes without suspending, Unit is returned at once.
-                if (CallManager.recoverLaunchFailure(instance, key, token, pageSource, this) == suspendResult) {
+                if (instance.recoverLaunchFailure(key, token, pageSource, this) == suspendResult) {
                     return suspendResult;
                 }
                 return Unit.INSTANCE;

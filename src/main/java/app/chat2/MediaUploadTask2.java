@@ -1,5 +1,6 @@
 package app.chat2;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
@@ -22,7 +23,7 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
     public final VideoUploadController controller;
 
     public MediaUploadTask2(LocalMedia localMedia, VideoUploadController videoUploadController, Continuation<? super MediaUploadTask2> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.media = localMedia;
         this.controller = videoUploadController;
     }
@@ -41,23 +42,23 @@ public final class MediaUploadTask2 extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
         LocalMedia localMedia = this.media;
-        String strResolvePath = MediaUploadViewModel.PathResolver.resolvePath(localMedia);
+        String strResolvePath = MediaUploadViewModel.PathResolver.INSTANCE.resolvePath(localMedia);
         VideoUploadController videoUploadController = this.controller;
         if (strResolvePath != null && strResolvePath.length() != 0) {
             File file = new File(strResolvePath);
             if (!file.isDirectory()) {
                 // Replace any previous controller before starting a new upload
-                LiveStreamController liveStreamController = this.controller.dialog;
+                LiveStreamController liveStreamController = this.controller.getLiveStreamController();
                 if (liveStreamController != null) {
                     liveStreamController.unregisterListeners();
                 }
                 VideoUploadController videoUploadController2 = this.controller;
-                LiveStreamController liveStreamController2 = new LiveStreamController(videoUploadController2.context.getApplicationContext(), videoUploadController2.pickResults, CommonUtils.toLifecycleScope(videoUploadController2.lifecycleOwner));
-                String strResolvePath2 = MediaUploadViewModel.PathResolver.resolvePath(localMedia);
-                MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
+                LiveStreamController liveStreamController2 = new LiveStreamController(videoUploadController2.getContext().getApplicationContext(), videoUploadController2.getPickResults(), CommonUtils.toLifecycleScope(videoUploadController2.getLifecycleOwner()));
+                String strResolvePath2 = MediaUploadViewModel.PathResolver.INSTANCE.resolvePath(localMedia);
+                MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                 MediaPublishJob mediaPublishJob = new MediaPublishJob(strResolvePath2, liveStreamController2, localMedia, null);
                 BuildersKt.launch(liveStreamController2.scope, mainDispatcher, CoroutineStart.DEFAULT, mediaPublishJob);
-                videoUploadController.dialog = liveStreamController2;
+                videoUploadController.setLiveStreamController(liveStreamController2);
             } else {
                 videoUploadController.showErrorAndDismiss();
             }

@@ -1,5 +1,6 @@
 package app.login3;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import android.text.TextUtils;
 
 import app.api4.ParamsBuilder;
@@ -23,24 +24,22 @@ import app.text.AppHelper;
 import com.alnera.ext.model.ThirdInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
-import contexts.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.AppScope;
+import app.coroutines.AppScopes;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.EmptyHolder;
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.Job;
-import coroutines.NetCall;
-import coroutines.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import providers.LazyValue;
+import kotlin.Lazy;
 
-import schedulers.IoScheduler;
 
 import session.CurrentUser;
 
@@ -111,32 +110,32 @@ public final class ThirdLoginManager {
             // needConfirm, callCode and phone must all be non-empty, or nothing is launched.
             // password and countryCod are not checked.
             if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
-                DefaultIoScheduler io = Dispatchers.getIO();
-                BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null));
+                DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
+                BuildersKt.launch(AppScopes.appScope, io, CoroutineStart.DEFAULT, new ThirdPartyLoginTask(tracker, callCode, needConfirm, phone, password, null));
             }
             return;
         }
         LoginTracker tracker = this.loginTracker;
         if (!TextUtils.isEmpty(needConfirm) && !TextUtils.isEmpty(callCode) && !TextUtils.isEmpty(phone)) {
-            DefaultIoScheduler io = Dispatchers.getIO();
-            Job loginTask = BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null));
-            NetCall existing = tracker.session;
+            DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
+            Job loginTask = BuildersKt.launch(AppScopes.appScope, io, CoroutineStart.DEFAULT, new PhoneLoginCoroutine(tracker, needConfirm, countryCod, callCode, phone, null));
+            Job existing = tracker.getSession();
             if (existing != null) {
                 existing.cancel(null);
             }
-            tracker.session = loginTask;
+            tracker.setSession(loginTask);
         }
     }
 
     public final void loginWithCode(String platformName) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
-        Job loginTask = BuildersKt.launch(AppScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GuestLoginTask(platformName, tracker, null));
-        NetCall existing = tracker.session;
+        Job loginTask = BuildersKt.launch(AppScopes.appScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new GuestLoginTask(platformName, tracker, null));
+        Job existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
-        tracker.session = loginTask;
+        tracker.setSession(loginTask);
     }
 
     public final void loginWithThirdInfo(ThirdInfo thirdInfo, String verifyCode) {
@@ -154,7 +153,7 @@ public final class ThirdLoginManager {
         // The request report below is sent even for incomplete info; the value under the token key
         // records whether id was empty.
         boolean idEmpty = id == null || id.length() == 0;
-        LazyValue serviceHolder = ServiceLocator.serviceHolder;
+        Lazy serviceHolder = ServiceLocator.INSTANCE.getServiceHolder();
         ParamsBuilder thirdLoginRequest = ServiceLocator.lookup(AppHelper.removeMarkers("thi(rd_)log*in_+req,ues-t"));
         String temp = AppHelper.removeMarkers("sub(_ty)pe");
         ReportBuilder thirdLoginBuilder = (ReportBuilder) thirdLoginRequest;
@@ -170,31 +169,31 @@ public final class ThirdLoginManager {
             return;
         }
 
-        MainDispatcherLoader main = Dispatchers.getMain();
-        EmptyHolder holder = AppUtils.newEmptyHolder();
+        MainCoroutineDispatcher main = Dispatchers.getMain();
+        CompletableJob holder = AppUtils.newEmptyHolder();
         // Unlike the other entry points, this builds its own main-dispatcher scope with a
         // ThirdLoginErrorHandler. Failures go to that handler with the login type, code, tracker
         // and info.
         Job loginCoroutine = BuildersKt.launch(
-                ScopeFactory.create(ExecutionContext.Impl.plus(main, holder).plus(new ThirdLoginErrorHandler(loginType, verifyCode, tracker, thirdInfo))),
+                CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(main, holder).plus(new ThirdLoginErrorHandler(loginType, verifyCode, tracker, thirdInfo))),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo, null));
-        NetCall existing = tracker.session;
+        Job existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
-        tracker.session = loginCoroutine;
+        tracker.setSession(loginCoroutine);
     }
 
     public final void loginWithToken(String token) {
         ensureState();
         LoginTracker tracker = this.loginTracker;
-        Job loginTask = BuildersKt.launch(AppScope.INSTANCE, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FastLoginCoroutine(token, tracker, null));
-        NetCall existing = tracker.session;
+        Job loginTask = BuildersKt.launch(AppScopes.appScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new FastLoginCoroutine(token, tracker, null));
+        Job existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);
         }
-        tracker.session = loginTask;
+        tracker.setSession(loginTask);
     }
 
     public final void fetchUserInfo(String accessToken) {
@@ -205,16 +204,16 @@ public final class ThirdLoginManager {
         UserInfo userInfo = instance.userInfo;
         // enabled is a one-shot guard: once set, later calls return early, and nothing here clears
         // it.
-        if (userInfo == null || tracker.enabled) {
+        if (userInfo == null || tracker.getEnabled()) {
             return;
         }
-        tracker.enabled = true;
+        tracker.setEnabled(true);
 
-        DefaultIoScheduler io = Dispatchers.getIO();
-        BuildersKt.launch(AppScope.INSTANCE, IoScheduler.INSTANCE, CoroutineStart.DEFAULT, new RefreshAccountTask(userInfo, accessToken, tracker, null));
+        DefaultIoScheduler io = DefaultIoScheduler.INSTANCE;
+        BuildersKt.launch(AppScopes.appScope, io, CoroutineStart.DEFAULT, new RefreshAccountTask(userInfo, accessToken, tracker, null));
         // Config and the current user info are cleared right after launching. The task works from
         // the userInfo captured before clearing.
-        AppConstants.config.clear();
+        AppConstants.config.reset();
         instance.setUserInfo(null);
     }
 }

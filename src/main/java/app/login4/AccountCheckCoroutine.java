@@ -99,7 +99,7 @@ public final class AccountCheckCoroutine extends SuspendLambda implements Functi
                     CoroutineScope launchCoroutine = (CoroutineScope) L$0;
                     CheckUsedAccountResponse response = this.response;
                     try {
-                        DefaultIoScheduler coroutineDispatcher = Dispatchers.getIO();
+                        DefaultIoScheduler coroutineDispatcher = DefaultIoScheduler.INSTANCE;
                         UsedAccountDeleteCoroutine deleteCoroutine = new UsedAccountDeleteCoroutine(presenter, response, null);
                         // State is set before the call so that resumption enters the state-1
                         // branch.
@@ -134,7 +134,7 @@ public final class AccountCheckCoroutine extends SuspendLambda implements Functi
         loadingDialog.dismiss();
         progressDialog.dismiss();
 
-        Throwable ifCaused = Result.exceptionOrNull(outcome);
+        Throwable ifCaused = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (ifCaused != null) {
             // Network errors show the server code and message. Any other throwable shows a generic
             // string resource.

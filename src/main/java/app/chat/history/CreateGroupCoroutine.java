@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.call3.FollowType;
-import app.chattype.ChatGroupType;
+import app.chat.ChatGroupType;
 import app.collections.CollectionUtils;
 import app.room3.DisplayMode;
 import app.room3.RoomLauncher;
@@ -39,7 +39,7 @@ public final class CreateGroupCoroutine extends SuspendLambda implements Functio
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((CreateGroupCoroutine) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((CreateGroupCoroutine) (Continuation) create(coroutineScope, (Continuation<?>) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

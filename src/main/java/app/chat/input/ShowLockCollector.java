@@ -24,7 +24,7 @@ import app.audio2.UserConfigStore;
 import app.chat4.ChatUiState;
 import app.chat4.LockState;
 import app.text.AppHelper;
-import app.util.LoopCounter;
+import logging.LogHelper;
 
 // Watches the panel's input state and shows or hides the lock view, debounced
 public final class ShowLockCollector extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -49,7 +49,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
     @Override
     public final Object invoke(Object p1, Object p2) {
         // p1 is unused. The body always starts with Unit as its result.
-        return ((ShowLockCollector) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowLockCollector) (Continuation) create(p1, (Continuation<?>) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
                 ResultKt.throwOnFailure(result);
 
                 ChatInputPanel2 panel = this.panel;
-                StateFlow<ChatUiState> inputState = panel.inputState;
+                StateFlow<ChatUiState> inputState = panel.getInputState();
 
                 ShowLockFlow showLockFlow = new ShowLockFlow(inputState);
                 // Only a lock value that stays the same for 500 ms reaches the collector, so rapid
@@ -103,11 +103,11 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
             boolean showLock = isVisible.booleanValue();
             String TAG = AppHelper.removeMarkers("Bas(eCh)atI*npu+tPa,nel-Vie.wCo/ntr0oll1er");
             StringBuilder sb = new StringBuilder();
-            LoopCounter.logWith("loc(kMa)rkV*isi+ble, ", sb, showLock, AppLogger.ErrorLogger, TAG);
+            LogHelper.appendAndLog("loc(kMa)rkV*isi+ble, ", sb, showLock, AppLogger.ErrorLogger, TAG);
 
             ChatInputPanel2 panel = this.panel;
 
-            View view = panel.pluginView;
+            View view = panel.getPluginView();
 
             // 0 is VISIBLE. The show event is logged only when a hidden lock becomes shown, not
             // for repeated true values.
@@ -115,7 +115,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
                 Analytics.EventTracker.logUnpayMessageLock(AppHelper.removeMarkers("sho(w"));
             }
 
-            View view1 = panel.pluginView;
+            View view1 = panel.getPluginView();
 
             if (view1 != null) {
                 // 0 is VISIBLE and 8 is GONE, so a hidden lock takes no layout space.
@@ -125,7 +125,7 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
             // The title is refreshed on every emission, whether the lock is shown or hidden.
             boolean isLocked = UserConfigStore.isPayFunctionLocked();
 
-            TextView titleText = panel.titleText;
+            TextView titleText = panel.getTitleText();
 
             if (isLocked) {
                 if (titleText != null) {

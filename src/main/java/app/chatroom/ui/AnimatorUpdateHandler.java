@@ -45,7 +45,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
             case 0:
                 SettleFragment fragment = (SettleFragment) choice;
 
-                int defaultIndex = SettleFragment.DEFAULT_INDEX;
                 ValueAnimator countdownAnimator = animator;
                 // The countdown animator must produce Integer values, and the label shows them as,
                 // for example, "3s".
@@ -94,11 +93,11 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 // ratio.
                 float scale = (Float) scaleAnimator.getAnimatedValue();
 
-                View xTarget = item.container;
+                View xTarget = item.getContainer();
 
                 xTarget.setScaleX(scale);
 
-                View yTarget = item.container;
+                View yTarget = item.getContainer();
 
                 yTarget.setScaleY(scale);
                 break;

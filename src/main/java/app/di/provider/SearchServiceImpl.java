@@ -5,7 +5,7 @@ import java.util.List;
 
 import com.alnera.lib.scommon.RPCReason;
 
-import CollectionUtils.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -44,7 +44,7 @@ public final class SearchServiceImpl implements SearchService {
         // to GarvoZa items.
         GetDorleNorConfigReq request = new GetDorleNorConfigReq(keyword, 2);
 
-        Flow<ApiResponse<GetDorleNorConfigResponse>> streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
 
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new SearchResultCoroutine(streamMessages, null), continuation);
     }
@@ -53,7 +53,7 @@ public final class SearchServiceImpl implements SearchService {
     public final Object updateItems(String sceneType, ArrayList audios, Continuation c) {
         // Sized from the input so that one record is built per audio, in input order. An empty
         // list still submits a request with no records.
-        ArrayList records = new ArrayList(CollectionSizeKt.collectionSizeOrDefault(audios));
+        ArrayList records = new ArrayList(CollectionsKt.collectionSizeOrDefault(audios, 10));
 
         for (Object item : audios) {
             // Every element must be an GarvoZa. Anything else throws here, before any request
@@ -61,25 +61,25 @@ public final class SearchServiceImpl implements SearchService {
             GarvoZa audio = (GarvoZa) item;
             MediaFile mediaFile = null;
 
-            AudioFileInfo audioFileInfo = audio.audio;
+            AudioFileInfo audioFileInfo = audio.getAudio();
 
             // Audio without file info yields a record whose media file is null.
             if (audioFileInfo != null) {
                 mediaFile = new MediaFile(
-                        audioFileInfo.duration,
-                        audioFileInfo.md5,
-                        audioFileInfo.url,
-                        audioFileInfo.ext,
-                        audioFileInfo.size,
+                        audioFileInfo.getDuration(),
+                        audioFileInfo.getMd5(),
+                        audioFileInfo.getUrl(),
+                        audioFileInfo.getExt(),
+                        audioFileInfo.getSize(),
                         32
                 );
             }
 
             DorleNorRecord record = new DorleNorRecord(
-                    audio.url,
+                    audio.getUrl(),
                     mediaFile,
-                    audio.text,
-                    audio.status,
+                    audio.getText(),
+                    audio.getStatus(),
                     16
             );
 
@@ -92,7 +92,7 @@ public final class SearchServiceImpl implements SearchService {
                 records
         );
 
-        Flow<ApiResponse<SubmitAudioResponse>> flow = this.service.submitAudio(
+        Flow<ApiResponse> flow = this.service.submitAudio(
                 request,
                 this.reason,
                 null,

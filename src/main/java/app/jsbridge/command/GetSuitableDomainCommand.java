@@ -3,11 +3,11 @@ package app.jsbridge.command;
 import com.alnera.lib.js_bridge.model.JsResponseBody;
 import com.alnera.lib.cyvaren.okhttp.backupdomain.DomainMapperKt;
 
-import CollectionUtils.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.Continuation;
 
-import Kotlin.Pair2;
+import kotlin.Pair;
 
 import app.jsbridge.commands.BridgeLogHelper;
 import app.response.ResponseFactory;
@@ -23,7 +23,7 @@ public final class GetSuitableDomainCommand implements BridgeHandler {
 
     @Override
     public final Object handle(Map<String, ? extends Object> data, Continuation<? super JsResponseBody> $completion) {
-        BridgeLogHelper.logMap("3abe3f0b5", data, LogFacade.instance, "0dd82f");
+        BridgeLogHelper.logMap("3abe3f0b5", data, LogFacade.INSTANCE, "0dd82f");
         String str = null;
         Object obj = null;
         if (data != null && (obj = data.get(AppHelper.decode("dom(ain"))) != null) {
@@ -34,7 +34,7 @@ public final class GetSuitableDomainCommand implements BridgeHandler {
         }
         String newUrl = DomainMapperKt.mapUrl(str);
         String k1 = AppHelper.decode("dom(ain");
-        return ResponseFactory.buildOkResponse(MapUtils.mapOf(new Pair2<>(k1, newUrl)), null);
+        return ResponseFactory.buildOkResponse(MapsKt.mapOf(new Pair<>(k1, newUrl)), null);
     }
 
     @Override

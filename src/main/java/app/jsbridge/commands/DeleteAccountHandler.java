@@ -85,13 +85,13 @@ public final class DeleteAccountHandler implements BridgeHandler {
          ResultKt.throwOnFailure(outcome);
       } else {
          ResultKt.throwOnFailure(outcome);
-         BridgeLogHelper.logMap("dedd202", params, LogFacade.instance, "3d741c");
+         BridgeLogHelper.logMap("dedd202", params, LogFacade.INSTANCE, "3d741c");
          CommandSender invoke = this.invoke;
          String command = AppHelper.removeMarkers("del(ete)Acc*oun+t");
          // The label is set before send(), so a suspension resumes past the log and send and does
          // not repeat them.
          frame.label = 1;
-         outcome = invoke.send(command, params, frame);
+         outcome = invoke.sendCommand(command, params, frame);
          if (outcome == suspended) {
             return suspended;
          }

@@ -88,13 +88,13 @@ public final class UploadPdfHandler implements BridgeHandler {
          ResultKt.throwOnFailure(outcome);
       } else {
          ResultKt.throwOnFailure(outcome);
-         BridgeLogHelper.logMap("c859615f66", params, LogFacade.instance, "75987c1d");
+         BridgeLogHelper.logMap("c859615f66", params, LogFacade.INSTANCE, "75987c1d");
          CommandSender invoke = this.invoke;
          String command = AppHelper.removeMarkers("upl(oad)PDF");
          // The label is set ahead of send(), so a suspended send resumes here without logging or
          // sending again.
          frame.label = 1;
-         outcome = invoke.send(command, params, frame);
+         outcome = invoke.sendCommand(command, params, frame);
          // Returns the suspended marker untouched. The result arrives later through invokeSuspend.
          if (outcome == suspended) {
             return suspended;

@@ -39,7 +39,7 @@ import java.util.List;
  * then goes either to payment or to the KYC screen. Failures end in an error report and a
  * user-facing error.
  */
-public final class KycConfigHandler implements ResponseListener<ConfigResponse> {
+public final class KycConfigHandler implements ResponseListener {
     public final TranContext holder;
     public final LoadingView loading;
     public final Activity activity;
@@ -68,7 +68,6 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
         TranContext h = holder;
         TranOdr odr = h.odr;
         String responseJson = JsonUtils.toJson(configResp);
-        Logger.LogTag reportTag = PayReporter.TAG;
         // Tracking needs both the order and the activity; when either is null the event is
         // skipped, but handling still goes on.
         if (odr != null && activity != null) {
@@ -95,7 +94,7 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
                 || TextUtils.isEmpty(config.getDefaultSdkTranType())
                 || TranContext.findHandler(config.getDefaultSdkTranType()) == null) {
             String message = AppHelper.decode("con(fig) is* in+val,id.");
-            PayReporter.reportError(activity, odr2, message);
+            PayReporter.reportPayConfigFail(activity, odr2, message);
             if (listener != null) {
                 listener.flow.getClass();
                 TransactionManager.showError(message);
@@ -157,7 +156,7 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
                     TransactionManager.showError(errorMessage);
                 } else if (config.getDefaultSdkTranType() == null || config.getDefaultPMidGroup() == null) {
                     String reportMessage = AppHelper.decode("Log(ic )err*or,+ co,nfi-g i.s n/ot 0cor1rec2t!");
-                    PayReporter.reportError(tranLaunchArgs.activity, tranLaunchArgs.order, reportMessage);
+                    PayReporter.reportPayConfigFail(tranLaunchArgs.activity, tranLaunchArgs.order, reportMessage);
                     String errorMessage = AppHelper.decode("Net(Wor)k E*rro+r");
                     tranLaunchArgs.flow.getClass();
                     TransactionManager.showError(errorMessage);
@@ -171,16 +170,16 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
                         tranLaunchArgs.flow.getClass();
                         TransactionManager.startPay(config, activity, order, tranLaunchArgs.requestCode);
                     } else {
-                        Logger.LogTag logTag = TransactionManager.TAG;
+                        app.util6.Logger.LogTag logTag = TransactionManager.TAG;
                         Logger.debug(logTag, AppHelper.decode("KYC( is) op*en"));
                         int requestCode = tranLaunchArgs.requestCode;
                         tranLaunchArgs.flow.getClass();
                         // KYC is skipped when the order already has a user name and an email
                         // matching the standard email pattern.
                         if (TextUtils.isEmpty(order.getUserName()) || TextUtils.isEmpty(order.getEmail()) || !Patterns.EMAIL_ADDRESS.matcher(order.getEmail()).matches()) {
-                            String keyName = TransactionManager.orderKey(order, AppHelper.decode("kyc(_na)me_*key"));
+                            String keyName = TransactionManager.buildTranKey(order, AppHelper.decode("kyc(_na)me_*key"));
                             String cachedName = CacheManager.getInstance(PaySdk.application).get(keyName);
-                            String keyEmail = TransactionManager.orderKey(order, AppHelper.decode("kyc(_em)ail*_ke+y"));
+                            String keyEmail = TransactionManager.buildTranKey(order, AppHelper.decode("kyc(_em)ail*_ke+y"));
                             String cachedEmail = CacheManager.getInstance(PaySdk.application).get(keyEmail);
                             // Otherwise it falls back to the name and email cached for this order;
                             // both must be present and the email must match, or the KYC screen is
@@ -191,7 +190,7 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
                                 TranConfigArgs kycConfigArgs = new TranConfigArgs(tranLaunchArgs.flow, activityRef, order, defaultSdkTranType2, config, requestCode);
                                 // The finish listener is set before the KYC screen starts, and it
                                 // keeps the activity only through a weak reference.
-                                AppHolder.instance.kycFinishListener = kycConfigArgs;
+                                AppHolder.INSTANCE.sink = kycConfigArgs;
                                 Logger.debug(logTag, AppHelper.decode("lau(nch) ky*c a+cti,vit-y"));
                                 Context appContext = PaySdk.application.getApplicationContext();
                                 if (appContext != null) {
@@ -245,9 +244,9 @@ public final class KycConfigHandler implements ResponseListener<ConfigResponse> 
         TranContext h = holder;
         TranOdr odr = h.odr;
         String failMsg = DebugLog.buildKey("get( co)nfi*g f+rom, se-rve.r f/ail0. ", new StringBuilder(), reason);
-        PayReporter.reportError(activity, odr, failMsg);
+        PayReporter.reportPayConfigFail(activity, odr, failMsg);
         String errorMessage = AppHelper.decode("net(wor)k e*rro+r.");
-        TranContext.Callback callback = h.listener;
+        TranContext.Callback2 callback = h.listener;
         if (callback != null) {
             ((TranLaunchArgs) callback).flow.getClass();
             TransactionManager.showError(errorMessage);

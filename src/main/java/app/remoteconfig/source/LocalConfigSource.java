@@ -27,12 +27,11 @@ public final class LocalConfigSource implements RemoteConfigSource {
     @Override
     public final boolean isAvailable() {
         // Available only while the store holds a non-null local config.
-        return GlobalState.store.localConfig != null;
+        return GlobalState.store.getLocalConfig() != null;
     }
 
     @Override
     public final void initialize() {
-        Lazy logger = DomainLogger.logger;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t ") + this.label);
     }
 
@@ -44,7 +43,7 @@ public final class LocalConfigSource implements RemoteConfigSource {
     @Override
     public final Object fetchValue(Continuation<? super String> continuation) {
         String value;
-        String store = GlobalState.store.localConfig;
+        String store = GlobalState.store.getLocalConfig();
         // A null local config yields a removeMarkers placeholder, so callers never get null.
         if (store == null) {
             value = StringDecoder.removeMarkers("");

@@ -30,10 +30,10 @@ import kotlin.collections.CollectionsKt;
 public final class ItemListMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<MessageLinkList>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
-    public final Flow<ApiResponse<TextListResponse>> flow;
+    public final Flow<ApiResponse> flow;
 
     public ItemListMapper(
-            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse<TextListResponse>> flow,
+            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse> flow,
             Continuation completion
     ) {
         // Arity 2 matches Function2: the scope and the completion continuation.
@@ -54,7 +54,7 @@ public final class ItemListMapper extends SuspendLambda implements Function2<Cor
                 ResultKt.throwOnFailure(result);
 
                 try {
-                    Flow<ApiResponse<TextListResponse>> source = this.flow;
+                    Flow<ApiResponse> source = this.flow;
                     // Set before first is called, so that a resume after suspension enters case 1.
                     label = 1;
                     // Only the first emission is used; a flow that completes empty throws
@@ -87,7 +87,7 @@ public final class ItemListMapper extends SuspendLambda implements Function2<Cor
             // A null body throws NullPointerException, which is caught and returned as a logged
             // error.
             Iterable<TopCopywriter> texts = (Iterable) ((TextListResponse) response.body).getTexts();
-            ArrayList<MessageLink> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(texts));
+            ArrayList<MessageLink> links = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(texts, 10));
             for (TopCopywriter it : texts) {
                 String text = it.getCopywriter();
                 String deeplink = it.getDeeplink();
@@ -132,6 +132,6 @@ public final class ItemListMapper extends SuspendLambda implements Function2<Cor
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Result<MessageLinkList>> completion) {
         // A fresh instance per call keeps label at 0 on entry.
-        return ((ItemListMapper) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ItemListMapper) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }

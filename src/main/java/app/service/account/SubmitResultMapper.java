@@ -23,10 +23,10 @@ import kotlinx.coroutines.flow.FlowKt;
 public final class SubmitResultMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<String>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
-    public final Flow<ApiResponse<MessageIdResponse>> flow;
+    public final Flow<ApiResponse> flow;
 
     public SubmitResultMapper(
-            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse<MessageIdResponse>> flow,
+            @SuppressWarnings("SpellCheckingInspection") Flow<ApiResponse> flow,
             Continuation completion
     ) {
         // Arity 2 matches Function2: the scope and the completion continuation.
@@ -47,7 +47,7 @@ public final class SubmitResultMapper extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(result);
 
                 try {
-                    Flow<ApiResponse<MessageIdResponse>> source = this.flow;
+                    Flow<ApiResponse> source = this.flow;
                     // Set before first is called, so that a resume after suspension enters case 1
                     // instead of collecting again.
                     label = 1;
@@ -80,7 +80,7 @@ public final class SubmitResultMapper extends SuspendLambda implements Function2
             ApiResponse response = (ApiResponse) fetched;
             // A null body throws NullPointerException here. It is caught and returned as a logged
             // error, not as a Success.
-            String payload = ((MessageIdResponse) response.body).getMessageId();
+            String payload = ((MessageIdResponse) response.body).getMessage_id();
             return new Success(payload, response.sequenceId, response.headers);
         } catch (Exception error) {
             String errorMsg = StringDecoder.removeMarkers("zyl(-su)spe*nd");
@@ -98,6 +98,6 @@ public final class SubmitResultMapper extends SuspendLambda implements Function2
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super Result<String>> completion) {
         // A fresh instance is created for each call, so label always starts at 0.
-        return ((SubmitResultMapper) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SubmitResultMapper) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
 }
