@@ -1,0 +1,89 @@
+// Stand-in for the NetEase IM SDK's message helper com.netease.nimlib.session.SessionMsgHelper (vendored SDK; no
+// registry serves it); written from its callers (biz.request.msg send/ack/history requests, session.reliable
+// ReliableSessionManager, the message sync and fetch handlers). The message packet tags are those that
+// message.MessageSerializer writes.
+package com.netease.nimlib.session;
+
+import android.text.TextUtils;
+
+import com.netease.nimlib.NimCore;
+import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+public final class SessionMsgHelper {
+    /** Message header tags: 1 = receiver (account or team id), 2 = sender. */
+    private static final int TAG_TO = 1;
+    private static final int TAG_FROM = 2;
+
+    private SessionMsgHelper() {
+    }
+
+    /**
+     * The receiver of a message: for a one-to-one message that came in, the signed-in account; otherwise the
+     * session id (the other account, or the team's id).
+     */
+    public static String getToAccount(IMMessage message) {
+        if (message.getSessionType() == SessionTypeEnum.P2P && message.getDirect() == MsgDirectionEnum.In) {
+            return NimCore.getAccount();
+        }
+        return message.getSessionId();
+    }
+
+    /**
+     * The session id of a message packet: for a one-to-one message the account that is not the signed-in one
+     * (the receiver when this account sent it, else the sender); for team messages the receiver (the team id).
+     */
+    public static String sessionIdOf(PropertyMap messagePacket) {
+        String to = messagePacket.getString(TAG_TO);
+        if (SessionTypeEnum.typeOfValue(messagePacket.getInt(0)) != SessionTypeEnum.P2P) {
+            return to;
+        }
+        String from = messagePacket.getString(TAG_FROM);
+        return TextUtils.equals(from, NimCore.getAccount()) ? to : from;
+    }
+
+    /**
+     * The message of a message packet: session type (tag 0), receiver (1), sender (2), sender nick (6), time (7),
+     * type (8), body (9), attachment (10), client id (11), server id (12), remote extension (15), push payload
+     * (16), push text (17), the push and unread switches (107, 109), the AI error code (61) and the last
+     * modification's time and account (62, 63). A message this account sent is outgoing,
+     * any other incoming; both arrive as delivered. The two flags mark packets of roaming and history fetches;
+     * the SDK passes false for both and the message is the same either way.
+     */
+    public static IMMessageImpl buildMessage(PropertyMap packet, boolean roaming, boolean history) {
+        IMMessageImpl message = new IMMessageImpl();
+        SessionTypeEnum sessionType = SessionTypeEnum.typeOfValue(packet.getInt(0));
+        String from = packet.getString(TAG_FROM);
+        boolean mine = TextUtils.equals(from, NimCore.getAccount());
+        message.setSessionType(sessionType);
+        message.setSessionId(sessionIdOf(packet));
+        message.setFromAccount(from);
+        message.setFromNick(packet.getString(6));
+        message.setTime(packet.getLong(7));
+        message.setMsgType(MsgTypeEnum.typeOfValue(packet.getInt(8)));
+        message.setContent(packet.getString(9));
+        message.setAttachStr(packet.getString(10));
+        message.setUuid(packet.getString(11));
+        message.setServerId(packet.getLong(12));
+        message.setRemoteExtension(SessionMsgFilter.stringToMap(packet.getString(15)));
+        message.setPushPayload(SessionMsgFilter.stringToMap(packet.getString(16)));
+        message.setPushContent(packet.getString(17));
+        if (packet.hasKey(107) || packet.hasKey(109)) {
+            CustomMessageConfig config = new CustomMessageConfig();
+            config.enablePush = !packet.hasKey(107) || packet.getInt(107) == 1;
+            config.enableUnreadCount = !packet.hasKey(109) || packet.getInt(109) == 1;
+            message.setConfig(config);
+        }
+        message.setAIErrorCode(packet.getInt(61));
+        message.setModifyTime(packet.getLong(62));
+        message.setModifyAccountId(packet.getString(63));
+        message.setDirect(mine ? MsgDirectionEnum.Out : MsgDirectionEnum.In);
+        message.setStatus(MsgStatusEnum.success);
+        return message;
+    }
+}
