@@ -39,7 +39,7 @@ public final class ConfigUpdateTask extends SuspendLambda implements Function2<O
             // This check runs first so that fetchUpdate is never called while
             // ConfigManager.instance is unset. If it fails, the catch below reports it like any
             // fetch failure.
-            AppUtils.assertNotEmpty(ConfigManager.instance, AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st"));
+            AppUtils.assertPresent(ConfigManager.instance, AppHelper.removeMarkers("ple(ase) ca*ll +ini,t m-eth.od /fir0st"));
             ConfigManager.fetchUpdate();
             Logger logger = Logger.INSTANCE;
             Logger.info(AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"), AppHelper.removeMarkers("upd(ate)Con*fig"));

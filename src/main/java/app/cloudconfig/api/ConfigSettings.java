@@ -21,12 +21,12 @@ public final class ConfigSettings {
 
     /**
      * Host and path must be non-null and non-empty and the interval above zero. Each condition
-     * passed to assertNotEmpty is true when the value is invalid.
+     * passed to assertPresent is true when the value is invalid.
      */
     public ConfigSettings(ConfigSettingsBuilder builder) {
-        AppUtils.assertNotEmpty(builder.host == null || builder.host.length() == 0, AppHelper.removeMarkers("ser(ver)Hos*t c+an',t e-mpt.y!"));
-        AppUtils.assertNotEmpty(builder.path == null || builder.path.length() == 0, AppHelper.removeMarkers("ser(ver)Pat*h c+an',t e-mpt.y!"));
-        AppUtils.assertNotEmpty(builder.intervalSeconds <= 0, AppHelper.removeMarkers("Con(fig)Set*tin+g f,etc-hIn.ter/val0InS1eco2nds3 ne4ed 5> 0"));
+        AppUtils.assertPresent(builder.host == null || builder.host.length() == 0, AppHelper.removeMarkers("ser(ver)Hos*t c+an',t e-mpt.y!"));
+        AppUtils.assertPresent(builder.path == null || builder.path.length() == 0, AppHelper.removeMarkers("ser(ver)Pat*h c+an',t e-mpt.y!"));
+        AppUtils.assertPresent(builder.intervalSeconds <= 0, AppHelper.removeMarkers("Con(fig)Set*tin+g f,etc-hIn.ter/val0InS1eco2nds3 ne4ed 5> 0"));
 
         // Only the application context is kept, so the settings never hold on to the context the
         // builder was given.
