@@ -31,7 +31,7 @@ public final class OpenPrivateChatClickListener implements View.OnClickListener 
         this.view.setClickable(false);
         // Both services are looked up on every click and must be registered.
         LiveRoomController liveRoomController = (LiveRoomController) ResourceHelper.requireService(LiveRoomController.class);
-        String userId = ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getUserId();
+        String userId = ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getUid();
         String prefix = AppHelper.removeMarkers("htt(ps:)//a*sse+ts-,app-ly.");
         // The user ID is appended directly after the prefix; no separator is added here.
         String target = AppBootstrap.concat(prefix, userId);

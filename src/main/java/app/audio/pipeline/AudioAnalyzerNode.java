@@ -35,6 +35,21 @@ public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.Stro
      */
     public abstract Clock processBuffer(Packet packet);
 
+    /**
+     * Sets the node's running state back to its start (a counter, a timer, a running timestamp).
+     * A flush at the input calls it before the flush goes on downstream.
+     */
+    public Clock reset() {
+        return Status2.SUCCESS;
+    }
+
+    /** The input drops what it holds: the node's state starts over, then the flush goes on. */
+    @Override
+    public boolean flush(int port) {
+        reset();
+        return super.flush(port);
+    }
+
     /** Called when the stroke starts: starts the output's allocator. */
     public void onRunning() {
         if (outputPort.allocator != null) {
@@ -97,6 +112,12 @@ public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.Stro
 
         public AudioAnalyzerInput(AudioPort port, int index) {
             super(port, index);
+        }
+
+        /** An analyzer hands its packets on unchanged, so by default it takes any format. */
+        @Override
+        public FormatCheckResult checkFormat(MediaFormat2 format) {
+            return FormatCheckResult.CONNECTED_SUCCESS;
         }
 
         @Override

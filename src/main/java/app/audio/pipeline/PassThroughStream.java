@@ -33,14 +33,14 @@ public final class PassThroughStream extends AudioAnalyzerNode {
 
 
    @Override
-   public Clock stop( FrameData endCallback )
+   public Clock doStop( FrameData endCallback )
    {
       throw null;
    }
 
 
    @Override
-   public Clock reset2( )
+   public Clock reset( )
    {
       throw null;
    }

@@ -34,7 +34,7 @@ public final class StubStream extends AudioAnalyzerNode implements ActionListene
    }
 
    @Override
-   public Clock stop( FrameData endCallback )
+   public Clock doStop( FrameData endCallback )
    {
       throw null;
    }
@@ -53,7 +53,7 @@ public final class StubStream extends AudioAnalyzerNode implements ActionListene
 
 
    @Override
-   public Clock reset2( )
+   public Clock reset( )
    {
       throw null;
    }
@@ -71,7 +71,7 @@ public final class StubStream extends AudioAnalyzerNode implements ActionListene
    }
 
    @Override
-   public TaskGroup.GroupMember getMember( Timestamp time )
+   public TaskGroup.GroupMember fetch( Timestamp time )
    {
       // Callers get null here, not a group member.
       return null;

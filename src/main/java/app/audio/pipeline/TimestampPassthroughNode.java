@@ -54,7 +54,7 @@ public final class TimestampPassthroughNode extends AudioAnalyzerNode
      * @return 处理结果.
      **/
     @Override
-    public final Clock processFrame(Packet frame)
+    public final Clock processBuffer(Packet frame)
     {
         Timestamp timestamp = this.timestamp;
 
