@@ -117,7 +117,7 @@ public final class AudioPitchSink extends MediaSinkNode
     }
 
     @Override
-    public final Clock onRelease()
+    public final Clock doRelease()
     {
         throw null;
     }

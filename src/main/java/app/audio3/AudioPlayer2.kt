@@ -150,7 +150,7 @@ open class AudioPlayer2(
         }
     }
 
-    override fun acceptPrepare(packet: FrameData): Clock {
+    override fun doStop(packet: FrameData): Clock {
         synchronized(trackLock) {
             if (!track.ready) {
                 packet.complete(this)
@@ -161,7 +161,7 @@ open class AudioPlayer2(
                 track.audioTrack.stop()
             }
         }
-        return super.acceptPrepare(packet)
+        return super.doStop(packet)
     }
 
     final override fun matchFormat(format: MediaFormat2): FormatCheckResult {
@@ -252,7 +252,7 @@ open class AudioPlayer2(
         return super.doRelease()
     }
 
-    override fun acceptStart(packet: FrameData): Clock {
+    override fun doStart(packet: FrameData): Clock {
         synchronized(trackLock) {
             if (!track.ready) {
                 packet.complete(this)

@@ -91,9 +91,9 @@ public final class CallbackTimedSource extends MediaSinkNode
     }
 
     @Override
-    public final Clock resetState()
+    public final Clock doPrepare()
     {
         currentTimestamp.value = 0L;
-        return super.resetState();
+        return super.doPrepare();
     }
 }

@@ -112,7 +112,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
      * 取消延迟任务，提交停止任务
      */
     @Override
-    public final Clock acceptPrepare(FrameData result) {
+    public final Clock doStop(FrameData result) {
         // Queued estimation work is dropped. The stop task is queued behind anything still
         // running, and completion is reported through the FrameData callback, not by the return
         // value.

@@ -16,14 +16,14 @@ public abstract class DispatchBase extends NamedComponent
     }
 
     @Override
-    public Clock acceptPrepare(FrameData frameInfo)
+    public Clock doStop(FrameData frameInfo)
     {
         frameInfo.complete(this);
         return Status2.SUCCESS;
     }
 
     @Override
-    public Clock acceptStart(FrameData frameInfo)
+    public Clock doStart(FrameData frameInfo)
     {
         frameInfo.complete(this);
         return Status2.SUCCESS;

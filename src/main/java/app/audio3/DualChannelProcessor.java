@@ -161,7 +161,7 @@ public final class DualChannelProcessor
     }
 
     @Override
-    public final Clock acceptPrepare(FrameData frameData) {
+    public final Clock doStop(FrameData frameData) {
         // Drops ProcessTasks left queued from an earlier run before the StartTask is queued.
         taskPool.cancelAll();
         StartTask enqueue = new StartTask();
@@ -172,7 +172,7 @@ public final class DualChannelProcessor
     }
 
     @Override
-    public final Clock stop() {
+    public final Clock doRelease() {
         // The work thread is halted before the matcher is released, so no queued task reaches a
         // released matcher.
         taskQueue.halt();
@@ -184,7 +184,7 @@ public final class DualChannelProcessor
     }
 
     @Override
-    public final Clock configure() {
+    public final Clock doPrepare() {
         ThemeMatcherConfig thConfig =
                 RemoteConfigHolder.getInstance().getRemoteConfig().getProcessorConfig().getThemeMatcherConfig();
         // Same fixed pairing of thresholds to params as the single-input processor. This must run
@@ -206,13 +206,13 @@ public final class DualChannelProcessor
     }
 
     @Override
-    public final int index() {
+    public final int count() {
         // Two ports, index 0 left and index 1 right. Any other index gives null.
         return 2;
     }
 
     @Override
-    public final Port getPort(int index) {
+    public final Port getItem(int index) {
         if (index == 0) {
             return leftInput;
         } else if (index == 1) {

@@ -31,14 +31,14 @@ public final class FailingSource extends DispatchBase implements Source2
 
         public SourceError(Status2 status, short detailCode)
         {
-            super(status.code(), TypeRegistry.instance.typeId(FailingSource.class.getName()), detailCode, (short) 0);
+            super(status.code(), TypeRegistry.INSTANCE.getTypeId(FailingSource.class.getName()), detailCode, (short) 0);
         }
     }
 
     @Override
     public final TaskGroup.GroupMember fetch(Timestamp segDst)
     {
-        if (isState(ConnectionRegistry.State.STATE_PREPARED)) {
+        if (isInState(ConnectionRegistry.State.STATE_PREPARED)) {
             throw null;
         }
         throw null;
@@ -51,31 +51,31 @@ public final class FailingSource extends DispatchBase implements Source2
     }
 
     @Override
-    public final int portCount()
+    public final int count()
     {
         return 1;
     }
 
     @Override
-    public final Clock acceptStart(FrameData frameInfo)
+    public final Clock doStart(FrameData frameInfo)
     {
         throw null;
     }
 
     @Override
-    public final Clock acceptPrepare(FrameData frameInfo)
+    public final Clock doStop(FrameData frameInfo)
     {
         throw null;
     }
 
     @Override
-    public final Clock onRelease()
+    public final Clock doRelease()
     {
         throw null;
     }
 
     @Override
-    public final Clock resetState()
+    public final Clock doPrepare()
     {
         throw null;
     }
@@ -84,7 +84,7 @@ public final class FailingSource extends DispatchBase implements Source2
      * Returns null for every index although portCount reports 1.
      */
     @Override
-    public final Port getPort(int index)
+    public final Port getItem(int index)
     {
         return null;
     }

@@ -32,7 +32,7 @@ public final class LiveWallFragment extends SinkBase
     }
 
     @Override
-    public final Clock acceptPrepare(FrameData frameInfo) {
+    public final Clock doStop(FrameData frameInfo) {
         throw null;
     }
 

@@ -114,7 +114,7 @@ public abstract class MediaSinkNode extends DispatchBase {
     }
 
     @Override
-    public Clock acceptPrepare(FrameData frameData) {
+    public Clock doStop(FrameData frameData) {
         // Drop queued render work first so the stop task is not stuck behind stale buffers.
         renderTasks.cancelAll();
         if (taskQueue.hasPending()) {

@@ -11,12 +11,12 @@ public final class NullInputProcessor
     }
 
     @Override
-    public final int index() {
+    public final int count() {
         return 1;
     }
 
     @Override
-    public final Port getPort(int i) {
+    public final Port getItem(int i) {
         // Gives null for every index. Callers must handle a port that is absent.
         return null;
     }

@@ -176,12 +176,12 @@ public abstract class SeekableSource extends MediaSinkNode implements Source2
     }
 
     @Override
-    public Clock resetState()
+    public Clock doPrepare()
     {
         readDone = false;
         pendingFlush = false;
 
-        return super.resetState();
+        return super.doPrepare();
     }
 
     /**
@@ -213,7 +213,7 @@ public abstract class SeekableSource extends MediaSinkNode implements Source2
     @Override
     public TaskGroup.GroupMember fetch(Timestamp segDst)
     {
-        if (isState(ConnectionRegistry.State.STATE_PREPARED))
+        if (isInState(ConnectionRegistry.State.STATE_PREPARED))
         {
             this.seekPrepareTask.timestamp.value = segDst.value;
             return seekPrepareTask;

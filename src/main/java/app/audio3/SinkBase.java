@@ -43,7 +43,7 @@ public abstract class SinkBase extends DispatchBase
     }
 
     @Override
-    public final int portCount()
+    public final int count()
     {
         return 1;
     }
@@ -76,7 +76,7 @@ public abstract class SinkBase extends DispatchBase
         {
             final SinkBase owner = this.owner;
 
-            if (!owner.isState(ConnectionRegistry.State.STATE_STOP)) {
+            if (!owner.isInState(ConnectionRegistry.State.STATE_STOP)) {
                 return owner.renderFrame(buffer);
             }
 
@@ -112,7 +112,7 @@ public abstract class SinkBase extends DispatchBase
      * Only index 0 exists; any other index gives null.
      */
     @Override
-    public Port getPort(int index)
+    public Port getItem(int index)
     {
         if (index != 0) return null;
         return this.sinkAdapter;

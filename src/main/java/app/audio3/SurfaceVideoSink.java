@@ -104,7 +104,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
      * engine is driven externally.
      */
     @Override
-    public final Clock acceptStart(FrameData frameInfo)
+    public final Clock doStart(FrameData frameInfo)
     {
         BufferRenderEngine2 eg = engine;
         if (!eg.externallyDriven)
@@ -125,7 +125,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
      * first start.
      */
     @Override
-    public final Clock acceptPrepare(FrameData frameInfo)
+    public final Clock doStop(FrameData frameInfo)
     {
         BufferRenderEngine2 eg = engine;
         if (!eg.externallyDriven)
@@ -185,7 +185,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
     }
 
     @Override
-    public final Clock onRelease()
+    public final Clock doRelease()
     {
         return Status2.SUCCESS;
     }
@@ -323,7 +323,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
             return;
         }
 
-        if (isState(ConnectionRegistry.State.STATE_RELEASE))
+        if (isInState(ConnectionRegistry.State.STATE_RELEASE))
         {
             AppRuntimeUtils.logError(AppHelper.decode("Sur(fac)eVi*ewR+end,ere-r"), AppHelper.decode("sta(te )is *sto+ppe,d o-r r.ele/ase0, c1an 2not3 se4t s5urf6ace7Vie8w"));
             this.setSurface(surface);
@@ -361,7 +361,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
     }
 
     @Override
-    public final Port getPort(int index)
+    public final Port getItem(int index)
     {
         if (index != 0) return null;
         return adapter;

@@ -253,7 +253,7 @@ public final class ThemeMatchProcessor
     }
 
     @Override
-    public final Clock acceptPrepare(FrameData frameData) {
+    public final Clock doStop(FrameData frameData) {
         // Drops ProcessTasks left queued from an earlier run before the StartTask is queued.
         taskPool.cancelAll();
         StartTask enqueue = new StartTask();
@@ -264,7 +264,7 @@ public final class ThemeMatchProcessor
     }
 
     @Override
-    public final Clock stop() {
+    public final Clock doRelease() {
         // The work thread is halted before the matcher is released, so no queued task reaches a
         // released matcher.
         taskQueue.halt();
@@ -280,7 +280,7 @@ public final class ThemeMatchProcessor
     }
 
     @Override
-    public final Clock acceptStart(FrameData frameData) {
+    public final Clock doStart(FrameData frameData) {
         // LoadTask is queued before frameData is attached to this processor.
         taskQueue.post(loadTask);
         frameData.complete(this);
@@ -288,7 +288,7 @@ public final class ThemeMatchProcessor
     }
 
     @Override
-    public final Clock configure() {
+    public final Clock doPrepare() {
         // Threshold fields are filled by fixed pairing, e.g. duration from the std threshold and
         // timing from the exist threshold. This must run before the input connects, since
         // setConnected passes these params to init.
@@ -311,13 +311,13 @@ public final class ThemeMatchProcessor
     }
 
     @Override
-    public final int index() {
+    public final int count() {
         // One port, at index 0. getPort returns null for any other index.
         return 1;
     }
 
     @Override
-    public final Port getPort(int index) {
+    public final Port getItem(int index) {
         if (index != 0) {
             return null;
         }

@@ -34,13 +34,13 @@ public final class WaitableClock extends MediaSinkNode implements ValueListener
     }
 
     @Override
-    public final Clock acceptPrepare(FrameData frameInfo)
+    public final Clock doStop(FrameData frameInfo)
     {
         // Set before notifying so later buffers skip the wait as well.
         pendingFlag.set(true);
         notifyWaiters();
 
-        return super.acceptPrepare(frameInfo);
+        return super.doStop(frameInfo);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class WaitableClock extends MediaSinkNode implements ValueListener
     }
 
     @Override
-    public final Clock resetState()
+    public final Clock doPrepare()
     {
         // Clears every bypass flag, so buffers wait for the clock again.
         pendingFlag.set(false);
@@ -73,7 +73,7 @@ public final class WaitableClock extends MediaSinkNode implements ValueListener
         currentTimestamp.value = new Timestamp(-1L).value;
         lastTimestamp.value = 0L;
 
-        return super.resetState();
+        return super.doPrepare();
     }
 
     @Override
