@@ -64,7 +64,7 @@ public final class AudioPowerFilter extends AudioAnalyzerNode {
 
     public static final class AudioPowerOutput extends AudioAnalyzerOutput {
 
-        public AudioPowerOutput(StreamNode node, int index) {
+        public AudioPowerOutput(AudioPort node, int index) {
             super(node, index);
         }
     }
@@ -77,16 +77,16 @@ public final class AudioPowerFilter extends AudioAnalyzerNode {
     public AudioFormat inputFormat;
 
     public AudioPowerFilter(String name) {
-        super(name, StreamNode.PortDirection.UP_STREAM);
+        super(name, AudioPort.PortDirection.UP_STREAM);
     }
 
     @Override
-    public final StreamNode.PortInput createInput() {
+    public final AudioPort.PortInput createInputPort() {
         return new AudioPowerInput(this);
     }
 
     @Override
-    public final StreamNode.PortOutput createOutput() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new AudioPowerOutput(this, 0);
     }
 

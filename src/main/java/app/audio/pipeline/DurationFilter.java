@@ -12,24 +12,24 @@ import app.typeregistry.Status2;
 public final class DurationFilter extends AudioAnalyzerNode {
 
     public static final class DurationInput extends AudioAnalyzerInput {
-        public DurationInput(StreamNode node, int index) {
+        public DurationInput(AudioPort node, int index) {
             super(node, index);
         }
     }
 
     public static final class DurationOutput extends AudioAnalyzerOutput {
-        public DurationOutput(StreamNode node, int index) {
+        public DurationOutput(AudioPort node, int index) {
             super(node, index);
         }
     }
 
     @Override
-    public final StreamNode.PortInput createInput() {
+    public final AudioPort.PortInput createInputPort() {
         return new DurationInput(this, 0);
     }
 
     @Override
-    public final StreamNode.PortOutput createOutput() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new DurationOutput(this, 0);
     }
 
@@ -38,7 +38,7 @@ public final class DurationFilter extends AudioAnalyzerNode {
      */
     public final Timestamp timer = new Timestamp(0L);
 
-    public DurationFilter(String name, StreamNode.PortDirection direction) {
+    public DurationFilter(String name, AudioPort.PortDirection direction) {
         super(name, direction);
     }
 

@@ -12,13 +12,13 @@ import app.time.Timestamp;
 public final class PlaceholderFilter extends AudioAnalyzerNode implements Source2 {
 
     public static final class PlaceholderInput extends AudioAnalyzerNode.AudioAnalyzerInput {
-        public PlaceholderInput(StreamNode node, int index) {
+        public PlaceholderInput(AudioPort node, int index) {
             super(node, index);
         }
     }
 
     public static final class PlaceholderOutput extends AudioAnalyzerNode.AudioAnalyzerOutput {
-        public PlaceholderOutput(StreamNode node, int index) {
+        public PlaceholderOutput(AudioPort node, int index) {
             super(node, index);
         }
     }
@@ -31,12 +31,12 @@ public final class PlaceholderFilter extends AudioAnalyzerNode implements Source
     }
 
     @Override
-    public final StreamNode.PortInput createInput() {
+    public final AudioPort.PortInput createInputPort() {
         return new PlaceholderInput(this, 0);
     }
 
     @Override
-    public final StreamNode.PortOutput createOutput() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new PlaceholderOutput(this, 0);
     }
 

@@ -2,21 +2,21 @@ package app.audio.pipeline;
 
 import flow.Clock;
 import flow.Packet;
-import app.flow.StreamCallbacks;
+import flow.Stroke;
 
 /**
  * 占位过滤器，处理与回调均未实现
  */
-public final class StubSourceFilter extends AudioAnalyzerNode implements StreamCallbacks.StrokeListener {
+public final class StubSourceFilter extends AudioAnalyzerNode implements Stroke.StrokeListener {
 
     public static final class StubSourceInput extends AudioAnalyzerNode.AudioAnalyzerInput {
-        public StubSourceInput(StreamNode node, int index) {
+        public StubSourceInput(AudioPort node, int index) {
             super(node, index);
         }
     }
 
     public static final class StubSourceOutput extends AudioAnalyzerNode.AudioAnalyzerOutput {
-        public StubSourceOutput(StreamNode node, int index) {
+        public StubSourceOutput(AudioPort node, int index) {
             super(node, index);
         }
     }
@@ -29,12 +29,12 @@ public final class StubSourceFilter extends AudioAnalyzerNode implements StreamC
     }
 
     @Override
-    public final StreamNode.PortInput createInput() {
+    public final AudioPort.PortInput createInputPort() {
         return new StubSourceInput(this, 0);
     }
 
     @Override
-    public final StreamNode.PortOutput createOutput() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new StubSourceOutput(this, 0);
     }
 
