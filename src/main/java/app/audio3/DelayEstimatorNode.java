@@ -6,7 +6,7 @@ import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
 import flow.Source2;
-import app.flow.Task2;
+import flow.Task2;
 import format.FormatMatcher;
 import format.MediaFormat2;
 import format.WorkThread;

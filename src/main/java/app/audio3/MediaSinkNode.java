@@ -4,7 +4,7 @@ import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
-import app.flow.Task2;
+import flow.Task2;
 import format.MediaFormat2;
 import format.WorkThread;
 import app.graph.SinkNode;
@@ -17,7 +17,7 @@ import sync.FrameData;
 import app.time.Timestamp;
 import app.typeregistry.Status2;
 import app.util5.AppRuntimeUtils;
-import app.video.VideoFormat;
+import video.VideoFormatSpec;
 
 import java.util.Vector;
 
@@ -155,7 +155,7 @@ public abstract class MediaSinkNode extends DispatchBase {
             return (int) BufferUtils.toBytes(Timestamp.fromMillis(50), format.audioFormat);
         }
         else if (type == MediaFormat2.MediaType2.VIDEO) {
-            VideoFormat vf = format.videoFormat;
+            VideoFormatSpec vf = format.format;
             // Three bytes per pixel, e.g. 1280 x 720 x 3 = 2,764,800 bytes. Other media types get
             // 0.
             return vf.width * vf.height * 3;
@@ -203,7 +203,7 @@ public abstract class MediaSinkNode extends DispatchBase {
     public boolean newSegment(Timestamp value) {
         // The pending value is stored on the shared task object and then applied on the queue
         // thread, so the change is ordered after render tasks already queued.
-        NewSegmentTask task = (NewSegmentTask) newSegmentTask.inner.owner;
+        NewSegmentTask task = (NewSegmentTask) newSegmentTask.inner.delegate;
         task.pendingPosition.value = value.value;
         newSegmentTask.run();
         Boolean result = (Boolean) newSegmentTask.getResult();
@@ -405,7 +405,7 @@ public abstract class MediaSinkNode extends DispatchBase {
             return result;
         }
         @Override
-        public final boolean onNewSegment(Timestamp timestamp) {
+        public final boolean accept(Timestamp timestamp) {
             return owner.newSegment(timestamp);
         }
         @Override
@@ -413,15 +413,15 @@ public abstract class MediaSinkNode extends DispatchBase {
             return owner.flush();
         }
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats() {
+        public final Vector<MediaFormat2> getFormats() {
             return owner.getSupportedFormats();
         }
         @Override
-        public final int getBufferSize() {
+        public final int getBufferFlags() {
             return owner.getBufferSize(currentFormat);
         }
         @Override
-        public final int getBufferCount() {
+        public final int getMediaType() {
             return owner.getBufferCount(currentFormat);
         }
 
