@@ -46,7 +46,7 @@ public abstract class SeekableSource extends MediaSinkNode implements Source2
         public final void run()
         {
             owner3.onSeek();
-            group.complete(this);
+            owner.complete(this);
         }
     }
 
@@ -128,7 +128,7 @@ public abstract class SeekableSource extends MediaSinkNode implements Source2
         {
             final ReadCheckTask checkTask = this.readTask;
             checkTask.run();
-            group.complete(this);
+            owner.complete(this);
         }
     }
 
