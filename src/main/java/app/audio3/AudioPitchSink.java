@@ -105,7 +105,7 @@ public final class AudioPitchSink extends MediaSinkNode
     }
 
     @Override
-    public final TaskGroup.GroupMember createTask(Timestamp segDst)
+    public final TaskGroup.GroupMember fetch(Timestamp segDst)
     {
         throw null;
     }
