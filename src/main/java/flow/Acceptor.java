@@ -5,7 +5,7 @@ import app.time.Timestamp;
 public interface Acceptor {
     boolean isDone();
 
-    boolean acceptingWork();
+    boolean isReady();
 
     /**
      * Each offered Timestamp gets a boolean result from accept.

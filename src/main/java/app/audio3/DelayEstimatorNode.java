@@ -12,7 +12,7 @@ import format.MediaFormat2;
 import format.WorkThread;
 import app.graph.SinkNode;
 import handler.BlockingTask;
-import app.handler.CallbackTask;
+import handler.CallbackTask;
 import handler.TaskGroup;
 import handler.TaskPool;
 import app.listen.ActionListener;
@@ -206,13 +206,13 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             return FormatCheckResult.fromMatch(result);
         }
         @Override
-        public final int getBufferSize() {
+        public final int getBufferFlags() {
             // Returns 0, so no buffer space is requested through this pad.
             return 0;
         }
 
         @Override
-        public final int getBufferCount() {
+        public final int getMediaType() {
             return 4;
         }
 
@@ -250,7 +250,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             return true;
         }
         @Override
-        public final boolean onNewSegment(Timestamp time) {
+        public final boolean accept(Timestamp time) {
             // Both flags are written and read under stopLock, so flushInput sees a consistent
             // pair.
             synchronized (owner.stopLock) {
@@ -264,7 +264,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             return true;
         }
         @Override
-        public final boolean flushInput() {
+        public final boolean isDone() {
             synchronized (owner.stopLock) {
                 // Nothing is flushed until both branches have reported a new segment.
                 if (owner.secondStopped && owner.firstStopped) {
@@ -278,7 +278,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             }
         }
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats() {
+        public final Vector<MediaFormat2> getFormats() {
             Vector<MediaFormat2> formats = new Vector();
             //如果第一个分支已连接
             if (owner.firstInput.isConnected()) {
@@ -407,10 +407,10 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
                 if (mode == 0) {
                     // Each branch moves its own position record, so one branch's timing does not
                     // disturb the other's.
-                    buffer.header().setTiming(buffer.getDuration(), owner.firstPosition);
+                    buffer.header().setTimestamp(buffer.getDuration(), owner.firstPosition);
                 }
                 else {
-                    buffer.header().setTiming(buffer.getDuration(), owner.secondPosition);
+                    buffer.header().setTimestamp(buffer.getDuration(), owner.secondPosition);
                 }
                 //取最大值
                 Timestamp time = owner.firstPosition.isAfter(owner.secondPosition) ? owner.firstPosition : owner.secondPosition;

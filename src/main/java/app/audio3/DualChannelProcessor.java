@@ -223,7 +223,7 @@ public final class DualChannelProcessor
 
     public static final class StartTask
             extends
-            handler.Task2 {
+            handler.CallbackTask {
 
         public Boolean started;
 
@@ -386,10 +386,10 @@ public final class DualChannelProcessor
                         // The left format is set as the reference before init is run with the
                         // right format. Either failing leaves the base state alone and returns
                         // false.
-                        if (!this.owner.matcher.setReferenceAudioFormat(leftFmt.format)) {
+                        if (!this.owner.matcher.setReferenceAudioFormat(leftFmt.audioFormat)) {
                             return false;
                         }
-                        if (!this.owner.matcher.init(rightFmt.format, this.owner.matcherConfig)) {
+                        if (!this.owner.matcher.init(rightFmt.audioFormat, this.owner.matcherConfig)) {
                             return false;
                         }
                     }

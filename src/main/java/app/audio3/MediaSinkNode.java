@@ -409,7 +409,7 @@ public abstract class MediaSinkNode extends DispatchBase {
             return owner.newSegment(timestamp);
         }
         @Override
-        public final boolean flushInput() {
+        public final boolean isDone() {
             return owner.flush();
         }
         @Override

@@ -132,7 +132,7 @@ public final class ThemeMatchProcessor
 
     public static final class StartTask
             extends
-            handler.Task2 {
+            handler.CallbackTask {
 
         public Boolean started;
 

@@ -52,6 +52,14 @@ public final class Timestamp {
         value += duration;
     }
 
+    /**
+     * Puts this time plus the duration into out, leaving this time as it is: a packet's header
+     * and duration give the time its data ends, which the pipeline nodes record as their position.
+     */
+    public void setTimestamp(Timestamp duration, Timestamp out) {
+        out.value = value + duration.value;
+    }
+
     /** Moves this time back by the duration. */
     public void subtract(Timestamp duration) {
         value -= duration.value;
