@@ -104,7 +104,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
      * 创建定位任务
      */
     @Override
-    public final TaskGroup.Entry fetch(Timestamp time) {
+    public final TaskGroup.GroupMember fetch(Timestamp time) {
         // A new task is made on every call. The time argument is not used.
         return new SeekTask(this);
     }
@@ -187,7 +187,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
         @Override
         public final FormatCheckResult acceptBuffer(MediaFormat2 format) {
             //校验格式
-            Vector<MediaFormat2> formats = getSupportedFormats();
+            Vector<MediaFormat2> formats = getFormats();
             // An empty list means neither pad can accept any format.
             if (formats.isEmpty()) {
                 return FormatCheckResult.CONNECTED_FAILED;
@@ -462,7 +462,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
     /**
      * 定位时的任务
      */
-    public static final class SeekTask extends TaskGroup.GroupTask {
+    public static final class SeekTask extends TaskGroup.CompletingMember {
 
         public boolean done;
 
@@ -481,7 +481,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             return done;
         }
         @Override
-        public final void doWork() {
+        public final void execute() {
             if (owner4.estimator != null) {
                 //如果当前已经初始化了估计器,取消延迟任务
                 owner4.estimateTasks.cancelAll();

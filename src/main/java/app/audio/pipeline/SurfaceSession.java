@@ -286,7 +286,7 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
         }
     }
 
-    public static final class SessionTask extends TaskGroup.GroupTask {
+    public static final class SessionTask extends TaskGroup.CompletingMember {
         public final SurfaceSession owner;
         public Boolean result = Boolean.TRUE;
 
