@@ -3,7 +3,7 @@ package app.audio.pipeline;
 import flow.Clock;
 import flow.Packet;
 import flow.Source2;
-import app.group.Group;
+import handler.TaskGroup;
 import app.time.Timestamp;
 
 /**
@@ -42,14 +42,14 @@ public final class PlaceholderFilter extends AudioAnalyzerNode implements Source
 
     @Override
     public final Clock processBuffer(Packet buffer) {
-        // The attachment is cleared before throw null raises a NullPointerException, so callers
-        // always see the exception.
-        buffer.attachment().clear(null);
+        // The packet's attachment (flow.Sink, its only member accept) is handed null before throw
+        // null raises a NullPointerException, so callers always see an exception.
+        buffer.codec().accept(null);
         throw null;
     }
 
     @Override
-    public final Group.GroupMember fetch(Timestamp timer) {
+    public final TaskGroup.GroupMember fetch(Timestamp timer) {
         // Every fetch ends in a NullPointerException.
         throw null;
     }
