@@ -6,13 +6,13 @@ import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
 import flow.Source2;
-import app.flow.Task2;
+import flow.Task2;
 import format.FormatMatcher;
 import format.MediaFormat2;
 import format.WorkThread;
 import app.graph.SinkNode;
 import handler.BlockingTask;
-import app.handler.CallbackTask;
+import handler.CallbackTask;
 import handler.TaskGroup;
 import handler.TaskPool;
 import app.listen.ActionListener;
@@ -104,7 +104,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
      * 创建定位任务
      */
     @Override
-    public final TaskGroup.Entry fetch(Timestamp time) {
+    public final TaskGroup.GroupMember fetch(Timestamp time) {
         // A new task is made on every call. The time argument is not used.
         return new SeekTask(this);
     }
@@ -112,7 +112,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
      * 取消延迟任务，提交停止任务
      */
     @Override
-    public final Clock acceptPrepare(FrameData result) {
+    public final Clock doStop(FrameData result) {
         // Queued estimation work is dropped. The stop task is queued behind anything still
         // running, and completion is reported through the FrameData callback, not by the return
         // value.
@@ -187,7 +187,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
         @Override
         public final FormatCheckResult acceptBuffer(MediaFormat2 format) {
             //校验格式
-            Vector<MediaFormat2> formats = getSupportedFormats();
+            Vector<MediaFormat2> formats = getFormats();
             // An empty list means neither pad can accept any format.
             if (formats.isEmpty()) {
                 return FormatCheckResult.CONNECTED_FAILED;
@@ -206,13 +206,13 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             return FormatCheckResult.fromMatch(result);
         }
         @Override
-        public final int getBufferSize() {
+        public final int getBufferFlags() {
             // Returns 0, so no buffer space is requested through this pad.
             return 0;
         }
 
         @Override
-        public final int getBufferCount() {
+        public final int getMediaType() {
             return 4;
         }
 
@@ -250,7 +250,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             return true;
         }
         @Override
-        public final boolean onNewSegment(Timestamp time) {
+        public final boolean accept(Timestamp time) {
             // Both flags are written and read under stopLock, so flushInput sees a consistent
             // pair.
             synchronized (owner.stopLock) {
@@ -264,7 +264,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             return true;
         }
         @Override
-        public final boolean flushInput() {
+        public final boolean isDone() {
             synchronized (owner.stopLock) {
                 // Nothing is flushed until both branches have reported a new segment.
                 if (owner.secondStopped && owner.firstStopped) {
@@ -278,7 +278,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             }
         }
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats() {
+        public final Vector<MediaFormat2> getFormats() {
             Vector<MediaFormat2> formats = new Vector();
             //如果第一个分支已连接
             if (owner.firstInput.isConnected()) {
@@ -407,10 +407,10 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
                 if (mode == 0) {
                     // Each branch moves its own position record, so one branch's timing does not
                     // disturb the other's.
-                    buffer.header().setTiming(buffer.getDuration(), owner.firstPosition);
+                    buffer.header().setTimestamp(buffer.getDuration(), owner.firstPosition);
                 }
                 else {
-                    buffer.header().setTiming(buffer.getDuration(), owner.secondPosition);
+                    buffer.header().setTimestamp(buffer.getDuration(), owner.secondPosition);
                 }
                 //取最大值
                 Timestamp time = owner.firstPosition.isAfter(owner.secondPosition) ? owner.firstPosition : owner.secondPosition;
@@ -462,7 +462,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
     /**
      * 定位时的任务
      */
-    public static final class SeekTask extends TaskGroup.GroupTask {
+    public static final class SeekTask extends TaskGroup.CompletingMember {
 
         public boolean done;
 
@@ -481,7 +481,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             return done;
         }
         @Override
-        public final void doWork() {
+        public final void execute() {
             if (owner4.estimator != null) {
                 //如果当前已经初始化了估计器,取消延迟任务
                 owner4.estimateTasks.cancelAll();

@@ -3,7 +3,7 @@ package app.audio.pipeline;
 import flow.Clock;
 import flow.Packet;
 import flow.Source2;
-import app.group.Group;
+import handler.TaskGroup;
 import app.time.Timestamp;
 
 /**
@@ -12,13 +12,13 @@ import app.time.Timestamp;
 public final class PlaceholderFilter extends AudioAnalyzerNode implements Source2 {
 
     public static final class PlaceholderInput extends AudioAnalyzerNode.AudioAnalyzerInput {
-        public PlaceholderInput(StreamNode node, int index) {
+        public PlaceholderInput(AudioPort node, int index) {
             super(node, index);
         }
     }
 
     public static final class PlaceholderOutput extends AudioAnalyzerNode.AudioAnalyzerOutput {
-        public PlaceholderOutput(StreamNode node, int index) {
+        public PlaceholderOutput(AudioPort node, int index) {
             super(node, index);
         }
     }
@@ -31,25 +31,25 @@ public final class PlaceholderFilter extends AudioAnalyzerNode implements Source
     }
 
     @Override
-    public final StreamNode.PortInput createInput() {
+    public final AudioPort.PortInput createInputPort() {
         return new PlaceholderInput(this, 0);
     }
 
     @Override
-    public final StreamNode.PortOutput createOutput() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new PlaceholderOutput(this, 0);
     }
 
     @Override
     public final Clock processBuffer(Packet buffer) {
-        // The attachment is cleared before throw null raises a NullPointerException, so callers
-        // always see the exception.
-        buffer.attachment().clear(null);
+        // The packet's attachment (flow.Sink, its only member accept) is handed null before throw
+        // null raises a NullPointerException, so callers always see an exception.
+        buffer.codec().accept(null);
         throw null;
     }
 
     @Override
-    public final Group.GroupMember fetch(Timestamp timer) {
+    public final TaskGroup.GroupMember fetch(Timestamp timer) {
         // Every fetch ends in a NullPointerException.
         throw null;
     }
