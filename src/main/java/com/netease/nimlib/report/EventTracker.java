@@ -16,7 +16,7 @@ import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
-import com.netease.nimlib.report.type.EventType;
+import com.netease.nimlib.report.model.EventType;
 import com.netease.nimlib.util.NetworkUtil2;
 
 import static app.text.AppHelper.removeMarkers;

@@ -4,7 +4,7 @@ import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
-import com.netease.nimlib.report.constant.EventType;
+import com.netease.nimlib.report.model.EventType;
 import com.netease.nimlib.report.extension.BaseEventExtension;
 import com.netease.nimlib.report.extension.CategoryEventExtension;
 import com.netease.nimlib.report.extension.DefaultEventExtension;

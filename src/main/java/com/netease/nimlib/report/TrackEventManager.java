@@ -8,7 +8,7 @@ import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
-import com.netease.nimlib.report.constant.EventType;
+import com.netease.nimlib.report.model.EventType;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.report.time.TimeHelper;
@@ -55,7 +55,7 @@ public class TrackEventManager extends TraceReporter {
             eventModel.setNtpTime(TimeHelper.isNtpTimeEnabled());
             eventModel.setStartTime(TimeHelper.currentTime(eventModel.isNtpTime()));
             eventModel.setUserId(NimCore.getUserId());
-            eventModel.setActionType(eventType);
+            eventModel.setAction(eventType);
             // The trace id is the push session id at start time, not at stop time.
             eventModel.setTraceId(PushClient.getInstance().getSessionId());
             eventModel.setScope(eventScope);
@@ -110,7 +110,7 @@ public class TrackEventManager extends TraceReporter {
 
             // The action type is set here only if the start did not already set it.
             if (null == eventModel.getAction())
-                eventModel.setActionType(eventType);
+                eventModel.setAction(eventType);
             eventModel.setState(eventState.getValue());
             // Uses the time base recorded at start, so the start and stop times are comparable.
             eventModel.setStopTime(TimeHelper.currentTime(eventModel.isNtpTime()));
@@ -159,7 +159,7 @@ public class TrackEventManager extends TraceReporter {
             long startTime = TimeHelper.currentTime(ntpTime);
             eventModel.setStartTime(startTime);
             eventModel.setUserId(NimCore.getUserId());
-            eventModel.setActionType(eventType);
+            eventModel.setAction(eventType);
             eventModel.setTraceId(PushClient.getInstance().getSessionId());
 
             eventModel.setState(eventState.getValue());

@@ -5,7 +5,7 @@ import app.text.AppHelper;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
-import com.netease.nimlib.report.type.EventType;
+import com.netease.nimlib.report.model.EventType;
 
 import java.util.Map;
 import java.util.Objects;

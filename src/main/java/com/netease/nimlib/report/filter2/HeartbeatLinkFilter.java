@@ -3,7 +3,7 @@ package com.netease.nimlib.report.filter2;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
-import com.netease.nimlib.report.type.EventType;
+import com.netease.nimlib.report.model.EventType;
 import com.netease.nimlib.report.type.LinkType;
 
 import app.text.AppHelper;

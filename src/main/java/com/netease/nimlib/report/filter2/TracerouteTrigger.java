@@ -15,7 +15,7 @@ import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
-import com.netease.nimlib.report.type.EventType;
+import com.netease.nimlib.report.model.EventType;
 import com.netease.nimlib.report.type.TaskType;
 import com.netease.nimlib.util.JsonUtils;
 import com.netease.nimlib.util.StringUtil2;
@@ -177,7 +177,7 @@ public class TracerouteTrigger implements ExceptionFilter {
                 return false;
             }
 
-            String exUrl = extension.getUrl();
+            String exUrl = extension.getTarget();
             int code = extension.getCode() == null ? 0 : extension.getCode();
 
             Logger.logInfo(AppHelper.removeMarkers("Exc(ept)ion*Eve+ntR,ule-Htt.pTr/igg0erA1rte2mis"), AppHelper.removeMarkers("com(es )an *AND+ROI,D h-ttp. ex/cep0tio1n e2ven3t"));

@@ -100,13 +100,13 @@ public class HostDetectRule implements EventFilter {
             return false;
         }
         // An empty address is rejected before any logging or cool-down check.
-        if(TextUtils.isEmpty(firstExtension.getAddress())){
+        if(TextUtils.isEmpty(firstExtension.getTarget())){
             return false;
         }
 
         Logger.logInfo(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s"), AppHelper.decode("com(es )an *AND+ROI,D e-xce.pti/on 0eve1nt,2 ch3eck4 un5kno6wn 7hos8t"));
         // 检查错误描述
-        if (!isDetectableError(firstExtension.getDetail())) {
+        if (!isDetectableError(firstExtension.getDescription())) {
             return false;
         }
         Logger.logInfo(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s"), AppHelper.decode("com(es )an *AND+ROI,D u-nkn.own/ ho0st 1exc2ept3ion4 ev5ent"));
@@ -120,7 +120,7 @@ public class HostDetectRule implements EventFilter {
 
         // The cool-down is taken before the host is extracted. An excluded, unparsable or empty
         // host therefore still starts a full interval with no probe sent.
-        String host = extractHost(firstExtension.getAddress(), eventModel.getAction());
+        String host = extractHost(firstExtension.getTarget(), eventModel.getAction());
         if (StringUtil2.isEmpty(host)) {
             Logger.logDebug(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s"), AppHelper.decode("emp(ty )hos*t"));
             return false;
