@@ -22,7 +22,7 @@ import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.constant.DatabaseEvent;
 import com.netease.nimlib.report.model.Module;
 import com.netease.nimlib.report.model.LibraryEvent;
-import com.netease.nimlib.report.constant.LinkType;
+import com.netease.nimlib.report.model.LinkType;
 import com.netease.nimlib.report.model.ReportOutcome;
 import com.netease.nimlib.report.model.ReportSource;
 import com.netease.nimlib.report.model.ReportType;

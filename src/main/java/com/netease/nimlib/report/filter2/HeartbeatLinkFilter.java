@@ -4,7 +4,7 @@ import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.report.model.EventType;
-import com.netease.nimlib.report.type.LinkType;
+import com.netease.nimlib.report.model.LinkType;
 
 import app.text.AppHelper;
 

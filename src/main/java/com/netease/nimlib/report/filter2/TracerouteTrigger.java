@@ -16,7 +16,7 @@ import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.report.model.EventType;
-import com.netease.nimlib.report.type.TaskType;
+import com.netease.nimlib.report.model.TaskType;
 import com.netease.nimlib.util.JsonUtils;
 import com.netease.nimlib.util.StringUtil2;
 
