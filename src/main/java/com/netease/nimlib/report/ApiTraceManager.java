@@ -9,7 +9,7 @@ import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.report.model.EventState;
-import com.netease.nimlib.report.constant.Mode;
+import com.netease.nimlib.report.model.Mode;
 import com.netease.nimlib.report.time.TimeHelper;
 import com.netease.nimlib.report.model.ApiEventModel;
 
@@ -109,7 +109,7 @@ public class ApiTraceManager {
             }
             // Only a successful event whose API name matches this name gets the trace id refreshed
             // at stop.
-            if (AppHelper.removeMarkers("log(in").equals(eventModel.getApiName()) && eventModel.isSucceed()) {
+            if (AppHelper.removeMarkers("log(in").equals(eventModel.getMethodName()) && eventModel.isSucceed()) {
                 eventModel.setTraceId(TraceManager.getInstance().getTraceId());
             }
             Logger.logDebug(String.format(Locale.ENGLISH, AppHelper.removeMarkers("sto(pTr)ack*Eve+nt ,Api-Tra.ceE/ven0t,i1d =2 %d3,mo4del5 = 6%s"), invocation.getSerial(), eventModel.toMap()));

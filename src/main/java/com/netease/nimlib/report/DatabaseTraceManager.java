@@ -7,7 +7,7 @@ import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.report.model.EventState;
-import com.netease.nimlib.report.constant.Mode;
+import com.netease.nimlib.report.model.Mode;
 import com.netease.nimlib.report.model.DatabaseEventModel;
 import com.netease.nimlib.util.StringUtil2;
 
@@ -107,9 +107,9 @@ public class DatabaseTraceManager {
             eventModel.setMode(Mode.SYNC);
             eventModel.setTraceId(TraceManager.getInstance().getTraceId());
             eventModel.setDeviceId(NimCore.getDeviceId());
-            eventModel.setCallerClass(callerInfo[0]);
-            eventModel.setCallerMethod(callerInfo[1]);
-            eventModel.setCallerStack(callerInfo[2]);
+            eventModel.setClassName(callerInfo[0]);
+            eventModel.setMethodName(callerInfo[1]);
+            eventModel.setStackTrace(callerInfo[2]);
             eventModel.setStatement(databaseAction);
             // The thread CPU time is kept so stop can report time spent on this thread alongside
             // wall time.
