@@ -163,7 +163,7 @@ public class EventTracker extends TraceReporter {
                 eventModel.setAction(type);
             }
 
-            eventModel.setMethod(method);
+            eventModel.setDescription(method);
             eventModel.setState(state.getValue());
             eventModel.setStopTime(TimeHelper.currentTime(eventModel.isNtpTime()));
 
