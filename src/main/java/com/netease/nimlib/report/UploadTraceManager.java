@@ -206,7 +206,7 @@ public class UploadTraceManager {
             extensions.add(uploadExtension);
             return true;
         }
-        LbsExtension last = MessageLogFilter.getFromEnd(extensions, 1);
+        LbsExtension last = (LbsExtension) MessageLogFilter.getFromEnd(extensions, 1);
         if (last.equals(uploadExtension)) {
             return false;
         } else {
