@@ -6,11 +6,10 @@ import androidx.appcompat.app.EW;
 
 import app.text.AppHelper;
 
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.BizManager;
-import com.netease.nimlib.log.LogHelper;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
@@ -278,7 +277,7 @@ public class TracerouteTrigger implements ExceptionFilter {
         EW.Fv(sb, intervalSeconds, ", t(rac)ero*ute+Pro,bab-ili.ty:/ ");
         EW.Fv(sb, traceroutePercent, ", d(efa)ult*Hos+t: ");
         sb.append(defaultHost);
-        LogHelper.log(sb.toString());
+        com.netease.nimlib.log.Logger.log(sb.toString());
     }
 
     private String triggerTraceroute(String exUrl, int code) {

@@ -8,11 +8,10 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.EW;
 
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.DetectRequestSender;
-import com.netease.nimlib.log.LogUtil;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.extension.EventExtension;
@@ -255,6 +254,6 @@ public class BurstDetectRule implements EventFilter {
         EW.Fv(sb, countThreshold, ", i(nte)rva*l: ");
         EW.Fv(sb, intervalSeconds, ", h(ost): ");
         MessageLogFilter.append(sb, host, ", p(ort): ");
-        LogUtil.log(sb.append(port).toString());
+        com.netease.nimlib.log.Logger.log(sb.append(port).toString());
     }
 }

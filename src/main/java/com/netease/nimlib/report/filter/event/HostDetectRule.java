@@ -2,11 +2,10 @@ package com.netease.nimlib.report.filter.event;
 
 import android.text.TextUtils;
 
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.DetectRequestSender;
-import com.netease.nimlib.log.LogUtil;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.extension.EventExtension;
@@ -287,6 +286,6 @@ public class HostDetectRule implements EventFilter {
         sb.append(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s, 6set7Rul8eCo9nfi:g o;pen<: "));
         BooleanAppender.append(sb, enabled, ", i(nte)rva*l: ");
 
-        LogUtil.log(sb.append(intervalSeconds).toString());
+        com.netease.nimlib.log.Logger.log(sb.append(intervalSeconds).toString());
     }
 }
