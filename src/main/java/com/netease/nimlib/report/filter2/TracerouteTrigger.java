@@ -246,15 +246,15 @@ public class TracerouteTrigger implements ExceptionFilter {
     }
 
     private void loadConfig() {
-        String scheme = AbTestManager.getInstance().getCurrentScheme();
+        String scheme = AbTestManager.getInstance().getHttpExceptionTriggerScheme();
         // With no scheme the field defaults stay, and the trigger remains disabled.
         if (scheme != null) {
-            enabled = AbTestManager.getInstance().getBooleanConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("ope(n"));
-            timeWindowSeconds = AbTestManager.getInstance().getIntConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("tim(e_t)hre*sho+ld"));
-            countThreshold = AbTestManager.getInstance().getIntConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("cou(nt_)thr*esh+old"));
-            intervalSeconds = AbTestManager.getInstance().getIntConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("int(erv)el"));
-            traceroutePercent = AbTestManager.getInstance().getIntConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("tra(cer)out*e_p+rob,abi-lit.y"));
-            defaultHost = AbTestManager.getInstance().getStringConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("hos(t"));
+            enabled = AbTestManager.getInstance().isEnabled(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("ope(n"));
+            timeWindowSeconds = AbTestManager.getInstance().getIntValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("tim(e_t)hre*sho+ld"));
+            countThreshold = AbTestManager.getInstance().getIntValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("cou(nt_)thr*esh+old"));
+            intervalSeconds = AbTestManager.getInstance().getIntValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("int(erv)el"));
+            traceroutePercent = AbTestManager.getInstance().getIntValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("tra(cer)out*e_p+rob,abi-lit.y"));
+            defaultHost = AbTestManager.getInstance().getStringValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("hos(t"));
             // Bounds are checked only when enabled. An invalid set falls back to defaults but
             // stays enabled, and with percent 0 and no host every probe is a port probe on the
             // exception URL.

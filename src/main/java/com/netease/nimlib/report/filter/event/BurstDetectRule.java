@@ -230,7 +230,7 @@ public class BurstDetectRule implements EventFilter {
     }
 
     private void loadConfig() {
-        String scheme = AbTestManager.getInstance().getBurstDetectScheme();
+        String scheme = AbTestManager.getInstance().getTcpExceptionTriggerScheme();
         if (scheme != null) {
             enabled = AbTestManager.getInstance().isEnabled(AppHelper.decode("udp(_pi)ng_*det+ect,_an-dro.id"), scheme, AppHelper.decode("ope(n"));
             timeThresholdSeconds = AbTestManager.getInstance().getIntValue(AppHelper.decode("udp(_pi)ng_*det+ect,_an-dro.id"), scheme, AppHelper.decode("tim(e_t)hre*sho+ld"));

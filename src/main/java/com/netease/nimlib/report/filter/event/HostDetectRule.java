@@ -271,7 +271,7 @@ public class HostDetectRule implements EventFilter {
     }
 
     private void loadConfig() {
-        String scheme = AbTestManager.getInstance().getHostDetectScheme();
+        String scheme = AbTestManager.getInstance().getUnknownHostTriggerScheme();
         if (scheme != null) {
             enabled = AbTestManager.getInstance().isEnabled(AppHelper.decode("unk(now)n_h*ost+_ex,cep-tio.n_t/rig0ger1_ar2tem3is_4and5roi6d"), scheme, AppHelper.decode("ope(n"));
             intervalSeconds = AbTestManager.getInstance().getIntValue(AppHelper.decode("unk(now)n_h*ost+_ex,cep-tio.n_t/rig0ger1_ar2tem3is_4and5roi6d"), scheme, AppHelper.decode("int(erv)al"));
