@@ -4,7 +4,6 @@ import app.text.StringDecoder;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.apm.ApmEventManager;
-import com.netease.nimlib.log.NimLog;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.model.LogEventModel;
 import com.netease.nimlib.report.time.TimeHelper;
@@ -53,7 +52,7 @@ public class LogEventReporter {
 
             // Stored under the key the model supplies for itself.
             ApmEventManager.recordEvent(logEventModel.getEventKey(), logEventModel);
-            NimLog.info(String.format(Locale.ENGLISH,
+            com.netease.nimlib.log.Logger.info(String.format(Locale.ENGLISH,
                     StringDecoder.decode("rec(ord)Eve*nt +Log,Rep-ort.Eve/ntM0ode1l,m2ode3l =4 %s"), logEventModel.toMap()));
         } catch (Throwable throwable) {
             Logger.logErrorWithException(StringDecoder.decode("Log(Rep)ort*Eve+ntM,ana-ger"),

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.biz.request.BaseRequest;
-import com.netease.nimlib.log.NimLog;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.push.net.lbs.LbsLink;
@@ -133,12 +132,12 @@ public class TrackReporter {
      */
     public static void reportStartLinkKeep(LbsLink lbsLink, EventScope scope) {
         if (!isLinkKeepOpened()) {
-            NimLog.warning(StringDecoder.decode("lin(k k)eep* ex+cep,tio-n r.epo/rt 0is 1clo2sed"));
+            com.netease.nimlib.log.Logger.warn(StringDecoder.decode("lin(k k)eep* ex+cep,tio-n r.epo/rt 0is 1clo2sed"));
             return;
         }
 
         try {
-            NimLog.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0Lin1kKe2epT3rac4kEv5ent6 IN"));
+            com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0Lin1kKe2epT3rac4kEv5ent6 IN"));
             // A start record carries code 0 and no description.
             LinkExtension extension = LinkExtension.create(LinkType.START, lbsLink, 0, StringDecoder.decode(""));
             // The main process dispatches through EventTracker, and every other process goes
@@ -148,7 +147,7 @@ public class TrackReporter {
             } else {
                 TrackEventManager.getInstance().dispatchExtension(lbsLink, scope, extension);
             }
-            NimLog.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0Lin1kKe2epT3rac4kEv5ent6 OU7T"));
+            com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0Lin1kKe2epT3rac4kEv5ent6 OU7T"));
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
                     StringDecoder.decode("sta(rtL)ink*Kee+pTr,ack-Eve.nt /exc0ept1ion"), t);
@@ -160,13 +159,13 @@ public class TrackReporter {
      */
     public static void reportStartTcp(LbsLink link, EventScope scope) {
         try {
-            NimLog.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0TCP1Tra2ckE3ven4t I5N"));
+            com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0TCP1Tra2ckE3ven4t I5N"));
             if (NimStatusHolder.isMainProcess()) {
                 EventTracker.getInstance().startTrack(link, scope);
             } else {
                 TrackEventManager.getInstance().startTrack(link, scope);
             }
-            NimLog.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0TCP1Tra2ckE3ven4t O5UT"));
+            com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0TCP1Tra2ckE3ven4t O5UT"));
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
                     StringDecoder.decode("sta(rtT)CPT*rac+kEv,ent- ex.cep/tio0n"), t);
@@ -183,7 +182,7 @@ public class TrackReporter {
         }
 
         try {
-            NimLog.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opT0CPT1rac2kEv3ent4 IN"));
+            com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opT0CPT1rac2kEv3ent4 IN"));
             // A success dispatches a null extension, so only failures carry source, code and
             // description.
             TcpExtension extension = success ? null : TcpExtension.create(desc, lbsLink, code, description);
@@ -193,7 +192,7 @@ public class TrackReporter {
             } else {
                 TrackEventManager.getInstance().dispatchExtension(lbsLink, extension, state);
             }
-            NimLog.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opT0CPT1rac2kEv3ent4 OU5T"));
+            com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opT0CPT1rac2kEv3ent4 OU5T"));
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
                     StringDecoder.decode("sto(pTC)PTr*ack+Eve,nt -exc.ept/ion"), t);
@@ -502,7 +501,7 @@ public class TrackReporter {
         // The switch is checked before the null link, so the warning is logged even when the link
         // is null.
         if (!isLinkKeepOpened()) {
-            NimLog.warning(StringDecoder.decode("lin(k k)eep* ex+cep,tio-n r.epo/rt 0is 1clo2sed"));
+            com.netease.nimlib.log.Logger.warn(StringDecoder.decode("lin(k k)eep* ex+cep,tio-n r.epo/rt 0is 1clo2sed"));
             return;
         }
 
@@ -511,7 +510,7 @@ public class TrackReporter {
         }
 
         try {
-            NimLog.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opL0ink1Kee2pTr3ack4Eve5nt 6IN"));
+            com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opL0ink1Kee2pTr3ack4Eve5nt 6IN"));
             // As with TCP, a success sends no extension, and only a failure records code and
             // description.
             LinkExtension extension = isSuccess ? null : LinkExtension.create(LinkType.STOP, link, code, description);
@@ -521,7 +520,7 @@ public class TrackReporter {
             } else {
                 TrackEventManager.getInstance().dispatchExtension(link, extension, state);
             }
-            NimLog.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opL0ink1Kee2pTr3ack4Eve5nt 6OUT"));
+            com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opL0ink1Kee2pTr3ack4Eve5nt 6OUT"));
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
                     StringDecoder.decode("sto(pLi)nkK*eep+Tra,ckE-ven.t e/xce0pti1on"), t);
