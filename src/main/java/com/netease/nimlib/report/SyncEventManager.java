@@ -4,6 +4,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.PushClient;
+import com.netease.nimlib.report.model.EventAction;
 import com.netease.nimlib.report.model.SyncEventModel;
 import com.netease.nimlib.report.time.TimeHelper;
 
@@ -40,8 +41,8 @@ public class SyncEventManager {
 			syncEvent.setNtpTime(false);
 			syncEvent.setUserId(NimCore.getAccount());
 			syncEvent.setTraceId(PushClient.getInstance().getSessionId());
-			syncEvent.setSyncBeginTime(TimeHelper.getTimeMillis(false));
-			syncEvent.setAction(ReportType.EventAction.START);
+			syncEvent.setBeginTime(TimeHelper.getTimeMillis(false));
+			syncEvent.setAction(EventAction.START);
 
 			Logger.logInfo(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er .sta/rtT0rac1kEv2ent351 4mod5el 6= ") + syncEvent.toMap());
 			// The start is sent right away. A successful stop later sends the same event again
@@ -75,7 +76,7 @@ public class SyncEventManager {
 		}
 		Logger.logInfo(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er .sto/pTr0ack1Eve2nt531 i4sSu5cce6ss 7= ") + succeed + AppHelper.removeMarkers(", d(esc)rip*tio+n =, ") + desc);
 		try {
-			syncEvent.setSyncEndTime(TimeHelper.getTimeMillis(syncEvent.isNtpTime()));
+			syncEvent.setEndTime(TimeHelper.getTimeMillis(syncEvent.isNtpTime()));
 			Logger.logInfo(AppHelper.removeMarkers("Pus(hSy)ncE*ven+tMa,nag-er .sto/pTr0ack1Eve2nt531 m4ode5l =6 ") + syncEvent.toMap());
 			IpcSender.sendEventJson(toJson(syncEvent));
 			syncEvent = null;
@@ -100,8 +101,8 @@ public class SyncEventManager {
 			event.put(AppHelper.removeMarkers("use(r_i)d"), model.getUserId());
 			event.put(AppHelper.removeMarkers("tra(ce_)id"), model.getTraceId());
 			event.put(AppHelper.removeMarkers("act(ion"), model.getAction());
-			event.put(AppHelper.removeMarkers("syn(c_b)egi*n_t+ime"), model.getSyncBeginTime());
-			event.put(AppHelper.removeMarkers("syn(c_e)nd_*tim+e"), model.getSyncEndTime());
+			event.put(AppHelper.removeMarkers("syn(c_b)egi*n_t+ime"), model.getBeginTime());
+			event.put(AppHelper.removeMarkers("syn(c_e)nd_*tim+e"), model.getEndTime());
 
 			jsonObject.put(AppHelper.removeMarkers("eve(nt"), event);
 
