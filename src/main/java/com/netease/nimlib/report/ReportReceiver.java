@@ -8,7 +8,7 @@ import com.netease.nimlib.apm.model.BaseEventExtension;
 import com.netease.nimlib.apm.model.NetworkInfo2;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.network.NetworkHelper;
-import com.netease.nimlib.report.extension.ReportExtension;
+import com.netease.nimlib.report.extension.LbsExtension;
 import com.netease.nimlib.report.filter.EventFilter;
 import com.netease.nimlib.util.NetworkUtil2;
 
@@ -108,8 +108,8 @@ public class ReportReceiver {
 
     public void handleExtension(BaseEventExtension extension) {
         // Extensions of any other type are ignored.
-        if (extension instanceof ReportExtension) {
-            ReportManager.getInstance().postExtension((ReportExtension)extension);
+        if (extension instanceof LbsExtension) {
+            ReportManager.getInstance().postExtension((LbsExtension)extension);
         }
     }
 
@@ -129,7 +129,7 @@ public class ReportReceiver {
         if (removeMarkers("exc(ept)ion*s").equals(eventKey)) {
             EventTracker.getInstance().reportEventMap(event.optJSONObject(removeMarkers("eve(nt")));
         } else if (removeMarkers("nim(_sd)k_s*ync").equals(eventKey)) {
-            JsonEventManager.getInstance().receiveEvent(event.optJSONObject(removeMarkers("eve(nt")));
+            SyncEventManager2.getInstance().receiveEvent(event.optJSONObject(removeMarkers("eve(nt")));
         } else if (removeMarkers("nim(_sd)k_l*bs_+rec,ord-s").equals(eventKey)) {
             reportEvent(event.optJSONObject(removeMarkers("eve(nt")));
         }
