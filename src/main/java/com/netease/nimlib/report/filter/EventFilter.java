@@ -6,8 +6,8 @@ import com.netease.nimlib.report.filter2.AutoLoginConnectRule;
 import com.netease.nimlib.report.filter2.DisconnectFilter;
 import com.netease.nimlib.report.filter2.HeartbeatLinkFilter;
 import com.netease.nimlib.report.filter2.TracerouteTrigger;
-import com.netease.nimlib.report.filter2.UdpPingTriggerRule;
-import com.netease.nimlib.report.filter2.UnknownHostTriggerRule;
+import com.netease.nimlib.report.filter.event.BurstDetectRule;
+import com.netease.nimlib.report.filter.event.HostDetectRule;
 import com.netease.nimlib.report.filter.rule.base.ApiFilter;
 import com.netease.nimlib.report.filter.rule.base.ChatroomLoginFilter;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
@@ -150,13 +150,13 @@ public class EventFilter {
         exceptionFilters.add(new TracerouteTrigger());
 
         // udp ping过滤器
-        exceptionFilters.add(new UdpPingTriggerRule());
+        exceptionFilters.add(new BurstDetectRule());
 
         // heartbeat
         exceptionFilters.add(new HeartbeatLinkFilter());
 
         // unknown host & exception content
-        exceptionFilters.add(new UnknownHostTriggerRule());
+        exceptionFilters.add(new HostDetectRule());
 
         // 登录链接过滤器
         loginFilters.add(new AutoLoginConnectRule());

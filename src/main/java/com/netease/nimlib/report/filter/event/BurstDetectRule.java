@@ -15,7 +15,7 @@ import com.netease.nimlib.biz.DetectRequestSender;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.extension.EventExtension;
-import com.netease.nimlib.report.filter.event.rule.EventFilter;
+import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.util.JsonUtils;
 import com.netease.nimlib.util.StringUtil2;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 短时间内出现大量网络已连接的事件时, 触发探测任务
  */
-public class BurstDetectRule implements EventFilter {
+public class BurstDetectRule implements ExceptionFilter {
 
     /**
      * Defaults apply when no scheme is set, or when an enabled config fails validation in
@@ -135,7 +135,7 @@ public class BurstDetectRule implements EventFilter {
     }
 
     @Override
-    public boolean filterEvent(EventModel eventModel) {
+    public boolean filter(EventModel eventModel) {
         if (!enabled) {
             return false;
         }
@@ -178,7 +178,7 @@ public class BurstDetectRule implements EventFilter {
     }
 
     @Override
-    public boolean filterMap(Map<String, Object> eventModel) {
+    public boolean filter(Map<String, Object> eventModel) {
         try {
             if (!enabled) {
                 return false;

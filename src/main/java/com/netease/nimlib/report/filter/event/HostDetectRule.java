@@ -9,7 +9,7 @@ import com.netease.nimlib.biz.DetectRequestSender;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.extension.EventExtension;
-import com.netease.nimlib.report.filter.event.rule.EventFilter;
+import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.util.JsonUtils;
 import com.netease.nimlib.util.StringUtil2;
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 事件的错误描述匹配时, 提取目标主机并触发探测任务
  */
-public class HostDetectRule implements EventFilter {
+public class HostDetectRule implements ExceptionFilter {
     /**
      * 86,400 s is one day. It is also the fallback when an enabled config sets less than an hour.
      */
@@ -80,7 +80,7 @@ public class HostDetectRule implements EventFilter {
     }
 
     @Override
-    public boolean filterEvent(EventModel eventModel) {
+    public boolean filter(EventModel eventModel) {
         if (!enabled) {
             return false;
         }
@@ -151,7 +151,7 @@ public class HostDetectRule implements EventFilter {
     }
 
     @Override
-    public boolean filterMap(Map<String, Object> eventModel) {
+    public boolean filter(Map<String, Object> eventModel) {
         try {
             if (!enabled) {
                 return false;
