@@ -2,7 +2,7 @@ package com.netease.nimlib.report.filter;
 
 import com.netease.nimlib.apm.model.BaseEventExtension;
 import com.netease.nimlib.apm.model.BaseEventModel;
-import com.netease.nimlib.report.filter2.AutoLoginConnectRule;
+import com.netease.nimlib.report.filter.event.NetConnectRule;
 import com.netease.nimlib.report.filter2.DisconnectFilter;
 import com.netease.nimlib.report.filter2.HeartbeatLinkFilter;
 import com.netease.nimlib.report.filter2.TracerouteTrigger;
@@ -159,7 +159,7 @@ public class EventFilter {
         exceptionFilters.add(new HostDetectRule());
 
         // 登录链接过滤器
-        loginFilters.add(new AutoLoginConnectRule());
+        loginFilters.add(new NetConnectRule());
     }
 
     public static EventFilter getInstance() {

@@ -1,7 +1,7 @@
 package com.netease.nimlib.report.filter.event;
 
 import com.netease.nimlib.report.extension.LbsExtension;
-import com.netease.nimlib.report.filter.event.rule.ConnectEventFilter;
+import com.netease.nimlib.report.filter.rule.base.LoginFilter;
 import com.netease.nimlib.report.model.ConnectEventModel;
 
 import app.text.AppHelper;
@@ -16,10 +16,10 @@ import org.json.JSONObject;
 /**
  * 事件或其扩展中的网络连接状态为 false 时返回 true
  */
-public class NetConnectRule implements ConnectEventFilter {
+public class NetConnectRule implements LoginFilter {
 
     @Override
-    public boolean filterEvent(ConnectEventModel eventModel) {
+    public boolean filter(ConnectEventModel eventModel) {
         if (eventModel == null) {
             return true;
         }
@@ -39,7 +39,7 @@ public class NetConnectRule implements ConnectEventFilter {
     }
 
     @Override
-    public boolean filterMap(Map<String, Object> eventModel) {
+    public boolean filter(Map<String, Object> eventModel) {
         try {
             // Only this one action is examined; every other action returns false.
             if (Objects.equals(eventModel.get(AppHelper.decode("act(ion")), AppHelper.decode("aut(o_l)ogi*n"))) {
