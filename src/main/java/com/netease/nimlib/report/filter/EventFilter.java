@@ -2,12 +2,12 @@ package com.netease.nimlib.report.filter;
 
 import com.netease.nimlib.apm.model.BaseEventExtension;
 import com.netease.nimlib.apm.model.BaseEventModel;
-import com.netease.nimlib.report.filter2.AutoLoginConnectRule;
+import com.netease.nimlib.report.filter.event.NetConnectRule;
 import com.netease.nimlib.report.filter2.DisconnectFilter;
 import com.netease.nimlib.report.filter2.HeartbeatLinkFilter;
 import com.netease.nimlib.report.filter2.TracerouteTrigger;
-import com.netease.nimlib.report.filter2.UdpPingTriggerRule;
-import com.netease.nimlib.report.filter2.UnknownHostTriggerRule;
+import com.netease.nimlib.report.filter.event.BurstDetectRule;
+import com.netease.nimlib.report.filter.event.HostDetectRule;
 import com.netease.nimlib.report.filter.rule.base.ApiFilter;
 import com.netease.nimlib.report.filter.rule.base.ChatroomLoginFilter;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
@@ -150,16 +150,16 @@ public class EventFilter {
         exceptionFilters.add(new TracerouteTrigger());
 
         // udp ping过滤器
-        exceptionFilters.add(new UdpPingTriggerRule());
+        exceptionFilters.add(new BurstDetectRule());
 
         // heartbeat
         exceptionFilters.add(new HeartbeatLinkFilter());
 
         // unknown host & exception content
-        exceptionFilters.add(new UnknownHostTriggerRule());
+        exceptionFilters.add(new HostDetectRule());
 
         // 登录链接过滤器
-        loginFilters.add(new AutoLoginConnectRule());
+        loginFilters.add(new NetConnectRule());
     }
 
     public static EventFilter getInstance() {

@@ -6,17 +6,16 @@ import androidx.appcompat.app.EW;
 
 import app.text.AppHelper;
 
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.BizManager;
-import com.netease.nimlib.log.LogHelper;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
-import com.netease.nimlib.report.type.EventType;
-import com.netease.nimlib.report.type.TaskType;
+import com.netease.nimlib.report.model.EventType;
+import com.netease.nimlib.report.model.TaskType;
 import com.netease.nimlib.util.JsonUtils;
 import com.netease.nimlib.util.StringUtil2;
 
@@ -177,7 +176,7 @@ public class TracerouteTrigger implements ExceptionFilter {
                 return false;
             }
 
-            String exUrl = extension.getUrl();
+            String exUrl = extension.getTarget();
             int code = extension.getCode() == null ? 0 : extension.getCode();
 
             Logger.logInfo(AppHelper.removeMarkers("Exc(ept)ion*Eve+ntR,ule-Htt.pTr/igg0erA1rte2mis"), AppHelper.removeMarkers("com(es )an *AND+ROI,D h-ttp. ex/cep0tio1n e2ven3t"));
@@ -247,15 +246,15 @@ public class TracerouteTrigger implements ExceptionFilter {
     }
 
     private void loadConfig() {
-        String scheme = AbTestManager.getInstance().getCurrentScheme();
+        String scheme = AbTestManager.getInstance().getHttpExceptionTriggerScheme();
         // With no scheme the field defaults stay, and the trigger remains disabled.
         if (scheme != null) {
-            enabled = AbTestManager.getInstance().getBooleanConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("ope(n"));
-            timeWindowSeconds = AbTestManager.getInstance().getIntConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("tim(e_t)hre*sho+ld"));
-            countThreshold = AbTestManager.getInstance().getIntConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("cou(nt_)thr*esh+old"));
-            intervalSeconds = AbTestManager.getInstance().getIntConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("int(erv)el"));
-            traceroutePercent = AbTestManager.getInstance().getIntConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("tra(cer)out*e_p+rob,abi-lit.y"));
-            defaultHost = AbTestManager.getInstance().getStringConfig(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("hos(t"));
+            enabled = AbTestManager.getInstance().isEnabled(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("ope(n"));
+            timeWindowSeconds = AbTestManager.getInstance().getIntValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("tim(e_t)hre*sho+ld"));
+            countThreshold = AbTestManager.getInstance().getIntValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("cou(nt_)thr*esh+old"));
+            intervalSeconds = AbTestManager.getInstance().getIntValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("int(erv)el"));
+            traceroutePercent = AbTestManager.getInstance().getIntValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("tra(cer)out*e_p+rob,abi-lit.y"));
+            defaultHost = AbTestManager.getInstance().getStringValue(AppHelper.removeMarkers("htt(p_e)xce*pti+on_,tri-gge.r_a/rte0mis"), scheme, AppHelper.removeMarkers("hos(t"));
             // Bounds are checked only when enabled. An invalid set falls back to defaults but
             // stays enabled, and with percent 0 and no host every probe is a port probe on the
             // exception URL.
@@ -278,7 +277,7 @@ public class TracerouteTrigger implements ExceptionFilter {
         EW.Fv(sb, intervalSeconds, ", t(rac)ero*ute+Pro,bab-ili.ty:/ ");
         EW.Fv(sb, traceroutePercent, ", d(efa)ult*Hos+t: ");
         sb.append(defaultHost);
-        LogHelper.log(sb.toString());
+        com.netease.nimlib.log.Logger.log(sb.toString());
     }
 
     private String triggerTraceroute(String exUrl, int code) {

@@ -8,15 +8,14 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.EW;
 
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.DetectRequestSender;
-import com.netease.nimlib.log.LogUtil;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.extension.EventExtension;
-import com.netease.nimlib.report.filter.event.rule.EventFilter;
+import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.util.JsonUtils;
 import com.netease.nimlib.util.StringUtil2;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 短时间内出现大量网络已连接的事件时, 触发探测任务
  */
-public class BurstDetectRule implements EventFilter {
+public class BurstDetectRule implements ExceptionFilter {
 
     /**
      * Defaults apply when no scheme is set, or when an enabled config fails validation in
@@ -136,7 +135,7 @@ public class BurstDetectRule implements EventFilter {
     }
 
     @Override
-    public boolean filterEvent(EventModel eventModel) {
+    public boolean filter(EventModel eventModel) {
         if (!enabled) {
             return false;
         }
@@ -179,7 +178,7 @@ public class BurstDetectRule implements EventFilter {
     }
 
     @Override
-    public boolean filterMap(Map<String, Object> eventModel) {
+    public boolean filter(Map<String, Object> eventModel) {
         try {
             if (!enabled) {
                 return false;
@@ -231,7 +230,7 @@ public class BurstDetectRule implements EventFilter {
     }
 
     private void loadConfig() {
-        String scheme = AbTestManager.getInstance().getBurstDetectScheme();
+        String scheme = AbTestManager.getInstance().getTcpExceptionTriggerScheme();
         if (scheme != null) {
             enabled = AbTestManager.getInstance().isEnabled(AppHelper.decode("udp(_pi)ng_*det+ect,_an-dro.id"), scheme, AppHelper.decode("ope(n"));
             timeThresholdSeconds = AbTestManager.getInstance().getIntValue(AppHelper.decode("udp(_pi)ng_*det+ect,_an-dro.id"), scheme, AppHelper.decode("tim(e_t)hre*sho+ld"));
@@ -255,6 +254,6 @@ public class BurstDetectRule implements EventFilter {
         EW.Fv(sb, countThreshold, ", i(nte)rva*l: ");
         EW.Fv(sb, intervalSeconds, ", h(ost): ");
         MessageLogFilter.append(sb, host, ", p(ort): ");
-        LogUtil.log(sb.append(port).toString());
+        com.netease.nimlib.log.Logger.log(sb.append(port).toString());
     }
 }

@@ -2,15 +2,14 @@ package com.netease.nimlib.report.filter.event;
 
 import android.text.TextUtils;
 
-import format.BooleanAppender;
+import app.format.BooleanAppender;
 
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.DetectRequestSender;
-import com.netease.nimlib.log.LogUtil;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.ReportType;
 import com.netease.nimlib.report.extension.EventExtension;
-import com.netease.nimlib.report.filter.event.rule.EventFilter;
+import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
 import com.netease.nimlib.util.JsonUtils;
 import com.netease.nimlib.util.StringUtil2;
@@ -31,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 事件的错误描述匹配时, 提取目标主机并触发探测任务
  */
-public class HostDetectRule implements EventFilter {
+public class HostDetectRule implements ExceptionFilter {
     /**
      * 86,400 s is one day. It is also the fallback when an enabled config sets less than an hour.
      */
@@ -81,7 +80,7 @@ public class HostDetectRule implements EventFilter {
     }
 
     @Override
-    public boolean filterEvent(EventModel eventModel) {
+    public boolean filter(EventModel eventModel) {
         if (!enabled) {
             return false;
         }
@@ -100,13 +99,13 @@ public class HostDetectRule implements EventFilter {
             return false;
         }
         // An empty address is rejected before any logging or cool-down check.
-        if(TextUtils.isEmpty(firstExtension.getAddress())){
+        if(TextUtils.isEmpty(firstExtension.getTarget())){
             return false;
         }
 
         Logger.logInfo(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s"), AppHelper.decode("com(es )an *AND+ROI,D e-xce.pti/on 0eve1nt,2 ch3eck4 un5kno6wn 7hos8t"));
         // 检查错误描述
-        if (!isDetectableError(firstExtension.getDetail())) {
+        if (!isDetectableError(firstExtension.getDescription())) {
             return false;
         }
         Logger.logInfo(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s"), AppHelper.decode("com(es )an *AND+ROI,D u-nkn.own/ ho0st 1exc2ept3ion4 ev5ent"));
@@ -120,7 +119,7 @@ public class HostDetectRule implements EventFilter {
 
         // The cool-down is taken before the host is extracted. An excluded, unparsable or empty
         // host therefore still starts a full interval with no probe sent.
-        String host = extractHost(firstExtension.getAddress(), eventModel.getAction());
+        String host = extractHost(firstExtension.getTarget(), eventModel.getAction());
         if (StringUtil2.isEmpty(host)) {
             Logger.logDebug(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s"), AppHelper.decode("emp(ty )hos*t"));
             return false;
@@ -152,7 +151,7 @@ public class HostDetectRule implements EventFilter {
     }
 
     @Override
-    public boolean filterMap(Map<String, Object> eventModel) {
+    public boolean filter(Map<String, Object> eventModel) {
         try {
             if (!enabled) {
                 return false;
@@ -272,7 +271,7 @@ public class HostDetectRule implements EventFilter {
     }
 
     private void loadConfig() {
-        String scheme = AbTestManager.getInstance().getHostDetectScheme();
+        String scheme = AbTestManager.getInstance().getUnknownHostTriggerScheme();
         if (scheme != null) {
             enabled = AbTestManager.getInstance().isEnabled(AppHelper.decode("unk(now)n_h*ost+_ex,cep-tio.n_t/rig0ger1_ar2tem3is_4and5roi6d"), scheme, AppHelper.decode("ope(n"));
             intervalSeconds = AbTestManager.getInstance().getIntValue(AppHelper.decode("unk(now)n_h*ost+_ex,cep-tio.n_t/rig0ger1_ar2tem3is_4and5roi6d"), scheme, AppHelper.decode("int(erv)al"));
@@ -287,6 +286,6 @@ public class HostDetectRule implements EventFilter {
         sb.append(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s, 6set7Rul8eCo9nfi:g o;pen<: "));
         BooleanAppender.append(sb, enabled, ", i(nte)rva*l: ");
 
-        LogUtil.log(sb.append(intervalSeconds).toString());
+        com.netease.nimlib.log.Logger.log(sb.append(intervalSeconds).toString());
     }
 }
