@@ -61,7 +61,7 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
                 this.label = 1;
                 // Completed by ResumeCallback. getOrThrow returns the suspended marker if that has
                 // not happened yet, or the value if the bridge already answered synchronously.
-                Coroutines.SafeContinuation res = new Coroutines.SafeContinuation<>(IntrinsicsJvm.CommonUtils.getIntercepted(this));
+                kotlin.coroutines.SafeContinuation res = new kotlin.coroutines.SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(this));
                 // Bring the engine's sensors, audio focus and rendering back before forwarding the command
                 if (Cocos2dxLib.getEngineState() == Cocos2dxLib.iZ.LAUNCH) {
                     LoggerFacade.instance.info("8ebeee0", "ba14ffc");
