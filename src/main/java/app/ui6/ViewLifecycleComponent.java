@@ -25,7 +25,7 @@ public abstract class ViewLifecycleComponent implements LifecycleCallbacks {
     public FragmentActivity activity;
     public boolean attached;
 
-    public LifecycleForwarder lifecycleObserver;
+    public AnchorChangeAvatarNotifyType lifecycleObserver;
     public final LifecycleOwner lifecycleOwner;
 
     public abstract void bindViewContent(View view);
@@ -71,11 +71,11 @@ public abstract class ViewLifecycleComponent implements LifecycleCallbacks {
             activity = (FragmentActivity) owner;
             context = (Context) owner;
         }
-        // Any earlier forwarder is handed to c3 before a new one is attached. The owner must not
+        // Any earlier forwarder is handed to removeObserver before a new one is attached. The owner must not
         // be null here.
-        LifecycleForwarder forwarder = lifecycleObserver;
+        AnchorChangeAvatarNotifyType forwarder = lifecycleObserver;
         if (forwarder != null) {
-            owner.getLifecycle().c3(forwarder);
+            owner.getLifecycle().removeObserver(forwarder);
         }
         lifecycleObserver = AppUtils.attachNewJob(owner.getLifecycle(), this);
         bindViewContent(view);
@@ -102,9 +102,9 @@ public abstract class ViewLifecycleComponent implements LifecycleCallbacks {
         onDetached();
         // Drops pending mainHandler posts so none run after destroy.
         mainHandler.removeCallbacksAndMessages(null);
-        LifecycleForwarder forwarder = lifecycleObserver;
+        AnchorChangeAvatarNotifyType forwarder = lifecycleObserver;
         if (forwarder != null) {
-            lifecycleOwner.getLifecycle().c3(forwarder);
+            lifecycleOwner.getLifecycle().removeObserver(forwarder);
         }
     }
 
