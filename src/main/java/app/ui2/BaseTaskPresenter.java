@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.os.AsyncTask;
 
-import app.support.AsyncExecutors;
+import app.util6.TaskRunner2;
 import app.support.Logger;
 import app.text.AppHelper;
 import app.ui8.FragmentListener;
@@ -17,7 +17,7 @@ import java.util.Map;
 public abstract class BaseTaskPresenter implements FragmentListener {
     public final Logger.LogTag logger = new Logger.LogTag(AppHelper.removeMarkers("Abs(tra)ctB*ase+Pay,Pre-sen.ter"));
     /**
-     * Values are AsyncExecutors.SimpleTask and may be null. onDestroy skips null entries.
+     * Values are TaskRunner2.BaseTask and may be null. onDestroy skips null entries.
      */
     public final HashMap tasks = new HashMap();
 
@@ -26,7 +26,7 @@ public abstract class BaseTaskPresenter implements FragmentListener {
         Logger.logDebug(this.logger, AppHelper.removeMarkers("onD(est)roy* :") + this);
         Iterator it = this.tasks.entrySet().iterator();
         while (it.hasNext()) {
-            AsyncExecutors.SimpleTask simpleTask = (AsyncExecutors.SimpleTask) ((Map.Entry) it.next()).getValue();
+            TaskRunner2.BaseTask simpleTask = (TaskRunner2.BaseTask) ((Map.Entry) it.next()).getValue();
             if (simpleTask != null) {
                 simpleTask.getStatus();
                 AsyncTask.Status status = AsyncTask.Status.FINISHED;
