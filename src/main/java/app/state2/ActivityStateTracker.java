@@ -31,8 +31,8 @@ public final class ActivityStateTracker implements QueueListener {
       this.listeners.remove(listener);
       this.listeners.add(listener);
       if (!this.registered) {
-         this.eventQueue.pending.remove(this);
-         this.eventQueue.pending.add(this);
+         this.eventQueue.listeners.remove(this);
+         this.eventQueue.listeners.add(this);
          this.registered = true;
       }
 
@@ -55,7 +55,7 @@ public final class ActivityStateTracker implements QueueListener {
    }
 
    public final synchronized int getCount() {
-      return this.eventQueue.size2();
+      return this.eventQueue.size();
    }
 
    public final synchronized void flush() {
