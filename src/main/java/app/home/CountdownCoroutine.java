@@ -1,7 +1,7 @@
 package app.home;
 
 import app.session2.ViewModelScopes;
-import app.session2.AppUtils;
+import app.util2.AppUtils;
 import app.text.StringDecoder;
 import kotlin.ResultKt;
 import kotlin.Unit;
