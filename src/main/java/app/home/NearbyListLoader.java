@@ -78,7 +78,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                 if (label == 0) {
                     // The feature check picks the endpoint. States 1 and 2 only record which call
                     // was made, and both resume through the same response handling.
-                    boolean useCouList = app.audio2.ViewTypeChecker.canUseFeature2();
+                    boolean useCouList = app.audio2.ViewTypeChecker.canUseFeature();
                     if (!useCouList) {
                         app.api3.RecoApi recoApi = app.logging.ServiceFactory.getService(app.api3.RecoApi.class, true, true);
                         this.reqId = reqId;
