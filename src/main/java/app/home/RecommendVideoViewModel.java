@@ -107,7 +107,7 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
                                 // next time.
                                 int currentPage = viewModel.page;
                                 this.label = 1;
-                                $result = recoApi.getRecommendVideos(currentPage, this);
+                                $result = recoApi.getRecoVideos(currentPage, this);
                                 if ($result == coroutine_suspended) {
                                     return coroutine_suspended;
                                 }
