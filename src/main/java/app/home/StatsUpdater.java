@@ -54,7 +54,7 @@ public final class StatsUpdater extends ContinuationImpl implements Function2 {
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            final DataRpcApi rpcApi = (DataRpcApi) RalraTiaHolder.dataRpcApiLazy.getValue();
+            final DataRpcApi rpcApi = (DataRpcApi) RalraTiaHolder.INSTANCE.getRalraTia().getValue();
             // The label is set before the call so that a suspended fetch resumes into the state-1
             // branch.
             label = 1;
