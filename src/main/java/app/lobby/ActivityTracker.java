@@ -43,7 +43,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
                 DeviceUtils.contextRef = new WeakReference<>(activity);
             }
         }
-        if (BlockDialog.dialogSuppressed) {
+        if (BlockDialog.BlockChecker.INSTANCE.getDialogSuppressed()) {
             BlockDialog.BlockChecker.INSTANCE.checkBlock(StringDecoder.removeMarkers(""));
         }
         if (TipDialog.isShowingLevel) {
