@@ -56,7 +56,7 @@ public final class ActionClickDispatcher implements View.OnClickListener {
                 // status code mapped from a null action type.
                 deepLinkNavigator.navigate(host, activityAction != null ? activityAction.getDeeplink() : null);
                 String removeMarkers = AppHelper.removeMarkers("cli(ck");
-                int defaultStatus = SignInEnterView.defaultStatus;
+                int defaultStatus = SignInEnterView.defaultState;
                 ActivityAction activityAction2 = signInEnterController.entry;
                 if (activityAction2 != null) {
                     str2 = activityAction2.getAction_type();

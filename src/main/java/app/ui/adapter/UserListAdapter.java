@@ -139,7 +139,7 @@ public final class UserListAdapter extends RecyclerAdapterBase {
                 // Looks the user up by the tag when the callback fires and opens InviteActivity
                 // with that user's uid.
                 UserProperties properties = adapter.users.get((Integer) positionView.getTag());
-                int classFlag = InviteActivity.CLASS_FLAG;
+                int classFlag = InviteActivity.placeholderCode;
                 String uid = properties.getUid();
                 Context context = adapter.context;
                 Intent intent = new Intent(context, InviteActivity.class);
