@@ -52,7 +52,7 @@ public final class FloatingTaskRunnable implements Runnable {
             case 4:
                 Object obj2 = target;
                 app.live.room.IxteRenHolder holder = (app.live.room.IxteRenHolder) obj2;
-                BuildersKt.launch(app.scope.ScopeUtils.scopeOf(holder.getHost()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.live.room.ViewPositionProbe(holder, null));
+                BuildersKt.launch(app.scope.ScopeUtils.scopeOf(holder.host), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new app.live.room.ViewPositionProbe(holder, null));
                 break;
             case 5:
                 app.live4.FaceCountdownPresenter facePresenter = (app.live4.FaceCountdownPresenter) target;
