@@ -3,6 +3,7 @@ package app.userinfo;
 import advertising.AdvertisingIdTask;
 import app.device4.StartupConfig;
 import app.text.AppHelper;
+import debuglog.DebugLog;
 import kotlin.text.StringsKt;
 
 /**
@@ -21,7 +22,7 @@ public final class DeviceIdCallback implements AdvertisingIdTask.Listener {
         // Locking on the store keeps the gaid write ordered with other code synchronizing on the
         // same store.
         synchronized (field) {
-            DebugLog.getProvider().d(
+            DebugLog.get().d(
                     AppHelper.removeMarkers("Act(iva)tio*nDa+taR,ead-er"),
                     AppHelper.removeMarkers("set(Gai)d: ") + adId
             );
