@@ -52,7 +52,7 @@ public final class MelraRaStartTask extends SuspendLambda implements Function2<O
       switch (this.label) {
          case 0:
             ResultKt.throwOnFailure($result);
-            MelraRaRepository repo = ServiceLocator.instance.getConfigService().getMelraRaRepository();
+            MelraRaRepository repo = ServiceLocator.ServiceLocatorHolder.get().getConfigService();
             String userId = this.userId;
             MelraRaAction param1 = MelraRaAction.PICK_ME_ACTION_START;
             // Set before the call so the response resumes in case 1.
