@@ -119,7 +119,7 @@ public final class DeviceInfoCollector extends SuspendLambda implements Function
             }
         }
         if (deviceTier < 0) {
-            for (String candidate : CpuInfo.MODELS_C) {
+            for (String candidate : CpuInfo.MODELS_EMPTY) {
                 if (candidate.equals(model)) {
                     deviceTier = 0;
                     break;
@@ -260,7 +260,7 @@ public final class DeviceInfoCollector extends SuspendLambda implements Function
                                                     // Parsing starts at j, the index of the last
                                                     // character of the prefix. The first matching line
                                                     // wins.
-                                                    parsedValue = CpuInfo.extractNumber(buffer, j);
+                                                    parsedValue = CpuInfo.parseDigitsAt(buffer, j);
                                                     break parse;
                                                 }
                                             }
