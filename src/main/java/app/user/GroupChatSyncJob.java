@@ -151,7 +151,7 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2<O
                         for (BizGroupInfo info : infos) {
                             // Infos that convert to null are dropped, so entries may be shorter
                             // than infos.
-                            GroupSessionInfo session = GroupSessionInfo.Companion.fromSession(info);
+                            GroupSessionInfo session = GroupSessionInfo.Companion.toGroupSessionInfo(info);
                             if (session != null) {
                                 sessions.add(session);
                             }

@@ -104,7 +104,7 @@ public final class UserInfoUpdateBlock extends SuspendLambda implements Function
         if (info != null) {
             // The transform result is converted back. If the conversion yields null, the write is
             // skipped.
-            GroupSessionInfo updated = GroupSessionInfo.Companion.fromSession(this.$transform.invoke(info));
+            GroupSessionInfo updated = GroupSessionInfo.Companion.toGroupSessionInfo(this.$transform.invoke(info));
             if (updated != null) {
                 EntityDao entityDao = DbRepository.getDao();
                 // The updated session is written as a single-element array.
