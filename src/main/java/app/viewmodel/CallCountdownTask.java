@@ -35,7 +35,7 @@ public final class CallCountdownTask extends TimerTask {
 
          // A missing call info or call id still restarts the job, using the fallback id instead of
          // null.
-         PrivateRoomCallViewModel.restartCallJob(vm, callId == null ? AppHelper.removeMarkers("") : callId);
+         PrivateRoomCallViewModel.Companion.restartCallJob(vm, callId == null ? AppHelper.removeMarkers("") : callId);
       } catch (Exception e) {
          Logger logger = Logger.INSTANCE;
          String tag = PrivateRoomCallViewModel.TAG;
