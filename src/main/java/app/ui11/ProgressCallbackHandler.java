@@ -17,6 +17,6 @@ public final class ProgressCallbackHandler implements OnTimePickedListener {
     @Override
     public final void onTimePicked(long j) {
         AnchorIncomeActivity owner = this.owner;
-        owner.getStatsModel().loadStats(owner, j);
+        owner.getStatsModel().setWeekDates(owner, j);
     }
 }
