@@ -43,7 +43,7 @@ public final class AvatarLoadCallback implements ImageLoader.ImageLoadListener {
         }
         // userInfo is dereferenced here, so it must be non-null whenever uid and picId are both
         // non-empty.
-        UserWallAdapter.cacheFlag(uid, picId, source, userInfo.getLiveId(), userInfo.getReqId(), true);
+        UserWallAdapter.Companion.cacheFlag(uid, picId, source, userInfo.getLiveId(), userInfo.getReqId(), true);
         EventBus.post(
                 new PicLoadEvent(uid, picId, AppHelper.removeMarkers("gam(e"), userInfo.getReqId()));
     }
