@@ -27,7 +27,7 @@ public final class OptionDialogs {
      */
     public static final LtrDialog showOptionDialog(Context context, DialogEventHandler dialogEventHandler, boolean z, boolean z2, boolean z3) {
         View inflate = LayoutInflaterHolder.from(context).inflate(R.layout.d1e, null);
-        LtrDialog ltrDialog = DialogFactory.createDialog$default(context, inflate, true, 24);
+        LtrDialog ltrDialog = DialogFactory.createDialog(context, inflate, true, 24);
         TextView textView = (TextView) inflate.findViewById(R.id.goz);
         TextView textView2 = (TextView) inflate.findViewById(R.id.glc);
         TextView textView3 = (TextView) inflate.findViewById(R.id.gk9);

@@ -175,9 +175,9 @@ public final class DispatchTask implements Runnable {
 	    	PrivateRoomCallViewModel current=ctrl.callState;
 	    	// The end reason depends on isSameUser(uid): client miss when it is true, wait timeout
 	    	// otherwise.
-	    	PrivateRoomCallViewModel.reportAction$default(current,PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP,
+	    	current.reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP,
 	    	        current.isSameUser(current.getUid())?PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_MISS
-	    	        :PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_WAIT_TIMEOUT,null,4);
+	    	        :PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_WAIT_TIMEOUT);
 	    	PrivateCallController.endCallWithReason(ctrl,AppHelper.removeMarkers("tim(eou)t"));
 	    	// callState is read again after endCallWithReason. The toast shows only when that
 	    	// state's user check is false.

@@ -115,7 +115,7 @@ public final class GameViewHolder implements GameHost {
         bridge.register(new SaveImageCommand($this$apply2.getContext()));
         bridge.register(new ServerTimeHandler());
         bridge.register(new NetworkStatusCommand($this$apply2.getContext()));
-        MainServiceConnection.instance.getValue().bind($this$apply2.getContext(), new UserInfoReporter($this$apply2, gameConfig));
+        MainServiceConnection.Companion.getInstance().bind($this$apply2.getContext(), new UserInfoReporter($this$apply2, gameConfig));
         final H5GameView var11 = this.gameView;
         final String var89 = var11.getGameId();
         final String lookupGameId = var89 != null ? var89 : null;

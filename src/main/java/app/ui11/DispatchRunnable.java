@@ -116,7 +116,7 @@ public final class DispatchRunnable implements Runnable {
                 throw new NoWhenBranchMatchedException();
             }
             // Read before finishAll() so it reflects the state before activities are closed.
-            boolean background = !ActivityTracker.foreground;
+            boolean background = !ActivityTracker.isAppForeground;
             ActivityTracker.finishAll();
             Logger.info(AppHelper.removeMarkers("Aut(hRe)pos*ito+ry"),
                     AppHelper.removeMarkers("dq-(log)out* sh+owL,ogi-n,") + reasonCode + AppHelper.removeMarkers("\uff0cba(ckg)rou*nd=") + background);

@@ -130,7 +130,7 @@ public final class HandlerSetup {
         builder.append(AppHelper.removeMarkers(" ha(ndl)er="));
         builder.append(handlerSoFile.getAbsolutePath());
         Log.d(removeMarkers, builder.toString());
-        CrashReporter reporter2 = CrashReporter.instance;
+        CrashReporter reporter2 = CrashReporter.INSTANCE;
         Context context3 = context.getApplicationContext();
         // Set before either dispatch path runs.
         CrashReporter.appContext = context3;
