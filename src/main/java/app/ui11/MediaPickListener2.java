@@ -16,7 +16,7 @@ import app.home.FileUploadCoordinator;
 import app.text.AppHelper;
 import app.analytics2.EventRecord;
 import app.report.EventReporter;
-import app.tracking.LogFormatter;
+import app.format.LogFormatter;
 import callback.PictureResultCallback;
 import kotlin.Lazy;
 import kotlin.text.StringsKt;

@@ -8,7 +8,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity;
 
 import com.alnera.video.vibe.R;
 
-import compat.ColorCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.ui.base.BaseViewHolder;
 import app.ui.base.BaseAdapter;
 import kotlin.Pair;
@@ -58,7 +58,7 @@ public final class DateStripAdapter extends BaseAdapter {
             colorRes = R.color.cjj;
          }
 
-         dateView.setTextColor(ColorCompat.Impl.getColor(resources, colorRes, null));
+         dateView.setTextColor(ResourcesCompat.getColor(resources, colorRes, null));
       }
    }
 
