@@ -7,7 +7,7 @@ import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.session3.UserStatusStore;
 import app.storage2.UserInfoSync;
-import app.strings.StringBuilderHelper;
+import app.strings.StringFieldAppender;
 import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase;
@@ -189,7 +189,7 @@ public final class UserStatusRepository {
                             if (interval > 0L && elapsed < interval) {
                                 String tag = AppHelper.removeMarkers("Use(rSt)atu*sRe+po");
                                 StringBuilder builder = new StringBuilder();
-                                StringBuilderHelper.appendLabeled("Tim(e i)s t*oo +sho,rt,- ig.nor/e r0equ1est2. s3Int4erv5al:", builder, interval,
+                                StringFieldAppender.append("Tim(e i)s t*oo +sho,rt,- ig.nor/e r0equ1est2. s3Int4erv5al:", builder, interval,
                                         ", t(ime):");
                                 Logger.info(tag, builder.append(elapsed).toString());
                                 return null;
