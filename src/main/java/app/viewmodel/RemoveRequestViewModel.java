@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import adapter.FlowAdapter;
+import app.lazy.MediaUtils;
 import androidx.lifecycle.ViewModelKt;
 import app.ui6.MainThreadViewModel;
 import app.ui.util.DialogUtils;
@@ -18,9 +18,9 @@ public final class RemoveRequestViewModel extends MainThreadViewModel<Object> {
      */
     public final StateHolder<Object> sendRemoveRequest(String str, String str2, String str3) {
         LiveApi liveApi = ServiceFactory.getService(LiveApi.class, true, true);
-        FlowViewModel holder = FlowAdapter.wrap(liveApi.roomManagerRoleOperation(str, StringDecoder.removeMarkers("rem(ove"), str2, str3));
+        FlowViewModel holder = MediaUtils.createBufferedFlow(liveApi.roomManagerRoleOperation(str, StringDecoder.removeMarkers("rem(ove"), str2, str3));
         DialogUtils.resetState(holder);
-        holder.bindLifecycle(ViewModelKt.getViewModelScope(this), CoroutineStart.DEFAULT);
+        holder.collectOn(ViewModelKt.getViewModelScope(this), CoroutineStart.DEFAULT);
         return holder;
     }
 }
