@@ -71,7 +71,7 @@ public final class BlockListLoadJob extends SuspendLambda implements Function2<O
         CoroutineScope job = BlockManager.blockJob;
         if (job != null) {
             BuildersKt.launch(job, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    new BlockListRefresher(clearAll, null));
+                    (scope, continuation) -> new BlockListRefresher(clearAll).refresh(continuation));
         }
         return Unit.INSTANCE;
     }

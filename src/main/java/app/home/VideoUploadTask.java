@@ -66,7 +66,7 @@ public final class VideoUploadTask extends SuspendLambda implements Function2<Ob
             MediaUploadViewModel viewModel = this.viewModel;
             // The success branch never suspends, so the task finishes on its first call.
             if (MediaUploadViewModel.Companion.putFileToUrl(data, this.path)) {
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VideoUploadCoroutine(this.media, viewModel, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, continuation) -> new VideoUploadCoroutine(this.media, viewModel).run(continuation));
             } else {
                 DefaultScheduler dispatchers = DefaultScheduler.INSTANCE;
                 MainCoroutineDispatcher mainContext = MainDispatcherLoader.dispatcher;

@@ -28,6 +28,6 @@ public final class HandlerLauncher {
         if (str == null || str.length() == 0) {
             return;
         }
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CrashServiceLauncher(file, str, context, null));
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> { new CrashServiceLauncher(context, file, str).start(); return kotlin.Unit.INSTANCE; });
     }
 }
