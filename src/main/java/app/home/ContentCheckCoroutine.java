@@ -17,7 +17,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Fetches through RoomService.getRoomMember and always publishes a PrivateRoomCallInfo2 to
+ * Fetches through RoomService.getRoomMember and always publishes a PictureScoreData to
  * sayHiStatus, including after a Failure.
  */
 public final class ContentCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -48,7 +48,7 @@ public final class ContentCheckCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
-        // Read into a local, so the request and PrivateRoomCallInfo2 use the same id.
+        // Read into a local, so the request and PictureScoreData use the same id.
         String contentId = this.contentId;
         switch (this.label) {
             case 0:
@@ -83,7 +83,7 @@ public final class ContentCheckCoroutine extends SuspendLambda implements Functi
         }
         // Also runs for a Failure, so response is whatever Result2.getValue yields in that case.
         CheckAnchorPictureResponse response = (CheckAnchorPictureResponse) walletResult.getValue();
-        viewModel.sayHiStatus.zq(new PrivateRoomCallInfo2(contentId, title, response));
+        viewModel.sayHiStatus.setValue(new PictureScoreData(contentId, title, response));
         return Unit.INSTANCE;
     }
 }
