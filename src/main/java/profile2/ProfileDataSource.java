@@ -90,4 +90,13 @@ public interface ProfileDataSource {
 
     /** The user agreement page's address; UserAgreementSpan opens it from the sign-in screen's link text. */
     String getAgreementUrl();
+
+    /** Whether this build turns on Firebase analytics; FirebaseLogger reads it once when loaded. */
+    boolean isFirebaseSupported();
+
+    /** Whether this build turns on Kochava install attribution; KochavaTracker reads it once when loaded. */
+    boolean isKochavaSupported();
+
+    /** Whether this build turns on FCM push; FcmTokenManager reads it once when loaded. */
+    boolean isFcmEnabled();
 }
