@@ -62,7 +62,6 @@ import app.provider.ProviderHolder;
 import app.relation.RelationService;
 import app.remote.adapter.RemoteServiceAdapter;
 import app.remote.adapter.RequestHandler;
-import app.resource.FeedApi;
 import app.reward3.GiftService;
 import app.room2.RoomRepository;
 import app.room2.RoomRepositoryImpl;
@@ -379,7 +378,7 @@ public final class ServiceRegistry extends BaseComponent {
                     return (T) new SearchServiceImpl(createService30);
                 case 27:
                     owner.dependencies.getClass();
-                    FeedApi createService31 = (FeedApi) app.network3.ServiceFactory.createService(FeedApi.FeedApiFactory.instance, ServiceConfig.Biz);
+                    app.resource.FeedService createService31 = (app.resource.FeedService) app.network3.ServiceFactory.createService(app.resource.FeedService.FeedServiceFactory.instance, ServiceConfig.Biz);
                     Preconditions.checkNotNullFromProvides(createService31);
                     return (T) new FeedServiceImpl(createService31);
                 case 28:
