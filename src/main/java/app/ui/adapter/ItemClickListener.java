@@ -41,11 +41,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 {
                     UserInfo5 userInfo = (UserInfo5) source;
                     FansRankHeaderView headerView = (FansRankHeaderView) item;
-                    int itemCount = FansRankHeaderView.ITEM_COUNT;
+                    int itemCount = FansRankHeaderView.UNSET_VALUE;
                     String uid = userInfo.getUid();
                     // The click is ignored when the user has no uid or the header has no callback.
                     if (uid != null) {
-                        Function1 onUserClick = headerView.onUserClick;
+                        Function1 onUserClick = headerView.onHeaderItemClickListener;
                         if (onUserClick != null) {
                             onUserClick.invoke(uid);
                         }
