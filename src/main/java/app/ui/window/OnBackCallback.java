@@ -1,18 +1,18 @@
 package app.ui.window;
 
-import app.func.Callback;
-import app.lang.NoResult;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class OnBackCallback extends CallbackRegistry {
-    public final Callback<CallbackRegistry, NoResult> callback;
+    public final Function1<CallbackRegistry, Unit> callback;
 
-    public OnBackCallback(Callback<CallbackRegistry, NoResult> function1, boolean enabled) {
+    public OnBackCallback(Function1<CallbackRegistry, Unit> function1, boolean enabled) {
         super(enabled);
         this.callback = function1;
     }
 
     @Override
-    public final void onCallback() {
+    public final void handleOnBack() {
         this.callback.invoke(this);
     }
 }
