@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.audio2.Logger;
-import app.lang.Result2;
-import app.lang.Unit2;
+import kotlin.Result;
+import kotlin.Unit;
 import app.text.StringDecoder;
 import app.ui.util.ViewUtils;
 import com.alnera.video.vibe.lib_commons.model.OperationTag;
@@ -47,11 +47,11 @@ public final class TagImageRunnable implements Runnable {
             userWallAdapter.getTagUrlPositions().put(operationTag.getTagUrl(), width);
             ViewUtils.setWidth(width, imageView);
             imageView.setImageDrawable(drawable);
-            obj = Unit2.INSTANCE;
+            obj = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj = new Result2.Failure(th);
+            obj = new Result.Failure(th);
         }
-        Throwable r8 = Result2.exceptionOrNull(obj);
+        Throwable r8 = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
         if (r8 != null) {
             Logger logger = Logger.INSTANCE;
             String str = UserWallAdapter.Companion.getTAG();
