@@ -36,7 +36,7 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
     public final MutableLiveData<ResponseWrapper<List<BlockInfo>>> loadMoreBlocksLiveData = new MutableLiveData<>();
     public final BlockListCallback blockListener = new BlockListCallback() {
         @Override
-        public void onBlocksChanged(ArrayList<BlockInfo> arrayList, boolean z, boolean z2, boolean z3, boolean z4, String str) {
+        public void onBlocksChanged(ArrayList arrayList, boolean z, boolean z2, boolean z3, boolean z4, String str) {
             BlockListViewModel viewModel = BlockListViewModel.this;
             // When z4 is true, the list, z and z3 are published as refresh data. Otherwise only z2
             // and str reach observers, through failLiveData.
@@ -49,29 +49,29 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
     };
     public final UserListCallback contentListener = new UserListCallback() {
         @Override
-        public void onUsersUpdated(String str, ArrayList<BlockInfo> arrayList, boolean z) {
+        public void onUsersUpdated(String str, ArrayList arrayList, boolean z) {
             BlockListViewModel.this.refreshBlocksLiveData.postValue(new ResponseWrapper(arrayList, z, str));
         }
 
         @Override
-        public void onUsersLoaded(String str, ArrayList<BlockInfo> arrayList, boolean z) {
+        public void onUsersLoaded(String str, ArrayList arrayList, boolean z) {
             BlockListViewModel.this.loadMoreBlocksLiveData.postValue(new ResponseWrapper(arrayList, z, str));
         }
     };
 
     @Override
     public void onCleared() {
-        CollectionsKt.bmA(BlockManager.blockListeners, new ListenerRefPurgeFilter(this.blockListener));
+        CollectionsKt.removeAll(BlockManager.INSTANCE.getBlockObservers(), new ListenerRefPurgeFilter(this.blockListener));
         UserListCallback listener = this.contentListener;
-        CollectionsKt.bmA(BlockManager.userListeners, new ObserverRefPurgeFilter(listener));
+        CollectionsKt.removeAll(BlockManager.INSTANCE.getListeners(), new ObserverRefPurgeFilter(listener));
     }
 
     @Override
     public void clearState() {
         // Prunes the list with WeakRefClearedPredicate before looking for blockListener, so
         // repeated calls add at most one reference to it.
-        CopyOnWriteArrayList list = BlockManager.blockListeners;
-        CollectionsKt.bmA(list, WeakRefClearedPredicate.INSTANCE);
+        CopyOnWriteArrayList list = BlockManager.INSTANCE.getBlockObservers();
+        CollectionsKt.removeAll(list, WeakRefClearedPredicate.INSTANCE);
         boolean empty = list.isEmpty();
         BlockListCallback listener = this.blockListener;
         // register the block listener only once
