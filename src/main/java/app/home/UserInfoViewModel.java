@@ -118,7 +118,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
                         profileSuspendContinuation.L$0 = viewModel;
                         profileSuspendContinuation.L$1 = followRelationId;
                         profileSuspendContinuation.label = 1;
-                        result = userStatusRepository.fetchStatuses(singletonList, -1L, profileSuspendContinuation);
+                        result = userStatusRepository.fetchUserStatuses(singletonList, -1L, profileSuspendContinuation);
                         if (result == coroutine_suspended) {
                             return coroutine_suspended;
                         }
@@ -210,7 +210,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
         if (str != null) {
             // Does nothing until userId is set. The second flag controls whether interest tags are
             // saved after the network fetch.
-            BuildersKt.launch(AppUtils.getScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadUserInfoJob(fromCache, str, true, this, loadCloseFriends, null));
+            BuildersKt.launch(AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadUserInfoJob(fromCache, str, true, this, loadCloseFriends, null));
         }
     }
 
@@ -218,6 +218,6 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
      * Loads the close friends of uid (0 for the signed-in user's own profile) into closeFriends.
      */
     public final void launchCloseFriendsJob(long uid) {
-        BuildersKt.launch(AppUtils.getScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchCloseFriendsJob(uid, this, null));
+        BuildersKt.launch(AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FetchCloseFriendsJob(uid, this, null));
     }
 }
