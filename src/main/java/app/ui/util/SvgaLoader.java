@@ -85,7 +85,7 @@ public final class SvgaLoader {
                             String fileNameKey = AppHelper.removeMarkers("fil(e_n)ame");
                             String name = file.getName();
                             record.put(fileNameKey, name == null ? AppHelper.removeMarkers("unk(now)n") : name);
-                            String urlKey = CallTextHelper.putAndReturnKey("0", record, AppHelper.removeMarkers("typ(e"), "url");
+                            String urlKey = CallTextHelper.storeAndReturn("0", record, AppHelper.removeMarkers("typ(e"), "url");
                             String source = url;
                             record.put(urlKey, source == null ? AppHelper.removeMarkers("unk(now)n") : source);
                             record.put(AppHelper.removeMarkers("rep(eat"), AppHelper.removeMarkers("1"));
@@ -111,7 +111,7 @@ public final class SvgaLoader {
                             String fileNameKey = AppHelper.removeMarkers("fil(e_n)ame");
                             String name = file.getName();
                             record.put(fileNameKey, name == null ? AppHelper.removeMarkers("unk(now)n") : name);
-                            String urlKey = CallTextHelper.putAndReturnKey("1", record, AppHelper.removeMarkers("typ(e"), "url");
+                            String urlKey = CallTextHelper.storeAndReturn("1", record, AppHelper.removeMarkers("typ(e"), "url");
                             String source = url;
                             record.put(urlKey, source == null ? AppHelper.removeMarkers("unk(now)n") : source);
                             record.put(AppHelper.removeMarkers("rep(eat"), AppHelper.removeMarkers("1"));
