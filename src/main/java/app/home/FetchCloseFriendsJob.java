@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.relation.CloseFriendListResponse;
-import app.relation.RelationInfoV2;
+import app.relation.RelationInfo2;
 import app.result.Result2;
 import app.result.Success;
 import kotlin.ResultKt;
@@ -57,19 +57,19 @@ public final class FetchCloseFriendsJob extends SuspendLambda implements Functio
             ResultKt.throwOnFailure(object);
         } else {
             ResultKt.throwOnFailure(object);
-            CallApi callApi = CallPanelHolder.getApi();
+            CallApi callApi = CallPanelHolder.getCallPanel();
             this.state = 1;
-            object = callApi.listCloseFriends(this.userId, this);
+            object = callApi.fetchSession(this.userId, this);
             if (object == coroutineSuspended) {
                 return coroutineSuspended;
             }
         }
         Result2 result2 = (Result2) object;
         if (result2 instanceof Success) {
-            Iterable<RelationInfoV2> relationInfoV2s = (Iterable) ((CloseFriendListResponse) ((Success) result2).value).getCloseFriendList();
+            Iterable<RelationInfo2> relationInfoV2s = (Iterable) ((CloseFriendListResponse) ((Success) result2).value).getCloseFriendList();
             // The list is presized from the source, and the conversion keeps the server order.
             ArrayList<CloseFriendInfo> closeFriends = new ArrayList<>(CollectionUtils.sizeOrDefault(relationInfoV2s));
-            for (RelationInfoV2 relationInfoV2 : relationInfoV2s) {
+            for (RelationInfo2 relationInfoV2 : relationInfoV2s) {
                 closeFriends.add(CloseFriendInfoKt.toLocalModel(relationInfoV2));
             }
             // An empty server list is published as an empty list. A failure leaves the previous
