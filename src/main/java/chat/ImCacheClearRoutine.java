@@ -55,8 +55,8 @@ public final class ImCacheClearRoutine extends SuspendLambda implements Function
             String removeMarkers2 = AppHelper.removeMarkers("im");
             this.stage = 1;
             // Stage is set to 1 before the call, so a resumption lands in the stage 1 branch,
-            // where a failure is rethrown. The trailing 9 is passed through as is.
-            if (GiftRepository.reloadDefault(giftRepository, false, removeMarkers2, true, null, null, this, 9) == coroutineSingletons) {
+            // where a failure is rethrown. needUpdate and clearLocalData take their defaults.
+            if (giftRepository.loadGifts(false, removeMarkers2, true, AppHelper.removeMarkers(""), null, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         } else if (i != 1) {

@@ -26,6 +26,6 @@ public final class UserInfoContinuation extends ContinuationImpl {
         // The high bit tells buildUserCard it is being resumed with this object rather than called
         // fresh.
         this.stateBits |= 0x80000000;
-        return ChatFragment.buildUserCard(this.outer, null, null, this);
+        return this.outer.buildUserCard(null, null, this);
     }
 }

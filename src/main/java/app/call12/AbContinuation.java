@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation for PushNotifier.notifyMessage. The message, payload and notifier fields hold
+ * Continuation for PushNotifier.showNotification. The message, payload and notifier fields hold
  * values across suspensions.
  */
 public final class AbContinuation extends ContinuationImpl {
@@ -32,6 +32,6 @@ public final class AbContinuation extends ContinuationImpl {
         // Marks the continuation as resumed for the suspend function's state machine
         this.state |= Integer.MIN_VALUE;
         // Arguments are passed as null; the call's state travels in this continuation.
-        return PushNotifier.notifyMessage(self, null, null, null, null, null, this);
+        return self.showNotification(null, null, null, null, null, this);
     }
 }

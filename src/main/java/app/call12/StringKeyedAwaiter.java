@@ -16,7 +16,7 @@ public final class StringKeyedAwaiter extends SuspendLambda
         implements Function2<Object, Object, Object> {
 
     /**
-     * 0 means not started and 1 means waiting for awaitUserInfo. Any other value throws.
+     * 0 means not started and 1 means waiting for loadUserInfo. Any other value throws.
      */
     public int state;
     public final String key;
@@ -46,9 +46,9 @@ public final class StringKeyedAwaiter extends SuspendLambda
                 UserRepository instance = UserRepository.INSTANCE;
                 // The state is set before the call so that a resume enters case 1.
                 this.state = 1;
-                Object result = UserRepository.awaitUserInfo(instance, key, this);
+                Object result = instance.loadUserInfo(key, this);
                 if (result == suspendResult) return suspendResult;
-                // If awaitUserInfo completes without suspending, its value is returned as is.
+                // If loadUserInfo completes without suspending, its value is returned as is.
                 return result;
 
             case 1:

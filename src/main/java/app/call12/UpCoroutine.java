@@ -26,6 +26,6 @@ public final class UpCoroutine extends ContinuationImpl {
         // Marks the continuation as resumed for the suspend function's state machine
         this.state |= Integer.MIN_VALUE;
         // Arguments are passed as null; the call's state is carried in this continuation.
-        return self.checkCallStatus(null, null, this, false);
+        return self.checkCallStatus(null, null, false, this);
     }
 }

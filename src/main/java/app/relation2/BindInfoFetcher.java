@@ -11,6 +11,7 @@ import app.result.Failure;
 import app.result.Success;
 
 import app.text.AppHelper;
+import com.alnera.video.vibe.data.model.relation.BindInfo;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -78,7 +79,7 @@ public final class BindInfoFetcher extends SuspendLambda implements Function2<Ob
         if (bindInfo2 instanceof Success) {
             Object DefaultHooksImpl2 = ((Success) bindInfo2).value;
             Logger.instance.d(AppHelper.removeMarkers("Rel(ati)ons*hip+Inv,ite-Dia.log/Vie0wMo1del"), AppHelper.removeMarkers("fet(chB)ind*Inf+o s,ucc-ess"));
-            this.viewModel.getBindInfo().setValue(DefaultHooksImpl2);
+            this.viewModel.getBindInfo().setValue((BindInfo) DefaultHooksImpl2);
         }
         // A cancellation leaves the view model untouched. A result that is neither Success nor
         // Failure also does nothing.
