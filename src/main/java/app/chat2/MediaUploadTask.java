@@ -69,7 +69,7 @@ public final class MediaUploadTask extends SuspendLambda implements Function2<Ob
             // any file.
             if (path == null || path.length() == 0) {
                 videoUploadController.getDialog().dismiss();
-                videoUploadController.dispatchDismiss();
+                videoUploadController.emitDismiss();
                 return Unit.INSTANCE;
             }
             File file = new File(path);

@@ -47,7 +47,7 @@ public final class OversizeNotice extends SuspendLambda implements Function2<Obj
         ToastUtils.showShortToast(text);
         VideoUploadController videoUploadController = this.this$0;
         videoUploadController.getDialog().dismiss();
-        videoUploadController.dispatchDismiss();
+        videoUploadController.emitDismiss();
         return Unit.INSTANCE;
     }
 }

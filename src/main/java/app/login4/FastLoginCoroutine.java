@@ -147,7 +147,7 @@ public final class FastLoginCoroutine extends SuspendLambda implements Function2
                             }
                         }
 
-                        CurrentUser currentUser = CurrentUser.Holder.INSTANCE;
+                        CurrentUser currentUser = CurrentUser.Singleton.instance;
                         // The user is stored before the success notification, which receives
                         // currentUser.userInfo rather than the local value.
                         currentUser.setUserInfo(userInfo);
@@ -175,29 +175,29 @@ public final class FastLoginCoroutine extends SuspendLambda implements Function2
                                     if (!identityType.equals(AppHelper.removeMarkers("goo(gle"))) {
                                         break;
                                     }
-                                    EventTracker.track(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("old(_ac)cou*nt"));
+                                    EventTracker.logFastLoginButton(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("old(_ac)cou*nt"));
                                     break;
                                 case 98708952:
                                     if (!identityType.equals(AppHelper.removeMarkers("gue(st"))) {
                                         break;
                                     }
                                     if (((FastLoginUserData) responseBody.getData()).getIsNew()) {
-                                        EventTracker.track(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("new(_gu)est"));
+                                        EventTracker.logFastLoginButton(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("new(_gu)est"));
                                         break;
                                     }
-                                    EventTracker.track(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("old(_gu)est"));
+                                    EventTracker.logFastLoginButton(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("old(_gu)est"));
                                     break;
                                 case 106642798:
                                     if (!identityType.equals(AppHelper.removeMarkers("pho(ne"))) {
                                         break;
                                     }
-                                    EventTracker.track(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("old(_ac)cou*nt"));
+                                    EventTracker.logFastLoginButton(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("old(_ac)cou*nt"));
                                     break;
                                 case 497130182:
                                     if (!identityType.equals(AppHelper.removeMarkers("fac(ebo)ok"))) {
                                         break;
                                     }
-                                    EventTracker.track(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("old(_ac)cou*nt"));
+                                    EventTracker.logFastLoginButton(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("old(_ac)cou*nt"));
                                     break;
                                 default:
                                     break;

@@ -42,7 +42,7 @@ public final class LoginCompleteTask implements ResultCallback {
     public final void onResult() {
         // The user is made current before the success report, so the report is sent only after the
         // session holds this user.
-        CurrentUser.Holder.INSTANCE.setUserInfo(userInfo);
+        CurrentUser.Singleton.instance.setUserInfo(userInfo);
         // result must be non-null here; its status is forwarded unchanged as the reported status
         // code.
         int status = result.getStatus();

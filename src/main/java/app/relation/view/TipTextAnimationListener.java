@@ -31,7 +31,7 @@ public final class TipTextAnimationListener implements Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         TextView textView = holder.titleText2;
         if (textView != null) {
-            Context context = holder.context;
+            Context context = holder.getActivity();
             String str = null;
             // Without a context or resources, the text is set to null, yet the view is still made
             // visible below.
