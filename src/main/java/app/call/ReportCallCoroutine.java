@@ -54,7 +54,7 @@ public final class ReportCallCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(obj);
         // eventScene must not be null, because its scene code is read here. The trailing values
         // are passed through as given.
-        CallActivity.CallLauncher.startCall(this.context, this.isVideo, this.user, this.eventScene.getSceneCode(), this.callData, this.extraInfo, false, 192);
+        CallActivity.CallLauncher.INSTANCE.startCall(this.context, this.isVideo, this.user, this.eventScene.getSceneCode(), this.callData, this.extraInfo, false);
         return Unit.INSTANCE;
     }
 }

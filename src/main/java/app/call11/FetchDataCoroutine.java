@@ -64,7 +64,7 @@ public final class FetchDataCoroutine extends SuspendLambda implements Function2
                 // The label is set before the call, so a resume goes through the label-1 branch
                 // and rethrows any failure there.
                 this.label = 1;
-                obj = contentApi.getContentDetail(EmptyFormBody.getEmptyFormBody(), (Continuation) this);
+                obj = contentApi.getGuideSentence(EmptyFormBody.getEmptyFormBody(), (Continuation) this);
                 if (obj == suspended) {
                     return suspended;
                 }

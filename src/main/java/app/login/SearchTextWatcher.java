@@ -22,7 +22,7 @@ public final class SearchTextWatcher extends SimpleTextWatcher {
         // Reads the input field rather than s, and trims it so whitespace-only input counts as
         // empty.
         String trim = this.fragment.phoneInput.getText().toString().trim();
-        if (this.fragment.countryPresenter.isValidPhone(trim)) {
+        if (this.fragment.countryPresenter.validatePhone(trim)) {
             // Three styling modes. Cached swaps text color and background; enabled dims the
             // agreement text and the button; otherwise only button alpha changes. Valid input
             // restores full opacity.
