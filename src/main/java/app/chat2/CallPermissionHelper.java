@@ -16,7 +16,7 @@ public final class CallPermissionHelper {
         // request code 5001 and returns without entering. Keep the checked and requested
         // permission lists identical.
         if (PermissionRequester.hasPermissions(activity, AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A"), AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"))) {
-            LiveSession.Defaults.enterLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), activity, AppHelper.removeMarkers("fro(m_h)ome"), null, 0, 0, 28);
+            LiveSession.LiveSessionDefaults.enterLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), activity, AppHelper.removeMarkers("fro(m_h)ome"), null, 0, 0, 28);
         }
         else {
             PermissionRequester.requestPermissions(activity, ResourceUtils.getString3(R.string.v3_), 5001, AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A"), AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O"));

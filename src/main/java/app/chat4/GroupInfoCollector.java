@@ -37,7 +37,7 @@ public final class GroupInfoCollector extends SuspendLambda implements Function2
             ResultKt.throwOnFailure(obj);
             SessionMessagesViewModel sessionMessagesViewModel = owner;
             // Null emissions are filtered out, so the emitter never receives null.
-            Flow flowFilterNotNull = FlowKt.filterNotNull(DbRepository.observeSession(sessionMessagesViewModel.getSessionId()));
+            Flow flowFilterNotNull = FlowKt.filterNotNull(DbRepository.INSTANCE.observeCache(sessionMessagesViewModel.getSessionId()));
             GroupInfoEmitter eventQueueObserver = new GroupInfoEmitter<>(sessionMessagesViewModel);
             this.state = 1;
             // collect returns only when the flow completes or the coroutine is cancelled. State 1

@@ -32,7 +32,7 @@ public final class RoomLog {
         String anchorUid = AppHelper.removeMarkers("anc(hor)_ui*d");
         eventRecord.putParam(anchorUid, LiveRoomReporter.anchorUid);
         eventRecord.putParam(AppHelper.removeMarkers("roo(m_i)d"), LiveRoomReporter.roomId);
-        BottomInsetListener.putParamPair(eventRecord, AppHelper.removeMarkers("liv(e_i)d"), LiveRoomReporter.liveId, "sta(tus", valueOf);
+        BottomInsetListener.putTwoEntries(eventRecord, AppHelper.removeMarkers("liv(e_i)d"), LiveRoomReporter.liveId, "sta(tus", valueOf);
         androidx.appcompat.app.EW.qD("tag", eventRecord, s2, "err(or_)msg", s3);
         eventRecord.putParam(AppHelper.removeMarkers("mod(e_t)ype"), String.valueOf(LiveRoomReporter.modeType));
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
