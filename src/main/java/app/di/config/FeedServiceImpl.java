@@ -12,7 +12,7 @@ import app.resource.ListResourceRequest;
 import app.resource.ResourceBundle;
 import app.resource.ResourceList;
 import app.resource.ResourceVersion;
-import app.resource.Service;
+import app.pair.MelraRaSnapshot;
 import app.result.Result2;
 import app.rpc.CachePolicy;
 import app.text.AppHelper;
@@ -24,10 +24,10 @@ import kotlinx.coroutines.flow.Flow;
  * cache policy, and runs on Dispatchers.getUnconfined().
  */
 public final class FeedServiceImpl implements FeedService {
-    public final Service service;
+    public final app.resource.FeedService service;
     public final int reason;
 
-    public FeedServiceImpl(Service service) {
+    public FeedServiceImpl(app.resource.FeedService service) {
         this.service = service;
         // Every request from this service carries the user-action RPC reason, which is read once
         // here.
@@ -36,15 +36,15 @@ public final class FeedServiceImpl implements FeedService {
 
     @Override
     public final Object fetchLatest(Continuation<? super Result2<ResourceBundle>> continuation) {
-        Flow<ApiResponse> streamMessages = this.service.streamMessages(new ListResourceRequest(0), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> streamMessages = this.service.streamGifts(new ListResourceRequest(0), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The caller is resumed with the first-emission result, or with the logError value if the
         // fetch fails.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FeedFetchCoroutine(streamMessages, null), continuation);
     }
 
     @Override
-    public final Object fetchSince(long timestamp, FetchSinceContinuation continuation) {
-        Flow<ApiResponse> streamGifts = this.service.streamGifts(new ResourceVersion(timestamp, 2), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+    public final Object fetchSince(long timestamp, Continuation<? super Result2<MelraRaSnapshot>> continuation) {
+        Flow<ApiResponse> streamGifts = this.service.streamMessages(new ResourceVersion(timestamp, 2), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // Only the first response of the gift stream is kept; later emissions are never read.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FlowFirstCoroutine(streamGifts, null), continuation);
     }
