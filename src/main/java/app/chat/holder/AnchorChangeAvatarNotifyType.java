@@ -13,7 +13,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import app.analytics2.EventRecord;
-import app.event.EventDispatchHelper;
+import app.log3.FlagDefaults;
 import app.group.model.GroupToken;
 import app.group.model.InviteGroupId;
 import app.remote.adapter.RequestHandler;
@@ -44,9 +44,9 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
     public final long groupId;
     public final String ownerUid;
     public final String fromUid;
-    public final AlarmNotifyResponse dialogState;
+    public final TeamCardViewHolder dialogState;
 
-    public AnchorChangeAvatarNotifyType(long j, String str, String str2, AlarmNotifyResponse alarmNotifyResponse, Continuation<? super AnchorChangeAvatarNotifyType> continuation) {
+    public AnchorChangeAvatarNotifyType(long j, String str, String str2, TeamCardViewHolder alarmNotifyResponse, Continuation<? super AnchorChangeAvatarNotifyType> continuation) {
         super(2, (Continuation) continuation);
         this.groupId = j;
         this.ownerUid = str;
@@ -70,7 +70,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         int state = this.label;
-        AlarmNotifyResponse dialogState = this.dialogState;
+        TeamCardViewHolder dialogState = this.dialogState;
         long groupId = this.groupId;
         Result2 result2;
         reportEvent:
@@ -109,7 +109,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
                     // The label is set before the call, so a suspended request resumes at label 1
                     // with its result in obj.
                     this.label = 1;
-                    obj = session.request(inviteGroupId, this);
+                    obj = session.acceptInvite(inviteGroupId, this);
                     if (obj == coroutineSingletons) {
                         return coroutineSingletons;
                     }
@@ -132,7 +132,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
                 this.savedResult = result2;
                 this.savedGroupId = groupId;
                 this.label = 2;
-                if (BuildersKt.launch$default(mainContext, showChatListTask, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(mainContext, showChatListTask, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
@@ -148,7 +148,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
             androidx.appcompat.app.EW.qD("eve(nt_)act*ion", eventRecord, eventAction, "gro(up_)id", groupIdText);
             androidx.appcompat.app.EW.qD("own(er_)uid", eventRecord, ownerText, "mem(ber)_ui*d", memberUid);
             eventRecord.putParam(AppHelper.removeMarkers("fro(m"), fromText);
-            EventDispatchHelper.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
+            FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
         }
         // After a Success this never matches, so only non-success results can show an error.
         if (result2 instanceof Failure) {
@@ -163,7 +163,7 @@ public final class AnchorChangeAvatarNotifyType extends SuspendLambda implements
                 this.savedFromUid = null;
                 this.savedResult = null;
                 this.label = 3;
-                if (BuildersKt.launch$default(mainContext2, showErrorTask, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(mainContext2, showErrorTask, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }

@@ -18,10 +18,10 @@ import app.chat.ChatGroupType;
  * in chat-list mode.
  */
 public final class ShowChatListTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AlarmNotifyResponse dialogState;
+    public final TeamCardViewHolder dialogState;
     public final long groupId;
 
-    public ShowChatListTask(AlarmNotifyResponse alarmNotifyResponse, long j, Continuation<? super ShowChatListTask> continuation) {
+    public ShowChatListTask(TeamCardViewHolder alarmNotifyResponse, long j, Continuation<? super ShowChatListTask> continuation) {
         super(2, (Continuation) continuation);
         this.dialogState = alarmNotifyResponse;
         this.groupId = j;
@@ -41,14 +41,14 @@ public final class ShowChatListTask extends SuspendLambda implements Function2<O
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        AlarmNotifyResponse dialogState = this.dialogState;
+        TeamCardViewHolder dialogState = this.dialogState;
         // If the lazy dialog yields null, nothing is dismissed but the chat screen still starts.
-        Dialog value = (Dialog) dialogState.dialogLazy.getValue();
+        Dialog value = (Dialog) dialogState.getDialogLazy().getValue();
         if (value != null) {
             value.dismiss();
         }
         // The id is passed as decimal text. For example, group 1024 becomes "1024".
-        GroupChatActivity.Companion.start(AlarmNotifyResponse.getContext(dialogState), String.valueOf(this.groupId), ChatGroupType.ChatList);
+        GroupChatActivity.Starter.start(dialogState.getContext(), String.valueOf(this.groupId), ChatGroupType.ChatList);
         return Unit.INSTANCE;
     }
 }

@@ -18,10 +18,10 @@ import app.text.AppHelper;
  * as a short toast.
  */
 public final class ShowErrorTask extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AlarmNotifyResponse dialogState;
+    public final TeamCardViewHolder dialogState;
     public final Throwable throwable;
 
-    public ShowErrorTask(AlarmNotifyResponse alarmNotifyResponse, Throwable th, Continuation<? super ShowErrorTask> continuation) {
+    public ShowErrorTask(TeamCardViewHolder alarmNotifyResponse, Throwable th, Continuation<? super ShowErrorTask> continuation) {
         super(2, (Continuation) continuation);
         this.dialogState = alarmNotifyResponse;
         this.throwable = th;
@@ -42,7 +42,7 @@ public final class ShowErrorTask extends SuspendLambda implements Function2<Obje
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         // If there is no dialog, only the toast is shown.
-        Dialog value = (Dialog) this.dialogState.dialogLazy.getValue();
+        Dialog value = (Dialog) this.dialogState.getDialogLazy().getValue();
         if (value != null) {
             value.dismiss();
         }

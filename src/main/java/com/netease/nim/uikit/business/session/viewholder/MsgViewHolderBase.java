@@ -32,6 +32,11 @@ public abstract class MsgViewHolderBase {
 
     protected final BaseMultiItemFetchLoadAdapter adapter;
     protected Context context;
+
+    /** The context of the list this holder was created in (set in its view creation); ShowChatListTask opens the group chat from it. */
+    public Context getContext() {
+        return context;
+    }
     protected View view;
     protected IMMessage message;
     protected ProgressBar progressBar;
