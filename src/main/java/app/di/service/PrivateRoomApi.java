@@ -1,6 +1,6 @@
 package app.di.service;
 
-import anchor.SpecieSettle;
+import anchor.SpecieSettleInfo;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomInfo;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomPriceSetting;
@@ -51,7 +51,7 @@ public interface PrivateRoomApi {
 
     Object reportCallEvent(String callId, long startTime, long endTime, int status, Continuation<? super Result2<HeartbeatResponse>> continuation);
 
-    Object getSpecieSettleSceneStatus(SpecieSettleScene scene, String sceneId, Continuation<? super Result2<SpecieSettle>> continuation);
+    Object getSpecieSettleSceneStatus(SpecieSettleScene scene, String sceneId, Continuation<? super Result2<SpecieSettleInfo>> continuation);
 
     Object updatePrivateRoom(PrivateRoomInfo info, Continuation<? super Result2<PrivateRoomInfo>> continuation);
 

@@ -3,8 +3,8 @@ package app.di.service;
 import app.rpc.ad.AdService;
 
 import anchor.AnchorService;
-import anchor.SpecieSettle;
-import anchor.SpecieSettleSceneReq;
+import anchor.SpecieSettleInfo;
+import anchor.SpecieSettleSceneInfo;
 
 import com.alnera.lib.scommon.RPCReason;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
@@ -198,11 +198,11 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     }
 
     @Override
-    public final Object getSpecieSettleSceneStatus(SpecieSettleScene scene, String sceneId, Continuation<? super Result2<SpecieSettle>> continuation) {
-        SpecieSettleSceneReq request = new SpecieSettleSceneReq(scene, sceneId, 4);
+    public final Object getSpecieSettleSceneStatus(SpecieSettleScene scene, String sceneId, Continuation<? super Result2<SpecieSettleInfo>> continuation) {
+        SpecieSettleSceneInfo request = new SpecieSettleSceneInfo(scene, sceneId, 4);
         // This call goes to rpcClient, not apiService, but it uses the same reason and cache
         // policy.
-        Flow<ApiResponse<SpecieSettle>> flow = rpcClient.getSpecieSettleSceneStatus(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<SpecieSettleInfo>> flow = rpcClient.getSpecieSettleSceneStatus(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new SpecieSettleFetchJob(flow, null), continuation);
     }
 

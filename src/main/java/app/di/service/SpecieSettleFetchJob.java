@@ -1,6 +1,6 @@
 package app.di.service;
 
-import anchor.SpecieSettle;
+import anchor.SpecieSettleInfo;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -22,7 +22,7 @@ import app.result.Success;
 import app.text.AppHelper;
 
 /**
- * Returns the first SpecieSettle the flow emits, unchanged, in Success with its sequence id and
+ * Returns the first SpecieSettleInfo the flow emits, unchanged, in Success with its sequence id and
  * headers.
  */
 public final class SpecieSettleFetchJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -82,7 +82,7 @@ public final class SpecieSettleFetchJob extends SuspendLambda implements Functio
             }
             try {
                 ApiResponse response = (ApiResponse) result;
-                SpecieSettle data = (SpecieSettle) response.body;
+                SpecieSettleInfo data = (SpecieSettleInfo) response.body;
                 return new Success<>(data, response.sequenceId, response.headers);
             } catch (Exception e) {
                 error = e;
