@@ -2,7 +2,7 @@ package app.call11;
 
 import androidx.lifecycle.ViewModelKt;
 
-import bus.AppEventBus;
+import app.eventbus.EventBus;
 import callapi.CallRequests;
 import callmodel.CallMode;
 import callmodel.CallScene;
@@ -157,8 +157,8 @@ public final class CallRetryCoroutine extends SuspendLambda implements Function2
                 }
             }
             // Reached for every response that does not schedule a retry.
-            AppEventBus bus = AppEventBus.INSTANCE;
-            AppEventBus.post(new CallResultEvent(data));
+            EventBus bus = EventBus.instance;
+            EventBus.post(new CallResultEvent(data));
             return Unit.INSTANCE;
         }
         // The retry uses the view model's current scene, not the one this attempt started with.

@@ -1,6 +1,6 @@
 package app.call11;
 
-import event.CoinsUpdateEvent;
+import app.call2.CoinsChangedEvent;
 import app.text.StringDecoder;
 import app.user.CoinBalanceManager;
 
@@ -55,7 +55,7 @@ public final class CoinsFetcher extends SuspendLambda implements Function2<Objec
         Number coins = (Integer) result;
         if (coins != null) {
             int value = coins.intValue();
-            CoinsUpdateEvent event = new CoinsUpdateEvent(value);
+            CoinsChangedEvent event = new CoinsChangedEvent(value);
             presenter.onCoinsUpdate(event);
         }
         return Unit.INSTANCE;

@@ -1,8 +1,7 @@
 package app.call11;
 
-import bus.AppEventBus;
-import bus.EventSubscriber;
-import event.CoinsUpdateEvent;
+import app.eventbus.EventBus;
+import app.call2.CoinsChangedEvent;
 import app.user.UserManager;
 import app.user.UserRepository;
 import viewmodel.VM;
@@ -12,7 +11,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-@EventSubscriber
+@app.eventbus.Subscribe
 public final class CoinsPresenter extends VM<CoinState> {
     public String userId;
     /**
@@ -23,14 +22,14 @@ public final class CoinsPresenter extends VM<CoinState> {
     @Override
     public final void onStop() {
         // Pairs with the registration in clearState.
-        AppEventBus.INSTANCE.unregister(this);
+        EventBus.instance.unregister(this);
     }
 
     @Override
     public final void clearState() {
         String userId = this.userId;
         String id = userId == null ? null : userId;
-        UserInfo info = UserRepository.getSign(id);
+        UserInfo info = UserRepository.getCachedUser(id);
         // Without user info the state is left as is, but the presenter still registers below.
         if (info != null) {
             int coins = UserManager.wallet.getCoins();
@@ -42,14 +41,14 @@ public final class CoinsPresenter extends VM<CoinState> {
             }
             this.uiBean.update(state);
         }
-        AppEventBus.INSTANCE.register(this);
+        EventBus.instance.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onCoinsUpdate(CoinsUpdateEvent event) {
+    public final void onCoinsUpdate(CoinsChangedEvent event) {
         CoinState state = this.coinState;
         // Only the balance changes; the rate is kept.
-        state.coins = event.coins;
+        state.coins = event.value;
         uiBean.update(state);
     }
 }
