@@ -10,7 +10,7 @@ import app.text.AppHelper;
 
 import debug.DebugLog;
 
-import app.analytics2.AppEvent;
+import app.analytics2.EventRecord;
 
 import app.report.EventReporter;
 
@@ -60,7 +60,7 @@ public final class LoginStateObserver implements Observer<StatusCode> {
         // While the kicked flag is stored, every status is only reported. requestLogin and onKick
         // therefore run at most once per set flag.
         if (KvStore.getBoolean(prefKey, defaultValue)) {
-            EventReporter.Companion.report(new AppEvent(AppHelper.removeMarkers("nim(_ha)s_k*ick+ed")), false, 3);
+            EventReporter.report(new EventRecord(AppHelper.removeMarkers("nim(_ha)s_k*ick+ed")), false, 3);
             return;
         }
 
@@ -81,13 +81,13 @@ public final class LoginStateObserver implements Observer<StatusCode> {
             // the early return above.
             KvStore.putBoolean(AppHelper.removeMarkers("nim(_lo)gin*_st+ate,_ki-cke.d"), true);
 
-            AppEvent evt = new AppEvent(AppHelper.removeMarkers("nim(_wo)nt_*aut+o_l,ogi-n"));
+            EventRecord evt = new EventRecord(AppHelper.removeMarkers("nim(_wo)nt_*aut+o_l,ogi-n"));
             String uidKey = AppHelper.removeMarkers("fro(mui)d");
             evt.put(uidKey, UserManager.getUid());
             String mainKey = AppHelper.removeMarkers("ext(0");
             String mainVal = AppHelper.removeMarkers("mai(n");
             evt.put(mainKey, mainVal);
-            EventReporter.Companion.report(evt, false, 3);
+            EventReporter.report(evt, false, 3);
 
             Logger.info(AppHelper.removeMarkers("Log(inS)tat*eOb+ser,ver"),
                     AppHelper.removeMarkers("dq-(log)out* re+sta,rt"));
@@ -97,10 +97,10 @@ public final class LoginStateObserver implements Observer<StatusCode> {
         } else {
             Logger.info(AppHelper.removeMarkers("Log(inS)tat*eOb+ser,ver"),
                     AppHelper.removeMarkers("dq-(log)out* ig+nor,ed"));
-            AppEvent evt = new AppEvent(AppHelper.removeMarkers("nim(_lo)gin*_st+ate"));
+            EventRecord evt = new EventRecord(AppHelper.removeMarkers("nim(_lo)gin*_st+ate"));
             String extKey = AppHelper.removeMarkers("ext(0");
             evt.put(extKey, statusCode.toString());
-            EventReporter.Companion.report(evt, false, 3);
+            EventReporter.report(evt, false, 3);
         }
     }
 
