@@ -23,7 +23,7 @@ import logs.ErrorLogs;
 import app.privateroom3.CallRebateRsp;
 import app.privateroom3.RebateClaimRequest;
 import app.privateroom3.RebateInfo;
-import rebate.RebateScene;
+import app.privateroom3.RebateScene;
 import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
@@ -115,15 +115,15 @@ public final class CrushBonusLauncher extends SuspendLambda implements Function2
             Logger.INSTANCE.d(AppHelper.removeMarkers("Dou(ble)Tim*eLo+gic,Con-tro.lle/r"),
                     AppHelper.removeMarkers("cla(imR)eba*te +suc,ces-s ") + callRebateRsp);
             // A successful claim that reports it cannot receive the rebate is only logged.
-            if (callRebateRsp.getCanReceiveRebate()) {
+            if (callRebateRsp.getCan_receive_rebate()) {
                 FragmentManager supportFragmentManager = this.host.fragment.getSupportFragmentManager();
                 RebateInfo info;
                 // Each price and the minutes fall back to 0 when the response carries no rebate
                 // info.
                 CrushBonusDialog.Params params = new CrushBonusDialog.Params(
-                        (info = callRebateRsp.getRebateInfo()) != null ? info.getOriginPrice() : 0,
-                        (info = callRebateRsp.getRebateInfo()) != null ? info.getRebatePrice() : 0,
-                        (info = callRebateRsp.getRebateInfo()) != null ? info.getRebateMinute() : 0,
+                        (info = callRebateRsp.getRebate_info()) != null ? info.getOrigin_price() : 0,
+                        (info = callRebateRsp.getRebate_info()) != null ? info.getRebate_price() : 0,
+                        (info = callRebateRsp.getRebate_info()) != null ? info.getRebate_minute() : 0,
                         items,
                         scene.getValue());
                 String tag = AppHelper.removeMarkers("Cru(shB)onu*sDi+alo,g");

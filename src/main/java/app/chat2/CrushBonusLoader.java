@@ -71,7 +71,7 @@ public final class CrushBonusLoader extends SuspendLambda implements Function2<O
             CrushBonusController.findOrInflateList(crushBonusController, false);
         } else if (result2 instanceof Success) {
             RebateQuery rebateQuery = (RebateQuery) ((Success) result2).value;
-            if (!rebateQuery.getExistRebate() || rebateQuery.getRebateInfo() == null) {
+            if (!rebateQuery.getExist_rebate() || rebateQuery.getRebate_info() == null) {
                 z = false;
             }
             if (z) {
@@ -80,12 +80,12 @@ public final class CrushBonusLoader extends SuspendLambda implements Function2<O
             CrushBonusListView findOrInflateList = CrushBonusController.findOrInflateList(crushBonusController, z);
             // The listener depends only on rebateInfo being present and a view being returned. A
             // list requested with false can still get a listener.
-            if (rebateQuery.getRebateInfo() != null && findOrInflateList != null) {
+            if (rebateQuery.getRebate_info() != null && findOrInflateList != null) {
                 findOrInflateList.setOnClickListener(new CrushBonusClickListener(findOrInflateList, crushBonusController, rebateQuery));
             }
-            RebateInfo rebateInfo = rebateQuery.getRebateInfo();
+            RebateInfo rebateInfo = rebateQuery.getRebate_info();
             // Every Success starts a countdown, with 0 seconds when there is no rebate info.
-            crushBonusController.startCountdown(rebateInfo != null ? rebateInfo.getExpireSeconds() : 0);
+            crushBonusController.startCountdown(rebateInfo != null ? rebateInfo.getExpire_seconds() : 0);
         }
         return Unit.INSTANCE;
     }
