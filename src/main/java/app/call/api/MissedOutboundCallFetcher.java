@@ -93,7 +93,7 @@ public final class MissedOutboundCallFetcher extends SuspendLambda implements Fu
             ShowModelProfile body = (ShowModelProfile) response.body;
             // The twelve fields are passed by position, so their order must match the
             // constructor's parameters. A null body throws and ends as a Failure.
-            return new Success(new ShowMissedOutboundCallModel(body.getShowModel(), body.getTitle(), body.getContent(), body.getAvatarUrl(), body.getNickname(), body.getAge(), body.getGender(), body.getCountry(), body.getIntimacyLevel(), body.getIntimacyIcon(), body.getCallRebateMinute(), body.getAnchorUid()), response.sequenceId, response.headers);
+            return new Success(new ShowMissedOutboundCallModel(body.getShow_model(), body.getTitle(), body.getContent(), body.getAvatar_url(), body.getNickname(), body.getAge(), body.getGender(), body.getCountry(), body.getIntimacy_level(), body.getIntimacy_icon(), body.getCall_rebate_minute(), body.getAnchor_uid()), response.sequenceId, response.headers);
         } catch (Exception exception) {
             return LogUtil.logError("err(or=", new StringBuilder(), exception, AppHelper.removeMarkers("zyl(-su)spe*nd"), exception);
         }

@@ -111,7 +111,7 @@ public final class SearchResultCoroutine extends SuspendLambda implements Functi
 
             // Without submitted records, fall back to the template configuration.
             if (record == null || record.isEmpty()) {
-                Iterable<DorleNorConfig> config = body.getConfigList();
+                Iterable<DorleNorConfig> config = body.getConfig_list();
                 size = CollectionsKt.collectionSizeOrDefault(config, 10);
                 arrayList = new ArrayList(size);
                 iterator = config.iterator();
@@ -119,11 +119,12 @@ public final class SearchResultCoroutine extends SuspendLambda implements Functi
                 while (iterator.hasNext()) {
                     DorleNorConfig configs = (DorleNorConfig) iterator.next();
                     // Config entries carry no audio file, so these items are built from type and
-                    // text only.
+                    // text only; audio and status keep GarvoZa's defaults (null, -1).
                     garvoZa = new GarvoZa(
                             configs.getType(),
+                            null,
                             configs.getText(),
-                            10
+                            -1
                     );
                     arrayList.add(garvoZa);
                 }
@@ -137,16 +138,16 @@ public final class SearchResultCoroutine extends SuspendLambda implements Functi
                 iterator = records.iterator();
                 while (iterator.hasNext()) {
                     DorleNorRecord record2 = (DorleNorRecord) iterator.next();
-                    // A record without audio maps to null file info. AudioFileInfo takes size
-                    // before url and ext, while MediaFile in SearchServiceImpl takes it after.
+                    // A record without audio maps to null file info. AudioFileInfo takes url and
+                    // ext before size.
                     garvoZa = new GarvoZa(
                             record2.getType(),
                             record2.getAudio() != null ? new AudioFileInfo(
                                     record2.getAudio().getDur(),
                                     record2.getAudio().getMd5(),
-                                    record2.getAudio().getSize(),
                                     record2.getAudio().getUrl(),
-                                    record2.getAudio().getExt()) : null,
+                                    record2.getAudio().getExt(),
+                                    record2.getAudio().getSize()) : null,
                             record2.getText(),
                             record2.getStatus()
                     );
