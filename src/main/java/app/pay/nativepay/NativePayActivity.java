@@ -12,7 +12,7 @@ import app.module.ModuleHolder;
 import app.device5.JsonUtils;
 import app.payment.report.PayReporter;
 import app.payment.report.ResponseCache;
-import app.payment.report.TrackKeys;
+import app.payment.report.ConfigKeys;
 import app.payment.track.EventTracker;
 import app.paymodule.PayModule;
 import app.session4.TranService;
@@ -91,10 +91,10 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
             } else {
                 EventTracker tracker = EventTracker.getInstance();
                 String uid = order.getUid();
-                Object[] params = {TrackKeys.KEY_MID, order.getMid(), TrackKeys.KEY_ORDER_ID, order.getmOdrId(),
+                Object[] params = {ConfigKeys.KEY_MID, order.getMid(), ConfigKeys.KEY_ODR_ID, order.getmOdrId(),
                         AppHelper.removeMarkers("uid"), order.getUid(),
                         AppHelper.removeMarkers("pay(_ch)ann*el"), TranOdr.TRAN_TYPE.FC,
-                        TrackKeys.KEY_SCENE, TrackKeys.SCENE_NATIVE};
+                        ConfigKeys.KEY_EXTRA, ConfigKeys.EXTRA_VALUE};
                 tracker.track(this, AppHelper.removeMarkers("pay(_na)tiv*e_l+aun,ch"), uid, params);
             }
         }
@@ -316,10 +316,10 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
                 } else {
                     EventTracker tracker = EventTracker.getInstance();
                     String uid = order.getUid();
-                    Object[] params = {TrackKeys.KEY_MID, order.getMid(), TrackKeys.KEY_ORDER_ID, order.getmOdrId(),
+                    Object[] params = {ConfigKeys.KEY_MID, order.getMid(), ConfigKeys.KEY_ODR_ID, order.getmOdrId(),
                             AppHelper.removeMarkers("uid"), order.getUid(),
                             AppHelper.removeMarkers("pay(_ch)ann*el"), TranOdr.TRAN_TYPE.FC,
-                            TrackKeys.KEY_SCENE, TrackKeys.SCENE_NATIVE};
+                            ConfigKeys.KEY_EXTRA, ConfigKeys.EXTRA_VALUE};
                     tracker.track(this, AppHelper.removeMarkers("pay(_na)tiv*e_b+ack"), uid, params);
                 }
             }
