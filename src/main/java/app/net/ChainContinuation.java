@@ -24,7 +24,7 @@ public final class ChainContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object result) throws JSONException {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       // Setting the high bit marks this as a resume, so intercept reuses this frame instead of
       // allocating a new one.
