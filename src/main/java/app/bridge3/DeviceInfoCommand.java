@@ -35,8 +35,8 @@ public final class DeviceInfoCommand implements BridgeHandler {
         LoggerFacade.INSTANCE.d(this.tag, AppHelper.concatWithMap("bf987f0415", params));
         
         HashMap<String, String> deviceInfo = DeviceInfoCollector.INSTANCE.getExtendedParams();
-        deviceInfo.put(StringDecoder.decode("gam(eId"), appInfo.engine.primaryValue);
-        deviceInfo.put(StringDecoder.decode("roo(mId"), appInfo.engine.secondaryValue);
+        deviceInfo.put(StringDecoder.decode("gam(eId"), appInfo.engine.id);
+        deviceInfo.put(StringDecoder.decode("roo(mId"), appInfo.engine.label);
         
         return deviceInfo;
     }

@@ -34,7 +34,7 @@ public final class UserInfoHandler implements BridgeHandler {
         EventReporter.reportEvent(MapsKt.emptyMap(),
                 AppHelper.removeMarkers("fl_(gam)e_g*et_+use,r_i-nfo"),
                 AppHelper.removeMarkers("coc(os"),
-                host.engine.appId);
+                host.engine.id);
 
         UserInfo user = this.host.user;
         Gson gson = JsonUtils.gson;
