@@ -44,7 +44,7 @@ public final class PlayerStateChangeCommand implements BridgeHandler {
       }
 
       if (paramMap != null) {
-         this.listener.onEvent(status, paramMap);
+         this.listener.dispatch(status, paramMap);
       }
 
       return null;
