@@ -25,7 +25,7 @@ public final class InsertUserInfosCallable implements Callable {
 
     Object result;
     try {
-      this.dao.entityInserter.Fv(this.users);
+      this.dao.entityInserter.insert(this.users);
       this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {

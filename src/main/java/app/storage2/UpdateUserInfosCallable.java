@@ -25,7 +25,7 @@ public final class UpdateUserInfosCallable implements Callable {
 
     Object result;
     try {
-      this.dao.userDeleter.qD(this.users);
+      this.dao.userDeleter.handleMultiple(this.users);
       this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {

@@ -25,7 +25,7 @@ public final class UpdateUserStatusesCallable implements Callable {
 
     Object result;
     try {
-      this.dao.userUpdater.qD(this.statuses);
+      this.dao.userUpdater.handleMultiple(this.statuses);
       this.dao.database.setTransactionSuccessful();
       result = Unit.INSTANCE;
     } finally {

@@ -44,6 +44,8 @@ public final class UserInfoDao implements UserInfoSync {
 
     public final UserUpdater userUpdater;
 
+    public final EntityDeleter entityDeleter;
+
     /**
      * The helpers bind to dbConn at construction time, so the DAO must not be shared across
      * different connections.
@@ -52,7 +54,7 @@ public final class UserInfoDao implements UserInfoSync {
         this.database = dbConn;
         this.entityInserter = new EntityInserter(dbConn, 1);
         this.userInserter = new UserInserter(dbConn, 1);
-        new EntityDeleter(dbConn, 0);
+        this.entityDeleter = new EntityDeleter(dbConn, 0);
         this.userDeleter = new UserDeleter(dbConn, 0);
         this.userUpdater = new UserUpdater(dbConn, 0);
         new EntityUpdater(dbConn, 1);
@@ -518,7 +520,7 @@ public final class UserInfoDao implements UserInfoSync {
     }
 
     /**
-     * Follows the same pattern as insert, but the work is done by userDeleter.update.
+     * Follows the same pattern as insert, but the work is done by userDeleter.handle.
      */
     @Override
     public final void update(UserInfo userInfoList) {
@@ -528,7 +530,7 @@ public final class UserInfoDao implements UserInfoSync {
         try {
             // If this call throws, setTransactionSuccessful is skipped, and endTransaction in the
             // finally block closes the transaction unmarked.
-            this.userDeleter.update(userInfoList);
+            this.userDeleter.handle(userInfoList);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -540,7 +542,7 @@ public final class UserInfoDao implements UserInfoSync {
      * UserInfo elements still throws ClassCastException.
      */
     @Override
-    public final Object updateUsers(Object[] infoArray, Continuation2 continuation) {
+    public final Object updateAll(UserInfo[] infoArray, Continuation<? super Unit> continuation) {
         return AppConfigUtil.executeQuery(database, new UpdateUserInfosCallable(this, (UserInfo[]) infoArray), continuation);
     }
 
@@ -556,7 +558,7 @@ public final class UserInfoDao implements UserInfoSync {
         try {
             // The merger is given this DAO, so any reads or writes it makes through the DAO run
             // inside the transaction opened above.
-            BasicInfoMerger.mergeBasicInfos(this, infoList);
+            UserInfoSync.DefaultImpls.saveBasicInfos(this, infoList);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
@@ -564,11 +566,52 @@ public final class UserInfoDao implements UserInfoSync {
     }
 
     /**
-     * The same cast rule as updateUsers applies: the array passed in must really be a UserInfo[].
+     * The same cast rule as updateAll applies: the array passed in must really be a UserInfo[].
      */
     @Override
-    public final Object deleteUsers(Object[] infoArray, Continuation2 continuation) {
+    public final Object insertAll(UserInfo[] infoArray, Continuation<? super Unit> continuation) {
         return AppConfigUtil.executeQuery(database, new InsertUserInfosCallable(this, (UserInfo[]) infoArray), continuation);
+    }
+
+    /**
+     * EntityDao.delete: removes the row of item's uid through entityDeleter, inside a transaction,
+     * as the sibling DAOs' delete does.
+     */
+    @Override
+    public final Object delete(final UserInfo item, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(database, new java.util.concurrent.Callable<Unit>() {
+            @Override
+            public Unit call() {
+                database.beginTransaction();
+                try {
+                    entityDeleter.handle(item);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
+    }
+
+    /**
+     * EntityDao.deleteAll: removes the rows of all the items' uids in one transaction.
+     */
+    @Override
+    public final Object deleteAll(final UserInfo[] items, Continuation<? super Unit> continuation) {
+        return AppConfigUtil.executeQuery(database, new java.util.concurrent.Callable<Unit>() {
+            @Override
+            public Unit call() {
+                database.beginTransaction();
+                try {
+                    entityDeleter.handleMultiple(items);
+                    database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    database.endTransaction();
+                }
+            }
+        }, continuation);
     }
 
     /**
