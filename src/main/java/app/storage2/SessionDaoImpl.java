@@ -134,9 +134,9 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
     @Override
     public final Object clearAll(Continuation<? super Unit> $completion) {
         final RoomDatabase database = this.database;
-        return AppConfigUtil.executeQuery(database, new Callable<Object>() {
+        return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
             @Override // java.util.concurrent.Callable
-            public Object call() throws Exception {
+            public Unit call() throws Exception {
                 SharedSQLiteStatement clearStatement = SessionDaoImpl.this.clearStatement;
                 // Acquired before beginTransaction, so the finally block always has a statement to return.
                 SupportSQLiteStatement statement = clearStatement.acquire();
