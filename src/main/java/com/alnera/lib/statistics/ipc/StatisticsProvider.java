@@ -103,7 +103,7 @@ public final class StatisticsProvider extends ContentProvider {
         Object value = mValues.remove(AppHelper.removeMarkers("KEY(_LO)G_P*RIO+RIT,Y"));
         priority = parsePriority(value);
       }
-      StatisticsManager.Companion.getInstance().saveData(mValues, priority);
+      StatisticsManager.Companion.getInstance().saveData((HashMap) mValues, priority);
     } else if (StringUtils2.contains(path, AppHelper.removeMarkers("rep(air"), false)) {
       StatsLog.debug(AppHelper.removeMarkers("--I(PC-)-in*ser+t-g,et--rep.air/-lo0g-p1ara2m"));
     } else if (StringUtils2.contains(path, AppHelper.removeMarkers("flu(sh"), false)) {
