@@ -25,7 +25,7 @@ import app.audio2.DialogFactory;
 import app.audio2.ToastUtils;
 import app.core2.Callback2;
 import kotlin.coroutines.Continuation;
-import app.coroutines.ResultAwaiter;
+import kotlin.coroutines.SafeContinuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -114,7 +114,7 @@ public final class ReportDialogs {
             // State is saved before suspending so the resume path can find it.
             continuation.userId = userId;
             continuation.label = 1;
-            ResultAwaiter awaiter = new ResultAwaiter<>(IntrinsicsKt.intercepted(continuation));
+            SafeContinuation awaiter = new SafeContinuation<>(IntrinsicsKt.intercepted(continuation));
             View view = LayoutInflaterHolder.getInflater(activity).inflate(R.layout.d9i, null);
             LtrDialog dialog = DialogFactory.createCustomDialog(activity, view, false, false, false, false, false, false, 0.0f, 508);
             ReportResultCallback callback = new ReportResultCallback(userId);
@@ -133,7 +133,7 @@ public final class ReportDialogs {
                 dialog.show();
             }
             // Suspends until a click listener resumes the awaiter with a ConfirmAction.
-            result = awaiter.await();
+            result = awaiter.getOrThrow();
             if (result == suspended) {
                 return suspended;
             }
@@ -302,7 +302,7 @@ public final class ReportDialogs {
      * Suspends until the dialog is confirmed (ReportOnly) or cancelled (Cancel).
      */
     public static final Object showReportDialog(Context context, Continuation<? super ReportResult> completion) {
-        ResultAwaiter awaiter = new ResultAwaiter<>(IntrinsicsKt.intercepted(completion));
+        SafeContinuation awaiter = new SafeContinuation<>(IntrinsicsKt.intercepted(completion));
         DialogActionListener listener = new DialogActionListener() {
             @Override
             public final void onInputConfirmed(Dialog dialog, String result) {
@@ -332,7 +332,7 @@ public final class ReportDialogs {
         textView2.setOnClickListener(new FormClickListener(dialog, 3));
         dialog.setOnCancelListener(new DialogCancelCallback(listener, dialog));
         dialog.show();
-        Object result = awaiter.await();
+        Object result = awaiter.getOrThrow();
         return result;
     }
 

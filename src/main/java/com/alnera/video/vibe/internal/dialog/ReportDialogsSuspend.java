@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import kotlinx.coroutines.CoroutineScope;
 import app.core2.Callback2;
 import kotlin.coroutines.Continuation;
-import app.coroutines.ResultAwaiter;
+import kotlin.coroutines.SafeContinuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -56,10 +56,10 @@ public final class ReportDialogsSuspend extends SuspendLambda implements Functio
                 ResultKt.throwOnFailure(obj);
                 this.label = 1;
                 String reason = ReportDialogs.reportReason;
-                ResultAwaiter awaiter = new ResultAwaiter<>(IntrinsicsKt.intercepted(this));
+                SafeContinuation awaiter = new SafeContinuation<>(IntrinsicsKt.intercepted(this));
                 // Suspends until ReportActionCallback resumes the awaiter with a ReportAction.
                 OptionDialogs.showReportOptions(activity, new ReportActionCallback(awaiter), false, false, 28);
-                obj = awaiter.await();
+                obj = awaiter.getOrThrow();
                 if (obj == coroutineSingletons) {
                     return coroutineSingletons;
                 }
