@@ -17,7 +17,7 @@ public final class BlockClickListener implements View.OnClickListener {
 
     public final ReportResultCallback target;
 
-    public final Continuation<ReportOutcome> continuation;
+    public final Continuation<ReportChoice> continuation;
 
     public BlockClickListener(
             LtrDialog dialog,
@@ -35,7 +35,7 @@ public final class BlockClickListener implements View.OnClickListener {
 
         BlockManager.addListener(this.target);
 
-        ReportOutcome block = ReportOutcome.Block;
+        ReportChoice block = ReportChoice.Block;
 
         this.continuation.resumeWith(block);
     }

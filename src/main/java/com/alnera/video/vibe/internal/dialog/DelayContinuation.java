@@ -33,7 +33,7 @@ public final class DelayContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // The null and 0L arguments are ignored on resume, because the state is carried in this
         // object's fields.
-        return ReportDialogs.reportGroup((String) null, 0L, this);
+        return ReportDialogs.reportGroup(null, 0L, this);
     }
 
 }

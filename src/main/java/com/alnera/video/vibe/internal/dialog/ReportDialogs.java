@@ -32,7 +32,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import app.dialog5.DialogActionListener;
 import app.dialog5.DialogCancelCallback;
 import app.dialog5.RadioConfirmClickListener;
-import app.runtime.LazyValue;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.session2.BlockManager;
@@ -125,27 +125,27 @@ public final class ReportDialogs {
             // Nickname and message load on the main dispatcher while the dialog is already built.
             BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     new UserLabelLoader(userId, tvNickName, txMessage, null));
-            btnReport.setOnClickListener(new ConfirmClickListener(dialog, callback, awaiter));
+            btnReport.setOnClickListener(new BlockClickListener(dialog, callback, awaiter));
             btnCancel.setOnClickListener(new DismissClickListener(dialog));
             // A dialog shown on a finishing or destroyed activity would fail, so it is skipped
             // there.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 dialog.show();
             }
-            // Suspends until a click listener resumes the awaiter with a ConfirmAction.
+            // Suspends until a click listener resumes the awaiter with a ReportChoice.
             result = awaiter.getOrThrow();
             if (result == suspended) {
                 return suspended;
             }
         }
-        ConfirmAction action = (ConfirmAction) result;
+        ReportChoice action = (ReportChoice) result;
         switch (action) {
             case Block: {
                 // userId is not needed after this point and is cleared before the second
                 // suspension.
                 continuation.userId = null;
                 continuation.label = 2;
-                Object blockResult = BlockManager.instance.blockUser(blockedUserId, continuation);
+                Object blockResult = BlockManager.INSTANCE.blockUser(blockedUserId, continuation);
                 if ((blockResult != suspended ? Unit.INSTANCE : blockResult) == suspended) {
                     return suspended;
                 }
@@ -220,7 +220,7 @@ public final class ReportDialogs {
             return Unit.INSTANCE;
         }
         boolean hasInViolation = result2 == ReportResult.ReportAndBlock;
-        ReportRepository reportRepository = ReportRepository.instance;
+        ReportRepository reportRepository = ReportRepository.INSTANCE;
         // Read after the dialog returns, so it holds the reason from this confirm.
         String reason = reportReason;
         continuation.userId = null;
@@ -235,7 +235,7 @@ public final class ReportDialogs {
      * Shows a short toast with one string for success and another for failure.
      */
     public static final void showResultToast(boolean success) {
-        LazyValue toastUtils = ToastUtils.mainLooper;
+        Lazy toastUtils = ToastUtils.mainLooper;
         String text = success ? StatusViews.getStringRes(R.string.frw) : StatusViews.getStringRes(R.string.ffi);
         ToastUtils.showShortToast(text);
     }
@@ -245,16 +245,16 @@ public final class ReportDialogs {
      * report is sent with reportReason once the user confirms.
      */
     public static final Object reportGroup(GroupChatSettingActivity activity, long groupId, Continuation completion) {
-        ReportGroupContinuation continuation;
-        if (completion instanceof ReportGroupContinuation) {
-            continuation = (ReportGroupContinuation) completion;
+        DelayContinuation continuation;
+        if (completion instanceof DelayContinuation) {
+            continuation = (DelayContinuation) completion;
             if ((continuation.label & Integer.MIN_VALUE) != 0) {
                 continuation.label -= Integer.MIN_VALUE;
             } else {
-                continuation = new ReportGroupContinuation(completion);
+                continuation = new DelayContinuation(completion);
             }
         } else {
-            continuation = new ReportGroupContinuation(completion);
+            continuation = new DelayContinuation(completion);
         }
         Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
@@ -287,8 +287,8 @@ public final class ReportDialogs {
         // report call.
         EventRecord record = new EventRecord(AppHelper.removeMarkers("gro(up_)rep*ort"));
         androidx.appcompat.app.EW.qD("eve(nt_)act*ion", record, action, "gro(up_)id", groupIdText);
-        EventReporter.instance.report(record, false, 3);
-        ReportRepository reportRepository = ReportRepository.instance;
+        EventReporter.INSTANCE.report(record, false, 3);
+        ReportRepository reportRepository = ReportRepository.INSTANCE;
         String reason = reportReason;
         // The label is set before the call so a suspended call resumes into the label 2 branch.
         continuation.label = 2;

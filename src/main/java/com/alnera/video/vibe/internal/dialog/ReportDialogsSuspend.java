@@ -57,8 +57,8 @@ public final class ReportDialogsSuspend extends SuspendLambda implements Functio
                 this.label = 1;
                 String reason = ReportDialogs.reportReason;
                 SafeContinuation awaiter = new SafeContinuation<>(IntrinsicsKt.intercepted(this));
-                // Suspends until ReportActionCallback resumes the awaiter with a ReportAction.
-                OptionDialogs.showReportOptions(activity, new ReportActionCallback(awaiter), false, false, 28);
+                // Suspends until ReportDialogCallback resumes the awaiter with a ReportChoice.
+                OptionDialogs.showWithDefaults$default(activity, new ReportDialogCallback(awaiter), false, false, 28);
                 obj = awaiter.getOrThrow();
                 if (obj == coroutineSingletons) {
                     return coroutineSingletons;

@@ -70,7 +70,7 @@ public final class ReportFlowCoroutine extends SuspendLambda implements Function
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
         }
         // Every result other than Cancel leads to a report.
-        if (((ReportDialogResult) $result) == ReportDialogResult.Cancel) {
+        if (((ReportResult) $result) == ReportResult.Cancel) {
             return Unit.INSTANCE;
         }
         ReportRepository repository = ReportRepository.INSTANCE;
