@@ -58,7 +58,7 @@ public final class UserLabelLoader extends SuspendLambda implements Function2<Ob
                 this.label = 1;
                 // The load runs on the caller's dispatcher. Only the view update below switches
                 // threads.
-                result = UserRepository.getUserInfo$default(repository, str, null, this, 2, null);
+                result = repository.getUserInfo(str, "", this);
                 if (result == coroutineSingletons) {
                     return coroutineSingletons;
                 }
