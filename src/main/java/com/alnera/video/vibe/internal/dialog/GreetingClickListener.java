@@ -108,7 +108,7 @@ public final class GreetingClickListener implements View.OnClickListener {
                     }
                     SVGAImageView globalBullet = globalBulletView;
                     if (globalBullet != null) {
-                        globalBullet.up();
+                        globalBullet.startAnimation();
                     }
                     SVGAImageView globalBullet2 = globalBulletView;
                     if (globalBullet2 != null) {

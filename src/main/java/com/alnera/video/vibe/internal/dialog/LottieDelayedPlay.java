@@ -50,13 +50,13 @@ public final class LottieDelayedPlay extends SuspendLambda implements Function2<
                 }
                 LottieAnimationView lottieAnimationView = this.animationView;
                 lottieAnimationView.setAnimation(R.raw.ifp);
-                lottieAnimationView.up();
+                lottieAnimationView.playAnimation();
                 return Unit.INSTANCE;
             case 1:
                 ResultKt.throwOnFailure(obj);
                 LottieAnimationView lottieAnimationView2 = this.animationView;
                 lottieAnimationView2.setAnimation(R.raw.ifp);
-                lottieAnimationView2.up();
+                lottieAnimationView2.playAnimation();
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));

@@ -28,7 +28,7 @@ public final class ReportResultCallback implements UserListCallback {
     @Override
     public void onUsersLoaded(String key, ArrayList list, boolean success) {
         // Unregistering runs before anything else, for failure and success alike.
-        CollectionsKt.bmA(BlockManager.INSTANCE.getListeners(), new ObserverRefPurgeFilter(this));
+        CollectionsKt.removeAll(BlockManager.INSTANCE.getListeners(), new ObserverRefPurgeFilter(this));
 
         // Show toast
         int resId = success ? R.string.fre : R.string.ffi;
@@ -45,6 +45,6 @@ public final class ReportResultCallback implements UserListCallback {
     @Override
     public void onUsersUpdated(String key, ArrayList list, boolean success) {
         // Only unregisters. An update produces no toast and no event.
-        CollectionsKt.bmA(BlockManager.INSTANCE.getListeners(), new ObserverRefPurgeFilter(this));
+        CollectionsKt.removeAll(BlockManager.INSTANCE.getListeners(), new ObserverRefPurgeFilter(this));
     }
 }

@@ -54,7 +54,7 @@ public final class UserStatusView extends FrameLayoutWrapper {
                 statusText.setText(ResourceUtils.getString3(R.string.v2m));
                 ViewUtils.hide(iconView);
                 ViewUtils.show(animationView);
-                animationView.up();
+                animationView.playAnimation();
                 break;
             }
             default:

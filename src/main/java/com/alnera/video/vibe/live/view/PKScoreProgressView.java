@@ -105,7 +105,7 @@ public final class PKScoreProgressView extends FrameLayoutWrapper {
             ViewUtils.show(leftAnimation);
             LottieAnimationView laBlue = leftAnimation;
             LottieAnimationView lottieAnimationView = (laBlue != null) ? laBlue : null;
-            lottieAnimationView.up();
+            lottieAnimationView.playAnimation();
             LottieAnimationView laRed = rightAnimation;
             laRed = (laRed != null) ? laRed : null;
             ViewUtils.hide(laRed);
@@ -115,7 +115,7 @@ public final class PKScoreProgressView extends FrameLayoutWrapper {
 
             LottieAnimationView laRed2 = rightAnimation;
             LottieAnimationView lottieAnimationView = (laRed2 != null) ? laRed2 : null;
-            lottieAnimationView.up();
+            lottieAnimationView.playAnimation();
             LottieAnimationView laBlue2 = leftAnimation;
             laBlue2 = (laBlue2 != null) ? laBlue2 : null;
             ViewUtils.hide(laBlue2);

@@ -163,7 +163,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
 
             SVGAImageView animView = this.svgaView;
             if (animView != null) {
-                animView.up();
+                animView.startAnimation();
             }
 
             TextView label = this.svgaText;

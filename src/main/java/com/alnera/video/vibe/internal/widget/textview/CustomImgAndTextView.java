@@ -61,7 +61,7 @@ public final class CustomImgAndTextView extends ConstraintLayoutWrapper {
             AppUtils.setVisible(primaryAnimation,true);
         }
         if (primaryAnimation != null) {
-            primaryAnimation.up();
+            primaryAnimation.playAnimation();
         }
         if (secondaryAnimation != null) {
             secondaryAnimation.c3();
@@ -79,7 +79,7 @@ public final class CustomImgAndTextView extends ConstraintLayoutWrapper {
             AppUtils.setVisible(primaryAnimation,false);
         }
         if (secondaryAnimation != null) {
-            secondaryAnimation.up();
+            secondaryAnimation.playAnimation();
         }
         if (primaryAnimation != null) {
             primaryAnimation.c3();

@@ -68,7 +68,7 @@ public final class UserGiftGalleryView extends ConstraintLayoutWrapper {
         RecyclerView it = (RecyclerView) findViewById(R.id.ne9);
         this.recyclerView = it;
         // 4 spans, and orientation 1 is vertical.
-        it.setLayoutManager(new GridLayoutManager(getContext(), 4, 1));
+        it.setLayoutManager(new GridLayoutManager(getContext(), 4, 1, false));
         // Width left over by four 71dp columns, shared among the five gaps.
         float spacing = ScreenMetrics.screenWidth - AppUtils.intDpToPx(71) * 4 - AppUtils.intDpToPx(32) - AppUtils.intDpToPx(5);
         Logger logger = Logger.INSTANCE;
