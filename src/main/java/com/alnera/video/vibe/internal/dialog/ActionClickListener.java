@@ -8,7 +8,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.netease.nim.base.common.dialog.EasyAlertDialog;
 import com.netease.nim.base.common.dialog.EasyAlertDialogHelper;
 
-import common.AppDialog;
+import app.ui6.LtrDialog;
 import app.eventbus.EventBus;
 import app.live.message.NotificationCmdAck;
 import app.text.AppHelper;
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
 
                 Activity activity = (Activity) first;
-                AppDialog dialog = (AppDialog) second;
+                LtrDialog dialog = (LtrDialog) second;
 
                 // Dismissal is skipped while the activity is finishing or destroyed.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -88,7 +88,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
 
                 PictureSelectorActivity actv = (PictureSelectorActivity) first;
-                AppDialog dialog = (AppDialog) second;
+                LtrDialog dialog = (LtrDialog) second;
 
                 // This case checks only isFinishing. Settings opens even when the dialog was left
                 // showing.

@@ -3,7 +3,7 @@ package com.alnera.video.vibe.internal.dialog;
 import android.app.Activity;
 import android.view.View;
 
-import common.AppDialog;
+import app.ui6.LtrDialog;
 import app.text.AppHelper;
 
 /**
@@ -13,9 +13,9 @@ public final class DismissAndFinishClickListener implements View.OnClickListener
 
     public final Activity activity;
 
-    public final AppDialog dialog;
+    public final LtrDialog dialog;
 
-    public DismissAndFinishClickListener(Activity activity, AppDialog dialog) {
+    public DismissAndFinishClickListener(Activity activity, LtrDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
