@@ -49,7 +49,7 @@ public final class WebViewCallback extends CrashSafeWebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
-        timer.onPageStarted(url);
+        timer.onLoadStart(url);
     }
 
     @Override
