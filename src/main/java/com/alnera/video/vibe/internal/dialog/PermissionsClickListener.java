@@ -87,7 +87,7 @@ public final class PermissionsClickListener implements View.OnClickListener {
             if (!rationale && included) {
 
                 if (eventName != null) {
-                    ResourceHelper.reportEvent(eventName, AppHelper.removeMarkers("sho(w"));
+                    ResourceHelper.sendCameraPermissionEvent(eventName, AppHelper.removeMarkers("sho(w"));
                 }
 
             }
