@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import kotlin.coroutines.Continuation;
 
 import app.storage.ActivityUtils;
 import app.analytics3.EventTracker;
@@ -27,12 +28,12 @@ public final class RewardDialogPresenter implements GlobalDialogQueue.DialogShow
     public static final RewardDialogPresenter INSTANCE = new RewardDialogPresenter();
 
     @Override
-    public final Object show(FragmentActivity activity, Object dialogData, PendingContinuation continuation) {
+    public final Object show(FragmentActivity activity, Object dialogData, Continuation<? super Boolean> continuation) {
         RewardNumCmd cmd = (RewardNumCmd) dialogData;
         // Mode 1 with the intercepted continuation lets the result be delivered through the
         // caller's dispatcher.
         CancellableContinuationImpl cancellableContinuation =
-                new CancellableContinuationImpl<>(1, IntrinsicsKt.intercepted(continuation));
+                new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         GuideDialogHelper.pendingDismiss = false;
         View rootView = activity.getLayoutInflater().inflate(R.layout.d_v, null);
