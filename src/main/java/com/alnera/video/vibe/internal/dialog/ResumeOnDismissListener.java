@@ -36,6 +36,6 @@ public final class ResumeOnDismissListener implements DialogInterface.OnDismissL
         if (cont != null) {
             cont.resumeWith(Boolean.TRUE);
         }
-        LiveEventHub.sharedSignal.emit(Unit.INSTANCE);
+        LiveEventHub.sharedSignal.emitSafely(Unit.INSTANCE);
     }
 }
