@@ -28,10 +28,10 @@ public final class NavigateClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         View v = this.view;
         v.setClickable(false);
-        String defaultRoute = WebPayActivity.routeDefault;
+        WebPayActivity.Companion companion = WebPayActivity.Companion;
         WebPayActivity.ExtrasLauncher.launch(
                 context,
-                WebPayActivity.routeGameExchangeCenter,
+                companion.getRouteGameExchangeCenter(),
                 false, null, null, null, 60
         );
         // Dismissal comes after the launch call, so the context is still usable for starting the
