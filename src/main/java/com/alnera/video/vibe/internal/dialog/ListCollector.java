@@ -25,7 +25,7 @@ public final class ListCollector<T> implements FlowCollector {
         List list = (List) obj;
 
         UserListAdapter2 this_$receiver = this.listener;
-        this_$receiver.differ.submitList(list, null);
+        this_$receiver.submitList(list, null);
 
 
         Unit unit = Unit.INSTANCE;
