@@ -2,13 +2,12 @@ package com.alnera.video.vibe.lib_commons.model.web;
 
 import app.jsbridge.ApiServiceLocator;
 
-import service.ServiceProvider;
+import app.call4.CallTextHelper;
 
-import strings.BuilderHelper;
+import app.game.GameSupport;
 
 import app.text.AppHelper;
 
-import url.UrlHelper;
 
 public final class CommonWebUrlKt {
     public static final String HOST_LIVE_PK_RECORD = "live-pk-record";
@@ -19,9 +18,9 @@ public final class CommonWebUrlKt {
     static {
         StringBuilder builder = new StringBuilder();
         // Reading the locator makes sure its class is loaded before the URLs are built.
-        ServiceProvider locator = ApiServiceLocator.locator;
-        HOST_LIVE_PK_RECORD_URL = UrlHelper.buildUrl(builder, "/li(ve-)pk-*rec+ord");
-        TASK_BONUS_URL = UrlHelper.buildUrl(new StringBuilder(), "/ho(st-)tas*k");
+        ApiServiceLocator.Companion locator = ApiServiceLocator.Companion;
+        HOST_LIVE_PK_RECORD_URL = CallTextHelper.appendSuffix(builder, "/li(ve-)pk-*rec+ord");
+        TASK_BONUS_URL = CallTextHelper.appendSuffix(new StringBuilder(), "/ho(st-)tas*k");
     }
 
     public static final String getTASK_BONUS_URL() {
@@ -45,7 +44,7 @@ public final class CommonWebUrlKt {
      */
     public static final String getIxteRenUrl(String roomRole, String from) {
         StringBuilder builder = new StringBuilder();
-        BuilderHelper.appendAll(builder, TASK_BONUS_URL, "?ro(om_)rol*e=", roomRole, "&fr(om=");
+        GameSupport.appendFields(builder, TASK_BONUS_URL, "?ro(om_)rol*e=", roomRole, "&fr(om=");
         return builder.append(from).toString();
     }
 }
