@@ -4,7 +4,7 @@ import app.call4.CallTextHelper;
 
 import app.jsbridge.ApiServiceLocator;
 
-import loop.LoopCounter;
+import app.codec.LoopCounter;
 
 import unnamed.MiscUtils;
 
@@ -20,11 +20,11 @@ public final class CommonConstantsKt {
 
     static {
         StringBuilder sbSBStuA = new StringBuilder();
-        Lazy lazyService = ApiServiceLocator.lazyService;
-        FANS_CLUE_RULE_URL = CallTextHelper.appendToString(sbSBStuA, "");
-        SUPER_WIN_ROOM_RULE_URL = CallTextHelper.appendToString(new StringBuilder(), "");
-        SUPER_WIN_GAME_LIST_RULE_URL = MiscUtils.concat("", LoopCounter.encode(SUPER_WIN_ROOM_RULE_URL));
-        INTIMACY_RULE_URL = CallTextHelper.appendToString(new StringBuilder(), "");
+        ApiServiceLocator.Companion lazyService = ApiServiceLocator.Companion;
+        FANS_CLUE_RULE_URL = CallTextHelper.appendSuffix(sbSBStuA, "");
+        SUPER_WIN_ROOM_RULE_URL = CallTextHelper.appendSuffix(new StringBuilder(), "");
+        SUPER_WIN_GAME_LIST_RULE_URL = MiscUtils.concat("", LoopCounter.INSTANCE.encode(SUPER_WIN_ROOM_RULE_URL));
+        INTIMACY_RULE_URL = CallTextHelper.appendSuffix(new StringBuilder(), "");
     }
 
     public static final String getFANS_CLUE_RULE_URL() {
