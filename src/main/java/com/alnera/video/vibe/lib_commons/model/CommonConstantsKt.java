@@ -4,7 +4,7 @@ import app.call4.CallTextHelper;
 
 import app.jsbridge.ApiServiceLocator;
 
-import app.codec.LoopCounter;
+import loops.LoopCounter;
 
 import unnamed.MiscUtils;
 
@@ -23,7 +23,7 @@ public final class CommonConstantsKt {
         ApiServiceLocator.Companion lazyService = ApiServiceLocator.Companion;
         FANS_CLUE_RULE_URL = CallTextHelper.appendSuffix(sbSBStuA, "");
         SUPER_WIN_ROOM_RULE_URL = CallTextHelper.appendSuffix(new StringBuilder(), "");
-        SUPER_WIN_GAME_LIST_RULE_URL = MiscUtils.concat("", LoopCounter.INSTANCE.encode(SUPER_WIN_ROOM_RULE_URL));
+        SUPER_WIN_GAME_LIST_RULE_URL = MiscUtils.concat("", LoopCounter.newBuilder(SUPER_WIN_ROOM_RULE_URL));
         INTIMACY_RULE_URL = CallTextHelper.appendSuffix(new StringBuilder(), "");
     }
 
