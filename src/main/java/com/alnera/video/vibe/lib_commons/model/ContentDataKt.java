@@ -2,7 +2,7 @@ package com.alnera.video.vibe.lib_commons.model;
 
 import app.text.AppHelper;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import app.moment.MomentRecordContent;
 import app.moment.MomentRecordContentType;
@@ -17,10 +17,10 @@ public final class ContentDataKt {
         String itemUrl = AppHelper.removeMarkers("");
         String itemId = AppHelper.removeMarkers("");
         if (!((Collection<?>) content.getInfos()).isEmpty()) {
-            MomentRecordInfo info = ListJoiner.first(content.getInfos());
+            MomentRecordInfo info = CollectionsKt.first(content.getInfos());
             itemId = String.valueOf(info.getId());
-            itemUrl = info.getItemUrl();
+            itemUrl = info.getItem_url();
         }
-        return new PreviewMediaData(AppHelper.removeMarkers(""), contentType, itemUrl, content.getContentId(), itemId, 0, 0, 96, null);
+        return new PreviewMediaData(AppHelper.removeMarkers(""), contentType, itemUrl, content.getCover_url(), itemId, 0, 0);
     }
 }
