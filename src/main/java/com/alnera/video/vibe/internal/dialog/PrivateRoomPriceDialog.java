@@ -21,7 +21,7 @@ import app.analytics3.EventTracker;
 import app.audio2.DialogFactory;
 import app.audio2.ResourceUtils;
 import kotlin.jvm.functions.Function1;
-import app.res.ResourcesHelper;
+import androidx.core.content.res.ResourcesCompat;
 import app.richtext.CenteredBitmapSpan;
 import app.storage.AppUtils;
 import app.text.AppHelper;
@@ -43,9 +43,9 @@ public final class PrivateRoomPriceDialog {
         SpannableStringBuilder diamMsg = new SpannableStringBuilder();
         diamMsg.append(AppHelper.removeMarkers("Spe(nd ") + setting.getBasePrice());
         Resources resources = activity.getResources();
-        ThreadLocal<TypedValue> typedValueCache = ResourcesHelper.typedValueCache;
+        ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.sTempTypedValue;
         // The icon is optional; if it cannot be loaded the text is built without it.
-        Drawable drawable = ResourcesHelper.DrawableLoader.getDrawable(resources, R.mipmap.ihd, null);
+        Drawable drawable = ResourcesCompat.getDrawable(resources, R.mipmap.ihd, null);
         if (drawable != null) {
             // The icon is sized 18 dp square so it sits inline with the text.
             drawable.setBounds(0, 0, AppUtils.dpToPxRounded(18), AppUtils.dpToPxRounded(18));
