@@ -30,7 +30,7 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 
 import kotlin.Unit;
 
-import app.drawable.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import kotlin.jvm.functions.Function1;
 
@@ -157,13 +157,13 @@ public final class FansRankHeaderView extends ConstraintLayoutWrapper {
         if (isFemale) {
             targetView.setBackgroundResource(R.drawable.jfc);
             Resources resources = getResources();
-            ThreadLocal<TypedValue> threadLocal = DrawableLoader.typedValueCache;
-            targetView.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.Loader.load(resources, R.mipmap.sir, null), (Drawable) null, (Drawable) null, (Drawable) null);
+            ThreadLocal<TypedValue> threadLocal = ResourcesCompat.sTempTypedValue;
+            targetView.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(resources, R.mipmap.sir, null), (Drawable) null, (Drawable) null, (Drawable) null);
         } else {
             targetView.setBackgroundResource(R.drawable.jfd);
             Resources resources2 = getResources();
-            ThreadLocal<TypedValue> threadLocal2 = DrawableLoader.typedValueCache;
-            targetView.setCompoundDrawablesWithIntrinsicBounds(DrawableLoader.Loader.load(resources2, R.mipmap.siv, null), (Drawable) null, (Drawable) null, (Drawable) null);
+            ThreadLocal<TypedValue> threadLocal2 = ResourcesCompat.sTempTypedValue;
+            targetView.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(resources2, R.mipmap.siv, null), (Drawable) null, (Drawable) null, (Drawable) null);
         }
         targetView.setText(String.valueOf(rank));
     }
