@@ -13,9 +13,9 @@ import app.core2.AppContextHolder;
 
 import app.text.AppHelper;
 
-import CollectionUtils.GiftAction;
+import kotlin.collections.CollectionsKt;
 
-import parsing.IntParser;
+import parse.IntParser;
 
 import java.util.ArrayList;
 
@@ -111,7 +111,7 @@ public final class MultiScrollNumberTextView extends LinearLayoutWrapper {
             for(int i = length; i < size; ++i) {
                 // The returned view is also removed from the layout so the list and the children
                 // stay matched. A null result removes nothing.
-                ScrollNumberTextView view = (ScrollNumberTextView) GiftAction.removeLast(this.scrollNumberViews);
+                ScrollNumberTextView view = (ScrollNumberTextView) CollectionsKt.removeLastOrNull(this.scrollNumberViews);
                 if (view != null) {
                     this.removeView(view);
                 }
