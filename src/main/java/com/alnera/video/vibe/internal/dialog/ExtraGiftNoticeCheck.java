@@ -67,7 +67,7 @@ public final class ExtraGiftNoticeCheck extends SuspendLambda implements Functio
             // Label is set before the call, so a suspended load resumes in case 1 with the
             // response as result.
             this.label = 1;
-            result = service.loadPopup(type, this);
+            result = service.loadPage(type, this);
             if (result == suspended) {
                return suspended;
             }
