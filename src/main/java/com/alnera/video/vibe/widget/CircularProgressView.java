@@ -16,16 +16,15 @@ import app.text.AppHelper;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import Async.TaskScope;
-import Async.DispatcherRegistry;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
-import Async.LaunchedCall;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import NumberRanges.IntRanges;
+import kotlin.ranges.RangesKt;
 
 import app.vibe.ui2.ProgressFillRoutine;
 
@@ -84,10 +83,10 @@ public final class CircularProgressView extends ViewWrapper {
         this.setAnimationJob(null);
     }
 
-    public final Job startAnimation(TaskScope coroutineScope, long duration) {
-        CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+    public final Job startAnimation(CoroutineScope coroutineScope, long duration) {
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The new job replaces and cancels any earlier animation.
-        LaunchedCall job = BuildersKt.launch(coroutineScope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new ProgressFillRoutine(duration, this, null));
+        Job job = BuildersKt.launch(coroutineScope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new ProgressFillRoutine(duration, this, null));
         this.setAnimationJob(job);
         return job;
     }
@@ -120,7 +119,7 @@ public final class CircularProgressView extends ViewWrapper {
 
     public final void setCurrentProgress(float progress) {
         // Values outside 0..maxProgress are clamped, so the sweep stays within one full turn.
-        this.currentProgress = IntRanges.clamp(progress, 0.0F, this.maxProgress);
+        this.currentProgress = RangesKt.coerceIn(progress, 0.0F, this.maxProgress);
         this.invalidate();
     }
 
