@@ -32,7 +32,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.session.ExtensionParser;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.thread.TaskExecutor;
-import com.netease.nimlib.util.CollectionUtil;
+import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.NetworkUtil2;
 
 import java.util.Collection;
@@ -269,8 +269,8 @@ public class ChatRoomManager {
     private void resyncRooms(boolean independentMode) {
         // Keeps only rooms whose stored mode equals the given flag. If none match, nothing is
         // reset.
-        List<String> roomIds = CollectionUtil.filter(roomSession.getRoomIds(), roomId -> roomStateMatches(roomId, independentMode));
-        if (CollectionUtil.isEmpty(roomIds)) {
+        List<String> roomIds = CollectionUtils.filter(roomSession.getRoomIds(), roomId -> roomStateMatches(roomId, independentMode));
+        if (CollectionUtils.isEmpty(roomIds)) {
             return;
         }
 

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.sdk.NimHandshakeType;
 import com.netease.nimlib.sdk.ServerAddresses;
-import com.netease.nimlib.util.CollectionUtil;
+import com.netease.nimlib.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class LinkAddresses {
         if (NimCore.getServerAddresses() != null) {
             backupLbs = NimCore.getServerAddresses().lbsBackup;
         }
-        return CollectionUtil.isEmpty(backupLbs) ? DefaultAddresses.defaults.getLbsBackup() : backupLbs;
+        return CollectionUtils.isEmpty(backupLbs) ? DefaultAddresses.defaults.getLbsBackup() : backupLbs;
     }
 
 
@@ -118,7 +118,7 @@ public class LinkAddresses {
         if (NimCore.getServerAddresses() != null) {
             defaultLinkBackup = NimCore.getServerAddresses().defaultLinkBackup;
         }
-        return CollectionUtil.isEmpty(defaultLinkBackup) ? DefaultAddresses.defaults.getDefaultLinkBackup() : defaultLinkBackup;
+        return CollectionUtils.isEmpty(defaultLinkBackup) ? DefaultAddresses.defaults.getDefaultLinkBackup() : defaultLinkBackup;
     }
 
 

@@ -12,7 +12,7 @@ import com.netease.nimlib.message.info.ClientVersionInfo;
 import com.netease.nimlib.message.request.ExportRequest;
 import com.netease.nimlib.net.cache.NosUploadManager;
 import com.netease.nimlib.net.upload.model.UploadListener;
-import com.netease.nimlib.util.CollectionUtil;
+import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.sdk.migration.processor.IMsgExportProcessor;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -85,14 +85,14 @@ public class ExportTask extends MigrationTask {
                 // a short page means the last page was read
                 finish = sessionMessages.size() < size;
                 // An empty page already set finish above, so this continue ends the loop.
-                if (CollectionUtil.isEmpty(sessionMessages)) continue;
+                if (CollectionUtils.isEmpty(sessionMessages)) continue;
                 // solveCount counts rows read, not rows written, so progress follows the database
                 // scan. With totalCount 1000, three pages give solveCount 300 and p = 30.
                 solveCount += sessionMessages.size();
                 ArrayList<IMMessage> filterMessages = filterMessages(sessionMessages);
-                if (CollectionUtil.isEmpty(filterMessages)) continue;
+                if (CollectionUtils.isEmpty(filterMessages)) continue;
                 ArrayList<IMMessage> messageList = processor.filterMsg(filterMessages);
-                if (CollectionUtil.isEmpty(messageList)) continue;
+                if (CollectionUtils.isEmpty(messageList)) continue;
                 reallyCount += writeMessages(messageList, writer);
                 int p = solveCount * 100 / totalCount;
                 // Progress is reported only after a jump of more than 5 points, or at 100. With
