@@ -10,7 +10,7 @@ import com.netease.nimlib.biz.dispatch.ProcessInterceptor;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.ReportType;
 import com.netease.nimlib.report.TrackReporter;
 import com.netease.nimlib.thread.HandlerThreadManager;
 
@@ -274,7 +274,7 @@ public class TimeoutTaskManager implements ProcessInterceptor {
         if (task != null && task.request != null) {
             task.request.onResponse(response);
         }
-        TrackReporter.reportStopBusinessDefault(response.getPacket(), response.getPacketCode(), ReportType.Category.DEFAULT);
+        TrackReporter.reportStopBusinessDefault(response.getPacket(), response.getPacketCode(), ReportType.BUSINESS);
         // Returns true only when a matching task was removed.
         return removeTask(response.getPacket().getSeqNum(), response) != null;
     }
