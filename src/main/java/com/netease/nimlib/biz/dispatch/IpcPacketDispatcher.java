@@ -2,7 +2,7 @@ package com.netease.nimlib.biz.dispatch;
 
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.ipc.IpcForwarder;
+import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.ipc.model.IpcAckManager;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.packet.PacketHeader;
@@ -23,11 +23,11 @@ public class IpcPacketDispatcher extends PacketDispatcher {
         packet.header = header;
         packet.body = body;
         // Only sync-ack packets get a waiting-ack id; the others keep RawPacket's default ackId.
-        if (IpcAckManager.isSyncAckPacket(header, body)) {
+        if (IpcAckManager.needsAckCheck(header, body)) {
             packet.ackId = IpcAckManager.getInstance().addWaitingAck(header);
         }
 
-        IpcForwarder.forward(packet);
+        IpcSender.send(packet);
     }
 
     @Override
