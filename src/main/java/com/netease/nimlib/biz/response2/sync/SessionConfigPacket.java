@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.response2.sync;
 
-import com.netease.nimlib.biz.NoDisturbConfig;
+import com.netease.nimlib.biz.NoDisturbConfigImpl;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
@@ -9,10 +9,10 @@ import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
 @ResponseMapping(service = 4, command = "7")
 public class SessionConfigPacket extends BaseResponse {
-    private NoDisturbConfig config;
+    private NoDisturbConfigImpl config;
     private long timeTag;
 
-    public NoDisturbConfig getConfig() {
+    public NoDisturbConfigImpl getConfig() {
         return this.config;
     }
 
@@ -21,7 +21,7 @@ public class SessionConfigPacket extends BaseResponse {
      */
     @Override
     public PacketReader handle(PacketReader in) throws Exception {
-        this.config = new NoDisturbConfig();
+        this.config = new NoDisturbConfigImpl();
         PropertyMap map = PacketUtils.readMap(in);
         // Only the value 2 under key 1 turns on showing detail. Any other value, including an
         // absent one, gives false.
