@@ -76,7 +76,7 @@ public class ChatRoomManager {
 
     private AuthManager roomSession = new AuthManager(new AuthManager.Callback() {
         @Override
-        public void onLinkStateChanged(final String roomId, final int code) {
+        public void onStatusChanged(final String roomId, final int code) {
             // Link callbacks are moved onto the room executor. Errors are caught and logged so
             // they do not escape the task.
             getRoomRequester(ChatRoomManager.this).execute(new Runnable() {
@@ -94,7 +94,7 @@ public class ChatRoomManager {
         }
 
         @Override
-        public void onLinkError(final String roomId, final int code) {
+        public void onRequestFailed(final String roomId, final int code) {
             getRoomRequester(ChatRoomManager.this).execute(new Runnable() {
                 @Override
                 public void run() {
