@@ -22,7 +22,7 @@ import com.netease.nimlib.push.DeviceIdStore;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.report.ApiTraceManager;
 import com.netease.nimlib.report.DatabaseTraceManager;
-import com.netease.nimlib.report.ReportType.EventScope;
+import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.filter.EventFilter;
 import com.netease.nimlib.sdk.util.NIMUtil;
 import com.netease.nimlib.util.CollectionUtils;
@@ -32,7 +32,7 @@ import debuglog.FlagDebugLog;
 
 import app.call.runtime.EventDispatcher;
 
-import errorlog.ErrorLogHelper2;
+import app.format.ErrorLogHelper2;
 
 import app.chat2.ChatListEventHandler;
 
@@ -42,7 +42,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import strings.TextAppender;
+import app.socket.FieldFormatter2;
 
 import support.DebugLog;
 import support.DownlinkCallback;
@@ -92,7 +92,7 @@ public class AbTestManager {
                 // Built on each attempt so the payload carries the current user and app key.
                 String body = buildClientInfoJson();
                 com.netease.nimlib.log.Logger.log(AppHelper.removeMarkers("pul(lAB)Tes*t b+ody, = ") + body);
-                HttpDispatcher.getInstance().postWithTag(AppHelper.removeMarkers("htt(ps:)//a*bt-+onl,ine-.ne.tea/se.0im/1v1/2api3/ab4t/c5lie6nt/7get8Exp9eri:men;tIn<fo"), headers, body, false, EventScope.HTTP, new ChatListEventHandler(this));
+                HttpDispatcher.getInstance().postWithTag(AppHelper.removeMarkers("htt(ps:)//a*bt-+onl,ine-.ne.tea/se.0im/1v1/2api3/ab4t/c5lie6nt/7get8Exp9eri:men;tIn<fo"), headers, body, false, EventScope.HTTP_REQUEST, new ChatListEventHandler(this));
             } else {
                 com.netease.nimlib.log.Logger.log(AppHelper.removeMarkers("pul(lAB)Tes*t t+ime, <=- th.e s/et 0int1erv2al"));
             }
@@ -162,12 +162,12 @@ public class AbTestManager {
             // Strictly greater: a delta exactly equal to the interval still waits.
             if (delta > intervalFromIM) {
                 StringBuilder builder = new StringBuilder();
-                TextAppender.appendLong("pul(lAB)Tes*t t+ime, de-lta. > /int0erv1alF2rom3IM\uff0c4del5ta 6= ", builder, delta, ", i(nte)rva*lFr+omI,M =- ");
+                FieldFormatter2.appendLong("pul(lAB)Tes*t t+ime, de-lta. > /int0erv1alF2rom3IM\uff0c4del5ta 6= ", builder, delta, ", i(nte)rva*lFr+omI,M =- ");
                 com.netease.nimlib.log.Logger.log(builder.append(intervalFromIM).toString());
                 return true;
             } else {
                 StringBuilder builder = new StringBuilder();
-                TextAppender.appendLong("pul(lAB)Tes*t t+ime, de-lta. <=/ in0ter1val2Fro3mIM4\uff0cde5lta6 = ", builder, delta, ", i(nte)rva*lFr+omI,M =- ");
+                FieldFormatter2.appendLong("pul(lAB)Tes*t t+ime, de-lta. <=/ in0ter1val2Fro3mIM4\uff0cde5lta6 = ", builder, delta, ", i(nte)rva*lFr+omI,M =- ");
                 com.netease.nimlib.log.Logger.log(builder.append(intervalFromIM).toString());
                 return false;
             }
@@ -175,12 +175,12 @@ public class AbTestManager {
         } else if (intervalFromAB > 0) {
             if (delta > intervalFromAB) {
                 StringBuilder builder = new StringBuilder();
-                TextAppender.appendLong("pul(lAB)Tes*t t+ime, de-lta. > /int0erv1alF2rom3AB\uff0c4del5ta 6= ", builder, delta, ", i(nte)rva*lFr+omA,B =- ");
+                FieldFormatter2.appendLong("pul(lAB)Tes*t t+ime, de-lta. > /int0erv1alF2rom3AB\uff0c4del5ta 6= ", builder, delta, ", i(nte)rva*lFr+omA,B =- ");
                 com.netease.nimlib.log.Logger.log(builder.append(intervalFromAB).toString());
                 return true;
             } else {
                 StringBuilder builder = new StringBuilder();
-                TextAppender.appendLong("pul(lAB)Tes*t t+ime, de-lta. <=/ in0ter1val2Fro3mAB4\uff0cde5lta6 = ", builder, delta, ", i(nte)rva*lFr+omA,B =- ");
+                FieldFormatter2.appendLong("pul(lAB)Tes*t t+ime, de-lta. <=/ in0ter1val2Fro3mAB4\uff0cde5lta6 = ", builder, delta, ", i(nte)rva*lFr+omA,B =- ");
                 com.netease.nimlib.log.Logger.log(builder.append(intervalFromAB).toString());
                 return false;
             }
