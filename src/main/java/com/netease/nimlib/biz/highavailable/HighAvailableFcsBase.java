@@ -1,6 +1,6 @@
 package com.netease.nimlib.biz.highavailable;
 
-import errorlog.ErrorLogHelper2;
+import logging.ErrorLogHelper2;
 
 import debug.DebugLog;
 
