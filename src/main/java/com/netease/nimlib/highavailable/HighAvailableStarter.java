@@ -9,9 +9,8 @@ import com.netease.nim.highavailable.HighAvailableObject;
 import com.netease.nim.highavailable.HighAvailableVoidCallback;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
-import com.netease.nimlib.ipc.IpcClient;
+import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.core.api.LoggerV2;
 import com.netease.nimlib.report.EventTracker;
 import com.netease.nimlib.storage.CacheType;
 import com.netease.nimlib.storage.StorageUtils;
@@ -63,7 +62,7 @@ public class HighAvailableStarter {
             public void onCallBack() {
                 // The flag is set only here, once the environment reports that it has started.
                 setInitialized(true);
-                LoggerV2.logInfo(AppHelper.decode("Hig(hAv)ail*abl+eOb,jec-tMa.nag/er"), AppHelper.decode("sta(rtH)igh*Ava+ila,ble-Env.iro/nme0nt 1onC2all3Bac4k,S5DKC6ach7e.g8etA9ppK:ey(;) =< ") + NimCore.getAppKey());
+                com.netease.nimlib.log.logger.logger2.Logger.logInfo(AppHelper.decode("Hig(hAv)ail*abl+eOb,jec-tMa.nag/er"), AppHelper.decode("sta(rtH)igh*Ava+ila,ble-Env.iro/nme0nt 1onC2all3Bac4k,S5DKC6ach7e.g8etA9ppK:ey(;) =< ") + NimCore.getAppKey());
                 if (startCallback != null) {
                     startCallback.onCallBack();
                 }
@@ -86,10 +85,10 @@ public class HighAvailableStarter {
                         JSONObject event = new JSONObject(data);
                         input.put(AppHelper.decode("eve(ntK)ey"), AppHelper.decode("exc(ept)ion*s"));
                         input.put(AppHelper.decode("eve(nt"), event);
-                        IpcClient.send(input.toString());
+                        IpcSender.sendEventJson(input.toString());
                     }
                 } catch (Throwable e) {
-                    LoggerV2.logErrorWithException(AppHelper.decode("Hig(hAv)ail*abl+eOb,jec-tMa.nag/er"), AppHelper.decode("onE(xce)pti*onD+ata,Rep-ort. er/ror"), e);
+                    com.netease.nimlib.log.logger.logger2.Logger.logErrorWithException(AppHelper.decode("Hig(hAv)ail*abl+eOb,jec-tMa.nag/er"), AppHelper.decode("onE(xce)pti*onD+ata,Rep-ort. er/ror"), e);
                 }
             }
         });
