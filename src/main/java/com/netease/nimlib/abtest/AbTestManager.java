@@ -28,7 +28,6 @@ import com.netease.nimlib.sdk.util.NIMUtil;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.DateUtils2;
 
-import debuglog.FlagDebugLog;
 
 import app.call.runtime.EventDispatcher;
 
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 
 import app.socket.FieldFormatter2;
 
-import support.DebugLog;
+import app.debug.DebugLog;
 import support.DownlinkCallback;
 
 import app.text.AppHelper;
@@ -481,7 +480,7 @@ public class AbTestManager {
             experiment = AppHelper.removeMarkers("1_5(_te)st_*And+roi,d");
         }
         boolean enable = isEnabled(experiment, AppHelper.removeMarkers("1_5(_te)st_*ena+ble,d"), AppHelper.removeMarkers("ena(ble)d"));
-        FlagDebugLog.logBoolean("pro(ces)s15*Tes+tAn,dro-id .ena/ble0d:", new StringBuilder(), enable, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+        DebugLog.log("pro(ces)s15*Tes+tAn,dro-id .ena/ble0d:", new StringBuilder(), enable, AppHelper.removeMarkers("ABT(est)Man*age+r"));
         RetryConfig config;
         if (enable) {
             String asym = getStringValue(experiment, AppHelper.removeMarkers("1_5(_te)st_*ena+ble,d"), AppHelper.removeMarkers("asy(m_s)ym"));
@@ -660,7 +659,7 @@ public class AbTestManager {
 
     private void runQuickLoginTest() {
         boolean quicLoginEnabled = isEnabled(AppHelper.removeMarkers("qui(ck_)log*in_+And,roi-d"), AppHelper.removeMarkers("qui(ck_)log*in"), AppHelper.removeMarkers("ena(ble)d"));
-        FlagDebugLog.logBoolean("pro(ces)sQu*ick+Log,in -= ", new StringBuilder(), quicLoginEnabled, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+        DebugLog.log("pro(ces)sQu*ick+Log,in -= ", new StringBuilder(), quicLoginEnabled, AppHelper.removeMarkers("ABT(est)Man*age+r"));
         // When enabled, every setting is taken from the experiment; missing ints become 0 and a
         // missing config string stays null.
         if (quicLoginEnabled) {
@@ -758,9 +757,9 @@ public class AbTestManager {
             // Read from the same scheme that was found enabled, so the settings never mix schemes.
             // Missing values read as 0.
             long delay = getLongValue(experiment, scheme, AppHelper.removeMarkers("del(ay"));
-            DebugLog.logLong("pro(ces)sDu*alS+tac,kRa-cin.gAn/dro0id 1del2ay:", new StringBuilder(), delay, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+            DebugLog.log("pro(ces)sDu*alS+tac,kRa-cin.gAn/dro0id 1del2ay:", new StringBuilder(), delay, AppHelper.removeMarkers("ABT(est)Man*age+r"));
             long ttl = getLongValue(experiment, scheme, AppHelper.removeMarkers("ttl"));
-            DebugLog.logLong("pro(ces)sDu*alS+tac,kRa-cin.gAn/dro0id 1ttl2:", new StringBuilder(), ttl, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+            DebugLog.log("pro(ces)sDu*alS+tac,kRa-cin.gAn/dro0id 1ttl2:", new StringBuilder(), ttl, AppHelper.removeMarkers("ABT(est)Man*age+r"));
             boolean waitAllConnections = isEnabled(experiment, scheme, AppHelper.removeMarkers("wai(t_a)ll_*con+nec,tio-ns"));
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)sDu*alS+tac,kRa-cin.gAn/dro0id 1wai2tAl3lCo4nne5cti6ons7:") + waitAllConnections);
             AbTestConfig.setDualStackEnabled(true);
@@ -777,7 +776,7 @@ public class AbTestManager {
 
     private void runDownloadPenaltyTest() {
         boolean open = isEnabled(AppHelper.removeMarkers("Dow(nlo)ad_*Pen+alt,y_A-ndr.oid"), AppHelper.removeMarkers("ope(n_f)low"), AppHelper.removeMarkers("ope(n"));
-        FlagDebugLog.logBoolean("pro(ces)sDo*wnl+oad,Pen-alt.y e/nab0led1:", new StringBuilder(), open, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+        DebugLog.log("pro(ces)sDo*wnl+oad,Pen-alt.y e/nab0led1:", new StringBuilder(), open, AppHelper.removeMarkers("ABT(est)Man*age+r"));
 
         // Missing limits read as 0 and are written as 0; the order of min and max is not checked.
         if (open) {
@@ -796,7 +795,7 @@ public class AbTestManager {
 
     private void runWebSocketProbeTest() {
         boolean open = isEnabled(AppHelper.removeMarkers("Lin(k_W)ebS*ock+et_,Pro-be_.And/roi0d"), AppHelper.removeMarkers("ope(n_f)low"), AppHelper.removeMarkers("ope(n"));
-        FlagDebugLog.logBoolean("pro(ces)sWe*bSo+cke,tPr-obe. en/abl0ed:", new StringBuilder(), open, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+        DebugLog.log("pro(ces)sWe*bSo+cke,tPr-obe. en/abl0ed:", new StringBuilder(), open, AppHelper.removeMarkers("ABT(est)Man*age+r"));
 
         // Only positive values override the current settings, so a missing item (read as 0) keeps
         // whatever default the config already holds.
@@ -805,15 +804,15 @@ public class AbTestManager {
             int addrDelayMax = getIntValue(AppHelper.removeMarkers("Lin(k_W)ebS*ock+et_,Pro-be_.And/roi0d"), AppHelper.removeMarkers("ope(n_f)low"), AppHelper.removeMarkers("del(ay_)max"));
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)sWe*bSo+cke,tPr-obe. de/lay0Max1:") + addrDelayMax);
             long connectTimeout = getLongValue(AppHelper.removeMarkers("Lin(k_W)ebS*ock+et_,Pro-be_.And/roi0d"), AppHelper.removeMarkers("ope(n_f)low"), AppHelper.removeMarkers("con(nec)tTi*meo+ut"));
-            DebugLog.logLong("pro(ces)sWe*bSo+cke,tPr-obe. co/nne0ctT1ime2out3:", new StringBuilder(), connectTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+            DebugLog.log("pro(ces)sWe*bSo+cke,tPr-obe. co/nne0ctT1ime2out3:", new StringBuilder(), connectTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
             long readTimeout = getLongValue(AppHelper.removeMarkers("Lin(k_W)ebS*ock+et_,Pro-be_.And/roi0d"), AppHelper.removeMarkers("ope(n_f)low"), AppHelper.removeMarkers("rea(dTi)meo*ut"));
-            DebugLog.logLong("pro(ces)sWe*bSo+cke,tPr-obe. re/adT0ime1out2:", new StringBuilder(), readTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+            DebugLog.log("pro(ces)sWe*bSo+cke,tPr-obe. re/adT0ime1out2:", new StringBuilder(), readTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
             long writeTimeout = getLongValue(AppHelper.removeMarkers("Lin(k_W)ebS*ock+et_,Pro-be_.And/roi0d"), AppHelper.removeMarkers("ope(n_f)low"), AppHelper.removeMarkers("wri(teT)ime*out"));
-            DebugLog.logLong("pro(ces)sWe*bSo+cke,tPr-obe. wr/ite0Tim1eou2t:", new StringBuilder(), writeTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+            DebugLog.log("pro(ces)sWe*bSo+cke,tPr-obe. wr/ite0Tim1eou2t:", new StringBuilder(), writeTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
             long callTimeout = getLongValue(AppHelper.removeMarkers("Lin(k_W)ebS*ock+et_,Pro-be_.And/roi0d"), AppHelper.removeMarkers("ope(n_f)low"), AppHelper.removeMarkers("cal(lTi)meo*ut"));
-            DebugLog.logLong("pro(ces)sWe*bSo+cke,tPr-obe. ca/llT0ime1out2:", new StringBuilder(), callTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+            DebugLog.log("pro(ces)sWe*bSo+cke,tPr-obe. ca/llT0ime1out2:", new StringBuilder(), callTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
             long probeTimeout = getLongValue(AppHelper.removeMarkers("Lin(k_W)ebS*ock+et_,Pro-be_.And/roi0d"), AppHelper.removeMarkers("ope(n_f)low"), AppHelper.removeMarkers("pro(beT)ime*out"));
-            DebugLog.logLong("pro(ces)sWe*bSo+cke,tPr-obe. pr/obe0Tim1eou2t:", new StringBuilder(), probeTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
+            DebugLog.log("pro(ces)sWe*bSo+cke,tPr-obe. pr/obe0Tim1eou2t:", new StringBuilder(), probeTimeout, AppHelper.removeMarkers("ABT(est)Man*age+r"));
 
             // The cast only widens; no value is lost.
             if (addrDelayMax > 0) AbTestConfig.setWebSocketProbeAddrDelayMax((long) addrDelayMax);
