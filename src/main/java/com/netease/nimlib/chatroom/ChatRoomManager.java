@@ -480,7 +480,7 @@ public class ChatRoomManager {
             linkManager.onRoomLoggedIn(roomId);
         }
 
-        ChatRoomNotifier.notifyStatusChange(new ChatRoomStatusChangeData(newStatus, roomId));
+        ChatRoomNotifier.notifyStatusChange(new ChatRoomStatusChangeData(roomId, newStatus));
     }
 
     // 进入房间
@@ -703,7 +703,7 @@ public class ChatRoomManager {
 
         ChatRoomNotifier.notifyKickOut(kickOutData);
 
-        ChatRoomNotifier.notifyStatusChange(new ChatRoomStatusChangeData(StatusCode.KICKOUT, roomId));
+        ChatRoomNotifier.notifyStatusChange(new ChatRoomStatusChangeData(roomId, StatusCode.KICKOUT));
 
         com.netease.nimlib.log.Logger.info(decode("on (cha)t r*oom+ ki,ck -out., r/oom0 id1=") + roomId + decode(", r(eas)on=") + reason);
     }
@@ -766,7 +766,7 @@ public class ChatRoomManager {
         // Serial id and room id are set on the packet before it is tracked or sent.
         request.getPacket().setSerialId(ResponseCallback.nextSerialId());
         request.getPacket().setRoomId(roomId);
-        com.netease.nimlib.report.MessageSendTracker.getInstance().getPacketSerialId(request);
+        com.netease.nimlib.report.MessageSendTracker.getInstance().recordUuidBySerial(request);
         boolean roomLogined = false;
         // Counts as logged in only if the room status is LOGINED and the room is either
         // independent or the IM is LOGINED.
