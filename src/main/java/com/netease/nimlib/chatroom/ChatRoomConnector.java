@@ -57,7 +57,7 @@ class ChatRoomConnector {
 
         @Override
         public void run() {
-            String linkAddress = TraceAddressStore.getInstance().getLinkAddress(roomId);
+            String linkAddress = TraceAddressStore.getInstance().getAddress(roomId);
             if (TextUtils.isEmpty(linkAddress)) {
                 Logger.trace(String.format(AppHelper.removeMarkers("Sto(pEn)ter*Cha+tRo,omR-unn.abl/e t0rac1eTa2sk 3lin4kAd5dre6ss 7== 8nul9l r:oom;Id <== ") + roomId));
             } else {
@@ -209,7 +209,7 @@ class ChatRoomConnector {
         // The callback is set before sending so the reply is routed to ResponseCallback.
         request.getPacket().setCallback(ResponseCallback.getInstance());
 
-        ChatRoomManager.getInstance().sendToRoom(request, roomId);
+        ChatRoomManager.getInstance().sendToRoom(roomId, request);
 
         // 设置timeout任务
         scheduleTimeout(roomId, request);
@@ -229,7 +229,7 @@ class ChatRoomConnector {
         BaseRequest request = new ExitRequest();
         request.getPacket().setCallback(ResponseCallback.getInstance());
 
-        ChatRoomManager.getInstance().sendToRoom(request, roomId);
+        ChatRoomManager.getInstance().sendToRoom(roomId, request);
     }
 
     /**
@@ -243,7 +243,7 @@ class ChatRoomConnector {
 
         boolean connected = NetworkUtil2.isConnected(context);
         if (connected) {
-            String linkAddress = TraceAddressStore.getInstance().getLinkAddress(roomId);
+            String linkAddress = TraceAddressStore.getInstance().getAddress(roomId);
             if (TextUtils.isEmpty(linkAddress)) {
                 Logger.trace(String.format(DebugLog.buildMessage("onC(onn)ect*ion+Bro,ken- tr.ace/Tas0k l1ink2Add3res4s =5= n6ull7 ro8omI9d =:= ", new StringBuilder(), roomId)));
             } else {
