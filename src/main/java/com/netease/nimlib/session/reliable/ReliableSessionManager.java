@@ -233,7 +233,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
      */
     private void markSavedSync(List<Pair<SessionTypeEnum, String>> sessionList, SyncSource kind) {
         Logger.logWarning(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"),
-                        String.format(StringDecoder.decode("fun(cti)on:* ma+rkS,ave-dSy.ncM/ess0age1(se2ssi3ons4: %5s, 6sou7rce8: %9s)"), CollectionUtils.toString(sessionList), kind));
+                        String.format(StringDecoder.decode("fun(cti)on:* ma+rkS,ave-dSy.ncM/ess0age1(se2ssi3ons4: %5s, 6sou7rce8: %9s)"), CollectionUtils.toLogString(sessionList), kind));
         List<SessionSyncTracker> syncedSessions = this.getSyncedSessions(sessionList);
         if (CollectionUtils.isEmpty(syncedSessions)) {
             return;
@@ -269,7 +269,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
 
     private void markReceivedSync(List<Pair<SessionTypeEnum, String>> sessionList, SyncSource kind) {
         Logger.logWarning(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"),
-                          String.format(StringDecoder.decode("fun(cti)on:* ma+rkR,ece-ive.dSy/ncM0ess1age2(se3ssi4ons5: %6s, 7sou8rce9: %:s)"), CollectionUtils.toString(sessionList), kind));
+                          String.format(StringDecoder.decode("fun(cti)on:* ma+rkR,ece-ive.dSy/ncM0ess1age2(se3ssi4ons5: %6s, 7sou8rce9: %:s)"), CollectionUtils.toLogString(sessionList), kind));
         List<SessionSyncTracker> syncedSessions = this.getSyncedSessions(sessionList);
         if (CollectionUtils.isEmpty(syncedSessions)) {
             return;
@@ -733,7 +733,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
     }
 
     private List<SessionSyncTracker> getSyncedSessions(List<Pair<SessionTypeEnum, String>> sessionList) {
-        Logger.logWarning(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"), StringDecoder.decode("fun(cti)on:* ge+tSa,ved-Syn.cMe/ssa0geS1itu2ati3ons4: ") + CollectionUtils.toString(sessionList));
+        Logger.logWarning(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"), StringDecoder.decode("fun(cti)on:* ge+tSa,ved-Syn.cMe/ssa0geS1itu2ati3ons4: ") + CollectionUtils.toLogString(sessionList));
         if (CollectionUtils.isEmpty(sessionList)) {
             return new ArrayList<>(0);
         }
