@@ -20,7 +20,8 @@ public class StatusBarNotificationConfig {
     public int notificationSmallIconId;
     public int notificationColor;
     public boolean showBadge = true;
-    public boolean customTitleWhenTeamNameEmpty;
+    /** The notification title of a team message whose team has no name; null or empty uses the default title. */
+    public String customTitleWhenTeamNameEmpty;
     /** How the notification intent carries its messages; null means as message objects. */
     public com.netease.nimlib.sdk.msg.constant.NotificationExtraTypeEnum notificationExtraType;
 }

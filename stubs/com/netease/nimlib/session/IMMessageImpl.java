@@ -166,6 +166,11 @@ public class IMMessageImpl implements IMMessage {
         return attachment != null ? attachment.toJson(false) : attachStr;
     }
 
+    /** The attachment as JSON in its form for sending (send true) or for storing; the stored text without one. */
+    public String getAttachStr(boolean send) {
+        return attachment != null ? attachment.toJson(send) : attachStr;
+    }
+
     public void setAttachStr(String attachStr) {
         this.attachStr = attachStr;
     }
