@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.msg.model.MsgThreadOption;
 import java.util.Map;
 
 /** The message object behind IMMessage: plain fields, stored and restored by the local IM store. */
-public class IMMessageImpl implements IMMessage {
+public class IMMessageImpl implements IMMessage, Cloneable {
     private String uuid;
     private long serverId;
     private String sessionId;
@@ -313,5 +313,15 @@ public class IMMessageImpl implements IMMessage {
     @Override
     public String toString() {
         return "IMMessage{uuid=" + uuid + ", session=" + sessionId + ", type=" + msgType + ", status=" + status + "}";
+    }
+
+    /** A shallow copy: the copy shares this message's attachment and config objects. */
+    @Override
+    public IMMessageImpl clone() {
+        try {
+            return (IMMessageImpl) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 }
