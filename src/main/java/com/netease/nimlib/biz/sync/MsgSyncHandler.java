@@ -197,7 +197,7 @@ public class MsgSyncHandler extends BaseHandler {
                 readAckInfo = SessionMsgHelper.buildReadAckInfo(list, fromNickMap.get(header_), false);
             } else {
                 SessionMsgHelper.handleReceivedMessages(list);
-                ObserverNotifier.notifyMessagesReceived(list);
+                ObserverNotifier.notifyMessagesReceived((List) list);
                 readAckInfo = SessionMsgFilter.createReadAckInfo((IMMessageImpl) list.get(list.size() - 1));
             }
 
