@@ -39,7 +39,7 @@ public class ServerTaskResponse extends BaseResponse {
         // Handling this response sends a TaskRequest right away through PushClient, so every
         // received packet triggers an outgoing request.
         TaskRequest request = new TaskRequest(task);
-        PushClient.getInstance().sendRequest(new PacketChunk(request));
+        PushClient.getInstance().sendPacket(new PacketChunk(request));
         return null;
     }
 }
