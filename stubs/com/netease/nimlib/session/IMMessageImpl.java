@@ -324,4 +324,44 @@ public class IMMessageImpl implements IMMessage, Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    /** The message's row id in the local message table; 0 or less while it is not stored there. */
+    private long messageId;
+
+    /** When the message's quick comments were last pulled or changed (server time); 0 before they were pulled. */
+    private long quickCommentUpdateTime;
+
+    public long getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(long messageId) {
+        this.messageId = messageId;
+    }
+
+    public long getQuickCommentUpdateTime() {
+        return quickCommentUpdateTime;
+    }
+
+    public void setQuickCommentUpdateTime(long quickCommentUpdateTime) {
+        this.quickCommentUpdateTime = quickCommentUpdateTime;
+    }
+
+    /** Whether this message's quick comments were pulled (an update time is recorded). */
+    public boolean hasPulledQuickComment() {
+        return quickCommentUpdateTime > 0;
+    }
+
+    /** Sets the remote extension from its JSON text, as the message packet carries it. */
+    public void setRemoteExtensionStr(String json) {
+        this.remoteExtension = SessionMsgFilter.stringToMap(json);
+    }
+
+    /** A short form of a message for log lines: uuid, server id and time ("null" for none). */
+    public static String toStringSimple(IMMessageImpl message) {
+        if (message == null) {
+            return "null";
+        }
+        return "{uuid=" + message.getUuid() + ", serverId=" + message.getServerId() + ", time=" + message.getTime() + "}";
+    }
 }

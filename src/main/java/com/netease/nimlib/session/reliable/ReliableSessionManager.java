@@ -611,7 +611,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
      * above zero.
      */
     private synchronized void handleNewMessagesFromServer(Map<String, IMMessageImpl> messages) {
-        Logger.logDebug(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"), String.format(StringDecoder.decode("fun(cti)on:* ha+ndl,eNe-wMe.ssa/geF0rom1Ser2ver3(me4ssa5ge:6 %s7)"), CollectionUtils.join(messages.values(), StringDecoder.decode(", "), IMMessageImpl::toStringSimple)));
+        Logger.logDebug(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"), String.format(StringDecoder.decode("fun(cti)on:* ha+ndl,eNe-wMe.ssa/geF0rom1Ser2ver3(me4ssa5ge:6 %s7)"), CollectionUtils.joinMapped(messages.values(), StringDecoder.decode(", "), IMMessageImpl::toStringSimple)));
         SyncReliableInfo currSyncInfo = this.syncInfo;
         if (messages.isEmpty() || currSyncInfo == null) {
             return;
