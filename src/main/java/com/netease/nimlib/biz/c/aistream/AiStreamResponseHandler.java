@@ -121,8 +121,8 @@ public class AiStreamResponseHandler extends BaseHandler {
         chunk.setMessage(rChunk.getContent());
         chunk.setType(rChunk.getType());
         chunk.setIndex(rChunk.getIndex());
-        chunk.setChunkTime(rChunk.getChunkTime());
-        chunk.setFinish(finish);
+        chunk.setTimestamp(rChunk.getChunkTime());
+        chunk.setLast(finish);
         SortedSet<AIStreamChunk> cached = AiCache.getInstance().getResponses(rRequestId);
         if (cached != null && !cached.isEmpty()) {
             AIStreamChunk lastChunk = cached.last();
@@ -266,8 +266,8 @@ public class AiStreamResponseHandler extends BaseHandler {
             // RAG info is taken from the first cached chunk only if the result has none yet.
             if (result1.getAIRAGs() == null) {
                 AIStreamChunk firstChunk = expectedChunks.first();
-                if (firstChunk != null && firstChunk.getAIRAGs() != null) {
-                    result1.setAIRAGs(firstChunk.getAIRAGs());
+                if (firstChunk != null && firstChunk.getRAGs() != null) {
+                    result1.setAIRAGs(firstChunk.getRAGs());
                 }
             }
         }
@@ -285,7 +285,7 @@ public class AiStreamResponseHandler extends BaseHandler {
         }
         return new NIMAIModelStreamCallChunk(
             chunk.getMessage(),
-            chunk.getChunkTime(),
+            chunk.getTimestamp(),
             chunk.getType(),
             chunk.getIndex()
         );
