@@ -364,4 +364,16 @@ public class IMMessageImpl implements IMMessage, Cloneable {
         }
         return "{uuid=" + message.getUuid() + ", serverId=" + message.getServerId() + ", time=" + message.getTime() + "}";
     }
+
+    private com.netease.nimlib.sdk.msg.model.MemberPushOption memberPushOption;
+
+    @Override
+    public com.netease.nimlib.sdk.msg.model.MemberPushOption getMemberPushOption() {
+        return memberPushOption;
+    }
+
+    @Override
+    public void setMemberPushOption(com.netease.nimlib.sdk.msg.model.MemberPushOption option) {
+        this.memberPushOption = option;
+    }
 }

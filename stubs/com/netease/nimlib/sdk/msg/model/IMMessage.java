@@ -62,4 +62,9 @@ public interface IMMessage extends NIMMessage {
     void setSubtype(int subtype);
 
     boolean isTheSame(IMMessage message);
+
+    /** The forced push of a team message; null when it has none. */
+    MemberPushOption getMemberPushOption();
+
+    void setMemberPushOption(MemberPushOption option);
 }
