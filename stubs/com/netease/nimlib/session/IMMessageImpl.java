@@ -13,7 +13,7 @@ import com.netease.nimlib.sdk.msg.model.MsgThreadOption;
 import java.util.Map;
 
 /** The message object behind IMMessage: plain fields, stored and restored by the local IM store. */
-public class IMMessageImpl implements IMMessage {
+public class IMMessageImpl implements IMMessage, Cloneable {
     private String uuid;
     private long serverId;
     private String sessionId;
@@ -166,6 +166,11 @@ public class IMMessageImpl implements IMMessage {
         return attachment != null ? attachment.toJson(false) : attachStr;
     }
 
+    /** The attachment as JSON in its form for sending (send true) or for storing; the stored text without one. */
+    public String getAttachStr(boolean send) {
+        return attachment != null ? attachment.toJson(send) : attachStr;
+    }
+
     public void setAttachStr(String attachStr) {
         this.attachStr = attachStr;
     }
@@ -308,5 +313,67 @@ public class IMMessageImpl implements IMMessage {
     @Override
     public String toString() {
         return "IMMessage{uuid=" + uuid + ", session=" + sessionId + ", type=" + msgType + ", status=" + status + "}";
+    }
+
+    /** A shallow copy: the copy shares this message's attachment and config objects. */
+    @Override
+    public IMMessageImpl clone() {
+        try {
+            return (IMMessageImpl) super.clone();
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The message's row id in the local message table; 0 or less while it is not stored there. */
+    private long messageId;
+
+    /** When the message's quick comments were last pulled or changed (server time); 0 before they were pulled. */
+    private long quickCommentUpdateTime;
+
+    public long getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(long messageId) {
+        this.messageId = messageId;
+    }
+
+    public long getQuickCommentUpdateTime() {
+        return quickCommentUpdateTime;
+    }
+
+    public void setQuickCommentUpdateTime(long quickCommentUpdateTime) {
+        this.quickCommentUpdateTime = quickCommentUpdateTime;
+    }
+
+    /** Whether this message's quick comments were pulled (an update time is recorded). */
+    public boolean hasPulledQuickComment() {
+        return quickCommentUpdateTime > 0;
+    }
+
+    /** Sets the remote extension from its JSON text, as the message packet carries it. */
+    public void setRemoteExtensionStr(String json) {
+        this.remoteExtension = SessionMsgFilter.stringToMap(json);
+    }
+
+    /** A short form of a message for log lines: uuid, server id and time ("null" for none). */
+    public static String toStringSimple(IMMessageImpl message) {
+        if (message == null) {
+            return "null";
+        }
+        return "{uuid=" + message.getUuid() + ", serverId=" + message.getServerId() + ", time=" + message.getTime() + "}";
+    }
+
+    private com.netease.nimlib.sdk.msg.model.MemberPushOption memberPushOption;
+
+    @Override
+    public com.netease.nimlib.sdk.msg.model.MemberPushOption getMemberPushOption() {
+        return memberPushOption;
+    }
+
+    @Override
+    public void setMemberPushOption(com.netease.nimlib.sdk.msg.model.MemberPushOption option) {
+        this.memberPushOption = option;
     }
 }

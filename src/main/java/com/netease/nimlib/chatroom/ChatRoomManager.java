@@ -32,7 +32,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
 import com.netease.nimlib.session.ExtensionParser;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.thread.TaskExecutor;
-import com.netease.nimlib.util.CollectionUtil;
+import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.NetworkUtil2;
 
 import java.util.Collection;
@@ -76,7 +76,7 @@ public class ChatRoomManager {
 
     private AuthManager roomSession = new AuthManager(new AuthManager.Callback() {
         @Override
-        public void onLinkStateChanged(final String roomId, final int code) {
+        public void onStatusChanged(final String roomId, final int code) {
             // Link callbacks are moved onto the room executor. Errors are caught and logged so
             // they do not escape the task.
             getRoomRequester(ChatRoomManager.this).execute(new Runnable() {
@@ -94,7 +94,7 @@ public class ChatRoomManager {
         }
 
         @Override
-        public void onLinkError(final String roomId, final int code) {
+        public void onRequestFailed(final String roomId, final int code) {
             getRoomRequester(ChatRoomManager.this).execute(new Runnable() {
                 @Override
                 public void run() {
@@ -269,8 +269,8 @@ public class ChatRoomManager {
     private void resyncRooms(boolean independentMode) {
         // Keeps only rooms whose stored mode equals the given flag. If none match, nothing is
         // reset.
-        List<String> roomIds = CollectionUtil.filter(roomSession.getRoomIds(), roomId -> roomStateMatches(roomId, independentMode));
-        if (CollectionUtil.isEmpty(roomIds)) {
+        List<String> roomIds = CollectionUtils.filter(roomSession.getRoomIds(), roomId -> roomStateMatches(roomId, independentMode));
+        if (CollectionUtils.isEmpty(roomIds)) {
             return;
         }
 
@@ -480,7 +480,7 @@ public class ChatRoomManager {
             linkManager.onRoomLoggedIn(roomId);
         }
 
-        ChatRoomNotifier.notifyStatusChange(new ChatRoomStatusChangeData(newStatus, roomId));
+        ChatRoomNotifier.notifyStatusChange(new ChatRoomStatusChangeData(roomId, newStatus));
     }
 
     // 进入房间
@@ -703,7 +703,7 @@ public class ChatRoomManager {
 
         ChatRoomNotifier.notifyKickOut(kickOutData);
 
-        ChatRoomNotifier.notifyStatusChange(new ChatRoomStatusChangeData(StatusCode.KICKOUT, roomId));
+        ChatRoomNotifier.notifyStatusChange(new ChatRoomStatusChangeData(roomId, StatusCode.KICKOUT));
 
         com.netease.nimlib.log.Logger.info(decode("on (cha)t r*oom+ ki,ck -out., r/oom0 id1=") + roomId + decode(", r(eas)on=") + reason);
     }
@@ -766,7 +766,7 @@ public class ChatRoomManager {
         // Serial id and room id are set on the packet before it is tracked or sent.
         request.getPacket().setSerialId(ResponseCallback.nextSerialId());
         request.getPacket().setRoomId(roomId);
-        com.netease.nimlib.report.MessageSendTracker.getInstance().getPacketSerialId(request);
+        com.netease.nimlib.report.MessageSendTracker.getInstance().recordUuidBySerial(request);
         boolean roomLogined = false;
         // Counts as logged in only if the room status is LOGINED and the room is either
         // independent or the IM is LOGINED.
