@@ -33,6 +33,6 @@ public final class ContentUsedEvent extends BaseEvent {
       Map newMap = MapsKt.mapOf(pairs);
       // The extra pairs are combined with the base map by MapsKt.dhz; the base map itself is not
       // changed.
-      return MapsKt.dhz((Iterable) MapsKt.toList(newMap), oldMap);
+      return MapsKt.toMap((Iterable) MapsKt.toList(newMap), oldMap);
    }
 }

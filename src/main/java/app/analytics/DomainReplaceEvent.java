@@ -31,6 +31,6 @@ public final class DomainReplaceEvent extends BaseEvent {
       // collide; MapsKt.dhz decides which value stays.
       Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("ext(0"), this.oldValue), new Pair(AppHelper.removeMarkers("ext(1"), this.newValue), new Pair(AppHelper.removeMarkers("sou(rce)_pa*th"), this.sourcePath2)};
       Map map = MapsKt.mapOf(pairs);
-      return MapsKt.dhz((Iterable) MapsKt.toList(map), oldMap);
+      return MapsKt.toMap((Iterable) MapsKt.toList(map), oldMap);
    }
 }

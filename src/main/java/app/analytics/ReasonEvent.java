@@ -27,6 +27,6 @@ public final class ReasonEvent extends BaseEvent {
    public final Map<String, String> getParams() {
       Map<String, String> oldMap = super.getParams();
       Map newMap = MapsKt.mapOf(new Pair(AppHelper.removeMarkers("rea(son"), String.valueOf(this.reason)));
-      return MapsKt.dhz((Iterable) MapsKt.toList(newMap), oldMap);
+      return MapsKt.toMap((Iterable) MapsKt.toList(newMap), oldMap);
    }
 }

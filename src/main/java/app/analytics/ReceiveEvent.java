@@ -33,6 +33,6 @@ public final class ReceiveEvent extends BaseEvent {
       // result is turned into text, so -1 becomes "-1".
       Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("typ(e"), this.type), new Pair(AppHelper.removeMarkers("res(ult"), String.valueOf(this.result)), new Pair(AppHelper.removeMarkers("msg"), this.message)};
       Map map = MapsKt.mapOf(pairs);
-      return MapsKt.dhz((Iterable) MapsKt.toList(map), oldMap);
+      return MapsKt.toMap((Iterable) MapsKt.toList(map), oldMap);
    }
 }

@@ -33,6 +33,6 @@ public final class TimingEvent extends BaseEvent {
       // Numbers are turned into text, e.g. times 3 and waitTime 250 become "3" and "250".
       Pair[] pairs = new Pair[]{new Pair(AppHelper.removeMarkers("rea(son"), String.valueOf(this.response.getCode())), new Pair(AppHelper.removeMarkers("tim(es"), String.valueOf(this.times)), new Pair(AppHelper.removeMarkers("wai(t_t)ime"), String.valueOf(this.waitTime))};
       Map map = MapsKt.mapOf(pairs);
-      return MapsKt.dhz((Iterable) MapsKt.toList(map), oldMap);
+      return MapsKt.toMap((Iterable) MapsKt.toList(map), oldMap);
    }
 }
