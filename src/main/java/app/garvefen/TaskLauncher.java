@@ -65,7 +65,7 @@ public final class TaskLauncher {
 		Building building = new Building(task, null);
 		Function2 function2 = building;
 		final int i = 3;
-		BuildersKt.launch$default(OfflineManager.appContext, null, null, function2, i, null);
+		BuildersKt.launch(OfflineManager.appContext, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, function2);
 	}
 
 }

@@ -54,7 +54,7 @@ public final class VipCardRefresher extends SuspendLambda implements Function2<O
         viewModel.getClass();
         // The reload is launched in the view model's scope and not awaited, so this returns at
         // once.
-        BuildersKt.c3(ViewModelScopes.scopeOf(viewModel), null, null, new VipCardLoadCoroutine(viewModel, code, null), 3);
+        BuildersKt.launch(ViewModelScopes.scopeOf(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new VipCardLoadCoroutine(viewModel, code, null));
         return Unit.INSTANCE;
     }
 }
