@@ -131,9 +131,9 @@ public final class DailyTaskAdapter extends BaseQuickAdapter {
         // A new listener on every bind ties the button to this row's task and holder.
         taskBtn.setOnClickListener(new DailyTaskClickListener(taskBtn, this, baseViewHolder2, dailyTask));
 
-        // The divider is hidden when the position equals M9.size() - 1 and shown otherwise.
+        // The divider is hidden when the position equals getData().size() - 1 and shown otherwise.
         // Setting both branches also resets recycled rows.
-        if (baseViewHolder2.getBindingAdapterPosition() == M9.size() - 1) {
+        if (baseViewHolder2.getBindingAdapterPosition() == getData().size() - 1) {
             ViewUtils.hide(taskDivider);
         } else {
             ViewUtils.show(taskDivider);
