@@ -217,7 +217,7 @@ public final class UploadFileUtil {
         EventTracker.reportWithParams(key3, pairArr);
         // t is never null here: every path with t == null either returned or assigned it.
         String message = t.getMessage();
-        GartaTiaLogger.INSTANCE.e(LOG_TAG, "getUploadLogUrl " + docId2 + " " + type2 + " e:" + message, t);
+        Logger.INSTANCE.e(LOG_TAG, "getUploadLogUrl " + docId2 + " " + type2 + " e:" + message, t);
         return AppHelper.removeMarkers("");
     }
 
