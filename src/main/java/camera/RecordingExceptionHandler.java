@@ -4,7 +4,7 @@ import logging.Logger;
 
 import app.text.AppHelper;
 
-import app.offline.resource.LogUtil;
+import app.log.LogFormatter;
 
 import app.call4.CallTextHelper;
 
@@ -40,7 +40,7 @@ public final class RecordingExceptionHandler extends AbstractCoroutineContextEle
     public final void handleException(CoroutineContext coroutineContext, Throwable th) {
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r");
-        LogUtil.logError("rec(ord) ", new StringBuilder(), th, logger, tag);
+        LogFormatter.logError("rec(ord) ", new StringBuilder(), th, logger, tag);
         CameraThread cameraThread = this.session;
         // The callback is posted, not called directly, so it runs on mainHandler's thread rather
         // than the failing coroutine's. It always receives false.
