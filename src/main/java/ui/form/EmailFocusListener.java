@@ -47,7 +47,7 @@ public final class EmailFocusListener implements View.OnFocusChangeListener {
 				activity.showEmailError(false);
 			}
 		} else {
-			Logger.Companion logger = KycCancelActivity.logger;
+			logging.Logger.LogTag logger = KycCancelActivity.logger;
 		}
 	}
 }
