@@ -16,7 +16,7 @@ public final class CallbackHandler extends Handler {
     public final void handleMessage(Message message) {
         super.handleMessage(message);
         if (1111 == message.what) {
-            this.owner.this$0.scheduleHeartbeat(true);
+            this.owner.scheduleHeartbeat(true);
         }
     }
 }
