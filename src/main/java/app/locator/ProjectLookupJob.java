@@ -49,7 +49,7 @@ public final class ProjectLookupJob extends SuspendLambda implements Function2<O
         try {
             // The cast assumes the cache holds Project values. A ClassCastException, like any
             // other exception here, lands in the catch branch.
-            Project project = (Project) OfflineManager.configRepository.getCache().get(key);
+            Project project = (Project) OfflineManager.configRepository.getProjectMap().get(key);
             if (project != null) {
                 // The single project is wrapped in a one-element list for MigrateProjectTask.
                 ArrayList projects = AppHelper.toMutableArrayList(new Project[]{project});
