@@ -60,7 +60,7 @@ public final class EventReporter {
             Object outcome;
             try {
                if (good.shouldReport()) {
-                  kotlin.Lazy logger = AppLogger.logger;
+                  app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
                   // getParams runs here and again below, so it should return the same map on both
                   // calls.
                   AppLogger.logDebug(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppHelper.removeMarkers("act(ion)=") + good.getEventName() + AppHelper.removeMarkers(" ->( ") + good.getParams());
@@ -85,7 +85,7 @@ public final class EventReporter {
 
             Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
             if (error != null) {
-               kotlin.Lazy logger = AppLogger.logger;
+               app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
                AppLogger.logError(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppUtils.stackTraceToString(error));
             }
 

@@ -95,7 +95,7 @@ public final class RsaKeyManager {
             cipher.init(1, key);
             String cipherText = StringsKt.replace(Base64Util.encode(cipher.doFinal(keyBytes)), AppHelper.removeMarkers("\n"), AppHelper.removeMarkers(""), false);
             CachedKey session = new CachedKey(cachedKey.keyId, cipherText, keyBytes);
-            kotlin.Lazy logger = AppLogger.logger;
+            app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
             AppLogger.logInfo(AppHelper.removeMarkers("Cry(pto)Man*age+r"), AppHelper.removeMarkers("cre(ate) ne*w e+ncr,ypt- ke.y i/nfo0! ") + session);
             return session;
         } catch (Throwable t) {

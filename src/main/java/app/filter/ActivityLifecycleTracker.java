@@ -33,7 +33,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityStarted(Activity activity) {
-        Lazy logger = AppLogger.logger;
+        app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
         AppLogger.logDebug(AppHelper.removeMarkers("app(_li)fec*ycl+e"), AppHelper.removeMarkers("onA(cti)vit*ySt+art,ed:- ") + activity);
         ForegroundTracker.startedCount++;
         if (!ForegroundTracker.inForeground && ForegroundTracker.startedCount > 0) {
@@ -47,7 +47,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityStopped(Activity activity) {
-        Lazy logger = AppLogger.logger;
+        app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
         AppLogger.logDebug(AppHelper.removeMarkers("app(_li)fec*ycl+e"), AppHelper.removeMarkers("onA(cti)vit*ySt+opp,ed:- ") + activity);
         int i = ForegroundTracker.startedCount - 1;
         ForegroundTracker.startedCount = i;
