@@ -26,7 +26,7 @@ public final class SendContinuation extends ContinuationImpl {
    }
 
    @Override
-   public final Object invokeSuspend(Object $result) throws IOException {
+   public final Object invokeSuspend(Object $result) {
       this.result = $result;
       // Setting the sign bit marks a resume; the nulls below mean createSession must take its
       // state from this object.
