@@ -74,7 +74,7 @@ public abstract class BaseWebFragment extends BaseFragment {
                         super.onReceivedTitle(view, title);
                         TextCallback textCallback = BaseWebFragment.this.callback;
                         if (textCallback != null) {
-                            textCallback.onTitleReceived(title == null ? AppHelper.removeMarkers("") : title);
+                            textCallback.onFailure(title == null ? AppHelper.removeMarkers("") : title);
                         }
                     }
                 });
