@@ -107,7 +107,7 @@ public final class CountdownFlow extends SuspendLambda implements Function2<Obje
         // 循环发送倒计时
         while (true) {
             // 计算剩余时间并发送
-            remainingTime = VipCardCountDownView.computeRemainingTime(countdownView);
+            remainingTime = VipCardCountDownView.remainTimeOf(countdownView);
             L$0 = collector;
             // The label is set before emit so that a suspended emit resumes in case 1, not at the
             // start.
