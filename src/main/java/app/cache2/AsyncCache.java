@@ -119,7 +119,7 @@ public final class AsyncCache<K, T> {
                 CoroutineDispatcher coroutineDispatcher = asyncCache.dispatcher;
                 CompletableJob scopeFromDispatcher = AppUtils.newEmptyHolder();
                 // 得到协程上下文
-                CoroutineContext coroutineContext = CoroutineContext.iZ.iZ(coroutineDispatcher, scopeFromDispatcher);
+                CoroutineContext coroutineContext = CoroutineContext.DefaultImpls.plus(coroutineDispatcher, scopeFromDispatcher);
                 // 同一个 key 只启动一次加载任务
                 existing = BuildersKt.async(scope, coroutineContext, CoroutineStart.DEFAULT, new CacheLoadBlock(block, asyncCache, cacheKey, null));
                 linkedHashMap.put(cacheKey, existing);
