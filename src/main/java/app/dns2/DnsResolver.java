@@ -81,7 +81,7 @@ public final class DnsResolver implements Dns {
             arrayList.add(InetAddress.getByAddress(hostname, bytes));
         }
         backupAddresses.addAll(arrayList);
-        ArrayList plus = CollectionsKt.cr8(resolvedAddresses, backupAddresses);
+        List plus = CollectionsKt.plus(resolvedAddresses, backupAddresses);
         LinkedList resultList = new LinkedList();
         // Deduplication is by address text and keeps the first occurrence, so system results keep
         // priority over stored ones. Addresses whose text is null are always kept.

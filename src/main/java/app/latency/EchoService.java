@@ -58,7 +58,7 @@ public final class EchoService {
 
     MediaType mediaType = MediaType.Companion.parse(AppHelper.removeMarkers("app(lic)ati*on/+jso,n"));
 
-    RequestBody body = RequestBody.Companion_3.create(AppHelper.removeMarkers("{\"d(ata)\":\"*aGV+sbG,8gd-29y.bGQ/=\"}"), mediaType);
+    RequestBody body = RequestBody.Companion.create(AppHelper.removeMarkers("{\"d(ata)\":\"*aGV+sbG,8gd-29y.bGQ/=\"}"), mediaType);
     Request request = builder.url(string).header(AppHelper.removeMarkers("Con(ten)t-T*ype"), AppHelper.removeMarkers("app(lic)ati*on/+jso,n")).header(AppHelper.removeMarkers("x-p(ubp)ara*-bi+n"), AppHelper.removeMarkers("{}")).post(body).build();
 
     Lazy logger = TestLogger.logger;
