@@ -80,15 +80,15 @@ public final class ComposeUtils implements SupportSQLiteOpenHelper.Factory, Para
     }
 
     public static final String getStringRes(int i, Composer composer) {
-        composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
-        Context context = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
+        composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration());
+        Context context = (Context) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext());
         // The string follows the resources of the context taken from the composer.
         return context.getResources().getString(i);
     }
 
     public static final String getFormattedStringRes(int i, Object[] args, Composer composer) {
-        composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
-        Context context = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
+        composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration());
+        Context context = (Context) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext());
         // The arguments are copied into a new array. A null args array throws.
         return context.getResources().getString(i, Arrays.copyOf(args, args.length));
     }

@@ -74,8 +74,8 @@ public class ChatUtils implements IMsgViewHolderFactory {
     }
 
     public static final String getOptionLabel(int index, Composer composer) {
-        composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
-        Context context = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
+        composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration());
+        Context context = (Context) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext());
         Resources resources = context.getResources();
         // Eight checks each pick their own string resource; when none matches, an empty string is
         // returned instead of throwing.

@@ -20,9 +20,9 @@ public final class ThemeDimensionResolver
 		 */
 		public static final long resolveDimension(int id, Composer composer)
 			{
-				Context ctx = (Context) composer.aUw(androidx.compose.ui.platform.is_2.c1);
-				composer.aUw(androidx.compose.ui.platform.is_2.iZ_5);
-				Resources res = ((Context) composer.aUw(androidx.compose.ui.platform.is_2.c1)).getResources();
+				Context ctx = (Context) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext());
+				composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalConfiguration());
+				Resources res = ((Context) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
 				android.content.res.Resources.Theme th = ctx.getTheme();
 
 				ThreadLocal<TypedValue> typedValues = DrawableLoader.TYPED_VALUES;
