@@ -18,7 +18,7 @@ public final class LoggerImpl implements Logger {
     public final void d(String tag, String msg) {
         // The hub is fetched on every call, so changes to its config or sinks apply from the next
         // message.
-        LogHub logHub = SharedInstanceHolder.getInstance();
+        LogHub logHub = SharedInstanceHolder.INSTANCE.getLogInstance();
         if (logHub.isLoggable(2)) {
             LogPrinter.println(2, tag, msg);
             // The fallback tag replaces a null tag only for this filter check. The sinks still
@@ -43,7 +43,7 @@ public final class LoggerImpl implements Logger {
      */
     @Override
     public final void i(String tag, String msg) {
-        LogHub logHub = SharedInstanceHolder.getInstance();
+        LogHub logHub = SharedInstanceHolder.INSTANCE.getLogInstance();
         if (logHub.isLoggable(3)) {
             LogPrinter.println(3, tag, msg);
             if (logHub.isRemoteTagAllowed(tag != null ? tag : AppHelper.removeMarkers("X-L(OG"))) {
@@ -64,7 +64,7 @@ public final class LoggerImpl implements Logger {
      */
     @Override
     public final void w(String tag, String msg) {
-        LogHub logHub = SharedInstanceHolder.getInstance();
+        LogHub logHub = SharedInstanceHolder.INSTANCE.getLogInstance();
         if (logHub.isLoggable(4)) {
             LogPrinter.println(4, tag, msg);
             if (logHub.isRemoteTagAllowed(tag != null ? tag : AppHelper.removeMarkers("X-L(OG"))) {
@@ -85,7 +85,7 @@ public final class LoggerImpl implements Logger {
      */
     @Override
     public final void e(String tag, String msg) {
-        LogHub logHub = SharedInstanceHolder.getInstance();
+        LogHub logHub = SharedInstanceHolder.INSTANCE.getLogInstance();
         if (logHub.isLoggable(5)) {
             LogPrinter.println(5, tag, msg);
             if (logHub.isRemoteTagAllowed(tag != null ? tag : AppHelper.removeMarkers("X-L(OG"))) {
@@ -106,7 +106,7 @@ public final class LoggerImpl implements Logger {
      */
     @Override
     public final void e(String tag, String msg, Throwable t) {
-        LogHub logHub = SharedInstanceHolder.getInstance();
+        LogHub logHub = SharedInstanceHolder.INSTANCE.getLogInstance();
         if (logHub.isLoggable(5)) {
             LogPrinter.println(5, tag, msg);
             if (logHub.isRemoteTagAllowed(tag != null ? tag : AppHelper.removeMarkers("X-L(OG"))) {
@@ -127,7 +127,7 @@ public final class LoggerImpl implements Logger {
      */
     @Override
     public final void v(String tag, String msg) {
-        LogHub logHub = SharedInstanceHolder.getInstance();
+        LogHub logHub = SharedInstanceHolder.INSTANCE.getLogInstance();
         if (logHub.isLoggable(1)) {
             LogPrinter.println(1, tag, msg);
             if (logHub.isRemoteTagAllowed(tag != null ? tag : AppHelper.removeMarkers("X-L(OG"))) {
