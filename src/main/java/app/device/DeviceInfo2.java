@@ -36,8 +36,8 @@ public final class DeviceInfo2 {
                 fileInputStream = new FileInputStream(new File(Environment.getRootDirectory(), AppHelper.removeMarkers("bui(ld.)pro*p")));
                 properties.load(fileInputStream);
             } catch (Exception e) {
-                int ignored = IntConstants.value;
-                Logger.Companion.getInstance().d(AppHelper.removeMarkers("QMU(IDe)vic*eHe+lpe,r"), AppHelper.removeMarkers("rea(d f)ile* er+ror"));
+                int ignored = IntConstants.ZERO;
+                Logger.LoggerFactory.getLogger().d(AppHelper.removeMarkers("QMU(IDe)vic*eHe+lpe,r"), AppHelper.removeMarkers("rea(d f)ile* er+ror"));
             } finally {
                 // The stream is closed on every path; a failed close is only printed.
                 if (fileInputStream != null) {
@@ -68,8 +68,8 @@ public final class DeviceInfo2 {
                 id.toLowerCase();
             }
         } catch (Exception e) {
-            int ignored = IntConstants.value;
-            Logger.Companion.getInstance().e(AppHelper.removeMarkers("QMU(IDe)vic*eHe+lpe,r"), AppHelper.removeMarkers("rea(d S)yst*emP+rop,ert-ies. er/ror"), e);
+            int ignored = IntConstants.ZERO;
+            Logger.LoggerFactory.getLogger().e(AppHelper.removeMarkers("QMU(IDe)vic*eHe+lpe,r"), AppHelper.removeMarkers("rea(d S)yst*emP+rop,ert-ies. er/ror"), e);
         }
     }
 
