@@ -168,12 +168,12 @@ public final class UploadCoroutine extends SuspendLambda implements Function2<Ob
                                     AppRuntimeUtils.logEvent(eventName, pairs);
 
                                     List logPaths = LogRetriever.parseLogPaths(manager, taskInfo);
-                                    // iZ() of the returned value gives the files for
-                                    // uploadLogFiles. c1() gives the Set passed to
+                                    // getFirst() of the returned value gives the files for
+                                    // uploadLogFiles. getSecond() gives the Set passed to
                                     // collectFilesInRange and to the first report.
                                     Pair pair = LogRetriever.collectFiles(manager, taskInfo, logPaths);
-                                    pendingFiles = (List) pair.iZ();
-                                    Set set = (Set) pair.c1();
+                                    pendingFiles = (List) pair.getFirst();
+                                    Set set = (Set) pair.getSecond();
 
                                     rangeFiles = LogRetriever.collectFilesInRange(manager, taskInfo, logPaths, set);
                                     String phase = AppHelper.removeMarkers("2");
