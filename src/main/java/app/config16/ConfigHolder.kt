@@ -7,7 +7,8 @@ object ConfigHolder {
      * Built once on first access; the synchronized lazy makes concurrent first readers share a
      * single instance.
      */
-    val config: Any by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ConfigFactory)
+    @JvmField
+    val config: Lazy<Any> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ConfigFactory)
 
     object ConfigFactory : Function0<Any> {
         override fun invoke(): Any {

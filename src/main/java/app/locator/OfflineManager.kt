@@ -65,7 +65,7 @@ internal object OfflineManager {
     
     val pendingTasks = ArrayList<String>()
     @JvmField
-    val queue = ArrayList<Any>()
+    val queue = ArrayList<String>()
     @JvmField
     var debugEnabled = false
     val exceptionHandler = CoroutineExceptionHandler { _, exception ->
