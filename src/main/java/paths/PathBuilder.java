@@ -21,4 +21,11 @@ public final class PathBuilder {
         sb.append(duration);
         sb.append(AppHelper.removeMarkers(next));
     }
+
+    /** Appends the marked path segment and the separator, and gives back the whole path built so far. */
+    public static String joinPath(String segment, StringBuilder sb, String separator) {
+        sb.append(AppHelper.removeMarkers(segment));
+        sb.append(separator);
+        return sb.toString();
+    }
 }

@@ -5,7 +5,7 @@ import android.os.Environment;
 
 import app.text.AppHelper;
 import loops.LoopCounter;
-import paths.PathJoiner;
+import paths.PathBuilder;
 
 import java.io.File;
 import java.util.HashMap;
@@ -55,7 +55,7 @@ public final class GameCenterConfig extends HashMap<String, String> {
                 .append(separator)
                 .toString();
 
-        String infoPath = PathJoiner.joinPath("inf(o", LoopCounter.newBuilder(basePath), separator);
+        String infoPath = PathBuilder.joinPath("inf(o", LoopCounter.newBuilder(basePath), separator);
         File infoDir = new File(infoPath);
         if (!infoDir.exists()) {
             // Creates missing parent directories as well.
