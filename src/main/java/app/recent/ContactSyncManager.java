@@ -31,12 +31,12 @@ public final class ContactSyncManager {
 
     static {
         ioScope = Dispatchers.getIO().limitedParallelism(1);
-        CoroutineContext context = CoroutineContext.iZ.iZ(ioScope, AppUtils.newEmptyHolder());
-        CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key.is;
+        CoroutineContext context = CoroutineContext.DefaultImpls.plus(ioScope, AppUtils.newEmptyHolder());
+        CoroutineExceptionHandler.Key handlerKey = CoroutineExceptionHandler.Key;
         // Logs and reports exceptions that escape the scope's coroutines
         final class ExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
             @Override
-            public final void ass(CoroutineContext coroutineContext, Throwable th) {
+            public final void handleException(CoroutineContext coroutineContext, Throwable th) {
                 // String.valueOf turns a null message into "null", so concat cannot fail on it.
                 String valueOf = String.valueOf(th.getMessage());
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Con(tac)t"), AppHelper.removeMarkers("Exc(ept)ion* no+t c,atc-h ").concat(valueOf));
@@ -52,7 +52,7 @@ public final class ContactSyncManager {
             }
         }
         // syncJob's context combines the scope's context with the handler above.
-        syncJob = CoroutineScopeKt.CoroutineScope(context.plus(new ExceptionHandler(handlerKey)));
+        syncJob = (ContextScope) CoroutineScopeKt.CoroutineScope(context.plus(new ExceptionHandler(handlerKey)));
         ViewTypeChecker.INSTANCE.isCached();
         // This starts as EmptyList.INSTANCE until setSessionIds replaces it.
         sessionIds = EmptyList.INSTANCE;
