@@ -7,7 +7,7 @@ import app.audio2.AppLogger;
 import app.call3.RegionLanguageConfig;
 import app.locator.ResourceHelper;
 import app.response.ResponseFactory;
-import app.strings.StringBuilderHelper;
+import app.crash.launch.TextBuilders;
 import app.text.AppHelper;
 
 import com.alnera.lib.js_bridge.model.JsResponseBody;
@@ -27,11 +27,11 @@ public final class CountryJsHandler implements BridgeHandler {
     }
 
     @Override
-    public final Object invoke(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> cont) {
+    public final Object handle(Map<String, ? extends Object> params, Continuation<? super JsResponseBody> cont) {
         AppLogger.info(AppHelper.removeMarkers("JsB(rid)geC*all+bac,k"), AppHelper.removeMarkers("get(Cou)ntr*y"));
         StringBuilder builder = new StringBuilder();
         builder.append(AppHelper.removeMarkers("{\"c(oun)tri*es\"+:"));
-        StringBuilderHelper.appendWithSuffix(builder, RegionLanguageConfig.INSTANCE.getSelectedCountry(), ",\"l(ang)uag*e\":");
+        TextBuilders.appendWithSuffix(builder, RegionLanguageConfig.INSTANCE.getSelectedCountry(), ",\"l(ang)uag*e\":");
         return ResponseFactory.buildOkResponse(builder.append(RegionLanguageConfig.INSTANCE.getSelectedLanguage())
                 .append(AppHelper.removeMarkers(",\"c(ou\"):\""))
                 .append(((DeviceInfo2) ResourceHelper.requireService(DeviceInfo2.class)).getDeviceId())
