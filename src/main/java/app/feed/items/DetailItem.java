@@ -27,7 +27,7 @@ public final class DetailItem extends SingleLayoutAdapter<Winner> {
      * DiffUtil.
      */
     @Override
-    public final boolean getUsesDiffUtil() {
+    public final boolean usesDiffUtil() {
         return selectable;
     }
 
