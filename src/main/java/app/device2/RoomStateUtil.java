@@ -16,7 +16,7 @@ public final class RoomStateUtil {
      */
     public static String getCurrentName() {
         String name;
-        if (ActivityTracker.currentActivity() instanceof RoomActivity) {
+        if (ActivityTracker.INSTANCE.getCurrentActivity() instanceof RoomActivity) {
             name = LiveRoomReporter.roomId;
             if (name != null) {
                 return name;
@@ -39,7 +39,7 @@ public final class RoomStateUtil {
      */
     public static String getCurrentId() {
         String id;
-        if (ActivityTracker.currentActivity() instanceof RoomActivity) {
+        if (ActivityTracker.INSTANCE.getCurrentActivity() instanceof RoomActivity) {
             id = LiveRoomReporter.liveId;
             if (id != null) {
                 return id;
@@ -56,7 +56,7 @@ public final class RoomStateUtil {
      * asks before reading the stat params from that screen's roomParams.
      */
     public static boolean isMultiRoom() {
-        return ActivityTracker.currentActivity() instanceof RoomActivity;
+        return ActivityTracker.INSTANCE.getCurrentActivity() instanceof RoomActivity;
     }
 
     public static boolean isVideoRoom() {
