@@ -76,8 +76,8 @@ public final class RoomInfoUpdater extends SuspendLambda implements Function2<Ob
             PrivateRoomInfo info = (PrivateRoomInfo) ((Success) result3).value;
             // Stores the returned info as-is, without a null check, replacing what was there
             // before.
-            this.$viewModel.roomInfo.set(info);
-            this.$viewModel.themeSignal.set(Boolean.TRUE);
+            this.$viewModel.roomInfo.post(info);
+            this.$viewModel.themeSignal.post(Boolean.TRUE);
         }
         if (result3 instanceof Failure) {
             Throwable it = ((Failure) result3).error;
@@ -85,7 +85,7 @@ public final class RoomInfoUpdater extends SuspendLambda implements Function2<Ob
             // to false.
             if (!(it instanceof CancellationException)) {
                 LogUtil.logError("upd(ate)Roo*mIn+fo ,err-or:", new StringBuilder(), it, Logger.INSTANCE, AppHelper.removeMarkers("Pri(vat)eVi*ewM+ode,l"));
-                this.$viewModel.themeSignal.set(Boolean.FALSE);
+                this.$viewModel.themeSignal.post(Boolean.FALSE);
             }
         }
         // Called for every outcome, success included.
