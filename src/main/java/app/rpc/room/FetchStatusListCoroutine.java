@@ -91,7 +91,7 @@ public final class FetchStatusListCoroutine extends SuspendLambda implements Fun
             ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (RecallMessage recallMessage : iterable) {
                 // The numeric target uid becomes its decimal string, for example 42 becomes "42".
-                arrayList.add(new TimedToken(String.valueOf(recallMessage.getTargetUid()), recallMessage.getExpireSeconds(), recallMessage.getMsgId()));
+                arrayList.add(new TimedToken(String.valueOf(recallMessage.getTarget_uid()), recallMessage.getExpire_seconds(), recallMessage.getMsg_id()));
             }
             Success success = new Success(arrayList, apiResponse.sequenceId, apiResponse.headers);
             return success;
