@@ -82,12 +82,12 @@ public final class AudioAssetCopier extends SuspendLambda implements Function2<O
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
-                    File file = new File(audioMixingFile.fileName);
+                    File file = new File(audioMixingFile.getFileName());
                     // fileName holds the directory and filePath the file name inside it.
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    File file2 = new File(file, audioMixingFile.filePath);
+                    File file2 = new File(file, audioMixingFile.getFilePath());
                     // An existing file counts as copied and is never rewritten; its length isn't
                     // checked.
                     if (file2.exists()) {
@@ -96,7 +96,7 @@ public final class AudioAssetCopier extends SuspendLambda implements Function2<O
                     }
                     file2.createNewFile();
                     fileOutputStream = new FileOutputStream(file2);
-                    inputStream = AppUtils.openResourceStream(context.getResources(), audioMixingFile.index);
+                    inputStream = AppUtils.openResourceStream(context.getResources(), audioMixingFile.getIndex());
                     byte[] bArr = new byte[1024];
                     // The last read can be short, so only the bytes read are written: 2500 bytes
                     // go as 1024, 1024, 452.
