@@ -4,7 +4,6 @@ import app.deviceinfo.DeviceInfoCollector;
 import kotlin.text.Charsets;
 import app.strings.StringUtils2;
 import app.text.AppHelper;
-import app.textjoin.TextJoin;
 import app.ui.AppUtils;
 
 import java.nio.charset.Charset;
@@ -39,8 +38,8 @@ public final class RequestSigner {
             str3 = "&".concat(str3);
         }
         // Example: {b=2, a=1} gives "a=1&b=2", and the sign key is appended after an "&".
-        String str4 = TextJoin.concat(sb2, str3);
-        Charset charset = Charsets.defaultCharset;
+        String str4 = kotlin.jvm.internal.Intrinsics.stringPlus(sb2, str3);
+        Charset charset = Charsets.UTF_8;
         byte[] bytes = str4.getBytes(charset);
         // The signature is added after hashing, so it is never part of its own input.
         treeMap.put(AppHelper.removeMarkers("sig(n"), AppUtils.md5Hex(bytes));
