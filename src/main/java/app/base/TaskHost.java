@@ -2,10 +2,10 @@ package app.base;
 
 import android.os.AsyncTask;
 
-import app.core.BaseView;
+import base.BaseView;
 import app.text.AppHelper;
 import app.util6.Logger;
-import app.util.TaskRunner.WeakListenerTask;
+import app.util6.TaskRunner2.WeakListenerTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,13 +16,13 @@ public abstract class TaskHost implements BaseView, WeakListenerTask.Listener {
   public final HashMap tasks = new HashMap<>();
 
   @Override
-  public void release() {
+  public void detach() {
     Logger.debug(this.logger, AppHelper.removeMarkers("onD(est)roy* :") + this);
     // Cancel unfinished tasks that are flagged for cancellation
     for (Map.Entry value : (Set<Map.Entry>) this.tasks.entrySet()) {
       WeakListenerTask task = (WeakListenerTask) value.getValue();
       // Only unfinished tasks with flag set are cancelled. Other tasks keep running after release.
-      if (task != null && task.getStatus() != AsyncTask.Status.FINISHED && task.flag) {
+      if (task != null && task.getStatus() != AsyncTask.Status.FINISHED && task.enabled) {
         task.cancel(true);
       }
     }

@@ -37,7 +37,7 @@ public final class TaskRunner2 {
     @Override
     public final Object doInBackground(Object... args) {
       if (listenerRef.get() != null) {
-        listenerRef.get().onProgress(value);
+        listenerRef.get().doInBackground(value);
       }
       return null;
     }
@@ -46,13 +46,13 @@ public final class TaskRunner2 {
     public final void onPostExecute(Object result) {
       super.onPostExecute(result);
       if (listenerRef.get() != null) {
-        listenerRef.get().onComplete(value);
+        listenerRef.get().onTaskFinished(value);
       }
     }
 
     public interface Listener {
-      void onProgress(int progress);
-      void onComplete(int result);
+      void doInBackground(int progress);
+      void onTaskFinished(int result);
     }
   }
   

@@ -40,13 +40,13 @@ import app.base.BaseListActivity;
 
 import app.cache.CacheManager;
 
-import presenter.AsyncPresenter;
+import app.base.TaskHost;
 
 /**
  * Task 1 saves the loaded wallet list to memory and disk. Task 2 reads the list back from disk
  * when none is held.
  */
-public final class MelrivoPresenter extends AsyncPresenter {
+public final class MelrivoPresenter extends TaskHost {
     public final Logger.LogTag logger;
     public String cacheKey;
     public List<Melrivo> melrivoList;

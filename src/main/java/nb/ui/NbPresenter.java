@@ -39,13 +39,13 @@ import format.LogFormatter;
 
 import sdk.PaySdkHolder;
 
-import presenter.AsyncPresenter;
+import app.base.TaskHost;
 
 /**
  * Holds the popular and the full net banking lists. Each list is saved under its own region-scoped
  * key and is reloaded from disk on its own when it is missing.
  */
-public final class NbPresenter extends AsyncPresenter {
+public final class NbPresenter extends TaskHost {
     public final Logger.LogTag logger;
     public List<NBModel> allList;
     public List<NBModel> popularList;
