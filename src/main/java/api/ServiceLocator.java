@@ -21,7 +21,7 @@ public final class ServiceLocator {
                 HttpServiceBuilder httpServiceBuilder = new HttpServiceBuilder(str);
                 httpServiceBuilder.client = HttpClientHolder.INSTANCE.getClient().getValue();
                 FlowCallAdapterFactory flowCallAdapterFactory = new FlowCallAdapterFactory();
-                httpServiceBuilder.converterFactories.add(flowCallAdapterFactory);
+                httpServiceBuilder.callAdapterFactories.add(flowCallAdapterFactory);
                 service = httpServiceBuilder.create(RequestService.class);
                 map.put(RequestService.class, service);
             }

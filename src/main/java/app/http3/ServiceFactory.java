@@ -26,7 +26,7 @@ public final class ServiceFactory {
                 builder.client = HttpClientHolder.lazyClient.getValue();
 
                 FlowCallAdapterFactory factory = new FlowCallAdapterFactory();
-                builder.converterFactories.add(factory);
+                builder.callAdapterFactories.add(factory);
 
                 service = builder.create(ApiService.class);
 
