@@ -22,7 +22,7 @@ public interface JsonObjectApi {
     String getString(String p_key, String p_defaultValue);
     boolean putString(String p_name, String p_string);
     JsonArrayApi getArray(String p_key, boolean p_allowNull);
-    ArrayList keys();
+    ArrayList<String> keys();
     int length();
     boolean putObject(JsonObjectApi p_childKvObject, String p_name);
     boolean has(String p_name);

@@ -290,8 +290,8 @@ public final class JsonObjectWrapper implements JsonObjectApi {
     }
 
     @Override
-    public final synchronized ArrayList keys() {
-        ArrayList list = new ArrayList();
+    public final synchronized ArrayList<String> keys() {
+        ArrayList<String> list = new ArrayList<>();
         final Iterator<String> keysItr = this.jsonObject.keys();
         while (keysItr.hasNext()) {
                 String key = keysItr.next();
