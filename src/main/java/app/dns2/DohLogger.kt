@@ -14,7 +14,8 @@ object DohLogger {
      * The service is looked up on first use. If the lookup throws, lazy retries it on the next
      * access.
      */
-    private val tracker: ApplicationProvider by lazy { requireService<ApplicationProvider>() }
+    @JvmField
+    val tracker: Lazy<ApplicationProvider> = lazy { requireService<ApplicationProvider>() }
     private val reporter: Logger by lazy { requireService<Logger>() }
     private val eventFactory: RequestFactory by lazy { requireService<RequestFactory>() }
 

@@ -10,7 +10,8 @@ object HttpClientHolder {
      * Built once on first access and shared afterwards; concurrent first callers wait for the same
      * instance.
      */
-    val lazyClient: OkHttpClient by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    @JvmField
+    val lazyClient: Lazy<OkHttpClient> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Evaluated for their side effects only; the results are not used.
         AppHelper.removeMarkers("soc(ial)-ga*me-+eng,ine-:Lo.gPr/int0Int1erc2ept3or")
         Charset.forName(AppHelper.removeMarkers("UTF(-8"))

@@ -64,7 +64,7 @@ public final class ResultLogCoroutine extends SuspendLambda implements Function2
 
         // RunTestCoroutine must complete with a Boolean, or this cast throws.
         boolean successful = (boolean) result;
-        Lazy lazyInstance = TestLogger.lazyInstance;
+        Lazy lazyInstance = TestLogger.logger;
         StringBuilder builder = new StringBuilder();
         GameSupport.appendEncoded("tes(tTh)ree*Par+tyD,oma-in:. re/sul0t=", builder, successful, " te(stT)arg*et=");
         TestLogger.log(request.getLabel(), builder.append(request.getHosts()).toString());

@@ -10,11 +10,13 @@ import app.text.removeMarkers
 object TestLogger
 {
 	// Resolved on the first log call, so the service must be registered before then.
-	private val logger: Logger by lazy { requireService(Logger::class.java) }
+	// Java callers (EchoService, HttpProbeCoroutine) read the lazy itself.
+	@JvmField
+	val logger: Lazy<Logger> = lazy { requireService(Logger::class.java) }
 
 	@JvmStatic
 	fun log(tag: String?, message: String)
 	{
-		logger.d(removeMarkers("[Ec(ho]") + (tag ?: removeMarkers("")), message)
+		logger.value.d(removeMarkers("[Ec(ho]") + (tag ?: removeMarkers("")), message)
 	}
 }

@@ -64,6 +64,9 @@ open class BridgeWebView @JvmOverloads constructor(
     companion object {
         const val DEFAULT_FLAG = 0
 
+        /** The view's own logger, for its chrome client (app.webview.BridgeChromeClient) to log console errors with. */
+        @JvmStatic
+        fun logFor(view: BridgeWebView): Logger = view.log
     }
 
     private val log: Logger by lazy(RalraTiaDefaultLookup)
