@@ -62,7 +62,7 @@ public final class CacheScanner
                         } else {
                             // Rows that cannot become spans are deleted, so later scans do not see
                             // them again.
-                            CacheManager.database.torrentDao().delete(cacheSpanKey);
+                            CacheManager.database.torrentDao().deleteEntry(cacheSpanKey);
                         }
 
                     }
