@@ -14,7 +14,7 @@ public final class TimeSource implements Comparable {
         // This test is true only when markNanos is Long.MAX_VALUE or Long.MIN_VALUE, because
         // Long.MIN_VALUE - 1 wraps to Long.MAX_VALUE. Both take the overflow branch.
         return (1L | markNanos - 1L) == Long.MAX_VALUE
-                ? Duration.unaryMinus(ComposeUtils.overflowValue(markNanos))
+                ? Duration.unaryMinus(ComposeUtils.signedInfinity(markNanos))
                 : ComposeUtils.saturatedSubtract(initialTimeNanos, markNanos, shifted);
     }
 
