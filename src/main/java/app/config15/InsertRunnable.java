@@ -25,6 +25,6 @@ public final class InsertRunnable implements Runnable {
         // Holds this thread until ConfigManager.ready opens, so the update never goes through
         // before that signal.
         ConfigManager.ready.block();
-        ConfigProvider.handleConfigUpdate(this.uri, this.values);
+        ConfigProvider.handleInsert(this.uri, this.values);
     }
 }
