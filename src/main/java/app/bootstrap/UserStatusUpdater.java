@@ -20,7 +20,7 @@ public final class UserStatusUpdater implements UserStatusStore {
     @Override
     public final boolean isReady() {
         // Ready exactly when the update launcher can show an update.
-        return UpdateChecker.launcher.canShowUpdate();
+        return UpdateChecker.UpdateLauncher.canShowUpdate();
     }
 
     @Override
