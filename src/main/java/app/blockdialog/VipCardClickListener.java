@@ -43,7 +43,7 @@ public final class VipCardClickListener implements View.OnClickListener {
         // below.
         this.view.setClickable(false);
         // The source tag is the marker-stripped prefix followed by the current LevelState.level.
-        VipCardActivity.Launcher.start(context,
+        VipCardActivity.Launcher.open(context,
                 AppHelper.removeMarkers("vip(_gu)ide*_") + LevelState.level,
                 EventScene.ChatVip, this.source, this.actionTag);
         dialog.dismiss();
