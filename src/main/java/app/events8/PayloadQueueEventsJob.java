@@ -57,7 +57,7 @@ public final class PayloadQueueEventsJob extends BaseJob<AlarmNotifyRequest, Obj
   public final JobOutcome createResult(AlarmNotifyRequest job, BillingManager api) {
     int count = enqueuedCount;
     ActivityStateTracker events = job.profile.getEventsQueue();
-    Pair<Boolean, JobOutcome> res = AppUtils.tryTransmitPayload(tracker, count, job, events);
+    Pair<Boolean, JobOutcome<?>> res = AppUtils.tryTransmitPayload(tracker, count, job, events);
     if (res.first) {
       enqueuedCount++;
     }
