@@ -5,7 +5,7 @@ import app.deviceinfo2.DataCollectionManager;
 import app.facebook.FacebookAttributionFetcher;
 import app.install2.ProfileController;
 import billing.query.BaseJob;
-import app.jobs.AlarmNotifyRequest;
+import jobs.AlarmNotifyRequest;
 import app.jobs.JobDefaults;
 import app.log.Defaults;
 import app.logfactory.LoggerFactory;

@@ -21,7 +21,7 @@ import logging.Defaults;
 import app.live.ui3.BottomInsetListener;
 import jobs.AlarmNotifyRequest;
 import scheduler.JobBase;
-import scheduler.VersionInfo;
+import jobs.VersionInfo;
 import session.tracking.SessionTracker;
 
 /**
@@ -39,7 +39,7 @@ public final class AdvertisingIdJob extends BaseJob {
 	
 	static {
 		// Loads VersionInfo before the logger is created
-		List<String> names=VersionInfo.NAMES;
+		List<String> names=VersionInfo.names;
 		JOB_NAME="JobAmazonAdvertisingId";
 		LogPrinter printer=Defaults.getPrinter();
 		LOGGER=BottomInsetListener.createPair(printer,printer,AppHelper.removeMarkers("Tra(cke)r"),

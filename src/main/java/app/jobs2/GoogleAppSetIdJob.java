@@ -13,9 +13,9 @@ import billing.query.ActionMessage;
 import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import jobcore.AlarmNotifyRequest;
+import jobs.AlarmNotifyRequest;
 import jobcore.CameraController;
-import jobcore.VersionInfo;
+import jobs.VersionInfo;
 import logging.Defaults;
 import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
@@ -38,7 +38,7 @@ public final class GoogleAppSetIdJob extends CameraController {
     public static final TaggedLogger TRACKER;
 
     static {
-        List<String> defaultTags = VersionInfo.DEFAULT_TAGS;
+        List<String> defaultTags = VersionInfo.names;
         JOB_TAG = "JobGoogleAppSetId";
         LogPrinter logPrinter = Defaults.getPrinter();
         TRACKER = BottomInsetListener.createPair(logPrinter, logPrinter, AppHelper.removeMarkers("Tra(cke)r"), "JobGoogleAppSetId");

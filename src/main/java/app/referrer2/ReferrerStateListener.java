@@ -5,7 +5,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import app.text.AppHelper;
 import billing.query.JobResult;
-import jobcore.AlarmNotifyRequest;
+import jobs.AlarmNotifyRequest;
 
 /**
  * Callback for the install referrer client. Each outcome either finishes the job with data or goes

@@ -19,7 +19,7 @@ import billing.query.JobResult;
 import billing.query.ActionMessage;
 import jobs.AlarmNotifyRequest;
 import billing.query.BaseJob;
-import jobrunner.VersionInfo;
+import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logging.Defaults;
@@ -136,7 +136,7 @@ public final class CloudAdvertisingIdJob extends BaseJob {
 
     static {
         List list;
-        list = VersionInfo.TAGS;
+        list = VersionInfo.names;
         jobName = "JobSamsungCloudAdvertisingId";
         LogPrinter createPrinter = Defaults.getPrinter();
         tracker = BottomInsetListener.createPair(createPrinter, createPrinter, AppHelper.removeMarkers("Tra(cke)r"), jobName);

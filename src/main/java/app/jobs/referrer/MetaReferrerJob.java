@@ -16,7 +16,7 @@ import billing.query.JobResult;
 import billing.query.ActionMessage;
 import jobs.AlarmNotifyRequest;
 import billing.query.BaseJob;
-import jobrunner.VersionInfo;
+import jobs.VersionInfo;
 import meltarex.JsonObjectWrapper;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -103,7 +103,7 @@ public final class MetaReferrerJob extends BaseJob {
 
     static {
         List list;
-        list = VersionInfo.TAGS;
+        list = VersionInfo.names;
         // Also used as the logger tag below.
         jobName = "JobMetaReferrer";
         LogPrinter createPrinter = Defaults.getPrinter();
