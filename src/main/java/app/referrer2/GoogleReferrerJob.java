@@ -64,10 +64,10 @@ public final class GoogleReferrerJob extends BaseJob {
         try {
             installReferrer = installReferrerClient.getInstallReferrer();
             if (installReferrer == null) {
-                return InstallReferrerData.withStatus(job.attempt, FileUtils.elapsedSecondsSince(job.inputTimeNs), ReferrerStatus.MissingDependency);
+                return InstallReferrerData.createWithStatus(job.attempt, FileUtils.INSTANCE.elapsedSeconds(job.startedAt), ReferrerStatus.MissingDependency);
             }
         } catch (Throwable unused) {
-            return InstallReferrerData.withStatus(job.attempt, FileUtils.elapsedSecondsSince(job.inputTimeNs), ReferrerStatus.NoData);
+            return InstallReferrerData.createWithStatus(job.attempt, FileUtils.INSTANCE.elapsedSeconds(job.startedAt), ReferrerStatus.NoData);
         }
         String referrer = installReferrer.getInstallReferrer();
         long installBeginTimestampSeconds = installReferrer.getInstallBeginTimestampSeconds();
@@ -91,7 +91,7 @@ public final class GoogleReferrerJob extends BaseJob {
         }
         // Only three shapes come out: no probed values; only googlePlayInstant, when a later probe
         // failed or returned null; or every field. Any other partial mix is discarded.
-        return googlePlayInstant == null ? new InstallReferrerData(System.currentTimeMillis(), job.attempt, FileUtils.elapsedSecondsSince(job.inputTimeNs), ReferrerStatus.Ok, referrer, installBeginTimestampSeconds, (Long) null, referrerClickTimestampSeconds, (Long) null, (Boolean) null, (String) null) : (installBeginServerSeconds == null || referrerClickServerSeconds == null || installVersion == null) ? new InstallReferrerData(System.currentTimeMillis(), job.attempt, FileUtils.elapsedSecondsSince(job.inputTimeNs), ReferrerStatus.Ok, referrer, installBeginTimestampSeconds, (Long) null, referrerClickTimestampSeconds, (Long) null, googlePlayInstant, (String) null) : new InstallReferrerData(System.currentTimeMillis(), job.attempt, FileUtils.elapsedSecondsSince(job.inputTimeNs), ReferrerStatus.Ok, referrer, installBeginTimestampSeconds, installBeginServerSeconds, referrerClickTimestampSeconds, referrerClickServerSeconds, googlePlayInstant, installVersion);
+        return googlePlayInstant == null ? new InstallReferrerData(System.currentTimeMillis(), job.attempt, FileUtils.INSTANCE.elapsedSeconds(job.startedAt), ReferrerStatus.Ok, referrer, installBeginTimestampSeconds, (Long) null, referrerClickTimestampSeconds, (Long) null, (Boolean) null, (String) null) : (installBeginServerSeconds == null || referrerClickServerSeconds == null || installVersion == null) ? new InstallReferrerData(System.currentTimeMillis(), job.attempt, FileUtils.INSTANCE.elapsedSeconds(job.startedAt), ReferrerStatus.Ok, referrer, installBeginTimestampSeconds, (Long) null, referrerClickTimestampSeconds, (Long) null, googlePlayInstant, (String) null) : new InstallReferrerData(System.currentTimeMillis(), job.attempt, FileUtils.INSTANCE.elapsedSeconds(job.startedAt), ReferrerStatus.Ok, referrer, installBeginTimestampSeconds, installBeginServerSeconds, referrerClickTimestampSeconds, referrerClickServerSeconds, googlePlayInstant, installVersion);
     }
 
     public GoogleReferrerJob(String name, List list, ActionMessage actionMessage, JobPriority jobPriority, TaggedLogger taggedLogger) {
@@ -104,10 +104,10 @@ public final class GoogleReferrerJob extends BaseJob {
      */
     public static void retryOrFinish(GoogleReferrerJob job, AlarmNotifyRequest alarmNotifyRequest, ReferrerStatus status) {
         job.disconnectClient();
-        SchedulePolicy schedulePolicy = ((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().googleSchedule;
-        InstallReferrerData withStatus = InstallReferrerData.withStatus(job.attempt, FileUtils.elapsedSecondsSince(job.inputTimeNs), status);
+        SchedulePolicy schedulePolicy = ((ProfileController) alarmNotifyRequest.profile).getInitStore().getResponse().installReferrer;
+        InstallReferrerData withStatus = InstallReferrerData.createWithStatus(job.attempt, FileUtils.INSTANCE.elapsedSeconds(job.startedAt), status);
         if (!withStatus.isSupported() || job.attempt >= schedulePolicy.attempts + 1) {
-            job.setResult(JobResult.completeWith(withStatus));
+            job.runAsync(JobResult.completeWith(withStatus));
             return;
         }
         // The delay is factor seconds. The log converts it back, so 3000 ms prints as 3.0.
@@ -115,7 +115,7 @@ public final class GoogleReferrerJob extends BaseJob {
         // A delayed resume is not a timeout, so doJob will not count it. This increment is the
         // only one for a retry.
         job.attempt++;
-        job.setResult(JobResult.delayed(FileUtils.secondsToMillis(schedulePolicy.factor)));
+        job.runAsync(JobResult.delayed(FileUtils.secondsToMillis(schedulePolicy.factor)));
     }
 
     @Override
@@ -126,14 +126,14 @@ public final class GoogleReferrerJob extends BaseJob {
     @Override
     public final JobOutcome createResult(JobBase jobBase, BillingManager resumeReason) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
-        SchedulePolicy schedulePolicy = ((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().googleSchedule;
+        SchedulePolicy schedulePolicy = ((ProfileController) alarmNotifyRequest.profile).getInitStore().getResponse().installReferrer;
         // The async wait expired without a callback. Drop the stale client, then either finish as
         // TimedOut or count a new attempt.
         if (resumeReason == BillingManager.ResumeAsyncTimeOut) {
             disconnectClient();
             int i = this.attempt;
             if (i >= schedulePolicy.attempts + 1) {
-                return JobResult.completeWith(InstallReferrerData.withStatus(i, FileUtils.elapsedSecondsSince(inputTimeNs), ReferrerStatus.TimedOut));
+                return JobResult.completeWith(InstallReferrerData.createWithStatus(i, FileUtils.INSTANCE.elapsedSeconds(startedAt), ReferrerStatus.TimedOut));
             }
             this.attempt = i + 1;
         }
@@ -141,13 +141,13 @@ public final class GoogleReferrerJob extends BaseJob {
             // Holding the lock makes a callback that arrives during startConnection wait until
             // client is assigned.
             synchronized (lock) {
-                this.client = InstallReferrerClient.newBuilder(alarmNotifyRequest.environment.context).build();
-                this.client.startConnection(new GoogleReferrerSetupListener(this, alarmNotifyRequest));
+                this.client = InstallReferrerClient.newBuilder(alarmNotifyRequest.config.context).build();
+                this.client.startConnection(new ReferrerStateListener(this, alarmNotifyRequest));
             }
         } catch (Throwable th) {
             logger.verbose(AppHelper.removeMarkers("Una(ble) to* cr+eat,e r-efe.rre/r c0lie1nt:2 ") + th.getMessage());
             // Failing to build or start the client ends the job with no retry.
-            return JobResult.completeWith(InstallReferrerData.withStatus(this.attempt, FileUtils.elapsedSecondsSince(inputTimeNs), ReferrerStatus.MissingDependency));
+            return JobResult.completeWith(InstallReferrerData.createWithStatus(this.attempt, FileUtils.INSTANCE.elapsedSeconds(startedAt), ReferrerStatus.MissingDependency));
         }
         // The listener sets the result later. If none arrives within capSeconds, doJob runs again
         // with ResumeAsyncTimeOut.
@@ -161,9 +161,9 @@ public final class GoogleReferrerJob extends BaseJob {
         // A result is stored only on successful completion with a non-null result. It goes to the
         // session state and the system collector, and a key is recorded.
         if (z && googleReferrerResult != null) {
-            ((ProfileController) alarmNotifyRequest.controller).getSessionState().setGoogleReferrer(googleReferrerResult);
-            DataCollectionManager dataCollectionManager = (DataCollectionManager) alarmNotifyRequest.dataCollector;
-            dataCollectionManager.getSystemCollector().setGoogleReferrer(googleReferrerResult);
+            ((ProfileController) alarmNotifyRequest.profile).getSessionState().setInstallReferrer(googleReferrerResult);
+            DataCollectionManager dataCollectionManager = (DataCollectionManager) alarmNotifyRequest.dataManager;
+            dataCollectionManager.getSystemCollector().setInstallReferrer(googleReferrerResult);
             dataCollectionManager.recordKey(TrackedKey.GoogleReferrerCompleted);
         }
     }
@@ -178,10 +178,10 @@ public final class GoogleReferrerJob extends BaseJob {
     @Override
     public final boolean shouldComplete(JobBase jobBase) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
-        if (!((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().googleSchedule.enabled || !((DataCollectionManager) alarmNotifyRequest.dataCollector).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("ins(tal)l_r*efe+rre,r"))) {
+        if (!((ProfileController) alarmNotifyRequest.profile).getInitStore().getResponse().installReferrer.enabled || !((DataCollectionManager) alarmNotifyRequest.dataManager).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("ins(tal)l_r*efe+rre,r"))) {
             return true;
         }
-        GoogleReferrerResult googleReferrer = ((ProfileController) alarmNotifyRequest.controller).getSessionState().getGoogleReferrer();
+        GoogleReferrerResult googleReferrer = ((ProfileController) alarmNotifyRequest.profile).getSessionState().getInstallReferrer();
         // Any stored status except NotGathered counts, including failures such as TimedOut, so
         // those do not trigger another run.
         if (googleReferrer == null || !googleReferrer.isGathered()) {

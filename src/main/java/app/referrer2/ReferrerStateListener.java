@@ -79,7 +79,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
                     // released once the data is taken.
                     referrerHelper.disconnectClient();
 
-                    this.referrerHelper.finish(JobResult.completeWith(data));
+                    this.referrerHelper.runAsync(JobResult.completeWith(data));
                 }
             } else {
                 GoogleReferrerJob.retryOrFinish(referrerHelper, job, status);

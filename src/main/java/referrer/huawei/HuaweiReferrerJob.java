@@ -64,15 +64,15 @@ public final class HuaweiReferrerJob extends BaseJob {
         try {
             installReferrer = installReferrerClient.getInstallReferrer();
             if (installReferrer == null) {
-                return HuaweiReferrerInfo.withStatus(huaweiReferrerJob.attempt, FileUtils.elapsedSecondsSince(huaweiReferrerJob.inputTimeNs), ReferrerStatus.MissingDependency);
+                return HuaweiReferrerInfo.withStatus(huaweiReferrerJob.attempt, FileUtils.INSTANCE.elapsedSeconds(huaweiReferrerJob.startedAt), ReferrerStatus.MissingDependency);
             }
         } catch (Throwable unused) {
-            return HuaweiReferrerInfo.withStatus(huaweiReferrerJob.attempt, FileUtils.elapsedSecondsSince(huaweiReferrerJob.inputTimeNs), ReferrerStatus.NoData);
+            return HuaweiReferrerInfo.withStatus(huaweiReferrerJob.attempt, FileUtils.INSTANCE.elapsedSeconds(huaweiReferrerJob.startedAt), ReferrerStatus.NoData);
         }
         String referrer = installReferrer.getInstallReferrer();
         long installBeginTimestampSeconds = installReferrer.getInstallBeginTimestampSeconds();
         long referrerClickTimestampSeconds = installReferrer.getReferrerClickTimestampSeconds();
-        return new HuaweiReferrerInfo(System.currentTimeMillis(), huaweiReferrerJob.attempt, FileUtils.elapsedSecondsSince(huaweiReferrerJob.inputTimeNs), ReferrerStatus.Ok, referrer, installBeginTimestampSeconds, referrerClickTimestampSeconds);
+        return new HuaweiReferrerInfo(System.currentTimeMillis(), huaweiReferrerJob.attempt, FileUtils.INSTANCE.elapsedSeconds(huaweiReferrerJob.startedAt), ReferrerStatus.Ok, referrer, installBeginTimestampSeconds, referrerClickTimestampSeconds);
     }
 
     public HuaweiReferrerJob(String name, List list, ActionMessage actionMessage, JobPriority jobPriority, TaggedLogger taggedLogger) {
@@ -85,16 +85,16 @@ public final class HuaweiReferrerJob extends BaseJob {
      */
     public static void retryOrFinish(HuaweiReferrerJob huaweiReferrerJob, AlarmNotifyRequest alarmNotifyRequest, ReferrerStatus status) {
         huaweiReferrerJob.disconnectClient();
-        ScheduleSettings scheduleSettings = ((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().huaweiSchedule;
-        HuaweiReferrerInfo withStatus = HuaweiReferrerInfo.withStatus(huaweiReferrerJob.attempt, FileUtils.elapsedSecondsSince(huaweiReferrerJob.inputTimeNs), status);
+        ScheduleSettings scheduleSettings = ((ProfileController) alarmNotifyRequest.profile).getInitStore().getResponse().huaweiReferrer;
+        HuaweiReferrerInfo withStatus = HuaweiReferrerInfo.withStatus(huaweiReferrerJob.attempt, FileUtils.INSTANCE.elapsedSeconds(huaweiReferrerJob.startedAt), status);
         if (!withStatus.isSupported() || huaweiReferrerJob.attempt >= scheduleSettings.attempts + 1) {
-            huaweiReferrerJob.setResult(JobResult.completeWith(withStatus));
+            huaweiReferrerJob.runAsync(JobResult.completeWith(withStatus));
             return;
         }
         logger.verbose(AppHelper.removeMarkers("Gat(her) fa*ile+d, ,ret-ryi.ng /in ") + FileUtils.secondsToMillis(scheduleSettings.factor) / 1000.0 + AppHelper.removeMarkers(" se(con)ds"));
         // Counted here because doJob only counts timeouts.
         huaweiReferrerJob.attempt++;
-        huaweiReferrerJob.setResult(JobResult.delayed(FileUtils.secondsToMillis(scheduleSettings.factor)));
+        huaweiReferrerJob.runAsync(JobResult.delayed(FileUtils.secondsToMillis(scheduleSettings.factor)));
     }
 
     @Override
@@ -105,27 +105,27 @@ public final class HuaweiReferrerJob extends BaseJob {
     @Override
     public final JobOutcome createResult(JobBase jobBase, BillingManager resumeReason) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
-        ScheduleSettings scheduleSettings = ((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().huaweiSchedule;
+        ScheduleSettings scheduleSettings = ((ProfileController) alarmNotifyRequest.profile).getInitStore().getResponse().huaweiReferrer;
         // No callback arrived before the cap. Close the client, then finish as TimedOut or start
         // the next attempt.
         if (resumeReason == BillingManager.ResumeAsyncTimeOut) {
             disconnectClient();
             int i = this.attempt;
             if (i >= scheduleSettings.attempts + 1) {
-                return JobResult.completeWith(HuaweiReferrerInfo.withStatus(i, FileUtils.elapsedSecondsSince(inputTimeNs), ReferrerStatus.TimedOut));
+                return JobResult.completeWith(HuaweiReferrerInfo.withStatus(i, FileUtils.INSTANCE.elapsedSeconds(startedAt), ReferrerStatus.TimedOut));
             }
             this.attempt = i + 1;
         }
         try {
             // Assigning under the lock keeps an early callback waiting until client is set.
             synchronized (lock) {
-                this.client = InstallReferrerClient.newBuilder(alarmNotifyRequest.environment.context).build();
+                this.client = InstallReferrerClient.newBuilder(alarmNotifyRequest.config.context).build();
                 this.client.startConnection(new HuaweiReferrerSetupListener(this, alarmNotifyRequest));
             }
         } catch (Throwable th) {
             logger.verbose(AppHelper.removeMarkers("Una(ble) to* cr+eat,e r-efe.rre/r c0lie1nt:2 ") + th.getMessage());
             // Failing to build or start the client ends the job with no retry.
-            return JobResult.completeWith(HuaweiReferrerInfo.withStatus(this.attempt, FileUtils.elapsedSecondsSince(inputTimeNs), ReferrerStatus.MissingDependency));
+            return JobResult.completeWith(HuaweiReferrerInfo.withStatus(this.attempt, FileUtils.INSTANCE.elapsedSeconds(startedAt), ReferrerStatus.MissingDependency));
         }
         // The listener sets the result. Silence past capSeconds resumes doJob with
         // ResumeAsyncTimeOut.
@@ -138,8 +138,8 @@ public final class HuaweiReferrerJob extends BaseJob {
         HuaweiReferrerResult huaweiReferrerResult = (HuaweiReferrerResult) obj;
         // Stored only when the job succeeded with a non-null result.
         if (z && huaweiReferrerResult != null) {
-            ((ProfileController) alarmNotifyRequest.controller).getSessionState().setHuaweiReferrer(huaweiReferrerResult);
-            DataCollectionManager dataCollectionManager = (DataCollectionManager) alarmNotifyRequest.dataCollector;
+            ((ProfileController) alarmNotifyRequest.profile).getSessionState().setReferrerError(huaweiReferrerResult);
+            DataCollectionManager dataCollectionManager = (DataCollectionManager) alarmNotifyRequest.dataManager;
             dataCollectionManager.getSystemCollector().setHuaweiReferrer(huaweiReferrerResult);
             dataCollectionManager.recordKey(TrackedKey.HuaweiReferrerCompleted);
         }
@@ -155,10 +155,10 @@ public final class HuaweiReferrerJob extends BaseJob {
     @Override
     public final boolean shouldComplete(JobBase jobBase) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) jobBase;
-        if (!((ProfileController) alarmNotifyRequest.controller).getInitStore().getSessionState().huaweiSchedule.enabled || !((DataCollectionManager) alarmNotifyRequest.dataCollector).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("hua(wei)_re*fer+rer"))) {
+        if (!((ProfileController) alarmNotifyRequest.profile).getInitStore().getResponse().huaweiReferrer.enabled || !((DataCollectionManager) alarmNotifyRequest.dataManager).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("hua(wei)_re*fer+rer"))) {
             return true;
         }
-        HuaweiReferrerResult huaweiReferrer = ((ProfileController) alarmNotifyRequest.controller).getSessionState().getHuaweiReferrer();
+        HuaweiReferrerResult huaweiReferrer = ((ProfileController) alarmNotifyRequest.profile).getSessionState().getReferrerError();
         // Failure statuses other than NotGathered still count as gathered.
         if (huaweiReferrer == null || !huaweiReferrer.isGathered()) {
             return false;

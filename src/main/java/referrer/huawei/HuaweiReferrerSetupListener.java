@@ -38,7 +38,7 @@ public final class HuaweiReferrerSetupListener implements InstallReferrerStateLi
                         HuaweiReferrerInfo readInstallReferrer = HuaweiReferrerJob.readInstallReferrer(this.job, this.job.client);
                         // The connection is closed before the result is set.
                         this.job.disconnectClient();
-                        this.job.setResult(JobResult.completeWith(readInstallReferrer));
+                        this.job.runAsync(JobResult.completeWith(readInstallReferrer));
                     }
                 }
                 return;

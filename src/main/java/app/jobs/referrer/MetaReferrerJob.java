@@ -47,13 +47,13 @@ public final class MetaReferrerJob extends BaseJob {
     @Override
     public final boolean shouldComplete(JobBase request) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
-        boolean z = ((ProfileController) notifyRequest.profile).getInitStore().getSessionState().referrerConfig.useFirst;
+        boolean z = ((ProfileController) notifyRequest.profile).getInitStore().getResponse().metaData.single;
         boolean result = true;
         if (z) {
             EventType eventType = EventType.Install;
             String key = AppHelper.removeMarkers("met(a_r)efe*rre+r");
-            if (((DataCollectionManager) notifyRequest.tracker).isEventKeyAllowed(eventType, key)) {
-                ReferrerData referrerData = ((ProfileController) notifyRequest.profile).getSessionState().getReferrerData();
+            if (((DataCollectionManager) notifyRequest.dataManager).isEventKeyAllowed(eventType, key)) {
+                ReferrerData referrerData = ((ProfileController) notifyRequest.profile).getSessionState().getMetaReferrer();
                 // A null record and a record with gather time 0 are handled the same way.
                 if (referrerData == null || !referrerData.hasGatherTime()) {
                     result = false;
@@ -67,14 +67,14 @@ public final class MetaReferrerJob extends BaseJob {
     public final JobOutcome createResult(JobBase request, BillingManager reason) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
         ReferrerRecord installInfo;
-        ConnectionConfig connectionConfig = ((ProfileController) notifyRequest.profile).getInitStore().getSessionState().referrerConfig;
+        ConnectionConfig connectionConfig = ((ProfileController) notifyRequest.profile).getInitStore().getResponse().metaData;
         // Any Throwable from the fetch, including errors, is caught so the job always completes
         // instead of failing.
         try {
-            installInfo = FacebookAttributionFetcher.fetchInstallInfo(notifyRequest.environment.appContext, (String[]) connectionConfig.values, (String) connectionConfig.fallback);
+            installInfo = FacebookAttributionFetcher.fetchInstallInfo(notifyRequest.config.context, (String[]) connectionConfig.value, (String) connectionConfig.second);
         } catch (Throwable th) {
             String appendErrorMessage = LogUtils.appendErrorMessage("Una(ble) to* re+ad ,the- re.fer/rer0: ", new StringBuilder(), th);
-            tracker.log(appendErrorMessage);
+            tracker.verbose(appendErrorMessage);
             // The fallback record sets the gather time to now, which is above 0, so
             // hasGatherTime() is true for it and the failed read is still saved.
             installInfo = new ReferrerRecord(System.currentTimeMillis(), 0, 0L, JsonObjectWrapper.empty());
@@ -88,8 +88,8 @@ public final class MetaReferrerJob extends BaseJob {
         ReferrerData referrerData = (ReferrerData) result;
         // Nothing is stored unless z is true and the result is non-null.
         if (z && referrerData != null) {
-            ((ProfileController) notifyRequest.profile).getSessionState().saveReferrerData(referrerData);
-            DataCollectionManager tracker2 = (DataCollectionManager) notifyRequest.tracker;
+            ((ProfileController) notifyRequest.profile).getSessionState().setMetaReferrer(referrerData);
+            DataCollectionManager tracker2 = (DataCollectionManager) notifyRequest.dataManager;
             tracker2.getSystemCollector().setMetaReferrer(referrerData);
             // Recorded only after the session state and the system collector both hold the data.
             tracker2.recordKey(TrackedKey.MetaReferrerCompleted);
