@@ -4,8 +4,9 @@ import android.util.Pair;
 
 import app.text.AppHelper;
 import app.deviceinfo2.DataCollectionManager;
-import app.deviceinfo2.SystemCollector;
+import app.deviceinfo2.ConversionConfig;
 import app.gms.GoogleIdHelper;
+import app.install2.InitStore;
 import app.install2.ProfileController;
 import app.state2.EventType;
 import app.task4.JobPriority;
@@ -14,7 +15,7 @@ import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
 import jobs.AlarmNotifyRequest;
-import jobcore.CameraController;
+import billing.query.BaseJob;
 import jobs.VersionInfo;
 import logging.Defaults;
 import app.live.ui3.BottomInsetListener;
@@ -29,7 +30,7 @@ import java.util.List;
  * Job that reads the Google advertising ID and the limit-ad-tracking flag, then stores both in the
  * shared SystemCollector.
  */
-public final class GoogleAdvertisingIdJob extends CameraController {
+public final class GoogleAdvertisingIdJob extends BaseJob {
 
     public long lastRunTime;
 
@@ -49,26 +50,26 @@ public final class GoogleAdvertisingIdJob extends CameraController {
     }
 
     @Override
-    public final AppHelper getConstraints(JobBase arguments) {
+    public final AppHelper describe(JobBase arguments) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
         return AppHelper.create();
     }
 
     @Override
-    public final JobOutcome execute(JobBase arguments, BillingManager billingManager) {
+    public final JobOutcome createResult(JobBase arguments, BillingManager billingManager) {
 
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
 
         // This is the consent gate. When the install event may not carry this key, the job still
         // completes, but with a null result, so onResult clears any stored ID.
-        if (!((DataCollectionManager) alarmNotifyRequest.collectorHost).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("adi(d"))) {
+        if (!((DataCollectionManager) alarmNotifyRequest.dataManager).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("adi(d"))) {
             Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f A,DID- de.nie/d"));
             return JobResult.completeWith(null);
         }
 
         // Any failure from the lookup is logged and turned into a null result, not a failed job.
         try {
-            Pair<String, Boolean> data = GoogleIdHelper.getAdvertisingId(alarmNotifyRequest.environment.context);
+            Pair<String, Boolean> data = GoogleIdHelper.getAdvertisingId(alarmNotifyRequest.config.context);
 
             Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f A,DID- su.cce/ede0d"));
             return JobResult.completeWith(data);
@@ -88,7 +89,7 @@ public final class GoogleAdvertisingIdJob extends CameraController {
     }
 
     @Override
-    public final void onResult(JobBase arguments, Object result, boolean success) {
+    public final void onComplete(JobBase arguments, Object result, boolean success) {
 
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
 
@@ -101,27 +102,27 @@ public final class GoogleAdvertisingIdJob extends CameraController {
         Pair<String, Boolean> data = (Pair<String, Boolean>) result;
         // A null result, whether denied or failed, clears both values through setAdid.
         if (data != null) {
-            SystemCollector systemCollector = ((DataCollectionManager) alarmNotifyRequest.collectorHost).getSystemCollector();
+            ConversionConfig systemCollector = ((DataCollectionManager) alarmNotifyRequest.dataManager).getSystemCollector();
             String adid = data.first;
             Boolean limitAdTracking = data.second;
             // Both fields are written under the collector's lock, so a reader holding it never
             // sees the new ID next to the old flag.
             synchronized (systemCollector) {
                 systemCollector.adid = adid;
-                systemCollector.limitAdTracking = limitAdTracking;
+                systemCollector.deviceLimitTracking = limitAdTracking;
             }
         } else
-            ((DataCollectionManager) alarmNotifyRequest.collectorHost).getSystemCollector().setAdid(null, null);
+            ((DataCollectionManager) alarmNotifyRequest.dataManager).getSystemCollector().setAdid(null, null);
     }
 
     @Override
-    public final boolean isUpToDate(final JobBase arguments) {
+    public final boolean shouldComplete(final JobBase arguments) {
 
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
 
-        final ProfileController.InitStore initStore = ((ProfileController) alarmNotifyRequest.profileController).getInitStore();
-        long refreshInterval = initStore.getRefreshMillis();
-        long sessionStartTime = ((SessionTracker) alarmNotifyRequest.sessionTracker).getSessionStartTime();
+        final InitStore initStore = ((ProfileController) alarmNotifyRequest.profile).getInitStore();
+        long refreshInterval = initStore.getReceivedTime();
+        long sessionStartTime = ((SessionTracker) alarmNotifyRequest.session).getSessionStartTime();
 
         // lastRunTime starts at 0, so before the first successful result this returns true only if
         // both compared values are 0 or less.

@@ -4,8 +4,9 @@ import android.util.Pair;
 
 import app.text.AppHelper;
 import app.deviceinfo2.DataCollectionManager;
-import app.deviceinfo2.SystemCollector;
+import app.deviceinfo2.ConversionConfig;
 import app.gms.GoogleIdHelper;
+import app.install2.InitStore;
 import app.install2.ProfileController;
 import app.state2.EventType;
 import app.task4.JobPriority;
@@ -14,7 +15,7 @@ import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
 import jobs.AlarmNotifyRequest;
-import jobcore.CameraController;
+import billing.query.BaseJob;
 import jobs.VersionInfo;
 import logging.Defaults;
 import app.live.ui3.BottomInsetListener;
@@ -29,7 +30,7 @@ import java.util.List;
  * Job that reads the Google app set ID and its scope, then stores both in the shared
  * SystemCollector.
  */
-public final class GoogleAppSetIdJob extends CameraController {
+public final class GoogleAppSetIdJob extends BaseJob {
 
     public long lastRunTime;
 
@@ -49,26 +50,26 @@ public final class GoogleAppSetIdJob extends CameraController {
     }
 
     @Override
-    public final AppHelper getConstraints(JobBase arguments) {
+    public final AppHelper describe(JobBase arguments) {
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
         return AppHelper.create();
     }
 
     @Override
-    public final JobOutcome execute(JobBase arguments, BillingManager billingManager) {
+    public final JobOutcome createResult(JobBase arguments, BillingManager billingManager) {
 
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
 
         // This is the consent gate. When the install event may not carry this key, the job
         // completes with a null result, so onResult clears any stored app set ID.
-        if (!((DataCollectionManager) alarmNotifyRequest.collectorHost).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("asi(d"))) {
+        if (!((DataCollectionManager) alarmNotifyRequest.dataManager).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("asi(d"))) {
             Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f A,SID- de.nie/d"));
             return JobResult.completeWith(null);
         }
 
         // Any failure from the lookup is logged and turned into a null result, not a failed job.
         try {
-            Pair<String, Integer> data = GoogleIdHelper.getAppSetId(alarmNotifyRequest.environment.context);
+            Pair<String, Integer> data = GoogleIdHelper.getAppSetId(alarmNotifyRequest.config.context);
 
             Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f A,SID- su.cce/ede0d"));
             return JobResult.completeWith(data);
@@ -87,7 +88,7 @@ public final class GoogleAppSetIdJob extends CameraController {
     }
 
     @Override
-    public final void onResult(JobBase arguments, Object result, boolean success) {
+    public final void onComplete(JobBase arguments, Object result, boolean success) {
 
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
 
@@ -100,27 +101,27 @@ public final class GoogleAppSetIdJob extends CameraController {
         Pair<String, Integer> data = (Pair<String, Integer>) result;
         // A null result, whether denied or failed, clears both ID and scope through setAsid.
         if (data != null) {
-            SystemCollector systemCollector = ((DataCollectionManager) alarmNotifyRequest.collectorHost).getSystemCollector();
+            ConversionConfig systemCollector = ((DataCollectionManager) alarmNotifyRequest.dataManager).getSystemCollector();
             String appSetId = data.first;
             Integer appSetIdScope = data.second;
             // ID and scope are written together under the collector's lock, so a reader holding it
             // never sees a mismatched pair.
             synchronized (systemCollector) {
-                systemCollector.appSetId = appSetId;
-                systemCollector.appSetIdScope = appSetIdScope;
+                systemCollector.asid = appSetId;
+                systemCollector.asidScope = appSetIdScope;
             }
         } else
-            ((DataCollectionManager) alarmNotifyRequest.collectorHost).getSystemCollector().setAsid(null, null);
+            ((DataCollectionManager) alarmNotifyRequest.dataManager).getSystemCollector().setAsid(null, null);
     }
 
     @Override
-    public final boolean isUpToDate(final JobBase arguments) {
+    public final boolean shouldComplete(final JobBase arguments) {
 
         AlarmNotifyRequest alarmNotifyRequest = (AlarmNotifyRequest) arguments;
 
-        final ProfileController.InitStore initStore = ((ProfileController) alarmNotifyRequest.profileController).getInitStore();
-        long refreshInterval = initStore.getRefreshMillis();
-        long sessionStartTime = ((SessionTracker) alarmNotifyRequest.sessionTracker).getSessionStartTime();
+        final InitStore initStore = ((ProfileController) alarmNotifyRequest.profile).getInitStore();
+        long refreshInterval = initStore.getReceivedTime();
+        long sessionStartTime = ((SessionTracker) alarmNotifyRequest.session).getSessionStartTime();
 
         // lastRunTime starts at 0, so before the first successful result this returns true only if
         // both compared values are 0 or less.
