@@ -60,7 +60,7 @@ public final class AdvertisingIdJob extends BaseJob {
 	@Override
 	public final JobOutcome createResult(JobBase context,BillingManager billingManager) {
 		AlarmNotifyRequest request=(AlarmNotifyRequest)context;
-		DataCollectionManager manager=(DataCollectionManager)request.host;
+		DataCollectionManager manager=(DataCollectionManager)request.dataManager;
 		EventType eventType=EventType.Install;
 		String key=AppHelper.removeMarkers("fir(e_a)did");
 		// When the install event may not carry this key, the job still completes, with null, and
@@ -73,7 +73,7 @@ public final class AdvertisingIdJob extends BaseJob {
 		}
 		else {
 			try {
-				Pair<String,Boolean> advertisingId=AmazonAdvertisingId.getAdvertisingId(request.params.context);
+				Pair<String,Boolean> advertisingId=AmazonAdvertisingId.getAdvertisingId(request.config.context);
 				Defaults.log(LOGGER,AppHelper.removeMarkers(
 					"Col(lec)tio*n o+f F,IRE- AD.ID /suc0cee1ded"));
 				JobOutcome outcome=JobResult.completeWith(advertisingId);
@@ -97,7 +97,7 @@ public final class AdvertisingIdJob extends BaseJob {
 			// Only successful runs update this time. shouldRun compares against it.
 			lastRunMillis=System.currentTimeMillis();
 			if(pair!=null) {
-				DataCollectionManager manager=(DataCollectionManager)request.host;
+				DataCollectionManager manager=(DataCollectionManager)request.dataManager;
 				ConversionConfig config=manager.getSystemCollector();
 				String advertisingId=pair.first;
 				Boolean limited=pair.second;
@@ -109,7 +109,7 @@ public final class AdvertisingIdJob extends BaseJob {
 				}
 			}
 			else {
-				DataCollectionManager manager=(DataCollectionManager)request.host;
+				DataCollectionManager manager=(DataCollectionManager)request.dataManager;
 				manager.getSystemCollector().setFireAdid(null,null);
 			}
 		}
@@ -124,9 +124,9 @@ public final class AdvertisingIdJob extends BaseJob {
 	public final boolean shouldComplete(JobBase context) {
 		AlarmNotifyRequest request=(AlarmNotifyRequest)context;
 		ProfileController profile=(ProfileController)request.profile;
-		app.install2.PushConfig initStore=profile.getInitStore();
+		app.install2.InitStore initStore=profile.getInitStore();
 		long receivedTime=initStore.getReceivedTime();
-		SessionTracker tracker=(SessionTracker)request.tracker;
+		SessionTracker tracker=(SessionTracker)request.session;
 		long sessionStartTime=tracker.getSessionStartTime();
 		long lastRun=lastRunMillis;
 		// Returns true only when the last successful run is at or after both the init store's

@@ -52,8 +52,8 @@ public final class CloudAdvertisingIdJob extends BaseJob {
     @Override
     public final boolean shouldComplete(JobBase request) {
         AlarmNotifyRequest notifyRequest = (AlarmNotifyRequest) request;
-        long minIntervalMillis = ((ProfileController) notifyRequest.profile).getInitStore().getMinIntervalMillis();
-        long sessionStartTime = ((SessionTracker) notifyRequest.sessionTracker).getSessionStartTime();
+        long minIntervalMillis = ((ProfileController) notifyRequest.profile).getInitStore().getReceivedTime();
+        long sessionStartTime = ((SessionTracker) notifyRequest.session).getSessionStartTime();
         long j = this.lastUpdateMillis;
         return j >= minIntervalMillis && j >= sessionStartTime;
     }
@@ -72,7 +72,7 @@ public final class CloudAdvertisingIdJob extends BaseJob {
         if (z) {
             this.lastUpdateMillis = System.currentTimeMillis();
             if (pair != null) {
-                ConversionConfig systemCollector = ((DataCollectionManager) notifyRequest.tracker).getSystemCollector();
+                ConversionConfig systemCollector = ((DataCollectionManager) notifyRequest.dataManager).getSystemCollector();
                 String component1 = (String) pair.first;
                 Boolean component2 = (Boolean) pair.second;
                 // Both fields are written under the collector's lock, so a reader that also holds
@@ -82,9 +82,9 @@ public final class CloudAdvertisingIdJob extends BaseJob {
                     systemCollector.cgidLimit = component2;
                 }
             } else {
-                ((DataCollectionManager) notifyRequest.tracker).getSystemCollector().setCgid(null, null);
+                ((DataCollectionManager) notifyRequest.dataManager).getSystemCollector().setCgid(null, null);
             }
-            ((DataCollectionManager) notifyRequest.tracker).recordKey(TrackedKey.SamsungCloudAdvertisingIdCompleted);
+            ((DataCollectionManager) notifyRequest.dataManager).recordKey(TrackedKey.SamsungCloudAdvertisingIdCompleted);
         }
     }
 
@@ -102,12 +102,12 @@ public final class CloudAdvertisingIdJob extends BaseJob {
         if (jobReason == BillingManager.ResumeAsyncTimeOut) {
             Defaults.log(tracker, AppHelper.removeMarkers("Col(lec)tio*n o+f C,GID- fa.ile/d"));
             return JobResult.completeWith(null);
-        } else if (!((DataCollectionManager) alarmNotifyRequest.tracker).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("cgi(d"))) {
+        } else if (!((DataCollectionManager) alarmNotifyRequest.dataManager).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("cgi(d"))) {
             Defaults.log(tracker, AppHelper.removeMarkers("Col(lec)tio*n o+f C,GID- de.nie/d"));
             return JobResult.completeWith(null);
         } else {
             try {
-                if (!CloudDevSdk.INSTANCE.isCloudEnvironment(alarmNotifyRequest.environment.getContext())) {
+                if (!CloudDevSdk.INSTANCE.isCloudEnvironment(alarmNotifyRequest.config.getContext())) {
                     Defaults.log(tracker, AppHelper.removeMarkers("Col(lec)tio*n o+f C,GID- sk.ipp/ed"));
                     return JobResult.completeWith(null);
                 }
@@ -130,7 +130,7 @@ public final class CloudAdvertisingIdJob extends BaseJob {
      * May throw. loadAdId catches the exception and completes with null.
      */
     public static void requestAdvertisingId(AlarmNotifyRequest alarmNotifyRequest) {
-        CloudDevSdk.INSTANCE.request(alarmNotifyRequest.environment.getContext(), Collections.singletonList(AppHelper.removeMarkers("gai(d")),
+        CloudDevSdk.INSTANCE.request(alarmNotifyRequest.config.getContext(), Collections.singletonList(AppHelper.removeMarkers("gai(d")),
                 new CloudDevCallback() {});
     }
 
