@@ -1,7 +1,7 @@
 package app.tracker;
 
 import app.live.ui3.BottomInsetListener;
-import applog.AppLogSink;
+import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import trackerjob.JobNames;
@@ -22,7 +22,7 @@ public final class ExceptionEvent extends TrackerEvent {
     static {
         // EVENT_TYPE is declared above this block, so it is already set when the logger is created
         // here.
-        LogPrinter printer = AppLogSink.defaultPrinter();
+        LogPrinter printer = Defaults.getPrinter();
         LOGGER = BottomInsetListener.createPair(
                 printer, printer,
                 removeMarkers("Tra(cke)r"), EVENT_TYPE);

@@ -1,7 +1,7 @@
 package app.tracker;
 
 import app.live.ui3.BottomInsetListener;
-import applog.AppLogSink;
+import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import trackerjob.JobNames;
@@ -20,7 +20,7 @@ public final class PageViewEvent extends TrackerEvent {
 
     static {
         // EVENT_TYPE is declared above this block, so it is set before the logger reads it.
-        LogPrinter printer = AppLogSink.defaultPrinter();
+        LogPrinter printer = Defaults.getPrinter();
         LOGGER = BottomInsetListener.createPair(
                 printer, printer,
                 removeMarkers("Tra(cke)r"), EVENT_TYPE);

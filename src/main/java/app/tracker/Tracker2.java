@@ -11,7 +11,7 @@ import app.install2.ProfileController;
 import app.deviceinfo2.DataCollectionManager;
 import app.live.ui3.BottomInsetListener;
 import appinfo.AppInfo;
-import applog.AppLogSink;
+import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import modules.ModuleRegistry;
@@ -50,7 +50,7 @@ PrivacyCallback {
     public final SessionTracker eventSender;
 
     static {
-        LogPrinter printer = AppLogSink.defaultPrinter();
+        LogPrinter printer = Defaults.getPrinter();
         LOGGER = BottomInsetListener.createPair(printer, printer, removeMarkers("Tra(cke)r"),
                 removeMarkers("Con(tro)lle*r"));
     }
@@ -166,8 +166,8 @@ PrivacyCallback {
         this.eventSender.registerListener(this);
         this.eventSender.start();
         this.dispatcher.start();
-        AppLogSink.logDebug(LOGGER, removeMarkers("Thi(s ") + (this.sessionManager.getIdentityStore().isInitialState() ? removeMarkers("is") : removeMarkers("is (not")) + removeMarkers(" th(e f)irs*t t+rac,ker- SD.K l/aun0ch"));
-        AppLogSink.logInfo(LOGGER, removeMarkers("The( ko)cha*va +dev,ice- id. is/ ") + CommonUtils.firstNonNull(this.sessionManager.getIdentityStore().getPrimaryId(), this.sessionManager.getIdentityStore().getFallbackId()));
+        LOGGER.debug(removeMarkers("Thi(s ") + (this.sessionManager.getIdentityStore().isInitialState() ? removeMarkers("is") : removeMarkers("is (not")) + removeMarkers(" th(e f)irs*t t+rac,ker- SD.K l/aun0ch"));
+        Defaults.log(LOGGER, removeMarkers("The( ko)cha*va +dev,ice- id. is/ ") + CommonUtils.firstNonNull(this.sessionManager.getIdentityStore().getPrimaryId(), this.sessionManager.getIdentityStore().getFallbackId()));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.tracker;
 
 import app.live.ui3.BottomInsetListener;
-import applog.AppLogSink;
+import logging.Defaults;
 import job.host.JobScheduleRequest;
 import job.host.JobStatus;
 import logging.LogPrinter;
@@ -22,7 +22,7 @@ public final class TrackerTask extends TrackerJob {
     public static final TaggedLogger LOGGER;
 
     static {
-        LogPrinter printer = AppLogSink.defaultPrinter();
+        LogPrinter printer = Defaults.getPrinter();
         LOGGER = BottomInsetListener.createPair(printer, printer, removeMarkers("Tra(cke)r"), TRACKER_NAME);
     }
 
