@@ -4,7 +4,7 @@ import app.fileutil.FileUtils;
 import job.host.JobScheduleRequest;
 import job.host.JobStatus;
 import jobs.AlarmNotifyRequest;
-import jobs.JobHandler;
+import job.host.AbstractJobHost;
 import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -15,7 +15,7 @@ import scheduler.JobBase;
 import session.tracking.SessionTracker;
 import app.text.AppHelper;
 
-public final class ClickJobHandler extends JobHandler {
+public final class ClickJobHandler extends AbstractJobHost {
     
     public static final String jobTag = VersionInfo.CLICK_TRACKER;
     
@@ -33,7 +33,7 @@ public final class ClickJobHandler extends JobHandler {
     }
     
     @Override
-    public JobScheduleRequest computeRunResult(final JobBase job) {
+    public JobScheduleRequest createUpdate(final JobBase job) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
@@ -54,15 +54,15 @@ public final class ClickJobHandler extends JobHandler {
         final ProfileController profile = (ProfileController) u.profile;
         
         // Clicks still waiting in the queue: run right away
-        if(profile.getClicksQueue().size() > 0) {
+        if(profile.getClicksQueue().getCount() > 0) {
             
             return JobScheduleRequest.noDelay();
         }
         
-        final long startTime = profile.getClicksQueue().oldestTimeMillis();
+        final long startTime = profile.getClicksQueue().getSize();
         // For example, oldest click at 1000 ms with clicksWaitSeconds 10 gives a deadline of 11000
         // ms.
-        final long deadline = FileUtils.secondsToMillis(profile.getInitStore().getSdkConfig().network.clicksWaitSeconds) + startTime;
+        final long deadline = FileUtils.secondsToMillis(profile.getInitStore().getResponse().intervals.timeoutSeconds) + startTime;
         
         // Strictly later only; when the time equals the deadline, a zero delay is requested
         // instead.
@@ -75,7 +75,7 @@ public final class ClickJobHandler extends JobHandler {
     }
     
     @Override
-    public JobStatus getDefaultResult(final JobBase job) {
+    public JobStatus getInitialStatus(final JobBase job) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         

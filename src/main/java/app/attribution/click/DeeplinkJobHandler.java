@@ -7,7 +7,7 @@ import app.fileutil.FileUtils;
 import job.host.JobScheduleRequest;
 import job.host.JobStatus;
 import jobs.AlarmNotifyRequest;
-import jobs.JobHandler;
+import job.host.AbstractJobHost;
 import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -17,7 +17,7 @@ import app.install2.ProfileController;
 import scheduler.JobBase;
 import app.text.AppHelper;
 
-public final class DeeplinkJobHandler extends JobHandler {
+public final class DeeplinkJobHandler extends AbstractJobHost {
     
     public static final String jobTag = VersionInfo.DEEPLINK_TRACKER;
     
@@ -35,7 +35,7 @@ public final class DeeplinkJobHandler extends JobHandler {
     }
     
     @Override
-    public JobScheduleRequest computeRunResult(final JobBase job) {
+    public JobScheduleRequest createUpdate(final JobBase job) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         final TrackerConfig config = u.config;
@@ -48,7 +48,7 @@ public final class DeeplinkJobHandler extends JobHandler {
         
         final ProfileController profile = (ProfileController) u.profile;
         
-        if(!profile.getInitStore().isInitialized()) {
+        if(!profile.getInitStore().isReady()) {
             
             // Init has not finished, so the wait length is not known yet; re-check without delay.
             return JobScheduleRequest.noDelay();
@@ -59,7 +59,7 @@ public final class DeeplinkJobHandler extends JobHandler {
             return JobScheduleRequest.completedNow();
         }
         
-        final long timeout = FileUtils.secondsToMillis(profile.getInitStore().getSdkConfig().instantApps.deeplinkWaitSeconds);
+        final long timeout = FileUtils.secondsToMillis(profile.getInitStore().getResponse().installDeepLink.value);
         // For example, startTime 2000 ms and deeplinkWaitSeconds 5 give a deadline of 7000 ms.
         final long deadline = config.startTime + timeout;
         
@@ -72,7 +72,7 @@ public final class DeeplinkJobHandler extends JobHandler {
     }
     
     @Override
-    public JobStatus getDefaultResult(final JobBase job) {
+    public JobStatus getInitialStatus(final JobBase job) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
@@ -80,7 +80,7 @@ public final class DeeplinkJobHandler extends JobHandler {
     }
     
     @Override
-    public void onJobFinished(final JobBase job, final boolean completed) {
+    public void onStateChanged(final JobBase job, final boolean completed) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         

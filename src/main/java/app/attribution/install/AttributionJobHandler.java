@@ -4,7 +4,7 @@ import app.fileutil.FileUtils;
 import job.host.JobScheduleRequest;
 import job.host.JobStatus;
 import jobs.AlarmNotifyRequest;
-import jobs.JobHandler;
+import job.host.AbstractJobHost;
 import jobs.VersionInfo;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -15,7 +15,7 @@ import app.install2.ProfileController;
 import scheduler.JobBase;
 import app.text.AppHelper;
 
-public final class AttributionJobHandler extends JobHandler {
+public final class AttributionJobHandler extends AbstractJobHost {
     
     public static final String jobTag = VersionInfo.ATTRIBUTION_TRACKER;
     
@@ -33,13 +33,13 @@ public final class AttributionJobHandler extends JobHandler {
     }
     
     @Override
-    public JobScheduleRequest computeRunResult(final JobBase job) {
+    public JobScheduleRequest createUpdate(final JobBase job) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
         final ProfileController profile = (ProfileController) u.profile;
         
-        if(!profile.getInitStore().isInitialized()) {
+        if(!profile.getInitStore().isReady()) {
             
             return JobScheduleRequest.noDelay();
         }
@@ -57,11 +57,11 @@ public final class AttributionJobHandler extends JobHandler {
         // The install time is read under the InstallState lock.
         synchronized(state) {
             
-            startTime = state.installTime;
+            startTime = state.installTimeMillis;
         }
         
         // For example, install at 10000 ms and waitSeconds 3 give a deadline of 13000 ms.
-        final long deadline = startTime + FileUtils.secondsToMillis(profileController.getInitStore().getSdkConfig().attribution.waitSeconds);
+        final long deadline = startTime + FileUtils.secondsToMillis(profileController.getInitStore().getResponse().attribution.multiplier);
         
         if(System.currentTimeMillis() > deadline) {
             
@@ -72,7 +72,7 @@ public final class AttributionJobHandler extends JobHandler {
     }
     
     @Override
-    public JobStatus getDefaultResult(final JobBase job) {
+    public JobStatus getInitialStatus(final JobBase job) {
         
         // The click and deeplink handlers return completedStatus() here, but this handler builds
         // JobStatus with false.
