@@ -46,7 +46,7 @@ public final class DelayedPayloadJob extends AbstractJobHost
         {
             // The destroyed flag is read under the session lock, and a destroyed session ends the
             // wait at once.
-            destroyed = session.destroyed;
+            destroyed = session.inactive;
         }
         JobScheduleRequest jobScheduleRequest;
         if (destroyed)
@@ -56,7 +56,7 @@ public final class DelayedPayloadJob extends AbstractJobHost
         else
         {
             final long installTimeMillis = ((ProfileController)jobContext.profile).getSessionState().getInstallTimeMillis();
-            final long secondsToMillis = FileUtils.secondsToMillis(((ProfileController)jobContext.profile).getInitStore().getSettings().timing.timeoutSeconds);
+            final long secondsToMillis = FileUtils.secondsToMillis(((ProfileController)jobContext.profile).getInitStore().getResponse().intervals.timeoutSeconds);
             // Example: install time T with a 30-second timeout completes only once the clock
             // passes T + 30000 ms.
             if (System.currentTimeMillis() > installTimeMillis + secondsToMillis)

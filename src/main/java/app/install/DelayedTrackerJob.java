@@ -46,7 +46,7 @@ public final class DelayedTrackerJob extends AbstractJobHost
         // any profile access.
         synchronized (session)
         {
-            destroyed = session.destroyed;
+            destroyed = session.inactive;
         }
         JobScheduleRequest jobScheduleRequest;
         // A destroyed session ends the wait at once. Entries already waiting in the identity link
@@ -62,7 +62,7 @@ public final class DelayedTrackerJob extends AbstractJobHost
         else
         {
             final long size = ((ProfileController)jobContext.profile).getIdentityLinkQueue().getSize();
-            final long secondsToMillis = FileUtils.secondsToMillis(((ProfileController)jobContext.profile).getInitStore().getSettings().timing.timeoutSeconds);
+            final long secondsToMillis = FileUtils.secondsToMillis(((ProfileController)jobContext.profile).getInitStore().getResponse().intervals.timeoutSeconds);
             // The timeout is converted to milliseconds before it is added. The wait ends only once
             // the clock is strictly past the sum.
             if (System.currentTimeMillis() > size + secondsToMillis)

@@ -44,7 +44,7 @@ public final class InstallCheckJob extends AbstractJobHost
         JobScheduleRequest jobScheduleRequest;
         // If the init store is not enabled, or no install time is recorded yet, the request is for
         // no delay.
-        if (((ProfileController)jobContext.profile).getInitStore().isEnabled())
+        if (((ProfileController)jobContext.profile).getInitStore().isReady())
         {
             if (!((ProfileController)jobContext.profile).getSessionState().hasInstallTime())
             {
@@ -62,8 +62,8 @@ public final class InstallCheckJob extends AbstractJobHost
                 }
                 if (sessionLocal)
                 {
-                    final boolean enabled = ((ProfileController)jobContext.profile).getInitStore().getSettings().general.enabled;
-                    final boolean eligible = ((PrivacyManager)jobContext.privacy).getCurrentRules().contains(EventType.Install);
+                    final boolean enabled = ((ProfileController)jobContext.profile).getInitStore().getResponse().general.active;
+                    final boolean eligible = ((PrivacyManager)jobContext.privacy).getActiveEvents().contains(EventType.Install);
                     // For a locally recorded install, no delay is requested only when the general
                     // flag and the Install privacy rule are both off. The completed cases here are
                     // exactly the cases where InstallJob.canRun returns true.

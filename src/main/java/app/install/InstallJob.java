@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 import app.deviceinfo2.DataCollectionManager;
 import app.deviceinfo2.TrackedKey;
 import app.fileutil.FileUtils;
-import app.install2.IdentityStore;
+import app.install2.DeviceSession;
 import app.install2.InstallState;
 import app.install2.ProfileController;
 import app.install2.ProfileListener;
@@ -63,7 +63,7 @@ public final class InstallJob extends BaseJob
     public static long latestTimestamp(final AlarmNotifyRequest jobContext)
     {
         final long currentTimeMillis = System.currentTimeMillis();
-        final IdentityStore identityStore = ((ProfileController)jobContext.profile).getIdentityStore();
+        final DeviceSession identityStore = ((ProfileController)jobContext.profile).getIdentityStore();
         final long firstStartTime;
         synchronized (identityStore)
         {
@@ -110,10 +110,10 @@ public final class InstallJob extends BaseJob
         }
         // Consent is applied on every run, even to a reused payload. The result is written back so
         // the state holds the consented version.
-        payload.applyConsent(jobContext.config.context, jobContext.collector);
+        payload.applyConsent(jobContext.config.context, jobContext.dataManager);
         ((ProfileController)jobContext.profile).getSessionState().setPayload(payload);
         JobResult jobResult;
-        if (((ProfileController)jobContext.profile).getInitStore().getSettings().general.enabled)
+        if (((ProfileController)jobContext.profile).getInitStore().getResponse().general.active)
         {
             InstallJob.logger.verbose(AppHelper.removeMarkers("SDK( di)sab*led+, a,bor-tin.g"));
             // Pairs with a null first element are treated by onResult as a local completion.
@@ -122,12 +122,12 @@ public final class InstallJob extends BaseJob
         else
         {
             final Context context = jobContext.config.context;
-            if (!payload.isEligible(jobContext.collector))
+            if (!payload.isEligible(jobContext.dataManager))
             {
                 InstallJob.logger.verbose(AppHelper.removeMarkers("Pay(loa)d d*isa+ble,d, -abo.rti/ng"));
                 jobResult = JobResult.completeWith(new Pair<>(null, payload));
             }
-            else if (!jobContext.rateLimit.check().allowed)
+            else if (!jobContext.rateLimiter.tryAcquire().allowed)
             {
                 InstallJob.logger.verbose(AppHelper.removeMarkers("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"));
                 // A rate-limited run waits for dependencies with a delay of -1 and leaves
@@ -139,11 +139,11 @@ public final class InstallJob extends BaseJob
                 final TaggedLogger logger = InstallJob.logger;
                 final StringBuilder sb = new StringBuilder();
                 sb.append(AppHelper.removeMarkers("Sen(din)g i*nst+all, at- "));
-                sb.append(FileUtils.elapsedSecondsSince(jobContext.config.startTime));
+                sb.append(FileUtils.INSTANCE.elapsedSeconds(jobContext.config.startTime));
                 sb.append(AppHelper.removeMarkers(" se(con)ds"));
                 Defaults.log(logger, sb.toString());
                 // The outcome's delayMillis drives the retry when hasData is false.
-                final AttributionOutcome dispatch = payload.dispatch(jobContext.config.context, this.failureCount, ((ProfileController)jobContext.profile).getInitStore().getSettings().timing.getRetryDelay());
+                final AttributionOutcome dispatch = payload.dispatch(jobContext.config.context, this.failureCount, ((ProfileController)jobContext.profile).getInitStore().getResponse().intervals.getIntervalsMillis());
                 if (!this.hasNetworkAvailable())
                 {
                     jobResult = JobResult.complete();
@@ -193,12 +193,12 @@ public final class InstallJob extends BaseJob
                     sessionCount = lockedState.sessionCount;
                 }
                 sessionState.setSessionCount(sessionCount + 1L);
-                ((ProfileController)jobContext.profile).getSessionState().setLastInstall(SessionRecord.fromSession((TrackedItem)pair.second, ((ProfileController)jobContext.profile).getSessionState().getSessionCount(), ((ProfileController)jobContext.profile).getInitStore().getSettings().general.enabled));
+                ((ProfileController)jobContext.profile).getSessionState().setLastInstall(SessionRecord.fromSession((TrackedItem)pair.second, ((ProfileController)jobContext.profile).getSessionState().getSessionCount(), ((ProfileController)jobContext.profile).getInitStore().getResponse().general.active));
                 ((ProfileController)jobContext.profile).getSessionState().setPayload(null);
                 final TaggedLogger logger = InstallJob.logger;
                 final StringBuilder sb = new StringBuilder();
                 sb.append(AppHelper.removeMarkers("Com(ple)ted* in+sta,ll -at "));
-                sb.append(FileUtils.elapsedSecondsSince(jobContext.config.startTime));
+                sb.append(FileUtils.INSTANCE.elapsedSeconds(jobContext.config.startTime));
                 sb.append(AppHelper.removeMarkers(" se(con)ds *wit+h a, ne-two.rk /dur0ati1on 2of 30.04 se5con6ds"));
                 Defaults.log(logger, sb.toString());
                 InstallJob.logger.verbose(AppHelper.removeMarkers("Com(ple)ted* in+sta,ll -loc.all/y"));
@@ -210,7 +210,7 @@ public final class InstallJob extends BaseJob
                 final ProfileListener profile = jobContext.profile;
                 // The clicks queue is cleared only when an endpoint is set, debug mode is on,
                 // tracking is enabled and the queue holds entries.
-                if (b2 && config.debugMode && ((ProfileController)profile).getInitStore().getSettings().tracking.enabled && ((ProfileController)profile).getClicksQueue().getCount() > 0)
+                if (b2 && config.debugMode && ((ProfileController)profile).getInitStore().getResponse().installDeepLink.flag && ((ProfileController)profile).getClicksQueue().getCount() > 0)
                 {
                     InstallJob.logger.verbose(AppHelper.removeMarkers("Rem(ovi)ng *man+ufa,ctu-red. cl/ick0s f1rom2 an3 in4sta5nt 6app"));
                     ((ProfileController)profile).getClicksQueue().clear();
@@ -218,12 +218,12 @@ public final class InstallJob extends BaseJob
                 ((ProfileController)profile).getSessionState().setSessionLocal(false);
                 ((ProfileController)profile).getSessionState().setInstallTimeMillis(System.currentTimeMillis());
                 ((ProfileController)profile).getSessionState().setSessionCount(1L + ((ProfileController)profile).getSessionState().getSessionCount());
-                ((ProfileController)profile).getSessionState().setLastInstall(SessionRecord.fromSession((TrackedItem)pair.second, ((ProfileController)profile).getSessionState().getSessionCount(), ((ProfileController)profile).getInitStore().getSettings().general.enabled));
+                ((ProfileController)profile).getSessionState().setLastInstall(SessionRecord.fromSession((TrackedItem)pair.second, ((ProfileController)profile).getSessionState().getSessionCount(), ((ProfileController)profile).getInitStore().getResponse().general.active));
                 ((ProfileController)profile).getSessionState().setPayload(null);
                 final TaggedLogger logger2 = InstallJob.logger;
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(AppHelper.removeMarkers("Com(ple)ted* in+sta,ll -at "));
-                sb2.append(FileUtils.elapsedSecondsSince(config.startTime));
+                sb2.append(FileUtils.INSTANCE.elapsedSeconds(config.startTime));
                 sb2.append(AppHelper.removeMarkers(" se(con)ds *wit+h a, ne-two.rk /dur0ati1on 2of "));
                 // The network duration is logged in seconds, so 1200 ms prints as 1.2.
                 sb2.append(((AttributionResult)pair.first).getDuration() / 1000.0);
@@ -239,7 +239,7 @@ public final class InstallJob extends BaseJob
         final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
         // Each start resets the counter to 1, so the first dispatch already receives 1.
         this.failureCount = 1;
-        ((DataCollectionManager)jobContext.collector).recordKey(TrackedKey.InstallStarted);
+        ((DataCollectionManager)jobContext.dataManager).recordKey(TrackedKey.InstallStarted);
     }
 
     @Override
@@ -271,8 +271,8 @@ public final class InstallJob extends BaseJob
         {
             if (hasInstallTime && sessionLocal)
             {
-                final boolean enabled = profileController.getInitStore().getSettings().general.enabled;
-                final boolean eligible = ((PrivacyManager)jobContext.privacy).getCurrentRules().contains(EventType.Install);
+                final boolean enabled = profileController.getInitStore().getResponse().general.active;
+                final boolean eligible = ((PrivacyManager)jobContext.privacy).getActiveEvents().contains(EventType.Install);
                 if (enabled || eligible)
                 {
                     return b;

@@ -62,7 +62,7 @@ public final class UpdateInstallJob extends BaseJob
             ((ProfileController)jobContext.profile).getSessionState().setWatchlist(watchlist);
         }
         final TrackedEvent create = TrackedEvent.create(EventType.Update, jobContext.config.startTime, ((ProfileController)jobContext.profile).getIdentityStore().getStartCount(), System.currentTimeMillis(), ((SessionTracker)jobContext.session).getElapsedMillis(), ((SessionTracker)jobContext.session).isActive(), ((SessionTracker)jobContext.session).getSessionCount());
-        create.applyConsent(jobContext.config.context, jobContext.collector);
+        create.applyConsent(jobContext.config.context, jobContext.dataManager);
         // The removals apply to the wrapper returned by copy(). That stripped copy is what gets
         // compared and stored.
         final JsonObjectWrapper objectWrapper = create.userData.copy();
@@ -97,14 +97,14 @@ public final class UpdateInstallJob extends BaseJob
                 logger.verbose(sb.toString());
             }
             ((ProfileController)jobContext.profile).getSessionState().setWatchlist(objectWrapper);
-            if (!((ProfileController)jobContext.profile).getInitStore().getSettings().updates.enabled)
+            if (!((ProfileController)jobContext.profile).getInitStore().getResponse().install.useDisplayName)
             {
                 UpdateInstallJob.logger.verbose(AppHelper.removeMarkers("Upd(ate)s d*isa+ble,d, -ign.ori/ng"));
                 jobResult = JobResult.complete();
             }
             else
             {
-                ((ProfileController)jobContext.profile).consentStore().add(create);
+                ((ProfileController)jobContext.profile).consentStore().contains(create);
                 jobResult = JobResult.complete();
             }
         }
@@ -139,7 +139,7 @@ public final class UpdateInstallJob extends BaseJob
     public final boolean shouldComplete(final JobBase job)
     {
         final AlarmNotifyRequest jobContext = (AlarmNotifyRequest)job;
-        final long threshold = ((ProfileController)jobContext.profile).getInitStore().getThreshold();
+        final long threshold = ((ProfileController)jobContext.profile).getInitStore().getReceivedTime();
         final long sessionStartTime = ((SessionTracker)jobContext.session).getSessionStartTime();
         final InstallState sessionState = ((ProfileController)jobContext.profile).getSessionState();
         final long adTrackingUpdatedTimeMillis;

@@ -229,8 +229,8 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
             // Both flags are set before getCurrentKeys and getCurrentRules are read below.
             privacyManager.setAllowed(AppHelper.removeMarkers("_al(at"), this.installState.isAdTrackingLimited());
             privacyManager.setAllowed(AppHelper.removeMarkers("_dl(at"), collector.getSystemCollector().getData());
-            collector.setInstallKeys(privacyManager.getCurrentKeys());
-            collector.setBlockedEventTypes(privacyManager.getCurrentRules());
+            collector.setInstallKeys(privacyManager.getActiveKeys());
+            collector.setBlockedEventTypes(privacyManager.getActiveEvents());
             collector.setDebugMode(metaResponse.settings.options.primaryFlag);
             Flags mandatoryFlag = metaResponse.settings.options;
             // Consent state is passed only when primaryFlag is set, and null otherwise.

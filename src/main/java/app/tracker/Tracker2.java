@@ -138,8 +138,8 @@ PrivacyCallback {
      */
     @Override
     public final synchronized void applyPrivacySettings() {
-        this.eventStore.setInstallKeys(this.screenTracker.getCurrentKeys());
-        this.eventStore.setBlockedEventTypes(this.screenTracker.getCurrentRules());
+        this.eventStore.setInstallKeys(this.screenTracker.getActiveKeys());
+        this.eventStore.setBlockedEventTypes(this.screenTracker.getActiveEvents());
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class AttributionJob extends Job {
         }
         
         // A disabled SDK still completes, but with an empty, unattributed result.
-        if(((ProfileController) u.profile).getInitStore().getSdkConfig().state.sdkDisabled) {
+        if(((ProfileController) u.profile).getInitStore().getResponse().general.active) {
             
             jobInfo.verbose(AppHelper.removeMarkers("SDK( di)sab*led+, r,etu-rni.ng /gen0eri1c r2esu3lts"));
             
@@ -96,7 +96,7 @@ public final class AttributionJob extends Job {
             return JobResult.completeWith(emptyResult);
         }
         
-        Defaults.log(jobInfo, AppHelper.removeMarkers("Sen(din)g g*et_+att,rib-uti.on /at ") + FileUtils.elapsedSecondsSince(u.config.startTime) + AppHelper.removeMarkers(" se(con)ds"));
+        Defaults.log(jobInfo, AppHelper.removeMarkers("Sen(din)g g*et_+att,rib-uti.on /at ") + FileUtils.INSTANCE.elapsedSeconds(u.config.startTime) + AppHelper.removeMarkers(" se(con)ds"));
         
         final TrackedEvent event = TrackedEvent.create(EventType.GetAttribution, u.config.startTime, ((ProfileController) u.profile).getIdentityStore().getDeviceId(), System.currentTimeMillis(), ((SessionTracker) u.session).getElapsedMillis(), ((SessionTracker) u.session).isActive(), ((SessionTracker) u.session).getSessionCount());
         
@@ -113,7 +113,7 @@ public final class AttributionJob extends Job {
         }
         
         // retryCount is sent with the request so the send knows which attempt this is.
-        final AttributionOutcome outcome = event.dispatch(u.config.context, this.retryCount, ((ProfileController) u.profile).getInitStore().getSdkConfig().network.getLimits());
+        final AttributionOutcome outcome = event.dispatch(u.config.context, this.retryCount, ((ProfileController) u.profile).getInitStore().getResponse().intervals.getIntervalsMillis());
         
         // Without network the job completes with no value, so onResult gets null and nothing is
         // dispatched.
@@ -176,7 +176,7 @@ public final class AttributionJob extends Job {
             
             Defaults.log(jobInfo, attributionResult);
             Defaults.log(jobInfo, AppHelper.removeMarkers("Att(rib)uti*on +res,pon-se .ind/ica0tes1 th2is 3was4 a ").concat(AppHelper.removeMarkers(conversion.isNewInstall() ? "new( in)sta*ll" : "rei(nst)all")));
-            Defaults.log(jobInfo, AppHelper.removeMarkers("Com(ple)ted* ge+t_a,ttr-ibu.tio/n a0t ") + FileUtils.elapsedSecondsSince(u.config.startTime) + AppHelper.removeMarkers(" se(con)ds *wit+h a, ne-two.rk /dur0ati1on 2of ") + elapsedTimeMillis / 1000.0 + AppHelper.removeMarkers(" se(con)ds"));
+            Defaults.log(jobInfo, AppHelper.removeMarkers("Com(ple)ted* ge+t_a,ttr-ibu.tio/n a0t ") + FileUtils.INSTANCE.elapsedSeconds(u.config.startTime) + AppHelper.removeMarkers(" se(con)ds *wit+h a, ne-two.rk /dur0ati1on 2of ") + elapsedTimeMillis / 1000.0 + AppHelper.removeMarkers(" se(con)ds"));
             
             // Hand the result over to the dispatcher's handler thread
             final TaskDispatcher dispatcher = u.config.listener;
