@@ -8,7 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import app.analytics3.EventTracker;
 import app.text.StringDecoder;
-import user.SessionHolder;
+import app.user.SessionHolder;
 
 /**
  * Logs the tap with the user's role, cancels the main animator if it has started, moves the host
@@ -36,7 +36,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (role == null) {
             role = StringDecoder.decode("use(r");
         }
-        EventTracker.logClick(key, role);
+        EventTracker.logFakeMatchPage(key, role);
 
         MatchFragment2 mf = this.host;
         ValueAnimator animator = mf.mainAnimator;

@@ -8,7 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import app.analytics3.EventTracker;
 import app.text.StringDecoder;
-import user.SessionHolder;
+import app.user.SessionHolder;
 
 /**
  * Logs the tap with the user's role, cancels the countdown if it has started, moves the fragment
@@ -36,7 +36,7 @@ public final class RoleClickListener implements View.OnClickListener {
         if (role == null) {
             role = StringDecoder.decode("use(r");
         }
-        EventTracker.logClick(key, role);
+        EventTracker.logFakeMatchPage(key, role);
 
         MatchFragment mf = this.owner;
         ValueAnimator animator = mf.countdownAnimator;

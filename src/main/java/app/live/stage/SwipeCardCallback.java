@@ -10,7 +10,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import app.analytics3.EventTracker;
 import app.view.util.ScreenMetrics;
 import app.text.StringDecoder;
-import user.SessionHolder;
+import app.user.SessionHolder;
 
 /**
  * While a card is dragged, sets the alpha and visibility of its hint views. On bind, logs skips
@@ -67,7 +67,7 @@ public final class SwipeCardCallback implements SwipeCardLayout.CardSwipeListene
             if (role == null) {
                 role = StringDecoder.decode("use(r");
             }
-            EventTracker.logSwipe(key, role);
+            EventTracker.logFakeMatchListPage(key, role);
             int value = MatchFragment2.DEFAULT_STATE;
             owner.loadMoreCards();
             owner.updateProgress();
