@@ -6,9 +6,9 @@ import app.facebook.FacebookAttributionFetcher;
 import app.install2.ProfileController;
 import billing.query.BaseJob;
 import jobs.AlarmNotifyRequest;
-import app.jobs.JobDefaults;
-import app.log.Defaults;
-import app.logfactory.LoggerFactory;
+import jobs.VersionInfo;
+import logging.Defaults;
+import app.live.ui3.BottomInsetListener;
 import app.state2.EventType;
 import app.task4.JobPriority;
 import app.text.AppHelper;
@@ -33,10 +33,10 @@ public final class InstallAttributionJob extends BaseJob {
     public static final TaggedLogger TRACKER;
 
     static {
-        List<String> defaultKeys = JobDefaults.KEYS;
+        List<String> defaultKeys = VersionInfo.names;
         JOB_ID = "JobMetaAttributionId";
-        LogPrinter printer = Defaults.printer();
-        TRACKER = LoggerFactory.create(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobMetaAttributionId");
+        LogPrinter printer = Defaults.getPrinter();
+        TRACKER = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobMetaAttributionId");
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class InstallAttributionJob extends BaseJob {
         JobResult result;
 
         // A denied key completes the job with a null result rather than failing it.
-        boolean advertisingIdAllowed = ((DataCollectionManager) request.host).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("fb_(att)rib*uti+on_,id"));
+        boolean advertisingIdAllowed = ((DataCollectionManager) request.dataManager).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("fb_(att)rib*uti+on_,id"));
         if (!advertisingIdAllowed) {
             Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f F,B A-TTR.IBU/TIO0N I1D d2eni3ed"));
             return JobResult.completeWith(null);
@@ -54,7 +54,7 @@ public final class InstallAttributionJob extends BaseJob {
         // Any throwable from the fetch, including a missing app or provider, ends in a null
         // result. The cause's message is logged at verbose level.
         try {
-            String attributionId = FacebookAttributionFetcher.fetchAttributionId(request.payload.context);
+            String attributionId = FacebookAttributionFetcher.fetchAttributionId(request.config.context);
             Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f F,B A-TTR.IBU/TIO0N I1D s2ucc3eed4ed"));
             return JobResult.completeWith(attributionId);
         } catch (Throwable service) {
@@ -78,7 +78,7 @@ public final class InstallAttributionJob extends BaseJob {
         // shouldRun compares against this timestamp.
         lastAttributionTime = System.currentTimeMillis();
 
-        ConversionConfig collector = ((DataCollectionManager) request.host).getSystemCollector();
+        ConversionConfig collector = ((DataCollectionManager) request.dataManager).getSystemCollector();
         // The collector's own monitor guards the field, so other writers must lock the same
         // object.
         synchronized (collector) {
@@ -101,7 +101,7 @@ public final class InstallAttributionJob extends BaseJob {
     public boolean shouldComplete(JobBase jobBase) {
         AlarmNotifyRequest request = (AlarmNotifyRequest) jobBase;
 
-        long installTime = ((ProfileController) request.profile).getInitStore().getInstallTime();
+        long installTime = ((ProfileController) request.profile).getInitStore().getReceivedTime();
         long sessionStartTime = ((SessionTracker) request.session).getSessionStartTime();
 
         // True only when the last stored result is no older than both the install time and the
