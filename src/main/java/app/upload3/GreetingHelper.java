@@ -1,8 +1,8 @@
 package app.upload3;
 
 import CallReports.CallReporter;
-import EventModel.EventRecord;
-import EventUpload.EventReporter;
+import app.analytics2.EventRecord;
+import app.report.EventReporter;
 import app.im.ExtensionKeys;
 import app.msg.MessageWay;
 import MessageSending.MessageSender;

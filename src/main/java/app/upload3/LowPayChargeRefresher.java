@@ -2,8 +2,8 @@ package app.upload3;
 
 import app.audio2.Logger;
 import Common.UserConfigStore;
-import EventModel.EventRecord;
-import EventUpload.EventReporter;
+import app.analytics2.EventRecord;
+import app.report.EventReporter;
 import Insets.BottomInsetListener;
 import kotlin.ResultKt;
 import kotlin.Unit;
