@@ -2,6 +2,7 @@ package app.upload3;
 
 import CallReports.CallReporter;
 import app.analytics2.EventRecord;
+import app.user.SessionHolder;
 import app.report.EventReporter;
 import app.im.ExtensionKeys;
 import app.msg.MessageWay;
@@ -24,7 +25,7 @@ public final class GreetingHelper {
     public static int hasPurchased() {
         // Dereferences the UserManager instance, so this throws NullPointerException if that
         // instance has not been set.
-        SessionHolder.UserManager.instance.getClass();
+        SessionHolder.UserManager.INSTANCE.getClass();
         UserInfo info = SessionHolder.UserManager.currentUserInfo();
         // Example: a never-purchased user gives 1 ^ 1 = 0. A missing user info gives 0 ^ 1 = 1,
         // the same result as a purchaser.
@@ -39,7 +40,7 @@ public final class GreetingHelper {
      * @param greetingType source written to the message's extension keys
      */
     public static IMMessage sendGreetingMessage(String targetUid, String content, MessageWay greetingType) {
-        SessionHolder.UserManager.instance.getClass();
+        SessionHolder.UserManager.INSTANCE.getClass();
         UserInfo info = SessionHolder.UserManager.currentUserInfo();
         // A null user info is not blocked here, so the message is still built and sent.
         if (info != null && info.neverPurchase()) {
