@@ -9,16 +9,16 @@ import logging.TaggedLogger;
 import ratelimit.RateDecision;
 import scheduler.JobBase;
 import jobs.AlarmNotifyRequest;
-import trackerjob.JobNames;
-import trackerjob.TrackerJob;
+import jobs.VersionInfo;
+import job.host.AbstractJobHost;
 
 import static app.text.AppHelper.removeMarkers;
 
 /**
  * Tracking job gated by the shared rate limiter.
  */
-public final class TrackerTask extends TrackerJob {
-    public static final String TRACKER_NAME = JobNames.TRACKER;
+public final class TrackerTask extends AbstractJobHost {
+    public static final String TRACKER_NAME = VersionInfo.TRACKER;
     public static final TaggedLogger LOGGER;
 
     static {
@@ -30,7 +30,7 @@ public final class TrackerTask extends TrackerJob {
      * Needs no setup and always reports completed.
      */
     @Override
-    public final JobStatus prepare(JobBase job) {
+    public final JobStatus getInitialStatus(JobBase job) {
         AlarmNotifyRequest context = (AlarmNotifyRequest) job;
         return JobStatus.completedStatus();
     }
@@ -39,7 +39,7 @@ public final class TrackerTask extends TrackerJob {
      * An unlimited limiter skips locking entirely.
      */
     @Override
-    public final JobScheduleRequest execute(JobBase job) {
+    public final JobScheduleRequest createUpdate(JobBase job) {
         AlarmNotifyRequest context = (AlarmNotifyRequest) job;
         if (context.rateLimiter.isUnlimited()) {
             return JobScheduleRequest.completedNow();
