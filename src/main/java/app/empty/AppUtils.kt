@@ -79,6 +79,63 @@ class AppUtils {
             android.util.Log.i("Download", message)
         }
 
+        /**
+         * One run of a payload-queue job (ClickQueueJob, PayloadLinksJob, PayloadUpdatesJob,
+         * PayloadQueueEventsJob, SessionPayloadJob): takes the first queued payload, drops it when it
+         * cannot be read, the SDK is disabled or the payload is not eligible, waits while rate
+         * limited, else transmits it. A failed transmit that may be retried keeps the payload at the
+         * head and asks for a retry after the outcome's delay; first is true only then, which is
+         * when the callers raise their attempt count. (The step KochavaInternals.processQueuedPayload
+         * holds in the tracker's own types.)
+         */
+        @JvmStatic
+        fun tryTransmitPayload(
+            logger: logging.TaggedLogger,
+            attempts: Int,
+            job: jobs.AlarmNotifyRequest,
+            queue: app.state2.ActivityStateTracker
+        ): android.util.Pair<Boolean, billing.query.JobOutcome<*>> {
+            val payload: app.state2.TrackedEvent? = synchronized(queue) {
+                val s = queue.eventQueue.peekHead()
+                if (s == null) null else app.state2.TrackedEvent.fromPayload(meltarex.JsonObjectWrapper.parse(s, true))
+            }
+            if (payload == null) {
+                logger.verbose(StringDecoder.removeMarkers("fai(led) to* re+tri,eve- pa.ylo/ad 0fro1m t2he 3que4ue,5 dr6opp7ing8 pa9ylo:ad"))
+                queue.flush()
+                return android.util.Pair(false, billing.query.JobResult.complete())
+            }
+            val config = job.profile.getInitStore().getResponse()
+            if (config.general.active) {
+                logger.verbose(StringDecoder.removeMarkers("SDK( di)sab*led+, d,rop-pin.g p/ayl0oad"))
+                queue.flush()
+                return android.util.Pair(false, billing.query.JobResult.complete())
+            }
+            payload.applyConsent(job.config.context, job.dataManager)
+            if (!payload.isEligible(job.dataManager)) {
+                logger.verbose(StringDecoder.removeMarkers("pay(loa)d i*s d+isa,ble-d, .dro/ppi0ng 1pay2loa3d"))
+                queue.flush()
+                return android.util.Pair(false, billing.query.JobResult.complete())
+            }
+            if (!job.rateLimiter.tryAcquire().allowed) {
+                logger.verbose(StringDecoder.removeMarkers("Rat(e l)imi*ted+, w,ait-ing. fo/r l0imi1t t2o b3e l4ift5ed"))
+                return android.util.Pair(false, billing.query.JobResult<Any?>(billing.query.BillingManager.GoWaitForDependencies, null, -1L))
+            }
+            val result = payload.dispatch(job.config.context, attempts, config.intervals.getIntervalsMillis())
+            val succeeded = result.hasData
+            if (!succeeded && !result.retryable) {
+                logger.verbose(StringDecoder.removeMarkers("Tra(nsm)it *fai+led,, o-ut .of /att0emp1ts 2aft3er ") + attempts + StringDecoder.removeMarkers(" at(tem)pts"))
+                queue.flush()
+                return android.util.Pair(false, billing.query.JobResult.complete())
+            }
+            if (!succeeded) {
+                logger.verbose(StringDecoder.removeMarkers("Tra(nsm)it *fai+led,, r-etr.yin/g a0fte1r ") + result.delayMillis / 1000.0 + StringDecoder.removeMarkers(" se(con)ds"))
+                queue.remove(payload)
+                return android.util.Pair(true, billing.query.JobResult.delayed(result.delayMillis))
+            }
+            queue.flush()
+            return android.util.Pair(false, billing.query.JobResult.complete())
+        }
+
         @JvmStatic
         fun positiveToString(l: Long?): String {
             return if (l != null && l > 0L) l.toString() else StringDecoder.decode("0")

@@ -59,7 +59,7 @@ public final class ClickQueueJob extends BaseJob implements BufferListener {
         
         // The first value decides whether runCount advances; the second is the outcome this run
         // returns.
-        final Pair<Boolean, JobOutcome> result = AppUtils.tryTransmitPayload(jobInfo, run, u, buffer);
+        final Pair<Boolean, JobOutcome<?>> result = AppUtils.tryTransmitPayload(jobInfo, run, u, buffer);
         
         if(result.first) {
             
