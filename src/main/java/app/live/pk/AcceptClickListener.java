@@ -37,7 +37,7 @@ public final class AcceptClickListener implements View.OnClickListener {
             contentDialog.show();
         }
         CountDownViewModel countdownTask = owner.getViewModel();
-        FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().respondInvite(owner.getLiveId(), 1));
+        FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().acceptConnect(owner.getLiveId(), 1));
         // Collected in the view model's scope, so the request is tied to that view model rather
         // than the dialog.
         createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(countdownTask), kotlinx.coroutines.CoroutineStart.DEFAULT);

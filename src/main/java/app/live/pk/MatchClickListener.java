@@ -35,7 +35,7 @@ public final class MatchClickListener implements View.OnClickListener {
         if (contentDialog != null) {
             contentDialog.show();
         }
-        FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().requestPkRoom(1, 102));
+        FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().startConnect(1, 102));
         PkRoomDialogFragment pkRoomDialogFragment = owner;
         createBufferedFlow.dataLiveData.observe(pkRoomDialogFragment, new DismissAndNavigateAction(pkRoomDialogFragment));
         createBufferedFlow.errorLiveData.observe(null, new DismissAndReportStartAction(owner));

@@ -36,7 +36,7 @@ public final class RejectClickListener implements View.OnClickListener {
             contentDialog.show();
         }
         CountDownViewModel countdownTask = owner.getViewModel();
-        FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().respondInvite(owner.getLiveId(), 2));
+        FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().acceptConnect(owner.getLiveId(), 2));
         // Collected in the view model's scope, not the dialog's lifecycle.
         createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(countdownTask), kotlinx.coroutines.CoroutineStart.DEFAULT);
         PkInviteDialog pkInviteDialog = owner;

@@ -39,7 +39,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
         } else if (status == 4) {
             // Status 4 sends checkAnchorPk with an empty form body, bound to the dialog's view
             // lifecycle.
-            FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().checkAnchorPk(EmptyFormBody.getEmptyFormBody()));
+            FlowViewModel createBufferedFlow = ClickUtil.MediaUtils.createBufferedFlow(ServiceLocator.getService().pkAgainConnect(EmptyFormBody.getEmptyFormBody()));
             PkCountdownDialog pkCountdownDialog = this.owner;
             createBufferedFlow.dataLiveData.observe(pkCountdownDialog, new ShowRetryToastAction(pkCountdownDialog));
             createBufferedFlow.errorLiveData.observe(null, LogAgainErrorAction.INSTANCE);
