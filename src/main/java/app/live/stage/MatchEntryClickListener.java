@@ -32,7 +32,7 @@ public final class MatchEntryClickListener implements View.OnClickListener {
         }
         matchView.setVisibility(8);
 
-        Lazy delegate = AppSettings.delegate;
+        Lazy delegate = AppSettings.prefsLazy;
         AppSettings.getPrefs().putBoolean(StringDecoder.decode("fir(st_)ent*er_+mat,ch"), false);
 
         // The 600 ms lockout ends when ReenableClickRunnable runs.

@@ -38,7 +38,7 @@ public final class TextProgressUpdateListener implements ValueAnimator.AnimatorU
                 return;
             default:
                 ProgressBar progressBar  = (ProgressBar) obj;
-                ReportConfig bar2 = LaunchHelper.DEFAULT;
+                ReportConfig bar2 = LaunchHelper.INSTANCE.getDefaultConfig();
 
                 // Needs an int animator. The value goes straight to secondary progress, which the
                 // bar clamps to its range.
