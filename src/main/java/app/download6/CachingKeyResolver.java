@@ -32,7 +32,7 @@ public final class CachingKeyResolver implements KeyResolver {
         String cachedKey = this.keyCache.get(firstKey);
         if (cachedKey == null) {
             char[] hexDigits1 = HexEncoder.hexDigits;
-            Charset charset = Charsets.utf8;
+            Charset charset = Charsets.UTF_8;
             String key = firstKey;
             // A request with both UUID and URL null throws here, after a cache miss on the null
             // key.
