@@ -1,6 +1,8 @@
 package app.upload3;
 
+import app.analytics2.EventRecord;
 import app.audio2.Logger;
+import app.report.EventReporter;
 import app.text.AppHelper;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -12,9 +14,9 @@ import com.google.android.play.core.review.ReviewInfo;
  * and stores the review info when successful.
  */
 public final class ReviewRequestListener implements OnCompleteListener {
-    public final Analytics.EventRecord requestEvent;
+    public final EventRecord requestEvent;
 
-    public ReviewRequestListener(Analytics.EventRecord eventRecord) {
+    public ReviewRequestListener(EventRecord eventRecord) {
         this.requestEvent = eventRecord;
     }
 
@@ -24,10 +26,10 @@ public final class ReviewRequestListener implements OnCompleteListener {
         // parameter.
         String keyState = AppHelper.removeMarkers("req(ues)t_s*tat+e");
         String setBoolean = String.valueOf(task.isSuccessful());
-        Analytics.EventRecord requestEvent = this.requestEvent;
+        EventRecord requestEvent = this.requestEvent;
         requestEvent.putParam(keyState, setBoolean);
         // Dispatched before the result is read, so the event goes out even on failure.
-        Tracking.EventTracker.INSTANCE.dispatchWithDefaults(requestEvent, false, 3);
+        EventReporter.INSTANCE.report(requestEvent, false, 3);
         if (task.isSuccessful()) {
             // Only a successful result is cached. On failure, any earlier cached info is left as
             // it was.
