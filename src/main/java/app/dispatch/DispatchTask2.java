@@ -26,7 +26,7 @@ import core.ConfigResponse2;
 import core.RequestLogger;
 import core.SdkUtils;
 import crash.CrashLogger;
-import log.Logger;
+import app.audio2.Logger;
 import app.profile2.LogCategory;
 import app.lifecycle7.LifecycleObserver;
 import app.lifecycle7.Observable2;

@@ -2,7 +2,7 @@ package app.live.stage;
 
 import android.animation.Animator;
 
-import log.Logger;
+import app.audio2.Logger;
 import app.text.StringDecoder;
 
 /**
