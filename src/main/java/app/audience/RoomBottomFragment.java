@@ -9,7 +9,7 @@ import app.liveroom.ui.GiftPanelController;
 import app.liveroom.ui.RoomBannerController;
 import app.live.room.CallEntryHolder;
 import app.live.room.RoomGemBoxController;
-import app.session.SessionState;
+import app.common.CommonUtils;
 
 import com.alnera.video.vibe.R;
 
@@ -40,7 +40,7 @@ public final class RoomBottomFragment extends PrivateRoomBaseFragment {
             new MicToggleController(this.rootView, this);
             // Interviewees get only the mic toggle here. The game panel and call entry are skipped
             // for them.
-            if (!SessionState.isInterviewee()) {
+            if (!CommonUtils.isInterviewee()) {
                 new GamePanelHolder(this.rootView, this);
                 new CallEntryHolder(this.rootView, this);
             }

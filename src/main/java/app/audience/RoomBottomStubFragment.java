@@ -16,7 +16,7 @@ import app.live4.LiveUtilButtonHandler;
 import app.live4.LiveUtilPanel;
 import app.live4.ToolboxPanel;
 import app.pk.anchor.PkRoomPanel;
-import app.session.SessionState;
+import app.common.CommonUtils;
 import app.text.AppHelper;
 
 import android.view.ViewStub;
@@ -54,7 +54,7 @@ public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
         } else {
             new CallEntryHolder(this.rootView, this);
             // With calls off, the wish gift panel is offered only to non-interviewees.
-            if (!SessionState.isInterviewee()) {
+            if (!CommonUtils.isInterviewee()) {
                 new WishGiftPanel(this.rootView, this);
             }
         }

@@ -14,7 +14,7 @@ import app.liveroom.ui.GiftPanelController;
 import app.liveroom.ui.RoomBannerController;
 import app.liveroom.ui.OpenAlbumAction;
 import app.live4.LiveUtilPanel;
-import app.session.SessionState;
+import app.common.CommonUtils;
 import app.text.AppHelper;
 import app.audio2.Logger;
 
@@ -55,11 +55,11 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
         if (isCallEnabled()) {
             new OpenAlbumAction(this.rootView, this);
             new GamePanelHolder(this.rootView, this);
-        } else if (!SessionState.isInterviewee()) {
+        } else if (!CommonUtils.isInterviewee()) {
             new GamePanelHolder(this.rootView, this);
         }
         // Interviewees get a LiveUtilPanel whatever the call mode.
-        if (SessionState.isInterviewee()) {
+        if (CommonUtils.isInterviewee()) {
             new LiveUtilPanel(this.rootView, this, AppHelper.removeMarkers("vid(eo_)par*ty"), 8);
         }
         FragmentActivity host = this.host;
