@@ -5,7 +5,7 @@ import com.android.installreferrer.api.InstallReferrerStateListener;
 
 import app.text.AppHelper;
 import billing.query.JobResult;
-import jobcore.AlarmNotifyRequest;
+import jobs.AlarmNotifyRequest;
 
 /**
  * Callback for the install referrer client. Each outcome either finishes the job with data or goes
@@ -79,7 +79,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
                     // released once the data is taken.
                     referrerHelper.disconnectClient();
 
-                    this.referrerHelper.finish(JobResult.completeWith(data));
+                    this.referrerHelper.runAsync(JobResult.completeWith(data));
                 }
             } else {
                 GoogleReferrerJob.retryOrFinish(referrerHelper, job, status);
