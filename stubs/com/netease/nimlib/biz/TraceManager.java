@@ -1,0 +1,81 @@
+// Stand-in for the NetEase IM SDK's UI-side trace holder com.netease.nimlib.biz.TraceManager (vendored
+// SDK; the class is not in the tree and no registry serves it). Written from its callers, only the
+// trace id members: LoginResponseHandler.handleLoginResult (the UI side's login success stores the
+// login's session id), AuthManager's login timeout task (resetTrace), and the UI-process report
+// managers EventTracker, SyncEventManager2, ApiTraceManager and DatabaseTraceManager, which stamp
+// getTraceId() on their events where the push-process TrackEventManager and SyncEventManager stamp
+// PushClient's session id. The request members (send) are written from group 1's callers
+// (TraceAddressStore, ExportTask, ReliableSessionManager, AIStreamHandler, AiStreamResponseHandler,
+// HighAvailableFCSManager: an AsyncRequest whose answer comes back through the timeout task manager;
+// CreateTeamHandler, MsgSyncHandler: a request nobody waits on). The vendored files call many other
+// members on this name (startDatabaseTrace, getNtpDaemon, getClock, …); they are not written here.
+package com.netease.nimlib.biz;
+
+import com.netease.nimlib.biz.dispatch.BaseHandler;
+import com.netease.nimlib.biz.request.BaseRequest;
+import com.netease.nimlib.biz.timeout.AsyncRequest;
+import com.netease.nimlib.biz.timeout.BizRequestType;
+import com.netease.nimlib.biz.timeout.TimeoutTaskManager;
+import com.netease.nimlib.push.PushClient;
+
+/**
+ * Holds the id that ties this process's report events to the current login session, and sends the
+ * requests whose answers the one started TimeoutTaskManager tracks.
+ */
+public class TraceManager {
+
+    private static final TraceManager INSTANCE = new TraceManager();
+
+    private volatile String traceId;
+
+    private TimeoutTaskManager taskManager;
+
+    /** The started tracker of pending requests, made on first use and handed to BaseHandler. */
+    public synchronized TimeoutTaskManager getTaskManager() {
+        if (taskManager == null) {
+            taskManager = new TimeoutTaskManager();
+            taskManager.start();
+            BaseHandler.setTaskManager(taskManager);
+        }
+        return taskManager;
+    }
+
+    /**
+     * Registers the request with the task manager (so its answer, or a timeout, reaches it) before
+     * its packet is sent, so a quick answer finds it registered.
+     */
+    public void send(AsyncRequest request) {
+        getTaskManager().addTask(request);
+        PushClient.getInstance().sendRequest(request.getRequest());
+    }
+
+    /** Sends a request that nobody waits on. */
+    public void send(BaseRequest request) {
+        PushClient.getInstance().sendRequest(request);
+    }
+
+    /** Sends a request nobody waits on under the given retry and timeout policy; its answer is only logged. */
+    public void send(BaseRequest request, BizRequestType type) {
+        send(new AsyncRequest(request, type) {
+        });
+    }
+
+    public static TraceManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The session id of the last successful login, or null before one or after a reset. */
+    public String getTraceId() {
+        return traceId;
+    }
+
+    /** Stores a successful login's session id as the trace id. */
+    public void setSessionId(String sessionId) {
+        this.traceId = sessionId;
+    }
+
+    /** Drops the trace id, as when a login attempt times out. */
+    public void resetTrace() {
+        this.traceId = null;
+    }
+}
