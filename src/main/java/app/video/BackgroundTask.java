@@ -3,9 +3,8 @@ package app.video;
 import java.util.Set;
 
 import app.live.task.AppEventsManager;
-import app.live.task.ConfigStore;
-import events.EventLogger;
-import app.live.task.SyncTrigger;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.FlushReason;
 
 import app.eventbus.EventBus;
 import app.model3.TaggedValue;
@@ -14,7 +13,7 @@ import settings.CacheEntry;
 import settings.ConfigResponse2;
 import settings.ResponseCache;
 
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 
 import remoteconfig.ConfigParser;
 import remoteconfig.RemoteConfig2;
@@ -42,12 +41,12 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             case 1: {
-                if (CrashLogger.blockedTargets.contains(AppEventsManager.class)) return;
+                if (CrashLogger.disabledClasses.contains(AppEventsManager.class)) return;
                 try {
                     AppEventsManager.scheduledFlush = null;
-                    if (ConfigStore.INSTANCE.getMode() != EventLogger.SyncMode.EXPLICIT_ONLY) {
+                    if (AppEventsLogger.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY) {
                         AppEventsManager.flushAndNotify(
-                                SyncTrigger.TIMER);
+                                FlushReason.TIMER);
                     }
                 } catch (Throwable t) {
                     CrashLogger.report(AppEventsManager.class, t);
@@ -56,7 +55,7 @@ public final class BackgroundTask implements Runnable {
             }
             default: {
                 final RemoteConfig2 self = RemoteConfig2.INSTANCE;
-                Set<Object> blockedTargets = CrashLogger.blockedTargets;
+                Set<Object> blockedTargets = CrashLogger.disabledClasses;
                 if (blockedTargets.contains(RemoteConfig2.class)) return;
                 try {
                     ConfigResponse2 config = ((ConfigResponse2.Reader) null).read(FacebookSdk.iZ());
