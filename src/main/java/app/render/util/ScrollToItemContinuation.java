@@ -13,12 +13,9 @@ import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-import lazy.FunGamePlayType;
-import lazy.GiftAction;
-import lazy.GiftType;
-import lazy.ItemInfo;
-
-import scroll.ContentPickFragment;
+import androidx.compose.foundation.lazy.LazyListLayoutInfo;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListItemInfo;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -32,9 +29,9 @@ import app.text.AppHelper;
 public final class ScrollToItemContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final int index;
-    public final GiftType state;
+    public final LazyListState state;
 
-    public ScrollToItemContinuation(int i, GiftType giftType, Continuation<? super ScrollToItemContinuation> continuation2) {
+    public ScrollToItemContinuation(int i, LazyListState giftType, Continuation<? super ScrollToItemContinuation> continuation2) {
         super(2, (Continuation) continuation2);
         this.index = i;
         this.state = giftType;
@@ -65,19 +62,19 @@ public final class ScrollToItemContinuation extends SuspendLambda implements Fun
             int targetIndex = this.index;
             // A negative index, as when the item is not in the list, finishes without scrolling.
             if (targetIndex >= 0) {
-                GiftType giftType = this.state;
-                GiftAction action = giftType.getAction();
-                Iterable items = action.getItems();
+                LazyListState giftType = this.state;
+                LazyListLayoutInfo action = giftType.getLayoutInfo();
+                Iterable items = action.getVisibleItemsInfo();
                 // The isEmpty test only skips the loop for empty collections; non-collection
                 // iterables are always walked.
                 if (!(items instanceof Collection) || !((Collection) items).isEmpty()) {
                     Iterator iterator = items.iterator();
                     while (iterator.hasNext()) {
-                        ItemInfo itemInfo = (ItemInfo) iterator.next();
+                        LazyListItemInfo itemInfo = (LazyListItemInfo) iterator.next();
                         // Fully visible means the item starts at offset 0 or later and ends at or
                         // before the viewport end. For example, offset 10 and size 50 need
                         // viewportEnd of at least 60.
-                        if (itemInfo.getIndex() == targetIndex && itemInfo.getOffset() >= 0 && itemInfo.getOffset() + itemInfo.getSize() <= action.getViewportEnd()) {
+                        if (itemInfo.getIndex() == targetIndex && itemInfo.getOffset() >= 0 && itemInfo.getOffset() + itemInfo.getSize() <= action.getViewportEndOffset()) {
                             return Unit.INSTANCE;
                         }
                     }
@@ -85,8 +82,9 @@ public final class ScrollToItemContinuation extends SuspendLambda implements Fun
                 // label is set before the call, so a resume after suspension lands in the label 1
                 // branch.
                 this.label = 1;
-                FunGamePlayType funGamePlayType = new FunGamePlayType(giftType, targetIndex, 0, null);
-                Object scrollTo = giftType.scrollTo(ContentPickFragment.Default, funGamePlayType, this);
+                // scrollToItem runs scroll(MutatePriority.Default, …) with the library's own
+                // scrollToItem lambda, whose constructor Java cannot reach.
+                Object scrollTo = giftType.scrollToItem(targetIndex, 0, this);
                 if (scrollTo == coroutineSingletons) {
                     return coroutineSingletons;
                 }
