@@ -19,17 +19,17 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.ui.Modifier;
 
-import charsets.KnownCharsets;
+import kotlin.text.Charsets;
 
 import editing.EditorValue;
 
-import geometry.FetchResult;
+import androidx.compose.ui.unit.IntRect;
 
 import gestures.GuideType;
 import gestures.PageCommitFallbackTask;
 
-import lazy.GiftType;
-import lazy.MapUtils;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListStateKt;
 
 import ranges.RelationMessageStatus;
 
@@ -38,10 +38,9 @@ import saveable.ConnectionRegistry;
 import scroll.BuilderUtils;
 import scroll.ScrollPosition;
 
-import shapes.FloatRect;
+import androidx.compose.ui.geometry.Rect;
 
-import strings.StringUtils;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -60,7 +59,7 @@ public final class ComposeUtils implements Marker {
     }
 
     /**
-     * Charset order: the given charset, then KnownCharsets.primary when usePrimary is set, then
+     * Charset order: the given charset, then UTF-8 when usePrimary is set, then
      * the named charset. The platform default is used if that name is unsupported.
      */
     public static String decodeBytes(byte[] bytes, boolean usePrimary, Charset charset) {
@@ -68,7 +67,7 @@ public final class ComposeUtils implements Marker {
             return new String(bytes, charset);
         }
         if (usePrimary) {
-            return new String(bytes, KnownCharsets.primary);
+            return new String(bytes, Charsets.UTF_8);
         }
         try {
             return new String(bytes, AppHelper.removeMarkers("Cp4(37"));
@@ -201,7 +200,7 @@ public final class ComposeUtils implements Marker {
         Object factory = composer.rememberedValue();
         // changed(0) compares a constant, so the ScrollPosition(0) factory is normally built only
         // on the first composition.
-        if (changed || factory == Composer.iZ.iZ) {
+        if (changed || factory == Composer.Companion.getEmpty()) {
             factory = new ScrollPosition(0);
             composer.updateRememberedValue(factory);
         }
@@ -212,13 +211,13 @@ public final class ComposeUtils implements Marker {
      * Each edge is rounded separately with Math.round, which rounds half up: 1.5 becomes 2 and
      * -1.5 becomes -1.
      */
-    public static final FetchResult toIntRect(FloatRect rect) {
-        return new FetchResult(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom));
+    public static final IntRect toIntRect(Rect rect) {
+        return new IntRect(Math.round(rect.getLeft()), Math.round(rect.getTop()), Math.round(rect.getRight()), Math.round(rect.getBottom()));
     }
 
     public static HashMap<String, String> parseJsonMap(String str, TypefaceResolver typefaceResolver) {
         // Null or blank input gives null, not an empty map.
-        if (str == null || StringUtils2.isNullOrBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return null;
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -248,27 +247,27 @@ public final class ComposeUtils implements Marker {
         return hashMap;
     }
 
-    public static final GiftType rememberListScrollState(List list, Object obj, Composer composer) {
-        composer.aOY(1044459468);
+    public static final LazyListState rememberListScrollState(List list, Object obj, Composer composer) {
+        composer.startReplaceableGroup(1044459468);
         int indexOf = list.indexOf(obj);
         // A missing item starts the list at 0. The continuation still gets -1, so it does not
         // scroll.
-        GiftType state = MapUtils.rememberState(indexOf < 0 ? 0 : indexOf, composer, 2);
+        LazyListState state = LazyListStateKt.rememberLazyListState(indexOf < 0 ? 0 : indexOf, 0, composer, 0, 2);
         Integer key = indexOf;
-        // Each aOY call is closed by a matching aGb below, innermost first; keep them paired.
-        composer.aOY(880613832);
-        boolean changed = composer.changed(indexOf) | composer.aOW(state);
+        // Each startReplaceableGroup call is closed by a matching endReplaceableGroup below, innermost first; keep them paired.
+        composer.startReplaceableGroup(880613832);
+        boolean changed = composer.changed(indexOf) | composer.changed(state);
         Object remembered = composer.rememberedValue();
         // The continuation is rebuilt only when the index or the state changes. The effect is
         // keyed on the index.
-        if (changed || remembered == Composer.iZ.iZ) {
+        if (changed || remembered == Composer.Companion.getEmpty()) {
             remembered = new ScrollToItemContinuation(indexOf, state, null);
             composer.updateRememberedValue(remembered);
         }
         Function2 effect = (Function2) remembered;
-        composer.aGb();
-        EffectsKt.LaunchedEffect(key, effect, composer);
-        composer.aGb();
+        composer.endReplaceableGroup();
+        EffectsKt.LaunchedEffect(key, effect, composer, 0);
+        composer.endReplaceableGroup();
         return state;
     }
 
@@ -368,7 +367,7 @@ public final class ComposeUtils implements Marker {
         extractedText.selectionStart = RelationMessageStatus.getStart(selection);
         extractedText.selectionEnd = RelationMessageStatus.getEnd(selection);
         // flags is 1 only when the text has no line break, otherwise 0.
-        extractedText.flags = !StringUtils2.containsChar(editorValue.value.text, '\n') ? 1 : 0;
+        extractedText.flags = !StringsKt.contains(editorValue.value.text, '\n', false) ? 1 : 0;
         return extractedText;
     }
 
@@ -381,11 +380,11 @@ public final class ComposeUtils implements Marker {
 
     public static String decryptIfPrefixed(String str, TypefaceResolver typefaceResolver) {
         // Input without the prefix, including null or blank, is returned unchanged.
-        if (str == null || StringUtils2.isNullOrBlank(str) || !str.startsWith(AppHelper.removeMarkers("ATV"))) {
+        if (str == null || StringsKt.isBlank(str) || !str.startsWith(AppHelper.removeMarkers("ATV"))) {
             return str;
         }
         try {
-            return typefaceResolver.decodeXorHex(StringUtils.replaceWith(str, AppHelper.removeMarkers("ATV"), AppHelper.removeMarkers(""), false));
+            return typefaceResolver.decodeXorHex(StringsKt.replace(str, AppHelper.removeMarkers("ATV"), AppHelper.removeMarkers(""), false));
         } catch (Exception e) {
             e.printStackTrace();
             return str;
