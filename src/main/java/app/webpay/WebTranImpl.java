@@ -15,7 +15,7 @@ import com.renvero.yapsdk.yap.model.TranOption;
 
 import config.AppConfig;
 
-import lang.VoidValue;
+import kotlin.Unit;
 
 import app.payment.report.OdrParamsBuilder;
 
@@ -38,7 +38,7 @@ import app.transaction.task.TranTaskHandler;
 
 import transervice.TranService;
 
-import util.StringUtils;
+import kotlin.text.StringsKt;
 
 import wallet.AlarmNotifyRequest;
 
@@ -126,23 +126,23 @@ public final class WebTranImpl extends TranTaskHandler {
                     return;
                 }
                 // The response must match the order it was requested for
-                if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getUid(), webResponse.getUid(), false)) {
+                if (!StringsKt.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getUid(), webResponse.getUid(), false)) {
                     webResponse.getOdrId();
                     WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, ui-d i.s n/ot 0cor1rec2t."));
                     return;
                 }
-                if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getMid(), webResponse.getMid(), false)) {
+                if (!StringsKt.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getMid(), webResponse.getMid(), false)) {
                     webResponse.getOdrId();
                     WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, mi-d i.s n/ot 0cor1rec2t."));
                     return;
                 }
                 // The rest of the success path sits in this else branch, so an amount mismatch
                 // ends the callback just as the returns above do.
-                if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getTranAmt(), webResponse.getYapAmt(), false)) {
+                if (!StringsKt.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getTranAmt(), webResponse.getYapAmt(), false)) {
                     webResponse.getOdrId();
                     WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anA.mt /is 0not1 co2rre3ct."));
                 } else {
-                    if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getmOdrId(), webResponse.getMOdrId(), false)) {
+                    if (!StringsKt.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getmOdrId(), webResponse.getMOdrId(), false)) {
                         webResponse.getOdrId();
                         WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, m_-ord.er_/id 0is 1not2 co3rre4ct."));
                         return;
@@ -221,7 +221,7 @@ public final class WebTranImpl extends TranTaskHandler {
 
     @Override
     public final void handleSimple(final TranTask.SimpleTask simpleTask) {
-        VoidValue unit;
+        Unit unit;
         // Without a state, this fails through fail(6). With a state, errors go to the state's
         // callback and to the task instead of through fail().
         if (this.state == null) {
@@ -274,7 +274,7 @@ public final class WebTranImpl extends TranTaskHandler {
             }
             // unit is set whenever a state existed, whichever branch ran above, so tracking below
             // also follows the error branches.
-            unit = VoidValue.INSTANCE;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             String msg = StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anS.erv/ice0Imp1l i2s n3ull");
