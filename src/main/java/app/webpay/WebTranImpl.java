@@ -210,7 +210,7 @@ public final class WebTranImpl extends TranTaskHandler {
     }
 
     @Override
-    public final void handleExtra(TranTask.ExtraTask extraTask) {
+    public final void handleOption(TranTask.OptionTask extraTask) {
         String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t o3pti4on");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
@@ -341,7 +341,7 @@ public final class WebTranImpl extends TranTaskHandler {
     }
 
     @Override
-    public final void handleInput(TranTask.InputTask inputTask) {
+    public final void handleIpu(TranTask.IpuTask inputTask) {
         String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t i3pu");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
@@ -351,7 +351,7 @@ public final class WebTranImpl extends TranTaskHandler {
     }
 
     @Override
-    public final void handleStep(TranTask.StepTask stepTask) {
+    public final void handleCard(TranTask.CardTask stepTask) {
         String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t c3ard");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
