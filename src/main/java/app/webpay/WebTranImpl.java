@@ -36,7 +36,6 @@ import analytics2.EventLogger;
 import app.transaction.task.TranTask;
 import app.transaction.task.TranTaskHandler;
 
-import transervice.TranService;
 
 import kotlin.text.StringsKt;
 
@@ -173,7 +172,7 @@ public final class WebTranImpl extends TranTaskHandler {
                     if (task == null) {
                         return;
                     }
-                    task.proceed();
+                    task.execute();
                 }
             }
 
@@ -237,7 +236,7 @@ public final class WebTranImpl extends TranTaskHandler {
                     ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                 }
                 if (simpleTask != null) {
-                    simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll"));
+                    simpleTask.onError(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll"));
                 }
             } else if (this.state.activity == null) {
                 String msg = StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l.");
@@ -248,7 +247,7 @@ public final class WebTranImpl extends TranTaskHandler {
                     ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                 }
                 if (simpleTask != null) {
-                    simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l."));
+                    simpleTask.onError(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l."));
                 }
             } else {
                 // The web page opens only for a non-empty jump URL. The task is then closed rather
@@ -263,7 +262,7 @@ public final class WebTranImpl extends TranTaskHandler {
                         ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                     }
                     if (simpleTask != null) {
-                        simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y."));
+                        simpleTask.onError(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y."));
                     }
                 } else {
                     WebTranActivity.start(this.state.activity, this.state.order, this.state.response == null ? null : this.state.response.getJumpUrl());
@@ -378,7 +377,7 @@ public final class WebTranImpl extends TranTaskHandler {
         // Drops the activity held by this handler and by the state, along with the state's
         // callback. The state object itself is kept.
         this.activity = null;
-        TranService service = this.state;
+        WebPayRequest service = this.state;
         if (service != null) {
             service.activity = null;
             service.callback = null;
