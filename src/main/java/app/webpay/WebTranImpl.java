@@ -309,8 +309,8 @@ public final class WebTranImpl extends TranTaskHandler {
             // The level is turned into text, so a level of 2 becomes "2".
             payOrderLevel = String.valueOf(info.level);
             StringDecoder.decode("lev(el");
-            payOrderName = info.name;
-            payOrderCode = info.code;
+            payOrderName = info.method;
+            payOrderCode = info.extra;
         }
         TranOption option = simpleTask == null ? null : simpleTask.option;
         String tranType = simpleTask == null ? null : simpleTask.tranType;
