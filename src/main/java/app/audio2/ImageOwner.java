@@ -14,7 +14,6 @@ import java.util.Arrays;
 public final class ImageOwner {
     public static final int getColor(int i) {
         Resources resources = AppContextHolder.application.getResources();
-        ThreadLocal<TypedValue> threadLocal = ResourcesCompat.sTempTypedValue;
         // The null theme resolves the color without theme attributes.
         return ResourcesCompat.getColor(resources, i, null);
     }
