@@ -124,7 +124,7 @@ public final class LevelConfigs {
         userLevels = list2;
         // Both lists must be assigned before the launch, because SvgaItem iterates these static
         // fields.
-        Async.Builders.launch(Async.ScopeHolder.defaultScope, Async.CoroutineDispatchers.background, null, new SvgaItem(2, null), 2);
+        kotlinx.coroutines.BuildersKt.launch(app.coroutines.AppScopes.defaultScope, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new SvgaItem(2, null));
     }
 
     public static void showLevelIcon(int i, ImageView imageView, boolean z) {
