@@ -184,7 +184,7 @@ public final class VideoCoverFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        View inflatedView = rootView;
+        View inflatedView = getRootView();
         // Every view lookup yields null when rootView is null, so later code null-checks each
         // field before use.
         playerView = inflatedView!=null?inflatedView.findViewById(R.id.ov7):null;
@@ -315,7 +315,7 @@ public final class VideoCoverFragment extends BaseFragment {
 
     @Override
     public void onAfterViewCreated() {
-        View parentView = rootView;
+        View parentView = getRootView();
         if (parentView!=null) {
             VideoFeedViewHolder holder = new VideoFeedViewHolder(parentView,this,true);
             RecoVideoEntity entity = videoEntity;
