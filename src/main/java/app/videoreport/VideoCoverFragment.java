@@ -62,7 +62,7 @@ public final class VideoCoverFragment extends BaseFragment {
     public SVGAImageView loadingAnimView;
     public final PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayerError(Exception e) {
+        public void onError(Exception e) {
             VideoCoverFragment fragment = VideoCoverFragment.this;
             fragment.buffering = true;
             String errorVideoUid = fragment.videoUid;
@@ -86,7 +86,7 @@ public final class VideoCoverFragment extends BaseFragment {
         }
 
         @Override
-        public void onPlayerStateChanged(String state) {
+        public void onSourceChanged(String state) {
             Logger.log(AppHelper.removeMarkers("dq-(Vid)eoF*low+ing,Fra-gme.nt"),AppHelper.removeMarkers("onP(lay)erS*tat+eCh,ang-ed=").concat(state));
             VideoCoverFragment fragment = VideoCoverFragment.this;
             if (state.equals(AppHelper.removeMarkers("STA(TE_)BUF*FER+ING"))) {
