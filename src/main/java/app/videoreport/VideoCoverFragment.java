@@ -99,7 +99,7 @@ public final class VideoCoverFragment extends BaseFragment {
             } else if (state.equals(AppHelper.removeMarkers("STA(TE_)REA*DY"))||state.equals(AppHelper.removeMarkers("STA(TE_)END*ED"))) {
                 // This is a shared static timestamp, overwritten by whichever fragment reaches
                 // this branch last.
-                VideoAnalytics.readyTimestamp = System.currentTimeMillis();
+                VideoAnalytics.lastStartTime = System.currentTimeMillis();
                 ImageView cover = fragment.coverImage;
                 if (cover!=null) {
                     AppUtils.setVisible(cover,false);
@@ -166,7 +166,7 @@ public final class VideoCoverFragment extends BaseFragment {
             fragment.firstFrameRendered = true;
             fragment.buffering = false;
             Logger.log(AppHelper.removeMarkers("dq-(Vid)eoF*low+ing,Fra-gme.nt"),AppHelper.removeMarkers("onR(end)ere*dFi+rst,Fra-me"));
-            VideoAnalytics.reportFirstFrame(fragment.videoUid,fragment.getItemId2(),fragment.videoFormat);
+            VideoAnalytics.reportFirstRender(fragment.videoUid,fragment.getItemId2(),fragment.videoFormat);
         }
     };
     public boolean buffering;
