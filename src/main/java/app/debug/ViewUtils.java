@@ -64,7 +64,7 @@ import coroutines.EventParamsAdapterFactory;
 
 import CollectionUtils.ListJoiner;
 
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 import Async.CoroutineExecutor;
 import Async.ImageOwner;
@@ -344,7 +344,7 @@ public class ViewUtils implements GameEventSink,Marker {
      * third are ignored. A non-numeric part makes Integer.parseInt throw NumberFormatException.
      */
     public static final String formatVersionString(String version) {
-        List splitParts = StringUtils2.splitParts(StringUtils2.replaceChar(version, '-'), new String[]{AppHelper.removeMarkers(".")}, 0, 6);
+        List splitParts = StringsKt.split(StringsKt.substringBefore(version, '-', version), new String[]{AppHelper.removeMarkers(".")}, false, 0);
         if (splitParts.size() < 3) {
             return version;
         }
@@ -380,7 +380,7 @@ public class ViewUtils implements GameEventSink,Marker {
         if (drawable != null) {
             drawable.setBounds(0, 0, AppUtils.dpToPxRounded(18), AppUtils.dpToPxRounded(15));
             CenteredBitmapSpan centeredBitmapSpan = new CenteredBitmapSpan(drawable);
-            indexOfString2 = StringUtils2.indexOfString(formattedString, marker,0, false,6 );
+            indexOfString2 = StringsKt.indexOf(formattedString, marker,0, false);
             if (indexOfString2 >= 0 && indexOfString2 + length < spannableString.length()) {
                 // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge does not
                 // extend the icon span.
@@ -395,7 +395,7 @@ public class ViewUtils implements GameEventSink,Marker {
         if (drawable2 != null) {
             drawable2.setBounds(0, 0, AppUtils.dpToPxRounded(18), AppUtils.dpToPxRounded(16));
             CenteredBitmapSpan centeredBitmapSpan2 = new CenteredBitmapSpan(drawable2);
-            indexOfString = StringUtils2.indexOfString(formattedString2, marker,0, false,6 );
+            indexOfString = StringsKt.indexOf(formattedString2, marker,0, false);
             if (indexOfString >= 0 && indexOfString + length < spannableString2.length()) {
                 spannableString2.setSpan(centeredBitmapSpan2, indexOfString, indexOfString + length, 33);
             }
@@ -593,14 +593,14 @@ public class ViewUtils implements GameEventSink,Marker {
         float f2 = (float) 12;
         float f3 = (float) 8;
         float f4 = (float) 8;
-        boolean z = fv$composer.c3(f);
-        boolean z2 = z | fv$composer.c3(f2);
-        boolean z3 = z2 | fv$composer.c3(f3);
-        boolean z4 = z3 | fv$composer.c3(f4);
-        Object anr = fv$composer.anr();
-        if (z4 || anr == Composer.iZ.iZ) {
+        boolean z = fv$composer.changed(f);
+        boolean z2 = z | fv$composer.changed(f2);
+        boolean z3 = z2 | fv$composer.changed(f3);
+        boolean z4 = z3 | fv$composer.changed(f4);
+        Object anr = fv$composer.rememberedValue();
+        if (z4 || anr == Composer.Companion.getEmpty()) {
             anr = new FourFloatSpec(f, f2, f3, f4);
-            fv$composer.ab1(anr);
+            fv$composer.updateRememberedValue(anr);
         }
         return (FourFloatSpec) anr;
     }
