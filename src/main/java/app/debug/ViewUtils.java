@@ -585,7 +585,7 @@ public class ViewUtils implements GameEventSink,Marker {
 
     /**
      * The four padding values are constants. A new FourFloatSpec is created and stored only when a
-     * value check reports true or the slot read back equals Fv.iZ.iZ; otherwise the stored
+     * value check reports true or the slot read back equals Composer.Companion.getEmpty(); otherwise the stored
      * instance is returned.
      */
     public static FourFloatSpec rememberPadding(Composer fv$composer) {
