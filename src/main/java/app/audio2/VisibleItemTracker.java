@@ -133,7 +133,7 @@ public final class VisibleItemTracker {
         }
         int top = findViewById.getTop();
         int height = findViewById.getHeight();
-        int screenHeight = DisplayInfo.screenHeight;
+        int screenHeight = DisplayInfo.INSTANCE.getScreenHeight();
         int intValue = ((Number) DisplayInfo.statusBarHeight.getValue()).intValue();
         // bottomLimit = screenHeight - height - statusBarHeight - offset. Example: 2400 - 600 - 80
         // - 100 = 1620.
