@@ -25,17 +25,17 @@ import editing.EditorValue;
 
 import androidx.compose.ui.unit.IntRect;
 
-import gestures.GuideType;
-import gestures.PageCommitFallbackTask;
+import androidx.compose.foundation.gestures.FlingBehavior;
+import androidx.compose.foundation.gestures.Orientation;
 
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.LazyListStateKt;
 
 import ranges.RelationMessageStatus;
 
-import saveable.ConnectionRegistry;
+import androidx.compose.runtime.saveable.Saver;
 
-import scroll.BuilderUtils;
+import androidx.compose.foundation.ScrollState;
 import scroll.ScrollPosition;
 
 import androidx.compose.ui.geometry.Rect;
@@ -119,7 +119,7 @@ public final class ComposeUtils implements Marker {
     /**
      * Passes vertical=false, so this modifier scrolls horizontally and is not reversed.
      */
-    public static Modifier scrollModifier(Modifier modifier, BuilderUtils state) {
+    public static Modifier scrollModifier(Modifier modifier, ScrollState state) {
         return scrollable(modifier, state, false, null, true, false);
     }
 
@@ -193,9 +193,9 @@ public final class ComposeUtils implements Marker {
         return true;
     }
 
-    public static final BuilderUtils rememberScrollState(Composer composer) {
+    public static final ScrollState rememberScrollState(Composer composer) {
         Object[] inputs = new Object[0];
-        ConnectionRegistry saver = BuilderUtils.Saver;
+        Saver saver = ScrollState.Companion.getSaver();
         boolean changed = composer.changed(0);
         Object factory = composer.rememberedValue();
         // changed(0) compares a constant, so the ScrollPosition(0) factory is normally built only
@@ -204,7 +204,7 @@ public final class ComposeUtils implements Marker {
             factory = new ScrollPosition(0);
             composer.updateRememberedValue(factory);
         }
-        return (BuilderUtils) AppUtils.rememberSaveable(inputs, saver, (Function0) factory, composer, 0, 4);
+        return (ScrollState) AppUtils.rememberSaveable(inputs, saver, (Function0) factory, composer, 0, 4);
     }
 
     /**
@@ -274,7 +274,7 @@ public final class ComposeUtils implements Marker {
     /**
      * Same as scrollModifier but with vertical=true; reversed is still false.
      */
-    public static Modifier reverseScrollModifier(Modifier modifier, BuilderUtils state) {
+    public static Modifier reverseScrollModifier(Modifier modifier, ScrollState state) {
         return scrollable(modifier, state, false, null, true, true);
     }
 
@@ -342,14 +342,14 @@ public final class ComposeUtils implements Marker {
         }
     }
 
-    public static Modifier scrollable(Modifier modifier, final BuilderUtils state, final boolean reversed, final GuideType fling, final boolean enabled, final boolean vertical) {
-        PageCommitFallbackTask orientation;
+    public static Modifier scrollable(Modifier modifier, final ScrollState state, final boolean reversed, final FlingBehavior fling, final boolean enabled, final boolean vertical) {
+        Orientation orientation;
         // vertical only picks the orientation; reversed is passed both to the scrolling setup and
         // to the layout element.
         if (vertical) {
-            orientation = PageCommitFallbackTask.Vertical;
+            orientation = Orientation.Vertical;
         } else {
-            orientation = PageCommitFallbackTask.Horizontal;
+            orientation = Orientation.Horizontal;
         }
         // The ScrollingLayoutElement is chained after the scroll behaviour, in that order.
         return ty.iZ(modifier, state, orientation, enabled, reversed, fling, state.flingBehavior, true, null).then(new ScrollingLayoutElement(state, reversed, vertical));
