@@ -62,7 +62,7 @@ public final class VideoCoverFragment extends BaseFragment {
     public SVGAImageView loadingAnimView;
     public final PlayerListener playerListener = new PlayerListener() {
         @Override
-        public void onPlayerError(Exception e) {
+        public void onError(Exception e) {
             VideoCoverFragment fragment = VideoCoverFragment.this;
             fragment.buffering = true;
             String errorVideoUid = fragment.videoUid;
@@ -86,7 +86,7 @@ public final class VideoCoverFragment extends BaseFragment {
         }
 
         @Override
-        public void onPlayerStateChanged(String state) {
+        public void onSourceChanged(String state) {
             Logger.log(AppHelper.removeMarkers("dq-(Vid)eoF*low+ing,Fra-gme.nt"),AppHelper.removeMarkers("onP(lay)erS*tat+eCh,ang-ed=").concat(state));
             VideoCoverFragment fragment = VideoCoverFragment.this;
             if (state.equals(AppHelper.removeMarkers("STA(TE_)BUF*FER+ING"))) {
@@ -99,7 +99,7 @@ public final class VideoCoverFragment extends BaseFragment {
             } else if (state.equals(AppHelper.removeMarkers("STA(TE_)REA*DY"))||state.equals(AppHelper.removeMarkers("STA(TE_)END*ED"))) {
                 // This is a shared static timestamp, overwritten by whichever fragment reaches
                 // this branch last.
-                VideoAnalytics.readyTimestamp = System.currentTimeMillis();
+                VideoAnalytics.lastStartTime = System.currentTimeMillis();
                 ImageView cover = fragment.coverImage;
                 if (cover!=null) {
                     AppUtils.setVisible(cover,false);
@@ -166,7 +166,7 @@ public final class VideoCoverFragment extends BaseFragment {
             fragment.firstFrameRendered = true;
             fragment.buffering = false;
             Logger.log(AppHelper.removeMarkers("dq-(Vid)eoF*low+ing,Fra-gme.nt"),AppHelper.removeMarkers("onR(end)ere*dFi+rst,Fra-me"));
-            VideoAnalytics.reportFirstFrame(fragment.videoUid,fragment.getItemId2(),fragment.videoFormat);
+            VideoAnalytics.reportFirstRender(fragment.videoUid,fragment.getItemId2(),fragment.videoFormat);
         }
     };
     public boolean buffering;
@@ -184,7 +184,7 @@ public final class VideoCoverFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        View inflatedView = rootView;
+        View inflatedView = getRootView();
         // Every view lookup yields null when rootView is null, so later code null-checks each
         // field before use.
         playerView = inflatedView!=null?inflatedView.findViewById(R.id.ov7):null;
@@ -315,7 +315,7 @@ public final class VideoCoverFragment extends BaseFragment {
 
     @Override
     public void onAfterViewCreated() {
-        View parentView = rootView;
+        View parentView = getRootView();
         if (parentView!=null) {
             VideoFeedViewHolder holder = new VideoFeedViewHolder(parentView,this,true);
             RecoVideoEntity entity = videoEntity;

@@ -15,7 +15,7 @@ import com.renvero.yapsdk.yap.model.TranOption;
 
 import config.AppConfig;
 
-import lang.VoidValue;
+import kotlin.Unit;
 
 import app.payment.report.OdrParamsBuilder;
 
@@ -36,9 +36,8 @@ import analytics2.EventLogger;
 import app.transaction.task.TranTask;
 import app.transaction.task.TranTaskHandler;
 
-import transervice.TranService;
 
-import util.StringUtils;
+import kotlin.text.StringsKt;
 
 import wallet.AlarmNotifyRequest;
 
@@ -126,23 +125,23 @@ public final class WebTranImpl extends TranTaskHandler {
                     return;
                 }
                 // The response must match the order it was requested for
-                if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getUid(), webResponse.getUid(), false)) {
+                if (!StringsKt.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getUid(), webResponse.getUid(), false)) {
                     webResponse.getOdrId();
                     WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, ui-d i.s n/ot 0cor1rec2t."));
                     return;
                 }
-                if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getMid(), webResponse.getMid(), false)) {
+                if (!StringsKt.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getMid(), webResponse.getMid(), false)) {
                     webResponse.getOdrId();
                     WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, mi-d i.s n/ot 0cor1rec2t."));
                     return;
                 }
                 // The rest of the success path sits in this else branch, so an amount mismatch
                 // ends the callback just as the returns above do.
-                if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getTranAmt(), webResponse.getYapAmt(), false)) {
+                if (!StringsKt.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getTranAmt(), webResponse.getYapAmt(), false)) {
                     webResponse.getOdrId();
                     WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anA.mt /is 0not1 co2rre3ct."));
                 } else {
-                    if (!StringUtils.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getmOdrId(), webResponse.getMOdrId(), false)) {
+                    if (!StringsKt.equals(WebTranImpl.this.tranOdr == null ? null : WebTranImpl.this.tranOdr.getmOdrId(), webResponse.getMOdrId(), false)) {
                         webResponse.getOdrId();
                         WebTranImpl.this.fail(6, StringDecoder.decode("Web(Odr)Imp*l: +the, m_-ord.er_/id 0is 1not2 co3rre4ct."));
                         return;
@@ -173,7 +172,7 @@ public final class WebTranImpl extends TranTaskHandler {
                     if (task == null) {
                         return;
                     }
-                    task.proceed();
+                    task.execute();
                 }
             }
 
@@ -210,7 +209,7 @@ public final class WebTranImpl extends TranTaskHandler {
     }
 
     @Override
-    public final void handleExtra(TranTask.ExtraTask extraTask) {
+    public final void handleOption(TranTask.OptionTask extraTask) {
         String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t o3pti4on");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
@@ -221,7 +220,7 @@ public final class WebTranImpl extends TranTaskHandler {
 
     @Override
     public final void handleSimple(final TranTask.SimpleTask simpleTask) {
-        VoidValue unit;
+        Unit unit;
         // Without a state, this fails through fail(6). With a state, errors go to the state's
         // callback and to the task instead of through fail().
         if (this.state == null) {
@@ -237,7 +236,7 @@ public final class WebTranImpl extends TranTaskHandler {
                     ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                 }
                 if (simpleTask != null) {
-                    simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll"));
+                    simpleTask.onError(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r o.rde/rRe0spo1nse2 is3 nu4ll"));
                 }
             } else if (this.state.activity == null) {
                 String msg = StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l.");
@@ -248,7 +247,7 @@ public final class WebTranImpl extends TranTaskHandler {
                     ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                 }
                 if (simpleTask != null) {
-                    simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l."));
+                    simpleTask.onError(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r m.Act/ivi0ty 1is 2nul3l."));
                 }
             } else {
                 // The web page opens only for a non-empty jump URL. The task is then closed rather
@@ -263,7 +262,7 @@ public final class WebTranImpl extends TranTaskHandler {
                         ((TranProcessor.TranErrorCallback) tranCallback).onError(error, odrId);
                     }
                     if (simpleTask != null) {
-                        simpleTask.onFail(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y."));
+                        simpleTask.onError(StringDecoder.decode("Web(Ser)vic*eIm+pl:, er-r j.ump/ ur0l i1s e2mpt3y."));
                     }
                 } else {
                     WebTranActivity.start(this.state.activity, this.state.order, this.state.response == null ? null : this.state.response.getJumpUrl());
@@ -274,7 +273,7 @@ public final class WebTranImpl extends TranTaskHandler {
             }
             // unit is set whenever a state existed, whichever branch ran above, so tracking below
             // also follows the error branches.
-            unit = VoidValue.INSTANCE;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             String msg = StringDecoder.decode("Web(Odr)Imp*l: +the, tr-anS.erv/ice0Imp1l i2s n3ull");
@@ -310,8 +309,8 @@ public final class WebTranImpl extends TranTaskHandler {
             // The level is turned into text, so a level of 2 becomes "2".
             payOrderLevel = String.valueOf(info.level);
             StringDecoder.decode("lev(el");
-            payOrderName = info.name;
-            payOrderCode = info.code;
+            payOrderName = info.method;
+            payOrderCode = info.extra;
         }
         TranOption option = simpleTask == null ? null : simpleTask.option;
         String tranType = simpleTask == null ? null : simpleTask.tranType;
@@ -341,7 +340,7 @@ public final class WebTranImpl extends TranTaskHandler {
     }
 
     @Override
-    public final void handleInput(TranTask.InputTask inputTask) {
+    public final void handleIpu(TranTask.IpuTask inputTask) {
         String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t i3pu");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
@@ -351,7 +350,7 @@ public final class WebTranImpl extends TranTaskHandler {
     }
 
     @Override
-    public final void handleStep(TranTask.StepTask stepTask) {
+    public final void handleCard(TranTask.CardTask stepTask) {
         String msg = StringDecoder.decode("Web(Odr)Imp*l t+he ,Web-Tra.n n/ot 0sup1por2t c3ard");
         WebOdrResponse webOdrResponse = this.webResponse;
         if (webOdrResponse != null) {
@@ -378,7 +377,7 @@ public final class WebTranImpl extends TranTaskHandler {
         // Drops the activity held by this handler and by the state, along with the state's
         // callback. The state object itself is kept.
         this.activity = null;
-        TranService service = this.state;
+        WebPayRequest service = this.state;
         if (service != null) {
             service.activity = null;
             service.callback = null;

@@ -19,29 +19,28 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.ui.Modifier;
 
-import charsets.KnownCharsets;
+import kotlin.text.Charsets;
 
 import editing.EditorValue;
 
-import geometry.FetchResult;
+import androidx.compose.ui.unit.IntRect;
 
-import gestures.GuideType;
-import gestures.PageCommitFallbackTask;
+import androidx.compose.foundation.gestures.FlingBehavior;
+import androidx.compose.foundation.gestures.Orientation;
 
-import lazy.GiftType;
-import lazy.MapUtils;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.lazy.LazyListStateKt;
 
 import ranges.RelationMessageStatus;
 
-import saveable.ConnectionRegistry;
+import androidx.compose.runtime.saveable.Saver;
 
-import scroll.BuilderUtils;
+import androidx.compose.foundation.ScrollState;
 import scroll.ScrollPosition;
 
-import shapes.FloatRect;
+import androidx.compose.ui.geometry.Rect;
 
-import strings.StringUtils;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -60,7 +59,7 @@ public final class ComposeUtils implements Marker {
     }
 
     /**
-     * Charset order: the given charset, then KnownCharsets.primary when usePrimary is set, then
+     * Charset order: the given charset, then UTF-8 when usePrimary is set, then
      * the named charset. The platform default is used if that name is unsupported.
      */
     public static String decodeBytes(byte[] bytes, boolean usePrimary, Charset charset) {
@@ -68,7 +67,7 @@ public final class ComposeUtils implements Marker {
             return new String(bytes, charset);
         }
         if (usePrimary) {
-            return new String(bytes, KnownCharsets.primary);
+            return new String(bytes, Charsets.UTF_8);
         }
         try {
             return new String(bytes, AppHelper.removeMarkers("Cp4(37"));
@@ -120,7 +119,7 @@ public final class ComposeUtils implements Marker {
     /**
      * Passes vertical=false, so this modifier scrolls horizontally and is not reversed.
      */
-    public static Modifier scrollModifier(Modifier modifier, BuilderUtils state) {
+    public static Modifier scrollModifier(Modifier modifier, ScrollState state) {
         return scrollable(modifier, state, false, null, true, false);
     }
 
@@ -194,31 +193,31 @@ public final class ComposeUtils implements Marker {
         return true;
     }
 
-    public static final BuilderUtils rememberScrollState(Composer composer) {
+    public static final ScrollState rememberScrollState(Composer composer) {
         Object[] inputs = new Object[0];
-        ConnectionRegistry saver = BuilderUtils.Saver;
+        Saver saver = ScrollState.Companion.getSaver();
         boolean changed = composer.changed(0);
         Object factory = composer.rememberedValue();
         // changed(0) compares a constant, so the ScrollPosition(0) factory is normally built only
         // on the first composition.
-        if (changed || factory == Composer.iZ.iZ) {
+        if (changed || factory == Composer.Companion.getEmpty()) {
             factory = new ScrollPosition(0);
             composer.updateRememberedValue(factory);
         }
-        return (BuilderUtils) AppUtils.rememberSaveable(inputs, saver, (Function0) factory, composer, 0, 4);
+        return (ScrollState) AppUtils.rememberSaveable(inputs, saver, (Function0) factory, composer, 0, 4);
     }
 
     /**
      * Each edge is rounded separately with Math.round, which rounds half up: 1.5 becomes 2 and
      * -1.5 becomes -1.
      */
-    public static final FetchResult toIntRect(FloatRect rect) {
-        return new FetchResult(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom));
+    public static final IntRect toIntRect(Rect rect) {
+        return new IntRect(Math.round(rect.getLeft()), Math.round(rect.getTop()), Math.round(rect.getRight()), Math.round(rect.getBottom()));
     }
 
     public static HashMap<String, String> parseJsonMap(String str, TypefaceResolver typefaceResolver) {
         // Null or blank input gives null, not an empty map.
-        if (str == null || StringUtils2.isNullOrBlank(str)) {
+        if (str == null || StringsKt.isBlank(str)) {
             return null;
         }
         HashMap<String, String> hashMap = new HashMap<>();
@@ -248,34 +247,34 @@ public final class ComposeUtils implements Marker {
         return hashMap;
     }
 
-    public static final GiftType rememberListScrollState(List list, Object obj, Composer composer) {
-        composer.aOY(1044459468);
+    public static final LazyListState rememberListScrollState(List list, Object obj, Composer composer) {
+        composer.startReplaceableGroup(1044459468);
         int indexOf = list.indexOf(obj);
         // A missing item starts the list at 0. The continuation still gets -1, so it does not
         // scroll.
-        GiftType state = MapUtils.rememberState(indexOf < 0 ? 0 : indexOf, composer, 2);
+        LazyListState state = LazyListStateKt.rememberLazyListState(indexOf < 0 ? 0 : indexOf, 0, composer, 0, 2);
         Integer key = indexOf;
-        // Each aOY call is closed by a matching aGb below, innermost first; keep them paired.
-        composer.aOY(880613832);
-        boolean changed = composer.changed(indexOf) | composer.aOW(state);
+        // Each startReplaceableGroup call is closed by a matching endReplaceableGroup below, innermost first; keep them paired.
+        composer.startReplaceableGroup(880613832);
+        boolean changed = composer.changed(indexOf) | composer.changed(state);
         Object remembered = composer.rememberedValue();
         // The continuation is rebuilt only when the index or the state changes. The effect is
         // keyed on the index.
-        if (changed || remembered == Composer.iZ.iZ) {
+        if (changed || remembered == Composer.Companion.getEmpty()) {
             remembered = new ScrollToItemContinuation(indexOf, state, null);
             composer.updateRememberedValue(remembered);
         }
         Function2 effect = (Function2) remembered;
-        composer.aGb();
-        EffectsKt.LaunchedEffect(key, effect, composer);
-        composer.aGb();
+        composer.endReplaceableGroup();
+        EffectsKt.LaunchedEffect(key, effect, composer, 0);
+        composer.endReplaceableGroup();
         return state;
     }
 
     /**
      * Same as scrollModifier but with vertical=true; reversed is still false.
      */
-    public static Modifier reverseScrollModifier(Modifier modifier, BuilderUtils state) {
+    public static Modifier reverseScrollModifier(Modifier modifier, ScrollState state) {
         return scrollable(modifier, state, false, null, true, true);
     }
 
@@ -343,14 +342,14 @@ public final class ComposeUtils implements Marker {
         }
     }
 
-    public static Modifier scrollable(Modifier modifier, final BuilderUtils state, final boolean reversed, final GuideType fling, final boolean enabled, final boolean vertical) {
-        PageCommitFallbackTask orientation;
+    public static Modifier scrollable(Modifier modifier, final ScrollState state, final boolean reversed, final FlingBehavior fling, final boolean enabled, final boolean vertical) {
+        Orientation orientation;
         // vertical only picks the orientation; reversed is passed both to the scrolling setup and
         // to the layout element.
         if (vertical) {
-            orientation = PageCommitFallbackTask.Vertical;
+            orientation = Orientation.Vertical;
         } else {
-            orientation = PageCommitFallbackTask.Horizontal;
+            orientation = Orientation.Horizontal;
         }
         // The ScrollingLayoutElement is chained after the scroll behaviour, in that order.
         return ty.iZ(modifier, state, orientation, enabled, reversed, fling, state.flingBehavior, true, null).then(new ScrollingLayoutElement(state, reversed, vertical));
@@ -368,7 +367,7 @@ public final class ComposeUtils implements Marker {
         extractedText.selectionStart = RelationMessageStatus.getStart(selection);
         extractedText.selectionEnd = RelationMessageStatus.getEnd(selection);
         // flags is 1 only when the text has no line break, otherwise 0.
-        extractedText.flags = !StringUtils2.containsChar(editorValue.value.text, '\n') ? 1 : 0;
+        extractedText.flags = !StringsKt.contains(editorValue.value.text, '\n', false) ? 1 : 0;
         return extractedText;
     }
 
@@ -381,11 +380,11 @@ public final class ComposeUtils implements Marker {
 
     public static String decryptIfPrefixed(String str, TypefaceResolver typefaceResolver) {
         // Input without the prefix, including null or blank, is returned unchanged.
-        if (str == null || StringUtils2.isNullOrBlank(str) || !str.startsWith(AppHelper.removeMarkers("ATV"))) {
+        if (str == null || StringsKt.isBlank(str) || !str.startsWith(AppHelper.removeMarkers("ATV"))) {
             return str;
         }
         try {
-            return typefaceResolver.decodeXorHex(StringUtils.replaceWith(str, AppHelper.removeMarkers("ATV"), AppHelper.removeMarkers(""), false));
+            return typefaceResolver.decodeXorHex(StringsKt.replace(str, AppHelper.removeMarkers("ATV"), AppHelper.removeMarkers(""), false));
         } catch (Exception e) {
             e.printStackTrace();
             return str;
