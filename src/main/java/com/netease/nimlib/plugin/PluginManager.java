@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.highavailable.BizPlugin;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.event2.EventHandler;
+import com.netease.nimlib.event2.ServiceBase;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -93,12 +93,12 @@ public class PluginManager {
     /**
      * 获取HandlerMapping
      */
-    public Map<Class<?>, Class<? extends EventHandler>> getHandlerMap() {
+    public Map<Class<?>, Class<? extends ServiceBase>> getHandlerMap() {
         // Same merge rule as getServices: a later plugin overwrites an earlier mapping for the
         // same key, and null maps are skipped.
-        Map<Class<?>, Class<? extends EventHandler>> handlers = new HashMap<>();
+        Map<Class<?>, Class<? extends ServiceBase>> handlers = new HashMap<>();
         for (Plugin plugin : getPlugins()) {
-            Map<Class<?>, Class<? extends EventHandler>> map = plugin.getHandlerMap();
+            Map<Class<?>, Class<? extends ServiceBase>> map = plugin.getHandlerMap();
             if (map != null) {
                 handlers.putAll(map);
             }
