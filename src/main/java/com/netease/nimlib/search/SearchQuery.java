@@ -8,7 +8,7 @@ import com.netease.nimlib.database.MessageDatabase;
 import com.netease.nimlib.database.DatabaseManager;
 import com.netease.nimlib.database.sql.SqlUtils;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.search.util.RecordIdFactory;
+import com.netease.nimlib.session.SessionMsgFilter;
 import com.netease.nimlib.search.model.NIMIndexRecord;
 
 import app.text.AppHelper;
@@ -89,7 +89,7 @@ public class SearchQuery {
             record.subtype = cursor.getInt(0);
             record.dataid = cursor.getLong(1);
             // Columns 2 and 3, the session type and the id, are combined into one record id.
-            record.id = RecordIdFactory.createRecordId(SessionTypeEnum.typeOfValue(cursor.getInt(2)), cursor.getString(3));
+            record.id = SessionMsgFilter.toSessionKey(SessionTypeEnum.typeOfValue(cursor.getInt(2)), cursor.getString(3));
             record.time = cursor.getLong(4);
             record.content = cursor.getString(5);
             // Both queries must put a value at index 6, because it is always read as count.
