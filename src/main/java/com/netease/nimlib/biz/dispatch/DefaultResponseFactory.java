@@ -15,7 +15,7 @@ import com.netease.nimlib.push.protocol.handler.ServerNotifyHandler;
 import com.netease.nimlib.push.response.ClientListResponse;
 import com.netease.nimlib.push.response.EmbeddedPacketResponse;
 import com.netease.nimlib.push.response.LoginResponse;
-import com.netease.nimlib.push.protocol.response.LoginSyncResponse;
+import com.netease.nimlib.push.login.response.SyncResponse;
 
 /**
  * IPC-side factory. Its registrations also decide which packets stay local and which are
@@ -44,7 +44,7 @@ class DefaultResponseFactory extends ResponseFactory {
         this.register(ServerNotifyResponse.class, new ServerNotifyHandler());
         this.register(EmbeddedPacketResponse.class, new EmbeddedPacketHandler(true));
         this.register(ClientListResponse.class, new ClientListHandler());
-        this.register(LoginSyncResponse.class, new LoginSyncHandler(true));
+        this.register(SyncResponse.class, new LoginSyncHandler(true));
         // Registered without a callback, so these responses are created but no callback runs.
         // IpcPacketDispatcher also drops nested packets for these keys.
         this.register(ServerTaskResponse.class, null);
