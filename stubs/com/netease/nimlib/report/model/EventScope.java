@@ -3,7 +3,8 @@
 // enum also as report.constant.EventScope and report.type.EventScope; those imports point here.
 // Written from its callers: FileUploadTask (FILE_UPLOAD), NosAddressManager (HTTP_REQUEST),
 // ScheduledTask (WEBSOCKET), TrackReporter, TrackEventManager, TraceReporter and EventTracker
-// (DEFAULT, and a scope handed on to the event being tracked).
+// (DEFAULT, and a scope handed on to the event being tracked). EventTracker compares a tracked
+// event's exception_service code with getValue(); EventModel writes that code as the ordinal.
 package com.netease.nimlib.report.model;
 
 /** Where a tracked event was started from. */
@@ -11,5 +12,10 @@ public enum EventScope {
     FILE_UPLOAD,
     HTTP_REQUEST,
     DEFAULT,
-    WEBSOCKET
+    WEBSOCKET;
+
+    /** The scope's code as events carry it under exception_service (EventModel writes the ordinal). */
+    public int getValue() {
+        return ordinal();
+    }
 }
