@@ -9,7 +9,7 @@ import com.netease.nimlib.biz.PushConfigManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.request.userinfo.NoDisturbRequest;
-import com.netease.nimlib.event2.AbstractService;
+import com.netease.nimlib.event2.ServiceBase;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.mixpush.MixPushManager2;
 import com.netease.nimlib.sdk.InvocationFuture;
@@ -24,7 +24,7 @@ import app.text.AppHelper;
  * Results reach callers only through the reply from newReply(); each method returns null instead
  * of a future.
  */
-public class MixPushServiceImpl extends AbstractService implements MixPushService {
+public class MixPushServiceImpl extends ServiceBase implements MixPushService {
     public MixPushServiceImpl() {
     }
 
@@ -73,7 +73,7 @@ public class MixPushServiceImpl extends AbstractService implements MixPushServic
         int pushType = MixPushManager2.getPushType(saveToken);
         // A push type of 0 answers at once with code 2 and starts no push task.
         if (pushType == 0) {
-            newReply().setCode(2).send();
+            newReply().setResultCode(2).dispatch();
         } else {
             MixPushManager2.requestPushTask(true, newReply(), pushType);
         }
@@ -86,7 +86,7 @@ public class MixPushServiceImpl extends AbstractService implements MixPushServic
         // unavailable; either condition alone lets the request through.
         if (NimStatusHolder.getStatus() != StatusCode.LOGINED && !NetworkUtil2.isAvailable(NimCore.getContext())) {
             Logger.logUi(AppHelper.removeMarkers("set( no)Dis*tur+bCo,nfi-g f.ail/ed,0 re1aso2n: 3SDK4 of5fli6ne"));
-            newReply().setCode(1).send();
+            newReply().setResultCode(1).dispatch();
             return null;
         }
         // The shared config object is changed before the request is sent, so local state holds the

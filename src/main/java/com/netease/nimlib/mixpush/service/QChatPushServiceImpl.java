@@ -2,7 +2,7 @@ package com.netease.nimlib.mixpush.service;
 
 import com.netease.nimlib.biz.NoDisturbConfigImpl;
 import com.netease.nimlib.biz.PushConfigManager;
-import com.netease.nimlib.event2.AbstractService;
+import com.netease.nimlib.event2.ServiceBase;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.mixpush.MixPushManager3;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
@@ -21,7 +21,7 @@ import app.text.AppHelper;
  * Every setter needs the QChat plugin. Without it the reply gets code 2, the message is logged,
  * and nothing is sent.
  */
-public class QChatPushServiceImpl extends AbstractService implements QChatPushService {
+public class QChatPushServiceImpl extends ServiceBase implements QChatPushService {
     public QChatPushServiceImpl() {
     }
 
@@ -78,9 +78,9 @@ public class QChatPushServiceImpl extends AbstractService implements QChatPushSe
         // also null. Only a null config with a plugin present gives 414.
         if (plugin == null) {
             Logger.logUi(AppHelper.removeMarkers("no (plu)gin* qc+hat, de-pen.den/cie0s"));
-            newReply().setCode(2).send();
+            newReply().setResultCode(2).dispatch();
         } else if (config == null) {
-            newReply().setCode(414).send();
+            newReply().setResultCode(414).dispatch();
         } else {
             plugin.updatePushConfig(newReply(), config);
         }
@@ -92,9 +92,9 @@ public class QChatPushServiceImpl extends AbstractService implements QChatPushSe
         IQChatInteract plugin = (IQChatInteract) PluginManager.getInstance().getPlugin(IQChatInteract.class);
         if (plugin == null) {
             Logger.logUi(AppHelper.removeMarkers("no (plu)gin* qc+hat, de-pen.den/cie0s"));
-            newReply().setCode(2).send();
+            newReply().setResultCode(2).dispatch();
         } else if (newType == null) {
-            newReply().setCode(414).send();
+            newReply().setResultCode(414).dispatch();
         } else {
             // Only the message type is set in the parameter, through its single-argument
             // constructor.
@@ -108,7 +108,7 @@ public class QChatPushServiceImpl extends AbstractService implements QChatPushSe
         IQChatInteract plugin = (IQChatInteract) PluginManager.getInstance().getPlugin(IQChatInteract.class);
         if (plugin == null) {
             Logger.logUi(AppHelper.removeMarkers("no (plu)gin* qc+hat, de-pen.den/cie0s"));
-            newReply().setCode(2).send();
+            newReply().setResultCode(2).dispatch();
         } else {
             // start and end are passed on unchecked, so null values reach the plugin.
             plugin.updatePushConfig(newReply(), new QChatPushConfigParam(Boolean.valueOf(open), start, end));
@@ -121,7 +121,7 @@ public class QChatPushServiceImpl extends AbstractService implements QChatPushSe
         IQChatInteract plugin = (IQChatInteract) PluginManager.getInstance().getPlugin(IQChatInteract.class);
         if (plugin == null) {
             Logger.logUi(AppHelper.removeMarkers("no (plu)gin* qc+hat, de-pen.den/cie0s"));
-            newReply().setCode(2).send();
+            newReply().setResultCode(2).dispatch();
         } else {
             // Passing a Boolean selects the Boolean single-argument constructor rather than the
             // QChatPushMsgType one.
