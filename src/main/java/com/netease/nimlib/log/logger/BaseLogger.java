@@ -63,7 +63,7 @@ public abstract class BaseLogger {
     public abstract void flushPending();
 
     public void configure(String baseDir, String logFileName, int level, int maxSize, int flushThreshold, boolean shrink, LogFilter filter) {
-        logPath = FileUtils.buildPath(baseDir, logFileName);
+        logPath = FileUtils.joinPath(baseDir, logFileName);
         this.level = level;
         this.filter = filter;
 
