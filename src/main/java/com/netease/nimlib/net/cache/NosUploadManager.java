@@ -658,13 +658,13 @@ public class NosUploadManager {
         // An empty appKey, or one that is not independent, uses the main request channel. Only an
         // independent appKey goes through the chat-room plugin.
         if (TextUtils.isEmpty(appKey)) {
-            TraceManager.getInstance().sendRequest(request);
+            TraceManager.getInstance().send(request);
         } else {
             IChatRoomInteract iChatRoomInteract = (IChatRoomInteract) PluginRegistry.getInstance().getPlugin(IChatRoomInteract.class);
             if (isIndependent(appKey)) {
                 iChatRoomInteract.sendRequest(appKey, request);
             } else {
-                TraceManager.getInstance().sendRequest(request);
+                TraceManager.getInstance().send(request);
             }
         }
     }

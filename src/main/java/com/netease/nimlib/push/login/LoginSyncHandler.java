@@ -277,7 +277,7 @@ public class LoginSyncHandler extends BaseHandler {
             subBatch = subBatch.subList(0, idx);
         }
         SuperTeamInfoRequest request = new SuperTeamInfoRequest(subBatch);
-        TraceManager.getInstance().addAsyncRequest(new AsyncRequest(request) {
+        TraceManager.getInstance().send(new AsyncRequest(request) {
             @Override
             public void onResponse(BaseResponse response) {
                 StringBuilder builder = new StringBuilder();

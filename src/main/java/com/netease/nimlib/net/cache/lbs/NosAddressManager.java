@@ -130,7 +130,7 @@ public class NosAddressManager {
         final long now1 = now;
         Logger.logDebug(AppHelper.decode("NOS(_LB)S"), AppHelper.decode("req(ues)tNo*sPo+lic,y: ") + request);
         // The callback runs later; fields written here are not guarded by this object's lock.
-        TraceManager.getInstance().execute(new AsyncRequest(request) {
+        TraceManager.getInstance().send(new AsyncRequest(request) {
             @Override
             public void onResponse(BaseResponse baseResponse) {
                 super.onResponse(baseResponse);
