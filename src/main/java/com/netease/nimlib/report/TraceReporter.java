@@ -5,7 +5,15 @@ import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.model.EventType;
+import com.netease.nimlib.report.extension.BaseEventExtension;
+import com.netease.nimlib.report.extension.CategoryEventExtension;
+import com.netease.nimlib.report.extension.DefaultEventExtension;
 import com.netease.nimlib.report.extension.EventExtension;
+import com.netease.nimlib.report.extension.GroupEventExtension;
+import com.netease.nimlib.report.extension.HandlerEventExtension;
+import com.netease.nimlib.report.extension.KeyEventExtension;
+import com.netease.nimlib.report.extension.PairEventExtension;
+import com.netease.nimlib.report.extension.SimpleEventExtension;
 
 import app.text.AppHelper;
 
@@ -22,7 +30,7 @@ public abstract class TraceReporter {
         dispatchString(EventType.LBS, link.toString(), scope);
     }
 
-    public void reportLbsExtension(LbsLink link, EventExtension extension, EventState state) {
+    public void reportLbsExtension(LbsLink link, DefaultEventExtension extension, EventState state) {
         dispatchStringWithExtension(EventType.LBS, link.toString(), extension, state);
     }
 
@@ -30,7 +38,7 @@ public abstract class TraceReporter {
      * Always reported as an LBS event with DEFAULT scope and FAILURE state, whatever the extension
      * holds.
      */
-    public void reportDefaultExtension(EventExtension extension) {
+    public void reportDefaultExtension(DefaultEventExtension extension) {
         dispatchGroupExtension(EventType.LBS, EventScope.DEFAULT, extension, EventState.FAILURE);
     }
 
@@ -38,7 +46,7 @@ public abstract class TraceReporter {
         dispatchString(EventType.STRING, name, scope);
     }
 
-    public void reportStringPair(String src, String dst, EventExtension extension, EventState state) {
+    public void reportStringPair(String src, String dst, PairEventExtension extension, EventState state) {
         dispatchPair(EventType.STRING, src, dst, extension, state);
     }
 
@@ -50,42 +58,42 @@ public abstract class TraceReporter {
         dispatchString(EventType.PACKET, (int) header.getResultCode() + AppHelper.removeMarkers(""), scope);
     }
 
-    public void reportPacketExtension(PacketHeader header, EventExtension extension, EventState state) {
+    public void reportPacketExtension(PacketHeader header, BaseEventExtension extension, EventState state) {
         dispatchStringWithExtension(EventType.PACKET, (int) header.getResultCode() + AppHelper.removeMarkers(""), extension, state);
     }
 
     /**
      * Uses the PACKET type, like the packet reports, but without a header-derived name.
      */
-    public void reportExtensionDefault(EventExtension extension, EventState state) {
+    public void reportExtensionDefault(BaseEventExtension extension, EventState state) {
         dispatchExtension(EventType.PACKET, extension, state);
     }
 
-    public void reportGroup(EventExtension extension, EventState state) {
+    public void reportGroup(GroupEventExtension extension, EventState state) {
         dispatchExtension(EventType.GROUP, extension, state);
     }
 
-    public void reportCategory(EventExtension extension, EventState state) {
+    public void reportCategory(CategoryEventExtension extension, EventState state) {
         dispatchExtension(EventType.CATEGORY, extension, state);
     }
 
-    public void reportEvent(EventExtension extension, EventState state) {
+    public void reportEvent(SimpleEventExtension extension, EventState state) {
         dispatchExtension(EventType.EVENT, extension, state);
     }
 
-    public void reportKey(EventExtension extension, EventState state) {
+    public void reportKey(KeyEventExtension extension, EventState state) {
         dispatchExtension(EventType.KEY, extension, state);
     }
 
     /**
-     * Takes an extension but dispatches with a scope and no state, unlike
+     * Takes a HandlerEventExtension but dispatches with a scope and no state, unlike
      * reportLbsWithHandler.
      */
-    public void reportLbsWithGroup(LbsLink link, EventScope scope, EventExtension extension) {
+    public void reportLbsWithGroup(LbsLink link, EventScope scope, HandlerEventExtension extension) {
         dispatchStringExtension(EventType.LBS_EXTENSION, link.toString(), scope, extension);
     }
 
-    public void reportLbsWithHandler(LbsLink link, EventExtension extension, EventState state) {
+    public void reportLbsWithHandler(LbsLink link, HandlerEventExtension extension, EventState state) {
         dispatchStringWithExtension(EventType.LBS_EXTENSION, link.toString(), extension, state);
     }
 
