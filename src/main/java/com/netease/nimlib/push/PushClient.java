@@ -370,7 +370,7 @@ public class PushClient {
             // The packet info is set before tracking and sending, so the tracked request and the
             // one sent carry the same info.
             request.getPacket().setInfo(BizInfoFactory.create(true));
-            TrackReporter.track(request);
+            TrackReporter.reportStartBusiness(request);
             connection.send(request);
         }
     }
