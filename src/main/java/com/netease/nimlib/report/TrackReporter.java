@@ -143,9 +143,9 @@ public class TrackReporter {
             // The main process dispatches through EventTracker, and every other process goes
             // through TrackEventManager. All reporters below split the same way.
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().dispatchExtension(lbsLink, scope, extension);
+                EventTracker.getInstance().reportLbsWithGroup(lbsLink, scope, extension);
             } else {
-                TrackEventManager.getInstance().dispatchExtension(lbsLink, scope, extension);
+                TrackEventManager.getInstance().reportLbsWithGroup(lbsLink, scope, extension);
             }
             com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0Lin1kKe2epT3rac4kEv5ent6 OU7T"));
         } catch (Throwable t) {
@@ -161,9 +161,9 @@ public class TrackReporter {
         try {
             com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0TCP1Tra2ckE3ven4t I5N"));
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().startTrack(link, scope);
+                EventTracker.getInstance().reportLbs(link, scope);
             } else {
-                TrackEventManager.getInstance().startTrack(link, scope);
+                TrackEventManager.getInstance().reportLbs(link, scope);
             }
             com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/art0TCP1Tra2ckE3ven4t O5UT"));
         } catch (Throwable t) {
@@ -188,9 +188,9 @@ public class TrackReporter {
             TcpExtension extension = success ? null : TcpExtension.create(desc, lbsLink, code, description);
             EventState state = success ? EventState.SUCCESS : EventState.FAILURE;
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().dispatchExtension(lbsLink, extension, state);
+                EventTracker.getInstance().reportLbsExtension(lbsLink, extension, state);
             } else {
-                TrackEventManager.getInstance().dispatchExtension(lbsLink, extension, state);
+                TrackEventManager.getInstance().reportLbsExtension(lbsLink, extension, state);
             }
             com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opT0CPT1rac2kEv3ent4 OU5T"));
         } catch (Throwable t) {
@@ -206,9 +206,9 @@ public class TrackReporter {
             TcpExtension extension = TcpExtension.create(ReportSource.PACKET, link, 0, extra);
             extension.setDetail(failCode);
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().record(extension);
+                EventTracker.getInstance().reportDefaultExtension(extension);
             } else {
-                TrackEventManager.getInstance().record(extension);
+                TrackEventManager.getInstance().reportDefaultExtension(extension);
             }
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
@@ -224,9 +224,9 @@ public class TrackReporter {
 
         try {
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().startTrack(type, scope);
+                EventTracker.getInstance().reportString(type, scope);
             } else {
-                TrackEventManager.getInstance().startTrack(type, scope);
+                TrackEventManager.getInstance().reportString(type, scope);
             }
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
@@ -250,9 +250,9 @@ public class TrackReporter {
             EventState state = EventState.FAILURE;
             HttpExtension extension = HttpExtension.create(result, description, code, resMsg, reqMsg, responseMsg);
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().dispatchExtension(type, subType, extension, state);
+                EventTracker.getInstance().reportStringPair(type, subType, extension, state);
             } else {
-                TrackEventManager.getInstance().dispatchExtension(type, subType, extension, state);
+                TrackEventManager.getInstance().reportStringPair(type, subType, extension, state);
             }
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
@@ -282,9 +282,9 @@ public class TrackReporter {
         try {
             if (NimStatusHolder.isMainProcess()) {
                 // Success carries no extension data.
-                EventTracker.getInstance().dispatchExtension(type, subType, null, EventState.SUCCESS);
+                EventTracker.getInstance().reportStringPair(type, subType, null, EventState.SUCCESS);
             } else {
-                TrackEventManager.getInstance().dispatchExtension(type, subType, null, EventState.SUCCESS);
+                TrackEventManager.getInstance().reportStringPair(type, subType, null, EventState.SUCCESS);
             }
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
@@ -303,9 +303,9 @@ public class TrackReporter {
 
         try {
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().startTrack(request.getPacket(), EventScope.DEFAULT);
+                EventTracker.getInstance().reportPacket(request.getPacket(), EventScope.DEFAULT);
             } else {
-                TrackEventManager.getInstance().startTrack(request.getPacket(), EventScope.DEFAULT);
+                TrackEventManager.getInstance().reportPacket(request.getPacket(), EventScope.DEFAULT);
             }
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
@@ -342,9 +342,9 @@ public class TrackReporter {
             }
 
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().dispatchExtension(header, extension, state);
+                EventTracker.getInstance().reportPacketExtension(header, extension, state);
             } else {
-                TrackEventManager.getInstance().dispatchExtension(header, extension, state);
+                TrackEventManager.getInstance().reportPacketExtension(header, extension, state);
             }
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
@@ -371,9 +371,9 @@ public class TrackReporter {
             }
 
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().dispatchExtension(extension, state);
+                EventTracker.getInstance().reportExtensionDefault(extension, state);
             } else {
-                TrackEventManager.getInstance().dispatchExtension(extension, state);
+                TrackEventManager.getInstance().reportExtensionDefault(extension, state);
             }
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
@@ -395,9 +395,9 @@ public class TrackReporter {
             PacketExtension extension = PacketExtension.create(reqMethod, header, code, errorStack);
             extension.setDetail(exInfo);
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().dispatchExtension(extension, state);
+                EventTracker.getInstance().reportExtensionDefault(extension, state);
             } else {
-                TrackEventManager.getInstance().dispatchExtension(extension, state);
+                TrackEventManager.getInstance().reportExtensionDefault(extension, state);
             }
         } catch (Throwable t) {
             Logger.logErrorWithException(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger"),
@@ -516,9 +516,9 @@ public class TrackReporter {
             LinkExtension extension = isSuccess ? null : LinkExtension.create(LinkType.STOP, link, code, description);
             EventState state = isSuccess ? EventState.SUCCESS : EventState.FAILURE;
             if (NimStatusHolder.isMainProcess()) {
-                EventTracker.getInstance().dispatchExtension(link, extension, state);
+                EventTracker.getInstance().reportLbsWithHandler(link, extension, state);
             } else {
-                TrackEventManager.getInstance().dispatchExtension(link, extension, state);
+                TrackEventManager.getInstance().reportLbsWithHandler(link, extension, state);
             }
             com.netease.nimlib.log.Logger.info(StringDecoder.decode("Exc(ept)ion*Eve+ntM,ana-ger.#st/opL0ink1Kee2pTr3ack4Eve5nt 6OUT"));
         } catch (Throwable t) {
