@@ -5,14 +5,14 @@ import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.model.EventType;
-import com.netease.nimlib.report.extension.BaseEventExtension;
+import com.netease.nimlib.report.extension.PacketExtension;
 import com.netease.nimlib.report.extension.CategoryEventExtension;
-import com.netease.nimlib.report.extension.DefaultEventExtension;
+import com.netease.nimlib.report.extension.TcpExtension;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.extension.GroupEventExtension;
-import com.netease.nimlib.report.extension.HandlerEventExtension;
+import com.netease.nimlib.report.extension.LinkExtension;
 import com.netease.nimlib.report.extension.KeyEventExtension;
-import com.netease.nimlib.report.extension.PairEventExtension;
+import com.netease.nimlib.report.extension.HttpExtension;
 import com.netease.nimlib.report.extension.SimpleEventExtension;
 
 import app.text.AppHelper;
@@ -30,7 +30,7 @@ public abstract class TraceReporter {
         dispatchString(EventType.LBS, link.toString(), scope);
     }
 
-    public void reportLbsExtension(LbsLink link, DefaultEventExtension extension, EventState state) {
+    public void reportLbsExtension(LbsLink link, TcpExtension extension, EventState state) {
         dispatchStringWithExtension(EventType.LBS, link.toString(), extension, state);
     }
 
@@ -38,7 +38,7 @@ public abstract class TraceReporter {
      * Always reported as an LBS event with DEFAULT scope and FAILURE state, whatever the extension
      * holds.
      */
-    public void reportDefaultExtension(DefaultEventExtension extension) {
+    public void reportDefaultExtension(TcpExtension extension) {
         dispatchGroupExtension(EventType.LBS, EventScope.DEFAULT, extension, EventState.FAILURE);
     }
 
@@ -46,7 +46,7 @@ public abstract class TraceReporter {
         dispatchString(EventType.STRING, name, scope);
     }
 
-    public void reportStringPair(String src, String dst, PairEventExtension extension, EventState state) {
+    public void reportStringPair(String src, String dst, HttpExtension extension, EventState state) {
         dispatchPair(EventType.STRING, src, dst, extension, state);
     }
 
@@ -58,14 +58,14 @@ public abstract class TraceReporter {
         dispatchString(EventType.PACKET, (int) header.getResultCode() + AppHelper.removeMarkers(""), scope);
     }
 
-    public void reportPacketExtension(PacketHeader header, BaseEventExtension extension, EventState state) {
+    public void reportPacketExtension(PacketHeader header, PacketExtension extension, EventState state) {
         dispatchStringWithExtension(EventType.PACKET, (int) header.getResultCode() + AppHelper.removeMarkers(""), extension, state);
     }
 
     /**
      * Uses the PACKET type, like the packet reports, but without a header-derived name.
      */
-    public void reportExtensionDefault(BaseEventExtension extension, EventState state) {
+    public void reportExtensionDefault(PacketExtension extension, EventState state) {
         dispatchExtension(EventType.PACKET, extension, state);
     }
 
@@ -86,14 +86,14 @@ public abstract class TraceReporter {
     }
 
     /**
-     * Takes a HandlerEventExtension but dispatches with a scope and no state, unlike
+     * Takes a LinkExtension but dispatches with a scope and no state, unlike
      * reportLbsWithHandler.
      */
-    public void reportLbsWithGroup(LbsLink link, EventScope scope, HandlerEventExtension extension) {
+    public void reportLbsWithGroup(LbsLink link, EventScope scope, LinkExtension extension) {
         dispatchStringExtension(EventType.LBS_EXTENSION, link.toString(), scope, extension);
     }
 
-    public void reportLbsWithHandler(LbsLink link, HandlerEventExtension extension, EventState state) {
+    public void reportLbsWithHandler(LbsLink link, LinkExtension extension, EventState state) {
         dispatchStringWithExtension(EventType.LBS_EXTENSION, link.toString(), extension, state);
     }
 
