@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.lifecycle.ViewModelKt;
 
 import app.analytics3.Analytics;
-import app.flow.FlowStates;
+import app.ui.util.DialogUtils;
 import app.lazy.ClickUtil;
 import app.service3.ServiceLocator;
 import app.text.StringDecoder;
@@ -45,7 +45,7 @@ public final class AcceptClickListener implements View.OnClickListener {
         PkInviteDialog pkInviteDialog = owner;
         createBufferedFlow.errorLiveData.observe(null, new InviteErrorHandler(pkInviteDialog));
         // Called only after both observers are attached.
-        FlowStates.resetState(createBufferedFlow);
+        DialogUtils.resetState(createBufferedFlow);
         Analytics.EventTracker.logInvitePk(StringDecoder.AppHelper.removeMarkers("cli(ck_)acc*ept"));
         clickedView.postDelayed(new AcceptReenableTask(clickedView), 600);
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import androidx.lifecycle.LifecycleKt;
 
 import app.analytics3.Analytics;
-import app.flow.FlowStates;
+import app.ui.util.DialogUtils;
 import app.lazy.ClickUtil;
 import app.service3.ServiceLocator;
 import app.text.StringDecoder;
@@ -42,7 +42,7 @@ public final class MatchClickListener implements View.OnClickListener {
         // Collected in the fragment's lifecycle scope, so collection is cancelled once the
         // fragment is destroyed.
         createBufferedFlow.collectOn(LifecycleKt.getCoroutineScope(owner.getLifecycle()), kotlinx.coroutines.CoroutineStart.DEFAULT);
-        FlowStates.resetState(createBufferedFlow);
+        DialogUtils.resetState(createBufferedFlow);
         Analytics.EventTracker.logAnchorPk(StringDecoder.AppHelper.removeMarkers("cli(ck_)mat*ch_+pk"));
         // Re-enabled after 600 ms whether or not the request has finished.
         clickedView.postDelayed(new MatchReenableTask(clickedView), 600);

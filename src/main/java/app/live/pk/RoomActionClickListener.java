@@ -1,7 +1,7 @@
 package app.live.pk;
 
 import app.audio2.ToastUtils;
-import app.flow.FlowStates;
+import app.ui.util.DialogUtils;
 import app.lazy.ClickUtil;
 import app.net4.EmptyFormBody;
 import app.service3.ServiceLocator;
@@ -44,7 +44,7 @@ public final class RoomActionClickListener implements View.OnClickListener {
             createBufferedFlow.dataLiveData.observe(pkCountdownDialog, new ShowRetryToastAction(pkCountdownDialog));
             createBufferedFlow.errorLiveData.observe(null, LogAgainErrorAction.INSTANCE);
             createBufferedFlow.bindLifecycle(pkCountdownDialog.getViewLifecycleOwner(), kotlinx.coroutines.CoroutineStart.DEFAULT);
-            FlowStates.resetState(createBufferedFlow);
+            DialogUtils.resetState(createBufferedFlow);
         }
         // Posted on every branch, so the button comes back whatever the status.
         clickedView.postDelayed(new RoomActionReenableTask(clickedView), 600);
