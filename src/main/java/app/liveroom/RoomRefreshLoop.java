@@ -28,6 +28,6 @@ public final class RoomRefreshLoop extends ContinuationImpl {
         // passed in fresh.
         this.label |= Integer.MIN_VALUE;
         
-        return LiveRoomViewModel.incrementPartOpenChatCount(this.owner, this);
+        return LiveRoomViewModel.Companion.incrementPartOpenChatCount(this.owner, this);
     }
 }

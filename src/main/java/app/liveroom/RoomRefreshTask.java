@@ -54,7 +54,7 @@ public final class RoomRefreshTask extends SuspendLambda implements Function2<Ob
                 // Set before the call so a resumption finishes in case 1 without incrementing a
                 // second time.
                 this.label = 1;
-                if (LiveRoomViewModel.incrementPartOpenChatCount(this.owner, this) == suspend) {
+                if (LiveRoomViewModel.Companion.incrementPartOpenChatCount(this.owner, this) == suspend) {
                     return suspend;
                 }
                 break;

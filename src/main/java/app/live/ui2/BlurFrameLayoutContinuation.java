@@ -28,6 +28,6 @@ public final class BlurFrameLayoutContinuation extends ContinuationImpl {
         // object back.
         this.state |= 0x80000000;
 
-        return BlurFrameLayout.loadAnchorStatus(this.layout, this);
+        return BlurFrameLayout.Companion.loadAnchorStatus(this.layout, this);
     }
 }

@@ -19,7 +19,7 @@ public final class BlurLayoutEmitter<T> implements FlowCollector {
 
    @Override
    public final Object emit(Object value, Continuation completion) {
-      Object result = BlurFrameLayout.loadAnchorStatus(this.layout, completion);
+      Object result = BlurFrameLayout.Companion.loadAnchorStatus(this.layout, completion);
       // Passing the suspend marker on makes the collector wait for the load. Any other load result
       // is replaced by Unit.
       return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
