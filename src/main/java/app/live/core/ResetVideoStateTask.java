@@ -67,7 +67,7 @@ public final class ResetVideoStateTask implements java.lang.Runnable {
         if (!keep) {
             String tag = LiveRoomPage.Companion.getTAG();
             // A null room id is replaced before leaving.
-            LiveRoomPage.Companion.leaveLiveRoom(id == null ? removeMarkers("") : id, info);
+            LiveRoomPage.LeaveRoomHelper.INSTANCE.leaveLiveRoom(id == null ? removeMarkers("") : id, info);
         }
         // Always called with false, whether or not the room was kept.
         FloatWindowManager.enterOrLeaveRoom(id, info, false);
