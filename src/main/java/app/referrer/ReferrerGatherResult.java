@@ -1,5 +1,6 @@
 package app.referrer;
 
+import app.referrer2.ReferrerStatus;
 import app.text.AppHelper;
 import meltarex.JsonObjectApi;
 import meltarex.JsonObjectWrapper;
@@ -13,7 +14,7 @@ public final class ReferrerGatherResult implements GatherResult
     public final long timestamp;
     public final int  count;
     public final double duration;
-    public final ABTestResponse status;
+    public final ReferrerStatus status;
     public final String referrer;
     public final Long installBeginTime;
     public final Long clickTime;
@@ -25,13 +26,13 @@ public final class ReferrerGatherResult implements GatherResult
      * supported, including NotGathered.
      */
     @Override
-    public final boolean isSupported() { return !(status == ABTestResponse.FeatureNotSupported || status == ABTestResponse.MissingDependency); }
+    public final boolean isSupported() { return !(status == ReferrerStatus.FeatureNotSupported || status == ReferrerStatus.MissingDependency); }
     /**
      * Any status except NotGathered means a gather was tried.
      */
     @Override
-    public final boolean isAttempted() { return status != ABTestResponse.NotGathered; }
-    public ReferrerGatherResult(long timestamp, int count, double duration, ABTestResponse status, String referrer, Long installBeginTime, Long clickTime)
+    public final boolean isAttempted() { return status != ReferrerStatus.NotGathered; }
+    public ReferrerGatherResult(long timestamp, int count, double duration, ReferrerStatus status, String referrer, Long installBeginTime, Long clickTime)
     {
         this.timestamp = timestamp;
         this.count = count;
@@ -45,7 +46,7 @@ public final class ReferrerGatherResult implements GatherResult
      * Builds a result with no referrer data, stamped with the current wall-clock time. Used for
      * the timeout and failure endings.
      */
-    public static ReferrerGatherResult of(int count, double duration, ABTestResponse status)
+    public static ReferrerGatherResult of(int count, double duration, ReferrerStatus status)
     {
         final long timestamp = System.currentTimeMillis();
         return new ReferrerGatherResult(
@@ -57,14 +58,14 @@ public final class ReferrerGatherResult implements GatherResult
     {
         // Missing keys fall back to 0 for timestamp, count and duration, and the three optional
         // fields stay null.
-        final long timestamp = bundle.getLong(AppHelper.removeMarkers("gat(her)_ti*me_+mil,lis"), 0L);
-        final int count = bundle.getInt(AppHelper.removeMarkers("att(emp)t_c*oun+t"), 0);
-        final double duration = bundle.getDouble(0, AppHelper.removeMarkers("dur(ati)on"));
+        final long timestamp = bundle.getLongOr(AppHelper.removeMarkers("gat(her)_ti*me_+mil,lis"), 0L);
+        final int count = bundle.getIntegerOr(AppHelper.removeMarkers("att(emp)t_c*oun+t"), 0);
+        final double duration = bundle.getDoubleOr(0d, AppHelper.removeMarkers("dur(ati)on"));
         final String statusWire = bundle.getString(AppHelper.removeMarkers("sta(tus"), AppHelper.removeMarkers(""));
         // An absent or unrecognised status string maps to NotGathered, so such a result reads as
         // not attempted.
-        ABTestResponse status = ABTestResponse.NotGathered;
-        for (final ABTestResponse r : ABTestResponse.values())
+        ReferrerStatus status = ReferrerStatus.NotGathered;
+        for (final ReferrerStatus r : ReferrerStatus.values())
         {
             if (r.key.equals(statusWire))
             {
@@ -73,8 +74,8 @@ public final class ReferrerGatherResult implements GatherResult
             }
         }
         final String referrer = bundle.getString(AppHelper.removeMarkers("ref(err)er"), null);
-        final Long installBeginTime = bundle.getLong(AppHelper.removeMarkers("ins(tal)l_b*egi+n_t,ime"), null);
-        final Long clickTime = bundle.getLong(AppHelper.removeMarkers("ref(err)er_*cli+ck_,tim-e"), null);
+        final Long installBeginTime = bundle.getLongOr(AppHelper.removeMarkers("ins(tal)l_b*egi+n_t,ime"), null);
+        final Long clickTime = bundle.getLongOr(AppHelper.removeMarkers("ref(err)er_*cli+ck_,tim-e"), null);
         return new ReferrerGatherResult(
                 timestamp, count, duration,
                 status, referrer, installBeginTime, clickTime
@@ -132,5 +133,5 @@ public final class ReferrerGatherResult implements GatherResult
      * Ok and NoData both count as having data. Failure and timeout statuses do not.
      */
     @Override
-    public final boolean hasData() { return status == ABTestResponse.Ok || status == ABTestResponse.NoData; }
+    public final boolean hasData() { return status == ReferrerStatus.Ok || status == ReferrerStatus.NoData; }
 }

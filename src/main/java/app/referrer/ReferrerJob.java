@@ -1,5 +1,6 @@
 package app.referrer;
 
+import app.referrer2.ReferrerStatus;
 import com.samsung.android.sdk.sinstallreferrer.api.InstallReferrerClient;
 
 import java.util.List;
@@ -86,7 +87,7 @@ public final class ReferrerJob extends ResultJob
             // the third timeout ends it as TimedOut.
             if (attempts >= ptt.getCount() + 1)
             {
-                return JobResults.completeWith(ReferrerGatherResult.of(attempts, this.getElapsed(), ABTestResponse.TimedOut));
+                return JobResults.completeWith(ReferrerGatherResult.of(attempts, this.getElapsed(), ReferrerStatus.TimedOut));
             }
             ++attempts;
         }
@@ -104,7 +105,7 @@ public final class ReferrerJob extends ResultJob
             // such failure ends the job as MissingDependency, which isSupported reports as
             // unsupported.
             LOG.verbose(AppHelper.removeMarkers("Una(ble) to* cr+eat,e r-efe.rre/r c0lie1nt:2 ") + thr.getMessage());
-            return JobResults.completeWith(ReferrerGatherResult.of(attempts, this.getElapsed(), ABTestResponse.MissingDependency));
+            return JobResults.completeWith(ReferrerGatherResult.of(attempts, this.getElapsed(), ReferrerStatus.MissingDependency));
         }
         // Suspends for the configured interval. If the job is not completed first, connect runs
         // again with ResumeAsyncTimeOut.
