@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import effect.FollowCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -18,7 +18,7 @@ import java.util.Collection;
  * Effect callback: when the animation finishes, it hides the close button, title and animation and
  * shows the static background and cover.
  */
-public final class ViewStateBinder implements FollowCallback {
+public final class ViewStateBinder implements SVGACallback {
     public final EffectDialogFragment viewState;
 
     public ViewStateBinder(EffectDialogFragment effectDialogFragment) {
@@ -60,7 +60,7 @@ public final class ViewStateBinder implements FollowCallback {
         }
         ViewUtils.show(coverImage);
         // A null items collection is treated the same as an empty one.
-        Collection collection = (Collection) ((DetailItem) this.viewState.adapter.getValue()).items;
+        Collection collection = (Collection) ((DetailItem) this.viewState.getAdapter()).items;
         // Show the list when it has items, otherwise the fallback content view.
         if (collection != null && !collection.isEmpty()) {
             RecyclerView recyclerView = this.viewState.recyclerView;
