@@ -3,22 +3,22 @@ package app.live.room;
 import android.view.View;
 
 import kotlin.coroutines.Continuation;
-import app.coroutine.SuspendBlock;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.eventbus.EventBus;
-import app.function.BinaryFunction;
+import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.lang.ResultChecks;
-import app.lang.Trio;
-import app.lang.UnitValue;
+import kotlin.ResultKt;
+import kotlin.Triple;
+import kotlin.Unit;
 import app.model3.TaggedValue;
 import kotlinx.coroutines.DelayKt;
-import app.scope.TaskScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.text.AppHelper;
 
 /**
  * Waits 500 ms, then posts the task view's on-screen position if it is laid out.
  */
-public final class ViewPositionProbe extends SuspendBlock implements BinaryFunction {
+public final class ViewPositionProbe extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 means not started and 1 means resumed after the delay. Any other value throws.
      */
@@ -31,14 +31,14 @@ public final class ViewPositionProbe extends SuspendBlock implements BinaryFunct
     }
 
     @Override
-    public final Continuation<UnitValue> create(Object obj, Continuation<?> continuation2) {
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
         // Each launch gets a new instance, so label always starts at 0.
-        return (Continuation<UnitValue>) (Continuation) new ViewPositionProbe(this.host, (Continuation) continuation2);
+        return (Continuation<Unit>) (Continuation) new ViewPositionProbe(this.host, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ViewPositionProbe) (Object) create((TaskScope) p1, (Continuation) p2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ViewPositionProbe) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class ViewPositionProbe extends SuspendBlock implements BinaryFunct
         int i = this.label;
         if (i != 0) {
             if (i == 1) {
-                ResultChecks.throwIfFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } else {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
         } else {
-            ResultChecks.throwIfFailure(obj);
+            ResultKt.throwOnFailure(obj);
             this.label = 1;
             // The position is read only after 500 ms. If the delay suspends, the marker is
             // returned and the block resumes here with label 1.
@@ -72,8 +72,8 @@ public final class ViewPositionProbe extends SuspendBlock implements BinaryFunct
         // negative coordinates is never reported. Event 4186 carries x, then y.
         if (position[0] > 0 || position[1] > 0) {
             EventBus.instance.post(new TaggedValue(4186,
-                    new Trio<>(AppHelper.removeMarkers("tas(k"), new Integer(position[0]), new Integer(position[1]))));
+                    new Triple<>(AppHelper.removeMarkers("tas(k"), new Integer(position[0]), new Integer(position[1]))));
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }
