@@ -32,7 +32,7 @@ import android.app.Application;
 
 import kotlin.collections.MapsKt;
 
-import app.lang.Pair2;
+import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -201,20 +201,20 @@ public final class TrafficMonitor extends BaseModule implements Sampler.Callback
                 rxTotal += entry.getValue().getRxBytes();
             }
             String eventName = AppHelper.removeMarkers("fl_(apm)_ap*p_n+etw,ork-_tr.aff/ic");
-            Pair2[] pairs = new Pair2[3];
+            Pair[] pairs = new Pair[3];
             String txKey = "tot(al_)tx_*byt+es";
             txKey = AppHelper.removeMarkers(txKey);
-            pairs[0] = new Pair2(txKey, String.valueOf(txTotal));
+            pairs[0] = new Pair(txKey, String.valueOf(txTotal));
             String rxKey = "tot(al_)rx_*byt+es";
             rxKey = AppHelper.removeMarkers(rxKey);
-            pairs[1] = new Pair2(rxKey, String.valueOf(rxTotal));
+            pairs[1] = new Pair(rxKey, String.valueOf(rxTotal));
             String detailsKey = "det(ail)s";
             detailsKey = AppHelper.removeMarkers(detailsKey);
             JSONObject detailsObject = new JSONObject();
             detailsObject.put(AppHelper.removeMarkers("det(ail)s"), detailsArray);
             Unit unit = Unit.INSTANCE;
             String detailsJson = detailsObject.toString();
-            pairs[2] = new Pair2(detailsKey, detailsJson);
+            pairs[2] = new Pair(detailsKey, detailsJson);
             // The three pairs are copied into a mutable map so one more key can be added.
             Map baseParams = MapsKt.mapOf(pairs);
             Map params = new LinkedHashMap();

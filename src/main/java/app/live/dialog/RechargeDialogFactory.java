@@ -16,7 +16,7 @@ import app.audio2.DialogFactory;
 import app.collections.CollectionUtils;
 import kotlin.jvm.functions.Function1;
 import app.image.target.ImageLoader;
-import app.lang.Pair2;
+import kotlin.Pair;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
 
@@ -39,7 +39,7 @@ public final class RechargeDialogFactory {
         // it.
         String key = AppHelper.removeMarkers("ic_(coi)n");
         Integer icon = R.mipmap.ig3;
-        coinIcons = CollectionUtils.mapOf(new Pair2<String, Integer>(key, icon));
+        coinIcons = CollectionUtils.mapOf(new Pair<String, Integer>(key, icon));
     }
 
     public static final LtrDialog createRechargeDialog(FragmentActivity context, BalanceNotice notice,
