@@ -99,13 +99,13 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
     @Override
     public final void performLoad() {
         // All stores share this one preferences file, while each queue gets its own name.
-        PrefsStore storage0 = new PrefsStore(this.context.getSharedPreferences(AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le"), 0), this.dispatchMarker);
-        ActivityStateTracker bus0 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3eve4nts5_qu6eue"));
-        ActivityStateTracker bus1 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3upd4ate5s_q6ueu7e"));
-        ActivityStateTracker bus2 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ide4nti5tyl6ink7_qu8eue"));
-        ActivityStateTracker bus3 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3tok4en_5que6ue"));
-        ActivityStateTracker bus4 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ses4sio5n_q6ueu7e"));
-        ActivityStateTracker bus5 = new ActivityStateTracker(this.context, this.dispatchMarker, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3cli4cks5_qu6eue"));
+        PrefsStore storage0 = new PrefsStore(this.context.getSharedPreferences(AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le"), 0), this.environment);
+        ActivityStateTracker bus0 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3eve4nts5_qu6eue"));
+        ActivityStateTracker bus1 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3upd4ate5s_q6ueu7e"));
+        ActivityStateTracker bus2 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ide4nti5tyl6ink7_qu8eue"));
+        ActivityStateTracker bus3 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3tok4en_5que6ue"));
+        ActivityStateTracker bus4 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ses4sio5n_q6ueu7e"));
+        ActivityStateTracker bus5 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3cli4cks5_qu6eue"));
         this.deviceSession = new DeviceSession(storage0, this.timeoutMillis);
         this.initStore = new InitStore(storage0, this.timeoutMillis);
         // Defaults are set on the new instance before load(), which then reads the stored values
