@@ -143,7 +143,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
         // holder is attached.
         if (isCallEnabled()) {
             new LivePreviewController(rootView, this, rootView.findViewById(R.id.nty), true);
-            new FaceCountdownPresenter(((BaseActivity) activity).rootView, this).attach();
+            new FaceCountdownPresenter(((BaseActivity) hostActivity).rootView, this).attach();
             new IxteRenHolder(rootView, this);
             new ExtraGiftPanel(rootView, this);
         } else {
@@ -257,13 +257,13 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
         } else {
             Logger.INSTANCE.info(AppHelper.decode("Roo(mGa)meF*rag+men,t"),
                     AppHelper.decode("del(ayI)nit* is+Add,ed=") + isAdded()
-                            + AppHelper.decode(" mA(cti)vit*y=") + activity);
+                            + AppHelper.decode(" mA(cti)vit*y=") + hostActivity);
         }
     }
 
     // True when the fragment is no longer attached or its activity can no longer be used.
     public final boolean isViewUnavailable() {
-        return !(isAdded() && !isDetached() && !isRemoving()) || ActivityUtils.isInactive(activity);
+        return !(isAdded() && !isDetached() && !isRemoving()) || ActivityUtils.isInactive(hostActivity);
     }
 
     @Override
@@ -355,8 +355,8 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
         super.onDestroy();
         // The instanceof check already excludes a null activity. The container on the activity's
         // roomLiveInfo is cleared when this fragment is destroyed.
-        SendGiftController liveInfo = activity != null && activity instanceof LiveRoomActivity
-                ? ((LiveRoomActivity) activity).roomLiveInfo
+        SendGiftController liveInfo = hostActivity != null && hostActivity instanceof LiveRoomActivity
+                ? ((LiveRoomActivity) hostActivity).roomLiveInfo
                 : null;
         if (liveInfo != null) liveInfo.clearContainer();
     }

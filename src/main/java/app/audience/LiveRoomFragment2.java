@@ -109,16 +109,16 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
     public final void onViewReady() {
         Logger.INSTANCE.info(AppHelper.removeMarkers("dq-(Roo)mMa*inF+rag,men-t"), AppHelper.removeMarkers("ini(tCo)ntr*oll+ers, st-art"));
         if (!this.isCallEnabled()) {
-            new AudienceControlHolder(((BaseActivity) this.activity).rootView, this);
+            new AudienceControlHolder(((BaseActivity) this.hostActivity).rootView, this);
         }
         else {
             // In call mode the host activity is cast to LiveCallActivity, so only that activity
             // can host this fragment while isCallEnabled() is true. The container found under bu1
             // is stored on the activity before LivePkRoomFragment receives it.
-            LiveRoomActivity callActivity = (LiveRoomActivity) this.activity;
+            LiveRoomActivity callActivity = (LiveRoomActivity) this.hostActivity;
             callActivity.fragmentContainer = (ViewGroup) callActivity.rootView.findViewById(R.id.bu1);
             new LivePreviewController(this.rootView, this, callActivity.fragmentContainer, false).attach();
-            new FaceCountdownPresenter(((BaseActivity) this.activity).rootView, this).attach();
+            new FaceCountdownPresenter(((BaseActivity) this.hostActivity).rootView, this).attach();
         }
 
         // Created here rather than in delayedInit, so a pause event handled before the deferred
@@ -169,7 +169,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         // it returns ActivityUtils.isActivityValid for the host activity. delayedInit stops early
         // on true and adds its child fragments only while it is false.
         if(isAdded() && !isDetached() && !isRemoving()) {
-            FragmentActivity activity = this.activity;
+            FragmentActivity activity = this.hostActivity;
             boolean v5 = false;
             boolean valid = ActivityUtils.isActivityValid(activity);
             if(valid) {
@@ -192,7 +192,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
             sb.append(AppHelper.removeMarkers("del(ayI)nit* is+Add,ed="));
             sb.append(this.isAdded());
             sb.append(AppHelper.removeMarkers(" mA(cti)vit*y="));
-            sb.append(this.activity);
+            sb.append(this.hostActivity);
             Logger.info(AppHelper.removeMarkers("dq-(Roo)mMa*inF+rag,men-t"), sb.toString());
             return;
         }
@@ -206,7 +206,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         this.delayInitDone = true;
 
         new AnchorHeaderHolder(this.rootView, this).attach();
-        new TicketCountdownPresenter(((BaseActivity) this.activity).rootView, this).attach();
+        new TicketCountdownPresenter(((BaseActivity) this.hostActivity).rootView, this).attach();
         new ConsumeRankPanel(this.rootView, this).attach();
 
         // Each child fragment is added only if isActive() is still false at that point; the check
@@ -268,7 +268,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         new LiveEditorView(this.rootView, this);
 
         View root = this.rootView;
-        FragmentActivity act = this.activity;
+        FragmentActivity act = this.hostActivity;
         ComposeHolder.ComposeMode mode = ComposeHolder.ComposeMode.LiveSolo;
         ComposeView compose = (ComposeView) root.findViewById(R.id.n8t);
         new ComposeHolder(root, this, act, mode, compose);
@@ -284,7 +284,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
     public final void onDestroy() {
         super.onDestroy();
         Logger.INSTANCE.info(AppHelper.removeMarkers("dq-(Roo)mMa*inF+rag,men-t"), AppHelper.removeMarkers("onD(est)roy"));
-        FragmentActivity activity = this.activity;
+        FragmentActivity activity = this.hostActivity;
         RoomActivity roomActivity;
         // Only a LiveRoomActivity host has its gift controller's container cleared; other hosts
         // are left untouched. super.onDestroy runs first.

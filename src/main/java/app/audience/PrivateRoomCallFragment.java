@@ -80,7 +80,7 @@ public final class PrivateRoomCallFragment extends BaseFragment {
             callInfo = null;
         }
         this.roomInfo = callInfo;
-        FragmentActivity activity = this.activity;
+        FragmentActivity activity = this.hostActivity;
         if (activity == null) {
             activity = null;
         }
