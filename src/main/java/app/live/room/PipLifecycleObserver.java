@@ -7,7 +7,7 @@ import app.chatroom3.LiveRoomReporter;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 
 /**
- * Tracks the time spent in picture-in-picture through floatVisible. It is set on pause only when
+ * Tracks the time spent in picture-in-picture through pipStateFlag. It is set on pause only when
  * the activity is in PiP, and cleared on resume and on every event not handled here.
  */
 public final class PipLifecycleObserver implements LifecycleEventObserver {
@@ -23,17 +23,17 @@ public final class PipLifecycleObserver implements LifecycleEventObserver {
         switch (event) {
             case ON_RESUME:
                 // Reports the end of a PiP period only if one was recorded on pause.
-                if (pipManager.floatVisible) {
+                if (pipManager.pipStateFlag) {
                     LiveRoomReporter.INSTANCE.getClass();
                     LiveRoomReporter.reportPipTime(true);
                 }
-                pipManager.floatVisible = false;
+                pipManager.pipStateFlag = false;
                 return;
             case ON_PAUSE:
                 // Entering PiP pauses the activity, so this is where a PiP period starts and its
                 // start is reported.
                 if (PipPermissionUtils.isActivityInPip(pipManager.host != null ? pipManager.host : null)) {
-                    pipManager.floatVisible = true;
+                    pipManager.pipStateFlag = true;
                     LiveRoomReporter.INSTANCE.getClass();
                     LiveRoomReporter.reportPipTime(false);
                     return;
@@ -41,17 +41,17 @@ public final class PipLifecycleObserver implements LifecycleEventObserver {
                 return;
             case ON_STOP:
                 // Stopping while floating sends a leave for the live id, which may be null, and
-                // reports the end. floatVisible stays set, so a later ON_RESUME still sees it.
-                if (pipManager.floatVisible) {
+                // reports the end. pipStateFlag stays set, so a later ON_RESUME still sees it.
+                if (pipManager.pipStateFlag) {
                     BaseRoomParams baseRoomParams = pipManager.roomParams;
-                    PipController.sendRoomEnterLeave(baseRoomParams != null ? baseRoomParams.getLiveId() : null, LiveRoomReporter.sessionTag, false);
+                    PipController.enterOrLeaveRoom(baseRoomParams != null ? baseRoomParams.getLiveId() : null, LiveRoomReporter.sessionTag, false);
                     LiveRoomReporter.INSTANCE.getClass();
                     LiveRoomReporter.reportPipTime(true);
                     return;
                 }
                 return;
             default:
-                pipManager.floatVisible = false;
+                pipManager.pipStateFlag = false;
                 return;
         }
     }
