@@ -59,16 +59,16 @@ public final class GameCloseJob extends SuspendLambda implements Function2<Objec
             }
         }
         // The game id source depends on the room mode: 1 reads the room info, 2 the default id.
-        Integer num = (this.host.getRoomViewModel() == null ? null : this.host.getRoomViewModel()).roomMode.getValue();
+        Integer num = (this.host.roomViewModel == null ? null : this.host.roomViewModel).getRoomMode().getValue();
         if (num != null && num.intValue() == 1) {
-            LiveRoomViewModel roomViewModel = this.host.getRoomViewModel();
+            LiveRoomViewModel roomViewModel = this.host.roomViewModel;
             LiveRoomInfo info = (roomViewModel == null ? null : roomViewModel).getRoomInfo().getValue();
             GameInfo gameInfo;
             str = (info == null || (gameInfo = info.getGameInfo()) == null) ? null : gameInfo.getGameId();
         } else if (num == null || num.intValue() != 2) {
             str = AppHelper.removeMarkers("");
         } else {
-            LiveRoomViewModel roomViewModel2 = this.host.getRoomViewModel();
+            LiveRoomViewModel roomViewModel2 = this.host.roomViewModel;
             str = (roomViewModel2 == null ? null : roomViewModel2).getDefaultGameId().getValue();
         }
         String str2 = AppHelper.removeMarkers("cli(ck");
@@ -79,13 +79,13 @@ public final class GameCloseJob extends SuspendLambda implements Function2<Objec
             str = AppHelper.removeMarkers("");
         }
         String gameId = str;
-        LiveRoomViewModel roomViewModel3 = this.host.getRoomViewModel();
+        LiveRoomViewModel roomViewModel3 = this.host.roomViewModel;
         String roomNo = (roomViewModel3 == null ? null : roomViewModel3).getRoomNo();
-        LiveRoomViewModel roomViewModel4 = this.host.getRoomViewModel();
+        LiveRoomViewModel roomViewModel4 = this.host.roomViewModel;
         // The mode is logged twice: from the LiveData value and from getRoomMode(). A null
         // LiveData value becomes the text "null".
         String valueOf = String.valueOf((roomViewModel4 == null ? null : roomViewModel4).getRoomMode().getValue());
-        LiveRoomViewModel roomViewModel5 = this.host.getRoomViewModel();
+        LiveRoomViewModel roomViewModel5 = this.host.roomViewModel;
         if (roomViewModel5 == null) {
             roomViewModel5 = null;
         }
