@@ -41,7 +41,7 @@ import app.storage.FragmentUtils;
 import app.storage.AppUtils;
 import app.storage.ActivityUtils;
 import app.storage.KvStore;
-import app.util3.Logger;
+import app.audio2.Logger;
 import app.call2.BooleanHolder;
 import app.fileutil.FileUtils;
 import app.text.AppHelper;
