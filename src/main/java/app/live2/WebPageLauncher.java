@@ -8,15 +8,15 @@ import loader.ResourceLoader;
 
 public final class WebPageLauncher implements ResourceLoader {
     @Override
-    public void launch(int t, Context context) {
+    public void loadResource(int t, Context context) {
         // The page opened is the route base followed by a suffix that ends in the given number.
-        String newUrl = buildUrl(t);
-        WebPayActivity.launcher.show(context, newUrl, false, null, null, null, 60);
+        String newUrl = resolve(t);
+        WebPayActivity.ExtrasLauncher.start(context, newUrl, false, null, null, null, 60);
     }
 
     @Override
-    public String buildUrl(int scrollType) {
-        return WebPayActivity.routeBeanRecord +
+    public String resolve(int scrollType) {
+        return WebPayActivity.Companion.getRouteBeanRecord() +
                 AppHelper.removeMarkers("?ta(b=") + scrollType;
     }
 }
