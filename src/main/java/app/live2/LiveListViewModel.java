@@ -9,6 +9,8 @@ import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
@@ -62,7 +64,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     }
 
     @Override
-    public final MutableLiveData<String> getNotifyErrorData() {
+    public final MutableLiveData<String> observeToken() {
         return this.notifyErrorData;
     }
 
@@ -71,14 +73,14 @@ public final class LiveListViewModel implements RefreshableUserRepository {
      * is touched.
      */
     @Override
-    public final void startPayFlow(int retryCount, LifecycleCoroutineScope scope,
+    public final void refreshUser(int retryCount, LifecycleCoroutineScope scope,
                                    String str, String token, String str3,
-                                   AdapterSelectHandler adapterSelectHandler) {
+                                   Function2<? super Boolean, ? super RefreshInfo<UserInfo>, Unit> adapterSelectHandler) {
         BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new RefreshUserList(retryCount, str, token, str3, adapterSelectHandler, null));
     }
 
     @Override
-    public final MutableLiveData<RefreshInfo<UserInfo>> getPartyRefreshData() {
+    public final MutableLiveData<RefreshInfo<UserInfo>> observeUsers() {
         return this.partyRefreshData;
     }
 
@@ -86,27 +88,27 @@ public final class LiveListViewModel implements RefreshableUserRepository {
      * Returns the list field itself, so changes made by the caller show up in the view model.
      */
     @Override
-    public final ArrayList getPartyUsers() {
+    public final ArrayList getPendingUsers() {
         return this.partyUsers;
     }
 
     @Override
-    public final MutableLiveData<RefreshInfo<UserInfo>> getLiveRefreshData() {
+    public final MutableLiveData<RefreshInfo<UserInfo>> observeRefreshedUsers() {
         return this.liveRefreshData;
     }
 
     @Override
-    public final MutableLiveData<String> getPartyErrorData() {
+    public final MutableLiveData<String> observeStatus() {
         return this.partyErrorData;
     }
 
     @Override
-    public final MutableLiveData<RefreshInfo<UserInfo>> getNotifyRefreshData() {
+    public final MutableLiveData<RefreshInfo<UserInfo>> observeRefreshInfo() {
         return this.notifyRefreshData;
     }
 
     @Override
-    public final MutableLiveData<String> getLiveErrorData() {
+    public final MutableLiveData<String> observeMessage() {
         return this.liveErrorData;
     }
 
@@ -115,7 +117,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
      * the loader starts.
      */
     @Override
-    public final void loadPartyList(CoroutineScope coroutineScope, final boolean z) {
+    public final void startObserving(CoroutineScope coroutineScope, final boolean z) {
         if (z) {
             this.partyListPage = 1;
         } else {
@@ -125,23 +127,23 @@ public final class LiveListViewModel implements RefreshableUserRepository {
         StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.removeMarkers("loa(dPa)rty*Liv+eDa,ta -par.tyP/age0=")).append(this.partyListPage);
         Logger.INSTANCE.d(str, sb.toString());
-        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PartyListLoader(this, z, null, null));
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserListLoader(this, z, null, null));
     }
 
     @Override
-    public final void setTabIndex(int i) {
+    public final void setRetryCount(int i) {
         this.tabIndex = i;
     }
 
     @Override
-    public final void refreshPartyList(CoroutineScope coroutineScope) {
+    public final void stopObserving(CoroutineScope coroutineScope) {
         // Leaves partyListPage unchanged. PartyListApplier clears and refills partyUsers every
         // time.
         BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PartyListRefresher(this, null, null));
     }
 
     @Override
-    public final void loadLiveList(CoroutineScope coroutineScope, final boolean z,
+    public final void loadUsers(CoroutineScope coroutineScope, final boolean z,
                                    String str, String str2) {
         // Unlike the party and chat loads, the page counter for this list is updated inside
         // LiveListLoader, not here.
@@ -149,17 +151,17 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     }
 
     @Override
-    public final int getTabIndex() {
+    public final int getRetryCount() {
         return this.tabIndex;
     }
 
     @Override
-    public final MutableLiveData<String> getChatErrorData() {
+    public final MutableLiveData<String> observeError() {
         return this.chatErrorData;
     }
 
     @Override
-    public final void loadChatList(CoroutineScope coroutineScope, final boolean z) {
+    public final void refreshUsers(CoroutineScope coroutineScope, final boolean z) {
         // Same page rule as the party list: a refresh resets to 1, otherwise the next page.
         if (z) {
             this.chatListPage = 1;
@@ -170,7 +172,7 @@ public final class LiveListViewModel implements RefreshableUserRepository {
     }
 
     @Override
-    public final MutableLiveData<RefreshInfo<UserInfo>> getChatRefreshData() {
+    public final MutableLiveData<RefreshInfo<UserInfo>> observeLoadingState() {
         return this.chatRefreshData;
     }
 }

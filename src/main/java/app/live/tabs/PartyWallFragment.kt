@@ -197,7 +197,7 @@ class PartyWallFragment : BaseFragment() {
         loadingPage = page
         // The model moves one page on from partyListPage before it asks.
         listModel.partyListPage = page - 1
-        listModel.loadPartyList(lifecycleScope, false)
+        listModel.startObserving(lifecycleScope, false)
     }
 
     /** Two tabs are the same when their cache keys are; a null tab matches nothing. */
