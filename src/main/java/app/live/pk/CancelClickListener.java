@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.analytics3.Analytics;
-import app.flow.FlowStates;
+import app.ui.util.DialogUtils;
 import app.text.StringDecoder;
 import app.viewmodel.CountDownViewModel;
 import app.viewmodel2.StateHolder;
@@ -35,7 +35,7 @@ public final class CancelClickListener implements View.OnClickListener {
         collectCountDown.dataLiveData.observe(owner, new DismissAndTrackAction(owner));
         collectCountDown.errorLiveData.observe(null, new DismissDialogAction(owner));
         // Called only after both observers are attached.
-        FlowStates.resetState(collectCountDown);
+        DialogUtils.resetState(collectCountDown);
         Analytics.EventTracker.logMatchPk(StringDecoder.AppHelper.removeMarkers("cli(ck_)can*cel"));
         clickedView.postDelayed(new CancelReenableTask(clickedView), 600);
     }
