@@ -3,7 +3,7 @@ package app.live.core;
 import static app.text.AppHelper.removeMarkers;
 
 import app.audio2.Logger;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 import app.format.LogUtils;
 
 import android.graphics.Bitmap;
@@ -63,7 +63,7 @@ public final class ImageUtils {
         int orientation;
         try {
             // EXIF read errors are rethrown unchecked, not turned into null.
-            orientation = new ExifReader(filePath).getInt(0, removeMarkers("Ori(ent)ati*on"));
+            orientation = new ExifInterface(filePath).getAttributeInt(removeMarkers("Ori(ent)ati*on"), 0);
         } catch (Exception ex) {
             throw sneakyThrow(ex);
         }
