@@ -1,6 +1,6 @@
 package app.live.room;
 
-import app.async.Builders;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
@@ -94,14 +94,14 @@ public final class PurchaseTicketJob extends SuspendLambda implements Function2<
                 EmptyRequestMessage emptyRequestMessage = (EmptyRequestMessage) ((Success) result2).value;
                 // Balance polling starts as soon as the server reports success, before the switch
                 // to the main thread.
-                CoinBalanceManager.INSTANCE.startPolling();
+                CoinBalanceManager.startPolling();
                 MainCoroutineDispatcher dispatcher = MainDispatcherLoader.dispatcher;
                 PurchaseSuccessJob purchaseSuccessJob = new PurchaseSuccessJob(controller, roomNo, ticket, null);
                 this.result = result2;
                 this.label = 2;
                 // Views are touched only inside the job, so it runs on the main dispatcher. result
                 // keeps the Result2 so the state survives the resume at label 2.
-                if (Builders.withContext(dispatcher, purchaseSuccessJob, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(dispatcher, purchaseSuccessJob, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
@@ -117,7 +117,7 @@ public final class PurchaseTicketJob extends SuspendLambda implements Function2<
                 PurchaseFailureJob purchaseFailureJob = new PurchaseFailureJob(controller, th, ticket, null);
                 this.result = result2;
                 this.label = 3;
-                if (Builders.withContext(dispatcher, purchaseFailureJob, this) == coroutineSingletons) {
+                if (BuildersKt.withContext(dispatcher, purchaseFailureJob, this) == coroutineSingletons) {
                     return coroutineSingletons;
                 }
             }
