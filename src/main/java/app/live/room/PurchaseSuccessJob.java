@@ -43,7 +43,7 @@ public final class PurchaseSuccessJob extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        LiveRoomReporter.reportWatchTime$default(LiveRoomReporter.INSTANCE, false, false, 3);
+        LiveRoomReporter.INSTANCE.reportWatchTime(false, false);
         // Static flag. Nothing in this job resets it.
         LiveRoomReporter.sendWatchTicket = true;
         String reason = AppHelper.removeMarkers("pur(cha)se *tic+ket");
@@ -54,9 +54,9 @@ public final class PurchaseSuccessJob extends SuspendLambda implements Function2
         controller.setRemoteMute($roomNo, false);
         controller.getDialog().cancel();
         String event = AppHelper.removeMarkers("fee(_su)cce*ss");
-        String liveId = TicketController.liveId;
+        String liveId = TicketController.Companion.getLiveId();
         String ticketTypeLabel = controller.getTicketTypeLabel();
-        String anchorUid = controller.roomViewModel.anchorUid.getValue();
+        String anchorUid = controller.roomViewModel.getAnchorUserId().getValue();
         // A missing anchor uid is logged as an empty string. The last argument depends only on
         // ticket.isAuto().
         EventTracker.logPaidLivePage(event, liveId, ticketTypeLabel, anchorUid == null ? AppHelper.removeMarkers("") : anchorUid,
