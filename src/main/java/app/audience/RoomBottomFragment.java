@@ -1,5 +1,6 @@
 package app.audience;
 
+import com.alnera.video.vibe.lib_commons.model.SendGiftFromType;
 import app.device2.PrivateRoomBaseFragment;
 import app.live.message.NotificationCmdAck;
 import app.live.mic.MicToggleController;
@@ -64,7 +65,7 @@ public final class RoomBottomFragment extends PrivateRoomBaseFragment {
             case 8207:
                 GiftPanelController giftPanelController = this.presenter;
                 // The event payload is never read here. The panel is always toggled with false.
-                GiftPanelController.toggleGiftPanel$default(giftPanelController, false, 63);
+                giftPanelController.openGiftPanel(false, SendGiftFromType.GiftPanel.getType(), null, null, null, -1);
                 return;
             case 8216:
                 Object obj = notificationCmdAck.payload;

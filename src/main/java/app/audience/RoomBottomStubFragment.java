@@ -1,5 +1,6 @@
 package app.audience;
 
+import com.alnera.video.vibe.lib_commons.model.SendGiftFromType;
 import app.device2.PrivateRoomBaseFragment;
 import app.gameconfig.LiveGameFragment;
 import app.audio2.Logger;
@@ -101,7 +102,7 @@ public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
                     selected = bool.booleanValue();
                 }
                 GiftPanelController giftPanelController = this.presenter;
-                GiftPanelController.toggleGiftPanel$default(giftPanelController, selected, 62);
+                giftPanelController.openGiftPanel(selected, SendGiftFromType.GiftPanel.getType(), null, null, null, -1);
                 return;
             case 8216:
                 // A null payload or any other type is dropped without effect.
