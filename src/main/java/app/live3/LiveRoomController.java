@@ -169,7 +169,7 @@ public interface LiveRoomController {
          * trailing null fills the final parameter.
          */
         public static void startPaymentWithDefaults(LiveRoomController liveRoomController, Context context, EventScene eventScene, String text) {
-            liveRoomController.startPayment(context, new PayExtraInfo(false, null, 0, 0, false, false, null, false, false, false, false, null, null, false, null, null, false, null, 262143, null), eventScene, text);
+            liveRoomController.startPayment(context, new PayExtraInfo(), eventScene, text);
         }
     }
 }
