@@ -50,7 +50,7 @@ public final class SwitchUpdateListener implements ValueAnimator.AnimatorUpdateL
             case 1: {
                 MatchCallFragment fragment = (MatchCallFragment) t;
                 boolean showing = MatchCallFragment.isShowing;
-                Object rootValue = fragment.rootLayout.getValue();
+                Object rootValue = fragment.getRootLayout();
                 View root = (ConstraintLayout) rootValue;
                 // The root may be absent, and then the frame is skipped.
                 if (root != null) {
