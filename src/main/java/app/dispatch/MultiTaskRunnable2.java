@@ -10,7 +10,7 @@ import appevents.EventKey;
 import appevents.PreferenceStore;
 import appevents.SessionEvents;
 import app.live.task.SyncMode;
-import app.live.task.SyncTrigger;
+import com.facebook.appevents.FlushReason;
 import callback.ExceptionHandler;
 import cameraconfig.SessionSettings;
 import crash.CrashLogger;
@@ -76,7 +76,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             // pending, so a burst of events leaves at most one timer.
             if (ConfigStore.Companion.getFlushMode() != SyncMode.Behavior.EXPLICIT_ONLY &&
                     AppEventsManager.eventAccumulator.eventCount() > AppEventsManager.flushLimit) {
-                AppEventsManager.flush(SyncTrigger.EVENT_THRESHOLD);
+                AppEventsManager.flush(FlushReason.EVENT_THRESHOLD);
             } else if (AppEventsManager.scheduledFlush == null) {
                 AppEventsManager.scheduledFlush = AppEventsManager.executor.schedule(
                         AppEventsManager.flushLock, 15L, TimeUnit.SECONDS);

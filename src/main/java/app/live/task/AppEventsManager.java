@@ -31,6 +31,7 @@ import settings.ResponseCache;
 import tasks.TriggerTask;
 import app.text.AppHelper;
 import com.facebook.FacebookSdk;
+import com.facebook.appevents.FlushReason;
 
 /**
  * Holds the shared event accumulator and one single-thread executor. Each method returns early,
@@ -49,7 +50,7 @@ public final class AppEventsManager {
     * Only queues work. The executor has a single thread, so flushes queued here run one at a time
     * in the order they were queued.
     */
-   public static final void flushAsync(SyncTrigger reason) {
+   public static final void flushAsync(FlushReason reason) {
       if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
          try {
             executor.execute(new TriggerTask(reason, 4));
@@ -98,7 +99,7 @@ public final class AppEventsManager {
       }
    }
 
-   public static final void flushAndNotify(SyncTrigger reason) {
+   public static final void flushAndNotify(FlushReason reason) {
       if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
          try {
             EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
@@ -132,7 +133,7 @@ public final class AppEventsManager {
     * Returns null when there is nothing to send, and then no broadcast follows. buildRequest adds
     * to flushState.numEvents while the requests are built.
     */
-   public static final ContextHolder flushEvents(SyncTrigger reason, ABTestResponse events) {
+   public static final ContextHolder flushEvents(FlushReason reason, ABTestResponse events) {
       if (CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
          return null;
       } else {
