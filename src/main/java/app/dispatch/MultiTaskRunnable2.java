@@ -76,7 +76,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             // pending, so a burst of events leaves at most one timer.
             if (ConfigStore.Companion.getFlushMode() != SyncMode.Behavior.EXPLICIT_ONLY &&
                     AppEventsManager.eventAccumulator.eventCount() > AppEventsManager.flushLimit) {
-                AppEventsManager.flush(FlushReason.EVENT_THRESHOLD);
+                AppEventsManager.flushAndNotify(FlushReason.EVENT_THRESHOLD);
             } else if (AppEventsManager.scheduledFlush == null) {
                 AppEventsManager.scheduledFlush = AppEventsManager.executor.schedule(
                         AppEventsManager.flushLock, 15L, TimeUnit.SECONDS);
