@@ -90,7 +90,13 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
 
     @Override
     public void invoke(Object obj) {
-        DefaultAnalyticsCollector.up((AnalyticsListener.EventTime) this.is, (TrackSelectionParameters) this.zq, (AnalyticsListener) obj);
+        try {
+            java.lang.reflect.Method m = DefaultAnalyticsCollector.class.getDeclaredMethod("lambda$onTrackSelectionParametersChanged$57", AnalyticsListener.EventTime.class, TrackSelectionParameters.class, AnalyticsListener.class);
+            m.setAccessible(true);
+            m.invoke(null, (AnalyticsListener.EventTime) this.is, (TrackSelectionParameters) this.zq, (AnalyticsListener) obj);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
