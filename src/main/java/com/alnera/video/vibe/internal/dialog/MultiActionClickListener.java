@@ -60,7 +60,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         ),
                         false, 3
                 );
-                DialogController existing = holder.controller;
+                PermissionRowsBinder existing = holder.controller;
                 // If the holder's previous dialog is still showing, nothing is built. This keeps
                 // two copies from stacking.
                 if (existing != null) {
@@ -69,7 +69,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                DialogController controller = new DialogController();
+                PermissionRowsBinder controller = new PermissionRowsBinder();
                 // A fresh controller replaces the old one on every build, so the holder always
                 // points at the newest dialog.
                 holder.controller = controller;
@@ -87,8 +87,8 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     controller.convertedData = inflated.findViewById(R.id.gfk);
                     controller.textData = inflated.findViewById(R.id.gf5);
                     controller.model = inflated.findViewById(R.id.o_0);
-                    controller.postModel = inflated.findViewById(R.id.gom);
-                    controller.expandedTitle = inflated.findViewById(R.id.nr5);
+                    controller.extraTextView = inflated.findViewById(R.id.gom);
+                    controller.extraImageView = inflated.findViewById(R.id.nr5);
                     controller.dialog = DialogFactory.createCustomDialog(ctx, inflated, false, false, false, false, false, false, 0.0F, 508);
                     // With publish permission the dialog can only be closed from inside: no back
                     // key, no outside tap, and expandedTitle hidden (8 is View.GONE).
@@ -101,7 +101,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         if (dialog3 != null) {
                             dialog3.setCancelable(false);
                         }
-                        ImageView expandedTitle1 = controller.expandedTitle;
+                        ImageView expandedTitle1 = controller.extraImageView;
                         if (expandedTitle1 != null) {
                             expandedTitle1.setVisibility(8);
                         }
@@ -116,16 +116,16 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         if (dialog3 != null) {
                             dialog3.setCancelable(true);
                         }
-                        ImageView expandedTitle2 = controller.expandedTitle;
+                        ImageView expandedTitle2 = controller.extraImageView;
                         if (expandedTitle2 != null) {
                             expandedTitle2.setVisibility(0);
                         }
-                        ImageView expandedTitle3 = controller.expandedTitle;
+                        ImageView expandedTitle3 = controller.extraImageView;
                         if (expandedTitle3 != null) {
                             expandedTitle3.setOnClickListener(new PreviewClickListener(controller, 4));
                         }
                     }
-                    TextView postModel = controller.postModel;
+                    TextView postModel = controller.extraTextView;
                     if (postModel != null) {
                         postModel.setOnClickListener(new MultiClickListener(ctx, 2));
                     }
