@@ -41,7 +41,7 @@ public final class CrushBonusDialogCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CrushBonusDialogCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((CrushBonusDialogCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
