@@ -26,7 +26,7 @@ import app.vibe.ui2.FlyRemoveListener;
 
 import java.util.LinkedList;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public final class GiftFlyLayout extends FrameLayoutWrapper {
     /**
@@ -116,7 +116,7 @@ public final class GiftFlyLayout extends FrameLayoutWrapper {
             // layout when it is pooled.
             layout.addView(imageView);
             Glide.with(layout).load(giftUrl)
-                    .apply(new ImageOptions().centerCrop())
+                    .apply(new RequestOptions().centerCrop())
                     .into(imageView);
             // The evaluator ignores the from and to values and uses its own four points; the start
             // and end are passed only to satisfy ofObject.
