@@ -25,6 +25,6 @@ public final class EntryLookupContinuation extends ContinuationImpl {
         // Setting the sign bit marks this object as resumed, so processQueue reuses it rather than
         // creating a new one.
         this.stateLabel |= Integer.MIN_VALUE;
-        return GlobalDialogQueue.processQueue(owner, this);
+        return owner.processQueue(this);
     }
 }

@@ -89,7 +89,7 @@ object GlobalDialogQueue {
      * Shows one dialog at a time, in queue order. Returns only when findNextDialog gives null, and
      * the next enqueue then starts a new job.
      */
-    private suspend fun processQueue() {
+    suspend fun processQueue() {
         while (true) {
             // 0. 在展示前，等待资源
             val (entry, activity) = findNextDialog() ?: run {
@@ -133,7 +133,7 @@ object GlobalDialogQueue {
      * Returns the first showable entry with its activity. Returns null only when scope is null or
      * no longer active.
      */
-    private suspend fun findNextDialog(): Pair<MutableMap.MutableEntry<String, QueueItem>, Activity>? {
+    suspend fun findNextDialog(): Pair<MutableMap.MutableEntry<String, QueueItem>, Activity>? {
         while (scope?.isActive == true) {
             // 找到可展示的条目
             val round = findShowableEntry()

@@ -45,7 +45,7 @@ import kotlinx.coroutines.withContext
  */
 object GoldenEggCouponDialog {
     private var hasAutoShown = false
-    private var isDialogShowing = false
+    @JvmField var isDialogShowing = false
     private var cachedCoupons: List<CouponInfo>? = null
 
     /**

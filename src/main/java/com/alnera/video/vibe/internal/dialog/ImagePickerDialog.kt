@@ -52,12 +52,12 @@ class ImagePickerDialog : BaseDialogFragment() {
     /**
      * Null if there is no context when it is first read; the shown code only ever dismisses it.
      */
-    private val pickerDialog: Dialog? by  lazy { context?.let { CommonDialogUtils.showLoadingDialog(
+    val pickerDialog: Dialog? by  lazy { context?.let { CommonDialogUtils.showLoadingDialog(
         it,
         false,
         62
     ) } }
-    private val mediaViewModel: MediaUploadViewModel by viewModels()
+    val mediaViewModel: MediaUploadViewModel by viewModels()
     private val userProfileViewModel: UserProfileViewModel by viewModels()
   lateinit var callback: () -> Unit
 

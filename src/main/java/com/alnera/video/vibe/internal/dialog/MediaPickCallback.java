@@ -52,7 +52,7 @@ public final class MediaPickCallback implements PictureResultCallback {
             // The progress dialog is shown only while the activity exists and is not destroyed.
             // The upload starts either way.
             if (!(activity == null || ActivityUtils.isDestroyed(activity))) {
-                Dialog dialog = (Dialog) baseFragment.pickerDialog.getValue();
+                Dialog dialog = baseFragment.getPickerDialog();
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -64,7 +64,7 @@ public final class MediaPickCallback implements PictureResultCallback {
             // Cleared after one call so the callback fires at most once per pick. onCancel clears
             // it as well, without calling it.
             baseFragment.callback = null;
-            ((MediaUploadViewModel) baseFragment.chatViewModel.getValue()).processAndUpload((LocalMedia) list.get(0), AppHelper.removeMarkers(""));
+            baseFragment.getMediaViewModel().processAndUpload((LocalMedia) list.get(0), AppHelper.removeMarkers(""));
         }
     }
 
