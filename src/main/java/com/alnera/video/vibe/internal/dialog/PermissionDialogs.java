@@ -250,7 +250,7 @@ public final class PermissionDialogs {
   }
 
   public static final boolean hasAllPermissionsIn(String[] permissions) {
-    String permissionTag = DatingApplication.TAG;
+    String permissionTag = DatingApplication.Companion.getTAG();
     return PermissionRequester.hasPermissions(DatingApplication.instance, permissions);
   }
 
