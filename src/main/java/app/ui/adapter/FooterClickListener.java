@@ -23,8 +23,8 @@ public final class FooterClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(final View it) {
 		this.view.setClickable(false);
-		String modeKey = WebPayActivity.KEY_MODE;
-		WebPayActivity.Companion.start(this.adapter.context, WebPayActivity.GAME_MALL_MODE, false, AppHelper.removeMarkers("sup(er_)win"), null, null, 52);
+		String modeKey = WebPayActivity.Companion.getRouteGameMall();
+		WebPayActivity.ExtrasLauncher.start(this.adapter.context, modeKey, false, AppHelper.removeMarkers("sup(er_)win"), null, null, 52);
 		String firstValue = AppHelper.removeMarkers("cli(ck");
 		String secondValue = AppHelper.removeMarkers("suc(ces)s");
 		EventRecord record = new EventRecord(AppHelper.removeMarkers("gam(e_t)ab_*mor+e_g,ame"));
