@@ -58,14 +58,14 @@ public final class AvatarUploadCoroutine extends SuspendLambda implements Functi
         if (media != null) {
             // Only images below 2 MB (2097152 bytes) are uploaded
             if (media.M9() < 2097152L) {
-                // When the reported size is under the limit, the path from getMediaPath is used.
-                base64 = ImageUtils.fileToBase64(MediaUploadViewModel.getMediaPath(media));
+                // When the reported size is under the limit, the path from resolveMediaPath is used.
+                base64 = ImageUtils.compressToBase64(MediaUploadViewModel.Companion.resolveMediaPath(media));
             } else {
                 File file;
                 // Otherwise the path media.c3() is tried, only if media.Wt() is true, the path is
                 // a regular file, and it is also below 2097152 bytes.
                 if (media.Wt() && (file = new File(media.c3())).isFile() && file.length() < 2097152L) {
-                    base64 = ImageUtils.fileToBase64(media.c3());
+                    base64 = ImageUtils.compressToBase64(media.c3());
                 } else {
                     // base64 stays null here, so the generic error branch below runs as well.
                     viewModel.showError(StatusViews.getStringRes(R.string.f4q), null);
