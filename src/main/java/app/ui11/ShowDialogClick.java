@@ -17,7 +17,7 @@ import app.ui6.LtrDialog;
 import app.user.UserManager;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
-import com.alnera.video.vibe.internal.dialog.ConfirmClickListener;
+import com.alnera.video.vibe.internal.dialog.ErrorReportClickListener;
 import com.alnera.video.vibe.internal.dialog.DismissClickListener;
 
 /** Builds the confirmation dialog on first use and shows it. */
@@ -36,7 +36,7 @@ public final class ShowDialogClick implements View.OnClickListener {
         // The dialog is built only once and cached in host.loadingDialog. Later taps reuse it, so
         // the balance text keeps the value read at first build.
         if (this.host.loadingDialog == null) {
-            String valueOf = String.valueOf(UserManager.balance.getValue());
+            String valueOf = String.valueOf(UserManager.wallet.getBalance());
             AccountSettingsFragment accountSettingsFragment = this.host;
             SyncUserAction syncUserAction = new SyncUserAction(accountSettingsFragment);
             View inflate = LayoutInflaterHolder.from(accountSettingsFragment).inflate(R.layout.d_l, null);
@@ -60,7 +60,7 @@ public final class ShowDialogClick implements View.OnClickListener {
             // One button only dismisses. The confirm button gets the dialog, host and
             // SyncUserAction.
             textView2.setOnClickListener(new DismissClickListener(createCustomDialog, 1));
-            textView3.setOnClickListener(new ConfirmClickListener(textView3, createCustomDialog, accountSettingsFragment, syncUserAction));
+            textView3.setOnClickListener(new ErrorReportClickListener(textView3, createCustomDialog, accountSettingsFragment, syncUserAction));
             accountSettingsFragment.loadingDialog = createCustomDialog;
         }
         Dialog dialog = this.host.loadingDialog;
