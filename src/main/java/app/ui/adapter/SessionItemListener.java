@@ -15,11 +15,11 @@ import kotlin.jvm.functions.Function1;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 /**
- * Serves two interfaces. iZ expects a NestedListBinder and a GameLobbyList, while transform
+ * Serves two interfaces. onItemClick expects a NestedListBinder and a GameLobbyList, while transform
  * expects a String key and a SessionTypeEnum. Each instance is only valid for the matching call.
  */
 public final class SessionItemListener
-implements BaseQuickAdapter.iq_2,
+implements com.chad.library.adapter.base.listener.OnItemClickListener,
 f.a {
     public final Object owner;
     public final Serializable data;
@@ -30,7 +30,7 @@ f.a {
     }
 
     @Override
-    public final void iZ(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         NestedListBinder screen = (NestedListBinder) this.owner;
         GameLobbyList list = (GameLobbyList) this.data;
         Function1 onItemClick = screen.onItemClick;
