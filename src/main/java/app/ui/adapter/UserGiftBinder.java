@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.user.UserGiftItem;
 
-import app.click.CouponDetail;
+import app.fileutil.FileUtils;
 import app.ui6.SingleLayoutAdapter;
 
 /**
@@ -48,7 +48,7 @@ public final class UserGiftBinder extends SingleLayoutAdapter<UserGiftItem> {
                 view.setBackgroundResource(R.mipmap.i88);
                 break;
         }
-        CouponDetail.loadImage(ivGift, item.getGiftIcon(), R.drawable.k4t);
+        FileUtils.loadImage(R.drawable.k4t, ivGift, item.getGiftIcon());
         // This switch covers the same cases as the card switch above, so the card and the badge
         // always come from the same level.
         switch (item.getLevel()) {
