@@ -6,7 +6,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.BlockInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
-import binder.ImageBinder;
+import app.image.target.ImageLoader;
 import app.ui.base.BaseViewHolder;
 import app.ui.base.BaseAdapter;
 
@@ -36,7 +36,7 @@ public final class BlockedUserAdapter extends BaseAdapter {
          }
 
          if (avatarView != null) {
-            ImageBinder.loadImage(mContext, avatarView, properties.getAvatarUrl(), R.mipmap.sll, null, null, null, 112);
+            ImageLoader.loadWithCallback(mContext, avatarView, properties.getAvatarUrl(), R.mipmap.sll);
          }
 
          if (helper != null) {

@@ -9,7 +9,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.MonthlyCardList;
 import com.alnera.video.vibe.lib_commons.model.TotalGet;
 
-import binder.ImageBinder;
+import app.image.target.ImageLoader;
 import app.ui6.RecyclerAdapterBase;
 import app.text.AppHelper;
 
@@ -28,7 +28,7 @@ public final class MonthlyCardAwardAdapter extends RecyclerAdapterBase {
    }
 
    @Override
-   public final void bindViewHolder(RecyclerAdapterBase.ItemViewHolder holder, int position) {
+   public final void bindItem(RecyclerAdapterBase.ItemViewHolder holder, int position) {
       View itemView = holder.itemView;
       ImageView iconView = (ImageView) RecyclerAdapterBase.ViewCache.findViewCached(R.id.ny4, itemView);
       TextView amountView = (TextView) RecyclerAdapterBase.ViewCache.findViewCached(R.id.g1c, itemView);
@@ -55,22 +55,22 @@ public final class MonthlyCardAwardAdapter extends RecyclerAdapterBase {
                   amountView.setText(AppHelper.removeMarkers(""));
                   // Unrecognised item types get an empty label and the icon from
                   // getItemDisplayURL.
-                  ImageBinder.loadImage(context, iconView, award.getItemDisplayURL(), null, null, null, null, 120);
+                  ImageLoader.loadWithCallback(context, iconView, award.getItemDisplayURL());
                }
             } else if (itemType.equals(AppHelper.removeMarkers("fre(e_c)ard"))) {
                amountView.setText(AppHelper.removeMarkers("Fre(e c)ard*\n x") + award.getItemAmount());
                iconView.setImageResource(R.mipmap.i69);
             } else {
                amountView.setText(AppHelper.removeMarkers(""));
-               ImageBinder.loadImage(context, iconView, award.getItemDisplayURL(), null, null, null, null, 120);
+               ImageLoader.loadWithCallback(context, iconView, award.getItemDisplayURL());
             }
          } else if (itemType.equals(AppHelper.removeMarkers("dec(ora)tio*n"))) {
             // This type appends the amount plus a suffix and still loads its icon from the URL.
             amountView.setText(AppHelper.removeMarkers("VIP( ou)tfi*t\n +x") + award.getItemAmount() + AppHelper.removeMarkers("day"));
-            ImageBinder.loadImage(context, iconView, award.getItemDisplayURL(), null, null, null, null, 120);
+            ImageLoader.loadWithCallback(context, iconView, award.getItemDisplayURL());
          } else {
             amountView.setText(AppHelper.removeMarkers(""));
-            ImageBinder.loadImage(context, iconView, award.getItemDisplayURL(), null, null, null, null, 120);
+            ImageLoader.loadWithCallback(context, iconView, award.getItemDisplayURL());
          }
 
          // getCardType must be non-null, since hashCode is called on it directly.
@@ -104,12 +104,12 @@ public final class MonthlyCardAwardAdapter extends RecyclerAdapterBase {
 
    @Override
    public final int getItemCount() {
-      // Must stay in step with the size check in bindViewHolder.
+      // Must stay in step with the size check in bindItem.
       return this.cardList.getTodayAwardList().size();
    }
 
    @Override
-   public final int getLayoutId() {
+   public final int getItemLayoutId() {
       return R.layout.s4k;
    }
 
