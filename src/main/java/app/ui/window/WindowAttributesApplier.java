@@ -6,6 +6,6 @@ public final class WindowAttributesApplier extends StatusBarColorStyler {
 
     @Override
     public void applyWindow(Window window) {
-        AttributesSetter.setCutoutModeLong(window.getAttributes());
+        LongEdgeCutoutHelper.setCutoutModeLong(window.getAttributes());
     }
 }
