@@ -6,7 +6,7 @@ import app.home.FileUploadTask2.UploadProgressCallback;
 import app.garvoza.GarvoZa;
 import app.garvoza.UploadStatus2;
 import app.api3.AssetsApi2;
-import audio.AppLogger;
+import app.audio2.AppLogger;
 import app.audio2.FileStreamConsumer;
 import app.audio2.ProgressRequestBody;
 import app.buttons.ButtonHelpers;
@@ -92,7 +92,7 @@ public final class AudioUploadViewModel extends ViewModel {
                 successCount = count;
             }
         }
-        AppLogger.logger.d(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
+        AppLogger.INSTANCE.d(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
                 StringDecoder.decode("che(ckU)plo*ad +siz,e=") +
                         (items != null ? Integer.valueOf(items.size()) : null) +
                         StringDecoder.decode(" su(cce)ssC*oun+t=") +
@@ -160,7 +160,7 @@ public final class AudioUploadViewModel extends ViewModel {
                         status.setSuccess(false);
                         status.setMsg(msg);
 
-                        AppLogger logger = AppLogger.logger;
+                        AppLogger logger = AppLogger.INSTANCE;
                         String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         LogUtil.logWarning("upl(oad)Fil*e e+rrM,sg=", msg, tag);
                         return status;
@@ -178,7 +178,7 @@ public final class AudioUploadViewModel extends ViewModel {
                                 StringDecoder.decode("fil(e e)xis*t=") + fileWrapper.file.exists() +
                                         StringDecoder.decode(",si(ze=") + fileWrapper.file.length();
 
-                        AppLogger logger = AppLogger.logger;
+                        AppLogger logger = AppLogger.INSTANCE;
                         String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         DebugLog.logEntry("upl(oad)Fil*e e+rrM,sg=", new StringBuilder(), msg2, tag);
 
@@ -192,7 +192,7 @@ public final class AudioUploadViewModel extends ViewModel {
                     try {
                         String uploadPath = MediaUploadUtil.buildTempUploadPath(fileWrapper);
 
-                        AppLogger logger = AppLogger.logger;
+                        AppLogger logger = AppLogger.INSTANCE;
                         String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         String msg3 =
                                 StringDecoder.decode("upl(oad)Fil*e t+mpP,ath-=") + uploadPath +
@@ -247,7 +247,7 @@ public final class AudioUploadViewModel extends ViewModel {
                 BaseResponse response = (BaseResponse) result;
 
                 if (true == response.isSuccess()) {
-                    AppLogger logger = AppLogger.logger;
+                    AppLogger logger = AppLogger.INSTANCE;
                     String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                     String msg =
                             StringDecoder.decode("isS(ucc)ess* re+sul,t=") + response.getData();
@@ -262,7 +262,7 @@ public final class AudioUploadViewModel extends ViewModel {
                     UploadStatus ossStatus = putToOss(upload, ossPath, audioType, continuation2);
 
                     if (ossStatus.isSuccess()) {
-                        AppLogger logger2 = AppLogger.logger;
+                        AppLogger logger2 = AppLogger.INSTANCE;
                         String tag2 = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         String msg2 =
                                 StringDecoder.decode("upl(oad)Fil*e s+ucc,ess- fi.leN/ame0=") +
@@ -289,7 +289,7 @@ public final class AudioUploadViewModel extends ViewModel {
                         String msg2 = ossStatus.getMsg();
                         String msg3 = msg2 != null ? msg2 : StringDecoder.decode("");
 
-                        AppLogger logger2 = AppLogger.logger;
+                        AppLogger logger2 = AppLogger.INSTANCE;
                         String tag2 = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                         AppLogger.info(tag2, msg3);
 
@@ -300,7 +300,7 @@ public final class AudioUploadViewModel extends ViewModel {
                 } else {
                     String msg = StringDecoder.decode("upl(oad) ne*t e+rro,r f-ail.:") + response.getMsg();
 
-                    AppLogger logger2 = AppLogger.logger;
+                    AppLogger logger2 = AppLogger.INSTANCE;
                     String tag2 = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                     String msg2 = StringDecoder.decode("upl(oad)Fil*e e+rrM,sg=") + msg;
                     AppLogger.info(tag2, msg2);
@@ -356,7 +356,7 @@ public final class AudioUploadViewModel extends ViewModel {
                         StringDecoder.decode("OSS( Re)spo*nse+: c,ode-=") + response.code() +
                                 StringDecoder.decode(" re(spo)nse*=") + response;
 
-                AppLogger logger = AppLogger.logger;
+                AppLogger logger = AppLogger.INSTANCE;
                 String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                 AppLogger.info(tag, msg);
 
@@ -373,12 +373,12 @@ public final class AudioUploadViewModel extends ViewModel {
                 String msg =
                         StringDecoder.decode("Upl(oad) ti*meo+ut ,(at-tem.pt ") +
                                 retries + StringDecoder.decode("): ") + e.getMessage();
-                AppLogger logger = AppLogger.logger;
+                AppLogger logger = AppLogger.INSTANCE;
                 logger.e(StringDecoder.decode("Anc(hor)Rec*ord+VM"), msg);
                 result.setMsg(msg);
             } catch (Exception e) {
                 String msg = ButtonHelpers.appendError("Net(wor)k e*rro+r: ", new StringBuilder(), e);
-                AppLogger.logger.e(StringDecoder.decode("Anc(hor)Rec*ord+VM"), msg);
+                AppLogger.INSTANCE.e(StringDecoder.decode("Anc(hor)Rec*ord+VM"), msg);
                 result.setMsg(msg);
                 return result;
             }

@@ -2,7 +2,7 @@ package app.home;
 
 import app.text.StringDecoder;
 import app.garvoza.GarvoZa;
-import audio.AppLogger;
+import app.audio2.AppLogger;
 import join.ListAppender;
 import app.di.provider.ProviderHolder;
 import app.di.provider.SearchService;
@@ -70,7 +70,7 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
                 return Unit.INSTANCE;
             }
 
-            AppLogger.logger.d(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
+            AppLogger.INSTANCE.d(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
                     StringDecoder.decode("sub(mit)Aud*io +siz,e=") + files.size() +
                             StringDecoder.decode(" up(loa)dLi*st=") + files);
 
@@ -108,7 +108,7 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
 
             if (t instanceof NetException) {
                 NetException err = (NetException) t;
-                AppLogger logger = AppLogger.logger;
+                AppLogger logger = AppLogger.INSTANCE;
                 String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                 ListAppender.appendError(
                         "sub(mit)Aud*io +err,or:- ",
