@@ -16,7 +16,7 @@ import app.livedata.ObservableLiveData;
 import app.offline.resource.LogUtil;
 import app.lazy.MediaUtils;
 import app.net4.BaseResponse;
-import services.ServiceFactory;
+import app.logging.ServiceFactory;
 import app.storage.AppUtils;
 import upload.FileWrapper;
 import app.upload3.MediaUploadUtil;
