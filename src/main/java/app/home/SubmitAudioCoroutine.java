@@ -3,7 +3,7 @@ package app.home;
 import app.text.StringDecoder;
 import app.garvoza.GarvoZa;
 import app.audio2.AppLogger;
-import join.ListAppender;
+import app.format.LogFormatter;
 import app.di.provider.ProviderHolder;
 import app.di.provider.SearchService;
 import app.result.Failure;
@@ -74,7 +74,7 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
                     StringDecoder.decode("sub(mit)Aud*io +siz,e=") + files.size() +
                             StringDecoder.decode(" up(loa)dLi*st=") + files);
 
-            SearchService service = (SearchService) ProviderHolder.service.getValue();
+            SearchService service = (SearchService) ProviderHolder.INSTANCE.getLazyInstance().getValue();
             String bizType = viewModel.getBizType();
 
             // Set before the call, so a resume enters the label 1 branch.
@@ -110,7 +110,7 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
                 NetException err = (NetException) t;
                 AppLogger logger = AppLogger.INSTANCE;
                 String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
-                ListAppender.appendError(
+                LogFormatter.appendErrorAndLog(
                         "sub(mit)Aud*io +err,or:- ",
                         new StringBuilder(),
                         err,
