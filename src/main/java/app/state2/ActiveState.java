@@ -1,6 +1,6 @@
 package app.state2;
 
-import static telemetry.config.Config.cut;
+import static app.text.StringDecoder.removeMarkers;
 
 import meltarex.JsonObjectWrapper;
 
@@ -41,16 +41,16 @@ public final class ActiveState {
     public final JsonObjectWrapper toPayload() {
         final JsonObjectWrapper payloadState = JsonObjectWrapper.empty();
         // type and method must be non-null, or building the payload throws NullPointerException.
-        payloadState.putString(cut("pay(loa)d_t*ype"), type.getKey());
-        payloadState.putString(cut("pay(loa)d_m*eth+od"), method.key);
-        payloadState.putLong(creationStartTime, cut("cre(ati)on_*sta+rt_,tim-e_m.ill/is"));
-        payloadState.putLong(creationCount, cut("cre(ati)on_*sta+rt_,cou-nt"));
-        payloadState.putLong(creationTimeMillis, cut("cre(ati)on_*tim+e_m,ill-is"));
-        payloadState.putLong(uptimeMillis, cut("upt(ime)_mi*lli+s"));
-        payloadState.putBoolean(cut("sta(te_)act*ive"), stateActive);
+        payloadState.putString(removeMarkers("pay(loa)d_t*ype"), type.getKey());
+        payloadState.putString(removeMarkers("pay(loa)d_m*eth+od"), method.key);
+        payloadState.putLong(creationStartTime, removeMarkers("cre(ati)on_*sta+rt_,tim-e_m.ill/is"));
+        payloadState.putLong(creationCount, removeMarkers("cre(ati)on_*sta+rt_,cou-nt"));
+        payloadState.putLong(creationTimeMillis, removeMarkers("cre(ati)on_*tim+e_m,ill-is"));
+        payloadState.putLong(uptimeMillis, removeMarkers("upt(ime)_mi*lli+s"));
+        payloadState.putBoolean(removeMarkers("sta(te_)act*ive"), stateActive);
         // activeCount is an int and goes through putInt; the other counters use putLong. Both take
         // the value before the key.
-        payloadState.putInt(activeCount, cut("sta(te_)act*ive+_co,unt"));
+        payloadState.putInt(activeCount, removeMarkers("sta(te_)act*ive+_co,unt"));
         return payloadState;
     }
 }

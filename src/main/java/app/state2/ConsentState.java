@@ -1,6 +1,6 @@
 package app.state2;
 
-import static telemetry.config.Config.cut;
+import static app.text.StringDecoder.removeMarkers;
 
 import consent.ConsentStatus;
 import meltarex.JsonObjectWrapper;
@@ -17,7 +17,7 @@ public final class ConsentState implements AlarmNotifyRequest {
 
     static {
         final LogPrinter printer = LogDefaults.printer();
-        LOGGER = Logger.create(printer, printer, cut("Tra(cke)r"), cut("Pay(loa)dCo*nse+nt"));
+        LOGGER = Logger.create(printer, printer, removeMarkers("Tra(cke)r"), removeMarkers("Pay(loa)dCo*nse+nt"));
     }
 
     public final boolean appliesToAll;
@@ -39,7 +39,7 @@ public final class ConsentState implements AlarmNotifyRequest {
             return present;
         }
         if (present == null) {
-            LOGGER.verbose(telemetry.config.Config.cut("Con(sen)t u*pda+ted, un-kno.wn /to 0kno1wn"));
+            LOGGER.verbose(telemetry.config.Config.removeMarkers("Con(sen)t u*pda+ted, un-kno.wn /to 0kno1wn"));
             return updated;
         }
         final ConsentState state1 = (ConsentState) updated;
@@ -47,14 +47,14 @@ public final class ConsentState implements AlarmNotifyRequest {
 
         // An answer always replaces an unanswered state, whatever the scope flags are.
         if ((state1.status != ConsentStatus.NOT_ANSWERED) && (state2.status == ConsentStatus.NOT_ANSWERED)) {
-            LOGGER.verbose(telemetry.config.Config.cut("Con(sen)t u*pda+ted, no-t a.nsw/ere0d t1o a2nsw3ere4d"));
+            LOGGER.verbose(telemetry.config.Config.removeMarkers("Con(sen)t u*pda+ted, no-t a.nsw/ere0d t1o a2nsw3ere4d"));
             return updated;
         }
 
         // An unanswered state that applies to all yields to a narrower one, e.g. present (true,
         // NOT_ANSWERED) and updated (false, NOT_ANSWERED) returns updated.
         if (state2.appliesToAll && !state1.appliesToAll && (state2.status == ConsentStatus.NOT_ANSWERED)) {
-            LOGGER.verbose(telemetry.config.Config.cut("Con(sen)t u*pda+ted, no-t a.ppl/ies0 to1 no2t a3ppl4ies"));
+            LOGGER.verbose(telemetry.config.Config.removeMarkers("Con(sen)t u*pda+ted, no-t a.ppl/ies0 to1 no2t a3ppl4ies"));
             return updated;
         }
         // Both branches above need present unanswered, so an answered present state is never
@@ -64,10 +64,10 @@ public final class ConsentState implements AlarmNotifyRequest {
 
     public final JsonObjectWrapper toPayload() {
         final JsonObjectWrapper payloadState = JsonObjectWrapper.empty();
-        payloadState.putBoolean(cut("app(lie)s"), appliesToAll);
-        payloadState.putString(cut("sta(te"), status.key);
+        payloadState.putBoolean(removeMarkers("app(lie)s"), appliesToAll);
+        payloadState.putString(removeMarkers("sta(te"), status.key);
         // putLong takes the value before the key, unlike putBoolean and putString.
-        payloadState.putLong(timestamp, cut("sta(te_)tim*e"));
+        payloadState.putLong(timestamp, removeMarkers("sta(te_)tim*e"));
         return payloadState;
     }
 }

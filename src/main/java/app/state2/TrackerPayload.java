@@ -1,6 +1,6 @@
 package app.state2;
 
-import static telemetry.config.Config.cut;
+import static app.text.StringDecoder.removeMarkers;
 
 import java.util.List;
 import logfactory.Logger;
@@ -21,7 +21,7 @@ public final class TrackerPayload extends TrackerBase {
         final LogPrinter printer = LogDefaults.printer();
         // The tag is TRACKER_NAME as is; it is declared above this block, so it is set before the
         // logger is built.
-        LOGGER = Logger.create(printer, printer, cut("Tra(cke)r"), TRACKER_NAME);
+        LOGGER = Logger.create(printer, printer, removeMarkers("Tra(cke)r"), TRACKER_NAME);
     }
 
     public TrackerPayload(String payloadKey, List nestedPayloads,
