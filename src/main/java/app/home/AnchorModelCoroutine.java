@@ -3,7 +3,7 @@ package app.home;
 import app.call2.BooleanValue;
 import app.debug2.DebugLogUploader;
 import app.eventbus.EventBus;
-import app.log3.Logger;
+import app.audio2.Logger;
 import app.logging.LogSink;
 import app.settings.store.AppSettings;
 import app.storage.KvStore;
@@ -96,7 +96,7 @@ public final class AnchorModelCoroutine extends SuspendLambda implements Functio
                     // logged like any other.
                     if ((Boolean) result) {
                         Logger logger = Logger.INSTANCE;
-                        Logger.write(AppHelper.removeMarkers("dq-(Abo)utV*iew+Mod,el"),
+                        Logger.log(AppHelper.removeMarkers("dq-(Abo)utV*iew+Mod,el"),
                                 AppHelper.removeMarkers("deb(ug )ena*ble+d s,ucc-ess"));
                         deviceInfoViewModel2.getClass();
                         Kotlin.Lazy prefsLazy = AppSettings.prefsLazy;

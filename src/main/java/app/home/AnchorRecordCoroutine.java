@@ -1,6 +1,6 @@
 package app.home;
 
-import app.log3.Logger;
+import app.audio2.Logger;
 import app.text.AppHelper;
 
 import com.alnera.lib.wire.publish.NetException;
