@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 
 import app.analytics2.EventRecord;
-import app.analytics3.EventTracker;
+import app.tracking.EventTracker;
 import app.call3.FollowType;
 import app.chat.ChatGroupType;
 import app.room3.RoomLauncher;

@@ -1,7 +1,7 @@
 package app.user;
 
 import app.text.StringDecoder;
-import app.analytics.EventReporter;
+import app.report.EventReporter;
 import app.analytics2.EventRecord;
 import app.api3.UserApi;
 import app.audio2.Logger;
