@@ -89,7 +89,7 @@ public final class FollowListLauncher extends SuspendLambda implements Function2
         if (str != null) {
             String uid = this.item.getUid();
             EventRecord record = new EventRecord(str);
-            record.param(AppHelper.removeMarkers("tar(get)_ui*d"), uid);
+            record.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), uid);
             EventTracker.INSTANCE.track(record, false, 3);
         }
         return Unit.INSTANCE;
