@@ -12,7 +12,8 @@ import app.analytics3.EventTracker;
 import app.audio2.LevelConfigs;
 import app.audio2.ResourceUtils;
 import app.chat2.BannerController;
-import app.core.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.image.target.ImageLoader;
 import app.live.tabs.PartyWallFragment;
 import app.load.LiveRoomInfo2;
@@ -55,8 +56,8 @@ public final class PartyWallAdapter extends MultiItemAdapter {
     /**
      * Each lazy computes its value on the first getValue and is reused for every later bind.
      */
-    public final LazyValue showIncome = new LazyValue<>(StatusGetter.INSTANCE);
-    public final LazyValue levelThreshold = new LazyValue<>(ConfigGetter.INSTANCE);
+    public final Lazy showIncome = LazyKt.lazy(StatusGetter.INSTANCE);
+    public final Lazy levelThreshold = LazyKt.lazy(ConfigGetter.INSTANCE);
 
     public PartyWallAdapter(PartyWallFragment fragment) {
         super(0, null);
@@ -193,7 +194,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
         String count = audienceInfo != null ? Integer.valueOf(audienceInfo.getCount()).toString() : AppHelper.removeMarkers("0");
         helper.setText(R.id.gar, count);
         TextView incomeView = (TextView) helper.getView(R.id.g1g);
-        LazyValue showIncome = this.showIncome;
+        Lazy showIncome = this.showIncome;
         // The same lazy value picks both the icon and the amount. true gives i3d with the anchor
         // specie, false gives ih4 with the user reward coins, so the two always match.
         incomeView.setCompoundDrawablesWithIntrinsicBounds(((Boolean) showIncome.getValue()).booleanValue() ? R.mipmap.i3d
