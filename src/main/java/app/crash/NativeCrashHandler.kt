@@ -29,7 +29,8 @@ class NativeCrashHandler : CrashCallback {
     private val scope =
         CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    private val tag =
+    @JvmField
+    val tag =
         "GE#${AppHelper.removeMarkers("Gaz(eHa)ndl*eIm+pl")}"
 
     val attempts = 3

@@ -88,7 +88,8 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
         StringDecoder.decode("")
     )
 
-    private val loading = AtomicBoolean(false)
+    @JvmField
+    val loading = AtomicBoolean(false)
     private var syncJob: Job? = null
     private var cacheJob: Job? = null
 

@@ -45,7 +45,8 @@ class FollowListFragment : BaseFragment() {
     lateinit var followType: FollowType//关注 follower 朋友列表 friend
     private var initialType: Int? = null
     private var hasLoaded2 = false
-    private var fromMain = false
+    @JvmField
+    var fromMain = false
 
     /**
      * The dialog is created on first access and is null when no activity is attached, so the

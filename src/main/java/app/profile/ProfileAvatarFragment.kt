@@ -44,8 +44,8 @@ class ProfileAvatarFragment : BaseFragment() {
     private var previewButton: TextView? = null
     private var tipButton: TextView? = null
 
-    private lateinit var userViewModel: UserProfileViewModel2
-    private lateinit var uploadViewModel: UserProfileViewModel
+    lateinit var userViewModel: UserProfileViewModel2
+    lateinit var uploadViewModel: UserProfileViewModel
 
     private var isInitialLoad = true
     /**

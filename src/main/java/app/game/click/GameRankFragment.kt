@@ -149,7 +149,8 @@ class GameRankFragment : BaseFragment() {
     private var pendingRankItems: List<UserProfile>? = null
     private var pendingCardItems: List<GameProfile>? = null
     private var pendingBannerItems: List<GameLobbyList>? = null
-    private var pendingPopup: GameEntrance? = null
+    @JvmField
+    var pendingPopup: GameEntrance? = null
 
     @JvmField var rankLabel: String = StringDecoder.decode("")
     internal var entranceName: String = StringDecoder.decode("")
@@ -243,7 +244,7 @@ class GameRankFragment : BaseFragment() {
         updateRankDialog()
     }
 
-    private fun updateRankDialog() {
+    fun updateRankDialog() {
         // A null pendingPopup leaves the dialog as it is. show=true opens the dialog only if it is
         // not already showing, and show=false hides it.
         pendingPopup?.let {
