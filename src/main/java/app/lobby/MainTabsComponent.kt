@@ -79,6 +79,7 @@ class MainTabsComponent(
     var needsRebuild = false
     var adapter: TabPagerAdapter? = null
     var tabMediator: TabLayoutMediator? = null
+    @JvmField
     var tabSelectionSubscription: Channel<Pair<TabLayout.Tab, Int>>? = null
 
     val pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {

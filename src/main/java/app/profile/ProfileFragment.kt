@@ -107,7 +107,9 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
         context?.let { CommonDialogUtils.showLoadingDialog(it) }
     }
 
-    private val mediaViewModel2: MediaUploadViewModel by lazy { ViewModelProvider(this).get(MediaUploadViewModel::class.java) }
+    @JvmField
+    val mediaViewModelLazy: Lazy<MediaUploadViewModel> = lazy { ViewModelProvider(this).get(MediaUploadViewModel::class.java) }
+    private val mediaViewModel2: MediaUploadViewModel by mediaViewModelLazy
 
     private lateinit var popupHelper: VideoPickerFragment
 

@@ -81,7 +81,8 @@ object UserManager {
         fun onFollowerChanged(count: Int)
     }
 
-    private val listeners: MutableList<CountListener> = ArrayList()
+    @JvmField
+    val listeners: ArrayList<CountListener> = ArrayList()
 
     var anchorConfig: AnchorConfigData? = null
     var userConfig: UserConfigData? = null
