@@ -2,8 +2,8 @@ package app.home;
 
 import app.text.StringDecoder;
 import app.garvoza.GarvoZa;
-import audio.AppLogger;
-import join.ListAppender;
+import app.audio2.AppLogger;
+import app.format.LogFormatter;
 import app.di.provider.ProviderHolder;
 import app.di.provider.SearchService;
 import app.result.Failure;
@@ -70,11 +70,11 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
                 return Unit.INSTANCE;
             }
 
-            AppLogger.logger.d(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
+            AppLogger.INSTANCE.d(StringDecoder.decode("Anc(hor)Rec*ord+VM"),
                     StringDecoder.decode("sub(mit)Aud*io +siz,e=") + files.size() +
                             StringDecoder.decode(" up(loa)dLi*st=") + files);
 
-            SearchService service = (SearchService) ProviderHolder.service.getValue();
+            SearchService service = (SearchService) ProviderHolder.INSTANCE.getLazyInstance().getValue();
             String bizType = viewModel.getBizType();
 
             // Set before the call, so a resume enters the label 1 branch.
@@ -108,9 +108,9 @@ public final class SubmitAudioCoroutine extends SuspendLambda implements Functio
 
             if (t instanceof NetException) {
                 NetException err = (NetException) t;
-                AppLogger logger = AppLogger.logger;
+                AppLogger logger = AppLogger.INSTANCE;
                 String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
-                ListAppender.appendError(
+                LogFormatter.appendErrorAndLog(
                         "sub(mit)Aud*io +err,or:- ",
                         new StringBuilder(),
                         err,

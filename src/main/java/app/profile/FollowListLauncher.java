@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alnera.video.vibe.lib_commons.model.FollowInfo;
 
 import app.analytics2.EventRecord;
-import app.analytics3.EventTracker;
+import app.tracking.EventTracker;
 import app.call3.FollowType;
 import app.chat.ChatGroupType;
 import app.room3.RoomLauncher;
@@ -89,7 +89,7 @@ public final class FollowListLauncher extends SuspendLambda implements Function2
         if (str != null) {
             String uid = this.item.getUid();
             EventRecord record = new EventRecord(str);
-            record.param(AppHelper.removeMarkers("tar(get)_ui*d"), uid);
+            record.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), uid);
             EventTracker.INSTANCE.track(record, false, 3);
         }
         return Unit.INSTANCE;
