@@ -7,7 +7,7 @@ import app.call6.CallMessageSender;
 import app.coroutine.intrinsics.CommonUtils;
 import app.storage.DiagnosticsReporter;
 import app.text.StringDecoder;
-import app.upload3.AppHelper;
+import app.upload3.CallAPIImpl;
 
 import com.alnera.video.vibe.R;
 import com.netease.nim.base.common.NimHelper;
@@ -22,7 +22,7 @@ import kotlin.Lazy;
 import app.im.ExtensionKeys;
 import app.msg.MessageWay;
 
-import formatting.LogFormatter;
+import app.log.LogFormatter;
 
 public final class MessageSender {
 
@@ -33,7 +33,7 @@ public final class MessageSender {
      */
     public static final void sendMessage(final IMMessage iMMessage, boolean z, boolean z2, final MessageSendCallback messageSendCallback) {
         if (z2 && !CommonUtils.isInterviewee()) {
-            AppHelper.putLazyRemoteExtension(iMMessage, ExtensionKeys.KeyFrom, MessageWay.FromSayHi);
+            CallAPIImpl.putLazyRemoteExtension(iMMessage, ExtensionKeys.KeyFrom, MessageWay.FromSayHi);
         }
         MsgService msgService = NimHelper.msgService();
         if (msgService != null) {
