@@ -10,7 +10,7 @@ import com.base.paysdk.pay.model.TypedLabel;
 import com.alnera.video.vibe.R;
 
 import app.format.ErrorLogHelper2;
-import app.textutil.StringFieldAppender;
+import app.strings.StringFieldAppender;
 import app.lifecycle4.PayListenerHolder;
 import app.lifecycle4.PayLauncher;
 import app.lifecycle4.PayManager;
@@ -44,7 +44,7 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback{
     @Override
     public final void onSuccess(TypedLabel status, String id) {
         StringBuilder builder = new StringBuilder();
-        StringFieldAppender.appendParts("Pay(Sta)tus* on+Pay,Err-or:. ", builder, id, ", ");
+        StringFieldAppender.append("Pay(Sta)tus* on+Pay,Err-or:. ", builder, id, ", ");
         String message = builder.append(status.label).append(AppHelper.getEmbeddedCopy(", ")).append(this).toString();
         Logger.logError(logger5, message);
         finishWithError(status, id);
