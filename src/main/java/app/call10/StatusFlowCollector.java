@@ -7,7 +7,7 @@ import app.jsbridge.commands.BridgeLogHelper;
 import app.login.event.LoginEventSource;
 
 import app.placeholder.EventHolder;
-import app.event.EventResponse;
+import app.rpc.event.EventResponse;
 import app.rpc.event.EventType;
 
 import app.result.Failure;
