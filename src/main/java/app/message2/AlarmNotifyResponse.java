@@ -10,7 +10,7 @@ import com.alnera.video.vibe.lib_commons.model.CallUser;
 import com.alnera.video.vibe.lib_commons.model.RoomInfo;
 import com.alnera.video.vibe.lib_commons.model.Transfer;
 
-import app.collections.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 import app.config8.PageRecord;
 import app.config8.PageSource;
 import app.parsing.FloatParser;
@@ -162,7 +162,7 @@ public final class AlarmNotifyResponse extends TypedAttachment {
      * Only the two marker strings listed count as a hang-up reason; any other reason gives false.
      */
     public final boolean isCallHungUp() {
-        return CollectionHelper.contains(AppHelper.collectionOf(new String[]{AppHelper.removeMarkers("han(gup"), AppHelper.removeMarkers("pho(ne_)cal*l")}), this.mReason);
+        return CollectionsKt.contains(AppHelper.collectionOf(new String[]{AppHelper.removeMarkers("han(gup"), AppHelper.removeMarkers("pho(ne_)cal*l")}), this.mReason);
     }
 
     /**
@@ -313,7 +313,7 @@ public final class AlarmNotifyResponse extends TypedAttachment {
             sourceNormal = PageSource.Lookup.fromValue(mCallScene);
         }
         // A Transfer is always built, even when every agent and caller field is null.
-        return new CallExtraInfo(scopeNormal, sourceNormal, this.mCallExt, null, 0, new Transfer(this.mCallerId, this.mAnchorId, this.mAgentId, this.mAgentName, this.mAgentAvatar), null, null, false, false, null, 0, null, null, false, 32704, null);
+        return new CallExtraInfo(scopeNormal, sourceNormal, this.mCallExt, null, 0, new Transfer(this.mCallerId, this.mAnchorId, this.mAgentId, this.mAgentName, this.mAgentAvatar), null, null, false, false, null, 0, null, null, false);
     }
 
     @Override
