@@ -6,7 +6,7 @@ import app.login.phone.ThirdPartyLoginActivity;
 import app.message2.LuckyGiftMessage;
 import app.text.StringDecoder;
 import app.tracking.EventReporter;
-import app.widget.BottomDialog;
+import android.app.Dialog;
 
 import android.view.View;
 
@@ -55,7 +55,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 // Every type other than 0 or 1 lands here.
                 PictureExternalPreviewActivity activity = (PictureExternalPreviewActivity) this.first;
-                BottomDialog dialog = (BottomDialog) this.second;
+                Dialog dialog = (Dialog) this.second;
                 int previewState = PictureExternalPreviewActivity.aOW;
                 // The dialog is dismissed only while the activity is not finishing.
                 if (!activity.isFinishing()) {
