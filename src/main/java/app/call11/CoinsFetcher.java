@@ -45,7 +45,7 @@ public final class CoinsFetcher extends SuspendLambda implements Function2<Objec
             ResultKt.throwOnFailure(result);
             CoinBalanceManager balanceManager = new CoinBalanceManager();
             this.label = 1;
-            result = balanceManager.fetchCoins(this);
+            result = balanceManager.fetchCoinBalance(this);
             if (result == suspended) {
                 return suspended;
             }
