@@ -64,7 +64,7 @@ public final class UserLevelUpdater extends SuspendLambda implements Function2<O
                 // This serializes the whole properties object after the setter has run, so the
                 // saved JSON carries the new level together with every other property.
                 String json = JsonUtil.toJson(properties);
-                session.storage.save(json);
+                session.getUserInfoStore().set(json);
                 Logger logger = Logger.INSTANCE;
                 LogHelper.log("upd(ate)Use*rLe+vel, ne-w l.eve/l=", valueOf, StringDecoder.removeMarkers("Acc(oun)tRe*pos+ito,ry"));
             }
