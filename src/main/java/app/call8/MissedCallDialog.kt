@@ -44,7 +44,7 @@ class MissedCallDialog : BaseDialogFragment() {
     private val missedCall by lazy {
         arguments?.getParcelable<Parcelable>(AppHelper.decode("mis(sed)_da*ta")) as? ShowMissedOutboundCallModel
     }
-    private val callId by lazy {
+    val callId by lazy {
         arguments?.getString(AppHelper.decode("cal(l_m)atc*h_i+d")) ?: AppHelper.decode("")
     }
 

@@ -34,6 +34,6 @@ public final class MissedCallReporter implements CallResultCallback {
 			resultFlag,
 			uid,
 			anchorUid == null ? AppHelper.removeMarkers("") : anchorUid,
-			(String) dialog.callId.getValue());
+			(String) dialog.getCallId());
 	}
 }

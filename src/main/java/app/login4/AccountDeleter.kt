@@ -41,7 +41,7 @@ class AccountDeleter( private val context: HostActivity ) {
     /**
      * Created on first use, so constructing this class never calls ServiceFactory.
      */
-    private val service by lazy {
+    val service by lazy {
         ServiceFactory.getService(
             UserApi::class.java,
             true,

@@ -50,7 +50,7 @@ public final class UsedAccountDeleteCoroutine extends SuspendLambda implements F
 
                 // The service is a lazily created value held by the presenter, so it is created on
                 // first use.
-                UserApi api = (UserApi) presenter.service.getValue();
+                UserApi api = (UserApi) presenter.getService();
 
                 String userId = response.getUid();
                 String orderType = AppHelper.removeMarkers("per(man)ent");

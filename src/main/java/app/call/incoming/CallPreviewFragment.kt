@@ -51,7 +51,7 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
 
     private val svgaPlayerLazy by lazy { SVGAParser(activity) }
 
-    private val logTag6 = StringDecoder.decode("Use(rSm)art*Mat+chC,omp-one.nt")
+    @JvmField val logTag6 = StringDecoder.decode("Use(rSm)art*Mat+chC,omp-one.nt")
 
     private var overlayLayout: ConstraintLayout? = null
     private var coverImage: ImageView?=null

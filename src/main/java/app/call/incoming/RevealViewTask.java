@@ -51,7 +51,7 @@ public final class RevealViewTask extends SuspendLambda implements Function2<Obj
         }
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("dq-(mat)ch,*ivC+los,e V-ISI.BLE");
-        logger.debug(callPreviewFragment.logTag, removeMarkers);
+        logger.debug(callPreviewFragment.logTag6, removeMarkers);
         return Unit.INSTANCE;
     }
 }
