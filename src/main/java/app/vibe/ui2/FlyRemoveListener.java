@@ -25,7 +25,7 @@ public final class FlyRemoveListener implements Animator.AnimatorListener {
         GiftFlyLayout giftFlyLayout = this.layout;
         ImageView imageView = this.image;
         giftFlyLayout.removeView(imageView);
-        GiftFlyLayout.recycleView(giftFlyLayout, imageView);
+        GiftFlyLayout.recycleImageView(giftFlyLayout, imageView);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class FlyRemoveListener implements Animator.AnimatorListener {
         GiftFlyLayout giftFlyLayout = this.layout;
         ImageView imageView = this.image;
         giftFlyLayout.removeView(imageView);
-        GiftFlyLayout.recycleView(giftFlyLayout, imageView);
+        GiftFlyLayout.recycleImageView(giftFlyLayout, imageView);
     }
 
     @Override // android.animation.Animator.AnimatorListener
