@@ -135,6 +135,20 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
         logger.d(tag, builder.toString());
     }
 
+    /** appendDecodedAndLog for callers that log through app.audio2.AppLogger. */
+    public static void appendLogLine(String encoded, StringBuilder builder, String suffix, app.audio2.AppLogger logger, String tag) {
+        builder.append(AppHelper.removeMarkers(encoded));
+        builder.append(suffix);
+        app.audio2.AppLogger.d(tag, builder.toString());
+    }
+
+    /** appendDecodedAndLog for callers that log through app.audio2.Logger. */
+    public static void appendLogLine(String encoded, StringBuilder builder, String suffix, app.audio2.Logger logger, String tag) {
+        builder.append(AppHelper.removeMarkers(encoded));
+        builder.append(suffix);
+        app.audio2.Logger.d(tag, builder.toString());
+    }
+
     @Override
     public void onCompleted(boolean enabled) {
         // Work runs only when enabled and when neither on7.ox.class nor its instance is in the o4u
