@@ -58,7 +58,7 @@ public final class SvgaPauseCoroutine extends SuspendLambda implements Function2
         boolean showing = MatchCallFragment.isShowing;
         MatchCallFragment fragment = this.fragment;
 
-        SVGAImageView imageView = (SVGAImageView) fragment.svgaView.getValue();
+        SVGAImageView imageView = (SVGAImageView) fragment.getSvgaView();
         // A null view skips the animation handling, but dismiss still runs.
         if (imageView != null) {
             imageView.zX(false);

@@ -61,7 +61,7 @@ public final class SvgaShowCoroutine extends SuspendLambda implements Function2<
         boolean showing = MatchCallFragment.isShowing;
         MatchCallFragment fragment = this.fragment;
 
-        SVGAImageView imageView = (SVGAImageView) fragment.svgaView.getValue();
+        SVGAImageView imageView = (SVGAImageView) fragment.getSvgaView();
         // Without a view only dismiss runs. With one, the callback in Wt is paused when it is
         // present.
         if (imageView != null) {
