@@ -31,7 +31,7 @@ public final class FirstEnterClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Made unclickable first, so repeat taps within 600 ms are ignored.
         view.setClickable(false);
-        ViewUtils.hide(fragment.profileContainer);
+        ViewUtils.hide(fragment.getFlProfile());
         AppSettings.getPrefs().putBoolean(StringDecoder.decode("fir(st_)ent*er_+mat,ch"), false);
 
         if (!AppSettings.isClickMatchCall()) {
