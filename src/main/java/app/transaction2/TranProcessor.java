@@ -12,7 +12,6 @@ import app.payment.report.PayReporter;
 import handler.HandlerRegistry;
 import app.text.AppHelper;
 import app.transaction.PaySdk;
-import app.transaction.TranResultListener;
 import app.transaction.task.TranTask;
 import app.transaction.task.TranTaskHandler;
 
@@ -53,14 +52,14 @@ class TranProcessor
 
 
     public Activity activity;
-    public final TranResultListener listener;
+    public final app.transaction.TranCallback listener;
 
     public TranProcessor(Activity activity, aUu scope)
     {
         this.activity  = activity;
         // The cast throws ClassCastException if scope.iZ holds anything other than a
-        // TranResultListener; null passes through and just silences all listener calls.
-        this.listener = (TranResultListener) scope.iZ;
+        // app.transaction.TranCallback; null passes through and just silences all listener calls.
+        this.listener = (app.transaction.TranCallback) scope.iZ;
     }
 
     public static final
@@ -90,7 +89,7 @@ class TranProcessor
                     PayReporter.PayMethodInfo.fromRequest(processor.task), processor.task
             );
             processor.status = -1;
-            TranResultListener callback = processor.listener;
+            app.transaction.TranCallback callback = processor.listener;
             if (callback != null && processor.odr != null)
             {
                 callback.onSuccess(processor.odr.getmOdrId());
@@ -110,7 +109,7 @@ class TranProcessor
                     PayReporter.PayMethodInfo.fromRequest(processor.task), processor.task
             );
             processor.status = -1;
-            TranResultListener callback = processor.listener;
+            app.transaction.TranCallback callback = processor.listener;
             if (callback != null && processor.odr != null)
             {
                 callback.onFailure(processor.odr.getmOdrId());
@@ -136,7 +135,7 @@ class TranProcessor
             );
 
             processor.status =-1;
-            TranResultListener callback = processor.listener;
+            app.transaction.TranCallback callback = processor.listener;
             if (callback != null && processor.odr != null)
             {
                 callback.onError(error, processor.odr.getmOdrId());
@@ -243,7 +242,7 @@ class TranProcessor
     void fail(String msg)
     {
         status =-1;
-        TranResultListener callback = listener;
+        app.transaction.TranCallback callback = listener;
         if (callback != null && odr != null)
         {
 

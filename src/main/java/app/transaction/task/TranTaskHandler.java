@@ -5,7 +5,6 @@ import android.app.Activity;
 import androidx.annotation.Nullable;
 
 import app.payment.report.PayReporter;
-import app.transaction.TranResultListener;
 import app.transaction2.TranCallback;
 import app.transaction2.TranProcessor;
 
@@ -61,7 +60,7 @@ class TranTaskHandler
                 PayReporter.PayMethodInfo.fromRequest(processor.task), processor.task
         );
         processor.status = -1;
-        TranResultListener listener = processor.listener;
+        app.transaction.TranCallback listener = processor.listener;
         if (listener != null && processor.odr != null)
         {
             listener.onError(error, processor.odr.getmOdrId());
