@@ -45,7 +45,7 @@ public final class GuideEventCoroutine extends SuspendLambda implements Function
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                Fetcher fetcher = (Fetcher) AudienceServiceHolder.lazyService.getValue();
+                Fetcher fetcher = AudienceServiceHolder.INSTANCE.getService();
                 Object companion = GuideConfirmRequest.Companion;
                 GuideController guideController = this.controller;
                 GuideType guideType = guideController.guideType;

@@ -50,7 +50,7 @@ public final class PayStatusCoroutine extends SuspendLambda implements Function2
             ResultKt.throwOnFailure(obj);
             LiveRpcApi sdkService = SdkServiceHolder.getSdkService();
             int defaultState = LiveTaskDialog.DEFAULT_STATE;
-            String str = (String) liveTaskDialog.liveId.getValue();
+            String str = liveTaskDialog.getLiveId();
             // The label is set before the call, so a suspended submit resumes in the label-1
             // branch with its result in obj.
             this.label = 1;
