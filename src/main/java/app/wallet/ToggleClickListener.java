@@ -46,10 +46,10 @@ public final class ToggleClickListener implements View.OnClickListener {
             case 1:
                 ImageView imageView = (ImageView) obj2;
                 ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
-                Lazy settingsDelegate = AppSettings.lazyDelegate;
+                Lazy settingsDelegate = AppSettings.prefsLazy;
                 boolean z = !AppSettings.getPrefs().getBoolean(AppHelper.removeMarkers("ue_(too)l_e*nab+le"), false);
                 imageView.setSelected(z);
-                AppSettings.getPrefs().is(AppHelper.removeMarkers("ue_(too)l_e*nab+le"), z);
+                AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("ue_(too)l_e*nab+le"), z);
                 return;
             default:
                 LtrDialog ltrDialog = (LtrDialog) obj;
