@@ -49,7 +49,7 @@ public final class RefreshLayoutTask extends SuspendLambda implements Function2<
         LinearLayout emptyView = searchActivity.emptyView;
         // Either view may be null and is passed to ViewUtils unchanged.
         ViewUtils.show(emptyView == null ? null : emptyView);
-        RecyclerView recyclerView = searchActivity.recyclerView;
+        RecyclerView recyclerView = searchActivity.resultList;
         ViewUtils.hide(recyclerView != null ? recyclerView : null);
         return Unit.INSTANCE;
     }
