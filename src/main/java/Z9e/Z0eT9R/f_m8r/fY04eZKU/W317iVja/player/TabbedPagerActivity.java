@@ -134,7 +134,7 @@ public final class TabbedPagerActivity extends BaseActivity {
         @Override
         public final Fragment createFragment(int i) {
 
-            int stability = FollowListFragment.stability;
+            int stability = FollowListFragment.$stable;
             int followType = ((Number) this.followTypes.get(i)).intValue();
             Bundle bundle = new Bundle();
             String followTypeKey  = AppHelper.removeMarkers("fol(low)_ty*pe");
