@@ -6,7 +6,7 @@ import app.device5.LocaleUtils;
 
 import app.game.GameSupport;
 
-import app.lobby.BooleanConstants;
+import com.netease.nim.base.BuildConfig;
 
 import app.logging.AuthInterceptor;
 
@@ -92,7 +92,7 @@ public final class RequestParamsBuilder implements DomainState {
             if (hasCachedId) {
                 clientId = this.cachedClientId;
             } else {
-                JointService jointService = JointService.INSTANCE.get();
+                JointService jointService = JointService.Provider.get();
                 if (jointService != null) {
                     serviceName = jointService.getServiceName();
                 } else {
@@ -128,7 +128,7 @@ public final class RequestParamsBuilder implements DomainState {
         hashMap.put(StringDecoder.removeMarkers("acc(ess)_to*ken"), token);
 
         // The ABI value has two fixed choices and depends only on the 64-bit flag.
-        String abi = StringDecoder.removeMarkers(BooleanConstants.IS_64_BIT.booleanValue() ? "arm(v8" : "arm(v7");
+        String abi = StringDecoder.removeMarkers(BuildConfig.IS_64.booleanValue() ? "arm(v8" : "arm(v7");
         hashMap.put(StringDecoder.removeMarkers("sys(_sa)bi"), abi);
 
         Lazy prefsLazy = AppSettings.prefsLazy;
