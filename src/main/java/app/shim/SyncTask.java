@@ -45,7 +45,7 @@ public final class SyncTask extends SuspendLambda implements Function2<Object, O
         switch (this.stage) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                NimLoginManager.LoginRetryHelper loginRetryHelper = NimLoginManager.retryHelper;
+                NimLoginManager.Companion loginRetryHelper = NimLoginManager.Companion;
                 // Set before suspending, so the resume lands in case 1 and the retry is not
                 // started twice.
                 this.stage = 1;
