@@ -69,7 +69,7 @@ public final class PkStartEffectController extends BaseLiveRoomController {
     }
 
     @Override
-    public final void release() {
+    public final void onRelease() {
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class PkStartEffectController extends BaseLiveRoomController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onPKRoomEvent(NotificationCmdEvent notificationCmdEvent) {
         // Command 8205 replays the effect from the opponent data stored in the view model.
-        if (notificationCmdEvent.cmd == 8205) {
+        if (notificationCmdEvent.code == 8205) {
             AppLoggerBase.info(StringDecoder.removeMarkers("Roo(mPK)Sta*rtC+ont,rol-ler"),
                     StringDecoder.removeMarkers("EVE(NT_)PK_*MAT+CH_,SUC-CES.S_A/GAI0N"));
             PkTargetAnchorViewModel viewModel = this.viewModel;
