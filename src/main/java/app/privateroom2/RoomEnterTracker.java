@@ -143,8 +143,8 @@ public final class RoomEnterTracker extends SuspendLambda implements Function2<O
         if (statUserRole == null) {
             statUserRole = AppHelper.removeMarkers("");
         }
-        LiveRoomViewModel liveRoomViewModel = panel.filter;
-        // Requires panel.filter to be set. Otherwise the null passes through and getRoomNo throws
+        LiveRoomViewModel liveRoomViewModel = panel.viewModel;
+        // Requires panel.viewModel to be set. Otherwise the null passes through and getRoomNo throws
         // NullPointerException.
         EventTracker.logFollow(eventKey, roleKey, statUserRole, (liveRoomViewModel != null ? liveRoomViewModel : null).getRoomNo(), AppHelper.removeMarkers("3"), str);
         return Unit.INSTANCE;
