@@ -35,7 +35,7 @@ public final class IpuTransaction extends TranCallbackBase {
                 ((TranErrorCallback) callback).onError(new TranError(6, message), odrId);
             }
             if (ipuTask != null) {
-                ipuTask.onFailed(AppHelper.removeMarkers("IPU(Ser)vic*eIm+pl:, ur-l i.s n/ull0."));
+                ipuTask.onError(AppHelper.removeMarkers("IPU(Ser)vic*eIm+pl:, ur-l i.s n/ull0."));
                 return;
             }
             return;
@@ -46,7 +46,7 @@ public final class IpuTransaction extends TranCallbackBase {
         String jumpUrl = ipuOdrResponse == null ? null : ipuOdrResponse.getJumpUrl();
         WebTranActivity.start(activity, tranOdr, jumpUrl);
         if (ipuTask != null) {
-            ipuTask.onStarted();
+            ipuTask.prepare();
         }
     }
 }
