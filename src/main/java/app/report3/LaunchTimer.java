@@ -15,6 +15,6 @@ public final class LaunchTimer {
     public final long createdAt = System.currentTimeMillis();
 
     public LaunchTimer(DatingApplication application) {
-        application.registerActivityLifecycleCallbacks(new LaunchTimerActivityCallbacks(this, application));
+        application.registerActivityLifecycleCallbacks(new StartupTimingCallbacks(this, application));
     }
 }
