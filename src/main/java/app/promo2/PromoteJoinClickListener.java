@@ -30,7 +30,7 @@ public final class PromoteJoinClickListener implements View.OnClickListener {
             LifecycleCoroutineScope viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
             // With no view lifecycle, nothing is launched and joinJob is set to null, so the next
             // tap tries again.
-            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch(viewLifecycle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClaimPromoCoroutine(this.dialog, null)) : null;
+            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch(viewLifecycle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> ClaimPromoCoroutineKt.claimPromo(this.dialog, cont)) : null;
         }
         // Re-enable the button after a short delay to block repeated taps
         view.postDelayed(new Runnable() {

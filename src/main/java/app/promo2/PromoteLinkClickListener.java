@@ -34,7 +34,7 @@ public final class PromoteLinkClickListener implements View.OnClickListener {
             LifecycleCoroutineScope viewLifecycle = AppUtils.getViewLifecycle(this.dialog);
             // If the view lifecycle is null, joinJob becomes null and the next tap may launch
             // again.
-            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch(viewLifecycle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ActivePromoClaimCoroutine(this.dialog, null)) : null;
+            this.dialog.joinJob = viewLifecycle != null ? BuildersKt.launch(viewLifecycle, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> ActivePromoClaimCoroutineKt.claimActivePromo(this.dialog, cont)) : null;
         }
         // Re-enable the button after a short delay to block repeated taps
         view.postDelayed(new Runnable() {
