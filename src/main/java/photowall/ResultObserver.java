@@ -5,7 +5,7 @@ import app.audio2.ToastUtils;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.im.filter.BaseFragment;
+import androidx.fragment.app.Fragment;
 import app.profile.MeFragment;
 
 import com.alnera.video.vibe.R;
@@ -16,9 +16,9 @@ public final class ResultObserver implements Observer {
     public final int kind;
 
     /** Observing fragment. */
-    public final BaseFragment target;
+    public final Fragment target;
 
-    public ResultObserver(BaseFragment target, int kind) {
+    public ResultObserver(Fragment target, int kind) {
         this.kind = kind;
         this.target = target;
     }
