@@ -131,7 +131,7 @@ public final class FcmTokenManager {
         }
         Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
         if (error != null) {
-            Logger logger2 = Logger.INSTANCE;
+            app.audio2.Logger logger2 = app.audio2.Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r");
             BridgeLogHelper.logError("sub(mit) to*ken+ fa,il:", new StringBuilder(), error, logger2, tag);
         }
