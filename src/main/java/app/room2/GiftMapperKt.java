@@ -11,7 +11,7 @@ import com.alnera.video.vibe.data.model.gift.Gift;
  */
 public final class GiftMapperKt {
     public static final Gift toGift(GiftInfo2 gift) {
-        String giftId = gift.getGiftId();
+        long giftId = gift.getGiftId();
         String giftName = gift.getGiftName();
         String giftIcon = gift.getGiftIcon();
         return new Gift(giftId, giftName, giftIcon, gift.getGiftType(), gift.getDisplayCoins(), gift.getAmount());
