@@ -27,12 +27,12 @@ public final class UpdatePromptActivity extends BaseActivity {
     public TextView updateButton;
 
     @Override
-    public final int getLayoutId() {
+    public final int getLayoutRes() {
         return R.layout.guy;
     }
 
     @Override
-    public final void onPrepare() {
+    public final void onPreInflate() {
     }
 
     @Override
@@ -45,13 +45,13 @@ public final class UpdatePromptActivity extends BaseActivity {
     }
 
     @Override
-    public final void bindListeners() {
-        // updateButton is only assigned in loadData, so this must run after loadData.
+    public final void onViewReady() {
+        // updateButton is only assigned in onPostInit, so this must run after onPostInit.
         updateButton.setOnClickListener(new ActionClickListener(this, 2));
     }
 
     @Override
-    public final void loadData() {
+    public final void onPostInit() {
         versionView = rootView.findViewById(R.id.gpj);
         contentView = rootView.findViewById(R.id.gp0);
         updateButton = rootView.findViewById(R.id.g39);
