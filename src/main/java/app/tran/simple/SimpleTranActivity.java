@@ -59,7 +59,7 @@ public class SimpleTranActivity extends BaseActivity implements TranCallback {
     }
 
     @Override
-    public final void onCancel(String odrId) {
+    public final void onFailure(String odrId) {
         String msg = AppHelper.decode("Tra(nSt)atu*s o+nBa,ckP-res.sed/Can0cel1: ") + odrId + AppHelper.decode(", ") + SimpleTranActivity.this;
         Logger.info(logTag, msg);
         setCancelResult(odrId);
