@@ -45,6 +45,14 @@ class NetworkInstallManager : AttributionListener {
     public var lastCheckTime: Long = 0L
     public var signInNeeded: Boolean = true
 
+    /** Set once the advertising id has arrived (TokenListener); InstallWaitCoroutine does nothing before. */
+    @JvmField
+    var ready: Boolean = false
+
+    /** True while no install run is going; InstallWaitCoroutine clears it for its run and sets it back when a step fails. */
+    @JvmField
+    var idle: Boolean = true
+
     /**
      * Read on the ConnectivityManager callback thread and written from the coroutine in
      * sendInstallRequest, so writes must be visible across threads.
