@@ -49,7 +49,7 @@ class SearchActivity : BaseActivity() {
 
     lateinit var searchInput: EditText
     lateinit var resultList: RecyclerView
-    private lateinit var emptyView: LinearLayout
+    lateinit var emptyView: LinearLayout
     private lateinit var hintView: TextView
     lateinit var backButton: ImageView
 
