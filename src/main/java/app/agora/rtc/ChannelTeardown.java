@@ -50,13 +50,13 @@ public final class ChannelTeardown extends SuspendLambda implements Function2<Ob
         VideoCallController controller = this.controller;
         VideoCanvas canvas = controller.getLocalCanvas();
         // Without a local canvas, a null view is passed.
-        VideoCallController.removeViewFromParent(controller, canvas != null ? canvas.view : null);
+        VideoCallController.removeViewFromParent(canvas != null ? canvas.view : null);
 
         // Canvases are nulled right after their views are removed, so a second run finds nothing
         // to remove.
         controller.setLocalCanvas(null);
         canvas = controller.getRemoteCanvas();
-        VideoCallController.removeViewFromParent(controller, canvas != null ? canvas.view : null);
+        VideoCallController.removeViewFromParent(canvas != null ? canvas.view : null);
         controller.setRemoteCanvas(null);
 
         // The engine is reread before each step. A null engine skips that step, but the remaining

@@ -1021,7 +1021,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
          * Clears every child of the parent, not just this view, so anything else in the same
          * container is removed too.
          */
-        private fun removeViewFromParent(view: View?) {
+        @JvmStatic
+        fun removeViewFromParent(view: View?) {
             view?.let {
                 val parent = view.parent as ViewGroup?
                 parent?.removeAllViews()

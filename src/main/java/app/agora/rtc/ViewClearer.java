@@ -45,7 +45,7 @@ public final class ViewClearer extends SuspendLambda implements Function2<Object
         View view = this.canvas.view;
         VideoCallController controller = this.controller;
         // removing view
-        VideoCallController.removeViewFromParent(controller, view);
+        VideoCallController.removeViewFromParent(view);
         // remoteCanvas is cleared whichever canvas was passed in.
         controller.setRemoteCanvas(null);
         return Unit.INSTANCE;
