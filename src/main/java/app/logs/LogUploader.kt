@@ -46,7 +46,7 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
     override fun getTag2(): String
         = "GE#${LogUploader::class.java.simpleName}"
 
-    private fun collectLogFiles(blacklist: List<String>): ArrayList<String> {
+    fun collectLogFiles(blacklist: List<String>): ArrayList<String> {
         // The set drops paths reached from overlapping roots and keeps discovery order.
         val paths = LinkedHashSet<File>()
         config.items.forEach {
@@ -58,7 +58,7 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
         return ArrayList(result)
     }
 
-    private fun collectCrashFiles(blacklist: List<String>): ArrayList<String> {
+    fun collectCrashFiles(blacklist: List<String>): ArrayList<String> {
         val paths = LinkedHashSet<File>()
         seekFiles(config.label, paths, LogNameFilter(this, blacklist))
         // Crash files are ordered by modification time before upload.

@@ -78,8 +78,8 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2<Ob
                 // crash list are saved to fields because locals do not survive suspension.
                 String str2 = builder.toString();
 
-                ArrayList arrayList2 = LogUploader.collectLogFiles(uploader, files);
-                ArrayList uploadedFiles = LogUploader.collectCrashFiles(uploader, files);
+                ArrayList arrayList2 = uploader.collectLogFiles(files);
+                ArrayList uploadedFiles = uploader.collectCrashFiles(files);
                 this.callback = result3;
                 this.batchId = str2;
                 this.uploadedFiles = uploadedFiles;
