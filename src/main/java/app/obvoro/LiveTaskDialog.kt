@@ -148,7 +148,8 @@ class LiveTaskDialog : BaseDialogFragment() {
          * State 0 dims and disables the button. State 2 swaps the label, shows the ticket and
          * fades the content to 0.4. Any other value leaves everything enabled at full alpha.
          */
-        private fun updateState(e: LiveTaskDialog, state: Int) {
+        @JvmStatic
+        fun updateState(e: LiveTaskDialog, state: Int) {
             e.taskState = state
             e.confirmButton!!.text = getString3(if (state == 2) R.string.v8s else R.string.v54)
             e.confirmButton!!.alpha = if (state == 0) 0.5f else 1f

@@ -34,7 +34,7 @@ public final class PayStatusUpdateCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure(obj);
         LiveTaskDialog liveTaskDialog = this.taskDialog;
         liveTaskDialog.setTaskState(2);
-        LiveTaskDialog.renderTaskState(liveTaskDialog, 2);
+        LiveTaskDialog.updateState(liveTaskDialog, 2);
         return Unit.INSTANCE;
     }
 }
