@@ -10,7 +10,7 @@ import com.alnera.lib.nettier.okhttp.NetException
 /**
  * Maps a [BaseResponse] response to a [CallResult] and passes it on to the delegate [Callback].
  */
-class ResponseCallback(
+class ResultCallback(
     private val callback: Call<CallResult<*>?>,
     private val delegate: Callback<CallResult<*>?>,
     private val responseType: Class<*>
