@@ -5,6 +5,7 @@ import app.user.DialogRemover;
 import app.live.model.RankPopupConfig;
 import app.logging.LogHelper;
 import app.text.AppHelper;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,7 +61,7 @@ public final class DialogRemovalCoroutine extends SuspendLambda implements Funct
             }
             case 1:
                 ResultKt.throwOnFailure($result);
-                result = ((Result) $result).c1();
+                result = ResultBox.unbox($result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));

@@ -9,6 +9,7 @@ import app.crash.launch.TextBuilders;
 import app.log.ComposeUtils;
 import app.sdk.SdkBootstrap;
 import app.text.StringDecoder;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -159,7 +160,7 @@ public final class WebViewBridge {
             try {
                 ResultKt.throwOnFailure(obj);
                 // The finally releases the lock taken in state 1, even if c1 throws.
-                return ((Result) obj).c1();
+                return ResultBox.unbox(obj);
             } finally {
                 mutex2.unlock(null);
             }
@@ -184,7 +185,7 @@ public final class WebViewBridge {
                     // The lock stays held until the callback resumes this frame.
                     return suspended;
                 }
-                value = ((Result) result).c1();
+                value = ResultBox.unbox(result);
             } else {
                 value = new Result.Failure(new IllegalArgumentException(StringDecoder.removeMarkers("act(ivi)ty *or +app,Id -or .app/Key0 no1t v2ali3d")));
             }

@@ -1,5 +1,6 @@
 package app.session2;
 
+import app.coroutine.ResultBox;
 import kotlin.Result;
 
 import kotlin.coroutines.Continuation;
@@ -26,6 +27,6 @@ public final class EndSessionContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         Object outcome = SessionManager.access$endSession(this.this$0, this);
         // Results that are not suspended are wrapped in Result.
-        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : new Result<>(outcome);
+        return outcome == CoroutineSingletons.COROUTINE_SUSPENDED ? outcome : ResultBox.box(outcome);
     }
 }

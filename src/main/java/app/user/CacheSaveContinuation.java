@@ -1,5 +1,6 @@
 package app.user;
 
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -27,6 +28,6 @@ public final class CacheSaveContinuation extends ContinuationImpl {
             return result;
         }
         // A finished result is wrapped in Result before it is returned.
-        return new Result<>(result);
+        return ResultBox.box(result);
     }
 }

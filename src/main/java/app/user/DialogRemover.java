@@ -4,6 +4,7 @@ import app.text.StringDecoder;
 import app.api3.ContentApi;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
@@ -38,7 +39,7 @@ public final class DialogRemover {
                     return outcome;
                 }
                 // A finished result is wrapped in Result for the caller.
-                return new Result<>(outcome);
+                return ResultBox.box(outcome);
             }
         }
         RemoveContinuation state;

@@ -6,6 +6,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 
 import kotlinx.coroutines.CoroutineScope;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -47,12 +48,12 @@ public final class FetchUserBasicInfo extends SuspendLambda implements Function2
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             ResultKt.throwOnFailure(result);
-            fetched = ((Result) result).c1();
+            fetched = ResultBox.unbox(result);
         } else {
             ResultKt.throwOnFailure(result);
             UserInfoCache instance = UserInfoCache.INSTANCE;
             // label is set before the call so that a suspended fetch resumes in the label 1
-            // branch. That branch takes the value out of the result with c1().
+            // branch. That branch takes the value out of the result with ResultBox.unbox.
             this.label = 1;
             fetched = UserInfoCache.fetchUser(instance, uid, this);
             if (fetched == suspended) {

@@ -5,6 +5,7 @@ import app.storage2.UserInfoSync;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -46,6 +47,6 @@ public final class FetchUserBasicInfoBatch extends SuspendLambda implements Func
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }
-        return new Result<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

@@ -3,6 +3,7 @@ package app.user;
 import app.storage2.UserInfoSync;
 
 import kotlinx.coroutines.CoroutineScope;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -45,6 +46,6 @@ public final class FetchUserByKey extends SuspendLambda implements Function2<Obj
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }
-        return new Result<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.Pair;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,7 +61,7 @@ public final class GetUserBasicInfoMap extends SuspendLambda implements Function
                 missingFlag = this.missingFlag;
                 infoMap = this.infoMap;
                 ResultKt.throwOnFailure(result);
-                users = ((Result) result).c1();
+                users = ResultBox.unbox(result);
             } else {
                 ResultKt.throwOnFailure(result);
                 infoMap = new LinkedHashMap<>();

@@ -7,6 +7,7 @@ import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -52,6 +53,6 @@ public final class SaveUserBasicInfoList extends SuspendLambda implements Functi
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }
-        return new Result<>(outcome);
+        return ResultBox.box(outcome);
     }
 }

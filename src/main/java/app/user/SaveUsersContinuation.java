@@ -1,5 +1,6 @@
 package app.user;
 
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -27,6 +28,6 @@ public final class SaveUsersContinuation extends ContinuationImpl {
         if (value == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return value;
         }
-        return new Result<>(value);
+        return ResultBox.box(value);
     }
 }

@@ -5,6 +5,7 @@ import app.core3.AppBootstrap;
 import app.live.model.RankPopupConfig;
 import app.text.AppHelper;
 import app.user.DialogRemover;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -52,7 +53,7 @@ implements Function2<Object, Object, Object> {
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
             ResultKt.throwOnFailure(object);
-            object3 = ((Result) object).c1();
+            object3 = ResultBox.unbox(object);
         } else {
             ResultKt.throwOnFailure(object);
             DialogRemover dialogRemover = DialogRemover.INSTANCE;

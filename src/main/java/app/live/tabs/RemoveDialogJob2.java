@@ -1,5 +1,6 @@
 package app.live.tabs;
 
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -60,7 +61,7 @@ public final class RemoveDialogJob2 extends SuspendLambda implements Function2<O
                 ResultKt.throwOnFailure(object);
                 // On resume, the outcome comes from the boxed Result passed in, not from a direct
                 // return value.
-                outcome = ((Result<?>) object).c1();
+                outcome = ResultBox.unbox(object);
                 break;
             }
             default: {
