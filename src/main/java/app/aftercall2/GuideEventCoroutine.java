@@ -1,5 +1,7 @@
 package app.aftercall2;
 
+import okio.ByteString;
+
 import app.fetch.AudienceServiceHolder;
 import app.fetch.Fetcher;
 import app.text.AppHelper;
@@ -51,7 +53,7 @@ public final class GuideEventCoroutine extends SuspendLambda implements Function
                 GuideType guideType = guideController.guideType;
                 String tag = sceneTag;
                 GuideScene guideScene = guideController.guideScene;
-                GuideConfirmRequest guideConfirmRequest = new GuideConfirmRequest(guideType, guideScene, tag, 8);
+                GuideConfirmRequest guideConfirmRequest = new GuideConfirmRequest(guideType, guideScene, tag, ByteString.EMPTY);
                 // The label is set before the call so that a resume goes to case 1 and the request
                 // is not sent twice.
                 this.label = 1;

@@ -33,7 +33,7 @@ public final class DataRpcClient implements DataRpcApi {
     public final Object fetchUser(Continuation<? super Result2<AuditStats>> $completion) {
         // All three fetches share reasonCode, two null arguments and CachePolicy.MIDDLE. The Flow
         // is built before BuildersKt.withContext runs, and the coroutine reads only its first element.
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchUserCoroutine(this.rpcClient.fetchAuditStats(new AuditQuery(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchUserCoroutine(this.rpcClient.fetchAuditStats(new AuditQuery(), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class DataRpcClient implements DataRpcApi {
 
     @Override
     public final Object fetchConfig(Continuation<? super Result2<AuditOptionList>> $completion) {
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchConfigCoroutine(this.rpcClient.fetchAuditOptions(new EmptyMessage(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchConfigCoroutine(this.rpcClient.fetchAuditOptions(new EmptyMessage(), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }

@@ -1,5 +1,7 @@
 package app.chat2;
 
+import okio.ByteString;
+
 import androidx.fragment.app.FragmentManager;
 
 import com.alnera.video.vibe.internal.dialog.CrushBonusDialog;
@@ -97,7 +99,7 @@ public final class CrushBonusLauncher extends SuspendLambda implements Function2
                 return Unit.INSTANCE;
             }
             SettingsService settingsService = (SettingsService) SettingsHolder.INSTANCE.getLazyInstance().getValue();
-            RebateClaimRequest rebateClaimRequest = new RebateClaimRequest(items, scene, false, 8);
+            RebateClaimRequest rebateClaimRequest = new RebateClaimRequest(items, scene, false, ByteString.EMPTY);
             // These must be stored before the claim call, because a suspended call comes back
             // through label 2 with only these fields to restore from.
             this.scene = scene;

@@ -1,5 +1,7 @@
 package app.chat2;
 
+import okio.ByteString;
+
 import com.alnera.video.vibe.internal.controller.DoubleTimeLocalStorage$getCurrentTagMap$1$typeToken$1;
 
 import api.user.SceneList;
@@ -76,7 +78,7 @@ public final class RebateRepository {
                 return userActionConfigs;
             }
             UserRemote sessionState = SessionStateHolder.getSessionState();
-            SceneList sceneList = new SceneList(Collections.singletonList(UserActionScene.USER_ACTION_SCENE_CALL_REBATE), 2);
+            SceneList sceneList = new SceneList(Collections.singletonList(UserActionScene.USER_ACTION_SCENE_CALL_REBATE), ByteString.EMPTY);
             fetchConfigContinuation.getClass();
             // State 1 is set before submitRequest so that a suspended request resumes into the
             // branch above.

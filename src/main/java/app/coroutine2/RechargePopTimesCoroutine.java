@@ -1,5 +1,7 @@
 package app.coroutine2;
 
+import okio.ByteString;
+
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
@@ -112,7 +114,7 @@ public final class RechargePopTimesCoroutine extends SuspendLambda implements Fu
                      long times = rechargeTimes;
                      if (times >= target) {
                         UserRemote remote = SessionStateHolder.getSessionState();
-                        UserActionReport report = new UserActionReport(Collections.singletonList(new UserActionRequest(UserAction.USER_ACTION_RECHARGE_POP_TIMES, UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS, times, 8)), 2);
+                        UserActionReport report = new UserActionReport(Collections.singletonList(new UserActionRequest(UserAction.USER_ACTION_RECHARGE_POP_TIMES, UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS, times, ByteString.EMPTY)), ByteString.EMPTY);
                         this.scope = scope;
                         this.label = 2;
                         if (remote.updateProfile(report, this) == suspended) {

@@ -1,5 +1,7 @@
 package app.coroutine2;
 
+import okio.ByteString;
+
 import kotlinx.coroutines.DelayKt;
 
 import kotlin.ResultKt;
@@ -51,7 +53,7 @@ public final class ReportManager {
     public static final Object reportAppStay(final long minutes, Continuation continuation) {
         Logger.ErrorLogger.d(AppHelper.removeMarkers("Gam(eRe)cha*rge+Exp,eri-men.tHe/lpe0r"), AppHelper.removeMarkers("rep(ort) us*er +act,ion- US.ER_/ACT0ION1_AP2P_S3TAY4_MI5NUT6ES"));
         UserRemote remote = SessionStateHolder.getSessionState();
-        Object result = remote.updateProfile(new UserActionReport(Collections.singletonList(new UserActionRequest(UserAction.USER_ACTION_APP_STAY_MINUTES, UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS, minutes, 8)), 2), continuation);
+        Object result = remote.updateProfile(new UserActionReport(Collections.singletonList(new UserActionRequest(UserAction.USER_ACTION_APP_STAY_MINUTES, UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS, minutes, ByteString.EMPTY)), ByteString.EMPTY), continuation);
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : kotlin.Unit.INSTANCE;
     }
 
@@ -90,7 +92,7 @@ public final class ReportManager {
 
                 UserRemote remote = SessionStateHolder.getSessionState();
                 // Requests configuration for the GIVE_BLUE_GEMS scene only.
-                SceneList sceneList = new SceneList(Collections.singletonList(UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS), 2);
+                SceneList sceneList = new SceneList(Collections.singletonList(UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS), ByteString.EMPTY);
                 continuation.mLabel = 1;
                 result = remote.submitRequest(sceneList, continuation);
                 if (result == suspended) {
@@ -389,7 +391,7 @@ public final class ReportManager {
                         if (request != null) {
                             Logger.ErrorLogger.d(AppHelper.removeMarkers("Gam(eRe)cha*rge+Exp,eri-men.tHe/lpe0r"), AppHelper.removeMarkers("rep(ort) us*er +act,ion- US.ER_/ACT0ION1_FI2RST3_GA4ME_5TAB6_CL7ICK"));
                             UserRemote remote = SessionStateHolder.getSessionState();
-                            UserActionReport report = new UserActionReport(Collections.singletonList(new UserActionRequest(UserAction.USER_ACTION_FIRST_GAME_TAB_CLICK, UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS, 1L, 8)), 2);
+                            UserActionReport report = new UserActionReport(Collections.singletonList(new UserActionRequest(UserAction.USER_ACTION_FIRST_GAME_TAB_CLICK, UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS, 1L, ByteString.EMPTY)), ByteString.EMPTY);
                             continuation.owner = owner;
                             continuation.mLabel = 2;
                             result = remote.updateProfile(report, continuation);

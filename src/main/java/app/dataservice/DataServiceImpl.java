@@ -1,5 +1,7 @@
 package app.dataservice;
 
+import okio.ByteString;
+
 import app.result.Result2;
 import app.rpc.CachePolicy;
 import app.text.StringDecoder;
@@ -38,23 +40,23 @@ public final class DataServiceImpl implements DataService {
    public final Object fetchEntries(Continuation<? super Result2<GameRankGuide>> continuation) {
       // The stream call runs before BuildersKt.withContext, so the request is built on the caller's thread. The
       // wrapper gets a null completion, and the caller's continuation goes to BuildersKt.withContext.
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntriesFetchContinuation(this.client.streamEvents(new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntriesFetchContinuation(this.client.streamEvents(new EmptyMessage(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
    public final Object fetchLobbyPage(String groupId, Page page, Continuation<? super Result2<GameLobbyResponse>> continuation) {
       // groupId and page are passed through unchecked.
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyPageFetchContinuation(this.client.streamProducts(new GroupPageRequest(groupId, page, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyPageFetchContinuation(this.client.streamProducts(new GroupPageRequest(groupId, page, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
    public final Object fetchDeeplinkPopup(Continuation<? super Result2<DeeplinkPopup>> continuation) {
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new DeeplinkPopupFetchContinuation(this.client.streamRewards(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new DeeplinkPopupFetchContinuation(this.client.streamRewards(new EmptyMessage2(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
    public final Object fetchLobbyInfo(Continuation<? super Result2<GameLobbyInfo>> continuation) {
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyInfoFetchContinuation(this.client.streamScores(new GameLobbyReq(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new LobbyInfoFetchContinuation(this.client.streamScores(new GameLobbyReq(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
@@ -65,7 +67,7 @@ public final class DataServiceImpl implements DataService {
 
    @Override
    public final Object fetchEmptyPayload(Continuation<? super Result2<EmptyPayload>> continuation) {
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EmptyPayloadFetchContinuation(this.client.streamUpdates(new EmptyAck(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new EmptyPayloadFetchContinuation(this.client.streamUpdates(new EmptyAck(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    /**

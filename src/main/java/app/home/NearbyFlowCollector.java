@@ -52,7 +52,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
             // is enough for a resume to land in state 1.
             this.state = 1;
 
-            app.entrance.ShowEntranceRequest request = new app.entrance.ShowEntranceRequest(0);
+            app.entrance.ShowEntranceRequest request = new app.entrance.ShowEntranceRequest();
 
             Flow<wire.Reply<app.entrance.ShowEntranceResponse>> flow = rpcService.request.requestFlow(request, rpcService.reason, null, null, app.rpc.CachePolicy.MIDDLE, app.text.StringDecoder.decode(""));
 

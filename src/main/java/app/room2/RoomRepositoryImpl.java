@@ -1,5 +1,7 @@
 package app.room2;
 
+import okio.ByteString;
+
 import activation.giftbag.ActivationPopup;
 import activation.giftbag.CheckShowGuideReq;
 import activation.giftbag.CheckShowGuideRsp;
@@ -72,21 +74,21 @@ public final class RoomRepositoryImpl implements RoomRepository {
             clientTabTypeInvoke = ClientTabType.CLIENT_TAB_TYPE_NONE;
         }
         // The request is built from the two resolved enums, never from the raw ints.
-        GetActivationGiftbagReq request = new GetActivationGiftbagReq(roomTypeInvoke, clientTabTypeInvoke, 4);
+        GetActivationGiftbagReq request = new GetActivationGiftbagReq(roomTypeInvoke, clientTabTypeInvoke, ByteString.EMPTY);
         Flow<ApiResponse<ActivationPopup>> flow = this.api.fetchGuideActivation(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomDetailCollector(flow, null), continuation);
     }
 
     @Override
     public final Object fetchDecorations(GuideTipScene guideTipScene, Continuation<? super Result2<CheckShowGuideRsp>> continuation) {
-        CheckShowGuideReq request = new CheckShowGuideReq(guideTipScene, 2);
+        CheckShowGuideReq request = new CheckShowGuideReq(guideTipScene, ByteString.EMPTY);
         Flow<ApiResponse<CheckShowGuideRsp>> flow = this.api.fetchGuideTipScene(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new DecorationsCollector(flow, null), continuation);
     }
 
     @Override
     public final Object fetchCategories(Continuation<? super Result2<GiftSpecieStats>> continuation) {
-        GetExtraGiftSpecieInfoReq request = new GetExtraGiftSpecieInfoReq(0);
+        GetExtraGiftSpecieInfoReq request = new GetExtraGiftSpecieInfoReq();
         // Categories are the only fetch that goes through infoApi instead of api.
         Flow<ApiResponse<ExtraGiftSpecieResponse>> flow = this.infoApi.fetchExtraGiftSpecieInfo(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CategoriesCollector(flow, null), continuation);

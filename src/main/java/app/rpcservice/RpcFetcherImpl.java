@@ -1,5 +1,7 @@
 package app.rpcservice;
 
+import okio.ByteString;
+
 import app.empty.AppUtils;
 import app.follow4.FollowPageRequest;
 import app.follow4.FollowPageResponse;
@@ -24,7 +26,7 @@ public final class RpcFetcherImpl implements RpcFetcher {
    public final Object fetchFirst(PageQuery query, Continuation<? super Result<FollowPageResponse>> continuation) {
       // The flow is built here, before BuildersKt.withContext runs, and only its first value is read. The wrapper
       // gets a null completion, and the caller's continuation goes to BuildersKt.withContext.
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new RpcFetchContinuation(this.client.watchItems(new FollowPageRequest(AppUtils.toPage(query), 2), this.reason, null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new RpcFetchContinuation(this.client.watchItems(new FollowPageRequest(AppUtils.toPage(query), ByteString.EMPTY), this.reason, null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    public RpcFetcherImpl(StreamService client) {

@@ -1,5 +1,7 @@
 package app.syvinex;
 
+import okio.ByteString;
+
 import app.decoration.BackgroundImageUrls;
 import app.decoration.DecorationItem;
 import app.decoration.PackageItem2;
@@ -100,7 +102,7 @@ public final class SyviNexMapper
                 lowerRight = AppHelper.removeMarkers( "" );
             }
 
-            chatFrameRsc = new BackgroundImageUrls( backgroundImageUrl, backgroundIosUrl, upperLeft, upperRight, lowerLeft, lowerRight, 64 );
+            chatFrameRsc = new BackgroundImageUrls( backgroundImageUrl, backgroundIosUrl, upperLeft, upperRight, lowerLeft, lowerRight, ByteString.EMPTY );
         }
 
         // The argument order is name, rscType, rscUrl, animUrl, then icon. Swapping these three

@@ -1,5 +1,7 @@
 package app.talvovo;
 
+import okio.ByteString;
+
 import app.moment.MelraRaAction;
 import app.moment.MomentService;
 import app.moment.MelraRaActionRequest;
@@ -35,7 +37,7 @@ public final class MelraRaRepository
 
     public final Object fetchMelraRa( String liveId, MelraRaAction alarm, Continuation<? super Result2<MelraRaInfo>> continuation )
     {
-        MelraRaActionRequest request = new MelraRaActionRequest( liveId, alarm, 4 );
+        MelraRaActionRequest request = new MelraRaActionRequest( liveId, alarm, ByteString.EMPTY );
         Flow<ApiResponse<MelraRaActionResponse>> flow = this.client.fetchRecords( request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers( "" ) );
         // The flow is collected on Dispatchers.getIO() inside the continuation. The return is either
         // the suspended marker or the mapped result.

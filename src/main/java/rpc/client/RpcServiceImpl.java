@@ -66,7 +66,7 @@ public final class RpcServiceImpl implements RpcService {
     public Object queryRecord(String language, String channel, String platform, Continuation<? super Result2<EmptyMessage>> completion) {
         // The three strings go into the request in argument order, whatever the parameter names
         // say.
-        ScopedMessage request = new ScopedMessage(language, channel, platform, 8);
+        ScopedMessage request = new ScopedMessage(language, channel, platform, ByteString.EMPTY);
         Flow<ApiResponse<EmptyMessage>> flow = this.channel.fetchAnchorScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The continuation is built with a null completion; withContext starts a copy of it
         // through invoke. The return is the Result2 or COROUTINE_SUSPENDED.
@@ -90,14 +90,14 @@ public final class RpcServiceImpl implements RpcService {
     @Override
     public Object fetchBatch(FunctionSwitchCode item, Continuation<? super Result2<FunctionSwitchListResponse>> completion) {
         // The single item is sent as an immutable one-element list.
-        FunctionSwitchList request = new FunctionSwitchList(Collections.singletonList(item), 2);
+        FunctionSwitchList request = new FunctionSwitchList(Collections.singletonList(item), ByteString.EMPTY);
         Flow<ApiResponse<FunctionSwitchListResponse>> flow = channel.fetchTranslationScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstInfoContinuation(flow, null), completion);
     }
 
     @Override
     public Object loadPage(PopupType awardLevel, Continuation<? super Result2<PopupPushResponse>> completion) {
-        PopupPushRequest request = new PopupPushRequest(awardLevel, 2);
+        PopupPushRequest request = new PopupPushRequest(awardLevel, ByteString.EMPTY);
         Flow<ApiResponse<PopupPushResponse>> flow = channel.fetchSceneConfig(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstPageContinuation(flow, null), completion);
     }
@@ -112,7 +112,7 @@ public final class RpcServiceImpl implements RpcService {
 
     @Override
     public Object fetchDetails(PopupType venderAlias, Continuation<? super Result2<EmptyResponse2>> completion) {
-        PopupRequest request = new PopupRequest(venderAlias, 2);
+        PopupRequest request = new PopupRequest(venderAlias, ByteString.EMPTY);
         Flow<ApiResponse<EmptyResponse2>> flow = channel.fetchRoomScene(request, reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FirstValueContinuation(flow, null), completion);
     }

@@ -1,5 +1,7 @@
 package app.call.api;
 
+import okio.ByteString;
+
 import app.call3.ReturnContinuation;
 import app.net3.ApiResponse;
 import app.privateroom3.CancelOutboundCallRequest;
@@ -40,7 +42,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallDetail(String str, String str2, Continuation<? super Result2<CancelOutboundCallRsp>> continuation) {
-        Flow<ApiResponse> cancelOutboundCall = this.remoteService.cancelOutboundFlow(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> cancelOutboundCall = this.remoteService.cancelOutboundFlow(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallDetailResult(cancelOutboundCall, null), continuation);
     }
 
@@ -50,7 +52,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchMissedCall(String str, ReturnContinuation returnContinuation) {
-        Flow<ApiResponse> modelProfile2 = this.remoteService.showMissedFlow(new MatchRequest(str, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> modelProfile2 = this.remoteService.showMissedFlow(new MatchRequest(str, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new MissedOutboundCallFetcher(modelProfile2, null), returnContinuation);
     }
 
@@ -60,7 +62,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallRecord(String str, String str2, Continuation<? super Result2<LastCallTimeInfo>> continuation) {
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallRecordResult(this.remoteService.getLastCallTimeFlow(new GetLastCallTimeReq(str2, str, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallRecordResult(this.remoteService.getLastCallTimeFlow(new GetLastCallTimeReq(str2, str, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
     }
 
     /**
@@ -69,7 +71,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallConfig(Continuation<? super Result2<TryOutboundCallResult>> continuation) {
-        Flow<ApiResponse> tryOutboundCall = this.remoteService.tryOutboundFlow(new EmptyMessage2(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> tryOutboundCall = this.remoteService.tryOutboundFlow(new EmptyMessage2(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallConfigResult(tryOutboundCall, null), continuation);
     }
 }

@@ -1,5 +1,7 @@
 package app.call.repo;
 
+import okio.ByteString;
+
 import app.empty.AppUtils;
 import app.model2.IntimacyDetail;
 import app.model2.MessageResult;
@@ -53,28 +55,28 @@ public final class RelationRepositoryImpl implements CallApi {
    public final Object fetchBindInfo(long uid, Continuation<? super Result2<BindInfo>> $completion) {
       // The trailing number in each request constructor differs between calls (2, 4 or 8). Copy it
       // from the matching method rather than assuming one value fits all.
-      BindInfoContinuation bindInfoContinuation = new BindInfoContinuation(this.rpcClient.getBindingInfo(new GetBindingInfoRequest(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      BindInfoContinuation bindInfoContinuation = new BindInfoContinuation(this.rpcClient.getBindingInfo(new GetBindingInfoRequest(uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), bindInfoContinuation, $completion);
    }
 
    @Override
    public final Object fetchSession(long uid, Continuation<? super Result2<CloseFriendListResponse>> $completion) {
       // The close-friend list is returned as the response object itself, without mapping.
-      ProfileContinuation profileContinuation = new ProfileContinuation(this.rpcClient.getCloseFriendList(new TargetUidQuery(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      ProfileContinuation profileContinuation = new ProfileContinuation(this.rpcClient.getCloseFriendList(new TargetUidQuery(uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), profileContinuation, $completion);
    }
 
    @Override
    public final Object queryTarget(String token, Continuation<? super Result2<? extends Object>> $completion) {
       // Only success or failure is reported. The body of the token query response is dropped.
-      ResultContinuation resultContinuation = new ResultContinuation(this.rpcClient.queryRelationToken(new RelationTokenRequestV2(token, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      ResultContinuation resultContinuation = new ResultContinuation(this.rpcClient.queryRelationToken(new RelationTokenRequestV2(token, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), resultContinuation, $completion);
    }
 
    @Override
    public final Object verifyCode(String code, Continuation<? super Result2<? extends Object>> $completion) {
       // Sends a reject request carrying code. A success holds no response body.
-      UserDetailContinuation userDetailContinuation = new UserDetailContinuation(this.rpcClient.rejectRelation(new RejectRequest(code, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      UserDetailContinuation userDetailContinuation = new UserDetailContinuation(this.rpcClient.rejectRelation(new RejectRequest(code, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userDetailContinuation, $completion);
    }
 
@@ -104,42 +106,42 @@ public final class RelationRepositoryImpl implements CallApi {
    @Override
    public final Object removeItem(String token, Continuation<? super Result2<? extends Object>> $completion) {
       // Unbinding reports only success or failure. The response body is not read.
-      UserBriefContinuation userBriefContinuation = new UserBriefContinuation(this.rpcClient.unbindRelation(new UnbindRequest(token, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      UserBriefContinuation userBriefContinuation = new UserBriefContinuation(this.rpcClient.unbindRelation(new UnbindRequest(token, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userBriefContinuation, $completion);
    }
 
    @Override
    public final Object fetchDetail(long uid, Continuation<? super Result2<RewardStatus>> $completion) {
       // A response without a status still succeeds, with zero, false and null defaults.
-      UserStatsContinuation userStatsContinuation = new UserStatsContinuation(this.rpcClient.getIntimacyRewardStatus(new UidTargetQuery(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      UserStatsContinuation userStatsContinuation = new UserStatsContinuation(this.rpcClient.getIntimacyRewardStatus(new UidTargetQuery(uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userStatsContinuation, $completion);
    }
 
    @Override
    public final Object refreshItem(long uid, Continuation<? super Result2<? extends Object>> $completion) {
       // Only the outcome matters here. The response body is discarded.
-      ItemContinuation itemContinuation = new ItemContinuation(this.rpcClient.postTargetUid(new TargetUidRequest(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      ItemContinuation itemContinuation = new ItemContinuation(this.rpcClient.postTargetUid(new TargetUidRequest(uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), itemContinuation, $completion);
    }
 
    @Override
    public final Object submitInput(String token, Continuation<? super Result2<? extends Object>> $completion) {
       // Sends the non-V2 token request, unlike queryTarget, which sends RelationTokenRequestV2.
-      UserRelationContinuation userRelationContinuation = new UserRelationContinuation(this.rpcClient.submitRelationToken(new RelationTokenRequest(token, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      UserRelationContinuation userRelationContinuation = new UserRelationContinuation(this.rpcClient.submitRelationToken(new RelationTokenRequest(token, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userRelationContinuation, $completion);
    }
 
    @Override
    public final Object fetchProfile(long uid, Continuation<? super Result2<UserFollowRelationInfo>> $completion) {
       // The follow info is passed through unmapped. A null body gives a success holding null.
-      ValueContinuation valueContinuation = new ValueContinuation(this.rpcClient.getFollowRelationInfo(new UidTargetRequest(uid, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      ValueContinuation valueContinuation = new ValueContinuation(this.rpcClient.getFollowRelationInfo(new UidTargetRequest(uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), valueContinuation, $completion);
    }
 
    @Override
    public final Object handleEvent(PageQuery page, Continuation<? super Result2<MessageResult>> $completion) {
       // The relation type is fixed to USER_RELATION_TYPE_NONE, so only page varies between calls.
-      FirstFlowValue firstFlowValue = new FirstFlowValue(this.rpcClient.getRelationList(new UserRelationStatus(UserRelationType.USER_RELATION_TYPE_NONE, AppUtils.toPage(page), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      FirstFlowValue firstFlowValue = new FirstFlowValue(this.rpcClient.getRelationList(new UserRelationStatus(UserRelationType.USER_RELATION_TYPE_NONE, AppUtils.toPage(page), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), firstFlowValue, $completion);
    }
 }

@@ -1,5 +1,7 @@
 package app.di.provider;
 
+import okio.ByteString;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,7 +44,7 @@ public final class SearchServiceImpl implements SearchService {
     public final Object searchItems(String keyword, Continuation<? super Result2<? extends List<GarvoZa>>> continuation) {
         // The keyword goes straight into the config request. SearchResultCoroutine maps the reply
         // to GarvoZa items.
-        GetDorleNorConfigReq request = new GetDorleNorConfigReq(keyword, 2);
+        GetDorleNorConfigReq request = new GetDorleNorConfigReq(keyword, ByteString.EMPTY);
 
         Flow<ApiResponse> streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
 
@@ -71,7 +73,7 @@ public final class SearchServiceImpl implements SearchService {
                         audioFileInfo.getUrl(),
                         audioFileInfo.getExt(),
                         audioFileInfo.getSize(),
-                        32
+                        ByteString.EMPTY
                 );
             }
 
@@ -80,7 +82,7 @@ public final class SearchServiceImpl implements SearchService {
                     mediaFile,
                     audio.getText(),
                     audio.getStatus(),
-                    16
+                    ByteString.EMPTY
             );
 
             records.add(record);

@@ -199,7 +199,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
 
     @Override
     public final Object getSpecieSettleSceneStatus(SpecieSettleScene scene, String sceneId, Continuation<? super Result2<SpecieSettleInfo>> continuation) {
-        SpecieSettleSceneInfo request = new SpecieSettleSceneInfo(scene, sceneId, 4);
+        SpecieSettleSceneInfo request = new SpecieSettleSceneInfo(scene, sceneId, ByteString.EMPTY);
         // This call goes to rpcClient, not apiService, but it uses the same reason and cache
         // policy.
         Flow<ApiResponse<SpecieSettleInfo>> flow = rpcClient.getSpecieSettleSceneStatus(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));

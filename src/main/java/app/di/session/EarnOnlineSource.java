@@ -1,5 +1,7 @@
 package app.di.session;
 
+import okio.ByteString;
+
 import com.alnera.lib.scommon.RPCReason;
 
 import kotlinx.coroutines.Dispatchers;
@@ -47,7 +49,7 @@ public final class EarnOnlineSource implements UserRemote {
          new QueryCoroutine(
             this.source
                .fetchSceneStatus(
-                  new PlatformUidRequest(PlatformType.PlatformType_EarnOnline, uid, 4),
+                  new PlatformUidRequest(PlatformType.PlatformType_EarnOnline, uid, ByteString.EMPTY),
                   this.reason,
                   null,
                   null,

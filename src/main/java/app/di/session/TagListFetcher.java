@@ -1,5 +1,7 @@
 package app.di.session;
 
+import okio.ByteString;
+
 import com.alnera.lib.scommon.RPCReason;
 
 import kotlinx.coroutines.Dispatchers;
@@ -35,6 +37,6 @@ public final class TagListFetcher implements TagListSource {
     public final Object fetchTags(List<? extends CurrencyType> types, Continuation<? super Result2<? extends List<CurrencyAmount>>> $completion) {
         // Runs on dispatcher c1 and completes with the first response the request flow emits. The
         // request is sent as a user action with the MIDDLE cache policy.
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new TagListContinuation(this.service.observeEvents(new CurrencyTypesRequest(types, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new TagListContinuation(this.service.observeEvents(new CurrencyTypesRequest(types, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }

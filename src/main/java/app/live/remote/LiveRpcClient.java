@@ -1,5 +1,7 @@
 package app.live.remote;
 
+import okio.ByteString;
+
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
 import kotlin.coroutines.Continuation;
@@ -65,7 +67,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     public final Object fetchRoomList(Continuation completion) {
         // The request is built only from fixed values, so every lobby call sends the same request.
         Flow<ApiResponse<LiveRoomPage>> flow = client.streamUserList(
-                new GamePageRequest(1, GameLiveScene.GAME_LIVE_SCENE_LOBBY, 4),
+                new GamePageRequest(1, GameLiveScene.GAME_LIVE_SCENE_LOBBY, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The collector is built with a null continuation. Its create() makes a new instance bound
@@ -79,7 +81,7 @@ public final class LiveRpcClient implements LiveRpcApi {
         // batchSize goes into the request unchecked, so zero or negative values are sent
         // unchanged.
         Flow<ApiResponse<EmptyRequest>> flow = client.streamAnchorStats(
-                new LiveGiftRequest(batchSize, sessionId, 4),
+                new LiveGiftRequest(batchSize, sessionId, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntryFirstCollector(flow, null), completion);
@@ -105,7 +107,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 ? LiveSidebarUseType.LIVE_SIDEBAR_USE_TYPE_NONE
                 : useType;
         Flow<ApiResponse<LiveBonusInfo>> flow = client.streamRoomInfo(
-                new LiveSidebarRequest(chatRoomId, resolvedUseType, 4),
+                new LiveSidebarRequest(chatRoomId, resolvedUseType, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new AlarmNotifyResponse(flow, null), completion);
@@ -117,7 +119,7 @@ public final class LiveRpcClient implements LiveRpcApi {
         // The server answers with EmptyResponseMessage, but the caller gets Result2<Unit> because
         // DetailFirstCollector drops the body.
         Flow<ApiResponse<EmptyResponseMessage>> flow = client.streamSchedule(
-                new LiveIdMessage(identity, 2),
+                new LiveIdMessage(identity, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new DetailFirstCollector(flow, null), completion);
@@ -128,7 +130,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                                    Continuation<? super Result2<LiveStatus>> completion) {
         // id and optionB are passed through without a null check.
         Flow<ApiResponse<LiveStatus>> flow = client.streamGuide(
-                new GetLivingInfoByUidRequest(id, optionB, 4),
+                new GetLivingInfoByUidRequest(id, optionB, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new WithOptionsFirstCollector(flow, null), completion);
@@ -138,7 +140,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     public final Object getGiftAction(String chatRoomId, GetGiftActionScene extra,
                               Continuation<? super Result2<GetGiftActionResponse>> completion) {
         Flow<ApiResponse<GetGiftActionResponse>> flow = client.streamGuideScene(
-                new GetGiftActionRequest(chatRoomId, extra, 4),
+                new GetGiftActionRequest(chatRoomId, extra, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ConfigFirstCollector(flow, null), completion);
@@ -147,7 +149,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     @Override
     public final Object submitTask(String chatRoomId, Continuation<? super Result2<EmptyMessage>> completion) {
         Flow<ApiResponse<EmptyMessage>> flow = client.streamNotices(
-                new LiveIdRequest2(chatRoomId, 2),
+                new LiveIdRequest2(chatRoomId, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ItemFirstCollector(flow, null), completion);
@@ -156,7 +158,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     @Override
     public final Object getToolboxSwitches(String input, Continuation<? super Result2<ToolboxSwitchList>> completion) {
         Flow<ApiResponse<ToolboxSwitchList>> flow = client.streamGiftBoard(
-                new LiveIdRequest(input, 2),
+                new LiveIdRequest(input, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new SummaryFirstCollector(flow, null), completion);
@@ -166,7 +168,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     public final Object buyTicket(String input,
                                Continuation<? super Result2<EmptyRequestMessage>> completion) {
         Flow<ApiResponse<EmptyRequestMessage>> flow = client.streamSeats(
-                new app.live.proto.LiveIdMessage2(input, 2),
+                new app.live.proto.LiveIdMessage2(input, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ProfileFirstCollector(flow, null), completion);
@@ -176,7 +178,7 @@ public final class LiveRpcClient implements LiveRpcApi {
     public final Object getEnterTicketInfo(String metaId, GetEnterTicketInfoScene identity,
                               Continuation<? super Result2<TicketInfo2>> completion) {
         Flow<ApiResponse<TicketInfo2>> flow = client.streamMessages(
-                new GetEnterTicketInfoRequest(metaId, identity, 4),
+                new GetEnterTicketInfoRequest(metaId, identity, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FilterFirstCollector(flow, null), completion);

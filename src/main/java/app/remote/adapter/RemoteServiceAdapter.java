@@ -1,5 +1,7 @@
 package app.remote.adapter;
 
+import okio.ByteString;
+
 import app.group.AcceptInviteRsp;
 import app.group.CreateGroupReq;
 import app.group.CreateGroupRsp;
@@ -78,7 +80,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
         // Every method passes the user-action reason, two nulls, CachePolicy.MIDDLE and the same
         // marker-stripped string after the request; keep these trailing arguments in step when one
         // call changes.
-        Flow<ApiResponse> flow = service.fetchGroupTags(new GroupInfoRequest(request.getGroupId(), request.getName(), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = service.fetchGroupTags(new GroupInfoRequest(request.getGroupId(), request.getName(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The session gets a null continuation because invoke builds a fresh copy bound to the
         // real completion; this instance is only a template and is never resumed.
         return BuildersKt.withContext(Dispatchers.getIO(), new UpdateGroupNameSession(flow, null), continuation);
@@ -94,7 +96,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
 
     @Override
     public final Object streamSession(ReportGroupReq request, Continuation<? super Result2<?>> continuation) {
-        Flow<ApiResponse> flow = service.fetchGroupRoles(new GroupReport(request.getGroupId(), request.getReason(), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = service.fetchGroupRoles(new GroupReport(request.getGroupId(), request.getReason(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new ABTestResponse(flow, null), continuation);
     }
 
@@ -108,7 +110,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
 
     @Override
     public final Object acceptInvite(InviteGroupId request, Continuation<? super Result2<GroupToken>> continuation) {
-        Flow<ApiResponse> flow = service.fetchGroupMemberStatus(new GroupIdRequest2(request.groupId, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = service.fetchGroupMemberStatus(new GroupIdRequest2(request.groupId, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new AcceptInviteSession(flow, null), continuation);
     }
 
@@ -116,7 +118,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object batchGetGroupInfo(BatchGetBizGroupInfoReq request, Continuation<? super Result2<BatchGetBizGroupInfoRsp>> continuation) {
         // All ids go out in one request, so the batch succeeds or fails as a whole; the session
         // maps a single response.
-        Flow<ApiResponse> flow = service.fetchGroupRank(new GroupIdList(request.getGroupIds(), 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = service.fetchGroupRank(new GroupIdList(request.getGroupIds(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new BatchGetGroupInfoSession(flow, null), continuation);
     }
 
@@ -124,13 +126,13 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object muteUsers(MuteGroupReq request, Continuation<? super Result2<GroupFlag>> continuation) {
         // MuteGroupRequest takes groupId first, then the mute flag and uids, unlike kick and
         // invite, which put the uid list first.
-        Flow<ApiResponse> flow = service.fetchGroupApplications(new MuteGroupRequest(request.getGroupId(), request.getMute(), request.getTargetUids(), 8), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = service.fetchGroupApplications(new MuteGroupRequest(request.getGroupId(), request.getMute(), request.getTargetUids(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new MuteUsersSession(flow, null), continuation);
     }
 
     @Override
     public final Object fetchGroupInfo(GroupIdValue request, Continuation<? super Result2<GroupSignal>> continuation) {
-        Flow<ApiResponse> flow = service.fetchGroupInfo(new GroupIdRequest(request.groupId, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse> flow = service.fetchGroupInfo(new GroupIdRequest(request.groupId, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new FetchGroupInfoSession(flow, null), continuation);
     }
 

@@ -1,5 +1,7 @@
 package app.rpc.room;
 
+import okio.ByteString;
+
 import app.rpc.CachePolicy;
 import app.rpc.RequestOptions;
 
@@ -48,7 +50,7 @@ public final class RoomServiceImpl implements RoomService {
         // Success.
         return BuildersKt.withContext(Dispatchers.getDefault(), new FetchRoomListCoroutine(
                 this.client.fetchAnchorConfig(
-                        new LiveAudienceRequest(roomId, 2),
+                        new LiveAudienceRequest(roomId, ByteString.EMPTY),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
                         null,
                         null,
@@ -65,7 +67,7 @@ public final class RoomServiceImpl implements RoomService {
         // FetchStatusListCoroutine.
         return BuildersKt.withContext(Dispatchers.getDefault(), new FetchStatusListCoroutine(
                 client.fetchAnchorRoom(
-                        new EmptyMessage(0),
+                        new EmptyMessage(),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
                         null,
                         null,
@@ -82,7 +84,7 @@ public final class RoomServiceImpl implements RoomService {
         // no style control.
         return BuildersKt.withContext(Dispatchers.getDefault(), new FetchRoomInfoCoroutine(
                 this.client.fetchAnchorProfile(
-                        new ChannelIdRequest(channelId, 2),
+                        new ChannelIdRequest(channelId, ByteString.EMPTY),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
                         null,
                         null,
@@ -98,7 +100,7 @@ public final class RoomServiceImpl implements RoomService {
         // The response body is returned unchanged inside Success.
         return BuildersKt.withContext(Dispatchers.getDefault(), new FetchMemberCoroutine(
                 this.client.fetchServerVersion(
-                        new CheckAnchorPictureRequest(roomId, memberId, 4),
+                        new CheckAnchorPictureRequest(roomId, memberId, ByteString.EMPTY),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
                         null,
                         null,

@@ -1,5 +1,7 @@
 package app.rpc.status;
 
+import okio.ByteString;
+
 import app.rpc.CachePolicy;
 
 import app.follow.CheckInRequest;
@@ -35,7 +37,7 @@ public final class StatusChecker implements StatusQuery {
 
     @Override
     public final Object checkStatus(long id, Continuation<? super Result2<Boolean>> continuation) {
-        CheckInRequest request = new CheckInRequest(id, 2);
+        CheckInRequest request = new CheckInRequest(id, ByteString.EMPTY);
         Flow<ApiResponse<CanFollowMessage>> checkFollow = this.rpcClient.checkFollow(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The flow is built on the caller's thread but collected on Dispatchers.getDefault(). The null
         // continuation is replaced when withContext calls create.

@@ -1,5 +1,7 @@
 package app.service.account;
 
+import okio.ByteString;
+
 import app.im.data.EmptyMessage;
 import app.im.data.ImFlowSource;
 import app.im.data.ImFreeTimesResponse;
@@ -30,7 +32,7 @@ public final class ApiImpl implements ServiceApi {
 
     @Override
     public Object fetchById(long userId, Continuation<? super Result2<MessageLinkList>> continuation) {
-        TargetUidRequest request = new TargetUidRequest(userId, 2);
+        TargetUidRequest request = new TargetUidRequest(userId, ByteString.EMPTY);
         Flow<ApiResponse> flow = service.streamTexts(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")
@@ -43,7 +45,7 @@ public final class ApiImpl implements ServiceApi {
     @Override
     public Object fetchSummary(Continuation<? super Result2<FreeTimesState>> continuation) {
         Flow<ApiResponse> flow = service.streamFreeTimes(
-                new EmptyMessage(0), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
+                new EmptyMessage(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")
         );
         // Always resolves to a FreeTimesState, even when the server sends an unknown exhaustion

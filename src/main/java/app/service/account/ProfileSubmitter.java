@@ -1,5 +1,7 @@
 package app.service.account;
 
+import okio.ByteString;
+
 import app.decoration.CountryInfo;
 import app.decoration.DecorationItem;
 import app.decoration.Gender2;
@@ -96,7 +98,7 @@ public final class ProfileSubmitter implements Submitter {
                     String icon = country.getIcon();
                     String name = country.getName();
                     String id = String.valueOf(country.getId());
-                    countryInfo = new CountryInfo(id, name, icon, 8);
+                    countryInfo = new CountryInfo(id, name, icon, ByteString.EMPTY);
                 } else {
                     countryInfo = null;
                 }
@@ -124,7 +126,7 @@ public final class ProfileSubmitter implements Submitter {
             } else {
                 packageMessage = null;
             }
-            userMessage = new UserPackageMessage(userInfoMessage, packageMessage, 4);
+            userMessage = new UserPackageMessage(userInfoMessage, packageMessage, ByteString.EMPTY);
         } else {
             userMessage = null;
         }
@@ -173,8 +175,8 @@ public final class ProfileSubmitter implements Submitter {
 
         Map<String, String> extras = message.getExtras();
         ChatMessage chatMessage = new ChatMessage(fromUser, userMessage, type, strategyType, styledText,
-                imageDetails, extras, 128);
-        JoinRoomRequest request = new JoinRoomRequest(roomType, chatroomId, liveId, chatMessage, 16);
+                imageDetails, extras, ByteString.EMPTY);
+        JoinRoomRequest request = new JoinRoomRequest(roomType, chatroomId, liveId, chatMessage, ByteString.EMPTY);
         // Priority is fixed at MIDDLE, and the same rpcReason is used for every message this
         // instance sends.
         Flow<ApiResponse> flow = this.service.requestAsFlow(request, this.rpcReason, null, null,
