@@ -14,3 +14,6 @@ fun box(value: Any?): Any = Result<Any?>(value)
 
 /** The value inside a boxed [result]: the plain value, or its Result.Failure, as unbox-impl does. */
 fun unbox(result: Any): Any? = (result as Result<*>).value
+
+/** The exception of an unboxed result [value] (its Result.Failure's), or null for a success, as exceptionOrNull-impl does. */
+fun exceptionOrNull(value: Any?): Throwable? = Result<Any?>(value).exceptionOrNull()

@@ -6,7 +6,8 @@ import app.chat.holder.CustomViewHolderFactory;
 
 import app.text.AppHelper;
 
-import common.Result2;
+import app.coroutine.ResultBox;
+import kotlin.Result;
 import kotlin.Unit;
 
 import app.cloudconfig.ConfigValues;
@@ -25,12 +26,12 @@ public final class ChatFeatureConfig {
 
         // Exactly one of the two log lines is written: failure for a Failure result, success
         // otherwise.
-        if (Result2.exceptionOrNull(result) != null) {
+        if (ResultBox.exceptionOrNull(result) != null) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Gro(upC)hat*Clo+udP,rov-ide.r"), 
                 AppHelper.removeMarkers("fet(ch )clo*ud +con,tro-l f.ail/ure0."));
         }
 
-        if (!(result instanceof Result2.Failure)) {
+        if (!(result instanceof Result.Failure)) {
             Unit unit = (Unit) result;
             Logger.INSTANCE.d(AppHelper.removeMarkers("Gro(upC)hat*Clo+udP,rov-ide.r"),
                 AppHelper.removeMarkers("fet(ch )clo*ud +con,tro-l s.ucc/ess"));
@@ -66,7 +67,7 @@ public final class ChatFeatureConfig {
 
             return Unit.INSTANCE;
         } catch (Throwable t) {
-            return new Result2.Failure(t);
+            return new Result.Failure(t);
         }
     }
 }

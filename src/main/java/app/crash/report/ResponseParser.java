@@ -6,7 +6,8 @@ import app.text.AppHelper;
 
 import app.crash.model.CrashData;
 
-import common.Result2;
+import app.coroutine.ResultBox;
+import kotlin.Result;
 
 import app.ipinfo.CrashReport2;
 import app.ipinfo.CrashSummary;
@@ -64,7 +65,7 @@ public final class ResponseParser {
             return crashData;
         } catch (Throwable error) {
             Throwable ex;
-            if ((ex = Result2.exceptionOrNull(new Result2.Failure(error))) != null) {
+            if ((ex = ResultBox.exceptionOrNull(new Result.Failure(error))) != null) {
                 ex.printStackTrace();
                 Log.e(logTag, AppHelper.removeMarkers("par(se )err*or:+ ") + ex.getMessage());
             }

@@ -7,6 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.errortext.ErrorLog;
 import kotlin.jvm.functions.Function2;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -96,9 +97,9 @@ public final class LoadTicketsJob extends SuspendLambda implements Function2<Obj
                 }
             }
             // Every failure is wrapped in a Result so that a single exceptionOrNull check logs it.
-            result = new Result.Failed(error);
+            result = new Result.Failure(error);
         }
-        Throwable exception = Result.exceptionOrNull(result);
+        Throwable exception = ResultBox.exceptionOrNull(result);
         if (exception != null) {
             String tag = AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r");
             ErrorLog.log("tic(ket) da*ta +loa,d f-ail. ", new StringBuilder(), exception, Logger.INSTANCE, tag);

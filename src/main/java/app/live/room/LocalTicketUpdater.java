@@ -5,7 +5,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Kotlin.Result2;
+import app.coroutine.ResultBox;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.audio2.Logger;
@@ -17,7 +18,7 @@ import com.alnera.video.vibe.lib_commons.model.TicketEntity;
 
 /**
  * Inserts the ticket through the database DAO. Insert failures are never thrown from here; every
- * outcome comes back wrapped in a Result2 so the caller can inspect it.
+ * outcome comes back wrapped in a Result so the caller can inspect it.
  */
 public final class LocalTicketUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     private Object scope;
@@ -56,7 +57,7 @@ public final class LocalTicketUpdater extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(obj);
                 result = Unit.INSTANCE;
             } catch (Throwable th) {
-                result = new Result2.Failure(th);
+                result = new Result.Failure(th);
             }
         } else {
             ResultKt.throwOnFailure(obj);
@@ -72,15 +73,15 @@ public final class LocalTicketUpdater extends SuspendLambda implements Function2
                 }
                 result = Unit.INSTANCE;
             } catch (Throwable th) {
-                result = new Result2.Failure(th);
+                result = new Result.Failure(th);
             }
         }
         // Failures are logged here and still returned, so the caller also sees them.
-        Throwable exceptionOrNull = Result2.exceptionOrNull(result);
+        Throwable exceptionOrNull = ResultBox.exceptionOrNull(result);
         if (exceptionOrNull != null) {
             Logger logger2 = Logger.INSTANCE;
             BridgeLogHelper.logError("upd(ate) lo*cal+ er,ror- ", new StringBuilder(), exceptionOrNull, logger2, AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"));
         }
-        return new Result2<>(result);
+        return ResultBox.box(result);
     }
 }

@@ -6,7 +6,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Kotlin.Result2;
+import app.coroutine.ResultBox;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.audio2.Logger;
@@ -58,9 +59,9 @@ public final class TicketTimeoutCheck extends SuspendLambda implements Function2
                 return coroutineSingletons;
             }
         }
-        // The result is read as a Result2, which is what LocalTicketUpdater returns. A failure
+        // The result is read as a Result, which is what LocalTicketUpdater returns. A failure
         // only produces a log line.
-        Throwable exceptionOrNull = Result2.exceptionOrNull(((Result2) obj).unbox());
+        Throwable exceptionOrNull = ResultBox.exceptionOrNull(ResultBox.unbox(obj));
         if (exceptionOrNull != null) {
             Logger.INSTANCE.error(AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"), AppHelper.removeMarkers("upd(ate) lo*cal+ ti,meo-ut"));
         }
