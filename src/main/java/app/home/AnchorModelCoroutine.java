@@ -99,7 +99,7 @@ public final class AnchorModelCoroutine extends SuspendLambda implements Functio
                         Logger.log(AppHelper.removeMarkers("dq-(Abo)utV*iew+Mod,el"),
                                 AppHelper.removeMarkers("deb(ug )ena*ble+d s,ucc-ess"));
                         deviceInfoViewModel2.getClass();
-                        Kotlin.Lazy prefsLazy = AppSettings.prefsLazy;
+                        kotlin.Lazy prefsLazy = AppSettings.prefsLazy;
                         // The same key is written to the app preferences and to the key-value
                         // store. After that, the event is posted and the device info is reported.
                         AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("eas(ter)_eg*g"), true);
@@ -123,9 +123,9 @@ public final class AnchorModelCoroutine extends SuspendLambda implements Functio
             }
             // A failure from the call or from the follow-up steps becomes a failure result, which
             // is logged below instead of rethrown.
-            outcome = new Kotlin.Result2.Failure(throwable);
+            outcome = new kotlin.Result.Failure(throwable);
         }
-        Throwable throwable2 = Kotlin.Result2.getError(outcome);
+        Throwable throwable2 = app.coroutine.ResultBox.exceptionOrNull(outcome);
         if (throwable2 != null) {
             Logger logger2 = Logger.INSTANCE;
             String tagAboutViewModel = AppHelper.removeMarkers("dq-(Abo)utV*iew+Mod,el");

@@ -4,7 +4,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd;
 import kotlin.coroutines.Continuation;
-import core.Result2;
+import app.coroutine.ResultBox;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -42,7 +43,7 @@ public final class RemoveDialogCoroutine extends SuspendLambda implements Functi
             popId = this.commandName;
             ResultKt.throwOnFailure(obj);
             // On resume the result arrives boxed and is unwrapped before the failure check below.
-            obj = ((Result2) obj).unbox();
+            obj = ResultBox.unbox(obj);
         } else {
             ResultKt.throwOnFailure(obj);
             int offset = CampaignDialogFragment.DEFAULT_OFFSET;
@@ -71,7 +72,7 @@ public final class RemoveDialogCoroutine extends SuspendLambda implements Functi
         String tag = AppHelper.removeMarkers("Gen(era)lWi*nni+ngs,Rew-ard.Dia/log");
         Logger logger = Logger.INSTANCE;
         // A Failure result is logged as failed. Any other result is treated as a BaseResponse.
-        boolean failure = obj instanceof Result2.Failure;
+        boolean failure = obj instanceof Result.Failure;
         // The log line is a prefix, then popId, a space and the outcome word.
         StringBuilder sb = new StringBuilder(AppHelper.removeMarkers("rem(ove) di*alo+g ") + popId).append(' ');
         CallTextHelper.appendFlagAndLog(sb, AppHelper.removeMarkers(failure ? "fai(led" : "suc(cee)d"), logger, tag);
