@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.netease.nimlib.NimCore;
 
-import com.netease.nimlib.apm.event.config.EventFilterRule;
+import com.netease.nimlib.apm.event.filter.EventFilterRule;
 
 import com.netease.nimlib.biz.StrategyPrefs;
 
