@@ -124,7 +124,7 @@ public class MixPushManager3 {
         Runnable uploadTask = new Runnable() {
             @Override
             public void run() {
-                IQChatInteract interact = (IQChatInteract) com.netease.nimlib.plugin.interact.InteractRegistry.getInstance().get(IQChatInteract.class);
+                IQChatInteract interact = (IQChatInteract) com.netease.nimlib.plugin.PluginManager.getInstance().getPlugin(IQChatInteract.class);
                 // Without the QChat interact the upload is dropped and nothing is saved.
                 if (interact == null) {
                     Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken.,bu/t n0o p1lug2in 3qch4at 5dep6end7enc8ies"));

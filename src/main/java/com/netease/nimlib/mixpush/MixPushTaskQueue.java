@@ -88,7 +88,7 @@ class MixPushTaskQueue {
         }
 
         // 未找到QChat插件
-        IQChatInteract interact = (IQChatInteract) com.netease.nimlib.plugin.interact.InteractRegistry.getInstance().get(IQChatInteract.class);
+        IQChatInteract interact = (IQChatInteract) com.netease.nimlib.plugin.PluginManager.getInstance().getPlugin(IQChatInteract.class);
         if (interact == null) {
             Logger.info(AppHelper.removeMarkers("run(Tas)k b*ut +no ,plu-gin. qc/hat0 de1pen2den3cie4s"));
             finishRequest(2);

@@ -48,6 +48,19 @@ public class PluginManager {
         return plugins;
     }
 
+    /**
+     * The first loaded plugin that implements the given interface (IChatRoomInteract, IQChatInteract,
+     * IMixPushInteract, …), or null when no loaded plugin does; callers cast it to that interface.
+     */
+    public Object getPlugin(Class<?> type) {
+        for (Plugin plugin : getPlugins()) {
+            if (type.isInstance(plugin)) {
+                return plugin;
+            }
+        }
+        return null;
+    }
+
     // 每扩展一个插件需要手动加一个类名到这里
     private static List<String> getPluginClassNames() {
         // The order of this list is the load, init, start and destroy order of the plugins.

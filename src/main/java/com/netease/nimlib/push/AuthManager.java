@@ -28,7 +28,7 @@ import com.netease.nimlib.net.trace.TraceManager;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.network.NetworkMonitor;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
-import com.netease.nimlib.plugin.interact.InteractRegistry;
+import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.push.connect.ConnectConfig;
 import com.netease.nimlib.push.connect.QuickConnectManager;
 import com.netease.nimlib.push.lbscache.DefaultLinkCache;
@@ -1262,7 +1262,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
     }
 
     private String getPushToken() {
-        IMixPushInteract mixPushInteract = (IMixPushInteract) InteractRegistry.getInstance().getInteract(IMixPushInteract.class);
+        IMixPushInteract mixPushInteract = (IMixPushInteract) PluginManager.getInstance().getPlugin(IMixPushInteract.class);
         // Without a mix-push plugin, the device info JSON is sent in the push token's place.
         return mixPushInteract != null ? mixPushInteract.getPushToken() : DeviceInfo2.getDeviceInfoJson();
     }

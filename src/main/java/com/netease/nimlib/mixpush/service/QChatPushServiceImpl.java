@@ -6,7 +6,7 @@ import com.netease.nimlib.event2.ServiceBase;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.mixpush.MixPushManager3;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
-import com.netease.nimlib.plugin.interact.PluginManager;
+import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.qchat.model.QChatPushConfigImpl;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.mixpush.QChatPushService;

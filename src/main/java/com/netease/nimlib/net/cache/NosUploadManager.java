@@ -28,7 +28,7 @@ import com.netease.nimlib.net.nos.upload.task.UploadCall;
 import com.netease.nimlib.net.upload.task.UploadDispatcher;
 import com.netease.nimlib.net.nos.upload.url.UploadUrlHelper;
 import com.netease.nimlib.plugin.interact.IChatRoomInteract;
-import com.netease.nimlib.plugin.interact.PluginRegistry;
+import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.report.ResourceUploadEventManager;
 import com.netease.nimlib.report.UploadTraceManager;
 import com.netease.nimlib.report.model.EventState;
@@ -231,7 +231,7 @@ public class NosUploadManager {
         // With a chat-room plugin, the request is tagged with the room id mapped from the key.
         // Without one, no room id is used.
         if (!TextUtils.isEmpty(appKey)) {
-            IChatRoomInteract iChatRoomInteract = (IChatRoomInteract) PluginRegistry.getInstance().getPlugin(IChatRoomInteract.class);
+            IChatRoomInteract iChatRoomInteract = (IChatRoomInteract) PluginManager.getInstance().getPlugin(IChatRoomInteract.class);
             if (iChatRoomInteract != null) {
                 String roomId = iChatRoomInteract.getRoomIdByAppKey(appKey);
                 requestTokenForScene(roomId, sceneKey);
@@ -641,7 +641,7 @@ public class NosUploadManager {
         if (TextUtils.isEmpty(appKey)) {
             return false;
         }
-        IChatRoomInteract iChatRoomInteract = (IChatRoomInteract) PluginRegistry.getInstance().getPlugin(IChatRoomInteract.class);
+        IChatRoomInteract iChatRoomInteract = (IChatRoomInteract) PluginManager.getInstance().getPlugin(IChatRoomInteract.class);
         if (iChatRoomInteract == null) {
             return false;
         }
@@ -660,7 +660,7 @@ public class NosUploadManager {
         if (TextUtils.isEmpty(appKey)) {
             TraceManager.getInstance().send(request);
         } else {
-            IChatRoomInteract iChatRoomInteract = (IChatRoomInteract) PluginRegistry.getInstance().getPlugin(IChatRoomInteract.class);
+            IChatRoomInteract iChatRoomInteract = (IChatRoomInteract) PluginManager.getInstance().getPlugin(IChatRoomInteract.class);
             if (isIndependent(appKey)) {
                 iChatRoomInteract.sendRequest(appKey, request);
             } else {

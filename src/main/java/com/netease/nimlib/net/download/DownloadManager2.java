@@ -13,7 +13,7 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.account.StringBytesResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.plugin.interact.IChatRoomInteract;
-import com.netease.nimlib.plugin.interact.InteractManager;
+import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.thread.TaskExecutor;
 import com.netease.nimlib.util.NumberUtils;
@@ -167,7 +167,7 @@ public class DownloadManager2 {
         if (TextUtils.isEmpty(accountId)) {
             return false;
         }
-        IChatRoomInteract chatRoomInteract = (IChatRoomInteract) InteractManager.getInstance().getInteract(IChatRoomInteract.class);
+        IChatRoomInteract chatRoomInteract = (IChatRoomInteract) PluginManager.getInstance().getPlugin(IChatRoomInteract.class);
         if (chatRoomInteract == null) {
             return false;
         }
@@ -323,7 +323,7 @@ public class DownloadManager2 {
             }
         };
         if (isIndependentRoom(taskKey)) {
-            IChatRoomInteract chatRoomInteract = (IChatRoomInteract) InteractManager.getInstance().getInteract(IChatRoomInteract.class);
+            IChatRoomInteract chatRoomInteract = (IChatRoomInteract) PluginManager.getInstance().getPlugin(IChatRoomInteract.class);
             chatRoomInteract.addSendTask(request, taskKey);
         } else {
             TraceManager.getInstance().send(request);

@@ -19,7 +19,7 @@ import com.netease.nimlib.ipc.model.SyncTimestamps;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
-import com.netease.nimlib.plugin.interact.InteractPlugins;
+import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.push.DeviceIdStore;
 import com.netease.nimlib.push.MixPushInfo;
 import com.netease.nimlib.push.PushClient;
@@ -334,7 +334,7 @@ public class LoginResponseHandler extends BaseHandler {
         boolean pushedFlag = info.getPushedFlag() == 1;
         String lastDeviceId = info.getLastDeviceId();
 
-        IMixPushInteract plugin = (IMixPushInteract) InteractPlugins.getInstance().getPlugin(IMixPushInteract.class);
+        IMixPushInteract plugin = (IMixPushInteract) PluginManager.getInstance().getPlugin(IMixPushInteract.class);
         if (plugin != null) {
             plugin.onMixPushState(new MixPushState(pushType, pushedFlag, lastDeviceId));
         }

@@ -17,7 +17,7 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
-import com.netease.nimlib.plugin.interact.InteractPlugins;
+import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.login.response.SyncResponse;
 import com.netease.nimlib.report.SyncEventDispatcher;
@@ -294,7 +294,7 @@ public class LoginSyncHandler extends BaseHandler {
      * 通知混合推送已经同步过了
      */
     private void notifyMixPushSync() {
-        IMixPushInteract plugin = (IMixPushInteract) InteractPlugins.getInstance().getPlugin(IMixPushInteract.class);
+        IMixPushInteract plugin = (IMixPushInteract) PluginManager.getInstance().getPlugin(IMixPushInteract.class);
         if (plugin != null) {
             plugin.onSync();
         }

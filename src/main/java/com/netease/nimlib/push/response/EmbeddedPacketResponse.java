@@ -1,5 +1,6 @@
 package com.netease.nimlib.push.response;
 
+import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.PacketHeader;
@@ -30,7 +31,7 @@ public class EmbeddedPacketResponse extends BaseResponse {
         embeddedPacket = new PacketHeader();
         embeddedPacket.readFrom(body);
         // The result code is overwritten based on client type: 0 when the type is 2, otherwise 1.
-        if (ClientEnv.getClientType() == 2) {
+        if (NimCore.getPlatformType() == 2) {
             embeddedPacket.setResultCode((short) 0);
         } else {
             embeddedPacket.setResultCode((short) 1);
