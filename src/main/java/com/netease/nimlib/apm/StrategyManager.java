@@ -17,7 +17,7 @@ import com.netease.nimlib.net.http.HttpDispatcher;
 
 import com.netease.nimlib.net.cache.NosUploadManager;
 
-import com.netease.nimlib.net.transfer.upload.UploadCallback;
+import com.netease.nimlib.net.cache.UploadCallback;
 
 import com.netease.nimlib.push.DeviceIdStore;
 
@@ -154,7 +154,7 @@ public class StrategyManager {
             NosUploadManager.getManager().uploadByHttpToken(AppHelper.removeMarkers(""), NimCore.getUploadToken(), filePath, AppHelper.removeMarkers(""), null, filePath,
                     AppHelper.removeMarkers("nim(_sy)ste*m_n+os_,sce-ne"), false, new UploadCallback() {
                 @Override
-                public void onCancel(Object tag) {
+                public void onCanceled(Object tag) {
                     com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er"), AppHelper.removeMarkers("upl(oad)Log* up+loa,d s-dk .log/ ca0nce1led"));
                 }
 
