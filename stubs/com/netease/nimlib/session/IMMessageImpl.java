@@ -376,4 +376,15 @@ public class IMMessageImpl implements IMMessage, Cloneable {
     public void setMemberPushOption(com.netease.nimlib.sdk.msg.model.MemberPushOption option) {
         this.memberPushOption = option;
     }
+
+    private TimeConsumingStatistics timeConsumingStatistics;
+
+    /** The send-step timings MessageSendTracker attached; null when none are. */
+    public TimeConsumingStatistics getTimeConsumingStatistics() {
+        return timeConsumingStatistics;
+    }
+
+    public void setTimeConsumingStatistics(TimeConsumingStatistics statistics) {
+        this.timeConsumingStatistics = statistics;
+    }
 }

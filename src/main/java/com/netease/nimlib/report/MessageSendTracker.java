@@ -7,7 +7,7 @@ import com.netease.nimlib.apm.ApmEventManager;
 import com.netease.nimlib.biz.BizCore;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.event2.Invocation;
-import com.netease.nimlib.ipc.IpcHelper;
+import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.ipc.model.PacketChunk;
 import com.netease.nimlib.push.DeviceIdStore;
 import com.netease.nimlib.push.packet.PacketHeader;
@@ -221,7 +221,7 @@ public class MessageSendTracker {
             } else {
                 json.put(AppHelper.removeMarkers("sen(dPr)oto*col+Ela,pse-dRe.alt/ime"), SystemClock.elapsedRealtime());
             }
-            IpcHelper.send(json.toString());
+            IpcSender.sendEventJson(json.toString());
         } catch (Throwable thr) {
             Logger.logErrorWithException(AppHelper.removeMarkers("Msg(Sen)dEv*ent+Man,age-r"), AppHelper.removeMarkers(" re(cor)dSe*ndP+rot,oco-lPu.sh /Exc0ept1ion"), thr);
         }
