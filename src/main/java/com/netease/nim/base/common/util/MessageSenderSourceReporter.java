@@ -14,12 +14,13 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.text.AppHelper;
 
-import dispatchers.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import Async.NetCall;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.BuildersKt;
 
 import java.util.LinkedHashMap;
@@ -41,14 +42,14 @@ public final class MessageSenderSourceReporter {
     /**
      * Parallelism 1 runs the report jobs one at a time on this dispatcher.
      */
-    private static final DefaultIoScheduler dispatcher = DispatcherPool.SHARED.withParallelism(1);
+    private static final CoroutineDispatcher dispatcher = Dispatchers.getIO().limitedParallelism(1);
 
-    private static final CoroutineScope coroutineScope = CoroutineScopeKt.CoroutineScope(AppScopes.appScope, dispatcher);
+    private static final CoroutineScope coroutineScope = CoroutineScopeKt.plus(AppScopes.appScope, dispatcher);
 
     /**
-     * 用于暂存 NetCall 对象
+     * 用于暂存 Job 对象
      */
-    private static final Map<String, NetCall> reportJob = new LinkedHashMap<>();
+    private static final Map<String, Job> reportJob = new LinkedHashMap<>();
 
     private static final String ACTION_CHAT_MESSAGE_BEFORE_PAY = "chat_receive_message_before_pay";
 
@@ -86,7 +87,7 @@ public final class MessageSenderSourceReporter {
         }
         // The job reports first and flags the message afterwards; the uuid is recorded right after
         // launch.
-        NetCall job = BuildersKt.launch$default(coroutineScope, dispatcher, null, new MessageShowReportJob(message, null), 2, null);
+        Job job = BuildersKt.launch(coroutineScope, dispatcher, CoroutineStart.DEFAULT, new MessageShowReportJob(message, null));
         reportJob.put(message.getUuid(), job);
     }
 
