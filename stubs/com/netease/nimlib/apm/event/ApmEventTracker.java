@@ -167,7 +167,8 @@ public class ApmEventTracker extends a_2 {
     /**
      * One round (on the tracker's thread): takes up to maxSize events from the store and posts them.
      * Events recorded until the result arrives are kept apart and handed to ApmEventTracker$2, which
-     * stores them after a success and schedules the next round.
+     * stores them after a success and schedules the next round; after a failure they and the batch
+     * go back to the store.
      */
     @Override
     protected void report() {
@@ -188,7 +189,16 @@ public class ApmEventTracker extends a_2 {
         Map<String, String> headers = config.getCommonParams();
         HttpDispatcher.getInstance().post2(rule.getEndpoint(), headers == null ? null : new HashMap<>(headers),
                 new JSONArray(batch).toString(), false, (body, code, error) -> {
-                    handler.post(() -> inFlight = null);
+                    handler.post(() -> {
+                        List<Object> recordedMeanwhile = inFlight;
+                        inFlight = null;
+                        // A failed round keeps its events: the batch and what was recorded meanwhile
+                        // go back to the store before ApmEventTracker$2's cap check runs.
+                        if (code != 200) {
+                            EventStore.addAll(batch);
+                            EventStore.addAll(recordedMeanwhile);
+                        }
+                    });
                     callback.onResult(code, body, error);
                 });
     }
