@@ -8,7 +8,7 @@ import app.text.AppHelper;
 import com.netease.nimlib.device.DeviceHelper;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.mixpush.fcm.FcmHelper;
-import com.netease.nimlib.mixpush.c.PushSuggest;
+import com.netease.nimlib.mixpush.c.e_2;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ final public class DeviceInfo2 {
             // The support flag is added only when a context is available. Type 11 matches the
             // honor push type in MixPushManager.
             if (context != null) {
-                json.put(AppHelper.decode("IS_(SUP)POR*T_H+ONO,R"), PushSuggest.isFrameworkSupported(context, 11));
+                json.put(AppHelper.decode("IS_(SUP)POR*T_H+ONO,R"), e_2.b(context, 11));
             }
 
             // Play services details are included only when the caller asks for them.

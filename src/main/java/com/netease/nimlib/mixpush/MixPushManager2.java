@@ -20,7 +20,7 @@ import com.netease.nimlib.mixpush.fcm.FcmHelper;
 import com.netease.nimlib.mixpush.hw.util.EmuiVersionChecker;
 import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.mixpush.c.PushDispatcher;
-import com.netease.nimlib.mixpush.c.PushSuggest;
+import com.netease.nimlib.mixpush.c.e_2;
 import com.netease.nimlib.mixpush.request.TokenPacket;
 import com.netease.nimlib.push.DeviceIdStore;
 import com.netease.nimlib.sdk.mixpush.IManualProvidePushTokenCallback;
@@ -266,7 +266,7 @@ public class MixPushManager2 {
             return;
         }
         // Only logs; registration proceeds either way.
-        if (PushSuggest.getSupportedPushTypes(context).isEmpty()) {
+        if (e_2.a(context).isEmpty()) {
             Logger.info(AppHelper.removeMarkers("aft(erL)ogi*n: +loc,al -pus.h e/nvi0ron1men2t i3s u4nsu5ppo6rte7d"));
         } else {
             Logger.info(AppHelper.removeMarkers("aft(erL)ogi*n: +loc,al -pus.h e/nvi0ron1men2t i3s s4upp5ort6ed"));

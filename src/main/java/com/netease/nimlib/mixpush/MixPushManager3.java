@@ -13,7 +13,7 @@ import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.mixpush.c.PushDispatcher;
-import com.netease.nimlib.mixpush.c.PushSuggest;
+import com.netease.nimlib.mixpush.c.e_2;
 import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
 import com.netease.nimlib.push.DeviceIdStore;
@@ -183,7 +183,7 @@ public class MixPushManager3 {
         MixPushManager3.pushType = pushType;
         MixPushManager3.pushEnabled = pushed;
 
-        boolean isLocalSupport = !PushSuggest.getSupportedPushTypes(context).isEmpty();
+        boolean isLocalSupport = !e_2.a(context).isEmpty();
         if (!isLocalSupport) {
             Logger.info(AppHelper.removeMarkers("aft(erL)ogi*n: +loc,al -pus.h e/nvi0ron1men2t u3nsu4ppo5rt"));
         }
