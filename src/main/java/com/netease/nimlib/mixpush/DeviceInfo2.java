@@ -5,7 +5,6 @@ import android.os.Build;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.device.DeviceHelper;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.mixpush.fcm.FcmHelper;
 import com.netease.nimlib.mixpush.c.e_2;
@@ -22,9 +21,9 @@ final public class DeviceInfo2 {
         try {
             json.put(AppHelper.decode("PRO(DUC)T"), Build.PRODUCT);
             json.put(AppHelper.decode("DEV(ICE"), Build.DEVICE);
-            json.put(AppHelper.decode("MAN(UFA)CTU*RER"), DeviceHelper.getManufacturer());
-            json.put(AppHelper.decode("BRA(ND"), DeviceHelper.getBrand());
-            json.put(AppHelper.decode("MOD(EL"), DeviceHelper.getModel());
+            json.put(AppHelper.decode("MAN(UFA)CTU*RER"), com.netease.nimlib.device.DeviceInfo2.getManufacturer());
+            json.put(AppHelper.decode("BRA(ND"), com.netease.nimlib.device.DeviceInfo2.getBrand());
+            json.put(AppHelper.decode("MOD(EL"), com.netease.nimlib.device.DeviceInfo2.getModel());
 
             Context context = MixPushManager.getAppContext();
             // The support flag is added only when a context is available. Type 11 matches the
