@@ -19,4 +19,6 @@ public class MixPushConfig {
     public String oppoCertificateName;
     public String honorCertificateName;
     public boolean autoSelectPushType;
+    /** The app provides push tokens itself through IManualProvidePushTokenCallback; the SDK registers with no vendor. */
+    public boolean manualProvidePushToken;
 }

@@ -19,7 +19,7 @@ import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.mixpush.fcm.FcmHelper;
 import com.netease.nimlib.mixpush.hw.util.EmuiVersionChecker;
 import com.netease.nimlib.mixpush.b.a;
-import com.netease.nimlib.mixpush.c.PushDispatcher;
+import com.netease.nimlib.mixpush.c.d;
 import com.netease.nimlib.mixpush.c.e_2;
 import com.netease.nimlib.mixpush.request.TokenPacket;
 import com.netease.nimlib.push.DeviceIdStore;
@@ -114,7 +114,7 @@ public class MixPushManager2 {
         if (currentToken.c()) {
             return;
         }
-        PushDispatcher.clearNotification2(MixPushManager.getAppContext(), currentToken.d());
+        d.b(MixPushManager.getAppContext(), currentToken.d());
     }
 
     /**
@@ -262,7 +262,7 @@ public class MixPushManager2 {
         // With manually provided tokens, the login type is registered without a listener and all
         // later steps are skipped.
         if (mixPushConfig != null && mixPushConfig.manualProvidePushToken) {
-            PushDispatcher.registerPush(loginPushType, (MixPushTokenListener) null);
+            d.a(loginPushType, (TokenCallback) null);
             return;
         }
         // Only logs; registration proceeds either way.
@@ -279,9 +279,9 @@ public class MixPushManager2 {
             }
 
             if (mixPushConfig != null && mixPushConfig.autoSelectPushType) {
-                PushDispatcher.registerAll(context);
+                d.a(context);
             } else {
-                PushDispatcher.registerPush(context, pushType);
+                d.a(context, pushType);
             }
         }
     }

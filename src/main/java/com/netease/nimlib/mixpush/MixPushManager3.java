@@ -12,7 +12,7 @@ import com.netease.nimlib.thread.TaskExecutor;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.mixpush.c.PushDispatcher;
+import com.netease.nimlib.mixpush.c.d;
 import com.netease.nimlib.mixpush.c.e_2;
 import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
@@ -215,9 +215,9 @@ public class MixPushManager3 {
             // Without a config, or with autoSelectPushType off, only this login's push type is
             // registered; otherwise every type is registered.
             if (mixPushConfig == null || !mixPushConfig.autoSelectPushType) {
-                PushDispatcher.registerPush(context, MixPushManager3.pushType);
+                d.a(context, MixPushManager3.pushType);
             } else {
-                PushDispatcher.registerAll(context);
+                d.a(context);
             }
 
         }

@@ -8,7 +8,7 @@ import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.mixpush.c.PushDispatcher;
+import com.netease.nimlib.mixpush.c.d;
 import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
 import com.netease.nimlib.sdk.StatusCode;
@@ -195,9 +195,9 @@ class MixPushTaskQueue {
                 // Same rule as at login: one type without a config or with autoSelectPushType off,
                 // all types otherwise.
                 if (mixPushConfig == null || !mixPushConfig.autoSelectPushType) {
-                    PushDispatcher.registerPush(context, pushType, tokenCallback);
+                    d.a(context, pushType, tokenCallback);
                 } else {
-                    PushDispatcher.registerAll(context, tokenCallback);
+                    d.a(context, tokenCallback);
                 }
             }
         }

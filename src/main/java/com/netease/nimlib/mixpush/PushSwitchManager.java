@@ -13,7 +13,7 @@ import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.mixpush.b.a;
-import com.netease.nimlib.mixpush.c.PushDispatcher;
+import com.netease.nimlib.mixpush.c.d;
 import com.netease.nimlib.mixpush.request.TokenPacket;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
@@ -128,7 +128,7 @@ class PushSwitchManager {
                 Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, fa-ile.d, /rea0son1: u2nsu3ppo4rt"));
                 finishTask(2);
             } else {
-                final MixPushTokenListener tokenCallback = new MixPushTokenListener() {
+                final TokenCallback tokenCallback = new TokenCallback() {
 
                     @Override
                     public void onToken(final a token) {
@@ -196,13 +196,13 @@ class PushSwitchManager {
                 // Registration follows the same three modes as afterLogin: manual token,
                 // auto-selected types, or the single push type.
                 if (mixPushConfig != null && mixPushConfig.manualProvidePushToken) {
-                    PushDispatcher.registerPush(pushType, tokenCallback);
+                    d.a(pushType, tokenCallback);
                 } else {
                     Context context = MixPushManager.getAppContext();
                     if (mixPushConfig != null && mixPushConfig.autoSelectPushType) {
-                        PushDispatcher.registerAll(context, tokenCallback);
+                        d.a(context, tokenCallback);
                     } else {
-                        PushDispatcher.registerPush(context, pushType, tokenCallback);
+                        d.a(context, pushType, tokenCallback);
                     }
                 }
             }

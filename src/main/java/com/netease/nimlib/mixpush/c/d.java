@@ -11,7 +11,7 @@ import app.text.AppHelper;
 
 import com.netease.nimlib.mixpush.MixPushManager;
 import com.netease.nimlib.mixpush.j;
-import com.netease.nimlib.mixpush.m;
+import com.netease.nimlib.mixpush.TokenCallback;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.mixpush.IManualProvidePushTokenCallback;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
@@ -42,7 +42,7 @@ public class d {
     /**
      * One-shot token callback. It is cleared after the first token is delivered to it.
      */
-    private static m d_10;
+    private static TokenCallback d_10;
 
     /**
      * In manual token mode a new placeholder replaces the channel on every call. Otherwise the
@@ -147,7 +147,7 @@ public class d {
         }
     }
 
-    public static void a(Context context, int pushType, final m tokenCallback) {
+    public static void a(Context context, int pushType, final TokenCallback tokenCallback) {
         try {
             com.netease.nimlib.mixpush.b.b info = MixPushManager.getPushInfo(pushType);
             if (info == null) {
@@ -170,7 +170,7 @@ public class d {
         }
     }
 
-    public static void a(Context context, final m tokenCallback) {
+    public static void a(Context context, final TokenCallback tokenCallback) {
         Set<Integer> types = e_2.a(context);
         for (int type : types) {
             a(context, type, tokenCallback);
@@ -183,7 +183,7 @@ public class d {
      * @param pushType      指定的推送平台
      * @param tokenCallback Token回调，为null时保留之前设置的回调
      */
-    public static void a(final int pushType, final m tokenCallback) {
+    public static void a(final int pushType, final TokenCallback tokenCallback) {
         // Null keeps the callback set earlier.
         if (tokenCallback != null) {
             d_10 = tokenCallback;
