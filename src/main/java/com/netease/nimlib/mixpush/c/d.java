@@ -10,7 +10,7 @@ import android.util.Pair;
 import app.text.AppHelper;
 
 import com.netease.nimlib.mixpush.MixPushManager;
-import com.netease.nimlib.mixpush.j;
+import com.netease.nimlib.mixpush.MixPushManager2;
 import com.netease.nimlib.mixpush.TokenCallback;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.mixpush.IManualProvidePushTokenCallback;
@@ -77,7 +77,7 @@ public class d {
             d_10.onToken(impl);
             d_10 = null;
         } else {
-            com.netease.nimlib.mixpush.e_2.b(impl);
+            MixPushManager2.onPushTokenResult(impl);
         }
     }
 
@@ -195,7 +195,7 @@ public class d {
             public void run() {
                 try {
                     //调用上层提供的Token提供回调
-                    IManualProvidePushTokenCallback callback = com.netease.nimlib.mixpush.e_2.b();
+                    IManualProvidePushTokenCallback callback = MixPushManager2.getManualTokenCallback();
                     if (callback == null) {
                         com.netease.nimlib.log.b_2.l(AppHelper.removeMarkers("aft(erL)ogi*n: +man,ual-Pro.vid/ePu0shT1oke2nCa3llb4ack5 is6 nu7ll"));
                         throw new IllegalArgumentException(AppHelper.removeMarkers("man(ual)Pro*vid+ePu,shT-oke.nCa/llb0ack1 is2 nu3ll"));
@@ -234,30 +234,30 @@ public class d {
         c--;
         String tokenName = MixPushManager.getPushToken(pushType);
         com.netease.nimlib.mixpush.b.a mixPushToken = new com.netease.nimlib.mixpush.b.a(pushType, tokenName, token);
-        // Both branches save e_2.e() through j.a and report that token, not necessarily the one
+        // Both branches save MixPushManager2.getCurrentToken() and report that token, not necessarily the one
         // just built. They differ only in the listener used when no one-shot callback is set.
-        if (!com.netease.nimlib.mixpush.e_2.a(mixPushToken)) {
-            mixPushToken = com.netease.nimlib.mixpush.e_2.e();
-            j.a(mixPushToken);
+        if (!MixPushManager2.changeToken(mixPushToken)) {
+            mixPushToken = MixPushManager2.getCurrentToken();
+            com.netease.nimlib.mixpush.b.a.a(mixPushToken);
             // 上层回调
             if (d_10 != null) {
                 d_10.onToken(mixPushToken);
                 d_10 = null;
             } else {
-                com.netease.nimlib.mixpush.c_2 callback = com.netease.nimlib.mixpush.e_2.a();
+                TokenCallback callback = MixPushManager2.getTokenCallback();
                 if (callback != null) {
-                    callback.a(mixPushToken);
+                    callback.onToken(mixPushToken);
                 }
             }
         } else {
-            mixPushToken = com.netease.nimlib.mixpush.e_2.e();
-            j.a(mixPushToken);
+            mixPushToken = MixPushManager2.getCurrentToken();
+            com.netease.nimlib.mixpush.b.a.a(mixPushToken);
             // 上层回调
             if (d_10 != null) {
                 d_10.onToken(mixPushToken);
                 d_10 = null;
             } else {
-                com.netease.nimlib.mixpush.e_2.b(mixPushToken);
+                MixPushManager2.onPushTokenResult(mixPushToken);
             }
         }
     }
