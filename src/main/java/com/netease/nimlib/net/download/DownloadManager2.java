@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.recyclerview.widget.ToStringHelper;
+import androidx.recyclerview.widget.wb;
 
 import com.netease.nimlib.abtest.AbTestConfig;
 import com.netease.nimlib.biz.TraceManager;
@@ -369,7 +369,7 @@ public class DownloadManager2 {
                 prepareDownload(taskKey, url, path, offset, cacheEnabled, headers, retryCount, timeout, request, reportType);
             } catch (Throwable e) {
                 String tag = AppHelper.removeMarkers("RES");
-                ToStringHelper.logException("Dow(nlo)ad *exc+ept,ion-: ", new StringBuilder(), e, tag);
+                wb.zX("Dow(nlo)ad *exc+ept,ion-: ", new StringBuilder(), e, tag);
             }
         }
 
