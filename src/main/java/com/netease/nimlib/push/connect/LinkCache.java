@@ -271,7 +271,7 @@ public class LinkCache {
                                     })));
                 }
             } catch (Throwable throwable) {
-                Logger.logError(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e c-atc.h T/hro0wab1le:2 %s"), response), throwable);
+                Logger.logErrorWithException(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e c-atc.h T/hro0wab1le:2 %s"), response), throwable);
             }
             if (CollectionUtils.isEmpty(combinedLinks)) {
                 Logger.logVerbose(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e l-ink.Add/res0ses1 is2Emp3ty:4 %s"), response));
@@ -288,7 +288,7 @@ public class LinkCache {
             // list using a timestamp from the old one.
             lastFailed = new Pair<>(null, 0L);
         } catch (Throwable throwable) {
-            Logger.logError(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e:") + response, throwable);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e:") + response, throwable);
         }
         Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), AppHelper.removeMarkers("onG(etL)bsR*esp+ons,e a-fte.r u/pda0te:") + CollectionUtils.toLogString(links));
     }
@@ -320,7 +320,7 @@ public class LinkCache {
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            Logger.logError(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("par(seT)oSi*mpl+eMa,p e-xce.pti/on:0 %s"), json), e);
+            Logger.logErrorWithException(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("par(seT)oSi*mpl+eMa,p e-xce.pti/on:0 %s"), json), e);
         }
         return result;
     }
