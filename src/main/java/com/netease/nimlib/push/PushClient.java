@@ -22,7 +22,6 @@ import com.netease.nimlib.thread.TaskExecutor;
 import com.netease.nimlib.ipc.IpcBridge;
 import com.netease.nimlib.ipc.model.AppStateEvent;
 import com.netease.nimlib.ipc.model.PacketChunk;
-import com.netease.nimlib.log.SdkLogger;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.config.PushConfig;
 import com.netease.nimlib.push.net.PushConnection;
@@ -255,17 +254,17 @@ public class PushClient {
             if (loginInfo == null || !loginInfo.valid()) {
                 StatusCode statusCode = NimStatusHolder.getStatus();
                 if (statusCode != null && statusCode.wontAutoLogin()) {
-                    SdkLogger.logError(AppHelper.removeMarkers("sta(tus) = ") + statusCode
+                    com.netease.nimlib.log.Logger.logError(AppHelper.removeMarkers("sta(tus) = ") + statusCode
                             + AppHelper.removeMarkers(",an(d d)on'*t r+eco,ver-y l.ogi/n i0nfo"));
                 } else {
                     LoginRecord uiLoginInfo = BizCache.getLoginRecord();
                     if (uiLoginInfo != null) {
-                        SdkLogger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /che0ck 1UI 2cli3ent4 lo5gin6 in7fo 8= ")
+                        com.netease.nimlib.log.Logger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /che0ck 1UI 2cli3ent4 lo5gin6 in7fo 8= ")
                                 + uiLoginInfo.getLoginInfo());
                         if (uiLoginInfo.shouldSkipRecovery()) {
-                            SdkLogger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /che0ck 1UI 2cli3ent4 is5 ma6nua7l l8ogg9ing"));
+                            com.netease.nimlib.log.Logger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /che0ck 1UI 2cli3ent4 is5 ma6nua7l l8ogg9ing"));
                         } else {
-                            SdkLogger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /rec0ove1ry 2log3in 4inf5o"));
+                            com.netease.nimlib.log.Logger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /rec0ove1ry 2log3in 4inf5o"));
                             NimCore.setLoginInfo(uiLoginInfo.getLoginInfo());
                         }
                     }
