@@ -1,7 +1,8 @@
 // Stand-in for the NetEase IM SDK's message-log helper com.netease.nimlib.log.LogHelper (vendored SDK; no registry
 // serves it); written from its callers: event2.ObserverNotifier writes marker lines (logLine) around the messages it
 // hands to observers (logMessage, one line per message) and asks isLoggable() before building a long log text;
-// biz.aistream.AIStreamHandler logs a tagged line (log).
+// biz.aistream.AIStreamHandler logs a tagged line (log); push.AuthManager logs a failed login retry with its throwable
+// (logWarningWithException).
 package com.netease.nimlib.log;
 
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -38,5 +39,10 @@ public final class LogHelper {
     /** A line under the caller's tag. */
     public static void log(String tag, String message) {
         com.netease.nimlib.log.logger.logger2.Logger.logInfo(tag, message);
+    }
+
+    /** A warning line of the core log, followed by the throwable's stack trace. */
+    public static void logWarningWithException(String message, Throwable tr) {
+        Logger.warn(message + "\n" + android.util.Log.getStackTraceString(tr));
     }
 }

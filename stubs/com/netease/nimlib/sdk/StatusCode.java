@@ -6,6 +6,17 @@ public enum StatusCode {
     INVALID, UNLOGIN, NET_BROKEN, CONNECTING, LOGINING, SYNCING, LOGINED, KICKOUT, KICK_BY_OTHER_CLIENT,
     FORBIDDEN, VER_ERROR, PWD_ERROR, DATA_UPGRADE, LOGOUT, NEED_RECONNECT, NEED_CHANGE_LBS;
 
+    /** The server's text for the last change to this status (AuthManager stores the kick-out message here). */
+    private String desc;
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
     public boolean wontAutoLogin() {
         return this == KICKOUT || this == KICK_BY_OTHER_CLIENT || this == FORBIDDEN || this == PWD_ERROR
                 || this == VER_ERROR || this == DATA_UPGRADE;

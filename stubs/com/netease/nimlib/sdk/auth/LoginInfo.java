@@ -8,6 +8,12 @@ public class LoginInfo implements Serializable {
     private final String account;
     private final String token;
     private String appKey;
+    /** The app's own multi-client type (0: none; AuthManager sends it only when positive). */
+    private int customClientType;
+    /** How the token authenticates (AuthManager sends it with every login). */
+    private int authType;
+    /** Extra login text for the app's server (AuthManager sends it when no login-ext provider answers). */
+    private String loginExt;
 
     public LoginInfo(String account, String token) {
         this.account = account;
@@ -29,6 +35,18 @@ public class LoginInfo implements Serializable {
 
     public String getAppKey() {
         return appKey;
+    }
+
+    public int getCustomClientType() {
+        return customClientType;
+    }
+
+    public int getAuthType() {
+        return authType;
+    }
+
+    public String getLoginExt() {
+        return loginExt;
     }
 
     public boolean valid() {

@@ -18,13 +18,12 @@ import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.common.ResultCallback;
 import com.netease.nimlib.thread.HandlerThreadManager;
-import com.netease.nimlib.device.BrandInfo;
 import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.ipc.model.AppStateEvent;
 import com.netease.nimlib.job.JobManager;
 import com.netease.nimlib.log.LogHelper;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.net.trace.TraceManager;
+import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.network.NetworkMonitor;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
@@ -105,7 +104,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
                 // The pending request's own packet is reused, so the 408 carries that request's
                 // header.
                 BaseResponse.RawPacket timeoutResponse = BaseResponse.RawPacket.wrap(session.getPacket(), (short) 408);
-                PushClient.getInstance().sendRequest(timeoutResponse);
+                PushClient.getInstance().dispatchPacket(timeoutResponse);
                 // 设置连接为断开状态
                 if (AuthManager.getNetClient(AuthManager.this) != null) {
                     AuthManager.getNetClient(AuthManager.this).reset();
@@ -309,7 +308,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
             if (lbsLink != null) {
                 if (lbsLink.isQuickConnect()) {
                     if (success) {
-                        reconnectHelper.getLinkPool(lbsLink);
+                        reconnectHelper.onConnectSuccess(lbsLink);
                     } else {
                         netClient.reset(); // 登录失败，断开连接
                         if (statusCode.wontAutoLogin()) {
@@ -669,7 +668,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
                 LoginEventReporter.getInstance().reportDisconnect(415, Reason.DEFAULT);
 
                 BaseResponse.RawPacket logoutResponse = BaseResponse.RawPacket.wrap(session.getPacket(), (short) 408);
-                PushClient.getInstance().sendRequest(logoutResponse);
+                PushClient.getInstance().dispatchPacket(logoutResponse);
                 if (isLinkOpen()) {
                     // 连接过程中被打断
                     // 状态修正回去
@@ -1097,7 +1096,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
             }
         }
 
-        map.putString(33, BrandInfo.getManufacturer());
+        map.putString(33, com.netease.nimlib.device.DeviceInfo2.getManufacturer());
         netClass = NetworkUtil2.getNetworkGeneration(context);
         Logger.logInfo(AppHelper.decode("Aut(hMa)nag*er"), String.format(AppHelper.decode("get(Net)wor*kCl+ass,:%s"), netClass));
         // Network class mapping: 1, 2 and 3 stay as they are, 4 becomes 6, 10 becomes 4, and
