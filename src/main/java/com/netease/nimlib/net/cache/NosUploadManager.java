@@ -38,7 +38,7 @@ import com.netease.nimlib.sdk.msg.attachment.AudioAttachment;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.attachment.VideoAttachment;
-import com.netease.nimlib.sdk.util.NIMUtil;
+import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.DigestUtils;
 import com.netease.nimlib.util.StringUtil2;
 
@@ -393,7 +393,7 @@ public class NosUploadManager {
         // This returns while the scene still holds tokens, so queued tasks fail only when none are
         // left. Each removed task gets onFailure with code 408 through its inner callback.
         ArrayList<UploadTokenInfo> infos = uploadQueues.get(sceneKey);
-        if (!NIMUtil.isEmpty(infos)) {
+        if (!CollectionUtils.isEmpty(infos)) {
             return;
         }
         if (queuedTasks.size() == 0) {
@@ -527,7 +527,7 @@ public class NosUploadManager {
         synchronized (pendingTasks) {
             tasks = pendingTasks.remove(sceneKey);
         }
-        if (NIMUtil.isEmpty(tasks)) {
+        if (CollectionUtils.isEmpty(tasks)) {
             return;
         }
 
@@ -752,7 +752,7 @@ public class NosUploadManager {
             fetchTokenIfNeeded(appKey, sceneKey);
             ArrayList<UploadTokenInfo> uploads = uploadQueues.get(sceneKey);
             UploadTokenInfo uploadToken = null;
-            if (!NIMUtil.isEmpty(uploads)) {
+            if (!CollectionUtils.isEmpty(uploads)) {
                 String roomId = NimCore.getRoomId(appKey);
                 if (!TextUtils.isEmpty(roomId)) {
                     Iterator<UploadTokenInfo> iter = uploads.iterator();
@@ -1032,8 +1032,8 @@ public class NosUploadManager {
 
         @Override
         public void onUploadContextCreated(Object param, String oldContext, String newContext) {
-            NosUploadManager.getCache(NosUploadManager.this).saveUploadContext(taskKey, newContext);
-            NosUploadManager.getCache(NosUploadManager.this).saveTokenInfo(taskKey, token);
+            NosUploadManager.getCache(NosUploadManager.this).putFileCache(taskKey, newContext);
+            NosUploadManager.getCache(NosUploadManager.this).putObjectCache(taskKey, token);
         }
 
         @Override
@@ -1050,8 +1050,8 @@ public class NosUploadManager {
                 NosUploadManager manager = NosUploadManager.getManager();
                 UploadTokenInfo token = this.token;
                 NosUploadManager.retryUploads(manager, token != null ? token.getRoomId() : null, sceneKey);
-                NosUploadManager.getCache(NosUploadManager.this).removeUploadContext(taskKey);
-                NosUploadManager.getCache(NosUploadManager.this).removeTokenInfo(taskKey);
+                NosUploadManager.getCache(NosUploadManager.this).removeFileCache(taskKey);
+                NosUploadManager.getCache(NosUploadManager.this).removeObjectCache(taskKey);
             } else {
                 // Any other failure keeps the resume context and only refreshes the NOS LBS cache.
                 NosLbsCache.refresh(NimCore.getContext());
@@ -1077,8 +1077,8 @@ public class NosUploadManager {
         @Override
         public void onSuccess(UploadResult result) {
             // A finished upload no longer needs its resume data.
-            NosUploadManager.getCache(NosUploadManager.this).removeUploadContext(taskKey);
-            NosUploadManager.getCache(NosUploadManager.this).removeTokenInfo(taskKey);
+            NosUploadManager.getCache(NosUploadManager.this).removeFileCache(taskKey);
+            NosUploadManager.getCache(NosUploadManager.this).removeObjectCache(taskKey);
             UploadCallback<Object> callback = this.callback;
             if (callback != null) {
                 callback.onSuccess(result.getCallbackParam(), NosUrlUtil.buildUrl(token, UploadUrlHelper.DEFAULT_HOST));
@@ -1128,8 +1128,8 @@ public class NosUploadManager {
                     ResourceUploadEventManager eventManager = ResourceUploadEventManager.getInstance();
                     String key = UploadTask.getTaskKey(UploadTask.this);
                     EventState state = EventState.SUCCESS;
-                    eventManager.endUpload(key, state.getValue(), url);
-                    UploadTraceManager.getInstance().finishTrace(UploadTask.getTaskKey(UploadTask.this), state.getValue());
+                    eventManager.stopUpload(key, state.getValue(), url);
+                    UploadTraceManager.getInstance().stopUploadTrace(UploadTask.getTaskKey(UploadTask.this), state.getValue());
                     UploadCallback target = callback;
                     if (target == null) {
                         return;
@@ -1142,8 +1142,8 @@ public class NosUploadManager {
                     ResourceUploadEventManager eventManager = ResourceUploadEventManager.getInstance();
                     String key = UploadTask.getTaskKey(UploadTask.this);
                     EventState state = EventState.FAILURE;
-                    eventManager.endUpload(key, state.getValue(), null);
-                    UploadTraceManager.getInstance().finishTrace(UploadTask.getTaskKey(UploadTask.this), state.getValue());
+                    eventManager.stopUpload(key, state.getValue(), null);
+                    UploadTraceManager.getInstance().stopUploadTrace(UploadTask.getTaskKey(UploadTask.this), state.getValue());
                     UploadCallback target = callback;
                     if (target == null) {
                         return;
@@ -1156,8 +1156,8 @@ public class NosUploadManager {
                     ResourceUploadEventManager eventManager = ResourceUploadEventManager.getInstance();
                     String key = UploadTask.getTaskKey(UploadTask.this);
                     EventState state = EventState.CANCELED;
-                    eventManager.endUpload(key, state.getValue(), null);
-                    UploadTraceManager.getInstance().finishTrace(UploadTask.getTaskKey(UploadTask.this), state.getValue());
+                    eventManager.stopUpload(key, state.getValue(), null);
+                    UploadTraceManager.getInstance().stopUploadTrace(UploadTask.getTaskKey(UploadTask.this), state.getValue());
                     UploadCallback target = callback;
                     if (target == null) {
                         return;
@@ -1165,7 +1165,7 @@ public class NosUploadManager {
                     target.onCanceled(param);
                 }
             };
-            UploadTraceManager.getInstance().addTrace(taskKey);
+            UploadTraceManager.getInstance().startUploadTrace(taskKey);
         }
 
         public static UploadTokenInfo setToken(UploadTask task, UploadTokenInfo token) {
@@ -1200,9 +1200,9 @@ public class NosUploadManager {
         @Override
         public void run() {
             // 有断点缓存时使用缓存的token续传
-            String uploadContext = NosUploadManager.getCache(NosUploadManager.this).getUploadContext(taskKey);
+            String uploadContext = NosUploadManager.getCache(NosUploadManager.this).getFileCache(taskKey);
             if (!TextUtils.isEmpty(uploadContext)) {
-                UploadTokenInfo cachedToken = NosUploadManager.getCache(NosUploadManager.this).getTokenInfo(taskKey);
+                UploadTokenInfo cachedToken = NosUploadManager.getCache(NosUploadManager.this).getObjectCache(taskKey);
                 if (cachedToken != null) {
                     token = cachedToken;
                 }
@@ -1215,7 +1215,7 @@ public class NosUploadManager {
                 uploadInfo.setFileName(StringUtil2.getFileName(filePath));
             }
             try {
-                uploadCall = UploadDispatcher.upload(NimCore.getContext(), new File(filePath), extra, uploadContext, uploadInfo,
+                uploadCall = UploadDispatcher.startUpload(NimCore.getContext(), new File(filePath), extra, uploadContext, uploadInfo,
                         new TaskUploadListener(filePath, token, md5, sceneKey, this.innerCallback), sceneKey);
             } catch (Exception e) {
                 UploadCallback<Object> innerCallback = this.innerCallback;

@@ -7,7 +7,7 @@ import com.netease.nimlib.net.upload.model.UploadListener;
 
 import app.text.AppHelper;
 
-public class UploadTask implements Runnable {
+public class UploadTask implements Runnable, com.netease.nimlib.net.nos.upload.task.UploadCall {
 
     private static final String TAG = UploadFileUtils.getLogTag(UploadTask.class);
 
