@@ -5,9 +5,10 @@
 // time and the last foreground/background switch times when a receive is tracked; result code, error
 // message and end time when it stops, recorded under the msgReceive key) and EventFilter (instanceof
 // dispatch to the receive filters). Like NosEventModel, the map keys are the field names, and its steps
-// would be LbsExtensions. Not written: setBizState and setTimeConsumingStatistics (the types they take,
-// BizCore.getState's and session.TimeConsumingStatistics, are nowhere in the tree) and isValid (nothing
-// in the tree says which receive times count as reliable).
+// would be LbsExtensions. The received message's session.TimeConsumingStatistics (the sender's timings, which
+// MessageSendTracker writes into the message) goes into the map as its JSON. Not written: setBizState (the
+// type it takes, BizCore.getState's, is nowhere in the tree) and isValid (nothing in the tree says which
+// receive times count as reliable).
 package com.netease.nimlib.report.model;
 
 import android.os.Parcel;
@@ -15,6 +16,7 @@ import android.os.Parcelable;
 
 import com.netease.nimlib.apm.model.BaseEventModel;
 import com.netease.nimlib.report.extension.LbsExtension;
+import com.netease.nimlib.session.TimeConsumingStatistics;
 
 import app.text.AppHelper;
 
@@ -42,6 +44,7 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
     private long endTime;
     private int resultCode;
     private String errorMessage;
+    private TimeConsumingStatistics timeConsumingStatistics;
 
     public ReceiveEventModel() {
         super();
@@ -138,6 +141,11 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
         this.errorMessage = errorMessage;
     }
 
+    /** The sending side's step timings carried by the received message (null when it carried none). */
+    public void setTimeConsumingStatistics(TimeConsumingStatistics timeConsumingStatistics) {
+        this.timeConsumingStatistics = timeConsumingStatistics;
+    }
+
     @Override
     public Parcelable.Creator<LbsExtension> getCreator() {
         return LbsExtension.CREATOR;
@@ -181,6 +189,9 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
         valueMap.put("end_time", endTime);
         valueMap.put("result_code", resultCode);
         putIfSet(valueMap, "error_message", errorMessage);
+        if (timeConsumingStatistics != null) {
+            valueMap.put("time_consuming_statistics", timeConsumingStatistics.toJson());
+        }
         return valueMap;
     }
 
@@ -213,6 +224,7 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
         dest.writeLong(endTime);
         dest.writeInt(resultCode);
         dest.writeString(errorMessage);
+        dest.writeString(timeConsumingStatistics == null ? null : timeConsumingStatistics.toJson().toString());
     }
 
     /** Reads in the order {@link #writeToParcel} writes. */
@@ -238,5 +250,7 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
         this.endTime = in.readLong();
         this.resultCode = in.readInt();
         this.errorMessage = in.readString();
+        String statistics = in.readString();
+        this.timeConsumingStatistics = statistics == null ? null : TimeConsumingStatistics.parse(statistics);
     }
 }
