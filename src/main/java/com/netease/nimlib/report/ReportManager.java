@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.netease.nimlib.SdkRuntime;
+import com.netease.nimlib.NimCore;
 import com.netease.nimlib.abtest.AbTestConfig;
 import com.netease.nimlib.biz.BizConfig;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.plugin.PluginManager;
-import com.netease.nimlib.util.CollectionUtil;
-import com.netease.nimlib.util.DeviceStateUtil;
+import com.netease.nimlib.util.CollectionUtils;
+import com.netease.nimlib.util.NetworkUtil2;
 import com.netease.nimlib.util.StringUtil2;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.sdk.SDKOptions;
@@ -116,9 +116,9 @@ public class ReportManager {
             // The description is filled in only on failure. It records the device and network
             // availability, or notes that no context was available.
             if (status != 200) {
-                Context context = SdkRuntime.getContext();
+                Context context = NimCore.getContext();
                 if (context != null) {
-                    String message = String.format(AppHelper.removeMarkers("UI (Pro)ces*s l+ogi,n r-esp.ons/e e0rro1r, 2isN3etA4vai5lab6le:7 %s8 is9Net:wor;kCo<nne=cte>d: ?%s"), Boolean.valueOf(DeviceStateUtil.isAvailable(context)), Boolean.valueOf(com.netease.nimlib.network.NetworkStateUtil.checkState(context)));
+                    String message = String.format(AppHelper.removeMarkers("UI (Pro)ces*s l+ogi,n r-esp.ons/e e0rro1r, 2isN3etA4vai5lab6le:7 %s8 is9Net:wor;kCo<nne=cte>d: ?%s"), Boolean.valueOf(NetworkUtil2.isAvailable(context)), Boolean.valueOf(NetworkUtil2.isConnected(context)));
                     loginExtension.setDescription(message);
                 } else {
                     loginExtension.setDescription(AppHelper.removeMarkers("UI (Pro)ces*s l+ogi,n r-esp.ons/e e0rro1r, 2con3tex4t i5s n6ull"));
@@ -132,7 +132,7 @@ public class ReportManager {
             List<com.netease.nimlib.report.extension.LbsExtension> extensions = currentRecord.getExtension();
             // A null or empty list skips the duplicate check, so the new extension is always
             // attached.
-            if (CollectionUtil.isNotEmpty(extensions)) {
+            if (CollectionUtils.isNotEmpty(extensions)) {
                 Iterator<com.netease.nimlib.report.extension.LbsExtension> it = extensions.iterator();
                 while (it.hasNext()) {
                     com.netease.nimlib.report.extension.LbsExtension exist = it.next();
@@ -270,7 +270,7 @@ public class ReportManager {
      * whatever was already added is returned. With null options the result is "{}".
      */
     private String buildOptionsJson() {
-        SDKOptions options = SdkRuntime.getOptions();
+        SDKOptions options = NimCore.getOptions();
         JSONObject json = new JSONObject();
         try {
             // JSONObject.putOpt skips null values, so unset options are left out instead of being
@@ -325,7 +325,7 @@ public class ReportManager {
             // From here on the values come from runtime and A/B test flags, not from SDKOptions
             // fields.
             json.putOpt(AppHelper.removeMarkers("ena(ble)_mi*x_s+tor,e"), BizConfig.isOptionEnabled());
-            json.putOpt(AppHelper.removeMarkers("ena(ble)_fc*s"), SdkRuntime.isExtraOptionEnabled());
+            json.putOpt(AppHelper.removeMarkers("ena(ble)_fc*s"), NimCore.isFcsEnabled());
             json.putOpt(AppHelper.removeMarkers("ena(ble)_fc*s_n+ext"), AbTestConfig.isExperimentEnabled());
             // Records only whether a biz plugin is registered, as a boolean.
             json.putOpt(AppHelper.removeMarkers("has(_fc)s_n*ext"), PluginManager.getInstance().getBizPlugin() != null);
