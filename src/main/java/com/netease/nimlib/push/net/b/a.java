@@ -5,7 +5,7 @@ import androidx.appcompat.app.EW;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.push.net.a.c_2;
 import com.netease.nimlib.push.net.h;
-import com.netease.nimlib.push.packet.io.g;
+import com.netease.nimlib.push.packet.io.UnpackException;
 
 import app.text.AppHelper;
 
@@ -34,7 +34,7 @@ public class a extends com.netease.nimlib.net.c.b.a {
         String tag = AppHelper.removeMarkers("Pac(ket)Dec*ode+r");
         StringBuilder builder = new StringBuilder();
         EW.up("on (dec)ode* ex+cep,tio-n,s.id=", builder, serviceId, ", c(id=", commandId);
-        com.netease.nimlib.log.c.b.a.d(tag, builder.append(AppHelper.removeMarkers(", d(esc)=")).append(description).toString());
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug(tag, builder.append(AppHelper.removeMarkers(", d(esc)=")).append(description).toString());
         this.b.a(byteBuffer, serviceId, commandId, description);
         ((Buffer) byteBuffer).clear();
         a_3.i().e();
@@ -56,20 +56,20 @@ public class a extends com.netease.nimlib.net.c.b.a {
                 c_2.b().a();
                 if (!response.isValid()) {
                     com.netease.nimlib.log.c.b.a.f(AppHelper.removeMarkers("Pac(ket)Dec*ode+r"), AppHelper.removeMarkers("Pac(ket)Dec*ode+r c,hec-k r.esp/ons0e r1aw 2dat3a i4nva5lid"));
-                    com.netease.nimlib.push.packet.a_2 header = response.header;
+                    com.netease.nimlib.push.packet.PacketHeader header = response.header;
                     // Without a header, the service and command ids are reported as 0.
-                    byte serviceId = header == null ? (byte) 0 : header.i();
-                    com.netease.nimlib.push.packet.a_2 header2 = response.header;
-                    a(ordered, serviceId, header2 == null ? 0 : (int) header2.j(), AppHelper.removeMarkers("pac(ket) he*ade+r i,nva-lid"));
+                    byte serviceId = header == null ? (byte) 0 : header.getServiceId();
+                    com.netease.nimlib.push.packet.PacketHeader header2 = response.header;
+                    a(ordered, serviceId, header2 == null ? 0 : (int) header2.getCommandId(), AppHelper.removeMarkers("pac(ket) he*ade+r i,nva-lid"));
                     return;
                 }
                 list.add(response);
-            } catch (g e) {
-                com.netease.nimlib.log.c.b.a.e(AppHelper.removeMarkers("Pac(ket)Dec*ode+r"), AppHelper.removeMarkers("Unp(ack)Exc*ept+ion,,ex-=") + e.getMessage(), e);
+            } catch (UnpackException e) {
+                com.netease.nimlib.log.logger.logger2.Logger.logErrorWithException(AppHelper.removeMarkers("Pac(ket)Dec*ode+r"), AppHelper.removeMarkers("Unp(ack)Exc*ept+ion,,ex-=") + e.getMessage(), e);
                 a(ordered, 0, 0, e.getMessage());
                 return;
             } catch (IllegalArgumentException e) {
-                com.netease.nimlib.log.c.b.a.e(AppHelper.removeMarkers("Pac(ket)Dec*ode+r"), AppHelper.removeMarkers("Ill(ega)lAr*gum+ent,Exc-ept.ion/,ex0=") + e.getMessage(), e);
+                com.netease.nimlib.log.logger.logger2.Logger.logErrorWithException(AppHelper.removeMarkers("Pac(ket)Dec*ode+r"), AppHelper.removeMarkers("Ill(ega)lAr*gum+ent,Exc-ept.ion/,ex0=") + e.getMessage(), e);
                 this.b.a(ordered, 0, 0, e.getMessage());
                 throw e;
             }
