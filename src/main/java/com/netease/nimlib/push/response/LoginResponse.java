@@ -65,7 +65,7 @@ public class LoginResponse extends BaseResponse {
                     clients.add(OnlineClient.fromProperty(map));
                 }
                 if (header != null) {
-                    Logger.logPacketData(header.getCommandId(), header.getServiceId(), AppHelper.decode("cli(ent)s"), clientList);
+                    Logger.logPacketField(header.getCommandId(), header.getServiceId(), AppHelper.decode("cli(ent)s"), clientList);
                 }
             }
             // The push map is read only if bytes are still left after the client list. Keys 110
