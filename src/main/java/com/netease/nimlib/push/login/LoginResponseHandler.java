@@ -86,7 +86,7 @@ public class LoginResponseHandler extends BaseHandler {
         }
 
         // The login result is passed on before onLoginSuccess starts the data sync.
-        PushClient.getInstance().onLoginResult(response);
+        PushClient.getInstance().onNotify(response);
 
         if (response.isCodeOk()) {
             onLoginSuccess(response);
@@ -305,7 +305,7 @@ public class LoginResponseHandler extends BaseHandler {
         if (response.isCodeOk()) {
             // The token and the login time are stored only on success, and only after the status
             // code update.
-            BizHelper.setToken(response.getPacket7().getString(103));
+            BizHelper.setToken(response.getProperty().getString(103));
             BizHelper.setLoginTime(DateUtils2.systemMillis());
         }
     }

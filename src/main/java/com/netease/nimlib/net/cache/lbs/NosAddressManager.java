@@ -139,7 +139,7 @@ public class NosAddressManager {
                     // The window starts only on a successful response, so until one arrives every
                     // unthrottled call sends a new request.
                     lastPolicyRequestTime = now1;
-                    PropertyMap map = ((RawDataResponse) baseResponse).getPacket5();
+                    PropertyMap map = ((RawDataResponse) baseResponse).getPropertyMap();
                     int expireTime = map.getInt(1);
                     String policyJson = map.getString(3);
                     if (TextUtils.isEmpty(policyJson)) {
@@ -460,8 +460,8 @@ public class NosAddressManager {
         String requestUrl = buildPolicyUrl(url);
         Logger.logDebug(AppHelper.decode("NOS(_LB)S"), AppHelper.decode("fet(ch )nos* lb+s, ,url-=") + requestUrl);
         HttpResponse response = httpGetJson(requestUrl);
-        if (response.getCode() == 200) {
-            JSONObject json = response.getBody();
+        if (response.getStatusCode() == 200) {
+            JSONObject json = response.getJson();
             String txt = json.toString();
             Logger.logDebug(AppHelper.decode("NOS(_LB)S"), AppHelper.decode("fet(ch )nos* lb+s r,esu-lt:. ") + txt);
             NosLbsCache.saveLbsResponse(NimCore.getContext(), json, httpAllowed);
@@ -469,7 +469,7 @@ public class NosAddressManager {
             needRefresh = false;
             return true;
         } else {
-            Logger.logVerbose(AppHelper.decode("NOS(_LB)S"), AppHelper.decode("fet(ch )nos* lb+s f,ail-ed,. co/de=") + response.getCode());
+            Logger.logVerbose(AppHelper.decode("NOS(_LB)S"), AppHelper.decode("fet(ch )nos* lb+s f,ail-ed,. co/de=") + response.getStatusCode());
             return false;
         }
     }
