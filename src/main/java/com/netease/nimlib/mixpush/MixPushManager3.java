@@ -105,7 +105,7 @@ public class MixPushManager3 {
         //根据deviceId判断是否切换设备，如果切换设备，则重新注册token，如果没有切换设备则继续推送
         handleLogin(MixPushManager.getAppContext(), pushType, state.isPushed(), deviceIdChange, localPush);
         //获取push token
-        MixPushManager2.onLoggedIn(new LoginTokenCallback() {
+        MixPushManager2.setTokenCallback(new TokenCallback() {
             @Override
             public void onToken(a token) {
                 // handleLogin has already set the static push type, so the zero check in
