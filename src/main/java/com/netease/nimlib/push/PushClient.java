@@ -23,7 +23,7 @@ import com.netease.nimlib.ipc.IpcBridge;
 import com.netease.nimlib.ipc.model.AppStateEvent;
 import com.netease.nimlib.ipc.model.PacketChunk;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.push.config.PushConfig;
+import com.netease.nimlib.push.websocket.WebSocketLinkManager;
 import com.netease.nimlib.push.net.PushConnection;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.response.LoginResponse;
@@ -57,7 +57,7 @@ public class PushClient {
     private PushConnection connection;
     private TaskExecutor heartbeatTimer;
 
-    private PushConfig pushConfig;
+    private WebSocketLinkManager pushConfig;
 
     private AppStateEvent ipcClient;
     private IpcPacketDispatcher dispatcher;
@@ -106,7 +106,7 @@ public class PushClient {
         return abTest;
     }
 
-    public PushConfig getPushConfig() {
+    public WebSocketLinkManager getPushConfig() {
         return pushConfig;
     }
 
@@ -283,7 +283,7 @@ public class PushClient {
             this.context = context;
             this.heartbeatTimer.start();
             this.sessionManager.init(context, connection);
-            pushConfig = new PushConfig();
+            pushConfig = new WebSocketLinkManager();
             state.compareAndSet(2, 3);
         }
     }
