@@ -5,7 +5,7 @@ import format.LogFormatter;
 import app.text.AppHelper;
 
 import com.netease.nimlib.biz.sync.constant.SyncTag;
-import com.netease.nimlib.config.PushConfig;
+import com.netease.nimlib.config.PersistedConfig;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.packet.PacketHeader;
@@ -152,7 +152,7 @@ public final class IpcAckManager {
      * command 4 / service 1 whose body holds a header with command 8 and service 3 or 4.
      */
     public static boolean needsAckCheck(PacketHeader fVar, PacketReader cVar) {
-        if (!PushConfig.getInstance().isIpcAckEnabled()) {
+        if (!PersistedConfig.getInstance().isThirdSwitchOn()) {
             return false;
         }
         if (fVar.getCommandId() == 4) {
