@@ -27,7 +27,7 @@ import com.netease.nimlib.push.PushNotifier;
 import com.netease.nimlib.push.request.SyncRequest;
 import com.netease.nimlib.push.response.LoginResponse;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
-import com.netease.nimlib.refresh.RefreshNotifier;
+import com.netease.nimlib.ntp.NtpUtils;
 import com.netease.nimlib.report.SyncEventDispatcher;
 import com.netease.nimlib.sdk.ModeCode;
 import com.netease.nimlib.sdk.StatusCode;
@@ -123,7 +123,7 @@ public class LoginResponseHandler extends BaseHandler {
     private void onLoginSuccess(LoginResponse response) {
         // Runs in this order: refresh notice, old device id removal, mix push state, then the sync
         // request last.
-        RefreshNotifier.sendRefreshNotify(true);
+        NtpUtils.sendRefreshNotify(true);
         DeviceIdStore.deleteOldDeviceId();
         // 同步混合推送状态
         syncMixPushState(response);
