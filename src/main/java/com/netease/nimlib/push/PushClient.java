@@ -8,7 +8,6 @@ import debug.DebugLog;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
-import com.netease.nimlib.abtest.AbTestStore;
 import com.netease.nimlib.abtest.config.AbTestConfig;
 import com.netease.nimlib.biz.BizCache;
 import com.netease.nimlib.biz.BizInfoFactory;
@@ -273,7 +272,7 @@ public class PushClient {
 
             // Loaded once and kept across restarts. setAbTest can replace it later.
             if (this.abTest == null) {
-                this.abTest = AbTestStore.getCurrentConfigOrDefault();
+                this.abTest = com.netease.nimlib.abtest.b.F();
                 Logger.logDebug(AppHelper.removeMarkers("Pus(hCl)ien*t"),
                         AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /get0 ab115 2tes3t f4rom5 cr6oss7 pr8oce9ss := ") + abTest);
             }
