@@ -12,8 +12,8 @@ import com.netease.nimlib.thread.TaskExecutor;
 import com.netease.nimlib.event2.Invocation;
 import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.mixpush.c.PushDispatcher;
-import com.netease.nimlib.mixpush.c.PushSuggest;
+import com.netease.nimlib.mixpush.c.d;
+import com.netease.nimlib.mixpush.c.e_2;
 import com.netease.nimlib.mixpush.b.a;
 import com.netease.nimlib.plugin.interact.IQChatInteract;
 import com.netease.nimlib.push.DeviceIdStore;
@@ -105,7 +105,7 @@ public class MixPushManager3 {
         //根据deviceId判断是否切换设备，如果切换设备，则重新注册token，如果没有切换设备则继续推送
         handleLogin(MixPushManager.getAppContext(), pushType, state.isPushed(), deviceIdChange, localPush);
         //获取push token
-        MixPushManager2.onLoggedIn(new LoginTokenCallback() {
+        MixPushManager2.setTokenCallback(new TokenCallback() {
             @Override
             public void onToken(a token) {
                 // handleLogin has already set the static push type, so the zero check in
@@ -124,7 +124,7 @@ public class MixPushManager3 {
         Runnable uploadTask = new Runnable() {
             @Override
             public void run() {
-                IQChatInteract interact = (IQChatInteract) com.netease.nimlib.plugin.interact.InteractRegistry.getInstance().get(IQChatInteract.class);
+                IQChatInteract interact = (IQChatInteract) com.netease.nimlib.plugin.PluginManager.getInstance().getPlugin(IQChatInteract.class);
                 // Without the QChat interact the upload is dropped and nothing is saved.
                 if (interact == null) {
                     Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken.,bu/t n0o p1lug2in 3qch4at 5dep6end7enc8ies"));
@@ -183,7 +183,7 @@ public class MixPushManager3 {
         MixPushManager3.pushType = pushType;
         MixPushManager3.pushEnabled = pushed;
 
-        boolean isLocalSupport = !PushSuggest.getSupportedPushTypes(context).isEmpty();
+        boolean isLocalSupport = !e_2.a(context).isEmpty();
         if (!isLocalSupport) {
             Logger.info(AppHelper.removeMarkers("aft(erL)ogi*n: +loc,al -pus.h e/nvi0ron1men2t u3nsu4ppo5rt"));
         }
@@ -215,9 +215,9 @@ public class MixPushManager3 {
             // Without a config, or with autoSelectPushType off, only this login's push type is
             // registered; otherwise every type is registered.
             if (mixPushConfig == null || !mixPushConfig.autoSelectPushType) {
-                PushDispatcher.registerPush(context, MixPushManager3.pushType);
+                d.a(context, MixPushManager3.pushType);
             } else {
-                PushDispatcher.registerAll(context);
+                d.a(context);
             }
 
         }

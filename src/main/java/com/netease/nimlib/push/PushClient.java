@@ -8,7 +8,6 @@ import debug.DebugLog;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
-import com.netease.nimlib.abtest.AbTestStore;
 import com.netease.nimlib.abtest.config.AbTestConfig;
 import com.netease.nimlib.biz.BizCache;
 import com.netease.nimlib.biz.BizInfoFactory;
@@ -22,9 +21,8 @@ import com.netease.nimlib.thread.TaskExecutor;
 import com.netease.nimlib.ipc.IpcBridge;
 import com.netease.nimlib.ipc.model.AppStateEvent;
 import com.netease.nimlib.ipc.model.PacketChunk;
-import com.netease.nimlib.log.SdkLogger;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.push.config.PushConfig;
+import com.netease.nimlib.push.websocket.WebSocketLinkManager;
 import com.netease.nimlib.push.net.PushConnection;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.response.LoginResponse;
@@ -58,7 +56,7 @@ public class PushClient {
     private PushConnection connection;
     private TaskExecutor heartbeatTimer;
 
-    private PushConfig pushConfig;
+    private WebSocketLinkManager pushConfig;
 
     private AppStateEvent ipcClient;
     private IpcPacketDispatcher dispatcher;
@@ -107,7 +105,7 @@ public class PushClient {
         return abTest;
     }
 
-    public PushConfig getPushConfig() {
+    public WebSocketLinkManager getPushConfig() {
         return pushConfig;
     }
 
@@ -255,17 +253,17 @@ public class PushClient {
             if (loginInfo == null || !loginInfo.valid()) {
                 StatusCode statusCode = NimStatusHolder.getStatus();
                 if (statusCode != null && statusCode.wontAutoLogin()) {
-                    SdkLogger.logError(AppHelper.removeMarkers("sta(tus) = ") + statusCode
+                    com.netease.nimlib.log.Logger.logError(AppHelper.removeMarkers("sta(tus) = ") + statusCode
                             + AppHelper.removeMarkers(",an(d d)on'*t r+eco,ver-y l.ogi/n i0nfo"));
                 } else {
                     LoginRecord uiLoginInfo = BizCache.getLoginRecord();
                     if (uiLoginInfo != null) {
-                        SdkLogger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /che0ck 1UI 2cli3ent4 lo5gin6 in7fo 8= ")
+                        com.netease.nimlib.log.Logger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /che0ck 1UI 2cli3ent4 lo5gin6 in7fo 8= ")
                                 + uiLoginInfo.getLoginInfo());
                         if (uiLoginInfo.shouldSkipRecovery()) {
-                            SdkLogger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /che0ck 1UI 2cli3ent4 is5 ma6nua7l l8ogg9ing"));
+                            com.netease.nimlib.log.Logger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /che0ck 1UI 2cli3ent4 is5 ma6nua7l l8ogg9ing"));
                         } else {
-                            SdkLogger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /rec0ove1ry 2log3in 4inf5o"));
+                            com.netease.nimlib.log.Logger.logError(AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /rec0ove1ry 2log3in 4inf5o"));
                             NimCore.setLoginInfo(uiLoginInfo.getLoginInfo());
                         }
                     }
@@ -274,7 +272,7 @@ public class PushClient {
 
             // Loaded once and kept across restarts. setAbTest can replace it later.
             if (this.abTest == null) {
-                this.abTest = AbTestStore.getCurrentConfigOrDefault();
+                this.abTest = com.netease.nimlib.abtest.b.F();
                 Logger.logDebug(AppHelper.removeMarkers("Pus(hCl)ien*t"),
                         AppHelper.removeMarkers("pus(h c)lie*nt +sta,rtu-p a.nd /get0 ab115 2tes3t f4rom5 cr6oss7 pr8oce9ss := ") + abTest);
             }
@@ -284,7 +282,7 @@ public class PushClient {
             this.context = context;
             this.heartbeatTimer.start();
             this.sessionManager.init(context, connection);
-            pushConfig = new PushConfig();
+            pushConfig = new WebSocketLinkManager();
             state.compareAndSet(2, 3);
         }
     }

@@ -19,7 +19,7 @@ import com.netease.nimlib.ipc.model.SyncTimestamps;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
-import com.netease.nimlib.plugin.interact.InteractPlugins;
+import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.push.DeviceIdStore;
 import com.netease.nimlib.push.MixPushInfo;
 import com.netease.nimlib.push.PushClient;
@@ -27,7 +27,7 @@ import com.netease.nimlib.push.PushNotifier;
 import com.netease.nimlib.push.request.SyncRequest;
 import com.netease.nimlib.push.response.LoginResponse;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
-import com.netease.nimlib.refresh.RefreshNotifier;
+import com.netease.nimlib.ntp.NtpUtils;
 import com.netease.nimlib.report.SyncEventDispatcher;
 import com.netease.nimlib.sdk.ModeCode;
 import com.netease.nimlib.sdk.StatusCode;
@@ -86,7 +86,7 @@ public class LoginResponseHandler extends BaseHandler {
         }
 
         // The login result is passed on before onLoginSuccess starts the data sync.
-        PushClient.getInstance().onLoginResult(response);
+        PushClient.getInstance().onNotify(response);
 
         if (response.isCodeOk()) {
             onLoginSuccess(response);
@@ -123,7 +123,7 @@ public class LoginResponseHandler extends BaseHandler {
     private void onLoginSuccess(LoginResponse response) {
         // Runs in this order: refresh notice, old device id removal, mix push state, then the sync
         // request last.
-        RefreshNotifier.sendRefreshNotify(true);
+        NtpUtils.sendRefreshNotify(true);
         DeviceIdStore.deleteOldDeviceId();
         // 同步混合推送状态
         syncMixPushState(response);
@@ -305,7 +305,7 @@ public class LoginResponseHandler extends BaseHandler {
         if (response.isCodeOk()) {
             // The token and the login time are stored only on success, and only after the status
             // code update.
-            BizHelper.setToken(response.getPacket7().getString(103));
+            BizHelper.setToken(response.getProperty().getString(103));
             BizHelper.setLoginTime(DateUtils2.systemMillis());
         }
     }
@@ -334,7 +334,7 @@ public class LoginResponseHandler extends BaseHandler {
         boolean pushedFlag = info.getPushedFlag() == 1;
         String lastDeviceId = info.getLastDeviceId();
 
-        IMixPushInteract plugin = (IMixPushInteract) InteractPlugins.getInstance().getPlugin(IMixPushInteract.class);
+        IMixPushInteract plugin = (IMixPushInteract) PluginManager.getInstance().getPlugin(IMixPushInteract.class);
         if (plugin != null) {
             plugin.onMixPushState(new MixPushState(pushType, pushedFlag, lastDeviceId));
         }
