@@ -34,7 +34,7 @@ public final class AudioEqualizerNode extends AudioEffectNode {
          * say.
          */
         @Override
-        public final FormatCheckResult connectFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormat(MediaFormat2 format) {
             if (format.type != MediaType2.AUDIO)
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             if (format.subType != MediaSubType.PCM_DATA)
@@ -47,18 +47,18 @@ public final class AudioEqualizerNode extends AudioEffectNode {
         }
 
         @Override
-        public final int getBufferCount() {
+        public final int getMaxCount() {
             return 8;
         }
 
         @Override
-        public final boolean configure(boolean connected, PortState position) {
+        public final boolean setConnected(boolean connected, PortState position) {
             if (connected) {
                 AudioEqualizer equalizer = node.equalizer;
-                AudioFormat _mf = this.mediaFormat.audioFormat;
+                AudioFormat _mf = this.connectedFormat.audioFormat;
                 connected = equalizer.init(_mf);
             }
-            super.configure(connected, position);
+            super.setConnected(connected, position);
             return connected;
         }
     }
@@ -73,7 +73,7 @@ public final class AudioEqualizerNode extends AudioEffectNode {
     public final AudioEqualizer equalizer = new AudioEqualizer();
 
     public AudioEqualizerNode(String name) {
-        super(name, AudioFilterNode.PortDirection.UP_STREAM);
+        super(name, AudioPort.PortDirection.UP_STREAM);
     }
 
     @Override
@@ -82,12 +82,12 @@ public final class AudioEqualizerNode extends AudioEffectNode {
     }
 
     @Override
-    public final AudioFilterNode.FilterInputPort createInputPort() {
+    public final AudioPort.PortInput createInputPort() {
         return new AudioEqualizerInput(this);
     }
 
     @Override
-    public final AudioFilterNode.AudioOutputPort createOutputPort() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new AudioEqualizerOutput(this);
     }
 
@@ -114,6 +114,6 @@ public final class AudioEqualizerNode extends AudioEffectNode {
             packet.setFlags(frame_length);
             return Status2.SUCCESS;
         }
-        return AudioEffectNode.ProcessorResult.FAILED;
+        return AudioEffectNode.ProcessorResult.PROCESS_ERROR;
     }
 }

@@ -25,7 +25,7 @@ public final class AudioFormatCheckNode extends AudioEffectNode {
         }
 
         @Override
-        public final FormatCheckResult connectFormat(MediaFormat2 fmt) {
+        public final FormatCheckResult checkFormat(MediaFormat2 fmt) {
             // Checks run in order: type, subtype, sample format, then rate. The first mismatch
             // decides the result.
             if (fmt.type != MediaType2.AUDIO)
@@ -49,17 +49,17 @@ public final class AudioFormatCheckNode extends AudioEffectNode {
         }
 
         @Override
-        public final int getBufferCount() {
+        public final int getMaxCount() {
             return 8;
         }
 
         @Override
-        public final boolean configure(boolean connected, PortState position) {
+        public final boolean setConnected(boolean connected, PortState position) {
             if (connected) {
-                AudioFormat format = mediaFormat.audioFormat;
+                AudioFormat format = connectedFormat.audioFormat;
                 throw null;
             }
-            super.configure(connected, position);
+            super.setConnected(connected, position);
             return connected;
         }
     }
@@ -95,12 +95,12 @@ public final class AudioFormatCheckNode extends AudioEffectNode {
     }
 
     @Override
-    public final AudioFilterNode.FilterInputPort createInputPort() {
+    public final AudioPort.PortInput createInputPort() {
         return new AudioFormatCheckInput(this);
     }
 
     @Override
-    public final AudioFilterNode.AudioOutputPort createOutputPort() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new AudioFormatCheckOutput(this);
     }
 }

@@ -87,7 +87,9 @@ public abstract class AudioNode extends NamedComponent {
 
     /**
      * Links an output of one node to an input of another: the input checks the format first, and
-     * only an accepted format is stored on both sides.
+     * only an accepted format is stored on both sides. The input's connect hook
+     * ({@link AudioInputPort#setConnected}) then sets the input up for that format; when it refuses,
+     * the link is undone and CONNECTED_FAILED returned.
      */
     public static FormatCheckResult link(AudioNodeOutput source, AudioInputPort sink, MediaFormat2 format) {
         if (source.isConnected() || sink.isConnected()) {
@@ -102,6 +104,12 @@ public abstract class AudioNode extends NamedComponent {
         sink.connectedSource = connection;
         source.connectedSink = connection;
         source.connectedFormat = format;
+        if (!sink.setConnected(true, source)) {
+            sink.setConnected(false, null);
+            source.connectedSink = null;
+            source.connectedFormat = null;
+            return FormatCheckResult.CONNECTED_FAILED;
+        }
         return FormatCheckResult.CONNECTED_SUCCESS;
     }
 
@@ -172,13 +180,16 @@ public abstract class AudioNode extends NamedComponent {
      * Input pin: checks offered formats, holds the accepted one and receives packets in
      * processFrame.
      */
-    public abstract static class AudioInputPort implements Port {
+    public abstract static class AudioInputPort extends Port.Base {
         public final AudioNode owner;
         public final int index;
         public MediaFormat2 connectedFormat;
         public Link connectedSource;
+        /** The allocator handed to this input by the linking, if any. */
+        public Pipeline allocator;
 
         public AudioInputPort(AudioNode owner, int index) {
+            super(owner);
             this.owner = owner;
             this.index = index;
         }
@@ -229,13 +240,80 @@ public abstract class AudioNode extends NamedComponent {
         }
 
         @Override
-        public final Layer getLayer() {
-            return owner;
+        public final boolean isConnected() {
+            return connectedSource != null;
+        }
+
+        /** The formats this input takes: {@link #getSupportedFormats}. */
+        @Override
+        public final Vector<MediaFormat2> getFormats() {
+            return getSupportedFormats();
+        }
+
+        /** An output offers a format: the input's own check decides. */
+        @Override
+        public final FormatCheckResult connect(Port.PortState pin, MediaFormat2 format) {
+            return checkFormat(format);
         }
 
         @Override
-        public final boolean isConnected() {
-            return connectedSource != null;
+        public final void setBuffer(MediaFormat2 format) {
+            onFormatSet(format);
+        }
+
+        @Override
+        public final void setAllocator(Pipeline pool) {
+            allocator = pool;
+        }
+
+        /** The allocator handed to this input, else the one of the output feeding it. */
+        @Override
+        public final Pipeline getAllocator() {
+            if (allocator != null || connectedSource == null) {
+                return allocator;
+            }
+            return connectedSource.source.allocator;
+        }
+
+        @Override
+        public boolean requiresBuffer() {
+            return false;
+        }
+
+        @Override
+        public final Port.PortState getConnectedPin() {
+            return connectedSource == null ? null : connectedSource.source;
+        }
+
+        /**
+         * The connect hook: connected tells whether the link stands, pin is the linking output.
+         * Subclasses set themselves up for {@link #connectedFormat} and call up; false refuses the
+         * link. A failed link (connected false) drops it here.
+         */
+        @Override
+        public boolean setConnected(boolean connected, Port.PortState pin) {
+            if (!connected) {
+                disconnect();
+            }
+            return connected;
+        }
+
+        /**
+         * Drops the link and the accepted format. A running node keeps its link: false.
+         */
+        @Override
+        public boolean disconnect() {
+            if (owner.isInState(ConnectionRegistry.State.STATE_RUNNING)) {
+                return false;
+            }
+            if (connectedSource != null && connectedSource.source.connectedSink == connectedSource) {
+                connectedSource.source.connectedSink = null;
+                connectedSource.source.connectedFormat = null;
+            }
+            connectedSource = null;
+            connectedFormat = null;
+            allocator = null;
+            return true;
         }
     }
 
@@ -243,7 +321,7 @@ public abstract class AudioNode extends NamedComponent {
      * Output pin: offers formats, owns the allocator its packets come from and hands them to the
      * linked input.
      */
-    public abstract static class AudioNodeOutput implements Port {
+    public abstract static class AudioNodeOutput extends Port.PortState {
         public final AudioNode owner;
         public final int index;
         public MediaFormat2 connectedFormat;
@@ -251,6 +329,7 @@ public abstract class AudioNode extends NamedComponent {
         public Pipeline allocator;
 
         public AudioNodeOutput(AudioNode owner, int index) {
+            super(owner);
             this.owner = owner;
             this.index = index;
         }
@@ -302,13 +381,89 @@ public abstract class AudioNode extends NamedComponent {
         }
 
         @Override
-        public final Layer getLayer() {
-            return owner;
+        public final boolean isConnected() {
+            return connectedSink != null;
+        }
+
+        /** The formats this output offers: {@link #getOutputFormats}. */
+        @Override
+        public final Vector<MediaFormat2> getFormats() {
+            return getOutputFormats();
+        }
+
+        /**
+         * Links this output to an input of an AudioNode: first this output's formats in its own
+         * order, then those of the input that this output can produce. Other pins do not link.
+         */
+        @Override
+        public final FormatCheckResult connect(Port.Base sink) {
+            if (!(sink instanceof AudioInputPort)) {
+                return FormatCheckResult.PIN_TYPE_NOT_MATCHED;
+            }
+            if (isConnected() || sink.isConnected()) {
+                return FormatCheckResult.PIN_ALREADY_CONNECTED;
+            }
+            AudioInputPort input = (AudioInputPort) sink;
+            FormatCheckResult result = FormatCheckResult.CONNECTED_FAILED;
+            Vector<MediaFormat2> own = getOutputFormats();
+            if (own != null) {
+                for (MediaFormat2 format : own) {
+                    result = link(this, input, format);
+                    if (result == FormatCheckResult.CONNECTED_SUCCESS) {
+                        return result;
+                    }
+                }
+            }
+            Vector<MediaFormat2> offered = input.getSupportedFormats();
+            if (offered != null) {
+                for (MediaFormat2 format : offered) {
+                    if (checkFormatCompatibility(format) == FormatCheckResult.CONNECTED_SUCCESS) {
+                        result = link(this, input, format);
+                        if (result == FormatCheckResult.CONNECTED_SUCCESS) {
+                            return result;
+                        }
+                    }
+                }
+            }
+            return result;
         }
 
         @Override
-        public final boolean isConnected() {
-            return connectedSink != null;
+        public final Port.Base getConnectedSink() {
+            return connectedSink == null ? null : connectedSink.sink;
+        }
+
+        @Override
+        public final Pipeline getAllocator() {
+            return allocator;
+        }
+
+        @Override
+        public boolean requiresBuffer() {
+            return false;
+        }
+
+        /**
+         * Outside the running states, drops the link (the input lets go first) and releases the
+         * allocator; false while the node runs or when nothing is linked.
+         */
+        @Override
+        public final boolean releaseIfStopped() {
+            if (owner.isInState(ConnectionRegistry.State.STATE_RUNNING)
+                    || owner.isInState(ConnectionRegistry.State.STATE_PAUSE)
+                    || owner.isInState(ConnectionRegistry.State.STATE_PREVIEW)) {
+                return false;
+            }
+            if (connectedSink == null || !connectedSink.sink.disconnect()) {
+                return false;
+            }
+            connectedSink = null;
+            connectedFormat = null;
+            if (allocator != null) {
+                allocator.release();
+                allocator = null;
+            }
+            return true;
         }
     }
 }

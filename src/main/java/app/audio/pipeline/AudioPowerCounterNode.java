@@ -28,7 +28,7 @@ public final class AudioPowerCounterNode extends AudioAnalyzerNode {
         }
 
         @Override
-        public final FormatCheckResult connectFormat(MediaFormat2 fmt) {
+        public final FormatCheckResult checkFormat(MediaFormat2 fmt) {
             // The subtype is not checked here; only the major type and float samples are.
             if (!fmt.type.equals(MediaType2.AUDIO))
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
@@ -38,20 +38,20 @@ public final class AudioPowerCounterNode extends AudioAnalyzerNode {
         }
 
         @Override
-        public final boolean configure(boolean connected, PortState state) {
+        public final boolean setConnected(boolean connected, PortState state) {
             // Unlike the equalizer, the init result is not used; connected passes through
             // unchanged.
             if (connected) {
-                AudioFormat format = mediaFormat.audioFormat;
+                AudioFormat format = connectedFormat.audioFormat;
                 node.powerCounter.init(format);
             }
-            super.configure(connected, state);
+            super.setConnected(connected, state);
             return connected;
         }
     }
 
     public static final class AudioPowerCounterOutput extends AudioAnalyzerNode.AudioAnalyzerOutput {
-        public AudioPowerCounterOutput(AudioFilterNode node, int index) {
+        public AudioPowerCounterOutput(AudioPort node, int index) {
             super(node, index);
         }
     }
@@ -59,16 +59,16 @@ public final class AudioPowerCounterNode extends AudioAnalyzerNode {
     public final AudioFrequencyMaxPowerCounter powerCounter = new AudioFrequencyMaxPowerCounter();
 
     public AudioPowerCounterNode(String name) {
-        super(name, AudioFilterNode.PortDirection.UP_STREAM);
+        super(name, AudioPort.PortDirection.UP_STREAM);
     }
 
     @Override
-    public final AudioFilterNode.FilterInputPort createInputPort() {
+    public final AudioPort.PortInput createInputPort() {
         return new AudioPowerCounterInput(this);
     }
 
     @Override
-    public final AudioFilterNode.AudioOutputPort createOutputPort() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new AudioPowerCounterOutput(this, 0);
     }
 
@@ -79,7 +79,7 @@ public final class AudioPowerCounterNode extends AudioAnalyzerNode {
     }
 
     @Override
-    public final Clock release() {
+    public final Clock doRelease() {
         powerCounter.release();
         return Status2.SUCCESS;
     }
