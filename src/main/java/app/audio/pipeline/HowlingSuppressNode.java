@@ -60,7 +60,7 @@ public final class HowlingSuppressNode extends AudioEffectNode
      * @return 始终返回false.
      */
     @Override
-    public final boolean isSource() {
+    public final boolean supportsInPlace() {
         return false;
     }
 
@@ -77,7 +77,7 @@ public final class HowlingSuppressNode extends AudioEffectNode
     }
 
     @Override
-    public final boolean onStop(int i)
+    public final boolean flush(int i)
     {
         // 清空抑制器内部缓存的数据
         synchronized (lock){
@@ -85,7 +85,7 @@ public final class HowlingSuppressNode extends AudioEffectNode
             // from before the stop.
             suppressor.flush();
         }
-        return super.onStop(i);
+        return super.flush(i);
     }
 
     /**
@@ -95,7 +95,7 @@ public final class HowlingSuppressNode extends AudioEffectNode
      * @return 处理结果
      **/
     @Override
-    public final Clock processBuffer(Packet buffer, boolean isPreBuffer)
+    public final Clock processFrame(Packet buffer, boolean isPreBuffer)
     {
         // A pre-buffer is passed as length -1 rather than its byte length.
         int length = isPreBuffer ? -1 : buffer.length();
@@ -162,23 +162,23 @@ public final class HowlingSuppressNode extends AudioEffectNode
         }
 
         @Override
-        public final boolean onConnect(boolean isSuccess, Port.PortState fromState)
+        public final boolean setConnected(boolean isSuccess, Port.PortState fromState)
         {
 
             if (isSuccess)
             {
                 // prepare runs only on a successful connection, and its result replaces isSuccess,
-                // so a failed prepare is reported to super.onConnect as a failed connection.
-                isSuccess = node.suppressor.prepare(format.audioFormat);
+                // so a failed prepare is reported to super.setConnected as a failed connection.
+                isSuccess = node.suppressor.prepare(connectedFormat.audioFormat);
             }
 
-            super.onConnect(isSuccess, fromState);
+            super.setConnected(isSuccess, fromState);
 
             return isSuccess;
         }
 
         @Override
-        public final int getMaxBufferCount() {
+        public final int getMaxCount() {
             // At most 8 buffers may be queued on this input.
             return 8;
         }

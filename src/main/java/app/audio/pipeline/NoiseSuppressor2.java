@@ -2,7 +2,7 @@ package app.audio.pipeline;
 
 import com.sydatro.Infrastructure.media.core.engine.config.RemoteConfigHolder;
 import com.sydatro.Infrastructure.media.core.engine.media.audio.effect.AudioBeautifier;
-import audioformat.AudioFormat;
+import audio.AudioFormat;
 import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
@@ -66,7 +66,7 @@ public final class NoiseSuppressor2 extends AudioEffectNode {
     }
 
     @Override
-    public final FormatCheckResult acceptFormat(MediaFormat2 mediaFormat) {
+    public final FormatCheckResult checkFormat(MediaFormat2 mediaFormat) {
       if (mediaFormat.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
       if (mediaFormat.subType != MediaFormat2.MediaSubType.PCM_DATA)
         return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
@@ -85,12 +85,12 @@ public final class NoiseSuppressor2 extends AudioEffectNode {
     }
 
     @Override
-    public final int getBufferCount() {
+    public final int getMaxCount() {
       return 8;
     }
 
     @Override
-    public final boolean onConnected(boolean connected, Port.PortState state) {
+    public final boolean setConnected(boolean connected, Port.PortState state) {
       if (connected) {
         // The level is read from remote config on every connection.
         int level =
@@ -99,14 +99,14 @@ public final class NoiseSuppressor2 extends AudioEffectNode {
             getNoiseSuppressConfig().
             getLevel();
         // If init fails, the port is reported to the base class as not connected.
-        connected = owner.beautifier.init(mediaFormat.format,
+        connected = owner.beautifier.init(connectedFormat.audioFormat,
                                           0.0F,
                                           false,
                                           false,
                                           null,
                                           level);
       }
-      super.onConnected(connected, state);
+      super.setConnected(connected, state);
       return connected;
     }
   }

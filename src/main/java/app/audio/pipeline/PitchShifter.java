@@ -1,7 +1,7 @@
 package app.audio.pipeline;
 
 import com.sydatro.Infrastructure.media.core.engine.media.audio.effect.AudioCapo;
-import audioformat.AudioFormat;
+import audio.AudioFormat;
 import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
@@ -24,7 +24,7 @@ public final class PitchShifter extends AudioEffectNode {
   public final boolean bypassed;
 
   /**
-   * Reset on every prepareInput, so the end-of-stream flush runs once per segment.
+   * Reset on every processInput, so the end-of-stream flush runs once per segment.
    */
   public boolean prepared;
 
@@ -55,9 +55,9 @@ public final class PitchShifter extends AudioEffectNode {
   }
 
   @Override
-  public final boolean prepareInput(int target, Timestamp time) {
+  public final boolean processInput(int target, Timestamp time) {
     prepared = false;
-    return super.prepareInput(target, time);
+    return super.processInput(target, time);
   }
 
   @Override
@@ -121,7 +121,7 @@ public final class PitchShifter extends AudioEffectNode {
     }
 
     @Override
-    public final FormatCheckResult acceptFormat(MediaFormat2 mediaFormat) {
+    public final FormatCheckResult checkFormat(MediaFormat2 mediaFormat) {
       if (mediaFormat.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
       if (mediaFormat.subType != MediaFormat2.MediaSubType.PCM_DATA)
         return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
@@ -139,17 +139,17 @@ public final class PitchShifter extends AudioEffectNode {
     }
 
     @Override
-    public final int getBufferCount() {
+    public final int getMaxCount() {
       return 8;
     }
 
     @Override
-    public final boolean onConnected(boolean connected, Port.PortState state) {
+    public final boolean setConnected(boolean connected, Port.PortState state) {
       if (connected) {
         // If prepare fails, the port is reported to the base class as not connected.
-        connected = owner.capo.prepare(mediaFormat.format, owner.bypassed);
+        connected = owner.capo.prepare(connectedFormat.audioFormat, owner.bypassed);
       }
-      super.onConnected(connected, state);
+      super.setConnected(connected, state);
       return connected;
     }
   }
