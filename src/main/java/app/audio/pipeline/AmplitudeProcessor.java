@@ -85,11 +85,11 @@ public final class AmplitudeProcessor extends AudioAnalyzerNode {
         }
 
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats() {
+        public final Vector<MediaFormat2> getOutputFormats() {
             // Returns null until the input is connected; the output format is a copy of the input
             // format, so gain never changes the format.
-            if(!processor.connection.isConnected()) return null;
-            final AudioFormat inputAudioFormat = processor.connection.mediaFormat.audioFormat;
+            if(!processor.analyzerPort.isConnected()) return null;
+            final AudioFormat inputAudioFormat = processor.analyzerPort.connectedFormat.audioFormat;
             final AudioFormat outputAudioFormat = new AudioFormat();
             AudioFormat.copyInto(outputAudioFormat, inputAudioFormat);
             final MediaFormat2 outputFormat = new MediaFormat2(MediaFormat2.MediaType2.AUDIO, MediaFormat2.MediaSubType.PCM_DATA, outputAudioFormat, null);
@@ -100,12 +100,12 @@ public final class AmplitudeProcessor extends AudioAnalyzerNode {
     }
 
     @Override
-    public final AudioInput createInputPort() {
+    public final PortInput createInputPort() {
         return new AmplitudeInputPort(this, 0);
     }
 
     @Override
-    public final AudioOutput createOutputPort() {
+    public final PortOutput createOutputPort() {
         return new AmplitudeOutputPort(this);
     }
 

@@ -139,7 +139,7 @@ public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.Stro
     /**
      * Output of an analyzer node: it offers the format its input accepted.
      */
-    public abstract static class AudioAnalyzerOutput extends AudioPort.PortOutput {
+    public static class AudioAnalyzerOutput extends AudioPort.PortOutput {
 
         public AudioAnalyzerOutput(AudioPort port, int index) {
             super(port, index);

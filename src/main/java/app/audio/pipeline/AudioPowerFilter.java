@@ -5,7 +5,7 @@ import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import format.MediaFormat2;
-import app.media.AudioFormat;
+import audio.AudioFormat;
 import sync.FrameData;
 import app.typeregistry.Status2;
 import com.sydatro.Infrastructure.media.core.engine.media.audio.utils.AudioPowerCalculator;
@@ -32,7 +32,7 @@ public final class AudioPowerFilter extends AudioAnalyzerNode {
         }
 
         @Override
-        public final FormatCheckResult acceptFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormat(MediaFormat2 format) {
             // The media type is checked first because only audio formats carry the audioFormat
             // read on the next line.
             if (format.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
@@ -45,15 +45,15 @@ public final class AudioPowerFilter extends AudioAnalyzerNode {
         }
 
         @Override
-        public final boolean onConnected(boolean success, AudioPort.ConnectedType checkType) {
+        public final boolean setConnected(boolean success, PortState checkType) {
             // The base class handles the connection first, even when it failed. The format is only
             // read on success.
-            super.onConnected(success, checkType);
+            super.setConnected(success, checkType);
             if (success) {
                 // inputFormat stays null until a successful connect. processBuffer divides by its
                 // channel count.
-                owner.inputFormat = this.format.audioFormat;
-                boolean prepared = owner.powerCalculator.prepare(this.format.audioFormat);
+                owner.inputFormat = this.connectedFormat.audioFormat;
+                boolean prepared = owner.powerCalculator.prepare(this.connectedFormat.audioFormat);
                 // A calculator that cannot prepare for this format turns a successful connection
                 // into a failure.
                 if (!prepared) return false;
@@ -70,7 +70,7 @@ public final class AudioPowerFilter extends AudioAnalyzerNode {
     }
 
     /**
-     * Owned by this filter. It is prepared on connect and released in freeResources.
+     * Owned by this filter. It is prepared on connect and released in doRelease.
      */
     public final AudioPowerCalculator powerCalculator = new AudioPowerCalculator();
 
@@ -92,7 +92,7 @@ public final class AudioPowerFilter extends AudioAnalyzerNode {
 
     @Override
     public final Clock processBuffer(Packet buffer) {
-        int frameSizePerChannel = buffer.length() / inputFormat.channelCount;
+        int frameSizePerChannel = buffer.length() / inputFormat.channels;
         int frameCount = frameSizePerChannel / inputFormat.sampleFormat.bytesPerSample();
         ByteBuffer audioData = buffer.getBuffer();
         int dataLength = buffer.length();
@@ -104,17 +104,17 @@ public final class AudioPowerFilter extends AudioAnalyzerNode {
     }
 
     @Override
-    public final Clock freeResources() {
+    public final Clock doRelease() {
         powerCalculator.release();
         return Status2.SUCCESS;
     }
 
     @Override
-    public final Clock updateLevel(FrameData level) {
+    public final Clock doStop(FrameData level) {
         // RMS and maximum are recomputed on every level update, before the base class handles the
         // update.
         powerCalculator.calculateRMS();
         powerCalculator.getMaxValue();
-        return super.updateLevel(level);
+        return super.doStop(level);
     }
 }

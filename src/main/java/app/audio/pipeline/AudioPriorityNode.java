@@ -13,7 +13,7 @@ import flow.Port;
 import flow.Source2;
 import app.typeregistry.Status2;
 import handler.TaskGroup;
-import text.TextUtil;
+import app.text.StringDecoder;
 import sync.FrameData;
 import app.time.Timestamp;
 
@@ -33,7 +33,7 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
     public AudioPriorityNode(String name)
     {
         super(name, AudioPort.PortDirection.UP_STREAM);
-        // Owned by this node and released in release().
+        // Owned by this node and released in doRelease().
         calculator = new AudioPrioriCalculator();
     }
 
@@ -41,7 +41,7 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
     public final AudioPort.PortInput createInputPort()
     {
         AudioPriorityInputPort port = new AudioPriorityInputPort(this, 0);
-        // The port constructor does not set owner; onConnect reads it, so it must be assigned here
+        // The port constructor does not set owner; setConnected reads it, so it must be assigned here
         // before any connect.
         port.owner = this;
         return port;
@@ -54,11 +54,11 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
     }
 
     @Override
-    public final Clock onSeek(FrameData entry)
+    public final Clock doStop(FrameData entry)
     {
         // Passes straight to the base class; the calculator is moved by the SeekAction returned
         // from fetch.
-        return super.onSeek(entry);
+        return super.doStop(entry);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
      * @return 释放资源的结果.
      */
     @Override
-    public final Clock release()
+    public final Clock doRelease()
     {
         // Only the calculator is released; the result is always SUCCESS.
         calculator.release();
@@ -81,7 +81,7 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
      * @return Status2.
      **/
     @Override
-    public final Clock processFrame(Packet packet)
+    public final Clock processBuffer(Packet packet)
     {
         ByteBuffer buffer = packet.getBuffer();
         long length = packet.length();
@@ -97,7 +97,7 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
      * Task that moves the calculator to target when run. Its result is always true, whether or not
      * the seek worked.
      */
-    public static final class SeekAction extends TaskGroup.Task
+    public static final class SeekAction extends TaskGroup.CompletingMember
     {
         public final AudioPriorityNode owner;
         public final Timestamp target;
@@ -109,7 +109,7 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
         }
 
         @Override
-        public final void run2()
+        public final void execute()
         {
             owner.calculator.seekTo(target);
         }
@@ -117,8 +117,8 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
         @Override
         public final String getName() {
             String name = "Aud(ioP)rio*riP+roc,ess-orS.eek/Act0ion";
-            // The literal is passed through TextUtil.removeMarkers before it is returned.
-            return TextUtil.removeMarkers(name);
+            // The literal is passed through StringDecoder.removeMarkers before it is returned.
+            return StringDecoder.removeMarkers(name);
         }
 
         @Override
@@ -174,15 +174,15 @@ public final class AudioPriorityNode extends AudioAnalyzerNode implements Source
         }
 
         @Override
-        public final boolean onConnect(boolean isSuccess, Port.PortState fromState)
+        public final boolean setConnected(boolean isSuccess, Port.PortState fromState)
         {
             // The base port is notified before init runs, so an init failure shows only in the
             // returned value.
-            super.onConnect(isSuccess, fromState);
+            super.setConnected(isSuccess, fromState);
 
             if(isSuccess)
             {
-                MediaFormat2 format = this.format;
+                MediaFormat2 format = this.connectedFormat;
                 AudioPriorityNode node = owner;
 
                 AudioFormat audioFormat = format.audioFormat;

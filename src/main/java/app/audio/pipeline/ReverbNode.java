@@ -10,8 +10,8 @@ import flow.Port;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
-import format.StatusCode;
-import app.typeregistry.Status;
+import format.StatusCode2;
+import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 
 import java.nio.Buffer;
@@ -23,16 +23,16 @@ public final class ReverbNode extends AudioAnalyzerNode {
     public final AtomicBoolean enabled = new AtomicBoolean(false);
     public final Object lock = new Object();
 
-    public Clock status = Status.SUCCESS;
+    public Clock status = Status2.SUCCESS;
 
-    public static final class ReverbError extends StatusCode{
-        public static final ReverbError PROCESS_FAILURE = new ReverbError(Status.PROCESSOR_ERROR, (short) 1);
+    public static final class ReverbError extends StatusCode2{
+        public static final ReverbError PROCESS_FAILURE = new ReverbError(Status2.PROCESSOR_ERROR, (short) 1);
 
         static {
-            new ReverbError(Status.PARAMETER_ERROR, (short) 2);
+            new ReverbError(Status2.PARAMETER_ERROR, (short) 2);
         }
 
-        public ReverbError(Status status, short code)
+        public ReverbError(Status2 status, short code)
         {
             super(status.code(), TypeRegistry.INSTANCE.getTypeId(ReverbNode.class.getName()), code, (short) 0);
         }
@@ -49,7 +49,7 @@ public final class ReverbNode extends AudioAnalyzerNode {
         }
 
         @Override
-        public FormatCheckResult queryFormat(MediaFormat2 format) {
+        public FormatCheckResult checkFormat(MediaFormat2 format) {
 
             if (format.type != MediaType2.AUDIO) {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
@@ -70,20 +70,20 @@ public final class ReverbNode extends AudioAnalyzerNode {
         }
 
         @Override
-        public int getRank() {
+        public int getMaxCount() {
             return 8;
         }
 
         @Override
-        public boolean configure(boolean success, Port.PortState state)
+        public boolean setConnected(boolean success, Port.PortState state)
         {
             if(success)
             {
                // The reverberator is prepared with the negotiated format, and a failed prepare is
-               // passed to the base configure.
-               success = owner.reverberator.prepare(format.audioFormat);
+               // passed to the base setConnected.
+               success = owner.reverberator.prepare(connectedFormat.audioFormat);
             }
-            super.configure(success, state);
+            super.setConnected(success, state);
             return success;
         }
     }
@@ -97,7 +97,7 @@ public final class ReverbNode extends AudioAnalyzerNode {
     }
 
     @Override
-    public AudioInputPort createHandler() {
+    public PortInput createInputPort() {
         return new ReverbInputPin(this);
     }
 
@@ -106,7 +106,7 @@ public final class ReverbNode extends AudioAnalyzerNode {
     }
 
     @Override
-    public AudioOutputPort createPin() {
+    public PortOutput createOutputPort() {
         return new ReverbOutputPin(this, 0);
     }
 
