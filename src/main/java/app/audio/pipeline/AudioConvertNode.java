@@ -14,7 +14,7 @@ import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
-import status.ModuleRegistry;
+import app.typeregistry.TypeRegistry;
 import app.typeregistry.Status2;
 
 import static audio.AudioFormat.SampleFormat.PCM_16_BIT;
@@ -274,7 +274,7 @@ public final class AudioConvertNode extends AudioNode
     }
 
     @Override
-    public final Clock release()
+    public final Clock doRelease()
     {
         // The output allocator is released only when one is set; the convertor is always released.
         if(outputPort.allocator != null){
@@ -298,7 +298,7 @@ public final class AudioConvertNode extends AudioNode
         public ConvertResult(Status2 status, short id)
         {
             super(status.getCode(),
-                  ModuleRegistry.typeRegistry.getTypeId(AudioConvertNode.class.getName()),
+                  TypeRegistry.INSTANCE.getTypeId(AudioConvertNode.class.getName()),
                   id,
                   (short) 0);
         }
@@ -315,7 +315,7 @@ public final class AudioConvertNode extends AudioNode
         }
 
         @Override
-        public final FormatCheckResult checkOutputFormat(MediaFormat2 mediaFormat)
+        public final FormatCheckResult checkFormatCompatibility(MediaFormat2 mediaFormat)
         {
             if(mediaFormat.type != MediaFormat2.MediaType2.AUDIO){
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
@@ -327,7 +327,7 @@ public final class AudioConvertNode extends AudioNode
 
             // Compares against the format already set on the input port: only the sample format
             // may change, so rate and channel count must match.
-            AudioFormat inFormat = node.inputPort.format.audioFormat;
+            AudioFormat inFormat = node.inputPort.connectedFormat.audioFormat;
             AudioFormat outFormat = mediaFormat.audioFormat;
 
             if(outFormat.sampleRate != inFormat.sampleRate){
@@ -342,13 +342,13 @@ public final class AudioConvertNode extends AudioNode
         }
 
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats()
+        public final Vector<MediaFormat2> getOutputFormats()
         {
             AudioConvertNode owner = node;
 
             // Until the input is connected there is nothing to derive, so null is returned.
             if(owner.inputPort.isConnected()){
-                MediaFormat2 inputFormat = owner.inputPort.format;
+                MediaFormat2 inputFormat = owner.inputPort.connectedFormat;
                 MediaFormat2 supportedFormat = new MediaFormat2(inputFormat);
                 SampleFormat format = owner.outputSampleType;
                 // Only the sample format differs from a copy of the input format.
@@ -362,13 +362,13 @@ public final class AudioConvertNode extends AudioNode
         }
 
         @Override
-        public final int getOutputBufferCount()
+        public final int getMaxBuffers()
         {
             return 2;
         }
 
         @Override
-        public final int getBufferSize(MediaFormat2 fromFormat)
+        public final int getBufferCount(MediaFormat2 fromFormat)
         {
             AudioConvertNode owner = node;
             // Returns 0 while the input is unconnected.
@@ -378,14 +378,14 @@ public final class AudioConvertNode extends AudioNode
                 return 0;
             }
 
-            MediaFormat2 inputFormat = input.format;
+            MediaFormat2 inputFormat = input.connectedFormat;
             AudioFormat outputAudioFormat = fromFormat.audioFormat;
             int outFormat = outputAudioFormat.sampleFormat.bytesPerSample();
             int inFormat = inputFormat.audioFormat.sampleFormat.bytesPerSample();
             // Scales input capacity by the byte-width ratio. Example: 4096-byte input buffers, 2
             // bytes in and 4 bytes out give (int)(4096 * 2.0) = 8192.
             float ratio = (float)outFormat / (float)inFormat;
-            return (int)(input.getAllocator().getBufferCapacity() * ratio);
+            return (int)(input.getAllocator().priority() * ratio);
         }
     }
 
@@ -420,7 +420,7 @@ public final class AudioConvertNode extends AudioNode
         }
 
         @Override
-        public final Clock onPacket(Packet inPacket)
+        public final Clock processFrame(Packet inPacket)
         {
             AudioConvertNode node = this.node;
             AudioConvertOutputPort outputPort = node.outputPort;
@@ -471,7 +471,7 @@ public final class AudioConvertNode extends AudioNode
 
                         // The packet is delivered to the peer's sink, and its status becomes this
                         // call's result.
-                        status = outputPort.peer.getSink().deliver(outPacket);
+                        status = outputPort.deliver(outPacket);
                     }
                 }
             }
@@ -486,13 +486,13 @@ public final class AudioConvertNode extends AudioNode
         }
 
         @Override
-        public final int getMinBufferCount()
+        public final int getInputCount()
         {
             return 0;
         }
 
         @Override
-        public final int getMaxBufferCount()
+        public final int getMaxCount()
         {
             // At most 2 input buffers, matching the 2 output buffers.
             return 2;
