@@ -21,7 +21,7 @@ import java.util.Vector;
 
 /**
  * Encodes PCM packets into AUDIO/BINARY_DATA with the FDK encoder. lastResult is null until
- * reset() runs, so reset() must precede the first input.
+ * doPrepare() runs, so doPrepare() must precede the first input.
  */
 public final class AudioEncoderNode extends AudioNode {
     /**
@@ -50,12 +50,12 @@ public final class AudioEncoderNode extends AudioNode {
         }
 
         @Override
-        public final int getBufferCount() {
+        public final int getInputCount() {
             return 4;
         }
 
         @Override
-        public final FormatCheckResult connectFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormat(MediaFormat2 format) {
             // Only PCM audio with an audioFormat reaches encoder.prepare; any non-zero return
             // rejects the connection.
             if (format.type != MediaType2.AUDIO)
@@ -73,7 +73,7 @@ public final class AudioEncoderNode extends AudioNode {
         }
 
         @Override
-        public final Clock processInput(Packet packet) {
+        public final Clock processFrame(Packet packet) {
             // Each input yields at most one output packet. The input is released in finally on
             // every path, including the early return.
             final AudioEncoderNode node = this.node;
@@ -82,7 +82,7 @@ public final class AudioEncoderNode extends AudioNode {
                     return node.lastResult;
                 // An output buffer is taken before encoding. If none is free, the input is dropped
                 // with allocatorError.
-                final Packet output_packet = node.outputPort.queue.get();
+                final Packet output_packet = node.outputPort.allocator.get();
                 if (output_packet != null) {
                     packet.getBuffer().rewind();
                     final FdkAudioEncoder encoder = node.encoder;
@@ -112,13 +112,13 @@ public final class AudioEncoderNode extends AudioNode {
         }
 
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats() {
+        public final Vector<MediaFormat2> getOutputFormats() {
             // The output reuses the input's AudioFormat unchanged, switched to BINARY_DATA. It is
             // null while the input is unconnected.
             final AudioEncoderNode node = this.node;
             if (!node.inputPort.isConnected())
                 return null;
-            AudioFormat input_format = node.inputPort.mediaFormat.audioFormat;
+            AudioFormat input_format = node.inputPort.connectedFormat.audioFormat;
             MediaFormat2 output_format = new MediaFormat2(MediaType2.AUDIO, MediaSubType.BINARY_DATA, input_format, null);
             Vector<MediaFormat2> formats = new Vector<>();
             formats.add(output_format);
@@ -126,23 +126,23 @@ public final class AudioEncoderNode extends AudioNode {
         }
 
         @Override
-        public final FormatCheckResult negotiateFormat(MediaFormat2 format) {
-            return FormatCheckResult.fromCode(FormatMatcher.match(format, getSupportedFormats()));
+        public final FormatCheckResult checkFormatCompatibility(MediaFormat2 format) {
+            return FormatCheckResult.fromCode(FormatMatcher.match(format, getOutputFormats()));
         }
 
         @Override
-        public final int getOutputBufferCount() {
+        public final int getMaxBuffers() {
             return 2;
         }
 
         @Override
-        public final int getOutputBufferSize(MediaFormat2 mf) {
+        public final int getBufferCount(MediaFormat2 mf) {
             final AudioEncoderNode node = this.node;
             if (!node.inputPort.isConnected())
                 return 0;
             // The output buffer size is taken from the input allocator's getCount(); it is 0 while
             // unconnected.
-            return node.inputPort.getAllocator().getCount();
+            return node.inputPort.getAllocator().priority();
         }
     }
 
@@ -159,14 +159,14 @@ public final class AudioEncoderNode extends AudioNode {
     }
 
     @Override
-    public final Vector<AudioNode.AudioInputPort> getInputPorts() {
+    public final Vector<AudioNode.AudioInputPort> getInputs() {
         Vector<AudioNode.AudioInputPort> socks = new Vector<>();
         socks.add(inputPort);
         return socks;
     }
 
     @Override
-    public final Vector<AudioNode.AudioNodeOutput> getOutputPorts() {
+    public final Vector<AudioNode.AudioNodeOutput> getOutputs() {
         Vector<AudioNode.AudioNodeOutput> socks = new Vector<>();
         socks.add(outputPort);
         return socks;
@@ -180,10 +180,10 @@ public final class AudioEncoderNode extends AudioNode {
     }
 
     @Override
-    public final boolean newSegment(int rate, Timestamp start) {
+    public final boolean processInput(int rate, Timestamp start) {
         // The encoder learns the segment start before the base class handles it.
         encoder.newSegment(start);
-        return super.newSegment(rate, start);
+        return super.processInput(rate, start);
     }
 
     /**
@@ -191,10 +191,10 @@ public final class AudioEncoderNode extends AudioNode {
      * status or a missing buffer returns false and skips the base drain.
      */
     @Override
-    public final boolean drainOutput(int timerId) {
+    public final boolean drainBuffer(int timerId) {
         // Keep draining until the encoder reports no more data
         while (true) {
-            Packet packet = outputPort.queue.get();
+            Packet packet = outputPort.allocator.get();
             if (packet != null) {
                 ByteBuffer buffer = packet.getBuffer();
                 int length = encoder.drainEncodedData(buffer);
@@ -208,17 +208,17 @@ public final class AudioEncoderNode extends AudioNode {
             }
             break;
         }
-        return super.drainOutput(timerId);
+        return super.drainBuffer(timerId);
     }
 
     @Override
-    public final Clock reset() {
+    public final Clock doPrepare() {
         // Only the status is reset; encoder state is left as is.
         return lastResult = Status2.SUCCESS;
     }
 
     @Override
-    public final Clock release() {
+    public final Clock doRelease() {
         encoder.release();
         return Status2.SUCCESS;
     }
@@ -248,7 +248,7 @@ public final class AudioEncoderNode extends AudioNode {
             output_packet.setEnd(encoder.getTimestamp());
             output_packet.bind(encoder.getMediaFormatExternalData());
             final AudioEncoderNode.AudioEncoderOutput output_port = outputPort;
-            Clock feedback = output_port.pipeline.reset().deliver(output_packet);
+            Clock feedback = output_port.deliver(output_packet);
             return feedback;
         }
     }

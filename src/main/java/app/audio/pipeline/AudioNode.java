@@ -16,9 +16,9 @@ import java.util.Vector;
 /**
  * Media pipeline node with numbered ports. Inputs ({@link AudioInputPort}) accept a format and
  * receive packets; outputs ({@link AudioNodeOutput}) offer formats, own the packet allocator and
- * pass packets to the input they are linked to. The lifecycle steps are NamedComponent's:
- * doPrepare creates and configures the output allocators, doStart starts them, doStop stops them
- * and doRelease releases them.
+ * pass packets to the input they are linked to. The allocator of an output is made when it is
+ * linked ({@link #link}); the lifecycle steps are NamedComponent's: doPrepare checks the linked
+ * outputs have one, doStart starts them, doStop stops them and doRelease releases them.
  */
 public abstract class AudioNode extends NamedComponent {
 
@@ -104,28 +104,37 @@ public abstract class AudioNode extends NamedComponent {
         sink.connectedSource = connection;
         source.connectedSink = connection;
         source.connectedFormat = format;
+        // As app.graph.OutputNode.connect: the output's allocator is made at connect time, takes
+        // the agreed format, the output's packet count (getMaxBuffers) and per-packet size
+        // (getBufferCount(format)), before the input is told it is connected.
+        Pipeline pool = source.allocator != null ? source.allocator : source.createProcessor();
+        if (pool == null || !pool.accepts(format) || !pool.supports(source.getMaxBuffers())
+                || !pool.allows(source.getBufferCount(format))) {
+            sink.setConnected(false, null);
+            source.connectedSink = null;
+            source.connectedFormat = null;
+            return FormatCheckResult.ALLOCATOR_NOT_CREATED;
+        }
+        source.allocator = pool;
         if (!sink.setConnected(true, source)) {
             sink.setConnected(false, null);
             source.connectedSink = null;
             source.connectedFormat = null;
+            source.allocator = null;
+            pool.release();
             return FormatCheckResult.CONNECTED_FAILED;
         }
         return FormatCheckResult.CONNECTED_SUCCESS;
     }
 
     /**
-     * Outputs that are linked get their allocator here, configured with the linked format.
+     * Every linked output holds the allocator that {@link #link} made for it; a linked output
+     * without one (released since) cannot run.
      */
     @Override
     public Clock doPrepare() {
         for (AudioNodeOutput output : getOutputs()) {
-            if (output == null || !output.isConnected()) {
-                continue;
-            }
-            if (output.allocator == null) {
-                output.allocator = output.createProcessor();
-            }
-            if (output.allocator == null || !output.allocator.accepts(output.connectedFormat)) {
+            if (output != null && output.isConnected() && output.allocator == null) {
                 return Status2.ALLOCATOR_ERROR;
             }
         }
@@ -235,7 +244,7 @@ public abstract class AudioNode extends NamedComponent {
             return PinDirection.PIN_DIRECTION_INPUT;
         }
 
-        public final int getIndex() {
+        public int getIndex() {
             return index;
         }
 
@@ -343,9 +352,23 @@ public abstract class AudioNode extends NamedComponent {
             return connectedSink == null ? 0 : connectedSink.sink.getMaxCount();
         }
 
-        /** Packets to allocate for the given format; by default the most the input holds. */
+        /**
+         * Bytes each packet of this output's allocator holds for the given format. By default as
+         * many as the largest packet reaching the node's inputs (an effect node copies its input
+         * packet into an output packet): the chunk size of their allocators, 0 when none is linked.
+         */
         public int getBufferCount(MediaFormat2 format) {
-            return getMaxBuffers();
+            int size = 0;
+            Vector<AudioInputPort> inputs = owner.getInputs();
+            if (inputs != null) {
+                for (AudioInputPort input : inputs) {
+                    Pipeline pool = input == null ? null : input.getAllocator();
+                    if (pool != null && pool.priority() > size) {
+                        size = pool.priority();
+                    }
+                }
+            }
+            return size;
         }
 
         /** Whether the output's format may change while linked: only when the input takes more than one. */
@@ -376,7 +399,7 @@ public abstract class AudioNode extends NamedComponent {
             return PinDirection.PIN_DIRECTION_OUTPUT;
         }
 
-        public final int getIndex() {
+        public int getIndex() {
             return index;
         }
 
