@@ -16,7 +16,7 @@ import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
-import stream.BufferQueue;
+import media.BufferQueue;
 import app.time.BufferUtils;
 import app.time.Timestamp;
 
@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Decodes AUDIO/BINARY_DATA packets into PCM with the FDK decoder. It has one input (port 0) and
  * one output (port 1). Once lastResult stops ticking, input packets are only released, and that
- * status is returned until reset().
+ * status is returned until doPrepare().
  */
 public final class AudioDecoderNode extends AudioNode {
     /**
@@ -52,7 +52,7 @@ public final class AudioDecoderNode extends AudioNode {
         }
 
         /**
-         * No format list is advertised; acceptance is decided in connectFormat.
+         * No format list is advertised; acceptance is decided in checkFormat.
          */
         @Override
         public final Vector<MediaFormat2> getSupportedFormats() {
@@ -60,23 +60,23 @@ public final class AudioDecoderNode extends AudioNode {
         }
 
         @Override
-        public final int getBufferCount() {
+        public final int getInputCount() {
             return 2;
         }
 
         /**
          * Checks run from cheapest to costliest, and the first mismatch picks the result.
-         * decoder.prepare is reached only for audio binary data that carries format.mediaFormat.
+         * decoder.prepare is reached only for audio binary data that carries format.extra.
          */
         @Override
-        public final FormatCheckResult connectFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormat(MediaFormat2 format) {
             if (format == null)
                 return FormatCheckResult.CONNECTED_FAILED;
             if (format.type != MediaType2.AUDIO)
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             if (format.subType != MediaSubType.BINARY_DATA)
                 return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
-            if (format.mediaFormat == null)
+            if (format.extra == null)
                 return FormatCheckResult.EXTRA_DATA_NOT_OFFER;
             // A false from prepare is reported as a format mismatch, not as a connection failure.
             if (!node.decoder.prepare(format))
@@ -85,7 +85,7 @@ public final class AudioDecoderNode extends AudioNode {
         }
 
         @Override
-        public final Clock processInput(Packet packet) {
+        public final Clock processFrame(Packet packet) {
             // After any error, the packet is still released and the stored error is returned
             // again.
             if (node.lastResult.isTicking()) {
@@ -114,7 +114,7 @@ public final class AudioDecoderNode extends AudioNode {
                 // a positive length and stops on 0 or an error.
                 do {
                     more_data = false;
-                    Packet decoded_packet = output_port.queue.get();
+                    Packet decoded_packet = output_port.allocator.get();
                     // No free output buffer: stop with allocatorError; undecoded data stays inside
                     // the decoder.
                     if (decoded_packet == null) {
@@ -125,7 +125,7 @@ public final class AudioDecoderNode extends AudioNode {
                     decoded_buffer.rewind();
                     int decoded_frame_length = node.decoder.readDecodedFrame(decoded_buffer);
                     // Zero means nothing is decoded yet, so the empty packet is returned. Only
-                    // after drainOutput has set endOfStream does this emit.
+                    // after drainBuffer has set endOfStream does this emit.
                     if (decoded_frame_length == 0) {
                         decoded_packet.release();
                         if (node.endOfStream.get())
@@ -140,7 +140,7 @@ public final class AudioDecoderNode extends AudioNode {
                         node.bufferQueue.push(decoded_packet);
                         // The delivery status replaces lastResult; a non-ticking status makes
                         // later inputs skip decoding.
-                        node.lastResult = output_port.pipeline.reset().deliver(decoded_packet);
+                        node.lastResult = output_port.deliver(decoded_packet);
                     } else {
                         //Decoding Error
                         node.lastResult = DecoderError.codecError;
@@ -168,10 +168,10 @@ public final class AudioDecoderNode extends AudioNode {
         }
 
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats() {
+        public final Vector<MediaFormat2> getOutputFormats() {
             // The output mirrors the input's sample format, rate and channel count as PCM_DATA. It
             // is null until the input has a format with an audioFormat.
-            MediaFormat2 format = node.getInputPorts().get(0).mediaFormat;
+            MediaFormat2 format = node.getInputs().get(0).connectedFormat;
             if (format == null)
                 return null;
             AudioFormat af = format.audioFormat;
@@ -188,13 +188,13 @@ public final class AudioDecoderNode extends AudioNode {
         }
 
         @Override
-        public final FormatCheckResult negotiateFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormatCompatibility(MediaFormat2 format) {
             // Negotiation compares against the single-entry list above.
-            return FormatCheckResult.fromCode(FormatMatcher.match(format, getSupportedFormats()));
+            return FormatCheckResult.fromCode(FormatMatcher.match(format, getOutputFormats()));
         }
 
         @Override
-        public final int getOutputBufferCount() {
+        public final int getMaxBuffers() {
             return 2;
         }
 
@@ -209,7 +209,7 @@ public final class AudioDecoderNode extends AudioNode {
 
         // Output buffer size: 50 ms of audio in the given format
         @Override
-        public final int getOutputBufferSize(MediaFormat2 mf) {
+        public final int getBufferCount(MediaFormat2 mf) {
             // 50 ms at 48000 Hz is 2400 sample frames per channel.
             return (int) BufferUtils.toBytes(Timestamp.fromMillis(50L), mf.audioFormat);
         }
@@ -221,11 +221,11 @@ public final class AudioDecoderNode extends AudioNode {
 
     public final FdkAudioDecoder decoder = new FdkAudioDecoder();
     /**
-     * Starts ticking; reset() restores SUCCESS after an error.
+     * Starts ticking; doPrepare() restores SUCCESS after an error.
      */
     public Clock lastResult = Status2.SUCCESS;
     /**
-     * Set by drainOutput and cleared by flush and reset. processInput reads it to decide whether
+     * Set by drainBuffer and cleared by flush and doPrepare. processFrame reads it to decide whether
      * an empty read emits.
      */
     public final AtomicBoolean endOfStream = new AtomicBoolean(false);
@@ -255,14 +255,14 @@ public final class AudioDecoderNode extends AudioNode {
     }
 
     @Override
-    public final Vector<AudioNode.AudioInputPort> getInputPorts() {
+    public final Vector<AudioNode.AudioInputPort> getInputs() {
         Vector<AudioNode.AudioInputPort> socks = new Vector<>();
         socks.add(inputPort);
         return socks;
     }
 
     @Override
-    public final Vector<AudioNode.AudioNodeOutput> getOutputPorts() {
+    public final Vector<AudioNode.AudioNodeOutput> getOutputs() {
         Vector<AudioNode.AudioNodeOutput> socks = new Vector<>();
         socks.add(outputPort);
         return socks;
@@ -278,17 +278,17 @@ public final class AudioDecoderNode extends AudioNode {
     }
 
     @Override
-    public final boolean newSegment(int rate, Timestamp start) {
+    public final boolean processInput(int rate, Timestamp start) {
         bufferQueue.setSegment(start);
-        return super.newSegment(rate, start);
+        return super.processInput(rate, start);
     }
 
     @Override
-    public final boolean drainOutput(int timerId) {
+    public final boolean drainBuffer(int timerId) {
         endOfStream.set(true);
         AudioDecoderOutput output_port = outputPort;
         for (; ; ) {
-            Packet decoded_packet = output_port.queue.get();
+            Packet decoded_packet = output_port.allocator.get();
             if (decoded_packet == null) {
                 lastResult = DecoderError.allocatorError;
                 return false;
@@ -304,7 +304,7 @@ public final class AudioDecoderNode extends AudioNode {
                 decoded_packet.setFlags(decoded_frame_length);
                 decoded_buffer.limit(decoded_packet.length());
                 bufferQueue.push(decoded_packet);
-                lastResult = output_port.pipeline.reset().deliver(decoded_packet);
+                lastResult = output_port.deliver(decoded_packet);
             } else {
                 //Decoding Error
                 lastResult = DecoderError.codecError;
@@ -316,7 +316,7 @@ public final class AudioDecoderNode extends AudioNode {
     }
 
     @Override
-    public final Clock reset() {
+    public final Clock doPrepare() {
         lastResult = Status2.SUCCESS;
         endOfStream.set(false);
         bufferQueue.clear();
@@ -326,9 +326,9 @@ public final class AudioDecoderNode extends AudioNode {
     }
 
     @Override
-    public final Clock release() {
+    public final Clock doRelease() {
         // The output queue is released only if one was allocated; then the decoder is released.
-        Pipeline queue = outputPort.queue;
+        Pipeline queue = outputPort.allocator;
         if (queue != null)
             queue.release();
         decoder.release();

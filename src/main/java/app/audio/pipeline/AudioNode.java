@@ -115,7 +115,13 @@ public abstract class AudioNode extends NamedComponent {
             source.connectedFormat = null;
             return FormatCheckResult.ALLOCATOR_NOT_CREATED;
         }
-        source.allocator = pool;
+        if (!source.configureOutput(pool, format)) {
+            sink.setConnected(false, null);
+            source.connectedSink = null;
+            source.connectedFormat = null;
+            pool.release();
+            return FormatCheckResult.CONNECTED_FAILED;
+        }
         if (!sink.setConnected(true, source)) {
             sink.setConnected(false, null);
             source.connectedSink = null;
@@ -382,6 +388,25 @@ public abstract class AudioNode extends NamedComponent {
          */
         public Pipeline createProcessor() {
             return new media.buffer.DirectPool();
+        }
+
+        /**
+         * Called by {@link AudioNode#link} with the allocator made for this output and the agreed
+         * format, before the input is told it is connected (app.graph.OutputNode's
+         * setupAllocator): the output keeps the allocator. Subclasses set themselves up for the
+         * format and call up; false refuses the link.
+         */
+        public boolean configureOutput(Pipeline pipeline, MediaFormat2 format) {
+            allocator = pipeline;
+            return true;
+        }
+
+        /**
+         * The stream's end goes on from this output to the linked input (what the node's
+         * drainBuffer does for each output). True when it took it, or when nothing is linked.
+         */
+        public boolean emit() {
+            return connectedSink == null || connectedSink.sink.owner.drainBuffer(connectedSink.sink.index);
         }
 
         /**
