@@ -81,13 +81,13 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
         }
 
         @Override
-        public final int getMaxBuffers() {
+        public final int getMaxCount() {
             // The input port accepts at most two buffers at a time.
             return 2;
         }
 
         @Override
-        public final int getMinBuffers() {
+        public final int getInputCount() {
             return 0;
         }
 
@@ -107,7 +107,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
         }
 
         @Override
-        public final Clock decode(final Packet packetRef) {
+        public final Clock processFrame(final Packet packetRef) {
             try {
 
                 // While lastState is not ticking, every packet is refused with that state. The
@@ -172,24 +172,24 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
         }
 
         @Override
-        public final int computeBufferSize(final MediaFormat2 format) {
+        public final int getBufferCount(final MediaFormat2 format) {
             // Output buffers are sized to hold 50 ms of the negotiated format.
             return (int) BufferUtils.toBytes(Timestamp.fromMillis(50L), format.audioFormat);
         }
 
         @Override
-        public final boolean configure(final Pipeline pipeline, final MediaFormat2 format) {
+        public final boolean configureOutput(final Pipeline pipeline, final MediaFormat2 format) {
             // Timing uses the output format, copied before the base configuration runs.
             AudioFormat.copyInto(decoder.timing.format, format.audioFormat);
-            super.configure(pipeline, format);
+            super.configureOutput(pipeline, format);
             return true;
         }
 
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats() {
+        public final Vector<MediaFormat2> getOutputFormats() {
             // Null until the input format is negotiated. Only sample format, rate and channels
             // carry over to the PCM output.
-            MediaFormat2 inputFormat = decoder.createInputPorts().get(0).format;
+            MediaFormat2 inputFormat = decoder.getInputs().get(0).connectedFormat;
             if(inputFormat == null) return null;
             AudioFormat audioFormat = inputFormat.audioFormat;
             if(audioFormat == null) return null;
@@ -205,32 +205,32 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
         }
 
         @Override
-        public final FormatCheckResult validateFormat(final MediaFormat2 format) {
-            return FormatCheckResult.fromStatus(FormatMatcher.match(format, getSupportedFormats()));
+        public final FormatCheckResult checkFormatCompatibility(final MediaFormat2 format) {
+            return FormatCheckResult.fromStatus(FormatMatcher.match(format, getOutputFormats()));
         }
     } // end class DecoderOutputPort
 
     @Override
-    public final Vector<AudioInputPort> createInputPorts() {
+    public final Vector<AudioInputPort> getInputs() {
         final Vector<AudioInputPort> inputs = new Vector<>();
         inputs.add(inputPort);
         return inputs;
     }
 
     @Override
-    public final Vector<AudioNodeOutput> createOutputPorts() {
+    public final Vector<AudioNodeOutput> getOutputs() {
         final Vector<AudioNodeOutput> outputs = new Vector<>();
         outputs.add(outputPort);
         return outputs;
     }
 
     @Override
-    public final Clock start(final FrameData frameDataRef) {
+    public final Clock doStart(final FrameData frameDataRef) {
 
         // The codec is set up only in PREVIEW state; other states go straight to the base start.
         if(isInState(PipelineStates.Type.STATE_PREVIEW )) {
             final CodecWrapper wrapper = this.codecWrapper;
-            final MediaFormat mediaFormat = (MediaFormat) inputPort.format.extra;
+            final MediaFormat mediaFormat = (MediaFormat) inputPort.connectedFormat.extra;
             final String mime = mediaFormat.getString(StringDecoder.decode("mim(e"));
             Clock state = DecoderStatus.codecError;
             if(!TextUtils.isEmpty(mime)) {
@@ -263,7 +263,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
                     wrapper.codec = null;
                 }
                 if(configured) {
-                    // started is set only by flush; after a flush the wrapper is reset before
+                    // started is set only by drainBuffer; after a drain the wrapper is reset before
                     // reuse.
                     if(started.get()) {
                         codecWrapper.reset();
@@ -274,18 +274,18 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
             }
             if(!state.isTicking()) return state;
         }
-        return super.start(frameDataRef);
+        return super.doStart(frameDataRef);
     }
 
     @Override
-    public final Clock clear(){
+    public final Clock doPrepare(){
         timing.clear();
         // Resetting lastState lets decode accept packets again.
         return lastState = Status2.SUCCESS;
     }
 
     @Override
-    public final Clock close(final FrameData frameDataRef) {
+    public final Clock doStop(final FrameData frameDataRef) {
         codecWrapper.listener = null;
         // Setting interrupted and stopped first makes running decode and flush loops exit and new
         // packets skip the codec. The codec is stopped, not released, so start can reconfigure it.
@@ -297,18 +297,18 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
                 codec.stop();
             }
         }
-        return super.close(frameDataRef);
+        return super.doStop(frameDataRef);
     }
 
     @Override
-    public final boolean disconnect(final int inputs) {
+    public final boolean flush(final int inputs) {
         codecWrapper.reset();
-        return super.disconnect(inputs);
+        return super.flush(inputs);
     }
 
     @Override
-    public final Clock release() {
-        final Pipeline pipeline = outputPort.pipeline;
+    public final Clock doRelease() {
+        final Pipeline pipeline = outputPort.allocator;
         if(pipeline != null) {
             pipeline.release();
         }
@@ -339,8 +339,8 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
     }
 
     @Override
-    public final boolean flush(final int port) {
-        // Marks that a flush happened, which makes the next start reset the wrapper.
+    public final boolean drainBuffer(final int port) {
+        // Marks that the stream was drained, which makes the next start reset the wrapper.
         started.set(true);
         final CodecWrapper wrapper = this.codecWrapper;
         final MediaCodec codec = wrapper.codec;
@@ -351,7 +351,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
             outputEnded.set(true);
             final CodecMarker listener = wrapper.listener;
             if(listener != null) {
-                ((MediaCodecDecoder) listener).outputPort.signalEndOfStream();
+                ((MediaCodecDecoder) listener).outputPort.emit();
             }
         } else {
             // queue an end-of-stream buffer and drain until the codec reports the end
@@ -370,9 +370,9 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
     }
 
     @Override
-    public final boolean queueTimestamp(final int inputPort, final Timestamp time) {
+    public final boolean processInput(final int inputPort, final Timestamp time) {
         // Recorded in the timing queue before passing on to the base class.
-        timing.queueTimestamp(time);
-        return super.queueTimestamp(inputPort, time);
+        timing.setSegment(time);
+        return super.processInput(inputPort, time);
     }
 } // end MediaCodecDecoder
