@@ -5,10 +5,11 @@ import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Pipeline;
+import flow.Port;
 import format.MediaFormat2;
 import format.StatusCode2;
-import app.media.AudioFormat;
-import app.timing.BufferQueue;
+import audio.AudioFormat;
+import media.BufferQueue;
 import app.time.BufferUtils;
 import app.time.Timestamp;
 import app.typeregistry.Status2;
@@ -53,7 +54,7 @@ public final class BufferingFilter extends AudioNode {
         }
 
         @Override
-        public final FormatCheckResult acceptFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormat(MediaFormat2 format) {
             if (format.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             if (format.subType != MediaFormat2.MediaSubType.PCM_DATA) return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
             if (format.audioFormat == null) return FormatCheckResult.FORMAT_TYPE_NOT_OFFER;
@@ -66,12 +67,12 @@ public final class BufferingFilter extends AudioNode {
         }
 
         @Override
-        public final int getInputIndex() {
+        public final int getIndex() {
             return 0;
         }
 
         @Override
-        public final int getBufferMode() {
+        public final int getInputCount() {
             return 2;
         }
 
@@ -80,7 +81,7 @@ public final class BufferingFilter extends AudioNode {
          * input packet is always released in the finally block.
          */
         @Override
-        public final Clock writeData(Packet buffer) {
+        public final Clock processFrame(Packet buffer) {
             try {
                 int dataSize = buffer.length();
                 // Copies use absolute offsets, and the source offset is the number of bytes
@@ -88,7 +89,7 @@ public final class BufferingFilter extends AudioNode {
                 buffer.getBuffer().rewind();
                 while (dataSize > 0) {
                     if (owner.currentBuffer == null) {
-                        Pipeline pipeline = owner.output.pipeline;
+                        Pipeline pipeline = owner.output.allocator;
                         // While the pipeline is running, an empty pool returns waitingStatus.
                         // Otherwise it returns SUCCESS. In both cases the rest of this input is
                         // not copied.
@@ -120,12 +121,12 @@ public final class BufferingFilter extends AudioNode {
                     owner.currentBuffer.setFlags(owner.currentBuffer.length() + left);
                     dataSize -= left;
 
-                    // A full packet is recycled into bufferQueue and then delivered downstream. If
+                    // A full packet is timed by bufferQueue and then delivered downstream. If
                     // the result is not ticking, the copy stops and the remaining input is
                     // dropped.
                     if (owner.currentBuffer.length() == owner.currentBuffer.size()) {
-                        owner.bufferQueue.recycle(owner.currentBuffer);
-                        Clock result = owner.output.peer.getOwner().deliver(owner.currentBuffer);
+                        owner.bufferQueue.push(owner.currentBuffer);
+                        Clock result = owner.output.deliver(owner.currentBuffer);
                         // This is cleared before the result is checked, so the next write fetches
                         // a fresh packet even after a failed delivery.
                         owner.currentBuffer = null;
@@ -151,7 +152,7 @@ public final class BufferingFilter extends AudioNode {
         }
 
         @Override
-        public final int getBufferSize(MediaFormat2 inputFormat) {
+        public final int getBufferCount(MediaFormat2 inputFormat) {
             // The size is 0 until the input is connected. Otherwise it is derived from the gap
             // held in format and the input audio format.
             if (!owner.input.isConnected()) return 0;
@@ -165,27 +166,27 @@ public final class BufferingFilter extends AudioNode {
         }
 
         @Override
-        public final boolean connect(Pipeline sink, MediaFormat2 format) {
+        public final boolean configureOutput(Pipeline sink, MediaFormat2 format) {
             // sync the bufferQueue's audio format
             AudioFormat.copyInto(owner.bufferQueue.format, format.audioFormat);
-            super.connect(sink, format);
+            super.configureOutput(sink, format);
             return true;
         }
 
         @Override
-        public final Vector<MediaFormat2> getFormats() {
+        public final Vector<MediaFormat2> getOutputFormats() {
             if (!owner.input.isConnected()) return null;
             Vector<MediaFormat2> formats = new Vector<>();
             // The output offers exactly the input's format. No conversion happens here.
-            formats.add(owner.input.format);
+            formats.add(owner.input.connectedFormat);
             return formats;
         }
 
         @Override
-        public final FormatCheckResult checkCompatibility(MediaFormat2 format) {
+        public final FormatCheckResult checkFormatCompatibility(MediaFormat2 format) {
             if (!owner.input.isConnected()) return FormatCheckResult.CONNECTED_FAILED;
             // Downstream formats are judged by the same rules as the input.
-            return owner.input.acceptFormat(format);
+            return owner.input.checkFormat(format);
         }
     }
 
@@ -216,7 +217,7 @@ public final class BufferingFilter extends AudioNode {
     }
 
     @Override
-    public final AudioPort getPort(int index) {
+    public final Port getPort(int index) {
         // Index 0 is the input and 1 is the output. Any other index yields null.
         return index == 0 ? input : index == 1 ? output : null;
     }
@@ -234,12 +235,12 @@ public final class BufferingFilter extends AudioNode {
     @Override
     public final boolean processInput(int index, Timestamp timestamp) {
         // The timestamp is queued before the base class processes the input.
-        bufferQueue.enqueue(timestamp);
+        bufferQueue.setSegment(timestamp);
         return super.processInput(index, timestamp);
     }
 
     @Override
-    public final Clock reset() {
+    public final Clock doPrepare() {
         // 释放当前正在产出的 Buffer
         if (currentBuffer != null) {
             currentBuffer.release();
@@ -256,8 +257,8 @@ public final class BufferingFilter extends AudioNode {
         // On drain a partly filled packet is delivered as is, shorter than its size. A non-ticking
         // result ends the drain with false.
         if (currentBuffer != null) {
-            bufferQueue.recycle(currentBuffer);
-            Clock result = output.peer.getOwner().deliver(currentBuffer);
+            bufferQueue.push(currentBuffer);
+            Clock result = output.deliver(currentBuffer);
             currentBuffer = null;
 
             if (!result.isTicking()) return false;
