@@ -5,7 +5,7 @@ import app.marker.Marker;
 import app.text.AppHelper;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
-import audioformat.AudioFormat;
+import audio.AudioFormat;
 import com.sydatro.Infrastructure.media.core.engine.media.audio.utils.AudioAntiMixer;
 import flow.Clock;
 import flow.CouponDetail;
@@ -118,10 +118,10 @@ public final class AudioMixer2 extends AudioNode {
    * notice, so the frame data is completed only after the worker has dropped the cached packets.
    */
   @Override
-  public final Clock prepare(FrameData data) {
+  public final Clock doStop(FrameData data) {
     synchronized (lock) {
       mixTasks.cancelAll();
-      resetInputs();
+      onStop();
       worker.submit(new AfterClearTask(this));
       worker.submit(new CompletionTask(data));
     }
@@ -145,23 +145,23 @@ public final class AudioMixer2 extends AudioNode {
   }
 
   @Override
-  public final boolean prepareInput(int target, Timestamp time) {
+  public final boolean processInput(int target, Timestamp time) {
     synchronized (lock) {
       worker.submit(new InputStateTask(target, false));
     }
 
     // The SegmentTask instance is shared. Only the time is copied into its timestamp before it
     // runs, so the caller's Timestamp is not kept.
-    SegmentTask task = (SegmentTask) segmentTask.runner.task;
+    SegmentTask task = (SegmentTask) segmentTask.wrapper.task;
     Timestamp segment = task.segment;
-    segment.time = time.time;
+    segment.value = time.value;
     segmentTask.run();
     return (Boolean) segmentTask.result;
   }
 
   /** 标记该输入端已结束；所有输入都结束后结束输出流 */
   @Override
-  public final boolean isReady(int target) {
+  public final boolean drainBuffer(int target) {
     // Once the node is in error or stopped, the end-of-stream signal is accepted without touching
     // the worker.
     synchronized (lock) {
@@ -194,7 +194,7 @@ public final class AudioMixer2 extends AudioNode {
   }
 
   @Override
-  public final Clock release() {
+  public final Clock doRelease() {
     // The worker is stopped first, so no queued task uses the allocator or the mixer after they
     // are released.
     worker.stop();
@@ -205,13 +205,13 @@ public final class AudioMixer2 extends AudioNode {
   }
 
   @Override
-  public final Clock start(FrameData data) {
+  public final Clock doStart(FrameData data) {
     worker.start();
-    return super.start(data);
+    return super.doStart(data);
   }
 
   @Override
-  public final Clock reset() {
+  public final Clock doPrepare() {
     // Returns every cached input packet and the partly filled output packet to their pools.
     for (short i = 0; i < pendingBuffers.size(); i++) {
       Vector<Packet> buffers = pendingBuffers.get(i);
@@ -257,7 +257,7 @@ public final class AudioMixer2 extends AudioNode {
     }
 
     @Override
-    public final FormatCheckResult acceptFormat(MediaFormat2 mediaFormat) {
+    public final FormatCheckResult checkFormat(MediaFormat2 mediaFormat) {
       // Only float PCM is mixed.
       if (mediaFormat.type != MediaFormat2.MediaType2.AUDIO) return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
       if (mediaFormat.subType != MediaFormat2.MediaSubType.PCM_DATA)
@@ -269,15 +269,15 @@ public final class AudioMixer2 extends AudioNode {
 
       // Port 0 takes any float PCM format. Port 1 fails while port 0 is unconnected and must
       // otherwise match port 0's format, so port 0 has to be connected first.
-      if (port == 0) return FormatCheckResult.CONNECTED_SUCCESS;
+      if (index == 0) return FormatCheckResult.CONNECTED_SUCCESS;
 
       return !mx.inputs.get(0).isConnected() ? FormatCheckResult.CONNECTED_FAILED :
           FormatCheckResult.fromResult(
-              FormatMatcher.match(mx.inputs.get(0).mediaFormat, mediaFormat));
+              FormatMatcher.match(mx.inputs.get(0).connectedFormat, mediaFormat));
     }
 
     @Override
-    public final Vector<MediaFormat2> getFormats() {
+    public final Vector<MediaFormat2> getSupportedFormats() {
       AudioMixer2 mx = owner;
 
       // Offers the format of the first connected input, so both inputs end up with one format.
@@ -285,7 +285,7 @@ public final class AudioMixer2 extends AudioNode {
       for (short i = 0; i < mx.inputs.size(); i++) {
         if (mx.inputs.get(i).isConnected()) {
           Vector<MediaFormat2> formats = new Vector<>();
-          formats.add(mx.inputs.get(i).mediaFormat);
+          formats.add(mx.inputs.get(i).connectedFormat);
           return formats;
         }
       }
@@ -294,17 +294,17 @@ public final class AudioMixer2 extends AudioNode {
     }
 
     @Override
-    public final int getBufferCount() {
+    public final int getMaxCount() {
       return 4;
     }
 
     @Override
-    public final int getFlags() {
+    public final int getInputCount() {
       return 0;
     }
 
     @Override
-    public final Clock process(Packet buffer) {
+    public final Clock processFrame(Packet buffer) {
       AudioMixer2 mx = owner;
       // Data arriving during a flush is discarded, not mixed.
       if (mx.flushing.get()) {
@@ -326,7 +326,7 @@ public final class AudioMixer2 extends AudioNode {
       // From here the buffer belongs to the task. It is queued on the worker, or released in
       // onRecycle.
       mixTask.pendingBuffer = buffer;
-      mixTask.inputIndex = port;
+      mixTask.inputIndex = index;
       mx.worker.submit(mixTask);
 
       return Status2.SUCCESS;
@@ -349,24 +349,24 @@ public final class AudioMixer2 extends AudioNode {
     }
 
     @Override
-    public final Vector<MediaFormat2> getFormats() {
+    public final Vector<MediaFormat2> getOutputFormats() {
       // The output format is a copy of input 0's format, offered only once both inputs are
       // connected.
       if (!allInputsConnected()) return null;
       Vector<MediaFormat2> formats = new Vector<>();
-      formats.add(new MediaFormat2(owner.inputs.get(0).mediaFormat));
+      formats.add(new MediaFormat2(owner.inputs.get(0).connectedFormat));
       return formats;
     }
 
     @Override
-    public final FormatCheckResult checkFormat(MediaFormat2 mediaFormat) {
-      return FormatCheckResult.fromResult(FormatMatcher.match(mediaFormat, getFormats()));
+    public final FormatCheckResult checkFormatCompatibility(MediaFormat2 mediaFormat) {
+      return FormatCheckResult.fromResult(FormatMatcher.match(mediaFormat, getOutputFormats()));
     }
 
     // 有输入未连接时返回 0
     // 有输入没有分配器时返回 -1，否则取各输入分配器中的最大值
     @Override
-    public final int computeAllocSize(MediaFormat2 mediaFormat) {
+    public final int getBufferCount(MediaFormat2 mediaFormat) {
       if (!allInputsConnected()) return 0;
 
       int maxPriority = 0;
@@ -383,16 +383,16 @@ public final class AudioMixer2 extends AudioNode {
     }
 
     @Override
-    public final int getAllocatorFlags() {
+    public final int getMaxBuffers() {
       return 2;
     }
 
     @Override
-    public final boolean setupAllocator(Pipeline allocator, MediaFormat2 mediaFormat) {
-      // The segment pool limit is configured from the negotiated format before the base class sets
-      // up the allocator.
-      AudioFormat.configure(owner.segmentPool.limit, mediaFormat.format);
-      super.setupAllocator(allocator, mediaFormat);
+    public final boolean configureOutput(Pipeline allocator, MediaFormat2 mediaFormat) {
+      // The segment pool takes the negotiated audio format before the base class sets up the
+      // allocator.
+      AudioFormat.copyInto(owner.segmentPool.format, mediaFormat.audioFormat);
+      super.configureOutput(allocator, mediaFormat);
       return true;
     }
   }
@@ -443,7 +443,7 @@ public final class AudioMixer2 extends AudioNode {
           result = Status2.SUCCESS;
           break;
         }
-        final OutputNode output = owner.output;
+        final MixerOutput output = owner.output;
         Pipeline allocator = output.allocator;
         Packet outBuf = owner.outBuffer;
         if (outBuf == null) {
@@ -500,10 +500,10 @@ public final class AudioMixer2 extends AudioNode {
             // The bytes written so far become the packet's valid length before it is handed on.
             outBuf.setFlags(outBuf.getBuffer().position());
             outBuf = owner.outBuffer;
-            owner.segmentPool.offer(outBuf);
+            owner.segmentPool.push(outBuf);
             outBuf = owner.outBuffer;
 
-            result = output.connectedSink.close().fetch(outBuf);
+            result = output.deliver(outBuf);
             // Cleared so the next round takes a fresh packet.
             owner.outBuffer = null;
           }
@@ -618,7 +618,7 @@ public final class AudioMixer2 extends AudioNode {
     public final void run() {
       AudioNodeOutput out = owner.output;
       // The segment is passed to the pool only when the output accepts the pull.
-      if (result = out.pull(segment)) owner.segmentPool.setSegment(segment);
+      if (result = out.newSegment(segment)) owner.segmentPool.setSegment(segment);
     }
   }
 
@@ -673,7 +673,7 @@ public final class AudioMixer2 extends AudioNode {
 
     @Override
     public final void run() {
-      result = owner.output.end();
+      result = owner.output.emit();
     }
   }
 

@@ -167,6 +167,19 @@ public abstract class AudioNode extends NamedComponent {
         return super.doStop(frameData);
     }
 
+    /**
+     * Stops the allocators of the outputs, as doStop does: a node whose own doStop finishes later
+     * (the mixers, on their worker) calls it itself. (AudioAnalyzerNode gives the name to its
+     * stroke-end hook, which does the same for its one output.)
+     */
+    public void onStop() {
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output != null && output.allocator != null) {
+                output.allocator.stop();
+            }
+        }
+    }
+
     @Override
     public Clock doRelease() {
         for (AudioNodeOutput output : getOutputs()) {
@@ -407,6 +420,23 @@ public abstract class AudioNode extends NamedComponent {
          */
         public boolean emit() {
             return connectedSink == null || connectedSink.sink.owner.drainBuffer(connectedSink.sink.index);
+        }
+
+        /**
+         * A flush goes on from this output to the linked input (what the node's flush does for
+         * each output). True when it took it, or when nothing is linked.
+         */
+        public boolean flush() {
+            return connectedSink == null || connectedSink.sink.owner.flush(connectedSink.sink.index);
+        }
+
+        /**
+         * A new segment starting at time goes on from this output to the linked input (what the
+         * node's processInput does for each output). True when it took it, or when nothing is
+         * linked.
+         */
+        public boolean newSegment(Timestamp time) {
+            return connectedSink == null || connectedSink.sink.owner.processInput(connectedSink.sink.index, time);
         }
 
         /**
