@@ -5,10 +5,10 @@ import com.sydatro.Infrastructure.media.core.engine.media.audio.utils.ByteBuffer
 
 import app.marker.Marker;
 import app.text.AppHelper;
-import app.typeregistry.Status;
+import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 import audio.AudioFormat;
-import flow.AudioPin;
+import flow.Pipeline;
 import flow.Clock;
 import flow.FormatCheckResult;
 import flow.NodeState;
@@ -19,12 +19,12 @@ import format.FormatMatcher;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
-import format.StatusCode;
+import format.StatusCode2;
 import format.WorkThread;
 import handler.BlockingTask;
 import handler.TaskPool;
 import handler.Waiter;
-import stream.BufferQueue;
+import media.BufferQueue;
 import sync.FrameData;
 import app.time.Timestamp;
 
@@ -46,7 +46,7 @@ public final class MixerNode extends AudioNode {
         public final MixerNode mixer;
         public Packet inputBuffer;
         public int inputIndex;
-        public Clock result = Status.SUCCESS;
+        public Clock result = Status2.SUCCESS;
 
         /**
          * MixTask 的工厂，用于 TaskPool 创建新任务
@@ -131,7 +131,7 @@ public final class MixerNode extends AudioNode {
             // 混音循环：每次从主从各取一块数据进行求和
             // masterBuffer/slaverBuffer: 当前正在处理的输入包
             // mixBuffer3: 当前输出包
-            Clock result = Status.SUCCESS;
+            Clock result = Status2.SUCCESS;
 
             mixLoop:
             while (true) {
@@ -140,7 +140,7 @@ public final class MixerNode extends AudioNode {
                     // The output packet is allocated lazily and kept in currentOutput across
                     // executions, so a partly filled packet resumes at its current position.
                     if(mixer.currentOutput == null) {
-                        AudioPin audioPin = mixer.output.pipeline;
+                        Pipeline audioPin = mixer.output.allocator;
                         if (audioPin == null) {
                             result = MixerError.ALLOCATOR_FAILURE;
                             break;
@@ -154,7 +154,7 @@ public final class MixerNode extends AudioNode {
                                 result = MixerError.ALLOCATOR_FAILURE;
                                 break;
                             }
-                            result = Status.SUCCESS;
+                            result = Status2.SUCCESS;
                             break;
                         }
 
@@ -228,7 +228,7 @@ public final class MixerNode extends AudioNode {
                     if (result == MixerError.CODEC_FAILURE) {
                         // CODEC_FAILURE from drainOutput only means there was no pending output
                         // packet to send.
-                        result = Status.SUCCESS;
+                        result = Status2.SUCCESS;
                     }
                     // The pass stops here only when a pending mixed packet failed to deliver.
                     if (mixer.currentOutput != null && !result.isTicking()) {
@@ -244,17 +244,17 @@ public final class MixerNode extends AudioNode {
                         }
                     }
 
-                    result = Status.SUCCESS;
+                    result = Status2.SUCCESS;
                     break;
                 } else {
                     // Slaver is empty but has not ended. Master keeps its packets until slaver
                     // data arrives.
-                    result = Status.SUCCESS;
+                    result = Status2.SUCCESS;
                     break;
                 }
             }
 
-            // submit reads this result from whichever pooled task it acquires next, which is how a
+            // processFrame reads this result from whichever pooled task it acquires next, which is how a
             // mix failure reaches the upstream caller.
             this.result = result;
 
@@ -288,10 +288,10 @@ public final class MixerNode extends AudioNode {
             int remain = mixer.currentOutput.getBuffer().position();
             mixer.currentOutput.setFlags(remain);
             Packet buffer = mixer.currentOutput;
-            mixer.bufferQueue.enqueue(buffer);
+            mixer.bufferQueue.push(buffer);
 
             buffer = mixer.currentOutput;
-            Clock deliverResult = mixer.output.downstream.getTarget().deliver(buffer);
+            Clock deliverResult = mixer.output.deliver(buffer);
             // currentOutput is cleared whatever deliver returns, so the next mix always starts a
             // new packet.
             mixer.currentOutput = null;
@@ -305,11 +305,11 @@ public final class MixerNode extends AudioNode {
             // The finally block releases the input packet on every path, including a failed or
             // null allocation.
             try {
-                AudioPin audioPin = mixer.output.pipeline;
+                Pipeline audioPin = mixer.output.allocator;
 
                 Packet buffer2 = audioPin.get();
                 if (buffer2 == null) {
-                    return audioPin.isRunning() ? MixerError.ALLOCATOR_FAILURE : Status.SUCCESS;
+                    return audioPin.isRunning() ? MixerError.ALLOCATOR_FAILURE : Status2.SUCCESS;
                 }
 
                 ByteBuffer dst = buffer2.getBuffer();
@@ -321,8 +321,8 @@ public final class MixerNode extends AudioNode {
                 ByteBufferHelper.copyBuffer(data, data.position(), dst, 0, remaining);
 
                 buffer2.setFlags(remaining);
-                mixer.bufferQueue.enqueue(buffer2);
-                Clock result = mixer.output.downstream.getTarget().deliver(buffer2);
+                mixer.bufferQueue.push(buffer2);
+                Clock result = mixer.output.deliver(buffer2);
                 return result;
             } finally{
                 mixBuffer.release();
@@ -345,14 +345,14 @@ public final class MixerNode extends AudioNode {
          * 获取混音输出需要的缓冲区大小，取所有输入通道分配器中的最大值
          */
         @Override
-        public int getBufferSize(MediaFormat2 format) {
+        public int getBufferCount(MediaFormat2 format) {
             // Returns 0 until both inputs are connected and -1 when any input has no allocator.
             // Otherwise it returns the largest priority() among the input allocators.
             if (!isAllConnected()) return 0;
-            Vector<AudioNodeInput> inputs = mixer.getInputs();
+            Vector<AudioInputPort> inputs = mixer.getInputs();
             int highestPriority = 0;
             for(int i = 0; i < inputs.size(); i++) {
-                AudioPin inputPin = inputs.get(i).getAllocator();
+                Pipeline inputPin = inputs.get(i).getAllocator();
                 if(inputPin == null) {
                     return -1;
                 }
@@ -364,21 +364,21 @@ public final class MixerNode extends AudioNode {
         }
 
         @Override
-        public int getBufferCount() {
+        public int getMaxBuffers() {
             return 2;
         }
 
         @Override
-        public boolean onBufferSet(AudioPin pipeline, MediaFormat2 format) {
+        public boolean configureOutput(Pipeline pipeline, MediaFormat2 format) {
             // The negotiated audio format is copied into bufferQueue before the base class takes
             // the pipeline.
             AudioFormat.copyInto(mixer.bufferQueue.format, format.audioFormat);
-            super.onBufferSet(pipeline, format);
+            super.configureOutput(pipeline, format);
             return true;
         }
 
         public boolean isAllConnected() {
-            Vector<AudioNodeInput> inputs = mixer.getInputs();
+            Vector<AudioInputPort> inputs = mixer.getInputs();
             for(int i = 0; i < inputs.size(); i++) {
                 if(!inputs.get(i).isConnected()) {
                     return false;
@@ -389,26 +389,26 @@ public final class MixerNode extends AudioNode {
         }
 
         @Override
-        public Vector<MediaFormat2> getFormats() {
+        public Vector<MediaFormat2> getOutputFormats() {
             // The only format offered is a copy of input 0's format, and none is offered until
             // every input is connected.
             if(!isAllConnected()) return null;
             Vector<MediaFormat2> formats = new Vector<>();
-            MediaFormat2 format = mixer.inputs.get(0).format;
+            MediaFormat2 format = mixer.inputs.get(0).connectedFormat;
             formats.add(new MediaFormat2(format));
             return formats;
         }
 
         @Override
-        public FormatCheckResult getFormatResult(MediaFormat2 peer) {
-            return FormatCheckResult.fromStatus(FormatMatcher.match(peer, getFormats()));
+        public FormatCheckResult checkFormatCompatibility(MediaFormat2 peer) {
+            return FormatCheckResult.fromStatus(FormatMatcher.match(peer, getOutputFormats()));
         }
     }
 
     /**
-     * 混音节点专用的输入引脚，继承自 AudioNodeInput，提供输入流到任务队列的桥接功能
+     * 混音节点专用的输入引脚，继承自 AudioInputPort，提供输入流到任务队列的桥接功能
      */
-    public static final class MixerInputPin extends AudioNodeInput {
+    public static final class MixerInputPin extends AudioInputPort {
         public final MixerNode mixer;
 
         public MixerInputPin(MixerNode mixer, int index) {
@@ -417,7 +417,7 @@ public final class MixerNode extends AudioNode {
         }
 
         @Override
-        public FormatCheckResult queryFormat(MediaFormat2 format) {
+        public FormatCheckResult checkFormat(MediaFormat2 format) {
             if (format.type != MediaType2.AUDIO) {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }
@@ -434,7 +434,7 @@ public final class MixerNode extends AudioNode {
             }
 
             if (mixer.inputs.get(0).isConnected()) {
-                MediaFormat2 a = mixer.inputs.get(0).format;
+                MediaFormat2 a = mixer.inputs.get(0).connectedFormat;
                 return FormatCheckResult.fromStatus(FormatMatcher.match(a, format));
             }
             return FormatCheckResult.CONNECTED_FAILED;
@@ -444,11 +444,11 @@ public final class MixerNode extends AudioNode {
          * 投递 Packet 到混音处理线程；若上一次混音出错，则丢弃数据并返回该错误
          */
         @Override
-        public Clock submit(Packet buffer) {
+        public Clock processFrame(Packet buffer) {
             // While a flush is in progress, incoming packets are dropped and reported as success.
             if (mixer.flushing.get()) {
                 buffer.release();
-                return Status.SUCCESS;
+                return Status2.SUCCESS;
             }
 
             TaskPool pool = mixer.mixTasks;
@@ -458,7 +458,7 @@ public final class MixerNode extends AudioNode {
             Clock result = task.result;
             if (!result.isTicking()) {
                 buffer.release();
-                task.result = Status.SUCCESS;
+                task.result = Status2.SUCCESS;
                 pool.release(task);
                 return result;
             }
@@ -467,21 +467,21 @@ public final class MixerNode extends AudioNode {
             task.inputBuffer = buffer;
             task.inputIndex = index;
             mixer.worker.post(task);
-            return Status.SUCCESS;
+            return Status2.SUCCESS;
         }
 
         @Override
-        public int getRank() {
+        public int getMaxCount() {
             return 4;
         }
 
         @Override
-        public Vector<MediaFormat2> getFormats() {
+        public Vector<MediaFormat2> getSupportedFormats() {
             // Reports the format of the first connected input, or null if no input is connected.
             for(int i = 0; i < mixer.inputs.size(); i++) {
                 if(mixer.inputs.get(i).isConnected()) {
                     Vector<MediaFormat2> formats = new Vector<>();
-                    MediaFormat2 format = mixer.inputs.get(i).format;
+                    MediaFormat2 format = mixer.inputs.get(i).connectedFormat;
                     formats.add(format);
                     return formats;
                 }
@@ -490,7 +490,7 @@ public final class MixerNode extends AudioNode {
         }
 
         @Override
-        public int getLatency() {
+        public int getInputCount() {
             return 0;
         }
     }
@@ -547,10 +547,10 @@ public final class MixerNode extends AudioNode {
     /**
      * 混音节点错误码
      */
-    public static final class MixerError extends StatusCode {
-        public static final MixerError ALLOCATOR_FAILURE = new MixerError(Status.ALLOCATOR_ERROR, (short) 1);
-        public static final MixerError CODEC_FAILURE = new MixerError(Status.CODEC_ERROR, (short) 2);
-        public MixerError(Status status, short code)
+    public static final class MixerError extends StatusCode2 {
+        public static final MixerError ALLOCATOR_FAILURE = new MixerError(Status2.ALLOCATOR_ERROR, (short) 1);
+        public static final MixerError CODEC_FAILURE = new MixerError(Status2.CODEC_ERROR, (short) 2);
+        public MixerError(Status2 status, short code)
         {
             super(status.code(), TypeRegistry.INSTANCE.getTypeId(MixerNode.class.getName()), code, (short) 0);
         }
@@ -577,10 +577,10 @@ public final class MixerNode extends AudioNode {
 
         @Override
         public void run() {
-            // result takes fetch's return value, and the timestamp is queued only when that value
+            // result takes newSegment's return value, and the segment is set in bufferQueue only when that value
             // is true.
-            if (result = mixer.output.fetch(segmentTime)) {
-                mixer.bufferQueue.enqueueTimestamp(segmentTime);
+            if (result = mixer.output.newSegment(segmentTime)) {
+                mixer.bufferQueue.setSegment(segmentTime);
             }
         }
     }
@@ -671,7 +671,7 @@ public final class MixerNode extends AudioNode {
                 result = Boolean.FALSE;
                 return;
             }
-            result = mixer.output.flushOutput();
+            result = mixer.output.flush();
             // flushing is cleared only after the output flush finishes, so packets arriving during
             // the flush are dropped.
             mixer.flushing.set(false);
@@ -698,7 +698,7 @@ public final class MixerNode extends AudioNode {
 
         @Override
         public void run() {
-            result = mixer.output.finish();
+            result = mixer.output.emit();
         }
     }
 
@@ -722,41 +722,41 @@ public final class MixerNode extends AudioNode {
     }
 
     @Override
-    public Clock stopStream(FrameData target) {
+    public Clock doStop(FrameData target) {
         // Under the lock, queued mix tasks are cancelled before the cleanup is posted. RunOnWorker
         // is posted after BeforeFlushAction, so the target is notified only once the pending
         // packets have been released.
         synchronized (lock) {
-            mixTasks.cancel();
+            mixTasks.cancelAll();
             onStop();
             worker.post(new BeforeFlushAction(this));
             worker.post(new RunOnWorker(target));
         }
-        return Status.SUCCESS;
+        return Status2.SUCCESS;
     }
 
     @Override
-    public Clock startStream(FrameData target) {
+    public Clock doStart(FrameData target) {
         worker.start();
-        return super.startStream(target);
+        return super.doStart(target);
     }
 
     /**
      * 停止混音线程并释放输出分配器与混音器
      */
     @Override
-    public Clock release3() {
+    public Clock doRelease() {
         worker.stop();
-        AudioPin audioPin = this.output.pipeline;
+        Pipeline audioPin = this.output.allocator;
         if (audioPin != null) {
             audioPin.release();
         }
         this.mixer.release();
-        return Status.SUCCESS;
+        return Status2.SUCCESS;
     }
 
     @Override
-    public Clock reset() {
+    public Clock doPrepare() {
         for (int i = 0; i < pendingBuffers.size(); i++) {
             Vector<Packet> vec = pendingBuffers.get(i);
             for (int j = 0; j < vec.size(); j++) {
@@ -775,17 +775,17 @@ public final class MixerNode extends AudioNode {
         mixTasks.clear();
         bufferQueue.clear();
 
-        return Status.SUCCESS;
+        return Status2.SUCCESS;
     }
 
     @Override
-    public int getPinCount() {
+    public int getPortCount() {
         return 3;
     }
 
     @Override
-    public Port getPin(int index) {
-        if(index < 0 || index >= getPinCount()) return null;
+    public Port getPort(int index) {
+        if(index < 0 || index >= getPortCount()) return null;
         // Pins 0 and 1 are the inputs and pin 2 is the output.
         if(index == 0 || index == 1) {
             return inputs.get(index);
@@ -794,9 +794,9 @@ public final class MixerNode extends AudioNode {
     }
 
     @Override
-    public boolean flushPin(int pinIndex) {
+    public boolean flush(int pinIndex) {
         synchronized (lock) {
-            // flushing is set before the cleanup is posted, so submit drops any packet arriving
+            // flushing is set before the cleanup is posted, so processFrame drops any packet arriving
             // from then on instead of queuing it.
             flushing.set(true);
             java.util.Arrays.fill(inputEnded, false);
@@ -814,13 +814,13 @@ public final class MixerNode extends AudioNode {
      * @return 段动作的执行结果
      */
     @Override
-    public boolean sendSegment(int pinIndex, Timestamp segmentTime) {
+    public boolean processInput(int pinIndex, Timestamp segmentTime) {
         synchronized (lock) {
             // The input's end flag is cleared on the worker before the new segment starts.
             worker.post(new InputStateAction(pinIndex, false));
         }
 
-        SegmentAction action = (SegmentAction) segmentAction.inner.action;
+        SegmentAction action = (SegmentAction) segmentAction.wrapper.task;
         // The value is copied into the reused action's own timestamp instead of keeping the
         // caller's object.
         action.segmentTime.value = segmentTime.value;
@@ -830,11 +830,11 @@ public final class MixerNode extends AudioNode {
     }
 
     @Override
-    public boolean endOfStream(int index) {
+    public boolean drainBuffer(int index) {
         synchronized (lock) {
             // A node that is stopped or in error reports end of stream as handled without doing
             // any work.
-            if (hasState(NodeState.Kind.STATE_ERROR) || hasState(NodeState.Kind.STATE_STOP)) {
+            if (isInState(NodeState.Kind.STATE_ERROR) || isInState(NodeState.Kind.STATE_STOP)) {
                 return true;
             }
 
@@ -847,7 +847,7 @@ public final class MixerNode extends AudioNode {
             mixTask.inputBuffer = null;
             worker.post(mixTask);
 
-            InputStateAction state = (InputStateAction) task.inner.task;
+            InputStateAction state = (InputStateAction) task.inner.delegate;
 
             // 只有所有输入通道都已结束时才继续
             for(int i = 0; i < inputEnded.length; i++) {
@@ -869,7 +869,7 @@ public final class MixerNode extends AudioNode {
     }
 
     @Override
-    public Vector<AudioNodeInput> getInputs() {
+    public Vector<AudioInputPort> getInputs() {
         return new Vector<>(inputs);
     }
 }
