@@ -9,7 +9,6 @@ import app.listen.ValueListener;
 import app.time.Timestamp;
 import flow.Clock;
 import flow.Packet;
-import progress.ProgressTracker;
 
 /**
  * Reports each buffer's end time to progress listeners before rendering, and to completion
@@ -37,7 +36,7 @@ public final class CallbackTimedSource extends MediaSinkNode
     }
 
     @Override
-    public final void onResult(ProgressTracker.Listener target)
+    public final void onResult(ValueListener target)
     {
         progressListeners.add(target);
     }
