@@ -6,7 +6,7 @@ import flow.Clock;
 import flow.Port;
 import flow.Task2;
 import handler.BlockingTask;
-import strings.Concat;
+import app.strings.StringFieldAppender;
 import sync.FrameData;
 import app.time.Timestamp;
 import java.util.Vector;
@@ -29,7 +29,7 @@ public final class StubPipeline extends AudioNode
       @Override
       public String getName( )
       {
-         return Concat.build( new StringBuilder( ), pipeline.name, ":Re(lea)seA*cti+on" );
+         return StringFieldAppender.appendAll( new StringBuilder( ), pipeline.name, ":Re(lea)seA*cti+on" );
       }
 
       @Override
@@ -64,7 +64,7 @@ public final class StubPipeline extends AudioNode
    }
 
    @Override
-   public Vector<AudioNode.AudioInputPort> getInputPorts( )
+   public Vector<AudioNode.AudioInputPort> getInputs( )
    {
       Vector<AudioNode.AudioInputPort> inputs = new Vector<AudioNode.AudioInputPort>();
       inputs.add( null );
@@ -80,26 +80,26 @@ public final class StubPipeline extends AudioNode
    }
 
    @Override
-   public final Clock reset( )
+   public final Clock doRelease( )
    {
       BlockingTask task = new BlockingTask( AppHelper.removeMarkers(  "Rel(eas)eAc*tio+n" ), null, new StubPipelineTask( this ), false );
       task.run( );
-      // Even if the release task's run returns, reset never returns normally.
+      // Even if the release task's run returns, doRelease never returns normally.
       throw null;
    }
 
    @Override
-   public Clock reset2( )
+   public Clock doPrepare( )
    {
       throw null;
    }
 
 
    @Override
-   public Clock stop( FrameData callback )
+   public Clock doStop( FrameData callback )
    {
-      // Resources are released before the method throws.
-      releaseResources( );
+      // The output allocators are stopped before the method throws.
+      onStop( );
       throw null;
 
    }
