@@ -15,7 +15,7 @@ import handler.BlockingTask;
 import handler.CallbackTask;
 import handler.TaskGroup;
 import handler.TaskPool;
-import strings.Concat;
+import app.strings.StringFieldAppender;
 import sync.FrameData;
 import app.time.Timestamp;
 import java.util.ArrayList;
@@ -197,7 +197,7 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
 
         @Override
         public String getName() {
-            return Concat.build(new StringBuilder(), owner.name, ":St(opA)cti*on");
+            return StringFieldAppender.appendAll(new StringBuilder(), owner.name, ":St(opA)cti*on");
         }
 
         @Override

@@ -247,6 +247,11 @@ public abstract class AudioNode extends NamedComponent {
             connectedFormat = format;
         }
 
+        /** Whether the input is free to be linked: by default while it is not connected. */
+        public boolean isActive() {
+            return !isConnected();
+        }
+
         /**
          * Entry point for the linked output: packets reach processFrame only while the node runs;
          * otherwise the packet goes back to its pool.
@@ -393,6 +398,16 @@ public abstract class AudioNode extends NamedComponent {
         /** Whether the output's format may change while linked: only when the input takes more than one. */
         public boolean isDynamic() {
             return connectedSink != null && connectedSink.sink.getSupportedFormats().size() > 1;
+        }
+
+        /**
+         * Whether this output's packets are copies held in memory of its own pool (true), or
+         * carry memory from elsewhere (false: a texture, an upstream packet the chunk wraps), as
+         * app.graph.OutputNode's needsCopy. link makes the output's own pool either way, since an
+         * AudioNode input holds none that could be reused.
+         */
+        public boolean requiresCopy() {
+            return true;
         }
 
         /**

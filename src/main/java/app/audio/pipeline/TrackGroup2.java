@@ -37,7 +37,7 @@ public final class TrackGroup2 extends AudioNode
    public final Object lock = new Object( );
 
    /**
-    * One queue is appended per connection. processPacket looks a queue up by the input's own
+    * One queue is appended per connection. processFrame looks a queue up by the input's own
     * index.
     */
    public final ArrayList<ArrayDeque<Packet>> pendingQueues = new ArrayList<>( );
@@ -93,7 +93,7 @@ public final class TrackGroup2 extends AudioNode
    }
 
    @Override
-   public Vector<AudioInputPort> getInputPorts( )
+   public Vector<AudioInputPort> getInputs( )
    {
       return new Vector<AudioInputPort>( this.inputs );
    }
@@ -150,7 +150,7 @@ public final class TrackGroup2 extends AudioNode
    }
 
    @Override
-   public Clock reset2( )
+   public Clock doPrepare( )
    {
       // Only drains the queues; inputs and their connections are left as they are.
       drainPending();
@@ -193,7 +193,7 @@ public final class TrackGroup2 extends AudioNode
        * Largest allocator state() among connected inputs, or 0 if none is connected.
        */
       @Override
-      public int getAlignment( )
+      public int getMaxBuffers( )
       {
          int maxAlign = 0;
          for (int alignSearch = 0; alignSearch < this.group.inputs.size( ); alignSearch++)
@@ -213,7 +213,7 @@ public final class TrackGroup2 extends AudioNode
        * argument is not used.
        */
       @Override
-      public int getBufferSize( MediaFormat2 format )
+      public int getBufferCount( MediaFormat2 format )
       {
          int maxSize = 0;
          for (int sizeSearch = 0; sizeSearch < this.group.inputs.size( ); sizeSearch++)
@@ -229,7 +229,7 @@ public final class TrackGroup2 extends AudioNode
       }
 
       @Override
-      public FormatCheckResult checkFormat( MediaFormat2 candidate )
+      public FormatCheckResult checkFormatCompatibility( MediaFormat2 candidate )
       {
          // The output follows the format of the first connected input whose active flag is
          // cleared.
@@ -239,11 +239,11 @@ public final class TrackGroup2 extends AudioNode
             return FormatCheckResult.CONNECTED_FAILED;
          }
          return FormatCheckResult.of( FormatMatcher.match( candidate,
-                 this.group.inputs.get( connectedIndex ).format ) );
+                 this.group.inputs.get( connectedIndex ).connectedFormat ) );
       }
 
       @Override
-      public Vector<MediaFormat2> getFormats( )
+      public Vector<MediaFormat2> getOutputFormats( )
       {
          int connectedIndex = findConnectedIndex( );
          if (connectedIndex == -1)
@@ -251,7 +251,7 @@ public final class TrackGroup2 extends AudioNode
             return null;
          }
          Vector<MediaFormat2> offered = new Vector<MediaFormat2>( );
-         offered.add( this.group.inputs.get( connectedIndex ).format );
+         offered.add( this.group.inputs.get( connectedIndex ).connectedFormat );
          return offered;
       }
 
@@ -278,7 +278,7 @@ public final class TrackGroup2 extends AudioNode
       }
 
       @Override
-      public Pipeline createPipeline( )
+      public Pipeline createProcessor( )
       {
          // Chunks from this pool wrap the upstream packet instead of copying it, consistent with
          // requiresCopy returning false.
@@ -334,14 +334,14 @@ public final class TrackGroup2 extends AudioNode
          }
 
          @Override
-         public void setState( BufferState newState )
+         public void setFont( BufferState newState )
          {
          }
 
          @Override
-         public BufferState getState( )
+         public BufferState font( )
          {
-            return this.packet.getState( );
+            return this.packet.font( );
          }
 
          @Override
@@ -433,7 +433,7 @@ public final class TrackGroup2 extends AudioNode
       }
 
       @Override
-      public int getBufferSize( )
+      public int getMaxCount( )
       {
          // Largest allocator state among connected, non-active inputs, with a floor of 4. For
          // example, states 2 and 7 give 7, and no connected input gives 4.
@@ -460,7 +460,7 @@ public final class TrackGroup2 extends AudioNode
       }
 
       @Override
-      public int getAllocFlags( )
+      public int getInputCount( )
       {
          return 0;
       }
@@ -509,7 +509,7 @@ public final class TrackGroup2 extends AudioNode
          {
             return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
          }
-         Vector<MediaFormat2> groupFormats = getFormats( );
+         Vector<MediaFormat2> groupFormats = getSupportedFormats( );
          if (groupFormats != null && !groupFormats.isEmpty( ))
          {
             return FormatCheckResult.of(
@@ -519,7 +519,7 @@ public final class TrackGroup2 extends AudioNode
       }
 
       @Override
-      public Vector<MediaFormat2> getFormats( )
+      public Vector<MediaFormat2> getSupportedFormats( )
       {
          // Unlike the output's lookup, this takes the first connected input regardless of its
          // active flag.
@@ -537,12 +537,12 @@ public final class TrackGroup2 extends AudioNode
             return null;
          }
          Vector<MediaFormat2> offered = new Vector<MediaFormat2>( );
-         offered.add( this.group.inputs.get( connectedIndex ).format );
+         offered.add( this.group.inputs.get( connectedIndex ).connectedFormat );
          return offered;
       }
 
       @Override
-      public Clock processPacket( Packet incoming )
+      public Clock processFrame( Packet incoming )
       {
          synchronized (this.group.lock)
          {
@@ -561,7 +561,7 @@ public final class TrackGroup2 extends AudioNode
          this.group.groupTime.add( incoming.getDuration( ) );
 
          Clock status2;
-         OutputNode outputNode = this.group.output;
+         GroupOutput outputNode = this.group.output;
          Pipeline pipeline = outputNode.allocator;
          Packet free = pipeline.get();
 
@@ -574,7 +574,7 @@ public final class TrackGroup2 extends AudioNode
          else if (free instanceof PacketSink)
          {
             ((PacketSink) free).accept( incoming );
-            status2 = outputNode.connectedSink.getHandler( ).process( free );
+            status2 = outputNode.deliver( free );
          }
          else
          {
