@@ -4,7 +4,8 @@ import java.util.Objects;
 
 /**
  * The frame layout of a video stream in the media pipeline: width and height in pixels, frame
- * rate (frames per second) and the pixel format code. MediaFormat2 carries one for video formats;
+ * rate (frames per second), the pixel format code and the rotation in degrees (texture nodes carry
+ * it from their input format to their output format; frame.FrameSize's). MediaFormat2 carries one for video formats;
  * decoders build it from the codec's size and frame rate, and texture nodes fill in the pixel
  * format once the connected format is known.
  */
@@ -13,6 +14,7 @@ public final class VideoFormatSpec {
     public int height;
     public int frameRate;
     public int pixelFormat;
+    public int rotation;
 
     /** An unset spec (0 x 0), filled in when a format is negotiated. */
     public VideoFormatSpec() {
@@ -28,6 +30,7 @@ public final class VideoFormatSpec {
     public VideoFormatSpec(VideoFormatSpec other) {
         this(other.width, other.height, other.frameRate);
         this.pixelFormat = other.pixelFormat;
+        this.rotation = other.rotation;
     }
 
     @Override

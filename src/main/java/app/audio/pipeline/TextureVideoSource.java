@@ -3,14 +3,14 @@ package app.audio.pipeline;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import app.egl.EglContext;
+import app.egl.EglEngine;
 import app.egl.EglManager;
 import app.gl.offscreen.OffscreenBuffer;
 import app.gl.offscreen.ScaleMatrices;
 import app.gl.texture2.GlDrawer;
 import app.gl.texture2.OesTextureDrawer;
 import app.gl.texture2.Texture2dDrawer;
-import app.gl.texture2.TextureMode;
+import app.gl.texture2.TextureTarget;
 import app.graph.OutputNode;
 import app.marker.Marker;
 import app.media4.TransformState;
@@ -18,7 +18,7 @@ import app.text.AppHelper;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 import app.util5.AppRuntimeUtils;
-import flow.Allocator;
+import flow.Pipeline;
 import flow.Clock;
 import flow.FormatCheckResult;
 import flow.NamedTask;
@@ -31,14 +31,14 @@ import format.MediaFormat2.MediaType2;
 import format.ScaleType;
 import format.StatusCode2;
 import format.WorkThread;
-import frame.FrameSize;
+import video.VideoFormatSpec;
 import handler.BlockingTask;
 import handler.CallbackTask;
 import media.buffer.BufferPool;
 import media.buffer.SharedPool;
 import sync.FrameData;
 import app.time.Timestamp;
-import strings.StringFieldAppender;
+import app.strings.StringFieldAppender;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -52,7 +52,7 @@ public class TextureVideoSource extends AudioNode {
      * up to 25 GL framebuffers can exist at once.
      */
     public final int bufferCount = 25;
-    public final EglContext glEnv;
+    public final EglEngine glEnv;
     public final EglManager config;
     public final WorkThread glQueue;
     public final ArrayList<OffscreenBuffer> frameBuffers = new ArrayList();
@@ -63,7 +63,7 @@ public class TextureVideoSource extends AudioNode {
      */
     public final float[] textureMatrix = new float[16];
     /**
-     * Both matrices are replaced by updateTransform and reset to identity by start().
+     * Both matrices are replaced by updateTransform and reset to identity by doPrepare().
      */
     public float[] vertexMatrix = new float[16];
     public float[] transformMatrix = new float[16];
@@ -88,12 +88,12 @@ public class TextureVideoSource extends AudioNode {
         public final TextureVideoSource owner;
 
         @Override
-        public final int getMaxBuffers() {
+        public final int getMaxCount() {
             return 1;
         }
 
         @Override
-        public final int getMinBuffers() {
+        public final int getInputCount() {
             return 1;
         }
 
@@ -103,40 +103,40 @@ public class TextureVideoSource extends AudioNode {
         }
 
         @Override
-        public final void setFormat(MediaFormat2 format) {
-            this.buffer = format;
+        public final void onFormatSet(MediaFormat2 format) {
+            this.connectedFormat = format;
             // This recomputes the scale matrices from the input size against the output width and
             // height whenever the input format changes.
-            this.owner.updateTransform(this.owner.scaleType, format.size);
+            this.owner.updateTransform(this.owner.scaleType, format.format);
         }
 
         @Override
-        public final FormatCheckResult acceptFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormat(MediaFormat2 format) {
             if (format.type != MediaType2.VIDEO) {
                 return FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
             }
             if (format.subType != MediaSubType.TEXTURE_EXTERNAL && format.subType != MediaSubType.TEXTURE_EXTERNAL_BY_LIVE_STREAM && format.subType != MediaSubType.TEXTURE_NORMAL && format.subType != MediaSubType.TEXTURE_NORMAL_BY_LIVE_STREAM) {
                 return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
             }
-            if (format.size == null) {
+            if (format.format == null) {
                 return FormatCheckResult.FORMAT_TYPE_NOT_OFFER;
             }
             // The checks run in order: type, subtype, presence of a size, then a positive size.
             // Only a format that passes all four is copied.
-            if (format.size.width <= 0 || format.size.height <= 0) {
+            if (format.format.width <= 0 || format.format.height <= 0) {
                 return FormatCheckResult.RANGE_INVALIDATE;
             }
-            this.inputFormat.size.width = format.size.width;
-            this.inputFormat.size.height = format.size.height;
-            this.inputFormat.size.rotation = format.size.rotation;
+            this.inputFormat.format.width = format.format.width;
+            this.inputFormat.format.height = format.format.height;
+            this.inputFormat.format.rotation = format.format.rotation;
             // Output dimensions are taken from the input only when the node was built without
             // them. For example, a 0x0 node fed 1280x720 outputs 1280x720. A node built at
             // 720x1280 keeps 720x1280.
             if (this.owner.width <= 0) {
-                this.owner.width = format.size.width;
+                this.owner.width = format.format.width;
             }
             if (this.owner.height <= 0) {
-                this.owner.height = format.size.height;
+                this.owner.height = format.format.height;
             }
             return FormatCheckResult.CONNECTED_SUCCESS;
         }
@@ -149,15 +149,15 @@ public class TextureVideoSource extends AudioNode {
         @Override
         public final boolean setConnected(boolean connected, Port.PortState source) {
             // Every call, whether connecting or disconnecting, builds a fresh frameTask and
-            // RenderAction. renderPacket depends on this having run at least once.
+            // RenderAction. processFrame depends on this having run at least once.
             this.frameTask = new BlockingTask(AppHelper.removeMarkers("Fra(meR)end*erA+cti,on"), this.owner.glQueue, new RenderAction(this.owner), false);
             super.setConnected(connected, source);
             return connected;
         }
 
         @Override
-        public final Clock renderPacket(Packet request) {
-            ((RenderAction) this.frameTask.runner.action).request = request;
+        public final Clock processFrame(Packet request) {
+            ((RenderAction) this.frameTask.inner.delegate).request = request;
             this.frameTask.run();
             return (Clock) this.frameTask.getResult();
         }
@@ -173,46 +173,46 @@ public class TextureVideoSource extends AudioNode {
         }
 
         @Override
-        public final int getMatchScore(MediaFormat2 format) {
+        public final int getBufferCount(MediaFormat2 format) {
             return 1;
         }
 
         @Override
-        public final Vector<MediaFormat2> getSupportedFormats() {
+        public final Vector<MediaFormat2> getOutputFormats() {
             // The output is always a plain 2D texture because frames are redrawn into offscreen
             // buffers. Only the live-stream marker carries over from the input subtype.
             MediaSubType subType = MediaSubType.TEXTURE_NORMAL;
-            if (this.owner.videoInput.buffer.subType == MediaSubType.TEXTURE_EXTERNAL_BY_LIVE_STREAM || this.owner.videoInput.buffer.subType == MediaSubType.TEXTURE_NORMAL_BY_LIVE_STREAM) {
+            if (this.owner.videoInput.connectedFormat.subType == MediaSubType.TEXTURE_EXTERNAL_BY_LIVE_STREAM || this.owner.videoInput.connectedFormat.subType == MediaSubType.TEXTURE_NORMAL_BY_LIVE_STREAM) {
                 subType = MediaSubType.TEXTURE_NORMAL_BY_LIVE_STREAM;
             }
             this.outputFormat = new MediaFormat2(MediaType2.VIDEO, subType, null, null);
             Vector<MediaFormat2> ret = new Vector();
             ret.add(this.outputFormat);
-            // The size and rotation come from the input format, so setFormat must have run before
-            // this. checkFormat matches against the outputFormat built here.
-            this.outputFormat.size.width = this.owner.videoInput.buffer.size.width;
-            this.outputFormat.size.height = this.owner.videoInput.buffer.size.height;
-            this.outputFormat.size.rotation = this.owner.videoInput.buffer.size.rotation;
+            // The size and rotation come from the input format, so onFormatSet must have run before
+            // this. checkFormatCompatibility matches against the outputFormat built here.
+            this.outputFormat.format.width = this.owner.videoInput.connectedFormat.format.width;
+            this.outputFormat.format.height = this.owner.videoInput.connectedFormat.format.height;
+            this.outputFormat.format.rotation = this.owner.videoInput.connectedFormat.format.rotation;
             return ret;
         }
 
         @Override
-        public final FormatCheckResult checkFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormatCompatibility(MediaFormat2 format) {
             return FormatCheckResult.fromStatus(FormatMatcher.match(this.outputFormat, format));
         }
 
         @Override
-        public final Allocator createAllocator() {
+        public final Pipeline createProcessor() {
             return new BufferFactory(this.owner);
         }
 
         @Override
-        public final boolean isDirect() {
+        public final boolean requiresCopy() {
             return false;
         }
 
         @Override
-        public final int getBufferCount() {
+        public final int getMaxBuffers() {
             return this.owner.bufferCount;
         }
     }
@@ -234,9 +234,9 @@ public class TextureVideoSource extends AudioNode {
             // The buffer is registered so RenderAction can find it by texture id and ReleaseAction
             // can free it.
             this.owner.frameBuffers.add(buffer);
-            TransformState tx = new TransformState(TextureMode.NORMAL);
-            tx.scaleWidth = this.owner.width;
-            tx.scaleHeight = this.owner.height;
+            TransformState tx = new TransformState(TextureTarget.NORMAL);
+            tx.width = this.owner.width;
+            tx.height = this.owner.height;
             // Downstream receives this buffer's texture. RenderAction draws into it whenever this
             // chunk is handed out.
             tx.textureId = buffer.textureIds[0];
@@ -306,7 +306,7 @@ public class TextureVideoSource extends AudioNode {
 
         @Override
         public final void run() {
-            this.result = Boolean.valueOf(this.owner.videoOutput.drain());
+            this.result = Boolean.valueOf(this.owner.videoOutput.emit());
         }
 
         @Override
@@ -331,7 +331,7 @@ public class TextureVideoSource extends AudioNode {
 
         @Override
         public final void run() {
-            this.result = Boolean.valueOf(this.owner.videoOutput.startSegment(this.timestamp));
+            this.result = Boolean.valueOf(this.owner.videoOutput.newSegment(this.timestamp));
         }
 
         @Override
@@ -389,17 +389,17 @@ public class TextureVideoSource extends AudioNode {
 
         @Override
         public final void run() {
-            TransformState tx = (TransformState) this.request.data();
+            TransformState tx = (TransformState) this.request.codec();
             // The incoming texture matrix is copied rather than referenced because it is
             // multiplied in place below.
-            System.arraycopy(tx.tx, 0, this.owner.textureMatrix, 0, this.owner.textureMatrix.length);
+            System.arraycopy(tx.matrix, 0, this.owner.textureMatrix, 0, this.owner.textureMatrix.length);
             Clock status = Status2.SUCCESS;
             // The drawer is created lazily on the GL thread, matching the connected input texture type.
             if (this.owner.decoder == null && this.owner.videoInput.isConnected()) {
                 this.owner.glEnv.makeCurrent();
-                if (this.owner.videoInput.buffer.subType == MediaSubType.TEXTURE_EXTERNAL || this.owner.videoInput.buffer.subType == MediaSubType.TEXTURE_EXTERNAL_BY_LIVE_STREAM) {
+                if (this.owner.videoInput.connectedFormat.subType == MediaSubType.TEXTURE_EXTERNAL || this.owner.videoInput.connectedFormat.subType == MediaSubType.TEXTURE_EXTERNAL_BY_LIVE_STREAM) {
                     this.owner.decoder = new OesTextureDrawer();
-                } else if (this.owner.videoInput.buffer.subType == MediaSubType.TEXTURE_NORMAL || this.owner.videoInput.buffer.subType == MediaSubType.TEXTURE_NORMAL_BY_LIVE_STREAM) {
+                } else if (this.owner.videoInput.connectedFormat.subType == MediaSubType.TEXTURE_NORMAL || this.owner.videoInput.connectedFormat.subType == MediaSubType.TEXTURE_NORMAL_BY_LIVE_STREAM) {
                     this.owner.decoder = new Texture2dDrawer();
                 }
                 // If the drawer fails to prepare, status becomes deviceError and no packet is
@@ -411,7 +411,7 @@ public class TextureVideoSource extends AudioNode {
                 }
             }
             if (status.isTicking()) {
-                OutputNode port = this.owner.videoOutput;
+                VideoOutputPort port = this.owner.videoOutput;
                 // A null packet while the allocator is still running counts as SUCCESS, so the
                 // frame is skipped. A null packet after the allocator has stopped reports
                 // allocationError.
@@ -422,7 +422,7 @@ public class TextureVideoSource extends AudioNode {
                     packet.setEnd(this.request.header());
                     // The allocated chunk is matched back to its offscreen buffer by comparing
                     // texture ids.
-                    int outputTextureId = ((TransformState) packet.data()).textureId;
+                    int outputTextureId = ((TransformState) packet.codec()).textureId;
                     OffscreenBuffer buffer = null;
                     for (int i = 0; i < this.owner.frameBuffers.size(); i++) {
                         if (outputTextureId == ((OffscreenBuffer) this.owner.frameBuffers.get(i)).textureIds[0]) {
@@ -478,7 +478,7 @@ public class TextureVideoSource extends AudioNode {
         }
 
         public ResultCode(Status2 id, short subType) {
-            super(id.getValue(), TypeRegistry.INSTANCE.getTypeId(TextureVideoSource.class.getName()), subType, (short) 0);
+            super(id.getCode(), TypeRegistry.INSTANCE.getTypeId(TextureVideoSource.class.getName()), subType, (short) 0);
         }
     }
 
@@ -487,7 +487,7 @@ public class TextureVideoSource extends AudioNode {
         this.width = width;
         this.height = height;
         this.config = deviceManager;
-        this.glEnv = new EglContext(name);
+        this.glEnv = new EglEngine(name);
         this.glQueue = this.glEnv.workThread;
         this.flushTask = new BlockingTask(AppHelper.removeMarkers("Flu(shA)cti*on"), this.glQueue, new FlushAction(this), false);
         this.endOfStreamTask = new BlockingTask(AppHelper.removeMarkers("End(OfS)tre*amA+cti,on"), this.glQueue, new EndOfStreamAction(this), false);
@@ -495,14 +495,14 @@ public class TextureVideoSource extends AudioNode {
     }
 
     @Override
-    public final Clock start() {
-        // If the EGL context cannot be set up, start reports streamError and leaves the matrices
+    public final Clock doPrepare() {
+        // If the EGL context cannot be set up, doPrepare reports streamError and leaves the matrices
         // untouched.
         if (!this.glEnv.init(this.config)) {
             return ResultCode.streamError;
         }
         // This resets scaling to CENTER_CROP with identity matrices, discarding any matrices
-        // computed by setFormat before start.
+        // computed by onFormatSet before doPrepare.
         this.scaleType = ScaleType.CENTER_CROP;
         Matrix.setIdentityM(this.textureMatrix, 0);
         Matrix.setIdentityM(this.vertexMatrix, 0);
@@ -511,7 +511,7 @@ public class TextureVideoSource extends AudioNode {
     }
 
     @Override
-    public boolean signalEndOfStream(int streamID) {
+    public boolean drainBuffer(int streamID) {
         AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Fra(meB)uff*erO+bje,ctP-roc.ess/or"), AppHelper.removeMarkers("rec(eiv)eEn*dOf+Str,eam-: ") + streamID);
         this.endOfStreamTask.run();
         return ((Boolean) this.endOfStreamTask.getResult()).booleanValue();
@@ -549,8 +549,8 @@ public class TextureVideoSource extends AudioNode {
     }
 
     @Override
-    public boolean applyTimestamp(int streamID, Timestamp timestamp) {
-        ((NewSegmentAction) this.newSegmentTask.runner.action).timestamp.value = timestamp.value;
+    public boolean processInput(int streamID, Timestamp timestamp) {
+        ((NewSegmentAction) this.newSegmentTask.inner.delegate).timestamp.value = timestamp.value;
         this.newSegmentTask.run();
         return ((Boolean) this.newSegmentTask.getResult()).booleanValue();
     }
@@ -565,7 +565,7 @@ public class TextureVideoSource extends AudioNode {
      * The scale type is stored even for an invalid size. In that case the matrices are left
      * unchanged and false is returned.
      */
-    public final boolean updateTransform(ScaleType type, FrameSize size) {
+    public final boolean updateTransform(ScaleType type, VideoFormatSpec size) {
         this.scaleType = type;
         if (size.width <= 0 || size.height <= 0) {
             return false;
@@ -579,24 +579,24 @@ public class TextureVideoSource extends AudioNode {
     }
 
     @Override
-    public Clock release() {
+    public Clock doRelease() {
         // GL resources are freed on the GL thread before the context is destroyed. Reversing these
         // two steps would leave the deletes without a live context.
         new BlockingTask(AppHelper.removeMarkers("Rel(eas)eAc*tio+n"), this.glQueue, new ReleaseAction(this), false).run();
-        this.glEnv.destroy();
+        this.glEnv.release();
         return Status2.SUCCESS;
     }
 
     @Override
-    public Clock processFrame(FrameData cmd) {
-        ensureReady();
+    public Clock doStop(FrameData cmd) {
+        onStop();
         // The frame is only queued. SUCCESS is returned without waiting for the task to run.
         this.glQueue.submit(new DrawTask(this, cmd));
         return Status2.SUCCESS;
     }
 
     public Clock submitRequest(Packet request) {
-        // The output pipeline is reset before each packet is processed.
-        return this.videoOutput.pipeline.reset().process(request);
+        // The packet goes to the input linked to the output.
+        return this.videoOutput.deliver(request);
     }
 }
