@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class AsyncPipeline extends TextureVideoSource implements Stroke.StrokeListener, Source2 {
     
     /**
-     * Number of submissions after begin() before the begin callback fires; the constructor sets it
+     * Number of submissions after doStart() before the start callback fires; the constructor sets it
      * to 23.
      */
     public final int maxPending;
@@ -84,8 +84,8 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
             // the task was queued.
             if (!owner.status.isTicking()) { packet.release(); return; }
             if (owner.flushing.get()) { packet.release(); return; }
-            if (owner.supports( ConnectionRegistry.State.STATE_STOP )) { packet.release(); return; }
-            owner.status = owner.videoOutput.connectedSink.getHandler().process(packet);
+            if (owner.isInState( ConnectionRegistry.State.STATE_STOP )) { packet.release(); return; }
+            owner.status = owner.videoOutput.deliver(packet);
         }
         @Override public String getName() { return AppHelper.removeMarkers("Del(ive)rFr*ont+Med,iaP-ack.age"); }
         @Override public Object getResult() { return null; }
@@ -103,7 +103,7 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
         public Boolean result = Boolean.FALSE;
        public FlushTask( AsyncPipeline o ) { owner = o; }
         @Override public void run() {
-            result = owner.videoOutput.flushOutput();
+            result = owner.videoOutput.flush();
         }
         @Override public String getName() { return AppHelper.removeMarkers("Flu(shR)unn*abl+e"); }
         @Override public Object getResult() { return result; }
@@ -113,7 +113,7 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
         public final AsyncPipeline owner;
         public Boolean result = Boolean.FALSE;
         public EndOfStreamTask(AsyncPipeline o) { owner = o; }
-        @Override public void run() { result = owner.videoOutput.endOfStream(); }
+        @Override public void run() { result = owner.videoOutput.emit(); }
         @Override public String getName() { return AppHelper.removeMarkers("End(OfS)tre*amR+unn,abl-e"); }
         @Override public Object getResult() { return result; }
     }
@@ -123,16 +123,16 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
         public final Timestamp time = new Timestamp(0L);
         public Boolean result = Boolean.FALSE;
         public EndOfStreamSizedTask(AsyncPipeline o) { owner = o; }
-        @Override public void run() { result = owner.videoOutput.endOfStreamAt(time); }
+        @Override public void run() { result = owner.videoOutput.newSegment(time); }
         @Override public String getName() { return AppHelper.removeMarkers("End(OfS)tre*amR+unn,abl-e"); }
         @Override public Object getResult() { return result; }
     }
 
-    public static final class ReadyFlagTask extends TaskGroup.GroupEntry {
+    public static final class ReadyFlagTask extends TaskGroup.CompletingMember {
         public final AsyncPipeline owner;
         public Boolean ready = Boolean.TRUE;
         public ReadyFlagTask(AsyncPipeline o) { owner = o; }
-        @Override public void run() {
+        @Override public void execute() {
             // Setting flushing makes later submissions and queued deliveries drop packets until
             // processInput clears it.
             owner.flushing.set(true);
@@ -177,11 +177,11 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
     }
 
     @Override
-    public Clock stop(FrameData callback) {
+    public Clock doStop(FrameData callback) {
         // stopped is set before cancelling, so packets submitted meanwhile are released rather
         // than queued.
         stopped.set(true);
-        releaseResources();
+        onStop();
         deliveryQueue.cancelAll();
         executor.post( new StopTask( this, callback ) );
         return Status2.SUCCESS;
@@ -219,7 +219,7 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
         // flushing is cleared first so deliveries resume, and the new segment's time is stored in
         // the task before it runs.
         flushing.set(false);
-        ((EndOfStreamSizedTask) newSegmentTask2.holder.task).time.value = max.value;
+        ((EndOfStreamSizedTask) newSegmentTask2.inner.delegate).time.value = max.value;
         newSegmentTask2.run();
         return (Boolean) newSegmentTask2.getResult();
     }
@@ -254,15 +254,15 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
     }
 
     @Override
-    public Clock reset() {
-        // The delivery thread is stopped before the base reset runs.
+    public Clock doRelease() {
+        // The delivery thread is stopped before the base release runs.
         executor.stop();
-        return super.reset();
+        return super.doRelease();
     }
 
     @Override
-    public Clock begin(FrameData callback) {
-        resetTasks();
+    public Clock doStart(FrameData callback) {
+        onRunning();
         // endCallback must be non-null here, because checkRunningLimit calls it once the limit is
         // reached.
         running.set(true);
@@ -273,7 +273,7 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
        return Status2.SUCCESS;
     }
 
-   // Notifies the callback once maxPending packets have arrived after begin().
+   // Notifies the callback once maxPending packets have arrived after doStart().
    public final void checkRunningLimit()
    {
       if (!running.get()) return;
@@ -292,7 +292,7 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
    public void close() {}
 
    @Override
-   public TaskGroup.GroupMember getMember(Timestamp time) {
+   public TaskGroup.GroupMember fetch(Timestamp time) {
         // Always the same ReadyFlagTask instance, which sets flushing and cancels queued
         // deliveries when run.
         return readyTask;

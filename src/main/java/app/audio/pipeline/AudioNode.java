@@ -168,6 +168,19 @@ public abstract class AudioNode extends NamedComponent {
     }
 
     /**
+     * Starts the allocators of the outputs, as doStart does: a node whose own doStart does not
+     * call up (AsyncPipeline) calls it itself. (AudioAnalyzerNode gives the name to its
+     * stroke-start hook, which does the same for its one output.)
+     */
+    public void onRunning() {
+        for (AudioNodeOutput output : getOutputs()) {
+            if (output != null && output.allocator != null) {
+                output.allocator.start();
+            }
+        }
+    }
+
+    /**
      * Stops the allocators of the outputs, as doStop does: a node whose own doStop finishes later
      * (the mixers, on their worker) calls it itself. (AudioAnalyzerNode gives the name to its
      * stroke-end hook, which does the same for its one output.)
