@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 import android.view.Surface;
 
-import app.egl.EglCore;
+import app.egl.EglEngine;
 import app.egl.EglManager;
 import app.gl.offscreen.ScaleMatrices;
 import app.gl.texture2.GlDrawer;
@@ -29,13 +29,12 @@ import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
 import format.ScaleType;
-import format.StatusCode;
 import format.WorkThread;
 import handler.BlockingTask;
-import handler.QueuedTask;
+import handler.CallbackTask;
 import handler.TaskPool;
 import logging.AppLog;
-import media.AudioFormat;
+import audio.AudioFormat;
 import sync.FrameData;
 import app.time.Timestamp;
 
@@ -53,7 +52,7 @@ public final class SurfaceVideoSource extends AudioNode
     // 工作线程
     public final WorkThread taskQueue;
     // egl core
-    public final EglCore eglCore;
+    public final EglEngine eglCore;
     public final EglSurfaceManager eglWindow;
 
     public GlDrawer frameRenderer;
@@ -71,13 +70,13 @@ public final class SurfaceVideoSource extends AudioNode
         outputPort = new VideoOutputPort(this);
 
         scaleMode = ScaleType.CENTER_CROP;
-        // directRender is final and set only here, so process always takes the direct path.
+        // directRender is final and set only here, so processFrame always takes the direct path.
         directRender = true;
 
         Matrix.setIdentityM(vertexMatrix, 0);
         Matrix.setIdentityM(textureMatrix, 0);
 
-        eglCore = new EglCore(name);
+        eglCore = new EglEngine(name);
         // All GL tasks share the EGL core's work thread, the thread where its context is made
         // current.
         taskQueue = eglCore.workThread;
@@ -144,15 +143,15 @@ public final class SurfaceVideoSource extends AudioNode
     }
 
     @Override
-    public final Clock prepareFrame(FrameData mediaData) {
-        checkReady();
+    public final Clock doStop(FrameData mediaData) {
+        onStop();
 
         // Posted without waiting, so success is returned before the window surface is released.
         taskQueue.post(new StartAction(this, mediaData));
         return Status2.SUCCESS;
     }
 
-    public static final class StartAction extends QueuedTask {
+    public static final class StartAction extends CallbackTask {
 
         public StartAction(SurfaceVideoSource owner, FrameData frameData) {
             this.owner = owner;
@@ -179,7 +178,7 @@ public final class SurfaceVideoSource extends AudioNode
     }
 
     @Override
-    public final Clock start() {
+    public final Clock doPrepare() {
         // A failed EGL init is reported as a device error from this node.
         if (
             !eglCore.init(eglParams)
@@ -190,7 +189,7 @@ public final class SurfaceVideoSource extends AudioNode
     }
 
     @Override
-    public final Clock release() {
+    public final Clock doRelease() {
         // Drawer and window surface are released on the work thread while the context still
         // exists; eglCore is released only after that.
         releaseTask.run();
@@ -305,7 +304,7 @@ public final class SurfaceVideoSource extends AudioNode
     public final BlockingTask endTask;
 
     @Override
-    public final boolean endOfStream(int portId) {
+    public final boolean drainBuffer(int portId) {
         endTask.run();
         return (boolean) endTask.getResult();
     }
@@ -313,11 +312,11 @@ public final class SurfaceVideoSource extends AudioNode
     public final BlockingTask segmentTask;
 
     @Override
-    public final boolean newSegment(int index, Timestamp time) {
+    public final boolean processInput(int index, Timestamp time) {
         // The action object is reused for every call, so the time value is copied into its
         // timestamp rather than replacing the reference.
         Timestamp timestamp =
-            ((NewSegmentAction) segmentTask.inner.callback).frameTime;
+            ((NewSegmentAction) segmentTask.inner.delegate).frameTime;
         timestamp.value = time.value;
         segmentTask.run();
         return (boolean) segmentTask.getResult();
@@ -397,12 +396,12 @@ public final class SurfaceVideoSource extends AudioNode
 
         @Override
         public final void run() {
-            result = outputPort.endStream();
+            result = outputPort.emit();
         }
     }
 
     // 本节点的状态码
-    public static final class StatusCode2 extends StatusCode {
+    public static final class StatusCode2 extends format.StatusCode2 {
         public static final StatusCode2 codecError =
             new StatusCode2(Status2.CODEC_ERROR, (short) 1);
         public static final StatusCode2 allocatorError =
@@ -417,7 +416,7 @@ public final class SurfaceVideoSource extends AudioNode
          */
         public StatusCode2(Status2 status, short code) {
             super(status.code(),
-                TypeRegistry.INSTANCE.idOf(SurfaceVideoSource.class.getName()),
+                TypeRegistry.INSTANCE.getTypeId(SurfaceVideoSource.class.getName()),
                 code, (short) 0);
         }
     }
@@ -491,8 +490,8 @@ public final class SurfaceVideoSource extends AudioNode
         public final Timestamp durationTs = new Timestamp(0L);
 
         /**
-         * Width comes from mode and height from flags; a value of zero or below falls back to the
-         * input port format.
+         * Width and height come from the packet's TransformState; a value of zero or below falls
+         * back to the input port format.
          */
         public final void bindFrame(Packet packet) {
             currentFrame = packet;
@@ -501,14 +500,14 @@ public final class SurfaceVideoSource extends AudioNode
             timestamp.value = packet.header().value;
 
             TransformState mediaInfo = (TransformState) packet.codec();
-            frameWidth = mediaInfo.mode;
-            frameHeight = mediaInfo.flags;
+            frameWidth = mediaInfo.width;
+            frameHeight = mediaInfo.height;
 
             if (frameWidth <= 0) {
-                frameWidth = owner.inputPort.portFormat.format.width;
+                frameWidth = owner.inputPort.connectedFormat.format.width;
             }
             if (frameHeight <= 0) {
-                frameHeight = owner.inputPort.portFormat.format.height;
+                frameHeight = owner.inputPort.connectedFormat.format.height;
             }
 
             // The matrix is copied so that the multiply in renderFrame never writes into the
@@ -553,7 +552,7 @@ public final class SurfaceVideoSource extends AudioNode
                 return;
             }
             final Pipeline pipeline =
-                owner.outputPort.pipeline;
+                owner.outputPort.allocator;
             final Packet packet = pipeline.get();
             // With no output packet, the frame is dropped: this is success while the pipeline is
             // still running and an allocator error once it has stopped.
@@ -663,7 +662,7 @@ public final class SurfaceVideoSource extends AudioNode
             GLES20.glFinish();
 
             // 处理完成后进入下一级
-            this.result = owner.outputPort.node.getPipeline().finish(packet);
+            this.result = owner.outputPort.deliver(packet);
         }
 
     }
@@ -689,25 +688,25 @@ public final class SurfaceVideoSource extends AudioNode
          * The input may stay unconnected and takes at most one link.
          */
         @Override
-        public final int getMinPorts() {
+        public final int getInputCount() {
             return 0;
         }
 
         @Override
-        public final int getMaxPorts() {
+        public final int getMaxCount() {
             return 1;
         }
 
         @Override
-        public final boolean setEnabled(boolean enable, Port.PortState state) {
+        public final boolean setConnected(boolean enable, Port.PortState state) {
             if (owner.directRender) {
-                // process depends on renderTask, so this has to run before the first frame in
+                // processFrame depends on renderTask, so this has to run before the first frame in
                 // direct mode; a new task is built on every call.
                 renderTask = new BlockingTask(
                     AppHelper.removeMarkers("Tex(tur)eRe*nde+rAc,tio-n"),
                     owner.taskQueue, renderer, false);
             }
-            super.setEnabled(enable, state);
+            super.setConnected(enable, state);
             return enable;
         }
 
@@ -728,7 +727,7 @@ public final class SurfaceVideoSource extends AudioNode
                     || format.subType == MediaSubType.TEXTURE_EXTERNAL_BY_LIVE_STREAM
                     || format.subType == MediaSubType.TEXTURE_NORMAL_BY_LIVE_STREAM
             ) {
-                ((EglInitAction) owner.initTask.inner.callback).textureType =
+                ((EglInitAction) owner.initTask.inner.delegate).textureType =
                     format.subType;
                 // Init runs on the GL work thread, and the connection succeeds only if the drawer
                 // prepares.
@@ -742,7 +741,7 @@ public final class SurfaceVideoSource extends AudioNode
         }
 
         @Override
-        public final Vector<MediaFormat2> getFormats() {
+        public final Vector<MediaFormat2> getSupportedFormats() {
             return null;
         }
 
@@ -750,7 +749,7 @@ public final class SurfaceVideoSource extends AudioNode
         public int frameRotation;
 
         @Override
-        public final Clock process(Packet packet) {
+        public final Clock processFrame(Packet packet) {
             // frameRotation holds the texture id from the packet and is passed to the drawer as
             // the texture to sample.
             frameRotation = ((TransformState) packet.codec()).textureId;
@@ -758,7 +757,7 @@ public final class SurfaceVideoSource extends AudioNode
             // Direct mode renders synchronously on the work thread and returns that render's
             // result.
             if (owner.directRender) {
-                ((TextureRenderer) renderTask.inner.callback).bindFrame(packet);
+                ((TextureRenderer) renderTask.inner.delegate).bindFrame(packet);
                 renderTask.run();
                 return (Clock) renderTask.getResult();
             } else {
@@ -784,7 +783,7 @@ public final class SurfaceVideoSource extends AudioNode
         public final SurfaceVideoSource owner;
 
         @Override
-        public final Vector<MediaFormat2> getFormats() {
+        public final Vector<MediaFormat2> getOutputFormats() {
             // A new format is built on every call and carries the work thread and context holder,
             // so downstream can use the same GL context.
             final MediaFormat2 outputFormat = new MediaFormat2(
@@ -800,11 +799,11 @@ public final class SurfaceVideoSource extends AudioNode
         }
 
         @Override
-        public final FormatCheckResult checkOutputFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormatCompatibility(MediaFormat2 format) {
             // With no formats this stays CONNECTED_FAILED; otherwise it reports the last mismatch
             // unless a full match stops the loop.
             FormatCheckResult result = FormatCheckResult.CONNECTED_FAILED;
-            for (MediaFormat2 each : getFormats()) {
+            for (MediaFormat2 each : getOutputFormats()) {
                 if (each.type != format.type) {
                     result = FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
                 } else if (each.subType != format.subType) {
@@ -818,12 +817,12 @@ public final class SurfaceVideoSource extends AudioNode
         }
 
         @Override
-        public final int getMinPorts() {
+        public final int getMaxBuffers() {
             return 1;
         }
 
         @Override
-        public final int getPriority(MediaFormat2 format) {
+        public final int getBufferCount(MediaFormat2 format) {
             return 1;
         }
 
