@@ -60,6 +60,14 @@ public final class Timestamp {
         out.value = value + duration.value;
     }
 
+    /**
+     * Puts into out how long after earlier this time is (this time minus earlier), leaving both
+     * as they are: a decoder times each frame's duration from the frame before it.
+     */
+    public void copyTo(Timestamp earlier, Timestamp out) {
+        out.value = value - earlier.value;
+    }
+
     /** Moves this time back by the duration. */
     public void subtract(Timestamp duration) {
         value -= duration.value;

@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import app.decode.async.AsyncMediaDecoder;
 import app.decode.async.FrameRenderer;
-import app.egl.EglCore;
+import app.egl.EglEngine;
 import app.egl.EglManager;
 import app.gl.offscreen.GlUtil;
 import app.gl.texture.ExternalTexture;
@@ -20,10 +20,10 @@ import audio.AudioFormat;
 import video.VideoFormatSpec;
 import sync.FrameData;
 import app.time.Timestamp;
-import format.FormatResolver;
+import format.FormatMatcher;
 import format.MediaFormat2;
-import format.MediaSubType;
-import format.MediaType2;
+import format.MediaFormat2.MediaSubType;
+import format.MediaFormat2.MediaType2;
 import format.StatusCode2;
 import format.WorkThread;
 import flow.Clock;
@@ -152,7 +152,7 @@ public class SurfaceDecoder
 
 		public Clock renderFrame()
 		{
-			final Pipeline pipeline = owner.outputHandler.pool;
+			final Pipeline pipeline = owner.outputHandler.allocator;
 
 			if (frame == null)
 			{
@@ -174,7 +174,7 @@ public class SurfaceDecoder
 			source.surfaceTexture.getTransformMatrix(tm.matrix);
 			tm.textureId = source.textureId;
 			// -------------------------------------------
-			return owner.outputHandler.port.get().render(frame);
+			return owner.outputHandler.deliver(frame);
 		}
 
 	}
@@ -280,7 +280,7 @@ public class SurfaceDecoder
 	}
 
 	public final class SeekAction
-			extends TaskGroup.Step
+			extends TaskGroup.CompletingMember
 	{
 
 		public final Timestamp timestamp = new Timestamp(0);
@@ -372,7 +372,7 @@ public class SurfaceDecoder
 				o.rendering = true;
 				if (codecHandler.codec != null)
 				{
-					codecHandler.worker.submit(codecHandler.releaseOutputTask);
+					codecHandler.worker.submit(codecHandler.outputReleaser);
 				}
 			}
 		}
@@ -398,7 +398,7 @@ public class SurfaceDecoder
 		@Override
 		public void run()
 		{
-			worker.release();
+			worker.makeCurrent();
 			surfaceHolder.release();
 		}
 
@@ -440,7 +440,7 @@ public class SurfaceDecoder
 			// success.
 			if (target.surfaceTexture == null)
 			{
-				d.worker.release();
+				d.worker.makeCurrent();
 				if (target.type == TextureTarget.EXTERNAL)
 				{
 					final int defaultTexture = GlUtil.NONE;
@@ -527,7 +527,7 @@ public class SurfaceDecoder
 		public void run()
 		{
 			flushRendering(true);
-			worker.release();
+			worker.makeCurrent();
 			surfaceHolder.release();
 			done = true;
 		}
@@ -625,28 +625,28 @@ public class SurfaceDecoder
 		}
 
 		@Override
-		public int getStride()
+		public int getMaxBuffers()
 		{
 			return 1;
 		}
 
 		@Override
-		public int getSlotCount(final MediaFormat2 m2)
+		public int getBufferCount(final MediaFormat2 m2)
 		{
 			return 0;
 		}
 
 		@Override
-		public boolean bindTo(final Pipeline p, final MediaFormat2 m2)
+		public boolean configureOutput(final Pipeline p, final MediaFormat2 m2)
 		{
-			super.bindTo(p, m2);
+			super.configureOutput(p, m2);
 			return true;
 		}
 
 		@Override
-		public Vector<MediaFormat2> getFormats()
+		public Vector<MediaFormat2> getOutputFormats()
 		{
-			final MediaFormat2 inputFormat = owner.formatHandler.format;
+			final MediaFormat2 inputFormat = owner.formatHandler.connectedFormat;
 			// No output format can be offered until an input format carrying the codec format has
 			// been connected.
 			if (inputFormat == null)
@@ -675,14 +675,14 @@ public class SurfaceDecoder
 		}
 
 		@Override
-		public FormatCheckResult checkFormat(MediaFormat2 m2)
+		public FormatCheckResult checkFormatCompatibility(MediaFormat2 m2)
 		{
 
-			return FormatCheckResult.fromResult(FormatResolver.resolve(m2, getFormats()));
+			return FormatCheckResult.fromResult(FormatMatcher.match(m2, getOutputFormats()));
 		}
 
 		@Override
-		public Pipeline createPipeline()
+		public Pipeline createProcessor()
 		{
 			return new FrameOutputFactory(owner);
 		}
@@ -721,13 +721,13 @@ public class SurfaceDecoder
 		}
 
 		@Override
-		public int getMaxBuffers()
+		public int getMaxCount()
 		{
 			return 0x0a;
 		}
 
 		@Override
-		public int getChannelCount()
+		public int getInputCount()
 		{
 			return 0;
 		}
@@ -739,7 +739,7 @@ public class SurfaceDecoder
 		}
 
 		@Override
-		public FormatCheckResult connectFormat(final MediaFormat2 m2)
+		public FormatCheckResult checkFormat(final MediaFormat2 m2)
 		{
 			if (m2.type != MediaType2.VIDEO)
 			{
@@ -749,7 +749,7 @@ public class SurfaceDecoder
 			{
 				return FormatCheckResult.SUB_TYPE_NOT_MATCHED;
 			}
-			else if (m2.formatData == null)
+			else if (m2.format == null)
 			{
 				return FormatCheckResult.FORMAT_TYPE_NOT_OFFER;
 			}
@@ -784,7 +784,7 @@ public class SurfaceDecoder
 		}
 
 		@Override
-		public Clock offerFrame(final Packet p)
+		public Clock processFrame(final Packet p)
 		{
 			// When not ticking, the packet is released here and the failed state is returned.
 			// Otherwise ownership passes to the input queue.
@@ -800,7 +800,7 @@ public class SurfaceDecoder
 			final AsyncMediaDecoder c = owner.codecHandler;
 			if (c.codec != null)
 			{
-				c.worker.submit(c.feedInputTask);
+				c.worker.submit(c.inputFeeder);
 			}
 			return Status2.SUCCESS;
 		}
@@ -834,9 +834,9 @@ public class SurfaceDecoder
 
 	private static final String log_tag = AppHelper.removeMarkers("Asy(ncV)ide*oDe+cod,ePr-oce.sso/r");
 
-	public final EglCore worker = new EglCore(AppHelper.removeMarkers("Asy(ncV)ide*oDe+cod,e"));
+	public final EglEngine worker = new EglEngine(AppHelper.removeMarkers("Asy(ncV)ide*oDe+cod,e"));
 
-	public final WorkThread executor = worker.thread;
+	public final WorkThread executor = worker.workThread;
 
 	/**
 	 * The capacity is 11, one more than the 10 buffers the input port reports.
@@ -937,13 +937,13 @@ public class SurfaceDecoder
 	}
 
 	@Override
-	public Clock prepare()
+	public Clock doPrepare()
 	{
-		if (!worker.attach(config))
+		if (!worker.init(config))
 		{
 			return DecoderError.deviceError;
 		}
-		// prepare resets the sticky state, which lets setState accept changes again.
+		// doPrepare resets the sticky state, which lets setState accept changes again.
 		state = Status2.SUCCESS;
 		outputStatus.ready = false;
 		outputStatus.pending = false;
@@ -952,13 +952,13 @@ public class SurfaceDecoder
 	}
 
 	@Override
-	public Clock start(final FrameData f)
+	public Clock doStart(final FrameData f)
 	{
 		if (surfaceHolder.surfaceTexture == null)
 		{
 			// One output packet must be available before the surface and codec are set up. It is
 			// only borrowed and is released in the finally block.
-			final Packet o = outputHandler.pool.get();
+			final Packet o = outputHandler.allocator.get();
 			boolean prepared = false;
 			if (o != null)
 			{
@@ -967,7 +967,7 @@ public class SurfaceDecoder
 					textureGenerator.run();
 					if (((Boolean) textureGenerator.getResult()).booleanValue())
 					{
-						final MediaFormat m = (MediaFormat) formatHandler.format.extra;
+						final MediaFormat m = (MediaFormat) formatHandler.connectedFormat.extra;
 						if 
 						(
 								m.containsKey(AppHelper.removeMarkers("rot(ati)on-*deg+ree,s"))
@@ -976,7 +976,7 @@ public class SurfaceDecoder
 							// The key is changed only when the codec format already contains it.
 							m.setInteger(AppHelper.removeMarkers("rot(ati)on-*deg+ree,s"), 0);
 						}
-						final AsyncMediaDecoder.CodecTask task;
+						final AsyncMediaDecoder.BlockingTask task;
 						// -------------------------------------------
 						codecHandler.surface = surfaceHolder.surface;
 						codecHandler.pendingFormat = m;
@@ -1009,17 +1009,17 @@ public class SurfaceDecoder
 				return DecoderError.codecError;
 			}
 		}
-		return super.start(f);
+		return super.doStart(f);
 	}
 
 	@Override
-	public final Clock stop()
+	public final Clock doRelease()
 	{
 		// The codec is released and awaited before its worker quits. GL resources are then
-		// released on the GL thread, before detach.
+		// released on the GL thread, before the GL engine is released.
 		if (codecHandler.codec != null)
 		{
-			final AsyncMediaDecoder.CodecTask task = new AsyncMediaDecoder.ReleaseTask(codecHandler);
+			final AsyncMediaDecoder.BlockingTask task = new AsyncMediaDecoder.ReleaseTask(codecHandler);
 			codecHandler.worker.submit(task);
 			task.awaitDone();
 		}
@@ -1027,19 +1027,19 @@ public class SurfaceDecoder
 		codecHandler.worker.quit();
 		final Task2 task = new ReleaseEglAction();
 		executor.submit(task);
-		worker.detach();
+		worker.release();
 
 		return Status2.SUCCESS;
 	}
 
 	@Override
-	public final Clock prepareFrame(final FrameData frame)
+	public final Clock doStop(final FrameData frame)
 	{
 		drainInputs();
 		flushRendering(false);
 		// Queued input and pending renders are cleared before the codec is stopped. Without a
 		// codec the frame completes immediately; otherwise StopTask completes it.
-		clearPending();
+		onStop();
 		if (codecHandler.codec == null)
 		{
 			frame.complete(codecHandler);
@@ -1076,7 +1076,7 @@ public class SurfaceDecoder
 	}
 
 	@Override
-	public final boolean request(int position)
+	public final boolean drainBuffer(int position)
 	{
 		synchronized (lock)
 		{
@@ -1097,29 +1097,29 @@ public class SurfaceDecoder
 		// ------------------------------
 		if (codecHandler.codec != null)
 		{
-			codecHandler.worker.submit(codecHandler.feedInputTask);
+			codecHandler.worker.submit(codecHandler.inputFeeder);
 		}
 
 		return true;
 	}
 
 	@Override
-	public boolean feed(final Timestamp timestamp)
+	public boolean renderAt(final Timestamp timestamp)
 	{
 		this.timestamp.value = timestamp.value;
-		final boolean ok = outputHandler.port.get().feed(timestamp);
+		final boolean ok = outputHandler.newSegment(timestamp);
 		if (ok)
 		{
 			if (codecHandler.codec != null)
 			{
-				codecHandler.worker.submit(codecHandler.feedInputTask);
+				codecHandler.worker.submit(codecHandler.inputFeeder);
 			}
 		}
 		return ok;
 	}
 
 	@Override
-	public RenderDecision queueFrame
+	public RenderDecision handleOutput
 	(
 			final ByteBuffer data,
 			final int offset,
@@ -1174,7 +1174,7 @@ public class SurfaceDecoder
 		{
 			return;
 		}
-		final Packet f = outputHandler.pool.get();
+		final Packet f = outputHandler.allocator.get();
 		f.setFlags(1);
 		e.frame = f;
 		e.run();
@@ -1204,7 +1204,7 @@ public class SurfaceDecoder
 			// again.
 			if (!stat.isTicking() && inputPending)
 			{
-				((NodeListener) listener).report(stat);
+				((NodeListener) owner).report(stat);
 			}
 		}
 	}
@@ -1226,7 +1226,7 @@ public class SurfaceDecoder
 		// both are awaited, and the start result becomes the return value.
 		if (c.codec != null && c.formatChanged)
 		{
-			AsyncMediaDecoder.CodecTask task;
+			AsyncMediaDecoder.BlockingTask task;
 			task = new AsyncMediaDecoder.ShutdownTask(c);
 			c.worker.submit(task);
 			task.awaitDone();
@@ -1240,10 +1240,10 @@ public class SurfaceDecoder
 	}
 
 	@Override
-	public final boolean render(int command, Timestamp timestamp)
+	public final boolean processInput(int command, Timestamp timestamp)
 	{
 		final AsyncMediaDecoder c = codecHandler;
-		final AsyncMediaDecoder.CodecTask task;
+		final AsyncMediaDecoder.BlockingTask task;
 		c.worker.submit(task = new AsyncMediaDecoder.RenderCheckTask(c, timestamp));
 		task.awaitDone();
 		return ((AsyncMediaDecoder.RenderCheckTask) task).rendered;
@@ -1254,7 +1254,7 @@ public class SurfaceDecoder
 	{
 		if (codecHandler.codec != null)
 		{
-			codecHandler.worker.submit(codecHandler.feedInputTask);
+			codecHandler.worker.submit(codecHandler.inputFeeder);
 		}
 	}
 
@@ -1292,7 +1292,7 @@ public class SurfaceDecoder
 		// deviceStateError is reported only when the output is not connected.
 		if (!surfaceDecoder.outputHandler.isConnected())
 		{
-			((NodeListener) surfaceDecoder.listener).report(DecoderError.deviceStateError);
+			((NodeListener) surfaceDecoder.owner).report(DecoderError.deviceStateError);
 		}
 	}
 

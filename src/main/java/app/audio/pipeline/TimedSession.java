@@ -16,28 +16,28 @@ public final class TimedSession extends SurfaceDecoder {
     }
 
     @Override
-    public final Clock startSession() {
+    public final Clock doPrepare() {
         // Resetting the base on start means no frame is dropped before the first accepted
         // timestamp.
         this.baseTime.value = 0L;
-        return super.startSession();
+        return super.doPrepare();
     }
 
     @Override
-    public final boolean acceptTimestamp(Timestamp kTimeStamp) {
+    public final boolean renderAt(Timestamp kTimeStamp) {
         // Each accepted timestamp becomes the new base, so later frames stamped before it are
         // dropped.
         this.baseTime.value = kTimeStamp.value;
-        return super.acceptTimestamp(kTimeStamp);
+        return super.renderAt(kTimeStamp);
     }
 
     @Override
-    public final FrameRenderer.RenderDecision renderFrame(ByteBuffer bb, int offset, int size, int flags, Timestamp timestamp) {
+    public final FrameRenderer.RenderDecision handleOutput(ByteBuffer bb, int offset, int size, int flags, Timestamp timestamp) {
         if (timestamp.isBefore(this.baseTime)) {
             return FrameRenderer.RenderDecision.DROP;
         }
         // baseTime advances by lastTime for every rendered frame; lastTime starts at zero.
         this.baseTime.add(this.lastTime);
-        return super.renderFrame(bb, offset, size, flags, timestamp);
+        return super.handleOutput(bb, offset, size, flags, timestamp);
     }
 }
