@@ -14,7 +14,7 @@ import audio.AudioFormat.SampleFormat;
 import com.sydatro.Infrastructure.media.core.engine.config.RemoteConfigHolder;
 import com.sydatro.Infrastructure.media.core.engine.config.entity.processor.ThemeMatcherConfig;
 import com.sydatro.Infrastructure.media.core.engine.media.audio.utils.ThemeMatcher;
-import engine.ErrorReporter;
+import graph.NodeListener;
 import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
@@ -239,10 +239,10 @@ public final class ThemeMatchProcessor
                 ThemeMatcher temp = owner.matcher;
                 throw null;
             }
-            // stroke is cast to ErrorReporter. A stroke that is not one throws ClassCastException
+            // The stroke is cast to NodeListener. A stroke that is not one throws ClassCastException
             // on the task thread.
             if (!result) {
-                ((ErrorReporter) owner.stroke).report(StreamHeader.DEFAULT);
+                ((NodeListener) owner.owner).report(StreamHeader.DEFAULT);
             }
         }
     }
