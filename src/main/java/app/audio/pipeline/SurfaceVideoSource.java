@@ -24,7 +24,7 @@ import flow.Packet;
 import flow.Pipeline;
 import flow.Port;
 import flow.Task2;
-import format.GlContextInfo;
+import format.ListenerEntry;
 import format.MediaFormat2;
 import format.MediaFormat2.MediaSubType;
 import format.MediaFormat2.MediaType2;
@@ -790,7 +790,7 @@ public final class SurfaceVideoSource extends AudioNode
                 MediaType2.VIDEO,
                 MediaSubType.SURFACE_WINDOW,
                 new AudioFormat(),
-                new GlContextInfo(owner.taskQueue, owner.eglCore.contextHolder)
+                new ListenerEntry(owner.taskQueue, owner.eglCore.contextHolder)
             );
 
             final Vector<MediaFormat2> list = new Vector<>();
