@@ -107,7 +107,15 @@ public abstract class AudioNode extends NamedComponent {
         // As app.graph.OutputNode.connect: the output's allocator is made at connect time, takes
         // the agreed format, the output's packet count (getMaxBuffers) and per-packet size
         // (getBufferCount(format)), before the input is told it is connected.
-        Pipeline pool = source.allocator != null ? source.allocator : source.createProcessor();
+        // An input that keeps packets of its own (SurfaceSession's carry the encoder surface) gives
+        // the pool, unless the output's packets carry memory of their own (requiresCopy false).
+        Pipeline pool = source.allocator;
+        if (pool == null && source.requiresCopy()) {
+            pool = sink.createPipeline(format);
+        }
+        if (pool == null) {
+            pool = source.createProcessor();
+        }
         if (pool == null || !pool.accepts(format) || !pool.supports(source.getMaxBuffers())
                 || !pool.allows(source.getBufferCount(format))) {
             sink.setConnected(false, null);
@@ -258,6 +266,15 @@ public abstract class AudioNode extends NamedComponent {
 
         public void onFormatSet(MediaFormat2 format) {
             connectedFormat = format;
+        }
+
+        /**
+         * The pool the linked output hands this input's packets out of, when the input keeps
+         * packets of its own (app.graph.BaseNode's createAllocator); null (the default) lets the
+         * output make its own.
+         */
+        public Pipeline createPipeline(MediaFormat2 format) {
+            return null;
         }
 
         /** Whether the input is free to be linked: by default while it is not connected. */
@@ -416,8 +433,8 @@ public abstract class AudioNode extends NamedComponent {
         /**
          * Whether this output's packets are copies held in memory of its own pool (true), or
          * carry memory from elsewhere (false: a texture, an upstream packet the chunk wraps), as
-         * app.graph.OutputNode's needsCopy. link makes the output's own pool either way, since an
-         * AudioNode input holds none that could be reused.
+         * app.graph.OutputNode's needsCopy: only an output that copies takes the pool its input
+         * offers (AudioInputPort.createPipeline) in link.
          */
         public boolean requiresCopy() {
             return true;

@@ -7,14 +7,14 @@ import android.view.Surface;
 
 import app.encode.surface.EncoderSink;
 import app.encode.surface.SurfaceEncoder;
-import app.log.AppLog;
-import app.marker.Marked;
+import app.filter.AppLog;
+import app.marker.Marker;
 import app.media4.MediaFormatHolder;
 import app.media4.SurfaceState;
 import app.text.AppHelper;
-import app.typeregistry.Status;
+import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
-import codec.AudioFormat;
+import audio.AudioFormat;
 import egl.surface.EglSurfaceManager;
 import flow.Clock;
 import flow.FormatCheckResult;
@@ -22,7 +22,7 @@ import flow.Packet;
 import flow.Pipeline;
 import flow.PipelineStates;
 import flow.Port;
-import flow.Source;
+import flow.Source2;
 import flow.Task2;
 import format.ListenerEntry;
 import format.MediaFormat2;
@@ -48,7 +48,7 @@ import java.util.Vector;
  * its own worker thread. Its output comes back through queueBuffer and leaves the output port as
  * H264 packets.
  */
-public final class SurfaceSession extends AudioNode implements EncoderSink, Source {
+public final class SurfaceSession extends AudioNode implements EncoderSink, Source2 {
     public volatile Surface activeSurface;
     public final VideoConfig config;
     public Clock currentResult;
@@ -58,7 +58,7 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
     public final SurfaceEncoder encoderHost = new SurfaceEncoder(this);
     public final MediaFormatHolder timing = new MediaFormatHolder();
     /**
-     * Set under lock by prepareFrame and read in processBuffer's wait loop, which is why the field
+     * Set under lock by doStop and read in processFrame's wait loop, which is why the field
      * is volatile.
      */
     public volatile boolean released = false;
@@ -66,20 +66,20 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
     public final Timestamp presentTime = new Timestamp(0);
     public final boolean ready;
     /**
-     * Until flushFrame sets this, queueBuffer copies output into pendingFrames instead of encoding
+     * Until processInput sets this, queueBuffer copies output into pendingFrames instead of encoding
      * it.
      */
     public volatile boolean started = false;
     public volatile boolean stopping = false;
 
-    public static final class PendingFrame implements Marked {
+    public static final class PendingFrame implements Marker {
         public BufferState bufferState;
         public ByteBuffer buffer;
         public boolean endOfStream = false;
         public final Timestamp timestamp = new Timestamp(0);
     }
 
-    public static final class SurfaceHolderTask implements Task2, Marked {
+    public static final class SurfaceHolderTask implements Task2, Marker {
         public final SurfaceSession owner;
         public Surface surface = null;
 
@@ -110,7 +110,7 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
             @Override
             public final Packet get() {
                 // Each handed-out packet is refreshed with the current surface and size, because
-                // startSession and blockSurface change activeSurface.
+                // doPrepare and blockSurface change activeSurface.
                 Packet result = super.get();
                 if (result != null) {
                     SurfaceState capture = (SurfaceState) result.codec();
@@ -138,12 +138,12 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
         @Override
         public final Pipeline createPipeline(MediaFormat2 format) {
             BufferPool pool = new InputChunkPool();
-            pool.setFormat(format);
+            pool.accepts(format);
             return pool;
         }
 
         @Override
-        public final int maxBuffers() {
+        public final int getMaxCount() {
             return 10;
         }
 
@@ -160,38 +160,38 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
         }
 
         @Override
-        public final int minBuffers() {
+        public final int getInputCount() {
             return 0;
         }
 
         @Override
-        public final Vector<MediaFormat2> supportedFormats() {
+        public final Vector<MediaFormat2> getSupportedFormats() {
             return null;
         }
 
         @Override
-        public final Clock processBuffer(Packet packet) {
+        public final Clock processFrame(Packet packet) {
             Clock clock = null;
             try {
                 // In preview state the packet is released without drawing.
-                if (this.session.supports(PipelineStates.State.STATE_PREVIEW)) {
-                    return Status.SUCCESS;
+                if (this.session.isInState(PipelineStates.State.STATE_PREVIEW)) {
+                    return Status2.SUCCESS;
                 }
                 // After any failure, the stored error is returned for every later packet.
-                if (!this.session.currentResult.isSuccess()) {
+                if (!this.session.currentResult.isTicking()) {
                     return this.session.currentResult;
                 }
-                // Holds the lock that prepareFrame takes, so release cannot happen between
+                // Holds the lock that doStop takes, so release cannot happen between
                 // stamping the surface and swapping buffers.
                 synchronized (this.session.lock) {
                     if (!this.session.released) {
                         SurfaceState state = (SurfaceState) packet.codec();
                         EglSurfaceManager manager = state.config;
                         long timestamp = packet.header().value;
-                        EGLSurface surface = manager.core.eglSurface;
+                        EGLSurface surface = manager.currentSurface.eglSurface;
                         // The presentation time must be set on the EGL surface before swapBuffers
                         // so the frame carries the packet's timestamp.
-                        EGLExt.eglPresentationTimeANDROID(manager.core.core.engine, surface, timestamp);
+                        EGLExt.eglPresentationTimeANDROID(manager.core.display, surface, timestamp);
                         // Waits until the encoder is ready or the session is released.
                         while (!this.session.released) {
                             if (this.session.encoderHost.tryTakePendingFrame()) {
@@ -208,7 +208,7 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
                         boolean swapBuffers = manager.swapBuffers();
                         SurfaceSession surfaceSession = this.session;
                         if (swapBuffers) {
-                            clock = Status.SUCCESS;
+                            clock = Status2.SUCCESS;
                         } else {
                             clock = ErrorCode.DEVICE_ERROR;
                         }
@@ -236,18 +236,18 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
         }
 
         @Override
-        public final int frameSize(MediaFormat2 format) {
+        public final int getBufferCount(MediaFormat2 format) {
             // 1.5 bytes per pixel; for example, 1280x720 gives 1280*720*3/2 = 1,382,400 bytes.
             return (this.session.config.height * this.session.config.width) * 3 >> 1;
         }
 
         @Override
-        public final int getBufferCount() {
+        public final int getMaxBuffers() {
             return 15;
         }
 
         @Override
-        public final Vector<MediaFormat2> supportedFormats() {
+        public final Vector<MediaFormat2> getOutputFormats() {
             MediaFormat2 format = new MediaFormat2(MediaType2.VIDEO, MediaSubType.H264, new AudioFormat(), null);
             Vector<MediaFormat2> formats = new Vector<>();
             formats.add(format);
@@ -255,11 +255,11 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
         }
 
         @Override
-        public final FormatCheckResult matchFormat(MediaFormat2 connectedFmt) {
+        public final FormatCheckResult checkFormatCompatibility(MediaFormat2 connectedFmt) {
             // Returns the mismatch from the last format tried, or CONNECTED_FAILED when no formats
             // are listed.
             FormatCheckResult lastError = FormatCheckResult.CONNECTED_FAILED;
-            for (MediaFormat2 format : supportedFormats()) {
+            for (MediaFormat2 format : getOutputFormats()) {
                 if (format.type != connectedFmt.type) {
                     lastError = FormatCheckResult.MAJOR_TYPE_NOT_MATCHED;
                     continue;
@@ -275,11 +275,11 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
     }
 
     public static final class ErrorCode extends StatusCode2 {
-        public static final ErrorCode ALLOCATOR_ERROR = new ErrorCode(Status.ALLOCATOR_ERROR, (short) 2);
-        public static final ErrorCode CODEC_ERROR = new ErrorCode(Status.CODEC_ERROR, (short) 3);
-        public static final ErrorCode DEVICE_ERROR = new ErrorCode(Status.DEVICE_ERROR, (short) 1);
+        public static final ErrorCode ALLOCATOR_ERROR = new ErrorCode(Status2.ALLOCATOR_ERROR, (short) 2);
+        public static final ErrorCode CODEC_ERROR = new ErrorCode(Status2.CODEC_ERROR, (short) 3);
+        public static final ErrorCode DEVICE_ERROR = new ErrorCode(Status2.DEVICE_ERROR, (short) 1);
 
-        public ErrorCode(Status base, short offset) {
+        public ErrorCode(Status2 base, short offset) {
             // Each code combines the base status, this class's registry type id and an offset;
             // offsets 1 to 3 keep the three errors distinct.
             super(base.getCode(), TypeRegistry.INSTANCE.getTypeId(SurfaceSession.class.getName()), offset, (short) 0);
@@ -324,14 +324,14 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
 
     // Clears the active surface through a blocking task on the input port's listener.
     public final void blockSurface() {
-        ListenerEntry entry = (ListenerEntry) inputPort.port.entry;
-        BlockingTask task = new BlockingTask(AppHelper.removeMarkers("Blo(cki)ngU*pda+teS,urf-ace.Act/ion"), entry.listenerRef, new SurfaceHolderTask(this), true);
-        ((SurfaceHolderTask) task.wrapper.action).surface = null;
+        ListenerEntry entry = (ListenerEntry) inputPort.connectedFormat.extra;
+        BlockingTask task = new BlockingTask(AppHelper.removeMarkers("Blo(cki)ngU*pda+teS,urf-ace.Act/ion"), entry.owner, new SurfaceHolderTask(this), true);
+        ((SurfaceHolderTask) task.inner.delegate).surface = null;
         task.run();
     }
 
     @Override
-    public final TaskGroup.GroupMember createGroupMember(Timestamp time) {
+    public final TaskGroup.GroupMember fetch(Timestamp time) {
         return new SessionTask(this);
     }
 
@@ -361,35 +361,35 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
     }
 
     @Override
-    public final Clock prepareFrame(FrameData buffer) {
+    public final Clock doStop(FrameData buffer) {
         synchronized (this.lock) {
-            // released is set first so processBuffer's wait loop exits and no new draw starts; the
+            // released is set first so processFrame's wait loop exits and no new draw starts; the
             // surface is then cleared.
             this.released = true;
             blockSurface();
             // After an earlier failure no stop task is posted, and the parent handles the frame.
-            if (!this.currentResult.isSuccess()) {
-                return super.prepareFrame(buffer);
+            if (!this.currentResult.isTicking()) {
+                return super.doStop(buffer);
             }
-            ensureStarted();
+            onStop();
             SurfaceEncoder surfaceEncoder = this.encoderHost;
             // StopTask is posted but not awaited, so this returns SUCCESS before the encoder
             // stops.
             surfaceEncoder.paused = true;
-            surfaceEncoder.worker.post(surfaceEncoder.new StopTask(buffer));
+            surfaceEncoder.handler.post(new SurfaceEncoder.StopTask(surfaceEncoder, buffer));
         }
-        return Status.SUCCESS;
+        return Status2.SUCCESS;
     }
 
     @Override
-    public final boolean flushFrame(int portIndex, Timestamp time) {
+    public final boolean processInput(int portIndex, Timestamp time) {
         // From here on queueBuffer encodes directly, and presentTime is the base added to held
         // frames' timestamps.
         this.started = true;
         this.presentTime.value = time.value;
         SurfaceEncoder surfaceEncoder = this.encoderHost;
-        SurfaceEncoder.DrainTask task = surfaceEncoder.new DrainTask();
-        surfaceEncoder.worker.post(task);
+        SurfaceEncoder.DrainTask task = new SurfaceEncoder.DrainTask(surfaceEncoder);
+        surfaceEncoder.handler.post(task);
         // Blocks until the worker has finished the drain.
         task.awaitDone();
         return task.drained;
@@ -400,49 +400,49 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
         // encoder is rebuilt.
         this.activeSurface = null;
         SurfaceEncoder surfaceEncoder = this.encoderHost;
-        SurfaceEncoder.ReinitTask task1 = surfaceEncoder.new ReinitTask();
-        WorkThread worker = surfaceEncoder.worker;
+        SurfaceEncoder.ReinitTask task1 = new SurfaceEncoder.ReinitTask(surfaceEncoder);
+        WorkThread worker = surfaceEncoder.handler;
         worker.post(task1);
         task1.awaitDone();
         // Resume is tried only after reinit succeeded; otherwise false is returned at once.
         if (!task1.result) {
             return false;
         }
-        SurfaceEncoder.ResumeTask task2 = surfaceEncoder.new ResumeTask();
+        SurfaceEncoder.ResumeTask task2 = new SurfaceEncoder.ResumeTask(surfaceEncoder);
         worker.post(task2);
         task2.awaitDone();
         return task2.result;
     }
 
     @Override
-    public final Vector<AudioInputPort> inputPorts() {
+    public final Vector<AudioInputPort> getInputs() {
         Vector<AudioInputPort> ports = new Vector<>();
         ports.add(this.inputPort);
         return ports;
     }
 
     @Override
-    public final Vector<AudioNodeOutput> outputPorts() {
+    public final Vector<AudioNodeOutput> getOutputs() {
         Vector<AudioNodeOutput> ports = new Vector<>();
         ports.add(this.outputPort);
         return ports;
     }
 
     @Override
-    public final boolean requestSync(int portIndex) {
+    public final boolean drainBuffer(int portIndex) {
         AppLog.info(AppHelper.removeMarkers("Asy(ncM)edi*aCo+dec,Sur-fac.eEn/cod0ePr1oce2sso3r"), AppHelper.removeMarkers("rec(eiv)eEn*dOf+Str,eam"));
         SurfaceEncoder surfaceEncoder = this.encoderHost;
-        SurfaceEncoder.EndOfStreamTask task = surfaceEncoder.new EndOfStreamTask();
-        surfaceEncoder.worker.post(task);
+        SurfaceEncoder.EndOfStreamTask task = new SurfaceEncoder.EndOfStreamTask(surfaceEncoder);
+        surfaceEncoder.handler.post(task);
         // Waits until the worker has handled end of stream.
         task.awaitDone();
-        return task.result;
+        return task.done;
     }
 
     @Override
-    public final Clock startSession() {
-        if (!Status.SUCCESS.isSuccess()) {
-            return Status.SUCCESS;
+    public final Clock doPrepare() {
+        if (!Status2.SUCCESS.isTicking()) {
+            return Status2.SUCCESS;
         }
         // Clears state left from a previous session, so a restart begins not started, not released
         // and without an error.
@@ -451,7 +451,7 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
         this.presentTime.value = 0L;
         this.stopping = false;
         this.released = false;
-        this.currentResult = Status.SUCCESS;
+        this.currentResult = Status2.SUCCESS;
         VideoConfig config = this.config;
         MediaFormat format = MediaFormat.createVideoFormat(AppHelper.removeMarkers("vid(eo/)avc"), config.width, config.height);
         format.setInteger(AppHelper.removeMarkers("col(or-)for*mat"), 2130708361);
@@ -464,58 +464,58 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
             format.setInteger(AppHelper.removeMarkers("bit(rat)e-m*ode"), config.bitrateMode);
         }
         SurfaceEncoder surfaceEncoder = this.encoderHost;
-        WorkThread thread = surfaceEncoder.worker;
+        WorkThread thread = surfaceEncoder.handler;
         // The worker is started before any task is posted to it.
         thread.start();
         surfaceEncoder.format = format;
-        SurfaceEncoder.ConfigureTask configTask = surfaceEncoder.new ConfigureTask();
+        SurfaceEncoder.ConfigureTask configTask = new SurfaceEncoder.ConfigureTask(surfaceEncoder);
         thread.post(configTask);
         configTask.awaitDone();
         // The encoder's input surface becomes active only after configuration succeeded; otherwise
         // CODEC_ERROR is returned.
         if (configTask.result) {
             this.activeSurface = this.encoderHost.inputSurface;
-            return Status.SUCCESS;
+            return Status2.SUCCESS;
         }
         return ErrorCode.CODEC_ERROR;
     }
 
     @Override
-    public final Clock finishFrame(FrameData buffer) {
+    public final Clock doStart(FrameData buffer) {
         SurfaceEncoder surfaceEncoder = this.encoderHost;
-        WorkThread workThread = surfaceEncoder.worker;
-        SurfaceEncoder.EncoderTask task = surfaceEncoder.new StartTask();
+        WorkThread workThread = surfaceEncoder.handler;
+        SurfaceEncoder.BlockingTask task = new SurfaceEncoder.StartTask(surfaceEncoder);
         workThread.post(task);
-        // StartTask must finish before the parent's finishFrame runs.
+        // StartTask must finish before the parent's doStart runs.
         task.awaitDone();
-        return super.finishFrame(buffer);
+        return super.doStart(buffer);
     }
 
     @Override
-    public final void reset() {
+    public final void close() {
     }
 
     @Override
-    public final Clock stopSession() {
-        if (!Status.SUCCESS.isSuccess()) {
-            return Status.SUCCESS;
+    public final Clock doRelease() {
+        if (!Status2.SUCCESS.isTicking()) {
+            return Status2.SUCCESS;
         }
         SurfaceEncoder surfaceEncoder = this.encoderHost;
-        SurfaceEncoder.EncoderTask task2 = surfaceEncoder.new ReleaseSurfaceTask();
-        WorkThread thread = surfaceEncoder.worker;
+        SurfaceEncoder.BlockingTask task2 = new SurfaceEncoder.ReleaseSurfaceTask(surfaceEncoder);
+        WorkThread thread = surfaceEncoder.handler;
         thread.post(task2);
         // Waits for the surface release before quitting the worker, so the task is not lost.
         task2.awaitDone();
         thread.quit();
-        return Status.SUCCESS;
+        return Status2.SUCCESS;
     }
 
     public final void queueBuffer(ByteBuffer buffer, BufferState state, int offset, int size, Timestamp time, boolean endOfStream) {
         // Nothing is queued or encoded once currentResult holds an error.
-        if (this.currentResult.isSuccess()) {
+        if (this.currentResult.isTicking()) {
             if (!this.started) {
                 PendingFrame pending = new PendingFrame();
-                // Each output arriving before flushFrame is copied into its own direct buffer of
+                // Each output arriving before processInput is copied into its own direct buffer of
                 // exactly size bytes.
                 pending.buffer = ByteBuffer.allocateDirect(size);
                 buffer.rewind();
@@ -551,11 +551,11 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
 
     public final Clock encodeBuffer(ByteBuffer buffer, BufferState bufferState, int offset, int size, Timestamp time, boolean endOfStream) {
         OutputPort outputPort = this.outputPort;
-        Packet buffer2 = outputPort.pipeline.get();
+        Packet buffer2 = outputPort.allocator.get();
         if (buffer2 == null) {
             // With no free output packet, the data is dropped: ALLOCATOR_ERROR while the pipeline
             // runs, otherwise SUCCESS.
-            return outputPort.pipeline.isRunning() ? ErrorCode.ALLOCATOR_ERROR : Status.SUCCESS;
+            return outputPort.allocator.isRunning() ? ErrorCode.ALLOCATOR_ERROR : Status2.SUCCESS;
         } else {
             buffer.position(offset);
             buffer.limit(offset + size);
@@ -568,17 +568,17 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
             buffer2.setFlags(size);
             buffer2.setFont(bufferState);
             buffer2.bind(this.timing);
-            Clock result = Status.SUCCESS;
+            Clock result = Status2.SUCCESS;
             // Empty packets are not submitted, but end of stream still finishes the port.
             if (buffer2.length() > 0) {
-                result = outputPort.sink.queue().submit(buffer2);
-                if (!result.isSuccess()) {
+                result = outputPort.deliver(buffer2);
+                if (!result.isTicking()) {
                     // On a submit failure the port is not finished, even for end of stream.
                     return result;
                 }
             }
             if (endOfStream) {
-                outputPort.finish();
+                outputPort.emit();
             }
             return result;
         }
