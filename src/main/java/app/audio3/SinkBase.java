@@ -8,7 +8,7 @@ import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
 import format.MediaFormat2;
-import pin.NodeBase;
+import app.graph.SinkNode;
 
 import java.util.Vector;
 
@@ -48,7 +48,7 @@ public abstract class SinkBase extends DispatchBase
         return 1;
     }
 
-    public static class SinkPort extends NodeBase
+    public static class SinkPort extends SinkNode
     {
         public final SinkBase owner;
 
@@ -59,20 +59,20 @@ public abstract class SinkBase extends DispatchBase
         }
 
         @Override
-        public final int inputCount()
+        public final int getMediaType()
         {
             return 1;
         }
 
         @Override
-        public final int outputCount() { return 0; }
+        public final int getBufferFlags() { return 0; }
 
         /**
          * While stopped, the packet is released and dropped with success. Otherwise ownership
          * passes to renderFrame, which must release it.
          */
         @Override
-        public final Clock receive(Packet buffer)
+        public final Clock processInputInternal(Packet buffer)
         {
             final SinkBase owner = this.owner;
 
@@ -85,24 +85,24 @@ public abstract class SinkBase extends DispatchBase
         }
 
         @Override
-        public final boolean canAccept(Timestamp outputTime)
+        public final boolean accept(Timestamp outputTime)
         {
             return owner.canProcess(outputTime);
         }
 
         @Override
-        public final Vector<MediaFormat2> listFormats() {
+        public final Vector<MediaFormat2> getFormats() {
             return owner.supportedFormats();
         }
 
         @Override
-        public FormatCheckResult acceptFormat(MediaFormat2 format)
+        public FormatCheckResult acceptBuffer(MediaFormat2 format)
         {
             return this.owner.checkFormat(format);
         }
 
         @Override
-        public final boolean isAvailable()
+        public final boolean isDone()
         {
             return owner.isReady();
         }

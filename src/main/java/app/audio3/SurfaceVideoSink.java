@@ -22,7 +22,7 @@ import flow.Packet;
 import flow.Pipeline;
 import flow.Port;
 import flow.Task2;
-import format.HandlerExtra;
+import format.ListenerEntry;
 import format.MediaFormat2;
 import format.StatusCode2;
 import format.WorkThread;
@@ -148,11 +148,11 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
         try {
             EglSurfaceManager esm = ((SurfaceState) buffer.codec()).config;
             long presentationTime = buffer.header().value;
-            EglSurfaceBase base = esm.surfaceBase;
+            EglSurfaceBase base = esm.currentSurface;
             EGLSurface eglSurface = base.eglSurface;
             // The header value is passed as the EGL presentation time in nanoseconds. It must be
             // set before the swap so that it applies to this frame.
-            EGLExt.eglPresentationTimeANDROID(base.eglCore.display, eglSurface, presentationTime);
+            EGLExt.eglPresentationTimeANDROID(base.core.display, eglSurface, presentationTime);
 
             boolean success = esm.swapBuffers();
             // Counted whether or not the swap succeeded.
@@ -200,7 +200,7 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
         static
         {
             Status2 brief = Status2.DEVICE_ERROR;
-            short typeId = TypeRegistry.instance.typeId(SurfaceVideoSink.class.getName());
+            short typeId = TypeRegistry.INSTANCE.getTypeId(SurfaceVideoSink.class.getName());
             deviceError = new RenderError(brief.code(), typeId, (short) 1, (short) 0);
         }
 
@@ -247,16 +247,16 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
             SurfaceState state = (SurfaceState) result.codec();
             state.surface = currentSurface(owner);
             // getAndSet hands the change flag to exactly one packet after each setSurface call.
-            state.surfaceChanged = owner.frameReady.getAndSet(false);
+            state.enabled = owner.frameReady.getAndSet(false);
 
             // 等待正在进行的 surface 写入完成
             synchronized (owner.surfaceLock) {
             }
 
-            state.frameFlags = 0;
+            state.width = 0;
             // Waits again for any setSurface that is holding surfaceLock.
             owner.syncBarrier();
-            state.renderFlags = 0;
+            state.height = 0;
 
             return result;
         }
@@ -330,11 +330,11 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
             return;
         }
 
-        // acceptFormat only admits a HandlerExtra with a non-null handler, so this cast and
-        // handler hold once connected.
-        HandlerExtra extra = (HandlerExtra) adapter.connectedFormat.extra;
-        BlockingTask task = new BlockingTask(AppHelper.decode("Blo(cki)ngU*pda+teS,urf-ace.Act/ion"), extra.handler, new SurfaceUpdateTask(this), true);
-        ((SurfaceUpdateTask) task.entry.task).pendingSurface = surface;
+        // acceptBuffer only admits a ListenerEntry with a non-null owner thread, so this cast and
+        // thread hold once connected.
+        ListenerEntry extra = (ListenerEntry) adapter.buffer.extra;
+        BlockingTask task = new BlockingTask(AppHelper.decode("Blo(cki)ngU*pda+teS,urf-ace.Act/ion"), extra.owner, new SurfaceUpdateTask(this), true);
+        ((SurfaceUpdateTask) task.inner.delegate).pendingSurface = surface;
 
         task.run();
     }
@@ -378,11 +378,11 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
         }
 
         @Override
-        public final Pipeline createPipeline(MediaFormat2 format)
+        public final Pipeline createAllocator(MediaFormat2 format)
         {
             // A new pool is built per connected format.
             BufferPool pol = new SurfaceFrameSource(owner2);
-            pol.configure(format);
+            pol.accepts(format);
 
             return pol;
         }
@@ -392,13 +392,13 @@ public final class SurfaceVideoSink extends SinkBase implements SurfaceHolder.Ca
          * matching format.
          */
         @Override
-        public final FormatCheckResult acceptFormat(MediaFormat2 format)
+        public final FormatCheckResult acceptBuffer(MediaFormat2 format)
         {
             Object mk = format.extra;
             if (mk == null) return FormatCheckResult.EXTRA_DATA_NOT_OFFER;
-            if (!(mk instanceof HandlerExtra)) return FormatCheckResult.EXTRA_DATA_NOT_OFFER;
-            HandlerExtra extra = (HandlerExtra) mk;
-            if (extra.handler == null) return FormatCheckResult.EXTRA_DATA_NOT_OFFER;
+            if (!(mk instanceof ListenerEntry)) return FormatCheckResult.EXTRA_DATA_NOT_OFFER;
+            ListenerEntry extra = (ListenerEntry) mk;
+            if (extra.owner == null) return FormatCheckResult.EXTRA_DATA_NOT_OFFER;
 
             return owner.checkFormat(format);
         }
