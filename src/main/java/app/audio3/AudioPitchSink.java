@@ -111,7 +111,7 @@ public final class AudioPitchSink extends MediaSinkNode
     }
 
     @Override
-    public final void update()
+    public final void close()
     {
 
     }

@@ -24,6 +24,10 @@ public class PitchScoreCalculator implements app.marker.Marker {
     public interface ScoreListener {
     }
 
+    /** The node that feeds a calculator PCM (app.audio3.AudioPitchSink); like ScoreListener, it declares no members. */
+    public interface PcmSource {
+    }
+
     private native long native_create(short s1, short s2, float f1, float f2);
 
     private native int native_feed(long handle, ByteBuffer extraPcmOrNull, ByteBuffer pcmToMono, int mask, int time);
