@@ -1,13 +1,14 @@
 package app.audio.pipeline;
 
 import app.audio.pipeline.AudioPort;
+import flow.Port;
 import flow.Clock;
 import flow.FormatCheckResult;
 import flow.Packet;
 import format.MediaFormat2;
 import format.StatusCode2;
 import app.listen.NoiseLevel;
-import app.media.AudioFormat;
+import audio.AudioFormat;
 import app.typeregistry.Status2;
 import app.typeregistry.TypeRegistry;
 import com.sydatro.Infrastructure.media.core.engine.config.RemoteConfigHolder;
@@ -48,7 +49,7 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
     /**
      * 降噪 input
      */
-    public static final class NoiseSuppressInput extends EffectInput {
+    public static final class NoiseSuppressInput extends AudioEffectInputPort {
         public final NoiseSuppressFilter owner;
 
         public NoiseSuppressInput(NoiseSuppressFilter node) {
@@ -57,7 +58,7 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
         }
 
         @Override
-        public final FormatCheckResult acceptFormat(MediaFormat2 format) {
+        public final FormatCheckResult checkFormat(MediaFormat2 format) {
             // 检查采样格式
             AudioFormat.SampleFormat supportedSampleFormats = format.audioFormat.sampleFormat;
             if (supportedSampleFormats != AudioFormat.SampleFormat.PCM_16_BIT
@@ -79,7 +80,7 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
         }
 
         @Override
-        public final boolean onConnected(boolean success, AudioPort.ConnectedType checkType) {
+        public final boolean setConnected(boolean success, Port.PortState checkType) {
             if (success) {
                 NoiseSuppressConfig config = RemoteConfigHolder.getInstance()
                         .getRemoteConfig()
@@ -113,21 +114,21 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
                 // The suppressor is built from the raw config value, not from the mapped level.
                 NoiseSuppressor.Config cfg = new NoiseSuppressor.Config(config.getLevel()); // 降噪等级参数
                 owner.suppressor = new NoiseSuppressor(cfg);
-                AudioFormat audioFormat = owner.input.format.audioFormat;
+                AudioFormat audioFormat = owner.inputPort.connectedFormat.audioFormat;
                 boolean prepared = owner.suppressor.prepare(audioFormat.sampleFormat,
-                        audioFormat.sampleRate, audioFormat.channelCount);
-                // If prepare fails, false is returned without calling the base onConnected.
+                        audioFormat.sampleRate, audioFormat.channels);
+                // If prepare fails, false is returned without calling the base setConnected.
                 if (!prepared) {
                     return false;
                 }
             }
             // Base handling runs only after the suppressor has been prepared.
-            super.onConnected(success, checkType);
+            super.setConnected(success, checkType);
             return success;
         }
     }
 
-    public static final class NoiseSuppressOutput extends EffectOutput {
+    public static final class NoiseSuppressOutput extends AudioEffectOutputPort {
 
         public NoiseSuppressOutput(AudioEffectNode parent) {
             super(parent);
@@ -135,7 +136,7 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
     }
 
     /**
-     * Guards the replacement and use of suppressor in processData and flush.
+     * Guards the replacement and use of suppressor in processFrame and flush.
      */
     public final Object lock = new Object();
 
@@ -147,7 +148,7 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
      */
     public ByteBuffer tempBuffer; // 容量与 pcmBuffer.buffer 相同的临时缓冲
 
-    public NoiseSuppressFilter(String name, StreamNode.PortDirection direction) {
+    public NoiseSuppressFilter(String name, AudioPort.PortDirection direction) {
         super(name, direction);
     }
 
@@ -161,28 +162,28 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
     }
 
     @Override
-    public final Clock freeResources() {
+    public final Clock doRelease() {
         suppressor.release();
         return Status2.SUCCESS;
     }
 
     @Override
-    public final boolean isPassThrough() {
+    public final boolean supportsInPlace() {
         return false;
     }
 
     @Override
-    public final StreamNode.PortInput createInput() {
+    public final AudioPort.PortInput createInputPort() {
         return new NoiseSuppressInput(this);
     }
 
     @Override
-    public final StreamNode.PortOutput createOutput() {
+    public final AudioPort.PortOutput createOutputPort() {
         return new NoiseSuppressOutput(this);
     }
 
     @Override
-    public final Clock processData(Packet audioData, boolean streambufferMode) {
+    public final Clock processFrame(Packet audioData, boolean streambufferMode) {
         AudioFormat setDataFormat = audioData.source().audioFormat;
         // Counts samples across all channels. For example, 1920 bytes of 16-bit data give 960.
         int frameCount = audioData.size() / setDataFormat.sampleFormat.bytesPerSample();
@@ -195,10 +196,10 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
                 suppressor.release();
                 NoiseSuppressor.Config cfg = new NoiseSuppressor.Config(level.value()); // 降噪等级参数
                 NoiseSuppressor s = suppressor = new NoiseSuppressor(cfg);
-                AudioFormat inputFormat = input.format.audioFormat;
+                AudioFormat inputFormat = inputPort.connectedFormat.audioFormat;
                 boolean prepared = s.prepare(inputFormat.sampleFormat,
                         inputFormat.sampleRate,
-                        inputFormat.channelCount);
+                        inputFormat.channels);
                 if (!prepared) return NoiseSuppressFilterType.processorError;
                 // init tempBuffer
                 if (tempBuffer == null) {
@@ -248,7 +249,7 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
         int originDataLength = setDataFormat.sampleFormat.bytesPerSample() * processedFrames;
 
         // Zero or negative output reports NO_OUTPUT and leaves the packet length untouched.
-        if (originDataLength <= 0) return EffectResult.NO_OUTPUT;
+        if (originDataLength <= 0) return ProcessorResult.NO_OUTPUT;
 
         audioData.setFlags(originDataLength);
 
