@@ -56,19 +56,19 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
         VideoTabFragment videoTabFragment = this.fragment;
         // initialIndex is updated before anything else, so the fragment holds the new position
         // even when the steps below bail out.
-        videoTabFragment.initialIndex = position;
+        videoTabFragment.setInitialIndex(position);
         videoTabFragment.startFakeCallAt(position);
         int size = this.fragment.videoViewModel.seenVideoIds.size();
         AppLogger logger = AppLogger.ErrorLogger;
         String tag = AppHelper.removeMarkers("Vid(eoT)abF*rag+men,t");
         StringBuilder builder = new StringBuilder();
         EW.up("onP(age)Sel*ect+ed=", builder, position, ", a(lre)ady*Siz+e=", size);
-        AppBootstrap.appendFlagAndLog(builder.append(AppHelper.removeMarkers(", i(sLo)ckD*isc+ove,r=")), this.fragment.isDiscoverLocked, logger, tag);
+        AppBootstrap.appendFlagAndLog(builder.append(AppHelper.removeMarkers(", i(sLo)ckD*isc+ove,r=")), this.fragment.isDiscoverLocked(), logger, tag);
         RecommendVideoViewModel videoViewModel = this.fragment.videoViewModel;
         // show the lock overlay once a page's worth of videos has been seen
         if (videoViewModel.seenVideoIds.size() >= videoViewModel.pageSize) {
             VideoTabFragment videoTabFragment2 = this.fragment;
-            if (videoTabFragment2.isDiscoverLocked) {
+            if (videoTabFragment2.isDiscoverLocked()) {
                 ViewUtils.show(videoTabFragment2.lockFrame);
             }
         }
@@ -77,9 +77,9 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
             this.fragment.hideOverlay();
         }
         VideoTabFragment videoTabFragment3 = this.fragment;
-        VideoRecoAdapter videoRecoAdapter = videoTabFragment3.videoAdapter;
+        VideoRecoAdapter videoRecoAdapter = videoTabFragment3.getVideoAdapter();
         if (videoRecoAdapter != null) {
-            ArrayList<RecoVideoEntity> entities = videoRecoAdapter.entities;
+            ArrayList<RecoVideoEntity> entities = videoRecoAdapter.getEntities();
             // Positions outside the adapter list skip reporting, cover loading and playback.
             if (position >= 0 && position < entities.size()) {
                 RecoVideoEntity recoVideoEntity = entities.get(position);
@@ -87,11 +87,11 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                 if (videoTabFragment3.isResumed()) {
                     // Compared with currentIndex before it is updated below. A larger position is
                     // reported as "up"; an equal or smaller one gets the other value.
-                    String direction = AppHelper.removeMarkers(position > videoRecoAdapter.currentIndex ? "up" : "dow(n");
-                    EventRecord reportParams = VideoTabFragment.reportParams(recoVideoEntity);
+                    String direction = AppHelper.removeMarkers(position > videoRecoAdapter.getCurrentIndex() ? "up" : "dow(n");
+                    EventRecord reportParams = videoTabFragment3.buildReportParams(recoVideoEntity);
                     ParamHelper.putParams("scr(oll", reportParams, AppHelper.removeMarkers("sub(_ac)tio*n"), "dir(ect)ion", direction);
                     FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults$default(reportParams, false, 3);
-                    videoTabFragment3.reportVideoView(recoVideoEntity);
+                    videoTabFragment3.reportVisibleItem(recoVideoEntity);
                 }
                 Context context = videoTabFragment3.emptyImage.getContext();
                 ImageView imageView = videoTabFragment3.emptyImage;
@@ -112,14 +112,14 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                             videoTabFragment3.videoViewModel.seenVideoIds.add(itemId);
                         }
                         logger.d(AppHelper.removeMarkers("xhs(-lo)g"),
-                                AppHelper.removeMarkers("upd(ate)Vid*eoV+iew, cu-rPo.s =/ ") + videoRecoAdapter.currentIndex
+                                AppHelper.removeMarkers("upd(ate)Vid*eoV+iew, cu-rPo.s =/ ") + videoRecoAdapter.getCurrentIndex()
                                 + AppHelper.removeMarkers(",po(sit)ion* = ") + position);
                         // Play time is reported for position - 1, not for currentIndex. After a
                         // jump of several pages, the adjacent item is reported. Nothing is
                         // reported unless the player is still playing.
                         int i = position - 1;
                         if (videoRecoAdapter.getPlayer().isPlaying() && i >= 0) {
-                            RecoVideoEntity recoVideoEntity2 = videoRecoAdapter.entities.get(i);
+                            RecoVideoEntity recoVideoEntity2 = videoRecoAdapter.getEntities().get(i);
                             int playCount = VideoAnalytics.playCount;
                             String uid = recoVideoEntity2.getUid();
                             String uidOrEmpty = uid == null ? AppHelper.removeMarkers("") : uid;
@@ -129,19 +129,19 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                         }
                         // The shared player is stopped and the new item's play state reset before
                         // currentIndex moves to this page.
-                        videoRecoAdapter.pendingPlay = false;
+                        videoRecoAdapter.setPendingPlay(false);
                         if (videoRecoAdapter.playerAttached.get()) {
                             videoRecoAdapter.getPlayer().stop();
                             logger.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("vid(eo )sto*p"));
                         }
                         recoVideoEntity.getPlayState().reset();
-                        videoRecoAdapter.currentIndex = position;
-                        videoRecoAdapter.playerListener = null;
+                        videoRecoAdapter.setCurrentIndex(position);
+                        videoRecoAdapter.setPlayerListener(null);
                         StyledPlayerView styledPlayerView = (StyledPlayerView) findViewHolderForAdapterPosition.itemView.findViewById(R.id.oal);
                         ViewUtils.show(findViewHolderForAdapterPosition.itemView.findViewById(R.id.o_m));
                         ViewUtils.hide(findViewHolderForAdapterPosition.itemView.findViewById(R.id.o11));
                         PlayerListener playerListener = (PlayerListener) ((ProgressBar) findViewHolderForAdapterPosition.itemView.findViewById(R.id.gx1)).getTag();
-                        Context adapterContext = videoRecoAdapter.context;
+                        Context adapterContext = videoRecoAdapter.getContext();
                         LifecycleOwner lifecycleOwner;
                         // Playback is launched in the activity's lifecycle scope. If the adapter
                         // context is not a FragmentActivity, nothing plays.
@@ -158,7 +158,7 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                 }
                 // Fires when fewer than 4 items remain from this page to the end. For example, 10
                 // items at position 7 leaves 3.
-                if (videoRecoAdapter.entities.size() - position < 4) {
+                if (videoRecoAdapter.getEntities().size() - position < 4) {
                     videoTabFragment3.setLoadingState(false);
                 }
             }
