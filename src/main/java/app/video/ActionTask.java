@@ -202,8 +202,8 @@ public final class ActionTask implements Runnable {
                 String logTag = self.getLogTag();
                 LogPrinter.appendFlag(new StringBuilder().append(AppHelper.removeMarkers(
                                 "mCh(eck)Ent*erR+unn,abl-e,i.sEn/ter0Cha1tRo2om=")),
-                        self.loggedIn, AppLogger.INSTANCE, logTag);
-                if (!self.loggedIn) {
+                        self.getLoggedIn(), AppLogger.INSTANCE, logTag);
+                if (!self.getLoggedIn()) {
                     self.startCountdown();
                 }
                 break;
