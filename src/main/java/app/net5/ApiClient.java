@@ -5,7 +5,7 @@ import app.net4.NetFactory;
 
 /**
  * Addresses of the payment SDK's HTTP requests: the release host, the test (dev) host and the
- * request paths. Hosts come from the app's URL config, or from the {@link NetFactory#SERVER_PROPERTY}
+ * request paths (ODR_PATH the web payment order, IPU_ODR_PATH the IPU one). Hosts come from the app's URL config, or from the {@link NetFactory#SERVER_PROPERTY}
  * setting when it is set; the paths and optional URLs have no configured value here, so they are
  * empty (callers treat an empty optional URL as not set).
  */
@@ -21,6 +21,7 @@ public final class ApiClient {
     public static final String PATH = "";
     public static final String PAY_PATH = "";
     public static final String IPU_ODR_PATH = "";
+    public static final String ODR_PATH = "";
     public static final String reportPath = "";
     public static final String cancelUrl = "";
     public static final String cancelUrlFallback = "";

@@ -13,17 +13,16 @@ import com.renvero.yapsdk.yap.model.TranError;
 import com.renvero.yapsdk.yap.model.TranOdr;
 import com.renvero.yapsdk.yap.model.TranOption;
 
-import config.AppConfig;
+import app.transaction.TransactionManager;
 
 import kotlin.Unit;
 
 import app.payment.report.OdrParamsBuilder;
 
 import app.payment.report.ConfigKeys;
-import report.OdrParams;
 import app.payment.report.PayReporter.PayMethodInfo;
 
-import request.Api;
+import app.net5.ApiClient;
 import app.request2.RequestData;
 import app.request2.ResponseListener;
 
@@ -39,9 +38,9 @@ import app.transaction.task.TranTaskHandler;
 
 import kotlin.text.StringsKt;
 
-import wallet.AlarmNotifyRequest;
+import wallet.request.SendTranParamRequest;
 
-import webodr.WebOdrService;
+import app.request2.ApiRequest;
 
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
@@ -191,21 +190,21 @@ public final class WebTranImpl extends TranTaskHandler {
         StringDecoder.decode("act(ivi)ty");
         RequestData<WebOdrResponse> requestData = new RequestData<>();
         // Test mode changes only the host. The path is the same in both branches.
-        if (AppConfig.INSTANCE.testMode) {
-            requestData.host = Api.TEST_HOST;
-            requestData.path = Api.ODR_PATH;
+        if (TransactionManager.INSTANCE.initialized) {
+            requestData.prefix = ApiClient.TEST_HOST;
+            requestData.suffix = ApiClient.ODR_PATH;
         } else {
-            requestData.host = Api.HOST;
-            requestData.path = Api.ODR_PATH;
+            requestData.prefix = ApiClient.HOST;
+            requestData.suffix = ApiClient.ODR_PATH;
         }
         // The request carries the order's uid, and the response's uid must later match it.
-        requestData.uid = tranOdr.getUid();
-        requestData.listener = listener;
+        requestData.token = tranOdr.getUid();
+        requestData.callback = listener;
         // A TreeMap iterates its parameters in key order, whatever order fill adds them in.
         TreeMap<String, String> map = new TreeMap<>();
-        OdrParams.fill(tranOdr, task, StringDecoder.decode("web(pay"), map);
+        OdrParamsBuilder.fillParams(tranOdr, task, StringDecoder.decode("web(pay"), map);
         requestData.params = map;
-        new WebOdrService(activity, requestData, Api.ODR_PATH).execute();
+        new ApiRequest(activity, requestData, ApiClient.ODR_PATH).start();
     }
 
     @Override
@@ -369,7 +368,7 @@ public final class WebTranImpl extends TranTaskHandler {
         String odrId = this.state.response.getOdrId();
         // The order id goes in twice, once read up front and once inline, both from the same
         // response.
-        AlarmNotifyRequest.create(this.state.activity, this.state.response == null ? null : this.state.response.getMid(), this.state.response == null ? null : this.state.response.getOdrId(), odrId, TranOdr.TRAN_TYPE.MTP, new LinkedHashMap(), this.state.response == null ? null : this.state.response.getUid(), new ox(this.state)).execute();
+        SendTranParamRequest.create(this.state.activity, this.state.response == null ? null : this.state.response.getMid(), this.state.response == null ? null : this.state.response.getOdrId(), odrId, TranOdr.TRAN_TYPE.MTP, new LinkedHashMap(), this.state.response == null ? null : this.state.response.getUid(), new ox(this.state)).start();
     }
 
     @Override
