@@ -20,7 +20,7 @@ import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 import adapter.PlayVideoLambda;
 import app.ui.adapter.VideoRecoAdapter;
@@ -31,7 +31,7 @@ import app.log3.FlagDefaults;
 import app.home.RecommendVideoViewModel;
 import app.image.target.ImageLoader;
 import app.player2.PlayerListener;
-import report.ParamHelper;
+import app.lobby.TextHelpers;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
 import app.videoreport.VideoAnalytics;
@@ -69,7 +69,7 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
         if (videoViewModel.seenVideoIds.size() >= videoViewModel.pageSize) {
             VideoTabFragment videoTabFragment2 = this.fragment;
             if (videoTabFragment2.isDiscoverLocked()) {
-                ViewUtils.show(videoTabFragment2.lockFrame);
+                ViewUtils.show(videoTabFragment2.getLockText());
             }
         }
         // Any page other than the first hides the overlay.
@@ -89,8 +89,8 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                     // reported as "up"; an equal or smaller one gets the other value.
                     String direction = AppHelper.removeMarkers(position > videoRecoAdapter.getCurrentIndex() ? "up" : "dow(n");
                     EventRecord reportParams = videoTabFragment3.buildReportParams(recoVideoEntity);
-                    ParamHelper.putParams("scr(oll", reportParams, AppHelper.removeMarkers("sub(_ac)tio*n"), "dir(ect)ion", direction);
-                    FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults$default(reportParams, false, 3);
+                    TextHelpers.putPair("scr(oll", reportParams, AppHelper.removeMarkers("sub(_ac)tio*n"), "dir(ect)ion", direction);
+                    FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(reportParams, false, 3);
                     videoTabFragment3.reportVisibleItem(recoVideoEntity);
                 }
                 Context context = videoTabFragment3.emptyImage.getContext();
@@ -118,20 +118,20 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                         // jump of several pages, the adjacent item is reported. Nothing is
                         // reported unless the player is still playing.
                         int i = position - 1;
-                        if (videoRecoAdapter.getPlayer().isPlaying() && i >= 0) {
+                        if (videoRecoAdapter.getPlayer().isActivelyPlaying() && i >= 0) {
                             RecoVideoEntity recoVideoEntity2 = videoRecoAdapter.getEntities().get(i);
                             int playCount = VideoAnalytics.playCount;
                             String uid = recoVideoEntity2.getUid();
                             String uidOrEmpty = uid == null ? AppHelper.removeMarkers("") : uid;
                             String itemId2 = recoVideoEntity2.getItemId();
                             String itemIdOrEmpty = itemId2 == null ? AppHelper.removeMarkers("") : itemId2;
-                            VideoAnalytics.stopAndReport(videoRecoAdapter.getPlayer().getCurrentPosition(), uidOrEmpty, itemIdOrEmpty);
+                            VideoAnalytics.reportPlayPause(videoRecoAdapter.getPlayer().getCurrentPosition(), uidOrEmpty, itemIdOrEmpty);
                         }
                         // The shared player is stopped and the new item's play state reset before
                         // currentIndex moves to this page.
                         videoRecoAdapter.setPendingPlay(false);
-                        if (videoRecoAdapter.playerAttached.get()) {
-                            videoRecoAdapter.getPlayer().stop();
+                        if (videoRecoAdapter.isPlayerInitialized().get()) {
+                            videoRecoAdapter.getPlayer().stopPlayback();
                             logger.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("vid(eo )sto*p"));
                         }
                         recoVideoEntity.getPlayState().reset();
