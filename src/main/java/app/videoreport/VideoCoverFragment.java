@@ -15,7 +15,6 @@ import app.player.PlayerManager;
 import app.player2.CacheUtils;
 import app.player2.PlayerController;
 import app.player2.PlayerListener;
-import app.screen.ScreenUtils;
 import app.storage.ActivityUtils;
 import app.storage.AppUtils;
 import app.strings.StringUtils;
@@ -232,7 +231,7 @@ public final class VideoCoverFragment extends BaseFragment {
             Context context = requireContext();
             Integer placeholderRes = R.mipmap.slb;
             if (!ActivityUtils.isContextInvalid(context)) {
-                int width = ScreenUtils.getScreenWidth(context);
+                int width = AppHelper.getScreenWidth(context);
                 // 6:7 frame anchored at the top of the image
                 int height = width/6*7;
                 // Integer division runs before the multiply, so the height is rounded down to a
