@@ -72,7 +72,7 @@ public final class VisibleItemTracker {
             try {
                 // Other layout managers keep {0, 0}, so only position 0 is checked.
                 int[] iArr = new int[2];
-                RecyclerView.Wt_2 layoutManager = recyclerView.getLayoutManager();
+                RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     iArr = new int[]{linearLayoutManager.findFirstVisibleItemPosition(), linearLayoutManager.findLastVisibleItemPosition()};
@@ -95,7 +95,7 @@ public final class VisibleItemTracker {
                 // callback is made per check. The callback gets that position, the last position
                 // in the range, and the item's view.
                 while (true) {
-                    RecyclerView.Wt_2 currentLayoutManager = recyclerView.getLayoutManager();
+                    RecyclerView.LayoutManager currentLayoutManager = recyclerView.getLayoutManager();
                     // Positions without a laid-out view give null, which isItemVisible rejects.
                     View findViewByPosition = currentLayoutManager != null ? currentLayoutManager.findViewByPosition(i) : null;
                     if (isItemVisible(i, findViewByPosition)) {
@@ -139,7 +139,7 @@ public final class VisibleItemTracker {
         // - 100 = 1620.
         int i2 = (screenHeight - height) - intValue;
         int bottomLimit = i2 - this.offset;
-        Lazy settings = AppSettings.lazyInstance;
+        Lazy settings = AppSettings.prefsLazy;
         // Logging only when the easter-egg setting is on; it does not affect the result.
         if (AppSettings.isEasterEgg()) {
             Logger logger = Logger.INSTANCE;
