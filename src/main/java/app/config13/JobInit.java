@@ -17,22 +17,23 @@ import app.state2.EventType;
 import app.state2.RequestMethod;
 import app.state2.TrackedEvent;
 import app.text.AppHelper;
-import app.util.Defaults;
+import logging.Defaults;
 import kotlinx.coroutines.Job;
-import app.job.JobContext;
-import app.job.VersionInfo;
-import app.consent.ConsentStatus;
+import jobs.AlarmNotifyRequest;
+import jobs.VersionInfo;
+import consent.ConsentStatus;
 import attribution.AttributionOutcome;
 import attribution.AttributionResult;
-import billing.query.JobInput;
-import billing.query.JobMode;
+import billing.query.BillingManager;
+import billing.query.ActionMessage;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
 import installdata.InstallRecord;
-import jobqueue.QueuePolicy;
+import app.task4.JobPriority;
+import billing.query.BaseJob;
 import meltarex.JsonObjectWrapper;
 import logging.TaggedLogger;
-import network.Timing;
+import app.tracker.TrackerConfig;
 import ratelimit.RateLimiter;
 import scheduler.JobBase;
 import session.tracking.SessionTracker;
@@ -45,7 +46,7 @@ import java.util.List;
 /**
  * Başlatma (init) isteğini gönderen, gelen yapılandırmayı kaydeden ve uygulayan iş.
  */
-public final class JobInit extends Job {
+public final class JobInit extends BaseJob {
 
     /**
      * Tag string that also names this job in the logger built below.
@@ -58,7 +59,7 @@ public final class JobInit extends Job {
     public int retryCount;
 
     static {
-        List<String> versionEntries = VersionInfo.VALUES;
+        List<String> versionEntries = VersionInfo.names;
         TAG = "JobInit";
         LogPrinter printer = Defaults.getPrinter();
         // The same printer fills both printer slots of the logger pair.
@@ -72,22 +73,22 @@ public final class JobInit extends Job {
 
     /** Önceki ve yeni yapılandırma arasındaki farkları profile uygular. */
     public static void applyConfigChanges(
-        JobContext context,
-        CouponDetail previous,
-        CouponDetail current
+        AlarmNotifyRequest context,
+        SdkConfig previous,
+        SdkConfig current
     ) {
         // The wipe runs only while the stored consent status is DECLINED and the allowed flag
         // differs between the old and new config. A flag that stays the same leaves every store as
         // it is.
-        if (((ProfileController) context.profile).getConsentStore().getStatus() == ConsentStatus.DECLINED) {
+        if (((ProfileController) context.profile).getPrivacyState().getPrivacyState() == ConsentStatus.DECLINED) {
             if (previous.privacy.consent.allowed != current.privacy.consent.allowed) {
                 /*
                  *  The consent flag changed while consent is declined: reset the
                  *  stored identifiers and state.
                  */
                 ProfileListener profileRef = context.profile;
-                Timing tracker = context.tracker;
-                CollectorHost collector = context.collector;
+                TrackerConfig tracker = context.config;
+                CollectorHost collector = context.dataManager;
                 PrivacyAware privacy = context.privacy;
                 RateLimiter rateLimiter = context.rateLimiter;
                 ProfileController profile = (ProfileController) profileRef;
@@ -126,7 +127,7 @@ public final class JobInit extends Job {
                 // This key is recorded after the key store was cleared above, so the clear cannot
                 // erase it.
                 if (!current.privacy.consent.allowed) {
-                    ((DataCollectionManager) context.collector).recordKey(TrackedKey.ConsentUnrestricted);
+                    ((DataCollectionManager) context.dataManager).recordKey(TrackedKey.ConsentUnrestricted);
                 }
             }
         }
@@ -161,8 +162,8 @@ public final class JobInit extends Job {
     }
 
     @Override
-    public final JobOutcome transmit(JobBase basicJob, JobInput input) {
-        JobContext job = (JobContext) basicJob;
+    public final JobOutcome createResult(JobBase basicJob, BillingManager input) {
+        AlarmNotifyRequest job = (AlarmNotifyRequest) basicJob;
 
         EventType eventType = EventType.Init;
         Uri uri;
@@ -176,12 +177,12 @@ public final class JobInit extends Job {
 
         data.putString(AppHelper.removeMarkers("url"), urlString);
 
-        long trackerStart = job.tracker.startTime;
+        long trackerStart = job.config.startTime;
         long identityUpdateTime = ((ProfileController) job.profile).getIdentityStore().getLastUpdate();
         long now = System.currentTimeMillis();
-        long elapsed = ((SessionTracker) job.sessionTracker).getElapsedMillis();
-        boolean active = ((SessionTracker) job.sessionTracker).isActive();
-        int sessionCount = ((SessionTracker) job.sessionTracker).getSessionCount();
+        long elapsed = ((SessionTracker) job.session).getElapsedMillis();
+        boolean active = ((SessionTracker) job.session).isActive();
+        int sessionCount = ((SessionTracker) job.session).getSessionCount();
         TaggedLogger eventLogger = TrackedEvent.LOG;
 
         ActiveState state = new ActiveState(
@@ -211,10 +212,10 @@ public final class JobInit extends Job {
 
         // Consent is applied to the event before dispatch, so the payload sent matches the current
         // consent state.
-        event.applyConsent(job.tracker.context, job.collector);
+        event.applyConsent(job.config.context, job.dataManager);
 
         String text = AppHelper.removeMarkers("Sen(din)g k*vin+it ,at ") +
-            FileUtils.elapsedSecondsSince(job.tracker.startTime) +
+            FileUtils.INSTANCE.elapsedSeconds(job.config.startTime) +
             AppHelper.removeMarkers(" se(con)ds *to ") + urlString;
 
         Defaults.log(LOG, text);
@@ -225,7 +226,7 @@ public final class JobInit extends Job {
         // the response being fetched.
         long[] retryDelays = ((ProfileController) job.profile).getInitStore().getResponse().rotated.getDelays();
 
-        AttributionOutcome outcome = event.dispatch(job.tracker.context, networkRetries, retryDelays);
+        AttributionOutcome outcome = event.dispatch(job.config.context, networkRetries, retryDelays);
 
         // Without a network the job completes with no outcome and is not rescheduled.
         if (!hasNetwork()) {
@@ -257,13 +258,13 @@ public final class JobInit extends Job {
             }
         }
 
-        // Success: the outcome is handed on and later reaches onCompleted as its data.
+        // Success: the outcome is handed on and later reaches onComplete as its data.
         return JobResult.completeWith(outcome);
     }
 
     @Override
-    public final void onCompleted(JobBase basicJob, Object data, boolean cancelled) {
-        JobContext job = (JobContext) basicJob;
+    public final void onComplete(JobBase basicJob, Object data, boolean cancelled) {
+        AlarmNotifyRequest job = (AlarmNotifyRequest) basicJob;
         AttributionResult response = (AttributionResult) data;
 
         // A null response leaves every store and flag unchanged.
@@ -275,10 +276,10 @@ public final class JobInit extends Job {
         /*
          *  #1: Read the previous config and parse the received one.
          */
-        CouponDetail previous = ((ProfileController) job.profile).getInitStore().getResponse();
+        SdkConfig previous = ((ProfileController) job.profile).getInitStore().getResponse();
         // The previous config must be read before it is overwritten below, because
         // applyConfigChanges compares the two.
-        CouponDetail current = CouponDetail.parse(response.getData().getObject());
+        SdkConfig current = SdkConfig.fromJson(response.getData().getObject());
 
         /*
          *  #2: Save the received response.
@@ -308,8 +309,8 @@ public final class JobInit extends Job {
          *  #4: Populate request parameters.
          */
         ((ProfileController) job.profile).populateRequest(
-            job.tracker,
-            job.collector,
+            job.config,
+            job.dataManager,
             job.privacy,
             job.rateLimiter
         );
@@ -320,7 +321,7 @@ public final class JobInit extends Job {
         LOG.verbose(AppHelper.removeMarkers("Ini(t C)onf*igu+rat,ion"));
         // Dumps the whole parsed config, including identifiers, at verbose level.
         LOG.verbose(current.toJson());
-        ((DataCollectionManager) job.collector).recordKey(TrackedKey.InitCompleted);
+        ((DataCollectionManager) job.dataManager).recordKey(TrackedKey.InitCompleted);
 
         StringBuilder consentMessage = new StringBuilder();
 
@@ -341,13 +342,13 @@ public final class JobInit extends Job {
         // The stored consent status is logged only when the new config enables the feature.
         if (current.privacy.consent.enabled) {
             String statusLine = AppHelper.removeMarkers("Int(ell)ige*nt +Con,sen-t s.tat/us 0is ");
-            LOG.verbose(statusLine + ((ProfileController) job.profile).getConsentStore().getStatus().key);
+            LOG.verbose(statusLine + ((ProfileController) job.profile).getPrivacyState().getPrivacyState().key);
         }
 
         StringBuilder finishMessage = new StringBuilder();
 
         finishMessage.append(AppHelper.removeMarkers("Com(ple)ted* kv+ini,t a-t "));
-        finishMessage.append(FileUtils.elapsedSecondsSince(job.tracker.startTime));
+        finishMessage.append(FileUtils.INSTANCE.elapsedSeconds(job.config.startTime));
         finishMessage.append(AppHelper.removeMarkers(" se(con)ds *wit+h a, ne-two.rk /dur0ati1on 2of "));
         // Milliseconds to seconds, e.g. a duration of 1250 logs as 1.25.
         finishMessage.append(response.getDuration() / 1000.0);
@@ -368,8 +369,8 @@ public final class JobInit extends Job {
     }
 
     @Override
-    public final void startInit(JobBase basicJob) {
-        JobContext job = (JobContext) basicJob;
+    public final void onStart(JobBase basicJob) {
+        AlarmNotifyRequest job = (AlarmNotifyRequest) basicJob;
 
         // Every start resets the counter, so the first dispatch always passes 1.
         retryCount = 1;
@@ -392,27 +393,27 @@ public final class JobInit extends Job {
         ((ProfileController) job.profile).getInitStore().setRotationDate(eventType.getDate());
         ((ProfileController) job.profile).getInitStore().setRotationIndex(eventType.getIndex());
         ((ProfileController) job.profile).getInitStore().setRotated(eventType.isRotated());
-        ((DataCollectionManager) job.collector).recordKey(TrackedKey.InitStarted);
+        ((DataCollectionManager) job.dataManager).recordKey(TrackedKey.InitStarted);
     }
 
     @Override
-    public final AppHelper getTag(JobBase basicJob) {
-        JobContext job = (JobContext) basicJob;
+    public final AppHelper describe(JobBase basicJob) {
+        AlarmNotifyRequest job = (AlarmNotifyRequest) basicJob;
 
         // Always returns the default instance, whatever the job.
         return AppHelper.defaultInstance();
     }
 
     @Override
-    public final boolean isFresh(JobBase basicJob) {
-        JobContext job = (JobContext) basicJob;
+    public final boolean shouldComplete(JobBase basicJob) {
+        AlarmNotifyRequest job = (AlarmNotifyRequest) basicJob;
 
-        CouponDetail response = ((ProfileController) job.profile).getInitStore().getResponse();
-        long written = ((ProfileController) job.profile).getInitStore().getReceivedTimeMillis();
+        SdkConfig response = ((ProfileController) job.profile).getInitStore().getResponse();
+        long written = ((ProfileController) job.profile).getInitStore().getReceivedTime();
         // Example: the default 14400 s becomes 14,400,000 ms, a four-hour lifetime.
         long ttl = FileUtils.secondsToMillis(response.expiry.durationSeconds);
         long now = System.currentTimeMillis();
-        long uptime = job.tracker.startTime;
+        long uptime = job.config.startTime;
 
         // Fresh only while unexpired (reaching written + ttl == now is stale) and received at or
         // after the tracker start. A response from before this start is stale even within its
@@ -420,7 +421,7 @@ public final class JobInit extends Job {
         return (written + ttl > now) && (written >= uptime);
     }
 
-    public JobInit(String name, List list, JobMode mode, QueuePolicy policy, TaggedLogger logger) {
+    public JobInit(String name, List list, ActionMessage mode, JobPriority policy, TaggedLogger logger) {
         super(name, list, mode, policy, logger);
     }
 }
