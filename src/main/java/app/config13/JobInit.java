@@ -170,7 +170,7 @@ public final class JobInit extends BaseJob {
         // Synchronizes on the shared EventType.Init constant so the URI is built from a consistent
         // rotation state.
         synchronized (eventType) {
-            uri = eventType.tokenValue(AppHelper.removeMarkers(""));
+            uri = eventType.toUri(AppHelper.removeMarkers(""));
         }
         String urlString = uri.toString();
         JsonObjectWrapper data = JsonObjectWrapper.empty();
