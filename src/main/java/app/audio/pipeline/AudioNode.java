@@ -121,6 +121,9 @@ public abstract class AudioNode extends NamedComponent {
             sink.setConnected(false, null);
             source.connectedSink = null;
             source.connectedFormat = null;
+            if (pool != null && pool != source.allocator) {
+                pool.release();
+            }
             return FormatCheckResult.ALLOCATOR_NOT_CREATED;
         }
         if (!source.configureOutput(pool, format)) {
