@@ -38,7 +38,7 @@ import logging.Logs;
 
 import work.WorkId;
 
-import callback.TickCallback;
+import kotlin.jvm.functions.Function1;
 
 import coroutine.AsyncJob;
 import kotlinx.coroutines.BuildersKt;
@@ -148,7 +148,7 @@ public final class ActionTask implements Runnable {
             case 4: {
                 CountdownTimer self = (CountdownTimer) target;
                 if (self.secondsLeft <= 0) {
-                    TickCallback onTickListener = self.onTick;
+                    Function1 onTickListener = self.onTick;
                     if (onTickListener != null) {
                         onTickListener.invoke(self.secondsLeft);
                     }
@@ -159,7 +159,7 @@ public final class ActionTask implements Runnable {
                     self.reset();
                 } else {
                     self.secondsLeft--;
-                    TickCallback onTickListener2 = self.onTick;
+                    Function1 onTickListener2 = self.onTick;
                     if (onTickListener2 != null) {
                         onTickListener2.invoke(self.secondsLeft);
                     }
