@@ -63,7 +63,7 @@ public final class CallbackTimedSource extends MediaSinkNode
         }
 
         Clock nothing = super.renderBuffer(mes);
-        if (nothing.isSuccess())
+        if (nothing.isTicking())
         {
             // fire complete
             for (int i = 0; i < completionListeners.size(); i++)
