@@ -3,7 +3,7 @@ package app.video;
 import app.chat2.VideoUploadController2;
 
 import app.storage.ActivityUtils;
-import storage.AppUtils;
+import app.storage.AppUtils;
 import app.storage.KvStore;
 
 import app.chatroom3.MicPositionTracker;
