@@ -80,7 +80,7 @@ public final class CallbackTimedSource extends MediaSinkNode
      * Only completion listeners are told; progress listeners get nothing.
      */
     @Override
-    public final void dispatchComplete()
+    public final void onEndOfStream()
     {
         for (int i = 0; i < completionListeners.size(); i++)
         {

@@ -77,11 +77,11 @@ public final class WaitableClock extends MediaSinkNode implements ValueListener
     }
 
     @Override
-    public final boolean flushState()
+    public final boolean flush()
     {
         currentTimestamp.value = new Timestamp(-1L).value;
         notifyWaiters();
-        return super.flushState();
+        return super.flush();
     }
 
     public final void notifyWaiters()
