@@ -9,7 +9,6 @@ import app.listen.ValueListener;
 import app.time.Timestamp;
 import flow.Clock;
 import flow.Packet;
-import progress.ProgressTracker;
 
 /**
  * Reports each buffer's end time to progress listeners before rendering, and to completion
@@ -37,7 +36,7 @@ public final class CallbackTimedSource extends MediaSinkNode
     }
 
     @Override
-    public final void onResult(ProgressTracker.Listener target)
+    public final void onResult(ValueListener target)
     {
         progressListeners.add(target);
     }
@@ -64,7 +63,7 @@ public final class CallbackTimedSource extends MediaSinkNode
         }
 
         Clock nothing = super.renderBuffer(mes);
-        if (nothing.isSuccess())
+        if (nothing.isTicking())
         {
             // fire complete
             for (int i = 0; i < completionListeners.size(); i++)
@@ -81,7 +80,7 @@ public final class CallbackTimedSource extends MediaSinkNode
      * Only completion listeners are told; progress listeners get nothing.
      */
     @Override
-    public final void dispatchComplete()
+    public final void onEndOfStream()
     {
         for (int i = 0; i < completionListeners.size(); i++)
         {

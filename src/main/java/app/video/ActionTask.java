@@ -3,7 +3,7 @@ package app.video;
 import app.chat2.VideoUploadController2;
 
 import app.storage.ActivityUtils;
-import storage.AppUtils;
+import app.storage.AppUtils;
 import app.storage.KvStore;
 
 import app.chatroom3.MicPositionTracker;
@@ -38,7 +38,7 @@ import logging.Logs;
 
 import work.WorkId;
 
-import callback.TickCallback;
+import kotlin.jvm.functions.Function1;
 
 import coroutine.AsyncJob;
 import kotlinx.coroutines.BuildersKt;
@@ -148,7 +148,7 @@ public final class ActionTask implements Runnable {
             case 4: {
                 CountdownTimer self = (CountdownTimer) target;
                 if (self.secondsLeft <= 0) {
-                    TickCallback onTickListener = self.onTick;
+                    Function1 onTickListener = self.onTick;
                     if (onTickListener != null) {
                         onTickListener.invoke(self.secondsLeft);
                     }
@@ -159,7 +159,7 @@ public final class ActionTask implements Runnable {
                     self.reset();
                 } else {
                     self.secondsLeft--;
-                    TickCallback onTickListener2 = self.onTick;
+                    Function1 onTickListener2 = self.onTick;
                     if (onTickListener2 != null) {
                         onTickListener2.invoke(self.secondsLeft);
                     }
@@ -202,8 +202,8 @@ public final class ActionTask implements Runnable {
                 String logTag = self.getLogTag();
                 LogPrinter.appendFlag(new StringBuilder().append(AppHelper.removeMarkers(
                                 "mCh(eck)Ent*erR+unn,abl-e,i.sEn/ter0Cha1tRo2om=")),
-                        self.loggedIn, AppLogger.INSTANCE, logTag);
-                if (!self.loggedIn) {
+                        self.getLoggedIn(), AppLogger.INSTANCE, logTag);
+                if (!self.getLoggedIn()) {
                     self.startCountdown();
                 }
                 break;
