@@ -151,8 +151,8 @@ public final class AudioUploadViewModel extends ViewModel {
                 case 0:
                     ResultKt.throwOnFailure(result);
 
-                    // Starts as a failure. Every return path sets success explicitly.
-                    status = new UploadStatus(false, null, null, null, 15, null);
+                    // Starts with the defaults. Every return path sets success explicitly.
+                    status = new UploadStatus();
 
                     // A null file returns at once, without suspending and without hashing.
                     if (file == null) {
@@ -326,7 +326,7 @@ public final class AudioUploadViewModel extends ViewModel {
      * is not a regular file fails before any request is made.
      */
     public static UploadStatus putToOss(CheckUpload upload, String path, String type, Function2 callback) {
-        UploadStatus result = new UploadStatus(false, null, null, null, 15, null);
+        UploadStatus result = new UploadStatus();
 
         File file = new File(path);
         if (!file.isFile()) {

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.audio2.ToastUtils;
-import app.camera.CaptureClickListener;
+import com.luck.picture.lib.camera.listener.ClickListener;
 import app.debug2.ConfirmDialogHelper;
 import app.privateroom2.PrivateRoomFragment;
 import app.storage.KvStore;
@@ -87,7 +87,7 @@ public final class DialogActionClick implements View.OnClickListener {
                 }
                 return;
             default:
-                CaptureClickListener listener = ((CaptureLayout) obj).Kw;
+                ClickListener listener = ((CaptureLayout) obj).Kw;
                 // The tap is forwarded only when the layout has a capture listener set.
                 if (listener != null) {
                     listener.onClick();

@@ -11,7 +11,7 @@ import app.device4.StartupConfig;
 import game.lobby.GameEntrance;
 import game.lobby.MenuItem2;
 import profile2.ProfileDataSource;
-import app.camera.CaptureClickListener;
+import com.luck.picture.lib.camera.listener.ClickListener;
 import app.popup.PopupDialog;
 
 import com.luck.picture.lib.camera.view.CaptureLayout;
@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 4:
-                CaptureClickListener captureListener = ((CaptureLayout) this.target).EY;
+                ClickListener captureListener = ((CaptureLayout) this.target).EY;
                 if (captureListener != null) {
                     captureListener.onClick();
                     break;

@@ -226,7 +226,7 @@ public final class CoinBalanceManager {
 
         coins = balance;
         String tag = StringDecoder.removeMarkers("Bal(anc)eRe*pos+ito,ry");
-        unnamed.LogOutline.logWithValue("fre(sh )bal*anc+e=", new StringBuilder(), coins, tag);
+        app.format.LogUtils.logWithValue("fre(sh )bal*anc+e=", new StringBuilder(), coins, tag);
         // 切到主线程展示余额
         CoinDisplayTask displayTask = new CoinDisplayTask(coins, null);
         // The coins are kept in the state so case 2 can return them after the display step
@@ -302,7 +302,7 @@ public final class CoinBalanceManager {
          * this.
          */
         public static void showCoins(int coins) {
-            UserManager.store.getEditor().putCoins(coins, StringDecoder.removeMarkers("dis(pla)y_u*ser+_co,ins"));
+            UserManager.store.edit().putInt(coins, StringDecoder.removeMarkers("dis(pla)y_u*ser+_co,ins"));
             EventBus.post(new CoinsChangedEvent(coins));
         }
     }

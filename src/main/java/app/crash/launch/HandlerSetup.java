@@ -142,7 +142,7 @@ public final class HandlerSetup {
             DefaultIoScheduler ioDispatcher = DefaultIoScheduler.INSTANCE;
             InitErrorHandler errorHandler = new InitErrorHandler(fileHolder);
             BuildersKt.launch(
-                    CoroutineScopeKt.CoroutineScope(CoroutineContext.iZ.iZ(ioDispatcher, errorHandler)),
+                    CoroutineScopeKt.CoroutineScope(ioDispatcher.plus(errorHandler)),
                     EmptyCoroutineContext.INSTANCE,
                     CoroutineStart.DEFAULT,
                     new HandlerExtractor(context, handlerSoFile, databasePath, sessionUrl, sessionId, absolutePath2, null));
@@ -191,7 +191,7 @@ public final class HandlerSetup {
             try {
                 FileOutputStream outputStream = new FileOutputStream(destFile);
                 try {
-                    GMV.is_2.zX(inputStream, outputStream);
+                    kotlin.io.ByteStreamsKt.copyTo(inputStream, outputStream, 8192);
                 } catch (Throwable e) {
                     // Each stream goes to closeSuppressed on both paths, output before input, with
                     // the failure passed along before it is rethrown.
@@ -224,7 +224,7 @@ public final class HandlerSetup {
         private final FileHolder config;
 
         InitErrorHandler(FileHolder config) {
-            super(CoroutineExceptionHandler.Key.is);
+            super(CoroutineExceptionHandler.Key);
             this.config = config;
         }
 

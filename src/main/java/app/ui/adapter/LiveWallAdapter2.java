@@ -65,7 +65,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
     public static void resetLottie(ItemViewHolder baseViewHolder) {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) baseViewHolder.getView(R.id.o9b);
         if (lottieAnimationView != null) {
-            lottieAnimationView.c3();
+            lottieAnimationView.cancelAnimation();
             lottieAnimationView.setFrame(0);
         }
     }
@@ -136,7 +136,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 // Positions 0, 3, 6, 9 give 1, 4, 1, 4 and animate. Position 1 gives 2 and is
                 // reset. NO_POSITION (-1) gives 0 and is reset.
                 if (adapterPosition == 1 || adapterPosition == 4) {
-                    lottieAnimationView.up();
+                    lottieAnimationView.playAnimation();
                     return;
                 }
             }
@@ -204,7 +204,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 ViewUtils.show(linearLayout);
                 ViewUtils.hide(textView3);
                 ViewUtils.hide(textView4);
-                lottieAnimationView.up();
+                lottieAnimationView.playAnimation();
             } else if (userInfo.isPartyStatus()) {
                 ViewUtils.show(textView4);
                 ViewUtils.hide(linearLayout);
@@ -213,7 +213,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 ViewUtils.hide(linearLayout);
                 ViewUtils.hide(textView4);
                 ViewUtils.show(textView3);
-                lottieAnimationView.c3();
+                lottieAnimationView.cancelAnimation();
                 StatusViews.applyStatusLabel(textView3, userInfo.getUserOnlineStatus());
             }
             baseViewHolder.findView(R.id.o9b);

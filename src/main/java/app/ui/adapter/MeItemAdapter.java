@@ -83,7 +83,7 @@ public final class MeItemAdapter extends BaseAdapter {
         // hidden.
         if(item2.getSubLottieResId() != null) {
             lottieView.setAnimation(item2.getSubLottieResId().intValue());
-            lottieView.up();
+            lottieView.playAnimation();
             ViewUtils.show(((View)lottieView));
         }
         else {
@@ -93,7 +93,6 @@ public final class MeItemAdapter extends BaseAdapter {
         if(item2.getSubIconResId() != null) {
             Resources res = mContext.getResources();
             int iconResId = item2.getSubIconResId();
-            ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.sTempTypedValue;
             subIconDrawable = ResourcesCompat.getDrawable(res,iconResId,null);
         }
         else {

@@ -4,7 +4,7 @@ import app.analytics2.EventRecord;
 import app.call4.CallTextHelper;
 import app.log3.FlagDefaults;
 import com.opensource.svgaplayer.SVGADrawable;
-import app.svga.SvgaFactory;
+import com.opensource.svgaplayer.SVGACache;
 import app.text.AppHelper;
 
 import com.opensource.svgaplayer.SVGAImageView;
@@ -65,8 +65,8 @@ public final class SvgaLoader {
                 // A missing file throws here, but the catch below turns that into null. This
                 // method never closes the stream itself.
                 FileInputStream stream = new FileInputStream(file);
-                SVGAParser.c1(parser, stream,
-                        SvgaFactory.buildCacheKey(AppHelper.removeMarkers("fil(e:/)//s*vga+/") + file.getName()),
+                parser.decodeFromInputStream(stream,
+                        SVGACache.buildCacheKey(AppHelper.removeMarkers("fil(e:/)//s*vga+/") + file.getName()),
                         new com.opensource.svgaplayer.iZ(svgaView) {
                     // set once the continuation has been resumed, so later callbacks are reported as repeats
                     public boolean completed;
@@ -118,7 +118,7 @@ public final class SvgaLoader {
                             FlagDefaults.report(record, false, 3);
                         }
                     }
-                });
+                }, false);
                 // Returns COROUTINE_SUSPENDED unless the parser has already resumed synchronously,
                 // in which case that outcome is used at once.
                 result = cont.getResult();
