@@ -4,13 +4,13 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 
 import android.view.View;
 
-import app.follow.FollowCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 /**
- * FollowCallback where only onDetach does anything. It turns the chat icons off and hides
+ * SVGACallback where only onFinished does anything. It turns the chat icons off and hides
  * greetAnim.
  */
-public final class PopupCloseCallback implements FollowCallback {
+public final class PopupCloseCallback implements SVGACallback {
     public final UserProfileActivity host;
 
     public PopupCloseCallback(UserProfileActivity userProfileActivity) {
@@ -18,7 +18,7 @@ public final class PopupCloseCallback implements FollowCallback {
     }
 
     @Override
-    public void onDetach() {
+    public void onFinished() {
         UserProfileActivity.Companion companion = UserProfileActivity.Companion;
         this.host.updateChatIcons(false);
         // setVisibility(8) is View.GONE, so the animation view also stops taking layout space.
@@ -35,6 +35,6 @@ public final class PopupCloseCallback implements FollowCallback {
     }
 
     @Override
-    public void onResume() {
+    public void onRepeat() {
     }
 }

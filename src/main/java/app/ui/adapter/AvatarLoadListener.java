@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.events7.BackgroundTask;
-import app.image.request.ImageRequestListener;
-import cache.key.ImageDataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
-import image.target.Target2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Request listener for a user's tag image. Failures are ignored.
  */
-public final class AvatarLoadListener implements ImageRequestListener<Drawable> {
+public final class AvatarLoadListener implements RequestListener<Drawable> {
     public final ImageView imageView;
     public final UserInfo userInfo;
 
@@ -24,11 +24,12 @@ public final class AvatarLoadListener implements ImageRequestListener<Drawable> 
     }
 
     @Override
-    public final void onLoadFailed(GlideException glideException, Object obj, Target2 target2, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, Target target2, boolean z) {
+        return false;
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, ImageDataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         View imageView = this.imageView;
         UserInfo userInfo = this.userInfo;

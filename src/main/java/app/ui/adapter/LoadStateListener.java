@@ -2,15 +2,15 @@ package app.ui.adapter;
 
 import android.view.View;
 
-import app.callback.FollowCallback;
+import com.opensource.svgaplayer.SVGACallback;
 
 import com.alnera.video.vibe.R;
 
 /**
- * Only showPlaceholder acts. It swaps the card's SVGA view for the greeting icon with a fixed
+ * Only onFinished acts. It swaps the card's SVGA view for the greeting icon with a fixed
  * image. The other callbacks do nothing.
  */
-public final class LoadStateListener implements FollowCallback {
+public final class LoadStateListener implements SVGACallback {
     public final SwipeCardAdapter.CardViewHolder owner;
 
     public LoadStateListener(SwipeCardAdapter.CardViewHolder owner) {
@@ -18,22 +18,22 @@ public final class LoadStateListener implements FollowCallback {
         this.owner = owner;
     }
 
-    @Override  // app.callback.FollowCallback
-    public void onIdle() {
+    @Override  // SVGACallback
+    public void onRepeat() {
     }
 
-    @Override  // app.callback.FollowCallback
-    public void showPlaceholder() {
+    @Override  // SVGACallback
+    public void onFinished() {
         this.owner.greetingIconView.setVisibility(View.VISIBLE);
         this.owner.svgaView.setVisibility(View.GONE);
         this.owner.greetingIconView.setImageResource(R.mipmap.i56);
     }
 
-    @Override  // app.callback.FollowCallback
+    @Override  // SVGACallback
     public void onPause() {
     }
 
-    @Override  // app.callback.FollowCallback
-    public void onHidden() {
+    @Override  // SVGACallback
+    public void onStep() {
     }
 }

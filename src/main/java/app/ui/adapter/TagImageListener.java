@@ -29,7 +29,7 @@ public final class TagImageListener implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
         ImageView imageView = this.imageView;
         UserWallAdapter userWallAdapter = this.adapter;
