@@ -25,14 +25,14 @@ public final class TopThreeAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder holder, Object obj) {
+    public final void convert(BaseViewHolder holder, Object obj) {
         UserSummary userSummary = (UserSummary) obj;
         if (holder != null) {
             holder.iZ(R.id.nk0);
         }
         if (userSummary != null && holder != null) {
             ImageView view3 = (ImageView) holder.getView(R.id.nid);
-            ImageLoader.loadPlaceholder(zq, view3, userSummary.getAvatarUrl(), 0.0f, R.mipmap.si3);
+            ImageLoader.loadPlaceholder(getContext(), view3, userSummary.getAvatarUrl(), 0.0f, R.mipmap.si3);
             TextView view = (TextView) holder.getView(R.id.ni6);
             TextView view2 = (TextView) holder.getView(R.id.ni3);
             String uid = userSummary.getUid();

@@ -53,7 +53,7 @@ public final class ReportCallJob extends SuspendLambda implements Function2<Obje
                         String str = this.$targetUid;
                         String str2 = this.$source;
                         this.label = 1;
-                        $result = userApi.reportCall(str, str2, this);
+                        $result = userApi.getAnchorIncomeReport(str, str2, this);
                         if ($result == coroutine_suspended) {
                             return coroutine_suspended;
                         }

@@ -328,7 +328,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1:
                 {
                     ListPageFragment listPageFragment = (ListPageFragment) target;
-                    int classInit = ListPageFragment.$r8$clinit;
+                    int classInit = ListPageFragment.$stable;
                     // Routes the tap through the fragment's own back handling rather than closing
                     // it directly.
                     listPageFragment.onBackPressed();

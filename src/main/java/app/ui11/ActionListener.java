@@ -33,14 +33,14 @@ public final class ActionListener implements View.OnClickListener {
             case 0:
                 {
                     TabbedPagerActivity tabbedPagerActivity = (TabbedPagerActivity) target;
-                    int classInit = TabbedPagerActivity.$r8$clinit;
+                    int classInit = TabbedPagerActivity.DEFAULT_TAB;
                     tabbedPagerActivity.onBackPressed();
                     return;
                 }
             case 1:
                 {
                     VideoFeedActivity videoFeedActivity = (VideoFeedActivity) target;
-                    int classInit = VideoFeedActivity.$r8$clinit;
+                    int classInit = VideoFeedActivity.$stable;
                     videoFeedActivity.hideLoading();
                     return;
                 }

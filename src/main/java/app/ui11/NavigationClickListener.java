@@ -50,7 +50,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 1:
                 {
                     UserGiftWallActivity userGiftWallActivity = (UserGiftWallActivity) target;
-                    int classInit = UserGiftWallActivity.$r8$clinit;
+                    int classInit = UserGiftWallActivity.$stable;
                     userGiftWallActivity.finish();
                     return;
                 }
@@ -71,7 +71,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
                 {
                     ObvoRoDetailDialog obvoRoDetailDialog = (ObvoRoDetailDialog) target;
-                    int classInit = ObvoRoDetailDialog.$r8$clinit;
+                    int classInit = ObvoRoDetailDialog.$stable;
                     LiveBagViewModel liveBagViewModel = (LiveBagViewModel) obvoRoDetailDialog.viewModel.getValue();
                     ObvoRoDetailDialogParams params = obvoRoDetailDialog.getParams();
                     String itemId = params != null ? params.getItemId() : null;

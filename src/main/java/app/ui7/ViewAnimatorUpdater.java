@@ -27,7 +27,7 @@ public final class ViewAnimatorUpdater implements ValueAnimator.AnimatorUpdateLi
         switch (i) {
             case 0:
                 ShineTextView shineTextView = (ShineTextView) view;
-                int i2 = ShineTextView.$stable;
+                int i2 = ShineTextView.initialOffset;
                 // The animator must produce Float values, for example one created by
                 // ValueAnimator.ofFloat.
                 Float f = (Float) valueAnimator.getAnimatedValue();

@@ -2,8 +2,10 @@ package app.ui9;
 
 import app.analytics2.EventRecord;
 import app.interests.ui.ProfileInfoFragment;
-import async.AppScope;
-import async.Async;
+import app.coroutines.AppScopes;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.ui6.LtrDialog;
 import app.home.AvatarUploadCoroutine;
 import app.home.MediaUploadViewModel;
@@ -56,7 +58,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             String path = AppHelper.removeMarkers("");
             // cachedPath is reset before every upload launch.
             uploadViewModel.setCachedPath(null);
-            Async.launch(AppScope.INSTANCE, null, null, new AvatarUploadCoroutine(uploadViewModel, media, path, null), 3);
+            BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AvatarUploadCoroutine(uploadViewModel, media, path, null));
         } else {
             fragment.openAvatarPicker();
         }

@@ -28,17 +28,17 @@ public final class NestedListBinder extends BaseQuickAdapter {
     }
 
     @Override
-    public final void n0(BaseViewHolder holder, Object o) {
+    public final void convert(BaseViewHolder holder, Object o) {
         GameLobbyList item = (GameLobbyList) o;
         if (item == null) {
             return;
         }
 
-        holder.c3(R.id.g_d, item.getGroup() != null ? item.getGroup().getGroup_name() : null);
+        holder.setText(R.id.g_d, item.getGroup() != null ? item.getGroup().getGroup_name() : null);
 
         // The more button appears only when the group has more than 3 games in total.
         boolean hasMore = item.getTotal() > 3;
-        holder.is(R.id.gpq, hasMore);
+        holder.setVisible(R.id.gpq, hasMore);
 
         EdgeTriggerRecyclerView rvGameCategory = (EdgeTriggerRecyclerView) holder.getView(R.id.oxh);
 
@@ -48,11 +48,11 @@ public final class NestedListBinder extends BaseQuickAdapter {
         // Edge triggering is on only above 10 games. getTotal() is cast to int first.
         rvGameCategory.edgeTriggerEnabled = (int) item.getTotal() > 10;
         // 0 means horizontal orientation; false means items are not laid out in reverse.
-        rvGameCategory.setLayoutManager(new LinearLayoutManager(zq, 0, false));
+        rvGameCategory.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         rvGameCategory.setAdapter(adapter);
         rvGameCategory.setTriggerCallback(new OpenCategoryDetailAction(item, this));
         adapter.setNewData(item.getGameInfo());
-        adapter.qD = new SessionItemListener(this, item);
+        adapter.setOnItemClickListener(new SessionItemListener(this, item));
 
         holder.iZ(R.id.gpq);
     }
