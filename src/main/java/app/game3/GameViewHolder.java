@@ -119,7 +119,7 @@ public final class GameViewHolder implements GameHost {
         final H5GameView var11 = this.gameView;
         final String var89 = var11.getGameId();
         final String lookupGameId = var89 != null ? var89 : null;
-        ResourceHelper.ensureInitialized();
+        ResourceHelper.checkInitialized();
         // The project lookup is launched on OfflineManager's scope and is not awaited.
         BuildersKt.launch(OfflineManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProjectLookupJob(lookupGameId, null));
         if (var11.attached) {
@@ -134,7 +134,7 @@ public final class GameViewHolder implements GameHost {
         var78.loadUrlWithUserAgent(currentUrl != null ? currentUrl : null);
 
         final NetworkCallback var79 = new NetworkCallback(context, new NetworkStatusCallback(this));
-        ResourceHelper.registerNetworkCallback(context, var79);
+        ResourceHelper.registerNetworkCallback2(context, var79);
         // Stored so that GameDestroyTask can unregister it.
         this.networkCallback = var79;
         CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());

@@ -23,7 +23,7 @@ public final class PauseExitTask implements Runnable {
         GLTextureView2.GLRenderer renderer = view.getRenderer();
         if (renderer != null) renderer.onDestroy();
         // Runs after renderer.onDestroy, and also when no renderer is attached.
-        view.onDestroyEnd();
+        view.releaseResources();
         if (pauseOnly) {
             GLTextureView2.GLRenderer renderer2 = view.getRenderer();
             if (renderer2 != null) renderer2.onPause();

@@ -37,7 +37,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
      * item and events are shared with the host. Factory and extras come from the same owner so it
      * resolves the same instance.
      */
-    private val viewModel: LiveBagViewModel by viewModels(
+    val viewModel: LiveBagViewModel by viewModels(
         // 有父则父，无父则宿主
         ownerProducer = { parentFragment ?: requireActivity() },
         factoryProducer = {
@@ -245,7 +245,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
      * Read from arguments on every call; null when there are no arguments or no value under the
      * key.
      */
-    private fun getParams(): ObvoRoDetailDialogParams? {
+    fun getParams(): ObvoRoDetailDialogParams? {
       return arguments?.getParcelable<ObvoRoDetailDialogParams?>(
           StringDecoder.AppHelper.removeMarkers("par(ams")
       )

@@ -72,7 +72,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 {
                     ObvoRoDetailDialog obvoRoDetailDialog = (ObvoRoDetailDialog) target;
                     int classInit = ObvoRoDetailDialog.$stable;
-                    LiveBagViewModel liveBagViewModel = (LiveBagViewModel) obvoRoDetailDialog.viewModel.getValue();
+                    LiveBagViewModel liveBagViewModel = (LiveBagViewModel) obvoRoDetailDialog.getViewModel();
                     ObvoRoDetailDialogParams params = obvoRoDetailDialog.getParams();
                     String itemId = params != null ? params.getItemId() : null;
                     ObvoRoDetailDialogParams params2 = obvoRoDetailDialog.getParams();

@@ -43,8 +43,10 @@ class LiveBagViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     val events: SharedFlow<UiState> = _events.asSharedFlow()
 
     // 协程Job管理
-    private var observeJob: Job? = null
-    private var loadJob: Job? = null
+    @JvmField
+    var observeJob: Job? = null
+    @JvmField
+    var loadJob: Job? = null
 
     /**
      * 取消旧的加载任务并重新启动

@@ -563,7 +563,8 @@ class GameRankFragment : BaseFragment() {
             }
         }
 
-        private fun bindTopRank(
+        @JvmStatic
+        fun bindTopRank(
             fragment: GameRankFragment,
             menuItems: List<MenuItem2>
         ) {

@@ -42,9 +42,10 @@ import kotlinx.coroutines.launch
 
 class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
 
-    private lateinit var uploadViewModel: MediaUploadViewModel
+    lateinit var uploadViewModel: MediaUploadViewModel
     private lateinit var profileViewModel: UserProfileViewModel
-    private var loadingDialog: LtrDialog? = null
+    @JvmField
+    var loadingDialog: LtrDialog? = null
     /**
      * overlayView is assigned in onPostInit, so headerViews must not be read before then.
      */
@@ -63,7 +64,8 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
     private lateinit var confirmView: TextView
 
     // 当前选中的媒体
-    private var selectedMedia: LocalMedia? = null
+    @JvmField
+    var selectedMedia: LocalMedia? = null
 
     // 返回键连续计时
     private var lastBackPressTime: Long = 0
@@ -153,7 +155,7 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
     /**
      * 更新确认按钮样式
      */
-    private fun updateConfirmButton(): Boolean {
+    fun updateConfirmButton(): Boolean {
         // The button style changes only once a media item is chosen and never changes back.
         val hasAvatar = selectedMedia != null
         if (hasAvatar) {
@@ -166,7 +168,7 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
     /**
      * 选择头像
      */
-    private fun openAvatarPicker() {
+    fun openAvatarPicker() {
         FlagDefaultsHelper.dispatchWithDefaults(EventRecord(TextCodec.decode("inf(o_a)vat*ar_+cli,ck")))
         val pictureModel = pictureSelector.openCamera(1)
         pictureModel.c3()

@@ -311,7 +311,7 @@ class CallPayFragment : VideoCallPage() {
         }
     }
 
-    private fun showPayDialog(reason: String?) {
+    fun showPayDialog(reason: String?) {
         val act = activity
         // The activity is checked before any view is inflated. It is checked again before show,
         // after the dialog has been built.

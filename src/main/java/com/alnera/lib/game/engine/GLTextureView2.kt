@@ -111,18 +111,21 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 	}
 
 	internal inner class GLThread(var surfaceTexture: SurfaceTexture?, var renderer: GLRenderer?) : Thread() {
-		private val logTag = "GLE(STh)rea*d"
+		@JvmField
+		val logTag = "GLE(STh)rea*d"
 		/**
 		 * The frame budget is 16 ms. A 10 ms draw sleeps 6 ms, and a 20 ms draw sleeps 0.
 		 */
 		val frameDelayMs = 16
-		private var running = true
+		@JvmField
+		var running = true
 		val taskQueue = Ref.ObjectRef<Any?>().apply {
 			element = ConcurrentLinkedQueue<DeferredAction>()
 		}
 
 		var renderMode = RENDER_MODE_WHEN_DIRTY
-		private var paused = false
+		@JvmField
+		var paused = false
 		private val pauseLock = Object()
 
 		var eglCore: EglCore? = null

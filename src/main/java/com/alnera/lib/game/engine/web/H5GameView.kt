@@ -53,8 +53,10 @@ class H5GameView : FrameLayoutWrapper {
 	/**
 	 * 第一个参数：成功时为 200，失败时为错误码；第二个参数为描述
 	 * **/
+	@JvmField
 	var loadListener: ((Int, String?) -> Unit)? = null
-	private val bridgeHandlers: ScriptBridge
+	@JvmField
+	val bridgeHandlers: ScriptBridge
 
 	var currentUrl: String? = null
 
@@ -112,9 +114,11 @@ class H5GameView : FrameLayoutWrapper {
 		}
 	}
 
-	private var attached = false
+	@JvmField
+	var attached = false
 
-	private var loaded = false
+	@JvmField
+	var loaded = false
 
 	fun reset(){
 		 // Runs only while attached is true and clears it first, so a repeated call does nothing.
