@@ -6,7 +6,7 @@ import app.text.AppHelper;
 
 import app.crash.model.CrashData;
 
-import common.Result2;
+import kotlin.Result;
 
 import app.ipinfo.CrashReport2;
 import app.ipinfo.CrashSummary;
@@ -52,19 +52,19 @@ public final class ResponseParser {
                     jsonString +
                     AppHelper.removeMarkers("\nmi(nid)ump*Dat+a=") +
                     crashReport);
-            // When the crash-info alias is null, type and dump path are null, but the formatted
+            // When the crash info is null, type and dump path are null, but the formatted
             // text is still built.
             crashData = new CrashData(
-                    crashReport.getCrashInfoAlias() != null ? 
-                            crashReport.getCrashInfoAlias().getTypeAlias() : null,
-                    crashReport.getCrashInfoAlias() != null ? 
-                            crashReport.getCrashInfoAlias().getDumpPathAlias() : null,
+                    crashReport.getCrashInfo() != null ? 
+                            crashReport.getCrashInfo().getType() : null,
+                    crashReport.getCrashInfo() != null ? 
+                            crashReport.getCrashInfo().getDumpPath() : null,
                     formatResponse(crashReport));
 
             return crashData;
         } catch (Throwable error) {
             Throwable ex;
-            if ((ex = Result2.exceptionOrNull(new Result2.Failure(error))) != null) {
+            if ((ex = new Result.Failure(error).exception) != null) {
                 ex.printStackTrace();
                 Log.e(logTag, AppHelper.removeMarkers("par(se )err*or:+ ") + ex.getMessage());
             }

@@ -6,7 +6,6 @@ import app.text.AppHelper;
 
 import app.api4.Logger;
 
-import common.LazyValue;
 
 /**
  * One shared instance. Flags are read as strings from the container's store.
@@ -28,9 +27,9 @@ public final class FeatureFlags {
         // false.
         try {
             value = (String) cache.store.get(feature);
-            LazyValue logger = ServiceHolder.serviceLazy;
+            Logger logger = ServiceHolderKt.getServiceLazy();
             String log = "2fab1" + feature + "eb0300f" + value;
-            ((Logger) ServiceHolder.serviceLazy.getValue()).d(AppHelper.removeMarkers("[Tp(cLo)g]").concat("60c46fc63fb"), log);
+            ((Logger) ServiceHolderKt.getServiceLazy()).d(AppHelper.removeMarkers("[Tp(cLo)g]").concat("60c46fc63fb"), log);
             
             // A missing key gives false. Otherwise only "true", in any case, enables: "yes" or "1"
             // give false.
@@ -41,9 +40,9 @@ public final class FeatureFlags {
             e.printStackTrace();
         }
 
-        LazyValue logger = ServiceHolder.serviceLazy;
+        Logger logger = ServiceHolderKt.getServiceLazy();
         String log = "5445793" + feature + "b4d41" + isEnabled;
-        ((Logger) ServiceHolder.serviceLazy.getValue()).d(AppHelper.removeMarkers("[Tp(cLo)g]").concat("60c46fc63fb"), log);
+        ((Logger) ServiceHolderKt.getServiceLazy()).d(AppHelper.removeMarkers("[Tp(cLo)g]").concat("60c46fc63fb"), log);
 
         return isEnabled;
     }
