@@ -280,6 +280,15 @@ public final class CallMessage extends TypedAttachment {
     }
 
     /**
+     * Whether the call ended by hang-up: only the two reason marker strings listed count, any
+     * other reason (or none) gives false. AlarmNotifyResponse, the other copy of this call
+     * attachment, decides it the same way; RecentSessionItem colours hung-up calls with it.
+     */
+    public final boolean isCallHungUp() {
+        return java.util.Arrays.asList(StringDecoder.removeMarkers("han(gup"), StringDecoder.removeMarkers("pho(ne_)cal*l")).contains(mReason);
+    }
+
+    /**
      * 用于通话页面展示
      */
     @Nullable

@@ -12,7 +12,7 @@ import app.analytics2.EventRecord;
 import app.api4.DeviceInfo2;
 import kotlinx.coroutines.CoroutineScope;
 import app.audio2.Logger;
-import app.core2.BooleanConstants;
+import com.netease.nim.base.BuildConfig;
 import app.core2.CoreApplication;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -437,7 +437,7 @@ public final class DeviceInfoCollector extends SuspendLambda implements Function
                         AppHelper.removeMarkers("onC(rea)te,*cou+ntr,y=") + deviceId + AppHelper.removeMarkers(",ip(Cou)ntr*y=") + sessionId);
                 Application application = CoreApplication.appInstance;
                 TelephonyManager telephonyManager = SessionHelper.getTelephonyManager(application);
-                String armVariant = AppHelper.removeMarkers(BooleanConstants.isDeviceLevelConfigDisabled.booleanValue() ? "arm(v8" : "arm(v7");
+                String armVariant = AppHelper.removeMarkers(BuildConfig.IS_64.booleanValue() ? "arm(v8" : "arm(v7");
                 EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("app(_st)art"));
                 eventRecord.putParam(AppHelper.removeMarkers("ref(err)er"), source);
                 // If there is no telephony manager, String.valueOf turns null into the text
