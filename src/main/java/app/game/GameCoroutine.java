@@ -3,8 +3,8 @@ package app.game;
 import android.app.Activity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import app.lang.Outcome;
-import app.resume.Resumable;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
 import app.semaphore.SemaphoreWaiter;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -17,8 +17,8 @@ public final class GameCoroutine extends ContinuationImpl {
     public String url;
     public final WebViewBridge owner;
 
-    public GameCoroutine(WebViewBridge webViewBridge, Resumable<? super GameCoroutine> continuation) {
-        super((Resumable) continuation);
+    public GameCoroutine(WebViewBridge webViewBridge, Continuation<? super GameCoroutine> continuation) {
+        super((Continuation) continuation);
         this.owner = webViewBridge;
     }
 
@@ -29,10 +29,10 @@ public final class GameCoroutine extends ContinuationImpl {
         // continuation.
         this.label |= Integer.MIN_VALUE;
         Object initSplash = this.owner.initSplash(null, null, null, this);
-        // The suspension marker is passed up unchanged; any other result is wrapped in an Outcome.
+        // The suspension marker is passed up unchanged; any other result is wrapped in a Result.
         if (initSplash == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return initSplash;
         }
-        return new Outcome<>(initSplash);
+        return new Result<>(initSplash);
     }
 }

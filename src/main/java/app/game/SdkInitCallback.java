@@ -1,18 +1,18 @@
 package app.game;
 
 import app.audio2.Logger;
-import app.coroutines.PendingResult;
-import app.coroutines.PendingResultImpl;
-import app.lang.Outcome;
-import app.lang.VoidValue;
-import app.resume.Resumable;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import app.sdk.SdkInitListener;
 import app.text.AppHelper;
 
 public final class SdkInitCallback implements SdkInitListener {
-    public final PendingResult<Outcome<VoidValue>> continuation;
+    public final CancellableContinuation<Result<Unit>> continuation;
 
-    public SdkInitCallback(PendingResultImpl cancellableContinuation) {
+    public SdkInitCallback(CancellableContinuationImpl cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
@@ -26,21 +26,21 @@ public final class SdkInitCallback implements SdkInitListener {
         // Resuming only while active keeps a cancelled or completed continuation from being
         // resumed again.
         if (this.continuation.isActive()) {
-            Resumable continuation2 = this.continuation;
-            VoidValue unit = VoidValue.INSTANCE;
-            continuation2.resumeWith(new Outcome<>(unit));
+            Continuation continuation2 = this.continuation;
+            Unit unit = Unit.INSTANCE;
+            continuation2.resumeWith(new Result<>(unit));
         }
     }
 
     @Override
     public final void onError() {
-        PendingResult<Outcome<VoidValue>> continuation = this.continuation;
+        CancellableContinuation<Result<Unit>> continuation = this.continuation;
         if (continuation.isActive()) {
             // The error path leaves enabled untouched, and the waiter receives a failure holding a
             // new exception.
             Exception exc = new Exception(AppHelper.removeMarkers("sdk( in)it *fai+led"));
-            Outcome.Failure failure = new Outcome.Failure(exc);
-            continuation.resumeWith(new Outcome<>(failure));
+            Result.Failure failure = new Result.Failure(exc);
+            continuation.resumeWith(new Result<>(failure));
         }
     }
 }
