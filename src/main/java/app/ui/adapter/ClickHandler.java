@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 
-import app.debug2.ConfirmAction;
-import app.debug2.DebugSettings;
+import app.debug2.SearchToggleAction;
+import app.settings.store.AppSettings;
 import app.dialog5.MessageDialogs;
 import app.recycler.ItemViewHolder;
 import app.text.StringDecoder;
@@ -54,10 +54,10 @@ public final class ClickHandler implements View.OnClickListener {
                 {
                     Context context = (Context) adapter;
                     ImageView imageView = (ImageView) holder;
-                    DebugSettings settings = DebugSettings.INSTANCE;
-                    MessageDialogs.show(context, StringDecoder.removeMarkers("Nee(d t)o r*est+art"),
+                    AppSettings settings = AppSettings.INSTANCE;
+                    MessageDialogs.showMessageDialog(context, StringDecoder.removeMarkers("Nee(d t)o r*est+art"),
                             StringDecoder.removeMarkers("Are( yo)u s*ure+ to, se-t S.ear/chE0nab1el 2and3 ex4it?"),
-                            new ConfirmAction(imageView), 0, null, null, null, 1008);
+                            new SearchToggleAction(imageView), 0, null, null, null, 1008);
                     return;
                 }
         }
