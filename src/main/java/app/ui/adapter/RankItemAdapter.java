@@ -17,7 +17,6 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView;
 import java.util.List;
 
 import app.audio2.LevelConfigs;
-import app.core.SharedInstance;
 import app.recycler.ItemAdapter;
 import app.recycler.ItemViewHolder;
 import app.settings.store.AppSettings;
@@ -61,7 +60,7 @@ public final class RankItemAdapter extends ItemAdapter {
         } else {
             level = 0;
         }
-        SharedInstance settingsInstance = AppSettings.sharedInstance;
+        AppSettings settingsInstance = AppSettings.INSTANCE;
         // With no biz data the level is 0, so this is checked only when the threshold is 0 or
         // less.
         holder.setChecked(R.id.nyt, level >= AppSettings.getDisplayLevelThreshold());
@@ -97,7 +96,7 @@ public final class RankItemAdapter extends ItemAdapter {
         // Both null and empty icon strings hide the view. The load below still runs with that
         // value, which replaces any request left on the recycled view.
         AppUtils.setVisible(imageView, !(couIcon == null || couIcon.length() == 0));
-        RequestManager requestManager = Glide.with(context);
+        RequestManager requestManager = Glide.with(mContext);
         RankExtendInfo loadExtend = item.getRankExtend();
         BizInfo loadBiz;
         String loadIcon;
