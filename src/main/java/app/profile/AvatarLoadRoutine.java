@@ -1,7 +1,7 @@
 package app.profile;
 
-import app.api3.UserService;
-import app.home.UserProfileViewModel;
+import app.api3.UserApi;
+import app.home.UserProfileViewModel2;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
 import app.net4.EmptyFormBody;
@@ -67,7 +67,7 @@ public final class AvatarLoadRoutine extends SuspendLambda implements Function2<
         }
         try {
             if (i == 0) {
-                UserService userService = ServiceFactory.getService(UserService.class, true, true);
+                UserApi userService = ServiceFactory.getService(UserApi.class, true, true);
                 // Set before the call so that, if it suspends, the resumed call takes the else
                 // branch and reads the response from obj.
                 this.label = 1;
@@ -85,11 +85,11 @@ public final class AvatarLoadRoutine extends SuspendLambda implements Function2<
             if (baseResponse.isSuccess()) {
                 JsonArray asJsonArray = ((JsonObject) baseResponse.getData()).getAsJsonArray(StringDecoder.decode("top(_th)ree"));
                 ImageView imageView = this.$avatarImageView;
-                UserProfileViewModel userProfileViewModel = profileAvatarFragment.userViewModel;
+                UserProfileViewModel2 userProfileViewModel = profileAvatarFragment.userViewModel;
                 if (userProfileViewModel == null) {
                     userProfileViewModel = null;
                 }
-                String value = userProfileViewModel.avatarUrl.getValue();
+                String value = userProfileViewModel.getAvatarUrl().getValue();
                 if (value == null) {
                     str = StringDecoder.decode("");
                 } else {

@@ -1,8 +1,8 @@
 package app.profile;
 
 import app.analytics2.EventRecord;
-import app.home.AvatarUploadCoroutine;
-import app.home.AvatarUploadViewModel;
+import app.home.AvatarUploadCoroutine2;
+import app.home.UserProfileViewModel;
 import app.log3.FlagDefaults;
 import callback.PictureResultCallback;
 import app.text.StringDecoder;
@@ -37,7 +37,7 @@ public final class AvatarSelectionCallback implements PictureResultCallback {
         // An empty result does nothing and leaves the loading dialog hidden.
         if (!list.isEmpty()) {
             ProfileAvatarFragment profileAvatarFragment = this.this$0;
-            Dialog dialog = (Dialog) profileAvatarFragment.loadingDialog.getValue();
+            Dialog dialog = (Dialog) profileAvatarFragment.getLoadingDialog();
             if (dialog != null) {
                 dialog.show();
             }
@@ -52,7 +52,7 @@ public final class AvatarSelectionCallback implements PictureResultCallback {
             }
             eventRecord.putParam(key, str);
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
-            AvatarUploadViewModel uploadViewModel = profileAvatarFragment.uploadViewModel;
+            UserProfileViewModel uploadViewModel = profileAvatarFragment.uploadViewModel;
             if (uploadViewModel == null) {
                 uploadViewModel = null;
             }
@@ -60,14 +60,14 @@ public final class AvatarSelectionCallback implements PictureResultCallback {
             uploadViewModel.getClass();
             // The upload coroutine is bound to uploadViewModel's viewModelScope, which is
             // cancelled when that view model is cleared.
-            BuildersKt.launch(ViewModelKt.getViewModelScope(uploadViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AvatarUploadCoroutine(uploadViewModel, localMedia, null));
+            BuildersKt.launch(ViewModelKt.getViewModelScope(uploadViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AvatarUploadCoroutine2(uploadViewModel, localMedia, null));
         }
     }
 
     @Override
     public final void onCancel() {
         // Cancelling hides the loading dialog. After a result, this class never hides it.
-        Dialog dialog = (Dialog) this.this$0.loadingDialog.getValue();
+        Dialog dialog = (Dialog) this.this$0.getLoadingDialog();
         if (dialog != null) {
             dialog.dismiss();
         }

@@ -58,7 +58,7 @@ class ProfileAvatarFragment : BaseFragment() {
      * Lazy caches its first result, so if context is null on first access, the dialog stays null
      * for the fragment's lifetime.
      */
-    private val loadingDialog by lazy {
+    val loadingDialog by lazy {
         context?.let { CommonDialogUtils.showLoadingDialog(it) }
     }
 
