@@ -81,10 +81,10 @@ public final class PhotoSyncTask extends SuspendLambda implements Function2<Obje
             obj = BuildersKt.withContext(Dispatchers.getIO(), new CachedEntityReader(pageId, (Class<Object>) (Class) UserInfo.class, null), this);
             if (obj == ret) return ret;
         }
-        List<?> cachedList = (List<?>) obj;
+        List<UserInfo> cachedList = (List<UserInfo>) obj;
         // An empty cached list emits nothing.
         if (!cachedList.isEmpty()) {
-            MutableSharedFlow<PhotoWallViewModel.PhotoEvent> mutableSharedFlow = photoWallViewModel.eventFlow;
+            MutableSharedFlow<PhotoWallViewModel.PhotoEvent> mutableSharedFlow = photoWallViewModel._events;
             PhotoWallViewModel.PhotoEvent.ShowCacheList photoEvent = new PhotoWallViewModel.PhotoEvent.ShowCacheList(cachedList);
             this.label = 3;
             return mutableSharedFlow.emit(photoEvent, this) == ret ? ret : Unit.INSTANCE;

@@ -75,7 +75,8 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
      * With no collector, emit returns immediately and the event is lost. The buffer of one lets a
      * single event wait while a collector is busy.
      */
-    private val _events = MutableSharedFlow<PhotoEvent>(extraBufferCapacity = 1)
+    @JvmField
+    val _events = MutableSharedFlow<PhotoEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<PhotoEvent> = _events.asSharedFlow()
 
     private var page = 0

@@ -163,14 +163,14 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
                 logMessage.append(AppHelper.removeMarkers(", s(ize)="));
 
                 boolean showLive = MainTabsComponent.showLiveTab;
-                logMessage.append(MainTabsComponent.StoreAccess.getStore().tabs.size());
+                logMessage.append(MainTabsComponent.StoreAccess.getStore().getWallTitles().size());
 
                 logMessage.append(AppHelper.removeMarkers(" ta(bCo)nfi*gCh+ann,el="));
-                logMessage.append(owner.getTabSelectionSubscription());
+                logMessage.append(owner.tabSelectionSubscription);
 
                 logger.debug(tabName, logMessage.toString());
 
-                ArrayList tabTextConfigs = MainTabsComponent.StoreAccess.getStore().tabs;
+                ArrayList tabTextConfigs = MainTabsComponent.StoreAccess.getStore().getWallTitles();
                 Pair tabConfig = (Pair) CollectionsKt.getOrNull(tabTextConfigs, ((Number) tabPair.getSecond()).intValue());
                 // A tab with no matching text config is skipped, and its view and badge are left
                 // unbound.
