@@ -8,9 +8,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class CacheSaveContinuation extends ContinuationImpl {
     public int label;
     public Object result;
-    public final UserInfoCache owner;
+    public final UserInfoCache2 owner;
 
-    public CacheSaveContinuation(final UserInfoCache instance, final Continuation<? super CacheSaveContinuation> continuation2) {
+    public CacheSaveContinuation(final UserInfoCache2 instance, final Continuation<? super CacheSaveContinuation> continuation2) {
         super((Continuation) continuation2);
         this.owner = instance;
     }
@@ -22,7 +22,7 @@ public final class CacheSaveContinuation extends ContinuationImpl {
         // Setting the sign bit marks this call as a resume for the re-entered refreshUsers. null
         // is passed as the list.
         this.label |= Integer.MIN_VALUE;
-        result = UserInfoCache.refreshUsers(this.owner, null, this);
+        result = this.owner.refreshUsers(null, this);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }

@@ -15,7 +15,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that fetches one user through UserInfoCache.fetchUser. It returns that user's
+ * Coroutine body that fetches one user through UserInfoCache2.fetchUser. It returns that user's
  * UserBasicInfo, or null when the fetch gives a Result.Failure result.
  */
 public final class FetchUserBasicInfo extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -50,11 +50,11 @@ public final class FetchUserBasicInfo extends SuspendLambda implements Function2
             fetched = ((Result) result).c1();
         } else {
             ResultKt.throwOnFailure(result);
-            UserInfoCache instance = UserInfoCache.INSTANCE;
+            UserInfoCache2 instance = UserInfoCache2.INSTANCE;
             // label is set before the call so that a suspended fetch resumes in the label 1
             // branch. That branch takes the value out of the result with c1().
             this.label = 1;
-            fetched = UserInfoCache.fetchUser(instance, uid, this);
+            fetched = instance.fetchUser(uid, this);
             if (fetched == suspended) {
                 return suspended;
             }
@@ -65,7 +65,7 @@ public final class FetchUserBasicInfo extends SuspendLambda implements Function2
         if (userInfo != null) {
             basicInfo = UserBasicInfo.Companion.fromEntry(userInfo);
             // Only a fetched user is cached, keyed by the uid the returned UserInfo reports.
-            UserInfoCache.cache.put(userInfo.getUid(), basicInfo);
+            UserInfoCache2.cache.put(userInfo.getUid(), basicInfo);
         }
         return basicInfo;
     }

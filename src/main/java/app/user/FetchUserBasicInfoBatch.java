@@ -42,7 +42,7 @@ public final class FetchUserBasicInfoBatch extends SuspendLambda implements Func
         List<String> list = this.uids;
         Object outcome;
         try {
-            outcome = ((UserInfoSync) UserInfoCache.database.getValue()).findByUids(list);
+            outcome = ((UserInfoSync) UserInfoCache2.database.getValue()).findByUids(list);
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }

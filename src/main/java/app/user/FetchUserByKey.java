@@ -41,7 +41,7 @@ public final class FetchUserByKey extends SuspendLambda implements Function2<Obj
         String str = this.key;
         Object outcome;
         try {
-            outcome = ((UserInfoSync) UserInfoCache.database.getValue()).findByUid(str);
+            outcome = ((UserInfoSync) UserInfoCache2.database.getValue()).findByUid(str);
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }

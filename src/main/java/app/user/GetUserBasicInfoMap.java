@@ -68,7 +68,7 @@ public final class GetUserBasicInfoMap extends SuspendLambda implements Function
                 LinkedHashSet missing = new LinkedHashSet<>();
                 List<String> list = uids;
                 for (String uid : list) {
-                    UserBasicInfo info = (UserBasicInfo) UserInfoCache.cache.get(uid);
+                    UserBasicInfo info = (UserBasicInfo) UserInfoCache2.cache.get(uid);
                     if (info != null) {
                         infoMap.put(uid, info);
                         continue;
@@ -82,7 +82,7 @@ public final class GetUserBasicInfoMap extends SuspendLambda implements Function
                 if (missingFlag == 0) {
                     break lookup;
                 }
-                UserInfoCache instance = UserInfoCache.INSTANCE;
+                UserInfoCache2 instance = UserInfoCache2.INSTANCE;
                 // Stored before suspending because the label 1 branch restores both values from
                 // these fields.
                 this.infoMap = infoMap;
@@ -90,7 +90,7 @@ public final class GetUserBasicInfoMap extends SuspendLambda implements Function
                 this.label = 1;
                 // The whole uid list is passed, including uids that were already found in the
                 // cache.
-                users = UserInfoCache.saveUsers(instance, list, this);
+                users = instance.saveUsers(list, this);
                 if (users == suspended) {
                     return suspended;
                 }
@@ -101,7 +101,7 @@ public final class GetUserBasicInfoMap extends SuspendLambda implements Function
             if (list != null) {
                 for (UserInfo info : (List<UserInfo>) list) {
                     UserBasicInfo basicInfo = UserBasicInfo.Companion.fromEntry(info);
-                    UserInfoCache.cache.put(info.getUid(), basicInfo);
+                    UserInfoCache2.cache.put(info.getUid(), basicInfo);
                     infoMap.put(info.getUid(), basicInfo);
                 }
             }

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * Requests basic info for uids from the batch API, then caches each entry and adds it to the
- * returned map. UserInfoCache.refreshUsers then receives the list from the response.
+ * returned map. UserInfoCache2.refreshUsers then receives the list from the response.
  */
 public final class QueryUserBasicInfoMap extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
@@ -88,8 +88,8 @@ public final class QueryUserBasicInfoMap extends SuspendLambda implements Functi
                     }
                     String queryValue = query;
                     try {
-                        UserApi api = (UserApi) UserInfoCache.userApi.getValue();
-                        String joinedUids = CollectionsKt.b5C((Iterable) list, AppHelper.removeMarkers(","), null, null, null, 62);
+                        UserApi api = (UserApi) UserInfoCache2.userApi.getValue();
+                        String joinedUids = CollectionsKt.joinToString((Iterable) list, AppHelper.removeMarkers(","), "", "", -1, "...", null);
                         // Until this point L$0 holds the scope set in create. From here it holds
                         // the map that both resume labels return.
                         L$0 = infoMap;
@@ -124,18 +124,18 @@ public final class QueryUserBasicInfoMap extends SuspendLambda implements Functi
                     for (UserBasicInfo info : (Iterable<UserBasicInfo>) iterable) {
                         // An entry whose uid repeats replaces the earlier one in both the cache
                         // and the map.
-                        UserInfoCache.cache.put(info.getUid(), info);
+                        UserInfoCache2.cache.put(info.getUid(), info);
                         infoMap.put(info.getUid(), info);
                     }
                     List list = (List) iterable;
-                    UserInfoCache instance = UserInfoCache.INSTANCE;
+                    UserInfoCache2 instance = UserInfoCache2.INSTANCE;
                     L$0 = infoMap;
                     // These fields are saved before suspending, but only L$0 is read back on
                     // resume.
                     responseResult = outcome;
                     this.infos = list;
                     this.label = 2;
-                    if (UserInfoCache.refreshUsers(instance, list, this) == suspended) {
+                    if (instance.refreshUsers(list, this) == suspended) {
                         return suspended;
                     }
                 }

@@ -47,7 +47,7 @@ public final class SaveUserBasicInfoList extends SuspendLambda implements Functi
         // Every Throwable from the write is caught and handed back as a Result.Failure value, so
         // callers get a value instead of an exception.
         try {
-            ((UserInfoSync) UserInfoCache.database.getValue()).saveBasicInfos(infos);
+            ((UserInfoSync) UserInfoCache2.database.getValue()).saveBasicInfos(infos);
             outcome = Unit.INSTANCE;
         } catch (Throwable e) {
             outcome = new Result.Failure(e);

@@ -56,10 +56,10 @@ public final class UserInfoUpdater extends SuspendLambda implements Function2<Ob
                     // A null uid skips lookup, transform and refresh entirely.
                     obj = null;
                 } else {
-                    final UserBasicInfo cached = UserInfoCache.getCachedUserInfo(uid);
+                    final UserBasicInfo cached = UserInfoCache2.getCachedUserInfo(uid);
                     if (cached == null) {
-                        final UserInfoFetchTask fetchTask = new UserInfoFetchTask(uid, null);
-                        obj = BuildersKt.withContext(UserInfoCache.fetchContext, fetchTask, this);
+                        final FetchUserBasicInfo fetchTask = new FetchUserBasicInfo(uid, null);
+                        obj = BuildersKt.withContext(UserInfoCache2.fetchContext, fetchTask, this);
                     } else {
                         obj = cached;
                     }
@@ -92,14 +92,14 @@ public final class UserInfoUpdater extends SuspendLambda implements Function2<Ob
             final UserBasicInfo user = (UserBasicInfo) transform.invoke(liveUserInfo);
 
             // 更新内存缓存
-            UserInfoCache.cache.put(liveUserInfo.getUid(), user);
+            UserInfoCache2.cache.put(liveUserInfo.getUid(), user);
 
-            final UserInfoCache instance2 = UserInfoCache.instance;
+            final UserInfoCache2 instance2 = UserInfoCache2.INSTANCE;
             final List<UserBasicInfo> singletonList = Collections.singletonList(user);
             // The state is set to 2 before refreshUsers, so a resumed call returns at once from
             // case 2.
             lambaField = 2;
-            if (UserInfoCache.refreshUsers(instance2, singletonList, this) == coroutineSuspended) {
+            if (instance2.refreshUsers(singletonList, this) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         }
