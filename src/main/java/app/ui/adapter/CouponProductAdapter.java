@@ -175,19 +175,19 @@ public final class CouponProductAdapter extends RecyclerAdapterBase {
         }
 
         // The popular tag keeps its space when hidden. The selected mark collapses.
-        AppUtils.setVisibleOrInvisible(popularTag, product.isPopular());
-        AppUtils.setVisibleOrGone(selectedMark, this.selectedPosition == position);
+        AppUtils.setInvisible(popularTag, product.isPopular());
+        AppUtils.setVisible(selectedMark, this.selectedPosition == position);
         // Without a coupon, the layout params, discount text and backgrounds stay as inflated.
         if(couponInfo != null) {
-            ConstraintLayout.ox layoutParams = (ConstraintLayout.ox)itemLayout.getLayoutParams();
-            layoutParams.aU3 = AppHelper.removeMarkers("99:(140");
+            ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams)itemLayout.getLayoutParams();
+            layoutParams.dimensionRatio = AppHelper.removeMarkers("99:(140");
             // VIP rows always show the struck-through discount amount. Other rows show a
             // struck-through discounted price only with a positive cf rate and a non-empty coupon
             // id.
             if(product.vipType()) {
                 ViewUtils.show(discountText);
                 int defaultFlag = TextBuilder.DEFAULT_FLAG;
-                TextBuilder.Writer writer = TextBuilder.Factory.create();
+                TextBuilder.Writer2 writer = TextBuilder.Factory.create();
                 writer.appendText(product.formatDiscountAmountText());
                 writer.applyStrikethrough();
                 writer.flush();
@@ -201,7 +201,7 @@ public final class CouponProductAdapter extends RecyclerAdapterBase {
             else {
                 ViewUtils.show(discountText);
                 int defaultFlag = TextBuilder.DEFAULT_FLAG;
-                TextBuilder.Writer writer = TextBuilder.Factory.create();
+                TextBuilder.Writer2 writer = TextBuilder.Factory.create();
                 writer.appendText(product.discountFormatPrice(product.getCfRate()));
                 writer.applyStrikethrough();
                 writer.flush();
