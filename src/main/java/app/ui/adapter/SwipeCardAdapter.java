@@ -36,13 +36,13 @@ import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import app.audio2.DensityUtils;
 import app.audio2.ClickListeners;
-import app.follow.FollowStatuses;
-import app.mode.AppMode;
+import app.mime.Reporter;
+import app.coroutine.intrinsics.CommonUtils;
 import app.ui.util.ViewUtils;
 import app.user.UserManager;
 import app.text.AppHelper;
 import app.view.util.ScreenMetrics;
-import app.widget.ViewVisibility;
+import app.storage.AppUtils;
 
 /**
  * Swipe-card adapter that binds a user to a card view and wires the card's click handlers.
@@ -119,10 +119,10 @@ public final class SwipeCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo
         if (holder != null) {
             // Null info runs only this visibility call, and the rest of the card keeps its earlier
             // content.
-            ViewVisibility.setInvisible(holder.cardLayout, info != null);
+            AppUtils.setInvisible(holder.cardLayout, info != null);
             if (info != null) {
                 applyStatusViews(holder);
-                int icon = FollowStatuses.isDirection(info.getFollowStatus()) ? R.mipmap.syz : R.mipmap.syu;
+                int icon = Reporter.isDirection(info.getFollowStatus()) ? R.mipmap.syz : R.mipmap.syu;
                 holder.followIconView.setImageResource(icon);
                 ImageLoader.loadWithTransforms(
                     this.context,
@@ -137,7 +137,7 @@ public final class SwipeCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo
                     : info.getNickName();
                 holder.nameView.setText(name);
 
-                StatusViews.setOnlineStatus(holder.onlineStatusView, info.getUserOnlineStatus());
+                StatusViews.applyStatusLabel(holder.onlineStatusView, info.getUserOnlineStatus());
                 holder.onlineStatusView.setText(StatusViews.getStatusText(info.getUserOnlineStatus()));
 
                 // An empty address is GONE (8) here, so the layout collapses, unlike the INVISIBLE
@@ -155,7 +155,7 @@ public final class SwipeCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo
                 // 1 keeps i56. Any other status gives i53 unless the global repurchase flag or the
                 // current user's repurchase flag is set.
                 int greet = R.mipmap.i56;
-                if (!AppMode.isInterviewee()) {
+                if (!CommonUtils.isInterviewee()) {
                     Logger.log(
                         AppHelper.removeMarkers("Mat(chW)all*Ada+pte,r"),
                         AppHelper.removeMarkers("upd(ate)Cha*t :") + info.getGreetingStatus()
@@ -211,7 +211,7 @@ public final class SwipeCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo
                     ViewUtils.hide(holder.badgeViewA);
                 }
                 boolean real = info.isReal();
-                ViewVisibility.setVisible(holder.verifiedView, real);
+                AppUtils.setVisible(holder.verifiedView, real);
             }
         }
     }
