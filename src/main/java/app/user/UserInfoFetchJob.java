@@ -84,7 +84,7 @@ public final class UserInfoFetchJob extends SuspendLambda implements Function2<O
                 UserInfoUpdateBlock block = new UserInfoUpdateBlock(userId, uidValue, pbUserInfo, transform, null);
                 // label is set before the call, so a suspended run resumes in the label 1 branch.
                 this.label = 1;
-                if (jQ2.iZ.Fv(database, block, this) == suspended) {
+                if (androidx.room.RoomDatabaseKt.withTransaction(database, block, this) == suspended) {
                     return suspended;
                 }
             } catch (Throwable throwable) {
