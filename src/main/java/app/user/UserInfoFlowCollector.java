@@ -4,7 +4,7 @@ import app.text.StringDecoder;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfoKt;
 
-import app.group.mapper.GroupInfoMapper;
+import app.coroutine.intrinsics.CommonUtils;
 import app.group.model.BizGroupInfo;
 import app.session5.GroupSessionInfo;
 import parse.IntParser;
@@ -80,7 +80,7 @@ public final class UserInfoFlowCollector<T> implements FlowCollector {
                 BizGroupInfo groupInfoWithMember = null;
                 // A null session still emits null downstream instead of skipping the value.
                 if (sessionInfo != null) {
-                    groupInfoWithMember = GroupInfoMapper.createUserState(sessionInfo, sessionId, current);
+                    groupInfoWithMember = CommonUtils.createUserState(sessionInfo, sessionId, current);
                 }
 
                 // The state is set to 1 before emit, so a resumed call finishes in case 1.
