@@ -3,7 +3,7 @@ package app.viewmodel2;
 import androidx.lifecycle.LifecycleOwner;
 
 import kotlinx.coroutines.CoroutineScope;
-import Async.DefaultScope;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.CoroutineStart;
 
 import app.result2.EventChannel;
@@ -19,7 +19,7 @@ public final class FlowViewModel<T> extends BaseFlowViewModel<T> {
     }
 
     /**
-     * With an owner, collectFlow swaps DefaultScope.instance for the lifecycle scope. Without one,
+     * With an owner, collectFlow swaps GlobalScope for the lifecycle scope. Without one,
      * collection uses the IO scope.
      */
     public final FlowViewModel<T> bindLifecycle(LifecycleOwner lifecycleOwner, CoroutineStart dispatchMode) {
@@ -27,7 +27,7 @@ public final class FlowViewModel<T> extends BaseFlowViewModel<T> {
         if (lifecycleOwner == null) {
             collectFlow(pipeline, null, null, dispatchMode);
         } else {
-            collectFlow(pipeline, lifecycleOwner, DefaultScope.instance, dispatchMode);
+            collectFlow(pipeline, lifecycleOwner, GlobalScope.INSTANCE, dispatchMode);
         }
         return this;
     }
