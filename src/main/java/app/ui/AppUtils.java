@@ -8,7 +8,7 @@ import app.audio2.DialogFactory;
 import app.audio2.Logger;
 import app.audio2.ResourceUtils;
 import app.dialog5.CommonDialogUtils;
-import helper.ErrorLogHelper2;
+import app.dialogview.DialogViewHelper;
 import app.live3.LiveSession;
 import app.locator.ResourceHelper;
 import app.session3.FragmentHost;
@@ -46,7 +46,7 @@ public class AppUtils {
     public static final void showCountDialog(Context context, boolean primary, int count, Functions complemented) {
         final View inflate = LayoutInflaterHolder.from(context).inflate(R.layout.d_7, null);
         final LtrDialog dialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
-        TextView textView = (TextView) ErrorLogHelper2.bindText(dialog, false, false, inflate, R.id.go6);
+        TextView textView = (TextView) DialogViewHelper.configureAndFind(dialog, false, false, inflate, R.id.go6);
         View findViewById = inflate.findViewById(R.id.g68);
         String type = primary ? ResourceUtils.getString3(R.string.v3k) : ResourceUtils.getString3(R.string.v38);
         String format = ResourceUtils.getString3(R.string.v3t);
