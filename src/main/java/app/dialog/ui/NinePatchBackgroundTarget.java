@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import app.core2.AppContextHolder;
-import app.tools.NinePatchTools;
+import graphics.NinePatchFactory;
 
 import com.alnera.video.vibe.R;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -29,7 +29,7 @@ public final class NinePatchBackgroundTarget extends CustomTarget {
         Bitmap bitmap = (Bitmap) p1;
         Application app = AppContextHolder.CoreApplication.app;
         // Built from the application context, not the view's context.
-        Drawable drawable = NinePatchTools.Builder.createDrawable(app, bitmap);
+        Drawable drawable = NinePatchFactory.create(app, bitmap);
         this.view.setBackground(drawable);
     }
 
