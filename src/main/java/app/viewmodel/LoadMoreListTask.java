@@ -11,7 +11,7 @@ import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
 import app.privateroom3.PageTopicsResponse;
 import app.result.Failure;
-import app.result.PageRequest;
+import app.result.PageQuery;
 import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
@@ -53,9 +53,9 @@ public final class LoadMoreListTask extends SuspendLambda implements Function2<O
          case 0:
             ResultKt.throwOnFailure($result);
             PrivateRoomApi api = ServiceHolder.getService();
-            // The same PageRequest is reused across loads. Its offset is changed in place after a
+            // The same PageQuery (the view model's timer field) is reused across loads. Its offset is changed in place after a
             // success.
-            PageRequest param2 = state.pageRequest;
+            PageQuery param2 = state.timer;
             this.label = 1;
             $result = api.fetchTopicPage(param2, this);
             if ($result == object) {
@@ -74,7 +74,7 @@ public final class LoadMoreListTask extends SuspendLambda implements Function2<O
          PageTopicsResponse resp = (PageTopicsResponse) ((Success) result).value;
          // A null response is handled like an empty page.
          List topics = resp != null ? resp.getTopicsList() : null;
-         PageRequest pageRequest = state.pageRequest;
+         PageQuery pageRequest = state.timer;
          // The offset stays 0 when there is no response, no page, or has_more is false. The next
          // request then starts at offset 0.
          long offset = 0L;

@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import androidx.lifecycle.ViewModel;
 import app.livedata.StringLiveData;
-import result.TimeSpan;
+import app.result.PageQuery;
 import app.session2.AppUtils;
 import app.text.StringDecoder;
 import logging.Logger;
@@ -21,7 +21,7 @@ public final class NextTopicViewModel extends ViewModel {
 
     public final ArrayList topics = new ArrayList<>();
 
-    public final TimeSpan timer = new TimeSpan(0L, 0L, 31);
+    public final PageQuery timer = new PageQuery();
 
     /**
      * Posts the topic at position and advances by one. When position equals the list size, or the
