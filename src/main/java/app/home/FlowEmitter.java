@@ -1,6 +1,6 @@
 package app.home;
 
-import app.analytics3.Analytics.EventTracker;
+import app.analytics3.EventTracker;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -16,7 +16,7 @@ import app.result.Failure;
 import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
-import app.util.CollectionUtils.ListJoiner;
+import app.util.CollectionUtils;
 import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.flow.MutableSharedFlow;
 
@@ -65,7 +65,7 @@ public final class FlowEmitter extends SuspendLambda implements Function2<Object
                     RequestHandler handler = SessionHolder.getSession();
                     // The selected ids are joined into one request value, so the request reflects
                     // the selection at this moment only.
-                    CreateGroupReq createGroupRequest = new CreateGroupReq(str, ListJoiner.join(this.cache.selectedIds));
+                    CreateGroupReq createGroupRequest = new CreateGroupReq(str, CollectionUtils.snapshot(this.cache.selectedIds));
                     // The label is set before the call so that a suspended call resumes in case 1
                     // with the outcome in obj.
                     this.label = 1;
