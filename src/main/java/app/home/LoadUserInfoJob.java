@@ -88,7 +88,7 @@ public final class LoadUserInfoJob extends SuspendLambda implements Function2<Ob
             String source = AppHelper.decode("hom(epa)ge_*sho+w");
             this.label = 2;
             // reportShow is passed through as given; the home screen always sends true.
-            $result = userRepository2.fetchUserInfo(userId, source, this, this.$reportShow);
+            $result = userRepository2.fetchFromNetwork(userId, source, this.$reportShow, this);
             if ($result == coroutine_suspended) {
                 return coroutine_suspended;
             }
