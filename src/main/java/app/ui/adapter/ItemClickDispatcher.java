@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.callback.ValueCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.CollectionsKt;
 import app.live.model.UserInfo5;
 
@@ -52,7 +52,7 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 String uid = userInfo5.getUid();
                 // An entry without a uid, or a header without a listener, ignores the click.
                 if (uid != null) {
-                    ValueCallback callback = headerView.onHeaderItemClickListener;
+                    Function1 callback = headerView.onHeaderItemClickListener;
                     if (callback != null) {
                         callback.invoke(uid);
                         return;
