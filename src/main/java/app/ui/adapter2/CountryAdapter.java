@@ -46,6 +46,8 @@ public final class CountryAdapter extends BaseListAdapter<CountryAdapter.Country
 
     public final class CountryViewHolder extends RecyclerView.ViewHolder {
 
+        /** The adapter this row belongs to (SettingsClickHandler reads its listener). */
+        public final CountryAdapter adapter = CountryAdapter.this;
         public Country country;
         public final TextView nameText;
         public final TextView mccText;
