@@ -12,7 +12,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 /**
  * View model for the nearby screen. It holds live counts, cash, punish and entrance state, and a
- * count listener that is registered only while started.
+ * count listener that is registered from the start hook (clearState, which MainThreadViewModel posts
+ * once it is built) until the view model is cleared.
  */
 public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo> {
 
@@ -52,12 +53,12 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
     };
 
     @Override
-    public final void onStop() {
+    public final void onCleared() {
         setListening(false);
     }
 
     @Override
-    public final void onStart() {
+    public final void clearState() {
         // The user info load is launched first, then the listener is registered.
         BuildersKt.launch(app.session2.AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserInfoLoader(this, null));
 
@@ -65,8 +66,8 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
     }
 
     /**
-     * UserManager.listeners is a shared static list. The contains check keeps repeated onStart
-     * calls from adding this listener twice. Removal on stop drops it whether or not it was
+     * UserManager.listeners is a shared static list. The contains check keeps repeated clearState
+     * calls from adding this listener twice. Removal on clearing drops it whether or not it was
      * present.
      */
     public final void setListening(boolean isListening) {

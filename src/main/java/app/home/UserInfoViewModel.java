@@ -187,18 +187,18 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
         }
     }
 
-    @Override // MainThreadViewModel
-    public final void clearState() {
-        // Pairs with onActive so the shared listener list does not keep this view model's listener
+    @Override // ViewModel
+    public final void onCleared() {
+        // Pairs with clearState so the shared listener list does not keep this view model's listener
         // after clearing.
         FollowCache.errorListeners.remove(followListener);
     }
 
     @Override // MainThreadViewModel
-    public final void onActive() {
+    public final void clearState() {
         ArrayList list = FollowCache.errorListeners;
         FollowListener listener = followListener;
-        // The check stops duplicate registration when onActive runs more than once.
+        // The check stops duplicate registration when clearState runs more than once.
         if (!list.contains(listener)) {
             list.add(listener);
         }

@@ -270,7 +270,7 @@ class UserProfileActivity : BaseActivity() {
                 .replace(containerId, profileFragment as androidx.fragment.app.Fragment)
                 .commitAllowingStateLoss()
         }
-        profileViewModel.onActive()
+        profileViewModel.clearState()
         // The experience-call flag is fetched beside the profile.
         lifecycleScope.launch(Dispatchers.IO) { FetchUserInfoCoroutine(this@UserProfileActivity, null).invoke(this, kotlin.coroutines.Continuation<Unit>(coroutineContext) {}) }
         lifecycleScope.launch { DelayResetTask(this@UserProfileActivity, null).invoke(this, kotlin.coroutines.Continuation<Unit>(coroutineContext) {}) }
