@@ -4,11 +4,12 @@ import app.call2.BooleanValue;
 import app.debug2.DebugLogUploader;
 import app.eventbus.EventBus;
 import app.audio2.Logger;
-import app.logging.LogSink;
+import app.logging.LogFormatter;
 import app.settings.store.AppSettings;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import app.user.UserManager;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -74,7 +75,7 @@ public final class AnchorModelCoroutine extends SuspendLambda implements Functio
                 } else {
                     ResultKt.throwOnFailure(result);
                     try {
-                        DebugLogUploader debugLogUploader = deviceInfoViewModel.pendingTasks;
+                        DebugLogUploader debugLogUploader = deviceInfoViewModel.getLogUploader();
                         // Saved before the label changes, so a resumed call finds the view model
                         // in model.
                         this.model = deviceInfoViewModel;
@@ -99,7 +100,7 @@ public final class AnchorModelCoroutine extends SuspendLambda implements Functio
                         Logger.log(AppHelper.removeMarkers("dq-(Abo)utV*iew+Mod,el"),
                                 AppHelper.removeMarkers("deb(ug )ena*ble+d s,ucc-ess"));
                         deviceInfoViewModel2.getClass();
-                        Kotlin.Lazy prefsLazy = AppSettings.prefsLazy;
+                        kotlin.Lazy prefsLazy = AppSettings.prefsLazy;
                         // The same key is written to the app preferences and to the key-value
                         // store. After that, the event is posted and the device info is reported.
                         AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("eas(ter)_eg*g"), true);
@@ -123,16 +124,16 @@ public final class AnchorModelCoroutine extends SuspendLambda implements Functio
             }
             // A failure from the call or from the follow-up steps becomes a failure result, which
             // is logged below instead of rethrown.
-            outcome = new Kotlin.Result2.Failure(throwable);
+            outcome = new Result.Failure(throwable);
         }
-        Throwable throwable2 = Kotlin.Result2.getError(outcome);
+        Throwable throwable2 = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
         if (throwable2 != null) {
             Logger logger2 = Logger.INSTANCE;
             String tagAboutViewModel = AppHelper.removeMarkers("dq-(Abo)utV*iew+Mod,el");
-            LogSink.logError("deb(ug )ena*ble+d f,ail-ed:. ", new StringBuilder(), throwable2, logger2, tagAboutViewModel);
+            LogFormatter.logError("deb(ug )ena*ble+d f,ail-ed:. ", new StringBuilder(), throwable2, logger2, tagAboutViewModel);
         }
         // Cleared whether the uploader allowed debug, refused it or failed.
-        deviceInfoViewModel.loaded = false;
+        deviceInfoViewModel.setMLoaded(false);
         return Unit.INSTANCE;
     }
 }
