@@ -4,11 +4,12 @@ import app.call2.BooleanValue;
 import app.debug2.DebugLogUploader;
 import app.eventbus.EventBus;
 import app.audio2.Logger;
-import app.logging.LogSink;
+import app.logging.LogFormatter;
 import app.settings.store.AppSettings;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import app.user.UserManager;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -74,7 +75,7 @@ public final class AnchorModelCoroutine extends SuspendLambda implements Functio
                 } else {
                     ResultKt.throwOnFailure(result);
                     try {
-                        DebugLogUploader debugLogUploader = deviceInfoViewModel.pendingTasks;
+                        DebugLogUploader debugLogUploader = deviceInfoViewModel.getLogUploader();
                         // Saved before the label changes, so a resumed call finds the view model
                         // in model.
                         this.model = deviceInfoViewModel;
@@ -129,10 +130,10 @@ public final class AnchorModelCoroutine extends SuspendLambda implements Functio
         if (throwable2 != null) {
             Logger logger2 = Logger.INSTANCE;
             String tagAboutViewModel = AppHelper.removeMarkers("dq-(Abo)utV*iew+Mod,el");
-            LogSink.logError("deb(ug )ena*ble+d f,ail-ed:. ", new StringBuilder(), throwable2, logger2, tagAboutViewModel);
+            LogFormatter.logError("deb(ug )ena*ble+d f,ail-ed:. ", new StringBuilder(), throwable2, logger2, tagAboutViewModel);
         }
         // Cleared whether the uploader allowed debug, refused it or failed.
-        deviceInfoViewModel.loaded = false;
+        deviceInfoViewModel.setMLoaded(false);
         return Unit.INSTANCE;
     }
 }

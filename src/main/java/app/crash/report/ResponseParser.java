@@ -53,13 +53,13 @@ public final class ResponseParser {
                     jsonString +
                     AppHelper.removeMarkers("\nmi(nid)ump*Dat+a=") +
                     crashReport);
-            // When the crash-info alias is null, type and dump path are null, but the formatted
+            // When the crash info is null, type and dump path are null, but the formatted
             // text is still built.
             crashData = new CrashData(
-                    crashReport.getCrashInfoAlias() != null ? 
-                            crashReport.getCrashInfoAlias().getTypeAlias() : null,
-                    crashReport.getCrashInfoAlias() != null ? 
-                            crashReport.getCrashInfoAlias().getDumpPathAlias() : null,
+                    crashReport.getCrashInfo() != null ? 
+                            crashReport.getCrashInfo().getType() : null,
+                    crashReport.getCrashInfo() != null ? 
+                            crashReport.getCrashInfo().getDumpPath() : null,
                     formatResponse(crashReport));
 
             return crashData;
