@@ -1,5 +1,7 @@
 package app.home;
 
+import app.coroutine.FlowCatch;
+
 import java.util.List;
 
 import app.api3.ContentApi;
@@ -52,9 +54,9 @@ public final class LiveWallLoader extends SuspendLambda implements Function2<Obj
             case 0:
                 ResultKt.throwOnFailure(obj);
                 Flow banners = ServiceFactory.getService(ContentApi.class, true, true).getBanners(AppHelper.removeMarkers("liv(e_w)all"));
-                // catch_ turns an upstream failure into a single LoadErrorHandler call and then
+                // catchErrors turns an upstream failure into a single LoadErrorHandler call and then
                 // ends the flow, so collect returns normally instead of throwing.
-                Flow flow = FlowKt.catch_(banners, new LoadErrorHandler(viewModel, null));
+                Flow flow = FlowCatch.catchErrors(banners, new LoadErrorHandler(viewModel, null));
                 LoadResultCollector resultCollector = new LoadResultCollector<>(viewModel);
                 // The label is set before collect so that a resume after suspension lands in case
                 // 1 and does not request the banners again.

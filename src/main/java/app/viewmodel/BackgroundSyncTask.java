@@ -1,5 +1,7 @@
 package app.viewmodel;
 
+import app.coroutine.FlowCatch;
+
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
 import androidx.lifecycle.ViewModelKt;
@@ -128,7 +130,7 @@ public final class BackgroundSyncTask extends SuspendLambda implements Function2
             Lazy lazyValue = LiveServiceProvider.liveApiLazy;
             // Upstream exceptions go to BackgroundSyncErrorHandler and are not rethrown, so
             // collect returns normally and the reload below still runs after a failed request.
-            Flow flow = FlowKt.catch_(
+            Flow flow = FlowCatch.catchErrors(
                     LiveServiceProvider.getLiveRoomService().wearItem(
                             StringDecoder.decode("roo(m_b)ack*gro+und"),
                             source,

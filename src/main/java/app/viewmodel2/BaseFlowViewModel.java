@@ -1,5 +1,7 @@
 package app.viewmodel2;
 
+import app.coroutine.FlowCatch;
+
 import androidx.lifecycle.LifecycleKt;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -76,9 +78,9 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
         // With neither an owner nor a scope, collection runs in the IO scope.
         CoroutineScope scope = coroutineScope == null ? DefaultIoScheduler.scope() : coroutineScope;
         // The operators run in this order: LOADING on start, each value stored, a no-op on
-        // completion, then errors mapped to ErrorInfo. catch_ sits outermost so it also sees
+        // completion, then errors mapped to ErrorInfo. catchErrors sits outermost so it also sees
         // failures thrown by the earlier operators.
-        Flow withResult = FlowKt.catch_(
+        Flow withResult = FlowCatch.catchErrors(
                 FlowKt.onCompletion(
                         FlowKt.onEach(
                                 FlowKt.onStart(pipeline, new ShowLoading(null)), new StoreResult(null)
