@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
 package com.netease.nimlib.sdk.msg.model;
 
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.io.Serializable;
@@ -19,6 +20,8 @@ public interface NIMMessage extends Serializable {
     MsgTypeEnum getMsgType();
 
     String getContent();
+
+    MsgAttachment getAttachment();
 
     long getTime();
 
