@@ -33,12 +33,12 @@ public final class DebouncedClickListener implements View.OnClickListener {
         view2.setClickable(false);
         CallPreviewFragment callPreviewFragment = this.model;
         callPreviewFragment.logEvent(AppHelper.removeMarkers("all"), AppHelper.removeMarkers("han(gup"), Boolean.TRUE);
-        CallArguments callSessionInfo = callPreviewFragment.sessionInfo;
+        CallArguments callSessionInfo = callPreviewFragment.getData();
         String userId;
         if (callSessionInfo == null || (userId = callSessionInfo.getUserId()) == null) {
             userId = AppHelper.removeMarkers("");
         }
-        CallArguments callSessionInfo2 = callPreviewFragment.sessionInfo;
+        CallArguments callSessionInfo2 = callPreviewFragment.getData();
         CallExtraInfo extraInfo;
         String meetMatchTag;
         if (callSessionInfo2 == null || (extraInfo = callSessionInfo2.getExtraInfo()) == null || (meetMatchTag = extraInfo.getMeetMatchTag()) == null) {
@@ -48,13 +48,13 @@ public final class DebouncedClickListener implements View.OnClickListener {
         // With no view model this becomes the text "null". Otherwise it is the float, for example
         // 12.5 gives "12.5".
         String valueOf = String.valueOf(callViewModel2 != null ? Float.valueOf(callViewModel2.getElapsedSeconds()) : null);
-        CallArguments callSessionInfo3 = callPreviewFragment.sessionInfo;
+        CallArguments callSessionInfo3 = callPreviewFragment.getData();
         CallExtraInfo extraInfo2;
         String callTagId;
         if (callSessionInfo3 == null || (extraInfo2 = callSessionInfo3.getExtraInfo()) == null || (callTagId = extraInfo2.getCallTagId()) == null) {
             callTagId = AppHelper.removeMarkers("");
         }
-        CallArguments callSessionInfo4 = callPreviewFragment.sessionInfo;
+        CallArguments callSessionInfo4 = callPreviewFragment.getData();
         String roomId;
         if (callSessionInfo4 == null || (roomId = callSessionInfo4.getRoomId()) == null) {
             roomId = AppHelper.removeMarkers("");

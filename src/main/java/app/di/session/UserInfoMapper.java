@@ -5,7 +5,7 @@ import com.alnera.video.vibe.data.model.user.UserInfo;
 
 import kotlin.collections.CollectionsKt;
 
-import strings.IntParser;
+import parse.IntParser;
 
 import java.util.ArrayList;
 
@@ -23,6 +23,8 @@ import defaults.UserStatus;
 import decoration.DecorationItem;
 
 import analytics2.GarveFenUtils;
+
+import app.text.AppHelper;
 
 /**
  * Maps the decoration-layer user model to the UserInfo model used elsewhere.
@@ -65,7 +67,7 @@ public final class UserInfoMapper {
             // A country code that is not a number becomes 0.
             Integer parsedCode = IntParser.parseIntOrNull(countryInfo.getCountryCode());
             int countryCode = parsedCode != null ? parsedCode.intValue() : 0;
-            country = new Country(countryCode, 2, flagUrl, name);
+            country = new Country(flagUrl, "", name, countryCode);
         } else {
             country = null;
         }
@@ -110,6 +112,6 @@ public final class UserInfoMapper {
         }
         // Arguments follow the constructor's order. Avatar comes before gender, and birthday comes
         // before age.
-        return new UserInfo(uid, nickname, avatarUrl, gender, country, birthday, age, utype, wealthLevel, specieLevel, online, status, decorations, 784);
+        return new UserInfo(uid, nickname, avatarUrl, gender, AppHelper.decode(""), country, birthday, age, AppHelper.decode(""), AppHelper.decode(""), utype, wealthLevel, specieLevel, online, status, decorations);
     }
 }
