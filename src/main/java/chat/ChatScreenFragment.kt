@@ -54,7 +54,7 @@ class ChatScreenFragment : BaseFragment() {
 
     companion object {
         // Collects the peer's cached online state for the title view; the flow never completes.
-        private suspend fun ChatScreenFragment.collectMessages() {
+        @JvmStatic suspend fun ChatScreenFragment.collectMessages() {
             val resolvedUid = viewModel.account ?: ""
             val loader = CacheManager.getLoader(resolvedUid)
             loader.onlineStatus.collect {

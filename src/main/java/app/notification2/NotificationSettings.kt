@@ -22,7 +22,7 @@ object NotificationSettings {
      * This is resolved once and cached. The cast throws ClassCastException if the service returned
      * is not a NotificationManager.
      */
-    internal val notificationManager: NotificationManager by lazy {
+    @JvmField val notificationManager: Lazy<NotificationManager> = lazy {
         val context = DatingApplication.instance
 
         context.getSystemService(AppHelper.removeMarkers("not(ifi)cat*ion")) as NotificationManager

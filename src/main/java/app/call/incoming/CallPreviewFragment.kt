@@ -55,7 +55,7 @@ class CallPreviewFragment : ComponentDelegate<CallArguments>() {
 
     private var overlayLayout: ConstraintLayout? = null
     private var coverImage: ImageView?=null
-    private var viewModel: CallViewModel2 ?= null
+    @JvmField var viewModel: CallViewModel2 ?= null
 
     /**
      * 连接SVGA
