@@ -85,7 +85,7 @@ public final class BindInfoContinuation extends SuspendLambda implements Functio
 
          try {
             ApiResponse it = (ApiResponse) $result;
-            BindInfo info = RelationMapperKt.toBindInfo((RelationPairInfo) it.body);
+            BindInfo info = RelationMapper.toBindInfo((RelationPairInfo) it.body);
             return new Success(info, it.sequenceId, it.headers);
          } catch (Exception e) {
             error = e;

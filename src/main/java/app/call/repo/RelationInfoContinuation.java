@@ -84,7 +84,7 @@ public final class RelationInfoContinuation extends SuspendLambda implements Fun
 
          try {
             ApiResponse it = (ApiResponse) $result;
-            RelationResult relationResult = RelationMapperKt.toRelationResult((UserRelationList) it.body);
+            RelationResult relationResult = RelationMapper.toRelationResult((UserRelationList) it.body);
             return new Success(relationResult, it.sequenceId, it.headers);
          } catch (Exception e) {
             error = e;

@@ -88,7 +88,7 @@ public final class UserListContinuation extends SuspendLambda implements Functio
             IntimacyLevelInfo levelInfo = ((IntimacyDetailResponse) it.body).getDetail();
             // A null detail skips the mapper, so toIntimacyDetail is only ever given a non-null
             // level info.
-            IntimacyDetail detail = levelInfo != null ? RelationMapperKt.toIntimacyDetail(levelInfo) : null;
+            IntimacyDetail detail = levelInfo != null ? RelationMapper.toIntimacyDetail(levelInfo) : null;
             return new Success(detail, it.sequenceId, it.headers);
          } catch (Exception e) {
             error = e;
