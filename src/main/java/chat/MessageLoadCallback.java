@@ -3,7 +3,7 @@ package chat;
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
-import account.UserAccountMatcher;
+import app.account.AccountExtKt;
 import app.chat.tab.CallReporter;
 import app.im.ExtensionKeys;
 import app.coroutine2.AnchorChatTracker;
@@ -35,7 +35,7 @@ public final class MessageLoadCallback implements MessageListPanelEx.FirstLoadCa
                 IMMessage iMMessage = list.get(size);
                 String fromAccount = iMMessage.getFromAccount();
                 // Messages sent by the current account are skipped.
-                if (!UserAccountMatcher.matchesName(UserManager.INSTANCE, fromAccount)) {
+                if (!AccountExtKt.matchesName(UserManager.INSTANCE, fromAccount)) {
                     // The first message from another account with no remote extension ends the
                     // whole walk, so older messages are not recorded.
                     if (iMMessage.getRemoteExtension() == null) {

@@ -7,7 +7,7 @@ import app.pay2.GooglePlayPayOrder;
 import com.base.paysdk.pay.model.PayType;
 import com.base.paysdk.pay.util.ChannelDispatcher;
 
-import payment.order.PayFlow.ResultListener;
+import payment.order.PayOrderHandler.ResultListener;
 
 public interface PayController {
 
