@@ -64,7 +64,7 @@ public final class AutoMsgAttachment extends TypedAttachment {
                 String specieLevel = decorationsJson.getString(StringDecoder.removeMarkers("spe(cie)Lev*el"));
                 String gender = decorationsJson.getString(StringDecoder.removeMarkers("gen(der"));
                 // Argument order here puts specieLevel before cashLevel.
-                chatUserInfo = new NimChatUserInfo(uid, nickName, uType, specieLevel, cashLevel, null, null, null, gender, false, 736, null);
+                chatUserInfo = new NimChatUserInfo(uid, nickName, uType, specieLevel, cashLevel, null, null, null, gender, false);
             }
 
             this.userInfo = chatUserInfo;
