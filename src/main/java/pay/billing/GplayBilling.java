@@ -67,14 +67,14 @@ public final class GplayBilling extends PayReporter {
 							(res == null ? null : res.getAmt()) == null ? AppHelper
 									.removeMarkers("") : res.getAmt(),
 							AppHelper.removeMarkers("g_o(rde)r_i*d"),
-							purchase.iZ() == null ? AppHelper
-									.removeMarkers("") : purchase.iZ(),
+							purchase.getOrderId() == null ? AppHelper
+									.removeMarkers("") : purchase.getOrderId(),
 							AppHelper.removeMarkers("pur(cha)se_*tok+en"),
-							purchase.n0(),
+							purchase.getPurchaseToken(),
 							AppHelper.removeMarkers("sku"),
-							String.valueOf(purchase.c1()),
+							String.valueOf(purchase.getProducts()),
 							AppHelper.removeMarkers("pur(cha)se_*tim+e"),
-							purchase.is(),
+							purchase.getPurchaseTime(),
 							AppHelper.removeMarkers("sta(tus"), event,
 							ConfigKeys.KEY_EXTRA, ConfigKeys.EXTRA_VALUE });
 		}
