@@ -207,15 +207,15 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
             Logger.logDebug(logger, "handlePurchaseList purchase info = " + purchase);
             // State value 1 takes the acknowledge-or-consume path and 2 the pending path. Any
             // other value is reported as callback code 4.
-            if (purchase.c3() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                // Unacknowledged purchases whose products hit the SKU set get acknowledged; all others are consumed.
-               Iterator iterator = purchase.c1().iterator();
+               Iterator iterator = purchase.getProducts().iterator();
                boolean consumable = false;
                while (true) {
                   if (!iterator.hasNext()) {
                      // optBoolean defaults to true, so a purchase missing the flag counts as
                      // acknowledged and falls through to consumption.
-                     if (consumable && !purchase.c3.optBoolean("acknowledged", true)) {
+                     if (consumable && !purchase.isAcknowledged()) {
                         Logger.logDebug(logger, StringDecoder.getString("ack(now)led*ge +pur,cha-se."));
                         BillingClient billingClient = manager.getBillingClient();
                         if (billingClient == null) {
@@ -253,7 +253,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   }
 
                   if (consumable) {
-                     Logger.logError(logger, "Purchase cannot contain a mixture of consumable and non-consumable items: " + purchase.c1());
+                     Logger.logError(logger, "Purchase cannot contain a mixture of consumable and non-consumable items: " + purchase.getProducts());
                      // The break leaves the loop and falls through to consumption.
                      break;
                   }
@@ -287,7 +287,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
             // For state 2, the order handler is notified first. A separate tracking event carrying
             // two key/value pairs is logged afterwards.
-            if (purchase.c3() == 2) {
+            if (purchase.getPurchaseState() == 2) {
                Logger.logDebug(logger, StringDecoder.getString("pur(cha)se *sta+te ,is -pen.din/g"));
                OrderGooglePlayResponse pendingOrder = manager.getOrderInfo();
                String pendingOrderId = pendingOrder != null ? pendingOrder.getOrderId() : null;
@@ -335,8 +335,8 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                continue;
             }
 
-            Logger.logDebug(logger, "purchase state is " + purchase.c3());
-            manager.notifyCallback(4, "purchase state is " + purchase.c3());
+            Logger.logDebug(logger, "purchase state is " + purchase.getPurchaseState());
+            manager.notifyCallback(4, "purchase state is " + purchase.getPurchaseState());
          }
       } else {
          // Code 0 with a null list is treated as a failure and reported with code 4.
