@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.android.billingclient.api.BillingResult;
 
-import format.IntFormatter;
+import app.format.StringUtils;
 import app.text.StringDecoder;
 
 /**
@@ -30,7 +30,7 @@ public final class ConnectCallback implements BillingManager.ConnectionCallback 
 
    @Override
    public final void onFailure(BillingResult result) {
-      String message = IntFormatter.concat("billing client connect fail. code: ", result.iZ, " msg: ", result.c1);
+      String message = StringUtils.concatWithInt("billing client connect fail. code: ", result.getResponseCode(), " msg: ", result.getDebugMessage());
       this.manager.notifyCallback(6, message);
    }
 

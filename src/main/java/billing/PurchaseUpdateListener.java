@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import analytics2.EventLogger;
-import format.IntFormatter;
+import app.format.StringUtils;
 import app.support.Logger;
 import app.net5.ApiClient;
 import app.net5.RequestParams;
@@ -129,10 +129,10 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   Logger.logDebug(logger, "BillingResult code: " + code + " msg: " + result.getDebugMessage());
                   // Any code other than 0, 1, 5 and 7 ends here with callback code 4 and the raw
                   // message.
-                  manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
+                  manager.notifyCallback(4, StringUtils.concatWithInt("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
                } else {
                   Logger.logDebug(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: T.he /use0r a1lre2ady3 ow4ns 5thi6s i7tem8."));
-                  manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
+                  manager.notifyCallback(4, StringUtils.concatWithInt("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
                   OrderGooglePlayResponse ownedOrder = manager.getOrderInfo();
                   String ownedSkuType;
                   // With no order or no type, a fixed type is used, so refreshPurchase always
@@ -145,7 +145,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                }
             } else {
                Logger.logError(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: D.eve/lop0er 1err2or 3mea4ns 5tha6t G7oog8le 9Pla:y d;oes< no=t r>eco?gni@ze AtheB coCnfiDgurEatiFon.G IfH yoIu aJre KjusLt gMettNingO stPartQed,R maSke TsurUe yVou WhavXe cYonfZigu[red\\ th]e a^ppl_ica`tioan cborrcectdly ein ftheg Gohoglie Pjlayk Colnsomle.n Thoe SpKU qprorducst ItD muustv mawtchx anyd tzhe {APK| yo}u a~re  usi!ng \"mus#t b$e s%ign&ed 'wit(h r)ele*ase+ ke,ys."));
-               manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
+               manager.notifyCallback(4, StringUtils.concatWithInt("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
             }
          } else {
             Logger.logDebug(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: U.ser/ ca0nce1led2 th3e p4urc5has6e."));
