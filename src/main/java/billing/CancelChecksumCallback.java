@@ -10,7 +10,7 @@ import app.net5.ApiClient;
 import app.net5.RequestParams;
 import app.net5.ResultCallback;
 import app.pay.store.OrderGooglePlayResponse;
-import outline.BuilderFormatter;
+import app.format.LogUtils;
 import request.CancelNotifyTask;
 import app.pay.response.CheckSumResponse;
 import app.lifecycle4.PayManager;
@@ -69,7 +69,7 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
             CancelNotifyCallback callback = new CancelNotifyCallback(manager);
             Logger.LogTag taskLogger = CancelNotifyTask.logger;
             RequestParams requestParams = new RequestParams<>();
-            boolean showToast = PayManager.instance.showToast;
+            boolean showToast = PayManager.INSTANCE.showToast;
             String signKey = ApiClient.signKey;
             // Only the base URL differs between the branches; both use the same sign key.
             if (showToast) {
@@ -84,7 +84,7 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
             TreeMap map = new TreeMap<>();
             StringBuilder builder = new StringBuilder();
             BuilderAppender.appendAll("bui(lde)rOr*der+Par,am -mid. = ", builder, appKey, " re(aso)n =* ", reason);
-            String message = BuilderFormatter.appendAndBuild(" or(der)Id *= ", builder, orderId, " ui(d =) ", userId);
+            String message = LogUtils.formatPair(" or(der)Id *= ", builder, orderId, " ui(d =) ", userId);
             Logger.logDebug(CancelNotifyTask.logger, message);
             map.put(StringDecoder.getString("mid"), appKey);
             map.put(StringDecoder.getString("ord(er_)id"), orderId);

@@ -20,7 +20,7 @@ import app.support.Logger;
 import app.net5.ApiClient;
 import app.net5.RequestParams;
 import app.pay.store.OrderGooglePlayResponse;
-import outline.BuilderFormatter;
+import app.format.LogUtils;
 import payment.order.PayCallback;
 import payment.order.PayOrderHandler;
 import app.pay.report.PayReport;
@@ -177,7 +177,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   RequestParams requestParams = new RequestParams<>();
                   // The showToast flag picks the primary cancel URL; otherwise the fallback URL is
                   // used.
-                  if (PayManager.instance.showToast) {
+                  if (PayManager.INSTANCE.showToast) {
                      requestParams.baseUrl = cancelUrl;
                   } else {
                      requestParams.baseUrl = cancelUrlFallback;
@@ -186,7 +186,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   requestParams.callback = callback;
                   // The TreeMap keeps request parameters ordered by key.
                   TreeMap map = new TreeMap<>();
-                  String message = BuilderFormatter.appendAndBuild("bui(lde)rOr*der+Par,am - re.aso/n =0 ", new StringBuilder(), reason,
+                  String message = LogUtils.formatPair("bui(lde)rOr*der+Par,am - re.aso/n =0 ", new StringBuilder(), reason,
                         " or(der)Id *= ", cancelOrderId);
                   Logger.logDebug(CancelPayTask.logger, message);
                   map.put(StringDecoder.getString("ord(er_)id"), cancelOrderId);
