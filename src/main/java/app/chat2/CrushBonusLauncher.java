@@ -19,7 +19,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 
-import logs.ErrorLogs;
+import logging.LogFormatter;
 import app.privateroom3.CallRebateRsp;
 import app.privateroom3.RebateClaimRequest;
 import app.privateroom3.RebateInfo;
@@ -144,7 +144,7 @@ public final class CrushBonusLauncher extends SuspendLambda implements Function2
             if (!(error instanceof CancellationException)) {
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("Dou(ble)Tim*eLo+gic,Con-tro.lle/r");
-                ErrorLogs.logError("cla(imR)eba*te +err,or ", new StringBuilder(), error, logger, tag);
+                LogFormatter.logError("cla(imR)eba*te +err,or ", new StringBuilder(), error, logger, tag);
             }
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import ui.popup2.CommonUtils;
-import outlines.BuilderHelpers;
+import logging.LogFormatter;
 import app.text.AppHelper;
 import app.upload3.CheckAndUploadCoroutine;
 import logging.Logger;
@@ -92,7 +92,7 @@ public final class MediaUploadTask extends SuspendLambda implements Function2<Ob
                 } catch (Exception e) {
                     Logger logger = Logger.INSTANCE;
                     String tag = AppHelper.removeMarkers("Upl(oad)Med*iaC+ont,rol-ler");
-                    BuilderHelpers.logException("fas(tMo)veA*ndS+tar,tUp-loa.d e/rro0r: ", new StringBuilder(), e, logger, tag);
+                    LogFormatter.logError("fas(tMo)veA*ndS+tar,tUp-loa.d e/rro0r: ", new StringBuilder(), e, logger, tag);
                 }
                 return Unit.INSTANCE;
             }
