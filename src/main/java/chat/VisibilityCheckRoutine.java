@@ -2,7 +2,7 @@ package chat;
 
 import kotlin.Unit;
 import app.audio2.Logger;
-import app.format.DebugLog;
+import app.format.LogUtils;
 import app.text.AppHelper;
 
 import java.util.List;
@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 /**
  * Combines a list and three flags into one visibility flag, logging the inputs each time.
  */
-public final class VisibilityCheckRoutine extends SuspendLambda implements Functions.Function5 {
+public final class VisibilityCheckRoutine extends SuspendLambda implements kotlin.jvm.functions.Function5<Object, Object, Object, Object, Object, Object> {
     public boolean enabled;
     public boolean loading;
     public boolean hidden;
@@ -54,7 +54,7 @@ public final class VisibilityCheckRoutine extends SuspendLambda implements Funct
         sb.append(z);
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("Cha(tFr)agm*ent");
-        logger.d(removeMarkers, DebugLog.joinFlags(", l(ock)Vis*ibl+e ", sb, z2, ", i(sSa)yHi*Vis+ibl,e ", z3));
+        logger.d(removeMarkers, LogUtils.formatPair(", l(ock)Vis*ibl+e ", sb, z2, ", i(sSa)yHi*Vis+ibl,e ", z3));
         // True only when items is non-empty, enabled is true, and both loading and hidden are
         // false. For example, three items with loading true give false.
         return Boolean.valueOf(!items.isEmpty() && z && !z2 && !z3);
