@@ -66,7 +66,7 @@ public final class CallHistoryCleanupCallback implements RequestCallback<Void> {
         StringAppenders.appendTime($this$onSuccess$iv, this.$time, ", u(id )= ");
         UserProperties it = this.$userInfo;
         // userInfo may be null; the uid is then logged as null instead of throwing.
-        LongFormatter.FieldAppender.appendValue($this$onSuccess$iv, it == null ? null : it.getUid(), TAG);
+        app.logtext.FieldAppender.appendAndLog($this$onSuccess$iv, it == null ? null : it.getUid(), TAG);
         // History is deleted before the callback runs, so the callback gets a message for which
         // deleteChattingHistory has already been called.
         this.$msgService.deleteChattingHistory(this.$message);
@@ -78,7 +78,7 @@ public final class CallHistoryCleanupCallback implements RequestCallback<Void> {
         Logger logger = Logger.INSTANCE;
         String TAG = AppHelper.removeMarkers("Cal(lCh)atM*sgH+elp,er");
         StringBuilder $this$onFailed$iv = new StringBuilder();
-        logtext.LogFormatter.appendIntText("sen(dCa)ll *fai+l(", $this$onFailed$iv, code, "). (act)ion* = ");
+        format.LogFormatter.appendCode("sen(dCa)ll *fai+l(", $this$onFailed$iv, code, "). (act)ion* = ");
         EW.Fv($this$onFailed$iv, this.$account, ", a(cco)unt* = ");
         MessageLogFilter.appendTexts($this$onFailed$iv, this.$channelId, ", c(han)nel*Id += ");
         MessageLogFilter.appendTexts($this$onFailed$iv, this.$callInfo, ", c(all)Inf*o =+ ");
@@ -86,7 +86,7 @@ public final class CallHistoryCleanupCallback implements RequestCallback<Void> {
         $this$onFailed$iv.append(AppHelper.removeMarkers(", t(ime) = "));
         StringAppenders.appendTime($this$onFailed$iv, this.$time, ", u(id )= ");
         UserProperties it = this.$userInfo;
-        LongFormatter.FieldAppender.appendValue($this$onFailed$iv, it == null ? null : it.getUid(), TAG);
+        app.logtext.FieldAppender.appendAndLog($this$onFailed$iv, it == null ? null : it.getUid(), TAG);
         // A failed send also deletes the message but never invokes the callback.
         this.$msgService.deleteChattingHistory(this.$message);
     }
@@ -106,7 +106,7 @@ public final class CallHistoryCleanupCallback implements RequestCallback<Void> {
         $this$onException$iv.append(AppHelper.removeMarkers(", t(ime) = "));
         StringAppenders.appendTime($this$onException$iv, this.$time, ", u(id )= ");
         UserProperties it = this.$userInfo;
-        LongFormatter.FieldAppender.appendValue($this$onException$iv, it == null ? null : it.getUid(), TAG);
+        app.logtext.FieldAppender.appendAndLog($this$onException$iv, it == null ? null : it.getUid(), TAG);
         // The deletion happens on the exception path too, and the callback is skipped here as
         // well.
         this.$msgService.deleteChattingHistory(this.$message);
