@@ -8,12 +8,11 @@ import android.text.TextUtils;
 
 import com.renvero.yapsdk.yap.network.response.SendTranParamResponse;
 
-import format.MessageBuilder;
+import app.format.LogUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
 
-import message.MessageFormatter;
 
 import app.request2.ApiRequest;
 import app.request2.RequestData;
@@ -49,8 +48,8 @@ public final class SendTranParamRequest extends ApiRequest {
         TreeMap treeMap = new TreeMap();
         StringBuilder builder = new StringBuilder();
         // Logs the identifiers before they are put into the map.
-        MessageBuilder.appendTwo("bui(lde)rOd*rPa+ram, mi-d =. ", builder, str, " ti(d =) ", str3);
-        String paramLog = MessageFormatter.appendAndBuild(" od(rId) = ", builder, str2, " ui(d =) ", str5);
+        LogUtils.formatPair("bui(lde)rOd*rPa+ram, mi-d =. ", builder, str, " ti(d =) ", str3);
+        String paramLog = LogUtils.formatPair(" od(rId) = ", builder, str2, " ui(d =) ", str5);
         LogTag logTag = TAG;
         Logger.debug(logTag, paramLog);
         treeMap.put(removeMarkers("mid"), str);
