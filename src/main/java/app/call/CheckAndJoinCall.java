@@ -139,7 +139,7 @@ public final class CheckAndJoinCall extends SuspendLambda implements Function2<O
                 String str8 = this.deviceId;
                 // Set before the call, so a suspended request resumes in the label 1 branch.
                 this.label = 1;
-                mapNullable = CallLauncherKt.requestCallDataWithDefaults(pageRecord, str, false, str3, callback2, pageSource, str4, str2, z, str5, str6, false, str7, null, str8, this, 10240);
+                mapNullable = CallLauncherKt.requestCallData(pageRecord, str, false, str3, callback2, pageSource, str4, str2, z, str5, str6, false, str7, AppHelper.removeMarkers(""), str8, this);
                 if (mapNullable == coroutineSingletons) {
                     return coroutineSingletons;
                 }
