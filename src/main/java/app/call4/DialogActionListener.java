@@ -108,7 +108,7 @@ public final class DialogActionListener implements View.OnClickListener {
             // Any other kind expects a DanmakuItem. Without a callback the click is ignored.
             default: {
                 WinGameDanmakuView.DanmakuItem item = (WinGameDanmakuView.DanmakuItem) this.target;
-                Function1 onItemClick = item.onItemClick;
+                Function1 onItemClick = item.getOnClick();
                 if (onItemClick != null) {
                     onItemClick.invoke(item);
                 }
