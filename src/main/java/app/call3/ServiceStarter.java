@@ -53,7 +53,7 @@ public final class ServiceStarter extends SuspendLambda implements Function2<Obj
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure delivered on resume is rethrown before the service lookup.
         ResultKt.throwOnFailure(obj);
-        ((LiveRoomController) Services.getService(LiveRoomController.class)).show(this.context, this.userId, this.store, this.packageName, this.region, this.api);
+        ((LiveRoomController) Services.getService(LiveRoomController.class)).showGiftSheet(this.context, this.userId, this.store, this.packageName, this.region, this.api);
         return Unit.INSTANCE;
     }
 }
