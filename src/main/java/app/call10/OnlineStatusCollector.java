@@ -50,7 +50,7 @@ public final class OnlineStatusCollector extends SuspendLambda implements Functi
                 // a login event. Intermediate statuses in a burst are skipped, not queued.
                 Flow flow = FlowKt.conflate(
                         FlowKt.callbackFlow(
-                                new AuthStatusWaiter(2, null)));
+                                (scope, cont) -> new AuthStatusWaiter().awaitStatus((kotlinx.coroutines.channels.ProducerScope) scope, (Continuation) cont)));
                 StatusFlowCollector collector = new StatusFlowCollector<>(this.flowSource);
                 // Label 1 is reached only when the flow completes; with callbackFlow that normally
                 // happens only when the callback side closes.
