@@ -54,8 +54,8 @@ public final class LoginServiceImpl implements LoginService {
         if (!TextUtils.isEmpty(this.facebookId)) {
             // Id and token are handed over before the init task is launched, so they are in place
             // when it runs; an empty id skips all of this.
-            FacebookSdk.EY(this.facebookId);
-            FacebookSdk.qD = this.facebookToken;
+            FacebookSdk.setApplicationId(this.facebookId);
+            FacebookSdk.setClientToken(this.facebookToken);
             BuildersKt.launch(AppScopes.appScope, Dispatchers.getDefault(), CoroutineStart.DEFAULT, new InitFacebookSdkTask(context, null));
         }
     }
