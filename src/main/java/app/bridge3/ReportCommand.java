@@ -7,7 +7,7 @@ import app.statistics.ReportBuilder;
 import app.text.StringDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import tracking.ReportEvent;
+import app.api4.ParamsBuilder;
 import app.util.StringUtils2;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -44,7 +44,7 @@ public final class ReportCommand implements BridgeHandler {
         final Object innerParams = params != null ? params.get(StringDecoder.AppHelper.removeMarkers("par(am")) : null;
 
         if (!StringUtils2.isBlank(action)) {
-            final ReportEvent event = ServiceLocator.lookup(action);
+            final ParamsBuilder event = ServiceLocator.lookup(action);
             final LinkedHashMap paramsData = ClickUtil.MediaUtils.toStringMap(innerParams);
             // The looked-up event is cast to ReportBuilder, so lookup must return that type for
             // every action.
