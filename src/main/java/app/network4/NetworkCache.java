@@ -2,6 +2,8 @@ package app.network4;
 
 import android.content.Context;
 
+import com.airbnb.lottie.network.FileExtension;
+
 import app.offline.resource.LogUtil;
 import app.text.AppHelper;
 

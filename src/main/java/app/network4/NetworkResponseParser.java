@@ -5,6 +5,7 @@ import android.content.Context;
 import com.airbnb.lottie.LottieResult;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.network.FileExtension;
 
 import app.text.AppHelper;
 
