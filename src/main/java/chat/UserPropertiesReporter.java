@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import events.EventDispatcher;
+import app.analytics3.Analytics;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
@@ -107,11 +107,11 @@ public final class UserPropertiesReporter extends SuspendLambda implements Funct
                         }
                         anchorParams = new HashMap<>();
                         anchorParams.put(AppHelper.removeMarkers("fro(mui)d"), UserManager.getUid());
-                        anchorParams.put(AppHelper.removeMarkers("tou(id"), chatFragment.peerAccount);
+                        anchorParams.put(AppHelper.removeMarkers("tou(id"), chatFragment.getPeerAccount());
                         String utypeKey = AppHelper.removeMarkers("uty(pe");
                         UserProperties currentUserInfo2 = UserManager.currentUserInfo();
                         anchorParams.put(utypeKey, currentUserInfo2 != null ? currentUserInfo2.getUtype() : null);
-                        String peer = chatFragment.peerAccount;
+                        String peer = chatFragment.getPeerAccount();
                         // With no peer account, the anchor event is sent without a peer type, and
                         // the job then ends at the peer check.
                         if (peer != null) {
@@ -134,10 +134,10 @@ public final class UserPropertiesReporter extends SuspendLambda implements Funct
                     }
                     EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("anc(hor)_di*al_+tex,tch-at"));
                     eventRecord.putAllParams(anchorParams);
-                    EventDispatcher.INSTANCE.dispatch(eventRecord, false, 3);
+                    Analytics.INSTANCE.dispatch(eventRecord, false, 3);
                 }
                 // With no peer account, the job ends after the optional anchor event.
-                peerAccount = chatFragment.peerAccount;
+                peerAccount = chatFragment.getPeerAccount();
                 if (peerAccount == null) {
                     return Unit.INSTANCE;
                 }
@@ -163,7 +163,7 @@ public final class UserPropertiesReporter extends SuspendLambda implements Funct
             String fromUidKey = AppHelper.removeMarkers("fro(mui)d");
             UserManager.INSTANCE.getClass();
             peerParams.put(fromUidKey, UserManager.getUid());
-            peerParams.put(AppHelper.removeMarkers("tou(id"), chatFragment.peerAccount);
+            peerParams.put(AppHelper.removeMarkers("tou(id"), chatFragment.getPeerAccount());
             String utypeKey = AppHelper.removeMarkers("uty(pe");
             UserProperties currentUserInfo = UserManager.currentUserInfo();
             peerParams.put(utypeKey, currentUserInfo != null ? currentUserInfo.getUtype() : null);
@@ -190,7 +190,7 @@ public final class UserPropertiesReporter extends SuspendLambda implements Funct
         peerMap.put(peerTypeKey, peerUser != null ? peerUser.getUtype() : null);
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("use(r_d)ial*_te+xtc,hat"));
         eventRecord.putAllParams(peerParams);
-        EventDispatcher.INSTANCE.dispatch(eventRecord, false, 3);
+        Analytics.INSTANCE.dispatch(eventRecord, false, 3);
         return Unit.INSTANCE;
     }
 }
