@@ -27,7 +27,7 @@ public final class ChatGroupActionsListener implements WindowDialogs.Listener {
     }
 
     @Override
-    public final void onMarkRead() {
+    public final void onCancel() {
         ChatMenuTracker.trackAction(AppHelper.removeMarkers("mar(k_r)ead"));
         EventBus.post(new ChatScreenEvent(ChatScreenType.Default.INSTANCE));
     }
