@@ -13,7 +13,7 @@ import com.alnera.video.vibe.internal.dialog.HourRankCameraClick;
 import com.alnera.video.vibe.internal.dialog.PopupClickListener;
 
 import app.analytics2.EventRecord;
-import app.analytics3.EventTracker;
+import app.tracking.EventTracker;
 import app.audio2.ThemeHelper;
 import app.display.DisplayUtils;
 import app.text.AppHelper;
@@ -38,7 +38,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         // The click is tracked even when no popup is shown.
         String action = AppHelper.removeMarkers("cli(ck");
         EventRecord record = new EventRecord(AppHelper.removeMarkers("im_(set)tin*g"));
-        record.param(AppHelper.removeMarkers("eve(nt_)act*ion"), action);
+        record.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action);
         EventTracker.INSTANCE.track(record, false, 3);
         View actionIcon = this.fragment.getActionIcon();
         // The popup appears only when the action icon is VISIBLE (0) and the pager adapter exists.
@@ -65,7 +65,7 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             window.setFocusable(true);
             window.setOutsideTouchable(true);
             // All three items get the same window and the same actions listener.
-            thirdItem.setOnClickListener(new CameraDialogClick(window, 0, context, listener));
+            thirdItem.setOnClickListener(new CameraDialogClick(0, window, listener));
             firstItem.setOnClickListener(new HourRankCameraClick(0, window, listener));
             secondItem.setOnClickListener(new PopupClickListener(0, window, listener));
             // 8388661 is Gravity.TOP | Gravity.END
