@@ -32,7 +32,7 @@ public final class FlowCallAdapter<D> implements CallAdapter<Result2<D>, Flow<?>
 
     // Blocking execution on the dispatcher when one is given, otherwise an enqueued call.
     @Override
-    public final Object adapt(Call call) {
+    public final Flow<?> adapt(Call call) {
         CoroutineDispatcher coroutineScopeRef = this.dispatcher;
         if (coroutineScopeRef != null) {
             return FlowKt.flowOn(FlowKt.flow(new ApiFlowCollector(call, null)), coroutineScopeRef);
