@@ -8,11 +8,11 @@ import app.logging.DebugLog;
 
 import app.rtc2.RtcManager;
 
-import app.sequence.SequenceIterable;
+import kotlin.sequences.SequencesKt;
 
 import app.text.StringDecoder.AppHelper;
 
-import app.viewgroup.ViewChildren;
+import androidx.core.view.ViewGroupKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -31,9 +31,9 @@ public final class RoomChannelManager {
 
     public static void removeTextureViews(CardView view) {
         if (view.getChildCount() > 0) {
-            ViewChildren children = new ViewChildren(view);
+            kotlin.sequences.Sequence<View> children = ViewGroupKt.getChildren(view);
             // iterate over a copy so that removing children is safe
-            for (View child : CollectionsKt.toList(new SequenceIterable(children))) {
+            for (View child : CollectionsKt.toList(SequencesKt.asIterable(children))) {
                 // Only TextureView and SurfaceView children are removed, and all other children
                 // stay.
                 if (!(child instanceof TextureView) && !(child instanceof SurfaceView)) {
