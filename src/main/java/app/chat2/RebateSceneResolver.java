@@ -11,7 +11,7 @@ import app.privateroom3.RebateScene;
 import app.coroutines.AppScopes;
 import app.socket.FieldFormatter2;
 import Slx.UserConfigFileTask;
-import app.strings.LogText;
+import app.logtext.LongMessage;
 import app.text.StringDecoder;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public final class RebateSceneResolver extends SuspendLambda implements Function
             String removeMarkers = StringDecoder.removeMarkers("Dou(ble)Tim*eLo+cal,Sto-rag.e");
             StringBuilder builder = new StringBuilder();
             FieldFormatter2.appendLongWithText("cur(ren)tTi*meM+ill,is ", builder, j2, ", n(otS)how*Dia+log, ");
-            logger.debug(removeMarkers, LogText.appendLongAndBuild(", l(ast)InM*ain+Tim,eMi-lli.s ",
+            logger.debug(removeMarkers, LongMessage.build(", l(ast)InM*ain+Tim,eMi-lli.s ",
                     builder.append(z).append(StringDecoder.removeMarkers(", s(how)Cou*nt ")).append(i3)
                     .append(StringDecoder.removeMarkers(", l(ast)Sho*wDi+alo,gTi-meM.ill/is,")).append(j)
                     .append(StringDecoder.removeMarkers(" re(cha)rge*Cou+nt ")).append(i4), j3));
@@ -150,7 +150,7 @@ public final class RebateSceneResolver extends SuspendLambda implements Function
         }
         UserActionRequest userActionRequest = (UserActionRequest) obj2;
         if (userActionRequest != null) {
-            long value = userActionRequest.getValue();
+            long value = userActionRequest.getValue_();
             // Tags whose stored count is at least value go into arrayList. With no matching
             // request the list stays empty, and the home page case below can then only come from
             // j.
@@ -191,7 +191,7 @@ public final class RebateSceneResolver extends SuspendLambda implements Function
         if (userActionRequest2 != null) {
             // i2 is widened to long before the comparison. The popup is chosen only while j is 0
             // or negative.
-            if (((long) i2) >= userActionRequest2.getValue() && j <= 0) {
+            if (((long) i2) >= userActionRequest2.getValue_() && j <= 0) {
                 return new Pair(RebateScene.RebateSceneRechargePopup, EmptyList.INSTANCE);
             }
         }
@@ -214,7 +214,7 @@ public final class RebateSceneResolver extends SuspendLambda implements Function
             // gives 300000 ms. If 240000 ms have elapsed, value3 is -60000 and the recheck waits
             // 60000 ms.
             long value2 = j2 - inMainTime;
-            long value3 = value2 - ((userActionRequest3.getValue() * 60) * 1000);
+            long value3 = value2 - ((userActionRequest3.getValue_() * 60) * 1000);
             // When j is positive, neither the stay scene nor a recheck is produced.
             if (j <= 0) {
                 if (value3 >= 0) {
