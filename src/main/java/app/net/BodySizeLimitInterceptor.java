@@ -9,6 +9,8 @@ import app.rpc.RequestHandler;
 import app.rpc.Response2;
 import app.text.AppHelper;
 
+import com.alnera.lib.scommon.CompressType;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -26,18 +28,18 @@ public final class BodySizeLimitInterceptor implements RequestHandler {
          // A body exactly at the limit is allowed; the int length is compared against a double
          // limit.
          if (body.length > limit) {
-            kotlin.Lazy logger = AppLogger.logger;
+            app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
             String tag = AppHelper.removeMarkers("Bod(yLi)mit*Int+erc,ept-or");
             StringBuilder builder = new StringBuilder();
             builder.append(AppHelper.removeMarkers("bod(y l)imi*t: +siz,e="));
             androidx.appcompat.app.EW.Fv(builder, body.length, "B r(eq=");
-            AppLogger.e(tag, builder.append(Request2.copy$default(request, null, null, null, null, 447)).toString());
+            AppLogger.logError(tag, builder.append(request.copy(request.getConnectionUrl(), request.getToken(), request.getConnection(), request.getPublicParams(), request.getParams(), request.getController(), null, request.getOptions(), request.getTimeoutMs())).toString());
             // The rejection response is synthetic, with code 100000, so later interceptors and the
             // network never see the request.
-            return new Response2(100000, AppHelper.removeMarkers("exc(eed)s b*ody+ si,ze -lim.it(") + limit + AppHelper.removeMarkers("B)"), 0L, null, null, null, null, null, 0L, 0L, 1020);
+            return new Response2(100000, AppHelper.removeMarkers("exc(eed)s b*ody+ si,ze -lim.it(") + limit + AppHelper.removeMarkers("B)"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, 0L);
          }
       }
 
-      return chain.proceed(request, continuation);
+      return chain.produce(request, continuation);
    }
 }

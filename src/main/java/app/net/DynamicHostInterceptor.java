@@ -26,7 +26,7 @@ public final class DynamicHostInterceptor implements RequestHandler {
       this.monitor = monitor;
       // Starting false means an enabled flag counts as a change and starts the monitor.
       this.enabled = new AtomicBoolean(false);
-      boolean flagEnabled = FeatureFlags.INSTANCE.isEnabled(AppHelper.removeMarkers("dyn(ami)c_h*ost+nam,e"));
+      boolean flagEnabled = FeatureFlags.instance.isEnabled(AppHelper.removeMarkers("dyn(ami)c_h*ost+nam,e"));
       if (this.enabled.get() != flagEnabled) {
          this.enabled.set(flagEnabled);
          if (this.enabled.get()) {
@@ -45,7 +45,7 @@ public final class DynamicHostInterceptor implements RequestHandler {
    public final Object handle(InterceptorChain chain, Continuation continuation) throws Exception {
       // The flag is re-read on every request. The monitor is started or cancelled only when it
       // differs from the last seen value.
-      boolean flagEnabled = FeatureFlags.INSTANCE.isEnabled(AppHelper.removeMarkers("dyn(ami)c_h*ost+nam,e"));
+      boolean flagEnabled = FeatureFlags.instance.isEnabled(AppHelper.removeMarkers("dyn(ami)c_h*ost+nam,e"));
       if (this.enabled.get() != flagEnabled) {
          this.enabled.set(flagEnabled);
          if (this.enabled.get()) {
@@ -58,7 +58,7 @@ public final class DynamicHostInterceptor implements RequestHandler {
       Request2 request = chain.request;
       // With the flag off, the request passes unchanged.
       if (!flagEnabled) {
-         return chain.proceed(request, continuation);
+         return chain.produce(request, continuation);
       }
 
       String connectionHost;
@@ -82,6 +82,6 @@ public final class DynamicHostInterceptor implements RequestHandler {
 
       // The copy carries a replacement only for URLs that were present; an absent one is passed as
       // null.
-      return chain.proceed(Request2.copy$default(request, connectionHost, tokenHost, null, null, 508), continuation);
+      return chain.produce(request.copy(connectionHost, tokenHost, request.getConnection(), request.getPublicParams(), request.getParams(), request.getController(), request.getBody(), request.getOptions(), request.getTimeoutMs()), continuation);
    }
 }
