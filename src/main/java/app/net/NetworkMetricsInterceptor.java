@@ -74,7 +74,7 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
             ResultKt.throwOnFailure(result);
             // The foreground state is captured before the call and again after it, into separate
             // fields.
-            SessionEntry startEntry = SessionRegistry.sessions.get(chain.id);
+            SessionEntry startEntry = SessionRegistry.sessions.get(chain.id());
             if (startEntry != null) {
                startEntry.connected = ForegroundTracker.inForeground;
             }
@@ -96,7 +96,7 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
             observed.request = request;
             observed.startTime = startTime;
             observed.state = 1;
-            result = chain.proceed(request, observed);
+            result = chain.produce(request, observed);
             if (result == suspended) {
                return suspended;
             }

@@ -47,7 +47,7 @@ public final class ServerTimeSynchronizer implements RequestHandler {
          // State is set before proceed so a resumed call lands in case 1 with the saved start
          // time.
          sync.state = 1;
-         result = chain.proceed(request, sync);
+         result = chain.produce(request, sync);
          if (result == suspended) {
             return suspended;
          }
@@ -68,12 +68,12 @@ public final class ServerTimeSynchronizer implements RequestHandler {
       long elapsed = currentTime - startTime;
       // the server time is taken as reached halfway through the round trip
       long serverTime = elapsed / 2 + response.getServerTime();
-      kotlin.Lazy logger = AppLogger.logger;
+      app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
       String tag = AppHelper.removeMarkers("Ser(ver)Tim*eIn+ter,cep-tor");
       StringBuilder builder = new StringBuilder();
       builder.append(AppHelper.removeMarkers("upd(ate): s*erv+erT,ime-="));
       androidx.appcompat.app.EW.zo(builder, response.getServerTime(), " ti(meC)ons*umi+ng=");
-      AppLogger.d(tag, builder.append(elapsed).toString());
+      AppLogger.logDebug(tag, builder.append(elapsed).toString());
       AtomicLong offset = IdGenerator.nextId;
       long localTime = currentTime;
       // A non-positive estimate is only logged; the difference below is still stored.
@@ -81,7 +81,7 @@ public final class ServerTimeSynchronizer implements RequestHandler {
          String errorTag = AppHelper.removeMarkers("Ser(ver)Tim*eHo+lde,r");
          StringBuilder errorBuilder = new StringBuilder();
          MessageLogFilter.appendLongWithText("upd(ate) er*ror+: t,s=", errorBuilder, serverTime, ", l(oca)lTi*me=");
-         AppLogger.e(errorTag, errorBuilder.append(localTime).toString());
+         AppLogger.logError(errorTag, errorBuilder.append(localTime).toString());
       }
 
       // With the example above, the difference is 5100 - 1200 = 3900. The difference is stored
@@ -91,7 +91,7 @@ public final class ServerTimeSynchronizer implements RequestHandler {
       StringBuilder holderBuilder = new StringBuilder();
       MessageLogFilter.appendLongWithText("upd(ate): s*erv+erT,ime-=", holderBuilder, serverTime, " lo(cal)Tim*e=");
       androidx.appcompat.app.EW.zo(holderBuilder, localTime, " di(ff=");
-      AppLogger.d(holderTag, holderBuilder.append(diff).toString());
+      AppLogger.logDebug(holderTag, holderBuilder.append(diff).toString());
       IdGenerator.nextId.set(diff);
       return response;
    }
