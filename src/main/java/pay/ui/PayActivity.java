@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import app.ui2.BasePayActivity;
 import com.base.paysdk.pay.model.TypedLabel;
 import com.alnera.video.vibe.R;
-import format.MessageAppender;
+import app.format.LogUtils;
 import app.lifecycle4.PayLauncher;
 import app.support.Logger.LogTag;
 import app.lifecycle4.PayListenerHolder;
@@ -18,7 +18,7 @@ import app.lifecycle4.PayManager;
 import payment.PayTask;
 import app.lifecycle4.MireTroCallback;
 import app.pay.base.ProcessingTask;
-import util.StringFieldAppender;
+import logging.LogFormatter;
 
 import static app.support.Logger.logError;
 import static app.support.Logger.logInfo;
@@ -48,7 +48,7 @@ public class PayActivity extends BasePayActivity implements MireTroCallback {
     @Override
     public final void onCallback(String orderId, String result) {
         StringBuilder builder = new StringBuilder();
-        MessageAppender.append("Pay(Sta)tus* on+Tra,nPe-ndi.ng:/ ", builder, orderId, ", ", result);
+        LogUtils.formatPair("Pay(Sta)tus* on+Tra,nPe-ndi.ng:/ ", builder, orderId, ", ", result);
         String message = builder.append(removeMarkers(", ")).append(this).toString();
         logInfo(logger2, message);
 
@@ -80,7 +80,7 @@ public class PayActivity extends BasePayActivity implements MireTroCallback {
     @Override
     public final void onSuccess(TypedLabel resultInfo, String orderId) {
         StringBuilder builder = new StringBuilder();
-        StringFieldAppender.append("Pay(Sta)tus* on+Pay,Err-or:. ", builder, orderId, ", ");
+        LogFormatter.appendLabeledInt("Pay(Sta)tus* on+Pay,Err-or:. ", builder, orderId, ", ");
         String message = builder.append(resultInfo.label).append(removeMarkers(", ")).append(this).toString();
         logError(logger2, message);
 
