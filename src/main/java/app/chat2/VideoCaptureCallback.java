@@ -9,7 +9,7 @@ import app.media.MediaPathResolver;
 import callback.PictureResultCallback;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity;
 import app.storage.KvStore;
-import app.strings.StringOutlines;
+import logging.LogFormatter;
 import app.text.StringDecoder;
 import app.upload3.StatusViews;
 
@@ -79,7 +79,7 @@ public final class VideoCaptureCallback implements PictureResultCallback {
             long sizeMb = size / kilo / kilo;
             String tag2 = StringDecoder.removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler");
             StringBuilder builder = new StringBuilder();
-            StringOutlines.appendLabeled("vid(eo )dur*ati+on=", builder, duration, ",si(ze=");
+            LogFormatter.appendLabeledInt("vid(eo )dur*ati+on=", builder, duration, ",si(ze=");
             Logger.log(tag2, builder.append(sizeMb).append('M').toString());
             ArrayList<PreviewMediaData> previewList = new ArrayList<>();
             // Trailing integer arguments are default-parameter masks

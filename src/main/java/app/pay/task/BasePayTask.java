@@ -17,7 +17,7 @@ import app.text.AppHelper;
 
 import payment.order.PayOrderHandler;
 
-import textutil.TextAppender;
+import logging.LogFormatter;
 
 /**
  * Base of the per-route payment tasks. start links an optional downstream dispatcher and, in the
@@ -424,7 +424,7 @@ public abstract class BasePayTask extends BaseStatusDispatcher {
     @Override
     public final void onMessage(String message) {
         StringBuilder builder = new StringBuilder();
-        TextAppender.append("onE(rro)r :", builder, message, ", ");
+        LogFormatter.appendLabeledInt("onE(rro)r :", builder, message, ", ");
         Logger.logError(logger, builder.append(next != null).toString());
         if (next != null) {
             next.onMessage(message);
