@@ -6,7 +6,7 @@ import app.call3.LoginFlags;
 import app.lazy.ClickUtil;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
-import app.prefs.ABTestRequest;
+import app.prefs.PreferenceStore;
 import app.settings.store.ReferrerStore;
 import app.statistics.ReportBuilder;
 import app.text.AppHelper;
@@ -105,9 +105,9 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                 Lazy prefs = ReferrerStore.INSTANCE.getPrefsLazy();
                 // Referrer fields are sent only when both the stored content and the source are
                 // non-empty; if either is empty, both are omitted.
-                if (((ABTestRequest) prefs.getValue()).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers("")).length() > 0 && ReferrerStore.getUtmSource().length() > 0) {
+                if (((PreferenceStore) prefs.getValue()).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers("")).length() > 0 && ReferrerStore.getUtmSource().length() > 0) {
                     map.put(AppHelper.removeMarkers("utm(_so)urc*e"), ReferrerStore.getUtmSource());
-                    map.put(AppHelper.removeMarkers("utm(_co)nte*nt"), ((ABTestRequest) prefs.getValue()).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers("")));
+                    map.put(AppHelper.removeMarkers("utm(_co)nte*nt"), ((PreferenceStore) prefs.getValue()).getString(AppHelper.removeMarkers("utm(_co)nte*nt"), AppHelper.removeMarkers("")));
                 }
                 // A null scene is left out of the login map, but the tracking params below get an
                 // empty value instead.
@@ -195,7 +195,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                     if (!((UserData) response.getData()).getIsNew() && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
                     ClickUtil.MediaUtils.getProvider().requestLogin(new AlarmNotifyRequest(userInfo, loginTracker, isNew, scene));
                 } else {
-                        CurrentUser.INSTANCE.instance.setUserInfo(userInfo);
+                        CurrentUser.Singleton.instance.setUserInfo(userInfo);
                         loginTracker.reportPhoneLoginSuccess(isNew, scene);
                     }
                     // New accounts also report a registration event.
