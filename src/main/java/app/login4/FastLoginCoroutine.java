@@ -9,7 +9,7 @@ import app.call3.LoginFlags;
 import app.api4.DeviceInfo2;
 import app.locator.ResourceHelper;
 import app.logging.ServiceFactory;
-import app.params.ParamsBuilderImpl;
+import app.statistics.ReportBuilder;
 import app.text.AppHelper;
 import app.tracking.EventReporter;
 import app.user.UserManager;
@@ -85,13 +85,13 @@ public final class FastLoginCoroutine extends SuspendLambda implements Function2
                     // failure reporting and toast below.
                     ResultKt.throwOnFailure($result);
                     try {
-                        Lazy locatorInstance = ServiceLocator.lazyInstance;
-                        ParamsBuilder paramsbuilder = ServiceLocator.requireParameters(AppHelper.removeMarkers("fas(t_l)ogi*n_r+equ,est"));
+                        Lazy locatorInstance = ServiceLocator.INSTANCE.getServiceHolder();
+                        ParamsBuilder paramsbuilder = ServiceLocator.lookup(AppHelper.removeMarkers("fas(t_l)ogi*n_r+equ,est"));
                         String sceneTag = AppHelper.removeMarkers("sce(ne");
                         // A null account is substituted before it is put into the parameters. The
                         // fastLogin call below still passes this.account as is.
                         String account2 = account == null ? AppHelper.removeMarkers("") : account;
-                        ParamsBuilderImpl params = (ParamsBuilderImpl) paramsbuilder;
+                        ReportBuilder params = (ReportBuilder) paramsbuilder;
                         params.put(sceneTag, account2);
                         params.reset();
 
