@@ -127,7 +127,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
             intent.getStringExtra(AppHelper.removeMarkers("rec(apt)cha"));
             String token = intent.getStringExtra(AppHelper.removeMarkers("tok(en"));
             String from = intent.getStringExtra(AppHelper.removeMarkers("fro(m"));
-            ParamsBuilder params = ServiceLocator.getService(AppHelper.removeMarkers("cod(e_p)age*_cr+eat,e"));
+            ParamsBuilder params = ServiceLocator.lookup(AppHelper.removeMarkers("cod(e_p)age*_cr+eat,e"));
             String fromKey = AppHelper.removeMarkers("fro(m");
             String fromValue = from == null ? AppHelper.removeMarkers("") : from;
             ReportBuilder report = (ReportBuilder) params;
