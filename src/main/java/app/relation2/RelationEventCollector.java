@@ -96,7 +96,7 @@ public final class RelationEventCollector extends SuspendLambda implements Funct
                                             // Resuming at label 1 reads accept back from L$0.
                                             this.L$0 = accept;
                                             this.label = 1;
-                                            Object value = callPanel.bindRelation(token, this);
+                                            Object value = callPanel.submitInput(token, this);
                                             if (value == suspended) {
                                                 return suspended;
                                             }
@@ -108,7 +108,7 @@ public final class RelationEventCollector extends SuspendLambda implements Funct
                                             // Resumes at label 6 and falls into the unbind result
                                             // handling.
                                             this.label = 6;
-                                            $result = callPanel.unbindRelation(token, this);
+                                            $result = callPanel.queryTarget(token, this);
                                             if ($result == suspended) {
                                                 return suspended;
                                             }
