@@ -15,12 +15,12 @@ import java.util.List;
 import java.util.TreeMap;
 
 import analytics2.EventLogger;
-import format.IntFormatter;
+import app.format.StringUtils;
 import app.support.Logger;
 import app.net5.ApiClient;
 import app.net5.RequestParams;
 import app.pay.store.OrderGooglePlayResponse;
-import outline.BuilderFormatter;
+import app.format.LogUtils;
 import payment.order.PayCallback;
 import payment.order.PayOrderHandler;
 import app.pay.report.PayReport;
@@ -129,10 +129,10 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   Logger.logDebug(logger, "BillingResult code: " + code + " msg: " + result.getDebugMessage());
                   // Any code other than 0, 1, 5 and 7 ends here with callback code 4 and the raw
                   // message.
-                  manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
+                  manager.notifyCallback(4, StringUtils.concatWithInt("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
                } else {
                   Logger.logDebug(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: T.he /use0r a1lre2ady3 ow4ns 5thi6s i7tem8."));
-                  manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
+                  manager.notifyCallback(4, StringUtils.concatWithInt("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
                   OrderGooglePlayResponse ownedOrder = manager.getOrderInfo();
                   String ownedSkuType;
                   // With no order or no type, a fixed type is used, so refreshPurchase always
@@ -145,7 +145,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                }
             } else {
                Logger.logError(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: D.eve/lop0er 1err2or 3mea4ns 5tha6t G7oog8le 9Pla:y d;oes< no=t r>eco?gni@ze AtheB coCnfiDgurEatiFon.G IfH yoIu aJre KjusLt gMettNingO stPartQed,R maSke TsurUe yVou WhavXe cYonfZigu[red\\ th]e a^ppl_ica`tioan cborrcectdly ein ftheg Gohoglie Pjlayk Colnsomle.n Thoe SpKU qprorducst ItD muustv mawtchx anyd tzhe {APK| yo}u a~re  usi!ng \"mus#t b$e s%ign&ed 'wit(h r)ele*ase+ ke,ys."));
-               manager.notifyCallback(4, IntFormatter.concat("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
+               manager.notifyCallback(4, StringUtils.concatWithInt("BillingResult code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
             }
          } else {
             Logger.logDebug(logger, StringDecoder.getString("onP(urc)has*esU+pda,ted-: U.ser/ ca0nce1led2 th3e p4urc5has6e."));
@@ -177,7 +177,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   RequestParams requestParams = new RequestParams<>();
                   // The showToast flag picks the primary cancel URL; otherwise the fallback URL is
                   // used.
-                  if (PayManager.instance.showToast) {
+                  if (PayManager.INSTANCE.showToast) {
                      requestParams.baseUrl = cancelUrl;
                   } else {
                      requestParams.baseUrl = cancelUrlFallback;
@@ -186,7 +186,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   requestParams.callback = callback;
                   // The TreeMap keeps request parameters ordered by key.
                   TreeMap map = new TreeMap<>();
-                  String message = BuilderFormatter.appendAndBuild("bui(lde)rOr*der+Par,am - re.aso/n =0 ", new StringBuilder(), reason,
+                  String message = LogUtils.formatPair("bui(lde)rOr*der+Par,am - re.aso/n =0 ", new StringBuilder(), reason,
                         " or(der)Id *= ", cancelOrderId);
                   Logger.logDebug(CancelPayTask.logger, message);
                   map.put(StringDecoder.getString("ord(er_)id"), cancelOrderId);
@@ -207,15 +207,15 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
             Logger.logDebug(logger, "handlePurchaseList purchase info = " + purchase);
             // State value 1 takes the acknowledge-or-consume path and 2 the pending path. Any
             // other value is reported as callback code 4.
-            if (purchase.c3() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                // Unacknowledged purchases whose products hit the SKU set get acknowledged; all others are consumed.
-               Iterator iterator = purchase.c1().iterator();
+               Iterator iterator = purchase.getProducts().iterator();
                boolean consumable = false;
                while (true) {
                   if (!iterator.hasNext()) {
                      // optBoolean defaults to true, so a purchase missing the flag counts as
                      // acknowledged and falls through to consumption.
-                     if (consumable && !purchase.c3.optBoolean("acknowledged", true)) {
+                     if (consumable && !purchase.isAcknowledged()) {
                         Logger.logDebug(logger, StringDecoder.getString("ack(now)led*ge +pur,cha-se."));
                         BillingClient billingClient = manager.getBillingClient();
                         if (billingClient == null) {
@@ -253,7 +253,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   }
 
                   if (consumable) {
-                     Logger.logError(logger, "Purchase cannot contain a mixture of consumable and non-consumable items: " + purchase.c1());
+                     Logger.logError(logger, "Purchase cannot contain a mixture of consumable and non-consumable items: " + purchase.getProducts());
                      // The break leaves the loop and falls through to consumption.
                      break;
                   }
@@ -287,7 +287,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
             // For state 2, the order handler is notified first. A separate tracking event carrying
             // two key/value pairs is logged afterwards.
-            if (purchase.c3() == 2) {
+            if (purchase.getPurchaseState() == 2) {
                Logger.logDebug(logger, StringDecoder.getString("pur(cha)se *sta+te ,is -pen.din/g"));
                OrderGooglePlayResponse pendingOrder = manager.getOrderInfo();
                String pendingOrderId = pendingOrder != null ? pendingOrder.getOrderId() : null;
@@ -335,8 +335,8 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                continue;
             }
 
-            Logger.logDebug(logger, "purchase state is " + purchase.c3());
-            manager.notifyCallback(4, "purchase state is " + purchase.c3());
+            Logger.logDebug(logger, "purchase state is " + purchase.getPurchaseState());
+            manager.notifyCallback(4, "purchase state is " + purchase.getPurchaseState());
          }
       } else {
          // Code 0 with a null list is treated as a failure and reported with code 4.
