@@ -62,10 +62,10 @@ public final class CouponAnimatorListener implements Animator.AnimatorListener {
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new ShowCouponCoroutine(h, code, null));
         // The countdown lasts getValidSeconds() and is tied to the activity lifecycle.
-        Job netCall = FlowTimer.launchCollect(
+        Job netCall = FlowTimer.launchCountdown(
                 c.getValidSeconds(),
                 LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()),
-                new BannerViewModel(h),
+                new CountTextBinder(h),
                 null,
                 24
         );

@@ -43,7 +43,6 @@ public final class PrivateRoomPriceDialog {
         SpannableStringBuilder diamMsg = new SpannableStringBuilder();
         diamMsg.append(AppHelper.removeMarkers("Spe(nd ") + setting.getBasePrice());
         Resources resources = activity.getResources();
-        ThreadLocal<TypedValue> typedValueCache = ResourcesCompat.sTempTypedValue;
         // The icon is optional; if it cannot be loaded the text is built without it.
         Drawable drawable = ResourcesCompat.getDrawable(resources, R.mipmap.ihd, null);
         if (drawable != null) {

@@ -157,12 +157,10 @@ public final class FansRankHeaderView extends ConstraintLayoutWrapper {
         if (isFemale) {
             targetView.setBackgroundResource(R.drawable.jfc);
             Resources resources = getResources();
-            ThreadLocal<TypedValue> threadLocal = ResourcesCompat.sTempTypedValue;
             targetView.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(resources, R.mipmap.sir, null), (Drawable) null, (Drawable) null, (Drawable) null);
         } else {
             targetView.setBackgroundResource(R.drawable.jfd);
             Resources resources2 = getResources();
-            ThreadLocal<TypedValue> threadLocal2 = ResourcesCompat.sTempTypedValue;
             targetView.setCompoundDrawablesWithIntrinsicBounds(ResourcesCompat.getDrawable(resources2, R.mipmap.siv, null), (Drawable) null, (Drawable) null, (Drawable) null);
         }
         targetView.setText(String.valueOf(rank));

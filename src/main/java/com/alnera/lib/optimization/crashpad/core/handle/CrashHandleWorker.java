@@ -123,7 +123,7 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
                     }
 
                 Log.d(AppHelper.removeMarkers("Cra(shH)and*leS+erv,ice"),
-                        AppHelper.removeMarkers("doR(emo)teW*ork+: n,ati-veI.nfo/=") + crashData + AppHelper.removeMarkers(", e(nvI)nfo*=") + (extra != null ? extra.EY() : null));
+                        AppHelper.removeMarkers("doR(emo)teW*ork+: n,ati-veI.nfo/=") + crashData + AppHelper.removeMarkers(", e(nvI)nfo*=") + (extra != null ? extra.toMap() : null));
 
                 String launchPath = params.getInputData().getString(AppHelper.removeMarkers("cra(sh_)lau*nch+_fi,le"));
                 File launchFile = launchPath != null ? new File(launchPath) : null;
