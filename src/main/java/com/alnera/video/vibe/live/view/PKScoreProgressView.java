@@ -58,7 +58,7 @@ public final class PKScoreProgressView extends FrameLayoutWrapper {
         rightScoreView = findViewById(R.id.ote);
 
         ConstraintSet constraints = constraintSet;
-        constraints.qD(container);
+        constraints.clone(container);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class PKScoreProgressView extends FrameLayoutWrapper {
         set.zq(R.id.n_n).n0.b0B = progressValue;
         ConstraintSet constraints = constraintSet;
         ConstraintLayout container = this.container;
-        constraints.c1(container != null ? container : null);
+        constraints.applyTo(container != null ? container : null);
 
         // The thresholds match the clamp bounds. At or below 0.167 only the left animation shows,
         // and at or above 0.833 only the right one. Between them, both are hidden.

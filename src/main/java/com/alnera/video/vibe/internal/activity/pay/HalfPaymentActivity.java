@@ -57,7 +57,7 @@ public final class HalfPaymentActivity extends BaseActivity {
         bundle.putSerializable(AppHelper.removeMarkers("key(_pa)ram"), paymentParamModel);
         paymentDialog.setArguments(bundle);
         // Container id 0 attaches the dialog without placing it in a view container.
-        fragmentTransaction.doAddOp(0, paymentDialog, AppHelper.removeMarkers(str), 1);
+        fragmentTransaction.add(paymentDialog, AppHelper.removeMarkers(str));
         fragmentTransaction.zo(true, true);
     }
 
