@@ -27,17 +27,17 @@ public final class DismissDispatcher implements DialogInterface.OnDismissListene
                 permissionRowsBinder.dialog = null;
                 permissionRowsBinder.rootView = null;
                 permissionRowsBinder.titleView = null;
-                permissionRowsBinder.firstLabel = null;
-                permissionRowsBinder.firstDescription = null;
-                permissionRowsBinder.firstToggle = null;
-                permissionRowsBinder.secondLabel = null;
-                permissionRowsBinder.secondDescription = null;
-                permissionRowsBinder.secondToggle = null;
-                permissionRowsBinder.thirdLabel = null;
-                permissionRowsBinder.thirdDescription = null;
-                permissionRowsBinder.thirdToggle = null;
-                permissionRowsBinder.fourthLabel = null;
-                permissionRowsBinder.fourthToggle = null;
+                permissionRowsBinder.lockTitleView = null;
+                permissionRowsBinder.lockContentView = null;
+                permissionRowsBinder.lockSwitch = null;
+                permissionRowsBinder.backgroundTitleView = null;
+                permissionRowsBinder.backgroundContentView = null;
+                permissionRowsBinder.backgroundSwitch = null;
+                permissionRowsBinder.windowTitleView = null;
+                permissionRowsBinder.windowContentView = null;
+                permissionRowsBinder.windowSwitch = null;
+                permissionRowsBinder.extraTextView = null;
+                permissionRowsBinder.extraImageView = null;
                 return;
             // Any kind other than 0 expects target to be a CallActivity and clears its permission
             // dialog reference.

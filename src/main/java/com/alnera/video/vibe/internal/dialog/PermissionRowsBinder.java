@@ -10,11 +10,11 @@ import com.alnera.video.vibe.R;
 
 import app.lobby.AppConfigUtil;
 import app.audio2.OverlayPermission;
-import common.PermissionStatus;
+import app.audio2.AppOpsState;
 import app.audio2.ResourceUtils;
 import app.device.DeviceInfo2;
 import app.richtext.CenteredBitmapSpan;
-import app.richtext.SpanText;
+import app.richtext.TextBuilder;
 import app.util5.AppRuntimeUtils;
 import app.text.StringDecoder;
 import app.ui6.LtrDialog;
@@ -49,7 +49,7 @@ public final class PermissionRowsBinder {
         String string5 = ResourceUtils.getString(R.string.iw2);
         String string6 = ResourceUtils.getString(R.string.iwd);
         String string7 = ResourceUtils.getString(R.string.iwc);
-        this.config = new DialogConfig(string, string2, string3, string4, string5, string6, string7);
+        this.config = new DialogConfig(string, string2, string3, true, string4, string5, true, string6, string7, true);
     }
 
     /**
@@ -71,15 +71,15 @@ public final class PermissionRowsBinder {
                 // 60×40 intrinsic at imageSize 20 gives 30×20.
                 drawable.setBounds(0, 0, (drawable.getIntrinsicWidth() * imageSize) / drawable.getIntrinsicHeight(), imageSize);
                 // Title text followed by the image span.
-                SpanText.Builder textBuilder = SpanText.Companion.create();
-                textBuilder.append(config.getTitle());
-                textBuilder.append(StringDecoder.removeMarkers("  "));
-                textBuilder.append(StringDecoder.removeMarkers("*"));
+                TextBuilder.Writer2 textBuilder = TextBuilder.Factory.create();
+                textBuilder.appendText(config.getTitle());
+                textBuilder.appendText(StringDecoder.removeMarkers("  "));
+                textBuilder.appendText(StringDecoder.removeMarkers("*"));
                 // The image span is attached to the text appended last, so the image follows the
                 // title.
-                textBuilder.range.addSpan(new CenteredBitmapSpan(drawable));
+                textBuilder.span.applySpan(new CenteredBitmapSpan(drawable));
                 textBuilder.flush();
-                titleView.setText(textBuilder.text);
+                titleView.setText(textBuilder.builder);
             }
         }
         TextView textView = this.lockTitleView;
@@ -88,9 +88,9 @@ public final class PermissionRowsBinder {
         if (textView != null && textView2 != null && imageView != null) {
             // The lock row needs both the config flag and the device check; otherwise its three
             // views are GONE (8) and take no space.
-            if (config.isLockEnable() && DeviceInfo2.isXiaomi()) {
+            if (config.getLockEnable() && DeviceInfo2.isXiaomi()) {
                 // The switch is shown enabled only when overlay permission is Allowed.
-                imageView.setEnabled(AppConfigUtil.getOverlayPermissionState() == PermissionStatus.Allowed);
+                imageView.setEnabled(AppConfigUtil.getOverlayPermissionState() == AppOpsState.Allowed);
                 textView.setText(config.getLockTitle());
                 textView2.setText(config.getLockContent());
                 textView.setVisibility(0);
@@ -108,8 +108,8 @@ public final class PermissionRowsBinder {
         if (textView3 != null && textView4 != null && imageView2 != null) {
             // The same config flag and device check rule as the lock row; here the switch reflects
             // the background restriction state.
-            if (config.isBackgroundEnable() && DeviceInfo2.isXiaomi()) {
-                imageView2.setEnabled(AppRuntimeUtils.getBackgroundRestriction() == PermissionStatus.Allowed);
+            if (config.getBackgroundEnable() && DeviceInfo2.isXiaomi()) {
+                imageView2.setEnabled(AppRuntimeUtils.getBackgroundRestriction() == AppOpsState.Allowed);
                 textView3.setText(config.getBackgroundTitle());
                 textView4.setText(config.getBackgroundContent());
                 textView3.setVisibility(0);
@@ -127,7 +127,7 @@ public final class PermissionRowsBinder {
         if (textView5 != null && textView6 != null && imageView3 != null) {
             // Unlike the other two rows, this one depends only on the config flag and not on the
             // device.
-            if (config.isWindowEnable()) {
+            if (config.getWindowEnable()) {
                 // Enabled when no overlay permission is needed, meaning it is already granted.
                 imageView3.setEnabled(!OverlayPermission.needsOverlayPermission());
                 textView5.setText(config.getWindowTitle());
