@@ -12,10 +12,11 @@ import app.text.AppHelper;
 
 import com.alnera.lib.images.wrapper.TextViewWrapper;
 
-import tasks.AppScope;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.BuildersKt;
-import tasks.DispatcherRegistry;
-import tasks.TaskJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -29,7 +30,7 @@ import java.util.List;
 public final class LoadingTextView extends TextViewWrapper {
 
     public static final Logs.LogTag loadingTag = new Logs.LogTag(AppHelper.removeMarkers("Loa(din)gTe*xt"));
-    public TaskJob animationJob;
+    public Job animationJob;
     public boolean isAnimating;
     public int frameIndex;
 
@@ -55,7 +56,7 @@ public final class LoadingTextView extends TextViewWrapper {
      */
     public final void stopAnimation() {
         String message = AppHelper.removeMarkers("sto(pLo)adi*ngA+nim");
-        ((Logs.Sink) null).log(loadingTag, message);
+        Logs.TagLogger.logWithTag(loadingTag, message);
         this.isAnimating = false;
         if (this.animationJob != null) {
             this.animationJob.cancel(null);
@@ -84,14 +85,14 @@ public final class LoadingTextView extends TextViewWrapper {
                 // flag must be set afterwards.
                 stopAnimation();
                 String message = AppHelper.removeMarkers("sta(rtL)oad*ing+Ani,m");
-                ((Logs.Sink) null).log(loadingTag, message);
+                Logs.TagLogger.logWithTag(loadingTag, message);
                 this.frameIndex = 0;
                 this.isAnimating = true;
-                AppScope scope = AppScope.instance;
-                CoroutineDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+                GlobalScope scope = GlobalScope.INSTANCE;
+                CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
                 // The job runs on the main dispatcher, so frame text can be set directly. It is
                 // only stopped through stopAnimation.
-                this.animationJob = BuildersKt.startJob(scope, MainDispatcherLoader.dispatcher, null, new LoadingTextRotator(this, null), 2);
+                this.animationJob = BuildersKt.launch(scope, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new LoadingTextRotator(this, null));
             }
         } else {
             stopAnimation();
