@@ -6,7 +6,7 @@ import com.bumptech.glide.GlideBuilder;
 
 import app.call3.MemoryOptionFlags;
 
-import glideconfig.GlideOptionsConfigurer;
+import com.bumptech.glide.util.Preconditions;
 
 import glide.module.AppModule;
 
@@ -15,7 +15,7 @@ import app.core.MemoryOptManager;
 
 import logging.Logger;
 
-import statuslog.StatusLogHelper;
+import formatting.FlagLogHelper;
 
 import app.text.AppHelper;
 
@@ -23,17 +23,17 @@ public final class CustomGlideModule extends AppModule {
 
     @Override
     public final void applyOptions(Context context, GlideBuilder builder) {
-        boolean memoryOptimized = (Boolean) MemoryOptionFlags.memoryOptionEnabledFlag.getValue();
+        boolean memoryOptimized = (Boolean) MemoryOptionFlags.INSTANCE.getMemoryOptionEnabledFlag();
         if (memoryOptimized) {
             MemoryOptManager manager = MemoryOptManager.INSTANCE;
             GlideOptionsFactory optionsFactory = new GlideOptionsFactory();
-            GlideOptionsConfigurer.configure(optionsFactory);
-            builder.Kw = optionsFactory;
+            Preconditions.checkNotNull(optionsFactory);
+            builder.setDefaultRequestOptions(optionsFactory);
         }
         Logger logger = Logger.INSTANCE;
         // The flag value is logged in both branches, so the log shows whether the optimization was
         // applied.
         String tag = AppHelper.removeMarkers("Mem(ory)Opt*Hel+per");
-        StatusLogHelper.logStatus("gli(deO)ptE*nab+le=", new StringBuilder(), memoryOptimized, tag);
+        FlagLogHelper.logWithFlag("gli(deO)ptE*nab+le=", new StringBuilder(), memoryOptimized, tag);
     }
 }
