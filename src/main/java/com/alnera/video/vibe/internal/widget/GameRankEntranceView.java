@@ -5,11 +5,11 @@ import game.lobby.GameRankData;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import collections.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 import app.collections.ListJoiner;
 
 import kotlin.Lazy;
-import core.Pair2;
+import kotlin.Pair;
 
 import app.text.AppHelper;
 
@@ -61,38 +61,38 @@ public final class GameRankEntranceView extends ConstraintLayoutWrapper {
         if (data != null) {
 
             // 展示前三名
-            Iterable l = (Iterable) ListJoiner.takeFirst(data, 3);
+            Iterable l = (Iterable) CollectionsKt.take(data, 3);
             // counter is the zero-based position within the trimmed list and becomes the icon
             // index. It only fits iconViews while at most three entries are taken.
             int counter = 0;
-            List<Pair2> indexedData = new ArrayList<>(CollectionSizeKt.collectionSize(l));
+            List<Pair> indexedData = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(l, 10));
             for (Object item : l) {
                 int nextCounter = counter + 1;
                 // counter only goes negative after an int overflow.
                 if (counter < 0) {
                     AppHelper.throwIndexOverflow();
                 }
-                Pair2 p = new Pair2(counter, (GameRankData) item);
+                Pair p = new Pair(counter, (GameRankData) item);
                 indexedData.add(p);
                 counter = nextCounter;
             }
 
-            Collection<Pair2> withData = new ArrayList<>();
-            for (Pair2 element : indexedData) {
+            Collection<Pair> withData = new ArrayList<>();
+            for (Pair element : indexedData) {
                 // Null entries are skipped but keep their position. A null second place leaves the
                 // second icon untouched instead of shifting third place into it.
-                if (element.second() != null) {
+                if (element.getSecond() != null) {
                     withData.add(element);
                 }
             }
-            for (Pair2 localPair : withData) {
-                int index = ((Number) localPair.first()).intValue();
-                GameRankData rankData = (GameRankData) localPair.second();
+            for (Pair localPair : withData) {
+                int index = ((Number) localPair.getFirst()).intValue();
+                GameRankData rankData = (GameRankData) localPair.getSecond();
                 Context context = getContext();
                 ShapeableImageView imgView = iconViews.get(index);
                 // Icons with no matching entry are never cleared, so a shorter list keeps the old
                 // avatars there.
-                ImageLoader.loadWithCallback(context, imgView, rankData.getAvatarUrl(), R.mipmap.sl7);
+                ImageLoader.loadWithCallback(context, imgView, rankData.getAvatar_url(), R.mipmap.sl7);
             }
         }
     }
