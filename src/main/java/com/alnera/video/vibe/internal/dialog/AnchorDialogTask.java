@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import game.lobby.CurrencyRateChange;
-import gameservice.GameService;
-import gameservice.GameServiceProvider;
+import app.dataservice.DataService;
+import app.dataservice.UserServiceHolder;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import app.result.Result2;
 import app.result.Success;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 import app.text.StringDecoder;
-import toolkit.Logger;
+import logging.Logger;
 
 import java.util.concurrent.CancellationException;
 
@@ -76,7 +76,7 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2<O
                 ResultKt.throwOnFailure(obj);
             } else {
                 ResultKt.throwOnFailure(obj);
-                GameService gameService = GameServiceProvider.get();
+                DataService gameService = UserServiceHolder.getUserService();
                 this.label = 1;
                 obj = gameService.fetchCurrencyRateChange(this);
                 if (obj == e10) {
@@ -93,7 +93,7 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2<O
                 if (currencyRateChange != null && (popContent = currencyRateChange.getPopContent()) != null && popContent.length() != 0) {
                     logger.d(StringDecoder.decode("Gui(deD)ial*ogQ+ueu,e"),
                             StringDecoder.decode("sho(wAn)cho*rSp+eci,eDi-alo.g o/nSu0cce1ss"));
-                    DefaultScheduler defaultScheduler = Dispatchers.getDefault();
+                    DefaultScheduler defaultScheduler = DefaultScheduler.INSTANCE;
                     MainCoroutineDispatcher main = MainDispatcherLoader.dispatcher;
                     AnchorInfoDialogTask anchorInfoDialogTask = new AnchorInfoDialogTask(this.this$0, currencyRateChange, continuation, null);
                     // The result is saved before suspending so the label 2 resume can restore it.
@@ -108,7 +108,7 @@ public final class AnchorDialogTask extends SuspendLambda implements Function2<O
             }
         }
         if (result instanceof Failure) {
-            Throwable throwable = ((Failure) result).throwable;
+            Throwable throwable = ((Failure) result).error;
             // A cancellation is not reported as false; the continuation is left unresumed and
             // cancellation takes its own course.
             if (!(throwable instanceof CancellationException)) {
