@@ -52,18 +52,18 @@ public final class GreetingClickListener implements View.OnClickListener {
         // take this branch.
         if (view2 != null && view2.getVisibility() == 0) {
             ltrDialog.dismiss();
-            FlagDefaults.FlagDefaultsHelper.Companion.dispatchWithDefaults(new Events.EventRecord(StringDecoder.AppHelper.removeMarkers("cli(ck_)gre*eti+ngo,k")), false, 3);
+            app.log3.FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(new app.analytics2.EventRecord(StringDecoder.AppHelper.removeMarkers("cli(ck_)gre*eti+ngo,k")), false, 3);
         } else {
             // Messages are built and sent only when isReviewVersion() is false. Disabling the
             // button and the animation run in either case.
-            if (!Canary.PelleTra.isReviewVersion()) {
+            if (!app.pelletra.ReviewUtils.isReviewVersion()) {
                 GreetingData greetingData = greeting;
                 // Each user gets one P2P text message with the same phrase. An empty user list
                 // sends nothing.
                 for (UserInfo userInfo : greetingData.getUsers()) {
                     String str = userInfo.getUid();
                     String phrase = greetingData.getPhrase();
-                    Core.Logger.INSTANCE.debug(StringDecoder.AppHelper.removeMarkers("Gre(eti)ngR*epo+sit,ory"), Text.TextBuilders.appendLabeled("acc(oun)t=", new StringBuilder(), str, ",se(ndM)ess*age+=", phrase));
+                    logging.Logger.INSTANCE.debug(StringDecoder.AppHelper.removeMarkers("Gre(eti)ngR*epo+sit,ory"), app.crash.launch.TextBuilders.appendLabeled("acc(oun)t=", new StringBuilder(), str, ",se(ndM)ess*age+=", phrase));
                     IMMessage createTextMessage = MessageBuilder.createTextMessage(str, SessionTypeEnum.P2P, phrase);
                     CustomPushContentProvider customPushContentProvider = NimUIKitImpl.getCustomPushContentProvider();
                     if (customPushContentProvider != null) {
@@ -80,18 +80,18 @@ public final class GreetingClickListener implements View.OnClickListener {
                         }
                     }
                     // The extensions are attached before sending so they travel with the message.
-                    Messages.MessageHelper.putLazyRemoteExtension(createTextMessage, ExtensionKeys.KeyWay, MessageWay.FromGreeting);
-                    Messages.MessageHelper.putRemoteExtension(createTextMessage, ExtensionKeys.KeyMsgFrom, MessageWay.FromGreeting.getValue());
-                    LinkedHashMap linkedHashMap = Reporting.CallReporter.callCache;
+                    app.upload3.CallAPIImpl.putLazyRemoteExtension(createTextMessage, ExtensionKeys.KeyWay, MessageWay.FromGreeting);
+                    app.upload3.CallAPIImpl.putRemoteExtension(createTextMessage, ExtensionKeys.KeyMsgFrom, MessageWay.FromGreeting.getValue());
+                    LinkedHashMap linkedHashMap = app.chat.tab.CallReporter.callCache;
                     // The send event is reported before the message is handed to the sender.
-                    FlagDefaults.FlagDefaultsHelper.Companion.dispatchWithDefaults(Reporting.CallReporter.buildMessageEvent(Users.UserManager.getUid(), createTextMessage.getSessionId(), createTextMessage.getMsgType().name(), MessageWay.FromGreeting, createTextMessage.getUuid(), createTextMessage.getTime()), false, 3);
-                    Chat.MessageSender.sendMessage(createTextMessage, false, true, null);
+                    app.log3.FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(app.chat.tab.CallReporter.buildMessageEvent(app.user.UserManager.getUid(), createTextMessage.getSessionId(), createTextMessage.getMsgType().name(), MessageWay.FromGreeting, createTextMessage.getUuid(), createTextMessage.getTime()), false, 3);
+                    app.chat5.MessageSender.sendMessage(createTextMessage, false, true, null);
                 }
             }
             TextView sendButton2 = sendButton;
             // The button is disabled so repeated taps during the animation cannot send again.
             sendButton2.setEnabled(false);
-            boolean canUseFeature = Core.ViewTypeChecker.canUseFeature();
+            boolean canUseFeature = app.audio2.ViewTypeChecker.canUseFeature();
             View view3 = rootView;
             if (!canUseFeature) {
                 // Any exception here is swallowed. If it happens before setCallback, this listener
@@ -147,7 +147,7 @@ public final class GreetingClickListener implements View.OnClickListener {
                 sendButton2.postDelayed(new androidx.appcompat.app.K3(ltrDialog, 5), 800L);
             }
             // This click event is recorded on both animation paths, after any messages were sent.
-            FlagDefaults.FlagDefaultsHelper.Companion.dispatchWithDefaults(new Events.EventRecord(StringDecoder.AppHelper.removeMarkers("cli(ck_)gre*eti+ng")), false, 3);
+            app.log3.FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(new app.analytics2.EventRecord(StringDecoder.AppHelper.removeMarkers("cli(ck_)gre*eti+ng")), false, 3);
         }
     }
 }
