@@ -21,11 +21,11 @@ public final class CrushBonusDialogCoroutine extends SuspendLambda implements Fu
      * Holds all RebateScene values, built when the holder is first used.
      */
     public static final class CrushTypeHolder {
-        public static final enums.EntryList ENTRIES;
+        public static final kotlin.enums.EnumEntries ENTRIES;
 
         static {
-            rebates.RebateScene[] values = rebates.RebateScene.values();
-            ENTRIES = new enums.EntryList<>(values);
+            app.privateroom3.RebateScene[] values = app.privateroom3.RebateScene.values();
+            ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values);
         }
     }
 
@@ -47,7 +47,7 @@ public final class CrushBonusDialogCoroutine extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        rebates.RebateScene scene;
+        app.privateroom3.RebateScene scene;
         int i = this.state;
         CrushBonusDialog crushBonusDialog = this.dialog;
         if (i != 0) {
@@ -64,7 +64,7 @@ public final class CrushBonusDialogCoroutine extends SuspendLambda implements Fu
                 return Unit.INSTANCE;
             }
             app.analytics3.EventTracker.logCrushDiscountPopup(app.text.AppHelper.decode("cli(ck"));
-            service.settings.SettingsService value = (service.settings.SettingsService) service.settings.SettingsHolder.getLazyInstance().getValue();
+            service.settings.SettingsService value = (service.settings.SettingsService) service.settings.SettingsHolder.INSTANCE.getLazyInstance().getValue();
             List<String> interestingTags = params.getInterestingTags();
             // Takes the first scene whose value equals the params' scene value. With no match, no
             // request is sent.
@@ -74,7 +74,7 @@ public final class CrushBonusDialogCoroutine extends SuspendLambda implements Fu
                     scene = null;
                     break;
                 }
-                scene = (rebates.RebateScene) iterator.next();
+                scene = (app.privateroom3.RebateScene) iterator.next();
                 if (scene.getValue() == params.getSceneValue()) {
                     break;
                 }
@@ -100,8 +100,8 @@ public final class CrushBonusDialogCoroutine extends SuspendLambda implements Fu
             app.device5.KeyValueStore keyValueStore = Slx.UserConfigFileTask.store;
             String key = app.text.AppHelper.decode("key(_no)t_s*how+_do,ubl-e_t.ime/_di0alo1g");
             keyValueStore.putValue(bool, key);
-            bus.EventDispatcher eventDispatcher = bus.EventDispatcher.instance;
-            bus.EventDispatcher.post(new app.events3.TitleResource());
+            app.eventbus.EventBus eventDispatcher = app.eventbus.EventBus.instance;
+            app.eventbus.EventBus.post(new app.events3.TitleResource());
             crushBonusDialog.dismiss();
         }
         // Every result, including a success, is passed to handleNetError.
