@@ -16,7 +16,6 @@ import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
 import com.alnera.lib.images.wrapper.ImageViewWrapper;
 import com.alnera.video.vibe.R;
 
-import callback.HostBonus;
 
 import java.util.List;
 
@@ -109,7 +108,7 @@ public final class UserGalleryRow extends FrameLayoutWrapper {
             binder = null;
         }
         if (binder != null) {
-            binder.iZ_5.c1(data, new HostBonus(this, 6));
+            binder.submitList(data, () -> onListCommitted(this));
         }
     }
 }
