@@ -20,7 +20,7 @@ class CouponListDialog : BaseDialogFragment() {
     private lateinit var confirmButton: TextView
 
     // 延迟加载数据
-    private val popupDataLazy = lazy {
+    @JvmField val popupDataLazy = lazy {
         // Null when arguments or the key is missing. The !! in onInitViews then throws.
         arguments?.getSerializable(AppHelper.removeMarkers("pop(up_)dat*a")) as PopupData?
     }

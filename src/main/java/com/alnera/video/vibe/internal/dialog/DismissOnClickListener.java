@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import async.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 import app.upload3.DeepLinkNavigator;
 import app.popup.PopupData;
 import ui.popup2.CommonUtils;
@@ -37,7 +37,7 @@ public final class DismissOnClickListener implements View.OnClickListener {
         // gone. So this must run before dismissAllowingStateLoss().
         BuildersKt.launch(
                 CommonUtils.toLifecycleScope(fragment.getViewLifecycleOwner()),
-                DispatcherProvider.main,
+                Dispatchers.getMain(),
                 CoroutineStart.DEFAULT,
                 new MallRewardCoroutine(2, null));
         // This form does not throw when the fragment state is already saved.
