@@ -29,13 +29,13 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
     public static final MonthlyCardDialogFunction INSTANCE = new MonthlyCardDialogFunction();
 
     @Override
-    public final Object show(FragmentActivity fragmentActivity, Object obj, EntryLookupContinuation continuation) {
+    public final Object show(FragmentActivity fragmentActivity, Object obj, kotlin.coroutines.Continuation<? super Boolean> continuation) {
         String str;
         String str2;
         GlobalSwitchConfig switchConfig;
         // Any other argument type throws ClassCastException here.
         VipCardModel vipCardModel = (VipCardModel) obj;
-        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, Shared.Helpers.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         MonthlyCardList monthlyCard = vipCardModel.getMonthlyCard();
         boolean z = false;
@@ -70,7 +70,7 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
         View findViewById = inflate.findViewById(R.id.gxh);
         TextView textView4 = (TextView) inflate.findViewById(R.id.g4p);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.nr5);
-        Dialogs.LtrDialog createCustomDialog$default = Core.DialogFactory.createCustomDialog$default(fragmentActivity, inflate, false, false, false, false, false, false, 0.0f, 508);
+        app.ui6.LtrDialog createCustomDialog$default = app.audio2.DialogFactory.createCustomDialog(fragmentActivity, inflate, false, false, false, false, false, false, 0.0f, 508);
         createCustomDialog$default.setCanceledOnTouchOutside(true);
         // An empty main title keeps whatever text the layout already has.
         if (str.length() > 0) {
@@ -78,13 +78,13 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
         }
         // A subtitle and the award list are alternatives. A non-empty subtitle hides the list and
         // textView3. The subtitle text is set even while its view is hidden.
-        Common.AppUtils.setVisible(textView2, str2.length() > 0);
+        app.storage.AppUtils.setVisible(textView2, str2.length() > 0);
         textView2.setText(str2);
         if (str2.length() > 0) {
-            ViewExt.ViewUtils.hide(recyclerView);
-            ViewExt.ViewUtils.hide(textView3);
+            app.ui.util.ViewUtils.hide(recyclerView);
+            app.ui.util.ViewUtils.hide(textView3);
         }
-        Adapters.MonthlyCardAwardAdapter monthlyCardAwardAdapter = new Adapters.MonthlyCardAwardAdapter(fragmentActivity2, monthlyCard);
+        app.ui.adapter.MonthlyCardAwardAdapter monthlyCardAwardAdapter = new app.ui.adapter.MonthlyCardAwardAdapter(fragmentActivity2, monthlyCard);
         // The grid has one column per award for today, up to a maximum of 3. For example, 1 award
         // gives 1 column, 2 give 2, and 5 give 3.
         int size = monthlyCard.getTodayAwardList().size();
@@ -140,7 +140,7 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
             // This card type also replaces the main title set above with a fixed string.
             case 1141373529:
                 if (vip_icon.equals(StringDecoder.AppHelper.removeMarkers("new(_us)er_*wee+kly,_ca-rd"))) {
-                    textView.setText(Core.ResourceUtils.getString3(R.string.v0s));
+                    textView.setText(app.audio2.ResourceUtils.getString3(R.string.v0s));
                     imageView.setImageResource(R.mipmap.i6a);
                     findViewById.setBackgroundResource(R.mipmap.stc);
                     textView4.setBackgroundResource(R.drawable.jvn);
@@ -171,14 +171,14 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
         }
         // The close icon only dismisses the dialog. The action button gets the card, the activity
         // and the dialog.
-        Clicks.ClickUtils.setClickListener(imageView2, new DialogDismissOnClick(createCustomDialog$default));
-        Clicks.ClickUtils.setClickListener(textView4, new DeepLinkClickHandler(monthlyCard, fragmentActivity, createCustomDialog$default));
+        app.audio2.ClickListeners.setClickListener(imageView2, new DialogDismissOnClick(createCustomDialog$default));
+        app.audio2.ClickListeners.setClickListener(textView4, new DeepLinkClickHandler(monthlyCard, fragmentActivity, createCustomDialog$default));
         // Dismissing resumes the caller. Cancelling the caller dismisses the dialog, so neither
         // side is left waiting.
         createCustomDialog$default.setOnDismissListener(new ContinuationDismissListener(cancellableContinuation));
         cancellableContinuation.invokeOnCancellation(new DialogDismissOnError(createCustomDialog$default));
         // On a destroyed activity the caller gets false, but the reminder check below still runs.
-        if (!Common.ActivityUtils.isActivityDestroyed(fragmentActivity)) {
+        if (!app.storage.ActivityUtils.isActivityDestroyed(fragmentActivity)) {
             createCustomDialog$default.show();
         } else {
             if (cancellableContinuation.isActive()) {
@@ -186,25 +186,25 @@ public final class MonthlyCardDialogFunction implements GlobalDialogQueue.Dialog
             }
         }
         // This reminder step runs whether or not the dialog was shown.
-        Common.KvStore kvStore = Common.KvStore.instance;
+        app.storage.KvStore kvStore = app.storage.KvStore.instance;
         String str3 = StringDecoder.AppHelper.removeMarkers("key(_vi)p_c*rea+te_,tim-e");
         // A stored value of 0 means there is no creation time. That case, a missing user config
         // and vipRemind other than 1 all log the same error and skip the reminder.
-        long longOr = Common.KvStore.getLongOr(str3, 0L);
+        long longOr = app.storage.KvStore.getLongOr(str3, 0L);
         if (longOr == 0) {
-            Core.Logger.INSTANCE.error(StringDecoder.AppHelper.removeMarkers("xhs(-Us)erD*ial+og"), StringDecoder.AppHelper.removeMarkers("tim(e e)rro*r o+r v,ip -rem.ind/ di0sab1le"));
+            logging.Logger.INSTANCE.error(StringDecoder.AppHelper.removeMarkers("xhs(-Us)erD*ial+og"), StringDecoder.AppHelper.removeMarkers("tim(e e)rro*r o+r v,ip -rem.ind/ di0sab1le"));
         } else {
-            UserConfigData userConfig = Core.UserConfigStore.getUserConfig();
+            UserConfigData userConfig = app.audio2.UserConfigStore.getUserConfig();
             if (userConfig == null) {
-                Core.Logger.INSTANCE.error(StringDecoder.AppHelper.removeMarkers("xhs(-Us)erD*ial+og"), StringDecoder.AppHelper.removeMarkers("tim(e e)rro*r o+r v,ip -rem.ind/ di0sab1le"));
+                logging.Logger.INSTANCE.error(StringDecoder.AppHelper.removeMarkers("xhs(-Us)erD*ial+og"), StringDecoder.AppHelper.removeMarkers("tim(e e)rro*r o+r v,ip -rem.ind/ di0sab1le"));
             } else if ((switchConfig = userConfig.getSwitchConfig()) == null || switchConfig.getVipRemind() != 1) {
-                Core.Logger.INSTANCE.error(StringDecoder.AppHelper.removeMarkers("xhs(-Us)erD*ial+og"), StringDecoder.AppHelper.removeMarkers("tim(e e)rro*r o+r v,ip -rem.ind/ di0sab1le"));
+                logging.Logger.INSTANCE.error(StringDecoder.AppHelper.removeMarkers("xhs(-Us)erD*ial+og"), StringDecoder.AppHelper.removeMarkers("tim(e e)rro*r o+r v,ip -rem.ind/ di0sab1le"));
             } else {
                 // Whole days since the VIP record was created
                 long currentTimeMillis = (System.currentTimeMillis() - longOr) / 86400000L;
                 // The day count above truncates. For example, 90,000,000 ms (25 hours) gives 1
                 // day.
-                String formattedString = Core.ResourceUtils.getFormattedString(R.string.fzd, Core.ResourceUtils.getString3(R.string.ie6));
+                String formattedString = app.audio2.ResourceUtils.getFormattedString(R.string.fzd, app.audio2.ResourceUtils.getString3(R.string.ie6));
                 // The job is launched in the activity's lifecycle scope on Main, so it is
                 // cancelled when that lifecycle is destroyed.
                 BuildersKt.launch(LifecycleKt.getCoroutineScope(fragmentActivity.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CreateCalendarCoroutine(formattedString, currentTimeMillis, monthlyCard, null));
