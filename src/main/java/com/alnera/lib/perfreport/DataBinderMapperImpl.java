@@ -57,4 +57,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         arrayList.add(new com.alnera.lib.statistics.DataBinderMapperImpl());
         return arrayList;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        // No layout of this module has a tag to look up.
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // The module's BR (and that of the mappers it depends on) holds only _all, id 0.
+        return localId == 0 ? "_all" : null;
+    }
 }

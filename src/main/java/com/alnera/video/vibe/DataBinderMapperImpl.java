@@ -64,4 +64,38 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     return null;
   }
+
+  @Override
+  public int getLayoutId(String tag) {
+    // layoutIds is empty: no layout of this module has a tag to look up.
+    return 0;
+  }
+
+  /**
+   * The app's BR holds the property ids of the modules it depends on; of them, the live module's
+   * (com.alnera.video.vibe.live.BR) are the ones its bindings use. Other ids give null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(12);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(com.alnera.video.vibe.live.BR.bigEmojiInfo, "bigEmojiInfo");
+      sKeys.put(com.alnera.video.vibe.live.BR.displayLevel, "displayLevel");
+      sKeys.put(com.alnera.video.vibe.live.BR.micId, "micId");
+      sKeys.put(com.alnera.video.vibe.live.BR.micIncomeInfo, "micIncomeInfo");
+      sKeys.put(com.alnera.video.vibe.live.BR.micSeatUserInfo, "micSeatUserInfo");
+      sKeys.put(com.alnera.video.vibe.live.BR.micStatus, "micStatus");
+      sKeys.put(com.alnera.video.vibe.live.BR.role, "role");
+      sKeys.put(com.alnera.video.vibe.live.BR.select, "select");
+      sKeys.put(com.alnera.video.vibe.live.BR.soundStatus, "soundStatus");
+      sKeys.put(com.alnera.video.vibe.live.BR.uType, "uType");
+      sKeys.put(com.alnera.video.vibe.live.BR.volumeInfo, "volumeInfo");
+    }
+  }
 }
