@@ -19,7 +19,9 @@ import kotlinx.coroutines.CoroutineScope;
 import app.format.ErrorLogHelper2;
 import kotlin.jvm.functions.Function2;
 import game.lobby.CurrencyRateChange;
-import htmlcompat.HtmlApi24;
+import app.live.dialog.HtmlUtils;
+import app.live.dialog.RechargeDialogFactory;
+import app.live.dialog.ScaledImageGetter;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.ui6.LtrDialog;
@@ -63,7 +65,7 @@ public final class AnchorInfoDialogTask extends SuspendLambda implements Functio
         FragmentActivity activity = this.this$0.getActivity();
         Unit unit = null;
         if (activity != null) {
-            Map<String, Integer> iconMap = IconMaps.iconMap;
+            Map<String, Integer> iconMap = RechargeDialogFactory.coinIcons;
             View inflate = LayoutInflaterHolder.getInflater(activity).inflate(R.layout.d9s, null);
             LtrDialog createCustomDialog$default = DialogFactory.createCustomDialog(
                 activity,
@@ -88,17 +90,17 @@ public final class AnchorInfoDialogTask extends SuspendLambda implements Functio
             textView.setText(currencyRateChange.getPopTitle());
             String popContent = currencyRateChange.getPopContent();
             // The image getter resolves img tags found in the HTML content.
-            HtmlImageGetter imageGetter = new HtmlImageGetter(1.0f);
+            ScaledImageGetter imageGetter = new ScaledImageGetter(1.0f);
             // The fromHtml overload taking flags exists only from API 24; older versions use the
             // legacy overload with no tag handler.
-            textView2.setText(Build.VERSION.SDK_INT >= 24 ? HtmlApi24.fromHtml(popContent, imageGetter) : Html.fromHtml(popContent, imageGetter, null));
+            textView2.setText(Build.VERSION.SDK_INT >= 24 ? HtmlUtils.parseHtml(popContent, imageGetter) : Html.fromHtml(popContent, imageGetter, null));
             textView3.setOnClickListener(new DialogCloseClickListener(textView3, createCustomDialog$default));
             createCustomDialog$default.show();
             // The listener is attached after show, which holds as long as this runs on the main
             // thread, because a click-driven dismiss cannot run between the two calls.
             createCustomDialog$default.setOnDismissListener(new DismissResumeListener(this.$continuation));
             String format = StringDecoder.decode("anc(hor)_sp*eci+e_r,ate");
-            AnchorConfigData anchorConfigData = AnchorConfigHelper.anchorConfigData;
+            AnchorConfigData anchorConfigData = AnchorConfigHelper.anchorConfig;
             MoneyJar moneyJar;
             float specieRate;
             // A missing config or money jar still writes a rate, using 0.0 rather than skipping
