@@ -127,7 +127,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
                     AppHelper.removeMarkers("onD(est)roy"));
             StyledPlayerView view = holder.getPlayerView();
             if (view != null) {
-                VideoPlayerHolder.Companion.getSharedPlayerState().detachView(view, true);
+                VideoPlayerHolder.Companion.getSharedPlayerState().attachView(view, true);
             }
 
             PlayerListener listener = holder.getListener();
@@ -144,7 +144,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         this.mainHandler.removeCallbacksAndMessages(null);
         // playerHolder is still set here; it is cleared only afterwards.
         if (releaseResources && this.playerHolder != null) {
-            VideoPlayerHolder.Companion.getSharedPlayerState().release(true);
+            VideoPlayerHolder.Companion.getSharedPlayerState().setPlaying(true);
         }
 
         this.playerHolder = null;
@@ -304,7 +304,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
     }
 
     public final String getPlayUrl() {
-        return VideoPlayerHolder.Companion.getSharedPlayerState().playUrl;
+        return VideoPlayerHolder.Companion.getSharedPlayerState().getCurrentUrl();
     }
 
     public final void setType(String type) {
@@ -351,7 +351,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         if (detachedHolder != null) {
             StyledPlayerView view = detachedHolder.getPlayerView();
             if (view != null) {
-                VideoPlayerHolder.Companion.getSharedPlayerState().detachView(view, true);
+                VideoPlayerHolder.Companion.getSharedPlayerState().attachView(view, true);
             }
         }
 
