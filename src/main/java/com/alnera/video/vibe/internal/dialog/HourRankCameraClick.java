@@ -54,9 +54,9 @@ public final class HourRankCameraClick implements View.OnClickListener {
                 return;
             default:
                 PictureCustomCameraActivity pictureCustomCameraActivity = (PictureCustomCameraActivity) obj2;
-                Dialog dialog = (pictures.PictureDialog) obj;
+                Dialog dialog = (Dialog) obj;
                 int i2 = PictureCustomCameraActivity.ass;
-                callbacks.PictureResultCallback pictureResultCallback = PictureSelectionConfig.listener;
+                com.luck.picture.lib.listener.OnResultCallbackListener pictureResultCallback = PictureSelectionConfig.listener;
                 // The static result callback may be unset, so each use is null-checked.
                 // onBeforeCancel fires before the dialog closes and onCancel after.
                 if (pictureResultCallback != null) {
@@ -67,7 +67,7 @@ public final class HourRankCameraClick implements View.OnClickListener {
                 if (!pictureCustomCameraActivity.isFinishing()) {
                     dialog.dismiss();
                 }
-                callbacks.PictureResultCallback pictureResultCallback2 = PictureSelectionConfig.listener;
+                com.luck.picture.lib.listener.OnResultCallbackListener pictureResultCallback2 = PictureSelectionConfig.listener;
                 if (pictureResultCallback2 != null) {
                     pictureResultCallback2.onCancel();
                 }
