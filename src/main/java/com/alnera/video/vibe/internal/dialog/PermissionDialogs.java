@@ -97,7 +97,7 @@ public final class PermissionDialogs {
       storage.setVisibility(View.GONE);
     }
     btnSettings.setOnClickListener(
-        new GrantAllClickListener(activity, settingsMessage, dialogView, requestCode, ltrDialog));
+        new PermissionRequestClickListener2(activity, settingsMessage, dialogView, requestCode, ltrDialog));
     // The close listener is still attached, but the hidden button cannot fire it.
     if (shouldShowSettings()) {
       ltrDialog.setCancelable(false);
@@ -148,7 +148,7 @@ public final class PermissionDialogs {
     updateButtonState(microphoneText, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.AD_/PHO0NE_1STA2TE")}, proposed);
     updateButtonState(locationText, new String[] {AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.RE.COR/D_A0UDI1O")}, proposed);
     updateButtonState(storage, AppUtils.getStoragePermissions(), proposed);
-    btnSettings.setOnClickListener(new GrantRequestedClickListener(activity, perms, settingsMessage, dialogView, requestPerms, deniedMessage, ltrDialog));
+    btnSettings.setOnClickListener(new PermissionsClickListener(activity, perms, settingsMessage, dialogView, requestPerms, deniedMessage, ltrDialog));
     if (shouldShowSettings()) {
       ltrDialog.setCancelable(false);
       close.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public final class PermissionDialogs {
     microphoneText.setVisibility(View.GONE);
     // Request codes 1366 and 1367 are fixed here and are not taken from the caller.
     btnSettings.setOnClickListener(
-        new GrantMediaClickListener(activity, dialogView, 1366, 1367, ltrDialog));
+        new PermissionFeeClickListener(activity, dialogView, 1366, 1367, ltrDialog));
     if (shouldShowSettings()) {
       ltrDialog.setCancelable(false);
       close.setVisibility(View.GONE);
