@@ -1,6 +1,6 @@
 package app.download6;
 
-import Async.DimensionUtils;
+import okio.ByteString;
 import kotlin.text.Charsets;
 import app.service5.HexEncoder;
 import app.text.AppHelper;
@@ -40,7 +40,7 @@ public final class CachingKeyResolver implements KeyResolver {
                 throw new NullPointerException(AppHelper.removeMarkers("nul(l c)ann*ot +be ,cas-t t.o n/on-0nul1l t2ype3 ja4va.5lan6g.S7tri8ng"));
             }
 
-            byte[] byteHash = DimensionUtils.hash(key.getBytes(charset));
+            byte[] byteHash = ByteString.of(key.getBytes(charset)).md5().toByteArray();
             cachedKey = HexEncoder.toHex(byteHash);
             this.keyCache.put(firstKey, cachedKey);
         }

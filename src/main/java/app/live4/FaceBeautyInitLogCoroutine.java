@@ -1,7 +1,6 @@
 package app.live4;
 
-import app.debuglog.LogBuilder;
-import app.logging.LogAppender;
+import app.logging.LogHelper;
 import app.state.ConnectionState;
 import app.strings.StringAppender;
 import app.text.AppHelper;
@@ -46,7 +45,7 @@ public final class FaceBeautyInitLogCoroutine extends SuspendLambda implements F
             StringBuilder builder = new StringBuilder();
             builder.append(AppHelper.removeMarkers("ini(t F)ace*Bea+uty,Man-age.r="));
             StringAppender.appendBoolean(builder, controller.getBeautyEnabled(), "\uff0cfr(om=");
-            LogAppender.appendAndLog(builder, controller.getEntryType(), tag);
+            LogHelper.appendAndLog(builder, controller.getEntryType(), tag);
             ConnectionState service = (ConnectionState) RalraTia.Registry.service(ConnectionState.class);
             if (service != null) {
                 service.currentError();
@@ -55,7 +54,7 @@ public final class FaceBeautyInitLogCoroutine extends SuspendLambda implements F
 
         String tag = AppHelper.removeMarkers("dq-(Fac)eBe*aut+yCo,ntr-oll.er");
         // This line is written on every run, including when beauty is off.
-        LogBuilder.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("ini(t f)ace*,is+Ena,ble-=")), controller.getBeautyEnabled(), tag);
+        LogHelper.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("ini(t f)ace*,is+Ena,ble-=")), controller.getBeautyEnabled(), tag);
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.chatroom.ui.SettleFragment;
 import app.decoration.SpecieSettleScene;
 import app.eventbus.Subscribe;
 import app.live.room2.Placeholder;
-import app.logging.ValueLogger;
+import text.TextJoin;
 import app.model4.EmptyHolder;
 import app.report.EventDispatcher;
 import app.text.AppHelper;
@@ -97,23 +97,22 @@ public final class LiveCallActivity extends BaseActivity {
         // A missing channel id is replaced, so the fragment never receives null.
         String channel = channelId == null ? AppHelper.removeMarkers("") : channelId;
 
-        SettleFragment fragment = SettleFragment.Factory.newInstance(
+        SettleFragment fragment = SettleFragment.Factory.INSTANCE.newInstance(
                 sceneType,
                 channel,
                 FinishFrom.VideoFinish,
                 false,
-                false,
-                24
+                false
         );
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the fragment into the content container, tagged with its simple class name.
-        transaction.qD(com.alnera.video.vibe.R.id.content, fragment, SettleFragment.class.getSimpleName());
+        transaction.add(com.alnera.video.vibe.R.id.content, fragment, SettleFragment.class.getSimpleName());
         // The returned id is only logged.
         int commitId = transaction.commitAllowingStateLoss();
         String logTag = AppHelper.removeMarkers("Liv(eCa)llE*ndA+cti,vit-y");
-        ValueLogger.logValue("com(mit)All*owi+ngS,tat-eLo.ss=", new StringBuilder(), commitId, logTag);
+        TextJoin.logValue("com(mit)All*owi+ngS,tat-eLo.ss=", new StringBuilder(), commitId, logTag);
     }
 
     @Override

@@ -4,7 +4,7 @@ import app.analytics2.EventRecord;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
-import app.async.CoroutineScopeUtils;
+import app.coroutines.AppScopes;
 import app.audio2.AppLogger;
 import app.logs.LogAppender;
 import app.text.AppHelper;
@@ -83,7 +83,7 @@ public final class LiveCountTracker {
         (reportTimer = new Timer()).schedule(new TimerTask() {
             @Override
             public final void run() {
-                BuildersKt.launch(CoroutineScopeUtils.reqScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveStatsReporter(2, null));
+                BuildersKt.launch(AppScopes.ioScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LiveStatsReporter(2, null));
             }
         }, 60000L, 60000L);
     }
