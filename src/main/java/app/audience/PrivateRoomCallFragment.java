@@ -89,7 +89,7 @@ public final class PrivateRoomCallFragment extends BaseFragment {
         // Only the caller records the join, stamps startTime and posts the RTC init event. The
         // callee does none of these here.
         if (privateRoomCallInfo != null && privateRoomCallInfo.getRole() == CallRole.PRIVATE_ROOM_CALL_ROLE_CALLER) {
-            TrackingDefaults.track$default(AppHelper.removeMarkers("cal(ler)_jo*in"), null, null, null, null, null, null, 126);
+            TrackingDefaults.track(AppHelper.removeMarkers("cal(ler)_jo*in"), null, null, null, null, null, null, 126);
             PrivateRoomCallViewModel privateRoomCallViewModel2 = this.callViewModel;
             if (privateRoomCallViewModel2 != null) {
                 privateRoomCallViewModel = privateRoomCallViewModel2;
@@ -127,10 +127,10 @@ public final class PrivateRoomCallFragment extends BaseFragment {
         this.effectView = (SVGAImageView) view.findViewById(R.id.bum);
         this.unitText = (TextView) view.findViewById(R.id.gh8);
         // The background loads whether or not room info is present.
-        ImageRequests.loadResource(Glide.with(requireActivity()), R.mipmap.sa9).into(this.backgroundImage);
+        ImageRequests.load(Glide.with(requireActivity()), R.mipmap.sa9).into(this.backgroundImage);
         PrivateRoomCallInfo privateRoomCallInfo = this.roomInfo;
         if (privateRoomCallInfo != null) {
-            TrackingDefaults.track$default(AppHelper.removeMarkers("pre(vie)w_s*how"), null, null, null, null, null, null, 126);
+            TrackingDefaults.track(AppHelper.removeMarkers("pre(vie)w_s*how"), null, null, null, null, null, null, 126);
             FragmentActivity requireActivity = requireActivity();
             ImageView imageView = this.callerAvatar;
             if (imageView == null) {
@@ -333,6 +333,6 @@ public final class PrivateRoomCallFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        CallStateTracker.instance.getInstance().extraFlag.set(false);
+        CallStateTracker.getInstance().getExtraFlag().set(false);
     }
 }

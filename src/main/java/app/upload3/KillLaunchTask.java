@@ -122,7 +122,7 @@ public final class KillLaunchTask extends SuspendLambda implements Function2<Obj
                         if (ActivityTracker.findActivity(CallActivity.class) == null) {
                             Logger.info(AppHelper.removeMarkers("Sys(tem)Cal*lHe+lpe,r"),
                                     AppHelper.removeMarkers("dq-(cal)l k*ill+_in,_la-unc.h_f/ail"));
-                            CallStateTracker tracker = CallStateTracker.instance;
+                            CallStateTracker tracker = CallStateTracker.INSTANCE;
                             // The flag is read here and passed to checkCallStatus, after the
                             // fields below have been cleared.
                             boolean avChatActive = CallStateTracker.InstanceHolder.INSTANCE.getInstance().getAvChatActive().get();
@@ -131,10 +131,10 @@ public final class KillLaunchTask extends SuspendLambda implements Function2<Obj
                             event.putParam(AppHelper.removeMarkers("cal(l_t)ag_*id"), tagId);
                             // getExtra is called on source, so resultListener must be non-null
                             // when no CallActivity is found.
-                            event.putParam(AppHelper.removeMarkers("ext(0"), source.getExtra());
+                            event.putParam(AppHelper.removeMarkers("ext(0"), source.getValue());
                             FlagDefaults.Helper.dispatchWithDefaults(event, false, 3);
                             CallManager manager = CallManager.INSTANCE;
-                            CallManager.logCallEvent(manager, AppHelper.removeMarkers("3-3"), chat, tagId, false);
+                            manager.logCallEvent(AppHelper.removeMarkers("3-3"), chat, tagId, false);
                             String eventName = AppHelper.removeMarkers("kil(l_i)n_l*aun+ch_,fai-l");
                             // These fields are cleared before the last suspension because case 2
                             // reads none of them.
@@ -142,7 +142,7 @@ public final class KillLaunchTask extends SuspendLambda implements Function2<Obj
                             this.callTag = null;
                             this.pageSource = null;
                             this.state2 = 2;
-                            if (manager.checkCallStatus(eventName, tagId, this, avChatActive) == suspended) {
+                            if (manager.checkCallStatus(eventName, tagId, avChatActive, this) == suspended) {
                                 return suspended;
                             }
                         }

@@ -76,19 +76,19 @@ public final class RechargeDialogFactory {
             tvContent.setText(Html.fromHtml(notice.getText(), new ScaledImageGetter(0.75f), null));
         }
 
-        btnAction.setText(notice.getButtonText());
+        btnAction.setText(notice.getButton_text());
 
         // The theme image is given R.mipmap.sej as a resource argument. The background image below
         // gets null in that position.
-        ImageLoader.loadWithCallback(context, ivTheme, notice.getThemeImage(),
+        ImageLoader.loadWithCallback(context, ivTheme, notice.getTheme_image(),
                 R.mipmap.sej);
 
-        ImageLoader.loadWithCallback(context, ivBg, notice.getBgImage());
+        ImageLoader.loadWithCallback(context, ivBg, notice.getBg_image());
 
         // Load the button background image.
         Glide.with(context)
                 .as(Drawable.class)
-                .load(notice.getButtonImage())
+                .load(notice.getButton_image())
                 .into(new BackgroundImageTarget(btnAction));
 
         ClickListeners.setClickListener(btnAction,

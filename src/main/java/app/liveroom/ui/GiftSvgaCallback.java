@@ -26,7 +26,7 @@ public final class GiftSvgaCallback extends com.opensource.svgaplayer.iZ {
         // Any exception is logged and swallowed, so a bad entity leaves the view as it was.
         try {
             SVGADrawable drawable = new SVGADrawable(videoItem);
-            ImageViewWrapper wrapper = holder.svgaAnimView;
+            SVGAImageView wrapper = holder.svgaAnimView;
             // With no view nothing is set or started.
             if (wrapper != null) {
                 wrapper.setImageDrawable(drawable);
