@@ -52,45 +52,45 @@ public final class InsertTaskStatement extends EntityInsertionAdapter {
         statement.bindLong(5, (long) value2.getThreadCount());
         // Booleans are stored as 1 or 0. The readers in DownloadTaskDaoImpl treat any non-zero
         // value as true.
-        statement.bindLong(6, (long) (value2.getRangeSupported() ? 1 : 0));
-        if (value2.state == null) {
+        statement.bindLong(6, (long) (value2.getResumable() ? 1 : 0));
+        if (value2.getStatus() == null) {
             statement.bindNull(7);
         } else {
-            statement.bindString(7, value2.state);
+            statement.bindString(7, value2.getStatus());
         }
         // Longs are bound unchanged and int fields are widened, so no numeric value is truncated.
         statement.bindLong(8, value2.getContentLength());
-        if (value2.contentType == null) {
+        if (value2.getMimeType() == null) {
             statement.bindNull(9);
         } else {
-            statement.bindString(9, value2.contentType);
+            statement.bindString(9, value2.getMimeType());
         }
         statement.bindLong(10, (long) value2.getErrorCode());
-        if (value2.errorReason == null) {
+        if (value2.getErrorMessage() == null) {
             statement.bindNull(11);
         } else {
-            statement.bindString(11, value2.errorReason);
+            statement.bindString(11, value2.getErrorMessage());
         }
         statement.bindLong(12, value2.getCreateTime());
-        statement.bindLong(13, value2.updateTime);
+        statement.bindLong(13, value2.getStartTime());
         statement.bindLong(14, (long) value2.getRetryCount());
-        statement.bindLong(15, value2.downloadDuration);
-        statement.bindLong(16, (long) (value2.requestRangeAlign ? 1 : 0));
-        statement.bindLong(17, value2.requestRangeLength);
-        if (value2.extInfo == null) {
+        statement.bindLong(15, value2.getRequestRangeStart());
+        statement.bindLong(16, (long) (value2.getRangeSupported() ? 1 : 0));
+        statement.bindLong(17, value2.getLastModified());
+        if (value2.getExtMsg() == null) {
             statement.bindNull(18);
         } else {
-            statement.bindString(18, value2.extInfo);
+            statement.bindString(18, value2.getExtMsg());
         }
-        if (value2.downloadSource == null) {
+        if (value2.getSource() == null) {
             statement.bindNull(19);
         } else {
-            statement.bindString(19, value2.downloadSource);
+            statement.bindString(19, value2.getSource());
         }
-        if (value2.referrer == null) {
+        if (value2.getReferer() == null) {
             statement.bindNull(20);
         } else {
-            statement.bindString(20, value2.referrer);
+            statement.bindString(20, value2.getReferer());
         }
     }
 }

@@ -30,18 +30,18 @@ public final class MetadataInsertStatement extends EntityInsertionAdapter {
     } else {
       statement.bindString(1, entity.key);
     }
-    if (entity.redirectUrl == null) {
+    if (entity.value == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.redirectUrl);
+      statement.bindString(2, entity.value);
     }
-    statement.bindLong(3, entity.contentLength);
-    if (entity.contentType == null) {
+    statement.bindLong(3, entity.timestamp);
+    if (entity.tag == null) {
       statement.bindNull(4);
     } else {
-      statement.bindString(4, entity.contentType);
+      statement.bindString(4, entity.tag);
     }
-    Map<String, String> headers = entity.headers;
+    Map<String, String> headers = entity.map;
     // Headers are always bound as JSON text. Gson writes a null map as the text "null", so
     // position 5 is never SQL NULL.
     statement.bindString(5, JsonUtils.gson.toJson(headers));
