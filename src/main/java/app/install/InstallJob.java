@@ -144,7 +144,7 @@ public final class InstallJob extends BaseJob
                 Defaults.log(logger, sb.toString());
                 // The outcome's delayMillis drives the retry when hasData is false.
                 final AttributionOutcome dispatch = payload.dispatch(jobContext.config.context, this.failureCount, ((ProfileController)jobContext.profile).getInitStore().getResponse().intervals.getIntervalsMillis());
-                if (!this.hasNetworkAvailable())
+                if (!this.isRunning())
                 {
                     jobResult = JobResult.complete();
                 }

@@ -66,7 +66,7 @@ public final class ShowMelraRaDialogCoroutine extends SuspendLambda implements F
         Number roomType = (Integer) controller.roomViewModel.getRoomMode().getValue();
         // A null room mode is passed on as 0.
         int type = (roomType == null ? Integer.valueOf(0) : roomType).intValue();
-        String streamMode = String.valueOf(controller.roomViewModel.getStreamMode());
+        String streamMode = String.valueOf(controller.roomViewModel.getRoomMode1());
         // Nothing is shown for a null or destroyed activity. The call after this block runs either
         // way.
         if (!ActivityUtils.isDestroyed(activity) && activity != null) {

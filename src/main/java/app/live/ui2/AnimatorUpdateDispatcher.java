@@ -29,7 +29,7 @@ public final class AnimatorUpdateDispatcher implements ValueAnimator.AnimatorUpd
                 marqueeView.invalidate();
                 return;
             default:
-                CaptureButton button = (CaptureButton) this.target;
+                CaptureButton button = (CaptureButton) (View) this.target;
                 int buttonValue = CaptureButton.aOW;
                 // Only for non-zero types: the animator must produce Float values, or this cast
                 // throws.

@@ -30,6 +30,6 @@ public final class MicGiftContinuation extends ContinuationImpl {
         // Setting the sign bit tells sendGift that this continuation is being resumed, not passed
         // in fresh, so it continues from the stored label.
         this.label |= Integer.MIN_VALUE;
-        return VideoPartyTakeMicGiftController.sendGift(this.controller, null, null, false, this);
+        return this.controller.sendGift(null, null, false, this);
     }
 }
