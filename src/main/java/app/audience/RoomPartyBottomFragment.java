@@ -62,7 +62,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
         if (CommonUtils.isInterviewee()) {
             new LiveUtilPanel(this.rootView, this, AppHelper.removeMarkers("vid(eo_)par*ty"), 8);
         }
-        FragmentActivity host = this.host;
+        FragmentActivity host = this.hostActivity;
         // A host that is null or not a RoomActivity is skipped without effect.
         RoomActivity roomActivity = (RoomActivity) (host instanceof RoomActivity ? host : null);
         if (roomActivity != null) {
@@ -82,7 +82,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // Clears the reference set in onViewReady so the activity does not keep a destroyed view.
-        FragmentActivity host = this.host;
+        FragmentActivity host = this.hostActivity;
         RoomActivity roomActivity = (RoomActivity) (host instanceof RoomActivity ? host : null);
         if (roomActivity != null) {
             roomActivity.setBottomRootView(null);
@@ -108,7 +108,7 @@ public final class RoomPartyBottomFragment extends PrivateRoomBaseFragment {
             case 8207:
                 GiftPanelController giftPanelController = this.presenter;
                 // The event payload is never read here. The panel is always toggled with false.
-                GiftPanelController.toggleGiftPanel$default(giftPanelController, false, 63);
+                giftPanelController.openGiftPanel(false, com.alnera.video.vibe.lib_commons.model.SendGiftFromType.GiftPanel.getType(), null, null, null, -1);
                 return;
             case 8216:
                 Object obj = notificationCmdAck.payload;

@@ -8,7 +8,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import app.text.AppHelper;
 
-import com.netease.nimlib.log.logger2.a;
+import com.netease.nimlib.log.logger.logger2.Logger;
 
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -16,7 +16,7 @@ import logging.TaggedLogger;
 public final class BottomInsetListener implements OnApplyWindowInsetsListener {
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat screenContext) {
-        int initialFlags = LiveChatDialog.initialFlags;
+        int initialFlags = LiveChatDialog.INITIAL_INDEX;
         // Only the bottom of inset type 8 becomes padding. Left, top and right padding are reset
         // to zero.
         view.setPadding(0, 0, 0, screenContext.getInsets(8).bottom);
@@ -71,7 +71,7 @@ public final class BottomInsetListener implements OnApplyWindowInsetsListener {
         builder.append(AppHelper.removeMarkers(text));
         // The flag is written as "true" or "false" right after the cleaned text.
         builder.append(flag);
-        a.d(part, builder.toString());
+        Logger.logDebug(part, builder.toString());
     }
 
     public static void appendAndReport(StringBuilder builder, boolean flag, String part) {
