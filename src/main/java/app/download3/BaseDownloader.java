@@ -62,7 +62,7 @@ public abstract class BaseDownloader {
         
         long elapsed = currentTime - lastUpdateTime;
         if (forceUpdate || elapsed > 5000) {
-            downloadInfo.rangeStart += elapsed;
+            downloadInfo.setRequestRangeStart(downloadInfo.getRequestRangeStart() + elapsed);
             lastUpdateTime = currentTime;
             saveTask(downloadInfo);
         }
@@ -95,10 +95,10 @@ public abstract class BaseDownloader {
                 ResultKt.throwOnFailure(result);
                 String prefix = AppHelper.removeMarkers("sav(e t)ask*: ");
                 AppUtils.logDownload(prefix + downloadInfo);
-                database.threadDao().save(downloadInfo);
+                database.threadDao().deleteAllTasksAndCursor(downloadInfo);
                 return Unit.INSTANCE;
             }
         }
-        BuildersKt.launch(DownloadScope.get(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTaskCoroutine(null));
+        BuildersKt.launch(DownloadScopes.INSTANCE.getDownloadScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveTaskCoroutine(null));
     }
 }

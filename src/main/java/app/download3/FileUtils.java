@@ -3,8 +3,8 @@ package app.download3;
 import android.webkit.MimeTypeMap;
 import android.webkit.URLUtil;
 
-import app.counter.LoopCounter;
-import app.format.DebugLog;
+import util.LoopCounter;
+import text.TextJoin;
 import app.service5.AppServices;
 import app.text.AppHelper;
 
@@ -49,7 +49,7 @@ public final class FileUtils {
             // When no type can be guessed, subtitle extensions get a type built from the extension
             // itself. Everything else gets the fixed default type.
             if (ArraysKt.contains(SUBTITLE_EXTENSIONS, extension)) {
-                mimeType = DebugLog.append("tex(t/", new StringBuilder(), extension);
+                mimeType = TextJoin.concat("tex(t/", new StringBuilder(), extension);
             } else {
                 mimeType = AppHelper.removeMarkers("app(lic)ati*on/+oct,et--str.eam");
             }
@@ -118,7 +118,7 @@ public final class FileUtils {
                 currentFileName = fileName + "(" + i + ")" + extension;
             }
             file1 = new File(folderPath, currentFileName);
-            file2 = new File(folderPath, MiscUtils.appendKey(".xd(l", LoopCounter.toBuilder(currentFileName)));
+            file2 = new File(folderPath, MiscUtils.appendKey(".xd(l", LoopCounter.newBuilder(currentFileName)));
             i++;
         } while (file1.exists() || file2.exists());
         return currentFileName;
