@@ -2,7 +2,7 @@ package app.live.privatecall;
 
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.CoroutineScope;
-import Async.NetCall;
+import kotlinx.coroutines.Job;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -109,7 +109,7 @@ public final class CountdownTipJob extends SuspendLambda implements Function2<Ob
                 if (seconds == 0L) {
                     ViewUtils.hide(tipView);
                     container.removeView(tipView);
-                    NetCall job = this.host.ringJob;
+                    Job job = this.host.ringJob;
                     if (job != null) job.cancel(null);
                     this.host.ringJob = null;
                 }
@@ -117,7 +117,7 @@ public final class CountdownTipJob extends SuspendLambda implements Function2<Ob
             do {
                 // Example: with 5 remaining, the tip shows 5, 4, 3, 2, 1 at one-second steps. One
                 // second after showing 1, the count is 0 and the tip is removed.
-                tipView.setText(String.format(this.formatter.getTipFormat(), Arrays.copyOf(new Object[]{new Long(seconds)}, 1)));
+                tipView.setText(String.format(this.formatter.getHintMsg(), Arrays.copyOf(new Object[]{new Long(seconds)}, 1)));
                 seconds--;
                 this.container = container;
                 this.tipView = tipView;
@@ -131,7 +131,7 @@ public final class CountdownTipJob extends SuspendLambda implements Function2<Ob
                 if (seconds == 0L) {
                     ViewUtils.hide(tipView);
                     container.removeView(tipView);
-                    NetCall job = this.host.ringJob;
+                    Job job = this.host.ringJob;
                     if (job != null) job.cancel(null);
                     this.host.ringJob = null;
                 }

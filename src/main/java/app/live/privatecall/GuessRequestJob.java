@@ -1,7 +1,7 @@
 package app.live.privatecall;
 
 import kotlinx.coroutines.CoroutineScope;
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -58,13 +58,13 @@ public final class GuessRequestJob extends SuspendLambda implements Function2<Ob
                 ResultKt.throwOnFailure(result);
                 PrivateRoomApi service = ServiceHolder.getService();
                 FunGamePlayType type = FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS;
-                PrivateRoomCallInfo privateRoomCallInfo = this.presenter.privateCallInfo;
+                PrivateRoomCallInfo privateRoomCallInfo = this.presenter.getPrivateCallInfo();
                 // With no call info, String.valueOf receives null and the request carries the
                 // literal text "null" as the call id.
                 String callId = String.valueOf(privateRoomCallInfo != null ? privateRoomCallInfo.getRoomCallId() : null);
                 QuestionUsage usage = new QuestionUsage(4,
                         AppHelper.removeMarkers(""),
-                        ListJoiner.joinToList(this.userIds));
+                        CollectionsKt.toList(this.userIds));
                 // The state is set before the suspending call so the resumption takes case 1.
                 this.state = 1;
                 result = service.answerQuestion(type, callId, usage, (Continuation) this);
@@ -92,7 +92,7 @@ public final class GuessRequestJob extends SuspendLambda implements Function2<Ob
             // request failure.
             if (!(error instanceof CancellationException)) {
                 String tag = AppHelper.removeMarkers("Pri(vat)eFi*nge+rGu,ess-ing.Gam/eCo0ntr1oll2er");
-                LogUtil.appendErrorAndLog("rep(ort)Alr*ead+yQu,est-ion. ha/ndl0eFu1nGa2meR3esu4lt 5onF6ail7ure8: ", new StringBuilder(),
+                LogUtil.logError("rep(ort)Alr*ead+yQu,est-ion. ha/ndl0eFu1nGa2meR3esu4lt 5onF6ail7ure8: ", new StringBuilder(),
                         error, Logger.INSTANCE, tag);
             }
         }

@@ -1,7 +1,7 @@
 package app.live.privatecall;
 
 import app.flow.NotifyBus;
-import app.live.room.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.mapping.MappingHolder;
 import app.privateroom.RoomDataViewModel;
 import app.user.UserManager;
@@ -18,7 +18,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 /**
  * Header controller that holds the current user and the activity-scoped room data view model.
  */
-public final class PrivateRoomHeaderPresenter extends LiveRoomController {
+public final class PrivateRoomHeaderPresenter extends BaseLiveRoomController {
     public RoomDataViewModel liveViewModel;
     public final UserInfo userInfo;
     public final long uid;
