@@ -9,7 +9,6 @@ import androidx.lifecycle.LifecycleKt;
 
 import app.audio2.Logger;
 import app.coroutine2.GiftMessageSender;
-import app.coroutine2.GiftSendManager;
 import app.dialog3.RoomRewardDialog;
 import app.gift.svg.SvgGiftAnimator;
 import app.gift4.GiftSender;
@@ -35,7 +34,7 @@ public final class GiftActionHandler implements GiftSender {
     @Override
     public void showConfirm(FragmentActivity activity, String confirmContent,
                             String recordId) {
-        RoomRewardDialog.launcher.show(activity, recordId, confirmContent);
+        RoomRewardDialog.Launcher.INSTANCE.show(activity, recordId, confirmContent);
     }
 
     @Override
@@ -48,9 +47,9 @@ public final class GiftActionHandler implements GiftSender {
         // GiftMessageSender receives every argument plus the activity. The activity's lifecycle is
         // passed in with it, and this method returns without waiting for a result.
         BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
-                new GiftMessageSender(customId, anotherTip, giftResultInfo,
+                (scope, cont) -> new GiftMessageSender(customId, anotherTip, giftResultInfo,
                         giftInfo, giftReceiver, luckBagBean, isGiftTypeFlow,
-                        giftSrc, source, chatRecordId, activity, null));
+                        giftSrc, source, chatRecordId, activity).send(cont));
     }
 
     @Override
@@ -61,8 +60,8 @@ public final class GiftActionHandler implements GiftSender {
                            int giftId, String anotherTip2,
                            Continuation<? super Boolean> continuation) {
         // This is a suspending pass-through. Every argument, the continuation included, goes
-        // unchanged to the shared GiftSendManager.
-        return GiftSendManager.INSTANCE.sendGift(recordId, giftInfo, isLuxury, isCombo,
+        // unchanged to the shared app.coroutine2.GiftSender.
+        return app.coroutine2.GiftSender.INSTANCE.sendGift(recordId, giftInfo, isLuxury, isCombo,
                 isFrom, isShowGift, config, toUid, anotherTip, giftId, anotherTip2, continuation);
     }
 
