@@ -1,6 +1,5 @@
 package app.live4;
 
-import app.callbacks.PostCheckPushTaskRunnable;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.Continuation;
@@ -9,7 +8,6 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.tasks.CheckPushTaskRunnable;
 import app.text.AppHelper;
 
 /**
@@ -62,8 +60,8 @@ public final class ShowDelayedCoroutine extends SuspendLambda implements Functio
       // This step and the push reschedule run only after the full 200 ms delay has passed.
       pusher.reenterRoom(this.visible);
       // Schedules the push check to run again after 2 s.
-      this.viewModel.getMainHandler().removeCallbacks(new CheckPushTaskRunnable(2, this.viewModel.getCheckPushTask()));
-      this.viewModel.getMainHandler().postDelayed(new PostCheckPushTaskRunnable(2, this.viewModel.getCheckPushTask()), 2000L);
+      this.viewModel.getMainHandler().removeCallbacks(this.viewModel.getCheckPushTask());
+      this.viewModel.getMainHandler().postDelayed(this.viewModel.getCheckPushTask(), 2000L);
       return Unit.INSTANCE;
    }
 }

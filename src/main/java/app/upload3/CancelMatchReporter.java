@@ -5,10 +5,10 @@ import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import app.analytics2.EventRecord;
 import app.call.api.CallService;
 import app.call.api.ConfigHolder;
-import app.call4.CallTextHelper;
-import app.events.EventParamHelper;
+import app.offline.resource.ListFormatter;
+import app.eventkeys.RecordTime;
 import app.log3.FlagDefaults;
-import app.offline.resource.LogUtil;
+import app.logging.LogHelper;
 import app.text.AppHelper;
 
 import kotlin.Pair;
@@ -57,9 +57,9 @@ public final class CancelMatchReporter extends SuspendLambda implements Function
             case 0:
                 ResultKt.throwOnFailure(result);
                 EventRecord event = new EventRecord(AppHelper.removeMarkers("act(ion)_sy*ste+m_c,all"));
-                event.putParam(EventParamHelper.putParamAndNextKey("use(r_c)anc*el", event,
+                event.putParam(RecordTime.recordTime("use(r_c)anc*el", event,
                         AppHelper.removeMarkers("sub(_ac)tio*n"), "cal(l_m)atc*h_i+d"), info.getMatchId());
-                event.putParam(CallTextHelper.putCallTagAndGet(info, event,
+                event.putParam(ListFormatter.LogUtil.putCallTagAndGet(info, event,
                         AppHelper.removeMarkers("cal(l_t)ag_*id"), "rea(son"), reason.getFirst());
                 // The event is dispatched before the network call, so it is recorded even when
                 // fetchCallDetail fails.
@@ -83,7 +83,7 @@ public final class CancelMatchReporter extends SuspendLambda implements Function
 
         // This log line is written only after fetchCallDetail has returned without error.
         String tag = AppHelper.removeMarkers("Sys(tem)Cal*lHe+lpe,r");
-        LogUtil.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("rep(ort) ca*nce+l m,atc-hId.:"))
+        LogHelper.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("rep(ort) ca*nce+l m,atc-hId.:"))
                 .append(info.getMatchId()).append(AppHelper.removeMarkers(",re(aso)n:")), reason.getFirst(), tag);
         return Unit.INSTANCE;
     }
