@@ -18,9 +18,9 @@ import app.user.UserManager;
 
 import app.coroutine.intrinsics.CommonUtils;
 
-import app.outline.LogOutline;
+import app.logs.LogAppender;
 
-import app.erroroutline.ErrorLogOutline;
+import app.offline.resource.LogUtil;
 
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
@@ -149,7 +149,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                             }
                             Logger logger = Logger.INSTANCE;
                             String logTag = liveListViewModel.logTag;
-                            LogOutline.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("pag(eSi)ze=")), liveListViewModel.liveListPage, logger, logTag);
+                            LogAppender.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("pag(eSi)ze=")), liveListViewModel.liveListPage, logger, logTag);
                             UserInfo userInfoCurrentUserInfo = UserManager.currentUserInfo();
                             String purpose;
                             // With no current user, or a null field, the AppHelper fallback is
@@ -177,7 +177,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                                 // before the call. On resume, state 1 reads the response from obj.
                                 this.reqId = j;
                                 this.state = 1;
-                                response = recoApi.listLiveFeed(i2, i3, emptyArg, purpose, interests, listType, source, scene, j, this);
+                                response = recoApi.listTagVideoRoomPaging(i2, i3, emptyArg, purpose, interests, listType, scene, source, j, this);
                                 if (response == objIntrinsics) {
                                     return objIntrinsics;
                                 }
@@ -249,7 +249,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
             Logger logger = Logger.INSTANCE;
             LiveListViewModel errorViewModel = this.viewModel;
             String logTag = errorViewModel.logTag;
-            ErrorLogOutline.logError("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), e, logger, logTag);
+            LogUtil.logError("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), e, logger, logTag);
             errorViewModel.liveErrorData.setValue(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
         }
         return Unit.INSTANCE;
