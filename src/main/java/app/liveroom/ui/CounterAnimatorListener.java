@@ -7,8 +7,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import collectionutils.GiftAction;
-import collectionutils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 import app.ui.util.ViewUtils;
 
 /**
@@ -39,7 +38,7 @@ public final class CounterAnimatorListener implements Animator.AnimatorListener 
             if (textView == null) {
                 textView = null;
             }
-            textView.setText("+" + ((Number) ListJoiner.lastElement(this.values)).intValue());
+            textView.setText("+" + ((Number) CollectionsKt.last(this.values)).intValue());
             this.animator.start();
             return;
         }
@@ -62,8 +61,8 @@ public final class CounterAnimatorListener implements Animator.AnimatorListener 
             if (textView == null) {
                 textView = null;
             }
-            textView.setText("+" + ((Number) ListJoiner.lastElement(this.values)).intValue());
-            GiftAction.record(this.values);
+            textView.setText("+" + ((Number) CollectionsKt.last(this.values)).intValue());
+            CollectionsKt.removeLast(this.values);
         }
     }
 }
