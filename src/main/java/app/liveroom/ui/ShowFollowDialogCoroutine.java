@@ -11,7 +11,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 
 import app.audio2.Logger;
 import app.live.room.PipPermissionUtils;
-import app.live3.LiveRoomController;
+import app.live.base.BaseLiveRoomController;
 import app.livegift.ui.AnchorTipDialog;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;
@@ -51,11 +51,11 @@ public final class ShowFollowDialogCoroutine extends SuspendLambda implements Fu
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       Logger.INSTANCE.debug(AppHelper.decrypt("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"), AppHelper.decrypt("che(ckF)oll*owG+uid,e s-how. fo/llo0wTa1rge2tUi3d=") + this.uid);
-      int defaultFlag = AnchorTipDialog.DEFAULT_FLAG;
-      LiveRoomController controller = this.room;
+      int defaultFlag = AnchorTipDialog.$stable;
+      BaseLiveRoomController controller = this.room;
       FragmentActivity activity = controller.host;
       LiveRoomViewModel viewModel = controller.roomViewModel;
-      LiveRoomInfo info = viewModel.getRoomInfo().is();
+      LiveRoomInfo info = viewModel.getRoomInfo().getValue();
       AnchorInfo anchorInfo = info != null ? info.getAnchorInfo() : null;
       String roomNo = controller.roomViewModel.getRoomNo();
       // Does nothing when the activity is null, unavailable or in picture-in-picture. This keeps
@@ -65,7 +65,7 @@ public final class ShowFollowDialogCoroutine extends SuspendLambda implements Fu
          if (fragmentManager != null) {
             androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The lookup by tag stops a second launch from adding another copy of the dialog.
-            Fragment existing = fragmentManager.aJX(AppHelper.decrypt("Liv(eRo)omF*oll+owG,ift-Gui.deD/ial0og"));
+            Fragment existing = fragmentManager.findFragmentByTag(AppHelper.decrypt("Liv(eRo)omF*oll+owG,ift-Gui.deD/ial0og"));
             if (existing != null) {
                transaction.show(existing);
             } else {
