@@ -17,7 +17,7 @@ import kotlinx.coroutines.DelayKt;
 
 /**
  * Sends a mic gift once. If that succeeds and flag is set, it resends on the user's seat after
- * each delayMillis wait until a send fails, CoroutineScopeKt.cancel$default(scope) is false, or the seat is no longer
+ * each delayMillis wait until a send fails, CoroutineScopeKt.isActive(scope) is false, or the seat is no longer
  * this user's.
  */
 public final class MicGiftSendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -76,7 +76,7 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 this.label = 1;
                 // The first send uses the caller's sendInfo with true. Resends below use the built
                 // eventInfo with false.
-                result = VideoPartyTakeMicGiftController.sendGift(controller, gift, sendInfo, true, this);
+                result = controller.sendGift(gift, sendInfo, true, this);
                 if (result == suspended) {
                     return suspended;
                 }
@@ -89,13 +89,13 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 controller.setTargetSeat(new Integer(i));
                 eventInfo = controller.buildSendGiftParams(gift, info.getMicId(), AppHelper.removeMarkers("mic(_re)new*al"));
                 // Stops before the first wait if this check fails.
-                if (!CoroutineScopeKt.cancel$default(scope)) {
+                if (!CoroutineScopeKt.isActive(scope)) {
                     return Unit.INSTANCE;
                 }
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (DelayKt.c3(delayMillis, this) == suspended) {
+                if (DelayKt.delay(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -109,13 +109,13 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 int micId = micInfo.getMicId();
                 controller.setTargetSeat(new Integer(micId));
                 eventInfo = controller.buildSendGiftParams(gift, micInfo.getMicId(), AppHelper.removeMarkers("mic(_re)new*al"));
-                if (!CoroutineScopeKt.cancel$default(scope)) {
+                if (!CoroutineScopeKt.isActive(scope)) {
                     return Unit.INSTANCE;
                 }
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (DelayKt.c3(delayMillis, this) == suspended) {
+                if (DelayKt.delay(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -132,13 +132,13 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 if (!((Boolean) result).booleanValue()) {
                     return Unit.INSTANCE;
                 }
-                if (!CoroutineScopeKt.cancel$default(scope)) {
+                if (!CoroutineScopeKt.isActive(scope)) {
                     return Unit.INSTANCE;
                 }
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (DelayKt.c3(delayMillis, this) == suspended) {
+                if (DelayKt.delay(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -157,20 +157,20 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
             this.spilledScope = scope;
             this.spilledEventInfo = eventInfo;
             this.label = 3;
-            Object sendResult = VideoPartyTakeMicGiftController.sendGift(controller, gift, eventInfo, false, this);
+            Object sendResult = controller.sendGift(gift, eventInfo, false, this);
             if (sendResult == suspended) {
                 return suspended;
             }
             if (!((Boolean) sendResult).booleanValue()) {
                 return Unit.INSTANCE;
             }
-            if (!CoroutineScopeKt.cancel$default(scope)) {
+            if (!CoroutineScopeKt.isActive(scope)) {
                 return Unit.INSTANCE;
             }
             this.spilledScope = scope;
             this.spilledEventInfo = eventInfo;
             this.label = 2;
-        } while (DelayKt.c3(delayMillis, this) != suspended);
+        } while (DelayKt.delay(delayMillis, this) != suspended);
         return suspended;
     }
 }
