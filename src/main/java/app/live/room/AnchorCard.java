@@ -11,16 +11,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.audio2.LevelConfigs;
 import app.audio2.Logger;
 import app.eventbus.Subscribe;
-import app.image.options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.image.target.ImageLoader;
-import app.image.transform.ImageTransform;
+import jp.wasabeef.glide.transformations.BlurTransformation;
 import app.live.base.BaseLiveRoomController;
 import app.liveroom.ui.ModeClickListener;
 import app.model3.TaggedValue;
 import app.storage.ActivityUtils;
 import app.storage.AppUtils;
 import app.text.AppHelper;
-import app.upload3.DrawableHelper;
+import com.alnera.lib.images.DrawableUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -142,11 +142,11 @@ public final class AnchorCard extends BaseLiveRoomController {
                     context,
                     anchorCard.avatarView,
                     anchorInfo.getAvatarUrl());
-            // The ring view gets a second request for the same avatar URL, with ImageTransform(25,
+            // The ring view gets a second request for the same avatar URL, with BlurTransformation(25,
             // 5) applied.
             Context ctx = anchorCard.context;
             RequestBuilder<Drawable> it = Glide.with(ctx).load(anchorInfo.getAvatarUrl());
-            ImageOptions options = (ImageOptions) new ImageOptions().transform(new ImageTransform(25, 5), true);
+            RequestOptions options = (RequestOptions) new RequestOptions().transform(new BlurTransformation(25, 5));
             RequestBuilder<Drawable> loaded = it.apply(options);
             ImageView ring = anchorCard.avatarRingView;
             loaded.into(ring);
@@ -188,7 +188,7 @@ public final class AnchorCard extends BaseLiveRoomController {
         // previous background and icon stay.
         if (anchorInfo.isMale()) {
             Context ctx = anchorCard.context;
-            Drawable drawable = DrawableHelper.getDrawable(ctx, R.mipmap.i04);
+            Drawable drawable = DrawableUtils.getDrawable(ctx, R.mipmap.i04);
             if (drawable != null) {
                 View ageView2 = anchorCard.ageView;
                 ageView2.setBackgroundResource(R.drawable.jfd);
@@ -197,7 +197,7 @@ public final class AnchorCard extends BaseLiveRoomController {
             }
         } else if (anchorInfo.isFemale()) {
             Context ctx = anchorCard.context;
-            Drawable drawable = DrawableHelper.getDrawable(ctx, R.mipmap.i09);
+            Drawable drawable = DrawableUtils.getDrawable(ctx, R.mipmap.i09);
             if (drawable != null) {
                 View ageView2 = anchorCard.ageView;
                 ageView2.setBackgroundResource(R.drawable.jfc);
