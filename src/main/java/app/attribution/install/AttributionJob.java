@@ -10,15 +10,15 @@ import app.state2.EventType;
 import app.state2.TrackedEvent;
 import app.fileutil.FileUtils;
 import jobs.AlarmNotifyRequest;
-import kotlinx.coroutines.Job;
 import jobs.VersionInfo;
 import meltarex.JsonObjectApi;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import app.live.ui3.BottomInsetListener;
 import logging.Defaults;
-import outcome.ActionMessage;
-import outcome.BillingManager;
+import billing.query.ActionMessage;
+import billing.query.BillingManager;
+import billing.query.BaseJob;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
 import app.task4.JobPriority;
@@ -26,9 +26,8 @@ import app.install2.InstallState;
 import app.install2.ProfileController;
 import scheduler.JobBase;
 import session.tracking.SessionTracker;
-import strings.StringFieldAppender;
+import app.builder.StringFieldAppender;
 import app.text.AppHelper;
-import threading.HandlerDispatcher;
 import app.threading.TaskDispatcher;
 import attribution.AttributionOutcome;
 import ui.popup2.CommonUtils;
@@ -37,7 +36,7 @@ import ui.popup2.CommonUtils;
  * Fetches the attribution result once per install and returns it as a ConversionResult. A stored
  * result is reused, and failed sends are retried with the server's delay.
  */
-public final class AttributionJob extends Job {
+public final class AttributionJob extends BaseJob {
     
     public static final String jobTag = VersionInfo.GET_ATTRIBUTION;
     
@@ -64,7 +63,7 @@ public final class AttributionJob extends Job {
     }
     
     @Override
-    public JobOutcome execute(final JobBase job, final BillingManager manager) {
+    public JobOutcome createResult(final JobBase job, final BillingManager manager) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
@@ -98,12 +97,12 @@ public final class AttributionJob extends Job {
         
         Defaults.log(jobInfo, AppHelper.removeMarkers("Sen(din)g g*et_+att,rib-uti.on /at ") + FileUtils.INSTANCE.elapsedSeconds(u.config.startTime) + AppHelper.removeMarkers(" se(con)ds"));
         
-        final TrackedEvent event = TrackedEvent.create(EventType.GetAttribution, u.config.startTime, ((ProfileController) u.profile).getIdentityStore().getDeviceId(), System.currentTimeMillis(), ((SessionTracker) u.session).getElapsedMillis(), ((SessionTracker) u.session).isActive(), ((SessionTracker) u.session).getSessionCount());
+        final TrackedEvent event = TrackedEvent.create(EventType.GetAttribution, u.config.startTime, ((ProfileController) u.profile).getIdentityStore().getStartCount(), System.currentTimeMillis(), ((SessionTracker) u.session).getElapsedMillis(), ((SessionTracker) u.session).isActive(), ((SessionTracker) u.session).getSessionCount());
         
-        event.collect(u.config.context, u.dataManager);
+        event.applyConsent(u.config.context, u.dataManager);
         
         // The payload is checked only after collect has filled it from the data manager.
-        if(!event.isEnabled(u.dataManager)) {
+        if(!event.isEligible(u.dataManager)) {
             
             jobInfo.verbose(AppHelper.removeMarkers("Pay(loa)d d*isa+ble,d, -abo.rti/ng"));
             
@@ -115,16 +114,16 @@ public final class AttributionJob extends Job {
         // retryCount is sent with the request so the send knows which attempt this is.
         final AttributionOutcome outcome = event.dispatch(u.config.context, this.retryCount, ((ProfileController) u.profile).getInitStore().getResponse().intervals.getIntervalsMillis());
         
-        // Without network the job completes with no value, so onResult gets null and nothing is
-        // dispatched.
-        if(!this.isNetworkAvailable()) {
+        // A job stopped while the request was out completes with no value, so onComplete gets null
+        // and nothing is dispatched.
+        if(!this.isRunning()) {
             
             return JobResult.complete();
         }
         
-        if(!outcome.success) {
+        if(!outcome.hasData) {
             
-            final long retryDelay = outcome.retryDelayMillis;
+            final long retryDelay = outcome.delayMillis;
             // For example, a retryDelay of 2500 ms is logged as 2.5 seconds.
             final double retrySeconds = retryDelay / 1000.0;
             
@@ -140,8 +139,8 @@ public final class AttributionJob extends Job {
         
         // The app id is used when present, otherwise the advertising id. This value is compared
         // with the id the server echoes back.
-        final String deviceId = CommonUtils.firstNonNull(((ProfileController) u.profile).getIdentityStore().getAppId(), ((ProfileController) u.profile).getIdentityStore().getAdvertisingId());
-        final JsonObjectApi data = outcome.getData().getPayload().getObject(AppHelper.removeMarkers("dat(a"), true);
+        final String deviceId = CommonUtils.firstNonNull(((ProfileController) u.profile).getIdentityStore().getOverriddenDeviceId(), ((ProfileController) u.profile).getIdentityStore().getDeviceId());
+        final JsonObjectApi data = outcome.getData().toJsonObject().getObject(AppHelper.removeMarkers("dat(a"), true);
         final JsonObjectApi value = data.getObject(AppHelper.removeMarkers("att(rib)uti*on"), true);
         // Whole seconds, not milliseconds: 5250 ms becomes 5. Any value above 0 later counts as a
         // stored result.
@@ -158,18 +157,18 @@ public final class AttributionJob extends Job {
     }
     
     @Override
-    public void onResult(final JobBase job, final Object result, final boolean completed) {
+    public void onComplete(final JobBase job, final Object result, final boolean completed) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         final ConversionResult conversion = (ConversionResult) result;
         
-        // A null result, as after the no-network path, skips both logging and the callback.
+        // A null result, as after the stopped-job path, skips both logging and the callback.
         if(conversion != null) {
             
             // startTime here is the job's own start time, not config.startTime, so this measures
             // the run rather than time since app start.
-            final long elapsedTimeMillis = System.currentTimeMillis() - this.startTime;
-            final String attributionResult = StringFieldAppender.append(
+            final long elapsedTimeMillis = System.currentTimeMillis() - this.startedAt;
+            final String attributionResult = StringFieldAppender.appendAndBuild(
                     new StringBuilder().append(AppHelper.removeMarkers("Att(rib)uti*on +res,pon-se .ind/ica0tes1 th2is 3ins4tal5l ")),
                     AppHelper.removeMarkers(conversion.wasAttributed() ? "was" : "was( no)t"),
                     " at(tri)but*ed");
@@ -179,18 +178,18 @@ public final class AttributionJob extends Job {
             Defaults.log(jobInfo, AppHelper.removeMarkers("Com(ple)ted* ge+t_a,ttr-ibu.tio/n a0t ") + FileUtils.INSTANCE.elapsedSeconds(u.config.startTime) + AppHelper.removeMarkers(" se(con)ds *wit+h a, ne-two.rk /dur0ati1on 2of ") + elapsedTimeMillis / 1000.0 + AppHelper.removeMarkers(" se(con)ds"));
             
             // Hand the result over to the dispatcher's handler thread
-            final TaskDispatcher dispatcher = u.config.listener;
+            final TaskDispatcher dispatcher = (TaskDispatcher) u.config.listener;
             final DispatchTask3 task = new DispatchTask3(2, this, conversion);
-            // Assumes the configured listener is a HandlerDispatcher; any other TaskDispatcher
-            // fails this cast.
-            final HandlerDispatcher handlerDispatcher = (HandlerDispatcher) dispatcher;
+            // The configured listener must be a TaskDispatcher (as Tracker2 also casts it); the task
+            // goes to its worker handler.
+            final TaskDispatcher handlerDispatcher = (TaskDispatcher) dispatcher;
             
-            handlerDispatcher.worker.handler.post(handlerDispatcher.wrap(task));
+            handlerDispatcher.threads.workerHandler.post(handlerDispatcher.createTask(task));
         }
     }
     
     @Override
-    public void reset(final JobBase job) {
+    public void onStart(final JobBase job) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
@@ -199,7 +198,7 @@ public final class AttributionJob extends Job {
     }
     
     @Override
-    public AppHelper createData(final JobBase job) {
+    public AppHelper describe(final JobBase job) {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
@@ -207,7 +206,7 @@ public final class AttributionJob extends Job {
     }
     
     @Override
-    public boolean isReadyToRun(final JobBase job) {
+    public boolean shouldComplete(final JobBase job) {
         
         // Always false, so readiness never comes from this check.
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
