@@ -6,6 +6,7 @@ import com.samsung.android.sdk.sinstallreferrer.api.InstallReferrerClient;
 import java.util.List;
 
 import app.config13.TimingConfig;
+import app.fileutil.FileUtils;
 import app.deviceinfo2.DataCollectionManager;
 import app.deviceinfo2.TrackedKey;
 import app.install2.ProfileController;
@@ -13,12 +14,12 @@ import app.live.ui3.BottomInsetListener;
 import app.state2.EventType;
 import app.task4.JobPriority;
 import app.text.AppHelper;
+import billing.query.ActionMessage;
+import billing.query.BaseJob;
+import billing.query.BillingManager;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import billing.query.JobResults;
-import billing.query.JobTrigger;
 import jobs.AlarmNotifyRequest;
-import jobs.ResultJob;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logging.Defaults;
@@ -28,7 +29,7 @@ import scheduler.JobBase;
  * Connects the install referrer client and retries on each async timeout until the configured
  * retry count is used up.
  */
-public final class ReferrerJob extends ResultJob
+public final class ReferrerJob extends BaseJob
 {
     public static final String TAG = "JobSamsungReferrer";
     public static final TaggedLogger LOG;
@@ -46,21 +47,21 @@ public final class ReferrerJob extends ResultJob
     public int attempts;
 
     @Override
-    public final AppHelper createHelper(JobBase x0) { return AppHelper.create(); }
+    public final AppHelper describe(JobBase x0) { return AppHelper.create(); }
 
     /**
      * Incomplete only when referrer collection is enabled in config, the install event key is
      * allowed, and session state holds no attempted result. Otherwise there is nothing left to do.
      */
     @Override
-    public final boolean isComplete(JobBase base)
+    public final boolean shouldComplete(JobBase base)
     {
         AlarmNotifyRequest job = (AlarmNotifyRequest)base;
         boolean granted = true;
         {
-            if (!(!((ProfileController)job.profile).getInitStore().getConfig().samsungReferrer.enabled || !((DataCollectionManager)job.collector).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("sam(sun)g_r*efe+rre,r"))))
+            if (!(!((ProfileController)job.profile).getInitStore().getResponse().samsungReferrer.enabled || !((DataCollectionManager)job.dataManager).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("sam(sun)g_r*efe+rre,r"))))
             {
-                final GatherResult spopt = ((ProfileController)job.profile).getSessionState().getReferrerResult();
+                final GatherResult spopt = ((ProfileController)job.profile).getSessionState().getSamsungReferrer();
                 if (spopt == null || !spopt.isAttempted())
                 {
                     granted = false;
@@ -71,23 +72,23 @@ public final class ReferrerJob extends ResultJob
     }
 
     @Override
-    public final JobResult connect(JobBase base, JobOutcome arg)
+    public final JobOutcome createResult(JobBase base, BillingManager arg)
     {
         return connect((AlarmNotifyRequest)base, arg);
     }
 
-    public final JobResult<GatherResult> connect(AlarmNotifyRequest job, JobOutcome arg)
+    public final JobResult<GatherResult> connect(AlarmNotifyRequest job, BillingManager arg)
     {
-        final TimingConfig ptt = ((ProfileController)job.profile).getInitStore().getConfig().getRetryTiming();
+        final TimingConfig ptt = ((ProfileController)job.profile).getInitStore().getResponse().samsungReferrer;
         // Each timeout closes the previous client first, so at most one client is open at a time.
-        if (arg == JobOutcome.ResumeAsyncTimeOut)
+        if (arg == BillingManager.ResumeAsyncTimeOut)
         {
             disconnect();
             // attempts starts at 1 in onStart. With a count of 2 the job connects three times, and
             // the third timeout ends it as TimedOut.
             if (attempts >= ptt.getCount() + 1)
             {
-                return JobResults.completeWith(ReferrerGatherResult.of(attempts, this.getElapsed(), ReferrerStatus.TimedOut));
+                return JobResult.completeWith(ReferrerGatherResult.of(attempts, FileUtils.INSTANCE.elapsedSeconds(startedAt), ReferrerStatus.TimedOut));
             }
             ++attempts;
         }
@@ -95,7 +96,7 @@ public final class ReferrerJob extends ResultJob
         {
             synchronized (LOCK)
             {
-                client = InstallReferrerClient.newBuilder(job.environment.getContext()).build();
+                client = InstallReferrerClient.newBuilder(job.config.context).build();
                 client.startConnection(new ReferrerStateListener());
             }
         }
@@ -105,11 +106,11 @@ public final class ReferrerJob extends ResultJob
             // such failure ends the job as MissingDependency, which isSupported reports as
             // unsupported.
             LOG.verbose(AppHelper.removeMarkers("Una(ble) to* cr+eat,e r-efe.rre/r c0lie1nt:2 ") + thr.getMessage());
-            return JobResults.completeWith(ReferrerGatherResult.of(attempts, this.getElapsed(), ReferrerStatus.MissingDependency));
+            return JobResult.completeWith(ReferrerGatherResult.of(attempts, FileUtils.INSTANCE.elapsedSeconds(startedAt), ReferrerStatus.MissingDependency));
         }
         // Suspends for the configured interval. If the job is not completed first, connect runs
         // again with ResumeAsyncTimeOut.
-        return JobResults.async(ptt.toMillis());
+        return JobResult.async(ptt.toMillis());
     }
 
     public final void disconnect()
@@ -133,7 +134,7 @@ public final class ReferrerJob extends ResultJob
     }
 
     @Override
-    public final void onFinished(JobBase x0, Object arg, boolean success)
+    public final void onComplete(JobBase x0, Object arg, boolean success)
     {
         AlarmNotifyRequest job = (AlarmNotifyRequest)x0;
         final GatherResult result = (GatherResult)arg;
@@ -142,9 +143,9 @@ public final class ReferrerJob extends ResultJob
         if (success && result != null)
         {
             final ProfileController proc = (ProfileController)job.profile;
-            proc.getSessionState().setReferrerResult(result);
-            DataCollectionManager mapped = (DataCollectionManager)job.collector;
-            mapped.getSystemCollector().onReferrerResult(result);
+            proc.getSessionState().setSamsungReferrer(result);
+            DataCollectionManager mapped = (DataCollectionManager)job.dataManager;
+            mapped.getSystemCollector().setSamsungReferrer(result);
             mapped.recordKey(TrackedKey.SamsungReferrerCompleted);
         }
     }
@@ -156,7 +157,7 @@ public final class ReferrerJob extends ResultJob
         attempts = 1;
     }
 
-    public ReferrerJob(String name, List trackers, JobTrigger trigger, JobPriority priority, TaggedLogger logger)
+    public ReferrerJob(String name, List trackers, ActionMessage trigger, JobPriority priority, TaggedLogger logger)
     {
         super(name, trackers, trigger, priority, logger);
     }
