@@ -35,8 +35,8 @@ public final class RoomInfoFragment extends PrivateRoomBaseFragment {
         new PkGiftRankPanel(this.rootView, this);
         new PkRoomView(this.rootView, this);
         new PkResultHolder(this.rootView, this);
-        // Only PkAnchorController gets an init() call; the other four are just constructed.
-        new PkAnchorController(this.rootView, this).init();
+        // Only PkAnchorController is attached at once; the other four are just constructed.
+        new PkAnchorController(this.rootView, this).attach();
     }
 
     @Override
