@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.analytics3.EventTracker;
-import bundle.BundleHelper;
+import androidx.core.os.BundleKt;
 import app.coroutine.intrinsics.CommonUtils;
 import app.live.base.BaseLiveRoomController;
 import app.event.LiveEventPoster;
@@ -87,8 +87,8 @@ public final class BackgroundDialogController extends BaseLiveRoomController {
     public final void onLiveUtilBtnEvent(WrappedEvent event) {
         if (event.code == 81938) {
             trackEvent(StringDecoder.decode("cli(ck"));
-            RoomSwitches.openBackground.execute();
-            int dialogFlag = ObvoRoDialog.DIALOG_FLAG;
+            RoomSwitches.openBackground.disable();
+            int dialogFlag = ObvoRoDialog.ZERO;
             FragmentActivity activity = host;
             if (activity == null) {
                 activity = null;
@@ -107,10 +107,10 @@ public final class BackgroundDialogController extends BaseLiveRoomController {
             // its dismiss listener is rebound to this controller either way.
             if (dialog == null) {
                 dialog = new ObvoRoDialog();
-                ((ObvoRoDialog)dialog).setArguments(BundleHelper.toBundle(new Pair[]{new Pair<>(StringDecoder.decode("liv(e_i)d"), roomId)}));
+                ((ObvoRoDialog)dialog).setArguments(BundleKt.bundleOf(new Pair[]{new Pair<>(StringDecoder.decode("liv(e_i)d"), roomId)}));
                 ((ObvoRoDialog)dialog).show(fragmentManager, StringDecoder.decode("Roo(mBa)ckg*rou+ndD,ial-og"));
             }
-            ((ObvoRoDialog)dialog).dismissListener = new ClearSessionAction(this);
+            ((ObvoRoDialog)dialog).setOnDismissListener(new ClearSessionAction(this));
             // The reference is refreshed on every open so cleanup reaches the current dialog.
             dialogRef = new WeakReference<>((ObvoRoDialog)dialog);
             LiveEventPoster.post(4143, null);
