@@ -1,9 +1,9 @@
 package app.live4;
 
 import app.audio2.Logger;
-import app.coroutine.AppScope;
+import app.coroutines.AppScopes;
 import app.events6.ServiceLocator;
-import app.moment.MelraRaActionType;
+import app.moment.MelraRaAction;
 import app.talvovo.MelraRaRepository;
 import app.result.Failure;
 import app.result.Result2;
@@ -60,8 +60,8 @@ public final class MelraRaActionCoroutine extends SuspendLambda implements Funct
         } else {
             ResultKt.throwOnFailure(step);
             liveId = panel.roomViewModel.getRoomNo();
-            MelraRaRepository repository = ServiceLocator.ServiceLocatorHolder.getInstance().getConfigService();
-            MelraRaActionType actionType = MelraRaActionType.PICK_ME_ACTION_BEFORE_START_CHECK;
+            MelraRaRepository repository = ServiceLocator.ServiceLocatorHolder.get().getConfigService();
+            MelraRaAction actionType = MelraRaAction.PICK_ME_ACTION_BEFORE_START_CHECK;
             // The room number is saved in a field before the fetch, because a suspended fetch
             // comes back into this method with only the fields intact.
             this.liveId = liveId;
@@ -80,7 +80,7 @@ public final class MelraRaActionCoroutine extends SuspendLambda implements Funct
         if (result instanceof Success) {
             MelraRaInfo melraRaInfo = (MelraRaInfo) ((Success) result).value;
             // The dialog runs in its own launched coroutine, and this one does not wait for it.
-            AppScope.launch(new ShowMelraRaDialogCoroutine(panel, liveId, melraRaInfo, null));
+            kotlinx.coroutines.BuildersKt.launch(AppScopes.mainScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ShowMelraRaDialogCoroutine(panel, liveId, melraRaInfo, null));
             Logger.info("EY", AppHelper.removeMarkers("pic(kMe)Act*ion+ on,Suc-ces.s: ") + melraRaInfo);
         }
 

@@ -4,7 +4,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import analytics2.GarveFenUtils;
@@ -12,7 +12,7 @@ import app.analytics3.EventTracker;
 import app.audio2.Logger;
 import app.audio2.ToastUtils;
 import app.dialog5.CommonDialogUtils;
-import app.errors.ErrorLogHelper;
+import app.offline.resource.LogUtil;
 import app.events6.ServiceLocator;
 import app.result.Failure;
 import app.result.Result2;
@@ -52,7 +52,7 @@ public final class TranslateTask extends SuspendLambda implements Function2<Obje
         switch (this.label) {
         case 0:
             ResultKt.throwOnFailure(response);
-            TranslationClient client = ServiceLocator.instance.getServices().getTranslationClient();
+            TranslationClient client = ServiceLocator.ServiceLocatorHolder.get().getLogService();
             // Requests the opposite of the current local switch, so each run flips it.
             boolean enable = !GarveFenUtils.isTranslationCallSwitchOn();
             // Set before the call so that resuming enters case 1, which only rethrows failures.
@@ -79,10 +79,10 @@ public final class TranslateTask extends SuspendLambda implements Function2<Obje
             // The toast text follows the state returned by the server, not the value that was
             // requested.
             if (state.dismissed) {
-                LazyValue mainLooper = ToastUtils.mainLooper;
+                Lazy mainLooper = ToastUtils.mainLooper;
                 ToastUtils.showShortToastRes(R.string.vbz);
             } else {
-                LazyValue mainLooper = ToastUtils.mainLooper;
+                Lazy mainLooper = ToastUtils.mainLooper;
                 ToastUtils.showShortToastRes(R.string.vby);
             }
 
@@ -95,7 +95,7 @@ public final class TranslateTask extends SuspendLambda implements Function2<Obje
             if (error instanceof NetException) {
                 NetException exception = (NetException) error;
                 Logger logger = Logger.INSTANCE;
-                ErrorLogHelper.logError("ope(rat)eTr*ans+lat,eSw-itc.h e/rro0r: ", new StringBuilder(), exception, logger, "EY");
+                LogUtil.logError("ope(rat)eTr*ans+lat,eSw-itc.h e/rro0r: ", new StringBuilder(), exception, logger, "EY");
             }
         }
 

@@ -11,9 +11,10 @@ import app.eventbus.EventBus;
 import app.event.LiveEventPoster;
 import app.live.model.WrappedEvent;
 import app.live.ui3.LiveChatDialog;
+import app.live.ui3.LiveChatDialog.INSTANCE.LiveChatDialogLauncher;
 import app.live.base.BaseLiveRoomController;
 import app.model3.TaggedValue;
-import app.settings.SettingsCache;
+import app.chatroom3.RoomSwitches;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;
 import app.ui6.BaseDialogFragment;
@@ -94,17 +95,17 @@ public final class LiveRoomToolbarController extends BaseLiveRoomController {
       // usable, then sends room event 4143.
       if (event.code == 81937) {
          this.reportEvent(AppHelper.decrypt("cli(ck"));
-         SettingsCache.openBottomMessage.get();
+         RoomSwitches.openBottomMessage.disable();
          Handler mainHandler = ActivityUtils.mainHandler;
          if (!ActivityUtils.isUnavailable(this.host)) {
-            int initialFlags = LiveChatDialog.initialFlags;
+            int initialFlags = LiveChatDialog.INITIAL_INDEX;
             FragmentManager fragmentManager = this.host.getSupportFragmentManager();
             LiveRoomViewModel viewModel = this.roomViewModel;
             // A missing room mode is passed to newInstance as -1. The new dialog is kept in the
             // field so event 4109 can dismiss it, and ClearRankViewAction runs when it is
             // dismissed.
-            Number mode = (Integer)viewModel.getRoomMode().is();
-            (this.dialog = LiveChatDialog.Companion.newInstance(fragmentManager, (mode == null ? Integer.valueOf(-1) : mode).intValue(),
+            Number mode = (Integer)viewModel.getRoomMode().getValue();
+            (this.dialog = LiveChatDialogLauncher.INSTANCE.newInstance(fragmentManager, (mode == null ? Integer.valueOf(-1) : mode).intValue(),
                   null)).setOnDismissListener(new ClearRankViewAction(this));
          }
 
