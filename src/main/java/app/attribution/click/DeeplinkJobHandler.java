@@ -41,7 +41,7 @@ public final class DeeplinkJobHandler extends AbstractJobHost {
         final TrackerConfig config = u.config;
         
         // With no endpoint or with deep links turned off there is nothing to wait for.
-        if(config.endpoint == null || !config.deeplinksEnabled) {
+        if(config.endpoint == null || !config.debugMode) {
             
             return JobScheduleRequest.completedNow();
         }
@@ -84,9 +84,9 @@ public final class DeeplinkJobHandler extends AbstractJobHost {
         
         final AlarmNotifyRequest u = (AlarmNotifyRequest) job;
         
-        // Uses the same endpoint and deeplinksEnabled conditions as computeRunResult, so the key
+        // Uses the same endpoint and debugMode conditions as createUpdate, so the key
         // is recorded only for a finished run of an enabled job.
-        if(completed && u.config.endpoint != null && u.config.deeplinksEnabled) {
+        if(completed && u.config.endpoint != null && u.config.debugMode) {
             
             ((DataCollectionManager) u.dataManager).recordKey(TrackedKey.InstantAppDeeplinkReady);
         }
