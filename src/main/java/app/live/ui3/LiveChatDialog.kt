@@ -335,7 +335,7 @@ class LiveChatDialog : BaseDialogFragment() {
             fun newInstance(
                 fragmentManager: FragmentManager,
                 roomType: Int,
-                uid: String
+                uid: String?
             ): LiveChatDialog {
                 // Reuses a dialog already registered under this tag by replacing its arguments and
                 // showing it again, instead of adding a second copy.
