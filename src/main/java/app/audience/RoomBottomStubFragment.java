@@ -64,7 +64,7 @@ public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
         new ToolboxPanel(this.rootView, this);
         LiveGameFragment liveGameFragment = new LiveGameFragment(this.rootView, this);
         // enabled is set after construction, so the constructor runs with the default value.
-        liveGameFragment.setNetworkAvailable(true);
+        liveGameFragment.enabled = true;
     }
 
     @Override
