@@ -52,11 +52,11 @@ public final class RankEnterAnimHolder extends BaseLiveRoomController {
             if (enterAnimView != null) {
                 // Stops the running entrance animation and drops queued ones.
                 AppUtils.setVisible(enterAnimView.getContainer(), false);
-                enterAnimView.animPlayer.stop();
-                enterAnimView.isPlaying = false;
-                enterAnimView.currentInfo = null;
+                enterAnimView.getBannerEffectView().stopPlay();
+                enterAnimView.setAnimating(false);
+                enterAnimView.setCurrentItem(null);
                 enterAnimView.getPendingQueue().clear();
-                enterAnimView.animator.cancel();
+                enterAnimView.getSlideAnimator().cancel();
             }
         } else if (event.code == 4162) {
             Object obj = event.payload;
