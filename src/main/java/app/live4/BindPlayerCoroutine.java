@@ -3,6 +3,7 @@ package app.live4;
 import android.widget.ImageView;
 
 import app.player2.VideoPlayerController;
+import app.preview.PreviewViewHolder;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
 import app.ui10.ViewUtilsKt;
@@ -20,10 +21,10 @@ import kotlinx.coroutines.CoroutineScope;
  * the player view, or null if there is none.
  */
 public final class BindPlayerCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final LivePreviewController controller;
+    public final PreviewViewHolder controller;
     public final PreviewMediaData mediaData;
 
-    public BindPlayerCoroutine(LivePreviewController controller, PreviewMediaData mediaData, Continuation<? super BindPlayerCoroutine> completion) {
+    public BindPlayerCoroutine(PreviewViewHolder controller, PreviewMediaData mediaData, Continuation<? super BindPlayerCoroutine> completion) {
         super(2, (Continuation) completion);
         this.controller = controller;
         this.mediaData = mediaData;
@@ -42,37 +43,37 @@ public final class BindPlayerCoroutine extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object step) {
         ResultKt.throwOnFailure(step);
-        LivePreviewController controller = this.controller;
+        PreviewViewHolder controller = this.controller;
         StyledPlayerView playerView = controller.playerView;
         // Without a player view nothing is bound, and the result is null.
         if (playerView != null) {
             // The playback listener is registered only once per controller
-            if (controller.roomState == null) {
+            if (controller.getPlayerListener() == null) {
                 // roomState holds the listener. A non-null value means it has already been added
                 // to the player.
-                controller.roomState = new PlaybackListener(controller);
-                controller.pageCache().addListener(controller.roomState);
+                controller.setPlayerListener(new PlaybackListener(controller));
+                controller.getPlaybackController().addListener(controller.getPlayerListener());
             }
 
             ViewUtilsKt.show(playerView);
-            ImageView pictureView = controller.pictureView;
+            ImageView pictureView = controller.getPreviewImage();
             if (pictureView != null) {
                 ViewUtils.hide(pictureView);
             }
 
-            ImageView posterImage = controller.posterImage;
+            ImageView posterImage = controller.getCoverView();
             if (posterImage != null) {
                 // The poster drawable is cleared first and the image view is then hidden.
                 posterImage.setImageDrawable(null);
             }
 
-            ImageView currentPosterImage = controller.posterImage;
+            ImageView currentPosterImage = controller.getCoverView();
             if (currentPosterImage != null) {
                 ViewUtils.hide(currentPosterImage);
             }
 
-            controller.pageCache().detachView(playerView);
-            VideoPlayerController player = controller.pageCache();
+            controller.getPlaybackController().detachView(playerView);
+            VideoPlayerController player = controller.getPlaybackController();
             String mediaUrl = mediaData.getMediaUrl();
             // A null URL is replaced by a fixed fallback, so prepare never receives null.
             player.prepare(mediaUrl == null ? AppHelper.removeMarkers("") : mediaUrl, false);

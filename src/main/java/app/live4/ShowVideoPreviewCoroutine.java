@@ -6,6 +6,7 @@ import androidx.appcompat.widget.K3;
 
 import app.core2.CoreApplication;
 import app.player2.VideoPlayerController;
+import app.preview.PreviewViewHolder;
 import app.text.AppHelper;
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData;
 import kotlin.ResultKt;
@@ -25,10 +26,10 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
  */
 public final class ShowVideoPreviewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final LivePreviewController controller;
+    public final PreviewViewHolder controller;
     public final PreviewMediaData mediaData;
 
-    public ShowVideoPreviewCoroutine(LivePreviewController controller, PreviewMediaData mediaData, Continuation<? super ShowVideoPreviewCoroutine> completion) {
+    public ShowVideoPreviewCoroutine(PreviewViewHolder controller, PreviewMediaData mediaData, Continuation<? super ShowVideoPreviewCoroutine> completion) {
         super(2, (Continuation) completion);
         this.controller = controller;
         this.mediaData = mediaData;
@@ -58,17 +59,17 @@ public final class ShowVideoPreviewCoroutine extends SuspendLambda implements Fu
             ResultKt.throwOnFailure(step);
             String tag = AppHelper.removeMarkers("xhs(-Ga)lle*ryC+ont,rol-ler");
             StringBuilder builder = new StringBuilder().append(AppHelper.removeMarkers("sho(w v)ide*o "));
-            LivePreviewController controller = this.controller;
-            K3.Fv(builder, controller.mediaIndex, tag);
+            PreviewViewHolder controller = this.controller;
+            K3.Fv(builder, controller.currentIndex, tag);
             PreviewMediaData data = mediaData;
             String mediaUrl = data.getMediaUrl();
             // With a null or empty URL, the coroutine ends without touching the player.
             if (mediaUrl != null && mediaUrl.length() != 0) {
                 // isResumed is set before init, so the player is initialized once per controller
                 // even when previews repeat.
-                if (!controller.isResumed) {
-                    controller.isResumed = true;
-                    VideoPlayerController player = controller.pageCache();
+                if (!controller.autoPlay) {
+                    controller.autoPlay = true;
+                    VideoPlayerController player = controller.getPlaybackController();
                     Application application = CoreApplication.appInstance;
                     player.init(application, Boolean.TRUE);
                 }
