@@ -35,14 +35,14 @@ class ComboLuckyGiftDialog : BaseDialogFragment() {
     private var coinsView: TextView? = null
 
     private var comboLuckyGift: ComboLuckyGift? = null
-    private var giftUpdated = false
+    @JvmField var giftUpdated = false
     private val bitmap by lazy { ImageResources.loadBitmap(resources, R.mipmap.ihg) }
 
     /**
      * Message 1 is the auto-dismiss timeout. The checks skip dismissing a fragment that is hidden,
      * detached or being removed. An earlier update keeps it open.
      */
-    private val handler = WeakCallbackHandler({ msg ->
+    @JvmField val handler = WeakCallbackHandler({ msg ->
         if (msg.what == 1 && isShowing && isAdded && !isRemoving && !giftUpdated) {
             dismiss()
         }
@@ -103,7 +103,7 @@ class ComboLuckyGiftDialog : BaseDialogFragment() {
         handler.removeMessages(1)
     }
 
-    private fun refreshViews(bounceOnUpdate: Boolean = false) {
+    fun refreshViews(bounceOnUpdate: Boolean = false) {
         val textView = multiplierView ?: return
         val coin = coinsView ?: return
         val combo = comboLuckyGift ?: return

@@ -34,6 +34,14 @@ public final class ConfirmDialogs {
     }
 
     /**
+     * The confirm dialog without a cancel callback: the cancel button only dismisses it, as the
+     * no-op cancel actions of the four-argument callers do.
+     */
+    public static final LtrDialog showConfirmDialog(final Context context, final String confirmText, final Function0 onConfirm) {
+        return showConfirmDialog(context, confirmText, onConfirm, () -> kotlin.Unit.INSTANCE);
+    }
+
+    /**
      * Builds a single-button notice dialog and returns it unshown. The title and content views are
      * hidden when their text is null or empty, so a missing title leaves no blank row.
      */

@@ -31,7 +31,7 @@ public final class CancelClickListener implements View.OnClickListener {
             contentDialog.show();
         }
         // Data and error results each get their own action built on the same dialog.
-        StateHolder collectCountDown = ((CountDownViewModel) owner.viewModelLazy.getValue()).collectCountDown();
+        StateHolder collectCountDown = ((CountDownViewModel) owner.getViewModel()).collectCountDown();
         collectCountDown.dataLiveData.observe(owner, new DismissAndTrackAction(owner));
         collectCountDown.errorLiveData.observe(null, new DismissDialogAction(owner));
         // Called only after both observers are attached.

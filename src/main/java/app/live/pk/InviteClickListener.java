@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.alnera.video.vibe.R;
 
 import app.audio2.ResourceUtils;
-import app.text.StringDecoder;
+import app.obvoro.ConfirmDialogs;
 
 /**
  * Opens a confirm dialog chosen by PkCountdownDialog.status. Status 3 pairs it with RetryAction,
@@ -26,10 +26,10 @@ public final class InviteClickListener implements View.OnClickListener {
         clickedView.setClickable(false);
         if (PkCountdownDialog.status == 3) {
             PkCountdownDialog pkCountdownDialog = owner;
-            (pkCountdownDialog.dialog = StringDecoder.AppHelper.showConfirmDialog(pkCountdownDialog.requireActivity(), ResourceUtils.getString3(R.string.v81), new RetryAction(pkCountdownDialog))).show();
+            (pkCountdownDialog.dialog = ConfirmDialogs.showConfirmDialog(pkCountdownDialog.requireActivity(), ResourceUtils.getString3(R.string.v81), new RetryAction(pkCountdownDialog))).show();
         } else {
             PkCountdownDialog pkCountdownDialog2 = owner;
-            (pkCountdownDialog2.dialog = StringDecoder.AppHelper.showConfirmDialog(pkCountdownDialog2.requireActivity(), ResourceUtils.getString3(R.string.v89), new CloseClickAction(pkCountdownDialog2))).show();
+            (pkCountdownDialog2.dialog = ConfirmDialogs.showConfirmDialog(pkCountdownDialog2.requireActivity(), ResourceUtils.getString3(R.string.v89), new CloseClickAction(pkCountdownDialog2))).show();
         }
         clickedView.postDelayed(new InviteReenableTask(clickedView), 600);
     }

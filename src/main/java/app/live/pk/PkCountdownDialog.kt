@@ -55,7 +55,7 @@ class PkCountdownDialog : BaseDialogFragment() {
         var userName: String = AppHelper.removeMarkers("")
     }
 
-    private var dialog: LtrDialog? = null
+    @JvmField var dialog: LtrDialog? = null
 
     override fun onAfterViewCreated() {
         // LiveData also delivers a value that is already set, so a dialog opened while

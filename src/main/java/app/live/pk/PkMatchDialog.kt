@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
 @BindEventBus
 class PkMatchDialog : BaseDialogFragment() {
 
-    private val viewModel by viewModels<CountDownViewModel>()
+    val viewModel by viewModels<CountDownViewModel>()
     override val dimAmount: Float get() = 0f
     /**
      * Falls back to 60 seconds when the argument is missing or there are no arguments.

@@ -8,7 +8,7 @@ import com.alnera.video.vibe.lib_commons.model.gift.ComboLuckyGift;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
 import app.live.base.BaseLiveRoomController;
-import gift.GiftTipDialog;
+import app.obvoro.ComboLuckyGiftDialog;
 import logging.Logger;
 
 import java.lang.ref.Reference;
@@ -27,7 +27,7 @@ public final class ComboLuckyGiftHandler extends BaseLiveRoomController {
      * A weak reference lets the dialog be collected. A collected dialog is replaced by a new one
      * on the next event.
      */
-    public WeakReference<GiftTipDialog> dialogRef;
+    public WeakReference<ComboLuckyGiftDialog> dialogRef;
 
     public ComboLuckyGiftHandler(View view, LifecycleOwner lifecycleOwner) {
         super(view, lifecycleOwner);
@@ -57,24 +57,24 @@ public final class ComboLuckyGiftHandler extends BaseLiveRoomController {
         // ignored.
         if (!(giftInfo == null || this.host.isDestroyed() || this.host.isFinishing())) {
             try {
-                GiftTipDialog dialog = null;
+                ComboLuckyGiftDialog dialog = null;
                 if (this.dialogRef != null) {
                     Reference reference = this.dialogRef;
                     if (reference != null) {
-                        dialog = (GiftTipDialog) reference.get();
+                        dialog = (ComboLuckyGiftDialog) reference.get();
                     }
                 }
                 if (dialog == null) {
-                    dialog = new GiftTipDialog();
+                    dialog = new ComboLuckyGiftDialog();
                     this.dialogRef = new WeakReference<>(dialog);
                 }
                 if (dialog != null) {
                     dialog.updateLuckyGift(giftInfo);
                 }
-                Logger.INSTANCE.d(AppHelper.removeMarkers("Luc(kyG)ift*Tip+sDi,alo-g"), AppHelper.removeMarkers("onC(omb)oLu*cky+Gif,tEv-ent. is/Sho0win1g=") + (dialog != null ? Boolean.valueOf(dialog.isShowing) : null) + AppHelper.removeMarkers(" is(Add)ed=") + (dialog != null ? Boolean.valueOf(dialog.isAdded()) : null));
+                Logger.INSTANCE.d(AppHelper.removeMarkers("Luc(kyG)ift*Tip+sDi,alo-g"), AppHelper.removeMarkers("onC(omb)oLu*cky+Gif,tEv-ent. is/Sho0win1g=") + (dialog != null ? Boolean.valueOf(dialog.isShowing()) : null) + AppHelper.removeMarkers(" is(Add)ed=") + (dialog != null ? Boolean.valueOf(dialog.isAdded()) : null));
                 // A dialog that is already showing or added is only refreshed. show is called only
                 // for one that is neither, so the same dialog is not shown twice.
-                if (dialog == null || dialog.isShowing || dialog.isAdded()) {
+                if (dialog == null || dialog.isShowing() || dialog.isAdded()) {
                     if (dialog != null) {
                         dialog.refreshViews(true);
                     }
