@@ -8,7 +8,7 @@ import android.view.View;
 import com.alnera.video.vibe.lib_commons.model.RankItemInfo;
 import com.alnera.video.vibe.live.view.HourRankHeaderView;
 
-import app.base.HostActivity;
+import app.ui.host.HostActivity;
 import app.dialog.AppDialog;
 import kotlin.jvm.functions.Function1;
 
@@ -43,7 +43,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             default:
                 Activity act = (HostActivity) this.target;
                 Dialog dialogDuplicate = (AppDialog) this.payload;
-                int initValue = HostActivity.INIT_VALUE;
+                int initValue = HostActivity.placeholderCode;
 
                 // x ^ true is !x, so the dialog is dismissed only while the activity is not
                 // finishing.
