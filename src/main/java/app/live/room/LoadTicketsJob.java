@@ -5,7 +5,7 @@ import app.audio2.Logger;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.errortext.ErrorLog;
+import app.jsbridge.commands.BridgeLogHelper;
 import kotlin.jvm.functions.Function2;
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -82,7 +82,7 @@ public final class LoadTicketsJob extends SuspendLambda implements Function2<Obj
                 }
                 try {
                     List tickets = (List) obj;
-                    CopyOnWriteArrayList<TicketEntity> activeTickets = TicketController.activeTickets;
+                    CopyOnWriteArrayList<TicketEntity> activeTickets = TicketController.Companion.getActiveTickets();
                     // clear and addAll are separate operations, so a reader in between sees an
                     // empty list. If addAll fails after clear, the list stays empty.
                     activeTickets.clear();
@@ -96,12 +96,12 @@ public final class LoadTicketsJob extends SuspendLambda implements Function2<Obj
                 }
             }
             // Every failure is wrapped in a Result so that a single exceptionOrNull check logs it.
-            result = new Result.Failed(error);
+            result = new Result.Failure(error);
         }
-        Throwable exception = Result.exceptionOrNull(result);
+        Throwable exception = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exception != null) {
             String tag = AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r");
-            ErrorLog.log("tic(ket) da*ta +loa,d f-ail. ", new StringBuilder(), exception, Logger.INSTANCE, tag);
+            BridgeLogHelper.logError("tic(ket) da*ta +loa,d f-ail. ", new StringBuilder(), exception, Logger.INSTANCE, tag);
         }
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Kotlin.Result2;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.audio2.Logger;
@@ -56,7 +56,7 @@ public final class LocalTicketUpdater extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(obj);
                 result = Unit.INSTANCE;
             } catch (Throwable th) {
-                result = new Result2.Failure(th);
+                result = new Result.Failure(th);
             }
         } else {
             ResultKt.throwOnFailure(obj);
@@ -72,15 +72,15 @@ public final class LocalTicketUpdater extends SuspendLambda implements Function2
                 }
                 result = Unit.INSTANCE;
             } catch (Throwable th) {
-                result = new Result2.Failure(th);
+                result = new Result.Failure(th);
             }
         }
         // Failures are logged here and still returned, so the caller also sees them.
-        Throwable exceptionOrNull = Result2.exceptionOrNull(result);
+        Throwable exceptionOrNull = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         if (exceptionOrNull != null) {
             Logger logger2 = Logger.INSTANCE;
             BridgeLogHelper.logError("upd(ate) lo*cal+ er,ror- ", new StringBuilder(), exceptionOrNull, logger2, AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"));
         }
-        return new Result2<>(result);
+        return new Result<>(result);
     }
 }

@@ -1,12 +1,12 @@
 package app.live.room;
 
 import kotlinx.coroutines.CoroutineScope;
-import Async.DelayHelper;
+import kotlinx.coroutines.TimeoutKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import Kotlin.Result2;
+import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.audio2.Logger;
@@ -53,14 +53,15 @@ public final class TicketTimeoutCheck extends SuspendLambda implements Function2
             // Set before suspending so the resume enters the state 1 branch instead of building a
             // second updater.
             this.state = 1;
-            obj = DelayHelper.delay(2000L, localTicketUpdater, this);
+            obj = TimeoutKt.withTimeout(2000L, localTicketUpdater, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
-        // The result is read as a Result2, which is what LocalTicketUpdater returns. A failure
+        // The result is read as a Result, which is what LocalTicketUpdater returns. A failure
         // only produces a log line.
-        Throwable exceptionOrNull = Result2.exceptionOrNull(((Result2) obj).unbox());
+        Object value = ((Result) obj).unbox();
+        Throwable exceptionOrNull = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
         if (exceptionOrNull != null) {
             Logger.INSTANCE.error(AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"), AppHelper.removeMarkers("upd(ate) lo*cal+ ti,meo-ut"));
         }
