@@ -1,13 +1,13 @@
 package app.live.room;
 
-import app.analytics.EventReporter;
+import app.report.EventReporter;
 import app.analytics2.EventRecord;
 import app.analytics3.EventTracker;
 import kotlinx.coroutines.CoroutineScope;
 import app.audio2.ToastUtils;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.eventbus.LiveEventBus;
+import app.eventbus.EventBus;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -65,9 +65,9 @@ public final class PurchaseFailureJob extends SuspendLambda implements Function2
             ticketInfo = null;
         }
         EventRecord record = new EventRecord(AppHelper.removeMarkers("act(ion)_li*ve_+tic,ket"));
-        record.put(AppHelper.removeMarkers("liv(e_i)d"), TicketController.liveId);
+        record.put(AppHelper.removeMarkers("liv(e_i)d"), TicketController.Companion.getLiveId());
         String targetUidKey = AppHelper.removeMarkers("tar(get)_ui*d");
-        String targetUid = controller.roomViewModel.anchorUid.getValue();
+        String targetUid = controller.roomViewModel.getAnchorUserId().getValue();
         record.put(targetUidKey, targetUid == null ? AppHelper.removeMarkers("") : targetUid);
         String userCoinKey = AppHelper.removeMarkers("use(r_c)oin");
         // The wallet balance at the moment of failure, as a decimal string.
@@ -85,16 +85,16 @@ public final class PurchaseFailureJob extends SuspendLambda implements Function2
         // Only this code posts the scene event, shows a toast and logs the tracker event. In this
         // branch the record is reported without a message field.
         if (error instanceof NetException && ((NetException) error).getCode() == 20002L) {
-            LiveEventBus.post(new TaggedValue(4116,
-                    new SceneEvent(EventScene.LIVE_TICKET_BUY, controller.roomViewModel.anchorUid.getValue())));
+            EventBus.post(new TaggedValue(4116,
+                    new SceneEvent(EventScene.LIVE_TICKET_BUY, controller.roomViewModel.getAnchorUserId().getValue())));
             String message = error.getMessage();
             // A null message still shows a toast, with empty text.
             ToastUtils.show(message == null ? AppHelper.removeMarkers("") : message);
             EventReporter.INSTANCE.report(record, false, 3);
             String event = AppHelper.removeMarkers("not(_en)oug*h");
-            String liveId = TicketController.liveId;
+            String liveId = TicketController.Companion.getLiveId();
             String ticketTypeLabel = controller.getTicketTypeLabel();
-            String anchorUid = controller.roomViewModel.anchorUid.getValue();
+            String anchorUid = controller.roomViewModel.getAnchorUserId().getValue();
             EventTracker.logPaidLivePage(event, liveId, ticketTypeLabel, anchorUid == null ? AppHelper.removeMarkers("") : anchorUid,
                     AppHelper.removeMarkers($ticket.isAuto() ? "aut(o" : "anc(hor"));
         } else {
