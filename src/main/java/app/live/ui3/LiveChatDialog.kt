@@ -54,7 +54,7 @@ class LiveChatDialog : BaseDialogFragment() {
     private var sessionType: SessionTypeEnum? = null
     private var loadJob: Job? = null
 
-    private val chatScreenRouter =
+    @JvmField val chatScreenRouter =
         ResourceHelper.requireService(ChatScreenRouter::class.java)
     private val dialogCallback =
         ResourceHelper.requireService(DialogCallback::class.java)
@@ -202,7 +202,7 @@ class LiveChatDialog : BaseDialogFragment() {
      * to the view lifecycle. The stored accountId and sessionType decide which bus events this
      * dialog responds to.
      */
-    private fun attachChatScreen(
+    fun attachChatScreen(
         fragment: Fragment,
         shouldIntercept: () -> Boolean,
         accountId: String,

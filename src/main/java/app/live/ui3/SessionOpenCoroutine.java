@@ -48,14 +48,14 @@ public final class SessionOpenCoroutine extends SuspendLambda implements Functio
         // A failure passed in as the resume result is rethrown before any screen is built.
         ResultKt.throwOnFailure(obj);
         LiveChatDialog liveChatDialog = this.host;
-        ChatScreenRouter chatScreenRouter = liveChatDialog.chatScreenFactory;
+        ChatScreenRouter chatScreenRouter = liveChatDialog.chatScreenRouter;
         ChatScreenType.LiveDialog liveDialog = new ChatScreenType.LiveDialog(liveChatDialog.getRoomType());
         ChatGroupType chatGroupType = ChatGroupType.ChatList;
         String str = this.teamId;
         // The router returns the fragment with a Boolean callback. Both are passed on unchanged,
         // with the same teamId, as a Team session.
         Pair<Fragment, Function0<Boolean>> pair = chatScreenRouter.newFragmentWithId(str, liveDialog, chatGroupType);
-        LiveChatDialog.attachChatScreen(liveChatDialog, pair.getFirst(), pair.getSecond(), str, SessionTypeEnum.Team);
+        liveChatDialog.attachChatScreen(pair.getFirst(), pair.getSecond(), str, SessionTypeEnum.Team);
         return Unit.INSTANCE;
     }
 }
