@@ -50,7 +50,7 @@ class CallEntryHolder(root: View, lifecycleOwner: LifecycleOwner) :
 
     private lateinit var experienceIcon: ImageView
     private var freeCardTagView: View? = null
-    private var svgaCallIcon: SVGAImageView? = null
+    @JvmField var svgaCallIcon: SVGAImageView? = null
     private var callIdleLayout: ConstraintLayout? = null
     private var freeCallTimesText: TextView? = null
 

@@ -24,12 +24,12 @@ public final class SvgaAnimationCallback extends com.opensource.svgaplayer.iZ {
     public final void iZ(SVGAVideoEntity sVGAVideoEntity) {
         SVGADrawable drawable = new SVGADrawable(sVGAVideoEntity);
         CallEntryHolder callRoomController = this.controller;
-        ImageViewWrapper imageViewWrapper = callRoomController.svgaView;
+        ImageViewWrapper imageViewWrapper = callRoomController.svgaCallIcon;
         // A null svgaView skips both setting the drawable and the call on the next view.
         if (imageViewWrapper != null) {
             imageViewWrapper.setImageDrawable(drawable);
         }
-        SVGAImageView svgaImageView = callRoomController.svgaView;
+        SVGAImageView svgaImageView = callRoomController.svgaCallIcon;
         if (svgaImageView != null) {
             svgaImageView.up();
         }
