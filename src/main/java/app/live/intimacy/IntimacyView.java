@@ -80,7 +80,7 @@ public final class IntimacyView extends BaseLiveRoomController {
       RankStateViewModel viewModel = this.viewModel;
       if (viewModel != null) {
 
-         PrivateRoomCallInfo callInfo = this.privateCallInfo;
+         PrivateRoomCallInfo callInfo = this.getPrivateCallInfo();
          long otherUid;
          if (callInfo != null) {
             otherUid = callInfo.getOtherUid();
