@@ -51,26 +51,26 @@ import kotlinx.coroutines.sync.Mutex
  */
 class DownloadTask(
     //下载请求
-    private val request: DownloadInfo,
+    @JvmField val request: DownloadInfo,
     listener: TaskUpdateListener,
     database: DownloadDatabase
 ) : BaseDownloader(
     listener,
     database) {
 
-    private var job: Job? = null
+    @JvmField var job: Job? = null
     private var retryJob: Job? = null
     private val taskInfo = TaskInfo.TaskInfoFactory.create(request)
     private val parts = lazy {
         ArrayList<ConnectionRegistry>()
     }
 
-    private var retryCount = 0 //重试计数器
+    @JvmField var retryCount = 0 //重试计数器
 
     private val mutex = Mutex()  // 用协程的 mutex 包住 download 防止并发
     private var lastException: DownloadFileException? = null
 
-    private val rateLimiter = SpeedMeter()
+    @JvmField val rateLimiter = SpeedMeter()
 
     private val md5Digest: MessageDigest? = MessageDigest.getInstance(
         removeMarkers("MD5"))
@@ -158,7 +158,7 @@ class DownloadTask(
     /**
      * 各个下载片段已下载长度之和
      */
-    private fun getTotalLength(): Long {
+    fun getTotalLength(): Long {
         var total: Long = 0
         for (registry in getParts()) {
             var length = registry.length

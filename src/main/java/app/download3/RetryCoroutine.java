@@ -4,7 +4,6 @@ import app.api4.ParamsBuilder;
 import app.download.db.DownloadInfo;
 import app.download5.DownloadConfig;
 import app.lazy.MediaUtils;
-import app.report.SchemeData;
 import app.text.AppHelper;
 
 import kotlin.ResultKt;
@@ -84,19 +83,19 @@ public final class RetryCoroutine extends SuspendLambda implements Function2<Obj
             long videoSize = task.getTotalLength();
             long infoNum = request.getContentLength();
             int totalNum = request.getRetryCount();
-            String referrer = request.referrer == null ? AppHelper.removeMarkers("") : request.referrer;
-            String tags = request.tag == null ? AppHelper.removeMarkers("") : request.tag;
+            String referrer = request.getReferer() == null ? AppHelper.removeMarkers("") : request.getReferer();
+            String tags = request.getSource() == null ? AppHelper.removeMarkers("") : request.getSource();
             String scheme = AppHelper.removeMarkers("htt(p");
             ParamsBuilder builder = MediaUtils.buildDownloadEvent(AppHelper.removeMarkers("tas(k_r)etr*y"), key, url, referrer, tags, scheme);
             String removeMarkers9 = AppHelper.removeMarkers("vid(_si)ze");
             String videoSizeText = String.valueOf(videoSize);
-            SchemeData aScheme2 = (SchemeData) builder;
+            ParamsBuilder aScheme2 = (ParamsBuilder) builder;
             aScheme2.put(removeMarkers9, videoSizeText);
             aScheme2.put(AppHelper.removeMarkers("sav(e_n)um"), String.valueOf(infoNum));
             aScheme2.put(AppHelper.removeMarkers("tot(al_)num"), String.valueOf(totalNum));
             aScheme2.reset();
             // The job reference is cleared before stop() is called.
-            task.downloadJob = null;
+            task.job = null;
             task.stop();
         }
         return Unit.INSTANCE;

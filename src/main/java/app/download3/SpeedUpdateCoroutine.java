@@ -92,10 +92,10 @@ public final class SpeedUpdateCoroutine extends SuspendLambda implements Functio
                 long elapsed = SystemClock.uptimeMillis() - speedMeter.lastTimeMillis;
                 speedPerSecond = 0L;
                 // a recent measured speed is reused, otherwise it is recomputed
-                if (elapsed < 1000L && speedMeter.lastSpeed != 0L) {
-                    speedPerSecond = speedMeter.lastSpeed;
-                } else if (speedMeter.lastSpeed != 0L || elapsed >= 500L) {
-                    speedPerSecond = speedMeter.computeSpeed();
+                if (elapsed < 1000L && speedMeter.bytesPerSecond != 0L) {
+                    speedPerSecond = speedMeter.bytesPerSecond;
+                } else if (speedMeter.bytesPerSecond != 0L || elapsed >= 500L) {
+                    speedPerSecond = speedMeter.sample();
                 }
             }
             StringBuilder builder = new StringBuilder();
