@@ -125,7 +125,7 @@ PrivacyCallback {
     }
 
     @Override
-    public final void onUncaughtException(Thread thread, Throwable throwable) {
+    public final void onException(Thread thread, Throwable throwable) {
         LOGGER.error(removeMarkers("Unc(aug)htE*xce+pti,on,- ") + thread.getName());
         LOGGER.error(throwable);
     }
@@ -148,15 +148,15 @@ PrivacyCallback {
     }
 
     /**
-     * The stored debug flag is read before it is overwritten. Leaving debug mode, meaning stored
-     * true and config false, resets install state first.
+     * The stored instant-app flag is read before it is overwritten. Leaving instant-app mode,
+     * meaning stored true and config false (config.debugMode), resets install state first.
      */
     public final synchronized void initialize() {
         if (this.config.endpoint != null) {
-            if (this.sessionManager.getIdentityStore().isDebugMode() && !this.config.debugMode) {
+            if (this.sessionManager.getIdentityStore().isInstantApp() && !this.config.debugMode) {
                 this.sessionManager.resetInstallState();
             }
-            this.sessionManager.getIdentityStore().setDebugMode(this.config.debugMode);
+            this.sessionManager.getIdentityStore().setInstantApp(this.config.debugMode);
         }
         this.sessionManager.populateRequest(this.config, this.eventStore, this.screenTracker, this.request);
         // This uses the same remove-then-add pattern, so the privacy callback is registered once.
@@ -166,8 +166,8 @@ PrivacyCallback {
         this.eventSender.registerListener(this);
         this.eventSender.start();
         this.dispatcher.start();
-        LOGGER.debug(removeMarkers("Thi(s ") + (this.sessionManager.getIdentityStore().isInitialState() ? removeMarkers("is") : removeMarkers("is (not")) + removeMarkers(" th(e f)irs*t t+rac,ker- SD.K l/aun0ch"));
-        Defaults.log(LOGGER, removeMarkers("The( ko)cha*va +dev,ice- id. is/ ") + CommonUtils.firstNonNull(this.sessionManager.getIdentityStore().getPrimaryId(), this.sessionManager.getIdentityStore().getFallbackId()));
+        LOGGER.debug(removeMarkers("Thi(s ") + (this.sessionManager.getIdentityStore().isFirstLaunch() ? removeMarkers("is") : removeMarkers("is (not")) + removeMarkers(" th(e f)irs*t t+rac,ker- SD.K l/aun0ch"));
+        Defaults.log(LOGGER, removeMarkers("The( ko)cha*va +dev,ice- id. is/ ") + CommonUtils.firstNonNull(this.sessionManager.getIdentityStore().getOverriddenDeviceId(), this.sessionManager.getIdentityStore().getDeviceId()));
     }
 
     /**
