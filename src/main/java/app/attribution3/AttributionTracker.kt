@@ -27,11 +27,11 @@ class AttributionTracker : AttributionData, JointTask {
     private var subChannel: String? = null
 
     // raw attribution payload (JSON)
-    private var attributionJson: String? = null
+    @JvmField var attributionJson: String? = null
     private var startTimeMillis: Long = 0
     private var updateCount: Int = 0
     private var listener: AttributionListener? = null
-    private var listenerSet: Boolean = false
+    @JvmField var listenerSet: Boolean = false
 
     // context resolved through the RalraTia service registry
     private val lazyContext: Lazy<Context> = lazy {

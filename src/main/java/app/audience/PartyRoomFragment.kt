@@ -109,13 +109,13 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
     private lateinit var chatFragment: RoomRightFragment
     private var presenter: MusicPanel? = null
     private var micSeatAdapter: LiveMicPresenter? = null
-    private var micListHelper: MicListHolder? = null
+    @JvmField var micListHelper: MicListHolder? = null
     private var micRegionController: MelraRaPartyController? = null
     private var rankEnterController: RankEnterAnimHolder? = null
     private var dialog: CommonDialog? = null
 
-    private var isVisible = true
-    private var isCompact = false
+    @JvmField var isVisible = true
+    @JvmField var isCompact = false
     /**
      * Read once when the fragment is created; 2000 ms is used when the config has no value. Zero
      * means setupChildren runs immediately instead of being posted.

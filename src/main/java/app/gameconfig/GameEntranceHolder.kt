@@ -35,7 +35,7 @@ class GameEntranceHolder(v: View, hostCtx: LifecycleOwner) : LiveRoomController(
 
     var rankText: TextView? = null
 
-    private var entranceLayout: ConstraintLayout? = null
+    @JvmField var entranceLayout: ConstraintLayout? = null
 
     override fun onCleanup() {
     }

@@ -95,8 +95,8 @@ class BlurFrameLayout(
     /** Off-screen view that the next entry's avatar is loaded into ahead of time, so it is cached when that entry shows. */
     val nextAvatarView: ImageView = ImageViewWrapper(context)
 
-    private var coverAnimator: ObjectAnimator? = null
-    private var scrollDirection = "res(et".removeMarkers()
+    @JvmField var coverAnimator: ObjectAnimator? = null
+    @JvmField var scrollDirection = "res(et".removeMarkers()
     val data: ArrayList<UserInfo> = arrayListOf()
 
     var shouldLoad: Boolean = false
