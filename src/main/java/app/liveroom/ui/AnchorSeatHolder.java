@@ -16,7 +16,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import app.text.AppHelper;
 import app.live.base.BaseLiveRoomController;
 import app.viewmodel2.FlowViewModel;
-import flowutil.FlowHelper;
+import app.lazy.MediaUtils;
 import app.logging.ServiceFactory;
 import app.viewmodel.EventViewModel;
 import app.viewmodel.MicStateSetter;
@@ -94,14 +94,14 @@ public final class AnchorSeatHolder extends BaseLiveRoomController {
             String s = AppHelper.removeMarkers("cha(rm_)sta*r_r+ank");
             eventViewModel.getClass();
             // Each room info update starts a new request. Results go to the view model through
-            // MicStateSetter and to this holder through NotifySendGift.
-            FlowViewModel createBufferedFlow = FlowHelper.createBufferedFlow(ServiceFactory.getService(LiveApi.class, true, true).getActivityEntrance(s, anchorUid, roomType, 1));
+            // MicStateSetter and to this holder through ViewVisibilityUpdater.
+            FlowViewModel createBufferedFlow = MediaUtils.createBufferedFlow(ServiceFactory.getService(LiveApi.class, true, true).getActivityEntrance(s, anchorUid, roomType, 1));
             MicStateSetter micStateSetter = new MicStateSetter(eventViewModel);
-            createBufferedFlow.dataLiveData.register(null, micStateSetter);
+            createBufferedFlow.dataLiveData.observe(null, micStateSetter);
             // Collection runs in the view model's scope. observeData ties this holder's callback
             // to lifecycleOwner.
             createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(eventViewModel), CoroutineStart.DEFAULT);
-            NotifySendGift notifySendGift = new NotifySendGift(this);
+            ViewVisibilityUpdater notifySendGift = new ViewVisibilityUpdater(this);
             createBufferedFlow.observeData(this.lifecycleOwner, notifySendGift);
         }
     }

@@ -12,7 +12,7 @@ import app.text.AppHelper;
 import app.live.base.BaseLiveRoomController;
 import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
-import flowutil.FlowHelper;
+import app.lazy.MediaUtils;
 import logging.Logger;
 import logutil.LogHelper;
 import ui.popup2.CommonUtils;
@@ -52,7 +52,7 @@ public final class NetworkStatusHolder extends BaseLiveRoomController {
                 }
                 // Each reconnect starts a new check. Results go to PageCommitTask, and collection
                 // runs in the lifecycle scope of lifecycleOwner.
-                FlowViewModel createBufferedFlow = FlowHelper.createBufferedFlow(ServiceHolder.getService().checkLive(liveId));
+                FlowViewModel createBufferedFlow = MediaUtils.createBufferedFlow(ServiceHolder.getService().checkLive(liveId));
                 PageCommitTask pageCommitTask = new PageCommitTask(this);
                 createBufferedFlow.dataLiveData.register(null, pageCommitTask);
                 StateHolder.collectIn(createBufferedFlow, CommonUtils.toLifecycleScope(this.lifecycleOwner));
