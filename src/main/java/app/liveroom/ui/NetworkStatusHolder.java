@@ -14,7 +14,7 @@ import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
 import app.lazy.MediaUtils;
 import logging.Logger;
-import logutil.LogHelper;
+import app.logging.LogHelper;
 import ui.popup2.CommonUtils;
 import app.service3.ServiceHolder;
 
@@ -50,11 +50,11 @@ public final class NetworkStatusHolder extends BaseLiveRoomController {
                 if (liveId == null) {
                     liveId = AppHelper.removeMarkers("");
                 }
-                // Each reconnect starts a new check. Results go to PageCommitTask, and collection
+                // Each reconnect starts a new check. Results go to RoomStatusHandler, and collection
                 // runs in the lifecycle scope of lifecycleOwner.
-                FlowViewModel createBufferedFlow = MediaUtils.createBufferedFlow(ServiceHolder.getService().checkLive(liveId));
-                PageCommitTask pageCommitTask = new PageCommitTask(this);
-                createBufferedFlow.dataLiveData.register(null, pageCommitTask);
+                FlowViewModel createBufferedFlow = MediaUtils.createBufferedFlow(ServiceHolder.getService().getLiveStatus(liveId));
+                RoomStatusHandler pageCommitTask = new RoomStatusHandler(this);
+                createBufferedFlow.dataLiveData.observe(null, pageCommitTask);
                 StateHolder.collectIn(createBufferedFlow, CommonUtils.toLifecycleScope(this.lifecycleOwner));
             }
         }
