@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.StateFlow;
 
 import app.api3.ContentApi;
-import flowutil.EachFlow;
-import flowutil.FlowLauncher;
+import app.viewmodel2.FlowViewModel;
+import kotlinx.coroutines.CoroutineStart;
 import app.logging.ServiceFactory;
 import app.text.StringDecoder;
 import app.viewmodel.HomeListViewModel;
@@ -60,7 +60,7 @@ public final class RoomStateLoadJob extends SuspendLambda implements Function2<O
             if (viewModel == null) {
                 viewModel = null;
             }
-            StateFlow readyFlow = viewModel.getPermissionChecker().flow;
+            StateFlow readyFlow = viewModel.getPermissionChecker().getAllowed();
             // The predicate returns the emitted flag unchanged, so first() completes on the first
             // true value.
             FirstFlowLambda predicate = new FirstFlowLambda(2, null);
@@ -74,8 +74,8 @@ public final class RoomStateLoadJob extends SuspendLambda implements Function2<O
             ResultKt.throwOnFailure(value);
         }
         LiveRoomBannerView screen = model;
-        screen.lastUpdateMillis = System.currentTimeMillis();
-        HomeListViewModel homeViewModel = model.homeListViewModel;
+        screen.setRequestStartTime(System.currentTimeMillis());
+        HomeListViewModel homeViewModel = model.getViewModel();
         if (homeViewModel == null) {
             homeViewModel = null;
         }
@@ -86,7 +86,7 @@ public final class RoomStateLoadJob extends SuspendLambda implements Function2<O
         Flow banners = ServiceFactory.create(ContentApi.class, true, true).getBanners(roomType);
         // Collection runs in homeViewModel's scope, so it is cancelled when that ViewModel is
         // cleared.
-        FlowLauncher.launch(new EachFlow<>(banners, homeViewModel.resultHandler), ViewModelKt.getViewModelScope(homeViewModel));
+        new FlowViewModel<>(banners, homeViewModel.bannerList).collectOn(ViewModelKt.getViewModelScope(homeViewModel), CoroutineStart.DEFAULT);
         return Unit.INSTANCE;
     }
 }
