@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.text.AppHelper;
 import room.IntentHelper;
-import router.ProfileRouter;
-import services.Services;
+import app.live3.LiveRoomController;
+import app.locator.ResourceHelper;
 
 /**
  * Tap handler for the holder container. It opens a profile for the holder's copyText when one is
@@ -30,7 +30,7 @@ public final class CopyOnClickListener implements View.OnClickListener {
         // A null or empty copyText skips navigation, but the view is still re-enabled below.
         if (!(this.holder.copyText == null || this.holder.copyText.length() == 0)) {
             String messageUtils = IntentHelper.generateIntentUrl(this.holder.copyText, AppHelper.removeMarkers("ran(k_c)har*m_q+uee,n"));
-            ProfileRouter profileRouter = (ProfileRouter) Services.requireService(ProfileRouter.class);
+            LiveRoomController profileRouter = (LiveRoomController) ResourceHelper.requireService(LiveRoomController.class);
             AnchorSeatHolder anchorSeatHolder = this.holder;
             Context context = anchorSeatHolder.context;
             if (context == null) {
