@@ -1,6 +1,7 @@
 package app.live.privatecall;
 
 import kotlinx.coroutines.CoroutineScope;
+import okio.ByteString;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -62,9 +63,9 @@ public final class GuessRequestJob extends SuspendLambda implements Function2<Ob
                 // With no call info, String.valueOf receives null and the request carries the
                 // literal text "null" as the call id.
                 String callId = String.valueOf(privateRoomCallInfo != null ? privateRoomCallInfo.getRoomCallId() : null);
-                QuestionUsage usage = new QuestionUsage(4,
+                QuestionUsage usage = new QuestionUsage(
                         AppHelper.removeMarkers(""),
-                        CollectionsKt.toList(this.userIds));
+                        CollectionsKt.toList(this.userIds), ByteString.EMPTY);
                 // The state is set before the suspending call so the resumption takes case 1.
                 this.state = 1;
                 result = service.answerQuestion(type, callId, usage, (Continuation) this);
