@@ -5,7 +5,7 @@ import android.util.Log;
 import app.device2.PrivateRoomBaseFragment;
 import app.pk.anchor.PkAnchorController;
 import app.pk.anchor.PkGiftRankPanel;
-import app.pk.anchor.PkInfoHolder;
+import app.pk.anchor.PkStartEffectController;
 import app.pk.anchor.PkResultHolder;
 import app.pk.anchor.PkRoomView;
 import app.text.AppHelper;
@@ -31,7 +31,7 @@ public final class RoomInfoFragment extends PrivateRoomBaseFragment {
 
     @Override
     public final void onViewReady() {
-        new PkInfoHolder(this.rootView, this);
+        new PkStartEffectController(this.rootView, this);
         new PkGiftRankPanel(this.rootView, this);
         new PkRoomView(this.rootView, this);
         new PkResultHolder(this.rootView, this);
