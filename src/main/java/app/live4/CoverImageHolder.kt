@@ -63,7 +63,7 @@ class CoverImageHolder(window: View, owner: LifecycleOwner) : LiveRoomController
     var viewModel: PartyRoomViewModel? = null
 
     // 懒加载的对话框，用于显示图片上传时的加载状态
-    private val dialog2 by lazy(LazyThreadSafetyMode.NONE) {
+    val dialog2 by lazy(LazyThreadSafetyMode.NONE) {
         // Built on first access without synchronization; the only shown access is in
         // onUploadImage, which runs on the main thread.
         CommonDialogUtils.showLoadingDialog(host)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import ui.popup2.CommonUtils;
-import app.media.MediaUploadCoroutine;
+import app.live.core.ImageUploadSuspend;
 import callback.PictureResultCallback;
 import kotlin.Lazy;
 import app.text.AppHelper;
@@ -40,14 +40,14 @@ public final class MediaPickCallback implements PictureResultCallback {
             Lazy mainLooper = ToastUtils.mainLooper;
             ToastUtils.showShortToast(AppHelper.removeMarkers("The( im)age* fi+le ,can-not. > /2M"));
          } else {
-            ((Dialog)this.viewModel.loadingDialog.getValue()).show();
+            ((Dialog)this.viewModel.getDialog2()).show();
             LocalMedia mediaFile = (LocalMedia)files.get(0);
             if(mediaFile != null) {
                CoverImageHolder holder = this.viewModel;
                String folder = AppHelper.removeMarkers("cha(t_c)ove*r");
                LifecycleCoroutineScope scope = CommonUtils.toLifecycleScope(holder.lifecycleOwner);
                // The upload is launched in the lifecycle owner's scope.
-               BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new MediaUploadCoroutine(mediaFile, folder, null));
+               BuildersKt.launch(scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ImageUploadSuspend(mediaFile, folder, null));
             }
 
          }
