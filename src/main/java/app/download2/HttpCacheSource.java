@@ -219,7 +219,7 @@ public final class HttpCacheSource extends DataSource2 {
         synchronized (cache) {
             File dir = cache.directory;
             if (!dir.exists()) {
-                app.fileutil.FileUtils.prepareDirectory(AppServices.getContext(), dir);
+                app.fileutil.FileUtils.INSTANCE.makeDirectory(AppServices.getContext(), dir);
             }
             CacheSpan.Factory factory = CacheSpan.FACTORY;
             File dirRef = cache.directory;
