@@ -1,6 +1,6 @@
 package app.audience;
 
-import game.GameLaunchParams;
+import app.game2.GameLaunchParams2;
 import app.game2.GameLoader;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,10 +17,10 @@ public final class ShowPanelCoroutine extends SuspendLambda implements Function2
      */
     public int label;
     public final LiveGameFragment this$0;
-    public final GameLaunchParams $request;
+    public final GameLaunchParams2 $request;
     public final int $supportAlgGroupId;
 
-    public ShowPanelCoroutine(LiveGameFragment liveGameFragment, GameLaunchParams gameLaunchParams, int i, Continuation<? super ShowPanelCoroutine> continuation) {
+    public ShowPanelCoroutine(LiveGameFragment liveGameFragment, GameLaunchParams2 gameLaunchParams, int i, Continuation<? super ShowPanelCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.this$0 = liveGameFragment;
         this.$request = gameLaunchParams;
