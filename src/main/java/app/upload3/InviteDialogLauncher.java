@@ -85,7 +85,7 @@ public final class InviteDialogLauncher extends SuspendLambda implements Functio
 
                 OnlineStatus inLive = OnlineStatus.USER_ONLINE_STATUS_INLIVE;
                 if (onlineStatus != inLive && onlineStatus != OnlineStatus.USER_ONLINE_STATUS_INMIC) {
-                    DeviceUtils.startRequest(ctx, String.valueOf(user.getUid()), FollowType.MoneyInvite, null, null, null, 56);
+                    DeviceUtils.startRequest(ctx, String.valueOf(user.getUid()), FollowType.MoneyInvite, null, null, null);
                 } else {
                     // The user is live or on mic: open their live room instead.
                     int mode;
