@@ -2,17 +2,17 @@ package app.live.command;
 
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
-import app.core3.AnalyticsHelper;
+import app.log3.FlagDefaults;
 import app.json2.JsonUtil;
 import app.live.command2.LiveRewardCmd;
 import app.live.command2.LiveUserCmd;
-import app.log3.LogHelper;
+import app.logging.LogHelper;
 import app.pk.message.AnchorMatchCmd;
 import app.pk.message.AnchorStatusCmd;
 import app.pk.message.GiftRankCmd;
 import app.pk.message.MatchResultCmd;
 import app.pk.message.PKEndCmd;
-import app.pk.message.PKRoomScoreChangeCmd;
+import app.pk.message.PkScoreCmd;
 import app.text.AppHelper;
 
 import com.google.gson.JsonElement;
@@ -63,7 +63,7 @@ public final class NotificationParser {
     public static NotificationCmd getNotificationCmd(String jsonObject) {
         // The raw payload is logged before parsing, so text that fails to parse still shows up in
         // the log.
-        LogHelper.logValue("jso(n:", jsonObject, Logger.INSTANCE, AppHelper.decode("Cus(tom)Not*ifi+cat,ion-Par.ser"));
+        LogHelper.logWithValue("jso(n:", jsonObject, Logger.INSTANCE, AppHelper.decode("Cus(tom)Not*ifi+cat,ion-Par.ser"));
         JsonElement jsonElement = null;
         try {
             // A parse failure is logged and sent as an analytics event. It then falls through with
@@ -73,7 +73,7 @@ public final class NotificationParser {
             Logger.INSTANCE.d(AppHelper.decode("Cus(tom)Not*ifi+cat,ion-Par.ser"), AppHelper.decode("Cus(tom)Not*ifi+cat,ion-Par.ser/1 e0rro1r:") + exception);
             EventRecord analyticsBuilder = new EventRecord(AppHelper.decode("ign(ore)_ms*g"));
             analyticsBuilder.putParam(AppHelper.decode("rea(son"), AppHelper.decode("par(se_)err*or:") + exception);
-            AnalyticsHelper.INSTANCE.dispatchWithDefaults(analyticsBuilder, false, 3);
+            FlagDefaults.INSTANCE.dispatchWithDefaults(analyticsBuilder, false, 3);
         }
         if (jsonElement == null) {
             return null;
@@ -177,7 +177,7 @@ public final class NotificationParser {
         } else if (intValue == CustomNotificationType.AnchorPKMatchResult.getType()) {
             cmd = JsonUtil.fromJsonObject(asJsonObject, MatchResultCmd.class);
         } else if (intValue == CustomNotificationType.PKRoomScoreChange.getType()) {
-            cmd = JsonUtil.fromJsonObject(asJsonObject, PKRoomScoreChangeCmd.class);
+            cmd = JsonUtil.fromJsonObject(asJsonObject, PkScoreCmd.class);
         } else if (intValue == CustomNotificationType.PKRoomChangeContributionList.getType()) {
             cmd = JsonUtil.fromJsonObject(asJsonObject, GiftRankCmd.class);
         } else if (intValue == CustomNotificationType.RoomAnchorStatusChange.getType()) {
