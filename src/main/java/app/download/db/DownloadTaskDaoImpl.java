@@ -4,14 +4,13 @@ import android.database.Cursor;
 
 import com.alnera.lib.downloader.db.DownloadDatabase;
 
-import convert.DimensionUtils;
+import app.device5.JsonUtils;
 
-import dbquery.QueryFactory;
 
-import request.DownloadUrl;
+import app.download6.DownloadRequest;
 
 import androidx.room.RoomDatabase;
-import roomdb.SqlQuery;
+import androidx.room.RoomSQLiteQuery;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 import app.dialog5.CommonDialogUtils;
@@ -27,7 +26,7 @@ import java.util.ArrayList;
  */
 public final class DownloadTaskDaoImpl implements DownloadTaskDao {
     public final RoomDatabase __db;
-    public final DimensionUtils converter = new DimensionUtils();
+    public final JsonUtils converter = new JsonUtils();
     public final DeleteAllTasksStatement deleteAllStatement;
     public final DeleteTaskStatement deleteStatement;
     public final InsertTaskStatement insertStatement;
@@ -94,8 +93,7 @@ public final class DownloadTaskDaoImpl implements DownloadTaskDao {
 
     @Override
     public final DownloadInfo getTask(String taskKey) {
-        SqlQuery _statement = QueryFactory.acquire("SEL(ECT) * *FRO+M D,bDo-wnl.oad/Inf0o W1HER2E t3ask4_ke5y =6 ?",
-                "SEL(ECT) * *FRO+M D,bDo-wnl.oad/Inf0o W1HER2E t3ask4_ke5y =6 ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SEL(ECT) * *FRO+M D,bDo-wnl.oad/Inf0o W1HER2E t3ask4_ke5y =6 ?", 1);
         if (taskKey == null) {
             _statement.bindNull(1);
         } else {
@@ -135,9 +133,9 @@ public final class DownloadTaskDaoImpl implements DownloadTaskDao {
                 String _tmpUrl = _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl);
                 // null check on the converter before its static parse call
                 this.converter.getClass();
-                // The stored url text is turned back into a DownloadUrl. A NULL column passes null
-                // to parseRequest.
-                DownloadUrl request = DimensionUtils.parseRequest(_tmpUrl);
+                // The stored url text (InsertTaskStatement's JsonUtils.toJson of the request) is turned
+                // back into a DownloadRequest. A NULL column gives null.
+                DownloadRequest request = (DownloadRequest) JsonUtils.fromJson(DownloadRequest.class, _tmpUrl);
                 String _tmpFileDir = _cursor.isNull(_cursorIndexOfFileDir) ? null : _cursor.getString(_cursorIndexOfFileDir);
                 String _tmpFileName = _cursor.isNull(_cursorIndexOfFileName) ? null : _cursor.getString(_cursorIndexOfFileName);
                 // Numeric and flag columns have no null branch, unlike the string columns.
@@ -184,7 +182,7 @@ public final class DownloadTaskDaoImpl implements DownloadTaskDao {
         _stringBuilder.append(AppHelper.removeMarkers(") O(RDE)R B*Y u+pda,te_-tim.e D/ESC"));
         String _sql = _stringBuilder.toString();
         // The argument count given must equal states.length so that every placeholder has a slot.
-        SqlQuery _statement = SqlQuery.acquire(states.length, _sql);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, states.length);
         // SQL bind indexes start at 1, not 0.
         int _argIndex = 1;
         for (String _item : states) {
@@ -226,7 +224,7 @@ public final class DownloadTaskDaoImpl implements DownloadTaskDao {
                 String _tmpUrl = _cursor.isNull(_cursorIndexOfUrl) ? null : _cursor.getString(_cursorIndexOfUrl);
                 // null check on the converter before its static parse call
                 this.converter.getClass();
-                DownloadUrl request = DimensionUtils.parseRequest(_tmpUrl);
+                DownloadRequest request = (DownloadRequest) JsonUtils.fromJson(DownloadRequest.class, _tmpUrl);
                 String _tmpFileDir = _cursor.isNull(_cursorIndexOfFileDir) ? null : _cursor.getString(_cursorIndexOfFileDir);
                 String _tmpFileName = _cursor.isNull(_cursorIndexOfFileName) ? null : _cursor.getString(_cursorIndexOfFileName);
                 int _tmpThreadCount = _cursor.getInt(_cursorIndexOfThreadCount);
