@@ -9,7 +9,7 @@ import app.audio2.Logger;
 import app.call3.PageTracker;
 import app.live.core.FloatRoomState;
 import app.live.core.FloatWindowManager;
-import app.live.nav.LiveNavigator;
+import app.live3.LiveSession;
 import app.live.room.LiveRoomController2;
 import app.locator.Services;
 import app.rtc2.RtcManager;
@@ -47,12 +47,12 @@ public final class LiveShareClickListener implements View.OnClickListener {
                 break;
             default: {
                 String page = AppHelper.removeMarkers("pip");
-                FloatRoomState state = FloatWindowManager.currentState;
+                FloatRoomState state = FloatWindowManager.INSTANCE.getCurrentRoom();
                 // With no floating state, the logged state code is -1 and the logged mode is
                 // MODE_NONE.
-                String stateCode = String.valueOf(state != null ? state.stateCode : -1);
+                String stateCode = String.valueOf(state != null ? state.getType() : -1);
                 String action = AppHelper.removeMarkers("bac(k");
-                FloatRoomState modeState = FloatWindowManager.currentState;
+                FloatRoomState modeState = FloatWindowManager.INSTANCE.getCurrentRoom();
                 LiveRoomInfo modeRoomInfo;
                 Object mode;
                 if (modeState != null && (modeRoomInfo = modeState.roomInfo) != null) {
@@ -81,10 +81,10 @@ public final class LiveShareClickListener implements View.OnClickListener {
                 // null, the click ends after logging.
                 Activity activity = ActivityTracker.foregroundActivity;
                 if (activity != null) {
-                    FloatRoomState room = FloatWindowManager.currentState;
+                    FloatRoomState room = FloatWindowManager.INSTANCE.getCurrentRoom();
                     if (room != null) {
-                        PageTracker.track(AppHelper.removeMarkers("flo(at_)liv*e"), null, 2);
-                        LiveNavigator navigator = (LiveNavigator) Services.requireService(LiveNavigator.class);
+                        PageTracker.updatePages(AppHelper.removeMarkers("flo(at_)liv*e"), null, 2);
+                        LiveSession navigator = (LiveSession) Services.requireService(LiveSession.class);
                         UserInfo userInfo = new UserInfo();
                         LiveRoomInfo roomInfo = room.roomInfo;
                         AnchorInfo anchorInfo;
@@ -104,11 +104,11 @@ public final class LiveShareClickListener implements View.OnClickListener {
                             liveId = null;
                         }
                         userInfo.setLiveId(liveId == null ? AppHelper.removeMarkers("") : liveId);
-                        // currentState is read again here only for the room list. A null state
+                        // currentRoom is read again here only for its session ids. A null state
                         // passes a null list.
-                        FloatRoomState current = FloatWindowManager.currentState;
-                        LiveNavigator.DefaultImpls.navigateToLive(navigator, activity, userInfo, room.roomId,
-                                room.stateCode, current != null ? current.roomList : null, 0, null, null, null,
+                        FloatRoomState current = FloatWindowManager.INSTANCE.getCurrentRoom();
+                        LiveSession.LiveSessionDefaults.startLiveWithDefaults(navigator, activity, userInfo, room.getSource(),
+                                room.getType(), current != null ? current.getSessionIds() : null, 0, null, null, null,
                                 480);
                     }
                 }
