@@ -1,13 +1,13 @@
 package app.upload3;
 
-import CallReports.CallReporter;
+import app.chat.tab.CallReporter;
 import app.analytics2.EventRecord;
 import app.user.SessionHolder;
 import app.report.EventReporter;
 import app.im.ExtensionKeys;
 import app.msg.MessageWay;
 import MessageSending.MessageSender;
-import ParamFormat.LogFormatter;
+import app.format.LogFormatter;
 import app.text.StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
@@ -51,13 +51,13 @@ public final class GreetingHelper {
                 SessionTypeEnum.P2P,
                 content
         );
-        ImMessageHelper.putRemoteExtension(
+        CallAPIImpl.putRemoteExtension(
                 message,
                 ExtensionKeys.KeyWay,
                 greetingType.getValue()
         );
         // Both extension keys carry the same greetingType value.
-        ImMessageHelper.putRemoteExtension(
+        CallAPIImpl.putRemoteExtension(
                 message,
                 ExtensionKeys.KeyMsgFrom,
                 greetingType.getValue()
@@ -87,7 +87,7 @@ public final class GreetingHelper {
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("gre(et_)sen*d_r+esu,lt"));
         // A null screenType is written as the text "null" by String.valueOf.
         eventRecord.putParam(
-                LogFormatter.putAndDecodeKey("tar(get)_ui*d", eventRecord, sessionId, "sta(tus"),
+                LogFormatter.putAndDecode("tar(get)_ui*d", eventRecord, sessionId, "sta(tus"),
                 String.valueOf(screenType)
         );
         eventRecord.putParam(AppHelper.removeMarkers("msg"), scene);
