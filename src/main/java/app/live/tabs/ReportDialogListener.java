@@ -8,11 +8,11 @@ import app.analytics2.EventRecord;
 import app.call4.CallTextHelper;
 import app.dialog5.DialogEventHandler;
 import app.live.model.LiveUserInfo;
-import parsing.IntParser;
+import kotlin.text.StringsKt;
 import ui.popup2.CommonUtils;
 import team.cache.TeamCache;
 import app.text.AppHelper;
-import tracking.EventTracker;
+import app.tracking.EventTracker;
 import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 
@@ -74,7 +74,7 @@ implements DialogEventHandler {
             Long parsedUid;
             long l;
             // The uid 0 is passed when the user info or uid is missing or parseLong yields null.
-            if (userInfo != null && (uid = userInfo.getUid()) != null && (parsedUid = IntParser.parseLong(uid)) != null) {
+            if (userInfo != null && (uid = userInfo.getUid()) != null && (parsedUid = StringsKt.toLongOrNull(uid)) != null) {
                 l = parsedUid;
             } else {
                 l = 0L;
@@ -140,17 +140,17 @@ implements DialogEventHandler {
                 // requireActivity throws if the fragment is no longer attached when the job
                 // starts.
                 FragmentActivity activity = fragment.requireActivity();
-                String userId = fragment.getUserId();
+                String userId = fragment.getTargetUid();
                 this.label = 1;
-                if (ReportDialogs.showReportDialog(activity, userId, this) == suspended) {
+                if (ReportDialogs.handleReportResult(activity, userId, this) == suspended) {
                     return suspended;
                 }
             }
-            // The event is tracked whenever showReportDialog completes normally, whatever happened
+            // The event is tracked whenever handleReportResult completes normally, whatever happened
             // in the dialog, because its result is never inspected.
             EventRecord record = new EventRecord(AppHelper.removeMarkers("use(r_p)ro_*rep+ort,_re-por.ted"));
             String key = AppHelper.removeMarkers("tar(get)_ui*d");
-            record.putParam(key, fragment.getUserId());
+            record.putParam(key, fragment.getTargetUid());
             EventTracker.INSTANCE.track(record, false, 3);
             return Unit.INSTANCE;
         }
