@@ -1,6 +1,6 @@
 package app.upload3;
 
-import Analytics.EventTracker;
+import app.analytics3.EventTracker;
 import kotlinx.coroutines.DelayKt;
 import app.audio2.Logger;
 import kotlin.ResultKt;
@@ -9,8 +9,8 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import Network.BaseResponse;
-import PayModel.PayRequest;
+import app.net4.BaseResponse;
+import app.pay4.PayRequest;
 import app.text.StringDecoder.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
@@ -96,7 +96,7 @@ public final class CoinProductsFetcher extends SuspendLambda implements Function
                         PayRequest request = this.productRequestBody;
                         Integer code;
                         if (request != null) {
-                            code = Integer.valueOf(request.code);
+                            code = Integer.valueOf(request.count);
                         } else {
                             code = null;
                         }
