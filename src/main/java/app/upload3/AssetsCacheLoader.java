@@ -1,8 +1,8 @@
 package app.upload3;
 
-import Analytics.EventTracker;
-import Api.AssetsApi;
-import ApiFactory.ServiceFactory;
+import app.analytics3.EventTracker;
+import app.api3.AssetsApi;
+import app.logging.ServiceFactory;
 import kotlinx.coroutines.DelayKt;
 import app.audio2.Logger;
 import kotlin.ResultKt;
@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import Network.BaseResponse;
+import app.net4.BaseResponse;
 import app.text.StringDecoder.AppHelper;
 
 /**
@@ -94,7 +94,7 @@ public final class AssetsCacheLoader extends SuspendLambda implements Function2<
                         // branches above can rebuild retry and step.
                         this.retryCount = retry;
                         this.label = 1;
-                        response = AssetsApi.DefaultImpls.requestDefault(assetsApi, this);
+                        response = AssetsApi.AssetsApiKt.getMonthlyCardCenterDefault(assetsApi, this);
                         if (response == coroutineSingletons) {
                             return coroutineSingletons;
                         }
