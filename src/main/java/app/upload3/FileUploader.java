@@ -3,14 +3,14 @@ package app.upload3;
 import android.content.Context;
 import android.net.Uri;
 
-import AppContextHolder.CoreApplication;
+import app.core2.CoreApplication;
 import kotlinx.coroutines.BuildersKt;
-import Async.DispatcherProvider;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
-import AsyncScheduling.BackgroundScheduler;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.audio2.Logger;
-import Http.AppUtils;
+import app.storage.AppUtils;
 import kotlin.Pair;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -132,13 +132,13 @@ public final class FileUploader extends SuspendLambda implements Function2<Objec
         }
 
         // Report the failure on the main dispatcher.
-        BackgroundScheduler defaultScheduler = DispatcherProvider.DEFAULT;
-        MainDispatcherLoader main = MainDispatcherLoader.dispatcher;
+        CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+        MainCoroutineDispatcher main = MainDispatcherLoader.dispatcher;
         UploadFailureNotifier uploadFailureNotifier = new UploadFailureNotifier(status, null);
 
         // The label is set before the launch so that a resume lands in the finished branch above.
         this.label = 1;
-        if (BuildersKt.launch$default(main, uploadFailureNotifier, this) == coroutineSingletons) {
+        if (BuildersKt.withContext(main, uploadFailureNotifier, this) == coroutineSingletons) {
             return coroutineSingletons;
         }
         return Unit.INSTANCE;
