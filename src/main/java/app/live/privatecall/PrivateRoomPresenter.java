@@ -76,7 +76,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             TrackingDefaults.track(AppHelper.removeMarkers("cal(lin)g_b*ack"), null, null, null, null, null, null, 126);
             pendingResume = false;
             PrivateRoomCallViewModel privateRoomCallViewModel = this.roomViewModel;
-            PrivateRoomCallViewModel.reportAction$default(privateRoomCallViewModel == null ? null : privateRoomCallViewModel, PrivateRoomAction.PRIVATE_ROOM_ACTION_RESUME, null, null, 6);
+            (privateRoomCallViewModel == null ? null : privateRoomCallViewModel).reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_RESUME);
             RtcController rtcController = this.callViewModel;
             // Runs on a freshly created scope, not on the lifecycle scope that sendOperation uses.
             BuildersKt.launch(ScopeFactory.newScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitDelayCoroutine(rtcController, null));
@@ -156,7 +156,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void liveRoomEvent(TaggedValue event) {
-        if (event.tag == 4182) {
+        if (event.code == 4182) {
             TrackingDefaults.track(AppHelper.removeMarkers("to_(cal)lin*g"), null, null, null, null, null, null, 126);
             this.pendingResume = true;
             RtcController rtcController = this.callViewModel;
@@ -170,14 +170,14 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             // The pause is reported only when isSameUser rejects the view model's own uid.
             if (!privateRoomCallViewModel.isSameUser(privateRoomCallViewModel.getUid())) {
                 PrivateRoomCallViewModel privateRoomCallViewModel2 = this.roomViewModel;
-                PrivateRoomCallViewModel.reportAction$default((privateRoomCallViewModel2 == null ? null : privateRoomCallViewModel2), PrivateRoomAction.PRIVATE_ROOM_ACTION_PAUSE, null, null, 6);
+                (privateRoomCallViewModel2 == null ? null : privateRoomCallViewModel2).reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_PAUSE);
             }
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void liveUtilBtnEvent(WrappedEvent event) {
-        if (event.tag == 81940) {
+        if (event.code == 81940) {
             RtcController rtcController = this.callViewModel;
             // "joined" holds the new state, the inverse of the current flag. Tracking, the audio
             // report and the mic operation all follow the new value.
