@@ -8,15 +8,13 @@ import app.audio2.ResourceUtils;
 import app.audio2.ToastUtils;
 import app.ui11.DispatchRunnable2;
 import app.eventbus.EventBus;
-import format.LogText;
 import logging.LogFormatter;
 import app.live.message.NotificationCmdAck;
 import app.live.message.NotificationCmdEvent;
 import app.chatroom3.LiveRoomReporter;
 import app.rtc2.RtcManager;
 import app.text.AppHelper;
-import app.analytics3.EventTracker;
-import user.UserManagerExt;
+import app.fileutil.FileUtils;
 
 /**
  * Runnable that applies one numbered engine callback to the pusher. For every code, arg is treated
@@ -65,9 +63,9 @@ public final class CodeDispatcher implements Runnable {
 
             pusher.speakerEnabled = true;
             pusher.setLeaving(false);
-            EventTracker.pendingCount = 2;
+            FileUtils.INSTANCE.setPendingCount(2);
             EventBus.dispatch(new NotificationCmdAck(8201, (Object) null));
-            LiveRoomReporter.reportAction(LiveRoomReporter.INSTANCE, AppHelper.removeMarkers("act(ion)_jo*in_+cha,nne-l"), uid);
+            LiveRoomReporter.INSTANCE.reportAction(AppHelper.removeMarkers("act(ion)_jo*in_+cha,nne-l"), uid);
             return;
          case 9:
             if (!pusher.getResumed()) {
@@ -78,7 +76,7 @@ public final class CodeDispatcher implements Runnable {
             String uidText = String.valueOf(uid);
             // leftChannel is true only when matchesName accepts the uid text. Only then is 8194
             // dispatched with TRUE.
-            pusher.setLeftChannel(UserManagerExt.matchesName(UserManager.INSTANCE, uidText));
+            pusher.setLeftChannel(UserManager.isCurrentUser(uidText));
             if (pusher.getLeftChannel()) {
                EventBus.dispatch(new NotificationCmdAck(8194, Boolean.TRUE));
             }
@@ -91,7 +89,7 @@ public final class CodeDispatcher implements Runnable {
             return;
          case 14:
             EventBus.dispatch(new NotificationCmdEvent(8204, Integer.valueOf(uid)));
-            LiveRoomReporter.reportAction(LiveRoomReporter.INSTANCE, AppHelper.removeMarkers("onF(irs)tRe*mot+eVi,deo-Dec.ode/d"), uid);
+            LiveRoomReporter.INSTANCE.reportAction(AppHelper.removeMarkers("onF(irs)tRe*mot+eVi,deo-Dec.ode/d"), uid);
             return;
          case 15:
             String message = LogFormatter.format("ACT(ION)_FI*RST+_RE,MOT-E_V.IDE/O_F0RAM1E u2id=", new StringBuilder(), uid);
@@ -100,7 +98,7 @@ public final class CodeDispatcher implements Runnable {
             return;
          default:
             // Unknown codes change nothing. Only the code and uid are logged.
-            Logger.info(BaseLivePusher.TAG, LogText.build("act(ion)=", new StringBuilder(), code, " ui(d=", uid));
+            Logger.info(BaseLivePusher.TAG, app.log.LogFormatter.build("act(ion)=", new StringBuilder(), code, " ui(d=", uid));
       }
 
    }
