@@ -272,7 +272,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
                 AppHelper.decode("onR(oom)Inf*oCh+ang,ed=") + info);
         // Only mic rooms show rootLayout and bind the mic grid. attach() runs again on every
         // mic-room update. Other rooms hide the layout.
-        if (info.isMicRoom()) {
+        if (info.isShowMicList()) {
             if (rootLayout != null) AppUtils.setVisible(rootLayout, true);
             roomInfoController.attach();
             roomInfoController.bindMicGrid(rootView,info);
@@ -330,12 +330,12 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
                         boolean show = !isHidden;
                         BaseRoomParams params = rankFloatController.roomParams;
                         boolean enabled;
-                        if (params != null && params.isGroupRoom()) {
+                        if (params != null && params.isRoomType2()) {
                             enabled = KvStore.getFlag(KvStore.DEFAULT,
                                     AppHelper.decode("par(ty_)roo*m_s+how,_mo-ney._ja/r"));
                         } else {
                             BaseRoomParams otherParams = rankFloatController.roomParams;
-                            enabled = otherParams != null && otherParams.isMatchRoom()
+                            enabled = otherParams != null && otherParams.isRoomType1()
                                     ? KvStore.getFlag(KvStore.DEFAULT,
                                             AppHelper.decode("gam(e_r)oom*_sh+ow_,mon-ey_.jar"))
                                     : false;
