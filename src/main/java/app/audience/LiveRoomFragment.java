@@ -47,7 +47,7 @@ import app.fileutil.FileUtils;
 import app.text.AppHelper;
 import app.ui6.BaseActivity;
 import app.ui6.WindowInsetsHelper;
-import app.remoteconfig.RMKeys;
+import app.chat.holder.CustomViewHolderFactory;
 import app.device2.PrivateRoomBaseFragment;
 import app.format.BooleanAppender;
 import app.live.ui3.BottomInsetListener;
@@ -113,7 +113,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
      * 0 runs deferred init inside onViewReady instead of posting it.
      */
     public final long initDelayMillis =
-            RMKeys.forGroup(AppHelper.decode("bas(e"), AppHelper.decode("fun(_ro)om"))
+            CustomViewHolderFactory.getCloudConfig(AppHelper.decode("bas(e"), AppHelper.decode("fun(_ro)om"))
                     .getLong(AppHelper.decode("liv(e_d)ela*y_i+nit,_du-rat.ion"), 2000L);
     /**
      * Set once deferred init starts, so the later triggers build nothing a second time.
@@ -267,7 +267,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
     }
 
     @Override
-    public final void applyRoomInfo(LiveRoomInfo info) {
+    public final void onRoomInfoChanged(LiveRoomInfo info) {
         Logger.INSTANCE.debug(AppHelper.decode("Roo(mGa)meF*rag+men,t"),
                 AppHelper.decode("onR(oom)Inf*oCh+ang,ed=") + info);
         // Only mic rooms show rootLayout and bind the mic grid. attach() runs again on every
