@@ -18,7 +18,7 @@ import app.liveroom.ui.LiveOverlayController;
 import app.liveroom.ui.GameGiftShareHolder;
 
 import app.live4.LivePreviewController;
-import app.live4.EffectLayerController;
+import app.live4.FansRankFragment;
 import app.live4.FaceCountdownPresenter;
 import app.live4.LiveUtilButtonHandler;
 import app.live4.LiveUtilPanel;
@@ -94,7 +94,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
     public RoomBottomFragment roomBottomFragment;
 
-    public EffectLayerController effectController;
+    public FansRankFragment effectController;
 
     public RankEnterAnimHolder rankEnterAnim;
 
@@ -231,7 +231,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
             // With no content container, effectController stays null.
             if (contentContainer != null) {
-                effectController = new EffectLayerController(contentContainer, this);
+                effectController = new FansRankFragment(contentContainer, this);
             }
 
             new NetworkStatusHolder(rootView, this);
@@ -313,7 +313,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
                 // The payload must be a Boolean. The cast unboxes it, so a null payload throws.
                 isHidden = (boolean) event.payload;
                 boolean visible = !isHidden;
-                MutableStateFlow<Boolean> visibleState = effectController.visibleState;
+                MutableStateFlow<Boolean> visibleState = effectController.getVisibleState();
                 if (visibleState != null) {
                     visibleState.setValue(visible);
                 }
