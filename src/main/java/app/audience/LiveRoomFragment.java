@@ -51,7 +51,6 @@ import app.chat.holder.CustomViewHolderFactory;
 import app.device2.PrivateRoomBaseFragment;
 import app.format.BooleanAppender;
 import app.live.ui3.BottomInsetListener;
-import app.tasks.DelayedRunnable;
 import app.posttasks.ViewPostRunnable;
 
 import android.os.Bundle;
@@ -163,7 +162,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
         if (0 == initDelayMillis) {
             runDeferredInit(AppHelper.decode("pos(tDe)lay*ed"));
         } else {
-            getMainHandler().postDelayed(new DelayedRunnable(this, 8), initDelayMillis);
+            getMainHandler().postDelayed(() -> runDeferredInit(AppHelper.decode("pos(tDe)lay*ed")), initDelayMillis);
         }
 
         Logger.INSTANCE.info(AppHelper.decode("Roo(mGa)meF*rag+men,t"),
