@@ -16,7 +16,7 @@ import app.attribution3.ResumeJob;
 import app.dialog5.CommonDialogUtils;
 import app.lifecycle7.LifecycleOwnerBase;
 import reflect.FieldAccessor;
-import app.text.MarkerManager;
+import app.text.StringDecoder;
 import app.request2.ApiRequest;
 import app.util6.Logger;
 
@@ -69,7 +69,7 @@ public final class DispatchTask3 implements Runnable {
                 return;
             case 3:
                 BackgroundManager manager = BackgroundManager.lifecycle;
-                MarkerManager.removeMarkers("");
+                StringDecoder.removeMarkers("");
                 View view = null;
                 // Any Throwable from the field read or the View cast leaves view null, and the
                 // task then ends without tracking.
@@ -122,7 +122,7 @@ public final class DispatchTask3 implements Runnable {
                 try {
                     request.listener.onError(iOException);
                 } catch (Exception e2) {
-                    Logger.error(ApiRequest.logger, MarkerManager.removeMarkers("net(wor)k o*nFa+ilu,re -exc.ept/ion0=") + e2.getMessage());
+                    Logger.error(ApiRequest.logger, StringDecoder.removeMarkers("net(wor)k o*nFa+ilu,re -exc.ept/ion0=") + e2.getMessage());
                     iOException.printStackTrace();
                 }
                 return;
