@@ -1,16 +1,16 @@
 package app.audience;
 
 import app.live.api.LiveApi;
-import common.ResourceHelper;
-import common.ToastHelper;
+import app.audio2.ResourceUtils;
+import app.audio2.ToastUtils;
 import app.live4.CoverImageHolder;
-import flow.BufferedFlow;
+import app.viewmodel2.FlowViewModel;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineStart;
 import app.live.tools.MicState;
-import request.RequestHelper;
+import app.lazy.MediaUtils;
 import app.logging.ServiceFactory;
-import state.RequestStates;
+import app.ui.util.DialogUtils;
 import app.text.AppHelper;
 import app.viewmodel.LiveRoomViewModel;
 import app.viewmodel.PartyRoomViewModel;
@@ -51,19 +51,19 @@ public final class SubmitClickListener implements View.OnClickListener {
 
         // Whitespace-only input such as "  " counts as empty.
         if (StringsKt.trim(textView.getText().toString()).toString().length() == 0) {
-            Lazy lazyInstance = ToastHelper.lazyInstance;
-            ToastHelper.showShortToast(ResourceHelper.getString(R.string.vb0));
+            Lazy lazyInstance = ToastUtils.mainLooper;
+            ToastUtils.showShortToast(ResourceUtils.getString(R.string.vb0));
         } else {
             PartyRoomViewModel partyRoomViewModel = partyProfileFragment.partyViewModel;
-            String roomName = partyRoomViewModel.getUiState().getValue().roomName;
+            String roomName = partyRoomViewModel.getUiState().getValue().getTitle();
 
             if (StringsKt.trim(roomName).toString().length() == 0) {
-                Lazy lazyInstance = ToastHelper.lazyInstance;
-                ToastHelper.showShortToast(partyProfileFragment.getString(R.string.vl7));
+                Lazy lazyInstance = ToastUtils.mainLooper;
+                ToastUtils.showShortToast(partyProfileFragment.getString(R.string.vl7));
             } else {
 
                 PartyRoomViewModel gameViewModel = partyProfileFragment.partyViewModel;
-                GameInfo gameInfo = gameViewModel.getUiState().getValue().gameInfo;
+                GameInfo gameInfo = gameViewModel.getUiState().getValue().getFeaturedGift();
                 String gameId;
                 if (gameInfo != null) {
                     gameId = gameInfo.getGameId();
@@ -79,7 +79,7 @@ public final class SubmitClickListener implements View.OnClickListener {
 
                 PartyRoomViewModel updateViewModel = partyProfileFragment.partyViewModel;
                 CoverImageHolder coverImageHolder2 = partyProfileFragment.headerBinder;
-                String imageUrl = coverImageHolder2.imageUrl;
+                String imageUrl = coverImageHolder2.getCurrentUrl();
 
                 TextView textView2 = coverImageHolder2.titleView;
 
@@ -89,20 +89,20 @@ public final class SubmitClickListener implements View.OnClickListener {
                 String roomNo = liveRoomViewModel.getRoomNo();
 
                 PartyRoomViewModel micViewModel = partyProfileFragment.partyViewModel;
-                MicState micState = micViewModel.getUiState().getValue().micState;
+                MicState micState = micViewModel.getUiState().getValue().getRankEntry();
                 // A missing micState is sent as 0.
                 int micValue = micState != null ? micState.value : 0;
                 String scene = AppHelper.removeMarkers("in_(liv)e");
-                BufferedFlow request = RequestHelper.wrap(
+                FlowViewModel request = MediaUtils.createBufferedFlow(
                         ServiceFactory.getService(LiveApi.class, true, true).updateLiveProfile(imageUrl, title, roomName, gameId, 2, roomNo, micValue, scene));
 
-                RequestStates.resetState(request);
+                DialogUtils.resetState(request);
                 // Collection runs in the view model's scope, so it continues after this click
                 // returns and ends when that view model is cleared.
                 request.collectOn(ViewModelKt.getViewModelScope(updateViewModel), CoroutineStart.DEFAULT);
                 PartyChangeChecker changeChecker = new PartyChangeChecker(partyProfileFragment, gameId);
                 request.dataLiveData.observe(null, changeChecker);
-                ProfileUpdateErrorObserver errorObserver = new ProfileUpdateErrorObserver(partyProfileFragment);
+                AnnouncementErrorHandler errorObserver = new AnnouncementErrorHandler(partyProfileFragment);
                 request.errorLiveData.observe(null, errorObserver);
             }
         }
