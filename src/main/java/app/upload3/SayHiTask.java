@@ -1,13 +1,13 @@
 package app.upload3;
 
-import api.SayHiApi;
+import app.api3.AccountApi;
 
-import chat.ChatTarget;
+import app.msg.MessageWay;
 
 import com.alnera.video.vibe.lib_commons.model.SayHiData;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
-import core.Toasts;
+import app.audio2.ToastUtils;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import net.ApiResponse;
+import app.net4.BaseResponse;
 
 import app.logging.ServiceFactory;
 
@@ -35,20 +35,20 @@ import kotlin.Lazy;
  */
 public final class SayHiTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final ChatTarget target;
+    public final MessageWay target;
     public final String targetId;
     public final FragmentActivity activity;
     public final EventScene scene;
-    public final Function1<ApiResponse<SayHiData>, Unit> callback;
+    public final Function1<BaseResponse<SayHiData>, Unit> callback;
 
-    public SayHiTask(ChatTarget target, String targetId, FragmentActivity activity, EventScene scene,
-            Function1<? super ApiResponse<SayHiData>, Unit> callback, Continuation<? super SayHiTask> completion) {
+    public SayHiTask(MessageWay target, String targetId, FragmentActivity activity, EventScene scene,
+            Function1<? super BaseResponse<SayHiData>, Unit> callback, Continuation<? super SayHiTask> completion) {
         super(2, (Continuation) completion);
         this.target = target;
         this.targetId = targetId;
         this.activity = activity;
         this.scene = scene;
-        this.callback = (Function1<ApiResponse<SayHiData>, Unit>) (Function1) callback;
+        this.callback = (Function1<BaseResponse<SayHiData>, Unit>) (Function1) callback;
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class SayHiTask extends SuspendLambda implements Function2<Object, 
     public final Object invokeSuspend(Object o) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         int label = this.label;
-        ChatTarget target = this.target;
+        MessageWay target = this.target;
         String targetId = this.targetId;
         l1: {
             Throwable error;
@@ -85,12 +85,12 @@ public final class SayHiTask extends SuspendLambda implements Function2<Object, 
                     // later Exceptions go to the toast path.
                     ResultKt.throwOnFailure(o);
                     try {
-                        SayHiApi api = ServiceFactory.create(SayHiApi.class, true, true);
+                        AccountApi api = ServiceFactory.create(AccountApi.class, true, true);
                         // A null target fails here inside the try and is reported as -100.
-                        String id = target.getId();
-                        int source = SayHiHelper.getSource();
+                        String id = target.getValue();
+                        int source = GreetingHelper.hasPurchased();
                         this.label = 1;
-                        o = api.sayHi(id, targetId, source, this);
+                        o = api.sendGreeting(id, targetId, source, this);
                         if (o == suspended) {
                             return suspended;
                         }
@@ -100,25 +100,25 @@ public final class SayHiTask extends SuspendLambda implements Function2<Object, 
                     }
                 }
                 try {
-                    ApiResponse response = (ApiResponse) o;
+                    BaseResponse response = (BaseResponse) o;
                     int status = response.getStatus();
                     // Every response is reported with its real status before anything else is
                     // handled.
-                    SayHiHelper.report(targetId, new Integer(status), response.getMsg());
+                    GreetingHelper.logGreetingEvent(targetId, new Integer(status), response.getMsg());
                     if (response.isSuccess()) {
                         String content = ((SayHiData) response.getData()).getContent();
                         // Null content is saved as a decoded fallback rather than skipped.
-                        SayHiHelper.saveContent(targetId, content == null ? StringDecoder.decode("") : content, target);
+                        GreetingHelper.sendGreetingMessage(targetId, content == null ? StringDecoder.decode("") : content, target);
                     }
                     // Status 4061 opens PayLauncher and skips the callback; content from a success
                     // is already saved by then.
                     if (response.getStatus() == 4061) {
                         FragmentActivity activity = this.activity;
                         EventScene scene = this.scene;
-                        PayLauncher.open(activity, StringDecoder.decode("2"), scene, targetId);
+                        PayLauncher.openVipOrPay(activity, StringDecoder.decode("2"), scene, targetId);
                         break l1;
                     }
-                    Function1<ApiResponse<SayHiData>, Unit> callback = this.callback;
+                    Function1<BaseResponse<SayHiData>, Unit> callback = this.callback;
                     // The callback is optional; when it is null, nothing is called back.
                     if (callback != null) {
                         callback.invoke(response);
@@ -130,10 +130,10 @@ public final class SayHiTask extends SuspendLambda implements Function2<Object, 
                     error = e;
                 }
             }
-            Lazy holder = Toasts.holder;
-            Toasts.show(com.alnera.video.vibe.R.string.ffi);
+            Lazy holder = ToastUtils.mainLooper;
+            ToastUtils.showLongToastRes(com.alnera.video.vibe.R.string.ffi);
             // The exception message may be null and is reported as given.
-            SayHiHelper.report(targetId, new Integer(-100), error.getMessage());
+            GreetingHelper.logGreetingEvent(targetId, new Integer(-100), error.getMessage());
         }
         return Unit.INSTANCE;
     }
