@@ -8,7 +8,7 @@ import app.audio2.ToastUtils;
 import app.call3.PageTracker;
 import app.chat2.HotLiveFilterPopup;
 import app.collections.ListJoiner;
-import app.collections.SizeHelper;
+import kotlin.collections.CollectionsKt;
 import app.hash.HashHelper;
 import app.home.LiveWallViewModel;
 import app.live.mic.CameraPanel;
@@ -224,7 +224,7 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
                                 isGuess = false;
                             }
                             if (isGuess) {
-                                PageTracker.updatePages$default(AppHelper.removeMarkers("par(ty_)gue*ss"), null, 2);
+                                PageTracker.updatePages(AppHelper.removeMarkers("par(ty_)gue*ss"), null, 2);
                             }
                             LiveSession liveSession = (LiveSession) ResourceHelper.requireService(LiveSession.class);
                             FragmentActivity requireActivity = partyWallFragment.requireActivity();
@@ -256,7 +256,7 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
                             }
                             // Entries without a user or uid still get a placeholder, so each uid
                             // keeps the same index as its party item.
-                            ArrayList<String> uids = new ArrayList<>(SizeHelper.sizeOrDefault(partyItems));
+                            ArrayList<String> uids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(partyItems, 10));
                             for (PartyWallItemInfo partyItem : partyItems) {
                                 UserProperties partyItemUser = partyItem.getUserInfo();
                                 String itemUid = partyItemUser != null ? partyItemUser.getUid() : null;
