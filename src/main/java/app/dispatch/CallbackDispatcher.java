@@ -17,7 +17,7 @@ import app.live3.LiveSession;
 import app.locator.ResourceHelper;
 import app.reflect.PropertyDescriptor;
 import app.text.AppHelper;
-import app.ui.adapter.TabAdapter;
+import app.ui.adapter.ThemeTabAdapter;
 import app.list.BaseAdapter;
 import app.user.UserRepository;
 import app.viewmodel.GameRankViewModel;
@@ -273,7 +273,7 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
                             String pageSource = partyWallFragment.pageSource.name();
                             String reqId = String.valueOf(partyUser.getReqId());
                             String modeType = null;
-                            TabAdapter tabAdapter = partyWallFragment.tabAdapter;
+                            ThemeTabAdapter tabAdapter = partyWallFragment.tabAdapter;
                             if (tabAdapter != null) {
                                 TransParams selectedTransParams = tabAdapter.getSelectedTransParams();
                                 if (selectedTransParams != null) {
