@@ -3,7 +3,7 @@ package app.live.task;
 import app.crash.CrashLogger;
 import logging.Logger;
 import processing.SettingsHolder;
-import settings.FeatureManager;
+import com.facebook.internal.FeatureManager;
 import app.text.AppHelper;
 
 import android.net.Uri;
@@ -40,7 +40,7 @@ import com.facebook.FacebookSdk;
  * transform.
  */
 public final class HlsAdapter
-   implements FeatureManager.Listener, Bundleable.Creator, ExtractorsFactory, HlsExtractorFactory, FacebookSdk.iZ, MyChronometer.ChronometerTickListener, f.a, a_2.a {
+   implements FeatureManager.Callback, Bundleable.Creator, ExtractorsFactory, HlsExtractorFactory, FacebookSdk.InitializeCallback, MyChronometer.ChronometerTickListener, f.a, a_2.a {
    public final int id;
 
    public HlsAdapter(int id) {
@@ -48,7 +48,7 @@ public final class HlsAdapter
    }
 
    @Override
-   public final void onChanged(boolean enabled) {
+   public final void onCompleted(boolean enabled) {
       // Only a change to enabled acts. isReady is set before fetchSettings, so it is already true
       // while that call runs.
       if (enabled) {
@@ -67,19 +67,18 @@ public final class HlsAdapter
 
    @Override
    public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List muxedCaptionFormats, TimestampAdjuster timestampAdjuster, Map responseHeaders, ExtractorInput sniffingExtractorInput, PlayerId playerId) {
-      return MediaParserHlsMediaChunkExtractor.iZ(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingExtractorInput, playerId);
+      return MediaParserHlsMediaChunkExtractor.FACTORY.createExtractor(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingExtractorInput, playerId);
    }
 
    @Override
    public final Extractor[] createExtractors() {
-      return Mp3Extractor.iZ();
+      return Mp3Extractor.FACTORY.createExtractors();
    }
 
    @Override
    public final Extractor[] createExtractors(Uri uri, Map map) {
-      // Unlike the no-argument overload, this one passes the adapter itself along with the uri and
-      // map.
-      return com.google.android.exoplayer2.extractor.ox.iZ(this, uri, map);
+      // The interface's default: the uri and map are ignored and the no-argument overload runs.
+      return ExtractorsFactory.super.createExtractors(uri, map);
    }
 
    @Override
@@ -88,11 +87,11 @@ public final class HlsAdapter
       // SelectionOverride.
       switch (this.id) {
          case 1:
-            return PercentageRating.c1(bundle);
+            return PercentageRating.CREATOR.fromBundle(bundle);
          case 3:
-            return AdPlaybackState.iZ(bundle);
+            return AdPlaybackState.CREATOR.fromBundle(bundle);
          default:
-            return DefaultTrackSelector.SelectionOverride.iZ(bundle);
+            return DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(bundle);
       }
    }
 
@@ -117,7 +116,7 @@ public final class HlsAdapter
    }
 
    @Override
-   public final void onTick(MyChronometer chronometer) {
+   public final void onCustomChronometerTick(MyChronometer chronometer) {
       chronometer.getText().toString();
    }
 }
