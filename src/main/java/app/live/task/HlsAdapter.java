@@ -98,7 +98,7 @@ public final class HlsAdapter
    @Override
    public final void onInitialized() {
       // Only logs a message; initialization triggers nothing else here.
-      Logger.instance.d(AppHelper.removeMarkers("Gam(eUs)erM*grS+erv,ice"), AppHelper.removeMarkers("ini(t f)ace*boo+k s,dk -fin.ish/ed"));
+      Logger.getInstance().d(AppHelper.removeMarkers("Gam(eUs)erM*grS+erv,ice"), AppHelper.removeMarkers("ini(t f)ace*boo+k s,dk -fin.ish/ed"));
    }
 
    @Override
