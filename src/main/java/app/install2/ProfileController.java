@@ -113,30 +113,30 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
         InstallState installState = new InstallState(storage0, 2);
         installState.payload = null;
         installState.installInfo = new InstallInfo();
-        installState.sentTimeMillis = 0L;
+        installState.sessionCount = 0L;
         installState.installTimeMillis = 0L;
-        installState.sent = false;
+        installState.adTrackingLimited = false;
         installState.sessionLocal = false;
         installState.watchlist = JsonObjectWrapper.empty();
         installState.updateWatchInitialized = false;
-        installState.lastUpdateTimeMillis = 0L;
+        installState.adTrackingUpdatedTimeMillis = 0L;
         installState.identityLink = JsonObjectWrapper.empty();
         installState.customValues = JsonObjectWrapper.empty();
         installState.deviceIdentifiers = JsonObjectWrapper.empty();
         installState.attribution = new AttributionRecord();
         installState.installReferrer = null;
-        installState.huaweiReferrer = null;
+        installState.referrerError = null;
         installState.samsungReferrer = null;
         installState.metaReferrer = null;
         installState.lastInstall = null;
         this.installState = installState;
         SessionState sessionState = new SessionState(storage0, 2);
-        sessionState.sessionId = null;
-        sessionState.startTimeMillis = 0L;
-        sessionState.pauseTimeMillis = 0L;
-        sessionState.active = false;
+        sessionState.session = null;
+        sessionState.windowCount = 0L;
+        sessionState.windowStartTime = 0L;
+        sessionState.paused = false;
         sessionState.uptimeMillis = 0L;
-        sessionState.stateCount = 0;
+        sessionState.activeCount = 0;
         this.sessionState = sessionState;
         PushStore pushStore = new PushStore(storage0, 2);
         JsonObjectWrapper.empty();
@@ -189,21 +189,21 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
             collector.getTrackerCollector().setAppId(appId);
             collector.getTrackerCollector().setDeviceId(this.deviceSession.getResolvedDeviceId());
             TrackerCoreCollector trackerCollector = collector.getTrackerCollector();
-            String providedInitToken = metaResponse.identity.initToken;
+            String providedInitToken = metaResponse.config.tag;
             // A blank init token is passed on as null rather than as an empty string.
             if (ComposeUtils.isBlank(providedInitToken)) {
                 providedInitToken = null;
             }
             trackerCollector.setInitToken(providedInitToken);
             collector.getTrackerCollector().setLastInstall(this.installState.getLastInstall());
-            collector.setExcludeKeys(new ArrayList<>(Arrays.asList(metaResponse.settings.labels)));
-            collector.setIncludeKeys(new ArrayList<>(Arrays.asList(metaResponse.settings.names)));
+            collector.setExcludeKeys(new ArrayList<>(Arrays.asList(metaResponse.privacy.secondStrings)));
+            collector.setIncludeKeys(new ArrayList<>(Arrays.asList(metaResponse.privacy.firstStrings)));
             // Holds the event types whose config flag is off; see enabledEventTypes.
             ArrayList<EventType> blockedEvents = enabledEventTypes(metaResponse);
             collector.setBlockedEvents(blockedEvents);
-            collector.setBlockedKeys(new ArrayList<>(Arrays.asList(metaResponse.settings.tags)));
-            collector.setAllowedKeys(new ArrayList<>(Arrays.asList(metaResponse.settings.ids)), metaResponse.settings.enabled);
-            collector.setIdentityKeys(new ArrayList<>(Arrays.asList(metaResponse.settings.paths)));
+            collector.setBlockedKeys(new ArrayList<>(Arrays.asList(metaResponse.privacy.thirdStrings)));
+            collector.setAllowedKeys(new ArrayList<>(Arrays.asList(metaResponse.privacy.fourthStrings)), metaResponse.privacy.enabled);
+            collector.setIdentityKeys(new ArrayList<>(Arrays.asList(metaResponse.privacy.fifthStrings)));
             collector.getTrackerCollector().setSessionCounter(this.deviceSession.getStartCount());
             String pushToken = this.pushStore.getToken();
             collector.getTrackerCollector().setToken(pushToken);
@@ -220,27 +220,27 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
             collector.getSystemCollector().setDeviceIdentifiers(this.installState.getDeviceIdentifiers());
             collector.getTrackerCollector().setCustomValues(this.installState.getCustomValues());
             collector.getSystemCollector().setAdTrackingLimited(this.installState.isAdTrackingLimited());
-            double sampleRate = metaResponse.sampling.rate;
+            double sampleRate = metaResponse.intervals.probability;
             // A negative rate maps to -1. Any other value goes through secondsToMillis.
             sampler.setInterval(sampleRate < 0 ? -1 : FileUtils.secondsToMillis(sampleRate));
             EventType.fromCode(metaResponse.sampling.type);
             PrivacyManager privacyManager = (PrivacyManager) gdprMapper;
-            privacyManager.setProfiles(new ArrayList<>(Arrays.asList(metaResponse.settings.entries)));
+            privacyManager.setProfiles(new ArrayList<>(Arrays.asList(metaResponse.privacy.profiles)));
             // Both flags are set before getCurrentKeys and getCurrentRules are read below.
             privacyManager.setAllowed(AppHelper.removeMarkers("_al(at"), this.installState.isAdTrackingLimited());
             privacyManager.setAllowed(AppHelper.removeMarkers("_dl(at"), collector.getSystemCollector().getData());
             collector.setInstallKeys(privacyManager.getActiveKeys());
             collector.setBlockedEventTypes(privacyManager.getActiveEvents());
-            collector.setDebugMode(metaResponse.settings.options.primaryFlag);
-            Flags mandatoryFlag = metaResponse.settings.options;
+            collector.setDebugMode(metaResponse.privacy.flags.first);
+            Flags mandatoryFlag = metaResponse.privacy.flags;
             // Consent state is passed only when primaryFlag is set, and null otherwise.
-            ConsentState projection = mandatoryFlag.primaryFlag ? new ConsentState(mandatoryFlag.secondaryFlag, this.privacyState.getPrivacyState(), this.privacyState.getPrivacyTimeMillis()) : null;
+            ConsentState projection = mandatoryFlag.first ? new ConsentState(mandatoryFlag.second, this.privacyState.getPrivacyState(), this.privacyState.getPrivacyTimeMillis()) : null;
             collector.setConfig(projection);
             privacyManager.setAllowed(AppHelper.removeMarkers("_gd(pr"), needsConsentPrompt());
             // The deferred deeplink is passed only while isExpired is true; otherwise it is
             // cleared to null.
             if (this.initStore.isExpired()) {
-                collector.getTrackerCollector().setDeferredDeeplink(this.initStore.getResponse().deeplink.url);
+                collector.getTrackerCollector().setDeferredDeeplink(this.initStore.getResponse().deeplinks.retryPolicy);
             } else {
                 collector.getTrackerCollector().setDeferredDeeplink(null);
             }
@@ -355,8 +355,8 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
     public final boolean isConsentDeclined() {
         awaitProfile();
         synchronized (mutex) {
-            boolean isMandatoryEnabled = this.initStore.getResponse().settings.options.primaryFlag;
-            boolean isRequiredGdpr = this.initStore.getResponse().settings.options.secondaryFlag;
+            boolean isMandatoryEnabled = this.initStore.getResponse().privacy.flags.first;
+            boolean isRequiredGdpr = this.initStore.getResponse().privacy.flags.second;
             boolean isPrivacyDeclined = this.privacyState.getPrivacyState() == ConsentStatus.DECLINED;
             return isMandatoryEnabled && isRequiredGdpr && isPrivacyDeclined;
         }
@@ -369,8 +369,8 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
     public final boolean needsConsentPrompt() {
         awaitProfile();
         synchronized (mutex) {
-            boolean isMandatoryEnabled = this.initStore.getResponse().settings.options.primaryFlag;
-            boolean isRequiredGdpr = this.initStore.getResponse().settings.options.secondaryFlag;
+            boolean isMandatoryEnabled = this.initStore.getResponse().privacy.flags.first;
+            boolean isRequiredGdpr = this.initStore.getResponse().privacy.flags.second;
             boolean isPrivacyPending = this.privacyState.getPrivacyState() == ConsentStatus.DECLINED;
             boolean isPrivacyMissing = this.privacyState.getPrivacyState() == ConsentStatus.NOT_ANSWERED;
             return isMandatoryEnabled && isRequiredGdpr && (isPrivacyPending || isPrivacyMissing) ? true : false;
@@ -430,18 +430,18 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
      */
     public static ArrayList<EventType> enabledEventTypes(SdkConfig metaResponse) {
         ArrayList<EventType> filteredTypes = new ArrayList<>();
-        if (!metaResponse.sessionEvents.primaryFlag) {
+        if (!metaResponse.backoff.enabled) {
             filteredTypes.add(EventType.SessionBegin);
             filteredTypes.add(EventType.SessionEnd);
         }
-        if (!metaResponse.pushEvents.primaryFlag) {
+        if (!metaResponse.pushNotifications.valid) {
             filteredTypes.add(EventType.PushTokenAdd);
             filteredTypes.add(EventType.PushTokenRemove);
         }
-        if (!metaResponse.updateEvents.secondaryFlag) {
+        if (!metaResponse.install.useDisplayName) {
             filteredTypes.add(EventType.Update);
         }
-        if (!metaResponse.attributionEvents.primaryFlag) {
+        if (!metaResponse.attribution.enabled) {
             filteredTypes.add(EventType.GetAttribution);
         }
         return filteredTypes;
