@@ -182,7 +182,7 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
             SdkConfig metaResponse = this.initStore.getResponse();
             String overrideStr = this.deviceSession.getAppVersionOverride();
             // The endpoint replaces the legacy key only when it is non-null and debug mode is on.
-            String resolvedSdkKey = config.endpoint == null || !config.debugMode ? config.legacySdkKey : config.endpoint;
+            String resolvedSdkKey = config.endpoint == null || !config.debugMode ? config.apiKey : config.endpoint;
             // The stored app-version override is passed ahead of the key chosen above.
             String appId = CommonUtils.firstNonNull(overrideStr, resolvedSdkKey);
             DataCollectionManager collector = (DataCollectionManager) collectorHost;
@@ -217,9 +217,9 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
             collector.getSystemCollector().setSamsungReferrer(samsungReferrer);
             ReferrerData metaReferrer = this.installState.getMetaReferrer();
             collector.getSystemCollector().setMetaReferrer(metaReferrer);
-            collector.getSystemCollector().setDeviceIdentifiers(this.installState.getDeviceIdentifiers());
+            collector.getSystemCollector().setConversionData(this.installState.getDeviceIdentifiers());
             collector.getTrackerCollector().setCustomValues(this.installState.getCustomValues());
-            collector.getSystemCollector().setAdTrackingLimited(this.installState.isAdTrackingLimited());
+            collector.getSystemCollector().setAppLimitTracking(this.installState.isAdTrackingLimited());
             double sampleRate = metaResponse.intervals.probability;
             // A negative rate maps to -1. Any other value goes through secondsToMillis.
             sampler.setInterval(sampleRate < 0 ? -1 : FileUtils.secondsToMillis(sampleRate));
@@ -227,8 +227,8 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
             PrivacyManager privacyManager = (PrivacyManager) gdprMapper;
             privacyManager.setProfiles(new ArrayList<>(Arrays.asList(metaResponse.privacy.profiles)));
             // Both flags are set before getCurrentKeys and getCurrentRules are read below.
-            privacyManager.setAllowed(AppHelper.removeMarkers("_al(at"), this.installState.isAdTrackingLimited());
-            privacyManager.setAllowed(AppHelper.removeMarkers("_dl(at"), collector.getSystemCollector().getData());
+            privacyManager.setProfileEnabled(AppHelper.removeMarkers("_al(at"), this.installState.isAdTrackingLimited());
+            privacyManager.setProfileEnabled(AppHelper.removeMarkers("_dl(at"), collector.getSystemCollector().isLimitTrackingEnabled());
             collector.setInstallKeys(privacyManager.getActiveKeys());
             collector.setBlockedEventTypes(privacyManager.getActiveEvents());
             collector.setDebugMode(metaResponse.privacy.flags.first);
@@ -236,7 +236,7 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
             // Consent state is passed only when primaryFlag is set, and null otherwise.
             ConsentState projection = mandatoryFlag.first ? new ConsentState(mandatoryFlag.second, this.privacyState.getPrivacyState(), this.privacyState.getPrivacyTimeMillis()) : null;
             collector.setConfig(projection);
-            privacyManager.setAllowed(AppHelper.removeMarkers("_gd(pr"), needsConsentPrompt());
+            privacyManager.setProfileEnabled(AppHelper.removeMarkers("_gd(pr"), needsConsentPrompt());
             // The deferred deeplink is passed only while isExpired is true; otherwise it is
             // cleared to null.
             if (this.initStore.isExpired()) {
@@ -414,7 +414,7 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
                 this.installState.setReferrerError(null);
             }
             GatherResult samsungReferrer = this.installState.getSamsungReferrer();
-            if (samsungReferrer != null && (!samsungReferrer.isSuccessful() || samsungReferrer.getTimestamp() > 0 && samsungReferrer.getTimestamp() < firstInstallTimeMillis)) {
+            if (samsungReferrer != null && (!samsungReferrer.hasData() || samsungReferrer.getTimestamp() > 0 && samsungReferrer.getTimestamp() < firstInstallTimeMillis)) {
                 this.installState.setSamsungReferrer(null);
             }
             ReferrerData metaReferrer = this.installState.getMetaReferrer();
