@@ -63,11 +63,11 @@ PrivacyCallback {
         listeners.remove(this);
         listeners.add(this);
 
-        // The limiter starts with no window, zero attempts and not exhausted.
+        // The limiter starts with no last time, a zero interval and not throttled.
         RateLimiter limiter = new RateLimiter();
-        limiter.windowStart = 0L;
-        limiter.attemptCount = 0L;
-        limiter.exhausted = false;
+        limiter.lastTime = 0L;
+        limiter.interval = 0L;
+        limiter.throttled = false;
         this.request = limiter;
         this.eventStore = new DataCollectionManager();
 
