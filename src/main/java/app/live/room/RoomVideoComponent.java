@@ -8,9 +8,9 @@ import app.audio2.Logger;
 import app.live.base.BaseLiveRoomController;
 import app.live.layout.VideoResizeRunnable;
 import app.live.model.SwitchRoomInfo;
-import app.logtext.LogText;
+import app.util.BooleanAppender;
 import app.model3.TaggedValue;
-import app.rendertext.RenderLog;
+import debug.DebugLog;
 import app.rtc2.RtcManager;
 import app.storage.AppUtils;
 import app.text.AppHelper;
@@ -43,7 +43,7 @@ public final class RoomVideoComponent extends BaseLiveRoomController {
         // cleared and its audio and video muted before the host video renders again. A target of 0
         // means there is no second anchor.
         boolean isPkLive = switchInfo.isPkLive();
-        String message = LogText.withFlag("onS(wit)chR*oom+Mod,e,i-sAn.cho/rPk0=", new StringBuilder(), isPkLive);
+        String message = BooleanAppender.appendBoolean("onS(wit)chR*oom+Mod,e,i-sAn.cho/rPk0=", new StringBuilder(), isPkLive);
         Logger.info(TAG, message);
         if (!isPkLive) {
             int targetAnchorId = switchInfo.getTargetAnchorId();
@@ -148,7 +148,7 @@ public final class RoomVideoComponent extends BaseLiveRoomController {
                 androidx.appcompat.widget.K3.up(4148, null);
             } else {
                 int renderResult = RtcManager.INSTANCE.getWrapper().setRemoteVideoRender(this.anchorUid, videoContainer, false);
-                RenderLog.log("ren(der)Cur*Hos+tVi,deo-=", new StringBuilder(), renderResult, TAG);
+                DebugLog.logValue("ren(der)Cur*Hos+tVi,deo-=", new StringBuilder(), renderResult, TAG);
             }
         }
     }
@@ -194,7 +194,7 @@ public final class RoomVideoComponent extends BaseLiveRoomController {
                 androidx.appcompat.widget.K3.up(4148, null);
             } else {
                 int renderResult = RtcManager.INSTANCE.getWrapper().setRemoteVideoRender(streamId, anchorContainer, false);
-                RenderLog.log("ren(der)Ano*the+rHo,stV-ide.o =", new StringBuilder(), renderResult, TAG);
+                DebugLog.logValue("ren(der)Ano*the+rHo,stV-ide.o =", new StringBuilder(), renderResult, TAG);
             }
         }
     }
