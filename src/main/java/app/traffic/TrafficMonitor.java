@@ -225,7 +225,7 @@ public final class TrafficMonitor extends BaseModule implements Sampler.Callback
             extraValue = AppHelper.removeMarkers(extraValue);
             params.put(extraKey, extraValue);
             EventTracker.reportAction(eventName, params);
-            Logger.INSTANCE.debug(getScopeName(), "getTotalBytes, txTotalBytes:" + txTotal + ", rxTotalBytes:" + rxTotal);
+            Logger.INSTANCE.d(getScopeName(), "getTotalBytes, txTotalBytes:" + txTotal + ", rxTotalBytes:" + rxTotal);
         } catch (Throwable th) {
             // failures are ignored
         }
@@ -320,11 +320,11 @@ public final class TrafficMonitor extends BaseModule implements Sampler.Callback
                             List list = (List) param;
                             // The list is posted to the handler thread only while the buffer is
                             // active. Otherwise it is dropped, but success is still returned.
-                            if (ReportBuffer.activeCount != 0) {
+                            if (ReportBuffer.initialized != 0) {
                                 HandlerThreadManager.INSTANCE.getHandler().post(new androidx.appcompat.app.K3(list, 4));
                             }
                         } catch (Exception e) {
-                            Logger.INSTANCE.error(owner.getScopeName(), "FlutterTracer error:" + e.getMessage(), e);
+                            Logger.INSTANCE.e(owner.getScopeName(), "FlutterTracer error:" + e.getMessage(), e);
                         }
                     }
                     status = new DetectIssueStatus(request, 0, AppHelper.removeMarkers("suc(ces)s"));
@@ -341,12 +341,12 @@ public final class TrafficMonitor extends BaseModule implements Sampler.Callback
                     // TrafficCollector. Each is posted only while its target is active.
                     if (agoraDetail.getTripartiteType() == TripartiteType.Agora) {
                         TrafficCounters trafficCounters = TrafficCounters.INSTANCE;
-                        if (TrafficCounters.activeCount != 0) {
+                        if (TrafficCounters.initialized != 0) {
                             HandlerThreadManager.INSTANCE.getHandler().post(new TrafficUpdateTask(agoraDetail.getTxBytes(), agoraDetail.getBizType(), agoraDetail.getChannelId(), agoraDetail.getRxBytes()));
                         }
                     } else {
                         TrafficCollector trafficCollector = TrafficCollector.INSTANCE;
-                        if (TrafficCollector.activeCount != 0) {
+                        if (TrafficCollector.initialized != 0) {
                             HandlerThreadManager.INSTANCE.getHandler().post(new FlowUpdateTask(agoraDetail.getTxBytes(), agoraDetail.getBizType(), agoraDetail.getChannelId(), agoraDetail.getRxBytes()));
                         }
                     }
