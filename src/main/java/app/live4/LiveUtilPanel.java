@@ -15,7 +15,7 @@ import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import analytics.Analytics;
+import app.model3.TaggedValue;
 import app.live.base.BaseLiveRoomController;
 import app.eventbus.EventBus;
 import app.live.model.WrappedEvent;
@@ -76,7 +76,7 @@ public final class LiveUtilPanel extends BaseLiveRoomController {
                return;
             }
 
-            Analytics.track(4143, null);
+            EventBus.post(new TaggedValue(4143, null));
             BasicRoomState roomState = (BasicRoomState) RalraTia.ServiceLoader.get(BasicRoomState.class);
             if (roomState != null) {
                View container = this.liveUtilContainer;
@@ -94,8 +94,8 @@ public final class LiveUtilPanel extends BaseLiveRoomController {
             }
 
             UtilBarReporter.INSTANCE.report();
-            Analytics.track(4143, null);
-            Object payload = event.object;
+            EventBus.post(new TaggedValue(4143, null));
+            Object payload = event.payload;
             View anchor;
             // The event object is optional. Anything that is not a View skips hiding the icon.
             if (payload instanceof View) {
