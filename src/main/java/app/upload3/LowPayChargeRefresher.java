@@ -1,23 +1,23 @@
 package app.upload3;
 
 import app.audio2.Logger;
-import Common.UserConfigStore;
+import app.audio2.UserConfigStore;
 import app.analytics2.EventRecord;
 import app.report.EventReporter;
-import Insets.BottomInsetListener;
+import app.live.ui3.BottomInsetListener;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import LowPay.RefreshState;
-import Notify.LowPayNotifier;
-import Outcome.Failure;
-import kotlin.Result;
-import Outcome.Success;
-import Services.ChatService;
-import Services.StatsServiceHolder;
+import app.refresh.RefreshState;
+import app.eventbus.EventBus;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
+import app.chat.api.ChatService;
+import app.chat.api.StatsServiceHolder;
 import app.text.StringDecoder.AppHelper;
 
 import com.alnera.lib.wire.publish.NetException;
@@ -66,7 +66,7 @@ public final class LowPayChargeRefresher extends SuspendLambda implements Functi
             o2 = o;
         } else {
             ResultKt.throwOnFailure(o);
-            ChatService chatService = (ChatService) StatsServiceHolder.lazyService.getValue();
+            ChatService chatService = StatsServiceHolder.INSTANCE.getService();
             this.label = 1;
             o2 = chatService.fetchInfo(this);
             if (o2 == coroutineSingletons) {
@@ -74,7 +74,7 @@ public final class LowPayChargeRefresher extends SuspendLambda implements Functi
             }
         }
 
-        Result result = (Result) o2;
+        Result2 result = (Result2) o2;
 
         if (result instanceof Success) {
             final RefreshState value = (RefreshState) ((Success) result).value;
@@ -91,12 +91,12 @@ public final class LowPayChargeRefresher extends SuspendLambda implements Functi
                 // instead.
                 if (curConfig == null || (current = curConfig.getActivities()) == null
                         || (lowPayAct = current.getLpfrAct()) == null) {
-                    lowPayAct = new LowPayAct(0, 0, null, 0L, 0, 31, null);
+                    lowPayAct = new LowPayAct();
                 }
 
-                int index = value.actActive;
+                int index = value.index;
                 lowPayAct.setActActive(index);
-                final long expiresAt = value.effectiveSec;
+                final long expiresAt = value.expiresAt;
                 lowPayAct.setEffectiveSec(expiresAt);
                 lowPayAct.updateSec();
 
@@ -111,8 +111,7 @@ public final class LowPayChargeRefresher extends SuspendLambda implements Functi
                 final int index2 = value.type;
                 // Notifies only when type is positive and actActive is exactly 1.
                 if (index2 > 0 && index == 1) {
-                    LowPayNotifier notifier = LowPayNotifier.INSTANCE;
-                    LowPayNotifier.notifyActive(value);
+                    EventBus.post(value);
                 }
 
                 Logger.info(AppHelper.removeMarkers("xhs(-Cl)ien*tCo+nfi,g"),
