@@ -1,12 +1,12 @@
 package app.upload3;
 
-import api.MidFeedbackApi;
+import app.api3.UserApi;
 
-import app.web.feedback.config.path.store.FeedbackPaths;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment;
 
 import com.alnera.video.vibe.lib_commons.model.MidFeedBackPath;
 
-import core.Logger;
+import app.audio2.Logger;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -17,8 +17,8 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import net.ApiResponse;
-import net.RequestParams;
+import app.net4.BaseResponse;
+import app.net4.EmptyFormBody;
 
 import app.logging.ServiceFactory;
 
@@ -30,14 +30,14 @@ import storage.KeyValueStore;
 
 import app.text.StringDecoder;
 
-import util.LogHelper;
+import app.format.LogFormatter;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fetches the mid feedback path once and spreads the result into preferences, app state, key-value
- * storage and FeedbackPaths.
+ * storage and FeedbackFragment's feedback path.
  */
 public final class MidFeedbackPathLoader {
     public static void load(CoroutineScope scope) {
@@ -81,11 +81,11 @@ public final class MidFeedbackPathLoader {
                             // propagates; every later failure is logged.
                             ResultKt.throwOnFailure(o);
                             try {
-                                MidFeedbackApi api = ServiceFactory.create(MidFeedbackApi.class, true, true);
+                                UserApi api = ServiceFactory.create(UserApi.class, true, true);
                                 // Label 1 is set before the call, so a resumed invocation reads
                                 // the response from o.
                                 this.label = 1;
-                                o = api.queryPath(RequestParams.create(), this);
+                                o = api.getMidFeedbackPath(EmptyFormBody.getEmptyFormBody(), this);
                                 if (o == suspended) {
                                     return suspended;
                                 }
@@ -95,7 +95,7 @@ public final class MidFeedbackPathLoader {
                             }
                         }
                         try {
-                            ApiResponse response = (ApiResponse) o;
+                            BaseResponse response = (BaseResponse) o;
                             MidFeedBackPath data = (MidFeedBackPath) response.getData();
                             // A non-success response only logs; no stored value changes.
                             if (response.isSuccess()) {
@@ -120,7 +120,7 @@ public final class MidFeedbackPathLoader {
                                 }
                                 String path = data.getPath();
                                 if (path != null) {
-                                    FeedbackPaths.path = path;
+                                    FeedbackFragment.feedbackPath = path;
                                 }
                                 break l1;
                             }
@@ -136,7 +136,7 @@ public final class MidFeedbackPathLoader {
                     }
                     Logger logger = Logger.INSTANCE;
                     String tag = StringDecoder.decode("Fee(dBa)ckH*elp");
-                    LogHelper.logError("que(ryM)idF*eed+bac,kPa-th .err/or ", new StringBuilder(), error, logger, tag);
+                    LogFormatter.logError("que(ryM)idF*eed+bac,kPa-th .err/or ", new StringBuilder(), error, logger, tag);
                 }
                 return Unit.INSTANCE;
             }
