@@ -2,7 +2,7 @@ package app.live.room;
 
 import app.live.model.SizeConfig;
 
-import app.liveroom.ui.LiveTouchController;
+import app.liveroom.ui.RoomProfile;
 import app.liveroom.ui.RoomListener;
 
 import android.animation.Animator;
@@ -14,8 +14,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.audio2.Logger;
 import app.fileutil.FileUtils;
-import app.logging.LogBuilderHelper;
-import app.logtext.ErrorLogHelper2;
+import app.logging.LogHelper;
 import app.storage.AppUtils;
 import app.text.AppHelper;
 import app.ui.util.ViewUtils;
@@ -24,7 +23,7 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
 import com.alnera.video.vibe.live.view.BlurFrameLayout;
 
-import app.live.component.LiveRoomComponent;
+import app.live.base.BaseLiveRoomController;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -33,10 +32,10 @@ import java.util.Set;
  * Connects touch gestures on the owl frame to the room wall view. In private rooms no wall holder
  * is created, so gestures do nothing.
  */
-public final class LiveRoomBlurHolder extends LiveRoomComponent {
+public final class LiveRoomBlurHolder extends BaseLiveRoomController {
     public LiveWallHolder blurHolder;
     public FrameLayout frameLayout;
-    public LiveTouchController scrollController;
+    public RoomProfile scrollController;
 
     /**
      * limit 2 moves the cover by -scale, and limit 1 settles it through animateCover. Nothing
@@ -88,7 +87,7 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
                                     } else {
                                         Logger logger = Logger.INSTANCE;
                                         String tag = AppHelper.removeMarkers("xhs(-Bl)urF*ram+eLa,you-t");
-                                        LogBuilderHelper.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("mov(e u)p ")), wallView.getCurPos(), logger, tag);
+                                        LogHelper.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("mov(e u)p ")), wallView.getCurPos(), logger, tag);
                                         // At the last item it prepares a load instead of loading
                                         // the next avatar, but the cover still moves.
                                         if (wallView.getCurPos() == data.size() - 1) {
@@ -109,7 +108,7 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
                     } else {
                         Logger logger = Logger.INSTANCE;
                         // On release the scroll direction is reset before deciding how to settle.
-                        wallView.scrollDirection = ErrorLogHelper2.logAndDecode("loa(d m)ore", logger, AppHelper.removeMarkers("xhs(-Bl)urF*ram+eLa,you-t"), "res(et");
+                        wallView.scrollDirection = app.log.LogHelper.logAndGet("loa(d m)ore", logger, AppHelper.removeMarkers("xhs(-Bl)urF*ram+eLa,you-t"), "res(et");
                         if (wallView.getIv().getTranslationY() != 0.0f && !(Math.abs(wallView.getIv().getTranslationY()) >= wallView.getIv().getMeasuredHeight())) {
                             Animator coverAnimator = wallView.coverAnimator;
                             // Settling is skipped while an animator is started or running, and
@@ -166,7 +165,7 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
      */
     @Override
     public final void onCleanup() {
-        LiveTouchController touchController = this.scrollController;
+        RoomProfile touchController = this.scrollController;
         if (touchController == null) {
             touchController = null;
         }
@@ -185,7 +184,7 @@ public final class LiveRoomBlurHolder extends LiveRoomComponent {
         if (!isPrivateRoom()) {
             this.blurHolder = new LiveWallHolder(view, this.lifecycleOwner);
         }
-        LiveTouchController controller = new LiveTouchController(this.frameLayout == null ? null : wrapperView, this.lifecycleOwner);
+        RoomProfile controller = new RoomProfile(this.frameLayout == null ? null : wrapperView, this.lifecycleOwner);
         this.scrollController = controller;
         Set listeners = controller.listeners;
         RoomListener listener = this.gestureListener;

@@ -40,7 +40,7 @@ class RoomProfile(
     private val singleTapRunnable = SingleTapRunnable(this, 9)
     private val doubleTapRunnable = DispatchTask(this, 9)
     private var touchEnabled = true
-    private val listeners = mutableSetOf<RoomListener>()
+    @JvmField val listeners = mutableSetOf<RoomListener>()
     private val longPressRunnable = DispatchRunnable2(this, 6)
 
     internal var isSingleTap = true
