@@ -26,7 +26,6 @@ import app.ui6.ViewLifecycleComponent;
 import app.viewmodel.PrivateRoomCallViewModel;
 import config.TrackingDefaults;
 import org.greenrobot.eventbus.Subscribe;
-import registry.EventBusAware;
 import ui.popup2.CommonUtils;
 
 import android.view.View;
@@ -41,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * model. Both are assigned in bindViewContent, and the handlers dereference them, so events must
  * not arrive before binding.
  */
-@EventBusAware
+@app.eventbus.Subscribe
 public final class PrivateRoomPresenter extends ViewLifecycleComponent {
     public RtcController callViewModel;
     public PrivateRoomCallViewModel roomViewModel;
