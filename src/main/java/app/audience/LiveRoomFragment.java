@@ -18,7 +18,7 @@ import app.liveroom.ui.LiveOverlayController;
 import app.liveroom.ui.GameGiftShareHolder;
 
 import app.live4.LivePreviewController;
-import app.live4.EffectLayerController;
+import app.live4.FansRankFragment;
 import app.live4.FaceCountdownPresenter;
 import app.live4.LiveUtilButtonHandler;
 import app.live4.LiveUtilPanel;
@@ -47,11 +47,10 @@ import app.fileutil.FileUtils;
 import app.text.AppHelper;
 import app.ui6.BaseActivity;
 import app.ui6.WindowInsetsHelper;
-import app.remoteconfig.RMKeys;
+import app.chat.holder.CustomViewHolderFactory;
 import app.device2.PrivateRoomBaseFragment;
 import app.format.BooleanAppender;
 import app.live.ui3.BottomInsetListener;
-import app.tasks.DelayedRunnable;
 import app.posttasks.ViewPostRunnable;
 
 import android.os.Bundle;
@@ -94,7 +93,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
     public RoomBottomFragment roomBottomFragment;
 
-    public EffectLayerController effectController;
+    public FansRankFragment effectController;
 
     public RankEnterAnimHolder rankEnterAnim;
 
@@ -113,7 +112,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
      * 0 runs deferred init inside onViewReady instead of posting it.
      */
     public final long initDelayMillis =
-            RMKeys.forGroup(AppHelper.decode("bas(e"), AppHelper.decode("fun(_ro)om"))
+            CustomViewHolderFactory.getCloudConfig(AppHelper.decode("bas(e"), AppHelper.decode("fun(_ro)om"))
                     .getLong(AppHelper.decode("liv(e_d)ela*y_i+nit,_du-rat.ion"), 2000L);
     /**
      * Set once deferred init starts, so the later triggers build nothing a second time.
@@ -163,7 +162,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
         if (0 == initDelayMillis) {
             runDeferredInit(AppHelper.decode("pos(tDe)lay*ed"));
         } else {
-            getMainHandler().postDelayed(new DelayedRunnable(this, 8), initDelayMillis);
+            getMainHandler().postDelayed(() -> runDeferredInit(AppHelper.decode("pos(tDe)lay*ed")), initDelayMillis);
         }
 
         Logger.INSTANCE.info(AppHelper.decode("Roo(mGa)meF*rag+men,t"),
@@ -231,7 +230,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
 
             // With no content container, effectController stays null.
             if (contentContainer != null) {
-                effectController = new EffectLayerController(contentContainer, this);
+                effectController = new FansRankFragment(contentContainer, this);
             }
 
             new NetworkStatusHolder(rootView, this);
@@ -267,12 +266,12 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
     }
 
     @Override
-    public final void applyRoomInfo(LiveRoomInfo info) {
+    public final void onRoomInfoChanged(LiveRoomInfo info) {
         Logger.INSTANCE.debug(AppHelper.decode("Roo(mGa)meF*rag+men,t"),
                 AppHelper.decode("onR(oom)Inf*oCh+ang,ed=") + info);
         // Only mic rooms show rootLayout and bind the mic grid. attach() runs again on every
         // mic-room update. Other rooms hide the layout.
-        if (info.isMicRoom()) {
+        if (info.isShowMicList()) {
             if (rootLayout != null) AppUtils.setVisible(rootLayout, true);
             roomInfoController.attach();
             roomInfoController.bindMicGrid(rootView,info);
@@ -313,7 +312,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
                 // The payload must be a Boolean. The cast unboxes it, so a null payload throws.
                 isHidden = (boolean) event.payload;
                 boolean visible = !isHidden;
-                MutableStateFlow<Boolean> visibleState = effectController.visibleState;
+                MutableStateFlow<Boolean> visibleState = effectController.getVisibleState();
                 if (visibleState != null) {
                     visibleState.setValue(visible);
                 }
@@ -330,12 +329,12 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
                         boolean show = !isHidden;
                         BaseRoomParams params = rankFloatController.roomParams;
                         boolean enabled;
-                        if (params != null && params.isGroupRoom()) {
+                        if (params != null && params.isRoomType2()) {
                             enabled = KvStore.getFlag(KvStore.DEFAULT,
                                     AppHelper.decode("par(ty_)roo*m_s+how,_mo-ney._ja/r"));
                         } else {
                             BaseRoomParams otherParams = rankFloatController.roomParams;
-                            enabled = otherParams != null && otherParams.isMatchRoom()
+                            enabled = otherParams != null && otherParams.isRoomType1()
                                     ? KvStore.getFlag(KvStore.DEFAULT,
                                             AppHelper.decode("gam(e_r)oom*_sh+ow_,mon-ey_.jar"))
                                     : false;

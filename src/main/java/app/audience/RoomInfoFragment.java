@@ -5,7 +5,7 @@ import android.util.Log;
 import app.device2.PrivateRoomBaseFragment;
 import app.pk.anchor.PkAnchorController;
 import app.pk.anchor.PkGiftRankPanel;
-import app.pk.anchor.PkInfoHolder;
+import app.pk.anchor.PkStartEffectController;
 import app.pk.anchor.PkResultHolder;
 import app.pk.anchor.PkRoomView;
 import app.text.AppHelper;
@@ -31,12 +31,12 @@ public final class RoomInfoFragment extends PrivateRoomBaseFragment {
 
     @Override
     public final void onViewReady() {
-        new PkInfoHolder(this.rootView, this);
+        new PkStartEffectController(this.rootView, this);
         new PkGiftRankPanel(this.rootView, this);
         new PkRoomView(this.rootView, this);
         new PkResultHolder(this.rootView, this);
-        // Only PkAnchorController gets an init() call; the other four are just constructed.
-        new PkAnchorController(this.rootView, this).init();
+        // Only PkAnchorController is attached at once; the other four are just constructed.
+        new PkAnchorController(this.rootView, this).attach();
     }
 
     @Override

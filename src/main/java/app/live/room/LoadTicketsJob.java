@@ -5,7 +5,7 @@ import app.audio2.Logger;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.errortext.ErrorLog;
+import app.jsbridge.commands.BridgeLogHelper;
 import kotlin.jvm.functions.Function2;
 import app.coroutine.ResultBox;
 import kotlin.Result;
@@ -83,7 +83,7 @@ public final class LoadTicketsJob extends SuspendLambda implements Function2<Obj
                 }
                 try {
                     List tickets = (List) obj;
-                    CopyOnWriteArrayList<TicketEntity> activeTickets = TicketController.activeTickets;
+                    CopyOnWriteArrayList<TicketEntity> activeTickets = TicketController.Companion.getActiveTickets();
                     // clear and addAll are separate operations, so a reader in between sees an
                     // empty list. If addAll fails after clear, the list stays empty.
                     activeTickets.clear();
@@ -102,7 +102,7 @@ public final class LoadTicketsJob extends SuspendLambda implements Function2<Obj
         Throwable exception = ResultBox.exceptionOrNull(result);
         if (exception != null) {
             String tag = AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r");
-            ErrorLog.log("tic(ket) da*ta +loa,d f-ail. ", new StringBuilder(), exception, Logger.INSTANCE, tag);
+            BridgeLogHelper.logError("tic(ket) da*ta +loa,d f-ail. ", new StringBuilder(), exception, Logger.INSTANCE, tag);
         }
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.live.room;
 
 import kotlinx.coroutines.CoroutineScope;
-import Async.DelayHelper;
+import kotlinx.coroutines.TimeoutKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -54,7 +54,7 @@ public final class TicketTimeoutCheck extends SuspendLambda implements Function2
             // Set before suspending so the resume enters the state 1 branch instead of building a
             // second updater.
             this.state = 1;
-            obj = DelayHelper.delay(2000L, localTicketUpdater, this);
+            obj = TimeoutKt.withTimeout(2000L, localTicketUpdater, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
