@@ -1,5 +1,7 @@
 package app.game;
 
+import app.coroutine.ResultBox;
+
 import android.app.Activity;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -33,6 +35,6 @@ public final class GameCoroutine extends ContinuationImpl {
         if (initSplash == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return initSplash;
         }
-        return new Result<>(initSplash);
+        return ResultBox.box(initSplash);
     }
 }

@@ -1,5 +1,7 @@
 package app.game;
 
+import app.coroutine.ResultBox;
+
 import app.audio2.Logger;
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
@@ -28,7 +30,7 @@ public final class SdkInitCallback implements SdkInitListener {
         if (this.continuation.isActive()) {
             Continuation continuation2 = this.continuation;
             Unit unit = Unit.INSTANCE;
-            continuation2.resumeWith(new Result<>(unit));
+            continuation2.resumeWith(ResultBox.box(unit));
         }
     }
 
@@ -40,7 +42,7 @@ public final class SdkInitCallback implements SdkInitListener {
             // new exception.
             Exception exc = new Exception(AppHelper.removeMarkers("sdk( in)it *fai+led"));
             Result.Failure failure = new Result.Failure(exc);
-            continuation.resumeWith(new Result<>(failure));
+            continuation.resumeWith(ResultBox.box(failure));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.obvoro;
 
+import app.coroutine.ResultBox;
+
 import app.audio2.Logger;
 import app.core3.AppBootstrap;
 import app.coroutine.Async;
@@ -55,7 +57,7 @@ public final class DialogRemover extends SuspendLambda implements Function2<Obje
             }
             dialogId = this.dialogId;
             ResultKt.throwOnFailure(result);
-            removeResult = ((kotlin.Result) result).getValue();
+            removeResult = ResultBox.unbox(result);
         } else {
             ResultKt.throwOnFailure(result);
             String[] dialogIds = new String[1];
