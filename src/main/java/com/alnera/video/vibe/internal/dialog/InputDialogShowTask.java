@@ -25,6 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.ui6.LtrDialog;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import app.text.StringDecoder;
 import app.defaults.Defaults;
@@ -73,7 +74,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            Tag value = this.$tagItem.getValue();
+            Tag value = (Tag) ResultBox.unbox(this.$tagItem);
             if (value != null) {
                 String previousText = Defaults.defaultText;
                 String tagLabel = value.label;
