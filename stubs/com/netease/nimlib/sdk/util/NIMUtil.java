@@ -21,6 +21,11 @@ public class NIMUtil {
         return colon >= 0 ? name.substring(colon + 1) : name;
     }
 
+    /** The SDK's cache root when none is given and the app cache folder is unusable: the app's files folder, ending in '/'. */
+    public static String getNimDefaultCacheDir(Context context) {
+        return context.getFilesDir().getAbsolutePath() + "/";
+    }
+
     public static String getProcessName(Context context) {
         if (android.os.Build.VERSION.SDK_INT >= 28) {
             return android.app.Application.getProcessName();

@@ -109,13 +109,13 @@ public class FoldedNotifier extends BaseNotifier {
 
 		// FLAG_CANCEL_CURRENT drops any existing PendingIntent with this request code, so the new
 		// extras take effect.
-		return PendingIntent.getActivity(context, NotificationIds.ids.getRequestCode(),
+		return PendingIntent.getActivity(context, NotificationTag.DEFAULT.requestCode(),
 				intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public void cancelNotification(NotificationManager manager) {
 		int notificationId = 0;
-		manager.cancel(NotificationIds.ids.getCancelId(), notificationId);
+		manager.cancel(NotificationTag.DEFAULT.value(), notificationId);
 		lastAckInfo = null;
 	}
 

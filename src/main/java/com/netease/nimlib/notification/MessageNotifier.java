@@ -166,7 +166,7 @@ public class MessageNotifier extends BaseNotifier {
 		while (it.hasNext()) {
 			long[] val = it.next();
 			int notificationId = (int) val[0];
-			nm.cancel(NotificationIds.ids.getCancelId(), notificationId);
+			nm.cancel(NotificationTag.DEFAULT.value(), notificationId);
 			it.remove();
 		}
 	}
@@ -194,7 +194,7 @@ public class MessageNotifier extends BaseNotifier {
 						String sessionId = buildSessionKey(id.getSessionId(), id.getSessionType());
 						long[] values = sessionSlots.get(sessionId);
 						if (values != null && values.length != 0) {
-							nm.cancel(NotificationIds.ids.getCancelId(), (int) values[0]);
+							nm.cancel(NotificationTag.DEFAULT.value(), (int) values[0]);
 							sessionSlots.remove(sessionId);
 						}
 					}

@@ -287,8 +287,8 @@ class NotificationStore {
         Notification notifyNotification = notificationBuilder.build();
         Logger.logDebug(String.format(AppHelper.removeMarkers("sho(wSt)atu*sBa+rNo,tif-y n.oti/fic0ati1on 2cat3ego4ry:5 %s"), notifyNotification.category));
         notifier.configureNotification(notifyNotification, currentUnreaded);
-        // Each post gets a fresh tag from nextTag together with the notifier's id.
-        notificationManager.notify(NotificationTags.tags.nextTag(), baseId, notifyNotification);
+        // Each post goes under the SDK's one notification tag, with the notifier's id.
+        notificationManager.notify(NotificationTag.DEFAULT.value(), baseId, notifyNotification);
     }
 
     public void cancelSessions(List<SessionAckInfo> sessions) {

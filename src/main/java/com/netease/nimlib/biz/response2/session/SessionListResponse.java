@@ -5,7 +5,7 @@ import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketReader;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
-import com.netease.nimlib.session.RecentSession;
+import com.netease.nimlib.session.SessionItem;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 public class SessionListResponse extends BaseResponse {
     private long timestamp;
     private boolean hasMore;
-    private ArrayList<RecentSession> sessions;
+    private ArrayList<SessionItem> sessions;
 
     public long getTimestamp() {
         return timestamp;
@@ -38,7 +38,7 @@ public class SessionListResponse extends BaseResponse {
         sessions = new ArrayList<>(size);
         for (int i=0; i<size; i++) {
             PropertyMap sessionMap = PacketUtils.readMap(reader);
-            RecentSession src = RecentSession.parse(sessionMap);
+            SessionItem src = SessionItem.parse(sessionMap);
             sessions.add(src);
         }
         return null;
@@ -48,7 +48,7 @@ public class SessionListResponse extends BaseResponse {
         return hasMore;
     }
 
-    public ArrayList<RecentSession> getSessions() {
+    public ArrayList<SessionItem> getSessions() {
         return sessions;
     }
 }
