@@ -165,6 +165,21 @@ public final class CollectionUtils {
         return out;
     }
 
+    /**
+     * Maps each item through the SDK's one-step mapper (f.a.transform), keeping nulls and order; a null collection
+     * gives an empty list (biz.request.session.SessionBatchAckRequest, biz.session.SessionListRequest).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T, R> List<R> map(Collection<T> c, f.a mapper) {
+        List<R> out = new ArrayList<>();
+        if (c != null) {
+            for (T t : c) {
+                out.add((R) mapper.transform(t));
+            }
+        }
+        return out;
+    }
+
     public static <T, R> Set<R> mapToSet(Collection<T> c, boolean skipNull, Function<? super T, R> mapper) {
         return new LinkedHashSet<>(mapToList(c, skipNull, mapper));
     }

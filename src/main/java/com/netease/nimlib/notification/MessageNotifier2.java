@@ -21,7 +21,7 @@ import com.netease.nimlib.log.sdk.wrapper.SdkLogger;
 import com.netease.nimlib.util.PermissionUtil;
 import com.netease.nimlib.util.TimedRunnable;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
-import com.netease.nimlib.plugin.interact.InteractPluginRegistry;
+import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.sdk.NimPermissionRequester;
 import com.netease.nimlib.sdk.NimPermissionResultCallback;
 import com.netease.nimlib.sdk.NotificationFoldStyle;
@@ -434,7 +434,7 @@ public class MessageNotifier2 {
      * @return true表示被拦截
      */
     private boolean isMixPushChatHandled() {
-        IMixPushInteract mixPushInteract = (IMixPushInteract) InteractPluginRegistry.getInstance().getPlugin(IMixPushInteract.class);
+        IMixPushInteract mixPushInteract = (IMixPushInteract) PluginManager.getInstance().getPlugin(IMixPushInteract.class);
         return mixPushInteract != null && mixPushInteract.isChatMixPushed();
     }
 
@@ -444,7 +444,7 @@ public class MessageNotifier2 {
      * @return true表示被拦截
      */
     private boolean isMixPushQChatHandled() {
-        IMixPushInteract mixPushInteract = (IMixPushInteract) InteractPluginRegistry.getInstance().getPlugin(IMixPushInteract.class);
+        IMixPushInteract mixPushInteract = (IMixPushInteract) PluginManager.getInstance().getPlugin(IMixPushInteract.class);
         return mixPushInteract != null && mixPushInteract.isQChatMixPushed();
     }
 

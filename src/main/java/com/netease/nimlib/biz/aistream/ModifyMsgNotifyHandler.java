@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.appcompat.app.EW;
 
 import com.netease.nimlib.ai.AiCodec;
-import com.netease.nimlib.biz.SyncTimeTags;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.notify3.ModifyNotify;
@@ -50,9 +50,9 @@ public class ModifyMsgNotifyHandler extends BaseHandler {
         // Type 5 advances the super-team modify time tag; every other type advances the ordinary
         // one.
         if (msgType == 5) {
-            SyncTimeTags.saveSuperTeamModifyMsgTimeTag(timetag);
+            SyncTimeStore.saveSuperTeamModifyMsgTimeTag(timetag);
         }else {
-            SyncTimeTags.saveModifyMsgTimeTag(timetag);
+            SyncTimeStore.saveModifyMsgTimeTag(timetag);
         }
         boolean hasDeleteTag = MsgDBHelper.hasDeleteTag(uuid);
         Logger.logDebug(AppHelper.removeMarkers("Mod(ify)Msg*Not+ify,Han-dle.r"),

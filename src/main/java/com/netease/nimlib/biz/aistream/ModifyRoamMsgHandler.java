@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.aistream;
 import android.util.Pair;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.biz.SyncTimeTags;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
@@ -135,9 +135,9 @@ public class ModifyRoamMsgHandler extends BaseHandler {
         // Command id 28 advances the super-team cursor; every other command advances the ordinary
         // one. This runs after the DB writes, so a failure earlier leaves the cursor where it was.
         if (modifyRoamMsgResponse.getPacket().getCommandId() == 28) {
-            SyncTimeTags.saveSuperTeamModifyMsgTimeTag(cursorTime);
+            SyncTimeStore.saveSuperTeamModifyMsgTimeTag(cursorTime);
         }else {
-            SyncTimeTags.saveModifyMsgTimeTag(cursorTime);
+            SyncTimeStore.saveModifyMsgTimeTag(cursorTime);
         }
 
         // Sent even when nothing was updated, in which case the list is empty.

@@ -6,7 +6,7 @@ import app.call.runtime.CameraXCallbackAdapter;
 import runtime.GiftPanelView;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.biz.SyncTimeTags;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.session.SessionBatchAckRequest;
 import com.netease.nimlib.biz.request.session.SessionAckRequest;
@@ -183,7 +183,7 @@ public class SessionAckHandler extends BaseHandler {
     }
 
     this.notifySessionAcks(acks);
-    SyncTimeTags.saveSessionAckTimeTag(timeTag);
+    SyncTimeStore.saveSessionAckTimeTag(timeTag);
   }
 
   public static Boolean isSameSession2(String sessionId, SessionTypeEnum sessionType, SessionAckInfo info) {
