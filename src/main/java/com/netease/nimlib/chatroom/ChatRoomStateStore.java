@@ -105,7 +105,7 @@ public class ChatRoomStateStore {
         }
         connectors.clear();
         for (Map.Entry<String, ChatRoomMessageManager> item : messageManagers.entrySet()) {
-            item.getValue().clear();
+            item.getValue().reset();
         }
         messageManagers.clear();
     }
@@ -285,7 +285,7 @@ public class ChatRoomStateStore {
         connectors.remove(roomId);
         ChatRoomMessageManager manager = messageManagers.get(roomId);
         if (manager != null) {
-            manager.clear();
+            manager.reset();
         }
     }
 
