@@ -11,8 +11,8 @@ import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.message.TaskDispatcher;
 import com.netease.nimlib.sdk.migration.processor.IMsgExportProcessor;
 import com.netease.nimlib.sdk.migration.processor.IMsgMigrationProgress;
-import com.netease.nimlib.util.NetworkUtil;
-import com.netease.nimlib.util.StringUtil;
+import com.netease.nimlib.util.NetworkUtil2;
+import com.netease.nimlib.util.StringUtil2;
 import com.netease.nimlib.storage.CacheType;
 import com.netease.nimlib.storage.StorageUtils;
 
@@ -51,12 +51,12 @@ public abstract class MigrationTask implements Runnable {
         this.cleanupOnFinish = cleanupOnFinish;
         // If the constructor finishes early, the task is already marked cancelled, so a later run
         // or finish returns at once.
-        if (!NetworkUtil.isAvailable(NimCore.getContext())) {
+        if (!NetworkUtil2.isAvailable(NimCore.getContext())) {
             finish(415);
             return;
         }
         String fileName = LoopCounter.newBuilder(AppHelper.decode(progressListener instanceof IMsgExportProcessor ? "msg(_ex)por*t_o+rig,in_" : "msg(_im)por*t_o+rig,in_"))
-                .append(StringUtil.compactUuid())
+                .append(StringUtil2.compactUuid())
                 .toString();
         String filePath = StorageUtils.getFilePath(fileName, CacheType.MIGRATION);
         if (!StorageUtils.hasEnoughSpace(CacheType.MIGRATION)) {
