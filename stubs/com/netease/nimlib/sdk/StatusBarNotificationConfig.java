@@ -24,4 +24,8 @@ public class StatusBarNotificationConfig {
     public String customTitleWhenTeamNameEmpty;
     /** How the notification intent carries its messages; null means as message objects. */
     public com.netease.nimlib.sdk.msg.constant.NotificationExtraTypeEnum notificationExtraType;
+    /** Asks the user for the notification permission (Android 13+) when it is missing; null: the messages are not shown. */
+    public NimPermissionRequester postNotificationsRequester;
+    /** The app's per-message say on notifying; null leaves every message to the SDK's checks. */
+    public StatusBarNotificationFilter notificationFilter;
 }

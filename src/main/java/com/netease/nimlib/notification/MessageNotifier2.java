@@ -17,7 +17,6 @@ import app.text.AppHelper;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.log.sdk.wrapper.SdkLogger;
 import com.netease.nimlib.util.PermissionUtil;
 import com.netease.nimlib.util.TimedRunnable;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
@@ -332,13 +331,13 @@ public class MessageNotifier2 {
         if (message.getSessionType() == SessionTypeEnum.QChat) {
             shouldCancel = isMixPushQChatHandled();
             if (shouldCancel) {
-                SdkLogger.logUi(AppHelper.decode("mes(sag)e h*as +mix,Pus-hed., c/anc0el 1not2ify"));
+                com.netease.nimlib.log.logger.logger2.Logger.logUi(AppHelper.decode("mes(sag)e h*as +mix,Pus-hed., c/anc0el 1not2ify"));
                 return;
             }
         } else {
             shouldCancel = isMixPushChatHandled();
             if (shouldCancel) {
-                SdkLogger.logUi(AppHelper.decode("mes(sag)e h*as +mix,Pus-hed., c/anc0el 1not2ify"));
+                com.netease.nimlib.log.logger.logger2.Logger.logUi(AppHelper.decode("mes(sag)e h*as +mix,Pus-hed., c/anc0el 1not2ify"));
                 return;
             }
         }
@@ -517,11 +516,11 @@ public class MessageNotifier2 {
      * @param style 折叠风格
      */
     private void setFoldStyle(NotificationFoldStyle style) {
-        store.saveFoldStyle(style);
+        store.setFoldStyle(style);
     }
 
     private void reset() {
-        store.clear();
+        store.cancelAll();
         unreadCount = 0;
         pendingMessages.clear();
     }
@@ -590,9 +589,9 @@ public class MessageNotifier2 {
         // A registration failure is logged and not rethrown, so the notifier is still constructed.
         try {
             NimCore.getContext().registerReceiver(receiver, filter);
-            SdkLogger.logDebug(AppHelper.decode("Mes(sag)eNo*tif+ier"), AppHelper.decode("reg(ist)erR*ece+ive,r"));
+            com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.decode("Mes(sag)eNo*tif+ier"), AppHelper.decode("reg(ist)erR*ece+ive,r"));
         } catch (Throwable t) {
-            SdkLogger.logInfoWithException(AppHelper.decode("Mes(sag)eNo*tif+ier"), AppHelper.decode("reg(ist)erR*ece+ive,r e-rro.r"), t);
+            com.netease.nimlib.log.logger.logger2.Logger.logInfoWithException(AppHelper.decode("Mes(sag)eNo*tif+ier"), AppHelper.decode("reg(ist)erR*ece+ive,r e-rro.r"), t);
         }
     }
 
@@ -675,7 +674,7 @@ public class MessageNotifier2 {
     private synchronized void removeAckedSessions(List<SessionAckInfo> ackedInfos) {
         // The store receives the whole list, null entries included. Only valid entries are removed
         // from the pending map below.
-        store.markAcked(ackedInfos);
+        store.cancelSessions(ackedInfos);
 
         for (SessionAckInfo info : ackedInfos) {
             if (info == null) {
@@ -723,7 +722,7 @@ public class MessageNotifier2 {
                 break;
         }
 
-        store.postNotification(message, toNotify, contactId, unreadCount, silentNotification);
+        store.notifyMessage(message, toNotify, contactId, unreadCount, silentNotification);
     }
 
     /**
@@ -808,7 +807,7 @@ public class MessageNotifier2 {
         TimedRunnable.wrap(runnable, 2147483647L, new TimedRunnable.Callback() {
             @Override
             public void onElapsed(long costTime) {
-                SdkLogger.logDebug(AppHelper.decode("Mes(sag)eNo*tif+ier"),
+                com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.decode("Mes(sag)eNo*tif+ier"),
                         AppHelper.decode("") + logTag + AppHelper.decode("(co(st=") + costTime + AppHelper.decode(")"));
             }
         }).run();
