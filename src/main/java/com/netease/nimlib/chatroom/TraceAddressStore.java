@@ -106,7 +106,7 @@ public class TraceAddressStore {
                     TraceAddressStore.this.handleTokenResponse((TokenResponse) response, pending);
                 }
             };
-            TraceManager.getInstance().submit(asyncRequest);
+            TraceManager.getInstance().send(asyncRequest);
         }
         Logger.info(AppHelper.decode("sen(d r)oom* to+ken, re-que.st,/ se0t t1ime2out3=") + (timeout * 1000)
                 + AppHelper.decode(", r(oom) id*=") + roomId

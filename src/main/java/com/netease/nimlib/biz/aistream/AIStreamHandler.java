@@ -335,7 +335,7 @@ public class AIStreamHandler extends BaseHandler {
                 pendingUuids.remove(message.getUuid());
             }
         };
-        TraceManager.getInstance().sendAsync(asyncRequest);
+        TraceManager.getInstance().send(asyncRequest);
     }
 
     /**

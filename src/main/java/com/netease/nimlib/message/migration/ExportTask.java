@@ -289,7 +289,7 @@ public class ExportTask extends MigrationTask {
                 ExportTask.this.finish(response.getStatusCode());
             }
         };
-        TraceManager.getInstance().submit(asyncRequest);
+        TraceManager.getInstance().send(asyncRequest);
     }
 
     private ArrayList<IMMessage> filterMessages(ArrayList<IMMessage> sessionMessages) {

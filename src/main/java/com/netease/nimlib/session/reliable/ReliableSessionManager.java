@@ -364,7 +364,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
         boolean asc = GetMessageDirectionEnum.BACKWARD.equals(requestParam.getDirection());
         final GetMessagesRequest requestEvent = new GetMessagesRequest(requestParam.getSessionId(), requestParam.getSessionType(), requestParam.getFromTime(), requestParam.getToTime(), requestParam.getAnchorServerId(), requestParam.getLimit(), asc, true,
                                          null, true, new MessageLogFilter(), false);
-        TraceManager.getInstance().execute(new AsyncRequest(requestEvent) {
+        TraceManager.getInstance().send(new AsyncRequest(requestEvent) {
             @Override
             public void onResponse(BaseResponse response) {
                 // 请求失败时返回本地数据
@@ -494,7 +494,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
     public synchronized void getLastMessage(String sessionId, SessionTypeEnum sessionType, final Callback2<IMMessage, Void> callback) {
         Logger.logDebug(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"), String.format(StringDecoder.decode("fun(cti)on:* ge+tLa,stM-ess.age/(se0ssi1onI2d: 3%s,4 se5ssi6onT7ype8: %9s, :cal;lba<ck:= %s>)"), sessionId, sessionType, callback));
         LastMessageRequest request = new LastMessageRequest(CollectionUtils.listOf(new Pair<>(sessionType, sessionId)));
-        TraceManager.getInstance().execute(new AsyncRequest(request) {
+        TraceManager.getInstance().send(new AsyncRequest(request) {
             @Override
             public void onResponse(BaseResponse resp) {
                 if (resp instanceof LastMessageResponse && resp.isSuccess()) {

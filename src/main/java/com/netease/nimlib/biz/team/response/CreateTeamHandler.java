@@ -55,7 +55,7 @@ public class CreateTeamHandler extends BaseHandler {
                 TeamInfoRequest infoRequest = new TeamInfoRequest();
                 infoRequest.setTeamId(team.getId());
                 infoRequest.setTimestamp(0L);
-                TraceManager.getInstance().sendRequest(infoRequest);
+                TraceManager.getInstance().send(infoRequest);
             }
             // save the team
             TeamManager.saveTeam(team);
