@@ -326,7 +326,7 @@ public class AIStreamHandler extends BaseHandler {
                 // after the update is published.
                 if (response.isCodeOk()) {
                     AiStreamChunksResponse chunksResponse = (AiStreamChunksResponse) response;
-                    allStreamChunks = AIStreamManager.getInstance().addChunks(message.getUuid(), chunksResponse.getChunks());
+                    allStreamChunks = AIStreamManager.getInstance().addChunks(message.getUuid(), chunksResponse.getItems());
                 } else {
                     allStreamChunks = AIStreamManager.getInstance().getChunks(message.getUuid());
                 }
