@@ -21,7 +21,7 @@ import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.SessionAckInfo;
 import com.netease.nimlib.session.SessionAckHelper;
-import com.netease.nimlib.session.SessionAckRecord;
+import com.netease.nimlib.session.SessionAckInfoImpl;
 import com.netease.nimlib.util.CollectionUtils;
 
 import strings.StringBuilderHelper;
@@ -58,7 +58,7 @@ public class SessionAckHandler extends BaseHandler {
     if (property == null) {
       return true;
     } else {
-      SessionAckRecord record = SessionAckRecord.fromProperty(property);
+      SessionAckInfoImpl record = SessionAckInfoImpl.fromProperty(property);
       String sessionId = record.getSessionId();
       SessionTypeEnum sessionType = record.getSessionType();
       long time = record.getTime();
@@ -74,7 +74,7 @@ public class SessionAckHandler extends BaseHandler {
     if (property == null) {
       return null;
     } else {
-      SessionAckRecord record = SessionAckRecord.fromProperty(property);
+      SessionAckInfoImpl record = SessionAckInfoImpl.fromProperty(property);
       String sessionId = record.getSessionId();
       SessionTypeEnum sessionType = record.getSessionType();
       return !CollectionUtils.any(list, new SessionItemListener(sessionId, sessionType));
@@ -107,7 +107,7 @@ public class SessionAckHandler extends BaseHandler {
     SessionTypeEnum sessionType = notify.getSessionType();
     String sessionId = notify.getSessionId();
     long time = notify.getTime();
-    SessionAckRecord record = new SessionAckRecord(sessionType, sessionId, time);
+    SessionAckInfoImpl record = new SessionAckInfoImpl(sessionType, sessionId, time);
     ArrayList<SessionAckInfo> acks = new ArrayList<>(1);
     acks.add(record);
     this.notifySessionAcks(acks);
@@ -172,14 +172,14 @@ public class SessionAckHandler extends BaseHandler {
       SessionTypeEnum sessionType = SessionTypeEnum.P2P;
       String sessionId = entry.getKey();
       long time = entry.getValue().longValue();
-      acks.add(new SessionAckRecord(sessionType, sessionId, time));
+      acks.add(new SessionAckInfoImpl(sessionType, sessionId, time));
     }
 
     for (Map.Entry<String, Long> entry : teamAcks.entrySet()) {
       SessionTypeEnum sessionType = SessionTypeEnum.Team;
       String sessionId = entry.getKey();
       long time = entry.getValue().longValue();
-      acks.add(new SessionAckRecord(sessionType, sessionId, time));
+      acks.add(new SessionAckInfoImpl(sessionType, sessionId, time));
     }
 
     this.notifySessionAcks(acks);
