@@ -180,6 +180,22 @@ public final class CollectionUtils {
         return out;
     }
 
+    /**
+     * Hands each item in order to the SDK's one-step mapper (f.a.transform) until it answers Boolean.FALSE
+     * (session.reliable.ReliableSessionManager's visitor answers true to see every item; abtest.AbTestManager,
+     * biz.aistream.SessionAckHandler).
+     */
+    public static <T> void forEach(Collection<T> c, f.a visitor) {
+        if (c == null) {
+            return;
+        }
+        for (T t : c) {
+            if (Boolean.FALSE.equals(visitor.transform(t))) {
+                return;
+            }
+        }
+    }
+
     public static <T, R> Set<R> mapToSet(Collection<T> c, boolean skipNull, Function<? super T, R> mapper) {
         return new LinkedHashSet<>(mapToList(c, skipNull, mapper));
     }

@@ -796,7 +796,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
         List<SessionReliableInfo> overLapLst = MsgDBHelper.queryMayOverLappedInfos(info);
         if (CollectionUtils.isNotEmpty(overLapLst)) {
             ArrayList<Long> ids = new ArrayList<>();
-            CollectionUtils.forEach(overLapLst, item -> collectParentIds(info, ids, item));
+            CollectionUtils.forEach(overLapLst, item -> collectParentIds(info, ids, (SessionReliableInfo) item));
             MsgDBHelper.removeSessionReliableInfo(ids);
         }
         long id = MsgDBHelper.saveSessionReliableInfo(info);
