@@ -62,6 +62,23 @@ public final class CollectionUtils {
         return sb.toString();
     }
 
+    /** Turns one item into what is written for it (push.connect.LinkCache's link lists). */
+    public interface Transformer {
+        Object transform(Object o);
+    }
+
+    /** Each item's transform(item), joined with the separator ("" for a null collection), as join(c, separator) does for the items. */
+    public static String join(Collection<?> c, String separator, Transformer transformer) {
+        if (c == null) {
+            return "";
+        }
+        List<Object> out = new ArrayList<>();
+        for (Object o : c) {
+            out.add(transformer.transform(o));
+        }
+        return join(out, separator);
+    }
+
     /** The items, each mapped, joined with the separator ("" for a null collection). */
     public static <T> String joinMapped(Collection<T> c, String separator, Function<? super T, ?> mapper) {
         return c == null ? "" : join(mapToList(c, false, mapper), separator);
