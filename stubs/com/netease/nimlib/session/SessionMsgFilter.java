@@ -19,6 +19,11 @@ public final class SessionMsgFilter {
     private SessionMsgFilter() {
     }
 
+    /** The recent-contact record of a session as its latest message shows it; null for no message. */
+    public static RecentContactRecord toRecentContact(IMMessageImpl message) {
+        return message == null ? null : new RecentContactRecord(message);
+    }
+
     public static String buildKey(String sessionId, int sessionType) {
         return sessionType + KEY_SEPARATOR + sessionId;
     }

@@ -79,6 +79,11 @@ public final class CollectionUtils {
         return join(out, separator);
     }
 
+    /** The items, each mapped, joined with the separator between prefix and suffix (event2.ObserverNotifier's contact lists). */
+    public static <T> String join(Collection<T> c, String separator, String prefix, String suffix, Function<? super T, ?> mapper) {
+        return prefix + joinMapped(c, separator, mapper) + suffix;
+    }
+
     /** The items, each mapped, joined with the separator ("" for a null collection). */
     public static <T> String joinMapped(Collection<T> c, String separator, Function<? super T, ?> mapper) {
         return c == null ? "" : join(mapToList(c, false, mapper), separator);

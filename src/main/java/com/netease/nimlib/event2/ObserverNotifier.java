@@ -30,7 +30,7 @@ import com.netease.nimlib.sdk.robot.model.RobotChangedNotify;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.MsgPin;
 import com.netease.nimlib.session.MySession;
-import com.netease.nimlib.session.ReadAckInfo;
+import com.netease.nimlib.session.RecentContactRecord;
 import com.netease.nimlib.session.SessionMsgFilter;
 import com.netease.nimlib.session.StickTopSession;
 import com.netease.nimlib.superteam.SuperTeam;
@@ -85,16 +85,16 @@ public class ObserverNotifier {
     /**
      * Null is filtered out here, but notifyRecentContacts itself does not check its list.
      */
-    public static void notifyRecentContact(final ReadAckInfo recent) {
+    public static void notifyRecentContact(final RecentContactRecord recent) {
         if (recent == null) {
             return;
         }
         // The contact is wrapped in a one-element list, so observers get the same list shape as
         // for a batch.
-        notifyRecentContacts(CollectionUtils.singletonList(recent));
+        notifyRecentContacts(CollectionUtils.listOf(recent));
     }
 
-    public static void notifyRecentContacts(final List<ReadAckInfo> contacts) {
+    public static void notifyRecentContacts(final List<RecentContactRecord> contacts) {
         // The log text is built before dispatch whether or not debug logging is on. Every element
         // and its contact key must be non-null, because describeRecentContact dereferences both
         // before invokeByName runs.
@@ -102,7 +102,7 @@ public class ObserverNotifier {
         InvokeManager.invokeByName("MsgServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veR*ece+ntC,ont-act")), contacts);
     }
 
-    public static void notifyRecentContactDeleted(final ReadAckInfo recent) {
+    public static void notifyRecentContactDeleted(final RecentContactRecord recent) {
         // Unlike the list variant, a null contact is accepted here: it is logged as null and still
         // dispatched.
         Logger.logDebug(AppHelper.removeMarkers("Not(ifi)cat*ion+Cen,ter"), String.format(AppHelper.removeMarkers("not(ify) re*cen+t c,ont-act. de/let0ed,1 %s"), recent == null ? null : recent.getContactKey()));
@@ -244,11 +244,11 @@ public class ObserverNotifier {
     /**
      * Public alias used as the element formatter when contact lists are logged.
      */
-    public static String describeRecentContact(final ReadAckInfo recent) {
+    public static String describeRecentContact(final RecentContactRecord recent) {
         return recentContactKey(recent);
     }
 
-    private static String recentContactKey(final ReadAckInfo recent) {
+    private static String recentContactKey(final RecentContactRecord recent) {
         // Throws NullPointerException if recent or its contact key is null.
         return recent.getContactKey().toString();
     }

@@ -19,7 +19,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.NIMMessage;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.MsgDBHelper;
-import com.netease.nimlib.session.ReadAckInfo;
+import com.netease.nimlib.session.RecentContactRecord;
 import com.netease.nimlib.session.SessionEventHelper;
 import com.netease.nimlib.session.SessionMsgFilter;
 import com.netease.nimlib.session.SessionMsgHelper;
@@ -178,7 +178,7 @@ public class MsgSyncHandler extends BaseHandler {
         SessionMsgFilter.onRecordsSaved(saveRecords);
         SessionMsgFilter.onMessagesSaved(saveMsgs);
 
-        List<ReadAckInfo> readAckInfoList = new ArrayList<>();
+        List<RecentContactRecord> readAckInfoList = new ArrayList<>();
         Set<String> headers = sessionIdMapMsgs.keySet();
         for (String header_ : headers) {
             final List<IMMessage> list = sessionIdMapMsgs.get(header_);
@@ -187,7 +187,7 @@ public class MsgSyncHandler extends BaseHandler {
             if (CollectionUtils.isEmpty(list)) {
                 continue;
             }
-            ReadAckInfo readAckInfo;
+            RecentContactRecord readAckInfo;
             // With session read ack enabled, or during offline sync, messages are not delivered
             // here and only read-ack info is built. Live sync delivers the messages and takes ack
             // info from the session's last message.
@@ -198,7 +198,7 @@ public class MsgSyncHandler extends BaseHandler {
             } else {
                 SessionMsgHelper.handleReceivedMessages(list);
                 ObserverNotifier.notifyMessagesReceived((List) list);
-                readAckInfo = SessionMsgFilter.createReadAckInfo((IMMessageImpl) list.get(list.size() - 1));
+                readAckInfo = SessionMsgFilter.toRecentContact((IMMessageImpl) list.get(list.size() - 1));
             }
 
             if (readAckInfo != null) {
