@@ -62,6 +62,28 @@ public final class CollectionUtils {
         return sb.toString();
     }
 
+    /** Turns one item into what is written for it (push.connect.LinkCache's link lists). */
+    public interface Transformer {
+        Object transform(Object o);
+    }
+
+    /** Each item's transform(item), joined with the separator ("" for a null collection), as join(c, separator) does for the items. */
+    public static String join(Collection<?> c, String separator, Transformer transformer) {
+        if (c == null) {
+            return "";
+        }
+        List<Object> out = new ArrayList<>();
+        for (Object o : c) {
+            out.add(transformer.transform(o));
+        }
+        return join(out, separator);
+    }
+
+    /** The items, each mapped, joined with the separator between prefix and suffix (event2.ObserverNotifier's contact lists). */
+    public static <T> String join(Collection<T> c, String separator, String prefix, String suffix, Function<? super T, ?> mapper) {
+        return prefix + joinMapped(c, separator, mapper) + suffix;
+    }
+
     /** The items, each mapped, joined with the separator ("" for a null collection). */
     public static <T> String joinMapped(Collection<T> c, String separator, Function<? super T, ?> mapper) {
         return c == null ? "" : join(mapToList(c, false, mapper), separator);
@@ -163,6 +185,37 @@ public final class CollectionUtils {
             }
         }
         return out;
+    }
+
+    /**
+     * Maps each item through the SDK's one-step mapper (f.a.transform), keeping nulls and order; a null collection
+     * gives an empty list (biz.request.session.SessionBatchAckRequest, biz.session.SessionListRequest).
+     */
+    @SuppressWarnings("unchecked")
+    public static <T, R> List<R> map(Collection<T> c, f.a mapper) {
+        List<R> out = new ArrayList<>();
+        if (c != null) {
+            for (T t : c) {
+                out.add((R) mapper.transform(t));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Hands each item in order to the SDK's one-step mapper (f.a.transform) until it answers Boolean.FALSE
+     * (session.reliable.ReliableSessionManager's visitor answers true to see every item; abtest.AbTestManager,
+     * biz.aistream.SessionAckHandler).
+     */
+    public static <T> void forEach(Collection<T> c, f.a visitor) {
+        if (c == null) {
+            return;
+        }
+        for (T t : c) {
+            if (Boolean.FALSE.equals(visitor.transform(t))) {
+                return;
+            }
+        }
     }
 
     public static <T, R> Set<R> mapToSet(Collection<T> c, boolean skipNull, Function<? super T, R> mapper) {
