@@ -1,5 +1,7 @@
 package chat;
 
+import app.coroutine.DurationDelay;
+
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -223,7 +225,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 this.countdownAttachment = countdownAttachment;
                 this.message = message;
                 this.label = 1;
-                if (DelayKt.c3(delayTime, this) == suspended) {
+                if (DurationDelay.delay(delayTime, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -273,7 +275,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
             this.message = message;
             this.label = 1;
 
-            if (DelayKt.c3(delayTime, this) == suspended) {
+            if (DurationDelay.delay(delayTime, this) == suspended) {
                 return suspended;
             }
         }

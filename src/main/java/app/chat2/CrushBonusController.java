@@ -1,5 +1,7 @@
 package app.chat2;
 
+import app.coroutine.DurationDelay;
+
 import android.view.View;
 import android.view.ViewStub;
 
@@ -213,7 +215,7 @@ public final class CrushBonusController {
                this.list = list;
                this.remaining = remaining;
                this.label = 1;
-               if (DelayKt.c3(delayMs, this) == suspended) {
+               if (DurationDelay.delay(delayMs, this) == suspended) {
                   return suspended;
                }
 

@@ -1,5 +1,7 @@
 package app.chat2;
 
+import app.coroutine.DurationDelay;
+
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
 import kotlin.ResultKt;
@@ -131,7 +133,7 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2<Ob
             this.scope = coroutineScope;
             this.J$0 = delay;
             this.label = 3;
-            if (DelayKt.c3(delay, this) == coroutineSingletons) {
+            if (DurationDelay.delay(delay, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }

@@ -1,5 +1,7 @@
 package app.chat2;
 
+import app.coroutine.DurationDelay;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -58,7 +60,7 @@ public final class PayPushStartDelay extends SuspendLambda implements Function2<
                     AppHelper.removeMarkers("ini(t s)tar*t d+ela,y ") + Duration.zX(delay));
             this.J$0 = delay;
             this.label = 1;
-            if (DelayKt.c3(delay, this) == coroutineSingletons) {
+            if (DurationDelay.delay(delay, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }

@@ -1,5 +1,7 @@
 package app.liveroom.ui;
 
+import app.coroutine.DurationDelay;
+
 import app.live.model.SendGiftEventInfo;
 import app.text.AppHelper;
 
@@ -66,7 +68,7 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
         MicGift gift = this.gift;
         VideoPartyTakeMicGiftController controller = this.controller;
         SendGiftEventInfo eventInfo = null;
-        // label 1 resumes after the first send, 2 after DelayKt.c3, and 3 after a resend. Cases 0
+        // label 1 resumes after the first send, 2 after DurationDelay.delay, and 3 after a resend. Cases 0
         // and 1 run the same checks because the first send may return without suspending.
         switch (this.label) {
             case 0:
@@ -95,7 +97,7 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (DelayKt.delay(delayMillis, this) == suspended) {
+                if (DurationDelay.delay(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -115,7 +117,7 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (DelayKt.delay(delayMillis, this) == suspended) {
+                if (DurationDelay.delay(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -138,7 +140,7 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
                 this.spilledScope = scope;
                 this.spilledEventInfo = eventInfo;
                 this.label = 2;
-                if (DelayKt.delay(delayMillis, this) == suspended) {
+                if (DurationDelay.delay(delayMillis, this) == suspended) {
                     return suspended;
                 }
                 break;
@@ -170,7 +172,7 @@ public final class MicGiftSendCoroutine extends SuspendLambda implements Functio
             this.spilledScope = scope;
             this.spilledEventInfo = eventInfo;
             this.label = 2;
-        } while (DelayKt.delay(delayMillis, this) != suspended);
+        } while (DurationDelay.delay(delayMillis, this) != suspended);
         return suspended;
     }
 }
