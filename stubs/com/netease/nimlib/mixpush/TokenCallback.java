@@ -4,7 +4,9 @@
 // dispatcher that stores the one-shot listener and hands it the token); those point here. Written from those callers.
 package com.netease.nimlib.mixpush;
 
+import com.netease.nimlib.mixpush.b.a;
+
 /** Told once the vendor push registration has produced a token (null when there is none). */
 public interface TokenCallback {
-    void onToken(com.netease.nimlib.mixpush.b.a token);
+    void onToken(a token);
 }
