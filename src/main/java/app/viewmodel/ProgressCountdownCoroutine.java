@@ -11,7 +11,8 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
 /**
- * Counts countdownSeconds down once per second and sets timerVisible TRUE on reaching zero.
+ * Counts the model's remaining seconds down once per second (posting each to remainingFlow) and sets
+ * finishedFlow TRUE on reaching zero, as SimpleCountdownTask does.
  */
 public final class ProgressCountdownCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public CountdownViewModel target;
@@ -53,7 +54,7 @@ public final class ProgressCountdownCoroutine extends SuspendLambda implements F
         } else {
             ResultKt.throwOnFailure(obj);
             viewModel = progress;
-            total = viewModel.countdownSeconds;
+            total = viewModel.remaining;
             index = 0;
             // Zero or negative seconds return immediately, without any delay.
             if (index >= total) {
@@ -70,9 +71,9 @@ public final class ProgressCountdownCoroutine extends SuspendLambda implements F
         do {
             // Pre-decrement, so the new value is passed. For example, 3 yields 2, 1, 0 over three
             // seconds.
-            viewModel.timerText(--viewModel.countdownSeconds);
-            if (viewModel.countdownSeconds == 0) {
-                viewModel.timerVisible.zo(Boolean.TRUE);
+            viewModel.remainingFlow.postValue(--viewModel.remaining);
+            if (viewModel.remaining == 0) {
+                viewModel.finishedFlow.postValue(Boolean.TRUE);
             }
             index++;
             if (index >= total) {

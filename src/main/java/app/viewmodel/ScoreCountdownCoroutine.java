@@ -1,6 +1,6 @@
 package app.viewmodel;
 
-import log.LogHelper;
+import logging.LogHelper;
 import app.chatroom3.EventType;
 import app.chatroom3.RoomLog;
 import app.text.StringDecoder;
@@ -77,7 +77,7 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
             // the end-time countdown.
             if (index >= total) {
                 if (!isEndTime) {
-                    RoomLog.report(isAuto, EventType.PK_GOING, 1, null, null, null, 56);
+                    RoomLog.logRoomPresenceDefaults(isAuto, EventType.PK_GOING, 1, null, null, null, 56);
                 }
                 return Unit.INSTANCE;
             }
@@ -96,11 +96,11 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
             String timeStr = FlowTimer.formatDuration(pkr.countdownSeconds * 1000L);
             Logger c1 = Logger.INSTANCE;
             c1.d(StringDecoder.removeMarkers("PkCountdownViewModel(oom)Sco*reP+rog,res-sVi.ewM/ode0l"), StringDecoder.removeMarkers("onT(ick) ti*meS+tr=") + timeStr + StringDecoder.removeMarkers(" is(End)Tim*e=") + endTime);
-            pkr.timerText.zo(new Integer(pkr.countdownSeconds));
-            pkr.lastText.zo(endTime ? ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxm, timeStr) : ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxz, timeStr));
+            pkr.progressVisible.postValue(new Integer(pkr.countdownSeconds));
+            pkr.timerText.postValue(endTime ? ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxm, timeStr) : ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxz, timeStr));
             if (pkr.countdownSeconds == 0) {
                 String tag = StringDecoder.removeMarkers("PkCountdownViewModel(oom)Sco*reP+rog,res-sVi.ewM/ode0l");
-                LogHelper.logFlag("onF(ini)sh *isE+ndT,ime-=", new StringBuilder(), endTime, c1, tag);
+                LogHelper.appendAndLog("onF(ini)sh *isE+ndT,ime-=", new StringBuilder(), endTime, c1, tag);
                 // At zero the timer is made visible only for the end-time countdown.
                 pkr.timerVisible.postValue(Boolean.valueOf(endTime));
             }
@@ -109,7 +109,7 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
             index++;
             if (index >= total) {
                 if (!isEndTime) {
-                    RoomLog.report(isAuto, EventType.PK_GOING, 1, null, null, null, 56);
+                    RoomLog.logRoomPresenceDefaults(isAuto, EventType.PK_GOING, 1, null, null, null, 56);
                 }
                 return Unit.INSTANCE;
             }
