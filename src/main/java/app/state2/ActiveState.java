@@ -8,8 +8,8 @@ import meltarex.JsonObjectWrapper;
  * Payload creation and activity state of the tracker.
  */
 public final class ActiveState {
-    public final ActionReply type;
-    public final AnchorChangeAvatarNotifyType method;
+    public final EventType type;
+    public final RequestMethod method;
     public final long creationStartTime;
     public final long creationCount;
     public final long creationTimeMillis;
@@ -17,8 +17,8 @@ public final class ActiveState {
     public final boolean stateActive;
     public final int activeCount;
 
-    public ActiveState(final ActionReply type,
-                       final AnchorChangeAvatarNotifyType method,
+    public ActiveState(final EventType type,
+                       final RequestMethod method,
                        final long creationStartTime,
                        final long creationCount,
                        final long creationTimeMillis,
