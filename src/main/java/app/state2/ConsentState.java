@@ -4,10 +4,10 @@ import static app.text.StringDecoder.removeMarkers;
 
 import consent.ConsentStatus;
 import meltarex.JsonObjectWrapper;
-import logfactory.Logger;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.LogDefaults;
+import logging.Defaults;
 
 /**
  * Consent state of the tracker with its answer status and time.
@@ -16,8 +16,8 @@ public final class ConsentState implements AlarmNotifyRequest {
     public static final TaggedLogger LOGGER;
 
     static {
-        final LogPrinter printer = LogDefaults.printer();
-        LOGGER = Logger.create(printer, printer, removeMarkers("Tra(cke)r"), removeMarkers("Pay(loa)dCo*nse+nt"));
+        final LogPrinter printer = Defaults.getPrinter();
+        LOGGER = BottomInsetListener.createPair(printer, printer, removeMarkers("Tra(cke)r"), removeMarkers("Pay(loa)dCo*nse+nt"));
     }
 
     public final boolean appliesToAll;
@@ -39,7 +39,7 @@ public final class ConsentState implements AlarmNotifyRequest {
             return present;
         }
         if (present == null) {
-            LOGGER.verbose(telemetry.config.Config.removeMarkers("Con(sen)t u*pda+ted, un-kno.wn /to 0kno1wn"));
+            LOGGER.verbose(removeMarkers("Con(sen)t u*pda+ted, un-kno.wn /to 0kno1wn"));
             return updated;
         }
         final ConsentState state1 = (ConsentState) updated;
@@ -47,14 +47,14 @@ public final class ConsentState implements AlarmNotifyRequest {
 
         // An answer always replaces an unanswered state, whatever the scope flags are.
         if ((state1.status != ConsentStatus.NOT_ANSWERED) && (state2.status == ConsentStatus.NOT_ANSWERED)) {
-            LOGGER.verbose(telemetry.config.Config.removeMarkers("Con(sen)t u*pda+ted, no-t a.nsw/ere0d t1o a2nsw3ere4d"));
+            LOGGER.verbose(removeMarkers("Con(sen)t u*pda+ted, no-t a.nsw/ere0d t1o a2nsw3ere4d"));
             return updated;
         }
 
         // An unanswered state that applies to all yields to a narrower one, e.g. present (true,
         // NOT_ANSWERED) and updated (false, NOT_ANSWERED) returns updated.
         if (state2.appliesToAll && !state1.appliesToAll && (state2.status == ConsentStatus.NOT_ANSWERED)) {
-            LOGGER.verbose(telemetry.config.Config.removeMarkers("Con(sen)t u*pda+ted, no-t a.ppl/ies0 to1 no2t a3ppl4ies"));
+            LOGGER.verbose(removeMarkers("Con(sen)t u*pda+ted, no-t a.ppl/ies0 to1 no2t a3ppl4ies"));
             return updated;
         }
         // Both branches above need present unanswered, so an answered present state is never
