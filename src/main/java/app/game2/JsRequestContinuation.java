@@ -4,7 +4,7 @@ import app.audio2.Logger;
 import app.crash.launch.TextBuilders;
 import app.text.AppHelper;
 
-import com.alnera.video.vibe.lib_commons.web.CrashWebRequest;
+import com.alnera.video.vibe.lib_commons.web.CrashWebRequestKt;
 import com.alnera.video.vibe.lib_commons.web.JsHelper;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -59,7 +59,7 @@ public final class JsRequestContinuation extends SuspendLambda implements Functi
                 // Set before the call so that, if the call suspends, the next invokeSuspend
                 // resumes in case 1 with the response as $result.
                 this.label = 1;
-                obj = BuildersKt.withContext(Dispatchers.getIO(), new CrashWebRequest(this.requestTag, null), this);
+                obj = CrashWebRequestKt.crashWebRequest(this.requestTag, this);
                 if (obj == coroutine_suspended) {
                     return coroutine_suspended;
                 }
@@ -73,13 +73,13 @@ public final class JsRequestContinuation extends SuspendLambda implements Functi
         }
         // obj holds the response here, whether it came back directly or on resumption.
         String response = (String) obj;
-        // A null response is replaced before logging and sending, so sendCallback is never given
+        // A null response is replaced before logging and sending, so notifyWeb is never given
         // null.
         if (response == null) {
             response = AppHelper.removeMarkers("");
         }
         Logger.INSTANCE.debug(AppHelper.removeMarkers("CRA(SH"), TextBuilders.appendLabeled("cra(shC)lie*ntR+equ,est- ", new StringBuilder(), this.requestTag, " re(spo)nse* ", response));
-        this.callback.sendCallback(this.callbackName, response);
+        this.callback.notifyWeb(this.callbackName, response);
         return Unit.INSTANCE;
     }
 }
