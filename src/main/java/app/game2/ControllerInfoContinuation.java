@@ -53,7 +53,7 @@ public final class ControllerInfoContinuation extends SuspendLambda implements F
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure($result);
-                QuabeMexFetcher value = RewardServiceHolder.lazyService.getValue();
+                QuabeMexFetcher value = RewardServiceHolder.INSTANCE.getService();
                 // Set before the call so that, if the call suspends, the resumption enters case 1
                 // with the fetch result.
                 this.label = 1;
