@@ -58,9 +58,9 @@ public final class EntryIconBinder implements ItemViewCallback {
         ImageView imageView = (ImageView) view.findViewById(R.id.ny4);
         // A key with no resource leaves the image view as it was.
         if (resourceByKey != null) {
-            Lazy imageLoader = ImageLoader.INSTANCE;
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
             // requireActivity throws if the fragment is detached when the row binds.
-            ImageLoader.loadWithCallback(this.this$0.requireActivity(), imageView, resourceByKey.second);
+            ImageLoader.loadWithCallback(this.this$0.requireActivity(), imageView, resourceByKey.value);
         }
     }
 
