@@ -71,22 +71,15 @@ public final class InviteActivity extends BaseActivity {
      */
     public static final void loadAvatar(InviteActivity activity, String url, SVGADynamicEntity cache, String key) {
         RequestBuilder<Bitmap> builder = Glide
-                .zX(activity)
-                .c1()
-                .bbs(url);
-        // the shared options are created once and reused
-        if (RequestOptions.aZ4 == null) {
-            // Built on the first call only. Every later call reuses RequestOptions.aZ4, so a change to these
-            // options affects all avatar loads.
-            RequestOptions options = (RequestOptions) new RequestOptions()
-                    .ax0(DownsampleStrategy.CENTER_INSIDE, new CircleCrop());
-            options.c3();
-            RequestOptions.aZ4 = options;
-        }
+                .with(activity)
+                .asBitmap()
+                .load(url);
+        // the shared circle-crop options (CENTER_INSIDE downsampling, CircleCrop) are built by
+        // Glide once, on the first call, and reused by every later avatar load
         builder
-                .c1(RequestOptions.aZ4)
-                .aPv(new BitmapCacheListener(cache, key))
-                .bg2();
+                .apply(RequestOptions.circleCropTransform())
+                .listener(new BitmapCacheListener(cache, key))
+                .submit();
     }
 
     @Override
@@ -218,7 +211,7 @@ public final class InviteActivity extends BaseActivity {
                 // Kept in a field so the step 1 branch can reach the activity after resumption.
                 activity = outer;
                 step = 1;
-                result = UserRepository.loadUserInfo(repo, uid, this);
+                result = repo.loadUserInfo(uid, this);
                 if (result == suspended) return suspended;
                 self = outer;
             } else if (step == 1) {
@@ -318,7 +311,7 @@ public final class InviteActivity extends BaseActivity {
                     String uid = inv.targetUserId == null ? null : inv.targetUserId;
                     activity = inv;
                     step = 1;
-                    loaded = UserRepository.loadUserInfo(repo, uid, this);
+                    loaded = repo.loadUserInfo(uid, this);
                     if (loaded == suspended) return suspended;
                     // Reached only when loadUserInfo returned without suspending. The step 1
                     // branch does the same work after resumption.
