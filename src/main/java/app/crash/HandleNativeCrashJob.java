@@ -11,7 +11,7 @@ import kotlinx.coroutines.DelayKt;
 import app.cleanup.Finishable;
 import app.config19.CrashReportConfig;
 import app.crash.model.CrashData;
-import app.env.EnvInfo;
+import org.acra.data.CrashReportData;
 import app.gartatia.init.GazeManager;
 import app.text.AppHelper;
 import app.upload.Logger;
@@ -22,7 +22,7 @@ import app.upload.Logger;
  * across each suspension.
  */
 public final class HandleNativeCrashJob extends SuspendLambda implements Function2<Object, Object, Object> {
-    public EnvInfo savedEnvInfo;
+    public CrashReportData savedEnvInfo;
     public Finishable savedFinisher;
     private Object savedScope;
     public int savedCount;
@@ -32,10 +32,10 @@ public final class HandleNativeCrashJob extends SuspendLambda implements Functio
     public CrashData savedCrashData;
     public final NativeCrashHandler manager;
     public final CrashData crashData;
-    public final EnvInfo envInfo;
+    public final CrashReportData envInfo;
     public final Finishable finisher;
 
-    public HandleNativeCrashJob(NativeCrashHandler manager, CrashData crashData, EnvInfo envInfo, Finishable finisher, Continuation<? super HandleNativeCrashJob> completion) {
+    public HandleNativeCrashJob(NativeCrashHandler manager, CrashData crashData, CrashReportData envInfo, Finishable finisher, Continuation<? super HandleNativeCrashJob> completion) {
         super(2, (Continuation) completion);
         this.manager = manager;
         this.crashData = crashData;
@@ -64,7 +64,7 @@ public final class HandleNativeCrashJob extends SuspendLambda implements Functio
         Object scope;
         NativeCrashHandler manager;
         CrashData crashData;
-        EnvInfo envInfo;
+        CrashReportData envInfo;
         Finishable finisher;
         int sizeLimit;
         int i;
@@ -91,7 +91,7 @@ public final class HandleNativeCrashJob extends SuspendLambda implements Functio
                     this.savedCount = sizeLimit;
                     this.savedIndex = i;
                     this.state = 3;
-                    if (NativeCrashHandler.uploadCrashFile(manager, crashData, envInfo, this) == suspend) {
+                    if (manager.uploadCrashFile(crashData, envInfo, this) == suspend) {
                         return suspend;
                     }
                 }
@@ -123,10 +123,10 @@ public final class HandleNativeCrashJob extends SuspendLambda implements Functio
             while (GazeManager.instance == null) {
                 manager = this.manager;
                 int next = count + 1;
-                if (count > manager.retryLimit) {
+                if (count > manager.getAttempts()) {
                     return Unit.INSTANCE;
                 }
-                Logger.INSTANCE.debug(manager.tag, "1abab1bb41");
+                Logger.INSTANCE.d(manager.tag, "1abab1bb41");
                 this.savedScope = scope;
                 // The incremented count is saved so that the count survives the delay.
                 this.savedCount = next;
@@ -140,16 +140,16 @@ public final class HandleNativeCrashJob extends SuspendLambda implements Functio
             manager = this.manager;
             crashData = this.crashData;
             envInfo = this.envInfo;
-            Logger.INSTANCE.debug(manager.tag, "handle: nativeCrashData=" + String.valueOf(crashData) + ", envInfo=" + envInfo + ", config=" + CrashReportConfig.instance);
+            Logger.INSTANCE.d(manager.tag, "handle: nativeCrashData=" + String.valueOf(crashData) + ", envInfo=" + envInfo + ", config=" + CrashReportConfig.instance);
             // Missing data ends the job without calling finish.
             if (crashData == null || envInfo == null) {
-                Logger.INSTANCE.error(manager.tag, "handle error: nativeCrashData=" + crashData + ", envInfo=" + envInfo);
+                Logger.INSTANCE.e(manager.tag, "handle error: nativeCrashData=" + crashData + ", envInfo=" + envInfo);
                 return Unit.INSTANCE;
             }
 
             // sizeLimit is the number of attempts. If it is zero or less, nothing is sent and
             // finish is never called.
-            sizeLimit = manager.sizeLimit;
+            sizeLimit = manager.getMaxAttempts();
             finisher = this.finisher;
             i = 0;
         }
@@ -167,7 +167,7 @@ public final class HandleNativeCrashJob extends SuspendLambda implements Functio
                 this.savedCount = sizeLimit;
                 this.savedIndex = i;
                 this.state = 2;
-                if (NativeCrashHandler.reportCrashStack(manager, crashData, envInfo, this) == suspend) {
+                if (manager.reportCrashStack(crashData, envInfo, this) == suspend) {
                     return suspend;
                 }
                 this.savedScope = scope;
@@ -178,7 +178,7 @@ public final class HandleNativeCrashJob extends SuspendLambda implements Functio
                 this.savedCount = sizeLimit;
                 this.savedIndex = i;
                 this.state = 3;
-                if (NativeCrashHandler.uploadCrashFile(manager, crashData, envInfo, this) == suspend) {
+                if (manager.uploadCrashFile(crashData, envInfo, this) == suspend) {
                     return suspend;
                 }
                 // Finish runs only once a single attempt has both reported and uploaded.
