@@ -2,7 +2,7 @@ package app.crash;
 
 import app.api4.ApplicationProvider;
 import app.crash.launch.HandlerSetup;
-import app.crashconfig.NativeCrashConfig;
+import app.belvotia.NativeBelvoTiaConfig;
 import app.detect.DetectIssue;
 import app.detect.DetectIssueStatus;
 import app.detect.EventTracker;
@@ -32,16 +32,16 @@ import java.io.File;
  * Starts the native crash handler and answers detectIssue for issue kinds 2561 and 2562.
  */
 public final class NativeCrashModule extends BaseModule {
-    public final NativeCrashConfig config;
+    public final NativeBelvoTiaConfig config;
     public final String logTag;
 
     // bit 0 of flags: use a default config, bit 1: passed on to the base module
-    public NativeCrashModule(NativeCrashConfig config, int flags) {
+    public NativeCrashModule(NativeBelvoTiaConfig config, int flags) {
         super((flags & 2) != 0);
         if ((flags & 1) != 0) {
             // With bit 0 set, the passed config is ignored. The cache directory is applied only if
             // an ApplicationProvider is found.
-            config = new NativeCrashConfig();
+            config = new NativeBelvoTiaConfig();
             ApplicationProvider provider = (ApplicationProvider) RalraTia.instance.iZ(ApplicationProvider.class);
             if (provider != null) {
                 config.baseDataPath = provider.getApplication().getCacheDir().getAbsolutePath();
@@ -56,8 +56,8 @@ public final class NativeCrashModule extends BaseModule {
 
     @Override
     public final void init(final Application app, final ModuleListener listener) {
-        final NativeCrashConfig config = this.config;
-        Logger.INSTANCE.info(this.logTag, "init: " + config);
+        final NativeBelvoTiaConfig config = this.config;
+        Logger.INSTANCE.i(this.logTag, "init: " + config);
         super.init(app, listener);
         // The init action is reported only from the main process.
         if (AppUtils.isMainProcess(app)) {
@@ -193,7 +193,7 @@ public final class NativeCrashModule extends BaseModule {
                     // The label is set before the call so that its resume returns the reporter's
                     // status.
                     continuation.label = 2;
-                    result = reportHandler.reportWithRetry(tag, issue, reportTag, continuation);
+                    result = reportHandler.handleCrash(tag, issue, reportTag, continuation);
                     return result == suspended ? suspended : (DetectIssueStatus) result;
                 case 2562:
                     RetryingCrashReporter fileHandler = IssueHandlers.fileHandler;
@@ -202,14 +202,14 @@ public final class NativeCrashModule extends BaseModule {
                     continuation.outer = outer;
                     continuation.issue = issue;
                     continuation.label = 3;
-                    result = fileHandler.reportWithRetry(fileTag, issue, fileKey, continuation);
+                    result = fileHandler.handleCrash(fileTag, issue, fileKey, continuation);
                     return result == suspended ? suspended : (DetectIssueStatus) result;
                 default:
                     // Any kind other than 2561 or 2562 gets status -1.
                     return new DetectIssueStatus(issue, -1, "onDetectIssue: unknow issue type(" + kind + ')');
             }
         } catch (Exception e) {
-            Logger.INSTANCE.error(outer.logTag, "onDetectIssue error:" + e.getMessage(), e);
+            Logger.INSTANCE.e(outer.logTag, "onDetectIssue error:" + e.getMessage(), e);
             return new DetectIssueStatus(issue, -1, e.getMessage());
         }
     }
