@@ -259,12 +259,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
     }
 
     @Override
-    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
-        onViewAttachedToWindow((ItemViewHolder) viewHolder);
-    }
-
-    @Override
-    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewDetachedFromWindow(ItemViewHolder viewHolder) {
         ItemViewHolder baseViewHolder = (ItemViewHolder) viewHolder;
         super.onViewDetachedFromWindow(baseViewHolder);
         // Detach rewinds the animation so an off-screen holder does not keep a stale frame.
@@ -272,7 +267,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
     }
 
     @Override
-    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
+    public final void onViewRecycled(ItemViewHolder viewHolder) {
         ItemViewHolder baseViewHolder = (ItemViewHolder) viewHolder;
         super.onViewRecycled(baseViewHolder);
         // Recycled holders are rewound too, so a reused holder starts at frame 0.
