@@ -38,9 +38,11 @@ class VideoPlayerController : PlayerController {
     val listeners: MutableSet<PlayerListener> = mutableSetOf()
 
     /**
-     * Delay before stopRunnable runs, after a video prepare or a pause() call.
+     * Delay before stopRunnable runs, after a video prepare or a pause() call. Public for
+     * SearchDebounceCoroutine, which sets it to 50 ms once the reco feed's player is set up.
      */
-    private var retryDelayMs: Long = 1000
+    @JvmField
+    var retryDelayMs: Long = 1000
     /**
      * Remembered so pause() can apply it to the player again.
      */

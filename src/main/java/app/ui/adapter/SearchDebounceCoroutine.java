@@ -110,7 +110,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                                 // latest holder's listener.
                                 owner.setPlayerListener(holderListener);
                                 // 播放器只初始化一次，之后直接切换播放视图
-                                if (!owner.playerInitialized.compareAndSet(false, true)) {
+                                if (!owner.isPlayerInitialized().compareAndSet(false, true)) {
                                     owner.getPlayer().attachView(holder.playerView, false);
                                     break attach;
                                 }
@@ -125,15 +125,15 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                                     return coroutineSuspended;
                                 }
                             }
-                            // One-time setup after init: player view, full volume, 50 ms position
-                            // updates and a forwarding listener.
+                            // One-time setup after init: player view, full volume, a 50 ms stop-runnable
+                            // tick and a forwarding listener.
                             owner.getPlayer().setPlayerView(holder.playerView);
                             owner.getPlayer().setVolume(1.0F);
-                            owner.getPlayer().positionUpdateInterval = 50L;
+                            owner.getPlayer().retryDelayMs = 50L;
                             // Each callback reads owner.playerListener at call time, so switching
                             // holders needs only the field update. A null listener drops the
                             // event.
-                            owner.getPlayer().setListener(new PlayerListener() {
+                            owner.getPlayer().addListener(new PlayerListener() {
                                 @Override
                                 public final void onError(Exception e) {
                                     PlayerListener listener = owner.getPlayerListener();
@@ -143,10 +143,10 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                                 }
 
                                 @Override
-                                public final void onEvent(String event) {
+                                public final void onSourceChanged(String event) {
                                     PlayerListener listener = owner.getPlayerListener();
                                     if (listener != null) {
-                                        listener.onEvent(event);
+                                        listener.onSourceChanged(event);
                                     }
                                 }
 
@@ -177,7 +177,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                         }
                         // Every emitted holder's video is bound, on the first emission and on
                         // later ones.
-                        owner.bindVideo(holder.video, holder.position);
+                        owner.playEntity(holder.video, holder.position);
                         return Unit.INSTANCE;
                     }
                 };
