@@ -35,11 +35,11 @@ public final class OptionDialogs {
         TextView textView5 = (TextView) inflate.findViewById(R.id.g7m);
         // Taps within 50 ms of a previous tap are dropped, so one press cannot fire a handler
         // twice.
-        ClickListeners.setThrottledClickListener(textView, 50L, new ContextHolder(dialogEventHandler, ltrDialog));
-        ClickListeners.setThrottledClickListener(textView2, 50L, new ClickCallbackHolder(dialogEventHandler, ltrDialog));
-        ClickListeners.setThrottledClickListener(textView3, 50L, new HttpResult(dialogEventHandler, ltrDialog));
-        ClickListeners.setThrottledClickListener(textView4, 50L, new GuideType(dialogEventHandler, ltrDialog));
-        ClickListeners.setThrottledClickListener(textView5, 50L, new FunctionEntrance(dialogEventHandler, ltrDialog));
+        ClickListeners.setThrottledClickListener(textView, 50L, new OptionRetryClick(dialogEventHandler, ltrDialog));
+        ClickListeners.setThrottledClickListener(textView2, 50L, new OptionReportClick(dialogEventHandler, ltrDialog));
+        ClickListeners.setThrottledClickListener(textView3, 50L, new OptionBlockClick(dialogEventHandler, ltrDialog));
+        ClickListeners.setThrottledClickListener(textView4, 50L, new OptionCancelClick(dialogEventHandler, ltrDialog));
+        ClickListeners.setThrottledClickListener(textView5, 50L, new OptionConfirmClick(dialogEventHandler, ltrDialog));
         // Back or outside touch also reaches handler.onCancel, not only the cancel row.
         ltrDialog.setOnCancelListener(new DialogCancelListener(dialogEventHandler, ltrDialog));
         AppUtils.setVisible(textView5, z2);
