@@ -5,13 +5,13 @@ import android.app.Activity;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
-import app.semaphore.SemaphoreWaiter;
+import kotlinx.coroutines.sync.Mutex;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class GameCoroutine extends ContinuationImpl {
     public int label;
     public Object result;
-    public SemaphoreWaiter holder;
+    public Mutex holder;
     public Activity activity;
     public String gameId;
     public String url;

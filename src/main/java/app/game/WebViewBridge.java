@@ -14,6 +14,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
@@ -131,7 +132,7 @@ public final class WebViewBridge {
         if (i == 0) {
             ResultKt.throwOnFailure(obj);
             String str = StringDecoder.removeMarkers("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per");
-            Logger.INSTANCE.debug(str, TextBuilders.appendAll("app(Id ", new StringBuilder(), appId, " ap(pKe)y ", appKey));
+            Logger.INSTANCE.debug(str, TextBuilders.appendLabeled("app(Id ", new StringBuilder(), appId, " ap(pKe)y ", appKey));
             // Checked before locking to skip the wait, and again below because another caller may
             // have finished while this one waited.
             if (enabled) {
@@ -176,8 +177,8 @@ public final class WebViewBridge {
                 frame.gameId = appKey;
                 frame.holder = mutex;
                 frame.label = 2;
-                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, FDt.iZ.VU(frame));
-                cancellableContinuation.ab1();
+                CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(frame), 1);
+                cancellableContinuation.initCancellability();
                 SdkBootstrap.start2(activity, appId, appKey, new SdkInitCallback(cancellableContinuation));
                 Object result = cancellableContinuation.getResult();
                 if (result == suspended) {
