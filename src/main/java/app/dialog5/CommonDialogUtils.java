@@ -9,9 +9,9 @@ import app.audio2.DialogFactory;
 import app.callback.CallbackHandler;
 import app.text.AppHelper;
 import app.coroutine4.ActiveBlock;
-import app.format.MessageFormatter;
+import app.log.LogFormatter;
 import com.google.common.util.concurrent.FutureCallback;
-import app.lifecycle.LifecycleHelper;
+import app.empty.AppUtils;
 import app.chat.api.LogUtil;
 import app.paint.PaintDispatcher;
 import app.paint.Painter;
@@ -117,7 +117,7 @@ public final class CommonDialogUtils implements FutureCallback {
         if (context instanceof FragmentActivity) {
             // Only activities of this type register the observer; with any other context the
             // caller must dismiss the dialog.
-            LifecycleHelper.addObserver(((FragmentActivity) context).getLifecycle(), new DialogDismissObserver(ltrDialog));
+            AppUtils.attachNewJob(((FragmentActivity) context).getLifecycle(), new DialogDismissObserver(ltrDialog));
         }
         return ltrDialog;
     }
@@ -143,11 +143,11 @@ public final class CommonDialogUtils implements FutureCallback {
     }
 
     public static String illegalParameterMessage(String str) {
-        return MessageFormatter.wrap("Ill(ega)l p*ara+met,er -\"", new StringBuilder(), str, "\".");
+        return LogFormatter.build("Ill(ega)l p*ara+met,er -\"", new StringBuilder(), str, "\".");
     }
 
     public static String missingParameterMessage(String str) {
-        return MessageFormatter.wrap("Mis(sin)g p*ara+met,er -\"", new StringBuilder(), str, "\".");
+        return LogFormatter.build("Mis(sin)g p*ara+met,er -\"", new StringBuilder(), str, "\".");
     }
 
     /**
