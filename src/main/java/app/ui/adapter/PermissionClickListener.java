@@ -45,7 +45,7 @@ public final class PermissionClickListener implements View.OnClickListener {
          // While isFirstPermissionShown is false, an event is reported and the runtime request is
          // made. Otherwise the app settings screen opens.
          if (!AppSettings.isFirstPermissionShown()) {
-            ResourceHelper.reportEvent(AppHelper.removeMarkers("cal(l"), AppHelper.removeMarkers("sho(w"));
+            ResourceHelper.sendCameraPermissionEvent(AppHelper.removeMarkers("cal(l"), AppHelper.removeMarkers("sho(w"));
             // The result reaches the activity with request code 10071.
             PermissionRequester.requestPermission(activity, activity.getString(R.string.fee), 10071,
                   AppHelper.removeMarkers("and(roi)d.p*erm+iss,ion-.CA.MER/A"));
