@@ -69,7 +69,7 @@ extends RecyclerAdapterBase {
                     thumbImg.getContext(),
                     thumbImg,
                     ((Number)this.placeholderRes.get(index)).intValue(),
-                    0, 52
+                    1, true
             );
         }
         ArrayList<String> urlList = this.urls;
