@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Calls handler.release only when the stored account name is non-empty; otherwise it does nothing.
+ * Calls handler.release only when the stored user id is non-empty; otherwise it does nothing.
  */
 public final class ConfigCheckJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final StateCallbacks handler;
@@ -39,8 +39,8 @@ public final class ConfigCheckJob extends SuspendLambda implements Function2<Obj
         Object coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume rethrows here, before the flags are read.
         ResultKt.throwOnFailure(result);
-        // A null account name throws here, and release is then skipped.
-        if (LoginFlags.getInstance().getAccountName().length() > 0) {
+        // A null user id throws here, and release is then skipped.
+        if (LoginFlags.getUserId().length() > 0) {
             this.handler.release();
         }
         return Unit.INSTANCE;
