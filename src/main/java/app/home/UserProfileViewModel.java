@@ -192,7 +192,7 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
         // outcome.
         FlagDefaults.INSTANCE.dispatchWithDefaults(new EventRecord(AppHelper.decode("inf(o_s)ave")), false, 3);
         BuildersKt.launch(AppUtils.getViewModelScope(userProfileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new UpdateUserInfoJob(formBuilder, userProfileViewModel, sb, null));
+                new UserInfoLoader2(formBuilder, userProfileViewModel, sb, null));
     }
 
     public static void uploadAvatarFile(UserProfileViewModel userProfileViewModel, String str, String str2) {
@@ -200,7 +200,7 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
         // The empty decoded text is passed as the job's second argument, between the two caller
         // values.
         BuildersKt.launch(AppUtils.getViewModelScope(userProfileViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new UploadAvatarJob(str, emptyText, userProfileViewModel, str2, null));
+                new ContentCheckCoroutine(str, emptyText, userProfileViewModel, str2, null));
     }
 
     public final void showError(String str) {
@@ -213,6 +213,6 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
     public final void sendSayHi(String str) {
         // Wraps the single id in an immutable one-element list, because the job takes a batch.
         List<String> userIds = Collections.singletonList(str);
-        BuildersKt.launch(AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SayHiBatchJob(userIds, this, null));
+        BuildersKt.launch(AppUtils.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TagSyncCoroutine(userIds, this, null));
     }
 }
