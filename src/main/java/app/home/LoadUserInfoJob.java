@@ -1,6 +1,6 @@
 package app.home;
 
-import app.chat2.SaveInterestTagsJob;
+import app.chat2.TagReadCounter;
 import app.debug.DebugLog;
 import app.text.AppHelper;
 import app.ui6.MainThreadViewModel;
@@ -104,13 +104,13 @@ public final class LoadUserInfoJob extends SuspendLambda implements Function2<Ob
             }
             userInfo2.setLiveId(liveId);
             viewModel.liveData.setValue(userInfo2);
-            // Tags are saved only when asked for and when the user has any. A null list skips the
-            // save.
+            // The tags are counted as read only when asked for and when the user has any. A null list
+            // skips the count.
             if (this.$loadInterestTags) {
                 List<String> interestTags = userInfo2.getInterestTags();
                 if (interestTags != null) {
                     this.label = 3;
-                    Object saved = BuildersKt.withContext(Dispatchers.getIO(), new SaveInterestTagsJob(interestTags, null), this);
+                    Object saved = BuildersKt.withContext(Dispatchers.getIO(), new TagReadCounter(interestTags, null), this);
                     if ((saved != coroutine_suspended ? Unit.INSTANCE : saved) == coroutine_suspended) {
                         return coroutine_suspended;
                     }
