@@ -9,7 +9,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Opens a time picker in host with listHost's lazily built time slots, using an AvatarLoader on
+ * Opens a time picker in host with listHost's lazily built time slots, using a ProgressCallbackHandler on
  * listHost as its callback.
  */
 public final class ListSubmitClickListener implements View.OnClickListener {
@@ -29,8 +29,8 @@ public final class ListSubmitClickListener implements View.OnClickListener {
         // Locks the button for 600 ms so one tap opens only one picker.
         button.setClickable(false);
 
-        AvatarLoader loader = new AvatarLoader(listHost);
-        List<String> slots = (List<String>) listHost.timeSlotsLazy.getValue();
+        ProgressCallbackHandler loader = new ProgressCallbackHandler(listHost);
+        List<Integer> slots = listHost.getTimeSlots();
         TimePickerDialogs.showTimePicker(host, loader, false, slots);
 
         button.postDelayed(new ListClickResetRunnable(button), 600L);

@@ -92,7 +92,7 @@ class AnchorIncomeActivity : BaseActivity() {
 
     val statsModel: DateStripAdapter by lazy { DateStripAdapter() }
     val hostIdParam: String? by lazy { intent.getStringExtra(AppHelper.removeMarkers("anc(hor)_ui*d")) }
-    private val timeSlots: List<Int> by lazy { arrayListOf(0, 1, 2) }
+    val timeSlots: List<Int> by lazy { arrayListOf(0, 1, 2) }
 
     override fun getLayoutRes(): Int = R.layout.gu7
     override fun isTabletLayout(): Boolean = true
