@@ -3,12 +3,12 @@ package app.state2;
 import android.content.Context;
 import android.net.Uri;
 
-import app.config.Defaults;
-import app.counter.LoopCounter;
+import logging.Defaults;
+import util.LoopCounter;
 import app.deviceinfo2.CollectorHost;
 import app.deviceinfo2.DataCollectionManager;
 import app.deviceinfo2.TrackedKey;
-import app.consent.ConsentStatus;
+import consent.ConsentStatus;
 import app.live.ui3.BottomInsetListener;
 import app.render.util.ComposeUtils;
 import app.shim.ServiceLoaderUtils;
@@ -40,7 +40,7 @@ public final class TrackedEvent implements TrackedItem, AttributionRequest {
    public boolean includeAttribution;
    public boolean retryable;
    public boolean consentAware;
-   public StateValue consent;
+   public AlarmNotifyRequest consent;
    public boolean initialized;
 
    public TrackedEvent(
@@ -166,7 +166,7 @@ public final class TrackedEvent implements TrackedItem, AttributionRequest {
       flag = this.consentAware;
       key = AppHelper.removeMarkers("");
       bundle.putBoolean(key, flag);
-      StateValue consentValue = this.consent;
+      AlarmNotifyRequest consentValue = this.consent;
       if (consentValue != null) {
          bundle.putObject(((ConsentState)consentValue).toPayload(), AppHelper.removeMarkers(""));
       }
@@ -314,7 +314,7 @@ public final class TrackedEvent implements TrackedItem, AttributionRequest {
                warningCode = warningCode % 1000L;
                String warningSuffix = String.format(Locale.US, AppHelper.removeMarkers(""), warningCode);
 
-               String roundedDate = LoopCounter.fromDate(timestamp);
+               StringBuilder roundedDate = LoopCounter.newBuilder(timestamp);
                String debugTag = ServiceLoaderUtils.buildLabel("", roundedDate, warningSuffix, "");
 
                eventPayload.putString(AppHelper.removeMarkers(""), debugTag);
@@ -396,7 +396,7 @@ public final class TrackedEvent implements TrackedItem, AttributionRequest {
    }
 
    static {
-      LogPrinter printer = Defaults.logger();
+      LogPrinter printer = Defaults.getPrinter();
       LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
    }
 }
