@@ -1,12 +1,12 @@
 package app.state2;
 
-import app.config.Defaults;
+import logging.Defaults;
 import app.dispatch.CallbackDispatcher;
 import app.install2.ProfileController;
 import app.live.ui3.BottomInsetListener;
 import app.task4.JobPriority;
 import jobs.AlarmNotifyRequest;
-import app.taskbase.VersionInfo;
+import jobs.VersionInfo;
 import app.text.AppHelper;
 import ui.click.TabAndClickListener;
 import billing.query.ActionMessage;
@@ -97,7 +97,7 @@ public final class LogTask extends BaseJob {
    static {
       List<String> names = VersionInfo.names;
       EMPTY = "";
-      LogPrinter printer = Defaults.logger();
+      LogPrinter printer = Defaults.getPrinter();
       LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers(""), "");
    }
 }
