@@ -53,8 +53,8 @@ public final class LogTask extends BaseJob {
    @Override
    public final boolean shouldComplete(JobBase job) {
       AlarmNotifyRequest taskContext = (AlarmNotifyRequest)job;
-      long initTime = ((ProfileController)taskContext.profile).getInitStore().timestamp();
-      long consentExpiry = ((ProfileController)taskContext.profile).getConsentStore().expiry();
+      long initTime = ((ProfileController)taskContext.profile).getInitStore().getReceivedTime();
+      long consentExpiry = ((ProfileController)taskContext.profile).getPrivacyState().getPrivacyTimeMillis();
       long sentTime = this.lastSentTime;
       return sentTime >= initTime && sentTime >= consentExpiry;
    }
@@ -67,9 +67,9 @@ public final class LogTask extends BaseJob {
       enqueue(((ProfileController)taskContext.profile).consentStore(), AppHelper.removeMarkers(""), dispatcher);
       enqueue(((ProfileController)taskContext.profile).getIdentityLinkQueue(), AppHelper.removeMarkers(""), dispatcher);
       ProfileController controller = (ProfileController)taskContext.profile;
-      controller.refresh();
+      controller.awaitProfile();
       ActivityStateTracker tokenQueue;
-      synchronized(ProfileController.lock) {
+      synchronized(ProfileController.mutex) {
          tokenQueue = controller.tokenQueue;
       }
 
