@@ -1,5 +1,7 @@
 package com.alnera.video.vibe.internal.dialog;
 
+import okio.ByteString;
+
 import java.util.Iterator;
 import java.util.List;
 import kotlin.ResultKt;
@@ -82,7 +84,7 @@ public final class CrushBonusDialogCoroutine extends SuspendLambda implements Fu
             if (scene == null) {
                 return Unit.INSTANCE;
             }
-            app.privateroom3.RebateClaimRequest rebateClaimRequest = new app.privateroom3.RebateClaimRequest(interestingTags, scene, true, 8);
+            app.privateroom3.RebateClaimRequest rebateClaimRequest = new app.privateroom3.RebateClaimRequest(interestingTags, scene, true, ByteString.EMPTY);
             // State is set before the call, so a suspended resume continues at the result
             // handling.
             this.state = 1;
