@@ -37,7 +37,7 @@ public final class TabbedPagerActivity extends BaseActivity {
     public final boolean useAltLabels = ReviewUtils.isVideoPicReviewer();
 
     @Override
-    public final void applySystemWindowInsets() {
+    public final void applyBackground() {
     }
 
     @Override
