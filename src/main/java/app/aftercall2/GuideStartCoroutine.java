@@ -43,7 +43,7 @@ public final class GuideStartCoroutine extends SuspendLambda implements Function
                 // The label is advanced before the call. If the call suspends, the resume then
                 // lands in case 1 and the fetch is not started a second time.
                 this.label = 1;
-                if (BuildersKt.withContext(Dispatchers.getIO(), new FetchGuideInfoCoroutine(controller, null), this) == coroutineSuspended) {
+                if (BuildersKt.withContext(Dispatchers.getIO(), new FetchGuideInfoCoroutine(controller), this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 break;
