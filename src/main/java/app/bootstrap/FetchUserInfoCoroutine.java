@@ -61,6 +61,6 @@ public final class FetchUserInfoCoroutine extends SuspendLambda implements Funct
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Each create builds a fresh instance with the same userId, starting at label 0.
-        return new FetchUserInfoCoroutine(this.userId, continuation);
+        return (Continuation) new FetchUserInfoCoroutine(this.userId, continuation);
     }
 }
