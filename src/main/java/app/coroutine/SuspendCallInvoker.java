@@ -11,6 +11,6 @@ import kotlin.coroutines.Continuation;
 public final class SuspendCallInvoker implements RequestHandler {
     @Override
     public final Object handle(InterceptorChain interceptorChain, Continuation continuation) throws Exception {
-        return interceptorChain.proceed(interceptorChain.request, continuation);
+        return interceptorChain.produce(interceptorChain.request, continuation);
     }
 }

@@ -3,6 +3,7 @@ package app.request;
 import app.rpc.Request2;
 import app.rpc.RequestHandler;
 import app.rpc.Response2;
+import com.alnera.lib.scommon.CompressType;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -117,6 +118,6 @@ public final class InterceptorChain implements RequestHandler.Producer {
         // An Exception from the interceptor, thrown directly or delivered on resume, is logged and
         // turned into a 100000 response. An Error is not caught.
         AppLogger.logErrorWithCause(AppHelper.removeMarkers("Int(erc)ept*orC+hai,n"), AppHelper.removeMarkers("tas(k i)d:{") + failedChain.requestId + AppHelper.removeMarkers("} h(and)le *err+or:") + e.getMessage(), e);
-        return new Response2(100000, e.getMessage(), 0L, null, null, null, null, null, 0L, failedRequest.getController().seqId, 508);
+        return new Response2(100000, e.getMessage(), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, failedRequest.getController().getSeqId());
     }
 }

@@ -5,6 +5,7 @@ import app.rpc.Request2;
 import app.rpc.Request3;
 import app.rpc.RequestHandler;
 import app.rpc.Response2;
+import com.alnera.lib.scommon.CompressType;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.BuildersKt;
@@ -67,7 +68,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                     String connectionUrl = request.getConnectionUrl();
                     // A missing URL returns 100001 at once, without suspending.
                     if (connectionUrl == null || connectionUrl.length() == 0) {
-                        return new Response2(100001, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), 0L, null, null, null, null, null, 0L, controller.getSeqId(), 508);
+                        return new Response2(100001, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, controller.getSeqId());
                     }
                     long taskId = producer.id();
                     // Label is set before suspending so that the resume lands in case 1.
@@ -91,7 +92,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                         Job handle = BuildersKt.launch(DefaultIoScheduler.create(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCoroutine(client, sendUrl, request, taskId, cont, null));
                         cont.invokeOnCancel(new TimeoutCancelHandler(taskId, handle));
                     } else {
-                        cont.resumeWith(new Response2(100008, AppHelper.removeMarkers("req(ues)t b*y p+ers,ist-ent. co/nne0ct 1mus2t h3ave4 to5ken"), 0L, null, null, null, null, null, 0L, controller.getSeqId(), 508));
+                        cont.resumeWith(new Response2(100008, AppHelper.removeMarkers("req(ues)t b*y p+ers,ist-ent. co/nne0ct 1mus2t h3ave4 to5ken"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, controller.getSeqId()));
                     }
                     result = cont.getResult();
                     if (result == coroutine_suspended) {
@@ -101,7 +102,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                 } else {
                     String url = request.url;
                     if (url == null || url.length() == 0) {
-                        return new Response2(100001, AppHelper.removeMarkers("inc(ons)tan*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), 0L, null, null, null, null, null, 0L, controller.getSeqId(), 508);
+                        return new Response2(100001, AppHelper.removeMarkers("inc(ons)tan*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, controller.getSeqId());
                     }
                     long taskId = producer.id();
                     // Label 2 makes the resume return the doRequest response directly.

@@ -5,6 +5,7 @@ import app.rpc.PublicParams;
 import app.rpc.Request2;
 import app.rpc.Request3;
 import app.rpc.Response2;
+import com.alnera.lib.scommon.CompressType;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
@@ -106,7 +107,7 @@ public final class SendCoroutine extends SuspendLambda implements Function2<Obje
                 // checking isActive.
                 if (netCode != 0) {
                     if (netCode == 100010) {
-                        Response2 persistentFailedResponse = new Response2(100010, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. no/t o0k!"), 0L, null, null, null, null, null, 0L, this.request.getController().getSeqId(), 508);
+                        Response2 persistentFailedResponse = new Response2(100010, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. no/t o0k!"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, this.request.getController().getSeqId());
                         this.continuation.resumeWith(persistentFailedResponse);
                     }
                 } else {
@@ -116,7 +117,7 @@ public final class SendCoroutine extends SuspendLambda implements Function2<Obje
                         // A control without a result gives code -1.
                         long code = result2 != null ? result2.getCode() : -1L;
                         Result result3 = notify.getResult();
-                        Response2 messageResponse = new Response2(200, null, code, result3 != null ? result3.getMessage() : null, null, null, null, null, 0L, this.request.getController().getSeqId(), 498);
+                        Response2 messageResponse = new Response2(200, null, code, result3 != null ? result3.getMessage() : null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, this.request.getController().getSeqId());
                         this.continuation.resumeWith(messageResponse);
                     }
                 }
@@ -128,7 +129,7 @@ public final class SendCoroutine extends SuspendLambda implements Function2<Obje
             // always ends normally.
             if (this.continuation.isActive()) {
                 RpcRegistry.INSTANCE.getPendingCalls().remove(Long.valueOf(this.requestId));
-                Response2 errorResponse = new Response2(100000, exception.getMessage(), 0L, null, null, null, null, null, 0L, this.request.getController().getSeqId(), 508);
+                Response2 errorResponse = new Response2(100000, exception.getMessage(), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, this.request.getController().getSeqId());
                 this.continuation.resumeWith(errorResponse);
             }
             return Unit.INSTANCE;
