@@ -6,7 +6,7 @@ import app.rpc.RequestHandler;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-/** Continuation state of {@code RequestExecutor.execute}. */
+/** Continuation state of {@code RequestExecutor.handle}. */
 public final class ClientContinuation extends ContinuationImpl {
     public Request2 request;
     public Object result;
@@ -22,13 +22,13 @@ public final class ClientContinuation extends ContinuationImpl {
 
     /**
      * Stores the value and sets the sign bit of label to mark a resume, as ProduceContinuation
-     * does. It then re-enters execute with a null request.
+     * does. It then re-enters handle with a null chain.
      */
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        Object doRequest = this.client.execute(null, this);
+        Object doRequest = this.client.handle(null, this);
         return doRequest;
     }
 }
