@@ -1,10 +1,8 @@
 package app.listen;
 
-import billing.BillingManager;
-
 /**
- * Callback that is handed a billing manager result.
+ * Callback that is handed the value listener for a result.
  */
 public interface ResultListener {
-    void onResult(BillingManager.Result result);
+    void onResult(ValueListener result);
 }
