@@ -65,7 +65,7 @@ public final class RulesFragment extends BaseDialogFragment {
          target = null;
       }
 
-      ClickListeners.setClickListener(target, new CloseRulesAction(this));
+      ClickListeners.setClickListener(target, new RulesDismissClickListener(this));
    }
 
    @Override
