@@ -108,9 +108,7 @@ public final class FetchQuabeMexContinuation extends SuspendLambda implements Fu
                 long interval = promoBanner.getInterval();
                 boolean hasReward = promoBanner.getHasReward();
                 long countdown = promoBanner.getCountdown();
-                // The constructor order differs from the getter order: interval comes first and
-                // open third.
-                RewardSetting rewardSetting = new RewardSetting( interval, iconUrl, open, jumpUrl, hasReward, countdown );
+                RewardSetting rewardSetting = new RewardSetting( open, iconUrl, jumpUrl, interval, hasReward, countdown );
                 // The response's sequenceId and headers travel with the setting.
                 return new Success<>( rewardSetting, response.sequenceId, response.headers );
             }
