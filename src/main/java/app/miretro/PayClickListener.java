@@ -36,8 +36,8 @@ public final class PayClickListener implements View.OnClickListener {
         if (paymentParamModel == null) {
             paymentParamModel = null;
         }
-        // The display coins come from paymentParam, and TraderInfoCallback receives the result.
-        SvgaItem.requestTraderInfo(payActivity, true, paymentParamModel.findDisplayCoins(), new TraderInfoCallback(payActivity));
+        // The display coins come from paymentParam, and TraderListUpdater receives the result.
+        SvgaItem.requestTraderInfo(payActivity, true, paymentParamModel.findDisplayCoins(), new TraderListUpdater(payActivity));
         view.postDelayed(new PayClickResetRunnable(view), 600L);
     }
 }
