@@ -35,7 +35,7 @@ public final class NotificationSender {
         // Without roomId nothing is started; otherwise the single id is passed as a one-element
         // list.
         if (roomId != null) {
-            LiveSession.LiveSessionDefaults.startLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), context, null, source2, -1, Collections.singletonList(roomId), 0, coverUrl, null, new LiveRoomInfo2(autoMic, false, false, 0, null, planInfo2, null, 222), 160);
+            LiveSession.LiveSessionDefaults.startLiveWithDefaults((LiveSession) ResourceHelper.requireService(LiveSession.class), context, null, source2, -1, Collections.singletonList(roomId), 0, coverUrl, null, new LiveRoomInfo2(autoMic, false, false, 0, null, planInfo2, null), 160);
         }
     }
 }
