@@ -58,7 +58,7 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
             // The label is set before the call, so a suspended request resumes in the label-1
             // branch with its result in obj.
             this.label = 1;
-            obj = callPanel.requestForUser(j, this);
+            obj = callPanel.refreshItem(j, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
