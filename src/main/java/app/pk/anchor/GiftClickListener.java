@@ -28,7 +28,7 @@ public final class GiftClickListener implements View.OnClickListener {
         if (liveRoomViewModel == null) {
             liveRoomViewModel = null;
         }
-        PkAnchorController.setPanelShown(pkAnchorController, liveRoomViewModel.getRoomIdText());
+        PkAnchorController.Companion.showAnchorNotice(pkAnchorController, liveRoomViewModel.getRoomId());
         target.postDelayed(new GiftClickRunnable(target), 600);
     }
 }

@@ -28,7 +28,7 @@ public final class SeatClickListener implements View.OnClickListener {
         if (liveRoomViewModel == null) {
             liveRoomViewModel = null;
         }
-        PkAnchorController.setPanelShown(pkAnchorController, liveRoomViewModel.getAnchorUserId().getValue());
+        PkAnchorController.Companion.showAnchorNotice(pkAnchorController, liveRoomViewModel.getAnchorUserId().getValue());
         target.postDelayed(new SeatClickRunnable(target), 600);
     }
 }
