@@ -55,12 +55,9 @@ public final class PayDialogLauncher extends SuspendLambda implements Function2<
             ResultKt.throwOnFailure(obj);
             RechargeRewardLauncher rechargeRewardLauncher = (RechargeRewardLauncher) Services.requireService(RechargeRewardLauncher.class);
             Context requireContext = this.host.requireContext();
-            // The PayExtraInfo built next passes 262143. That is 2^18 − 1, one set bit for each of
-            // its 18 listed values, matching the note that all stay at their defaults.
             EventScene eventScene = EventScene.PrivateRoomBottom;
             // Every field left at its default value
-            PayExtraInfo payExtraInfo = new PayExtraInfo(false, null, 0, 0, false, false, null, false, false, false, false,
-                    null, null, false, null, null, false, null, 262143, null);
+            PayExtraInfo payExtraInfo = new PayExtraInfo();
             // The stage is set before launching, so the resume returns Unit without launching a
             // second time.
             this.stage = 1;
