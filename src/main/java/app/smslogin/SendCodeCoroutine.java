@@ -65,7 +65,7 @@ public final class SendCodeCoroutine extends SuspendLambda implements Function2<
                     // The label is set before the call, so a resume re-enters at case 1.
                     this.label = 1;
 
-                    result = LoginAccountApi.SendSmsCodeDefaults.sendSmsCodeWithDefaults(api, null, null, null, null, this, 31);
+                    result = LoginAccountApi.Defaults.sendSmsCode$default(api, null, null, null, null, this, 31);
 
                     if (result == suspended) {
                         return suspended;
