@@ -53,7 +53,7 @@ public final class PaySdk {
         AppHelper.decode("<se(t-?)>");
 
         // The config is stored before the null check, so it stays set even when init throws.
-        GarveFenUtils.instance = config;
+        GarveFenUtils.sharedComponent = config;
 
         // A null app throws here, and nothing after this line runs.
         if (app == null) {
