@@ -10,6 +10,10 @@ import app.events6.ServiceLocator;
 import app.join.ListAppender;
 import app.net3.ApiResponse;
 import app.rpc.CachePolicy;
+import app.result.Failure;
+import app.result.PageQuery;
+import app.result.Result2;
+import app.result.Success;
 import app.text.AppHelper;
 
 import com.alnera.lib.scommon.Page;
@@ -83,7 +87,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
             ResultKt.throwOnFailure(result);
             ServiceLocator.instance.getClass();
             ResultHolder userService = ServiceLocator.ServiceLocatorHolder.get().getUserService();
-            Result.Paging paging = viewModel.paging;
+            PageQuery paging = viewModel.paging;
             // Set before suspending so the next invokeSuspend goes to response handling instead of
             // sending the request again.
             this.pageIndex = 1;
@@ -97,10 +101,10 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
                 return coroutineSingletons;
             }
         }
-        Result.Result2 responseResult = (Result.Result2) result;
+        Result2 responseResult = (Result2) result;
         boolean z = refresh;
-        if (responseResult instanceof Result.Success) {
-            ABTestResponse abTestResponse = (ABTestResponse) ((Result.Success) responseResult).value;
+        if (responseResult instanceof Success) {
+            ABTestResponse abTestResponse = (ABTestResponse) ((Success) responseResult).value;
             Logger.INSTANCE.d(AppHelper.decode("Vib(eVi)ewM*ode+l"), AppHelper.decode("pho(toW)all*Vid+eoP,ict-ure. pa/ge=") + (abTestResponse.getPage()) + AppHelper.decode(" li(st )siz*e=") + (abTestResponse.getList().size()));
             Iterable<PhotoItem> list = abTestResponse.getList();
             ArrayList arrayList = new ArrayList(CollectionHelper.sizeOf(list));
@@ -132,8 +136,8 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
         }
         // Only a NetException publishes a failure state. Any other failure leaves refreshInfo
         // unchanged.
-        if (responseResult instanceof Result.Failure) {
-            Throwable error = ((Result.Failure) responseResult).error;
+        if (responseResult instanceof Failure) {
+            Throwable error = ((Failure) responseResult).error;
             if (error instanceof NetException) {
                 NetException exception = (NetException) error;
                 Logger logger = Logger.INSTANCE;

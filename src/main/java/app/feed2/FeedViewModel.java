@@ -1,6 +1,7 @@
 package app.feed2;
 
 import app.record.Record;
+import app.result.PageQuery;
 import androidx.lifecycle.ViewModel;
 
 import app.livedata.ObservableLiveData;
@@ -12,13 +13,13 @@ import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
  * otherwise.
  */
 public final class FeedViewModel extends ViewModel {
-    public final Result.Paging paging;
+    public final PageQuery paging;
     public boolean hasMore;
     public final ObservableLiveData<RefreshInfo<Record>> refreshInfo;
 
     public FeedViewModel() {
 
-        this.paging = new Result.Paging(0L, 20L, 25);
+        this.paging = new PageQuery();
         this.hasMore = true;
         this.refreshInfo = new ObservableLiveData<>(null);
 
