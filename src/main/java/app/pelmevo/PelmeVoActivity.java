@@ -12,7 +12,7 @@ import app.lifecycle4.PayListenerHolder;
 import app.lifecycle4.PayLauncher;
 import app.lifecycle4.PayManager;
 import app.lifecycle4.MireTroCallback;
-import app.pay.task.PelmeVoTask;
+import app.pay.task.BasePayTask.PelmeVoTask;
 import app.support.Logger;
 import app.text.AppHelper;
 import app.ui2.BasePayActivity;
