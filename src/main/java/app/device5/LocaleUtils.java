@@ -10,7 +10,7 @@ import kotlin.Pair;
 
 import kotlin.text.StringsKt;
 
-import app.compat.LocaleListHelper;
+import app.locale.LocaleListHelper;
 
 import debug.DebugLog;
 
