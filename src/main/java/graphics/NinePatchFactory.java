@@ -51,7 +51,7 @@ public final class NinePatchFactory {
     }
 
     /** True when the border holds only transparent or opaque black pixels, with some black on the top and left edges. */
-    private static boolean isRawNinePatch(Bitmap bitmap) {
+    public static boolean isRawNinePatch(Bitmap bitmap) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (width < 3 || height < 3) {

@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import app.drawable.NinePatchHelper;
+import graphics.NinePatchFactory;
 import app.storage.AppUtils;
 
 import com.alnera.video.vibe.internal.widget.gift.GiftFloatingBannerGroupView;
@@ -47,8 +47,8 @@ public final class GiftBannerGroupTarget extends CustomTarget<Bitmap> {
         Drawable drawable;
         // A valid nine-patch chunk, or the helper's check, selects a stretchable drawable.
         // Otherwise the plain bitmap is used.
-        if ((chunk != null && NinePatch.isNinePatchChunk(chunk)) || NinePatchHelper.needsCustomDrawable(bitmap)) {
-            drawable = NinePatchHelper.createCustomDrawable(bannerGroup.getContext(), bitmap);
+        if ((chunk != null && NinePatch.isNinePatchChunk(chunk)) || NinePatchFactory.isRawNinePatch(bitmap)) {
+            drawable = NinePatchFactory.create(bannerGroup.getContext(), bitmap);
         } else {
             Resources resources = bannerGroup.getContext().getResources();
             drawable = new BitmapDrawable(resources, bitmap);

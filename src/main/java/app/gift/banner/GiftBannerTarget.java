@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.View;
 
-import app.drawable.NinePatchHelper;
+import graphics.NinePatchFactory;
 import app.storage.AppUtils;
 
 import com.alnera.video.vibe.internal.widget.gift.GiftBannerView;
@@ -42,8 +42,8 @@ public final class GiftBannerTarget extends CustomTarget<Bitmap> {
         Drawable drawable;
         // A valid nine-patch chunk, or the helper's check, selects a stretchable drawable.
         // Otherwise the plain bitmap is used.
-        if ((chunk != null && NinePatch.isNinePatchChunk(chunk)) || NinePatchHelper.needsCustomDrawable(bitmap)) {
-            drawable = NinePatchHelper.createCustomDrawable(banner.getContext(), bitmap);
+        if ((chunk != null && NinePatch.isNinePatchChunk(chunk)) || NinePatchFactory.isRawNinePatch(bitmap)) {
+            drawable = NinePatchFactory.create(banner.getContext(), bitmap);
         } else {
             Resources resources = banner.getContext().getResources();
             drawable = new BitmapDrawable(resources, bitmap);
