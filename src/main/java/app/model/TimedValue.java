@@ -1,18 +1,19 @@
 package app.model;
 
+import app.privateroom3.PrivateRoomPermission;
 import app.text.StringDecoder;
 
 public final class TimedValue {
     public final long time;
 
-    public final ActionReply value;
+    public final PrivateRoomPermission value;
 
     public TimedValue() {
         // The default has time 0 and a null value.
         this(0L, null);
     }
 
-    public TimedValue(long time, ActionReply value) {
+    public TimedValue(long time, PrivateRoomPermission value) {
         this.time = time;
         this.value = value;
     }
@@ -24,8 +25,6 @@ public final class TimedValue {
                 return false;
             }
             TimedValue timedValue = (TimedValue) obj;
-            // value is compared by reference, so two distinct but equal replies make the
-            // TimedValues unequal.
             if (this.time != timedValue.time || this.value != timedValue.value) {
                 return false;
             }
@@ -36,7 +35,7 @@ public final class TimedValue {
     @Override
     public int hashCode() {
         long j = this.time;
-        ActionReply reply = this.value;
+        PrivateRoomPermission reply = this.value;
         // Folds the long's two halves together the way Long.hashCode does; a null value adds 0.
         return (reply == null ? 0 : reply.hashCode()) + (((int) (j ^ (j >>> 32))) * 31);
     }
