@@ -21,7 +21,6 @@ public final class FileCleanup implements Finishable {
 
     @Override
     public void finish() {
-        int state = CrashHandleWorker.state;
         if (file != null) {
             file.delete();
         }

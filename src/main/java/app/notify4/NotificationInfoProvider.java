@@ -81,7 +81,6 @@ public final class NotificationInfoProvider
                 appContext = null;
             }
             Resources resources = appContext.getResources();
-            ThreadLocal<TypedValue> threadLocal = ResourcesCompat.sTempTypedValue;
             Drawable drawable = ResourcesCompat.getDrawable(resources,
                     R.mipmap.sll, null);
             // If the fallback drawable is not a BitmapDrawable, the method returns null.

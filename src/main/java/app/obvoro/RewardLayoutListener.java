@@ -38,7 +38,6 @@ public final class RewardLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
-        int i = RoomRewardFragment.NO_POSITION;
         RoomRewardFragment dialogFragment = this.fragment;
         // When the context is invalid the dialog is skipped, but the listener is still removed
         // below, so it does not run on every later layout.

@@ -25,7 +25,6 @@ public final class WebErrorClient extends CrashSafeWebViewClient {
         // didCrash exists only from API 26. A renderer the system killed without a crash is not
         // reloaded. The reload runs before super decides the return value.
         if (Build.VERSION.SDK_INT >= 26 && renderProcessGoneDetail != null && renderProcessGoneDetail.didCrash()) {
-            int i = CmsWebViewBannerDialog.NO_POSITION;
             this.host.loadWebView();
         }
         return super.onRenderProcessGone(webView, renderProcessGoneDetail);
@@ -39,21 +38,18 @@ public final class WebErrorClient extends CrashSafeWebViewClient {
     @Override // app.ui6.CrashSafeWebViewClient
     public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        int i = CmsWebViewBannerDialog.NO_POSITION;
         ((WebLoadTimer) this.host.getHelperProvider().getValue()).onLoadStart(str);
     }
 
     @Override // app.ui6.CrashSafeWebViewClient
     public final void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        int i = CmsWebViewBannerDialog.NO_POSITION;
         ((WebLoadTimer) this.host.getHelperProvider().getValue()).onLoadFinish(str);
     }
 
     @Override // app.ui6.CrashSafeWebViewClient
     public final void onReceivedError(WebView wv, WebResourceRequest req, WebResourceError err) {
         super.onReceivedError(wv, req, err);
-        int i = CmsWebViewBannerDialog.NO_POSITION;
         CmsWebViewBannerDialog dialog = this.host;
         dialog.getClass();
         // Only report when the error code and description can be read on this WebView

@@ -83,7 +83,6 @@ public final class TransactionManager {
             }
             switch (kind) {
                 case 0 -> {
-                    int none = NativePayActivity.NONE;
                     Intent intent = new Intent(activity, NativePayActivity.class);
                     // The request code goes both into the extras and into startActivityForResult.
                     intent.putExtra(AppHelper.decode("Tra(nOd)r"), order);
