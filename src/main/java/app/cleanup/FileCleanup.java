@@ -2,7 +2,7 @@ package app.cleanup;
 
 import com.alnera.lib.optimization.crashpad.core.handle.CrashHandleWorker;
 
-import fileutil.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public final class FileCleanup implements Finishable {
             file.delete();
         }
         if (directory != null) {
-            FileUtils.deleteRecursively(directory);
+            FilesKt.deleteRecursively(directory);
         }
     }
 }
