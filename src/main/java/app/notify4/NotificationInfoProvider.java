@@ -4,7 +4,6 @@ import app.coroutines.AppScopes;
 import app.text.AppHelper;
 import app.user.UserManager;
 import app.user.UserRepository;
-import app.userext.UserManagerExt;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -131,7 +130,7 @@ public final class NotificationInfoProvider
         UserProperties userProperties;
 
         // The current user is read from UserManager, and anyone else from the repository cache.
-        if (UserManagerExt.isCurrentUser(UserManager.instance, str)) {
+        if (UserManager.isCurrentUser(str)) {
             userProperties = UserManager.currentUserInfo();
         } else {
             UserRepository.instance.getClass();
