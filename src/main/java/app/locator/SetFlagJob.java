@@ -1,7 +1,7 @@
 package app.locator;
 
 import DOT.FailureCallback;
-import app.kotlin.base.LazyValue;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Coroutine body that hands the enabled flag and failure listener to
- * OfflineManager.configRepository.setEnabled. It never suspends, so it always completes with Unit
+ * OfflineManager.configRepository.syncAutoProjects. It never suspends, so it always completes with Unit
  * on the first invocation.
  */
 public final class SetFlagJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -42,8 +42,8 @@ public final class SetFlagJob extends SuspendLambda implements Function2<Object,
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        LazyValue lazyValue = OfflineManager.contextLazy;
-        OfflineManager.configRepository.setEnabled(enabled, listener);
+        Lazy lazyValue = OfflineManager.contextLazy;
+        OfflineManager.configRepository.syncAutoProjects(enabled, listener);
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.locator;
 
 import DOT.DownloadListener;
-import app.kotlin.base.LazyValue;
+import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -11,7 +11,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import ui.popup2.CommonUtils;
 
 /**
- * Coroutine body that syncs one project through OfflineManager.configRepository.sync. It never
+ * Coroutine body that syncs one project through OfflineManager.configRepository.requestProject. It never
  * suspends, so the first invocation always returns Unit. The key is projectId after
  * CommonUtils.stripQuery, and force, delay and callback are passed through unchanged.
  */
@@ -49,8 +49,8 @@ public final class SyncProjectJob extends SuspendLambda implements Function2<Obj
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         String key = CommonUtils.stripQuery(projectId);
-        LazyValue lazyValue = OfflineManager.contextLazy;
-        OfflineManager.configRepository.sync(key, force, delayMillis, callback);
+        Lazy lazyValue = OfflineManager.contextLazy;
+        OfflineManager.configRepository.requestProject(key, force, delayMillis, callback);
         return Unit.INSTANCE;
     }
 }
