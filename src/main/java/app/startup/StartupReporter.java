@@ -11,7 +11,7 @@ import app.report3.PerformanceReporter;
 import app.report3.PlaybackStatsCollector;
 import app.statistics.ReportBuilder;
 import app.text.AppHelper;
-import app.textbuild.StringBuilders;
+import app.socket.FieldFormatter2;
 import app.tracking.TrackEvent;
 
 /**
@@ -46,7 +46,7 @@ public final class StartupReporter {
         StringBuilder builder = new StringBuilder();
         // The log line is the prefix text, the duration, a separator, then the stage appended
         // below. For example, 1200 ms at stage 2 gives the digits 1200 and then 2.
-        StringBuilders.appendLong("act(ion):ft*_ap+p_s,tar-tup.,du/rat0ion1:", builder, durationMs, ",st(age):");
+        FieldFormatter2.appendLong("act(ion):ft*_ap+p_s,tar-tup.,du/rat0ion1:", builder, durationMs, ",st(age):");
         DimensionUtils.log("iZ", builder.append(stage).toString());
         LazyValue lazyService = ServiceLocator.lazyService;
         // Use a service locator to get the report for the startup event.
