@@ -59,7 +59,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2<
       latencyList = (Collection) this.spill;
       ResultKt.throwOnFailure($result);
       // The resumed value is that host's latency.
-      current.time = ((Number) $result).longValue();
+      current.setTime(((Number) $result).longValue());
       collectedList.add(entry);
     } else {
       ResultKt.throwOnFailure($result);
@@ -79,7 +79,7 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2<
 
     while (array.hasNext()) {
       TestConfig.PingResult entry = (TestConfig.PingResult) array.next();
-      Deferred<Long> job = entry.latency;
+      Deferred<Long> job = entry.getLatency();
       // Loop state is saved before awaiting, since suspending returns from this method and the
       // resume re-enters at stage 1.
       this.spill = latencyList;
@@ -92,19 +92,19 @@ public final class ProbeAllCoroutine extends SuspendLambda implements Function2<
       if (latencyResult == suspended) {
         return suspended;
       }
-      entry.time = ((Number) latencyResult).longValue();
+      entry.setTime(((Number) latencyResult).longValue());
       latencyList.add(entry);
     }
 
     // Sorting runs on the raw times, so Long.MAX_VALUE entries are ordered before being mapped.
-    Iterable sortedList = (Iterable) CollectionsKt.cDy((Iterable) (List) latencyList, new LatencyComparator<>());
+    Iterable sortedList = (Iterable) CollectionsKt.sortedWith((Iterable) (List) latencyList, new LatencyComparator<>());
 
     ArrayList mapped = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedList, 10));
     for (TestConfig.PingResult entryValue : (Iterable<TestConfig.PingResult>) sortedList) {
       // e.g. 120 stays 120, while Long.MAX_VALUE becomes -1.
-      long time = entryValue.time;
+      long time = entryValue.getTime();
       // hosts without a measured latency are reported as -1
-      mapped.add(new ConnectInfo(entryValue.host, time == Long.MAX_VALUE ? -1L : time));
+      mapped.add(new ConnectInfo(entryValue.getHost(), time == Long.MAX_VALUE ? -1L : time));
     }
     return mapped;
   }
