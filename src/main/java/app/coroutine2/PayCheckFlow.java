@@ -25,6 +25,7 @@ import app.pay4.PaymentService;
 import app.locator.ResourceHelper;
 import app.text.AppHelper;
 import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Queries the pay result for a scene. When the query returns false, it shows the pay dialog on the
@@ -38,7 +39,7 @@ public final class PayCheckFlow extends SuspendLambda implements Function2<Corou
     public int state;
 
     public PayCheckFlow(Context context, EventScene eventScene, String str, PayExtraInfo payExtraInfo, Continuation<? super PayCheckFlow> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.context = context;
         this.scene = eventScene;
         this.sourceTag = str;
@@ -47,7 +48,7 @@ public final class PayCheckFlow extends SuspendLambda implements Function2<Corou
 
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
-        return new PayCheckFlow(this.context, this.scene, this.sourceTag, this.extraInfo, continuation);
+        return (Continuation) new PayCheckFlow(this.context, this.scene, this.sourceTag, this.extraInfo, (Continuation) continuation);
     }
 
     @Override
@@ -99,7 +100,7 @@ public final class PayCheckFlow extends SuspendLambda implements Function2<Corou
         // Query returned false: open the pay dialog
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Showing a fragment touches Android UI, so the dialog task runs on the main dispatcher.
-        CoroutineContext mainDispatcher = MainLoader.MainDispatcher.dispatcher;
+        CoroutineContext mainDispatcher = MainDispatcherLoader.dispatcher;
         PayDialogTask salePayTask = new PayDialogTask(this.context, this.scene, this.sourceTag, this.extraInfo, null);
         this.state = 2;
         if (BuildersKt.withContext(mainDispatcher, salePayTask, this) == suspended) {

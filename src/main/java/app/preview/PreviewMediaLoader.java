@@ -43,7 +43,7 @@ public final class PreviewMediaLoader extends SuspendLambda implements Function2
      */
     public PreviewMediaLoader(PreviewViewHolder controller, PreviewMediaData mediaData,
                               Continuation<? super PreviewMediaLoader> continuation) {
-        super(2, continuation);
+        super(2, (Continuation) continuation);
         this.controller = controller;
         this.mediaData = mediaData;
     }
@@ -124,7 +124,7 @@ public final class PreviewMediaLoader extends SuspendLambda implements Function2
 
         public PreviewBindAction(PreviewViewHolder controller, PreviewMediaData mediaData,
                                  Continuation<? super PreviewBindAction> continuation) {
-            super(2, continuation);
+            super(2, (Continuation) continuation);
             this.controller = controller;
             this.mediaData = mediaData;
         }
