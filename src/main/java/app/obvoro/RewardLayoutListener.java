@@ -22,6 +22,7 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.data.PlayGameRewardContentInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One-shot layout listener: after the reward dialog lays out, it builds the claim dialog with the
@@ -56,7 +57,7 @@ public final class RewardLayoutListener implements ViewTreeObserver.OnGlobalLayo
             rewardRv.setLayoutManager(layoutManager);
             GameRewardAdapter adapter = new GameRewardAdapter();
             rewardRv.setAdapter(adapter);
-            adapter.setNewData(this.rewardContentInfoList);
+            adapter.setNewData((List) this.rewardContentInfoList);
             Logger.INSTANCE.d("b0B", AppHelper.removeMarkers("sho(wRe)cei*veR+ewa,rdD-ial.og"));
             LtrDialog dialog = dialogFragment.getClaimDialog();
             // The dialog is shown only if the activity is not finishing. The show event below is
@@ -75,7 +76,7 @@ public final class RewardLayoutListener implements ViewTreeObserver.OnGlobalLayo
         }
         // Unregistering needs a non-null rootView and observer. Otherwise the listener stays
         // attached and runs on the next layout.
-        View rootView = dialogFragment.rootView;
+        View rootView = dialogFragment.getRootView();
         if (rootView != null) {
             ViewTreeObserver obs = rootView.getViewTreeObserver();
             if (obs != null) {

@@ -72,7 +72,7 @@ public final class RankDialog extends BaseDialogFragment {
 
     @Override
     public final void onInitViews() {
-        View view = rootView;
+        View view = getRootView();
         // If rootView is null, none of the views are set up.
         if (view != null) {
             TextView textView = (TextView) view.findViewById(R.id.gk3);
@@ -128,10 +128,8 @@ public final class RankDialog extends BaseDialogFragment {
             BaseFragment fragment;
             // Any position other than 0 yields PromoCardsFragment.
             if (i == 0) {
-                int defaultId = PromoListFragment.defaultId;
                 fragment = new PromoListFragment();
             } else {
-                int defaultId = PromoCardsFragment.defaultId;
                 fragment = new PromoCardsFragment();
             }
             return fragment;
