@@ -1,6 +1,6 @@
 package Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player;
 
-import app.adapter.BaseAdapter;
+import app.ui.base.BaseAdapter;
 import app.ui.adapter.UserAccountAdapter;
 
 import com.alnera.video.vibe.lib_commons.model.SwitchAccountInfo;
