@@ -11,7 +11,7 @@ import app.ui.AppUtils;
 /**
  * 把请求结果（成功或失败）恢复到挂起的协程中。
  */
-public final class ContinuationCallback implements WsClient.ResponseCallback {
+public final class ContinuationCallback implements SocketClient.ResponseCallback {
     public final Continuation<ResponseInfo> continuation;
 
     public ContinuationCallback(SafeContinuation continuation) {

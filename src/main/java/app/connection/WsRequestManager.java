@@ -165,14 +165,14 @@ public final class WsRequestManager {
         // Status 1 counts as success; any other status goes to onFail with that status code.
         if (response.getStatus() == 1) {
             if (record != null) {
-                WsClient.ResponseCallback listener;
+                SocketClient.ResponseCallback listener;
                 if ((listener = record.getListener()) != null) {
                     listener.onResponse(response);
                 }
             }
         } else {
             if (record != null) {
-                WsClient.ResponseCallback listener;
+                SocketClient.ResponseCallback listener;
                 if ((listener = record.getListener()) != null) {
                     listener.onFail(response.getStatus(), AppHelper.removeMarkers("fai(l"));
                 }
