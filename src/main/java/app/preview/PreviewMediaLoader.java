@@ -153,7 +153,7 @@ public final class PreviewMediaLoader extends SuspendLambda implements Function2
                 // The null check registers the listener only once per holder. Without it, repeated
                 // binds would stack listeners on the same controller.
                 if (holder.getPlayerListener() == null) {
-                    holder.setPlayerListener(new PlayerListener(holder));
+                    holder.setPlayerListener(new PreviewPlayerListener(holder));
                     holder.getPlaybackController()
                             .addListener(holder.getPlayerListener());
                 }

@@ -38,7 +38,8 @@ class PreviewViewHolder(
 
     private var containerLayout: FrameLayout? = null
     var coverView: ImageView? = null
-    private var playerView: StyledPlayerView? = null
+    @JvmField
+    var playerView: StyledPlayerView? = null
     var previewImage: ImageView? = null
     private var loadingView: ImageView? = null
     var closeButton: ImageView? = null
@@ -47,8 +48,10 @@ class PreviewViewHolder(
     /**
      * -1 means nothing shown yet; the first showNextPreview moves it to 0.
      */
-    private var currentIndex:Int = -1
-    private var autoPlay:Boolean = false
+    @JvmField
+    var currentIndex:Int = -1
+    @JvmField
+    var autoPlay:Boolean = false
     /**
      * Set on detach and not cleared in this class; while true, scheduleHide posts nothing.
      */
@@ -56,7 +59,7 @@ class PreviewViewHolder(
 
     var fadeAnimator: ViewPropertyAnimator? = null
     private val lazyController = lazy { VideoPlayerController() }
-    private val playbackController: VideoPlayerController
+    val playbackController: VideoPlayerController
         get() = lazyController.value
 
     override fun bindViewContent(rootView: View) {

@@ -26,7 +26,8 @@ class RequestExecutor : RequestHandler {
     /**
      * Reporter is looked up on the first request, not at construction.
      */
-    private val lazyService = lazy(ServiceProvider)
+    @JvmField
+    val lazyService = lazy(ServiceProvider)
 
     override suspend fun handle(chain: InterceptorChain): Response2 {
         val request = chain.request

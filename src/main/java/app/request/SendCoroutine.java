@@ -74,7 +74,7 @@ public final class SendCoroutine extends SuspendLambda implements Function2<Obje
                     String liveUrl = this.request.getPublicParams();
                     EncodeType options = this.request.getOptions();
                     PublicParams publicParams = this.request.getParams();
-                    byte[] params = publicParams.codec.invoke(publicParams, options);
+                    byte[] params = publicParams.getEncoder().invoke(publicParams, options);
                     Request3 controller = this.request.getController();
                     byte[] controllerBytes = controller.getEncoder().invoke(controller, options);
                     byte[] body = this.request.getBody();

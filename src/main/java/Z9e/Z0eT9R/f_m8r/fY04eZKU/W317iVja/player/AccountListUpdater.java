@@ -44,7 +44,7 @@ public final class AccountListUpdater extends SuspendLambda implements Function2
         BaseAdapter accountAdapter = (UserAccountAdapter) activity.adapterLazy.getValue();
         SwitchAccountInfo info = this.info;
         // A null info passes null as the new data instead of an empty list.
-        accountAdapter.setNewData(info != null ? info.getList() : null);
+        accountAdapter.setNewData(info != null ? (java.util.List) info.getList() : null);
         return Unit.INSTANCE;
     }
 }

@@ -46,7 +46,8 @@ class SwitchAccountActivity : BaseActivity() {
     private var accountList: RecyclerView? = null
     val viewModelLazy = viewModels<SwitchAccountViewModel>()
 
-    private val adapterLazy = lazy { UserAccountAdapter() }
+    @JvmField
+    val adapterLazy = lazy { UserAccountAdapter() }
     val dataBaseLazy = lazy { DatingDataBase.DatabaseHolder.getInstance().getPrivacyDao() }
 
     private var accountSource: LoginService? = null
