@@ -12,7 +12,7 @@ import com.squareup.wire.Syntax
 import com.squareup.wire.WireField
 import com.squareup.wire.internal.immutableCopyOf
 import com.squareup.wire.internal.redactElements
-import app.decoration.DecorationItem
+import model.ItemInfo as DecorationItem
 import okio.ByteString
 
 /**

@@ -8,7 +8,7 @@ import app.gift.model.ActivationGiftbag;
 import app.gift.model.GiftbagContent;
 import com.alnera.video.vibe.data.model.decoration.Decoration;
 import com.alnera.video.vibe.data.model.gift.Gift;
-import app.decoration.DecorationItem;
+import model.ItemInfo;
 
 import kotlin.collections.CollectionsKt;
 
@@ -33,10 +33,10 @@ public final class RoomDetailMapperKt {
             for (GiftInfo2 gift : gifts) {
                 gifts2.add(GiftMapperKt.toGift(gift));
             }
-            Iterable<DecorationItem> decorations = (Iterable) giftbag.getDecorationList();
+            Iterable<ItemInfo> decorations = (Iterable) giftbag.getDecorationList();
             int decorationCapacity = CollectionsKt.collectionSizeOrDefault(decorations, 10);
             ArrayList<Decoration> decorations2 = new ArrayList<>(decorationCapacity);
-            for (DecorationItem decoration : decorations) {
+            for (ItemInfo decoration : decorations) {
                 decorations2.add(GarveFenUtils.toDecoration(decoration));
             }
             it = new GiftbagContent(gifts2, decorations2);

@@ -1,7 +1,7 @@
 package app.pay.response
 
 import com.base.paysdk.pay.model.KycInfo
-import com.base.paysdk.pay.model.PayMethod
+import com.base.paysdk.pay.model.PayMethod2
 import com.base.paysdk.pay.model.QuickConfig
 import com.google.gson.annotations.SerializedName
 
@@ -23,7 +23,7 @@ data class PayConfigResponse(
 
     // 支付方式列表
     @SerializedName("config")
-    val configList: List<PayMethod>?,
+    val configList: List<PayMethod2>?,
 
     // 扩展信息
     @SerializedName("ext_obj")
