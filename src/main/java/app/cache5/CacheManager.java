@@ -2,7 +2,6 @@ package app.cache5;
 
 import app.audio2.Logger;
 import app.text.AppHelper;
-import app.user.LoadLock;
 import app.user.UserRepository;
 import app.user.UserManager;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
@@ -13,11 +12,11 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Process-wide registry holding one UserStatusRepository per key. All of them share the single
- * LoadLock.
+ * status api (app.user.UserStatusRepository).
  */
 public final class CacheManager {
 
-    public static final LoadLock loadLock;
+    public static final app.user.UserStatusRepository loadLock;
     public static final CacheManager instance;
     public static final ConcurrentHashMap<String, MutableStateFlow<Boolean>> loadingStates;
     public static final ConcurrentHashMap<String, UserStatusRepository> loaders;
@@ -27,7 +26,7 @@ public final class CacheManager {
         instance = cacheManager;
         loaders = new ConcurrentHashMap<>();
         loadingStates = new ConcurrentHashMap<>();
-        loadLock = new LoadLock();
+        loadLock = new app.user.UserStatusRepository();
     }
 
 
