@@ -49,7 +49,7 @@ public final class CacheManager {
                 synchronized (entries) {
                     // The sorted copy is taken under the lock, so the loop below never iterates
                     // the live map.
-                    entriesSorted = CollectionsKt.cDy((Iterable) entries.values(), LastAccessComparator.instance);
+                    entriesSorted = CollectionsKt.sortedWith((Iterable) entries.values(), LastAccessComparator.instance);
                 }
 
                 for (SpanCache entry : entriesSorted) {
@@ -100,7 +100,7 @@ public final class CacheManager {
                 }
                 // A database failure is only logged, and the files are already gone by then.
                 try {
-                    oldEntry.database.torrentDao().deleteByKey(oldEntry.getKey());
+                    oldEntry.database.torrentDao().deleteEntries(oldEntry.getKey());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
