@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import analytics2.GarveFenUtils;
 
-import app.database.GiftType;
-import app.database.RoomDatabaseBase;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import app.lobby.TextHelpers;
 import app.obvoro.DownloadUtils;
 import app.text.AppHelper;
@@ -13,14 +13,14 @@ import app.text.AppHelper;
 import java.util.ArrayList;
 
 public final class OrderDaoImpl implements OrderDao {
-    public final RoomDatabaseBase __db;
+    public final RoomDatabase __db;
     public final OrderInsertAdapter __insertAdapterOnWallet_balance;
     public final OrderDeleteAdapter __deleteAdapterOnWallet_balance;
 
     /**
      * Both adapters are built once here and reused for every insert and delete.
      */
-    public OrderDaoImpl(RoomDatabaseBase roomDatabaseBase) {
+    public OrderDaoImpl(RoomDatabase roomDatabaseBase) {
         this.__db = roomDatabaseBase;
         this.__insertAdapterOnWallet_balance = new OrderInsertAdapter(roomDatabaseBase, 1);
         this.__deleteAdapterOnWallet_balance = new OrderDeleteAdapter(roomDatabaseBase, 0);
@@ -31,7 +31,7 @@ public final class OrderDaoImpl implements OrderDao {
      * runs in finally even if handle throws.
      */
     public final void delete(OrderRecord orderRecord) {
-        RoomDatabaseBase roomDatabaseBase = this.__db;
+        RoomDatabase roomDatabaseBase = this.__db;
         roomDatabaseBase.assertNotSuspendingTransaction();
         roomDatabaseBase.beginTransaction();
         try {
@@ -44,8 +44,8 @@ public final class OrderDaoImpl implements OrderDao {
 
     public final ArrayList<OrderRecord> getAll() {
         // The acquired query object is released on both the normal and the exception path below.
-        GiftType acquire = TextHelpers.createLabel("SEL(ECT) * *FRO+M b,ill-ing._or/der", "SEL(ECT) * *FRO+M b,ill-ing._or/der", 0);
-        RoomDatabaseBase roomDatabaseBase = this.__db;
+        RoomSQLiteQuery acquire = TextHelpers.createLabel("SEL(ECT) * *FRO+M b,ill-ing._or/der", "SEL(ECT) * *FRO+M b,ill-ing._or/der", 0);
+        RoomDatabase roomDatabaseBase = this.__db;
         roomDatabaseBase.assertNotSuspendingTransaction();
         Cursor copyWindowedCursor = DownloadUtils.copyWindowedCursor(roomDatabaseBase, acquire, false);
         try {
@@ -84,7 +84,7 @@ public final class OrderDaoImpl implements OrderDao {
      * setTransactionSuccessful.
      */
     public final void insert(OrderRecord orderRecord) {
-        RoomDatabaseBase roomDatabaseBase = this.__db;
+        RoomDatabase roomDatabaseBase = this.__db;
         roomDatabaseBase.assertNotSuspendingTransaction();
         roomDatabaseBase.beginTransaction();
         try {

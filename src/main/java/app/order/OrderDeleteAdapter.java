@@ -1,18 +1,18 @@
 package app.order;
 
-import app.database.ActivityStateTracker;
-import app.database.RoomDatabaseBase;
-import app.db.SqlStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.AppHelper;
 
-public final class OrderDeleteAdapter extends ActivityStateTracker {
+public final class OrderDeleteAdapter extends EntityDeletionOrUpdateAdapter {
     @Override
     public final String createQuery() {
         return AppHelper.removeMarkers("DEL(ETE) FR*OM +`bi,lli-ng_.ord/er`0 WH1ERE2 `p3urc4has5eTo6ken7` =8 ?");
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         String str = ((OrderRecord) obj).purchaseToken;
         if (str == null) {
             sqlStatement.bindNull(1);
@@ -21,7 +21,7 @@ public final class OrderDeleteAdapter extends ActivityStateTracker {
         }
     }
 
-    public OrderDeleteAdapter(RoomDatabaseBase roomDatabaseBase, int i) {
-        super(roomDatabaseBase, i);
+    public OrderDeleteAdapter(RoomDatabase roomDatabaseBase, int i) {
+        super(roomDatabaseBase);
     }
 }

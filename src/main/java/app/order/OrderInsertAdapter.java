@@ -1,21 +1,21 @@
 package app.order;
 
-import app.database.ActivityStateTracker;
-import app.database.RoomDatabaseBase;
-import app.db.SqlStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.text.AppHelper;
 
 /**
  * Writes one OrderRecord per insert call, using the statement text from createQuery.
  */
-public final class OrderInsertAdapter extends ActivityStateTracker {
+public final class OrderInsertAdapter extends EntityInsertionAdapter {
     @Override
     public final String createQuery() {
         return AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/bil0lin1g_o2rde3r` 4(`p5urc6has7eTo8ken9`,`:pro;duc<tId=`,`>uid?`,`@ordAerIBd`)C VADLUEES (F?,?G,?,H?)");
     }
 
     @Override
-    public final void bind(SqlStatement sqlStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement sqlStatement, Object obj) {
         OrderRecord orderRecord = (OrderRecord) obj;
         String str = orderRecord.purchaseToken;
         if (str == null) {
@@ -43,7 +43,7 @@ public final class OrderInsertAdapter extends ActivityStateTracker {
         }
     }
 
-    public OrderInsertAdapter(RoomDatabaseBase roomDatabaseBase, int i) {
-        super(roomDatabaseBase, i);
+    public OrderInsertAdapter(RoomDatabase roomDatabaseBase, int i) {
+        super(roomDatabaseBase);
     }
 }
