@@ -12,7 +12,7 @@ class UserStatusRepository(
     private val userId: String,
     private val chatApi: UserStatusApi,
 ) {
-    internal val userInfo = MutableStateFlow<UserInfo?>(null)
+    @JvmField internal val userInfo = MutableStateFlow<UserInfo?>(null)
     internal val onlineStatus = MutableSharedFlow<OnlineStatus>()
 
     suspend fun refreshUser() {

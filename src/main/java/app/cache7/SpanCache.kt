@@ -9,9 +9,9 @@ import java.util.TreeSet
 
 class SpanCache(
     val key: String,
-    private val directory: File,
+    @JvmField val directory: File,
     maxSize: Long,
-    private val database: DownloadDatabase
+    @JvmField val database: DownloadDatabase
 ) {
     private val listeners by lazy(LazyThreadSafetyMode.PUBLICATION, ListenersFactory)
     val spans = TreeSet<CacheSpan>()
