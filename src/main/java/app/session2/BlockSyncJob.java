@@ -73,7 +73,7 @@ public final class BlockSyncJob extends SuspendLambda implements Function2<Objec
             } else {
                 ResultKt.throwOnFailure(obj);
                 EntityDao dao = DatingDataBase.DatabaseHolder.getInstance().getIncomeDao();
-                CollectionsKt.bbu(ListMode.blockedList, blockInfoArr);
+                CollectionsKt.addAll(BlockManager.INSTANCE.getBlockedList(), blockInfoArr);
                 ArrayList arrayList = new ArrayList(blockInfoArr.length);
                 for (BlockInfo blockInfo : blockInfoArr) {
                     arrayList.add(blockInfo.toDBInfo());
@@ -99,11 +99,11 @@ public final class BlockSyncJob extends SuspendLambda implements Function2<Objec
             String markers = AppHelper.removeMarkers("Blo(ckR)epo*sit+ory");
             LogFormatter.logError("ins(ert)Int*ern+al ,err-or:. ", new StringBuilder(), e, logger, markers);
         }
-        ListMode listMode = ListMode.INSTANCE;
+        BlockManager listMode = BlockManager.INSTANCE;
         // Taken from the input array, not from the write, so a failed write still reports entries.
         boolean notEmpty = !(blockInfoArr.length == 0);
         listMode.getClass();
-        ListMode.notifyBlockObservers(notEmpty, this.$showProgress, false, true, AppHelper.removeMarkers(""));
+        BlockManager.INSTANCE.notifyBlockObservers(notEmpty, this.$showProgress, false, true, AppHelper.removeMarkers(""));
         return Unit.INSTANCE;
     }
 }

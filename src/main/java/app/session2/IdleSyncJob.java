@@ -44,7 +44,7 @@ public final class IdleSyncJob extends SuspendLambda implements Function2<Object
         int i = this.label;
         if (i == 0) {
             ResultKt.throwOnFailure(obj);
-            ListMode listMode = ListMode.INSTANCE;
+            BlockManager listMode = BlockManager.INSTANCE;
             // Set before the call so that a suspended load resumes in the label-1 branch.
             this.label = 1;
             if (listMode.loadBlockedList(this) == suspended) {
@@ -57,9 +57,9 @@ public final class IdleSyncJob extends SuspendLambda implements Function2<Object
         }
         // Runs after the load finishes. An exception from the load propagates and skips this
         // notification.
-        ListMode listMode2 = ListMode.INSTANCE;
+        BlockManager listMode2 = BlockManager.INSTANCE;
         listMode2.getClass();
-        ListMode.notifyBlockObservers(false, true, false, true, AppHelper.removeMarkers(""));
+        BlockManager.INSTANCE.notifyBlockObservers(false, true, false, true, AppHelper.removeMarkers(""));
         return Unit.INSTANCE;
     }
 }

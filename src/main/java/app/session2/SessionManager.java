@@ -67,9 +67,9 @@ public final class SessionManager {
         FollowCache.mutualList.clear();
         GlobalScope globalScope = GlobalScope.INSTANCE;
         BuildersKt.launch(globalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearFollowDbAction(2, null));
-        ListMode listMode = ListMode.INSTANCE;
+        BlockManager listMode = BlockManager.INSTANCE;
         listMode.getClass();
-        ListMode.blockedList.clear();
+        BlockManager.INSTANCE.getBlockedList().clear();
         BuildersKt.launch(globalScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearBlocksJob(2, null));
     }
 
