@@ -7,9 +7,8 @@ import android.os.Build;
 
 import app.render.util.ComposeUtils;
 import app.shim.ServiceLoaderUtils;
-import format.ErrorLogHelper2;
+import app.format.ErrorLogHelper2;
 import logging.TaggedLogger;
-import logsetup.Defaults;
 import loops.LoopCounter;
 import unnamed.MiscUtils;
 
@@ -50,7 +49,6 @@ public final class SignatureUtil {
             value = null;
         }
         if (value == null) {
-            Object defaults = Defaults.defaultValue;
             String message = ServiceLoaderUtils.buildLabel(" fa(ilu)re,* pa+ram,ete-r '", LoopCounter.newBuilder(packageName), paramName, "' i(s i)nva*lid");
             String subTag = logger.subTag;
             logger.printer.log(logger.tag, subTag, 5, message);
@@ -58,7 +56,6 @@ public final class SignatureUtil {
         }
         if (value != null && value.length() > 256) {
             value = value.substring(0, 256);
-            Object defaults = Defaults.defaultValue;
             StringBuilder builder = LoopCounter.newBuilder(packageName);
             ErrorLogHelper2.appendParts(" pa(ram)ete*r '", builder, paramName, "' e(xce)eds* ma+xim,um -len.gth/ of0 ", 256);
             String message = MiscUtils.appendAndBuild(" an(d w)ill* be+ tr,unc-ate.d", builder);
