@@ -2,7 +2,7 @@ package logging;
 
 import app.text.AppHelper;
 
-import builders.TextAppender;
+import app.socket.MessageLogFilter;
 
 import loops.LoopCounter;
 
@@ -30,9 +30,9 @@ public final class LogRecord {
         // by its separator, then the message.
         StringBuilder builder = LoopCounter.newBuilder(LogPrinter.levelName(level, false));
         builder.append(AppHelper.decode("/"));
-        TextAppender.appendTexts(builder, tag, "/");
-        TextAppender.appendTexts(builder, category, ": ");
-        TextAppender.appendTexts(builder, subject, ": ");
+        MessageLogFilter.appendTexts(builder, tag, "/");
+        MessageLogFilter.appendTexts(builder, category, ": ");
+        MessageLogFilter.appendTexts(builder, subject, ": ");
         builder.append(message);
         return builder.toString();
     }

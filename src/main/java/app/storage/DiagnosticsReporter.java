@@ -7,7 +7,7 @@ import app.logtext.LogTextHelper;
 import app.report.StatEvent;
 import app.statistics.ReportBuilder;
 import app.text.AppHelper;
-import app.textappend.TextAppender;
+import app.socket.MessageLogFilter;
 import app.textformat.TextIndent;
 import app.textwrap.TextWrapper;
 import app.startup.StartupReporter.CountdownTimer;
@@ -32,10 +32,10 @@ public final class DiagnosticsReporter {
         String tag = AppHelper.removeMarkers("dq-(Per)fRe*por+tHe,lpe-r");
         StringBuilder sb = new StringBuilder();
         sb.append(AppHelper.removeMarkers("\n  (   )   *Bui+ld ,Inf-o:\n.   /   0  -1 DE2BUG3: f4als5e\n 6   7   8 - 9Bui:ld.;TYP<E: "));
-        TextAppender.appendTexts(sb, Build.TYPE, "\n  (   )   *- B+uil,d.T-AGS.: ");
-        TextAppender.appendTexts(sb, Build.TAGS, "\n  (   )   *- M+anu,fac-tur.er:/ ");
-        TextAppender.appendTexts(sb, Build.MANUFACTURER, "\n  (   )   *- M+ode,l: ");
-        TextAppender.appendTexts(sb, Build.MODEL, "\n  (   )   *- S+DK:, ");
+        MessageLogFilter.appendTexts(sb, Build.TYPE, "\n  (   )   *- B+uil,d.T-AGS.: ");
+        MessageLogFilter.appendTexts(sb, Build.TAGS, "\n  (   )   *- M+anu,fac-tur.er:/ ");
+        MessageLogFilter.appendTexts(sb, Build.MANUFACTURER, "\n  (   )   *- M+ode,l: ");
+        MessageLogFilter.appendTexts(sb, Build.MODEL, "\n  (   )   *- S+DK:, ");
         String str = AppHelper.removeMarkers("\n  (  ");
         // SDK_INT is appended as a number between the literal segments, and trimIndent then strips
         // the shared indentation.
@@ -59,7 +59,7 @@ public final class DiagnosticsReporter {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        TextAppender.appendNumber("act(ion):ft*_im+_co,nne-ct,.dur/ati0on:", sb, j, ",co(de:");
+        MessageLogFilter.appendLongWithText("act(ion):ft*_im+_co,nne-ct,.dur/ati0on:", sb, j, ",co(de:");
         DimensionUtils.log("iZ", sb.append(i).append(AppHelper.removeMarkers(",ms(g:")).append(str).toString());
         StatEvent event = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(im_)con*nec+t"));
         String firstKey = AppHelper.removeMarkers("dur(ati)on");
