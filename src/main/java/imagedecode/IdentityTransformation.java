@@ -4,7 +4,7 @@ import com.bumptech.glide.GlideContext;
 
 import java.security.MessageDigest;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 import cache.key.Transformation;
 
 /**
