@@ -60,11 +60,11 @@ public final class WalletClickListener implements View.OnClickListener {
             case 1:
                 ImageView imageView = (ImageView) obj2;
                 ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
-                Lazy settingsDelegate = AppSettings.lazyDelegate;
+                Lazy settingsDelegate = AppSettings.prefsLazy;
                 // Flips the current setting and persists it before any window change.
                 boolean z = !AppSettings.isScreenshotEnabled();
                 imageView.setSelected(z);
-                AppSettings.getPrefs().is(AppHelper.removeMarkers("scr(een)_sh*ot_+ena,ble"), z);
+                AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("scr(een)_sh*ot_+ena,ble"), z);
                 Logger logger = Logger.INSTANCE;
                 Logger.info(AppHelper.removeMarkers("dq-(bas)e"), AppHelper.removeMarkers("swi(tch)Scr*een+sho,tEn-abl.e=") + z);
                 Context context = imageView.getContext();
