@@ -11,6 +11,7 @@ import kotlin.Unit;
 
 import app.audio2.ResourceUtils;
 import app.empty.AppUtils;
+import app.empty.DurationScaleKt;
 import app.fileutil.FileUtils;
 import app.text.AppHelper;
 import app.ui.util.DurationLabel;
@@ -62,9 +63,9 @@ public final class CouponViewHolder extends SingleLayoutAdapter<CouponInfo> {
         imageView.setImageResource(z ? R.mipmap.igv : R.mipmap.igr);
         imageView.setOnClickListener(new SwitchClickListener(this, 2));
         DurationLabel value = new DurationLabel<>(couponInfo.getValidSeconds(), GameLobbyList.Second);
-        DurationLabel scaleAspectRatio = AppUtils.scaleAspectRatio(value, GameLobbyList.Day);
-        DurationLabel scaleAspectRatio2 = AppUtils.scaleAspectRatio(value, GameLobbyList.Hour);
-        DurationLabel scaleAspectRatio3 = AppUtils.scaleAspectRatio(value, GameLobbyList.Minute);
+        DurationLabel scaleAspectRatio = DurationScaleKt.scaleAspectRatio(value, GameLobbyList.Day);
+        DurationLabel scaleAspectRatio2 = DurationScaleKt.scaleAspectRatio(value, GameLobbyList.Hour);
+        DurationLabel scaleAspectRatio3 = DurationScaleKt.scaleAspectRatio(value, GameLobbyList.Minute);
         // If neither the day nor the hour value is positive, minutes are shown, clamped to at
         // least 1, so a sub-minute or expired coupon never shows 0.
         if (scaleAspectRatio3.durationMillis <= 0) {
