@@ -8,7 +8,7 @@ import android.util.TypedValue;
 
 import androidx.compose.runtime.Composer;
 
-import resources.DrawableLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class ThemeDimensionResolver
 	{
@@ -25,9 +25,7 @@ public final class ThemeDimensionResolver
 				Resources res = ((Context) composer.consume(androidx.compose.ui.platform.AndroidCompositionLocals_androidKt.getLocalContext())).getResources();
 				android.content.res.Resources.Theme th = ctx.getTheme();
 
-				ThreadLocal<TypedValue> typedValues = DrawableLoader.TYPED_VALUES;
-
-				return AppUtils.colorFromArgb(DrawableLoader.Impl.resolve(res, id, th));
+				return AppUtils.colorFromArgb(ResourcesCompat.getColor(res, id, th));
 			}
 
 	}
