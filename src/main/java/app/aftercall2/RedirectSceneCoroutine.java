@@ -76,8 +76,8 @@ public final class RedirectSceneCoroutine extends SuspendLambda implements Funct
             Success success = (Success) result2;
             // Only the item chosen by CollectionsKt.bU3 is kept. The info and extra fields are carried over
             // unchanged.
-            ActivityItem first = (ActivityItem) CollectionsKt.bU3((List) success.value);
-            joinToString = new Success<>(first, success.info, success.extra);
+            ActivityItem first = (ActivityItem) CollectionsKt.firstOrNull((List) success.value);
+            joinToString = new Success<>(first, success.timestamp, success.headers);
         } else if (result2 instanceof Failure) {
             Result2 result3 = new Failure<>(((Failure) result2).error);
             joinToString = result3;
