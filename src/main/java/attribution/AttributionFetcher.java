@@ -43,7 +43,7 @@ public final class AttributionFetcher extends NetworkRequest2 {
         {
             Object sealedEvent = attribReq;
             // Throws ClassCastException if attribReq is not a TrackedEvent.
-            trackedEvent = ((TrackedEvent) sealedEvent).params;
+            trackedEvent = ((TrackedEvent) sealedEvent).state;
         }
 
         EventType eventType = trackedEvent.type;
@@ -70,11 +70,11 @@ public final class AttributionFetcher extends NetworkRequest2 {
             } else {
                 decision = new RetryDecision(0L, true, false);
             }
-        } else if (responseJson.getType() != JsonType.JsonObject || responseJson.asObject().length() == 0) {
+        } else if (responseJson.getType() != JsonType.JsonObject || responseJson.toJsonObject().length() == 0) {
             // No data: retry, with the delay (-1) chosen below
             decision = new RetryDecision(-1L, false, true);
         } else {
-            JsonObjectApi responseObj = responseJson.asObject();
+            JsonObjectApi responseObj = responseJson.toJsonObject();
             boolean success = androidx.recyclerview.widget.wb.Fv("suc(ces)s", responseObj, Boolean.FALSE);
 
             if (!success) {
