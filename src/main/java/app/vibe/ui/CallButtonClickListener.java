@@ -8,7 +8,7 @@ import app.eventbus.EventBus;
 import app.log3.FlagDefaults;
 import app.model3.TaggedValue;
 import app.text.AppHelper;
-import app.track.EventParamHelper;
+import app.logflag.FlagLog;
 import com.alnera.video.vibe.internal.widget.CallAnimLayout;
 
 import android.view.View;
@@ -52,7 +52,7 @@ public final class CallButtonClickListener implements View.OnClickListener {
         
         // 记录日志
         String tag = AppHelper.removeMarkerStrings("Cal(lAn)imL*ayo+ut");
-        CallTextHelper.appendAndLog(
+        FlagLog.appendAndLog(
             new StringBuilder().append(AppHelper.removeMarkerStrings("dq-(han)gup*Iv +has,Sho-wCa.nce/lBt0n=")),
             layout.isAnswered(),
             tag
@@ -64,7 +64,7 @@ public final class CallButtonClickListener implements View.OnClickListener {
         // 上报点击事件
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkerStrings("act(ion)_ca*ll"));
         eventRecord.putParam(
-            EventParamHelper.chainParam("han(g_u)p", eventRecord, AppHelper.removeMarkerStrings("sub(_ac)tio*n"), "tim(e"),
+            CallTextHelper.storeAndReturn("han(g_u)p", eventRecord, AppHelper.removeMarkerStrings("sub(_ac)tio*n"), "tim(e"),
             String.valueOf(System.currentTimeMillis() - layout.getCreatedAtMillis())
         );
         FlagDefaults.helper.dispatchWithDefaults(eventRecord, false, 3);
