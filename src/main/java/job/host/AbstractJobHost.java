@@ -60,9 +60,9 @@ public abstract class AbstractJobHost<JobHostParametersType extends JobBase> imp
         sb.append(AppHelper.removeMarkers("Ini(tia)liz*ed +to ,a d-efa.ult/ of0 "));
         sb.append(initialStatus.completed ? AppHelper.removeMarkers("com(ple)te") : AppHelper.removeMarkers("pen(din)g"));
         sb.append(AppHelper.removeMarkers(" at( "));
-        sb.append(FileUtils.elapsedSecondsSince(((JobBase) getCurrentJob().params).startTime));
+        sb.append(FileUtils.INSTANCE.elapsedSeconds(((JobBase) getCurrentJob().params).startTime));
         sb.append(AppHelper.removeMarkers(" se(con)ds *sin+ce ,SDK- st.art/ an0d "));
-        sb.append(FileUtils.elapsedSecondsSince(this.startTime));
+        sb.append(FileUtils.INSTANCE.elapsedSeconds(this.startTime));
         sb.append(AppHelper.removeMarkers(" se(con)ds *sin+ce ,cre-ate.d"));
         taggedLogger.verbose(sb.toString());
     }
@@ -87,9 +87,9 @@ public abstract class AbstractJobHost<JobHostParametersType extends JobBase> imp
                 sb.append(AppHelper.removeMarkers("Upd(ate)d t*o "));
                 sb.append(createUpdate.completed ? AppHelper.removeMarkers("com(ple)te") : AppHelper.removeMarkers("pen(din)g"));
                 sb.append(AppHelper.removeMarkers(" at( "));
-                sb.append(FileUtils.elapsedSecondsSince(((JobBase) getCurrentJob().params).startTime));
+                sb.append(FileUtils.INSTANCE.elapsedSeconds(((JobBase) getCurrentJob().params).startTime));
                 sb.append(AppHelper.removeMarkers(" se(con)ds *sin+ce ,SDK- st.art/ an0d "));
-                sb.append(FileUtils.elapsedSecondsSince(this.startTime));
+                sb.append(FileUtils.INSTANCE.elapsedSeconds(this.startTime));
                 sb.append(AppHelper.removeMarkers(" se(con)ds *sin+ce ,cre-ate.d"));
                 taggedLogger.verbose(sb.toString());
                 this.completed = createUpdate.completed;
