@@ -4,9 +4,8 @@ import java.security.MessageDigest;
 
 import cache.key.Key;
 
-import checks.AppUtils;
+import app.fileutil.AppUtils;
 
-import strings.BuilderUtils;
 
 import app.text.AppHelper;
 
@@ -41,6 +40,6 @@ public final class ObjectKey implements Key {
 
     @Override
     public final String toString() {
-        return BuilderUtils.appendChar(new StringBuilder(AppHelper.removeMarkers("Obj(ect)Key*{ob+jec,t=")), this.object, '}');
+        return app.dialog.ui.AppUtils.appendChar(new StringBuilder(AppHelper.removeMarkers("Obj(ect)Key*{ob+jec,t=")), this.object, '}');
     }
 }
