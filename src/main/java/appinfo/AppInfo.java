@@ -70,7 +70,7 @@ public final class AppInfo
     {
         // Checked before Class.forName, so an absent class gives the fallback without taking the
         // exception path.
-        if (FileUtils.isClassAvailable(p_apis) == false) {
+        if (FileUtils.INSTANCE.classExists(p_apis) == false) {
             return new AppInfo();
         }
         try {
@@ -82,7 +82,7 @@ public final class AppInfo
             // A missing or non-numeric build time becomes 0 ms, the epoch start, rather than
             // failing the load.
             final long _dateNum = CommonUtils.toLong(FileUtils.getStaticField(cls, AppHelper.removeMarkers("SDK(_BU)ILD*_TI+ME_,MIL-LIS")), 0L);
-            final String _date = FileUtils.formatIsoDate(new Date(_dateNum));
+            final String _date = FileUtils.INSTANCE.formatDate(new Date(_dateNum));
             final JsonArrayApi _featuresArray = CommonUtils.toJsonArrayOrEmpty(FileUtils.getStaticField(cls, AppHelper.removeMarkers("SDK(_CA)PAB*ILI+TIE,S")), true);
             final ArrayList _capabilitiesList = new ArrayList();
             int _capabilitiesCount = _featuresArray.length();
@@ -118,7 +118,7 @@ public final class AppInfo
                     final String _androidClassOrPackage = _dependencyJson.getString(AppHelper.removeMarkers("pat(h"), AppHelper.removeMarkers(""));
                     // Installed means the path resolved as a class at load time; it is not
                     // rechecked later.
-                    final boolean _installed = FileUtils.isClassAvailable(_androidClassOrPackage);
+                    final boolean _installed = FileUtils.INSTANCE.classExists(_androidClassOrPackage);
                     _dependenciesList.add(new DependencyEntry(_dependencyName, _installed));
                 }
             }
@@ -161,8 +161,8 @@ public final class AppInfo
             }
             final List _capabilitiesTemp = this.capabilities;
             if (_capabilitiesTemp.isEmpty() == false) {
-                // Capabilities leave as one string built by toBitSetString, not as a JSON array.
-                final String _result = JsBridgeUtils.toBitSetString(_capabilitiesTemp);
+                // Capabilities leave as one string built by toBitmaskString, not as a JSON array.
+                final String _result = JsBridgeUtils.toBitmaskString(_capabilitiesTemp);
                 _tempResult.putString(AppHelper.removeMarkers("cap(abi)lit*ies"), _result);
             }
             final JsonArrayWrapper _grantedPermissions = JsonArrayWrapper.empty();
