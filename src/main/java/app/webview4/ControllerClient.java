@@ -14,7 +14,7 @@ import app.core3.AppBootstrap;
 import app.events4.WebLoadTimer;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
-import webkit.WebResourceErrorCompat;
+import androidx.webkit.WebResourceErrorCompat;
 
 import java.util.Locale;
 
@@ -71,7 +71,7 @@ public final class ControllerClient extends WebViewClientCompat {
         AppLogger.ErrorLogger.e(AppHelper.removeMarkers("Web(Con)tro*lle+r"), AppHelper.removeMarkers("dq-(web) on*Ren+der,Pro-ces.sGo/ne 0url1=") + this.viewModel.url + AppHelper.removeMarkers(",vi(ew=") + webView);
         EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("web(_vi)ew_*gon+e"));
         eventRecord.putParam(AppHelper.removeMarkers("url"), this.viewModel.url);
-        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults$default(eventRecord, false, 3);
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
         // Returning true tells the system the lost renderer was handled, so the app process is not
         // killed. The event records the controller's URL.
         return true;
