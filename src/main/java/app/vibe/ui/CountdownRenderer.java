@@ -5,7 +5,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.jsbridge.commands.ToStringHelper;
+import app.jsbridge.commands.BridgeLogHelper;
 import app.text.AppHelper;
 import com.alnera.video.vibe.internal.widget.VipCardCountDownView;
 
@@ -71,16 +71,16 @@ public final class CountdownRenderer extends SuspendLambda implements Function2<
         if (remaining > 0L) {
             // Hours are not wrapped at 24. For example, 90,000,000 ms shows 25 hours.
             long hourMillis = 3600000;
-            hoursText.setText(VipCardCountDownView.formatTime(view, remaining / hourMillis));
+            hoursText.setText(VipCardCountDownView.formatTwoDigits(view, remaining / hourMillis));
             long withinHour = remaining % hourMillis;
             long minuteMillis = 60000;
-            minutesText.setText(VipCardCountDownView.formatTime(view, withinHour / minuteMillis));
+            minutesText.setText(VipCardCountDownView.formatTwoDigits(view, withinHour / minuteMillis));
             long withinMinute = remaining % minuteMillis;
             long secondMillis = 1000;
-            secondsText.setText(VipCardCountDownView.formatTime(view, withinMinute / secondMillis));
+            secondsText.setText(VipCardCountDownView.formatTwoDigits(view, withinMinute / secondMillis));
             long millis = remaining % secondMillis;
             // 毫秒补齐为三位
-            millisText.setText(millis < 10L ? ToStringHelper.concat("00", new StringBuilder(), millis) : millis < 100L ? "0" + millis : String.valueOf(millis));
+            millisText.setText(millis < 10L ? BridgeLogHelper.appendLong("00", new StringBuilder(), millis) : millis < 100L ? "0" + millis : String.valueOf(millis));
         } else {
             // Zero or negative time shows all zeros rather than negative parts.
             hoursText.setText(AppHelper.removeMarkerStrings("00"));
