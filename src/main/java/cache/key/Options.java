@@ -3,11 +3,11 @@ package cache.key;
 import java.security.MessageDigest;
 
 import app.text.AppHelper;
-import collection.RoomRewardFragment;
-import maps.HashedArrayMap;
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
-  public final HashedArrayMap<Option<?>, Object> values = new HashedArrayMap<>();
+  public final CachedHashCodeArrayMap<Option<?>, Object> values = new CachedHashCodeArrayMap<>();
 
   public final boolean equals(Object o) {
     if (o instanceof Options) {
@@ -27,8 +27,8 @@ public final class Options implements Key {
     // caching it.
     int i = 0;
     while (true) {
-      final RoomRewardFragment map = values;
-      if (i < map.size) {
+      final SimpleArrayMap map = values;
+      if (i < map.size()) {
         final Option option = (Option) map.keyAt(i);
         final Object obj = values.valueAt(i);
         final Option.Updater<Object> updater = option.updater;
