@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics3.EventTracker;
-import app.gift2.GiftItemAdapter;
+import app.gift2.PromoteGiftAdapter;
 import app.storage.AppUtils;
 import app.text.AppHelper;
 import app.ui6.BaseDialogFragment;
 import app.user.UserManager;
-import ranges.IntRanges;
+import kotlin.ranges.RangesKt;
 import ui.pager.GridEdgeSpacingDecoration;
 
 import kotlinx.coroutines.Job;
@@ -79,7 +79,7 @@ public final class PromoteActivityDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final boolean isCancelableOnTouchOutside() {
+    public final boolean getCancelableOnTouchOutside() {
         // cancelable is always true here. With setCancelable(true) in onInitViews, both an outside
         // tap and the back key close the dialog.
         return this.cancelable;
@@ -133,8 +133,8 @@ public final class PromoteActivityDialog extends BaseDialogFragment {
             }
             // The span count is the item count clamped to 1..2: 0 or 1 item gives one column, and
             // two or more give two.
-            recyclerView.setLayoutManager(new GridLayoutManager(context, IntRanges.coerceIn(list.size(), 1, 2), 1));
-            recyclerView.setAdapter(new GiftItemAdapter(list));
+            recyclerView.setLayoutManager(new GridLayoutManager(context, RangesKt.coerceIn(list.size(), 1, 2), 1, false));
+            recyclerView.setAdapter(new PromoteGiftAdapter(list));
             recyclerView.addItemDecoration(new GridEdgeSpacingDecoration(AppUtils.dpToPxRounded(20)));
         }
         TextView textView = this.titleView;
@@ -159,7 +159,7 @@ public final class PromoteActivityDialog extends BaseDialogFragment {
         if (role == null) {
             role = AppHelper.removeMarkers("");
         }
-        EventTracker.trackEvent(removeMarkers, removeMarkers2, role);
+        EventTracker.logPartyGiftPack(removeMarkers, removeMarkers2, role);
     }
 
     /**
@@ -171,7 +171,7 @@ public final class PromoteActivityDialog extends BaseDialogFragment {
         if (arguments != null) {
             String removeMarkers = AppHelper.removeMarkers("par(ams");
             if (Build.VERSION.SDK_INT >= 33) {
-                return (PromoteActivityDialogParams) CouponDetail.getParcelableCompat(arguments, removeMarkers);
+                return arguments.getParcelable(removeMarkers, PromoteActivityDialogParams.class);
             }
             return (PromoteActivityDialogParams) arguments.getParcelable(removeMarkers);
         }

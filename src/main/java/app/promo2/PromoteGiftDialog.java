@@ -16,7 +16,7 @@ import app.storage.AppUtils;
 import app.text.AppHelper;
 import app.ui6.BaseDialogFragment;
 import app.user.UserManager;
-import ranges.IntRanges;
+import kotlin.ranges.RangesKt;
 import ui.pager.GridEdgeSpacingDecoration;
 
 import kotlinx.coroutines.Job;
@@ -50,7 +50,7 @@ public final class PromoteGiftDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final boolean isCancelableOnTouchOutside() {
+    public final boolean getCancelableOnTouchOutside() {
         // Together with setCancelable(false) in onInitViews, neither an outside tap nor the back
         // key closes this dialog.
         return false;
@@ -114,7 +114,7 @@ public final class PromoteGiftDialog extends BaseDialogFragment {
                 }
                 // The span count is the item count clamped to 1..2, e.g. 0 items gives 1 column, 1
                 // gives 1 and 5 gives 2. The 1 passed last is GridLayoutManager.VERTICAL.
-                recyclerView.setLayoutManager(new GridLayoutManager(context, IntRanges.coerceIn(list.size(), 1, 2), 1));
+                recyclerView.setLayoutManager(new GridLayoutManager(context, RangesKt.coerceIn(list.size(), 1, 2), 1, false));
                 recyclerView.setAdapter(new PromoteGiftAdapter(list));
                 recyclerView.addItemDecoration(new GridEdgeSpacingDecoration(AppUtils.dpToPxRounded(20)));
             }
@@ -154,7 +154,7 @@ public final class PromoteGiftDialog extends BaseDialogFragment {
         if (role == null) {
             role = AppHelper.removeMarkers("");
         }
-        EventTracker.trackEvent(removeMarkers, removeMarkers2, role);
+        EventTracker.logPartyGiftPack(removeMarkers, removeMarkers2, role);
     }
 
     /**
@@ -166,7 +166,7 @@ public final class PromoteGiftDialog extends BaseDialogFragment {
         if (arguments != null) {
             String removeMarkers = AppHelper.removeMarkers("par(ams");
             if (Build.VERSION.SDK_INT >= 33) {
-                return (PromoteActivityDialogParams) CouponDetail.getParcelableCompat(arguments, removeMarkers);
+                return arguments.getParcelable(removeMarkers, PromoteActivityDialogParams.class);
             }
             return (PromoteActivityDialogParams) arguments.getParcelable(removeMarkers);
         }
