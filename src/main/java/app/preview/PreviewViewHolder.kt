@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import app.api3.ContentApi
 import app.audio2.Logger
 import app.logging.ServiceFactory
+import app.player2.PlayerListener
 import app.player2.VideoPlayerController
 import app.splash2.DeferredAction
 import app.storage.ActivityUtils
@@ -73,7 +74,7 @@ class PreviewViewHolder(
         closeButton = rootView.findViewById(R.id.nmq)
     }
 
-    var playerListener: PreviewPlayerListener? = null
+    var playerListener: PlayerListener? = null
     private val hideDelayMs = 2000L
     private val hideRunnable = DeferredAction (this,7)
 
