@@ -142,7 +142,7 @@ public final class UploadWorker extends SuspendLambda implements Function2<Objec
                 if (arrayList2 == null) {
                     arrayList2 = EmptyList.INSTANCE;
                 }
-                CollectionsKt.bbs(arrayList, arrayList2);
+                CollectionsKt.addAll(arrayList, arrayList2);
             }
             UploadSettings uploadSettings = this.seed;
             Iterable selectedDomains = bg2_2.ax0(uploadSettings.domains, arrayList);

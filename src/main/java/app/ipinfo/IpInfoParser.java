@@ -67,7 +67,7 @@ public final class IpInfoParser {
         }
         ThreadInfo threadInfo3 = report.getCrashingThread();
         List frames = threadInfo3 != null ? threadInfo3.getFramesAlias() : null;
-        StackFrame preferredFrame = frames != null ? (StackFrame) CollectionsKt.bU3(frames) : null;
+        StackFrame preferredFrame = frames != null ? (StackFrame) CollectionsKt.firstOrNull(frames) : null;
         StackFrame frame = preferredFrame;
         // With no frame or a single frame there is nothing to choose. frames.size() is safe here
         // because preferredFrame is non-null only when frames is non-null.
