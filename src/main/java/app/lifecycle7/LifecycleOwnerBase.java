@@ -36,7 +36,7 @@ public class LifecycleOwnerBase implements Observable2 {
                     return String.valueOf(lifecycleObserver);
                 }
             };
-            ((Executor) LifecycleThreads.executor.getValue()).execute(run);
+            ((Executor) LifecycleThreads.INSTANCE.getExecutor()).execute(run);
             return;
         }
         LifecycleThreads.getMainHandler().post(new DispatchTaskRunnable(4, function1, lifecycleObserver));
