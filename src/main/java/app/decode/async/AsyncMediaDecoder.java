@@ -197,15 +197,15 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
                 slot.run();
                 action = slot.info;
             }
-            if (!action.hasData && !action.endOfStream) {
+            if (!action.ready && !action.pending) {
                 return;
             }
             // Negative sizes are clamped, so a size of -1 queues an empty buffer with only the
             // flags.
             final int sizeRead = Math.max(action.size, 0);
             // 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM.
-            final int flags = (action.endOfStream ? 4 : 0);
-            owner.codec.queueInputBuffer(avail, 0, sizeRead, action.presentationTime.microseconds(), flags);
+            final int flags = (action.pending ? 4 : 0);
+            owner.codec.queueInputBuffer(avail, 0, sizeRead, action.timestamp.value, flags);
             owner.pendingInputs.pop();
         }
     }
