@@ -267,7 +267,7 @@ public final class SurfaceEncoder extends MediaCodec.Callback implements Marker 
 
         @Override
         public final void execute() {
-            drained = ((SurfaceSession)owner.sink).outputPort.drain(timestamp);
+            drained = ((SurfaceSession)owner.sink).outputPort.newSegment(timestamp);
         }
     }
     
