@@ -142,7 +142,7 @@ public final class WsRequestManager {
      */
     public final Object awaitResponse(RequestParam request, long delayMillis, Continuation<? super ResponseInfo> completion) {
         // Mask 3 leaves context and start at their defaults.
-        Deferred deferred = BuildersKt.async$default(this.socket.getScope(), null, new RequestSendJob(delayMillis, this, request, null), 3);
+        Deferred deferred = BuildersKt.async(this.socket.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestSendJob(delayMillis, this, request, null));
         AwaitResponseJob executeAction = new AwaitResponseJob(deferred, null);
         return TimeoutKt.withTimeout(5000L, executeAction, completion);
     }
