@@ -98,7 +98,7 @@ public final class StartupFlow extends SuspendLambda implements Function2<Object
             GiftRepository giftRepository = GiftRepository.INSTANCE;
             String markers = AppHelper.removeMarkers("all");
             this.stage = 4;
-            if (GiftRepository.loadGifts(giftRepository, true, markers, false, null, null, this, 28) == obj2) {
+            if (giftRepository.loadGifts(true, markers, false, AppHelper.removeMarkers(""), null, this) == obj2) {
                 return obj2;
             }
         }
