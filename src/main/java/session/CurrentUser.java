@@ -1,8 +1,8 @@
 package session;
 
-import config.AppConfig;
+import app.base2.GameCenterConfig;
 import app.device5.JsonUtils;
-import logging.AppLogger;
+import app.audio2.Logs;
 import app.text.StringDecoder;
 
 import com.google.gson.Gson;
@@ -22,12 +22,12 @@ public final class CurrentUser {
         if (userInfo2 != null) {
             this.userInfo.setPhone(userInfo2.getPhone());
         }
-        // The whole object is serialized to JSON only when AppConfig.isDebug is set.
-        if (AppConfig.isDebug) {
+        // The whole object is serialized to JSON only when GameCenterConfig.isDebug is set.
+        if (GameCenterConfig.isDebug) {
             String tag = StringDecoder.decode("Use(rMg)r");
             String prefix = StringDecoder.decode("set(Gam)eCe*nte+rUs,er --->");
             Gson gson = JsonUtils.gson;
-            AppLogger.logMessage(tag, prefix.concat(JsonUtils.toJson(this.userInfo)));
+            Logs.logMessage(tag, prefix.concat(JsonUtils.toJson(this.userInfo)));
         }
     }
 
