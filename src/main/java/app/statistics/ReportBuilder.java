@@ -6,7 +6,7 @@ import app.api4.ParamsBuilder;
 import app.context.AppRuntime;
 import app.device5.NetworkUtil2;
 import app.di3.FlutterStateProvider;
-import app.kt.text.StringUtils;
+import kotlin.text.StringsKt;
 import app.strings.StringUtils2;
 import app.log.StatsLog;
 import app.text.AppHelper;
@@ -35,7 +35,7 @@ public final class ReportBuilder implements ParamsBuilder {
         String netKey = AppHelper.removeMarkers("net");
         String networkType;
         // The network type is read while holding the AppRuntime holder lock.
-        synchronized (AppRuntime.Holder.INSTANCE) {
+        synchronized (AppRuntime.Companion.getInstance()) {
             networkType = NetworkUtil2.getNetworkType(AppRuntime.Companion.getContext());
         }
         params.put(netKey, networkType);
@@ -45,7 +45,7 @@ public final class ReportBuilder implements ParamsBuilder {
         String verKey = AppHelper.removeMarkers("ver");
         Context context = AppRuntime.Companion.getContext();
         if (StringUtils2.isEmpty(StatsLog.versionName)) {
-            StatsLog.loadVersionInfo(context);
+            StatsLog.INSTANCE.loadVersion(context);
         }
         params.put(verKey, StatsLog.versionName);
         String vercKey = AppHelper.removeMarkers("ver(c");
@@ -53,7 +53,7 @@ public final class ReportBuilder implements ParamsBuilder {
         // Both version entries come from the same load, which runs only while versionName is
         // empty.
         if (StringUtils2.isEmpty(StatsLog.versionName)) {
-            StatsLog.loadVersionInfo(context1);
+            StatsLog.INSTANCE.loadVersion(context1);
         }
         params.put(vercKey, StatsLog.versionCode);
         // 附加 flutter 状态
@@ -79,9 +79,9 @@ public final class ReportBuilder implements ParamsBuilder {
 
     @Override
     public final ParamsBuilder put(String key, String value) {
-        // The value is cleaned through StringUtils.replace before storing. A later put overwrites
+        // The value is cleaned through StringsKt.replace before storing. A later put overwrites
         // any earlier key, including the base fields.
-        value = StringUtils.replace(value, AppHelper.removeMarkers("/\n"), AppHelper.removeMarkers(""), false);
+        value = StringsKt.replace(value, AppHelper.removeMarkers("/\n"), AppHelper.removeMarkers(""), false);
         params.put(key, value);
         return this;
     }
