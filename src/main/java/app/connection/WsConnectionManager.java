@@ -60,7 +60,7 @@ public final class WsConnectionManager {
             AppUtils.logInfo(AppHelper.removeMarkers("con(nec)t d*isa+ble"));
             return;
         }
-        BuildersKt.launch$default(this.client.getScope(), null, null, new AutoConnectTask(force, this, true, null), 3);
+        BuildersKt.launch(this.client.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AutoConnectTask(force, this, true, null));
     }
 
     /**
@@ -133,7 +133,7 @@ public final class WsConnectionManager {
                 }
             }
 
-            retryState = new ConnectContinuation(this, continuation);
+            retryState = new ConnectContinuation(this, (Continuation) continuation);
         }
 
         Object result = retryState.result;
@@ -186,7 +186,7 @@ public final class WsConnectionManager {
                     // reconnecting stays true during the wait, so unforced calls are refused until
                     // it ends.
                     manager.reconnecting = true;
-                    retryState.owner = manager;
+                    retryState.savedManager = manager;
                     retryState.label = 1;
                     if (DelayKt.delay(manager.reconnectIntervalMillis - intervalNumber, retryState) == cause1) {
                         return cause1;
@@ -194,7 +194,7 @@ public final class WsConnectionManager {
                 }
                 break;
             case 1:
-                manager = retryState.owner;
+                manager = retryState.savedManager;
                 ResultKt.throwOnFailure(result);
                 break;
             default:
@@ -226,8 +226,8 @@ public final class WsConnectionManager {
      * single event.
      */
     public static void reportConnectFailure(String param, String reason, String referer) {
-        Lazy lazy = ServiceLocator.lazyInstance;
-        ReportBuilder report = ServiceLocator.lookup(AppHelper.removeMarkers("ws_(con)nec*t_f+ail"));
+        Lazy lazy = ServiceLocator.INSTANCE.getServiceHolder();
+        ParamsBuilder report = ServiceLocator.lookup(AppHelper.removeMarkers("ws_(con)nec*t_f+ail"));
         String actionKey = AppHelper.removeMarkers("act(ion)_ty*pe");
         ParamsBuilder lookup = (ParamsBuilder) report;
         lookup.put(actionKey, param);
