@@ -1,6 +1,6 @@
 package app.connection;
 
-import app.storage.AppUtils;
+import app.ui.AppUtils;
 import app.text.StringDecoder;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -76,8 +76,8 @@ public final class AutoConnectTask extends SuspendLambda implements Function2<Ob
             if (this.pausePassive) {
                 // The backoff is reset under the manager's lock so both fields change together.
                 synchronized (wsConnectionManager2) {
-                    wsConnectionManager2.retryCount = 0;
-                    wsConnectionManager2.retryDelay = 2000L;
+                    wsConnectionManager2.reconnectCount = 0;
+                    wsConnectionManager2.reconnectIntervalMillis = 2000L;
                 }
             }
             // label is set before the call so a suspended reconnect resumes into case 2 and ends
@@ -89,7 +89,7 @@ public final class AutoConnectTask extends SuspendLambda implements Function2<Ob
             return Unit.INSTANCE;
         }
         // Logs the current socket status along with the rejection.
-        AppUtils.logInfo(StringDecoder.removeMarkers("aut(o r)eco*nne+ct ,rej-ect., ") + this.client.socketClient.getStatus());
+        AppUtils.logInfo(StringDecoder.removeMarkers("aut(o r)eco*nne+ct ,rej-ect., ") + this.client.client.getStatus());
         return Unit.INSTANCE;
     }
 }
