@@ -158,7 +158,7 @@ public final class KycCancelActivity extends AppCompatActivity
 						ConfigKeys.EXTRA_KEY, ConfigKeys.EXTRA_VALUE);
 			}
 
-			Logger.d(TransactionManager.LOG_TAG, AppHelper.removeMarkers("can(cel) KY*C i+npu,t"));
+			Logger.d(TransactionManager.TAG, AppHelper.removeMarkers("can(cel) KY*C i+npu,t"));
 			final String message = AppHelper.removeMarkers("do (not) fi*nis+h K,YC!");
 			// The cancel runs before super.onBackPressed, so it happens before the activity starts
 			// finishing.
