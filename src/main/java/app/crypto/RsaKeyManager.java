@@ -94,7 +94,7 @@ public final class RsaKeyManager {
             Cipher cipher = Cipher.getInstance(AppHelper.removeMarkers("RSA(/NO)NE/*PKC+S1P,add-ing"));
             cipher.init(1, key);
             String cipherText = StringsKt.replace(Base64Util.encode(cipher.doFinal(keyBytes)), AppHelper.removeMarkers("\n"), AppHelper.removeMarkers(""), false);
-            CachedKey session = new CachedKey(cachedKey.keyId, cipherText, keyBytes);
+            CachedKey session = new CachedKey(cachedKey.getPublicKeyNo(), cipherText, keyBytes);
             app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
             AppLogger.logInfo(AppHelper.removeMarkers("Cry(pto)Man*age+r"), AppHelper.removeMarkers("cre(ate) ne*w e+ncr,ypt- ke.y i/nfo0! ") + session);
             return session;
