@@ -10,7 +10,6 @@ import androidx.annotation.Nullable;
 import app.state2.ActiveState;
 import app.state2.ConsentState;
 import app.state2.EventType;
-import app.state2.StateValue;
 import meltarex.JsonObjectApi;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public final class DataCollectionManager implements CollectorHost {
     public List<String> installKeys = new ArrayList<>(); // Keys only kept on Init events.
     public List<EventType> blockedEventTypes = new ArrayList<>(); // Further event types that are not allowed.
     public boolean debugMode = false;
-    public @Nullable StateValue config = null;
+    public @Nullable ConsentState config = null;
     public long lastTimestamp = System.currentTimeMillis();
     /**
      * Starts as the construction timestamp. recordKey appends one entry per first-seen key.
@@ -76,7 +75,7 @@ public final class DataCollectionManager implements CollectorHost {
 
     // ----------------------------- GETTERS/SETTERS -----------------------------
 
-    public final synchronized StateValue getConfig() {return config;}
+    public final synchronized ConsentState getConfig() {return config;}
     public final synchronized TrackerCoreCollector getTrackerCollector() {return trackerCollector;}
     public final synchronized ConversionConfig getSystemCollector() {return systemCollector;}
     public final synchronized String getSessionKeyLog() {return sessionKeyLog;}
