@@ -6,7 +6,7 @@ import app.login.verify.VerifyCodeActivity;
 
 import com.alnera.video.vibe.R;
 
-import presenter.CodePresenter;
+import app.smslogin.LoginView;
 import app.text.AppHelper;
 import textwatch.SimpleTextWatcher;
 import app.audio2.ViewTypeChecker;
@@ -38,9 +38,9 @@ public final class CodeTextWatcher extends SimpleTextWatcher {
             } else {
                 this.holder.submitButton.setBackgroundResource(R.drawable.jy2);
             }
-            CodePresenter presenter = this.holder.presenter;
+            LoginView presenter = this.holder.presenter;
             if (presenter != null) {
-                presenter.verifyCode(this.holder.codeInput.getTextStr().trim());
+                presenter.showError(this.holder.codeInput.getTextStr().trim());
             }
         } else if (checker.isDebug()) {
             this.holder.submitButton.setBackgroundResource(R.drawable.jv_);
@@ -53,6 +53,6 @@ public final class CodeTextWatcher extends SimpleTextWatcher {
             this.holder.submitButton.setTextColor(this.holder.getResources().getColor(R.color.asf));
         }
         // The error text is cleared on every edit, whatever the length.
-        this.holder.setErrorText(AppHelper.removeMarkers(""));
+        this.holder.requestCode(AppHelper.removeMarkers(""));
     }
 }
