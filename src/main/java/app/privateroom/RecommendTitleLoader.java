@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.audio2.Logger;
 import app.model.ThemeType;
-import proto.PrivateRoomTheme;
+import app.privateroom3.PrivateRoomTheme;
 import app.privateroom3.RecommendTitleListRsp;
 import app.result.Failure;
 import app.result.PageQuery;
@@ -92,7 +92,7 @@ public final class RecommendTitleLoader extends SuspendLambda implements Functio
         Result2 result4 = (Result2) result2;
         if (result4 instanceof Success) {
             RecommendTitleListRsp toObject = (RecommendTitleListRsp) ((Success) result4).value;
-            List<String> titleList = toObject != null ? toObject.getTitleList() : null;
+            List<String> titleList = toObject != null ? toObject.getTitle_list() : null;
             // Keep paging only while the server reports more pages
             long offset = 0L;
             if (toObject != null) {
