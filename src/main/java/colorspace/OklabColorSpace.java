@@ -2,6 +2,7 @@ package colorspace;
 
 import app.logs.ChatUtils;
 import color.ColorPacker;
+import androidx.compose.ui.graphics.colorspace.ColorSpaceKt;
 
 /**
  * Matrices are stored column-major, as element [col * 3 + row], which is how the hand-written
@@ -26,9 +27,9 @@ public final class OklabColorSpace extends ColorSpace2 {
         };
         // Combines the cone matrix with CouponDetail.standard.matrix adapted from whitePointTwo to
         // whitePointFour.
-        rgbToConeMatrix = BillingManager.mul3x3(
+        rgbToConeMatrix = ColorSpaceKt.mul3x3(
                 coneMatrix,
-                BillingManager.chromaticAdaptation(
+                ColorSpaceKt.chromaticAdaptation(
                         CouponDetail.standard.matrix,
                         ColorConstants.whitePointTwo.toXyz(),
                         ColorConstants.whitePointFour.toXyz()
@@ -43,8 +44,8 @@ public final class OklabColorSpace extends ColorSpace2 {
         };
         coneToLabMatrix = labMatrix;
 
-        coneToRgbMatrix = BillingManager.inverse3x3(rgbToConeMatrix);
-        labToConeMatrix = BillingManager.inverse3x3(labMatrix);
+        coneToRgbMatrix = ColorSpaceKt.inverse3x3(rgbToConeMatrix);
+        labToConeMatrix = ColorSpaceKt.inverse3x3(labMatrix);
     }
 
     /**
@@ -65,7 +66,7 @@ public final class OklabColorSpace extends ColorSpace2 {
      */
     @Override
     public final float[] xyzToLab(float[] rgb) {
-        BillingManager.mul3x3Float3(rgbToConeMatrix, rgb);
+        ColorSpaceKt.mul3x3Float3(rgbToConeMatrix, rgb);
 
         float l = ChatUtils.fastCbrt(rgb[0]);
         float m = ChatUtils.fastCbrt(rgb[1]);
@@ -75,7 +76,7 @@ public final class OklabColorSpace extends ColorSpace2 {
         rgb[1] = m;
         rgb[2] = s;
 
-        BillingManager.mul3x3Float3(coneToLabMatrix, rgb);
+        ColorSpaceKt.mul3x3Float3(coneToLabMatrix, rgb);
 
         return rgb;
     }
@@ -160,13 +161,13 @@ public final class OklabColorSpace extends ColorSpace2 {
         if (b > 0.5f) b = 0.5f;
         oklab[2] = b;
 
-        BillingManager.mul3x3Float3(labToConeMatrix, oklab);
+        ColorSpaceKt.mul3x3Float3(labToConeMatrix, oklab);
 
         oklab[0] = oklab[0] * oklab[0] * oklab[0];
         oklab[1] = oklab[1] * oklab[1] * oklab[1];
         oklab[2] = oklab[2] * oklab[2] * oklab[2];
 
-        BillingManager.mul3x3Float3(coneToRgbMatrix, oklab);
+        ColorSpaceKt.mul3x3Float3(coneToRgbMatrix, oklab);
 
         return oklab;
     }
