@@ -89,16 +89,16 @@ public final class FetchRoomInfoCoroutine extends SuspendLambda implements Funct
             // The four style fields are copied one to one into DisplayStyle.
             Success success = new Success(
                     new ChannelInfo(
-                            getCallInfoRsp.getChannelId(),
-                            getCallInfoRsp.getCallScene(),
-                            getCallInfoRsp.getSpeciePrice(),
-                            (connectingPageStyle = getCallInfoRsp.getStyleCtrl()) == null
+                            getCallInfoRsp.getChannel_id(),
+                            getCallInfoRsp.getCall_scene(),
+                            getCallInfoRsp.getSpecie_price(),
+                            (connectingPageStyle = getCallInfoRsp.getStyle_ctrl()) == null
                                     ? null
                                     : new DisplayStyle(
-                                            connectingPageStyle.getConnectingPageBottomText(),
-                                            connectingPageStyle.getShowConnectedFirstMinTip(),
-                                            connectingPageStyle.getShowFreeCard(),
-                                            connectingPageStyle.getPremiumStyleProtrude()
+                                            connectingPageStyle.getConnecting_page_bottom_text(),
+                                            connectingPageStyle.getShow_connected_first_min_tip(),
+                                            connectingPageStyle.getShow_free_card(),
+                                            connectingPageStyle.getPremium_style_protrude()
                     )
                     ),
                     apiResponse.sequenceId,
