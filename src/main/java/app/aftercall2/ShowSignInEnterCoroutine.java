@@ -54,7 +54,7 @@ public final class ShowSignInEnterCoroutine extends SuspendLambda implements Fun
         if (activityItem == null || StringsKt.isBlank(activityItem.getDeeplink())) {
             return Unit.INSTANCE;
         }
-        if (StringsKt.isBlank(this.item.getResourceUrl())) {
+        if (StringsKt.isBlank(this.item.getResource_url())) {
             return Unit.INSTANCE;
         }
         SignInEnterHolder handler = this.holder;
@@ -69,7 +69,7 @@ public final class ShowSignInEnterCoroutine extends SuspendLambda implements Fun
         // and the event logging are skipped in that case.
         handler.currentItem = value;
         SignInEnterView enterView = (SignInEnterView) handler.enterView.getValue();
-        String resourceUrl = value.getResourceUrl();
+        String resourceUrl = value.getResource_url();
         LottieAnimationView animationView = enterView.animationView;
         animationView.setAnimationFromUrl(resourceUrl);
         LottieAnimationView playingView = enterView.animationView;

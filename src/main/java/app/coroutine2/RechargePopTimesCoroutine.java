@@ -99,7 +99,7 @@ public final class RechargePopTimesCoroutine extends SuspendLambda implements Fu
 
                   UserActionRequest request = (UserActionRequest) outcome;
                   if (request != null) {
-                     long target = request.getValue();
+                     long target = request.getValue_();
                      Logger logger = Logger.ErrorLogger;
                      String tag = AppHelper.removeMarkers("Gam(eRe)cha*rge+Exp,eri-men.tHe/lpe0r");
                      StringBuilder builder = new StringBuilder();

@@ -229,7 +229,7 @@ public final class ReportManager {
 
                             UserActionRequest request = (UserActionRequest) candidate;
                             if (request != null) {
-                                delayMinutes = request.getValue();
+                                delayMinutes = request.getValue_();
                                 long currentTimeMillis = System.currentTimeMillis();
                                 KeyValueStore store = UserConfigFileTask.store;
                                 // A missing timestamp reads as 0, so elapsed time counts from the

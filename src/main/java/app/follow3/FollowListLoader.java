@@ -108,12 +108,12 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
                     FollowItem followItem = (FollowItem) element;
-                    UserInfo2 userInfo2 = followItem.getUserInfo();
+                    UserInfo2 userInfo2 = followItem.getUser_info();
                     UserInfo info;
                     // An item without user info still produces an entry, with null info.
                     if (userInfo2 != null) {
                         UserInfo2 remoteUser = userInfo2;
-                        LiveIdInfo liveInfo = followItem.getLiveInfo();
+                        LiveIdInfo liveInfo = followItem.getLive_info();
                         info = UserInfoKt.toLocalModel(remoteUser, liveInfo != null ? liveInfo.getLiveId() : null);
                     } else info = null;
                     FollowItemInfo item = new FollowItemInfo(0, info);
@@ -133,11 +133,11 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
                     while (recoIterator.hasNext()) {
                         Object element = recoIterator.next();
                         FollowItem followItem = (FollowItem) element;
-                        UserInfo2 userInfo2 = followItem.getUserInfo();
+                        UserInfo2 userInfo2 = followItem.getUser_info();
                         UserInfo info;
                         if (userInfo2 != null) {
                             UserInfo2 remoteUser = userInfo2;
-                            LiveIdInfo liveInfo = followItem.getLiveInfo();
+                            LiveIdInfo liveInfo = followItem.getLive_info();
                             info = UserInfoKt.toLocalModel(remoteUser, liveInfo != null ? liveInfo.getLiveId() : null);
                         } else info = null;
                         FollowItemInfo item = new FollowItemInfo(2, info);
@@ -175,11 +175,11 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
                     FollowItem followItem = (FollowItem) element;
-                    UserInfo2 userInfo2 = followItem.getUserInfo();
+                    UserInfo2 userInfo2 = followItem.getUser_info();
                     UserInfo info;
                     if (userInfo2 != null) {
                         UserInfo2 remoteUser = userInfo2;
-                        LiveIdInfo liveInfo = followItem.getLiveInfo();
+                        LiveIdInfo liveInfo = followItem.getLive_info();
                         info = UserInfoKt.toLocalModel(remoteUser, liveInfo != null ? liveInfo.getLiveId() : null);
                     } else info = null;
                     FollowItemInfo item = new FollowItemInfo(0, info);

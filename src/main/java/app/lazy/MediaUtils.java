@@ -254,7 +254,7 @@ public class MediaUtils {
         Iterable<ResourceItem> items = (Iterable<ResourceItem>) resourceList.getList();
         ArrayList destination = new ArrayList<>(CollectionSizes.sizeOf(items));
         for (ResourceItem it : items) {
-            destination.add(new StringPair(it.getResKey(), it.getResUrl()));
+            destination.add(new StringPair(it.getRes_key(), it.getRes_url()));
         }
         return new MelraRaSnapshot(resourceList.getVersion(), destination);
     }

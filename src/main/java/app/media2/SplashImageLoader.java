@@ -56,8 +56,8 @@ public final class SplashImageLoader extends SuspendLambda implements Function2<
         if (context == null) {
             context = null;
         }
-        String imgUrl = config.getImgUrl();
-        boolean isGif = config.getImgType() == SplashImageType.SPLASH_SCREEN_IMG_TYPE_GIF;
+        String imgUrl = config.getImg_url();
+        boolean isGif = config.getImg_type() == SplashImageType.SPLASH_SCREEN_IMG_TYPE_GIF;
         FutureTarget<?> target;
         if (isGif) {
             // Integer.MIN_VALUE for both sizes is Glide's original-size value, so the image is not

@@ -113,13 +113,13 @@ public final class SyviNexMapper
      */
     public static final SyviNexData toSyviNexData( DecorationItem $this$toSyviNexData )
     {
-        String itemName = $this$toSyviNexData.getItemName();
-        String itemRscType = $this$toSyviNexData.getItemRscType();
-        String itemDisplayUrl = $this$toSyviNexData.getItemDisplayUrl();
-        String itemAnimUrl = $this$toSyviNexData.getItemAnimUrl();
-        String itemRscUrl = $this$toSyviNexData.getItemRscUrl();
-        long expireAt = $this$toSyviNexData.getExpireAt();
-        BackgroundImageUrls chatFrameRsc = $this$toSyviNexData.getChatFrameRsc();
+        String itemName = $this$toSyviNexData.getItem_name();
+        String itemRscType = $this$toSyviNexData.getItem_rsc_type();
+        String itemDisplayUrl = $this$toSyviNexData.getItem_display_url();
+        String itemAnimUrl = $this$toSyviNexData.getItem_anim_url();
+        String itemRscUrl = $this$toSyviNexData.getItem_rsc_url();
+        long expireAt = $this$toSyviNexData.getExpire_at();
+        BackgroundImageUrls chatFrameRsc = $this$toSyviNexData.getChat_frame_rsc();
         ChatFrameItem chatFrameItem;
         if( chatFrameRsc == null )
         {

@@ -22,8 +22,8 @@ public final class MelraRaMapper
 
     public static final MelraRaInfo toMelraRaInfo( MelraRaInfo2 $this$toMelraRaInfo )
     {
-        String liveId = $this$toMelraRaInfo.getLiveId();
-        String roundId = $this$toMelraRaInfo.getRoundId();
+        String liveId = $this$toMelraRaInfo.getLive_id();
+        String roundId = $this$toMelraRaInfo.getRound_id();
         MelraRaStatus status = $this$toMelraRaInfo.getStatus();
         MelraRaStatusType.Companion companion = MelraRaStatusType.Companion;
         // getStatus must not return null, because its value selects the status below.
@@ -67,7 +67,7 @@ public final class MelraRaMapper
             statusType = statuses[ 0 ];
         }
 
-        TimeInfo timeInfo = $this$toMelraRaInfo.getTimeInfo();
+        TimeInfo timeInfo = $this$toMelraRaInfo.getTime_info();
         MelraRaTimeInfo melraRaTimeInfo;
         if( timeInfo != null )
         {
@@ -84,7 +84,7 @@ public final class MelraRaMapper
         MelraRaResult melraRaResult;
         if( result != null )
         {
-            UserInfo2 topSendUser = result.getTopSendUser();
+            UserInfo2 topSendUser = result.getTop_send_user();
             MelraRaUserInfo topSendInfo;
             if( topSendUser != null )
             {
@@ -99,7 +99,7 @@ public final class MelraRaMapper
                 topSendInfo = null;
             }
 
-            UserInfo2 topReceiveUser = result.getTopReceiveUser();
+            UserInfo2 topReceiveUser = result.getTop_receive_user();
             if( topReceiveUser != null )
             {
                 long uid = topReceiveUser.getUid();
