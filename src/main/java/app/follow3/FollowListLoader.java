@@ -3,7 +3,7 @@ package app.follow3;
 import static app.text.AppHelper.getString;
 
 import app.audio2.AppLogger;
-import app.collection.CollectionSizeKt;
+import kotlin.collections.CollectionsKt;
 import app.decoration.UserInfo2;
 import app.follow4.FollowItem;
 import app.follow4.FollowPageResponse;
@@ -79,7 +79,7 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
                 // step is set before the call so that, if fetchFirst suspends, the resume lands in
                 // case 1.
                 step = 1;
-                value2 = ((RpcFetcher) RoomServiceHolder.lazyService.getValue()).fetchFirst(viewModel.pageState, this);
+                value2 = ((RpcFetcher) RoomServiceHolder.Companion.getService()).fetchFirst(viewModel.pageState, this);
                 if (value2 == result) {
                     return result;
                 }
@@ -103,7 +103,7 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
             // items as type 2.
             if (refresh) {
                 Iterable followList = response.getList();
-                Collection followItems = new ArrayList(CollectionSizeKt.collectionSize(followList));
+                Collection followItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(followList, 10));
                 Iterator iterator = followList.iterator();
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
@@ -122,13 +122,13 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
                 items = new ArrayList((List) followItems);
                 // This keeps the rebuilt list non-empty even when the follow list comes back
                 // empty.
-                if (items.isEmpty()) items.add(new FollowItemInfo(4, null, 2, null));
+                if (items.isEmpty()) items.add(new FollowItemInfo(4, null));
                 Collection recoList = response.getRecoList();
                 // A null or empty recoList adds neither the type-1 entry nor any type-2 items.
                 if (recoList != null && !recoList.isEmpty()) {
-                    items.add(new FollowItemInfo(1, null, 2, null));
+                    items.add(new FollowItemInfo(1, null));
                     Iterable recoIterable = response.getRecoList();
-                    Collection recoItems = new ArrayList(CollectionSizeKt.collectionSize(recoIterable));
+                    Collection recoItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(recoIterable, 10));
                     Iterator recoIterator = recoIterable.iterator();
                     while (recoIterator.hasNext()) {
                         Object element = recoIterator.next();
@@ -170,7 +170,7 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
                     if (oldFollow != null) items.addAll(oldFollow);
                 }
                 Iterable followList = response.getList();
-                Collection followItems = new ArrayList(CollectionSizeKt.collectionSize(followList));
+                Collection followItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(followList, 10));
                 Iterator iterator = followList.iterator();
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
@@ -196,7 +196,7 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
             viewModel.hasMore = hasMore;
             ObservableLiveData liveData = viewModel.listLiveData;
             // The fourth argument is true here and false on the NetException path.
-            liveData.setValue(new RefreshInfo(items, hasMore, refresh, true, null, 16, null));
+            liveData.setValue(new RefreshInfo(items, hasMore, refresh, true, null));
         }
         if (result2 instanceof Failure) {
             Throwable error = ((Failure) result2).error;
@@ -208,8 +208,8 @@ public final class FollowListLoader extends SuspendLambda implements Function2<O
                 ObservableLiveData liveData2 = viewModel.listLiveData;
                 // A failed refresh shows a single type-4 entry. A failed append publishes null
                 // items with hasMore false.
-                ArrayList emptyItems = refresh ? AppHelper.arrayListOf(new FollowItemInfo[]{new FollowItemInfo(4, null, 2, null)}) : null;
-                liveData2.setValue(new RefreshInfo(emptyItems, false, refresh, false, null, 18, null));
+                ArrayList emptyItems = refresh ? AppHelper.arrayListOf(new FollowItemInfo[]{new FollowItemInfo(4, null)}) : null;
+                liveData2.setValue(new RefreshInfo(emptyItems, false, refresh, false, null));
             }
         }
         return Unit.INSTANCE;
