@@ -7,7 +7,8 @@ import app.moment.TimeInfo;
 import app.moment.UserInfo2;
 import app.melrara.MelraRaStatusType;
 
-import Enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
 import com.alnera.video.vibe.data.model.melrara.MelraRaResult;
@@ -92,8 +93,7 @@ public final class MelraRaMapper
                 String nickname = topSendUser.getNickname();
                 long score = topSendUser.getScore();
                 String avatarUrl = topSendUser.getAvatarUrl();
-                // MelraRaUserInfo takes score before nickname, unlike the getter order.
-                topSendInfo = new MelraRaUserInfo( uid, score, nickname, avatarUrl );
+                topSendInfo = new MelraRaUserInfo( uid, nickname, avatarUrl, score );
             } else
             {
                 topSendInfo = null;
@@ -106,7 +106,7 @@ public final class MelraRaMapper
                 String nickname = topReceiveUser.getNickname();
                 long score = topReceiveUser.getScore();
                 String avatarUrl2 = topReceiveUser.getAvatarUrl();
-                topReceiveInfo = new MelraRaUserInfo( uid, score, nickname, avatarUrl2 );
+                topReceiveInfo = new MelraRaUserInfo( uid, nickname, avatarUrl2, score );
             }
 
             // A result is built even when both top users are absent, and then holds two nulls.
@@ -125,12 +125,12 @@ public final class MelraRaMapper
      */
     public static final class StatusHolder
     {
-        public static final EntryList statuses;
+        public static final EnumEntries statuses;
 
         static
         {
             MelraRaStatusType[] values = MelraRaStatusType.values();
-            statuses = new EntryList<>( values );
+            statuses = EnumEntriesKt.enumEntries( values );
         }
     }
 }
