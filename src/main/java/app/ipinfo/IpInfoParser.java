@@ -50,23 +50,23 @@ public final class IpInfoParser {
         String module;
         String codeId;
         String signal;
-        CrashInfo crashInfo = report.getCrashInfoAlias();
-        String typeAlias = crashInfo != null ? crashInfo.getTypeAlias() : null;
+        CrashInfo crashInfo = report.getCrashInfo();
+        String typeAlias = crashInfo != null ? crashInfo.getType() : null;
         if (typeAlias == null || (signal = StringsKt.trim(typeAlias).toString()) == null) {
             signal = AppHelper.removeMarkers("0/0");
         }
         ThreadInfo threadInfo = report.getCrashingThread();
-        String tid = threadInfo != null ? threadInfo.getThreadIdAlias() : null;
+        String tid = threadInfo != null ? threadInfo.getThreadId() : null;
         if (tid == null) {
             tid = AppHelper.removeMarkers("");
         }
         ThreadInfo threadInfo2 = report.getCrashingThread();
-        String threadName = threadInfo2 != null ? threadInfo2.getThreadNameAlias() : null;
+        String threadName = threadInfo2 != null ? threadInfo2.getThreadName() : null;
         if (threadName == null) {
             threadName = AppHelper.removeMarkers("");
         }
         ThreadInfo threadInfo3 = report.getCrashingThread();
-        List frames = threadInfo3 != null ? threadInfo3.getFramesAlias() : null;
+        List frames = threadInfo3 != null ? threadInfo3.getFrames() : null;
         StackFrame preferredFrame = frames != null ? (StackFrame) CollectionsKt.firstOrNull(frames) : null;
         StackFrame frame = preferredFrame;
         // With no frame or a single frame there is nothing to choose. frames.size() is safe here
@@ -86,7 +86,7 @@ public final class IpInfoParser {
                     while (true) {
                         if (i < length) {
                             String str = strArr[i];
-                            String module2 = next.getModuleAlias();
+                            String module2 = next.getModule();
                             if (module2 != null && StringsKt.contains(module2, str, false)) {
                                 // One matching skip name is enough to reject this frame and move
                                 // on to the next.
@@ -105,19 +105,19 @@ public final class IpInfoParser {
                 }
             }
         }
-        if (selectedFrame == null || (module = selectedFrame.getModuleAlias()) == null) {
+        if (selectedFrame == null || (module = selectedFrame.getModule()) == null) {
             module = AppHelper.removeMarkers("");
         }
         // Only the last path element is compared with the module list. For example, "/a/b/x" gives
         // "x", and an empty module gives "".
         String name = new File(module).getName();
-        if (selectedFrame == null || (codeId = selectedFrame.getModuleBuildIdAlias()) == null) {
+        if (selectedFrame == null || (codeId = selectedFrame.getModuleBuildId()) == null) {
             codeId = AppHelper.removeMarkers("");
         }
         // The frame has no build id, so it is looked up in the module list. The first entry that
         // matches ends the search. No match leaves codeId empty.
         if (codeId.length() == 0) {
-            List modules = report.getModulesAlias();
+            List modules = report.getModules();
             if (modules == null) {
                 modules = EmptyList.INSTANCE;
             }
@@ -125,17 +125,17 @@ public final class IpInfoParser {
             while (true) {
                 if (iterator2.hasNext()) {
                     ModuleInfo next2 = (ModuleInfo) iterator2.next();
-                    String debugFileAlias = next2.getDebugFileAlias();
-                    String fileNameAlias = next2.getFileNameAlias();
+                    String debugFileAlias = next2.getDebugFile();
+                    String fileNameAlias = next2.getFileName();
                     // Within one entry the file name is tried before the debug file name. Empty or
                     // null names never match.
                     if (fileNameAlias == null || fileNameAlias.length() == 0 || !StringsKt.endsWith(fileNameAlias, name, false)) {
                         if (!(debugFileAlias == null || debugFileAlias.length() == 0) && StringsKt.endsWith(debugFileAlias, name, false)) {
-                            codeId = next2.getCodeIdAlias();
+                            codeId = next2.getCodeId();
                             break;
                         }
                     } else {
-                        codeId = next2.getCodeIdAlias();
+                        codeId = next2.getCodeId();
                         break;
                     }
                 } else {
@@ -144,11 +144,11 @@ public final class IpInfoParser {
             }
         }
         String replace$default = StringsKt.replace(signal, AppHelper.removeMarkers(" "), AppHelper.removeMarkers(""), false);
-        String pid = String.valueOf(report.getPidAlias());
+        String pid = String.valueOf(report.getPid());
         String hexOffset = selectedFrame != null ? selectedFrame.getHexOffset() : null;
         String str2 = hexOffset != null ? hexOffset : AppHelper.removeMarkers("");
         ThreadInfo threadInfo4 = report.getCrashingThread();
         // The full, unfiltered frame list is passed on, and selectedFrame may still be null here.
-        return new CrashSummary(replace$default, threadName, tid, pid, str2, module, codeId, threadInfo4 != null ? threadInfo4.getFramesAlias() : null, report.getSystemInfo(), selectedFrame);
+        return new CrashSummary(replace$default, threadName, tid, pid, str2, module, codeId, threadInfo4 != null ? threadInfo4.getFrames() : null, report.getSystemInfo(), selectedFrame);
     }
 }
