@@ -16,7 +16,6 @@ import app.di.session.UserRemote;
 import app.socket.FieldFormatter2;
 import app.text.AppHelper;
 
-import logtext.LogAppender;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -105,7 +104,7 @@ public final class RechargePopTimesCoroutine extends SuspendLambda implements Fu
                      StringBuilder builder = new StringBuilder();
                      FieldFormatter2.appendLongWithText("che(ck )blu*e d+iam,ond- po.d c/oun0t, 1tar2get3: ", builder, target, ", c(urr)ent* ");
                      int rechargeTimes = this.rechargeTimes;
-                     LogAppender.appendAndLog(builder, rechargeTimes, logger, tag);
+                     Logger.appendAndLog(builder, rechargeTimes, logger, tag);
                      // Widened to long to compare with the configured value. Example: target 3
                      // with rechargeTimes 5 sends a report with value 5; rechargeTimes 2 only
                      // logs.
