@@ -1,7 +1,7 @@
 package app.backup;
 
-import ListFieldFormatter.TextBuilders;
-import ListFormatter.LogUtil;
+import app.crash.launch.TextBuilders;
+import app.offline.resource.LogUtil;
 
 import app.socket.MessageLogFilter;
 import app.text.AppHelper;
@@ -104,6 +104,6 @@ public final class DomainGroup implements Serializable {
 
         TextBuilders.appendList(builder, this.excludeTarget, " ->( ");
 
-        return LogUtil.appendListWithSeparator(builder, this.list, '}');
+        return LogUtil.appendListAndChar(builder, this.list, '}');
     }
 }
