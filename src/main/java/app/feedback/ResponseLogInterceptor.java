@@ -45,13 +45,13 @@ public final class ResponseLogInterceptor implements Interceptor {
     public final Response intercept(Interceptor.Chain chain) throws IOException {
         // The request always goes out first; logging only inspects the response afterwards.
         Response response = chain.proceed(chain.request());
-        GazeManager.Companion companion = GazeManager.COMPANION;
+        GazeManager.Holder companion = GazeManager.holder;
         // With no GazeManager instance, the response passes through unlogged.
         if (GazeManager.instance != null) {
             GazeManager manager = GazeManager.instance;
             Context context;
             if (manager != null) {
-                context = manager.context;
+                context = manager.getApplication();
             } else {
                 context = null;
             }
@@ -102,7 +102,7 @@ public final class ResponseLogInterceptor implements Interceptor {
                 } catch (JSONException e) {
                     // not JSON, logged as is
                 }
-                logger.info(this.tag, text);
+                logger.i(this.tag, text);
             }
         }
         return response;

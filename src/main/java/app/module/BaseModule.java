@@ -80,7 +80,7 @@ public abstract class BaseModule implements ModuleState, StateChangeListener {
         Logger logger = Logger.INSTANCE;
         String tag = this.getTag2();
         Gson gson = JsonUtils.gson;
-        logger.debug(tag, "onDetectIssue: ".concat(JsonUtils.toJson(issue.params)));
+        logger.d(tag, "onDetectIssue: ".concat(JsonUtils.toJson(issue.params)));
         if (this.listener != null) {
             this.listener.onIssue(issue, completion);
         }
