@@ -2,7 +2,7 @@ package app.aftercall2;
 
 import app.audio2.Logger;
 import app.anim.AnimatedViewHost;
-import app.lifecycle.LifecycleExt;
+import androidx.lifecycle.LifecycleOwnerKt;
 import app.text.AppHelper;
 import app.ui6.ViewLifecycleComponent;
 import guide2.GuideScene;
@@ -47,7 +47,6 @@ public final class GuideController extends ViewLifecycleComponent {
         FrameLayout view2 = (FrameLayout) view.findViewById(R.id.nsk);
         // If the layout has no R.id.nsk view, nothing is set up and guideHelper stays null.
         if (view2 != null) {
-            WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.iZ_5;
             WindowInsetsCompat insets = ViewCompat.getRootWindowInsets(view2);
             if (insets != null) {
                 androidx.core.graphics.Insets barInsets = insets.getInsets(1);
@@ -61,7 +60,7 @@ public final class GuideController extends ViewLifecycleComponent {
             Logger logger = Logger.INSTANCE;
             String removeMarkers = AppHelper.removeMarkers("Mai(nTo)pPo*pRe+com,men-dLi.veR/oom0Con1tro2lle3r");
             logger.d(removeMarkers, AppHelper.removeMarkers("ini(t b)ann*er +con,tro-lle.r"));
-            LifecycleCoroutineScope lifecycleScope = LifecycleExt.toLifecycleScope(this.lifecycleOwner);
+            LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this.lifecycleOwner);
             // The host is bound to the lifecycle owner's scope and uses buffered capacity with the
             // slide transition below.
             this.guideHelper = new AnimatedViewHost(view2, lifecycleScope, new app.anim.BufferCapacity.Buffered(), new SlideAnimation(0));
@@ -81,7 +80,7 @@ public final class GuideController extends ViewLifecycleComponent {
         public final Function1<View, Float> translationProvider;
 
         public SlideAnimation(int unused) {
-            this.translationProvider = AlarmNotifyRequest.INSTANCE;
+            this.translationProvider = ViewHeightProvider.INSTANCE;
         }
 
         @Override
