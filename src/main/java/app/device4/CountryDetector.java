@@ -9,9 +9,7 @@ import android.telephony.TelephonyManager;
 
 import app.text.AppHelper;
 
-import localeutil.ActionReply;
-import localeutil.AlarmNotifyRequest;
-import localeutil.ConnectionRegistry;
+import androidx.core.os.LocaleListCompat;
 
 import app.strings.StringUtils2;
 
@@ -57,14 +55,14 @@ public final class CountryDetector {
             // locale.
             if (StringUtils2.isEmpty(str2)) {
                 Configuration configuration = Resources.getSystem().getConfiguration();
-                ActionReply localeList;
+                LocaleListCompat localeList;
                 if (Build.VERSION.SDK_INT >= 24) {
-                    LocaleList list = ConnectionRegistry.getLocales(configuration);
-                    localeList = new ActionReply(new AlarmNotifyRequest(list));
+                    LocaleList list = configuration.getLocales();
+                    localeList = LocaleListCompat.wrap(list);
                 } else {
-                    localeList = ActionReply.create(configuration.locale);
+                    localeList = LocaleListCompat.create(configuration.locale);
                 }
-                str2 = localeList.locales.get(0).getCountry();
+                str2 = localeList.get(0).getCountry();
             }
 
             if (!StringUtils2.isEmpty(str2)) {
