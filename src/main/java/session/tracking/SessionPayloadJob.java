@@ -10,7 +10,7 @@ import billing.query.ActionMessage;
 
 import jobs.AlarmNotifyRequest;
 import billing.query.BaseJob;
-import job.core.VersionInfo;
+import jobs.VersionInfo;
 
 import app.state2.BufferListener;
 
@@ -36,7 +36,7 @@ public final class SessionPayloadJob extends BaseJob implements BufferListener {
 
     static {
         // reading the field makes sure VersionInfo is initialized first
-        List<String> tags = VersionInfo.TAGS;
+        List<String> tags = VersionInfo.names;
         JOB_TAG = "JobPayloadQueueSessions";
         LogPrinter printer = Defaults.getPrinter();
         LOG = BottomInsetListener.createPair(printer, printer, AppHelper.removeMarkers("Tra(cke)r"), "JobPayloadQueueSessions");
