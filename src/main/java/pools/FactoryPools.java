@@ -2,8 +2,8 @@ package pools;
 
 import android.util.Log;
 
-import simplepool.BoundedPool;
-import simplepool.ObjectPool;
+import androidx.core.util.Pools.SimplePool;
+import androidx.core.util.Pools.Pool;
 
 import app.text.AppHelper;
 
@@ -25,12 +25,12 @@ public final class FactoryPools {
         void reset(T t);
     }
 
-    public static final class ResettingPool<T> implements ObjectPool<T> {
-        public final ObjectPool<T> pool;
+    public static final class ResettingPool<T> implements Pool<T> {
+        public final Pool<T> pool;
         public final Factory<T> factory;
         public final Resetter<T> resetter;
 
-        public ResettingPool(BoundedPool pool, Factory factory, Resetter resetter) {
+        public ResettingPool(SimplePool pool, Factory factory, Resetter resetter) {
             this.pool = pool;
             this.factory = factory;
             this.resetter = resetter;
@@ -76,11 +76,11 @@ public final class FactoryPools {
     }
 
     /**
-     * Wraps a BoundedPool sized by i with the no-op resetter, so released objects keep their
+     * Wraps a SimplePool sized by i with the no-op resetter, so released objects keep their
      * contents.
      */
     public static ResettingPool createPool(int i, Factory factory) {
-        BoundedPool pool = new BoundedPool<>(i);
+        SimplePool pool = new SimplePool<>(i);
         Resetter resetter = NO_OP_RESETTER;
         return new ResettingPool<>(pool, factory, resetter);
     }
