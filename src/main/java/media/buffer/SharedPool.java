@@ -1,6 +1,6 @@
 package media.buffer;
 
-import app.media4.MediaSink;
+import flow.Sink;
 import flow.Packet;
 import format.MediaFormat2;
 
@@ -22,7 +22,7 @@ public class SharedPool
 		public final AtomicInteger
 			refCount = new AtomicInteger();
 
-		public SharedChunk(BufferPool Pool, MediaFormat2 Format, int sz, MediaSink Sync) {
+		public SharedChunk(BufferPool Pool, MediaFormat2 Format, int sz, Sink Sync) {
 			super(Pool, Format, sz, Sync);
 		}
 
