@@ -16,13 +16,15 @@ class ChannelTaskManager(
      * Volatile so a write made during construction is seen by other threads.
      */
     @Volatile
-    internal var active = false
+    @JvmField
+    var active = false
 
     /**
      * Default lazy is synchronized; ConfigSupplier runs at most once, on first access, not in the
      * constructor.
      */
-    private val configProvider =
+    @JvmField
+    val configProvider =
         lazy(
             ConfigSupplier
         )
@@ -30,7 +32,8 @@ class ChannelTaskManager(
     internal val scopeProvider =
         lazy(ScopeSupplier)
 
-    private val listeners =
+    @JvmField
+    val listeners =
         mutableSetOf<Any>()
 
     companion object {

@@ -59,7 +59,7 @@ class DailyTaskDialog : BaseFragment() {
     private val fromArg by lazy {
         arguments?.getString(AppHelper.removeMarkers("fro(m"), AppHelper.removeMarkers("")) ?: AppHelper.removeMarkers("")
     }
-    private val sceneArg by lazy {
+    val sceneArg by lazy {
         arguments?.getString(AppHelper.removeMarkers("sce(ne"), AppHelper.removeMarkers("")) ?: AppHelper.removeMarkers("")
     }
     private val liveIdArg by lazy {

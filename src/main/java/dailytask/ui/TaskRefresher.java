@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.home.HostBonus;
+import app.home.SignInItemLiveData;
 import app.live.service.LiveApi;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
@@ -69,8 +69,8 @@ public final class TaskRefresher extends SuspendLambda implements Function2<Obje
 
             try {
                int installed = info != null ? 1 : 0;
-               HostBonus viewModel = t.viewModel;
-               String scene = (String) t.sceneArg$delegate.getValue();
+               SignInItemLiveData viewModel = t.viewModel;
+               String scene = t.getSceneArg();
                // The dialog is saved and label set to 1 before the call, so a resumption at case 1
                // can restore it.
                this.spilled = t;
