@@ -2,7 +2,7 @@ package app.log.config;
 
 import app.text.AppHelper;
 
-import app.util.collect.EmptyTagList;
+import kotlin.collections.EmptyList;
 
 /**
  * Immutable snapshot taken from a LogConfigBuilder. All defaults live in the builder.
@@ -16,7 +16,7 @@ public final class LogConfig {
     public final int minLevel;
     public final boolean remoteEnabled;
     public final boolean remoteTagFilterEnabled;
-    public final EmptyTagList timeSource;
+    public final EmptyList timeSource;
     public final boolean verbose;
     public final boolean localTagFilterEnabled;
 
@@ -37,7 +37,7 @@ public final class LogConfig {
 
     public static final class LogConfigBuilder {
         public final long maxFileSize;
-        public final EmptyTagList timeSource;
+        public final EmptyList timeSource;
         public final String defaultTag = AppHelper.removeMarkers("");
         /**
          * Tag filtering is on by default for both remote and local output.
@@ -62,7 +62,7 @@ public final class LogConfig {
         public LogConfigBuilder() {
             // 10485760 = 10 * 1024 * 1024.
             this.maxFileSize = 10485760L;
-            EmptyTagList emptyList = EmptyTagList.INSTANCE;
+            EmptyList emptyList = EmptyList.INSTANCE;
             this.timeSource = emptyList;
         }
     }
