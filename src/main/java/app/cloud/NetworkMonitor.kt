@@ -26,7 +26,7 @@ object NetworkMonitor {
         }
     }
 
-    private val resolver: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkServiceLookup)
+    val resolver: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED, NetworkServiceLookup)
 
     var registered: Boolean = false
 

@@ -17,7 +17,7 @@ object NetworkState {
         private set
 
     internal val appContext: Context by lazy(LazyThreadSafetyMode.SYNCHRONIZED, RalraTiaLookup)
-    private val configUri: Uri by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ConfigProviderUri)
+    val configUri: Uri by lazy(LazyThreadSafetyMode.SYNCHRONIZED, ConfigProviderUri)
 
     // Compares the package name with the current process name; computed once
     fun isConnected(): Boolean {

@@ -67,7 +67,7 @@ public final class ConfigLoadTask implements Runnable {
         ConfigManager.initialized = true;
         ConfigManager.ready.open();
 
-        if (NetworkState.Companion.isConnected()) {
+        if (NetworkState.INSTANCE.isConnected()) {
             ConfigManager.fetchConfig();
 
             RefreshTask refreshTask = new RefreshTask();
@@ -97,10 +97,10 @@ public final class ConfigLoadTask implements Runnable {
                     NetworkMonitor.INSTANCE.setRegistered(true);
                     // Registration needs an Application; with any other value nothing is
                     // registered.
-                    if (NetworkMonitor.appContext.getValue() instanceof Application) {
-                        Application application = (Application) NetworkMonitor.appContext.getValue();
+                    if (NetworkMonitor.INSTANCE.getResolver() instanceof Application) {
+                        Application application = (Application) NetworkMonitor.INSTANCE.getResolver();
                         ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(AppHelper.removeMarkers("con(nec)tiv*ity"));
-                        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), NetworkMonitor.networkCallback);
+                        connectivityManager.registerNetworkCallback(new NetworkRequest.Builder().build(), NetworkMonitor.INSTANCE.getCallback());
                     }
                 }
             } catch (Exception e) {
@@ -108,7 +108,7 @@ public final class ConfigLoadTask implements Runnable {
             }
         } else {
             try {
-                Uri configUri = (Uri) NetworkState.configUri.getValue();
+                Uri configUri = NetworkState.INSTANCE.getConfigUri();
                 // The true flag also reports changes to URIs below configUri.
                 this.settings.context.getContentResolver().registerContentObserver(configUri, true, ConfigManager.changeObserver);
             } catch (Exception e) {
