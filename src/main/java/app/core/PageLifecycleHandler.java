@@ -10,7 +10,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.abs;
 
 import app.config2.ImageConfig;
 import app.text.StringDecoder;
@@ -33,8 +32,8 @@ public final class PageLifecycleHandler implements Application.ActivityLifecycle
             // The same instance is stored in fragmentStates keyed by the activity so
             // onActivityDestroyed can find and unregister it.
             FragmentCallbacks callback = new FragmentCallbacks();
-            // Adds the callbacks straight to the fragment manager's callback dispatcher.
-            ((FragmentActivity) activity).getSupportFragmentManager().Wt.c1.add(new abs.iZ(callback, true));
+            // Adds the callbacks to the fragment manager's callback dispatcher (recursive).
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(callback, true);
             ((HashMap) MemoryOptManager.fragmentStates).put(activity, callback);
         }
     }
