@@ -33,16 +33,16 @@ public final class DataRpcClient implements DataRpcApi {
     public final Object fetchUser(Continuation<? super Result2<AuditStats>> $completion) {
         // All three fetches share reasonCode, two null arguments and CachePolicy.MIDDLE. The Flow
         // is built before BuildersKt.withContext runs, and the coroutine reads only its first element.
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchUserCoroutine(this.rpcClient.fetchAuditStats(new AuditQuery(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchUserCoroutine(this.rpcClient.fetchAuditB(new AuditQuery(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 
     @Override
     public final Object fetchUserBy(AuditLiveRequest audit, Continuation<? super Result2<AuditLiveResponse>> $completion) {
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchUserByCoroutine(this.rpcClient.fetchAuditLive(audit, this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchUserByCoroutine(this.rpcClient.fetchAuditA(audit, this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 
     @Override
     public final Object fetchConfig(Continuation<? super Result2<AuditOptionList>> $completion) {
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchConfigCoroutine(this.rpcClient.fetchAuditOptions(new EmptyMessage(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchConfigCoroutine(this.rpcClient.fetchAuditC(new EmptyMessage(0), this.reasonCode, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }
