@@ -53,7 +53,7 @@ public abstract class BaseNode extends Port.Base {
     public Pipeline createAllocator(MediaFormat2 format) {
 
         BufferPool pool = new DirectPool();
-        pool.setFormat(format);
+        pool.accepts(format);
 
         return pool;
     }

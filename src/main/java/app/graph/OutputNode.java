@@ -200,7 +200,7 @@ public abstract class OutputNode extends Port.PortState {
                 // A fresh pool must take the chosen format, fit the flags and size, and be adopted
                 // by the sink. Any failure ends in ALLOCATOR_NOT_CREATED. A reused pool skips
                 // tryUseAllocator.
-                if (pool == null || !pool.setFormat(buffer) || !pool.supports(this.getAllocatorFlags())
+                if (pool == null || !pool.accepts(buffer) || !pool.supports(this.getAllocatorFlags())
                         || !pool.allows(this.computeAllocSize(buffer)) || !sinkNode.tryUseAllocator(pool)) {
                     pool = null;
                 }
