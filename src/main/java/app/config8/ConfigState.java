@@ -36,7 +36,7 @@ public final class ConfigState {
         String tag = AppHelper.removeMarkers("Con(fig)Con*sta+nts");
         LogUtils.appendAndLog("use(rTa)skS*tat+us ,fie-ld ", new StringBuilder(), enabled, tag);
         enabledState.setValue(enabled);
-        EventBus eventBus = EventBus.INSTANCE;
+        EventBus eventBus = EventBus.instance;
         EventBus.post(new EnabledChangedEvent());
     }
 }
