@@ -140,7 +140,8 @@ class LiveTaskDialog : BaseDialogFragment() {
     companion object {
         const val DEFAULT_STATE = 0
 
-        private fun reportEvent(e: LiveTaskDialog, s: String) {
+        @JvmStatic
+        fun reportEvent(e: LiveTaskDialog, s: String) {
             e.trackEvent(s, removeMarkers(""))
         }
 

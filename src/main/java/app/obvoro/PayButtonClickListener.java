@@ -45,7 +45,7 @@ public final class PayButtonClickListener implements View.OnClickListener {
             EventBus eventBus = EventBus.instance;
             // anchorInfo's value is read without a null check, so it must be set before the task
             // reaches state 2.
-            EventBus.post(new TaggedValue(4116, new SceneEvent(EventScene.LiveRoomPay, ((AnchorInfo) liveTaskDialog.anchorInfo.getValue()).getAnchorUid())));
+            EventBus.post(new TaggedValue(4116, new SceneEvent(EventScene.LiveRoomPay, ((AnchorInfo) liveTaskDialog.getAnchorInfo()).getAnchorUid())));
             liveTaskDialog.dismissAllowingStateLoss();
         }
 
