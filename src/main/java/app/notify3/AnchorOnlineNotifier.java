@@ -20,11 +20,11 @@ import kotlinx.coroutines.CoroutineScopeKt;
 
 import kotlinx.coroutines.Dispatchers;
 
-import Observables.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 
 /**
  * Posts anchor-online notifications, throttled per anchor uid. They are held in pendingCmds while
@@ -36,7 +36,7 @@ public final class AnchorOnlineNotifier implements RecordingState.RecordingListe
 
     public AnchorOnlineNotifier() {
         // Adds itself to the shared listener list only if it is not already there.
-        ArrayList listeners = RecordingState.INSTANCE.getListeners();
+        List listeners = RecordingState.INSTANCE.getListeners();
         if (!listeners.contains(this)) {
             listeners.add(this);
         }
@@ -57,8 +57,7 @@ public final class AnchorOnlineNotifier implements RecordingState.RecordingListe
         // Queuing happens only when at least one activity is tracked and recording is on.
         // Otherwise the event is posted at once.
         if (ActivityTracker.activityCount > 0) {
-            Observable recordingProperty = RecordingState.recordingProperty;
-            if ((Boolean) recordingProperty.value) {
+            if (RecordingState.INSTANCE.isRecordingObservable()) {
                 // Held back while recording; flushed when recording stops
                 this.pendingCmds.add(cmd);
             } else {
