@@ -2,7 +2,7 @@ package app.cleanup;
 
 import com.alnera.lib.optimization.crashpad.core.handle.CrashHandleWorker;
 
-import fileutil.FileUtils;
+import kotlin.io.FilesKt;
 
 import java.io.File;
 
@@ -21,12 +21,11 @@ public final class FileCleanup implements Finishable {
 
     @Override
     public void finish() {
-        int state = CrashHandleWorker.state;
         if (file != null) {
             file.delete();
         }
         if (directory != null) {
-            FileUtils.deleteRecursively(directory);
+            FilesKt.deleteRecursively(directory);
         }
     }
 }

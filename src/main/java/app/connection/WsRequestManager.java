@@ -142,7 +142,7 @@ public final class WsRequestManager {
      */
     public final Object awaitResponse(RequestParam request, long delayMillis, Continuation<? super ResponseInfo> completion) {
         // Mask 3 leaves context and start at their defaults.
-        Deferred deferred = BuildersKt.async$default(this.socket.getScope(), null, new RequestSendJob(delayMillis, this, request, null), 3);
+        Deferred deferred = BuildersKt.async(this.socket.getScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestSendJob(delayMillis, this, request, null));
         AwaitResponseJob executeAction = new AwaitResponseJob(deferred, null);
         return TimeoutKt.withTimeout(5000L, executeAction, completion);
     }
@@ -165,14 +165,14 @@ public final class WsRequestManager {
         // Status 1 counts as success; any other status goes to onFail with that status code.
         if (response.getStatus() == 1) {
             if (record != null) {
-                WsClient.ResponseCallback listener;
+                SocketClient.ResponseCallback listener;
                 if ((listener = record.getListener()) != null) {
                     listener.onResponse(response);
                 }
             }
         } else {
             if (record != null) {
-                WsClient.ResponseCallback listener;
+                SocketClient.ResponseCallback listener;
                 if ((listener = record.getListener()) != null) {
                     listener.onFail(response.getStatus(), AppHelper.removeMarkers("fai(l"));
                 }

@@ -7,7 +7,8 @@ import app.moment.TimeInfo;
 import app.moment.UserInfo2;
 import app.melrara.MelraRaStatusType;
 
-import Enums.EntryList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import com.alnera.video.vibe.data.model.melrara.MelraRaInfo;
 import com.alnera.video.vibe.data.model.melrara.MelraRaResult;
@@ -22,8 +23,8 @@ public final class MelraRaMapper
 
     public static final MelraRaInfo toMelraRaInfo( MelraRaInfo2 $this$toMelraRaInfo )
     {
-        String liveId = $this$toMelraRaInfo.getLiveId();
-        String roundId = $this$toMelraRaInfo.getRoundId();
+        String liveId = $this$toMelraRaInfo.getLive_id();
+        String roundId = $this$toMelraRaInfo.getRound_id();
         MelraRaStatus status = $this$toMelraRaInfo.getStatus();
         MelraRaStatusType.Companion companion = MelraRaStatusType.Companion;
         // getStatus must not return null, because its value selects the status below.
@@ -67,7 +68,7 @@ public final class MelraRaMapper
             statusType = statuses[ 0 ];
         }
 
-        TimeInfo timeInfo = $this$toMelraRaInfo.getTimeInfo();
+        TimeInfo timeInfo = $this$toMelraRaInfo.getTime_info();
         MelraRaTimeInfo melraRaTimeInfo;
         if( timeInfo != null )
         {
@@ -84,7 +85,7 @@ public final class MelraRaMapper
         MelraRaResult melraRaResult;
         if( result != null )
         {
-            UserInfo2 topSendUser = result.getTopSendUser();
+            UserInfo2 topSendUser = result.getTop_send_user();
             MelraRaUserInfo topSendInfo;
             if( topSendUser != null )
             {
@@ -92,21 +93,20 @@ public final class MelraRaMapper
                 String nickname = topSendUser.getNickname();
                 long score = topSendUser.getScore();
                 String avatarUrl = topSendUser.getAvatarUrl();
-                // MelraRaUserInfo takes score before nickname, unlike the getter order.
-                topSendInfo = new MelraRaUserInfo( uid, score, nickname, avatarUrl );
+                topSendInfo = new MelraRaUserInfo( uid, nickname, avatarUrl, score );
             } else
             {
                 topSendInfo = null;
             }
 
-            UserInfo2 topReceiveUser = result.getTopReceiveUser();
+            UserInfo2 topReceiveUser = result.getTop_receive_user();
             if( topReceiveUser != null )
             {
                 long uid = topReceiveUser.getUid();
                 String nickname = topReceiveUser.getNickname();
                 long score = topReceiveUser.getScore();
                 String avatarUrl2 = topReceiveUser.getAvatarUrl();
-                topReceiveInfo = new MelraRaUserInfo( uid, score, nickname, avatarUrl2 );
+                topReceiveInfo = new MelraRaUserInfo( uid, nickname, avatarUrl2, score );
             }
 
             // A result is built even when both top users are absent, and then holds two nulls.
@@ -125,12 +125,12 @@ public final class MelraRaMapper
      */
     public static final class StatusHolder
     {
-        public static final EntryList statuses;
+        public static final EnumEntries statuses;
 
         static
         {
             MelraRaStatusType[] values = MelraRaStatusType.values();
-            statuses = new EntryList<>( values );
+            statuses = EnumEntriesKt.enumEntries( values );
         }
     }
 }

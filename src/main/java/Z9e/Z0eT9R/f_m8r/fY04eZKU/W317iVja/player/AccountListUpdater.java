@@ -1,6 +1,6 @@
 package Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player;
 
-import app.adapter.BaseAdapter;
+import app.ui.base.BaseAdapter;
 import app.ui.adapter.UserAccountAdapter;
 
 import com.alnera.video.vibe.lib_commons.model.SwitchAccountInfo;
@@ -44,7 +44,7 @@ public final class AccountListUpdater extends SuspendLambda implements Function2
         BaseAdapter accountAdapter = (UserAccountAdapter) activity.adapterLazy.getValue();
         SwitchAccountInfo info = this.info;
         // A null info passes null as the new data instead of an empty list.
-        accountAdapter.setNewData(info != null ? info.getList() : null);
+        accountAdapter.setNewData(info != null ? (java.util.List) info.getList() : null);
         return Unit.INSTANCE;
     }
 }
