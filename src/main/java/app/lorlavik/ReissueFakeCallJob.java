@@ -1,5 +1,7 @@
 package app.lorlavik;
 
+import app.coroutine.DurationDelay;
+
 import app.channeltask.ChannelTaskManager;
 import app.currency.query.CurrencyClient;
 import config.ConfigNames;
@@ -108,7 +110,7 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
          // The config default is 180 seconds.
          this.J$0 = delay;
          this.label = 2;
-         if (DelayKt.c3(delay, this) == suspended) {
+         if (DurationDelay.delay(delay, this) == suspended) {
             return suspended;
          }
       }
