@@ -161,6 +161,7 @@ class ShareUtils : IPushLog {
          * failed Result rather than thrown. Disabled events do nothing.
          */
         @JvmStatic
+        @JvmName("sendReport")
         fun sendReport(analyticsBase: AnalyticsBase) = runCatching {
             if (analyticsBase.isEnabled) {
                 PusherLog.INSTANCE.d(
