@@ -163,8 +163,8 @@ public final class InstallWaitCoroutine
 
     // The install is re-sent only when isChannelChanged reports true. The source is refreshed
     // first, using the same marker string.
-    if (NetworkInstallManager
-        .isChannelChanged(host, null))
+    if (host
+        .isChannelChanged(null))
     {
 
         ActivationDataStore

@@ -276,7 +276,7 @@ class NetworkInstallManager : AttributionListener {
      * when the incoming channel is null. A null, blank or excluded incoming channel returns false.
      * Otherwise the result is true only when the two channels differ.
      */
-    private fun isChannelChanged(channel: String?): Boolean {
+    fun isChannelChanged(channel: String?): Boolean {
         val infoHolder = ActivationDataStore.InstanceResolver.getInstance()
 
         if (infoHolder.hasReported) {
