@@ -63,7 +63,7 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
         String tag = AppHelper.removeMarkers("Vid(eoT)abF*rag+men,t");
         StringBuilder builder = new StringBuilder();
         EW.up("onP(age)Sel*ect+ed=", builder, position, ", a(lre)ady*Siz+e=", size);
-        AppBootstrap.appendFlagAndLog(builder.append(AppHelper.removeMarkers(", i(sLo)ckD*isc+ove,r=")), this.fragment.isDiscoverLocked(), logger, tag);
+        app.logs.LogAppender.appendBooleanAndLog(builder.append(AppHelper.removeMarkers(", i(sLo)ckD*isc+ove,r=")), this.fragment.isDiscoverLocked(), logger, tag);
         RecommendVideoViewModel videoViewModel = this.fragment.videoViewModel;
         // show the lock overlay once a page's worth of videos has been seen
         if (videoViewModel.seenVideoIds.size() >= videoViewModel.pageSize) {
