@@ -75,7 +75,7 @@ public abstract class MsgViewHolderBase {
     }
 
     /** Called when the message item is clicked. */
-    protected void onItemClick() {
+    public void onItemClick() {
     }
 
     protected boolean isReceivedMessage() {
