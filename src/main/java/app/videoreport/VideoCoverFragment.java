@@ -9,7 +9,7 @@ import app.chat2.VideoFeedViewHolder;
 import app.eventbus.Subscribe;
 import app.glide.ImageRequest;
 import app.im.filter.BaseFragment;
-import app.image.PlanUtils;
+import app.image.target.ImageLoader;
 import app.image.decode.ImageOptions;
 import app.player.PlayerManager;
 import app.player2.CacheUtils;
@@ -335,7 +335,7 @@ public final class VideoCoverFragment extends BaseFragment {
             boolean loadWithPlaceholder = false;
             int align = 0;
             String avatarUrl = entityRef2!=null?entityRef2.getAvatarUrl():null;
-            PlanUtils.loadImageRoundedCorners(ctx,avatarView,avatarUrl,0f,align,align,loadWithPlaceholder,loadWithPlaceholder,240);
+            ImageLoader.loadPlaceholder(ctx,avatarView,avatarUrl,0f);
         }
     }
 
@@ -399,7 +399,7 @@ public final class VideoCoverFragment extends BaseFragment {
         if (itemId==null) {
             RecoVideoEntity fallbackEntity = videoEntity;
             String videoUrl = fallbackEntity.getVideoUrl();
-            String pathSegment = CacheUtils.lastPathSegment(videoUrl);
+            String pathSegment = CacheUtils.getFileName(videoUrl);
             itemId = StringUtils.replace(pathSegment,AppHelper.removeMarkers(".mp(4"),AppHelper.removeMarkers(""),false);
         }
         return itemId;
@@ -455,7 +455,7 @@ public final class VideoCoverFragment extends BaseFragment {
         PlayerManager destroyHolder = playerHolder;
         destroyHolder.release();
         // A null token removes every pending callback and message on this handler.
-        handler.removeCallbacksAndMessages(null);
+        getMainHandler().removeCallbacksAndMessages(null);
         StyledPlayerView playerViewCur = playerContainer;
         if (playerViewCur!=null) {
             // Detaching the player keeps the view from holding the released player.
