@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.Lazy;
 
-import adapter.PlayVideoLambda;
+import app.ui.adapter.PlayerEmitSuspendLambda;
 import app.ui.adapter.VideoRecoAdapter;
 import app.analytics2.EventRecord;
 import app.audio2.AppLogger;
@@ -152,7 +152,7 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                         }
                         if (lifecycleOwner != null) {
                             BuildersKt.launch(LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new PlayVideoLambda(videoRecoAdapter, styledPlayerView, recoVideoEntity, playerListener, position, null));
+                                    new PlayerEmitSuspendLambda(videoRecoAdapter, styledPlayerView, recoVideoEntity, playerListener, position, null));
                         }
                     }
                 }
