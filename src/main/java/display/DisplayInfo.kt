@@ -23,7 +23,7 @@ object DisplayInfo {
      */
     private val isNavBarEnabled: Boolean by lazy { screenHeight - statusBarHeight != realHeight }
     val realHeight: Int
-    private val statusBarHeight: Int by lazy { getStatusBarHeight() }
+    val statusBarHeight: Int by lazy { getStatusBarHeight() }
     private val navBarHeight: Int by lazy { getNavBarHeight() }
 
     init {

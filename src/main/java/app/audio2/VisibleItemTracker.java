@@ -32,21 +32,10 @@ public final class VisibleItemTracker {
      * spans, iArr[0] throws, which checkVisibleItems catches.
      */
     public static int[] staggeredEdgePositions(StaggeredGridLayoutManager staggeredGridLayoutManager) {
-        int[] iArr = new int[staggeredGridLayoutManager.is];
-        int[] iArr2 = new int[staggeredGridLayoutManager.is];
-        for (int i = 0; i < staggeredGridLayoutManager.is; i++) {
-            StaggeredGridLayoutManager.is_2 span = staggeredGridLayoutManager.zq[i];
-            iArr[i] = staggeredGridLayoutManager.ab1 ? span.up(span.iZ.size() - 1, -1, true, false) : span.up(0, span.iZ.size(), true, false);
-        }
+        int[] iArr = staggeredGridLayoutManager.findFirstVisibleItemPositions(null);
+        int[] iArr2 = new int[staggeredGridLayoutManager.getSpanCount()];
         int length = iArr.length;
-        int i2 = staggeredGridLayoutManager.is;
-        if (length < i2) {
-            throw new IllegalArgumentException(("" + "Provided int[]'s size must be more than or equal to span count. Expected:") + staggeredGridLayoutManager.is + ", array size:" + iArr.length);
-        }
-        for (int i3 = 0; i3 < staggeredGridLayoutManager.is; i3++) {
-            StaggeredGridLayoutManager.is_2 span2 = staggeredGridLayoutManager.zq[i3];
-            iArr2[i3] = staggeredGridLayoutManager.ab1 ? span2.up(0, span2.iZ.size(), true, false) : span2.up(span2.iZ.size() - 1, -1, true, false);
-        }
+        staggeredGridLayoutManager.findLastVisibleItemPositions(iArr2);
         int i4 = iArr[0];
         int i5 = iArr2[0];
         for (int i6 = 1; i6 < length; i6++) {
@@ -134,7 +123,7 @@ public final class VisibleItemTracker {
         int top = findViewById.getTop();
         int height = findViewById.getHeight();
         int screenHeight = DisplayInfo.INSTANCE.getScreenHeight();
-        int intValue = ((Number) DisplayInfo.statusBarHeight.getValue()).intValue();
+        int intValue = DisplayInfo.INSTANCE.getStatusBarHeight();
         // bottomLimit = screenHeight - height - statusBarHeight - offset. Example: 2400 - 600 - 80
         // - 100 = 1620.
         int i2 = (screenHeight - height) - intValue;
