@@ -14,7 +14,7 @@ import flow.Packet;
  * Reports each buffer's end time to progress listeners before rendering, and to completion
  * listeners only after a successful render.
  */
-public final class CallbackTimedSource extends MediaSinkNode
+public final class CallbackTimedSource extends AudioPlayer2
     implements ChangeListener, ResultListener
 {
     public final Timestamp currentTimestamp = new Timestamp(0L);

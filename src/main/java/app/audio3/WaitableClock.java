@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds each buffer until the clock reported through onValue matches its timestamp, or until a
  * flag lets it pass.
  */
-public final class WaitableClock extends MediaSinkNode implements ValueListener
+public final class WaitableClock extends AudioPlayer2 implements ValueListener
 {
     public final Object timeLock = new Object();
     public final AtomicBoolean
