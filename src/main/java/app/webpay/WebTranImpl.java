@@ -7,7 +7,7 @@ import app.tran.web.WebTranActivity;
 import app.transaction2.TranCallback;
 import app.transaction2.TranProcessor;
 
-import com.github.penfeizhou.animation.io.ox;
+
 import com.renvero.webyap.yap.network.WebOdrResponse;
 import com.renvero.yapsdk.yap.model.TranError;
 import com.renvero.yapsdk.yap.model.TranOdr;
@@ -368,7 +368,7 @@ public final class WebTranImpl extends TranTaskHandler {
         String odrId = this.state.response.getOdrId();
         // The order id goes in twice, once read up front and once inline, both from the same
         // response.
-        SendTranParamRequest.create(this.state.activity, this.state.response == null ? null : this.state.response.getMid(), this.state.response == null ? null : this.state.response.getOdrId(), odrId, TranOdr.TRAN_TYPE.MTP, new LinkedHashMap(), this.state.response == null ? null : this.state.response.getUid(), new ox(this.state)).start();
+        SendTranParamRequest.create(this.state.activity, this.state.response == null ? null : this.state.response.getMid(), this.state.response == null ? null : this.state.response.getOdrId(), odrId, TranOdr.TRAN_TYPE.MTP, new LinkedHashMap(), this.state.response == null ? null : this.state.response.getUid(), new WebResponseCallback(this.state)).start();
     }
 
     @Override
