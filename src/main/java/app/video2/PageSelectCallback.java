@@ -22,7 +22,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.Lazy;
 
-import adapter.PlayVideoLambda;
+import app.ui.adapter.PlayerEmitSuspendLambda;
 import app.ui.adapter.VideoRecoAdapter;
 import app.analytics2.EventRecord;
 import app.audio2.AppLogger;
@@ -63,7 +63,7 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
         String tag = AppHelper.removeMarkers("Vid(eoT)abF*rag+men,t");
         StringBuilder builder = new StringBuilder();
         EW.up("onP(age)Sel*ect+ed=", builder, position, ", a(lre)ady*Siz+e=", size);
-        AppBootstrap.appendFlagAndLog(builder.append(AppHelper.removeMarkers(", i(sLo)ckD*isc+ove,r=")), this.fragment.isDiscoverLocked(), logger, tag);
+        app.logs.LogAppender.appendBooleanAndLog(builder.append(AppHelper.removeMarkers(", i(sLo)ckD*isc+ove,r=")), this.fragment.isDiscoverLocked(), logger, tag);
         RecommendVideoViewModel videoViewModel = this.fragment.videoViewModel;
         // show the lock overlay once a page's worth of videos has been seen
         if (videoViewModel.seenVideoIds.size() >= videoViewModel.pageSize) {
@@ -152,7 +152,7 @@ public final class PageSelectCallback extends ViewPager2.OnPageChangeCallback {
                         }
                         if (lifecycleOwner != null) {
                             BuildersKt.launch(LifecycleKt.getCoroutineScope(lifecycleOwner.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                                    new PlayVideoLambda(videoRecoAdapter, styledPlayerView, recoVideoEntity, playerListener, position, null));
+                                    new PlayerEmitSuspendLambda(videoRecoAdapter, styledPlayerView, recoVideoEntity, playerListener, position, null));
                         }
                     }
                 }
