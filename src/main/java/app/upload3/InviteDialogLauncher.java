@@ -6,7 +6,7 @@ import analytics.DeviceUtils;
 import api.user.UserRemarkResponse;
 import app.audio2.ToastUtils;
 import app.call3.FollowType;
-import app.decoration.OnlineStatus;
+import app.decoration.UserOnlineStatus;
 import app.decoration.UserInfo3;
 import app.decoration.UserOnlineStatusInfo;
 import app.live3.LiveSession;
@@ -53,7 +53,7 @@ public final class InviteDialogLauncher extends SuspendLambda implements Functio
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        OnlineStatus onlineStatus = null;
+        UserOnlineStatus onlineStatus = null;
         UserRemarkResponse remark = this.userRemark;
         String message;
         if (remark != null) {
@@ -83,8 +83,8 @@ public final class InviteDialogLauncher extends SuspendLambda implements Functio
                     onlineStatus = statusInfo.getRealStatus();
                 }
 
-                OnlineStatus inLive = OnlineStatus.USER_ONLINE_STATUS_INLIVE;
-                if (onlineStatus != inLive && onlineStatus != OnlineStatus.USER_ONLINE_STATUS_INMIC) {
+                UserOnlineStatus inLive = UserOnlineStatus.USER_ONLINE_STATUS_INLIVE;
+                if (onlineStatus != inLive && onlineStatus != UserOnlineStatus.USER_ONLINE_STATUS_INMIC) {
                     DeviceUtils.startRequest(ctx, String.valueOf(user.getUid()), FollowType.MoneyInvite, null, null, null);
                 } else {
                     // The user is live or on mic: open their live room instead.
