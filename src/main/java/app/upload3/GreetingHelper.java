@@ -6,7 +6,7 @@ import app.user.SessionHolder;
 import app.report.EventReporter;
 import app.im.ExtensionKeys;
 import app.msg.MessageWay;
-import MessageSending.MessageSender;
+import app.chat5.MessageSender;
 import app.format.LogFormatter;
 import app.text.StringDecoder.AppHelper;
 
