@@ -24,7 +24,7 @@ public final class SvgaAnimationCallback extends com.opensource.svgaplayer.iZ {
     public final void iZ(SVGAVideoEntity sVGAVideoEntity) {
         SVGADrawable drawable = new SVGADrawable(sVGAVideoEntity);
         CallEntryHolder callRoomController = this.controller;
-        ImageViewWrapper imageViewWrapper = callRoomController.svgaCallIcon;
+        SVGAImageView imageViewWrapper = callRoomController.svgaCallIcon;
         // A null svgaView skips both setting the drawable and the call on the next view.
         if (imageViewWrapper != null) {
             imageViewWrapper.setImageDrawable(drawable);
