@@ -26,7 +26,7 @@ import prefs.Preferences;
 
 import state.AppState;
 
-import storage.KeyValueStore;
+import app.user.SessionHolder;
 
 import app.text.StringDecoder;
 
@@ -115,8 +115,8 @@ public final class MidFeedbackPathLoader {
                                 // Token and path are only written when present, so a response
                                 // lacking them keeps the earlier values.
                                 if (cProxyToken != null) {
-                                    KeyValueStore.INSTANCE.getClass();
-                                    KeyValueStore.provider.get().putString(StringDecoder.decode("key(_h5)_to*ken"), cProxyToken);
+                                    SessionHolder.INSTANCE.getClass();
+                                    SessionHolder.session.getPrefs().putString(StringDecoder.decode("key(_h5)_to*ken"), cProxyToken);
                                 }
                                 String path = data.getPath();
                                 if (path != null) {
