@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.LiveMicUserAdapter;
 import display.DisplayInfo;
-import events.AppEventBus;
-import gamestate.ShowStateEvent;
+import app.eventbus.EventBus;
+import app.upload2.GameStatusEvent;
 import kotlin.Unit;
 import app.live.mic.MicListHolder;
-import unread.ShowUnreadMsg;
-import util.DensityHelper;
+import app.model4.TaggedValueC;
+import app.storage.AppUtils;
 import app.viewmodel.LiveRoomViewModel;
 
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo;
@@ -52,11 +52,11 @@ public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDr
             // time the flag is set.
             if (baseRoomParams != null && baseRoomParams.isNotifyEnabled() && owner.isVisible) {
                 owner.isVisible = false;
-                AppEventBus eventBus = AppEventBus.instance;
-                AppEventBus.invoke(new ShowUnreadMsg(77844, null));
+                EventBus eventBus = EventBus.instance;
+                EventBus.post(new TaggedValueC(77844, null));
             }
             // 底部剩余空间不足时切换为紧凑模式
-            if (DisplayInfo.INSTANCE.getScreenHeight() - location[1] - DisplayInfo.INSTANCE.getScreenWidth() - DensityHelper.intDpToPx(60) < DensityHelper.intDpToPx(170)) {
+            if (DisplayInfo.INSTANCE.getScreenHeight() - location[1] - DisplayInfo.INSTANCE.getScreenWidth() - AppUtils.intDpToPx(60) < AppUtils.intDpToPx(170)) {
                 owner.isCompact = true;
                 MicListHolder micListHelper = owner.micListHelper;
                 if (micListHelper != null && micListHelper.isChatMode()) {
@@ -65,7 +65,7 @@ public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDr
                     if (adapter != null) {
                         adapter.gameActive = true;
                     }
-                    RecyclerView recyclerView = micListHelper.recyclerView;
+                    RecyclerView recyclerView = micListHelper.getMicRecyclerView();
                     if (recyclerView != null) {
                         // Setting the same adapter again rebinds the visible rows, so they pick up
                         // the new gameActive flag.
@@ -81,16 +81,16 @@ public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDr
                 if (liveRoomInfo != null) {
                     GameInfo gameInfo = liveRoomInfo.getGameInfo();
                     if (gameInfo != null) {
-                        AppEventBus eventBus = AppEventBus.instance;
-                        AppEventBus.invoke(new ShowStateEvent(!gameInfo.isNormalTheme(), false, 6));
+                        EventBus eventBus = EventBus.instance;
+                        EventBus.post(new GameStatusEvent(!gameInfo.isNormalTheme(), false, false));
                         gameInfoHandled = Unit.INSTANCE;
                     }
                 }
                 // If there is no room info or no game info, a state event with false is still
                 // sent.
                 if (gameInfoHandled == null) {
-                    AppEventBus eventBus = AppEventBus.instance;
-                    AppEventBus.invoke(new ShowStateEvent(false, false, 6));
+                    EventBus eventBus = EventBus.instance;
+                    EventBus.post(new GameStatusEvent(false, false, false));
                 }
             }
         }
