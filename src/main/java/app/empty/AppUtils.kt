@@ -719,5 +719,38 @@ class AppUtils {
         fun flagString(b: Boolean?): String {
             return StringDecoder.decode(if (kotlin.jvm.internal.Intrinsics.areEqual(b, true)) "1" else "0")
         }
+
+        /** The JSON form of one traffic entry in TrafficMonitor's report (toJsonFull adds the channel id and biz type of an Agora entry). */
+        @JvmStatic
+        @Throws(org.json.JSONException::class)
+        fun toJsonFull(record: traffic.AgoraDetail): org.json.JSONObject {
+            val json = org.json.JSONObject()
+            json.put(StringDecoder.decode("url"), record.url)
+            json.put(StringDecoder.decode("ser(vic)e"), record.service)
+            json.put(StringDecoder.decode("met(hod"), record.method)
+            json.put(StringDecoder.decode("is_(new"), if (record.isNew) 1 else 0)
+            json.put(StringDecoder.decode("tx_(byt)es"), record.txBytes)
+            json.put(StringDecoder.decode("rx_(byt)es"), record.rxBytes)
+            json.put(StringDecoder.decode("cou(nt"), record.count)
+            json.put(StringDecoder.decode("typ(e"), record.type)
+            json.put(StringDecoder.decode("cha(nne)l_i*d"), record.channelId)
+            json.put(StringDecoder.decode("biz(_ty)pe"), record.bizType)
+            return json
+        }
+
+        @JvmStatic
+        @Throws(org.json.JSONException::class)
+        fun toJsonShort(summary: traffic.TrafficDetail): org.json.JSONObject {
+            val json = org.json.JSONObject()
+            json.put(StringDecoder.decode("url"), summary.url)
+            json.put(StringDecoder.decode("ser(vic)e"), summary.service)
+            json.put(StringDecoder.decode("met(hod"), summary.method)
+            json.put(StringDecoder.decode("is_(new"), if (summary.isNew) 1 else 0)
+            json.put(StringDecoder.decode("tx_(byt)es"), summary.txBytes)
+            json.put(StringDecoder.decode("rx_(byt)es"), summary.rxBytes)
+            json.put(StringDecoder.decode("cou(nt"), summary.count)
+            json.put(StringDecoder.decode("typ(e"), summary.type)
+            return json
+        }
     }
 }

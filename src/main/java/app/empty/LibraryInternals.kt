@@ -13,15 +13,11 @@ import layout.ItemGroup
 import lookup.Registry
 import measure.Quantity
 import measure.Scale
-import org.json.JSONException
-import org.json.JSONObject
 import registry.Services
 import secure.SecureService
 import setup.SetupService
 import span.SpanSource
 import span.SpanValue
-import stats.RequestRecord
-import stats.RequestSummary
 import widget.Host
 import widget.HostLifecycleObserver
 
@@ -102,38 +98,6 @@ object LibraryInternals {
             }
             val average = i / list.size
             return group.offset() + average
-        }
-
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun toJson(record: RequestRecord): JSONObject {
-            val json = JSONObject()
-            json.put(StringDecoder.decode("url"), record.url)
-            json.put(StringDecoder.decode("ser(vic)e"), record.name)
-            json.put(StringDecoder.decode("met(hod"), record.mode)
-            json.put(StringDecoder.decode("is_(new"), if (record.flag) 1 else 0)
-            json.put(StringDecoder.decode("tx_(byt)es"), record.outValue)
-            json.put(StringDecoder.decode("rx_(byt)es"), record.inValue)
-            json.put(StringDecoder.decode("cou(nt"), record.amount)
-            json.put(StringDecoder.decode("typ(e"), record.kind)
-            json.put(StringDecoder.decode("cha(nne)l_i*d"), record.channel)
-            json.put(StringDecoder.decode("biz(_ty)pe"), record.group)
-            return json
-        }
-
-        @JvmStatic
-        @Throws(JSONException::class)
-        fun toJson(summary: RequestSummary): JSONObject {
-            val json = JSONObject()
-            json.put(StringDecoder.decode("url"), summary.url)
-            json.put(StringDecoder.decode("ser(vic)e"), summary.name)
-            json.put(StringDecoder.decode("met(hod"), summary.mode)
-            json.put(StringDecoder.decode("is_(new"), if (summary.flag) 1 else 0)
-            json.put(StringDecoder.decode("tx_(byt)es"), summary.outValue)
-            json.put(StringDecoder.decode("rx_(byt)es"), summary.inValue)
-            json.put(StringDecoder.decode("cou(nt"), summary.amount)
-            json.put(StringDecoder.decode("typ(e"), summary.kind)
-            return json
         }
 
         @JvmStatic
