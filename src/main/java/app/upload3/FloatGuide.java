@@ -109,10 +109,10 @@ public final class FloatGuide {
             if (ActivityTracker.isAppForeground && (userProperties == null || !userProperties.isLiveShowAnchor())) {
                 String jobLog = AppHelper.removeMarkers("xhs(-lo)g");
                 StringBuilder jobMsg = new StringBuilder().append(AppHelper.removeMarkers("job( ac)tiv*e "));
-                Async.RunningJob loggedJob = guideJob;
+                Job loggedJob = guideJob;
                 logger.d(jobLog, jobMsg.append(loggedJob != null ? Boolean.valueOf(loggedJob.isActive()) : null).toString());
 
-                Async.RunningJob runningJob = guideJob;
+                Job runningJob = guideJob;
                 // A running loop is not restarted, so repeated calls keep its original start time.
                 if (runningJob != null && runningJob.isActive()) {
                     return;
@@ -204,7 +204,7 @@ public final class FloatGuide {
                         ResultHandler resultHandler = ResultHandler.INSTANCE;
                         requestTask.callbacks.set(null, resultHandler);
                         requestTask.launchIn(LifecycleKt.getCoroutineScope(((LifecycleOwner) currentActivity).getLifecycle()),
-                                Async.CoroutineStart.DEFAULT);
+                                CoroutineStart.DEFAULT);
                         Scheduling.TaskQueue.submit(requestTask);
                     }
 
@@ -220,7 +220,7 @@ public final class FloatGuide {
     }
 
     public static void cancelTask() {
-        Async.FetchJob job = guideJob;
+        Job job = guideJob;
         if (job != null) {
             job.cancel(null);
             guideJob = null;
