@@ -192,7 +192,7 @@ public final class FloatGuide {
 
                     // Request the gift bag detail, bound to the current activity's lifecycle
                     ActivityTracker.instance.getClass();
-                    Activity currentActivity = ActivityTracker.currentActivity;
+                    Activity currentActivity = ActivityTracker.INSTANCE.getCurrentActivity();
                     // The request needs a live FragmentActivity for its lifecycle scope. Without
                     // one it is skipped, but the loop still ends.
                     if (currentActivity != null && !ActivityUtils.isFinishingOrDestroyed(currentActivity)
