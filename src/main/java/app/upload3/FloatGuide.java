@@ -174,7 +174,7 @@ public final class FloatGuide {
             while (true) {
                 // Fires at the first check, every 2 s, after more than liveTaskTimeMillis have
                 // passed while eligible. For example, 60000 fires at the first check after 60 s.
-                if (!FloatGuide.isEligible() || System.currentTimeMillis() - FloatGuide.lastCheckTime <= LiveTask.TaskTiming.liveTaskTimeMillis) {
+                if (!FloatGuide.isEligible() || System.currentTimeMillis() - FloatGuide.lastCheckTime <= RemoteConfig2.liveTaskTimeMillis) {
                     if (FloatGuide.isEligible()) {
                         this.label = 1;
                         result = DelayKt.delay(2000L, this);
