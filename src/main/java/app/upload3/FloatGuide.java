@@ -7,7 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.audio2.ActivityTracker;
 import app.audio2.Logger;
+import app.call3.CallStateTracker;
 import app.config8.RemoteConfig2;
+import app.device2.RoomStateUtil;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;
 import app.user.UserManager;
@@ -69,11 +71,11 @@ public final class FloatGuide {
      * is logged in.
      */
     public static boolean isEligible() {
-        Rooms.RoomManager roomManager = Rooms.RoomManager.instance;
-        if (!Rooms.RoomManager.InstanceHolder.getInstance().isAnyStateActive()
-                && !LiveState.RoomStateUtil.isAudioRoom()) {
+        CallStateTracker roomManager = CallStateTracker.INSTANCE;
+        if (!CallStateTracker.InstanceHolder.INSTANCE.getInstance().isAnyStateActive()
+                && !RoomStateUtil.isAudioRoom()) {
             UserManager.instance.getClass();
-            if (UserManager.isLoggedIn() && !LiveState.RoomStateUtil.isVideoRoom()) {
+            if (UserManager.isLoggedIn() && !RoomStateUtil.isVideoRoom()) {
                 return true;
             }
         }
