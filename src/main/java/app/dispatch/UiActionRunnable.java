@@ -10,7 +10,7 @@ import androidx.camera.camera2.internal.Camera2CameraImpl;
 import androidx.camera.core.impl.SessionConfig;
 import logging.Logger;
 import app.audio2.ToastUtils;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import app.relation.view.AnchorVideoCallFragment;
 import app.relation.view.CallTipAnimationListener;
 import app.relation.view.ScaleAnimatorListener;
@@ -112,10 +112,10 @@ public final class UiActionRunnable implements Runnable {
         if (d.isSuccess()) {
             Logger logger = Logger.INSTANCE;
             Logger.info(StringDecoder.decode("Eas(ter)Egg*Dia+log"), StringDecoder.decode("Upl(oad)Log* su+cce,ss"));
-            LazyValue mainLooper = ToastUtils.mainLooper;
+            Lazy mainLooper = ToastUtils.mainLooper;
             ToastUtils.show(StringDecoder.decode("Sen(d l)og *suc+ces,s"));
         } else {
-            LazyValue mainLooper = ToastUtils.mainLooper;
+            Lazy mainLooper = ToastUtils.mainLooper;
             // The failure toast appends the status code to the decoded text.
             ToastUtils.show(StringDecoder.decode("Sen(d l)og *fai+led, ") + d.code);
             Logger.INSTANCE.e(StringDecoder.decode("Eas(ter)Egg*Dia+log"), StringDecoder.decode("Upl(oad)Log* fa+il"));
