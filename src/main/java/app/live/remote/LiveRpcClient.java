@@ -72,7 +72,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The collector is built with a null continuation. Its create() makes a new instance bound
         // to the continuation it is given.
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new AlarmNotifyRequest(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new AlarmNotifyRequest((Flow) flow, null), completion);
     }
 
     @Override
@@ -84,7 +84,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new LiveGiftRequest(batchSize, sessionId, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntryFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new EntryFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class LiveRpcClient implements LiveRpcApi {
         Flow<ApiResponse<UpdateGiftActionRsp>> flow = client.streamRoomTasks(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new LiveSidebarRequest(chatRoomId, resolvedUseType, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new AlarmNotifyResponse(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new AlarmNotifyResponse((Flow) flow, null), completion);
     }
 
     @Override
@@ -122,7 +122,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new LiveIdMessage(identity, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new DetailFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new DetailFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new GetLivingInfoByUidRequest(id, optionB, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new WithOptionsFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new WithOptionsFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new GetGiftActionRequest(chatRoomId, extra, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ConfigFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ConfigFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new LiveIdRequest2(chatRoomId, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ItemFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ItemFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new LiveIdRequest(input, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new SummaryFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new SummaryFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new app.live.proto.LiveIdMessage2(input, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ProfileFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new ProfileFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class LiveRpcClient implements LiveRpcApi {
                 new GetEnterTicketInfoRequest(metaId, identity, ByteString.EMPTY),
                 RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FilterFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FilterFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 
     @Override
@@ -191,6 +191,6 @@ public final class LiveRpcClient implements LiveRpcApi {
         Flow<ApiResponse<EmptyPayload>> flow = client.streamEffects(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null,
                 CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new BindingFirstCollector(flow, null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new BindingFirstCollector((Flow) flow, null), (Continuation) completion);
     }
 }
