@@ -80,7 +80,7 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2<Ob
                     // on the first tick.
                     float percent = panel.elapsedMillis * 100 / intervalMillis;
                     kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
-                    MainDispatcherLoader mainDispatcher = MainDispatcherLoader.dispatcher;
+                    kotlinx.coroutines.MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
                     ProgressUpdateJob updateJob = new ProgressUpdateJob(panel, percent, null);
                     this.state = panel;
                     this.progress = percent;
