@@ -18,7 +18,7 @@ import app.device2.PrivateRoomBaseFragment;
 import app.device2.RoomActivity;
 import app.eventbus.Subscribe;
 import app.fileutil.FileUtils;
-import app.gift.ui.ComposeHolder;
+import app.gift.ui.FetchResult;
 import app.gift.ui.LiveEditorView;
 import app.live.message.NotificationCmdAck;
 import app.live.room.IxteRenHolder;
@@ -269,9 +269,9 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
 
         View root = this.rootView;
         FragmentActivity act = this.hostActivity;
-        ComposeHolder.ComposeMode mode = ComposeHolder.ComposeMode.LiveSolo;
+        FetchResult.LiveScene mode = FetchResult.LiveScene.LiveSolo;
         ComposeView compose = (ComposeView) root.findViewById(R.id.n8t);
-        new ComposeHolder(root, this, act, mode, compose);
+        new FetchResult(act, mode, compose);
         new RoomHourRankHolder(this.rootView, this);
     }
 
