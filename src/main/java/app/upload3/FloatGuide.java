@@ -7,7 +7,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.audio2.ActivityTracker;
 import app.audio2.Logger;
+import app.call3.CallStateTracker;
 import app.config8.RemoteConfig2;
+import app.device2.RoomStateUtil;
 import app.storage.ActivityUtils;
 import app.text.AppHelper;
 import app.user.UserManager;
@@ -69,11 +71,11 @@ public final class FloatGuide {
      * is logged in.
      */
     public static boolean isEligible() {
-        Rooms.RoomManager roomManager = Rooms.RoomManager.instance;
-        if (!Rooms.RoomManager.InstanceHolder.getInstance().isAnyStateActive()
-                && !LiveState.RoomStateUtil.isAudioRoom()) {
+        CallStateTracker roomManager = CallStateTracker.INSTANCE;
+        if (!CallStateTracker.InstanceHolder.INSTANCE.getInstance().isAnyStateActive()
+                && !RoomStateUtil.isAudioRoom()) {
             UserManager.instance.getClass();
-            if (UserManager.isLoggedIn() && !LiveState.RoomStateUtil.isVideoRoom()) {
+            if (UserManager.isLoggedIn() && !RoomStateUtil.isVideoRoom()) {
                 return true;
             }
         }
@@ -109,10 +111,10 @@ public final class FloatGuide {
             if (ActivityTracker.isAppForeground && (userProperties == null || !userProperties.isLiveShowAnchor())) {
                 String jobLog = AppHelper.removeMarkers("xhs(-lo)g");
                 StringBuilder jobMsg = new StringBuilder().append(AppHelper.removeMarkers("job( ac)tiv*e "));
-                Async.RunningJob loggedJob = guideJob;
+                Job loggedJob = guideJob;
                 logger.d(jobLog, jobMsg.append(loggedJob != null ? Boolean.valueOf(loggedJob.isActive()) : null).toString());
 
-                Async.RunningJob runningJob = guideJob;
+                Job runningJob = guideJob;
                 // A running loop is not restarted, so repeated calls keep its original start time.
                 if (runningJob != null && runningJob.isActive()) {
                     return;
@@ -174,7 +176,7 @@ public final class FloatGuide {
             while (true) {
                 // Fires at the first check, every 2 s, after more than liveTaskTimeMillis have
                 // passed while eligible. For example, 60000 fires at the first check after 60 s.
-                if (!FloatGuide.isEligible() || System.currentTimeMillis() - FloatGuide.lastCheckTime <= LiveTask.TaskTiming.liveTaskTimeMillis) {
+                if (!FloatGuide.isEligible() || System.currentTimeMillis() - FloatGuide.lastCheckTime <= RemoteConfig2.liveTaskTimeMillis) {
                     if (FloatGuide.isEligible()) {
                         this.label = 1;
                         result = DelayKt.delay(2000L, this);
@@ -192,7 +194,7 @@ public final class FloatGuide {
 
                     // Request the gift bag detail, bound to the current activity's lifecycle
                     ActivityTracker.instance.getClass();
-                    Activity currentActivity = ActivityTracker.currentActivity;
+                    Activity currentActivity = ActivityTracker.INSTANCE.getCurrentActivity();
                     // The request needs a live FragmentActivity for its lifecycle scope. Without
                     // one it is skipped, but the loop still ends.
                     if (currentActivity != null && !ActivityUtils.isFinishingOrDestroyed(currentActivity)
@@ -204,7 +206,7 @@ public final class FloatGuide {
                         ResultHandler resultHandler = ResultHandler.INSTANCE;
                         requestTask.callbacks.set(null, resultHandler);
                         requestTask.launchIn(LifecycleKt.getCoroutineScope(((LifecycleOwner) currentActivity).getLifecycle()),
-                                Async.CoroutineStart.DEFAULT);
+                                CoroutineStart.DEFAULT);
                         Scheduling.TaskQueue.submit(requestTask);
                     }
 
@@ -220,7 +222,7 @@ public final class FloatGuide {
     }
 
     public static void cancelTask() {
-        Async.FetchJob job = guideJob;
+        Job job = guideJob;
         if (job != null) {
             job.cancel(null);
             guideJob = null;
