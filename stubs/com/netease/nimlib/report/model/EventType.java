@@ -5,7 +5,9 @@
 // ReportType. Written from its callers: TraceReporter fixes one type per report call (LBS, STRING,
 // PACKET, GROUP, CATEGORY, EVENT, KEY, LBS_EXTENSION); EventModel stores getValue() as its action
 // text, which the exception filters (HTTP/CONNECT/REQUEST_EXCEPTION, LINK_CHANGE) and
-// EventTracker.reportEventMap (LINK, RECONNECT, LOGIN) compare with String.valueOf(getValue()).
+// EventTracker.reportEventMap (LINK, RECONNECT, LOGIN) compare with String.valueOf(getValue());
+// TrackReporter's library, database, file and runtime failure reports (LIBRARY, DATABASE, FILE, RUNTIME,
+// through TraceReporter's dispatchExtension overloads for their extensions).
 // Nothing in the tree fixes the numbers, so they are numbered in the order the callers first use them.
 package com.netease.nimlib.report.model;
 
@@ -25,7 +27,11 @@ public enum EventType {
     LINK_CHANGE(11),
     LINK(12),
     RECONNECT(13),
-    LOGIN(14);
+    LOGIN(14),
+    LIBRARY(15),
+    DATABASE(16),
+    FILE(17),
+    RUNTIME(18);
 
     private final int value;
 

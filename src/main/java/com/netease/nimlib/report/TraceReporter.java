@@ -14,6 +14,10 @@ import com.netease.nimlib.report.extension.LinkExtension;
 import com.netease.nimlib.report.extension.KeyEventExtension;
 import com.netease.nimlib.report.extension.HttpExtension;
 import com.netease.nimlib.report.extension.SimpleEventExtension;
+import com.netease.nimlib.report.extension.LibraryExtension;
+import com.netease.nimlib.report.extension.DatabaseExtension;
+import com.netease.nimlib.report.extension.FileExtension;
+import com.netease.nimlib.report.extension.RuntimeExtension;
 
 import app.text.AppHelper;
 
@@ -83,6 +87,26 @@ public abstract class TraceReporter {
 
     public void reportKey(KeyEventExtension extension, EventState state) {
         dispatchExtension(EventType.KEY, extension, state);
+    }
+
+    /**
+     * TrackReporter's failure reports hand their extension over with its state only; each kind of
+     * extension fixes its event type, as the report calls above do.
+     */
+    public void dispatchExtension(LibraryExtension extension, EventState state) {
+        dispatchExtension(EventType.LIBRARY, extension, state);
+    }
+
+    public void dispatchExtension(DatabaseExtension extension, EventState state) {
+        dispatchExtension(EventType.DATABASE, extension, state);
+    }
+
+    public void dispatchExtension(FileExtension extension, EventState state) {
+        dispatchExtension(EventType.FILE, extension, state);
+    }
+
+    public void dispatchExtension(RuntimeExtension extension, EventState state) {
+        dispatchExtension(EventType.RUNTIME, extension, state);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.report.model.Reason;
 import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.report.model.EventState;
-import com.netease.nimlib.report.constant.DatabaseEvent;
+import com.netease.nimlib.report.model.DatabaseEvent;
 import com.netease.nimlib.report.model.Module;
 import com.netease.nimlib.report.model.LibraryEvent;
 import com.netease.nimlib.report.model.LinkType;
