@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.hihonor.push.sdk.HonorPushClient;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.netease.nimlib.biz.TraceManager;
-import com.netease.nimlib.biz.UserPreferences;
+import com.netease.nimlib.biz.BizSettings;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.push.PushTokenResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
@@ -245,7 +245,7 @@ public class MixPushManager2 {
     private static final void afterLogin(Context context, int loginPushType, boolean loginHasPushed, boolean hasDeviceChanged, boolean inited) {
         // These fields must be set first, because the uploads and registrations below read
         // pushType.
-        preferences = UserPreferences.getSharedPreferences();
+        preferences = BizSettings.getMixPushPreferences();
         pushType = loginPushType;
         hasPushed = loginHasPushed;
         Logger.info(AppHelper.removeMarkers("aft(erL)ogi*n: +pus,hTy-pe ") + loginPushType + AppHelper.removeMarkers(" ha(sPu)she*d ") + loginHasPushed + AppHelper.removeMarkers(" de(vic)eCh*ang+ed ") + hasDeviceChanged + AppHelper.removeMarkers(" lo(cal)Ena*ble+d ") + inited);
@@ -312,7 +312,7 @@ public class MixPushManager2 {
         // side means unchanged.
         final boolean hasDeviceChanged = !TextUtils.isEmpty(lastDeviceId) && !TextUtils.isEmpty(deviceId) && !lastDeviceId.equals(deviceId);
         // 本地是否开启推送
-        final boolean inited = UserPreferences.isMixPushEnabled();
+        final boolean inited = BizSettings.isMixPushEnabled();
         final int loginPushType = mixPushState.getPushType();
 
         final Context context = MixPushManager.getAppContext();
@@ -347,7 +347,7 @@ public class MixPushManager2 {
         }
 
         // 如果关闭推送，则不需要上传token
-        if (!UserPreferences.isMixPushEnabled()) {
+        if (!BizSettings.isMixPushEnabled()) {
             return;
         }
         uploadToken(token);

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.biz.TraceManager;
-import com.netease.nimlib.biz.UserPreferences;
+import com.netease.nimlib.biz.BizSettings;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.event2.Invocation;
@@ -164,7 +164,7 @@ class PushSwitchManager {
                                             semaphore.release();
                                             if (response.isCodeOk()) {
                                                 a.a(token);
-                                                UserPreferences.setMixPushEnabled(true);
+                                                BizSettings.setMixPushEnabled(true);
                                                 Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, su-cce.ss,/ pu0shT1ype2=") + token.d() + AppHelper.removeMarkers(", p(ush)Tok*en=") + token.getToken());
                                             } else {
                                                 Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, fa-ile.d, /err0or 1cod2e=") + response.getStatusCode());
@@ -230,7 +230,7 @@ class PushSwitchManager {
                             // and the current token.
                             if (response.isCodeOk()) {
                                 a.a(null);
-                                UserPreferences.setMixPushEnabled(false);
+                                BizSettings.setMixPushEnabled(false);
                                 MixPushManager2.clearToken();
                                 Logger.info(AppHelper.removeMarkers("dis(abl)e m*ix +pus,h s-ucc.ess"));
                             } else {
