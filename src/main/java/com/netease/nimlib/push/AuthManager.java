@@ -16,7 +16,7 @@ import com.netease.nimlib.abtest.AbTestConfig;
 import com.netease.nimlib.biz.BizInfo;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.common.ResultCallback;
+import com.netease.nimlib.callback.ResultCallback;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.ipc.model.AppStateEvent;
