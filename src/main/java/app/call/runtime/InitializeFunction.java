@@ -6,7 +6,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import app.futures.AsyncFunction;
+import com.google.common.util.concurrent.AsyncFunction;
 import app.render.util.ComposeUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class InitializeFunction implements AsyncFunction {
         this.context = context2;
     }
 
-    @Override // app.futures.AsyncFunction
+    @Override // com.google.common.util.concurrent.AsyncFunction
     public final ListenableFuture apply(Object obj) {
         HostBonus hostBonus = this.hostBonus;
         Context context = this.context;

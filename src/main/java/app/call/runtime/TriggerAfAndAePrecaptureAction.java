@@ -7,8 +7,8 @@ import com.google.common.util.concurrent.ListenableFuture;
 import app.call.ui2.AeState;
 import app.call.ui2.AfMode;
 import app.call.ui2.AfState;
-import app.futures.AsyncFunction;
-import app.futures.Futures;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import app.logs.ChatUtils;
 
 /**
@@ -24,7 +24,7 @@ public final class TriggerAfAndAePrecaptureAction implements AsyncFunction {
         this.captureState3 = imageCapture;
     }
 
-    @Override // app.futures.AsyncFunction
+    @Override // com.google.common.util.concurrent.AsyncFunction
     public final ListenableFuture apply(Object obj) {
         androidx.camera.core.impl.iZ captureResult = (androidx.camera.core.impl.iZ) obj;
         SvgaItem captureState3 = this.captureState3;
