@@ -38,7 +38,7 @@ public final class FeedServiceImpl implements FeedService {
 
     @Override
     public final Object fetchLatest(Continuation<? super Result2<ResourceBundle>> continuation) {
-        Flow<ApiResponse> streamMessages = this.service.streamGifts(new ListResourceRequest(), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<ResourceBundle>> streamMessages = this.service.streamGifts(new ListResourceRequest(), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The caller is resumed with the first-emission result, or with the logError value if the
         // fetch fails.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FeedFetchCoroutine(streamMessages, null), continuation);
@@ -46,7 +46,7 @@ public final class FeedServiceImpl implements FeedService {
 
     @Override
     public final Object fetchSince(long timestamp, Continuation<? super Result2<MelraRaSnapshot>> continuation) {
-        Flow<ApiResponse> streamGifts = this.service.streamMessages(new ResourceVersion(timestamp, ByteString.EMPTY), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<ResourceList>> streamGifts = this.service.streamMessages(new ResourceVersion(timestamp, ByteString.EMPTY), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // Only the first response of the gift stream is kept; later emissions are never read.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FlowFirstCoroutine(streamGifts, null), continuation);
     }
