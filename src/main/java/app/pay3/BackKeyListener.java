@@ -17,8 +17,8 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         PaymentDialog paymentDialog = this.dialog;
         // Back key released: throttle repeated presses by the dialog's delay
-        if (i == 4 && keyEvent.getAction() == 1 && !ReviewUtils.isReviewer() && SystemClock.elapsedRealtime() - paymentDialog.getLastDismissTime() > paymentDialog.dismissDelayMillis) {
-            // The time is stamped before acting, so a repeat within dismissDelayMillis is not
+        if (i == 4 && keyEvent.getAction() == 1 && !ReviewUtils.isReviewer() && SystemClock.elapsedRealtime() - paymentDialog.getLastDismissTime() > paymentDialog.getInterval()) {
+            // The time is stamped before acting, so a repeat within the interval is not
             // handled here.
             paymentDialog.setLastDismissTime(SystemClock.elapsedRealtime());
             paymentDialog.onPayClicked();
