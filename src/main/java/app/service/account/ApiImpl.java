@@ -33,7 +33,7 @@ public final class ApiImpl implements ServiceApi {
     @Override
     public Object fetchById(long userId, Continuation<? super Result2<MessageLinkList>> continuation) {
         TargetUidRequest request = new TargetUidRequest(userId, ByteString.EMPTY);
-        Flow<ApiResponse> flow = service.streamTexts(
+        Flow flow = service.streamTexts(
                 request, RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")
         );
@@ -44,7 +44,7 @@ public final class ApiImpl implements ServiceApi {
 
     @Override
     public Object fetchSummary(Continuation<? super Result2<FreeTimesState>> continuation) {
-        Flow<ApiResponse> flow = service.streamFreeTimes(
+        Flow flow = service.streamFreeTimes(
                 new EmptyMessage(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE,
                 StringDecoder.removeMarkers("")
         );

@@ -4,7 +4,7 @@ import app.chat.api.LogUtil;
 import app.im.ImFreeTimesExhaustedType;
 import app.im.data.ImFreeTimesResponse;
 import app.net3.ApiResponse;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.session.ExhaustedLevel;
 import app.session.FreeTimesState;
@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.FlowKt;
  * free count into a FreeTimesState, and wraps it in a Success. After start, exceptions become
  * logged error values.
  */
-public final class FreeTimesMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<FreeTimesState>>, Object> {
+public final class FreeTimesMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<FreeTimesState>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
     public final Flow<ApiResponse> flow;
@@ -122,7 +122,7 @@ public final class FreeTimesMapper extends SuspendLambda implements Function2<Co
     }
 
     @Override
-    public Object invoke(CoroutineScope scope, Continuation<? super Result<FreeTimesState>> completion) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Result2<FreeTimesState>> completion) {
         // Each call runs a new instance, so label starts at 0.
         return ((FreeTimesMapper) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }

@@ -4,7 +4,7 @@ import app.chat.api.LogUtil;
 import app.im.data.TextListResponse;
 import app.im.data.TopCopywriter;
 import app.net3.ApiResponse;
-import kotlin.Result;
+import app.result.Result2;
 import app.result.Success;
 import app.session.LinkType;
 import app.session.MessageLink;
@@ -27,7 +27,7 @@ import kotlin.collections.CollectionsKt;
  * MessageLink, keeping server order. After start, exceptions become logged error values instead of
  * throws.
  */
-public final class ItemListMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result<MessageLinkList>>, Object> {
+public final class ItemListMapper extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Result2<MessageLinkList>>, Object> {
     public int label;
     @SuppressWarnings("SpellCheckingInspection")
     public final Flow<ApiResponse> flow;
@@ -130,7 +130,7 @@ public final class ItemListMapper extends SuspendLambda implements Function2<Cor
     }
 
     @Override
-    public Object invoke(CoroutineScope scope, Continuation<? super Result<MessageLinkList>> completion) {
+    public Object invoke(CoroutineScope scope, Continuation<? super Result2<MessageLinkList>> completion) {
         // A fresh instance per call keeps label at 0 on entry.
         return ((ItemListMapper) (Continuation) create(scope, completion)).invokeSuspend(Unit.INSTANCE);
     }
