@@ -46,7 +46,7 @@ public final class SearchServiceImpl implements SearchService {
         // to GarvoZa items.
         GetDorleNorConfigReq request = new GetDorleNorConfigReq(keyword, ByteString.EMPTY);
 
-        Flow<ApiResponse> streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow streamMessages = this.service.getDorleNorConfig(request, this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
 
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new SearchResultCoroutine(streamMessages, null), continuation);
     }
@@ -94,7 +94,7 @@ public final class SearchServiceImpl implements SearchService {
                 records
         );
 
-        Flow<ApiResponse> flow = this.service.submitAudio(
+        Flow flow = this.service.submitAudio(
                 request,
                 this.reason,
                 null,
