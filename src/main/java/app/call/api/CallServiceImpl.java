@@ -42,7 +42,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallDetail(String str, String str2, Continuation<? super Result2<CancelOutboundCallRsp>> continuation) {
-        Flow<ApiResponse> cancelOutboundCall = this.remoteService.cancelOutboundFlow(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow cancelOutboundCall = this.remoteService.cancelOutboundFlow(new CancelOutboundCallRequest(str == null ? AppHelper.removeMarkers("") : str, str2, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallDetailResult(cancelOutboundCall, null), continuation);
     }
 
@@ -52,7 +52,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchMissedCall(String str, ReturnContinuation returnContinuation) {
-        Flow<ApiResponse> modelProfile2 = this.remoteService.showMissedFlow(new MatchRequest(str, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow modelProfile2 = this.remoteService.showMissedFlow(new MatchRequest(str, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new MissedOutboundCallFetcher(modelProfile2, null), returnContinuation);
     }
 
@@ -71,7 +71,7 @@ public final class CallServiceImpl implements CallService {
      */
     @Override
     public Object fetchCallConfig(Continuation<? super Result2<TryOutboundCallResult>> continuation) {
-        Flow<ApiResponse> tryOutboundCall = this.remoteService.tryOutboundFlow(new EmptyMessage2(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow tryOutboundCall = this.remoteService.tryOutboundFlow(new EmptyMessage2(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallConfigResult(tryOutboundCall, null), continuation);
     }
 }
