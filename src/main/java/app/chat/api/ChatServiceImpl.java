@@ -40,17 +40,17 @@ public final class ChatServiceImpl implements ChatService {
     @Override
     public Object fetchLatest(Continuation<? super Result2<ActivityAction>> completion) {
         // The request flow is obtained before the FetchLatestMessage that reads it is created.
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchLatestMessage(remoteService.fetchActivityAction(new EmptyReply(), rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchLatestMessage(remoteService.requestAction(new EmptyReply(), rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
     }
 
     @Override
     public Object fetchInfo(Continuation<? super Result2<RefreshState>> completion) {
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchInfoResult(remoteService.fetchActivityState(new EmptyRequest(), rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchInfoResult(remoteService.requestItem(new EmptyRequest(), rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
     }
 
     @Override
     public Object fetchList(ActivityRedirectScene type, Continuation<? super Result2<? extends List<ActivityItem>>> completion) {
         // type goes into the redirect request unchanged.
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchMessageList(remoteService.fetchRedirectList(new ActivityRedirectRequest(type, ByteString.EMPTY), this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchMessageList(remoteService.requestList(new ActivityRedirectRequest(type, ByteString.EMPTY), this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), completion);
     }
 }
