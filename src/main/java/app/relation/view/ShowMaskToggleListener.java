@@ -25,7 +25,7 @@ public final class ShowMaskToggleListener implements CompoundButton.OnCheckedCha
         // A missing target id or chat id is recorded as null instead of skipping the event.
         record.putParam(AppHelper.removeMarkers("tar(get)Id"), callArguments != null ? callArguments.targetId : null);
         // The role is recorded as the decimal string of the owner's current call role.
-        record.putParam(AppHelper.removeMarkers("rol(e"), String.valueOf(((Number) this.owner.callRole.getValue()).intValue()));
+        record.putParam(AppHelper.removeMarkers("rol(e"), String.valueOf(this.owner.getCallRole()));
         callArguments = this.owner.getCallArguments();
         record.putParam(AppHelper.removeMarkers("cha(t_i)d"), callArguments != null ? callArguments.chatId : null);
         record.putParam(AppHelper.removeMarkers("isS(how"), String.valueOf(isChecked));
