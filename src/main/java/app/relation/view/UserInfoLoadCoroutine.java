@@ -78,7 +78,7 @@ public final class UserInfoLoadCoroutine extends SuspendLambda implements Functi
             case 0:
                 ResultKt.throwOnFailure(result);
                 // The current user is read on the calling thread before the fetch switches to IO.
-                holder.currentUser = UserManager.getCurrentUserInfo();
+                holder.setPeerUserInfo(UserManager.getCurrentUserInfo());
                 CoroutineDispatcher dispatcher = Dispatchers.getIO();
                 CallInfoFetchCoroutine fetchCoroutine = new CallInfoFetchCoroutine(holder, null);
                 // Locals do not survive suspension, so the holder is kept in a field for case 1.
