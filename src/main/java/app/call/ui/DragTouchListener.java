@@ -73,12 +73,12 @@ public final class DragTouchListener implements View.OnTouchListener {
                     if (this.host.getPreviewBounds() == null) {
                         // Margins are left 10, top 20, right 10 and bottom 70 dp. They are kept
                         // for all later drags.
-                        this.host.getPreviewBounds() = new Rect(
+                        this.host.setPreviewBounds(new Rect(
                                 ScreenMetrics.dpToPx(10.0f),
                                 ScreenMetrics.dpToPx(20.0f),
                                 ScreenMetrics.dpToPx(10.0f),
                                 ScreenMetrics.dpToPx(70.0f)
-                        );
+                        ));
                     }
 
                     int newLeft = x - this.host.getFaceCountB();
