@@ -52,7 +52,7 @@ public final class TagTextViewHolder extends MsgViewHolderBase {
         if (textAttachment != null) {
             // Which text is shown depends on the current user's id.
             String push =
-                    textAttachment.getTextFor(UserManager.Companion.getUid());
+                    textAttachment.getTextFor(UserManager.getUid());
 
             if (push != null) {
                 // Turns the text's tags into spans, using R.color.csq as the colour argument.
