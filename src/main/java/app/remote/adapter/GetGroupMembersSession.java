@@ -1,9 +1,7 @@
 package app.remote.adapter;
 
 import app.group.GetGroupMembersRsp;
-import group.GroupMemberInfo;
-import app.group.model.GetGroupMembersRsp;
-import model.GroupMember;
+import app.group.GroupMemberInfo;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.chat.api.LogUtil;
@@ -93,13 +91,13 @@ public final class GetGroupMembersSession extends SuspendLambda implements Funct
                 // Success with no members.
                 Iterable<GroupMemberInfo> $this$map$iv = (Iterable) rsp.getMembers();
                 // Presized from the member count when it is a collection; member order is kept.
-                ArrayList<GroupMember> $this$mapTo$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
+                ArrayList<app.group.model.GroupMemberInfo> $this$mapTo$iv$iv = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
                 for (GroupMemberInfo item$iv$iv : $this$map$iv) {
                     // One member that fails to convert fails the whole call; no partial list is
                     // returned.
                     $this$mapTo$iv$iv.add(CouponDetail.convertMember(item$iv$iv));
                 }
-                return new Success(new GetGroupMembersRsp($this$mapTo$iv$iv), apiResponse.sequenceId, apiResponse.headers);
+                return new Success(new app.group.model.GetGroupMembersRsp($this$mapTo$iv$iv), apiResponse.sequenceId, apiResponse.headers);
             } catch (Exception e) {
                 throwable$iv = e;
             }
