@@ -20,7 +20,7 @@ import app.decoration.ProfileInfo;
 import defaults.Gender;
 import defaults.UserStatus;
 
-import decoration.DecorationItem;
+import app.decoration.DecorationItem;
 
 import analytics2.GarveFenUtils;
 
