@@ -51,7 +51,7 @@ public final class CountdownAnimationCoroutine extends SuspendLambda implements 
             case 0: {
                 ResultKt.throwOnFailure(result);
                 if (holder.getCallArguments() != null) {
-                    duration = holder.getCallArguments().duration;
+                    duration = holder.getCallArguments().videoDuration;
                 }
                 StringBuilder result2 = new StringBuilder();
                 String tag = AppHelper.removeMarkers(" vi(deo) du*rat+ion, : ");
