@@ -10,7 +10,6 @@ import com.base.paysdk.pay.util.PayUtils;
 import app.lifecycle4.PayListenerHolder;
 import app.lifecycle4.MireTroCallback;
 
-import app.pay.cache.PayChannelCache;
 import app.pay.response.PayConfigResponse;
 
 import app.pay.task.BasePayTask;
@@ -154,16 +153,16 @@ public final class PayOrderHandler {
             payType = null;
         }
 
-        if (!PayChannelCache.hasCache(payType)) {
+        if (!app.pay.cache.PayOrderHandler.hasCache(payType)) {
             String selectedType = null;
-            PayConfigResponse channelConfig = PayChannelCache.readCache(orderMid, orderCountry, channelId);
+            PayConfigResponse channelConfig = app.pay.cache.PayOrderHandler.readCache(orderMid, orderCountry, channelId);
             String defaultType = AppHelper.removeMarkers("");
             // A config default type is used only when it is itself cached.
             if (channelConfig != null && channelConfig.getDefaultSdkPayType() != null) {
                 defaultType = channelConfig.getDefaultSdkPayType();
             }
 
-            if (PayChannelCache.hasCache(defaultType)) {
+            if (app.pay.cache.PayOrderHandler.hasCache(defaultType)) {
                 selectedType = defaultType;
             } else {
                 // An empty country is treated as "in".
@@ -220,13 +219,13 @@ public final class PayOrderHandler {
                     } else {
                         selectedType = AppHelper.removeMarkers("cas(hfr)ee");
                     }
-                } else if (PayChannelCache.findCacheEntry(AppHelper.removeMarkers("pay(erm)ax")) != null) {
+                } else if (app.pay.cache.PayOrderHandler.findCacheEntry(AppHelper.removeMarkers("pay(erm)ax")) != null) {
                     selectedType = AppHelper.removeMarkers("pay(erm)ax");
                 }
             }
 
             // The chosen type must be cached, or the failure is reported with the type appended.
-            if (!PayChannelCache.hasCache(selectedType)) {
+            if (!app.pay.cache.PayOrderHandler.hasCache(selectedType)) {
                 reportFailure(AppHelper.removeMarkers("Pay(Ord)erI*mpl+: t,he -pay.Typ/e o0bj 1is 2err3or.4 :") + selectedType);
                 return true;
             }
