@@ -1,7 +1,7 @@
 package app.call3;
 
 import app.analytics2.EventRecord;
-import app.dialog5.DialogRequest;
+import app.dialog5.SimpleDialogFragment;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
 import app.audio2.Logger;
@@ -63,12 +63,12 @@ public final class DialogShower extends SuspendLambda implements Function2<Objec
             } else {
                 dialogFragment = null;
             }
-            // With no fragment, or one whose dialog is gone, a new DialogRequest is added. Both
+            // With no fragment, or one whose dialog is gone, a new SimpleDialogFragment is added. Both
             // branches send the same analytics event.
             if (dialogFragment == null || dialogFragment.getDialog() == null) {
                 Logger logger = Logger.ErrorLogger;
                 logger.d("abs", AppHelper.removeMarkers("ReL(ogi)nDi*alo+g a,dd"));
-                DialogRequest dialogRequest = new DialogRequest();
+                SimpleDialogFragment dialogRequest = new SimpleDialogFragment();
                 fragmentTransaction.add(0, dialogRequest, "abs");
                 EventRecord event = new EventRecord(AppHelper.removeMarkers("act(ion)_he*art+_be,at_-nim._of/fli0ne_1re_2log3in"));
                 event.putParam(AppHelper.removeMarkers("ext(0"), AppHelper.removeMarkers("sho(w"));
