@@ -14,7 +14,7 @@ import app.filter.ForegroundTracker;
 import app.net2.BackupDomainInfo;
 import app.net2.SessionEntry;
 import app.net2.SessionRegistry;
-import app.report4.ConnectionType;
+import app.report4.ConnectionMode;
 import app.report4.RequestLog;
 import app.report4.ResultType;
 import app.request.InterceptorChain;
@@ -82,7 +82,7 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
             // elapsedRealtime is monotonic, so wall-clock changes during the call do not skew the
             // duration.
             startTime = SystemClock.elapsedRealtime();
-            tag = AppInfoHolder.INSTANCE.getChannel();
+            tag = AppInfoHolder.INSTANCE.getSource();
             if (tag == null) {
                tag = AppHelper.removeMarkers("");
             }
@@ -136,13 +136,13 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
             break;
          }
 
-         ConnectionType connectionType;
+         ConnectionMode connectionType;
          switch (request.getConnection()) {
          case PERSISTENT:
-            connectionType = ConnectionType.PERSISTENT;
+            connectionType = ConnectionMode.PERSISTENT;
             break;
          default:
-            connectionType = ConnectionType.INCONSTANT;
+            connectionType = ConnectionMode.INCONSTANT;
             break;
          }
 
@@ -186,7 +186,7 @@ public final class NetworkMetricsInterceptor implements RequestHandler {
                   response.getNetCode() == 200 ? ResultType.SUCCESS : ResultType.FAILURE,
                   String.valueOf(response.getNetCode()), response.getCode(),
                   response.getNetMessage() != null ? response.getNetMessage() : AppHelper.removeMarkers(""),
-                  request.getController().getService(), request.getController().getMethod(), connectionType.toLogType(), session, tag);
+                  request.getController().getService(), request.getController().getMethod(), connectionType.getValue(), session, tag);
             LinkedHashMap registry = ClassRegistry.entries;
             NetworkConfig config = ViewUtils.listener;
             config.getClass();
