@@ -70,14 +70,14 @@ public final class ReportUpdateAction extends SuspendLambda implements Function2
         long timeMillis = this.timeMillis;
         Throwable error = this.error;
         String source = this.source;
-        AtomicBoolean started = RemoteConfigManager.started;
+        AtomicBoolean started = RemoteConfigManager.Companion.getStarted();
         // A failure logs the config name with its stack trace; a success logs the manager's
         // current config instead.
         if (error != null) {
-            Lazy logger = DomainLogger.logger;
+            DomainLogger logger = DomainLogger.INSTANCE;
             DomainLogger.error(StringDecoder.removeMarkers("Rem(ote)Con*fig+Man,age-r"), StringDecoder.removeMarkers("upd(ate) ") + configName + " " + AppUtils.stackTraceToString(error));
         } else {
-            Lazy logger = DomainLogger.logger;
+            DomainLogger logger = DomainLogger.INSTANCE;
             DomainLogger.info(StringDecoder.removeMarkers("Rem(ote)Con*fig+Man,age-r"), StringDecoder.removeMarkers("upd(ate) su*cce+ss ") + provider.currentConfig);
         }
         Logger logger = EventBus.logger;

@@ -32,7 +32,7 @@ public final class TestConfigSource implements RemoteConfigSource {
 
     @Override
     public final void initialize() {
-        Lazy logger = DomainLogger.logger;
+        DomainLogger logger = DomainLogger.INSTANCE;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(this), StringDecoder.removeMarkers("ini(t ") + this.label);
     }
 
@@ -112,7 +112,7 @@ public final class TestConfigSource implements RemoteConfigSource {
         }
 
         String value = LogConstants.TEST_CONFIG;
-        Lazy logger = DomainLogger.logger;
+        DomainLogger logger = DomainLogger.INSTANCE;
         DomainLogger.debug(RemoteConfigSource.LogTags.tagOf(that), StringDecoder.removeMarkers("Tes(tDa)ta:* ") + value);
         return value;
     }
