@@ -195,7 +195,7 @@ public abstract class BaseStatusDispatcher implements Marker, app.index.Position
     }
 
     @Override
-    public void dispatch(String status, Map<String, Object> payload) {
+    public void dispatch(String status, Map<String, ?> payload) {
         // Each key falls back to a default when it is missing or of another type, so a malformed
         // payload never throws here. A null status or payload does throw.
         Object gameIdValue = payload.get(AppHelper.removeMarkers("gam(eId"));
@@ -271,7 +271,7 @@ public abstract class BaseStatusDispatcher implements Marker, app.index.Position
     }
 
     @Override
-    public void onEvent(String status, Map<String, Object> params) {
+    public void onEvent(String status, Map<String, ?> params) {
         // Params are round-tripped through JSON so that GameStatusParams is filled by Gson's field
         // mapping instead of by hand.
         String json = JsonUtils.toJson(params);
