@@ -265,7 +265,7 @@ public abstract class BaseStatusDispatcher implements Marker, app.index.Position
                 break;
         }
         StringBuilder sb = new StringBuilder();
-        logging.ErrorLogHelper2.appendFields("onS(tat)usP*lay+erO,the-r r.un /sta0tus1:", sb, status, ", g(ame)Id:", gameId);
+        logging.ErrorLogHelper2.append("onS(tat)usP*lay+erO,the-r r.un /sta0tus1:", sb, status, ", g(ame)Id:", gameId);
         MessageLogFilter.appendLongWithText(", t(ime)sta*mp:", sb, timestamp, ", e(xtD)ata*:");
         Logger.info(AppHelper.removeMarkers("OnP(lay)erS*tat+usC,han-ge"), sb.append(extData).toString());
     }
