@@ -78,11 +78,11 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
             String str3;
             // Only the first product id of the purchase is reported, so the purchase must list at
             // least one product.
-            str3 = (String) payload.c1().get(0);
+            str3 = (String) payload.getProducts().get(0);
             String productId;
-            productId = payload.n0();
+            productId = payload.getPurchaseToken();
             String skuType;
-            skuType = target.getSkuType((String) payload.c1().get(0));
+            skuType = target.getSkuType((String) payload.getProducts().get(0));
             String skuType2;
             skuType2 = AppHelper.removeMarkers("");
             String str4;
@@ -121,11 +121,11 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
                 String event;
                 event = AppHelper.removeMarkers("bil(lin)g_a*ckn+owl,edg-e_f.ail");
                 String str3;
-                str3 = (String) payload.c1().get(0);
+                str3 = (String) payload.getProducts().get(0);
                 String productId;
-                productId = payload.n0();
+                productId = payload.getPurchaseToken();
                 String skuType;
-                skuType = target.getSkuType((String) payload.c1().get(0));
+                skuType = target.getSkuType((String) payload.getProducts().get(0));
                 String valueOf;
                 // Unlike the success report, the failure report carries the result code and
                 // message in place of the two empty fields.
