@@ -4,10 +4,9 @@ import app.adapter.BaseAdapter;
 import app.analytics2.EventRecord;
 import app.call4.CallTextHelper;
 import app.coroutine.intrinsics.CommonUtils;
-import app.diagnostics.LogFormatter;
+import app.format.LogFormatter;
 import app.live.ui3.BottomInsetListener;
 import app.log3.FlagDefaults;
-import app.logging.LogChannel;
 import app.pay.report.PayReport;
 import app.pay.store.OrderGooglePlayResponse;
 import app.support.Logger;
@@ -151,7 +150,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
             try {
                 mediaList.add(it.next().toPreviewMediaData());
             } catch (Exception error) {
-                LogFormatter.log("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), error, LogChannel.INSTANCE, AppHelper.removeMarkers("xhs(-lo)g"));
+                LogFormatter.log("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), error, app.audio2.Logger.INSTANCE, AppHelper.removeMarkers("xhs(-lo)g"));
                 break;
             }
         }
