@@ -178,7 +178,7 @@ public final class DispatchTask implements Runnable {
 	    	current.reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP,
 	    	        current.isSameUser(current.getUid())?PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_MISS
 	    	        :PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_CLIENT_WAIT_TIMEOUT);
-	    	PrivateCallController.endCallWithReason(ctrl,AppHelper.removeMarkers("tim(eou)t"));
+	    	ctrl.endCallWithReason(AppHelper.removeMarkers("tim(eou)t"));
 	    	// callState is read again after endCallWithReason. The toast shows only when that
 	    	// state's user check is false.
 	    	PrivateRoomCallViewModel latest=ctrl.callState;
