@@ -95,16 +95,16 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                     // index is skipped.
                     int i5 = productAdapter.getHighlightPosition();
                     productAdapter.setHighlightPosition(i);
-                    if (i5 >= 0 && i5 < productAdapter.data.size()) {
+                    if (i5 >= 0 && i5 < productAdapter.items.size()) {
                         productAdapter.notifyItemChanged(i5);
                     }
-                    int size = productAdapter.data.size();
+                    int size = productAdapter.items.size();
                     int current = productAdapter.getHighlightPosition();
                     if (current >= 0 && current < size) {
                         productAdapter.notifyItemChanged(current);
                     }
                 }
-                BaseAdapter baseAdapter2 = payCoinDialog.getProductAdapter();
+                app.recycler.BaseAdapter baseAdapter2 = payCoinDialog.getProductAdapter();
                 if (baseAdapter2 != null) {
                     List list = baseAdapter2.getData();
                     if (list != null) {
@@ -146,7 +146,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                 // A null label is replaced by a default, so the payment model never holds null
                 // there.
                 PaymentParamModel paymentParamModel = new PaymentParamModel(callCoinPanel.getRequestId(), callCoinPanel.getCoinData().getProductId(i), callCoinPanel.getCoinData(), eventScene, null, 0, null, AppHelper.removeMarkers("cal(l_p)age"), 0, false, callCoinPanel.getLabel() != null ? callCoinPanel.getLabel() : AppHelper.removeMarkers(""), false, null, null, 15216, null);
-                callCoinPanel.getPayViewModel().startPay(callCoinPanel.getActivity(), paymentParamModel);
+                callCoinPanel.getPayViewModel().pay(callCoinPanel.getActivity(), paymentParamModel);
                 return;
         }
     }
@@ -230,7 +230,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
         if (userListViewModel == null) {
             userListViewModel = null;
         }
-        userListViewModel.loadPage(searchFragment.getLastQuery(), false);
+        userListViewModel.loadUsers(searchFragment.getLastQuery(), false);
     }
 
     @Override // com.alnera.video.vibe.lib_commons.thirdlib.timepicker.number_picker.NumberPicker.OnScrollFinishListener
