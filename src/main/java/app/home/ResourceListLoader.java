@@ -7,7 +7,6 @@ import app.di.service.PrivateRoomMapperKt;
 import app.errorlog.ErrorLog;
 import app.eventbus.EventBus;
 import app.flaglog.FlagLog;
-import app.gift.SpecieTypeCode;
 import app.gift.model.GiftBanner;
 import app.gift.model.GiftResourceBundle;
 import app.gift.model.GiftSpecieType;
@@ -16,9 +15,7 @@ import app.gift.model.SuperLuckyGiftSoundResource;
 import app.json2.JsonUtil;
 import app.model.ThemeList;
 import app.audio2.Logger;
-import app.resource.GiftBannerResource;
 import app.resource.GiftResource;
-import app.resource.GiftSoundResource;
 import app.resource.GiftSpecieResource;
 import app.resource.NewUserIcons;
 import app.resource.PrivateRoomThemeList;
@@ -28,7 +25,7 @@ import app.result.Result2;
 import app.result.Success;
 import app.storage.KvStore;
 import app.text.AppHelper;
-import app.theme.RemoteThemeInfo;
+import app.privateroom3.PrivateRoomTheme2;
 import kotlin.collections.CollectionsKt;
 import com.alnera.lib.wire.publish.NetException;
 import com.alnera.video.vibe.data.model.privat.PrivateRoomThemeInfo;
@@ -128,7 +125,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                     int sizeHint = CollectionsKt.collectionSizeOrDefault(specieIcons, 10);
                     ArrayList<GiftSpecificResource> iconResources = new ArrayList<>(sizeHint);
                     for (GiftSpecieResource src : specieIcons) {
-                        SpecieTypeCode specieType = src.getSpecie_type();
+                        app.gift.GiftSpecieType specieType = src.getSpecie_type();
                         int specieValue = specieType.getValue();
                         GiftSpecieType targetType = null;
                         // 0 and 1 map to gold beans and 2 to silver beans. Any other value leaves
@@ -147,10 +144,10 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                         GiftSpecificResource item = new GiftSpecificResource(finalType, iconUrl);
                         iconResources.add(item);
                     }
-                    Iterable<GiftBannerResource> bannerSources = (Iterable) giftSrc.getBanners();
+                    Iterable<app.resource.GiftBanner> bannerSources = (Iterable) giftSrc.getBanners();
                     int bannerCapacity = CollectionsKt.collectionSizeOrDefault(bannerSources, 10);
                     ArrayList<GiftBanner> banners = new ArrayList<>(bannerCapacity);
-                    for (GiftBannerResource bannerSrc : bannerSources) {
+                    for (app.resource.GiftBanner bannerSrc : bannerSources) {
                         String bannerImgUrl = bannerSrc.getBannerImgUrl();
                         String bannerUpgradeUrl = bannerSrc.getBannerUpgradeUrl();
                         List<String> bannerGiftIds = bannerSrc.getGiftIds();
@@ -158,14 +155,14 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                         banners.add(item);
                     }
                     SuperLuckyGiftSoundResource sound = null;
-                    GiftSoundResource soundSrc = giftSrc.getSound();
+                    app.resource.SuperLuckyGiftSoundResource soundSrc = giftSrc.getSound();
                     // Without a sound section the bundle's sound stays null.
                     if (soundSrc != null) {
-                        String wonSoundUrl = soundSrc.getWonSoundUrl();
-                        String bigWonSoundUrl = soundSrc.getBigWonSoundUrl();
-                        String coinsEntrySoundUrl = soundSrc.getCoinsEntrySoundUrl();
-                        String wonAnimationUrl = soundSrc.getWonAnimationUrl();
-                        String bigWonAnimationUrl = soundSrc.getBigWonAnimationUrl();
+                        String wonSoundUrl = soundSrc.getWon_sound_url();
+                        String bigWonSoundUrl = soundSrc.getBig_won_sound_url();
+                        String coinsEntrySoundUrl = soundSrc.getCoins_entry_sound_url();
+                        String wonAnimationUrl = soundSrc.getWon_animation_url();
+                        String bigWonAnimationUrl = soundSrc.getBig_won_animation_url();
                         sound = new SuperLuckyGiftSoundResource(wonSoundUrl, bigWonSoundUrl, coinsEntrySoundUrl, wonAnimationUrl, bigWonAnimationUrl);
                     }
                     giftResources = new GiftResourceBundle(iconResources, banners, sound);
@@ -175,10 +172,10 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
             if (bundle != null) {
                 PrivateRoomThemeList roomTheme = bundle.getPrivateRoom();
                 if (roomTheme != null) {
-                    Iterable<RemoteThemeInfo> themeSources = (Iterable) roomTheme.getThemeInfoList();
+                    Iterable<PrivateRoomTheme2> themeSources = (Iterable) roomTheme.getThemeInfoList();
                     int sizeHint = CollectionsKt.collectionSizeOrDefault(themeSources, 10);
                     ArrayList<PrivateRoomThemeInfo> themeInfos = new ArrayList<>(sizeHint);
-                    for (RemoteThemeInfo src : themeSources) {
+                    for (PrivateRoomTheme2 src : themeSources) {
                         PrivateRoomThemeInfo themeInfo = PrivateRoomMapperKt.toThemeInfo(src);
                         themeInfos.add(themeInfo);
                     }
