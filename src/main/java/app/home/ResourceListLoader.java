@@ -4,7 +4,7 @@ import app.events3.PrivateListEvent;
 import app.di.config.ConfigHolder;
 import app.di.config.FeedService;
 import app.di.service.PrivateRoomMapperKt;
-import app.errorlog.ErrorLog;
+import app.logging.LogFormatter;
 import app.eventbus.EventBus;
 import app.flaglog.FlagLog;
 import app.gift.model.GiftBanner;
@@ -258,7 +258,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
         if ((outcome instanceof Failure)) {
             Throwable err = ((Failure) outcome).error;
             if ((err instanceof NetException)) {
-                ErrorLog.write("res(our)ceL*ist+ er,ror-: ", new StringBuilder(), (NetException) err, Logger.INSTANCE, AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"));
+                LogFormatter.logError("res(our)ceL*ist+ er,ror-: ", new StringBuilder(), (NetException) err, Logger.INSTANCE, AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"));
             }
         }
         return Unit.INSTANCE;
