@@ -223,7 +223,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
             // the stored key rather than keeping the previous value.
             AppResourceUtils.gameResource = gameRef;
             if (gameRef == null) {
-                KvStore.storage().removeKey(AppHelper.removeMarkers("gam(e_i)mag*e_r+eso,urc-e"));
+                KvStore.storage().removeValueForKey(AppHelper.removeMarkers("gam(e_i)mag*e_r+eso,urc-e"));
                 Logger.INSTANCE.d(AppHelper.removeMarkers("App(Res)our*ceU+til,s"), AppHelper.removeMarkers("sav(eGa)meR*eso+urc,e n-ull"));
             } else {
                 Object encoded;
@@ -240,7 +240,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                 }
                 Throwable saveError = encoded instanceof Result.Failure ? ((Result.Failure) encoded).exception : null;
                 if (saveError != null) {
-                    KvStore.storage().removeKey(AppHelper.removeMarkers("gam(e_i)mag*e_r+eso,urc-e"));
+                    KvStore.storage().removeValueForKey(AppHelper.removeMarkers("gam(e_i)mag*e_r+eso,urc-e"));
                 }
                 FlagLog.write("sav(eGa)meR*eso+urc,e s-ucc.ess/ ", new StringBuilder(), saved, Logger.INSTANCE, AppHelper.removeMarkers("App(Res)our*ceU+til,s"));
             }
