@@ -197,7 +197,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
             // JSON with no cache.
             if (cachedGifts != null && !cachedGifts.isEmpty()) {
                 try {
-                    AppResourceUtils.giftResourceCache = null;
+                    AppResourceUtils.appResourceList = null;
                     String json = JsonUtil.toJson(cachedGifts);
                     KvStore.putValue(json, AppHelper.removeMarkers("app(_re)sou*rce"));
                 } catch (Exception e) {
@@ -209,7 +209,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
             // toJson or putValue skips the event.
             if (themes != null && !themes.isEmpty()) {
                 try {
-                    AppResourceUtils.themeResourceCache = null;
+                    AppResourceUtils.privateRoomThemeList = null;
                     String json = JsonUtil.toJson(themes);
                     KvStore.putValue(json, AppHelper.removeMarkers("pri(vat)e_r*oom+_th,eme-_re.sou/rce"));
                     Logger.info(AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"),
