@@ -55,13 +55,13 @@ public final class FetchCoupleStatusJob extends SuspendLambda implements Functio
             ResultKt.throwOnFailure(object);
         } else {
             ResultKt.throwOnFailure(object);
-            CallApi callApi = CallPanelHolder.getApi();
+            CallApi callApi = CallPanelHolder.getCallPanel();
             long coupleId = this.coupleId;
             RelationType relationType = RelationType.COUPLE;
             PagingRequest pagingRequest = new PagingRequest(0L, 1L, 25);
             // The state must be set before the call, so that a resume lands in the state-1 branch.
             this.state = 1;
-            object = callApi.queryRelations(coupleId, relationType, pagingRequest, this);
+            object = callApi.startSession(coupleId, relationType, pagingRequest, this);
             if (object == coroutineSuspended) {
                 return coroutineSuspended;
             }
