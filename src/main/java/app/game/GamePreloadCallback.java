@@ -5,13 +5,11 @@ import app.audio2.Logger;
 import app.audio2.ToastUtils;
 import app.bridge4.ProgressCallback;
 import app.device2.RoomStateUtil;
-import app.errors.ErrorReporter;
-import app.flags.FlagParams;
+import app.log3.FlagDefaults;
 import app.lobby.TextHelpers;
 import app.locator.ResourceHelper;
 import app.logging.LogFormatter;
 import app.offline.resource.LogUtil;
-import app.reporting.EventReporter;
 import app.text.AppHelper;
 import app.ui.window.BackgroundTaskRunner;
 
@@ -53,14 +51,14 @@ public final class GamePreloadCallback implements ProgressCallback {
         // The helper stores the duration, and the key it returns receives the session tag.
         eventRecord.putParam(LogUtil.putLongAndGet(currentTimeMillis, eventRecord, AppHelper.removeMarkers("dur(ati)on"), "mod(e_t)ype"), GameSessionInfo.getSessionTag());
         eventRecord.putParam(AppHelper.removeMarkers("ent(ry_)typ*e"), String.valueOf(GameSessionInfo.version));
-        EventReporter.Defaults.dispatchWithDefaults(eventRecord, false, 3);
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
         // The sync starts only after the ready event has been dispatched.
         ResourceHelper.startSync();
     }
 
     @Override
     public final void onError(Throwable th) {
-        ErrorReporter.report("onE(rro)r=", new StringBuilder(), th, Logger.INSTANCE, AppHelper.removeMarkers("Soc(ial)Gam*eCo+ntr,oll-er"));
+        LogFormatter.logError("onE(rro)r=", new StringBuilder(), th, Logger.INSTANCE, AppHelper.removeMarkers("Soc(ial)Gam*eCo+ntr,oll-er"));
         String gameId = host.getGameId();
         // String.valueOf turns a null throwable into the text null instead of throwing.
         String valueOf = String.valueOf(th);
@@ -71,8 +69,8 @@ public final class GamePreloadCallback implements ProgressCallback {
         eventRecord.putParam(LogFormatter.putErrorKey("err(or", eventRecord, valueOf, "roo(m_i)d"), RoomStateUtil.getCurrentName());
         eventRecord.putParam(AppHelper.removeMarkers("liv(e_i)d"), RoomStateUtil.getCurrentId());
         eventRecord.putParam(AppHelper.removeMarkers("mod(e_t)ype"), GameSessionInfo.getSessionTag());
-        eventRecord.putParam(FlagParams.putFlagAndGet(isNativeGame, eventRecord, AppHelper.removeMarkers("is_(nat)ive*_ga+me"), "ent(ry_)typ*e"), String.valueOf(GameSessionInfo.version));
-        EventReporter.Defaults.dispatchWithDefaults(eventRecord, false, 3);
+        eventRecord.putParam(FlagDefaults.appendFlag(isNativeGame, eventRecord, AppHelper.removeMarkers("is_(nat)ive*_ga+me"), "ent(ry_)typ*e"), String.valueOf(GameSessionInfo.version));
+        FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
         // Web games get a task posted to the handler, while native games only get a toast.
         if (!host.isNativeGame()) {
             host.handler.post(new com.airbnb.lottie.EW(host, 4));
