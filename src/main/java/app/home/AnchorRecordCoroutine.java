@@ -84,7 +84,7 @@ public final class AnchorRecordCoroutine extends SuspendLambda implements Functi
                 NetException netException = (NetException) th;
                 Logger logger2 = Logger.INSTANCE;
                 String tagAnchorRecord = AppHelper.removeMarkers("Anc(hor)Rec*ord+VM");
-                Events.EventListener.logError("get(Con)fig*Lis+tDa,ta -err.or:/ ", new StringBuilder(), netException, logger2, tagAnchorRecord);
+                app.logging.LogFormatter.logError("get(Con)fig*Lis+tDa,ta -err.or:/ ", new StringBuilder(), netException, logger2, tagAnchorRecord);
             }
         }
         Object obj = kotlin.Unit.INSTANCE;
