@@ -73,11 +73,11 @@ public final class TypedListenerAdapter implements
 
         ReportEvents.reportGame(
                 AppHelper.removeMarkers("cli(ck"),
-                String.valueOf((b.liveRoomViewModel == null ? null : b.liveRoomViewModel).roomMode.current()),
+                String.valueOf((b.roomViewModel == null ? null : b.roomViewModel).roomMode.current()),
                 gameInfo.getGameId() == null ? AppHelper.removeMarkers("") : gameInfo.getGameId()
         );
 
-        (b.liveRoomViewModel == null ? null : b.liveRoomViewModel).liveGameId.update(gameInfo.getGameId());
+        (b.roomViewModel == null ? null : b.roomViewModel).liveGameId.update(gameInfo.getGameId());
 
         // A null game id is replaced with removeMarkers("") so deleteRecord gets a non-null id.
         // Without bannerViewModel this step and the config fetch below are both skipped.
@@ -95,7 +95,7 @@ public final class TypedListenerAdapter implements
                 GameRankViewModel vm = b.bannerViewModel;
                 String gameId = gameInfo.getGameId();
                 if (gameId == null) gameId = AppHelper.removeMarkers("");
-                LiveRoomViewModel lrvm = b.liveRoomViewModel;
+                LiveRoomViewModel lrvm = b.roomViewModel;
                 String uid = (lrvm == null ? null : lrvm).getRoomNo();
 
                 StateHolder ui = GameRankViewModel.fetchRecords(vm, gameId, uid, null, 4);
@@ -103,7 +103,7 @@ public final class TypedListenerAdapter implements
                 // The observer is tied to b.lifecycleOwner, so LiveData stops delivering to
                 // GameConfigHandler once that owner is destroyed.
                 ui.dataLiveData.observe(b.lifecycleOwner, callback);
-                FragmentActivity fragment = b.hostFragment;
+                FragmentActivity fragment = b.host;
                 DialogUtils.handleFragmentResult(ui, (fragment == null ? null : fragment));
             }
         } else {

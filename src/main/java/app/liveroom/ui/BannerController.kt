@@ -49,10 +49,10 @@ import org.greenrobot.eventbus.ThreadMode
 @RegisterEventBus
 public class BannerController(liveRoomView: View, lifecycleOwner: LifecycleOwner) : LiveRoomController(liveRoomView, lifecycleOwner) {
     private var banner: Banner<GameInfo, GameBannerAdapter>? = null
-    private var bannerViewModel: GameRankViewModel? = null
+    @JvmField var bannerViewModel: GameRankViewModel? = null
     private var gameBannerModel: HomeListViewModel? = null
     private var gameJob: Job? = null
-    private var bannerAdapter: GameBannerAdapter? = null
+    @JvmField var bannerAdapter: GameBannerAdapter? = null
     var hasAppliedParams = false
 
     override fun initViews(liveRoomView: View) {
