@@ -146,8 +146,8 @@ class ProfileEditActivity : BaseActivity() {
     private val birthdayField: Lazy<TextView?> = ViewBinder.bind(this, R.id.ga_)
     private val saveButton: Lazy<TextView?> = ViewBinder.bind(this, R.id.gt0)
     private val saveLabel: Lazy<TextView?> = ViewBinder.bind(this, R.id.gt9)
-    private val headerView: Lazy<View?> = ViewBinder.bind(this, R.id.n8n)
-    private val noteView: Lazy<View?> = ViewBinder.bind(this, R.id.n8s)
+    @JvmField val headerView: Lazy<View?> = ViewBinder.bind(this, R.id.n8n)
+    @JvmField val noteView: Lazy<View?> = ViewBinder.bind(this, R.id.n8s)
 
     fun getBirthdayField(): TextView? = birthdayField.value
     fun getFemaleButton(): TextView? = femaleButton.value
