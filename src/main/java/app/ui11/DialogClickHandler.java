@@ -167,9 +167,9 @@ public final class DialogClickHandler implements View.OnClickListener {
 
         case 4: {
             PayCoinDialog coinDialog = (PayCoinDialog) host;
-            EventScene scene = coinDialog.scene;
+            EventScene scene = coinDialog.getScene();
             String sceneName = scene.name();
-            String requestId = coinDialog.requestId;
+            String requestId = coinDialog.getRequestId();
             EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_wi)ndo*w"),
                     AppHelper.removeMarkers("pay(_wi)ndo*w_c+los,e"),
@@ -181,7 +181,7 @@ public final class DialogClickHandler implements View.OnClickListener {
                     null, null, null, null, null, null, null, null,
                     16739832);
             // Runs after the close event has been logged.
-            coinDialog.handleSevenPayGuide();
+            coinDialog.handleClose();
             return;
         }
 

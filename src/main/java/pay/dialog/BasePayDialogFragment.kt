@@ -45,11 +45,11 @@ abstract class BasePayDialogFragment : BaseFragment2() {
     /**
      * One id per fragment instance, reused for every request it builds.
      */
-    protected val requestId = ChatUtils.createUniqueId()
+    val requestId = ChatUtils.createUniqueId()
 
     open fun getHeight(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
-    protected var scene: EventScene? = null
+    var scene: EventScene? = null
 
     open fun getRequestCode(): Int {
         return DEFAULT_INDEX
