@@ -31,7 +31,7 @@ class CouponListFragment : BaseFragment() {
     private val couponType by lazy {  arguments?.getString(AppHelper.removeMarkers("typ(e")) ?: AppHelper.removeMarkers("") }
     var emptyView: TextView? = null
     var recyclerView: RecyclerView? = null
-    private var exposureTracker: VisibleItemTracker? = null
+    @JvmField var exposureTracker: VisibleItemTracker? = null
     /**
      * Scoped to the activity, so every tab in it shares one view model and one selectedCouponIds
      * set.

@@ -25,7 +25,7 @@ import java.util.Locale
  */
 class VideoPlayerController : PlayerController {
 
-    private var player: ExoPlayer? = null
+    @JvmField var player: ExoPlayer? = null
     var playerView: StyledPlayerView? = null
     private lateinit var application: Application
     private var lastReadyTime: Long = 0
@@ -219,7 +219,7 @@ class VideoPlayerController : PlayerController {
         volume = fVolume
     }
 
-    private val playerListener: Player.Listener = object : Player.Listener {
+    @JvmField val playerListener: Player.Listener = object : Player.Listener {
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
             super.onIsPlayingChanged(isPlaying)

@@ -17,7 +17,7 @@ class RecyclerClickHelper(private val recyclerView: RecyclerView, private val at
 
     var onItemClick: ((view: View, position: Int) -> Unit)? = null
 
-    var onItemLongClick: ((view: View, position: Int) -> Boolean)? = null
+    @JvmField var onItemLongClick: ((view: View, position: Int) -> Boolean)? = null
 
     /**
      * Listeners are set on attach and cleared on detach. The position is read at click time, so it
