@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import app.audience.ChatFragment;
 import app.call2.OfflineEvent;
 import androidx.camera.camera2.internal.Camera2CameraImpl;
-import check.Checks;
+import androidx.core.util.Preconditions;
 import app.util.CollectionUtils;
 import app.audio2.ClickListeners;
 import app.audio2.ToastUtils;
@@ -400,7 +400,7 @@ public final class UiCallbackDispatcher
         Camera2CameraImpl owner = (Camera2CameraImpl) this.owner;
         // The camera can be released only once. A second attach finds the completer already set
         // and fails this state check.
-        Checks.checkState(owner.mUserReleaseNotifier == null, "Camera can only be released once, so release completer should be null on creation.");
+        Preconditions.checkState(owner.mUserReleaseNotifier == null, "Camera can only be released once, so release completer should be null on creation.");
         owner.mUserReleaseNotifier = completer;
         // This string serves only as the future's debug description.
         return "Release[camera=" + owner + "]";
