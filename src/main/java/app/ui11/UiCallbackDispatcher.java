@@ -307,7 +307,7 @@ public final class UiCallbackDispatcher
                     StateHolder.collectIn(MediaUtils.createBufferedFlow(LiveApi.observeRoomEvents(eventKey)), androidx.lifecycle.ViewModelKt.getViewModelScope(nearbyViewModel));
                 }
                 String feedbackPath = FeedbackFragment.feedbackPath;
-                FeedbackFragment.Launcher.start(activity, AppHelper.removeMarkers("me"));
+                FeedbackFragment.Launcher.INSTANCE.launch(activity, AppHelper.removeMarkers("me"));
             }
         } else if (picResId == R.mipmap.ipg) {
             FragmentActivity activity = owner.getActivity();
