@@ -56,7 +56,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                     // Null or empty text is ignored. Only a non-empty value is saved and then
                     // echoed back in a long toast.
                     if (!(editable == null || editable.length() == 0)) {
-                        StartupConfig.INSTANCE.save(editable, AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"));
+                        StartupConfig.INSTANCE.putValue(editable, AppHelper.removeMarkers("ent(ert)ain*_sn+s_d,id"));
                         Lazy lazyValue = ToastUtils.mainLooper;
                         ToastUtils.showLongToast(AppHelper.removeMarkers("did( su)cce*ss:").concat(editable));
                     }
@@ -81,7 +81,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                 PartyRoomFragment partyRoomFragment = (PartyRoomFragment) this.target;
                 int DEFAULT_FLAG = PartyRoomFragment.DEFAULT_FLAG;
                 Logger.INSTANCE.d(AppHelper.removeMarkers("Roo(mPa)rty*Fra+gme,nt"), AppHelper.removeMarkers("roo(tRo)omC*ont+ain,er -cli.ck"));
-                FragmentActivity activity = partyRoomFragment.activity;
+                FragmentActivity activity = partyRoomFragment.hostActivity;
                 FileUtils.hideKeyboard(activity);
                 return;
             default:
