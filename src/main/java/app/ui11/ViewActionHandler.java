@@ -97,7 +97,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
                 int i2 = GiftPanelView.DEFAULT_FLAG;
                 // Positions outside [0, size) are ignored. For example, with 4 amounts, i = 4 or i
                 // = -1 returns without changing anything.
-                if (giftPanelFragment.getAmountAdapter().data.size() > i && i >= 0) {
+                if (giftPanelFragment.getAmountAdapter().items.size() > i && i >= 0) {
                     GiftCountGear giftCountGear = (GiftCountGear) giftPanelFragment.getAmountAdapter().getItem(i);
                     // Clicking the already selected amount is a no-op, so the list is redrawn only
                     // when the selection actually moves.
