@@ -15,7 +15,7 @@ import app.dialog.DialogHolder;
 import app.dialog.LoadingDialog;
 import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
-import app.offline.resource.LogUtil;
+import app.log.LogFormatter;
 import app.splash2.ClickCallbackHolder;
 import app.support.Logger;
 import app.text.AppHelper;
@@ -172,7 +172,7 @@ public abstract class BasePayActivity extends SecureActivity {
                             // Only string-valued extras are logged. Others are skipped.
                             if (extras.getString(key) != null) {
                                 StringBuilder builder = new StringBuilder();
-                                LogUtil.appendPair("onA(cti)vit*yRe+sul,t:", builder, key, " : ");
+                                LogFormatter.appendIntWithText("onA(cti)vit*yRe+sul,t:", builder, key, " : ");
                                 Logger.logInfo(logTag, builder.append(extras.getString(key)).toString());
                             }
                         }
