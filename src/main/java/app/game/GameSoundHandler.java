@@ -4,7 +4,7 @@ import app.audio2.Logger;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
-import app.coroutines.TaskDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.crash.launch.TextBuilders;
 import app.gamestatus.BaseStatusDispatcher;
 import app.text.AppHelper;
@@ -31,7 +31,7 @@ public final class GameSoundHandler extends BaseStatusDispatcher {
         } else if (!(TextUtils.isEmpty(soundUrl) || soundUrl == null || soundUrl.length() <= 0)) {
             // Every URL play overwrites soundJob with the new job; the earlier job is not
             // cancelled here.
-            GameSoundPlayer.soundJob = BuildersKt.launch(CoroutineScopeKt.MainScope(), TaskDispatchers.io, CoroutineStart.DEFAULT, new HttpResult(times, soundUrl, null));
+            GameSoundPlayer.soundJob = BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new HttpResult(times, soundUrl, null));
         }
     }
 }
