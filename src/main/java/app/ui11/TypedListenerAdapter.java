@@ -73,11 +73,11 @@ public final class TypedListenerAdapter implements
 
         ReportEvents.reportGame(
                 AppHelper.removeMarkers("cli(ck"),
-                String.valueOf((b.roomViewModel == null ? null : b.roomViewModel).roomMode.current()),
+                String.valueOf((b.roomViewModel == null ? null : b.roomViewModel).getRoomMode().getValue()),
                 gameInfo.getGameId() == null ? AppHelper.removeMarkers("") : gameInfo.getGameId()
         );
 
-        (b.roomViewModel == null ? null : b.roomViewModel).liveGameId.update(gameInfo.getGameId());
+        (b.roomViewModel == null ? null : b.roomViewModel).getLiveGameId().setValue(gameInfo.getGameId());
 
         // A null game id is replaced with removeMarkers("") so deleteRecord gets a non-null id.
         // Without bannerViewModel this step and the config fetch below are both skipped.
@@ -118,7 +118,7 @@ public final class TypedListenerAdapter implements
             case 0: {
                 LanguageSettingActivity activity = (LanguageSettingActivity) target;
                 TagSelectAdapter languageAdapter = activity.languageAdapter;
-                String item = languageAdapter.getItem(position);
+                String item = (String) languageAdapter.getItem(position);
                 // A null item is not toggled, but the confirm state is refreshed either way.
                 if (item != null) {
                     languageAdapter.toggleSelect(item);
