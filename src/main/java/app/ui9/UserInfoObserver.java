@@ -3,7 +3,7 @@ package app.ui9;
 import app.main.MainActivity;
 import app.interests.ui.ProfileEditActivity;
 import app.interests.ui.ProfileEditContentLambda;
-import bus.AppEventBus;
+import app.eventbus.EventBus;
 import app.audio2.ViewTypeChecker;
 import compose.ComposableBlock;
 import app.call2.UserInfoChangeEvent;
@@ -35,7 +35,7 @@ public final class UserInfoObserver implements Observer {
         UserInfo info = (UserInfo) it;
         int i = ProfileEditActivity.$stable;
         // Posted before the UI branch, so listeners are notified on both paths.
-        AppEventBus.post(new UserInfoChangeEvent(info));
+        EventBus.post(new UserInfoChangeEvent(info));
         UserManager.setNeedCompleteProfile(true);
         ProfileEditActivity activity = this.activity;
         ((Dialog) activity.getLoadingDialog()).dismiss();
