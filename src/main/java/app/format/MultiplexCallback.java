@@ -4,10 +4,9 @@ import app.adapter.BaseAdapter;
 import app.analytics2.EventRecord;
 import app.call4.CallTextHelper;
 import app.coroutine.intrinsics.CommonUtils;
-import app.diagnostics.LogFormatter;
+import app.format.LogFormatter;
 import app.live.ui3.BottomInsetListener;
 import app.log3.FlagDefaults;
-import app.logging.LogChannel;
 import app.pay.report.PayReport;
 import app.pay.store.OrderGooglePlayResponse;
 import app.support.Logger;
@@ -78,11 +77,11 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
             String str3;
             // Only the first product id of the purchase is reported, so the purchase must list at
             // least one product.
-            str3 = (String) payload.c1().get(0);
+            str3 = (String) payload.getProducts().get(0);
             String productId;
-            productId = payload.n0();
+            productId = payload.getPurchaseToken();
             String skuType;
-            skuType = target.getSkuType((String) payload.c1().get(0));
+            skuType = target.getSkuType((String) payload.getProducts().get(0));
             String skuType2;
             skuType2 = AppHelper.removeMarkers("");
             String str4;
@@ -121,11 +120,11 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
                 String event;
                 event = AppHelper.removeMarkers("bil(lin)g_a*ckn+owl,edg-e_f.ail");
                 String str3;
-                str3 = (String) payload.c1().get(0);
+                str3 = (String) payload.getProducts().get(0);
                 String productId;
-                productId = payload.n0();
+                productId = payload.getPurchaseToken();
                 String skuType;
-                skuType = target.getSkuType((String) payload.c1().get(0));
+                skuType = target.getSkuType((String) payload.getProducts().get(0));
                 String valueOf;
                 // Unlike the success report, the failure report carries the result code and
                 // message in place of the two empty fields.
@@ -151,7 +150,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
             try {
                 mediaList.add(it.next().toPreviewMediaData());
             } catch (Exception error) {
-                LogFormatter.log("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), error, LogChannel.INSTANCE, AppHelper.removeMarkers("xhs(-lo)g"));
+                LogFormatter.log("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), error, app.audio2.Logger.INSTANCE, AppHelper.removeMarkers("xhs(-lo)g"));
                 break;
             }
         }
