@@ -1,8 +1,5 @@
 package com.netease.nimlib.ai;
 
-import androidx.appcompat.app.K3;
-
-import com.airbnb.lottie.EW;
 import com.netease.nimlib.event2.InvokeManager;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.ai.NIMAIListener;
@@ -35,7 +32,7 @@ public class AiNotifier {
      */
     public static void notifyStreamResult(NIMAIModelStreamCallResult result) {
         Logger.logDebug(AppHelper.removeMarkers("NIM(AIN)oti*fic+ati,onC-ent.er"), AppHelper.removeMarkers("onP(rox)yAI*Mod+elS,tre-amC.all/, r0esu1lt:2 ") + result);
-        InvokeManager.invoke(new K3(result, 11));
+        InvokeManager.postRunnable(() -> dispatchStreamResult(result));
     }
 
     public static void notifyStreamResultLegacy(NIMAIModelStreamCallResult result) {
@@ -55,7 +52,7 @@ public class AiNotifier {
 
     public static void notifyResult(NIMAIModelCallResult result) {
         Logger.logDebug(AppHelper.removeMarkers("NIM(AIN)oti*fic+ati,onC-ent.er"), AppHelper.removeMarkers("onP(rox)yAI*Mod+elC,all-, r.esu/lt:0 ") + result);
-        InvokeManager.invoke(new EW(result, 11));
+        InvokeManager.postRunnable(() -> dispatchResult(result));
     }
 
     public static void notifyResultLegacy(NIMAIModelCallResult result) {
