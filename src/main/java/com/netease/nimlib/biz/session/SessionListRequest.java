@@ -10,8 +10,6 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.session.SessionHelper;
 import com.netease.nimlib.util.CollectionUtils;
 
-import colorspace.TrackerCallback;
-
 import java.util.Iterator;
 import java.util.List;
 
@@ -20,7 +18,7 @@ public class SessionListRequest
     private List<PropertyMap> sessions;
 
     public SessionListRequest(List<Pair<String, SessionTypeEnum>> list) {
-        this.sessions = CollectionUtils.map(list, new TrackerCallback(this, 8));
+        this.sessions = CollectionUtils.map(list, p -> convertSession(this, (Pair) p));
     }
 
     /**
