@@ -18,7 +18,6 @@ import com.netease.nimlib.biz.response.ai.AgentStreamCallNotifyResponse;
 import com.netease.nimlib.biz.response.ai.AiStreamChunksResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
-import com.netease.nimlib.log.LogUtil;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -54,7 +53,7 @@ public class AiStreamResponseHandler extends BaseHandler {
             return;
         }
         AgentStreamCallNotifyResponse rRsp = (AgentStreamCallNotifyResponse) response;
-        PropertyMap rPkt = rRsp.getPacket4();
+        PropertyMap rPkt = rRsp.getProperties();
         if (rPkt == null) {
             Logger.logDebug(
                 AppHelper.removeMarkers("AIA(gen)tSt*rea+mCa,llN-oti.fyH/and0ler"),
@@ -75,7 +74,7 @@ public class AiStreamResponseHandler extends BaseHandler {
         long mTime = SystemClock.elapsedRealtime();
         // Refreshed on every chunk, so the logged delta is the gap between consecutive arrivals.
         AiCache.getInstance().updateRequestTime(rRequestId, mTime);
-        LogUtil.info(
+        Logger.logInfo(
             AppHelper.removeMarkers("AIA(gen)tSt*rea+mCa,ll"),
             AppHelper.removeMarkers("rec(eiv)e A*IAg+ent,Str-eam.Cal/lNo0tif1y, 2del3ta 4= ") + (mTime - nTime)
         );
