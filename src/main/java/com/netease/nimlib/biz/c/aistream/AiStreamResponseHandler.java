@@ -22,7 +22,7 @@ import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.report.TrackReporter;
-import com.netease.nimlib.report.event.EventState;
+import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.model.ReportType;
 import com.netease.nimlib.sdk.ai.model.NIMAIModelStreamCallChunk;
 import com.netease.nimlib.sdk.ai.model.NIMAIModelStreamCallContent;
@@ -138,7 +138,7 @@ public class AiStreamResponseHandler extends BaseHandler {
                 TrackReporter.recordBusinessTrackText(
                     rPktHeader,
                     0,
-                    EventState.ABNORMAL,
+                    EventState.INDEX_DISORDER,
                     ReportType.AI_STREAM,
                     rRequestId,
                     errBuf.toString()
