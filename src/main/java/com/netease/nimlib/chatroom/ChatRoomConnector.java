@@ -18,7 +18,7 @@ import com.netease.nimlib.chatroom.request.ExitRequest;
 import com.netease.nimlib.chatroom.response.EnterResponse;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.net.trace.TraceManager;
-import com.netease.nimlib.push.PushTimers;
+import com.netease.nimlib.push.AuthManager.RetryTimer;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomInfo;
@@ -44,7 +44,7 @@ class ChatRoomConnector {
      * LOGINING. Once a response, failure or other status change has moved the room on, a late run
      * only writes the trace.
      */
-    public static class TimeoutTask extends PushTimers.RetryTimer {
+    public static class TimeoutTask extends RetryTimer {
 
         private String roomId;
 
