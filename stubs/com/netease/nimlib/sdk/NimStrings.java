@@ -13,6 +13,7 @@ public class NimStrings {
     public String status_bar_ticker_text;
     public String status_bar_unsupported_message;
     public String status_bar_video_message;
+    public String status_bar_hidden_message_title;
     public String status_bar_hidden_message_content;
     public String status_bar_hidden_msg_content;
     public String status_bar_robot_message;
