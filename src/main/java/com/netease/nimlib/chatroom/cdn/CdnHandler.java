@@ -19,9 +19,9 @@ import com.netease.nimlib.chatroom.ChatRoomHelper;
 import com.netease.nimlib.chatroom.ChatRoomMessages;
 import com.netease.nimlib.chatroom.ChatRoomStateStore;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.net.http.client.HttpClient;
-import com.netease.nimlib.net.http.client.HttpClient.HttpResult;
-import com.netease.nimlib.report.event.EventScope;
+import com.netease.nimlib.net.http.HttpRequests;
+import com.netease.nimlib.net.http.HttpRequests.HttpResult;
+import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomCdnInfo;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.thread.HandlerThreadManager;
@@ -394,7 +394,7 @@ public abstract class CdnHandler {
     private HttpResult<String> requestAndReport(String url) {
         // Get the server response
         long begin = SystemClock.elapsedRealtime();
-        HttpResult<String> result = HttpClient.getRequest(url, null, cdnInfo.getTimeOut(), EventScope.CDN_REQUEST);
+        HttpResult<String> result = HttpRequests.getRequest(url, null, cdnInfo.getTimeOut(), EventScope.CDN_REQUEST);
         long timeOut = SystemClock.elapsedRealtime() - begin;
 
         AppHelper.removeMarkers("");
