@@ -8,7 +8,6 @@ import android.util.Base64;
 
 import androidx.appcompat.app.EW;
 
-import dispatch.AlarmNotifyRequest;
 
 import app.socket.MessageLogFilter;
 
@@ -127,7 +126,7 @@ public abstract class CdnHandler {
     private void startPolling() {
         scheduler = Executors.newScheduledThreadPool(1);
         // Runs at a fixed rate with no initial delay, so the first poll happens right away.
-        scheduler.scheduleAtFixedRate(new AlarmNotifyRequest(this, 10), 0, cdnInfo.getPollingInterval(), TimeUnit.MILLISECONDS);
+        scheduler.scheduleAtFixedRate(() -> pullNow(this), 0, cdnInfo.getPollingInterval(), TimeUnit.MILLISECONDS);
 
         // Paired with onActiveChanged(false) in stopPolling, which fires only if a scheduler
         // existed, so the shared counter stays balanced.
