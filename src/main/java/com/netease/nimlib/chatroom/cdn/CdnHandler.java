@@ -475,7 +475,7 @@ public abstract class CdnHandler {
         // copy.
         ChatRoomMessages.dispatchMessages(new ArrayList<>(msgs));
 
-        ChatRoomStateStore.getInstance().getMessageManager(roomId).setMessages(msgs);
+        ChatRoomStateStore.getInstance().getMessageManager(roomId).recordUuids(msgs);
     }
 
     private void scheduleBatch(int cursor, int step, long delay) {
@@ -546,7 +546,7 @@ public abstract class CdnHandler {
                 IMMessageImpl msg = ChatRoomMessages.parseMessage(obj, true);
                 if (msg != null) {
                     // Every parsed message is acked, even before it is delivered in a batch.
-                    ChatRoomStateStore.getInstance().getMessageManager(roomId).markAck(msg.getUuid());
+                    ChatRoomStateStore.getInstance().getMessageManager(roomId).recordUuid(msg.getUuid());
                     msgList.add(msg);
                 }
             } catch (JSONException e) {
