@@ -578,13 +578,13 @@ public class HighAvailableFCSManager extends HighAvailableFcsBase {
     @Override
     public void startDownload(HAvailableFCSDownloadType downloadType, int width, int height, final DownloadTask task) {
         // A task cancelled before it starts never reaches the service and receives no callbacks.
-        if (task.isCancelled()) {
+        if (task.isCanceled()) {
             Logger.logDebug(StringDecoder.decode("Hig(hAv)ail*abl+eMa,nag-er"),
                     StringDecoder.decode("FCS(_DO)WNL*OAD+ do,wnl-oad. ca/nce0led"));
             return;
         }
         final String url = task.getUrl();
-        final String filePath = task.getFilePath();
+        final String filePath = task.getPath();
         // Only the log uses the desensitized URL. The service and the event report receive the
         // real one.
         final String desensitizedUrl = LogDesensitizationHelper.desensitizeUrl(url, NimCore.getSdkOptions().logDesensitizationConfig);
