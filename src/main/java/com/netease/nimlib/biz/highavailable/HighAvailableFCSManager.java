@@ -36,7 +36,7 @@ import com.netease.nimlib.biz.account.StringBytesResponse;
 import com.netease.nimlib.biz.account.TokenResponse;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
-import com.netease.nimlib.common.ResultCallback;
+import com.netease.nimlib.callback.ResultCallback;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.highavailable.SdkCoreManager;
 import com.netease.nimlib.log.logger.logger2.Logger;
