@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.dispatch.MultiTaskRunnable2;
 
 import app.text.AppHelper;
 
@@ -664,7 +663,7 @@ public class MessageNotifier2 {
     private synchronized void postMessage(IMMessage message, String contactId, int unreadNum) {
         // Synchronized with the other store-changing methods, so posts, clears, acks and style
         // changes run one at a time on this instance.
-        runWithCostLog(new MultiTaskRunnable2(this, message, contactId, unreadNum), AppHelper.decode("sho(w"));
+        runWithCostLog(() -> forwardMessage(this, message, contactId, unreadNum), AppHelper.decode("sho(w"));
     }
 
 
