@@ -29,8 +29,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import filter.ActionReply;
-
 /**
  * Maps each notified message's server id to its uuid, so later cancels can find which
  * notifications are still shown.
@@ -160,7 +158,7 @@ public class StatusBarNotifier extends BaseNotifier {
                 // Stored messages are reloaded by uuid, so the ack check uses their session and
                 // time.
                 List<IMMessage> pendings = MsgDBHelper.queryMsgListByUuid(CollectionUtils.toList(uuidByServerId.values(), true, new GiftPanelView(10)));
-                List<IMMessage> qualified = CollectionUtils.filter(pendings, new ActionReply(ackList));
+                List<IMMessage> qualified = CollectionUtils.filter(pendings, m -> matchesSession(ackList, m));
                 for (IMMessage m : qualified) {
                     long serverId = m.getServerId();
                     manager.cancel(NotificationTag.DEFAULT.value(), toNotificationId(serverId));
