@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-
 import app.text.AppHelper;
 
 import com.netease.nimlib.NimCore;
