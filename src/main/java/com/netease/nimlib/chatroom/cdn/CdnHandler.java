@@ -8,7 +8,6 @@ import android.util.Base64;
 
 import androidx.appcompat.app.EW;
 
-
 import app.socket.MessageLogFilter;
 
 import debug.DebugLog;
