@@ -29,7 +29,7 @@ import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.DateUtils2;
 
 
-import app.call.runtime.EventDispatcher;
+import app.call.runtime.TwoArgCallback;
 
 import app.format.ErrorLogHelper2;
 
@@ -44,7 +44,6 @@ import org.json.JSONObject;
 import app.socket.FieldFormatter2;
 
 import app.debug.DebugLog;
-import support.DownlinkCallback;
 
 import app.text.AppHelper;
 
@@ -560,7 +559,7 @@ public class AbTestManager {
             long[] dtUpLimit = new long[]{0L};
             long[] keepOnFgUpDownLimit = new long[]{0L};
             if (receiveExperiment != null) {
-                CollectionUtils.forEach(receiveExperiment.getVariables(), new DownlinkCallback(enableBoolAry, dtUpLimit, keepOnFgUpDownLimit));
+                CollectionUtils.forEach(receiveExperiment.getVariables(), v -> applyDownlinkCallback(enableBoolAry, dtUpLimit, keepOnFgUpDownLimit, (ExperimentVariable) v));
             }
             boolean abTestFlag = enableBoolAry[0];
             long storedTimestamp = dtUpLimit[0];
@@ -930,7 +929,7 @@ public class AbTestManager {
             boolean[] enableBoolAry = new boolean[]{false};
             long[] longAry = new long[]{0L};
             if (excIoContext != null) {
-                CollectionUtils.forEach(excIoContext.getVariables(), new EventDispatcher(4, enableBoolAry, longAry));
+                CollectionUtils.forEach(excIoContext.getVariables(), new TwoArgCallback(4, enableBoolAry, longAry));
             }
 
             boolean enableFlag = enableBoolAry[0];
