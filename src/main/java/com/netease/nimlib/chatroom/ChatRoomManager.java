@@ -202,7 +202,7 @@ public class ChatRoomManager {
         // 释放CDN信息
         CdnManager.getInstance().releaseAll();
 
-        roomSession.clearAll();
+        roomSession.closeAll();
 
         com.netease.nimlib.log.Logger.info(decode("res(et )all* ch+at ,roo-m"));
     }
@@ -284,7 +284,7 @@ public class ChatRoomManager {
         }
 
         ChatRoomStateStore.getInstance().clearRooms(roomIds);
-        roomSession.removeRooms(roomIds);
+        roomSession.disconnectAll(roomIds);
 
         com.netease.nimlib.log.Logger.info(decode("res(et ") + decode(independentMode ? "ind(epe)nde*nt" : "dep(end)ent") + decode("cha(t r)oom"));
     }
@@ -337,7 +337,7 @@ public class ChatRoomManager {
      */
     private void resetRooms() {
         ChatRoomStateStore.getInstance().releaseAllConnectors();
-        roomSession.reconnect();
+        roomSession.reconnectAll();
     }
 
     public void onRoomClosed(String roomId) {
@@ -427,7 +427,7 @@ public class ChatRoomManager {
 
         CdnManager.getInstance().removeHandler(roomId);
 
-        roomSession.removeRoom(roomId);
+        roomSession.disconnect(roomId);
         // Only a final release (not a re-entry) may stop the connectivity watcher, and only when
         // no rooms remain.
         if (!retry) {
@@ -436,7 +436,7 @@ public class ChatRoomManager {
             // 独立模式
             if (ChatRoomStateStore.getInstance().isIndependentMode(roomId)) {
                 // 所有房间都退出了
-                if (!roomSession.hasRooms()) {
+                if (!roomSession.hasConnections()) {
                     stopConnection();
                 }
             }
@@ -712,7 +712,7 @@ public class ChatRoomManager {
     public boolean resolveRoomRequest(BaseRequest request) {
         // Uses the session's current room. If there is none, the request is not sent and false is
         // returned.
-        String cachedRoomId = roomSession.getCurrentRoomId();
+        String cachedRoomId = roomSession.firstRoomId();
         if (TextUtils.isEmpty(cachedRoomId)) {
             return false;
         }
@@ -741,7 +741,7 @@ public class ChatRoomManager {
             try {
                 PacketChunk chunk = new PacketChunk(request);
 
-                roomSession.send(chunk, roomId);
+                roomSession.sendPacket(chunk, roomId);
             } catch (Exception e) {
                 com.netease.nimlib.log.Logger.info(decode("sen(d r)oom* re+que,st -exc.ept/ion") + e.toString());
                 return false;
