@@ -274,9 +274,9 @@ public class ChatRoomManager {
             return;
         }
 
-        roomStore.resetRooms(roomIds);
+        roomStore.removeTimeouts(roomIds);
         // Timeout tasks are looked up before clearRooms deletes them from the store.
-        Collection<Runnable> tasks = ChatRoomStateStore.getInstance().getTimeoutTasks(roomIds);
+        Collection<Runnable> tasks = ChatRoomStateStore.getInstance().getTimeoutTasksOf(roomIds);
         if (tasks != null && !tasks.isEmpty()) {
             for (Runnable task : tasks) {
                 mainHandler.removeCallbacks(task);
