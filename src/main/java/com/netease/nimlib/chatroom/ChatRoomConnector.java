@@ -70,8 +70,8 @@ class ChatRoomConnector {
                 // dispatch, so the timeout takes the same path as a server reply.
                 BaseResponse.RawPacket packet = BaseResponse.RawPacket.wrap(request.getPacket(), (short) 408);
                 packet.header.setRoomId(roomId);
-                ChatRoomManager.getInstance().dispatchPacket(packet);
-                TraceAddressStore.getInstance().removeLinkAddress(roomId);
+                ChatRoomManager.getInstance().dispatchRawPacket(packet);
+                TraceAddressStore.getInstance().removeLink(roomId);
             }
         }
     }
