@@ -368,7 +368,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
             @Override
             public void onResponse(BaseResponse response) {
                 // 请求失败时返回本地数据
-                if (response.isSuccess() || invocation == null) {
+                if (response.isSuccessful() || invocation == null) {
                     return;
                 }
                 ArrayList<IMMessage> reply = getMessagesFromDatabase(requestParam);
@@ -497,7 +497,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
         TraceManager.getInstance().send(new AsyncRequest(request) {
             @Override
             public void onResponse(BaseResponse resp) {
-                if (resp instanceof LastMessageResponse && resp.isSuccess()) {
+                if (resp instanceof LastMessageResponse && resp.isSuccessful()) {
                     LastMessageResponse response = (LastMessageResponse) resp;
                     List<PropertyMap> decks = response.getMessages();
                     if (CollectionUtils.isEmpty(decks)) {
