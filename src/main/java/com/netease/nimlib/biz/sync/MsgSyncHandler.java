@@ -128,7 +128,7 @@ public class MsgSyncHandler extends BaseHandler {
                     tmpMessageList.add(msg);
                     saveMsgs.add(msg);
                     saveRecords.add(record);
-                    fromNickMap.put(fromAccount, msg.getMsgFromNick());
+                    fromNickMap.put(fromAccount, msg.getFromNick());
                 }
             } else if (existUuids.contains(uuid)) {
                 selfMsgs.add(msg);
