@@ -157,17 +157,17 @@ public class UserNotifyHandler extends BaseHandler {
      * Same steps as the user-info update, and it also writes the user-info timetag.
      */
     private void handleSingleRecord(SingleRecordPacket packet) {
-        if (packet.getProperty() != null) {
-            UserRelation relation = UserRelation.fromProperty(packet.getProperty());
+        if (packet.getRecord() != null) {
+            UserRelation relation = UserRelation.fromProperty(packet.getRecord());
             BizNotifier.saveUserInfo(relation.getUserInfo());
             ObserverNotifier.notifyUserInfoUpdate(relation.getUserInfo());
         }
 
-        BizNotifier.saveUserInfoTimetag(packet.getTimetag());
+        BizNotifier.saveUserInfoTimetag(packet.getTimeTag());
     }
 
     private void handleSessionConfig(SessionConfigPacket packet) {
-        BizNotifier.saveSessionConfigTimetag(packet.getTimetag());
+        BizNotifier.saveSessionConfigTimetag(packet.getTimeTag());
         SessionConfig config = packet.getConfig();
         // a default config is skipped while no sync time is stored yet
         if (BizNotifier.getSessionConfigSyncTime() != 0L || !config.isDefault()) {
