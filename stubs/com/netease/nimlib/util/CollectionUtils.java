@@ -218,6 +218,22 @@ public final class CollectionUtils {
         }
     }
 
+    /**
+     * True when the SDK's one-step test (f.a.transform) answers Boolean.TRUE for some item; a null collection gives
+     * false (biz.aistream.SessionAckHandler: is a record's session among the acks).
+     */
+    public static <T> boolean any(Collection<T> c, f.a predicate) {
+        if (c == null) {
+            return false;
+        }
+        for (T t : c) {
+            if (Boolean.TRUE.equals(predicate.transform(t))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static <T, R> Set<R> mapToSet(Collection<T> c, boolean skipNull, Function<? super T, R> mapper) {
         return new LinkedHashSet<>(mapToList(c, skipNull, mapper));
     }
