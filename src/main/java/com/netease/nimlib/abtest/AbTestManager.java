@@ -10,7 +10,6 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.abtest.config.ExperimentConfig;
 import com.netease.nimlib.abtest.config.ExperimentVariable;
 import com.netease.nimlib.abtest.config.ReachabilityConfig;
-import com.netease.nimlib.abtest.config.RetryConfig;
 import com.netease.nimlib.biz.AppPrefs;
 import com.netease.nimlib.biz.FeatureSwitches;
 import com.netease.nimlib.biz.TraceManager;
@@ -470,7 +469,7 @@ public class AbTestManager {
 
     /**
      * The app-key-specific experiment is preferred; only if it is not enabled does the generic
-     * experiment decide. Disabled in both leaves a default RetryConfig.
+     * experiment decide. Disabled in both leaves a default AbTestConfig.
      */
     private void runRetryTest() {
         String experiment = AppHelper.removeMarkers("1_5(_te)st_*And+roi,d_") + NimCore.getAppKey();
@@ -480,7 +479,7 @@ public class AbTestManager {
         }
         boolean enable = isEnabled(experiment, AppHelper.removeMarkers("1_5(_te)st_*ena+ble,d"), AppHelper.removeMarkers("ena(ble)d"));
         DebugLog.log("pro(ces)s15*Tes+tAn,dro-id .ena/ble0d:", new StringBuilder(), enable, AppHelper.removeMarkers("ABT(est)Man*age+r"));
-        RetryConfig config;
+        com.netease.nimlib.abtest.config.AbTestConfig config;
         if (enable) {
             String asym = getStringValue(experiment, AppHelper.removeMarkers("1_5(_te)st_*ena+ble,d"), AppHelper.removeMarkers("asy(m_s)ym"));
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)s15*Tes+tAn,dro-id .asy/m_s0ym:") + asym);
@@ -493,9 +492,9 @@ public class AbTestManager {
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)s15*Tes+tAn,dro-id .ret/ry_0int1erv2al:") + interval);
             long retryTTL = AbTestConfig.getRetryTtl();
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)s15*Tes+tAn,dro-id .ret/ryT0TL:") + retryTTL);
-            config = new RetryConfig(true, asym, interval, retryTTL);
+            config = new com.netease.nimlib.abtest.config.AbTestConfig(true, asym, interval, retryTTL);
         } else {
-            config = new RetryConfig();
+            config = new com.netease.nimlib.abtest.config.AbTestConfig();
         }
 
         // Always called, so a disabled experiment replaces any previous retry config with the
