@@ -603,7 +603,7 @@ public class ChatRoomManager {
                 delay = new Random().nextInt(10000) + 5000L;
                 com.netease.nimlib.log.Logger.info(String.format(decode("ent(er )cha*t r+oom, wi-th .%s,/ re0con1nec2tDe3lay4 is5 %s"), resCode, delay));
             } else if (resCode == 399) {
-                TraceAddressStore.getInstance().reset();
+                TraceAddressStore.getInstance().clearRooms();
             }
 
             final EnterChatRoomData roomData = ChatRoomStateStore.getInstance().getEnterData(roomId);
