@@ -82,14 +82,14 @@ public class DatabaseManager {
         // notified and neither database is opened.
         if (NimCore.getOptions().rollbackSQLCipher) {
             if (EncryptedDatabaseUpgrader.checkUpgrade(NimCore.getContext(), account, key)) {
-                TraceManager.getInstance().reset();
+                TraceManager.getInstance().resetTrace();
                 NimStatusHolder.setStatus(StatusCode.DATA_UPGRADE);
                 ObserverNotifier.notifyStatusChanged(StatusCode.DATA_UPGRADE);
                 return false;
             }
         } else {
             if (EncryptedDatabaseMigrator.checkUpgrade(NimCore.getContext(), account, key)) {
-                TraceManager.getInstance().reset();
+                TraceManager.getInstance().resetTrace();
                 NimStatusHolder.setStatus(StatusCode.DATA_UPGRADE);
                 ObserverNotifier.notifyStatusChanged(StatusCode.DATA_UPGRADE);
                 return false;
