@@ -10,7 +10,6 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.abtest.config.ExperimentConfig;
 import com.netease.nimlib.abtest.config.ExperimentVariable;
 import com.netease.nimlib.abtest.config.ReachabilityConfig;
-import com.netease.nimlib.abtest.config.RetryConfig;
 import com.netease.nimlib.biz.AppPrefs;
 import com.netease.nimlib.biz.FeatureSwitches;
 import com.netease.nimlib.biz.TraceManager;
@@ -29,7 +28,7 @@ import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.util.DateUtils2;
 
 
-import app.call.runtime.EventDispatcher;
+import app.call.runtime.TwoArgCallback;
 
 import app.format.ErrorLogHelper2;
 
@@ -44,7 +43,6 @@ import org.json.JSONObject;
 import app.socket.FieldFormatter2;
 
 import app.debug.DebugLog;
-import support.DownlinkCallback;
 
 import app.text.AppHelper;
 
@@ -471,7 +469,7 @@ public class AbTestManager {
 
     /**
      * The app-key-specific experiment is preferred; only if it is not enabled does the generic
-     * experiment decide. Disabled in both leaves a default RetryConfig.
+     * experiment decide. Disabled in both leaves a default AbTestConfig.
      */
     private void runRetryTest() {
         String experiment = AppHelper.removeMarkers("1_5(_te)st_*And+roi,d_") + NimCore.getAppKey();
@@ -481,7 +479,7 @@ public class AbTestManager {
         }
         boolean enable = isEnabled(experiment, AppHelper.removeMarkers("1_5(_te)st_*ena+ble,d"), AppHelper.removeMarkers("ena(ble)d"));
         DebugLog.log("pro(ces)s15*Tes+tAn,dro-id .ena/ble0d:", new StringBuilder(), enable, AppHelper.removeMarkers("ABT(est)Man*age+r"));
-        RetryConfig config;
+        com.netease.nimlib.abtest.config.AbTestConfig config;
         if (enable) {
             String asym = getStringValue(experiment, AppHelper.removeMarkers("1_5(_te)st_*ena+ble,d"), AppHelper.removeMarkers("asy(m_s)ym"));
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)s15*Tes+tAn,dro-id .asy/m_s0ym:") + asym);
@@ -494,9 +492,9 @@ public class AbTestManager {
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)s15*Tes+tAn,dro-id .ret/ry_0int1erv2al:") + interval);
             long retryTTL = AbTestConfig.getRetryTtl();
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)s15*Tes+tAn,dro-id .ret/ryT0TL:") + retryTTL);
-            config = new RetryConfig(true, asym, interval, retryTTL);
+            config = new com.netease.nimlib.abtest.config.AbTestConfig(true, asym, interval, retryTTL);
         } else {
-            config = new RetryConfig();
+            config = new com.netease.nimlib.abtest.config.AbTestConfig();
         }
 
         // Always called, so a disabled experiment replaces any previous retry config with the
@@ -560,7 +558,7 @@ public class AbTestManager {
             long[] dtUpLimit = new long[]{0L};
             long[] keepOnFgUpDownLimit = new long[]{0L};
             if (receiveExperiment != null) {
-                CollectionUtils.forEach(receiveExperiment.getVariables(), new DownlinkCallback(enableBoolAry, dtUpLimit, keepOnFgUpDownLimit));
+                CollectionUtils.forEach(receiveExperiment.getVariables(), v -> applyDownlinkCallback(enableBoolAry, dtUpLimit, keepOnFgUpDownLimit, (ExperimentVariable) v));
             }
             boolean abTestFlag = enableBoolAry[0];
             long storedTimestamp = dtUpLimit[0];
@@ -930,7 +928,7 @@ public class AbTestManager {
             boolean[] enableBoolAry = new boolean[]{false};
             long[] longAry = new long[]{0L};
             if (excIoContext != null) {
-                CollectionUtils.forEach(excIoContext.getVariables(), new EventDispatcher(4, enableBoolAry, longAry));
+                CollectionUtils.forEach(excIoContext.getVariables(), new TwoArgCallback(4, enableBoolAry, longAry));
             }
 
             boolean enableFlag = enableBoolAry[0];

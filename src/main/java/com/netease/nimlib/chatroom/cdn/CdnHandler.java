@@ -8,8 +8,6 @@ import android.util.Base64;
 
 import androidx.appcompat.app.EW;
 
-import dispatch.AlarmNotifyRequest;
-
 import app.socket.MessageLogFilter;
 
 import debug.DebugLog;
@@ -19,9 +17,9 @@ import com.netease.nimlib.chatroom.ChatRoomHelper;
 import com.netease.nimlib.chatroom.ChatRoomMessages;
 import com.netease.nimlib.chatroom.ChatRoomStateStore;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.net.http.client.HttpClient;
-import com.netease.nimlib.net.http.client.HttpClient.HttpResult;
-import com.netease.nimlib.report.event.EventScope;
+import com.netease.nimlib.net.http.HttpRequests;
+import com.netease.nimlib.net.http.HttpRequests.HttpResult;
+import com.netease.nimlib.report.model.EventScope;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomCdnInfo;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.thread.HandlerThreadManager;
@@ -127,7 +125,7 @@ public abstract class CdnHandler {
     private void startPolling() {
         scheduler = Executors.newScheduledThreadPool(1);
         // Runs at a fixed rate with no initial delay, so the first poll happens right away.
-        scheduler.scheduleAtFixedRate(new AlarmNotifyRequest(this, 10), 0, cdnInfo.getPollingInterval(), TimeUnit.MILLISECONDS);
+        scheduler.scheduleAtFixedRate(() -> pullNow(this), 0, cdnInfo.getPollingInterval(), TimeUnit.MILLISECONDS);
 
         // Paired with onActiveChanged(false) in stopPolling, which fires only if a scheduler
         // existed, so the shared counter stays balanced.
@@ -394,7 +392,7 @@ public abstract class CdnHandler {
     private HttpResult<String> requestAndReport(String url) {
         // Get the server response
         long begin = SystemClock.elapsedRealtime();
-        HttpResult<String> result = HttpClient.getRequest(url, null, cdnInfo.getTimeOut(), EventScope.CDN_REQUEST);
+        HttpResult<String> result = HttpRequests.getRequest(url, null, cdnInfo.getTimeOut(), EventScope.CDN_REQUEST);
         long timeOut = SystemClock.elapsedRealtime() - begin;
 
         AppHelper.removeMarkers("");
@@ -476,7 +474,7 @@ public abstract class CdnHandler {
         // copy.
         ChatRoomMessages.dispatchMessages(new ArrayList<>(msgs));
 
-        ChatRoomStateStore.getInstance().getMessageManager(roomId).setMessages(msgs);
+        ChatRoomStateStore.getInstance().getMessageManager(roomId).recordUuids(msgs);
     }
 
     private void scheduleBatch(int cursor, int step, long delay) {
@@ -547,7 +545,7 @@ public abstract class CdnHandler {
                 IMMessageImpl msg = ChatRoomMessages.parseMessage(obj, true);
                 if (msg != null) {
                     // Every parsed message is acked, even before it is delivered in a batch.
-                    ChatRoomStateStore.getInstance().getMessageManager(roomId).markAck(msg.getUuid());
+                    ChatRoomStateStore.getInstance().getMessageManager(roomId).recordUuid(msg.getUuid());
                     msgList.add(msg);
                 }
             } catch (JSONException e) {
