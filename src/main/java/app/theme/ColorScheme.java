@@ -1,10 +1,10 @@
 package app.theme;
 
-import color.ColorValue;
+import graphics.GiftAction;
 
 import app.text.AppHelper;
 
-import hashing.ErrorLogHelper2;
+import app.hash.HashCombiner;
 
 import app.buttons.ButtonHelpers;
 
@@ -44,33 +44,33 @@ public final class ColorScheme {
             return false;
         }
         ColorScheme colorScheme = (ColorScheme)other;
-        // Compares all nine colors through ColorValue.colorEquals. The first mismatch returns
+        // Compares all nine colors through GiftAction.colorEquals. The first mismatch returns
         // false.
-        if (!ColorValue.colorEquals(colorPrimary, colorScheme.colorPrimary)) {
+        if (!GiftAction.colorEquals(colorPrimary, colorScheme.colorPrimary)) {
             return false;
         }
-        if (!ColorValue.colorEquals(colorAccent, colorScheme.colorAccent)) {
+        if (!GiftAction.colorEquals(colorAccent, colorScheme.colorAccent)) {
             return false;
         }
-        if (!ColorValue.colorEquals(gradientStart, colorScheme.gradientStart)) {
+        if (!GiftAction.colorEquals(gradientStart, colorScheme.gradientStart)) {
             return false;
         }
-        if (!ColorValue.colorEquals(gradientEnd, colorScheme.gradientEnd)) {
+        if (!GiftAction.colorEquals(gradientEnd, colorScheme.gradientEnd)) {
             return false;
         }
-        if (!ColorValue.colorEquals(textPrimary, colorScheme.textPrimary)) {
+        if (!GiftAction.colorEquals(textPrimary, colorScheme.textPrimary)) {
             return false;
         }
-        if (!ColorValue.colorEquals(textSecondary, colorScheme.textSecondary)) {
+        if (!GiftAction.colorEquals(textSecondary, colorScheme.textSecondary)) {
             return false;
         }
-        if (!ColorValue.colorEquals(textTertiary, colorScheme.textTertiary)) {
+        if (!GiftAction.colorEquals(textTertiary, colorScheme.textTertiary)) {
             return false;
         }
-        if (!ColorValue.colorEquals(background, colorScheme.background)) {
+        if (!GiftAction.colorEquals(background, colorScheme.background)) {
             return false;
         }
-        if (!ColorValue.colorEquals(shadowColor, colorScheme.shadowColor)) {
+        if (!GiftAction.colorEquals(shadowColor, colorScheme.shadowColor)) {
             return false;
         }
         return true;
@@ -78,10 +78,10 @@ public final class ColorScheme {
 
     @Override
     public final int hashCode() {
-        // Chains every field through combineHash, starting from colorPrimary, and adds
+        // Chains every field through combine, starting from colorPrimary, and adds
         // shadowColor's hash last. It must cover the same fields as equals, so equal schemes hash
         // alike.
-        return ColorValue.colorHash(shadowColor) + ErrorLogHelper2.combineHash(background, ErrorLogHelper2.combineHash(textTertiary, ErrorLogHelper2.combineHash(textSecondary, ErrorLogHelper2.combineHash(textPrimary, ErrorLogHelper2.combineHash(gradientEnd, ErrorLogHelper2.combineHash(gradientStart, ErrorLogHelper2.combineHash(colorAccent, ColorValue.colorHash(colorPrimary) * 31, 31), 31), 31), 31), 31), 31), 31);
+        return GiftAction.colorHashCode(shadowColor) + HashCombiner.combine(background, HashCombiner.combine(textTertiary, HashCombiner.combine(textSecondary, HashCombiner.combine(textPrimary, HashCombiner.combine(gradientEnd, HashCombiner.combine(gradientStart, HashCombiner.combine(colorAccent, GiftAction.colorHashCode(colorPrimary) * 31, 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class ColorScheme {
         ButtonHelpers.appendColor(background, sb, ", b(ack)gro*und+=");
         // Only shadowColor is appended directly rather than through appendColor. The closing
         // parenthesis follows it.
-        sb.append((Object) ColorValue.colorString(shadowColor));
+        sb.append((Object) GiftAction.colorToString(shadowColor));
         sb.append(')');
         return sb.toString();
     }
