@@ -4,6 +4,7 @@ import app.audio2.LevelConfigs;
 import app.audio2.ResourceUtils;
 import app.ui6.DataBindingAdapter;
 import app.views.ViewUtils;
+import app.click.ClickBinder;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -73,22 +74,22 @@ public final class FollowListAdapter extends DataBindingAdapter<FollowItemInfo> 
                     tvName.setText(userInfo.getNickName());
                     
                     IntimacyRelationInfo intimacyRelationInfo = userInfo.getIntimacyRelationInfo();
-                    ViewUtils.loadImage(ivCrown, intimacyRelationInfo != null ? intimacyRelationInfo.getWhiteIcon() : null, null);
+                    ClickBinder.loadIconImage(ivCrown, intimacyRelationInfo != null ? intimacyRelationInfo.getWhiteIcon() : null, null);
                     
                     // the relation icon is only shown on items of type 0
                     IntimacyRelationInfo crownRelationInfo = item.getType() == 0 ? userInfo.getIntimacyRelationInfo() : null;
                     String whiteIcon = crownRelationInfo != null ? crownRelationInfo.getWhiteIcon() : null;
                     // An empty icon string counts as no icon, so the crown is hidden.
                     boolean showCrown = whiteIcon != null && !whiteIcon.isEmpty();
-                    ViewUtils.setVisible(ivCrown, showCrown);
+                    ClickBinder.setVisibleByFlag(ivCrown, showCrown);
                     
-                    ViewUtils.loadImage(ivCountry, userInfo.getCountryIcon(), null);
+                    ClickBinder.loadIconImage(ivCountry, userInfo.getCountryIcon(), null);
                     // The country and level icons are loaded for type 0 too, but they are shown
                     // only on type 2 rows.
-                    ViewUtils.setVisible(ivCountry, item.getType() == 2);
+                    ClickBinder.setVisibleByFlag(ivCountry, item.getType() == 2);
                     
                     LevelConfigs.showLevelIcon(userInfo.getLevelV2(), ivLevel, userInfo.isAnchor());
-                    ViewUtils.setVisible(ivLevel, item.getType() == 2);
+                    ClickBinder.setVisibleByFlag(ivLevel, item.getType() == 2);
                     
                     userStatusView.setData(userInfo.getUserStatus());
                 }
