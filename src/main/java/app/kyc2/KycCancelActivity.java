@@ -135,7 +135,7 @@ public final class KycCancelActivity extends AppCompatActivity
 		if (arg != null)
 		{
 			final Context ctx = PaySdk.application.getApplicationContext();
-			final Logger.LogTag reporterTag = PayReporter.logger;
+			final app.util6.Logger.LogTag reporterTag = PayReporter.logger;
 			final TranOdr odr = arg.order;
 			// The tracking event needs both an order and a context. The cancel below still runs
 			// when either one is missing.
