@@ -63,19 +63,19 @@ public final class TranService {
         if (session.checkOdrNull()) {
             return;
         }
-        if (TextUtils.isEmpty(session.order.getMid())){
+        if (TextUtils.isEmpty(session.odr.getMid())){
             session.fail(AppHelper.removeMarkers("The( mi)d c*an +not, be- em.pty/."));
             return;
         }
-        if (TextUtils.isEmpty(session.order.getmOdrId())) {
+        if (TextUtils.isEmpty(session.odr.getmOdrId())) {
             session.fail(AppHelper.removeMarkers("The( m_)odr*_id+ ca,n n-ot .be /emp0ty."));
             return;
         }
-        if (TextUtils.isEmpty(session.order.getUid())) {
+        if (TextUtils.isEmpty(session.odr.getUid())) {
             session.fail(AppHelper.removeMarkers("The( ui)d c*an +not, be- em.pty/."));
             return;
         }
-        if (TextUtils.isEmpty(session.order.getTranAmt())) {
+        if (TextUtils.isEmpty(session.odr.getTranAmt())) {
             session.fail(AppHelper.removeMarkers("The( am)t c*an +not, be- em.pty/."));
             return;
         }
@@ -92,7 +92,7 @@ public final class TranService {
         // fails.
         session.status = 1;
 
-        TranOdr order = session.order;
+        TranOdr order = session.odr;
 
         TranCallback callback = session.callback;
 
@@ -146,10 +146,10 @@ public final class TranService {
         }
 
         // Tracking below runs only after the handler has been started.
-        session.handler.start(session.order, task);
+        session.handler.start(session.odr, task);
 
         activity = session.activity;
-        order = session.order;
+        order = session.odr;
         PayReporter.PayMethodInfo info = PayReporter.PayMethodInfo.fromRequest(task);
         Logger.LogTag logTag = PayReporter.logger;
         // Tracking needs both an order and an activity; otherwise nothing is reported.
@@ -249,7 +249,7 @@ public final class TranService {
             return;
         }
         if (session.status == -1){
-            session.order = order;
+            session.odr = order;
         }
     }
 
