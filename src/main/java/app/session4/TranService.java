@@ -174,7 +174,7 @@ public final class TranService {
                 if (info != null) {
                     catalog = info.getTypeName();
                     payLevel = String.valueOf(info.level);
-                    nameService = info.name;
+                    nameService = info.method;
                     payPrize = info.extra;
                 } else {
                     catalog = AppHelper.removeMarkers("");
