@@ -52,8 +52,8 @@ public final class UserAvatarUtil {
         } else if (avatarUrl.length() > 0) {
             // No image request is started for a destroyed context, and the view is left as it was.
             if (!ActivityUtils.isDestroyed(context)) {
-                RequestBuilder requestBuilder = (RequestBuilder) ImageRequests.withPlaceholder(Glide.with(context).up(avatarUrl), R.mipmap.sll);
-                requestBuilder.a2H(imageView);
+                RequestBuilder requestBuilder = (RequestBuilder) ImageRequests.withPlaceholder(Glide.with(context).load(avatarUrl), R.mipmap.sll);
+                requestBuilder.into(imageView);
             }
         } else {
             // An empty URL falls back to the type-based default avatar.
