@@ -2,6 +2,7 @@ package colorspace;
 
 import app.logs.ChatUtils;
 import color.ColorPacker;
+import androidx.compose.ui.graphics.colorspace.Adaptation;
 import androidx.compose.ui.graphics.colorspace.ColorSpaceKt;
 
 /**
@@ -25,12 +26,12 @@ public final class OklabColorSpace extends ColorSpace2 {
                 0.36186674f,   0.9293119f,     0.26436627f,
                 -0.12885971f,  0.03614564f,    0.6338517f
         };
-        // Combines the cone matrix with CouponDetail.standard.matrix adapted from whitePointTwo to
+        // Combines the cone matrix with the Bradford adaptation matrix adapted from whitePointTwo to
         // whitePointFour.
         rgbToConeMatrix = ColorSpaceKt.mul3x3(
                 coneMatrix,
                 ColorSpaceKt.chromaticAdaptation(
-                        CouponDetail.standard.matrix,
+                        Adaptation.Companion.getBradford().getTransform$ui_graphics_release(),
                         ColorConstants.whitePointTwo.toXyz(),
                         ColorConstants.whitePointFour.toXyz()
                 )
