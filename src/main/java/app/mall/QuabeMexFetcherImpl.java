@@ -64,7 +64,7 @@ public final class QuabeMexFetcherImpl implements QuabeMexFetcher
             // of failing.
             v = GetQuabeMexScene.values()[ 0 ];
         }
-        Flow<ApiResponse<PromoBanner>> flow = dto.request( new GetQuabeMexRequest( v, ByteString.EMPTY ), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers( "" ) );
+        Flow<ApiResponse<PromoBanner>> flow = dto.fetchQuabeMex( new GetQuabeMexRequest( v, ByteString.EMPTY ), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers( "" ) );
         // The flow is collected inside the continuation on Dispatchers.getIO(). The return is either
         // the suspended marker or the mapped result.
         return BuildersKt.withContext( Dispatchers.getIO(), new FetchQuabeMexContinuation( flow, null ), continuation );
