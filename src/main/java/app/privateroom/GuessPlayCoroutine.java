@@ -30,7 +30,7 @@ import java.util.concurrent.CancellationException;
 
 /**
  * Suspend lambda that sends one guess request for a game and publishes the outcome, paired with
- * the question, to guessResult.
+ * the question, to funGameResult.
  */
 public final class GuessPlayCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String gameId;
@@ -70,7 +70,7 @@ public final class GuessPlayCoroutine extends SuspendLambda implements Function2
             // The label is set before the call so that a suspended request resumes into the branch
             // above instead of sending a second request.
             this.label = 1;
-            result = api.sendRoomRequest1(playType, gameId, usage, this);
+            result = api.answerQuestion(playType, gameId, usage, this);
             // On suspension this method is called again later with the request's result.
             if (result == suspended) {
                 return suspended;
@@ -80,17 +80,17 @@ public final class GuessPlayCoroutine extends SuspendLambda implements Function2
         if (response instanceof Success) {
             Logger.INSTANCE.d(AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l"),
                     AppHelper.removeMarkers("han(dle)Fun*Gam+eRe,sul-t o.nSu/cce0ss"));
-            viewModel.guessResult.setValue(new Pair<>(Boolean.TRUE, questionPair));
+            viewModel.funGameResult.setValue(new Pair<>(Boolean.TRUE, questionPair));
         }
         if (response instanceof Failure) {
             Throwable error = ((Failure) response).error;
             // Cancellation is neither logged nor published, so an abandoned request leaves
-            // guessResult unchanged.
+            // funGameResult unchanged.
             if (!(error instanceof CancellationException)) {
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("Roc(kSc)iss*ors+Gam,eVi-ewM.ode/l");
                 LogUtil.logError("han(dle)Fun*Gam+eRe,sul-t o.nFa/ilu0re:1 ", new StringBuilder(), error, logger, tag);
-                viewModel.guessResult.setValue(new Pair<>(Boolean.FALSE, questionPair));
+                viewModel.funGameResult.setValue(new Pair<>(Boolean.FALSE, questionPair));
             }
         }
         return Unit.INSTANCE;
