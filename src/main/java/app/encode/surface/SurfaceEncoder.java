@@ -226,7 +226,7 @@ public final class SurfaceEncoder extends MediaCodec.Callback implements Marker 
         {
             format.setInteger(AppHelper.removeMarkers("fra(me-)rat*e"), session.config.frameRate);
         }
-        session.timing.outputFormat = format;
+        session.timing.format = format;
     }
     
     public static final class ConfigureTask extends BlockingTask
@@ -401,7 +401,7 @@ public final class SurfaceEncoder extends MediaCodec.Callback implements Marker 
                 owner.codec.start();
             }
             SurfaceSession session = (SurfaceSession)owner.sink;
-            session.activeSurface = session.encoderHost.surface;
+            session.activeSurface = session.encoderHost.inputSurface;
             // True when the session is not ready; otherwise the output port's restart result.
             result = (!session.ready || session.outputPort.restart());
             owner.released = false;
