@@ -1,6 +1,10 @@
 // Stand-in for the NetEase IM SDK (NIM) class of this name, which no registry serves; written from its callers in this tree.
 package com.netease.nimlib.sdk.msg.model;
 
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.session.IMMessageImpl;
+import com.netease.nimlib.session.SessionMsgFilter;
+
 import java.io.Serializable;
 
 /** A conversation as the server's session list holds it. */
@@ -32,5 +36,13 @@ public class RecentSession implements Serializable {
 
     public String getExt() {
         return ext;
+    }
+
+    /**
+     * The conversation as a recent contact, as its last message shows it (SessionMsgFilter's
+     * record of that message); null when there is no last message or it is not one.
+     */
+    public RecentContact toRecentContact() {
+        return SessionMsgFilter.toRecentContact((IMMessageImpl) MessageBuilder.createFromJson(lastMsg));
     }
 }
