@@ -29,7 +29,7 @@ import app.payment.report.ConfigKeys;
 import app.payment.report.OrderReporter;
 import app.payment.report.PayReporter;
 import app.text.AppHelper;
-import tracker.EventTracker;
+import analytics2.EventLogger;
 
 /**
  * Loads a transaction's payment page in AgentWeb and reports load timings and web errors for the
@@ -185,7 +185,7 @@ public class WebTranActivity extends AppCompatActivity {
                     canLaunchPay = false;
                     TranOdr odr = tranOdr;
                     String event = AppHelper.decode("pay(_we)b_l*aun+ch_,suc");
-                    Logger.LogTag reportTag = PayReporter.logTag;
+                    app.util6.Logger.LogTag reportTag = PayReporter.logger;
                     if (odr != null) {
                         String phoneNumber = odr.getPhoneNumber();
                         String phone = TextUtils.isEmpty(phoneNumber) ? AppHelper.decode("") : phoneNumber;
@@ -196,8 +196,8 @@ public class WebTranActivity extends AppCompatActivity {
                         String payOrderName = AppHelper.decode("");
                         String payOrderCode = AppHelper.decode("");
                         String payOrderLevel = AppHelper.decode("");
-                        EventTracker.getInstance()
-                                .track(WebTranActivity.this, event, odr.getUid(), ConfigKeys.KEY_MID, odr.getMid(),
+                        EventLogger.getInstance()
+                                .log2(WebTranActivity.this, event, odr.getUid(), ConfigKeys.KEY_MID, odr.getMid(),
                                 ConfigKeys.KEY_ODR_ID, odr.getmOdrId(),
                                 AppHelper.decode("uid"), odr.getUid(), AppHelper.decode("amo(unt"), odr.getTranAmt(),
                                 AppHelper.decode("uni(t"), odr.getUnit(), AppHelper.decode("pho(ne"), phone,
