@@ -58,7 +58,7 @@ public final class NativeItemClickListener implements View.OnClickListener {
             return;
         }
 
-        Logger.LogTag logTag = HistoryPresenter.TAG;
+        Logger.LogTag logTag = HistoryPresenter.LOG_TAG;
         Logger.debug(logTag, AppHelper.removeMarkers("onI(tem)Cli*ck +:") + item.viewType);
         // The listener serves as both the Intent context and the activity that gets results, so it
         // must exist along with the order before any branch runs.
