@@ -1,6 +1,7 @@
 package graphics;
 
 import android.content.Context;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.NinePatch;
@@ -24,9 +25,14 @@ public final class NinePatchFactory {
     }
 
     public static NinePatchDrawable create(Context context, Bitmap bitmap) {
+        return create(context.getResources(), bitmap);
+    }
+
+    /** The same drawable, built with [resources] (what a Glide decoder holds instead of a context). */
+    public static NinePatchDrawable create(Resources resources, Bitmap bitmap) {
         byte[] chunk = bitmap.getNinePatchChunk();
         if (chunk != null && NinePatch.isNinePatchChunk(chunk)) {
-            return new NinePatchDrawable(context.getResources(), bitmap, chunk, new Rect(), null);
+            return new NinePatchDrawable(resources, bitmap, chunk, new Rect(), null);
         }
         Bitmap content = bitmap;
         List<Integer> xDivs;
@@ -47,7 +53,7 @@ public final class NinePatchFactory {
             yDivs.add(0);
             yDivs.add(content.getHeight());
         }
-        return new NinePatchDrawable(context.getResources(), content, buildChunk(xDivs, yDivs), new Rect(), null);
+        return new NinePatchDrawable(resources, content, buildChunk(xDivs, yDivs), new Rect(), null);
     }
 
     /** True when the border holds only transparent or opaque black pixels, with some black on the top and left edges. */

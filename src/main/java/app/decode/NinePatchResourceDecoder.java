@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import java.io.InputStream;
 
 import app.ninepatch.NinePatchType;
-import app.ninepatch.NinePatchUtil;
+import graphics.NinePatchFactory;
 import com.bumptech.glide.load.engine.Resource;
 import app.text.AppHelper;
 import cache.key.Options;
@@ -61,7 +61,7 @@ public final class NinePatchResourceDecoder<Input> implements ResourceDecoder<In
             if (chunk != null && NinePatch.isNinePatchChunk(chunk)) {
                 tempImageType = NinePatchType.NinePatch;
             } else {
-                if (NinePatchUtil.isRawNinePatch(bitmap)) {
+                if (NinePatchFactory.isRawNinePatch(bitmap)) {
                     tempImageType = NinePatchType.RawNinePatch;
                 } else {
                     tempImageType = NinePatchType.PlainImage;
@@ -94,7 +94,7 @@ public final class NinePatchResourceDecoder<Input> implements ResourceDecoder<In
             if (chunk != null && NinePatch.isNinePatchChunk(chunk)) {
                 tempImageType = NinePatchType.NinePatch;
             } else {
-                if (NinePatchUtil.isRawNinePatch(bitmap)) {
+                if (NinePatchFactory.isRawNinePatch(bitmap)) {
                     tempImageType = NinePatchType.RawNinePatch;
                 } else {
                     tempImageType = NinePatchType.PlainImage;
