@@ -281,7 +281,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         List javaMaxList = (List) samples.get(StringDecoder.decode("jav(a_m)ax"));
         Long javaMaxValue;
         long javaMax;
-        if (javaMaxList != null && (javaMaxValue = (Long) CollectionsKt.maxOrNull((Iterable) javaMaxList)) != null) {
+        if (javaMaxList != null && (javaMaxValue = (Long) CollectionsKt.maxOrNull((Iterable<Long>) javaMaxList)) != null) {
             javaMax = javaMaxValue;
         } else {
             javaMax = 0L;
@@ -289,7 +289,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         List javaUsedList = (List) samples.get(StringDecoder.decode("jav(a_u)sed"));
         Long javaUsedMaxValue;
         long javaUsedHighest;
-        if (javaUsedList != null && (javaUsedMaxValue = (Long) CollectionsKt.maxOrNull((Iterable) javaUsedList)) != null) {
+        if (javaUsedList != null && (javaUsedMaxValue = (Long) CollectionsKt.maxOrNull((Iterable<Long>) javaUsedList)) != null) {
             javaUsedHighest = javaUsedMaxValue;
         } else {
             javaUsedHighest = 0L;
@@ -297,7 +297,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         List javaUsedList2 = (List) samples.get(StringDecoder.decode("jav(a_u)sed"));
         Long javaUsedMinValue;
         long javaUsedLowest;
-        if (javaUsedList2 != null && (javaUsedMinValue = (Long) CollectionsKt.minOrNull((Iterable) javaUsedList2)) != null) {
+        if (javaUsedList2 != null && (javaUsedMinValue = (Long) CollectionsKt.minOrNull((Iterable<Long>) javaUsedList2)) != null) {
             javaUsedLowest = javaUsedMinValue;
         } else {
             javaUsedLowest = 0L;
@@ -339,7 +339,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         List nativeHeapSizeList = (List) samples.get(StringDecoder.decode("nat(ive)_he*ap_+siz,e"));
         Long nativeHeapSizeValue;
         long nativeHeapSize;
-        if (nativeHeapSizeList != null && (nativeHeapSizeValue = (Long) CollectionsKt.maxOrNull((Iterable) nativeHeapSizeList)) != null) {
+        if (nativeHeapSizeList != null && (nativeHeapSizeValue = (Long) CollectionsKt.maxOrNull((Iterable<Long>) nativeHeapSizeList)) != null) {
             nativeHeapSize = nativeHeapSizeValue;
         } else {
             nativeHeapSize = 0L;
@@ -347,7 +347,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         List nativeUsedList = (List) samples.get(StringDecoder.decode("nat(ive)_us*ed"));
         Long nativeUsedMaxValue;
         long nativeUsedHighest;
-        if (nativeUsedList != null && (nativeUsedMaxValue = (Long) CollectionsKt.maxOrNull((Iterable) nativeUsedList)) != null) {
+        if (nativeUsedList != null && (nativeUsedMaxValue = (Long) CollectionsKt.maxOrNull((Iterable<Long>) nativeUsedList)) != null) {
             nativeUsedHighest = nativeUsedMaxValue;
         } else {
             nativeUsedHighest = 0L;
@@ -355,7 +355,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         List nativeUsedList2 = (List) samples.get(StringDecoder.decode("nat(ive)_us*ed"));
         Long nativeUsedMinValue;
         long nativeUsedLowest;
-        if (nativeUsedList2 != null && (nativeUsedMinValue = (Long) CollectionsKt.minOrNull((Iterable) nativeUsedList2)) != null) {
+        if (nativeUsedList2 != null && (nativeUsedMinValue = (Long) CollectionsKt.minOrNull((Iterable<Long>) nativeUsedList2)) != null) {
             nativeUsedLowest = nativeUsedMinValue;
         } else {
             nativeUsedLowest = 0L;
@@ -384,7 +384,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         List debugPssList = (List) samples.get(StringDecoder.decode("deb(ugP)ss_*tot+al"));
         Long debugPssValue;
         long debugPssTotal;
-        if (debugPssList != null && (debugPssValue = (Long) CollectionsKt.maxOrNull((Iterable) debugPssList)) != null) {
+        if (debugPssList != null && (debugPssValue = (Long) CollectionsKt.maxOrNull((Iterable<Long>) debugPssList)) != null) {
             debugPssTotal = debugPssValue;
         } else {
             debugPssTotal = 0L;
@@ -392,7 +392,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         List amsPssList = (List) samples.get(StringDecoder.decode("ams(Pss)_to*tal"));
         Long amsPssValue;
         long amsPssTotal;
-        if (amsPssList != null && (amsPssValue = (Long) CollectionsKt.maxOrNull((Iterable) amsPssList)) != null) {
+        if (amsPssList != null && (amsPssValue = (Long) CollectionsKt.maxOrNull((Iterable<Long>) amsPssList)) != null) {
             amsPssTotal = amsPssValue;
         } else {
             amsPssTotal = 0L;
