@@ -5,6 +5,7 @@ import fakecall.FakeCallService;
 import fakecall.TriggerFakeCallRequest;
 import fakecall.TriggerFakeCallResponse;
 import fakecall.TriggerFakeCallType;
+import okio.ByteString;
 
 import app.rpc.CachePolicy;
 import kotlin.Result;
@@ -37,8 +38,8 @@ public final class CurrencyClient {
      * Each call issues one request and completes with the first response in a Success, or the
      * error handler's result.
      */
-    public final Object query(TriggerFakeCallScene scene, TriggerFakeCallType type, String fakeCallSource, Continuation<? super Result<TriggerFakeCallResponse>> continuation) {
-        Flow<ApiResponse<TriggerFakeCallResponse>> responseFlow = this.client.fetchFakeCallInfo(new TriggerFakeCallRequest(scene, type, fakeCallSource, 8), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+    public final Object query(TriggerFakeCallType type, TriggerFakeCallScene scene, String fakeCallSource, Continuation<? super Result<TriggerFakeCallResponse>> continuation) {
+        Flow<ApiResponse<TriggerFakeCallResponse>> responseFlow = this.client.fetchFakeCallInfo(new TriggerFakeCallRequest(type, scene, fakeCallSource, ByteString.EMPTY), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new QueryCollector( responseFlow, null), continuation);
     }
 }
