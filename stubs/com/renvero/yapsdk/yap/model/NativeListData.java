@@ -13,7 +13,7 @@ public class NativeListData extends HeaderListData implements Comparable<NativeL
     public int enable;
     public String sdkTranType;
     public String pMidGroup;
-    public CharSequence data;
+    public String data;
     public transient Drawable iconDrawable;
 
     public NativeListData() {
