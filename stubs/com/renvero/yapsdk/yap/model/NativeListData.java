@@ -66,6 +66,12 @@ public class NativeListData extends HeaderListData implements Comparable<NativeL
             return this;
         }
 
+        /** The row's place in the list (HistoryLoadCallback gives its header row the entry's priority). */
+        public Builder priority(int priority) {
+            item.priority = priority;
+            return this;
+        }
+
         public NativeListData build() {
             return item;
         }
