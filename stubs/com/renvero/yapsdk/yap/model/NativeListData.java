@@ -48,7 +48,7 @@ public class NativeListData extends HeaderListData implements Comparable<NativeL
 
         public Builder(int viewType, String name) {
             item.viewType = viewType;
-            item.name = name;
+            item.data = name;
         }
 
         public Builder code(String code) {
