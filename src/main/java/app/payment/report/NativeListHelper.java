@@ -3,6 +3,8 @@ package app.payment.report;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.renvero.yapsdk.yap.model.NativeListData;
+
 import app.text.AppHelper;
 
 /**
@@ -13,6 +15,14 @@ import app.text.AppHelper;
  */
 public final class NativeListHelper {
     private NativeListHelper() {
+    }
+
+    /**
+     * Told the remembered entry once it has been checked against the current order and rebuilt as
+     * a list row (HistoryLoadCallback inserts it into the native list).
+     */
+    public interface Listener {
+        void onSuccess(NativeListData nativeListData);
     }
 
     /** Removes every remembered entry; the rest of the config store is left as it is. */
