@@ -8,19 +8,20 @@ import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.util.Log;
 
-import badgers.ABTestRequest;
-import badgers.ABTestResponse;
-import badgers.ActivityStateTracker;
-import badgers.AlarmNotifyResponse;
-import badgers.AnchorChangeAvatarNotifyType;
-import badgers.BillingManager;
-import badgers.CameraController;
-import badgers.CouponDetail;
+import me.leolin.shortcutbadger.impl.EverythingMeHomeBadger;
+import me.leolin.shortcutbadger.impl.SamsungHomeBadger;
+import me.leolin.shortcutbadger.impl.ZukHomeBadger;
+import me.leolin.shortcutbadger.impl.VivoHomeBadger;
+import me.leolin.shortcutbadger.impl.ZTEHomeBadger;
+import me.leolin.shortcutbadger.impl.OPPOHomeBader;
+import me.leolin.shortcutbadger.impl.HuaweiHomeBadger;
+import me.leolin.shortcutbadger.impl.AsusHomeBadger;
 import app.text.AppHelper;
 
 import java.util.LinkedList;
 import java.util.List;
 
+import me.leolin.shortcutbadger.Badger;
 import me.leolin.shortcutbadger.ShortcutBadgeException;
 import me.leolin.shortcutbadger.impl.AdwHomeBadger;
 import me.leolin.shortcutbadger.impl.ApexHomeBadger;
@@ -40,7 +41,7 @@ public final class ShortcutBadger {
      * lookup.
      */
     public static ComponentName launcherComponent;
-    public static BadgeProvider badger;
+    public static Badger badger;
 
     /**
      * Order matters: for each home activity, the first listed class whose supported packages
@@ -56,14 +57,14 @@ public final class ShortcutBadger {
         BADGER_CLASSES.add(NovaHomeBadger.class);
         BADGER_CLASSES.add(SonyHomeBadger.class);
 
-        BADGER_CLASSES.add(CouponDetail.class);
-        BADGER_CLASSES.add(CameraController.class);
-        BADGER_CLASSES.add(BillingManager.class);
-        BADGER_CLASSES.add(ABTestResponse.class);
-        BADGER_CLASSES.add(ActivityStateTracker.class);
-        BADGER_CLASSES.add(AlarmNotifyResponse.class);
-        BADGER_CLASSES.add(AnchorChangeAvatarNotifyType.class);
-        BADGER_CLASSES.add(ABTestRequest.class);
+        BADGER_CLASSES.add(AsusHomeBadger.class);
+        BADGER_CLASSES.add(HuaweiHomeBadger.class);
+        BADGER_CLASSES.add(OPPOHomeBader.class);
+        BADGER_CLASSES.add(SamsungHomeBadger.class);
+        BADGER_CLASSES.add(ZukHomeBadger.class);
+        BADGER_CLASSES.add(VivoHomeBadger.class);
+        BADGER_CLASSES.add(ZTEHomeBadger.class);
+        BADGER_CLASSES.add(EverythingMeHomeBadger.class);
     }
 
     /**
@@ -97,18 +98,18 @@ public final class ShortcutBadger {
                 String currentHomePackage = resolveInfo.activityInfo.packageName;
 
                 for (Class<?> badgerClass : BADGER_CLASSES) {
-                    BadgeProvider shortcutBadger = null;
+                    Badger shortcutBadger = null;
 
-                    // Classes that cannot be instantiated or do not implement BadgeProvider are
+                    // Classes that cannot be instantiated or do not implement Badger are
                     // skipped, with the exception swallowed.
                     try {
-                        shortcutBadger = (BadgeProvider) badgerClass.newInstance();
+                        shortcutBadger = (Badger) badgerClass.newInstance();
                     } catch (Exception ignored) {
                     }
 
                     // A new instance is made for each home package and class, and only the
                     // matching one is kept.
-                    if (shortcutBadger != null && shortcutBadger.getSupportedPackages().contains(currentHomePackage)) {
+                    if (shortcutBadger != null && shortcutBadger.getSupportLaunchers().contains(currentHomePackage)) {
                         badger = shortcutBadger;
                         break;
                     }
@@ -123,13 +124,13 @@ public final class ShortcutBadger {
             // DefaultBadger.
             if (badger == null) {
                 if (Build.MANUFACTURER.equalsIgnoreCase(AppHelper.t("ZUK"))) {
-                    badger = new ActivityStateTracker();
+                    badger = new ZukHomeBadger();
                 } else if (Build.MANUFACTURER.equalsIgnoreCase(AppHelper.t("OPP(O"))) {
-                    badger = new BillingManager();
+                    badger = new OPPOHomeBader();
                 } else if (Build.MANUFACTURER.equalsIgnoreCase(AppHelper.t("VIV(O"))) {
-                    badger = new AlarmNotifyResponse();
+                    badger = new VivoHomeBadger();
                 } else if (Build.MANUFACTURER.equalsIgnoreCase(AppHelper.t("ZTE"))) {
-                    badger = new AnchorChangeAvatarNotifyType();
+                    badger = new ZTEHomeBadger();
                 } else {
                     badger = new DefaultBadger();
                 }
@@ -139,7 +140,7 @@ public final class ShortcutBadger {
         // Any failure from the provider, checked or unchecked, is rethrown as
         // ShortcutBadgeException with the cause attached.
         try {
-            badger.applyCount(context, launcherComponent, badgeCount);
+            badger.executeBadge(context, launcherComponent, badgeCount);
         } catch (Exception e) {
             throw new ShortcutBadgeException(AppHelper.t("Una(ble) to* ex+ecu,te -bad.ge"), e);
         }
