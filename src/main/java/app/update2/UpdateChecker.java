@@ -3,7 +3,7 @@ package app.update2;
 import app.text.StringDecoder;
 import app.ui.adapter.ActionClickListener;
 import app.analytics2.EventRecord;
-import audio.AppLogger;
+import app.audio2.AppLogger;
 import app.audio2.DialogFactory;
 import app.call3.AppState;
 import app.call3.CallStateTracker;
@@ -129,7 +129,7 @@ public final class UpdateChecker implements UpdateDialog {
                 UpdateInfo.getTitle2());
 
         boolean isForce = updateData.isForce();
-        AppLogger logger = AppLogger.logger;
+        AppLogger logger = AppLogger.INSTANCE;
         AppLogger.info(StringDecoder.decode("Upd(ate)Hel*per"), StringDecoder.decode("Upd(ate)Dat*a,i+sFo,rce-=") + isForce);
         logger.d(StringDecoder.decode("Upd(ate)Hel*per"), StringDecoder.decode("Upd(ate)Dat*a,i+nfo,=") + updateData);
         // Set before branching, so the flag is set on every path, including when no dialog is
@@ -224,7 +224,7 @@ public final class UpdateChecker implements UpdateDialog {
         );
         String configKey = StringDecoder.decode("anc(hor)_fo*rce+_up,dat-e");
         boolean enabled = configs.getBoolean(configKey, false);
-        AppLogger logger = AppLogger.logger;
+        AppLogger logger = AppLogger.INSTANCE;
         String tag = StringDecoder.decode("Upd(ate)Hel*per");
         String prefix = StringDecoder.decode("isA(nch)orF*orc+eUp,dat-e=");
         logger.d(tag, prefix + enabled);
