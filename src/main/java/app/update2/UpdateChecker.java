@@ -7,7 +7,7 @@ import app.audio2.AppLogger;
 import app.audio2.DialogFactory;
 import app.call3.AppState;
 import app.call3.CallStateTracker;
-import cloudconfig.BaseCloudConfig;
+import app.cloudconfig.ConfigValues;
 import app.coroutine.intrinsics.CommonUtils;
 import app.di3.ServiceLocator;
 import app.update3.UpdatePromptActivity;
@@ -218,7 +218,7 @@ public final class UpdateChecker implements UpdateDialog {
      * other conditions are checked.
      */
     public static boolean shouldForceUpdate() {
-        BaseCloudConfig configs = CustomViewHolderFactory.getCloudConfig(
+        ConfigValues configs = CustomViewHolderFactory.getCloudConfig(
                 StringDecoder.decode("bas(e"),
                 StringDecoder.decode("fun(cti)on_*anc+hor")
         );
