@@ -23,6 +23,12 @@ public interface ConnectionRegistry {
     }
 
     /**
+     * True when the component is now in [state] (format.Lifecycle keeps the state; the pipeline
+     * pins and tasks ask their node through this before acting).
+     */
+    boolean isInState(State state);
+
+    /**
      * Told when a stroke starts, ends and is released.
      */
     interface StrokeListener {
