@@ -18,7 +18,7 @@ import app.pay.request.DecryptingTask;
 import app.pay.response.StatusResponse;
 import app.strings.StringFieldAppender;
 import app.support.AppInfo;
-import support.Logger;
+import app.support.Logger;
 import app.text.AppHelper;
 
 import org.json.JSONArray;
