@@ -13,7 +13,7 @@ public class NativeListData extends HeaderListData implements Comparable<NativeL
     public int enable;
     public String sdkTranType;
     public String pMidGroup;
-    public CharSequence data;
+    public String data;
     public transient Drawable iconDrawable;
 
     public NativeListData() {
@@ -48,7 +48,7 @@ public class NativeListData extends HeaderListData implements Comparable<NativeL
 
         public Builder(int viewType, String name) {
             item.viewType = viewType;
-            item.name = name;
+            item.data = name;
         }
 
         public Builder code(String code) {
@@ -63,6 +63,12 @@ public class NativeListData extends HeaderListData implements Comparable<NativeL
 
         public Builder icon(String iconUri) {
             item.iconUri = iconUri;
+            return this;
+        }
+
+        /** The row's place in the list (HistoryLoadCallback gives its header row the entry's priority). */
+        public Builder priority(int priority) {
+            item.priority = priority;
             return this;
         }
 
