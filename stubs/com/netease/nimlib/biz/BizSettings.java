@@ -1,0 +1,37 @@
+// Stand-in for the NetEase IM SDK's mix-push settings store com.netease.nimlib.biz.BizSettings (vendored SDK; the class
+// is not in the tree and no registry serves it). The tree names the same store also biz.UserPreferences
+// (MixPushManager2, PushSwitchManager: isMixPushEnabled, setMixPushEnabled, getSharedPreferences); those callers point
+// here, the fullest of the two names. Written from its callers: MixPushTaskQueue and PushSwitchManager turn the local
+// switch on after the server accepted an enable request and off after it accepted a disable request; MixPushManager2
+// and MixPushManager3 read it after login (register with the vendor service only while it is on, upload no token
+// while it is off) and keep the store's preferences. The switch is on until turned off: the app configures vendor
+// push (NimInitializer sets options.mixPushConfig) and never calls the enable request, so push registers at login
+// only with that default. isPushServiceLocked (MixPushManager3.restartPushService) is not written: nothing in the tree
+// sets or explains the lock.
+package com.netease.nimlib.biz;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.netease.nimlib.NimCore;
+
+/** The local mix-push switch, kept in its own SharedPreferences file per app key. */
+public final class BizSettings {
+    private static final String KEY_MIX_PUSH_ENABLED = "mix_push_enabled";
+
+    private BizSettings() {
+    }
+
+    public static SharedPreferences getMixPushPreferences() {
+        return NimCore.getContext().getSharedPreferences("NIMSDK_MixPush_" + NimCore.getAppKey(), Context.MODE_PRIVATE);
+    }
+
+    /** Whether vendor push is switched on locally; on until a disable request succeeds. */
+    public static boolean isMixPushEnabled() {
+        return getMixPushPreferences().getBoolean(KEY_MIX_PUSH_ENABLED, true);
+    }
+
+    public static void setMixPushEnabled(boolean enabled) {
+        getMixPushPreferences().edit().putBoolean(KEY_MIX_PUSH_ENABLED, enabled).apply();
+    }
+}
