@@ -14,12 +14,11 @@ import android.view.animation.BounceInterpolator;
 
 import androidx.appcompat.app.EW;
 
-import builders.BooleanAppender;
+import app.format.BooleanAppender;
 
-import com.airbnb.lottie.ahz;
 import com.alnera.lib.images.wrapper.TextViewWrapper;
 
-import debuglog.BooleanLogAppender;
+import app.core3.AppBootstrap;
 import app.text.AppHelper;
 import tracelog.IntLogAppender;
 
@@ -30,7 +29,7 @@ import tracelog.IntLogAppender;
 public final class ScrollNumberTextView extends TextViewWrapper {
     public ValueAnimator animator;
     public boolean animating;
-    public final ahz updateListener;
+    public final ScrollOffsetUpdateListener updateListener;
     public int baseline;
     public int currentNum;
     public int nextNum;
@@ -49,7 +48,7 @@ public final class ScrollNumberTextView extends TextViewWrapper {
         this.duration = 100L;
         this.textPaint = this.getPaint();
         this.firstDraw = true;
-        this.updateListener = new ahz(this, 1);
+        this.updateListener = new ScrollOffsetUpdateListener(this);
     }
 
     /**
@@ -99,7 +98,7 @@ public final class ScrollNumberTextView extends TextViewWrapper {
         EW.Fv(builder, this.currentNum, " ge(tTa)rge*tNu+m(),=");
         EW.Fv(builder, this.text.isEmpty() ? -1 : this.getTargetNum(), " is(Tru)e=");
         // The upper bound ':' is the character after '9', so this accepts exactly '0'..'9'.
-        BooleanLogAppender.appendAndLog(builder, this.text.length() == 1 && animate && '0' <= this.text.charAt(0) && this.text.charAt(0) < ':', logger, tag);
+        AppBootstrap.appendBooleanAndLog(builder, this.text.length() == 1 && animate && '0' <= this.text.charAt(0) && this.text.charAt(0) < ':', logger, tag);
         if (this.text.length() == 1 && animate && '0' <= this.text.charAt(0) && this.text.charAt(0) < ':') {
             isSingleDigit = true;
         }
@@ -180,7 +179,7 @@ public final class ScrollNumberTextView extends TextViewWrapper {
                     builder.append(AppHelper.decode("tar(get)Num*="));
                     EW.Fv(builder, currentNum, " ne(xtT)arg*etN+um=");
                     EW.Fv(builder, nextNum, " is(Tru)e=");
-                    BooleanLogAppender.appendAndLog(builder, Math.abs(scrollOffset - ((currentNum + 1) * baseline)) < 10, logger, tag);
+                    AppBootstrap.appendBooleanAndLog(builder, Math.abs(scrollOffset - ((currentNum + 1) * baseline)) < 10, logger, tag);
                     // A newer target queued during this scroll is chained here, so only the last
                     // requested digit ends up shown.
                     if (currentNum != nextNum) {
