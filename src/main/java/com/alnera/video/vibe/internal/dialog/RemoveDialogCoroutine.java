@@ -10,7 +10,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.call4.CallTextHelper;
+import logging.LogAppender;
 import app.user.DialogRemover;
 import app.net4.BaseResponse;
 import app.text.AppHelper;
@@ -75,7 +75,7 @@ public final class RemoveDialogCoroutine extends SuspendLambda implements Functi
         boolean failure = obj instanceof Result.Failure;
         // The log line is a prefix, then popId, a space and the outcome word.
         StringBuilder sb = new StringBuilder(AppHelper.removeMarkers("rem(ove) di*alo+g ") + popId).append(' ');
-        CallTextHelper.appendFlagAndLog(sb, AppHelper.removeMarkers(failure ? "fai(led" : "suc(cee)d"), logger, tag);
+        LogAppender.appendAndLog(sb, AppHelper.removeMarkers(failure ? "fai(led" : "suc(cee)d"), logger, tag);
         if (!failure) {
             BaseResponse baseResp = (BaseResponse) obj;
             logger.debug(AppHelper.removeMarkers("Gen(era)lWi*nni+ngs,Rew-ard.Dia/log"), AppHelper.removeMarkers("rep(ort)Dia*log+Sho,wed- on.Suc/ces0s"));

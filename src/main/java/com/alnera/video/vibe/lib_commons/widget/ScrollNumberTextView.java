@@ -20,7 +20,7 @@ import com.alnera.lib.images.wrapper.TextViewWrapper;
 
 import app.core3.AppBootstrap;
 import app.text.AppHelper;
-import tracelog.IntLogAppender;
+import logging.LogAppender;
 
 /**
  * Shows one digit that scrolls vertically to its new value. Only one-character text from '0' to
@@ -232,7 +232,7 @@ public final class ScrollNumberTextView extends TextViewWrapper {
             builder.append(AppHelper.decode("onD(raw) fi*rst+In="));
             BooleanAppender.append(builder, this.firstDraw, " ta(rge)tNu*m=");
             EW.Fv(builder, this.currentNum, " ne(xtT)arg*etN+um=");
-            IntLogAppender.appendAndLog(builder, this.nextNum, logger, tag);
+            LogAppender.appendIntAndLog(builder, this.nextNum, logger, tag);
             // The first scroll-mode draw also draws the normal text and measures the font. Every
             // later draw only draws the digit strip.
             if (this.firstDraw) {
@@ -254,7 +254,7 @@ public final class ScrollNumberTextView extends TextViewWrapper {
                 EW.Fv(firstDrawBuilder, this.baseline, " mM(eas)ure*dHe+igh,t=");
                 EW.Fv(firstDrawBuilder, this.measuredHeight, " fo(ntM)etr*ics+.bo,tto-m=");
                 EW.Fv(firstDrawBuilder, fontMetrics.bottom, " fo(ntM)etr*ics+.to,p=");
-                IntLogAppender.appendAndLog(firstDrawBuilder, fontMetrics.top, logger, firstDrawTag);
+                LogAppender.appendIntAndLog(firstDrawBuilder, fontMetrics.top, logger, firstDrawTag);
                 this.drawDigits(canvas);
             } else {
                 this.drawDigits(canvas);
