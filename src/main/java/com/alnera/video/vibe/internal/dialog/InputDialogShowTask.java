@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import helpers.StaticHelpers;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -30,7 +30,7 @@ import kotlin.Result;
 import app.text.StringDecoder;
 import app.defaults.Defaults;
 import app.defaults.Tag;
-import textsearch.TextSearch;
+import kotlin.text.StringsKt;
 import app.audio2.DialogFactory;
 
 import java.util.Arrays;
@@ -120,7 +120,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             // inside the message and can be searched for below.
                             String message = String.format(activity.getString(R.string.ink),
                                     Arrays.copyOf(new Object[]{highlight}, 1));
-                            int index = TextSearch.indexOf(message, highlight, 0, false, 6);
+                            int index = StringsKt.indexOf(message, highlight, 0, false);
                             // Highlights the inserted word inside the title
                             if (index > 0) {
                                 SpannableStringBuilder builder = new SpannableStringBuilder(message);
@@ -148,7 +148,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             // Confirm starts disabled while the input is still empty.
                             confirmView.setEnabled(false);
                             // Suspends until the dialog is dismissed
-                            CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(1, StaticHelpers.intercepted(this));
+                            CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(this), 1);
                             continuation.initCancellability();
                             dialog.setOnDismissListener(new ResumeOnDismissListener(continuation));
                             dialog.show();
