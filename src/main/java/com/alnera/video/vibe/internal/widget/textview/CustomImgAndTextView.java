@@ -64,7 +64,7 @@ public final class CustomImgAndTextView extends ConstraintLayoutWrapper {
             primaryAnimation.playAnimation();
         }
         if (secondaryAnimation != null) {
-            secondaryAnimation.c3();
+            secondaryAnimation.cancelAnimation();
         }
     }
 
@@ -82,7 +82,7 @@ public final class CustomImgAndTextView extends ConstraintLayoutWrapper {
             secondaryAnimation.playAnimation();
         }
         if (primaryAnimation != null) {
-            primaryAnimation.c3();
+            primaryAnimation.cancelAnimation();
         }
     }
 
@@ -92,14 +92,14 @@ public final class CustomImgAndTextView extends ConstraintLayoutWrapper {
             ViewUtils.hide(primaryAnimation);
         }
         if (primaryAnimation != null) {
-            primaryAnimation.c3();
+            primaryAnimation.cancelAnimation();
         }
 
         if (secondaryAnimation != null) {
             ViewUtils.hide(secondaryAnimation);
         }
         if (secondaryAnimation != null) {
-            secondaryAnimation.c3();
+            secondaryAnimation.cancelAnimation();
         }
 
         if (textView != null) {
