@@ -10,7 +10,7 @@ import java.lang.reflect.Type;
 
 import billing.query.BaseJob;
 import billing.query.JobResult;
-import query.JobState;
+import billing.query.BillingManager;
 import scheduler.JobContext;
 import task.Action;
 
@@ -41,7 +41,7 @@ public final class aZ4 implements ListenerSet.Event, ObjectConstructor, Action {
         if (!baseJob.isCompleted()) {
             // A timed-out result carries null data and -1L. The job's current running state is
             // passed along with it.
-            baseJob.handleResult(jobContext, new JobResult<>(JobState.TimedOut, null, -1L), baseJob.isRunning());
+            baseJob.handleResult(jobContext, new JobResult<>(BillingManager.TimedOut, null, -1L), baseJob.isRunning());
         }
     }
 
