@@ -40,37 +40,43 @@ public final class aPv_2 implements ListenerSet.Event, Continuation, ConsumeResp
      * differently.
      */
     @Override
-    public final void iZ(BillingResult result) {
+    public final void onConsumeResponse(BillingResult result, String purchaseToken) {
         BillingManager billingManager = (BillingManager) this.is;
         Purchase purchase = (Purchase) this.zq;
         // Removed first, so the purchase no longer counts as in progress whichever branch runs.
         billingManager.getProcessingPurchases().remove(purchase);
-        int responseCode = result.iZ;
+        int responseCode = result.getResponseCode();
         // Zero is the billing library's OK code. Every other value is a failure.
         if (responseCode == 0) {
-            Logger.logDebug(BillingManager.logger, AppHelper.removeMarkers("con(sum)e s*uc."));
+            Logger.logDebug(BillingManager.Companion.getLogger(), AppHelper.removeMarkers("con(sum)e s*uc."));
             int flag = PayReport.reportFlag;
             OrderGooglePlayResponse orderGooglePlayResponse = billingManager.getOrderInfo();
             // The list from c1() must not be empty, since its first entry is read here and below.
-            PayReport.PayEvents.reportPurchase(billingManager.getUserId(), billingManager.getAppKey(), AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_su-c"), orderGooglePlayResponse, (String) purchase.c1().get(0), purchase.n0(), billingManager.getSkuType((String) purchase.c1().get(0)), AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
+            PayReport.PayEvents.reportPurchase(billingManager.getUserId(), billingManager.getAppKey(), AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_su-c"), orderGooglePlayResponse, (String) purchase.getProducts().get(0), purchase.getPurchaseToken(), billingManager.getSkuType((String) purchase.getProducts().get(0)), AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
             // The retry counter lives on the manager, not the purchase, so it is reset before the
             // next consume.
-            billingManager.counter = 0;
+            billingManager.setCounter(0);
             billingManager.sendPurchaseToServer(purchase);
-        } else if (++billingManager.getCounter() < 3) {
-            Logger.logDebug(BillingManager.logger, "consume fail and retry, code: " + responseCode + " msg: " + result.c1);
+        } else if (incrementCounter(billingManager) < 3) {
+            Logger.logDebug(BillingManager.Companion.getLogger(), "consume fail and retry, code: " + responseCode + " msg: " + result.getDebugMessage());
             billingManager.consumePurchase(purchase);
         } else {
             // Reset so that a later purchase starts with a full retry budget.
-            billingManager.counter = 0;
-            Logger.logDebug(BillingManager.logger, "consume fail, code: " + responseCode + " msg: " + result.c1);
+            billingManager.setCounter(0);
+            Logger.logDebug(BillingManager.Companion.getLogger(), "consume fail, code: " + responseCode + " msg: " + result.getDebugMessage());
             int flag = PayReport.reportFlag;
             OrderGooglePlayResponse orderGooglePlayResponse2 = billingManager.getOrderInfo();
-            PayReport.PayEvents.reportPurchase(billingManager.getUserId(), billingManager.getAppKey(), AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_fa-il"), orderGooglePlayResponse2, (String) purchase.c1().get(0), purchase.n0(), billingManager.getSkuType((String) purchase.c1().get(0)), String.valueOf(result.iZ), result.c1);
+            PayReport.PayEvents.reportPurchase(billingManager.getUserId(), billingManager.getAppKey(), AppHelper.removeMarkers("bil(lin)g_c*ons+ume,_fa-il"), orderGooglePlayResponse2, (String) purchase.getProducts().get(0), purchase.getPurchaseToken(), billingManager.getSkuType((String) purchase.getProducts().get(0)), String.valueOf(result.getResponseCode()), result.getDebugMessage());
             // The purchase is still sent to the server after a final failure, just as on success.
             billingManager.sendPurchaseToServer(purchase);
-            billingManager.notifyCallback(6, StringUtils.concatWithInt("consume fail, code: ", result.iZ, " msg: ", result.c1));
+            billingManager.notifyCallback(6, StringUtils.concatWithInt("consume fail, code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
         }
+    }
+
+    /** Adds one to the manager's consume retry counter and returns the new count. */
+    private static int incrementCounter(BillingManager billingManager) {
+        billingManager.setCounter(billingManager.getCounter() + 1);
+        return billingManager.getCounter();
     }
 
     @Override
