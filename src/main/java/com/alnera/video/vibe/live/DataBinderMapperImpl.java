@@ -1,6 +1,6 @@
 package com.alnera.video.vibe.live;
 
-import app.core3.AppBootstrap;
+import app.log.LogFormatter;
 import app.text.AppHelper;
 
 import live.mic.binding.LiveMicAvatarItemBinding;
@@ -94,7 +94,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_1704581359738: is; in<val=id.> Re?cei@vedA: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_1704581359738: is; in<val=id.> Re?cei@vedA: "
                   , new StringBuilder(), tag));
         case  2:
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_5387655670948_0").equals(tag)) {
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_378758560994 :is ;inv<ali=d. >Rec?eiv@ed:A "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_378758560994 :is ;inv<ali=d. >Rec?eiv@ed:A "
                   , new StringBuilder(), tag));
         case  3:
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1843465040627_70").equals(tag)) {
@@ -118,7 +118,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51836460740287 i9s i:nva;lid<. R=ece>ive?d: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51836460740287 i9s i:nva;lid<. R=ece>ive?d: "
                   , new StringBuilder(), tag));
         case  4:
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1847145566602_70").equals(tag)) {
@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51876145766082 i9s i:nva;lid<. R=ece>ive?d: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51876145766082 i9s i:nva;lid<. R=ece>ive?d: "
                   , new StringBuilder(), tag));
         case  5:
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_23413552326_0").equals(tag)) {
@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_52316352732 8is 9inv:ali;d. <Rec=eiv>ed:? "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_52316352732 8is 9inv:ali;d. <Rec=eiv>ed:? "
                   , new StringBuilder(), tag));
         case  6:
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1166267164815_90").equals(tag)) {
@@ -154,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_711682619641:5 i;s i<nva=lid>. R?ece@iveAd: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_711682619641:5 i;s i<nva=lid>. R?ece@iveAd: "
                   , new StringBuilder(), tag));
         case  7:
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1564297292846_90").equals(tag)) {
@@ -166,7 +166,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_715482929924:6 i;s i<nva=lid>. R?ece@iveAd: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_715482929924:6 i;s i<nva=lid>. R?ece@iveAd: "
                   , new StringBuilder(), tag));
         case  8:
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1867677427877_90").equals(tag)) {
@@ -178,7 +178,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_718786749277:7 i;s i<nva=lid>. R?ece@iveAd: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_718786749277:7 i;s i<nva=lid>. R?ece@iveAd: "
                   , new StringBuilder(), tag));
         case  9:
           if(AppHelper.getStringMy("lay(out)/it*em_+gam,e_m-ic_.sea/t_0").equals(tag)) {
@@ -211,7 +211,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ite,m_g-ame._mi/c_s0eat1 is2 in3val4id.5 Re6cei7ved8: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ite,m_g-ame._mi/c_s0eat1 is2 in3val4id.5 Re6cei7ved8: "
                   , new StringBuilder(), tag));
         case  10:
           if(AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.0").equals(tag)) {
@@ -246,7 +246,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ite,m_m-ic_.sea/t i0s i1nva2lid3. R4ece5ive6d: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ite,m_m-ic_.sea/t i0s i1nva2lid3. R4ece5ive6d: "
                   , new StringBuilder(), tag));
         case  11:
           if(AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.sma/ll_00").equals(tag)) {
@@ -281,7 +281,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.zo();
             return binding;
           }
-          throw new IllegalArgumentException(AppBootstrap.appendToBuilder("The( ta)g f*or +ite,m_m-ic_.sea/t_s0mal1l i2s i3nva4lid5. R6ece7ive8d: "
+          throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ite,m_m-ic_.sea/t_s0mal1l i2s i3nva4lid5. R6ece7ive8d: "
                   , new StringBuilder(), tag));
       }
     }
