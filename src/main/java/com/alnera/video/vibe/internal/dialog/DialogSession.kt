@@ -647,5 +647,8 @@ class DialogSession(
 
         @JvmStatic
         suspend fun showFreeCardOrGreeting(host: DialogSession): Boolean = host.showFreeCardOrGreeting()
+
+        @JvmStatic
+        suspend fun showCameraPermissionDialog(host: DialogSession): Boolean = host.showCameraPermissionDialog()
     }
 }
