@@ -1,7 +1,7 @@
 package com.alnera.video.vibe.internal.dialog;
 
 import app.ui.adapter.UserListAdapter2;
-import paging.PagedUserSource;
+import app.chat3.ContactListController;
 import app.text.AppHelper;
 
 import kotlin.KotlinNothingValueException;
@@ -50,9 +50,9 @@ public final class BlockedUsersCollector extends SuspendLambda implements Functi
             case 0:
                 ResultKt.throwOnFailure(result);
 
-                // The flow is fetched once at the start, so a later replacement of pagedSource is
+                // The flow is fetched once at the start, so a later replacement of contactsPager is
                 // not followed.
-                SharedFlow collector = ((PagedUserSource) ((RelationshipViewModel) this.viewModel.viewModel.getValue()).pagedSource.getValue()).pagedFlow;
+                SharedFlow collector = ((ContactListController) ((RelationshipViewModel) this.viewModel.getViewModel()).getContactsPager()).getContacts();
                 ListCollector listCollector = new ListCollector<>(this.listener);
                 this.label = 1;
 

@@ -45,7 +45,7 @@ class RelationshipSelectDialog : BaseDialogFragment() {
     private val closeButton by FragmentViewDelegate<ImageView>(R.id.nr5)
     private val recyclerView by FragmentViewDelegate<RecyclerView>(R.id.oth)
 
-    private val viewModel by viewModels<RelationshipViewModel>()
+    val viewModel by viewModels<RelationshipViewModel>()
 
     /**
      * Boxed Int type lets a missing argument read as null rather than 0.
