@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import clickaction.ActionClickListener;
 import app.ui10.ClickDispatcher;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
@@ -141,9 +140,9 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             // The watcher receives both the counter and the confirm view, so it
                             // reacts to every text change.
                             inputText.addTextChangedListener(new InputLengthWatcher(counterView, confirmView));
-                            InputConfirmAction confirmAction = new InputConfirmAction(inputText, activity, dialog);
+                            SubmitClickListener confirmAction = new SubmitClickListener(inputText, activity, dialog);
                             if (confirmView != null) {
-                                confirmView.setOnClickListener(new ActionClickListener(0, confirmAction, confirmView));
+                                confirmView.setOnClickListener(new ClickDispatcher(0, confirmAction, confirmView));
                             }
                             // Confirm starts disabled while the input is still empty.
                             confirmView.setEnabled(false);
