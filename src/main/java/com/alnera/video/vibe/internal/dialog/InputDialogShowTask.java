@@ -149,7 +149,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             // Suspends until the dialog is dismissed
                             CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(this), 1);
                             continuation.initCancellability();
-                            dialog.setOnDismissListener(new ResumeOnDismissListener(continuation));
+                            dialog.setOnDismissListener(new ResumeOnDismissListener2(continuation));
                             dialog.show();
                             // This holds the suspended marker unless the continuation was already
                             // resumed before this point.
