@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import app.ui10.ClickDispatcher;
+import app.ui11.SettingsClickHandler;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import app.storage.ActivityUtils;
@@ -131,7 +132,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             } else {
                                 titleView.setText(message);
                             }
-                            clearButton.setOnClickListener(new ClickDispatcher(inputText, 4));
+                            clearButton.setOnClickListener(new SettingsClickHandler(inputText, 4));
                             // An empty label keeps the layout's own hint.
                             if (tagLabel.length() > 0) {
                                 inputText.setHint(tagLabel);
