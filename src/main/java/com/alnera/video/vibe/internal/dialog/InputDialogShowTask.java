@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import clickaction.ActionClickListener;
 import app.ui10.ClickDispatcher;
+import app.ui11.SettingsClickHandler;
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 import app.storage.ActivityUtils;
@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
-import helpers.StaticHelpers;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -30,7 +30,7 @@ import kotlin.Result;
 import app.text.StringDecoder;
 import app.defaults.Defaults;
 import app.defaults.Tag;
-import textsearch.TextSearch;
+import kotlin.text.StringsKt;
 import app.audio2.DialogFactory;
 
 import java.util.Arrays;
@@ -120,7 +120,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             // inside the message and can be searched for below.
                             String message = String.format(activity.getString(R.string.ink),
                                     Arrays.copyOf(new Object[]{highlight}, 1));
-                            int index = TextSearch.indexOf(message, highlight, 0, false, 6);
+                            int index = StringsKt.indexOf(message, highlight, 0, false);
                             // Highlights the inserted word inside the title
                             if (index > 0) {
                                 SpannableStringBuilder builder = new SpannableStringBuilder(message);
@@ -132,7 +132,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             } else {
                                 titleView.setText(message);
                             }
-                            clearButton.setOnClickListener(new ClickDispatcher(inputText, 4));
+                            clearButton.setOnClickListener(new SettingsClickHandler(inputText, 4));
                             // An empty label keeps the layout's own hint.
                             if (tagLabel.length() > 0) {
                                 inputText.setHint(tagLabel);
@@ -140,17 +140,17 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             counterView.setText(StringDecoder.decode("0/2(00"));
                             // The watcher receives both the counter and the confirm view, so it
                             // reacts to every text change.
-                            inputText.addTextChangedListener(new InputLengthWatcher(counterView, confirmView));
-                            InputConfirmAction confirmAction = new InputConfirmAction(inputText, activity, dialog);
+                            inputText.addTextChangedListener(new CharCounterWatcher(counterView, confirmView));
+                            SubmitClickListener confirmAction = new SubmitClickListener(inputText, activity, dialog);
                             if (confirmView != null) {
-                                confirmView.setOnClickListener(new ActionClickListener(0, confirmAction, confirmView));
+                                confirmView.setOnClickListener(new ClickDispatcher(0, confirmAction, confirmView));
                             }
                             // Confirm starts disabled while the input is still empty.
                             confirmView.setEnabled(false);
                             // Suspends until the dialog is dismissed
-                            CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(1, StaticHelpers.intercepted(this));
+                            CancellableContinuationImpl continuation = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(this), 1);
                             continuation.initCancellability();
-                            dialog.setOnDismissListener(new ResumeOnDismissListener(continuation));
+                            dialog.setOnDismissListener(new ResumeOnDismissListener2(continuation));
                             dialog.show();
                             // This holds the suspended marker unless the continuation was already
                             // resumed before this point.
