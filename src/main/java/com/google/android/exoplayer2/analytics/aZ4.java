@@ -47,7 +47,7 @@ public final class aZ4 implements ListenerSet.Event, ObjectConstructor, Action {
 
     @Override
     public final Object construct() {
-        return ConstructorConstructor.up((InstanceCreator) this.zq, (Type) this.EY);
+        return ((InstanceCreator) this.zq).createInstance((Type) this.EY);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class aZ4 implements ListenerSet.Event, ObjectConstructor, Action {
                 DefaultAnalyticsCollector.asZ(et, (Exception) v, (AnalyticsListener) listener);
                 break;
             default:
-                DefaultAnalyticsCollector.bDy(et, (Tracks) v, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onTracksChanged(et, (Tracks) v);
                 break;
         }
     }
