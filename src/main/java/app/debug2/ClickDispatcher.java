@@ -7,11 +7,15 @@ import android.view.View;
 import androidx.camera.view.CameraView;
 
 import com.luck.picture.lib.camera.CustomCameraView;
+import com.luck.picture.lib.camera.listener.CameraListener;
+import com.luck.picture.lib.camera.listener.TypeListener;
 import com.luck.picture.lib.camera.view.CaptureLayout;
 
 import java.io.File;
 
 import app.chat.holder.TextMessageViewHolder;
+
+import camera.CameraCaptureListener;
 
 /**
  * One listener serves three targets chosen by mode. 0 dismisses a Dialog, 1 forwards to a
@@ -39,9 +43,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((TextMessageViewHolder) obj).onItemClick();
                 return;
             default:
-                bnf.ty typeListener = ((CaptureLayout) obj).zq;
+                TypeListener typeListener = ((CaptureLayout) obj).zq;
                 if (typeListener != null) {
-                    CustomCameraView customCameraView = ((bjt.iq) typeListener).iZ;
+                    CustomCameraView customCameraView = ((CameraCaptureListener) typeListener).customCameraView;
                     // Video mode only acts once a recorded file reference exists.
                     if (customCameraView.Wt.getCaptureMode() == CameraView.CaptureMode.VIDEO) {
                         if (customCameraView.asq != null) {
@@ -57,7 +61,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // Net effect: the recorded file is passed on only when a listener is
                             // set. Whether the file exists does not change the outcome.
                             if (customCameraView.EY != null || !customCameraView.asq.exists()) {
-                                bnf.iZ recordListener = customCameraView.EY;
+                                CameraListener recordListener = customCameraView.EY;
                                 if (recordListener != null) {
                                     recordListener.iZ(customCameraView.asq);
                                     return;
@@ -73,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     File file = customCameraView.ass;
                     if (file != null && file.exists()) {
                         customCameraView.ab1.setVisibility(4);
-                        bnf.iZ cameraListener = customCameraView.EY;
+                        CameraListener cameraListener = customCameraView.EY;
                         if (cameraListener != null) {
                             cameraListener.c1(customCameraView.ass);
                             return;
