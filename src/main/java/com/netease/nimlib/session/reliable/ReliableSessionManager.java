@@ -83,7 +83,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
         pendingMessages = new HashMap<>();
         cleared = false;
         removedSessions = new HashSet<>();
-        handler = HandlerThreadManager.getInstance().getHandler();
+        handler = HandlerThreadManager.getInstance().getDefaultHandler();
         flushScheduled = false;
     }
 
