@@ -58,7 +58,7 @@ public class HighAvailableFcsNextManager extends HighAvailableFcsBase {
             return;
         }
 
-        HighAvailablePlugin plugin = PluginManager.getInstance().getBizPlugin();
+        BizPlugin plugin = PluginManager.getInstance().getBizPlugin();
         // With no plugin the caller gets false and nothing is cached, so the next call checks
         // again.
         if (plugin == null) {
@@ -82,7 +82,7 @@ public class HighAvailableFcsNextManager extends HighAvailableFcsBase {
 
     @Override
     public void startUpload(String filePath, String mimeType, String sceneKey, int timeoutInSeconds, String maduri, boolean forceUpload, FCSUploadCallback fcsUploadCallback, FcsUploadTask uploadTask) {
-        HighAvailablePlugin plugin = PluginManager.getInstance().getBizPlugin();
+        BizPlugin plugin = PluginManager.getInstance().getBizPlugin();
         if (plugin != null) {
             plugin.upload(filePath, mimeType, sceneKey, timeoutInSeconds, maduri, forceUpload, fcsUploadCallback, uploadTask);
         } else {
@@ -97,13 +97,13 @@ public class HighAvailableFcsNextManager extends HighAvailableFcsBase {
 
     @Override
     public void stopUpload(FcsUploadTask requestId) {
-        HighAvailablePlugin plugin = PluginManager.getInstance().getBizPlugin();
+        BizPlugin plugin = PluginManager.getInstance().getBizPlugin();
         if (plugin != null) plugin.cancelUpload(requestId);
     }
 
     @Override
     public void startDownload(HAvailableFCSDownloadType type, int width, int height, DownloadTask downloadRequest) {
-        HighAvailablePlugin plugin = PluginManager.getInstance().getBizPlugin();
+        BizPlugin plugin = PluginManager.getInstance().getBizPlugin();
         // With no plugin the download is not started and its callback is never invoked.
         if (plugin != null) {
             plugin.download(type, width, height, downloadRequest);
