@@ -18,7 +18,7 @@ import app.deviceinfo2.TrackerCoreCollector;
 import app.fileutil.FileUtils;
 import app.referrer2.GoogleReferrerResult;
 import referrer.huawei.HuaweiReferrerResult;
-import installinfo.InstallInfo;
+import app.install.SessionRecord;
 import meltarex.JsonArrayWrapper;
 import meltarex.JsonObjectWrapper;
 import logging.Defaults;
@@ -112,7 +112,7 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
         // over them.
         InstallState installState = new InstallState(storage0, 2);
         installState.payload = null;
-        installState.installInfo = new InstallInfo();
+        installState.lastInstall = new SessionRecord();
         installState.sessionCount = 0L;
         installState.installTimeMillis = 0L;
         installState.adTrackingLimited = false;
