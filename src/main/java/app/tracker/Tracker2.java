@@ -137,7 +137,7 @@ PrivacyCallback {
      * points.
      */
     @Override
-    public final synchronized void applyPrivacySettings() {
+    public final synchronized void onAdded() {
         this.eventStore.setInstallKeys(this.screenTracker.getActiveKeys());
         this.eventStore.setBlockedEventTypes(this.screenTracker.getActiveEvents());
     }
