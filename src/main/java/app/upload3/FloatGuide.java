@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import app.audio2.ActivityTracker;
 import app.audio2.Logger;
+import app.audio2.FunctionEntrance;
 import app.call3.CallStateTracker;
 import app.config8.RemoteConfig2;
 import app.device2.RoomStateUtil;
@@ -98,9 +99,9 @@ public final class FloatGuide {
 
         // A null user passes the anchor check.
         if ((userProperties == null || userProperties.isAnchor()) && isEligible()
-                && RemoteConfig2.matchesAny(7, 6, 0, 8, 44, 40)) {
+                && FunctionEntrance.matchesAny(7, 6, 0, 8, 44, 40)) {
             // For config kind 0, an unnamed user also blocks the start; a null user does not.
-            if (RemoteConfig2.matchesKind(0)) {
+            if (FunctionEntrance.matchesKind(0)) {
                 UserInfo userInfo = UserManager.currentUser();
                 if (userInfo != null && !userInfo.isNamed()) {
                     return;
