@@ -127,15 +127,15 @@ public class NtpDaemon extends NtpBase {
                 // like every other entry point.
                 synchronized (NtpDaemon.this) {
                     NtpResponse ntpResponse = (NtpResponse) baseResponse;
-                    if (baseResponse.isSuccess()) {
-                        Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("[SI(D 6) , *CID+ 23,] r-esp.ons/e: 0ser1ial2Id 3%s 4cod5e %6s %7s "), Short.valueOf(baseResponse.getHeader().getSerialId()), Short.valueOf(baseResponse.getResultCode()), Long.valueOf(ntpResponse.getServerTime())));
+                    if (baseResponse.isSuccessful()) {
+                        Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("[SI(D 6) , *CID+ 23,] r-esp.ons/e: 0ser1ial2Id 3%s 4cod5e %6s %7s "), Short.valueOf(baseResponse.getPacket().getSeqNum()), Short.valueOf(baseResponse.getPacketCode()), Long.valueOf(ntpResponse.getServerTime())));
                     } else {
-                        Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("[SI(D 6) , *CID+ 23,] r-esp.ons/e: 0ser1ial2Id 3%s 4cod5e %6s"), Short.valueOf(baseResponse.getHeader().getSerialId()), Short.valueOf(baseResponse.getResultCode())));
+                        Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("[SI(D 6) , *CID+ 23,] r-esp.ons/e: 0ser1ial2Id 3%s 4cod5e %6s"), Short.valueOf(baseResponse.getPacket().getSeqNum()), Short.valueOf(baseResponse.getPacketCode())));
                     }
                     // The callback must be registered before handleResponse runs, because
                     // checkRecord looks it up and removes it. Registered any later, it would never
                     // fire.
-                    getCallbacks(NtpDaemon.this).put(Short.valueOf(baseResponse.getHeader().getSerialId()), callback);
+                    getCallbacks(NtpDaemon.this).put(Short.valueOf(baseResponse.getPacket().getSeqNum()), callback);
                     NtpDaemon.this.handleResponse(ntpResponse);
                 }
             }
