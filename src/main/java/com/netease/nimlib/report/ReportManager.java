@@ -241,6 +241,14 @@ public class ReportManager {
         this.handler.post(() -> attachLoginCallback(host, linkType));
     }
 
+    /**
+     * The body of the task postLoginCallback posts, in the form net.download.CallbackRunnable (the
+     * one runnable that serves this callback and the download callback) calls it.
+     */
+    public static void forwardLoginCallback(ReportManager manager, String host, LbsLink.LinkType linkType) {
+        manager.attachLoginCallback(host, linkType);
+    }
+
     public void postSwitchKey(String currentAppKey, String oldAppKey) {
         this.handler.post(() -> updateSwitchKey(currentAppKey, oldAppKey));
     }
