@@ -47,6 +47,8 @@ public class ApiRequest {
     public final String path;
     public final ResponseListener listener;
     public int status;
+    /** The parser subclasses read replies with. */
+    public final Gson gson = new Gson();
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -148,6 +150,19 @@ public class ApiRequest {
                 listener.onError(e);
             }
         });
+    }
+
+    /**
+     * The class of the listener's response type (the raw class when it is parameterized); null
+     * without a listener or type argument.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> Class<T> getResponseClass() {
+        Type type = responseType();
+        if (type instanceof ParameterizedType) {
+            type = ((ParameterizedType) type).getRawType();
+        }
+        return type instanceof Class ? (Class<T>) type : null;
     }
 
     private Type responseType() {
