@@ -8,7 +8,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 
-import logging.CameraController;
+import com.airbnb.lottie.utils.Logger;
 
 /**
  * Wraps one connection; close disconnects it.
@@ -65,7 +65,7 @@ public final class HttpResponseReader implements Closeable {
                 }
             }
         } catch (IOException e1) {
-            CameraController.logError(AppHelper.removeMarkers("get( er)ror* fa+ile,d "), e1);
+            Logger.warning(AppHelper.removeMarkers("get( er)ror* fa+ile,d "), e1);
             // A read failure returns the exception's message in place of the body, so the caller
             // gets a string rather than an exception.
             return e1.getMessage();
