@@ -11,9 +11,11 @@ public final class LogConstants {
      * sources.
      */
     public static String configSourceList = "";
+    /** The remote-config text TestConfigSource (the "LocalTest" source) hands back. */
+    public static String TEST_CONFIG;
 
     static {
-        AppHelper.removeMarkers("");
+        TEST_CONFIG = AppHelper.removeMarkers("");
         AppHelper.removeMarkers("");
     }
 }

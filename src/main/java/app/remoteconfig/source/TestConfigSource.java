@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlinx.coroutines.DelayKt;
 import logging2.DomainLogger;
-import logging2.LogConstants;
+import app.filter.LogConstants;
 import app.remoteconfig.RemoteConfigSource;
 import app.text.StringDecoder;
 
