@@ -9,7 +9,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlinx.coroutines.channels.Channel;
-import Channels.ChannelFactory;
+import kotlinx.coroutines.channels.ChannelKt;
 import kotlinx.coroutines.channels.SendChannel;
 
 import kotlinx.coroutines.BuildersKt;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function2;
  * creating a second dispatcher starts a second one.
  */
 public final class LevelUpdateDispatcher {
-    public final Channel commandChannel = ChannelFactory.create(0, null, null, 7);
+    public final Channel commandChannel = ChannelKt.Channel(0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
 
     public LevelUpdateDispatcher() {
         BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DispatcherStartCoroutine(this, null));
@@ -43,6 +43,47 @@ public final class LevelUpdateDispatcher {
      */
     public final void handleLevelUpdate(LevelUpdateCmd levelUpdateCmd) {
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendLevelUpdateCoroutine(this, levelUpdateCmd, null));
+    }
+
+    /** Runs LevelUpdateCoroutine (the receive loop over commandChannel) for its dispatcher. */
+    private static final class DispatcherStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+        public int label;
+        private final LevelUpdateDispatcher dispatcher;
+
+        public DispatcherStartCoroutine(LevelUpdateDispatcher levelUpdateDispatcher, Continuation<? super DispatcherStartCoroutine> continuation) {
+            super(2, (Continuation) continuation);
+            this.dispatcher = levelUpdateDispatcher;
+        }
+
+        @Override
+        public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
+            return (Continuation<Unit>) (Continuation) new DispatcherStartCoroutine(this.dispatcher, (Continuation) continuation);
+        }
+
+        @Override
+        public final Object invoke(Object obj, Object obj2) {
+            return ((DispatcherStartCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public final Object invokeSuspend(Object obj) {
+            CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+            switch (this.label) {
+                case 0:
+                    ResultKt.throwOnFailure(obj);
+                    this.label = 1;
+                    if (LevelUpdateCoroutineKt.LevelUpdateCoroutine(this.dispatcher, this) == coroutineSuspended) {
+                        return coroutineSuspended;
+                    }
+                    break;
+                case 1:
+                    ResultKt.throwOnFailure(obj);
+                    break;
+                default:
+                    throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
+            }
+            return Unit.INSTANCE;
+        }
     }
 
     private static final class SendLevelUpdateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
