@@ -46,7 +46,7 @@ public final class InitFacebookSdkTask extends SuspendLambda implements Function
         // A null context skips SDK setup, but the task still completes with Unit.INSTANCE.
         if (context != null) {
             // The application context is passed so the SDK does not keep the calling activity.
-            FacebookSdk.zq(context.getApplicationContext(), new HlsAdapter(6));
+            FacebookSdk.sdkInitialize(context.getApplicationContext(), new HlsAdapter(6));
         }
         return Unit.INSTANCE;
     }
