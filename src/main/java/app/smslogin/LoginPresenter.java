@@ -7,7 +7,7 @@ import lifecycle.Holder;
  */
 public interface LoginPresenter extends Holder<LoginView> {
 
-    void onStart();
+    void onCountdownFinished();
 
     void requestCode(String phone);
 

@@ -180,7 +180,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
         if (seconds <= 0) {
             val loginView = view
             if (loginView != null) {
-                loginView.onStart()
+                loginView.onCountdownFinished()
             }
 
             countdownDone = true
