@@ -136,7 +136,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
             // A missing extra means the skip option is shown and this is not a bind-phone flow.
             boolean showSkip = intent.getBooleanExtra(AppHelper.removeMarkers("sho(w_s)kip"), true);
             this.bindingPhone = intent.getBooleanExtra(AppHelper.removeMarkers("bin(d_p)hon*e"), false);
-            this.phoneText.setText(String.format(this.getString(R.string.fvf), AppBootstrap.concatStrings(nationCode, phone)));
+            this.phoneText.setText(String.format(this.getString(R.string.fvf), AppBootstrap.concat(nationCode, phone)));
             // The tip text changes only when binding a phone without a skip option.
             if (!showSkip && this.bindingPhone) {
                 this.tipText.setText(R.string.vot);
@@ -199,7 +199,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
         this.backButton.setOnClickListener(this);
         this.submitButton.setOnClickListener(this);
         this.resendText.setOnClickListener(this);
-        this.codeInput.inputListener = new CodeTextWatcher(this);
+        this.codeInput.textWatcher = new CodeTextWatcher(this);
     }
 
     /**
