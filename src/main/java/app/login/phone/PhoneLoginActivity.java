@@ -91,6 +91,15 @@ public class PhoneLoginActivity extends BaseActivity implements CountryView, Vie
   public final void onLoginSuccess() {
   }
 
+  /**
+   * LoginPresenter calls this when a Facebook or Google sign-in comes back; like onThirdLogin and
+   * onLoginSuccess beside it, the phone screen does nothing with the third-party flow (it has no
+   * loading dialog).
+   */
+  @Override
+  public final void showLoading() {
+  }
+
   @Override
   public final void onPreCreate() {
     // Runs before the intent is read, so fromPage is still the constructor value here.
@@ -235,7 +244,7 @@ public class PhoneLoginActivity extends BaseActivity implements CountryView, Vie
           RecyclerView recyclerView = contentView.findViewById(R.id.ops);
           recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
           CountryAdapter adapter = new CountryAdapter(this, this.countries);
-          adapter.onCountrySelectedListener = this.countrySelectListener;
+          adapter.listener = this.countrySelectListener;
           recyclerView.setAdapter(adapter);
           View anchor = this.countryCodeText;
           // 249 × 350 dp, converted to pixels.
