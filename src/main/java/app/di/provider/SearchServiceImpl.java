@@ -89,9 +89,9 @@ public final class SearchServiceImpl implements SearchService {
         }
 
         SubmitAudioRequest request = new SubmitAudioRequest(
-                4,
                 sceneType,
-                records
+                records,
+                ByteString.EMPTY
         );
 
         Flow flow = this.service.submitAudio(
