@@ -12,7 +12,7 @@ import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -66,7 +66,7 @@ public final class GuessPlayCoroutine extends SuspendLambda implements Function2
                     AppHelper.removeMarkers("han(dle)Fun*Gam+eRe,sul-t a.lre/ady0IdS1et=") + viewModel.selectedGroupIds);
             PrivateRoomApi api = ServiceHolder.getService();
             FunGamePlayType playType = FunGamePlayType.FUN_GAME_PLAY_TYPE_GUESS;
-            QuestionUsage usage = new QuestionUsage(4, questionPair.getLabel(), ListJoiner.join(viewModel.selectedGroupIds));
+            QuestionUsage usage = new QuestionUsage(questionPair.getLabel(), CollectionsKt.toList(viewModel.selectedGroupIds), okio.ByteString.EMPTY);
             // The label is set before the call so that a suspended request resumes into the branch
             // above instead of sending a second request.
             this.label = 1;
