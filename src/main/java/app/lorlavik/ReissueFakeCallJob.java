@@ -19,11 +19,11 @@ import kotlin.time.DurationUnit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import logging.Logger;
-import registry.RegistryEntry;
+import app.feature2.AbTestGroup;
 import remoteconfig.RemoteConfig;
 import scopes.ScopeName;
-import session.CallConfigHolder;
-import session.RoomMode;
+import app.session2.AbTestFlags;
+import app.session2.AbTestHolder;
 import app.text.StringDecoder;
 import timing.DurationConversions;
 
@@ -81,11 +81,11 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
          } else {
             ResultKt.throwOnFailure(result);
             manager = this.manager;
-            ConcurrentHashMap<String, RegistryEntry> registry = CallConfigHolder.registry;
+            ConcurrentHashMap<String, AbTestGroup> registry = AbTestFlags.registry;
             // Saved so the label 1 branch can restore the manager after the flag load.
             this.L$0 = manager;
             this.label = 1;
-            Object enabled = ((RoomMode) CallConfigHolder.fakeCallOptimizeFlag.getValue()).loadCachedGroup(this);
+            Object enabled = ((AbTestHolder) AbTestFlags.INSTANCE.getFlag10()).loadCachedGroup(this);
             if (enabled == suspended) {
                return suspended;
             }

@@ -21,10 +21,10 @@ import kotlinx.coroutines.DelayKt;
 import logappend.LogAppender;
 import logging.Logger;
 import logtext.PrefixLogger;
-import registry.RegistryEntry;
+import app.feature2.AbTestGroup;
 import remoteconfig.RemoteConfig;
-import session.CallConfigHolder;
-import session.RoomMode;
+import app.session2.AbTestFlags;
+import app.session2.AbTestHolder;
 import app.text.StringDecoder;
 import textbuild.BuilderAppends;
 
@@ -104,14 +104,14 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
             manager = this.manager;
             triggerId = this.triggerId;
             scene = this.scene;
-            ConcurrentHashMap<String, RegistryEntry> registry = CallConfigHolder.registry;
+            ConcurrentHashMap<String, AbTestGroup> registry = AbTestFlags.registry;
             // Locals are saved before suspending so the label 1 branch can restore them on resume.
             this.L$0 = scope;
             this.L$1 = manager;
             this.L$2 = triggerId;
             this.L$3 = scene;
             this.label = 1;
-            Object enabled = ((RoomMode) CallConfigHolder.fakeCallOptimizeFlag.getValue()).loadCachedGroup(this);
+            Object enabled = ((AbTestHolder) AbTestFlags.INSTANCE.getFlag10()).loadCachedGroup(this);
             if (enabled == suspended) {
                return suspended;
             }
