@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import logging.Logger;
 import app.feature2.AbTestGroup;
-import remoteconfig.RemoteConfig;
+import app.chat.holder.CustomViewHolderFactory;
 import scopes.ScopeName;
 import app.session2.AbTestFlags;
 import app.session2.AbTestHolder;
@@ -100,7 +100,7 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
          ScopeName scopeName = ChannelTaskManager.scopeName;
          String configName = ConfigNames.CURRENT;
          // Delay length comes from remote config, in seconds
-         delay = DurationConversions.toDuration(RemoteConfig.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
+         delay = DurationConversions.toDuration(CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getInt(StringDecoder.decode("key(_du)rat*ion+_se,con-ds"), 180), DurationUnit.SECONDS);
          Logger.INSTANCE.d(StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
                StringDecoder.decode("sta(rt )del*ay ") + Duration.zX(delay)

@@ -22,7 +22,7 @@ import logappend.LogAppender;
 import logging.Logger;
 import logtext.PrefixLogger;
 import app.feature2.AbTestGroup;
-import remoteconfig.RemoteConfig;
+import app.chat.holder.CustomViewHolderFactory;
 import app.session2.AbTestFlags;
 import app.session2.AbTestHolder;
 import app.text.StringDecoder;
@@ -135,9 +135,9 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
          String configName = ConfigNames.CURRENT;
          // Both bounds are milliseconds, defaulting to 5000 and 10000, so the delay falls in
          // [5000, 10000). nextLong requires the max to be above the min and throws otherwise.
-         long minDelay = RemoteConfig.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
+         long minDelay = CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getLong(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-in_.mil/lis"), 5000L);
-         long maxDelay = RemoteConfig.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
+         long maxDelay = CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getLong(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-ax_.mil/lis"), 10000L);
          // Random delay between the configured bounds before triggering
          delay = Random.Default.nextLong(minDelay, maxDelay);
