@@ -25,7 +25,7 @@ import scopes.ScopeName;
 import app.session2.AbTestFlags;
 import app.session2.AbTestHolder;
 import app.text.StringDecoder;
-import timing.DurationConversions;
+import kotlin.time.DurationKt;
 
 /**
  * Waits a remotely configured time, then marks the manager inactive and sends one reissue request
@@ -100,7 +100,7 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
          ScopeName scopeName = ChannelTaskManager.scopeName;
          String configName = ConfigNames.CURRENT;
          // Delay length comes from remote config, in seconds
-         delay = DurationConversions.toDuration(CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
+         delay = DurationKt.toDuration(CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getInt(StringDecoder.decode("key(_du)rat*ion+_se,con-ds"), 180), DurationUnit.SECONDS);
          Logger.INSTANCE.d(StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
                StringDecoder.decode("sta(rt )del*ay ") + Duration.zX(delay)
