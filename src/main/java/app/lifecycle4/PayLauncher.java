@@ -13,7 +13,7 @@ import com.base.paysdk.pay.model.PayOrder;
 import com.base.paysdk.pay.model.PayType;
 import com.base.paysdk.pay.util.PayUtils;
 import payment.order.PayCallback;
-import order.PayOrderHandler;
+import payment.order.PayOrderHandler;
 import app.support.Logger;
 import app.pay.task.BasePayTask;
 import app.pay.task.DefaultPayTask;
