@@ -17,7 +17,7 @@ import payment.order.PayOrderHandler;
 import app.support.Logger;
 import app.pay.task.BasePayTask;
 import app.pay.task.DefaultPayTask;
-import task.PayProcessor;
+import app.pay.task.PayTask;
 import app.text.AppHelper;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public final class PayLauncher {
         } else {
             PayOrderHandler session = this.session;
             if (session != null) {
-                PayProcessor callback = session.callback;
+                PayTask callback = session.callback;
                 if (callback != null)
                     callback.onActivityResult();
             }
@@ -65,7 +65,7 @@ public final class PayLauncher {
     public final void release() {
         PayOrderHandler session = this.session;
         if (session != null) {
-            PayProcessor callback = session.callback;
+            PayTask callback = session.callback;
             if (callback != null) {
                 callback.detach();
             }
@@ -123,9 +123,9 @@ public final class PayLauncher {
                     Activity activity = session.activity;
                     PayOrder payOrder = session.order;
                     int entryCount = PayControllerCache.entryCount;
-                    PayCallback resultListener = session.resultListener;
+                    PayOrderHandler.ResultListener resultListener = session.resultListener;
 
-                    PayProcessor processor;
+                    PayTask processor;
                     // Takes the first adapter whose controller for this pay type launches a
                     // processor. With no pay type, activity or result listener, or when every
                     // launch returns null, DefaultPayTask is used, so processor is never null.
