@@ -14,7 +14,7 @@ import com.base.paysdk.pay.model.PayOrder;
 import com.base.paysdk.pay.model.PayType;
 
 import pay.core.PayController;
-import cache.PayControllerCache;
+import app.pay.cache.PayOrderHandler;
 import debug.DebugLog;
 import app.pay.response.PayConfigResponse;
 import app.support.Logger;
@@ -99,7 +99,7 @@ public final class PayManager {
         order.setPMidGroup(cfg.getDefaultPMidGroup());
 
         PayController controller;
-        controller = PayControllerCache.findCacheEntry(cfg.getDefaultSdkPayType());
+        controller = PayOrderHandler.findCacheEntry(cfg.getDefaultSdkPayType());
 
         String uiType = cfg.getUiType();
         // Nothing is launched without a cached controller for the default type and a non-empty UI
