@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.pay.sdk.ui.activity.order.PayOrderActivity;
-import app.pay.sdk.ui.activity.payment.PaymentActivity;
+import app.pay.ui.PaymentActivity;
 import app.pelmevo.PelmeVoActivity;
 
 import com.base.paysdk.pay.model.PayOrder;
