@@ -126,9 +126,9 @@ public final class PayManager {
         }
         switch (uiKind) {
             case 0:
-                // The quick config is passed only when its mode is 1; otherwise the payment screen
+                // The quick config is passed only when its enable flag is 1; otherwise the payment screen
                 // gets null.
-                if (cfg.getQuickConfig() != null && cfg.getQuickConfig().getMode() == 1) {
+                if (cfg.getQuickConfig() != null && cfg.getQuickConfig().getEnable() == 1) {
                     PaymentActivity.start(activity, order, cfg.getQuickConfig(), requestCode);
                 } else {
                     PaymentActivity.start(activity, order, null, requestCode);
