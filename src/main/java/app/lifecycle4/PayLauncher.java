@@ -115,7 +115,7 @@ public final class PayLauncher {
                 session.reportFailure(AppHelper.removeMarkers("The( am)oun*t c+an ,not- be. em/pty0."));
             } else {
                 // When the interceptor returns true, state stays -1 and no processor is chosen.
-                if (!session.interceptPay(task)) {
+                if (!session.pay2(task)) {
                     // Set before choosing a processor, so later startPay and setOrder calls are
                     // refused from here on.
                     session.state = 1;
