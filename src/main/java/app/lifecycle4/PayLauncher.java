@@ -163,7 +163,7 @@ public final class PayLauncher {
                     // methodConfig may be null; its four fields are then all logged from the
                     // defaults below.
                     PayUtils.PayMethodConfig methodConfig = PayUtils.PayMethodConfig.fromResult(task);
-                    Logger.LogTag utilsTag = PayUtils.TAG;
+                    Logger.LogTag utilsTag = PayUtils.logTag;
                     // The event is logged only while both the order and the activity are still
                     // set.
                     if (currentOrder != null && currentActivity != null) {
@@ -185,8 +185,8 @@ public final class PayLauncher {
                         if (methodConfig != null) {
                             typeName = methodConfig.getTypeName();
                             kind = String.valueOf(methodConfig.kind);
-                            name = methodConfig.name;
-                            desc = methodConfig.desc;
+                            name = methodConfig.label;
+                            desc = methodConfig.description;
                         } else {
                             typeName = AppHelper.removeMarkers("");
                             name = AppHelper.removeMarkers("");
