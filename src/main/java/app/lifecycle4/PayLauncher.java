@@ -206,7 +206,7 @@ public final class PayLauncher {
                         // sent both as its own argument and as a pair. Channel and group are
                         // resolved with the same task type and trade number as the processor
                         // lookup.
-                        EventLogger.getInstance().logEvent(currentActivity
+                        EventLogger.getInstance().log2(currentActivity
                                 , AppHelper.removeMarkers("pay(_or)der")
                                 , currentOrder.getUid()
                                 , AppHelper.removeMarkers("gam(e_p)ay_*mid")
