@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import adapter.PayAdapter;
 import pay.core.PayController;
 import analytics2.EventLogger;
-import cache.PayControllerCache;
 import com.base.paysdk.pay.model.PayOrder;
 import com.base.paysdk.pay.model.PayType;
 import com.base.paysdk.pay.util.PayUtils;
@@ -122,7 +121,7 @@ public final class PayLauncher {
 
                     Activity activity = session.activity;
                     PayOrder payOrder = session.order;
-                    int entryCount = PayControllerCache.entryCount;
+                    int entryCount = app.pay.cache.PayOrderHandler.status;
                     PayOrderHandler.ResultListener resultListener = session.resultListener;
 
                     PayTask processor;
