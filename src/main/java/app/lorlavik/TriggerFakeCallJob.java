@@ -5,7 +5,7 @@ import androidx.appcompat.app.EW;
 import config.ConfigNames;
 import fakecall.TriggerFakeCallScene;
 import java.util.concurrent.ConcurrentHashMap;
-import jobs.JobChecks;
+import kotlinx.coroutines.JobKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -160,7 +160,7 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
       StringBuilder builder = new StringBuilder();
       BuilderAppends.appendLongBetween("del(ay ", builder, delay, " en(d, )che*ck +sco,pe -if .act/ive0 ");
       logger.d(tag, builder.append(CoroutineScopeKt.isActive(scope)).toString());
-      JobChecks.ensureActive(scope.getCoroutineContext());
+      JobKt.ensureActive(scope.getCoroutineContext());
       // Checked again after the delay, since a request for the same id may have succeeded in the
       // meantime and added it to listeners.
       boolean contains = manager.listeners.contains(triggerId);
