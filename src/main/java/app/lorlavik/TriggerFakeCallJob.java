@@ -173,7 +173,7 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
          if (manager.active) {
             // Only ids with no earlier success reach this point. The id is added to listeners
             // later, by FakeCallRequest, and only on success.
-            BuildersKt.c3(manager.scope, (CoroutineDispatcher) manager.dispatcher.getValue(), null, new FakeCallRequest(scene, manager, triggerId, null), 2);
+            BuildersKt.launch(manager.scope, (CoroutineDispatcher) manager.dispatcher.getValue(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FakeCallRequest(scene, manager, triggerId, null));
          }
       }
       return Unit.INSTANCE;
