@@ -8,16 +8,15 @@ import android.text.TextUtils;
 import adapter.PayAdapter;
 import pay.core.PayController;
 import analytics2.EventLogger;
-import cache.PayControllerCache;
 import com.base.paysdk.pay.model.PayOrder;
 import com.base.paysdk.pay.model.PayType;
 import com.base.paysdk.pay.util.PayUtils;
 import payment.order.PayCallback;
-import order.PayOrderHandler;
+import payment.order.PayOrderHandler;
 import app.support.Logger;
 import app.pay.task.BasePayTask;
 import app.pay.task.DefaultPayTask;
-import task.PayProcessor;
+import app.pay.task.PayTask;
 import app.text.AppHelper;
 
 import java.util.ArrayList;
@@ -51,7 +50,7 @@ public final class PayLauncher {
         } else {
             PayOrderHandler session = this.session;
             if (session != null) {
-                PayProcessor callback = session.callback;
+                PayTask callback = session.callback;
                 if (callback != null)
                     callback.onActivityResult();
             }
@@ -65,7 +64,7 @@ public final class PayLauncher {
     public final void release() {
         PayOrderHandler session = this.session;
         if (session != null) {
-            PayProcessor callback = session.callback;
+            PayTask callback = session.callback;
             if (callback != null) {
                 callback.detach();
             }
@@ -115,17 +114,17 @@ public final class PayLauncher {
                 session.reportFailure(AppHelper.removeMarkers("The( am)oun*t c+an ,not- be. em/pty0."));
             } else {
                 // When the interceptor returns true, state stays -1 and no processor is chosen.
-                if (!session.interceptPay(task)) {
+                if (!session.pay2(task)) {
                     // Set before choosing a processor, so later startPay and setOrder calls are
                     // refused from here on.
                     session.state = 1;
 
                     Activity activity = session.activity;
                     PayOrder payOrder = session.order;
-                    int entryCount = PayControllerCache.entryCount;
-                    PayCallback resultListener = session.resultListener;
+                    int entryCount = app.pay.cache.PayOrderHandler.status;
+                    PayOrderHandler.ResultListener resultListener = session.resultListener;
 
-                    PayProcessor processor;
+                    PayTask processor;
                     // Takes the first adapter whose controller for this pay type launches a
                     // processor. With no pay type, activity or result listener, or when every
                     // launch returns null, DefaultPayTask is used, so processor is never null.
@@ -163,7 +162,7 @@ public final class PayLauncher {
                     // methodConfig may be null; its four fields are then all logged from the
                     // defaults below.
                     PayUtils.PayMethodConfig methodConfig = PayUtils.PayMethodConfig.fromResult(task);
-                    Logger.LogTag utilsTag = PayUtils.TAG;
+                    Logger.LogTag utilsTag = PayUtils.logTag;
                     // The event is logged only while both the order and the activity are still
                     // set.
                     if (currentOrder != null && currentActivity != null) {
@@ -185,8 +184,8 @@ public final class PayLauncher {
                         if (methodConfig != null) {
                             typeName = methodConfig.getTypeName();
                             kind = String.valueOf(methodConfig.kind);
-                            name = methodConfig.name;
-                            desc = methodConfig.desc;
+                            name = methodConfig.label;
+                            desc = methodConfig.description;
                         } else {
                             typeName = AppHelper.removeMarkers("");
                             name = AppHelper.removeMarkers("");
@@ -206,7 +205,7 @@ public final class PayLauncher {
                         // sent both as its own argument and as a pair. Channel and group are
                         // resolved with the same task type and trade number as the processor
                         // lookup.
-                        EventLogger.getInstance().logEvent(currentActivity
+                        EventLogger.getInstance().log2(currentActivity
                                 , AppHelper.removeMarkers("pay(_or)der")
                                 , currentOrder.getUid()
                                 , AppHelper.removeMarkers("gam(e_p)ay_*mid")

@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import app.pay.sdk.ui.activity.order.PayOrderActivity;
-import app.pay.sdk.ui.activity.payment.PaymentActivity;
+import app.pay.ui.PaymentActivity;
 import app.pelmevo.PelmeVoActivity;
 
 import com.base.paysdk.pay.model.PayOrder;
 import com.base.paysdk.pay.model.PayType;
 
 import pay.core.PayController;
-import cache.PayControllerCache;
+import app.pay.cache.PayOrderHandler;
 import debug.DebugLog;
 import app.pay.response.PayConfigResponse;
 import app.support.Logger;
@@ -99,7 +99,7 @@ public final class PayManager {
         order.setPMidGroup(cfg.getDefaultPMidGroup());
 
         PayController controller;
-        controller = PayControllerCache.findCacheEntry(cfg.getDefaultSdkPayType());
+        controller = PayOrderHandler.findCacheEntry(cfg.getDefaultSdkPayType());
 
         String uiType = cfg.getUiType();
         // Nothing is launched without a cached controller for the default type and a non-empty UI
@@ -126,9 +126,9 @@ public final class PayManager {
         }
         switch (uiKind) {
             case 0:
-                // The quick config is passed only when its mode is 1; otherwise the payment screen
+                // The quick config is passed only when its enable flag is 1; otherwise the payment screen
                 // gets null.
-                if (cfg.getQuickConfig() != null && cfg.getQuickConfig().getMode() == 1) {
+                if (cfg.getQuickConfig() != null && cfg.getQuickConfig().getEnable() == 1) {
                     PaymentActivity.start(activity, order, cfg.getQuickConfig(), requestCode);
                 } else {
                     PaymentActivity.start(activity, order, null, requestCode);

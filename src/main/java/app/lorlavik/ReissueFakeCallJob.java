@@ -19,13 +19,13 @@ import kotlin.time.DurationUnit;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 import logging.Logger;
-import registry.RegistryEntry;
-import remoteconfig.RemoteConfig;
+import app.feature2.AbTestGroup;
+import app.chat.holder.CustomViewHolderFactory;
 import scopes.ScopeName;
-import session.CallConfigHolder;
-import session.RoomMode;
+import app.session2.AbTestFlags;
+import app.session2.AbTestHolder;
 import app.text.StringDecoder;
-import timing.DurationConversions;
+import kotlin.time.DurationKt;
 
 /**
  * Waits a remotely configured time, then marks the manager inactive and sends one reissue request
@@ -81,11 +81,11 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
          } else {
             ResultKt.throwOnFailure(result);
             manager = this.manager;
-            ConcurrentHashMap<String, RegistryEntry> registry = CallConfigHolder.registry;
+            ConcurrentHashMap<String, AbTestGroup> registry = AbTestFlags.registry;
             // Saved so the label 1 branch can restore the manager after the flag load.
             this.L$0 = manager;
             this.label = 1;
-            Object enabled = ((RoomMode) CallConfigHolder.fakeCallOptimizeFlag.getValue()).loadCachedGroup(this);
+            Object enabled = ((AbTestHolder) AbTestFlags.INSTANCE.getFlag10()).loadCachedGroup(this);
             if (enabled == suspended) {
                return suspended;
             }
@@ -100,7 +100,7 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
          ScopeName scopeName = ChannelTaskManager.scopeName;
          String configName = ConfigNames.CURRENT;
          // Delay length comes from remote config, in seconds
-         delay = DurationConversions.toDuration(RemoteConfig.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
+         delay = DurationKt.toDuration(CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getInt(StringDecoder.decode("key(_du)rat*ion+_se,con-ds"), 180), DurationUnit.SECONDS);
          Logger.INSTANCE.d(StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
                StringDecoder.decode("sta(rt )del*ay ") + Duration.zX(delay)

@@ -5,7 +5,7 @@ import androidx.appcompat.app.EW;
 import config.ConfigNames;
 import fakecall.TriggerFakeCallScene;
 import java.util.concurrent.ConcurrentHashMap;
-import jobs.JobChecks;
+import kotlinx.coroutines.JobKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -21,10 +21,10 @@ import kotlinx.coroutines.DelayKt;
 import logappend.LogAppender;
 import logging.Logger;
 import logtext.PrefixLogger;
-import registry.RegistryEntry;
-import remoteconfig.RemoteConfig;
-import session.CallConfigHolder;
-import session.RoomMode;
+import app.feature2.AbTestGroup;
+import app.chat.holder.CustomViewHolderFactory;
+import app.session2.AbTestFlags;
+import app.session2.AbTestHolder;
 import app.text.StringDecoder;
 import textbuild.BuilderAppends;
 
@@ -104,14 +104,14 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
             manager = this.manager;
             triggerId = this.triggerId;
             scene = this.scene;
-            ConcurrentHashMap<String, RegistryEntry> registry = CallConfigHolder.registry;
+            ConcurrentHashMap<String, AbTestGroup> registry = AbTestFlags.registry;
             // Locals are saved before suspending so the label 1 branch can restore them on resume.
             this.L$0 = scope;
             this.L$1 = manager;
             this.L$2 = triggerId;
             this.L$3 = scene;
             this.label = 1;
-            Object enabled = ((RoomMode) CallConfigHolder.fakeCallOptimizeFlag.getValue()).loadCachedGroup(this);
+            Object enabled = ((AbTestHolder) AbTestFlags.INSTANCE.getFlag10()).loadCachedGroup(this);
             if (enabled == suspended) {
                return suspended;
             }
@@ -135,9 +135,9 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
          String configName = ConfigNames.CURRENT;
          // Both bounds are milliseconds, defaulting to 5000 and 10000, so the delay falls in
          // [5000, 10000). nextLong requires the max to be above the min and throws otherwise.
-         long minDelay = RemoteConfig.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
+         long minDelay = CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getLong(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-in_.mil/lis"), 5000L);
-         long maxDelay = RemoteConfig.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
+         long maxDelay = CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getLong(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-ax_.mil/lis"), 10000L);
          // Random delay between the configured bounds before triggering
          delay = Random.Default.nextLong(minDelay, maxDelay);
@@ -160,7 +160,7 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
       StringBuilder builder = new StringBuilder();
       BuilderAppends.appendLongBetween("del(ay ", builder, delay, " en(d, )che*ck +sco,pe -if .act/ive0 ");
       logger.d(tag, builder.append(CoroutineScopeKt.isActive(scope)).toString());
-      JobChecks.ensureActive(scope.getCoroutineContext());
+      JobKt.ensureActive(scope.getCoroutineContext());
       // Checked again after the delay, since a request for the same id may have succeeded in the
       // meantime and added it to listeners.
       boolean contains = manager.listeners.contains(triggerId);
@@ -173,7 +173,7 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
          if (manager.active) {
             // Only ids with no earlier success reach this point. The id is added to listeners
             // later, by FakeCallRequest, and only on success.
-            BuildersKt.c3(manager.scope, (CoroutineDispatcher) manager.dispatcher.getValue(), null, new FakeCallRequest(scene, manager, triggerId, null), 2);
+            BuildersKt.launch(manager.scope, (CoroutineDispatcher) manager.dispatcher.getValue(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FakeCallRequest(scene, manager, triggerId, null));
          }
       }
       return Unit.INSTANCE;
