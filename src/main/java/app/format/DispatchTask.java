@@ -30,7 +30,6 @@ import app.audio2.VisibleItemTracker;
 import app.bag.CouponListFragment;
 import app.game.SocialGameController;
 import app.lifecycle7.LifecycleThreads;
-import app.lifecycle7.LifecycleThreads$ExecutorFactory;
 import app.liveroom.ui.PrivateCallController;
 import app.log.DebugLog;
 import app.privateroom3.PrivateRoomAction;
@@ -91,18 +90,18 @@ public final class DispatchTask implements Runnable {
                 break;
             case 3:{
                 Runnable runnable=(Runnable) target;
-                LifecycleThreads$ExecutorFactory factory=LifecycleThreads$ExecutorFactory.INSTANCE;
+                LifecycleThreads factory=LifecycleThreads.INSTANCE;
                 String name=Thread.currentThread().getName();
                 int tid=android.os.Process.myTid();
                 long startTime=System.currentTimeMillis();
-                DebugLog log=DebugLog.INSTANCE;
-                String tag=LifecycleThreads.TAG;
+                app.upload.Logger log=app.upload.Logger.INSTANCE;
+                String tag=factory.getLogTag();
                 log.d(tag,StringUtils.concatWithInt("thread run: tid = ",tid,", name =",name));
                 // The thread name is recorded only after the runnable returns normally. An
                 // exception skips the bookkeeping below.
                 runnable.run();
-                ArrayList finished=LifecycleThreads.finishedThreadNames;
-                // finishedThreadNames is shared across threads, so the add and the size read both
+                ArrayList finished=factory.getThreadNames();
+                // threadNames is shared across threads, so the add and the size read both
                 // happen under its lock.
                 synchronized (finished){
                     finished.add(name);
