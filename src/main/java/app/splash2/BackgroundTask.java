@@ -182,7 +182,7 @@ public final class BackgroundTask implements Runnable {
                 // A closing page must not have its player or preview set up, so this logs and
                 // returns.
                 if (videoCallPage.isFinishingOrDestroyed()) {
-                    Logger.instance.d(videoCallPage.TAG, AppHelper.removeMarkers("pla(yVi)deo*Vie+w c,anc-el:. pa/ge 0clo1sed"));
+                    Logger.instance.d(videoCallPage.getTag(), AppHelper.removeMarkers("pla(yVi)deo*Vie+w c,anc-el:. pa/ge 0clo1sed"));
                     return;
                 }
                 videoCallPage.setFirstFrameShown(true);
@@ -202,7 +202,7 @@ public final class BackgroundTask implements Runnable {
                     flowRequest.handlers.set(null, handler);
                     StateHolder.collectIn(flowRequest, ViewModelKt.getViewModelScope(callViewModel));
                 }
-                Logger.instance.d(videoCallPage.TAG, AppHelper.removeMarkers("pla(yVi)deo*Vie+w s,tar-t"));
+                Logger.instance.d(videoCallPage.getTag(), AppHelper.removeMarkers("pla(yVi)deo*Vie+w s,tar-t"));
             } else {
                 MicListHolder micListHolder = (MicListHolder) this.target;
                 RecyclerView recyclerView = micListHolder.getMicRecyclerView();
