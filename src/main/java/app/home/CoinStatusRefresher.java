@@ -42,7 +42,7 @@ public final class CoinStatusRefresher extends SuspendLambda implements Function
         }
         try {
             if (i2 == 0) {
-                remote.RoomApi roomApi = app.logging.ServiceFactory.getService(remote.RoomApi.class, true, true);
+                app.api3.UserApi roomApi = app.logging.ServiceFactory.getService(app.api3.UserApi.class, true, true);
                 // The state is set before the call, so a resume takes the result branch instead of
                 // calling again.
                 this.state = 1;
