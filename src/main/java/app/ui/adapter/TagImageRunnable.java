@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.audio2.Logger;
+import app.coroutine.ResultBox;
 import kotlin.Result;
 import kotlin.Unit;
 import app.text.StringDecoder;
@@ -51,7 +52,7 @@ public final class TagImageRunnable implements Runnable {
         } catch (Throwable th) {
             obj = new Result.Failure(th);
         }
-        Throwable r8 = obj instanceof Result.Failure ? ((Result.Failure) obj).exception : null;
+        Throwable r8 = ResultBox.exceptionOrNull(obj);
         if (r8 != null) {
             Logger logger = Logger.INSTANCE;
             String str = UserWallAdapter.Companion.getTAG();
