@@ -24,6 +24,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import app.coroutine.ResultBox;
 
 public final class EventReporter {
    public static AlarmNotifyResponse scope = new AlarmNotifyResponse();
@@ -83,7 +84,7 @@ public final class EventReporter {
                outcome = new Result.Failure(failure);
             }
 
-            Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
+            Throwable error = ResultBox.exceptionOrNull(outcome);
             if (error != null) {
                app.api4.Logger logger = AppLogger.INSTANCE.getLogger();
                AppLogger.logError(AppHelper.removeMarkers("BiR(epo)rtM*ana+ger"), AppUtils.stackTraceToString(error));

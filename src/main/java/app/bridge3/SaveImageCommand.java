@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
+import app.coroutine.ResultBox;
 
 /**
  * 处理 saveImage 指令：
@@ -79,7 +80,7 @@ public final class SaveImageCommand implements BridgeHandler {
         }
 
         // error is non-null only when the try block threw.
-        final Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
+        final Throwable error = ResultBox.exceptionOrNull(outcome);
         if (error != null) {
             cancellable.resumeWith(MapsKt.mapOf(
                     new Pair[]{

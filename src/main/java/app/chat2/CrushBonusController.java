@@ -36,6 +36,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DelayKt;
 import kotlin.time.DurationUnit;
+import app.coroutine.ResultBox;
 
 /**
  * Drives a per-second countdown shown in a CrushBonusListView that is inflated on first use. Only
@@ -169,7 +170,7 @@ public final class CrushBonusController {
                   // of ending the countdown.
                   hoursResult = new Result.Failure(e);
                }
-               if ((hoursResult instanceof Result.Failure ? ((Result.Failure) hoursResult).exception : null) != null) {
+               if (ResultBox.exceptionOrNull(hoursResult) != null) {
                   hoursResult = StringDecoder.removeMarkers("00");
                }
                String hh = (String) hoursResult;
@@ -181,7 +182,7 @@ public final class CrushBonusController {
                } catch (Throwable e) {
                   minutesResult = new Result.Failure(e);
                }
-               if ((minutesResult instanceof Result.Failure ? ((Result.Failure) minutesResult).exception : null) != null) {
+               if (ResultBox.exceptionOrNull(minutesResult) != null) {
                   minutesResult = StringDecoder.removeMarkers("00");
                }
                String mm = (String) minutesResult;
@@ -193,7 +194,7 @@ public final class CrushBonusController {
                } catch (Throwable e) {
                   secondsResult = new Result.Failure(e);
                }
-               if ((secondsResult instanceof Result.Failure ? ((Result.Failure) secondsResult).exception : null) != null) {
+               if (ResultBox.exceptionOrNull(secondsResult) != null) {
                   secondsResult = StringDecoder.removeMarkers("00");
                }
                String ss = (String) secondsResult;

@@ -24,6 +24,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlinx.coroutines.flow.MutableSharedFlow;
+import app.coroutine.ResultBox;
 
 /**
  * Coroutine that greets the current account. It emits a sending event on eventBus, calls sayHi,
@@ -225,7 +226,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
             }
             Logger.INSTANCE.d(StringDecoder.removeMarkers("Cha(tSc)ree*nVi+ewM,ode-l"), StringDecoder.removeMarkers("say( hi) ot*her+ er,ror"));
         }
-        if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) == null) {
+        if (ResultBox.exceptionOrNull(outcome) == null) {
             return Unit.INSTANCE;
         }
         MutableSharedFlow<Object> eventFlow = eventSource.eventBus;

@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.coroutine.ResultBox;
 
 /**
  * Runs DebugLogUploader.uploadLogs once and only reports failure. The Boolean it yields is not
@@ -85,7 +86,7 @@ public final class LogUploadResultCoroutine extends SuspendLambda implements Fun
         }
         // The log line uses the error's string form. The event gets only getMessage(), which may
         // be null.
-        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
+        Throwable error = ResultBox.exceptionOrNull(result);
         if (error != null) {
             AppLogger.ErrorLogger.e(
                     AppHelper.removeMarkers("Deb(ugR)epo*sit+ory"),

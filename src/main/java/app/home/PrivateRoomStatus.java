@@ -22,6 +22,7 @@ import kotlin.Lazy;
 import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
+import app.coroutine.ResultBox;
 
 /**
  * Coroutine body that queries sign-in state and, on success, hands the response to
@@ -119,7 +120,7 @@ public final class PrivateRoomStatus extends SuspendLambda implements Function2<
             // this path still returns Unit.
             resultValue = new Result.Failure(throwable);
         }
-        final Throwable error = resultValue instanceof Result.Failure ? ((Result.Failure) resultValue).exception : null;
+        final Throwable error = ResultBox.exceptionOrNull(resultValue);
         if (error != null) {
             final Logger logger = Logger.INSTANCE;
             String str2 = AppHelper.removeMarkers("Sig(nIn)Vie*wMo+del");

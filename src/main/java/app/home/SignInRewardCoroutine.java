@@ -23,6 +23,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
+import app.coroutine.ResultBox;
 
 // Calls the sign-in API; on success updates the UI on the main thread, on failure dismisses the dialog and logs the error
 public final class SignInRewardCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -183,7 +184,7 @@ public final class SignInRewardCoroutine extends SuspendLambda implements Functi
             }
             // A null error means the outcome was the unit success value, and the coroutine
             // finishes with no dismissal.
-            error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
+            error = ResultBox.exceptionOrNull(outcome);
             if (error == null) {
                 return Unit.INSTANCE;
             }

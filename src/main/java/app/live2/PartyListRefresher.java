@@ -41,6 +41,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import app.coroutine.ResultBox;
 
 /**
  * Coroutine body that reloads the followed party rooms: one request, a main-thread apply through
@@ -222,7 +223,7 @@ public final class PartyListRefresher extends SuspendLambda implements Function2
         }
         // Only a failure's message reaches partyErrorData. A null message is replaced by the
         // fallback.
-        Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
+        Throwable error = ResultBox.exceptionOrNull(result);
         if (error != null) {
             MutableLiveData<String> partyErrorData = viewModel.partyErrorData;
             String message = error.getMessage();

@@ -28,6 +28,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
+import app.coroutine.ResultBox;
 
 /**
  * Loads one page of voice rooms and hands the data to a main-thread step. Then it saves each
@@ -226,7 +227,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
          outcome = new Result.Failure(failure);
       }
 
-      Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
+      Throwable error = ResultBox.exceptionOrNull(outcome);
       if (error != null) {
          MutableLiveData<String> errorData = this.viewModel.chatErrorData;
          String message = error.getMessage();

@@ -24,6 +24,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import java.util.Iterator;
 import java.util.List;
+import app.coroutine.ResultBox;
 
 /**
  * Coroutine body that fetches one live-feed page, reports the result to the callback on the main
@@ -252,7 +253,7 @@ public final class RefreshUserList extends SuspendLambda implements Function2<Ob
 
       // Only thrown errors arrive here as failures; a rejected response was already reported
       // through NotifyEmpty.
-      if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
+      if (ResultBox.exceptionOrNull(outcome) != null) {
          kotlinx.coroutines.CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
          MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
          RefreshUserList.NotifyFailure notifyFailure = new RefreshUserList.NotifyFailure(this.callback, null);

@@ -30,6 +30,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import app.coroutine.ResultBox;
 
 /**
  * Coroutine body that loads one voice-room page, using the page number held in the view model. It
@@ -231,7 +232,7 @@ public final class UserListLoader extends SuspendLambda implements Function2<Obj
 
       // Only thrown errors (from the service, the call, casts or storage) are written to
       // chatErrorData. A null message is replaced by a fixed fallback.
-      Throwable failure = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
+      Throwable failure = ResultBox.exceptionOrNull(outcome);
       if (failure != null) {
          MutableLiveData<String> errorData = this.holder.chatErrorData;
          String message = failure.getMessage();

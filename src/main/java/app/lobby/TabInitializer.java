@@ -22,6 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import app.coroutine.ResultBox;
 
 /**
  * Binds the custom tab views to the tabs received over the tab channel.
@@ -228,7 +229,7 @@ public final class TabInitializer extends SuspendLambda implements Function2<Obj
             result = new Result.Failure(t);
         }
 
-        Throwable throwable = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
+        Throwable throwable = ResultBox.exceptionOrNull(result);
         if (throwable != null) {
             Logger.INSTANCE.error(AppHelper.removeMarkers("Mai(nVP)Com*pon+ent"), String.valueOf(throwable.getMessage()));
         }

@@ -25,6 +25,7 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import app.coroutine.ResultBox;
 
 /**
  * Handle the check-used-account result.
@@ -134,7 +135,7 @@ public final class AccountCheckCoroutine extends SuspendLambda implements Functi
         loadingDialog.dismiss();
         progressDialog.dismiss();
 
-        Throwable ifCaused = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
+        Throwable ifCaused = ResultBox.exceptionOrNull(outcome);
         if (ifCaused != null) {
             // Network errors show the server code and message. Any other throwable shows a generic
             // string resource.

@@ -25,6 +25,7 @@ import app.text.AppHelper;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import app.coroutine.ResultBox;
 
 public final class FcmTokenManager {
     public static final  FcmTokenManager INSTANCE = new FcmTokenManager();
@@ -129,7 +130,7 @@ public final class FcmTokenManager {
             // Any failure becomes the outcome and is logged below instead of being thrown.
             outcome = new Result.Failure(failure);
         }
-        Throwable error = (outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null);
+        Throwable error = ResultBox.exceptionOrNull(outcome);
         if (error != null) {
             app.audio2.Logger logger2 = app.audio2.Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(fcm)-FC*MHe+lpe,r");

@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import app.coroutine.ResultBox;
 
 /**
  * Clears the group chat DAO and only logs the outcome. Errors from getDao or clearAll are logged,
@@ -88,7 +89,7 @@ public final class GroupChatCacheClearer extends SuspendLambda implements Functi
             Logger.INSTANCE.d(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
                     AppHelper.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e s0ucc1ess"));
         }
-        if ((outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null) != null) {
+        if (ResultBox.exceptionOrNull(outcome) != null) {
             Logger.INSTANCE.e(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"),
                     AppHelper.removeMarkers("Cle(ar )gro*up +cha,t d-ata.bas/e f0ail1ure"));
         }

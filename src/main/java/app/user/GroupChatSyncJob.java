@@ -37,6 +37,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import app.coroutine.ResultBox;
 
 /**
  * 群聊信息同步协程任务。
@@ -188,7 +189,7 @@ public final class GroupChatSyncJob extends SuspendLambda implements Function2<O
             if (!(upsertResult instanceof Result.Failure)) {
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"), AppHelper.removeMarkers("ups(ert) en*tri+es(") + entries.length + AppHelper.removeMarkers(") s(ucc)ess"));
             }
-            if ((upsertResult instanceof Result.Failure ? ((Result.Failure) upsertResult).exception : null) != null) {
+            if (ResultBox.exceptionOrNull(upsertResult) != null) {
                 Logger.INSTANCE.debug(AppHelper.removeMarkers("Gro(upC)hat*Rep+osi,tor-y"), AppHelper.removeMarkers("ups(ert) en*tri+es(") + entries.length + AppHelper.removeMarkers(") f(ail)ure"));
             }
             // This line is logged whenever the request succeeded, even if the insert failed.

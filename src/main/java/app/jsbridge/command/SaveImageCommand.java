@@ -34,6 +34,7 @@ import java.util.Map;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import app.coroutine.ResultBox;
 
 public final class SaveImageCommand implements BridgeHandler {
     public static final Companion Companion = new Companion();
@@ -78,7 +79,7 @@ public final class SaveImageCommand implements BridgeHandler {
         } catch (Throwable e) {
             outcome = new Result.Failure(e);
         }
-        Throwable err = outcome instanceof Result.Failure ? ((Result.Failure) outcome).exception : null;
+        Throwable err = ResultBox.exceptionOrNull(outcome);
         if (err != null) {
             cont.resumeWith(ResponseFactory.buildResponse(null, 20002, err.getMessage()));
         }

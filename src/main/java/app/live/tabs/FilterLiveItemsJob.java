@@ -18,6 +18,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import app.coroutine.ResultBox;
 
 /**
  * Removes wall items whose anchor is no longer live, then puts one item back in front of the
@@ -112,7 +113,7 @@ implements Function2<Object, Object, Object> {
         catch (Throwable throwable) {
             object2 = new Result.Failure(throwable);
         }
-        Throwable object3 = (object2 instanceof Result.Failure ? ((Result.Failure) object2).exception : null);
+        Throwable object3 = ResultBox.exceptionOrNull(object2);
         if (object3 != null) {
             AppLogger logger = AppLogger.ErrorLogger;
             String tag = AppHelper.removeMarkers("Liv(eWa)llA*nch+orS,tat-us");

@@ -36,6 +36,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.Future;
 import com.bumptech.glide.Glide;
+import app.coroutine.ResultBox;
 
 /**
  * Wall adapter that binds avatar, name, age, status and tag image for each UserInfo. It drives the
@@ -109,7 +110,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 }
                 // Any exception during the walk is caught and logged. Children after the failing
                 // one are not updated, and nothing propagates.
-                Throwable th2 = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+                Throwable th2 = ResultBox.exceptionOrNull(result);
                 if (th2 != null) {
                     Logger logger = Logger.INSTANCE;
                     String str = StringDecoder.decode("Ima(geW)all*Ada+pte,r");

@@ -14,6 +14,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import kotlin.Result;
 import kotlin.Unit;
 import com.bumptech.glide.request.transition.Transition;
+import app.coroutine.ResultBox;
 
 /**
  加载派对墙标签图片，并按图片宽高比设置控件宽度
@@ -59,7 +60,7 @@ public final class PartyWallImageTarget extends CustomTarget {
             result = new Result.Failure(exc);
         }
 
-        Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
+        Throwable exception = ResultBox.exceptionOrNull(result);
         if(exception != null) {
             Logger log = Logger.INSTANCE;
             HashMap map = PartyWallAdapter.sentReports;
