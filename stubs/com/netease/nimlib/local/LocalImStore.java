@@ -275,4 +275,31 @@ public final class LocalImStore {
         }
         return map;
     }
+
+    // ---- the SDK-internal message helper (session.MsgDBHelper) reads and writes the history through these ----
+
+    /** The signed-in account's history, or null while no account is signed in. */
+    public static LocalImStore current() {
+        return LocalImServer.client().store();
+    }
+
+    /** A copy of the whole history, in the order stored. */
+    public synchronized List<IMMessageImpl> allMessages() {
+        return new ArrayList<>(messages);
+    }
+
+    /** The stored message with this uuid, or null. */
+    public IMMessageImpl findMessage(String uuid) {
+        return find(uuid);
+    }
+
+    /** The messages of one session, in the order stored. */
+    public List<IMMessageImpl> sessionMessages(String sessionId, SessionTypeEnum type) {
+        return session(sessionId, type);
+    }
+
+    /** Stores the message, replacing a stored copy with the same uuid; counts no unread. */
+    public void putMessage(IMMessageImpl message) {
+        add(message, false);
+    }
 }
