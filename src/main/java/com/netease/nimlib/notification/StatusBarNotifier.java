@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import runtime.GiftPanelView;
 
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
@@ -157,7 +156,7 @@ public class StatusBarNotifier extends BaseNotifier {
 
                 // Stored messages are reloaded by uuid, so the ack check uses their session and
                 // time.
-                List<IMMessage> pendings = MsgDBHelper.queryMsgListByUuid(CollectionUtils.toList(uuidByServerId.values(), true, new GiftPanelView(10)));
+                List<IMMessage> pendings = MsgDBHelper.queryMsgListByUuid(CollectionUtils.mapToList(uuidByServerId.values(), true, uuid -> uuid));
                 List<IMMessage> qualified = CollectionUtils.filter(pendings, m -> matchesSession(ackList, m));
                 for (IMMessage m : qualified) {
                     long serverId = m.getServerId();
