@@ -387,4 +387,111 @@ public class IMMessageImpl implements IMMessage, Cloneable {
     public void setTimeConsumingStatistics(TimeConsumingStatistics statistics) {
         this.timeConsumingStatistics = statistics;
     }
+
+    // ---- fields the message packet carries (message.MessageSerializer writes them, SessionMsgHelper reads them) ----
+
+    private com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption antiSpamOption;
+    private boolean inBlackList;
+    private boolean sessionUpdate = true;
+    private boolean deleted;
+    private String yidunAntiCheating;
+    private String env;
+    private String yidunAntiSpamExt;
+    private String yidunAntiSpamRes;
+    private com.netease.nimlib.sdk.msg.model.MessageRobotInfo robotInfo;
+    private com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig aiConfig;
+
+    /** The remote extension as JSON text (null when there is none), the form the message packet carries. */
+    public String getRemoteExtensionStr() {
+        return SessionMsgFilter.mapToString(remoteExtension);
+    }
+
+    /** The push payload as JSON text (null when there is none), the form the message packet carries. */
+    public String getPushPayloadStr() {
+        return SessionMsgFilter.mapToString(pushPayload);
+    }
+
+    public com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption getNIMAntiSpamOption() {
+        return antiSpamOption;
+    }
+
+    public void setNIMAntiSpamOption(com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption antiSpamOption) {
+        this.antiSpamOption = antiSpamOption;
+    }
+
+    /** Whether the receiver had the sender on its black list when the message was sent. */
+    public boolean isInBlackList() {
+        return inBlackList;
+    }
+
+    public void setInBlackList(boolean inBlackList) {
+        this.inBlackList = inBlackList;
+    }
+
+    /** Whether the message updates its session (its recent contact); on unless a sender turned it off. */
+    public boolean isSessionUpdate() {
+        return sessionUpdate;
+    }
+
+    public void setSessionUpdate(boolean sessionUpdate) {
+        this.sessionUpdate = sessionUpdate;
+    }
+
+    /** Whether the message was deleted (it stays stored, marked). */
+    public boolean isDeleted() {
+        return deleted;
+    }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public String getYidunAntiCheating() {
+        return yidunAntiCheating;
+    }
+
+    public void setYidunAntiCheating(String yidunAntiCheating) {
+        this.yidunAntiCheating = yidunAntiCheating;
+    }
+
+    public String getEnv() {
+        return env;
+    }
+
+    public void setEnv(String env) {
+        this.env = env;
+    }
+
+    public String getYidunAntiSpamExt() {
+        return yidunAntiSpamExt;
+    }
+
+    public void setYidunAntiSpamExt(String yidunAntiSpamExt) {
+        this.yidunAntiSpamExt = yidunAntiSpamExt;
+    }
+
+    public String getYidunAntiSpamRes() {
+        return yidunAntiSpamRes;
+    }
+
+    public void setYidunAntiSpamRes(String yidunAntiSpamRes) {
+        this.yidunAntiSpamRes = yidunAntiSpamRes;
+    }
+
+    public com.netease.nimlib.sdk.msg.model.MessageRobotInfo getRobotInfo() {
+        return robotInfo;
+    }
+
+    public void setRobotInfo(com.netease.nimlib.sdk.msg.model.MessageRobotInfo robotInfo) {
+        this.robotInfo = robotInfo;
+    }
+
+    /** The AI side of the message; null for a message that is not an AI one. */
+    public com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig getAIConfig() {
+        return aiConfig;
+    }
+
+    public void setAIConfig(com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig aiConfig) {
+        this.aiConfig = aiConfig;
+    }
 }

@@ -7,13 +7,19 @@ package com.netease.nimlib.session;
 import android.text.TextUtils;
 
 import com.netease.nimlib.NimCore;
+import com.netease.nimlib.ai.AiCodec;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
+import com.netease.nimlib.sdk.msg.constant.NIMMessageAIStatus;
+import com.netease.nimlib.sdk.msg.enums.NIMMessageAIStreamStatus;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageRobotInfo;
+import com.netease.nimlib.sdk.msg.model.NIMAntiSpamOption;
+import com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig;
 
 public final class SessionMsgHelper {
     /** Message header tags: 1 = receiver (account or team id), 2 = sender. */
@@ -51,7 +57,7 @@ public final class SessionMsgHelper {
      * The message of a message packet: session type (tag 0), receiver (1), sender (2), sender nick (6), time (7),
      * type (8), body (9), attachment (10), client id (11), server id (12), remote extension (15), push payload
      * (16), push text (17), the push and unread switches (107, 109), the AI error code (61) and the last
-     * modification's time and account (62, 63). A message this account sent is outgoing,
+     * modification's time and account (62, 63), and the fields readPacketFields lists. A message this account sent is outgoing,
      * any other incoming; both arrive as delivered. The two flags mark packets of roaming and history fetches;
      * the SDK passes false for both and the message is the same either way.
      */
@@ -82,8 +88,46 @@ public final class SessionMsgHelper {
         message.setAIErrorCode(packet.getInt(61));
         message.setModifyTime(packet.getLong(62));
         message.setModifyAccountId(packet.getString(63));
+        readPacketFields(packet, message);
         message.setDirect(mine ? MsgDirectionEnum.Out : MsgDirectionEnum.In);
         message.setStatus(MsgStatusEnum.success);
         return message;
+    }
+
+    /**
+     * The other fields MessageSerializer writes: the anti-spam option (21/22 text, 23 config id, 25 switch), the
+     * black-list flag (106), the session-update switch (28, on when absent), the deleted flag (39), the Yidun and
+     * environment texts (42-45), the robot (47-50) and the AI config (56 account, 55 status, 65 the stream flag as
+     * "true"/"false", 66 the RAG sources as JSON, 67 the stream status). Options whose tags are all absent stay null.
+     */
+    private static void readPacketFields(PropertyMap packet, IMMessageImpl message) {
+        if (packet.hasKey(21) || packet.hasKey(22) || packet.hasKey(23) || packet.hasKey(25)) {
+            NIMAntiSpamOption option = new NIMAntiSpamOption();
+            option.content = packet.getString(22);
+            option.antiSpamConfigId = packet.getString(23);
+            option.enable = packet.getInt(25) == 1;
+            message.setNIMAntiSpamOption(option);
+        }
+        message.setInBlackList(packet.getInt(106) == 1);
+        message.setSessionUpdate(!packet.hasKey(28) || packet.getInt(28) == 1);
+        message.setDeleted(packet.getInt(39) == 1);
+        message.setYidunAntiCheating(packet.getString(42));
+        message.setEnv(packet.getString(43));
+        message.setYidunAntiSpamExt(packet.getString(44));
+        message.setYidunAntiSpamRes(packet.getString(45));
+        if (packet.hasKey(47) || packet.hasKey(48) || packet.hasKey(49) || packet.hasKey(50)) {
+            message.setRobotInfo(new MessageRobotInfo(packet.getString(47), packet.getString(48), packet.getString(49), packet.getString(50)));
+        }
+        if (packet.hasKey(55) || packet.hasKey(56) || packet.hasKey(65) || packet.hasKey(66) || packet.hasKey(67)) {
+            NIMMessageAIConfig aiConfig = new NIMMessageAIConfig();
+            aiConfig.setAccountId(packet.getString(56));
+            if (packet.hasKey(55)) {
+                aiConfig.setAIStatus(NIMMessageAIStatus.typeOfValue(packet.getInt(55)));
+            }
+            aiConfig.setAIStream(Boolean.parseBoolean(packet.getString(65)) || packet.getInt(65) == 1);
+            aiConfig.setAIRAGs(AiCodec.jsonToRagInfo(packet.getString(66)));
+            aiConfig.setAIStreamStatus(NIMMessageAIStreamStatus.typeOfValue(packet.getInt(67)));
+            message.setAIConfig(aiConfig);
+        }
     }
 }
