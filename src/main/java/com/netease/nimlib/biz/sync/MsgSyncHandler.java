@@ -23,7 +23,7 @@ import com.netease.nimlib.session.RecentContactRecord;
 import com.netease.nimlib.session.SessionEventHelper;
 import com.netease.nimlib.session.SessionMsgFilter;
 import com.netease.nimlib.session.SessionMsgHelper;
-import com.netease.nimlib.session.reliable.MsgSourceType;
+import com.netease.nimlib.session.reliable.SyncSource;
 import com.netease.nimlib.session.reliable.ReliableSessionManager;
 import com.netease.nimlib.util.CollectionUtils;
 
@@ -70,7 +70,7 @@ public class MsgSyncHandler extends BaseHandler {
 
         Logger.logDebug(AppHelper.removeMarkers("Syn(cUn)rea*dMs+gRe,spo-nse.Han/dle0r"), AppHelper.removeMarkers("cur(ren)t m*sg +siz,e =- ") + records.size());
         // 收到新同步的消息
-        ReliableSessionManager.getInstance().onReceivedSyncMessages(records, isOffline ? MsgSourceType.SYNC : MsgSourceType.CUSTOM);
+        ReliableSessionManager.getInstance().onReceivedSyncMessages(records, isOffline ? SyncSource.OFFLINE : SyncSource.ROAMING);
 
         // 按 uuid 去重，从后往前只保留最后一条
         List<PropertyMap> ackRecords = new ArrayList<>();
@@ -153,7 +153,7 @@ public class MsgSyncHandler extends BaseHandler {
         // The reliable manager receives the whole deduplicated batch, ignored and existing
         // messages included, only after the save succeeds.
         if (sucess) {
-            ReliableSessionManager.getInstance().saveMessages(allSaveMsgs, isOffline ? MsgSourceType.SYNC : MsgSourceType.CUSTOM);
+            ReliableSessionManager.getInstance().saveMessages(allSaveMsgs, isOffline ? SyncSource.OFFLINE : SyncSource.ROAMING);
         }
 
         SessionEventHelper.getInstance().handleSavedMessages(saveMsgs);
