@@ -2,7 +2,9 @@
 // the tree, no registry serves it). Written from its callers: ipc.model.SyncTimestamps.load reads the stored time tag
 // of each sync item (getSyncTimeN; N follows SyncTimestamps' fields, whose JSON names say what each item is) to send
 // them with the login sync request, and the handlers that receive newer data store the new tags (the three save
-// members, called by the aistream handlers under the name SyncTimeTags). The tags are kept per app key and account
+// members, called by the aistream handlers under the name SyncTimeTags; the team ones, called by the team handlers
+// under the name SyncTimeRecorder, with each team's member-list tag that push.login.LoginSyncHandler reads through
+// BizHelper.getTeamTime). The tags are kept per app key and account
 // in the SDK's own SharedPreferences; a tag never stored reads 0 (sync everything).
 package com.netease.nimlib.biz;
 
@@ -157,5 +159,25 @@ public final class SyncTimeStore {
     /** Stores the time tag of the session ack list (item 14). */
     public static void saveSessionAckTimeTag(long timeTag) {
         save(14, timeTag);
+    }
+
+    /** Stores the time tag of the team info (item 3), after a team sync (the team handlers call it under the name SyncTimeRecorder). */
+    public static void recordTeamSyncTime(long timeTag) {
+        save(3, timeTag);
+    }
+
+    /** Stores the time tag of my team member list (item 11), after a member sync. */
+    public static void recordMemberSyncTime(long timeTag) {
+        save(11, timeTag);
+    }
+
+    /** Stores the time tag of one team's member list, after its members were stored (created or synced). */
+    public static void updateTeamTimestamp(String teamId, long timeTag) {
+        prefs().edit().putLong("team_time_" + teamId, timeTag).apply();
+    }
+
+    /** The stored time tag of one team's member list; 0 for a team whose members were never synced (sync them all). */
+    public static long getTeamTime(String teamId) {
+        return prefs().getLong("team_time_" + teamId, 0L);
     }
 }

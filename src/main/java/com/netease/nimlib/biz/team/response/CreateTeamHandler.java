@@ -2,7 +2,7 @@ package com.netease.nimlib.biz.team.response;
 
 import app.text.AppHelper;
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.biz.SyncTimeRecorder;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.team.CreateTeamRequest;
@@ -49,7 +49,7 @@ public class CreateTeamHandler extends BaseHandler {
                 buildTeamMembers(team, request, names, response.isCodeOk());
                 // The team timestamp is recorded only when members were built from the request;
                 // the fallback path asks the server with timestamp 0 instead.
-                SyncTimeRecorder.updateTeamTimestamp(team.getId(), team.getTimestamp());
+                SyncTimeStore.updateTeamTimestamp(team.getId(), team.getTimestamp());
             } else {
                 // no request on record: fetch the team info from the server
                 TeamInfoRequest infoRequest = new TeamInfoRequest();

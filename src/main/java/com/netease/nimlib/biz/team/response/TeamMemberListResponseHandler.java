@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.text.AppHelper;
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.biz.SyncTimeRecorder;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.SyncMemberResponse;
@@ -142,7 +142,7 @@ public class TeamMemberListResponseHandler extends BaseHandler {
         }
 
         // Recorded in both branches, after the local writes.
-        SyncTimeRecorder.updateTeamTimestamp(teamId, syncMemberResponse.getTimestamp());
+        SyncTimeStore.updateTeamTimestamp(teamId, syncMemberResponse.getTimestamp());
 
         //拉取在team中已存在成员的资料
         if(isSync && !needFetchInfoAccounts.isEmpty()){

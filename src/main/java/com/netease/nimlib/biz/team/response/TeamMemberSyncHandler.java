@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.team.response;
 
 import app.text.AppHelper;
-import com.netease.nimlib.biz.SyncTimeRecorder;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.SyncTimeResponse;
@@ -42,6 +42,6 @@ public class TeamMemberSyncHandler extends BaseHandler {
         }
 
         // Recorded even when no members came back, so an empty reply still advances the sync time.
-        SyncTimeRecorder.recordMemberSyncTime(timestamp);
+        SyncTimeStore.recordMemberSyncTime(timestamp);
     }
 }

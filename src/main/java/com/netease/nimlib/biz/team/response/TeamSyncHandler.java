@@ -1,7 +1,7 @@
 package com.netease.nimlib.biz.team.response;
 
 import app.text.AppHelper;
-import com.netease.nimlib.biz.SyncTimeRecorder;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.MemberSyncResponse;
@@ -56,6 +56,6 @@ public class TeamSyncHandler extends BaseHandler {
             ObserverNotifier.notifyTeamsUpdated(teams);
         }
         // Recorded even when the batch is empty.
-        SyncTimeRecorder.recordTeamSyncTime(memberSyncResponse.getTimestamp());
+        SyncTimeStore.recordTeamSyncTime(memberSyncResponse.getTimestamp());
     }
 }
