@@ -283,7 +283,7 @@ public class ObserverNotifier {
     public static void notifyTeamMemberRemoved(final String account, final String teamId) {
         // The member is read from the database before anything is sent. If the lookup yields null,
         // nothing is sent, so this must be called while the lookup can still find the member.
-        TeamMember member = TeamDBHelper.queryTeamMember(account, teamId);
+        TeamMember member = TeamDBHelper.queryTeamMember(teamId, account);
         if (member == null) {
             return;
         }
