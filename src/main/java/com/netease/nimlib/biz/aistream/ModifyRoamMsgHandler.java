@@ -7,7 +7,7 @@ import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.sync.ModifyRoamMsgResponse;
+import com.netease.nimlib.biz.response2.sync.MsgModifyRecords;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -52,7 +52,7 @@ public class ModifyRoamMsgHandler extends BaseHandler {
             postResult(response, null);
             return;
         }
-        ModifyRoamMsgResponse modifyRoamMsgResponse = (ModifyRoamMsgResponse) response;
+        MsgModifyRecords modifyRoamMsgResponse = (MsgModifyRecords) response;
         List<PropertyMap> imMessageList = modifyRoamMsgResponse.getRecords();
         long cursorTime = modifyRoamMsgResponse.getTimeTag();
 
