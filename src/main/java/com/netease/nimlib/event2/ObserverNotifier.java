@@ -29,10 +29,9 @@ import com.netease.nimlib.sdk.passthrough.model.PassthroughNotifyData;
 import com.netease.nimlib.sdk.robot.model.RobotChangedNotify;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.MsgPin;
-import com.netease.nimlib.session.MySession;
+import com.netease.nimlib.sdk.msg.model.RecentSession;
 import com.netease.nimlib.session.RecentContactRecord;
 import com.netease.nimlib.session.SessionMsgFilter;
-import com.netease.nimlib.session.StickTopSession;
 import com.netease.nimlib.superteam.SuperTeam;
 import com.netease.nimlib.superteam.SuperTeamDBHelper;
 import com.netease.nimlib.superteam.SuperTeamMember;
@@ -190,7 +189,7 @@ public class ObserverNotifier {
         InvokeManager.invokeByName("MsgServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veR*emo+veM,sgP-in")), msgPin);
     }
 
-    public static void notifyUpdateMySession(MySession mySession) {
+    public static void notifyUpdateMySession(RecentSession mySession) {
         InvokeManager.invokeByName("MsgServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veU*pda+teM,ySe-ssi.on")), mySession);
     }
 
@@ -202,15 +201,15 @@ public class ObserverNotifier {
         InvokeManager.invokeByName("MsgServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veR*emo+veQ,uic-kCo.mme/nt")), option);
     }
 
-    public static void notifyAddStickTopSession(StickTopSession stickTopSession) {
+    public static void notifyAddStickTopSession(StickTopSessionInfo stickTopSession) {
         InvokeManager.invokeByName("MsgServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veA*ddS+tic,kTo-pSe.ssi/on")), stickTopSession);
     }
 
-    public static void notifyUpdateStickTopSession(StickTopSession stickTopSession) {
+    public static void notifyUpdateStickTopSession(StickTopSessionInfo stickTopSession) {
         InvokeManager.invokeByName("MsgServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veU*pda+teS,tic-kTo.pSe/ssi0on")), stickTopSession);
     }
 
-    public static void notifyRemoveStickTopSession(StickTopSession stickTopSession) {
+    public static void notifyRemoveStickTopSession(StickTopSessionInfo stickTopSession) {
         InvokeManager.invokeByName("MsgServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veR*emo+veS,tic-kTo.pSe/ssi0on")), stickTopSession);
     }
 
