@@ -145,14 +145,22 @@ public final class LocalImClient implements AuthService, AuthServiceObserver, Ms
 
     // ---- messages ----
 
-    /** An incoming message from the server: filtered, stored, then handed to the observers. */
-    void receive(IMMessageImpl message) {
+    /** Whether the app's registered message filter drops this incoming message (it is then neither stored nor told). */
+    public boolean shouldIgnore(IMMessage message) {
         synchronized (filters) {
             for (IMMessageFilter f : filters) {
                 if (f.shouldIgnore(message)) {
-                    return;
+                    return true;
                 }
             }
+        }
+        return false;
+    }
+
+    /** An incoming message from the server: filtered, stored, then handed to the observers. */
+    void receive(IMMessageImpl message) {
+        if (shouldIgnore(message)) {
+            return;
         }
         boolean chatting = message.getSessionId().equals(chattingAccount) && message.getSessionType() == chattingType
                 || MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount);

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM SDK's com.netease.nimlib.session.SessionMsgFilter (vendored SDK; no registry serves it);
-// written from its callers in this tree. Holds the session-key and JSON helpers its callers use.
+// written from its callers in this tree. Holds the session-key and JSON helpers its callers use, and the app's
+// incoming-message filter as the vendored handlers apply it (the filter the local IM service keeps).
 package com.netease.nimlib.session;
 
 import android.util.Pair;
@@ -92,5 +93,22 @@ public final class SessionMsgFilter {
     /** JSON array text of the strings. */
     public static String joinStrings(List<String> strings) {
         return new JSONArray(strings).toString();
+    }
+
+    /** Whether the app's registered message filter (MsgService.registerIMMessageFilter) drops this incoming message. */
+    public static boolean shouldIgnore(com.netease.nimlib.sdk.msg.model.IMMessage message) {
+        return message != null && com.netease.nimlib.local.LocalImServer.client().shouldIgnore(message);
+    }
+
+    /** Takes the messages the app's message filter drops out of the list, in place. */
+    public static void filterMessages(List<IMMessageImpl> messages) {
+        if (messages == null) {
+            return;
+        }
+        for (Iterator<IMMessageImpl> it = messages.iterator(); it.hasNext(); ) {
+            if (shouldIgnore(it.next())) {
+                it.remove();
+            }
+        }
     }
 }
