@@ -161,6 +161,16 @@ public final class SyncTimeStore {
         save(14, timeTag);
     }
 
+    /** Stores the time tag of the black and mute lists (item 7), after their sync (BizNotifier.saveBlackListTimetag). */
+    public static void saveBlackListTimeTag(long timeTag) {
+        save(7, timeTag);
+    }
+
+    /** Stores the time tag of the do-not-disturb session config (item 4), after its sync (BizNotifier). */
+    public static void saveNoDisturbConfigTimeTag(long timeTag) {
+        save(4, timeTag);
+    }
+
     /** Stores the time tag of the team info (item 3), after a team sync (the team handlers call it under the name SyncTimeRecorder). */
     public static void recordTeamSyncTime(long timeTag) {
         save(3, timeTag);

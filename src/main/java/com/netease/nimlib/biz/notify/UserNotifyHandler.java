@@ -2,7 +2,7 @@ package com.netease.nimlib.biz.notify;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.BizNotifier;
-import com.netease.nimlib.biz.SessionConfig;
+import com.netease.nimlib.biz.NoDisturbConfigImpl;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.sync.SessionConfigPacket;
@@ -168,7 +168,7 @@ public class UserNotifyHandler extends BaseHandler {
 
     private void handleSessionConfig(SessionConfigPacket packet) {
         BizNotifier.saveSessionConfigTimetag(packet.getTimeTag());
-        SessionConfig config = packet.getConfig();
+        NoDisturbConfigImpl config = packet.getConfig();
         // a default config is skipped while no sync time is stored yet
         if (BizNotifier.getSessionConfigSyncTime() != 0L || !config.isDefault()) {
             // Marked as changed before it is persisted.
