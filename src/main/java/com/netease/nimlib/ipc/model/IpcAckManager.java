@@ -4,7 +4,7 @@ import format.LogFormatter;
 
 import app.text.AppHelper;
 
-import com.netease.nimlib.biz.sync.constant.SyncTag;
+import com.netease.nimlib.biz.constant.sync.SyncKey;
 import com.netease.nimlib.config.PersistedConfig;
 import com.netease.nimlib.log.Logger;
 import com.netease.nimlib.push.PushClient;
@@ -96,7 +96,7 @@ public final class IpcAckManager {
             this.syncInProgress = true;
             this.syncStartTime = System.currentTimeMillis();
             PropertyMap l = new PropertyMap();
-            l.putInt(SyncTag.REQUEST_KEY.getValue(), 0);
+            l.putInt(SyncKey.SYNC_FLAG.getKey(), 0);
             SyncRequest eVar = new SyncRequest();
             eVar.setPayload(l);
             PushClient.getInstance().sendRequest(eVar);
