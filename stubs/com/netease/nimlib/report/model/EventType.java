@@ -7,7 +7,9 @@
 // text, which the exception filters (HTTP/CONNECT/REQUEST_EXCEPTION, LINK_CHANGE) and
 // EventTracker.reportEventMap (LINK, RECONNECT, LOGIN) compare with String.valueOf(getValue());
 // TrackReporter's library, database, file and runtime failure reports (LIBRARY, DATABASE, FILE, RUNTIME,
-// through TraceReporter's dispatchExtension overloads for their extensions).
+// through TraceReporter's dispatchExtension overloads for their extensions); the exception filters
+// report.filter.event.HostDetectRule and BurstDetectRule (named there report.ReportType.EventType: HostTarget,
+// UrlTarget), which probe the host of an event whose action is one of these two.
 // Nothing in the tree fixes the numbers, so they are numbered in the order the callers first use them.
 package com.netease.nimlib.report.model;
 
@@ -31,7 +33,9 @@ public enum EventType {
     LIBRARY(15),
     DATABASE(16),
     FILE(17),
-    RUNTIME(18);
+    RUNTIME(18),
+    HOST_TARGET(19),
+    URL_TARGET(20);
 
     private final int value;
 

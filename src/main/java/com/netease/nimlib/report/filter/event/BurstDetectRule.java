@@ -13,7 +13,8 @@ import app.format.BooleanAppender;
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.DetectRequestSender;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.EventType;
+import com.netease.nimlib.report.model.TaskType;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
@@ -122,7 +123,7 @@ public class BurstDetectRule implements ExceptionFilter {
 
             HashMap<String, Object> task = new HashMap<>();
             task.put(AppHelper.decode("tas(k_i)d"), taskId);
-            task.put(AppHelper.decode("tas(k_t)ype"), ReportType.TaskType.PortDetect.value());
+            task.put(AppHelper.decode("tas(k_t)ype"), TaskType.PORT_PROBE.getValue());
             task.put(AppHelper.decode("hos(tna)me"), host);
             task.put(AppHelper.decode("por(t"), Integer.toString(targetPort));
             DetectRequestSender.send(task);
@@ -139,7 +140,7 @@ public class BurstDetectRule implements ExceptionFilter {
         if (!enabled) {
             return false;
         }
-        if (!Objects.equals(eventModel.getAction(), String.valueOf(ReportType.EventType.HostTarget.value()))) {
+        if (!Objects.equals(eventModel.getAction(), String.valueOf(EventType.HOST_TARGET.getValue()))) {
             return false;
         }
 
@@ -183,7 +184,7 @@ public class BurstDetectRule implements ExceptionFilter {
             if (!enabled) {
                 return false;
             }
-            if (!Objects.equals(eventModel.get(AppHelper.decode("act(ion")), String.valueOf(ReportType.EventType.HostTarget.value()))) {
+            if (!Objects.equals(eventModel.get(AppHelper.decode("act(ion")), String.valueOf(EventType.HOST_TARGET.getValue()))) {
                 return false;
             }
 

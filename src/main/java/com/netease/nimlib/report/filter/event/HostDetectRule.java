@@ -7,7 +7,8 @@ import app.format.BooleanAppender;
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.biz.DetectRequestSender;
 import com.netease.nimlib.log.logger.logger2.Logger;
-import com.netease.nimlib.report.ReportType;
+import com.netease.nimlib.report.model.EventType;
+import com.netease.nimlib.report.model.TaskType;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
 import com.netease.nimlib.report.model.EventModel;
@@ -68,7 +69,7 @@ public class HostDetectRule implements ExceptionFilter {
 
             HashMap<String, Object> task = new HashMap<>();
             task.put(AppHelper.decode("tas(k_i)d"), taskId);
-            task.put(AppHelper.decode("tas(k_t)ype"), ReportType.TaskType.HostDetect.value());
+            task.put(AppHelper.decode("tas(k_t)ype"), TaskType.HOST_DETECT.getValue());
             task.put(AppHelper.decode("hos(tna)me"), host);
             DetectRequestSender.send(task);
             Logger.logInfo(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s"), AppHelper.decode("doT(rig)ger*Art+emi,s<D-IG>. ta/sk_0id:1 ") + taskId + AppHelper.decode(", h(ost)nam*e: ") + host);
@@ -84,8 +85,8 @@ public class HostDetectRule implements ExceptionFilter {
         if (!enabled) {
             return false;
         }
-        if (!(Objects.equals(eventModel.getAction(), String.valueOf(ReportType.EventType.HostTarget.value()))
-                ||Objects.equals(eventModel.getAction(), String.valueOf(ReportType.EventType.UrlTarget.value())))) {
+        if (!(Objects.equals(eventModel.getAction(), String.valueOf(EventType.HOST_TARGET.getValue()))
+                ||Objects.equals(eventModel.getAction(), String.valueOf(EventType.URL_TARGET.getValue())))) {
             return false;
         }
 
@@ -156,8 +157,8 @@ public class HostDetectRule implements ExceptionFilter {
             if (!enabled) {
                 return false;
             }
-            if (!(Objects.equals(eventModel.get(AppHelper.decode("act(ion")), String.valueOf(ReportType.EventType.HostTarget.value()))
-                    || Objects.equals(eventModel.get(AppHelper.decode("act(ion")), String.valueOf(ReportType.EventType.UrlTarget.value())))) {
+            if (!(Objects.equals(eventModel.get(AppHelper.decode("act(ion")), String.valueOf(EventType.HOST_TARGET.getValue()))
+                    || Objects.equals(eventModel.get(AppHelper.decode("act(ion")), String.valueOf(EventType.URL_TARGET.getValue())))) {
                 return false;
             }
             Object object = eventModel.get(AppHelper.decode("ext(ens)ion"));
@@ -219,9 +220,9 @@ public class HostDetectRule implements ExceptionFilter {
     private String extractHost(String url, String action) {
         try {
             String targetHost;
-            if(Objects.equals(action, String.valueOf(ReportType.EventType.HostTarget.value()))){
+            if(Objects.equals(action, String.valueOf(EventType.HOST_TARGET.getValue()))){
                 targetHost = AppHelper.decode("htt(p:/)/") + url;
-            }else if(Objects.equals(action, String.valueOf(ReportType.EventType.UrlTarget.value()))){
+            }else if(Objects.equals(action, String.valueOf(EventType.URL_TARGET.getValue()))){
                 targetHost = url;
             }else{
                 Logger.logDebug(AppHelper.decode("Exc(ept)ion*Eve+ntR,ule-Unk.now/nHo0stT1rig2ger3Art4emi5s"), AppHelper.decode("ext(rac)tHo*st +une,xpe-cte.d a/cti0on:") + action);
