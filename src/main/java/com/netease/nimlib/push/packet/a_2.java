@@ -2,13 +2,13 @@ package com.netease.nimlib.push.packet;
 
 import androidx.appcompat.app.EW;
 
-import com.netease.nimlib.push.packet.keyvalue.b;
-import com.netease.nimlib.push.packet.io.f;
+import com.netease.nimlib.push.packet.keyvalue.Marshallable;
+import com.netease.nimlib.push.packet.io.PacketReader;
 
 import app.text.AppHelper;
 import util.LoopCounter;
 
-public class a_2 implements b {
+public class a_2 implements Marshallable {
 
     private int e;
 
@@ -38,17 +38,17 @@ public class a_2 implements b {
 
     /**
      * Writes the int length, bytes a and b, short c, the flag byte, and the short tag only when
-     * bit 0x2 is set. a(f) reads in the same order, so the two must change together.
+     * bit 0x2 is set. readFrom reads in the same order, so the two must change together.
      */
     @Override
-    public void a(com.netease.nimlib.push.packet.c.b writer) {
-        writer.b(this.e);
-        writer.a(this.a);
-        writer.a(this.b);
-        writer.a(this.c);
-        writer.a(this.d);
+    public void writeTo(com.netease.nimlib.push.packet.io.PacketWriter writer) {
+        writer.writeInt(this.e);
+        writer.writeByte(this.a);
+        writer.writeByte(this.b);
+        writer.writeShort(this.c);
+        writer.writeByte(this.d);
         if (d()) {
-            writer.a(this.j);
+            writer.writeShort(this.j);
         }
     }
 
@@ -58,7 +58,7 @@ public class a_2 implements b {
     }
 
     /**
-     * The copy also carries f, g, h and i, which a(writer) never writes.
+     * The copy also carries f, g, h and i, which writeTo never writes.
      */
     public a_2 a() {
         a_2 header = new a_2();
@@ -182,7 +182,7 @@ public class a_2 implements b {
     }
 
     /**
-     * Setting a tag also sets bit 0x2; otherwise a(writer) would leave the tag out.
+     * Setting a tag also sets bit 0x2; otherwise writeTo would leave the tag out.
      */
     public void b(short tag) {
         this.j = tag;
@@ -208,16 +208,16 @@ public class a_2 implements b {
     }
 
     @Override
-    public void a(f reader) {
-        this.e = reader.g();
-        this.a = reader.c();
-        this.b = reader.c();
-        this.c = reader.j();
-        this.d = reader.c();
+    public void readFrom(PacketReader reader) {
+        this.e = reader.readInt();
+        this.a = reader.readByte();
+        this.b = reader.readByte();
+        this.c = reader.readShort();
+        this.d = reader.readByte();
         // Without bit 0x2 the tag is not read, so j keeps its prior value, which is 200 for a
         // fresh header.
         if (d()) {
-            this.j = reader.j();
+            this.j = reader.readShort();
         }
     }
 }
