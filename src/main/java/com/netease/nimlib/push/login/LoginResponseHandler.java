@@ -290,11 +290,11 @@ public class LoginResponseHandler extends BaseHandler {
             AntiSpamConfig antiSpamConfig = BizConfig.getAntiSpamConfig();
             AntiSpamRequest antiSpamRequest = new AntiSpamRequest(
                     antiSpamConfig.getKey(), antiSpamConfig.getSecret(), antiSpamConfig.getSalt());
-            TraceManager.getInstance().addRequest(antiSpamRequest);
+            TraceManager.getInstance().send(antiSpamRequest);
 
             // 发送拉取数据的请求
             LoginSyncRequest loginSyncRequest = new LoginSyncRequest();
-            TraceManager.getInstance().addRequest(loginSyncRequest);
+            TraceManager.getInstance().send(loginSyncRequest);
         } else {
             com.netease.nimlib.log.logger.logger2.Logger.logCore(AppHelper.decode("onL(ogi)nUI* SD+K l,ogi-n f.ail/ed,0 co1de=") + response.getStatusCode());
         }

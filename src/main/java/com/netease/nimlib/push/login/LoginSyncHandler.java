@@ -138,7 +138,7 @@ public class LoginSyncHandler extends BaseHandler {
 
         if (memberMap.size() > 0) {
             TeamInfoRequest teamMemberRequest = new TeamInfoRequest(memberMap);
-            TraceManager.getInstance().addRequestWithType(teamMemberRequest, BizRequestType.TEAM_INFO);
+            TraceManager.getInstance().send(teamMemberRequest, BizRequestType.TEAM_INFO);
             Logger.logUi(AppHelper.decode("syn(c t)eam* me+mbe,r i-nfo. , /siz0e =1 ") + memberMap.size()
                     + AppHelper.decode(" , (dat)a =* ") + memberMap.toString());
         } else {
