@@ -3,7 +3,7 @@ package com.netease.nimlib.report;
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.log.Logger;
-import com.netease.nimlib.push.net.LinkConnection.SendCallback;
+import com.netease.nimlib.push.net.NetClient.ErrorSource;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.report.extension.LbsExtension;
 import com.netease.nimlib.report.time.TimeHelper;
@@ -161,7 +161,7 @@ public class LbsTraceRecorder {
      * 记录连接结果信息
      */
     public LbsExtension sendLinkResult(String errorDetail, LbsLink link,
-                                       SendCallback callback) {
+                                       ErrorSource callback) {
         if (NimStatusHolder.isReportDisabled()) {
             return null;
         }
@@ -211,7 +211,7 @@ public class LbsTraceRecorder {
     }
 
     public LbsExtension sendLinkSuccess(LbsLink link,
-                                        SendCallback callback) {
+                                        ErrorSource callback) {
         if (NimStatusHolder.isReportDisabled()) {
             return null;
         }
