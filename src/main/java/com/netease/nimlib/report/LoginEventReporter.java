@@ -10,7 +10,7 @@ import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.network.NetworkHelper;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.lbscache.DefaultLinkCache;
-import com.netease.nimlib.push.lbscache.LbsCacheManager;
+import com.netease.nimlib.push.lbscache.QuicLinkCache;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.packet.PacketHeader;
 import com.netease.nimlib.push.websocket.WebSocketLinkManager;
@@ -272,7 +272,7 @@ public class LoginEventReporter {
                 }
                 // The type-two flag takes precedence, so at most one of the two caches is cleared.
                 if (AbTestConfig.isQuicNextTypeTwoEnabled()) {
-                    LbsCacheManager.clear();
+                    QuicLinkCache.clear();
                 } else if (AbTestConfig.isQuicNextTypeOneEnabled()) {
                     DefaultLinkCache.clear();
                 }
