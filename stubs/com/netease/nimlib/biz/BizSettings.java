@@ -7,17 +7,23 @@
 // while it is off) and keep the store's preferences. The switch is on until turned off: the app configures vendor
 // push (NimInitializer sets options.mixPushConfig) and never calls the enable request, so push registers at login
 // only with that default. isPushServiceLocked (MixPushManager3.restartPushService) is not written: nothing in the tree
-// sets or explains the lock.
+// sets or explains the lock. The tree names the store also biz.PushConfigManager (mixpush.service.QChatPushServiceImpl):
+// its QChat push switch is this switch (MixPushTaskQueue sets it after the QChat plugin accepted the token), and the
+// QChat push config it holds (getQChatPushConfig) is the unset one until the QChat plugin, which is not in the tree,
+// applies a change.
 package com.netease.nimlib.biz;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.netease.nimlib.NimCore;
+import com.netease.nimlib.qchat.model.QChatPushConfigImpl;
 
 /** The local mix-push switch, kept in its own SharedPreferences file per app key. */
 public final class BizSettings {
     private static final String KEY_MIX_PUSH_ENABLED = "mix_push_enabled";
+
+    private static final QChatPushConfigImpl QCHAT_PUSH_CONFIG = new QChatPushConfigImpl();
 
     private BizSettings() {
     }
@@ -33,5 +39,10 @@ public final class BizSettings {
 
     public static void setMixPushEnabled(boolean enabled) {
         getMixPushPreferences().edit().putBoolean(KEY_MIX_PUSH_ENABLED, enabled).apply();
+    }
+
+    /** The QChat push config held for the QChat push service. */
+    public static QChatPushConfigImpl getQChatPushConfig() {
+        return QCHAT_PUSH_CONFIG;
     }
 }

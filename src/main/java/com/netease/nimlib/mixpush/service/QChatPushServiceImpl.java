@@ -1,7 +1,7 @@
 package com.netease.nimlib.mixpush.service;
 
 import com.netease.nimlib.biz.NoDisturbConfigImpl;
-import com.netease.nimlib.biz.PushConfigManager;
+import com.netease.nimlib.biz.BizSettings;
 import com.netease.nimlib.event2.ServiceBase;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.mixpush.MixPushManager3;
@@ -33,19 +33,19 @@ public class QChatPushServiceImpl extends ServiceBase implements QChatPushServic
 
     @Override
     public QChatPushConfig getPushConfig() {
-        return PushConfigManager.getQChatPushConfig();
+        return BizSettings.getQChatPushConfig();
     }
 
     @Override
     public QChatPushMsgType getPushMsgType() {
-        return PushConfigManager.getQChatPushConfig().getPushMsgType();
+        return BizSettings.getQChatPushConfig().getPushMsgType();
     }
 
     @Override
     public NoDisturbConfig getPushNoDisturbConfig() {
         // Builds a new NoDisturbConfigImpl on each call from the QChat config, so edits to the
         // returned object are not written back to the stored config.
-        QChatPushConfigImpl config = PushConfigManager.getQChatPushConfig();
+        QChatPushConfigImpl config = BizSettings.getQChatPushConfig();
         NoDisturbConfigImpl result = new NoDisturbConfigImpl();
         result.setOpen(config.isNoDisturbOpen());
         result.setStartTime(config.getStartTimeString());
@@ -56,19 +56,19 @@ public class QChatPushServiceImpl extends ServiceBase implements QChatPushServic
 
     @Override
     public boolean isEnable() {
-        return PushConfigManager.isQChatPushEnabled();
+        return BizSettings.isMixPushEnabled();
     }
 
     @Override
     public boolean isPushConfigExist() {
-        QChatPushConfigImpl config = PushConfigManager.getQChatPushConfig();
+        QChatPushConfigImpl config = BizSettings.getQChatPushConfig();
         // False when no config is stored or it was never configured.
         return config != null && config.isConfigured();
     }
 
     @Override
     public boolean isPushShowNoDetail() {
-        return PushConfigManager.getQChatPushConfig().isPushShowNoDetail();
+        return BizSettings.getQChatPushConfig().isPushShowNoDetail();
     }
 
     @Override
