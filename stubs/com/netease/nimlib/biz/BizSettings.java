@@ -10,7 +10,10 @@
 // sets or explains the lock. The tree names the store also biz.PushConfigManager (mixpush.service.QChatPushServiceImpl):
 // its QChat push switch is this switch (MixPushTaskQueue sets it after the QChat plugin accepted the token), and the
 // QChat push config it holds (getQChatPushConfig) is the unset one until the QChat plugin, which is not in the tree,
-// applies a change.
+// applies a change. mixpush.service.MixPushServiceImpl reads the push do-not-disturb config through it too
+// (getNoDisturbConfig): the one held config, which MixPushServiceImpl changes in place before it sends the change and
+// the synced session config (biz.response2.sync.SessionConfigPacket, saved by biz.notify.UserNotifyHandler through
+// BizNotifier.saveSessionConfig, which is not in the tree yet) is to fill.
 package com.netease.nimlib.biz;
 
 import android.content.Context;
@@ -24,6 +27,8 @@ public final class BizSettings {
     private static final String KEY_MIX_PUSH_ENABLED = "mix_push_enabled";
 
     private static final QChatPushConfigImpl QCHAT_PUSH_CONFIG = new QChatPushConfigImpl();
+
+    private static final NoDisturbConfigImpl NO_DISTURB_CONFIG = new NoDisturbConfigImpl();
 
     private BizSettings() {
     }
@@ -44,5 +49,10 @@ public final class BizSettings {
     /** The QChat push config held for the QChat push service. */
     public static QChatPushConfigImpl getQChatPushConfig() {
         return QCHAT_PUSH_CONFIG;
+    }
+
+    /** The push do-not-disturb config held for the mix-push service (never null). */
+    public static NoDisturbConfigImpl getNoDisturbConfig() {
+        return NO_DISTURB_CONFIG;
     }
 }

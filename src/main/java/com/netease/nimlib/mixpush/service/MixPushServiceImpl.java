@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
+import com.netease.nimlib.biz.BizSettings;
 import com.netease.nimlib.biz.NoDisturbConfigImpl;
-import com.netease.nimlib.biz.PushConfigManager;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.request.userinfo.NoDisturbRequest;
@@ -36,12 +36,12 @@ public class MixPushServiceImpl extends ServiceBase implements MixPushService {
 
     @Override
     public NoDisturbConfig getPushNoDisturbConfig() {
-        return PushConfigManager.getNoDisturbConfig();
+        return BizSettings.getNoDisturbConfig();
     }
 
     @Override
     public boolean isEnable() {
-        return PushConfigManager.isMixPushEnabled();
+        return BizSettings.isMixPushEnabled();
     }
 
     @Override
@@ -52,13 +52,13 @@ public class MixPushServiceImpl extends ServiceBase implements MixPushService {
 
     @Override
     public boolean isPushNoDisturbConfigExist() {
-        NoDisturbConfigImpl config = PushConfigManager.getNoDisturbConfig();
+        NoDisturbConfigImpl config = BizSettings.getNoDisturbConfig();
         return config != null && config.isConfigured();
     }
 
     @Override
     public boolean isPushShowNoDetail() {
-        return PushConfigManager.getNoDisturbConfig().isShowNoDetail();
+        return BizSettings.getNoDisturbConfig().isShowNoDetail();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MixPushServiceImpl extends ServiceBase implements MixPushService {
         }
         // The shared config object is changed before the request is sent, so local state holds the
         // new values before any server reply.
-        NoDisturbConfigImpl config = PushConfigManager.getNoDisturbConfig();
+        NoDisturbConfigImpl config = BizSettings.getNoDisturbConfig();
         config.setOpen(enable);
         config.setStartTime(startTime);
         config.setStopTime(endTime);
@@ -104,7 +104,7 @@ public class MixPushServiceImpl extends ServiceBase implements MixPushService {
     @Override
     public InvocationFuture<Void> setPushShowNoDetail(boolean showNoDetail) {
         // Same as above: the stored config is changed in place before the request goes out.
-        NoDisturbConfigImpl config = PushConfigManager.getNoDisturbConfig();
+        NoDisturbConfigImpl config = BizSettings.getNoDisturbConfig();
         config.setShowNoDetail(showNoDetail);
         BaseRequest request = new NoDisturbRequest(config);
         request.setData(newReply());
