@@ -8,7 +8,7 @@ import app.dispatch.TaskRunner2;
 import app.text.AppHelper;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.biz.Connection;
+import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.request2.account.NtpRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.account.NtpResponse;
@@ -31,7 +31,7 @@ public class NtpDaemon extends NtpBase {
      */
     private final Runnable pushTask = new TaskRunner2(this, 15);
     private final NtpConfig config;
-    private final Connection connection;
+    private final TraceManager connection;
     private final Map<Short, NtpRecord> records;
     private final Map<Short, Callback2> callbacks;
     private int responseCount;
@@ -41,7 +41,7 @@ public class NtpDaemon extends NtpBase {
      */
     private long lastRequestTime = 0;
 
-    public NtpDaemon(Connection connection, NtpConfig config) {
+    public NtpDaemon(TraceManager connection, NtpConfig config) {
         Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("Ntp(Dae)mon* %s"), config));
         this.connection = connection;
         this.config = config;
@@ -158,13 +158,13 @@ public class NtpDaemon extends NtpBase {
      * record and callback are dropped and the callback gets the server's result code.
      */
     public synchronized boolean handleResponse(NtpResponse response) {
-        short id = response.getHeader().getSerialId();
-        Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("han(dle)Ntp*Res+pon,se -ser.ial/Id 0%s 1res2Cod3e %4s s5erv6erT7ime8 %s9 ca:che; %s"), Short.valueOf(id), Short.valueOf(response.getResultCode()), Long.valueOf(response.getServerTime()), CollectionUtils.format(records.entrySet())));
+        short id = response.getPacket().getSeqNum();
+        Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("han(dle)Ntp*Res+pon,se -ser.ial/Id 0%s 1res2Cod3e %4s s5erv6erT7ime8 %s9 ca:che; %s"), Short.valueOf(id), Short.valueOf(response.getPacketCode()), Long.valueOf(response.getServerTime()), CollectionUtils.format(records.entrySet())));
         NtpRecord record = records.get(Short.valueOf(id));
         if (record == null) {
             Logger.logVerbose(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("han(dle)Ntp*Res+pon,se -no .rec/ord0 se1ria2lId3: %4s %5s"), Short.valueOf(id), Boolean.valueOf(records.containsKey(Short.valueOf(id)))));
             return false;
-        } else if (response.isSuccess()) {
+        } else if (response.isSuccessful()) {
             responseCount += 1;
             // localTime is stored, but isValid and toOriginTimestamp never use it.
             record.setServerAndLocalTime(response.getServerTime(), System.currentTimeMillis());
@@ -173,8 +173,8 @@ public class NtpDaemon extends NtpBase {
             records.remove(Short.valueOf(id));
             Callback2 callback = callbacks.remove(Short.valueOf(id));
             if (callback != null) {
-                callback.onFailure(response.getResultCode(), AppHelper.removeMarkers(""));
-                Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("han(dle)Ntp*Res+pon,se -ntp.Cal/lba0ck 1onF2ail3ed:4 %s5 %s"), Short.valueOf(id), Short.valueOf(response.getResultCode())));
+                callback.onFailure(response.getPacketCode(), AppHelper.removeMarkers(""));
+                Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("han(dle)Ntp*Res+pon,se -ntp.Cal/lba0ck 1onF2ail3ed:4 %s5 %s"), Short.valueOf(id), Short.valueOf(response.getPacketCode())));
             }
             return false;
         }
