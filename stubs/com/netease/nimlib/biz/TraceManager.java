@@ -7,8 +7,11 @@
 // PushClient's session id. The request members (send) are written from group 1's callers
 // (TraceAddressStore, ExportTask, ReliableSessionManager, AIStreamHandler, AiStreamResponseHandler,
 // HighAvailableFCSManager: an AsyncRequest whose answer comes back through the timeout task manager;
-// CreateTeamHandler, MsgSyncHandler: a request nobody waits on). The vendored files call many other
-// members on this name (startDatabaseTrace, getNtpDaemon, getClock, …); they are not written here.
+// CreateTeamHandler, MsgSyncHandler: a request nobody waits on). The UI-process status transition switch is set by
+// abtest.AbTestManager (setUiProcessStatusEnabled, from the "UI_Process_Status_Transition_Control" experiment) and
+// read by push.login.LoginResponseHandler, which then handles a UI-side login result under this object's monitor.
+// The vendored files call many other members on this name (startDatabaseTrace, getNtpDaemon, getClock, …); they are
+// not written here.
 package com.netease.nimlib.biz;
 
 import com.netease.nimlib.biz.dispatch.BaseHandler;
@@ -27,6 +30,8 @@ public class TraceManager {
     private static final TraceManager INSTANCE = new TraceManager();
 
     private volatile String traceId;
+
+    private volatile boolean uiProcessStatusEnabled;
 
     private TimeoutTaskManager taskManager;
 
@@ -77,5 +82,15 @@ public class TraceManager {
     /** Drops the trace id, as when a login attempt times out. */
     public void resetTrace() {
         this.traceId = null;
+    }
+
+    /** Turns the UI-process status transition control on or off (the A/B experiment's answer). */
+    public void setUiProcessStatusEnabled(boolean open) {
+        this.uiProcessStatusEnabled = open;
+    }
+
+    /** Whether the UI-process status transition control is on; off until the experiment turns it on. */
+    public boolean isUiProcessStatusEnabled() {
+        return uiProcessStatusEnabled;
     }
 }

@@ -245,9 +245,10 @@ public class LoginResponseHandler extends BaseHandler {
      * 处理登陆响应
      */
     private void handleLoginUiResponse(LoginResponse response) {
-        // With tracing enabled, the result is handled while holding the TraceManager instance's
-        // monitor. This serialises it with other code that locks the same object.
-        if (TraceManager.getInstance().isEnabled()) {
+        // With the UI-process status transition control on, the result is handled while holding
+        // the TraceManager instance's monitor. This serialises it with other code that locks the
+        // same object.
+        if (TraceManager.getInstance().isUiProcessStatusEnabled()) {
             com.netease.nimlib.log.logger.logger2.Logger.logDebug(AppHelper.decode("Log(inR)esp*ons+eHa,ndl-er"),
                     AppHelper.decode("onL(ogi)nUI*Raw+ sy,nch-ron.ize/d t0rue"));
             synchronized (TraceManager.getInstance()) {
