@@ -41,7 +41,7 @@ public abstract class BaseNode extends Port.Base {
     public final FormatCheckResult connect(Port.PortState pin, MediaFormat2 buffer) {
         ConnectionRegistry.State stopState = ConnectionRegistry.State.STATE_STOP;
         ConnectionRegistry node = this.node;
-        if (node.matches(stopState) && node.matches(ConnectionRegistry.State.STATE_PREPARED)) {
+        if (node.isInState(stopState) && node.isInState(ConnectionRegistry.State.STATE_PREPARED)) {
             return FormatCheckResult.NODE_STATE_NOT_MATCHED;
         } else {
             Port.PinDirection direction = Port.PinDirection.PIN_DIRECTION_INPUT;
@@ -120,7 +120,7 @@ public abstract class BaseNode extends Port.Base {
     public boolean disconnect() {
         ConnectionRegistry.State stopState = ConnectionRegistry.State.STATE_STOP;
         ConnectionRegistry node = this.node;
-        if (node.matches(stopState) && node.matches(ConnectionRegistry.State.STATE_PREPARED)) {
+        if (node.isInState(stopState) && node.isInState(ConnectionRegistry.State.STATE_PREPARED)) {
             return false;
         } else {
             // The pool is dropped here, not released. OutputNode.releaseIfStopped releases its own

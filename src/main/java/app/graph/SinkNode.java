@@ -37,7 +37,6 @@ public abstract class SinkNode extends BaseNode implements Acceptor {
         return true;
     }
 
-    @Override
     public final SinkNode asInputNode() {
         return this;
     }
