@@ -7,7 +7,7 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 
 /**
- * The first end or repeat clears the animation's listeners, calls c3 and hides the view. Start and
+ * The first end or repeat clears the animation's listeners, cancels the animation and hides the view. Start and
  * cancel do nothing.
  */
 public final class AnimationCleanupListener implements Animator.AnimatorListener {
@@ -28,16 +28,16 @@ public final class AnimationCleanupListener implements Animator.AnimatorListener
     @Override
     public final void onAnimationEnd(Animator animator) {
         LottieAnimationView view = this.view;
-        view.M9.zq.removeAllListeners();
-        view.c3();
+        view.removeAllAnimatorListeners();
+        view.cancelAnimation();
         ViewUtils.hide(view);
     }
 
     @Override
     public final void onAnimationRepeat(Animator animator) {
         LottieAnimationView view = this.view;
-        view.M9.zq.removeAllListeners();
-        view.c3();
+        view.removeAllAnimatorListeners();
+        view.cancelAnimation();
         ViewUtils.hide(view);
     }
 }
