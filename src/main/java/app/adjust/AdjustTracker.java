@@ -23,7 +23,7 @@ import app.device5.KeyValueStore;
 import app.dialog5.CommonDialogUtils;
 import app.format.CallbackDispatcher2;
 import app.text.AppHelper;
-import app.textjoin.MessageJoiner;
+import LongFormatter.FieldAppender;
 
 import ralratia.api.JointPlugin;
 
@@ -87,7 +87,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
             t.printStackTrace();
         }
         if (found == null) {
-            String message = MessageJoiner.joinWithClassName("Nee(d i)mpl* ", new StringBuilder(), Logger.class, " in(ter)fac*e");
+            String message = FieldAppender.appendAll("Nee(d i)mpl* ", new StringBuilder(), Logger.class, " in(ter)fac*e");
             throw new IllegalStateException(message.toString());
         }
         this.logger = found;
@@ -318,7 +318,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
                 if (tok != null && src != null) {
                     AppHelper.reportEventMap(
                             AppHelper.removeMarkers("cha(_ad)jus*t"),
-                            MapsKt.cZ4(
+                            MapsKt.mapOf(
                                 new Pair<>(
                                         AppHelper.removeMarkers("ref(err)er"),
                                         tok),
@@ -357,7 +357,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
         // epoch millis.
         AppHelper.reportEventMap(
                 AppHelper.removeMarkers("par(se_)adj*ust"),
-                MapsKt.cZ4(
+                MapsKt.mapOf(
                     new Pair<>(AppHelper.removeMarkers("ref(err)er"), token == null ? AppHelper.removeMarkers("") : token),
                     new Pair<>(AppHelper.removeMarkers("cha(nne)l"), channel == null ? AppHelper.removeMarkers("") : channel),
                     new Pair<>(AppHelper.removeMarkers("sub(_ch)ann*el"), subChannel == null ? AppHelper.removeMarkers("") : subChannel),
@@ -376,7 +376,7 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
     public final void logInitialAttribution(AdjustAttribution attribution) {
         AppHelper.reportEventMap(
                 AppHelper.removeMarkers("ini(t_a)dju*st_+att,r"),
-                MapsKt.cZ4(
+                MapsKt.mapOf(
                     new Pair<>(
                             AppHelper.removeMarkers("net(wor)k"),
                             attribution != null && attribution.network != null ? attribution.network : AppHelper.removeMarkers("")),
