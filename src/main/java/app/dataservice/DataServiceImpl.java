@@ -11,7 +11,7 @@ import com.alnera.lib.scommon.RPCReason;
 
 import kotlin.coroutines.Continuation;
 
-import game.lobby.CallStateTransferChain;
+import game.lobby.GameSpecieGuideScene;
 import game.lobby.CurrencyRateChange;
 import game.lobby.DeeplinkPopup;
 import game.lobby.EmptyAck;
@@ -24,7 +24,7 @@ import game.lobby.GameLobbyResponse;
 import game.lobby.GameRankGuide;
 import game.lobby.GameStreamService;
 import game.lobby.GroupPageRequest;
-import game.lobby.SceneRequest;
+import game.lobby.GameSpecieGuideRequest;
 
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
@@ -61,8 +61,8 @@ public final class DataServiceImpl implements DataService {
 
    @Override
    public final Object fetchCurrencyRateChange(Continuation<? super Result2<CurrencyRateChange>> continuation) {
-      // Unlike the other requests, this one names a scene, with 2 as its second argument.
-      return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrencyRateChangeFetchContinuation(this.client.streamNotices(new SceneRequest(CallStateTransferChain.GAME_SPECIE_GUIDE_SCENE_POP, 2), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
+      // Unlike the other requests, this one names a scene.
+      return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrencyRateChangeFetchContinuation(this.client.streamNotices(new GameSpecieGuideRequest(GameSpecieGuideScene.GAME_SPECIE_GUIDE_SCENE_POP, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, StringDecoder.decode("")), null), continuation);
    }
 
    @Override
