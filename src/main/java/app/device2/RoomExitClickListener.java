@@ -4,7 +4,7 @@ import app.viewmodel.LiveRoomViewModel;
 
 import android.view.View;
 
-import androidx.appcompat.app.LogFormatter;
+import app.EventParams;
 
 import app.analytics2.EventRecord;
 import app.analytics3.EventTracker;
@@ -37,7 +37,7 @@ public final class RoomExitClickListener implements View.OnClickListener {
       if (roomViewModel.isCheckingPermission()) {
          String action = AppHelper.removeMarkers("clo(se");
          String liveId = owner.roomViewModel.getRoomNo();
-         String anchorUid = owner.roomViewModel.getAnchorUserId().getAnchorUid();
+         String anchorUid = owner.roomViewModel.getAnchorUserId().getValue();
 
          EventTracker.logPaidLivePageDefault(action, liveId, anchorUid == null ? AppHelper.removeMarkers("") : anchorUid, 20);
          owner.applyOrientation(false, false);
@@ -56,7 +56,7 @@ public final class RoomExitClickListener implements View.OnClickListener {
       String userUid = UserManager.getCurrentUid();
 
       EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("liv(e_c)los*e_l+ive,_ro-om"));
-      LogFormatter.reportEvent("eve(nt_)act*ion", eventRecord, action, "anc(hor)_ui*d", anchorUid);
+      EventParams.put(action, eventRecord, AppHelper.removeMarkers("eve(nt_)act*ion"), "anc(hor)_ui*d", anchorUid);
       eventRecord.putParam(AppHelper.removeMarkers("use(r_u)id"), userUid);
       FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
 
