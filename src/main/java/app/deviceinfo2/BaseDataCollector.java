@@ -32,7 +32,7 @@ public abstract class BaseDataCollector {
 
     static {
         LogPrinter printer = Defaults.getPrinter();
-        logger = BottomInsetListener.createTaggedLogger(printer, printer, removeMarkers("Tra(cke)r"), removeMarkers("Dat(aPo)int*Col+lec,tio-n"));
+        logger = BottomInsetListener.createPair(printer, printer, removeMarkers("Tra(cke)r"), removeMarkers("Dat(aPo)int*Col+lec,tio-n"));
     }
 
     // ----------------------------- MEMBER VARIABLES -----------------------------
@@ -89,11 +89,11 @@ public abstract class BaseDataCollector {
                 if (collectorData.type == DataCategory.Envelope) {
                     // Merged rules spread the fields of their object into the target instead of
                     // nesting them under the key.
-                    if (collectorData.isMerged) envelope.merge(keyData.toJsonObject());
+                    if (collectorData.isCritical) envelope.putAll(keyData.toJsonObject());
                     else envelope.putValue(key, keyData);
                 } else if (collectorData.type == DataCategory.Data)
                 {
-                    if (collectorData.isMerged) data.merge(keyData.toJsonObject());
+                    if (collectorData.isCritical) data.putAll(keyData.toJsonObject());
                     else data.putValue(key, keyData);
                 }
             } catch (Throwable t){

@@ -7,7 +7,7 @@ import app.text.AppHelper;
 import logging.LogPrinter;
 import logging.TaggedLogger;
 import logging.Defaults;
-import tracking.TrackerBase;
+import tracker.TrackerBase;
 import tracking.VersionInfo;
 
 public final class TrackerEvent extends TrackerBase {
