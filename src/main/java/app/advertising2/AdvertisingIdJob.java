@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.advertising.AdvertisingIdProvider;
 import app.deviceinfo2.DataCollectionManager;
-import app.deviceinfo2.SystemCollector;
+import app.deviceinfo2.ConversionConfig;
 import app.install2.ProfileController;
 import app.live.ui3.BottomInsetListener;
 import app.state2.EventType;
@@ -46,7 +46,7 @@ public final class AdvertisingIdJob extends BaseJob {
 
         // If this key is not allowed for Install events, the job still completes, but with a null
         // result, and onJobResult treats that as clearing the stored id.
-        if (!((DataCollectionManager) lh.collectorHost).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("oai(d")))
+        if (!((DataCollectionManager) lh.dataManager).isEventKeyAllowed(EventType.Install, AppHelper.removeMarkers("oai(d")))
         {
           Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f O,AID- de.nie/d"));
 
@@ -55,7 +55,7 @@ public final class AdvertisingIdJob extends BaseJob {
 
         try
         {
-            Pair<String, Boolean> result = AdvertisingIdProvider.fetchAdvertisingId(lh.appInfo.context);
+            Pair<String, Boolean> result = AdvertisingIdProvider.fetchAdvertisingId(lh.config.context);
 
           Defaults.log(TRACKER, AppHelper.removeMarkers("Col(lec)tio*n o+f O,AID- su.cce/ede0d"));
 
@@ -86,7 +86,7 @@ public final class AdvertisingIdJob extends BaseJob {
             {
                 //noinspection unchecked
                 Pair<String, Boolean> optOutData = (Pair<String, Boolean>) result;
-                SystemCollector systemCollector = ((DataCollectionManager) lh.collectorHost).getSystemCollector();
+                ConversionConfig systemCollector = ((DataCollectionManager) lh.dataManager).getSystemCollector();
                 String oaid = optOutData.first;
                 Boolean trackingLimited = optOutData.second;
                 // Both fields are written under the collector's lock, so readers that lock the
@@ -94,13 +94,13 @@ public final class AdvertisingIdJob extends BaseJob {
                 synchronized (systemCollector)
                 {
                     systemCollector.oaid = oaid;
-                    systemCollector.oaidTrackingLimited = trackingLimited;
+                    systemCollector.oaidLimit = trackingLimited;
                 }
             }
             else
             {
                 // Clear the OAID from the device info
-                ((DataCollectionManager) lh.collectorHost).getSystemCollector().setOaid(null, null);
+                ((DataCollectionManager) lh.dataManager).getSystemCollector().setOaid(null, null);
             }
         }
     }
@@ -123,8 +123,8 @@ public final class AdvertisingIdJob extends BaseJob {
 
       // isDue is true only when the last success is no earlier than both times. A success from
       // before the current session start makes it false.
-      long migrationTime = ((ProfileController) lh.profileController).getInitStore().getInitTime();
-        long sessionStartTime = ((SessionTracker) lh.sessionTracker).getSessionStartTime();
+      long migrationTime = ((ProfileController) lh.profile).getInitStore().getReceivedTime();
+        long sessionStartTime = ((SessionTracker) lh.session).getSessionStartTime();
 
         return lastSuccessTime >= migrationTime && lastSuccessTime >= sessionStartTime;
     }
