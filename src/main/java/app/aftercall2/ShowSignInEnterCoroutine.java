@@ -65,21 +65,21 @@ public final class ShowSignInEnterCoroutine extends SuspendLambda implements Fun
         if (ActivityUtils.isInvalid(activity)) {
             return Unit.INSTANCE;
         }
-        // currentItem and the animation are updated even when the popup is already up. Only show()
+        // pageState and the animation are updated even when the popup is already up. Only show()
         // and the event logging are skipped in that case.
-        handler.currentItem = value;
-        SignInEnterView enterView = (SignInEnterView) handler.enterView.getValue();
+        handler.pageState = value;
+        SignInEnterView enterView = (SignInEnterView) handler.getSignInEnterView();
         String resourceUrl = value.getResource_url();
         LottieAnimationView animationView = enterView.animationView;
         animationView.setAnimationFromUrl(resourceUrl);
         LottieAnimationView playingView = enterView.animationView;
-        playingView.up();
-        ((SignInEnterView) handler.enterView.getValue()).setInCloseClick(new HideSignInEnterAction(handler));
+        playingView.playAnimation();
+        ((SignInEnterView) handler.getSignInEnterView()).setInCloseClick(new HideSignInEnterAction(handler));
         // This guard avoids a second show() and keeps the show event from being tracked twice.
-        if (handler.getPopup().isShowing()) {
+        if (handler.getEnterPresenter3().isShowing()) {
             return Unit.INSTANCE;
         }
-        handler.getPopup().show();
+        handler.getEnterPresenter3().show();
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("IMP(erm)ane*ntE+ntr,anc-eCo.ntr/oll0er");
         Logger.info(removeMarkers, AppHelper.removeMarkers("sho(wPE"));
