@@ -1,19 +1,19 @@
 package app.bootstrap2;
 
-import app.frames.ResumableFrame;
-import app.resume.Resumable;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspend frame for TokenInvalidator.handle. label holds the step to resume at, and result holds
  * the value resumed with.
  */
-public final class ResultContinuation extends ResumableFrame {
+public final class ResultContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public final TokenInvalidator owner;
 
-    public ResultContinuation(TokenInvalidator owner, Resumable<? super ResultContinuation> continuation) {
-        super((Resumable) continuation);
+    public ResultContinuation(TokenInvalidator owner, Continuation<? super ResultContinuation> continuation) {
+        super((Continuation) continuation);
         this.owner = owner;
     }
 

@@ -2,7 +2,7 @@ package app.bootstrap2;
 
 import app.core.Results;
 import app.request.InterceptorChain;
-import app.resume.Resumable;
+import kotlin.coroutines.Continuation;
 import app.rpc.Request2;
 import app.rpc.RequestHandler;
 import app.rpc.Response2;
@@ -23,7 +23,7 @@ public final class TokenInvalidator implements RequestHandler {
      * fine.
      */
     @Override
-    public final Object handle(InterceptorChain chain, Resumable continuation) {
+    public final Object handle(InterceptorChain chain, Continuation continuation) {
         ResultContinuation coVar;
         // Reuse the continuation when it is being resumed, otherwise start a new one.
         resolve:
@@ -44,17 +44,17 @@ public final class TokenInvalidator implements RequestHandler {
         Response2 response;
         switch (coVar.label) {
             case 0:
-                Results.throwOnFailure(result);
+                Results.checkResult(result);
                 Request2 request = chain.request;
                 // Set before proceed, so a suspended call resumes into case 1.
                 coVar.label = 1;
-                result = chain.proceed(request, coVar);
+                result = chain.produce(request, coVar);
                 if (result == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 break;
             case 1:
-                Results.throwOnFailure(result);
+                Results.checkResult(result);
                 break;
             default:
                 throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
