@@ -18,7 +18,7 @@ import com.renvero.yapsdk.yap.network.response.ConfigResponse;
 import app.base.BaseActivity;
 import app.cache.CacheManager;
 import app.listing.NativeAdapter;
-import app.mvp.BaseFragment;
+import app.ui8.BaseFragment;
 import app.payment.kyc.TranContext;
 import app.device5.JsonUtils;
 import app.payment.report.PayReporter;

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.base.BaseActivity;
 import app.listing.NativeAdapter;
-import app.mvp.BaseView;
+import app.ui8.FragmentListener;
 import handler.PaymentHandler;
 import app.payment.kyc.TranContext;
 import app.payment.report.ClearHistoryTask;
@@ -41,7 +41,7 @@ import wallet.request.WalletListRequest;
  * Builds the visible payment options from configList and the order, pushes them to the fragment's
  * adapter, and restores the last used option.
  */
-public final class HistoryPresenter implements BaseView {
+public final class HistoryPresenter implements FragmentListener {
     public static final Logger.LogTag LOG_TAG = new Logger.LogTag(AppHelper.removeMarkers("Nat(ive)Mai*n"));
     public List<NativeListData> configList;
     public TranOdr tranOdr;
