@@ -94,7 +94,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         // entries or fewer, triggers a fresh request whose callback rebuilds the list.
         if (configResponse == null || configResponse.getConfigList() == null || configResponse.getConfigList().size() <= 2) {
             int defaultStatus = ConfigRequest.defaultStatus;
-            ConfigRequest.Companion.create(currentPresenter.listener, currentPresenter.tranOdr, TransactionManager.INSTANCE.client, new ConfigLoadCallback(currentPresenter)).sendRequest();
+            ConfigRequest.Builder.build(currentPresenter.listener, currentPresenter.tranOdr, TransactionManager.INSTANCE.initialized, new ConfigLoadCallback(currentPresenter)).send();
             return;
         }
         // The cached path rebuilds immediately; rebuildList hides the loading indicator shown
@@ -127,7 +127,7 @@ public class HistoryFragment extends BaseFragment implements HistoryView {
         // 1 is the vertical orientation, not reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), 1, false);
         this.adapter = new NativeAdapter(getContext());
-        this.adapter.kycReportView = this;
+        this.adapter.host = this;
         this.recyclerView.setAdapter(this.adapter);
         this.recyclerView.setLayoutManager(linearLayoutManager);
     }

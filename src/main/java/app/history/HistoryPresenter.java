@@ -265,7 +265,7 @@ public final class HistoryPresenter implements FragmentListener {
                                     if (AppHelper.removeMarkers("100(9").equals(build.code) && walletEnabled) {
                                         CardUtils.fetchData(application.getApplicationContext(), historyTranType, TranOption.MELRIVO, AppHelper.removeMarkers("100(9"), new ClearHistoryTask(application, historyLoadCallback));
                                     } else {
-                                        WalletListRequest.create(application.getApplicationContext(), this.tranOdr, TransactionManager.INSTANCE.client, new MelrivoListCallback(application, build, historyTranType, historyLoadCallback)).sendRequest();
+                                        WalletListRequest.create(application.getApplicationContext(), this.tranOdr, TransactionManager.INSTANCE.initialized, new MelrivoListCallback(application, build, historyTranType, historyLoadCallback)).send();
                                     }
                                 }
                             } else if (TranOption.isNB(historyOption)) {
@@ -285,7 +285,7 @@ public final class HistoryPresenter implements FragmentListener {
                                         HistoryLoadCallback.onHistoryLoadFail();
                                     } else {
                                         Logger.info(NativeListHelper.historyLogger, AppHelper.removeMarkers("che(ckN)B c*ode+:") + build.code);
-                                        NBListRequest.create(application.getApplicationContext(), this.tranOdr, handlerCode, TransactionManager.INSTANCE.client, new NbListCallback(application, build, historyTranType, historyLoadCallback)).sendRequest();
+                                        NBListRequest.create(application.getApplicationContext(), this.tranOdr, handlerCode, TransactionManager.INSTANCE.initialized, new NbListCallback(application, build, historyTranType, historyLoadCallback)).send();
                                     }
                                 }
                             } else {
