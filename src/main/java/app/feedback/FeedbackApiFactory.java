@@ -6,7 +6,7 @@ import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 
-import app.converter.GsonConverterFactory;
+import app.network.gson.GsonConverterFactory;
 import app.http.HttpServiceBuilder;
 import app.network7.FlowCallAdapterFactory;
 
@@ -28,13 +28,13 @@ public final class FeedbackApiFactory {
             service = reference != null ? reference.get() : null;
             if (service == null) {
                 HttpServiceBuilder httpServiceBuilder = new HttpServiceBuilder(baseUrl);
-                httpServiceBuilder.client = ClientHolder.client.getValue();
+                httpServiceBuilder.client = ClientHolder.INSTANCE.getClient();
                 httpServiceBuilder.useGson = false;
                 Gson gson = new Gson();
                 GsonConverterFactory factory = new GsonConverterFactory(gson);
-                httpServiceBuilder.callAdapterFactories.add(factory);
+                httpServiceBuilder.converterFactories.add(factory);
                 FlowCallAdapterFactory flowFactory = new FlowCallAdapterFactory();
-                httpServiceBuilder.converterFactories.add(flowFactory);
+                httpServiceBuilder.callAdapterFactories.add(flowFactory);
                 Class<FeedbackApi> serviceClass = FeedbackApi.class;
                 Object created = httpServiceBuilder.create(FeedbackApi.class);
                 cache.put(serviceClass, new WeakReference(created));
