@@ -1,8 +1,8 @@
 package app.base;
 
 import app.core.CoreActivity;
-import app.dialog.DialogWrapper;
-import app.dialog.MessageDialog;
+import app.dialog.DialogHolder;
+import app.dialog.LoadingDialog;
 import app.strings.StringFieldAppender;
 import app.chat2.DismissCallback;
 import app.text.AppHelper;
@@ -27,7 +27,7 @@ import com.renvero.yapsdk.yap.model.TranError;
  * records result codes 10001, 10002 or 10005 so back navigation can return them again.
  */
 public abstract class BaseActivity extends CoreActivity {
-  public MessageDialog dialog;
+  public LoadingDialog dialog;
   public boolean loadingVisible;
   public View loadingView;
   public Intent resultIntent;
@@ -91,21 +91,21 @@ public abstract class BaseActivity extends CoreActivity {
     // Only builds and shows a dialog while none exists. Later calls are ignored even when the
     // message differs.
     if (dialog == null) {
-      MessageDialog messageDialog = new MessageDialog(this);
+      LoadingDialog messageDialog = new LoadingDialog(this);
       dialog = messageDialog;
-      // The label is kept on the dialog even when labelView is null.
-      messageDialog.label = str;
-      TextView textView = messageDialog.labelView;
+      // The message is kept on the dialog even when messageView is null.
+      messageDialog.message = str;
+      TextView textView = messageDialog.messageView;
       if (textView != null) {
         textView.setText(str);
       }
-      DialogWrapper wrapper = dialog;
+      DialogHolder wrapper = dialog;
       DismissCallback execute = new DismissCallback(this, 3);
       Dialog innerDialog = wrapper.dialog;
       if (innerDialog != null) {
         innerDialog.setOnDismissListener(execute);
       }
-      DialogWrapper wrapper2 = dialog;
+      DialogHolder wrapper2 = dialog;
       // Returns without showing when the wrapper reports it cannot show. The dialog stays
       // assigned, so later calls still do nothing.
       if (!wrapper2.canShow()) return;
@@ -184,7 +184,7 @@ public abstract class BaseActivity extends CoreActivity {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    DialogWrapper wrapper = this.dialog;
+    DialogHolder wrapper = this.dialog;
     if (wrapper != null) {
       wrapper.dismiss();
     }
