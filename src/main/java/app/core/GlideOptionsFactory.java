@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-import ui.density.Checks;
+import app.util.checks.Checks;
 import ui.density.DensityConverter;
 import ui.density.DpSizes;
 import ui.density.TextUnits;
@@ -46,7 +46,7 @@ public final class GlideOptionsFactory implements Glide.RequestOptionsFactory {
     public static float spToPx(long sp, DensityConverter density) {
         // 4294967296L is the Sp unit type.
         if (!UnitTypes.typesEqual(TextUnits.getType(sp), 4294967296L)) {
-            Checks.fail("Only Sp can convert to Px");
+            Checks.throwIllegalState("Only Sp can convert to Px");
         }
         return density.dpToPx(density.spToDp(sp));
     }
@@ -144,7 +144,7 @@ public final class GlideOptionsFactory implements Glide.RequestOptionsFactory {
         com.bumptech.glide.request.BaseRequestOptions options = new RequestOptions();
         CommonUtils.checkNotNull(format);
         RequestOptions requestOptions = (RequestOptions) options.set(Downsampler.DECODE_FORMAT, format).set(GifOptions.DECODE_FORMAT, format);
-        return requestOptions.asZ(sizeM);
+        return requestOptions.sizeMultiplier(sizeM);
     }
 
     /** Appends the value and logs the built text as an error under tag. */
