@@ -23,9 +23,8 @@ import app.call3.LiveSidebarUseType;
 import app.analytics2.EventRecord;
 import app.log3.FlagDefaults;
 import app.logging.LogFormatter;
-import app.format.FieldAppender;
-import app.strings.MessageJoiner;
-import app.labels.LabelJoiner;
+import app.log.LogFormat;
+import app.format.ErrorLogHelper2;
 import app.session.SessionEvents;
 import app.startup.StartupReporter;
 
@@ -149,7 +148,7 @@ public abstract class AgoraEventHandler implements RtcEventListener {
         ArrayMap<String, Method> cache = mapInfo.methodsByName;
         int remote = mapInfo.remoteCode;
         int local = mapInfo.localCode;
-        Integer[] quality = mapInfo.thresholdCodes;
+        Integer[] quality = mapInfo.codes;
         ArrayMap<Integer, QualityErrorMap.QualityEntry> type = mapInfo.entries;
 
         // Nothing is dispatched unless firstAudioValue has an entry and a target is set.
@@ -288,7 +287,7 @@ public abstract class AgoraEventHandler implements RtcEventListener {
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(streamAnlytic, false, 3);
 
         String str = AppHelper.removeMarkers("dq-(Ago)raB*ase+Eng,ine");
-        FieldAppender.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("onC(onn)ect*ion+Los,t ")), this.channelId, str);
+        LogFormat.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("onC(onn)ect*ion+Los,t ")), this.channelId, str);
         // Event 39 carries no arguments, so its handler must take none.
         dispatchEvent(39, new Object[0]);
     }
@@ -351,7 +350,7 @@ public abstract class AgoraEventHandler implements RtcEventListener {
         // call.
         if (stats != null) {
             String channelId = this.channelId;
-            GazeManager.recordTraffic(channelId == null ? AppHelper.removeMarkers("") : channelId, stats.txBytes, stats.rxBytes, LiveSidebarUseType.VIDEO_CALL);
+            GazeManager.INSTANCE.reportAgoraTraffic(channelId == null ? AppHelper.removeMarkers("") : channelId, stats.txBytes, stats.rxBytes, LiveSidebarUseType.VIDEO_CALL);
         }
     }
 
@@ -407,7 +406,7 @@ public abstract class AgoraEventHandler implements RtcEventListener {
         if (str == null) str = AppHelper.removeMarkers("");
         Object[] objects = {i, str};
         Logger.info(AppHelper.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
-                LabelJoiner.format("onN(etw)ork*Typ+eCh,ang-ed .typ/e :0 ", new StringBuilder(), type, " re(aso)n :* ", str));
+                ErrorLogHelper2.formatStatus("onN(etw)ork*Typ+eCh,ang-ed .typ/e :0 ", new StringBuilder(), type, " re(aso)n :* ", str));
 
         Object T = this.target;
         ArrayMap<String, Method> methodsByName = networkMap.methodsByName;
@@ -464,7 +463,7 @@ public abstract class AgoraEventHandler implements RtcEventListener {
     @Override
     public final void onConnectionStateChanged(int state, int reason) {
         Logger.info(AppHelper.removeMarkers("dq-(Ago)raB*ase+Eng,ine"),
-                MessageJoiner.format("onC(onn)ect*ion+Sta,teC-han.ged/ st0ate1 : ", new StringBuilder(), state, " re(aso)n :* ", reason));
+                ErrorLogHelper2.appendParts("onC(onn)ect*ion+Sta,teC-han.ged/ st0ate1 : ", new StringBuilder(), state, " re(aso)n :* ", reason));
         // Event 1 fires for every change before the reason is inspected. Reason 3 additionally
         // dispatches event 10.
         dispatchEvent(1, new Integer[]{state, reason});
