@@ -37,19 +37,19 @@ public final class TouchDragListener implements View.OnTouchListener {
         if (action != 0) {
             if (action == 1) {
                 // A touch that barely moved counts as a click
-                if (Math.max(Math.abs(callUiController.reservedCountC - rawX), Math.abs(callUiController.reservedCountA - rawY)) <= 5) {
+                if (Math.max(Math.abs(callUiController.getTouchX() - rawX), Math.abs(callUiController.getTouchY() - rawY)) <= 5) {
                     CallController callController = callUiController.callController;
                     if (callController != null) {
                         callController.onStart();
                     }
                 }
-            } else if (action == 2 && Math.max(Math.abs(callUiController.reservedCountC - rawX), Math.abs(callUiController.reservedCountA - rawY)) >= 10) {
+            } else if (action == 2 && Math.max(Math.abs(callUiController.getTouchX() - rawX), Math.abs(callUiController.getTouchY() - rawY)) >= 10) {
                 // Created once. Its fields are margins of 10, 20, 10 and 70 dp, not a rectangle.
-                if (callUiController.bounds == null) {
-                    callUiController.bounds = new Rect(ScreenMetrics.dpToPx(10.0f), ScreenMetrics.dpToPx(20.0f), ScreenMetrics.dpToPx(10.0f), ScreenMetrics.dpToPx(70.0f));
+                if (callUiController.getTouchRect() == null) {
+                    callUiController.setTouchRect(new Rect(ScreenMetrics.dpToPx(10.0f), ScreenMetrics.dpToPx(20.0f), ScreenMetrics.dpToPx(10.0f), ScreenMetrics.dpToPx(70.0f)));
                 }
-                int newLeft = rawX - callUiController.reservedCountB;
-                Rect rect = callUiController.bounds;
+                int newLeft = rawX - callUiController.getTouchWidth();
+                Rect rect = callUiController.getTouchRect();
                 int rightMargin;
                 // Pinned at the left limit. For example, a 1080 px screen, 30 px side margins and
                 // a 300 px view give rightMargin 1080-30-30-300 = 720.
@@ -59,22 +59,22 @@ public final class TouchDragListener implements View.OnTouchListener {
                 } else {
                     int newRight = view.getWidth() + newLeft;
                     int screenWidth = ScreenMetrics.screenWidth;
-                    rightMargin = callUiController.bounds.right;
+                    rightMargin = callUiController.getTouchRect().right;
                     // rightMargin stays at bounds.right once the view's right edge would cross it.
                     if (newRight < screenWidth - rightMargin) {
-                        rightMargin = screenWidth - (rawX + callUiController.reservedCountB);
+                        rightMargin = screenWidth - (rawX + callUiController.getTouchWidth());
                     }
                 }
-                int newTop = rawY - callUiController.reservedCountD;
-                int topMargin = callUiController.bounds.top;
+                int newTop = rawY - callUiController.getTouchHeight();
+                int topMargin = callUiController.getTouchRect().top;
                 // topMargin ends up between bounds.top and screenHeight - height - bounds.bottom.
                 if (newTop > topMargin) {
                     int newBottom = view.getHeight() + newTop;
                     int screenHeight = ScreenMetrics.screenHeight;
-                    if (newBottom >= screenHeight - callUiController.bounds.bottom) {
-                        topMargin = (screenHeight - view.getHeight()) - callUiController.bounds.bottom;
+                    if (newBottom >= screenHeight - callUiController.getTouchRect().bottom) {
+                        topMargin = (screenHeight - view.getHeight()) - callUiController.getTouchRect().bottom;
                     } else {
-                        topMargin = rawY - callUiController.reservedCountD;
+                        topMargin = rawY - callUiController.getTouchHeight();
                     }
                 }
                 // The view must sit in a ConstraintLayout, or this cast throws.
@@ -84,17 +84,17 @@ public final class TouchDragListener implements View.OnTouchListener {
                 view.setLayoutParams(layoutParams);
             }
         } else {
-            callUiController.reservedCountC = rawX;
-            callUiController.reservedCountA = rawY;
+            callUiController.setTouchX(rawX);
+            callUiController.setTouchY(rawY);
             int[] location = new int[2];
-            View touchArea = callUiController.touchArea;
+            View touchArea = callUiController.getTouchView();
             if (touchArea != null) {
                 touchArea.getLocationOnScreen(location);
             }
             // These are the finger's offsets inside touchArea. With no touchArea they equal the
             // raw coordinates.
-            callUiController.reservedCountB = rawX - location[0];
-            callUiController.reservedCountD = rawY - location[1];
+            callUiController.setTouchWidth(rawX - location[0]);
+            callUiController.setTouchHeight(rawY - location[1]);
         }
         return true;
     }

@@ -59,7 +59,7 @@ class CallUiController(
         const val DEFAULT_STATE = 0
     }
 
-    private val callController: CallController? = callController
+    @JvmField val callController: CallController? = callController
 
     private var callUi: CallCoinPanel? = null
     private var userInfo: UserInfo? = null
