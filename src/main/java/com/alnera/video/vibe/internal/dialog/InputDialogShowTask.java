@@ -140,7 +140,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                             counterView.setText(StringDecoder.decode("0/2(00"));
                             // The watcher receives both the counter and the confirm view, so it
                             // reacts to every text change.
-                            inputText.addTextChangedListener(new InputLengthWatcher(counterView, confirmView));
+                            inputText.addTextChangedListener(new CharCounterWatcher(counterView, confirmView));
                             SubmitClickListener confirmAction = new SubmitClickListener(inputText, activity, dialog);
                             if (confirmView != null) {
                                 confirmView.setOnClickListener(new ClickDispatcher(0, confirmAction, confirmView));
