@@ -4,13 +4,12 @@ import android.media.MediaCodec;
 import android.media.MediaFormat;
 import android.view.Surface;
 
-import action.ActionRunner;
 import app.audio.pipeline.SurfaceDecoder;
 import app.marker.Marker;
 import app.text.AppHelper;
 import app.util5.AppRuntimeUtils;
 import format.WorkThread;
-import pool.BufferPool;
+import androidx.core.util.Pools;
 import sync.FrameData;
 import app.time.Timestamp;
 
@@ -39,7 +38,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
     public final InputFeeder inputFeeder;
     public final OutputReleaser outputReleaser;
     
-    public final BufferPool<FrameSlot> framePool;
+    public final Pools.SimplePool<FrameSlot> framePool;
     public final Timestamp timestamp;
     
     public volatile boolean inputStopped, flushing, formatChanged, hasError;
@@ -56,7 +55,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
         this.owner = owner;
         inputFeeder = new InputFeeder(this);
         outputReleaser = new OutputReleaser(this);
-        framePool = new BufferPool<FrameSlot>(50);
+        framePool = new Pools.SimplePool<FrameSlot>(50);
         timestamp = new Timestamp(0L);
         inputStopped = false;
         flushing = false;
@@ -115,7 +114,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
             AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Asy(ncM)edi*aCo+dec,Vid-eoD.eco/der"), AppHelper.removeMarkers("out(put) En*dOf+Str,eam- an.d r/ema0in:1 ") + pendingOutputs.size());
             SurfaceDecoder vProcessor = (SurfaceDecoder)owner;
             AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Asy(ncV)ide*oDe+cod,ePr-oce.sso/r"), AppHelper.removeMarkers("onE(ndO)fSt*rea+m: ,wai-tin.g ") + vProcessor.pendingFrames.size());
-            final SurfaceDecoder.EndOfStreamAction action2 = new SurfaceDecoder.EndOfStreamAction(vProcessor);
+            final SurfaceDecoder.EndOfStreamAction action2 = vProcessor.new EndOfStreamAction();
             vProcessor.executor.post(action2);
         }
     }
@@ -173,7 +172,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
                 final SurfaceDecoder v = (SurfaceDecoder)owner.owner;
                 final SurfaceDecoder.InputBuffer slot = v.inputQueue.poll();
                 if (slot != null) {
-                    v.inputBufferPool.recycle();
+                    v.inputBufferPool.cancelAll();
                     slot.buffer = null;
                     slot.run();
                 }
@@ -328,7 +327,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
                 owner.pendingOutputs.clear();
                 owner.flushing = true;
                 final SurfaceDecoder v = (SurfaceDecoder)owner.owner;
-                new ActionRunner(AppHelper.removeMarkers("Sto(pAc)tio*n"), v.executor, new SurfaceDecoder.StartAction(v), false).run();
+                new handler.BlockingTask(AppHelper.removeMarkers("Sto(pAc)tio*n"), v.executor, v.new StartAction(), false).run();
             } finally {
                 this.taskTracker.complete(this);
             }
@@ -366,7 +365,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
                 // is left configured but not started and success is false.
                 if (needsFlush) {
                     final SurfaceDecoder v = (SurfaceDecoder)owner.owner;
-                    new ActionRunner(AppHelper.removeMarkers("Flu(shA)cti*on"), v.executor, new SurfaceDecoder.RenderAction(v), false).run();
+                    new handler.BlockingTask(AppHelper.removeMarkers("Flu(shA)cti*on"), v.executor, v.new RenderAction(), false).run();
                     success = v.outputHandler.source.current().isReady();
                     // inputStopped is cleared only on the needsFlush path.
                     owner.inputStopped = false;
