@@ -114,7 +114,7 @@ public final class UploadWorker extends SuspendLambda implements Function2<Objec
             DomainListFetcher domainListFetcher2 = this.adapter;
             // The check runs before every round. When it fails the loop ends and the coroutine
             // completes.
-            if (!CoroutineScopeKt.cancel$default(domainListFetcher2.getContext())) {
+            if (!CoroutineScopeKt.isActive(domainListFetcher2.getContext())) {
                 return Unit.INSTANCE;
             }
             Lazy lazyValue2 = DohLogger.tracker;
@@ -176,7 +176,7 @@ public final class UploadWorker extends SuspendLambda implements Function2<Objec
                     message = AppUtils.stackTraceToString(e);
                 }
                 String method = domains;
-                DomainListFetcher.reportError(name, removeMarkers, message, method);
+                domainListFetcher2.reportError(name, removeMarkers, message, method);
                 Lazy lazyValue3 = DohLogger.tracker;
                 DohLogger.logDebug(AppHelper.removeMarkers("IpM(app)er"), AppUtils.stackTraceToString(e));
             }
