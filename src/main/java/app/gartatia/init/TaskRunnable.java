@@ -19,7 +19,7 @@ import org.acra.sender.SendingConductor;
 
 import org.acra.config.CoreConfiguration;
 
-import app.live4.LivePreviewController;
+import app.preview.PreviewViewHolder;
 import app.module.BaseModule;
 import app.detect.DetectIssue;
 import app.detect.DetectIssueStatus;
@@ -77,14 +77,14 @@ public final class TaskRunnable implements Runnable {
 
             case 1: {
 
-                LivePreviewController controller = (LivePreviewController) target;
+                PreviewViewHolder controller = (PreviewViewHolder) target;
                 Drawable drawable = (Drawable) arg1;
                 ImageView destView = (ImageView) arg2;
 
-                controller.fadeAnimator = null;
+                controller.setFadeAnimator(null);
 
-                ImageView poster = controller.posterImage;
-                // posterImage may be null and is skipped. destView is not checked and must be
+                ImageView poster = controller.getCoverView();
+                // coverView may be null and is skipped. destView is not checked and must be
                 // non-null.
                 if (poster != null) poster.setImageDrawable(drawable);
 
