@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.base.BaseActivity;
 import app.listing.NativeAdapter;
-import app.mvp.BaseView;
+import app.ui8.FragmentListener;
 import handler.PaymentHandler;
 import app.payment.kyc.TranContext;
 import app.payment.report.ClearHistoryTask;
@@ -41,7 +41,7 @@ import wallet.request.WalletListRequest;
  * Builds the visible payment options from configList and the order, pushes them to the fragment's
  * adapter, and restores the last used option.
  */
-public final class HistoryPresenter implements BaseView {
+public final class HistoryPresenter implements FragmentListener {
     public static final Logger.LogTag LOG_TAG = new Logger.LogTag(AppHelper.removeMarkers("Nat(ive)Mai*n"));
     public List<NativeListData> configList;
     public TranOdr tranOdr;
@@ -265,7 +265,7 @@ public final class HistoryPresenter implements BaseView {
                                     if (AppHelper.removeMarkers("100(9").equals(build.code) && walletEnabled) {
                                         CardUtils.fetchData(application.getApplicationContext(), historyTranType, TranOption.MELRIVO, AppHelper.removeMarkers("100(9"), new ClearHistoryTask(application, historyLoadCallback));
                                     } else {
-                                        WalletListRequest.create(application.getApplicationContext(), this.tranOdr, TransactionManager.INSTANCE.client, new MelrivoListCallback(application, build, historyTranType, historyLoadCallback)).sendRequest();
+                                        WalletListRequest.create(application.getApplicationContext(), this.tranOdr, TransactionManager.INSTANCE.initialized, new MelrivoListCallback(application, build, historyTranType, historyLoadCallback)).send();
                                     }
                                 }
                             } else if (TranOption.isNB(historyOption)) {
@@ -285,7 +285,7 @@ public final class HistoryPresenter implements BaseView {
                                         HistoryLoadCallback.onHistoryLoadFail();
                                     } else {
                                         Logger.info(NativeListHelper.historyLogger, AppHelper.removeMarkers("che(ckN)B c*ode+:") + build.code);
-                                        NBListRequest.create(application.getApplicationContext(), this.tranOdr, handlerCode, TransactionManager.INSTANCE.client, new NbListCallback(application, build, historyTranType, historyLoadCallback)).sendRequest();
+                                        NBListRequest.create(application.getApplicationContext(), this.tranOdr, handlerCode, TransactionManager.INSTANCE.initialized, new NbListCallback(application, build, historyTranType, historyLoadCallback)).send();
                                     }
                                 }
                             } else {
