@@ -7,7 +7,7 @@ import app.text.AppHelper;
 public final class CopyOnLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(final android.view.View v) {
-        androidx.appcompat.widget.bD5.iZ(v, AppHelper.removeMarkers(""));
+        androidx.appcompat.widget.TooltipCompat.setTooltipText(v, AppHelper.removeMarkers(""));
         // Returning true consumes the long press, so no click follows it.
         return true;
     }
