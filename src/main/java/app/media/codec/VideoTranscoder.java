@@ -166,7 +166,7 @@ public final class VideoTranscoder {
                 Timestamp cappedEnd = new Timestamp(min * 1000L);
                 endTime.value = cappedEnd.value;
                 // Queued only after both bounds are written.
-                transcodeManager.execute(new TranscodeManager.PrepareTask(transcodeManager, config));
+                transcodeManager.execute(new TranscodeManager.ConfigTask(transcodeManager, config));
             }
         }
     }
