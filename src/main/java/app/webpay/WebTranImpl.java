@@ -66,7 +66,6 @@ public final class WebTranImpl extends TranTaskHandler {
             return;
         }
         this.tranOdr.setTranType(TranOdr.TRAN_TYPE.WEBTRAN);
-        int serviceId = WebOdrService.SERVICE_ID;
         Activity activity = this.activity;
         ResponseListener<WebOdrResponse> listener = new ResponseListener<WebOdrResponse>() {
             @Override
