@@ -41,7 +41,7 @@ public final class ImageSaveTarget extends CustomTarget {
         Logger logger = Logger.INSTANCE;
         Context context = this.fragment;
         Bitmap bitmap = (Bitmap) resource;
-        logger.d(AppHelper.removeMarkers("sav(eIm)age*Fro+mGl,ide"), AppHelper.removeMarkers("onR(eso)urc*eRe+ady, tr-ans.iti/on=") + nam.iZ.iZ);
+        logger.d(AppHelper.removeMarkers("sav(eIm)age*Fro+mGl,ide"), AppHelper.removeMarkers("onR(eso)urc*eRe+ady, tr-ans.iti/on=") + com.bumptech.glide.request.transition.NoTransition.get());
         // The millisecond timestamp keeps names apart between saves. Two saves within the same
         // millisecond would get the same name.
         String fileName = AppHelper.removeMarkers("IMG(_") + System.currentTimeMillis() + AppHelper.removeMarkers(".jp(g");
