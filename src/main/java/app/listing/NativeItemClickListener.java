@@ -76,7 +76,7 @@ public final class NativeItemClickListener implements View.OnClickListener {
                 // A direct payment starts only when both the order id and the item code are
                 // present; otherwise the tap does nothing.
                 if (!TextUtils.isEmpty(odrId) && !TextUtils.isEmpty(item.code)) {
-                    new TranTask.IpuTask(item.code, PayReporter.PayMethodInfo.PayMethodLevel.DEFAULT).start(odrId,
+                    new TranTask.IpuTask(item.code, PayReporter.PayMethodInfo.PayMethodLevel.LEVEL_1).start(odrId,
                             new LoadingTask(presenter), presenter.listener);
                 }
                 break;
@@ -86,7 +86,7 @@ public final class NativeItemClickListener implements View.OnClickListener {
                 // ErrorTask. Below 30 it opens the UPI page instead.
                 if (Build.VERSION.SDK_INT >= 30) {
                     if (!TextUtils.isEmpty(odrId) && !TextUtils.isEmpty(item.code)) {
-                        new TranTask.IpuTask(item.code, PayReporter.PayMethodInfo.PayMethodLevel.DEFAULT).start(odrId,
+                        new TranTask.IpuTask(item.code, PayReporter.PayMethodInfo.PayMethodLevel.LEVEL_1).start(odrId,
                                 new ErrorTask(presenter), presenter.listener);
                     }
                 } else {
@@ -111,7 +111,7 @@ public final class NativeItemClickListener implements View.OnClickListener {
                     // and 7 sends NB.
                     final TranOption option = item.viewType == 5 ? TranOption.MELRIVO : TranOption.NB;
                     TranTask.OptionTask task = new TranTask.OptionTask(item.data, item.code, option,
-                            PayReporter.PayMethodInfo.PayMethodLevel.DEFAULT, item.iconUri);
+                            PayReporter.PayMethodInfo.PayMethodLevel.LEVEL_1, item.iconUri);
                     task.start(odrId, new ContentTask(presenter), presenter.listener);
                 }
                 break;

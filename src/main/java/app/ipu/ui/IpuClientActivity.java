@@ -94,7 +94,7 @@ public class IpuClientActivity extends BaseListActivity
             // With an empty order id, the tap is only logged and no task starts.
             if (!TextUtils.isEmpty(impl.orderId)) {
                 String packageName = item.getPackageName();
-                PayReporter.PayMethodInfo.PayMethodLevel level = PayReporter.PayMethodInfo.PayMethodLevel.SECONDARY;
+                PayReporter.PayMethodInfo.PayMethodLevel level = PayReporter.PayMethodInfo.PayMethodLevel.LEVEL_2;
                 // Starts the IPU task for the tapped client's package at SECONDARY level. The
                 // outcome goes to an IpuCallback bound to this presenter.
                 new TranTask.IpuTask(packageName, level).start(impl.orderId, new IpuCallback(impl), impl.host);
