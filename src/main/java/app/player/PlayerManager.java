@@ -70,7 +70,7 @@ public final class PlayerManager {
         this.playerListener = null;
         PlayerController playerController = this.player;
         if (playerController != null) {
-            playerController.setListener(null);
+            playerController.removeListener(null);
         }
         StyledPlayerView view = this.playerView;
         if (view != null) {
@@ -80,12 +80,12 @@ public final class PlayerManager {
         if (attachedView != null) {
             PlayerController controller = this.player;
             if (controller != null) {
-                controller.detachView(attachedView, true);
+                controller.attachView(attachedView, true);
             }
         }
         PlayerController controller = this.player;
         if (controller != null) {
-            controller.release(true);
+            controller.setPlaying(true);
         }
         this.player = null;
     }
@@ -103,7 +103,7 @@ public final class PlayerManager {
         DebugLog.appendAndLog("sta(rtP)lay* ", new StringBuilder(), path, tag);
         PlayerController playerController = this.player;
         if (playerController != null) {
-            playerController.play(path, true);
+            playerController.prepare(path, true);
         }
     }
 
