@@ -9,7 +9,7 @@ import app.result2.EventChannel;
 
 import app.util.checks.Checks;
 
-import collections.CollectionSizes;
+import kotlin.collections.CollectionsKt;
 
 import com.alnera.video.vibe.data.model.follow.AfterCallActionFollowData;
 import com.alnera.video.vibe.lib_commons.model.GuideData;
@@ -252,7 +252,7 @@ public class MediaUtils {
      */
     public static final MelraRaSnapshot toJsonArray(ResourceList resourceList) {
         Iterable<ResourceItem> items = (Iterable<ResourceItem>) resourceList.getList();
-        ArrayList destination = new ArrayList<>(CollectionSizes.sizeOf(items));
+        ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (ResourceItem it : items) {
             destination.add(new StringPair(it.getRes_key(), it.getRes_url()));
         }

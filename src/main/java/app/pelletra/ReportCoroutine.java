@@ -3,7 +3,7 @@ package app.pelletra;
 import app.detect.DetectIssue;
 import app.detect.EventTracker;
 
-import collections.MapUtils;
+import kotlin.collections.MapsKt;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -64,7 +64,7 @@ public final class ReportCoroutine extends SuspendLambda implements Function2<Ob
                 return Unit.INSTANCE;
             }
             Map params = issue.params;
-            Map values = new LinkedHashMap<>(MapUtils.mapCapacity(params.size()));
+            Map values = new LinkedHashMap<>(MapsKt.mapCapacity(params.size()));
             for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
                 // a null value in the params would throw here
                 values.put(entry.getKey(), entry.getValue().toString());
