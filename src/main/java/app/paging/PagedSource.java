@@ -17,7 +17,7 @@ import app.model2.MessageResult;
 import app.model2.RelationMessage;
 
 import app.result.Failure;
-import app.result.PageCursor;
+import app.result.PageQuery;
 import app.result.Result2;
 import app.result.Success;
 
@@ -92,7 +92,7 @@ public final class PagedSource extends PagingSource<Integer, RelationMessage> {
             }
             // The request uses the stored nextKey, not the page number. The page number only
             // decides the key handed back.
-            PageCursor pageCursor2 = new PageCursor(this.nextKey, 20L, 25);
+            PageQuery pageCursor2 = new PageQuery("", false, 0L, this.nextKey, 20L);
             // Saved before the call because locals do not survive a suspension.
             loadPageCoroutine.source = pagedSource2;
             loadPageCoroutine.page = page;
@@ -122,9 +122,9 @@ public final class PagedSource extends PagingSource<Integer, RelationMessage> {
                 throw new NoWhenBranchMatchedException();
             }
             Success result2 = (Success) obj3;
-            PageCursor pageCursor3 = ((MessageResult) result2.value).cursor;
+            PageQuery pageCursor3 = ((MessageResult) result2.value).cursor;
             // A missing cursor resets nextKey to 0 for the next request.
-            long nextKey = pageCursor3 != null ? pageCursor3.position : 0L;
+            long nextKey = pageCursor3 != null ? pageCursor3.offset : 0L;
             pagedSource.nextKey = nextKey;
             // The next page key is page + 1 only when the cursor exists and hasMore is set;
             // otherwise null. For example, page 3 with more data gives 4.
