@@ -13,7 +13,7 @@ import app.model2.IntimacyDetail;
 import app.model2.PageData;
 import app.model2.TabType;
 import app.result.Failure;
-import app.result.PageInfo;
+import app.result.PageQuery;
 import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
@@ -110,7 +110,7 @@ public final class PagingSource extends androidx.paging.PagingSource<Integer, In
             currentPage = page != null ? page : 1;
             
             // 调用 API 获取数据
-            PageInfo pageInfo = new PageInfo(cursor, 20L, 25);
+            PageQuery pageInfo = new PageQuery("", false, 0L, cursor, 20L);
             TabType tabType = TabType.TAB;
             // Source, page and label are saved before the call because a suspended call resumes
             // through invokeSuspend with only the continuation.
@@ -141,9 +141,9 @@ public final class PagingSource extends androidx.paging.PagingSource<Integer, In
             PageData pageData = (PageData) success.value;
             
             // 更新游标和总数
-            PageInfo header = pageData.header;
+            PageQuery header = pageData.header;
             // A missing header resets cursor to 0, so the next request starts from the beginning.
-            source.cursor = header != null ? header.cursor : 0L;
+            source.cursor = header != null ? header.offset : 0L;
             source.pageCallback.invoke(Integer.valueOf((int) pageData.total));
             
             // 获取数据列表（空安全处理）
@@ -155,7 +155,7 @@ public final class PagingSource extends androidx.paging.PagingSource<Integer, In
             }
             
             // 计算下一页 key
-            PageInfo headerData = data.header;
+            PageQuery headerData = data.header;
             // For example, page 3 with hasMore gives 4. A missing header or hasMore false gives
             // null, which ends appending.
             Integer nextKey = headerData != null && headerData.hasMore ? Integer.valueOf(currentPage + 1) : null;
