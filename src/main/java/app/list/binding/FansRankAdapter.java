@@ -50,9 +50,9 @@ public final class FansRankAdapter extends BaseQuickAdapter {
         int rankIcon = 0;
         // These two visibility rules are exact complements. Null intimacy info counts as the medal
         // side. For example, rank 3 shows the medal view and rank 4 shows the number view instead.
-        viewHolder.is(R.id.nuh, scoreRank == null || scoreRank.getRank() <= 3);
+        viewHolder.setVisible(R.id.nuh, scoreRank == null || scoreRank.getRank() <= 3);
         ScoreRank scoreRank2 = userProfile2.getIntimacyInfo();
-        viewHolder.is(R.id.gk1, scoreRank2 != null && scoreRank2.getRank() > 3);
+        viewHolder.setVisible(R.id.gk1, scoreRank2 != null && scoreRank2.getRank() > 3);
         ScoreRank scoreRank3 = userProfile2.getIntimacyInfo();
         String str = null;
         Integer rank;
@@ -74,7 +74,7 @@ public final class FansRankAdapter extends BaseQuickAdapter {
         } else {
             rankIcon = R.mipmap.siw;
         }
-        viewHolder.c1(R.id.nuh, rankIcon);
+        viewHolder.setImageResource(R.id.nuh, rankIcon);
         AvatarImageView avatarImageView = (AvatarImageView) viewHolder.getView(R.id.ivAvatar);
         String avatarUrl = userProfile2.getAvatarUrl();
         PersonalDecorationsData decorations = userProfile2.getPackageItems();
@@ -97,17 +97,17 @@ public final class FansRankAdapter extends BaseQuickAdapter {
         }
         Drawable drawable = (Drawable) this.placeholderDrawable.getValue();
         AvatarImageView.Companion.setMediaAvatar(avatarImageView, avatarUrl, frameUrl, frameType, null, new ValueWrapper(drawable), true);
-        Context adapterContext = this.zq;
+        Context adapterContext = this.getContext();
         ImageView memberIconView = (ImageView) viewHolder.getView(R.id.nvj);
         FansInfo fansInfo = userProfile2.getMemberInfo();
         ImageLoader.loadWithCallback(adapterContext, memberIconView, fansInfo != null ? fansInfo.getMemberIcon() : null);
-        viewHolder.c3(R.id.g8d, userProfile2.getNickname());
+        viewHolder.setText(R.id.g8d, userProfile2.getNickname());
         ScoreRank scoreRank4 = userProfile2.getIntimacyInfo();
         // With null intimacy info, String.valueOf on the null Integer produces the text "null".
         // That view is hidden in exactly that case by the rule above.
-        viewHolder.c3(R.id.gk1, String.valueOf(scoreRank4 != null ? Integer.valueOf(scoreRank4.getRank()) : null));
+        viewHolder.setText(R.id.gk1, String.valueOf(scoreRank4 != null ? Integer.valueOf(scoreRank4.getRank()) : null));
         ScoreRank scoreRank5 = userProfile2.getIntimacyInfo();
         // Without intimacy info the score text is set to null.
-        viewHolder.c3(R.id.gbd, scoreRank5 != null ? AppUtils.formatCount(scoreRank5.getScore()) : str);
+        viewHolder.setText(R.id.gbd, scoreRank5 != null ? AppUtils.formatCount(scoreRank5.getScore()) : str);
     }
 }
