@@ -57,7 +57,7 @@ public final class RankFetchCoroutine extends SuspendLambda implements Function2
             // Jumps to the top before new data arrives, so the list does not keep the offset of
             // the old pages.
             recyclerView.scrollToPosition(0);
-            final GemBoxViewModel gemBoxViewModel = (GemBoxViewModel) fragment.viewModel.getValue();
+            final GemBoxViewModel gemBoxViewModel = (GemBoxViewModel) fragment.getViewModel();
             final String liveId = (String) fragment.getLiveId().getValue();
             final String userId = (String) fragment.getUserId().getValue();
             final PageLoader pageLoader = gemBoxViewModel.animListener;
@@ -70,12 +70,12 @@ public final class RankFetchCoroutine extends SuspendLambda implements Function2
                 pageLoader.setKeyword(liveId);
                 pageLoader.setCategory(userId);
             }
-            final isl.cJD pager = new isl.cJD<>(new isl.cPb(100, 1, 100, 52), new StateValueGetter(gemBoxViewModel));
+            final androidx.paging.Pager pager = new androidx.paging.Pager(new androidx.paging.PagingConfig(100, 1, true, 100), new StateValueGetter(gemBoxViewModel));
             final SubmitPageLambda collector = new SubmitPageLambda(fragment, null);
             this.label = 1;
             // collectLatest cancels a submit still in progress when a newer page set arrives, so
             // only the latest set reaches the adapter.
-            if (FlowKt.collectLatest(pager.iZ, collector, this) == coroutineSuspended) {
+            if (FlowKt.collectLatest(pager.getFlow(), collector, this) == coroutineSuspended) {
                 return coroutineSuspended;
             }
         }
@@ -117,9 +117,9 @@ public final class RankFetchCoroutine extends SuspendLambda implements Function2
                 ResultKt.throwOnFailure(result);
             } else {
                 ResultKt.throwOnFailure(result);
-                final isl.cI6_2 data = (isl.cI6_2) this.pagingData;
+                final androidx.paging.PagingData data = (androidx.paging.PagingData) this.pagingData;
                 final RecyclerView recyclerView = this.fragment.recyclerView;
-                isl.cOE pagingAdapter = null;
+                androidx.paging.PagingDataAdapter pagingAdapter = null;
                 final RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
                 // An emission is ignored unless the list's current adapter is a TimeLineAdapter.
                 if (adapter instanceof TimeLineAdapter) {
@@ -129,7 +129,7 @@ public final class RankFetchCoroutine extends SuspendLambda implements Function2
                     // label is set before the call, so a suspended submit resumes in the label 1
                     // branch.
                     this.label = 1;
-                    if (pagingAdapter.c1(data, this) == coroutineSuspended) {
+                    if (pagingAdapter.submitData(data, this) == coroutineSuspended) {
                         return coroutineSuspended;
                     }
                 }
