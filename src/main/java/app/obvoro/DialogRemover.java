@@ -4,10 +4,7 @@ import app.coroutine.ResultBox;
 
 import app.audio2.Logger;
 import app.core3.AppBootstrap;
-import app.coroutine.Async;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import app.coroutine.Coroutines;
-import app.coroutine.Coroutines2;
 import app.text.StringDecoder;
 import app.user.SessionHolder;
 import kotlin.ResultKt;
@@ -61,7 +58,7 @@ public final class DialogRemover extends SuspendLambda implements Function2<Obje
         } else {
             ResultKt.throwOnFailure(result);
             String[] dialogIds = new String[1];
-            dialogId = model.getParams().getDialogId();
+            dialogId = model.getParams().getPopId();
             dialogIds[0] = dialogId;
             SessionHolder.DialogRemover remover = SessionHolder.DialogRemover.INSTANCE;
             // Saved before the call so that the resumed path can log the same id.
