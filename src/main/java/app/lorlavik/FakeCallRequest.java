@@ -13,9 +13,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import logappend.LogAppender;
+import app.core3.AppBootstrap;
 import logging.Logger;
-import results.ApiResult;
+import app.result.Result2;
 import app.result.Failure;
 import app.result.Success;
 import app.text.StringDecoder;
@@ -64,7 +64,7 @@ public final class FakeCallRequest extends SuspendLambda implements Function2<Ob
          ResultKt.throwOnFailure(result);
          Logger logger = Logger.INSTANCE;
          String tag = StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice");
-         LogAppender.appendStringAndLog("sta(rt )req*ues+t f,ake- ca.ll ", new StringBuilder(), triggerId, logger, tag);
+         AppBootstrap.appendDecodedAndLog("sta(rt )req*ues+t f,ake- ca.ll ", new StringBuilder(), triggerId, logger, tag);
          CurrencyClient client = (CurrencyClient) manager.configProvider.getValue();
          TriggerFakeCallType type = TriggerFakeCallType.TRIGGER_FAKE_CALL_TYPE_MANUAL;
          // On resume, label 1 leads to the branch that rethrows a failed result and then reads the
@@ -76,7 +76,7 @@ public final class FakeCallRequest extends SuspendLambda implements Function2<Ob
          }
       }
 
-      ApiResult response = (ApiResult) result;
+      Result2 response = (Result2) result;
       if (response instanceof Success) {
          TriggerFakeCallResponse body = (TriggerFakeCallResponse) ((Success) response).value;
          Logger.INSTANCE.d(StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
