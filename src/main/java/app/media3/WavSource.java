@@ -67,7 +67,7 @@ public final class WavSource implements SampleExtractor, Marker {
 
     @Override
     public final Timestamp getSampleTime(int i) {
-        playhead.copyInto(sampleTime, outputTime);
+        playhead.copyTo(sampleTime, outputTime);
         return outputTime;
     }
 
@@ -86,7 +86,7 @@ public final class WavSource implements SampleExtractor, Marker {
         String mime = AppHelper.decode("aud(io/)raw");
         WavHeader header = reader.header;
         MediaFormat format = MediaFormat.createAudioFormat(mime, header.sampleRate, header.channelCount);
-        format.setInteger(AppHelper.decode("pcm(-en)cod*ing"), AudioFormat.toPcmEncoding(reader.sourceFormat.sampleFormat));
+        format.setInteger(AppHelper.decode("pcm(-en)cod*ing"), AudioFormat.toPcmEncoding(reader.sink.sampleFormat));
         return format;
     }
 
@@ -110,7 +110,7 @@ public final class WavSource implements SampleExtractor, Marker {
             if (!ret.isSuccess()) {
                 return ret;
             }
-            AudioFormat sourceFormat = this.fileSource.sourceFormat;
+            AudioFormat sourceFormat = this.fileSource.sink;
             AudioFormat.copyInto(wavInfo, sourceFormat);
             // The data length turned into time marks the end of the stream.
             BufferUtils.bytesToTime(this.fileSource.dataLength, wavInfo, bufferTime);
@@ -159,13 +159,13 @@ public final class WavSource implements SampleExtractor, Marker {
         ret = -1;
         try {
             // The end of data is decided by the file position, not by the playhead.
-            long position = reader.input.getChannel().position();
+            long position = reader.inputStream.getChannel().position();
             long end = reader.dataLength + reader.header.dataOffset;
             if (position >= end) {
                 ret = -1;
             } else {
                 int capacity = out.capacity();
-                AudioFormat format = reader.sourceFormat;
+                AudioFormat format = reader.sink;
                 long frameCount = capacity / format.sampleFormat.bytesPerSample();
                 long channels = format.channels;
                 long scaled = frameCount / channels * 1000000000L;
@@ -176,18 +176,18 @@ public final class WavSource implements SampleExtractor, Marker {
                 ((Buffer) out).rewind();
                 ((Buffer) out).limit(toRead);
                 // Reads from the channel's current position; read itself never seeks.
-                ret = reader.input.getChannel().read(out);
+                ret = reader.inputStream.getChannel().read(out);
                 if (ret > 0) {
-                    BufferUtils.bytesToTime(ret, reader.sourceFormat, reader.readSpan);
+                    BufferUtils.bytesToTime(ret, reader.sink, reader.seekDelta);
                 } else {
-                    reader.readSpan.value = 0L;
+                    reader.seekDelta.value = 0L;
                 }
-                reader.chunkCursor.value = reader.readSpan.value;
+                reader.chunkCursor.value = reader.seekDelta.value;
                 // A short read moves sampleCursor to endCursor instead of advancing it.
                 if (ret == toRead) {
                     reader.sampleCursor.add(reader.chunkCursor);
                 } else {
-                    reader.sampleCursor.value = reader.endCursor.value;
+                    reader.sampleCursor.value = reader.offsetMark.value;
                 }
             }
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public final class WavSource implements SampleExtractor, Marker {
     public final void release() {
         WavReader reader = this.fileSource;
         try {
-            FileInputStream input = reader.input;
+            FileInputStream input = reader.inputStream;
             if (input != null) {
                 input.close();
             }
@@ -236,7 +236,7 @@ public final class WavSource implements SampleExtractor, Marker {
             e.printStackTrace();
         } finally {
             // input is set to null even when close throws.
-            reader.input = null;
+            reader.inputStream = null;
         }
     }
 
