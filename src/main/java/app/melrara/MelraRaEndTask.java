@@ -3,8 +3,7 @@ package app.melrara;
 import app.audio2.Logger;
 import app.dialog5.CommonDialogUtils;
 import app.events6.ServiceLocator;
-import app.join.ListAppender;
-import app.moment.AlarmNotifyRequest;
+import app.moment.MelraRaAction;
 import app.talvovo.MelraRaRepository;
 import app.result.Failure;
 import app.result.Result2;
@@ -55,16 +54,15 @@ public final class MelraRaEndTask extends SuspendLambda implements Function2<Obj
         switch (this.step) {
             case 0:
                 ResultKt.throwOnFailure(obj);
-                ServiceLocator.INSTANCE.getClass();
-                MelraRaRepository configService = ServiceLocator.Companion.getInstance().getConfigService();
-                int cancelDialog = ConfirmDialogFragment.cancelDialog$delegate;
-                String str = (String) state.liveId.getValue();
+                ServiceLocator.ServiceLocatorHolder.getClass();
+                MelraRaRepository configService = ServiceLocator.ServiceLocatorHolder.get().getConfigService();
+                String str = (String) state.getLiveId();
                 // A missing live id does not skip the request; the decoded default id is sent
                 // instead.
                 if (str == null) {
                     str = StringDecoder.removeMarkers("");
                 }
-                AlarmNotifyRequest melraRaParam = AlarmNotifyRequest.PICK_ME_ACTION_END;
+                MelraRaAction melraRaParam = MelraRaAction.PICK_ME_ACTION_END;
                 // The step is set before the call, so a suspended call resumes into case 1 rather
                 // than sending the request again.
                 this.step = 1;
@@ -82,7 +80,7 @@ public final class MelraRaEndTask extends SuspendLambda implements Function2<Obj
         }
         Result2 it = (Result2) fetchMelraRa;
         if (it instanceof Success) {
-            MelraRaInfo melraRaInfo = (MelraRaInfo) ((Success) it).data;
+            MelraRaInfo melraRaInfo = (MelraRaInfo) ((Success) it).value;
             Logger logger = Logger.INSTANCE;
             Logger.log(StringDecoder.removeMarkers("Bas(eCo)mmo*nDi+alo,gFr-agm.ent"), StringDecoder.removeMarkers("end(Pic)kMe* ") + melraRaInfo);
             // Dismissal runs as a separately launched task, not inline here.
@@ -96,7 +94,7 @@ public final class MelraRaEndTask extends SuspendLambda implements Function2<Obj
                 NetException netException = (NetException) error;
                 Logger logger = Logger.INSTANCE;
                 String tag = StringDecoder.removeMarkers("Bas(eCo)mmo*nDi+alo,gFr-agm.ent");
-                ListAppender.logError("end(Pic)kMe* on+Net,Err-or:. ", new StringBuilder(), netException, logger, tag);
+                Logger.logWithStack("end(Pic)kMe* on+Net,Err-or:. ", new StringBuilder(), netException, logger, tag);
             }
         }
         // This runs for every result, success or failure.
