@@ -6,6 +6,8 @@ import flow.FormatCheckResult;
 import flow.Packet;
 import flow.Port;
 import flow.Stroke;
+import format.StatusCode2;
+import app.typeregistry.TypeRegistry;
 import format.MediaFormat2;
 import java.util.Vector;
 
@@ -105,6 +107,19 @@ public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.Stro
     }
 
     /**
+     * Results of processBuffer besides SUCCESS: PENDING when the node keeps the packet back (it is
+     * not handed on through the output, and the stream goes on), as a timing filter does while its
+     * timer runs.
+     */
+    public static final class PortState extends StatusCode2 {
+        public static final PortState PENDING = new PortState(Status2.SUCCESS, (short) 1);
+
+        public PortState(Status2 status, short unique) {
+            super(status.getCode(), TypeRegistry.INSTANCE.getTypeId(AudioAnalyzerNode.class.getName()), unique, (short) 0);
+        }
+    }
+
+    /**
      * Input of an analyzer node: packets go to the node's processBuffer, and accepted ones on to
      * the node's output. It needs as many packets as the output's linked input holds.
      */
@@ -129,6 +144,10 @@ public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.Stro
         public Clock processFrame(Packet packet) {
             AudioAnalyzerNode node = (AudioAnalyzerNode) port;
             Clock result = node.processBuffer(packet);
+            // A held-back packet is not handed on; the stream goes on.
+            if (result == AudioAnalyzerNode.PortState.PENDING) {
+                return Status2.SUCCESS;
+            }
             if (result == null || !result.isTicking()) {
                 return result;
             }

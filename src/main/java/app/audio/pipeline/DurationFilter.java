@@ -46,7 +46,7 @@ public final class DurationFilter extends AudioAnalyzerNode {
     public final Clock processBuffer(Packet buffer) {
         // 如果没有状态则直接透传
         // 如果计时器时间到，则直接透传
-        if (timer.value == 0L || timer.isExpired()) return Status2.SUCCESS;
+        if (timer.value == 0L || timer.isPositive()) return Status2.SUCCESS;
         // 累加音频时长
         timer.add(buffer.getDuration());
         return AudioAnalyzerNode.PortState.PENDING;
