@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineName
 
 class ChannelTaskManager(
-    private val service: CoroutineScope) : Clearable {
+    @JvmField val service: CoroutineScope) : Clearable {
 
     /**
      * Volatile so a write made during construction is seen by other threads.
@@ -29,6 +29,7 @@ class ChannelTaskManager(
             ConfigSupplier
         )
 
+    @JvmField
     internal val scopeProvider =
         lazy(ScopeSupplier)
 

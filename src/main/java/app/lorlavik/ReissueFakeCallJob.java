@@ -4,7 +4,6 @@ import app.coroutine.DurationDelay;
 
 import app.channeltask.ChannelTaskManager;
 import app.currency.query.CurrencyClient;
-import config.ConfigNames;
 import fakecall.TriggerFakeCallScene;
 import fakecall.TriggerFakeCallType;
 import java.util.concurrent.ConcurrentHashMap;
@@ -21,7 +20,6 @@ import kotlinx.coroutines.DelayKt;
 import logging.Logger;
 import app.feature2.AbTestGroup;
 import app.chat.holder.CustomViewHolderFactory;
-import scopes.ScopeName;
 import app.session2.AbTestFlags;
 import app.session2.AbTestHolder;
 import app.text.StringDecoder;
@@ -96,9 +94,6 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
             return Unit.INSTANCE;
          }
 
-         int durationConstant = Duration.EY;
-         ScopeName scopeName = ChannelTaskManager.scopeName;
-         String configName = ConfigNames.CURRENT;
          // Delay length comes from remote config, in seconds
          delay = DurationKt.toDuration(CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getInt(StringDecoder.decode("key(_du)rat*ion+_se,con-ds"), 180), DurationUnit.SECONDS);

@@ -2,7 +2,6 @@ package app.lorlavik;
 
 import app.channeltask.ChannelTaskManager;
 import androidx.appcompat.app.EW;
-import config.ConfigNames;
 import fakecall.TriggerFakeCallScene;
 import java.util.concurrent.ConcurrentHashMap;
 import kotlinx.coroutines.JobKt;
@@ -18,15 +17,14 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DelayKt;
-import logappend.LogAppender;
+import app.logs.LogAppender;
 import logging.Logger;
-import logtext.PrefixLogger;
 import app.feature2.AbTestGroup;
 import app.chat.holder.CustomViewHolderFactory;
 import app.session2.AbTestFlags;
 import app.session2.AbTestHolder;
 import app.text.StringDecoder;
-import textbuild.BuilderAppends;
+import app.socket.FieldFormatter2;
 
 /**
  * Coroutine body that waits a random delay and then asks for a fake call for one trigger id. It
@@ -127,12 +125,11 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
          boolean contains = manager.listeners.contains(triggerId);
          Logger logger = Logger.INSTANCE;
          String tag = StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice");
-         PrefixLogger.logBoolean("if (che)cke*d f+ake, ca-ll .1 ", new StringBuilder(), contains, logger, tag);
+         LogAppender.appendBooleanAndLog("if (che)cke*d f+ake, ca-ll .1 ", new StringBuilder(), contains, logger, tag);
          if (contains) {
             return Unit.INSTANCE;
          }
 
-         String configName = ConfigNames.CURRENT;
          // Both bounds are milliseconds, defaulting to 5000 and 10000, so the delay falls in
          // [5000, 10000). nextLong requires the max to be above the min and throws otherwise.
          long minDelay = CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
@@ -158,14 +155,14 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
       Logger logger = Logger.INSTANCE;
       String tag = StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice");
       StringBuilder builder = new StringBuilder();
-      BuilderAppends.appendLongBetween("del(ay ", builder, delay, " en(d, )che*ck +sco,pe -if .act/ive0 ");
+      FieldFormatter2.appendLongWithText("del(ay ", builder, delay, " en(d, )che*ck +sco,pe -if .act/ive0 ");
       logger.d(tag, builder.append(CoroutineScopeKt.isActive(scope)).toString());
       JobKt.ensureActive(scope.getCoroutineContext());
       // Checked again after the delay, since a request for the same id may have succeeded in the
       // meantime and added it to listeners.
       boolean contains = manager.listeners.contains(triggerId);
       String checkTag = StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice");
-      PrefixLogger.logBoolean("if (che)cke*d f+ake, ca-ll .2 ", new StringBuilder(), contains, logger, checkTag);
+      LogAppender.appendBooleanAndLog("if (che)cke*d f+ake, ca-ll .2 ", new StringBuilder(), contains, logger, checkTag);
       if (!contains) {
          String activeTag = StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice");
          LogAppender.appendBooleanAndLog(new StringBuilder().append(StringDecoder.decode("isI(nAc)tiv*ely+ ")), manager.active, logger, activeTag);
@@ -173,7 +170,7 @@ public final class TriggerFakeCallJob extends SuspendLambda implements Function2
          if (manager.active) {
             // Only ids with no earlier success reach this point. The id is added to listeners
             // later, by FakeCallRequest, and only on success.
-            BuildersKt.launch(manager.scope, (CoroutineDispatcher) manager.dispatcher.getValue(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FakeCallRequest(scene, manager, triggerId, null));
+            BuildersKt.launch(manager.service, (CoroutineDispatcher) manager.scopeProvider.getValue(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FakeCallRequest(scene, manager, triggerId, null));
          }
       }
       return Unit.INSTANCE;
