@@ -12,7 +12,8 @@ import app.text.AppHelper;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
-import Async.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
@@ -73,7 +74,7 @@ public final class ServiceRouter extends BaseRouter {
         if (service != null) {
             LoggerFacade.instance.info("c4b2a883", "8119fae2".concat(serviceName));
             // With mask 3, the two null arguments take their default values.
-            BuildersKt.launch(DefaultIoScheduler.toScope(DispatcherPool.backgroundDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceInvokeJob(callback, service, params, null));
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ServiceInvokeJob(callback, service, params, null));
             return true;
         }
         // For an unknown name the callback is never invoked, and only the false return reports it.
