@@ -60,7 +60,7 @@ public final class PrivacyTask extends AbstractJobHost implements PrivacyCallbac
         if (isSleep)
         {
             AlarmNotifyRequest co = (AlarmNotifyRequest)job;
-            final CollectorHost col = co.collector;
+            final CollectorHost col = co.dataManager;
             ((DataCollectionManager)col).recordKey(TrackedKey.PrivacySleepDisabled);
         }
     }
@@ -75,7 +75,7 @@ public final class PrivacyTask extends AbstractJobHost implements PrivacyCallbac
     @Override
     public final void onRemoved()
     {
-        ((JobScheduler)getRuntime().scheduler).drain();
+        ((JobScheduler)getCurrentJob().scheduler).drain();
     }
     public PrivacyTask(TaggedLogger logger, String name)
     {
