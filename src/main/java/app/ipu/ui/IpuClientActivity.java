@@ -74,7 +74,7 @@ public class IpuClientActivity extends BaseListActivity
             ComponentActivity host = current.host;
             if (host != null) {
                 // The page-show event is sent only when the presenter holds a host activity.
-                PayReporter.reportPageShow(host, current.orderId, PayReporter.PayChannel.IPU);
+                PayReporter.reportPageShow(host, current.orderId, PayReporter.PayChannel.UPI);
             }
         }
     }
@@ -118,7 +118,7 @@ public class IpuClientActivity extends BaseListActivity
             IpuPresenterImpl impl = (IpuPresenterImpl) presenter;
             ComponentActivity host = impl.host;
             if (host != null) {
-                PayReporter.reportPageBack(host, impl.orderId, PayReporter.PayChannel.IPU);
+                PayReporter.reportPageBack(host, impl.orderId, PayReporter.PayChannel.UPI);
             }
         }
     }
