@@ -62,7 +62,7 @@ public class IpuClientActivity extends BaseListActivity
         if (view != null) {
             // The header title is looked up by order id, which may be null at this point.
             String title = TransactionManager.INSTANCE.getAmount(impl.orderId);
-            ((BaseListActivity) view).setHeaderTitle(title);
+            ((BaseListActivity) view).setSubtitle(title);
         }
         // A fresh list is created before the first load, so page 1 starts from an empty list.
         impl.items = new ArrayList<>();
