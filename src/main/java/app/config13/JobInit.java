@@ -134,30 +134,30 @@ public final class JobInit extends BaseJob {
 
         // A blank new install id never resets anything. The reset happens only when the new id is
         // non-blank and differs from the previous one.
-        if (!ComposeUtils.isBlank(current.install.installId)) {
-            if (!current.install.installId.equals(previous.install.installId)) {
+        if (!ComposeUtils.isBlank(current.install.token)) {
+            if (!current.install.token.equals(previous.install.token)) {
                 LOG.verbose(AppHelper.removeMarkers("Ins(tal)l r*ese+nd ,ID -cha.nge/d"));
                 ((ProfileController) context.profile).resetInstallState();
             }
         }
 
         // Same rule as the install id: only a non-blank, changed token clears the push store.
-        if (!ComposeUtils.isBlank(current.pushConfig.token)) {
-            if (!current.pushConfig.token.equals(previous.pushConfig.token)) {
+        if (!ComposeUtils.isBlank(current.pushNotifications.value)) {
+            if (!current.pushNotifications.value.equals(previous.pushNotifications.value)) {
                 LOG.verbose(AppHelper.removeMarkers("Pus(h T)oke*n r+ese,nd -ID .cha/nge0d"));
                 ((ProfileController) context.profile).getPushStore().clear();
             }
         }
 
         // Unlike the checks above, any non-blank value is applied on every config, changed or not.
-        if (!ComposeUtils.isBlank(current.general.appId)) {
+        if (!ComposeUtils.isBlank(current.general.host)) {
             LOG.verbose(AppHelper.removeMarkers("App(lyi)ng *App+ GU,ID -ove.rri/de"));
-            ((ProfileController) context.profile).getIdentityStore().setAppId(current.general.appId);
+            ((ProfileController) context.profile).getIdentityStore().setAppId(current.general.host);
         }
 
-        if (!ComposeUtils.isBlank(current.general.deviceKey)) {
+        if (!ComposeUtils.isBlank(current.general.path)) {
             LOG.verbose(AppHelper.removeMarkers("App(lyi)ng *KDI+D o,ver-rid.e"));
-            ((ProfileController) context.profile).getIdentityStore().setDeviceKey(current.general.deviceKey);
+            ((ProfileController) context.profile).getIdentityStore().setDeviceKey(current.general.path);
         }
     }
 
@@ -411,7 +411,7 @@ public final class JobInit extends BaseJob {
         SdkConfig response = ((ProfileController) job.profile).getInitStore().getResponse();
         long written = ((ProfileController) job.profile).getInitStore().getReceivedTime();
         // Example: the default 14400 s becomes 14,400,000 ms, a four-hour lifetime.
-        long ttl = FileUtils.secondsToMillis(response.expiry.durationSeconds);
+        long ttl = FileUtils.secondsToMillis(response.config.durationSeconds);
         long now = System.currentTimeMillis();
         long uptime = job.config.startTime;
 
