@@ -61,8 +61,8 @@ public class IpuClientActivity extends BaseListActivity
         }
         if (view != null) {
             // The header title is looked up by order id, which may be null at this point.
-            String title = TransactionManager.INSTANCE.getTitle(impl.orderId);
-            ((BaseListActivity) view).setHeaderTitle(title);
+            String title = TransactionManager.INSTANCE.getAmount(impl.orderId);
+            ((BaseListActivity) view).setSubtitle(title);
         }
         // A fresh list is created before the first load, so page 1 starts from an empty list.
         impl.items = new ArrayList<>();
@@ -74,7 +74,7 @@ public class IpuClientActivity extends BaseListActivity
             ComponentActivity host = current.host;
             if (host != null) {
                 // The page-show event is sent only when the presenter holds a host activity.
-                PayReporter.reportPageShow(host, current.orderId, PayReporter.PayChannel.IPU);
+                PayReporter.reportPageShow(host, current.orderId, PayReporter.PayChannel.UPI);
             }
         }
     }
@@ -94,7 +94,7 @@ public class IpuClientActivity extends BaseListActivity
             // With an empty order id, the tap is only logged and no task starts.
             if (!TextUtils.isEmpty(impl.orderId)) {
                 String packageName = item.getPackageName();
-                PayReporter.PayMethodInfo.PayMethodLevel level = PayReporter.PayMethodInfo.PayMethodLevel.SECONDARY;
+                PayReporter.PayMethodInfo.PayMethodLevel level = PayReporter.PayMethodInfo.PayMethodLevel.LEVEL_2;
                 // Starts the IPU task for the tapped client's package at SECONDARY level. The
                 // outcome goes to an IpuCallback bound to this presenter.
                 new TranTask.IpuTask(packageName, level).start(impl.orderId, new IpuCallback(impl), impl.host);
@@ -118,7 +118,7 @@ public class IpuClientActivity extends BaseListActivity
             IpuPresenterImpl impl = (IpuPresenterImpl) presenter;
             ComponentActivity host = impl.host;
             if (host != null) {
-                PayReporter.reportPageBack(host, impl.orderId, PayReporter.PayChannel.IPU);
+                PayReporter.reportPageBack(host, impl.orderId, PayReporter.PayChannel.UPI);
             }
         }
     }
