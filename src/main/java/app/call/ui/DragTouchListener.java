@@ -38,7 +38,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 this.host.setFaceCountA(x);
                 this.host.setFaceTimestamps(y);
                 int[] location = new int[2];
-                View anchor = this.host.anchorView;
+                View anchor = this.host.getLocalContainer();
                 // With no anchor, location stays {0, 0}, so the grab offset equals the raw touch
                 // point.
                 if (anchor != null) {
@@ -55,7 +55,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 // (103,198) gives max(3,2)=3, which is a tap.
                 if (moved <= 5) {
                     // Treat as click
-                    if (this.host.tapEnabled.get()) {
+                    if (this.host.getPendingFlag().get()) {
                         CallViewModel2 vm = this.host.getCallViewModel();
                         if (vm != null) {
                             vm.onStart();
