@@ -3,6 +3,7 @@ package app.call10;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
 import app.privateroom3.PrivateRoomAction;
+import app.privateroom3.PrivateRoomEndReason;
 
 import com.alnera.video.vibe.data.model.privat.PrivateRoomCallInfo;
 
@@ -18,8 +19,8 @@ import kotlin.Unit;
 import app.text.AppHelper;
 
 /**
- * Coroutine body that calls startCallWithDefaults with the room call id, the action, 0 and the
- * current time. It then drops the response.
+ * Coroutine body that calls endCall with the room call id, the action, 0 and the
+ * current time (reason and extra at their defaults). It then drops the response.
  */
 public final class CallReportSender extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
@@ -73,7 +74,7 @@ public final class CallReportSender extends SuspendLambda implements Function2<O
                 long startTime = System.currentTimeMillis();
                 // The label is set before the call so that a suspended request resumes at case 1.
                 this.label = 1;
-                if (PrivateRoomApi.DefaultArgs.startCallWithDefaults(api, roomCallId, action, 0L, startTime, null, this, 48) == coroutineSuspended) {
+                if (api.endCall(roomCallId, action, 0L, startTime, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_NONE, "", this) == coroutineSuspended) {
                     return coroutineSuspended;
                 }
                 break;
