@@ -60,7 +60,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     record.putParam(AppHelper.removeMarkers("fro(m"), activity.finishScene.getSceneCode());
                     Analytics.INSTANCE.report(record, false, 3);
                     // CallEndCallback decides whether the activity closes after the call attempt.
-                    CallLauncherKt.startCall(activity, uid, activity.finishScene, PageSource.CallBack, new CallEndCallback(activity), null, 1928);
+                    CallLauncherKt.startCallSimple(activity, uid, activity.finishScene, PageSource.CallBack, new CallEndCallback(activity), null);
                 }
                 // Runs in both cases, whether or not a call was started.
                 AVChatSoundPlayer.instance().stop();
@@ -96,7 +96,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         View contentView = LayoutInflaterHolder.from(context).inflate(R.layout.d9b, null, false);
                         TextView descView = (TextView) contentView.findViewById(R.id.gkh);
                         View closeView = (ImageView) contentView.findViewById(R.id.nr5);
-                        LtrDialog dialog = DialogFactory.createDialog(context, contentView, false, false, false, false, false, false, 0.0F, 508);
+                        LtrDialog dialog = DialogFactory.createCustomDialog(context, contentView, false, false, false, false, false, false, 0.0F, 508);
                         descView.setText(rateDesc);
                         // The close icon dismisses the same dialog that shows the rate text.
                         closeView.setOnClickListener(new DismissOrUpdateClickListener(dialog, 0));
