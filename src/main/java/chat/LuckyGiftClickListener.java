@@ -3,10 +3,10 @@ package chat;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.promo2.RankDialog;
 import app.text.AppHelper;
@@ -30,17 +30,17 @@ public final class LuckyGiftClickListener implements View.OnClickListener {
         // is still tracked.
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Reuses an already added rank dialog, otherwise adds a new one.
-            Fragment existing = supportFragmentManager.aJX(AppHelper.removeMarkers("Luc(kyG)ift*Ran+kDi,alo-g"));
+            Fragment existing = supportFragmentManager.findFragmentByTag(AppHelper.removeMarkers("Luc(kyG)ift*Ran+kDi,alo-g"));
             if (existing != null) {
-                transaction.Wt(existing);
+                transaction.show(existing);
             } else {
                 // The dialog is added under the tag the lookup uses, so a later click finds it
                 // instead of adding a second one.
-                transaction.doAddOp(0, new RankDialog(), AppHelper.removeMarkers("Luc(kyG)ift*Ran+kDi,alo-g"), 1);
+                transaction.add(new RankDialog(), AppHelper.removeMarkers("Luc(kyG)ift*Ran+kDi,alo-g"));
             }
-            transaction.zo(true, true);
+            transaction.commitAllowingStateLoss();
         }
         EventTracker.logLiveLuckyGiftRank(AppHelper.removeMarkers("cli(ck"));
         this.$view.postDelayed(new ReenableLuckyClickRunnable(this.$view), 600L);
