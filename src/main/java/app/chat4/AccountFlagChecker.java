@@ -40,7 +40,7 @@ public final class AccountFlagChecker extends SuspendLambda implements Function2
                 // contain the decoded key. Otherwise the cast, get or getAsBoolean throws, and the
                 // catch below only prints the exception.
                 if (baseResponse.isSuccess()) {
-                    viewModel.isLoading.update(((JsonObject) baseResponse.getData()).get(StringDecoder.removeMarkers("can(_ex)per*ien+ce_,cal-l")).getAsBoolean());
+                    viewModel.isLoading().postValue(((JsonObject) baseResponse.getData()).get(StringDecoder.removeMarkers("can(_ex)per*ien+ce_,cal-l")).getAsBoolean());
                 }
             } catch (Exception e10) {
                 e10.printStackTrace();
@@ -51,13 +51,13 @@ public final class AccountFlagChecker extends SuspendLambda implements Function2
                 AssetsApi2 assetsApi2 = ServiceFactory.getService(AssetsApi2.class, true, true);
                 // Set before the request so that a suspended call resumes into the state-1 branch.
                 this.state = 1;
-                result = assetsApi2.fetchAccountFlags(this.targetId, this);
+                result = assetsApi2.canExperienceCall(this.targetId, this);
                 if (result == coroutineSingletons) {
                     return coroutineSingletons;
                 }
                 BaseResponse baseResponse2 = (BaseResponse) result;
                 if (baseResponse2.isSuccess()) {
-                    viewModel.isLoading.update(((JsonObject) baseResponse2.getData()).get(StringDecoder.removeMarkers("can(_ex)per*ien+ce_,cal-l")).getAsBoolean());
+                    viewModel.isLoading().postValue(((JsonObject) baseResponse2.getData()).get(StringDecoder.removeMarkers("can(_ex)per*ien+ce_,cal-l")).getAsBoolean());
                 }
             } catch (Exception e102) {
                 e102.printStackTrace();
