@@ -6,12 +6,12 @@ import android.util.Log;
 import analytics.SessionHelper;
 
 import app.audio2.Logs;
-import app.callbacks.ResultListenerImpl;
+import com.facebook.internal.CallbackManagerImpl;
 import app.chat.holder.CustomViewHolderFactory;
 import app.lazy.MediaUtils;
 import app.login4.AccountDeleter;
-import app.profile2.ActivityResultListener;
-import app.profile2.LoginCallback;
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
 import app.profile2.ProfileTracker;
 import app.render.util.ComposeUtils;
 import app.storage.KvStore;
@@ -44,8 +44,8 @@ public final class FacebookLogin {
      * Nothing here resets it.
      */
     public static boolean profileSent;
-    public final LoginCallback<LoginResult> loginCallback;
-    public ActivityResultListener callbackManager;
+    public final FacebookCallback<LoginResult> loginCallback;
+    public CallbackManager callbackManager;
     public final FacebookSdk.InitializeCallback sdkInitListener;
 
     /**
@@ -54,7 +54,12 @@ public final class FacebookLogin {
      */
     public FacebookLogin(Activity activityRef) {
         super();
-        this.loginCallback = new LoginCallback<LoginResult>() {
+        this.loginCallback = new FacebookCallback<LoginResult>() {
+            // A successful login is reported through the profile tracker (onCurrentProfileChanged
+            // -> reportProfile) once the SDK has loaded the profile, so nothing is done here.
+            public void onSuccess(LoginResult result) {
+            }
+
             public void onCancel() {
                 Log.d(AppHelper.removeMarkers("dq-(fb"), AppHelper.removeMarkers("can(cel"));
                 EventReporter.reportFacebookError(-1, AppHelper.removeMarkers("can(cel"), AppHelper.removeMarkers("fb_(log)in"), AppHelper.removeMarkers(""));
@@ -82,9 +87,9 @@ public final class FacebookLogin {
                 try {
                     // A new callback manager is registered with loginCallback before login starts,
                     // so this login's result reaches loginCallback.
-                    app.login3.FacebookLogin.this.callbackManager = new ResultListenerImpl();
-                    LoginManager.ox companion = LoginManager.Companion;
-                    companion.iZ().zX(app.login3.FacebookLogin.this.callbackManager, app.login3.FacebookLogin.this.loginCallback);
+                    app.login3.FacebookLogin.this.callbackManager = new CallbackManagerImpl();
+                    LoginManager.Companion companion = LoginManager.Companion;
+                    companion.getInstance().registerCallback(app.login3.FacebookLogin.this.callbackManager, app.login3.FacebookLogin.this.loginCallback);
                     app.login3.FacebookLogin.this.tracker = new ProfileTracker() {
                         protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                             // A null current profile is never reported; only a non-null profile
@@ -97,13 +102,13 @@ public final class FacebookLogin {
                         }
                     };
                     // Set before starting login so that this login uses it.
-                    companion.iZ().iZ_5 = LoginBehavior.NATIVE_WITH_FALLBACK;
-                    LoginManager v0 = companion.iZ();
+                    companion.getInstance().setLoginBehavior(LoginBehavior.NATIVE_WITH_FALLBACK);
+                    LoginManager v0 = companion.getInstance();
                     Activity v1 = app.login3.FacebookLogin.this.activity;
                     String[] permissions = new String[]{AppHelper.removeMarkers("pub(lic)_pr*ofi+le")};
                     ArrayList<String> list = new ArrayList<>(1);
                     list.add(permissions[0]);
-                    v0.is(v1, Collections.unmodifiableList(list));
+                    v0.logInWithReadPermissions(v1, Collections.unmodifiableList(list));
                 }
 
                 catch (Throwable e) {
@@ -155,23 +160,23 @@ public final class FacebookLogin {
         AppHelper.removeMarkers("");
         // The picture is requested at 512 by 512. Its string form is used both for setProfile and
         // inside the JSON.
-        String temp = profile.up(512, 512).toString();
+        String temp = profile.getProfilePictureUri(512, 512).toString();
 
         thirdInfo.setProfile(temp);
-        thirdInfo.setName(profile.qD());
+        thirdInfo.setName(profile.getName());
         thirdInfo.setLoginType(AppHelper.removeMarkers("fac(ebo)ok"));
-        thirdInfo.setId(profile.c3());
+        thirdInfo.setId(profile.getId());
         // The email is always the fallback value here.
         thirdInfo.setEmail(AppHelper.removeMarkers(""));
         JSONObject json = new JSONObject();
 
         String str;
         try {
-            json.put(AppHelper.removeMarkers("id"), profile.c3());
-            json.put(AppHelper.removeMarkers("fir(stN)ame"), profile.c1());
-            json.put(AppHelper.removeMarkers("mid(dle)Nam*e"), profile.n0());
-            json.put(AppHelper.removeMarkers("las(tNa)me"), profile.is());
-            json.put(AppHelper.removeMarkers("nam(e"), profile.qD());
+            json.put(AppHelper.removeMarkers("id"), profile.getId());
+            json.put(AppHelper.removeMarkers("fir(stN)ame"), profile.getFirstName());
+            json.put(AppHelper.removeMarkers("mid(dle)Nam*e"), profile.getMiddleName());
+            json.put(AppHelper.removeMarkers("las(tNa)me"), profile.getLastName());
+            json.put(AppHelper.removeMarkers("nam(e"), profile.getName());
             json.put(AppHelper.removeMarkers("pro(fil)ePi*ctu+reU,ri"), temp);
             // The JSON is base64-encoded. If building it throws, infoJson falls back and the info
             // is still handed to sendThirdInfo.
