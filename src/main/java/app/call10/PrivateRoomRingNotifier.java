@@ -1,12 +1,13 @@
 package app.call10;
 
-import core.ContextHolder;
-import app.model.PrivateRoomStatus;
+import app.context2.AppContextHolder;
+import app.privateroom3.PrivateRoomStatus;
 import app.di.service.PrivateRoomApi;
 import app.di.service.ServiceHolder;
 import app.eventbus.EventBus;
 import app.live.message.NotificationCmdAck;
 import app.privateroom3.PrivateRoomAction;
+import app.privateroom3.PrivateRoomEndReason;
 import app.result.Result2;
 import app.result.Success;
 import app.text.AppHelper;
@@ -83,7 +84,7 @@ public final class PrivateRoomRingNotifier extends SuspendLambda implements Func
                 this.label = 1;
                 // The result is kept here, unlike in CallReportSender, because the reply decides
                 // what happens next.
-                result = PrivateRoomApi.DefaultArgs.startCallWithDefaults(api, roomCallId, action, 0L, startTime, null, this, 48);
+                result = api.endCall(roomCallId, action, 0L, startTime, PrivateRoomEndReason.PRIVATE_ROOM_END_REASON_NONE, "", this);
                 if (result == coroutineSuspended) { //异步挂起
                     return coroutineSuspended;
                 }
@@ -102,7 +103,7 @@ public final class PrivateRoomRingNotifier extends SuspendLambda implements Func
             PrivateRoomStatus status = null;
             // A null room or missing status info leaves status null. Null counts as not ended, so
             // the event or page still follows.
-            PrivateRoomStatusInfo statusInfo = roomInfo != null ? roomInfo.getStatusInfo() : null;
+            PrivateRoomStatusInfo statusInfo = roomInfo != null ? roomInfo.getStatusIno() : null;
             if (statusInfo != null) {
                 status = statusInfo.getStatus();
             }
@@ -119,10 +120,10 @@ public final class PrivateRoomRingNotifier extends SuspendLambda implements Func
                     EventBus.postEvent(new NotificationCmdAck(8215, roomInfo));
                 } else {
                     String activityTag = PrivateRoomActivity.TAG;
-                    Context appContext = ContextHolder.appContext;
-                    // context is always null here. If ContextHolder has no app context, the start
+                    Context appContext = AppContextHolder.appContext;
+                    // context is always null here. If AppContextHolder has no app context, the start
                     // call receives null.
-                    PrivateRoomActivity.Launcher.start(appContext != null ? appContext : context, callInfo, false);
+                    PrivateRoomActivity.Launcher.launch(appContext != null ? appContext : context, callInfo, false);
                 }
             }
         }
