@@ -117,25 +117,25 @@ public final class IntimacyStateCollector extends SuspendLambda implements Funct
                 IntimacyRelationCallView relationView = this.owner.getIntimacyView();
                 if (relationView != null) {
                     // map the bonus type of the detail to the view's bonus model
-                    IntimacyRelationCallView.Bonus bonus;
+                    IntimacyRelationCallView.CallState bonus;
                     // The mapping depends on the enum's declaration order: reordering its
                     // constants changes the bonus shown, and an added constant throws.
-                    switch (detail.getBonusType().ordinal()) {
+                    switch (detail.getMelraRaChange().ordinal()) {
                         case 0:
-                            bonus = IntimacyRelationCallView.Bonus.None.INSTANCE;
+                            bonus = IntimacyRelationCallView.CallState.Hidden.INSTANCE;
                             break;
                         case 1:
-                            bonus = new IntimacyRelationCallView.Bonus.Bean((int) detail.bonusAmount);
+                            bonus = new IntimacyRelationCallView.CallState.BeanAmount((int) detail.getBonusValue());
                             break;
                         case 2:
-                            bonus = new IntimacyRelationCallView.Bonus.Specie((int) detail.bonusAmount);
+                            bonus = new IntimacyRelationCallView.CallState.PercentAmount((int) detail.getBonusValue());
                             break;
                         default:
                             throw new NoWhenBranchMatchedException();
                     }
                     // Icon, current score, next-level score and bonus are all bound in a single
                     // call, each number cast to int.
-                    relationView.bind(detail.iconUrl, (int) detail.getCurrentScore(), (int) detail.nextLevelScore, bonus);
+                    relationView.bind(detail.getLevelWhiteIcon(), (int) detail.getCurrentScore(), (int) detail.getBonusType(), bonus);
                 }
             }
             return Unit.INSTANCE;
