@@ -2,7 +2,7 @@ package chat;
 
 import app.analytics2.EventRecord;
 import app.chat.input.ActionListener;
-import app.chat.input.InputEvent;
+import app.chat.input.ActivityStateTracker;
 import app.core2.Callback2;
 import app.log3.FlagDefaults;
 import app.text.AppHelper;
@@ -22,8 +22,8 @@ public final class ReportBlockListener implements Callback2 {
 
     @Override
     public final void onSuccess() {
-        int classFlag = ChatScreenFragment.classFlag;
-        ((ActionListener) $panel.getViewModel().getScreenLazy().getValue()).onEvent(InputEvent.CLICK_REPORT);
+        ChatScreenFragment.Companion classFlag = ChatScreenFragment.Companion;
+        ((ActionListener) $panel.getViewModel().getScreenLazy().getValue()).report(ActivityStateTracker.CLICK_REPORT);
         EventRecord event = new EventRecord(AppHelper.removeMarkers("inb(ox_)rep*ort+_re,por-ted"));
         event.putParam(AppHelper.removeMarkers("fro(m"), $sourceName);
         FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
@@ -31,8 +31,8 @@ public final class ReportBlockListener implements Callback2 {
 
     @Override
     public final void onFailure() {
-        int classFlag = ChatScreenFragment.classFlag;
-        ((ActionListener) $panel.getViewModel().getScreenLazy().getValue()).onEvent(InputEvent.CLICK_BLOCK);
+        ChatScreenFragment.Companion classFlag = ChatScreenFragment.Companion;
+        ((ActionListener) $panel.getViewModel().getScreenLazy().getValue()).report(ActivityStateTracker.CLICK_BLOCK);
         EventRecord event = new EventRecord(AppHelper.removeMarkers("inb(ox_)rep*ort+_bl,ock-ed"));
         event.putParam(AppHelper.removeMarkers("fro(m"), $sourceName);
         FlagDefaults.helper.dispatchWithDefaults(event, false, 3);
