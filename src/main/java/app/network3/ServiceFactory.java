@@ -21,7 +21,7 @@ public final class ServiceFactory {
      * not HttpUri or WebSocketUri.
      */
     public static Service createService(AdapterFactory factory, ServiceConfig config) {
-        return (Service) factory.create(config.getConfigKey(), NetFactory.baseUrl(((HttpUri) ServiceHolder.getService().getHttpEndpoints().getUri()).toString()), NetFactory.socketUrl(((WebSocketUri) ServiceHolder.getService().getWebSocketEndpoints().getUri()).toString()), RequestOptions.INCONSTANT_PRECEDE);
+        return (Service) factory.create(config.getConfigKey(), NetFactory.baseUrl(((HttpUri) ServiceHolder.getService().getSecond().getConnectionUri()).toString()), NetFactory.socketUrl(((WebSocketUri) ServiceHolder.getService().getFirst().getConnectionUri()).toString()), RequestOptions.INCONSTANT_PRECEDE);
     }
 
 }
