@@ -55,12 +55,12 @@ public final class GiftEventSendJob extends SuspendLambda implements Function2<O
                 // Without a target user, the call state is looked up with a null uid.
                 String uid = targetUser != null ? targetUser.getUid() : null;
                 callStateTracker.getClass();
-                String c_state = CallStateTracker.getCState(uid);
+                String c_state = CallStateTracker.Companion.resolveState(uid);
                 // This is set before calling startPay, so a suspended call resumes in case 1.
                 this.label = 1;
                 // Context and call state are captured before suspending and are not read again
                 // after the resume.
-                if (PayLauncher.startPay(context, this.$scene, c_state, this) == coroutine_suspended) {
+                if (PayLauncher.startPayDefault(context, this.$scene, c_state, this) == coroutine_suspended) {
                     return coroutine_suspended;
                 }
                 break;
