@@ -69,22 +69,22 @@ public final class VideoCallCoroutine extends SuspendLambda implements Function2
             // tracker reports an active call.
             PaySwitches.enabled = true;
             Context context = this.context;
-            // The video scene is chosen only when userId equals PageRecord.VIDEO; any other value
+            // The video scene is chosen only when the media type is PageRecord.VIDEO; any other value
             // counts as audio.
-            EventScene eventScene = callViewModel.getUserId() == PageRecord.VIDEO ? EventScene.CallVideo : EventScene.CallAudio;
+            EventScene eventScene = callViewModel.getMediaType() == PageRecord.VIDEO ? EventScene.CallVideo : EventScene.CallAudio;
             String channelId = callViewModel.getChannelId();
-            PayExtraInfo payExtraInfo = new PayExtraInfo(false, null, this.payType, 0, false, false, null, false, false, false, false, null, null, false, null, null, false, null, 262139, null);
+            PayExtraInfo payExtraInfo = new PayExtraInfo(); payExtraInfo.setPrice(this.payType);
             // The label is set before launching, so the resume reads the Boolean payment result in
             // the label-1 branch.
             this.label = 1;
-            obj = PayLauncher.launch(context, eventScene, channelId, payExtraInfo, this);
+            obj = PayLauncher.startPay(context, eventScene, channelId, payExtraInfo, this);
             if (obj == suspended) {
                 return suspended;
             }
             booleanValue = ((Boolean) obj).booleanValue();
         }
         CallStateTracker tracker = CallStateTracker.INSTANCE;
-        if (CallStateTracker.Companion.getInstance().active.get() && PaySwitches.enabled) {
+        if (CallStateTracker.Companion.getInstance().getAvChatActive().get() && PaySwitches.enabled) {
             PaySwitches.enabled = false;
         }
         Logger logger = Logger.INSTANCE;
@@ -94,7 +94,7 @@ public final class VideoCallCoroutine extends SuspendLambda implements Function2
         // session, nothing happens.
         if (booleanValue) {
             if (callViewModel.isSystemCall()) {
-                callViewModel.accept();
+                callViewModel.onAnswer();
             } else if (callViewModel.getCallSession() != null) {
                 callViewModel.setMuted(true);
             }
