@@ -73,11 +73,11 @@ public final class PayCoroutine extends SuspendLambda implements Function2<Objec
             CallSession callSession = this.listener;
             EventScene eventScene = EventScene.FakeCall;
             String str = callSession.targetUid;
-            PayExtraInfo payExtraInfo = new PayExtraInfo(false, null, this.payType, 0, false, false, null, false, false, false, false, null, null, false, null, null, false, null, 262139, null);
+            PayExtraInfo payExtraInfo = new PayExtraInfo(); payExtraInfo.setPrice(this.payType);
             // The label is set before launching, so the resume reads the payment result from obj
             // in the label-1 branch.
             this.label = 1;
-            obj = PayLauncher.launch(context, eventScene, str, payExtraInfo, this);
+            obj = PayLauncher.startPay(context, eventScene, str, payExtraInfo, this);
             if (obj == suspended) {
                 return suspended;
             }
@@ -93,11 +93,11 @@ public final class PayCoroutine extends SuspendLambda implements Function2<Objec
         if (booleanValue) {
             Logger logger = Logger.INSTANCE;
             Logger.log("Wt", StringDecoder.AppHelper.removeMarkers("pay( su)c f*ini+sh"));
-            callSession2.finish(CallSessionInfo.HangUp, null);
+            callSession2.finishCall(CallSessionInfo.HangUp, null);
         } else {
             Logger logger = Logger.INSTANCE;
             Logger.log("Wt", StringDecoder.AppHelper.removeMarkers("pay( fa)il *fin+ish"));
-            callSession2.finish(CallSessionInfo.NoMoneyFinish, null);
+            callSession2.finishCall(CallSessionInfo.NoMoneyFinish, null);
         }
         return Unit.INSTANCE;
     }
