@@ -13,12 +13,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.attachment.AttachmentStatus;
-import app.attachment.CountdownAttachment;
-import app.attachment.CountdownData;
 import app.audio2.Logger;
-import app.lazy.LazyService;
 import app.lazy.MediaUtils;
+import app.message2.CustomAttachment;
+import app.message2.HostBonus;
+import app.message2.TaskRewardConfig;
 import app.model2.MediaInfo;
 import app.reflect.AttachJson;
 import app.text.AppHelper;
@@ -31,7 +30,6 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import kotlin.reflect.KProperty;
 import kotlin.collections.CollectionsKt;
 import kotlin.time.Duration;
 import kotlinx.coroutines.DelayKt;
@@ -48,7 +46,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
      * the panel.
      */
     public Object update;
-    public CountdownAttachment countdownAttachment;
+    public CustomAttachment countdownAttachment;
     public IMMessage message;
     public final Function0<MessageListPanelEx> $panelProvider;
     public final String $sessionId;
@@ -79,7 +77,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
         IMMessage message;
-        CountdownAttachment countdownAttachment;
+        CustomAttachment countdownAttachment;
         MessageListPanelEx panel;
 
         // Label 0 handles the update and starts the first one-second wait. Label 1 restores
@@ -108,9 +106,9 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                             messages = new ArrayList<>();
                             for (IMMessage msg : iterable) {
                                 MsgAttachment attach = msg != null ? msg.getAttachment() : null;
-                                CountdownAttachment countdown = attach instanceof CountdownAttachment ? (CountdownAttachment) attach : null;
-                                AttachmentStatus status = countdown != null ? countdown.getStatus() : null;
-                                if (status == AttachmentStatus.Active) {
+                                CustomAttachment countdown = attach instanceof CustomAttachment ? (CustomAttachment) attach : null;
+                                HostBonus status = countdown != null ? countdown.getStatus() : null;
+                                if (status == HostBonus.Active) {
                                     messages.add(msg);
                                 }
                             }
@@ -134,9 +132,9 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                         while (iterator.hasNext()) {
                             IMMessage msg = iterator.next();
                             MsgAttachment attach = msg != null ? msg.getAttachment() : null;
-                            CountdownAttachment countdown = attach instanceof CountdownAttachment ? (CountdownAttachment) attach : null;
-                            AttachmentStatus status = countdown != null ? countdown.getStatus() : null;
-                            if (status == AttachmentStatus.Active) {
+                            CustomAttachment countdown = attach instanceof CustomAttachment ? (CustomAttachment) attach : null;
+                            HostBonus status = countdown != null ? countdown.getStatus() : null;
+                            if (status == HostBonus.Active) {
                                 activeMessage = msg;
                                 break;
                             }
@@ -152,60 +150,51 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 if (message != null) {
                     // Update the existing countdown message
                     MsgAttachment attach = message.getAttachment();
-                    countdownAttachment = attach instanceof CountdownAttachment ? (CountdownAttachment) attach : null;
+                    countdownAttachment = attach instanceof CustomAttachment ? (CustomAttachment) attach : null;
                     if (countdownAttachment != null) {
                         // An existing countdown restarts from the new startTime instead of keeping
                         // its old remaining count.
-                        countdownAttachment.setRemaining(startTime);
+                        countdownAttachment.setEndTime(startTime);
                     }
-                    CountdownData endTimeData = countdownAttachment != null ? countdownAttachment.getData() : null;
+                    TaskRewardConfig endTimeData = countdownAttachment != null ? countdownAttachment.getRewardConfig() : null;
                     if (endTimeData != null) {
-                        KProperty<Object> property = CountdownData.$$delegatedProperties[1];
                         // endTime is narrowed to int, so larger values wrap. For example,
                         // 2147483648L becomes -2147483648.
                         Integer endTimeValue = (int) endTime;
-                        LazyService delegate = endTimeData.endTimeProperty;
-                        // Both the delegate's value and its map entry are written so that they
-                        // hold the same endTime.
-                        delegate.value = endTimeValue;
-                        delegate.map.put(delegate.key, endTimeValue);
+                        // The reward setter writes both the delegate's value and its data entry,
+                        // so that they hold the same endTime.
+                        endTimeData.setReward(endTimeValue);
                     }
-                    CountdownData titleData = countdownAttachment != null ? countdownAttachment.getData() : null;
+                    TaskRewardConfig titleData = countdownAttachment != null ? countdownAttachment.getRewardConfig() : null;
                     if (titleData != null) {
                         if (title == null) {
                             // A null title is replaced, so the stored title is never null.
                             title = AppHelper.removeMarkers("");
                         }
-                        KProperty<Object> property = CountdownData.$$delegatedProperties[0];
-                        LazyService delegate = titleData.titleProperty;
-                        delegate.value = title;
-                        delegate.map.put(delegate.key, title);
+                        titleData.setDescription(title);
                     }
-                    CountdownData summaryData = countdownAttachment != null ? countdownAttachment.getData() : null;
+                    TaskRewardConfig summaryData = countdownAttachment != null ? countdownAttachment.getRewardConfig() : null;
                     if (summaryData != null) {
                         if (summary == null) {
                             summary = AppHelper.removeMarkers("");
                         }
-                        KProperty<Object> property = CountdownData.$$delegatedProperties[2];
-                        LazyService delegate = summaryData.summaryProperty;
-                        delegate.value = summary;
-                        delegate.map.put(delegate.key, summary);
+                        summaryData.setIcon(summary);
                     }
                     if (panel != null) {
                         panel.onMsgUpdate(message);
                     }
                 } else {
                     // Create a new countdown message
-                    countdownAttachment = new CountdownAttachment(AttachmentStatus.Active, startTime, null);
+                    countdownAttachment = new CustomAttachment(HostBonus.Active, startTime, null);
                     AttachJson json = new AttachJson();
-                    json.put(new Long(endTime), AppHelper.removeMarkers("rew(ard"));
+                    json.putValue(new Long(endTime), AppHelper.removeMarkers("rew(ard"));
                     if (title != null) {
-                        json.put(title, AppHelper.removeMarkers("des(c"));
+                        json.putValue(title, AppHelper.removeMarkers("des(c"));
                     }
                     if (summary != null) {
-                        json.put(summary, AppHelper.removeMarkers("ico(n"));
+                        json.putValue(summary, AppHelper.removeMarkers("ico(n"));
                     }
-                    countdownAttachment.setAttachJson(json);
+                    countdownAttachment.fromJson2(json);
                     // The message is always built for a P2P session with $sessionId and marked
                     // success before the panel adds it.
                     message = MessageBuilder.createCustomMessage($sessionId, SessionTypeEnum.P2P, countdownAttachment);
@@ -217,7 +206,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                     }
                 }
 
-                int durationFlag = Duration.EY;
+                Duration.Companion durationFlag = Duration.Companion;
                 long delayTime = MediaUtils.toDurationOf(1, TimeUnits.SECONDS);
                 // Locals do not survive returning COROUTINE_SUSPENDED. The panel, attachment and
                 // message are therefore kept in fields, and case 1 reads them back.
@@ -246,13 +235,13 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 // Each tick lowers remaining by 1. With startTime 3, the message is redrawn at 2
                 // and 1 and completes at 0. Without an attachment, remaining is 0 and completion
                 // fires on the first tick.
-                currentRemaining = countdownAttachment.getRemaining() - 1L;
+                currentRemaining = countdownAttachment.getEndTime() - 1L;
             } else {
                 currentRemaining = 0L;
             }
 
             if (countdownAttachment != null) {
-                countdownAttachment.setRemaining(currentRemaining);
+                countdownAttachment.setEndTime(currentRemaining);
             }
 
             // At zero or below, onComplete runs and the message is removed. Above zero, the panel
@@ -268,7 +257,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 }
             }
 
-            int durationFlag = Duration.EY;
+            Duration.Companion durationFlag = Duration.Companion;
             long delayTime = MediaUtils.toDurationOf(1, TimeUnits.SECONDS);
             this.update = panel;
             this.countdownAttachment = countdownAttachment;

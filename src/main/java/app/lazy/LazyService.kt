@@ -22,4 +22,14 @@ class LazyService<T>(
             }
         }.getOrNull() ?: factory()).also { cached = it }
     }
+
+    /**
+     * A write goes to both places a read looks: the in-memory value and the store under key (so
+     * the attachment data written back carries it too). MessageFlowCollector updates a running
+     * reward countdown's description, reward and icon this way.
+     */
+    operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
+        cached = value
+        store.putValue(value, key)
+    }
 }

@@ -5,11 +5,12 @@ import app.reflect.AttachJson
 /**
  * Chat attachment of type code 15 carrying a reward config, its state and its end time in
  * seconds, that ActivityCardViewHolder draws; the data it is parsed from is kept and written back
- * as is.
+ * as is. While Active, MessageFlowCollector counts endTime down by one each second (the
+ * remaining seconds of the IM reward countdown).
  */
 class CustomAttachment(
     val status: HostBonus,
-    val endTime: Long,
+    var endTime: Long,
     rewardConfig: TaskRewardConfig?
 ) : TypedAttachment(15) {
 

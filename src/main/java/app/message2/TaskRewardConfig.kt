@@ -10,13 +10,13 @@ import app.text.removeMarkers
  */
 class TaskRewardConfig(val bundle: AttachJson) {
 
-    val description by LazyService(
+    var description by LazyService(
         bundle, removeMarkers("des(c"), String::class.java, { removeMarkers("") })
 
-    val reward: Int by LazyService(
+    var reward: Int by LazyService(
         bundle, removeMarkers("rew(ard"), Int::class.javaObjectType, { -1 })
 
-    val icon by LazyService(
+    var icon by LazyService(
         bundle, removeMarkers("ico(n"), String::class.java, { null })
 
     private val status by LazyService(
