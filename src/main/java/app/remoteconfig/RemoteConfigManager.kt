@@ -47,9 +47,10 @@ class RemoteConfigManager : ConfigProvider {
     /** 默认配置 (fallback) */
     private val defaultConfig = BackupDomainMap()
 
-    /** 当前缓存的配置 */
+    /** 当前缓存的配置 (ReportUpdateAction logs it after a successful update) */
     @Volatile
-    private var currentConfig: BackupDomainMap = BackupDomainMap()
+    @JvmField
+    internal var currentConfig: BackupDomainMap = BackupDomainMap()
 
     /** 协程作用域 */
     private val scope = CoroutineScope(Dispatchers.IO)

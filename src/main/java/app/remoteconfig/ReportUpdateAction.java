@@ -80,7 +80,7 @@ public final class ReportUpdateAction extends SuspendLambda implements Function2
             DomainLogger logger = DomainLogger.INSTANCE;
             DomainLogger.info(StringDecoder.removeMarkers("Rem(ote)Con*fig+Man,age-r"), StringDecoder.removeMarkers("upd(ate) su*cce+ss ") + provider.currentConfig);
         }
-        Logger logger = EventBus.logger;
+        EventBus bus = EventBus.instance;
         // Posted on both paths, so subscribers see failures as well as successes.
         EventBus.post(new FetchEvent(configName, timeMillis, error, source));
         return Unit.INSTANCE;
