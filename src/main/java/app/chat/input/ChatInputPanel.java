@@ -78,7 +78,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
     public final void openMoreMenu() {
         EventRecord record = new EventRecord(AppHelper.removeMarkers("inb(ox_)try*_se+nd_,pic"));
         String fromKey = AppHelper.removeMarkers("fro(m");
-        LinkedHashMap cacheMap = CallReporter.cacheMap;
+        LinkedHashMap cacheMap = CallReporter.callCache;
         String userCacheFrom = CallReporter.getCache(AppHelper.removeMarkers("use(r_c)hat*tin+g_e,ntr-anc.e"));
         // A missing entrance value is replaced before putParam, so the parameter is never null.
         if (userCacheFrom == null) {
@@ -91,8 +91,8 @@ public final class ChatInputPanel extends ChatInputPanel2 {
         // returns false.
         this.getClickTracker().report(ActivityStateTracker.CLICK_PICTURE);
         if (checkPermission(ChatMessage.Image)) {
-            // The draft is marked clean only when checkPermission passes.
-            this.getSessionDraft().setDirty(false);
+            // The gallery (camera off) opens only when checkPermission passes.
+            this.getSessionDraft().openPicker(false);
         }
     }
 
@@ -101,11 +101,11 @@ public final class ChatInputPanel extends ChatInputPanel2 {
     }
 
     /**
-     * Ignores the user and the reply mode. It only disables the helper.
+     * Ignores the user and the reply mode. It only hides the media helper's click target.
      */
     @Override
     public final void bindUserWithCallback(UserInfo userInfo, boolean flag, ChatMode actionReply) {
-        this.getHelper().setEnabled(false);
+        this.getHelper().setClickTargetVisible(false);
     }
 
     /**
