@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import floating.FloatingContainerFactory;
+import factory.FloatingContainerFactory;
 import kotlin.jvm.functions.Function2;
 import app.model2.IntimacyDetail;
 import app.audio2.Logger;
@@ -70,8 +70,8 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
                     // The user is cleared even when the activity is unavailable and hide is
                     // skipped.
                     userInfoPopup.setUserInfo(null);
-                    if (!ActivityUtils.isUnavailable(userInfoPopup.activity) && ((FloatingContainerFactory) userInfoPopup.popup.getValue()).isShowing()) {
-                        ((FloatingContainerFactory) userInfoPopup.popup.getValue()).hide();
+                    if (!ActivityUtils.isUnavailable(userInfoPopup.activity) && ((FloatingContainerFactory) userInfoPopup.getPopup()).isShowing()) {
+                        ((FloatingContainerFactory) userInfoPopup.getPopup()).hide();
                     }
                 }
             } else {
@@ -95,8 +95,8 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
                             logger2.info(AppHelper.removeMarkers("Int(ima)teS*pac+eEn,ter-Con.tro/lle0r"), AppHelper.removeMarkers("sho(wEn)tra*nce+ ui,d=") + userInfoPopup2.getUserInfo().getUid() + AppHelper.removeMarkers(",ni(ckN)ame*=") + userInfoPopup2.getUserInfo().getNickName());
                             // The enter event is tracked only on a hidden-to-shown change, so
                             // repeated updates add no duplicate events.
-                            if (!((FloatingContainerFactory) userInfoPopup2.popup.getValue()).isShowing()) {
-                                ((FloatingContainerFactory) userInfoPopup2.popup.getValue()).show();
+                            if (!((FloatingContainerFactory) userInfoPopup2.getPopup()).isShowing()) {
+                                ((FloatingContainerFactory) userInfoPopup2.getPopup()).show();
                                 EventTracker.logPrivateSpaceEnter(AppHelper.removeMarkers("sho(w"), GarveFenUtils.getUserRoleKey(), AppHelper.removeMarkers("im_(pag)e"));
                                 logger2.info(AppHelper.removeMarkers("Int(ima)teS*pac+eEn,ter-Con.tro/lle0r"), AppHelper.removeMarkers("sho(wPE"));
                             }
@@ -108,8 +108,8 @@ public final class RoomPanelToggleJob extends SuspendLambda implements Function2
                         Logger logger3 = Logger.INSTANCE;
                         logger3.info(AppHelper.removeMarkers("Int(ima)teS*pac+eEn,ter-Con.tro/lle0r"), AppHelper.removeMarkers("hid(eEn)tra*nce"));
                         userInfoPopup3.setUserInfo(null);
-                        if (!ActivityUtils.isUnavailable(userInfoPopup3.activity) && ((FloatingContainerFactory) userInfoPopup3.popup.getValue()).isShowing()) {
-                            ((FloatingContainerFactory) userInfoPopup3.popup.getValue()).hide();
+                        if (!ActivityUtils.isUnavailable(userInfoPopup3.activity) && ((FloatingContainerFactory) userInfoPopup3.getPopup()).isShowing()) {
+                            ((FloatingContainerFactory) userInfoPopup3.getPopup()).hide();
                         }
                     }
                 }

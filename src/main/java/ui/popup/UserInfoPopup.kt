@@ -24,8 +24,9 @@ class UserInfoPopup(
 
     /**
      * Built and attached on first access only; the view must be a ViewGroup or the cast throws.
+     * RoomPanelToggleJob shows and hides it with the intimate-space entrance.
      */
-    private val popup by lazy {
+    val popup by lazy {
         FloatingContainerConfig.Builder().run {
             // -2dp and -40dp, converted to pixels.
             offsetX = intDpToPx(-2)
