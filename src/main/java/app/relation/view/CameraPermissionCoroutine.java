@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.fragment.app.FragmentActivity;
 
 import app.audio2.Logger;
-import app.empty.CallMessageUtils;
-import app.error.ErrorLogHelper2;
+import app.empty.AppUtils;
+import app.logtags.LogTags;
 import app.jsbridge.commands.BridgeLogHelper;
 import app.permission.PermissionRequester;
 import app.session2.AbTestFlags;
@@ -103,7 +103,7 @@ public final class CameraPermissionCoroutine extends SuspendLambda implements Fu
         }
 
         String eTh4 = AppHelper.removeMarkers("Use(rVi)deo*Cal+lCo,mpo-nen.t");
-        String str = ErrorLogHelper2.buildMessage("sen(d o)pen* ca+mer,a m-sg .del/ay 0end", Logger.INSTANCE, eTh4, "and(roi)d.p*erm+iss,ion-.CA.MER/A");
+        String str = LogTags.logAndGet("sen(d o)pen* ca+mer,a m-sg .del/ay 0end", Logger.INSTANCE, eTh4, "and(roi)d.p*erm+iss,ion-.CA.MER/A");
         String[] strArr = {str};
         // When requestPermissions returns true, the coroutine ends without sending anything. The
         // message is sent only when it returns false.
@@ -112,15 +112,15 @@ public final class CameraPermissionCoroutine extends SuspendLambda implements Fu
         }
         String str2 = holder.getCallArguments() != null ? holder.getCallArguments().targetUid : null;
         String str3 = holder.getCallArguments() != null ? holder.getCallArguments().chatId : null;
-        Context context = holder.context;
+        Context context = holder.getActivity();
         String string = context != null ? context.getString(R.string.ii3) : null;
         // Falls back to a fixed string when there is no context, so a null text is never sent.
         if (string == null) {
             string = AppHelper.removeMarkers("");
         }
-        // When callArguments is null, every call field is passed as null. startTime is boxed only
-        // when present.
-        CallMessageUtils.sendCallMessage(11, str2, str3, string, holder.getCallArguments() != null ? holder.getCallArguments().callExtraInfo : null, holder.getCallArguments() != null ? Long.valueOf(holder.getCallArguments().startTime) : null, new FeedbackListener(holder));
+        // When callArguments is null, every call field is passed as null. The call time is passed
+        // as stored (a boxed Long, null when unset), as FunctionEntrance.sendTextMessage does.
+        AppUtils.sendCallMessage(11, str2, str3, string, holder.getCallArguments() != null ? holder.getCallArguments().callExtraInfo : null, holder.getCallArguments() != null ? holder.getCallArguments().time : null, new FeedbackListener(holder));
         return Unit.INSTANCE;
     }
 }
