@@ -120,7 +120,7 @@ public final class CameraPermissionCoroutine extends SuspendLambda implements Fu
         }
         // When callArguments is null, every call field is passed as null. The call time is passed
         // as stored (a boxed Long, null when unset), as FunctionEntrance.sendTextMessage does.
-        AppUtils.sendCallMessage(11, str2, str3, string, holder.getCallArguments() != null ? holder.getCallArguments().callExtraInfo : null, holder.getCallArguments() != null ? holder.getCallArguments().time : null, new FeedbackListener(holder));
+        AppUtils.sendCallMessage(11, str2, str3, string, holder.getCallArguments() != null ? holder.getCallArguments().callExtraInfo : null, holder.getCallArguments() != null ? holder.getCallArguments().time : null, new MessageSendAction(holder));
         return Unit.INSTANCE;
     }
 }
