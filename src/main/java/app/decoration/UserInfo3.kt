@@ -13,6 +13,8 @@ import com.squareup.wire.`internal`.immutableCopyOf
 import com.squareup.wire.`internal`.redactElements
 import com.squareup.wire.`internal`.sanitize
 import java.io.IOException
+// The decoration list's element is the api.decoration.Decoration message (its WireField adapter), model.ItemInfo.
+import model.ItemInfo as DecorationItem
 import okio.ByteString
 
 /**

@@ -20,7 +20,7 @@ import app.decoration.ProfileInfo;
 import defaults.Gender;
 import defaults.UserStatus;
 
-import app.decoration.DecorationItem;
+import model.ItemInfo;
 
 import analytics2.GarveFenUtils;
 
@@ -102,12 +102,12 @@ public final class UserInfoMapper {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        Iterable<DecorationItem> decorationItems = (Iterable) $this$toUserInfo.getDecorationList();
+        Iterable<ItemInfo> decorationItems = (Iterable) $this$toUserInfo.getDecorationList();
         // The list is presized from the source size. Each item is converted in order, so the count
         // and order are kept.
         int capacity = CollectionsKt.collectionSizeOrDefault(decorationItems, 10);
         ArrayList decorations = new ArrayList<>(capacity);
-        for (DecorationItem item : decorationItems) {
+        for (ItemInfo item : decorationItems) {
             decorations.add(GarveFenUtils.toDecoration(item));
         }
         // Arguments follow the constructor's order. Avatar comes before gender, and birthday comes
