@@ -177,7 +177,7 @@ public final class ThirdLoginManager {
         Job loginCoroutine = BuildersKt.launch(
                 CoroutineScopeKt.CoroutineScope(CoroutineContext.DefaultImpls.plus(main, holder).plus(new ThirdLoginErrorHandler(loginType, verifyCode, tracker, thirdInfo))),
                 EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo, null));
+                new ThirdLoginCoroutine(loginType, verifyCode, tracker, id, infoJson, thirdInfo));
         Job existing = tracker.getSession();
         if (existing != null) {
             existing.cancel(null);

@@ -14,6 +14,7 @@ import app.user.UserManager
 import android.text.TextUtils
 import com.alnera.ext.model.ThirdInfo
 import java.util.HashMap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import session.CurrentUser
@@ -28,7 +29,10 @@ internal class ThirdLoginCoroutine(
     private val token: String?,
     private val infoBase64: String?,
     private val thirdInfo: ThirdInfo?
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The block ThirdLoginManager launches on its login scope: runs the login flow. */
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     suspend fun run() {
         val params = HashMap<String, String>()
