@@ -2,6 +2,7 @@ package app.relation.view;
 
 import app.audio2.ErrorReporter;
 import app.audio2.Logger;
+import app.dialog5.CommonDialogUtils;
 import app.join.SdkBootstrap;
 import app.events6.ServiceLocator;
 import kotlinx.coroutines.BuildersKt;
@@ -81,7 +82,7 @@ public final class VideoCallOperationCoroutine extends SuspendLambda implements 
             Logger.info(eTh, msg);
             // Storing the state and updating the icon run in a separate coroutine. The toast
             // depends on the returned state's dismissed flag, not on the requested value.
-            BuildersKt.launch$default(new TranslationErrorCoroutine(switchState, holder, null));
+            CommonDialogUtils.launchAsyncWithAuth(new TranslationErrorCoroutine(switchState, holder, null));
             if (switchState.dismissed) {
                 ErrorReporter.showShortToastRes(R.string.vbz);
             } else {
