@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.analytics2.EventRecord
 import app.audio2.Logger
 import app.audio2.ResourceUtils
+import app.bonus.HostBonus
 import app.call2.FaceEvent as CallEvent
 import app.chat.api.LogUtil
 import app.chat.holder.CustomViewHolderFactory
@@ -70,7 +71,7 @@ class FaceCountdownPresenter(view: View, lifecycleOwner: LifecycleOwner) :
     var mEventCount = 0
 
     val mFaceDetectWorker = FloatingTaskRunnable(this, 5)
-    val mChatCountDownWorker = FloatingTaskRunnable(this, 8)
+    val mChatCountDownWorker = HostBonus(this, 11)
 
     lateinit var countdownDesc2: TextView
     lateinit var mCountdownContainer: View

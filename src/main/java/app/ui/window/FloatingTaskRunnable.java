@@ -141,18 +141,6 @@ public final class FloatingTaskRunnable implements Runnable {
                 dialog.Dialog2 dlg2 = (dialog.Dialog2) registry.DialogFactory.create(core.build());
                 dlg2.show();
                 break;
-            case 8:
-                // FaceCountdownPresenter's delayed face check (mChatCountDownWorker), posted by
-                // scheduleFaceCheck frequentlyCheckDelay seconds after a face was lost or the room
-                // resumed. With still no face the countdown is shown and ticks down through case 5;
-                // with a face nothing is shown (the next lost face schedules the check again).
-                app.live4.FaceCountdownPresenter checkPresenter = (app.live4.FaceCountdownPresenter) target;
-                if (checkPresenter.getMIsTip()) {
-                    checkPresenter.getMainHandler().removeCallbacks(checkPresenter.getMFaceDetectWorker());
-                    app.storage.AppUtils.setVisible(checkPresenter.getMCountdownContainer(), true);
-                    checkPresenter.tipsCountTime();
-                }
-                break;
         }
     }
 }
