@@ -5,7 +5,7 @@ import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.biz.BizConfig;
 import com.netease.nimlib.biz.BizHelper;
 import com.netease.nimlib.biz.ClientStore;
-import com.netease.nimlib.biz.PushItem;
+import com.netease.nimlib.biz.OnlineClient;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.constant.sync.SyncKey;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
@@ -21,7 +21,7 @@ import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
 import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.push.DeviceIdStore;
-import com.netease.nimlib.push.MixPushInfo;
+import com.netease.nimlib.push.LoginInfo;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.PushNotifier;
 import com.netease.nimlib.push.request.SyncRequest;
@@ -92,7 +92,7 @@ public class LoginResponseHandler extends BaseHandler {
             onLoginSuccess(response);
         }
 
-        ArrayList<PushItem> clients = response.getClients();
+        ArrayList<OnlineClient> clients = response.getClients();
         // The client list is reported on failure as well as on success. A null or empty list goes
         // to notifyEmpty.
         if (clients == null || clients.size() <= 0) {
@@ -100,9 +100,9 @@ public class LoginResponseHandler extends BaseHandler {
         } else {
             // 过滤掉自己
             String thisId = DeviceIdStore.getDeviceId();
-            Iterator<PushItem> iterator = clients.iterator();
+            Iterator<OnlineClient> iterator = clients.iterator();
             while (iterator.hasNext()) {
-                PushItem item = iterator.next();
+                OnlineClient item = iterator.next();
                 String importId = item.getDeviceId();
                 // Every item needs a non-null device id or this throws. If this device's id is
                 // null, nothing is removed. The list is changed in place through Iterator.remove,
@@ -318,7 +318,7 @@ public class LoginResponseHandler extends BaseHandler {
         // Mix push state goes over IPC only while NimStatusHolder reports not initialized. A
         // pushed flag of 1 maps to true; any other value maps to false.
         if (!NimStatusHolder.isInitialized()) {
-            MixPushInfo mixPushInfo = response.getInfo();
+            LoginInfo mixPushInfo = response.getInfo();
             MixPushState mixPushState = new MixPushState(
                     mixPushInfo.getPushType(), mixPushInfo.getPushedFlag() == 1, mixPushInfo.getLastDeviceId());
             IpcDispatcher.sendMixPushState(mixPushState);
@@ -330,7 +330,7 @@ public class LoginResponseHandler extends BaseHandler {
      * Tells the mix push plugin the login state. If no plugin is registered, this does nothing.
      */
     private void notifyMixPushInteract(LoginResponse response) {
-        MixPushInfo info = response.getInfo();
+        LoginInfo info = response.getInfo();
         int pushType = info.getPushType();
         boolean pushedFlag = info.getPushedFlag() == 1;
         String lastDeviceId = info.getLastDeviceId();
