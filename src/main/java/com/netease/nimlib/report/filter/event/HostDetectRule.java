@@ -252,7 +252,7 @@ public class HostDetectRule implements ExceptionFilter {
     public static boolean isExcludedHost(String host) {
         // host must be non-null; startsWith throws otherwise.
         if (host.startsWith(AppHelper.decode("[")) && host.endsWith(AppHelper.decode("]"))) {
-            host = androidx.appcompat.view.menu.is_2.c1(host, 1, 1);
+            host = host.substring(1, host.length() - 1);
         }
 
         // Each pattern is tested with matches(), so only a whole-string match excludes the host; a
