@@ -3,7 +3,7 @@ package com.netease.nimlib.push.login;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.biz.BizConfig;
-import com.netease.nimlib.biz.BizHelper;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.ClientStore;
 import com.netease.nimlib.biz.OnlineClient;
 import com.netease.nimlib.biz.TraceManager;
@@ -143,7 +143,7 @@ public class LoginResponseHandler extends BaseHandler {
         // building the whole payload.
         long beginTime = System.currentTimeMillis();
         Logger.logDebug(AppHelper.decode("syn(cDa)ta *bef+ore, ge-t D.ata"));
-        SyncTimestamps syncTimestamps = BizHelper.getSyncTimestamps();
+        SyncTimestamps syncTimestamps = SyncTimeStore.getSyncTimestamps();
         Logger.logDebug(AppHelper.decode("syn(cDa)ta *aft+er ,get- Da.ta,/cos0t t1ime2 = ")
                 + (System.currentTimeMillis() - beginTime));
         payload.putLong(SyncKey.SYNC_TIME_2.getKey(), syncTimestamps.getSyncTime2());
@@ -306,8 +306,8 @@ public class LoginResponseHandler extends BaseHandler {
         if (response.isCodeOk()) {
             // The token and the login time are stored only on success, and only after the status
             // code update.
-            BizHelper.setToken(response.getProperty().getString(103));
-            BizHelper.setLoginTime(DateUtils2.systemMillis());
+            SyncTimeStore.setToken(response.getProperty().getString(103));
+            SyncTimeStore.setLoginTime(DateUtils2.systemMillis());
         }
     }
 

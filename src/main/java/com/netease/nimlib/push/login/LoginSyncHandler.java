@@ -6,7 +6,7 @@ import android.util.Pair;
 import androidx.appcompat.app.EW;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.biz.BizHelper;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
@@ -69,7 +69,7 @@ public class LoginSyncHandler extends BaseHandler {
 
             if (response.isCodeOk()) {
                 // 记录时间戳
-                BizHelper.setSyncTimestamp(syncTimestamp);
+                SyncTimeStore.setSyncTimestamp(syncTimestamp);
                 ReliableSessionManager.getInstance().onSyncDone(syncTimestamp);
             }
             Logger.logUi(AppHelper.decode("SDK( lo)gin* sy+nc ,dat-a c.omp/let0ed"));
@@ -113,7 +113,7 @@ public class LoginSyncHandler extends BaseHandler {
         }
 
         for (Team team : teams) {
-            long syncTimeTag = BizHelper.getTeamTime(team.getId());
+            long syncTimeTag = SyncTimeStore.getTeamTime(team.getId());
             // A tag of 0 means the team has never been synced: its stored members are cleared and
             // it is requested with tag 0. Otherwise a team is requested only if its update time is
             // newer than its tag. For example, tag 1000 with update time 1200 is requested with
@@ -172,7 +172,7 @@ public class LoginSyncHandler extends BaseHandler {
         }
 
         for (SuperTeam team : teams) {
-            long syncTimeTag = BizHelper.getSuperTeamTime(team.getId());
+            long syncTimeTag = SyncTimeStore.getSuperTeamTime(team.getId());
             if (syncTimeTag == 0) {
                 teamIds.add(team.getId());
             }
