@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.alnera.video.vibe.design.component.image.RoundImageView;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.alnera.video.vibe.R;
@@ -32,7 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Avatar view whose loads carry a token. A load runs only while its token equals the last one
  * given to prepareAvatarLoad, so results for an older request are dropped.
  */
-public abstract class BaseHeadImageView extends CircleImageView {
+public abstract class BaseHeadImageView extends RoundImageView {
     public static final int DEFAULT_AVATAR_THUMB_SIZE = (int) AppContextHolder.getAppContext().getResources().getDimension(R.dimen.aw8);
     private String currentAvatarLoadToken;
     public static final int DEFAULT_AVATAR_NOTIFICATION_ICON_SIZE = (int) AppContextHolder.getAppContext().getResources().getDimension(R.dimen.aw5);
