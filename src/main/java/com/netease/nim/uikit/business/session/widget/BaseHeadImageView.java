@@ -61,17 +61,17 @@ public abstract class BaseHeadImageView extends RoundImageView {
 
         RequestOptions defaultOptions = new RequestOptions()
                 .is()
-                .Wt(defaultAvatarResId)
-                .Fv(defaultAvatarResId);
+                .placeholder(defaultAvatarResId)
+                .error(defaultAvatarResId);
 
         // The measured size is preferred. Before measuring, both values are 0, so the square
         // thumbnail size is used instead.
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         if (width > 0 && height > 0) {
-            defaultOptions = defaultOptions.QV(width, height);
+            defaultOptions = defaultOptions.override(width, height);
         } else {
-            defaultOptions = defaultOptions.QV(thumbnailSize, thumbnailSize);
+            defaultOptions = defaultOptions.override(thumbnailSize, thumbnailSize);
         }
         Context context = this.getContext();
         // No request is started for a destroyed context.
@@ -79,11 +79,11 @@ public abstract class BaseHeadImageView extends RoundImageView {
             return;
         }
 
-        Glide.with(context).c1()
-                .bbs(avatarUrl)
-                .c1(defaultOptions)
-                .ajF(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
-                .a2H(this);
+        Glide.with(context).asBitmap()
+                .load(avatarUrl)
+                .apply(defaultOptions)
+                .set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
+                .into(this);
     }
 
     /**
@@ -112,17 +112,17 @@ public abstract class BaseHeadImageView extends RoundImageView {
         int width = getWidth();
         int height = getHeight();
         if (width > 0 && height > 0) {
-            defaultOptions = defaultOptions.QV(width, height);
+            defaultOptions = defaultOptions.override(width, height);
         } else {
-            defaultOptions = defaultOptions.QV(thumbnailSize, thumbnailSize);
+            defaultOptions = defaultOptions.override(thumbnailSize, thumbnailSize);
         }
-        RequestBuilder<Bitmap> request = Glide.with(context).c1();
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
 
         request
-                .aOW(request.bbs(defaultAvatarResId))
-                .c1(defaultOptions)
-                .ajF(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
-                .a2H(this);
+                .aOW(request.load(defaultAvatarResId))
+                .apply(defaultOptions)
+                .set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
+                .into(this);
     }
 
     /**
