@@ -5,7 +5,9 @@ import com.netease.nimlib.biz.dispatch.PacketDispatcher;
 import com.netease.nimlib.biz.dispatch.ResponseFactory;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.event2.ObserverNotifier;
+import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.log.logger.logger2.Logger;
+import com.netease.nimlib.mixpush.MixPushManager3;
 import com.netease.nimlib.ntp.NtpUtils;
 import com.netease.nimlib.report.EventTracker;
 import com.netease.nimlib.report.MessageSendTracker;
@@ -30,7 +32,8 @@ import org.json.JSONObject;
  * ("receivePushLoginEvent"), ReportManager.postExtension ("receivePushEventExtension"),
  * ReportReceiver.dispatchEvent and MessageSendTracker.recordProtocolFromJson (the event JSON with
  * its eventKey, each ignoring keys not its own), NtpUtils.handleIpcEvent (the NTP JSON),
- * ObserverNotifier.notifyStatusChanged (the online status) and a dispatcher over the UI-side
+ * ObserverNotifier.notifyStatusChanged (the online status), MixPushManager3.onLogin (the login answer's
+ * mixed-push state, LoginResponseHandler.syncMixPushState) and a dispatcher over the UI-side
  * response factory (ResponseFactory.getInstance(false)) for packets. The manifest declares no
  * separate process for the SDK, so both sides share this process and each message is handed to its
  * receiver directly.
@@ -103,5 +106,12 @@ public final class IpcSender {
 
     public static void sendExtension(LbsExtension extension) {
         ReportManager.getInstance().postExtension(extension);
+    }
+
+    /**
+     * The login answer's mixed-push state, for the UI side's push type and state after login.
+     */
+    public static void sendMixPushState(MixPushState state) {
+        MixPushManager3.onLogin(state);
     }
 }

@@ -13,7 +13,7 @@ import com.netease.nimlib.biz.request.login.AntiSpamRequest;
 import com.netease.nimlib.biz.request.login.LoginSyncRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.config.AntiSpamConfig;
-import com.netease.nimlib.ipc.IpcDispatcher;
+import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.ipc.model.SyncTimestamps;
 import com.netease.nimlib.log.Logger;
@@ -321,7 +321,7 @@ public class LoginResponseHandler extends BaseHandler {
             LoginInfo mixPushInfo = response.getInfo();
             MixPushState mixPushState = new MixPushState(
                     mixPushInfo.getPushType(), mixPushInfo.getPushedFlag() == 1, mixPushInfo.getLastDeviceId());
-            IpcDispatcher.sendMixPushState(mixPushState);
+            IpcSender.sendMixPushState(mixPushState);
             Logger.logInfo(AppHelper.decode("sdk( sy)nc *Mix+Pus,hSt-ate. = ") + mixPushState.toString());
         }
     }
