@@ -1,9 +1,9 @@
 // Stand-in for the NetEase IM SDK's report type enum com.netease.nimlib.report.model.ReportType
 // (vendored SDK; the class is not in the tree and no registry serves it). The tree names the same
 // enum also as report.constant.ReportType (TrackReporter), report.type.ReportType
-// (UploadDetectRequest) and report.event.ReportType (AiStreamResponseHandler); those imports point
-// here. Written from its callers: AIStreamHandler and AiStreamResponseHandler (AI_STREAM),
-// AuthManager (BUSINESS), TrackReporter (hands it on to the packet extension) and
+// (UploadDetectRequest), report.event.ReportType (AiStreamResponseHandler) and report.model.TrackType
+// (push.PushClient); those imports point here. Written from its callers: AIStreamHandler and AiStreamResponseHandler (AI_STREAM),
+// AuthManager (BUSINESS), PushClient (RESPONSE: each response its packet interceptor has processed), TrackReporter (hands it on to the packet extension) and
 // UploadDetectRequest (puts getValue() into the request's tag 1).
 package com.netease.nimlib.report.model;
 
@@ -13,7 +13,8 @@ package com.netease.nimlib.report.model;
  */
 public enum ReportType {
     AI_STREAM(0),
-    BUSINESS(1);
+    BUSINESS(1),
+    RESPONSE(2);
 
     private final int value;
 

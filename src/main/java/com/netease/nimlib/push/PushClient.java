@@ -28,7 +28,7 @@ import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.push.response.LoginResponse;
 import com.netease.nimlib.report.MessageSendTracker;
 import com.netease.nimlib.report.TrackReporter;
-import com.netease.nimlib.report.model.TrackType;
+import com.netease.nimlib.report.model.ReportType;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 
@@ -413,7 +413,7 @@ public class PushClient {
         public boolean onProcessed(BaseResponse response) {
             if (response != null && response.getPacket() != null) {
                 try {
-                    TrackReporter.track(response.getPacket(), response.getStatusCode(), TrackType.RESPONSE);
+                    TrackReporter.reportStopBusinessDefault(response.getPacket(), response.getStatusCode(), ReportType.RESPONSE);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
