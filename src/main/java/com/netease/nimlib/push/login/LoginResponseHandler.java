@@ -3,9 +3,9 @@ package com.netease.nimlib.push.login;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.biz.BizConfig;
-import com.netease.nimlib.biz.BizHelper;
+import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.ClientStore;
-import com.netease.nimlib.biz.PushItem;
+import com.netease.nimlib.biz.OnlineClient;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.constant.sync.SyncKey;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
@@ -13,7 +13,7 @@ import com.netease.nimlib.biz.request.login.AntiSpamRequest;
 import com.netease.nimlib.biz.request.login.LoginSyncRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.config.AntiSpamConfig;
-import com.netease.nimlib.ipc.IpcDispatcher;
+import com.netease.nimlib.ipc.IpcSender;
 import com.netease.nimlib.ipc.model.MixPushState;
 import com.netease.nimlib.ipc.model.SyncTimestamps;
 import com.netease.nimlib.log.Logger;
@@ -21,7 +21,7 @@ import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.plugin.interact.IMixPushInteract;
 import com.netease.nimlib.plugin.PluginManager;
 import com.netease.nimlib.push.DeviceIdStore;
-import com.netease.nimlib.push.MixPushInfo;
+import com.netease.nimlib.push.LoginInfo;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.PushNotifier;
 import com.netease.nimlib.push.request.SyncRequest;
@@ -92,7 +92,7 @@ public class LoginResponseHandler extends BaseHandler {
             onLoginSuccess(response);
         }
 
-        ArrayList<PushItem> clients = response.getClients();
+        ArrayList<OnlineClient> clients = response.getClients();
         // The client list is reported on failure as well as on success. A null or empty list goes
         // to notifyEmpty.
         if (clients == null || clients.size() <= 0) {
@@ -100,9 +100,9 @@ public class LoginResponseHandler extends BaseHandler {
         } else {
             // 过滤掉自己
             String thisId = DeviceIdStore.getDeviceId();
-            Iterator<PushItem> iterator = clients.iterator();
+            Iterator<OnlineClient> iterator = clients.iterator();
             while (iterator.hasNext()) {
-                PushItem item = iterator.next();
+                OnlineClient item = iterator.next();
                 String importId = item.getDeviceId();
                 // Every item needs a non-null device id or this throws. If this device's id is
                 // null, nothing is removed. The list is changed in place through Iterator.remove,
@@ -143,7 +143,7 @@ public class LoginResponseHandler extends BaseHandler {
         // building the whole payload.
         long beginTime = System.currentTimeMillis();
         Logger.logDebug(AppHelper.decode("syn(cDa)ta *bef+ore, ge-t D.ata"));
-        SyncTimestamps syncTimestamps = BizHelper.getSyncTimestamps();
+        SyncTimestamps syncTimestamps = SyncTimeStore.getSyncTimestamps();
         Logger.logDebug(AppHelper.decode("syn(cDa)ta *aft+er ,get- Da.ta,/cos0t t1ime2 = ")
                 + (System.currentTimeMillis() - beginTime));
         payload.putLong(SyncKey.SYNC_TIME_2.getKey(), syncTimestamps.getSyncTime2());
@@ -306,8 +306,8 @@ public class LoginResponseHandler extends BaseHandler {
         if (response.isCodeOk()) {
             // The token and the login time are stored only on success, and only after the status
             // code update.
-            BizHelper.setToken(response.getProperty().getString(103));
-            BizHelper.setLoginTime(DateUtils2.systemMillis());
+            SyncTimeStore.setToken(response.getProperty().getString(103));
+            SyncTimeStore.setLoginTime(DateUtils2.systemMillis());
         }
     }
 
@@ -318,10 +318,10 @@ public class LoginResponseHandler extends BaseHandler {
         // Mix push state goes over IPC only while NimStatusHolder reports not initialized. A
         // pushed flag of 1 maps to true; any other value maps to false.
         if (!NimStatusHolder.isInitialized()) {
-            MixPushInfo mixPushInfo = response.getInfo();
+            LoginInfo mixPushInfo = response.getInfo();
             MixPushState mixPushState = new MixPushState(
                     mixPushInfo.getPushType(), mixPushInfo.getPushedFlag() == 1, mixPushInfo.getLastDeviceId());
-            IpcDispatcher.sendMixPushState(mixPushState);
+            IpcSender.sendMixPushState(mixPushState);
             Logger.logInfo(AppHelper.decode("sdk( sy)nc *Mix+Pus,hSt-ate. = ") + mixPushState.toString());
         }
     }
@@ -330,7 +330,7 @@ public class LoginResponseHandler extends BaseHandler {
      * Tells the mix push plugin the login state. If no plugin is registered, this does nothing.
      */
     private void notifyMixPushInteract(LoginResponse response) {
-        MixPushInfo info = response.getInfo();
+        LoginInfo info = response.getInfo();
         int pushType = info.getPushType();
         boolean pushedFlag = info.getPushedFlag() == 1;
         String lastDeviceId = info.getLastDeviceId();

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
+import com.alnera.video.vibe.design.component.image.RoundImageView;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.Glide;
 import com.alnera.video.vibe.R;
@@ -32,7 +33,7 @@ import com.bumptech.glide.request.RequestOptions;
  * Avatar view whose loads carry a token. A load runs only while its token equals the last one
  * given to prepareAvatarLoad, so results for an older request are dropped.
  */
-public abstract class BaseHeadImageView extends CircleImageView {
+public abstract class BaseHeadImageView extends RoundImageView {
     public static final int DEFAULT_AVATAR_THUMB_SIZE = (int) AppContextHolder.getAppContext().getResources().getDimension(R.dimen.aw8);
     private String currentAvatarLoadToken;
     public static final int DEFAULT_AVATAR_NOTIFICATION_ICON_SIZE = (int) AppContextHolder.getAppContext().getResources().getDimension(R.dimen.aw5);
@@ -60,17 +61,17 @@ public abstract class BaseHeadImageView extends CircleImageView {
 
         RequestOptions defaultOptions = new RequestOptions()
                 .is()
-                .Wt(defaultAvatarResId)
-                .Fv(defaultAvatarResId);
+                .placeholder(defaultAvatarResId)
+                .error(defaultAvatarResId);
 
         // The measured size is preferred. Before measuring, both values are 0, so the square
         // thumbnail size is used instead.
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
         if (width > 0 && height > 0) {
-            defaultOptions = defaultOptions.QV(width, height);
+            defaultOptions = defaultOptions.override(width, height);
         } else {
-            defaultOptions = defaultOptions.QV(thumbnailSize, thumbnailSize);
+            defaultOptions = defaultOptions.override(thumbnailSize, thumbnailSize);
         }
         Context context = this.getContext();
         // No request is started for a destroyed context.
@@ -78,11 +79,11 @@ public abstract class BaseHeadImageView extends CircleImageView {
             return;
         }
 
-        Glide.with(context).c1()
-                .bbs(avatarUrl)
-                .c1(defaultOptions)
-                .ajF(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
-                .a2H(this);
+        Glide.with(context).asBitmap()
+                .load(avatarUrl)
+                .apply(defaultOptions)
+                .set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
+                .into(this);
     }
 
     /**
@@ -111,17 +112,17 @@ public abstract class BaseHeadImageView extends CircleImageView {
         int width = getWidth();
         int height = getHeight();
         if (width > 0 && height > 0) {
-            defaultOptions = defaultOptions.QV(width, height);
+            defaultOptions = defaultOptions.override(width, height);
         } else {
-            defaultOptions = defaultOptions.QV(thumbnailSize, thumbnailSize);
+            defaultOptions = defaultOptions.override(thumbnailSize, thumbnailSize);
         }
-        RequestBuilder<Bitmap> request = Glide.with(context).c1();
+        RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
 
         request
-                .aOW(request.bbs(defaultAvatarResId))
-                .c1(defaultOptions)
-                .ajF(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
-                .a2H(this);
+                .aOW(request.load(defaultAvatarResId))
+                .apply(defaultOptions)
+                .set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
+                .into(this);
     }
 
     /**
