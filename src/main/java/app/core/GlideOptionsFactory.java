@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.common.CommonUtils;
 import app.config2.ImageConfig;
-import app.model.Item;
+import model2.Item;
 import app.registry.TypeRegistry;
 import app.strings.StringUtils2;
 import app.text.StringDecoder;
