@@ -2,10 +2,16 @@ package app.payment.report;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import com.renvero.yapsdk.yap.model.NativeListData;
 
+import app.history.HistoryPresenter;
 import app.text.AppHelper;
+import app.util6.Logger;
 
 /**
  * The native pay option remembered from the last payment: the "history" entries that
@@ -14,7 +20,34 @@ import app.text.AppHelper;
  * option saved by an older version is not offered again.
  */
 public final class NativeListHelper {
+    /**
+     * The tag the history restore logs under (HistoryPresenter's wallet and net-banking checks):
+     * the native pay list's own tag, as HistoryLoadCallback logs the same restore.
+     */
+    public static final Logger.LogTag historyLogger = HistoryPresenter.LOG_TAG;
+
     private NativeListHelper() {
+    }
+
+    /**
+     * The remembered UPI app as a list row (view type 3), built the way HistoryPresenter.rebuildList
+     * lists an installed UPI app: the package is the code, its label the data, its icon the
+     * drawable. Null when the app gives no label or icon; a package that is not installed throws.
+     */
+    public static NativeListData buildNativeListData(Context context, String packageName) throws PackageManager.NameNotFoundException {
+        PackageManager packageManager = context.getPackageManager();
+        PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 256);
+        if (packageInfo == null) {
+            return null;
+        }
+        String label = packageInfo.applicationInfo.loadLabel(packageManager).toString();
+        Drawable icon = packageInfo.applicationInfo.loadIcon(packageManager);
+        if (TextUtils.isEmpty(packageName) || TextUtils.isEmpty(label) || icon == null) {
+            return null;
+        }
+        NativeListData nativeListData = new NativeListData.Builder(3, label).code(packageName).enable(1).build();
+        nativeListData.iconDrawable = icon;
+        return nativeListData;
     }
 
     /**
