@@ -25,7 +25,6 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo;
 
-import Kotlin.LazyValue;
 
 import app.strings.StringUtils2;
 
@@ -33,8 +32,8 @@ import kotlin.jvm.functions.Function1;
 
 import imagetarget.ImageViewLoadTarget;
 import imagetransform.ColorTintTransform;
-import imagetransform.ImageTransform;
-import imagetransition.ResourceTransition;
+import jp.wasabeef.glide.transformations.BlurTransformation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.Glide;
 
 public final class UserAvatarUtil {
@@ -116,7 +115,7 @@ public final class UserAvatarUtil {
         intimacyView.setText(ResourceUtils.getFormattedString(R.string.v06, formatArgs));
         // With no current user, null is passed and the view shows no text.
         selfNameView.setText(currentUserInfo != null ? currentUserInfo.getNickName() : null);
-        LazyValue imageLoader = ImageLoader.INSTANCE;
+        ImageLoader imageLoader = ImageLoader.INSTANCE;
         ImageLoader.loadPlaceholder(peerAvatarView.getContext(), peerAvatarView, avatarUrl);
         Context context = selfAvatarView.getContext();
         if (currentUserInfo != null) {
@@ -225,14 +224,14 @@ public final class UserAvatarUtil {
         imageView.setBackgroundColor(-16777216);
         Context context = imageView.getContext();
         if (!ActivityUtils.isDestroyed(context)) {
-            com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).iZ(Drawable.class).bbs(userInfo.getAvatarUrl());
-            cache.key.EY_2[] transformations = new cache.key.EY_2[2];
-            transformations[0] = new ImageTransform(15, 3);
+            com.bumptech.glide.request.BaseRequestOptions request = Glide.with(context).as(Drawable.class).load(userInfo.getAvatarUrl());
+            com.bumptech.glide.load.Transformation[] transformations = new com.bumptech.glide.load.Transformation[2];
+            transformations[0] = new BlurTransformation(15, 3);
             int color = imageView.getContext().getColor(R.color.a9_);
             ColorTintTransform colorTransform = new ColorTintTransform();
             colorTransform.color = color;
             transformations[1] = colorTransform;
-            ((RequestBuilder) request.aGb(transformations)).a6t(new ImageViewLoadTarget(imageView) {
+            ((RequestBuilder) request.transform(transformations)).into(new ImageViewLoadTarget(imageView) {
                 // Clearing leaves the last drawable in place; nothing is reset.
                 @Override
                 public final void onCleared() {
@@ -243,7 +242,7 @@ public final class UserAvatarUtil {
                 }
 
                 @Override
-                public final void onResourceReady(Object resource, ResourceTransition transition) {
+                public final void onResourceReady(Object resource, Transition transition) {
                     Drawable drawable = (Drawable) resource;
                     // The callback can veto the drawable, and false keeps whatever the view
                     // already shows.
@@ -277,7 +276,7 @@ public final class UserAvatarUtil {
                 imageView.setImageResource(R.mipmap.sl7);
                 return;
             }
-            LazyValue imageLoader = ImageLoader.INSTANCE;
+            ImageLoader imageLoader = ImageLoader.INSTANCE;
             ImageLoader.loadPlaceholder(context, imageView, userInfo != null ? userInfo.getAvatarUrl() : null);
         }
     }
