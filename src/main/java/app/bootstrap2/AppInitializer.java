@@ -9,7 +9,6 @@ import app.coroutine.SuspendCallInvoker;
 import app.debug.NetworkConfig;
 import app.debug.ViewUtils;
 import app.events6.EmitLambda;
-import app.events6.EventEmitter;
 import app.events6.SharedEventFlow;
 import app.events6.SharedEvents;
 import app.locator.ResourceHelper;
@@ -22,7 +21,9 @@ import app.rpc.MessageListener;
 import app.rpc.RequestHandler;
 import app.service4.ServiceHolder;
 import app.session3.AccountInfoProvider;
-import app.tasks.Launcher;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.text.AppHelper;
 import app.text.image.TextBitmapRenderer;
 import com.alnera.lib.ralratia.RalraTia;
@@ -52,9 +53,9 @@ public final class AppInitializer {
         List handlers = AppHelper.asListOrEmpty(new RequestHandler[]{TokenInvalidator.instance, new SuspendCallInvoker()});
         BucketConfig bucketConfig = new BucketConfig();
         Options defaultOptions = Presets.DEFAULT;
-        bucketConfig.mode = 1;
+        bucketConfig.setBucketCount(1);
         NetworkConfig config = new NetworkConfig(
-                CameraController.INSTANCE,
+                AppInfoProvider.INSTANCE,
                 debug,
                 handlers,
                 bearerToken,
@@ -69,7 +70,7 @@ public final class AppInitializer {
 
         // Connects to the secure websocket URI of the first ConnectionConfig from ServiceHolder.
         netClient.subscribe(
-                NetFactory.socketUrl(((WebSocketUri) ServiceHolder.getService().getFirst().getWsSafeUri()).toString()),
+                NetFactory.socketUrl(((WebSocketUri) ServiceHolder.getService().getFirst().getConnectionUri()).toString()),
                 new MessageListener() {
                     // Runs on every connection state change. It logs the state name and launches
                     // an emit of a new CommandArgs on the shared event flow.
@@ -78,8 +79,8 @@ public final class AppInitializer {
                         AppLogger appLogger = AppLogger.ErrorLogger;
                         appLogger.d(AppHelper.removeMarkers("net(wor)kMa*nag+er"), AppHelper.removeMarkers("sta(te )= ") + state.name());
                         CommandArgs action = new CommandArgs();
-                        EventEmitter sharedEvents = SharedEvents.emitter;
-                        Launcher.launch(SharedEventFlow.scope, null, null, new EmitLambda(sharedEvents, action, null), 3);
+                        SharedEventFlow sharedEvents = SharedEvents.eventFlow;
+                        BuildersKt.launch(SharedEventFlow.log, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EmitLambda(sharedEvents, action, null));
                     }
                 }
         );

@@ -25,6 +25,7 @@ abstract class EventFlow<Event>(
     override val replayCache: List<Event> get() = mutableFlow.replayCache
 
     companion object {
-        private val log = CoroutineScope(Dispatchers.IO)
+        @JvmField
+        val log = CoroutineScope(Dispatchers.IO)
     }
 }
