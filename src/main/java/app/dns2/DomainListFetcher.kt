@@ -16,9 +16,9 @@ import kotlin.coroutines.CoroutineContext
 
 class DomainListFetcher {
 
-    private val prefs = AppContextHolder()
+    @JvmField val prefs = AppContextHolder()
     val context = CoroutineScope(Dispatchers.IO)
-    private val okHttpClient = OkHttpClient()
+    @JvmField val okHttpClient = OkHttpClient()
     /**
      * Catches uncaught failures in coroutines that carry it. It logs the stack trace and posts an
      * ErrorEvent instead of letting the exception propagate.
