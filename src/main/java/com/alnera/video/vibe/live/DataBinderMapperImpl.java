@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // The binding is stored under the keyed tag R.id.nl4, which is separate from the plain
             // tag cleared just above.
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_1704581359738: is; in<val=id.> Re?cei@vedA: "
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.rootView.setTag(null);
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_378758560994 :is ;inv<ali=d. >Rec?eiv@ed:A "
@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.rootView.setTag(null);
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51836460740287 i9s i:nva;lid<. R=ece>ive?d: "
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.rootView.setTag(null);
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51876145766082 i9s i:nva;lid<. R=ece>ive?d: "
@@ -139,7 +139,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.rootView.setTag(null);
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_52316352732 8is 9inv:ali;d. <Rec=eiv>ed:? "
@@ -151,7 +151,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.rootView.setTag(null);
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_711682619641:5 i;s i<nva=lid>. R?ece@iveAd: "
@@ -163,7 +163,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.rootView.setTag(null);
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_715482929924:6 i;s i<nva=lid>. R?ece@iveAd: "
@@ -175,7 +175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.mDirtyFlags = -1L;
             binding.rootView.setTag(null);
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_718786749277:7 i;s i<nva=lid>. R?ece@iveAd: "
@@ -208,7 +208,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               includeSecond.VW = binding;
             }
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ite,m_g-ame._mi/c_s0eat1 is2 in3val4id.5 Re6cei7ved8: "
@@ -243,7 +243,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             binding.secondText.setTag(null);
             binding.thirdText.setTag(null);
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ite,m_m-ic_.sea/t i0s i1nva2lid3. R4ece5ive6d: "
@@ -278,7 +278,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
               includeThird.VW = binding;
             }
             view.setTag(R.id.nl4, binding);
-            binding.zo();
+            binding.invalidateAll();
             return binding;
           }
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ite,m_m-ic_.sea/t_s0mal1l i2s i3nva4lid5. R6ece7ive8d: "
