@@ -86,7 +86,7 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
                 // A missing name falls back to the default given here and is then tested against
                 // the allow-list like any other name.
                 String name = store.getString(AppHelper.removeMarkers("eve(nt_)nam*e"), AppHelper.removeMarkers(""));
-                if (!job.collector.isKeyAllowed(name)) {
+                if (!job.dataManager.isKeyAllowed(name)) {
                     tracker.verbose(AppHelper.removeMarkers("Eve(nt )nam*e i+s d,eni-ed,. dr/opp0ing1 in2com3ing4 ev5ent6 wi7th 8nam9e ") + name);
                     res = JobResult.complete();
                 } else {
@@ -112,9 +112,9 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
                     long lastEventTime = Math.max(lastUpdate, job.event.timestamp);
                     long backgroundTime = job.event.timestamp;
                     long elapsed = job.profile.getIdentityStore().getLastTimestamp();
-                    long sessionFromBackground = job.sessionTracker.getElapsedMillis();
-                    boolean isSessionStarted = job.sessionTracker.isActive();
-                    int launchCount = job.sessionTracker.getSessionCount();
+                    long sessionFromBackground = job.session.getElapsedMillis();
+                    boolean isSessionStarted = job.session.isActive();
+                    int launchCount = job.session.getSessionCount();
 
                     // Captures timing and session state at the moment the event is accepted.
                     ActiveState state = new ActiveState(EventType.Event, RequestMethod.Post,
@@ -124,7 +124,7 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
                     TrackedEvent tracked = new TrackedEvent(state, JsonObjectWrapper.empty(), store, Uri.EMPTY, 0,
                             true, true, true, false, null, false);
                     // Consent is applied to the built event before it becomes the result.
-                    tracked.applyConsent(job.event.context, job.collector);
+                    tracked.applyConsent(job.event.context, job.dataManager);
                     res = JobResult.completeWith(tracked);
                 }
             }
