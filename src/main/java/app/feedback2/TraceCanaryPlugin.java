@@ -27,7 +27,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.ResultKt;
-import SuspendSupport.CommonUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import app.text.StringDecoder.AppHelper;
 
@@ -178,8 +178,8 @@ public final class TraceCanaryPlugin extends BaseModule {
             state.savedState = detectIssue;
             state.savedIssue = null;
             state.label = 2;
-            CancellableContinuationImpl ey = new CancellableContinuationImpl(1, CommonUtils.getIntercepted(state));
-            ey.prepare();
+            CancellableContinuationImpl ey = new CancellableContinuationImpl(IntrinsicsKt.intercepted(state), 1);
+            ey.initCancellability();
             BuildersKt.launch(CoroutineScopeKt.MainScope(), DispatcherPool.background, CoroutineStart.DEFAULT, new FeedbackSubmitter(ey, null, plugin, str2));
             result = ey.getResult();
             // If the submission has already finished, its result is used without suspending.
