@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.renvero.yapsdk.yap.model.NativeListData;
 
-import app.history.HistoryPresenter;
 import app.text.AppHelper;
 import app.util6.Logger;
 
@@ -22,9 +21,11 @@ import app.util6.Logger;
 public final class NativeListHelper {
     /**
      * The tag the history restore logs under (HistoryPresenter's wallet and net-banking checks):
-     * the native pay list's own tag, as HistoryLoadCallback logs the same restore.
+     * the native pay list's own tag (HistoryPresenter.LOG_TAG's text), as HistoryLoadCallback logs
+     * the same restore. Built here rather than read from HistoryPresenter, so this class does not
+     * depend on the screen.
      */
-    public static final Logger.LogTag historyLogger = HistoryPresenter.LOG_TAG;
+    public static final Logger.LogTag historyLogger = new Logger.LogTag(AppHelper.removeMarkers("Nat(ive)Mai*n"));
 
     private NativeListHelper() {
     }
