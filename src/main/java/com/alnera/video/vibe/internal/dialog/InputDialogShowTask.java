@@ -25,8 +25,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import app.ui6.LtrDialog;
-import app.coroutine.ResultBox;
-import kotlin.Result;
+import app.result.Result2;
 import app.text.StringDecoder;
 import app.defaults.Defaults;
 import app.defaults.Tag;
@@ -41,11 +40,11 @@ import java.util.Arrays;
  */
 public final class InputDialogShowTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
-    public final Result<Tag> $tagItem;
+    public final Result2<Tag> $tagItem;
     public final boolean $bInterviewee;
     public final DialogSession this$0;
 
-    public InputDialogShowTask(Result<Tag> result, boolean z10, DialogSession dialogSession, Continuation<? super InputDialogShowTask> continuation) {
+    public InputDialogShowTask(Result2<Tag> result, boolean z10, DialogSession dialogSession, Continuation<? super InputDialogShowTask> continuation) {
         super(2, (Continuation) continuation);
         this.$tagItem = result;
         this.$bInterviewee = z10;
@@ -74,7 +73,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            Tag value = (Tag) ResultBox.unbox(this.$tagItem);
+            Tag value = this.$tagItem.getValue();
             if (value != null) {
                 String previousText = Defaults.defaultText;
                 String tagLabel = value.label;

@@ -13,10 +13,10 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
-import kotlin.Result;
+import app.result.Result2;
 import app.text.StringDecoder;
-import tagservice.TagService;
-import tagservice.TagServiceProvider;
+import rpc.client.RpcService;
+import rpc.client.UserHolder;
 import app.user.UserManager;
 
 /**
@@ -66,16 +66,16 @@ public final class ShowInputDialogTask extends SuspendLambda implements Function
                 z10 = false;
                 return z10;
             }
-            TagService tagService = TagServiceProvider.get();
+            RpcService tagService = UserHolder.getUser();
             // The label must be set before the suspending call, so that a later resume continues
             // after it instead of fetching again.
             this.label = 1;
-            obj = tagService.fetchTag(this);
+            obj = tagService.fetchInitial(this);
             if (obj == e10) {
                 return e10;
             }
         }
-        Result result = (Result) obj;
+        Result2 result = (Result2) obj;
         String format = StringDecoder.decode("key(_an)cho*r_s+how,_in-tro.duc/e_d0ial1og_");
         // The introduce dialog flag is stored per user
         String key = format + UserManager.getUid();
