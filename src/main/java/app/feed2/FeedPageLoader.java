@@ -4,10 +4,10 @@ import app.record.Record;
 import androidx.lifecycle.MutableLiveData;
 
 import app.audio2.Logger;
-import app.collections.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 import app.empty.AppUtils;
 import app.events6.ServiceLocator;
-import app.join.ListAppender;
+import app.join.SdkBootstrap;
 import app.net3.ApiResponse;
 import app.rpc.CachePolicy;
 import app.result.Failure;
@@ -85,7 +85,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
             ResultKt.throwOnFailure(result);
         } else {
             ResultKt.throwOnFailure(result);
-            ServiceLocator.instance.getClass();
+            ServiceLocator.ServiceLocatorHolder.getClass();
             ResultHolder userService = ServiceLocator.ServiceLocatorHolder.get().getUserService();
             PageQuery paging = viewModel.paging;
             // Set before suspending so the next invokeSuspend goes to response handling instead of
@@ -93,7 +93,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
             this.pageIndex = 1;
             userService.getClass();
             PhotoRequest request = new PhotoRequest(AppUtils.toPage(paging), 2);
-            Flow<ApiResponse<ABTestResponse>> flow = userService.api.loadPhotoList(request, userService.options, null, null, CachePolicy.MIDDLE, AppHelper.decode(""));
+            Flow<ApiResponse<ABTestResponse>> flow = userService.value.fetchRecordList(request, userService.reason, null, null, CachePolicy.MIDDLE, AppHelper.decode(""));
             result = BuildersKt.withContext(Dispatchers.getIO(), new ItemCoroutine(flow, null), this);
             // withContext suspended, so this method runs again with the response once the IO work
             // finishes.
@@ -107,7 +107,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
             ABTestResponse abTestResponse = (ABTestResponse) ((Success) responseResult).value;
             Logger.INSTANCE.d(AppHelper.decode("Vib(eVi)ewM*ode+l"), AppHelper.decode("pho(toW)all*Vid+eoP,ict-ure. pa/ge=") + (abTestResponse.getPage()) + AppHelper.decode(" li(st )siz*e=") + (abTestResponse.getList().size()));
             Iterable<PhotoItem> list = abTestResponse.getList();
-            ArrayList arrayList = new ArrayList(CollectionHelper.sizeOf(list));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             for (PhotoItem item : list) {
                 arrayList.add(new Record(item.getId(), item.getTitle(), item.isEnabled()));
             }
@@ -132,7 +132,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
             viewModel.paging.offset = page != null ? page.getOffset() : 0L;
             Page page1 = abTestResponse.getPage();
             viewModel.hasMore = page1 != null && page1.getHas_more();
-            viewModel.refreshInfo.setValue(new RefreshInfo(arrayList3, viewModel.hasMore, z, true, null, 16, null));
+            viewModel.refreshInfo.setValue(new RefreshInfo(arrayList3, viewModel.hasMore, z, true, null));
         }
         // Only a NetException publishes a failure state. Any other failure leaves refreshInfo
         // unchanged.
@@ -142,7 +142,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
                 NetException exception = (NetException) error;
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.decode("Vib(eVi)ewM*ode+l");
-                ListAppender.appendError("err(or:) ", new StringBuilder(), exception, logger, tag);
+                SdkBootstrap.appendError("err(or:) ", new StringBuilder(), exception, logger, tag);
                 MutableLiveData<RefreshInfo<Record>> initInfo = viewModel.refreshInfo;
                 ArrayList values = null;
                 // A failed refresh shows a single Record(0). A failed load-more publishes a null
@@ -150,7 +150,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
                 if (z) {
                     values = AppHelper.toMutableArrayList(new Record[]{new Record(0)});
                 }
-                initInfo.setValue(new RefreshInfo(values, false, z, false, null, 18, null));
+                initInfo.setValue(new RefreshInfo(values, false, z, false, null));
             }
         }
         return Unit.INSTANCE;
