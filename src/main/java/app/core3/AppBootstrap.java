@@ -99,8 +99,8 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
     }
 
     public static Modifier combineModifiers(Modifier first, Modifier second) {
-        // Reference comparison: when second is the Modifier.Companion.c1 instance, first is returned as is.
-        return second != Modifier.Companion.c1 ? new androidx.compose.ui.iZ(first, second) : first;
+        // Reference comparison: when second is the Modifier.Companion instance, first is returned as is.
+        return second != Modifier.Companion ? new androidx.compose.ui.CombinedModifier(first, second) : first;
     }
 
     public static char charAtSum(int first, int second, int third, ty source) {
@@ -168,7 +168,7 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
                                 }
                             }
                         } catch (Throwable e) {
-                            CrashShieldHandler.handleThrowable(manager, e);
+                            CrashShieldHandler.handleThrowable(e, manager);
                         }
                     }
                     HashSet loadedValues = ProtectedModeManager.standardParams;
@@ -178,7 +178,7 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
                         ProtectedModeManager.enabled = true;
                     }
                 } catch (Throwable e) {
-                    CrashShieldHandler.handleThrowable(ProtectedModeManager.class, e);
+                    CrashShieldHandler.handleThrowable(e, ProtectedModeManager.class);
                 }
             }
         }
@@ -191,12 +191,12 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
 
     @Override
     public Extractor[] createExtractors() {
-        return OggExtractor.iZ();
+        return OggExtractor.FACTORY.createExtractors();
     }
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        return StarRating.c1(bundle);
+        return StarRating.CREATOR.fromBundle(bundle);
     }
 
     @Override
@@ -225,6 +225,6 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map headers) {
-        return com.google.android.exoplayer2.extractor.ox.iZ(this, uri, headers);
+        return ExtractorsFactory.super.createExtractors(uri, headers);
     }
 }
