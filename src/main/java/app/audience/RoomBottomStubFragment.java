@@ -63,8 +63,8 @@ public final class RoomBottomStubFragment extends PrivateRoomBaseFragment {
         new LiveOverlayController(this.rootView, this);
         new ToolboxPanel(this.rootView, this);
         LiveGameFragment liveGameFragment = new LiveGameFragment(this.rootView, this);
-        // enabled is set after construction, so the constructor runs with the default value.
-        liveGameFragment.enabled = true;
+        // networkAvailable is set after construction, so the constructor runs with the default value.
+        liveGameFragment.setNetworkAvailable(true);
     }
 
     @Override

@@ -86,7 +86,7 @@ public final class CrushBonusLauncher extends SuspendLambda implements Function2
             } else {
                 ResultKt.throwOnFailure(obj);
                 this.label = 1;
-                obj = BuildersKt.withContext(Dispatchers.getIO(), new RebateSceneLoader(2, null), this);
+                obj = BuildersKt.withContext(Dispatchers.getIO(), new RebateSceneResolver(2, null), this);
                 if (obj == coroutineSingletons) {
                     return coroutineSingletons;
                 }

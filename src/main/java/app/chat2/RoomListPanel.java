@@ -48,7 +48,8 @@ public final class RoomListPanel {
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(context, 0, false));
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.onItemClick = new TrackerCallback(this, 4);
+        // A row click hands the clicked room name to onRoomSelected.
+        this.adapter.setOnItemClickListener((app.list.BaseAdapter.OnItemClickListener) (a, v, position) -> this.onRoomSelected.invoke((String) a.getItem(position)));
         final Lifecycle lifecycle = owner.getLifecycle();
         // Launched last because its collectors read recyclerView and adapter, which are set above.
         // Collection then runs only while the owner is at least STARTED.
