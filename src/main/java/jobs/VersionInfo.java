@@ -27,6 +27,10 @@ public final class VersionInfo {
     public static final String trackerKey = "JobDelayedTracker";
     /** TrackerTask's id: the host that holds dependent jobs back while the shared rate limiter denies. */
     public static final String TRACKER = "JobRateLimit";
+    /** The names app.tracker's page-view, screen-view and exception events log under (EVENT_TYPE). */
+    public static final String PAGE_VIEW = "PageView";
+    public static final String SCREEN_VIEW = "ScreenView";
+    public static final String EXCEPTION = "Exception";
 
     /** Every job id of the tracker: the ones above and the ids the jobs set for themselves. */
     public static final List<String> names = Collections.unmodifiableList(Arrays.asList(

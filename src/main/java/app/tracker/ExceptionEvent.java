@@ -4,8 +4,8 @@ import app.live.ui3.BottomInsetListener;
 import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import trackerjob.JobNames;
-import trackerjob.TrackerEvent;
+import jobs.VersionInfo;
+import tracker.TrackerBase;
 
 import java.util.List;
 
@@ -14,9 +14,9 @@ import static app.text.AppHelper.removeMarkers;
 /**
  * Exception event with its own tagged logger.
  */
-public final class ExceptionEvent extends TrackerEvent {
+public final class ExceptionEvent extends TrackerBase {
 
-    public static final String EVENT_TYPE = JobNames.EXCEPTION;
+    public static final String EVENT_TYPE = VersionInfo.EXCEPTION;
     public static final TaggedLogger LOGGER;
 
     static {

@@ -4,8 +4,8 @@ import app.live.ui3.BottomInsetListener;
 import logging.Defaults;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import trackerjob.JobNames;
-import trackerjob.TrackerEvent;
+import jobs.VersionInfo;
+import tracker.TrackerBase;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import static app.text.AppHelper.removeMarkers;
 /**
  * Page-view event with its own tagged logger.
  */
-public final class PageViewEvent extends TrackerEvent {
-    public static final String EVENT_TYPE = JobNames.PAGE_VIEW;
+public final class PageViewEvent extends TrackerBase {
+    public static final String EVENT_TYPE = VersionInfo.PAGE_VIEW;
     public static final TaggedLogger LOGGER;
 
     static {
