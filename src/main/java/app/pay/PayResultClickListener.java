@@ -27,9 +27,9 @@ public final class PayResultClickListener implements View.OnClickListener {
         // Taps are blocked for the 600 ms below, so a quick double tap logs only once.
         v2.setClickable(false);
         PayResultActivity order = this.order;
-        String result = order.getPayParam().getResult();
-        String currency = order.getPayParam().getCurrency().name();
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_re)sul*t"), AppHelper.removeMarkers("pay(_re)sul*t_c+los,e"), currency, null, order.getPayParam().getOrderId(), result, null, null, order.getPayParam().getSource(), null, null, null, order.getPayParam().getProductId(), null, null, order.getPayParam().getPrice(), null, null, null, null, null, null, null, null, 16740040);
+        String result = order.getPayParam().getOrderId();
+        String currency = order.getPayParam().getPayScene().name();
+        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_re)sul*t"), AppHelper.removeMarkers("pay(_re)sul*t_c+los,e"), currency, null, order.getPayParam().getTargetUid(), result, null, null, order.getPayParam().getProductId(), null, null, null, order.getPayParam().getPayTagId(), null, null, order.getPayParam().getWType(), null, null, null, null, null, null, null, null, 16740040);
         order.finish();
         // Re-enabled after 600 ms even though the activity has already been asked to finish.
         v2.postDelayed(new Runnable() {

@@ -30,9 +30,9 @@ public final class PayRetryClickListener implements View.OnClickListener {
         PayResultActivity order = this.order;
         // The query starts before the log reads payParam.
         order.queryPayResult();
-        String result = order.getPayParam().getResult();
-        String currency = order.getPayParam().getCurrency().name();
-        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_re)sul*t"), AppHelper.removeMarkers("pay(_re)sul*t_c+los,e"), currency, null, order.getPayParam().getOrderId(), result, null, null, order.getPayParam().getSource(), null, null, null, order.getPayParam().getProductId(), null, null, order.getPayParam().getPrice(), null, null, null, null, null, null, null, null, 16740040);
+        String result = order.getPayParam().getOrderId();
+        String currency = order.getPayParam().getPayScene().name();
+        EventTracker.logPayAction(AppHelper.removeMarkers("pay(_re)sul*t"), AppHelper.removeMarkers("pay(_re)sul*t_c+los,e"), currency, null, order.getPayParam().getTargetUid(), result, null, null, order.getPayParam().getProductId(), null, null, null, order.getPayParam().getPayTagId(), null, null, order.getPayParam().getWType(), null, null, null, null, null, null, null, null, 16740040);
         v2.postDelayed(new Runnable() {
             @Override
             public final void run() {
