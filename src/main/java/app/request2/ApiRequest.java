@@ -42,6 +42,29 @@ public class ApiRequest {
     public static final String ENCRYPTED = "";
     public static final String PLAIN = "";
 
+    /**
+     * The host the wallet requests (ConfigRequest, NBListRequest, SendTranParamRequest,
+     * LogReportRequest, WalletListRequest) name as their prefix: the default host.
+     */
+    public static final String baseUrl = DEFAULT;
+    public static final String PREFIX_CONFIG = DEFAULT;
+    public static final String PREFIX_NB_LIST = DEFAULT;
+    public static final String PREFIX_SEND_TRAN = DEFAULT;
+    public static final String PREFIX_LOG = DEFAULT;
+
+    /**
+     * The two request paths each wallet request chooses between by its flag; no configured value
+     * here, as ENCRYPTED and PLAIN (send() then posts to the request's own path).
+     */
+    public static final String SUFFIX_PARAM = "";
+    public static final String SUFFIX_PARAM_ALT = "";
+    public static final String SUFFIX_NB_LIST = "";
+    public static final String SUFFIX_NB_LIST_ALT = "";
+    public static final String SUFFIX_PLAIN = "";
+    public static final String SUFFIX_ENCRYPTED = "";
+    public static final String pathPrimary = "";
+    public static final String pathSecondary = "";
+
     public final Context context;
     public final RequestData requestData;
     public final String path;

@@ -16,7 +16,7 @@ import app.request2.ApiRequest;
 import app.request2.RequestData;
 import app.request2.ResponseListener;
 
-import util.DeviceInfo;
+import app.util6.DeviceInfo2;
 
 public final class ConfigRequest extends ApiRequest {
     public static final int defaultStatus = 0;
@@ -134,7 +134,7 @@ public final class ConfigRequest extends ApiRequest {
                 treeMap.put(removeMarkers("pay(_ch)ann*el"), tranChannel);
             }
             // The device id is added only when DeviceInfo has one.
-            String str7 = DeviceInfo.deviceId;
+            String str7 = DeviceInfo2.advertisingId;
             if (!TextUtils.isEmpty(str7)) {
                 removeMarkers("gai(d");
                 treeMap.put(removeMarkers("gai(d"), str7);

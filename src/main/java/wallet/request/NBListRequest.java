@@ -19,7 +19,7 @@ import app.request2.ResponseListener;
 
 import org.json.JSONObject;
 
-import util.DeviceInfo;
+import app.util6.DeviceInfo2;
 import app.util6.Logger;
 import app.util6.Logger.LogTag;
 
@@ -110,7 +110,7 @@ public final class NBListRequest extends ApiRequest {
             treeMap.put(removeMarkers("ema(il"), email);
         }
         // The device id is sent only when DeviceInfo has one.
-        String str3 = DeviceInfo.deviceId;
+        String str3 = DeviceInfo2.advertisingId;
         if (!TextUtils.isEmpty(str3)) {
             treeMap.put(removeMarkers("gai(d"), str3);
         }
