@@ -153,7 +153,7 @@ public final class CrushBonusController {
                throw new IllegalStateException(StringDecoder.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
             }
 
-            while (CoroutineScopeKt.cancel$default(coroutineScope) && remaining > 0) {
+            while (CoroutineScopeKt.isActive(coroutineScope) && remaining > 0) {
                // For example, 3725 seconds gives 1 hour, 2 minutes and 5 seconds. Hours are not
                // capped at 24.
                int hours = remaining / 3600;
@@ -203,12 +203,12 @@ public final class CrushBonusController {
                String minutesText = (String) parts.getSecond();
                String secondsText = (String) parts.getThird();
                if (list != null) {
-                  list.hoursView.setText(hoursText);
-                  list.minutesView.setText(minutesText);
-                  list.secondsView.setText(secondsText);
+                  list.rankText.setText(hoursText);
+                  list.valueText.setText(minutesText);
+                  list.countText.setText(secondsText);
                }
 
-               long delayMs = XNh.iZ.aPv(1, DurationUnit.SECONDS);
+               long delayMs = kotlin.time.DurationKt.toDuration(1, DurationUnit.SECONDS);
                // State saved before suspending, so case 1 resumes with the same scope, list and
                // count.
                this.scope = coroutineScope;

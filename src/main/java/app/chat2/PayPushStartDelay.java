@@ -54,7 +54,7 @@ public final class PayPushStartDelay extends SuspendLambda implements Function2<
         } else {
             ResultKt.throwOnFailure(obj);
             // Initial delay from cloud config, 120 seconds by default
-            delay = XNh.iZ.aPv(CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("fun(_pu)sh_*use+r_p,ay_-dia.log"))
+            delay = kotlin.time.DurationKt.toDuration(CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("fun(_pu)sh_*use+r_p,ay_-dia.log"))
                     .getInt(AppHelper.removeMarkers("sta(rt_)del*ay_+dur,ati-on_.sec/ond0s"), 120), DurationUnit.SECONDS);
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
                     AppHelper.removeMarkers("ini(t s)tar*t d+ela,y ") + Duration.zX(delay));
