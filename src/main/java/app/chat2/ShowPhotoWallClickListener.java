@@ -2,7 +2,7 @@ package app.chat2;
 
 import app.home.ConfigLoader;
 
-import app.session2.AlbumLifecycleObserver;
+import androidx.lifecycle.ViewModelKt;
 
 import android.app.Activity;
 import android.view.View;
@@ -64,7 +64,7 @@ public final class ShowPhotoWallClickListener implements View.OnClickListener {
                MainViewModel viewModel = this.popup.getFilterViewModel();
                if (viewModel != null) {
                   String key = StringDecoder.removeMarkers("net(_er)ror");
-                  BuildersKt.launch(AlbumLifecycleObserver.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigLoader(key, viewModel, null));
+                  BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new ConfigLoader(key, viewModel).load(continuation));
                }
             }
 
@@ -85,7 +85,7 @@ public final class ShowPhotoWallClickListener implements View.OnClickListener {
                pageName = StringDecoder.removeMarkers("");
             }
 
-            EventTracker.logFilterPopup(StringDecoder.removeMarkers("sho(w"), HotLiveFilterPopup.currentCategory, HotLiveFilterPopup.currentTransServer, pageName);
+            EventTracker.logFilterPopup(StringDecoder.removeMarkers("sho(w"), HotLiveFilterPopup.Companion.getCurrentCategory(), HotLiveFilterPopup.Companion.getCurrentTransServer(), pageName);
             popupWindow.showAsDropDown(anchor);
             // After showing, the arrow icon is swapped and the popup UI refreshed.
             ImageView arrow = this.popup.arrowView;

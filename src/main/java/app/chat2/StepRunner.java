@@ -69,7 +69,7 @@ public final class StepRunner extends SuspendLambda implements Function2<Object,
          }
       }
 
-      String category = HotLiveFilterPopup.savedCategory;
+      String category = HotLiveFilterPopup.Companion.getSavedCategory();
       this.controller.createPopupWindow();
       return Unit.INSTANCE;
    }
