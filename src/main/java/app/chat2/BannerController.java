@@ -10,7 +10,6 @@ import app.analytics2.ReportEvents;
 import app.audio2.DensityUtils;
 import app.audio2.Logger;
 import app.collections.ListJoiner;
-import app.logs.LogOutlines;
 import app.text.StringDecoder;
 import app.ui.adapter.CmsBannerAdapter;
 import app.ui.util.ViewUtils;
@@ -44,11 +43,11 @@ public final class BannerController extends ViewLifecycleComponent {
 
     @Override
     public final void bindViewContent(View view) {
-        // The adapter's dataList is this same list, so the empty branch of showBanners clears what
+        // The adapter's banners is this same list, so the empty branch of showBanners clears what
         // the adapter displays.
         ArrayList<CmsBannerInfo> list = new ArrayList<>();
         CmsBannerAdapter adapter = new CmsBannerAdapter(list);
-        adapter.dataList = list;
+        adapter.banners = list;
         this.bannerAdapter = adapter;
         // May be null if the layout lacks this id; showBanners then shows or hides the banner
         // itself instead.
@@ -62,7 +61,7 @@ public final class BannerController extends ViewLifecycleComponent {
                 .setAdapter(bannerAdapter)
                 .setIndicator(new CircleIndicator(context))
                 .setIndicatorSelectedColor(-1)
-                .setIndicatorNormalColor(StatusViews.getColor(R.color.cj_))
+                .setIndicatorNormalColor(StatusViews.getColorValue(R.color.cj_))
                 .setIndicatorSpace(DensityUtils.dp2px(context, 4.0F))
                 .setIndicatorWidth(DensityUtils.dp2px(context, 4.0F), DensityUtils.dp2px(context, 4.0F))
                 .setBannerRound(DensityUtils.dp2px(context, 12.0F));
@@ -96,7 +95,7 @@ public final class BannerController extends ViewLifecycleComponent {
         };
         // Kept in lifecycleObserver2 so onDetached can remove this exact instance.
         owner.getLifecycle().addObserver(observer);
-        bannerAdapter.setOnBannerListener(new BannerClickListener(this));
+        bannerAdapter.setOnBannerListener(new ChatListEventHandler(this));
         this.banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public final void onPageScrollStateChanged(int state) {
@@ -151,7 +150,7 @@ public final class BannerController extends ViewLifecycleComponent {
         if (list != null && !list.isEmpty()) {
             Logger logger = Logger.INSTANCE;
             String tag = StringDecoder.removeMarkers("Ban(ner)Con*tro+lle,r");
-            LogOutlines.appendAndLog(new StringBuilder().append(StringDecoder.removeMarkers("ref(res)h b*ann+er:")),
+            Logger.appendAndLog(new StringBuilder().append(StringDecoder.removeMarkers("ref(res)h b*ann+er:")),
                     fromPage, logger, tag);
             ConstraintLayout constraintLayout = this.bannerContainer;
             if (constraintLayout != null) {
@@ -187,7 +186,7 @@ public final class BannerController extends ViewLifecycleComponent {
                 ViewUtils.hide(banner);
             }
             // Clears the adapter's list directly and refreshes, without going through setDatas.
-            bannerAdapter.dataList.clear();
+            bannerAdapter.banners.clear();
             bannerAdapter.notifyDataSetChanged();
         }
     }
