@@ -3,9 +3,9 @@ package app.chat2;
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
 import app.audio2.ToastUtils;
-import app.events.EventOutlines;
+import app.EventParams;
 import app.log3.FlagDefaults;
-import app.media.MediaPathResolver;
+import app.home.MediaUploadViewModel;
 import callback.PictureResultCallback;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.PreviewMediaActivity;
 import app.storage.KvStore;
@@ -72,7 +72,7 @@ public final class VideoCaptureCallback implements PictureResultCallback {
         if (duration >= minDurationSeconds * 1000 && duration <= videoUploadController2.maxVideoSeconds * 1000) {
             // Set before the preview opens so later steps can read it.
             videoUploadController2.selectedMedia = media;
-            String path = MediaPathResolver.INSTANCE.resolvePath(media);
+            String path = MediaUploadViewModel.PathResolver.INSTANCE.resolvePath(media);
             long size = media.M9();
             long kilo = 1024;
             // Integer division truncates; for example, 5,767,168 gives 5.
@@ -82,10 +82,11 @@ public final class VideoCaptureCallback implements PictureResultCallback {
             LogFormatter.appendLabeledInt("vid(eo )dur*ati+on=", builder, duration, ",si(ze=");
             Logger.log(tag2, builder.append(sizeMb).append('M').toString());
             ArrayList<PreviewMediaData> previewList = new ArrayList<>();
-            // Trailing integer arguments are default-parameter masks
+            // The trailing 496 is start's default-parameter mask; PreviewMediaData's itemId, width and
+            // height take their defaults
             previewList.add(new PreviewMediaData(StringDecoder.removeMarkers(""), StringDecoder.removeMarkers("vid(eo"), path,
-                    StringDecoder.removeMarkers(""), null, 0, 0, 112, null));
-            PreviewMediaActivity.Companion.start(videoUploadController2.activity, 0, previewList, true, null, null, false, null, 496);
+                    StringDecoder.removeMarkers(""), StringDecoder.removeMarkers(""), 0, 0));
+            PreviewMediaActivity.start(videoUploadController2.activity, 0, previewList, true, null, null, false, null, 496);
             message = StringDecoder.removeMarkers("cap(tur)e_s*ucc+ess");
         } else {
             // A rejected video shows a toast and finishes with true. The event below still records
@@ -96,7 +97,7 @@ public final class VideoCaptureCallback implements PictureResultCallback {
         }
         // Reported for both accepted and rejected videos.
         EventRecord eventRecord = new EventRecord(StringDecoder.removeMarkers("upl(oad)_vi*deo"));
-        EventOutlines.putFields("cap(tur)e_v*ide+o", eventRecord, StringDecoder.removeMarkers("typ(e"), "msg", message);
+        EventParams.put("cap(tur)e_v*ide+o", eventRecord, StringDecoder.removeMarkers("typ(e"), "msg", message);
         FlagDefaults.helper.dispatchWithDefaults(eventRecord, false, 3);
     }
 
