@@ -93,7 +93,7 @@ public final class RecentP2pContactFlow implements Flow<String> {
                 Object coroutineSuspended;
                 EmitContinuation emitContinuation;
                 // Reuse the continuation when resuming, otherwise start a new one
-                if (continuation instanceof EmitContinuation) {
+                if (continuation instanceof ContactIdCollector.EmitContinuation) {
                     emitContinuation = (EmitContinuation) continuation;
                     int i = emitContinuation.label;
                     if ((i & Integer.MIN_VALUE) != 0) {
@@ -112,10 +112,10 @@ public final class RecentP2pContactFlow implements Flow<String> {
                         List list = (List) value;
                         FlowCollector flowCollector2 = this.downstream;
                         RecentP2pContactFlow recentP2pContactFlow = this.owner;
-                        EarliestContactFinder earliestContactFinder = new EarliestContactFinder(recentP2pContactFlow, list, null);
+                        EarliestContactFinder earliestContactFinder = new EarliestContactFinder(recentP2pContactFlow, list);
                         emitContinuation.target = flowCollector2;
                         emitContinuation.label = 1;
-                        Object objWithContext = BuildersKt.withContext(AppScopes.ioDispatcher, earliestContactFinder, emitContinuation);
+                        Object objWithContext = BuildersKt.withContext(AppScopes.ioDispatcher, (scope, c) -> earliestContactFinder.findEarliestContactId(c), emitContinuation);
                         if (objWithContext == coroutineSuspended) {
                             return coroutineSuspended;
                         }
