@@ -1,6 +1,6 @@
 package app.chat2;
 
-import account.GetStream;
+import app.common.CommonUtils;
 
 import analytics.DeviceUtils;
 
@@ -77,7 +77,7 @@ public final class LiveRoomFragment extends ViewLifecycleComponent {
         // if kind 6, 7, 8, 44 or 40 matches. Failing those, it is true only if kind 0 matches and
         // the user info exists with named status 1.
         boolean canEnter = false;
-        if (!liveBlocked && GetStream.isInterviewee()) {
+        if (!liveBlocked && CommonUtils.isInterviewee()) {
             if (!ViewTypeChecker.matchesKind(6) && !ViewTypeChecker.matchesKind(7) && !ViewTypeChecker.matchesKind(8) && !ViewTypeChecker.matchesKind(44) && !ViewTypeChecker.matchesKind(40)) {
                 if (ViewTypeChecker.matchesKind(0)) {
                     UserManager.INSTANCE.getClass();
@@ -116,9 +116,9 @@ public final class LiveRoomFragment extends ViewLifecycleComponent {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void liveRoomEvent(final TaggedValue taggedValue) {
-        final Object value = taggedValue.value;
+        final Object value = taggedValue.payload;
         // Tags not listed below are ignored.
-        switch (taggedValue.tag) {
+        switch (taggedValue.code) {
             case 4132: {
                 // Only a Boolean true finishes the foreground activity, and only when it is a
                 // PayResultActivity.
@@ -181,7 +181,7 @@ public final class LiveRoomFragment extends ViewLifecycleComponent {
                     final Activity foregroundActivity = ActivityTracker.foregroundActivity;
                     // Payment opens only over RoomActivity or GameActivity.
                     if (foregroundActivity != null && (foregroundActivity instanceof RoomActivity || foregroundActivity instanceof GameActivity)) {
-                        PayLauncher.launchPay(foregroundActivity, new PayExtraInfo(false, null, 0, 0, false, false, null, false, false, false, false, null, null, false, null, null, false, null, 262143, null), sceneEvent.scene, sceneEvent.label);
+                        PayLauncher.launchPay(foregroundActivity, new PayExtraInfo(), sceneEvent.scene, sceneEvent.label);
                     }
                 }
                 break;
@@ -191,7 +191,7 @@ public final class LiveRoomFragment extends ViewLifecycleComponent {
                     // Unlike the other cases, this uses the fragment's own activity, not the
                     // foreground one. The value must be a String.
                     final FragmentActivity activity = this.activity;
-                    DeviceUtils.startRequest(activity, (String) value, FollowType.LiveRoomAvatar, null, null, null, 48);
+                    DeviceUtils.startRequest(activity, (String) value, FollowType.LiveRoomAvatar, null, null, null);
                 }
                 break;
             }
@@ -201,10 +201,10 @@ public final class LiveRoomFragment extends ViewLifecycleComponent {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onMainTabSelectedEvent(final TabSelectState tabSelectState) {
         final boolean b = MainTabsComponent.showLiveTab;
-        final int temp = MainTabsComponent.StoreAccess.indexOfPage(PageId.Me);
+        final int temp = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Me);
         // On the Me tab an interviewee never sees the entry view. On other tabs it is shown only
         // if canEnter; otherwise its visibility is left as it is.
-        if (tabSelectState.position == temp && GetStream.isInterviewee()) {
+        if (tabSelectState.position == temp && CommonUtils.isInterviewee()) {
             ViewUtilsKt.hide(this.clickableView);
         } else if (this.canEnter) {
             ViewUtilsKt.show(this.clickableView);
