@@ -70,7 +70,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
       params[5] = StringDecoder.getString("pay(_sd)k");
       params[6] = StringDecoder.getString("m_o(rde)r_i*d");
       String transactionId;
-      if (order == null || (transactionId = order.getTransactionId()) == null) {
+      if (order == null || (transactionId = order.getMOrderId()) == null) {
          transactionId = StringDecoder.getString("");
       }
 
@@ -91,21 +91,21 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
       params[11] = productId;
       params[12] = StringDecoder.getString("sku(_ty)pe");
       String skuType;
-      if (order == null || (skuType = order.getMSkuType()) == null) {
+      if (order == null || (skuType = order.getSkuType()) == null) {
          skuType = StringDecoder.getString("");
       }
 
       params[13] = skuType;
       params[14] = StringDecoder.getString("amo(unt");
       String price;
-      if (order == null || (price = order.getPrice()) == null) {
+      if (order == null || (price = order.getAmount()) == null) {
          price = StringDecoder.getString("");
       }
 
       params[15] = price;
       params[16] = StringDecoder.getString("uni(t");
       String currency;
-      if (order == null || (currency = order.getCurrency()) == null) {
+      if (order == null || (currency = order.getUnit()) == null) {
          currency = StringDecoder.getString("");
       }
 
@@ -117,7 +117,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
       params[22] = StringDecoder.getString("pur(cha)ses");
       // String.valueOf writes a null list as "null" instead of throwing.
       params[23] = String.valueOf(list);
-      eventLogger.logEvent(application, event, userId, params);
+      eventLogger.log2(application, event, userId, params);
 
       int code = result.getResponseCode();
       String cancelOrderId = null;
@@ -137,7 +137,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   String ownedSkuType;
                   // With no order or no type, a fixed type is used, so refreshPurchase always
                   // receives a non-null type.
-                  if (ownedOrder == null || (ownedSkuType = ownedOrder.getMSkuType()) == null) {
+                  if (ownedOrder == null || (ownedSkuType = ownedOrder.getSkuType()) == null) {
                      ownedSkuType = StringDecoder.getString("ina(pp");
                   }
 
@@ -331,7 +331,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                pendingParams[1] = pendingAppKey;
                pendingParams[2] = StringDecoder.getString("pay(_ch)ann*el");
                pendingParams[3] = StringDecoder.getString("goo(gle)_pl*ay");
-               pendingLogger.logEvent(pendingApplication, pendingEvent, pendingUserId, pendingParams);
+               pendingLogger.log2(pendingApplication, pendingEvent, pendingUserId, pendingParams);
                continue;
             }
 
