@@ -4,14 +4,13 @@ import android.app.Application;
 
 import java.util.TreeMap;
 
-import builder.BuilderAppender;
 import app.support.Logger;
 import app.net5.ApiClient;
 import app.net5.RequestParams;
 import app.net5.ResultCallback;
 import app.pay.store.OrderGooglePlayResponse;
 import app.format.LogUtils;
-import request.CancelNotifyTask;
+import app.pay.store.StoreRegistry;
 import app.pay.response.CheckSumResponse;
 import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
@@ -67,7 +66,7 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
             StringDecoder.getString("goo(gle)_pl*ay");
             String userId = manager.getUserId();
             CancelNotifyCallback callback = new CancelNotifyCallback(manager);
-            Logger.LogTag taskLogger = CancelNotifyTask.logger;
+            Logger.LogTag taskLogger = StoreRegistry.Companion.getLogger();
             RequestParams requestParams = new RequestParams<>();
             boolean showToast = PayManager.INSTANCE.showToast;
             String signKey = ApiClient.signKey;
@@ -83,9 +82,9 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
             requestParams.callback = callback;
             TreeMap map = new TreeMap<>();
             StringBuilder builder = new StringBuilder();
-            BuilderAppender.appendAll("bui(lde)rOr*der+Par,am -mid. = ", builder, appKey, " re(aso)n =* ", reason);
+            LogUtils.formatPair("bui(lde)rOr*der+Par,am -mid. = ", builder, appKey, " re(aso)n =* ", reason);
             String message = LogUtils.formatPair(" or(der)Id *= ", builder, orderId, " ui(d =) ", userId);
-            Logger.logDebug(CancelNotifyTask.logger, message);
+            Logger.logDebug(StoreRegistry.Companion.getLogger(), message);
             map.put(StringDecoder.getString("mid"), appKey);
             map.put(StringDecoder.getString("ord(er_)id"), orderId);
             map.put(StringDecoder.getString("rea(son"), reason);
@@ -93,7 +92,7 @@ public final class CancelChecksumCallback implements ResultCallback<CheckSumResp
             // and reason.
             map.put(StringDecoder.getString("che(cks)um"), checkSum);
             requestParams.params = map;
-            new CancelNotifyTask(application, requestParams, signKey).execute();
+            new StoreRegistry(application, requestParams, signKey).request();
          }
       }
    }

@@ -24,7 +24,7 @@ import app.format.LogUtils;
 import payment.order.PayCallback;
 import payment.order.PayOrderHandler;
 import app.pay.report.PayReport;
-import app.pay.request.CancelPayTask;
+import app.pay.store.StoreRegistry;
 import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
 import app.lifecycle4.MireTroCallback;
@@ -173,7 +173,7 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
                   String reason = StringDecoder.getString("use(r_c)anc*el");
                   CancelChecksumCallback callback = new CancelChecksumCallback(manager);
-                  Logger.LogTag taskLogger = CancelPayTask.logger;
+                  Logger.LogTag taskLogger = StoreRegistry.Companion.getLogger();
                   RequestParams requestParams = new RequestParams<>();
                   // The showToast flag picks the primary cancel URL; otherwise the fallback URL is
                   // used.
@@ -188,13 +188,13 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
                   TreeMap map = new TreeMap<>();
                   String message = LogUtils.formatPair("bui(lde)rOr*der+Par,am - re.aso/n =0 ", new StringBuilder(), reason,
                         " or(der)Id *= ", cancelOrderId);
-                  Logger.logDebug(CancelPayTask.logger, message);
+                  Logger.logDebug(StoreRegistry.Companion.getLogger(), message);
                   map.put(StringDecoder.getString("ord(er_)id"), cancelOrderId);
                   map.put(StringDecoder.getString("rea(son"), reason);
                   requestParams.params = map;
                   // The response goes to CancelChecksumCallback, which decides whether the
                   // follow-up notify request is sent.
-                  new CancelPayTask(cancelApplication, requestParams, StringDecoder.getString("")).execute();
+                  new StoreRegistry(cancelApplication, requestParams, StringDecoder.getString("")).request();
                }
             }
          }
