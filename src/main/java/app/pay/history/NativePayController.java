@@ -11,8 +11,7 @@ import app.lifecycle4.PaySdk;
 import app.net5.ApiClient;
 import app.net5.RequestParams;
 import app.pay.cache.PayOrderHandler;
-import app.pay.request.ListRequest;
-import app.pay.request.WalletListRequest;
+import app.pay.store.StoreRegistry;
 import app.pay.response.PayConfigResponse;
 import app.support.AppInfo;
 import app.support.Logger;
@@ -251,7 +250,7 @@ public final class NativePayController implements FragmentListener {
                                             Context applicationContext2 = application.getApplicationContext();
                                             boolean z4 = PayManager.INSTANCE.showToast;
                                             WalletListCallback walletListCallback = new WalletListCallback(application, build, historyLoadListener, pref);
-                                            Logger.LogTag logTag3 = WalletListRequest.TAG;
+                                            Logger.LogTag logTag3 = StoreRegistry.Companion.getLogger();
                                             RequestParams requestParams = new RequestParams();
                                             // showToast selects the dev base URL. The path is the
                                             // same either way.
@@ -304,7 +303,7 @@ public final class NativePayController implements FragmentListener {
                                                         }
                                                     } catch (IndexOutOfBoundsException e2) {
                                                         e2.printStackTrace();
-                                                        Logger.logDebug(WalletListRequest.TAG, AppHelper.removeMarkers("cha(nne)l s*pli+t I,nde-xOu.tOf/Bou0nds"));
+                                                        Logger.logDebug(StoreRegistry.Companion.getLogger(), AppHelper.removeMarkers("cha(nne)l s*pli+t I,nde-xOu.tOf/Bou0nds"));
                                                     }
                                                 }
                                             }
@@ -327,7 +326,7 @@ public final class NativePayController implements FragmentListener {
                                             requestParams.params = treeMap;
                                             // WalletListCallback receives the listener. Leaving
                                             // via the label means no failure is reported here.
-                                            new WalletListRequest(applicationContext2, requestParams, ApiClient.PATH).execute();
+                                            new StoreRegistry(applicationContext2, requestParams, ApiClient.PATH).request();
                                             break loadRecent;
                                         }
                                     }
@@ -354,7 +353,7 @@ public final class NativePayController implements FragmentListener {
                                     Context applicationContext3 = application.getApplicationContext();
                                     boolean z5 = PayManager.INSTANCE.showToast;
                                     BankCheckCallback bankCheckCallback = new BankCheckCallback(application, build, historyLoadListener, pref);
-                                    Logger.LogTag logTag4 = ListRequest.LIST_TAG;
+                                    Logger.LogTag logTag4 = StoreRegistry.Companion.getLogger();
                                     RequestParams requestParams2 = new RequestParams();
                                     if (z5) {
                                         requestParams2.baseUrl = ApiClient.DEV_BASE_URL;
@@ -395,7 +394,7 @@ public final class NativePayController implements FragmentListener {
                                                 }
                                             } catch (IndexOutOfBoundsException e3) {
                                                 e3.printStackTrace();
-                                                Logger.logDebug(ListRequest.LIST_TAG, AppHelper.removeMarkers("cha(nne)l s*pli+t I,nde-xOu.tOf/Bou0nds"));
+                                                Logger.logDebug(StoreRegistry.Companion.getLogger(), AppHelper.removeMarkers("cha(nne)l s*pli+t I,nde-xOu.tOf/Bou0nds"));
                                             }
                                         }
                                     }
@@ -416,7 +415,7 @@ public final class NativePayController implements FragmentListener {
                                         treeMap2.put(AppHelper.removeMarkers("gai(d"), str3);
                                     }
                                     requestParams2.params = treeMap2;
-                                    new ListRequest(applicationContext3, requestParams2, null).execute();
+                                    new StoreRegistry(applicationContext3, requestParams2, null).request();
                                 }
                             }
                         } else {
