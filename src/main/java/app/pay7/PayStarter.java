@@ -73,7 +73,7 @@ public final class PayStarter implements PayResultListener {
          Logger.logFailure(tag, AppHelper.removeMarkers("sho(wEr)ror*Toa+st ,: T-he .sdk/ is0 no1t i2nit3ial4ize5d"));
          Toast.makeText(activity, AppHelper.removeMarkers("The( sd)k i*s n+ot ,ini-tia.liz/ed."), 1).show();
       } else {
-         Logger.logInfo(tag, AppHelper.removeMarkers("pay(Ord)er:") + order.toLogString());
+         Logger.logInfo(tag, AppHelper.removeMarkers("pay(Ord)er:") + order.toString2());
 
          // No stored version code yet: clear cached data and store the current one
          String cachedVersion = VersionCache.versionCode;

@@ -95,7 +95,7 @@ public class PaymentFragment extends app.ui8.BaseFragment
         // Any failure while reading the cache, including a null order, falls through to the
         // network request.
         try {
-            cached = PayOrderHandler.loadCache(presenter.payOrder.getAppId(), presenter.payOrder.getCountry(),
+            cached = PayOrderHandler.loadCache(presenter.payOrder.getMid(), presenter.payOrder.getCountry(),
                     presenter.payOrder.getPayType());
         } catch (Exception e) {
             e.printStackTrace();
