@@ -130,7 +130,7 @@ public final class FloatGuide {
                 logger.d(AppHelper.removeMarkers("xhs(-lo)g"), AppHelper.removeMarkers("sta(rtT)ask"));
 
                 guideJob = BuildersKt.launch(
-                        MainDispatcherLoader.dispatcher,
+                        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher),
                         EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT,
                         new PromptWaitLoop(2, null));
