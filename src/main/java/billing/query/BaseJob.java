@@ -11,7 +11,6 @@ import app.text.AppHelper;
 import app.threading.TaskDispatcher;
 import app.threading.WorkerThreads;
 import camera.billing.CallbackBinder;
-import colorspace.LiveWallFragment;
 import colorspace.TrackerCallback;
 import logging.TaggedLogger;
 import scheduler.JobBase;
@@ -277,10 +276,10 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
       final var task = new Task2<>(new SkuDetailsCallback(this, params, state));
       final var resume = new CallbackBinder(this, task, params);
       final var dispatcher = (TaskDispatcher)params.executor;
-      final var threads = dispatcher.workerThreads;
-      final Handler primaryHandler = threads.primaryHandler;
-      final Handler secondaryHandler = threads.secondaryHandler;
-      final ExecutorService service = WorkerThreads.executor();
+      final var threads = dispatcher.threads;
+      final Handler primaryHandler = threads.workerHandler;
+      final Handler secondaryHandler = threads.mainHandler;
+      final ExecutorService service = WorkerThreads.getExecutor();
       final var managed = new ManagedTask(primaryHandler, secondaryHandler, service, this.priority, dispatcher, task, resume);
       managed.schedule(0);
       return managed;
@@ -334,7 +333,7 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
             if(useTimeout)
             {
                //noinspection rawtypes
-               this.delayTask = ((TaskDispatcher)params.executor).createRequest(JobPriority.Primary, new Task2<>(new LiveWallFragment(this, 3)));
+               this.delayTask = ((TaskDispatcher)params.executor).createRequest(JobPriority.Primary, new Task2<>((task.Action) () -> this.runAsync(new JobResult<>(BillingManager.ResumeAsyncTimeOut, null, -1))));
                this.delayTask.schedule(result.getDelayMillis());
             }
          }
@@ -375,7 +374,7 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
          synchronized(LOCK)
          {
             // The scheduler does not allow running yet: wait for the dependencies again
-            if(!((JobScheduler)params.scheduler).canRun(this))
+            if(!((JobScheduler)params.scheduler).isReady(this))
             {
                this.handleResult(params, new JobResult<>(BillingManager.GoWaitForDependencies, null, -1), isAwaitedCall);
                return;
