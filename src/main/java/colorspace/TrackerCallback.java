@@ -29,8 +29,8 @@ import task.Action;
  * reads it back through [tracker] to store the attribution result on it.
  * kind 5, UserListFragment's adapter: the child click of a user's call button (R.id.o9b) starts a
  * video call to that user, as the photo wall's call button does (StartVideoCallAction).
- * Kinds 4 (RoomListPanel's item click) and 8 (SessionListRequest's pair conversion) target types
- * that their callers' classes do not declare yet.
+ * Kind 8 (SessionListRequest's pair conversion) targets a type that its caller's class does not
+ * declare yet; RoomListPanel's item click (kind 4) is written in RoomListPanel as its own listener.
  */
 public final class TrackerCallback implements Action, BaseAdapter.OnItemChildClickListener {
     /** The owner this callback works for. */
