@@ -27,7 +27,7 @@ import analytics2.EventLogger;
 import app.ui2.BasePayActivity;
 import app.pay.cache.PayOrderHandler;
 import app.gamestatus.BaseStatusDispatcher;
-import history.PaymentFragment;
+import app.pay.history.PaymentFragment;
 import app.pay.history.StatusFragment;
 import app.lifecycle4.PayLauncher;
 import app.lifecycle4.PayListenerHolder;
@@ -122,7 +122,7 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
                 Logger.logError(PayUtils.logTag,
                         AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."));
             } else {
-                EventLogger.getInstance().logEvent(this, AppHelper.removeMarkers("pay(_na)tiv*e_l+aun,ch"),
+                EventLogger.getInstance().log2(this, AppHelper.removeMarkers("pay(_na)tiv*e_l+aun,ch"),
                         payOrder.getUid(), AppHelper.removeMarkers("gam(e_p)ay_*mid"), payOrder.getMid(),
                         AppHelper.removeMarkers("m_o(rde)r_i*d"), payOrder.getOrderId(),
                         AppHelper.removeMarkers("uid"), payOrder.getUid(),
@@ -139,13 +139,13 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
             Application application = PaySdk.getApplication();
             String result = JsonUtils.toJson(quickConfig);
             if (application != null && payOrder != null) {
-                EventLogger.getInstance().logEvent(application, AppHelper.removeMarkers("qui(ck_)sta*rt"),
+                EventLogger.getInstance().log2(application, AppHelper.removeMarkers("qui(ck_)sta*rt"),
                         payOrder.getUid(), AppHelper.removeMarkers("gam(e_p)ay_*mid"), payOrder.getMid(),
                         AppHelper.removeMarkers("m_o(rde)r_i*d"), payOrder.getOrderId(),
                         AppHelper.removeMarkers("uid"), payOrder.getUid(),
-                        AppHelper.removeMarkers("amo(unt"), payOrder.getAmount(),
+                        AppHelper.removeMarkers("amo(unt"), payOrder.getPayAmount(),
                         AppHelper.removeMarkers("uni(t"), payOrder.getUnit(),
-                        AppHelper.removeMarkers("pho(ne"), payOrder.getPhone(),
+                        AppHelper.removeMarkers("pho(ne"), payOrder.getPhoneNumber(),
                         AppHelper.removeMarkers("cal(lba)ck_*url"), payOrder.getCallbackUrl(),
                         AppHelper.removeMarkers("cha(nne)l_i*d"), payOrder.getChannelId(),
                         AppHelper.removeMarkers("ord(er_)nam*e"), payOrder.getOrderName(),
@@ -308,14 +308,14 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
             Application application = PaySdk.getApplication();
             String result = quickConfig.getRecommendUpiList().toString();
             if (application != null && payOrder != null) {
-                EventLogger.getInstance().logEvent(application,
+                EventLogger.getInstance().log2(application,
                         AppHelper.removeMarkers("qui(ck_)sta*rt_+rec,omm-end._up/i"),
                         payOrder.getUid(), AppHelper.removeMarkers("gam(e_p)ay_*mid"), payOrder.getMid(),
                         AppHelper.removeMarkers("m_o(rde)r_i*d"), payOrder.getOrderId(),
                         AppHelper.removeMarkers("uid"), payOrder.getUid(),
-                        AppHelper.removeMarkers("amo(unt"), payOrder.getAmount(),
+                        AppHelper.removeMarkers("amo(unt"), payOrder.getPayAmount(),
                         AppHelper.removeMarkers("uni(t"), payOrder.getUnit(),
-                        AppHelper.removeMarkers("pho(ne"), payOrder.getPhone(),
+                        AppHelper.removeMarkers("pho(ne"), payOrder.getPhoneNumber(),
                         AppHelper.removeMarkers("cal(lba)ck_*url"), payOrder.getCallbackUrl(),
                         AppHelper.removeMarkers("cha(nne)l_i*d"), payOrder.getChannelId(),
                         AppHelper.removeMarkers("ord(er_)nam*e"), payOrder.getOrderName(),
@@ -449,7 +449,7 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
         // A missing state must not throw here, hence the PayType.NULL default.
         PayManager.PayState oldState = PayManager.INSTANCE.getState(orderId);
         CharSequence text =
-                getString(R.string.fj3, (oldState != null ? oldState.payType : PayType.NULL).value);
+                getString(R.string.fj3, (oldState != null ? oldState.state : PayType.NULL).value);
         if (messageView != null) {
             messageView.setText(text);
         }
@@ -485,10 +485,10 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
         // destroyed. Other code touching them must lock the same CacheStore class monitor for this
         // block to exclude it.
         synchronized (CacheStore.class) {
-            CacheStore.items.clear();
-            CacheStore.extraItems.clear();
-            CacheStore.keys.clear();
-            CacheStore.values.clear();
+            CacheStore.cards.clear();
+            CacheStore.pendingCards.clear();
+            CacheStore.itemsByKey.clear();
+            CacheStore.orderItemsByKey.clear();
         }
     }
 
@@ -532,7 +532,7 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
                     Logger.logError(PayUtils.logTag,
                             AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."));
                 } else {
-                    EventLogger.getInstance().logEvent(this, AppHelper.removeMarkers("pay(_na)tiv*e_b+ack"),
+                    EventLogger.getInstance().log2(this, AppHelper.removeMarkers("pay(_na)tiv*e_b+ack"),
                             payOrder.getUid(), AppHelper.removeMarkers("gam(e_p)ay_*mid"), payOrder.getMid(),
                             AppHelper.removeMarkers("m_o(rde)r_i*d"), payOrder.getOrderId(),
                             AppHelper.removeMarkers("uid"), payOrder.getUid(),
