@@ -13,7 +13,7 @@ import app.device5.JsonUtils;
 import app.payment.report.PayReporter;
 import app.payment.report.ResponseCache;
 import app.payment.report.ConfigKeys;
-import app.payment.track.EventTracker;
+import analytics2.EventLogger;
 import app.paymodule.PayModule;
 import app.session4.TranService;
 import app.text.AppHelper;
@@ -86,16 +86,16 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
         }
         if (order != null) {
             // When reporting is skipped, only an error is logged and no launch event is tracked.
-            if (PayReporter.shouldSkipReport()) {
-                Logger.error(PayReporter.LOG_TAG, AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."));
+            if (PayReporter.isOffMainThread()) {
+                Logger.error(PayReporter.logger, AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."));
             } else {
-                EventTracker tracker = EventTracker.getInstance();
+                EventLogger tracker = EventLogger.getInstance();
                 String uid = order.getUid();
                 Object[] params = {ConfigKeys.KEY_MID, order.getMid(), ConfigKeys.KEY_ODR_ID, order.getmOdrId(),
                         AppHelper.removeMarkers("uid"), order.getUid(),
                         AppHelper.removeMarkers("pay(_ch)ann*el"), TranOdr.TRAN_TYPE.FC,
                         ConfigKeys.KEY_EXTRA, ConfigKeys.EXTRA_VALUE};
-                tracker.track(this, AppHelper.removeMarkers("pay(_na)tiv*e_l+aun,ch"), uid, params);
+                tracker.log2(this, AppHelper.removeMarkers("pay(_na)tiv*e_l+aun,ch"), uid, params);
             }
         }
         // The direct-IPU shortcut is considered only on API 30 (R) and later. Older versions
@@ -137,7 +137,7 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
                     showLoading();
                     // Uses PRIMARY level, unlike the SECONDARY level used when a client is picked
                     // from the list.
-                    new TranTask.IpuTask(AppHelper.removeMarkers("all"), PayReporter.PayMethodInfo.PayMethodLevel.PRIMARY)
+                    new TranTask.IpuTask(AppHelper.removeMarkers("all"), PayReporter.PayMethodInfo.PayMethodLevel.LEVEL_1)
                             .start(orderId, new EmptyTask(), this);
                 } else {
                     Logger.error(logTag, AppHelper.removeMarkers("mOd(rId) is* em+pty,."));
@@ -228,10 +228,10 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
             progressFragment = fragment;
         }
         TransactionManager manager = TransactionManager.INSTANCE;
-        TransactionManager.Entry entry;
+        TransactionManager.TranEntry entry;
         // Reads under the same lock that onDestroy holds when removing the entry.
         synchronized (manager) {
-            entry = manager.entries.get(orderId);
+            entry = manager.tranMap.get(orderId);
         }
         // A missing entry falls back to the name of TranOption.NULL in the title.
         String channelName = (entry != null ? entry.option : TranOption.NULL).getName();
@@ -274,7 +274,7 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
                 callback.release();
                 TransactionManager manager = TransactionManager.INSTANCE;
                 synchronized (manager) {
-                    manager.entries.remove(orderId);
+                    manager.tranMap.remove(orderId);
                 }
             }
         }
@@ -311,21 +311,21 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
         // visible.
         if (pendingFragment != null && pendingFragment.isVisible()) {
             if (order != null) {
-                if (PayReporter.shouldSkipReport()) {
-                    Logger.error(PayReporter.LOG_TAG, AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."));
+                if (PayReporter.isOffMainThread()) {
+                    Logger.error(PayReporter.logger, AppHelper.removeMarkers("Err( ->) Me*tho+d m,ust- be. ca/lle0d i1n U2I t3hre4ad."));
                 } else {
-                    EventTracker tracker = EventTracker.getInstance();
+                    EventLogger tracker = EventLogger.getInstance();
                     String uid = order.getUid();
                     Object[] params = {ConfigKeys.KEY_MID, order.getMid(), ConfigKeys.KEY_ODR_ID, order.getmOdrId(),
                             AppHelper.removeMarkers("uid"), order.getUid(),
                             AppHelper.removeMarkers("pay(_ch)ann*el"), TranOdr.TRAN_TYPE.FC,
                             ConfigKeys.KEY_EXTRA, ConfigKeys.EXTRA_VALUE};
-                    tracker.track(this, AppHelper.removeMarkers("pay(_na)tiv*e_b+ack"), uid, params);
+                    tracker.log2(this, AppHelper.removeMarkers("pay(_na)tiv*e_b+ack"), uid, params);
                 }
             }
         }
         // Logs a stack trace of the finish call only when debugging is enabled.
-        if (TransactionManager.INSTANCE.debugEnabled) {
+        if (TransactionManager.INSTANCE.initialized) {
             Logger.info(logTag, AppHelper.removeMarkers("fin(ish) ac*tiv+ity,:") + Log.getStackTraceString(new Throwable()));
         }
     }
@@ -369,7 +369,7 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
         if (error.getCode() == 8) {
             showDialog(error.getMsg());
         }
-        if (TransactionManager.INSTANCE.debugEnabled) {
+        if (TransactionManager.INSTANCE.initialized) {
             Logger.error(logTag, Log.getStackTraceString(new Throwable()));
         }
     }
