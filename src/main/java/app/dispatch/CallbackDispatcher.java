@@ -15,7 +15,6 @@ import app.live.mic.CameraPanel;
 import app.live.tabs.PartyWallFragment;
 import app.live3.LiveSession;
 import app.locator.ResourceHelper;
-import app.reflect.PropertyDescriptor;
 import app.text.AppHelper;
 import app.ui.adapter.ThemeTabAdapter;
 import app.list.BaseAdapter;
@@ -75,7 +74,6 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
     public final void onActivityResult(Boolean result) {
         CameraPanel cameraPanel = (CameraPanel) this.target;
         boolean booleanValue = ((Boolean) result).booleanValue();
-        PropertyDescriptor<Object>[] properties = CameraPanel.properties;
         if (booleanValue) {
             cameraPanel.setVideoEnabled(true);
         } else {
