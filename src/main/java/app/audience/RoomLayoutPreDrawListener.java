@@ -45,7 +45,7 @@ public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDr
         if (location[0] > 0 || location[1] > 0) {
             // The listener is removed before the work starts, so later frames never repeat it.
             view.getViewTreeObserver().removeOnPreDrawListener(this);
-            int defaultFlag = PartyRoomFragment.DEFAULT_FLAG;
+            int defaultFlag = PartyRoomFragment.$stable;
             BaseRoomParams baseRoomParams = owner.getRoomParams();
             Unit gameInfoHandled = null;
             // Clearing isVisible means this unread-message event goes out at most once for each
