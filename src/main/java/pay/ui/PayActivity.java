@@ -15,7 +15,7 @@ import app.lifecycle4.PayLauncher;
 import app.support.Logger.LogTag;
 import app.lifecycle4.PayListenerHolder;
 import app.lifecycle4.PayManager;
-import payment.PayTask;
+import app.pay.task.BasePayTask;
 import app.lifecycle4.MireTroCallback;
 import app.pay.base.ProcessingTask;
 import logging.LogFormatter;
@@ -115,7 +115,7 @@ public class PayActivity extends BasePayActivity implements MireTroCallback {
 
         // forward pay results to the task registered for the order
         if (requestCode == 10005) {
-            PayTask task = PayManager.findTask(payParams.tag);
+            PayLauncher task = PayManager.getPayType(payParams.tag);
             if (task != null) {
                 task.onActivityResult(requestCode, resultCode, data);
             } else {
@@ -170,15 +170,15 @@ public class PayActivity extends BasePayActivity implements MireTroCallback {
             showLoading();
 
             PayListenerHolder listenerHolder = new PayListenerHolder();
-            listenerHolder.callback = this;
-            PayTask task = new PayTask(this, listenerHolder);
-            task.prepare(null);
+            listenerHolder.listener = this;
+            PayLauncher task = new PayLauncher(this, listenerHolder);
+            task.setOrder(null);
 
             // register the task under the order id so results can be routed back to it
-            PayManager.INSTANCE.register(payParams.tag, task, null, 0);
+            PayManager.INSTANCE.putState(payParams.tag, task, null, 0);
 
             // start pay for the order
-            new PayLauncher.LaunchTask().startPay(payParams.tag);
+            new BasePayTask.DeeplinkPayTask().startPay(payParams.tag);
 
             // remember that pay was started
             startedPay = true;
