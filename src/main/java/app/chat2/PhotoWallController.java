@@ -1,6 +1,5 @@
 package app.chat2;
 
-import chat.PayStateFlow;
 import chat.ScopeLauncher;
 
 import android.content.Context;
@@ -33,7 +32,7 @@ public final class PhotoWallController extends ViewLifecycleComponent {
    public final View emptyView;
    public final View contentView;
 
-   public PhotoWallController(String title, Context context, View parentView, LifecycleOwner owner, ScopeLauncher onActionClick, Flow<Boolean> visibleFlow, PayStateFlow itemFlow) {
+   public PhotoWallController(String title, Context context, View parentView, LifecycleOwner owner, ScopeLauncher onActionClick, Flow<Boolean> visibleFlow, Flow<ChatSendState> itemFlow) {
       super(parentView, owner, true);
       this.title = title;
       this.context2 = context;
@@ -51,7 +50,7 @@ public final class PhotoWallController extends ViewLifecycleComponent {
 
       // Both collectors are launched from a scope derived from the owner's lifecycle.
       BuildersKt.launch(LifecycleKt.getCoroutineScope(owner.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ControllerFlowCollector(this, null));
-      BuildersKt.launch(LifecycleKt.getCoroutineScope(owner.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PayStateCollector(this, null));
+      BuildersKt.launch(LifecycleKt.getCoroutineScope(owner.getLifecycle()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> PayStateCollector.INSTANCE.collect(this, continuation));
    }
 
    @Override
