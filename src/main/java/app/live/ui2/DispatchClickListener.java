@@ -9,7 +9,7 @@ import com.alnera.video.vibe.lib_commons.model.RankItemInfo;
 import com.alnera.video.vibe.live.view.HourRankHeaderView;
 
 import app.ui.host.HostActivity;
-import app.dialog.AppDialog;
+import app.ui6.LtrDialog;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -42,7 +42,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             default:
                 Activity act = (HostActivity) this.target;
-                Dialog dialogDuplicate = (AppDialog) this.payload;
+                Dialog dialogDuplicate = (LtrDialog) this.payload;
                 int initValue = HostActivity.placeholderCode;
 
                 // x ^ true is !x, so the dialog is dismissed only while the activity is not
