@@ -66,7 +66,7 @@ public final class CoverLoadCallback implements Callback {
 
             coverFrame.setLayoutParams(layoutParams);
 
-            ClickListeners.setClickListener(rootView.findViewById(R.id.o14), ABTestResponse.INSTANCE);
+            ClickListeners.setClickListener(rootView.findViewById(R.id.o14), CloseClickHandler.INSTANCE);
 
             FloatRoomState roomState = item;
 
