@@ -29,9 +29,9 @@ import logging.Logger;
 import wallet.request.NBListRequest;
 import nb.ui.NbView;
 import nb.ui.NbListCallback;
-import nb.NbPayCallback;
+import nb.ui.NbActions;
 import nb.ui.NbPresenter;
-import mvp.Presenter;
+import base.BaseView;
 import factory.TranTypeFactory;
 import trantype.TranTypeImpl;
 
@@ -43,7 +43,7 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
 {
     public static final int defaultFlag = 0;
 
-    public Presenter presenter;
+    public BaseView presenter;
 
 
     @Override
@@ -57,14 +57,14 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
             final NbPresenter nbPresenter = (NbPresenter) presenter;
             // Clicks are ignored until an order id is known, so no payment request starts without
             // an order.
-            if (!TextUtils.isEmpty(nbPresenter.orderId))
+            if (!TextUtils.isEmpty(nbPresenter.cacheKey))
             {
                 final String name = model.getName();
                 final String code = model.getCode();
                 final String icon = model.getIcon();
                 final TranOption option = TranOption.NB;
-                final PayReporter.Payment.Source source = PayReporter.Payment.Source.LIST;
-                new TranTask.Request(name, code, option, source, icon).execute(nbPresenter.orderId, new NbPayCallback(nbPresenter), nbPresenter.host);
+                final PayReporter.PayMethodInfo.PayMethodLevel source = PayReporter.PayMethodInfo.PayMethodLevel.LEVEL_2;
+                new TranTask.OptionTask(name, code, option, source, icon).start(nbPresenter.cacheKey, new NbActions(nbPresenter), nbPresenter.fragment);
             }
         }
     }
@@ -85,10 +85,10 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
         if (presenter != null)
         {
             final NbPresenter nbPresenter = (NbPresenter) presenter;
-            final ComponentActivity host = nbPresenter.host;
+            final ComponentActivity host = nbPresenter.fragment;
             if (host != null)
             {
-                PayReporter.reportExit(host, nbPresenter.orderId, PayReporter.Page.NET_BANKING);
+                PayReporter.reportNativePay(host, nbPresenter.cacheKey, PayReporter.PayChannel.NET_BANKING);
             }
         }
     }
@@ -107,12 +107,12 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
         final NbPresenter nbPresenter = (NbPresenter) presenter;
         if (intent != null)
         {
-            nbPresenter.orderId = intent.getStringExtra(AppHelper.removeMarkers("odr(Id"));
+            nbPresenter.cacheKey = intent.getStringExtra(AppHelper.removeMarkers("odr(Id"));
         }
         // finish() does not stop this method, so the steps below still run with a null order id.
-        if (nbPresenter.orderId == null)
+        if (nbPresenter.cacheKey == null)
         {
-            Logger.e(nbPresenter.tag, AppHelper.removeMarkers("mod(rId) ca*n n+ot ,nul-l"));
+            Logger.e(nbPresenter.logger, AppHelper.removeMarkers("mod(rId) ca*n n+ot ,nul-l"));
             final NbView view = nbPresenter.view;
             if (view != null)
             {
@@ -123,13 +123,13 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
         final NbView titleView = nbPresenter.view;
         if (titleView != null)
         {
-            final String title = TransactionManager.INSTANCE.getTitle(nbPresenter.orderId);
-            ((BaseListActivity) titleView).setTitleText(title);
+            final String title = TransactionManager.INSTANCE.getAmount(nbPresenter.cacheKey);
+            ((BaseListActivity) titleView).setSubtitle(title);
         }
 
-        // The pending queue is replaced on every creation.
-        nbPresenter.pending = new LinkedList<>();
-        final TranOdr odr = TransactionManager.INSTANCE.getOrder(nbPresenter.orderId);
+        // The display list is replaced on every creation.
+        nbPresenter.displayList = new LinkedList<>();
+        final TranOdr odr = TransactionManager.INSTANCE.getOrder(nbPresenter.cacheKey);
         ArrayList<NBModel> list = null;
         if (odr == null)
         {
@@ -139,7 +139,7 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
             {
                 ((NetBankingActivity) view).finish();
             }
-            Logger.e(nbPresenter.tag, message);
+            Logger.e(nbPresenter.logger, message);
         }
         else
         {
@@ -155,7 +155,7 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
                 {
                     ((NetBankingActivity) view).finish();
                 }
-                Logger.e(nbPresenter.tag, message);
+                Logger.e(nbPresenter.logger, message);
             }
             else if ((nbPresenter.tranTypeImpl = TranTypeFactory.create(tranType)) == null)
             {
@@ -165,23 +165,23 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
                 {
                     ((NetBankingActivity) view).finish();
                 }
-                Logger.e(nbPresenter.tag, message);
+                Logger.e(nbPresenter.logger, message);
             }
         }
 
         if (presenter != null)
         {
             final NbPresenter listPresenter = (NbPresenter) presenter;
-            if (listPresenter.host != null)
+            if (listPresenter.fragment != null)
             {
                 // A null impl leaves key and path null. Then no cached bank list is read, and if
-                // the primary list is empty too, showError(2, true) runs instead of a request.
+                // the popular list is empty too, startTask(2, true) (the disk-cache load) runs instead of a request.
                 final TranTypeImpl keyImpl = listPresenter.tranTypeImpl;
                 final String key = keyImpl != null ? keyImpl.getListKey() : null;
                 final TranTypeImpl pathImpl = listPresenter.tranTypeImpl;
                 final String path = pathImpl != null ? pathImpl.getListPath() : null;
 
-                listPresenter.primaryList = ResponseCache.getPrimary(key);
+                listPresenter.popularList = ResponseCache.getPrimary(key);
                 if (!TextUtils.isEmpty(key))
                 {
                     final HashMap cache = ResponseCache.cache;
@@ -201,12 +201,12 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
                         }
                     }
                 }
-                // bankList stays null when the key is empty or nothing is cached for it.
-                listPresenter.bankList = list;
+                // allList stays null when the key is empty or nothing is cached for it.
+                listPresenter.allList = list;
 
                 // The network is used only when both lists are empty. Any cached entry in either
                 // list is shown at once without a request.
-                if (!NbPresenter.hasItems(listPresenter.primaryList) && !NbPresenter.hasItems(listPresenter.bankList))
+                if (!NbPresenter.hasItems(listPresenter.popularList) && !NbPresenter.hasItems(listPresenter.allList))
                 {
                     final NbView view = listPresenter.view;
                     if (view != null)
@@ -215,19 +215,19 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
                     }
                     if (TextUtils.isEmpty(path))
                     {
-                        listPresenter.showError(2, true);
+                        listPresenter.startTask(2, true);
                     }
                     else
                     {
                         final TransactionManager manager = TransactionManager.INSTANCE;
                         // The order is looked up again by id for the request.
-                        final TranOdr listOrder = manager.getOrder(listPresenter.orderId);
-                        NBListRequest.create(listPresenter.host, listOrder, path, manager.config, new NbListCallback(listPresenter)).send();
+                        final TranOdr listOrder = manager.getOrder(listPresenter.cacheKey);
+                        NBListRequest.create(listPresenter.fragment, listOrder, path, manager.initialized, new NbListCallback(listPresenter)).send();
                     }
                 }
                 else
                 {
-                    listPresenter.showList();
+                    listPresenter.rebuildList();
                 }
             }
         }
@@ -235,12 +235,12 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
         if (presenter != null)
         {
             final NbPresenter reportPresenter = (NbPresenter) presenter;
-            final ComponentActivity host = reportPresenter.host;
+            final ComponentActivity host = reportPresenter.fragment;
             if (host != null)
             {
                 // Entry is reported only when a host exists, the same condition reportExit uses in
                 // onBackPressed.
-                PayReporter.reportEnter(host, reportPresenter.orderId, PayReporter.Page.NET_BANKING);
+                PayReporter.reportPaymentStart(host, reportPresenter.cacheKey, PayReporter.PayChannel.NET_BANKING);
             }
         }
     }
@@ -253,7 +253,7 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
         if (presenter != null)
         {
             // The presenter is destroyed after the activity's own teardown.
-            presenter.destroy();
+            presenter.detach();
         }
     }
 }
