@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import app.empty.AppUtils;
+import app.request2.CardUtils;
 import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
 import app.net5.ApiClient;
@@ -95,7 +95,7 @@ public final class NativePayController implements FragmentListener {
                     } else if (i == 3) {
                         PayOrder payOrder = this.payOrder;
                         String str = payOrder != null ? payOrder.getPayTypeFor(PayType.UPI, null) : null;
-                        AppUtils.emptyStringArray(this.activity, str);
+                        CardUtils.lookupValues(this.activity, str);
                     } else if (i == 5 && AppHelper.removeMarkers("100(9").equals(payMethod2.code)) {
                         this.walletIndex = payMethod2.priority;
                         this.walletEnabled = payMethod2.enable == 1;
@@ -439,7 +439,7 @@ public final class NativePayController implements FragmentListener {
                                         if (false) {
                                             throw (PackageManager.NameNotFoundException) null;
                                         }
-                                        AppUtils.emptyStringArray(application, pref);
+                                        CardUtils.lookupValues(application, pref);
                                     } catch (PackageManager.NameNotFoundException e4) {
                                         e4.printStackTrace();
                                     }

@@ -41,7 +41,7 @@ import app.pay.response.PayConfigResponse;
 import app.support.Logger;
 import app.pay.task.BasePayTask;
 import app.text.AppHelper;
-import app.empty.AppUtils;
+import app.request2.CardUtils;
 
 /**
  * Hosts payment for one order. onCreate picks exactly one route: a quick pay when the quick config
@@ -182,7 +182,7 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
                     }
                     Logger.logDebug(logger3, AppHelper.removeMarkers("upi( qu)ick* pa+y"));
                     String upiCode = quickConfig.getQuickPayChannelDetail();
-                    AppUtils.emptyStringArray(this, payOrder.getPayTypeFor(PayType.UPI, upiCode));
+                    CardUtils.lookupValues(this, payOrder.getPayTypeFor(PayType.UPI, upiCode));
                     Logger.logDebug(logger3, AppHelper.removeMarkers("upi( no)t f*oun+d"));
                     QuickPayReporter.reportQuickPay(PaySdk.getApplication(), payOrder,
                             AppHelper.removeMarkers("upi( ") +
@@ -336,7 +336,7 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
 
             String code = AppHelper.removeMarkers("");
             // upiList is used only in the failure report below.
-            String[] upiList = AppUtils.emptyStringArray(this,
+            String[] upiList = CardUtils.lookupValues(this,
                     payOrder != null ? payOrder.getPayTypeFor(PayType.UPI, null) : null);
             for (String recommend : quickConfig.getRecommendUpiList()) {
                 if (!TextUtils.isEmpty(code)) {
