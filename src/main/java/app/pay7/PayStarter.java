@@ -35,7 +35,6 @@ import app.support.DiskCache;
 import app.support.Logger;
 import app.support.PrefStore;
 
-import app.version.VersionCache;
 
 import app.pay6.PayResultListener;
 
@@ -76,12 +75,12 @@ public final class PayStarter implements PayResultListener {
          Logger.logInfo(tag, AppHelper.removeMarkers("pay(Ord)er:") + order.toString2());
 
          // No stored version code yet: clear cached data and store the current one
-         String cachedVersion = VersionCache.versionCode;
+         String cachedVersion = AppHelper.tag;
          // The version code is read from preferences only while the in-memory copy is empty, so
          // the cache wipe below runs only when preferences hold no value either.
          if (cachedVersion == null || cachedVersion.length() == 0) {
             String storedVersion = PrefStore.getString(PaySdk.getApplication(), AppHelper.removeMarkers("ver(sio)n_c*ode"), null);
-            VersionCache.versionCode = storedVersion;
+            AppHelper.tag = storedVersion;
             if (storedVersion == null || storedVersion.length() == 0) {
                CacheUtils.clear(PaySdk.getApplication());
                DiskCache.Storage storage = DiskCache.getInstance(PaySdk.getApplication()).storage;
@@ -100,7 +99,7 @@ public final class PayStarter implements PayResultListener {
 
                Application application = PaySdk.getApplication();
                String versionKey = AppHelper.removeMarkers("ver(sio)n_c*ode");
-               PrefStore.putString(application, ViewUtils.formatVersion(AppHelper.removeMarkers("4.3(.1")), versionKey);
+               PrefStore.putString(application, ViewUtils.formatVersionString(AppHelper.removeMarkers("4.3(.1")), versionKey);
             }
          }
 
