@@ -3,7 +3,7 @@ package app.pay7;
 import app.debug.ViewUtils;
 
 import pay.ui.PayActivity;
-import Z9e.f_k0.mJplNV.jWa.pkX.tV9cf5.Jaa164EYs8K37h6l5;
+import app.pelmevo.PelmeVoActivity;
 
 import android.app.Activity;
 import android.app.Application;
@@ -413,7 +413,7 @@ public final class PayStarter implements PayResultListener {
                      dd = PayOrderHandler.findCacheEntry(payType);
                      if (dd != null) {
                         // Only this pay type goes through PayActivity; every other cached type
-                        // goes to Jaa164EYs8K37h6l5.start with the same request code.
+                        // goes to PelmeVoActivity.start with the same request code.
                         if (AppHelper.removeMarkers("dee(pli)nk_*pay").equals(payType)) {
                            Intent payIntent = new Intent(act, PayActivity.class);
 
@@ -425,7 +425,7 @@ public final class PayStarter implements PayResultListener {
                            return;
                         }
 
-                        Jaa164EYs8K37h6l5.start(act, order, 152);
+                        PelmeVoActivity.start(act, order, 152);
                         return;
                      }
 
