@@ -48,7 +48,7 @@ import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
 
 import pay.core.PayController;
-import pay.core.Task2;
+import paymodule.PayModule;
 
 import analytics2.EventLogger;
 
@@ -263,7 +263,7 @@ public final class PayStarter implements PayResultListener {
                errorMsg = AppHelper.removeMarkers("Ple(ase) in*it +fir,st");
             } else {
                // Any adapter with a controller that is not ready makes the SDK unsupported
-               for (Task2 adapter : PaySdk.getAdapters()) {
+               for (PayModule adapter : (ArrayList<PayModule>) PaySdk.getAdapters()) {
                   // One controller that is not ready marks its adapter, and the loop stops at the
                   // first such adapter, so the message names only that one.
                   boolean notReady = false;
