@@ -7,14 +7,13 @@ import app.dialog5.RetrieveDialogs;
 import app.history.EmptyTask;
 import app.history.HistoryFragment;
 import app.history.ProgressFragment;
-import app.log.ModuleLogger;
-import app.module.ModuleHolder;
+import app.dispatch.CallbackDispatcher;
 import app.device5.JsonUtils;
 import app.payment.report.PayReporter;
 import app.payment.report.ResponseCache;
 import app.payment.report.ConfigKeys;
 import analytics2.EventLogger;
-import app.paymodule.PayModule;
+import app.pay5.PayController;
 import app.session4.TranService;
 import app.text.AppHelper;
 import app.transaction.PaySdk;
@@ -290,14 +289,14 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
 
     @Override
     public final void onBackPressed() {
-        ModuleHolder holder = AppHolder.INSTANCE.moduleHolder;
+        CallbackDispatcher holder = AppHolder.INSTANCE.loader;
         if (holder != null) {
             // While the history fragment is visible, back opens the retrieve dialog and the press
-            // is consumed. holder.module must then be a PayModule.
+            // is consumed. holder.target must then be a PayController.
             if (pendingFragment != null && pendingFragment.isVisible()) {
-                PayModule module = (PayModule) holder.module;
-                ModuleLogger.log(AppHelper.removeMarkers("NPa(yMo)dul*e"), AppHelper.removeMarkers("cre(ate)Pay*Can+cel,Dia-log"));
-                RetrieveDialogs.show(this, module.payInfo, new PayModule.BackPressAction(this));
+                PayController module = (PayController) holder.target;
+                app.audio2.Logger.log(AppHelper.removeMarkers("NPa(yMo)dul*e"), AppHelper.removeMarkers("cre(ate)Pay*Can+cel,Dia-log"));
+                RetrieveDialogs.show(this, module.getPayInfo(), new PayController.BackPressAction(this));
                 return;
             }
         }
