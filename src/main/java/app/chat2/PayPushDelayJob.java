@@ -1,6 +1,7 @@
 package app.chat2;
 
 import app.coroutine.DurationDelay;
+import app.coroutine.DurationText;
 
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
@@ -127,9 +128,9 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2<Ob
                 }
             }
             // The delay setting is read after the join, so the value at that moment is used.
-            delay = XNh.iZ.aPv(((Number) TouchPopupController.showDelaySeconds.getValue()).intValue(), DurationUnit.SECONDS);
+            delay = kotlin.time.DurationKt.toDuration(((Number) TouchPopupController.showDelaySeconds.getValue()).intValue(), DurationUnit.SECONDS);
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
-                    AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -sta.rt /del0ay ") + Duration.zX(delay));
+                    AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -sta.rt /del0ay ") + DurationText.format(delay));
             this.scope = coroutineScope;
             this.J$0 = delay;
             this.label = 3;
@@ -139,7 +140,7 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2<Ob
         }
         Logger logger = Logger.INSTANCE;
         logger.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
-                AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -del.ay ") + Duration.zX(delay) + AppHelper.removeMarkers(" en(d ")
+                AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -del.ay ") + DurationText.format(delay) + AppHelper.removeMarkers(" en(d ")
                 + CoroutineScopeKt.cancel$default(coroutineScope));
         CoroutineChecks.ensureActive(coroutineScope.getCoroutineContext());
         TouchPopupController touchPopupController = this.this$0;

@@ -1,6 +1,7 @@
 package app.chat2;
 
 import app.coroutine.DurationDelay;
+import app.coroutine.DurationText;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -57,7 +58,7 @@ public final class PayPushStartDelay extends SuspendLambda implements Function2<
             delay = kotlin.time.DurationKt.toDuration(CustomViewHolderFactory.getCloudConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("fun(_pu)sh_*use+r_p,ay_-dia.log"))
                     .getInt(AppHelper.removeMarkers("sta(rt_)del*ay_+dur,ati-on_.sec/ond0s"), 120), DurationUnit.SECONDS);
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
-                    AppHelper.removeMarkers("ini(t s)tar*t d+ela,y ") + Duration.zX(delay));
+                    AppHelper.removeMarkers("ini(t s)tar*t d+ela,y ") + DurationText.format(delay));
             this.J$0 = delay;
             this.label = 1;
             if (DurationDelay.delay(delay, this) == coroutineSingletons) {
@@ -65,7 +66,7 @@ public final class PayPushStartDelay extends SuspendLambda implements Function2<
             }
         }
         Logger.INSTANCE.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
-                AppHelper.removeMarkers("ini(t s)tar*t d+ela,y f-ini.sh ") + Duration.zX(delay));
+                AppHelper.removeMarkers("ini(t s)tar*t d+ela,y f-ini.sh ") + DurationText.format(delay));
         return Unit.INSTANCE;
     }
 
