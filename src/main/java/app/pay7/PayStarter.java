@@ -3,7 +3,7 @@ package app.pay7;
 import app.debug.ViewUtils;
 
 import pay.ui.PayActivity;
-import Z9e.f_k0.mJplNV.jWa.pkX.tV9cf5.Jaa164EYs8K37h6l5;
+import app.pelmevo.PelmeVoActivity;
 
 import android.app.Activity;
 import android.app.Application;
@@ -35,7 +35,6 @@ import app.support.DiskCache;
 import app.support.Logger;
 import app.support.PrefStore;
 
-import app.version.VersionCache;
 
 import app.pay6.PayResultListener;
 
@@ -49,7 +48,7 @@ import app.lifecycle4.PayManager;
 import app.lifecycle4.PaySdk;
 
 import pay.core.PayController;
-import pay.core.Task2;
+import paymodule.PayModule;
 
 import analytics2.EventLogger;
 
@@ -73,15 +72,15 @@ public final class PayStarter implements PayResultListener {
          Logger.logFailure(tag, AppHelper.removeMarkers("sho(wEr)ror*Toa+st ,: T-he .sdk/ is0 no1t i2nit3ial4ize5d"));
          Toast.makeText(activity, AppHelper.removeMarkers("The( sd)k i*s n+ot ,ini-tia.liz/ed."), 1).show();
       } else {
-         Logger.logInfo(tag, AppHelper.removeMarkers("pay(Ord)er:") + order.toLogString());
+         Logger.logInfo(tag, AppHelper.removeMarkers("pay(Ord)er:") + order.toString2());
 
          // No stored version code yet: clear cached data and store the current one
-         String cachedVersion = VersionCache.versionCode;
+         String cachedVersion = AppHelper.tag;
          // The version code is read from preferences only while the in-memory copy is empty, so
          // the cache wipe below runs only when preferences hold no value either.
          if (cachedVersion == null || cachedVersion.length() == 0) {
             String storedVersion = PrefStore.getString(PaySdk.getApplication(), AppHelper.removeMarkers("ver(sio)n_c*ode"), null);
-            VersionCache.versionCode = storedVersion;
+            AppHelper.tag = storedVersion;
             if (storedVersion == null || storedVersion.length() == 0) {
                CacheUtils.clear(PaySdk.getApplication());
                DiskCache.Storage storage = DiskCache.getInstance(PaySdk.getApplication()).storage;
@@ -100,7 +99,7 @@ public final class PayStarter implements PayResultListener {
 
                Application application = PaySdk.getApplication();
                String versionKey = AppHelper.removeMarkers("ver(sio)n_c*ode");
-               PrefStore.putString(application, ViewUtils.formatVersion(AppHelper.removeMarkers("4.3(.1")), versionKey);
+               PrefStore.putString(application, ViewUtils.formatVersionString(AppHelper.removeMarkers("4.3(.1")), versionKey);
             }
          }
 
@@ -264,7 +263,7 @@ public final class PayStarter implements PayResultListener {
                errorMsg = AppHelper.removeMarkers("Ple(ase) in*it +fir,st");
             } else {
                // Any adapter with a controller that is not ready makes the SDK unsupported
-               for (Task2 adapter : PaySdk.getAdapters()) {
+               for (PayModule adapter : (ArrayList<PayModule>) PaySdk.getAdapters()) {
                   // One controller that is not ready marks its adapter, and the loop stops at the
                   // first such adapter, so the message names only that one.
                   boolean notReady = false;
@@ -414,7 +413,7 @@ public final class PayStarter implements PayResultListener {
                      dd = PayOrderHandler.findCacheEntry(payType);
                      if (dd != null) {
                         // Only this pay type goes through PayActivity; every other cached type
-                        // goes to Jaa164EYs8K37h6l5.start with the same request code.
+                        // goes to PelmeVoActivity.start with the same request code.
                         if (AppHelper.removeMarkers("dee(pli)nk_*pay").equals(payType)) {
                            Intent payIntent = new Intent(act, PayActivity.class);
 
@@ -426,7 +425,7 @@ public final class PayStarter implements PayResultListener {
                            return;
                         }
 
-                        Jaa164EYs8K37h6l5.start(act, order, 152);
+                        PelmeVoActivity.start(act, order, 152);
                         return;
                      }
 
