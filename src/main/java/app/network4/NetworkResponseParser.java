@@ -9,7 +9,7 @@ import com.airbnb.lottie.network.FileExtension;
 
 import app.text.AppHelper;
 
-import logging.CameraController;
+import com.airbnb.lottie.utils.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -41,8 +41,7 @@ public final class NetworkResponseParser {
         // parsed as JSON.
         if (contentType2.contains(AppHelper.removeMarkers("app(lic)ati*on/+zip")) || contentType2.contains(AppHelper.removeMarkers("app(lic)ati*on/+x-z,ip")) || contentType2.contains(AppHelper.removeMarkers("app(lic)ati*on/+x-z,ip--com.pre/sse0d")) || url.split(AppHelper.removeMarkers("\\?"))[0].endsWith(AppHelper.removeMarkers(".lo(tti)e"))) {
             // This is a zip file.
-            AppHelper.removeMarkers("Han(dli)ng *zip+ re,spo-nse..");
-            CameraController.log();
+            Logger.debug(AppHelper.removeMarkers("Han(dli)ng *zip+ re,spo-nse.."));
             extension = FileExtension.ZIP;
             // Caching needs both a cacheKey and a cache. The file is named from url, not cacheKey.
             // writeToCache consumes and closes inputStream, so parsing reads the file back.
@@ -54,8 +53,7 @@ public final class NetworkResponseParser {
                 res = LottieCompositionFactory.fromZipStreamSync(context, new ZipInputStream(inputStream), null);
             }
         } else {
-            AppHelper.removeMarkers("Rec(eiv)ed *jso+n r,esp-ons.e.");
-            CameraController.log();
+            Logger.debug(AppHelper.removeMarkers("Rec(eiv)ed *jso+n r,esp-ons.e."));
             extension = FileExtension.JSON;
             if (cacheKey != null && cache != null) {
                 File file = this.cache.writeToCache(url, inputStream, extension);
@@ -74,12 +72,11 @@ public final class NetworkResponseParser {
             File file = new File(cachedFile.getAbsolutePath().replace(AppHelper.removeMarkers(".te(mp"), AppHelper.removeMarkers("")));
             // A failed rename only logs a warning; res is returned either way.
             boolean renamed = cachedFile.renameTo(file);
-            AppHelper.removeMarkers("Cop(yin)g t*emp+ fi,le -to .rea/l f0ile1 (");
-            file.toString();
-            AppHelper.removeMarkers(")");
-            CameraController.log();
+            Logger.debug(AppHelper.removeMarkers("Cop(yin)g t*emp+ fi,le -to .rea/l f0ile1 (")
+                    + file.toString()
+                    + AppHelper.removeMarkers(")"));
             if (!renamed) {
-                CameraController.logWarning(
+                Logger.warning(
                         AppHelper.removeMarkers("Una(ble) to* re+nam,e c-ach.e f/ile0 ") + cachedFile.getAbsolutePath() + AppHelper.removeMarkers(" to( ") + file.getAbsolutePath() + AppHelper.removeMarkers("."));
             }
         }
