@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1;
 import app.text.AppHelper;
 
 import image.target.Target2;
-import image.target.ViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 
 import java.lang.ref.WeakReference;
 
@@ -39,7 +39,7 @@ public final class ImageResizer {
         if (!(drawable instanceof BitmapDrawable)) return;
         ViewTarget target3 = (ViewTarget) target;
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        View view = target3.view;
+        View view = target3.getView();
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int paddingLeft = view.getPaddingLeft() + view.getPaddingRight();
@@ -81,7 +81,7 @@ public final class ImageResizer {
             // does not by itself keep the target reachable.
             WeakReference imageRef = new WeakReference(target);
             RequestBuilder request = (RequestBuilder) ImageRequests.load(Glide.with(context), tx).override(targetSize.getWidth(), targetSize.getHeight());
-            ((RequestBuilder) request.priority(Priority.IMMEDIATE)).bhz(new ImageLoadListener(imageRef, tx, targetSize, callback)).bg2();
+            ((RequestBuilder) request.priority(Priority.IMMEDIATE)).listener(new ImageLoadListener(imageRef, tx, targetSize, callback)).submit();
         } catch (Exception e) {
             Log.e(AppHelper.removeMarkers("Ima(geR)esi*zer"), "resize: " + e.getMessage(), e);
         }
