@@ -2,9 +2,9 @@ package app.call3;
 
 import app.audio2.Logger;
 import app.core3.AppBootstrap;
-import app.net4.NetConfig;
 import app.text.AppHelper;
-import app.util.StringBuilders;
+import hosts.ServiceHost;
+import util.LoopCounter;
 
 import android.app.Application;
 
@@ -111,7 +111,7 @@ public final class LogCollector extends SuspendLambda implements Function2<Objec
             // suffix, and index 3 inserts "3." between the fixed parts.
             for (int index = 0; index < 5; index++) {
                 String suffix = index == 0 ? AppHelper.removeMarkers("") : index + ".";
-                StringBuilder sb = StringBuilders.builderOf(filesPath);
+                StringBuilder sb = LoopCounter.newBuilder(filesPath);
                 sb.append(AppHelper.removeMarkers("sdk(."));
                 sb.append(suffix);
                 sb.append(AppHelper.removeMarkers("log"));
@@ -132,7 +132,7 @@ public final class LogCollector extends SuspendLambda implements Function2<Objec
             String logTag = AppHelper.removeMarkers("Gol(den)Eye*Hel+per");
             StringBuilder message = new StringBuilder();
             // Logs the config value and the base-directory path as one comma-separated line.
-            message.append(NetConfig.GartaTiaConfig.getValue());
+            message.append(ServiceHost.GartaTiaConfig.host());
             message.append(",");
             message.append(path);
             errorLogger.d(logTag, message.toString());

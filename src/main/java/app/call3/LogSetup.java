@@ -1,10 +1,10 @@
 package app.call3;
 
 import app.audio2.AppLogger;
-import app.builders.StringBuilders;
-import app.lines.LogLines;
-import app.net4.ServiceConfigs;
+import app.core3.AppBootstrap;
 import app.text.StringDecoder;
+import hosts.ServiceHost;
+import util.LoopCounter;
 
 import android.app.Application;
 import android.content.Context;
@@ -94,7 +94,7 @@ public final class LogSetup extends SuspendLambda implements Function2<Object, O
                 this.state = 1;
                 // The result is used as a directory path string (cast below), whether it arrives
                 // now or on resume in state 1.
-                Object withContext = BuildersKt.withContext(Dispatchers.getIO(), new ClickCallbackHolder(listOf2, null), this);
+                Object withContext = BuildersKt.withContext(Dispatchers.getIO(), new ContextLoader(listOf2, null), this);
                 if (withContext == coroutineSingletons) {
                     return coroutineSingletons;
                 }
@@ -111,16 +111,16 @@ public final class LogSetup extends SuspendLambda implements Function2<Object, O
             // indices 1..4 add "i.", for example "3.".
             for (int i = 0; i < 5; i++) {
                 String str = i == 0 ? StringDecoder.removeMarkers("") : i + ".";
-                logPaths.add(StringBuilders.wrap(str3).append(StringDecoder.removeMarkers("sdk(.")).append(str).append(StringDecoder.removeMarkers("log")).toString());
+                logPaths.add(LoopCounter.wrap(str3).append(StringDecoder.removeMarkers("sdk(.")).append(str).append(StringDecoder.removeMarkers("log")).toString());
                 logPaths.add(str3 + StringDecoder.removeMarkers("api(.") + str + StringDecoder.removeMarkers("log"));
             }
             for (String logPath : (List<String>) logPaths) {
                 AppLogger instance = AppLogger.INSTANCE;
                 String tag3 = StringDecoder.removeMarkers("Gol(den)Eye*Hel+per");
-                LogLines.log("log(Pat)h:", new StringBuilder(), logPath, instance, tag3);
+                AppBootstrap.appendLogLine("log(Pat)h:", new StringBuilder(), logPath, instance, tag3);
             }
             // path is the single file built from the directory returned by the IO step.
-            AppLogger.INSTANCE.d(StringDecoder.removeMarkers("Gol(den)Eye*Hel+per"), ServiceConfigs.GartaTiaConfig.describe() + "," + path);
+            AppLogger.INSTANCE.d(StringDecoder.removeMarkers("Gol(den)Eye*Hel+per"), ServiceHost.GartaTiaConfig.host() + "," + path);
             this.appTag = tag;
             this.logPaths = (List) logPaths;
             this.state = 2;
