@@ -13,7 +13,7 @@ import app.viewmodel2.FlowViewModel;
 import com.airbnb.lottie.LottieAnimationView;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
 
-import concurrency.DispatchType;
+import kotlinx.coroutines.CoroutineStart;
 import androidx.lifecycle.ViewModelKt;
 
 /**
@@ -47,10 +47,10 @@ public final class ChatEnterClickListener implements View.OnClickListener {
             ChatScreenViewModel chatViewModel = chatFragment.getChatViewModel();
             String uid = userProperties.getUid();
             UserApi userApi = ServiceFactory.getService(UserApi.class, true, true);
-            FlowViewModel createBufferedFlow = MediaUtils.createBufferedFlow(userApi.fetchByUid(uid));
-            createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(chatViewModel), DispatchType.DEFAULT);
+            FlowViewModel createBufferedFlow = MediaUtils.createBufferedFlow(userApi.getInLiveRoomStatus(uid));
+            createBufferedFlow.collectOn(ViewModelKt.getViewModelScope(chatViewModel), CoroutineStart.DEFAULT);
             // The fetched result is handed to PartyRoomStatusHandler for this fragment.
-            createBufferedFlow.callbacks.attach(null, new PartyRoomStatusHandler(chatFragment));
+            createBufferedFlow.dataLiveData.observe(null, new PartyRoomStatusHandler(chatFragment));
             DialogUtils.resetState(createBufferedFlow);
         }
         view2.postDelayed(new ClickReenableRunnable(view2), 600L);
