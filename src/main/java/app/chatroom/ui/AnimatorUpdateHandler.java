@@ -49,14 +49,14 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 // The countdown animator must produce Integer values, and the label shows them as,
                 // for example, "3s".
                 int seconds = (Integer) countdownAnimator.getAnimatedValue();
-                TextView view = fragment.countdownView;
+                TextView view = fragment.tvCountdown;
                 TextView noView = null;
                 (view == null ? noView : view).setText(seconds + "s");
                 // countdown finished: hide the label and leave
                 if (seconds <= 0) {
                     // The check is <= rather than == so that a frame which skips past zero still
                     // triggers the exit.
-                    TextView countdown = fragment.countdownView;
+                    TextView countdown = fragment.tvCountdown;
                     View hidden = (countdown != null ? countdown : noView);
                     ViewUtils.hide(hidden);
                     fragment.exitToLive(AppHelper.removeMarkers("aut(o_b)ack"));
