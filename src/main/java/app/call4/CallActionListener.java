@@ -27,8 +27,6 @@ import app.gift.ui.LiveEditorView;
 import app.live.call.LiveCallActivity;
 import app.live.base.BaseLiveRoomController;
 import app.livestatus.LiveStatus;
-import app.overlay.OverlayManager;
-import app.overlayview.OverlayHandle;
 import app.panel.ActionPanel;
 import app.profilepage.ProfileLauncher;
 import app.analytics3.EventTracker;
@@ -36,6 +34,8 @@ import app.storage.AppUtils;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
 import app.user.UserManager;
+import factory.FloatingNodeFactory;
+import registry.DialogFactory;
 
 /**
  * One listener for several click targets. kind picks the branch and fixes the runtime type target
@@ -103,7 +103,7 @@ public final class CallActionListener implements View.OnClickListener {
             // profile opens.
             default: {
                 BaseLiveRoomController controller = (LiveEditorView) this.target;
-                OverlayHandle overlay = OverlayManager.findByTag(AppHelper.removeMarkers("tag(_li)ve_*hig+h"));
+                FloatingNodeFactory overlay = DialogFactory.findOverlay(AppHelper.removeMarkers("tag(_li)ve_*hig+h"));
                 View overlayView;
                 View highlightView;
                 // A missing overlay or overlay view skips the hide, and the profile still opens.
@@ -119,7 +119,7 @@ public final class CallActionListener implements View.OnClickListener {
                 AnchorInfo anchorInfo = controller.anchorInfo;
                 // anchorInfo must be set by now, or this throws a NullPointerException.
                 ProfileLauncher.open(hostActivity, anchorInfo.getUid(), false);
-                EventTracker.track(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("anc(hor"));
+                EventTracker.logMomentLiveHighlightPopup(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("anc(hor"));
                 return;
             }
         }
