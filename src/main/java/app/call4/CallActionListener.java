@@ -71,7 +71,7 @@ public final class CallActionListener implements View.OnClickListener {
                 endInfo.setFrom(FinishFrom.VideoFinish);
                 // Only endInfo's from value is passed on, as a string. The other fields set above
                 // are not given to start.
-                LiveCallActivity.Companion.start(activity, null, null, String.valueOf(endInfo.getFrom()));
+                LiveCallActivity.Launcher.start(activity, null, null, String.valueOf(endInfo.getFrom()));
                 EventRecord record = new EventRecord(AppHelper.removeMarkers("cal(l_b)ack*_di+alo,g_c-los.e"));
                 record.putParam(AppHelper.removeMarkers("uid"), UserManager.getUid());
                 record.putParam(AppHelper.removeMarkers("tar(get)Uid"), activity.callerInfo.getUid());
