@@ -3,14 +3,11 @@ package app.remote.adapter;
 import okio.ByteString;
 
 import app.group.AcceptInviteRsp;
-import app.group.CreateGroupReq;
 import app.group.CreateGroupRsp;
 import app.group.EmptyMessage;
 import app.group.EmptyMessage2;
 import app.group.EmptyResponse;
 import app.group.EmptyStatusResponse;
-import app.group.GetGroupMembersReq;
-import app.group.GetGroupMembersRsp;
 import app.group.GroupIdList;
 import app.group.GroupIdRequest;
 import app.group.GroupIdRequest2;
@@ -19,7 +16,7 @@ import app.group.GroupInfoRequest;
 import app.group.GroupInviteRequest;
 import app.group.GroupReport;
 import app.group.GroupService;
-import group.GroupTargetUids;
+import app.group.KickUserRequest;
 import app.group.InviteUserResponse;
 import app.group.KickUserResponse;
 import app.group.MuteGroupRequest;
@@ -80,7 +77,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
         // Every method passes the user-action reason, two nulls, CachePolicy.MIDDLE and the same
         // marker-stripped string after the request; keep these trailing arguments in step when one
         // call changes.
-        Flow<ApiResponse> flow = service.fetchGroupTags(new GroupInfoRequest(request.getGroupId(), request.getName(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupTags(new GroupInfoRequest(request.getGroupId(), request.getName(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // The session gets a null continuation because invoke builds a fresh copy bound to the
         // real completion; this instance is only a template and is never resumed.
         return BuildersKt.withContext(Dispatchers.getIO(), new UpdateGroupNameSession(flow, null), continuation);
@@ -90,27 +87,27 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object createGroup(CreateGroupReq request, Continuation<? super Result2<CreateGroupId>> continuation) {
         // Name and invitee uids go through unchanged; nothing here rejects an empty name or an
         // empty invitee list.
-        Flow<ApiResponse> flow = service.fetchGroupSettings(new CreateGroupReq(4, request.name, request.inviteeUids), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupSettings(new app.group.CreateGroupReq(request.getName(), request.getInviteeUids(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new CreateGroupSession(flow, null), continuation);
     }
 
     @Override
     public final Object streamSession(ReportGroupReq request, Continuation<? super Result2<?>> continuation) {
-        Flow<ApiResponse> flow = service.fetchGroupRoles(new GroupReport(request.getGroupId(), request.getReason(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
-        return BuildersKt.withContext(Dispatchers.getIO(), new ABTestResponse(flow, null), continuation);
+        Flow flow = service.fetchGroupRoles(new GroupReport(request.getGroupId(), request.getReason(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        return BuildersKt.withContext(Dispatchers.getIO(), new ReportGroupSession(flow, null), continuation);
     }
 
     @Override
     public final Object kickUsers(KickUserReq request, Continuation<? super Result2<GroupNote>> continuation) {
         // GroupTargetUids takes the uid list before the group id, like the invite and member
         // requests.
-        Flow<ApiResponse> flow = service.fetchGroupMedia(new GroupTargetUids(request.getTargetUids(), request.getGroupId(), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupMedia(new KickUserRequest(request.getTargetUids(), request.getGroupId(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new KickUsersSession(flow, null), continuation);
     }
 
     @Override
     public final Object acceptInvite(InviteGroupId request, Continuation<? super Result2<GroupToken>> continuation) {
-        Flow<ApiResponse> flow = service.fetchGroupMemberStatus(new GroupIdRequest2(request.groupId, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupMemberStatus(new GroupIdRequest2(request.groupId, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new AcceptInviteSession(flow, null), continuation);
     }
 
@@ -118,7 +115,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object batchGetGroupInfo(BatchGetBizGroupInfoReq request, Continuation<? super Result2<BatchGetBizGroupInfoRsp>> continuation) {
         // All ids go out in one request, so the batch succeeds or fails as a whole; the session
         // maps a single response.
-        Flow<ApiResponse> flow = service.fetchGroupRank(new GroupIdList(request.getGroupIds(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupRank(new GroupIdList(request.getGroupIds(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new BatchGetGroupInfoSession(flow, null), continuation);
     }
 
@@ -126,19 +123,19 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object muteUsers(MuteGroupReq request, Continuation<? super Result2<GroupFlag>> continuation) {
         // MuteGroupRequest takes groupId first, then the mute flag and uids, unlike kick and
         // invite, which put the uid list first.
-        Flow<ApiResponse> flow = service.fetchGroupApplications(new MuteGroupRequest(request.getGroupId(), request.getMute(), request.getTargetUids(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupApplications(new MuteGroupRequest(request.getGroupId(), request.getMute(), request.getTargetUids(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new MuteUsersSession(flow, null), continuation);
     }
 
     @Override
     public final Object fetchGroupInfo(GroupIdValue request, Continuation<? super Result2<GroupSignal>> continuation) {
-        Flow<ApiResponse> flow = service.fetchGroupInfo(new GroupIdRequest(request.groupId, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupInfo(new GroupIdRequest(request.groupId, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new FetchGroupInfoSession(flow, null), continuation);
     }
 
     @Override
     public final Object inviteUsers(InviteUserReq request, Continuation<? super Result2<GroupMarker>> continuation) {
-        Flow<ApiResponse> flow = service.fetchGroupBanner(new GroupInviteRequest(request.getInviteeUids(), request.getGroupId(), 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupBanner(new GroupInviteRequest(request.getGroupId(), request.getInviteeUids(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new InviteUsersSession(flow, null), continuation);
     }
 
@@ -146,7 +143,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
     public final Object getGroupMembers(GetGroupMembersReq request, Continuation<? super Result2<GetGroupMembersRsp>> continuation) {
         // The member list comes before the group id here too, and swapping them would not be
         // caught if both share a type.
-        Flow<ApiResponse<GetGroupMembersRsp>> flow = service.fetchGroupMembers(new GetGroupMembersReq(request.targetMembers, request.groupId, 4), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow flow = service.fetchGroupMembers(new app.group.GetGroupMembersReq(request.getGroupId(), request.getTargetMembers(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new GetGroupMembersSession(flow, null), continuation);
     }
 }
