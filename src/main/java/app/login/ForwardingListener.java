@@ -1,5 +1,7 @@
 package app.login;
 
+import app.call3.FollowType;
+import app.chat.ChatGroupType;
 import app.adapter.BaseAdapter;
 import app.aftercall2.PartyWallCache;
 import app.analytics2.EventRecord;
@@ -284,8 +286,8 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     String uid = userInfo.getUid();
-                    String listTypeKey = fragment.listTypeKey;
-                    String listType = fragment.listType;
+                    ChatGroupType listTypeKey = fragment.listTypeKey;
+                    FollowType listType = fragment.listType;
                     RoomLauncher.launch(activity, uid, listTypeKey, listType, null, null, 48);
                 }
             } else {
@@ -322,8 +324,8 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
                         FragmentActivity activity4 = fragment.getActivity();
                         if (activity4 != null) {
                             String uid3 = userInfo.getUid();
-                            String listTypeKey2 = fragment.listTypeKey;
-                            String listType2 = fragment.listType;
+                            ChatGroupType listTypeKey2 = fragment.listTypeKey;
+                            FollowType listType2 = fragment.listType;
                             RoomLauncher.launch(activity4, uid3, listTypeKey2, listType2, null, null, 48);
                             String name4 = StringDecoder.removeMarkers("nea(rby)_li*st_+mes,sag-e_c.lic/k");
                             EventRecord record3 = new EventRecord(name4);
