@@ -8,7 +8,7 @@ import app.analytics2.EventRecord;
 import app.analytics3.Analytics;
 import app.audio2.Logger;
 import app.collections.CollectionUtils;
-import app.color.ClampSpec;
+import colorspace.RgbColorSpace;
 import colorspace.TransferFunction;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -27,7 +27,7 @@ import app.log3.FlagDefaults;
 import app.mapping.ValueMapper;
 import app.pelletra.ReviewUtils;
 import app.promo2.RankDialog;
-import app.ranges.NumberRanges;
+import kotlin.ranges.RangesKt;
 import app.result.ResultCallback;
 import app.room3.RoomLauncher;
 import app.msg.MessageWay;
@@ -339,11 +339,11 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     }
 
     @Override
-    public final double apply(double d) {
-        ClampSpec spec = (ClampSpec) target;
+    public final double apply2(double d) {
+        RgbColorSpace spec = (RgbColorSpace) target;
         // Input is clamped before the curve: with min 0 and max 1, 1.4 becomes 1.0.
-        double clamp = NumberRanges.clamp(d, spec.min, spec.max);
-        TransferFunction function = spec.curve;
-        return function.apply(clamp);
+        double clamp = RangesKt.coerceIn(d, spec.min, spec.max);
+        TransferFunction function = spec.eotf;
+        return function.apply2(clamp);
     }
 }
