@@ -113,7 +113,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
 
     @Override
     public final Object fetchQuestionGroups(String type, List<String> ids, Continuation<? super Result2<? extends List<PairList>>> continuation) {
-        QuestionGroupReq request = new QuestionGroupReq(4, type, ids);
+        QuestionGroupReq request = new QuestionGroupReq(type, ids, ByteString.EMPTY);
         Flow<ApiResponse> flow = apiService.getQuestionGroup(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomListFetchJob(flow, null), continuation);
     }
@@ -202,7 +202,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         SpecieSettleSceneInfo request = new SpecieSettleSceneInfo(scene, sceneId, ByteString.EMPTY);
         // This call goes to rpcClient, not apiService, but it uses the same reason and cache
         // policy.
-        Flow<ApiResponse<SpecieSettleInfo>> flow = rpcClient.getSpecieSettleSceneStatus(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<ApiResponse<SpecieSettleInfo>> flow = rpcClient.fetchAnchorStatus(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new SpecieSettleFetchJob(flow, null), continuation);
     }
 

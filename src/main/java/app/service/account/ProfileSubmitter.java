@@ -159,8 +159,8 @@ public final class ProfileSubmitter implements Submitter {
         // A null text leaves styledText null; otherwise every style field is passed through as it
         // stands.
         if (text != null) {
-            styledText = new StyledText(text.getContent(), text.getColor(), text.getBackgroundColor(), text.fontName,
-                    text.getFontSize(), text.getExtra(), 64);
+            styledText = new StyledText(text.getContent(), text.getColor(), text.getBackgroundColor(), text.getFontFamily(),
+                    text.getFontSize(), text.getExtra(), ByteString.EMPTY);
         } else {
             styledText = null;
         }
@@ -170,7 +170,7 @@ public final class ProfileSubmitter implements Submitter {
         // images must be non-null; an empty list gives an empty imageDetails, and the input order
         // is kept.
         for (ImageInfo image : images) {
-            imageDetails.add(new ImageDetail(image.getUrl(), image.getWidth(), image.getHeight(), image.tags, image.extra, 32));
+            imageDetails.add(new ImageDetail(image.getUrl(), image.getWidth(), image.getHeight(), image.getAction(), image.getExtJson(), ByteString.EMPTY));
         }
 
         Map<String, String> extras = message.getExtras();
@@ -179,7 +179,7 @@ public final class ProfileSubmitter implements Submitter {
         JoinRoomRequest request = new JoinRoomRequest(roomType, chatroomId, liveId, chatMessage, ByteString.EMPTY);
         // Priority is fixed at MIDDLE, and the same rpcReason is used for every message this
         // instance sends.
-        Flow<ApiResponse> flow = this.service.requestAsFlow(request, this.rpcReason, null, null,
+        Flow flow = this.service.requestAsFlow(request, this.rpcReason, null, null,
                 CachePolicy.MIDDLE, StringDecoder.removeMarkers(""));
         // Returns the message-id Result, or COROUTINE_SUSPENDED while the first response is
         // awaited.
