@@ -112,7 +112,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
         state.label = 2;
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         // 再把 Map 发给网页端
-        result = BuildersKt.withContext(MainDispatcherLoader.dispatcher.a2H(), new JsBridgeNativeCallImpl$makeBridgeCall$2(invoker, map, null), state);
+        result = BuildersKt.withContext(MainDispatcherLoader.dispatcher.getImmediate(), new JsBridgeNativeCallImpl$makeBridgeCall$2(invoker, map, null), state);
         if (result == suspended) {
             return suspended;
         }
@@ -215,9 +215,9 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
                         public final Object invokeSuspend(Object result) {
                             CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                             ResultKt.throwOnFailure(result);
-                            Lazy lazyHolder = JsonUtil.holder;
+                            Lazy lazyHolder = JsonUtil.gsonLazy;
                             String json = JsonUtil.toJson(source);
-                            Map parsed = (Map) ((JsonUtil.Holder) null).gson.fromJson(json, (Type) Map.class);
+                            Map parsed = (Map) ((com.google.gson.Gson) lazyHolder.getValue()).fromJson(json, (Type) Map.class);
                             LinkedHashMap nonNullValues = new LinkedHashMap<>();
                             for (Map.Entry entry : (Set<Map.Entry>) parsed.entrySet()) {
                                 // Entries with null values are dropped.
