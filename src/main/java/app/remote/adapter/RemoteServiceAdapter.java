@@ -99,7 +99,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
 
     @Override
     public final Object kickUsers(KickUserReq request, Continuation<? super Result2<GroupNote>> continuation) {
-        // GroupTargetUids takes the uid list before the group id, like the invite and member
+        // KickUserRequest takes the uid list before the group id, unlike the invite and member
         // requests.
         Flow flow = service.fetchGroupMedia(new KickUserRequest(request.getTargetUids(), request.getGroupId(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new KickUsersSession(flow, null), continuation);
@@ -121,8 +121,8 @@ public final class RemoteServiceAdapter implements RequestHandler {
 
     @Override
     public final Object muteUsers(MuteGroupReq request, Continuation<? super Result2<GroupFlag>> continuation) {
-        // MuteGroupRequest takes groupId first, then the mute flag and uids, unlike kick and
-        // invite, which put the uid list first.
+        // MuteGroupRequest takes groupId first, then the mute flag and uids, unlike kick, which
+        // puts the uid list first.
         Flow flow = service.fetchGroupApplications(new MuteGroupRequest(request.getGroupId(), request.getMute(), request.getTargetUids(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new MuteUsersSession(flow, null), continuation);
     }
@@ -141,8 +141,7 @@ public final class RemoteServiceAdapter implements RequestHandler {
 
     @Override
     public final Object getGroupMembers(GetGroupMembersReq request, Continuation<? super Result2<GetGroupMembersRsp>> continuation) {
-        // The member list comes before the group id here too, and swapping them would not be
-        // caught if both share a type.
+        // The group id comes before the member list here, as in the invite request.
         Flow flow = service.fetchGroupMembers(new app.group.GetGroupMembersReq(request.getGroupId(), request.getTargetMembers(), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getIO(), new GetGroupMembersSession(flow, null), continuation);
     }
