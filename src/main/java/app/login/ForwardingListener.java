@@ -1,12 +1,14 @@
 package app.login;
 
+import app.call3.FollowType;
+import app.chat.ChatGroupType;
 import app.adapter.BaseAdapter;
 import app.aftercall2.PartyWallCache;
 import app.analytics2.EventRecord;
 import app.analytics3.Analytics;
 import app.audio2.Logger;
 import app.collections.CollectionUtils;
-import app.color.ClampSpec;
+import colorspace.RgbColorSpace;
 import colorspace.TransferFunction;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -25,7 +27,7 @@ import app.log3.FlagDefaults;
 import app.mapping.ValueMapper;
 import app.pelletra.ReviewUtils;
 import app.promo2.RankDialog;
-import app.ranges.NumberRanges;
+import kotlin.ranges.RangesKt;
 import app.result.ResultCallback;
 import app.room3.RoomLauncher;
 import app.msg.MessageWay;
@@ -284,8 +286,8 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
                 FragmentActivity activity = fragment.getActivity();
                 if (activity != null) {
                     String uid = userInfo.getUid();
-                    String listTypeKey = fragment.listTypeKey;
-                    String listType = fragment.listType;
+                    ChatGroupType listTypeKey = fragment.listTypeKey;
+                    FollowType listType = fragment.listType;
                     RoomLauncher.launch(activity, uid, listTypeKey, listType, null, null, 48);
                 }
             } else {
@@ -322,8 +324,8 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
                         FragmentActivity activity4 = fragment.getActivity();
                         if (activity4 != null) {
                             String uid3 = userInfo.getUid();
-                            String listTypeKey2 = fragment.listTypeKey;
-                            String listType2 = fragment.listType;
+                            ChatGroupType listTypeKey2 = fragment.listTypeKey;
+                            FollowType listType2 = fragment.listType;
                             RoomLauncher.launch(activity4, uid3, listTypeKey2, listType2, null, null, 48);
                             String name4 = StringDecoder.removeMarkers("nea(rby)_li*st_+mes,sag-e_c.lic/k");
                             EventRecord record3 = new EventRecord(name4);
@@ -337,11 +339,11 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     }
 
     @Override
-    public final double apply(double d) {
-        ClampSpec spec = (ClampSpec) target;
+    public final double apply2(double d) {
+        RgbColorSpace spec = (RgbColorSpace) target;
         // Input is clamped before the curve: with min 0 and max 1, 1.4 becomes 1.0.
-        double clamp = NumberRanges.clamp(d, spec.min, spec.max);
-        TransferFunction function = spec.curve;
-        return function.apply(clamp);
+        double clamp = RangesKt.coerceIn(d, spec.min, spec.max);
+        TransferFunction function = spec.eotf;
+        return function.apply2(clamp);
     }
 }
