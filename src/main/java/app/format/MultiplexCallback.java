@@ -89,23 +89,23 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
             payReport.reportPurchase(str, str2, event, orderGooglePlayResponse, str3, productId, skuType, skuType2, str4);
             // The failure count is reset on success so that a later purchase gets its full set of
             // retries.
-            target.pendingCount = 0;
+            target.setAttemptCount(0);
             // The purchase is sent to the server only after the acknowledgement succeeds.
             target.sendPurchaseToServer(payload);
         } else {
-            // pendingCount lives on the BillingManager, not on this callback, so it counts
+            // attemptCount lives on the BillingManager, not on this callback, so it counts
             // failures across repeated acknowledge calls.
-            target.pendingCount = target.pendingCount + 1;
+            target.setAttemptCount(target.getAttemptCount() + 1);
             logTag2 = BillingManager.Companion.getLogger();
             // The first failure takes the count to 1 and the third to 3. That allows the first
             // attempt plus two retries before giving up.
-            if (target.pendingCount < 3) {
+            if (target.getAttemptCount() < 3) {
                 Logger.logError(logTag2, "acknowledging fail and retry, code: " + billingResult.getResponseCode() + " msg: " + billingResult.getDebugMessage());
                 target.acknowledgePurchase(payload);
             } else {
                 // The count is reset before giving up so that the next acknowledgement starts
                 // again from zero.
-                target.pendingCount = 0;
+                target.setAttemptCount(0);
                 Logger.logError(logTag2, "acknowledging fail, code: " + billingResult.getResponseCode() + " msg: " + billingResult.getDebugMessage());
                 int FLAG_DISABLED;
                 PayReport payReport;
@@ -197,7 +197,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
                 DefaultAnalyticsCollector.bbu(captured, (Exception) extra, (AnalyticsListener) listener);
                 break;
             default:
-                DefaultAnalyticsCollector.abu(captured, (PlaybackParameters) extra, (AnalyticsListener) listener);
+                ((AnalyticsListener) listener).onPlaybackParametersChanged(captured, (PlaybackParameters) extra);
                 break;
         }
     }
