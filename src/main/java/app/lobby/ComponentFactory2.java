@@ -20,16 +20,16 @@ public final class ComponentFactory2 implements Factory2 {
         ProviderHolder wb1 = new ProviderHolder();
 
         // A provider is created only when the holder has none set.
-        if (wb1.dbiProvider == null) {
-            wb1.dbiProvider = new AppUtils();
+        if (wb1.uiUtils == null) {
+            wb1.uiUtils = new AppUtils();
         }
-        if (wb1.luwProvider == null) {
-            wb1.luwProvider = new app.empty.AppUtils();
+        if (wb1.appUtils == null) {
+            wb1.appUtils = new app.empty.AppUtils();
         }
-        if (wb1.xyhProvider == null) {
-            wb1.xyhProvider = new ServiceFactory();
+        if (wb1.serviceFactory == null) {
+            wb1.serviceFactory = new ServiceFactory();
         }
-        // The registry receives the luw provider first and the xyh provider second.
-        return new ServiceRegistry(wb1.luwProvider, wb1.xyhProvider);
+        // The registry receives the AppUtils provider first and the ServiceFactory second.
+        return new ServiceRegistry(wb1.appUtils, wb1.serviceFactory);
     }
 }
