@@ -6,7 +6,7 @@ import app.di.config.FeedService;
 import app.di.service.PrivateRoomMapperKt;
 import app.logging.LogFormatter;
 import app.eventbus.EventBus;
-import app.flaglog.FlagLog;
+import app.logging.LogHelper;
 import app.gift.model.GiftBanner;
 import app.gift.model.GiftResourceBundle;
 import app.gift.model.GiftSpecieType;
@@ -242,7 +242,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                 if (saveError != null) {
                     KvStore.storage().removeValueForKey(AppHelper.removeMarkers("gam(e_i)mag*e_r+eso,urc-e"));
                 }
-                FlagLog.write("sav(eGa)meR*eso+urc,e s-ucc.ess/ ", new StringBuilder(), saved, Logger.INSTANCE, AppHelper.removeMarkers("App(Res)our*ceU+til,s"));
+                LogHelper.appendAndLog("sav(eGa)meR*eso+urc,e s-ucc.ess/ ", new StringBuilder(), saved, Logger.INSTANCE, AppHelper.removeMarkers("App(Res)our*ceU+til,s"));
             }
 
             // outcome and label 3 are set before loadBanners, so a resumed run returns
