@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Query parameters are appended in order: first the target uid, then the source
                 // page value.
-                WebPayActivity.Companion.start(fragment,
+                WebPayActivity.ExtrasLauncher.start(fragment,
                         CommonUtils.appendQueryParam(CommonUtils.appendQueryParam(routeIntimateSpace, uidKey, uid == null ? AppHelper.removeMarkers("") : uid), AppHelper.removeMarkers("fro(m"),
                         AppHelper.removeMarkers("im_(pag)e")), false, null, null, null, 56);
                 Analytics.logPrivateSpaceEnter(AppHelper.removeMarkers("cli(ck"), GarveFenUtils.getUserRoleKey(), AppHelper.removeMarkers("im_(pag)e"));
