@@ -6,13 +6,14 @@ import app.audio2.Logger;
 
 import android.util.Log;
 
+import com.alnera.lib.game.model.status.GameSoundModel;
 import com.alnera.lib.game.model.status.GameStatusParams;
 import com.alnera.lib.game.model.status.PlayerCaptainStateModel;
 import com.alnera.lib.game.model.status.PlayerJoinStateModel;
 import com.alnera.lib.game.model.status.PlayerLeaveStateModel;
 import com.alnera.lib.game.model.status.PlayerReadyStateModel;
 
-import app.common.PayUtils;
+import com.base.paysdk.pay.util.PayUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -38,15 +39,36 @@ public abstract class BaseStatusDispatcher implements Marker, app.index.Position
     public BaseStatusDispatcher(int i) {
     }
 
-    public abstract Object buildModel(PayUtils state);
+    // No subclass in the tree implements buildModel, mapIndex, mapIndexReverse or accepts, and
+    // several implement no prepare or onSound: each subclass brings only the members its callers
+    // use. A call
+    // that reaches one of these bodies throws AbstractMethodError, as the call of an abstract
+    // method that the object's class does not implement does.
+    public Object buildModel(PayUtils state) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract int mapIndex(int checkedId);
+    public int mapIndex(int checkedId) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract int mapIndexReverse(int checkedId);
+    public int mapIndexReverse(int checkedId) {
+        throw new AbstractMethodError();
+    }
 
-    public abstract void prepare();
+    public void prepare() {
+        throw new AbstractMethodError();
+    }
 
-    public abstract boolean accepts(app.common.CameraController receiver);
+    public boolean accepts(Object receiver) {
+        throw new AbstractMethodError();
+    }
+
+    // GameSoundListener's sound callback: only GameSoundHandler implements it.
+    @Override
+    public void onSound(GameSoundModel model) {
+        throw new AbstractMethodError();
+    }
 
     /**
      * Returns the value of the first field whose declared type exactly equals fieldType. Any
