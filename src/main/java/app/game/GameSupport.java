@@ -106,12 +106,12 @@ public final class GameSupport implements FunGamePlayType, PrivacySettings.Liste
 
     @Override
     public Extractor[] createExtractors() {
-        return Mp4Extractor.c1();
+        return Mp4Extractor.FACTORY.createExtractors();
     }
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        return Player.PositionInfo.iZ(bundle);
+        return Player.PositionInfo.CREATOR.fromBundle(bundle);
     }
 
     @Override
@@ -131,6 +131,6 @@ public final class GameSupport implements FunGamePlayType, PrivacySettings.Liste
 
     @Override
     public Extractor[] createExtractors(Uri uri, Map map) {
-        return com.google.android.exoplayer2.extractor.ox.iZ(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 }
