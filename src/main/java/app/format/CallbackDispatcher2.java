@@ -145,7 +145,7 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
                 EventScene eventScene = callCoinPanel.getCallMode() == PageRecord.AUDIO ? EventScene.AudioCalling : EventScene.VideoCalling;
                 // A null label is replaced by a default, so the payment model never holds null
                 // there.
-                PaymentParamModel paymentParamModel = new PaymentParamModel(callCoinPanel.getRequestId(), callCoinPanel.getCoinData().getProductId(i), callCoinPanel.getCoinData(), eventScene, null, 0, null, AppHelper.removeMarkers("cal(l_p)age"), 0, false, callCoinPanel.getLabel() != null ? callCoinPanel.getLabel() : AppHelper.removeMarkers(""), false, null, null, 15216, null);
+                PaymentParamModel paymentParamModel = new PaymentParamModel(callCoinPanel.getRequestId(), callCoinPanel.getCoinData().getProductId(i), callCoinPanel.getCoinData(), eventScene, AppHelper.removeMarkers(""), 0, AppHelper.removeMarkers("typ(e_c)oin"), AppHelper.removeMarkers("cal(l_p)age"), 0, false, callCoinPanel.getLabel() != null ? callCoinPanel.getLabel() : AppHelper.removeMarkers(""), false, AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
                 callCoinPanel.getPayViewModel().pay(callCoinPanel.getActivity(), paymentParamModel);
                 return;
         }
@@ -262,6 +262,6 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
 
     @Override // com.google.gson.internal.ObjectConstructor
     public final Object construct() {
-        return ConstructorConstructor.QV((String) this.payload);
+        throw new com.google.gson.JsonIOException((String) this.payload);
     }
 }
