@@ -128,15 +128,15 @@ public final class DialogClickHandler implements View.OnClickListener {
                     // The event is logged only when both the order and the application context are
                     // non-null.
                     if (order != null && applicationContext != null) {
-                        String orderText = order.Wt();
+                        String orderText = order.getPhoneNumber();
                         String orderTextOrEmpty = TextUtils.isEmpty(orderText) ? AppHelper.removeMarkers("") : orderText;
                         EventLogger.getInstance()
-                                .logEvent(applicationContext, AppHelper.removeMarkers("kyc(_fi)nis*h"), order.ag2(),
-                                AppHelper.removeMarkers("gam(e_p)ay_*mid"), order.zo(), AppHelper.removeMarkers("m_o(rde)r_i*d"),
-                                order.asZ(), AppHelper.removeMarkers("uid"), order.ag2(), AppHelper.removeMarkers("amo(unt"), order.Kw(),
-                                AppHelper.removeMarkers("uni(t"), order.ajF(), AppHelper.removeMarkers("pho(ne"), orderTextOrEmpty,
-                                AppHelper.removeMarkers("cal(lba)ck_*url"), order.iZ(), AppHelper.removeMarkers("pay(_ch)ann*el"), task.payMethod,
-                                AppHelper.removeMarkers("cha(nne)l_i*d"), order.c1(), AppHelper.removeMarkers("ord(er_)nam*e"), order.zq(),
+                                .logEvent(applicationContext, AppHelper.removeMarkers("kyc(_fi)nis*h"), order.getUid(),
+                                AppHelper.removeMarkers("gam(e_p)ay_*mid"), order.getMid(), AppHelper.removeMarkers("m_o(rde)r_i*d"),
+                                order.getOrderId(), AppHelper.removeMarkers("uid"), order.getUid(), AppHelper.removeMarkers("amo(unt"), order.getPayAmount(),
+                                AppHelper.removeMarkers("uni(t"), order.getUnit(), AppHelper.removeMarkers("pho(ne"), orderTextOrEmpty,
+                                AppHelper.removeMarkers("cal(lba)ck_*url"), order.getCallbackUrl(), AppHelper.removeMarkers("pay(_ch)ann*el"), task.payMethod,
+                                AppHelper.removeMarkers("cha(nne)l_i*d"), order.getChannelId(), AppHelper.removeMarkers("ord(er_)nam*e"), order.getOrderName(),
                                 AppHelper.removeMarkers("pay(_sd)k_a*nm"), AppHelper.removeMarkers("pay(_sd)k"),
                                 AppHelper.removeMarkers("use(r_n)ame"), name, AppHelper.removeMarkers("ema(il"), email);
                     }
@@ -146,8 +146,8 @@ public final class DialogClickHandler implements View.OnClickListener {
                             .put(PayManager.cacheKey(order, AppHelper.removeMarkers("kyc(_na)me_*key")), name);
                     DiskCache.get(PaySdk.getApplication())
                             .put(PayManager.cacheKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
-                    order.bsZ(name);
-                    order.aOY(email);
+                    order.setUserName(name);
+                    order.setEmail(email);
                     manager.startPay(task.payType, activity, order, task.listener);
                 }
             }
