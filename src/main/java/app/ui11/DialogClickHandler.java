@@ -17,7 +17,7 @@ import app.lifecycle4.PaySdk;
 import app.lifecycle4.PayTask;
 import app.support.ConfigHolder;
 import app.support.DiskCache;
-import app.support.PayLog;
+import app.support.Logger;
 import app.storage.KvStore;
 import app.audio2.ToastUtils;
 import app.text.AppHelper;
@@ -89,7 +89,7 @@ public final class DialogClickHandler implements View.OnClickListener {
             } else {
                 emailText = null;
             }
-            PayLog.log(KycActivity.TAG, "name is " + nameText + " and email is " + emailText);
+            Logger.logDebug(KycActivity.tag, "name is " + nameText + " and email is " + emailText);
             TextInputLayout nameField = kycActivity.inputLayout;
             EditText nameFieldEdit;
             Editable nameInput;
@@ -115,13 +115,13 @@ public final class DialogClickHandler implements View.OnClickListener {
             if (command != null) {
                 // The callback must be a PayTask, or the cast throws.
                 PayTask task = (PayTask) command;
-                PayLog.log(PayManager.TAG, AppHelper.removeMarkers("fin(ish) KY*C i+npu,t"));
+                Logger.logDebug(PayManager.logger, AppHelper.removeMarkers("fin(ish) KY*C i+npu,t"));
                 Activity activity = (Activity) task.activityRef.get();
                 PayManager manager = task.manager;
                 // If the activity reference is cleared, a failure is reported and no payment
                 // starts.
                 if (activity == null) {
-                    manager.onFailed(AppHelper.removeMarkers("act( is) nu*ll"));
+                    manager.showError(AppHelper.removeMarkers("act( is) nu*ll"));
                 } else {
                     Context applicationContext = PaySdk.getApplication().getApplicationContext();
                     PayOrder order = task.order;
@@ -143,12 +143,12 @@ public final class DialogClickHandler implements View.OnClickListener {
                     // The name and email are cached under keys derived from the order, then set on
                     // the order before startPay, so the payment carries them.
                     DiskCache.get(PaySdk.getApplication())
-                            .put(PayManager.cacheKey(order, AppHelper.removeMarkers("kyc(_na)me_*key")), name);
+                            .put(PayManager.buildOrderKey(order, AppHelper.removeMarkers("kyc(_na)me_*key")), name);
                     DiskCache.get(PaySdk.getApplication())
-                            .put(PayManager.cacheKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
+                            .put(PayManager.buildOrderKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
                     order.setUserName(name);
                     order.setEmail(email);
-                    manager.startPay(task.payType, activity, order, task.listener);
+                    manager.startPay(task.payType, activity, order, task.requestCode);
                 }
             }
             // The activity finishes whether or not a payment started.
