@@ -100,17 +100,17 @@ public final class FormClickListener implements View.OnClickListener {
                 }
                 String email = StringUtils2.trim(String.valueOf(emailValue)).toString();
                 // Hand the entered KYC data back to the pending transaction.
-                TransactionManager manager = AppHolder.INSTANCE.transactionManager;
+                TranConfigArgs manager = AppHolder.INSTANCE.sink;
                 // Without a transaction manager, nothing is reported or stored and the screen just
                 // finishes.
                 if (manager != null) {
-                    Logger.debug(KycTracker.LOG_TAG, AppHelper.removeMarkers("fin(ish) KY*C i+npu,t"));
+                    Logger.debug(TransactionManager.TAG, AppHelper.removeMarkers("fin(ish) KY*C i+npu,t"));
                     Activity activity = (Activity) manager.activityRef.get();
                     // If the payment activity is gone, an error is reported and payment is not
                     // resumed; this screen still finishes.
                     if (activity == null) {
                         String error = AppHelper.removeMarkers("act( is) nu*ll");
-                        KycTracker.reportError(error);
+                        TransactionManager.showError(error);
                     } else {
                         Context applicationContext = PaySdk.application.getApplicationContext();
                         TranOdr order = manager.order;
@@ -125,7 +125,7 @@ public final class FormClickListener implements View.OnClickListener {
                                     order.getMid(), TranConfigArgs.KEY_ORDER_ID, order.getmOdrId(), AppHelper.removeMarkers("uid"), order.getUid(),
                                     AppHelper.removeMarkers("amo(unt"), order.getTranAmt(), AppHelper.removeMarkers("uni(t"), order.getUnit(),
                                     AppHelper.removeMarkers("pho(ne"), phone, AppHelper.removeMarkers("cal(lba)ck_*url"),
-                                    order.getCallbackUrl(), AppHelper.removeMarkers("pay(_ch)ann*el"), manager.payChannel,
+                                    order.getCallbackUrl(), AppHelper.removeMarkers("pay(_ch)ann*el"), manager.channel,
                                     AppHelper.removeMarkers("cha(nne)l_i*d"), order.getChannelId(), TranConfigArgs.KEY_ORDER_NAME, order.getOdrName(),
                                     TranConfigArgs.KEY_CLIENT, TranConfigArgs.CLIENT_VALUE, AppHelper.removeMarkers("use(r_n)ame"), name, AppHelper.removeMarkers("ema(il"),
                                     email);
@@ -135,8 +135,8 @@ public final class FormClickListener implements View.OnClickListener {
                         // values.
                         CacheManager cache = CacheManager.of(PaySdk.application);
                         String nameKey = AppHelper.removeMarkers("kyc(_na)me_*key");
-                        cache.putString(KycTracker.buildKey(order, nameKey), name);
-                        CacheManager.of(PaySdk.application).putString(KycTracker.buildKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
+                        cache.putString(TransactionManager.buildTranKey(order, nameKey), name);
+                        CacheManager.of(PaySdk.application).putString(TransactionManager.buildTranKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
                         order.setUserName(name);
                         order.setEmail(email);
                         // Resumes with the activity held in activityRef, not with this KYC screen.
