@@ -11,7 +11,7 @@ import app.viewmodel2.StateHolder;
 import app.analytics2.ReportEvents;
 import app.analytics2.EventRecord;
 import app.eventbus.EventBus;
-import app.upload2.UploadRequest;
+import app.upload2.LiveStartGameEvent;
 import app.text.AppHelper;
 import app.log3.FlagDefaults;
 import app.audio2.ClickListeners;
@@ -89,7 +89,7 @@ public final class TypedListenerAdapter implements
         }
 
         // Games that need config fetch records and show the result through the host fragment. All
-        // other games post an UploadRequest on the event bus instead.
+        // other games post a LiveStartGameEvent on the event bus instead.
         if (gameInfo.getGameType().needsConfig()) {
             if (b.bannerViewModel != null) {
                 GameRankViewModel vm = b.bannerViewModel;
@@ -107,8 +107,8 @@ public final class TypedListenerAdapter implements
                 DialogUtils.handleFragmentResult(ui, (fragment == null ? null : fragment));
             }
         } else {
-            EventBus.post(new UploadRequest(
-                    gameInfo, null, AppHelper.removeMarkers("ban(ner"), false, 8));
+            EventBus.post(new LiveStartGameEvent(
+                    gameInfo, null, AppHelper.removeMarkers("ban(ner"), false));
         }
     }
 
