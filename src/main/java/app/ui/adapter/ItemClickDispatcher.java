@@ -61,8 +61,33 @@ public final class ItemClickDispatcher implements View.OnClickListener {
                 }
                 return;
             default:
-                BannerAdapter.iZ((BannerAdapter) this.target, (RecyclerView.aLJ) this.payload, view);
+                bannerItemClick((BannerAdapter) this.target, (RecyclerView.ViewHolder) this.payload, view);
                 return;
+        }
+    }
+
+    /**
+     * The banner item click BannerAdapter sets in onCreateViewHolder: its listener gets the data and
+     * real position stored in the holder's item view tags. The library keeps it in the private
+     * lambda$onCreateViewHolder$1, its one (ViewHolder, View) lambda, so it is reached by reflection;
+     * what the click itself throws is rethrown as is.
+     */
+    private static void bannerItemClick(BannerAdapter adapter, RecyclerView.ViewHolder holder, View view) {
+        try {
+            java.lang.reflect.Method click = BannerAdapter.class.getDeclaredMethod("lambda$onCreateViewHolder$1", RecyclerView.ViewHolder.class, View.class);
+            click.setAccessible(true);
+            click.invoke(adapter, holder, view);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
