@@ -46,7 +46,7 @@ public final class AttachClickListener implements View.OnClickListener {
                 // Any other action treats host as a Context and argument as an LtrDialog.
                 Context context = (Context) this.host;
                 Dialog dialog = (LtrDialog) this.argument;
-                UpdateDialog.Callback callback = UpdateChecker.listener;
+                UpdateDialog.DialogTask callback = UpdateChecker.listener;
                 // The update flag decides which callback method runs. With no listener registered,
                 // nothing runs, but the event is still logged and the dialog still dismissed.
                 if (BooleanConstants.updateFlag) {
