@@ -79,7 +79,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 PartyRoomFragment partyRoomFragment = (PartyRoomFragment) this.target;
-                int DEFAULT_FLAG = PartyRoomFragment.DEFAULT_FLAG;
+                int DEFAULT_FLAG = PartyRoomFragment.$stable;
                 Logger.INSTANCE.d(AppHelper.removeMarkers("Roo(mPa)rty*Fra+gme,nt"), AppHelper.removeMarkers("roo(tRo)omC*ont+ain,er -cli.ck"));
                 FragmentActivity activity = partyRoomFragment.hostActivity;
                 FileUtils.hideKeyboard(activity);

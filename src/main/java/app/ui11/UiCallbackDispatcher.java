@@ -480,13 +480,13 @@ public final class UiCallbackDispatcher
      * Shared by both adapter kinds' child-click callbacks.
      */
     private static void openLobbyGroup(GameRankFragment owner, Object item) {
-        int defaultIndex = GameRankFragment.DEFAULT_INDEX;
+        int defaultIndex = GameRankFragment.$stable;
         // Items that are not a GameLobbyList are ignored.
         GameLobbyList lobbyList = item instanceof GameLobbyList ? (GameLobbyList) item : null;
         if (lobbyList == null) {
             return;
         }
-        int detailInit = GameCategoryDetailActivity.classInit;
+        int detailInit = GameCategoryDetailActivity.$stable;
         FragmentActivity context = owner.requireActivity();
         GameLobbyGroup group = lobbyList.getGroup();
         String groupId;

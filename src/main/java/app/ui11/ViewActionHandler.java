@@ -94,7 +94,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
             }
             default: {
                 GiftPanelView giftPanelFragment = (GiftPanelView) this.target;
-                int i2 = GiftPanelView.DEFAULT_FLAG;
+                int i2 = GiftPanelView.$stable;
                 // Positions outside [0, size) are ignored. For example, with 4 amounts, i = 4 or i
                 // = -1 returns without changing anything.
                 if (giftPanelFragment.getAmountAdapter().items.size() > i && i >= 0) {
@@ -176,7 +176,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
      * adapter kinds' item-click callbacks.
      */
     private static void openRecentGame(GameRankFragment gameRankFragment, Object item) {
-        int DEFAULT_INDEX = GameRankFragment.DEFAULT_INDEX;
+        int DEFAULT_INDEX = GameRankFragment.$stable;
         // A row that is not a GameProfile is treated as null, so clicking it does nothing
         // instead of failing the cast.
         if (!(item instanceof GameProfile)) {

@@ -93,7 +93,7 @@ public final class UserListAdapter2 extends ListAdapter {
         public final UserItemView userView;
 
         static {
-            int defaultMode = UserItemView.DEFAULT_MODE;
+            int defaultMode = UserItemView.$stable;
         }
 
         /**
