@@ -81,8 +81,33 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
         // target must be a RandomTrackSelection.Factory whenever this object is used as an
         // adaptive track selection factory.
         RandomTrackSelection.Factory factory = (RandomTrackSelection.Factory) this.target;
-        ExoTrackSelection selection = RandomTrackSelection.Factory.iZ(factory, definition);
+        ExoTrackSelection selection = randomSelection(factory, definition);
         return selection;
+    }
+
+    /**
+     * The selection RandomTrackSelection.Factory makes for one definition: a RandomTrackSelection of
+     * the definition's group, tracks and type on the factory's own Random. The library keeps it in
+     * the private lambda$createTrackSelections$0, the factory's one (Definition) lambda, so it is
+     * reached by reflection; what it throws is rethrown as is.
+     */
+    private static ExoTrackSelection randomSelection(RandomTrackSelection.Factory factory, ExoTrackSelection.Definition definition) {
+        try {
+            java.lang.reflect.Method select = RandomTrackSelection.Factory.class.getDeclaredMethod("lambda$createTrackSelections$0", ExoTrackSelection.Definition.class);
+            select.setAccessible(true);
+            return (ExoTrackSelection) select.invoke(factory, definition);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
