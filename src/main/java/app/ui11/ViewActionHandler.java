@@ -15,10 +15,12 @@ import app.ui6.MainThreadViewModel;
 import app.viewmodel.GameRankViewModel;
 import chat.GiftPanelView;
 import app.collections.ListJoiner;
-import coroutine.CallScopeKey;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import game.lobby.GameInfo2;
 import game.lobby.GameProfile;
-import launcher.SequentialBackgroundLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import loader.OnMediaLoadListener;
 import media.MediaGridAdapter;
 
@@ -168,9 +170,9 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
                             String uid = blockInfo.getUid();
                             // Blocking starts only when BlockManager.blockJob is set. Otherwise
                             // the click ends after showing the dialog.
-                            CallScopeKey callScopeKey = BlockManager.blockJob;
+                            CoroutineScope callScopeKey = BlockManager.blockJob;
                             if (callScopeKey != null) {
-                                SequentialBackgroundLauncher.launch(callScopeKey, null, null, new BlockUserCoroutine(uid, null), 3);
+                                BuildersKt.launch(callScopeKey, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlockUserCoroutine(uid, null));
                                 return;
                             }
                             return;
