@@ -218,7 +218,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
                 // starts, so both happen even if the launch leaves this screen.
                 viewModel.deleteRecord(game.getId());
                 GameRankFragment.trackGameEvent(game.getId(), AppHelper.removeMarkers("rec(omm)end"));
-                GameActivity.Companion.start(gameRankFragment.requireActivity(), game.getUrl(), game.getType().getValue(), game.getName(), game.getId(), AppHelper.removeMarkers("my_(gam)e"), game.getShow_minify_icon());
+                GameActivity.GameLauncher.launch(gameRankFragment.requireActivity(), game.getUrl(), game.getType().getValue(), game.getName(), game.getId(), AppHelper.removeMarkers("my_(gam)e"), game.getShow_minify_icon());
             }
         }
     }
