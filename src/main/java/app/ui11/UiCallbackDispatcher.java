@@ -346,7 +346,7 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.szf) {
             Context context = owner.getActivity();
             if (context != null) {
-                String requestCode = AccountSettingsFragment.requestCode;
+                String requestCode = AccountSettingsFragment.TAG;
                 context.startActivity(new Intent(context, AccountSettingsFragment.class));
             }
         } else if (picResId == R.mipmap.szo) {
