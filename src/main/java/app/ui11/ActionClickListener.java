@@ -352,12 +352,12 @@ public final class ActionClickListener implements View.OnClickListener {
                         // The constant picks perform() over isApplicable(). With no registered
                         // listener, neither branch does anything.
                         if (BooleanConstants.TRUE_VALUE) {
-                            UpdateDialog.UpdateCallback updateCallback = UpdateChecker.listener;
+                            UpdateDialog.DialogTask updateCallback = UpdateChecker.listener;
                             if (updateCallback != null) {
                                 updateCallback.perform(updatePromptActivity);
                             }
                         } else {
-                            UpdateDialog.UpdateCallback updateCallback = UpdateChecker.listener;
+                            UpdateDialog.DialogTask updateCallback = UpdateChecker.listener;
                             if (updateCallback != null) {
                                 updateCallback.isApplicable(updatePromptActivity);
                             }

@@ -49,12 +49,12 @@ public final class AttachClickListener implements View.OnClickListener {
                 UpdateDialog.DialogTask callback = UpdateChecker.listener;
                 // The update flag decides which callback method runs. With no listener registered,
                 // nothing runs, but the event is still logged and the dialog still dismissed.
-                if (BooleanConstants.updateFlag) {
+                if (BooleanConstants.TRUE_ALIAS) {
                     if (callback != null) {
-                        callback.handleFlagged(context);
+                        callback.perform(context);
                     }
                 } else if (callback != null) {
-                    callback.handleDefault(context);
+                    callback.isApplicable(context);
                 }
                 EventRecord record = new EventRecord(AppHelper.removeMarkers("upd(ate)_no*rma+l_c,lic-k"));
                 FlagDefaults.INSTANCE.dispatchWithDefaults(record, false, 3);
