@@ -46,7 +46,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
         if (i == 0) {
             ResultKt.throwOnFailure(object);
 
-            rpc.RpcService rpcService = app.events6.ServiceLocator.holder.get().getMediaService();
+            app.solbera.RpcRequest rpcService = app.events6.ServiceLocator.ServiceLocatorHolder.get().getMediaService();
 
             // Nothing suspends until withContext, so setting the state before building the request
             // is enough for a resume to land in state 1.
@@ -54,7 +54,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
 
             app.entrance.ShowEntranceRequest request = new app.entrance.ShowEntranceRequest();
 
-            Flow<wire.Reply<app.entrance.ShowEntranceResponse>> flow = rpcService.request.requestFlow(request, rpcService.reason, null, null, app.rpc.CachePolicy.MIDDLE, app.text.StringDecoder.decode(""));
+            Flow<app.net3.ApiResponse<app.entrance.ShowEntranceResponse>> flow = rpcService.request.fetchEntrance(request, rpcService.reason, null, null, app.rpc.CachePolicy.MIDDLE, app.text.StringDecoder.decode(""));
 
             // The first value arrives wrapped in a Result2, so a request failure comes back as
             // Failure rather than as a thrown exception.
