@@ -13,7 +13,7 @@ import app.call2.BooleanValue;
 import app.crash.CrashLogger;
 import app.debug2.ConfirmDialogHelper;
 import app.eventbus.EventBus;
-import app.prefs.PrefsHolder;
+import app.settings.store.AppSettings;
 import app.profile.LogoutCoroutine;
 import app.profile.MeFragment;
 import app.storage.KvStore;
@@ -83,11 +83,11 @@ public final class CloseClickListener implements View.OnClickListener {
             case 3:
                 Dialog dialog = (Dialog) obj;
                 ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
-                Lazy prefsInstance = PrefsHolder.instance;
+                Lazy prefsInstance = AppSettings.prefsLazy;
                 String removeMarkers = AppHelper.removeMarkers("eas(ter)_eg*g");
                 // The flag is cleared in prefs first. Only when a user instance exists is it also
                 // cleared in KvStore and posted on the bus, and only then is the dialog dismissed.
-                PrefsHolder.getPrefs().putBoolean(removeMarkers, false);
+                AppSettings.getPrefs().putBoolean(removeMarkers, false);
                 if (UserManager.instance != null) {
                     KvStore kvStore = KvStore.instance;
                     String removeMarkers2 = AppHelper.removeMarkers("eas(ter)_eg*g");
