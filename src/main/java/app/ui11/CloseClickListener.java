@@ -14,7 +14,7 @@ import app.crash.CrashLogger;
 import app.debug2.ConfirmDialogHelper;
 import app.eventbus.EventBus;
 import app.settings.store.AppSettings;
-import app.profile.LogoutCoroutine;
+import app.profile.CustomSeatLoader;
 import app.profile.MeFragment;
 import app.storage.KvStore;
 import app.text.AppHelper;
@@ -106,13 +106,13 @@ public final class CloseClickListener implements View.OnClickListener {
             case 5:
                 MeFragment meFragment = (MeFragment) obj;
                 int defaultValue = MeFragment.DEFAULT_VALUE;
-                // The loading dialog, if present, is shown before the logout work is launched on
+                // The loading dialog, if present, is shown before the seat request is launched on
                 // Dispatchers.getMain() in a scope obtained from the fragment's lifecycle.
                 Dialog loadingDialog = meFragment.getLoadingDialog();
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-                BuildersKt.launch(LifecycleKt.getCoroutineScope(meFragment.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT, new LogoutCoroutine(meFragment, view, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(meFragment.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CustomSeatLoader(meFragment, view, null));
                 return;
             default:
                 ((PopupDialog) obj).dismiss();
