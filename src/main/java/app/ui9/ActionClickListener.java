@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The toast shows cacheSize as read before ClearCacheCoroutine is launched on the
                 // background context.
                 ToastUtils.showShortToast(accountSettingsFragment.getString(R.string.irk, accountSettingsFragment.cacheSize));
-                Async.launch(LifecycleKt.getCoroutineScope(accountSettingsFragment.getLifecycle()), CoroutineContexts.BACKGROUND, null, new ClearCacheCoroutine(accountSettingsFragment, null), 2);
+                Async.launch(LifecycleKt.getCoroutineScope(accountSettingsFragment.getLifecycle()), CoroutineContexts.BACKGROUND, null, new ClearCacheCoroutine(accountSettingsFragment), 2);
                 return;
             case 2:
                 KycCancelActivity kycCancelActivity = (KycCancelActivity) this.target;
