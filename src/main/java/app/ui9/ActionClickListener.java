@@ -14,7 +14,7 @@ import app.live4.MusicPanel;
 import analytics2.GarveFenUtils;
 import ui.popup.UserInfoPopup;
 import app.ui11.ClearCacheCoroutine;
-import stats.Analytics;
+import app.analytics3.EventTracker;
 import app.text.AppHelper;
 import app.log3.FlagDefaults;
 import app.coroutine.intrinsics.CommonUtils;
@@ -104,7 +104,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 WebPayActivity.ExtrasLauncher.start(fragment,
                         CommonUtils.appendQueryParam(CommonUtils.appendQueryParam(routeIntimateSpace, uidKey, uid == null ? AppHelper.removeMarkers("") : uid), AppHelper.removeMarkers("fro(m"),
                         AppHelper.removeMarkers("im_(pag)e")), false, null, null, null, 56);
-                Analytics.logPrivateSpaceEnter(AppHelper.removeMarkers("cli(ck"), GarveFenUtils.getUserRoleKey(), AppHelper.removeMarkers("im_(pag)e"));
+                EventTracker.logPrivateSpaceEnter(AppHelper.removeMarkers("cli(ck"), GarveFenUtils.getUserRoleKey(), AppHelper.removeMarkers("im_(pag)e"));
                 return;
         }
     }
