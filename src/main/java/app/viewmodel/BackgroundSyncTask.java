@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelKt;
 
 import app.analytics3.EventTracker;
 import app.audio2.Logger;
-import app.live.service.LiveServiceProvider;
+import app.live.service.LiveApi;
 import app.text.StringDecoder;
 import app.user.UserManager;
 import app.coroutine.intrinsics.CommonUtils;
@@ -127,11 +127,11 @@ public final class BackgroundSyncTask extends SuspendLambda implements Function2
                 );
                 return Unit.INSTANCE;
             }
-            Lazy lazyValue = LiveServiceProvider.liveApiLazy;
+            LiveApi liveApi = LiveApi.INSTANCE;
             // Upstream exceptions go to BackgroundSyncErrorHandler and are not rethrown, so
             // collect returns normally and the reload below still runs after a failed request.
             Flow flow = FlowCatch.catchErrors(
-                    LiveServiceProvider.getLiveRoomService().wearItem(
+                    liveApi.getLiveRoomService().wearItem(
                             StringDecoder.decode("roo(m_b)ack*gro+und"),
                             source,
                             viewModel.getLiveId()
