@@ -67,11 +67,11 @@ public final class DispatchRunnable implements Runnable {
                 ((ResponseCache.Callback) this.target).onSuccess();
                 return;
             case 4:
-                AudioRendererEventListener.EventDispatcher.up((AudioRendererEventListener.EventDispatcher) this.target,
+                decoderReleased((AudioRendererEventListener.EventDispatcher) this.target,
                         (String) this.argument);
                 return;
             case 5:
-                NetworkTypeObserver.iZ((NetworkTypeObserver) this.target, (NetworkTypeObserver.Listener) this.argument);
+                ((NetworkTypeObserver.Listener) this.argument).onNetworkTypeChanged(((NetworkTypeObserver) this.target).getNetworkType());
                 return;
             case 6:
                 {
@@ -111,6 +111,31 @@ public final class DispatchRunnable implements Runnable {
             default:
                 n.iZ((n) this.target, (i) this.argument);
                 return;
+        }
+    }
+
+    /**
+     * The audio decoder-released event AudioRendererEventListener.EventDispatcher posts: its
+     * listener's onAudioDecoderReleased(name). The library keeps it in the private
+     * lambda$decoderReleased$5, the dispatcher's one (String) lambda, so it is reached by
+     * reflection; what it throws is rethrown as is.
+     */
+    private static void decoderReleased(AudioRendererEventListener.EventDispatcher dispatcher, String decoderName) {
+        try {
+            java.lang.reflect.Method released = AudioRendererEventListener.EventDispatcher.class.getDeclaredMethod("lambda$decoderReleased$5", String.class);
+            released.setAccessible(true);
+            released.invoke(dispatcher, decoderName);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
