@@ -77,18 +77,18 @@ public final class DispatchRunnable implements Runnable {
                 {
                     JobScheduler scheduler = (JobScheduler) this.target;
                     Job job = (Job) this.argument;
-                    // addJob runs under the lock. If the scheduler has not started, the job just
+                    // enqueue runs under the lock. If the scheduler has not started, the job just
                     // stays queued and no drain runs.
                     synchronized (scheduler.lock) {
-                        scheduler.addJob(job);
+                        scheduler.enqueue(job);
                         if (!scheduler.started) {
                             return;
                         }
-                        job.bindTo(scheduler.context);
+                        job.attach(scheduler.context);
                     }
                     // Draining and the state update run outside the lock.
-                    scheduler.drainQueue();
-                    scheduler.updateState();
+                    scheduler.resolveDependencies();
+                    scheduler.startReadyJobs();
                     return;
                 }
             case 7:
