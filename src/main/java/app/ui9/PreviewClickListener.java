@@ -4,7 +4,7 @@ import app.analytics2.EventRecord;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.SwitchAccountActivity;
 import app.interests.ui.InterestSelectActivity;
 import app.tran.web.WebTranActivity;
-import base.BaseActivity;
+import app.ui6.BaseActivity;
 import detail.DetailActivity;
 import app.chat2.VideoFeedViewHolder;
 import app.home.UserProfileViewModel;
@@ -95,7 +95,7 @@ public final class PreviewClickListener implements View.OnClickListener {
                 return;
             case 3:
                 VideoFeedViewHolder holder = (VideoFeedViewHolder) this.target;
-                Activity hostActivity = holder.hostActivity;
+                Activity hostActivity = holder.activity;
                 if (hostActivity != null) {
                     activity = hostActivity;
                 } else {
