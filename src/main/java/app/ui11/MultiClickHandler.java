@@ -13,7 +13,7 @@ import app.video2.VideoTabFragment;
 import app.obvoro.PrivateRoomDialog;
 import app.audience.PartyRoomFragment;
 import app.fileutil.FileUtils;
-import camera.CameraClickListener;
+import com.luck.picture.lib.camera.listener.ClickListener;
 import kotlin.Lazy;
 
 import android.text.Editable;
@@ -85,7 +85,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                 FileUtils.hideKeyboard(activity);
                 return;
             default:
-                CameraClickListener clickListener = ((CustomCameraView) this.target).Kw;
+                ClickListener clickListener = ((CustomCameraView) this.target).Kw;
                 // A null Kw makes this tap a no-op.
                 if (clickListener != null) {
                     clickListener.onClick();
