@@ -3,25 +3,25 @@ package app.state2;
 import static app.text.StringDecoder.removeMarkers;
 
 import java.util.List;
-import logfactory.Logger;
+import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 import logging.TaggedLogger;
-import logsetup.LogDefaults;
+import logging.Defaults;
 import tracker.TrackerBase;
-import tracker.TrackerIds;
+import jobs.VersionInfo;
 
 /**
  * Tracker that logs under the payload tracker name.
  */
 public final class TrackerPayload extends TrackerBase {
-    public static final String TRACKER_NAME = TrackerIds.PAYLOAD;
+    public static final String TRACKER_NAME = VersionInfo.payloadKey;
     public static final TaggedLogger LOGGER;
 
     static {
-        final LogPrinter printer = LogDefaults.printer();
+        final LogPrinter printer = Defaults.getPrinter();
         // The tag is TRACKER_NAME as is; it is declared above this block, so it is set before the
         // logger is built.
-        LOGGER = Logger.create(printer, printer, removeMarkers("Tra(cke)r"), TRACKER_NAME);
+        LOGGER = BottomInsetListener.createPair(printer, printer, removeMarkers("Tra(cke)r"), TRACKER_NAME);
     }
 
     public TrackerPayload(String payloadKey, List nestedPayloads,
