@@ -158,7 +158,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
                     String page = AppHelper.removeMarkers("par(ty");
                     UserInfo tagUser = info.getUserInfo();
                     String liveId = tagUser != null ? tagUser.getLiveId() : null;
-                    EventTracker.logOperationTag(showAction, page, liveId == null ? AppHelper.removeMarkers("") : liveId);
+                    EventTracker.logActionRecommend(showAction, page, liveId == null ? AppHelper.removeMarkers("") : liveId);
                     Glide.with(mContext).load(operationTag.getTagUrl()).into(new TagIconTarget(tagIconView, info));
                 }
             }
