@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.game.ui.WebPayActivity;
 import app.game.ui.tabs.BagTabsFragment;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
-import app.video.main.ui.screens.player.BlockListActivity;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment;
 import app.video.main.ui.screens.player.MenuEntryActivity;
 import app.client.core.feature.ui.host.FragmentHostActivity;
@@ -419,7 +419,7 @@ public final class UiCallbackDispatcher
 
     @Override // adapter.BaseAdapter.OnLoadMoreListener
     public final void onLoadMoreRequested() {
-        BlockListViewModel loadBlocksIfNeeded = ((BlockListActivity) this.owner).viewModel;
+        BlockListViewModel loadBlocksIfNeeded = ((ListPageFragment) this.owner).viewModel;
         if (loadBlocksIfNeeded == null) {
             loadBlocksIfNeeded = null;
         }
