@@ -168,7 +168,7 @@ public final class BackgroundTask implements Runnable {
                 ManagedTask managedTask = (ManagedTask) this.target;
                 ((TaskDispatcher) managedTask.environment).addRequest(managedTask);
             } else if (i == 6) {
-                ((CameraThread) this.target).getUseFrontCamera() ^= true;
+                ((CameraThread) this.target).setUseFrontCamera(!((CameraThread) this.target).getUseFrontCamera());
             } else if (i == 7) {
                 JsBridgeHandler jsBridgeHandler = (JsBridgeHandler) this.target;
                 AtomicInteger atomicInteger = JsBridgeHandler.requestCounter;
