@@ -152,7 +152,7 @@ public final class BackgroundTask implements Runnable {
             loadEmojiFont();
         } else if (i != 2) {
             if (i == 3) {
-                DownloadHelper.c1((DownloadHelper) this.target);
+                mediaPrepared((DownloadHelper) this.target);
             } else if (i == 4) {
                 JobScheduler jobScheduler = (JobScheduler) this.target;
                 // Only the started check is made under the lock; resolving and starting jobs run
@@ -231,6 +231,31 @@ public final class BackgroundTask implements Runnable {
             } catch (RemoteException e) {
                 Log.w("ROOM", "Cannot register multi-instance invalidation callback", e);
             }
+        }
+    }
+
+    /**
+     * DownloadHelper's prepared notice, posted once the media is prepared: its callback's
+     * onPrepared(helper). The library keeps it in the private lambda$onMediaPrepared$4, the
+     * helper's one no-argument lambda, so it is reached by reflection; what it throws is rethrown
+     * as is.
+     */
+    private static void mediaPrepared(DownloadHelper helper) {
+        try {
+            java.lang.reflect.Method prepared = DownloadHelper.class.getDeclaredMethod("lambda$onMediaPrepared$4");
+            prepared.setAccessible(true);
+            prepared.invoke(helper);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
