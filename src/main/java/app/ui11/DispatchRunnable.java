@@ -6,7 +6,6 @@ import app.audio2.ActivityTracker;
 import app.audio2.Logger;
 import app.call.state.CallState;
 import app.call.ui.VideoCallPage;
-import app.core.ui.main.screens.LoginActivity;
 import app.game.ui.SplashActivity;
 import app.call4.CallTextHelper;
 import app.jsb.JsBridgeHandler;
@@ -122,10 +121,10 @@ public final class DispatchRunnable implements Runnable {
                     AppHelper.removeMarkers("dq-(log)out* sh+owL,ogi-n,") + reasonCode + AppHelper.removeMarkers("\uff0cba(ckg)rou*nd=") + background);
             // The login screen is launched only when the app was in the foreground.
             if (!background) {
-                LoginActivity.Companion.launch(reasonCode, DatingApplication.instance);
+                SplashActivity.Launcher.launch(reasonCode, DatingApplication.instance);
             }
             // Set on every path that does not throw, including the background case.
-            SessionManager.logoutHandled = true;
+            SessionManager.suppressEvents = true;
             return;
         }
 
