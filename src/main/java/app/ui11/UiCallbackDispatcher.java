@@ -50,16 +50,15 @@ import app.audio2.ViewTypeChecker;
 import app.debug2.LogExporter;
 import app.debug2.LogUploadCoroutine;
 import detail.DetailActivity;
-import errorreport.ErrorRecord;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
 import app.eventbus.EventBus;
-import feature.FeatureGate;
+import com.facebook.internal.FeatureManager;
 import app.feedback2.AppUtils;
 import app.fileutil.FileUtils;
 import app.lazy.MediaUtils;
 import app.game.click.GameRankFragment;
 import app.home.BlockListViewModel;
 import app.home.NearbyViewModel;
-import instrument.CrashDirectory;
 import joint.MenuService;
 import kotlin.Lazy;
 import app.live.tabs.LiveWallFragment;
@@ -85,7 +84,7 @@ import app.viewmodel2.StateHolder;
  * selects the behaviour of the item-child click.
  */
 public final class UiCallbackDispatcher
-        implements BaseAdapter.OnItemChildClickListener, CallbackToFutureAdapter.Resolver, FeatureGate.Callback,
+        implements BaseAdapter.OnItemChildClickListener, CallbackToFutureAdapter.Resolver, FeatureManager.Callback,
         ListenerSet.Event, BaseAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener,
         BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, d,
         com.chad.library.adapter.base.listener.OnItemChildClickListener {
@@ -102,20 +101,18 @@ public final class UiCallbackDispatcher
         this.owner = o;
     }
 
-    @Override // feature.FeatureGate.Callback
-    public final void onResult(boolean enabled) {
-        // Here the owner must be a String. When enabled, it is parsed into an ErrorRecord, and a
-        // file is written only when both message and timestamp are non-null.
+    @Override // com.facebook.internal.FeatureManager.Callback
+    public final void onCompleted(boolean enabled) {
+        // Here the owner must be a String. When enabled, it is parsed into an ErrorReportData, and a
+        // file is written only when both message and timestamp are non-null (save checks isValid).
         String str = (String) this.owner;
         FacebookException.Companion companion = FacebookException.Companion;
         if (enabled) {
             // Any failure while parsing or writing is swallowed, so this gate callback never
             // throws back to its caller.
             try {
-                ErrorRecord record = new ErrorRecord(str);
-                if (record.message != null && record.timestamp != null) {
-                    CrashDirectory.writeFile(record.fileName, record.toString());
-                }
+                ErrorReportData record = new ErrorReportData(str);
+                record.save();
             } catch (Exception unused) {
             }
         }
