@@ -65,13 +65,13 @@ public final class CloseClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                com.facebook.login.widget.iZ widget = (com.facebook.login.widget.iZ) obj;
-                Class<com.facebook.login.widget.iZ> cls = com.facebook.login.widget.iZ.class;
+                com.facebook.login.widget.ToolTipPopup widget = (com.facebook.login.widget.ToolTipPopup) obj;
+                Class<com.facebook.login.widget.ToolTipPopup> cls = com.facebook.login.widget.ToolTipPopup.class;
                 // Classes listed in CrashLogger.ignoredClasses skip the call entirely. Otherwise
                 // any Throwable is logged and not rethrown out of the click.
                 if (!CrashLogger.ignoredClasses.contains(cls)) {
                     try {
-                        widget.iZ();
+                        widget.dismiss();
                         return;
                     } catch (Throwable th) {
                         CrashLogger.log(cls, th);
