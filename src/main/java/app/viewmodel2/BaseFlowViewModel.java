@@ -26,7 +26,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import Async.FetchJob;
 import kotlinx.coroutines.scheduling.DefaultIoScheduler;
 import kotlinx.coroutines.Job;
 
@@ -62,7 +61,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
     @Override
     public final void cancel() {
         // Stops only the latest job, yet posts CANCEL even when nothing was running.
-        FetchJob fetchJob = this.job;
+        Job fetchJob = this.job;
         if (fetchJob != null) {
             fetchJob.cancel(null);
         }
