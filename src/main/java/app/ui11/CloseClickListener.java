@@ -13,8 +13,8 @@ import app.call2.BooleanValue;
 import app.crash.CrashLogger;
 import app.debug2.ConfirmDialogHelper;
 import app.eventbus.EventBus;
-import app.prefs.PrefsHolder;
-import app.profile.LogoutCoroutine;
+import app.settings.store.AppSettings;
+import app.profile.CustomSeatLoader;
 import app.profile.MeFragment;
 import app.storage.KvStore;
 import app.text.AppHelper;
@@ -65,13 +65,13 @@ public final class CloseClickListener implements View.OnClickListener {
                     return;
                 }
             case 2:
-                com.facebook.login.widget.iZ widget = (com.facebook.login.widget.iZ) obj;
-                Class<com.facebook.login.widget.iZ> cls = com.facebook.login.widget.iZ.class;
+                com.facebook.login.widget.ToolTipPopup widget = (com.facebook.login.widget.ToolTipPopup) obj;
+                Class<com.facebook.login.widget.ToolTipPopup> cls = com.facebook.login.widget.ToolTipPopup.class;
                 // Classes listed in CrashLogger.ignoredClasses skip the call entirely. Otherwise
                 // any Throwable is logged and not rethrown out of the click.
                 if (!CrashLogger.ignoredClasses.contains(cls)) {
                     try {
-                        widget.iZ();
+                        widget.dismiss();
                         return;
                     } catch (Throwable th) {
                         CrashLogger.log(cls, th);
@@ -83,11 +83,11 @@ public final class CloseClickListener implements View.OnClickListener {
             case 3:
                 Dialog dialog = (Dialog) obj;
                 ConfirmDialogHelper restartDialogHelper = ConfirmDialogHelper.INSTANCE;
-                Lazy prefsInstance = PrefsHolder.instance;
+                Lazy prefsInstance = AppSettings.prefsLazy;
                 String removeMarkers = AppHelper.removeMarkers("eas(ter)_eg*g");
                 // The flag is cleared in prefs first. Only when a user instance exists is it also
                 // cleared in KvStore and posted on the bus, and only then is the dialog dismissed.
-                PrefsHolder.getPrefs().putBoolean(removeMarkers, false);
+                AppSettings.getPrefs().putBoolean(removeMarkers, false);
                 if (UserManager.instance != null) {
                     KvStore kvStore = KvStore.instance;
                     String removeMarkers2 = AppHelper.removeMarkers("eas(ter)_eg*g");
@@ -106,13 +106,13 @@ public final class CloseClickListener implements View.OnClickListener {
             case 5:
                 MeFragment meFragment = (MeFragment) obj;
                 int defaultValue = MeFragment.DEFAULT_VALUE;
-                // The loading dialog, if present, is shown before the logout work is launched on
+                // The loading dialog, if present, is shown before the seat request is launched on
                 // Dispatchers.getMain() in a scope obtained from the fragment's lifecycle.
                 Dialog loadingDialog = meFragment.getLoadingDialog();
                 if (loadingDialog != null) {
                     loadingDialog.show();
                 }
-                BuildersKt.launch(LifecycleKt.getCoroutineScope(meFragment.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT, new LogoutCoroutine(meFragment, view, null));
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(meFragment.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CustomSeatLoader(meFragment, view, null));
                 return;
             default:
                 ((PopupDialog) obj).dismiss();

@@ -17,7 +17,7 @@ import app.lifecycle4.PaySdk;
 import app.lifecycle4.PayTask;
 import app.support.ConfigHolder;
 import app.support.DiskCache;
-import app.support.PayLog;
+import app.support.Logger;
 import app.storage.KvStore;
 import app.audio2.ToastUtils;
 import app.text.AppHelper;
@@ -89,7 +89,7 @@ public final class DialogClickHandler implements View.OnClickListener {
             } else {
                 emailText = null;
             }
-            PayLog.log(KycActivity.TAG, "name is " + nameText + " and email is " + emailText);
+            Logger.logDebug(KycActivity.tag, "name is " + nameText + " and email is " + emailText);
             TextInputLayout nameField = kycActivity.inputLayout;
             EditText nameFieldEdit;
             Editable nameInput;
@@ -115,40 +115,40 @@ public final class DialogClickHandler implements View.OnClickListener {
             if (command != null) {
                 // The callback must be a PayTask, or the cast throws.
                 PayTask task = (PayTask) command;
-                PayLog.log(PayManager.TAG, AppHelper.removeMarkers("fin(ish) KY*C i+npu,t"));
+                Logger.logDebug(PayManager.logger, AppHelper.removeMarkers("fin(ish) KY*C i+npu,t"));
                 Activity activity = (Activity) task.activityRef.get();
                 PayManager manager = task.manager;
                 // If the activity reference is cleared, a failure is reported and no payment
                 // starts.
                 if (activity == null) {
-                    manager.onFailed(AppHelper.removeMarkers("act( is) nu*ll"));
+                    manager.showError(AppHelper.removeMarkers("act( is) nu*ll"));
                 } else {
                     Context applicationContext = PaySdk.getApplication().getApplicationContext();
                     PayOrder order = task.order;
                     // The event is logged only when both the order and the application context are
                     // non-null.
                     if (order != null && applicationContext != null) {
-                        String orderText = order.Wt();
+                        String orderText = order.getPhoneNumber();
                         String orderTextOrEmpty = TextUtils.isEmpty(orderText) ? AppHelper.removeMarkers("") : orderText;
                         EventLogger.getInstance()
-                                .logEvent(applicationContext, AppHelper.removeMarkers("kyc(_fi)nis*h"), order.ag2(),
-                                AppHelper.removeMarkers("gam(e_p)ay_*mid"), order.zo(), AppHelper.removeMarkers("m_o(rde)r_i*d"),
-                                order.asZ(), AppHelper.removeMarkers("uid"), order.ag2(), AppHelper.removeMarkers("amo(unt"), order.Kw(),
-                                AppHelper.removeMarkers("uni(t"), order.ajF(), AppHelper.removeMarkers("pho(ne"), orderTextOrEmpty,
-                                AppHelper.removeMarkers("cal(lba)ck_*url"), order.iZ(), AppHelper.removeMarkers("pay(_ch)ann*el"), task.payMethod,
-                                AppHelper.removeMarkers("cha(nne)l_i*d"), order.c1(), AppHelper.removeMarkers("ord(er_)nam*e"), order.zq(),
+                                .logEvent(applicationContext, AppHelper.removeMarkers("kyc(_fi)nis*h"), order.getUid(),
+                                AppHelper.removeMarkers("gam(e_p)ay_*mid"), order.getMid(), AppHelper.removeMarkers("m_o(rde)r_i*d"),
+                                order.getOrderId(), AppHelper.removeMarkers("uid"), order.getUid(), AppHelper.removeMarkers("amo(unt"), order.getPayAmount(),
+                                AppHelper.removeMarkers("uni(t"), order.getUnit(), AppHelper.removeMarkers("pho(ne"), orderTextOrEmpty,
+                                AppHelper.removeMarkers("cal(lba)ck_*url"), order.getCallbackUrl(), AppHelper.removeMarkers("pay(_ch)ann*el"), task.payMethod,
+                                AppHelper.removeMarkers("cha(nne)l_i*d"), order.getChannelId(), AppHelper.removeMarkers("ord(er_)nam*e"), order.getOrderName(),
                                 AppHelper.removeMarkers("pay(_sd)k_a*nm"), AppHelper.removeMarkers("pay(_sd)k"),
                                 AppHelper.removeMarkers("use(r_n)ame"), name, AppHelper.removeMarkers("ema(il"), email);
                     }
                     // The name and email are cached under keys derived from the order, then set on
                     // the order before startPay, so the payment carries them.
                     DiskCache.get(PaySdk.getApplication())
-                            .put(PayManager.cacheKey(order, AppHelper.removeMarkers("kyc(_na)me_*key")), name);
+                            .put(PayManager.buildOrderKey(order, AppHelper.removeMarkers("kyc(_na)me_*key")), name);
                     DiskCache.get(PaySdk.getApplication())
-                            .put(PayManager.cacheKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
-                    order.bsZ(name);
-                    order.aOY(email);
-                    manager.startPay(task.payType, activity, order, task.listener);
+                            .put(PayManager.buildOrderKey(order, AppHelper.removeMarkers("kyc(_em)ail*_ke+y")), email);
+                    order.setUserName(name);
+                    order.setEmail(email);
+                    manager.startPay(task.payType, activity, order, task.requestCode);
                 }
             }
             // The activity finishes whether or not a payment started.

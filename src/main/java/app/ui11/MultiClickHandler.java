@@ -13,7 +13,7 @@ import app.video2.VideoTabFragment;
 import app.obvoro.PrivateRoomDialog;
 import app.audience.PartyRoomFragment;
 import app.fileutil.FileUtils;
-import camera.CameraClickListener;
+import com.luck.picture.lib.camera.listener.ClickListener;
 import kotlin.Lazy;
 
 import android.text.Editable;
@@ -79,13 +79,13 @@ public final class MultiClickHandler implements View.OnClickListener {
                 return;
             case 5:
                 PartyRoomFragment partyRoomFragment = (PartyRoomFragment) this.target;
-                int DEFAULT_FLAG = PartyRoomFragment.DEFAULT_FLAG;
+                int DEFAULT_FLAG = PartyRoomFragment.$stable;
                 Logger.INSTANCE.d(AppHelper.removeMarkers("Roo(mPa)rty*Fra+gme,nt"), AppHelper.removeMarkers("roo(tRo)omC*ont+ain,er -cli.ck"));
                 FragmentActivity activity = partyRoomFragment.hostActivity;
                 FileUtils.hideKeyboard(activity);
                 return;
             default:
-                CameraClickListener clickListener = ((CustomCameraView) this.target).Kw;
+                ClickListener clickListener = ((CustomCameraView) this.target).Kw;
                 // A null Kw makes this tap a no-op.
                 if (clickListener != null) {
                     clickListener.onClick();

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.game.ui.WebPayActivity;
 import app.game.ui.tabs.BagTabsFragment;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
-import app.video.main.ui.screens.player.BlockListActivity;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment;
 import app.video.main.ui.screens.player.MenuEntryActivity;
 import app.client.core.feature.ui.host.FragmentHostActivity;
@@ -50,16 +50,15 @@ import app.audio2.ViewTypeChecker;
 import app.debug2.LogExporter;
 import app.debug2.LogUploadCoroutine;
 import detail.DetailActivity;
-import errorreport.ErrorRecord;
+import com.facebook.internal.instrument.errorreport.ErrorReportData;
 import app.eventbus.EventBus;
-import feature.FeatureGate;
+import com.facebook.internal.FeatureManager;
 import app.feedback2.AppUtils;
 import app.fileutil.FileUtils;
 import app.lazy.MediaUtils;
 import app.game.click.GameRankFragment;
 import app.home.BlockListViewModel;
 import app.home.NearbyViewModel;
-import instrument.CrashDirectory;
 import joint.MenuService;
 import kotlin.Lazy;
 import app.live.tabs.LiveWallFragment;
@@ -85,7 +84,7 @@ import app.viewmodel2.StateHolder;
  * selects the behaviour of the item-child click.
  */
 public final class UiCallbackDispatcher
-        implements BaseAdapter.OnItemChildClickListener, CallbackToFutureAdapter.Resolver, FeatureGate.Callback,
+        implements BaseAdapter.OnItemChildClickListener, CallbackToFutureAdapter.Resolver, FeatureManager.Callback,
         ListenerSet.Event, BaseAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener,
         BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, d,
         com.chad.library.adapter.base.listener.OnItemChildClickListener {
@@ -102,20 +101,18 @@ public final class UiCallbackDispatcher
         this.owner = o;
     }
 
-    @Override // feature.FeatureGate.Callback
-    public final void onResult(boolean enabled) {
-        // Here the owner must be a String. When enabled, it is parsed into an ErrorRecord, and a
-        // file is written only when both message and timestamp are non-null.
+    @Override // com.facebook.internal.FeatureManager.Callback
+    public final void onCompleted(boolean enabled) {
+        // Here the owner must be a String. When enabled, it is parsed into an ErrorReportData, and a
+        // file is written only when both message and timestamp are non-null (save checks isValid).
         String str = (String) this.owner;
         FacebookException.Companion companion = FacebookException.Companion;
         if (enabled) {
             // Any failure while parsing or writing is swallowed, so this gate callback never
             // throws back to its caller.
             try {
-                ErrorRecord record = new ErrorRecord(str);
-                if (record.message != null && record.timestamp != null) {
-                    CrashDirectory.writeFile(record.fileName, record.toString());
-                }
+                ErrorReportData record = new ErrorReportData(str);
+                record.save();
             } catch (Exception unused) {
             }
         }
@@ -346,7 +343,7 @@ public final class UiCallbackDispatcher
         } else if (picResId == R.mipmap.szf) {
             Context context = owner.getActivity();
             if (context != null) {
-                String requestCode = AccountSettingsFragment.requestCode;
+                String requestCode = AccountSettingsFragment.TAG;
                 context.startActivity(new Intent(context, AccountSettingsFragment.class));
             }
         } else if (picResId == R.mipmap.szo) {
@@ -419,7 +416,7 @@ public final class UiCallbackDispatcher
 
     @Override // adapter.BaseAdapter.OnLoadMoreListener
     public final void onLoadMoreRequested() {
-        BlockListViewModel loadBlocksIfNeeded = ((BlockListActivity) this.owner).viewModel;
+        BlockListViewModel loadBlocksIfNeeded = ((ListPageFragment) this.owner).viewModel;
         if (loadBlocksIfNeeded == null) {
             loadBlocksIfNeeded = null;
         }
@@ -480,13 +477,13 @@ public final class UiCallbackDispatcher
      * Shared by both adapter kinds' child-click callbacks.
      */
     private static void openLobbyGroup(GameRankFragment owner, Object item) {
-        int defaultIndex = GameRankFragment.DEFAULT_INDEX;
+        int defaultIndex = GameRankFragment.$stable;
         // Items that are not a GameLobbyList are ignored.
         GameLobbyList lobbyList = item instanceof GameLobbyList ? (GameLobbyList) item : null;
         if (lobbyList == null) {
             return;
         }
-        int detailInit = GameCategoryDetailActivity.classInit;
+        int detailInit = GameCategoryDetailActivity.$stable;
         FragmentActivity context = owner.requireActivity();
         GameLobbyGroup group = lobbyList.getGroup();
         String groupId;

@@ -15,10 +15,12 @@ import app.ui6.MainThreadViewModel;
 import app.viewmodel.GameRankViewModel;
 import chat.GiftPanelView;
 import app.collections.ListJoiner;
-import coroutine.CallScopeKey;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import game.lobby.GameInfo2;
 import game.lobby.GameProfile;
-import launcher.SequentialBackgroundLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import loader.OnMediaLoadListener;
 import media.MediaGridAdapter;
 
@@ -81,8 +83,33 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
         // target must be a RandomTrackSelection.Factory whenever this object is used as an
         // adaptive track selection factory.
         RandomTrackSelection.Factory factory = (RandomTrackSelection.Factory) this.target;
-        ExoTrackSelection selection = RandomTrackSelection.Factory.iZ(factory, definition);
+        ExoTrackSelection selection = randomSelection(factory, definition);
         return selection;
+    }
+
+    /**
+     * The selection RandomTrackSelection.Factory makes for one definition: a RandomTrackSelection of
+     * the definition's group, tracks and type on the factory's own Random. The library keeps it in
+     * the private lambda$createTrackSelections$0, the factory's one (Definition) lambda, so it is
+     * reached by reflection; what it throws is rethrown as is.
+     */
+    private static ExoTrackSelection randomSelection(RandomTrackSelection.Factory factory, ExoTrackSelection.Definition definition) {
+        try {
+            java.lang.reflect.Method select = RandomTrackSelection.Factory.class.getDeclaredMethod("lambda$createTrackSelections$0", ExoTrackSelection.Definition.class);
+            select.setAccessible(true);
+            return (ExoTrackSelection) select.invoke(factory, definition);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -94,7 +121,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
             }
             default: {
                 GiftPanelView giftPanelFragment = (GiftPanelView) this.target;
-                int i2 = GiftPanelView.DEFAULT_FLAG;
+                int i2 = GiftPanelView.$stable;
                 // Positions outside [0, size) are ignored. For example, with 4 amounts, i = 4 or i
                 // = -1 returns without changing anything.
                 if (giftPanelFragment.getAmountAdapter().items.size() > i && i >= 0) {
@@ -143,9 +170,9 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
                             String uid = blockInfo.getUid();
                             // Blocking starts only when BlockManager.blockJob is set. Otherwise
                             // the click ends after showing the dialog.
-                            CallScopeKey callScopeKey = BlockManager.blockJob;
+                            CoroutineScope callScopeKey = BlockManager.blockJob;
                             if (callScopeKey != null) {
-                                SequentialBackgroundLauncher.launch(callScopeKey, null, null, new BlockUserCoroutine(uid, null), 3);
+                                BuildersKt.launch(callScopeKey, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BlockUserCoroutine(uid, null));
                                 return;
                             }
                             return;
@@ -176,7 +203,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
      * adapter kinds' item-click callbacks.
      */
     private static void openRecentGame(GameRankFragment gameRankFragment, Object item) {
-        int DEFAULT_INDEX = GameRankFragment.DEFAULT_INDEX;
+        int DEFAULT_INDEX = GameRankFragment.$stable;
         // A row that is not a GameProfile is treated as null, so clicking it does nothing
         // instead of failing the cast.
         if (!(item instanceof GameProfile)) {
@@ -191,7 +218,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
                 // starts, so both happen even if the launch leaves this screen.
                 viewModel.deleteRecord(game.getId());
                 GameRankFragment.trackGameEvent(game.getId(), AppHelper.removeMarkers("rec(omm)end"));
-                GameActivity.Companion.start(gameRankFragment.requireActivity(), game.getUrl(), game.getType().getValue(), game.getName(), game.getId(), AppHelper.removeMarkers("my_(gam)e"), game.getShow_minify_icon());
+                GameActivity.GameLauncher.launch(gameRankFragment.requireActivity(), game.getUrl(), game.getType().getValue(), game.getName(), game.getId(), AppHelper.removeMarkers("my_(gam)e"), game.getShow_minify_icon());
             }
         }
     }

@@ -14,7 +14,7 @@ import app.live4.MusicPanel;
 import analytics2.GarveFenUtils;
 import ui.popup.UserInfoPopup;
 import app.ui11.ClearCacheCoroutine;
-import stats.Analytics;
+import app.analytics3.EventTracker;
 import app.text.AppHelper;
 import app.log3.FlagDefaults;
 import app.coroutine.intrinsics.CommonUtils;
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The toast shows cacheSize as read before ClearCacheCoroutine is launched on the
                 // background context.
                 ToastUtils.showShortToast(accountSettingsFragment.getString(R.string.irk, accountSettingsFragment.cacheSize));
-                Async.launch(LifecycleKt.getCoroutineScope(accountSettingsFragment.getLifecycle()), CoroutineContexts.BACKGROUND, null, new ClearCacheCoroutine(accountSettingsFragment, null), 2);
+                Async.launch(LifecycleKt.getCoroutineScope(accountSettingsFragment.getLifecycle()), CoroutineContexts.BACKGROUND, null, new ClearCacheCoroutine(accountSettingsFragment), 2);
                 return;
             case 2:
                 KycCancelActivity kycCancelActivity = (KycCancelActivity) this.target;
@@ -101,10 +101,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // Query parameters are appended in order: first the target uid, then the source
                 // page value.
-                WebPayActivity.Companion.start(fragment,
+                WebPayActivity.ExtrasLauncher.start(fragment,
                         CommonUtils.appendQueryParam(CommonUtils.appendQueryParam(routeIntimateSpace, uidKey, uid == null ? AppHelper.removeMarkers("") : uid), AppHelper.removeMarkers("fro(m"),
                         AppHelper.removeMarkers("im_(pag)e")), false, null, null, null, 56);
-                Analytics.logPrivateSpaceEnter(AppHelper.removeMarkers("cli(ck"), GarveFenUtils.getUserRoleKey(), AppHelper.removeMarkers("im_(pag)e"));
+                EventTracker.logPrivateSpaceEnter(AppHelper.removeMarkers("cli(ck"), GarveFenUtils.getUserRoleKey(), AppHelper.removeMarkers("im_(pag)e"));
                 return;
         }
     }
