@@ -81,7 +81,7 @@ public final class MelrivoPresenter extends TaskHost {
                 TransactionManager.TranEntry transaction;
                 // The manager's entries map is read while holding the manager's monitor.
                 synchronized (manager) {
-                    transaction = manager.entries.get(cacheKey);
+                    transaction = manager.tranMap.get(cacheKey);
                 }
                 String tranType;
                 TranOdr order;
@@ -110,8 +110,8 @@ public final class MelrivoPresenter extends TaskHost {
             ArrayList items = this.displayList;
             BaseListActivity listActivity = (MelrivoListActivity) melrivoView;
             BaseListAdapter adapter = new MelrivoAdapter(items);
-            adapter.owner = listActivity;
-            listActivity.listView.setAdapter(adapter);
+            adapter.listener = listActivity;
+            listActivity.recyclerView.setAdapter(adapter);
             ((BaseActivity) this.view).hideLoading();
         }
     }

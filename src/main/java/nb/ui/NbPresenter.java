@@ -123,8 +123,8 @@ public final class NbPresenter extends TaskHost {
             LinkedList items = this.displayList;
             BaseListActivity listActivity = (NetBankingActivity) nbView;
             BaseListAdapter adapter = new NbAdapter(items);
-            adapter.owner = listActivity;
-            listActivity.listView.setAdapter(adapter);
+            adapter.listener = listActivity;
+            listActivity.recyclerView.setAdapter(adapter);
             ((BaseActivity) nbView).hideLoading();
         }
     }
