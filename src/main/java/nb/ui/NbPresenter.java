@@ -37,7 +37,7 @@ import payment.PaymentHandler;
 
 import format.LogFormatter;
 
-import sdk.PaySdkHolder;
+import app.transaction.PaySdk;
 
 import app.base.TaskHost;
 
@@ -151,7 +151,7 @@ public final class NbPresenter extends TaskHost {
         // Task 1 saves each non-empty list to memory and disk. Task 2 loads from disk only the
         // lists still empty.
         if (status == 1) {
-            CacheManager cacheManager = CacheManager.getInstance(PaySdkHolder.application);
+            CacheManager cacheManager = CacheManager.getInstance(PaySdk.application);
             PaymentHandler handler = this.regionProvider;
             if (handler != null) {
                 regionId = handler.getRegionId();
@@ -173,7 +173,7 @@ public final class NbPresenter extends TaskHost {
                 }
             }
         } else if (status == 2) {
-            CacheManager cacheManager = CacheManager.getInstance(PaySdkHolder.application);
+            CacheManager cacheManager = CacheManager.getInstance(PaySdk.application);
             if (!hasItems(this.allList)) {
                 String cached = cacheManager.get(this.buildCacheKey(true));
                 if (!TextUtils.isEmpty(cached)) {
