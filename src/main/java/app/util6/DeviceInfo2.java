@@ -11,7 +11,7 @@ import java.util.UUID;
 import app.obvoro.DownloadUtils;
 import app.text.AppHelper;
 import app.transaction.PaySdk;
-import storage.CacheManager;
+import app.cache.CacheManager;
 
 public final class DeviceInfo2 {
   /**
@@ -35,7 +35,7 @@ public final class DeviceInfo2 {
       // The system service lookup runs only while helper is null, so if the first lookup fails,
       // later calls keep returning the fallback label.
       if (helper == null) {
-        helper = new DownloadUtils();
+        helper = DownloadUtils.INSTANCE;
         if (DownloadUtils.connectivityManager == null) {
           try {
             DownloadUtils.connectivityManager = (ConnectivityManager) context.getSystemService(AppHelper.removeMarkers("con(nec)tiv*ity"));
