@@ -13,7 +13,7 @@ import com.alnera.video.vibe.R;
 import app.ui6.BaseActivity;
 import app.ui11.ActionClickListener;
 import app.audio2.ActivityTracker;
-import common.FeatureGate;
+import app.audio2.FunctionEntrance;
 import app.audio2.ToastUtils;
 import app.richtext.CenteredBitmapSpan;
 import app.richtext.TextBuilder;
@@ -64,7 +64,7 @@ public final class UpdatePromptActivity extends BaseActivity {
         contentView.setText(updateContent);
         int iconSize;
         Drawable arrow;
-        if (!FeatureGate.canUseFeature()) {
+        if (!FunctionEntrance.canUseFeature()) {
             iconSize = getResources().getDimensionPixelSize(R.dimen.ail);
             arrow = ActivityStateTracker.loadDrawable(this, R.mipmap.i1r);
             // If the drawable cannot be loaded, the button keeps its layout text.
