@@ -8,8 +8,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import app.coroutine.intrinsics.CommonUtils;
-import viewcompat.ScrollState;
-import viewcompat.ViewCompatHelper;
 
 import java.util.WeakHashMap;
 
@@ -18,7 +16,6 @@ public final class ViewAwaiter {
     public static final Object awaitLayout(View v, Continuation<? super Unit> completion) {
         final CancellableContinuationImpl cancellable;
         final View targetView = v;
-        WeakHashMap<View, ScrollState> stateMap = ViewCompatHelper.stateMap;
         // Fast path: the view is laid out with no pending layout, so this returns without
         // suspending.
         if (targetView.isLaidOut()) {
@@ -27,7 +24,7 @@ public final class ViewAwaiter {
             }
         }
         int i = 1;
-        cancellable = new CancellableContinuationImpl(i, CommonUtils.getIntercepted(completion));
+        cancellable = new CancellableContinuationImpl(CommonUtils.getIntercepted((Continuation) completion), i);
 
         cancellable.initCancellability();
         // Checked again after the continuation is created, and resumes at once if layout already
@@ -63,7 +60,7 @@ public final class ViewAwaiter {
 
     // Shows the view and suspends until the animation has ended
     public static final Object awaitAnimation(View view, TranslateAnimation t, Continuation<? super Unit> completion) {
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, CommonUtils.getIntercepted(completion));
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(CommonUtils.getIntercepted((Continuation) completion), 1);
         cancellable.initCancellability();
 
         // Clears any running animation before the new one starts.
