@@ -1,11 +1,12 @@
 package app.vibe.ui2;
 
 import kotlin.Unit;
-import app.upload3.AppHelper;
+import kotlinx.coroutines.JobKt;
 import com.alnera.video.vibe.widget.CircularProgressView;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
-import tasks.ActionMessage;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.YieldKt;
+import kotlin.ranges.RangesKt;
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -65,7 +66,7 @@ public final class ProgressFillRoutine extends SuspendLambda implements Function
             j = System.currentTimeMillis();
         }
         while (true) {
-            boolean active = DefaultIoScheduler.isActive(coroutineScope);
+            boolean active = CoroutineScopeKt.isActive(coroutineScope);
             circularProgressView = this.progressView;
             if (!active) {
                 break;
@@ -80,18 +81,18 @@ public final class ProgressFillRoutine extends SuspendLambda implements Function
             float f = circularProgressView.maxProgress;
             // Progress is proportional to elapsed time and capped at the max. For example, 250 ms
             // of 1000 with max 100 gives 25.
-            circularProgressView.setCurrentProgress(NumberRanges.IntRanges.coerceAtMost(elapsed * f / duration, f));
+            circularProgressView.setCurrentProgress(RangesKt.coerceAtMost(elapsed * f / duration, f));
             // Saved before yielding so the resumed call continues from the same start time.
             this.scope = coroutineScope;
             this.startTime = j;
             this.stage = 1;
-            if (ActionMessage.yieldNow(this) == coroutineSingletons) {
+            if (YieldKt.yield(this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
         // The loop can also end because the scope went inactive, and this check runs before the
         // bar is forced to full.
-        AppHelper.ensureActive(coroutineScope.getCoroutineContext());
+        JobKt.ensureActive(coroutineScope.getCoroutineContext());
         circularProgressView.setCurrentProgress(circularProgressView.maxProgress);
         return Unit.INSTANCE;
     }
