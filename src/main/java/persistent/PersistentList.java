@@ -2,21 +2,21 @@ package persistent;
 
 import app.dialog5.CommonDialogUtils;
 
-import collections.AbstractListBase;
+import kotlin.collections.AbstractList;
 
-import markers.KotlinMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import java.util.Collection;
 import java.util.List;
 
-public interface PersistentList<E> extends List<E>, Collection<E>, KotlinMarker {
+public interface PersistentList<E> extends List<E>, Collection<E>, KMappedMarker {
 
     /**
      * A view over source[offset, offset + length) that never copies elements. For example, from 2
      * to 5 gives offset 2 and length 3, so get(0) reads source.get(2).
      */
     final class PersistentSubList<E>
-            extends AbstractListBase<E> implements PersistentList<E> {
+            extends AbstractList<E> implements PersistentList<E> {
 
         public final PersistentList<E> source;
         public final int offset;

@@ -1,8 +1,8 @@
 package persistent;
 
-import markers.KotlinMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-import vector.MutationFunction;
+import kotlin.jvm.functions.Function1;
 import vector.VectorBuilder;
 
 import java.util.Collection;
@@ -11,7 +11,7 @@ import java.util.Collection;
  * Every modifier is declared to return a PersistentVector rather than void or boolean, so callers
  * should keep and use the returned vector.
  */
-public interface PersistentVector<E> extends PersistentList<E>, Collection<E>, KotlinMarker {
+public interface PersistentVector<E> extends PersistentList<E>, Collection<E>, KMappedMarker {
 
     public PersistentVector<E> addAt(int index, E element);
 
@@ -21,7 +21,7 @@ public interface PersistentVector<E> extends PersistentList<E>, Collection<E>, K
 
     public VectorBuilder builder();
 
-    public PersistentVector applyMutation(MutationFunction func);
+    public PersistentVector applyMutation(Function1 func);
 
     public PersistentVector<E> removeAt(int index);
 
