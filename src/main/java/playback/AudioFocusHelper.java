@@ -48,11 +48,9 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                             // -3 is AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK.
                             case -3:
                                 // Duck the volume while another app briefly holds focus
-                                if (baseVideoView.isPlaying() && !baseVideoView.VU) {
-                                    xyz.doikki.videoplayer.player.iZ player = baseVideoView.is;
-                                    if (player != null) {
-                                        player.ab1(0.1F, 0.1F);
-                                    }
+                                if (baseVideoView.isPlaying() && !baseVideoView.isMute()) {
+                                    // setVolume passes the volume on to the player when it has one.
+                                    baseVideoView.setVolume(0.1F, 0.1F);
                                 }
                                 break;
                             // On transient or permanent loss, pause only if playing, and record
@@ -74,11 +72,8 @@ public final class AudioFocusHelper implements AudioManager.OnAudioFocusChangeLi
                                     AudioFocusHelper.this.focusDenied = false;
                                     AudioFocusHelper.this.pausedByFocusLoss = false;
                                 }
-                                if (!baseVideoView.VU) {
-                                    xyz.doikki.videoplayer.player.iZ player = baseVideoView.is;
-                                    if (player != null) {
-                                        player.ab1(1.0F, 1.0F);
-                                    }
+                                if (!baseVideoView.isMute()) {
+                                    baseVideoView.setVolume(1.0F, 1.0F);
                                 }
                             default:
                                 break;
