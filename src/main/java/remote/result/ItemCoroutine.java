@@ -7,9 +7,9 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import photo.PhotoRecord;
+import photo.ABTestResponse;
 
-import app.error.Errors;
+import app.chat.api.LogUtil;
 import app.net3.ApiResponse;
 import app.result.Success;
 import app.text.AppHelper;
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
 
 /**
- * Reads the first value of a flow as an ApiResponse whose body is a PhotoRecord. Success carries
+ * Reads the first value of a flow as an ApiResponse whose body is the photo-wall reply (ABTestResponse). Success carries
  * body, sequence id and headers; any exception becomes an error result.
  */
 public final class ItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -86,9 +86,9 @@ public final class ItemCoroutine extends SuspendLambda implements Function2<Obje
 
          try {
             ApiResponse apiResponse = (ApiResponse)response;
-            // A body that is not a PhotoRecord throws ClassCastException, reported like any other
+            // A body that is not an ABTestResponse throws ClassCastException, reported like any other
             // exception.
-            PhotoRecord body = (PhotoRecord)apiResponse.body;
+            ABTestResponse body = (ABTestResponse)apiResponse.body;
             return new Success<>(body, apiResponse.sequenceId, apiResponse.headers);
          } catch (Exception e) {
             error = e;
@@ -96,6 +96,6 @@ public final class ItemCoroutine extends SuspendLambda implements Function2<Obje
       }
 
       String labeled = AppHelper.removeMarkers("zyl(-su)spe*nd");
-      return Errors.result("err(or=", new StringBuilder(), error, labeled, error);
+      return LogUtil.logError("err(or=", new StringBuilder(), error, labeled, error);
    }
 }
