@@ -8,7 +8,7 @@ import app.audio2.AppLogger;
 
 import rpc.client.RpcService;
 
-import app.feature2.ABTestRequest;
+import app.feature2.GroupKeys;
 import app.feature2.AbTestGroupResult;
 
 import app.text.StringDecoder;
@@ -72,14 +72,14 @@ public final class AbTestReportCoroutine extends SuspendLambda implements Functi
                     StringDecoder.removeMarkers("ab_(use)r_f*ake+_in,com-ing._ga/lle0ry"),
                     StringDecoder.removeMarkers("ab_(use)r_o*utg+oin,g_g-all.ery"),
                     StringDecoder.removeMarkers("ab_(add)_vi*deo+_st,rea-m")});
-            // Same request shape as in AbTestHolder.fetchGroup: the key list plus 2.
-            ABTestRequest request = new ABTestRequest(keys, 2);
+            // Same request shape as in AbTestHolder.fetchGroup: the key list and no unknown fields.
+            GroupKeys request = new GroupKeys(keys, okio.ByteString.EMPTY);
             // The service is read from AbTestFlags.appServices on each run.
             RpcService rpcService = (RpcService) AbTestFlags.INSTANCE.getAppServices().getValue();
             // The label is set before the call, so a resume after suspension skips straight to
             // handling the response.
             this.label = 1;
-            result = rpcService.fetchBatch(request, this);
+            result = rpcService.fetchSummary(request, this);
             if (result == coroutineSingletons) {
                 return coroutineSingletons;
             }
@@ -109,6 +109,6 @@ public final class AbTestReportCoroutine extends SuspendLambda implements Functi
     @Override
     public final Continuation<Unit> create(Object value, Continuation<?> continuation) {
         // Uses arity 2, the same value the second constructor passes to SuspendLambda.
-        return new AbTestReportCoroutine(2, continuation);
+        return (Continuation<Unit>) (Continuation) new AbTestReportCoroutine(2, continuation);
     }
 }
