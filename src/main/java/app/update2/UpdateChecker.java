@@ -1,7 +1,7 @@
 package app.update2;
 
 import app.text.StringDecoder;
-import app.ui.adapter.ActionClickListener;
+import app.ui.adapter.AttachClickListener;
 import app.analytics2.EventRecord;
 import app.audio2.AppLogger;
 import app.audio2.DialogFactory;
@@ -53,7 +53,7 @@ public final class UpdateChecker implements UpdateDialog {
      * Static, so the most recent setCallback on any instance replaces the callback for all of
      * them.
      */
-    public static UpdateDialog.Callback listener;
+    public static UpdateDialog.DialogTask listener;
 
     public static final class UpdateLauncher {
         /**
@@ -125,7 +125,7 @@ public final class UpdateChecker implements UpdateDialog {
     public final void show() {
         UpdateInfo updateInfo = new UpdateInfo();
         UpdateData updateData = new UpdateData(UpdateInfo.isForceUpdate(), updateInfo.getVersionName(),
-                updateInfo.getDownloadUrl(), updateInfo.getTitle(), UpdateInfo.getDescription(),
+                updateInfo.getInterval(), updateInfo.getTitle(), UpdateInfo.getDescription(),
                 UpdateInfo.getTitle2());
 
         boolean isForce = updateData.isForce();
@@ -157,7 +157,7 @@ public final class UpdateChecker implements UpdateDialog {
                 descriptionText.setText(description);
                 TextView updateButton = promptView.findViewById(R.id.g39);
                 updateButton.setOnClickListener(
-                        new ActionClickListener(
+                        new AttachClickListener(
                                 1,
                                 context,
                                 dialogInstance
