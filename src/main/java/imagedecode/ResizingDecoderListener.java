@@ -6,13 +6,13 @@ import android.os.Build;
 import android.util.Log;
 import android.util.Size;
 
-import bitmap.ConnectionRegistry;
-import bitmap.GiftAction;
-import bitmap.LazyValue;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
-import cache.key.Options;
-import load.PreferredColorSpace;
-import load.PreferredConfig;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.DecodeFormat;
 
 import app.text.AppHelper;
 
@@ -22,13 +22,13 @@ import app.text.AppHelper;
  */
 public final class ResizingDecoderListener implements ImageDecoder.OnHeaderDecodedListener {
 
-    public final GiftAction decoderHelper = GiftAction.create();
+    public final HardwareConfigState decoderHelper = HardwareConfigState.getInstance();
     public final int targetWidth;
     public final int targetHeight;
     public final boolean allowHardwareConfig;
     public final PreferredColorSpace colorSpace;
-    public final PreferredConfig preferredConfig;
-    public final ConnectionRegistry scaleStrategy;
+    public final DecodeFormat preferredConfig;
+    public final DownsampleStrategy scaleStrategy;
 
     public ResizingDecoderListener(
             final int width,
@@ -37,21 +37,21 @@ public final class ResizingDecoderListener implements ImageDecoder.OnHeaderDecod
     ) {
         this.targetWidth = width;
         this.targetHeight = height;
-        this.preferredConfig = options.get(LazyValue.PREFERRED_CONFIG);
-        this.scaleStrategy = options.get(ConnectionRegistry.SCALE_STRATEGY);
-        final Boolean hardware = options.get(LazyValue.ALLOW_HARDWARE);
+        this.preferredConfig = options.get(Downsampler.DECODE_FORMAT);
+        this.scaleStrategy = options.get(DownsampleStrategy.OPTION);
+        final Boolean hardware = options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
         // A missing hardware option counts as false.
         this.allowHardwareConfig = hardware != null && hardware;
-        this.colorSpace = options.get(LazyValue.COLOR_SPACE);
+        this.colorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
     }
 
     @Override public final void onHeaderDecoded(
             ImageDecoder decoder,
             ImageDecoder.ImageInfo info,
             ImageDecoder.Source source) {
-        // GiftAction.shouldApply decides from the target size and hardware flag which of the two
+        // HardwareConfigState.isHardwareConfigAllowed decides from the target size and hardware flag which of the two
         // calls is made.
-        if ((decoderHelper.shouldApply(
+        if ((decoderHelper.isHardwareConfigAllowed(
 
                 targetWidth,
                 targetHeight,
@@ -59,12 +59,12 @@ public final class ResizingDecoderListener implements ImageDecoder.OnHeaderDecod
                 false
         ))
         ) {
-            com.just.agentweb.iZ.c1(decoder);
+            decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
         } else {
-            com.google.android.exoplayer2.util.iq.qD(decoder);
+            decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
         }
-        if (preferredConfig == PreferredConfig.PREFER_RGB_565) {
-            com.google.android.gms.internal.firebase_auth_api.iZ.c1(decoder);
+        if (preferredConfig == DecodeFormat.PREFER_RGB_565) {
+            decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
         }
         decoder.setOnPartialImageListener(new IgnorePartialImageListener());
         Size size = info.getSize();
@@ -74,7 +74,7 @@ public final class ResizingDecoderListener implements ImageDecoder.OnHeaderDecod
                 ? size.getWidth() : this.targetWidth;
         int targetHeight = this.targetHeight == Integer.MIN_VALUE
                 ? size.getHeight() : this.targetHeight;
-        float densityMultiplier = scaleStrategy.computeScale(
+        float densityMultiplier = scaleStrategy.getScaleFactor(
                 size.getWidth(),
                 size.getHeight(),
                 targetWidth,
