@@ -17,7 +17,7 @@ import app.base.BaseListActivity;
 import androidx.activity.ComponentActivity;
 import app.listing.BaseListAdapter;
 import logging.Logger;
-import mvp.Presenter;
+import base.BaseView;
 import app.payment.report.PayReporter;
 import app.payment.report.ResponseCache;
 import wallet.request.WalletListRequest;
@@ -36,7 +36,7 @@ import melrivo.ui.MelrivoView;
 public class MelrivoListActivity extends BaseListActivity implements MelrivoView, BaseListAdapter.ItemClickCallback {
 
     public static final int initialCode = 0;
-    public Presenter presenter;
+    public BaseView presenter;
 
     @Override
     public final int getEmptyText() {
@@ -50,16 +50,16 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
         if (presenter != null) {
             MelrivoPresenter melrivoPresenter = (MelrivoPresenter) presenter;
             String msg = AppHelper.decode("ite(mCl)ick*:") + melrivo.getName();
-            Logger.info(melrivoPresenter.logTag, msg);
+            Logger.info(melrivoPresenter.logger, msg);
             // Without a host or an order id, no task is started, so the click is only logged.
-            if (melrivoPresenter.host != null && !TextUtils.isEmpty(melrivoPresenter.odrId)) {
+            if (melrivoPresenter.fragment != null && !TextUtils.isEmpty(melrivoPresenter.cacheKey)) {
                 String name = melrivo.getName();
                 String code = melrivo.getCode();
                 String icon = melrivo.getIcon();
                 PayReporter.PayEvent.Entry entry = PayReporter.PayEvent.Entry.WALLET_LIST;
                 TranOption option = TranOption.MELRIVO;
                 new TranTask.OptionTask(name, code, option, entry, icon)
-                        .start(melrivoPresenter.odrId, new MelrivoTranCallback(melrivoPresenter), melrivoPresenter.host);
+                        .start(melrivoPresenter.cacheKey, new MelrivoTranCallback(melrivoPresenter), melrivoPresenter.fragment);
             }
         }
     }
@@ -70,9 +70,9 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
         super.onBackPressed();
         if(null != presenter) {
             MelrivoPresenter melrivoPresenter = (MelrivoPresenter) presenter;
-            ComponentActivity host = melrivoPresenter.host;
+            ComponentActivity host = melrivoPresenter.fragment;
             if (host != null) {
-                PayReporter.reportNativePay(host, melrivoPresenter.odrId, PayReporter.PayChannel.WALLET);
+                PayReporter.reportNativePay(host, melrivoPresenter.cacheKey, PayReporter.PayChannel.WALLET);
             }
         }
     }
@@ -87,11 +87,11 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
         Intent intent = getIntent();
         MelrivoPresenter melrivoPresenter = (MelrivoPresenter) presenter;
         if (intent != null) {
-            melrivoPresenter.odrId = intent.getStringExtra(AppHelper.decode("odr(Id"));
+            melrivoPresenter.cacheKey = intent.getStringExtra(AppHelper.decode("odr(Id"));
         }
         // A missing order id closes the screen through the view held by the presenter.
-        if (melrivoPresenter.odrId == null) {
-            Logger.error(melrivoPresenter.logTag, AppHelper.decode("mOr(der)Id *can+ no,t n-ull"));
+        if (melrivoPresenter.cacheKey == null) {
+            Logger.error(melrivoPresenter.logger, AppHelper.decode("mOr(der)Id *can+ no,t n-ull"));
             MelrivoView melrivoView = melrivoPresenter.view;
             if (melrivoView != null) {
                 ((MelrivoListActivity) melrivoView).finish();
@@ -99,14 +99,14 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
         }
         MelrivoView melrivoView = melrivoPresenter.view;
         if (melrivoView != null) {
-            String title = TransactionManager.INSTANCE.getOrderTitle(melrivoPresenter.odrId);
-            ((BaseListActivity) melrivoView).setHeaderTitle(title);
+            String title = TransactionManager.INSTANCE.getAmount(melrivoPresenter.cacheKey);
+            ((BaseListActivity) melrivoView).setSubtitle(title);
         }
         // Each creation starts from an empty data list.
-        melrivoPresenter.dataList = new ArrayList<>();
+        melrivoPresenter.displayList = new ArrayList<>();
         if (presenter != null) {
             MelrivoPresenter listPresenter = (MelrivoPresenter) presenter;
-            if (listPresenter.host != null) {
+            if (listPresenter.fragment != null) {
                 // Copy the cached wallets while holding the cache lock
                 ArrayList<Melrivo> cachedMelrivo = ResponseCache.melrivoList;
                 ArrayList<Melrivo> melrivoCopy;
@@ -124,15 +124,15 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
                 // requests the wallet list for this order, and MelrivoListCallback handles the
                 // response.
                 if (melrivoCopy.size() > 0) {
-                    listPresenter.showMelrivo();
+                    listPresenter.buildDisplayList();
                 } else {
                     MelrivoView listView = listPresenter.view;
                     if (listView != null) {
                         ((BaseActivity) listView).showLoading();
                     }
                     TransactionManager manager = TransactionManager.INSTANCE;
-                    TranOdr odr = manager.getOrder(listPresenter.odrId);
-                    WalletListRequest.create(listPresenter.host, odr, manager.initialized,
+                    TranOdr odr = manager.getOrder(listPresenter.cacheKey);
+                    WalletListRequest.create(listPresenter.fragment, odr, manager.initialized,
                             new MelrivoListCallback(listPresenter)).send();
                 }
             }
@@ -140,9 +140,9 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
         // Payment start is reported after the list is set up, and only when a host is present.
         if(null != presenter) {
             MelrivoPresenter reportPresenter = (MelrivoPresenter) presenter;
-            ComponentActivity host = reportPresenter.host;
+            ComponentActivity host = reportPresenter.fragment;
             if (host != null) {
-                PayReporter.reportPaymentStart(host, reportPresenter.odrId, PayReporter.PayChannel.WALLET);
+                PayReporter.reportPaymentStart(host, reportPresenter.cacheKey, PayReporter.PayChannel.WALLET);
             }
         }
     }
@@ -151,7 +151,7 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
     public final void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.onDestroy();
+            presenter.detach();
         }
     }
 }
