@@ -24,7 +24,7 @@ import kotlinx.coroutines.GlobalScope;
 import app.login3.FacebookInitListener;
 import app.login3.FacebookLogin;
 
-import logs.DebugLogger;
+import app.eventlog.EventLogHelper;
 
 import profile.ProfileCache;
 
@@ -34,12 +34,12 @@ import app.storage.KvStore;
 
 import app.text.AppHelper;
 
-import tracing.TraceLogger;
+import logging.LogAppender;
 
 import app.ui11.DispatchRunnable;
 
 import app.audio2.ActivityTracker;
-import util.CrashReporter;
+import app.audio2.Logs;
 import logging.Logger;
 import com.facebook.FacebookSdk;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
@@ -78,27 +78,27 @@ public final class SessionManager {
      */
     public static final void access$initFacebook(SessionManager sessionManager) {
         sessionManager.getClass();
-        Activity topActivity = ActivityTracker.getTopActivity(ActivityTracker.INSTANCE);
+        Activity topActivity = ActivityTracker.getTopActivity();
         if (topActivity != null) {
             FacebookLogin facebookLogin = new FacebookLogin(topActivity);
             // Reset before either branch runs.
-            FacebookLogin.active = false;
-            if (!FacebookSdk.ab1_2.get()) {
+            FacebookLogin.profileSent = false;
+            if (!FacebookSdk.isInitialized()) {
                 if (facebookLogin.activity != null) {
                     // App id and client token are set before init. Init failures are reported, not
                     // thrown.
-                    FacebookSdk.EY(facebookLogin.appId);
-                    FacebookSdk.qD = facebookLogin.clientToken;
+                    FacebookSdk.setApplicationId(facebookLogin.appId);
+                    FacebookSdk.setClientToken(facebookLogin.accessToken);
                     try {
-                        FacebookSdk.zq(facebookLogin.activity.getApplicationContext(), new FacebookInitListener());
+                        FacebookSdk.sdkInitialize(facebookLogin.activity.getApplicationContext(), new FacebookInitListener());
                     } catch (Throwable e) {
-                        CrashReporter.report(e);
+                        Logs.logThrowable(e);
                     }
                 }
             } else {
-                LoginManager manager = LoginManager.Companion.iZ();
+                LoginManager manager = LoginManager.Companion.getInstance();
                 if (manager != null) {
-                    manager.n0();
+                    manager.logOut();
                 }
             }
         }
@@ -123,7 +123,7 @@ public final class SessionManager {
         sessionManager.getClass();
         String markers = AppHelper.removeMarkers("Aut(hRe)pos*ito+ry");
         // Logs the flag before the check, so suppressed events still leave a log line.
-        DebugLogger.logFlag(new StringBuilder().append(AppHelper.removeMarkers("dq-(log)out* mH+asS,tar-tLo.gin/Pag0e=")), suppressEvents, markers);
+        EventLogHelper.logFlag(new StringBuilder().append(AppHelper.removeMarkers("dq-(log)out* mH+asS,tar-tLo.gin/Pag0e=")), suppressEvents, markers);
         if (!suppressEvents) {
             CoreApplication.mainHandler.post(new DispatchRunnable(sessionEvent, 5));
         }
@@ -179,7 +179,7 @@ public final class SessionManager {
         String markers = AppHelper.removeMarkers("Aut(hRe)pos*ito+ry");
         Logger logger = Logger.INSTANCE;
         // Reports failure only when the outcome is the Result.Failure wrapper.
-        TraceLogger.logResult(new StringBuilder().append(AppHelper.removeMarkers("log(out)Nim")).append(' '),
+        LogAppender.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers("log(out)Nim")).append(' '),
                 AppHelper.removeMarkers(!(outcome instanceof Result.Failure) ? "suc(cee)d" : "fai(led"), logger, markers);
         return outcome;
     }
