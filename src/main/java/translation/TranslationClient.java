@@ -7,7 +7,7 @@ import com.alnera.lib.scommon.RPCReason;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.BuildersKt;
 
-import scene.SceneSwitchRequest;
+import app.feature2.TranslationSceneSwitch;
 import app.feature2.SceneService;
 import app.feature2.TranslationScene;
 
@@ -39,7 +39,7 @@ public final class TranslationClient {
      */
     public final Object fetchTranslation(int scene, boolean switchOn, Continuation<? super Result2<SwitchState>> $completion) {
         SceneService sceneService = this.service;
-        SceneSwitchRequest.Companion object = SceneSwitchRequest.Companion;
+        TranslationSceneSwitch.Companion object = TranslationSceneSwitch.Companion;
         // Scene index to translation scene; unknown indices fall back to NONE below.
         TranslationScene translationSceneFromIndex;
         switch (scene) {
@@ -64,6 +64,6 @@ public final class TranslationClient {
         }
         // Runs on dispatcher c1 and completes with the first response the request flow emits,
         // using the MIDDLE cache policy.
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new TranslationClientContinuation(sceneService.sendSceneEvent(new SceneSwitchRequest(translationSceneFromIndex, switchOn, 4), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new TranslationClientContinuation(sceneService.fetchSceneStatus(new TranslationSceneSwitch(translationSceneFromIndex, switchOn, okio.ByteString.EMPTY), this.reason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
     }
 }
