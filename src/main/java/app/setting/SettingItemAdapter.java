@@ -63,7 +63,7 @@ public final class SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingI
                 if (actionType != 3) {
                     if (actionType == 4) {
                         AppHelper.removeMarkers("htt(ps:)//");
-                        ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).query();
+                        ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getLiveUrl();
                         AppHelper.removeMarkers("?pa(ge=)liv*e_r+oom,&ui-d=6.865/019077&1roo2m_t3ype4=1&5liv6e_i7d=l8_a_9686:501;977");
                     }
                 } else {

@@ -9,7 +9,7 @@ import app.intercept.ResponseDecodeInterceptor;
 import app.logformat.LogFormatter;
 import app.permission.PermissionRequester;
 import app.text.AppHelper;
-import app.textjoin.TextJoiner;
+import text.TextJoin;
 
 import android.app.Application;
 import android.content.Context;
@@ -141,7 +141,7 @@ public final class AppUtils {
         if (i6 <= 0) {
             return string;
         }
-        return TextJoiner.appendJoined("d ", new StringBuilder().append(i6), string);
+        return TextJoin.concat("d ", new StringBuilder().append(i6), string);
     }
 
     public static final String formatLargeNumber(long j) {

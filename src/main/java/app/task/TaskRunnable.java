@@ -5,7 +5,7 @@ import app.audio2.AppLogger;
 import app.game2.EvaluateCallback;
 import app.game2.DalraNex;
 import app.report.LogReporter;
-import app.strings.StringConcat;
+import text.TextJoin;
 import app.text.AppHelper;
 
 import android.content.Context;
@@ -99,7 +99,7 @@ public final class TaskRunnable implements Runnable {
                 // The value is appended as a decimal integer and followed by a closing
                 // parenthesis; for example, 120 yields the prefix followed by "120)".
                 String obj = AppHelper.removeMarkers("jav(asc)rip*t:w+ind,ow.-onB.ala/nce0Upd1ate2(") + i3 + ")";
-                String message = StringConcat.concat("cal(l j)s ", new StringBuilder(), obj);
+                String message = TextJoin.concat("cal(l j)s ", new StringBuilder(), obj);
                 AppLogger.ErrorLogger.d(dalraNex.tag, message);
                 // The WebView requires evaluateJavascript on its UI thread, so this task must be
                 // posted there.

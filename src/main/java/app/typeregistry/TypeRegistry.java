@@ -43,7 +43,7 @@ import app.audio.pipeline.AsyncPipeline;
 import pipeline.AttachClickListener;
 import app.audio.pipeline.AudioAnalyzerNode;
 import app.audio.pipeline.AudioConvertNode;
-import pipeline.AudioDecoderNode;
+import app.audio.pipeline.AudioDecoderNode;
 import app.audio.pipeline.AudioEffectNode;
 import app.audio.pipeline.AudioEncoderNode;
 import app.audio.pipeline.AudioFormatCheckNode;

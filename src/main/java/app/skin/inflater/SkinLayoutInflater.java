@@ -44,7 +44,7 @@ import app.text.AppHelper;
 
 import app.strings.StringUtils2;
 
-import app.builders.StringConcat;
+import text.TextJoin;
 
 import resources.AppResources;
 
@@ -205,7 +205,7 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
             // Bare tag names are tried against the framework widget packages
             if (-1 == StringUtils2.indexOf(nameString, '.', 0, false, 6)) {
                 for (String str : this.widgetPackagePrefixes) {
-                    instantiateLayoutViewFactory = createView(context, attributeSet, StringConcat.concat(new StringBuilder(), str, nameString));
+                    instantiateLayoutViewFactory = createView(context, attributeSet, TextJoin.concat(str, new StringBuilder(), nameString));
                     if (instantiateLayoutViewFactory != null) {
                         break;
                     }
