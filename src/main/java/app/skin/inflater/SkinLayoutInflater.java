@@ -357,14 +357,14 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
                 }
                 // A binder is created only when at least one attribute qualified.
                 if (!arrayList.isEmpty()) {
-                    viewTextBinder = new ViewTextBinder(0);
+                    viewTextBinder = new ViewTextBinder();
                     viewTextBinder.setView(instantiateLayoutViewFactory);
                     viewTextBinder.setAttributes(arrayList);
                 }
             }
             // The binder is refreshed immediately only while AppResources.enabled is false.
             if (!AppResources.enabled && viewTextBinder != null) {
-                viewTextBinder.refresh();
+                viewTextBinder.applyAttributes();
             }
         }
         return instantiateLayoutViewFactory;
@@ -375,7 +375,7 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
         SkinAttrConfig skinAttrConfig = this.skinAttrs;
         if (skinAttrConfig != null) {
             for (ViewTextBinder viewTextBinder : (ArrayList<ViewTextBinder>) skinAttrConfig.observers) {
-                viewTextBinder.refresh();
+                viewTextBinder.applyAttributes();
             }
         }
     }
