@@ -1,8 +1,8 @@
 package app.startup;
 
-import Async.DimensionUtils;
+import logging.Logger;
 
-import Kotlin.LazyValue;
+import kotlin.Lazy;
 
 import android.os.Looper;
 
@@ -12,7 +12,7 @@ import app.report3.PlaybackStatsCollector;
 import app.statistics.ReportBuilder;
 import app.text.AppHelper;
 import app.socket.FieldFormatter2;
-import app.tracking.TrackEvent;
+import app.api4.ParamsBuilder;
 
 /**
  * Holds the startup report call and two timer subclasses that pass their arguments unchanged to
@@ -47,10 +47,10 @@ public final class StartupReporter {
         // The log line is the prefix text, the duration, a separator, then the stage appended
         // below. For example, 1200 ms at stage 2 gives the digits 1200 and then 2.
         FieldFormatter2.appendLong("act(ion):ft*_ap+p_s,tar-tup.,du/rat0ion1:", builder, durationMs, ",st(age):");
-        DimensionUtils.log("iZ", builder.append(stage).toString());
-        LazyValue lazyService = ServiceLocator.lazyService;
+        Logger.log("iZ", builder.append(stage).toString());
+        Lazy lazyService = ServiceLocator.INSTANCE.getServiceHolder();
         // Use a service locator to get the report for the startup event.
-        TrackEvent event = ServiceLocator.getServiceParams(AppHelper.removeMarkers("ft_(app)_st*art+up"));
+        ParamsBuilder event = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(app)_st*art+up"));
         String durationKey = AppHelper.removeMarkers("dur(ati)on");
         String durationValue = String.valueOf(durationMs);
         // This cast throws ClassCastException if the locator returns a TrackEvent that is not a

@@ -3,17 +3,14 @@ package app.storage;
 import app.audio2.Logger;
 import app.deviceinfo.DeviceInfoCollector;
 import app.di3.ServiceLocator;
-import app.logtext.LogTextHelper;
-import app.report.StatEvent;
+import app.log.LogFormatter;
+import app.api4.ParamsBuilder;
 import app.statistics.ReportBuilder;
 import app.text.AppHelper;
 import app.socket.MessageLogFilter;
-import app.textformat.TextIndent;
-import app.textwrap.TextWrapper;
 import app.startup.StartupReporter.CountdownTimer;
 import app.startup.StartupReporter.NamedCountdownTimer;
 
-import Async.DimensionUtils;
 
 import android.os.Build;
 import android.os.Looper;
@@ -41,7 +38,7 @@ public final class DiagnosticsReporter {
         // the shared indentation.
         sb.append(Build.VERSION.SDK_INT);
         sb.append(str);
-        Logger.info(tag, TextIndent.trimIndent(sb.toString()));
+        Logger.info(tag, kotlin.text.StringsKt.trimIndent(sb.toString()));
     }
 
     public static NamedCountdownTimer createNamedTimeoutHandler(String str) {
@@ -60,8 +57,8 @@ public final class DiagnosticsReporter {
         }
         StringBuilder sb = new StringBuilder();
         MessageLogFilter.appendLongWithText("act(ion):ft*_im+_co,nne-ct,.dur/ati0on:", sb, j, ",co(de:");
-        DimensionUtils.log("iZ", sb.append(i).append(AppHelper.removeMarkers(",ms(g:")).append(str).toString());
-        StatEvent event = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(im_)con*nec+t"));
+        logging.Logger.log("iZ", sb.append(i).append(AppHelper.removeMarkers(",ms(g:")).append(str).toString());
+        ParamsBuilder event = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(im_)con*nec+t"));
         String firstKey = AppHelper.removeMarkers("dur(ati)on");
         String firstValue = String.valueOf(j);
         // The cast requires the looked-up event to be a ReportBuilder, or a ClassCastException is
@@ -85,9 +82,9 @@ public final class DiagnosticsReporter {
             return;
         }
         StringBuilder sb = new StringBuilder();
-        LogTextHelper.appendTextAndCode("act(ion):ft*_im+_me,ssa-ge_.sen/d,t0ype1:", sb, str, ",co(de:", i);
-        DimensionUtils.log("iZ", sb.append(AppHelper.removeMarkers(",ms(g:")).append(detail).toString());
-        StatEvent event = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(im_)mes*sag+e_s,end"));
+        LogFormatter.build("act(ion):ft*_im+_me,ssa-ge_.sen/d,t0ype1:", sb, str, ",co(de:", i);
+        logging.Logger.log("iZ", sb.append(AppHelper.removeMarkers(",ms(g:")).append(detail).toString());
+        ParamsBuilder event = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(im_)mes*sag+e_s,end"));
         String firstKey = AppHelper.removeMarkers("typ(e");
         ReportBuilder report = (ReportBuilder) event;
         report.put(firstKey, str);
@@ -101,11 +98,11 @@ public final class DiagnosticsReporter {
         // Unlike the other reports, this one has no bucket gate, so it is always logged and
         // reported.
         StringBuilder sb = new StringBuilder();
-        TextWrapper.appendBetween("act(ion):ft*_we+b_l,oad-,ur.l:", sb, str, ",du(rat)ion*:");
-        DimensionUtils.log("iZ",
+        LogFormatter.appendIntWithText("act(ion):ft*_we+b_l,oad-,ur.l:", sb, str, ",du(rat)ion*:");
+        logging.Logger.log("iZ",
                 sb.append(j).append(AppHelper.removeMarkers(",co(de:")).append(i).append(AppHelper.removeMarkers(",ms(g:")).append(detail)
                 .toString());
-        StatEvent event = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(web)_lo*ad"));
+        ParamsBuilder event = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(web)_lo*ad"));
         String firstKey = AppHelper.removeMarkers("url");
         ReportBuilder report = (ReportBuilder) event;
         report.put(firstKey, str);
