@@ -1,6 +1,6 @@
 package app.update.impl;
 
-import app.di.Providers;
+import app.di.ProvidersKt;
 
 import app.update.UpdateConfig;
 import app.update.UpdateDialog;
@@ -38,13 +38,13 @@ public final class UpdateSession {
             session.tasks = list;
             UpdateDialog dialog = this.dialog;
             if (dialog == null) {
-                dialog = (UpdateDialog) Providers.sessionProvider.getValue();
+                dialog = (UpdateDialog) ProvidersKt.getAppContext();
             }
             session.dialog = dialog;
             // Builder tasks go before the shared interceptors, so first-match lookups prefer them.
             list.addAll(tasks);
-            list.addAll((Collection) Providers.interceptors);
-            UpdateConfig config = (UpdateConfig) Providers.cacheProvider.getValue();
+            list.addAll((Collection) ProvidersKt.getInterceptors());
+            UpdateConfig config = (UpdateConfig) ProvidersKt.getNetworkService();
             session.config = config;
             Boolean forced = this.forced;
             // An unset forced flag means false.
