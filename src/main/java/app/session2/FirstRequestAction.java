@@ -36,7 +36,7 @@ public final class FirstRequestAction extends SuspendLambda implements Function2
             // The flag is set before the request is issued, so a failed first request is not
             // repeated. Later runs read the database instead.
             AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("fir(st_)req*ues+t_f,oll-ow"), true);
-            BannerViewModel.loadFollowList(1, true);
+            FollowCache.loadFollowList(1, true);
         } else {
             // Loads types 1, 2 and 3, while the first-run path requests only type 1.
             BannerViewModel.loadFromDatabase(1);
