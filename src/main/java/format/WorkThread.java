@@ -16,7 +16,12 @@ import java.util.ArrayList;
  * be started again (the nodes start it again on their next start); each start runs a fresh thread.
  */
 public final class WorkThread {
+    /** Where the thread is in its life: BlockingTask waits for its task only while the thread can still run it. */
+    public enum State { NEW, RUNNING, STOPPING, STOPPED }
+
     public final String name;
+    /** NEW until the first start; STOPPING while stop or quit ends the thread, STOPPED after, RUNNING again on start. */
+    public volatile State state = State.NEW;
     private HandlerThread thread;
     private Handler handler;
     /** Tasks queued while not running, each with its delay in milliseconds. */
@@ -34,6 +39,7 @@ public final class WorkThread {
         thread = new HandlerThread(name);
         thread.start();
         handler = new Handler(thread.getLooper());
+        state = State.RUNNING;
         for (Object[] entry : waiting) {
             handler.postDelayed((Runnable) entry[0], (Long) entry[1]);
         }
@@ -43,6 +49,16 @@ public final class WorkThread {
     /** True from start until the thread is stopped, halted or quit. */
     public synchronized boolean isRunning() {
         return thread != null;
+    }
+
+    /** The name the thread runs under. */
+    public String getName() {
+        return name;
+    }
+
+    /** The running thread's id; -1 (no thread's id) while it is not running. */
+    public synchronized long getId() {
+        return thread != null ? thread.getId() : -1L;
     }
 
     /** The same state as {@link #isRunning()}: a scheduled task re-queues itself only while it holds. */
@@ -63,6 +79,15 @@ public final class WorkThread {
     /** Queues the task; the same queue as {@link #post}. */
     public boolean enqueue(Runnable task) {
         return queue(task, 0L);
+    }
+
+    /** Queues the task ahead of the ones already waiting. */
+    public synchronized boolean submitFirst(Runnable task) {
+        if (handler == null) {
+            waiting.add(0, new Object[]{task, 0L});
+            return true;
+        }
+        return handler.postAtFrontOfQueue(task);
     }
 
     /** Runs the task once after the delay (a media time in microseconds). */
@@ -112,22 +137,26 @@ public final class WorkThread {
 
     /** Ends the thread after the tasks already due have run; delayed ones are dropped. */
     public synchronized void stop() {
+        state = State.STOPPING;
         waiting.clear();
         if (thread != null) {
             thread.quitSafely();
         }
         thread = null;
         handler = null;
+        state = State.STOPPED;
     }
 
     /** Ends the thread at once; tasks still queued do not run. */
     public synchronized void quit() {
+        state = State.STOPPING;
         cancelPending();
         if (thread != null) {
             thread.quit();
         }
         thread = null;
         handler = null;
+        state = State.STOPPED;
     }
 
     /** Stops the thread before its owner releases what the queued tasks use; the same as {@link #quit()}. */
