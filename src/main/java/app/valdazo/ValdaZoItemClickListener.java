@@ -18,16 +18,18 @@ import com.netease.nim.uikit.common.adapter.OnItemClickListener;
 import app.coroutine.intrinsics.CommonUtils;
 import analytics.DeviceUtils;
 import app.analytics2.EventRecord;
-import eventparams.EventParams;
+import app.eventkeys.RecordTime;
 import app.call3.FollowType;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 
-import report.EventReporter;
+import app.report.EventReporter;
 import app.room3.RoomLauncher;
 import app.settings.store.AppSettings;
-import tools.Logger;
+import app.audio2.Logger;
 import app.audio2.ToastUtils;
 import app.ui.util.ViewUtils;
 import app.user.UserManager;
@@ -58,12 +60,12 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                 // While the first-enter flag is set, a tap only reveals the profile overlay.
                 // Nothing is reported or opened.
                 if (AppSettings.isFirstEnterMatch()) {
-                    ViewUtils.show(swipeWallFragment.profileContainer);
+                    ViewUtils.show(swipeWallFragment.getFlProfile());
                 } else if (data != null) {
                     int index = SwipeWallFragment.INITIAL_INDEX;
                     EventRecord record = new EventRecord(StringDecoder.decode("mat(ch_)wal*l"));
                     record.put(StringDecoder.decode("tar(get)_ui*d"), data.getUid());
-                    record.put(EventParams.putAndGetKey("5", record, StringDecoder.decode("typ(e"), "pic(_ur)l"),
+                    record.put(RecordTime.recordTime("5", record, StringDecoder.decode("typ(e"), "pic(_ur)l"),
                             data.getImageWallPicUrl());
                     // The event is reported before the context check, so it is recorded even when
                     // the fragment is detached.
@@ -89,7 +91,7 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                             DeviceUtils.startRequest(context, uid1, FollowType.ValdaZo,
                                     coverUrl,
                                     lowCover != null ? lowCover.getUrlLow() : null,
-                                    null, 32);
+                                    null);
                         }
                     }
                 }
@@ -99,7 +101,7 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                     int index = SwipeWallFragment.INITIAL_INDEX;
                     EventRecord record = new EventRecord(StringDecoder.decode("mat(ch_)wal*l"));
                     record.put(StringDecoder.decode("tar(get)_ui*d"), data.getUid());
-                    record.put(EventParams.putAndGetKey("3", record, StringDecoder.decode("typ(e"), "gre(eti)ng_*sta+tus"),
+                    record.put(RecordTime.recordTime("3", record, StringDecoder.decode("typ(e"), "gre(eti)ng_*sta+tus"),
                             String.valueOf(data.getGreetingStatus()));
                     EventReporter.INSTANCE.report(record, false, 3);
                     // Interviewee accounts skip the greeting-status logic and always open the chat
@@ -114,8 +116,8 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                                 // The coroutine uses the fragment lifecycle's scope, so it is
                                 // cancelled when that lifecycle is destroyed.
                                 CoroutineScope scope = LifecycleKt.getCoroutineScope(swipeWallFragment.getLifecycle());
-                                BuildersKt.launch$default(scope, null, null,
-                                        new AlarmNotifyRequest(data, swipeWallFragment, data, null), 3);
+                                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        new AlarmNotifyRequest(data, swipeWallFragment, data, null));
                                 FragmentActivity activity = swipeWallFragment.getActivity();
                                 if (activity != null) {
                                     GreetingDialog instance = GreetingDialog.INSTANCE;
@@ -142,8 +144,8 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                             case 2:
                                 String uid2 = data.getUid();
                                 CoroutineScope scope2 = LifecycleKt.getCoroutineScope(swipeWallFragment.getLifecycle());
-                                BuildersKt.launch$default(scope2, null, null,
-                                        new SendGreetingCoroutine(swipeWallFragment, uid2, null), 3);
+                                BuildersKt.launch(scope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        new SendGreetingCoroutine(swipeWallFragment, uid2, null));
                                 break;
                             default:
                                 UserInfo currentUserInfo;
@@ -160,8 +162,8 @@ public final class ValdaZoItemClickListener implements OnItemClickListener {
                                     }
                                 } else {
                                     CoroutineScope scope = LifecycleKt.getCoroutineScope(swipeWallFragment.getLifecycle());
-                                    BuildersKt.launch$default(scope, null, null,
-                                            new AlarmNotifyRequest(data, swipeWallFragment, data, null), 3);
+                                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                            new AlarmNotifyRequest(data, swipeWallFragment, data, null));
                                     FragmentActivity activity = swipeWallFragment.getActivity();
                                     if (activity != null) {
                                         GreetingDialog instance = GreetingDialog.INSTANCE;
