@@ -26,7 +26,7 @@ import app.text.AppHelper;
 import app.transaction.TransactionManager;
 import melrivo.ui.MelrivoListCallback;
 import melrivo.ui.MelrivoPresenter;
-import melrivo.MelrivoTranCallback;
+import melrivo.ui.MelrivoActions;
 import melrivo.ui.MelrivoView;
 
 /**
@@ -56,10 +56,10 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
                 String name = melrivo.getName();
                 String code = melrivo.getCode();
                 String icon = melrivo.getIcon();
-                PayReporter.PayEvent.Entry entry = PayReporter.PayEvent.Entry.WALLET_LIST;
+                PayReporter.PayMethodInfo.PayMethodLevel entry = PayReporter.PayMethodInfo.PayMethodLevel.LEVEL_2;
                 TranOption option = TranOption.MELRIVO;
                 new TranTask.OptionTask(name, code, option, entry, icon)
-                        .start(melrivoPresenter.cacheKey, new MelrivoTranCallback(melrivoPresenter), melrivoPresenter.fragment);
+                        .start(melrivoPresenter.cacheKey, new MelrivoActions(melrivoPresenter), melrivoPresenter.fragment);
             }
         }
     }
