@@ -7,7 +7,6 @@ import app.ui.screen.ScreenActivity;
 
 import app.config.ConfigState;
 import app.kyc.KycActivity;
-import app.parse.IntParser;
 import app.state.StateHolder;
 import app.ui6.BaseActivity;
 import app.settings.store.AppSettings;
@@ -56,7 +55,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 boolean z = !accountSettingsFragment.isPushEnabled;
                 accountSettingsFragment.isPushEnabled = z;
                 ConfigState configState = AppSettings.state;
-                AppSettings.prefs().putBoolean(AppHelper.removeMarkers("sou(nd_)tog*gle"), z);
+                AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("sou(nd_)tog*gle"), z);
                 if (accountSettingsFragment.isPushEnabled) {
                     ImageView imageView = accountSettingsFragment.pushSwitchIcon;
                     if (imageView == null) {
@@ -82,7 +81,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 if (obj == null) {
                     obj = AppHelper.removeMarkers("0");
                 }
-                Long parsed = IntParser.parseLongOrNull(obj);
+                Long parsed = kotlin.text.StringsKt.toLongOrNull(obj);
                 // Empty or non-numeric input parses to null and is stored as 0.
                 long longValue = parsed != null ? parsed.longValue() : 0L;
                 KvStore.instance.getClass();
