@@ -2,9 +2,9 @@ package app.task;
 
 import app.agora.rtc.VideoCallController;
 import app.audio2.AppLogger;
-import app.game2.EvaluateCallback;
-import app.game2.DalraNex;
-import app.report.LogReporter;
+import app.game2.YomiResultLogCallback;
+import app.game2.YomiDalraNex;
+import app.eventlog.EventLogHelper;
 import text.TextJoin;
 import app.text.AppHelper;
 
@@ -77,7 +77,7 @@ public final class TaskRunnable implements Runnable {
                     viewGroup.removeAllViews();
                     viewGroup.addView(textureView);
                     videoCallController.setRemoteCanvas(new VideoCanvas(textureView, 1, i2));
-                    RtcEngine rtcEngine = videoCallController.rtcEngine;
+                    RtcEngine rtcEngine = videoCallController.getAudioMixer() != null ? videoCallController.getAudioMixer().engine : null;
                     // valueOf stays null when there is no engine, so the log then shows null
                     // instead of a result code.
                     Integer valueOf = rtcEngine != null ? Integer.valueOf(rtcEngine.setupRemoteVideo(videoCallController.getRemoteCanvas())) : null;
@@ -89,12 +89,12 @@ public final class TaskRunnable implements Runnable {
                     sb2.append(AppHelper.removeMarkers(", p(are)nt="));
                     sb2.append(viewGroup);
                     sb2.append(AppHelper.removeMarkers(", i(sLo)cal*Vie+wLa,rge-="));
-                    LogReporter.appendAndReport(sb2, videoCallController.getViewsSwapped(), tag2);
+                    EventLogHelper.logFlag(sb2, videoCallController.getViewsSwapped(), tag2);
                     return;
                 }
                 return;
             default:
-                DalraNex dalraNex = (DalraNex) this.target;
+                YomiDalraNex dalraNex = (YomiDalraNex) this.target;
                 int i3 = this.value;
                 // The value is appended as a decimal integer and followed by a closing
                 // parenthesis; for example, 120 yields the prefix followed by "120)".
@@ -103,7 +103,7 @@ public final class TaskRunnable implements Runnable {
                 AppLogger.ErrorLogger.d(dalraNex.tag, message);
                 // The WebView requires evaluateJavascript on its UI thread, so this task must be
                 // posted there.
-                dalraNex.webView.evaluateJavascript(obj, new EvaluateCallback(dalraNex));
+                dalraNex.webView.evaluateJavascript(obj, new YomiResultLogCallback(dalraNex));
                 return;
         }
     }
