@@ -15,13 +15,12 @@ import com.renvero.yapsdk.yap.network.response.DeleteCardResponse;
 
 import java.util.TreeMap;
 
-import loading.LoadingView;
 import app.util6.Logger;
 import app.request2.ApiRequest;
 import app.payment.report.PayReporter;
 import app.payment.report.ResponseCache;
 import app.request2.CardUtils;
-import request.RequestConfig;
+import app.net5.ApiClient;
 import app.request2.RequestData;
 import app.request2.ResponseListener;
 import app.gamestatus.BaseStatusDispatcher;
@@ -61,7 +60,7 @@ public final class CardPresenter implements CardView2 {
             return;
         }
         if (host != null) {
-            ((LoadingView) host).showLoading();
+            ((CardInfoActivity) host).showLoading();
         }
         ComponentActivity context = this.context;
         String cardId = card.getCardId();
@@ -125,15 +124,15 @@ public final class CardPresenter implements CardView2 {
         };
         int timeout = ApiRequest.timeout;
         RequestData<DeleteCardResponse> request = new RequestData<>();
-        String path = RequestConfig.DELETE_CARD_PATH;
+        String path = ApiClient.DELETE_CARD_PATH;
         if (hasInit) {
-            request.host = RequestConfig.HOST;
-            request.path = path;
+            request.prefix = ApiClient.TEST_HOST;
+            request.suffix = path;
         } else {
-            request.host = RequestConfig.FALLBACK_HOST;
-            request.path = path;
+            request.prefix = ApiClient.HOST;
+            request.suffix = path;
         }
-        request.listener = callback;
+        request.callback = callback;
         // TreeMap keeps the parameters in key order. The mid entry is added only when it is
         // non-empty.
         TreeMap<String, String> params = new TreeMap<>();
@@ -243,11 +242,11 @@ public final class CardPresenter implements CardView2 {
             if (isValidCard) {
                 String realCardId = card.getCardId();
                 task = new TranTask.CardTask(cardNumber, null, null, null, cvvStr);
-                task.cardId = realCardId;
+                task.extraInfo = realCardId;
             }
         } else if (CardUtils.isValidCard(cardNumber, cardHolderName, yearStr, monthStr, cvvStr)) {
             task = new TranTask.CardTask(cardNumber, yearStr, monthStr, cardHolderName, cvvStr);
-            task.cardId = null;
+            task.extraInfo = null;
         } else {
             String msg = AppHelper.removeMarkers("Car(d i)nfo* er+ror");
             Logger.error(logTag, msg);
@@ -258,7 +257,7 @@ public final class CardPresenter implements CardView2 {
                 @Override
                 public final void prepare() {
                     if (host != null) {
-                        ((LoadingView) host).showLoading();
+                        ((CardInfoActivity) host).showLoading();
                     }
                 }
 

@@ -22,6 +22,8 @@ public final class ApiClient {
     public static final String PAY_PATH = "";
     public static final String IPU_ODR_PATH = "";
     public static final String ODR_PATH = "";
+    /** The saved-card delete request's path (CardPresenter.deleteCard). */
+    public static final String DELETE_CARD_PATH = "";
     public static final String reportPath = "";
     public static final String cancelUrl = "";
     public static final String cancelUrlFallback = "";
