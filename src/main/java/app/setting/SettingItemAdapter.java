@@ -67,9 +67,9 @@ public final class SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingI
                         AppHelper.removeMarkers("?pa(ge=)liv*e_r+oom,&ui-d=6.865/019077&1roo2m_t3ype4=1&5liv6e_i7d=l8_a_9686:501;977");
                     }
                 } else {
-                    // Action type 3 prefills the input with the current account.
+                    // Action type 3 (the debug menu's device whitelist, "Did White") prefills the input with the device id.
                     if (etSettingInput != null) {
-                        etSettingInput.setText(LoginFlags.getAccountService().getAccount());
+                        etSettingInput.setText(LoginFlags.getAccountService().getDeviceId());
                     }
                 }
             }
