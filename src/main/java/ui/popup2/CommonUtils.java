@@ -44,8 +44,8 @@ import popup.PopupLayoutListener;
 import svga.CloseClickListener;
 import svga.SvgaItem;
 
-import textutil.CharsetConstants;
-import textutil.StringUtils;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import app.strings.StringUtils2;
 
 import java.lang.reflect.Array;
@@ -129,7 +129,7 @@ public final class CommonUtils implements MsgRewardDao {
             if (string2 == null) {
                 return AppHelper.removeMarkers("");
             }
-            int dotIndex = StringUtils.lastIndexOf(string2, '.', 0, 6);
+            int dotIndex = StringsKt.lastIndexOf(string2, '.', StringsKt.getLastIndex(string2), false);
             if (dotIndex != -1) {
                 return string2.substring(dotIndex);
             }
@@ -143,7 +143,7 @@ public final class CommonUtils implements MsgRewardDao {
      * Flag 2 is Base64.NO_WRAP, so the output has no line breaks.
      */
     public static final String base64Encode(byte[] bArr) {
-        return new String(Base64.encode(bArr, 2), CharsetConstants.DEFAULT);
+        return new String(Base64.encode(bArr, 2), Charsets.UTF_8);
     }
 
     public static final boolean isDeepPress(PointerEventHolder eventHolder) {
@@ -212,7 +212,7 @@ public final class CommonUtils implements MsgRewardDao {
      * NumberFormatException.
      */
     public static final String formatVersion(String str) {
-        List parts = StringUtils.split(StringUtils.substringBefore(str, '-'), new String[]{AppHelper.removeMarkers(".")}, 0, 6);
+        List parts = StringsKt.split(StringsKt.substringBefore(str, '-', str), new String[]{AppHelper.removeMarkers(".")}, false, 0);
         if (parts.size() < 3) {
             return str;
         }
@@ -367,7 +367,7 @@ public final class CommonUtils implements MsgRewardDao {
     public static final String stripQuery(String str) {
         String stripped = Uri.parse(str).buildUpon().clearQuery().toString();
         if (StringUtils2.endsWith(stripped, AppHelper.removeMarkers("/"), false)) {
-            return stripped.substring(0, StringUtils.lastIndex(stripped));
+            return stripped.substring(0, StringsKt.getLastIndex(stripped));
         }
         return stripped;
     }
@@ -484,7 +484,7 @@ public final class CommonUtils implements MsgRewardDao {
 
     public static final <T extends RoomDatabase> RoomDatabase.Builder<T> databaseBuilder(Context context, Class<T> cls, String str) {
         // A blank name is rejected before building.
-        if (StringUtils.isBlank(str)) {
+        if (StringsKt.isBlank(str)) {
             throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
         }
         return new RoomDatabase.Builder<>(context, cls, str);
