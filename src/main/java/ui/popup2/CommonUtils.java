@@ -29,7 +29,7 @@ import meltarex.JsonObjectApi;
 import meltarex.JsonObjectWrapper;
 import meltarex.JsonValueApi;
 
-import lifecycleutil.LifecycleObservers;
+import app.empty.AppUtils;
 
 import app.net5.ApiConfig;
 
@@ -182,25 +182,25 @@ public final class CommonUtils implements MsgRewardDao {
             return;
         }
         DefaultPopup defaultPopup = new DefaultPopup();
-        defaultPopup.host = host;
-        defaultPopup.container = null;
-        defaultPopup.layoutId = R.layout.sl5;
+        defaultPopup.context = host;
+        defaultPopup.contentView = null;
+        defaultPopup.layoutRes = R.layout.sl5;
         defaultPopup.modal = true;
-        defaultPopup.build();
+        defaultPopup.show();
         // Registered before showing, so a popup shown on a host that is already closing is still
         // dismissed.
-        LifecycleObservers.observe(host.getLifecycle(), new PopupDismissObserver(defaultPopup));
+        AppUtils.attachNewJob(host.getLifecycle(), new PopupDismissObserver(defaultPopup));
         ((TextView) defaultPopup.getContentView().findViewById(R.id.g4l)).setText(str);
-        if (defaultPopup.pendingReset) {
-            defaultPopup.pendingReset = false;
+        if (defaultPopup.needsLayout) {
+            defaultPopup.needsLayout = false;
         }
         // showAsDropDown below dereferences popupWindow, so the window is built again if it is
         // still missing.
         if (defaultPopup.popupWindow == null) {
-            defaultPopup.build();
+            defaultPopup.show();
         }
         defaultPopup.anchorView = anchor;
-        if (defaultPopup.adjustOnLayout) {
+        if (defaultPopup.updateOnLayout) {
             defaultPopup.getContentView().getViewTreeObserver().addOnGlobalLayoutListener(new PopupLayoutListener(defaultPopup));
         }
         defaultPopup.popupWindow.showAsDropDown(anchor);
