@@ -39,9 +39,9 @@ public final class FirstRequestAction extends SuspendLambda implements Function2
             FollowCache.loadFollowList(1, true);
         } else {
             // Loads types 1, 2 and 3, while the first-run path requests only type 1.
-            BannerViewModel.loadFromDatabase(1);
-            BannerViewModel.loadFromDatabase(2);
-            BannerViewModel.loadFromDatabase(3);
+            FollowCache.loadFromDatabase(1);
+            FollowCache.loadFromDatabase(2);
+            FollowCache.loadFromDatabase(3);
         }
         return Unit.INSTANCE;
     }

@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.alnera.video.vibe.lib_commons.database.DatingDataBase
 
 /**
  * In-memory follow lists (followers, following, mutual) kept in step with the follow, unfollow
@@ -160,6 +161,32 @@ object FollowCache {
                 notifyListeners(this@FollowCache, mutualList, mutualView, false, false)
             } catch (e: Exception) {
                 reportError(this@FollowCache, errorListeners, e.message ?: AppHelper.removeMarkers(""))
+            }
+        }
+    }
+
+    /**
+     * Fills the list for type with the follows stored on this device (the pages loadFollowList
+     * saved through InsertFollowsAction) and tells that list's views, as a loaded page is told. The
+     * type picks the stored list as loadFollowList picks the request: 1 the users this account
+     * follows, 2 its followers, anything else the mutual follows.
+     */
+    @JvmStatic
+    fun loadFromDatabase(type: Int) {
+        GlobalScope.launch(Dispatchers.Main) {
+            try {
+                val dao = DatingDataBase.DatabaseHolder.getInstance().getLiveInfoDao()
+                val stored: List<FollowInfo> = when (type) {
+                    1 -> dao.getFollowings()
+                    2 -> dao.getFollowers()
+                    else -> dao.getMutualFollows()
+                } ?: emptyList()
+                val list = listForType(type)
+                list.clear()
+                list.addAll(stored)
+                notifyListeners(this@FollowCache, list, viewForType(this@FollowCache, type), stored.isNotEmpty(), false)
+            } catch (e: Exception) {
+                reportLoadError(e.message ?: AppHelper.removeMarkers(""), false)
             }
         }
     }
