@@ -35,7 +35,7 @@ public final class StorageFailureTask implements Runnable {
 
         if (NetworkUtil2.isNetworkAvailable(AppRuntime.Companion.getContext())) {
             StatisticsManager manager = StatisticsManager.Companion.getInstance();
-            LogConfig config = AppRuntime.Holder.INSTANCE.config;
+            LogConfig config = AppRuntime.Companion.getInstance().getConfig();
             // Without a config, a retry is scheduled after 30000 ms (30 s).
             manager.scheduleFlush(config != null ? config.flushIntervalMillis : 30000L, false);
         }
