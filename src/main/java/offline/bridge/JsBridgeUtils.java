@@ -31,8 +31,9 @@ import app.fileutil.LogFacade;
 import app.fileutil.ParamMap;
 import app.di3.ServiceLocator;
 import app.settings.ReportSettings;
-import app.statistics.BaseFilter;
-import app.strings.StringBuilders;
+import app.api4.ParamsBuilder;
+import app.live.ui3.BottomInsetListener;
+import kotlin.collections.ArraysKt;
 import app.text.AppHelper;
 import app.bridge4.JsEventListener;
 import app.marker.Marker;
@@ -83,7 +84,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
 
         // Events are sent only when bucketName is set and intRange.up accepts its parsed value. A
         // null bucketName drops the event, and a non-numeric one throws NumberFormatException.
-        IntRange intRange = RangesKt.bD5(0, ReportSettings.resourceCallback.versionLimit);
+        IntRange intRange = RangesKt.until(0, ReportSettings.resourceCallback.versionLimit);
         String opt = ReportSettings.bucketName;
         Integer version;
         if (opt != null) {
@@ -97,7 +98,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
 
         // The filter is looked up by event name on every send. It is filled with params, logged,
         // then reset.
-        BaseFilter baseFilter = (BaseFilter) ServiceLocator.lookup(name);
+        ParamsBuilder baseFilter = ServiceLocator.lookup(name);
         baseFilter.putAll(params);
 
         LogFacade.INSTANCE.d(
@@ -215,7 +216,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         // Only the full size is checked. dataIndex is index minus list.c3(), so with c3() 10,
         // index 12 reads getItem(2) and index 5 gives null.
         if (index < 0 || index >= list.iZ()) {
-            throw new IndexOutOfBoundsException(StringBuilders.start("Index: ", index, ", Size: ").append(list.iZ()).toString());
+            throw new IndexOutOfBoundsException(BottomInsetListener.buildLabel("Index: ", index, ", Size: ").append(list.iZ()).toString());
         }
         int dataIndex = index - list.c3();
         return dataIndex >= 0 && dataIndex < list.c1() ? list.getItem(dataIndex) : null;
@@ -226,8 +227,8 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
      */
     public static final Object[] insertPair(Object[] array, int index, Object first, Object second) {
         Object[] result = new Object[array.length + 2];
-        RangesKt.ass(array, result, 0, index, 6);
-        RangesKt.asZ(array, index + 2, result, index, array.length);
+        ArraysKt.copyInto(array, result, 0, 0, index);
+        ArraysKt.copyInto(array, result, index + 2, index, array.length);
         result[index] = first;
         result[index + 1] = second;
         return result;
@@ -282,8 +283,8 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
      */
     public static final Object[] removePair(int index, Object[] array) {
         Object[] result = new Object[array.length - 2];
-        RangesKt.ass(array, result, 0, index, 6);
-        RangesKt.asZ(array, index, result, index + 2, array.length);
+        ArraysKt.copyInto(array, result, 0, 0, index);
+        ArraysKt.copyInto(array, result, index, index + 2, array.length);
         return result;
     }
 
@@ -292,8 +293,8 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
      */
     public static final Object[] removeAt(int index, Object[] array) {
         Object[] result = new Object[array.length - 1];
-        RangesKt.ass(array, result, 0, index, 6);
-        RangesKt.asZ(array, index, result, index + 1, array.length);
+        ArraysKt.copyInto(array, result, 0, 0, index);
+        ArraysKt.copyInto(array, result, index, index + 1, array.length);
         return result;
     }
 
