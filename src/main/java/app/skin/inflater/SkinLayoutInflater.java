@@ -44,7 +44,7 @@ import app.text.AppHelper;
 
 import app.strings.StringUtils2;
 
-import app.builders.StringConcat;
+import text.TextJoin;
 
 import resources.AppResources;
 
@@ -205,7 +205,7 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
             // Bare tag names are tried against the framework widget packages
             if (-1 == StringUtils2.indexOf(nameString, '.', 0, false, 6)) {
                 for (String str : this.widgetPackagePrefixes) {
-                    instantiateLayoutViewFactory = createView(context, attributeSet, StringConcat.concat(new StringBuilder(), str, nameString));
+                    instantiateLayoutViewFactory = createView(context, attributeSet, TextJoin.concat(str, new StringBuilder(), nameString));
                     if (instantiateLayoutViewFactory != null) {
                         break;
                     }
@@ -357,14 +357,14 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
                 }
                 // A binder is created only when at least one attribute qualified.
                 if (!arrayList.isEmpty()) {
-                    viewTextBinder = new ViewTextBinder(0);
+                    viewTextBinder = new ViewTextBinder();
                     viewTextBinder.setView(instantiateLayoutViewFactory);
                     viewTextBinder.setAttributes(arrayList);
                 }
             }
             // The binder is refreshed immediately only while AppResources.enabled is false.
             if (!AppResources.enabled && viewTextBinder != null) {
-                viewTextBinder.refresh();
+                viewTextBinder.applyAttributes();
             }
         }
         return instantiateLayoutViewFactory;
@@ -375,7 +375,7 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
         SkinAttrConfig skinAttrConfig = this.skinAttrs;
         if (skinAttrConfig != null) {
             for (ViewTextBinder viewTextBinder : (ArrayList<ViewTextBinder>) skinAttrConfig.observers) {
-                viewTextBinder.refresh();
+                viewTextBinder.applyAttributes();
             }
         }
     }
