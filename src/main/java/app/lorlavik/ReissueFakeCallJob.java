@@ -1,6 +1,7 @@
 package app.lorlavik;
 
 import app.coroutine.DurationDelay;
+import app.coroutine.DurationText;
 
 import app.channeltask.ChannelTaskManager;
 import app.currency.query.CurrencyClient;
@@ -98,7 +99,7 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
          delay = DurationKt.toDuration(CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), StringDecoder.decode("fun(_ac)tiv*ely+_fa,ke_-cal.l"))
                .getInt(StringDecoder.decode("key(_du)rat*ion+_se,con-ds"), 180), DurationUnit.SECONDS);
          Logger.INSTANCE.d(StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
-               StringDecoder.decode("sta(rt )del*ay ") + Duration.zX(delay)
+               StringDecoder.decode("sta(rt )del*ay ") + DurationText.format(delay)
                + StringDecoder.decode(", c(onf)igu*re +by ,clo-ud .con/tro0l"));
          this.L$0 = manager;
          // The delay is kept in J$0 so the label 2 branch can use it in the log after the wait.
@@ -114,7 +115,7 @@ public final class ReissueFakeCallJob extends SuspendLambda implements Function2
       // request. Jobs already past that check are not stopped.
       manager.active = false;
       Logger.INSTANCE.d(StringDecoder.decode("Act(ive)lyT*rig+ger,Fak-eCa.llS/erv0ice"),
-            StringDecoder.decode("del(ay ") + Duration.zX(delay) + StringDecoder.decode(" en(d, )tri*gge+r R,EIS-SUE. fa/ke 0cal1l"));
+            StringDecoder.decode("del(ay ") + DurationText.format(delay) + StringDecoder.decode(" en(d, )tri*gge+r R,EIS-SUE. fa/ke 0cal1l"));
       CurrencyClient client = (CurrencyClient) manager.configProvider.getValue();
       TriggerFakeCallType type = TriggerFakeCallType.TRIGGER_FAKE_CALL_TYPE_REISSUE;
       TriggerFakeCallScene scene = TriggerFakeCallScene.TRIGGER_FAKE_CALL_SECNE_NONE;
