@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.pay.sdk.ui.activity.order.PayOrderActivity;
 import app.pay.ui.PaymentActivity;
 import app.pelmevo.PelmeVoActivity;
 
@@ -140,8 +139,8 @@ public final class PayManager {
                 break;
 
             case 2:
-                Logger.LogTag activityTag = PayOrderActivity.TAG;
-                Intent intent = new Intent(activity, PayOrderActivity.class);
+                Logger.LogTag activityTag = app.pay.ui2.PaymentActivity.logger5;
+                Intent intent = new Intent(activity, app.pay.ui2.PaymentActivity.class);
                 intent.putExtra(AppHelper.removeMarkers("pay(Ord)er"), order);
                 intent.putExtra(AppHelper.removeMarkers("req(ues)tCo*de"), requestCode);
                 activity.startActivityForResult(intent, requestCode);
