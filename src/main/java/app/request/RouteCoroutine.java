@@ -1,6 +1,6 @@
 package app.request;
 
-import NetCalls.ConnectionType;
+import app.rpc.RequestOptions;
 import app.rpc.Request2;
 import app.rpc.Request3;
 import app.rpc.RequestHandler;
@@ -13,7 +13,7 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.scheduling.DefaultIoScheduler;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -57,15 +57,14 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
             case 0:
                 ResultKt.throwOnFailure(result);
                 Request2 request = this.request;
-                ConnectionType connection = request.getConnection();
-                // Ordinal 0 takes the persistent path and every other ordinal takes the url path.
-                // Reordering the ConnectionType constants changes the routing.
+                RequestOptions connection = request.getConnection();
+                // PERSISTENT takes the persistent path and every other connection takes the url path.
                 int i = connection.ordinal();
                 Request3 controller = request.getController();
                 RequestHandler.Producer producer = this.interceptor;
                 RequestExecutor client = this.client;
-                if (i == 0) {
-                    String connectionUrl = request.getConnectionUrl();
+                if (i == RequestOptions.PERSISTENT.ordinal()) {
+                    String connectionUrl = request.getToken();
                     // A missing URL returns 100001 at once, without suspending.
                     if (connectionUrl == null || connectionUrl.length() == 0) {
                         return new Response2(100001, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, controller.getSeqId());
@@ -73,7 +72,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                     long taskId = producer.id();
                     // Label is set before suspending so that the resume lands in case 1.
                     this.label = 1;
-                    CancellableContinuationImpl cont = new CancellableContinuationImpl<>(1, CommonUtils.getIntercepted(this));
+                    CancellableContinuationImpl cont = new CancellableContinuationImpl<>(CommonUtils.getIntercepted(this), 1);
                     // Cancellability must be set up before handlers are attached or the
                     // continuation is resumed.
                     cont.initCancellability();
@@ -86,11 +85,11 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                         // The callback is registered before the send starts, so the entry exists
                         // when SendCoroutine removes it on failure.
                         RpcRegistry.INSTANCE.getPendingCalls().put(Long.valueOf(taskId), callback);
-                        String sendUrl = request.getConnectionUrl();
+                        String sendUrl = request.getToken();
                         // The send runs on the IO dispatcher. The cancel handler gets the task id
                         // and the job so it can act on both.
-                        Job handle = BuildersKt.launch(DefaultIoScheduler.create(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCoroutine(client, sendUrl, request, taskId, cont, null));
-                        cont.invokeOnCancel(new TimeoutCancelHandler(taskId, handle));
+                        Job handle = BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCoroutine(client, sendUrl, request, taskId, cont, null));
+                        cont.invokeOnCancellation(new TimeoutCancelHandler(taskId, handle));
                     } else {
                         cont.resumeWith(new Response2(100008, AppHelper.removeMarkers("req(ues)t b*y p+ers,ist-ent. co/nne0ct 1mus2t h3ave4 to5ken"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, controller.getSeqId()));
                     }
@@ -100,7 +99,7 @@ public final class RouteCoroutine extends SuspendLambda implements Function2<Obj
                     }
                     break;
                 } else {
-                    String url = request.url;
+                    String url = request.getConnectionUrl();
                     if (url == null || url.length() == 0) {
                         return new Response2(100001, AppHelper.removeMarkers("inc(ons)tan*t c+onn,ect-ion. ur/l w0as 1nul2l o3r e4mpt5y!"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, controller.getSeqId());
                     }
