@@ -5,10 +5,9 @@ import com.google.gson.GsonBuilder;
 
 import kotlin.Lazy;
 
-import app.converter.JsonConverterFactory;
+import app.network.gson.GsonConverterFactory;
 import app.core2.BooleanConstants;
 import app.http.HttpServiceBuilder;
-import app.net4.NetConfig;
 import app.net4.ServiceBinding;
 import app.net4.ServiceType;
 import app.text.AppHelper;
@@ -39,7 +38,6 @@ public final class ServiceFactory {
                 service = null;
             }
             if (service == null) {
-                Lazy lazyConfig = NetConfig.lazyInstance;
                 ServiceBinding annotation = cls.getAnnotation(ServiceBinding.class);
                 ServiceType serviceType;
                 // cls must carry ServiceBinding with a non-null service, or an
@@ -58,21 +56,21 @@ public final class ServiceFactory {
                 builder.clientProvider.cacheEnabled = secondary;
                 PassThroughInterceptor passThroughInterceptor = new PassThroughInterceptor();
                 builder.clientProvider.addInterceptor(passThroughInterceptor);
-                ConfigInterceptor configInterceptor = new ConfigInterceptor(checkedOff);
+                LoggingInterceptor2 configInterceptor = new LoggingInterceptor2(checkedOff);
                 builder.clientProvider.addInterceptor(configInterceptor);
                 LoggingInterceptor loggingInterceptor = new LoggingInterceptor();
                 loggingInterceptor.sensitiveHeaders = Collections.emptySet();
                 builder.clientProvider.addInterceptor(loggingInterceptor);
-                RequestInterceptor requestInterceptor = new RequestInterceptor();
+                AuthInterceptor requestInterceptor = new AuthInterceptor();
                 builder.clientProvider.addInterceptor(requestInterceptor);
                 if (gson == null) {
                     throw new NullPointerException(AppHelper.removeMarkers("gso(n =)= n*ull"));
                 }
-                JsonConverterFactory converterFactory = new JsonConverterFactory(gson);
+                GsonConverterFactory converterFactory = new GsonConverterFactory(gson);
                 builder.converterFactories.add(converterFactory);
-                FlowAdapterFactory flowAdapterFactory = new FlowAdapterFactory();
+                FlowCallAdapterFactory flowAdapterFactory = new FlowCallAdapterFactory();
                 builder.callAdapterFactories.add(flowAdapterFactory);
-                ResultAdapterFactory resultAdapterFactory = new ResultAdapterFactory();
+                ResultCallAdapterFactory resultAdapterFactory = new ResultCallAdapterFactory();
                 builder.callAdapterFactories.add(resultAdapterFactory);
                 service = builder.create(cls);
                 // Only a weak reference is kept, so once no caller holds the service, a later call
