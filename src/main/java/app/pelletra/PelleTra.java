@@ -13,7 +13,8 @@ import app.module.Module;
 import app.module.ModuleListener;
 import app.timeout.TimeoutConfig;
 
-import async.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
@@ -30,7 +31,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-import intercept.Interception;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -508,10 +509,10 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         state.firstSaved = issue;
         state.secondSaved = owner;
         state.label = 2;
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, Interception.intercepted(state));
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(state), 1);
         cancellable.initCancellability();
         // the report runs on the background dispatcher while this frame waits at label 2
-        Builders.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new ReportCoroutine(null, owner, state, issue), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReportCoroutine(null, owner, state, issue));
         // getResult returns either COROUTINE_SUSPENDED or a result that is already there
         result = cancellable.getResult();
         if (result == suspended) {
