@@ -23,6 +23,7 @@ import androidx.activity.ComponentActivity;
 import app.device2.RoomActivity;
 
 import app.live.ui3.LiveChatDialog;
+import app.live.ui3.LiveChatDialog.INSTANCE.LiveChatDialogLauncher;
 
 import app.coroutine.intrinsics.CommonUtils;
 
@@ -167,7 +168,6 @@ public final class RoomLauncher {
           showDialog((RoomActivity) context, userId);
           break;
         } else {
-          int initialFlags = LiveCallChatActivity.initialFlags;
           LiveCallChatActivity.Launcher.start(context, userId, origin, cardTag, 4);
         }
         LinkedHashMap linkedHashMap = CallReporter.callCache;
@@ -182,7 +182,6 @@ public final class RoomLauncher {
         }
         break;
       case FullScreen:
-        int initialFlags = LiveCallChatActivity.initialFlags;
         LiveCallChatActivity.Launcher.start(context, userId, origin, cardTag, 4);
         LinkedHashMap linkedHashMap2 = CallReporter.callCache;
         CallReporter.putCache(
@@ -195,7 +194,6 @@ public final class RoomLauncher {
   }
 
   public static final void showDialog(RoomActivity roomActivity, String userId) {
-    int i = LiveChatDialog.initialFlags;
     FragmentManager supportFragmentManager = roomActivity.getSupportFragmentManager();
     LiveRoomViewModel liveRoomViewModel = roomActivity.roomViewModel;
     Integer num = (Integer) liveRoomViewModel.getRoomMode().getValue();
@@ -203,7 +201,7 @@ public final class RoomLauncher {
     if (num == null) {
       num = -1;
     }
-    LiveChatDialog.LiveChatDialogLauncher.newInstance(
+    LiveChatDialogLauncher.INSTANCE.newInstance(
         supportFragmentManager, num.intValue(), userId);
   }
 
