@@ -1,13 +1,13 @@
 package app.audio2;
 
-import appender.BooleanAppender;
+import app.format.BooleanAppender;
 import audit.AuditListener;
 import auditresult.AuditResult;
 import com.alnera.video.vibe.repository.network.HttpUri;
 import events.EventMessage;
-import locator.Services;
-import logtail.TailLogger;
-import logutil.LogAppender;
+import app.locator.Services;
+import app.logflag.FlagLog;
+import app.logs.LogAppender;
 import app.activation.audit.SubmitFeaturesTask;
 import app.activation.audit.TaggedValue;
 import app.log.ComposeUtils;
@@ -30,7 +30,7 @@ public final class ReviewBootstrap {
         if (!initialized.get()) {
             long startTime = System.currentTimeMillis();
             // Fails here if no ResultPair service is registered.
-            String url = ((HttpUri) ((ResultPair) Services.requireService(ResultPair.class)).getSecond().getAmount()).toString();
+            String url = ((HttpUri) ((ResultPair) Services.requireService(ResultPair.class)).getSecond().getConnectionUri()).toString();
             TaggedValue.Slot slot = new TaggedValue.Slot();
             slot.title = url;
             boolean rejected = false;
@@ -71,10 +71,10 @@ public final class ReviewBootstrap {
                 String tag = AppHelper.removeMarkers("Rev(iew)Lib");
                 StringBuilder builder = new StringBuilder();
                 builder.append(AppHelper.removeMarkers("aud(itR)esu*lt:+ is,Log-in="));
-                BooleanAppender.appendWithSuffix(builder, recording, ", a(udi)tTo*ggl+e=");
-                BooleanAppender.appendWithSuffix(builder, result.isFirstPub, ", i(sFi)rst*Pub+=");
-                BooleanAppender.appendWithSuffix(builder, result.isIntraApp, ", i(sIn)tra*net+=");
-                TailLogger.appendAndLog(builder, result.isComponentHit, tag);
+                BooleanAppender.append(builder, recording, ", a(udi)tTo*ggl+e=");
+                BooleanAppender.append(builder, result.isFirstPub, ", i(sFi)rst*Pub+=");
+                BooleanAppender.append(builder, result.isIntraApp, ", i(sIn)tra*net+=");
+                FlagLog.appendAndLog(builder, result.isComponentHit, tag);
             }
         };
         // When no handler is stored, no listener is attached and no event is posted.
