@@ -139,7 +139,7 @@ public final class KycActivity extends AppCompatActivity {
                 if (TextUtils.isEmpty(phoneNumber)) {
                     phoneNumber = AppHelper.removeMarkers("");
                 }
-                EventLogger.getInstance().logEvent(applicationContext,
+                EventLogger.getInstance().log2(applicationContext,
                         AppHelper.removeMarkers("kyc(_ca)nce*l"), payOrder.getUid(),
                         AppHelper.removeMarkers("gam(e_p)ay_*mid"), payOrder.getMid(),
                         AppHelper.removeMarkers("m_o(rde)r_i*d"), payOrder.getOrderId(),
