@@ -2,7 +2,7 @@ package app.ipu.ui;
 
 import app.base.BaseListActivity;
 import app.ipu.IpuCallback;
-import app.ipu.IpuPresenter;
+import base.BaseView;
 import app.ipu.IpuPresenterImpl;
 import app.ipu.IpuView;
 import app.listing.BaseListAdapter;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class IpuClientActivity extends BaseListActivity
         implements IpuView, BaseListAdapter.ItemClickCallback {
 
-    public IpuPresenter presenter;
+    public BaseView presenter;
 
     @Override
     public final int getEmptyText() {
@@ -67,14 +67,14 @@ public class IpuClientActivity extends BaseListActivity
         // A fresh list is created before the first load, so page 1 starts from an empty list.
         impl.items = new ArrayList<>();
         if (presenter != null) {
-            ((IpuPresenterImpl) presenter).loadClients(1, true);
+            ((IpuPresenterImpl) presenter).startTask(1, true);
         }
         if (presenter != null) {
             IpuPresenterImpl current = (IpuPresenterImpl) presenter;
             ComponentActivity host = current.host;
             if (host != null) {
                 // The page-show event is sent only when the presenter holds a host activity.
-                PayReporter.reportPageShow(host, current.orderId, PayReporter.PayChannel.UPI);
+                PayReporter.reportPaymentStart(host, current.orderId, PayReporter.PayChannel.UPI);
             }
         }
     }
@@ -106,7 +106,7 @@ public class IpuClientActivity extends BaseListActivity
     public final void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.destroy();
+            presenter.detach();
         }
     }
 
@@ -118,7 +118,7 @@ public class IpuClientActivity extends BaseListActivity
             IpuPresenterImpl impl = (IpuPresenterImpl) presenter;
             ComponentActivity host = impl.host;
             if (host != null) {
-                PayReporter.reportPageBack(host, impl.orderId, PayReporter.PayChannel.UPI);
+                PayReporter.reportNativePay(host, impl.orderId, PayReporter.PayChannel.UPI);
             }
         }
     }
