@@ -5,8 +5,6 @@ import android.opengl.Matrix;
 import app.camera.CameraFacing;
 import app.gl.texture2.TextureTarget;
 
-import render.RenderTarget;
-
 import app.text.AppHelper;
 
 import flow.Sink;
@@ -14,7 +12,7 @@ import app.marker.Marker;
 
 public final class TransformState implements Sink, Marker {
     public int height;
-    public RenderTarget renderTarget;
+    public TextureTarget renderTarget;
     public int width;
     /**
      * A 4x4 transform stored as 16 floats, reset to identity at construction.
@@ -33,7 +31,7 @@ public final class TransformState implements Sink, Marker {
         Matrix.setIdentityM(matrix, 0);
     }
 
-    public final RenderTarget getRenderTarget() {
+    public final TextureTarget getRenderTarget() {
         return renderTarget;
     }
 
