@@ -1,7 +1,7 @@
 package app.lazy;
 
-import alignment.AlignmentLine;
-import alignment.HorizontalAlignmentLine;
+import androidx.compose.ui.layout.AlignmentLine;
+import androidx.compose.ui.layout.HorizontalAlignmentLine;
 
 import android.text.TextUtils;
 
@@ -22,7 +22,7 @@ import app.di3.ServiceLocator;
 
 import app.service5.HexEncoder;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function1;
 
 import ioutil.AppHelper;
 
@@ -54,20 +54,20 @@ import logging.Logger;
 
 import app.login6.AuthClient;
 
-import numbers.DimensionUtils;
+import kotlin.math.MathKt;
 
 import app.pair.MelraRaSnapshot;
 import app.pair.StringPair;
 
-import ranges.IntRanges;
+import kotlin.ranges.RangesKt;
 
 import app.api4.ParamsBuilder;
 
 import app.resource.ResourceItem;
 import app.resource.ResourceList;
 
-import sequence.ActivityStateTracker;
-import sequence.ConstrainedSequence;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.ConstrainedOnceSequence;
 
 import app.statistics.ReportBuilder;
 
@@ -90,7 +90,7 @@ public class MediaUtils {
      * Non-buffered readers are wrapped with an 8192-char buffer. The reader is closed whether
      * iteration finishes or throws, and any throwable is rethrown after closing.
      */
-    public static final void forEachLine(Reader reader, Callback function1) {
+    public static final void forEachLine(Reader reader, Function1 function1) {
         BufferedReader bufferedReader;
         if (reader instanceof BufferedReader) {
             bufferedReader = (BufferedReader) reader;
@@ -237,11 +237,11 @@ public class MediaUtils {
         if (Double.isNaN(deltaNanos)) {
             throw new IllegalArgumentException("Duration value cannot be NaN.".toString());
         }
-        long deltaNs = DimensionUtils.toLong(deltaNanos);
+        long deltaNs = MathKt.roundToLong(deltaNanos);
         if (-4611686018426999999L <= deltaNs && deltaNs < 4611686018427000000L) {
             return toDurationFromNanos(deltaNs);
         } else {
-            long deltaMs = DimensionUtils.toLong(convertDurationUnit(unit, TimeUnits.MILLISECONDS));
+            long deltaMs = MathKt.roundToLong(convertDurationUnit(unit, TimeUnits.MILLISECONDS));
             return toDurationFromMillis(deltaMs);
         }
     }
@@ -279,7 +279,7 @@ public class MediaUtils {
         } else {
             // Out-of-range values become milliseconds clamped to ±(2^62 − 1) before packing, so
             // the shift cannot overflow.
-            return packDuration(IntRanges.coerceIn(TimeUnits.MILLISECONDS.toJavaUnit().convert(value, unit.toJavaUnit()), -4611686018427387903L, 4611686018427387903L));
+            return packDuration(RangesKt.coerceIn(TimeUnits.MILLISECONDS.toJavaUnit().convert(value, unit.toJavaUnit()), -4611686018427387903L, 4611686018427387903L));
         }
     }
 
@@ -360,12 +360,12 @@ public class MediaUtils {
         return false;
     }
 
-    public static final ActivityStateTracker lineSequence(BufferedReader reader) {
-        ActivityStateTracker sequence = new AlarmNotifyResponse(reader);
-        // A sequence that is already a ConstrainedSequence is returned as is, so it is never
+    public static final Sequence lineSequence(BufferedReader reader) {
+        Sequence sequence = new AlarmNotifyResponse(reader);
+        // A sequence that is already a ConstrainedOnceSequence is returned as is, so it is never
         // wrapped twice.
-        if (!(sequence instanceof ConstrainedSequence)) {
-            return new ConstrainedSequence<>(sequence);
+        if (!(sequence instanceof ConstrainedOnceSequence)) {
+            return new ConstrainedOnceSequence<>(sequence);
         }
         return sequence;
     }
@@ -494,7 +494,7 @@ public class MediaUtils {
         if (-4611686018426L <= millis && millis < 4611686018427L) {
             return toDurationFromNanos(millis * 1000000);
         } else {
-            return packDuration(IntRanges.coerceIn(millis, -4611686018427387903L, 4611686018427387903L));
+            return packDuration(RangesKt.coerceIn(millis, -4611686018427387903L, 4611686018427387903L));
         }
     }
 
