@@ -38,7 +38,7 @@ public final class RankItemProvider extends SingleLayoutAdapter<IncomeInfo> {
         UserItemView userItemView = (UserItemView) view.findViewById(R.id.gib);
         TextView textView2 = (TextView) view.findViewById(R.id.nnb);
         // The rank is the 1-based position, so position 0 shows "1".
-        Integer valueOf = Integer.valueOf(this.position + 1);
+        Integer valueOf = Integer.valueOf(this.lastBindPosition + 1);
         textView.setText(String.valueOf(valueOf));
         textView2.setText(incomeInfo.getIncomeBeans());
         // Ranks 1 to 3 each get their own colour. Every other rank uses the default, so ranks 4
