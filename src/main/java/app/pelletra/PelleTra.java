@@ -9,7 +9,7 @@ import app.detect.DetectIssue;
 import app.detect.DetectIssueStatus;
 import app.gartatia.init.GazeManager;
 import app.module.BaseModule;
-import app.module.Module;
+import app.module.ModuleState;
 import app.module.ModuleListener;
 import app.timeout.TimeoutConfig;
 
@@ -189,7 +189,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
                         pairs[1] = new Pair<>(StringDecoder.decode("jav(a_m)ax"), max);
                         LinkedHashMap params = MapsKt.linkedMapOf(pairs);
                         GazeManager manager = GazeManager.Holder.getInstance();
-                        Module module;
+                        ModuleState module;
                         // a fresh default PelleTra stands in when no module is registered
                         // under the tag, so the issue always carries a module
                         if (manager == null || (module = manager.findGazeByTag(StringDecoder.decode("mem(ory)_ca*nar+y"))) == null) {
@@ -207,7 +207,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
                         pairs[1] = new Pair<>(StringDecoder.decode("jav(a_m)ax"), max);
                         LinkedHashMap params = MapsKt.linkedMapOf(pairs);
                         GazeManager manager = GazeManager.Holder.getInstance();
-                        Module module;
+                        ModuleState module;
                         if (manager == null || (module = manager.findGazeByTag(StringDecoder.decode("mem(ory)_ca*nar+y"))) == null) {
                             module = new PelleTra(0);
                         }
@@ -416,7 +416,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
             pairs[9] = new Pair<>(StringDecoder.decode("mem(ory)_am*s_p+ss_,tot-al"), String.valueOf(amsPssTotal));
             LinkedHashMap params = MapsKt.linkedMapOf(pairs);
             GazeManager manager = GazeManager.Holder.getInstance();
-            Module module;
+            ModuleState module;
             if (manager == null || (module = manager.findGazeByTag(StringDecoder.decode("mem(ory)_ca*nar+y"))) == null) {
                 module = new PelleTra(0);
             }
