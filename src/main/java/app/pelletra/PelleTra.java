@@ -109,7 +109,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
      */
     @Override
     public final void init(Application application, ModuleListener listener) {
-        sampler = new Sampler<>(config.sampleInterval, config.longTimeoutMillis, this);
+        sampler = new Sampler<>(config.shortTimeoutMillis, config.longTimeoutMillis, this);
         // the heap analysis process does not sample memory
         if (!StringUtils2.matches(AppHelper.getProcessNameWithoutSuffix(application), StringDecoder.decode(":he(ap_)ana*lys+is"), false)) {
             ReviewUtils.application = application;
@@ -121,7 +121,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
             } else {
                 GazeManager manager = GazeManager.Holder.getInstance();
                 if (manager != null) {
-                    context = manager.context;
+                    context = manager.getApplication();
                 } else {
                     context = null;
                 }
