@@ -167,7 +167,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
             Debug.MemoryInfo debugInfo = new Debug.MemoryInfo();
             Debug.getMemoryInfo(debugInfo);
             PssInfo debugPss = PssInfo.Factory.from(debugInfo);
-            MemInfo memInfo = new MemInfo(amsPss, debugPss, 159);
+            MemInfo memInfo = new MemInfo(amsPss, debugPss);
             // the cost covers both memory queries and the MemInfo construction
             memInfo.setCostMillis(System.currentTimeMillis() - currentTimeMillis);
             JavaMemInfo javaMemInfo = memInfo.getJavaMemInfo();
