@@ -46,6 +46,7 @@ import sampling.SamplerScheduler;
 import app.text.StringDecoder;
 
 import app.strings.StringUtils2;
+import app.upload.AppUtils;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -111,7 +112,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
     public final void init(Application application, ModuleListener listener) {
         sampler = new Sampler<>(config.shortTimeoutMillis, config.longTimeoutMillis, this);
         // the heap analysis process does not sample memory
-        if (!StringUtils2.matches(AppHelper.getProcessNameWithoutSuffix(application), StringDecoder.decode(":he(ap_)ana*lys+is"), false)) {
+        if (!StringUtils2.endsWith(AppUtils.INSTANCE.getProcessName(application), StringDecoder.decode(":he(ap_)ana*lys+is"), false)) {
             ReviewUtils.application = application;
             ReviewUtils.initialized = true;
             Object service = null;
