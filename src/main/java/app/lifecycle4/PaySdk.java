@@ -14,7 +14,7 @@ import config.SdkConfig;
 import app.net5.ApiConfig;
 import app.support.AdIdThread;
 import app.support.AppInfo;
-import app.support.JointLocator;
+import com.alnera.lib.ralratia.RalraTia;
 import app.support.Logger;
 import app.text.AppHelper;
 
@@ -52,18 +52,18 @@ public final class PaySdk {
             PaySdk.application = application;
             // Each optional service is skipped when none is registered. They run in order:
             // verifier, init task, then action.
-            PackageVerifier verifier = (PackageVerifier) JointLocator.getDefaultInstance(PackageVerifier.class);
+            PackageVerifier verifier = (PackageVerifier) RalraTia.instance.service(PackageVerifier.class);
             if (verifier != null) {
                 verifier.verifyPackage(application.getApplicationContext());
             }
 
-            InitTask initTask = (InitTask) JointLocator.getDefaultInstance(InitTask.class);
+            InitTask initTask = (InitTask) RalraTia.instance.service(InitTask.class);
             if (initTask != null) {
                 application.getApplicationContext();
                 initTask.run();
             }
 
-            Action action = (Action) JointLocator.getDefaultInstance(Action.class);
+            Action action = (Action) RalraTia.instance.service(Action.class);
             if (action != null) {
                 application.getApplicationContext();
                 action.execute();
