@@ -10,7 +10,7 @@ import pay.core.PayController;
 import app.callback5.Action;
 import callback.InitTask;
 import app.callback5.PackageVerifier;
-import config.SdkConfig;
+import ui.popup2.CommonUtils;
 import app.net5.ApiConfig;
 import app.support.AdIdThread;
 import app.support.AppInfo;
@@ -45,7 +45,7 @@ public final class PaySdk {
      * The api config is stored before the null check, so it is set even when init throws.
      */
     public static void init(Application application, ApiConfig config, String key) throws PackageManager.NameNotFoundException {
-        SdkConfig.apiConfig = config;
+        CommonUtils.cache = config;
         if (application == null) {
             throw new RuntimeException(AppHelper.removeMarkers("app(lic)ati*on +is ,nul-l!"));
         } else {
