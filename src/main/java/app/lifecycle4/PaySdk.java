@@ -10,11 +10,11 @@ import pay.core.PayController;
 import app.callback5.Action;
 import callback.InitTask;
 import app.callback5.PackageVerifier;
-import config.SdkConfig;
+import ui.popup2.CommonUtils;
 import app.net5.ApiConfig;
 import app.support.AdIdThread;
 import app.support.AppInfo;
-import app.support.JointLocator;
+import com.alnera.lib.ralratia.RalraTia;
 import app.support.Logger;
 import app.text.AppHelper;
 
@@ -45,25 +45,25 @@ public final class PaySdk {
      * The api config is stored before the null check, so it is set even when init throws.
      */
     public static void init(Application application, ApiConfig config, String key) throws PackageManager.NameNotFoundException {
-        SdkConfig.apiConfig = config;
+        CommonUtils.cache = config;
         if (application == null) {
             throw new RuntimeException(AppHelper.removeMarkers("app(lic)ati*on +is ,nul-l!"));
         } else {
             PaySdk.application = application;
             // Each optional service is skipped when none is registered. They run in order:
             // verifier, init task, then action.
-            PackageVerifier verifier = (PackageVerifier) JointLocator.getDefaultInstance(PackageVerifier.class);
+            PackageVerifier verifier = (PackageVerifier) RalraTia.instance.service(PackageVerifier.class);
             if (verifier != null) {
                 verifier.verifyPackage(application.getApplicationContext());
             }
 
-            InitTask initTask = (InitTask) JointLocator.getDefaultInstance(InitTask.class);
+            InitTask initTask = (InitTask) RalraTia.instance.service(InitTask.class);
             if (initTask != null) {
                 application.getApplicationContext();
                 initTask.run();
             }
 
-            Action action = (Action) JointLocator.getDefaultInstance(Action.class);
+            Action action = (Action) RalraTia.instance.service(Action.class);
             if (action != null) {
                 application.getApplicationContext();
                 action.execute();

@@ -9,11 +9,12 @@ import app.detect.DetectIssue;
 import app.detect.DetectIssueStatus;
 import app.gartatia.init.GazeManager;
 import app.module.BaseModule;
-import app.module.Module;
+import app.module.ModuleState;
 import app.module.ModuleListener;
 import app.timeout.TimeoutConfig;
 
-import async.Builders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.GlobalScope;
@@ -30,7 +31,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-import intercept.Interception;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -45,6 +46,7 @@ import sampling.SamplerScheduler;
 import app.text.StringDecoder;
 
 import app.strings.StringUtils2;
+import app.upload.AppUtils;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -108,9 +110,9 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
      */
     @Override
     public final void init(Application application, ModuleListener listener) {
-        sampler = new Sampler<>(config.sampleInterval, config.longTimeoutMillis, this);
+        sampler = new Sampler<>(config.shortTimeoutMillis, config.longTimeoutMillis, this);
         // the heap analysis process does not sample memory
-        if (!StringUtils2.matches(AppHelper.getProcessNameWithoutSuffix(application), StringDecoder.decode(":he(ap_)ana*lys+is"), false)) {
+        if (!StringUtils2.endsWith(AppUtils.INSTANCE.getProcessName(application), StringDecoder.decode(":he(ap_)ana*lys+is"), false)) {
             ReviewUtils.application = application;
             ReviewUtils.initialized = true;
             Object service = null;
@@ -120,7 +122,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
             } else {
                 GazeManager manager = GazeManager.Holder.getInstance();
                 if (manager != null) {
-                    context = manager.context;
+                    context = manager.getApplication();
                 } else {
                     context = null;
                 }
@@ -166,7 +168,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
             Debug.MemoryInfo debugInfo = new Debug.MemoryInfo();
             Debug.getMemoryInfo(debugInfo);
             PssInfo debugPss = PssInfo.Factory.from(debugInfo);
-            MemInfo memInfo = new MemInfo(amsPss, debugPss, 159);
+            MemInfo memInfo = new MemInfo(amsPss, debugPss);
             // the cost covers both memory queries and the MemInfo construction
             memInfo.setCostMillis(System.currentTimeMillis() - currentTimeMillis);
             JavaMemInfo javaMemInfo = memInfo.getJavaMemInfo();
@@ -188,7 +190,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
                         pairs[1] = new Pair<>(StringDecoder.decode("jav(a_m)ax"), max);
                         LinkedHashMap params = MapsKt.linkedMapOf(pairs);
                         GazeManager manager = GazeManager.Holder.getInstance();
-                        Module module;
+                        ModuleState module;
                         // a fresh default PelleTra stands in when no module is registered
                         // under the tag, so the issue always carries a module
                         if (manager == null || (module = manager.findGazeByTag(StringDecoder.decode("mem(ory)_ca*nar+y"))) == null) {
@@ -206,7 +208,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
                         pairs[1] = new Pair<>(StringDecoder.decode("jav(a_m)ax"), max);
                         LinkedHashMap params = MapsKt.linkedMapOf(pairs);
                         GazeManager manager = GazeManager.Holder.getInstance();
-                        Module module;
+                        ModuleState module;
                         if (manager == null || (module = manager.findGazeByTag(StringDecoder.decode("mem(ory)_ca*nar+y"))) == null) {
                             module = new PelleTra(0);
                         }
@@ -415,7 +417,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
             pairs[9] = new Pair<>(StringDecoder.decode("mem(ory)_am*s_p+ss_,tot-al"), String.valueOf(amsPssTotal));
             LinkedHashMap params = MapsKt.linkedMapOf(pairs);
             GazeManager manager = GazeManager.Holder.getInstance();
-            Module module;
+            ModuleState module;
             if (manager == null || (module = manager.findGazeByTag(StringDecoder.decode("mem(ory)_ca*nar+y"))) == null) {
                 module = new PelleTra(0);
             }
@@ -508,10 +510,10 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
         state.firstSaved = issue;
         state.secondSaved = owner;
         state.label = 2;
-        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(1, Interception.intercepted(state));
+        CancellableContinuationImpl cancellable = new CancellableContinuationImpl<>(IntrinsicsKt.intercepted(state), 1);
         cancellable.initCancellability();
         // the report runs on the background dispatcher while this frame waits at label 2
-        Builders.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), null, new ReportCoroutine(null, owner, state, issue), 2);
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ReportCoroutine(null, owner, state, issue));
         // getResult returns either COROUTINE_SUSPENDED or a result that is already there
         result = cancellable.getResult();
         if (result == suspended) {
