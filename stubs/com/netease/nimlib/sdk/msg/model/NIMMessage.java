@@ -2,6 +2,7 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import java.io.Serializable;
@@ -30,4 +31,9 @@ public interface NIMMessage extends Serializable {
     Map<String, Object> getLocalExtension();
 
     Map<String, Object> getPushPayload();
+
+    MsgStatusEnum getStatus();
+
+    /** Whether the server marked the message as sent while the sender was on the receiver's black list. */
+    boolean isInBlackList();
 }

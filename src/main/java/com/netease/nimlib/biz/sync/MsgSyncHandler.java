@@ -109,7 +109,7 @@ public class MsgSyncHandler extends BaseHandler {
             String uuid = record.getString(11);
             boolean isFromNotSelf = !Objects.equals(fromAccount, selfAccid);
 
-            IMMessageImpl msg = SessionMsgHelper.createMessage(record);
+            IMMessageImpl msg = SessionMsgHelper.buildMessage(record, false, false);
             allSaveMsgs.add(msg);
 
             // Ignored messages stay in allSaveMsgs for the reliable session manager, but they are
