@@ -65,7 +65,7 @@ public class CreateTeamHandler extends BaseHandler {
             response.getPacket().setResponseCode((short) 200);
         }
         // Runs for every status, so on failure the result holds null team and names.
-        complete(response, new CreateTeamResult(team, names));
+        postResult(response, new CreateTeamResult(team, names));
     }
 
     /**

@@ -38,13 +38,13 @@ public class TeamInfoHandler extends BaseHandler {
         // Valid ids come from transforming the members; invalid ids are passed through as
         // returned.
         ArrayList<String> validIds = CollectionUtils.transform(members, new GameLobbyList(7));
-        complete(response, new TeamIdQueryResult(response.getStatusCode(), validIds, invalidIds), 200);
+        postResultWithCode(response, new TeamIdQueryResult(response.getStatusCode(), validIds, invalidIds), 200);
     }
 
     private void handleTeamInfo(TeamInfoResponse response) {
         // On failure the caller gets null with the server status, and nothing is stored.
         if (!response.isCodeOk()) {
-            complete(response, null, response.getStatusCode());
+            postResultWithCode(response, null, response.getStatusCode());
             return;
         }
 
@@ -55,7 +55,7 @@ public class TeamInfoHandler extends BaseHandler {
             team.setStatus(1);
         }
         // The caller is completed before the team is saved.
-        complete(response, team, response.getStatusCode());
+        postResultWithCode(response, team, response.getStatusCode());
         TeamManager.saveTeam(team);
     }
 }
