@@ -2,6 +2,8 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.push.net.lbs.IPVersion;
+import com.netease.nimlib.sdk.auth.ChatRoomAuthProvider;
+import com.netease.nimlib.sdk.auth.ChatRoomLoginExtProvider;
 import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.msg.model.CaptureDeviceInfoConfig;
@@ -42,6 +44,10 @@ public class SDKOptions {
     public boolean enableBackOffReconnectStrategy = true;
     public boolean enableBackgroundKeepAlive;
     public boolean enableChatRoomLocation;
+    /** The app's chat room login token source (ChatRoomHelper asks it when the auth type allows a provider). */
+    public ChatRoomAuthProvider chatroomAuthProvider;
+    /** The app's chat room login extension source (ChatRoomHelper prefers it to EnterChatRoomData's). */
+    public ChatRoomLoginExtProvider chatroomLoginExtProvider;
     public boolean enableDatabaseBackup;
     public boolean enableFcsNext;
     public boolean enableForegroundService;

@@ -6,6 +6,9 @@ package com.netease.nimlib.sdk.chatroom.model;
 
 import android.text.TextUtils;
 
+import com.netease.nimlib.sdk.antispam.model.AntiSpamConfig;
+import com.netease.nimlib.sdk.auth.ChatRoomAuthProvider;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +30,9 @@ public class EnterChatRoomData implements Serializable {
     private Map<String, Object> notifyExtension;
     private Integer loginAuthType;
     private String loginExt;
+    private AntiSpamConfig antiSpamConfig;
+    private ChatRoomSpatialLocation chatRoomSpatialLocation;
+    private ChatRoomAuthProvider chatRoomAuthProvider;
 
     /**
      * Hands the link addresses of a room entered in independent mode (without the IM login), for the account (null when
@@ -150,5 +156,32 @@ public class EnterChatRoomData implements Serializable {
 
     public void setLoginExt(String loginExt) {
         this.loginExt = loginExt;
+    }
+
+    /** The anti-spam business the room login names; null names none. */
+    public AntiSpamConfig getAntiSpamConfig() {
+        return antiSpamConfig;
+    }
+
+    public void setAntiSpamConfig(AntiSpamConfig antiSpamConfig) {
+        this.antiSpamConfig = antiSpamConfig;
+    }
+
+    /** Where the member stands in the room's space (sent when SDKOptions.enableChatRoomLocation is on); null for none. */
+    public ChatRoomSpatialLocation getChatRoomSpatialLocation() {
+        return chatRoomSpatialLocation;
+    }
+
+    public void setChatRoomSpatialLocation(ChatRoomSpatialLocation chatRoomSpatialLocation) {
+        this.chatRoomSpatialLocation = chatRoomSpatialLocation;
+    }
+
+    /** The token source of this login, asked for login auth type 1 when the SDK options' provider gives no token. */
+    public ChatRoomAuthProvider getChatRoomAuthProvider() {
+        return chatRoomAuthProvider;
+    }
+
+    public void setChatRoomAuthProvider(ChatRoomAuthProvider chatRoomAuthProvider) {
+        this.chatRoomAuthProvider = chatRoomAuthProvider;
     }
 }
