@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.msg.model.CaptureDeviceInfoConfig;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
+import com.netease.nimlib.sdk.msg.NotificationChannelProvider;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 /** Options the app hands to the IM SDK at configuration time. */
@@ -59,6 +60,8 @@ public class SDKOptions {
     public boolean improveSDKProcessPriority;
     public String loginCustomTag;
     public boolean notifyStickTopSession;
+    /** The app's notification channel choice (NotificationChannelHelper.getCustomChannelId asks it); null for none. */
+    public NotificationChannelProvider notificationChannelProvider;
     public boolean preLoadServers = true;
     public boolean reportImLog;
     public boolean rollbackSQLCipher;
