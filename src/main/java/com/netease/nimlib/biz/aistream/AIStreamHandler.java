@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.msg.model.NIMMessageAIStreamChunk;
 import com.netease.nimlib.session.AIStreamManager;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.MsgDBHelper;
+import com.netease.nimlib.session.SessionMsgHelper;
 
 import app.text.AppHelper;
 
@@ -354,7 +355,7 @@ public class AIStreamHandler extends BaseHandler {
         propertyMap.putInt(3, chunk.getStatus().getValue());
         // AI 流消息标识
         propertyMap.putString(4, message.getFromAccount());
-        propertyMap.putString(5, message.getReceiverId());
+        propertyMap.putString(5, SessionMsgHelper.getToAccount(message));
         // The AI config is non-null here, because handleStreamPacket returns before startStream
         // when it is missing.
         propertyMap.putString(6, message.getAIConfig().getAccountId());
