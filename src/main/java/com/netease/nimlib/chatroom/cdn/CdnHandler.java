@@ -15,6 +15,7 @@ import debug.DebugLog;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.chatroom.ChatRoomHelper;
 import com.netease.nimlib.chatroom.ChatRoomMessages;
+import com.netease.nimlib.chatroom.ChatRoomNotifier;
 import com.netease.nimlib.chatroom.ChatRoomStateStore;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.http.HttpRequests;
@@ -472,7 +473,7 @@ public abstract class CdnHandler {
         }
         // msgs is a subList view of this.messages, which the next page clears, so dispatch gets a
         // copy.
-        ChatRoomMessages.dispatchMessages(new ArrayList<>(msgs));
+        ChatRoomNotifier.notifyMessages(new ArrayList<>(msgs));
 
         ChatRoomStateStore.getInstance().getMessageManager(roomId).recordUuids(msgs);
     }
