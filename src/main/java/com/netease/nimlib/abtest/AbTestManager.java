@@ -18,6 +18,7 @@ import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.net.http.HttpDispatcher;
 import com.netease.nimlib.network.ReachabilityManager;
 import com.netease.nimlib.push.DeviceIdStore;
+import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.push.net.lbs.LbsLink;
 import com.netease.nimlib.report.ApiTraceManager;
 import com.netease.nimlib.report.DatabaseTraceManager;
@@ -490,7 +491,7 @@ public class AbTestManager {
                 interval = 300;
             }
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)s15*Tes+tAn,dro-id .ret/ry_0int1erv2al:") + interval);
-            long retryTTL = AbTestConfig.getRetryTtl();
+            long retryTTL = b.D();
             Logger.logDebug(AppHelper.removeMarkers("ABT(est)Man*age+r"), AppHelper.removeMarkers("pro(ces)s15*Tes+tAn,dro-id .ret/ryT0TL:") + retryTTL);
             config = new com.netease.nimlib.abtest.config.AbTestConfig(true, asym, interval, retryTTL);
         } else {
@@ -499,7 +500,7 @@ public class AbTestManager {
 
         // Always called, so a disabled experiment replaces any previous retry config with the
         // default one.
-        TraceManager.getInstance().setRetryConfig(config);
+        PushClient.getInstance().setAbTest(config);
     }
 
     private void runYidun() {
