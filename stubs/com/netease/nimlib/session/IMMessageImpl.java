@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageKey;
 import com.netease.nimlib.sdk.msg.model.MsgThreadOption;
 import java.util.Map;
 
@@ -350,6 +351,11 @@ public class IMMessageImpl implements IMMessage, Cloneable {
     /** Whether this message's quick comments were pulled (an update time is recorded). */
     public boolean hasPulledQuickComment() {
         return quickCommentUpdateTime > 0;
+    }
+
+    /** The key that names this message: session type, sender, receiver (SessionMsgHelper.getToAccount), time, server id, uuid. */
+    public MessageKey getMessageKey() {
+        return new MessageKey(getSessionType(), getFromAccount(), SessionMsgHelper.getToAccount(this), getTime(), getServerId(), getUuid());
     }
 
     /** Sets the remote extension from its JSON text, as the message packet carries it. */

@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK's com.netease.nimlib.sdk.msg.model.MessageKey (vendored SDK; no registry serves it);
-// written from its callers (biz.response2.session key responses, biz.request.msg.QueryHistoryRequest). The tags are
-// those of the message header that the send and history requests write.
+// written from its callers (biz.response2.session key responses, biz.request.msg.QueryHistoryRequest, and
+// IMMessageImpl.getMessageKey for a stored message). The tags are those of the message header that the send and
+// history requests write.
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -32,6 +33,17 @@ public class MessageKey implements Serializable {
         this.time = header.getLong(TAG_TIME);
         this.uuid = header.getString(TAG_UUID);
         this.serverId = header.getLong(TAG_SERVER_ID);
+    }
+
+    /** The key of a message from its fields. */
+    public MessageKey(SessionTypeEnum sessionType, String fromAccount, String toAccount, long time, long serverId,
+                      String uuid) {
+        this.sessionType = sessionType;
+        this.fromAccount = fromAccount;
+        this.toAccount = toAccount;
+        this.time = time;
+        this.serverId = serverId;
+        this.uuid = uuid;
     }
 
     public SessionTypeEnum getSessionType() {
