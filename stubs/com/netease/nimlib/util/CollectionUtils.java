@@ -124,6 +124,25 @@ public final class CollectionUtils {
         return out;
     }
 
+    /**
+     * The items the SDK's one-step test (an f.a, whose transform answers Boolean.TRUE to keep an item) keeps, in order;
+     * a null collection gives an empty list (biz.dispatch.response.MessageFetchHandler, biz.aistream.SessionAckHandler).
+     * The test is declared as Object so that lambda callers still resolve to filter(c, Function) without ambiguity; it
+     * must be an f.a.
+     */
+    public static <T> List<T> filter(Collection<T> c, Object test) {
+        f.a predicate = (f.a) test;
+        List<T> out = new ArrayList<>();
+        if (c != null) {
+            for (T t : c) {
+                if (Boolean.TRUE.equals(predicate.transform(t))) {
+                    out.add(t);
+                }
+            }
+        }
+        return out;
+    }
+
     public static <T> T findFirst(Collection<T> c, Function<? super T, Boolean> predicate) {
         if (c != null) {
             for (T t : c) {
