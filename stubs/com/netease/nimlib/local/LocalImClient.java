@@ -852,7 +852,7 @@ public final class LocalImClient implements AuthService, AuthServiceObserver, Ms
     }
 
     @Override
-    public String getOriginUrlFromShortUrl(String shortUrl) {
-        return shortUrl;
+    public InvocationFuture<String> getOriginUrlFromShortUrl(String shortUrl) {
+        return LocalFuture.success(shortUrl);
     }
 }

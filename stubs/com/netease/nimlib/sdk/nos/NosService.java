@@ -7,5 +7,6 @@ import com.netease.nimlib.sdk.InvocationFuture;
 public interface NosService {
     InvocationFuture<String> upload(java.io.File file, String mimeType);
 
-    String getOriginUrlFromShortUrl(String shortUrl);
+    /** The original url of a short url, handed to the future's callback. */
+    InvocationFuture<String> getOriginUrlFromShortUrl(String shortUrl);
 }
