@@ -13,7 +13,7 @@ import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.chatroom.cdn.CdnHandler;
 import com.netease.nimlib.chatroom.cdn.CdnManager;
-import com.netease.nimlib.chatroom.request.ChatRoomEnterRequest;
+import com.netease.nimlib.chatroom.request.ChatRoomCommand2Request;
 import com.netease.nimlib.chatroom.request.ExitRequest;
 import com.netease.nimlib.chatroom.response.EnterResponse;
 import com.netease.nimlib.log.Logger;
@@ -48,9 +48,9 @@ class ChatRoomConnector {
 
         private String roomId;
 
-        private ChatRoomEnterRequest request;
+        private ChatRoomCommand2Request request;
 
-        public TimeoutTask(String roomId, ChatRoomEnterRequest request) {
+        public TimeoutTask(String roomId, ChatRoomCommand2Request request) {
             this.roomId = roomId;
             this.request = request;
         }
@@ -197,13 +197,13 @@ class ChatRoomConnector {
         updateStatus(roomId, StatusCode.LOGINING);
 
         // 发送一个登录请求给聊天室服务器，登录包
-        ChatRoomEnterRequest request = null;
+        ChatRoomCommand2Request request = null;
         // Independent mode sends the connect packet. Otherwise the login packet is sent.
         if (data.isIndependentMode()) {
-            request = new ChatRoomEnterRequest(2,
+            request = new ChatRoomCommand2Request(2,
                     ChatRoomHelper.buildEnterRequest(data, true), ChatRoomHelper.buildConnectPacket(data));
         } else {
-            request = new ChatRoomEnterRequest(2,
+            request = new ChatRoomCommand2Request(2,
                     ChatRoomHelper.buildEnterRequest(data, false), ChatRoomHelper.buildLoginPacket(data));
         }
         // The callback is set before sending so the reply is routed to ResponseCallback.
@@ -506,7 +506,7 @@ class ChatRoomConnector {
     /**
      * Cancels first, so a room never has two enter timeouts at once.
      */
-    private void scheduleTimeout(String roomId, ChatRoomEnterRequest request) {
+    private void scheduleTimeout(String roomId, ChatRoomCommand2Request request) {
         removeTimeout(roomId);
         TimeoutTask task = new TimeoutTask(roomId, request);
 
