@@ -6,7 +6,7 @@ import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.team.CreateTeamRequest;
-import com.netease.nimlib.biz.request.team.TeamInfoRequest;
+import com.netease.nimlib.biz.request.team.TeamTimetagRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.MemberNamesResponse;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
@@ -52,9 +52,9 @@ public class CreateTeamHandler extends BaseHandler {
                 SyncTimeStore.updateTeamTimestamp(team.getId(), team.getTimestamp());
             } else {
                 // no request on record: fetch the team info from the server
-                TeamInfoRequest infoRequest = new TeamInfoRequest();
+                TeamTimetagRequest infoRequest = new TeamTimetagRequest();
                 infoRequest.setTeamId(team.getId());
-                infoRequest.setTimestamp(0L);
+                infoRequest.setTimetag(0L);
                 TraceManager.getInstance().send(infoRequest);
             }
             // save the team
