@@ -5,7 +5,7 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
-import com.netease.nimlib.biz.request.team.CreateTeamRequest;
+import com.netease.nimlib.biz.request.team.TeamMembersRequest;
 import com.netease.nimlib.biz.request.team.TeamTimetagRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.MemberNamesResponse;
@@ -44,7 +44,7 @@ public class CreateTeamHandler extends BaseHandler {
             team.setStatus(1);
             names = namesResponse.getNames();
 
-            CreateTeamRequest request = (CreateTeamRequest) getRequest(response);
+            TeamMembersRequest request = (TeamMembersRequest) getRequest(response);
             if (request != null) {
                 buildTeamMembers(team, request, names, response.isCodeOk());
                 // The team timestamp is recorded only when members were built from the request;
@@ -76,7 +76,7 @@ public class CreateTeamHandler extends BaseHandler {
      * @param invalidAccounts  accounts returned by the response, which are skipped
      * @param isInviteServerOk whether the response code is ok
      */
-    private void buildTeamMembers(final Team team, CreateTeamRequest request, List<String> invalidAccounts, boolean isInviteServerOk) {
+    private void buildTeamMembers(final Team team, TeamMembersRequest request, List<String> invalidAccounts, boolean isInviteServerOk) {
         // With no accounts in the request nothing is stored, not even the owner row.
         if (request.getAccounts() == null) {
             return;
