@@ -10,7 +10,7 @@ import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.ai.GetAiStreamChunksRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response.ai.AiStreamChunksResponse;
-import com.netease.nimlib.biz.notify3.PropertyNotify;
+import com.netease.nimlib.biz.e.k.a;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
 import com.netease.nimlib.event2.ObserverNotifier;
@@ -55,8 +55,8 @@ public class AIStreamHandler extends BaseHandler {
      */
     @Override
     public void handle(BaseResponse response) {
-        final PropertyNotify notify = (PropertyNotify) response;
-        final PropertyMap propertyMap = notify.getProperty();
+        final a notify = (a) response;
+        final PropertyMap propertyMap = notify.a();
         if (propertyMap == null) {
             return;
         }

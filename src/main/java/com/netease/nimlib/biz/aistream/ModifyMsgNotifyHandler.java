@@ -8,7 +8,7 @@ import com.netease.nimlib.ai.AiCodec;
 import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.notify3.ModifyNotify;
+import com.netease.nimlib.biz.e.k.q;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.event2.ObserverNotifier;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
@@ -42,8 +42,8 @@ public class ModifyMsgNotifyHandler extends BaseHandler {
             postResult(response, null);
             return;
         }
-        ModifyNotify notify = (ModifyNotify) response;
-        PropertyMap propertyMap = notify.getProperty();
+        q notify = (q) response;
+        PropertyMap propertyMap = notify.a();
         String uuid = propertyMap.getString(11);
         int msgType = propertyMap.getInt(0);
         long timetag = propertyMap.getLong(62);
