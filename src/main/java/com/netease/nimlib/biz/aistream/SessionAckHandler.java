@@ -11,7 +11,7 @@ import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.session.SessionBatchAckRequest;
 import com.netease.nimlib.biz.request.session.SessionAckRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.notify.MultiSessionAckResponse;
+import com.netease.nimlib.biz.response.record.RecordListResponse;
 import com.netease.nimlib.biz.response2.notify.SessionAckNotify;
 import com.netease.nimlib.biz.response2.notify.SessionAckResponse;
 import com.netease.nimlib.biz.response2.sync.SessionAckSyncResponse;
@@ -120,8 +120,8 @@ public class SessionAckHandler extends BaseHandler {
    * Nothing is posted when the request is missing. Otherwise the result is posted with code 200
    * whatever the response code was.
    */
-  private void onSessionRead(MultiSessionAckResponse response) {
-    ArrayList acks = CollectionUtils.collect(response.getItems(), new GiftPanelView(9));
+  private void onSessionRead(RecordListResponse response) {
+    ArrayList acks = CollectionUtils.collect(response.getRecords(), new GiftPanelView(9));
     SessionBatchAckRequest request = (SessionBatchAckRequest)this.getRequest(response);
     if (request == null) {
       return;
@@ -151,8 +151,8 @@ public class SessionAckHandler extends BaseHandler {
       this.onSessionAck((SessionAckNotify)response);
     } else if (response instanceof SessionAckResponse) {
       this.onSessionAckResponse((SessionAckResponse)response);
-    } else if (response instanceof MultiSessionAckResponse) {
-      this.onSessionRead((MultiSessionAckResponse)response);
+    } else if (response instanceof RecordListResponse) {
+      this.onSessionRead((RecordListResponse)response);
     }
   }
 
