@@ -2,10 +2,13 @@
 package com.netease.nimlib.sdk;
 
 import com.netease.nimlib.push.net.lbs.IPVersion;
+import com.netease.nimlib.sdk.auth.ChatRoomAuthProvider;
+import com.netease.nimlib.sdk.auth.ChatRoomLoginExtProvider;
 import com.netease.nimlib.sdk.misc.model.LogDesensitizationConfig;
 import com.netease.nimlib.sdk.mixpush.MixPushConfig;
 import com.netease.nimlib.sdk.msg.model.CaptureDeviceInfoConfig;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
+import com.netease.nimlib.sdk.msg.NotificationChannelProvider;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 /** Options the app hands to the IM SDK at configuration time. */
@@ -42,6 +45,10 @@ public class SDKOptions {
     public boolean enableBackOffReconnectStrategy = true;
     public boolean enableBackgroundKeepAlive;
     public boolean enableChatRoomLocation;
+    /** The app's chat room login token source (ChatRoomHelper asks it when the auth type allows a provider). */
+    public ChatRoomAuthProvider chatroomAuthProvider;
+    /** The app's chat room login extension source (ChatRoomHelper prefers it to EnterChatRoomData's). */
+    public ChatRoomLoginExtProvider chatroomLoginExtProvider;
     public boolean enableDatabaseBackup;
     public boolean enableFcsNext;
     public boolean enableForegroundService;
@@ -53,6 +60,8 @@ public class SDKOptions {
     public boolean improveSDKProcessPriority;
     public String loginCustomTag;
     public boolean notifyStickTopSession;
+    /** The app's notification channel choice (NotificationChannelHelper.getCustomChannelId asks it); null for none. */
+    public NotificationChannelProvider notificationChannelProvider;
     public boolean preLoadServers = true;
     public boolean reportImLog;
     public boolean rollbackSQLCipher;

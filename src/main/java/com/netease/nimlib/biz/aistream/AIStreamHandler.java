@@ -10,7 +10,7 @@ import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.ai.GetAiStreamChunksRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response.ai.AiStreamChunksResponse;
-import com.netease.nimlib.biz.notify3.PropertyNotify;
+import com.netease.nimlib.biz.e.k.a;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
 import com.netease.nimlib.event2.ObserverNotifier;
@@ -28,6 +28,7 @@ import com.netease.nimlib.sdk.msg.model.NIMMessageAIStreamChunk;
 import com.netease.nimlib.session.AIStreamManager;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.MsgDBHelper;
+import com.netease.nimlib.session.SessionMsgHelper;
 
 import app.text.AppHelper;
 
@@ -54,8 +55,8 @@ public class AIStreamHandler extends BaseHandler {
      */
     @Override
     public void handle(BaseResponse response) {
-        final PropertyNotify notify = (PropertyNotify) response;
-        final PropertyMap propertyMap = notify.getProperty();
+        final a notify = (a) response;
+        final PropertyMap propertyMap = notify.a();
         if (propertyMap == null) {
             return;
         }
@@ -354,7 +355,7 @@ public class AIStreamHandler extends BaseHandler {
         propertyMap.putInt(3, chunk.getStatus().getValue());
         // AI 流消息标识
         propertyMap.putString(4, message.getFromAccount());
-        propertyMap.putString(5, message.getReceiverId());
+        propertyMap.putString(5, SessionMsgHelper.getToAccount(message));
         // The AI config is non-null here, because handleStreamPacket returns before startStream
         // when it is missing.
         propertyMap.putString(6, message.getAIConfig().getAccountId());

@@ -5,8 +5,8 @@ import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.SyncTimeStore;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
-import com.netease.nimlib.biz.request.team.CreateTeamRequest;
-import com.netease.nimlib.biz.request.team.TeamInfoRequest;
+import com.netease.nimlib.biz.request.team.TeamMembersRequest;
+import com.netease.nimlib.biz.request.team.TeamTimetagRequest;
 import com.netease.nimlib.biz.response2.BaseResponse;
 import com.netease.nimlib.biz.response2.team.MemberNamesResponse;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
@@ -44,7 +44,7 @@ public class CreateTeamHandler extends BaseHandler {
             team.setStatus(1);
             names = namesResponse.getNames();
 
-            CreateTeamRequest request = (CreateTeamRequest) getRequest(response);
+            TeamMembersRequest request = (TeamMembersRequest) getRequest(response);
             if (request != null) {
                 buildTeamMembers(team, request, names, response.isCodeOk());
                 // The team timestamp is recorded only when members were built from the request;
@@ -52,9 +52,9 @@ public class CreateTeamHandler extends BaseHandler {
                 SyncTimeStore.updateTeamTimestamp(team.getId(), team.getTimestamp());
             } else {
                 // no request on record: fetch the team info from the server
-                TeamInfoRequest infoRequest = new TeamInfoRequest();
+                TeamTimetagRequest infoRequest = new TeamTimetagRequest();
                 infoRequest.setTeamId(team.getId());
-                infoRequest.setTimestamp(0L);
+                infoRequest.setTimetag(0L);
                 TraceManager.getInstance().send(infoRequest);
             }
             // save the team
@@ -65,7 +65,7 @@ public class CreateTeamHandler extends BaseHandler {
             response.getPacket().setResponseCode((short) 200);
         }
         // Runs for every status, so on failure the result holds null team and names.
-        complete(response, new CreateTeamResult(team, names));
+        postResult(response, new CreateTeamResult(team, names));
     }
 
     /**
@@ -76,7 +76,7 @@ public class CreateTeamHandler extends BaseHandler {
      * @param invalidAccounts  accounts returned by the response, which are skipped
      * @param isInviteServerOk whether the response code is ok
      */
-    private void buildTeamMembers(final Team team, CreateTeamRequest request, List<String> invalidAccounts, boolean isInviteServerOk) {
+    private void buildTeamMembers(final Team team, TeamMembersRequest request, List<String> invalidAccounts, boolean isInviteServerOk) {
         // With no accounts in the request nothing is stored, not even the owner row.
         if (request.getAccounts() == null) {
             return;
