@@ -5,7 +5,7 @@
 // members, called by the aistream handlers under the name SyncTimeTags; the team ones, called by the team handlers
 // under the name SyncTimeRecorder, with each team's member-list tag that push.login.LoginSyncHandler reads through
 // BizHelper.getTeamTime; the login handlers also keep the sync time stamp, the login token and the login time here
-// and read the SyncTimestamps to send and each super team's member-list tag). The tags are kept per app key and account
+// and read each super team's member-list tag). The tags are kept per app key and account
 // in the SDK's own SharedPreferences; a tag never stored reads 0 (sync everything).
 package com.netease.nimlib.biz;
 
@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.netease.nimlib.NimCore;
-import com.netease.nimlib.ipc.model.SyncTimestamps;
 
 /** The time tag of the last synced data of each sync item, per account. */
 public final class SyncTimeStore {
@@ -191,13 +190,6 @@ public final class SyncTimeStore {
     /** The stored time tag of one team's member list; 0 for a team whose members were never synced (sync them all). */
     public static long getTeamTime(String teamId) {
         return prefs().getLong("team_time_" + teamId, 0L);
-    }
-
-    /** The stored time tags the login sync request sends (SyncTimestamps.load reads them from this store). */
-    public static SyncTimestamps getSyncTimestamps() {
-        SyncTimestamps timestamps = new SyncTimestamps();
-        timestamps.load();
-        return timestamps;
     }
 
     /** Stores the time stamp of the last successful login sync (LoginSyncHandler, after the sync completed). */
