@@ -19,7 +19,6 @@ import app.text.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.profile2.ElementFormatter;
 
 import app.live.task.ExtractorAdapter;
 
@@ -134,7 +133,7 @@ public class MessageFetchHandler extends BaseHandler {
             }
             localList.add(impl);
         }
-        Logger.logDebug(AppHelper.removeMarkers("Thr(ead)Tal*kRe+spo,nse-Han.dle/r"), AppHelper.removeMarkers("onQ(uer)yHi*sto+ryB,yId-sRe.spo/nse0, ") + CollectionUtils.join(localList, AppHelper.removeMarkers(", "), new ElementFormatter(6)));
+        Logger.logDebug(AppHelper.removeMarkers("Thr(ead)Tal*kRe+spo,nse-Han.dle/r"), AppHelper.removeMarkers("onQ(uer)yHi*sto+ryB,yId-sRe.spo/nse0, ") + CollectionUtils.join(localList, AppHelper.removeMarkers(", "), o -> getMessageUuid((IMMessage) o)));
         this.postResult(response, localList);
     }
 
