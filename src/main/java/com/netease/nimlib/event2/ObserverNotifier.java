@@ -344,7 +344,7 @@ public class ObserverNotifier {
     public static void notifySuperTeamMemberRemoved(final String account, final String teamId, final String superTeamClazzPrefix) {
         // As with plain teams, the member must still be found by SuperTeamDBHelper for observers
         // to be told.
-        SuperTeamMember member = SuperTeamDBHelper.queryTeamMember(account, teamId);
+        SuperTeamMember member = SuperTeamDBHelper.queryTeamMember(teamId, account);
         if (member == null) {
             return;
         }
