@@ -30,7 +30,7 @@ import app.strings.StringUtils2;
 
 import kotlin.jvm.functions.Function1;
 
-import imagetarget.ImageViewLoadTarget;
+import com.bumptech.glide.request.target.CustomViewTarget;
 import imagetransform.ColorTintTransform;
 import jp.wasabeef.glide.transformations.BlurTransformation;
 import com.bumptech.glide.request.transition.Transition;
@@ -231,10 +231,10 @@ public final class UserAvatarUtil {
             ColorTintTransform colorTransform = new ColorTintTransform();
             colorTransform.color = color;
             transformations[1] = colorTransform;
-            ((RequestBuilder) request.transform(transformations)).into(new ImageViewLoadTarget(imageView) {
+            ((RequestBuilder) request.transform(transformations)).into(new CustomViewTarget(imageView) {
                 // Clearing leaves the last drawable in place; nothing is reset.
                 @Override
-                public final void onCleared() {
+                public final void onResourceCleared(Drawable placeholder) {
                 }
 
                 @Override
