@@ -43,7 +43,7 @@ public final class RoomExitClickListener implements View.OnClickListener {
          owner.applyOrientation(false, false);
 
       } else {
-         RoomActivity.applyOrientationDefaults(owner, false, 3);
+         owner.applyOrientation(false, false);
       }
 
       // The click event below is logged on both branches.
