@@ -20,4 +20,22 @@ public interface AccountInfoProvider {
 
     /** The second of the app's two own domains that LaunchHelper.initDomainConfig has resolved over DNS-over-HTTPS. */
     String getAppSecret();
+
+    /** The API host of the plain endpoints (ServerUriProvider's websocket and HTTP URIs). */
+    String getHost();
+
+    /** The API host of the secure endpoints (ServerUriProvider's secure websocket and HTTP URIs). */
+    String getSecureHost();
+
+    /** The websocket path on both hosts (ServerUriProvider.getFirst). */
+    String getWsPath();
+
+    /** The HTTP API path on both hosts (ServerUriProvider.getSecond). */
+    String getHttpPath();
+
+    /** The public key the network client's config carries (AppInitializer.start). */
+    String getPublicKey();
+
+    /** The number of that public key, passed beside it (AppInitializer.start). */
+    String getPublicKeyNo();
 }
