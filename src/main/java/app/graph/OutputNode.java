@@ -46,11 +46,12 @@ public abstract class OutputNode extends Port.PortState {
     }
 
     /**
-     * Only SurfaceDecoder.VideoOutputPort returns false. For that port, connect never reuses the
-     * pool the sink already holds.
+     * Only SurfaceDecoder.VideoOutputPort would return false; that port is an AudioNode output
+     * (AudioNodeOutput.requiresCopy answers false for it), so every OutputNode returns true. For
+     * that port, connect never reuses the pool the sink already holds.
      */
     public boolean needsCopy() {
-        return !(this instanceof SurfaceDecoder.VideoOutputPort);
+        return !((Object) this instanceof SurfaceDecoder.VideoOutputPort);
     }
 
     @Override

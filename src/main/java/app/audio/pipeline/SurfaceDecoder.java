@@ -687,6 +687,16 @@ public class SurfaceDecoder
 			return new FrameOutputFactory(owner);
 		}
 
+		/**
+		 * Its frames are external textures, not copies in a pool of its own: the one output whose
+		 * needsCopy is false (app.graph.OutputNode).
+		 */
+		@Override
+		public boolean requiresCopy()
+		{
+			return false;
+		}
+
 	}
 
 	public static final class FrameFactory
