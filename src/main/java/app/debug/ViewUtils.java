@@ -62,7 +62,7 @@ import paragraphs.LiveWallFragment;
 import kotlinx.coroutines.CoroutineScope;
 import coroutines.EventParamsAdapterFactory;
 
-import CollectionUtils.ListJoiner;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
 
@@ -614,8 +614,8 @@ public class ViewUtils implements GameEventSink,Marker {
     public static final int findParagraphIndex(int i, ArrayList list) {
         int i2;
         int i3;
-        int paragraphEnd = ((LiveWallFragment) ListJoiner.last(list)).paragraphEnd;
-        if (i > ((LiveWallFragment) ListJoiner.last(list)).paragraphEnd) {
+        int paragraphEnd = ((LiveWallFragment) CollectionsKt.last(list)).paragraphEnd;
+        if (i > ((LiveWallFragment) CollectionsKt.last(list)).paragraphEnd) {
             ErrorReporter.report("Index " + i + " should be less or equal than last line's end " + paragraphEnd);
         }
         int size = list.size() - 1;
@@ -669,7 +669,7 @@ public class ViewUtils implements GameEventSink,Marker {
         if (f <= 0.0f) {
             return 0;
         }
-        if (f >= ((LiveWallFragment) ListJoiner.last(list)).bottom) {
+        if (f >= ((LiveWallFragment) CollectionsKt.last(list)).bottom) {
             return AppHelper.lastIndex(list);
         }
         int size = list.size() - 1;
