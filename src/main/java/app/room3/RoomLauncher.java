@@ -27,12 +27,13 @@ import app.live.ui3.LiveChatDialog.INSTANCE.LiveChatDialogLauncher;
 
 import app.coroutine.intrinsics.CommonUtils;
 
-import app.network.NetworkUtils;
+import app.device5.NetworkUtil2;
 
 import app.text.StringDecoder.AppHelper;
 
 import app.chat.ChatGroupType;
 
+import com.alnera.video.vibe.DatingApplication;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
@@ -266,13 +267,13 @@ public final class RoomLauncher {
       } else {
         ResultKt.throwOnFailure(obj);
         // With no network the user is treated as not an anchor and no fetch is made.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtil2.isNetworkAvailable(DatingApplication.instance)) {
           isAnchor = false;
           return isAnchor;
         }
         UserRepository repository = UserRepository.INSTANCE;
         this.label = 1;
-        obj = UserRepository.fetchUserInfo(repository, this.userId, this);
+        obj = repository.getUserInfo(this.userId, "", this);
         if (obj == coroutineSingletons) {
           return coroutineSingletons;
         }
