@@ -63,6 +63,7 @@ import app.audio2.DialogFactory
 import util.AppLoggerBase as Logs
 import app.audio2.ResourceUtils as Res
 import androidx.fragment.app.FragmentActivity
+import app.player3.ViewRect as Bounds
 
 class AppUtils {
     companion object {
@@ -686,6 +687,29 @@ class AppUtils {
                 view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null)
             }
             view.setBackgroundResource(backgroundRes)
+        }
+
+        /**
+         * 将矩形区域换算为 GL 顶点坐标
+         */
+        @JvmStatic
+        fun toGlVertices(i: Int, i1: Int, bounds: Bounds, fs: FloatArray) {
+            val f = bounds.posX
+            val f1 = i.toFloat()
+            fs[0] = f / f1 * 2.0f - 1.0f
+            val f2 = fs[0]
+            val f3 = bounds.posY
+            val f4 = i1.toFloat()
+            val f5 = f3 / f4
+            fs[1] = flipY(f5)
+            fs[2] = f2
+            val f6 = (f3 + bounds.height) / f4
+            fs[3] = flipY(f6)
+            fs[4] = (f + bounds.width) / f1 * 2.0f - 1.0f
+            val f7 = fs[4]
+            fs[5] = flipY(f5)
+            fs[6] = f7
+            fs[7] = flipY(f6)
         }
 
         // 纵坐标翻转到 GL 坐标系

@@ -5,7 +5,6 @@ import android.content.Context
 import androidx.lifecycle.Lifecycle
 import codec.Packing
 import app.text.StringDecoder
-import geom.Bounds
 import im.MessageHelper
 import java.util.Collections
 import keyset.KeySet
@@ -47,29 +46,6 @@ object LibraryInternals {
                 l = Math.ceil((source.factor() * amount2).toDouble() / scale.factor()).toLong()
             }
             return Quantity(l, scale)
-        }
-
-        /**
-         * 将矩形区域换算为 GL 顶点坐标
-         */
-        @JvmStatic
-        fun toGlVertices(i: Int, i1: Int, bounds: Bounds, fs: FloatArray) {
-            val f = bounds.left
-            val f1 = i.toFloat()
-            fs[0] = f / f1 * 2.0f - 1.0f
-            val f2 = fs[0]
-            val f3 = bounds.top
-            val f4 = i1.toFloat()
-            val f5 = f3 / f4
-            fs[1] = flipY(f5)
-            fs[2] = f2
-            val f6 = (f3 + bounds.height) / f4
-            fs[3] = flipY(f6)
-            fs[4] = (f + bounds.width) / f1 * 2.0f - 1.0f
-            val f7 = fs[4]
-            fs[5] = flipY(f5)
-            fs[6] = f7
-            fs[7] = flipY(f6)
         }
 
         @JvmStatic

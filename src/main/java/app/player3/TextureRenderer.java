@@ -164,7 +164,7 @@ public final class TextureRenderer implements Unit {
         ViewRect viewRect = new ViewRect(0, 0, surfaceWidth, surfaceHeight);
         MatrixHolder positionHolder = this.positionMatrix;
         float[] positionCoords = (float[])positionHolder.matrix;
-        AppUtils.fillQuadVertices(surfaceWidth, surfaceHeight, viewRect, positionCoords);
+        AppUtils.toGlVertices(surfaceWidth, surfaceHeight, viewRect, positionCoords);
         positionHolder.setMatrix(positionCoords);
         int surfaceWidth2 = frame.surfaceWidth;
         int surfaceHeight2 = frame.surfaceHeight;
