@@ -10,7 +10,7 @@ import app.logutil.LogUtil;
 import app.msgutil.MessageBuilder;
 import app.sbutil.StringBuilders;
 import app.statistics.ReportBuilder;
-import app.strings.StringUtils2;
+import kotlin.text.StringsKt;
 import app.text.AppHelper;
 import app.track.TrackEvent;
 import app.trackimpl.TrackEventBuilder;
@@ -155,13 +155,13 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
             if (channelStats.bitrates.length() > 0) {
                 // Remove trailing comma
                 String encodedBitrates =
-                        StringUtils2.substring(channelStats.bitrates, new IntRange(0, channelStats.bitrates.length() - 2));
+                        StringsKt.substring(channelStats.bitrates, new IntRange(0, channelStats.bitrates.length() - 2));
                 String encodedFrames =
-                        StringUtils2.substring(channelStats.frameCounts, new IntRange(0, channelStats.frameCounts.length() - 2));
+                        StringsKt.substring(channelStats.frameCounts, new IntRange(0, channelStats.frameCounts.length() - 2));
                 String encodedDelays =
-                        StringUtils2.substring(channelStats.delays, new IntRange(0, channelStats.delays.length() - 2));
+                        StringsKt.substring(channelStats.delays, new IntRange(0, channelStats.delays.length() - 2));
                 String encodedFrozenRates =
-                        StringUtils2.substring(channelStats.frozenRates, new IntRange(0, channelStats.frozenRates.length() - 2));
+                        StringsKt.substring(channelStats.frozenRates, new IntRange(0, channelStats.frozenRates.length() - 2));
 
                 // 按用户比例out put
                 String bucket = (String) DeviceInfoCollector.INSTANCE.getExtendedParams().get(AppHelper.removeMarkers("buc(ket"));
