@@ -24,7 +24,7 @@ import app.service5.HexEncoder;
 
 import kotlin.jvm.functions.Function1;
 
-import ioutil.AppHelper;
+import app.empty.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -149,8 +149,8 @@ public class MediaUtils {
         } catch (Exception e) {
             Logger.INSTANCE.e(StringDecoder.removeMarkers("get(Fil)eMD*5St+rin,g"), StringDecoder.removeMarkers("get( md)5 f*ail+ed"), e);
         } finally {
-            AppHelper.closeQuietly(fileChannel);
-            AppHelper.closeQuietly(fileInputStream);
+            AppUtils.closeQuietly(fileChannel);
+            AppUtils.closeQuietly(fileInputStream);
         }
         return result;
     }
