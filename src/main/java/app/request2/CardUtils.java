@@ -40,10 +40,10 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import app.compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 import app.core3.AppBootstrap;
 import loops.LoopCounter;
-import app.crypto.KeyTable;
+import analytics2.HexDigits;
 import debug.DebugLog;
 import handler.PaymentHandler;
 import app.payment.kyc.TranContext;
@@ -191,11 +191,11 @@ public final class CardUtils {
 
     public static String decrypt(String imgUrl) {
         String skey = null;
-        char[] intToChar = KeyTable.keyIndexes;
+        char[] intToChar = HexDigits.hexChars;
         Random random = new Random(System.currentTimeMillis());
         int r = random.nextInt(16);
-        if (r < KeyTable.keys.size()) {
-            SparseArray<String> propertyIdResources = KeyTable.keys;
+        if (r < HexDigits.hexCodeMap.size()) {
+            SparseArray<String> propertyIdResources = HexDigits.hexCodeMap;
             int key = intToChar[r];
             skey = propertyIdResources.get(key);
         }
@@ -232,11 +232,11 @@ public final class CardUtils {
 
     public static String encrypt(String imgUrl) {
         String skey = null;
-        char[] intToChar = KeyTable.keyIndexes;
+        char[] intToChar = HexDigits.hexChars;
         Random random = new Random(System.currentTimeMillis());
         int r = random.nextInt(16);
-        if (r < KeyTable.keys.size()) {
-            SparseArray<String> propertyIdResources = KeyTable.keys;
+        if (r < HexDigits.hexCodeMap.size()) {
+            SparseArray<String> propertyIdResources = HexDigits.hexCodeMap;
             int key = intToChar[r];
             skey = propertyIdResources.get(key);
         }
@@ -374,10 +374,10 @@ public final class CardUtils {
     public static void loadImage(int drawableId, ImageView imageView, String imgUrl) {
         try {
             if (imageView != null && !TextUtils.isEmpty(imgUrl)) {
-                RequestOptions options = new RequestOptions().Wt(drawableId).Fv(drawableId);
+                RequestOptions options = new RequestOptions().placeholder(drawableId).error(drawableId);
                 Glide.with(imageView.getContext())
                         .load(imgUrl)
-                        .c1(options
+                        .apply(options
                                 ).aPv(null)
                         .into(imageView);
             }
@@ -403,7 +403,7 @@ public final class CardUtils {
     public static void showInvalid(EditText ed, TextView tx, int strId) {
         ed.setBackgroundResource(R.drawable.bvh);
         tx.setText(strId);
-        tx.setTextColor(ColorHelper.getColor(ed.getContext(), R.color.cae));
+        tx.setTextColor(ContextCompat.getColor(ed.getContext(), R.color.cae));
     }
 
     public static void validateField(EditText ed, String txt, TextView tx, int customMsg1, int customMsg2, boolean cond) {
@@ -412,7 +412,7 @@ public final class CardUtils {
         } else {
             if (!cond) {
                 ed.setBackgroundResource(R.drawable.bv3);
-                tx.setTextColor(ColorHelper.getColor(ed.getContext(), R.color.cfc));
+                tx.setTextColor(ContextCompat.getColor(ed.getContext(), R.color.cfc));
                 tx.setText(customMsg2);
             } else {
                 showInvalid(ed, tx, customMsg1);
