@@ -179,7 +179,7 @@ public final class NativePayController implements FragmentListener {
                 PayOrder payOrder9 = this.payOrder;
                 if (payOrder9 != null && this.walletEnabled) {
                     PayType valueOf4 = PayType.WALLETS;
-                    ChannelDispatcher.dispatchChannel(context, payOrder9.getPayTypeFor(valueOf4, AppHelper.removeMarkers("100(9")), valueOf4, AppHelper.removeMarkers("100(9"), new WalletDispatchCallback());
+                    ChannelDispatcher.dispatchChannel(context, payOrder9.getPayTypeFor(valueOf4, AppHelper.removeMarkers("100(9")), valueOf4, AppHelper.removeMarkers("100(9"), new GooglePayUnavailableCallback());
                 }
             }
             // Each path below either reports failure to historyLoadListener or hands it to an
