@@ -26,7 +26,8 @@ public class SVGAParser {
         return thread;
     });
 
-    private final Context context;
+    /** The application context assets are read through (the library's mContext); null without one. */
+    public final Context context;
 
     public SVGAParser(Context context) {
         this.context = context == null ? null : context.getApplicationContext() != null
@@ -103,6 +104,22 @@ public class SVGAParser {
             }
         }
         decodeBytes(bytes, cacheKey, callback);
+    }
+
+    /**
+     * As {@link #decodeFromInputStream(InputStream, String, ParseCompletion, boolean)}; alias names
+     * the movie in the log when the stream cannot be read (the asset path for a movie from assets).
+     */
+    public void decodeFromInputStream(InputStream inputStream, String cacheKey, ParseCompletion callback,
+            boolean closeInputStream, String alias) {
+        Log.i(TAG, "decode from input stream, alias " + alias);
+        decodeFromInputStream(inputStream, cacheKey, callback, closeInputStream);
+    }
+
+    /** Logs a failed decode of alias and tells callback onError on the main thread. */
+    public static void invokeErrorCallback(Exception e, ParseCompletion callback, String alias) {
+        Log.e(TAG, "decode " + alias + " failed", e);
+        postError(callback);
     }
 
     private void decodeBytes(byte[] bytes, String cacheKey, ParseCompletion callback) {

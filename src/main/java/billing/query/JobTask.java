@@ -5,7 +5,7 @@ import android.util.Pair;
 import app.text.AppHelper;
 import app.util2.AppUtils;
 
-import cache.CacheKeys;
+import com.opensource.svgaplayer.SVGACache;
 
 import com.opensource.svgaplayer.SVGAParser;
 
@@ -70,13 +70,13 @@ public final class JobTask implements Runnable
          {
             final var loader = (SVGAParser)this.owner;
             final var assetPath = (String)this.payload;
-            final var callback = (SVGAParser.ox)this.extra;
+            final var callback = (SVGAParser.ParseCompletion)this.extra;
             // token is not read here, but it must be non-null. This check is outside the try, so
             // the exception escapes run.
             Objects.requireNonNull(this.token);
             try
             {
-               final var context = loader.iZ_5;
+               final var context = loader.context;
                // If the context, asset manager or stream is null, nothing happens and the callback
                // is not called.
                if(context != null)
@@ -87,8 +87,8 @@ public final class JobTask implements Runnable
                      final var raw = AppUtils.openAssetStream(assets, assetPath);
                      if(raw != null)
                      {
-                        final var source = CacheKeys.build(AppHelper.removeMarkers("fil(e:/)//a*sse+ts/").concat(assetPath));
-                        loader.up(raw, source, callback, true, assetPath);
+                        final var source = SVGACache.buildCacheKey(AppHelper.removeMarkers("fil(e:/)//a*sse+ts/").concat(assetPath));
+                        loader.decodeFromInputStream(raw, source, callback, true, assetPath);
                      }
                   }
                }
@@ -96,9 +96,9 @@ public final class JobTask implements Runnable
             catch(final Exception e)
             {
                loader.getClass();
-               // Any exception from opening or loading goes to SVGAParser.Fv along with the callback and
+               // Any exception from opening or loading goes to SVGAParser.invokeErrorCallback along with the callback and
                // the path.
-               SVGAParser.Fv(e, callback, assetPath);
+               SVGAParser.invokeErrorCallback(e, callback, assetPath);
             }
             break;
          }
