@@ -4,7 +4,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScope;
-import Async.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job;
 import app.live.model.WrappedEvent;
 import app.logging.LogHelper;
 import app.model3.TaggedValue;
-import app.privateroom3.AudioReportAction;
+import app.privateroom3.PrivateRoomAgoraReportAction;
 import app.privateroom3.PrivateRoomAction;
 import app.rtc2.InitDelayCoroutine;
 import app.rtc2.RtcController;
@@ -78,7 +78,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             (privateRoomCallViewModel == null ? null : privateRoomCallViewModel).reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_RESUME);
             RtcController rtcController = this.callViewModel;
             // Runs on a freshly created scope, not on the lifecycle scope that sendOperation uses.
-            BuildersKt.launch(ScopeFactory.newScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitDelayCoroutine(rtcController, null));
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitDelayCoroutine(rtcController, null));
         }
     }
 
@@ -189,7 +189,7 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             RtcController rtcObservevel = this.callViewModel;
             (rtcObservevel == null ? null : rtcObservevel).setChannelJoined(joined);
             PrivateRoomCallViewModel privateRoomCallViewModel = this.roomViewModel;
-            privateRoomCallViewModel.observeError(joined ? AudioReportAction.PRIVATE_ROOM_AUDIO_REPORT_ACTION_SOUND_ON : AudioReportAction.PRIVATE_ROOM_AUDIO_REPORT_ACTION_SOUND_OFF);
+            privateRoomCallViewModel.observeError(joined ? PrivateRoomAgoraReportAction.PRIVATE_ROOM_AUDIO_REPORT_ACTION_SOUND_ON : PrivateRoomAgoraReportAction.PRIVATE_ROOM_AUDIO_REPORT_ACTION_SOUND_OFF);
             sendOperation(new RtcOptions(AppHelper.removeMarkers("mic(_en)abl*e"), 0, null, joined, 0, 54));
         }
     }
