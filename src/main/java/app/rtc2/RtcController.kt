@@ -11,6 +11,7 @@ import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import io.agora.rtc2.Constants
 import io.agora.rtc2.video.CameraCapturerConfiguration
 import io.agora.rtc2.video.VideoCanvas
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
@@ -27,6 +28,12 @@ class RtcController {
     /** Whether the local mic is on; configureEngine starts it on and each mic_enable operation sets it. */
     var micEnabled = true
     var operationChannel: Channel<RtcOptions>? = null
+    /**
+     * The consumer that runs queued operations (started by processOperation); a pause of the
+     * private room cancels and drops it (PrivateRoomPresenter).
+     */
+    @JvmField
+    var operationJob: Job? = null
     /**
      * -1 marks that no effect has played yet.
      */
@@ -62,7 +69,7 @@ class RtcController {
             // A single consumer on the main dispatcher runs operations one at a time, in send
             // order. The channel reference is read once, so this loop keeps draining the channel
             // it started with until that channel closes, even if the field is later replaced.
-            MainScope().launch {
+            operationJob = MainScope().launch {
                 for (op in operationChannel ?: return@launch) {
                     dispatchOperation(this@RtcController, op)
                 }
