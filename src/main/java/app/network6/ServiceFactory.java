@@ -2,7 +2,7 @@ package app.network6;
 
 import activation.ActivationManager;
 import app.config14.AppConfig;
-import app.http.ClientOptions;
+import app.http.ClientProvider;
 import app.http.HttpServiceBuilder;
 import app.text.AppHelper;
 
@@ -47,7 +47,7 @@ public final class ServiceFactory {
 
         HttpServiceBuilder httpServiceBuilder = new HttpServiceBuilder(baseUrl);
 
-        ClientOptions clientProvider = httpServiceBuilder.clientProvider;
+        ClientProvider clientProvider = httpServiceBuilder.clientProvider;
 
         clientProvider.loggingEnabled = true;
         clientProvider.retryEnabled = true;
