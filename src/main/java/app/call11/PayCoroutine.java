@@ -85,7 +85,7 @@ public final class PayCoroutine extends SuspendLambda implements Function2<Objec
         }
         CallSession callSession2 = this.listener;
         CallStateTracker tracker = CallStateTracker.INSTANCE;
-        if (CallStateTracker.Companion.getInstance().active.get() && PaySwitches.enabled) {
+        if (CallStateTracker.Companion.getInstance().getAvChatActive().get() && PaySwitches.enabled) {
             PaySwitches.enabled = false;
         }
         // The session finishes either way: success hangs up, failure finishes with the no-money
