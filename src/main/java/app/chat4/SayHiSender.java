@@ -5,7 +5,7 @@ import app.audio2.Logger;
 import app.chat.events.MessageUpdateEvent;
 import app.logging.ServiceFactory;
 import app.net4.BaseResponse;
-import app.player4.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.text.StringDecoder;
 import app.upload3.GreetingHelper;
 
@@ -218,7 +218,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
                 IMMessage message = GreetingHelper.sendGreetingMessage(account, content == null ? StringDecoder.removeMarkers("") : content, MessageWay.FromSayHi);
                 // A null message skips the update event, but the status is still toggled below.
                 if (message != null) {
-                    EventDispatcher.getDefault().post(new MessageUpdateEvent(message, null, 2));
+                    EventBus.getDefault().post(new MessageUpdateEvent(message, null));
                 }
                 statusOwner.toggleStatus(true);
                 Logger.INSTANCE.d(StringDecoder.removeMarkers("Cha(tSc)ree*nVi+ewM,ode-l"), StringDecoder.removeMarkers("say( hi) su*cce+ss"));
