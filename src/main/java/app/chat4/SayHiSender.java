@@ -140,10 +140,10 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
                                 try {
                                     AccountApi accountApi = ServiceFactory.getService(AccountApi.class, true, true);
                                     String source = MessageWay.FromHome.getValue();
-                                    int sceneCode = GreetingHelper.getSceneCode();
+                                    int sceneCode = GreetingHelper.hasPurchased();
                                     savedState = account;
                                     label = 2;
-                                    obj = accountApi.sayHi(source, account, sceneCode, this);
+                                    obj = accountApi.sendGreeting(source, account, sceneCode, this);
                                     if (obj == coroutineSingletons) {
                                         return coroutineSingletons;
                                     }
