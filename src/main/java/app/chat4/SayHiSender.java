@@ -74,7 +74,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
                                         }
                                         try {
                                             MutableSharedFlow<Object> eventFlow = eventSource.eventBus;
-                                            AlarmNotifyRequest.Sending sending = AlarmNotifyRequest.Sending.INSTANCE;
+                                            SayHiEvent.Sending sending = SayHiEvent.Sending.INSTANCE;
                                             // The account is saved before suspending because case
                                             // 1 reads it back from savedState.
                                             savedState = account;
@@ -172,7 +172,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
                         // unsuccessful status emits rejected and logs under otherError.
                         if (baseResponse.getStatus() == 0) {
                             MutableSharedFlow<Object> eventFlow = eventSource.eventBus;
-                            ABTestRequest alreadySent = ABTestRequest.INSTANCE;
+                            SayHiEvent.AlreadySent alreadySent = SayHiEvent.AlreadySent.INSTANCE;
                             savedState = outcome;
                             label = 4;
                             if (eventFlow.emit(alreadySent, this) == coroutineSingletons) {
@@ -185,7 +185,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
                             break finish;
                         }
                         MutableSharedFlow<Object> eventFlow = eventSource.eventBus;
-                        ABTestResponse rejected = ABTestResponse.INSTANCE;
+                        SayHiEvent.Rejected rejected = SayHiEvent.Rejected.INSTANCE;
                         savedState = outcome;
                         label = 5;
                         if (eventFlow.emit(rejected, this) == coroutineSingletons) {
@@ -194,7 +194,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
                         break otherError;
                     }
                     MutableSharedFlow<Object> eventFlow = eventSource.eventBus;
-                    AlarmNotifyRequest.Sent sent = AlarmNotifyRequest.Sent.INSTANCE;
+                    SayHiEvent.Sent sent = SayHiEvent.Sent.INSTANCE;
                     // Account, outcome, owner and response are stored in fields because case 3
                     // restores them after the Sent emit suspends.
                     savedState = account;
@@ -230,7 +230,7 @@ public final class SayHiSender extends SuspendLambda implements Function2<Object
             return Unit.INSTANCE;
         }
         MutableSharedFlow<Object> eventFlow = eventSource.eventBus;
-        BillingManager networkError = new BillingManager();
+        SayHiEvent.NetworkError networkError = new SayHiEvent.NetworkError();
         // Response fields are cleared before the last suspension. Only the outcome is kept for
         // case 6.
         savedState = outcome;
