@@ -45,7 +45,7 @@ import app.gartatia.init.GazeManager;
 import app.gartatia.init.GazeManager.IssueReportCoroutine;
 import app.privateroom2.RoomChatPanel;
 import app.report.ReportTarget;
-import app.safety.CrashLogger;
+import app.crash.CrashLogger;
 import app.scheduling.PeriodicTaskRunner;
 import app.storage.DimenUtils;
 import app.store.SparseHolder;
@@ -145,7 +145,7 @@ public final class AvatarLoader implements Runnable {
                         Log.e(PeriodicTaskRunner.TAG, StringDecoder.decode("Err(or )sch*edu+lin,g i-nde.xin/g j0ob"), e);
                     }
                 } catch (Throwable t) {
-                    CrashLogger.handle(PeriodicTaskRunner.class, t);
+                    CrashLogger.handleThrowable(PeriodicTaskRunner.class, t);
                 }
                 return;
             }

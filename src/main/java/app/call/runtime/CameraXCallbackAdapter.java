@@ -15,7 +15,7 @@ import app.anrreport.FieldAppender;
 import app.arch.Function;
 import colorspace.ColorCurve;
 import colorspace.TransferFunction;
-import app.crashlog.CrashLogger;
+import app.crash.CrashLogger;
 import app.crashreport.ToStringHelper;
 import app.features.FeatureManager;
 import app.filters.EventFilterManager;
@@ -58,7 +58,7 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
                     EventFilterManager eventFilterManager = EventFilterManager.INSTANCE;
                     // Skipped once EventFilterManager is on the crashed list. A throw during init
                     // is handed to CrashLogger rather than propagated.
-                    if (!CrashLogger.crashedClasses.contains(EventFilterManager.class)) {
+                    if (!CrashLogger.crashingObjects.contains(EventFilterManager.class)) {
                         try {
                             EventFilterManager.INSTANCE.initialize();
                             // Filtering is enabled only when at least one rule list is non-empty.

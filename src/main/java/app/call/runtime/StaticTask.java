@@ -4,7 +4,7 @@ import android.app.ActivityManager;
 
 import app.text.AppHelper;
 import background.ForegroundTracker;
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import monitor.ActivityMonitor;
 import com.facebook.FacebookSdk;
 
@@ -29,7 +29,7 @@ public final class StaticTask implements Runnable {
             case 1:
                 // Setup is skipped once ActivityMonitor is recorded as crashing. Plain Exceptions
                 // are dropped silently; any other Throwable is reported.
-                if (CrashLogger.crashingClasses.contains(ActivityMonitor.class)) {
+                if (CrashLogger.crashingObjects.contains(ActivityMonitor.class)) {
                     return;
                 }
                 try {
@@ -38,7 +38,7 @@ public final class StaticTask implements Runnable {
                 } catch (Exception unused) {
                     return;
                 } catch (Throwable throwable) {
-                    CrashLogger.handle(ActivityMonitor.class, throwable);
+                    CrashLogger.handleThrowable(ActivityMonitor.class, throwable);
                     return;
                 }
             default:

@@ -7,7 +7,7 @@ import app.live.task.TaskPayload;
 import app.model3.PkInfo;
 import app.model3.PkSideInfo;
 import app.pk.anchor.PkResultHolder;
-import crash.CrashLogger;
+import app.crash.CrashLogger;
 import app.call.runtime.EventDispatcher;
 
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
@@ -70,14 +70,14 @@ public final class TwoArgTask implements Runnable {
                 EventDispatcher dispatcher = EventDispatcher.INSTANCE;
                 // Dispatch is skipped once EventDispatcher is recorded as crashing. Throwables
                 // from dispatch are reported, not rethrown.
-                if (CrashLogger.crashingClasses.contains(EventDispatcher.class)) {
+                if (CrashLogger.crashingObjects.contains(EventDispatcher.class)) {
                     return;
                 }
                 try {
                     EventDispatcher.INSTANCE.dispatch(key, payload);
                     return;
                 } catch (Throwable throwable) {
-                    CrashLogger.handle(EventDispatcher.class, throwable);
+                    CrashLogger.handleThrowable(EventDispatcher.class, throwable);
                     return;
                 }
             case 3:
