@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import app.text.AppHelper;
 import background.ForegroundTracker;
 import app.crash.CrashLogger;
-import monitor.ActivityMonitor;
+import com.facebook.internal.instrument.anrreport.ANRDetector;
 import com.facebook.FacebookSdk;
 
 /**
@@ -27,18 +27,18 @@ public final class StaticTask implements Runnable {
                 SvgaItem.Defaults defaults = SvgaItem.DEFAULT_CONFIG;
                 return;
             case 1:
-                // Setup is skipped once ActivityMonitor is recorded as crashing. Plain Exceptions
+                // Setup is skipped once ANRDetector is recorded as crashing. Plain Exceptions
                 // are dropped silently; any other Throwable is reported.
-                if (CrashLogger.crashingObjects.contains(ActivityMonitor.class)) {
+                if (CrashLogger.crashingObjects.contains(ANRDetector.class)) {
                     return;
                 }
                 try {
-                    ActivityMonitor.init((ActivityManager) FacebookSdk.iZ().getSystemService(AppHelper.removeMarkers("act(ivi)ty")));
+                    ANRDetector.checkProcessError((ActivityManager) FacebookSdk.getApplicationContext().getSystemService(AppHelper.removeMarkers("act(ivi)ty")));
                     return;
                 } catch (Exception unused) {
                     return;
                 } catch (Throwable throwable) {
-                    CrashLogger.handleThrowable(ActivityMonitor.class, throwable);
+                    CrashLogger.handleThrowable(ANRDetector.class, throwable);
                     return;
                 }
             default:
