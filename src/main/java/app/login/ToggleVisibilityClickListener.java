@@ -31,7 +31,7 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
         if (underlinedLinkText != null) {
             underlinedLinkText.setVisibility(8);
         }
-        View showSkip = this.loginView.showSkip;
+        View showSkip = this.loginView.thirdPartyLayout;
         showSkip.setVisibility(0);
         View loginButton = this.loginView.loginButton;
         if (loginButton != null) {

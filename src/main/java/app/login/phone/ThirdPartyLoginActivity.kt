@@ -133,7 +133,9 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
     @JvmField
     var googleButton: TextView? = null
 
-    private var thirdPartyLayout: LinearLayout? = null
+    /** Shown by ToggleVisibilityClickListener when the underlined link is tapped. */
+    @JvmField
+    var thirdPartyLayout: LinearLayout? = null
 
     private var countryList: MutableList<Country>? = null
     private var presenter: CountrySelectListener? = null
