@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
-import Coroutines.DefaultExecutor;
+import kotlinx.coroutines.DefaultExecutor;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -75,7 +75,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
         }
 
         // With neither an owner nor a scope, collection runs in the IO scope.
-        CoroutineScope scope = coroutineScope == null ? DefaultIoScheduler.scope() : coroutineScope;
+        CoroutineScope scope = coroutineScope == null ? kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(DefaultIoScheduler.INSTANCE) : coroutineScope;
         // The operators run in this order: LOADING on start, each value stored, a no-op on
         // completion, then errors mapped to ErrorInfo. catchErrors sits outermost so it also sees
         // failures thrown by the earlier operators.
