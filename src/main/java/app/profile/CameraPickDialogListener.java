@@ -1,8 +1,8 @@
 package app.profile;
 
 import app.coroutine.intrinsics.CommonUtils;
-import app.picker.media.PictureSelectionModel;
-import app.picker.media.PictureSelector;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import app.interests.ui.WebComInfoActivity;
 
 import android.app.Dialog;
@@ -24,10 +24,10 @@ public final class CameraPickDialogListener implements DialogResultListener {
     @Override
     public final void onResult(Dialog dialog, Integer num) {
         ProfileFragment profileFragment = this.this$0;
-        PictureSelectionModel pictureSelectionModel = new PictureSelector(profileFragment.getActivity(), profileFragment).chooseMedia(1);
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(profileFragment).openGallery(1);
         // The preset is applied first, so the settings below override it.
-        pictureSelectionModel.applyPreset();
-        PictureSelectionConfig pictureSelectionConfig = pictureSelectionModel.selectionConfig;
+        pictureSelectionModel.c3();
+        PictureSelectionConfig pictureSelectionConfig = pictureSelectionModel.iZ;
         pictureSelectionConfig.selectionMode = 1;
         // Free-style crop is only for non-interviewees. Everyone gets a 3:4 ratio, quality 30
         // compression, no GIFs and no rotation.
@@ -35,7 +35,7 @@ public final class CameraPickDialogListener implements DialogResultListener {
         pictureSelectionConfig.isGif = false;
         pictureSelectionConfig.isCompress = true;
         pictureSelectionConfig.compressQuality = 30;
-        pictureSelectionModel.setCropRatio(3, 4);
+        pictureSelectionModel.n0(3, 4);
         pictureSelectionConfig.rotateEnabled = false;
         pictureSelectionModel.setCameraFirst(true);
         pictureSelectionConfig.enableCrop = true;
@@ -44,7 +44,7 @@ public final class CameraPickDialogListener implements DialogResultListener {
         if (CommonUtils.isInterviewee() || (dialog.getContext() instanceof WebComInfoActivity)) {
             pictureSelectionConfig.isCamera = false;
         }
-        pictureSelectionModel.forResult(new PickedMediaCallback(profileFragment));
+        pictureSelectionModel.iZ(new PickedMediaCallback(profileFragment));
     }
 
     /**

@@ -6,8 +6,8 @@ import android.view.View;
 import app.analytics2.EventRecord;
 import app.coroutine.intrinsics.CommonUtils;
 import app.log3.FlagDefaults;
-import app.picker.media.PictureSelectionModel;
-import app.picker.media.PictureSelector;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import app.text.StringDecoder;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -38,23 +38,23 @@ public final class PictureSelectClickListener implements View.OnClickListener {
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecordAvatarStatParams, false, 3);
         }
         this.$this_apply$inlined.dismiss();
-        PictureSelectionModel pictureSelectionModel = new PictureSelector(profileAvatarFragment.getActivity(), profileAvatarFragment).chooseMedia(1);
+        PictureSelectionModel pictureSelectionModel = PictureSelector.create(profileAvatarFragment).openGallery(1);
         // The preset is applied first, so every field set after it overrides what the preset
         // chose.
-        pictureSelectionModel.applyPreset();
-        PictureSelectionConfig pictureSelectionConfig = pictureSelectionModel.selectionConfig;
+        pictureSelectionModel.c3();
+        PictureSelectionConfig pictureSelectionConfig = pictureSelectionModel.iZ;
         pictureSelectionConfig.isCompress = true;
         // Quality 30 compression, one image at most, no GIFs, and cropping at a 3:4 ratio.
         pictureSelectionConfig.compressQuality = 30;
         pictureSelectionConfig.maxSelectNum = 1;
         pictureSelectionConfig.isGif = false;
         pictureSelectionConfig.enableCrop = true;
-        pictureSelectionModel.setCropRatio(3, 4);
+        pictureSelectionModel.n0(3, 4);
         // The camera entry is turned off for interviewees.
         if (CommonUtils.isInterviewee()) {
             pictureSelectionConfig.isCamera = false;
         }
-        pictureSelectionModel.forResult(new AvatarSelectionCallback(profileAvatarFragment));
+        pictureSelectionModel.iZ(new AvatarSelectionCallback(profileAvatarFragment));
         // The re-enable is posted only after the picker is requested, so the 600 ms window counts
         // from here.
         view2.postDelayed(new PictureSelectReenableRunnable(view2), 600L);

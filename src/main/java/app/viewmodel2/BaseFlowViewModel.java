@@ -89,7 +89,7 @@ public abstract class BaseFlowViewModel<T> extends StateHolder<T> {
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // flowOn moves the whole operator chain, including every state post, onto the main
         // dispatcher. The launched scope only hosts the collect.
-        this.job = BuildersKt.launch$default(
+        this.job = BuildersKt.launch(
                 scope, DefaultExecutor.INSTANCE, dispatchMode, new FlowCollectJob(
                         FlowKt.flowOn(withResult, MainDispatcherLoader.dispatcher), null
                 )
