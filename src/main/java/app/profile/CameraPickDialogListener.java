@@ -37,7 +37,7 @@ public final class CameraPickDialogListener implements DialogResultListener {
         pictureSelectionConfig.compressQuality = 30;
         pictureSelectionModel.n0(3, 4);
         pictureSelectionConfig.rotateEnabled = false;
-        pictureSelectionModel.setCameraFirst(true);
+        pictureSelectionModel.enableCrop(true);
         pictureSelectionConfig.enableCrop = true;
         // The camera is off for interviewees and when the dialog's context is a
         // WebComInfoActivity.

@@ -14,8 +14,8 @@ import com.netease.nimlib.abtest.config.ExperimentVariable;
 import com.netease.nimlib.abtest.AbTestManager;
 import com.netease.nimlib.util.f;
 
-import picker.MediaPickRequest;
-import app.chat.media.MediaPicker;
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import app.text.AppHelper;
 import app.coroutine.intrinsics.CommonUtils;
 
@@ -45,9 +45,9 @@ public final class MediaItemClickListener implements BaseAdapter.OnItemClickList
         // The footer item opens the picker for a single image. Any other item opens a preview of
         // itself.
         if (contentData.isFooter()) {
-            MediaPickRequest pictureWindowAnimationStyle = MediaPicker.create(owner).maxSelectNum(1);
-            pictureWindowAnimationStyle.setPictureMode();
-            PictureSelectionConfig pictureSelectionConfig = pictureWindowAnimationStyle.config;
+            PictureSelectionModel pictureWindowAnimationStyle = PictureSelector.create(owner).openGallery(1);
+            pictureWindowAnimationStyle.c3();
+            PictureSelectionConfig pictureSelectionConfig = pictureWindowAnimationStyle.iZ;
             pictureSelectionConfig.selectionMode = 1;
             // Free-style cropping is offered only when the user is not an interviewee.
             pictureSelectionConfig.freeStyleCropEnabled = !CommonUtils.isInterviewee();
@@ -56,11 +56,11 @@ public final class MediaItemClickListener implements BaseAdapter.OnItemClickList
             // Images are compressed at quality 30 and cropped to a 3:4 ratio with rotation off.
             // Crop is switched on both through the request and directly on the config.
             pictureSelectionConfig.compressQuality = 30;
-            pictureWindowAnimationStyle.setAspectRatio(3, 4);
+            pictureWindowAnimationStyle.n0(3, 4);
             pictureSelectionConfig.rotateEnabled = false;
-            pictureWindowAnimationStyle.setCropEnabled(true);
+            pictureWindowAnimationStyle.enableCrop(true);
             pictureSelectionConfig.enableCrop = true;
-            pictureWindowAnimationStyle.forResult(new MediaPickListener2(owner));
+            pictureWindowAnimationStyle.iZ(new MediaPickListener2(owner));
             return;
         }
         // The preview holds just this one item and starts at index 0.
