@@ -1,7 +1,7 @@
 package app.ui11;
 
 import app.ui.host.HostActivity;
-import app.base.main.feature.ui.player.ExemptScreenB;
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.LanguageSettingActivity;
 import app.debug2.ConfirmDialogHelper;
 import app.text.AppHelper;
 import app.audio2.Logger;
@@ -42,7 +42,7 @@ public final class MultiClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                ((ExemptScreenB) this.target).onBackPressed();
+                ((LanguageSettingActivity) this.target).onBackPressed();
                 return;
             case 1:
                 ((HostActivity) this.target).finish();
