@@ -5,10 +5,9 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.SwitchAccountActivity;
 import app.interests.ui.InterestSelectActivity;
 import app.tran.web.WebTranActivity;
 import app.ui6.BaseActivity;
-import detail.DetailActivity;
 import app.chat2.VideoFeedViewHolder;
 import app.home.UserProfileViewModel;
-import preview.PreviewHolder;
+import com.luck.picture.lib.adapter.PictureSimpleFragmentAdapter;
 import app.text.AppHelper;
 import app.log3.FlagDefaults;
 import logging.Logger;
@@ -113,14 +112,14 @@ public final class PreviewClickListener implements View.OnClickListener {
             case 5:
                 // activityRef is cast to PicturePreviewActivity, so it must be that type whenever
                 // it is set.
-                PreviewHolder.Listener activityRef = ((PreviewHolder) this.target).activityRef;
+                PictureSimpleFragmentAdapter.OnCallBackActivity activityRef = ((PictureSimpleFragmentAdapter) this.target).onBackPressed;
                 if (activityRef != null) {
                     ((PicturePreviewActivity) activityRef).onBackPressed();
                 }
                 return;
             default:
-                DetailActivity detailActivity = (DetailActivity) this.target;
-                int i2 = DetailActivity.NO_RESULT_CODE;
+                app.base.BaseActivity detailActivity = (app.base.BaseActivity) this.target;
+                int i2 = app.base.BaseActivity.searchGroupOrToolsItem;
                 detailActivity.onBackPressed();
                 return;
         }

@@ -1,7 +1,8 @@
 // Stand-in for PictureSelector 2.x (com.luck.picture.lib.adapter): PictureSimpleFragmentAdapter, the
 // pager adapter of the preview screen. Written from its callers in this tree (shrunk name iZ = the
 // previewed media list), which append to the list and refresh the adapter. Pages are plain image
-// views with no image loaded.
+// views with no image loaded. onBackPressed is the preview screen the page taps close (OnCallBackActivity, as in the
+// library); app.ui9.PreviewClickListener kind 5 is the library's page tap lambda that calls it.
 package com.luck.picture.lib.adapter;
 
 import android.view.View;
@@ -19,6 +20,14 @@ public class PictureSimpleFragmentAdapter extends PagerAdapter {
 
     /** The previewed media. */
     public List<LocalMedia> iZ = new ArrayList<>();
+
+    /** The preview screen a page tap closes; none is set by the stand-in, so a tap does nothing. */
+    public OnCallBackActivity onBackPressed;
+
+    /** The preview screen's close step (PicturePreviewActivity implements it in the library). */
+    public interface OnCallBackActivity {
+        void onActivityBackPressed();
+    }
 
     @Override
     public int getCount() {
