@@ -19,7 +19,7 @@ public final class ConfigStrings implements AccountInfoProvider {
     }
 
     @Override
-    public final String getAccountType() {
+    public final String getWsPath() {
         // Every constant here passes through removeMarkers at call time. Callers get that helper's
         // output, not the literal.
         return AppHelper.removeMarkers("/sg(w/w)s");
@@ -37,12 +37,12 @@ public final class ConfigStrings implements AccountInfoProvider {
     }
 
     @Override
-    public final String getPathPrefix() {
+    public final String getHttpPath() {
         return AppHelper.removeMarkers("/sg(w/a)pi");
     }
 
     @Override
-    public final String getVersion() {
+    public final String getPublicKeyNo() {
         // The version is returned as a string, not a number.
         return AppHelper.removeMarkers("1");
     }
