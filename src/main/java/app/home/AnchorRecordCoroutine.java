@@ -1,6 +1,11 @@
 package app.home;
 
 import app.audio2.Logger;
+import app.di.provider.ProviderHolder;
+import app.di.provider.SearchService;
+import app.result.Failure;
+import app.result.Result2;
+import app.result.Success;
 import app.text.AppHelper;
 
 import com.alnera.lib.wire.publish.NetException;
@@ -46,12 +51,12 @@ public final class AnchorRecordCoroutine extends SuspendLambda implements Functi
             case 0:
                 ResultKt.throwOnFailure(result);
                 // The service comes from a lazy holder and is created on first use.
-                RecordApi.RecordService service = (RecordApi.RecordService) RecordApi.RecordServices.serviceLazy.getValue();
+                SearchService service = (SearchService) ProviderHolder.INSTANCE.getLazyInstance().getValue();
                 String bizType = this.viewModel.getBizType();
                 // The label is set before the call, so a suspended fetch resumes at case 1 with
                 // its result.
                 this.label = 1;
-                result = service.fetchConfigList(bizType, this);
+                result = service.searchItems(bizType, this);
                 if (result == coroutinesCOROUTINE_SUSPENDED) {
                     return coroutinesCOROUTINE_SUSPENDED;
                 }
@@ -64,20 +69,20 @@ public final class AnchorRecordCoroutine extends SuspendLambda implements Functi
         }
         // Only Success and Failure are handled. Any other result type is ignored, and Unit is
         // still returned.
-        Net.Result networkResult = (Net.Result) result;
-        if (networkResult instanceof Net.Success) {
+        Result2 networkResult = (Result2) result;
+        if (networkResult instanceof Success) {
             // The list may be null. The size log then shows null, and the null list is still
             // passed to update.
-            List remoteConfigList = (List) ((Net.Success) networkResult).value;
+            List remoteConfigList = (List) ((Success) networkResult).value;
             Logger logger = Logger.INSTANCE;
             String tagAnchorRecord = AppHelper.removeMarkers("Anc(hor)Rec*ord+VM");
             StringBuilder sb = new StringBuilder().append(AppHelper.removeMarkers("get(Con)fig*Lis+tDa,ta -siz.e="));
             String message = String.valueOf(remoteConfigList != null ? new Integer(remoteConfigList.size()) : null);
             Logger.info(tagAnchorRecord, sb.append(message).toString());
-            this.viewModel.uploadItems.update(remoteConfigList);
+            this.viewModel.uploadItems.post(remoteConfigList);
         }
-        if (networkResult instanceof Net.Failure) {
-            Throwable th = ((Net.Failure) networkResult).error;
+        if (networkResult instanceof Failure) {
+            Throwable th = ((Failure) networkResult).error;
             // Only NetException failures are logged; other errors in a failure are dropped without
             // a log.
             if (th instanceof NetException) {
