@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.lifecycle.ViewModelKt;
 
 import app.api3.UserApi;
-import app.flow.FlowLauncher;
+import app.lazy.MediaUtils;
 import app.home.UserInfoViewModel;
 import app.logging.ServiceFactory;
-import app.request.RequestFlows;
+import app.ui.util.DialogUtils;
 import app.viewmodel2.FlowViewModel;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Fetches the profile user's info again from UserApi and hands the result to
+ * Fetches the profile user's live-room status from UserApi and hands the result to
  * PartyRoomStatusHandler. Nothing is fetched when no user is loaded.
  */
 public final class UserQueryClickListener implements View.OnClickListener {
@@ -44,15 +44,15 @@ public final class UserQueryClickListener implements View.OnClickListener {
             String uid = userProperties.getUid();
             // A new request flow is built on each tap. The 600 ms lock limits this to one request
             // per window.
-            FlowViewModel flow = RequestFlows.of(ServiceFactory.create(UserApi.class, true, true).getUserInfo(uid));
+            FlowViewModel flow = MediaUtils.createBufferedFlow(ServiceFactory.create(UserApi.class, true, true).getInLiveRoomStatus(uid));
             CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
             // Collection runs in the view model's scope, so it is cancelled when that view model
             // is cleared.
             flow.collectOn(scope, CoroutineStart.DEFAULT);
             PartyRoomStatusHandler handler = new PartyRoomStatusHandler(this.context, this.host);
-            flow.data.observe(null, handler);
-            // Started only after collection and the observer are in place.
-            FlowLauncher.start(flow);
+            flow.dataLiveData.observe(null, handler);
+            // Error forwarding is attached only after collection and the observer are in place.
+            DialogUtils.resetState(flow);
         }
         this.anchorView.postDelayed(new UserQueryReenableRunnable(this.anchorView), 600);
     }
