@@ -1,5 +1,6 @@
 package app.chat5;
 
+import app.coroutine.ChannelSend;
 import app.coroutines.AppScopes;
 
 import com.netease.nimlib.sdk.Observer;
@@ -33,10 +34,10 @@ public final class MessageObserver implements Observer<List<IMMessage>>, Seriali
         List list = (List) obj;
         List copyToList = CollectionsKt.toList((Iterable) list);
         ProducerScope producerScope = this.handler;
-        Object sendResult = producerScope.trySend(copyToList);
+        Object sendResult = ChannelSend.trySend(producerScope, copyToList);
         // The channel rejected the list right away; hand it over in a coroutine instead
         if (sendResult instanceof ChannelResult.Failed) {
-            ChannelResult.exceptionOrNull(sendResult);
+            ChannelSend.exceptionOrNull(sendResult);
             BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageListDeliveryCoroutine(producerScope, copyToList, null));
         }
     }
