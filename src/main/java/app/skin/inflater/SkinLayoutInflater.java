@@ -121,7 +121,7 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
         View instantiateLayoutViewFactory = null;
         // host is never assigned in this class, so the hook runs only if it is set from outside.
         if (this.host != null) {
-            instantiateLayoutViewFactory = LayoutInflaterHooks.Companion.instantiateView(context, attributeSet, nameString);
+            instantiateLayoutViewFactory = LayoutInflaterHooks.WrapperFactory.createWrappedView(context, attributeSet, nameString);
         }
         if (instantiateLayoutViewFactory == null) {
             // The switch on hashCode narrows the candidates, and each equals check rejects a
