@@ -1,7 +1,7 @@
 package app.wav;
 
 import audio.AudioFormat;
-import app.logging.AppLog;
+import app.audio2.AppLogger;
 import app.marker.Marker;
 import app.time.BufferUtils;
 import app.time.Timestamp;
@@ -109,11 +109,11 @@ public final class WavReader implements Marker
         {
             // available() counts only the bytes after the current channel position, so it is not
             // always the full file size.
-            AppLog.write(StringDecoder.removeMarkers("Wav(Rea)der"), StringDecoder.removeMarkers("FIL(E_L)ENG*TH_+TOO,_SH-ORT. fi/le 0siz1e =2 ") + this.inputStream.available());
+            AppLogger.write(StringDecoder.removeMarkers("Wav(Rea)der"), StringDecoder.removeMarkers("FIL(E_L)ENG*TH_+TOO,_SH-ORT. fi/le 0siz1e =2 ") + this.inputStream.available());
             return SystemErrorCodes.NO_HEADER;
         }
 
-        ResultCode validationResult = ResultCode.SUCCESS;
+        ResultCode validationResult = ResultCode.ZERO;
 
         // The tags are checked in file order and only the first mismatch is reported. The format
         // tag is checked only after all four ids match.
@@ -147,7 +147,7 @@ public final class WavReader implements Marker
 
         if (!validationResult.isSuccess()) return validationResult;
 
-        AppLog.write(StringDecoder.removeMarkers("Wav(Rea)der"), this.header.toString());
+        AppLogger.write(StringDecoder.removeMarkers("Wav(Rea)der"), this.header.toString());
 
         this.dataLength = this.header.dataSize;
 
@@ -184,7 +184,7 @@ public final class WavReader implements Marker
         this.sampleCursor.value = new Timestamp(0L).value;
         this.chunkCursor.value = new Timestamp(0L).value;
 
-        return ResultCode.SUCCESS;
+        return ResultCode.ZERO;
     }
 
     /**
