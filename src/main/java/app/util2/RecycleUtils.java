@@ -15,6 +15,7 @@ import app.text.AppHelper;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.alnera.lib.images.ImageRequests;
 import com.alnera.video.vibe.R;
 
 import format.LogFormatter;

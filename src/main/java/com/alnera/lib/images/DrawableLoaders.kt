@@ -1,12 +1,15 @@
 package com.alnera.lib.images
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
 import app.core2.CoreApplication
@@ -167,6 +170,22 @@ object ImageRequests {
 
     @JvmStatic
     fun <T> withPlaceholder(request: RequestBuilder<T>, resId: Int): RequestBuilder<T> = request.placeholder(resId)
+
+    /**
+     * The Glide request manager that owns [view] (its fragment's or activity's, as Glide.with(view)
+     * finds it); null when the view sits in no activity or its activity is destroyed, where
+     * RecycleUtils falls back to the application's manager or skips the clear.
+     */
+    @JvmStatic
+    fun findRequestManager(view: View): RequestManager? {
+        var context: Context? = view.context
+        while (context is ContextWrapper && context !is Activity) {
+            context = context.baseContext
+        }
+        val activity = context as? Activity
+        if (activity == null || activity.isDestroyed) return null
+        return Glide.with(view)
+    }
 }
 
 /** The drawable [resId] from this context. */
