@@ -129,10 +129,10 @@ public abstract class ProfileLoader
 		final WorkerThreads threads = dispatcher.threads;
 		final Handler uiHandler = threads.uiHandler;
 		final Handler workerHandler = threads.workerHandler;
-		final ExecutorService executor = WorkerThreads.executor();
+		final ExecutorService executor = WorkerThreads.getExecutor();
 		// Runs off the calling thread at IO priority with no delay. This loader is both the action
 		// and the completion callback.
-		new ManagedTask(uiHandler, workerHandler, executor, JobPriority.IO, dispatcher, new Task2<>(this), this).start(0L);
+		new ManagedTask(uiHandler, workerHandler, executor, JobPriority.IO, dispatcher, new Task2<>(this), this).schedule(0L);
 		}
 
 	/**
