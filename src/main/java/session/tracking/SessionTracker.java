@@ -163,7 +163,7 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
         LOG.verbose(AppHelper.removeMarkers("Que(uin)g s*ess+ion, be-gin. to/ se0nd"));
         TrackedEvent buildSessionEvent = buildSessionEvent(currentTimeMillis, true);
         TaskDispatcher dispatcher = (TaskDispatcher) this.sessionInfo.listener;
-        WorkerThreads.getExecutor().execute(dispatcher.wrap(new TaskRunnable(4, this, buildSessionEvent)));
+        WorkerThreads.getExecutor().execute(dispatcher.createTask(new TaskRunnable(4, this, buildSessionEvent)));
     }
 
     /**
@@ -205,7 +205,7 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
             if (z6) {
                 TrackedEvent buildSessionEvent = buildSessionEvent(currentTimeMillis, false);
                 TaskDispatcher dispatcher = (TaskDispatcher) this.sessionInfo.listener;
-                WorkerThreads.getExecutor().execute(dispatcher.wrap(new TaskRunnable(4, this, buildSessionEvent)));
+                WorkerThreads.getExecutor().execute(dispatcher.createTask(new TaskRunnable(4, this, buildSessionEvent)));
             }
             // Set even when sessions are disabled, so later ends in this window abort.
             profileController.getTimingStore().setPaused(true);
@@ -216,7 +216,7 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
                 TrackedEvent buildSessionEvent = buildSessionEvent(currentTimeMillis, false);
                 profileController.getTimingStore().setSession(buildSessionEvent);
                 TaskDispatcher dispatcher = (TaskDispatcher) this.sessionInfo.listener;
-                WorkerThreads.getExecutor().execute(dispatcher.wrap(new SessionUpdater(this, 6)));
+                WorkerThreads.getExecutor().execute(dispatcher.createTask(new SessionUpdater(this, 6)));
             }
         }
         if (!z6) {
