@@ -14,8 +14,8 @@ import app.lifecycle4.PayManager;
 import app.net5.ApiClient;
 import app.net5.RequestParams;
 import app.net5.ResultCallback;
-import app.pay.request.DecryptingTask;
-import app.pay.response.StatusResponse;
+import app.pay.store.StoreRegistry;
+import app.pay.response.ResultStatusResponse;
 import app.strings.StringFieldAppender;
 import app.support.AppInfo;
 import app.support.Logger;
@@ -249,7 +249,7 @@ public final class EventLogger {
         if (context == null || params == null) {
             return;
         }
-        ResultCallback<StatusResponse> callback = new ResultCallback<StatusResponse>() {
+        ResultCallback<ResultStatusResponse> callback = new ResultCallback<ResultStatusResponse>() {
             @Override
             public final void onError(Exception error) {
                 EventLogger eventLogger = EventLogger.this;
@@ -260,12 +260,12 @@ public final class EventLogger {
             }
 
             @Override
-            public final void onSuccess(StatusResponse statusResponse) {
+            public final void onSuccess(ResultStatusResponse statusResponse) {
                 EventLogger.this.getClass();
                 Logger.logInfo(EventLogger.logger, AppHelper.removeMarkers("res( ->") + statusResponse);
             }
         };
-        int defaultFlag = DecryptingTask.DEFAULT_FLAG;
+        int defaultFlag = StoreRegistry.$stable;
         RequestParams requestParams = new RequestParams();
         String path = ApiClient.reportPath;
         if (flag) {
@@ -282,6 +282,6 @@ public final class EventLogger {
         treeMap.put(AppHelper.removeMarkers("log(_id"), params.getValue(AppHelper.removeMarkers("log(_id")));
         treeMap.put(AppHelper.removeMarkers("req(ues)t_t*ime"), params.getValue(AppHelper.removeMarkers("req(ues)t_t*ime")));
         requestParams.params = treeMap;
-        new DecryptingTask(context, requestParams, path).execute();
+        new StoreRegistry(context, requestParams, path).request();
     }
 }
