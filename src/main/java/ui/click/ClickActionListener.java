@@ -89,10 +89,10 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 5:
                 GroupChatFragment groupChatFragment = (GroupChatFragment) this.target;
-                int i = GroupChatFragment.DEFAULT_FLAG;
+                int i = GroupChatFragment.$stable;
                 Context requireContext = groupChatFragment.requireContext();
                 String groupId = groupChatFragment.getViewModel().getGroupId();
-                int i2 = GroupChatSettingActivity.DEFAULT_FLAG;
+                int i2 = GroupChatSettingActivity.$stable;
                 // Opens group settings, passing the current group id as an extra.
                 Intent intent = new Intent(requireContext, GroupChatSettingActivity.class);
                 intent.putExtra(AppHelper.removeMarkers("acc(oun)t"), groupId);
