@@ -26,7 +26,7 @@ import app.login3.FacebookLogin;
 
 import app.eventlog.EventLogHelper;
 
-import profile.ProfileCache;
+import app.decor.PersonalDecorationsManager;
 
 import app.coroutines.AppScopes;
 
@@ -109,7 +109,7 @@ public final class SessionManager {
      */
     public static final void access$resetAppState(SessionManager sessionManager) {
         sessionManager.getClass();
-        new ProfileCache().current = null;
+        new PersonalDecorationsManager().decorations = null;
         KvStore kvStore = KvStore.instance;
         String markers = AppHelper.removeMarkers("use(r_p)ers*ona+l_a,ppe-ara.nce");
         String markers2 = AppHelper.removeMarkers("");
