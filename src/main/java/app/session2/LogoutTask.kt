@@ -59,11 +59,11 @@ import java.util.concurrent.ConcurrentHashMap
  * leaves the chat room and resets session counters and flags.
  *
  * @property logoutReason Reason for the logout, logged and reported with the logout event.
- * @property resultHandler Handed to [SessionManager.onLogoutEvent].
+ * @property resultHandler Handed to [SessionManager.onLogoutEvent]; null when the logout was asked for without one (SessionManager.requestLogin), which the logout runnable (DispatchRunnable kind 5) takes as no code (-1).
  */
 class LogoutTask(
     private val logoutReason: String,
-    private val resultHandler: SessionEvent,
+    private val resultHandler: SessionEvent?,
 ) {
 
     /**

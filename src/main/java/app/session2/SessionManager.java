@@ -199,6 +199,6 @@ public final class SessionManager {
 
     public static Deferred launchSessionTask(SessionManager sessionManager, String value) {
         sessionManager.getClass();
-        return BuildersKt.async(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT, new SessionTask(value, null, null));
+        return BuildersKt.async(AppScopes.appScope, MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT, new SessionTask(value, null));
     }
 }
