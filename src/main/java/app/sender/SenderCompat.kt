@@ -11,6 +11,9 @@ import java.io.File
  * is sent again.
  */
 interface SenderCompat {
+    /** The sender's on/off flag of the forked reporter (CustomCrashFileSender's is always true). */
+    val isEnabled: Boolean
+
     @Throws(FileSenderException::class)
     suspend fun send(context: Context, file: File)
 }

@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import app.sender.ox;
+import app.sender.SenderCompat;
 
 import java.io.File;
 
@@ -19,19 +19,19 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Always reports itself enabled and forwards each file to CrashFileSender.instance.
  */
-public final class CustomCrashFileSender implements ox {
+public final class CustomCrashFileSender implements SenderCompat {
 
     public final boolean enabled = true;
 
     @Override
-    public final boolean iZ() {
+    public final boolean isEnabled() {
 
         return enabled;
 
     }
 
     @Override
-    public final Object c1(Context context, File file, Continuation<? super Unit> continuation) throws FileSenderException {
+    public final Object send(Context context, File file, Continuation<? super Unit> continuation) throws FileSenderException {
 
         Object response =
                 sendCrashFile(
