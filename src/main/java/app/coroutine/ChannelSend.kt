@@ -17,4 +17,5 @@ import kotlinx.coroutines.channels.SendChannel
 fun trySend(channel: SendChannel<Any?>, element: Any?): Any? = channel.trySend(element).holder
 
 /** The cause of a raw channel [result] (a closed channel's), or null, as exceptionOrNull-impl does. */
-fun exceptionOrNull(result: Any?): Throwable? = ChannelResult<Any?>(result).exceptionOrNull()
+@JvmName("exceptionOrNull") // ResultBox.kt holds the package's exceptionOrNull(Any?) for kotlin.Result
+fun channelExceptionOrNull(result: Any?): Throwable? = ChannelResult<Any?>(result).exceptionOrNull()
