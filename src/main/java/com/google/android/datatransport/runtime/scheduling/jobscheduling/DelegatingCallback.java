@@ -24,7 +24,7 @@ import android.text.TextUtils;
 
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.SkuDetails;
@@ -62,7 +62,7 @@ import com.android.billingclient.api.BillingClientImpl;
  * type in each method, so an instance only works for the interface whose casts match what it was
  * built with. Only invoke reads kind.
  */
-public final class DelegatingCallback implements SynchronizationGuard.CriticalSection, ListenerSet.Event, Continuation, SkuDetailsResponseListener {
+public final class DelegatingCallback implements SynchronizationGuard.CriticalSection, ListenerSet.Event, Continuation, ProductDetailsResponseListener {
     // Selects which analytics callback invoke dispatches to
     public final int kind;
     public final Object receiver;
@@ -82,18 +82,18 @@ public final class DelegatingCallback implements SynchronizationGuard.CriticalSe
     }
 
     @Override
-    public final void iZ(final BillingResult result, final ArrayList list) {
+    public final void onProductDetailsResponse(final BillingResult result, final List list) {
         try {
             final BillingManager billingManager = (BillingManager)this.receiver;
             final Activity activity = (Activity)this.payload;
-            final Logger.LogTag logger = BillingManager.logger;
-            final int responseCode = result.iZ;
-            final Logger.LogTag logger2 = BillingManager.logger;
+            final Logger.LogTag logger = BillingManager.Companion.getLogger();
+            final int responseCode = result.getResponseCode();
+            final Logger.LogTag logger2 = BillingManager.Companion.getLogger();
             // A non-zero response code or an empty product list reports code 6 through
             // notifyCallback and launches nothing.
             if (responseCode != 0 || list.isEmpty()) {
-                Logger.logError(logger, "query sku detail error before purchase. code: " + result.iZ + " msg: " + result.c1);
-                billingManager.notifyCallback(6, StringUtils.concatWithInt("query sku detail error before purchase. code: ", result.iZ, " msg: ", result.c1));
+                Logger.logError(logger, "query sku detail error before purchase. code: " + result.getResponseCode() + " msg: " + result.getDebugMessage());
+                billingManager.notifyCallback(6, StringUtils.concatWithInt("query sku detail error before purchase. code: ", result.getResponseCode(), " msg: ", result.getDebugMessage()));
             }
             else {
                 // The account id is built from appKey, "_" and userId, then passed through
