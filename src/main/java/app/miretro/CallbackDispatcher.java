@@ -6,7 +6,7 @@ import app.game.click.GameRankFragment;
 import app.greeting.NearbyFragment;
 import app.login2.PhoneLoginActivity;
 import app.login5.CountrySelectListener;
-import app.logutil.LogFormatter;
+import app.format.LogFormatter;
 import app.text.AppHelper;
 import app.ui.adapter.AnimatedGameBinder;
 import app.ui.adapter2.CountryAdapter;
