@@ -9,7 +9,7 @@ import android.os.HandlerThread;
 
 import app.media.DataSource2;
 import app.text.AppHelper;
-import app.util.LogFormatter;
+import app.format.LogFormatter;
 
 import java.io.IOException;
 import java.nio.Buffer;
