@@ -44,6 +44,38 @@ public final class BackgroundManager extends LifecycleOwnerBase {
     }
 
     /**
+     * Whether an overlay window root is tracked: the set this owner is active on is not empty
+     * (OverlayWindowLogObserver logs it with each change).
+     */
+    public boolean hasOverlay() {
+        return !pendingViews.isEmpty();
+    }
+
+    /**
+     * Whether one of the tracked overlay roots has its view shown (View.VISIBLE). A root whose view
+     * cannot be read, as in DispatchTask3, counts as not shown.
+     */
+    public static boolean hasVisible() {
+        FieldAccessor<View> accessor;
+        try {
+            accessor = accessorHolder.getValue();
+        } catch (Throwable e) {
+            return false;
+        }
+        for (Object root : pendingViews) {
+            try {
+                View view = (View) accessor.getValue(root);
+                if (view != null && view.getVisibility() == View.VISIBLE) {
+                    return true;
+                }
+            } catch (Throwable e) {
+                // an unreadable root is skipped
+            }
+        }
+        return false;
+    }
+
+    /**
      * Whether a window with these params is an overlay: a WindowManager.LayoutParams whose type is
      * TYPE_APPLICATION_OVERLAY or one of the types it replaces (TYPE_PHONE, TYPE_PRIORITY_PHONE,
      * TYPE_SYSTEM_ALERT, TYPE_SYSTEM_ERROR, TYPE_SYSTEM_OVERLAY, TYPE_TOAST).

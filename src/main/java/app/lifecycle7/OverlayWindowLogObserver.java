@@ -1,7 +1,7 @@
 package app.lifecycle7;
 
 import app.upload.Logger;
-import background.CameraController;
+import background.BackgroundManager;
 
 /**
  * Logs overlay presence and visibility when the callback runs on the main thread, which may be
@@ -15,9 +15,9 @@ public final class OverlayWindowLogObserver implements MainThreadObserver {
     public void onActive() {
         StringBuilder sb = new StringBuilder();
         sb.append("OverlayWindowLifecycleOwner: ON, hasOverlay = ");
-        sb.append(CameraController.overlayManager.hasOverlay());
+        sb.append(BackgroundManager.lifecycle.hasOverlay());
         sb.append(", hasVisible = ");
-        sb.append(CameraController.hasVisible());
+        sb.append(BackgroundManager.hasVisible());
         Logger.INSTANCE.d(GartaTiaLogger.getLogTag(), sb.toString());
     }
 
@@ -25,9 +25,9 @@ public final class OverlayWindowLogObserver implements MainThreadObserver {
     public void onInactive() {
         StringBuilder sb = new StringBuilder();
         sb.append("OverlayWindowLifecycleOwner: OFF, hasOverlay = ");
-        sb.append(CameraController.overlayManager.hasOverlay());
+        sb.append(BackgroundManager.lifecycle.hasOverlay());
         sb.append(", hasVisible = ");
-        sb.append(CameraController.hasVisible());
+        sb.append(BackgroundManager.hasVisible());
         Logger.INSTANCE.d(GartaTiaLogger.getLogTag(), sb.toString());
     }
 
