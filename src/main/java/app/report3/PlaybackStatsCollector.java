@@ -5,15 +5,15 @@ import android.os.Looper;
 import app.batch.BatchCache;
 import app.deviceinfo.DeviceInfoCollector;
 import app.di3.ServiceLocator;
-import app.joinutil.KeyAppender;
-import app.logutil.LogUtil;
-import app.msgutil.MessageBuilder;
-import app.sbutil.StringBuilders;
+import unnamed.MiscUtils;
+import logging.Logger;
+import app.strings.StringFieldAppender;
+import loops.LoopCounter;
 import app.statistics.ReportBuilder;
 import kotlin.text.StringsKt;
 import app.text.AppHelper;
-import app.track.TrackEvent;
-import app.trackimpl.TrackEventBuilder;
+import app.api4.ParamsBuilder;
+import app.format.ErrorLogHelper2;
 
 import kotlin.collections.CollectionsKt;
 
@@ -30,7 +30,7 @@ import java.util.Set;
 // Thin wrapper around BatchCache
 //
 // Caches and merges callback information
-public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<String, ? extends Double>> {
+public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<String, Double>> {
 
     public final String bitrateKey = AppHelper.removeMarkers("bit(rat)e");
     public final String frameCountKey = AppHelper.removeMarkers("fra(meC)oun*t");
@@ -100,46 +100,46 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
                 // Each flush appends one average of that flush's samples, followed by a separator.
                 // For example, samples 800 and 1000 add 900.00. Locale.ENGLISH keeps the decimal
                 // point as a period, so values cannot be confused with the comma separator.
-                channelStats.bitrates = KeyAppender.appendKey(",",
-                        StringBuilders.create(channelStats.bitrates = StringBuilders.create(channelStats.bitrates)
+                channelStats.bitrates = MiscUtils.appendKey(",",
+                        LoopCounter.newBuilder(channelStats.bitrates = LoopCounter.newBuilder(channelStats.bitrates)
                         .append(String.format(Locale.ENGLISH, AppHelper.removeMarkers("%.2(f"),
                         Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(bitrates))}, 1))).toString()));
                 StringBuilder builder = new StringBuilder();
-                MessageBuilder.appendParts("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":BI(TRA)TE(*{");
-                LogUtil.logEvent(tag, builder.append(channelStats.bitrates).append(')').toString());
+                StringFieldAppender.append("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":BI(TRA)TE(*{");
+                Logger.log(tag, builder.append(channelStats.bitrates).append(')').toString());
             }
             Number latestFrameCount = CollectionsKt.lastOrNull(frameCounts);
             if (latestFrameCount != null) {
                 latestFrameCount.doubleValue();
-                channelStats.frameCounts = KeyAppender.appendKey(",",
-                        StringBuilders.create(channelStats.frameCounts = StringBuilders.create(channelStats.frameCounts)
+                channelStats.frameCounts = MiscUtils.appendKey(",",
+                        LoopCounter.newBuilder(channelStats.frameCounts = LoopCounter.newBuilder(channelStats.frameCounts)
                         .append(String.format(Locale.ENGLISH, AppHelper.removeMarkers("%.2(f"),
                         Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(frameCounts))}, 1))).toString()));
                 StringBuilder builder = new StringBuilder();
-                MessageBuilder.appendParts("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":FR(AME)_CO*UNT+(");
-                LogUtil.logEvent(tag, builder.append(channelStats.frameCounts).append(')').toString());
+                StringFieldAppender.append("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":FR(AME)_CO*UNT+(");
+                Logger.log(tag, builder.append(channelStats.frameCounts).append(')').toString());
             }
             Number latestDelay = CollectionsKt.lastOrNull(delays);
             if (latestDelay != null) {
                 latestDelay.doubleValue();
-                channelStats.delays = KeyAppender.appendKey(",",
-                        StringBuilders.create(channelStats.delays = StringBuilders.create(channelStats.delays)
+                channelStats.delays = MiscUtils.appendKey(",",
+                        LoopCounter.newBuilder(channelStats.delays = LoopCounter.newBuilder(channelStats.delays)
                         .append(String.format(Locale.ENGLISH, AppHelper.removeMarkers("%.2(f"),
                         Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(delays))}, 1))).toString()));
                 StringBuilder builder = new StringBuilder();
-                MessageBuilder.appendParts("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":DE(LAY)(");
-                LogUtil.logEvent(tag, builder.append(channelStats.delays).append(')').toString());
+                StringFieldAppender.append("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":DE(LAY)(");
+                Logger.log(tag, builder.append(channelStats.delays).append(')').toString());
             }
             Number latestFrozenRate = CollectionsKt.lastOrNull(frozenRate);
             if (latestFrozenRate != null) {
                 latestFrozenRate.doubleValue();
-                channelStats.frozenRates = KeyAppender.appendKey(",",
-                        StringBuilders.create(channelStats.frozenRates = StringBuilders.create(channelStats.frozenRates)
+                channelStats.frozenRates = MiscUtils.appendKey(",",
+                        LoopCounter.newBuilder(channelStats.frozenRates = LoopCounter.newBuilder(channelStats.frozenRates)
                         .append(String.format(Locale.ENGLISH, AppHelper.removeMarkers("%.2(f"),
                         Arrays.copyOf(new Object[]{Double.valueOf(CollectionsKt.averageOfDouble(frozenRate))}, 1))).toString()));
                 StringBuilder builder = new StringBuilder();
-                MessageBuilder.appendParts("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":FR(OZE)N_R*ATE+(");
-                LogUtil.logEvent(tag, builder.append(channelStats.frozenRates).append(')').toString());
+                StringFieldAppender.append("OnM(erg)eDa*tas+Eve,nt-->", builder, channel, ":FR(OZE)N_R*ATE+(");
+                Logger.log(tag, builder.append(channelStats.frozenRates).append(')').toString());
             }
         }
     }
@@ -178,13 +178,13 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
 
                 if (hit != null && bucketRange.contains(hit)) {
                     StringBuilder builder = new StringBuilder();
-                    ReportBuilder.appendPair("act(ion):ft*_rt+c_v,ide-o_s.tat/s,v0ide1o_t2ype3:", builder, typ,
+                    ErrorLogHelper2.appendParts("act(ion):ft*_rt+c_v,ide-o_s.tat/s,v0ide1o_t2ype3:", builder, typ,
                             ",en(cod)ed_*bit+rat,e_a-vg:", encodedBitrates);
-                    ReportBuilder.appendPair(",en(cod)ed_*fra+me_,cou-nt_.avg/:", builder, encodedFrames, ",de(lay)_av*g:", encodedDelays);
-                    LogUtil.logEvent("iZ", builder.append(AppHelper.removeMarkers(",fr(oze)n_r*ate+_av,g:")).append(encodedFrozenRates).toString());
-                    TrackEvent trackEvent = ServiceLocator.get(AppHelper.removeMarkers("ft_(rtc)_vi*deo+_st,ats"));
+                    ErrorLogHelper2.appendParts(",en(cod)ed_*fra+me_,cou-nt_.avg/:", builder, encodedFrames, ",de(lay)_av*g:", encodedDelays);
+                    Logger.log("iZ", builder.append(AppHelper.removeMarkers(",fr(oze)n_r*ate+_av,g:")).append(encodedFrozenRates).toString());
+                    ParamsBuilder trackEvent = ServiceLocator.lookup(AppHelper.removeMarkers("ft_(rtc)_vi*deo+_st,ats"));
                     String videoTypeKey = AppHelper.removeMarkers("vid(eo_)typ*e");
-                    TrackEventBuilder report = (TrackEventBuilder) trackEvent;
+                    ReportBuilder report = (ReportBuilder) trackEvent;
                     report.put(videoTypeKey, typ);
                     report.put(AppHelper.removeMarkers("bit(rat)e"), encodedBitrates);
                     report.put(AppHelper.removeMarkers("fra(me_)cou*nt"), encodedFrames);
@@ -192,8 +192,8 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
                     report.put(AppHelper.removeMarkers("fro(zen)_ra*te"), encodedFrozenRates);
                     // The report is assembled field by field, then executed once with a timeout of
                     // 0.
-                    report.timeOut(0);
-                    report.exec();
+                    report.setTimeout(0);
+                    report.reset();
                 }
             }
             // The strings are emptied for every channel, whether or not it was reported, so the
