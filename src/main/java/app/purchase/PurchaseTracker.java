@@ -26,7 +26,7 @@ import crashguard.CrashLogger;
 
 import profile2.ProfileDataSource;
 
-import remoteconfig.CloudConfigProvider;
+import app.chat.holder.CustomViewHolderFactory;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -125,7 +125,7 @@ public final class PurchaseTracker
                     metaData = AppUtils.readMetaData(application, packageManager);
                 }
             }
-            final ConfigValues firstConfig = CloudConfigProvider.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig"));
+            final ConfigValues firstConfig = CustomViewHolderFactory.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig"));
             final String firstKey = AppHelper.removeMarkers("fac(ebo)ok_*id");
             String firstDefault;
             // A missing array or a null entry falls back to the same value as a missing
@@ -135,7 +135,7 @@ public final class PurchaseTracker
             }
             // The metadata value is only the default passed to getString for this key.
             final String firstValue = firstConfig.getString(firstKey, firstDefault);
-            final ConfigValues secondConfig = CloudConfigProvider.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig"));
+            final ConfigValues secondConfig = CustomViewHolderFactory.getConfig(AppHelper.removeMarkers("bas(e"), AppHelper.removeMarkers("log(in_)typ*e_c+onf,ig"));
             final String secondKey = AppHelper.removeMarkers("fac(ebo)ok_*tok+en");
             String secondDefault;
             if (metaData == null || (secondDefault = metaData[1]) == null) {
