@@ -22,7 +22,7 @@ import app.storage.KvStore;
 
 import app.text.AppHelper;
 
-import crashguard.CrashLogger;
+import app.crash.CrashLogger;
 
 import profile2.ProfileDataSource;
 
