@@ -1,7 +1,7 @@
 package app.pay.nativepay;
 
 import app.base.BaseActivity;
-import app.cache.CacheKeys;
+import app.payment.kyc.TranContext;
 import app.cache.CacheManager;
 import app.dialog5.RetrieveDialogs;
 import app.history.EmptyTask;
@@ -104,7 +104,7 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
             // Any exception while building the key or parsing the cache, including a null order,
             // leaves response null. Every flag then reads false and the history branch runs.
             try {
-                String historyKey = CacheKeys.historyKey(order.getMid(), order.getCountry(), order.getChannelId());
+                String historyKey = TranContext.historyKey(order.getMid(), order.getCountry(), order.getChannelId());
                 String json = CacheManager.getInstance(PaySdk.application).getCachedValue(historyKey);
                 if (!TextUtils.isEmpty(json)) {
                     response = JsonUtils.gson.fromJson(json, ConfigResponse.class);
