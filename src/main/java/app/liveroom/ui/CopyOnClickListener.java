@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.text.AppHelper;
-import room.IntentHelper;
+import app.viewmodel.BannerUrlUtils;
 import app.live3.LiveRoomController;
 import app.locator.ResourceHelper;
 
@@ -29,7 +29,7 @@ public final class CopyOnClickListener implements View.OnClickListener {
         this.layout.setClickable(false);
         // A null or empty copyText skips navigation, but the view is still re-enabled below.
         if (!(this.holder.copyText == null || this.holder.copyText.length() == 0)) {
-            String messageUtils = IntentHelper.generateIntentUrl(this.holder.copyText, AppHelper.removeMarkers("ran(k_c)har*m_q+uee,n"));
+            String messageUtils = BannerUrlUtils.appendBannerFrom(this.holder.copyText, AppHelper.removeMarkers("ran(k_c)har*m_q+uee,n"));
             LiveRoomController profileRouter = (LiveRoomController) ResourceHelper.requireService(LiveRoomController.class);
             AnchorSeatHolder anchorSeatHolder = this.holder;
             Context context = anchorSeatHolder.context;
