@@ -67,7 +67,7 @@ public final class ItemClickListener implements View.OnClickListener {
         // while the task cases skip.
         String orderNo = pc.payOrder.getOrderId();
         // Every task built below uses this default mode.
-        PayUtils.Options.Mode mode = PayUtils.Options.Mode.DEFAULT;
+        PayUtils.PayMethodConfig.ConfigKind mode = PayUtils.PayMethodConfig.ConfigKind.PLAIN;
         // item.type selects the channel. Unlisted types, including the text-row types 0 and 1, do
         // nothing.
         switch (item.type) {
@@ -109,11 +109,11 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             case 3:
                 // This needs both the order and item.code, and item.code becomes the task's
-                // tranNo.
+                // tradeNo.
                 if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(item.code)) {
                     UpiPayTaskBuilder builder = new UpiPayTaskBuilder();
-                    builder.tranNo = item.code;
-                    builder.mode = mode;
+                    builder.tradeNo = item.code;
+                    builder.payParams = mode;
                     UpiPayTask task = builder.build();
                     task.start(orderNo, new LoadingStateListener(pc), pc.activity);
                 }
@@ -124,9 +124,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(item.code)) {
                     OptionPayTaskBuilder builder = new OptionPayTaskBuilder();
                     builder.name = item.name;
-                    builder.code = item.code;
+                    builder.orderNo = item.code;
                     builder.iconUrl = item.icon;
-                    builder.mode = mode;
+                    builder.payParams = mode;
                     builder.payType = PayType.WALLETS;
                     OptionPayTask task = builder.build();
                     task.start(orderNo, new HideLoadingListener(pc), pc.activity);
@@ -136,9 +136,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(item.code)) {
                     OptionPayTaskBuilder builder = new OptionPayTaskBuilder();
                     builder.name = item.name;
-                    builder.code = item.code;
+                    builder.orderNo = item.code;
                     builder.iconUrl = item.icon;
-                    builder.mode = mode;
+                    builder.payParams = mode;
                     builder.payType = PayType.NET_BANKING;
                     OptionPayTask task = builder.build();
                     task.start(orderNo, new HideLoadingListener(pc), pc.activity);
