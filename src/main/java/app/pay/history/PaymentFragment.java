@@ -82,7 +82,7 @@ public class PaymentFragment extends app.ui8.BaseFragment
             presenter.payOrder = payOrder;
             if (payOrder != null && presenter.pageView != null) {
                 PaymentFragment page = (PaymentFragment) presenter.pageView;
-                page.titleView.setText(page.getString(R.string.fjq, payOrder.getPriceText()));
+                page.titleView.setText(page.getString(R.string.fjq, payOrder.getPayAmount()));
             }
         }
 
@@ -111,7 +111,7 @@ public class PaymentFragment extends app.ui8.BaseFragment
         } else {
             // PaymentConfigCallback calls presenter.loadHistory on success and on error alike.
             PaymentRequest.Factory.fetchConfig(presenter.activity, presenter.payOrder,
-                    PayManager.INSTANCE.configParams, new PaymentConfigCallback(presenter)).execute();
+                    PayManager.INSTANCE.showToast, new PaymentConfigCallback(presenter)).execute();
         }
     }
 }
