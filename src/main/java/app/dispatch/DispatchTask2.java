@@ -25,7 +25,7 @@ import com.netease.nimlib.report.u;
 import core.ConfigResponse2;
 import core.RequestLogger;
 import core.SdkUtils;
-import crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.audio2.Logger;
 import app.profile2.LogCategory;
 import app.lifecycle7.LifecycleObserver;
@@ -78,7 +78,7 @@ public final class DispatchTask2 implements Runnable {
                 // If pl is already listed in crashingObjects, the whole publish step is skipped.
                 // Otherwise any Throwable that escapes is reported against pl instead of
                 // propagating.
-                if (!CrashLogger.crashingObjects.contains(pl)) {
+                if (!CrashShieldHandler.isObjectCrashing(pl)) {
                     try {
                         try {
                             ConfigResponse2 configResponse = ((ConfigResponse2.Loader) null).load(context);
@@ -128,7 +128,7 @@ public final class DispatchTask2 implements Runnable {
                         }
                         return;
                     } catch (Throwable e0) {
-                        CrashLogger.handleThrowable(pl, e0);
+                        CrashShieldHandler.handleThrowable(e0, pl);
                         return;
                     }
                 }

@@ -13,7 +13,7 @@ import app.live.task.SyncMode;
 import com.facebook.appevents.FlushReason;
 import callback.ExceptionHandler;
 import cameraconfig.SessionSettings;
-import crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.live.model.RoomEntryInfo;
 import app.liveroom.ui.RankEnterAnimHolder;
 
@@ -56,9 +56,9 @@ public final class MultiTaskRunnable2 implements Runnable {
         EventKey key = (EventKey) p0;
         AppEvent event = (AppEvent) p1;
         String log = AppEventsManager.logTag;
-        // Returns without recording the event while AppEventsManager is in CrashLogger's ignored
-        // set.
-        if (CrashLogger.ignoredClasses.contains(AppEventsManager.class)) {
+        // Returns without recording the event while CrashShieldHandler counts AppEventsManager as
+        // crashing.
+        if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
             return;
         }
         try {
@@ -84,7 +84,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         } catch (final Throwable t) {
             // Any failure is logged against AppEventsManager instead of reaching the thread that
             // posted this.
-            CrashLogger.log(AppEventsManager.class, t);
+            CrashShieldHandler.handleThrowable(t, AppEventsManager.class);
         }
         break;
     }
@@ -92,7 +92,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         String key = (String) p0;
         String value = (String) p1;
         PreferenceStore store = PreferenceStore.INSTANCE;
-        if (CrashLogger.ignoredClasses.contains(PreferenceStore.class)) {
+        if (CrashShieldHandler.isObjectCrashing(PreferenceStore.class)) {
             return;
         }
         try {
@@ -104,7 +104,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             if (sharedPreferences == null) sharedPreferences = null;
             sharedPreferences.edit().putString(key, value).apply();
         } catch (final Throwable t2) {
-            CrashLogger.log(PreferenceStore.class, t2);
+            CrashShieldHandler.handleThrowable(t2, PreferenceStore.class);
         }
         break;
     }

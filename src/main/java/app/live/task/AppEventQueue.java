@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import processing.SettingsHolder;
 import settings.ConfigResponse2;
 import settings.FeatureManager;
@@ -42,7 +42,7 @@ public final class AppEventQueue {
     * next flush; otherwise they are dropped. numSkipped resets either way.
     */
    public final synchronized void finishFlush(boolean retryEvents) {
-      if (!CrashLogger.disabledClasses.contains(this)) {
+      if (!CrashShieldHandler.isObjectCrashing(this)) {
          try {
             if (retryEvents) {
                this.bufferedEvents.addAll(this.inFlightEvents);
@@ -51,14 +51,14 @@ public final class AppEventQueue {
             this.inFlightEvents.clear();
             this.numSkipped = 0;
          } catch (Throwable e) {
-            CrashLogger.report(this, e);
+            CrashShieldHandler.handleThrowable(e, this);
          }
       }
 
    }
 
    public final synchronized void addEvent(BillingManager event) {
-      if (!CrashLogger.disabledClasses.contains(this)) {
+      if (!CrashShieldHandler.isObjectCrashing(this)) {
          try {
             // at most 1000 events are held; further ones are only counted
             if (this.bufferedEvents.size() + this.inFlightEvents.size() >= 1000) {
@@ -67,7 +67,7 @@ public final class AppEventQueue {
                this.bufferedEvents.add(event);
             }
          } catch (Throwable e) {
-            CrashLogger.report(this, e);
+            CrashShieldHandler.handleThrowable(e, this);
          }
       }
 
@@ -77,14 +77,14 @@ public final class AppEventQueue {
     * Counts only buffered events. Events already in flight are not included.
     */
    public final synchronized int getEventCount() {
-      if (CrashLogger.disabledClasses.contains(this)) {
+      if (CrashShieldHandler.isObjectCrashing(this)) {
          return 0;
       }
 
       try {
          return this.bufferedEvents.size();
       } catch (Throwable e) {
-         CrashLogger.report(this, e);
+         CrashShieldHandler.handleThrowable(e, this);
          return 0;
       }
    }
@@ -95,14 +95,14 @@ public final class AppEventQueue {
     */
    public final synchronized List<BillingManager> drainEvents() {
       List<BillingManager> events;
-      if (CrashLogger.disabledClasses.contains(this)) {
+      if (CrashShieldHandler.isObjectCrashing(this)) {
          events = null;
       } else {
          try {
             events = this.bufferedEvents;
             this.bufferedEvents = new ArrayList<>();
          } catch (Throwable e) {
-            CrashLogger.report(this, e);
+            CrashShieldHandler.handleThrowable(e, this);
             events = null;
          }
       }
@@ -111,7 +111,7 @@ public final class AppEventQueue {
    }
 
    public final int prepareRequest(GraphRequest request, Context context, boolean includeImplicitEvents, boolean limitEventUsage) {
-      if (CrashLogger.disabledClasses.contains(this)) {
+      if (CrashShieldHandler.isObjectCrashing(this)) {
          return 0;
       }
 
@@ -150,13 +150,13 @@ public final class AppEventQueue {
          this.attachEventsToRequest(request, context, skipped, events, operationalParameters, limitEventUsage);
          return events.length();
       } catch (Throwable e) {
-         CrashLogger.report(this, e);
+         CrashShieldHandler.handleThrowable(e, this);
          return 0;
       }
    }
 
    public final void attachEventsToRequest(GraphRequest request, Context context, int skipped, JSONArray events, JSONArray operationalParameters, boolean limitEventUsage) {
-      if (!CrashLogger.disabledClasses.contains(this)) {
+      if (!CrashShieldHandler.isObjectCrashing(this)) {
          try {
             JSONObject graphObject;
             try {
@@ -182,7 +182,7 @@ public final class AppEventQueue {
             request.n0 = eventsJson;
             request.is = parameters;
          } catch (Throwable e) {
-            CrashLogger.report(this, e);
+            CrashShieldHandler.handleThrowable(e, this);
          }
       }
 

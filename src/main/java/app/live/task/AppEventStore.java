@@ -2,7 +2,7 @@ package app.live.task;
 
 import com.facebook.appevents.AccessTokenAppIdPair;
 
-import app.crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import telemetry.TelemetryConfig;
 import app.text.AppHelper;
 
@@ -13,7 +13,7 @@ public final class AppEventStore {
     * null queue throws before the commit, and queues drained earlier in the loop stay empty.
     */
    public static final synchronized void saveAll(ABTestResponse events) {
-      if (!CrashLogger.disabledClasses.contains(AppEventStore.class)) {
+      if (!CrashShieldHandler.isObjectCrashing(AppEventStore.class)) {
          try {
             int sendStatus = TelemetryConfig.sendStatus;
             EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
@@ -30,7 +30,7 @@ public final class AppEventStore {
 
             AlarmNotifyRequest.commit(store);
          } catch (Throwable e) {
-            CrashLogger.report(AppEventStore.class, e);
+            CrashShieldHandler.handleThrowable(e, AppEventStore.class);
          }
       }
 
@@ -41,14 +41,14 @@ public final class AppEventStore {
     * rethrown.
     */
    public static final synchronized void saveEvent(AccessTokenAppIdPair key, AppEventQueue queue) {
-      if (!CrashLogger.disabledClasses.contains(AppEventStore.class)) {
+      if (!CrashShieldHandler.isObjectCrashing(AppEventStore.class)) {
          try {
             int sendStatus = TelemetryConfig.sendStatus;
             EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
             store.put(key, queue.drainEvents());
             AlarmNotifyRequest.commit(store);
          } catch (Throwable e) {
-            CrashLogger.report(AppEventStore.class, e);
+            CrashShieldHandler.handleThrowable(e, AppEventStore.class);
          }
       }
 

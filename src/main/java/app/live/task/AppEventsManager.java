@@ -18,7 +18,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
 import broadcast.BroadcastHub;
-import app.crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import debug.DebugRegistry;
 import debug.DebugSwitch;
 import app.ui11.DispatchTask;
@@ -35,7 +35,7 @@ import com.facebook.appevents.FlushReason;
 
 /**
  * Holds the shared event accumulator and one single-thread executor. Each method returns early,
- * with null where a value is expected, while the class is in CrashLogger.disabledClasses, and
+ * with null where a value is expected, while CrashShieldHandler counts the class as crashing, and
  * reports any Throwable instead of throwing it.
  */
 public final class AppEventsManager {
@@ -51,11 +51,11 @@ public final class AppEventsManager {
     * in the order they were queued.
     */
    public static final void flushAsync(FlushReason reason) {
-      if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+      if (!CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          try {
             executor.execute(new TriggerTask(reason, 4));
          } catch (Throwable e) {
-            CrashLogger.report(AppEventsManager.class, e);
+            CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
          }
       }
 
@@ -67,7 +67,7 @@ public final class AppEventsManager {
     * and shared by all requests.
     */
    public static final ArrayList buildRequests(ABTestResponse events, ContextHolder flushState) {
-      if (CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+      if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          return null;
       } else {
          try {
@@ -93,14 +93,14 @@ public final class AppEventsManager {
 
             return requests;
          } catch (Throwable e) {
-            CrashLogger.report(AppEventsManager.class, e);
+            CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
             return null;
          }
       }
    }
 
    public static final void flushAndNotify(FlushReason reason) {
-      if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+      if (!CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          try {
             EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
             eventAccumulator.fill(store);
@@ -124,7 +124,7 @@ public final class AppEventsManager {
                BroadcastHub.get(FacebookSdk.iZ()).send(intent);
             }
          } catch (Throwable e) {
-            CrashLogger.report(AppEventsManager.class, e);
+            CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
          }
       }
    }
@@ -134,7 +134,7 @@ public final class AppEventsManager {
     * to flushState.numEvents while the requests are built.
     */
    public static final ContextHolder flushEvents(FlushReason reason, ABTestResponse events) {
-      if (CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+      if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          return null;
       } else {
          try {
@@ -159,7 +159,7 @@ public final class AppEventsManager {
                return flushState;
             }
          } catch (Throwable e) {
-            CrashLogger.report(AppEventsManager.class, e);
+            CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
             return null;
          }
       }
@@ -170,8 +170,7 @@ public final class AppEventsManager {
     * nothing is added to numEvents.
     */
    public static final GraphRequest buildRequest(AccessTokenAppIdPair key, AppEventQueue queue, boolean limitEventUsage, ContextHolder flushState) {
-      Set<Object> disabledClasses = CrashLogger.disabledClasses;
-      if (disabledClasses.contains(AppEventsManager.class)) {
+      if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          return null;
       } else {
          try {
@@ -189,7 +188,7 @@ public final class AppEventsManager {
 
             parameters.putString(AppHelper.removeMarkers("acc(ess)_to*ken"), key.getAccessTokenString());
             synchronized (ConnectionRegistry.getLock()) {
-               disabledClasses.contains(ConnectionRegistry.class);
+               CrashShieldHandler.isObjectCrashing(ConnectionRegistry.class);
             }
             String instanceId = ConnectionRegistry.instanceId;
             String referrer = ConnectionRegistry.INSTANCE.getReferrer();
@@ -213,7 +212,7 @@ public final class AppEventsManager {
 
             return null;
          } catch (Throwable e) {
-            CrashLogger.report(AppEventsManager.class, e);
+            CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
             return null;
          }
       }
@@ -224,7 +223,7 @@ public final class AppEventsManager {
     * SERVER_ERROR.
     */
    public static final void handleResponse(com.facebook.wb response, AccessTokenAppIdPair key, ContextHolder flushState, AppEventQueue queue) {
-      if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+      if (!CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          try {
             FacebookRequestError error = response.c3;
             AppHelper.removeMarkers("Suc(ces)s");
@@ -262,7 +261,7 @@ public final class AppEventsManager {
                flushState.flushResult = result;
             }
          } catch (Throwable e) {
-            CrashLogger.report(AppEventsManager.class, e);
+            CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
          }
       }
 

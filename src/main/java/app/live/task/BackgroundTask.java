@@ -10,7 +10,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import app.crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import models.ModelStore;
 import settings.FeatureManager;
 import settings.ResponseCache;
@@ -38,11 +38,11 @@ public final class BackgroundTask implements Runnable {
                // Using a set means each app id is requested once, even when several keys share it.
                HashSet<String> appIds = new HashSet<>();
                String logTag = AppEventsManager.logTag;
-               if (!CrashLogger.disabledClasses.contains(AppEventsManager.class)) {
+               if (!CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
                   try {
                      keys = AppEventsManager.eventAccumulator.keys();
                   } catch (Throwable e) {
-                     CrashLogger.report(AppEventsManager.class, e);
+                     CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
                   }
                }
 
@@ -59,8 +59,7 @@ public final class BackgroundTask implements Runnable {
          default:
             {
                ModelStore instance = ModelStore.INSTANCE;
-               Set<Object> disabledClasses = CrashLogger.disabledClasses;
-               if (!disabledClasses.contains(ModelStore.class)) {
+               if (!CrashShieldHandler.isObjectCrashing(ModelStore.class)) {
                   try {
                      SharedPreferences sharedPreferences = FacebookSdk.iZ()
                            .getSharedPreferences(AppHelper.removeMarkers("com(.fa)ceb*ook+.in,ter-nal..MO/DEL0_ST1ORE"), Context.MODE_PRIVATE);
@@ -83,7 +82,7 @@ public final class BackgroundTask implements Runnable {
                         if (modelRequestEnabled && models.length() != 0) {
                            // With the feature off, stored models are never reused and a fetch
                            // always runs. The limit is 259200000 ms = 3 × 24 × 3600 × 1000.
-                           if (!disabledClasses.contains(modelStore) && requestTimestamp != 0L) {
+                           if (!CrashShieldHandler.isObjectCrashing(modelStore) && requestTimestamp != 0L) {
                               try {
                                  // stored models are reused for up to three days
                                  if (System.currentTimeMillis() - requestTimestamp < 259200000L) {
@@ -92,7 +91,7 @@ public final class BackgroundTask implements Runnable {
                               } catch (Throwable e) {
                                  // If the time check fails, the code falls through to a fresh
                                  // fetch.
-                                 CrashLogger.report(modelStore, e);
+                                 CrashShieldHandler.handleThrowable(e, modelStore);
                               }
                            }
                         }
@@ -114,7 +113,7 @@ public final class BackgroundTask implements Runnable {
                   } catch (Exception e) {
                      // failures while loading the models are ignored
                   } catch (Throwable e) {
-                     CrashLogger.report(ModelStore.class, e);
+                     CrashShieldHandler.handleThrowable(e, ModelStore.class);
                   }
                }
 

@@ -11,7 +11,7 @@ import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.reliable.c_2;
 
 import cache.CacheHolder;
-import app.crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.internal.FeatureManager;
 
 public final class BundleAdapter
@@ -26,7 +26,7 @@ public final class BundleAdapter
    public final void onCompleted(boolean enabled) {
       if (enabled) {
          CacheHolder instance = CacheHolder.INSTANCE;
-         if (!CrashLogger.disabledClasses.contains(CacheHolder.class)) {
+         if (!CrashShieldHandler.isObjectCrashing(CacheHolder.class)) {
             try {
                // isLoaded becomes true only if pendingIcons is non-empty after initCache. An init
                // that leaves it empty runs again on the next enable.
@@ -35,7 +35,7 @@ public final class BundleAdapter
                   CacheHolder.isLoaded = !CacheHolder.pendingIcons.isEmpty();
                }
             } catch (Throwable e) {
-               CrashLogger.report(CacheHolder.class, e);
+               CrashShieldHandler.handleThrowable(e, CacheHolder.class);
             }
          }
       }

@@ -23,7 +23,7 @@ import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.IMMessageImpl;
 
 import analytics.AnalyticsHolder;
-import app.crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.internal.FeatureManager;
 
 import java.util.List;
@@ -46,12 +46,12 @@ public final class ExtractorAdapter implements FeatureManager.Callback, Extracto
       // recordInstall, so it is already true while that call runs.
       if (enabled) {
          AnalyticsHolder instance = AnalyticsHolder.INSTANCE;
-         if (!CrashLogger.disabledClasses.contains(AnalyticsHolder.class)) {
+         if (!CrashShieldHandler.isObjectCrashing(AnalyticsHolder.class)) {
             try {
                AnalyticsHolder.isReady = true;
                AnalyticsHolder.INSTANCE.recordInstall();
             } catch (Throwable e) {
-               CrashLogger.report(AnalyticsHolder.class, e);
+               CrashShieldHandler.handleThrowable(e, AnalyticsHolder.class);
             }
          }
       }

@@ -1,6 +1,6 @@
 package app.live.task;
 
-import app.crash.CrashLogger;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import logging.Logger;
 import processing.SettingsHolder;
 import com.facebook.internal.FeatureManager;
@@ -53,12 +53,12 @@ public final class HlsAdapter
       // while that call runs.
       if (enabled) {
          SettingsHolder instance = SettingsHolder.INSTANCE;
-         if (!CrashLogger.disabledClasses.contains(SettingsHolder.class)) {
+         if (!CrashShieldHandler.isObjectCrashing(SettingsHolder.class)) {
             try {
                SettingsHolder.isReady = true;
                SettingsHolder.INSTANCE.fetchSettings();
             } catch (Throwable e) {
-               CrashLogger.report(SettingsHolder.class, e);
+               CrashShieldHandler.handleThrowable(e, SettingsHolder.class);
             }
          }
       }
