@@ -1,11 +1,9 @@
 package app.core;
 
-import app.ui8.SecureActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The lowest screen base of the pay screens; app.base.BaseActivity builds on it. It is the pay
- * screens' SecureActivity (screenshot rule, showFragment for the page fragments) under the name
- * BaseActivity's import gives it.
+ * The lowest screen base of the pay screens; app.base.BaseActivity builds on it.
  */
-public abstract class CoreActivity extends SecureActivity {
+public abstract class CoreActivity extends AppCompatActivity {
 }
