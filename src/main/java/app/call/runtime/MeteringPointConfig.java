@@ -5,12 +5,12 @@ import java.util.Collections;
 import java.util.List;
 
 import app.render.util.ComposeUtils;
-import app.private1.PrivateCallFragment;
+import androidx.camera.core.MeteringPoint;
 
 public final class MeteringPointConfig {
-    public final List<PrivateCallFragment> autoFocusPoints;
-    public final List<PrivateCallFragment> autoExposurePoints;
-    public final List<PrivateCallFragment> autoWhiteBalancePoints;
+    public final List<MeteringPoint> autoFocusPoints;
+    public final List<MeteringPoint> autoExposurePoints;
+    public final List<MeteringPoint> autoWhiteBalancePoints;
     public final long timeoutMillis;
 
     public static final class Builder {
@@ -23,7 +23,7 @@ public final class MeteringPointConfig {
          * The mode is a bitmask: 1 adds the point to AF, 2 to AE and 4 to AWB. For example, 3 adds
          * it to AF and AE. Values outside 1 to 7 are rejected.
          */
-        public final void addPoint(PrivateCallFragment point, int i) {
+        public final void addPoint(MeteringPoint point, int i) {
             ComposeUtils.checkArgumentMsg(i >= 1 && i <= 7, "Invalid metering mode " + i);
             if ((i & 1) != 0) {
                 this.autoFocusPoints.add(point);
@@ -36,7 +36,7 @@ public final class MeteringPointConfig {
             }
         }
 
-        public Builder(PrivateCallFragment point) {
+        public Builder(MeteringPoint point) {
             this.autoFocusPoints = new ArrayList();
             this.autoExposurePoints = new ArrayList();
             this.autoWhiteBalancePoints = new ArrayList();
