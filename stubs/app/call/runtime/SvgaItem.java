@@ -4,7 +4,8 @@
 // callback, the callback that takePicture(OutputOptions, Executor, OnImageSavedCallback) gives each request (it has
 // the captured image saved by a ResultDeliveryTask), where the picture goes, what a save reports, the
 // saved-callback the app implements, and the AE-convergence wait of a take-picture run (whether 3A convergence is
-// checked, the run's state, the session's capture-result checker and the AE check). It opens no camera.
+// checked, the run's state, the session's capture-result checker and the AE check), and the flash mode and camera
+// control its pre-capture step (TriggerAfAndAePrecaptureAction) reads. It opens no camera.
 package app.call.runtime;
 
 import android.net.Uri;
@@ -15,6 +16,7 @@ import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.camera.core.impl.CameraCaptureMetaData;
 import androidx.camera.core.impl.CameraCaptureResult;
+import androidx.camera.core.impl.CameraControlInternal;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -25,6 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicReference;
 
 public final class SvgaItem {
 
@@ -53,8 +56,36 @@ public final class SvgaItem {
                 || state == CameraCaptureMetaData.AeState.UNKNOWN;
     }
 
+    /**
+     * The flash mode pictures are taken with (ImageCapture's FLASH_MODE_AUTO 0, FLASH_MODE_ON 1, FLASH_MODE_OFF 2):
+     * CameraX's default, off, as nothing here sets another.
+     */
+    private final int flashMode = 2;
+
+    /** The flash mode a running take-picture locked in; null while none is locked (ImageCapture.mLockedFlashMode). */
+    public final AtomicReference<Integer> lockedFlashMode = new AtomicReference<>();
+
+    /** The locked flash mode while a take-picture run holds one, else the use case's flash mode. */
+    public int getFlashMode() {
+        synchronized (lockedFlashMode) {
+            Integer locked = lockedFlashMode.get();
+            return locked != null ? locked : flashMode;
+        }
+    }
+
+    /** The control of the camera this use case is bound to; bound to none, it is CameraX's empty control. */
+    public CameraControlInternal getCameraControl() {
+        return CameraControlInternal.DEFAULT_EMPTY_INSTANCE;
+    }
+
     /** The state of one take-picture run (ImageCapture.TakePictureState). */
     public static final class TakePictureState {
+        /** The capture result the run's pre-capture step started from (empty until one is read). */
+        public CameraCaptureResult captureResult = CameraCaptureResult.EmptyCameraCaptureResult.create();
+
+        /** Whether the run triggered an auto-focus scan. */
+        public boolean afTriggered;
+
         /** Whether the run triggered an AE precapture, so the capture waits for AE to converge. */
         public boolean aePrecaptureTriggered;
     }

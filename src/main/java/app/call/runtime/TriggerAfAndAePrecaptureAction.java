@@ -4,12 +4,13 @@ import android.util.Log;
 
 import com.google.common.util.concurrent.ListenableFuture;
 
-import app.call.ui2.AeState;
-import app.call.ui2.AfMode;
-import app.call.ui2.AfState;
+import androidx.camera.core.impl.CameraCaptureMetaData.AeState;
+import androidx.camera.core.impl.CameraCaptureMetaData.AfMode;
+import androidx.camera.core.impl.CameraCaptureMetaData.AfState;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import app.logs.ChatUtils;
+import logtags.LogTags;
 
 /**
  * First capture step. It may trigger autofocus, then triggers AE precapture according to the flash
@@ -26,15 +27,15 @@ public final class TriggerAfAndAePrecaptureAction implements AsyncFunction {
 
     @Override // com.google.common.util.concurrent.AsyncFunction
     public final ListenableFuture apply(Object obj) {
-        androidx.camera.core.impl.iZ captureResult = (androidx.camera.core.impl.iZ) obj;
+        androidx.camera.core.impl.CameraCaptureResult captureResult = (androidx.camera.core.impl.CameraCaptureResult) obj;
         SvgaItem captureState3 = this.captureState3;
         captureState3.getClass();
         SvgaItem.TakePictureState takePictureState = this.takePictureState;
         takePictureState.captureResult = captureResult;
         // Autofocus is triggered only when 3A convergence is checked, the AF mode is
         // ON_MANUAL_AUTO and AF is inactive. Its result is not awaited.
-        if (captureState3.check3AConverged && captureResult.is() == AfMode.ON_MANUAL_AUTO && takePictureState.captureResult.c1() == AfState.INACTIVE) {
-            String tag = ScreenContext.formatTag("ImageCapture");
+        if (captureState3.check3AConverged && captureResult.getAfMode() == AfMode.ON_MANUAL_AUTO && takePictureState.captureResult.getAfState() == AfState.INACTIVE) {
+            String tag = LogTags.tag("ImageCapture");
             Log.d(tag, "triggerAf", null);
             takePictureState.afTriggered = true;
             captureState3.getCameraControl().triggerAf().addListener(new CameraCleanupTask(0), ChatUtils.getInstance());
@@ -44,7 +45,7 @@ public final class TriggerAfAndAePrecaptureAction implements AsyncFunction {
         int flashMode = captureState3.getFlashMode();
         if (flashMode != 0) {
             if (flashMode == 1) {
-                String tag2 = ScreenContext.formatTag("ImageCapture");
+                String tag2 = LogTags.tag("ImageCapture");
                 Log.d(tag2, "triggerAePrecapture", null);
                 takePictureState.aePrecaptureTriggered = true;
                 return captureState3.getCameraControl().triggerAePrecapture();
@@ -52,8 +53,8 @@ public final class TriggerAfAndAePrecaptureAction implements AsyncFunction {
             if (flashMode != 2) {
                 throw new AssertionError(captureState3.getFlashMode());
             }
-        } else if (takePictureState.captureResult.n0() == AeState.FLASH_REQUIRED) {
-            String tag3 = ScreenContext.formatTag("ImageCapture");
+        } else if (takePictureState.captureResult.getAeState() == AeState.FLASH_REQUIRED) {
+            String tag3 = LogTags.tag("ImageCapture");
             Log.d(tag3, "triggerAePrecapture", null);
             takePictureState.aePrecaptureTriggered = true;
             return captureState3.getCameraControl().triggerAePrecapture();
