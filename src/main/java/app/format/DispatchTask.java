@@ -85,8 +85,7 @@ public final class DispatchTask implements Runnable {
             case 1:((bDw) target).iZ();
                 break;
             case 2:
-                String D_T = DeviceAuthDialog.ag2;
-                ((DeviceAuthDialog)target).VU();
+                schedulePollLambda((DeviceAuthDialog)target);
                 break;
             case 3:{
                 Runnable runnable=(Runnable) target;
@@ -192,6 +191,25 @@ public final class DispatchTask implements Runnable {
                 Player player=controller.player;
                 // The listener is added only when a player exists.
                 if (player!=null)player.addListener(controller.playerListener);
+        }
+    }
+
+    /**
+     * The Facebook SDK's schedulePoll runnable (DeviceAuthDialog.schedulePoll$lambda-3, the one
+     * lambda of the dialog that takes only the dialog): it runs the dialog's private poll().
+     */
+    private static void schedulePollLambda(DeviceAuthDialog dialog) {
+        try {
+            java.lang.reflect.Method lambda = DeviceAuthDialog.class.getDeclaredMethod("schedulePoll$lambda-3", DeviceAuthDialog.class);
+            lambda.setAccessible(true);
+            lambda.invoke(null, dialog);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            if (cause instanceof Error) throw (Error) cause;
+            throw new RuntimeException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 }
