@@ -76,7 +76,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 kycCancelActivity.onBackPressed();
                 return;
             case 3:
-                StyledPlayerControlView.abu((StyledPlayerControlView) this.target, view);
+                onFullScreenButtonClicked((StyledPlayerControlView) this.target, view);
                 return;
             case 4:
                 ((Dialog) this.target).dismiss();
@@ -106,6 +106,26 @@ public final class ActionClickListener implements View.OnClickListener {
                         AppHelper.removeMarkers("im_(pag)e")), false, null, null, null, 56);
                 EventTracker.logPrivateSpaceEnter(AppHelper.removeMarkers("cli(ck"), GarveFenUtils.getUserRoleKey(), AppHelper.removeMarkers("im_(pag)e"));
                 return;
+        }
+    }
+
+    /**
+     * ExoPlayer's full-screen button click (StyledPlayerControlView's private
+     * onFullScreenButtonClicked(View), the control view's one member taking only a view, which
+     * the button's listener is a reference to).
+     */
+    private static void onFullScreenButtonClicked(StyledPlayerControlView controlView, View view) {
+        try {
+            java.lang.reflect.Method click = StyledPlayerControlView.class.getDeclaredMethod("onFullScreenButtonClicked", View.class);
+            click.setAccessible(true);
+            click.invoke(controlView, view);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
+            if (cause instanceof Error) throw (Error) cause;
+            throw new RuntimeException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
     }
 }
