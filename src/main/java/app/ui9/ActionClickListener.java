@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 UserInfoPopup popup = (UserInfoPopup) this.target;
                 String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
-                FragmentActivity fragment = popup.fragment;
+                FragmentActivity fragment = popup.activity;
                 String routeIntimateSpace = WebPayActivity.Companion.getRouteIntimateSpace();
                 String uidKey = AppHelper.removeMarkers("tar(get)Uid");
                 UserProperties userInfo = popup.getUserInfo();
