@@ -17,6 +17,13 @@ public interface DeviceInfo2 {
 
     /** The signed-in account's access token (the debug log upload sends it). */
     String getAccessToken();
+
+    /** The signed-in user's id (the debug panel's user-id field shows it, beside the token). */
+    String getUserId();
+
+    /** The signed-in account's uid (the debug panel's account field shows it). */
+    String getAccountUid();
+
     String getChannel();
 
     String getCountry();
