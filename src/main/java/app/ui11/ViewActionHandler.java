@@ -21,8 +21,8 @@ import game.lobby.GameInfo2;
 import game.lobby.GameProfile;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import loader.OnMediaLoadListener;
-import media.MediaGridAdapter;
+import query.MediaQueryListener;
+import com.luck.picture.lib.adapter.PictureImageGridAdapter;
 
 import android.app.Dialog;
 import android.view.View;
@@ -43,7 +43,7 @@ import java.util.List;
  * Serves several callback interfaces from one object. type selects the branch in onItemClick and
  * onItemChildClick, and target must be the class that branch casts to, or the cast throws.
  */
-public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChildClickListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, OnMediaLoadListener, com.chad.library.adapter.base.listener.OnItemClickListener {
+public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChildClickListener, TrackSelectionUtil.AdaptiveTrackSelectionFactory, BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, MediaQueryListener, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final int type;
 
@@ -55,7 +55,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
     }
 
     @Override
-    public final void onMediaLoaded(List list, boolean z) {
+    public final void onComplete(List list, boolean z) {
         PictureSelectorActivity pictureSelectorActivity = (PictureSelectorActivity) this.target;
         int i = PictureSelectorActivity.bUw;
         pictureSelectorActivity.VW = z;
@@ -67,12 +67,12 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
         // On an empty result the adapter's existing items are cleared before binding. The size
         // check skips the clear when the adapter already holds nothing.
         if (list.size() == 0) {
-            MediaGridAdapter mediaGridAdapter = pictureSelectorActivity.bbs;
+            PictureImageGridAdapter mediaGridAdapter = pictureSelectorActivity.bbs;
             if (mediaGridAdapter.getSize() > 0) {
-                mediaGridAdapter.data.clear();
+                mediaGridAdapter.getData().clear();
             }
         }
-        pictureSelectorActivity.bbs.bindData(list);
+        pictureSelectorActivity.bbs.bindImages(list);
         pictureSelectorActivity.bb1.onScrolled(0, 0);
         pictureSelectorActivity.bb1.smoothScrollToPosition(0);
         pictureSelectorActivity.bbu();
