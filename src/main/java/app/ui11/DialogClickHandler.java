@@ -111,7 +111,7 @@ public final class DialogClickHandler implements View.OnClickListener {
             }
             String email = StringsKt.trim(String.valueOf(emailInput)).toString();
             // Without a registered callback, the input is dropped and the activity only finishes.
-            PayCommand command = ConfigHolder.INSTANCE.kycCallback;
+            PayCommand command = ConfigHolder.INSTANCE.config;
             if (command != null) {
                 // The callback must be a PayTask, or the cast throws.
                 PayTask task = (PayTask) command;
