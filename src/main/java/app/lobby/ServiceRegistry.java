@@ -66,7 +66,6 @@ import app.reward3.GiftService;
 import app.room2.RoomRepository;
 import app.room2.RoomRepositoryImpl;
 import app.rpc.ad.AdService;
-import app.rpc.chat.ChatRpcService;
 import app.rpc.event.EventService;
 import app.rpc.room.RoomService;
 import app.rpc.room.RoomServiceImpl;
@@ -393,7 +392,7 @@ public final class ServiceRegistry extends BaseComponent {
                     return (T) new EarnOnlineSource(createService33);
                 case 30:
                     owner.dependencies.getClass();
-                    ChatRpcService createService34 = (ChatRpcService) app.network3.ServiceFactory.createService(ChatRpcService.Creator.INSTANCE, ServiceConfig.Biz);
+                    app.rpc.chat.ChatService createService34 = (app.rpc.chat.ChatService) app.network3.ServiceFactory.createService(app.rpc.chat.ChatService.Creator.INSTANCE, ServiceConfig.Biz);
                     Preconditions.checkNotNullFromProvides(createService34);
                     return (T) new TagListFetcher(createService34);
                 case 31:
