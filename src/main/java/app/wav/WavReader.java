@@ -110,7 +110,7 @@ public final class WavReader implements Marker
             // available() counts only the bytes after the current channel position, so it is not
             // always the full file size.
             AppLogger.write(StringDecoder.removeMarkers("Wav(Rea)der"), StringDecoder.removeMarkers("FIL(E_L)ENG*TH_+TOO,_SH-ORT. fi/le 0siz1e =2 ") + this.inputStream.available());
-            return SystemErrorCodes.NO_HEADER;
+            return SystemErrorCodes.CODE_10001;
         }
 
         ResultCode validationResult = ResultCode.ZERO;
@@ -119,19 +119,19 @@ public final class WavReader implements Marker
         // tag is checked only after all four ids match.
         if (!new String(this.header.riffId).equals(StringDecoder.removeMarkers("RIF(F")))
         {
-            validationResult = SystemErrorCodes.BAD_RIFF_ID;
+            validationResult = SystemErrorCodes.CODE_10003;
         }
         else if (!new String(this.header.waveId).equals(StringDecoder.removeMarkers("WAV(E")))
         {
-            validationResult = SystemErrorCodes.BAD_WAVE_ID;
+            validationResult = SystemErrorCodes.CODE_10004;
         }
         else if (!new String(this.header.fmtId).equals(StringDecoder.removeMarkers("fmt( ")))
         {
-            validationResult = SystemErrorCodes.BAD_FMT_ID;
+            validationResult = SystemErrorCodes.CODE_10005;
         }
         else if (!new String(this.header.dataId).equals(StringDecoder.removeMarkers("dat(a")))
         {
-            validationResult = SystemErrorCodes.BAD_DATA_ID;
+            validationResult = SystemErrorCodes.CODE_10006;
         }
         else
         {
@@ -141,7 +141,7 @@ public final class WavReader implements Marker
             // UNSUPPORTED_FORMAT.
             if (this.header.formatTag != pcmFormat && this.header.formatTag != ieeeFormat)
             {
-                validationResult = SystemErrorCodes.UNSUPPORTED_FORMAT;
+                validationResult = SystemErrorCodes.CODE_10007;
             }
         }
 

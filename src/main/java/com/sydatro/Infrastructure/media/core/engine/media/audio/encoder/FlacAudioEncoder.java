@@ -23,12 +23,12 @@ public class FlacAudioEncoder implements Marker {
 
     public ResultCode prepare(AudioFormat format, String params) {
         if (mHandle != 0) {
-            return RangeErrorCodes.ALREADY_PREPARED;
+            return RangeErrorCodes.CODE_1001;
         }
         mHandle = native_create();
         // A failed create leaves the handle at 0, so prepare can be retried.
         if (mHandle == 0) {
-            return RangeErrorCodes.CREATE_FAILED;
+            return RangeErrorCodes.CODE_1002;
         }
         // Bits per sample come from bytes, so 2 bytes gives 16. A failed native prepare still
         // leaves the handle set, so a later prepare returns ALREADY_PREPARED.
@@ -42,7 +42,7 @@ public class FlacAudioEncoder implements Marker {
 
     public ResultCode writeSampleData(ByteBuffer byteBuffer, int bufferSize) {
         if (mHandle == 0) {
-            return RangeErrorCodes.NOT_PREPARED;
+            return RangeErrorCodes.CODE_1003;
         }
         short ret = native_writeSampleData(mHandle, byteBuffer, bufferSize);
         if (ret == 0) {
@@ -53,7 +53,7 @@ public class FlacAudioEncoder implements Marker {
 
     public ResultCode finish() {
         if (mHandle == 0) {
-            return RangeErrorCodes.NOT_PREPARED;
+            return RangeErrorCodes.CODE_1003;
         }
         short ret = native_finish(mHandle);
         if (ret == 0) {
