@@ -83,7 +83,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
 
     private val stateFlow: ChatFeatureConfig by lazy { ChatFeatureConfig() }
 
-    private val viewModel: SessionMessagesViewModel by viewModels()
+    val viewModel: SessionMessagesViewModel by viewModels()
     private var titleView: ChatTitleGroupView? = null
     private var messageList: RecyclerView? = null
     var messagePanel: MessageListPanelEx? = null

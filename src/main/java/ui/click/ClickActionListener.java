@@ -3,11 +3,10 @@ package ui.click;
 import app.debug2.ConfirmDialogHelper;
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
-import app.ui.screen.ScreenActivity;
+import app.game.ui.tabs.BagTabsFragment;
 
-import app.config.ConfigState;
 import app.kyc.KycActivity;
-import app.state.StateHolder;
+import app.support.Logger;
 import app.ui6.BaseActivity;
 import app.settings.store.AppSettings;
 import app.storage.KvStore;
@@ -44,8 +43,8 @@ public final class ClickActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.actionType) {
             case 0:
-                BaseActivity activity = (ScreenActivity) this.target;
-                int screenFlag = ScreenActivity.DEFAULT_FLAG;
+                BaseActivity activity = (BagTabsFragment) this.target;
+                int screenFlag = BagTabsFragment.DEFAULT_STATE;
                 activity.finish();
                 return;
             case 1:
@@ -54,7 +53,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) this.target;
                 boolean z = !accountSettingsFragment.isPushEnabled;
                 accountSettingsFragment.isPushEnabled = z;
-                ConfigState configState = AppSettings.state;
+                AppSettings configState = AppSettings.INSTANCE;
                 AppSettings.getPrefs().putBoolean(AppHelper.removeMarkers("sou(nd_)tog*gle"), z);
                 if (accountSettingsFragment.isPushEnabled) {
                     ImageView imageView = accountSettingsFragment.pushSwitchIcon;
@@ -69,7 +68,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 return;
             case 2:
                 KycActivity kycActivity = (KycActivity) this.target;
-                StateHolder.Entry stateEntry = KycActivity.stateEntry;
+                Logger.LogTag stateEntry = KycActivity.tag;
                 kycActivity.onBackPressed();
                 return;
             case 3:
@@ -91,7 +90,7 @@ public final class ClickActionListener implements View.OnClickListener {
                 GroupChatFragment groupChatFragment = (GroupChatFragment) this.target;
                 int i = GroupChatFragment.$stable;
                 Context requireContext = groupChatFragment.requireContext();
-                String groupId = groupChatFragment.getViewModel().getGroupId();
+                String groupId = groupChatFragment.getViewModel().getSessionId();
                 int i2 = GroupChatSettingActivity.$stable;
                 // Opens group settings, passing the current group id as an extra.
                 Intent intent = new Intent(requireContext, GroupChatSettingActivity.class);
