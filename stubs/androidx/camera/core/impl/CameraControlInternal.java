@@ -1,0 +1,30 @@
+// Stand-in for CameraX core (androidx.camera.core.impl.CameraControlInternal; camera-core is not served here): the
+// control of the camera a use case is bound to. The ImageCapture stand-in (app.call.runtime.SvgaItem) is bound to
+// no camera, so, as in CameraX, its control is DEFAULT_EMPTY_INSTANCE: auto-focus and AE-precapture triggers
+// complete at once with an empty capture result (every state UNKNOWN).
+package androidx.camera.core.impl;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+public interface CameraControlInternal {
+
+    /** Starts an auto-focus scan; the future holds the capture result that ends it. */
+    ListenableFuture<CameraCaptureResult> triggerAf();
+
+    /** Starts an auto-exposure precapture sequence; the future holds the capture result that ends it. */
+    ListenableFuture<CameraCaptureResult> triggerAePrecapture();
+
+    /** The control of a use case that is bound to no camera. */
+    CameraControlInternal DEFAULT_EMPTY_INSTANCE = new CameraControlInternal() {
+        @Override
+        public ListenableFuture<CameraCaptureResult> triggerAf() {
+            return Futures.immediateFuture(CameraCaptureResult.EmptyCameraCaptureResult.create());
+        }
+
+        @Override
+        public ListenableFuture<CameraCaptureResult> triggerAePrecapture() {
+            return Futures.immediateFuture(CameraCaptureResult.EmptyCameraCaptureResult.create());
+        }
+    };
+}
