@@ -1,6 +1,6 @@
 package com.netease.nimlib.event2;
 
-import app.socket.FetchResult;
+import strings.StringBuilderHelper;
 import app.text.AppHelper;
 
 import android.os.Handler;
@@ -126,7 +126,7 @@ class RequestDispatcher {
             public void onElapsed(long elapsedTime) {
                 String tag = AppHelper.decode("Tra(nsE)xec");
                 StringBuilder builder = new StringBuilder();
-                FetchResult.append("exe(cut)e(e*lap+se=", builder, elapsedTime, ") ");
+                StringBuilderHelper.appendAll("exe(cut)e(e*lap+se=", builder, elapsedTime, ") ");
                 Logger.logDebug(tag, builder.append(invocation).toString());
             }
         });
@@ -176,7 +176,7 @@ class RequestDispatcher {
                         public void onElapsed(long elapsedTime) {
                             String tag = AppHelper.decode("Tra(nsE)xec");
                             StringBuilder builder = new StringBuilder();
-                            FetchResult.append("exe(cut)e(c*ost+=", builder, elapsedTime, ") ");
+                            StringBuilderHelper.appendAll("exe(cut)e(c*ost+=", builder, elapsedTime, ") ");
                             Logger.logDebug(tag, builder.append(invocation).toString());
                         }
                     });

@@ -55,7 +55,7 @@ import logging.DebugLog;
 
 import textbuilder.BuilderAppender;
 
-import textjoin.PairAppender;
+import app.format.LogFormatter;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -590,7 +590,7 @@ public class HighAvailableFCSManager extends HighAvailableFcsBase {
         final String desensitizedUrl = LogDesensitizationHelper.desensitizeUrl(url, NimCore.getSdkOptions().logDesensitizationConfig);
         String tag = StringDecoder.decode("Hig(hAv)ail*abl+eMa,nag-er");
         StringBuilder builder = new StringBuilder();
-        PairAppender.appendTwoValues("FCS(_DO)WNL*OAD+ do,wnl-oad. ur/l =0 ", builder, desensitizedUrl,
+        LogFormatter.appendLabeled("FCS(_DO)WNL*OAD+ do,wnl-oad. ur/l =0 ", builder, desensitizedUrl,
                 ",fi(leP)ath* = ", filePath);
         Logger.logInfo(tag,
                 builder.append(StringDecoder.decode(",ty(pe )= ")).append(downloadType)
