@@ -11,7 +11,7 @@ import com.netease.nimlib.message.MessageSerializer;
 import com.netease.nimlib.message.info.ClientVersionInfo;
 import com.netease.nimlib.message.request.ExportRequest;
 import com.netease.nimlib.net.cache.NosUploadManager;
-import com.netease.nimlib.net.upload.model.UploadListener;
+import com.netease.nimlib.net.cache.UploadCallback;
 import com.netease.nimlib.util.CollectionUtils;
 import com.netease.nimlib.sdk.migration.processor.IMsgExportProcessor;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
@@ -151,9 +151,9 @@ public class ExportTask extends MigrationTask {
 
     private void uploadFile(File file) {
         if (cancelled) return;
-        uploadTask = NosUploadManager.getManager().uploadFile(file.getAbsolutePath(), null, invocation, AppHelper.decode("nim(_sy)ste*m_n+os_,sce-ne"), true, new UploadListener() {
+        uploadTask = NosUploadManager.getManager().uploadFile(file.getAbsolutePath(), null, invocation, AppHelper.decode("nim(_sy)ste*m_n+os_,sce-ne"), true, new UploadCallback() {
             @Override
-            public void onStart(Object task) {
+            public void onCanceled(Object task) {
 
             }
 
