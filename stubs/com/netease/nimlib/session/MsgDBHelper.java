@@ -41,6 +41,18 @@ public final class MsgDBHelper {
         return store == null || uuid == null ? null : store.findMessage(uuid);
     }
 
+    /**
+     * Whether the stored message with this uuid carries the deleted mark (the packet's deleted flag, which
+     * SessionMsgHelper.buildMessage reads into IMMessageImpl.isDeleted); false for an unknown uuid. ModifyMsgNotifyHandler
+     * asks it so that a modify notice never revives a deleted message (messages the app deletes leave the store, and
+     * unknown uuids are dropped there too).
+     */
+    public static boolean hasDeleteTag(String uuid) {
+        LocalImStore store = LocalImStore.current();
+        IMMessageImpl message = store == null || uuid == null ? null : store.findMessage(uuid);
+        return message != null && message.isDeleted();
+    }
+
     /** The stored messages among these uuids, in the order of the uuids; unknown uuids are skipped. */
     public static List<IMMessage> queryMsgListByUuid(List<String> uuids) {
         List<IMMessage> list = new ArrayList<>();
