@@ -172,7 +172,7 @@ public class UserNotifyHandler extends BaseHandler {
         // a default config is skipped while no sync time is stored yet
         if (BizNotifier.getSessionConfigSyncTime() != 0L || !config.isDefault()) {
             // Marked as changed before it is persisted.
-            config.setChanged(true);
+            config.setConfigured(true);
             BizNotifier.saveSessionConfig(config);
         }
     }
