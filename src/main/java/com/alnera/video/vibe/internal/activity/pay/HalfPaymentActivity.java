@@ -50,7 +50,7 @@ public final class HalfPaymentActivity extends BaseActivity {
         // when present.
         Fragment existing = fragmentManager.findFragmentByTag(removeMarkers);
         if (existing != null) {
-            fragmentTransaction.M9(existing);
+            fragmentTransaction.remove(existing);
         }
         Fragment paymentDialog = new PaymentDialog();
         Bundle bundle = new Bundle();
@@ -58,7 +58,7 @@ public final class HalfPaymentActivity extends BaseActivity {
         paymentDialog.setArguments(bundle);
         // Container id 0 attaches the dialog without placing it in a view container.
         fragmentTransaction.add(paymentDialog, AppHelper.removeMarkers(str));
-        fragmentTransaction.zo(true, true);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
