@@ -402,8 +402,8 @@ public final class SurfaceEncoder extends MediaCodec.Callback implements Marker 
             }
             SurfaceSession session = (SurfaceSession)owner.sink;
             session.activeSurface = session.encoderHost.inputSurface;
-            // True when the session is not ready; otherwise the output port's restart result.
-            result = (!session.ready || session.outputPort.restart());
+            // True when the session is not ready; otherwise the output port's flush result (the flush goes on downstream once the encoder is rebuilt).
+            result = (!session.ready || session.outputPort.flush());
             owner.released = false;
         }
     }
