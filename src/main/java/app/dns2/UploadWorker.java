@@ -11,7 +11,7 @@ import app.fileutil.AppUtils;
 import app.text.AppHelper;
 
 import kotlin.collections.CollectionsKt;
-import gEW.bg2_2;
+import kotlin.collections.SetsKt;
 
 import kotlin.Lazy;
 
@@ -145,7 +145,7 @@ public final class UploadWorker extends SuspendLambda implements Function2<Objec
                 CollectionsKt.addAll(arrayList, arrayList2);
             }
             UploadSettings uploadSettings = this.seed;
-            Iterable selectedDomains = bg2_2.ax0(uploadSettings.domains, arrayList);
+            Iterable selectedDomains = SetsKt.plus(uploadSettings.domains, arrayList);
             StringBuilder sb = new StringBuilder();
             Iterator it4 = selectedDomains.iterator();
             while (it4.hasNext()) {
