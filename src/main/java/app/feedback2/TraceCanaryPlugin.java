@@ -12,6 +12,7 @@ import app.upload.HandlerThreadManager;
 
 import app.detect.DetectIssue;
 import app.detect.DetectIssueStatus;
+import app.detect.EventTracker;
 import app.module.BaseModule;
 import app.module.ModuleListener;
 import app.module.ModuleState;
@@ -19,7 +20,7 @@ import app.result2.Result2;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import Async.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlin.collections.MapsKt;
@@ -31,7 +32,7 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 import app.text.StringDecoder.AppHelper;
 
-import debug.AppUtils;
+import app.empty.AppUtils;
 
 import looper.monitor.MethodBeatMonitor;
 
@@ -154,7 +155,7 @@ public final class TraceCanaryPlugin extends BaseModule {
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     linkedHashMap.put(entry.getKey(), entry.getValue().toString());
                 }
-                joinModule.logEvent(AppHelper.removeMarkers("fl_(apm)_ap*p_f+ram,e_r-ate"), linkedHashMap);
+                EventTracker.reportAction(AppHelper.removeMarkers("fl_(apm)_ap*p_f+ram,e_r-ate"), linkedHashMap);
                 str = AppHelper.removeMarkers("suc(ces)s");
                 return new DetectIssueStatus(detectIssue, 0, str);
             }
@@ -180,7 +181,7 @@ public final class TraceCanaryPlugin extends BaseModule {
             state.label = 2;
             CancellableContinuationImpl ey = new CancellableContinuationImpl(IntrinsicsKt.intercepted(state), 1);
             ey.initCancellability();
-            BuildersKt.launch(CoroutineScopeKt.MainScope(), DispatcherPool.background, CoroutineStart.DEFAULT, new FeedbackSubmitter(ey, null, plugin, str2));
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new FeedbackSubmitter(ey, null, plugin, str2));
             result = ey.getResult();
             // If the submission has already finished, its result is used without suspending.
             if (result == suspended) {
@@ -217,7 +218,7 @@ public final class TraceCanaryPlugin extends BaseModule {
                                 if (MethodBeatMonitor.buffer == null) {
                                     throw new RuntimeException("AppMethodBeat sBuffer == null");
                                 }
-                                Log.i("AppMethodBeat", "[onStart] preStatus:" + MethodBeatMonitor.status + " " + AppUtils.captureStackTrace());
+                                Log.i("AppMethodBeat", "[onStart] preStatus:" + MethodBeatMonitor.status + " " + AppUtils.stackTraceString());
                                 MethodBeatMonitor.status = 2;
                             } else {
                                 Log.w("AppMethodBeat", "[onStart] current status:%s".concat(String.valueOf(MethodBeatMonitor.status)));
