@@ -104,9 +104,9 @@ public final class PurchaseTracker
          * defaults fall back to removeMarkers("").
          */
         public static PurchaseTracker create(final Application application) {
-            final boolean initialized = FacebookSdk.ab1_2.get();
+            final boolean initialized = FacebookSdk.isInitialized();
             String[] metaData = null;
-            // Runs only when ab1_2 reads false. It passes CoreApplication.appInstance rather than the
+            // Runs only when isInitialized reads false. It passes CoreApplication.appInstance rather than the
             // application argument, under a lock on FacebookSdk.class.
             if (!initialized) {
                 final Application context = CoreApplication.appInstance;
