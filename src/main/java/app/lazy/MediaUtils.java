@@ -16,7 +16,8 @@ import com.alnera.video.vibe.lib_commons.model.GuideData;
 
 import kotlinx.coroutines.DelayKt;
 
-import ui.density.DensityImpl;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.DensityKt;
 
 import app.di3.ServiceLocator;
 
@@ -46,7 +47,7 @@ import kotlinx.coroutines.flow.Flow;
 import layout.CloseClickListener;
 import layout.RelationMessageStatus;
 
-import lines.AlarmNotifyResponse;
+import kotlin.io.TextStreamsKt;
 
 import app.locator.ResourceHelper;
 
@@ -361,7 +362,7 @@ public class MediaUtils {
     }
 
     public static final Sequence lineSequence(BufferedReader reader) {
-        Sequence sequence = new AlarmNotifyResponse(reader);
+        Sequence sequence = TextStreamsKt.lineSequence(reader);
         // A sequence that is already a ConstrainedOnceSequence is returned as is, so it is never
         // wrapped twice.
         if (!(sequence instanceof ConstrainedOnceSequence)) {
@@ -413,8 +414,8 @@ public class MediaUtils {
         reportBuilder.reset();
     }
 
-    public static DensityImpl defaultScale() {
-        return new DensityImpl(1.0f, 1.0f);
+    public static Density defaultScale() {
+        return DensityKt.Density(1.0f, 1.0f);
     }
 
     public static void appendObjectIdentity(StringBuilder sb, Object obj) {
