@@ -15,7 +15,7 @@ import com.alnera.video.vibe.lib_commons.model.bag.PersonalDecorationsData;
 import com.alnera.video.vibe.lib_commons.model.user.IntimacyRelationInfo;
 import com.alnera.video.vibe.live.view.UserItemView;
 
-import hWJ.a8f;
+import app.audio2.ViewTypeChecker;
 
 /**
  * Binds one ranking row: the rank number, the income text, and the user's avatar, badges and
@@ -72,9 +72,9 @@ public final class RankItemProvider extends SingleLayoutAdapter<IncomeInfo> {
         String memberIcon = fansInfo != null ? fansInfo.getMemberIcon() : null;
         IntimacyRelationInfo intimacyRelationInfo = incomeInfo.getIntimacyRelationInfo();
         String intimacyIcon;
-        // The intimacy icon is passed only when the relation info and its icon exist and a8f.up()
+        // The intimacy icon is passed only when the relation info and its icon exist and ViewTypeChecker.isEnabled()
         // returns true. Otherwise null is passed.
-        if (intimacyRelationInfo == null || (intimacyIcon = intimacyRelationInfo.getIcon()) == null || !a8f.up()) {
+        if (intimacyRelationInfo == null || (intimacyIcon = intimacyRelationInfo.getIcon()) == null || !ViewTypeChecker.isEnabled()) {
             intimacyIcon = null;
         }
         userItemView.bind(nickname, rscUrl, rscType, genderType, avatarUrl, roleType, country, level, isAnchor, memberIcon, AppHelper.getDrawable(userItemView.getContext(), R.mipmap.sl7), null, intimacyIcon, null);
