@@ -10,7 +10,8 @@ import android.util.Log;
 
 import bitmaptext.ActionMessage;
 
-import d2f.n0;
+import androidx.compose.ui.geometry.RoundRect;
+import androidx.compose.ui.geometry.RoundRectKt;
 
 import kotlin.jvm.functions.Function3;
 
@@ -27,21 +28,19 @@ public final class TextBitmapRenderer implements Encoder {
    public static Function3 renderer;
 
    // Builds the shape with the same packed corner radius on all four corners.
-   public static final n0 createRadii(float left, float top, float right, float bottom, long cornerRadius) {
-      // The high 32 bits hold the x radius float bits and the low 32 the y bits. The same packed
-      // value is used for all four corners.
+   public static final RoundRect createRadii(float left, float top, float right, float bottom, long cornerRadius) {
+      // The high 32 bits hold the x radius float bits and the low 32 the y bits. RoundRect packs
+      // them again into one corner radius used for all four corners.
       float radiusX = Float.intBitsToFloat((int) (cornerRadius >> 32));
       float radiusY = Float.intBitsToFloat((int) (cornerRadius & 0xffffffffL));
-      long packed = (long) Float.floatToRawIntBits(radiusX) << 32
-              | 0xffffffffL & Float.floatToRawIntBits(radiusY);
-      return new n0(left, top, right, bottom, packed, packed, packed, packed);
+      return RoundRectKt.RoundRect(left, top, right, bottom, radiusX, radiusY);
    }
 
    // True when all corners share one radius whose x and y halves are equal.
-   public static final boolean isUniform(n0 rect) {
-      long topLeft = rect.n0;
-      // Raw bit patterns are compared, so 0.0 and -0.0 count as different radii.
-      return topLeft >>> 32 == (0xffffffffL & topLeft) && topLeft == rect.qD && topLeft == rect.up && topLeft == rect.zX;
+   public static final boolean isUniform(RoundRect rect) {
+      // Compose's RoundRect.isSimple: the top-left radius's x equals its y, and the other three
+      // corners equal the top-left one.
+      return RoundRectKt.isSimple(rect);
    }
 
    public static Bitmap drawTextBitmap(ActionMessage data) {
