@@ -57,7 +57,7 @@ import ui.density.DimensionUtil;
 
 import paragraphs.ConnectionRegistry;
 import paragraphs.RelationMessageStatus;
-import paragraphs.LiveWallFragment;
+import androidx.compose.ui.text.ParagraphInfo;
 
 import kotlinx.coroutines.CoroutineScope;
 import coroutines.EventParamsAdapterFactory;
@@ -123,11 +123,11 @@ public class ViewUtils implements GameEventSink,Marker {
         int i2 = 0;
         while (i2 <= size) {
             int i3 = (i2 + size) >>> 1;
-            LiveWallFragment liveWallFragment = (LiveWallFragment) list.get(i3);
-            int i4 = liveWallFragment.lineStart;
+            ParagraphInfo liveWallFragment = (ParagraphInfo) list.get(i3);
+            int i4 = liveWallFragment.getStartLineIndex();
             int i5 = 1;
             if (i4 <= i) {
-                if (liveWallFragment.lineEnd <= i) {
+                if (liveWallFragment.getEndLineIndex() <= i) {
                     i5 = -1;
                 } else {
                     i5 = 0;
@@ -154,11 +154,11 @@ public class ViewUtils implements GameEventSink,Marker {
         int findParagraphIndex = findParagraphIndex(RelationMessageStatus.unpackStart(j), list);
         int size = list.size();
         while (findParagraphIndex < size) {
-            LiveWallFragment liveWallFragment = (LiveWallFragment) list.get(findParagraphIndex);
-            if (liveWallFragment.paragraphStart >= RelationMessageStatus.unpackEnd(j)) {
+            ParagraphInfo liveWallFragment = (ParagraphInfo) list.get(findParagraphIndex);
+            if (liveWallFragment.getStartIndex() >= RelationMessageStatus.unpackEnd(j)) {
                 return;
             }
-            if (liveWallFragment.paragraphStart != liveWallFragment.paragraphEnd) {
+            if (liveWallFragment.getStartIndex() != liveWallFragment.getEndIndex()) {
                 function1.invoke(liveWallFragment);
             }
             findParagraphIndex++;
@@ -614,8 +614,8 @@ public class ViewUtils implements GameEventSink,Marker {
     public static final int findParagraphIndex(int i, ArrayList list) {
         int i2;
         int i3;
-        int paragraphEnd = ((LiveWallFragment) CollectionsKt.last(list)).paragraphEnd;
-        if (i > ((LiveWallFragment) CollectionsKt.last(list)).paragraphEnd) {
+        int paragraphEnd = ((ParagraphInfo) CollectionsKt.last(list)).getEndIndex();
+        if (i > ((ParagraphInfo) CollectionsKt.last(list)).getEndIndex()) {
             ErrorReporter.report("Index " + i + " should be less or equal than last line's end " + paragraphEnd);
         }
         int size = list.size() - 1;
@@ -623,10 +623,10 @@ public class ViewUtils implements GameEventSink,Marker {
         while (true) {
             if (i4 <= size) {
                 int i5 = (i4 + size) >>> 1;
-                LiveWallFragment liveWallFragment = (LiveWallFragment) list.get(i5);
-                int i6 = liveWallFragment.paragraphStart;
+                ParagraphInfo liveWallFragment = (ParagraphInfo) list.get(i5);
+                int i6 = liveWallFragment.getStartIndex();
                 if (i6 <= i) {
-                    if (liveWallFragment.paragraphEnd <= i) {
+                    if (liveWallFragment.getEndIndex() <= i) {
                         i3 = -1;
                     } else {
                         i3 = 0;
@@ -669,18 +669,18 @@ public class ViewUtils implements GameEventSink,Marker {
         if (f <= 0.0f) {
             return 0;
         }
-        if (f >= ((LiveWallFragment) CollectionsKt.last(list)).bottom) {
+        if (f >= ((ParagraphInfo) CollectionsKt.last(list)).getBottom()) {
             return AppHelper.lastIndex(list);
         }
         int size = list.size() - 1;
         int i = 0;
         while (i <= size) {
             int i2 = (i + size) >>> 1;
-            LiveWallFragment liveWallFragment = (LiveWallFragment) list.get(i2);
+            ParagraphInfo liveWallFragment = (ParagraphInfo) list.get(i2);
             int i3;
-            if (liveWallFragment.top > f) {
+            if (liveWallFragment.getTop() > f) {
                 i3 = 1;
-            } else if (liveWallFragment.bottom <= f) {
+            } else if (liveWallFragment.getBottom() <= f) {
                 i3 = -1;
             } else {
                 i3 = 0;
