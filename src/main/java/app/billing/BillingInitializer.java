@@ -11,7 +11,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import charsets.Encodings;
+import kotlin.text.Charsets;
 
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.BillingClient;
@@ -27,7 +27,7 @@ import app.lifecycle4.PaySdk;
 
 import purchases.PendingPurchasesSettings;
 
-import roombuilder.DatabaseBuilders;
+import androidx.room.Room;
 
 import app.callback5.PackageVerifier;
 
@@ -43,7 +43,7 @@ public final class BillingInitializer implements PackageVerifier {
         // A name-based UUID from firstInstallTime stays the same for every launch of one install.
         // Its first 16 characters keep the 8-4-2 shape with two hyphens, e.g. "1b4e28ba-2d6f-11".
         // The reversed copy is the second argument.
-        String uuid = UUID.nameUUIDFromBytes(String.valueOf(packageInfo.firstInstallTime).getBytes(Encodings.PRIMARY)).toString();
+        String uuid = UUID.nameUUIDFromBytes(String.valueOf(packageInfo.firstInstallTime).getBytes(Charsets.UTF_8)).toString();
         String substring = uuid.substring(0, 16);
         Logger.LogTag tag2 = PrefsCrypto.LOG_TAG;
         // The id keys the encrypted preferences, so its value stays out of the log.
@@ -66,10 +66,10 @@ public final class BillingInitializer implements PackageVerifier {
         if (!adapters.contains(registration)) {
             adapters.add(registration);
         }
-        Logger.LogTag billingTag = BillingManager.LOG_TAG;
-        BillingManager manager = BillingManager.SingletonHolder.INSTANCE;
+        Logger.LogTag billingTag = BillingManager.Companion.getLogger();
+        BillingManager manager = BillingManager.Holder.INSTANCE.getInstance();
         manager.getClass();
-        Logger.LogTag billingTag2 = BillingManager.LOG_TAG;
+        Logger.LogTag billingTag2 = BillingManager.Companion.getLogger();
         Logger.logInfo(billingTag2, StringDecoder.decode("ini(t g)oog*le +bil,lin-g s.erv/ice0."));
         BillingClient.Builder builder = new BillingClient.Builder();
         builder.c1 = (PurchasesUpdatedListener) manager.getPurchasesListener().getValue();
@@ -101,6 +101,6 @@ public final class BillingInitializer implements PackageVerifier {
             }
         }
         // The database is built last, after the connection attempt has started.
-        manager.setDatabase((BillingDatabase) DatabaseBuilders.builder(context, BillingDatabase.class, StringDecoder.decode("bil(lin)g_o*rde+r")).build());
+        manager.setDatabase((BillingDatabase) Room.databaseBuilder(context, BillingDatabase.class, StringDecoder.decode("bil(lin)g_o*rde+r")).build());
     }
 }
