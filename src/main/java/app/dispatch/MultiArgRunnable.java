@@ -9,16 +9,13 @@ import androidx.camera.camera2.internal.CaptureSession;
 
 import java.io.IOException;
 
-import http.ApiResponse;
-import http.ExecutorCallAdapter;
-import http.ExecutorCallAdapter$ExecutorCall$Delivery;
-import http.ResponseCallback;
+import retrofit2.Callback;
 
 import okhttp3.Response;
 
 import config.AppConfig;
 import app.logs.ChatUtils;
-import logging.TaggedLogger;
+import app.util6.Logger;
 import app.request2.ApiRequest;
 import app.request2.ResponseListener;
 import app.text.StringDecoder;
@@ -64,17 +61,9 @@ public final class MultiArgRunnable implements Runnable {
         break;
     }
     case 2: {
-        ExecutorCallAdapter$ExecutorCall$Delivery call = (ExecutorCallAdapter$ExecutorCall$Delivery) arg0;
-        ResponseCallback responseRef = (ResponseCallback) arg1;
-        ApiResponse response = (ApiResponse) arg2;
-        ExecutorCallAdapter.ExecutorCall outer = call.this$0;
         // Cancellation is checked when delivery runs. A call cancelled after its response arrived
         // still gets onFailure with an IOException, not onResponse.
-        if (outer.call.isCanceled()) {
-            responseRef.onFailure(new IOException(StringDecoder.decode("Can(cel)ed")));
-        } else {
-            responseRef.onResponse(outer, response);
-        }
+        deliverResponse(arg0, (Callback) arg1, (retrofit2.Response) arg2);
         break;
     }
     // Any kind other than 0 to 2 lands here. p1 is passed to the listener as the result, and p2
@@ -82,7 +71,7 @@ public final class MultiArgRunnable implements Runnable {
     default: {
         ApiRequest request = (ApiRequest) arg0;
         Response response = (Response) arg2;
-        TaggedLogger.Tag tag = ApiRequest.logger;
+        Logger.LogTag tag = ApiRequest.logger;
         try {
             ResponseListener listener = request.listener;
             // cacheResponse runs before the listener. An exception from either is logged with its
@@ -90,7 +79,7 @@ public final class MultiArgRunnable implements Runnable {
             response.cacheResponse();
             listener.onSuccess(arg1);
         } catch (Exception ex) {
-            TaggedLogger.error(ApiRequest.logger, StringDecoder.decode("net(wor)k r*esp+ons,e e-xce.pti/on=") + ex.getMessage());
+            Logger.error(ApiRequest.logger, StringDecoder.decode("net(wor)k r*esp+ons,e e-xce.pti/on=") + ex.getMessage());
             ex.printStackTrace();
             if (AppConfig.INSTANCE.strict) {
                 throw ex;
@@ -98,5 +87,30 @@ public final class MultiArgRunnable implements Runnable {
         }
     }
 }
+    }
+    /**
+     * Retrofit's response delivery on the callback executor: arg0 is the package-private
+     * DefaultCallAdapterFactory.ExecutorCallbackCall$1, whose one (Callback, Response) lambda,
+     * lambda$onResponse$0, answers onFailure(call, IOException("Canceled")) when the call was
+     * cancelled and onResponse(call, response) otherwise. It is reached by reflection; what it
+     * throws is rethrown as is.
+     */
+    private static void deliverResponse(Object delivery, Callback callback, retrofit2.Response response) {
+        try {
+            java.lang.reflect.Method deliver = Class.forName("retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1").getDeclaredMethod("lambda$onResponse$0", Callback.class, retrofit2.Response.class);
+            deliver.setAccessible(true);
+            deliver.invoke(delivery, callback, response);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
