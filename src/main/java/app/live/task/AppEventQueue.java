@@ -13,10 +13,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import processing.SettingsHolder;
-import settings.ConfigResponse2;
-import settings.FeatureManager;
-import telemetry.AppEventUtils;
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager;
+import com.facebook.internal.AttributionIdentifiers;
+import com.facebook.internal.FeatureManager;
+import com.facebook.appevents.internal.AppEventsLoggerUtility;
+import com.facebook.appevents.AppEvent;
 import app.text.AppHelper;
 
 /**
@@ -24,13 +25,13 @@ import app.text.AppHelper;
  * Together they hold at most 1000 events, and extra events only increase numSkipped.
  */
 public final class AppEventQueue {
-   public final ConfigResponse2 applicationId;
+   public final AttributionIdentifiers applicationId;
    public final String sessionName;
-   public ArrayList<BillingManager> bufferedEvents;
-   public final ArrayList<BillingManager> inFlightEvents;
+   public ArrayList<AppEvent> bufferedEvents;
+   public final ArrayList<AppEvent> inFlightEvents;
    public int numSkipped;
 
-   public AppEventQueue(ConfigResponse2 applicationId, String sessionName) {
+   public AppEventQueue(AttributionIdentifiers applicationId, String sessionName) {
       this.applicationId = applicationId;
       this.sessionName = sessionName;
       this.bufferedEvents = new ArrayList<>();
@@ -57,7 +58,7 @@ public final class AppEventQueue {
 
    }
 
-   public final synchronized void addEvent(BillingManager event) {
+   public final synchronized void addEvent(AppEvent event) {
       if (!CrashShieldHandler.isObjectCrashing(this)) {
          try {
             // at most 1000 events are held; further ones are only counted
@@ -93,8 +94,8 @@ public final class AppEventQueue {
     * Swaps in a new list instead of clearing the old one, so later addEvent calls do not change
     * the list returned. Returns null when disabled or on failure.
     */
-   public final synchronized List<BillingManager> drainEvents() {
-      List<BillingManager> events;
+   public final synchronized List<AppEvent> drainEvents() {
+      List<AppEvent> events;
       if (CrashShieldHandler.isObjectCrashing(this)) {
          events = null;
       } else {
@@ -123,7 +124,7 @@ public final class AppEventQueue {
          // be added between these steps.
          synchronized (this) {
             skipped = this.numSkipped;
-            SettingsHolder.snapshot(this.bufferedEvents);
+            EventDeactivationManager.processEvents(this.bufferedEvents);
             this.inFlightEvents.addAll(this.bufferedEvents);
             this.bufferedEvents.clear();
             events = new JSONArray();
@@ -131,12 +132,12 @@ public final class AppEventQueue {
 
             // Goes over every in-flight event, including any left from an earlier request.
             // Implicit events that are not allowed stay in flight but are left out of the JSON.
-            for (BillingManager event : this.inFlightEvents) {
+            for (AppEvent event : this.inFlightEvents) {
                if (!includeImplicitEvents && event.getIsImplicit()) {
                   continue;
                }
 
-               events.put(event.toJson());
+               events.put(event.getJsonObject());
                operationalParameters.put(event.parameters());
             }
 
@@ -160,7 +161,7 @@ public final class AppEventQueue {
          try {
             JSONObject graphObject;
             try {
-               graphObject = AppEventUtils.buildParams(AppEventUtils.EventType.CUSTOM_APP_EVENTS, this.applicationId, this.sessionName, limitEventUsage, context);
+               graphObject = AppEventsLoggerUtility.getJSONObjectForGraphAPICall(AppEventsLoggerUtility.GraphAPIActivityType.CUSTOM_APP_EVENTS, this.applicationId, this.sessionName, limitEventUsage, context);
                if (this.numSkipped > 0) {
                   graphObject.put(AppHelper.removeMarkers("num(_sk)ipp*ed_+eve,nts"), skipped);
                }
@@ -169,8 +170,8 @@ public final class AppEventQueue {
                graphObject = new JSONObject();
             }
 
-            request.c3 = graphObject;
-            Bundle parameters = request.is;
+            request.setGraphObject(graphObject);
+            Bundle parameters = request.getParameters();
             String eventsJson = events.toString();
             parameters.putString(AppHelper.removeMarkers("cus(tom)_ev*ent+s"), eventsJson);
             // Custom events are always attached. Operational parameters are attached only while
@@ -179,8 +180,8 @@ public final class AppEventQueue {
                parameters.putString(AppHelper.removeMarkers("ope(rat)ion*al_+par,ame-ter.s"), operationalParameters.toString());
             }
 
-            request.n0 = eventsJson;
-            request.is = parameters;
+            request.setTag(eventsJson);
+            request.setParameters(parameters);
          } catch (Throwable e) {
             CrashShieldHandler.handleThrowable(e, this);
          }

@@ -2,7 +2,7 @@ package app.live.task;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import logging.Logger;
-import processing.SettingsHolder;
+import com.facebook.appevents.eventdeactivation.EventDeactivationManager;
 import com.facebook.internal.FeatureManager;
 import app.text.AppHelper;
 
@@ -49,16 +49,15 @@ public final class HlsAdapter
 
    @Override
    public final void onCompleted(boolean enabled) {
-      // Only a change to enabled acts. isReady is set before fetchSettings, so it is already true
-      // while that call runs.
+      // Only a change to enabled acts. enable() sets its enabled flag before initialize(), so it is
+      // already true while that call runs.
       if (enabled) {
-         SettingsHolder instance = SettingsHolder.INSTANCE;
-         if (!CrashShieldHandler.isObjectCrashing(SettingsHolder.class)) {
+         EventDeactivationManager instance = EventDeactivationManager.INSTANCE;
+         if (!CrashShieldHandler.isObjectCrashing(EventDeactivationManager.class)) {
             try {
-               SettingsHolder.isReady = true;
-               SettingsHolder.INSTANCE.fetchSettings();
+               EventDeactivationManager.enable();
             } catch (Throwable e) {
-               CrashShieldHandler.handleThrowable(e, SettingsHolder.class);
+               CrashShieldHandler.handleThrowable(e, EventDeactivationManager.class);
             }
          }
       }
