@@ -11,9 +11,8 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import models.ModelStore;
-import settings.FeatureManager;
-import settings.ResponseCache;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.internal.FetchedAppSettingsManager;
 import app.text.AppHelper;
 import com.facebook.FacebookSdk;
 
@@ -51,74 +50,43 @@ public final class BackgroundTask implements Runnable {
                }
 
                for (String appId : appIds) {
-                  ResponseCache.get(appId, true);
+                  FetchedAppSettingsManager.queryAppSettings(appId, true);
                }
 
                return;
             }
          default:
             {
-               ModelStore instance = ModelStore.INSTANCE;
-               if (!CrashShieldHandler.isObjectCrashing(ModelStore.class)) {
-                  try {
-                     SharedPreferences sharedPreferences = FacebookSdk.iZ()
-                           .getSharedPreferences(AppHelper.removeMarkers("com(.fa)ceb*ook+.in,ter-nal..MO/DEL0_ST1ORE"), Context.MODE_PRIVATE);
-                     String storedModels = sharedPreferences.getString(AppHelper.removeMarkers("mod(els"), null);
-                     JSONObject models;
-                     // A missing or empty stored string gives an empty object, which forces a
-                     // fetch below.
-                     if (storedModels != null && storedModels.length() != 0) {
-                        models = new JSONObject(storedModels);
-                     } else {
-                        models = new JSONObject();
-                     }
-
-                     long requestTimestamp = sharedPreferences.getLong(AppHelper.removeMarkers("mod(el_)req*ues+t_t,ime-sta.mp"), 0L);
-                     boolean modelRequestEnabled = FeatureManager.isEnabled(FeatureManager.Feature.ModelRequest);
-                     ModelStore modelStore = ModelStore.INSTANCE;
-                     // Leaving this block early reuses the stored models. Falling through fetches
-                     // new ones and stores them together with the current time.
-                     useStored: {
-                        if (modelRequestEnabled && models.length() != 0) {
-                           // With the feature off, stored models are never reused and a fetch
-                           // always runs. The limit is 259200000 ms = 3 × 24 × 3600 × 1000.
-                           if (!CrashShieldHandler.isObjectCrashing(modelStore) && requestTimestamp != 0L) {
-                              try {
-                                 // stored models are reused for up to three days
-                                 if (System.currentTimeMillis() - requestTimestamp < 259200000L) {
-                                    break useStored;
-                                 }
-                              } catch (Throwable e) {
-                                 // If the time check fails, the code falls through to a fresh
-                                 // fetch.
-                                 CrashShieldHandler.handleThrowable(e, modelStore);
-                              }
-                           }
-                        }
-
-                        models = modelStore.fetchModel();
-                        // A null fetch leaves the preferences untouched and skips model setup.
-                        if (models == null) {
-                           return;
-                        }
-
-                        sharedPreferences.edit().putString(AppHelper.removeMarkers("mod(els"), models.toString()).putLong(AppHelper.removeMarkers("mod(el_)req*ues+t_t,ime-sta.mp"), System.currentTimeMillis()).apply();
-                     }
-
-                     // These run only once models are in hand, either from storage or from a fresh
-                     // fetch.
-                     modelStore.initAnalysisModels(models);
-                     modelStore.generateServeArg();
-                     return;
-                  } catch (Exception e) {
-                     // failures while loading the models are ignored
-                  } catch (Throwable e) {
-                     CrashShieldHandler.handleThrowable(e, ModelStore.class);
-                  }
-               }
-
+               // ModelManager.enable()'s background step (facebook-core): the stored models
+               // (com.facebook.internal.MODEL_STORE) are reused for up to three days while
+               // ModelRequest is enabled, otherwise fetched and stored with the current time, then
+               // the models are added and MTML enabled. It runs under ModelManager's crash shield.
+               enableModels();
                return;
             }
+      }
+   }
+   /**
+    * The library keeps this step in ModelManager's private enable$lambda-0 (its one lambda of
+    * enable(); it reads the private fetchModels/addModels/enableMTML), so it is reached by
+    * reflection; what it throws is rethrown as is.
+    */
+   private static void enableModels() {
+      try {
+         java.lang.reflect.Method enable = ModelManager.class.getDeclaredMethod("enable$lambda-0");
+         enable.setAccessible(true);
+         enable.invoke(null);
+      } catch (java.lang.reflect.InvocationTargetException e) {
+         Throwable cause = e.getCause();
+         if (cause instanceof RuntimeException) {
+            throw (RuntimeException) cause;
+         }
+         if (cause instanceof Error) {
+            throw (Error) cause;
+         }
+         throw new IllegalStateException(cause);
+      } catch (ReflectiveOperationException e) {
+         throw new IllegalStateException(e);
       }
    }
 }
