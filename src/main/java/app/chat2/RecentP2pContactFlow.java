@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function6;
 import kotlin.ResultKt;
 import kotlin.Unit;
-import app.config.FeatureFlags;
+import app.ui4.AnchorConfigHelper;
 import app.coroutines.AppScopes;
 import app.recent.RecentContactManager2;
 import app.text.StringDecoder;
@@ -233,7 +233,7 @@ public final class RecentP2pContactFlow implements Flow<String> {
             List list2 = this.group1Contacts;
             List list3 = this.group2Contacts;
             List list4 = this.recentContacts;
-            List[] lists = FeatureFlags.isRecentOnly() ? new List[]{list4} : new List[]{list, list2, list3};
+            List[] lists = AnchorConfigHelper.isImListMerge() ? new List[]{list4} : new List[]{list, list2, list3};
             if (str != null) {
                 return str;
             }
