@@ -17,17 +17,20 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 
-import broadcast.BroadcastHub;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import debug.DebugRegistry;
 import debug.DebugSwitch;
 import app.ui11.DispatchTask;
 import runner.IndexedTask;
-import app.profile2.LogCategory;
+import com.facebook.LoggingBehavior;
 import settings.AttachClickListener;
-import settings.CacheEntry;
-import settings.CacheLog;
-import settings.ResponseCache;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.Logger;
+import com.facebook.internal.FetchedAppSettingsManager;
+import com.facebook.appevents.FlushResult;
+import com.facebook.appevents.FlushStatistics;
+import com.facebook.GraphResponse;
 import tasks.TriggerTask;
 import app.text.AppHelper;
 import com.facebook.FacebookSdk;
@@ -66,12 +69,12 @@ public final class AppEventsManager {
     * out. A null queue aborts the whole build and returns null. limitEventUsage is computed once
     * and shared by all requests.
     */
-   public static final ArrayList buildRequests(ABTestResponse events, ContextHolder flushState) {
+   public static final ArrayList buildRequests(ABTestResponse events, FlushStatistics flushState) {
       if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          return null;
       } else {
          try {
-            boolean limitEventUsage = FacebookSdk.up(FacebookSdk.iZ());
+            boolean limitEventUsage = FacebookSdk.getLimitEventAndDataUsage(FacebookSdk.getApplicationContext());
             ArrayList<GraphRequest> requests = new ArrayList<>();
 
             for (AccessTokenAppIdPair key : events.keys()) {
@@ -105,7 +108,7 @@ public final class AppEventsManager {
             EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
             eventAccumulator.fill(store);
 
-            ContextHolder flushState;
+            FlushStatistics flushState;
             try {
                // An Exception here ends the method with no broadcast. Other Throwables go to the
                // outer handler.
@@ -119,9 +122,9 @@ public final class AppEventsManager {
             // summed event count and the flush result as they stand at this point.
             if (flushState != null) {
                Intent intent = new Intent(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_FL1USH2ED"));
-               intent.putExtra(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_NU1M_E2VEN3TS_4FLU5SHE6D"), flushState.numEvents);
-               intent.putExtra(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_FL1USH2_RE3SUL4T"), flushState.flushResult);
-               BroadcastHub.get(FacebookSdk.iZ()).send(intent);
+               intent.putExtra(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_NU1M_E2VEN3TS_4FLU5SHE6D"), flushState.getNumEvents());
+               intent.putExtra(AppHelper.removeMarkers("com(.fa)ceb*ook+.sd,k.A-PP_.EVE/NTS0_FL1USH2_RE3SUL4T"), flushState.getResult());
+               LocalBroadcastManager.getInstance(FacebookSdk.getApplicationContext()).sendBroadcast(intent);
             }
          } catch (Throwable e) {
             CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
@@ -133,27 +136,27 @@ public final class AppEventsManager {
     * Returns null when there is nothing to send, and then no broadcast follows. buildRequest adds
     * to flushState.numEvents while the requests are built.
     */
-   public static final ContextHolder flushEvents(FlushReason reason, ABTestResponse events) {
+   public static final FlushStatistics flushEvents(FlushReason reason, ABTestResponse events) {
       if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          return null;
       } else {
          try {
-            ContextHolder flushState = new ContextHolder();
-            flushState.flushResult = HostBonus.SUCCESS;
+            FlushStatistics flushState = new FlushStatistics();
+            flushState.setResult(FlushResult.SUCCESS);
             ArrayList requests = buildRequests(events, flushState);
             if (requests.isEmpty()) {
                return null;
             } else {
-               CacheLog.Stats stats = CacheLog.instance;
-               LogCategory category = LogCategory.REQUESTS;
+               Logger.Companion stats = Logger.Companion;
+               LoggingBehavior category = LoggingBehavior.APP_EVENTS;
                AppHelper.removeMarkers("Flu(shi)ng *%d +eve,nts- du.e t/o %0s.");
                reason.toString();
-               FacebookSdk.Fv();
+               FacebookSdk.isDebugEnabled();
 
                // Every request is built before this loop starts, so numEvents already holds the
                // total for the flush.
                for (GraphRequest request : (ArrayList<GraphRequest>) requests) {
-                  request.c3();
+                  request.executeAndWait();
                }
 
                return flushState;
@@ -169,17 +172,17 @@ public final class AppEventsManager {
     * Returns null when the queue contributes no events. In that case no callback is attached and
     * nothing is added to numEvents.
     */
-   public static final GraphRequest buildRequest(AccessTokenAppIdPair key, AppEventQueue queue, boolean limitEventUsage, ContextHolder flushState) {
+   public static final GraphRequest buildRequest(AccessTokenAppIdPair key, AppEventQueue queue, boolean limitEventUsage, FlushStatistics flushState) {
       if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          return null;
       } else {
          try {
             String appId = key.getApplicationId();
-            CacheEntry cacheEntry = ResponseCache.get(appId, false);
-            String graphField = GraphRequest.zo;
-            GraphRequest request = GraphRequest.iq.zX(null, String.format(AppHelper.removeMarkers("%s/(act)ivi*tie+s"), Arrays.copyOf(new Object[]{appId}, 1)), null, null);
-            request.Fv = true;
-            Bundle parameters = request.is;
+            FetchedAppSettings cacheEntry = FetchedAppSettingsManager.queryAppSettings(appId, false);
+            String graphField = GraphRequest.TAG;
+            GraphRequest request = GraphRequest.Companion.newPostRequest(null, String.format(AppHelper.removeMarkers("%s/(act)ivi*tie+s"), Arrays.copyOf(new Object[]{appId}, 1)), null, null);
+            request.setForceApplicationRequest(true);
+            Bundle parameters = request.getParameters();
             // A request may have no parameter bundle yet. A new one is used and written back to
             // the request below.
             if (parameters == null) {
@@ -196,17 +199,17 @@ public final class AppEventsManager {
                parameters.putString(AppHelper.removeMarkers("ins(tal)l_r*efe+rre,r"), referrer);
             }
 
-            request.is = parameters;
+            request.setParameters(parameters);
             // Implicit events are included only when a cache entry exists and is valid. A missing
             // entry counts as false.
-            int eventCount = queue.prepareRequest(request, FacebookSdk.iZ(), cacheEntry != null ? cacheEntry.valid : false, limitEventUsage);
+            int eventCount = queue.prepareRequest(request, FacebookSdk.getApplicationContext(), cacheEntry != null ? cacheEntry.supportsImplicitLogging() : false, limitEventUsage);
             if (eventCount != 0) {
                // Sums across all keys of one flush, e.g. queues giving 3 and 5 events leave
                // numEvents at 8.
-               flushState.numEvents += eventCount;
+               flushState.setNumEvents(flushState.getNumEvents() + eventCount);
                // The callback gets the same queue and flushState, so the response can settle
                // in-flight events and the overall result.
-               request.zo(new AlarmNotifyResponse(key, request, queue, flushState));
+               request.setCallback(new AlarmNotifyResponse(key, request, queue, flushState));
                return request;
             }
 
@@ -222,43 +225,43 @@ public final class AppEventsManager {
     * No error gives SUCCESS, error code -1 gives NO_CONNECTIVITY, and any other error gives
     * SERVER_ERROR.
     */
-   public static final void handleResponse(com.facebook.wb response, AccessTokenAppIdPair key, ContextHolder flushState, AppEventQueue queue) {
+   public static final void handleResponse(GraphResponse response, AccessTokenAppIdPair key, FlushStatistics flushState, AppEventQueue queue) {
       if (!CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          try {
-            FacebookRequestError error = response.c3;
+            FacebookRequestError error = response.getError();
             AppHelper.removeMarkers("Suc(ces)s");
-            HostBonus success = HostBonus.SUCCESS;
-            HostBonus result;
+            FlushResult success = FlushResult.SUCCESS;
+            FlushResult result;
             if (error != null) {
                // error code -1 means the request never reached the server
-               if (error.c1() == -1) {
+               if (error.getErrorCode() == -1) {
                   AppHelper.removeMarkers("Fai(led): N*o C+onn,ect-ivi.ty");
-                  result = HostBonus.NO_CONNECTIVITY;
+                  result = FlushResult.NO_CONNECTIVITY;
                } else {
                   String.format(AppHelper.removeMarkers("Fai(led):\n * Re+spo,nse-: %.s\n / Er0ror1 %s"), Arrays.copyOf(new Object[]{response.toString(), error.toString()}, 2));
-                  result = HostBonus.SERVER_ERROR;
+                  result = FlushResult.SERVER_ERROR;
                }
             } else {
                result = success;
             }
 
-            LogCategory category = LogCategory.REQUESTS;
-            FacebookSdk.Fv();
+            LoggingBehavior category = LoggingBehavior.APP_EVENTS;
+            FacebookSdk.isDebugEnabled();
             // In-flight events go back to the buffer on any error, not only on lost connectivity.
             // On success they are dropped.
             queue.finishFlush(error != null);
-            HostBonus noConnectivity = HostBonus.NO_CONNECTIVITY;
+            FlushResult noConnectivity = FlushResult.NO_CONNECTIVITY;
             if (result == noConnectivity) {
                // Only a lost connection hands a LiveTask (kind 0: save this key and queue) to
                // another executor.
-               FacebookSdk.is().execute(new LiveTask(0, key, queue));
+               FacebookSdk.getExecutor().execute(new LiveTask(0, key, queue));
             }
 
             // Once NO_CONNECTIVITY is set it stays, and later responses in the same flush cannot
             // replace it. Otherwise the latest error wins, and a success never overwrites an
             // earlier error.
-            if (result != success && flushState.flushResult != noConnectivity) {
-               flushState.flushResult = result;
+            if (result != success && flushState.getResult() != noConnectivity) {
+               flushState.setResult(result);
             }
          } catch (Throwable e) {
             CrashShieldHandler.handleThrowable(e, AppEventsManager.class);
