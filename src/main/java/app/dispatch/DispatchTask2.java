@@ -22,19 +22,18 @@ import com.alnera.lib.gartatia.lifecycle.supervisor.Supervisor;
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorReceiver;
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorService;
 import com.netease.nimlib.report.u;
-import core.ConfigResponse2;
-import core.RequestLogger;
-import core.SdkUtils;
+import com.facebook.internal.AttributionIdentifiers;
+import com.facebook.internal.Utility;
+import com.facebook.LoggingBehavior;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.appevents.AppEventsLoggerImpl;
+import com.facebook.appevents.internal.AppEventsLoggerUtility;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.audio2.Logger;
-import app.profile2.LogCategory;
 import app.lifecycle7.LifecycleObserver;
 import app.lifecycle7.Observable2;
 import startup.ApplicationTracker;
-import telemetry.ActivityPayload;
 import app.text.StringDecoder;
-import app.live.task.ConfigStore;
-import app.live.task.SyncMode;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -81,7 +80,7 @@ public final class DispatchTask2 implements Runnable {
                 if (!CrashShieldHandler.isObjectCrashing(pl)) {
                     try {
                         try {
-                            ConfigResponse2 configResponse = ((ConfigResponse2.Loader) null).load(context);
+                            AttributionIdentifiers configResponse = AttributionIdentifiers.Companion.getAttributionIdentifiers(context);
                             SharedPreferences preferences = ((Context) receiver)
                                     .getSharedPreferences(StringDecoder.removeMarkers("com(.fa)ceb*ook+.sd,k.a-ttr.ibu/tio0nTr1ack2ing"), 0);
                             String lastPingDate = appId.concat(StringDecoder.removeMarkers("pin(g"));
@@ -90,13 +89,13 @@ public final class DispatchTask2 implements Runnable {
                             long lastPingTime = preferences.getLong(lastPingDate, 0L);
                             JSONObject publishParams;
                             try {
-                                publishParams = ActivityPayload.create(ActivityPayload.Type.MOBILE_INSTALL_EVENT, configResponse, SyncMode.Companion.fromContext(context),
+                                publishParams = AppEventsLoggerUtility.getJSONObjectForGraphAPICall(AppEventsLoggerUtility.GraphAPIActivityType.MOBILE_INSTALL_EVENT, configResponse, AppEventsLogger.Companion.getAnonymousAppDeviceGUID(context),
                                         FacebookSdk.getLimitEventAndDataUsage((Context) receiver), (Context) receiver);
                             } catch (JSONException e) {
                                 throw new FacebookException(StringDecoder.removeMarkers("An (err)or *occ+urr,ed -whi.le /pub0lis1hin2g i3nst4all5."), e);
                             }
                             String referrer = ConfigStore.LABEL;
-                            String installReferrer = ConfigStore.Companion.getValue();
+                            String installReferrer = AppEventsLoggerImpl.Companion.getInstallReferrer();
                             // The referrer is added only when a value is present. A null value
                             // leaves the key out of the payload.
                             if (installReferrer != null) {
@@ -105,26 +104,26 @@ public final class DispatchTask2 implements Runnable {
 
                             String publishUrl = String.format(StringDecoder.removeMarkers("%s/(act)ivi*tie+s"), new Object[]{appId});
                             FacebookSdk.abu.getClass();
-                            String graphTag = GraphRequest.zo;
-                            GraphRequest publishRequest = GraphRequest.iq.zX(null, publishUrl,
+                            String graphTag = GraphRequest.TAG;
+                            GraphRequest publishRequest = GraphRequest.Companion.newPostRequest(null, publishUrl,
                                     publishParams, null);
                             // The && short-circuits, so c3() is only reached when no timestamp is
                             // stored yet. The timestamp is written only when c3 is also null, so
                             // any other outcome leaves the value at 0.
-                            if (lastPingTime == 0L && publishRequest.c3().c3 == null) {
+                            if (lastPingTime == 0L && publishRequest.executeAndWait().getError() == null) {
                                 SharedPreferences.Editor editor = preferences.edit();
                                 editor.putLong(lastPingDate, System.currentTimeMillis());
                                 // apply() writes in the background. A read right after it still
                                 // sees the new value through this SharedPreferences instance.
                                 editor.apply();
-                                RequestLogger.Companion logger = RequestLogger.Companion;
-                                LogCategory category = LogCategory.REQUESTS;
+                                com.facebook.internal.Logger.Companion logger = com.facebook.internal.Logger.Companion;
+                                LoggingBehavior category = LoggingBehavior.APP_EVENTS;
                                 String message = StringDecoder.removeMarkers("MOB(ILE)_AP*P_I+NST,ALL- ha.s b/een0 lo1gge2d");
                                 FacebookSdk.isDebugEnabled();
                             }
                         } catch (Exception e) {
                             StringDecoder.removeMarkers("Fac(ebo)ok-*pub+lis,h");
-                            SdkUtils utils = SdkUtils.INSTANCE;
+                            Utility utils = Utility.INSTANCE;
                         }
                         return;
                     } catch (Throwable e0) {
