@@ -2,14 +2,14 @@ package app.dispatch;
 
 import android.content.SharedPreferences;
 
-import appevents.AppEvent;
+import com.facebook.appevents.AppEvent;
 import app.live.task.AppEventsManager;
-import app.live.task.ConfigStore;
+import com.facebook.appevents.AppEventsLoggerImpl;
 import appevents.EventAccumulator;
-import appevents.EventKey;
-import appevents.PreferenceStore;
+import com.facebook.appevents.AccessTokenAppIdPair;
+import com.facebook.appevents.UserDataStore;
 import appevents.SessionEvents;
-import app.live.task.SyncMode;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.appevents.FlushReason;
 import callback.ExceptionHandler;
 import cameraconfig.SessionSettings;
@@ -53,7 +53,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         break;
     }
     case 1: {
-        EventKey key = (EventKey) p0;
+        AccessTokenAppIdPair key = (AccessTokenAppIdPair) p0;
         AppEvent event = (AppEvent) p1;
         String log = AppEventsManager.logTag;
         // Returns without recording the event while CrashShieldHandler counts AppEventsManager as
@@ -74,7 +74,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             // Flushes at once when the count exceeds flushLimit, unless flush mode is
             // EXPLICIT_ONLY. Otherwise it arms one 15-second delayed flush, and only if none is
             // pending, so a burst of events leaves at most one timer.
-            if (ConfigStore.Companion.getFlushMode() != SyncMode.Behavior.EXPLICIT_ONLY &&
+            if (AppEventsLoggerImpl.Companion.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY &&
                     AppEventsManager.eventAccumulator.eventCount() > AppEventsManager.flushLimit) {
                 AppEventsManager.flushAndNotify(FlushReason.EVENT_THRESHOLD);
             } else if (AppEventsManager.scheduledFlush == null) {
@@ -91,21 +91,10 @@ public final class MultiTaskRunnable2 implements Runnable {
     case 2: {
         String key = (String) p0;
         String value = (String) p1;
-        PreferenceStore store = PreferenceStore.INSTANCE;
-        if (CrashShieldHandler.isObjectCrashing(PreferenceStore.class)) {
-            return;
-        }
-        try {
-            // The store is initialized on the first write if needed.
-            if (!PreferenceStore.initialized.get()) {
-                store.init();
-            }
-            SharedPreferences sharedPreferences = PreferenceStore.preferences;
-            if (sharedPreferences == null) sharedPreferences = null;
-            sharedPreferences.edit().putString(key, value).apply();
-        } catch (final Throwable t2) {
-            CrashShieldHandler.handleThrowable(t2, PreferenceStore.class);
-        }
+        // The Facebook SDK's user-data cache write (UserDataStore.writeDataIntoCache): the store
+        // is initialized on the first write if needed, then key is saved as value in its
+        // preferences. It runs under UserDataStore's crash shield.
+        writeUserData(key, value);
         break;
     }
     case 3: {
@@ -155,5 +144,28 @@ public final class MultiTaskRunnable2 implements Runnable {
         break;
     }
 }
+    }
+    /**
+     * The library keeps this write in UserDataStore's private writeDataIntoCache$lambda-0, its one
+     * (String, String) lambda (it reads the private initialized flag, initAndWait and
+     * sharedPreferences), so it is reached by reflection; what it throws is rethrown as is.
+     */
+    private static void writeUserData(String key, String value) {
+        try {
+            java.lang.reflect.Method write = UserDataStore.class.getDeclaredMethod("writeDataIntoCache$lambda-0", String.class, String.class);
+            write.setAccessible(true);
+            write.invoke(null, key, value);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
