@@ -3,6 +3,8 @@ package app.live.task;
 import com.facebook.appevents.AccessTokenAppIdPair;
 
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.appevents.AppEventDiskStore;
+import com.facebook.appevents.PersistedEvents;
 import telemetry.TelemetryConfig;
 import app.text.AppHelper;
 
@@ -16,7 +18,7 @@ public final class AppEventStore {
       if (!CrashShieldHandler.isObjectCrashing(AppEventStore.class)) {
          try {
             int sendStatus = TelemetryConfig.sendStatus;
-            EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
+            PersistedEvents store = AppEventDiskStore.readAndClearStore();
 
             for (AccessTokenAppIdPair key : events.keys()) {
                AppEventQueue queue = events.queueFor(key);
@@ -25,7 +27,7 @@ public final class AppEventStore {
                   throw new IllegalStateException(message.toString());
                }
 
-               store.put(key, queue.drainEvents());
+               store.addEvents(key, queue.drainEvents());
             }
 
             AlarmNotifyRequest.commit(store);
@@ -44,8 +46,8 @@ public final class AppEventStore {
       if (!CrashShieldHandler.isObjectCrashing(AppEventStore.class)) {
          try {
             int sendStatus = TelemetryConfig.sendStatus;
-            EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
-            store.put(key, queue.drainEvents());
+            PersistedEvents store = AppEventDiskStore.readAndClearStore();
+            store.addEvents(key, queue.drainEvents());
             AlarmNotifyRequest.commit(store);
          } catch (Throwable e) {
             CrashShieldHandler.handleThrowable(e, AppEventStore.class);

@@ -19,6 +19,8 @@ import java.util.concurrent.ScheduledFuture;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
+import com.facebook.appevents.AppEventDiskStore;
+import com.facebook.appevents.PersistedEvents;
 import debug.DebugRegistry;
 import debug.DebugSwitch;
 import app.ui11.DispatchTask;
@@ -105,7 +107,7 @@ public final class AppEventsManager {
    public static final void flushAndNotify(FlushReason reason) {
       if (!CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          try {
-            EventParamsAdapterFactory store = AlarmNotifyRequest.newBuilder();
+            PersistedEvents store = AppEventDiskStore.readAndClearStore();
             eventAccumulator.fill(store);
 
             FlushStatistics flushState;
