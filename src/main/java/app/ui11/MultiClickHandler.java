@@ -75,7 +75,7 @@ public final class MultiClickHandler implements View.OnClickListener {
                 EventBus.post(new NetworkConnectEvent(16388, Boolean.TRUE));
                 return;
             case 4:
-                ((PrivateRoomDialog) this.target).getViewModel().onActionClick();
+                ((PrivateRoomDialog) this.target).getViewModel().showNextTitle();
                 return;
             case 5:
                 PartyRoomFragment partyRoomFragment = (PartyRoomFragment) this.target;
