@@ -37,7 +37,7 @@ public final class GamePreloadCallback implements ProgressCallback {
     public final void onComplete() {
         // Native games get an extra task posted to the host's handler when loading completes.
         if (host.isNativeGame()) {
-            host.handler.post(new BackgroundTaskRunner(host, 5));
+            host.mainHandler.post(new BackgroundTaskRunner(host, 5));
         }
         // Load time in ms since host.startTime; a start of 1000 with a current time of 4500 gives
         // 3500.
@@ -73,7 +73,7 @@ public final class GamePreloadCallback implements ProgressCallback {
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
         // Web games get a task posted to the handler, while native games only get a toast.
         if (!host.isNativeGame()) {
-            host.handler.post(new com.airbnb.lottie.EW(host, 4));
+            host.mainHandler.post(new com.airbnb.lottie.EW(host, 4));
         } else {
             ToastUtils.showShortToast(AppHelper.removeMarkers("loa(d g)ame* re+s f,ail-ed"));
         }

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.alnera.video.vibe.R;
-import com.alnera.video.vibe.internal.dialog.DialogController;
+import com.alnera.video.vibe.internal.dialog.WebDialogController;
 import com.alnera.video.vibe.lib_commons.base.BaseWebView;
 
 import app.audio2.Logger;
@@ -123,7 +123,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
 
         default: {
             // Covers kind 5 and any higher value. A null dialog leaves nothing to dismiss.
-            Dialog dialog = ((DialogController) host).dialog;
+            Dialog dialog = ((WebDialogController) host).dialog;
             if (dialog != null) {
                 dialog.dismiss();
             }
