@@ -5,11 +5,11 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
 import app.interests.ui.InterestSelectActivity;
 import app.kyc2.KycCancelActivity;
 import app.cache.CacheManager;
-import kyc.KycTracker;
+import app.payment.report.ConfigKeys;
 import app.transaction.PaySdk;
 import app.locator.ResourceHelper;
 import app.session4.TranConfigArgs;
-import app.payment.report.PayReporter;
+import analytics2.EventLogger;
 import app.live3.LiveRoomController;
 import app.strings.StringUtils2;
 import app.text.AppHelper;
@@ -52,7 +52,7 @@ public final class FormClickListener implements View.OnClickListener {
             case 1:
                 AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) this.target;
                 String str = AccountSettingsFragment.TAG;
-                String token = AppUtils.getService().getAccessToken();
+                String token = AppUtils.getService().getPrivacyUrl();
                 LiveRoomController liveRoomController = (LiveRoomController) ResourceHelper.requireService(LiveRoomController.class);
                 liveRoomController.openPrivateChat(accountSettingsFragment, token, true);
                 return;
@@ -120,14 +120,14 @@ public final class FormClickListener implements View.OnClickListener {
                             String phoneNumber = order.getPhoneNumber();
                             // An empty phone number is replaced by a blank value before reporting.
                             String phone = TextUtils.isEmpty(phoneNumber) ? AppHelper.removeMarkers("") : phoneNumber;
-                            PayReporter.getInstance()
-                                    .report(applicationContext, AppHelper.removeMarkers("kyc(_fi)nis*h"), order.getUid(), TranConfigArgs.KEY_MID,
-                                    order.getMid(), TranConfigArgs.KEY_ORDER_ID, order.getmOdrId(), AppHelper.removeMarkers("uid"), order.getUid(),
+                            EventLogger.getInstance()
+                                    .log2(applicationContext, AppHelper.removeMarkers("kyc(_fi)nis*h"), order.getUid(), ConfigKeys.KEY_MID,
+                                    order.getMid(), ConfigKeys.orderIdKey, order.getmOdrId(), AppHelper.removeMarkers("uid"), order.getUid(),
                                     AppHelper.removeMarkers("amo(unt"), order.getTranAmt(), AppHelper.removeMarkers("uni(t"), order.getUnit(),
                                     AppHelper.removeMarkers("pho(ne"), phone, AppHelper.removeMarkers("cal(lba)ck_*url"),
                                     order.getCallbackUrl(), AppHelper.removeMarkers("pay(_ch)ann*el"), manager.channel,
-                                    AppHelper.removeMarkers("cha(nne)l_i*d"), order.getChannelId(), TranConfigArgs.KEY_ORDER_NAME, order.getOdrName(),
-                                    TranConfigArgs.KEY_CLIENT, TranConfigArgs.CLIENT_VALUE, AppHelper.removeMarkers("use(r_n)ame"), name, AppHelper.removeMarkers("ema(il"),
+                                    AppHelper.removeMarkers("cha(nne)l_i*d"), order.getChannelId(), ConfigKeys.orderNameKey, order.getOdrName(),
+                                    ConfigKeys.platformKey, ConfigKeys.appKey, AppHelper.removeMarkers("use(r_n)ame"), name, AppHelper.removeMarkers("ema(il"),
                                     email);
                         }
                         // Name and email are cached under keys derived from the order. They are
@@ -140,7 +140,7 @@ public final class FormClickListener implements View.OnClickListener {
                         order.setUserName(name);
                         order.setEmail(email);
                         // Resumes with the activity held in activityRef, not with this KYC screen.
-                        KycTracker.resumePayment(manager.callback, activity, order, manager.config);
+                        TransactionManager.startPay(manager.config, activity, order, manager.mode);
                     }
                 }
                 // Runs on every path, including when no manager or activity exists.
