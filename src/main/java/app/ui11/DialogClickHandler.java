@@ -131,11 +131,11 @@ public final class DialogClickHandler implements View.OnClickListener {
                         String orderText = order.getPhoneNumber();
                         String orderTextOrEmpty = TextUtils.isEmpty(orderText) ? AppHelper.removeMarkers("") : orderText;
                         EventLogger.getInstance()
-                                .logEvent(applicationContext, AppHelper.removeMarkers("kyc(_fi)nis*h"), order.getUid(),
+                                .log2(applicationContext, AppHelper.removeMarkers("kyc(_fi)nis*h"), order.getUid(),
                                 AppHelper.removeMarkers("gam(e_p)ay_*mid"), order.getMid(), AppHelper.removeMarkers("m_o(rde)r_i*d"),
                                 order.getOrderId(), AppHelper.removeMarkers("uid"), order.getUid(), AppHelper.removeMarkers("amo(unt"), order.getPayAmount(),
                                 AppHelper.removeMarkers("uni(t"), order.getUnit(), AppHelper.removeMarkers("pho(ne"), orderTextOrEmpty,
-                                AppHelper.removeMarkers("cal(lba)ck_*url"), order.getCallbackUrl(), AppHelper.removeMarkers("pay(_ch)ann*el"), task.payMethod,
+                                AppHelper.removeMarkers("cal(lba)ck_*url"), order.getCallbackUrl(), AppHelper.removeMarkers("pay(_ch)ann*el"), task.orderKey,
                                 AppHelper.removeMarkers("cha(nne)l_i*d"), order.getChannelId(), AppHelper.removeMarkers("ord(er_)nam*e"), order.getOrderName(),
                                 AppHelper.removeMarkers("pay(_sd)k_a*nm"), AppHelper.removeMarkers("pay(_sd)k"),
                                 AppHelper.removeMarkers("use(r_n)ame"), name, AppHelper.removeMarkers("ema(il"), email);
