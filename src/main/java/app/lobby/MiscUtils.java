@@ -125,7 +125,7 @@ public final class MiscUtils {
     }
 
     public static Provider wrapWithIndex(ServiceRegistry async, int index) {
-        ServiceRegistry.ServiceFactory factory = new ServiceRegistry.ServiceFactory<>(async, index);
+        ServiceRegistry.SwitchingProvider factory = new ServiceRegistry.SwitchingProvider<>(async, index);
         return DoubleCheck.provider(factory);
     }
 
