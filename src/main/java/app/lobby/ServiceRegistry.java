@@ -86,7 +86,7 @@ import dagger.internal.Preconditions;
 import exchange.GatewayService;
 import fakecall.FakeCallService;
 import game.lobby.GameStreamService;
-import guide2.GuideService;
+import activation.giftbag.GuideService;
 import photo.RecordService;
 import providers.ProviderSource;
 import query.QueryService;
@@ -212,8 +212,8 @@ public final class ServiceRegistry extends BaseComponent {
         public final T get() {
             // Fetched once up front because two cases each use these factories: scene in 0 and 8,
             // anchor in 7 and 25.
-            SceneService.Factory sceneFactory = SceneService.Factory.INSTANCE;
-            AnchorService.ServiceFactory anchorFactory = AnchorService.ServiceFactory.INSTANCE;
+            SceneService.ServiceFactory sceneFactory = SceneService.ServiceFactory.instance;
+            AnchorService.ServiceFactory anchorFactory = AnchorService.ServiceFactory.instance;
             ServiceRegistry owner = this.owner;
             int index = this.index;
             switch (index) {
@@ -290,7 +290,7 @@ public final class ServiceRegistry extends BaseComponent {
                     return (T) new CurrencyRequest(createService13);
                 case 13:
                     owner.dependencies.getClass();
-                    GatewayService createService14 = (GatewayService) app.network3.ServiceFactory.createService(GatewayService.ServiceFactory.INSTANCE, ServiceConfig.Biz);
+                    GatewayService createService14 = (GatewayService) app.network3.ServiceFactory.createService(GatewayService.ServiceFactory.instance, ServiceConfig.Biz);
                     Preconditions.checkNotNullFromProvides(createService14);
                     return (T) new FetcherImpl(createService14);
                 case 14:
