@@ -37,7 +37,7 @@ import com.netease.nimlib.network.j;
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import async.DispatcherPool;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.CoroutineScopeKt;
 import app.audience.ChatFragment;
 import app.call2.OfflineEvent;
@@ -291,7 +291,7 @@ public final class UiCallbackDispatcher
                 LogExporter logExporter = new LogExporter();
                 // A log upload starts on the background dispatcher on every feedback click,
                 // whatever the red-dot state, before the feedback page opens.
-                BuildersKt.launch(CoroutineScopeKt.MainScope(), DispatcherPool.background, CoroutineStart.DEFAULT, new LogUploadCoroutine(logExporter, null));
+                BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new LogUploadCoroutine(logExporter, null));
                 if (owner.hasFeeBackRedDot) {
                     owner.hasFeeBackRedDot = false;
                     owner.postMenuItemUpdate(false, R.mipmap.szg, null);
