@@ -127,7 +127,7 @@ public abstract class ProfileLoader
 		// Run the load as a task on the dispatcher's threads.
 		final TaskDispatcher dispatcher = (TaskDispatcher) environment;
 		final WorkerThreads threads = dispatcher.threads;
-		final Handler uiHandler = threads.uiHandler;
+		final Handler uiHandler = threads.mainHandler;
 		final Handler workerHandler = threads.workerHandler;
 		final ExecutorService executor = WorkerThreads.getExecutor();
 		// Runs off the calling thread at IO priority with no delay. This loader is both the action

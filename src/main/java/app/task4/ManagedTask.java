@@ -7,7 +7,7 @@ import com.kochava.core.task.action.internal.TaskFailedException;
 
 import queueing.TaskQueueHandler;
 
-import runner.WrappedRunnable;
+import dispatch.DispatchRunnable;
 
 import scrolling.ScrollToPositionTask;
 
@@ -34,13 +34,13 @@ public final class ManagedTask implements Task2 {
     public final ExecutorService executor;
     public final JobPriority threadMode;
     public final TaskEnvironment environment;
-    public final task.Task worker;
+    public final task.Task2 worker;
     public final CompletionCallback completionListener;
 
     // Helper tasks to compose the handler flow.
-    public final WrappedRunnable workTask;
-    public final WrappedRunnable queueTask;
-    public final WrappedRunnable completeTask;
+    public final DispatchRunnable workTask;
+    public final DispatchRunnable queueTask;
+    public final DispatchRunnable completeTask;
 
     // State inside the stateLock
     public volatile TaskState state = TaskState.Pending;
@@ -58,7 +58,7 @@ public final class ManagedTask implements Task2 {
                        final ExecutorService executor,
                        final JobPriority threadMode,
                        final TaskEnvironment environment,
-                       final task.Task worker,
+                       final task.Task2 worker,
                        final CompletionCallback completionListener) {
         this.primaryHandler = primaryHandler;
         this.uiHandler = uiHandler;
@@ -248,7 +248,7 @@ public final class ManagedTask implements Task2 {
                 succeeded = false;
 
                 // Report the exception without rethrowing.
-                ((TaskDispatcher) environment).dispatchUncaughtException(Thread.currentThread(), e);
+                ((TaskDispatcher) environment).dispatchException(Thread.currentThread(), e);
             }
 
             // Always run completeTask on primaryHandler, independent of the thread mode.

@@ -16,7 +16,6 @@ import app.task4.JobPriority;
 import app.task4.ManagedTask;
 import app.task4.Task2;
 import app.task4.TaskEnvironment;
-import task.PendingJob;
 import ui.popup2.CommonUtils;
 
 /**
@@ -63,7 +62,7 @@ public final class TaskDispatcher implements DispatchMarker, TaskEnvironment {
     }
 
     @Override
-    public ManagedTask createRequest(JobPriority mode, PendingJob task) {
+    public ManagedTask createRequest(JobPriority mode, task.Task2 task) {
         Handler ws = threads.workerHandler;
         Handler ms = threads.mainHandler;
         ExecutorService exec = WorkerThreads.getExecutor();
