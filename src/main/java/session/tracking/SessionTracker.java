@@ -22,7 +22,7 @@ import app.install2.SessionState;
 import app.lifecycle5.ActiveStateListener;
 import app.lifecycle5.AppForegroundTracker;
 import app.text.AppHelper;
-import app.time.TimeUtil;
+import app.fileutil.FileUtils;
 import app.update.SessionUpdater;
 import logging.LogPrinter;
 import logging.TaggedLogger;
@@ -133,7 +133,7 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
         long windowStartTime = ((ProfileController) this.host).getTimingStore().getWindowStartTime();
         // With window start 100000 and toMillis giving 30000, a start at 130000 is still within
         // the window, because the test is <=.
-        if (currentTimeMillis <= TimeUtil.toMillis(((ProfileController) this.host).getInitStore().getConfig().sessionConfig.newWindowSeconds) + windowStartTime) {
+        if (currentTimeMillis <= FileUtils.secondsToMillis(((ProfileController) this.host).getInitStore().getConfig().sessionConfig.newWindowSeconds) + windowStartTime) {
             LOG.verbose(AppHelper.removeMarkers("Wit(hin) se*ssi+on ,win-dow., i/ncr0eme1nti2ng 3act4ive5 co6unt"));
             ((ProfileController) this.host).getTimingStore().setActiveCount(((ProfileController) this.host).getTimingStore().getActiveCount() + 1);
             return;
@@ -171,12 +171,12 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
      */
     public final TrackedEvent buildSessionEvent(long now, boolean begin) {
         if (begin) {
-            return TrackedEvent.create(EventType.SessionBegin, this.sessionInfo.startTime, ((ProfileController) this.host).getIdentityStore().getId(), now, 0L, true, 1);
+            return TrackedEvent.create(EventType.SessionBegin, this.sessionInfo.startTime, ((ProfileController) this.host).getIdentityStore().getStartCount(), now, 0L, true, 1);
         }
         EventType eventType = EventType.SessionEnd;
         long j6 = this.sessionInfo.startTime;
         ProfileController profileController = (ProfileController) this.host;
-        return TrackedEvent.create(eventType, j6, profileController.getIdentityStore().getId(), now, profileController.getTimingStore().getUptimeMillis(), true, profileController.getTimingStore().getActiveCount());
+        return TrackedEvent.create(eventType, j6, profileController.getIdentityStore().getStartCount(), now, profileController.getTimingStore().getUptimeMillis(), true, profileController.getTimingStore().getActiveCount());
     }
 
     public final void endSession() {
@@ -200,7 +200,7 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
         }
         // Sent now for the first window, or once the cached window has passed. With window start
         // 100000 and toMillis giving 60000, an end at 170000 is sent and one at 150000 is cached.
-        if (profileController.getTimingStore().getWindowCount() <= 1 || currentTimeMillis > profileController.getTimingStore().getWindowStartTime() + TimeUtil.toMillis(profileController.getInitStore().getConfig().sessionConfig.cachedWindowSeconds)) {
+        if (profileController.getTimingStore().getWindowCount() <= 1 || currentTimeMillis > profileController.getTimingStore().getWindowStartTime() + FileUtils.secondsToMillis(profileController.getInitStore().getConfig().sessionConfig.cachedWindowSeconds)) {
             LOG.verbose(AppHelper.removeMarkers("Que(uin)g s*ess+ion, en-d t.o s/end"));
             if (z6) {
                 TrackedEvent buildSessionEvent = buildSessionEvent(currentTimeMillis, false);
