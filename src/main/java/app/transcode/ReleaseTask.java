@@ -32,8 +32,8 @@ public final class ReleaseTask extends TaskQueue.Task {
         Status2 s = ts.engine.release();
         // On failure, the engine's error code is passed to reportError and listeners never get
         // onReleased.
-        if (!s.isSuccess()) {
-            long error = s.errorCode();
+        if (!s.isTicking()) {
+            long error = s.timestamp();
             String message = AppHelper.removeMarkers("eng(ine) re*lea+se ,err-or");
             ts.reportError(this.tag, message, error);
             return;
