@@ -131,8 +131,9 @@ public abstract class ProfileLoader
 		final Handler workerHandler = threads.workerHandler;
 		final ExecutorService executor = WorkerThreads.getExecutor();
 		// Runs off the calling thread at IO priority with no delay. This loader is both the action
-		// and the completion callback.
-		new ManagedTask(uiHandler, workerHandler, executor, JobPriority.IO, dispatcher, new Task2<>(this), this).schedule(0L);
+		// and the completion callback. The primary handler is the worker thread's (the
+		// KochavaPrimaryThread), as in TaskDispatcher.createRequest; the main thread's is the UI one.
+		new ManagedTask(workerHandler, uiHandler, executor, JobPriority.IO, dispatcher, new Task2<>(this), this).schedule(0L);
 		}
 
 	/**
