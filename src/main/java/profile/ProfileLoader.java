@@ -19,7 +19,7 @@ import app.threading.WorkerThreads;
 
 import app.text.AppHelper;
 
-import controller.ProfileController;
+import app.tracker.Tracker2;
 
 import task.Action;
 import task.Task2;
@@ -65,7 +65,7 @@ public abstract class ProfileLoader
 
 		if (callback != null)
 			{
-			((ProfileController) callback).restart();
+			((Tracker2) callback).initialize();
 			}
 		}
 
