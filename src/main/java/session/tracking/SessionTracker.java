@@ -32,9 +32,11 @@ import ui.popup2.CommonUtils;
 import logging.Defaults;
 
 /**
- * Turns active-state changes into session begin and end events grouped in windows. A start within
- * newWindowSeconds of the window start only increments the active count. An end within
- * cachedWindowSeconds after the first window is cached, not sent.
+ * Turns active-state changes into session begin and end events grouped in windows. The limits are
+ * the init response's sessions section (SdkConfig.backoff). A start within its window
+ * (maxDelaySeconds, 600 s by default) of the window start only increments the active count. An
+ * end within its minimum (initialDelaySeconds, 30 s by default) after the first window is cached,
+ * not sent.
  */
 public final class SessionTracker implements SessionListener, ActiveStateListener {
     public static final TaggedLogger LOG;
@@ -127,13 +129,13 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
     }
 
     public final void startSession() {
-        boolean z6 = ((ProfileController) this.host).getInitStore().getConfig().sessionConfig.enabled;
+        boolean z6 = ((ProfileController) this.host).getInitStore().getResponse().backoff.enabled;
         long currentTimeMillis = System.currentTimeMillis();
         this.sessionStartTime = currentTimeMillis;
         long windowStartTime = ((ProfileController) this.host).getTimingStore().getWindowStartTime();
         // With window start 100000 and toMillis giving 30000, a start at 130000 is still within
         // the window, because the test is <=.
-        if (currentTimeMillis <= FileUtils.secondsToMillis(((ProfileController) this.host).getInitStore().getConfig().sessionConfig.newWindowSeconds) + windowStartTime) {
+        if (currentTimeMillis <= FileUtils.secondsToMillis(((ProfileController) this.host).getInitStore().getResponse().backoff.maxDelaySeconds) + windowStartTime) {
             LOG.verbose(AppHelper.removeMarkers("Wit(hin) se*ssi+on ,win-dow., i/ncr0eme1nti2ng 3act4ive5 co6unt"));
             ((ProfileController) this.host).getTimingStore().setActiveCount(((ProfileController) this.host).getTimingStore().getActiveCount() + 1);
             return;
@@ -180,7 +182,7 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
     }
 
     public final void endSession() {
-        boolean z6 = ((ProfileController) this.host).getInitStore().getConfig().sessionConfig.enabled;
+        boolean z6 = ((ProfileController) this.host).getInitStore().getResponse().backoff.enabled;
         long currentTimeMillis = System.currentTimeMillis();
         ProfileListener profileListener = this.host;
         SessionState timingStore = ((ProfileController) profileListener).getTimingStore();
@@ -200,7 +202,7 @@ public final class SessionTracker implements SessionListener, ActiveStateListene
         }
         // Sent now for the first window, or once the cached window has passed. With window start
         // 100000 and toMillis giving 60000, an end at 170000 is sent and one at 150000 is cached.
-        if (profileController.getTimingStore().getWindowCount() <= 1 || currentTimeMillis > profileController.getTimingStore().getWindowStartTime() + FileUtils.secondsToMillis(profileController.getInitStore().getConfig().sessionConfig.cachedWindowSeconds)) {
+        if (profileController.getTimingStore().getWindowCount() <= 1 || currentTimeMillis > profileController.getTimingStore().getWindowStartTime() + FileUtils.secondsToMillis(profileController.getInitStore().getResponse().backoff.initialDelaySeconds)) {
             LOG.verbose(AppHelper.removeMarkers("Que(uin)g s*ess+ion, en-d t.o s/end"));
             if (z6) {
                 TrackedEvent buildSessionEvent = buildSessionEvent(currentTimeMillis, false);
