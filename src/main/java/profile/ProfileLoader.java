@@ -19,7 +19,7 @@ import app.threading.WorkerThreads;
 
 import app.text.AppHelper;
 
-import controller.ProfileController;
+import app.tracker.Tracker2;
 
 import task.Action;
 import task.Task2;
@@ -65,7 +65,7 @@ public abstract class ProfileLoader
 
 		if (callback != null)
 			{
-			((ProfileController) callback).restart();
+			((Tracker2) callback).initialize();
 			}
 		}
 
@@ -127,12 +127,13 @@ public abstract class ProfileLoader
 		// Run the load as a task on the dispatcher's threads.
 		final TaskDispatcher dispatcher = (TaskDispatcher) environment;
 		final WorkerThreads threads = dispatcher.threads;
-		final Handler uiHandler = threads.uiHandler;
+		final Handler uiHandler = threads.mainHandler;
 		final Handler workerHandler = threads.workerHandler;
 		final ExecutorService executor = WorkerThreads.getExecutor();
 		// Runs off the calling thread at IO priority with no delay. This loader is both the action
-		// and the completion callback.
-		new ManagedTask(uiHandler, workerHandler, executor, JobPriority.IO, dispatcher, new Task2<>(this), this).schedule(0L);
+		// and the completion callback. The primary handler is the worker thread's (the
+		// KochavaPrimaryThread), as in TaskDispatcher.createRequest; the main thread's is the UI one.
+		new ManagedTask(workerHandler, uiHandler, executor, JobPriority.IO, dispatcher, new Task2<>(this), this).schedule(0L);
 		}
 
 	/**
