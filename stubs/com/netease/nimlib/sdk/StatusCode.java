@@ -17,6 +17,14 @@ public enum StatusCode {
         this.desc = desc;
     }
 
+    /**
+     * The status as a number. The SDK's own numbers are not in this tree: the stand-in numbers the
+     * statuses in the order they are listed, from 0. LoginStateObserver keeps it as the last status.
+     */
+    public int getValue() {
+        return ordinal();
+    }
+
     public boolean wontAutoLogin() {
         return this == KICKOUT || this == KICK_BY_OTHER_CLIENT || this == FORBIDDEN || this == PWD_ERROR
                 || this == VER_ERROR || this == DATA_UPGRADE;
