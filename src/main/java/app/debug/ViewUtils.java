@@ -56,7 +56,7 @@ import kotlin.Unit;
 import ui.density.DimensionUtil;
 
 import paragraphs.ConnectionRegistry;
-import paragraphs.RelationMessageStatus;
+import app.logs.ChatUtils;
 import androidx.compose.ui.text.ParagraphInfo;
 
 import kotlinx.coroutines.CoroutineScope;
@@ -151,11 +151,11 @@ public class ViewUtils implements GameEventSink,Marker {
      * end) are skipped.
      */
     public static final void forEachLineInRange(ArrayList list, long j, Function1 function1) {
-        int findParagraphIndex = findParagraphIndex(RelationMessageStatus.unpackStart(j), list);
+        int findParagraphIndex = findParagraphIndex(ChatUtils.start(j), list);
         int size = list.size();
         while (findParagraphIndex < size) {
             ParagraphInfo liveWallFragment = (ParagraphInfo) list.get(findParagraphIndex);
-            if (liveWallFragment.getStartIndex() >= RelationMessageStatus.unpackEnd(j)) {
+            if (liveWallFragment.getStartIndex() >= ChatUtils.end(j)) {
                 return;
             }
             if (liveWallFragment.getStartIndex() != liveWallFragment.getEndIndex()) {

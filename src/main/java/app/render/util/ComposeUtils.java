@@ -31,7 +31,7 @@ import androidx.compose.foundation.gestures.Orientation;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.LazyListStateKt;
 
-import ranges.RelationMessageStatus;
+import app.logs.ChatUtils;
 
 import androidx.compose.runtime.saveable.Saver;
 
@@ -364,8 +364,8 @@ public final class ComposeUtils implements Marker {
         // partialStartOffset -1 with partialEndOffset at the text length reports the whole text.
         extractedText.partialStartOffset = -1;
         long selection = editorValue.selection;
-        extractedText.selectionStart = RelationMessageStatus.getStart(selection);
-        extractedText.selectionEnd = RelationMessageStatus.getEnd(selection);
+        extractedText.selectionStart = ChatUtils.start(selection);
+        extractedText.selectionEnd = ChatUtils.end(selection);
         // flags is 1 only when the text has no line break, otherwise 0.
         extractedText.flags = !StringsKt.contains(editorValue.value.text, '\n', false) ? 1 : 0;
         return extractedText;
