@@ -2,6 +2,7 @@ package app.lobby;
 
 import javax.inject.Provider;
 import android.util.Log;
+import app.compose.MeasureBridge;
 
 import androidx.compose.ui.layout.DefaultIntrinsicMeasurable;
 import androidx.compose.ui.layout.IntrinsicMeasurable;
@@ -62,7 +63,7 @@ public final class MiscUtils {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Max, IntrinsicWidthHeight.Width));
         }
         long constraints = ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, constraintMaxHeight);
-        return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
+        return MeasureBridge.measure(measurePolicy, new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
     }
 
     public static int minIntrinsicHeight(MeasurePolicy measurePolicy, IntrinsicMeasureScope scope, List childMeasurables, int constraintMaxWidth) {
@@ -71,7 +72,7 @@ public final class MiscUtils {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Min, IntrinsicWidthHeight.Height));
         }
         long constraints = ConstraintsKt.Constraints(0, constraintMaxWidth, 0, androidx.compose.ui.unit.Constraints.Infinity);
-        return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
+        return MeasureBridge.measure(measurePolicy, new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
     }
 
     public static int maxIntrinsicHeight(MeasurePolicy measurePolicy, IntrinsicMeasureScope scope, List childMeasurables, int constraintMaxWidth) {
@@ -80,7 +81,7 @@ public final class MiscUtils {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Max, IntrinsicWidthHeight.Height));
         }
         long constraints = ConstraintsKt.Constraints(0, constraintMaxWidth, 0, androidx.compose.ui.unit.Constraints.Infinity);
-        return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
+        return MeasureBridge.measure(measurePolicy, new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getHeight();
     }
 
     public static int minIntrinsicWidth(MeasurePolicy measurePolicy, IntrinsicMeasureScope scope, List childMeasurables, int constraintMaxHeight) {
@@ -89,7 +90,7 @@ public final class MiscUtils {
             mappedList.add(new DefaultIntrinsicMeasurable((IntrinsicMeasurable) childMeasurables.get(i), IntrinsicMinMax.Min, IntrinsicWidthHeight.Width));
         }
         long constraints = ConstraintsKt.Constraints(0, androidx.compose.ui.unit.Constraints.Infinity, 0, constraintMaxHeight);
-        return measurePolicy.c1(new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
+        return MeasureBridge.measure(measurePolicy, new IntrinsicsMeasureScope(scope, scope.getLayoutDirection()), mappedList, constraints).getWidth();
     }
 
     // Helper for hash combination: (aux + A) * B
