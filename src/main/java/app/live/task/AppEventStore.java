@@ -30,7 +30,7 @@ public final class AppEventStore {
                store.addEvents(key, queue.drainEvents());
             }
 
-            AlarmNotifyRequest.commit(store);
+            AppEventDiskStore.saveEventsToDisk$facebook_core_release(store);
          } catch (Throwable e) {
             CrashShieldHandler.handleThrowable(e, AppEventStore.class);
          }
@@ -48,7 +48,7 @@ public final class AppEventStore {
             int sendStatus = TelemetryConfig.sendStatus;
             PersistedEvents store = AppEventDiskStore.readAndClearStore();
             store.addEvents(key, queue.drainEvents());
-            AlarmNotifyRequest.commit(store);
+            AppEventDiskStore.saveEventsToDisk$facebook_core_release(store);
          } catch (Throwable e) {
             CrashShieldHandler.handleThrowable(e, AppEventStore.class);
          }
