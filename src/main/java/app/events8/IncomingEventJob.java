@@ -77,7 +77,7 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
             // Fullness is read under the buffer's lock, but the value is only a snapshot once the
             // lock is released.
             synchronized (events) {
-                full = events.items.isFull();
+                full = events.eventQueue.isFull();
             }
             if (full) {
                 tracker.verbose(AppHelper.removeMarkers("Eve(nt )que*ue +is ,ful-l. .dro/ppi0ng 1inc2omi3ng 4eve5nt"));
@@ -90,7 +90,7 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
                     tracker.verbose(AppHelper.removeMarkers("Eve(nt )nam*e i+s d,eni-ed,. dr/opp0ing1 in2com3ing4 ev5ent6 wi7th 8nam9e ") + name);
                     res = JobResult.complete();
                 } else {
-                    JsonObjectWrapper params = job.profile.getParamsStore().getData().copy();
+                    JsonObjectWrapper params = job.profile.getParamsStore().getDefaultParams().copy();
                     // With no default parameters, the event data is left as it is.
                     if (params.length() > 0) {
                         JsonValue value = store.getJsonValue(AppHelper.removeMarkers("eve(nt_)dat*a"), false);
@@ -98,7 +98,7 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
                             // No event data yet, so the defaults become the event data.
                             store.putObject(params, AppHelper.removeMarkers("eve(nt_)dat*a"));
                         } else if (JsonType.typeOf(value.value) == JsonType.JsonObject) {
-                            JsonObjectWrapper obj = value.toJsonObject();
+                            JsonObjectApi obj = value.toJsonObject();
                             // Event values are applied over the defaults, so a key present in both
                             // keeps the event's value.
                             params.putAll(obj);
@@ -109,9 +109,9 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
                             tracker.verbose(AppHelper.removeMarkers("Def(aul)t p*ara+met,ers- ca.nno/t b0e a1ppl2ied3 to4 th5is 6eve7nt 8as 9eve:nt_;dat<a i=s n>ot ?in @a vAaliBd fCormDat."));
                         }
                     }
-                    long lastEventTime = Math.max(lastUpdate, job.event.timestamp);
-                    long backgroundTime = job.event.timestamp;
-                    long elapsed = job.profile.getIdentityStore().getLastTimestamp();
+                    long lastEventTime = Math.max(System.currentTimeMillis(), job.config.startTime);
+                    long backgroundTime = job.config.startTime;
+                    long elapsed = job.profile.getIdentityStore().getStartCount();
                     long sessionFromBackground = job.session.getElapsedMillis();
                     boolean isSessionStarted = job.session.isActive();
                     int launchCount = job.session.getSessionCount();
@@ -124,7 +124,7 @@ public final class IncomingEventJob extends BaseJob<AlarmNotifyRequest, Object> 
                     TrackedEvent tracked = new TrackedEvent(state, JsonObjectWrapper.empty(), store, Uri.EMPTY, 0,
                             true, true, true, false, null, false);
                     // Consent is applied to the built event before it becomes the result.
-                    tracked.applyConsent(job.event.context, job.dataManager);
+                    tracked.applyConsent(job.config.context, job.dataManager);
                     res = JobResult.completeWith(tracked);
                 }
             }

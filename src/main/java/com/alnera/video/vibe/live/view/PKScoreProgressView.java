@@ -94,7 +94,7 @@ public final class PKScoreProgressView extends FrameLayoutWrapper {
         // The clamped value goes to the divider; the raw progress is still used for the thresholds
         // below.
         ConstraintSet set = constraintSet;
-        set.zq(R.id.n_n).n0.b0B = progressValue;
+        set.getConstraint(R.id.n_n).layout.horizontalBias = progressValue;
         ConstraintSet constraints = constraintSet;
         ConstraintLayout container = this.container;
         constraints.applyTo(container != null ? container : null);
