@@ -5,7 +5,8 @@
 // the captured image saved by a ResultDeliveryTask), where the picture goes, what a save reports, the
 // saved-callback the app implements, and the AE-convergence wait of a take-picture run (whether 3A convergence is
 // checked, the run's state, the session's capture-result checker and the AE check), and the flash mode and camera
-// control its pre-capture step (TriggerAfAndAePrecaptureAction) reads. It opens no camera.
+// control its pre-capture step (TriggerAfAndAePrecaptureAction) reads, and what issueTakePicture
+// (TakePictureTransform) builds each stage's capture request from. It opens no camera.
 package app.call.runtime;
 
 import android.net.Uri;
@@ -17,6 +18,12 @@ import androidx.camera.core.impl.CameraCaptureCallback;
 import androidx.camera.core.impl.CameraCaptureMetaData;
 import androidx.camera.core.impl.CameraCaptureResult;
 import androidx.camera.core.impl.CameraControlInternal;
+import androidx.camera.core.impl.CaptureBundle;
+import androidx.camera.core.impl.CaptureBundles;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.CaptureStage;
+import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.SessionConfig;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.common.util.concurrent.ListenableFuture;
@@ -71,6 +78,42 @@ public final class SvgaItem {
             Integer locked = lockedFlashMode.get();
             return locked != null ? locked : flashMode;
         }
+    }
+
+    /**
+     * The reader that joins the images of a multi-stage capture, present when the configuration names a
+     * CaptureProcessor (ImageCapture.mProcessingImageReader). None is configured here, so it stays null.
+     */
+    public ProcessingReader captureProcessor;
+
+    /** The capture bundle of the configuration (mCaptureBundle): none is configured, so CameraX's single default stage. */
+    private final CaptureBundle captureBundle = CaptureBundles.singleDefaultCaptureBundle();
+
+    /** The most capture stages a bundle may have (mMaxCaptureStages): the configuration's default, CameraX's MAX_IMAGES. */
+    public final int maxStages = 2;
+
+    /** The capture config every picture request starts from (mCaptureConfig), built from the configuration: no options. */
+    public final CaptureConfig captureConfig = new CaptureConfig.Builder().build();
+
+    /** The builder of the session config the pipeline asks for (mSessionConfigBuilder); bound to no camera, it holds nothing. */
+    public SessionConfig.Builder sessionBuilder = new SessionConfig.Builder();
+
+    /** The surface pictures are captured into (mDeferrableSurface); null while no pipeline is made, as bound to no camera. */
+    public DeferrableSurface deferrableSurface;
+
+    /** The callback that matches capture metadata to images (mMetadataMatchingCaptureCallback); null while no pipeline is made. */
+    public CameraCaptureCallback metadataCallback;
+
+    /**
+     * The bundle a picture is taken in (ImageCapture.getCaptureBundle): the configuration's stages, or defaultBundle
+     * when it has none.
+     */
+    public CaptureBundle resolveBundle(CaptureBundle defaultBundle) {
+        List<CaptureStage> stages = captureBundle.getCaptureStages();
+        if (stages == null || stages.isEmpty()) {
+            return defaultBundle;
+        }
+        return CaptureBundles.createCaptureBundle(stages);
     }
 
     /** The control of the camera this use case is bound to; bound to none, it is CameraX's empty control. */
@@ -159,13 +202,57 @@ public final class SvgaItem {
         }
     }
 
+    /** The JPEG quality of ImageCapture's default capture mode (CAPTURE_MODE_MINIMIZE_LATENCY). */
+    public static final int DEFAULT_JPEG_QUALITY = 95;
+
     /** One picture request (ImageCapture's ImageCaptureRequest). */
     public static final class Request {
         /** The callback the captured image is handed to: for a picture that is to be saved, a {@link CallbackImpl}. */
         public final Object callback;
 
+        /** The rotation, in degrees, the picture is taken with. */
+        public final int rotation;
+
+        /** The JPEG quality (1 to 100) the picture is taken with. */
+        public final int jpegQuality;
+
+        /** A request at no rotation and the default capture mode's JPEG quality. */
         public Request(Object callback) {
+            this(0, DEFAULT_JPEG_QUALITY, callback);
+        }
+
+        public Request(int rotation, int jpegQuality, Object callback) {
+            this.rotation = rotation;
+            this.jpegQuality = jpegQuality;
             this.callback = callback;
+        }
+    }
+
+    /**
+     * The reader that joins the images of a multi-stage capture (ImageCapture's ProcessingImageReader): it takes the
+     * stage ids of the bundle a picture is taken in, and the key under which each request tags its stage id.
+     */
+    public static final class ProcessingReader {
+        /** The tag key of the requests whose images this reader joins. */
+        public final String tagKey = Integer.toString(System.identityHashCode(this));
+
+        private final List<Integer> captureIds = new ArrayList<>();
+
+        /** Takes the stages of bundle as the ones whose images the next picture is joined from. */
+        public void setBundle(CaptureBundle bundle) {
+            synchronized (captureIds) {
+                captureIds.clear();
+                for (CaptureStage stage : bundle.getCaptureStages()) {
+                    captureIds.add(stage.getId());
+                }
+            }
+        }
+
+        /** The stage ids of the current bundle. */
+        public List<Integer> getCaptureIds() {
+            synchronized (captureIds) {
+                return new ArrayList<>(captureIds);
+            }
         }
     }
 

@@ -1,11 +1,13 @@
 // Stand-in for CameraX core (androidx.camera.core.impl.CameraControlInternal; camera-core is not served here): the
 // control of the camera a use case is bound to. The ImageCapture stand-in (app.call.runtime.SvgaItem) is bound to
 // no camera, so, as in CameraX, its control is DEFAULT_EMPTY_INSTANCE: auto-focus and AE-precapture triggers
-// complete at once with an empty capture result (every state UNKNOWN).
+// complete at once with an empty capture result (every state UNKNOWN), and capture requests are dropped.
 package androidx.camera.core.impl;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+
+import java.util.List;
 
 public interface CameraControlInternal {
 
@@ -14,6 +16,12 @@ public interface CameraControlInternal {
 
     /** Starts an auto-exposure precapture sequence; the future holds the capture result that ends it. */
     ListenableFuture<CameraCaptureResult> triggerAePrecapture();
+
+    /**
+     * Hands the capture requests to the camera, which takes them in order; each request's callbacks are told of its
+     * outcome.
+     */
+    void submitCaptureRequests(List<CaptureConfig> captureConfigs);
 
     /** The control of a use case that is bound to no camera. */
     CameraControlInternal DEFAULT_EMPTY_INSTANCE = new CameraControlInternal() {
@@ -25,6 +33,11 @@ public interface CameraControlInternal {
         @Override
         public ListenableFuture<CameraCaptureResult> triggerAePrecapture() {
             return Futures.immediateFuture(CameraCaptureResult.EmptyCameraCaptureResult.create());
+        }
+
+        /** With no camera there is nothing to capture with: as CameraX's empty control, the requests are dropped. */
+        @Override
+        public void submitCaptureRequests(List<CaptureConfig> captureConfigs) {
         }
     };
 }

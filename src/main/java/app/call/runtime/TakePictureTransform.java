@@ -2,11 +2,15 @@ package app.call.runtime;
 
 import android.util.Log;
 
-import app.call.ui2.RequestConfig;
-import app.call.ui2.Stage;
-import app.call.ui2.StageBundle;
+import androidx.camera.core.impl.CaptureBundle;
+import androidx.camera.core.impl.CaptureBundles;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.core.impl.CaptureStage;
 import app.logs.ChatUtils;
+import logtags.LogTags;
 
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
@@ -16,24 +20,24 @@ import java.util.Collections;
  * Builds one capture request per stage of the resolved bundle and merges their futures into one
  * result.
  */
-public final class TakePictureTransform implements FutureKit.AsyncFunction {
+public final class TakePictureTransform implements AsyncFunction {
     public final SvgaItem session;
-    public final SvgaItem.TakeRequest takeRequest;
+    public final SvgaItem.Request takeRequest;
 
-    public TakePictureTransform(SvgaItem svgaItem, SvgaItem.TakeRequest request) {
+    public TakePictureTransform(SvgaItem svgaItem, SvgaItem.Request request) {
         this.session = svgaItem;
         this.takeRequest = request;
     }
 
-    @Override // callbacks.FutureKit.AsyncFunction
+    @Override // com.google.common.util.concurrent.AsyncFunction
     public final ListenableFuture apply(Object input) {
         Void unused = (Void) input;
         SvgaItem svgaItem = this.session;
         svgaItem.getClass();
-        Log.d(ScreenContext.tag("ImageCapture"), "issueTakePicture", null);
+        Log.d(LogTags.tag("ImageCapture"), "issueTakePicture", null);
         ArrayList futures = new ArrayList();
         ArrayList requests = new ArrayList();
-        StageBundle bundle;
+        CaptureBundle bundle;
         String tagKey;
         // With a processor, the bundle must be non-null and have at most maxStages stages. Without
         // one, at most one stage is allowed. Violations return a failed future rather than
@@ -41,43 +45,43 @@ public final class TakePictureTransform implements FutureKit.AsyncFunction {
         if (svgaItem.captureProcessor != null) {
             bundle = svgaItem.resolveBundle(null);
             if (bundle == null) {
-                return new FutureKit.Immediate.Failed(new IllegalArgumentException("ImageCapture cannot set empty CaptureBundle."));
+                return Futures.immediateFailedFuture(new IllegalArgumentException("ImageCapture cannot set empty CaptureBundle."));
             }
-            if (((StageBundles.BundleImpl) bundle).stages.size() > svgaItem.maxStages) {
-                return new FutureKit.Immediate.Failed(new IllegalArgumentException("ImageCapture has CaptureStages > Max CaptureStage size"));
+            if (bundle.getCaptureStages().size() > svgaItem.maxStages) {
+                return Futures.immediateFailedFuture(new IllegalArgumentException("ImageCapture has CaptureStages > Max CaptureStage size"));
             }
             svgaItem.captureProcessor.setBundle(bundle);
             tagKey = svgaItem.captureProcessor.tagKey;
         } else {
-            bundle = svgaItem.resolveBundle(StageBundles.defaultBundle());
-            if (((StageBundles.BundleImpl) bundle).stages.size() > 1) {
-                return new FutureKit.Immediate.Failed(new IllegalArgumentException("ImageCapture have no CaptureProcess set with CaptureBundle size > 1."));
+            bundle = svgaItem.resolveBundle(CaptureBundles.singleDefaultCaptureBundle());
+            if (bundle.getCaptureStages().size() > 1) {
+                return Futures.immediateFailedFuture(new IllegalArgumentException("ImageCapture have no CaptureProcess set with CaptureBundle size > 1."));
             }
             tagKey = null;
         }
-        for (Stage stage : ((StageBundles.BundleImpl) bundle).stages) {
-            RequestConfig.Builder builder = new RequestConfig.Builder();
-            RequestConfig captureConfig = svgaItem.captureConfig;
-            builder.templateType = captureConfig.templateType;
-            builder.addOptions(captureConfig.options);
-            builder.addCallbacks(Collections.unmodifiableList(svgaItem.sessionBuilder.callbacks));
-            builder.surfaces.add(svgaItem.deferrableSurface);
+        for (CaptureStage stage : bundle.getCaptureStages()) {
+            CaptureConfig.Builder builder = new CaptureConfig.Builder();
+            CaptureConfig captureConfig = svgaItem.captureConfig;
+            builder.setTemplateType(captureConfig.getTemplateType());
+            builder.addImplementationOptions(captureConfig.getImplementationOptions());
+            builder.addAllCameraCaptureCallbacks(Collections.unmodifiableList(svgaItem.sessionBuilder.getSingleCameraCaptureCallbacks()));
+            builder.addSurface(svgaItem.deferrableSurface);
             // The order is session options, then this request's rotation and quality, then the
             // stage's own options.
-            builder.mutableOptions.insertOption(RequestConfig.OPTION_ROTATION, this.takeRequest.rotation);
-            builder.mutableOptions.insertOption(RequestConfig.OPTION_JPEG_QUALITY, this.takeRequest.jpegQuality);
-            builder.addOptions(stage.getRequestConfig().options);
+            builder.addImplementationOption(CaptureConfig.OPTION_ROTATION, this.takeRequest.rotation);
+            builder.addImplementationOption(CaptureConfig.OPTION_JPEG_QUALITY, this.takeRequest.jpegQuality);
+            builder.addImplementationOptions(stage.getCaptureConfig().getImplementationOptions());
             // tagKey is non-null only with a processor, so only those requests are tagged.
             if (tagKey != null) {
                 stage.getId();
-                builder.tagBundle.tags.put(tagKey, 0);
+                builder.addTag(tagKey, 0);
             }
-            builder.addCallback(svgaItem.metadataCallback);
+            builder.addCameraCaptureCallback(svgaItem.metadataCallback);
             // TakePictureAction fills requests, and all of them are submitted in a single call
             // after the loop. An empty bundle submits an empty list.
             futures.add(androidx.concurrent.futures.CallbackToFutureAdapter.getFuture(new TakePictureAction(svgaItem, builder, requests, stage)));
         }
-        svgaItem.getCameraControl().submitRequests(requests);
-        return FutureKit.Ops.transform(new FutureKit.ListFuture(new ArrayList(futures), true, ChatUtils.getInstance()), new FutureKit.FunctionAdapter(new CameraXCallbackAdapter(0)), ChatUtils.getInstance());
+        svgaItem.getCameraControl().submitCaptureRequests(requests);
+        return Futures.transform(Futures.allAsList(new ArrayList(futures)), new CameraXCallbackAdapter(0)::apply, ChatUtils.getInstance());
     }
 }
