@@ -7,11 +7,11 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.common.util.concurrent.FluentFuture;
+import com.google.common.util.concurrent.Futures;
 
 import app.download.ResourceInfo;
 import app.download.ResourceLoader;
-import app.futures.FutureChain;
-import app.futures.Futures;
 import app.logs.ChatUtils;
 import telemetry.FileDownloadTask;
 
@@ -54,12 +54,12 @@ public final class CameraXFileCallback implements CallbackToFutureAdapter.Resolv
         HostBonus hostBonus = (HostBonus) this.target;
         Context context = (Context) this.data;
         synchronized (HostBonus.LOCK) {
-            FutureChain futureChain = FutureChain.from(HostBonus.shutdownFuture);
+            FluentFuture futureChain = FluentFuture.from(HostBonus.shutdownFuture);
             InitializeFunction initializeFunction = new InitializeFunction(hostBonus, context);
             Executor executor = ChatUtils.getInstance();
             // getClass() serves only as a null check on the chain.
             futureChain.getClass();
-            Futures.addCallback(Futures.transformAsync(futureChain, initializeFunction, executor), new InitFailureListener(hostBonus, completer), ChatUtils.getInstance());
+            Futures.addCallback(Futures.transformAsync(futureChain, initializeFunction, executor), new InitCallback(hostBonus, completer), ChatUtils.getInstance());
         }
         // This string only labels the future.
         return "CameraX-initialize";

@@ -5,6 +5,8 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.common.util.concurrent.FluentFuture;
+import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.netease.nimlib.abtest.config.ExperimentVariable;
 import com.netease.nimlib.abtest.AbTestManager;
@@ -72,21 +74,21 @@ public final class TwoArgCallback implements androidx.concurrent.futures.Callbac
         }
         // Precapture is skipped only when it is not forced and flash mode is non-zero. Otherwise
         // the chain starts from the submitted PageCommitTask.
-        FutureKit.Chain chain = FutureKit.Chain.from((!svgaItem.forcePrecapture && svgaItem.getFlashMode() != 0) ? FutureKit.Ops.immediate(null) : svgaItem.captureHelper.submit(new PageCommitTask(), 0L, null));
+        FluentFuture chain = FluentFuture.from((!svgaItem.forcePrecapture && svgaItem.getFlashMode() != 0) ? Futures.immediateFuture(null) : svgaItem.captureHelper.submit(new PageCommitTask(), 0L, null));
         TriggerAfAndAePrecaptureAction triggerAfAndAePrecaptureAction = new TriggerAfAndAePrecaptureAction(svgaItem, pictureState);
         ExecutorService executorService = svgaItem.sequentialExecutor;
         chain.getClass();
         // All steps run in order on the one sequential executor: AF/AE trigger, AE convergence
         // wait, GiftPanelView mapping, then the capture itself.
-        FutureKit.Transformed up = FutureKit.Ops.transform(FutureKit.Ops.transform(chain, triggerAfAndAePrecaptureAction, executorService), new WaitForAeConvergenceAction(svgaItem, pictureState), svgaItem.sequentialExecutor);
+        ListenableFuture up = Futures.transformAsync(Futures.transformAsync(chain, triggerAfAndAePrecaptureAction, executorService), new WaitForAeConvergenceAction(svgaItem, pictureState), svgaItem.sequentialExecutor);
         GiftPanelView giftPanelView = new GiftPanelView(0);
         ExecutorService executorService2 = svgaItem.sequentialExecutor;
-        FutureKit.Chain chain2 = FutureKit.Chain.from(FutureKit.Ops.transform(up, new FutureKit.FunctionAdapter(giftPanelView), executorService2));
+        FluentFuture chain2 = FluentFuture.from(Futures.transform(up, giftPanelView::apply, executorService2));
         TakePictureTransform takePictureTransform = new TakePictureTransform(svgaItem, takeRequest);
         ExecutorService executorService3 = svgaItem.sequentialExecutor;
         chain2.getClass();
-        FutureKit.Transformed up2 = FutureKit.Ops.transform(chain2, takePictureTransform, executorService3);
-        FutureKit.Ops.addCallback(up2, new RelationApi(svgaItem, pictureState, completer), svgaItem.sequentialExecutor);
+        ListenableFuture up2 = Futures.transformAsync(chain2, takePictureTransform, executorService3);
+        Futures.addCallback(up2, new RelationApi(svgaItem, pictureState, completer), svgaItem.sequentialExecutor);
         DispatchRunnable2 cancelTask = new DispatchRunnable2(up2, 1);
         SyncExecutors.Direct directExecutor = ChatUtils.getInstance();
         ListenableFuture listenableFuture = completer.c3;
