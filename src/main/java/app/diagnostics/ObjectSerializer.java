@@ -21,7 +21,7 @@ import app.diagnostics.DebugDumper.ExclusionFilter;
 import app.marker.Marker;
 import app.text.AppHelper;
 import app.util5.AppRuntimeUtils;
-import state.Lifecycle;
+import format.Lifecycle;
 
 /**
  * Reflective dumper. It writes an object's declared fields, then each superclass's, into JSON
