@@ -23,6 +23,9 @@ public interface Port {
 
     boolean isConnected();
 
+    /** Which way packets cross this pin: an input ({@link Base}) or an output ({@link PortState}). */
+    PinDirection getDirection();
+
     /**
      * A pin of a node: it keeps its node, and takes the negotiated format and the packet
      * allocator from the node's linking.
@@ -68,6 +71,11 @@ public interface Port {
         public final Layer getLayer() {
             return node;
         }
+
+        @Override
+        public PinDirection getDirection() {
+            return PinDirection.PIN_DIRECTION_INPUT;
+        }
     }
 
     /**
@@ -101,6 +109,11 @@ public interface Port {
         @Override
         public final Layer getLayer() {
             return node;
+        }
+
+        @Override
+        public PinDirection getDirection() {
+            return PinDirection.PIN_DIRECTION_OUTPUT;
         }
     }
 }

@@ -214,7 +214,7 @@ public final class DebugDumper implements Marker
 				@Override
 				public final boolean accepts(Object obj)
 					{
-						return (obj instanceof Collection) || (obj instanceof EngineDetector) || (obj instanceof Stroke.Tag);
+						return (obj instanceof Collection) || (obj instanceof EngineDetector) || (obj instanceof Stroke.StrokeTag);
 					}
 			}
 
@@ -268,7 +268,7 @@ public final class DebugDumper implements Marker
 													// Each entry is the hashCode() of the peer pin's
 													// owner. This matches the hash code written for that
 													// node, so readers can join links to nodes.
-													LayerLinkIdArray.put(pin.peer().owner.hashCode());
+													LayerLinkIdArray.put(pin.getConnectedSink().node.hashCode());
 											}
 
 									LayerInfo.put(AppHelper.removeMarkers("dow(nst)rea*m"), LayerLinkIdArray);
@@ -377,7 +377,7 @@ public final class DebugDumper implements Marker
 						if(obj == graph)
 							return true;
 						if(obj instanceof Port)
-							return (connectedPinHashes.contains(obj.hashCode()) || ((Port)obj).isLinked());
+							return (connectedPinHashes.contains(obj.hashCode()) || ((Port)obj).isConnected());
 						else
 							return false;
 					}
@@ -396,18 +396,18 @@ public final class DebugDumper implements Marker
 								if(ipin.isConnected())
 									{
 										int hash;
-										Port.Input inputpin;
+										Port.Base inputpin;
 										Port.PortState outputpin;
 
-										if(ipin.direction() == Port.Direction.PIN_DIRECTION_OUTPUT)
+										if(ipin.getDirection() == Port.PinDirection.PIN_DIRECTION_OUTPUT)
 											{
 												outputpin = (Port.PortState) ipin;
-												hash = outputpin.peer().hashCode();
+												hash = outputpin.getConnectedSink().hashCode();
 											}
-										else if(ipin.direction() == Port.Direction.PIN_DIRECTION_INPUT)
+										else if(ipin.getDirection() == Port.PinDirection.PIN_DIRECTION_INPUT)
 											{
-												inputpin = (Port.Input) ipin;
-												hash = inputpin.peer().hashCode();
+												inputpin = (Port.Base) ipin;
+												hash = inputpin.getConnectedPin().hashCode();
 											}
 										else
 											{
