@@ -78,6 +78,17 @@ public abstract class MsgViewHolderBase {
     public void onItemClick() {
     }
 
+    /** Called when the message item is long-pressed; true when the holder handled the press. */
+    protected boolean onItemLongClick() {
+        return false;
+    }
+
+    /**
+     * The long-press listener shared by the row and the views a holder hands it to (as
+     * TextMessageViewHolder does with its text): it asks the holder's onItemLongClick.
+     */
+    protected final View.OnLongClickListener longClickListener = v -> onItemLongClick();
+
     protected boolean isReceivedMessage() {
         return message != null && message.getDirect() == MsgDirectionEnum.In;
     }
@@ -147,6 +158,7 @@ public abstract class MsgViewHolderBase {
         alertButton.setVisibility(View.GONE);
         frame.addView(alertButton, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.START));
         root.setOnClickListener(v -> onItemClick());
+        root.setOnLongClickListener(longClickListener);
         inflateContentView();
         return root;
     }
