@@ -21,8 +21,8 @@ public final class ProfileLinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         int defaultIndex = ThirdPartyLoginActivity.defaultIndex;
-        // The profile URL is fetched on every click rather than stored in the span.
-        String url = AppUtils.getService().getProfileUrl();
+        // The privacy page URL is fetched on every click rather than stored in the span.
+        String url = AppUtils.getService().getPrivacyPath();
         // Same private-chat path as ShareLinkSpan, differing only in the URL passed.
         LiveRoomController controller = (LiveRoomController) ResourceHelper.requireService(LiveRoomController.class);
         controller.openPrivateChat(item, url, true);
