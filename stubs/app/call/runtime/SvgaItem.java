@@ -34,12 +34,26 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class SvgaItem {
 
     /** Runs the saving of captured pictures (ImageCapture's io executor). */
     public final Executor executor;
+
+    /** Runs the take-picture steps one after another (ImageCapture.mExecutor: one "CameraX-image_capture_" thread). */
+    public final ExecutorService sequentialExecutor = Executors.newFixedThreadPool(1, new ThreadFactory() {
+        private final AtomicInteger mId = new AtomicInteger(0);
+
+        @Override
+        public Thread newThread(Runnable r) {
+            return new Thread(r, "CameraX-image_capture_" + mId.getAndIncrement());
+        }
+    });
 
     /** Whether a take-picture run waits for 3A convergence even without an AE precapture (mEnableCheck3AConverged). */
     public final boolean check3AConverged;
@@ -114,6 +128,22 @@ public final class SvgaItem {
             return defaultBundle;
         }
         return CaptureBundles.createCaptureBundle(stages);
+    }
+
+    /**
+     * Ends a take-picture run (ImageCapture.postTakePicture): cancels the auto-focus and AE-precapture triggers the
+     * run started, and releases the flash mode the run locked. Nothing here changes the flash mode, so there is no
+     * other mode to hand the camera afterwards.
+     */
+    public void postTakePicture(TakePictureState state) {
+        if (state.afTriggered || state.aePrecaptureTriggered) {
+            getCameraControl().cancelAfAeTrigger(state.afTriggered, state.aePrecaptureTriggered);
+            state.afTriggered = false;
+            state.aePrecaptureTriggered = false;
+        }
+        synchronized (lockedFlashMode) {
+            lockedFlashMode.set(null);
+        }
     }
 
     /** The control of the camera this use case is bound to; bound to none, it is CameraX's empty control. */

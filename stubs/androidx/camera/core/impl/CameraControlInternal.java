@@ -17,6 +17,9 @@ public interface CameraControlInternal {
     /** Starts an auto-exposure precapture sequence; the future holds the capture result that ends it. */
     ListenableFuture<CameraCaptureResult> triggerAePrecapture();
 
+    /** Cancels the auto-focus scan and/or the AE precapture sequence a take-picture run triggered. */
+    void cancelAfAeTrigger(boolean cancelAfTrigger, boolean cancelAePrecaptureTrigger);
+
     /**
      * Hands the capture requests to the camera, which takes them in order; each request's callbacks are told of its
      * outcome.
@@ -33,6 +36,11 @@ public interface CameraControlInternal {
         @Override
         public ListenableFuture<CameraCaptureResult> triggerAePrecapture() {
             return Futures.immediateFuture(CameraCaptureResult.EmptyCameraCaptureResult.create());
+        }
+
+        /** With no camera no trigger runs, so there is nothing to cancel. */
+        @Override
+        public void cancelAfAeTrigger(boolean cancelAfTrigger, boolean cancelAePrecaptureTrigger) {
         }
 
         /** With no camera there is nothing to capture with: as CameraX's empty control, the requests are dropped. */

@@ -15,6 +15,7 @@ import com.netease.nimlib.util.f;
 import app.logs.ChatUtils;
 import app.ui11.DispatchRunnable2;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -57,14 +58,14 @@ public final class TwoArgCallback implements androidx.concurrent.futures.Callbac
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(final androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
         final SvgaItem svgaItem = (SvgaItem) this.target;
-        SvgaItem.TakeRequest takeRequest = (SvgaItem.TakeRequest) this.argument;
+        SvgaItem.Request takeRequest = (SvgaItem.Request) this.argument;
         // The listener is installed before the capture chain starts, so an early image still
         // reaches the completer.
         svgaItem.imageReader.setListener(new ImageAvailableListener(completer), ChatUtils.getHandler());
-        final SvgaItem.PictureState pictureState = new SvgaItem.PictureState();
-        pictureState.result = new androidx.camera.core.impl.iZ.iZ_2();
+        final SvgaItem.TakePictureState pictureState = new SvgaItem.TakePictureState();
+        pictureState.captureResult = new androidx.camera.core.impl.CameraCaptureResult.EmptyCameraCaptureResult();
         pictureState.afTriggered = false;
-        pictureState.aeTriggered = false;
+        pictureState.aePrecaptureTriggered = false;
         // The lock makes check-then-set atomic. If a flash mode is already stored, it is kept and
         // not overwritten.
         synchronized (svgaItem.lockedFlashMode) {
@@ -74,7 +75,7 @@ public final class TwoArgCallback implements androidx.concurrent.futures.Callbac
         }
         // Precapture is skipped only when it is not forced and flash mode is non-zero. Otherwise
         // the chain starts from the submitted PageCommitTask.
-        FluentFuture chain = FluentFuture.from((!svgaItem.forcePrecapture && svgaItem.getFlashMode() != 0) ? Futures.immediateFuture(null) : svgaItem.captureHelper.submit(new PageCommitTask(), 0L, null));
+        FluentFuture chain = FluentFuture.from((!svgaItem.check3AConverged && svgaItem.getFlashMode() != 0) ? Futures.immediateFuture(null) : svgaItem.mainThreadExecutor.checkWithTimeout(new PageCommitTask(), 0L, null));
         TriggerAfAndAePrecaptureAction triggerAfAndAePrecaptureAction = new TriggerAfAndAePrecaptureAction(svgaItem, pictureState);
         ExecutorService executorService = svgaItem.sequentialExecutor;
         chain.getClass();
@@ -90,12 +91,9 @@ public final class TwoArgCallback implements androidx.concurrent.futures.Callbac
         ListenableFuture up2 = Futures.transformAsync(chain2, takePictureTransform, executorService3);
         Futures.addCallback(up2, new RelationApi(svgaItem, pictureState, completer), svgaItem.sequentialExecutor);
         DispatchRunnable2 cancelTask = new DispatchRunnable2(up2, 1);
-        SyncExecutors.Direct directExecutor = ChatUtils.getInstance();
-        ListenableFuture listenableFuture = completer.c3;
-        // With no future in c3, no listener is attached and cancelTask never runs.
-        if (listenableFuture != null) {
-            listenableFuture.addListener(cancelTask, directExecutor);
-        }
+        Executor directExecutor = ChatUtils.getInstance();
+        // With no cancellation future in the completer, no listener is attached and cancelTask never runs.
+        completer.addCancellationListener(cancelTask, directExecutor);
         return "takePictureInternal";
     }
 }
