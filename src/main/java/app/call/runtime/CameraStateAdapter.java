@@ -22,7 +22,7 @@ import com.netease.nimlib.push.network.b;
 
 import analytics.DeviceUtils;
 import app.analytics2.EventRecord;
-import app.arch.Function;
+import androidx.arch.core.util.Function;
 import app.audio2.Logs;
 import app.audio2.ToastUtils;
 import app.callbacks.CallbackHost;
@@ -49,7 +49,7 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         this.target = obj;
     }
 
-    @Override // app.arch.Function
+    @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         // The input must be Void. Marks the preview STREAMING once the preceding future completes,
         // and always returns null.
@@ -117,7 +117,7 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
             EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("nea(rby)_li*st_+ite,m_c-lic.k"));
             eventRecord.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), userInfo.getUid());
             eventRecord.putParam(AppHelper.removeMarkers("dis(tan)ce"), userInfo.getDistance());
-            FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults$default(eventRecord, false, 3);
+            FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
         }
     }
 

@@ -12,7 +12,7 @@ import com.netease.nimlib.util.f;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 
 import app.anrreport.FieldAppender;
-import app.arch.Function;
+import androidx.arch.core.util.Function;
 import colorspace.ColorCurve;
 import colorspace.TransferFunction;
 import app.crash.CrashLogger;
@@ -82,7 +82,7 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
         int i = LoginButton.asZ;
     }
 
-    @Override // app.arch.Function
+    @Override // androidx.arch.core.util.Function
     public final Object apply(Object obj) {
         List list = (List) obj;
         SvgaItem.Defaults defaults = SvgaItem.DEFAULT_CONFIG;
