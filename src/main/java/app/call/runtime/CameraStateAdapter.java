@@ -113,7 +113,7 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
                 uid2 = AppHelper.removeMarkers("");
             }
             // Cover URLs are passed only when a recommendation cover exists.
-            DeviceUtils.startRequest$default(context, uid2, nearbyFragment.listType, userInfo.getRecoCover() != null ? userInfo.getRecoCover().getUrl() : null, userInfo.getRecoCover() != null ? userInfo.getRecoCover().getUrlLow() : null, null, 32);
+            DeviceUtils.startRequest(context, uid2, nearbyFragment.listType, userInfo.getRecoCover() != null ? userInfo.getRecoCover().getUrl() : null, userInfo.getRecoCover() != null ? userInfo.getRecoCover().getUrlLow() : null, null);
             EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("nea(rby)_li*st_+ite,m_c-lic.k"));
             eventRecord.putParam(AppHelper.removeMarkers("tar(get)_ui*d"), userInfo.getUid());
             eventRecord.putParam(AppHelper.removeMarkers("dis(tan)ce"), userInfo.getDistance());
