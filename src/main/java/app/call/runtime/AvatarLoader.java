@@ -158,7 +158,7 @@ public final class AvatarLoader implements Runnable {
             case 5: {
                 final RemovalListener removalListener = (RemovalListener) this.target;
                 final RemovalNotification removalNotification = (RemovalNotification) this.argument;
-                RemovalListeners.iZ(removalListener, removalNotification);
+                asynchronousRemoval(removalListener, removalNotification);
                 return;
             }
             case 6: {
@@ -276,6 +276,31 @@ public final class AvatarLoader implements Runnable {
                 logger.d(webPanel.tag, message);
                 return;
             }
+        }
+    }
+
+    /**
+     * The removal Guava's RemovalListeners.asynchronous hands its executor: the wrapped listener's
+     * onRemoval(notification). The library keeps it in the private lambda$asynchronous$0, its one
+     * (RemovalListener, RemovalNotification) lambda, so it is reached by reflection; what it throws
+     * is rethrown as is.
+     */
+    private static void asynchronousRemoval(RemovalListener listener, RemovalNotification notification) {
+        try {
+            java.lang.reflect.Method removal = RemovalListeners.class.getDeclaredMethod("lambda$asynchronous$0", RemovalListener.class, RemovalNotification.class);
+            removal.setAccessible(true);
+            removal.invoke(null, listener, notification);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
