@@ -6,8 +6,9 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
 import app.interests.ui.InterestSelectActivity;
 import app.interests.ui.ProfileInfoFragment;
 import app.kyc2.KycCancelActivity;
-import async.Async;
-import async.CoroutineContexts;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import app.ui6.LtrDialog;
 import app.audio2.ToastUtils;
 import app.live4.MusicPanel;
@@ -68,7 +69,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The toast shows cacheSize as read before ClearCacheCoroutine is launched on the
                 // background context.
                 ToastUtils.showShortToast(accountSettingsFragment.getString(R.string.irk, accountSettingsFragment.cacheSize));
-                Async.launch(LifecycleKt.getCoroutineScope(accountSettingsFragment.getLifecycle()), CoroutineContexts.BACKGROUND, null, new ClearCacheCoroutine(accountSettingsFragment), 2);
+                BuildersKt.launch(LifecycleKt.getCoroutineScope(accountSettingsFragment.getLifecycle()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ClearCacheCoroutine(accountSettingsFragment));
                 return;
             case 2:
                 KycCancelActivity kycCancelActivity = (KycCancelActivity) this.target;
