@@ -2,10 +2,10 @@ package app.ui9;
 
 import app.main.MainActivity;
 import app.interests.ui.ProfileEditActivity;
-import app.interests.ui.ProfileEditContentLambda;
+import app.interests.ui.ProfileEditActivity.ProfileEditContentLambda;
 import app.eventbus.EventBus;
 import app.audio2.ViewTypeChecker;
-import compose.ComposableBlock;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 import app.call2.UserInfoChangeEvent;
 import app.text.AppHelper;
 import app.user.UserManager;
@@ -47,7 +47,7 @@ public final class UserInfoObserver implements Observer {
             ComposeView noteView = (ComposeView) activity.noteView.getValue();
             if (noteView != null) {
                 ProfileEditContentLambda content = new ProfileEditContentLambda(activity);
-                noteView.setContent(new ComposableBlock(1523299079, content, true));
+                noteView.setContent((kotlin.jvm.functions.Function2) new ComposableLambdaImpl(1523299079, true, content));
             }
         } else {
             activity.startActivity(MainActivity.IntentFactory.newIntent(activity,
