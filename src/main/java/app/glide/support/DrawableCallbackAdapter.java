@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.eDL;
+import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
 import geometry.PackedSize;
@@ -24,9 +24,9 @@ public final class DrawableCallbackAdapter implements Drawable.Callback {
     public final void invalidateDrawable(Drawable drawable) {
         DrawablePainter drawablePainter = this.host;
         // Bumping the counter on each invalidate marks the painter's state as changed.
-        int count = ((eDL) drawablePainter.invalidateCount).c3() + 1;
-        ((eDL) drawablePainter.invalidateCount).qD(count);
-        long intrinsicSize = DrawablePaintersKt.getIntrinsicSize(drawablePainter.drawable);
+        int count = ((MutableIntState) drawablePainter.invalidateCount).getIntValue() + 1;
+        ((MutableIntState) drawablePainter.invalidateCount).setIntValue(count);
+        long intrinsicSize = DrawablePaintersKtKt.intrinsicSize(drawablePainter.drawable);
         State sizeState = drawablePainter.sizeState;
         // The size state is written only when the intrinsic size actually changes.
         if (!PackedSize.sameSize(intrinsicSize, ((PackedSize) ((MutableState) sizeState).getValue()).packed)) {
@@ -36,11 +36,11 @@ public final class DrawableCallbackAdapter implements Drawable.Callback {
 
     @Override
     public final void scheduleDrawable(Drawable drawable, Runnable r5, long j) {
-        ((Handler) DrawablePaintersKt.mainHandler.getValue()).postAtTime(r5, j);
+        ((Handler) DrawablePaintersKtKt.getMainHandler()).postAtTime(r5, j);
     }
 
     @Override
     public final void unscheduleDrawable(Drawable drawable, Runnable r3) {
-        ((Handler) DrawablePaintersKt.mainHandler.getValue()).removeCallbacks(r3);
+        ((Handler) DrawablePaintersKtKt.getMainHandler()).removeCallbacks(r3);
     }
 }

@@ -20,12 +20,12 @@ import kotlin.math.roundToInt
  * which follow the remember lifecycle.
  */
 internal class DrawablePainter(
-	private val drawable: Drawable,
+	@JvmField internal val drawable: Drawable,
 ) : PaddingPainter(),
 	RememberObserver,
 	RequestListener {
-	private val invalidateCount = mutableIntStateOf(0)
-	private val sizeState =
+	@JvmField internal val invalidateCount = mutableIntStateOf(0)
+	@JvmField internal val sizeState =
 		mutableStateOf(
 			drawable.intrinsicSize(),
 			structuralEqualityPolicy(),
