@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import app.sender.wb;
+import app.sender.ReportSenderCompat;
 
 import app.text.AppHelper;
 import logging.Logger;
@@ -23,12 +23,12 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 /**
  * Always reports itself enabled and sends each report through CrashSender.INSTANCE.
  */
-public final class CustomReportSender implements wb {
+public final class CustomReportSender implements ReportSenderCompat {
 
     public final boolean enabled = true;
 
     @Override
-    public final boolean iZ() {
+    public final boolean isEnabled() {
 
         return enabled;
 
@@ -38,7 +38,7 @@ public final class CustomReportSender implements wb {
      * optionalData is accepted but not forwarded to sendReport.
      */
     @Override
-    public final Object c1(Context context, org.acra.data.CrashReportData reportData, Bundle optionalData, Continuation<? super Unit> continuation) throws ReportSenderException {
+    public final Object send(Context context, org.acra.data.CrashReportData reportData, Bundle optionalData, Continuation<? super Unit> continuation) throws ReportSenderException {
 
         Object result =
                 sendReport(
@@ -51,6 +51,12 @@ public final class CustomReportSender implements wb {
                 Unit.INSTANCE :
                 result;
 
+    }
+
+    /** Rethrows a checked exception unchanged where the Java signature cannot declare it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public final Object sendReport(Context context, org.acra.data.CrashReportData reportData, Continuation<? super Unit> continuation) throws ReportSenderException {
@@ -69,7 +75,7 @@ public final class CustomReportSender implements wb {
             }
 
             @Override
-            public final Object invokeSuspend(Object result) throws ReportSenderException {
+            public final Object invokeSuspend(Object result) {
 
                 this.result = result;
 
@@ -78,12 +84,19 @@ public final class CustomReportSender implements wb {
 
                 // Context and reportData are null here because case 1 reads only the stored
                 // result.
-                Object response =
+                Object response;
+                // sendReport's ReportSenderException passes through unchanged, as the suspending
+                // call it stands for lets it.
+                try {
+                    response =
                         sendReport(
                                 null,
                                 null,
                                 this
                         );
+                } catch (ReportSenderException e) {
+                    throw CustomReportSender.<RuntimeException>rethrow(e);
+                }
 
                 return response;
 
@@ -214,16 +227,19 @@ public final class CustomReportSender implements wb {
 
                     break;
 
-                } catch (ReportSenderException e) {
-
-                    // A ReportSenderException is rethrown wrapped, keeping its message, so the
-                    // caller still sees a send failure.
-                    throw new ReportSenderException(
-                            e.getMessage(),
-                            e
-                    );
-
                 } catch (Exception e) {
+
+                    // doSend may throw a ReportSenderException without declaring it (as the
+                    // resumed result in case 1 may). It is rethrown wrapped, keeping its message,
+                    // so the caller still sees a send failure.
+                    if (e instanceof ReportSenderException) {
+
+                        throw new ReportSenderException(
+                                e.getMessage(),
+                                e
+                        );
+
+                    }
 
                     // Any other exception is logged and swallowed. The send then counts as
                     // completed.
