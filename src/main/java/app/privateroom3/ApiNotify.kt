@@ -218,6 +218,13 @@ class ApiNotify(
         schemaIndex = 27
     )
     val socialGame: NotifySocialGame? = null,
+    @field:WireField(
+        tag = 29,
+        adapter = "app.privateroom3.LiveAuditNotify#ADAPTER",
+        label = WireField.Label.OMIT_IDENTITY,
+        schemaIndex = 28
+    )
+    val liveAuditNotify: LiveAuditNotify? = null,
     unknownFields: ByteString = ByteString.EMPTY
 ) : Message<ApiNotify, Nothing>(ADAPTER, unknownFields) {
     override fun newBuilder(): Nothing = throw UnsupportedOperationException("ApiNotify has no builder")
@@ -254,6 +261,7 @@ class ApiNotify(
         if (privateRoomPermissionUpdate != other.privateRoomPermissionUpdate) return false
         if (popupPush != other.popupPush) return false
         if (socialGame != other.socialGame) return false
+        if (liveAuditNotify != other.liveAuditNotify) return false
         return true
     }
 
@@ -289,6 +297,7 @@ class ApiNotify(
             result = result * 37 + (privateRoomPermissionUpdate?.hashCode() ?: 0)
             result = result * 37 + (popupPush?.hashCode() ?: 0)
             result = result * 37 + (socialGame?.hashCode() ?: 0)
+            result = result * 37 + (liveAuditNotify?.hashCode() ?: 0)
             super.hashCode = result
         }
         return result
@@ -324,6 +333,7 @@ class ApiNotify(
         if (privateRoomPermissionUpdate != null) result += "privateRoomPermissionUpdate=" + privateRoomPermissionUpdate
         if (popupPush != null) result += "popupPush=" + popupPush
         if (socialGame != null) result += "socialGame=" + socialGame
+        if (liveAuditNotify != null) result += "liveAuditNotify=" + liveAuditNotify
         return result.joinToString(prefix = "ApiNotify{", separator = ", ", postfix = "}")
     }
 
@@ -369,6 +379,7 @@ class ApiNotify(
                 size += PrivateRoomPermissionUpdate.ADAPTER.encodedSizeWithTag(26, value.privateRoomPermissionUpdate)
                 size += PopupPush.ADAPTER.encodedSizeWithTag(27, value.popupPush)
                 size += NotifySocialGame.ADAPTER.encodedSizeWithTag(28, value.socialGame)
+                size += LiveAuditNotify.ADAPTER.encodedSizeWithTag(29, value.liveAuditNotify)
                 return size
             }
 
@@ -401,12 +412,14 @@ class ApiNotify(
                 PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
                 PopupPush.ADAPTER.encodeWithTag(writer, 27, value.popupPush)
                 NotifySocialGame.ADAPTER.encodeWithTag(writer, 28, value.socialGame)
+                LiveAuditNotify.ADAPTER.encodeWithTag(writer, 29, value.liveAuditNotify)
                 writer.writeBytes(value.unknownFields)
             }
 
             // The reverse writer builds from the end, so fields go in last-to-first.
             override fun encode(writer: ReverseProtoWriter, value: ApiNotify) {
                 writer.writeBytes(value.unknownFields)
+                LiveAuditNotify.ADAPTER.encodeWithTag(writer, 29, value.liveAuditNotify)
                 NotifySocialGame.ADAPTER.encodeWithTag(writer, 28, value.socialGame)
                 PopupPush.ADAPTER.encodeWithTag(writer, 27, value.popupPush)
                 PrivateRoomPermissionUpdate.ADAPTER.encodeWithTag(writer, 26, value.privateRoomPermissionUpdate)
@@ -466,6 +479,7 @@ class ApiNotify(
                 var privateRoomPermissionUpdate: PrivateRoomPermissionUpdate? = null
                 var popupPush: PopupPush? = null
                 var socialGame: NotifySocialGame? = null
+                var liveAuditNotify: LiveAuditNotify? = null
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
                         1 -> couponObtain = CouponDetailMessage.ADAPTER.decode(reader)
@@ -496,6 +510,7 @@ class ApiNotify(
                         26 -> privateRoomPermissionUpdate = PrivateRoomPermissionUpdate.ADAPTER.decode(reader)
                         27 -> popupPush = PopupPush.ADAPTER.decode(reader)
                         28 -> socialGame = NotifySocialGame.ADAPTER.decode(reader)
+                        29 -> liveAuditNotify = LiveAuditNotify.ADAPTER.decode(reader)
                         else -> reader.readUnknownField(tag)
                     }
                 }
@@ -528,6 +543,7 @@ class ApiNotify(
                     privateRoomPermissionUpdate = privateRoomPermissionUpdate,
                     popupPush = popupPush,
                     socialGame = socialGame,
+                    liveAuditNotify = liveAuditNotify,
                     unknownFields = unknownFields
                 )
             }
@@ -561,6 +577,7 @@ class ApiNotify(
                 privateRoomPermissionUpdate = value.privateRoomPermissionUpdate?.let { PrivateRoomPermissionUpdate.ADAPTER.redact(it) },
                 popupPush = value.popupPush?.let { PopupPush.ADAPTER.redact(it) },
                 socialGame = value.socialGame?.let { NotifySocialGame.ADAPTER.redact(it) },
+                liveAuditNotify = value.liveAuditNotify?.let { LiveAuditNotify.ADAPTER.redact(it) },
                 unknownFields = ByteString.EMPTY
             )
         }

@@ -69,7 +69,7 @@ public final class AdminNotifyTask extends SuspendLambda implements Function2<Ob
             NotifyBus notifyBus = CouponDetail.notifyBus;
             CoroutineScope callScopeKey = AppScopes.appScope;
             notifyBus.subscribe(callScopeKey, AuditNotifier.INSTANCE);
-            BuildersKt.launch(callScopeKey, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, new AuditChannelConsumer(2, null));
+            BuildersKt.launch(callScopeKey, MainDispatcherLoader.dispatcher, CoroutineStart.DEFAULT, (scope, continuation) -> AuditChannelConsumer.INSTANCE.consume(continuation));
         }
         return Unit.INSTANCE;
     }
