@@ -1,0 +1,56 @@
+// Stand-in for CameraX core (androidx.camera.core.impl.Config; camera-core is not served here): a read-only set of
+// options, each under its Option key. Written from app.call.runtime.TakePictureTransform (ImageCapture's
+// issueTakePicture copies a capture config's options and sets the rotation and JPEG quality options).
+package androidx.camera.core.impl;
+
+import java.util.Set;
+
+public interface Config {
+
+    /** Whether this configuration holds a value for id. */
+    boolean containsOption(Option<?> id);
+
+    /** The value held for id; IllegalArgumentException when there is none. */
+    <ValueT> ValueT retrieveOption(Option<ValueT> id);
+
+    /** The keys of the options held, in their order. */
+    Set<Option<?>> listOptions();
+
+    /** The key of one option: its id and the class of its value. */
+    final class Option<T> {
+        private final String mId;
+        private final Class<?> mValueClass;
+
+        private Option(String id, Class<?> valueClass) {
+            this.mId = id;
+            this.mValueClass = valueClass;
+        }
+
+        public static <T> Option<T> create(String id, Class<?> valueClass) {
+            return new Option<>(id, valueClass);
+        }
+
+        public String getId() {
+            return mId;
+        }
+
+        public Class<?> getValueClass() {
+            return mValueClass;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Option && mId.equals(((Option<?>) other).mId);
+        }
+
+        @Override
+        public int hashCode() {
+            return mId.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "Option{id=" + mId + "}";
+        }
+    }
+}
