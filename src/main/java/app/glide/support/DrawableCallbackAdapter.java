@@ -7,7 +7,7 @@ import androidx.compose.runtime.State;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 
-import geometry.PackedSize;
+import app.compose.SizeBridge;
 
 /**
  * Forwards Drawable callbacks to a DrawablePainter and to the main thread handler.
@@ -29,8 +29,8 @@ public final class DrawableCallbackAdapter implements Drawable.Callback {
         long intrinsicSize = DrawablePaintersKtKt.intrinsicSize(drawablePainter.drawable);
         State sizeState = drawablePainter.sizeState;
         // The size state is written only when the intrinsic size actually changes.
-        if (!PackedSize.sameSize(intrinsicSize, ((PackedSize) ((MutableState) sizeState).getValue()).packed)) {
-            ((MutableState) sizeState).setValue(new PackedSize(intrinsicSize));
+        if (!SizeBridge.sameSize(intrinsicSize, SizeBridge.packed(((MutableState) sizeState).getValue()))) {
+            ((MutableState) sizeState).setValue(SizeBridge.box(intrinsicSize));
         }
     }
 
