@@ -61,10 +61,10 @@ public final class RankItemProvider extends SingleLayoutAdapter<IncomeInfo> {
         PersonalDecorationsData decorations2 = incomeInfo.getPackageItems();
         BagResItem avatarFrame;
         String rscType = (decorations2 == null || (avatarFrame = decorations2.getAvatarFrame()) == null) ? null : avatarFrame.getRscType();
-        UserItemView.GenderType genderType = UserItemView.GenderType.Companion.getGenderType(incomeInfo.getGender());
+        UserItemView.Gender genderType = UserItemView.Gender.Companion.fromValue(incomeInfo.getGender());
         String avatarUrl = incomeInfo.getAvatarUrl();
         String role = incomeInfo.getRole();
-        UserItemView.RoleType roleType = UserItemView.RoleType.Companion.getRoleType(role);
+        UserItemView.Role roleType = UserItemView.Role.Companion.fromValue(role);
         String country = incomeInfo.getCountry();
         int level = incomeInfo.getLevel();
         boolean isAnchor = incomeInfo.isAnchor();
@@ -77,6 +77,6 @@ public final class RankItemProvider extends SingleLayoutAdapter<IncomeInfo> {
         if (intimacyRelationInfo == null || (intimacyIcon = intimacyRelationInfo.getIcon()) == null || !ViewTypeChecker.isEnabled()) {
             intimacyIcon = null;
         }
-        userItemView.bind(nickname, rscUrl, rscType, genderType, avatarUrl, roleType, country, level, isAnchor, memberIcon, AppHelper.getDrawable(userItemView.getContext(), R.mipmap.sl7), null, intimacyIcon, null);
+        userItemView.bind(avatarUrl, rscUrl, rscType, roleType, nickname, genderType, country, level, isAnchor, memberIcon, AppHelper.getDrawable(userItemView.getContext(), R.mipmap.sl7), null, intimacyIcon, null);
     }
 }
