@@ -99,4 +99,10 @@ public interface ProfileDataSource {
 
     /** Whether this build turns on FCM push; FcmTokenManager reads it once when loaded. */
     boolean isFcmEnabled();
+
+    /**
+     * The build switch PurchaseTracker (the Facebook purchase tracker) calls once when loaded; it
+     * does not keep the answer, its tracking stays on.
+     */
+    boolean isReady();
 }

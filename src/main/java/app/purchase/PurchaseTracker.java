@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 
 import app.audio2.Logger;
 
-import com.facebook.EW;
+import com.facebook.UserSettingsManager;
 import com.facebook.FacebookSdk;
 
 import app.cloudconfig.ConfigValues;
@@ -148,31 +148,15 @@ public final class PurchaseTracker
             KvStore.putValue(secondValue, AppHelper.removeMarkers("fac(ebo)ok_*tok+en"));
             FacebookSdk.setApplicationId(firstValue);
             FacebookSdk.setClientToken(secondValue);
-            // The event logger exists only with a non-null application. The EW block is skipped
-            // when EW.class is flagged in crashingObjects.
+            // The event logger exists only with a non-null application.
             if (PurchaseTracker.enabled && application != null) {
                 purchaseTracker.eventLogger = new FetchResult(application);
-                if (!CrashLogger.crashingObjects.contains(EW.class)) {
-                    try {
-                        final EW.iZ state = EW.qD;
-                        state.c3 = Boolean.FALSE;
-                        // state is updated before the branch, so both paths receive the same
-                        // fields.
-                        state.is = System.currentTimeMillis();
-                        final boolean flag = EW.c3.get();
-                        if (flag) {
-                            EW.iZ_5.Kw(state);
-                        }
-                        else {
-                            EW.iZ_5.n0();
-                        }
-                    }
-                    catch (final Throwable t) {
-                        // A throw anywhere in the block is reported against EW.class. The tracker
-                        // is still returned.
-                        CrashLogger.handleThrowable(EW.class, t);
-                    }
-                }
+                // Facebook's UserSettingsManager.setAutoLogAppEventsEnabled(false), which this block
+                // was inlined from: skipped while UserSettingsManager is flagged as crashing; sets
+                // the local auto-log setting to false with the current time, writes it to the cache
+                // once the settings are initialized (else initializes them); a throw is reported
+                // against UserSettingsManager. The tracker is still returned.
+                UserSettingsManager.setAutoLogAppEventsEnabled(false);
             }
             return purchaseTracker;
         }
