@@ -91,6 +91,9 @@ public interface ProfileDataSource {
     /** The user agreement page's address; UserAgreementSpan opens it from the sign-in screen's link text. */
     String getAgreementUrl();
 
+    /** The privacy page's address (ApiUrls: the site's /privacy page); ProfileLinkSpan opens it from the sign-in screen's 'Privacy Policy' link. */
+    String getPrivacyPath();
+
     /** Whether this build turns on Firebase analytics; FirebaseLogger reads it once when loaded. */
     boolean isFirebaseSupported();
 
