@@ -91,6 +91,9 @@ public interface ProfileDataSource {
     /** The user agreement page's address; UserAgreementSpan opens it from the sign-in screen's link text. */
     String getAgreementUrl();
 
+    /** The privacy page's address (ApiUrls: the site's /privacy page); ProfileLinkSpan opens it from the sign-in screen's 'Privacy Policy' link. */
+    String getPrivacyPath();
+
     /** Whether this build turns on Firebase analytics; FirebaseLogger reads it once when loaded. */
     boolean isFirebaseSupported();
 
@@ -99,4 +102,10 @@ public interface ProfileDataSource {
 
     /** Whether this build turns on FCM push; FcmTokenManager reads it once when loaded. */
     boolean isFcmEnabled();
+
+    /**
+     * The build switch PurchaseTracker (the Facebook purchase tracker) calls once when loaded; it
+     * does not keep the answer, its tracking stays on.
+     */
+    boolean isReady();
 }
