@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import com.facebook.appevents.AppEvent;
 import app.live.task.AppEventsManager;
 import com.facebook.appevents.AppEventsLoggerImpl;
-import appevents.EventAccumulator;
+import app.live.task.EventAccumulator;
 import com.facebook.appevents.AccessTokenAppIdPair;
 import com.facebook.appevents.UserDataStore;
-import appevents.SessionEvents;
+import app.live.task.AppEventQueue;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.appevents.FlushReason;
 import callback.ExceptionHandler;
@@ -67,7 +67,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             // The accumulator is shared, so the lookup and add happen together under its monitor.
             // An unknown key yields null events, and the event is dropped.
             synchronized (lock) {
-                SessionEvents events = accumulator.getSessionEvents(key);
+                AppEventQueue events = accumulator.getSessionEvents(key);
                 if (events != null) events.addEvent(event);
             }
             String tag = ConfigStore.logTag;

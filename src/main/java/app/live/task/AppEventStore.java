@@ -14,7 +14,7 @@ public final class AppEventStore {
     * Synchronized on the class, so saveAll and saveEvent never build or commit at the same time. A
     * null queue throws before the commit, and queues drained earlier in the loop stay empty.
     */
-   public static final synchronized void saveAll(ABTestResponse events) {
+   public static final synchronized void saveAll(EventAccumulator events) {
       if (!CrashShieldHandler.isObjectCrashing(AppEventStore.class)) {
          try {
             int sendStatus = TelemetryConfig.sendStatus;

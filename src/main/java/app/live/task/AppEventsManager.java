@@ -46,7 +46,7 @@ import com.facebook.appevents.FlushReason;
 public final class AppEventsManager {
    public static final String logTag;
    public static final int flushLimit = 100;
-   public static volatile ABTestResponse eventAccumulator;
+   public static volatile EventAccumulator eventAccumulator;
    public static final ScheduledExecutorService executor;
    public static final IndexedTask flushLock;
    public static ScheduledFuture<?> scheduledFlush;
@@ -71,7 +71,7 @@ public final class AppEventsManager {
     * out. A null queue aborts the whole build and returns null. limitEventUsage is computed once
     * and shared by all requests.
     */
-   public static final ArrayList buildRequests(ABTestResponse events, FlushStatistics flushState) {
+   public static final ArrayList buildRequests(EventAccumulator events, FlushStatistics flushState) {
       if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          return null;
       } else {
@@ -138,7 +138,7 @@ public final class AppEventsManager {
     * Returns null when there is nothing to send, and then no broadcast follows. buildRequest adds
     * to flushState.numEvents while the requests are built.
     */
-   public static final FlushStatistics flushEvents(FlushReason reason, ABTestResponse events) {
+   public static final FlushStatistics flushEvents(FlushReason reason, EventAccumulator events) {
       if (CrashShieldHandler.isObjectCrashing(AppEventsManager.class)) {
          return null;
       } else {
@@ -276,7 +276,7 @@ public final class AppEventsManager {
       // Runs once per class load. logTag is the full class name.
       new AppEventsManager();
       logTag = AppEventsManager.class.getName();
-      eventAccumulator = new ABTestResponse();
+      eventAccumulator = new EventAccumulator();
       executor = Executors.newSingleThreadScheduledExecutor();
       flushLock = new IndexedTask(1);
    }
