@@ -13,15 +13,15 @@ import app.request2.ApiRequest;
 import app.request2.CardUtils;
 import app.request2.RequestData;
 
-import report.ReportCallback;
-import report.ReportData;
+import analytics2.ParamList;
+import app.request2.ResponseListener;
 
 public final class LogReportRequest extends ApiRequest {
     /**
      * z picks the encrypted or plain suffix, and the prefix is the same either way. str is the
      * token, while the constructor always gets PREFIX_LOG.
      */
-    public static LogReportRequest create(Context context, ReportData reportData, String str, boolean z, ReportCallback callback) {
+    public static LogReportRequest create(Context context, ParamList reportData, String str, boolean z, ResponseListener callback) {
         RequestData requestData = new RequestData();
         String str2 = PREFIX_LOG;
         if (z) {
