@@ -17,10 +17,10 @@ import com.alnera.lib.gartatia.lifecycle.supervisor.ForegroundQuery;
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessHandler;
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessStateObserver;
 import com.alnera.lib.gartatia.lifecycle.supervisor.ProcessToken;
-import com.alnera.lib.gartatia.lifecycle.supervisor.SceneChangeListener;
+import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorServiceConnection.SceneChangeListener;
 import com.alnera.lib.gartatia.lifecycle.supervisor.Supervisor;
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorReceiver;
-import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorService;
+import com.alnera.lib.gartatia.lifecycle.supervisor.ABTestResponse;
 import com.netease.nimlib.report.u;
 import com.facebook.internal.AttributionIdentifiers;
 import com.facebook.internal.Utility;
@@ -148,33 +148,33 @@ public final class DispatchTask2 implements Runnable {
                 }
 
                 ApplicationTracker.INSTANCE.release(application);
-                SupervisorService service = null;
+                ABTestResponse service = null;
                 Supervisor ref = Supervisor.INSTANCE;
-                int transactionCode = SupervisorService.Stub.TRANSACTION_CODE;
+                int transactionCode = ABTestResponse.Stub.TRANSACTION_CODE;
                 // With a null binder, service stays null and Supervisor.listener is reset to null.
                 // The register call below is then skipped.
                 if (binder != null) {
                     IInterface remote = binder.queryLocalInterface(StringDecoder.removeMarkers("com(.li)vyr*a.l+ib.,gol-den.eye/.li0fec1ycl2e.s3upe4rvi5sor6.IS7upe8rvi9sor:Pro;xy"));
                     // queryLocalInterface returns an object only when the binder lives in this
                     // process. A remote binder is wrapped in a Proxy.
-                    if (remote != null && remote instanceof SupervisorService) {
-                        service = (SupervisorService) remote;
+                    if (remote != null && remote instanceof ABTestResponse) {
+                        service = (ABTestResponse) remote;
                     } else {
-                        SupervisorService.Stub.Proxy proxy = new SupervisorService.Stub.Proxy();
+                        ABTestResponse.Stub.Proxy proxy = new ABTestResponse.Stub.Proxy();
                         proxy.remote = binder;
                         service = proxy;
                     }
                 }
 
                 ref.getClass();
-                Supervisor.setListener(service);
+                Supervisor.INSTANCE.setListener(service);
                 Logger.INSTANCE.debug(Supervisor.getProcessTag(), "on Supervisor Connected " + Supervisor.INSTANCE.getListener());
                 AppStateTracker tracker = AppStateTracker.INSTANCE;
                 SceneChangeListener listener = new SceneChangeListener();
                 tracker.getClass();
                 AppStateTracker.addListener(listener);
 
-                SupervisorService listener2 = Supervisor.INSTANCE.getListener();
+                ABTestResponse listener2 = Supervisor.INSTANCE.getListener();
                 // Reading the field once into a local keeps the null check and the call on the
                 // same object.
                 if (listener2 != null) {
