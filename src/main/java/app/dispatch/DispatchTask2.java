@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.IInterface;
 
-import background.AppStateTracker;
+import background.AttachDialogKt;
 import call.Event;
 import call.EventHandler;
 import callback.BackgroundCallback;
@@ -141,8 +141,8 @@ public final class DispatchTask2 implements Runnable {
                 // The previous observer is unregistered and cleared first, so a reconnect does not
                 // leave two copies registered.
                 if (SupervisorReceiver.INSTANCE.getLifecycleObserver() != null) {
-                    AppStateTracker.INSTANCE.getClass();
-                    AppStateTracker.observers.unregister(SupervisorReceiver.INSTANCE.getLifecycleObserver());
+                    AttachDialogKt.INSTANCE.getClass();
+                    AttachDialogKt.instance.removeObserver(SupervisorReceiver.INSTANCE.getLifecycleObserver());
                     SupervisorReceiver.INSTANCE.setLifecycleObserver(null);
                     Logger.INSTANCE.info(Supervisor.getProcessTag(), "903d472");
                 }
@@ -169,10 +169,10 @@ public final class DispatchTask2 implements Runnable {
                 ref.getClass();
                 Supervisor.INSTANCE.setListener(service);
                 Logger.INSTANCE.debug(Supervisor.getProcessTag(), "on Supervisor Connected " + Supervisor.INSTANCE.getListener());
-                AppStateTracker tracker = AppStateTracker.INSTANCE;
+                AttachDialogKt tracker = AttachDialogKt.INSTANCE;
                 SceneChangeListener listener = new SceneChangeListener();
                 tracker.getClass();
-                AppStateTracker.addListener(listener);
+                AttachDialogKt.addListener(listener);
 
                 ABTestResponse listener2 = Supervisor.INSTANCE.getListener();
                 // Reading the field once into a local keeps the null check and the call on the
