@@ -120,8 +120,8 @@ PrivacyCallback {
         this.eventStore.getTrackerCollector().setProxy(config.proxy);
       this.eventStore.getTrackerCollector().setAppName(config.appName);
          this.eventStore.getTrackerCollector().setUserId(config.userId);
-        this.eventStore.getTrackerCollector().setRevision( removeMarkers("20"));
-        this.eventStore.getTrackerCollector().setSessionId(config.sessionId);
+        this.eventStore.getTrackerCollector().setProtocol( removeMarkers("20"));
+        this.eventStore.getTrackerCollector().setSessionIdBase(config.sessionId);
     }
 
     @Override
@@ -182,7 +182,7 @@ PrivacyCallback {
      */
     @Override
     public final synchronized void start() {
-        this.sessionManager.launch(this);
+        this.sessionManager.start(this);
     }
 
     @Override
