@@ -150,7 +150,7 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
                     // The fragment is created once with the order's id and reused on later calls.
                     if (pendingFragment == null) {
                         HistoryFragment fragment = new HistoryFragment();
-                        fragment.orderId = order.getmOdrId();
+                        fragment.tranId = order.getmOdrId();
                         pendingFragment = fragment;
                     }
                     showFragment(pendingFragment);
@@ -163,7 +163,7 @@ public class NativePayActivity extends BaseActivity implements TranCallback {
             if (order != null) {
                 if (pendingFragment == null) {
                     HistoryFragment fragment = new HistoryFragment();
-                    fragment.orderId = order.getmOdrId();
+                    fragment.tranId = order.getmOdrId();
                     pendingFragment = fragment;
                 }
                 showFragment(pendingFragment);
