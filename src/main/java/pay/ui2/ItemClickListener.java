@@ -123,9 +123,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 // NET_BANKING below.
                 if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(item.code)) {
                     OptionPayTaskBuilder builder = new OptionPayTaskBuilder();
-                    builder.name = item.name;
+                    builder.tradeNo = item.name;
                     builder.orderNo = item.code;
-                    builder.iconUrl = item.icon;
+                    builder.returnUrl = item.icon;
                     builder.payParams = mode;
                     builder.payType = PayType.WALLETS;
                     OptionPayTask task = builder.build();
@@ -135,9 +135,9 @@ public final class ItemClickListener implements View.OnClickListener {
             case 7:
                 if (!TextUtils.isEmpty(orderNo) && !TextUtils.isEmpty(item.code)) {
                     OptionPayTaskBuilder builder = new OptionPayTaskBuilder();
-                    builder.name = item.name;
+                    builder.tradeNo = item.name;
                     builder.orderNo = item.code;
-                    builder.iconUrl = item.icon;
+                    builder.returnUrl = item.icon;
                     builder.payParams = mode;
                     builder.payType = PayType.NET_BANKING;
                     OptionPayTask task = builder.build();
