@@ -112,7 +112,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         break;
     }
     case 5: {
-        OfflineWebView.handleString(
+        handleString(
                 (OfflineWebView) p0,
                 (String) p1
         );
@@ -155,6 +155,31 @@ public final class MultiTaskRunnable2 implements Runnable {
             java.lang.reflect.Method write = UserDataStore.class.getDeclaredMethod("writeDataIntoCache$lambda-0", String.class, String.class);
             write.setAccessible(true);
             write.invoke(null, key, value);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The page load OfflineWebView.onResult posts for a resolved address: its body is the view's
+     * private onResult$lambda$0, its one (OfflineWebView, String) lambda (it updates the private
+     * client state and calls the superclass loadUrl), so it is reached by reflection, as
+     * writeUserData reaches its library lambda; what it throws is rethrown as is.
+     */
+    private static void handleString(OfflineWebView view, String text) {
+        try {
+            java.lang.reflect.Method load = OfflineWebView.class.getDeclaredMethod("onResult$lambda$0", OfflineWebView.class, String.class);
+            load.setAccessible(true);
+            load.invoke(null, view, text);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {
