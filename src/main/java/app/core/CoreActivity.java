@@ -1,11 +1,10 @@
 package app.core;
 
-import app.ui8.SecureActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The lowest screen base of the pay screens; app.base.BaseActivity builds on it. It is the pay
- * screens' SecureActivity (screenshots kept out by the screenshot setting, page fragments shown
- * with showFragment, as NativePayActivity shows its HistoryFragment and progress pages).
+ * A bare screen base (AppCompatActivity). app.base.BaseActivity, which first named it, builds on
+ * app.ui8.SecureActivity, the pay screens' base.
  */
-public abstract class CoreActivity extends SecureActivity {
+public abstract class CoreActivity extends AppCompatActivity {
 }
