@@ -3,7 +3,8 @@ package app.core;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * The lowest screen base of the pay screens; app.base.BaseActivity builds on it.
+ * A bare screen base (AppCompatActivity). app.base.BaseActivity, which first named it, builds on
+ * app.ui8.SecureActivity, the pay screens' base.
  */
 public abstract class CoreActivity extends AppCompatActivity {
 }

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import com.facebook.appevents.AppEvent;
 import app.live.task.AppEventsManager;
 import com.facebook.appevents.AppEventsLoggerImpl;
-import appevents.EventAccumulator;
+import app.live.task.EventAccumulator;
 import com.facebook.appevents.AccessTokenAppIdPair;
 import com.facebook.appevents.UserDataStore;
-import appevents.SessionEvents;
+import app.live.task.AppEventQueue;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.appevents.FlushReason;
 import callback.ExceptionHandler;
@@ -67,7 +67,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             // The accumulator is shared, so the lookup and add happen together under its monitor.
             // An unknown key yields null events, and the event is dropped.
             synchronized (lock) {
-                SessionEvents events = accumulator.getSessionEvents(key);
+                AppEventQueue events = accumulator.getSessionEvents(key);
                 if (events != null) events.addEvent(event);
             }
             String tag = ConfigStore.logTag;
@@ -112,7 +112,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         break;
     }
     case 5: {
-        OfflineWebView.handleString(
+        handleString(
                 (OfflineWebView) p0,
                 (String) p1
         );
@@ -155,6 +155,31 @@ public final class MultiTaskRunnable2 implements Runnable {
             java.lang.reflect.Method write = UserDataStore.class.getDeclaredMethod("writeDataIntoCache$lambda-0", String.class, String.class);
             write.setAccessible(true);
             write.invoke(null, key, value);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The page load OfflineWebView.onResult posts for a resolved address: its body is the view's
+     * private onResult$lambda$0, its one (OfflineWebView, String) lambda (it updates the private
+     * client state and calls the superclass loadUrl), so it is reached by reflection, as
+     * writeUserData reaches its library lambda; what it throws is rethrown as is.
+     */
+    private static void handleString(OfflineWebView view, String text) {
+        try {
+            java.lang.reflect.Method load = OfflineWebView.class.getDeclaredMethod("onResult$lambda$0", OfflineWebView.class, String.class);
+            load.setAccessible(true);
+            load.invoke(null, view, text);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {
