@@ -1,6 +1,6 @@
 package app.base;
 
-import app.ui8.SecureActivity;
+import app.core.CoreActivity;
 import app.dialog.DialogHolder;
 import app.dialog.LoadingDialog;
 import app.strings.StringFieldAppender;
@@ -26,7 +26,7 @@ import com.renvero.yapsdk.yap.model.TranError;
  * Base screen. It loads getLayoutId(), looks up the shared loading view and title/back views, and
  * records result codes 10001, 10002 or 10005 so back navigation can return them again.
  */
-public abstract class BaseActivity extends SecureActivity {
+public abstract class BaseActivity extends CoreActivity {
   public LoadingDialog dialog;
   public boolean loadingVisible;
   public View loadingView;

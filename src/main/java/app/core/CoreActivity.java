@@ -3,8 +3,7 @@ package app.core;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * A bare screen base (AppCompatActivity). app.base.BaseActivity, which first named it, builds on
- * app.ui8.SecureActivity, the pay screens' base.
+ * The lowest screen base of the pay screens; app.base.BaseActivity builds on it.
  */
 public abstract class CoreActivity extends AppCompatActivity {
 }
