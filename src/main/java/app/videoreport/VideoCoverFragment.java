@@ -385,7 +385,7 @@ public final class VideoCoverFragment extends BaseFragment {
         }
         ConstraintLayout activeLayout = clickLayout;
         if (activeLayout!=null) {
-            activeLayout.setOnClickListener(new CouponDetail(activeLayout,this));
+            activeLayout.setOnClickListener(new PayButtonClickListener(activeLayout,this));
         }
     }
 
