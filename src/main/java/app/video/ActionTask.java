@@ -10,7 +10,7 @@ import app.chatroom3.MicPositionTracker;
 
 import app.audience.ChatRoomFragment;
 
-import logger.AppLogger;
+import app.audio2.AppLogger;
 
 import app.chat.input.CallPanelView;
 
@@ -30,9 +30,7 @@ import app.liveroom.ui.GiftPanelController;
 
 import liveroom.LiveRoomController;
 
-import logformat.LogFormatter;
-
-import logprint.LogPrinter;
+import app.logging.LogHelper;
 
 import logging.Logs;
 
@@ -83,7 +81,7 @@ public final class ActionTask implements Runnable {
                 VideoFeedActivity self = (VideoFeedActivity) target;
                 boolean showGuide = self.shouldShowVideoGuide();
                 String tag = AppHelper.removeMarkers("dq-(Vid)eoF*low+ing,Act-ivi.ty");
-                LogFormatter.logFlag("has(Sho)wVi*deo+Gui,de=", new StringBuilder(), showGuide,
+                LogHelper.appendAndLog("has(Sho)wVi*deo+Gui,de=", new StringBuilder(), showGuide,
                         AppLogger.INSTANCE, tag);
                 if (showGuide) {
                     self.hideLoading();
@@ -200,7 +198,7 @@ public final class ActionTask implements Runnable {
             case 9: {
                 ChatRoomFragment self = (ChatRoomFragment) target;
                 String logTag = self.getLogTag();
-                LogPrinter.appendFlag(new StringBuilder().append(AppHelper.removeMarkers(
+                LogHelper.appendAndLog(new StringBuilder().append(AppHelper.removeMarkers(
                                 "mCh(eck)Ent*erR+unn,abl-e,i.sEn/ter0Cha1tRo2om=")),
                         self.getLoggedIn(), AppLogger.INSTANCE, logTag);
                 if (!self.getLoggedIn()) {
