@@ -7,10 +7,9 @@ import app.call2.CallDelayCheckEvent;
 import app.call3.PageTracker;
 import app.chat2.VideoFeedViewHolder;
 import app.eventbus.Subscribe;
-import app.glide.ImageRequest;
 import app.im.filter.BaseFragment;
 import app.image.target.ImageLoader;
-import app.image.decode.ImageOptions;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import app.player.PlayerManager;
 import app.player2.CacheUtils;
 import app.player2.PlayerController;
@@ -19,7 +18,7 @@ import app.storage.ActivityUtils;
 import app.storage.AppUtils;
 import app.strings.StringUtils;
 import app.text.AppHelper;
-import app.transform.CropTransform;
+import jp.wasabeef.glide.transformations.CropTransformation;
 import app.ui11.SwitchClickListener;
 
 import android.content.Context;
@@ -33,7 +32,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.RequestBuilder;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.alnera.lib.images.ImageRequestUtils;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.video.RecoVideoEntity;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -236,10 +234,10 @@ public final class VideoCoverFragment extends BaseFragment {
                 int height = width/6*7;
                 // Integer division runs before the multiply, so the height is rounded down to a
                 // multiple of 7. A width of 1080 gives 180*7 = 1260, and 1081 gives 1260 as well.
-                RequestOptions options = new RequestOptions().aDy(new CropTransform(width,height,CropTransform.Gravity.TOP),true).QV(Integer.MIN_VALUE,Integer.MIN_VALUE);
-                ImageRequest request = Glide.with(context).up(coverUrl);
-                RequestBuilder builder = (RequestBuilder) request.set(ImageOptions.DECODE_OPTION,Boolean.TRUE);
-                (placeholderRes!=null?builder.bpd(ImageRequestUtils.loadResource(Glide.with(context),placeholderRes).c1(options)):builder).c1(options).a2H(coverView);
+                RequestOptions options = new RequestOptions().transform(new CropTransformation(width,height,CropTransformation.CropType.TOP)).override(Integer.MIN_VALUE,Integer.MIN_VALUE);
+                RequestBuilder request = Glide.with(context).load(coverUrl);
+                RequestBuilder builder = (RequestBuilder) request.set(GifOptions.DISABLE_ANIMATION,Boolean.TRUE);
+                (placeholderRes!=null?builder.thumbnail(Glide.with(context).load(placeholderRes).apply(options)):builder).apply(options).into(coverView);
             }
         }
     }
