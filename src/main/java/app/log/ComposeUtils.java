@@ -26,7 +26,7 @@ import app.handler.ServiceHolder;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 import app.text.AppHelper;
 import app.timing.Duration;
-import app.timing.TimeJvm;
+import app.lazy.MediaUtils;
 import app.timing.TimeUnits;
 import app.ui.CloseClickListener;
 
@@ -57,13 +57,13 @@ public final class ComposeUtils implements SupportSQLiteOpenHelper.Factory, Para
                 long jConvert = timeUnits.toJavaUnit().convert(1L, millis.toJavaUnit());
                 long wholeDiff = (j / jConvert) - (j2 / jConvert);
                 long restDiff = (j % jConvert) - (j2 % jConvert);
-                return Duration.plus(TimeJvm.toSaturatedDuration(wholeDiff, millis), TimeJvm.toSaturatedDuration(restDiff, timeUnits));
+                return Duration.plus(MediaUtils.toSaturatedDuration(wholeDiff, millis), MediaUtils.toSaturatedDuration(restDiff, timeUnits));
             }
             // For milliseconds or coarser, the wrapped j3 has the wrong sign, so the infinity is
             // negated. MAX - (-1) wraps negative and yields +infinity.
             return Duration.unaryMinus(signedInfinity(j3));
         }
-        return TimeJvm.toSaturatedDuration(j3, timeUnits);
+        return MediaUtils.toSaturatedDuration(j3, timeUnits);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class ComposeUtils implements SupportSQLiteOpenHelper.Factory, Para
     public static final long signedInfinity(long l) {
         long infinity;
         if (l < 0L) {
-            infinity = Duration.NEGATIVE_INFINITE;
+            infinity = Duration.NEG_INFINITE;
         } else {
             infinity = Duration.INFINITE;
         }
