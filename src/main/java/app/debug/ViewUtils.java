@@ -53,7 +53,6 @@ import inspection.Inspectors;
 import app.stream.AttachDialogKt;
 
 import kotlin.Unit;
-import ui.density.DimensionUtil;
 
 import paragraphs.ConnectionRegistry;
 import app.logs.ChatUtils;
@@ -72,7 +71,7 @@ import Async.ImageOwner;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
-import binding.ErrorLogHelper2;
+import app.format.ErrorLogHelper2;
 
 import app.live.dialog.TextDismissClickListener;
 
@@ -311,7 +310,7 @@ public class ViewUtils implements GameEventSink,Marker {
     public static final LtrDialog showConfirmDialog(Context context, boolean priceChanged, Function0 callback) {
         View inflate = LayoutInflaterHolder.from(context).inflate(R.layout.d1m, null);
         LtrDialog createCustomDialog = DialogFactory.createCustomDialog(context, inflate, false, false, false, false, false, false, 0.0f, 508);
-        TextView tvCancel = (TextView) ErrorLogHelper2.bindView(createCustomDialog, true, true, inflate, R.id.tvCancel);
+        TextView tvCancel = (TextView) ErrorLogHelper2.findView(createCustomDialog, true, true, inflate, R.id.tvCancel);
         TextView tvConfirm = (TextView) inflate.findViewById(R.id.tvConfirm);
         ((TextView) inflate.findViewById(R.id.go8)).setText(ResourceUtils.getString3(priceChanged ? R.string.vcn : R.string.vci));
         tvCancel.setOnClickListener(new ViewDismissClickListener(tvCancel, createCustomDialog));
@@ -519,7 +518,6 @@ public class ViewUtils implements GameEventSink,Marker {
      */
     public static final long packFloatWithLong(float f, long j) {
         long floatToRawIntBits = Float.floatToRawIntBits(f) & 4294967295L;
-        Unit[] unitArr = DimensionUtil.units;
         return j | floatToRawIntBits;
     }
 
