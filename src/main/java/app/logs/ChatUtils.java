@@ -32,7 +32,6 @@ import dispatch.HandlerWrapper;
 import dispatch.HandlerWrapperHolder;
 import dispatch.SharedInstance;
 
-import fgI.a5C;
 
 import kotlin.collections.MapsKt;
 
@@ -132,7 +131,6 @@ public class ChatUtils implements IMsgViewHolderFactory {
         if (start < 0 || end < 0) {
             fxw.iZ.iZ("start and end cannot be negative. [start: " + start + ", end: " + end + "]");
         }
-        int defaultValue = a5C.c3;
         // Start fills the high 32 bits and end the low 32; masking end keeps a negative value from
         // overwriting start. Start 3, end 7 gives 0x0000000300000007.
         return ((long) start << 32) | (end & 0xFFFFFFFFL);
@@ -162,7 +160,6 @@ public class ChatUtils implements IMsgViewHolderFactory {
      * unchanged range is returned as the same long.
      */
     public static final long clampRange(int length, long range) {
-        int defaultValue = a5C.c3;
         int start = (int) (range >> 32);
         int clampedStart = start;
         if (clampedStart < 0) {
