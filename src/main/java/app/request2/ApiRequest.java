@@ -94,6 +94,15 @@ public class ApiRequest {
         return new Gson().fromJson(body, type);
     }
 
+    /**
+     * The request's payload text in the form it is sent under the encrypted suffix. The base
+     * request has no cipher of its own and hands the text back as it is; LogReportRequest
+     * overrides it with CardUtils.encrypt.
+     */
+    public String encryptPayload(String payload) {
+        return payload;
+    }
+
     /** Sends the request. */
     public void start() {
         send();
