@@ -5,7 +5,7 @@ import com.facebook.appevents.AccessTokenAppIdPair;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.appevents.AppEventDiskStore;
 import com.facebook.appevents.PersistedEvents;
-import telemetry.TelemetryConfig;
+import com.facebook.appevents.internal.AppEventUtility;
 import app.text.AppHelper;
 
 public final class AppEventStore {
@@ -17,7 +17,7 @@ public final class AppEventStore {
    public static final synchronized void saveAll(EventAccumulator events) {
       if (!CrashShieldHandler.isObjectCrashing(AppEventStore.class)) {
          try {
-            int sendStatus = TelemetryConfig.sendStatus;
+            AppEventUtility.assertIsNotMainThread();
             PersistedEvents store = AppEventDiskStore.readAndClearStore();
 
             for (AccessTokenAppIdPair key : events.keys()) {
@@ -45,7 +45,7 @@ public final class AppEventStore {
    public static final synchronized void saveEvent(AccessTokenAppIdPair key, AppEventQueue queue) {
       if (!CrashShieldHandler.isObjectCrashing(AppEventStore.class)) {
          try {
-            int sendStatus = TelemetryConfig.sendStatus;
+            AppEventUtility.assertIsNotMainThread();
             PersistedEvents store = AppEventDiskStore.readAndClearStore();
             store.addEvents(key, queue.drainEvents());
             AppEventDiskStore.saveEventsToDisk$facebook_core_release(store);
