@@ -21,12 +21,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.appevents.AppEventDiskStore;
 import com.facebook.appevents.PersistedEvents;
-import debug.DebugRegistry;
-import debug.DebugSwitch;
+import com.facebook.appevents.AppEventsLoggerImpl;
+import com.facebook.appevents.cloudbridge.AppEventsCAPIManager;
+import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests;
 import app.ui11.DispatchTask;
 import runner.IndexedTask;
 import com.facebook.LoggingBehavior;
-import settings.AttachClickListener;
 import com.facebook.internal.FetchedAppSettings;
 import com.facebook.internal.Logger;
 import com.facebook.internal.FetchedAppSettingsManager;
@@ -89,9 +89,8 @@ public final class AppEventsManager {
                GraphRequest request = buildRequest(key, queue, limitEventUsage, flushState);
                if (request != null) {
                   requests.add(request);
-                  if (DebugSwitch.enabled) {
-                     HashSet<Integer> requestIds = DebugRegistry.appEventRequestIds;
-                     AttachClickListener.post(new DispatchTask(request, 6));
+                  if (AppEventsCAPIManager.INSTANCE.isEnabled$facebook_core_release()) {
+                     AppEventsConversionsAPITransformerWebRequests.transformGraphRequestAndSendToCAPIGEndPoint(request);
                   }
                }
             }
@@ -192,11 +191,8 @@ public final class AppEventsManager {
             }
 
             parameters.putString(AppHelper.removeMarkers("acc(ess)_to*ken"), key.getAccessTokenString());
-            synchronized (ConnectionRegistry.getLock()) {
-               CrashShieldHandler.isObjectCrashing(ConnectionRegistry.class);
-            }
-            String instanceId = ConnectionRegistry.instanceId;
-            String referrer = ConnectionRegistry.INSTANCE.getReferrer();
+            String instanceId = AppEventsLoggerImpl.Companion.getPushNotificationsRegistrationId();
+            String referrer = AppEventsLoggerImpl.Companion.getInstallReferrer();
             if (referrer != null) {
                parameters.putString(AppHelper.removeMarkers("ins(tal)l_r*efe+rre,r"), referrer);
             }
