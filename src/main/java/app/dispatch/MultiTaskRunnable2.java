@@ -70,11 +70,10 @@ public final class MultiTaskRunnable2 implements Runnable {
                 AppEventQueue events = accumulator.getSessionEvents(key);
                 if (events != null) events.addEvent(event);
             }
-            String tag = ConfigStore.logTag;
             // Flushes at once when the count exceeds flushLimit, unless flush mode is
             // EXPLICIT_ONLY. Otherwise it arms one 15-second delayed flush, and only if none is
             // pending, so a burst of events leaves at most one timer.
-            if (AppEventsLoggerImpl.Companion.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY &&
+            if (AppEventsLogger.Companion.getFlushBehavior() != AppEventsLogger.FlushBehavior.EXPLICIT_ONLY &&
                     AppEventsManager.eventAccumulator.eventCount() > AppEventsManager.flushLimit) {
                 AppEventsManager.flushAndNotify(FlushReason.EVENT_THRESHOLD);
             } else if (AppEventsManager.scheduledFlush == null) {
