@@ -48,7 +48,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 // Always reports a save failure to the callback; nothing is written.
                 SvgaItem.OnImageSavedCallback callback = (SvgaItem.OnImageSavedCallback) obj;
                 ImageCaptureException imageCaptureException = new ImageCaptureException(1, "Cannot save capture result to specified location", null);
-                ((CustomCameraView.ox) callback).iZ(imageCaptureException);
+                callback.onError(imageCaptureException);
                 return;
             case 1:
                 Context context = (Context) obj;
