@@ -11,13 +11,12 @@ import com.netease.nimlib.biz.aistream.SessionAckHandler;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 
-import app.anrreport.FieldAppender;
 import androidx.arch.core.util.Function;
 import colorspace.ColorCurve;
 import colorspace.TransferFunction;
 import app.crash.CrashLogger;
-import app.crashreport.ToStringHelper;
-import app.features.FeatureManager;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.InstrumentManager;
 import app.filters.EventFilterManager;
 import app.hash.HashHelper;
 import app.result.ActivityResults;
@@ -42,15 +41,13 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
      * Type 2 registers the crash, error and ANR reporters when enabled. Every other type
      * initializes EventFilterManager instead.
      */
-    @Override // app.features.FeatureManager.Callback
+    @Override // com.facebook.internal.FeatureManager.Callback
     public final void onCompleted(boolean z) {
         switch (this.type) {
             case 2:
                 FacebookSdk instance = FacebookSdk.INSTANCE;
-                if (z && com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled()) {
-                    FeatureManager.checkFeature(new ToStringHelper(), FeatureManager.Feature.CrashReport);
-                    FeatureManager.checkFeature(new androidx.recyclerview.widget.wb(), FeatureManager.Feature.ErrorReport);
-                    FeatureManager.checkFeature(new FieldAppender(), FeatureManager.Feature.AnrReport);
+                if (z) {
+                    InstrumentManager.start();
                 }
                 break;
             default:
