@@ -235,6 +235,19 @@ public final class SvgaItem {
     /** The JPEG quality of ImageCapture's default capture mode (CAPTURE_MODE_MINIMIZE_LATENCY). */
     public static final int DEFAULT_JPEG_QUALITY = 95;
 
+    /**
+     * ImageCapture.Defaults: the use case's default settings, the surface occupancy priority (4) and the
+     * target aspect ratio (AspectRatio.RATIO_4_3, 0). StaticTask kind 0 and CameraXCallbackAdapter read
+     * {@link #DEFAULT_CONFIG} to have this class initialized.
+     */
+    public static final class Defaults {
+        public static final int DEFAULT_SURFACE_OCCUPANCY_PRIORITY = 4;
+        public static final int DEFAULT_ASPECT_RATIO = 0;
+    }
+
+    /** ImageCapture.DEFAULT_CONFIG: the one Defaults instance. */
+    public static final Defaults DEFAULT_CONFIG = new Defaults();
+
     /** One picture request (ImageCapture's ImageCaptureRequest). */
     public static final class Request {
         /** The callback the captured image is handed to: for a picture that is to be saved, a {@link CallbackImpl}. */
