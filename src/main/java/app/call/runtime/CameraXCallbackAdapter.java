@@ -98,9 +98,9 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
         int i = this.type;
         switch (i) {
             case 5:
-                return MediaItem.iZ(bundle);
+                return MediaItem.CREATOR.fromBundle(bundle);
             default:
-                return VideoSize.iZ(bundle);
+                return VideoSize.CREATOR.fromBundle(bundle);
         }
     }
 
