@@ -18,15 +18,15 @@ import app.crash.CrashLogger;
 import com.facebook.internal.FeatureManager;
 import com.facebook.internal.instrument.InstrumentManager;
 import app.filters.EventFilterManager;
-import app.hash.HashHelper;
-import app.result.ActivityResults;
+import androidx.activity.result.ActivityResultCallback;
+import com.facebook.CallbackManager;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 import com.facebook.FacebookSdk;
 
 // type selects the behaviour of the shared callbacks.
-public final class CameraXCallbackAdapter implements Function, TransferFunction, FeatureManager.Callback, HashHelper.ResultCallback, Bundleable.Creator, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, f.a {
+public final class CameraXCallbackAdapter implements Function, TransferFunction, FeatureManager.Callback, ActivityResultCallback, Bundleable.Creator, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, f.a {
     /**
      * Fixed at construction. It picks the branch in each switch below, shared across the unrelated
      * interfaces.
@@ -73,9 +73,9 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
         }
     }
 
-    @Override // app.hash.HashHelper.ResultCallback
-    public final void onResult(Object obj) {
-        ActivityResults.ActivityResultData data = (ActivityResults.ActivityResultData) obj;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        CallbackManager.ActivityResultParameters data = (CallbackManager.ActivityResultParameters) obj;
         int i = LoginButton.asZ;
     }
 
