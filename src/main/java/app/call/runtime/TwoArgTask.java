@@ -44,10 +44,10 @@ public final class TwoArgTask implements Runnable {
                 // completer given null.
                 if (hostBonus.schedulerThread != null) {
                     Executor executor = hostBonus.cameraExecutor;
-                    if (executor instanceof ActionMessage) {
-                        ActionMessage actionMessage = (ActionMessage) executor;
+                    if (executor instanceof CameraExecutor) {
+                        CameraExecutor actionMessage = (CameraExecutor) executor;
                         // The shutdown check and the shutdown share the executor's lock.
-                        synchronized (actionMessage.lock) {
+                        synchronized (actionMessage.exeLock) {
                             if (!actionMessage.executor.isShutdown()) {
                                 actionMessage.executor.shutdown();
                             }
