@@ -2,7 +2,7 @@ package app.call.runtime;
 
 import android.os.HandlerThread;
 
-import app.call.ui2.ImageReaderHandle;
+import androidx.camera.core.impl.ImageReaderProxy;
 import app.live.task.TaskPayload;
 import app.model3.PkInfo;
 import app.model3.PkSideInfo;
@@ -59,8 +59,8 @@ public final class TwoArgTask implements Runnable {
                 }
                 return;
             case 1:
-                ImageReaderImpl reader = (ImageReaderImpl) this.target;
-                ImageReaderHandle.ImageListener listener = (ImageReaderHandle.ImageListener) this.argument;
+                ImageReaderProxy reader = (ImageReaderProxy) this.target;
+                ImageReaderProxy.OnImageAvailableListener listener = (ImageReaderProxy.OnImageAvailableListener) this.argument;
                 reader.getClass();
                 listener.onImageAvailable(reader);
                 return;
