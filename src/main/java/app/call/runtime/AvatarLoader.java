@@ -152,7 +152,7 @@ public final class AvatarLoader implements Runnable {
             case 4: {
                 final JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService) this.target;
                 final JobParameters jobParameters = (JobParameters) this.argument;
-                JobInfoSchedulerService.iZ(jobInfoSchedulerService, jobParameters);
+                jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
             }
             case 5: {
