@@ -42,7 +42,7 @@ import app.user.UserRepository;
 import java.lang.reflect.Type;
 
 // Each callback casts the shared target to the type it works on.
-public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolver, Function, TransferFunction, SynchronizationGuard.CriticalSection, ObjectConstructor, SwipeRefreshLayout.ty, BaseAdapter.OnItemClickListener, CallbackHost.Callback, a.a_2 {
+public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolver, Function, TransferFunction, SynchronizationGuard.CriticalSection, ObjectConstructor, SwipeRefreshLayout.OnRefreshListener, BaseAdapter.OnItemClickListener, CallbackHost.Callback, a.a_2 {
     public final Object target;
 
     public CameraStateAdapter(Object obj) {
@@ -121,8 +121,8 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         }
     }
 
-    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.ty
-    public final void is() {
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
         // Pull-to-refresh handler. It remembers the selected tab, logs a view event, shows the
         // spinner and reloads the tab data.
         PartyWallFragment partyWallFragment = (PartyWallFragment) this.target;
