@@ -58,7 +58,7 @@ public final class LogReporter extends SuspendLambda implements Function2<Object
         }
         LazyValue.setEndpoint(this.connection.endpoint);
 
-        GazeManager gazeManager = GazeManager.GazeManagerHolder.getInstance();
+        GazeManager gazeManager = GazeManager.Holder.getInstance();
         // With no GazeManager instance, nothing is queued, but the settings above still apply.
         if (gazeManager != null) {
             Metadata2.MetadataSnapshot builder = new Metadata2.MetadataSnapshot();
@@ -69,7 +69,7 @@ public final class LogReporter extends SuspendLambda implements Function2<Object
             String title = builder.title = this.reportTag;
             Metadata2 build = new Metadata2();
             build.items = builder.items;
-            build.extra = builder.extra;
+            build.tags = builder.tags;
             build.title = builder.title;
             gazeManager.addGaze(new LogRetriever(build));
 
