@@ -7,13 +7,13 @@ import app.extraplugin.ExtraPlugin;
 import app.flags.FlagLogs;
 import app.format.BooleanAppender;
 import app.logs.LogUploader;
-import app.logs.UploadConfig;
-import app.logs2.LogConfig;
+import app.logs.TagBundle;
+import app.logs2.Metadata2;
 import app.logs2.LogRetriever;
 import app.monitor.MonitorConfig;
 import app.monitorplugin.MonitorPlugin;
 import app.net4.ServiceHolder;
-import app.plugins.PluginManager;
+import app.gartatia.init.GazeManager;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.repository.network.HttpUri;
@@ -96,11 +96,11 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
             config.secondaryEnabled = secondaryEnabled;
             config.callback = new MonitorCallback();
             MonitorPlugin bVar2 = new MonitorPlugin(config, 2);
-            PluginManager e = PluginManager.Companion.getInstance();
+            GazeManager e = GazeManager.Holder.getInstance();
             // With no PluginManager instance, the plugin is not registered but can still be
             // started below.
             if (e != null) {
-                e.register(bVar2);
+                e.addGaze(bVar2);
             }
             // start() is called only when the plugin reports it has not started yet.
             boolean z = !bVar2.isStarted();
@@ -121,9 +121,9 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
                 // debug is always off for this plugin.
                 a.debug = false;
                 ExtraPlugin interceptVar = new ExtraPlugin(a, 2);
-                PluginManager e2 = PluginManager.Companion.getInstance();
+                GazeManager e2 = GazeManager.Holder.getInstance();
                 if (e2 != null) {
-                    e2.register(interceptVar);
+                    e2.addGaze(interceptVar);
                 }
                 if (!interceptVar.isStarted()) {
                     extraPlugin = interceptVar;
@@ -133,28 +133,28 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
                 }
             }
         }
-        PluginManager e3 = PluginManager.Companion.getInstance();
+        GazeManager e3 = GazeManager.Holder.getInstance();
 
         // Log retrieval and upload are registered regardless of the flags, but only when a
         // PluginManager instance exists.
         if (e3 != null) {
-            LogConfig.Builder bVar = new LogConfig.Builder();
+            Metadata2.MetadataSnapshot bVar = new Metadata2.MetadataSnapshot();
             Collection list3 = (Collection) logPaths;
             // Each config gets its own copy of the paths, so the two configs and the caller do not
             // share one mutable list.
-            bVar.paths = new ArrayList<>(list3);
+            bVar.items = new ArrayList<>(list3);
             // The same tag goes to both the retrieval and the upload config.
-            String tag = bVar.tag = this.appTag;
-            LogConfig logConfig = new LogConfig();
-            logConfig.paths = bVar.paths;
-            logConfig.extras = bVar.extras;
-            logConfig.tag = bVar.tag;
-            e3.register(new LogRetriever(logConfig));
-            UploadConfig.Builder b = new UploadConfig.Builder();
-            b.paths = new ArrayList<>(list3);
-            b.tag = tag;
-            UploadConfig uploadConfig = b.build();
-            e3.register(new LogUploader(uploadConfig));
+            String tag = bVar.title = this.appTag;
+            Metadata2 logConfig = new Metadata2();
+            logConfig.items = bVar.items;
+            logConfig.tags = bVar.tags;
+            logConfig.title = bVar.title;
+            e3.addGaze(new LogRetriever(logConfig));
+            TagBundle.Builder b = new TagBundle.Builder();
+            b.items = new ArrayList<>(list3);
+            b.label = tag;
+            TagBundle uploadConfig = b.build();
+            e3.addGaze(new LogUploader(uploadConfig));
         }
 
         return Unit.INSTANCE;
