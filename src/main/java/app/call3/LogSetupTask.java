@@ -4,7 +4,7 @@ import app.audio2.AppLogger;
 import app.env.EnvironmentHolder;
 import app.extraconfig.ExtraConfig;
 import app.extraplugin.ExtraPlugin;
-import app.flags.FlagLogs;
+import app.log.LogFormat;
 import app.format.BooleanAppender;
 import app.logs.LogUploader;
 import app.logs.TagBundle;
@@ -82,7 +82,7 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
         boolean primaryEnabled = flags.primaryEnabled;
         BooleanAppender.append(sb, primaryEnabled, ", ");
         boolean secondaryEnabled = flags.secondaryEnabled;
-        FlagLogs.appendAndLog(sb, secondaryEnabled, removeMarkers);
+        LogFormat.appendAndLog(sb, secondaryEnabled, removeMarkers);
         // The monitor plugin is built only when primaryEnabled or secondaryEnabled is set. The
         // octonaryEnabled check is nested inside, so it has no effect when both are false.
         if (primaryEnabled || secondaryEnabled) {
@@ -115,7 +115,7 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
             StringBuilder sb2 = new StringBuilder()
                     .append(StringDecoder.removeMarkers("sta(rtB)ugC*ana+ry:, is-Nat.ive/Cra0shE1nab2le "));
             boolean z2 = flags.octonaryEnabled;
-            FlagLogs.appendAndLog(sb2, z2, removeMarkers2);
+            LogFormat.appendAndLog(sb2, z2, removeMarkers2);
             if (z2) {
                 ExtraConfig a = new ExtraConfig.Builder().config;
                 // debug is always off for this plugin.
