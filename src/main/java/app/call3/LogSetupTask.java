@@ -2,8 +2,8 @@ package app.call3;
 
 import app.audio2.AppLogger;
 import app.env.EnvironmentHolder;
-import app.extraconfig.ExtraConfig;
-import app.extraplugin.ExtraPlugin;
+import app.belvotia.NativeBelvoTiaConfig;
+import app.crash.NativeCrashModule;
 import app.log.LogFormat;
 import app.format.BooleanAppender;
 import app.logs.LogUploader;
@@ -104,7 +104,7 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
             }
             // start() is called only when the plugin reports it has not started yet.
             boolean z = !bVar2.isStarted();
-            ExtraPlugin extraPlugin = null;
+            NativeCrashModule extraPlugin = null;
             if (!z) {
                 bVar2 = null;
             }
@@ -117,10 +117,10 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
             boolean z2 = flags.octonaryEnabled;
             LogFormat.appendAndLog(sb2, z2, removeMarkers2);
             if (z2) {
-                ExtraConfig a = new ExtraConfig.Builder().config;
+                NativeBelvoTiaConfig a = new NativeBelvoTiaConfig.Holder().instance;
                 // debug is always off for this plugin.
                 a.debug = false;
-                ExtraPlugin interceptVar = new ExtraPlugin(a, 2);
+                NativeCrashModule interceptVar = new NativeCrashModule(a, 2);
                 GazeManager e2 = GazeManager.Holder.getInstance();
                 if (e2 != null) {
                     e2.addGaze(interceptVar);
