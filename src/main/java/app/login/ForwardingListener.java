@@ -201,12 +201,12 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     @Override
     public final void onRefresh() {
         GameWallFragment wallFragment = (GameWallFragment) target;
-        GameWallFragment.Companion companion = GameWallFragment.companion;
+        GameWallFragment.Companion companion = GameWallFragment.Companion;
         Analytics.logLiveWallView(StringDecoder.removeMarkers("fre(sh"), null, null, null, null, null, null, null, null, null, null, null, null, 32766);
 
         // The spinner is set before the reload so the indicator shows during the request.
-        wallFragment.setRefreshing(true);
-        wallFragment.reloadData();
+        wallFragment.getRefreshLayout().setRefreshing(true);
+        wallFragment.refresh();
     }
 
     @Override
