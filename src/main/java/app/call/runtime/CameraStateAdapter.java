@@ -36,7 +36,7 @@ import app.logs.ChatUtils;
 import app.numberranges.IntRanges;
 import app.text.AppHelper;
 import app.recycler.BaseAdapter;
-import app.ui.adapter.TabAdapter;
+import app.ui.adapter.ThemeTabAdapter;
 import app.user.UserRepository;
 
 import java.lang.reflect.Type;
@@ -127,22 +127,22 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         // spinner and reloads the tab data.
         PartyWallFragment partyWallFragment = (PartyWallFragment) this.target;
         LiveThemeSubTab selectedTab;
-        TabAdapter tabAdapter = partyWallFragment.tabAdapter;
+        ThemeTabAdapter tabAdapter = partyWallFragment.tabAdapter;
         if (tabAdapter != null && (selectedTab = tabAdapter.getSelectedTab()) != null) {
-            partyWallFragment.tabCache.update(selectedTab);
+            partyWallFragment.tabCache.clearTab(selectedTab);
         }
         String eventName = AppHelper.removeMarkers("fre(sh");
         String pageSource = partyWallFragment.pageSource.name();
-        TabAdapter tabAdapter2 = partyWallFragment.tabAdapter;
+        ThemeTabAdapter tabAdapter2 = partyWallFragment.tabAdapter;
         TransParams transParams;
         String modeType;
-        if (tabAdapter2 != null && (transParams = tabAdapter2.getTransParams()) != null) {
+        if (tabAdapter2 != null && (transParams = tabAdapter2.getSelectedTransParams()) != null) {
             modeType = transParams.getModeType();
         } else {
             modeType = null;
         }
         // A missing mode type is replaced by the helper's result instead of null.
-        EventTracker.logLiveWallView$default(eventName, null, null, null, null, pageSource, null, null, null, null, modeType == null ? AppHelper.removeMarkers("") : modeType, null, null, 28638);
+        EventTracker.logLiveWallView(eventName, null, null, null, null, pageSource, null, null, null, null, modeType == null ? AppHelper.removeMarkers("") : modeType, null, null, 28638);
         SwipeRefreshLayout swipeRefreshLayout = partyWallFragment.refreshLayout;
         if (swipeRefreshLayout == null) {
             swipeRefreshLayout = null;
