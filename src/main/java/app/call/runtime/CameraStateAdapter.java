@@ -33,7 +33,7 @@ import app.live.tabs.PartyWallFragment;
 import app.log3.FlagDefaults;
 import app.analytics3.EventTracker;
 import app.logs.ChatUtils;
-import app.numberranges.IntRanges;
+import kotlin.ranges.RangesKt;
 import app.text.AppHelper;
 import app.recycler.BaseAdapter;
 import app.ui.adapter.ThemeTabAdapter;
@@ -64,7 +64,7 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         // Clamps the wrapped function's output to the range from lowerBound to upperBound. For
         // example, 1.3 with bounds 0 and 1 gives 1.0.
         ClampedTransferFunction clampedFunction = (ClampedTransferFunction) this.target;
-        return IntRanges.coerceIn(clampedFunction.function.apply2(d), clampedFunction.lowerBound, clampedFunction.upperBound);
+        return RangesKt.coerceIn(clampedFunction.function.apply2(d), clampedFunction.lowerBound, clampedFunction.upperBound);
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
