@@ -29,7 +29,7 @@ import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
 import app.async.DispatcherProvider;
-import app.async.ScopeFactory;
+import kotlinx.coroutines.CoroutineScopeKt;
 import app.audience.AudiencePanel;
 import app.audio2.Logger;
 import app.builder.BuilderText;
@@ -175,7 +175,7 @@ public final class AvatarLoader implements Runnable {
                 final GazeManager.Companion companion = GazeManager.Companion;
                 // The report runs in a coroutine on a background-dispatcher scope, so this
                 // runnable returns at once.
-                BuildersKt.launch(ScopeFactory.create(DispatcherProvider.background), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IssueReportCoroutine(detectionResult, reportTarget, null));
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DispatcherProvider.background), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IssueReportCoroutine(detectionResult, reportTarget, null));
                 return;
             }
             case 9: {
