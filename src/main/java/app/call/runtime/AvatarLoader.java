@@ -32,13 +32,13 @@ import app.async.DispatcherProvider;
 import kotlinx.coroutines.CoroutineScopeKt;
 import app.audience.AudiencePanel;
 import app.audio2.Logger;
-import app.builder.BuilderText;
+import unnamed.MiscUtils;
 import app.callback.ResultConsumer;
 import app.chat.MarqueeBatch;
 import app.chat.item.UserProfileData;
 import app.detect.DetectionResult;
 import kotlinx.coroutines.channels.ProducerScope;
-import app.format.StringJoin;
+import app.format.LogFormatter;
 import app.game2.GameOption;
 import app.game2.GameWebPanel;
 import app.gartatia.init.GazeManager;
@@ -257,7 +257,7 @@ public final class AvatarLoader implements Runnable {
                     // rootLayout.
                     constraintSet.c1(panel.rootLayout);
                     final Logger logger = Logger.INSTANCE;
-                    final String message = StringJoin.concatInt("upd(ate)Cha*tLi+stH,eig-ht .hei/ght0=", new StringBuilder(), offset);
+                    final String message = LogFormatter.appendInt("upd(ate)Cha*tLi+stH,eig-ht .hei/ght0=", new StringBuilder(), offset);
                     logger.d(panel.tag, message);
                 }
                 return;
@@ -267,7 +267,7 @@ public final class AvatarLoader implements Runnable {
                 final GameOption option = (GameOption) this.argument;
                 // The string is built from decoded fragments, with the panel id and the option
                 // value placed between them and "}}" at the end. loadUrl runs it in the web view.
-                final String script = BuilderText.appendAndBuild("}}",
+                final String script = MiscUtils.appendAndBuild("}}",
                         new StringBuilder().append(StringDecoder.decode("jav(asc)rip*t:{+typ,e:2-010.,pa/ram0s:{1app2Id:"))
                         .append(webPanel.id).append(StringDecoder.decode(",co(inT)ype*:")).append(option.getValue()));
                 webPanel.webView.loadUrl(script);
