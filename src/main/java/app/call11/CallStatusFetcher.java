@@ -1,6 +1,6 @@
 package app.call11;
 
-import parsing.TextNumbers;
+import kotlin.text.StringsKt;
 import repository.CallRepository;
 import repository.Repositories;
 import app.result.Result2;
@@ -52,7 +52,7 @@ public final class CallStatusFetcher extends SuspendLambda implements Function2<
             CallRepository repository = Repositories.callRepository();
             // If the peer user id does not parse as a number, nothing is fetched and callStatus
             // keeps its old value.
-            Long peerId = TextNumbers.parseLongOrNull(viewModel.peerUserId);
+            Long peerId = StringsKt.toLongOrNull(viewModel.peerUserId);
             if (peerId == null) {
                 return Unit.INSTANCE;
             }
