@@ -2,18 +2,18 @@ package app.call3;
 
 import app.audio2.AppLogger;
 import app.env.EnvironmentHolder;
-import app.extraconfig.ExtraConfig;
-import app.extraplugin.ExtraPlugin;
-import app.flags.FlagLogs;
+import app.belvotia.NativeBelvoTiaConfig;
+import app.crash.NativeCrashModule;
+import app.log.LogFormat;
 import app.format.BooleanAppender;
 import app.logs.LogUploader;
-import app.logs.UploadConfig;
-import app.logs2.LogConfig;
+import app.logs.TagBundle;
+import app.logs2.Metadata2;
 import app.logs2.LogRetriever;
 import app.monitor.MonitorConfig;
 import app.monitorplugin.MonitorPlugin;
 import app.net4.ServiceHolder;
-import app.plugins.PluginManager;
+import app.gartatia.init.GazeManager;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.repository.network.HttpUri;
@@ -82,7 +82,7 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
         boolean primaryEnabled = flags.primaryEnabled;
         BooleanAppender.append(sb, primaryEnabled, ", ");
         boolean secondaryEnabled = flags.secondaryEnabled;
-        FlagLogs.appendAndLog(sb, secondaryEnabled, removeMarkers);
+        LogFormat.appendAndLog(sb, secondaryEnabled, removeMarkers);
         // The monitor plugin is built only when primaryEnabled or secondaryEnabled is set. The
         // octonaryEnabled check is nested inside, so it has no effect when both are false.
         if (primaryEnabled || secondaryEnabled) {
@@ -96,15 +96,15 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
             config.secondaryEnabled = secondaryEnabled;
             config.callback = new MonitorCallback();
             MonitorPlugin bVar2 = new MonitorPlugin(config, 2);
-            PluginManager e = PluginManager.Companion.getInstance();
+            GazeManager e = GazeManager.Holder.getInstance();
             // With no PluginManager instance, the plugin is not registered but can still be
             // started below.
             if (e != null) {
-                e.register(bVar2);
+                e.addGaze(bVar2);
             }
             // start() is called only when the plugin reports it has not started yet.
             boolean z = !bVar2.isStarted();
-            ExtraPlugin extraPlugin = null;
+            NativeCrashModule extraPlugin = null;
             if (!z) {
                 bVar2 = null;
             }
@@ -115,15 +115,15 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
             StringBuilder sb2 = new StringBuilder()
                     .append(StringDecoder.removeMarkers("sta(rtB)ugC*ana+ry:, is-Nat.ive/Cra0shE1nab2le "));
             boolean z2 = flags.octonaryEnabled;
-            FlagLogs.appendAndLog(sb2, z2, removeMarkers2);
+            LogFormat.appendAndLog(sb2, z2, removeMarkers2);
             if (z2) {
-                ExtraConfig a = new ExtraConfig.Builder().config;
+                NativeBelvoTiaConfig a = new NativeBelvoTiaConfig.Holder().instance;
                 // debug is always off for this plugin.
                 a.debug = false;
-                ExtraPlugin interceptVar = new ExtraPlugin(a, 2);
-                PluginManager e2 = PluginManager.Companion.getInstance();
+                NativeCrashModule interceptVar = new NativeCrashModule(a, 2);
+                GazeManager e2 = GazeManager.Holder.getInstance();
                 if (e2 != null) {
-                    e2.register(interceptVar);
+                    e2.addGaze(interceptVar);
                 }
                 if (!interceptVar.isStarted()) {
                     extraPlugin = interceptVar;
@@ -133,28 +133,28 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
                 }
             }
         }
-        PluginManager e3 = PluginManager.Companion.getInstance();
+        GazeManager e3 = GazeManager.Holder.getInstance();
 
         // Log retrieval and upload are registered regardless of the flags, but only when a
         // PluginManager instance exists.
         if (e3 != null) {
-            LogConfig.Builder bVar = new LogConfig.Builder();
+            Metadata2.MetadataSnapshot bVar = new Metadata2.MetadataSnapshot();
             Collection list3 = (Collection) logPaths;
             // Each config gets its own copy of the paths, so the two configs and the caller do not
             // share one mutable list.
-            bVar.paths = new ArrayList<>(list3);
+            bVar.items = new ArrayList<>(list3);
             // The same tag goes to both the retrieval and the upload config.
-            String tag = bVar.tag = this.appTag;
-            LogConfig logConfig = new LogConfig();
-            logConfig.paths = bVar.paths;
-            logConfig.extras = bVar.extras;
-            logConfig.tag = bVar.tag;
-            e3.register(new LogRetriever(logConfig));
-            UploadConfig.Builder b = new UploadConfig.Builder();
-            b.paths = new ArrayList<>(list3);
-            b.tag = tag;
-            UploadConfig uploadConfig = b.build();
-            e3.register(new LogUploader(uploadConfig));
+            String tag = bVar.title = this.appTag;
+            Metadata2 logConfig = new Metadata2();
+            logConfig.items = bVar.items;
+            logConfig.tags = bVar.tags;
+            logConfig.title = bVar.title;
+            e3.addGaze(new LogRetriever(logConfig));
+            TagBundle.Builder b = new TagBundle.Builder();
+            b.items = new ArrayList<>(list3);
+            b.label = tag;
+            TagBundle uploadConfig = b.build();
+            e3.addGaze(new LogUploader(uploadConfig));
         }
 
         return Unit.INSTANCE;

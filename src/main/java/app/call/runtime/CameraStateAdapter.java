@@ -33,16 +33,16 @@ import app.live.tabs.PartyWallFragment;
 import app.log3.FlagDefaults;
 import app.analytics3.EventTracker;
 import app.logs.ChatUtils;
-import app.numberranges.IntRanges;
+import kotlin.ranges.RangesKt;
 import app.text.AppHelper;
 import app.recycler.BaseAdapter;
-import app.ui.adapter.TabAdapter;
+import app.ui.adapter.ThemeTabAdapter;
 import app.user.UserRepository;
 
 import java.lang.reflect.Type;
 
 // Each callback casts the shared target to the type it works on.
-public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolver, Function, TransferFunction, SynchronizationGuard.CriticalSection, ObjectConstructor, SwipeRefreshLayout.ty, BaseAdapter.OnItemClickListener, CallbackHost.Callback, a.a_2 {
+public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolver, Function, TransferFunction, SynchronizationGuard.CriticalSection, ObjectConstructor, SwipeRefreshLayout.OnRefreshListener, BaseAdapter.OnItemClickListener, CallbackHost.Callback, a.a_2 {
     public final Object target;
 
     public CameraStateAdapter(Object obj) {
@@ -64,7 +64,7 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         // Clamps the wrapped function's output to the range from lowerBound to upperBound. For
         // example, 1.3 with bounds 0 and 1 gives 1.0.
         ClampedTransferFunction clampedFunction = (ClampedTransferFunction) this.target;
-        return IntRanges.coerceIn(clampedFunction.function.apply2(d), clampedFunction.lowerBound, clampedFunction.upperBound);
+        return RangesKt.coerceIn(clampedFunction.function.apply2(d), clampedFunction.lowerBound, clampedFunction.upperBound);
     }
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
@@ -121,28 +121,28 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         }
     }
 
-    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.ty
-    public final void is() {
+    @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
+    public final void onRefresh() {
         // Pull-to-refresh handler. It remembers the selected tab, logs a view event, shows the
         // spinner and reloads the tab data.
         PartyWallFragment partyWallFragment = (PartyWallFragment) this.target;
         LiveThemeSubTab selectedTab;
-        TabAdapter tabAdapter = partyWallFragment.tabAdapter;
+        ThemeTabAdapter tabAdapter = partyWallFragment.tabAdapter;
         if (tabAdapter != null && (selectedTab = tabAdapter.getSelectedTab()) != null) {
-            partyWallFragment.tabCache.update(selectedTab);
+            partyWallFragment.tabCache.clearTab(selectedTab);
         }
         String eventName = AppHelper.removeMarkers("fre(sh");
         String pageSource = partyWallFragment.pageSource.name();
-        TabAdapter tabAdapter2 = partyWallFragment.tabAdapter;
+        ThemeTabAdapter tabAdapter2 = partyWallFragment.tabAdapter;
         TransParams transParams;
         String modeType;
-        if (tabAdapter2 != null && (transParams = tabAdapter2.getTransParams()) != null) {
+        if (tabAdapter2 != null && (transParams = tabAdapter2.getSelectedTransParams()) != null) {
             modeType = transParams.getModeType();
         } else {
             modeType = null;
         }
         // A missing mode type is replaced by the helper's result instead of null.
-        EventTracker.logLiveWallView$default(eventName, null, null, null, null, pageSource, null, null, null, null, modeType == null ? AppHelper.removeMarkers("") : modeType, null, null, 28638);
+        EventTracker.logLiveWallView(eventName, null, null, null, null, pageSource, null, null, null, null, modeType == null ? AppHelper.removeMarkers("") : modeType, null, null, 28638);
         SwipeRefreshLayout swipeRefreshLayout = partyWallFragment.refreshLayout;
         if (swipeRefreshLayout == null) {
             swipeRefreshLayout = null;

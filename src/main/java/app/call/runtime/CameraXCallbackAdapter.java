@@ -11,23 +11,22 @@ import com.netease.nimlib.biz.aistream.SessionAckHandler;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 
-import app.anrreport.FieldAppender;
 import androidx.arch.core.util.Function;
 import colorspace.ColorCurve;
 import colorspace.TransferFunction;
 import app.crash.CrashLogger;
-import app.crashreport.ToStringHelper;
-import app.features.FeatureManager;
+import com.facebook.internal.FeatureManager;
+import com.facebook.internal.instrument.InstrumentManager;
 import app.filters.EventFilterManager;
-import app.hash.HashHelper;
-import app.result.ActivityResults;
+import androidx.activity.result.ActivityResultCallback;
+import com.facebook.CallbackManager;
 
 import java.lang.reflect.Constructor;
 import java.util.List;
 import com.facebook.FacebookSdk;
 
 // type selects the behaviour of the shared callbacks.
-public final class CameraXCallbackAdapter implements Function, TransferFunction, FeatureManager.Callback, HashHelper.ResultCallback, Bundleable.Creator, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, f.a {
+public final class CameraXCallbackAdapter implements Function, TransferFunction, FeatureManager.Callback, ActivityResultCallback, Bundleable.Creator, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, f.a {
     /**
      * Fixed at construction. It picks the branch in each switch below, shared across the unrelated
      * interfaces.
@@ -42,15 +41,13 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
      * Type 2 registers the crash, error and ANR reporters when enabled. Every other type
      * initializes EventFilterManager instead.
      */
-    @Override // app.features.FeatureManager.Callback
+    @Override // com.facebook.internal.FeatureManager.Callback
     public final void onCompleted(boolean z) {
         switch (this.type) {
             case 2:
                 FacebookSdk instance = FacebookSdk.INSTANCE;
-                if (z && com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled()) {
-                    FeatureManager.checkFeature(new ToStringHelper(), FeatureManager.Feature.CrashReport);
-                    FeatureManager.checkFeature(new androidx.recyclerview.widget.wb(), FeatureManager.Feature.ErrorReport);
-                    FeatureManager.checkFeature(new FieldAppender(), FeatureManager.Feature.AnrReport);
+                if (z) {
+                    InstrumentManager.start();
                 }
                 break;
             default:
@@ -76,9 +73,9 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
         }
     }
 
-    @Override // app.hash.HashHelper.ResultCallback
-    public final void onResult(Object obj) {
-        ActivityResults.ActivityResultData data = (ActivityResults.ActivityResultData) obj;
+    @Override // androidx.activity.result.ActivityResultCallback
+    public final void onActivityResult(Object obj) {
+        CallbackManager.ActivityResultParameters data = (CallbackManager.ActivityResultParameters) obj;
         int i = LoginButton.asZ;
     }
 
@@ -101,9 +98,9 @@ public final class CameraXCallbackAdapter implements Function, TransferFunction,
         int i = this.type;
         switch (i) {
             case 5:
-                return MediaItem.iZ(bundle);
+                return MediaItem.CREATOR.fromBundle(bundle);
             default:
-                return VideoSize.iZ(bundle);
+                return VideoSize.CREATOR.fromBundle(bundle);
         }
     }
 

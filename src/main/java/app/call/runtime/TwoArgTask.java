@@ -2,7 +2,7 @@ package app.call.runtime;
 
 import android.os.HandlerThread;
 
-import app.call.ui2.ImageReaderHandle;
+import androidx.camera.core.impl.ImageReaderProxy;
 import app.live.task.TaskPayload;
 import app.model3.PkInfo;
 import app.model3.PkSideInfo;
@@ -44,10 +44,10 @@ public final class TwoArgTask implements Runnable {
                 // completer given null.
                 if (hostBonus.schedulerThread != null) {
                     Executor executor = hostBonus.cameraExecutor;
-                    if (executor instanceof ActionMessage) {
-                        ActionMessage actionMessage = (ActionMessage) executor;
+                    if (executor instanceof CameraExecutor) {
+                        CameraExecutor actionMessage = (CameraExecutor) executor;
                         // The shutdown check and the shutdown share the executor's lock.
-                        synchronized (actionMessage.lock) {
+                        synchronized (actionMessage.exeLock) {
                             if (!actionMessage.executor.isShutdown()) {
                                 actionMessage.executor.shutdown();
                             }
@@ -59,8 +59,8 @@ public final class TwoArgTask implements Runnable {
                 }
                 return;
             case 1:
-                ImageReaderImpl reader = (ImageReaderImpl) this.target;
-                ImageReaderHandle.ImageListener listener = (ImageReaderHandle.ImageListener) this.argument;
+                ImageReaderProxy reader = (ImageReaderProxy) this.target;
+                ImageReaderProxy.OnImageAvailableListener listener = (ImageReaderProxy.OnImageAvailableListener) this.argument;
                 reader.getClass();
                 listener.onImageAvailable(reader);
                 return;
