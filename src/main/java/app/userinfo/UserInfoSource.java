@@ -3,7 +3,7 @@ package app.userinfo;
 import activation.ActivationManager;
 import app.attribution2.AppConfig;
 import app.text.AppHelper;
-import config.ActivationConfig;
+import activationconfig.ActivationConfig;
 
 /**
  * Every getter reads the current ActivationManager config on each call, so a replaced config takes
