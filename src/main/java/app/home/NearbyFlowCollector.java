@@ -58,7 +58,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
 
             // The first value arrives wrapped in a Result2, so a request failure comes back as
             // Failure rather than as a thrown exception.
-            a2 = BuildersKt.withContext(Async.Dispatchers2.background, new app.solbera.FirstValueFetch(flow, null), this);
+            a2 = BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getDefault(), new app.solbera.FirstValueFetch(flow, null), this);
 
             if (a2 == f) {
                 return f;
