@@ -11,11 +11,11 @@ import com.bumptech.glide.Registry;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import app.ui.adapter.EventParamsAdapterFactory;
-import app.bitmap.GifBitmapStream;
-import app.bitmap.ImagePreviewWrapperDecoder;
-import app.pool.ArrayPool;
-import app.pool.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.StreamBitmapDecoder;
+import com.bumptech.glide.load.resource.bitmap.ByteBufferBitmapDecoder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import app.text.AppHelper;
 import glide.module.LibraryModule;
 import com.bumptech.glide.Glide;
@@ -31,18 +31,18 @@ public final class BitmapDecoderRegistrar extends LibraryModule {
         Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
 
-        BitmapPool bitmapPool = glide.is;
-        ArrayPool arrayPool = glide.Kw;
+        BitmapPool bitmapPool = glide.getBitmapPool();
+        ArrayPool arrayPool = glide.getArrayPool();
 
         // One shared downsampler backs both the ByteBuffer and the InputStream decoder.
-        EventParamsAdapterFactory downsampler =
-                new EventParamsAdapterFactory(registry.up(), dm, bitmapPool, arrayPool);
+        Downsampler downsampler =
+                new Downsampler(registry.getImageHeaderParsers(), dm, bitmapPool, arrayPool);
 
         // Both source decoders wrap the same downsampler, so scaling and pooling behave the same
         // whichever source type arrives.
-        ImagePreviewWrapperDecoder byteBufferDecoder = new ImagePreviewWrapperDecoder(downsampler);
+        ByteBufferBitmapDecoder byteBufferDecoder = new ByteBufferBitmapDecoder(downsampler);
 
-        GifBitmapStream streamDecoder = new GifBitmapStream(downsampler, arrayPool);
+        StreamBitmapDecoder streamDecoder = new StreamBitmapDecoder(downsampler, arrayPool);
 
         // One CouponDetail instance is shared by all four decoder pairs below.
         CouponDetail couponDetail = new CouponDetail(context, bitmapPool);
