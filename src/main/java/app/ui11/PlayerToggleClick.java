@@ -32,16 +32,14 @@ public final class PlayerToggleClick implements View.OnClickListener {
         if (baseVideoView == null) {
             baseVideoView = null;
         }
-        // Per the class doc, state 5 is the ended case. In that case ajF is zeroed before abu and
-        // aDy(true) run.
+        // Per the class doc, state 5 is the ended case. In that case playback restarts from the
+        // beginning (replay(true) zeroes the position before preparing again).
         if (baseVideoView.getCurrentPlayState() == 5) {
             VideoView currentVideoView = this.player.videoView;
             if (currentVideoView != null) {
                 videoView = currentVideoView;
             }
-            videoView.ajF = 0L;
-            videoView.abu();
-            videoView.aDy(true);
+            videoView.replay(true);
         } else {
             View controlsView = this.player.controlsView;
             if (controlsView == null) {
