@@ -63,7 +63,7 @@ public final class NavigateAfterLoginAction extends SuspendLambda implements Fun
             }
         }
         // The second argument is always false, whether or not the delay ran.
-        LoginHelper.navigateAfterLogin(this.callback, false);
+        LoginHelper.signer(this.callback, false);
         return Unit.INSTANCE;
     }
 }
