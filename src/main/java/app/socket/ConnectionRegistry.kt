@@ -7,6 +7,7 @@ import app.filter.AppLog
 import app.rpc.EncodeType
 import app.text.StringDecoder
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Holds the payload encoder and a network callback that reacts to network changes.
@@ -20,6 +21,14 @@ class ConnectionRegistry {
     /** The persistent connections by token, which SocketStatusCollector polls and reconnects. */
     @JvmField
     val connections = LinkedHashMap<String, WebSocketConnection>()
+
+    /**
+     * Takes the persistent connection of [key] out of [connections] under [mutex] and returns it;
+     * null when there is none (or no key). PollContinuation is its resume step.
+     */
+    suspend fun poll(key: String?): WebSocketConnection? = mutex.withLock {
+        if (key == null) null else connections.remove(key)
+    }
 
     /**
      * PROTOBUF 负载以不换行的 Base64 编码，JSON 负载原样返回。
