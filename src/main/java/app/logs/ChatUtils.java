@@ -268,10 +268,8 @@ public class ChatUtils implements IMsgViewHolderFactory {
         return SharedInstance.instance;
     }
 
-    public static app.sequence.K3 newFlowHolder(Function2 block) {
-        app.sequence.K3 flowHolder = new app.sequence.K3<>();
-        flowHolder.EY = FDt.iZ.zo(flowHolder, flowHolder, block);
-        return flowHolder;
+    public static java.util.Iterator newFlowHolder(Function2 block) {
+        return kotlin.sequences.SequencesKt.iterator(block);
     }
 
     @Override
