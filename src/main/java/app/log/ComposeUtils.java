@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.layout.axY;
 import androidx.compose.runtime.RecomposeScopeImpl;
 
 import app.activation.audit.SubmitFeaturesTask;
-import app.compose.Preconditions;
+import app.util.checks.Checks;
 import app.compose.state.StateProvider;
 import app.compose4.ComposeHelpers;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -105,13 +105,13 @@ public final class ComposeUtils implements SupportSQLiteOpenHelper.Factory, Para
     public static final void checkLines(int i, int i2) {
         boolean z = true;
         if (i <= 0 || i2 <= 0) {
-            Preconditions.fail("both minLines " + i + " and maxLines " + i2 + " must be greater than zero");
+            Checks.throwIllegalArgument("both minLines " + i + " and maxLines " + i2 + " must be greater than zero");
         }
         if (i > i2) {
             z = false;
         }
         if (!z) {
-            Preconditions.fail("minLines " + i + " must be less than or equal to maxLines " + i2);
+            Checks.throwIllegalArgument("minLines " + i + " must be less than or equal to maxLines " + i2);
         }
     }
 
