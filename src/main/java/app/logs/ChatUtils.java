@@ -129,7 +129,7 @@ public class ChatUtils implements IMsgViewHolderFactory {
 
     public static final long packRange(int start, int end) {
         if (start < 0 || end < 0) {
-            fxw.iZ.iZ("start and end cannot be negative. [start: " + start + ", end: " + end + "]");
+            app.util.checks.Checks.throwIllegalArgument("start and end cannot be negative. [start: " + start + ", end: " + end + "]");
         }
         // Start fills the high 32 bits and end the low 32; masking end keeps a negative value from
         // overwriting start. Start 3, end 7 gives 0x0000000300000007.
