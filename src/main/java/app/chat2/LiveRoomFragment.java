@@ -11,8 +11,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 
-import annotation.KeepForBinary;
-
 import app.audio2.ActivityTracker;
 import app.audio2.Logger;
 import app.audio2.PageId;
@@ -55,7 +53,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows the live-entry view only when the user may enter and starts entry on tap. It also handles
  * live-room events by acting on the foreground activity.
  */
-@KeepForBinary
+@app.eventbus.Subscribe
 public final class LiveRoomFragment extends ViewLifecycleComponent {
     public static final String TAG = AppHelper.removeMarkers("dq-").concat(LiveRoomFragment.class.getSimpleName());
 
