@@ -20,7 +20,7 @@ import app.coroutine2.PayLauncher;
 import payment.PaySwitches;
 
 import app.call3.CallStateTracker;
-import tracking.SourceTracker;
+import app.call3.PageTracker;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -68,7 +68,7 @@ public final class PayCoroutine extends SuspendLambda implements Function2<Objec
             // while the tracker reports an active call.
             PaySwitches.enabled = true;
             // The source is recorded before the payment page opens.
-            SourceTracker.track(null, StringDecoder.AppHelper.removeMarkers("fak(eca)ll"), 1);
+            PageTracker.updatePages(null, StringDecoder.AppHelper.removeMarkers("fak(eca)ll"), 1);
             Context context = this.context;
             CallSession callSession = this.listener;
             EventScene eventScene = EventScene.FakeCall;
