@@ -174,9 +174,9 @@ public abstract class BaseStatusDispatcher implements Marker, app.index.Position
         return null;
     }
 
-    // Removes the frames of ProxyInvoker from the throwable's stack trace.
+    // Removes the frames of ProxyInvocationHandler (the reflective proxy forwarder) from the throwable's stack trace.
     public static void filterOwnStackTrace(Throwable e) {
-        String ownClassName = app.reflect.ProxyInvoker.class.getName();
+        String ownClassName = app.proxy.ProxyInvocationHandler.class.getName();
         StackTraceElement[] originalElements = e.getStackTrace();
         ArrayList<StackTraceElement> elements = new ArrayList<>(Arrays.asList(originalElements));
         Iterator<StackTraceElement> iterator = elements.iterator();
