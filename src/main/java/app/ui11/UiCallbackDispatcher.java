@@ -71,7 +71,7 @@ import app.profile.MeFragment;
 import app.relation.view.FunctionEntrance;
 import app.live.service.LiveApi;
 import app.storage.KvStore;
-import tabhost.TabHostFragment;
+import app.chat.history.ChatMainTabsFragment;
 import app.tabs.style.TabStyler;
 import app.text.AppHelper;
 import app.analytics3.EventTracker;
@@ -405,9 +405,9 @@ public final class UiCallbackDispatcher
 
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int position) {
-        TabHostFragment owner = (TabHostFragment) this.owner;
+        ChatMainTabsFragment owner = (ChatMainTabsFragment) this.owner;
         // Positions past the end of tabResIds are skipped, and those tabs keep their default look.
-        Integer num = (Integer) CollectionUtils.getOrNull(position, TabHostFragment.tabResIds);
+        Integer num = (Integer) CollectionUtils.getOrNull(position, ChatMainTabsFragment.tabResIds);
         if (num != null) {
             // The tab text colour follows the cached state from ViewTypeChecker.
             TabStyler.setupTab(owner, tab, num, TabStyler.tabTextColor(ViewTypeChecker.INSTANCE.isCached()));
