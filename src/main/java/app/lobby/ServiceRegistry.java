@@ -89,9 +89,6 @@ import game.lobby.GameStreamService;
 import activation.giftbag.GuideService;
 import photo.RecordService;
 import providers.ProviderSource;
-import query.QueryService;
-import query.fetch.QueryFetcher;
-import query.fetch.QueryFetcherImpl;
 import remote.result.ResultHolder;
 import rpc.client.RpcService;
 import rpc.client.RpcServiceImpl;
@@ -125,7 +122,7 @@ public final class ServiceRegistry extends BaseComponent {
     public final Provider<DataRpcClient> authFactory;
     public final Provider<ProfileSubmitter> trackerFactory;
     public final Provider<CurrencyClient> storageFactory;
-    public final Provider<QueryFetcherImpl> purchaseFactory;
+    public final Provider<app.fetch.FetcherImpl> purchaseFactory;
     public final Provider<FeedServiceImpl> feedFactory;
     public final Provider<SearchServiceImpl> matchFactory;
     public final Provider<FirstFlowFetcher> sharingFactory;
@@ -331,9 +328,9 @@ public final class ServiceRegistry extends BaseComponent {
                     return (T) new StatusChecker(createService21);
                 case 20:
                     owner.dependencies.getClass();
-                    QueryService createService22 = (QueryService) app.network3.ServiceFactory.createService(QueryService.Factory.INSTANCE, ServiceConfig.Biz);
+                    guide2.GuideService createService22 = (guide2.GuideService) app.network3.ServiceFactory.createService(guide2.GuideService.GuideServiceFactory.instance, ServiceConfig.Biz);
                     Preconditions.checkNotNullFromProvides(createService22);
-                    return (T) new QueryFetcherImpl(createService22);
+                    return (T) new app.fetch.FetcherImpl(createService22);
                 case 21:
                     owner.dependencies.getClass();
                     ImFlowSource createService23 = (ImFlowSource) app.network3.ServiceFactory.createService(ImFlowSource.Factory.INSTANCE, ServiceConfig.Biz);
@@ -526,8 +523,8 @@ public final class ServiceRegistry extends BaseComponent {
     }
 
     @Override
-    public final QueryFetcher createFetcher() {
-        return (QueryFetcher) this.purchaseFactory.get();
+    public final app.fetch.Fetcher createFetcher() {
+        return (app.fetch.Fetcher) this.purchaseFactory.get();
     }
 
     @Override
