@@ -483,7 +483,7 @@ public final class ServiceRegistry extends BaseComponent {
     }
 
     @Override
-    public final ChatService getService6() {
+    public final ChatService getChatService() {
         return (ChatService) this.imageFactory.get();
     }
 
