@@ -508,7 +508,7 @@ public final class ServiceRegistry extends BaseComponent {
     }
 
     @Override
-    public final DataRpcApi getService5() {
+    public final DataRpcApi getDataRpcApi() {
         return (DataRpcApi) this.authFactory.get();
     }
 
