@@ -18,7 +18,7 @@ class RoomServiceHolder private constructor() {
                 RalraTia.get().iZ(ApplicationProvider::class.java).getApplication(),
                 RpcFetcherProvider::class.java
             )
-            service.fetcher
+            service.fetcher()
         }
         val service: RpcFetcher by lazyService
     }

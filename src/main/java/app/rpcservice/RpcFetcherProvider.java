@@ -4,5 +4,5 @@ interface RpcFetcherProvider {
    /**
     * RpcService inherits this accessor and adds nothing of its own.
     */
-   RpcFetcher getFetcher();
+   RpcFetcher fetcher();
 }

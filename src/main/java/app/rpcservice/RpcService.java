@@ -1,7 +1,7 @@
 package app.rpcservice;
 
 /**
- * Public face of the package-private provider; its only member is getFetcher.
+ * Public face of the package-private provider; its only member is fetcher.
  */
 public interface RpcService extends RpcFetcherProvider {
 }

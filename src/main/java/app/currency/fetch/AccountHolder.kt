@@ -15,6 +15,6 @@ object AccountHolder {
 		RalraTia.service<ApplicationProvider>()
 			.application
 			.getService(FetcherProvider::class.java)
-			.fetcher
+			.fetcher2
 	}
 }

@@ -1,7 +1,7 @@
 package app.currency.fetch;
 
 /**
- * Public interface adding no members; it exposes getFetcher outside this package.
+ * Public interface adding no members; it exposes getFetcher2 outside this package.
  */
 public interface FetcherHolder extends FetcherProvider {
 }

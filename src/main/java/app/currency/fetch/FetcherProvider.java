@@ -4,5 +4,5 @@ package app.currency.fetch;
  * Supplies a Fetcher; package-private, so outside code reaches it through FetcherHolder.
  */
 interface FetcherProvider {
-    Fetcher getFetcher();
+    Fetcher getFetcher2();
 }
