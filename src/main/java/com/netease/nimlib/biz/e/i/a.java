@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.e.i;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.b_2;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.io.PacketUtils;
 import com.netease.nimlib.push.packet.io.PacketReader;
 
@@ -12,7 +12,7 @@ import app.text.AppHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-@b_2(a = 24, b = "1#2")
+@ResponseMapping(service = 24, command = "1#2")
 public class a extends BaseResponse {
     private List<String> c = new ArrayList();
 

@@ -5,13 +5,13 @@ import ErrorBus.ErrorDispatcher;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.b_2;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 import com.netease.nimlib.push.packet.io.PacketReader;
 
 import app.text.AppHelper;
 
-@b_2(a = 4, b = "29")
+@ResponseMapping(service = 4, command = "29")
 public class a extends BaseResponse {
     private c_2 c;
 

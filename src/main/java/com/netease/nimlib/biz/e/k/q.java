@@ -5,13 +5,13 @@ import ErrorBus.ErrorDispatcher;
 import androidx.compose.runtime.cD5_2;
 
 import com.netease.nimlib.biz.response2.BaseResponse;
-import com.netease.nimlib.biz.response2.b_2;
+import com.netease.nimlib.biz.response2.ResponseMapping;
 import com.netease.nimlib.push.packet.keyvalue.c_2;
 import com.netease.nimlib.push.packet.io.PacketReader;
 
 import app.text.AppHelper;
 
-@b_2(a = 7, b = "33#1")
+@ResponseMapping(service = 7, command = "33#1")
 public class q extends BaseResponse {
     private c_2 c;
 
