@@ -28,7 +28,6 @@ import com.netease.nimlib.session.reliable.ReliableSessionManager;
 import com.netease.nimlib.superteam.SuperTeamDBHelper;
 import com.netease.nimlib.superteam.SuperTeamImpl;
 import com.netease.nimlib.team.TeamDBHelper;
-import com.netease.nimlib.team.TeamImpl;
 
 import app.text.AppHelper;
 
@@ -121,7 +120,7 @@ public class LoginSyncHandler extends BaseHandler {
             if (syncTimeTag == 0) {
                 teamIds.add(team.getId());
             }
-            if (syncTimeTag == 0 || ((TeamImpl) team).getUpdateTime() > syncTimeTag) {
+            if (syncTimeTag == 0 || ((com.netease.nimlib.team.Team) team).getUpdateTime() > syncTimeTag) {
                 memberMap.put(team.getId(), syncTimeTag);
             }
         }
