@@ -10,7 +10,10 @@
 // CreateTeamHandler, MsgSyncHandler: a request nobody waits on). The UI-process status transition switch is set by
 // abtest.AbTestManager (setUiProcessStatusEnabled, from the "UI_Process_Status_Transition_Control" experiment) and
 // read by push.login.LoginResponseHandler, which then handles a UI-side login result under this object's monitor.
-// The vendored files call many other members on this name (startDatabaseTrace, getNtpDaemon, getClock, …); they are
+// getClock is report.UploadTraceManager's: it stamps an upload record's stop time with getClock().now(), the record's
+// start time having been taken by TimeHelper.currentTime(isNtpTimeEnabled()); the clock reads the same base (the NTP-corrected
+// time when an NTP origin is known, else the device time), so a record's start and stop times stay comparable.
+// The vendored files call many other members on this name (startDatabaseTrace, getNtpDaemon, …); they are
 // not written here.
 package com.netease.nimlib.biz;
 
@@ -20,6 +23,7 @@ import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
 import com.netease.nimlib.biz.timeout.TimeoutTaskManager;
 import com.netease.nimlib.push.PushClient;
+import com.netease.nimlib.report.time.TimeHelper;
 
 /**
  * Holds the id that ties this process's report events to the current login session, and sends the
@@ -67,6 +71,20 @@ public class TraceManager {
 
     public static TraceManager getInstance() {
         return INSTANCE;
+    }
+
+    private final Clock clock = new Clock();
+
+    /** The clock report records are stamped with. */
+    public Clock getClock() {
+        return clock;
+    }
+
+    /** Report time: the NTP-corrected server time when an NTP origin is known, else the device time. */
+    public static final class Clock {
+        public long now() {
+            return TimeHelper.currentTime();
+        }
     }
 
     /** The session id of the last successful login, or null before one or after a reset. */
