@@ -13,13 +13,21 @@ public class DefaultLinkCache extends LinkCache {
     private static DefaultLinkCache instance;
 
     /**
-     * Created lazily, once; synchronized so that concurrent first callers share one instance.
+     * Created lazily (again after clear); synchronized so that concurrent first callers share one instance.
      */
     public static synchronized DefaultLinkCache getInstance() {
         if (instance == null) {
             instance = new DefaultLinkCache();
         }
         return instance;
+    }
+
+    /**
+     * Drops the cache (report.LoginEventReporter, when a login ends): the next getInstance builds it afresh from the
+     * stored LBS answer, from its first link on.
+     */
+    public static synchronized void clear() {
+        instance = null;
     }
 
     @Override
