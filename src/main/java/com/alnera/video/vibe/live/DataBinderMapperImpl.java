@@ -6,11 +6,11 @@ import app.text.AppHelper;
 import live.mic.binding.LiveMicAvatarItemBinding;
 import live.mic.binding.LiveMicBinding;
 import live.mic.binding.LiveMicEffectBinding;
-import bindings.LiveMicEffectIncludeFirstBinding;
-import bindings.LiveMicEffectIncludeSecondBinding;
-import bindings.LiveMicIncludeFirstBinding;
-import bindings.LiveMicIncludeSecondBinding;
-import bindings.LiveMicIncludeThirdBinding;
+import live.mic.binding.LiveMicImageBinding;
+import live.mic.binding.LiveMicTextBinding;
+import live.mic.binding.MicUserImageBinding;
+import live.mic.binding.MicUserAnimEffectBinding;
+import live.mic.binding.MicUserTextBinding;
 import live.mic.binding.LiveMicNameBinding;
 import live.mic.binding.LiveMicUserItemBinding;
 import live.mic.binding.LiveMicUserItemBindingAlt;
@@ -18,9 +18,9 @@ import live.mic.binding.LiveMicUserItemBindingLand;
 import live.mic.binding.MicUserAnimBindingImpl;
 import live.mic.binding.MicUserAnimEffectBindingImpl;
 import live.mic.binding.MicUserCardBindingImpl;
-import bindings.MicUserCardIncludeFirstBinding;
-import bindings.MicUserCardIncludeSecondBinding;
-import bindings.MicUserCardIncludeThirdBinding;
+import live.mic.binding.LiveMicAvatarBinding;
+import live.mic.binding.LiveMicItemBinding;
+import live.mic.binding.MicUserAnimBinding;
 import live.mic.binding.MicUserTextBindingImpl;
 
 import android.util.SparseIntArray;
@@ -86,8 +86,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             LiveMicUserItemBindingLand binding = new  LiveMicUserItemBindingLand(bindingComponent, view
                 , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
             // -1L sets all 64 bits of the flag word.
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.setDirtyFlags(-1L);
+            binding.getRoot().setTag(null);
             // The binding is stored under the keyed tag R.id.nl4, which is separate from the plain
             // tag cleared just above.
             view.setTag(R.id.nl4, binding);
@@ -100,8 +100,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_5387655670948_0").equals(tag)) {
             LiveMicNameBinding binding = new  LiveMicNameBinding(bindingComponent, view
                 , (TextView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
             return binding;
@@ -112,8 +112,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1843465040627_70").equals(tag)) {
             LiveMicAvatarItemBinding binding = new  LiveMicAvatarItemBinding(bindingComponent, view
                 , (AvatarImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
             return binding;
@@ -124,8 +124,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1847145566602_70").equals(tag)) {
             LiveMicUserItemBindingAlt binding = new  LiveMicUserItemBindingAlt(bindingComponent, view
                 , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.setDirtyFlags(-1L);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
             return binding;
@@ -136,8 +136,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_23413552326_0").equals(tag)) {
             MicUserAnimBindingImpl binding = new  MicUserAnimBindingImpl(bindingComponent, view
                 , (AnimEffectView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
             return binding;
@@ -148,8 +148,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1166267164815_90").equals(tag)) {
             MicUserTextBindingImpl binding = new  MicUserTextBindingImpl(bindingComponent, view
                 , (TextView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
             return binding;
@@ -160,8 +160,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1564297292846_90").equals(tag)) {
             MicUserAnimEffectBindingImpl binding = new  MicUserAnimEffectBindingImpl(bindingComponent, view
                 , (AnimEffectView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
             return binding;
@@ -172,8 +172,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1867677427877_90").equals(tag)) {
             LiveMicUserItemBinding binding = new  LiveMicUserItemBinding(bindingComponent, view
                 , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.setDirtyFlags(-1L);
+            binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
             return binding;
@@ -188,22 +188,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 6, LiveMicEffectBinding.sIncludes);
             LiveMicEffectBinding binding = new  LiveMicEffectBinding(bindingComponent, view
                 , (ConstraintLayout) boundViews[0], (AvatarImageView) boundViews[2]
-                , (LiveMicEffectIncludeFirstBinding) boundViews[5], (LottieAnimationView) boundViews[1]
-                , (AnimEffectView) boundViews[3], (LiveMicEffectIncludeSecondBinding) boundViews[4]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+                , (LiveMicImageBinding) boundViews[5], (LottieAnimationView) boundViews[1]
+                , (AnimEffectView) boundViews[3], (LiveMicTextBinding) boundViews[4]);
+            binding.dirtyFlags = -1L;
+            binding.getRoot().setTag(null);
             // Each view passed to the constructor has its plain tag cleared. Included bindings are
             // skipped, and only receive the back-reference.
             binding.avatarView.setTag(null);
             // included bindings point back to the binding that contains them
-            ViewDataBinding includeFirst = binding.includeFirst;
+            ViewDataBinding includeFirst = binding.seatLayout;
             // An included binding can be null, so it is linked only when present.
             if(includeFirst != null) {
               includeFirst.VW = binding;
             }
-            binding.lottieView.setTag(null);
+            binding.animationView.setTag(null);
             binding.effectView.setTag(null);
-            ViewDataBinding includeSecond = binding.includeSecond;
+            ViewDataBinding includeSecond = binding.infoBlock;
             if(includeSecond != null) {
               includeSecond.VW = binding;
             }
@@ -217,31 +217,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if(AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.0").equals(tag)) {
             // The array holds 8 slots. The three included bindings sit at indexes 5, 6 and 7, and
             // the three TextViews at 4, 2 and 3, in that argument order.
-            Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 8, MicUserCardBindingImpl.sIncludes);
+            Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 8, MicUserCardBindingImpl.INCLUDES);
             MicUserCardBindingImpl binding = new  MicUserCardBindingImpl(bindingComponent, view
-                , (ConstraintLayout) boundViews[0], (MicUserCardIncludeFirstBinding) boundViews[5]
-                , (MicUserCardIncludeSecondBinding) boundViews[6], (LottieAnimationView) boundViews[1]
-                , (MicUserCardIncludeThirdBinding) boundViews[7], (TextView) boundViews[4]
+                , (ConstraintLayout) boundViews[0], (LiveMicAvatarBinding) boundViews[5]
+                , (LiveMicItemBinding) boundViews[6], (LottieAnimationView) boundViews[1]
+                , (MicUserAnimBinding) boundViews[7], (TextView) boundViews[4]
                 , (TextView) boundViews[2], (TextView) boundViews[3]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+            binding.dirtyFlags = -1L;
+            binding.getRoot().setTag(null);
             // included bindings point back to the binding that contains them
-            ViewDataBinding includeFirst = (MicUserCardIncludeFirstBinding) binding.includeFirst;
+            ViewDataBinding includeFirst = (LiveMicAvatarBinding) binding.leftSeat;
             if(includeFirst != null) {
               includeFirst.VW = binding;
             }
-            ViewDataBinding includeSecond = (MicUserCardIncludeSecondBinding) binding.includeSecond;
+            ViewDataBinding includeSecond = (LiveMicItemBinding) binding.rightSeat;
             if(includeSecond != null) {
               includeSecond.VW = binding;
             }
-            binding.lottieView.setTag(null);
-            ViewDataBinding includeThird = (MicUserCardIncludeThirdBinding) binding.includeThird;
+            binding.animationView.setTag(null);
+            ViewDataBinding includeThird = (MicUserAnimBinding) binding.centerSeat;
             if(includeThird != null) {
               includeThird.VW = binding;
             }
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.thirdText.setTag(null);
+            binding.titleView.setTag(null);
+            binding.subtitleView.setTag(null);
+            binding.countView.setTag(null);
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
             return binding;
@@ -255,25 +255,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 8, LiveMicBinding.sIncludes);
             LiveMicBinding binding = new  LiveMicBinding(bindingComponent, view
                 , (ConstraintLayout) boundViews[0], (AvatarImageView) boundViews[2]
-                , (LiveMicIncludeFirstBinding) boundViews[5], (LottieAnimationView) boundViews[1]
-                , (LiveMicIncludeSecondBinding) boundViews[6], (TextView) boundViews[4]
-                , (TextView) boundViews[3], (LiveMicIncludeThirdBinding) boundViews[7]);
-            binding.mDirtyFlags = -1L;
-            binding.rootView.setTag(null);
+                , (MicUserImageBinding) boundViews[5], (LottieAnimationView) boundViews[1]
+                , (MicUserAnimEffectBinding) boundViews[6], (TextView) boundViews[4]
+                , (TextView) boundViews[3], (MicUserTextBinding) boundViews[7]);
+            binding.dirtyFlags = -1L;
+            binding.getRoot().setTag(null);
             binding.avatarView.setTag(null);
             // included bindings point back to the binding that contains them
-            ViewDataBinding includeFirst = (LiveMicIncludeFirstBinding) binding.includeFirst;
+            ViewDataBinding includeFirst = (MicUserImageBinding) binding.leftSeat;
             if(includeFirst != null) {
               includeFirst.VW = binding;
             }
-            binding.lottieView.setTag(null);
-            ViewDataBinding includeSecond = (LiveMicIncludeSecondBinding) binding.includeSecond;
+            binding.animationView.setTag(null);
+            ViewDataBinding includeSecond = (MicUserAnimEffectBinding) binding.rightSeat;
             if(includeSecond != null) {
               includeSecond.VW = binding;
             }
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            ViewDataBinding includeThird = (LiveMicIncludeThirdBinding) binding.includeThird;
+            binding.titleView.setTag(null);
+            binding.subtitleView.setTag(null);
+            ViewDataBinding includeThird = (MicUserTextBinding) binding.centerSeat;
             if(includeThird != null) {
               includeThird.VW = binding;
             }
