@@ -17,12 +17,8 @@ import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.protobuf.CodedOutputStream;
 
-import androidx.compose.ui.graphics.ShaderBrush;
 
-import androidx.compose.ui.text.style.BrushStyle;
 import androidx.compose.ui.text.style.TextForegroundStyle;
-import fQP.Kw;
-import fQP.P4;
 
 import androidx.compose.runtime.SnapshotMutationPolicy;
 
@@ -77,25 +73,12 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
     }
 
     /**
-     * Both ox: keep other's iZ_5 and other's number, or a number produced from current when
-     * other's is NaN. Only other ox: other replaces current. Neither ox: other.n0 wraps current.
-     * Only current ox: current is returned unchanged.
+     * current.merge(other): both brush styles keep other's brush with other's alpha, or current's
+     * when other's is NaN; only other a brush: other; neither: other.takeOrElse(current); only
+     * current a brush: current.
      */
     public static TextForegroundStyle mergeStyles(TextForegroundStyle current, TextForegroundStyle other) {
-        boolean otherIsSpecialStyle = other instanceof BrushStyle;
-        if (otherIsSpecialStyle && current instanceof BrushStyle) {
-            BrushStyle otherStyle = (BrushStyle) other;
-            float otherValue = other.getAlpha();
-            Kw fallback = new Kw(current);
-            float resolved = Float.isNaN(otherValue) ? ((Number) fallback.invoke()).floatValue() : otherValue;
-            ShaderBrush styleValue = otherStyle.getValue();
-            current = new BrushStyle(styleValue, resolved);
-        } else if (otherIsSpecialStyle && !(current instanceof BrushStyle)) {
-            current = other;
-        } else if (otherIsSpecialStyle || !(current instanceof BrushStyle)) {
-            current = other.takeOrElse(new P4(current));
-        }
-        return current;
+        return current.merge(other);
     }
 
     public static Modifier combineModifiers(Modifier first, Modifier second) {
