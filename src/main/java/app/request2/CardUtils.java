@@ -378,7 +378,7 @@ public final class CardUtils {
                 Glide.with(imageView.getContext())
                         .load(imgUrl)
                         .apply(options
-                                ).aPv(null)
+                                ).listener(null)
                         .into(imageView);
             }
         } catch (Exception e) {
