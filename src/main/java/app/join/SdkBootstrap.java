@@ -39,9 +39,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
 
-import features.LiveWallFragment;
-import features.RequestLog;
-import features.AttachClickListener;
+import com.facebook.internal.FeatureManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,14 +51,10 @@ import colorspace.ColorCurve;
 
 import event.handler.Callback;
 
-import crashhandler.CrashHandler;
-import crashreport.CrashReporter;
-import crashreport.CrashFileFilter;
-import crashreport.CrashDirectory;
-import crashreport.CrashRecord;
-import crashlog.CrashLogger;
+import com.facebook.internal.instrument.crashreport.CrashHandler;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import threadcheck.ThreadState;
-import app.profile2.GraphCallback;
 import app.text.AppHelper;
 import com.facebook.FacebookSdk;
 
@@ -68,7 +62,7 @@ import com.facebook.FacebookSdk;
  * Implements several unrelated callbacks and provides static helper methods.
  */
 public final class SdkBootstrap implements EventListener2, TransferFunction, Callback,
-        LiveWallFragment.Listener, ListenerSet.Event, Bundleable.Creator,
+        FeatureManager.Callback, ListenerSet.Event, Bundleable.Creator,
         ObjectConstructor, f.a {
 
     /**
@@ -77,81 +71,24 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
      * 
      * @param isRegistered Whether the features are to be enabled
      */
-    @Override // LiveWallFragment.Listener
-    public void onEnabledChanged(boolean isRegistered) {
+    @Override // FeatureManager.Callback
+    public void onCompleted(boolean isRegistered) {
         // A false argument does nothing; this method never disables a feature.
         if (isRegistered) {
             // Holding the lock makes the null check and the install one step, so concurrent calls
             // cannot install two handlers. A later call only logs a warning.
-            synchronized (CrashHandler.lock) {
-                FacebookSdk sdk = FacebookSdk.iZ_5;
-                // The flush runs before the installed check, so a repeated call may flush again
-                // while installing nothing.
-                if (com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled()) {
-                    CrashHandler.reporter.flush();
-                }
-                
-                if (CrashHandler.instance != null) {
-                    Log.w("oYW.ox", AppHelper.removeMarkers("Alr(ead)y e*nab+led,!"));
-                } else {
-                    // Read the old default before the set. Reading it afterwards would return the
-                    // new handler itself.
-                    Thread.UncaughtExceptionHandler origin = Thread.getDefaultUncaughtExceptionHandler();
-                    Thread.setDefaultUncaughtExceptionHandler(CrashHandler.instance = new CrashHandler(origin));
-                }
-            }
+            CrashHandler.Companion.enable();
 
             // Handle CrashShield feature
-            if (LiveWallFragment.isEnabled(LiveWallFragment.Feature.CrashShield)) {
-                CrashReporter.enabled = true; // enable crash shield
-                
-                if (com.facebook.UserSettingsManager.getAutoLogAppEventsEnabled() && !AttachClickListener.isRapidClick()) {
-                    // listFiles returns null when the path is not a directory or cannot be read.
-                    // Both null cases become an empty array, so the loop runs zero times.
-                    File directory = CrashDirectory.getDirectory();
-                    File[] files = directory != null ?
-                            directory.listFiles(new CrashFileFilter()) : new File[0];
-                    if (files == null) files = new File[0];
-                    ArrayList<GraphRequest> list = new ArrayList<>();
-                    
-                    for (File file : files) {
-                        CrashRecord record = CrashRecord.FACTORY.parse(file);
-                        // Invalid records are skipped and produce no request.
-                        if (record.isValid()) {
-                            JSONObject object = new JSONObject();
-                            try {
-                                object.put(AppHelper.removeMarkers("cra(sh_)shi*eld"), record.toString());
-                                String requestTag = GraphRequest.zo;
-                                
-                                // Each valid record becomes one request that carries its text
-                                // under a single JSON key, with the record given to its callback.
-                                list.add(GraphRequest.iq.zX(
-                                        null,
-                                        String.format(AppHelper.removeMarkers("%s/(ins)tru*men+ts"), FacebookSdk.c1()),
-                                        object,
-                                        new GraphCallback(record, 1)));
-                            } catch (JSONException e) {
-                                // a record that cannot be serialized is skipped
-                            }
-                        }
-                    }
-                    
-                    // All requests go out as one batch. Nothing is sent when no record produced a
-                    // request.
-                    if (!list.isEmpty()) {
-                        com.facebook.ty batch = new com.facebook.ty(list);
-                        String requestTag = GraphRequest.zo;
-                        RequestLog.log(AppHelper.removeMarkers("req(ues)ts"), batch);
-                        new com.facebook.n0(batch).executeOnExecutor(FacebookSdk.is(), new Void[0]);
-                    }
-                }
+            if (FeatureManager.isEnabled(FeatureManager.Feature.CrashShield)) {
+                ExceptionAnalyzer.enable(); // enable crash shield
 
                 // enable crash log 
-                CrashLogger.ready = true;
+                CrashShieldHandler.enable();
             }
             
             // Handle ThreadCheck feature
-            if (LiveWallFragment.isEnabled(LiveWallFragment.Feature.ThreadCheck)) {
+            if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
                 int ignored = ThreadState.current;
             }
         }
