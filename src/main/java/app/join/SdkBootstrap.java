@@ -101,7 +101,7 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
 
     @Override
     public Bundleable fromBundle(Bundle bundle) {
-        return Tracks.iZ(bundle);
+        return Tracks.CREATOR.fromBundle(bundle);
     }
 
     @Override
