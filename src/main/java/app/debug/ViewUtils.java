@@ -92,7 +92,7 @@ import material.components.FourFloatSpec;
 
 import app.marker.Marker;
 
-import errors.ErrorReporter;
+import app.util.checks.Checks;
 
 import collections.ListFormatter;
 
@@ -604,17 +604,17 @@ public class ViewUtils implements GameEventSink,Marker {
     }
 
     /**
-     * Both out-of-range cases are only reported; the computed value is still returned, and it may
-     * be negative. An index equal to the last paragraphEnd passes the first check but matches no
-     * half-open range. For example, with [0,5) and [5,10) and index 10, the result is -3 and is
-     * reported.
+     * Both out-of-range cases throw IllegalArgumentException with their message (Compose's
+     * requirePrecondition), so a returned value is never negative. An index equal to the last
+     * paragraphEnd passes the first check but matches no half-open range. For example, with [0,5)
+     * and [5,10) and index 10, the search gives -3 and the second check throws.
      */
     public static final int findParagraphIndex(int i, ArrayList list) {
         int i2;
         int i3;
         int paragraphEnd = ((ParagraphInfo) CollectionsKt.last(list)).getEndIndex();
         if (i > ((ParagraphInfo) CollectionsKt.last(list)).getEndIndex()) {
-            ErrorReporter.report("Index " + i + " should be less or equal than last line's end " + paragraphEnd);
+            Checks.throwIllegalArgument("Index " + i + " should be less or equal than last line's end " + paragraphEnd);
         }
         int size = list.size() - 1;
         int i4 = 0;
@@ -653,7 +653,7 @@ public class ViewUtils implements GameEventSink,Marker {
             sb.append(list.size());
             sb.append(").\n");
             sb.append("Debug info: index=" + i + ", paragraphs=[" + ListFormatter.joinToString(list, null, ConnectionRegistry.INSTANCE, 31) + ']');
-            ErrorReporter.report(sb.toString());
+            Checks.throwIllegalArgument(sb.toString());
         }
         return i2;
     }
