@@ -93,6 +93,8 @@ import material.components.FourFloatSpec;
 import app.marker.Marker;
 
 import app.util.checks.Checks;
+import app.component.ComponentProvider;
+import app.component.ComponentSource;
 
 import collections.ListFormatter;
 
@@ -439,13 +441,13 @@ public class ViewUtils implements GameEventSink,Marker {
 
     // Unwraps nested component holders until an instance is reached.
     public static Object resolveComponent(Class cls, Object obj) {
-        if (obj instanceof ComponentHolder.Instance) {
+        if (obj instanceof ComponentSource) {
             return cls.cast(obj);
         }
-        if (obj instanceof ComponentHolder.Provider) {
-            return resolveComponent(cls, ((ComponentHolder.Provider) obj).provide());
+        if (obj instanceof ComponentProvider) {
+            return resolveComponent(cls, ((ComponentProvider) obj).getComponent());
         }
-        throw new IllegalStateException(String.format(AppHelper.removeMarkers("Giv(en )com*pon+ent, ho-lde.r %/s d0oes1 no2t i3mpl4eme5nt 6%s 7or 8%s"), obj.getClass(), ComponentHolder.Instance.class, ComponentHolder.Provider.class));
+        throw new IllegalStateException(String.format(AppHelper.removeMarkers("Giv(en )com*pon+ent, ho-lde.r %/s d0oes1 no2t i3mpl4eme5nt 6%s 7or 8%s"), obj.getClass(), ComponentSource.class, ComponentProvider.class));
     }
 
     /**
