@@ -50,7 +50,7 @@ import graphics.CanvasCache;
 
 import inspection.Inspectors;
 
-import app.stream.AttachDialogKt;
+import androidx.compose.ui.input.pointer.PointerEvent;
 
 import kotlin.Unit;
 
@@ -321,8 +321,8 @@ public class ViewUtils implements GameEventSink,Marker {
     }
 
 
-    public static final void runWithOffsetEvent(AttachDialogKt attachDialogKt, long offset, Function1 function1, boolean shouldCancel) {
-        MotionEvent motionEvent = attachDialogKt.getMotionEvent();
+    public static final void runWithOffsetEvent(PointerEvent attachDialogKt, long offset, Function1 function1, boolean shouldCancel) {
+        MotionEvent motionEvent = attachDialogKt.getMotionEvent$ui_release();
         if (motionEvent == null) {
             throw new IllegalArgumentException("The PointerEvent receiver cannot have a null MotionEvent.".toString());
         }
