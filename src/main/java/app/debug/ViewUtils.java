@@ -48,7 +48,7 @@ import graphics.AlarmNotifyRequest;
 import graphics.CanvasHolder;
 import graphics.CanvasCache;
 
-import inspection.Inspectors;
+import androidx.compose.ui.platform.InspectableValueKt;
 
 import androidx.compose.ui.input.pointer.PointerEvent;
 
@@ -418,7 +418,7 @@ public class ViewUtils implements GameEventSink,Marker {
             GiftSender textColor,
             int blurRadius) {
 
-        Modifier.Companion modifier = Modifier.Companion.c1;
+        Modifier.Companion modifier = Modifier.Companion;
 
         DrawModifier drawModifier = new DrawModifier(
                 target,
@@ -434,7 +434,7 @@ public class ViewUtils implements GameEventSink,Marker {
 
         return ComposedModifierKt.composed(
                 modifier,
-                Inspectors.NoInspector,
+                InspectableValueKt.getNoInspectorInfo(),
                 drawModifier
         );
     }
