@@ -47,7 +47,6 @@ import org.json.JSONObject;
 import app.debug.ViewUtils;
 
 import colorspace.TransferFunction;
-import colorspace.ColorCurve;
 
 import event.handler.Callback;
 
@@ -149,7 +148,6 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
         if (!Unit.isSp(DimensionUtil.getUnit(density), 4294967296L)) {
             LogUtil.warn("Only Sp can convert to Px");
         }
-        float[] scales = ScaleTable.scales;
         float raw = DimensionUtil.getRawValue(density);
         if (dimen.getValue() >= 1.03f) {
             ScaleEntry entry = ScaleTable.forScale(dimen.getValue());
@@ -164,7 +162,6 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
      */
     public static long fromPx(Dimension dimen, float f) {
         long j;
-        float[] scales = ScaleTable.scales;
         boolean extended = dimen.getValue() >= 1.03f;
 
         if (extended) {
@@ -202,7 +199,6 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
     public double apply2(double sample) {
         double gamma;
         double magnitude;
-        float[] df = ColorCurve.LUT;
 
         magnitude = sample < 0.0 ? (-sample) : sample;
 
