@@ -80,7 +80,6 @@ public final class CallbackDispatcher implements CountryAdapter.OnCountrySelecte
         switch (i) {
             case 2:
                 final GameRankFragment gameRankFragment = (GameRankFragment) obj;
-                int defaultIndex = GameRankFragment.DEFAULT_INDEX;
                 Iterator it = ((AnimatedGameBinder) gameRankFragment.cardAdapter.getValue()).animViews.iterator();
                 // 任一动画停止失败时记录日志并结束遍历
                 while (it.hasNext()) {
