@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.callback.ResultCallback;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.text.AppHelper;
 
 public final class IntentHolder {
     public String action;
-    public ResultCallback callback;
+    public LocalBroadcastManager callback;
     public Intent intent;
 
     /**
