@@ -48,9 +48,9 @@ import graphics.AlarmNotifyRequest;
 import graphics.CanvasHolder;
 import graphics.CanvasCache;
 
-import inspection.Inspectors;
+import androidx.compose.ui.platform.InspectableValueKt;
 
-import app.stream.AttachDialogKt;
+import androidx.compose.ui.input.pointer.PointerEvent;
 
 import kotlin.Unit;
 
@@ -92,7 +92,9 @@ import material.components.FourFloatSpec;
 
 import app.marker.Marker;
 
-import errors.ErrorReporter;
+import app.util.checks.Checks;
+import app.component.ComponentProvider;
+import app.component.ComponentSource;
 
 import collections.ListFormatter;
 
@@ -319,8 +321,8 @@ public class ViewUtils implements GameEventSink,Marker {
     }
 
 
-    public static final void runWithOffsetEvent(AttachDialogKt attachDialogKt, long offset, Function1 function1, boolean shouldCancel) {
-        MotionEvent motionEvent = attachDialogKt.getMotionEvent();
+    public static final void runWithOffsetEvent(PointerEvent attachDialogKt, long offset, Function1 function1, boolean shouldCancel) {
+        MotionEvent motionEvent = attachDialogKt.getMotionEvent$ui_release();
         if (motionEvent == null) {
             throw new IllegalArgumentException("The PointerEvent receiver cannot have a null MotionEvent.".toString());
         }
@@ -416,7 +418,7 @@ public class ViewUtils implements GameEventSink,Marker {
             GiftSender textColor,
             int blurRadius) {
 
-        Modifier.Companion modifier = Modifier.Companion.c1;
+        Modifier.Companion modifier = Modifier.Companion;
 
         DrawModifier drawModifier = new DrawModifier(
                 target,
@@ -432,20 +434,20 @@ public class ViewUtils implements GameEventSink,Marker {
 
         return ComposedModifierKt.composed(
                 modifier,
-                Inspectors.NoInspector,
+                InspectableValueKt.getNoInspectorInfo(),
                 drawModifier
         );
     }
 
     // Unwraps nested component holders until an instance is reached.
     public static Object resolveComponent(Class cls, Object obj) {
-        if (obj instanceof ComponentHolder.Instance) {
+        if (obj instanceof ComponentSource) {
             return cls.cast(obj);
         }
-        if (obj instanceof ComponentHolder.Provider) {
-            return resolveComponent(cls, ((ComponentHolder.Provider) obj).provide());
+        if (obj instanceof ComponentProvider) {
+            return resolveComponent(cls, ((ComponentProvider) obj).getComponent());
         }
-        throw new IllegalStateException(String.format(AppHelper.removeMarkers("Giv(en )com*pon+ent, ho-lde.r %/s d0oes1 no2t i3mpl4eme5nt 6%s 7or 8%s"), obj.getClass(), ComponentHolder.Instance.class, ComponentHolder.Provider.class));
+        throw new IllegalStateException(String.format(AppHelper.removeMarkers("Giv(en )com*pon+ent, ho-lde.r %/s d0oes1 no2t i3mpl4eme5nt 6%s 7or 8%s"), obj.getClass(), ComponentSource.class, ComponentProvider.class));
     }
 
     /**
@@ -604,17 +606,17 @@ public class ViewUtils implements GameEventSink,Marker {
     }
 
     /**
-     * Both out-of-range cases are only reported; the computed value is still returned, and it may
-     * be negative. An index equal to the last paragraphEnd passes the first check but matches no
-     * half-open range. For example, with [0,5) and [5,10) and index 10, the result is -3 and is
-     * reported.
+     * Both out-of-range cases throw IllegalArgumentException with their message (Compose's
+     * requirePrecondition), so a returned value is never negative. An index equal to the last
+     * paragraphEnd passes the first check but matches no half-open range. For example, with [0,5)
+     * and [5,10) and index 10, the search gives -3 and the second check throws.
      */
     public static final int findParagraphIndex(int i, ArrayList list) {
         int i2;
         int i3;
         int paragraphEnd = ((ParagraphInfo) CollectionsKt.last(list)).getEndIndex();
         if (i > ((ParagraphInfo) CollectionsKt.last(list)).getEndIndex()) {
-            ErrorReporter.report("Index " + i + " should be less or equal than last line's end " + paragraphEnd);
+            Checks.throwIllegalArgument("Index " + i + " should be less or equal than last line's end " + paragraphEnd);
         }
         int size = list.size() - 1;
         int i4 = 0;
@@ -653,7 +655,7 @@ public class ViewUtils implements GameEventSink,Marker {
             sb.append(list.size());
             sb.append(").\n");
             sb.append("Debug info: index=" + i + ", paragraphs=[" + ListFormatter.joinToString(list, null, ConnectionRegistry.INSTANCE, 31) + ']');
-            ErrorReporter.report(sb.toString());
+            Checks.throwIllegalArgument(sb.toString());
         }
         return i2;
     }
