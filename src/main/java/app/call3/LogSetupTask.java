@@ -30,7 +30,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Runs on the main dispatcher. It applies flags to LazyValue, starts the monitor and extra plugins
+ * Runs on the main dispatcher. It starts the gazes the flags enable, starts the monitor and extra plugins
  * when enabled, and registers log retrieval and upload.
  */
 public final class LogSetupTask extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -61,18 +61,18 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
 
         ResultKt.throwOnFailure(obj);
 
-        boolean isSet = LazyValue.isSet();
+        boolean isSet = app.call3.GazeManager.INSTANCE.isGazeRunning();
         FeatureFlags flags = this.flags;
-        // These four setters run only when LazyValue.isSet() is true. setTertiary below always
+        // These four starts run only when isGazeRunning() is true. startTrafficGaze below always
         // runs.
         if (isSet) {
-            LazyValue.setSeptenary(flags.septenaryEnabled);
-            LazyValue.setSenary(flags.senaryEnabled);
-            LazyValue.setQuinary(flags.quinaryEnabled);
-            LazyValue.setQuaternary(flags.quaternaryEnabled);
+            app.call3.GazeManager.INSTANCE.startLeakGaze(flags.septenaryEnabled);
+            app.call3.GazeManager.INSTANCE.startMemoryGaze(flags.senaryEnabled);
+            app.call3.GazeManager.INSTANCE.startLargeImageGaze(flags.quinaryEnabled);
+            app.call3.GazeManager.INSTANCE.startTrackGaze(flags.quaternaryEnabled);
         }
 
-        LazyValue.setTertiary(flags.tertiaryEnabled);
+        app.call3.GazeManager.INSTANCE.startTrafficGaze(flags.tertiaryEnabled);
 
         AppLogger logger = AppLogger.INSTANCE;
         String removeMarkers = StringDecoder.removeMarkers("Gol(den)Eye*Hel+per");
