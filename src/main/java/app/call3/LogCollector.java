@@ -27,7 +27,7 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 /**
  * Coroutine body that collects candidate log file paths and passes them, with a tag, to
  * LogReporter on the main dispatcher. The state field records the resume point: 0 start, 1 after
- * ContextLoader, 2 after GameLobbyList, 3 finished.
+ * ContextLoader, 2 after FeatureFlagReader, 3 finished.
  */
 public final class LogCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public String reportTag;
@@ -140,13 +140,13 @@ public final class LogCollector extends SuspendLambda implements Function2<Objec
             this.reportTag = tag;
             this.logPaths = list;
             this.state = 2;
-            obj = BuildersKt.withContext(Dispatchers.getIO(), new GameLobbyList(2, null), this);
+            obj = BuildersKt.withContext(Dispatchers.getIO(), new FeatureFlagReader(2, null), this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }
 
-        ConnectionRegistry connectionRegistry = (ConnectionRegistry) obj;
+        FeatureFlags connectionRegistry = (FeatureFlags) obj;
         MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
         LogReporter logReporter = new LogReporter(connectionRegistry, list, tag, null);
         // The fields are cleared before the last suspension. The list and tag live on only inside

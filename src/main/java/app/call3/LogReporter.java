@@ -19,15 +19,15 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine body that copies connection settings into LazyValue and queues a log retrieval and a
+ * Coroutine body that starts the gazes the flags enable and queues a log retrieval and a
  * log upload with GazeManager.
  */
 public final class LogReporter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List<String> logPaths;
-    public final ConnectionRegistry connection;
+    public final FeatureFlags connection;
     public final String reportTag;
 
-    public LogReporter(ConnectionRegistry connectionRegistry, List<String> logPaths, String reportTag, Continuation<? super LogReporter> continuation) {
+    public LogReporter(FeatureFlags connectionRegistry, List<String> logPaths, String reportTag, Continuation<? super LogReporter> continuation) {
         super(2, (Continuation) continuation);
         this.connection = connectionRegistry;
         this.logPaths = logPaths;
@@ -48,18 +48,18 @@ public final class LogReporter extends SuspendLambda implements Function2<Object
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        // Host, port, token and session are copied only when LazyValue is already initialized. The
-        // endpoint is always set.
-        if (LazyValue.isInitialized()) {
-            LazyValue.setHost(this.connection.host);
-            LazyValue.setPort(this.connection.port);
-            LazyValue.setToken(this.connection.token);
-            LazyValue.setSession(this.connection.session);
+        // The leak, memory, large-image and trace gazes start only when isGazeRunning() is true.
+        // The traffic gaze start always runs.
+        if (app.call3.GazeManager.INSTANCE.isGazeRunning()) {
+            app.call3.GazeManager.INSTANCE.startLeakGaze(this.connection.septenaryEnabled);
+            app.call3.GazeManager.INSTANCE.startMemoryGaze(this.connection.senaryEnabled);
+            app.call3.GazeManager.INSTANCE.startLargeImageGaze(this.connection.quinaryEnabled);
+            app.call3.GazeManager.INSTANCE.startTrackGaze(this.connection.quaternaryEnabled);
         }
-        LazyValue.setEndpoint(this.connection.endpoint);
+        app.call3.GazeManager.INSTANCE.startTrafficGaze(this.connection.tertiaryEnabled);
 
         GazeManager gazeManager = GazeManager.Holder.getInstance();
-        // With no GazeManager instance, nothing is queued, but the settings above still apply.
+        // With no GazeManager instance, nothing is queued, but the starts above still run.
         if (gazeManager != null) {
             Metadata2.MetadataSnapshot builder = new Metadata2.MetadataSnapshot();
             Collection<String> collection = this.logPaths;
