@@ -23,6 +23,7 @@ import androidx.camera.core.impl.CaptureBundles;
 import androidx.camera.core.impl.CaptureConfig;
 import androidx.camera.core.impl.CaptureStage;
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.ImageReaderProxy;
 import androidx.camera.core.impl.SessionConfig;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
@@ -117,6 +118,12 @@ public final class SvgaItem {
 
     /** The callback that matches capture metadata to images (mMetadataMatchingCaptureCallback); null while no pipeline is made. */
     public CameraCaptureCallback metadataCallback;
+
+    /**
+     * The reader the captured images arrive in (ImageCapture.mImageReader), whose image-available listener a
+     * take-picture run sets; null while no pipeline is made, as bound to no camera.
+     */
+    public ImageReaderProxy imageReader;
 
     /**
      * The bundle a picture is taken in (ImageCapture.getCaptureBundle): the configuration's stages, or defaultBundle

@@ -61,7 +61,7 @@ public final class TwoArgCallback implements androidx.concurrent.futures.Callbac
         SvgaItem.Request takeRequest = (SvgaItem.Request) this.argument;
         // The listener is installed before the capture chain starts, so an early image still
         // reaches the completer.
-        svgaItem.imageReader.setListener(new ImageAvailableListener(completer), ChatUtils.getHandler());
+        svgaItem.imageReader.setOnImageAvailableListener(new ImageAvailableListener(completer), ChatUtils.getHandler());
         final SvgaItem.TakePictureState pictureState = new SvgaItem.TakePictureState();
         pictureState.captureResult = new androidx.camera.core.impl.CameraCaptureResult.EmptyCameraCaptureResult();
         pictureState.afTriggered = false;
