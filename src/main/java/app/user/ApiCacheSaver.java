@@ -21,7 +21,7 @@ public final class ApiCacheSaver {
         if (obj.isEmpty()) {
             return Unit.INSTANCE;
         }
-        final String comdeUObj = JsonUtils.toJson(CollectionsKt.cOE((Iterable) obj, 10));
+        final String comdeUObj = JsonUtils.toJson(CollectionsKt.take((Iterable) obj, 10));
         final ApiCacheEntity obj3 = new ApiCacheEntity(str, comdeUObj, System.currentTimeMillis());
         final Object saveApiCache = DatingDataBase.DatabaseHolder.getInstance().getUserInfoDao().saveApiCache(obj3, continuation);
         // A suspension from the DAO is passed up unchanged so the caller suspends with it.
