@@ -17,6 +17,7 @@ import app.coroutine.intrinsics.CommonUtils;
 import app.view.util.ScreenMetrics;
 import app.image.target.ImageLoader;
 import app.audio2.LevelConfigs;
+import app.audio2.ViewTypeChecker;
 import app.config8.OnlineStatus;
 import app.mime.Reporter;
 import app.pelletra.ReviewUtils;
@@ -102,8 +103,8 @@ public final class FollowInfoBinder extends BaseAdapter<FollowInfo> {
         }
         ImageView imgIntimacy = holder != null ? (ImageView) holder.getView(R.id.nyh) : null;
         // The icon is used only when the relation info exists, its icon is non-null and
-        // hWJ.a8f.up() returns true; otherwise it stays null and the view is hidden.
-        String intimacyIcon = (item.getIntimacyRelationInfo() != null && (item.getIntimacyRelationInfo() == null ? null : item.getIntimacyRelationInfo().getIcon()) != null && hWJ.a8f.up()) ? (item.getIntimacyRelationInfo() == null ? null : item.getIntimacyRelationInfo().getIcon()) : null;
+        // ViewTypeChecker.isEnabled() returns true; otherwise it stays null and the view is hidden.
+        String intimacyIcon = (item.getIntimacyRelationInfo() != null && (item.getIntimacyRelationInfo() == null ? null : item.getIntimacyRelationInfo().getIcon()) != null && ViewTypeChecker.isEnabled()) ? (item.getIntimacyRelationInfo() == null ? null : item.getIntimacyRelationInfo().getIcon()) : null;
         boolean shouldShowIntimacy = intimacyIcon != null;
         if (imgIntimacy != null) {
             imgIntimacy.setVisibility(shouldShowIntimacy ? 0 : 8);
