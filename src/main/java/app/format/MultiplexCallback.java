@@ -29,8 +29,8 @@ import com.alnera.video.vibe.lib_commons.model.ContentAttach;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData;
 import com.netease.nimlib.util.f;
-import com.netease.nimlib.session.reliable.c_2;
-import com.netease.nimlib.session.reliable.d;
+import com.netease.nimlib.session.reliable.ReliableSessionManager;
+import com.netease.nimlib.session.reliable.SessionReliableInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -204,8 +204,8 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
 
     @Override
     public final Object transform(Object result) {
-        // The target and the incoming result must both be of type d, and the payload must be a
+        // The target and the incoming result must both be SessionReliableInfo, and the payload must be a
         // List.
-        return c_2.up((d) this.target, (List) this.payload, (d) result);
+        return ReliableSessionManager.collectParentIds((SessionReliableInfo) this.target, (List) this.payload, (SessionReliableInfo) result);
     }
 }
