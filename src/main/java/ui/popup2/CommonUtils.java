@@ -21,7 +21,7 @@ import com.alnera.video.vibe.R;
 
 import androidx.room.RoomDatabase;
 
-import input.PointerEventHolder;
+import androidx.compose.ui.input.pointer.PointerEvent;
 
 import meltarex.JsonArrayApi;
 import meltarex.JsonArrayWrapper;
@@ -41,8 +41,8 @@ import org.json.JSONObject;
 import popup.DefaultPopup;
 import popup.PopupLayoutListener;
 
-import svga.CloseClickListener;
-import svga.SvgaItem;
+import androidx.compose.ui.node.LayoutNode;
+import androidx.compose.ui.node.LookaheadDelegate;
 
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
@@ -146,13 +146,13 @@ public final class CommonUtils implements MsgRewardDao {
         return new String(Base64.encode(bArr, 2), Charsets.UTF_8);
     }
 
-    public static final boolean isDeepPress(PointerEventHolder eventHolder) {
+    public static final boolean isDeepPress(PointerEvent eventHolder) {
         // MotionEvent classification exists only from API 29; older devices never report a deep
         // press.
         if (Build.VERSION.SDK_INT < 29) {
             return false;
         }
-        MotionEvent motionEvent = eventHolder.getMotionEvent();
+        MotionEvent motionEvent = eventHolder.getMotionEvent$ui_release();
         // Classification 2 is MotionEvent.CLASSIFICATION_DEEP_PRESS.
         return motionEvent != null && motionEvent.getClassification() == 2;
     }
@@ -336,17 +336,18 @@ public final class CommonUtils implements MsgRewardDao {
     }
 
     /**
-     * Climbs via getParent().next until a node's parent has no next, then returns that node's
-     * owner item. Requires holder.node to be non-null.
+     * Climbs from the delegate's layout node to each parent's lookahead root until a parent has
+     * none, then returns that node's outer coordinator's lookahead delegate (compose's
+     * rootLookaheadDelegate, as inlined here). Requires the coordinator's layout node.
      */
-    public static final SvgaItem findRootNode(SvgaItem svgaItem) {
-        CloseClickListener node = svgaItem.holder.node;
+    public static final LookaheadDelegate findRootNode(LookaheadDelegate svgaItem) {
+        LayoutNode node = svgaItem.getCoordinator().getLayoutNode();
         while (true) {
-            CloseClickListener parent = node.getParent();
-            if ((parent == null ? null : parent.next) == null) {
-                return node.layout.owner.toItem();
+            LayoutNode parent = node.getParent$ui_release();
+            if ((parent == null ? null : parent.getLookaheadRoot$ui_release()) == null) {
+                return node.getNodes$ui_release().getOuterCoordinator$ui_release().getLookaheadDelegate();
             }
-            node = node.getParent().next;
+            node = node.getParent$ui_release().getLookaheadRoot$ui_release();
         }
     }
 
