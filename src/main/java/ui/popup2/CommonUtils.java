@@ -1,6 +1,5 @@
 package ui.popup2;
 
-import app.storage2.MsgRewardDao;
 import app.text.AppHelper;
 
 import android.content.Context;
@@ -59,8 +58,11 @@ import java.util.Map;
 
 /**
  * Static helpers for loose type coercion, JSON wrapping, URI handling and tooltip popups.
+ * (The shrunk build had these statics on the husk of the never-created MsgRewardDao Room
+ * implementation, whose DAO members were dropped; the class is never instantiated, so it no longer
+ * claims that interface.)
  */
-public final class CommonUtils implements MsgRewardDao {
+public final class CommonUtils {
     public static String keyPrefix;
     public static ApiConfig cache;
     public static String tagName;
