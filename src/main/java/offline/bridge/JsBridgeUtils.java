@@ -30,7 +30,7 @@ import app.flow2.dm7_2;
 import app.fileutil.LogFacade;
 import app.fileutil.ParamMap;
 import app.di3.ServiceLocator;
-import app.settings.ReportSettings;
+import app.locator.OfflineManager;
 import app.api4.ParamsBuilder;
 import app.live.ui3.BottomInsetListener;
 import kotlin.collections.ArraysKt;
@@ -82,10 +82,11 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
             return;
         }
 
-        // Events are sent only when bucketName is set and intRange.up accepts its parsed value. A
-        // null bucketName drops the event, and a non-numeric one throws NumberFormatException.
-        IntRange intRange = RangesKt.until(0, ReportSettings.resourceCallback.versionLimit);
-        String opt = ReportSettings.bucketName;
+        // Events are sent only when the bucket (RING_TAG) is set and falls below the offline
+        // config's maxSize. A null bucket drops the event, and a non-numeric one throws
+        // NumberFormatException.
+        IntRange intRange = RangesKt.until(0, OfflineManager.resourceCallback.maxSize);
+        String opt = OfflineManager.INSTANCE.getRING_TAG();
         Integer version;
         if (opt != null) {
             version = Integer.parseInt(opt);
