@@ -75,13 +75,12 @@ public final class UpdatePromptActivity extends BaseActivity {
             arrow.setBounds(0, 0,
                     iconSize * arrow.getIntrinsicWidth() / arrow.getIntrinsicHeight(),
                     iconSize);
-            // Button text: the icon span is applied to the writer's current segment (Factory's
-            // placeholder, which flush() leaves out while it is empty), then the label follows.
-            TextBuilder.Writer2 builder = TextBuilder.Factory.create();
-            builder.span.applySpan(new CenteredBitmapSpan(arrow));
+            // Button text: icon followed by the label
+            TextBuilder.Builder builder = TextBuilder.Companion.create();
+            builder.appender.append(new CenteredBitmapSpan(arrow));
             builder.appendText(AppHelper.decode("Upd(ate"));
-            builder.flush();
-            updateButton.setText(builder.builder);
+            builder.build();
+            updateButton.setText(builder.result);
         }
     }
 
