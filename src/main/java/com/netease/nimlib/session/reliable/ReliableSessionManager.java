@@ -895,7 +895,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
      * Always returns true so that forEach visits every item. An overlapping row is deleted only if
      * it has an id and maxInfo accepted the merge; rows that were not merged stay in the database.
      */
-    private static Boolean collectParentIds(SessionReliableInfo maxInfo, List<Long> ids, SessionReliableInfo info) {
+    public static Boolean collectParentIds(SessionReliableInfo maxInfo, List<Long> ids, SessionReliableInfo info) {
         if (info == null) {
             return true;
         }
