@@ -72,7 +72,7 @@ public final class ProgressAnimJob extends SuspendLambda implements Function2<Ob
                 // Example: an interval of 10 s gives 10000 ms. Each tick adds 0.5%, so it takes
                 // 200 ticks (about 10 s) to reach 100.
                 panel.elapsedMillis += (float) 50L;
-                WishGiftModel wishGiftModel = panel.wishGiftModel;
+                WishGiftModel wishGiftModel = panel.wishGift;
                 // With no model, time still builds up but nothing is pushed; only the delay runs.
                 if (wishGiftModel != null) {
                     long intervalMillis = wishGiftModel.getIntervalSecond() * 1000;

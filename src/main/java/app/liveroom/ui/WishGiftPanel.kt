@@ -68,12 +68,18 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     private var lockView: View? = null
     private var anchorUid: String? = null
     private var followGiftPending = false
-    private var wishGift: WishGiftModel? = null
+    @JvmField var wishGift: WishGiftModel? = null
     private val sourceTag = StringDecoder.decode("liv(e")
 
     @JvmField var followAnchorId: Long? = null
 
     private var progress: Float = 0F
+
+    // ProgressAnimJob's state: the time it has ticked over the wish gift's interval, whether it
+    // reached 100%, and the job it runs in (cancelled once it finishes).
+    @JvmField var elapsedMillis: Float = 0F
+    @JvmField var progressFinished: Boolean = false
+    @JvmField var progressJob: Job? = null
 
     private fun resetFollowTimer() {
         followAnchorId = null
