@@ -142,8 +142,27 @@ PrivacyCallback {
         this.eventStore.setBlockedEventTypes(this.screenTracker.getActiveEvents());
     }
 
+    /**
+     * The privacy sleep flag changed: jobs may now run or must wait, so the scheduler re-checks
+     * them, as the privacy job (PrivacyTask.onRemoved) does for the same change.
+     */
+    @Override
+    public final synchronized void onRemoved() {
+        this.dispatcher.drain();
+    }
+
     @Override
     public final synchronized void flush() {
+        this.dispatcher.drain();
+    }
+
+    /**
+     * The session tracker's active state changed: the jobs' completion and waits read the session
+     * (its start time, whether it ended), so the scheduler re-checks them, as a job that starts
+     * waiting on its dependencies or a privacy sleep change does.
+     */
+    @Override
+    public final synchronized void onSessionChanged() {
         this.dispatcher.drain();
     }
 
