@@ -33,6 +33,13 @@ object ReviewUtils {
     @JvmField
     var ispRisk: Boolean = false
 
+    /**
+     * The user is a reviewer, as the mid feedback path query last answered (MidFeedbackPathLoader
+     * also stores it under the reviewer key); false until then.
+     */
+    @JvmField
+    var reviewer: Boolean = false
+
     private var reviewVersion: Boolean = false
     private var firstReview: Boolean = false
     private var suspiciousReviewer: Boolean = false

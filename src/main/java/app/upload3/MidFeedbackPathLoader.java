@@ -22,9 +22,9 @@ import app.net4.EmptyFormBody;
 
 import app.logging.ServiceFactory;
 
-import prefs.Preferences;
+import app.storage.KvStore;
 
-import state.AppState;
+import app.pelletra.ReviewUtils;
 
 import app.user.SessionHolder;
 
@@ -102,15 +102,15 @@ public final class MidFeedbackPathLoader {
                                 Logger logger = Logger.INSTANCE;
                                 Logger.log(StringDecoder.decode("Fee(dBa)ckH*elp"),
                                         StringDecoder.decode("que(ryM)idF*eed+bac,kPa-th .suc/ces0s") + response);
-                                // The reviewer flag goes to Preferences and AppState together, so
+                                // The reviewer flag goes to KvStore and ReviewUtils together, so
                                 // both hold the same value.
                                 boolean reviewer = data.isReviewer();
-                                Preferences preferences = Preferences.INSTANCE;
+                                KvStore preferences = KvStore.INSTANCE;
                                 String key = StringDecoder.decode("rev(iew)er");
                                 Boolean value = reviewer;
                                 preferences.getClass();
-                                Preferences.put(value, key);
-                                AppState.reviewer = reviewer;
+                                KvStore.put(value, key);
+                                ReviewUtils.reviewer = reviewer;
                                 String cProxyToken = data.getCProxyToken();
                                 // Token and path are only written when present, so a response
                                 // lacking them keeps the earlier values.
