@@ -54,7 +54,7 @@ public final class RoomRepositoryImpl implements RoomRepository {
         if (invoke == null) {
             invoke = RoomType.ROOM_TYPE_NONE;
         }
-        PopupRequest request = new PopupRequest(invoke, rid, uid, 56);
+        PopupRequest request = new PopupRequest(invoke, rid, uid, "", "", ByteString.EMPTY);
         Flow<ApiResponse<GuidePopup>> flow = this.api.fetchGuideTips(request, this.rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         // A new collector takes the flow's first response and maps it to GiftSendGuide.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomListCollector(flow, null), continuation);

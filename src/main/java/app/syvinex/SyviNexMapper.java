@@ -107,7 +107,7 @@ public final class SyviNexMapper
 
         // The argument order is name, rscType, rscUrl, animUrl, then icon. Swapping these three
         // URLs would mix up the static, animated and display images.
-        return new DecorationItem( name, itemType, itemStaticImageUrl, itemAnimImageUrl, itemUrl, chatFrameRsc, expireAt, 2435 );
+        return new DecorationItem( "", "", name, itemType, itemStaticImageUrl, itemAnimImageUrl, itemUrl, 0, "", chatFrameRsc, expireAt, ByteString.EMPTY );
     }
 
     /**

@@ -122,7 +122,7 @@ public final class ProfileSubmitter implements Submitter {
                 DecorationItem frameItem = frame != null ? SyviNexMapper.toDecorationItem(frame) : null;
                 SyviNexData bubble = packageItem.getChatBubble();
                 DecorationItem bubbleItem = bubble != null ? SyviNexMapper.toDecorationItem(bubble) : null;
-                packageMessage = new PackageItem2(frameItem, bubbleItem, 12);
+                packageMessage = new PackageItem2(frameItem, bubbleItem, null, ByteString.EMPTY);
             } else {
                 packageMessage = null;
             }
