@@ -11,14 +11,12 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.android.billingclient.api.bb1_2;
 import com.netease.nimlib.NimCore;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.msg.NotificationChannelProvider;
 import com.netease.nimlib.util.ChannelSupport;
 import com.netease.nimlib.util.StringUtil2;
-import com.squareup.wire.ox;
 
 /**
  * 通知栏消息渠道管理类
@@ -127,7 +125,6 @@ public class NotificationChannelHelper {
      */
     private static NotificationChannel createRingChannel(StatusBarNotificationConfig statusBarNotificationConfig) {
         final String CHANNEL_ID = AppHelper.removeMarkers("nim(_me)ssa*ge_+cha,nne-l_0.03");
-        bb1_2.n0();
         NotificationChannel channel =
                 CompatUtils.createNotificationChannel(CHANNEL_ID, ringChannelName);
 
@@ -135,7 +132,7 @@ public class NotificationChannelHelper {
 
         // With a null config, only the name and description are set on the channel.
         if (statusBarNotificationConfig != null) {
-            com.google.android.gms.internal.base.iZ.up(channel);
+            channel.enableVibration(false);
             // A custom sound is attached only for a non-empty sound string. Otherwise the channel
             // keeps the platform's default sound.
             if (!TextUtils.isEmpty(statusBarNotificationConfig.notificationSound)) {
@@ -148,7 +145,7 @@ public class NotificationChannelHelper {
             }
             // An ledARGB of -1 leaves the channel light color unset.
             if (statusBarNotificationConfig.ledARGB != -1) {
-                com.google.firebase.is_2.qD(channel);
+                channel.enableLights(true);
                 channel.setLightColor(statusBarNotificationConfig.ledARGB);
             }
             channel.setShowBadge(statusBarNotificationConfig.showBadge);
@@ -165,17 +162,16 @@ public class NotificationChannelHelper {
     private static NotificationChannel createVibrateChannel(StatusBarNotificationConfig statusBarNotificationConfig) {
         // Unlike the ring and default channels, this channel never gets a custom sound.
         final String CHANNEL_ID = AppHelper.removeMarkers("nim(_me)ssa*ge_+cha,nne-l_0.04");
-        bb1_2.n0();
         NotificationChannel channel =
                 CompatUtils.createNotificationChannel(CHANNEL_ID, vibrateChannelName);
 
         channel.setDescription(vibrateChannelDesc);
 
         if (statusBarNotificationConfig != null) {
-            ox.qD(channel);
-            com.google.android.gms.common.wrappers.iZ.qD(channel);
+            channel.enableVibration(true);
+            channel.setSound(null, null);
             if (statusBarNotificationConfig.ledARGB != -1) {
-                com.google.firebase.is_2.qD(channel);
+                channel.enableLights(true);
                 channel.setLightColor(statusBarNotificationConfig.ledARGB);
             }
             channel.setShowBadge(statusBarNotificationConfig.showBadge);
@@ -191,17 +187,16 @@ public class NotificationChannelHelper {
      */
     private static NotificationChannel createDndChannel(StatusBarNotificationConfig statusBarNotificationConfig) {
         final String CHANNEL_ID = AppHelper.removeMarkers("nim(_me)ssa*ge_+cha,nne-l_0.02");
-        bb1_2.n0();
         NotificationChannel channel =
                 PlatformHelper.createNotificationChannel(CHANNEL_ID, dndChannelName);
         channel.setDescription(dndChannelDesc);
 
         // No custom sound is set here either, even when the config has one.
         if (statusBarNotificationConfig != null) {
-            com.google.android.gms.internal.base.iZ.up(channel);
-            com.google.android.gms.common.wrappers.iZ.qD(channel);
+            channel.enableVibration(false);
+            channel.setSound(null, null);
             if (statusBarNotificationConfig.ledARGB != -1) {
-                com.google.firebase.is_2.qD(channel);
+                channel.enableLights(true);
                 channel.setLightColor(statusBarNotificationConfig.ledARGB);
             }
             channel.setShowBadge(statusBarNotificationConfig.showBadge);
@@ -217,13 +212,12 @@ public class NotificationChannelHelper {
      */
     private static NotificationChannel createDefaultChannel(StatusBarNotificationConfig statusBarNotificationConfig) {
         final String CHANNEL_ID = AppHelper.removeMarkers("nim(_me)ssa*ge_+cha,nne-l_0.01");
-        bb1_2.n0();
         NotificationChannel channel =
                 CompatUtils.createNotificationChannel(CHANNEL_ID, defaultChannelName);
         channel.setDescription(defaultChannelDesc);
 
         if (statusBarNotificationConfig != null) {
-            ox.qD(channel);
+            channel.enableVibration(true);
             if (!TextUtils.isEmpty(statusBarNotificationConfig.notificationSound)) {
                 AudioAttributes.Builder audioAttributeBuilder = new AudioAttributes.Builder();
                 //设置音频流的合适属性
@@ -233,7 +227,7 @@ public class NotificationChannelHelper {
                 channel.setSound(soundUriCustom, audioAttribute);
             }
             if (statusBarNotificationConfig.ledARGB != -1) {
-                com.google.firebase.is_2.qD(channel);
+                channel.enableLights(true);
                 channel.setLightColor(statusBarNotificationConfig.ledARGB);
             }
             channel.setShowBadge(statusBarNotificationConfig.showBadge);
