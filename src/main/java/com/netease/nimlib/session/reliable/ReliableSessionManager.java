@@ -149,7 +149,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
         }
         NosConfig nos = this.syncInfo.getNosConfig();
         nos = nos == null ? NosConfig.defaultConfig() : nos;
-        SdkPrefs.setNosdl(nos.getNosdl());
+        SdkPrefs.setPrimaryString(nos.getNosdl());
         Map<String, SessionSyncStatus> statuesSessions = this.syncInfo.getSessionStatuses();
         if (statuesSessions == null) { // 如果没有需要同步的信息
             Logger.logDebug(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"), StringDecoder.decode("get( nu)ll *syn+cSe,ssi-onR.eli/abl0eIn1fos2 on3 sy4nc 5rel6iab7le 8inf9o"));
