@@ -29,7 +29,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomKickOutEvent;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
-import com.netease.nimlib.session.ExtensionParser;
+import com.netease.nimlib.session.SessionMsgFilter;
 import com.netease.nimlib.thread.HandlerThreadManager;
 import com.netease.nimlib.thread.TaskExecutor;
 import com.netease.nimlib.util.CollectionUtils;
@@ -699,7 +699,7 @@ public class ChatRoomManager {
         // 释放资源
         leaveRoom(roomId);
 
-        ChatRoomKickOutEvent kickOutData = new ChatRoomKickOutEvent(roomId, reason, ExtensionParser.parse(kickOut.getExtension()));
+        ChatRoomKickOutEvent kickOutData = new ChatRoomKickOutEvent(roomId, reason, SessionMsgFilter.stringToMap(kickOut.getExtension()));
 
         ChatRoomNotifier.notifyKickOut(kickOutData);
 
