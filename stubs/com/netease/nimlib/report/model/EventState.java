@@ -5,7 +5,9 @@
 // AIStreamHandler (INDEX_DISORDER for an out-of-order AI stream chunk). The tree names the same enum
 // also as report.constant.EventState and report.type.EventState (TrackReporter, TraceReporter,
 // TrackEventManager, EventTracker, ApiTraceManager with ABORTED, DatabaseTraceManager,
-// HighAvailableFCSManager); those imports point here.
+// HighAvailableFCSManager, and report.event.EventState in HighAvailableFcsBase); those imports point here.
+// fromErrorCode is the state of an FCS transfer result, as HighAvailableFCSManager.notifyResult reports a download's
+// (kOK a success, kError and kErrorMoveFile a failure) and NosUploadManager an upload's cancel (CANCELED).
 package com.netease.nimlib.report.model;
 
 /**
@@ -27,5 +29,16 @@ public enum EventState {
 
     public int getValue() {
         return value;
+    }
+
+    /** The state of an FCS upload or download result: kOK succeeded, kCancel was cancelled, any other code failed. */
+    public static EventState fromErrorCode(com.netease.nim.highavailable.enums.HAvailableFCSErrorCode code) {
+        if (code == com.netease.nim.highavailable.enums.HAvailableFCSErrorCode.kOK) {
+            return SUCCESS;
+        }
+        if (code == com.netease.nim.highavailable.enums.HAvailableFCSErrorCode.kCancel) {
+            return CANCELED;
+        }
+        return FAILURE;
     }
 }

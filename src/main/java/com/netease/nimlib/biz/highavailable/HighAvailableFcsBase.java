@@ -19,7 +19,7 @@ import com.netease.nimlib.net.download.DownloadCallbackListener;
 import com.netease.nimlib.net.download.DownloadRequest;
 import com.netease.nimlib.net.upload.task.UploadTask;
 import com.netease.nimlib.report.event.UploadPluginState;
-import com.netease.nimlib.report.event.EventState;
+import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.ResourceUploadEventManager;
 
 import app.text.AppHelper;
