@@ -3,7 +3,7 @@ package com.netease.nimlib.biz.aistream;
 import android.os.SystemClock;
 
 import com.netease.nimlib.ai.AiCodec;
-import com.netease.nimlib.ai.constant.AIStreamSessionType;
+import com.netease.nimlib.ai.enums.AIStreamSessionType;
 import com.netease.nimlib.ai.stream.AIStreamChunk;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
