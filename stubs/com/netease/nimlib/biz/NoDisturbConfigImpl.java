@@ -2,7 +2,8 @@
 // written from its callers: biz.response2.sync.SessionConfigPacket fills it from the synced session config (show
 // detail, open, start hour/minute, end hour/minute; it named the class biz.NoDisturbConfig), mixpush.service
 // MixPushServiceImpl and QChatPushServiceImpl set open, start/stop time ("HH:mm" texts), configured and show-no-detail,
-// and read isConfigured / isShowNoDetail.
+// and read isConfigured / isShowNoDetail; biz.notify.UserNotifyHandler skips a synced config that is still the default
+// one (isDefault) while no sync time is stored.
 package com.netease.nimlib.biz;
 
 import com.netease.nimlib.sdk.settings.model.NoDisturbConfig;
@@ -110,6 +111,11 @@ public class NoDisturbConfigImpl implements NoDisturbConfig {
 
     public void setConfigured(boolean configured) {
         this.configured = configured;
+    }
+
+    /** Whether the synced setting is still that of a new config: off, 00:00 to 00:00, pushes showing the text. */
+    public boolean isDefault() {
+        return !open && startHour == 0 && startMinute == 0 && endHour == 0 && endMinute == 0 && !showNoDetail;
     }
 
     private static String format(int hour, int minute) {
