@@ -842,7 +842,7 @@ public class NosUploadManager {
                 task.startHighAvailableUpload(forceUse);
                 return task;
             } else {
-                String pluginName = UploadPluginReport.NOS.getValue();
+                int pluginName = UploadPluginReport.NOS.getValue();
                 ResourceUploadEventManager.getInstance().startUpload(cacheKey, pluginName);
                 if (!forceUse) {
                     //get cached task
@@ -939,7 +939,7 @@ public class NosUploadManager {
             }
             String md5 = TextUtils.isEmpty(fileMd5) ? DigestUtils.md5OfFile(filePath) : fileMd5;
             String cacheKey = buildTaskKey(md5, sceneKey);
-            String pluginName = UploadPluginReport.NOS.getValue();
+            int pluginName = UploadPluginReport.NOS.getValue();
             ResourceUploadEventManager.getInstance().startUpload(cacheKey, pluginName);
             //get cached task
             if (!forceUpload) {
