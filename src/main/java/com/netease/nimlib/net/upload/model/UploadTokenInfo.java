@@ -2,6 +2,7 @@ package com.netease.nimlib.net.upload.model;
 
 import android.text.TextUtils;
 
+import com.netease.nimlib.NimCore;
 import com.netease.nimlib.util.JsonUtils;
 
 import app.text.AppHelper;
@@ -65,6 +66,14 @@ public class UploadTokenInfo {
 
     public String getAppKey() {
         return appKey;
+    }
+
+    /**
+     * The chat room this token was issued for: the room of its app key (NimCore.getRoomId), as
+     * NosUploadManager compares it with the room of the app key an upload asks for.
+     */
+    public String getRoomId() {
+        return NimCore.getRoomId(appKey);
     }
 
     public boolean isComplete() {
