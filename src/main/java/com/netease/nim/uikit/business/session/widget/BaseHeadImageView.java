@@ -119,7 +119,7 @@ public abstract class BaseHeadImageView extends RoundImageView {
         RequestBuilder<Bitmap> request = Glide.with(context).asBitmap();
 
         request
-                .aOW(request.load(defaultAvatarResId))
+                .load(defaultAvatarResId)
                 .apply(defaultOptions)
                 .set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)
                 .into(this);
