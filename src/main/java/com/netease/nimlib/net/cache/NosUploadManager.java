@@ -1081,7 +1081,7 @@ public class NosUploadManager {
             NosUploadManager.getCache(NosUploadManager.this).removeObjectCache(taskKey);
             UploadCallback<Object> callback = this.callback;
             if (callback != null) {
-                callback.onSuccess(result.getCallbackParam(), NosUrlUtil.buildUrl(token, UploadUrlHelper.DEFAULT_HOST));
+                callback.onSuccess(result.getCallbackParam(), NosUrlUtil.buildNosUrl(token, UploadUrlHelper.DEFAULT_HOST));
             }
         }
     }
