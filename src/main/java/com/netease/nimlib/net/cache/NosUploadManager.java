@@ -1232,7 +1232,7 @@ public class NosUploadManager {
         public void startHighAvailableUpload(boolean forceUpload) {
             Logger.logDebug(AppHelper.removeMarkers("Hig(hAv)ail*abl+eMa,nag-er"),
                     AppHelper.removeMarkers("Hig(hAv)ail*abl+eMa,nag-er .upl/oad0 md15 =2 ") + md5);
-            uploadCall = HighAvailableFCSManager.getInstance().upload(filePath, objectName, sceneKey, md5, extra, forceUpload, innerCallback);
+            uploadCall = HighAvailableFCSManager.getInstance().uploadFile(filePath, objectName, sceneKey, md5, extra, forceUpload, innerCallback);
         }
 
         /**
