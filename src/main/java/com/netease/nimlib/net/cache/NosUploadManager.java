@@ -995,7 +995,7 @@ public class NosUploadManager {
                     Logger.logDebug(AppHelper.removeMarkers("Nos(Upl)oad*Man+age,r"), AppHelper.removeMarkers("req(ues)tUp*loa+dTo,ken- su.cce/ss"));
                     // The token is marked as an HTTP token before run(). run() may still replace
                     // it with a token stored next to a resume context.
-                    param.setHttpToken(true);
+                    param.setComplete(true);
                     UploadTask.setToken(task, param);
                     task.run();
                 }
