@@ -842,7 +842,7 @@ public class NosUploadManager {
                 task.startHighAvailableUpload(forceUse);
                 return task;
             } else {
-                String pluginName = UploadPluginReport.NOS.getValue();
+                int pluginName = UploadPluginReport.NOS.getValue();
                 ResourceUploadEventManager.getInstance().startUpload(cacheKey, pluginName);
                 if (!forceUse) {
                     //get cached task
@@ -939,7 +939,7 @@ public class NosUploadManager {
             }
             String md5 = TextUtils.isEmpty(fileMd5) ? DigestUtils.md5OfFile(filePath) : fileMd5;
             String cacheKey = buildTaskKey(md5, sceneKey);
-            String pluginName = UploadPluginReport.NOS.getValue();
+            int pluginName = UploadPluginReport.NOS.getValue();
             ResourceUploadEventManager.getInstance().startUpload(cacheKey, pluginName);
             //get cached task
             if (!forceUpload) {
@@ -995,7 +995,7 @@ public class NosUploadManager {
                     Logger.logDebug(AppHelper.removeMarkers("Nos(Upl)oad*Man+age,r"), AppHelper.removeMarkers("req(ues)tUp*loa+dTo,ken- su.cce/ss"));
                     // The token is marked as an HTTP token before run(). run() may still replace
                     // it with a token stored next to a resume context.
-                    param.setHttpToken(true);
+                    param.setComplete(true);
                     UploadTask.setToken(task, param);
                     task.run();
                 }
@@ -1081,7 +1081,7 @@ public class NosUploadManager {
             NosUploadManager.getCache(NosUploadManager.this).removeObjectCache(taskKey);
             UploadCallback<Object> callback = this.callback;
             if (callback != null) {
-                callback.onSuccess(result.getCallbackParam(), NosUrlUtil.buildUrl(token, UploadUrlHelper.DEFAULT_HOST));
+                callback.onSuccess(result.getCallbackParam(), NosUrlUtil.buildNosUrl(token, UploadUrlHelper.DEFAULT_HOST));
             }
         }
     }
@@ -1232,7 +1232,7 @@ public class NosUploadManager {
         public void startHighAvailableUpload(boolean forceUpload) {
             Logger.logDebug(AppHelper.removeMarkers("Hig(hAv)ail*abl+eMa,nag-er"),
                     AppHelper.removeMarkers("Hig(hAv)ail*abl+eMa,nag-er .upl/oad0 md15 =2 ") + md5);
-            uploadCall = HighAvailableFCSManager.getInstance().upload(filePath, objectName, sceneKey, md5, extra, forceUpload, innerCallback);
+            uploadCall = HighAvailableFCSManager.getInstance().uploadFile(filePath, objectName, sceneKey, md5, extra, forceUpload, innerCallback);
         }
 
         /**
