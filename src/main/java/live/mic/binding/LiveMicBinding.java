@@ -386,4 +386,13 @@ public final class LiveMicBinding extends MicSeatTripleBinding {
         this.centerSeat.invalidateAll();
         requestRebind();
     }
+
+    /**
+     * Public for the live module's DataBinderMapperImpl, which builds this binding and then links each
+     * included binding back to it (the step the generated constructor takes).
+     */
+    @Override
+    public void setContainedBinding(ViewDataBinding included) {
+        super.setContainedBinding(included);
+    }
 }

@@ -342,4 +342,13 @@ public final class LiveMicEffectBinding extends MicSeatLayoutBinding {
         this.seatLayout.invalidateAll();
         requestRebind();
     }
+
+    /**
+     * Public for the live module's DataBinderMapperImpl, which builds this binding and then links each
+     * included binding back to it (the step the generated constructor takes).
+     */
+    @Override
+    public void setContainedBinding(ViewDataBinding included) {
+        super.setContainedBinding(included);
+    }
 }

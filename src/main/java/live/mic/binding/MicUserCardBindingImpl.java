@@ -381,4 +381,13 @@ public final class MicUserCardBindingImpl extends MicUserCardBinding {
     centerSeat.invalidateAll();
     super.requestRebind();
   }
+
+  /**
+   * Public for the live module's DataBinderMapperImpl, which builds this binding and then links each
+   * included binding back to it (the step the generated constructor takes).
+   */
+  @Override
+  public void setContainedBinding(ViewDataBinding included) {
+    super.setContainedBinding(included);
+  }
 }

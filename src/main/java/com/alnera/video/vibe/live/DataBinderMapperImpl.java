@@ -3,6 +3,7 @@ package com.alnera.video.vibe.live;
 import app.log.LogFormatter;
 import app.text.AppHelper;
 
+import live.mic.binding.LiveBindings;
 import live.mic.binding.LiveMicAvatarItemBinding;
 import live.mic.binding.LiveMicBinding;
 import live.mic.binding.LiveMicEffectBinding;
@@ -66,6 +67,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.s93, 11) ;
   }
 
+  /**
+   * The tag the root view of each layout above carries, by the number layoutIds gives it (index 0
+   * unused): getDataBinder checks a view against it and getLayoutId looks a tag up in it.
+   */
+  public static final String[] LAYOUT_TAGS = {
+      null,
+      AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_51046513757388_0"),
+      AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_5387655670948_0"),
+      AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1843465040627_70"),
+      AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1847145566602_70"),
+      AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_23413552326_0"),
+      AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1166267164815_90"),
+      AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1564297292846_90"),
+      AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1867677427877_90"),
+      AppHelper.getStringMy("lay(out)/it*em_+gam,e_m-ic_.sea/t_0"),
+      AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.0"),
+      AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.sma/ll_00")
+  };
+
   @Override
   public final ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // A layout not registered above yields 0, so the method falls through and returns null instead
@@ -82,9 +102,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         case  1:
           // The tag must equal the one string this layout expects. Any other value throws below,
           // with the received tag appended to the message.
-          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_51046513757388_0").equals(tag)) {
+          if(LAYOUT_TAGS[1].equals(tag)) {
             LiveMicUserItemBindingLand binding = new  LiveMicUserItemBindingLand(bindingComponent, view
-                , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+                , (ImageView) LiveBindings.mapBindings(bindingComponent, view, 1, null)[0]);
             // -1L sets all 64 bits of the flag word.
             binding.setDirtyFlags(-1L);
             binding.getRoot().setTag(null);
@@ -97,9 +117,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_1704581359738: is; in<val=id.> Re?cei@vedA: "
                   , new StringBuilder(), tag));
         case  2:
-          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_5387655670948_0").equals(tag)) {
+          if(LAYOUT_TAGS[2].equals(tag)) {
             LiveMicNameBinding binding = new  LiveMicNameBinding(bindingComponent, view
-                , (TextView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+                , (TextView) LiveBindings.mapBindings(bindingComponent, view, 1, null)[0]);
             binding.dirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
@@ -109,9 +129,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2gam3e_m4ic_5sea6t_378758560994 :is ;inv<ali=d. >Rec?eiv@ed:A "
                   , new StringBuilder(), tag));
         case  3:
-          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1843465040627_70").equals(tag)) {
+          if(LAYOUT_TAGS[3].equals(tag)) {
             LiveMicAvatarItemBinding binding = new  LiveMicAvatarItemBinding(bindingComponent, view
-                , (AvatarImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+                , (AvatarImageView) LiveBindings.mapBindings(bindingComponent, view, 1, null)[0]);
             binding.dirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
@@ -121,9 +141,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51836460740287 i9s i:nva;lid<. R=ece>ive?d: "
                   , new StringBuilder(), tag));
         case  4:
-          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_1847145566602_70").equals(tag)) {
+          if(LAYOUT_TAGS[4].equals(tag)) {
             LiveMicUserItemBindingAlt binding = new  LiveMicUserItemBindingAlt(bindingComponent, view
-                , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+                , (ImageView) LiveBindings.mapBindings(bindingComponent, view, 1, null)[0]);
             binding.setDirtyFlags(-1L);
             binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
@@ -133,9 +153,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_51876145766082 i9s i:nva;lid<. R=ece>ive?d: "
                   , new StringBuilder(), tag));
         case  5:
-          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_23413552326_0").equals(tag)) {
+          if(LAYOUT_TAGS[5].equals(tag)) {
             MicUserAnimBindingImpl binding = new  MicUserAnimBindingImpl(bindingComponent, view
-                , (AnimEffectView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+                , (AnimEffectView) LiveBindings.mapBindings(bindingComponent, view, 1, null)[0]);
             binding.dirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
@@ -145,9 +165,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_52316352732 8is 9inv:ali;d. <Rec=eiv>ed:? "
                   , new StringBuilder(), tag));
         case  6:
-          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1166267164815_90").equals(tag)) {
+          if(LAYOUT_TAGS[6].equals(tag)) {
             MicUserTextBindingImpl binding = new  MicUserTextBindingImpl(bindingComponent, view
-                , (TextView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+                , (TextView) LiveBindings.mapBindings(bindingComponent, view, 1, null)[0]);
             binding.dirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
@@ -157,9 +177,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_711682619641:5 i;s i<nva=lid>. R?ece@iveAd: "
                   , new StringBuilder(), tag));
         case  7:
-          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1564297292846_90").equals(tag)) {
+          if(LAYOUT_TAGS[7].equals(tag)) {
             MicUserAnimEffectBindingImpl binding = new  MicUserAnimEffectBindingImpl(bindingComponent, view
-                , (AnimEffectView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+                , (AnimEffectView) LiveBindings.mapBindings(bindingComponent, view, 1, null)[0]);
             binding.dirtyFlags = -1L;
             binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
@@ -169,9 +189,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_715482929924:6 i;s i<nva=lid>. R?ece@iveAd: "
                   , new StringBuilder(), tag));
         case  8:
-          if(AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_mi1c_s2eat3_sm4all5_1867677427877_90").equals(tag)) {
+          if(LAYOUT_TAGS[8].equals(tag)) {
             LiveMicUserItemBinding binding = new  LiveMicUserItemBinding(bindingComponent, view
-                , (ImageView) ViewDataBinding.EY(bindingComponent, view, 1, null)[0]);
+                , (ImageView) LiveBindings.mapBindings(bindingComponent, view, 1, null)[0]);
             binding.setDirtyFlags(-1L);
             binding.getRoot().setTag(null);
             view.setTag(R.id.nl4, binding);
@@ -181,11 +201,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ext,rac-t_i.ncl/ude0_it1em_2mic3_se4at_5sma6ll_718786749277:7 i;s i<nva=lid>. R?ece@iveAd: "
                   , new StringBuilder(), tag));
         case  9:
-          if(AppHelper.getStringMy("lay(out)/it*em_+gam,e_m-ic_.sea/t_0").equals(tag)) {
+          if(LAYOUT_TAGS[9].equals(tag)) {
             // The array holds 6 slots. Each argument below reads a fixed index, and that index
             // order differs from the constructor parameter order. Any change to the count or a
             // slot must be matched in both places.
-            Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 6, LiveMicEffectBinding.sIncludes);
+            Object[] boundViews = LiveBindings.mapBindings(bindingComponent, view, 6, LiveMicEffectBinding.sIncludes);
             LiveMicEffectBinding binding = new  LiveMicEffectBinding(bindingComponent, view
                 , (ConstraintLayout) boundViews[0], (AvatarImageView) boundViews[2]
                 , (LiveMicImageBinding) boundViews[5], (LottieAnimationView) boundViews[1]
@@ -199,13 +219,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             ViewDataBinding includeFirst = binding.seatLayout;
             // An included binding can be null, so it is linked only when present.
             if(includeFirst != null) {
-              includeFirst.VW = binding;
+              binding.setContainedBinding(includeFirst);
             }
             binding.animationView.setTag(null);
             binding.effectView.setTag(null);
             ViewDataBinding includeSecond = binding.infoBlock;
             if(includeSecond != null) {
-              includeSecond.VW = binding;
+              binding.setContainedBinding(includeSecond);
             }
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
@@ -214,10 +234,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ite,m_g-ame._mi/c_s0eat1 is2 in3val4id.5 Re6cei7ved8: "
                   , new StringBuilder(), tag));
         case  10:
-          if(AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.0").equals(tag)) {
+          if(LAYOUT_TAGS[10].equals(tag)) {
             // The array holds 8 slots. The three included bindings sit at indexes 5, 6 and 7, and
             // the three TextViews at 4, 2 and 3, in that argument order.
-            Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 8, MicUserCardBindingImpl.INCLUDES);
+            Object[] boundViews = LiveBindings.mapBindings(bindingComponent, view, 8, MicUserCardBindingImpl.INCLUDES);
             MicUserCardBindingImpl binding = new  MicUserCardBindingImpl(bindingComponent, view
                 , (ConstraintLayout) boundViews[0], (LiveMicAvatarBinding) boundViews[5]
                 , (LiveMicItemBinding) boundViews[6], (LottieAnimationView) boundViews[1]
@@ -228,16 +248,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // included bindings point back to the binding that contains them
             ViewDataBinding includeFirst = (LiveMicAvatarBinding) binding.leftSeat;
             if(includeFirst != null) {
-              includeFirst.VW = binding;
+              binding.setContainedBinding(includeFirst);
             }
             ViewDataBinding includeSecond = (LiveMicItemBinding) binding.rightSeat;
             if(includeSecond != null) {
-              includeSecond.VW = binding;
+              binding.setContainedBinding(includeSecond);
             }
             binding.animationView.setTag(null);
             ViewDataBinding includeThird = (MicUserAnimBinding) binding.centerSeat;
             if(includeThird != null) {
-              includeThird.VW = binding;
+              binding.setContainedBinding(includeThird);
             }
             binding.titleView.setTag(null);
             binding.subtitleView.setTag(null);
@@ -249,10 +269,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException(LogFormatter.format("The( ta)g f*or +ite,m_m-ic_.sea/t i0s i1nva2lid3. R4ece5ive6d: "
                   , new StringBuilder(), tag));
         case  11:
-          if(AppHelper.getStringMy("lay(out)/it*em_+mic,_se-at_.sma/ll_00").equals(tag)) {
+          if(LAYOUT_TAGS[11].equals(tag)) {
             // The array holds 8 slots. The two TextViews are passed as index 4 then index 3, so
             // the constructor's text parameters do not follow index order.
-            Object[] boundViews = ViewDataBinding.EY(bindingComponent, view, 8, LiveMicBinding.sIncludes);
+            Object[] boundViews = LiveBindings.mapBindings(bindingComponent, view, 8, LiveMicBinding.sIncludes);
             LiveMicBinding binding = new  LiveMicBinding(bindingComponent, view
                 , (ConstraintLayout) boundViews[0], (AvatarImageView) boundViews[2]
                 , (MicUserImageBinding) boundViews[5], (LottieAnimationView) boundViews[1]
@@ -264,18 +284,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             // included bindings point back to the binding that contains them
             ViewDataBinding includeFirst = (MicUserImageBinding) binding.leftSeat;
             if(includeFirst != null) {
-              includeFirst.VW = binding;
+              binding.setContainedBinding(includeFirst);
             }
             binding.animationView.setTag(null);
             ViewDataBinding includeSecond = (MicUserAnimEffectBinding) binding.rightSeat;
             if(includeSecond != null) {
-              includeSecond.VW = binding;
+              binding.setContainedBinding(includeSecond);
             }
             binding.titleView.setTag(null);
             binding.subtitleView.setTag(null);
             ViewDataBinding includeThird = (MicUserTextBinding) binding.centerSeat;
             if(includeThird != null) {
-              includeThird.VW = binding;
+              binding.setContainedBinding(includeThird);
             }
             view.setTag(R.id.nl4, binding);
             binding.invalidateAll();
@@ -310,6 +330,50 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  /**
+   * The layout whose root view carries this tag (one of LAYOUT_TAGS), or 0 for any other tag.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    for (int i = 0; i < layoutIds.size(); i++) {
+      if (tag.equals(LAYOUT_TAGS[layoutIds.valueAt(i)])) {
+        return layoutIds.keyAt(i);
+      }
+    }
+    return 0;
+  }
+
+  /**
+   * The name of a property id of this module's BR (com.alnera.video.vibe.live.BR, the ids its mic
+   * bindings compare against), or _all for 0; other ids give null.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(12);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(BR.bigEmojiInfo, "bigEmojiInfo");
+      sKeys.put(BR.displayLevel, "displayLevel");
+      sKeys.put(BR.micId, "micId");
+      sKeys.put(BR.micIncomeInfo, "micIncomeInfo");
+      sKeys.put(BR.micSeatUserInfo, "micSeatUserInfo");
+      sKeys.put(BR.micStatus, "micStatus");
+      sKeys.put(BR.role, "role");
+      sKeys.put(BR.select, "select");
+      sKeys.put(BR.soundStatus, "soundStatus");
+      sKeys.put(BR.uType, "uType");
+      sKeys.put(BR.volumeInfo, "volumeInfo");
+    }
   }
 
   @Override
