@@ -44,7 +44,7 @@ public final class AppInitializer {
     public static void start(Context context, boolean debug) {
         AccountInfoProvider accountInfo = (AccountInfoProvider) RalraTia.instance.service(AccountInfoProvider.class);
         if (accountInfo == null) return;
-        TextBitmapRenderer.provider = new ABTestResponse(context);
+        TextBitmapRenderer.renderer = new ErrorToastFormatter(context);
         NetClient netClient = (NetClient) ResourceHelper.requireService(NetClient.class);
         String crtData = accountInfo.getPublicKey();
         String bearerToken = accountInfo.getPublicKeyNo();
