@@ -71,7 +71,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * The tag the root view of each layout above carries, by the number layoutIds gives it (index 0
    * unused): getDataBinder checks a view against it and getLayoutId looks a tag up in it.
    */
-  public static final String[] LAYOUT_TAGS = {
+  private static final String[] LAYOUT_TAGS = {
       null,
       AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_51046513757388_0"),
       AppHelper.getStringMy("lay(out)/ex*tra+ct_,inc-lud.e_i/tem0_ga1me_2mic3_se4at_5387655670948_0"),
