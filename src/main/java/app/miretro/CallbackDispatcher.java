@@ -80,7 +80,7 @@ public final class CallbackDispatcher implements CountryAdapter.OnCountrySelecte
         switch (i) {
             case 2:
                 final GameRankFragment gameRankFragment = (GameRankFragment) obj;
-                Iterator it = ((AnimatedGameBinder) gameRankFragment.cardAdapter.getValue()).animViews.iterator();
+                Iterator it = ((AnimatedGameBinder) gameRankFragment.getCardAdapter()).animViews.iterator();
                 // 任一动画停止失败时记录日志并结束遍历
                 while (it.hasNext()) {
                     try {

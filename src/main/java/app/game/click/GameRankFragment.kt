@@ -121,7 +121,7 @@ class GameRankFragment : BaseFragment() {
     // ==================== Adapters ====================
     private val rankAdapter by lazy(LazyThreadSafetyMode.NONE) { LevelItemAdapter() }
     private val listAdapter by lazy(LazyThreadSafetyMode.NONE) { NestedListBinder() }
-    private val cardAdapter by lazy(LazyThreadSafetyMode.NONE) { AnimatedGameBinder() }
+    val cardAdapter by lazy(LazyThreadSafetyMode.NONE) { AnimatedGameBinder() }
 
     // ==================== Popups & Dialogs ====================
     private val floatingDialog by lazy {
@@ -190,7 +190,7 @@ class GameRankFragment : BaseFragment() {
         layout.setOnClickListener(WallClickListener(layout, this))
     }
 
-    private fun loadRankContent() {
+    fun loadRankContent() {
         // 1. 获取余额
         refreshBalances()
 
