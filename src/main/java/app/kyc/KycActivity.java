@@ -33,8 +33,8 @@ import app.strings.StringUtils2;
 import ui.click.ClickActionListener;
 
 /**
- * Screen with a text field and an e-mail field. The back press reports failure through the PayTask
- * held in ConfigHolder.config, and onDestroy clears that holder.
+ * Screen with a text field and an e-mail field. The back press reports failure through the manager of
+ * the PayTask held in ConfigHolder.config, and onDestroy clears that holder.
  */
 public final class KycActivity extends AppCompatActivity {
     public static final Logger.LogTag tag = new Logger.LogTag(AppHelper.removeMarkers("KYC(Act)ivi*ty"));
@@ -156,9 +156,9 @@ public final class KycActivity extends AppCompatActivity {
             }
             Logger.logDebug(PayManager.logger, AppHelper.removeMarkers("can(cel) KY*C i+npu,t"));
             String removeMarkers = AppHelper.removeMarkers("do (not) fi*nis+h K,YC!");
-            // The pending task is failed before super.onBackPressed() closes the screen. With no
-            // held config, back just closes.
-            payTask.resultCallback.onFailed(removeMarkers);
+            // The failure is reported (logged, and toasted where PayManager shows toasts) before
+            // super.onBackPressed() closes the screen. With no held config, back just closes.
+            payTask.manager.showError(removeMarkers);
         }
         super.onBackPressed();
     }

@@ -129,8 +129,8 @@ public final class KycCancelActivity extends AppCompatActivity
 	@Override
 	public final void onBackPressed()
 	{
-		// With no sink, back only closes the screen: nothing is tracked and cancelKyc is not
-		// called.
+		// With no sink, back only closes the screen: nothing is tracked and no error is
+		// shown.
 		final TranConfigArgs arg = AppHolder.INSTANCE.sink;
 		if (arg != null)
 		{
@@ -160,9 +160,9 @@ public final class KycCancelActivity extends AppCompatActivity
 
 			Logger.d(TransactionManager.TAG, AppHelper.removeMarkers("can(cel) KY*C i+npu,t"));
 			final String message = AppHelper.removeMarkers("do (not) fi*nis+h K,YC!");
-			// The cancel runs before super.onBackPressed, so it happens before the activity starts
+			// The error is shown before super.onBackPressed, so before the activity starts
 			// finishing.
-			TransactionManager.cancelKyc(message);
+			TransactionManager.showError(message);
 		}
 
 		super.onBackPressed();
