@@ -66,7 +66,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
 import Async.CoroutineExecutor;
-import Async.ImageOwner;
+import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -166,14 +166,14 @@ public class ViewUtils implements GameEventSink,Marker {
         }
     }
 
-    public static final ImageOwner asCoroutineDispatcher(Executor executor) {
+    public static final ExecutorCoroutineDispatcherImpl asCoroutineDispatcher(Executor executor) {
         CoroutineExecutor coroutineExecutor;
         if (executor instanceof CoroutineExecutor) {
             coroutineExecutor = (CoroutineExecutor) executor;
         } else {
             coroutineExecutor = null;
         }
-        return new ImageOwner(executor);
+        return new ExecutorCoroutineDispatcherImpl(executor);
     }
 
     /**
