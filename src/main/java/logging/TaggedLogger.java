@@ -27,4 +27,9 @@ public final class TaggedLogger {
     public final void debug(Object message) {
         printer.log(tag, subTag, 3, message);
     }
+
+    /** Priority 4, android.util.Log's INFO. */
+    public final void info(Object message) {
+        printer.log(tag, subTag, 4, message);
+    }
 }

@@ -94,10 +94,10 @@ public final class JobInit extends BaseJob {
                 ProfileController profile = (ProfileController) profileRef;
                 // Pending work is cancelled before the stores are emptied.
                 profile.cancelPending();
-                // Holding ProfileController.LOCK keeps the wipe and the refill by populateRequest
+                // Holding ProfileController.mutex keeps the wipe and the refill by populateRequest
                 // in one critical section.
-                synchronized (ProfileController.LOCK) {
-                    ProfileController.LOG.info(AppHelper.removeMarkers("Res(ett)ing* th+e K,och-ava. De/vic0e I1D s2uch3 th4at 5thi6s w7ill8 lo9ok :lik;e a< ne=w d>evi?ce"));
+                synchronized (ProfileController.mutex) {
+                    ProfileController.LOGGER.info(AppHelper.removeMarkers("Res(ett)ing* th+e K,och-ava. De/vic0e I1D s2uch3 th4at 5thi6s w7ill8 lo9ok :lik;e a< ne=w d>evi?ce"));
                     profile.identityStore.clearIds();
                     profile.identityStore.setDeviceKey(null);
                     // Zero timestamps plus ready=false mark the init response as never received,
