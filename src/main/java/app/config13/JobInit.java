@@ -37,7 +37,7 @@ import app.tracker.TrackerConfig;
 import ratelimit.RateLimiter;
 import scheduler.JobBase;
 import session.tracking.SessionTracker;
-import textutil.StringBuilderUtils;
+import app.strings.StringFieldAppender;
 import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 
@@ -77,11 +77,11 @@ public final class JobInit extends BaseJob {
         SdkConfig previous,
         SdkConfig current
     ) {
-        // The wipe runs only while the stored consent status is DECLINED and the allowed flag
+        // The wipe runs only while the stored consent status is DECLINED and the gdpr_applies flag
         // differs between the old and new config. A flag that stays the same leaves every store as
         // it is.
         if (((ProfileController) context.profile).getPrivacyState().getPrivacyState() == ConsentStatus.DECLINED) {
-            if (previous.privacy.consent.allowed != current.privacy.consent.allowed) {
+            if (previous.privacy.flags.second != current.privacy.flags.second) {
                 /*
                  *  The consent flag changed while consent is declined: reset the
                  *  stored identifiers and state.
@@ -126,7 +126,7 @@ public final class JobInit extends BaseJob {
 
                 // This key is recorded after the key store was cleared above, so the clear cannot
                 // erase it.
-                if (!current.privacy.consent.allowed) {
+                if (!current.privacy.flags.second) {
                     ((DataCollectionManager) context.dataManager).recordKey(TrackedKey.ConsentUnrestricted);
                 }
             }
@@ -326,12 +326,12 @@ public final class JobInit extends BaseJob {
         StringBuilder consentMessage = new StringBuilder();
 
         consentMessage.append(AppHelper.removeMarkers("Int(ell)ige*nt +Con,sen-t i.s "));
-        StringBuilderUtils.appendAll(consentMessage, current.privacy.consent.enabled
+        StringFieldAppender.appendAll(consentMessage, current.privacy.flags.first
             ? AppHelper.removeMarkers("Ena(ble)d")
             : AppHelper.removeMarkers("Dis(abl)ed"),
             " an(d "
         );
-        consentMessage.append(current.privacy.consent.allowed
+        consentMessage.append(current.privacy.flags.second
             ? AppHelper.removeMarkers("app(lie)s")
             : AppHelper.removeMarkers("doe(s n)ot *app+ly")
         );
@@ -340,7 +340,7 @@ public final class JobInit extends BaseJob {
         Defaults.log(LOG, consentMessage.toString());
 
         // The stored consent status is logged only when the new config enables the feature.
-        if (current.privacy.consent.enabled) {
+        if (current.privacy.flags.first) {
             String statusLine = AppHelper.removeMarkers("Int(ell)ige*nt +Con,sen-t s.tat/us 0is ");
             LOG.verbose(statusLine + ((ProfileController) job.profile).getPrivacyState().getPrivacyState().key);
         }
