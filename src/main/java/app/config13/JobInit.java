@@ -279,7 +279,7 @@ public final class JobInit extends BaseJob {
         SdkConfig previous = ((ProfileController) job.profile).getInitStore().getResponse();
         // The previous config must be read before it is overwritten below, because
         // applyConfigChanges compares the two.
-        SdkConfig current = SdkConfig.fromJson(response.getData().getObject());
+        SdkConfig current = SdkConfig.fromJson(response.getData().toJsonObject());
 
         /*
          *  #2: Save the received response.
@@ -294,9 +294,9 @@ public final class JobInit extends BaseJob {
             initStore.response = current;
             JsonObjectWrapper json = current.toJson();
             String key = AppHelper.removeMarkers("ini(t.r)esp*ons+e");
-            ((PrefsStore) initStore.prefs).putJson(json, key);
+            ((PrefsStore) initStore.store).putState(json, key);
         }
-        ((ProfileController) job.profile).getInitStore().setReceivedTime(response.getTime());
+        ((ProfileController) job.profile).getInitStore().setReceivedTime(response.getStartTime());
         ((ProfileController) job.profile).getInitStore().setSentTime(System.currentTimeMillis());
         ((ProfileController) job.profile).getInitStore().setReady(true);
 
