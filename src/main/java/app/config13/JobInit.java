@@ -98,8 +98,8 @@ public final class JobInit extends BaseJob {
                 // in one critical section.
                 synchronized (ProfileController.mutex) {
                     ProfileController.LOGGER.info(AppHelper.removeMarkers("Res(ett)ing* th+e K,och-ava. De/vic0e I1D s2uch3 th4at 5thi6s w7ill8 lo9ok :lik;e a< ne=w d>evi?ce"));
-                    profile.identityStore.clearIds();
-                    profile.identityStore.setDeviceKey(null);
+                    profile.deviceSession.createDeviceId();
+                    profile.deviceSession.setOverriddenDeviceId(null);
                     // Zero timestamps plus ready=false mark the init response as never received,
                     // so isFresh-style checks treat it as stale.
                     profile.initStore.setReceivedTime(0L);
@@ -152,12 +152,12 @@ public final class JobInit extends BaseJob {
         // Unlike the checks above, any non-blank value is applied on every config, changed or not.
         if (!ComposeUtils.isBlank(current.general.host)) {
             LOG.verbose(AppHelper.removeMarkers("App(lyi)ng *App+ GU,ID -ove.rri/de"));
-            ((ProfileController) context.profile).getIdentityStore().setAppId(current.general.host);
+            ((ProfileController) context.profile).getIdentityStore().setAppVersionOverride(current.general.host);
         }
 
         if (!ComposeUtils.isBlank(current.general.path)) {
             LOG.verbose(AppHelper.removeMarkers("App(lyi)ng *KDI+D o,ver-rid.e"));
-            ((ProfileController) context.profile).getIdentityStore().setDeviceKey(current.general.path);
+            ((ProfileController) context.profile).getIdentityStore().setOverriddenDeviceId(current.general.path);
         }
     }
 
@@ -178,7 +178,7 @@ public final class JobInit extends BaseJob {
         data.putString(AppHelper.removeMarkers("url"), urlString);
 
         long trackerStart = job.config.startTime;
-        long identityUpdateTime = ((ProfileController) job.profile).getIdentityStore().getLastUpdate();
+        long identityUpdateTime = ((ProfileController) job.profile).getIdentityStore().getStartCount();
         long now = System.currentTimeMillis();
         long elapsed = ((SessionTracker) job.session).getElapsedMillis();
         boolean active = ((SessionTracker) job.session).isActive();
