@@ -106,7 +106,7 @@ public final class JobInit extends BaseJob {
                     profile.initStore.setSentTime(0L);
                     profile.initStore.setReady(false);
                     DataCollectionManager manager = (DataCollectionManager) collector;
-                    manager.getKeyStore().clear();
+                    manager.recordedKeys.clear();
                     profile.resetInstallState();
                     profile.installStore.setTimestamp(0L);
                     profile.installStore.setRecord(new InstallRecord());
@@ -145,7 +145,7 @@ public final class JobInit extends BaseJob {
         if (!ComposeUtils.isBlank(current.pushNotifications.value)) {
             if (!current.pushNotifications.value.equals(previous.pushNotifications.value)) {
                 LOG.verbose(AppHelper.removeMarkers("Pus(h T)oke*n r+ese,nd -ID .cha/nge0d"));
-                ((ProfileController) context.profile).getPushStore().clear();
+                ((ProfileController) context.profile).getPushStore().clearTokenSentTime();
             }
         }
 
