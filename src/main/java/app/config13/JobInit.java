@@ -92,8 +92,8 @@ public final class JobInit extends BaseJob {
                 PrivacyAware privacy = context.privacy;
                 RateLimiter rateLimiter = context.rateLimiter;
                 ProfileController profile = (ProfileController) profileRef;
-                // Pending work is cancelled before the stores are emptied.
-                profile.cancelPending();
+                // The profile must have finished loading before its stores are read directly.
+                profile.awaitProfile();
                 // Holding ProfileController.mutex keeps the wipe and the refill by populateRequest
                 // in one critical section.
                 synchronized (ProfileController.mutex) {
