@@ -359,7 +359,7 @@ public final class JobInit extends BaseJob {
         StringBuilder sessionMessage = new StringBuilder();
 
         sessionMessage.append(AppHelper.removeMarkers("The( in)sta*ll "));
-        sessionMessage.append(((ProfileController) job.profile).getSessionState().isSet()
+        sessionMessage.append(((ProfileController) job.profile).getSessionState().hasInstallTime()
             ? AppHelper.removeMarkers("has( al)rea*dy")
             : AppHelper.removeMarkers("has( no)t y*et")
         );

@@ -105,6 +105,11 @@ public final class InitStore extends BaseStore {
         return i;
     }
 
+    /** The stored day of the URL rotation (init.rotation_url_date), the pair of setRotationDate. */
+    public final synchronized int getRotationDate() {
+        return this.rotationDate;
+    }
+
     public final synchronized boolean isReady() {
         boolean z;
         z = this.ready;
