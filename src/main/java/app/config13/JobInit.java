@@ -224,12 +224,13 @@ public final class JobInit extends BaseJob {
 
         // Retry delays come from the rotated section of the last stored init response, not from
         // the response being fetched.
-        long[] retryDelays = ((ProfileController) job.profile).getInitStore().getResponse().rotated.getDelays();
+        long[] retryDelays = ((ProfileController) job.profile).getInitStore().getResponse().intervals.getIntervalsMillis();
 
         AttributionOutcome outcome = event.dispatch(job.config.context, networkRetries, retryDelays);
 
-        // Without a network the job completes with no outcome and is not rescheduled.
-        if (!hasNetwork()) {
+        // A job stopped while the request was out completes with no outcome and is not
+        // rescheduled.
+        if (!isRunning()) {
             return JobResult.complete();
         }
 
