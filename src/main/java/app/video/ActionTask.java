@@ -28,7 +28,6 @@ import process.PageCommitFallbackTask;
 
 import app.liveroom.ui.GiftPanelController;
 
-import liveroom.LiveRoomController;
 
 import app.logging.LogHelper;
 
@@ -187,7 +186,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 8: {
-                GiftPanelController self = (LiveRoomController) target;
+                GiftPanelController self = (GiftPanelController) target;
                 FragmentActivity fragment = self.host;
                 if (!ActivityUtils.isAttached(fragment != null ? fragment : null)) {
                     MicPositionTracker.calculateGiftPosition(
