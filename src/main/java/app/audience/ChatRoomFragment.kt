@@ -37,7 +37,7 @@ import app.text.StringDecoder
 
 abstract class ChatRoomFragment : PrivateRoomBaseFragment() , ChatCallback<RoomState> {
 
-    protected open val logTag: String = StringDecoder.decode("Bas(eRo)omC*hat+Fra,gme-nt")
+    open val logTag: String = StringDecoder.decode("Bas(eRo)omC*hat+Fra,gme-nt")
 
     protected var presenter: RoomDelegate? = null
 
