@@ -37,7 +37,7 @@ import app.tracker.TrackerConfig;
 import ratelimit.RateLimiter;
 import scheduler.JobBase;
 import session.tracking.SessionTracker;
-import textutil.StringBuilderUtils;
+import app.strings.StringFieldAppender;
 import app.live.ui3.BottomInsetListener;
 import logging.LogPrinter;
 
@@ -77,11 +77,11 @@ public final class JobInit extends BaseJob {
         SdkConfig previous,
         SdkConfig current
     ) {
-        // The wipe runs only while the stored consent status is DECLINED and the allowed flag
+        // The wipe runs only while the stored consent status is DECLINED and the gdpr_applies flag
         // differs between the old and new config. A flag that stays the same leaves every store as
         // it is.
         if (((ProfileController) context.profile).getPrivacyState().getPrivacyState() == ConsentStatus.DECLINED) {
-            if (previous.privacy.consent.allowed != current.privacy.consent.allowed) {
+            if (previous.privacy.flags.second != current.privacy.flags.second) {
                 /*
                  *  The consent flag changed while consent is declined: reset the
                  *  stored identifiers and state.
@@ -92,21 +92,21 @@ public final class JobInit extends BaseJob {
                 PrivacyAware privacy = context.privacy;
                 RateLimiter rateLimiter = context.rateLimiter;
                 ProfileController profile = (ProfileController) profileRef;
-                // Pending work is cancelled before the stores are emptied.
-                profile.cancelPending();
-                // Holding ProfileController.LOCK keeps the wipe and the refill by populateRequest
+                // The profile must have finished loading before its stores are read directly.
+                profile.awaitProfile();
+                // Holding ProfileController.mutex keeps the wipe and the refill by populateRequest
                 // in one critical section.
-                synchronized (ProfileController.LOCK) {
-                    ProfileController.LOG.info(AppHelper.removeMarkers("Res(ett)ing* th+e K,och-ava. De/vic0e I1D s2uch3 th4at 5thi6s w7ill8 lo9ok :lik;e a< ne=w d>evi?ce"));
-                    profile.identityStore.clearIds();
-                    profile.identityStore.setDeviceKey(null);
+                synchronized (ProfileController.mutex) {
+                    ProfileController.LOGGER.info(AppHelper.removeMarkers("Res(ett)ing* th+e K,och-ava. De/vic0e I1D s2uch3 th4at 5thi6s w7ill8 lo9ok :lik;e a< ne=w d>evi?ce"));
+                    profile.deviceSession.createDeviceId();
+                    profile.deviceSession.setOverriddenDeviceId(null);
                     // Zero timestamps plus ready=false mark the init response as never received,
                     // so isFresh-style checks treat it as stale.
                     profile.initStore.setReceivedTime(0L);
                     profile.initStore.setSentTime(0L);
                     profile.initStore.setReady(false);
                     DataCollectionManager manager = (DataCollectionManager) collector;
-                    manager.getKeyStore().clear();
+                    manager.recordedKeys.clear();
                     profile.resetInstallState();
                     profile.installStore.setTimestamp(0L);
                     profile.installStore.setRecord(new InstallRecord());
@@ -126,7 +126,7 @@ public final class JobInit extends BaseJob {
 
                 // This key is recorded after the key store was cleared above, so the clear cannot
                 // erase it.
-                if (!current.privacy.consent.allowed) {
+                if (!current.privacy.flags.second) {
                     ((DataCollectionManager) context.dataManager).recordKey(TrackedKey.ConsentUnrestricted);
                 }
             }
@@ -145,19 +145,19 @@ public final class JobInit extends BaseJob {
         if (!ComposeUtils.isBlank(current.pushNotifications.value)) {
             if (!current.pushNotifications.value.equals(previous.pushNotifications.value)) {
                 LOG.verbose(AppHelper.removeMarkers("Pus(h T)oke*n r+ese,nd -ID .cha/nge0d"));
-                ((ProfileController) context.profile).getPushStore().clear();
+                ((ProfileController) context.profile).getPushStore().clearTokenSentTime();
             }
         }
 
         // Unlike the checks above, any non-blank value is applied on every config, changed or not.
         if (!ComposeUtils.isBlank(current.general.host)) {
             LOG.verbose(AppHelper.removeMarkers("App(lyi)ng *App+ GU,ID -ove.rri/de"));
-            ((ProfileController) context.profile).getIdentityStore().setAppId(current.general.host);
+            ((ProfileController) context.profile).getIdentityStore().setAppVersionOverride(current.general.host);
         }
 
         if (!ComposeUtils.isBlank(current.general.path)) {
             LOG.verbose(AppHelper.removeMarkers("App(lyi)ng *KDI+D o,ver-rid.e"));
-            ((ProfileController) context.profile).getIdentityStore().setDeviceKey(current.general.path);
+            ((ProfileController) context.profile).getIdentityStore().setOverriddenDeviceId(current.general.path);
         }
     }
 
@@ -178,7 +178,7 @@ public final class JobInit extends BaseJob {
         data.putString(AppHelper.removeMarkers("url"), urlString);
 
         long trackerStart = job.config.startTime;
-        long identityUpdateTime = ((ProfileController) job.profile).getIdentityStore().getLastUpdate();
+        long identityUpdateTime = ((ProfileController) job.profile).getIdentityStore().getStartCount();
         long now = System.currentTimeMillis();
         long elapsed = ((SessionTracker) job.session).getElapsedMillis();
         boolean active = ((SessionTracker) job.session).isActive();
@@ -224,12 +224,13 @@ public final class JobInit extends BaseJob {
 
         // Retry delays come from the rotated section of the last stored init response, not from
         // the response being fetched.
-        long[] retryDelays = ((ProfileController) job.profile).getInitStore().getResponse().rotated.getDelays();
+        long[] retryDelays = ((ProfileController) job.profile).getInitStore().getResponse().intervals.getIntervalsMillis();
 
         AttributionOutcome outcome = event.dispatch(job.config.context, networkRetries, retryDelays);
 
-        // Without a network the job completes with no outcome and is not rescheduled.
-        if (!hasNetwork()) {
+        // A job stopped while the request was out completes with no outcome and is not
+        // rescheduled.
+        if (!isRunning()) {
             return JobResult.complete();
         }
 
@@ -279,7 +280,7 @@ public final class JobInit extends BaseJob {
         SdkConfig previous = ((ProfileController) job.profile).getInitStore().getResponse();
         // The previous config must be read before it is overwritten below, because
         // applyConfigChanges compares the two.
-        SdkConfig current = SdkConfig.fromJson(response.getData().getObject());
+        SdkConfig current = SdkConfig.fromJson(response.getData().toJsonObject());
 
         /*
          *  #2: Save the received response.
@@ -294,9 +295,9 @@ public final class JobInit extends BaseJob {
             initStore.response = current;
             JsonObjectWrapper json = current.toJson();
             String key = AppHelper.removeMarkers("ini(t.r)esp*ons+e");
-            ((PrefsStore) initStore.prefs).putJson(json, key);
+            ((PrefsStore) initStore.store).putState(json, key);
         }
-        ((ProfileController) job.profile).getInitStore().setReceivedTime(response.getTime());
+        ((ProfileController) job.profile).getInitStore().setReceivedTime(response.getStartTime());
         ((ProfileController) job.profile).getInitStore().setSentTime(System.currentTimeMillis());
         ((ProfileController) job.profile).getInitStore().setReady(true);
 
@@ -326,12 +327,12 @@ public final class JobInit extends BaseJob {
         StringBuilder consentMessage = new StringBuilder();
 
         consentMessage.append(AppHelper.removeMarkers("Int(ell)ige*nt +Con,sen-t i.s "));
-        StringBuilderUtils.appendAll(consentMessage, current.privacy.consent.enabled
+        StringFieldAppender.appendAll(consentMessage, current.privacy.flags.first
             ? AppHelper.removeMarkers("Ena(ble)d")
             : AppHelper.removeMarkers("Dis(abl)ed"),
             " an(d "
         );
-        consentMessage.append(current.privacy.consent.allowed
+        consentMessage.append(current.privacy.flags.second
             ? AppHelper.removeMarkers("app(lie)s")
             : AppHelper.removeMarkers("doe(s n)ot *app+ly")
         );
@@ -340,7 +341,7 @@ public final class JobInit extends BaseJob {
         Defaults.log(LOG, consentMessage.toString());
 
         // The stored consent status is logged only when the new config enables the feature.
-        if (current.privacy.consent.enabled) {
+        if (current.privacy.flags.first) {
             String statusLine = AppHelper.removeMarkers("Int(ell)ige*nt +Con,sen-t s.tat/us 0is ");
             LOG.verbose(statusLine + ((ProfileController) job.profile).getPrivacyState().getPrivacyState().key);
         }
@@ -359,7 +360,7 @@ public final class JobInit extends BaseJob {
         StringBuilder sessionMessage = new StringBuilder();
 
         sessionMessage.append(AppHelper.removeMarkers("The( in)sta*ll "));
-        sessionMessage.append(((ProfileController) job.profile).getSessionState().isSet()
+        sessionMessage.append(((ProfileController) job.profile).getSessionState().hasInstallTime()
             ? AppHelper.removeMarkers("has( al)rea*dy")
             : AppHelper.removeMarkers("has( no)t y*et")
         );
