@@ -24,6 +24,7 @@ import app.viewmodel.GameRankViewModel;
 import android.content.Context;
 import android.view.View;
 
+import androidx.camera.camera2.internal.FocusMeteringControl;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentActivity;
@@ -53,7 +54,7 @@ import java.util.ArrayList;
  * needs, so an instance must only be handed to the callback whose target type it was built with.
  * Otherwise the cast throws ClassCastException.
  */
-public final class CallbackDispatcher implements ActivityResultCallback<Boolean>, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, BinarySearchSeeker.SeekTimestampConverter, BaseAdapter.OnItemClickListener, HashHelper.PrecaptureTrigger, TabLayoutMediator.TabConfigurationStrategy, d {
+public final class CallbackDispatcher implements ActivityResultCallback<Boolean>, CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, BaseAdapter.OnItemClickListener, HashHelper.PrecaptureTrigger, TabLayoutMediator.TabConfigurationStrategy, d {
     // Selects which of the merged callbacks this instance serves; only the item click uses it.
     public final int kind;
     /**
@@ -105,9 +106,9 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
 
     /**
      * Maps a seek time in microseconds to the FLAC sample number that the binary search seeks
-     * toward.
+     * toward. (ExoPlayer's BinarySearchSeeker.SeekTimestampConverter, which this method is, is protected there:
+     * only the library's own package can implement it, so this class does not name it.)
      */
-    @Override
     public final long timeUsToTargetTime(long timeUs) {
         return ((FlacStreamMetadata) this.target).getSampleNumber(timeUs);
     }
@@ -315,8 +316,8 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        AttachDialogKt owner = (AttachDialogKt) this.target;
-        owner.executor.execute(new DispatchTask(0, owner, completer));
+        FocusMeteringControl owner = (FocusMeteringControl) this.target;
+        owner.mExecutor.execute(new DispatchTask(0, owner, completer));
         return "triggerAePrecapture";
     }
 }
