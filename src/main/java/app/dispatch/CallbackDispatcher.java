@@ -24,7 +24,7 @@ import app.viewmodel.GameRankViewModel;
 import android.content.Context;
 import android.view.View;
 
-import androidx.camera.camera2.internal.FocusMeteringControl;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.fragment.app.FragmentActivity;
@@ -316,7 +316,7 @@ public final class CallbackDispatcher implements ActivityResultCallback<Boolean>
      */
     @Override
     public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        FocusMeteringControl owner = (FocusMeteringControl) this.target;
+        Camera2CameraControlImpl owner = (Camera2CameraControlImpl) this.target;
         owner.mExecutor.execute(new DispatchTask(0, owner, completer));
         return "triggerAePrecapture";
     }

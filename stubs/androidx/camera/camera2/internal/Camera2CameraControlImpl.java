@@ -11,8 +11,11 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.TotalCaptureResult;
 import android.util.Rational;
 
+import com.google.common.util.concurrent.MoreExecutors;
+
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Executor;
 
 public class Camera2CameraControlImpl {
 
@@ -25,6 +28,13 @@ public class Camera2CameraControlImpl {
     static final class CameraControlSessionCallback {
         final Set<CaptureResultListener> mResultListeners = new HashSet<>();
     }
+
+    /**
+     * The camera's sequential executor that the control's steps run on (triggerAePrecapture's resolver posts the
+     * trigger step here: app.dispatch.CallbackDispatcher.attachCompleter). The stand-in opens no camera thread, so
+     * a step runs at once on the thread that posts it.
+     */
+    public final Executor mExecutor = MoreExecutors.directExecutor();
 
     /** The preview's aspect ratio; null when no preview sets one. */
     public Rational mPreviewAspectRatio = null;

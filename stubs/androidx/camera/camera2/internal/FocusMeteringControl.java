@@ -9,17 +9,8 @@ package androidx.camera.camera2.internal;
 
 import android.hardware.camera2.params.MeteringRectangle;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
-import com.google.common.util.concurrent.MoreExecutors;
-import java.util.concurrent.Executor;
 
 public class FocusMeteringControl {
-
-    /**
-     * The camera's executor that the control's steps run on (CameraX hands its sequential camera executor in;
-     * triggerAePrecapture's resolver posts the trigger step here). The stand-in opens no camera thread, so a step
-     * runs at once on the thread that posts it.
-     */
-    public final Executor mExecutor = MoreExecutors.directExecutor();
 
     /** The capture request's default AF regions; empty until the camera's default request sets them. */
     public MeteringRectangle[] mDefaultAfRects = new MeteringRectangle[]{};
