@@ -94,7 +94,6 @@ public final class DispatchTask2 implements Runnable {
                             } catch (JSONException e) {
                                 throw new FacebookException(StringDecoder.removeMarkers("An (err)or *occ+urr,ed -whi.le /pub0lis1hin2g i3nst4all5."), e);
                             }
-                            String referrer = ConfigStore.LABEL;
                             String installReferrer = AppEventsLoggerImpl.Companion.getInstallReferrer();
                             // The referrer is added only when a value is present. A null value
                             // leaves the key out of the payload.
@@ -103,7 +102,6 @@ public final class DispatchTask2 implements Runnable {
                             }
 
                             String publishUrl = String.format(StringDecoder.removeMarkers("%s/(act)ivi*tie+s"), new Object[]{appId});
-                            FacebookSdk.abu.getClass();
                             String graphTag = GraphRequest.TAG;
                             GraphRequest publishRequest = GraphRequest.Companion.newPostRequest(null, publishUrl,
                                     publishParams, null);
