@@ -6,8 +6,10 @@ import androidx.camera.core.CameraControl;
 import androidx.camera.view.PreviewView$iZ;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
-import app.camera.capture.CaptureConfig;
-import app.camera.options.RequestOptions;
+import androidx.camera.core.impl.CaptureConfig;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.camera2.internal.Camera2CameraControlImpl;
+import androidx.camera.camera2.internal.FocusMeteringControl;
 import app.camera.preview.CallState;
 import app.events7.ButtonClickListener;
 
@@ -37,28 +39,28 @@ public final class DispatchTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                AttachDialogKt owner = (AttachDialogKt) this.target;
+                Camera2CameraControlImpl owner = (Camera2CameraControlImpl) this.target;
                 CallbackToFutureAdapter.Completer completer = (CallbackToFutureAdapter.Completer) this.payload;
-                CaptureRegionHolder captureState = owner.captureState;
+                FocusMeteringControl captureState = owner.mFocusMeteringControl;
                 // An inactive camera fails the future with OperationCanceledException. With a null
                 // completer, nobody is notified.
-                if (!captureState.active) {
+                if (!captureState.mIsActive) {
                     if (completer != null) {
                         completer.setException(new CameraControl.OperationCanceledException("Camera is not active."));
                     }
                 } else {
-                    CaptureConfig.CaptureRequestBuilder captureRequestBuilder = new CaptureConfig.CaptureRequestBuilder();
-                    captureRequestBuilder.templateType = 1;
-                    captureRequestBuilder.repeating = true;
-                    RequestOptions.RequestParamsBuilder requestParamsBuilder = new RequestOptions.RequestParamsBuilder();
+                    CaptureConfig.Builder captureRequestBuilder = new CaptureConfig.Builder();
+                    captureRequestBuilder.setTemplateType(1);
+                    captureRequestBuilder.setUseRepeatingSurface(true);
+                    Camera2ImplConfig.Builder requestParamsBuilder = new Camera2ImplConfig.Builder();
                     // The value 1 is CONTROL_AE_PRECAPTURE_TRIGGER_START in camera2.
-                    requestParamsBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
-                    captureRequestBuilder.addParams(requestParamsBuilder.build());
+                    requestParamsBuilder.setCaptureRequestOption(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
+                    captureRequestBuilder.addImplementationOptions(requestParamsBuilder.build());
                     // The completer is handed to the capture callback, so the future settles when
                     // this request does.
-                    captureRequestBuilder.setCallback(new DownloadListener(completer));
+                    captureRequestBuilder.addCameraCaptureCallback(new DownloadListener(completer));
                     // Submits exactly one request.
-                    captureState.controller.submit(Collections.singletonList(captureRequestBuilder.build()));
+                    captureState.mCameraControl.submitCaptureRequestsInternal(Collections.singletonList(captureRequestBuilder.build()));
                 }
                 return;
             case 1:

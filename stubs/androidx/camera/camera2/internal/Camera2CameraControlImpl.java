@@ -11,9 +11,13 @@ import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.TotalCaptureResult;
 import android.util.Rational;
 
+import androidx.camera.core.impl.CameraCaptureCallback;
+import androidx.camera.core.impl.CaptureConfig;
+
 import com.google.common.util.concurrent.MoreExecutors;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
@@ -36,6 +40,9 @@ public class Camera2CameraControlImpl {
      */
     public final Executor mExecutor = MoreExecutors.directExecutor();
 
+    /** The focus/metering control (AF/AE regions and triggers) of this camera control. */
+    public final FocusMeteringControl mFocusMeteringControl = new FocusMeteringControl(this);
+
     /** The preview's aspect ratio; null when no preview sets one. */
     public Rational mPreviewAspectRatio = null;
 
@@ -47,6 +54,20 @@ public class Camera2CameraControlImpl {
     /** Turns the control on or off with the camera. */
     public void setActive(boolean isActive) {
         mIsActive = isActive;
+        mFocusMeteringControl.setActive(isActive);
+    }
+
+    /**
+     * Hands capture requests (such as the focus/metering control's AE-precapture trigger) to the camera's capture
+     * session. The stand-in opens no camera and so has no session to take them: each request is dropped as a closed
+     * camera drops it, and its callbacks hear onCaptureCancelled.
+     */
+    public void submitCaptureRequestsInternal(List<CaptureConfig> captureConfigs) {
+        for (CaptureConfig captureConfig : captureConfigs) {
+            for (CameraCaptureCallback callback : captureConfig.getCameraCaptureCallbacks()) {
+                callback.onCaptureCancelled();
+            }
+        }
     }
 
     public boolean isActive() {

@@ -12,6 +12,21 @@ import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 public class FocusMeteringControl {
 
+    /** The camera control this focus/metering control issues its trigger requests through. */
+    public final Camera2CameraControlImpl mCameraControl;
+
+    /** Whether the camera is open and takes requests; the control's setActive turns it on and off with the camera. */
+    public volatile boolean mIsActive = false;
+
+    public FocusMeteringControl(Camera2CameraControlImpl cameraControl) {
+        this.mCameraControl = cameraControl;
+    }
+
+    /** Turns the control on or off with the camera (Camera2CameraControlImpl.setActive). */
+    public void setActive(boolean isActive) {
+        this.mIsActive = isActive;
+    }
+
     /** The capture request's default AF regions; empty until the camera's default request sets them. */
     public MeteringRectangle[] mDefaultAfRects = new MeteringRectangle[]{};
 

@@ -26,6 +26,23 @@ public interface CameraControlInternal {
      */
     void submitCaptureRequests(List<CaptureConfig> captureConfigs);
 
+    /**
+     * A capture request the control issued failed in the camera: reason is camera2's CaptureFailure reason (CameraX
+     * carries the CameraCaptureFailure; the stand-in's callbacks hear the reason).
+     */
+    final class CameraControlException extends Exception {
+        private final int mReason;
+
+        public CameraControlException(int reason) {
+            super("Capture request failed with reason " + reason);
+            this.mReason = reason;
+        }
+
+        public int getReason() {
+            return this.mReason;
+        }
+    }
+
     /** The control of a use case that is bound to no camera. */
     CameraControlInternal DEFAULT_EMPTY_INSTANCE = new CameraControlInternal() {
         @Override

@@ -29,14 +29,21 @@ public final class CaptureConfig {
     private final int mTemplateType;
     private final List<CameraCaptureCallback> mCameraCaptureCallbacks;
     private final MutableTagBundle mTagBundle;
+    private final boolean mUseRepeatingSurface;
 
     CaptureConfig(List<DeferrableSurface> surfaces, Config implementationOptions, int templateType,
-            List<CameraCaptureCallback> callbacks, MutableTagBundle tagBundle) {
+            List<CameraCaptureCallback> callbacks, MutableTagBundle tagBundle, boolean useRepeatingSurface) {
         this.mSurfaces = Collections.unmodifiableList(new ArrayList<>(surfaces));
         this.mImplementationOptions = implementationOptions;
         this.mTemplateType = templateType;
         this.mCameraCaptureCallbacks = Collections.unmodifiableList(new ArrayList<>(callbacks));
         this.mTagBundle = tagBundle;
+        this.mUseRepeatingSurface = useRepeatingSurface;
+    }
+
+    /** Whether the request also renders to the repeating request's surfaces (a trigger request has none of its own). */
+    public boolean isUseRepeatingSurface() {
+        return this.mUseRepeatingSurface;
     }
 
     /** The surfaces the request renders to. */
@@ -67,9 +74,14 @@ public final class CaptureConfig {
         private int mTemplateType = TEMPLATE_TYPE_NONE;
         private final List<CameraCaptureCallback> mCameraCaptureCallbacks = new ArrayList<>();
         private final MutableTagBundle mMutableTagBundle = MutableTagBundle.create();
+        private boolean mUseRepeatingSurface = false;
 
         public void setTemplateType(int templateType) {
             this.mTemplateType = templateType;
+        }
+
+        public void setUseRepeatingSurface(boolean useRepeatingSurface) {
+            this.mUseRepeatingSurface = useRepeatingSurface;
         }
 
         public void addSurface(DeferrableSurface surface) {
@@ -112,7 +124,7 @@ public final class CaptureConfig {
         public CaptureConfig build() {
             return new CaptureConfig(new ArrayList<>(this.mSurfaces),
                     MutableOptionsBundle.from(this.mImplementationOptions), this.mTemplateType,
-                    this.mCameraCaptureCallbacks, this.mMutableTagBundle);
+                    this.mCameraCaptureCallbacks, this.mMutableTagBundle, this.mUseRepeatingSurface);
         }
     }
 }
