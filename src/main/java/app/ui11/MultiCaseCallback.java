@@ -6,7 +6,7 @@ import com.luck.picture.lib.listener.OnResultCallbackListener;
 import app.picker.util.MediaOrientationUtils;
 import app.hash.HashHelper;
 import app.capture.StreamingSession;
-import app.chat.history.ChatTabsFragment;
+import app.chat.history.ChatMainTabsFragment;
 import app.audio2.ResourceUtils;
 import app.collections.ListJoiner;
 import app.adapter.BaseAdapter;
@@ -115,8 +115,8 @@ public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener,
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tab, int pos) {
-        ChatTabsFragment tabsFragment = (ChatTabsFragment) target;
-        Integer id = (Integer) ListJoiner.getOrNull(pos, ChatTabsFragment.tabIds);
+        ChatMainTabsFragment tabsFragment = (ChatMainTabsFragment) target;
+        Integer id = (Integer) ListJoiner.getOrNull(pos, ChatMainTabsFragment.tabResIds);
         // A position with no id leaves the tab without a custom view.
         if (id == null) return;
 
