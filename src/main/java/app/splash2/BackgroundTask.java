@@ -15,13 +15,13 @@ import app.live3.LiveRoomController;
 import app.logging.ServiceFactory;
 import app.net4.EmptyFormBody;
 import app.text.AppHelper;
-import app.viewmodel2.FlowRequest;
+import app.viewmodel2.FlowViewModel;
 import app.viewmodel2.StateHolder;
 import camera.CameraThread;
 import app.task4.ManagedTask;
 import app.threading.TaskDispatcher;
 import fonts.FontResult;
-import invalidation.MultiInstanceClient;
+import androidx.room.MultiInstanceInvalidationClient;
 import metadata.MetadataReader;
 import scheduler.JobScheduler;
 import tracing.TraceState;
@@ -197,9 +197,9 @@ public final class BackgroundTask implements Runnable {
                 // collection is bound to that model.
                 if (callViewModel != null) {
                     CallApi callApi = (CallApi) ServiceFactory.getService(CallApi.class, true, true);
-                    FlowRequest flowRequest = MediaUtils.createBufferedFlow(callApi.consumeFakeVideo(EmptyFormBody.getEmptyFormBody()));
+                    FlowViewModel flowRequest = MediaUtils.createBufferedFlow(callApi.consumeFakeVideo(EmptyFormBody.getEmptyFormBody()));
                     FakeVideoTimesHandler handler = FakeVideoTimesHandler.INSTANCE;
-                    flowRequest.handlers.set(null, handler);
+                    flowRequest.dataLiveData.observe(null, handler);
                     StateHolder.collectIn(flowRequest, ViewModelKt.getViewModelScope(callViewModel));
                 }
                 Logger.instance.d(videoCallPage.getTag(), AppHelper.removeMarkers("pla(yVi)deo*Vie+w s,tar-t"));
@@ -219,7 +219,7 @@ public final class BackgroundTask implements Runnable {
                 }
             }
         } else {
-            MultiInstanceClient client = (MultiInstanceClient) this.target;
+            MultiInstanceInvalidationClient client = (MultiInstanceInvalidationClient) this.target;
             try {
                 // keeps the RemoteException handler legal for the compiler
                 if (false) {
