@@ -16,7 +16,7 @@ import billing.query.Job;
 
 import camera.billing.CallbackBinder;
 
-import html.HtmlParser;
+import app.config9.HtmlTagHandler;
 
 import scheduler.JobScheduler;
 
@@ -95,10 +95,10 @@ public final class DispatchRunnable implements Runnable {
                 {
                     WinGameDanmakuView.DanmakuImageGetter getter = (WinGameDanmakuView.DanmakuImageGetter) this.target;
                     WinGameDanmakuView.DanmakuImageGetter imageGetter = (WinGameDanmakuView.DanmakuImageGetter) this.argument;
-                    TextView textView = getter.textView;
+                    TextView textView = getter.view;
                     // Skip the update once the hosting activity is gone
                     if (!ActivityUtils.isDestroyed(textView.getContext())) {
-                        textView.setText(HtmlParser.Compat.fromHtml(getter.htmlText, imageGetter, getter.tagHandler));
+                        textView.setText(HtmlTagHandler.HtmlConverter.INSTANCE.fromHtml(getter.url, imageGetter, getter.tagHandler));
                     }
                     return;
                 }

@@ -183,7 +183,7 @@ class WinGameDanmakuView @JvmOverloads constructor(context: Context, attrs: Attr
         override fun onTag(opening: Boolean, tag: String?, editable: Editable?, attributes: Attributes?): Boolean = false
     }
 
-    class DanmakuImageGetter(private val cache: ImageCache<String>, private val view: TextView, private val url: String, private val tagHandler: TagCallback) : Html.ImageGetter {
+    class DanmakuImageGetter(private val cache: ImageCache<String>, @JvmField val view: TextView, @JvmField val url: String, @JvmField val tagHandler: TagCallback) : Html.ImageGetter {
         override fun getDrawable(source: String?): Drawable {
             if (source == null || view.context.isDetached()){
                 // This returns an empty 14dp drawable, so the text keeps room for the image.
