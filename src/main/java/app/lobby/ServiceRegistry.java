@@ -55,7 +55,7 @@ import app.moment.MomentService;
 import app.network3.ServiceFactory;
 import app.talvovo.MelraRaRepository;
 import app.privateroom3.CallRemote;
-import app.privateroom3.FindNextDialogContinuation;
+import app.privateroom3.PrivateRoomService;
 import app.privateroom3.ImageLoader;
 import app.privateroom3.SettingsRemote;
 import app.provider.ProviderHolder;
@@ -353,7 +353,7 @@ public final class ServiceRegistry extends BaseComponent {
                     return (T) new QuabeMexFetcherImpl(createService26);
                 case 25:
                     owner.dependencies.getClass();
-                    FindNextDialogContinuation createService27 = (FindNextDialogContinuation) app.network3.ServiceFactory.createService(FindNextDialogContinuation.Factory.INSTANCE, ServiceConfig.Biz);
+                    PrivateRoomService createService27 = (PrivateRoomService) app.network3.ServiceFactory.createService(PrivateRoomService.Factory.INSTANCE, ServiceConfig.Biz);
                     Preconditions.checkNotNullFromProvides(createService27);
                     // Three services are created. dependencies is read once into a local and
                     // null-checked before each create, as in the single-service cases.
