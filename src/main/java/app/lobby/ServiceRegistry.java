@@ -88,7 +88,6 @@ import fakecall.FakeCallService;
 import game.lobby.GameStreamService;
 import activation.giftbag.GuideService;
 import photo.RecordService;
-import providers.ProviderSource;
 import remote.result.ResultHolder;
 import rpc.client.RpcService;
 import rpc.client.RpcServiceImpl;
@@ -318,7 +317,7 @@ public final class ServiceRegistry extends BaseComponent {
                     return (T) new RoomRepositoryImpl(createService18, createService19);
                 case 18:
                     owner.dependencies.getClass();
-                    ProviderSource createService20 = (ProviderSource) app.network3.ServiceFactory.createService(ProviderSource.Factory.INSTANCE, ServiceConfig.Biz);
+                    app.source.Provider createService20 = (app.source.Provider) app.network3.ServiceFactory.createService(app.source.Provider.Factory.INSTANCE, ServiceConfig.Biz);
                     Preconditions.checkNotNullFromProvides(createService20);
                     return (T) new ProviderHolder(createService20);
                 case 19:
