@@ -44,13 +44,13 @@ import xyz.doikki.videoplayer.player.VideoView
  */
 class PlayerScreen : BaseActivity() {
 
-    private var extraType = StringDecoder.decode("")
+    @JvmField var extraType = StringDecoder.decode("")
 
-    private var currentUrl = StringDecoder.decode("")
+    @JvmField var currentUrl = StringDecoder.decode("")
 
-    private val goodCases = mutableListOf<GoodCaseInfo>()
+    @JvmField val goodCases = mutableListOf<GoodCaseInfo>()
 
-    private val tag = StringDecoder.decode("Goo(dAv)ata*rCa+seA,cti-vit.y")
+    @JvmField val tag = StringDecoder.decode("Goo(dAv)ata*rCa+seA,cti-vit.y")
 
     /**
      * Counts delayed loads in flight. It is raised before each launch and lowered once that
@@ -68,14 +68,14 @@ class PlayerScreen : BaseActivity() {
 
     private lateinit var coverImage: ImageView
     private lateinit var progressBar: ProgressBar
-    private lateinit var placeholderView: ImageView
-    private lateinit var videoView: VideoView
+    lateinit var placeholderView: ImageView
+    lateinit var videoView: VideoView
     private lateinit var hintView: TextView
-    private lateinit var toggleView: View
+    lateinit var toggleView: View
     private lateinit var finishButton: ImageView
     private lateinit var stopButton: TextView
 
-    private var loadingComplete = false
+    @JvmField var loadingComplete = false
     private var startTime: Long = 0L
 
     private var videoLifecycle: VideoViewLifecycleObserver? = null
@@ -206,7 +206,7 @@ class PlayerScreen : BaseActivity() {
         return if (GarveFenUtils.isArabic(this)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
     }
 
-    private fun showNextGoodCase() {
+    fun showNextGoodCase() {
         if (goodCases.isNotEmpty()) {
             // Wraps around, so the list repeats indefinitely.
             if (listIndex >= goodCases.size) listIndex = 0
@@ -251,7 +251,7 @@ class PlayerScreen : BaseActivity() {
         }
     }
 
-    private fun startPlayback(playUrl: String) {
+    fun startPlayback(playUrl: String) {
         var playUrl = playUrl
         // An empty url, as in the fourth sample, shows a toast and returns before the start event
         // is logged.
