@@ -210,8 +210,8 @@ object LaunchHelper {
                 accountService.getAppName(),
                 (ServiceHolder.service.second.connectionUri as HttpUri).toString(),
                 setOf(
-                    accountService.getAppKey(),
-                    accountService.getAppSecret(),
+                    accountService.getHost(),
+                    accountService.getSecureHost(),
                     AppHelper.decrypt("res(.") + authKey,
                     AppHelper.decrypt("l.") + authKey
                 )
