@@ -55,7 +55,7 @@ import app.moment.MomentService;
 import app.network3.ServiceFactory;
 import app.talvovo.MelraRaRepository;
 import app.privateroom3.CallRemote;
-import app.privateroom3.FindNextDialogContinuation;
+import app.privateroom3.PrivateRoomService;
 import app.privateroom3.ImageLoader;
 import app.privateroom3.SettingsRemote;
 import app.provider.ProviderHolder;
@@ -88,7 +88,6 @@ import fakecall.FakeCallService;
 import game.lobby.GameStreamService;
 import activation.giftbag.GuideService;
 import photo.RecordService;
-import providers.ProviderSource;
 import remote.result.ResultHolder;
 import rpc.client.RpcService;
 import rpc.client.RpcServiceImpl;
@@ -318,7 +317,7 @@ public final class ServiceRegistry extends BaseComponent {
                     return (T) new RoomRepositoryImpl(createService18, createService19);
                 case 18:
                     owner.dependencies.getClass();
-                    ProviderSource createService20 = (ProviderSource) app.network3.ServiceFactory.createService(ProviderSource.Factory.INSTANCE, ServiceConfig.Biz);
+                    app.source.Provider createService20 = (app.source.Provider) app.network3.ServiceFactory.createService(app.source.Provider.Factory.INSTANCE, ServiceConfig.Biz);
                     Preconditions.checkNotNullFromProvides(createService20);
                     return (T) new ProviderHolder(createService20);
                 case 19:
@@ -353,7 +352,7 @@ public final class ServiceRegistry extends BaseComponent {
                     return (T) new QuabeMexFetcherImpl(createService26);
                 case 25:
                     owner.dependencies.getClass();
-                    FindNextDialogContinuation createService27 = (FindNextDialogContinuation) app.network3.ServiceFactory.createService(FindNextDialogContinuation.Factory.INSTANCE, ServiceConfig.Biz);
+                    PrivateRoomService createService27 = (PrivateRoomService) app.network3.ServiceFactory.createService(PrivateRoomService.Factory.INSTANCE, ServiceConfig.Biz);
                     Preconditions.checkNotNullFromProvides(createService27);
                     // Three services are created. dependencies is read once into a local and
                     // null-checked before each create, as in the single-service cases.
