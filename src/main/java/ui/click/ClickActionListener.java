@@ -103,7 +103,7 @@ public final class ClickActionListener implements View.OnClickListener {
             // Any actionType without its own case, including 4, ends up here. That requires a
             // message view holder target.
             default:
-                MsgViewHolderBase.iZ((MsgViewHolderBase) this.target, view);
+                ((MsgViewHolderBase) this.target).onItemClick();
                 return;
         }
     }
