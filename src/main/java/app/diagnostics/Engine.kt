@@ -10,7 +10,7 @@ import app.transcode.TranscodeSession
  * listener read for [strokeHandler], the session whose lock the stuck dump takes, and told
  * [notifyDone]) and StartTask (owner.engine).
  */
-open class Engine : EngineCore(), EngineDetector.Callback2 {
+abstract class Engine : EngineCore(), EngineDetector.Callback2 {
     /** The session the engine plays for; the stuck dump waits for its current task through its lock. */
     @JvmField
     var strokeHandler: TranscodeSession<*>? = null

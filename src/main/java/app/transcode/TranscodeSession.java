@@ -1,6 +1,7 @@
 package app.transcode;
 
 import app.callback4.EventCallback;
+import app.diagnostics.Engine;
 import app.diagnostics.EngineDetector;
 import app.time.Timestamp;
 import com.sydatro.Infrastructure.media.sdk.utils.TaskQueue;
@@ -36,6 +37,12 @@ public abstract class TranscodeSession<T> {
     public final Timestamp endTime = new Timestamp(0L);
     /** Length of the media, as the prepare step finds it; 0 until then. */
     public final Timestamp duration = new Timestamp(0L);
+    /**
+     * The media engine the session's tasks drive (StartTask, StopTask and ReleaseTask read it as
+     * owner.engine); its strokeHandler points back at this session. Set by whoever builds the
+     * engine's graph, which the tree lacks: null until then.
+     */
+    public Engine engine;
 
     public TranscodeSession(String logTag, String tag) {
         this.logTag = logTag;
