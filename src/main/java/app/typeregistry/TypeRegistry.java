@@ -9,7 +9,7 @@ import com.sydatro.Infrastructure.media.core.engine.media.audio.effect.AudioEqua
 import audio3.AlarmNotifyResponse;
 import app.audio3.AudioPitchSink;
 import app.audio3.AudioPlayer2;
-import audio3.AudioSource;
+import app.audio3.FailingSource;
 import app.audio3.CallbackTimedSource;
 import app.audio3.DelayEstimatorNode;
 import app.audio3.DispatchBase;
@@ -21,7 +21,7 @@ import app.audio3.NullInputProcessor;
 import app.audio3.PcmPassthroughProcessor;
 import app.audio3.SeekableSource;
 import app.audio3.SinkBase;
-import app.audio3.StubSink;
+import app.audio3.LiveWallFragment;
 import app.audio3.SurfaceVideoSink;
 import app.audio3.ThemeMatchProcessor;
 import app.audio3.WaitableClock;
@@ -188,13 +188,13 @@ public final class TypeRegistry implements Marker {
                 StringUtils.registerClassName((short) 3, types,
                 StringUtils.registerClassName((short) 2, types, StringUtils.registerClassName((short) 1, types, CouponDetail.class.getName(), ABTestRequest.class), CameraController.class), BillingManager.class),
                 ABTestResponse.class), ActivityStateTracker.class), DispatchBase.class), MediaSinkNode.class), SeekableSource.class), CallbackTimedSource.class), AudioPlayer2.class), AlarmNotifyResponse.class),
-                DelayEstimatorNode.class), EventDispatcher.class), GameLobbyList.class), AudioPitchSink.class), SurfaceVideoSink.class), SinkBase.class), AudioSource.class),
+                DelayEstimatorNode.class), EventDispatcher.class), GameLobbyList.class), AudioPitchSink.class), SurfaceVideoSink.class), SinkBase.class), FailingSource.class),
                 AudioNode.class), AudioAnalyzerNode.class), NodeResponse.class), AmplitudeProcessor.class), StubProcessor.class), SurfaceSession.class), SurfaceVideoSource.class),
                 NullSession.class), SurfaceDecoder.class), NullVideoSource.class), NullAudioNode.class), AudioDecoderNode.class), AudioFormatCheckNode.class), MixerNode.class), StubAudioNode.class),
                 AudioConvertNode.class), TrackGroup2.class), StubStream.class), NullStageStub.class), TextureVideoSource.class), TimestampPassthroughNode.class), NoiseSuppressFilter.class), UnimplementedSource.class),
                 PlaceholderFilter.class), StubSourceFilter.class), DurationFilter.class), DelayKt.class), GiftTipDialog.class), BufferingFilter.class), AttachClickListener.class),
                 BillingController.class), AudioEncoderNode.class), AudioEqualizer.class), PitchShifter.class), ReverbNode.class), AsyncPipeline.class),
-                AlarmNotifyResult.class), PassThroughStream.class), PcmPassthroughProcessor.class), StubSink.class), MediaCodecDecoder.class), HowlingSuppressNode.class), WaitableClock.class),
+                AlarmNotifyResult.class), PassThroughStream.class), PcmPassthroughProcessor.class), LiveWallFragment.class), MediaCodecDecoder.class), HowlingSuppressNode.class), WaitableClock.class),
                 AudioEffectNode.class), AnchorChangeAvatarNotifyType.class), FuVideoPipeline.class), UserRelationType.class), TimedSession.class), AlarmNotifyRequest.class), AudioPowerFilter.class),
                 AudioMixer2.class), NullInputProcessor.class), AudioPowerFilter.class), DualChannelProcessor.class), ThemeMatchProcessor.class), ExternalVideoPipeline.class), GiftTag.class),
                 (short) 85);
