@@ -6,7 +6,6 @@ import app.config5.ApiFactory
 import app.config5.LogApi
 import app.config6.LogBatch
 import app.context.AppRuntime
-import app.device5.NetworkUtil2
 import app.empty.AppUtils
 import app.log.TaskExecutor
 import com.alnera.lib.statistics.db.StatisticsDataBase
@@ -80,28 +79,38 @@ object StatisticsStorage {
         val config = AppRuntime.instance.config
         val url = "${config?.appId}${config?.baseUrl}"
         val api = ApiFactory.getInstance() as LogApi
-        api.sendLog(url, AppUtils.encrypt(record.dataJson)).enqueue(object : Callback<ApiResponse<Any>> {
-            override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
-                if (response.isSuccessful) {
-                    if (!fromMemory) {
-                        StatisticsDataBase.Accessor.runSafely { dao -> dao.deleteByTimeIndex(record.timeIndex) }
-                    }
-                    finish(record, permit, fromMemory)
-                } else {
-                    onFailure(call, IllegalStateException(response.code().toString()))
-                }
-            }
+        api.sendLog(url, AppUtils.encrypt(record.dataJson)).enqueue(UploadCallback(record, permit, fromMemory))
+    }
 
-            override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {
-                if (fromMemory) {
-                    store(record)
+    /**
+     * The answer to one record's upload, which StorageFailureTask (the first commit's failure step,
+     * reading [logs], [semaphore] and [fromMemory]) takes as its state. A sent stored record is
+     * deleted; on failure a stored record leaves the in-flight set and StorageFailureTask writes a
+     * record from memory to the database, releases the permit and schedules a flush again while the
+     * network is up.
+     */
+    class UploadCallback(
+        @JvmField val logs: CacheEntry,
+        @JvmField val semaphore: Semaphore,
+        @JvmField val fromMemory: Boolean
+    ) : Callback<ApiResponse<Any>> {
+        override fun onResponse(call: Call<ApiResponse<Any>>, response: Response<ApiResponse<Any>>) {
+            if (response.isSuccessful) {
+                if (!fromMemory) {
+                    StatisticsDataBase.Accessor.runSafely { dao -> dao.deleteByTimeIndex(logs.timeIndex) }
                 }
-                finish(record, permit, fromMemory)
-                if (NetworkUtil2.isNetworkAvailable(AppRuntime.getContext())) {
-                    StatisticsManager.instance.scheduleFlush(config?.flushIntervalMillis ?: 30000L, false)
-                }
+                finish(logs, semaphore, fromMemory)
+            } else {
+                onFailure(call, IllegalStateException(response.code().toString()))
             }
-        })
+        }
+
+        override fun onFailure(call: Call<ApiResponse<Any>>, t: Throwable) {
+            if (!fromMemory) {
+                synchronized(inFlight) { inFlight.remove(logs.timeIndex) }
+            }
+            StorageFailureTask(this, t).run()
+        }
     }
 
     private fun finish(record: CacheEntry, permit: Semaphore, fromMemory: Boolean) {

@@ -11,9 +11,9 @@ import com.alnera.lib.statistics.db.StatisticsDataBase;
 
 public final class StorageFailureTask implements Runnable {
     public final Throwable error;
-    public final LogUploader.UploadCallback state;
+    public final StatisticsStorage.UploadCallback state;
 
-    public StorageFailureTask(LogUploader.UploadCallback state, Throwable error) {
+    public StorageFailureTask(StatisticsStorage.UploadCallback state, Throwable error) {
         this.state = state;
         this.error = error;
     }
@@ -21,11 +21,11 @@ public final class StorageFailureTask implements Runnable {
     @Override
     public final void run() {
 
-        final LogUploader.UploadCallback result = state;
+        final StatisticsStorage.UploadCallback result = state;
         // Logs taken from memory are written back to the database so the failed upload does not
         // lose them.
         if (result.fromMemory) {
-            StatisticsDataBase.Companion.execute(new SaveLogsTask(result.logs));
+            StatisticsDataBase.Accessor.runSafely(new RecordCommitter(result.logs));
         }
 
         StatsLog.warn(AppHelper.removeMarkers("--S(tat)Man*age+r--, se-nd .log/ to0 se1rve2r \ud83d3\ude23fa4il,5 er6ror7:") + error.getMessage() + AppHelper.removeMarkers(", f(rom)Mem*ory+: ") + result.fromMemory);
