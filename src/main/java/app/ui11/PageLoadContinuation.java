@@ -1,6 +1,6 @@
 package app.ui11;
 
-import app.api3.AssetsApi2;
+import app.api3.AssetsApi;
 import app.audio2.Logger;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen;
 import app.logging.ServiceFactory;
@@ -50,8 +50,8 @@ public final class PageLoadContinuation extends SuspendLambda implements Functio
         case 0:
             ResultKt.throwOnFailure(object);
             try {
-                AssetsApi2 assetsApi = ServiceFactory.getService(AssetsApi2.class, true, true);
-                String str = this.viewModel.extraType;
+                AssetsApi assetsApi = ServiceFactory.getService(AssetsApi.class, true, true);
+                String str = this.viewModel.category;
                 int i = this.viewModel.page;
                 // Set before the suspending call so that a resume enters case 1.
                 this.label = 1;
@@ -87,12 +87,12 @@ public final class PageLoadContinuation extends SuspendLambda implements Functio
                 // An empty page marks the end of the data. Its contents are still appended, which
                 // adds nothing.
                 if (((List) baseResponse.getData()).isEmpty()) {
-                    playerScreen.loadingComplete = true;
+                    playerScreen.noMoreData = true;
                 }
-                this.viewModel.goodCases.addAll((Collection) baseResponse.getData());
+                this.viewModel.items.addAll((Collection) baseResponse.getData());
                 // Only the first page triggers refreshList. The page number is not advanced here.
                 if (this.viewModel.page == 1) {
-                    this.viewModel.showNextGoodCase();
+                    PlayerScreen.refreshList(this.viewModel);
                 }
             }
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public final class PlayerToggleClick implements View.OnClickListener {
     @Override
     public final void onClick(View view2) {
         this.view.setClickable(false);
-        ImageView playIcon = this.player.placeholderView;
+        ImageView playIcon = this.player.playIcon;
         VideoView videoView = null;
         if (playIcon == null) {
             playIcon = null;
@@ -41,13 +41,13 @@ public final class PlayerToggleClick implements View.OnClickListener {
             }
             videoView.replay(true);
         } else {
-            View controlsView = this.player.toggleView;
+            View controlsView = this.player.controlsView;
             if (controlsView == null) {
                 controlsView = null;
             }
             // The controls are made VISIBLE before the pending state is reapplied.
             controlsView.setVisibility(0);
-            this.player.startPlayback(this.player.currentUrl);
+            this.player.applyState(this.player.pendingState);
         }
         // Clickability was turned off at the start of the tap and comes back 600 ms later.
         this.view.postDelayed(new PlayerClickReenabler(this.view), 600);

@@ -21,7 +21,7 @@ public final class StopPlaybackClick implements View.OnClickListener {
     @Override
     public final void onClick(View view2) {
         this.view.setClickable(false);
-        this.player.showNextGoodCase();
+        PlayerScreen.stopPlayback(this.player);
         this.view.postDelayed(new PlaybackClickReenabler(this.view), 600);
     }
 }

@@ -44,13 +44,13 @@ import xyz.doikki.videoplayer.player.VideoView
  */
 class PlayerScreen : BaseActivity() {
 
-    @JvmField var extraType = StringDecoder.decode("")
+    private var extraType = StringDecoder.decode("")
 
-    @JvmField var currentUrl = StringDecoder.decode("")
+    private var currentUrl = StringDecoder.decode("")
 
-    @JvmField val goodCases = mutableListOf<GoodCaseInfo>()
+    private val goodCases = mutableListOf<GoodCaseInfo>()
 
-    @JvmField val tag = StringDecoder.decode("Goo(dAv)ata*rCa+seA,cti-vit.y")
+    private val tag = StringDecoder.decode("Goo(dAv)ata*rCa+seA,cti-vit.y")
 
     /**
      * Counts delayed loads in flight. It is raised before each launch and lowered once that
@@ -68,14 +68,14 @@ class PlayerScreen : BaseActivity() {
 
     private lateinit var coverImage: ImageView
     private lateinit var progressBar: ProgressBar
-    lateinit var placeholderView: ImageView
-    lateinit var videoView: VideoView
+    private lateinit var placeholderView: ImageView
+    private lateinit var videoView: VideoView
     private lateinit var hintView: TextView
-    lateinit var toggleView: View
+    private lateinit var toggleView: View
     private lateinit var finishButton: ImageView
     private lateinit var stopButton: TextView
 
-    @JvmField var loadingComplete = false
+    private var loadingComplete = false
     private var startTime: Long = 0L
 
     private var videoLifecycle: VideoViewLifecycleObserver? = null
@@ -206,7 +206,7 @@ class PlayerScreen : BaseActivity() {
         return if (GarveFenUtils.isArabic(this)) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
     }
 
-    fun showNextGoodCase() {
+    private fun showNextGoodCase() {
         if (goodCases.isNotEmpty()) {
             // Wraps around, so the list repeats indefinitely.
             if (listIndex >= goodCases.size) listIndex = 0
@@ -251,7 +251,7 @@ class PlayerScreen : BaseActivity() {
         }
     }
 
-    fun startPlayback(playUrl: String) {
+    private fun startPlayback(playUrl: String) {
         var playUrl = playUrl
         // An empty url, as in the fourth sample, shows a toast and returns before the start event
         // is logged.
