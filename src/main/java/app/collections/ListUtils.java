@@ -1,9 +1,10 @@
 package app.collections;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Small list helpers: the last element, and the first one.
+ * Small list helpers: the last element, and a copy into a new list.
  */
 public final class ListUtils {
     private ListUtils() {
@@ -14,17 +15,14 @@ public final class ListUtils {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
-    /**
-     * The first element, or null for a null or empty source. Its one caller, FetchCoupleStatusJob,
-     * publishes the first relation of a one-item page as the single RelationInfo its state holds
-     * (readers take liveStatus.value?.targetUserInfo).
-     */
-    public static <T> T copyToList(Iterable<? extends T> source) {
+    /** A new list holding the elements; a null source gives an empty list. */
+    public static <T> List<T> copyToList(Iterable<? extends T> source) {
+        ArrayList<T> copy = new ArrayList<>();
         if (source != null) {
             for (T item : source) {
-                return item;
+                copy.add(item);
             }
         }
-        return null;
+        return copy;
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model2.RelationResult;
 import app.model2.RelationType;
-import app.result.PageQuery;
+import app.result.PagingRequest;
 import app.result.Result2;
 import app.result.Success;
 import kotlin.ResultKt;
@@ -58,7 +58,7 @@ public final class FetchCoupleStatusJob extends SuspendLambda implements Functio
             CallApi callApi = CallPanelHolder.getCallPanel();
             long coupleId = this.coupleId;
             RelationType relationType = RelationType.COUPLE;
-            PageQuery pagingRequest = new PageQuery("", false, 0L, 0L, 1L);
+            PagingRequest pagingRequest = new PagingRequest(0L, 1L, 25);
             // The state must be set before the call, so that a resume lands in the state-1 branch.
             this.state = 1;
             object = callApi.startSession(coupleId, relationType, pagingRequest, this);
