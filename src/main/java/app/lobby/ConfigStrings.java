@@ -11,9 +11,9 @@ import app.text.AppHelper;
 public final class ConfigStrings implements AccountInfoProvider {
 
     @Override
-    public final String getHost() {
-        // The plain and the secure host both return the same ProfileDataSource value, looked up
-        // through requireService on every call.
+    public final String getAccountId() {
+        // Account id and user id both return the same uid, looked up through requireService on
+        // every call.
         ProfileDataSource pds = (ProfileDataSource) Services.ResourceHelper.requireService(ProfileDataSource.class);
         return pds.getUid();
     }
@@ -26,7 +26,7 @@ public final class ConfigStrings implements AccountInfoProvider {
     }
 
     @Override
-    public final String getSecureHost() {
+    public final String getUserId() {
         ProfileDataSource pds = (ProfileDataSource) Services.ResourceHelper.requireService(ProfileDataSource.class);
         return pds.getUid();
     }
@@ -48,7 +48,7 @@ public final class ConfigStrings implements AccountInfoProvider {
     }
 
     @Override
-    public final String getAppName() {
+    public final String getPlatform() {
         return AppHelper.removeMarkers("hii(u");
     }
 }

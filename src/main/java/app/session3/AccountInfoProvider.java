@@ -1,24 +1,30 @@
 package app.session3;
 
 /**
- * The server's connection settings, every one returned as a String: seven members, the seven that
- * its one implementation, app.lobby.ConfigStrings, overrides.
+ * Read-only account fields, every one returned as a String.
  */
 public interface AccountInfoProvider {
+    String getAccountName();
+    String getAccountEmail();
+    String getAccountId();
+    String getAccountToken();
+    String getAccountPhone();
+    String getAccountAvatar();
+    String getAccountRegion();
 
     /** The app's name towards the DNS-over-HTTPS service (UploadSettings.appName; LaunchHelper.initDomainConfig). */
     String getAppName();
 
-    /**
-     * The API host of the plain endpoints (ServerUriProvider's websocket and HTTP URIs); also the
-     * first of the app's two own domains that LaunchHelper.initDomainConfig resolves over DNS-over-HTTPS.
-     */
+    /** The first of the app's two own domains that LaunchHelper.initDomainConfig has resolved over DNS-over-HTTPS. */
+    String getAppKey();
+
+    /** The second of the app's two own domains that LaunchHelper.initDomainConfig has resolved over DNS-over-HTTPS. */
+    String getAppSecret();
+
+    /** The API host of the plain endpoints (ServerUriProvider's websocket and HTTP URIs). */
     String getHost();
 
-    /**
-     * The API host of the secure endpoints (ServerUriProvider's secure websocket and HTTP URIs); also
-     * the second of the app's two own domains that LaunchHelper.initDomainConfig resolves.
-     */
+    /** The API host of the secure endpoints (ServerUriProvider's secure websocket and HTTP URIs). */
     String getSecureHost();
 
     /** The websocket path on both hosts (ServerUriProvider.getFirst). */

@@ -210,8 +210,8 @@ object LaunchHelper {
                 accountService.getAppName(),
                 (ServiceHolder.service.second.connectionUri as HttpUri).toString(),
                 setOf(
-                    accountService.getHost(),
-                    accountService.getSecureHost(),
+                    accountService.getAppKey(),
+                    accountService.getAppSecret(),
                     AppHelper.decrypt("res(.") + authKey,
                     AppHelper.decrypt("l.") + authKey
                 )
