@@ -1,6 +1,6 @@
 package app.chat2;
 
-import kotlinx.coroutines.YieldKt;
+import app.async.StepAwaiter;
 
 import app.text.StringDecoder;
 import kotlin.ResultKt;
@@ -64,7 +64,7 @@ public final class StepRunner extends SuspendLambda implements Function2<Object,
          this.index = i;
          // Index saved before suspending. Without it, a resume would restart from step 0.
          this.label = 1;
-         if (YieldKt.yield(this) == suspended) {
+         if (StepAwaiter.awaitStep(this) == suspended) {
             return suspended;
          }
       }
