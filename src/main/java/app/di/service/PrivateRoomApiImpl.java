@@ -32,7 +32,7 @@ import app.model.ThemeType;
 import app.net3.ApiResponse;
 
 import app.privateroom3.AcceptFunGameRequest;
-import privateroom.CallEndRequest;
+import app.privateroom3.PrivateRoomActionRequest;
 import app.privateroom3.CallHeartbeatRequest;
 import app.privateroom3.CallScene2;
 import app.privateroom3.EmptyMessage;
@@ -45,23 +45,24 @@ import app.privateroom3.InitiateFunGameReq;
 import app.privateroom3.InitiateFunGameRsp;
 import app.privateroom3.InitiateReq;
 import app.privateroom3.InitiateRsp;
-import privateroom.PageTopicsRequest;
+import app.privateroom3.PageRequest;
 import app.privateroom3.PageTopicsResponse;
 import app.privateroom3.PriceSettingReq;
 import app.privateroom3.PriceSettingRsp;
 import app.privateroom3.PrivateRoomCallAbilityStatus;
+import app.privateroom3.PrivateRoomPermission;
 import app.privateroom3.PrivateRoomCallInfoResponse;
 import app.privateroom3.PrivateRoomAction;
 import app.privateroom3.PrivateRoomEndReason;
 import app.privateroom3.ListReq;
 import app.privateroom3.PrivateRoomListResponse;
-import privateroom.PrivateRoomService;
+import app.privateroom3.PrivateRoomService;
 import app.privateroom3.PrivateRoomTheme;
-import privateroom.PrivateRoomUpdateRequest;
+import app.privateroom3.RoomSettingsUpdate;
 import app.privateroom3.QuestionGroupReq;
 import app.privateroom3.QuestionGroupRsp;
 import app.privateroom3.QuestionUsage;
-import privateroom.RecommendTitleListReq;
+import app.privateroom3.RoomThemeMessage;
 import app.privateroom3.RecommendTitleListRsp;
 import app.privateroom3.ReportActionRequest;
 import app.privateroom3.ReportTimeInfo;
@@ -70,12 +71,12 @@ import app.privateroom3.RoomInfoMessage;
 import app.privateroom3.RoomInfoMessage2;
 import app.privateroom3.RoomInfoReq;
 import app.privateroom3.RoomPriceInfo;
-import privateroom.RoomPriceReq;
+import app.privateroom3.TargetUserRequest;
 
 import app.result.PageQuery;
 import app.result.Result2;
 
-import rpc.CacheMode;
+import app.rpc.RequestOptions;
 import app.rpc.CachePolicy;
 
 import app.text.AppHelper;
@@ -104,17 +105,17 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
 
     @Override
     public final Object fetchTopicPage(PageQuery page, Continuation<? super Result2<PageTopicsResponse>> continuation) {
-        PageTopicsRequest request = new PageTopicsRequest(AppUtils.toPage(page), 2);
+        PageRequest request = new PageRequest(AppUtils.toPage(page), ByteString.EMPTY);
         // Every call passes null for the two middle arguments and CachePolicy.MIDDLE; only
         // reportCallEvent passes a cache mode.
-        Flow<ApiResponse> flow = apiService.fetchTopicPage(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.fetchTopicPage(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ProfileFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object fetchQuestionGroups(String type, List<String> ids, Continuation<? super Result2<? extends List<PairList>>> continuation) {
         QuestionGroupReq request = new QuestionGroupReq(type, ids, ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.getQuestionGroup(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.getQuestionGroup(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomListFetchJob(flow, null), continuation);
     }
 
@@ -123,7 +124,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // An empty targetId is sent as 0L. A non-numeric or out-of-range id throws
         // NumberFormatException here, before any job runs, so it is not logged.
         PriceSettingReq request = targetId.length() > 0 ? new PriceSettingReq(Long.parseLong(targetId), ByteString.EMPTY) : new PriceSettingReq(0L, ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.fetchPriceSetting(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.fetchPriceSetting(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new PriceSettingFetchJob(flow, null), continuation);
     }
 
@@ -132,7 +133,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // answerQuestion goes through handleFunGame, and UnitFetchJob drops the body, so callers
         // receive Unit.
         HandleFunGameRequest request = new HandleFunGameRequest(identity, gameId, usage, ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.handleFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.handleFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new UnitFetchJob(flow, null), continuation);
     }
 
@@ -140,7 +141,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object fetchRoomList(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RoomPage>> continuation) {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE.
         ListReq request = new ListReq(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.fetchRoomList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.fetchRoomList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ThemeFetchJob(flow, null), continuation);
     }
 
@@ -149,14 +150,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // handleQuestion starts a game through initiateFunGame. RoomDataFetchJob drops the
         // InitiateFunGameRsp body, so callers only receive Unit.
         InitiateFunGameReq request = new InitiateFunGameReq(identity, gameId, ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.initiateFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.initiateFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomDataFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object acceptQuestion(FunGamePlayType identity, String gameId, Continuation<? super Result2<? extends Object>> continuation) {
         AcceptFunGameRequest request = new AcceptFunGameRequest(identity, gameId, ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.acceptFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.acceptFunGame(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new ValueFetchJob(flow, null), continuation);
     }
 
@@ -164,8 +165,8 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object fetchRoomConfig(String targetId, Continuation<? super Result2<RoomPriceInfo>> continuation) {
         // targetId must parse as a long. An empty or non-numeric id throws NumberFormatException
         // from this call, not from the job.
-        RoomPriceReq request = new RoomPriceReq(Long.parseLong(targetId), 2);
-        Flow<ApiResponse> flow = apiService.fetchRoomPrice(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        TargetUserRequest request = new TargetUserRequest(Long.parseLong(targetId), ByteString.EMPTY);
+        Flow<? extends ApiResponse> flow = apiService.fetchRoomPrice(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new UserFetchJob(flow, null), continuation);
     }
 
@@ -173,14 +174,14 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
     public final Object reportRoomEvent(PrivateRoomAgoraReportAction event, Continuation<? super Result2<? extends Object>> continuation) {
         // The EmptyMessage5 body is returned as-is rather than being replaced by Unit.
         ReportActionRequest request = new ReportActionRequest(event, ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.reportAction(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.reportAction(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FeedbackFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object getCurrentRoomInfo(Continuation<? super Result2<PrivateRoomInfo>> continuation) {
         RoomInfoReq request = new RoomInfoReq(ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.getRoomInfo(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.getRoomInfo(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CurrentRoomInfoFetchJob(flow, null), continuation);
     }
 
@@ -193,7 +194,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         CallHeartbeatRequest request = new CallHeartbeatRequest(callId, time, null, status, ByteString.EMPTY);
         // This is the only call that passes CacheMode.PERSISTENT_PRECEDE. Whatever the flow emits
         // first is the only value the caller sees.
-        Flow<ApiResponse> flow = apiService.callHeartbeat(request, rpcReason, CacheMode.PERSISTENT_PRECEDE, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.callHeartbeat(request, rpcReason, RequestOptions.PERSISTENT_PRECEDE, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomStateFetchJob(flow, null), continuation);
     }
 
@@ -213,7 +214,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
      */
     @Override
     public final Object updatePrivateRoom(PrivateRoomInfo info, Continuation<? super Result2<PrivateRoomInfo>> continuation) {
-        Object companion = PrivateRoomUpdateRequest.Companion;
+        Object companion = RoomSettingsUpdate.Companion;
         String title = info.getTitle();
         if (title == null) {
             title = AppHelper.removeMarkers("");
@@ -254,8 +255,8 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         if (themeInfo == null || (themeType = themeInfo.getThemeType()) == null || (theme = PrivateRoomMapperKt.toProtoTheme(themeType)) == null) {
             theme = PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE;
         }
-        PrivateRoomUpdateRequest request = new PrivateRoomUpdateRequest(title, ability, theme, 56);
-        Flow<ApiResponse> flow = apiService.updatePrivateRoom(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        RoomSettingsUpdate request = new RoomSettingsUpdate(title, ability, theme, "", PrivateRoomPermission.PRIVATE_ROOM_PERMISSION_NONE, ByteString.EMPTY);
+        Flow<? extends ApiResponse> flow = apiService.updatePrivateRoom(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new RoomInfoFetchJob(flow, null), continuation);
     }
 
@@ -264,16 +265,16 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
             Continuation<? super Result2<PrivateRoomCallInfo>> continuation) {
         // Same argument order as reportCallEvent: end time before start time.
         ReportTimeInfo time = new ReportTimeInfo(endTime, startTime, ByteString.EMPTY);
-        CallEndRequest request = new CallEndRequest(callId, reason, time, source, extra, 32);
-        Flow<ApiResponse> flow = apiService.endCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        PrivateRoomActionRequest request = new PrivateRoomActionRequest(callId, reason, time, source, extra, ByteString.EMPTY);
+        Flow<? extends ApiResponse> flow = apiService.endCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CallStatusFetchJob(flow, null), continuation);
     }
 
     @Override
     public final Object fetchRoomTheme(PageQuery page, PrivateRoomTheme theme, Continuation<? super Result2<RecommendTitleListRsp>> continuation) {
         // A null theme is sent as PRIVATE_ROOM_THEME_NONE, as in fetchRoomList.
-        RecommendTitleListReq request = new RecommendTitleListReq(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, 4);
-        Flow<ApiResponse> flow = apiService.fetchRecommendTitleList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        RoomThemeMessage request = new RoomThemeMessage(AppUtils.toPage(page), theme == null ? PrivateRoomTheme.PRIVATE_ROOM_THEME_NONE : theme, ByteString.EMPTY);
+        Flow<? extends ApiResponse> flow = apiService.fetchRecommendTitleList(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new BackgroundFetchJob(flow, null), continuation);
     }
 
@@ -282,7 +283,7 @@ public final class PrivateRoomApiImpl implements PrivateRoomApi {
         // An empty targetId is sent as 0L, as in fetchPriceSetting. A non-numeric id throws
         // NumberFormatException here.
         InitiateReq request = targetId.length() > 0 ? new InitiateReq(Long.parseLong(targetId), scene, extra, ByteString.EMPTY) : new InitiateReq(0L, scene, extra, ByteString.EMPTY);
-        Flow<ApiResponse> flow = apiService.initiateCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
+        Flow<? extends ApiResponse> flow = apiService.initiateCall(request, rpcReason, null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers(""));
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new CallInfoFetchJob(flow, null), continuation);
     }
 }
