@@ -46,7 +46,7 @@ import app.gartatia.init.GazeManager.IssueReportCoroutine;
 import app.privateroom2.RoomChatPanel;
 import app.report.ReportTarget;
 import app.crash.CrashLogger;
-import app.scheduling.PeriodicTaskRunner;
+import com.facebook.appevents.codeless.ViewIndexer;
 import app.storage.DimenUtils;
 import app.store.SparseHolder;
 import com.opensource.svgaplayer.SVGADrawable;
@@ -116,37 +116,12 @@ public final class AvatarLoader implements Runnable {
                 return;
             }
             case 3: {
-                final PeriodicTaskRunner runner = (PeriodicTaskRunner) this.target;
+                final ViewIndexer runner = (ViewIndexer) this.target;
                 final TimerTask timerTask = (TimerTask) this.argument;
-                String tag = PeriodicTaskRunner.TAG;
-                // Does nothing while PeriodicTaskRunner is listed in CrashLogger.disabledClasses.
-                if (CrashLogger.disabledClasses.contains(PeriodicTaskRunner.class)) {
-                    return;
-                }
-                // Exceptions from rescheduling are only logged. Other throwables, such as an
-                // Error, go to CrashLogger.handle.
-                try {
-                    try {
-                        // Replace any running timer with one that runs the task every second.
-                        final Timer timer = runner.timer;
-                        if (timer != null) {
-                            timer.cancel();
-                        }
-                        // The old result is cleared before the new timer starts, so nothing from
-                        // the replaced timer remains.
-                        runner.lastResult = null;
-                        final Timer newTimer = new Timer();
-                        // The first run is immediate, then every 1000 ms at a fixed rate. A
-                        // TimerTask can be scheduled once only. Reusing one throws
-                        // IllegalStateException, which is logged below.
-                        newTimer.scheduleAtFixedRate(timerTask, 0L, 1000L);
-                        runner.timer = newTimer;
-                    } catch (Exception e) {
-                        Log.e(PeriodicTaskRunner.TAG, StringDecoder.decode("Err(or )sch*edu+lin,g i-nde.xin/g j0ob"), e);
-                    }
-                } catch (Throwable t) {
-                    CrashLogger.handleThrowable(PeriodicTaskRunner.class, t);
-                }
+                // facebook-core's ViewIndexer.schedule step: under the crash shield, replaces any
+                // running indexing timer with one that runs the task every second (first run at
+                // once), clearing the last digest first; failures are logged under its TAG.
+                scheduleIndexing(runner, timerTask);
                 return;
             }
             case 4: {
@@ -285,6 +260,31 @@ public final class AvatarLoader implements Runnable {
      * (RemovalListener, RemovalNotification) lambda, so it is reached by reflection; what it throws
      * is rethrown as is.
      */
+    /**
+     * The library keeps this step in ViewIndexer's private schedule$lambda-0 (its one
+     * (ViewIndexer, TimerTask) lambda; it writes the private indexingTimer/previousDigest), so it
+     * is reached by reflection; javap -c of facebook-core 16.3.0 shows the steps this case wrote
+     * out. What it throws is rethrown as is.
+     */
+    private static void scheduleIndexing(ViewIndexer indexer, TimerTask task) {
+        try {
+            java.lang.reflect.Method schedule = ViewIndexer.class.getDeclaredMethod("schedule$lambda-0", ViewIndexer.class, TimerTask.class);
+            schedule.setAccessible(true);
+            schedule.invoke(null, indexer, task);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void asynchronousRemoval(RemovalListener listener, RemovalNotification notification) {
         try {
             java.lang.reflect.Method removal = RemovalListeners.class.getDeclaredMethod("lambda$asynchronous$0", RemovalListener.class, RemovalNotification.class);
