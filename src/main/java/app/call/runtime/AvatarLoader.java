@@ -33,7 +33,8 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import app.audience.AudiencePanel;
 import app.audio2.Logger;
 import unnamed.MiscUtils;
-import app.callback.ResultConsumer;
+import androidx.core.util.Consumer;
+import androidx.camera.core.SurfaceRequest;
 import app.chat.MarqueeBatch;
 import app.chat.item.UserProfileData;
 import app.detect.DetectionResult;
@@ -105,9 +106,9 @@ public final class AvatarLoader implements Runnable {
                 break;
             }
             case 0: {
-                final ResultConsumer consumer = (ResultConsumer) this.target;
+                final Consumer consumer = (Consumer) this.target;
                 final Surface surface = (Surface) this.argument;
-                consumer.accept(new AlarmNotifyRequest(3, surface));
+                consumer.accept(SurfaceRequest.Result.of(3, surface));
                 return;
             }
             case 1: {
