@@ -49,7 +49,7 @@ import app.report.ReportTarget;
 import app.crash.CrashLogger;
 import com.facebook.appevents.codeless.ViewIndexer;
 import app.storage.DimenUtils;
-import app.store.SparseHolder;
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
 import com.opensource.svgaplayer.SVGADrawable;
 import app.text.StringDecoder;
 import app.view.util.ScreenMetrics;
@@ -112,8 +112,8 @@ public final class AvatarLoader implements Runnable {
                 return;
             }
             case 1: {
-                final SparseHolder holder = (SparseHolder) this.target;
-                SparseHolder.Updater.update(holder, (LongSparseArray) this.argument);
+                final AndroidComposeViewAccessibilityDelegateCompat holder = (AndroidComposeViewAccessibilityDelegateCompat) this.target;
+                translateVirtualViews(holder, (LongSparseArray) this.argument);
                 return;
             }
             case 3: {
@@ -272,6 +272,33 @@ public final class AvatarLoader implements Runnable {
             java.lang.reflect.Method schedule = ViewIndexer.class.getDeclaredMethod("schedule$lambda-0", ViewIndexer.class, TimerTask.class);
             schedule.setAccessible(true);
             schedule.invoke(null, indexer, task);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Compose UI's view-translation step that onVirtualViewTranslationResponses posts to the main
+     * thread (the delegate applies the translation responses to its semantics nodes). The library
+     * keeps it in ViewTranslationHelperMethodsS's private onVirtualViewTranslationResponses$lambda$1,
+     * the one (delegate, LongSparseArray) lambda of ui-android 1.6.5, so it is reached by
+     * reflection; what it throws is rethrown as is.
+     */
+    private static void translateVirtualViews(AndroidComposeViewAccessibilityDelegateCompat delegate, LongSparseArray responses) {
+        try {
+            java.lang.reflect.Method translate = Class.forName("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat$ViewTranslationHelperMethodsS")
+                    .getDeclaredMethod("onVirtualViewTranslationResponses$lambda$1", AndroidComposeViewAccessibilityDelegateCompat.class, LongSparseArray.class);
+            translate.setAccessible(true);
+            translate.invoke(null, delegate, responses);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {
