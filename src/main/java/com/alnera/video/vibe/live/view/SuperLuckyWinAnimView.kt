@@ -40,7 +40,7 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
     private val handler = WeakCallbackHandler(SuperLuckyWinMessageHandler, this)
 
     @JvmField val leftHolder: SuperLuckyWinViews = inflateHolder()
-    private val rightHolder: SuperLuckyWinViews = inflateHolder()
+    @JvmField val rightHolder: SuperLuckyWinViews = inflateHolder()
 
     /**
      * Centring uses these fixed sizes rather than measured ones, so placement works before the
