@@ -14,20 +14,72 @@ import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
 /**
  * Wraps callback-based network calls as suspend functions. Each call emits one response to the
  * given collector. Per-call options, when non-null, take precedence over the constructor config.
+ * It is the private room service ([PrivateRoomService], built by its Factory): each service call
+ * is a cold flow whose body is the matching step here or in the flow classes beside it.
  */
 class RpcClient(
     @JvmField val userId: String,
     @JvmField val token: String,
     @JvmField val endpoint: String,
     @JvmField val config: RequestOptions
-) {
+) : PrivateRoomService {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun fetchTopicPage(request: PageRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<PageTopicsResponse>> =
+        flow<ApiResponse<*>>(AuxTopicsFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId)) as Flow<ApiResponse<PageTopicsResponse>>
+
+    override fun getQuestionGroup(request: QuestionGroupReq, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<QuestionGroupRsp>> =
+        ListenerQuestionFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId).asFlow()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun fetchPriceSetting(request: PriceSettingReq, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<PriceSettingRsp>> =
+        flow<ApiResponse<*>>(PriceSettingFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId)) as Flow<ApiResponse<PriceSettingRsp>>
+
+    override fun handleFunGame(request: HandleFunGameRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<EmptyMessage>> =
+        flow { handleFunGame(this, request, requestCmd, options, overallTimeoutMs, cachePolicy, traceId) }
+
+    override fun fetchRoomList(request: ListReq, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<PrivateRoomListResponse>> =
+        flow { roomList(this, request, requestCmd, options, overallTimeoutMs, cachePolicy, traceId) }
+
+    override fun initiateFunGame(request: InitiateFunGameReq, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<InitiateFunGameRsp>> =
+        flow { initiateFunGame(this, request, requestCmd, options, overallTimeoutMs, cachePolicy, traceId) }
+
+    override fun acceptFunGame(request: AcceptFunGameRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<EmptyMessage4>> =
+        flow { acceptFunGame(this, request, requestCmd, options, overallTimeoutMs, cachePolicy, traceId) }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun fetchRoomPrice(request: TargetUserRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<RoomPriceInfo>> =
+        flow<ApiResponse<*>>(RoomEntryFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId)) as Flow<ApiResponse<RoomPriceInfo>>
+
+    override fun reportAction(request: ReportActionRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<EmptyMessage5>> =
+        flow { privateRoomFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy!!, traceId) }
+
+    override fun getRoomInfo(request: RoomInfoReq, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<RoomInfoMessage>> =
+        flow { roomInfoFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy!!, traceId) }
+
+    override fun callHeartbeat(request: CallHeartbeatRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<HeartbeatResponse>> =
+        HeartbeatFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId).asFlow()
+
+    override fun updatePrivateRoom(request: RoomSettingsUpdate, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<RoomInfoMessage2>> =
+        flow { updateRoom(this, request, requestCmd, options, overallTimeoutMs, cachePolicy, traceId) }
+
+    override fun endCall(request: PrivateRoomActionRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<PrivateRoomCallInfoResponse>> =
+        flow { reportRoom(this, request, requestCmd, options, overallTimeoutMs, cachePolicy, traceId) }
+
+    override fun fetchRecommendTitleList(request: RoomThemeMessage, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<RecommendTitleListRsp>> =
+        flow { recommendTitlesFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy!!, traceId) }
+
+    override fun initiateCall(request: InitiateReq, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<InitiateRsp>> =
+        InitiateFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId).asFlow()
 
     /**
      * Completes an entry call. On success it resumes the continuation with the decoded body. On
