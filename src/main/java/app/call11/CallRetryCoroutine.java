@@ -3,11 +3,11 @@ package app.call11;
 import androidx.lifecycle.ViewModelKt;
 
 import app.eventbus.EventBus;
-import callapi.CallRequests;
-import callmodel.CallMode;
-import callmodel.CallScene;
-import event.CallResultEvent;
-import peer.PeerRef;
+import app.call.CallLauncherKt;
+import app.config8.PageRecord;
+import app.config8.PageSource;
+import app.call2.CallResultEvent;
+import callstate.Callback2;
 import app.text.StringDecoder;
 
 import com.alnera.video.vibe.lib_commons.model.CallData;
@@ -37,18 +37,18 @@ public final class CallRetryCoroutine extends SuspendLambda implements Function2
      * delay.
      */
     public int label;
-    public CallViewModel savedViewModel;
-    public CallMode savedMode;
+    public CallViewModel2 savedViewModel;
+    public PageRecord savedMode;
     public final String targetId;
-    public final CallMode callMode;
+    public final PageRecord callMode;
     public final String source;
     public final boolean firstAttempt;
     public final String extra;
-    public final CallScene callScene;
-    public final CallViewModel viewModel;
+    public final PageSource callScene;
+    public final CallViewModel2 viewModel;
 
-    public CallRetryCoroutine(String targetId, CallMode callMode, String source, boolean firstAttempt, String extra,
-            CallScene callScene, CallViewModel viewModel, Continuation<? super CallRetryCoroutine> completion) {
+    public CallRetryCoroutine(String targetId, PageRecord callMode, String source, boolean firstAttempt, String extra,
+            PageSource callScene, CallViewModel2 viewModel, Continuation<? super CallRetryCoroutine> completion) {
         super(2, (Continuation) completion);
         this.targetId = targetId;
         this.callMode = callMode;
@@ -81,8 +81,8 @@ public final class CallRetryCoroutine extends SuspendLambda implements Function2
         String target = targetId;
         String retryExtra;
         String retrySource;
-        CallMode retryMode;
-        CallViewModel model;
+        PageRecord retryMode;
+        CallViewModel2 model;
         String retryTarget;
         retry: {
             Object response;
@@ -108,18 +108,17 @@ public final class CallRetryCoroutine extends SuspendLambda implements Function2
                 response = result;
             } else {
                 ResultKt.throwOnFailure(result);
-                // A null target id is never passed to PeerRef; the decoded fallback is used
+                // A null target id is never passed to Callback2; the decoded fallback is used
                 // instead.
-                PeerRef peer = new PeerRef(target == null ? StringDecoder.decode("") : target);
-                CallMode callMode = this.callMode;
+                Callback2 peer = new Callback2(target == null ? StringDecoder.decode("") : target);
+                PageRecord callMode = this.callMode;
                 String source = this.source;
                 boolean firstAttempt = this.firstAttempt;
                 String extra = this.extra;
-                CallScene callScene = this.callScene;
+                PageSource callScene = this.callScene;
                 // The label is set before the call, so a suspended request resumes into state 1.
                 label = 1;
-                response = CallRequests.startCall(callMode, source, firstAttempt, extra, peer, callScene, null, null, false, null, null, false, null, null, null, this,
-                        32704);
+                response = CallLauncherKt.requestCallData(callMode, source, firstAttempt, extra, peer, callScene, "", "", false, "", "", false, null, "", "", this);
                 if (response == suspended) {
                     return suspended;
                 }
@@ -162,10 +161,10 @@ public final class CallRetryCoroutine extends SuspendLambda implements Function2
             return Unit.INSTANCE;
         }
         // The retry uses the view model's current scene, not the one this attempt started with.
-        CallScene currentScene = model.callParams.getCallScene();
+        PageSource currentScene = model.getCallExtraInfo().getCallScene();
         // The flag cancels exactly one pending retry and is cleared, so later retries run again.
-        if (model.skipRetry) {
-            model.skipRetry = false;
+        if (model.getSkipCallRequest()) {
+            model.setSkipCallRequest(false);
         } else {
             // Each retry is a new coroutine in the view model's scope with firstAttempt false, and
             // this one returns. Repeated retries therefore do not nest.

@@ -112,6 +112,13 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
      * channel (codes 4130/4132) is skipped and the flag cleared.
      */
     var skipCallRequest: Boolean = false
+
+    /**
+     * Whether the callee was online when the last call request came back without a channel
+     * (codes 4130/4132): false only when the answer gave online status 0; left as it was when the
+     * answer gave none. Set by the call request's retry step (CallRetryCoroutine).
+     */
+    @JvmField var peerOnline: Boolean = true
     var roomId: String? = null
     var mediaType: PageRecord = PageRecord.VIDEO
     var callExtraInfo = CallExtraInfo(mediaType)
