@@ -60,7 +60,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 androidx.work.impl.background.systemalarm.iq.c3((androidx.work.impl.background.systemalarm.iq) obj);
                 return;
             case 3:
-                DefaultAnalyticsCollector.qD((DefaultAnalyticsCollector) obj);
+                releaseCollector((DefaultAnalyticsCollector) obj);
                 return;
             case 4:
                 TaskScheduler.Task task = (TaskScheduler.Task) obj;
@@ -103,6 +103,30 @@ public final class DelayedTaskRunnable implements Runnable {
                 baseDalraNex.webView.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:o+pen,Fol-dGa.me(/)"));
                 AppLogger.INSTANCE.d(baseDalraNex.getTag(), AppHelper.removeMarkers("ope(nFo)ldG*ame+: "));
                 return;
+        }
+    }
+
+    /**
+     * ExoPlayer's DefaultAnalyticsCollector.release() posts this::releaseInternal to its handler,
+     * the one Runnable of the collector alone (javap of exoplayer-core 2.19.1); releaseInternal is
+     * private, so it is reached by reflection. What it throws is rethrown as is.
+     */
+    private static void releaseCollector(DefaultAnalyticsCollector collector) {
+        try {
+            java.lang.reflect.Method release = DefaultAnalyticsCollector.class.getDeclaredMethod("releaseInternal");
+            release.setAccessible(true);
+            release.invoke(collector);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
