@@ -41,6 +41,7 @@ import com.google.android.exoplayer2.analytics.PlayerId;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -172,7 +173,7 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     public final ProgressiveMediaExtractor createProgressiveMediaExtractor(PlayerId playerId) {
         // target must be an ExtractorsFactory; playerId is passed through unchanged.
         ExtractorsFactory factory = (ExtractorsFactory) target;
-        return ProgressiveMediaSource.Factory.iZ(factory, playerId);
+        return new BundledExtractorsAdapter(factory);
     }
 
     @Override
