@@ -83,7 +83,7 @@ class CallPayFragment : VideoCallPage() {
     var animator: ValueAnimator? = null
     var isRetrying: Boolean = false
 
-    private val tag: String = StringDecoder.decode("Fak(eVi)deo*Cal+lCo,mpo-nen.t")
+    @JvmField val tag: String = StringDecoder.decode("Fak(eVi)deo*Cal+lCo,mpo-nen.t")
 
     override fun getLayoutId(): Int = R.layout.d0e
 

@@ -58,7 +58,7 @@ public final class CountdownAnimationCoroutine extends SuspendLambda implements 
                     result2.append(tag);
                     result2.append(duration);
                 String str = result2.toString();
-                Logger.info(holder.logTag9, str);
+                Logger.info(holder.tag, str);
                 // The first three seconds pass in the delay below, so the animation covers only
                 // what remains. Example: a duration of 30 gives 27, counting 27 down to 0; a
                 // duration of 2 is clamped to 0.
