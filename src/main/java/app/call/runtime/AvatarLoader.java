@@ -44,7 +44,7 @@ import app.game2.GameOption;
 import app.game2.GameWebPanel;
 import app.gartatia.init.GazeManager;
 import app.gartatia.init.GazeManager.IssueReportCoroutine;
-import app.privateroom2.RoomChatPanel;
+import app.privateroom2.PrivateRoomFragment3;
 import app.report.ReportTarget;
 import app.crash.CrashLogger;
 import com.facebook.appevents.codeless.ViewIndexer;
@@ -217,8 +217,8 @@ public final class AvatarLoader implements Runnable {
             }
             case 10: {
                 final View container = (FrameLayout) this.target;
-                final RoomChatPanel panel = (RoomChatPanel) this.argument;
-                final int stable = RoomChatPanel.stable;
+                final PrivateRoomFragment3 panel = (PrivateRoomFragment3) this.argument;
+                final int stable = PrivateRoomFragment3.$stable;
                 final int[] location = {0, 0};
                 container.getLocationOnScreen(location);
                 // A location of (0,0) is treated as not yet placed, and no constraint is changed.
@@ -228,13 +228,13 @@ public final class AvatarLoader implements Runnable {
                     // For example, screenHeight 2000, y 1200, height 500 and 40dp as 120px give
                     // 180. The value goes negative when the container extends past that margin.
                     final ConstraintSet constraintSet = panel.constraintSet;
-                    constraintSet.zq(R.id.oxc).n0.bLJ = offset;
+                    constraintSet.getConstraint(R.id.oxc).layout.mHeight = offset;
                     // The changed constraint takes effect only once the set is applied to
                     // rootLayout.
-                    constraintSet.c1(panel.rootLayout);
+                    constraintSet.applyTo(panel.rootLayout);
                     final Logger logger = Logger.INSTANCE;
                     final String message = LogFormatter.appendInt("upd(ate)Cha*tLi+stH,eig-ht .hei/ght0=", new StringBuilder(), offset);
-                    logger.d(panel.tag, message);
+                    logger.d(panel.logTag2, message);
                 }
                 return;
             }
