@@ -40,8 +40,8 @@ import app.chat.item.UserProfileData;
 import app.detect.DetectionResult;
 import kotlinx.coroutines.channels.ProducerScope;
 import app.format.LogFormatter;
-import app.game2.GameOption;
-import app.game2.GameWebPanel;
+import app.game2.GemType;
+import app.game2.BsDalraNex;
 import app.gartatia.init.GazeManager;
 import app.gartatia.init.GazeManager.IssueReportCoroutine;
 import app.privateroom2.PrivateRoomFragment3;
@@ -239,13 +239,13 @@ public final class AvatarLoader implements Runnable {
                 return;
             }
             case 11: {
-                final GameWebPanel webPanel = (GameWebPanel) this.target;
-                final GameOption option = (GameOption) this.argument;
+                final BsDalraNex webPanel = (BsDalraNex) this.target;
+                final GemType option = (GemType) this.argument;
                 // The string is built from decoded fragments, with the panel id and the option
                 // value placed between them and "}}" at the end. loadUrl runs it in the web view.
                 final String script = MiscUtils.appendAndBuild("}}",
                         new StringBuilder().append(StringDecoder.decode("jav(asc)rip*t:{+typ,e:2-010.,pa/ram0s:{1app2Id:"))
-                        .append(webPanel.id).append(StringDecoder.decode(",co(inT)ype*:")).append(option.getValue()));
+                        .append(webPanel.userId).append(StringDecoder.decode(",co(inT)ype*:")).append(option.getValue()));
                 webPanel.webView.loadUrl(script);
                 final Logger logger = Logger.INSTANCE;
                 final String message = StringDecoder.decode("swi(tch)Gem*sTy+pe");
