@@ -1,6 +1,12 @@
 package app.call.runtime
 
 import android.util.Log
+import android.widget.FrameLayout
+import app.audio2.Logger
+import app.privateroom2.PrivateRoomFragment3
+import app.storage.DimenUtils
+import app.view.util.ScreenMetrics
+import com.alnera.video.vibe.R
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
 import app.gartatia.init.GazeManager
@@ -10,8 +16,10 @@ import kotlinx.coroutines.runBlocking
 
 /**
  * A task posted to a handler or a view that runs one of several actions chosen by type; target and
- * arg are cast per branch. Types 9 (UiActionTask), 10 (PrivateRoomFragment3) and 11 (BsDalraNex)
- * have no action written yet: their callers do not show it, so they are logged, not guessed.
+ * arg are cast per branch. Type 10 (PrivateRoomFragment3) is the step that AvatarLoader, this
+ * task's Java twin, writes out as its kind 10. Types 9 (UiActionTask) and 11 (BsDalraNex) have no
+ * action written yet: 9's order of the state's two text lists is not shown, and 11's script is
+ * built from hidden text fragments that only the Java twin carries; they are logged, not guessed.
  */
 class DeferredTask2(
     @JvmField val type: Int,
@@ -29,6 +37,21 @@ class DeferredTask2(
                 val callback = arg as ((DetectIssueStatus) -> Unit)?
                 val manager = GazeManager.instance ?: return
                 runBlocking { manager.reportIssue(issue, callback) }
+            }
+            10 -> {
+                // The private room's chat list gets the height left below the chat host, less a
+                // 40dp margin, once the host has been placed on screen (a location of 0,0 means
+                // not yet placed), as AvatarLoader kind 10 does.
+                val container = target as FrameLayout
+                val fragment = arg as PrivateRoomFragment3
+                val location = intArrayOf(0, 0)
+                container.getLocationOnScreen(location)
+                if (location[0] > 0 || location[1] > 0) {
+                    val height = ScreenMetrics.screenHeight - location[1] - container.measuredHeight - DimenUtils.dpToPx(40f).toInt()
+                    fragment.constraintSet.getConstraint(R.id.oxc).layout.mHeight = height
+                    fragment.constraintSet.applyTo(fragment.rootLayout)
+                    Logger.d(fragment.logTag2, "chat list height set to $height")
+                }
             }
             12 -> {
                 // The parsed animation is shown and played by the view it was loaded for.
