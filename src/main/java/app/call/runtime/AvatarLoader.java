@@ -33,22 +33,23 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import app.audience.AudiencePanel;
 import app.audio2.Logger;
 import unnamed.MiscUtils;
-import app.callback.ResultConsumer;
+import androidx.core.util.Consumer;
+import androidx.camera.core.SurfaceRequest;
 import app.chat.MarqueeBatch;
 import app.chat.item.UserProfileData;
 import app.detect.DetectionResult;
 import kotlinx.coroutines.channels.ProducerScope;
 import app.format.LogFormatter;
-import app.game2.GameOption;
-import app.game2.GameWebPanel;
+import app.game2.GemType;
+import app.game2.BsDalraNex;
 import app.gartatia.init.GazeManager;
 import app.gartatia.init.GazeManager.IssueReportCoroutine;
-import app.privateroom2.RoomChatPanel;
+import app.privateroom2.PrivateRoomFragment3;
 import app.report.ReportTarget;
 import app.crash.CrashLogger;
-import app.scheduling.PeriodicTaskRunner;
+import com.facebook.appevents.codeless.ViewIndexer;
 import app.storage.DimenUtils;
-import app.store.SparseHolder;
+import androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat;
 import com.opensource.svgaplayer.SVGADrawable;
 import app.text.StringDecoder;
 import app.view.util.ScreenMetrics;
@@ -105,48 +106,23 @@ public final class AvatarLoader implements Runnable {
                 break;
             }
             case 0: {
-                final ResultConsumer consumer = (ResultConsumer) this.target;
+                final Consumer consumer = (Consumer) this.target;
                 final Surface surface = (Surface) this.argument;
-                consumer.accept(new AlarmNotifyRequest(3, surface));
+                consumer.accept(SurfaceRequest.Result.of(3, surface));
                 return;
             }
             case 1: {
-                final SparseHolder holder = (SparseHolder) this.target;
-                SparseHolder.Updater.update(holder, (LongSparseArray) this.argument);
+                final AndroidComposeViewAccessibilityDelegateCompat holder = (AndroidComposeViewAccessibilityDelegateCompat) this.target;
+                translateVirtualViews(holder, (LongSparseArray) this.argument);
                 return;
             }
             case 3: {
-                final PeriodicTaskRunner runner = (PeriodicTaskRunner) this.target;
+                final ViewIndexer runner = (ViewIndexer) this.target;
                 final TimerTask timerTask = (TimerTask) this.argument;
-                String tag = PeriodicTaskRunner.TAG;
-                // Does nothing while PeriodicTaskRunner is listed in CrashLogger.disabledClasses.
-                if (CrashLogger.disabledClasses.contains(PeriodicTaskRunner.class)) {
-                    return;
-                }
-                // Exceptions from rescheduling are only logged. Other throwables, such as an
-                // Error, go to CrashLogger.handle.
-                try {
-                    try {
-                        // Replace any running timer with one that runs the task every second.
-                        final Timer timer = runner.timer;
-                        if (timer != null) {
-                            timer.cancel();
-                        }
-                        // The old result is cleared before the new timer starts, so nothing from
-                        // the replaced timer remains.
-                        runner.lastResult = null;
-                        final Timer newTimer = new Timer();
-                        // The first run is immediate, then every 1000 ms at a fixed rate. A
-                        // TimerTask can be scheduled once only. Reusing one throws
-                        // IllegalStateException, which is logged below.
-                        newTimer.scheduleAtFixedRate(timerTask, 0L, 1000L);
-                        runner.timer = newTimer;
-                    } catch (Exception e) {
-                        Log.e(PeriodicTaskRunner.TAG, StringDecoder.decode("Err(or )sch*edu+lin,g i-nde.xin/g j0ob"), e);
-                    }
-                } catch (Throwable t) {
-                    CrashLogger.handleThrowable(PeriodicTaskRunner.class, t);
-                }
+                // facebook-core's ViewIndexer.schedule step: under the crash shield, replaces any
+                // running indexing timer with one that runs the task every second (first run at
+                // once), clearing the last digest first; failures are logged under its TAG.
+                scheduleIndexing(runner, timerTask);
                 return;
             }
             case 4: {
@@ -241,8 +217,8 @@ public final class AvatarLoader implements Runnable {
             }
             case 10: {
                 final View container = (FrameLayout) this.target;
-                final RoomChatPanel panel = (RoomChatPanel) this.argument;
-                final int stable = RoomChatPanel.stable;
+                final PrivateRoomFragment3 panel = (PrivateRoomFragment3) this.argument;
+                final int stable = PrivateRoomFragment3.$stable;
                 final int[] location = {0, 0};
                 container.getLocationOnScreen(location);
                 // A location of (0,0) is treated as not yet placed, and no constraint is changed.
@@ -252,24 +228,24 @@ public final class AvatarLoader implements Runnable {
                     // For example, screenHeight 2000, y 1200, height 500 and 40dp as 120px give
                     // 180. The value goes negative when the container extends past that margin.
                     final ConstraintSet constraintSet = panel.constraintSet;
-                    constraintSet.zq(R.id.oxc).n0.bLJ = offset;
+                    constraintSet.getConstraint(R.id.oxc).layout.mHeight = offset;
                     // The changed constraint takes effect only once the set is applied to
                     // rootLayout.
-                    constraintSet.c1(panel.rootLayout);
+                    constraintSet.applyTo(panel.rootLayout);
                     final Logger logger = Logger.INSTANCE;
                     final String message = LogFormatter.appendInt("upd(ate)Cha*tLi+stH,eig-ht .hei/ght0=", new StringBuilder(), offset);
-                    logger.d(panel.tag, message);
+                    logger.d(panel.logTag2, message);
                 }
                 return;
             }
             case 11: {
-                final GameWebPanel webPanel = (GameWebPanel) this.target;
-                final GameOption option = (GameOption) this.argument;
+                final BsDalraNex webPanel = (BsDalraNex) this.target;
+                final GemType option = (GemType) this.argument;
                 // The string is built from decoded fragments, with the panel id and the option
                 // value placed between them and "}}" at the end. loadUrl runs it in the web view.
                 final String script = MiscUtils.appendAndBuild("}}",
                         new StringBuilder().append(StringDecoder.decode("jav(asc)rip*t:{+typ,e:2-010.,pa/ram0s:{1app2Id:"))
-                        .append(webPanel.id).append(StringDecoder.decode(",co(inT)ype*:")).append(option.getValue()));
+                        .append(webPanel.userId).append(StringDecoder.decode(",co(inT)ype*:")).append(option.getValue()));
                 webPanel.webView.loadUrl(script);
                 final Logger logger = Logger.INSTANCE;
                 final String message = StringDecoder.decode("swi(tch)Gem*sTy+pe");
@@ -285,6 +261,58 @@ public final class AvatarLoader implements Runnable {
      * (RemovalListener, RemovalNotification) lambda, so it is reached by reflection; what it throws
      * is rethrown as is.
      */
+    /**
+     * The library keeps this step in ViewIndexer's private schedule$lambda-0 (its one
+     * (ViewIndexer, TimerTask) lambda; it writes the private indexingTimer/previousDigest), so it
+     * is reached by reflection; javap -c of facebook-core 16.3.0 shows the steps this case wrote
+     * out. What it throws is rethrown as is.
+     */
+    private static void scheduleIndexing(ViewIndexer indexer, TimerTask task) {
+        try {
+            java.lang.reflect.Method schedule = ViewIndexer.class.getDeclaredMethod("schedule$lambda-0", ViewIndexer.class, TimerTask.class);
+            schedule.setAccessible(true);
+            schedule.invoke(null, indexer, task);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Compose UI's view-translation step that onVirtualViewTranslationResponses posts to the main
+     * thread (the delegate applies the translation responses to its semantics nodes). The library
+     * keeps it in ViewTranslationHelperMethodsS's private onVirtualViewTranslationResponses$lambda$1,
+     * the one (delegate, LongSparseArray) lambda of ui-android 1.6.5, so it is reached by
+     * reflection; what it throws is rethrown as is.
+     */
+    private static void translateVirtualViews(AndroidComposeViewAccessibilityDelegateCompat delegate, LongSparseArray responses) {
+        try {
+            java.lang.reflect.Method translate = Class.forName("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat$ViewTranslationHelperMethodsS")
+                    .getDeclaredMethod("onVirtualViewTranslationResponses$lambda$1", AndroidComposeViewAccessibilityDelegateCompat.class, LongSparseArray.class);
+            translate.setAccessible(true);
+            translate.invoke(null, delegate, responses);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private static void asynchronousRemoval(RemovalListener listener, RemovalNotification notification) {
         try {
             java.lang.reflect.Method removal = RemovalListeners.class.getDeclaredMethod("lambda$asynchronous$0", RemovalListener.class, RemovalNotification.class);
