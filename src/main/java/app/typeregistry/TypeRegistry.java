@@ -51,7 +51,7 @@ import app.audio.pipeline.AudioMixer2;
 import app.audio.pipeline.AudioNode;
 import app.audio.pipeline.AudioPowerFilter;
 import app.audio.pipeline.BufferingFilter;
-import kotlinx.coroutines.DelayKt;
+import pipeline.CoroutineDelay;
 import app.audio.pipeline.DurationFilter;
 import app.audio.pipeline.ExternalVideoPipeline;
 import app.audio.pipeline.FuVideoPipeline;
@@ -192,7 +192,7 @@ public final class TypeRegistry implements Marker {
                 AudioNode.class), AudioAnalyzerNode.class), NodeResponse.class), AmplitudeProcessor.class), StubProcessor.class), SurfaceSession.class), SurfaceVideoSource.class),
                 NullSession.class), SurfaceDecoder.class), NullVideoSource.class), NullAudioNode.class), AudioDecoderNode.class), AudioFormatCheckNode.class), MixerNode.class), StubAudioNode.class),
                 AudioConvertNode.class), TrackGroup2.class), StubStream.class), NullStageStub.class), TextureVideoSource.class), TimestampPassthroughNode.class), NoiseSuppressFilter.class), UnimplementedSource.class),
-                PlaceholderFilter.class), StubSourceFilter.class), DurationFilter.class), DelayKt.class), GiftTipDialog.class), BufferingFilter.class), AttachClickListener.class),
+                PlaceholderFilter.class), StubSourceFilter.class), DurationFilter.class), CoroutineDelay.class), GiftTipDialog.class), BufferingFilter.class), AttachClickListener.class),
                 BillingController.class), AudioEncoderNode.class), AudioEqualizer.class), PitchShifter.class), ReverbNode.class), AsyncPipeline.class),
                 AlarmNotifyResult.class), PassThroughStream.class), PcmPassthroughProcessor.class), LiveWallFragment.class), MediaCodecDecoder.class), HowlingSuppressNode.class), WaitableClock.class),
                 AudioEffectNode.class), AnchorChangeAvatarNotifyType.class), FuVideoPipeline.class), UserRelationType.class), TimedSession.class), AlarmNotifyRequest.class), AudioPowerFilter.class),
