@@ -55,6 +55,7 @@ import app.text.StringDecoder;
 import app.view.util.ScreenMetrics;
 
 import java.util.Collection;
+import reflect.MethodInvoker;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -256,34 +257,13 @@ public final class AvatarLoader implements Runnable {
     }
 
     /**
-     * The removal Guava's RemovalListeners.asynchronous hands its executor: the wrapped listener's
-     * onRemoval(notification). The library keeps it in the private lambda$asynchronous$0, its one
-     * (RemovalListener, RemovalNotification) lambda, so it is reached by reflection; what it throws
-     * is rethrown as is.
-     */
-    /**
      * The library keeps this step in ViewIndexer's private schedule$lambda-0 (its one
      * (ViewIndexer, TimerTask) lambda; it writes the private indexingTimer/previousDigest), so it
      * is reached by reflection; javap -c of facebook-core 16.3.0 shows the steps this case wrote
      * out. What it throws is rethrown as is.
      */
     private static void scheduleIndexing(ViewIndexer indexer, TimerTask task) {
-        try {
-            java.lang.reflect.Method schedule = ViewIndexer.class.getDeclaredMethod("schedule$lambda-0", ViewIndexer.class, TimerTask.class);
-            schedule.setAccessible(true);
-            schedule.invoke(null, indexer, task);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        invokeLibraryStep(ViewIndexer.class, "schedule$lambda-0", new Class<?>[] {ViewIndexer.class, TimerTask.class}, indexer, task);
     }
 
     /**
@@ -294,30 +274,32 @@ public final class AvatarLoader implements Runnable {
      * reflection; what it throws is rethrown as is.
      */
     private static void translateVirtualViews(AndroidComposeViewAccessibilityDelegateCompat delegate, LongSparseArray responses) {
+        Class<?> helper;
         try {
-            java.lang.reflect.Method translate = Class.forName("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat$ViewTranslationHelperMethodsS")
-                    .getDeclaredMethod("onVirtualViewTranslationResponses$lambda$1", AndroidComposeViewAccessibilityDelegateCompat.class, LongSparseArray.class);
-            translate.setAccessible(true);
-            translate.invoke(null, delegate, responses);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
+            helper = Class.forName("androidx.compose.ui.platform.AndroidComposeViewAccessibilityDelegateCompat$ViewTranslationHelperMethodsS");
+        } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        invokeLibraryStep(helper, "onVirtualViewTranslationResponses$lambda$1", new Class<?>[] {AndroidComposeViewAccessibilityDelegateCompat.class, LongSparseArray.class}, delegate, responses);
     }
 
+    /**
+     * The removal Guava's RemovalListeners.asynchronous hands its executor: the wrapped listener's
+     * onRemoval(notification). The library keeps it in the private lambda$asynchronous$0, its one
+     * (RemovalListener, RemovalNotification) lambda, so it is reached by reflection; what it throws
+     * is rethrown as is.
+     */
     private static void asynchronousRemoval(RemovalListener listener, RemovalNotification notification) {
+        invokeLibraryStep(RemovalListeners.class, "lambda$asynchronous$0", new Class<?>[] {RemovalListener.class, RemovalNotification.class}, listener, notification);
+    }
+
+    /**
+     * Runs a library's private static step through the project's reflect.MethodInvoker (declared
+     * method, made accessible, invoked without a receiver); what the step throws is rethrown as is.
+     */
+    private static void invokeLibraryStep(Class<?> owner, String name, Class<?>[] types, Object... args) {
         try {
-            java.lang.reflect.Method removal = RemovalListeners.class.getDeclaredMethod("lambda$asynchronous$0", RemovalListener.class, RemovalNotification.class);
-            removal.setAccessible(true);
-            removal.invoke(null, listener, notification);
+            new MethodInvoker(owner, name, types).invoke(args);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {
