@@ -1,7 +1,7 @@
 // Stand-in for the NetEase IM SDK's preference store com.netease.nimlib.biz.AppPrefs (vendored SDK; no registry serves
 // it); written from its callers: the two link caches (push.connect / push.lbscache LinkCache, which keep the last LBS
 // response in getPreferences()), EventQueue (which keeps the last binder-death events of each side across restarts)
-// and AbTestManager (the time of the last A/B config request).
+// and AbTestManager (the time of the last A/B config request, and whether the one-day request interval is on).
 package com.netease.nimlib.biz;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public final class AppPrefs {
     private static final String KEY_LOCAL_RECORDS = "local_binder_death_records";
     private static final String KEY_REMOTE_RECORDS = "remote_binder_death_records";
     private static final String KEY_LAST_REQUEST_TIME = "abtest_last_request_time";
+    private static final String KEY_DAILY_INTERVAL = "abtest_daily_interval_enabled";
 
     private AppPrefs() {
     }
@@ -76,5 +77,10 @@ public final class AppPrefs {
 
     public static void setLastRequestTime(long time) {
         getPreferences().edit().putLong(KEY_LAST_REQUEST_TIME, time).apply();
+    }
+
+    /** Whether A/B config requests keep at least one day apart; off until the preference is set. */
+    public static boolean isDailyIntervalEnabled() {
+        return getPreferences().getBoolean(KEY_DAILY_INTERVAL, false);
     }
 }
