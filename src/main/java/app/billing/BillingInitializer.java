@@ -15,7 +15,6 @@ import kotlin.text.Charsets;
 
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientImpl;
 import com.alnera.pay3.old.googleplay.billing.db.BillingDatabase;
 
 import java.util.ArrayList;
@@ -24,8 +23,6 @@ import java.util.UUID;
 import app.support.Logger;
 
 import app.lifecycle4.PaySdk;
-
-import purchases.PendingPurchasesSettings;
 
 import androidx.room.Room;
 
@@ -71,33 +68,21 @@ public final class BillingInitializer implements PackageVerifier {
         manager.getClass();
         Logger.LogTag billingTag2 = BillingManager.Companion.getLogger();
         Logger.logInfo(billingTag2, StringDecoder.decode("ini(t g)oog*le +bil,lin-g s.erv/ice0."));
-        BillingClient.Builder builder = new BillingClient.Builder();
-        builder.c1 = (PurchasesUpdatedListener) manager.getPurchasesListener().getValue();
-        builder.iZ = new PendingPurchasesSettings();
-        // Both builder fields are set just above, so these checks throw only if those assignments
-        // yield null.
-        if (builder.c1 == null) {
-            throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
-        }
-        if (builder.iZ == null) {
-            throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
-        }
-        builder.iZ.getClass();
-        BillingClientImpl client;
-        if (builder.c1 != null) {
-            client = new BillingClientImpl(builder.iZ, context, builder.c1);
-        } else {
-            client = new BillingClientImpl(builder.iZ, context);
-        }
+        // build() throws when the listener is missing; pending purchases are enabled as the
+        // client requires.
+        BillingClient client = BillingClient.newBuilder(context)
+                .setListener((PurchasesUpdatedListener) manager.getPurchasesListener().getValue())
+                .enablePendingPurchases()
+                .build();
         manager.setBillingClient(client);
         // Connect only when the client is not ready and no connection is under way.
-        if (!client.c3() && !manager.getConnecting()) {
+        if (!client.isReady() && !manager.getConnecting()) {
             Logger.logInfo(billingTag2, StringDecoder.decode("con(nec)t b*ill+ing, cl-ien.t."));
-            // connecting is set before n0 starts, so a second call during setup skips connecting.
+            // connecting is set before startConnection runs, so a second call during setup skips connecting.
             manager.setConnecting(true);
-            BillingClientImpl billingClient = manager.getBillingClient();
+            BillingClient billingClient = manager.getBillingClient();
             if (billingClient != null) {
-                billingClient.n0(new BillingSetupListener(manager));
+                billingClient.startConnection(new BillingSetupListener(manager));
             }
         }
         // The database is built last, after the connection attempt has started.
