@@ -8,7 +8,7 @@ import android.util.Log;
 import app.common.CommonUtils;
 import app.config2.ImageConfig;
 import model2.Item;
-import app.registry.TypeRegistry;
+import com.alnera.lib.ralratia.ImplRegistry;
 import app.strings.StringUtils2;
 import app.text.StringDecoder;
 
@@ -22,10 +22,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 
 import app.util.checks.Checks;
-import ui.density.DensityConverter;
-import ui.density.DpSizes;
-import ui.density.TextUnits;
-import ui.density.UnitTypes;
+import androidx.compose.ui.unit.Density;
 import com.bumptech.glide.Glide;
 
 /**
@@ -35,34 +32,34 @@ import com.bumptech.glide.Glide;
 public final class GlideOptionsFactory implements Glide.RequestOptionsFactory {
 
     // A packed pair of NaN floats (9205357640488583168L) marks an unspecified size.
-    public static long pxSizeToDpSize(long size, DensityConverter density) {
+    public static long pxSizeToDpSize(long size, Density density) {
         // Width sits in the high 32 bits and height in the low 32, each as raw float bits,
         // converted separately. Where pxToDp halves values, 200×100 px becomes 100×50 dp.
         return size != 9205357640488583168L
-                ? CommonUtils.packFloats(density.pxToDp(Float.intBitsToFloat((int) (size >> 32))),
-                density.pxToDp(Float.intBitsToFloat((int) (size & 0xffffffffL)))) : 9205357640488583168L;
+                ? CommonUtils.packFloats(DensityBridge.pxToDp(density, Float.intBitsToFloat((int) (size >> 32))),
+                DensityBridge.pxToDp(density, Float.intBitsToFloat((int) (size & 0xffffffffL)))) : 9205357640488583168L;
     }
 
-    public static float spToPx(long sp, DensityConverter density) {
+    public static float spToPx(long sp, Density density) {
         // 4294967296L is the Sp unit type.
-        if (!UnitTypes.typesEqual(TextUnits.getType(sp), 4294967296L)) {
+        if (!DensityBridge.typesEqual(DensityBridge.typeOf(sp), 4294967296L)) {
             Checks.throwIllegalState("Only Sp can convert to Px");
         }
-        return density.dpToPx(density.spToDp(sp));
+        return DensityBridge.dpToPx(density, DensityBridge.spToDp(density, sp));
     }
 
-    public static int roundDpToPx(float dp, DensityConverter density) {
-        float px = density.dpToPx(dp);
+    public static int roundDpToPx(float dp, Density density) {
+        float px = DensityBridge.dpToPx(density, dp);
         // Both infinities map to Integer.MAX_VALUE. Math.round alone would give Integer.MIN_VALUE
         // for negative infinity.
         return Float.isInfinite(px) ? Integer.MAX_VALUE : Math.round(px);
     }
 
-    public static long dpSizeToPxSize(long size, DensityConverter density) {
+    public static long dpSizeToPxSize(long size, Density density) {
         long result = 9205357640488583168L;
         if (size != 9205357640488583168L) {
-            float width = density.dpToPx(DpSizes.getWidth(size));
-            float height = density.dpToPx(DpSizes.getHeight(size));
+            float width = DensityBridge.dpToPx(density, DensityBridge.widthOf(size));
+            float height = DensityBridge.dpToPx(density, DensityBridge.heightOf(size));
             long widthBits = Float.floatToRawIntBits(width);
             // Masking the height bits keeps a set sign bit from spilling into the width half after
             // widening to long.
@@ -71,7 +68,7 @@ public final class GlideOptionsFactory implements Glide.RequestOptionsFactory {
         return result;
     }
 
-    public static String registerAndDecode(String key, TypeRegistry registry, Class type, Class otherType, String encoded) {
+    public static String registerAndDecode(String key, ImplRegistry registry, Class type, Class otherType, String encoded) {
         registry.register(type, StringDecoder.removeMarkers(key), otherType);
         return StringDecoder.removeMarkers(encoded);
     }
