@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
 import com.alnera.video.vibe.thirdlib.agora_ui.ui.MyChronometer;
 import com.netease.nimlib.database.sql.b;
-import com.netease.nimlib.session.model.a;
+import com.netease.nimlib.session.model.SessionInfo;
 import com.netease.nimlib.util.a_2;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.IMMessageImpl;
@@ -102,11 +102,11 @@ public final class HlsAdapter
 
    @Override
    public final Object transform(Object o) {
-      // id 8 casts the argument to a, 9 passes it on uncast, and any other id casts to
+      // id 8 casts the argument to SessionInfo, 9 passes it on uncast, and any other id casts to
       // IMMessageImpl. A mismatched type throws ClassCastException.
       switch (this.id) {
          case 8:
-            return ((a) o).a();
+            return ((SessionInfo) o).toPacket();
          case 9:
             return b.c3(o);
          default:
