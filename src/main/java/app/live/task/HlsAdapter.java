@@ -31,6 +31,7 @@ import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.reliable.c_2;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import com.facebook.FacebookSdk;
@@ -65,7 +66,7 @@ public final class HlsAdapter
    }
 
    @Override
-   public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List muxedCaptionFormats, TimestampAdjuster timestampAdjuster, Map responseHeaders, ExtractorInput sniffingExtractorInput, PlayerId playerId) {
+   public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List muxedCaptionFormats, TimestampAdjuster timestampAdjuster, Map responseHeaders, ExtractorInput sniffingExtractorInput, PlayerId playerId) throws IOException {
       return MediaParserHlsMediaChunkExtractor.FACTORY.createExtractor(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingExtractorInput, playerId);
    }
 
