@@ -25,12 +25,13 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
 import com.alnera.video.vibe.thirdlib.agora_ui.ui.MyChronometer;
 import com.netease.nimlib.database.sql.b;
-import com.netease.nimlib.session.model.a;
+import com.netease.nimlib.session.model.SessionInfo;
 import com.netease.nimlib.util.a_2;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.reliable.c_2;
 
+import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 import com.facebook.FacebookSdk;
@@ -65,7 +66,7 @@ public final class HlsAdapter
    }
 
    @Override
-   public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List muxedCaptionFormats, TimestampAdjuster timestampAdjuster, Map responseHeaders, ExtractorInput sniffingExtractorInput, PlayerId playerId) {
+   public final HlsMediaChunkExtractor createExtractor(Uri uri, Format format, List muxedCaptionFormats, TimestampAdjuster timestampAdjuster, Map responseHeaders, ExtractorInput sniffingExtractorInput, PlayerId playerId) throws IOException {
       return MediaParserHlsMediaChunkExtractor.FACTORY.createExtractor(uri, format, muxedCaptionFormats, timestampAdjuster, responseHeaders, sniffingExtractorInput, playerId);
    }
 
@@ -102,11 +103,11 @@ public final class HlsAdapter
 
    @Override
    public final Object transform(Object o) {
-      // id 8 casts the argument to a, 9 passes it on uncast, and any other id casts to
+      // id 8 casts the argument to SessionInfo, 9 passes it on uncast, and any other id casts to
       // IMMessageImpl. A mismatched type throws ClassCastException.
       switch (this.id) {
          case 8:
-            return ((a) o).a();
+            return ((SessionInfo) o).toPacket();
          case 9:
             return b.c3(o);
          default:
