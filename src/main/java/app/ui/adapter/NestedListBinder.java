@@ -25,6 +25,8 @@ public final class NestedListBinder extends BaseQuickAdapter {
 
     public NestedListBinder() {
         super(R.layout.rux, null);
+        // The more button is the row's child click view (UiCallbackDispatcher kind 4 reacts to it).
+        addChildClickViewIds(R.id.gpq);
     }
 
     @Override
@@ -53,7 +55,5 @@ public final class NestedListBinder extends BaseQuickAdapter {
         rvGameCategory.setTriggerCallback(new OpenCategoryDetailAction(item, this));
         adapter.setNewData(item.getGameInfo());
         adapter.setOnItemClickListener(new SessionItemListener(this, item));
-
-        holder.iZ(R.id.gpq);
     }
 }
