@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.gson.internal.ConstructorConstructor;
+import com.google.gson.JsonIOException;
 import com.google.gson.internal.ObjectConstructor;
 import com.alnera.video.vibe.lib_commons.model.Country;
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
@@ -28,7 +28,7 @@ import java.util.Iterator;
  * One instance serves one of several callbacks. $callbackType selects the onRefresh branch, and
  * $view holds the target that each callback casts to its own type.
  */
-public final class CallbackDispatcher implements CountryAdapter.OnCountrySelectedListener, ObjectConstructor, SwipeRefreshLayout.OnRefreshListener, bnf.n0 {
+public final class CallbackDispatcher implements CountryAdapter.OnCountrySelectedListener, ObjectConstructor, SwipeRefreshLayout.OnRefreshListener {
     public final int $callbackType;
     public final Object $view;
 
@@ -38,11 +38,12 @@ public final class CallbackDispatcher implements CountryAdapter.OnCountrySelecte
     }
 
     /**
-     * Only valid when $view is a String.
+     * Only valid when $view is a String: Gson's constructor for a type it cannot instantiate,
+     * which fails with that message.
      */
     @Override
     public Object construct() {
-        return ConstructorConstructor.M9((String) this.$view);
+        throw new JsonIOException((String) this.$view);
     }
 
     @Override
