@@ -20,8 +20,6 @@ import app.text.AppHelper;
 import app.upload3.StatusViews;
 import app.user.UserManager;
 
-import material.components.eUa;
-
 import com.alnera.video.vibe.R;
 import com.netease.nim.uikit.business.session.viewholder.IMsgViewHolderFactory;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderFactory;
@@ -78,12 +76,12 @@ public class ChatUtils implements IMsgViewHolderFactory {
         Resources resources = context.getResources();
         // Eight checks each pick their own string resource; when none matches, an empty string is
         // returned instead of throwing.
-        return eUa.c1(index, 0) ? resources.getString(R.string.ffs) : eUa.c1(index, 1) ? resources.getString(R.string.irs) : eUa.c1(index, 2) ? resources.getString(R.string.irt) : eUa.c1(index, 3) ? resources.getString(R.string.iu5) : eUa.c1(index, 4) ? resources.getString(R.string.f24) : eUa.c1(index, 5) ? resources.getString(R.string.fit) : eUa.c1(index, 6) ? resources.getString(R.string.fis) : eUa.c1(index, 7) ? resources.getString(R.string.fbz) : "";
+        return index == 0 ? resources.getString(R.string.ffs) : index == 1 ? resources.getString(R.string.irs) : index == 2 ? resources.getString(R.string.irt) : index == 3 ? resources.getString(R.string.iu5) : index == 4 ? resources.getString(R.string.f24) : index == 5 ? resources.getString(R.string.fit) : index == 6 ? resources.getString(R.string.fis) : index == 7 ? resources.getString(R.string.fbz) : "";
     }
 
     public static void reportEvent(String action, Pair... extras) {
 
-        Map<String, String> map = MapsKt.dxG(extras);
+        Map<String, String> map = MapsKt.mapOf(extras);
 
         // The fixed pair is put after the extras, so it replaces any extra with the same key while
         // insertion order is kept.
