@@ -25,7 +25,7 @@ import com.base.paysdk.pay.util.PayUtils;
 import sdk.pay.ui.channel.pages.cardinfo.launcher.CardLauncher;
 import app.orderwait.OrderWaitActivity;
 import pkX.presenterhost.PresenterHostActivity;
-import sdk.pay.ui.channel.pages.upi.UpiPayActivity;
+import app.pay.host.PresenterActivity;
 
 /**
  * 支付方式点击事件监听器
@@ -101,7 +101,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             case 4:
                 if (!TextUtils.isEmpty(orderNo) && pc.activity != null) {
-                    Intent intent = new Intent(pc.activity, UpiPayActivity.class);
+                    Intent intent = new Intent(pc.activity, PresenterActivity.class);
                     intent.putExtra(AppHelper.removeMarkers("ord(erI)d"), orderNo);
                     pc.activity.startActivityForResult(intent, 10004);
                 }
