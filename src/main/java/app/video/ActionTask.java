@@ -24,16 +24,13 @@ import app.text.AppHelper;
 
 import app.login4.CountdownTimer;
 
-import process.PageCommitFallbackTask;
 
 import app.liveroom.ui.GiftPanelController;
 
 
 import app.logging.LogHelper;
 
-import logging.Logs;
 
-import work.WorkId;
 
 import kotlin.jvm.functions.Function1;
 
@@ -52,6 +49,7 @@ import android.widget.RelativeLayout;
 import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
 
 import com.alnera.video.vibe.internal.dialog.GuideDialogHelper;
 import com.alnera.video.vibe.lib_commons.model.GuideData;
@@ -112,34 +110,7 @@ public final class ActionTask implements Runnable {
                 throw null;
             }
             case 3: {
-                androidx.work.impl.background.systemalarm.iq self =
-                        (androidx.work.impl.background.systemalarm.iq) target;
-                if (self.Wt == 0) {
-                    self.Wt = 1;
-                    Logs.instance().debug(androidx.work.impl.background.systemalarm.iq.ajF,
-                            "onAllConstraintsMet for " + self.EY);
-                    if (self.Kw.Kw.zo(self.ag2, null)) {
-                        PageCommitFallbackTask timer = self.Kw.EY;
-                        WorkId workSpecId = self.EY;
-                        Object lock = timer.lock;
-                        synchronized (lock) {
-                            Logs.instance().debug(PageCommitFallbackTask.TAG,
-                                    "Starting timer for " + workSpecId);
-                            timer.cancelTimer(workSpecId);
-                            PageCommitFallbackTask.Timeout timeout =
-                                    new PageCommitFallbackTask.Timeout(timer, workSpecId);
-                            timer.timeouts.put(workSpecId, timeout);
-                            timer.listeners.put(workSpecId, self);
-                            timer.handler.handler
-                                    .postDelayed(timeout, 600000L);
-                        }
-                    } else {
-                        self.is();
-                    }
-                } else {
-                    Logs.instance().debug(androidx.work.impl.background.systemalarm.iq.ajF,
-                            "Already started work for " + self.EY);
-                }
+                startWork((DelayMetCommandHandler) target);
                 break;
             }
             case 4: {
@@ -228,6 +199,31 @@ public final class ActionTask implements Runnable {
                 self.trackGiftPanelClosed();
                 break;
             }
+        }
+    }
+
+    /**
+     * WorkManager's DelayMetCommandHandler start step, the Runnable its onAllConstraintsMet hands
+     * the serial executor (this::startWork: start the work through the processor and its
+     * 10-minute work timer, else clean up; once only). work-runtime 2.8.1 keeps it private, so it
+     * is reached by reflection; what it throws is rethrown as is.
+     */
+    private static void startWork(DelayMetCommandHandler handler) {
+        try {
+            java.lang.reflect.Method start = DelayMetCommandHandler.class.getDeclaredMethod("startWork");
+            start.setAccessible(true);
+            start.invoke(handler);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

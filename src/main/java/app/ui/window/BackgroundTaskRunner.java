@@ -38,7 +38,16 @@ public final class BackgroundTaskRunner implements Runnable {
                     }
                     break;
                 case 2:
-                    androidx.work.impl.background.systemalarm.iq.c3((androidx.work.impl.background.systemalarm.iq) target);
+                    // WorkManager's DelayMetCommandHandler stop step, the one Runnable its three
+                    // this::stopWork sites hand the serial executor (work-runtime 2.8.1 keeps it
+                    // private, so it is reached by reflection; what it throws propagates as is).
+                    java.lang.reflect.Method stopWork = androidx.work.impl.background.systemalarm.DelayMetCommandHandler.class.getDeclaredMethod("stopWork");
+                    stopWork.setAccessible(true);
+                    try {
+                        stopWork.invoke(target);
+                    } catch (java.lang.reflect.InvocationTargetException e) {
+                        throw e.getCause();
+                    }
                     break;
                 case 3:
                     ((android.os.HandlerThread) target).quit();
