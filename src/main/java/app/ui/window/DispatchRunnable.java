@@ -4,9 +4,7 @@ import app.storage.ActivityUtils;
 
 import app.call.runtime.ErrorReporter;
 
-import app.call.runtime.ImageReaderAdapter;
-
-import app.call.ui2.CallUiHolder;
+import androidx.camera.core.impl.ImageReaderProxy;
 
 import app.cache.ResponseCache;
 
@@ -56,8 +54,8 @@ public final class DispatchRunnable implements Runnable {
                 ((HostActivity) this.target).addObserverForBackInvoker((BackDispatcher) this.argument);
                 return;
             case 1:
-                ImageReaderAdapter imageReaderAdapter = (ImageReaderAdapter) this.target;
-                ((CallUiHolder.Listener) this.argument).onReaderReady(imageReaderAdapter);
+                ImageReaderProxy imageReaderAdapter = (ImageReaderProxy) this.target;
+                ((ImageReaderProxy.OnImageAvailableListener) this.argument).onImageAvailable(imageReaderAdapter);
                 return;
             case 2:
                 ErrorReporter.Callback callback = (ErrorReporter.Callback) this.target;
