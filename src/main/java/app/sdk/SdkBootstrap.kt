@@ -1,6 +1,5 @@
 package app.sdk
 
-import android.app.Activity
 import android.view.ViewGroup
 import android.webkit.WebView
 import unnamed.ResourceEntry
@@ -27,16 +26,6 @@ object SdkBootstrap {
     @JvmStatic
     fun setInitialized(value: Boolean) {
         initialized = value
-    }
-
-    /**
-     * The casual game SDK's start for the app id and key (WebViewBridge.initSplash waits on it
-     * with SdkInitCallback). Stand-in for the SDK's own start, which no registry serves: with no
-     * SDK engine to bring up here, it answers at once that the SDK is ready.
-     */
-    @JvmStatic
-    fun start2(activity: Activity, appId: String, appKey: String, listener: SdkInitListener) {
-        listener.onSuccess()
     }
 
     /** Takes the game WebView out of its parent, destroys it and forgets it. */

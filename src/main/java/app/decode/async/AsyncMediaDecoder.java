@@ -361,12 +361,12 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
                 // mode.
                 owner.codec.setCallback(owner);
                 owner.codec.configure(format, owner.surface, null, 0);
-                // With needsFlush, RenderAction runs first. If the linked input does not take the
-                // stream's end, the codec is left configured but not started and success is false.
+                // With needsFlush, RenderAction runs first. If the source is not ready, the codec
+                // is left configured but not started and success is false.
                 if (needsFlush) {
                     final SurfaceDecoder v = (SurfaceDecoder)owner.owner;
                     new handler.BlockingTask(AppHelper.removeMarkers("Flu(shA)cti*on"), v.executor, v.new RenderAction(), false).run();
-                    success = v.outputHandler.emit();
+                    success = v.outputHandler.source.current().isReady();
                     // inputStopped is cleared only on the needsFlush path.
                     owner.inputStopped = false;
                     AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Asy(ncM)edi*aCo+dec,Vid-eoD.eco/der"), AppHelper.removeMarkers("end( fl)ush*ing+: ") + success);
