@@ -32,7 +32,7 @@ import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 /**
  * PUTs the file at filePath to the URL from the check result. A 200 reports success; anything else
- * hands off to UploadFailureCoroutine.
+ * hands off to CloudUploadFailureCoroutine.
  */
 public final class CloudUploadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
@@ -135,7 +135,7 @@ public final class CloudUploadCoroutine extends SuspendLambda implements Functio
 
                 DefaultScheduler dispatcherType = DefaultScheduler.INSTANCE;
                 MainCoroutineDispatcher context = MainDispatcherLoader.dispatcher;
-                UploadFailureCoroutine coroutine = new UploadFailureCoroutine(
+                CloudUploadFailureCoroutine coroutine = new CloudUploadFailureCoroutine(
                         this.statusLiveData, this.statusType, this.fileSize, null);
                 // Set before the call so that a suspended failure handler resumes in case 1.
                 this.label = 1;

@@ -21,16 +21,16 @@ import kotlinx.coroutines.CoroutineScope;
  * Failure handler for the cloud PUT. It posts a failed UploadStatus, then records the upload event
  * with status "0", the size and a message.
  */
-public final class UploadFailureCoroutine extends SuspendLambda implements Function2 {
+public final class CloudUploadFailureCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableLiveData<UploadStatus> statusLiveData;
     public final String statusType;
     public final long fileSize;
 
-    public UploadFailureCoroutine(
+    public CloudUploadFailureCoroutine(
             MutableLiveData<UploadStatus> statusLiveData,
             String statusType,
             long fileSize,
-            Continuation<? super UploadFailureCoroutine> continuation) {
+            Continuation<? super CloudUploadFailureCoroutine> continuation) {
         super(2, (Continuation) continuation);
         this.statusLiveData = statusLiveData;
         this.statusType = statusType;
@@ -41,13 +41,13 @@ public final class UploadFailureCoroutine extends SuspendLambda implements Funct
     public final Continuation<Unit> create(
             Object value,
             Continuation<?> completion) {
-        return (Continuation<Unit>) (Continuation) new UploadFailureCoroutine(
+        return (Continuation<Unit>) (Continuation) new CloudUploadFailureCoroutine(
                 statusLiveData, statusType, fileSize, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((UploadFailureCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
+        return ((CloudUploadFailureCoroutine) (Object) create((CoroutineScope) coroutineScope, (Continuation) continuation))
                 .invokeSuspend(Unit.INSTANCE);
     }
 
@@ -64,13 +64,11 @@ public final class UploadFailureCoroutine extends SuspendLambda implements Funct
                 false,
                 AppHelper.removeMarkers("upl(oad) fa*il"),
                 null,
-                null,
-                12,
                 null
         );
         // The status is posted before the event is built, so observers get the failure even if
         // building or dispatching the event throws.
-        statusLiveData.zo(failureStatus);
+        statusLiveData.postValue(failureStatus);
         EventRecord eventParams = new EventRecord(
                 AppHelper.removeMarkers("inf(o_u)plo*ad_+gal,ler-y_r.es"));
         String statusType = this.statusType;
