@@ -50,7 +50,7 @@ public abstract class BaseResponse
 
     public byte getPacketType()
     {
-        return packet != null ? packet.getServiceId() : 0;
+        return packet != null ? packet.getCommandId() : 0;
     }
 
     /**
