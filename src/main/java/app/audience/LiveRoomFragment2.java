@@ -22,7 +22,7 @@ import app.gift.ui.FetchResult;
 import app.gift.ui.LiveEditorView;
 import app.live.message.NotificationCmdAck;
 import app.live.room.IxteRenHolder;
-import app.live.room.AudienceControlHolder;
+import app.live.room.AnchorCard;
 import app.live.room.DailyTaskViewHolder;
 import app.live.room.GameRewardController;
 import app.live.room.IntimacyLevelHolder;
@@ -42,7 +42,7 @@ import app.liveroom.ui.NetworkStatusHolder;
 import app.liveroom.ui.RankEnterAnimHolder;
 import app.liveroom.ui.RoomHourRankHolder;
 import app.liveroom.ui.SendGiftController;
-import app.liveroom.ui.TextClickListener;
+import app.liveroom.ui.RoomViewHolder;
 import app.liveroom.ui.TicketCountdownPresenter;
 import app.logflag.FlagLog;
 import app.pk.anchor.ModeController;
@@ -109,7 +109,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
     public final void onViewReady() {
         Logger.INSTANCE.info(AppHelper.removeMarkers("dq-(Roo)mMa*inF+rag,men-t"), AppHelper.removeMarkers("ini(tCo)ntr*oll+ers, st-art"));
         if (!this.isCallEnabled()) {
-            new AudienceControlHolder(((BaseActivity) this.hostActivity).rootView, this);
+            new AnchorCard(((BaseActivity) this.hostActivity).rootView, this);
         }
         else {
             // In call mode the host activity is cast to LiveCallActivity, so only that activity
@@ -238,7 +238,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
 
         this.liveHelper = new FansRankFragment(this.contentLayout, this);
         new AnchorSeatHolder(this.rootView, this);
-        new TextClickListener(this.rootView, this);
+        new RoomViewHolder(this.rootView, this);
         new NetworkStatusHolder(this.rootView, this);
 
         // DailyTaskViewHolder and IntimacyEffectHandler are created only outside call mode. Call
