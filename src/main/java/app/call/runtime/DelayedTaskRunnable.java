@@ -57,7 +57,7 @@ public final class DelayedTaskRunnable implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new ContextRunnable(context, 2));
                 return;
             case 2:
-                androidx.work.impl.background.systemalarm.iq.c3((androidx.work.impl.background.systemalarm.iq) obj);
+                stopWork((androidx.work.impl.background.systemalarm.DelayMetCommandHandler) obj);
                 return;
             case 3:
                 releaseCollector((DefaultAnalyticsCollector) obj);
@@ -103,6 +103,29 @@ public final class DelayedTaskRunnable implements Runnable {
                 baseDalraNex.webView.loadUrl(AppHelper.removeMarkers("jav(asc)rip*t:o+pen,Fol-dGa.me(/)"));
                 AppLogger.INSTANCE.d(baseDalraNex.getTag(), AppHelper.removeMarkers("ope(nFo)ldG*ame+: "));
                 return;
+        }
+    }
+
+    /**
+     * WorkManager's DelayMetCommandHandler stop step, the one Runnable its this::stopWork sites
+     * hand the serial executor. work-runtime keeps it private, so it is reached by reflection.
+     */
+    private static void stopWork(androidx.work.impl.background.systemalarm.DelayMetCommandHandler handler) {
+        try {
+            java.lang.reflect.Method stop = androidx.work.impl.background.systemalarm.DelayMetCommandHandler.class.getDeclaredMethod("stopWork");
+            stop.setAccessible(true);
+            stop.invoke(handler);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
