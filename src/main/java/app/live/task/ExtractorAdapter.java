@@ -22,7 +22,7 @@ import com.netease.nimlib.util.a_2;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.IMMessageImpl;
 
-import analytics.AnalyticsHolder;
+import com.facebook.appevents.restrictivedatafilter.RestrictiveDataManager;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.internal.FeatureManager;
 
@@ -42,16 +42,15 @@ public final class ExtractorAdapter implements FeatureManager.Callback, Extracto
 
    @Override
    public final void onCompleted(boolean enabled) {
-      // Only a change to enabled acts, and disabling does nothing. isReady is set before
-      // recordInstall, so it is already true while that call runs.
+      // Only a change to enabled acts, and disabling does nothing. enable() sets its enabled flag
+      // before initialize(), so it is already true while that call runs.
       if (enabled) {
-         AnalyticsHolder instance = AnalyticsHolder.INSTANCE;
-         if (!CrashShieldHandler.isObjectCrashing(AnalyticsHolder.class)) {
+         RestrictiveDataManager instance = RestrictiveDataManager.INSTANCE;
+         if (!CrashShieldHandler.isObjectCrashing(RestrictiveDataManager.class)) {
             try {
-               AnalyticsHolder.isReady = true;
-               AnalyticsHolder.INSTANCE.recordInstall();
+               RestrictiveDataManager.enable();
             } catch (Throwable e) {
-               CrashShieldHandler.handleThrowable(e, AnalyticsHolder.class);
+               CrashShieldHandler.handleThrowable(e, RestrictiveDataManager.class);
             }
          }
       }
