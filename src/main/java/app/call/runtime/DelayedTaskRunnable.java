@@ -111,22 +111,7 @@ public final class DelayedTaskRunnable implements Runnable {
      * hand the serial executor. work-runtime keeps it private, so it is reached by reflection.
      */
     private static void stopWork(androidx.work.impl.background.systemalarm.DelayMetCommandHandler handler) {
-        try {
-            java.lang.reflect.Method stop = androidx.work.impl.background.systemalarm.DelayMetCommandHandler.class.getDeclaredMethod("stopWork");
-            stop.setAccessible(true);
-            stop.invoke(handler);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        invokePrivateStep(androidx.work.impl.background.systemalarm.DelayMetCommandHandler.class, "stopWork", handler);
     }
 
     /**
@@ -135,10 +120,18 @@ public final class DelayedTaskRunnable implements Runnable {
      * private, so it is reached by reflection. What it throws is rethrown as is.
      */
     private static void releaseCollector(DefaultAnalyticsCollector collector) {
+        invokePrivateStep(DefaultAnalyticsCollector.class, "releaseInternal", collector);
+    }
+
+    /**
+     * Runs the library's private no-argument method name of owner on receiver (declared method,
+     * made accessible); what the step throws is rethrown as is.
+     */
+    private static void invokePrivateStep(Class<?> owner, String name, Object receiver) {
         try {
-            java.lang.reflect.Method release = DefaultAnalyticsCollector.class.getDeclaredMethod("releaseInternal");
-            release.setAccessible(true);
-            release.invoke(collector);
+            java.lang.reflect.Method step = owner.getDeclaredMethod(name);
+            step.setAccessible(true);
+            step.invoke(receiver);
         } catch (java.lang.reflect.InvocationTargetException e) {
             Throwable cause = e.getCause();
             if (cause instanceof RuntimeException) {
