@@ -2,6 +2,9 @@ package reflect;
 
 import app.text.AppHelper;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+
 public final class ReflectUtils {
     static {
         "GE#".concat(AppHelper.removeMarkers("Ref(lec)tUt*ils"));
@@ -35,5 +38,30 @@ public final class ReflectUtils {
         }
         // This cast is unchecked; a wrong T fails later at the caller with ClassCastException.
         return (T) value;
+    }
+
+    /**
+     * Invokes the method declared on owner itself (no superclass search), made accessible, on
+     * receiver (null for a static one). What the method throws is rethrown as is when it is a
+     * RuntimeException or an Error and wrapped in IllegalStateException otherwise; a failed lookup
+     * or access is wrapped in IllegalStateException too.
+     */
+    public static Object invokeDeclared(Class<?> owner, String name, Class<?>[] parameterTypes, Object receiver, Object... args) {
+        try {
+            Method method = owner.getDeclaredMethod(name, parameterTypes);
+            method.setAccessible(true);
+            return method.invoke(receiver, args);
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            if (cause instanceof RuntimeException) {
+                throw (RuntimeException) cause;
+            }
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw new IllegalStateException(cause);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

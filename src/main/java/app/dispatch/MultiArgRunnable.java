@@ -19,6 +19,7 @@ import app.util6.Logger;
 import app.request2.ApiRequest;
 import app.request2.ResponseListener;
 import app.text.StringDecoder;
+import reflect.ReflectUtils;
 
 /* Posted action with three captured arguments; kind selects which action runs. */
 public final class MultiArgRunnable implements Runnable {
@@ -96,21 +97,12 @@ public final class MultiArgRunnable implements Runnable {
      * throws is rethrown as is.
      */
     private static void deliverResponse(Object delivery, Callback callback, retrofit2.Response response) {
+        Class<?> owner;
         try {
-            java.lang.reflect.Method deliver = Class.forName("retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1").getDeclaredMethod("lambda$onResponse$0", Callback.class, retrofit2.Response.class);
-            deliver.setAccessible(true);
-            deliver.invoke(delivery, callback, response);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
+            owner = Class.forName("retrofit2.DefaultCallAdapterFactory$ExecutorCallbackCall$1");
+        } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        ReflectUtils.invokeDeclared(owner, "lambda$onResponse$0", new Class<?>[] {Callback.class, retrofit2.Response.class}, delivery, callback, response);
     }
 }

@@ -28,6 +28,7 @@ import com.netease.nimlib.notification.d;
 import com.netease.nimlib.sdk.NotificationFoldStyle;
 
 import java.util.concurrent.TimeUnit;
+import reflect.ReflectUtils;
 
 /* Posted action with two captured arguments; kind selects which action runs. */
 public final class MultiTaskRunnable2 implements Runnable {
@@ -150,22 +151,7 @@ public final class MultiTaskRunnable2 implements Runnable {
      * sharedPreferences), so it is reached by reflection; what it throws is rethrown as is.
      */
     private static void writeUserData(String key, String value) {
-        try {
-            java.lang.reflect.Method write = UserDataStore.class.getDeclaredMethod("writeDataIntoCache$lambda-0", String.class, String.class);
-            write.setAccessible(true);
-            write.invoke(null, key, value);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(UserDataStore.class, "writeDataIntoCache$lambda-0", new Class<?>[] {String.class, String.class}, null, key, value);
     }
 
     /**
@@ -175,21 +161,6 @@ public final class MultiTaskRunnable2 implements Runnable {
      * writeUserData reaches its library lambda; what it throws is rethrown as is.
      */
     private static void handleString(OfflineWebView view, String text) {
-        try {
-            java.lang.reflect.Method load = OfflineWebView.class.getDeclaredMethod("onResult$lambda$0", OfflineWebView.class, String.class);
-            load.setAccessible(true);
-            load.invoke(null, view, text);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(OfflineWebView.class, "onResult$lambda$0", new Class<?>[] {OfflineWebView.class, String.class}, null, view, text);
     }
 }

@@ -41,6 +41,7 @@ import app.viewmodel.PrivateRoomCallViewModel;
 import app.player2.VideoPlayerController;
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
+import reflect.ReflectUtils;
 
 /**
  * Runs one action chosen by kind. target must be the type that kind casts to, or run throws
@@ -199,17 +200,6 @@ public final class DispatchTask implements Runnable {
      * lambda of the dialog that takes only the dialog): it runs the dialog's private poll().
      */
     private static void schedulePollLambda(DeviceAuthDialog dialog) {
-        try {
-            java.lang.reflect.Method lambda = DeviceAuthDialog.class.getDeclaredMethod("schedulePoll$lambda-3", DeviceAuthDialog.class);
-            lambda.setAccessible(true);
-            lambda.invoke(null, dialog);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-            if (cause instanceof Error) throw (Error) cause;
-            throw new RuntimeException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        ReflectUtils.invokeDeclared(DeviceAuthDialog.class, "schedulePoll$lambda-3", new Class<?>[] {DeviceAuthDialog.class}, null, dialog);
     }
 }

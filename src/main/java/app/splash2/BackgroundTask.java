@@ -45,6 +45,7 @@ import java.nio.MappedByteBuffer;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
+import reflect.ReflectUtils;
 
 /**
  * kind chooses both the action and the type target is cast to, so a target of the wrong type
@@ -241,21 +242,6 @@ public final class BackgroundTask implements Runnable {
      * as is.
      */
     private static void mediaPrepared(DownloadHelper helper) {
-        try {
-            java.lang.reflect.Method prepared = DownloadHelper.class.getDeclaredMethod("lambda$onMediaPrepared$4");
-            prepared.setAccessible(true);
-            prepared.invoke(helper);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(DownloadHelper.class, "lambda$onMediaPrepared$4", new Class<?>[0], helper);
     }
 }

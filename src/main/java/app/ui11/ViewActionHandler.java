@@ -38,6 +38,7 @@ import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.luck.picture.lib.PictureSelectorActivity;
 
 import java.util.List;
+import reflect.ReflectUtils;
 
 /**
  * Serves several callback interfaces from one object. type selects the branch in onItemClick and
@@ -94,22 +95,7 @@ public final class ViewActionHandler implements app.list.BaseAdapter.OnItemChild
      * reached by reflection; what it throws is rethrown as is.
      */
     private static ExoTrackSelection randomSelection(RandomTrackSelection.Factory factory, ExoTrackSelection.Definition definition) {
-        try {
-            java.lang.reflect.Method select = RandomTrackSelection.Factory.class.getDeclaredMethod("lambda$createTrackSelections$0", ExoTrackSelection.Definition.class);
-            select.setAccessible(true);
-            return (ExoTrackSelection) select.invoke(factory, definition);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return (ExoTrackSelection) ReflectUtils.invokeDeclared(RandomTrackSelection.Factory.class, "lambda$createTrackSelections$0", new Class<?>[] {ExoTrackSelection.Definition.class}, factory, definition);
     }
 
     @Override

@@ -31,6 +31,7 @@ import androidx.lifecycle.LifecycleKt;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
+import reflect.ReflectUtils;
 
 /**
  * One listener shared by several screens. type selects the branch, and target must be the matching
@@ -116,17 +117,6 @@ public final class ActionClickListener implements View.OnClickListener {
      * the button's listener is a reference to).
      */
     private static void onFullScreenButtonClicked(StyledPlayerControlView controlView, View view) {
-        try {
-            java.lang.reflect.Method click = StyledPlayerControlView.class.getDeclaredMethod("onFullScreenButtonClicked", View.class);
-            click.setAccessible(true);
-            click.invoke(controlView, view);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-            if (cause instanceof Error) throw (Error) cause;
-            throw new RuntimeException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new RuntimeException(e);
-        }
+        ReflectUtils.invokeDeclared(StyledPlayerControlView.class, "onFullScreenButtonClicked", new Class<?>[] {View.class}, controlView, view);
     }
 }

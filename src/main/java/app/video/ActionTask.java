@@ -59,6 +59,7 @@ import chat.ChatFragment;
 import chat.SendUserCardCoroutine;
 
 import java.util.Timer;
+import reflect.ReflectUtils;
 
 // Deferred UI and work actions; kind selects the action and target holds its receiver.
 public final class ActionTask implements Runnable {
@@ -209,21 +210,6 @@ public final class ActionTask implements Runnable {
      * is reached by reflection; what it throws is rethrown as is.
      */
     private static void startWork(DelayMetCommandHandler handler) {
-        try {
-            java.lang.reflect.Method start = DelayMetCommandHandler.class.getDeclaredMethod("startWork");
-            start.setAccessible(true);
-            start.invoke(handler);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(DelayMetCommandHandler.class, "startWork", new Class<?>[0], handler);
     }
 }

@@ -55,7 +55,7 @@ import app.text.StringDecoder;
 import app.view.util.ScreenMetrics;
 
 import java.util.Collection;
-import reflect.MethodInvoker;
+import reflect.ReflectUtils;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -294,23 +294,10 @@ public final class AvatarLoader implements Runnable {
     }
 
     /**
-     * Runs a library's private static step through the project's reflect.MethodInvoker (declared
+     * Runs a library's private static step through the project's reflect.ReflectUtils (declared
      * method, made accessible, invoked without a receiver); what the step throws is rethrown as is.
      */
     private static void invokeLibraryStep(Class<?> owner, String name, Class<?>[] types, Object... args) {
-        try {
-            new MethodInvoker(owner, name, types).invoke(args);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(owner, name, types, null, args);
     }
 }

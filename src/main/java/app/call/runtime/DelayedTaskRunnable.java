@@ -26,6 +26,7 @@ import java.util.Objects;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import reflect.ReflectUtils;
 
 // taskType selects which task runs on the payload.
 public final class DelayedTaskRunnable implements Runnable {
@@ -128,21 +129,6 @@ public final class DelayedTaskRunnable implements Runnable {
      * made accessible); what the step throws is rethrown as is.
      */
     private static void invokePrivateStep(Class<?> owner, String name, Object receiver) {
-        try {
-            java.lang.reflect.Method step = owner.getDeclaredMethod(name);
-            step.setAccessible(true);
-            step.invoke(receiver);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(owner, name, new Class<?>[0], receiver);
     }
 }

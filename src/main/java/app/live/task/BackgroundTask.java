@@ -15,6 +15,7 @@ import com.facebook.appevents.ml.ModelManager;
 import com.facebook.internal.FetchedAppSettingsManager;
 import app.text.AppHelper;
 import com.facebook.FacebookSdk;
+import reflect.ReflectUtils;
 
 /**
  * The id picks the work. 0 refreshes cached settings for each app id in the event accumulator; any
@@ -72,21 +73,6 @@ public final class BackgroundTask implements Runnable {
     * reflection; what it throws is rethrown as is.
     */
    private static void enableModels() {
-      try {
-         java.lang.reflect.Method enable = ModelManager.class.getDeclaredMethod("enable$lambda-0");
-         enable.setAccessible(true);
-         enable.invoke(null);
-      } catch (java.lang.reflect.InvocationTargetException e) {
-         Throwable cause = e.getCause();
-         if (cause instanceof RuntimeException) {
-            throw (RuntimeException) cause;
-         }
-         if (cause instanceof Error) {
-            throw (Error) cause;
-         }
-         throw new IllegalStateException(cause);
-      } catch (ReflectiveOperationException e) {
-         throw new IllegalStateException(e);
-      }
+      ReflectUtils.invokeDeclared(ModelManager.class, "enable$lambda-0", new Class<?>[0], null);
    }
 }

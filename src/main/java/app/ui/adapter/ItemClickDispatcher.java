@@ -11,6 +11,7 @@ import app.live.model.UserInfo5;
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product;
 import com.alnera.video.vibe.live.view.FansRankHeaderView;
 import com.youth.banner.adapter.BannerAdapter;
+import reflect.ReflectUtils;
 
 /**
  * One listener class serves three targets chosen by mode: 0 selects a coupon product, 1 handles a
@@ -73,21 +74,6 @@ public final class ItemClickDispatcher implements View.OnClickListener {
      * what the click itself throws is rethrown as is.
      */
     private static void bannerItemClick(BannerAdapter adapter, RecyclerView.ViewHolder holder, View view) {
-        try {
-            java.lang.reflect.Method click = BannerAdapter.class.getDeclaredMethod("lambda$onCreateViewHolder$1", RecyclerView.ViewHolder.class, View.class);
-            click.setAccessible(true);
-            click.invoke(adapter, holder, view);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(BannerAdapter.class, "lambda$onCreateViewHolder$1", new Class<?>[] {RecyclerView.ViewHolder.class, View.class}, adapter, holder, view);
     }
 }

@@ -1,6 +1,7 @@
 package app.ui.window;
 
 import kotlinx.coroutines.BuildersKt;
+import reflect.ReflectUtils;
 
 /**
  * One Runnable serves several jobs, chosen by taskType, and the target must match that branch's
@@ -41,13 +42,7 @@ public final class BackgroundTaskRunner implements Runnable {
                     // WorkManager's DelayMetCommandHandler stop step, the one Runnable its three
                     // this::stopWork sites hand the serial executor (work-runtime 2.8.1 keeps it
                     // private, so it is reached by reflection; what it throws propagates as is).
-                    java.lang.reflect.Method stopWork = androidx.work.impl.background.systemalarm.DelayMetCommandHandler.class.getDeclaredMethod("stopWork");
-                    stopWork.setAccessible(true);
-                    try {
-                        stopWork.invoke(target);
-                    } catch (java.lang.reflect.InvocationTargetException e) {
-                        throw e.getCause();
-                    }
+                    ReflectUtils.invokeDeclared(androidx.work.impl.background.systemalarm.DelayMetCommandHandler.class, "stopWork", new Class<?>[0], target);
                     break;
                 case 3:
                     ((android.os.HandlerThread) target).quit();

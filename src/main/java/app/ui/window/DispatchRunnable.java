@@ -24,6 +24,7 @@ import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.netease.nimlib.report.extension.i;
 import com.netease.nimlib.report.n;
+import reflect.ReflectUtils;
 
 /**
  * One Runnable type for several deferred calls. kind selects the branch and fixes the runtime
@@ -119,21 +120,6 @@ public final class DispatchRunnable implements Runnable {
      * reflection; what it throws is rethrown as is.
      */
     private static void decoderReleased(AudioRendererEventListener.EventDispatcher dispatcher, String decoderName) {
-        try {
-            java.lang.reflect.Method released = AudioRendererEventListener.EventDispatcher.class.getDeclaredMethod("lambda$decoderReleased$5", String.class);
-            released.setAccessible(true);
-            released.invoke(dispatcher, decoderName);
-        } catch (java.lang.reflect.InvocationTargetException e) {
-            Throwable cause = e.getCause();
-            if (cause instanceof RuntimeException) {
-                throw (RuntimeException) cause;
-            }
-            if (cause instanceof Error) {
-                throw (Error) cause;
-            }
-            throw new IllegalStateException(cause);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(AudioRendererEventListener.EventDispatcher.class, "lambda$decoderReleased$5", new Class<?>[] {String.class}, dispatcher, decoderName);
     }
 }
