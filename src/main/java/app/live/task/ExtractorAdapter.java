@@ -16,8 +16,8 @@ import com.google.android.exoplayer2.source.chunk.ChunkExtractor;
 import com.google.android.exoplayer2.source.chunk.MediaParserChunkExtractor;
 import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
-import com.netease.nimlib.biz.response.e_2;
-import com.netease.nimlib.database.sql.b;
+import com.netease.nimlib.biz.dispatch.response.MessageFetchHandler;
+import com.netease.nimlib.database.sql.ReportingDatabase;
 import com.netease.nimlib.util.a_2;
 import com.netease.nimlib.util.f;
 import com.netease.nimlib.session.IMMessageImpl;
@@ -61,7 +61,7 @@ public final class ExtractorAdapter implements FeatureManager.Callback, Extracto
    public final Object transform(Object o) {
       // id 5 expects an IMMessageImpl and any other id expects a String. An argument of the wrong
       // type throws ClassCastException.
-      return this.id != 5 ? b.iZ((String) o) : e_2.iZ((IMMessageImpl) o);
+      return this.id != 5 ? ReportingDatabase.nullToEmptyString((String) o) : MessageFetchHandler.isMessageSynced((IMMessageImpl) o);
    }
 
    @Override
