@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.source.hls.MediaParserHlsMediaChunkExtracto
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.util.TimestampAdjuster;
 import com.alnera.video.vibe.thirdlib.agora_ui.ui.MyChronometer;
-import com.netease.nimlib.database.sql.b;
+import com.netease.nimlib.database.sql.ReportingDatabase;
 import com.netease.nimlib.session.model.SessionInfo;
 import com.netease.nimlib.util.a_2;
 import com.netease.nimlib.util.f;
@@ -109,7 +109,7 @@ public final class HlsAdapter
          case 8:
             return ((SessionInfo) o).toPacket();
          case 9:
-            return b.c3(o);
+            return ReportingDatabase.nullToEmptyObject(o);
          default:
             return c_2.zX((IMMessageImpl) o);
       }
