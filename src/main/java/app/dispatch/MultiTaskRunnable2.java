@@ -24,7 +24,7 @@ import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
 import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
 import com.alnera.lib.offline_webview.web.OfflineWebView;
 import com.alnera.video.vibe.live.view.LiveRankEnterAnimView;
-import com.netease.nimlib.notification.d;
+import com.netease.nimlib.notification.MessageNotifier2;
 import com.netease.nimlib.sdk.NotificationFoldStyle;
 
 import java.util.concurrent.TimeUnit;
@@ -140,7 +140,7 @@ public final class MultiTaskRunnable2 implements Runnable {
         break;
     }
     default: {
-        d.iZ((d) p0, (NotificationFoldStyle) p1);
+        MessageNotifier2.changeFoldStyle((MessageNotifier2) p0, (NotificationFoldStyle) p1);
         break;
     }
 }
