@@ -22,8 +22,8 @@ import com.google.android.exoplayer2.audio.AudioRendererEventListener;
 import com.google.android.exoplayer2.util.NetworkTypeObserver;
 import com.alnera.video.vibe.lib_commons.widget.WinGameDanmakuView;
 import com.luck.picture.lib.PictureSelectorActivity;
-import com.netease.nimlib.report.extension.i;
-import com.netease.nimlib.report.n;
+import com.netease.nimlib.report.extension.LbsExtension;
+import com.netease.nimlib.report.LoginEventReporter;
 import reflect.ReflectUtils;
 
 /**
@@ -108,7 +108,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             // Every kind outside 0 to 8 takes this branch.
             default:
-                n.iZ((n) this.target, (i) this.argument);
+                LoginEventReporter.runAttachExtension((LoginEventReporter) this.target, (LbsExtension) this.argument);
                 return;
         }
     }
