@@ -119,9 +119,9 @@ public final class ProfileSubmitter implements Submitter {
                 SyviNexData frame = packageItem.getAvatarFrame();
                 // Frame and bubble are mapped independently, so a package may carry one without
                 // the other.
-                DecorationItem frameItem = frame != null ? SyviNexMapper.toDecorationItem(frame) : null;
+                DecorationItem frameItem = frame != null ? SyviNexMapper.toSyviNexParams(frame) : null;
                 SyviNexData bubble = packageItem.getChatBubble();
-                DecorationItem bubbleItem = bubble != null ? SyviNexMapper.toDecorationItem(bubble) : null;
+                DecorationItem bubbleItem = bubble != null ? SyviNexMapper.toSyviNexParams(bubble) : null;
                 packageMessage = new PackageItem2(frameItem, bubbleItem, null, ByteString.EMPTY);
             } else {
                 packageMessage = null;
