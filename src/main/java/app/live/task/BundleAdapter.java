@@ -13,6 +13,7 @@ import com.netease.nimlib.session.reliable.c_2;
 import cache.CacheHolder;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import com.facebook.internal.FeatureManager;
+import reflect.ReflectUtils;
 
 public final class BundleAdapter
    implements FeatureManager.Callback, Bundleable.Creator, Id3Decoder.FramePredicate, f.a {
@@ -45,13 +46,7 @@ public final class BundleAdapter
    @Override
    public final boolean evaluate(int majorVersion, int id0, int id1, int id2, int id3) {
       // Mp3Extractor's ID3 frame predicate is private: its lambda is reached under its javap name.
-      try {
-         java.lang.reflect.Method predicate = Mp3Extractor.class.getDeclaredMethod("lambda$static$1", int.class, int.class, int.class, int.class, int.class);
-         predicate.setAccessible(true);
-         return (Boolean) predicate.invoke(null, majorVersion, id0, id1, id2, id3);
-      } catch (ReflectiveOperationException e) {
-         throw new IllegalStateException(e);
-      }
+      return (Boolean) ReflectUtils.invokeDeclared(Mp3Extractor.class, "lambda$static$1", new Class<?>[] {int.class, int.class, int.class, int.class, int.class}, null, majorVersion, id0, id1, id2, id3);
    }
 
    @Override

@@ -32,6 +32,7 @@ import app.live.tabs.LiveTabFragment;
 import app.analytics2.ReportEvents;
 
 import app.text.AppHelper;
+import reflect.ReflectUtils;
 
 /**
  * One class serves three callback roles, and the two stored objects mean different things in each.
@@ -90,13 +91,7 @@ public final class a8f implements ListenerSet.Event, TabLayoutMediator.TabConfig
 
     @Override
     public void invoke(Object obj) {
-        try {
-            java.lang.reflect.Method m = DefaultAnalyticsCollector.class.getDeclaredMethod("lambda$onTrackSelectionParametersChanged$57", AnalyticsListener.EventTime.class, TrackSelectionParameters.class, AnalyticsListener.class);
-            m.setAccessible(true);
-            m.invoke(null, (AnalyticsListener.EventTime) this.is, (TrackSelectionParameters) this.zq, (AnalyticsListener) obj);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        ReflectUtils.invokeDeclared(DefaultAnalyticsCollector.class, "lambda$onTrackSelectionParametersChanged$57", new Class<?>[] {AnalyticsListener.EventTime.class, TrackSelectionParameters.class, AnalyticsListener.class}, null, (AnalyticsListener.EventTime) this.is, (TrackSelectionParameters) this.zq, (AnalyticsListener) obj);
     }
 
     /**
