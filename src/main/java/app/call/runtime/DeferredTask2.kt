@@ -1,12 +1,6 @@
 package app.call.runtime
 
 import android.util.Log
-import android.widget.FrameLayout
-import app.audio2.Logger
-import app.privateroom2.PrivateRoomFragment3
-import app.storage.DimenUtils
-import app.view.util.ScreenMetrics
-import com.alnera.video.vibe.R
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
 import app.gartatia.init.GazeManager
@@ -38,21 +32,8 @@ class DeferredTask2(
                 val manager = GazeManager.instance ?: return
                 runBlocking { manager.reportIssue(issue, callback) }
             }
-            10 -> {
-                // The private room's chat list gets the height left below the chat host, less a
-                // 40dp margin, once the host has been placed on screen (a location of 0,0 means
-                // not yet placed), as AvatarLoader kind 10 does.
-                val container = target as FrameLayout
-                val fragment = arg as PrivateRoomFragment3
-                val location = intArrayOf(0, 0)
-                container.getLocationOnScreen(location)
-                if (location[0] > 0 || location[1] > 0) {
-                    val height = ScreenMetrics.screenHeight - location[1] - container.measuredHeight - DimenUtils.dpToPx(40f).toInt()
-                    fragment.constraintSet.getConstraint(R.id.oxc).layout.mHeight = height
-                    fragment.constraintSet.applyTo(fragment.rootLayout)
-                    Logger.d(fragment.logTag2, "chat list height set to $height")
-                }
-            }
+            // The private room's chat-list height step, which AvatarLoader writes out as its kind 10.
+            10 -> AvatarLoader(10, target, arg).run()
             12 -> {
                 // The parsed animation is shown and played by the view it was loaded for.
                 val videoItem = target as SVGAVideoEntity
