@@ -3,12 +3,9 @@
 // deletes the archive once unpacked).
 package unnamed;
 
+import com.netease.nim.uikit.common.util.string.MD5;
+
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 
 /**
  * The casual game SDK's file helpers, the part LibraryUpdateTask calls.
@@ -20,21 +17,8 @@ public final class FileUtils {
 
     /** The md5 of {@code file}'s bytes as 32 lower-case hex digits; empty when the file cannot be read. */
     public static String getFileMd5(File file) {
-        try (InputStream in = new FileInputStream(file)) {
-            MessageDigest digest = MessageDigest.getInstance("MD5");
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                digest.update(buffer, 0, read);
-            }
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest.digest()) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (IOException | NoSuchAlgorithmException e) {
-            return "";
-        }
+        String md5 = MD5.getStreamMD5(file.getPath());
+        return md5 != null ? md5 : "";
     }
 
     /** Deletes {@code file}, and for a folder everything in it first. */
