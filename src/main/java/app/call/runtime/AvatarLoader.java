@@ -263,7 +263,7 @@ public final class AvatarLoader implements Runnable {
      * out. What it throws is rethrown as is.
      */
     private static void scheduleIndexing(ViewIndexer indexer, TimerTask task) {
-        invokeLibraryStep(ViewIndexer.class, "schedule$lambda-0", new Class<?>[] {ViewIndexer.class, TimerTask.class}, indexer, task);
+        ReflectUtils.invokeDeclared(ViewIndexer.class, "schedule$lambda-0", new Class<?>[] {ViewIndexer.class, TimerTask.class}, null, indexer, task);
     }
 
     /**
@@ -280,7 +280,7 @@ public final class AvatarLoader implements Runnable {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        invokeLibraryStep(helper, "onVirtualViewTranslationResponses$lambda$1", new Class<?>[] {AndroidComposeViewAccessibilityDelegateCompat.class, LongSparseArray.class}, delegate, responses);
+        ReflectUtils.invokeDeclared(helper, "onVirtualViewTranslationResponses$lambda$1", new Class<?>[] {AndroidComposeViewAccessibilityDelegateCompat.class, LongSparseArray.class}, null, delegate, responses);
     }
 
     /**
@@ -290,14 +290,6 @@ public final class AvatarLoader implements Runnable {
      * is rethrown as is.
      */
     private static void asynchronousRemoval(RemovalListener listener, RemovalNotification notification) {
-        invokeLibraryStep(RemovalListeners.class, "lambda$asynchronous$0", new Class<?>[] {RemovalListener.class, RemovalNotification.class}, listener, notification);
-    }
-
-    /**
-     * Runs a library's private static step through the project's reflect.ReflectUtils (declared
-     * method, made accessible, invoked without a receiver); what the step throws is rethrown as is.
-     */
-    private static void invokeLibraryStep(Class<?> owner, String name, Class<?>[] types, Object... args) {
-        ReflectUtils.invokeDeclared(owner, name, types, null, args);
+        ReflectUtils.invokeDeclared(RemovalListeners.class, "lambda$asynchronous$0", new Class<?>[] {RemovalListener.class, RemovalNotification.class}, null, listener, notification);
     }
 }

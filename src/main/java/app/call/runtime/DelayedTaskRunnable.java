@@ -112,7 +112,7 @@ public final class DelayedTaskRunnable implements Runnable {
      * hand the serial executor. work-runtime keeps it private, so it is reached by reflection.
      */
     private static void stopWork(androidx.work.impl.background.systemalarm.DelayMetCommandHandler handler) {
-        invokePrivateStep(androidx.work.impl.background.systemalarm.DelayMetCommandHandler.class, "stopWork", handler);
+        ReflectUtils.invokeDeclared(androidx.work.impl.background.systemalarm.DelayMetCommandHandler.class, "stopWork", new Class<?>[0], handler);
     }
 
     /**
@@ -121,14 +121,6 @@ public final class DelayedTaskRunnable implements Runnable {
      * private, so it is reached by reflection. What it throws is rethrown as is.
      */
     private static void releaseCollector(DefaultAnalyticsCollector collector) {
-        invokePrivateStep(DefaultAnalyticsCollector.class, "releaseInternal", collector);
-    }
-
-    /**
-     * Runs the library's private no-argument method name of owner on receiver (declared method,
-     * made accessible); what the step throws is rethrown as is.
-     */
-    private static void invokePrivateStep(Class<?> owner, String name, Object receiver) {
-        ReflectUtils.invokeDeclared(owner, name, new Class<?>[0], receiver);
+        ReflectUtils.invokeDeclared(DefaultAnalyticsCollector.class, "releaseInternal", new Class<?>[0], collector);
     }
 }
