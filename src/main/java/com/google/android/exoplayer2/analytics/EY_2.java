@@ -28,6 +28,13 @@ public final class EY_2 implements ListenerSet.IterationFinishedEvent, ListenerS
             java.lang.reflect.Method m = DefaultAnalyticsCollector.class.getDeclaredMethod("lambda$onCues$52", AnalyticsListener.EventTime.class, CueGroup.class, AnalyticsListener.class);
             m.setAccessible(true);
             m.invoke(null, (AnalyticsListener.EventTime) is, (CueGroup) zq, (AnalyticsListener) listener);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            // What the lambda itself throws goes on unwrapped, as from the direct call.
+            Throwable cause = e.getCause();
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -42,6 +49,13 @@ public final class EY_2 implements ListenerSet.IterationFinishedEvent, ListenerS
             java.lang.reflect.Method m = DefaultAnalyticsCollector.class.getDeclaredMethod("lambda$setPlayer$1", Player.class, AnalyticsListener.class, FlagSet.class);
             m.setAccessible(true);
             m.invoke((DefaultAnalyticsCollector) is, (Player) zq, (AnalyticsListener) listener, flags);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            // What the lambda itself throws goes on unwrapped, as from the direct call.
+            Throwable cause = e.getCause();
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -31,6 +31,13 @@ public final class aU3 implements ListenerSet.Event {
             java.lang.reflect.Method m = DefaultAnalyticsCollector.class.getDeclaredMethod("lambda$onPositionDiscontinuity$43", AnalyticsListener.EventTime.class, int.class, Player.PositionInfo.class, Player.PositionInfo.class, AnalyticsListener.class);
             m.setAccessible(true);
             m.invoke(null, is, zq, EY, pos, l);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            // What the lambda itself throws goes on unwrapped, as from the direct call.
+            Throwable cause = e.getCause();
+            if (cause instanceof Error) {
+                throw (Error) cause;
+            }
+            throw cause instanceof RuntimeException ? (RuntimeException) cause : new IllegalStateException(cause);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
