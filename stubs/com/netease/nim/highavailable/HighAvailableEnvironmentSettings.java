@@ -1,5 +1,6 @@
 // Stand-in for com.netease.nim.highavailable.HighAvailableEnvironmentSettings of the IM SDK's native high-availability library (not in the
-// tree; no registry serves it). Written from its caller nimlib.highavailable.HighAvailableStarter (new HighAvailableEnvironmentSettings(1, tag, dir, dir, appKey,\n// sdkVersion, 92502, 1, 1), handed to HighAvailableObject.startHighAvailableEnvironment).
+// tree; no registry serves it). Written from its caller nimlib.highavailable.HighAvailableStarter (new HighAvailableEnvironmentSettings(1, tag, dir, dir, appKey,
+// sdkVersion, 92502, 1, 1), handed to HighAvailableObject.startHighAvailableEnvironment).
 package com.netease.nim.highavailable;
 
 /**

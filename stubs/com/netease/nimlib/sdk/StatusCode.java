@@ -35,8 +35,6 @@ public enum StatusCode {
             case 200: return LOGINED;
             case 302: return PWD_ERROR;
             case 403: return FORBIDDEN;
-            case 417: return KICKOUT;
-            case 422: return FORBIDDEN;
             default: return UNLOGIN;
         }
     }
