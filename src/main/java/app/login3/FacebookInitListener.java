@@ -6,7 +6,7 @@ import com.facebook.FacebookSdk;
 public final class FacebookInitListener implements FacebookSdk.InitializeCallback {
     @Override
     public final void onInitialized() {
-        // n0 runs only after the SDK reports that it is initialised, and only if a login manager
+        // logOut runs only after the SDK reports that it is initialised, and only if a login manager
         // is available.
         LoginManager loginManager = LoginManager.Companion.getInstance();
         if (loginManager != null) {
