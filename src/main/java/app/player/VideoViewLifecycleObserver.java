@@ -29,7 +29,7 @@ public final class VideoViewLifecycleObserver implements LifecycleCallbacks {
     public final void onResume() {
         VideoView videoView = this.videoView;
         // State 5 is the one VideoStateListener routes to onPlaybackCompleted. A completed video
-        // takes this separate restart path on resume, and every other state goes through ass.
+        // takes this separate restart path on resume, and every other state goes through resume.
         if (videoView != null && videoView.getCurrentPlayState() == 5) {
             videoView.replay(true);
         } else if (videoView != null) {
