@@ -38,7 +38,7 @@ public final class KeyCodes {
 		AppUtils.packIntPair(2);
 		AppUtils.packIntPair(3);
 		keyBack = AppUtils.packIntPair(4);
-		// Each packKeys call takes exactly five codes. Keep the argument order as written, since
+		// Each reportInts call takes exactly five codes. Keep the argument order as written, since
 		// it is not sorted and may matter to the packer.
 		app.dialog.ui.AppUtils.reportInts(259, 260, 261, 262, 263);
 		app.dialog.ui.AppUtils.reportInts(280, 281, 282, 283, 5);
