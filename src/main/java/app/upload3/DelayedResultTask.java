@@ -70,7 +70,7 @@ public final class DelayedResultTask extends SuspendLambda implements Function2<
             }
         }
         IntRange progression = new IntRange(0, 99);
-        // When bpd returns 4 or less the callback gets false; any larger value gives true.
+        // When the random pick is 4 or less the callback gets false; any larger value gives true.
         Boolean value = RangesKt.random(progression, Random.Default) <= 4 ? false : result;
         callback.invoke(value);
         dialog.dismiss();
