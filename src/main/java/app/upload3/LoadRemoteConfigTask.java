@@ -74,7 +74,7 @@ public final class LoadRemoteConfigTask extends SuspendLambda implements Functio
                 configDir.mkdirs();
             }
             File cacheFile = new File(configDir, StringDecoder.decode("rem(ote)_lo*cal+_ca,che-.co.nf"));
-            // No cache file leaves CONFIGS untouched.
+            // No cache file leaves the JSON cache untouched.
             if (cacheFile.exists()) {
                 Object readLock = JsonCacheHolder.INSTANCE.getLock();
                 InputStreamReader reader = null;
@@ -163,7 +163,7 @@ public final class LoadRemoteConfigTask extends SuspendLambda implements Functio
                     // file never wipes them.
                     if (map != null && !map.isEmpty()) {
                         synchronized (JsonCacheHolder.INSTANCE.getLock()) {
-                            // Clear and refill happen under LOCK, so other holders of LOCK never
+                            // Clear and refill happen under the lock, so other holders of it never
                             // see a half-replaced map.
                             HashMap<String, Map<String, JsonElement>> configs = JsonCacheHolder.INSTANCE.getJsonCache();
                             configs.clear();
