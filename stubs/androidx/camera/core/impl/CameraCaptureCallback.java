@@ -2,7 +2,8 @@
 // capture request tells its callbacks when the camera completes, fails or cancels it. The callbacks ride on a
 // CaptureConfig (app.call.runtime.TakePictureAction adds ImageCapture's completer callback,
 // app.call.runtime.CaptureCompleterCallback), or a use case keeps them on its session (ImageCapture's result checker,
-// app.call.runtime.SvgaItem.CaptureCallbackChecker). No camera runs here, so nothing reports to them yet.
+// app.call.runtime.SvgaItem.CaptureCallbackChecker). No camera runs here, so no capture completes or fails; a request
+// handed to Camera2CameraControlImpl.submitCaptureRequestsInternal is cancelled (onCaptureCancelled).
 package androidx.camera.core.impl;
 
 public abstract class CameraCaptureCallback {
