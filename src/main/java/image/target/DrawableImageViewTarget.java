@@ -7,8 +7,8 @@ import android.widget.ImageView;
 
 public final class DrawableImageViewTarget extends ImageViewTarget {
     /**
-     * Both casts are unchecked here. A non-Drawable resource or a non-ImageView view throws
-     * ClassCastException.
+     * The resource cast is unchecked here: a non-Drawable resource throws ClassCastException.
+     * The view is always an ImageView, as the constructor takes one.
      */
     @Override
     public final void setResource(Object resource) {
