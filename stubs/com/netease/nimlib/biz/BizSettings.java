@@ -13,7 +13,7 @@
 // applies a change. mixpush.service.MixPushServiceImpl reads the push do-not-disturb config through it too
 // (getNoDisturbConfig): the one held config, which MixPushServiceImpl changes in place before it sends the change and
 // the synced session config (biz.response2.sync.SessionConfigPacket, saved by biz.notify.UserNotifyHandler through
-// BizNotifier.saveSessionConfig, which is not in the tree yet) is to fill.
+// BizNotifier.saveSessionConfig) fills.
 package com.netease.nimlib.biz;
 
 import android.content.Context;
