@@ -29,7 +29,7 @@ public final class ImageUtil {
 
     /**
      * A copy of the image scaled down to at most 1280 px on its longest side, written as JPEG (PNG for
-     * image/png) under the image folder and named by the source's MD5; null when it cannot be decoded or written.
+     * image/png) in the temporary folder (TYPE_TEMP) and named by the source's MD5; null when it cannot be decoded or written.
      */
     public static File getScaledImageFileWithMD5(File source, String mimeType) {
         if (source == null || !source.isFile()) {
