@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK's com.netease.nimlib.biz.OtherClient (vendored SDK; no registry serves it); written from its one use in the
-// tree: event2.ObserverNotifier.notifyOtherClientsChanged (as a list) hands it to the observers registered for it. Nothing in the tree builds one or
-// reads a member of it (that notify method has no caller), so it carries no members.
+// tree: event2.ObserverNotifier.notifyOtherClientsChanged (as a list) hands it to the observers registered for it. biz.OnlineClient extends it and
+// push.PushNotifier hands such lists to that notify method (all three left out with the start cycle); nothing reads a member of it, so it carries
+// no members.
 package com.netease.nimlib.biz;
 
 import java.io.Serializable;
