@@ -1,6 +1,6 @@
 // Stand-in for the maker's private payment SDK (com.renvero.yapsdk): NativeListData, an entry of the native payment list
 // (an item with a view type, priority and code). Written from the callers in this tree. Lists of
-// it sort by priority, highest first.
+// it sort by priority, lowest first.
 package com.renvero.yapsdk.yap.model;
 
 import android.graphics.drawable.Drawable;
@@ -40,7 +40,7 @@ public class NativeListData extends HeaderListData implements Comparable<NativeL
 
     @Override
     public int compareTo(NativeListData other) {
-        return Integer.compare(other.priority, priority);
+        return Integer.compare(priority, other.priority);
     }
 
     public static final class Builder {
