@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import com.alnera.video.vibe.lib_commons.widget.AnimEffectView;
 
 /**
- * One dismiss listener with two behaviours chosen by kind. Kind 0 cancels a NetCall, and any other
- * value stops an AnimEffectView. The target must match its kind, or the cast throws.
+ * One dismiss listener with two behaviours chosen by kind. Kind 0 cancels a coroutine Job, and any
+ * other value stops an AnimEffectView. The target must match its kind, or the cast throws.
  */
 public final class DismissCallback implements DialogInterface.OnDismissListener {
     public final int kind;
