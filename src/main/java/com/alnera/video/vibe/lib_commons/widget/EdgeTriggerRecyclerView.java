@@ -59,8 +59,14 @@ public class EdgeTriggerRecyclerView extends RecyclerView {
     /** Paints the bubble at the trailing edge. */
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
+    /**
+     * The bubble's paint again, under the name EdgeTriggerFinishListener restores it by: the burst
+     * (EdgeTriggerAnimator) fades paint from 180 to 0, and its end or cancel sets the alpha back to 180.
+     */
+    public final Paint indicator = paint;
+
     /** Paints the arrow inside the bubble. */
-    public final Paint indicator = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint arrowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private float lastX;
 
@@ -78,10 +84,10 @@ public class EdgeTriggerRecyclerView extends RecyclerView {
         scaleValue = baseSize;
         paint.setColor(Color.BLACK);
         paint.setAlpha(180);
-        indicator.setColor(Color.WHITE);
-        indicator.setStrokeWidth(baseSize / 4);
-        indicator.setStyle(Paint.Style.STROKE);
-        indicator.setAlpha(180);
+        arrowPaint.setColor(Color.WHITE);
+        arrowPaint.setStrokeWidth(baseSize / 4);
+        arrowPaint.setStyle(Paint.Style.STROKE);
+        arrowPaint.setAlpha(180);
         setWillNotDraw(false);
     }
 
@@ -171,7 +177,7 @@ public class EdgeTriggerRecyclerView extends RecyclerView {
         canvas.drawCircle(cx, cy, scaleValue, paint);
         paint.setAlpha(bubbleAlpha);
         float arm = scaleValue / 3;
-        canvas.drawLine(cx - arm / 2, cy - arm, cx + arm / 2, cy, indicator);
-        canvas.drawLine(cx + arm / 2, cy, cx - arm / 2, cy + arm, indicator);
+        canvas.drawLine(cx - arm / 2, cy - arm, cx + arm / 2, cy, arrowPaint);
+        canvas.drawLine(cx + arm / 2, cy, cx - arm / 2, cy + arm, arrowPaint);
     }
 }
