@@ -3,6 +3,8 @@ package app.chat5;
 import com.netease.nim.uikit.api.model.main.OnLoginSyncStatusChangeListener;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 
+import app.coroutine.ChannelSend;
+
 import kotlinx.coroutines.channels.ProducerScope;
 
 public final class LoginSyncStatusListener implements OnLoginSyncStatusChangeListener {
@@ -16,6 +18,6 @@ public final class LoginSyncStatusListener implements OnLoginSyncStatusChangeLis
     public final void onLoginSyncStatusChange(LoginSyncStatus loginSyncStatus) {
         // trySend never suspends the listener. Its result is ignored, so a rejected status is
         // dropped.
-        statusHandler.offer(loginSyncStatus);
+        ChannelSend.trySend(statusHandler, loginSyncStatus);
     }
 }
