@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity
 import com.opensource.svgaplayer.SVGAParser
 
 /**
- * Builds a new n0 on each call, bound to the activity given at construction.
+ * Builds a new SVGAParser on each call, bound to the activity given at construction.
  */
 class SvgaPlayerFactory(activity: FragmentActivity) : () -> SVGAParser{
     val context: Context = activity
