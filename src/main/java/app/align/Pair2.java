@@ -3,7 +3,7 @@ package app.align;
 import kotlinx.coroutines.Job;
 
 /**
- * Both fields are final; first is always a NetCall, second is generic.
+ * Both fields are final; first is always a Job, second is generic.
  */
 public final class Pair2<SecondType>{
 
