@@ -100,8 +100,8 @@ public class Keyframe<T> {
         }
         if (this.startProgress == Float.MIN_VALUE) {
             float rootFrame = component.getStartFrame();
-            // Example: zq 0, EY 100 and startFrame 25 give 0.25. Equal zq and EY divide by zero,
-            // and the infinite or NaN result stays cached.
+            // Example: start frame 0, end frame 100 and startFrame 25 give 0.25. Equal start and
+            // end frames divide by zero, and the infinite or NaN result stays cached.
             this.startProgress = (this.startFrame - rootFrame) / (component.getEndFrame() - rootFrame);
         }
         return this.startProgress;
@@ -126,8 +126,8 @@ public class Keyframe<T> {
                 this.endProgress = 1.0f;
             } else {
                 float startProgress = getStartProgress();
-                // Example: zq 0, EY 100, startFrame 25 and endFrame 75 add 0.5 to 0.25, giving
-                // 0.75.
+                // Example: start frame 0, end frame 100, startFrame 25 and endFrame 75 add 0.5 to
+                // 0.25, giving 0.75.
                 float endProgress = (this.endFrame.floatValue() - this.startFrame) / (component.getEndFrame() - component.getStartFrame());
                 this.endProgress = startProgress + endProgress;
             }
