@@ -19,7 +19,7 @@ public final class LongKeyComparator<T> implements Comparator {
         Long leftValue = (Long) left.getSecond();
         Long rightValue = (Long) right.getSecond();
 
-        // Null values are handled by compareNullable and are not unboxed here.
+        // Null values are handled by compareValues and are not unboxed here.
         return ComparisonsKt.compareValues(leftValue, rightValue);
     }
 }
