@@ -20,7 +20,7 @@ public final class AvatarWearHolder implements CallbackToFutureAdapter.Resolver 
 
     @Override
     public final Object attachCompleter(final CallbackToFutureAdapter.Completer completer) {
-        // Kind 0 expects an AtomicReference and a String. Any other kind expects an AsyncJob and
+        // Kind 0 expects an AtomicReference and a String. Any other kind expects a Deferred and
         // returns extra unchanged as the label.
         switch (this.kind) {
             case 0: {
