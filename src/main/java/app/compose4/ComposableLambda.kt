@@ -42,17 +42,17 @@ class ComposableLambda(
     }
 
     override operator fun invoke(composer: Composer, changed: Int): Any? {
-        // recordScope reads the scope from the composer returned by Fv, so it has to run after
+        // recordScope reads the scope from the composer returned by startRestartGroup, so it has to run after
         // this call.
         val restartComposer = composer.startRestartGroup(key)
         recordScope(restartComposer)
-        // Adds this arity's bits to changed: 2 when aOW(this) is true, otherwise 1, shifted by
+        // Adds this arity's bits to changed: 2 when changed(this) is true, otherwise 1, shifted by
         // shiftBits with the arity as position. For arity 0 that is 4 or 2.
         val dirtyChanged = changed or if (restartComposer.changed(this))
             ComposeHelpers.shiftBits(2, 0) else ComposeHelpers.shiftBits(1, 0)
         @Suppress("UNCHECKED_CAST")
         val result = (block as Function2<Composer, Int, Any?>).invoke(restartComposer, dirtyChanged)
-        // When byx() returns a scope, it gets a reference that calls this invoke again with the
+        // When endRestartGroup() returns a scope, it gets a reference that calls this invoke again with the
         // new composer and the flags it is given.
         restartComposer.endRestartGroup()?.let {
             it.updateScope(ComposableLambdaReference(
@@ -72,7 +72,7 @@ class ComposableLambda(
         val result = (block as Function3<Any?, Composer, Int, Any?>)(a, restartComposer, dirty1)
         restartComposer.endRestartGroup()?.let {
             // The restart reuses the captured argument and passes the original changed through
-            // ChangedFlags.update with bit 0 forced on.
+            // AppUtils.mixBits (the runtime's updateChangedFlags) with bit 0 forced on.
             it.updateScope({ nc: Composer, _: Int -> invoke(a, nc, AppUtils.mixBits(changed) or 1) })
         }
         return result
