@@ -12,7 +12,7 @@ internal class ComposableLambdaReference(
     flags: Int
 ) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function2<Composer, Int, Any?> {
     /**
-     * Throws ClassCastException if `is` is not a ComposableLambda. The invoke result is discarded,
+     * Throws ClassCastException if boundReceiver is not a ComposableLambda. The invoke result is discarded,
      * so this returns Unit.
      */
     override fun invoke(p1: Composer, p2: Int) {
