@@ -1,8 +1,8 @@
 package app.control;
 
 /**
- * Lifecycle hooks for start, pause, resume, stop and release, plus getType to report an
- * ABTestRequest.
+ * Lifecycle hooks for start, pause, resume, stop and release, plus getType to report a
+ * StateType.
  */
 public interface StateCallbacks {
     void pause();
