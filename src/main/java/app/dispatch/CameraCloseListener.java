@@ -19,7 +19,7 @@ public final class CameraCloseListener implements FutureCallback {
     }
 
     /**
-     * On failure nothing happens, and the request stays in closingRequests.
+     * On failure nothing happens, and the request stays in mReleasedCaptureSessions.
      */
     @Override public final void onFailure(Throwable t) {}
 
@@ -27,8 +27,8 @@ public final class CameraCloseListener implements FutureCallback {
         Void nothing = (Void) result;
         Camera2CameraImpl o = owner;
         o.mReleasedCaptureSessions.remove(request);
-        // In REOPENING with openCount 0 nothing is closed. With a nonzero count it is handled like
-        // CLOSING and RELEASING.
+        // In REOPENING with mCameraDeviceError 0 (no device error) nothing is closed. With an error
+        // it is handled like CLOSING and RELEASING.
         switch (o.mState) {
             case REOPENING:
                 if (o.mCameraDeviceError == 0) {
