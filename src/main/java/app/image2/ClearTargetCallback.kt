@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class ClearTargetCallback constructor(private val request: SingleRequest<*>, private val target: Target<*>) : Lambda<Unit>(1), Function1<Drawable, Unit> {
     override operator fun invoke(drawable: Drawable) {
-        // n0() decides the outcome: true sends the drawable to onLoadCleared, false to
+        // isCleared decides the outcome: true sends the drawable to onLoadCleared, false to
         // onLoadFailed.
         if (!request.isCleared) {
             target.onLoadFailed(drawable)
