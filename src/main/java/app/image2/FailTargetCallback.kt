@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda
 
 internal class FailTargetCallback constructor(private val request: SingleRequest<*>, private val target: Target<*>) : Lambda<Unit>(1), Function1<Drawable, Unit> {
     override operator fun invoke(drawable: Drawable) {
-        // Unlike ClearTargetCallback, a true n0() drops the drawable instead of clearing the
+        // Unlike ClearTargetCallback, a true isCleared drops the drawable instead of clearing the
         // target.
         if (!this.request.isCleared) {
             this.target.onLoadFailed(drawable)
