@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 public abstract class BaseViewModel extends ViewModel {
     /**
-     * Final, so subclasses hook in through onRelease rather than EY.
+     * Final, so subclasses hook in through onRelease rather than onCleared.
      */
     @Override
     protected final void onCleared() {
