@@ -3,7 +3,7 @@ package app.live.pk;
 import android.content.DialogInterface;
 
 /**
- * Cancels the NetCall, passing null, whenever the dialog it listens to is dismissed.
+ * Cancels the Job, passing null, whenever the dialog it listens to is dismissed.
  */
 public final class DismissCancelListener implements DialogInterface.OnDismissListener {
     public final kotlinx.coroutines.Job owner;
