@@ -165,7 +165,7 @@ class NewUserPartyRoomTask2(
                 // and they become unknownFields.
                 val unknownFields = reader.forEachTag { tag ->
                     when (tag) {
-                        // An enum number that FunGamePlayType does not define is kept as an
+                        // An enum number that NewUserPartyRoomTaskCode does not define is kept as an
                         // unknown varint under tag 1, so re-encoding keeps it. taskCode itself
                         // stays at whatever it held before.
                         1 -> try { taskCode = NewUserPartyRoomTaskCode.ADAPTER.decode(reader) } catch (e: ProtoAdapter.EnumConstantNotFoundException) { reader.addUnknownField(tag, FieldEncoding.VARINT, e.value.toLong()) }
