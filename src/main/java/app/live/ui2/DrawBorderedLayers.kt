@@ -37,7 +37,7 @@ internal class DrawBorderedLayers(
         // Example: x=1.5f and y=2.0f pack as 0x3FC00000 in the high word and 0x40000000 in the low
         // word. The mask stops a sign-extended y from overwriting x.
         val lineStart = (startX.toRawBits().toLong() shl 32) or (startY.toRawBits().toLong() and 0xFFFFFFFFL)
-        // The high and low halves of c3() are read back as floats, then each is reduced by the
+        // The high and low halves of size.packedValue are read back as floats, then each is reduced by the
         // inset.
         val endX = Float.fromBits((drawScope.size.packedValue shr 32).toInt()) - drawScope.density * inset
         val endY = Float.fromBits((drawScope.size.packedValue and 0xFFFFFFFFL).toInt()) - drawScope.density * inset
