@@ -1,14 +1,14 @@
 package app.config5;
 
 import app.api.ApiResponse;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
-import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 import retrofit2.Call;
 
 /**
- * Each call supplies its own request URL. The log text travels in the log_data query parameter.
+ * Each call supplies its own request URL. The log text travels in the log_data form field.
  */
 public interface LogApi {
     /**
@@ -19,9 +19,9 @@ public interface LogApi {
      * @return 发送结果
      */
     @POST
-    @Streaming
+    @FormUrlEncoded
     Call<ApiResponse<Object>> sendLog(
             @Url String url,
-            @Query("log_data") String logData
+            @Field("log_data") String logData
     );
 }
