@@ -40,10 +40,10 @@ public class LiveChannelInfo2(unknownFields: ByteString = ByteString.EMPTY) :
     public val ADAPTER: ProtoAdapter<LiveChannelInfo2> = object : ProtoAdapter<LiveChannelInfo2>(
       FieldEncoding.LENGTH_DELIMITED,
       LiveChannelInfo2::class,
-      "type.googleapis.com/com.alnera.lib.api.live.ChannelInfo",
+      null,
       Syntax.PROTO_3,
       null,
-      "api/live.proto"
+      null
     ) {
       override fun encodedSize(value: LiveChannelInfo2): Int = value.unknownFields.size
 
