@@ -5,7 +5,7 @@ package com.netease.nimlib.sdk.msg.constant;
 public enum NotificationType {
     undefined(-1), InviteMember(0), KickMember(1), LeaveTeam(2), UpdateTeam(3), DismissTeam(4), PassTeamApply(5),
     TransferOwner(6), AddTeamManager(7), RemoveTeamManager(8), AcceptInvite(9), MuteTeamMember(10),
-    NetCallBill(101), ANCHOR_ONLINE(102);
+    NetCallBill(101);
 
     private final int value;
 
