@@ -3,6 +3,8 @@ package app.call10;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.StatusCode;
 
+import app.coroutine.ChannelSend;
+
 import kotlinx.coroutines.channels.SendChannel;
 
 import java.io.Serializable;
@@ -22,7 +24,7 @@ public final class StatusCallbackObserver implements Observer<StatusCode>, Seria
     public final void onEvent(StatusCode event) {
         StatusCode statusCode = event;
         if (statusCode != null) {
-            this.listener.offer(statusCode);
+            ChannelSend.trySend((SendChannel) this.listener, statusCode);
         }
     }
 }

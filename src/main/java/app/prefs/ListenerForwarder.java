@@ -1,5 +1,7 @@
 package app.prefs;
 
+import app.coroutine.ChannelSend;
+
 import kotlinx.coroutines.channels.ProducerScope;
 
 /**
@@ -20,6 +22,6 @@ public final class ListenerForwarder<T> implements Listener<T> {
         if (value == null) {
             value = this.fallback;
         }
-        this.target.offer(value);
+        ChannelSend.trySend((ProducerScope) this.target, value);
     }
 }
