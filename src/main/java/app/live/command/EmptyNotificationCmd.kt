@@ -13,9 +13,8 @@ class EmptyNotificationCmd : NotificationCmd() {
         return null == null
     }
 
-    override fun hashCode(): Int {
-        throw NullPointerException()
-    }
+    // The message is always null, so every instance hashes alike, as equals needs.
+    override fun hashCode(): Int = 0
 
     override fun toString(): String {
         return StringDecoder.decode("Fre(eCa)llN*oti+fic,ati-on(.mes/sag0e=") + "null)"
