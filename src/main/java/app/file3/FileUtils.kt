@@ -224,9 +224,9 @@ object FileUtils {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        val canWrite = path.canWrite()
+        val canWrite = checkFile.canWrite()
         if (!exist) {
-            path.delete()
+            checkFile.delete()
         }
         return canWrite
     }
