@@ -107,7 +107,7 @@ class MainTabsComponent(
             if (item != null) {
                 // Maps the tab's title resource to a navigator name. Interviewees or unnamed users
                 // get the anchor variants, and an unmapped title falls back to its string text.
-                val tab = when (item.second) {
+                val tab = when (item.first) {
                     R.string.f1o -> TabKey.GAME_TAB.tabName()
                     R.string.flu -> if (CommonUtils.isUnnamedInterviewee()) TabKey.ANCHOR_PHOTO_TAB.tabName() else TabKey.PHOTO_TAB.tabName()
                     R.string.v92 -> TabKey.PARTY_TAB.tabName()
@@ -116,7 +116,7 @@ class MainTabsComponent(
                     R.string.vdj -> if (CommonUtils.isInterviewee()) TabKey.ANCHOR_IM_TAB.tabName() else TabKey.IM_TAB.tabName()
                     R.string.fb9 -> if (CommonUtils.isInterviewee()) TabKey.ANCHOR_ME_TAB.tabName() else TabKey.ME_TAB.tabName()
                     R.string.vdx -> TabKey.FOLLOW_TAB.tabName()
-                    else -> ResourceUtils.getString(item.second)
+                    else -> ResourceUtils.getString(item.first)
                 }
                 TabNavigator.showTabs(tab, TextMarkers.removeMarkers(""), TextMarkers.removeMarkers(""), tab)
                 TabState.currentTab = tab
