@@ -33,7 +33,7 @@ import app.main.MainActivity
 import app.user.UserManager
 import app.storage.KvStore
 import app.text.StringDecoder as TextMarkers
-import app.tabs.TabItemBinder
+import app.call.ui2.MultiCallback
 import app.tabs.TabState
 import app.tasks.TabIconTask
 import app.text.StringUtils2 as StringUtils
@@ -736,7 +736,7 @@ class MainTabsComponent(
         tabSelectionSubscription = null
         // With autoRefresh true, the mediator rebuilds the tabs on every notifyDataSetChanged from
         // rebuildTabs and applyGameTabConfig. Smooth scrolling is off.
-        tabMediator = TabLayoutMediator(tabLayout, pager, true, false, TabItemBinder(this, 4))
+        tabMediator = TabLayoutMediator(tabLayout, pager, true, false, MultiCallback(this, 4))
         Logger.d(TAG, TextMarkers.removeMarkers("sel(ect)edL*ist+ene,rTa-b p.osi/tio0n=") + tabLayout)
         // Added before attach, so the selection made while tabs are populated reaches this
         // listener.
