@@ -39,7 +39,7 @@ class LoginCoroutine(
         val curDid = store.prefs.getString(StringDecoder.removeMarkers("key(_cu)r_d*id"), StringDecoder.removeMarkers(""))
         AppLogger.log(StringDecoder.removeMarkers("Log(inL)ogi*c"), TextBuilders.appendLabeled("did(=", StringBuilder(), accountService, ",la(stD)id=", curDid))
         // True only when a device id was stored earlier and differs from the current one. It is
-        // sent in the check event and passed to LoginCompletionTask.
+        // sent in the check event and passed to NavigateAfterLoginAction.
         val z = accountService != curDid && curDid != ""
         val isLogin = SPInfo.isLoggedIn()
         val k = this.activity
@@ -49,7 +49,7 @@ class LoginCoroutine(
             if (SPInfo.isAnchorRole() && store.prefs.getInt(StringDecoder.removeMarkers("use(r_i)s_c*omp+let,e_i-nfo"), 0) != 1) {
                 LoginHelper.signer(k, false)
             } else {
-                Scopes.lifecycleScopeOf(k).launch(block = LoginCompletionTask(z, helper, k))
+                Scopes.lifecycleScopeOf(k).launch(block = NavigateAfterLoginAction(z, helper, k, null) as suspend CoroutineScope.() -> Unit)
             }
         } else {
             val z3 = StringDecoder.removeMarkers("")
