@@ -101,6 +101,7 @@ class SearchActivity : BaseActivity() {
         viewModel.users.observe(this, androidx.lifecycle.Observer(SearchResultObserver(this)))
         backButton.setClickListener(CloseClickListener(this))
         resultList.setItemClickListener(attachClick, UserItemClickListener(this))
+        clearButton.setClickListener(ClearInputListener(this))
         searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
     }
 
