@@ -172,6 +172,7 @@ class MeFragment : Fragment() {
         userInfo = SessionHolder.UserManager.currentUserInfo()
         updateWithdrawInfo(userInfo)
         getNameView()?.text = userInfo?.nickName
+        viewLifecycleOwner.lifecycleScope.launch { usageGuideCollectJob(LiveEventHub.ixteRenTipChannel) }
     }
 
     override fun onResume() {
