@@ -3,6 +3,7 @@ package app.session2
 import app.api3.AccountApi
 import app.logging.ServiceFactory
 import app.text.AppHelper
+import app.user.UserManager
 import com.alnera.video.vibe.lib_commons.model.FollowInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import com.alnera.video.vibe.lib_commons.model.FollowInfoKt
@@ -157,6 +158,7 @@ object FollowCache {
                 removeFollow(this@FollowCache, followId, followerList)
                 removeFollow(this@FollowCache, followId, mutualList)
                 userList.removeAll { it.uid == followId }
+                UserManager.updateOnlineCount(false)
                 notifyListeners(this@FollowCache, followerList, followerView, false, false)
                 notifyListeners(this@FollowCache, mutualList, mutualView, false, false)
             } catch (e: Exception) {
