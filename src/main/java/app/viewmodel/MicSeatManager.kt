@@ -45,7 +45,8 @@ class MicSeatManager : MainThreadViewModel<Any>() {
     val micUsers = ObservableLiveData<List<LiveMicUserInfo>?>(null)
     val micSeatIds = ArrayList<Int>()
     // Uids of speakers reported without a mic seat, each kept once (AudioVolumeHandler adds them).
-    val invalidUserList = ArrayList<Int>()
+    // The same list as micSeatIds, which processMicKickList and the mute-all loops read.
+    val invalidUserList: ArrayList<Int> get() = micSeatIds
     var micOpen = false
 
     fun countOccupiedMics(): Int {
