@@ -199,6 +199,7 @@ class CallFragment : BaseFragment() {
             this.token = sceneName
             this.isEnough = matchingFlag
             this.requestCallTime = serverTime
+            this.time = serverTime
             this.callFrom = sceneCode
             this.lastPage = PageTracker.getPage()
             this.rate = signalStrength
@@ -436,6 +437,7 @@ class CallFragment : BaseFragment() {
             this.token = callDataInfo.agoraToken
             this.isEnough = matchingFlag
             this.requestCallTime = callDataInfo.servTime
+            this.time = callDataInfo.servTime
             this.callFrom = sceneCode
             this.lastPage = PageTracker.getPage()
             this.rate = signalStrength
