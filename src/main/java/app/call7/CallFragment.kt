@@ -193,6 +193,7 @@ class CallFragment : BaseFragment() {
 
         val callInfo = CallInfo().apply {
             this.channelId = this@CallFragment.channelId
+            this.chatId = this@CallFragment.channelId
             this.callExtraInfo = this@CallFragment.callExtraInfo
             this.isIncoming = isSingleCall
             this.targetUid = roomId
@@ -431,6 +432,7 @@ class CallFragment : BaseFragment() {
         // taken from the event.
         val callInfo = CallInfo().apply {
             this.channelId = callDataInfo.channelId
+            this.chatId = callDataInfo.channelId
             this.callExtraInfo = extraInfoInit
             this.isIncoming = isSingleCall
             this.targetUid = roomId
