@@ -197,6 +197,7 @@ class CallFragment : BaseFragment() {
             this.callExtraInfo = this@CallFragment.callExtraInfo
             this.isIncoming = isSingleCall
             this.targetUid = roomId
+            this.targetId = roomId
             this.token = sceneName
             this.isEnough = matchingFlag
             this.requestCallTime = serverTime
@@ -436,6 +437,7 @@ class CallFragment : BaseFragment() {
             this.callExtraInfo = extraInfoInit
             this.isIncoming = isSingleCall
             this.targetUid = roomId
+            this.targetId = roomId
             this.token = callDataInfo.agoraToken
             this.isEnough = matchingFlag
             this.requestCallTime = callDataInfo.servTime
