@@ -105,7 +105,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
                     ToastUtils.showLongToastRes(tip)
                     cancelCallingCall(AppHelper.decode("han(gup")) {
                         Logger.d("Wt", AppHelper.decode("upd(ate) ms*g c+all,bac-k"))
-                        MessageUtils.queryDurationMessages(targetUid, chatId, callId)
+                        MessageUtils.queryDurationMessages(targetUid, connectedSeconds, callId)
                     }
                     action = AppHelper.decode("han(gup")
                 } else if (incoming) {
@@ -137,7 +137,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
         }
         // This runs for every reason, including ones with no branch. Those send no cancel message
         // and report the initial action value.
-        CallReporter.report(chatId, callId, action, targetUid, channelId)
+        CallReporter.report(connectedSeconds, callId, action, targetUid, channelId)
         finishListener?.invoke()
     }
 

@@ -67,7 +67,7 @@ public final class CallViewModel extends CallSession {
 
     @Override
     public final void showCallPage(int i, Context context) {
-        CallReporter.report(this.chatId, this.callId, StringDecoder.AppHelper.removeMarkers("ans(wer"), this.targetUid, this.channelId);
+        CallReporter.report(this.connectedSeconds, this.callId, StringDecoder.AppHelper.removeMarkers("ans(wer"), this.targetUid, this.channelId);
     }
 
     /**
