@@ -619,9 +619,9 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         AppState.resetState()
         AppState.skipAutoAnswer = true
         if (isSingle) {
-            // A single call that is not yet initialized only launches setup here and returns.
-            // Neither reportCall nor setMuted runs on this path.
-            if (!isInitialized) {
+            // A single call without balance enough (mIsEnough) only launches the pay flow here and
+            // returns. Neither reportCall nor setMuted runs on this path.
+            if (!mIsEnough) {
                 viewModelScope.launch(block = VideoCallCoroutine(this, context, callId, null) as suspend CoroutineScope.() -> Unit)
                 return
             }
