@@ -65,9 +65,9 @@ public final class MoreMenuClickListener implements View.OnClickListener {
             window.setFocusable(true);
             window.setOutsideTouchable(true);
             // All three items get the same window and the same actions listener.
-            thirdItem.setOnClickListener(new CameraDialogClick(0, window, listener));
+            thirdItem.setOnClickListener(new PopupClickListener(window, 0, context, listener));
             firstItem.setOnClickListener(new HourRankCameraClick(0, window, listener));
-            secondItem.setOnClickListener(new PopupClickListener(0, window, listener));
+            secondItem.setOnClickListener(new CameraDialogClick(0, window, listener));
             // 8388661 is Gravity.TOP | Gravity.END
             window.showAsDropDown(actionIcon, 0, 0, 8388661);
             ChatMenuTracker.trackAction(AppHelper.removeMarkers("sho(w"));
