@@ -29,13 +29,13 @@ public final class ChatGroupActionsListener implements WindowDialogs.Listener {
     @Override
     public final void onCancel() {
         ChatMenuTracker.trackAction(AppHelper.removeMarkers("mar(k_r)ead"));
-        EventBus.post(new ChatScreenEvent(ChatScreenType.Default.INSTANCE));
+        EventBus.post(new ChatScreenHolder(ChatScreenType.Default.INSTANCE));
     }
 
     @Override
     public final void onConfirm() {
         ChatMenuTracker.trackAction(AppHelper.removeMarkers("cle(ar_)msg"));
-        EventBus.post(new ChatScreenHolder(ChatScreenType.Default.INSTANCE));
+        EventBus.post(new ChatScreenEvent(ChatScreenType.Default.INSTANCE));
     }
 
     @Override
