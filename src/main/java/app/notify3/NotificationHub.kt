@@ -36,10 +36,15 @@ object NotificationHub {
     class NotificationHubInstance {
         val handlers: MutableMap<NotificationType, NotificationRoute<*>> = HashMap()
 
-        /** Lets the caller add its routes, then hands every matching message to them. */
+        /**
+         * Gives the caller a hub of its own to add its routes to, then hands every matching message
+         * to them; so two screens routing the same type (the group chat's view model and its
+         * settings screen both route KickMember and LeaveTeam) do not replace each other's routes.
+         */
         suspend fun register(block: (NotificationHubInstance) -> Unit) {
-            block(this)
-            process(messageFlow)
+            val hub = NotificationHubInstance()
+            block(hub)
+            hub.process(messageFlow)
         }
 
         /** Collects the messages (the hub's own flow when none is given) and runs the routes. */
