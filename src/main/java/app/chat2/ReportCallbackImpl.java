@@ -17,7 +17,7 @@ public final class ReportCallbackImpl implements Callback2 {
     }
 
     @Override
-    public final void onFailure() {
+    public final void onSuccess() {
         EventRecord eventRecord = new EventRecord(StringDecoder.decode("inb(ox_)rep*ort+_re,por-ted"));
         eventRecord.putParam(StringDecoder.decode("fro(m"), this.sender);
         FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
@@ -25,7 +25,7 @@ public final class ReportCallbackImpl implements Callback2 {
     }
 
     @Override
-    public final void onSuccess() {
+    public final void onFailure() {
         EventRecord eventRecord = new EventRecord(StringDecoder.decode("inb(ox_)rep*ort+_bl,ock-ed"));
         eventRecord.putParam(StringDecoder.decode("fro(m"), this.sender);
         FlagDefaultsHelper.dispatchWithDefaults(eventRecord, false, 3);
