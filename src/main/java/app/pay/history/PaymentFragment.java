@@ -96,7 +96,7 @@ public class PaymentFragment extends app.ui8.BaseFragment
         // network request.
         try {
             cached = PayOrderHandler.loadCache(presenter.payOrder.getMid(), presenter.payOrder.getCountry(),
-                    presenter.payOrder.getPayType());
+                    presenter.payOrder.getChannelId());
         } catch (Exception e) {
             e.printStackTrace();
             cached = null;
