@@ -1,8 +1,8 @@
 package com.alnera.lib.offline_resource.model
 
-/** Whether an offline resource is on disk: not cached, waiting to be cached, or cached. */
+/** Whether an offline resource is on disk: not cached, cached, or waiting to be cached. */
 enum class CacheStatus {
     NO_CACHE,
-    PENDING_CACHE,
     CACHED,
+    PENDING_CACHE,
 }
