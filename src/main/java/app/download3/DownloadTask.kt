@@ -612,17 +612,17 @@ class DownloadTask(
             if (task.getParts().isEmpty()) {
                 val contentLen = DownloadInfoCache.getContentLength(mainRequest)
                 if (request.resumable && contentLen != -1L) {
-                    if (DownloadConfig.cacheSize == -1L) {
-                        DownloadConfig.cacheSize = CustomViewHolderFactory.getConfig(
+                    if (DownloadConfig.fetchTimeoutMillis == -1L) {
+                        DownloadConfig.fetchTimeoutMillis = CustomViewHolderFactory.getConfig(
                             removeMarkers("bas(e"),
                             removeMarkers("dow(nlo)ad_*sdk")
                         ).getLong(removeMarkers("mul(ti_)thr*ead+_mi,n_l-eng.th"), 2097152L)
                         logDebugDownload(
-                            removeMarkers("con(fig) ge*t m+ult,i_t-hre.ad_/min0_le1ngt2h =3 ") + DownloadConfig.cacheSize)
+                            removeMarkers("con(fig) ge*t m+ult,i_t-hre.ad_/min0_le1ngt2h =3 ") + DownloadConfig.fetchTimeoutMillis)
                     }
                     val threadCount = request.threadCount
                     //超过多线程最小长度才使用多线程
-                    val count = if (contentLen > DownloadConfig.cacheSize) {
+                    val count = if (contentLen > DownloadConfig.fetchTimeoutMillis) {
                         threadCount
                     } else {
                         1
