@@ -1,6 +1,7 @@
 package app.bus
 
-/** Marks a screen that the app's router may open by its route. */
-@Target(AnnotationTarget.CLASS)
-@Retention(AnnotationRetention.BINARY)
-annotation class Route
+/**
+ * The class marker [app.eventbus.Subscribe] that EventBus.register checks, under the name
+ * WebComInfoActivity is marked with (its two bus handlers run only once it is registered).
+ */
+typealias Route = app.eventbus.Subscribe
