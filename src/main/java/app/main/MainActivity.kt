@@ -18,6 +18,7 @@ import app.eventbus.EventBus
 import app.events3.LiveEventHub
 import app.home.UserConfigState
 import app.session2.AppUtils
+import app.session2.BlockManager
 import app.text.AppHelper
 import app.ui4.AnchorConfigHelper
 import app.ui6.LtrDialog
@@ -43,6 +44,11 @@ class MainActivity : CommonActivity() {
     val privacyDao by lazy { DatingDataBase.getInstance().getPrivacyDao() }
 
     override fun initView() {
+        // The block list keeper (an ActivityLifecycle, like the tabs component) loads the stored
+        // blocks and opens the scope that block, unblock and list jobs run on; its onDestroy keeps
+        // that scope while this screen is open.
+        lifecycle.addObserver(BlockManager)
+        BlockManager.onInit()
         // Only MainActivity instances pass this filter.
         FloatGuide.setOnActivityFilter {
             it is MainActivity
