@@ -73,6 +73,7 @@ class MoreMenuFragment : BaseDialogFragment() {
         // the first icons match the call's current state.
         menuViewModel.micEnabled = liveRoomViewModel.eventLock.micEnabled
         menuViewModel.cameraEnabled = liveRoomViewModel.eventLock.previewing
+        liveRoomViewModel.eventLock.addCallback(liveCallback)
 
         // Icons are picked once here. Later changes arrive through liveCallback, which swaps the
         // resource on the matching item.
