@@ -3,6 +3,7 @@ package app.live.menu
 import android.view.Gravity
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -30,7 +31,7 @@ class MoreMenuFragment : BaseDialogFragment() {
 
     private lateinit var recyclerView: RecyclerView
     val menuViewModel by viewModels<DeviceStateViewModel>()
-    private val liveRoomViewModel by viewModels<PrivateRoomCallViewModel>()
+    private val liveRoomViewModel by activityViewModels<PrivateRoomCallViewModel>()
 
     companion object {
         const val INITIAL_INDEX = 0
