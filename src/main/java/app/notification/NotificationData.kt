@@ -15,8 +15,8 @@ class NotificationData(var action: PushAction? = null) {
     var iconUrl: String? = null
     var isSummonBell: Boolean = false
 
-    /** Whether a summon-bell notification is the newest one: NotificationBuilder then shows its own text. */
-    var isLatest: Boolean = false
+    /** The summon-bell flag under the name NotificationBuilder reads (it picks the summon-bell channel). */
+    val isLatest: Boolean get() = isSummonBell
 
     /** The analytics id the notification is tracked with. */
     var trackId: String? = null
