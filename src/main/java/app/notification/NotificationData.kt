@@ -18,8 +18,8 @@ class NotificationData(var action: PushAction? = null) {
     /** The summon-bell flag under the name NotificationBuilder reads (it picks the summon-bell channel). */
     val isLatest: Boolean get() = isSummonBell
 
-    /** The analytics id the notification is tracked with. */
-    var trackId: String? = null
+    /** The target id the show and click events are tracked with: the session the notification is about. */
+    val trackId: String? get() = sessionId
 
     /** The picture, under the names the notification views read. */
     val imageUrl: String? get() = iconUrl
