@@ -8,7 +8,7 @@ import app.audio2.Logs
 import app.call3.AppState
 import app.call4.CallTextHelper
 import app.call5.CallListenerRegistry
-import app.chat.events.AnchorChangeAvatarNotifyType
+import app.chat.events.SystemMsgEvent as AnchorChangeAvatarNotifyType
 import app.chat.events.ChatMsgEvent as MessageAttachmentEvent
 import app.chat.tab.CallReporter
 import app.chat.holder.CustomViewHolderFactory as HollowActivity

@@ -1,8 +1,9 @@
 package app.chat.events
 
-import app.message2.ChatMessage
+import app.message2.DeeplinkAttachment
 
 /**
- * A system line of a call chat; the call screen adds it to its message list.
+ * A system line of a call chat (the deeplink line CallMessageDispatcher posts); the call screen
+ * adds it to its message list, where ChatDecorAdapter draws it as its deeplink row.
  */
-data class SystemMsgEvent(val message: ChatMessage)
+data class SystemMsgEvent(val message: DeeplinkAttachment)
