@@ -89,7 +89,7 @@ class LiveRoomFragment : Fragment() {
     /**
      * Starts the live of room type [type] with the selected set-up: the current mic's title and
      * cover, the announcement, the game (type 1) or theme (type 2), the mic count, the tab's mode,
-     * the ticket (named by its coin price; its ticketId is read nowhere) and the selected seat mode. A
+     * the ticket (its ticketId, the form's ticket_id) and the selected seat mode. A
      * start already running is not repeated.
      */
     fun startLive(type: Int) {
@@ -103,7 +103,7 @@ class LiveRoomFragment : Fragment() {
         val themeId = if (type == 2) vm.secondaryGameInfo.value?.gameId else null
         val task = StartLiveTask(
             mic?.title, UserManager.getUid(), type, gameId, mic?.cover, vm.roomTitle.value, themeId,
-            vm.micCount.value, vm.selectedTab.value?.roomModeType ?: 0, vm.ticketInfo.value?.ticketCoins ?: 0,
+            vm.micCount.value, vm.selectedTab.value?.roomModeType ?: 0, vm.ticketInfo.value?.ticketId ?: 0,
             vm.seatSelection.value?.modeType ?: 0, liveViewModel, null
         )
         liveViewModel.viewModelScope.launch(block = task as suspend CoroutineScope.() -> Unit)

@@ -11,8 +11,9 @@ import java.io.Serializable
  * anchor) and whether the room is a paid one (TicketController reads the last three). The
  * constructor takes the order the ticket-list preview (TicketComposableSingletons) passes: two
  * Ints, the auto flag, free seconds, coins, beans and a String; the paid flag comes last, with a
- * default, as the preview leaves it out. No reader reads ticketId, ticketType or ticketName; the
- * preview leaves them 0, 0 and empty. LiveRoomInfo carries it in its parcel, in this field order.
+ * default, as the preview leaves it out. LiveRoomFragment sends ticketId as live/start's ticket_id;
+ * no reader reads ticketType or ticketName. The preview leaves the three 0, 0 and empty.
+ * LiveRoomInfo carries it in its parcel, in this field order.
  */
 data class TicketInfo(
     @SerializedName("ticket_id")
