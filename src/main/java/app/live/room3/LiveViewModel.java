@@ -9,6 +9,8 @@ import androidx.lifecycle.ViewModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * State shared by the start, stop and resume tasks, which write these holders from their
@@ -29,9 +31,10 @@ public final class LiveViewModel extends ViewModel {
 
     /**
      * Ends the live room roomId for the current user with the given reason (StopLiveTask): suspends
-     * until the server answers, then posts stopResult or failCode.
+     * until the server answers, then posts stopResult or failCode. The task sets them with
+     * setValue, so it runs on the main dispatcher, as its start and resume twins do (viewModelScope).
      */
     public final Object stopLive(String roomId, String reason, Continuation<? super Unit> continuation) {
-        return new StopLiveTask(roomId, reason, this, (Continuation) continuation).invokeSuspend(Unit.INSTANCE);
+        return BuildersKt.withContext(Dispatchers.getMain(), new StopLiveTask(roomId, reason, this, null), continuation);
     }
 }
