@@ -37,9 +37,11 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
  *   makes this the current room listener of ChatRoomManager; onListLoaded(view) detaches it.
  * - onItemRead(params) enters the room params.sdkType (LiveRoomController2.enterChatRoom,
  *   ChatRoomFragment.enterChatRoom), onItemInserted(params) leaves it (exitChatRoom).
- * - the remaining entry callbacks send the attachment the params carry (PrivateRoomFragment3 sets a
- *   follow or gift attachment on its params before handing them over); onItemPinned's flag is the
- *   SDK's resend flag.
+ * - the remaining entry callbacks each send their own attachment field of the params, as
+ *   ChatFragment and PrivateRoomFragment3 call them: onItemPinned the follow (apiService; its flag
+ *   is the SDK's resend flag), onItemUpdated the gift (listener), onItemLongClicked the lucky-gift
+ *   notice (callback), onItemSelected the invite (sessionProvider), onItemDeleted the voice invite
+ *   (client), onItemRecalled the action (session), onItemClicked the text.
  * Results reach the view as ResultHolder<RoomState> with the codes its implementations read: 1
  * enter, 2 exit, 3 send (value kind 1 text, 2 gift), 4 a room message, 5 kicked out, 7 the room was
  * entered already. Successes go to onFailure, SDK failure codes to onStart3, exceptions to
@@ -101,42 +103,42 @@ class ChatRoomController : ChatSessionListener<RoomState, ChatParamsBuilder>, Ro
     }
 
     override fun onItemPinned(u: ChatParamsBuilder, z: Boolean) {
-        send(u, z)
+        send(u, z, u.apiService)
     }
 
     override fun onItemUpdated(v: ChatParamsBuilder) {
-        send(v, false)
+        send(v, false, v.listener)
     }
 
     override fun onItemClicked(item: ChatParamsBuilder) {
-        send(item, false)
+        send(item, false, null)
     }
 
     override fun onItemLongClicked(item: ChatParamsBuilder) {
-        send(item, false)
+        send(item, false, item.callback)
     }
 
     override fun onItemSelected(u: ChatParamsBuilder) {
-        send(u, false)
+        send(u, false, u.sessionProvider)
     }
 
     override fun onItemDeleted(u: ChatParamsBuilder) {
-        send(u, false)
+        send(u, false, u.client)
     }
 
     override fun onItemRecalled(u: ChatParamsBuilder) {
-        send(u, false)
+        send(u, false, u.session)
     }
 
     /**
-     * Sends the attachment the params carry to their room, with the params' user_info extension
-     * rebuilt first. Params without an attachment send their text (currency, which ChatFragment
-     * fills with the typed text on room event 4101 and clears for attachments) as a text message
-     * of kind 1; with neither, nothing is sent.
+     * Sends the attachment of the entry that was called to the params' room, with the params'
+     * user_info extension rebuilt first: each entry sends its own field of the shared params, as
+     * ChatFragment sets one field before each (follow, gift, notice, invite, voice invite, action)
+     * and leaves the others as they were. The text entry passes none and sends the text (currency,
+     * which ChatFragment fills with the typed text on room event 4101 and clears for attachments)
+     * as a text message of kind 1; with neither, nothing is sent.
      */
-    private fun send(params: ChatParamsBuilder, resend: Boolean) {
-        val attachment: TypedAttachment? = params.listener ?: params.apiService ?: params.client ?: params.callback
-            ?: params.session ?: params.sessionProvider
+    private fun send(params: ChatParamsBuilder, resend: Boolean, attachment: TypedAttachment?) {
         if (attachment == null && params.currency.isEmpty()) {
             Logger.warn(AppHelper.removeMarkers("Nim(Cha)tRo*om"), AppHelper.removeMarkers("sen(dCh)atR*oom+Mes,sag-e") + params.sdkType)
             return
