@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.aftercall2.PartyWallCache
+import app.call.runtime.CameraStateAdapter
 import app.call3.FollowType
 import app.device5.JsonUtils
 import app.events3.LiveEventHub
@@ -13,6 +14,7 @@ import app.im.filter.BaseFragment
 import app.live2.LiveListViewModel
 import app.live3.LiveSession
 import app.live3.enterLiveWithDefaults
+import app.login.ForwardingListener
 import app.locator.ResourceHelper
 import app.storage.KvStore
 import app.text.removeMarkers
@@ -90,7 +92,10 @@ class PartyWallFragment : BaseFragment() {
         wallRecycler?.layoutManager = LinearLayoutManager(requireContext())
         wallRecycler?.adapter = adapter
         wallRecycler?.addOnScrollListener(PagerScrollListener(this))
-        refreshLayout?.setOnRefreshListener { reloadList() }
+        // The first commit's pull-to-refresh (CameraStateAdapter.onRefresh) and load-more
+        // (ForwardingListener.onLoadMoreRequested, which reads no type) handlers of this wall.
+        refreshLayout?.setOnRefreshListener(CameraStateAdapter(this))
+        wallRecycler?.let { adapter.setOnLoadMoreListener(ForwardingListener(this, 1), it) }
     }
 
     override fun initData() {
