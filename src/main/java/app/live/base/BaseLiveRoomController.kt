@@ -200,7 +200,11 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
 
     /**
      * Sets the controller up at once instead of on the turn [init] posts: view models, views (unless
-     * [lazyInit]) and the room info observer. Runs once; the posted turn then finds it done.
+     * [lazyInit]), [onRoomReady] and the room info observer. Runs once; the posted turn then finds it
+     * done. [onRoomReady] comes before [observeRoomInfo] and does not wait for room info: the
+     * controllers fetch there the view models their observeRoomInfo reads (AnchorLiveEndController,
+     * BaseLivePusher, LiveHighlightsFeature), and LiveRoomPage enters the room there, which is what
+     * brings the room info.
      */
     fun attach() {
         if (attached || released) return
@@ -209,6 +213,8 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
         if (!lazyInit) {
             setupViews()
         }
+        roomReady = true
+        onRoomReady()
         observeRoomInfo()
     }
 
@@ -230,7 +236,7 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     open fun onViewCreated(view: View) {
     }
 
-    /** Follows the room info in the view model: the first one makes the room ready. */
+    /** Follows the room info in the view model (the first one sets up a [lazyInit] controller's views). */
     open fun observeRoomInfo() {
         roomViewModel.roomInfo.observe(lifecycleOwner) { info ->
             if (info == null) return@observe
