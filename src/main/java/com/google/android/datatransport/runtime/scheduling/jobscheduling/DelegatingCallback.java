@@ -101,12 +101,12 @@ public final class DelegatingCallback implements SynchronizationGuard.CriticalSe
                 // sent with the purchase.
                 final String rawAccountId = LogUtil.concat3(billingManager.getAppKey(), "_", billingManager.getUserId());
                 String secretKey = null;
-                // The stored value is used when PrefsCrypto.instance exists and returns non-null;
+                // The stored value is used when PrefsCrypto.preferences exists and returns non-null;
                 // otherwise the removeMarkers("") fallback is used. The IV block below follows the
                 // same rule.
                 readKey: {
-                    if (PrefsCrypto.instance != null) {
-                        final PrefsCrypto.EncryptedPreferences prefs = PrefsCrypto.instance;
+                    if (PrefsCrypto.preferences != null) {
+                        final PrefsCrypto.EncryptedPreferences prefs = PrefsCrypto.preferences;
                         final String keyPref = AppHelper.removeMarkers("gp_(pay)_ke*y");
                         secretKey = AppHelper.removeMarkers("");
                         secretKey = prefs.getString(keyPref, secretKey);
@@ -118,8 +118,8 @@ public final class DelegatingCallback implements SynchronizationGuard.CriticalSe
                 }
                 String initVector = null;
                 readIv: {
-                    if (PrefsCrypto.instance != null) {
-                        final PrefsCrypto.EncryptedPreferences prefs2 = PrefsCrypto.instance;
+                    if (PrefsCrypto.preferences != null) {
+                        final PrefsCrypto.EncryptedPreferences prefs2 = PrefsCrypto.preferences;
                         final String ivPref = AppHelper.removeMarkers("gp_(pay)_iv");
                         initVector = AppHelper.removeMarkers("");
                         initVector = prefs2.getString(ivPref, initVector);
