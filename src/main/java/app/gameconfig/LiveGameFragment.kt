@@ -105,7 +105,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
                         val key = info.gameId
                         // Load the rank records, then open the game once they arrive
                         val request = router.fetchRecords(
-                            key ?: AppHelper.removeMarkers(""), fv.roomViewModel.roomId
+                            key ?: AppHelper.removeMarkers(""), fv.roomViewModel.roomNo
                         )
                         // LiveData drops this observer when the owner's lifecycle is destroyed.
                         request.dataLiveData.observe(fv.lifecycleOwner, GameRankObserver(fv, info))
