@@ -45,8 +45,15 @@ class GameLoader(
     private var musicPlaying: Boolean = false
     /** The current game's SDK callbacks; its completed flag tells whether the game has loaded. */
     var webGame: GameEventListener? = null
-    /** Set by LiveGameFragment when its minify icon minimizes a loaded game. */
-    @JvmField var minimized: Boolean = false
+    /**
+     * Set by LiveGameFragment when its minify icon minimizes a loaded game: the flag the sound
+     * callback in openGame reads (musicPlaying), so the game's sound reply completes the minimize.
+     */
+    var minimized: Boolean
+        get() = musicPlaying
+        set(value) {
+            musicPlaying = value
+        }
 
     override fun bindViewContent(view: View) {
         // No view bindings for GameLoader
