@@ -191,7 +191,7 @@ class SocialGameController(
 
     override fun bindViewContent(parent: View) {
         try {
-            ChatRoomManager2.roomId = TextCodec.decode("")
+            GameLauncher.defaultPath = TextCodec.decode("")
             AppLogger.info(
                 TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"),
                 TextCodec.decode("gam(e i)nit*Vie+w,e,ntr-anc.eTy/pe=") + viewType
@@ -230,7 +230,7 @@ class SocialGameController(
         (view as? ViewGroup)?.removeView(gameView)
         Services.release()
         val nimService = NimHelper.chatRoomService()
-        nimService?.exitChatRoom(ChatRoomManager2.roomId)
+        nimService?.exitChatRoom(GameLauncher.defaultPath)
         ChatRoomManager2.currentRoomInfo = null
         AppLogger.info(
             TextCodec.decode("Soc(ial)Gam*eBu+ssM,ana-ger"),
