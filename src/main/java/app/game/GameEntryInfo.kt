@@ -9,9 +9,15 @@ import app.device2.RoomActivity
  * [modeType] gives the mode of the live room on screen for the game's reports.
  */
 object GameEntryInfo {
-    /** The view type of the social game view last attached. */
-    @JvmField
-    var entryType: Int = 0
+    /**
+     * The view type of the social game view last attached, kept in GameSessionInfo.version, the
+     * slot GamePreloadCallback reports as the entry type.
+     */
+    var entryType: Int
+        get() = GameSessionInfo.version
+        set(value) {
+            GameSessionInfo.version = value
+        }
 
     /**
      * The current room's mode type as text, read like RoomStateUtil reads the room and live ids:
