@@ -12,6 +12,7 @@ import app.coroutines.LaunchMode
 import app.coroutines.ModeAction
 import app.decoration.AuditResult
 import app.eventbus.EventBus
+import app.model3.TaggedValue
 import app.proto.FileUrlMessage
 import app.result.Failure
 import app.result.Success
@@ -150,7 +151,7 @@ class AdminLiveAuditViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
                 responseSec = costSecond / 1000L
             )
         )
-        EventBus.post(4197)
+        EventBus.post(TaggedValue(4197, null))
         // Pass dismisses whatever the request returned.
         _events.emit(Dismissible.DismissFlag(true))
     }
@@ -186,7 +187,7 @@ class AdminLiveAuditViewModel(savedStateHandle: SavedStateHandle) : ViewModel() 
         // Only a successful reject closes the dialog. On failure it stays open, and the error goes
         // to handleNetError.
         if (result is Success) {
-            EventBus.post(4197)
+            EventBus.post(TaggedValue(4197, null))
             _events.emit(Dismissible.DismissFlag(true))
         }
         result.handleNetError()
