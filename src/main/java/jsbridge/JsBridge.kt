@@ -14,6 +14,7 @@ import com.alnera.lib.js_bridge.model.NativeRequestModel
 import com.alnera.lib.js_bridge.utils.GsonUtils
 import app.dialog5.CommonDialogUtils
 import escape.EscapeUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.api4.Logger
@@ -230,7 +231,7 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
             // With an owner the work is cancelled along with its lifecycle; without one it runs in
             // GlobalScope and is never cancelled.
             val scope = if (owner != null) owner.lifecycle.coroutineScope else GlobalScope
-            scope.launch { handleRequest(this@JsBridge, model) }
+            scope.launch(block = ResponseHandlerLambda(this@JsBridge, model, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
