@@ -79,7 +79,7 @@ class GameFloatAnimHolder (v: View, owner: LifecycleOwner) : LiveRoomController(
             roomViewModel.anchorUserId.setValue(anchUid)
             // The anchor id is set before leaving, and 4117 is posted after exitLive returns.
             exitLive(host, unit, false)
-            EventBus.postEvent(4117)
+            EventBus.postEvent(TaggedValue(4117, null))
         }
     }
 
