@@ -65,9 +65,9 @@ import boot.SdkInitializer
 import app.upload3.StatusViews
 import buildenv.BuildEnv
 import builders.BuilderHelper
-import cache.CacheCleanupTask
-import cache.CacheSettings
-import cache.CacheStore
+import app.cache7.CacheConfig
+import app.cache7.CacheManager
+import app.cache7.CacheScanner
 import callbacks.Hook
 import classes.ClassText
 import com.adjust.sdk.Adjust
@@ -980,7 +980,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 DownloadRuntime.wifiOnly = downloadConfig.wifiOnly
                 DownloadRuntime.notifyEnabled = downloadConfig.notifyEnabled
                 // The cache store may be configured only once per process.
-                check(CacheStore.settings == null) {
+                check(CacheManager.config == null) {
                     decode("Cac(heM)ana*ge +can,not- be. in/iti0ali1zed2 re3pea4ted5ly!")
                 }
                 val cacheSettings = downloadConfig.cacheSettings
@@ -1002,10 +1002,10 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 if (!cacheDir.exists()) {
                     FileOps.createDirectory(FileSystems.get(), cacheDir)
                 }
-                CacheStore.settings = CacheSettings(cacheDir, cacheSettings.sizeLimit, cacheSettings.taskSizeLimit, null)
-                CacheStore.gate.close()
-                CacheStore.database = DownloadDatabase.FACTORY.getInstance(cacheSettings.dbDir)
-                GlobalScope.launch(block = CacheCleanupTask(2, null))
+                CacheManager.config = CacheConfig(cacheDir, cacheSettings.sizeLimit, cacheSettings.taskSizeLimit, null)
+                CacheManager.ready.close()
+                CacheManager.database = DownloadDatabase.FACTORY.getInstance(cacheSettings.dbDir)
+                GlobalScope.launch(block = CacheScanner(2, null) as suspend CoroutineScope.() -> Unit)
                 val databaseDir = downloadConfig.databaseDir
                 TaskStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
                 ProgressStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
