@@ -48,7 +48,7 @@ public final class GarveFenManager {
         ResourceHelper.checkInitialized();
         // The pause job goes to OfflineManager.scope; the state changes below run as soon as this
         // call returns.
-        BuildersKt.launch(OfflineManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PauseDownloadJob(taskListener, null));
+        BuildersKt.launch(OfflineManager.INSTANCE.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PauseDownloadJob(taskListener, null));
         DownloadManager2 downloadManager2 = DownloadManager2.INSTANCE;
         logger.d(DownloadManager2.TAG, AppHelper.removeMarkers("pau(seD)own*loa+d"));
         // downloading and paused are changed together so they never both read true after this

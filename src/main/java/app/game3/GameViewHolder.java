@@ -121,7 +121,7 @@ public final class GameViewHolder implements GameHost {
         final String lookupGameId = var89 != null ? var89 : null;
         ResourceHelper.checkInitialized();
         // The project lookup is launched on OfflineManager's scope and is not awaited.
-        BuildersKt.launch(OfflineManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProjectLookupJob(lookupGameId, null));
+        BuildersKt.launch(OfflineManager.INSTANCE.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProjectLookupJob(lookupGameId, null));
         if (var11.attached) {
             var11.getWebView().getWebView().getSettings().setAllowUniversalAccessFromFileURLs(var11.attached);
         }

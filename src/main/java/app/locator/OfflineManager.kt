@@ -85,8 +85,12 @@ internal object OfflineManager {
     /** The offline resource settings, set once by the application at start. */
     lateinit var config: OfflineConfig
 
-    /** The scope the offline resource jobs run in, set together with [config]. */
-    lateinit var scope: CoroutineScope
+    /** The scope the offline resource jobs run in, set together with [config]: the same value as [appContext]. */
+    var scope: CoroutineScope
+        get() = appContext
+        set(value) {
+            appContext = value
+        }
 
     /** True once the offline resource service has been started. */
     @JvmField
