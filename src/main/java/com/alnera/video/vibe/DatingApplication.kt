@@ -38,6 +38,7 @@ import app.lobby.AppInitListener as ConfigListener
 import app.CrashServiceTask
 import app.EventParams
 import app.core2.AppContextHolder
+import app.debug.ViewUtils
 import appstate.AppStateMonitor
 import assets.RawAssets
 import attachments.BannerAttachment
@@ -367,6 +368,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
     fun initComponents() {
         recordStartupStep(0)
         AppContextHolder.attach(this)
+        ViewUtils.appContext = this
 
         // MMKV must be initialized before the repair, the Koin modules and the migration, because
         // all of them open MMKV instances.
