@@ -34,7 +34,7 @@ public final class LogInterceptor implements Interceptor {
 		OfflineManager.INSTANCE.getClass();
 
 		// Only log for debuggable builds or when logging is enabled
-		if ((OfflineManager.getContext().getApplicationInfo().flags & 2) == 0 && !OfflineManager.resourceCallback.verbose) {
+		if ((OfflineManager.getContext().getApplicationInfo().flags & 2) == 0 && !OfflineManager.INSTANCE.getConfig().getVerbose()) {
 			return response;
 		}
 

@@ -98,7 +98,7 @@ fun isDefaultCodeUser(): Boolean =
 )
 fun decryptFile(key: String, path: String, path2: String) {
     val context = OfflineManager.context
-    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 || OfflineManager.resourceCallback?.enabled == true) {
+    if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0 || OfflineManager.config.enabled) {
         LogFacade.instance.d("d6602e27521", "455bba853b5" + "ca2ca8234c4" + path + "7ac880" + path2)
     }
     val cipher = Cipher.getInstance(StringDecoder.decode("AES(/CB)C/P*KCS+5Pa,ddi-ng"))
