@@ -104,7 +104,7 @@ import crashplugin.CrashPlugin
 import crashswitch.CrashSwitch
 import di.AppKoinContext
 import dicore.AppKoinApplication
-import downloadclient.DownloadClient
+import ui.popup2.CommonUtils
 import downloader.DownloadConfig
 import downloader.DownloadManagerState
 import downloadlog.DownloadLog
@@ -958,8 +958,8 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     httpBuilder.sslSocketFactory(factory, StreamTrustManager())
                 } catch (e: Exception) {
                 }
-                DownloadClient.client = httpBuilder.build()
-                DownloadClient.ready = true
+                CommonUtils.httpClient = httpBuilder.build()
+                CommonUtils.initialized = true
                 val downloadDir = downloadConfig.downloadDir
                 if (downloadDir != null) {
                     if (downloadDir.exists()) {
