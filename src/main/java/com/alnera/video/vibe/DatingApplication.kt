@@ -110,7 +110,8 @@ import downloader.DownloadManagerState
 import downloadlog.DownloadLog
 import downloads.DownloadListeners
 import downloads.DownloadRuntime
-import downloads.TaskStore
+import app.download5.DownloadInfoCache
+import app.download3.TaskRegistry
 import downloadsettings.DownloadSettings
 import app.logging.ErrorLogHelper
 import app.analytics2.EventRecord
@@ -1009,8 +1010,8 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 CacheManager.database = DownloadDatabase.FACTORY.getInstance(cacheSettings.dbDir)
                 GlobalScope.launch(block = CacheScanner(2, null) as suspend CoroutineScope.() -> Unit)
                 val databaseDir = downloadConfig.databaseDir
-                TaskStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
-                ProgressStore.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
+                DownloadInfoCache.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
+                TaskRegistry.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
                 ProgressStore.gate.close()
                 ProgressScope.get().launch(block = ProgressSyncTask(2, null))
                 val downloadListeners = DownloadListeners.list
