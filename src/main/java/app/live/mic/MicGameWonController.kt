@@ -79,7 +79,7 @@ class MicGameWonController(
      * One tip view per mic seat, keyed by micId. Views are created lazily in showMicGameWon and
      * reused for later wins on the same seat.
      */
-    lateinit var tipsViews: HashMap<Int, MicGameWonTipsView>
+    var tipsViews: HashMap<Int, MicGameWonTipsView> = HashMap()
     private var anchorTipsView: MicGameWonAnchorTipsView? = null
     private var isKeyboardShown: Boolean = false
 
