@@ -13,6 +13,7 @@ import app.device5.NetworkUtil2
 import app.empty.AppUtils
 import app.lazy.MediaUtils
 import app.log.ComposeUtils
+import downloader.DownloadManagerState
 import app.service5.AppServices
 import app.statistics.ReportBuilder
 import app.text.AppHelper
@@ -23,8 +24,11 @@ import app.text.AppHelper
  */
 object DownloadLauncher {
 
-    @JvmField
-    var configured: Boolean = false
+    var configured: Boolean
+        get() = DownloadManagerState.initialized
+        set(value) {
+            DownloadManagerState.initialized = value
+        }
 
     init {
         val context = AppServices.context()
