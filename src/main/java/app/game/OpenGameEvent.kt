@@ -1,13 +1,11 @@
 package app.game
 
-import com.alnera.video.vibe.lib_commons.model.live.GameInfo
-import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
+import app.upload2.LiveStartGameEvent
 
 /**
- * Event-bus request to open a game: the game, its loaded config and where the request came from.
+ * Event-bus request to open a game: the game, its loaded config and where the request came from
+ * (GameConfigHandler posts it for the banner game that needed its config first). It is the bus's
+ * LiveStartGameEvent, which GameOverlayPresenter and LiveGameFragment subscribe to and open the
+ * game from.
  */
-data class OpenGameEvent(
-    val gameInfo: GameInfo,
-    val config: LiveGameConfig,
-    val source: String
-)
+typealias OpenGameEvent = LiveStartGameEvent
