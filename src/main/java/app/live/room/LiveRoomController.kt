@@ -14,6 +14,7 @@ import app.text.StringDecoder
 import app.eventbus.EventBus
 import app.live.base.BaseLiveRoomController
 import app.live.message.NotificationCmdEvent
+import app.model3.TaggedValue
 import app.rtc2.RtcManager
 import app.user.UserManager
 import com.alnera.video.vibe.R
@@ -495,7 +496,7 @@ abstract class LiveRoomController(
             } else {
                 result = 0
                 Logger.debug(TAG, StringDecoder.decode("set(upC)urr*ent+Anc,hor-Vid.eoR/end0er 1pip"))
-                EventBus.postEvent(NotificationCmdEvent(4148, null))
+                EventBus.postEvent(TaggedValue(4148, null))
             }
 
             val runner = Runnable {
