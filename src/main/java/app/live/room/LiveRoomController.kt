@@ -678,7 +678,7 @@ abstract class LiveRoomController(
             val info = liveChannelInfo
             // A post happens only when the joined uid is the channel anchor.
             if (info != null && uid == info.anchorUidInt) {
-                EventBus.postEvent(NotificationCmdEvent(4141, null))
+                EventBus.postEvent(TaggedValue(4141, null))
             }
         }
         Logger.debug(
