@@ -175,8 +175,6 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
 
     private var viewsReady = false
 
-    private var roomReady = false
-
     private var released = false
 
     /** Whether the owner's lifecycle has been destroyed and the controller released (LiveRoomPresenter's foreground restore skips a released room). */
@@ -213,7 +211,6 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
         if (!lazyInit) {
             setupViews()
         }
-        roomReady = true
         onRoomReady()
         observeRoomInfo()
     }
@@ -241,10 +238,6 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
         roomViewModel.roomInfo.observe(lifecycleOwner) { info ->
             if (info == null) return@observe
             setupViews()
-            if (!roomReady) {
-                roomReady = true
-                onRoomReady()
-            }
             onRoomInfoUpdated(info)
         }
         roomViewModel.roomEvent.observe(lifecycleOwner) { info ->
