@@ -212,7 +212,7 @@ public final class LocalImClient implements AuthService, AuthServiceObserver, Ms
         }
         store.add(m, false);
         if (notify) {
-            msgStatus.notify(m);
+            receive.notify(Collections.singletonList(m));
             recent.notify(Collections.singletonList(contactOf(m.getSessionId(), m.getSessionType())));
         }
         return LocalFuture.success(null);
