@@ -9,6 +9,7 @@ import chat.model.ContactTarget
 import chat.model.ContactTarget.UserContact.Companion.toUserContact
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo
 import com.netease.nim.base.common.NimHelper
+import com.netease.nim.uikit.impl.NimUIKitImpl
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.RecentContact
@@ -172,7 +173,9 @@ object RecentContactManager2 {
      * a team target, others stay unknown until ContactListController loads them). The reward is
      * completed when the peer has no running intimacy IM reward countdown (intimacyImRewardCd, as
      * EarliestContactFinder reads it). The conversation carries no reward state or mute flag, so
-     * rewardStatus stays null and muteStatus 0; nothing in the tree reads either.
+     * rewardStatus stays null and muteStatus 0; nothing in the tree reads either. The row's text is
+     * the summary of the UI kit's recent customization (the start registers RecentDigest), as the
+     * kit's recent list shows it; the last message's content only when none is registered.
      */
     private fun toContactItem(contact: RecentContact, user: UserBasicInfo?): ContactItem {
         val target: ContactTarget = when {
@@ -182,7 +185,7 @@ object RecentContactManager2 {
         }
         return ContactItem(
             contact.contactId ?: "",
-            contact.content ?: "",
+            NimUIKitImpl.getRecentCustomization()?.getDefaultDigest(contact) ?: contact.content ?: "",
             contact.unreadCount,
             DateUtils.getRelativeTimeSpanString(contact.time).toString(),
             null,
