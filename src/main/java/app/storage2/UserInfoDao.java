@@ -595,7 +595,10 @@ public final class UserInfoDao implements UserInfoSync {
     }
 
     /**
-     * EntityDao.deleteAll: removes the rows of all the items' uids in one transaction.
+     * EntityDao.deleteAll: writes all the items in one transaction through entityInserter (INSERT
+     * OR REPLACE), as the first commit's form of this method ran InsertUserInfosCallable and every
+     * sibling DAO's deleteAll runs its insert-or-replace adapter; UserRepository.saveUserInfo saves
+     * users through it.
      */
     @Override
     public final Object deleteAll(final UserInfo[] items, Continuation<? super Unit> continuation) {
@@ -604,7 +607,7 @@ public final class UserInfoDao implements UserInfoSync {
             public Unit call() {
                 database.beginTransaction();
                 try {
-                    entityDeleter.handleMultiple(items);
+                    entityInserter.insert(items);
                     database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
