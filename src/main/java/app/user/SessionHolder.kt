@@ -6,9 +6,13 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo
 /** Signed-in session access point: the current user, its uid and token, read from [app.user.UserManager]. */
 object SessionHolder {
 
-    /** The session store that holds the token and the user preferences. */
+    /**
+     * The session store that holds the token and the user preferences: UserManager's own store, so
+     * a write here (VipPayResultHandler's purchase mark) reaches the listeners of its preferences
+     * (UserManager.repurchaseFlow).
+     */
     @JvmField
-    val session = UserSession()
+    val session: UserSession = app.user.UserManager.store
 
     /** Token access under the name DeleteContentsTask reads. */
     @JvmField
