@@ -238,7 +238,7 @@ class HalfPaymentDialogFragment : BaseFragment2() {
         // 支付成功：上报支付结果并更新本地状态。
         if (paid) {
             PayReporter.reportCharge(payParam.oriPrice)
-            UserManager.instance.payResultSignal.post(true)
+            UserManager.store.purchaseKeyStore.set(true)
             val scene = payParam.payScene
             // InfoVideo, ChatVideo, LiveRoomSendGift and Web count as inside only while
             // LiveRoomChecker.hasLiveId() is true; the other listed scenes always do.

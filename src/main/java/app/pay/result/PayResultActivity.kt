@@ -107,7 +107,7 @@ class PayResultActivity : BaseActivity() {
         }
         if (isPaid) {
             PayReporter.reportCharge(payParam.oriPrice)
-            UserManager.instance.payResultSignal.post(true)
+            UserManager.store.purchaseKeyStore.set(true)
 
             val payScene = payParam.payScene
             // Live-room, live gift bag and party scenes always count as inside. Info video, chat
