@@ -269,6 +269,9 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
     }
 
     override fun initViews(view: View) {
+        // Reads the tickets TicketMonitorTask and LocalTicketUpdater saved back into activeTickets;
+        // the job is kept in loadCall, which onCleanup cancels.
+        loadCall = CommonUtils.toLifecycleScope(lifecycleOwner).launch(Dispatchers.Main, block = LoadTicketsJob(2, null) as suspend CoroutineScope.() -> Unit)
         ExtendedMappings.roleMapping.subscribe(
             CommonUtils.toLifecycleScope(
                 lifecycleOwner
