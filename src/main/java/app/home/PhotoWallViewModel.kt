@@ -307,6 +307,8 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
             loading.set(true)
             syncJob?.cancel()
             syncJob = viewModelScope.launch { dispatchResult(pageNum = 1, pageSize = 20, from = params.from, isRefresh = true, option = params.option, couCode = params.couCode, lanCode = params.lanCode, anchorTag = params.anchorTag) }
+            // PhotoSyncTask shows the first page cached through ApiCacheSaver when this load is still running after 2 s.
+            viewModelScope.launch(block = PhotoSyncTask(this@PhotoWallViewModel, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
         // Runs on the IO dispatcher, so it writes the StateFlow and emits events instead of
         // setting LiveData values.
