@@ -17,7 +17,6 @@ import app.prefs.EventCollector
 import app.settings.store.UserInfoFlow
 import app.settings.store.UserSession
 import app.storage.KvStore
-import app.livedata.ObservableLiveData
 import app.text.StringDecoder
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData
 import com.alnera.video.vibe.lib_commons.model.Union
@@ -363,9 +362,6 @@ object UserManager {
 
     @JvmStatic
     fun getInstance(): UserManager = this
-
-    /** Set to true when a payment has gone through (PayResultActivity posts it on a paid exit). */
-    val payResultSignal = ObservableLiveData<Boolean>(null)
 
     /** The device id, as the device info service reports it. */
     @JvmStatic
