@@ -1,0 +1,47 @@
+package app.vibe.ui;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Application;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.alnera.video.vibe.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The header views that LiveWallFullActivity (layout d23, header R.id.ouz) and ProfileInfoFragment
+ * (layout d2x, header R.id.ouk) hand to CallAnimViews hold its icon, title and second text.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CallAnimViewsLayoutTest {
+
+    private static CallAnimViews header(int layout, int headerId) {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        View root = LayoutInflater.from(context).inflate(layout, null);
+        return new CallAnimViews(root.findViewById(headerId));
+    }
+
+    private static void assertComplete(CallAnimViews views) {
+        assertNotNull(views.iconView);
+        assertNotNull(views.primaryText);
+        assertNotNull(views.secondaryText);
+    }
+
+    @Test
+    public void liveWallHeaderHoldsItsViews() {
+        assertComplete(header(R.layout.d23, R.id.ouz));
+    }
+
+    @Test
+    public void profileInfoHeaderHoldsItsViews() {
+        assertComplete(header(R.layout.d2x, R.id.ouk));
+    }
+}
