@@ -16,8 +16,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * The header views that LiveWallFullActivity (layout d23, header R.id.ouz) and ProfileInfoFragment
- * (layout d2x, header R.id.ouk) hand to CallAnimViews hold its icon, title and second text.
+ * The header views that LiveWallFullActivity (layout d23, header R.id.ouz), ProfileInfoFragment
+ * (d2x, R.id.ouk), AboutFragment (gub, R.id.ouz) and ListPageFragment (guf, R.id.ouz) hand to
+ * CallAnimViews hold its icon, title and second text (d24's header is not tested here: its
+ * AutoWrapTabView is not in the build yet).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -43,5 +45,15 @@ public class CallAnimViewsLayoutTest {
     @Test
     public void profileInfoHeaderHoldsItsViews() {
         assertComplete(header(R.layout.d2x, R.id.ouk));
+    }
+
+    @Test
+    public void aboutHeaderHoldsItsViews() {
+        assertComplete(header(R.layout.gub, R.id.ouz));
+    }
+
+    @Test
+    public void blockListTitleBarHoldsItsViews() {
+        assertComplete(header(R.layout.guf, R.id.ouz));
     }
 }
