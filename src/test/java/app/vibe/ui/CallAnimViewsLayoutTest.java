@@ -38,22 +38,10 @@ public class CallAnimViewsLayoutTest {
     }
 
     @Test
-    public void liveWallHeaderHoldsItsViews() {
+    public void headersHoldTheirViews() {
         assertComplete(header(R.layout.d23, R.id.ouz));
-    }
-
-    @Test
-    public void profileInfoHeaderHoldsItsViews() {
         assertComplete(header(R.layout.d2x, R.id.ouk));
-    }
-
-    @Test
-    public void aboutHeaderHoldsItsViews() {
         assertComplete(header(R.layout.gub, R.id.ouz));
-    }
-
-    @Test
-    public void blockListTitleBarHoldsItsViews() {
         assertComplete(header(R.layout.guf, R.id.ouz));
     }
 }
