@@ -123,10 +123,14 @@ final class ServerState {
         return sb.toString();
     }
 
-    /** sms/send_code: makes a fresh code for the number and "sends" it by printing it on the console. */
+    /**
+     * sms/send_code: makes a fresh code for the number and "sends" it by printing it on the console.
+     * The phone field already holds the full number (CheckVerifyCoroutine sends the national code
+     * followed by the number), the same number account/login names.
+     */
     synchronized Reply sendCode(Map<String, String> form) {
-        String phone = digits(form.get(WireNames.NATIONAL_CODE)) + digits(form.get(WireNames.PHONE));
-        if (digits(form.get(WireNames.PHONE)).isEmpty()) {
+        String phone = digits(form.get(WireNames.PHONE));
+        if (phone.isEmpty()) {
             return Reply.fail(BAD_REQUEST, "phone is required");
         }
         String code = String.format("%06d", random.nextInt(1_000_000));
@@ -148,7 +152,7 @@ final class ServerState {
             phone = digits(form.get(WireNames.LOGIN_FULL_PHONE));
             code = form.get(WireNames.LOGIN_SMS_CODE);
         } else {
-            phone = digits(form.get(WireNames.NATIONAL_CODE)) + digits(form.get(WireNames.PHONE));
+            phone = digits(form.get(WireNames.PHONE));
             code = form.get(WireNames.SMS_CODE);
         }
         if (phone.isEmpty()) {
@@ -186,8 +190,8 @@ final class ServerState {
 
     /** account/bind_phone: puts a number, proven by its code, on the caller's account. */
     synchronized Reply bindPhone(Account me, Map<String, String> form) {
-        String phone = digits(form.get(WireNames.NATIONAL_CODE)) + digits(form.get(WireNames.PHONE));
-        if (digits(form.get(WireNames.PHONE)).isEmpty()) {
+        String phone = digits(form.get(WireNames.PHONE));
+        if (phone.isEmpty()) {
             return Reply.fail(BAD_REQUEST, "phone is required");
         }
         String owner = uidByPhone.get(phone);
