@@ -11,13 +11,13 @@ final class SeedData {
     }
 
     static final String[][] HOSTS = {
-        {"Amara", "female", "24", "NG", "Lagos", "1"},
-        {"Lucia", "female", "27", "ES", "Valencia", "1"},
-        {"Mei", "female", "22", "SG", "Singapore", "0"},
-        {"Sofia", "female", "25", "BR", "Recife", "1"},
-        {"Hana", "female", "23", "JP", "Osaka", "0"},
-        {"Priya", "female", "26", "IN", "Pune", "1"},
-        {"Elena", "female", "28", "RO", "Cluj", "1"},
-        {"Noor", "female", "24", "AE", "Dubai", "0"},
+        {"Amara", "F", "24", "NG", "Lagos", "1"},
+        {"Lucia", "F", "27", "ES", "Valencia", "1"},
+        {"Mei", "F", "22", "SG", "Singapore", "0"},
+        {"Sofia", "F", "25", "BR", "Recife", "1"},
+        {"Hana", "F", "23", "JP", "Osaka", "0"},
+        {"Priya", "F", "26", "IN", "Pune", "1"},
+        {"Elena", "F", "28", "RO", "Cluj", "1"},
+        {"Noor", "F", "24", "AE", "Dubai", "0"},
     };
 }
