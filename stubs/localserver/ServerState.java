@@ -133,7 +133,7 @@ final class ServerState {
         if (phone.isEmpty()) {
             return Reply.fail(BAD_REQUEST, "phone is required");
         }
-        String code = String.format("%06d", random.nextInt(1_000_000));
+        String code = String.format("%04d", random.nextInt(10_000));
         codes.put(phone, new PendingCode(code, System.currentTimeMillis() + CODE_LIFETIME_MS));
         console.println("[localserver] sign-in code for +" + phone + ": " + code);
         Map<String, Object> data = new LinkedHashMap<>();
