@@ -127,7 +127,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                             }
                             // One-time setup after init: player view, full volume, a 50 ms stop-runnable
                             // tick and a forwarding listener.
-                            owner.getPlayer().setPlayerView(holder.playerView);
+                            owner.getPlayer().attachView(holder.playerView, false);
                             owner.getPlayer().setVolume(1.0F);
                             owner.getPlayer().retryDelayMs = 50L;
                             // Each callback reads owner.playerListener at call time, so switching
