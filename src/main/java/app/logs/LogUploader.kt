@@ -13,6 +13,7 @@ import app.upload.Logger
 import app.upload.UploadFileUtil
 import app.upload.UploadLogUtil
 import com.alnera.lib.gartatia.model.FeedbackEntry
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import java.io.File
 import kotlin.coroutines.resume
@@ -207,14 +208,10 @@ class LogUploader(val config: TagBundle = TagBundle.Builder().build()) : BaseMod
         val specifyPathList: List<String> = param.getParam("spe(cif)y_p*ath+_li,st".decoded())?.let { it as? List<String> } ?: ArrayList<String>()
         // The upload runs detached from the caller's scope; the caller only waits for its result.
         val reqResult = suspendCancellableCoroutine<Result2<FeedbackEntry>> { cont ->
-            GlobalScope.launch(Dispatchers.IO) {
-                val result = Result2<FeedbackEntry>()
-                // Log files go first as one archive, then crash files in pairs; both lookups skip
-                // the same path list.
-                uploadFeedback(collectLogFiles(specifyPathList), feedbackId, "1".decoded())
-                compressFiles(collectCrashFiles(specifyPathList), feedbackId, "1".decoded())
-                cont.resume(result)
-            }
+            // SubmitCoroutine is this launch's body: log files go first as one archive, then crash
+            // files in pairs (both lookups skip the same path list), and cont gets status 1 once
+            // both steps are done, or -1 and the message when one throws.
+            GlobalScope.launch(Dispatchers.IO, block = SubmitCoroutine(cont, null, this, feedbackId, specifyPathList) as suspend CoroutineScope.() -> Unit)
         }
         // 0 on success, otherwise the status, or -3 when the status is null.
         val code = if (reqResult.isSuccess()) 0 else reqResult.status ?: -3
