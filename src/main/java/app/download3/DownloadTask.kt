@@ -266,9 +266,10 @@ class DownloadTask(
             if (maxCount < 0 || retryCount < maxCount) {
                 //配置无限重试，或者还有重试次数
                 notifyStatus(removeMarkers("RET(RY"), e)
-                retryJob = DownloadScopes.getDownloadScope().launch {
-                    retry()
-                }
+                // RetryCoroutine is this launch's body: it waits with backoff (2^retryCount x 2 s,
+                // capped by DownloadConfig.getMaxRetryTime), then, while the scope is active,
+                // counts and saves the retry, reports it and starts the task again.
+                retryJob = DownloadScopes.getDownloadScope().launch(block = RetryCoroutine(this@DownloadTask, null) as suspend CoroutineScope.() -> Unit)
                 return
             }
         }
