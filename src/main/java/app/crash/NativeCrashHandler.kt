@@ -45,11 +45,10 @@ class NativeCrashHandler : CrashCallback {
         // The steps run in order on one IO coroutine, and `callback` fires only after both reports
         // return. SupervisorJob keeps one failed launch from cancelling the scope for later
         // crashes.
-        scope.launch {
-            reportCrashStack(crashData, envInfo)
-            uploadCrashFile(crashData, envInfo)
-            callback.finish()
-        }
+        // HandleNativeCrashJob is this launch's body: it waits up to [attempts] seconds for the
+        // log-upload manager (GazeManager), then tries the report and the upload up to
+        // [maxAttempts] times, calling finish once both succeed.
+        scope.launch(block = HandleNativeCrashJob(this, crashData, envInfo, callback, null) as suspend CoroutineScope.() -> Unit)
     }
 
     suspend fun uploadCrashFile(
