@@ -40,6 +40,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.fragment.message.ChatListLinearLayoutManager
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
@@ -209,18 +210,10 @@ class ChatListFragment2 : BaseFragment() {
         // If the view lifecycle owner is not set yet, no collection starts. This must run after
         // the view exists.
         this.viewLifecycleOwnerLiveData.value?.lifecycle?.let { lifecycle ->
-            lifecycle.coroutineScope.launch(Dispatchers.Main.immediate) {
-                // 页面可见期间同步当前列表的会话数据
-                lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    // Collection runs only while STARTED and restarts on each return to STARTED.
-                    // Each emission replaces the whole list.
-                    currentListViewModel.contacts.collect { contacts ->
-                        items.clear()
-                        items.addAll(contacts)
-                        adapter?.notifyDataSetChanged()
-                    }
-                }
-            }
+            // 页面可见期间同步当前列表的会话数据
+            // FragmentListCollector is this launch's body: while RESUMED it collects the contacts
+            // latest-first, switches between the empty view and the recycler, and replaces items.
+            lifecycle.coroutineScope.launch(Dispatchers.Main.immediate, block = FragmentListCollector(lifecycle, this@ChatListFragment2, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
