@@ -151,7 +151,9 @@ class TouchPopupController(
         // ends with the fragment's view scope.
         touchEvents.consumeAsFlow()
             .debounce(200L)
-            .onEach { startTrigger() }
+            // ResetPushControllerJob is this step's body: only while a countdown is pending, it
+            // cancels it and starts the trigger again.
+            .onEach(ResetPushControllerJob(this, null) as suspend (TouchEvent) -> Unit)
             .launchIn(scopeProvider())
     }
 
