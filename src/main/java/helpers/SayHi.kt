@@ -10,16 +10,18 @@ import app.msg.MessageWay
 import app.net4.BaseResponse
 import app.text.AppHelper
 import app.upload3.GreetingHelper
+import app.upload3.SayHiTask
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.SayHiData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 
 /**
  * Sends a greeting from [source] to [uid] and hands the server's response to [onResult], which
  * updates the caller's item. On success the greeting message is sent too (empty content when
- * null), as the other greeting senders do. Status 4061 is the greeting limit: like the video
- * list's greetingStatus 2 branch, it opens the pay screen for [scene] on [activity]. An exception
- * is logged and shows the error toast.
+ * null). Status 4061 is the greeting limit: it opens the VIP or pay flow for [scene] on
+ * [activity] instead of calling [onResult]. An exception shows the error toast.
  */
 suspend fun sayHi(
     source: MessageWay,
@@ -28,20 +30,8 @@ suspend fun sayHi(
     scene: EventScene,
     onResult: (BaseResponse<*>) -> Unit
 ) {
-    val tag = AppHelper.removeMarkers("Say(HiU)til")
-    try {
-        val accountApi = ServiceFactory.getService(AccountApi::class.java, true, true)
-        val result = accountApi.sendGreeting(source.value, uid, GreetingHelper.hasPurchased())
-        onResult(result)
-        if (result.isSuccess) {
-            val content = (result.data as SayHiData).content
-            GreetingHelper.sendGreetingMessage(uid, content ?: AppHelper.removeMarkers(""), source)
-        } else if (result.status == 4061) {
-            Logger.info(tag, AppHelper.removeMarkers("sen(dGr)eet*ing+ li,mit"))
-            PayLauncher.launchPayDefault(activity, scene, uid)
-        }
-    } catch (error: Exception) {
-        Logger.e(tag, AppHelper.removeMarkers("sen(dGr)eet*ing+ ex,cep-tio.n: ") + error)
-        ToastUtils.showLongToastRes(R.string.ffi)
-    }
+    // SayHiTask is this send's body: it reports the status (or -100 on an exception) through
+    // GreetingHelper.logGreetingEvent, sends the greeting message on success, opens the VIP or pay
+    // flow on status 4061 and otherwise hands the response to onResult.
+    coroutineScope(SayHiTask(source, uid, activity, scene, onResult, null) as suspend CoroutineScope.() -> Unit)
 }
