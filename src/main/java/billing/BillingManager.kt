@@ -611,9 +611,9 @@ class BillingManager {
                             listener.onOrder(syncedType, order.productId, tag == listener.tag)
                         }
                     }
-                    scope.launch {
-                        Logger.logInfo(logger, "order synced: ${order.orderId}")
-                    }
+                    // ClearBillingCache is this launch's body: the synced order is deleted from the
+                    // stored orders, so it is not sent again.
+                    scope.launch(block = ClearBillingCache(this@BillingManager, order, null) as suspend CoroutineScope.() -> Unit)
                 }
 
                 override fun onFailure(e: Exception?) {
