@@ -80,6 +80,7 @@ import com.alnera.video.vibe.lib_commons.services.pay.model.ServiceOrderInfo
 import com.alnera.video.vibe.R
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.math.roundToInt
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -331,7 +332,10 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                     ListUtils.getOrNull(adapter.selectedIndex, adapter.methods)?.type ?: AppHelper.removeMarkers("")
                 }
                 if (type == "gp") {
-                    lifecycle.coroutineScope.launch(Dispatchers.Main) { startPaymentFlow(createOrderInfo) }
+                    // ServiceOrderCoroutine is this launch's body: it takes the Google Play pay
+                    // state (nativeEnabled off) as payHandler, then registers this dialog for its
+                    // results and starts the flow on the main dispatcher.
+                    lifecycle.coroutineScope.launch(Dispatchers.Main, block = ServiceOrderCoroutine(this, createOrderInfo, null) as suspend CoroutineScope.() -> Unit)
                 } else {
                     // Only this branch assigns payHandler and registers this dialog for its pay
                     // results. startPaymentFlow, onActivityResult and releaseResources all go
