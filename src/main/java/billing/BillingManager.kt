@@ -1078,9 +1078,9 @@ class BillingManager {
                             orderInfo?.orderId
                         )
                         Logger.logInfo(logger, StringDecoder.decode("ins(ert) or*der+ to, db"))
-                        scope.launch {
-                            Logger.logInfo(logger, "store failed order: ${lastOne.orderId}")
-                        }
+                        // VerifyPurchaseCoroutine is this launch's body: it inserts lastOne
+                        // through the database's purchase DAO.
+                        scope.launch(block = VerifyPurchaseCoroutine(this@BillingManager, lastOne, null) as suspend CoroutineScope.() -> Unit)
                         // Code 5 marks exhausted retries. Code 4 is used for every other failure,
                         // so callers can tell them apart.
                         notifyCallback(5, "callback failed. msg: ${e?.message}")
