@@ -452,8 +452,13 @@ object SvgaItem : PayRepository {
     @JvmStatic
     fun getVipCardIcons(): HashMap<String, Int> = imageMap()
 
-    /** Fetches the coin products of [type] and caches them; see [fetchCoinProducts]. */
-    suspend fun populateCoinProducts(type: String, request: PayRequest) = fetchCoinProducts(type, request)
+    /**
+     * Fills the coin product cache of [type] in the background: CoinProductsFetcher fetches
+     * through [fetchCoinProducts] and retries a failed or empty answer every 30 s, up to 11 times.
+     */
+    suspend fun populateCoinProducts(type: String, request: PayRequest) {
+        GlobalScope.launch(block = CoinProductsFetcher(type, request, null) as suspend CoroutineScope.() -> Unit)
+    }
 
     /** The device and channel risk parameters sent with a payment; see [getPayParams]. */
     suspend fun buildPayReport(): HashMap<String, String> = getPayParams()
