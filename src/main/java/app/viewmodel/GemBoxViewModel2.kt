@@ -21,6 +21,7 @@ import app.socket.FieldFormatter2.MessageLogFilter
 import app.text.AppHelper
 import app.viewmodel2.FlowViewModel
 import app.viewmodel2.StateHolder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -166,18 +167,11 @@ class GemBoxViewModel2 : BaseViewModel() {
             // 2 is the status written on finish, so a status of 2 ends at once. So does start >=
             // max.
             if (start < max && status != 2) {
-                countdownJob = viewModelScope.launch {
-                    // Progress is recomputed on every tick. The finish values are written once,
-                    // after countdownLeft reaches 0.
-                    while (countdownLeft > 0) {
-                        delay(1000L)
-                        countdownLeft--
-                        progress.value = 100 - countdownLeft * 100 / max
-                    }
-                    progress.value = 100
-                    finished.value = true
-                    statusLive.value = 2
-                }
+                // CountdownTicker is this launch's body: each 1000 ms tick lowers countdownLeft,
+                // recomputes progress against max and posts the remaining time text to scope;
+                // every 5 s from 3 s left it asks the schedule again through startCountdown; at 0
+                // it posts finished, status 2 and progress 100.
+                countdownJob = viewModelScope.launch(block = CountdownTicker(this, max, null) as suspend CoroutineScope.() -> Unit)
             } else {
                 progress.value = 100
                 finished.value = true
