@@ -3,11 +3,13 @@ package app.channeltask
 import app.audio2.AppLogger
 import app.events6.ServiceLocator
 import app.service2.Clearable
+import app.lorlavik.ReissueFakeCallJob
 import app.text.AppHelper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.launch
 
 class ChannelTaskManager(
     @JvmField val service: CoroutineScope) : Clearable {
@@ -57,6 +59,11 @@ class ChannelTaskManager(
             tag,
             message
         )
+
+        // ReissueFakeCallJob is the session's one reissue: after the cloud-configured delay it
+        // sets active back to false (which stops TriggerFakeCallJob's requests) and sends the
+        // reissue request.
+        service.launch(logTag, block = ReissueFakeCallJob(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
