@@ -11,6 +11,7 @@ import com.alnera.video.vibe.pusher.cmm_interface.ILiveCallback
 import io.agora.rtc2.Constants
 import io.agora.rtc2.video.CameraCapturerConfiguration
 import io.agora.rtc2.video.VideoCanvas
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.channels.Channel
@@ -69,11 +70,10 @@ class RtcController {
             // A single consumer on the main dispatcher runs operations one at a time, in send
             // order. The channel reference is read once, so this loop keeps draining the channel
             // it started with until that channel closes, even if the field is later replaced.
-            operationJob = MainScope().launch {
-                for (op in operationChannel ?: return@launch) {
-                    dispatchOperation(this@RtcController, op)
-                }
-            }
+            // EventPollCoroutine is this launch's body: besides draining the queue in order (20 ms
+            // apart), it drops the channel when the consumer is cancelled or fails, so the next
+            // operation starts a fresh queue and consumer.
+            operationJob = MainScope().launch(block = EventPollCoroutine(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         try {
