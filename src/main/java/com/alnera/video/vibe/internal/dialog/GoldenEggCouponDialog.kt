@@ -22,7 +22,7 @@ import app.coroutine2.PayLauncher
 import app.currency.request.CouponMapper
 import coupon.CouponEmptyRequest
 import coupon.CouponListResponse
-import app.currency.request.StreamCollector
+import app.currency.request.SuspendCollector
 import app.image.target.ImageLoader
 import app.rpc.CachePolicy as RequestPriority
 import app.result.Failure as NetFailure
@@ -380,7 +380,7 @@ object GoldenEggCouponDialog {
         // 收集请求结果
         // Unconfined: collection continues on whatever thread the flow emits from, with no
         // forced thread hop.
-        val await = withContext(Dispatchers.Unconfined, StreamCollector(defaultFlow, null) as suspend CoroutineScope.() -> NetResult<CouponListResponse>)
+        val await = withContext(Dispatchers.Unconfined, SuspendCollector(defaultFlow, null) as suspend CoroutineScope.() -> NetResult<CouponListResponse>)
 
         // 解析响应结果
         val result: NetResult<List<CouponInfo>> = when (await) {
