@@ -328,7 +328,9 @@ object SvgaItem : PayRepository {
         val vipCardCache = getCachedVipCard()
         if (vipCardCache == null) {
             AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("no (vip) ca*rd +cac,he"))
-            GlobalScope.launch { fetchVipCards() }
+            // AssetsCacheLoader is this launch's body: the same card-center fetch and cache save
+            // as fetchVipCards, retried every 30 s while it fails, and reported once retries run out.
+            GlobalScope.launch(block = AssetsCacheLoader(2, null) as suspend CoroutineScope.() -> Unit)
         } else {
             AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("has( vi)p c*ard+ ca,che"))
         }
