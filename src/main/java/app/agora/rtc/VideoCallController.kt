@@ -33,6 +33,7 @@ import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.internal.LastmileProbeConfig
 import io.agora.rtc2.video.CameraCapturerConfiguration
 import io.agora.rtc2.video.VideoCanvas
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -1103,9 +1104,9 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     override fun onNetworkQualityChanged(uid: Int, quality: Int) {
         remoteCanvas?.let { canvas ->
             if (canvas.uid == uid) {
-                GlobalScope.launch(Dispatchers.Main) {
-                    removeViewFromParent(canvas.view)
-                }
+                // ViewClearer is this launch's body: it detaches the canvas's view and clears
+                // remoteCanvas.
+                GlobalScope.launch(Dispatchers.Main, block = ViewClearer(this@VideoCallController, canvas, null) as suspend CoroutineScope.() -> Unit)
             }
         }
         dispatchEvent(6, arrayOf(uid, quality))
