@@ -5,6 +5,7 @@ import app.home.PageViewModel
 import app.home.FlowResultCollector
 
 import app.ui6.ComposeActivity
+import app.ui11.FinishAfterDelayCoroutine
 import app.analytics3.Analytics
 
 import app.audio2.AppLogger
@@ -30,6 +31,7 @@ import app.dialog5.MessageDialogs
 import app.viewmodel2.StateHolder
 import app.lazy.MediaUtils
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -266,9 +268,8 @@ class LauncherIconActivity : ComposeActivity() {
                 // The applied entry becomes the current one in the state before the activity
                 // closes.
                 uiState.value = PickerState.LoadedState(selected, items)
-                lifecycle.coroutineScope.launch {
-                    finish()
-                }
+                // FinishAfterDelayCoroutine is this launch's body: it waits 300 ms, then finishes.
+                lifecycle.coroutineScope.launch(block = FinishAfterDelayCoroutine(this@LauncherIconActivity, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }
