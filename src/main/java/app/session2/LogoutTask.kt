@@ -34,6 +34,7 @@ import app.statistics.ReportBuilder
 import app.text.AppHelper
 import app.ui4.AnchorConfigHelper
 import app.user.DbRepository
+import app.user.GroupChatCacheClearer
 import app.user.UserManager
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.internal.dialog.CampaignRewardDialogs
@@ -171,9 +172,9 @@ class LogoutTask(
 
         // This runs on the global scope and is not added to pendingJobs. It is never awaited, and
         // its failure never reaches this result.
-        AppScopes.globalScope.launch {
-            DbRepository.dao.clearAll()
-        }
+        // GroupChatCacheClearer is this launch's body: it clears the group chat table and logs
+        // success or failure instead of throwing.
+        AppScopes.globalScope.launch(block = GroupChatCacheClearer(2, null) as suspend CoroutineScope.() -> Unit)
 
         // Replaces the value with a new empty map instead of clearing the existing instance.
         TeamCache.teamsState.value = ConcurrentHashMap<String, GroupInfo>()
