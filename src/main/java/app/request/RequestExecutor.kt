@@ -14,6 +14,7 @@ import app.service.Reporter
 import app.text.AppHelper
 import com.alnera.lib.scommon.CompressType
 import com.alnera.lib.scommon.RspNotifyControl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import app.socket.MessageLogFilter
@@ -34,9 +35,9 @@ class RequestExecutor : RequestHandler {
         // Only the timeout is caught, and it becomes null so the caller gets a code 100002
         // response instead of an exception; other failures propagate.
         val result = try {
-            withTimeout(request.timeoutMs) {
-                doRequest(chain.requestId, request)
-            }
+            // RouteCoroutine is this block's body: PERSISTENT requests go over the persistent
+            // connection, every other connection type through doRequest.
+            withTimeout(request.timeoutMs, RouteCoroutine(request, this, chain, null) as suspend CoroutineScope.() -> Response2)
         } catch (e: TimeoutCancellationException) {
             null
         }
