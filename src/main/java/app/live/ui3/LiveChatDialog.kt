@@ -32,6 +32,7 @@ import app.chat.events.NavigationEvent
 import app.call3.FollowType
 import app.audio2.ResourceUtils
 import app.audio2.ToastUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.live3.LiveRoomController
@@ -292,18 +293,10 @@ class LiveChatDialog : BaseDialogFragment() {
                 // the anchor check.
                 loadJob?.cancel()
                 backPressedCallback?.remove()
-                loadJob = viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch {
-                    val bundle = Bundle().apply {
-                        putString(AppHelper.removeMarkers("acc(oun)t"), event.uid)
-                        putInt(AppHelper.removeMarkers("fro(m"), ChatGroupType.ChatList.ordinal)
-                        putSerializable(AppHelper.removeMarkers("typ(e"), SessionTypeEnum.Team)
-                    }
-                    val pair = chatScreenRouter.newFragment(
-                        bundle,
-                        ChatScreenType.LiveDialog(roomType)
-                    )
-                    attachChatScreen(pair.first, pair.second, event.uid, SessionTypeEnum.Team)
-                }
+                // SessionOpenCoroutine is this launch's body: it builds the team chat screen for
+                // the group id through the router's newFragmentWithId and attaches it as a Team
+                // session.
+                loadJob = viewLifecycleOwnerLiveData.value?.lifecycleScope?.launch(block = SessionOpenCoroutine(null, this@LiveChatDialog, event.uid) as suspend CoroutineScope.() -> Unit)
             }
 
             // Posted by this dialog's back-stack listener for the chat screens; nothing to do here.
