@@ -41,6 +41,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.alnera.video.vibe.R
 import kotlin.math.max
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
 
@@ -98,13 +99,17 @@ class LiveTabsFragment : BaseFragment() {
         liveDialog?.dismiss()
         liveDialog = RankAnimDialog.show(requireActivity(), bean)
         bean.popUids?.let { popUids ->
-            if (popUids.contains(UserManager.getUid()))
+            if (popUids.contains(UserManager.getUid())) {
                 lifecycle.coroutineScope.launch {
                     KvStore.putValue(
                         AppHelper.removeMarkers(""),
                         AppHelper.removeMarkers("is_(con)tai*n_g+ame,_ra-nk_.uid")
                     )
                 }
+                // RemoveDialogJob asks the server to drop this popup (by its popId) and logs the
+                // outcome under this fragment's tag, as GameRankFragment does for its popup.
+                lifecycle.coroutineScope.launch(block = RemoveDialogJob(bean, null) as suspend CoroutineScope.() -> Unit)
+            }
         }
     }
 
