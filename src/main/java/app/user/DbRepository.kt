@@ -10,6 +10,8 @@ import app.text.removeMarkers
 import ui.popup2.CommonUtils
 import com.alnera.video.vibe.lib_commons.database.ImDatabase
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.FlowCollector
+import app.session5.GroupSessionInfo
 
 object DbRepository {
     val scope = AppScopes.ioScope
@@ -44,9 +46,10 @@ object DbRepository {
         // Start a background task for this id
         // Launched on the IO scope, so returning the flow does not wait for it.
         scope.launch(block = GroupSyncLauncher(controllerGroupId, null) as suspend CoroutineScope.() -> Unit)
-        // Local cache flow; upstream errors are caught so collectors don't fail
+        // Local cache flow; upstream errors are caught (and logged by GroupInfoErrorHandler) so
+        // collectors don't fail
         val flow = dao.observeGiftInfos(controllerGroupId)
-                .catch { }
+                .catch(GroupInfoErrorHandler(3, null) as suspend FlowCollector<GroupSessionInfo>.(Throwable) -> Unit)
         return UserInfoFlow(flow)
     }
 }
