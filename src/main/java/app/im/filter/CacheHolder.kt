@@ -38,13 +38,10 @@ object CacheHolder {
     // 初始化消息
     val messageList: MutableList<String> by lazy {
         // 启动收集器
-        CoroutineScope(Dispatchers.IO).launch {
-            sharedFlow.collect { event ->
-                if (event is NimMessageInfo) {
-                    pendingMessages.offer(event)
-                }
-            }
-        }
+        // MessageDebounceCollector is this launch's body: it queues each message in
+        // pendingMessages and, 500 ms after the last one, writes the queued batch to the
+        // message table (MessageBatchCollector), which queryAll reads back on the next start.
+        CoroutineScope(Dispatchers.IO).launch(block = MessageDebounceCollector(2, null) as suspend CoroutineScope.() -> Unit)
 
         // 标记初始化完成
         initialized.set(true)
