@@ -1,6 +1,6 @@
 package app.anim;
 
-import kotlinx.coroutines.DelayKt;
+import app.coroutine.DurationDelay;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -44,7 +44,7 @@ public final class DelayCoroutine extends SuspendLambda implements Function2<Obj
             // Label is set before suspending, so a resume goes to the label 1 branch instead of
             // starting the delay again.
             this.label = 1;
-            if (DelayKt.delay(delay, this) == coroutineState) {
+            if (DurationDelay.delay(delay, this) == coroutineState) {
                 return coroutineState;
             }
         } else if (i != 1) {
