@@ -93,9 +93,8 @@ internal class AnimatedViewHost(
         view.visibility = View.VISIBLE
         // Suspends until the enter animation ends before the display delay starts.
         strategy.enter(Duration.getInWholeMilliseconds(transition.enterDuration), view).awaitAnimation()
-        val job = scope.async(Dispatchers.Main.immediate) {
-            transition.getDelay()
-        }
+        // DelayCoroutine is this async's body: it waits out the transition's display delay.
+        val job = scope.async(Dispatchers.Main.immediate, block = DelayCoroutine(transition, null) as suspend CoroutineScope.() -> Unit)
         // Hide once the delay has passed or the show job has finished, whichever comes first
         select<Unit> {
             job.onAwait { }
