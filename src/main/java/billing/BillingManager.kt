@@ -5,6 +5,7 @@ import android.app.Activity
 import app.lifecycle4.PaySdk as AppContext
 import callback.RequestCallback
 import app.text.StringDecoder
+import app.format.MultiplexCallback
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -827,23 +828,9 @@ class BillingManager {
             .newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
-        billingClient!!.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-            val responseCode = billingResult.responseCode
-            val debugMessage = billingResult.debugMessage
-            if (responseCode == BillingClient.BillingResponseCode.OK) {
-                Logger.logInfo(logger, "acknowledge result: $responseCode")
-            } else {
-                // Removing the purchase after an acknowledge failure lets a later consumePurchase
-                // call start over from consume.
-                processingPurchases.remove(purchase)
-                BillingReporter.reportError(
-                    this.userId,
-                    this.appKey,
-                    "acknowledge fail, code: $responseCode msg: $debugMessage"
-                )
-                notifyCallback(4, "acknowledge fail, code: $responseCode msg: $debugMessage")
-            }
-        }
+        // MultiplexCallback is this listener's body: on success it reports, resets attemptCount
+        // and sends the purchase to the server; on failure it retries up to three times.
+        billingClient!!.acknowledgePurchase(acknowledgePurchaseParams, MultiplexCallback(0, this, purchase))
     }
 
     fun autoHandlePurchases(tag: String, purchasesList: List<Purchase>) {
