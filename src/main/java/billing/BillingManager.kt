@@ -489,17 +489,9 @@ class BillingManager {
             .newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
-        billingClient!!.acknowledgePurchase(acknowledgePurchaseParams) { billingResult ->
-            val responseCode = billingResult.responseCode
-            if (responseCode != BillingClient.BillingResponseCode.OK) {
-                BillingReporter.reportError(this.userId, this.appKey, billingResult.debugMessage)
-                synchronized(listeners) {
-                    for (listener in listeners) {
-                        listener.onError(BillingStep.ACKNOWLEDGE, responseCode, tag == listener.tag)
-                    }
-                }
-            }
-        }
+        // AutoAcknowledgeListener is this listener's body: on success it reports, resets
+        // attemptCount and syncs the order to the server; on failure it retries up to three times.
+        billingClient!!.acknowledgePurchase(acknowledgePurchaseParams, AutoAcknowledgeListener(this, purchase, tag))
     }
 
     fun autoConsumePurchase(purchase: Purchase, tag: String) {
