@@ -495,9 +495,9 @@ class BillingManager {
     }
 
     fun autoConsumePurchase(purchase: Purchase, tag: String) {
-        // A purchase stays in processingPurchases after a successful consume and is removed only
-        // on failure. So a purchase equal to one already consumed in this instance is skipped
-        // here, and a failed one can be retried.
+        // AutoConsumeListener removes the purchase from processingPurchases when the consume
+        // answers, so a purchase is skipped here only while its consume is in flight, and its
+        // retry passes this check.
         if (processingPurchases.contains(purchase)) return
         Logger.logInfo(logger, StringDecoder.decode("aut(o c)ons*ume+ pu,rch-ase.."))
         val userId = userId
@@ -523,20 +523,10 @@ class BillingManager {
             .newBuilder()
             .setPurchaseToken(purchase.purchaseToken)
             .build()
-        billingClient!!.consumeAsync(consumeParams) { billingResult, _ ->
-            val responseCode = billingResult.responseCode
-            if (responseCode != BillingClient.BillingResponseCode.OK) {
-                // Failed consumes are released so the next sync can pick the same purchase up
-                // again.
-                processingPurchases.remove(purchase)
-                BillingReporter.reportError(this.userId, this.appKey, billingResult.debugMessage)
-                synchronized(listeners) {
-                    for (listener in listeners) {
-                        listener.onError(BillingStep.CONSUME, responseCode, tag == listener.tag)
-                    }
-                }
-            }
-        }
+        // AutoConsumeListener is this listener's body: it releases the purchase, then on success
+        // reports, resets counter and syncs the order to the server; on failure it retries up to
+        // three times.
+        billingClient!!.consumeAsync(consumeParams, AutoConsumeListener(this, purchase, tag))
     }
 
     /**
