@@ -156,7 +156,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
             ).createBufferedFlow()
             // Both handlers receive enterLive, so results of entering and leaving are told apart.
             call.dataLiveData.observe(null, ReportStatusHandler(enterLive))
-            call.errorLiveData.observe(null, ReportResultHandler(enterLive))
+            call.errorLiveData.observe(null, ReportResultLogger(enterLive))
             StateHolder.collectIn(call, MainScope())
         }
 
