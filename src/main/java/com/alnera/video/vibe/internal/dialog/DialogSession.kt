@@ -222,7 +222,7 @@ class DialogSession(
 
         return suspendCancellableCoroutine { cont ->
             val content = detail.content
-            val clickListener = { GameActivity.GameLauncher.launch(act, gameUrl, gameType, gameName, gameId, AppHelper.removeMarkers("hal(l_g)ame"), showMinify) }
+            val clickListener = ShowGameLaunchDialog(act, gameUrl, gameType, gameName, gameId, showMinify)
             // Dismiss and cancel can both fire for one dialog. The isActive check lets only the
             // first of them resume.
             val onFinish = { if (cont.isActive) cont.resume(true) }
