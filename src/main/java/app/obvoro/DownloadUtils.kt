@@ -130,9 +130,7 @@ object DownloadUtils : AnimationCallback, Codec {
                 contentView.text = content
                 ViewUtils.show(contentView)
             }
-            ClickListeners.setClickListener(cancelView) {
-                onCancel?.invoke()
-            }
+            ClickListeners.setClickListener(cancelView, DismissWithCallbackAction(dialog, onCancel))
             ClickListeners.setClickListener(confirmView) {
                 onConfirm?.invoke(confirmResult)
             }
