@@ -6,6 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.dispatch.CallbackDispatcher
 import app.home.LiveWallViewModel
 import app.home.LoadEvent
 import app.im.filter.BaseFragment
@@ -53,6 +54,10 @@ class GameWallFragment : BaseFragment() {
     override fun onInitListeners() {
         refreshLayout?.setOnRefreshListener {
             liveWallViewModel.onEvent(LoadEvent.RefreshEvent(null, true))
+        }
+        // A row click is CallbackDispatcher's kind 5, which reads the clicked row from this adapter.
+        adapter.setOnItemClickListener { _, view, position ->
+            CallbackDispatcher(this, 5).onItemClick(null, view, position)
         }
     }
 
