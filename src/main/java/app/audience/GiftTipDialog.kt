@@ -116,10 +116,8 @@ class GiftTipDialog : BaseFragment() {
             val uid =
                 if (HourlyRankingCode.HOURLY_RANKING_CODE_ROOM.toString() == code) roomId else UserManager.getUid()
             val request = RankRequester.requestRank(viewModel, code, null, uid, 0, rankType, 100, 2)
-            request.dataLiveData.observe(null) {
-                // Ignore answers for a code that is no longer the requested one
-                if (loadedCode == code) bindRankData(this as UserGiftRankInfo)
-            }
+            // Ignore answers for a code that is no longer the requested one
+            request.dataLiveData.observe(null, RankInfoCallback(this, code))
             request.errorLiveData.observe(null) {
                 loadedCode = ""
             }
