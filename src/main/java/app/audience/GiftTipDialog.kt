@@ -226,7 +226,7 @@ class GiftTipDialog : BaseFragment() {
                     countdownText.text =
                         StringDecoder.decode("Cou(ntd)own*: ") + AppUtils.formatDurationWithDays(it)
                 },
-                { loadRank() })
+                DetachSafeCallback(this))
         }
 
         marqueeText.text = rewardContent
