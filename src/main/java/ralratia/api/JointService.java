@@ -38,7 +38,7 @@ public interface JointService extends JointBase {
                 if (cached == null) {
                     // With no registered class, cls stays null and get() returns null; newInstance
                     // needs an accessible no-arg constructor.
-                    Class<?> cls = (Class<?>) holder.getCache().get(JointService.class, name);
+                    Class<?> cls = (Class<?>) holder.getLookup().get(JointService.class, name);
                     Object inst = cls != null ? cls.newInstance() : null;
                     cached = inst instanceof JointService ? (JointService) inst : null;
                     if (cached != null) {
