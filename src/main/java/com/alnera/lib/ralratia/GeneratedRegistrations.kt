@@ -52,6 +52,7 @@ object GeneratedRegistrations {
         "loader.ResourceLoader" to "app.live2.WebPageLauncher",
         "app.connection.HeaderProvider" to "app.bootstrap.UserSessionParams",
         "app.keepalive.RoomKeepAliveService" to "app.keepalive.RoomKeepAliveServiceImpl",
+        "ralratia.api.JointService" to "app.channel4.ChannelInfoImpl",
     )
 
     /**
