@@ -48,8 +48,6 @@ import app.service3.ServiceLocator as RealETHelper
 import app.net.createBufferedFlow
 import app.viewmodel2.StateHolder
 import kotlinx.coroutines.MainScope
-import app.live.core.ReportResultHandler
-import app.live.core.ReportStatusHandler
 import app.model4.TaggedValueC as PartyRoomEvent
 import app.model4.FlagHolder as PrivateCallingEvent
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd as PaySuccessEvent
@@ -155,7 +153,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
                 else RealETHelper.getService().smallWindow(liveId, TextCodec.decode("lea(ve"), sessionTag)
             ).createBufferedFlow()
             // Both handlers receive enterLive, so results of entering and leaving are told apart.
-            call.dataLiveData.observe(null, ReportStatusHandler(enterLive))
+            call.dataLiveData.observe(null, ReportStatusLogger(enterLive))
             call.errorLiveData.observe(null, ReportResultLogger(enterLive))
             StateHolder.collectIn(call, MainScope())
         }
