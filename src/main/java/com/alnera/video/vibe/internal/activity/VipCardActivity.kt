@@ -56,6 +56,7 @@ import ui.show
 import app.vipcard.CloseVipCardAction
 import app.vipcard.MonthlyCardDialogAction
 import app.vipcard.OpenNotificationSettingsAction
+import app.vipcard.PayResultHandler
 import app.vipcard.VipCardBuyAction
 import app.vipcard.VipCardRenderer
 import app.vipcard.VipPageChangeListener
@@ -131,9 +132,7 @@ class VipCardActivity : BaseActivity() {
             wType = StringDecoder.decode("vip(_pa)ge"),
         )
         EventTracker.logViewItem()
-        viewModel.vipCardState.observe(this) {
-            updateCards(it.first, false)
-        }
+        viewModel.vipCardState.observe(this, androidx.lifecycle.Observer(PayResultHandler(this)))
         viewModel.coinProductsState.observe(this) {
             coinProducts = it.first
         }
