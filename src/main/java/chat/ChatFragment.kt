@@ -105,8 +105,10 @@ class ChatFragment : BaseFragment(), ModuleProxy {
 
     /** The gift guide tip's pending show or hide timer. */
     var tipJob: Job? = null
-    /** The page's running request, cancelled when the gift guide is closed. */
-    var netCall: Job? = null
+    /** The gift guide tip's timer under the name CancelFetchAction reads: the same job as [tipJob]. */
+    var netCall: Job?
+        get() = tipJob
+        set(value) { tipJob = value }
     /** A private call waits for the record-audio permission asked for it. */
     var pendingAutoCall = false
     /** Whether the loaded conversation already holds a say-hi message (reported with quick messages). */
