@@ -53,6 +53,7 @@ object GeneratedRegistrations {
         "app.connection.HeaderProvider" to "app.bootstrap.UserSessionParams",
         "app.keepalive.RoomKeepAliveService" to "app.keepalive.RoomKeepAliveServiceImpl",
         "ralratia.api.JointService" to "app.channel4.ChannelInfoImpl",
+        "app.callback5.PackageVerifier" to "app.billing.BillingInitializer",
     )
 
     /**
