@@ -54,6 +54,7 @@ object GeneratedRegistrations {
         "app.keepalive.RoomKeepAliveService" to "app.keepalive.RoomKeepAliveServiceImpl",
         "ralratia.api.JointService" to "app.channel4.ChannelInfoImpl",
         "app.callback5.PackageVerifier" to "app.billing.BillingInitializer",
+        "app.pay6.PayResultListener" to "app.pay7.PayStarter",
     )
 
     /**
