@@ -55,6 +55,7 @@ object GeneratedRegistrations {
         "ralratia.api.JointService" to "app.channel4.ChannelInfoImpl",
         "app.callback5.PackageVerifier" to "app.billing.BillingInitializer",
         "app.pay6.PayResultListener" to "app.pay7.PayStarter",
+        "app.domain.DomainResolver" to "app.latency.BatchResolver",
     )
 
     /**
