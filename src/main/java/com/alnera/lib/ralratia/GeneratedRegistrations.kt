@@ -56,6 +56,7 @@ object GeneratedRegistrations {
         "app.callback5.PackageVerifier" to "app.billing.BillingInitializer",
         "app.pay6.PayResultListener" to "app.pay7.PayStarter",
         "app.domain.DomainResolver" to "app.latency.BatchResolver",
+        "app.resolver.ConfigResolver" to "app.global.DomainResolver",
     )
 
     /**
