@@ -57,6 +57,7 @@ object GeneratedRegistrations {
         "app.pay6.PayResultListener" to "app.pay7.PayStarter",
         "app.domain.DomainResolver" to "app.latency.BatchResolver",
         "app.resolver.ConfigResolver" to "app.global.DomainResolver",
+        "app.resolver.ConfigProvider2" to "app.remoteconfig.RemoteConfigManager",
     )
 
     /**
