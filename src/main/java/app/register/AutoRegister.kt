@@ -1,6 +1,8 @@
 package app.register
 
-/** Marks a class that registers itself as a callback with the registrar it is given. */
-@Target(AnnotationTarget.CLASS)
-@Retention(AnnotationRetention.BINARY)
-annotation class AutoRegister
+/**
+ * The class marker [app.eventbus.Subscribe] that EventBus.register checks, under the name
+ * TouchPopupController is marked with (ViewLifecycleComponent.attach registers it with the bus,
+ * and its touch handler runs only once it is registered).
+ */
+typealias AutoRegister = app.eventbus.Subscribe
