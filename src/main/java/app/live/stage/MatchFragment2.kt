@@ -120,11 +120,9 @@ class MatchFragment2 : BaseFragment() {
             if (swipeCards!!.adapter == null) cardAdapter?.let { swipeCards!!.setAdapter(it) }
         })
 
-        progressAnimator?.addUpdateListener { animation ->
-            val value = animation.getAnimatedValue() as Int
-            // Counts down. With max 100, an animated value of 30 shows 70.
-            loadingBar!!.progress = loadingBar!!.max - value
-        }
+        // Counts both bars down (progressBar and loadingBar, the two updateProgress resets). With
+        // max 100, an animated value of 30 shows 70.
+        progressAnimator?.addUpdateListener(ProgressUpdateListener(this, 0))
         // This removes only Animator listeners. The update listener added just above stays
         // attached.
         progressAnimator?.removeAllListeners()
