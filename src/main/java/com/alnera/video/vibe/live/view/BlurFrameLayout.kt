@@ -23,6 +23,7 @@ import app.rpc.room.WalletServiceHolder
 import app.text.removeMarkers
 import app.ui10.hide
 import app.ui.util.makeInvisible
+import app.ui.window.FloatingTaskRunnable
 import app.ui10.show
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
@@ -121,8 +122,10 @@ class BlurFrameLayout(
 
     /**
      * This is kept as one instance so removeCallbacks matches the Runnable given to postDelayed.
+     * It clears coverDelayed first; otherwise setCoverVisible(false, true) still sees a pending
+     * hide and returns without hiding.
      */
-    val hideCoverTask = Runnable { resetCover(this) }
+    val hideCoverTask: Runnable = FloatingTaskRunnable(this, 6)
 
     private val pageSize = 10
 
