@@ -27,6 +27,7 @@ import app.storage.ActivityUtils
 import app.storage.AppUtils
 import app.text.StringDecoder
 import app.ui.util.ViewUtils
+import app.ui11.MultiClickHandler
 import app.ui6.BaseDialogFragment
 import app.ui6.setItemClickListener
 import app.user.UserManager
@@ -243,8 +244,7 @@ class PrivateRoomDialog : BaseDialogFragment() {
                 viewModel.roomNameSignal.post(s.toString())
             }
         })
-        confirmButton.setOnClickListener {
-        }
+        confirmButton.setOnClickListener(MultiClickHandler(this, 4))
 
         themeList.setItemClickListener(false) { v, pos ->
             viewModel.cachedTitles?.forEachIndexed { index, themeInfo ->
