@@ -98,8 +98,7 @@ class MatchFragment : BaseFragment() {
         }
 
         matchViewModel.userList.observe(this, Observer(UserListAppendHandler(this)))
-        progressAnimator?.addUpdateListener {
-        }
+        progressAnimator?.addUpdateListener(SwitchUpdateListener(this, 0))
         progressAnimator?.removeAllListeners()
         progressAnimator?.addListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
