@@ -100,19 +100,7 @@ class MatchFragment : BaseFragment() {
         matchViewModel.userList.observe(this, Observer(UserListAppendHandler(this)))
         progressAnimator?.addUpdateListener(SwitchUpdateListener(this, 0))
         progressAnimator?.removeAllListeners()
-        progressAnimator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) {
-            }
-
-            override fun onAnimationEnd(animation: Animator) {
-            }
-
-            override fun onAnimationCancel(animation: Animator) {
-            }
-
-            override fun onAnimationRepeat(animation: Animator) {
-            }
-        })
+        progressAnimator?.addListener(ProgressEndListener(this))
         cardPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(
                 position: Int,
