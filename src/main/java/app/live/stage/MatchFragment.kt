@@ -295,8 +295,7 @@ class MatchFragment : BaseFragment() {
     fun startCountdown() {
         // Counts from 10 to a random target between 3108 and 5719 over 3000 ms.
         countdownAnimator = ValueAnimator.ofInt(10, (3108..5719).random())
-        countdownAnimator?.addUpdateListener { animator ->
-        }
+        countdownAnimator?.addUpdateListener(TextOrTriggerUpdateListener(this, 0))
         countdownAnimator?.duration = 3000
         countdownAnimator?.start()
         // Added after start(), so onAnimationStart may already have passed; only onAnimationEnd
