@@ -160,8 +160,7 @@ class MatchFragment : BaseFragment() {
                     loadingAnimView.up()
                     // Counts from 10 to a random target between 431 and 612 over 3000 ms.
                     countdownAnimator = ValueAnimator.ofInt(10, (431..612).random())
-                    countdownAnimator?.addUpdateListener { animator ->
-                    }
+                    countdownAnimator?.addUpdateListener(TextUpdateListener(this@MatchFragment))
                     countdownAnimator?.addListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(animation: Animator) {
 
