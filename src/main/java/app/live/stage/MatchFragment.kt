@@ -161,21 +161,7 @@ class MatchFragment : BaseFragment() {
                     // Counts from 10 to a random target between 431 and 612 over 3000 ms.
                     countdownAnimator = ValueAnimator.ofInt(10, (431..612).random())
                     countdownAnimator?.addUpdateListener(TextUpdateListener(this@MatchFragment))
-                    countdownAnimator?.addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(animation: Animator) {
-
-                        }
-
-                        override fun onAnimationEnd(animation: Animator) {
-                        }
-
-                        override fun onAnimationCancel(animation: Animator) {
-                        }
-
-                        override fun onAnimationRepeat(animation: Animator) {
-                        }
-
-                    })
+                    countdownAnimator?.addListener(StageAnimatorEndListener(this@MatchFragment))
                     countdownAnimator?.duration = 3000
                     countdownAnimator?.start()
                 }
