@@ -126,18 +126,7 @@ class MatchFragment2 : BaseFragment() {
         // This removes only Animator listeners. The update listener added just above stays
         // attached.
         progressAnimator?.removeAllListeners()
-        progressAnimator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animation: Animator) {
-            }
-
-            override fun onAnimationEnd(animation: Animator) {
-
-            }
-
-            override fun onAnimationCancel(animation: Animator) {}
-
-            override fun onAnimationRepeat(animation: Animator) {}
-        })
+        progressAnimator?.addListener(EndAnimatorListener(this@MatchFragment2))
 
         swipeCards!!.setOnSwipeListener(SwipeCardCallback(this))
         // Because state starts at 0, this equals the current state and setState returns at once;
