@@ -247,17 +247,7 @@ class MatchFragment2 : BaseFragment() {
                     val id = animation.getAnimatedValue() as Int
                     countText!!.text = id.toString()
                 }
-                mainAnimator!!.addListener(object : Animator.AnimatorListener {
-                    override fun onAnimationStart(animation: Animator) {}
-
-                    override fun onAnimationEnd(animation: Animator) {
-                        setState(STATE_PHOTO)
-                    }
-
-                    override fun onAnimationCancel(animation: Animator) {}
-
-                    override fun onAnimationRepeat(animation: Animator) {}
-                })
+                mainAnimator!!.addListener(AnimEndCoroutineListener(this@MatchFragment2))
                 mainAnimator!!.setDuration(10 * 300L)
                 mainAnimator!!.start()
             }
