@@ -13,7 +13,6 @@ final class WireNames {
 
     /** LoginAccountApi.sendSmsCode / bindPhone. */
     static final String PHONE = "phone";
-    static final String NATIONAL_CODE = "national_code";
     static final String SMS_CODE = "sms_code";
     /** LoginAccountApi.logout / updateAvatar, and the common-parameter token of RequestParamsBuilder. */
     static final String TOKEN = "token";

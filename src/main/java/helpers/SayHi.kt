@@ -1,18 +1,10 @@
 package helpers
 
 import androidx.fragment.app.FragmentActivity
-import app.api3.AccountApi
-import app.audio2.Logger
-import app.audio2.ToastUtils
-import app.coroutine2.PayLauncher
-import app.logging.ServiceFactory
 import app.msg.MessageWay
 import app.net4.BaseResponse
-import app.text.AppHelper
 import app.upload3.GreetingHelper
 import app.upload3.SayHiTask
-import com.alnera.video.vibe.R
-import com.alnera.video.vibe.lib_commons.model.SayHiData
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope

@@ -33,7 +33,6 @@ import app.settings.store.AppSettings
 import app.statistics.ReportBuilder
 import app.text.AppHelper
 import app.ui4.AnchorConfigHelper
-import app.user.DbRepository
 import app.user.GroupChatCacheClearer
 import app.user.UserManager
 import com.alnera.video.vibe.DatingApplication

@@ -37,7 +37,6 @@ import app.call3.RecentEvents
 import exchange.ExchangeBalance as ExchangeInfo
 import api.freecard.FreeCardList
 import api.freecard.FreeCardType
-import app.game.ui.GameActivity
 import model2.Item as GuideItem
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CancellationException
