@@ -68,7 +68,6 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     private RecyclerView recyclerView;
     private int loadMoreStatus = LOAD_MORE_IDLE;
     private boolean loadMoreEndGone;
-    private boolean loadMoreEnabled = true;
     private LayoutItem loadMoreItem;
 
     public BaseAdapter(int layoutResId, List<T> data) {
@@ -169,16 +168,13 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
         return onItemChildClickListener;
     }
 
-    /** Whether the load-more row may show; off hides it until turned on again. */
+    /** The same flag as loading: the block list's failed page sets it false where the follow list sets loading. */
     public boolean getEnableLoadMore() {
-        return loadMoreEnabled;
+        return getLoading();
     }
 
     public void setEnableLoadMore(boolean enable) {
-        if (loadMoreEnabled != enable) {
-            loadMoreEnabled = enable;
-            notifyDataSetChanged();
-        }
+        setLoading(enable);
     }
 
     /** The load-more row's state, which callers set (3 = the page request failed). */
@@ -320,7 +316,7 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     }
 
     private int getLoadMoreCount() {
-        if (loadMoreListener == null || !loadMoreEnabled || items.isEmpty()) {
+        if (loadMoreListener == null || items.isEmpty()) {
             return 0;
         }
         return loadMoreStatus == LOAD_MORE_END && loadMoreEndGone ? 0 : 1;
