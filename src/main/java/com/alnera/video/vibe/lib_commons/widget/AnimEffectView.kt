@@ -85,6 +85,7 @@ class AnimEffectView @JvmOverloads constructor(
 
     init {
         addView(svgaView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER))
+        svgaView.loops = loops
         svgaView.callback = object : SVGACallback {
             override fun onRepeat() {
                 playbackListener?.onRepeat()
