@@ -12,8 +12,8 @@ import com.alnera.video.vibe.lib_commons.model.signin.SignInItem
 
 /**
  * The sign-in dialog's calendar: one cell per day with its reward icon and amount and a mark once
- * signed. The day equal to selectedDay is shown selected; while highlighted, its cell view is handed
- * to onItemReady (the dialog mounts its guide on it).
+ * signed. The day equal to selectedDay is shown selected; while highlighted, the cell of the day that
+ * can be signed now is handed to onItemReady (the dialog mounts its guide on it).
  */
 class SignInDayItem : RecyclerView.Adapter<SignInDayItem.DayHolder>() {
 
@@ -49,7 +49,7 @@ class SignInDayItem : RecyclerView.Adapter<SignInDayItem.DayHolder>() {
         holder.signedMark.visibility = if (item.status == SignInItem.STATUS_SIGNED) View.VISIBLE else View.GONE
         val selected = item.day == selectedDay
         holder.itemView.isSelected = selected
-        if (highlighted && selected) {
+        if (highlighted && item.canSignIn()) {
             onItemReady?.invoke(holder.itemView)
         }
     }
