@@ -25,9 +25,9 @@ public final class CodecWrapper {
 
     /** What one queueInput or drainOutput call came to. */
     public enum CodecResult {
-        /** The buffer was queued, or the output there was has been handed on. */
+        /** The buffer (an end-of-stream one too) was queued, or the output there was has been handed on. */
         SUCCESS,
-        /** The end-of-stream buffer was queued, or the codec's end of stream came out. */
+        /** The codec's end of stream came out. */
         END_OF_STREAM,
         /** The codec had no free input buffer: try again. */
         TRY_AGAIN,
@@ -93,7 +93,7 @@ public final class CodecWrapper {
                     size = length;
                 }
                 codec.queueInputBuffer(index, 0, size, time.value, flags);
-                return (flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0 ? CodecResult.END_OF_STREAM : CodecResult.SUCCESS;
+                return CodecResult.SUCCESS;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 return CodecResult.FAILURE;
