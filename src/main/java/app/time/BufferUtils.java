@@ -3,7 +3,7 @@ package app.time;
 import audio.AudioFormat;
 
 /**
- * Converts between a stretch of PCM audio's byte count and its duration (microseconds, as
+ * Converts between a stretch of PCM audio's byte count and its duration (nanoseconds, as
  * Timestamp holds it) for a given AudioFormat. Byte counts are whole frames (one sample of every
  * channel): 10 ms of 48 kHz 16-bit stereo is 480 frames, 1920 bytes. A format without a sample
  * format, channels or rate has no frame size and gives 0.
@@ -19,7 +19,7 @@ public final class BufferUtils {
         if (frameSize == 0) {
             return 0L;
         }
-        long frames = duration.value * format.sampleRate / 1000000L;
+        long frames = duration.value * format.sampleRate / 1000000000L;
         return frames * frameSize;
     }
 
@@ -30,7 +30,7 @@ public final class BufferUtils {
             out.value = 0L;
             return;
         }
-        out.value = bytes / frameSize * 1000000L / format.sampleRate;
+        out.value = bytes / frameSize * 1000000000L / format.sampleRate;
     }
 
     private static int frameSize(AudioFormat format) {

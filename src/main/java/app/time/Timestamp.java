@@ -1,7 +1,7 @@
 package app.time;
 
 /**
- * A mutable media time or duration in microseconds, as the pipeline's buffers carry it.
+ * A mutable media time or duration in nanoseconds, as the pipeline's buffers carry it.
  */
 public final class Timestamp {
     public long value;
@@ -10,14 +10,14 @@ public final class Timestamp {
         this.value = value;
     }
 
-    /** A time of the given microseconds. */
+    /** A time of the given raw value. */
     public static Timestamp of(long value) {
         return new Timestamp(value);
     }
 
     /** A time of the given milliseconds. */
     public static Timestamp fromMillis(long millis) {
-        return new Timestamp(millis * 1000L);
+        return new Timestamp(millis * 1000000L);
     }
 
     /**
@@ -25,7 +25,7 @@ public final class Timestamp {
      * durations and its check interval this way.
      */
     public long millis() {
-        return value / 1000L;
+        return value / 1000000L;
     }
 
     /**
