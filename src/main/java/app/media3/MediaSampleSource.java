@@ -222,7 +222,7 @@ public class MediaSampleSource implements SampleExtractor, Marker {
             // extractor is not advanced.
             if (count >= 0) {
                 long newTime = state.extractor.getSampleTime();
-                state.time.set(newTime);
+                state.time.setMicros(newTime);
                 state.flags = state.extractor.getSampleFlags();
                 state.extractor.advance();
             }
@@ -268,7 +268,7 @@ public class MediaSampleSource implements SampleExtractor, Marker {
             lastTime.value = 0L;
         }
         // i2 is passed through as the MediaExtractor seek mode.
-        state.extractor.seekTo(seekTime.getValue(), i2);
+        state.extractor.seekTo(seekTime.toMicros(), i2);
         return true;
     }
 

@@ -39,6 +39,11 @@ public final class Timestamp {
         return value / 1000L;
     }
 
+    /** Sets this time from microseconds (a MediaExtractor or native sample time), the inverse of toMicros. */
+    public void setMicros(long micros) {
+        value = micros * 1000L;
+    }
+
     public long getValue() {
         return value;
     }
@@ -73,7 +78,7 @@ public final class Timestamp {
         value -= duration.value;
     }
 
-    /** Sets this time to the given microseconds. */
+    /** Sets this time to the given raw value. */
     public void set(long micros) {
         value = micros;
     }

@@ -223,7 +223,7 @@ public class Bento4MediaExtractor implements SampleExtractor, Marker {
             return mSampleTime;
         }
         final long sampleTime = native_getSamplePtsUs(mHandle, trackIndex);
-        mSampleTime.set(sampleTime);
+        mSampleTime.setMicros(sampleTime);
 
         // 视频轨道按已读帧数逐步应用偏移量, 并保证采样时间不回退
         if (mOffset.value != 0 && trackIndex == mVideoTrack) {
@@ -274,7 +274,7 @@ public class Bento4MediaExtractor implements SampleExtractor, Marker {
             return mSampleDuration;
         }
         final long sampleDurationUs = native_getSampleDurationUs(mHandle, trackIndex);
-        mSampleDuration.set(sampleDurationUs);
+        mSampleDuration.setMicros(sampleDurationUs);
         return mSampleDuration;
     }
 
@@ -317,7 +317,7 @@ public class Bento4MediaExtractor implements SampleExtractor, Marker {
             mPreviousSampleTime.value = 0L;
         }
 
-        final int result = native_seek(mHandle, trackIndex, mRealSeekTime.getValue(), seekMode);
+        final int result = native_seek(mHandle, trackIndex, mRealSeekTime.toMicros(), seekMode);
         return result == 0;
     }
 
