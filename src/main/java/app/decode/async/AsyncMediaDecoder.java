@@ -204,7 +204,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
             final int sizeRead = Math.max(action.size, 0);
             // 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM.
             final int flags = (action.pending ? 4 : 0);
-            owner.codec.queueInputBuffer(avail, 0, sizeRead, action.timestamp.value, flags);
+            owner.codec.queueInputBuffer(avail, 0, sizeRead, action.timestamp.toMicros(), flags);
             owner.pendingInputs.pop();
         }
     }
