@@ -87,7 +87,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
         final ByteBuffer decoded = decoder.getOutputBuffer(outputId);
         // 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM
         endOfStream.set((info.flags & 4) == 4);
-        timestamp.set(info.presentationTimeUs);
+        timestamp.setMicros(info.presentationTimeUs);
         if (!endOfStream.get()) {
             // The pool may be empty, in which case a fresh slot is made.
             FrameSlot slot = framePool.acquire();

@@ -195,7 +195,7 @@ public final class SurfaceEncoder extends MediaCodec.Callback implements Marker 
                     // 4 is MediaCodec.BUFFER_FLAG_END_OF_STREAM
                     boolean eos = (bufferInfo.flags & 4) == 4;
                     BufferState bufferState = BufferState.fromFlags(bufferInfo.flags);
-                    timestamp.set(bufferInfo.presentationTimeUs);
+                    timestamp.setMicros(bufferInfo.presentationTimeUs);
                     ((SurfaceSession)sink).queueBuffer(buffer, bufferState, bufferInfo.offset, bufferInfo.size, timestamp, eos);
                 }
             }
