@@ -1,5 +1,8 @@
 package app.prefs;
 
+import app.chat.holder.CustomViewHolderFactory;
+import app.cloudconfig.api.ConfigReader;
+
 /**
  * A named key/value store of settings that survives a restart (MmkvPreferences keeps it in MMKV
  * with a SharedPreferences fallback). Get one from PrefsFactory.getPreference or of.
@@ -47,13 +50,13 @@ public interface PreferenceStore {
         return encodeLong(value, key);
     }
 
-    /** The multi-process store named by group and name together. */
-    static PreferenceStore of(String group, String name) {
-        return PrefsFactory.getPreference(group + "_" + name, true);
+    /** The cloud config entry of function name in section group (CustomViewHolderFactory.getCloudConfig). */
+    static ConfigReader of(String group, String name) {
+        return CustomViewHolderFactory.getCloudConfig(group, name);
     }
 
-    /** The same store as {@link #of}. */
-    static PreferenceStore getPrefs(String group, String name) {
+    /** The same entry as {@link #of}. */
+    static ConfigReader getPrefs(String group, String name) {
         return of(group, name);
     }
 }
