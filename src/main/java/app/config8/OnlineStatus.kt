@@ -8,9 +8,24 @@ enum class OnlineStatus {
     Busy,
     Live,
     Party,
-    Offline,
-    ONLINE,
-    BUSY,
-    LIVE,
-    CALLING
+    Offline;
+
+    /**
+     * The names VideoRecoAdapter's status switch uses for the same statuses (its branches match
+     * StatusViews': ONLINE and BUSY take Online's and Busy's icons, LIVE and CALLING the primary
+     * and secondary displays of Live and Party).
+     */
+    companion object {
+        @JvmField
+        val ONLINE = Online
+
+        @JvmField
+        val BUSY = Busy
+
+        @JvmField
+        val LIVE = Live
+
+        @JvmField
+        val CALLING = Party
+    }
 }
