@@ -130,8 +130,11 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         }
         try (InputStream in = new FileInputStream(file)) {
             values.load(in);
-        } catch (IOException e) {
-            values.clear();
+        } catch (IOException | IllegalArgumentException e) {
+            // A damaged file: the registered handler chooses, as MMKV asks it, between keeping what was read and discarding.
+            if (handler == null || handler.onMMKVCRCCheckFail(mmapID) != MMKVRecoverStrategic.OnErrorRecover) {
+                values.clear();
+            }
         }
     }
 
