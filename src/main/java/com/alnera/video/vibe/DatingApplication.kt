@@ -164,7 +164,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kv.FacebookMeta
 import app.storage.KvStore
-import kv.MmkvErrorHandler
+import app.storage.LogListener as MmkvErrorHandler
 import lang.LanguageStore
 import levels.LevelText
 import libenv.EnvFlags
