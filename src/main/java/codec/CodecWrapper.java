@@ -92,7 +92,7 @@ public final class CodecWrapper {
                     target.put(source);
                     size = length;
                 }
-                codec.queueInputBuffer(index, 0, size, time.value, flags);
+                codec.queueInputBuffer(index, 0, size, time.toMicros(), flags);
                 return CodecResult.SUCCESS;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
