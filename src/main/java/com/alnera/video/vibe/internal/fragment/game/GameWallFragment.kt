@@ -10,6 +10,7 @@ import app.dispatch.CallbackDispatcher
 import app.home.LiveWallViewModel
 import app.home.LoadEvent
 import app.im.filter.BaseFragment
+import app.login.ForwardingListener
 import app.viewmodel.GameRankViewModel
 import com.alnera.video.vibe.R
 import kotlinx.coroutines.launch
@@ -52,9 +53,8 @@ class GameWallFragment : BaseFragment() {
     }
 
     override fun onInitListeners() {
-        refreshLayout?.setOnRefreshListener {
-            liveWallViewModel.onEvent(LoadEvent.RefreshEvent(null, true))
-        }
+        // The first commit's pull-to-refresh listener for this page (its type is read only by onResult).
+        refreshLayout?.setOnRefreshListener(ForwardingListener(this, 0))
         // A row click is CallbackDispatcher's kind 5, which reads the clicked row from this adapter.
         adapter.setOnItemClickListener { _, view, position ->
             CallbackDispatcher(this, 5).onItemClick(null, view, position)
