@@ -159,7 +159,7 @@ public final class PartyWallAdapter extends MultiItemAdapter {
                     UserInfo tagUser = info.getUserInfo();
                     String liveId = tagUser != null ? tagUser.getLiveId() : null;
                     EventTracker.logActionRecommend(showAction, page, liveId == null ? AppHelper.removeMarkers("") : liveId);
-                    Glide.with(mContext).load(operationTag.getTagUrl()).into(new TagIconTarget(tagIconView, info));
+                    Glide.with(mContext).load(operationTag.getTagUrl()).into(new PartyWallImageTarget(tagIconView, info));
                 }
             }
         }
