@@ -58,7 +58,7 @@ public class PacketHeader implements com.netease.nimlib.push.packet.keyvalue.Mar
     public int getLength() { return length; }
     public void setLength(int length) { this.length = length; }
     /** The dispatcher copies the outer header's send time here when it rebuilds a nested header. */
-    public void setLength(long length) { this.length = (int) length; }
+    public void setLength(long sendTime) { this.sendTime = sendTime; }
     public byte getServiceId() { return serviceId; }
     public byte getCommandId() { return commandId; }
     public byte getCommand() { return commandId; }
@@ -68,7 +68,7 @@ public class PacketHeader implements com.netease.nimlib.push.packet.keyvalue.Mar
     public boolean hasTag() { return tag != 0; }
     public void setTag(short tag) { this.tag = tag; }
     /** The dispatcher copies the outer header's receive time here when it rebuilds a nested header. */
-    public void setTag(long tag) { this.tag = (short) tag; }
+    public void setTag(long recvTime) { this.recvTime = recvTime; }
     public short getResultCode() { return tag; }
     public void setResultCode(short code) { this.tag = code; }
     public void setResponseCode(short code) { this.tag = code; }
