@@ -104,7 +104,7 @@ public final class LbsConnector {
     /** Drops the link's address from the known addresses. */
     public synchronized void removeLink(LbsLink link) {
         if (link != null) {
-            addresses.remove(link.address);
+            addresses.removeIf(address -> new LbsLink(address).matches(link));
         }
     }
 
