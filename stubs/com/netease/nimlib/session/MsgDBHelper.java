@@ -80,7 +80,7 @@ public final class MsgDBHelper {
             String uuid = record == null ? null : record.getString(UUID_TAG);
             IMMessageImpl message = uuid == null ? null : store.findMessage(uuid);
             if (message != null) {
-                map.put(uuid, message);
+                map.put(uuid, message.clone());
             }
         }
         return map;
