@@ -22,13 +22,13 @@ class DismissAndReportAction(
         // Dismissal comes first, so the dialog closes even when showReport is false.
         dialog.dismiss()
         if (!showReport) return
-        // Only the positive button runs RemoveMemberAction, which gets the report texts and the
+        // Only the positive button runs MemberActionReporter, which gets the report texts and the
         // possibly null time bounds.
         MessageDialogs.showMessageDialog(
             context,
             context.getString(R.string.fdc),
             null,
-            RemoveMemberAction(
+            MemberActionReporter(
                 reportText,
                 reportFooter,
                 reportTitle,
