@@ -288,7 +288,7 @@ class GameOverlayPresenter(view: View, lifecycleOwner: LifecycleOwner) :
             val dialog = RechargeDialogFactory.createRechargeDialog(
                 host,
                 value,
-                RechargeCallback(value, this@GameOverlayPresenter)
+                GameInfoHandler(value, this@GameOverlayPresenter)
             )
 
             loadingDialog = dialog
