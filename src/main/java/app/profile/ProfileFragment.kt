@@ -277,7 +277,7 @@ class ProfileFragment : BaseFragment(), OnTimePickedListener {
             onItemClickListener = ClickActions(this@ProfileFragment, 6)
         }
 
-        confirmButton?.let { it.setOnClickListener(ConfirmClickListener(it, this)) }
+        confirmButton?.let { it.setOnClickListener(VideoOpenClickListener(it, this)) }
 
         closeIcon?.let {
             AppHelper.postTouchAreaExpand(it)
