@@ -10,6 +10,7 @@ import app.storage.AppUtils
 import app.text.AppHelper
 import app.ui.util.ViewUtils
 import app.upload3.StatusViews
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.chat.ChatGroupType
 import com.alnera.video.vibe.R
@@ -157,7 +158,7 @@ internal class TeamCardViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
             scene: String?
         ) {
             // A group already in TeamCache opens its chat directly. Otherwise the loading dialog
-            // is shown first and LeaveGroupJob is then launched on the IO scope.
+            // is shown first and AnchorChangeAvatarNotifyType is then launched on the IO scope.
             if (TeamCache.isJoined(groupId)) {
                 GroupChatActivity.Starter.start(
                     viewHolder.context,
@@ -172,7 +173,7 @@ internal class TeamCardViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *>?)
                 }
 
                 AppScopes.ioScope.launch(
-                    block = LeaveGroupJob(groupId, sessionId, scene, viewHolder, null)
+                    block = AnchorChangeAvatarNotifyType(groupId, sessionId, scene, viewHolder, null) as suspend CoroutineScope.() -> Unit
                 )
             }
         }
