@@ -323,7 +323,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         titleView = giftDialog.window?.findViewById(R.id.g4e)
         // The timer runs in the lifecycle scope, so it stops with the owner; onCleanup also
         // cancels it.
-        pendingRequest = FlowTimer.start(event.payload.countDown, lifecycleOwner.lifecycleScope, CountdownTickCallback(this))
+        pendingRequest = FlowTimer.start(event.payload.countDown, lifecycleOwner.lifecycleScope, CountdownTickHandler(this))
         shareDialog?.show()
 
         EventTracker.logSendAllGift(
@@ -347,7 +347,7 @@ class GameGiftShareHolder(itemView: View, lifecycleOwner: LifecycleOwner) :
         // so pay results from elsewhere don't restart the timer.
         if (shareDialog?.isShowing == true && waitingForPay) {
             waitingForPay = false
-            pendingRequest = FlowTimer.start(remainingSeconds, lifecycleOwner.lifecycleScope, CountdownTickCallback(this))
+            pendingRequest = FlowTimer.start(remainingSeconds, lifecycleOwner.lifecycleScope, CountdownTickHandler(this))
         }
     }
 
