@@ -1,6 +1,8 @@
 // Stand-in for the NetEase IM UIKit's com.netease.nim.uikit.business.session.module.list.MessageListPanelEx (vendored SDK; no registry serves it); written from its callers in this tree.
 package com.netease.nim.uikit.business.session.module.list;
 
+import android.os.Handler;
+import android.os.Looper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
@@ -77,6 +79,9 @@ public class MessageListPanelEx implements MessageListPanelHelper.LocalMessageOb
             messageListView.setAdapter(adapter);
         }
         MessageListPanelHelper.getInstance().registerObserver(this, true);
+        // The first page is read on construction: the screens call loadMessage only after a login
+        // sync that had not completed yet. Posted, so the filter and callbacks they set next apply.
+        new Handler(Looper.getMainLooper()).post(this::loadMessage);
     }
 
     public MsgAdapter getAdapter() {
