@@ -3,6 +3,7 @@ package com.netease.nim.uikit.api.model.main;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.auth.constant.LoginSyncStatus;
 
@@ -41,6 +42,11 @@ public final class LoginSyncDataStatusObserver {
         AuthServiceObserver service = NIMClient.getService(AuthServiceObserver.class);
         if (service != null) {
             service.observeLoginSyncDataStatus(statusObserver, register);
+        }
+        // The local IM service syncs inside its sign-in, so an account already signed in when this
+        // registers (NimInitializer registers after initSDK's auto-login) has completed its sync.
+        if (register && syncStatus == LoginSyncStatus.NO_BEGIN && NIMClient.getStatus() == StatusCode.LOGINED) {
+            statusObserver.onEvent(LoginSyncStatus.SYNC_COMPLETED);
         }
     }
 
