@@ -7,7 +7,6 @@ import androidx.lifecycle.lifecycleScope
 import app.image.target.ImageLoader
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.model.AnchorPunishTip
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -39,8 +38,7 @@ class AnchorTipsObserver(private val fragment: PhotoWallFragment2) : Observer<Ar
         }
         // Tied to the fragment's lifecycle, so it is cancelled along with it.
         fragment.lifecycleScope.launch {
-            delay((fragment.viewFlipper?.flipInterval ?: 0).toLong() * tips.size)
-            fragment.mainViewModel.fetchAnchorTips()
+            DelayRefreshCoroutine(tips, fragment).run()
         }
     }
 }
