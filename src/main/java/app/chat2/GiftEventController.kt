@@ -39,9 +39,9 @@ class GiftEventController(
     val pendingGifts = ArrayList<GiftSendParams>()
 
     init {
-        // Each emission drops one entry from the end; on an empty list this does nothing.
+        // Each result drops its pending entry and is emitted as Success or Failure (GiftResultCallback).
         viewModelLazy.value.sendResult.observe(lifecycleOwner) {
-            pendingGifts.removeLastOrNull()
+            it?.let(GiftResultCallback(this))
         }
     }
 
