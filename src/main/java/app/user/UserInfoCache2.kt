@@ -10,6 +10,7 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 
 /**
@@ -104,27 +105,11 @@ object UserInfoCache2 {
     }
 
     /**
-     * Requests basic info for [uids] in one batch call, sent with [scene], caches each entry and
-     * returns the entries by uid. An empty list sends no request; a request that throws, a failed
+     * Requests basic info for [uids] in one batch call, sent with [scene], caches each entry, writes
+     * the entries to the table (refreshUsers) and returns them by uid: the first commit's
+     * QueryUserBasicInfoMap. An empty list sends no request; a request that throws, a failed
      * response or null data gives an empty map.
      */
-    suspend fun getUsersWithCallback(scene: String, uids: List<String>): Map<String, UserBasicInfo> {
-        val infoMap = LinkedHashMap<String, UserBasicInfo>()
-        if (uids.isEmpty()) {
-            return infoMap
-        }
-        val response = try {
-            ServiceFactory.getService(UserApi::class.java, true, true)
-                .getBatchUserInfo(uids.joinToString(","), scene)
-        } catch (e: Throwable) {
-            return infoMap
-        }
-        if (response.isSuccess) {
-            response.data?.forEach { info ->
-                cache[info.uid] = info
-                infoMap[info.uid] = info
-            }
-        }
-        return infoMap
-    }
+    suspend fun getUsersWithCallback(scene: String, uids: List<String>): Map<String, UserBasicInfo> =
+        coroutineScope(QueryUserBasicInfoMap(scene, uids, null) as suspend CoroutineScope.() -> Map<String, UserBasicInfo>)
 }
