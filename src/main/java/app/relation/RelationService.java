@@ -14,9 +14,10 @@ public interface RelationService extends Service, RelationApi {
 
         @Override
         public final Object create(String service, String method, String addr, RequestOptions options) {
-            // Every call builds a new RelationClient bound to the given service, method, address
-            // and options.
-            return new RelationClient(service, method, addr, options);
+            // Every call builds a new RelationClient. RelationClient sends with its first two
+            // values as the module name and request url and its third as the method, so the
+            // service key (ServiceFactory's first argument) goes third.
+            return new RelationClient(method, addr, service, options);
         }
     }
 }
