@@ -33,6 +33,8 @@ interface DorleNorService : Service {
     /** Creates the client that implements this service. */
     object Factory : AdapterFactory<DorleNorService> {
         override fun create(str: String, path: String, method: String, options: RequestOptions): DorleNorService =
-            DorleNorRepository(str, path, method, options)
+            // DorleNorRepository sends with its first two values as the module name and request
+            // url and its third as the method, so the service key (the first argument) goes third.
+            DorleNorRepository(path, method, str, options)
     }
 }
