@@ -11,9 +11,9 @@ import kotlinx.coroutines.runBlocking
 /**
  * A task posted to a handler or a view that runs one of several actions chosen by type; target and
  * arg are cast per branch. Type 10 (PrivateRoomFragment3) is the step that AvatarLoader, this
- * task's Java twin, writes out as its kind 10. Types 9 (UiActionTask) and 11 (BsDalraNex) have no
- * action written yet: 9's order of the state's two text lists is not shown, and 11's script is
- * built from hidden text fragments that only the Java twin carries; they are logged, not guessed.
+ * task's Java twin, writes out as its kind 10; type 11 (BsDalraNex) is the twin's kind 11. Type 9
+ * (UiActionTask) has no action written yet: the order of the state's two text lists is not shown;
+ * it is logged, not guessed.
  */
 class DeferredTask2(
     @JvmField val type: Int,
@@ -34,6 +34,8 @@ class DeferredTask2(
             }
             // The private room's chat-list height step, which AvatarLoader writes out as its kind 10.
             10 -> AvatarLoader(10, target, arg).run()
+            // BsDalraNex.showGemDialog's step, which AvatarLoader writes out as its kind 11.
+            11 -> AvatarLoader(11, target, arg).run()
             12 -> {
                 // The parsed animation is shown and played by the view it was loaded for.
                 val videoItem = target as SVGAVideoEntity
