@@ -4,8 +4,6 @@ import android.util.Log
 import app.detect.DetectIssue
 import app.detect.DetectIssueStatus
 import app.gartatia.init.GazeManager
-import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -13,7 +11,7 @@ import kotlinx.coroutines.runBlocking
  * arg are cast per branch. Type 10 (PrivateRoomFragment3) is the step that AvatarLoader, this
  * task's Java twin, writes out as its kind 10; type 11 (BsDalraNex) is the twin's kind 11. Type 9
  * (UiActionTask) has no action written yet: the order of the state's two text lists is not shown;
- * it is logged, not guessed.
+ * it is logged, not guessed. Type 12 is the twin's SVGA branch (its default).
  */
 class DeferredTask2(
     @JvmField val type: Int,
@@ -36,13 +34,8 @@ class DeferredTask2(
             10 -> AvatarLoader(10, target, arg).run()
             // BsDalraNex.showGemDialog's step, which AvatarLoader writes out as its kind 11.
             11 -> AvatarLoader(11, target, arg).run()
-            12 -> {
-                // The parsed animation is shown and played by the view it was loaded for.
-                val videoItem = target as SVGAVideoEntity
-                val view = arg as SVGAImageView
-                view.setVideoItem(videoItem)
-                view.startAnimation()
-            }
+            // The SVGA parse completion's step (ox), which AvatarLoader writes out as its SVGA branch.
+            12 -> AvatarLoader(12, target, arg).run()
             else -> Log.w("DeferredTask2", "no action written for type $type")
         }
     }
