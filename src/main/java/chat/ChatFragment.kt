@@ -170,6 +170,9 @@ class ChatFragment : BaseFragment(), ModuleProxy {
             launch {
                 LiveStatusObserver(this@ChatFragment).run()
             }
+            launch {
+                ChatLoader(this@ChatFragment).run()
+            }
         }
     }
 
