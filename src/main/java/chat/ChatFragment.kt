@@ -173,6 +173,9 @@ class ChatFragment : BaseFragment(), ModuleProxy {
             launch {
                 ChatLoader(this@ChatFragment).run()
             }
+            launch {
+                UserFlowCollector(this@ChatFragment).run()
+            }
         }
     }
 
