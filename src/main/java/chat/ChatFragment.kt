@@ -176,6 +176,9 @@ class ChatFragment : BaseFragment(), ModuleProxy {
             launch {
                 UserFlowCollector(this@ChatFragment).run()
             }
+            launch {
+                ImageUpdater(this@ChatFragment).run()
+            }
         }
     }
 
