@@ -1,6 +1,7 @@
 package runtime
 
 import android.os.Bundle
+import app.call.runtime.DispatchRunnable2
 import app.live.menu.ChoiceDialog
 import app.live.privatecall.PrivateRoomHeaderPresenter
 import app.live.privatecall.QuestionDialogHandler
@@ -25,7 +26,9 @@ class MusicPanelPresenter(
 ) : Runnable {
     override fun run() {
         when (id) {
-            4 -> offerQuestionChoice()
+            // The first commit's own body of this case: DispatchRunnable2's case 4 over the same
+            // GameStateEvent and PrivateRoomHeaderPresenter.
+            4 -> DispatchRunnable2(id, state, presenter).run()
         }
     }
 
