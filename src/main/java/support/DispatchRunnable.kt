@@ -1,6 +1,7 @@
 package support
 
 import app.audio2.AudioRecorder2
+import app.format.DispatchTask
 
 /**
  * A deferred action on [target], picked by [kind] (the shrinker folded such runnables into one
@@ -11,7 +12,9 @@ import app.audio2.AudioRecorder2
 class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            7 -> (target as AudioRecorder2).release()
+            // The first commit's own body of this case: DispatchTask's case 7 over the same
+            // AudioRecorder2 (a running recording is stopped and discarded, then the executor shuts down).
+            7 -> DispatchTask(target, kind).run()
         }
     }
 }
