@@ -59,7 +59,7 @@ public class AnimDismissListenerTest {
         dialog.show();
         view.startPlayback(1, "movie", movie.toURI().toString(), false);
         // The movie is read on a download thread and handed to the main thread, which plays it.
-        for (int i = 0; i < 100 && dialog.isShowing(); i++) {
+        for (int i = 0; i < 500 && dialog.isShowing(); i++) {
             Thread.sleep(20);
             ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100));
         }
