@@ -79,8 +79,8 @@ public final class Timestamp {
     }
 
     /** Sets this time to the given raw value. */
-    public void set(long micros) {
-        value = micros;
+    public void set(long value) {
+        this.value = value;
     }
 
     /** Sets this time to other's. */
