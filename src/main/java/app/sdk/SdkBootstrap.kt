@@ -1,5 +1,6 @@
 package app.sdk
 
+import android.app.Activity
 import android.view.ViewGroup
 import android.webkit.WebView
 import unnamed.ResourceEntry
@@ -26,6 +27,18 @@ object SdkBootstrap {
     @JvmStatic
     fun setInitialized(value: Boolean) {
         initialized = value
+    }
+
+    /**
+     * Starts the casual game SDK for [activity] with the game's app id and key (WebViewBridge's
+     * first start, before the SDK's JavaScript calls are used). The SDK's own start is not in this
+     * build (no registry serves it, and the stand-in under stubs/unnamed holds only the parts the
+     * app calls beside it), so this plain stand-in always answers [listener]'s onError, and
+     * WebViewBridge's waiter gets its start failure.
+     */
+    @JvmStatic
+    fun start2(activity: Activity, appId: String, appKey: String, listener: SdkInitListener) {
+        listener.onError()
     }
 
     /** Takes the game WebView out of its parent, destroys it and forgets it. */
