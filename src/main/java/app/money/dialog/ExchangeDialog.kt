@@ -17,7 +17,7 @@ import app.audio2.AppLogger
 import app.audio2.ClickListeners
 import app.audio2.ResourceUtils
 import Slx.UserConfigFileTask
-import app.device5.KeyValueStore
+import app.storage.KvStore
 import app.text.AppHelper
 import android.text.style.TypefaceSpan
 import app.ui6.BaseDialogFragment
@@ -73,7 +73,7 @@ class ExchangeDialog : BaseDialogFragment() {
         val giftSender = ViewModelProvider(this).get(GiftSender::class.java)
 
         // Defaults to 0 when nothing has been stored.
-        val replyCount = KeyValueStore.instance.getIntOr(AppHelper.decode("use(r_r)epl*y_r+ewa,rd"), 0)
+        val replyCount = KvStore.getIntOr(AppHelper.decode("use(r_r)epl*y_r+ewa,rd"), 0)
 
         val initial = ResourceUtils.getString(R.string.f7i)
         val number =
