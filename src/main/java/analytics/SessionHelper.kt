@@ -9,7 +9,7 @@ import app.connection.ConnectJob
 import app.connection.WebSocketClient
 import app.logging.DebugLog
 import app.pelletra.ReviewUtils
-import app.device5.KeyValueStore
+import app.device4.StartupConfig
 import androidx.compose.ui.input.pointer.PointerInputChange
 import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 import androidx.compose.ui.input.pointer.PointerEventPass
@@ -160,7 +160,7 @@ object SessionHelper {
             removeMarkers("inv(oke)_in*sta+ll_,fai-lur.e"),
             hashMapOf(
                 removeMarkers("fro(m") to others,
-                removeMarkers("mmk(v") to KeyValueStore.instance.getString(removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString(),
+                removeMarkers("mmk(v") to StartupConfig.INSTANCE.getString(removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString(),
                 removeMarkers("mem(ory") to ActivationDataStore.getInstance().entityId
             )
         )
@@ -172,7 +172,7 @@ object SessionHelper {
             removeMarkers("inv(oke)_ge*t_d+id_,fai-lur.e"),
             hashMapOf(
                 removeMarkers("fro(m") to others,
-                removeMarkers("mmk(v") to KeyValueStore.instance.getString(removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString(),
+                removeMarkers("mmk(v") to StartupConfig.INSTANCE.getString(removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString(),
                 removeMarkers("mem(ory") to ActivationDataStore.getInstance().entityId
             )
         )
@@ -184,7 +184,7 @@ object SessionHelper {
             removeMarkers("inv(oke)_si*gn_+in_,fai-lur.e"),
             hashMapOf(
                 removeMarkers("fro(m") to others,
-                removeMarkers("mmk(v") to KeyValueStore.instance.getString(removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString(),
+                removeMarkers("mmk(v") to StartupConfig.INSTANCE.getString(removeMarkers("ent(ert)ain*_sn+s_d,id"), null).toString(),
                 removeMarkers("mem(ory") to ActivationDataStore.getInstance().entityId
             )
         )
