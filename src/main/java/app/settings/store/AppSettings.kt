@@ -110,9 +110,13 @@ object AppSettings {
             getPrefs().putInt(value, AppHelper.removeMarkers("dis(pla)y_l*eve+l_t,hre-sho.ld"))
         }
 
-    /** Seconds the user-level effect plays, as the last config load gave it (held in memory). */
+    /** Seconds the user-level effect plays, as the last config load gave it (LiveRankEnterAnimView reads the stored key). */
     @JvmStatic
-    var userLevelEffectSecond: Int = 0
+    var userLevelEffectSecond: Int
+        get() = getPrefs().getInt(AppHelper.removeMarkers("use(r_l)eve*l_e+ffe,ct_-sec.ond"), 0)
+        set(value) {
+            getPrefs().putInt(value, AppHelper.removeMarkers("use(r_l)eve*l_e+ffe,ct_-sec.ond"))
+        }
 
     /** ConfigLoader sets it back to 0 when a config load fails (held in memory). */
     @JvmStatic
