@@ -49,7 +49,7 @@ internal class CoinPayResultHandler(
             PayPrefs.prefs.value
                 .putString(
                     AppHelper.removeMarkers("las(t_c)oin*_pa+y_i,d"),
-                    (activity.payParam.productType ?: AppHelper.removeMarkers("")),
+                    (activity.payParam.productId ?: AppHelper.removeMarkers("")),
                 )
             // The result code is set only on success. A failure leaves the activity result
             // unchanged.
