@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EventRecord
 import app.audio2.ToastUtils
 import app.call.startCall
+import app.call2.NetworkConnectEvent
 import app.call3.ChatMessage
 import app.chat.holder.createFactory
 import app.chat.input.ChatInputPanel2
@@ -20,6 +21,7 @@ import app.chat4.ChatScreenViewModel
 import app.chat4.LockState
 import app.chat5.MessageSender
 import app.config8.OnlineStatus
+import app.eventbus.Subscribe as BindEventBus
 import app.home.PrivateRoomViewModel
 import app.im.filter.BaseFragment
 import app.log3.FlagDefaults
@@ -42,6 +44,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import ui.popup.UserInfoPopup
 
 /**
@@ -49,6 +53,7 @@ import ui.popup.UserInfoPopup
  * session's message list, the gift layer and the private-room entrance, and the sending of the
  * page's messages.
  */
+@BindEventBus
 class ChatFragment : BaseFragment(), ModuleProxy {
 
     companion object {
@@ -324,14 +329,12 @@ class ChatFragment : BaseFragment(), ModuleProxy {
         return false
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    /** The host activity posts 16386 with the request code of a granted permission (LiveCallChatActivity). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPermissionGranted(event: NetworkConnectEvent) {
         // 5007 is the record-audio request of RecordAudioPermissionAction.
-        if (requestCode == 5007 && pendingAutoCall) {
-            pendingAutoCall = false
-            if (grantResults.isNotEmpty() && grantResults.all { it == android.content.pm.PackageManager.PERMISSION_GRANTED }) {
-                initiatePrivateCall()
-            }
+        if (event.code == 16386 && event.payload == 5007 && pendingAutoCall) {
+            initiatePrivateCall()
         }
     }
 
