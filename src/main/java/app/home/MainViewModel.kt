@@ -4,7 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import app.device5.JsonUtils
 import app.gift.model.GiftResourceBundle
+import app.storage.KvStore
+import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData
 import com.alnera.video.vibe.lib_commons.model.DecorationConfig
 import com.alnera.video.vibe.lib_commons.model.GiftRunwayConfig
@@ -65,6 +68,7 @@ class MainViewModel : ViewModel() {
 
     fun saveRoomCarousel(config: List<DecorationConfig>) {
         roomCarousel.postValue(config)
+        KvStore.putValue(JsonUtils.toJson(config), AppHelper.removeMarkers("roo(m_c)ar_*ani+m"))
     }
 
     fun applyShowUseConfig(config: ShowUseConfig) {
