@@ -1,7 +1,7 @@
 package app.login.impl;
 
 import app.coroutines.AppScopes;
-import app.login.phone.PhoneLoginActivity;
+import app.login.phone.ThirdPartyLoginActivity;
 
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +71,7 @@ public final class LoginServiceImpl implements LoginService {
             boolean clearTop = fromHome;
             CountryDefaults.defaultCode = from;
             // 启动登录页面
-            Intent intent = new Intent(activity, PhoneLoginActivity.class);
+            Intent intent = new Intent(activity, ThirdPartyLoginActivity.class);
             // The login page always opens with both boolean flags below set to false.
             intent.putExtra(AppHelper.removeMarkers("deb(ug"), isDebug);
             intent.putExtra(AppHelper.removeMarkers("bin(d_p)hon*e"), false);
