@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
+import app.config8.ConfigState
 import app.device5.JsonUtils
 import app.gift.model.GiftResourceBundle
 import app.storage.KvStore
@@ -77,6 +78,7 @@ class MainViewModel : ViewModel() {
 
     fun saveRankUpdateDate(config: RankUpdateDateConfig) {
         rankUpdateDate.postValue(config)
+        ConfigState.rankUpdateConfig = config
     }
 
     fun saveSpecialSubConf(config: SpecialSubConf) {
