@@ -20,6 +20,7 @@ import app.events3.ChatScreenEvent
 import app.events3.ChatScreenHolder
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.dialog.BellSummonEvent
+import com.alnera.video.vibe.internal.dialog.type
 import com.alnera.video.vibe.internal.fragment.message.ChatListLinearLayoutManager
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
