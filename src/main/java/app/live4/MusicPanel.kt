@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.format.LogUtils
 import app.live.dialog.LiveShareClickListener
 import app.live.model.RoomEvent
+import app.live.model.WrappedEvent
 import app.media.ScanOptions
 import app.media.scanLocalMusic
 import app.model3.TaggedValue
@@ -440,7 +441,7 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onLiveUtilBtnEvent(event: TaggedValue) {
+    fun onLiveUtilBtnEvent(event: WrappedEvent) {
         when(event.code) {
             // event.value must be a Boolean, since the cast throws otherwise. It is inverted
             // before use.
