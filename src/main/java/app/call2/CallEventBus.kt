@@ -49,7 +49,7 @@ object CallEventBus {
             )
             p1.let {
                 val event = pendingEvent
-                switchEnabled = it.showBlueGemsExchangeUrl
+                blueGemsShown = it.showBlueGemsExchangeUrl
             }
         }
     }
