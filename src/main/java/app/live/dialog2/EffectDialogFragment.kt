@@ -145,7 +145,7 @@ class EffectDialogFragment : BaseDialogFragment() {
     }
 
     override fun onBindViews() {
-        this.svgaView.setCallback(ActivityStateTracker(this))
+        this.svgaView.setCallback(ViewStateBinder(this))
     }
 
     override fun onSetupListeners() {
