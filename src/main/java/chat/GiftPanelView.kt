@@ -499,7 +499,7 @@ class GiftPanelView : BaseFragment() {
             it.setOnClickListener(ThrottledClickListener(it, this))
         }
         getAmountAdapter().onItemClickListener = ViewActionHandler(this, 5)
-        weekStarBanner?.let { ClickListeners.setOnSingleClick(it, WeekStarClickListener(this)) }
+        weekStarBanner?.let { ClickListeners.setOnSingleClick(it, GiftItemClickAction(this)) }
     }
 
     fun hideFloatingBanner(animate: Boolean) {
