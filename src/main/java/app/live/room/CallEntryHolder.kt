@@ -207,11 +207,11 @@ class CallEntryHolder(root: View, lifecycleOwner: LifecycleOwner) :
                 if (hasFreeCardTag) {
                     val assetName = StringDecoder.decode("svg(a/l)ive*_ro+om_,fre-e_c.all/.sv0ga")
                     val parser = SVGAParser(context)
-                    SVGAParser.iZ(parser, assetName, CallIconSvgaCallback(icon, this))
+                    SVGAParser.iZ(parser, assetName, SvgaAnimationCallback(icon, this))
                 } else {
                     val assetName = StringDecoder.decode("svg(a/l)ive*_ro+om_,cal-l.s.vga")
                     val parser = SVGAParser(context)
-                    SVGAParser.iZ(parser, assetName, CallIconSvgaCallback(icon, this))
+                    SVGAParser.iZ(parser, assetName, SvgaAnimationCallback(icon, this))
                 }
             } else {
                 showFreeCallTimesDescription(freeCallTimes)
