@@ -35,7 +35,7 @@ public final class GameRankGuideDialog {
         ImageLoader.loadWithTransforms(context, img, guideInfo.getImgUrl(), 12.0f,
                 R.mipmap.sj3);
         title.setText(guideInfo.getContent());
-        ClickListeners.setClickListener(btnClose, new CloseClickListener(dialog));
+        ClickListeners.setClickListener(btnClose, new DismissDialogLambda(dialog));
         ClickListeners.setClickListener(action, new OpenDeeplinkLambda(ep, context, guideInfo, dialog));
         EventTracker.logGameRankingPopup(AppHelper.removeMarkers("sho(w"), ep);
         dialog.show();
