@@ -108,7 +108,7 @@ class LiveGameFragment(view: View, owner: LifecycleOwner) :
                             key ?: AppHelper.removeMarkers(""), fv.roomViewModel.roomNo
                         )
                         // LiveData drops this observer when the owner's lifecycle is destroyed.
-                        request.dataLiveData.observe(fv.lifecycleOwner, GameRankObserver(fv, info))
+                        request.dataLiveData.observe(fv.lifecycleOwner, GameClickHandler(fv, info))
                         DialogUtils.handleFragmentResult(request, fv.activity)
                     }
                 } else {
