@@ -193,7 +193,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                     // handed to a posted request. All other accounts set the current user here,
                     // before the success report.
                     if (!((UserData) response.getData()).getIsNew() && TextUtils.equals(CountryDefaults.defaultCode, AppHelper.removeMarkers("gue(st"))) {
-                    ClickUtil.MediaUtils.getProvider().requestLogin(new AlarmNotifyRequest(userInfo, loginTracker, isNew, scene));
+                    ClickUtil.MediaUtils.getProvider().requestLogin(new LoginSuccessCallback(userInfo, loginTracker, isNew, scene));
                 } else {
                         CurrentUser.Singleton.instance.setUserInfo(userInfo);
                         loginTracker.reportPhoneLoginSuccess(isNew, scene);
