@@ -3,6 +3,7 @@ package app.vipcard
 import android.view.View
 import androidx.lifecycle.coroutineScope
 import com.alnera.video.vibe.internal.activity.GroupChatSettingActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class LoadGroupMemberAction(private val activity: GroupChatSettingActivity) : (View) -> Unit {
@@ -12,7 +13,7 @@ class LoadGroupMemberAction(private val activity: GroupChatSettingActivity) : (V
         if (groupId != null) {
             // Tied to the activity lifecycle, so the task is cancelled when the activity is
             // destroyed.
-            activity.lifecycle.coroutineScope.launch(block = GroupIdClickTask(activity, groupId, null))
+            activity.lifecycle.coroutineScope.launch(block = GroupChatSettingAction(activity, groupId, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 }
