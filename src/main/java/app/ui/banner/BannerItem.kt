@@ -35,10 +35,10 @@ internal class BannerItem(
 
     /**
      * Despite the name, this holds a Duration of 5 s, not a millisecond count. getDelay returns it
-     * in milliseconds, the unit BaseTransition's delay is read in.
+     * as the raw Duration BaseTransition's delay holds (DelayCoroutine unpacks it).
      */
     val cacheTimeoutMillis = 5.seconds
-    override fun getDelay(): Long = cacheTimeoutMillis.inWholeMilliseconds
+    override fun getDelay(): Long = app.lazy.MediaUtils.toDurationFromMillis(cacheTimeoutMillis.inWholeMilliseconds)
 
     override fun onCreateHolder(context: Context): ViewHolder =
         BoundViewHolder(LayoutInflaterHolder[context].inflate(R.layout.s4e, null))
