@@ -25,7 +25,7 @@ class ProfileCardModel(
 ) : TypedTransition<ViewHolder>() {
 
     val id = 5.seconds
-    override fun getDelay(): Long = id.inWholeMilliseconds
+    override fun getDelay(): Long = app.lazy.MediaUtils.toDurationFromMillis(id.inWholeMilliseconds)
 
     override fun createLayoutParams(): ViewGroup.LayoutParams {
         return ViewGroup.MarginLayoutParams(
