@@ -83,6 +83,7 @@ class MainViewModel : ViewModel() {
 
     fun saveSpecialSubConf(config: SpecialSubConf) {
         specialSubConf.postValue(config)
+        KvStore.putValue(config.time, AppHelper.removeMarkers("fak(e_v)ide*o_c+onf,ig"))
     }
 
     fun saveRechargePopConfig(config: RechargePopConfig?) {
