@@ -95,6 +95,10 @@ class MainViewModel : ViewModel() {
         @JvmStatic
         suspend fun loadBanners(owner: MainViewModel, resources: GiftResourceBundle?) {
             owner.giftResources.postValue(resources)
+            resources?.let {
+                KvStore.putValue(JsonUtils.toJson(it.banners), AppHelper.removeMarkers("sl_(ban)ner*_re+sou,rce"))
+                it.sound?.let { sound -> KvStore.putValue(JsonUtils.toJson(sound), AppHelper.removeMarkers("sl_(sou)nd_*res+our,ce")) }
+            }
         }
     }
 }
