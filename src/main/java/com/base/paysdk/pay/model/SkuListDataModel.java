@@ -35,10 +35,9 @@ public final class SkuListDataModel
         List<SkuEntry> list_ = new ArrayList<>();
         int size = parcel.readInt();
         for (int i = 0; i < size; i++) {
-            // readByteArray reads its own length prefix and throws if it differs from this array's
-            // size. Whatever SkuInfo.writeToParcel emits must fit this layout.
-            byte[] bytes = new byte[parcel.readInt()];
-            parcel.readByteArray(bytes);
+            // createByteArray reads the length prefix and the bytes that SkuInfo.writeToParcel
+            // (writeByteArray) emits.
+            byte[] bytes = parcel.createByteArray();
             String skuCode = parcel.readString();
             // If the bytes cannot be decoded, decode throws IOException, and the creator passes it
             // on unchanged.
