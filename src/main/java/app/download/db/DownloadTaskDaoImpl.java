@@ -93,7 +93,7 @@ public final class DownloadTaskDaoImpl implements DownloadTaskDao {
 
     @Override
     public final DownloadInfo getTask(String taskKey) {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SEL(ECT) * *FRO+M D,bDo-wnl.oad/Inf0o W1HER2E t3ask4_ke5y =6 ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(AppHelper.removeMarkers("SEL(ECT) * *FRO+M D,bDo-wnl.oad/Inf0o W1HER2E t3ask4_ke5y =6 ?"), 1);
         if (taskKey == null) {
             _statement.bindNull(1);
         } else {
