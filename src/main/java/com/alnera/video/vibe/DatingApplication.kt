@@ -40,7 +40,7 @@ import app.EventParams
 import app.core2.AppContextHolder
 import app.debug.ViewUtils
 import appstate.AppStateMonitor
-import assets.RawAssets
+import app.sound.SoundAssets
 import attachments.BannerAttachment
 import app.message2.CallTipAttachment
 import app.message2.GiftType as CardAttachment
@@ -916,16 +916,16 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 val assetContext: Context = instance
                 val cacheDirPath = assetContext.externalCacheDir.toString()
                 val firstId: Int = 1
-                val firstItem = RawAssets.Item(cacheDirPath, RawAssets.firstName, R.raw.ia7)
-                val assetItems: ArrayMap<Int, RawAssets.Item> = RawAssets.items
+                val firstItem = SoundAssets.SoundEntry(cacheDirPath, SoundAssets.balanceSoundName, R.raw.ia7)
+                val assetItems: ArrayMap<Int, SoundAssets.SoundEntry> = SoundAssets.soundEntries
                 assetItems.put(firstId, firstItem)
-                val secondId: Int = RawAssets.secondId
-                assetItems.put(secondId, RawAssets.Item(cacheDirPath, RawAssets.secondName, R.raw.iao))
-                val thirdId: Int = RawAssets.thirdId
-                assetItems.put(thirdId, RawAssets.Item(cacheDirPath, RawAssets.thirdName, R.raw.iap))
-                RawAssets.extract(assetContext, assetItems.get(firstId))
-                RawAssets.extract(assetContext, assetItems.get(secondId))
-                RawAssets.extract(assetContext, assetItems.get(thirdId))
+                val secondId: Int = SoundAssets.connectingSoundId
+                assetItems.put(secondId, SoundAssets.SoundEntry(cacheDirPath, SoundAssets.connectingSoundName, R.raw.iao))
+                val thirdId: Int = SoundAssets.ringSoundId
+                assetItems.put(thirdId, SoundAssets.SoundEntry(cacheDirPath, SoundAssets.ringSoundName, R.raw.iap))
+                SoundAssets.installSound(instance, assetItems.get(firstId))
+                SoundAssets.installSound(instance, assetItems.get(secondId))
+                SoundAssets.installSound(instance, assetItems.get(thirdId))
 
                 val downloadBuilder = DownloadConfig.Builder()
                 val managerBuilder = DownloadConfig.Builder()
