@@ -12,9 +12,9 @@ import kotlin.text.Charsets;
 
 /**
  * Posted to the work thread by HostBonus (app.login4) after it has delivered the country list of
- * the app config: writes that list's JSON to the phone-area cache file, the file
- * LoadCountriesCoroutine reads (GameCenterConfig's info path + "phone_area", under the same
- * lock) when the config brings no countries. [kind] is kept as posted (1); every kind runs this
+ * the app config: writes that list's JSON to the country cache file, the file
+ * LoadCountriesCoroutine reads (GameCenterConfig's info path + the same hidden name, under the
+ * same lock) when the config brings no countries. [kind] is kept as posted (1); every kind runs this
  * one action. Written from its caller and the cache's reader.
  */
 public final class StringActionTask implements Runnable {
