@@ -384,6 +384,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         phoneButton!!.setOnClickListener(this)
         agreeCheckImage!!.setOnClickListener(this)
         googleAltButton?.setOnClickListener(this)
+        closeButton?.setOnClickListener(this)
 
         val listener = VisibilityCallback(this)
         // The listener is kept so onDestroy can remove it from the global success-listener list.
