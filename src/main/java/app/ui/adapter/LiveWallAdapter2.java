@@ -217,7 +217,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 lottieAnimationView.cancelAnimation();
                 StatusViews.applyStatusLabel(textView3, userInfo.getUserOnlineStatus());
             }
-            baseViewHolder.findView(R.id.o9b);
+            baseViewHolder.addOnClickListener(R.id.o9b);
             imageView.setVisibility(userInfo.isReal() ? 0 : 8);
             baseViewHolder.setVisible(R.id.nq_, userInfo.getCanExperienceCall());
             // Shown only when experience call is unavailable and rebate minutes are positive, so
