@@ -18,9 +18,9 @@ class RoomInfoUpdater(private val state: RoomActivity) : Function1<LiveRoomInfo,
         // A missing anchor falls back to AppHelper's default string, so the setters below always
         // get a non-null id.
         val anchorUid = liveRoomInfo.anchorInfo?.anchorUid ?: AppHelper.removeMarkers("")
-        state.roomViewModel.anchorUserId.setValue(anchorUid)
+        state.roomViewModel.anchorUserId.postValue(anchorUid)
         // Busy only when anchor info exists and reports busy. Missing info counts as not busy.
-        state.roomViewModel.anchorBusy.setValue(liveRoomInfo.anchorInfo?.isBusyStatus() == true)
+        state.roomViewModel.anchorBusy.postValue(liveRoomInfo.anchorInfo?.isBusyStatus() == true)
         state.roomParams.setAnchorUid(anchorUid)
         state.roomParams.setRoomType(liveRoomInfo.roomType)
         state.roomParams.setModeType(liveRoomInfo.modeType)

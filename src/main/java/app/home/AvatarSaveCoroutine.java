@@ -41,7 +41,7 @@ public final class AvatarSaveCoroutine extends SuspendLambda implements Function
         ResultKt.throwOnFailure(result);
         // Expects data with a URL; the only shown caller checks for a non-empty URL before getting
         // here.
-        viewModel.toastMessage.postValue(((UploadAvatarModel) avatarResult.getData()).getAvatarUrl());
+        viewModel.toastMessage.setValue(((UploadAvatarModel) avatarResult.getData()).getAvatarUrl());
         UserInfo u = UserManager.currentUserInfo();
         Unit outcome;
         if (u != null) {

@@ -81,7 +81,7 @@ public final class AvatarUploadCoroutine extends SuspendLambda implements Functi
             // it.
             BuildersKt.launch(AppUtils.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UploadAvatarCoroutine(base64, this.userId, viewModel, null));
         } else {
-            viewModel.getUploadUrl().setValue(AppHelper.removeMarkers("pic( er)ror"));
+            viewModel.getUploadUrl().postValue(AppHelper.removeMarkers("pic( er)ror"));
             viewModel.showError(AppHelper.removeMarkers("pic( er)ror"), null);
             EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+upd,ate-_re.s"));
             eventRecord.putParam(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("Err(:pi)c e*rro+r."));

@@ -41,21 +41,21 @@ public final class BlockListViewModel extends MainThreadViewModel<RefreshInfo<Bl
             // When z4 is true, the list, z and z3 are published as refresh data. Otherwise only z2
             // and str reach observers, through failLiveData.
             if (z4) {
-                viewModel.liveData.postValue(new RefreshInfo(arrayList, z, z3, true, null));
+                viewModel.liveData.setValue(new RefreshInfo(arrayList, z, z3, true, null));
             } else {
-                viewModel.failLiveData.postValue(new RequestFailInfo(z2, str));
+                viewModel.failLiveData.setValue(new RequestFailInfo(z2, str));
             }
         }
     };
     public final UserListCallback contentListener = new UserListCallback() {
         @Override
         public void onUsersUpdated(String str, ArrayList arrayList, boolean z) {
-            BlockListViewModel.this.refreshBlocksLiveData.postValue(new ResponseWrapper(arrayList, z, str));
+            BlockListViewModel.this.refreshBlocksLiveData.setValue(new ResponseWrapper(arrayList, z, str));
         }
 
         @Override
         public void onUsersLoaded(String str, ArrayList arrayList, boolean z) {
-            BlockListViewModel.this.loadMoreBlocksLiveData.postValue(new ResponseWrapper(arrayList, z, str));
+            BlockListViewModel.this.loadMoreBlocksLiveData.setValue(new ResponseWrapper(arrayList, z, str));
         }
     };
 

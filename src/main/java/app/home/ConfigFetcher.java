@@ -76,7 +76,7 @@ public final class ConfigFetcher extends SuspendLambda implements Function2<Obje
             // An unsuccessful response leaves roomName unchanged; on success the message, not the
             // data, is published.
             if (baseResponse.isSuccess()) {
-                this.viewModel.getRoomName().setValue(baseResponse.getMsg());
+                this.viewModel.getRoomName().postValue(baseResponse.getMsg());
             }
         } catch (Exception e) {
             e.printStackTrace();

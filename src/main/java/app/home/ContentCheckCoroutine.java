@@ -83,7 +83,7 @@ public final class ContentCheckCoroutine extends SuspendLambda implements Functi
         }
         // Also runs for a Failure, so response is whatever Result2.getValue yields in that case.
         CheckAnchorPictureResponse response = (CheckAnchorPictureResponse) walletResult.getValue();
-        viewModel.sayHiStatus.setValue(new PictureScoreData(contentId, title, response));
+        viewModel.sayHiStatus.postValue(new PictureScoreData(contentId, title, response));
         return Unit.INSTANCE;
     }
 }

@@ -77,7 +77,7 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
                 Logger.INSTANCE.e(AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l"),
                         AppHelper.removeMarkers("req(ues)tUs*erC+ont,ent- fa.ile/d: ") + baseResponse);
                 // -1 marks a failed load. The method returns without touching either list.
-                viewModel.getLoadStateLive().setValue(-1);
+                viewModel.getLoadStateLive().postValue(-1);
                 return Unit.INSTANCE;
             }
             // Only a next value of 0 is posted; any other value posts nothing to loadStateLive
@@ -85,22 +85,22 @@ public final class ContentListCoroutine extends SuspendLambda implements Functio
             if (baseResponse.getNext() == 0) {
                 MutableLiveData<Integer> loadStateLive = viewModel.getLoadStateLive();
                 int next = baseResponse.getNext();
-                loadStateLive.setValue(next);
+                loadStateLive.postValue(next);
             }
             // Only types -1 and 0 publish a list. For any other type the page is loaded and then
             // dropped. append is forwarded to filterReviewed together with the page.
             switch (this.type) {
                 case -1:
-                    viewModel.getReviewedContentLive().setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
+                    viewModel.getReviewedContentLive().postValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
                     break;
                 case 0:
-                    viewModel.getContentListLive().setValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
+                    viewModel.getContentListLive().postValue(ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) baseResponse.getData()).getList(), this.append));
                     break;
             }
         } catch (Exception e) {
             // A network error, a failed cast or null data all end here and post the same -1 as a
             // failed response.
-            viewModel.getLoadStateLive().setValue(-1);
+            viewModel.getLoadStateLive().postValue(-1);
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Use(rCo)nte*ntM+ode,l");
             Logger.logWithStack("req(ues)tUs*erC+ont,ent- er.ror/: ", new StringBuilder(), e, logger, tag);

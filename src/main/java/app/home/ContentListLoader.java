@@ -91,7 +91,7 @@ public final class ContentListLoader extends SuspendLambda implements Function2<
                     if (response.isSuccess()) {
                         // getData is read twice. If it is null, the call throws, the exception is
                         // logged, and no list is passed on.
-                        viewModel.getContentDataListLive().setValue(new ContentDataList(((ContentDataList) response.getData()).getAutoChangeItem(),
+                        viewModel.getContentDataListLive().postValue(new ContentDataList(((ContentDataList) response.getData()).getAutoChangeItem(),
                                 ContentReviewViewModel.filterReviewed(viewModel, ((ContentDataList) response.getData()).getList(), true)));
                         break done;
                     }

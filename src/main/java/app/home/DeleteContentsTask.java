@@ -99,7 +99,7 @@ public final class DeleteContentsTask extends SuspendLambda implements Function2
                     // failed response is dropped without any log.
                     if (((BaseResponse) $result).isSuccess()) {
                         ToastUtils.showToast(ResourceUtils.getString(com.alnera.video.vibe.R.string.iu7));
-                        this.viewModel.getTagsLive().setValue(ids);
+                        this.viewModel.getTagsLive().postValue(ids);
                     }
                     break done;
                 } catch (Exception e1) {

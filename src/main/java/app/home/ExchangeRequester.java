@@ -62,14 +62,14 @@ public final class ExchangeRequester extends SuspendLambda implements Function2<
             app.net4.BaseResponse c = (app.net4.BaseResponse) object;
             // The response is passed on whether or not it succeeded, and the log line runs for
             // every completed call. Observers must check the response themselves.
-            viewModel.cashLive.setValue(c);
+            viewModel.cashLive.postValue(c);
 
             app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
             app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("exc(han)ge *fai+l ") + c);
         } catch (Exception e) {
             // On an exception cashLive receives null, so observers treat null as a failed
             // exchange.
-            viewModel.cashLive.setValue(null);
+            viewModel.cashLive.postValue(null);
             app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
             app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("exc(han)geF*ile+ ") + e);
         }

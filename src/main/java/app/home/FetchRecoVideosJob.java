@@ -103,9 +103,9 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
                         // An empty page sets statusCode to 1 instead of posting an empty list.
                         // Null data throws here and also ends on the error path.
                         if (arrayList.isEmpty()) {
-                            viewModel.statusCode.setValue(new Integer(1));
+                            viewModel.statusCode.postValue(new Integer(1));
                         } else {
-                            viewModel.videoList.setValue(arrayList);
+                            viewModel.videoList.postValue(arrayList);
                         }
                     } else {
                         String msg = baseResponse.getMsg();
@@ -132,7 +132,7 @@ public final class FetchRecoVideosJob extends SuspendLambda implements Function2
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("dq-(Vid)eoF*low+ing,Vie-wMo.del");
             Logger.logWithStack("get(ImM)ode*lLi+st,,err-or=", new StringBuilder(), exception, logger, tag);
-            viewModel.statusCode.setValue(new Integer(1));
+            viewModel.statusCode.postValue(new Integer(1));
             EventRecord eventRecord = new EventRecord(AppHelper.decode("vid(eo_)flo*w"));
             eventRecord.putParam(CallTextHelper.storeAndReturn("vid(eo_)req*ues+t", eventRecord, AppHelper.decode("sub(_ty)pe"), "err(or"),
                     String.valueOf(exception));

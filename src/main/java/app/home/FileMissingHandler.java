@@ -47,10 +47,10 @@ public final class FileMissingHandler extends SuspendLambda implements Function2
         ResultKt.throwOnFailure(obj);
         Logger.INSTANCE.d(AppHelper.decode("xhs(-lo)g"), AppHelper.decode("upl(oad) fa*il"));
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.postValue(Boolean.FALSE);
+        model.resultLiveData.setValue(Boolean.FALSE);
         // The same fixed text is shown to the user and written as the event's msg value.
         String id = AppHelper.decode("upl(oad) cl*oud+ fa,il");
-        model.liveData.postValue(id);
+        model.liveData.setValue(id);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
         record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");

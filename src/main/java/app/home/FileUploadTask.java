@@ -107,7 +107,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                             ArrayList<ContentAttach> arrayList = new ArrayList<>();
                             arrayList.add(attach);
                             contentData.setAttachment(arrayList);
-                            model.contentLiveData.setValue(contentData);
+                            model.contentLiveData.postValue(contentData);
                             return Unit.INSTANCE;
                         }
                     } catch (IOException e) {

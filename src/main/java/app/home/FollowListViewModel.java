@@ -28,12 +28,12 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
     public final FollowListener refreshListener = new FollowListener() {
         @Override
         public void onFollowsUpdated(List<? extends FollowInfo> follows, boolean refresh, boolean hasMore) {
-            liveData.postValue(new RefreshInfo(CollectionsKt.toList((Iterable) follows), refresh, hasMore, true, null));
+            liveData.setValue(new RefreshInfo(CollectionsKt.toList((Iterable) follows), refresh, hasMore, true, null));
         }
 
         @Override
         public void onFollowsLoaded(List<? extends FollowInfo> list) {
-            followsLiveData.postValue(CollectionsKt.toList((Iterable) list));
+            followsLiveData.setValue(CollectionsKt.toList((Iterable) list));
         }
 
         @Override
@@ -49,13 +49,13 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
 
         @Override
         public void onStatus(String msg, boolean error) {
-            failLiveData.postValue(new RequestFailInfo(error, msg));
+            failLiveData.setValue(new RequestFailInfo(error, msg));
         }
 
         @Override
         public void onWarning(String msg) {
             // The message goes to toastLiveData and is also shown as a toast directly.
-            toastLiveData.postValue(msg);
+            toastLiveData.setValue(msg);
             Lazy mainLooper = ToastUtils.mainLooper;
             ToastUtils.showShortToast(msg);
         }
@@ -84,7 +84,7 @@ public final class FollowListViewModel extends MainThreadViewModel<RefreshInfo<F
             List cached = new ArrayList<>(FollowCache.listForType(type));
             if (!cached.isEmpty()) {
                 // Cached rows are published as a non-refresh with more data expected.
-                liveData.postValue(new RefreshInfo(cached, false, true, true, null));
+                liveData.setValue(new RefreshInfo(cached, false, true, true, null));
             }
         }
         FollowCache.loadFollowList(page, refresh);

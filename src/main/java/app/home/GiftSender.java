@@ -68,12 +68,12 @@ public final class GiftSender extends SuspendLambda implements Function2<Object,
             final BaseResponse<DeleteUserResponse> response = (BaseResponse<DeleteUserResponse>) result;
             // A successful response with null data is treated the same as a failure.
             if (response.isSuccess() && response.getData() != null) {
-                holder.liveData2.setValue(response.getData());
+                holder.liveData2.postValue(response.getData());
             } else {
-                holder.liveData2.setValue(null);
+                holder.liveData2.postValue(null);
             }
         } catch (Exception exc) {
-            holder.liveData2.setValue(null);
+            holder.liveData2.postValue(null);
             exc.printStackTrace();
         }
         return Unit.INSTANCE;

@@ -68,7 +68,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
             // A null result here does not stop the second request.
             UserInfo info = (UserInfo) $result;
             if (info != null) {
-                viewModel.getUserInfoState().setValue(info);
+                viewModel.getUserInfoState().postValue(info);
             }
             UserRepository repository = UserRepository.INSTANCE;
             this.stage = 2;
@@ -88,7 +88,7 @@ public final class LiveInfoLoader extends SuspendLambda implements Function2<Obj
                 liveId = StringDecoder.removeMarkers("");
             }
             info.setLiveId(liveId);
-            viewModel.getUserInfoState().setValue(info);
+            viewModel.getUserInfoState().postValue(info);
         }
         return Unit.INSTANCE;
     }

@@ -72,7 +72,7 @@ public final class LoadResultCoroutine extends SuspendLambda implements Function
             // A Success value is cast to RoomPriceInfo, so a value of any other type throws
             // ClassCastException.
             RoomPriceInfo info = (RoomPriceInfo) ((Success) outcome).value;
-            this.viewModel.getCallStatus().setValue(info);
+            this.viewModel.getCallStatus().postValue(info);
         }
 
         // A cancelled load shows no toast. Any other failure shows the ffi string, and a Result2

@@ -79,7 +79,7 @@ public final class LoadUserInfoJob extends SuspendLambda implements Function2<Ob
                 // A missing local copy publishes nothing, so the view keeps its old state until
                 // the network result arrives.
                 if (userInfo != null) {
-                    viewModel.liveData.setValue(userInfo);
+                    viewModel.liveData.postValue(userInfo);
                 }
             }
             String tag = AppHelper.decode("Use(rIn)foV*M");
@@ -103,7 +103,7 @@ public final class LoadUserInfoJob extends SuspendLambda implements Function2<Ob
                 liveId = AppHelper.decode("");
             }
             userInfo2.setLiveId(liveId);
-            viewModel.liveData.setValue(userInfo2);
+            viewModel.liveData.postValue(userInfo2);
             // The tags are counted as read only when asked for and when the user has any. A null list
             // skips the count.
             if (this.$loadInterestTags) {

@@ -85,7 +85,7 @@ public final class LoadUserStatusJob extends SuspendLambda implements Function2<
                     UserStatus userStatus = new UserStatus(this.$userId, userInfo != null ? userInfo.isOnline() : null,
                             userInfo != null ? userInfo.isBusy() : null, 0, userInfo != null ? userInfo.getUserStatus() : 0,
                             userInfo != null ? userInfo.getLivePlayUrl() : null, liveChannelInfo, false);
-                    viewModel.userStatus.setValue(userStatus);
+                    viewModel.userStatus.postValue(userStatus);
                     this.label = 2;
                     // The second status update comes from the status repository and replaces the
                     // one published above.

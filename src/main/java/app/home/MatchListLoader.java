@@ -98,7 +98,7 @@ public final class MatchListLoader extends MainThreadViewModel<LinkedList<UserIn
                 }
                 // Any failure replaces liveData with an empty list, overwriting a list already
                 // published, and the error is logged at info level.
-                MatchListLoader.this.liveData.setValue(new LinkedList<>());
+                MatchListLoader.this.liveData.postValue(new LinkedList<>());
                 String tag = AppHelper.removeMarkers("Mat(chV)iew*Mod+el");
                 String msg = AppHelper.removeMarkers("get(Mat)chP*hot+o e,rro-r=") + failure;
                 Logger.info(tag, msg);

@@ -80,7 +80,7 @@ public final class NearbyFlowCollector extends SuspendLambda implements Function
             app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("sho(wEn)tra*nce+ ") + response);
 
             // Only a success updates eventState, and the previous value stays on any failure.
-            this.viewModel.eventState.setValue(response);
+            this.viewModel.eventState.postValue(response);
         }
 
         if (result instanceof app.result.Failure) {

@@ -101,12 +101,12 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                 // refreshInfo or saved.
                 if (!c.isSuccess()) {
                     app.audio2.Logger.INSTANCE.d(app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del"), app.text.StringDecoder.decode("get(Nea)rBy*Lis+t f,ail-ed:. ") + c.getMsg());
-                    this.view.toastMessage.setValue(c.getMsg());
+                    this.view.toastMessage.postValue(c.getMsg());
                     return Unit.INSTANCE;
                 }
                 // The page is published before any user is saved. The second flag is false for an
                 // empty page, and an empty page is still published.
-                this.view.userInfo.setValue(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, true, null));
+                this.view.userInfo.postValue(new RefreshInfo<>((List) c.getData(), !((Collection) c.getData()).isEmpty(), this.append, true, null));
                 iterator = ((ArrayList) c.getData()).iterator();
             } else {
                 ResultKt.throwOnFailure(object);
@@ -130,7 +130,7 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
             app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
             String tag = app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del");
             app.audio2.Logger.logWithStack("get(Nea)rBy*Lis+t e,xce-pti.on:/ ", new StringBuilder(), e, logger, tag);
-            this.view.toastMessage.setValue(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
+            this.view.toastMessage.postValue(app.audio2.ResourceUtils.getString3(com.alnera.video.vibe.R.string.ffi));
         }
         return Unit.INSTANCE;
     }

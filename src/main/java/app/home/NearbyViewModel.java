@@ -39,7 +39,7 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
             // A zero follower count is ignored and does not reset lastCount.
             if (i != 0) {
                 this.lastCount = i;
-                NearbyViewModel.this.eventCount.postValue(Integer.valueOf(i));
+                NearbyViewModel.this.eventCount.setValue(Integer.valueOf(i));
             }
         }
 
@@ -47,7 +47,7 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
         public final void onFollowingChanged(int i) {
             if (i != this.lastCount) {
                 this.lastCount = i;
-                NearbyViewModel.this.onlineCount.postValue(Integer.valueOf(i));
+                NearbyViewModel.this.onlineCount.setValue(Integer.valueOf(i));
             }
         }
     };

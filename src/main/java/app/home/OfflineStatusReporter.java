@@ -80,7 +80,7 @@ public final class OfflineStatusReporter extends SuspendLambda implements Functi
                 BaseResponse<?> resp = (BaseResponse) result;
                 // isLoading receives the success flag rather than a loading state: true after a
                 // successful report, false otherwise.
-                vm.isLoading().setValue(resp.isSuccess());
+                vm.isLoading().postValue(resp.isSuccess());
                 // The event's success parameter comes from the same isSuccess check that set
                 // isLoading.
                 String success = AppHelper.removeMarkers(resp.isSuccess() ? "1" : "0");
@@ -94,7 +94,7 @@ public final class OfflineStatusReporter extends SuspendLambda implements Functi
         }
         // Every failure ends here, including one thrown during event dispatch after isLoading was
         // already set. isLoading is reset to false, the trace is printed and nothing is rethrown.
-        vm.isLoading().setValue(Boolean.FALSE);
+        vm.isLoading().postValue(Boolean.FALSE);
         failure.printStackTrace();
         return Unit.INSTANCE;
     }

@@ -58,7 +58,7 @@ public final class PunishDataLoader extends SuspendLambda implements Function2<O
             app.net4.BaseResponse c = (app.net4.BaseResponse) object;
             // The response is posted without checking isSuccess, so observers must check it
             // themselves.
-            this.viewModel.punishLive.setValue(c);
+            this.viewModel.punishLive.postValue(c);
             app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
 
             app.audio2.Logger.info(app.text.StringDecoder.decode("MeV(iew)Mod*el"), app.text.StringDecoder.decode("pun(ish)Dat*a s+ucc,ess- ") + c);

@@ -91,13 +91,13 @@ public final class RealProfileChecker extends SuspendLambda implements Function2
                 try {
                     if (success) {
                         // On success, only flagLive is given a value and titleLive is left alone.
-                        viewModel.getFlagLive().setValue(Boolean.TRUE);
+                        viewModel.getFlagLive().postValue(Boolean.TRUE);
                         break done;
                     }
                     MutableLiveData<String> titleLive = viewModel.getTitleLive();
                     String msg = response.getMsg();
                     // A null server message is replaced by the decoded fallback.
-                    titleLive.setValue(msg == null ? StringDecoder.removeMarkers("") : msg);
+                    titleLive.postValue(msg == null ? StringDecoder.removeMarkers("") : msg);
                     break done;
                 } catch (Exception e1) {
                     e = e1;

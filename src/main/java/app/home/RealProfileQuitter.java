@@ -92,13 +92,13 @@ public final class RealProfileQuitter extends SuspendLambda implements Function2
                     if (success) {
                         // On success, loadingLive is given TRUE. Unlike joining, flagLive is not
                         // touched here.
-                        viewModel.getLoadingLive().setValue(Boolean.TRUE);
+                        viewModel.getLoadingLive().postValue(Boolean.TRUE);
                         break done;
                     }
                     MutableLiveData<String> titleLive = viewModel.getTitleLive();
                     String msg = response.getMsg();
                     // A null server message is replaced by the decoded fallback.
-                    titleLive.setValue(msg == null ? StringDecoder.removeMarkers("") : msg);
+                    titleLive.postValue(msg == null ? StringDecoder.removeMarkers("") : msg);
                     break done;
                 } catch (Exception e1) {
                     e = e1;

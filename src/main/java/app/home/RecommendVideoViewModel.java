@@ -124,13 +124,13 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
                             // observers can tell replace from append.
                             if (response.isSuccess()) {
                                 viewModel.page++;
-                                viewModel.liveData.setValue(new RefreshInfo<>((List) response.getData(), true, isRefresh, true, null));
+                                viewModel.liveData.postValue(new RefreshInfo<>((List) response.getData(), true, isRefresh, true, null));
                                 break done;
                             }
                             // A failed response with status 4135 ends quietly; any other failed
                             // status shows the server message.
                             if (response.getStatus() != 4135) {
-                                viewModel.errorMessage.setValue(response.getMsg());
+                                viewModel.errorMessage.postValue(response.getMsg());
                             }
                             break done;
                         } catch (Exception e) {
@@ -141,7 +141,7 @@ public final class RecommendVideoViewModel extends MainThreadViewModel<RefreshIn
                     // a generic error string instead of the server message.
                     error.printStackTrace();
                     Logger.error(AppHelper.decode("Pop(ula)rVi*ewM+ode,l"), error.getMessage());
-                    viewModel.errorMessage.setValue(ResourceUtils.getString(R.string.ffi));
+                    viewModel.errorMessage.postValue(ResourceUtils.getString(R.string.ffi));
                 }
                 // Reached on every path that does not suspend, so the next loadVideos call can
                 // start.

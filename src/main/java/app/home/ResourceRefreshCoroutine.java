@@ -43,7 +43,7 @@ public final class ResourceRefreshCoroutine extends SuspendLambda implements Fun
         List themes = AppResourceUtils.getPrivateRoomThemeList();
         // A null or empty theme list leaves themes unchanged, so observers keep the previous list.
         if (themes != null && !((Collection) themes).isEmpty()) {
-            this.viewModel.getThemes().setValue(themes);
+            this.viewModel.getThemes().postValue(themes);
         }
 
         return Unit.INSTANCE;

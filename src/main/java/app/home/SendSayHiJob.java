@@ -106,7 +106,7 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
                         // A null greeting content is sent as an empty string.
                         String content = ((SayHiData) baseResponse.getData()).getContent();
                         GreetingHelper.sendGreetingMessage(userId, content == null ? AppHelper.decode("") : content, MessageWay.FromHome);
-                        messages.setValue(AppHelper.decode("suc(ces)s"));
+                        messages.postValue(AppHelper.decode("suc(ces)s"));
                         break done;
                     }
                     // Checked only when the response is not a success. Statuses 0 and 4061 each
@@ -114,19 +114,19 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
                     if (baseResponse.getStatus() == 0) {
                         Logger logger = Logger.INSTANCE;
                         Logger.info(AppHelper.decode("Use(rIn)foV*M"), AppHelper.decode("sen(dGr)eet*ing+ ha,s s-end"));
-                        messages.setValue(AppHelper.decode("has(_se)nd"));
+                        messages.postValue(AppHelper.decode("has(_se)nd"));
                         break done;
                     }
                     if (baseResponse.getStatus() == 4061) {
                         Logger logger = Logger.INSTANCE;
                         Logger.info(AppHelper.decode("Use(rIn)foV*M"), AppHelper.decode("sen(dGr)eet*ing+ li,mit"));
-                        messages.setValue(AppHelper.decode("lim(it"));
+                        messages.postValue(AppHelper.decode("lim(it"));
                         break done;
                     }
                     // Any other failure status gets the generic error key.
                     Logger.INSTANCE.e(AppHelper.decode("Use(rIn)foV*M"),
                             AppHelper.decode("sen(dGr)eet*ing+ fa,il:") + baseResponse.getMsg());
-                    messages.setValue(AppHelper.decode("net(wor)k_e*rr"));
+                    messages.postValue(AppHelper.decode("net(wor)k_e*rr"));
                     break done;
                 } catch (Exception e) {
                     exception = e;
@@ -137,7 +137,7 @@ public final class SendSayHiJob extends SuspendLambda implements Function2<Objec
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.decode("Use(rIn)foV*M");
             Logger.logWithStack("sen(dGr)eet*ing+ ex,cep-tio.n: ", new StringBuilder(), exception, logger, tag);
-            profileModel.messages.setValue(AppHelper.decode("net(wor)k_e*rr"));
+            profileModel.messages.postValue(AppHelper.decode("net(wor)k_e*rr"));
             UserInfoViewModel.reportGreetResult(profileModel, profileModel.userId, new Integer(-100), exception.getMessage());
         }
         // Reached on every path except the early return and a suspension. This releases the guard

@@ -91,7 +91,7 @@ public final class TagSyncCoroutine extends SuspendLambda implements Function2<O
         }
         // Reached only through break attempt. It shows R.string.ffi as the error message and then
         // logs the caught exception under the tag.
-        viewModel.errorMessage.setValue(StatusViews.getStringRes(R.string.ffi));
+        viewModel.errorMessage.postValue(StatusViews.getStringRes(R.string.ffi));
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Upd(ate)Use*rMo+del");
         Logger.logWithStack("del(ete)Con*ten+t e,rro-r: ", new StringBuilder(), error, logger, tag);

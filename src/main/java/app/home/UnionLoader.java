@@ -57,7 +57,7 @@ public final class UnionLoader extends SuspendLambda implements Function2<Object
         final Union union = (Union) result;
         // A null union is skipped, so liveData.zq is not called.
         if (union != null) {
-            holder.liveData.setValue(union);
+            holder.liveData.postValue(union);
         }
 
         return Unit.INSTANCE;

@@ -88,7 +88,7 @@ public final class UploadAvatarCoroutine extends SuspendLambda implements Functi
                     // its previous value.
                     viewModel.setCachedPath(((UploadAvatarModel) baseResponse.getData()).toJsonString());
                 }
-                viewModel.getErrorMessage().setValue(avatarUrl);
+                viewModel.getErrorMessage().postValue(avatarUrl);
                 // The session avatar is updated after the URL is posted to errorMessage.
                 SessionHolder.updateAvatar(avatarUrl);
                 EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+upd,ate-_re.s"));
@@ -100,8 +100,8 @@ public final class UploadAvatarCoroutine extends SuspendLambda implements Functi
             String msg = baseResponse.getMsg();
             // uploadUrl receives the message even when it is null; only toastText gets the
             // string-resource fallback.
-            viewModel.getUploadUrl().setValue(msg);
-            viewModel.liveData.setValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
+            viewModel.getUploadUrl().postValue(msg);
+            viewModel.liveData.postValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
             EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+upd,ate-_re.s"));
             eventRecord.putParam(AppHelper.removeMarkers("msg"), AppHelper.removeMarkers("Err(:").concat(msg == null ? AppHelper.removeMarkers("") : msg));
             FlagDefaults.INSTANCE.dispatchWithDefaults(eventRecord, false, 3);
@@ -109,7 +109,7 @@ public final class UploadAvatarCoroutine extends SuspendLambda implements Functi
             // This also covers null data on a success response. A null exception message falls
             // back to the same string resource.
             String message = e.getMessage();
-            viewModel.liveData.setValue(message == null ? StatusViews.getStringRes(R.string.ffi) : message);
+            viewModel.liveData.postValue(message == null ? StatusViews.getStringRes(R.string.ffi) : message);
             EventRecord eventRecord = new EventRecord(AppHelper.removeMarkers("inf(o_a)vat*ar_+upd,ate-_re.s"));
             String key = AppHelper.removeMarkers("msg");
             String prefix = AppHelper.removeMarkers("Err(:");

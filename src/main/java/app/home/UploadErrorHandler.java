@@ -49,14 +49,14 @@ public final class UploadErrorHandler extends SuspendLambda implements Function2
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.postValue(Boolean.FALSE);
+        model.resultLiveData.setValue(Boolean.FALSE);
         BaseResponse<CheckUpload> baseResponse = this.response;
         String msg = baseResponse.getMsg();
         // The server may send no message; the string resource ffi is shown instead.
         if (msg == null) {
             msg = StatusViews.getStringRes(com.alnera.video.vibe.R.string.ffi);
         }
-        model.liveData.postValue(msg);
+        model.liveData.setValue(msg);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
         record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");

@@ -47,14 +47,14 @@ public final class UploadExceptionHandler extends SuspendLambda implements Funct
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         UploadViewModel model = this.viewModel;
-        model.resultLiveData.postValue(Boolean.FALSE);
+        model.resultLiveData.setValue(Boolean.FALSE);
         Throwable error = this.exception;
         // Many exceptions carry no message; in that case the string resource ffi is shown instead.
         String message = error.getMessage();
         if (message == null) {
             message = StatusViews.getStringRes(com.alnera.video.vibe.R.string.ffi);
         }
-        model.liveData.postValue(message);
+        model.liveData.setValue(message);
         EventRecord record = new EventRecord(AppHelper.decode("upl(oad)_lo*g"));
         record.put(CallTextHelper.storeAndReturn("0", record, AppHelper.decode("sta(tus"), "typ(e"), this.type);
         String sizeKey = AppHelper.decode("siz(e");

@@ -76,12 +76,12 @@ public final class UserInfoCoroutine extends SuspendLambda implements Function2<
                 // user is saved before visibleLive is updated.
                 userInfo.setInReal(data.getInReal());
                 SessionHolder.saveUserInfo(userInfo);
-                viewModel.getVisibleLive().setValue(data.getInReal());
+                viewModel.getVisibleLive().postValue(data.getInReal());
             } else {
                 MutableLiveData<String> titleLive = viewModel.getTitleLive();
                 String msg = baseResponse.getMsg();
                 // A null message is not posted as is; the removeMarkers result takes its place.
-                titleLive.setValue(msg == null ? AppHelper.removeMarkers("") : msg);
+                titleLive.postValue(msg == null ? AppHelper.removeMarkers("") : msg);
             }
         } catch (Exception e) {
             // Any exception, including a null data object on a success response, is printed and

@@ -57,7 +57,7 @@ public final class UserInfoLoader extends SuspendLambda implements Function2<Obj
 
         // A null result posts nothing, so liveData keeps its previous value.
         if (info != null) {
-            liveData.setValue(info);
+            liveData.postValue(info);
         }
         return Unit.INSTANCE;
     }

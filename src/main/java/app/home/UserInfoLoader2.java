@@ -83,7 +83,7 @@ public final class UserInfoLoader2 extends SuspendLambda implements Function2<Ob
                     // Resume point after the 500 ms delay; the only work left is clearing loading.
                     case 2:
                         ResultKt.throwOnFailure(result);
-                        viewModel.loading.setValue(Boolean.FALSE);
+                        viewModel.loading.postValue(Boolean.FALSE);
                         return Unit.INSTANCE;
                     default:
                         throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -96,7 +96,7 @@ public final class UserInfoLoader2 extends SuspendLambda implements Function2<Ob
                         // exception path below runs with code -1.
                         UserInfo userInfo = ((UserData) response.getData()).getUserInfo();
                         if (userInfo != null) {
-                            viewModel.userInfo.setValue(userInfo);
+                            viewModel.userInfo.postValue(userInfo);
                             UserManager.saveUserInfo(userInfo);
                             int status = response.getStatus();
                             // Each of the three outcomes appends its own suffix to the server
@@ -106,13 +106,13 @@ public final class UserInfoLoader2 extends SuspendLambda implements Function2<Ob
                         }
                         String msg = response.getMsg();
                         // A null server message falls back to R.string.ffi.
-                        viewModel.errorMessage.setValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
+                        viewModel.errorMessage.postValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
                         int status = response.getStatus();
                         UserProfileViewModel.reportConfirmResult(viewModel, new Integer(status), response.getMsg() + AppHelper.removeMarkers(", u(ser)Inf*o i+s n,ull-."), logBuilder.toString());
                         break finish;
                     }
                     String msg = response.getMsg();
-                    viewModel.errorMessage.setValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
+                    viewModel.errorMessage.postValue(msg == null ? StatusViews.getStringRes(R.string.ffi) : msg);
                     int status = response.getStatus();
                     UserProfileViewModel.reportConfirmResult(viewModel, new Integer(status), response.getMsg() + AppHelper.removeMarkers(", f(ail)ed."), logBuilder.toString());
                     break finish;
@@ -120,7 +120,7 @@ public final class UserInfoLoader2 extends SuspendLambda implements Function2<Ob
                     error = e;
                 }
             }
-            viewModel.errorMessage.setValue(StatusViews.getStringRes(R.string.ffi));
+            viewModel.errorMessage.postValue(StatusViews.getStringRes(R.string.ffi));
             // -1 marks an exception rather than a server status.
             Integer code = new Integer(-1);
             String message = error.getMessage();
@@ -132,7 +132,7 @@ public final class UserInfoLoader2 extends SuspendLambda implements Function2<Ob
         if (DelayKt.delay(500L, this) == suspendState) {
             return suspendState;
         }
-        viewModel.loading.setValue(Boolean.FALSE);
+        viewModel.loading.postValue(Boolean.FALSE);
         return Unit.INSTANCE;
     }
 

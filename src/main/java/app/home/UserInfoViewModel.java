@@ -139,7 +139,7 @@ public final class UserInfoViewModel extends MainThreadViewModel<UserInfo> {
                         UserStatus userStatus2 = new UserStatus(id, status != null ? status.isOnline() : null,
                                 status != null ? status.isBusy() : null, 0, status != null ? status.getUserStatus() : 0,
                                 status != null ? status.getLivePlayUrl() : null, liveChannelInfo, false);
-                        viewModel.userStatus.setValue(userStatus2);
+                        viewModel.userStatus.postValue(userStatus2);
                     }
                     break done;
                 } catch (Exception e) {

@@ -130,7 +130,7 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
             isInfoComplete = null;
         }
         // Loading is raised before the request is built, so it stays on until the job changes it.
-        userProfileViewModel.loading.postValue(Boolean.TRUE);
+        userProfileViewModel.loading.setValue(Boolean.TRUE);
         FormBody.Builder formBuilder = new FormBody.Builder();
         // Collects a key:value summary of every field that is sent, in form order, and hands it to
         // the job alongside the form.
@@ -206,7 +206,7 @@ public final class UserProfileViewModel extends MainThreadViewModel<UserInfo> {
     public final void showError(String str) {
         // A null message falls back to the generic network error text for display. The log still
         // records the raw value.
-        errorMessage.setValue(str == null ? StatusViews.getStringRes(R.string.net_work_err) : str);
+        errorMessage.postValue(str == null ? StatusViews.getStringRes(R.string.net_work_err) : str);
         Logger.INSTANCE.e(AppHelper.decode("Upd(ate)Use*rMo+del"), AppHelper.decode("err(or )msg* = ") + str);
     }
 

@@ -65,7 +65,7 @@ public final class VipCardLoadCoroutine extends SuspendLambda implements Functio
         // A null model leaves vipCardState unchanged. Otherwise the model is posted together with
         // cardType, so observers can tell which card type made the request.
         if (model != null) {
-            repository.getVipCardState().setValue(new Pair<>(model, this.cardType));
+            repository.getVipCardState().postValue(new Pair<>(model, this.cardType));
         }
 
         return Unit.INSTANCE;

@@ -191,7 +191,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                         try {
                             baseResponse = (BaseResponse) response;
                             if (!baseResponse.isSuccess()) {
-                                liveListViewModel.liveErrorData.setValue(baseResponse.getMsg());
+                                liveListViewModel.liveErrorData.postValue(baseResponse.getMsg());
                                 break done;
                             }
                             kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
@@ -250,7 +250,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
             LiveListViewModel errorViewModel = this.viewModel;
             String logTag = errorViewModel.logTag;
             LogUtil.logError("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), e, logger, logTag);
-            errorViewModel.liveErrorData.setValue(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
+            errorViewModel.liveErrorData.postValue(AppHelper.removeMarkers("loa(d l)ive* da+ta ,fai-led"));
         }
         return Unit.INSTANCE;
     }

@@ -51,7 +51,7 @@ public final class PartyListApplier extends SuspendLambda implements Function2<O
         viewModel.partyUsers.clear();
         info.setRefreshing(true);
         // The post and the callback happen before partyUsers is filled again.
-        viewModel.partyRefreshData.postValue(info);
+        viewModel.partyRefreshData.setValue(info);
         Function1<RefreshInfo<UserInfo>, Unit> function1 = callback;
         if (function1 != null) {
             function1.invoke(info);

@@ -162,7 +162,7 @@ public final class PartyListRefresher extends SuspendLambda implements Function2
                             if (!baseResponse.isSuccess()) {
                                 MutableLiveData<String> partyErrorData = liveListViewModel.partyErrorData;
                                 String msg = baseResponse.getMsg();
-                                partyErrorData.setValue(msg == null ? AppHelper.removeMarkers("") : msg);
+                                partyErrorData.postValue(msg == null ? AppHelper.removeMarkers("") : msg);
                                 result = Unit.INSTANCE;
                                 break done;
                             }
@@ -227,7 +227,7 @@ public final class PartyListRefresher extends SuspendLambda implements Function2
         if (error != null) {
             MutableLiveData<String> partyErrorData = viewModel.partyErrorData;
             String message = error.getMessage();
-            partyErrorData.setValue(message == null ? AppHelper.removeMarkers("") : message);
+            partyErrorData.postValue(message == null ? AppHelper.removeMarkers("") : message);
         }
         return Unit.INSTANCE;
     }

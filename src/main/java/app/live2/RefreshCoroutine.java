@@ -233,7 +233,7 @@ public final class RefreshCoroutine extends SuspendLambda implements Function2<O
          String message = error.getMessage();
          // Failures caught above are reported to chatErrorData instead of being rethrown. A null
          // message is replaced by the string built here.
-         errorData.setValue(message == null ? AppHelper.removeMarkers("") : message);
+         errorData.postValue(message == null ? AppHelper.removeMarkers("") : message);
       }
 
       return Unit.INSTANCE;

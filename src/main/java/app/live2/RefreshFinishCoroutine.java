@@ -46,7 +46,7 @@ public final class RefreshFinishCoroutine extends SuspendLambda implements Funct
       ResultKt.throwOnFailure(result);
       // The flag is set before publishing, so observers see it together with the data.
       this.info.setRefreshing(this.refreshing);
-      this.viewModel.notifyRefreshData.postValue(this.info);
+      this.viewModel.notifyRefreshData.setValue(this.info);
       Function1<RefreshInfo<UserInfo>, Unit> it = this.resultCallback;
       if (it != null) {
          // The callback sees the same info instance that was just published.

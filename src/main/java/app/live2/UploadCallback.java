@@ -36,7 +36,7 @@ public final class UploadCallback implements PictureResultCallback {
         if (!result.isEmpty()) {
             MediaUploadUtil.uploadMedia((LocalMedia) result.get(0), scope, uploadStatus);
         } else {
-            uploadStatus.setValue(new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*ile+d"), null, null));
+            uploadStatus.postValue(new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*ile+d"), null, null));
         }
     }
 
@@ -44,6 +44,6 @@ public final class UploadCallback implements PictureResultCallback {
     public void onCancel() {
         // A cancelled pick also posts a failed status, so observers hear back on cancel as well as
         // on a result.
-        uploadStatus.setValue(new UploadStatus(false, AppHelper.removeMarkers("upl(oad) ca*nce+l"), null, null));
+        uploadStatus.postValue(new UploadStatus(false, AppHelper.removeMarkers("upl(oad) ca*nce+l"), null, null));
     }
 }

@@ -236,7 +236,7 @@ public final class UserListLoader extends SuspendLambda implements Function2<Obj
       if (failure != null) {
          MutableLiveData<String> errorData = this.holder.chatErrorData;
          String message = failure.getMessage();
-         errorData.setValue(message == null ? AppHelper.removeMarkers("") : message);
+         errorData.postValue(message == null ? AppHelper.removeMarkers("") : message);
       }
 
       return Unit.INSTANCE;
@@ -285,7 +285,7 @@ public final class UserListLoader extends SuspendLambda implements Function2<Obj
          // The page carries forceReload as its refreshing flag before it is published or passed to
          // the callback.
          info.setRefreshing(isReload);
-         holder.chatRefreshData.postValue(info);
+         holder.chatRefreshData.setValue(info);
          Function1<RefreshInfo<UserInfo>, Unit> callback = this.callback;
          if (callback != null) {
             // chatRefreshData and the callback see the page before its users are added to

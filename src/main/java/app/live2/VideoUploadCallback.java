@@ -32,7 +32,7 @@ public final class VideoUploadCallback implements VideoUploadController2.UploadC
         );
         // The status carries the success flag and the attached content. The dialog is dismissed
         // after posting, whether the upload succeeded or not.
-        uploadStatus.setValue(new UploadStatus(success, AppHelper.removeMarkers("upl(oad) vi*deo+ do,ne"), content, null));
+        uploadStatus.postValue(new UploadStatus(success, AppHelper.removeMarkers("upl(oad) vi*deo+ do,ne"), content, null));
         uploader.dismissLoadingDialog();
     }
 }

@@ -49,7 +49,7 @@ public final class FileMissingCoroutine extends SuspendLambda implements Functio
                 AppHelper.removeMarkers("fil(e n)ot *exi+sts, or- is. no/t a0 fi1le"),
                 null,
                 null);
-        statusLiveData.postValue(status);
+        statusLiveData.setValue(status);
         return Unit.INSTANCE;
     }
 }

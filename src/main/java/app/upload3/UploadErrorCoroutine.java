@@ -50,7 +50,7 @@ public final class UploadErrorCoroutine extends SuspendLambda implements Functio
         // A null message is replaced with fixed fallback text, so the status text is never built
         // from null.
         String message = error.getMessage();
-        statusLiveData.postValue(
+        statusLiveData.setValue(
                 new UploadStatus(
                         false,
                         AppHelper.removeMarkers("upl(oad) fa*il:+ ")

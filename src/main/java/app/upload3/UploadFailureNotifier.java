@@ -44,7 +44,7 @@ public final class UploadFailureNotifier extends SuspendLambda implements Functi
         Logger.INSTANCE.d(AppHelper.removeMarkers("Upl(oad)Uti*l"), AppHelper.removeMarkers("upl(oad) fa*il"));
 
         final UploadStatus status = new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*il"), null, null);
-        this.uploadStatus.postValue(status);
+        this.uploadStatus.setValue(status);
 
         return Unit.INSTANCE;
     }

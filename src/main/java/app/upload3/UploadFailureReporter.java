@@ -43,7 +43,7 @@ public final class UploadFailureReporter extends SuspendLambda implements Functi
         ResultKt.throwOnFailure(result);
         Logger.INSTANCE.d(AppHelper.removeMarkers("Upl(oad)Uti*l"), AppHelper.removeMarkers("upl(oad) fa*il"));
         UploadStatus status = new UploadStatus(false, AppHelper.removeMarkers("upl(oad) fa*il"), null, null);
-        this.uploadStatus.postValue(status);
+        this.uploadStatus.setValue(status);
         return Unit.INSTANCE;
     }
 }

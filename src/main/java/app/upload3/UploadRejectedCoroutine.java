@@ -54,7 +54,7 @@ public final class UploadRejectedCoroutine extends SuspendLambda implements Func
                 AppHelper.removeMarkers("upl(oad) fa*il:") + response.getMsg(),
                 null,
                 null);
-        statusLiveData.postValue(status);
+        statusLiveData.setValue(status);
         return Unit.INSTANCE;
     }
 }

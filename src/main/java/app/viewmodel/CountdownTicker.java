@@ -96,7 +96,7 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
             model.setCountdownLeft(model.getCountdownLeft() - 1);
             int iMin = Math.min(99, 100 - model.getCountdownLeft() * 100 / interval);
             MutableLiveData progress = model.getProgress();
-            progress.postValue(Boxing.boxInt(iMin));
+            progress.setValue(Boxing.boxInt(iMin));
             int left = model.getCountdownLeft();
             String formattedTime;
             if (left <= 0) {
@@ -118,13 +118,13 @@ public final class CountdownTicker extends SuspendLambda implements Function2<Ob
             if (roundInfo != null && roundInfo.isRoundComplete()) {
                 formattedTime = ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fgj, formattedTime);
             }
-            model.getScope().postValue(formattedTime);
+            model.getScope().setValue(formattedTime);
             int remaining = model.getCountdownLeft();
             // Finish fires only at exactly zero, and progress is then forced to 100.
             if (remaining == 0) {
-                model.getFinished().postValue(Boxing.boxBoolean(true));
-                model.getStatusLive().postValue(Boxing.boxInt(2));
-                progress.postValue(Boxing.boxInt(100));
+                model.getFinished().setValue(Boxing.boxBoolean(true));
+                model.getStatusLive().setValue(Boxing.boxInt(2));
+                progress.setValue(Boxing.boxInt(100));
             } else if (remaining >= 3 && remaining % 5 == 0) {
                 Logger.INSTANCE.debug(StringDecoder.decode("Gem(Box)Vie*wMo+del"), "hea(rtb)eat*Upd+ate,Rew-ard.Cou/ntD0own1 co2unt3Dow4nTi5me=" + remaining);
                 model.startCountdown();

@@ -32,7 +32,7 @@ public final class NetworkMonitorViewModel extends ViewModel {
             // availability after registration posts nothing, and each later one posts TRUE and
             // records an event.
             if (!z) {
-                vm.networkState.setValue(Boolean.TRUE);
+                vm.networkState.postValue(Boolean.TRUE);
                 EventBus eventBus = EventBus.instance;
                 EventBus.post(new NetworkConnectEvent(16385, Boolean.TRUE));
                 EventRecord n = new EventRecord(StringDecoder.removeMarkers("net(wor)k_c*all+bac,k"));
@@ -49,7 +49,7 @@ public final class NetworkMonitorViewModel extends ViewModel {
             Logger.INSTANCE.e(StringDecoder.removeMarkers("Net(wor)kCh*ang+eVi,ewM-ode.l"), StringDecoder.removeMarkers("req(ues)tNe*two+rk ,onL-ost"));
             // Every loss posts FALSE, sends an event and records one, whatever the previous state
             // was.
-            NetworkMonitorViewModel.this.networkState.setValue(Boolean.FALSE);
+            NetworkMonitorViewModel.this.networkState.postValue(Boolean.FALSE);
             EventBus eventBus = EventBus.instance;
             EventBus.post(new NetworkConnectEvent(16385, Boolean.FALSE));
             NetworkMonitorViewModel.networkAvailable = false;

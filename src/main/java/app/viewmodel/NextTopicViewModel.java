@@ -33,7 +33,7 @@ public final class NextTopicViewModel extends ViewModel {
         if (i != arrayList.size() && !arrayList.isEmpty()) {
             String str = (String) CollectionsKt.getOrNull(arrayList, this.position);
             if (str != null) {
-                this.toast.setValue(str);
+                this.toast.postValue(str);
             }
             Logger.INSTANCE.d(StringDecoder.removeMarkers("Pri(vat)eRo*omT+ips,Pan-elV.iew/Mod0el"),
                     StringDecoder.removeMarkers("get(Nex)tRe*com+men,dTo-pic. no/wTi0tle1Pos2iti3on=") + this.position

@@ -96,13 +96,13 @@ public final class ScoreCountdownCoroutine extends SuspendLambda implements Func
             String timeStr = FlowTimer.formatDuration(pkr.countdownSeconds * 1000L);
             Logger c1 = Logger.INSTANCE;
             c1.d(StringDecoder.removeMarkers("PkCountdownViewModel(oom)Sco*reP+rog,res-sVi.ewM/ode0l"), StringDecoder.removeMarkers("onT(ick) ti*meS+tr=") + timeStr + StringDecoder.removeMarkers(" is(End)Tim*e=") + endTime);
-            pkr.progressVisible.postValue(new Integer(pkr.countdownSeconds));
-            pkr.timerText.postValue(endTime ? ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxm, timeStr) : ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxz, timeStr));
+            pkr.progressVisible.setValue(new Integer(pkr.countdownSeconds));
+            pkr.timerText.setValue(endTime ? ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxm, timeStr) : ResourceUtils.getFormattedString(com.alnera.video.vibe.R.string.fxz, timeStr));
             if (pkr.countdownSeconds == 0) {
                 String tag = StringDecoder.removeMarkers("PkCountdownViewModel(oom)Sco*reP+rog,res-sVi.ewM/ode0l");
                 LogHelper.appendAndLog("onF(ini)sh *isE+ndT,ime-=", new StringBuilder(), endTime, c1, tag);
                 // At zero the timer is made visible only for the end-time countdown.
-                pkr.timerVisible.postValue(Boolean.valueOf(endTime));
+                pkr.timerVisible.setValue(Boolean.valueOf(endTime));
             }
             // The tick count comes from total, captured at start. For example, total 2 shows 1 and
             // then 0, then returns without a further delay.

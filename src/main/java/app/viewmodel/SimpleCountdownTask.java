@@ -80,11 +80,11 @@ public final class SimpleCountdownTask extends SuspendLambda implements Function
             // Example: starting at 3, it publishes 2, 1 and 0 one second apart, and finishedFlow
             // is set on the third tick.
             int remaining = --counter.remaining;
-            counter.remainingFlow.postValue(Boxing.boxInt(remaining));
+            counter.remainingFlow.setValue(Boxing.boxInt(remaining));
             // The field is read again, so finish is flagged only if it is exactly zero at this
             // moment.
             if (counter.remaining == 0) {
-                counter.finishedFlow.postValue(Boxing.boxBoolean(true));
+                counter.finishedFlow.setValue(Boxing.boxBoolean(true));
             }
             // Stops after total ticks, whatever remaining currently holds.
             if (++index >= total) {

@@ -402,7 +402,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun pkRoomEvent(model: PkRoomEvent) {
         if (model.code == 8206) {
-            floatPresenter?.roomViewModel?.isRecording?.setValue(false)
+            floatPresenter?.roomViewModel?.isRecording?.postValue(false)
         }
     }
 

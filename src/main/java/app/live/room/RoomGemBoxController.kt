@@ -357,7 +357,7 @@ class RoomGemBoxController(
     override fun observeRoomInfo() {
         super.observeRoomInfo()
         roomViewModel.newBoxEnable.observe(lifecycleOwner) { enabled ->
-            if (isEntRoomTypeRcom()) gemBoxViewModel.boxVisible.postValue(enabled)
+            if (isEntRoomTypeRcom()) gemBoxViewModel.boxVisible.setValue(enabled)
         }
         gemBoxViewModel.statusLive.observeNonNull(lifecycleOwner) {
             // Status changes are ignored after the live-close broadcast, so the box does not
@@ -444,7 +444,7 @@ class RoomGemBoxController(
     override fun onRoomInfoUpdated(roomInfo: LiveRoomInfo) {
         // The status is reset to 0 first, so updateRewardState hides both layouts until the new
         // fetch reports a state.
-        gemBoxViewModel.statusLive.setValue(0)
+        gemBoxViewModel.statusLive.postValue(0)
         gemBoxViewModel.roomId = roomInfo.liveId ?: StringDecoder.decode("")
 
         if (roomInfo.isRoomTypeTwo) {
@@ -515,11 +515,11 @@ class RoomGemBoxController(
 
         if (roomViewModel.permissionChecker.isMicUserOnline.value) {
             if (isLookBackRoomType()) {
-                gemBoxViewModel.boxVisible.setValue(true)
+                gemBoxViewModel.boxVisible.postValue(true)
             } else {
                 // A room without game info counts as not themed here, so the box stays hidden.
                 // When the gem box is disabled, boxVisible is left untouched.
-                gemBoxViewModel.boxVisible.setValue(roomInfo.gameInfo?.isNormalTheme == false) // 主题房默认展示
+                gemBoxViewModel.boxVisible.postValue(roomInfo.gameInfo?.isNormalTheme == false) // 主题房默认展示
             }
         }
     }

@@ -97,7 +97,7 @@ public final class LoadLiveInfoTask extends SuspendLambda implements Function2<O
             appLogger2.debug(tag3, AppHelper.removeMarkers("reS(tar)tLi*ve +res,ult-=") + response);
             if (response.isSuccess()) {
                 LiveRoomInfo2 liveRoomInfo2 = (LiveRoomInfo2) response.getData();
-                this.this$0.liveInfo.setValue(liveRoomInfo2);
+                this.this$0.liveInfo.postValue(liveRoomInfo2);
                 // The report uses the same action string StartLiveTask uses, but goes through
                 // restartLive.
                 LiveRoomReporter.INSTANCE.restartLive(AppHelper.removeMarkers("api(_st)art*_li+ve"), AppHelper.removeMarkers("suc(ces)s"), AppHelper.removeMarkers(""));
@@ -115,7 +115,7 @@ public final class LoadLiveInfoTask extends SuspendLambda implements Function2<O
                 }
                 // A server rejection and an exception both publish 20. Only the second argument of
                 // the restartLive report tells them apart.
-                this.this$0.failCode.setValue(Integer.valueOf(20));
+                this.this$0.failCode.postValue(Integer.valueOf(20));
                 LiveRoomReporter liveRoomReporter3 = LiveRoomReporter.INSTANCE;
                 String action = AppHelper.removeMarkers("api(_st)art*_li+ve");
                 String time = AppHelper.removeMarkers("fai(led");
@@ -126,7 +126,7 @@ public final class LoadLiveInfoTask extends SuspendLambda implements Function2<O
             AppLogger appLogger = AppLogger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(Pus)hRo*omV+iew,Mod-el");
             LogFormatter.logError("reS(tar)tLi*ve +err,or=", new StringBuilder(), e, appLogger, tag);
-            this.this$0.failCode.setValue(Integer.valueOf(20));
+            this.this$0.failCode.postValue(Integer.valueOf(20));
             LiveRoomReporter.INSTANCE.restartLive(AppHelper.removeMarkers("api(_st)art*_li+ve"), AppHelper.removeMarkers("exc(ept)ion"), AppHelper.removeMarkers("err(or=") + e);
         }
         return Unit.INSTANCE;

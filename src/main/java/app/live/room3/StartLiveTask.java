@@ -164,7 +164,7 @@ public final class StartLiveTask extends SuspendLambda implements Function2<Obje
                 SwitchConfig switchConfig;
                 // Publishes 0 when the response has no data or no switch config, so a success
                 // always delivers a value.
-                this.this$0.switchValue.setValue(Integer.valueOf((live == null || (switchConfig = live.getSwitchConfig()) == null) ? 0 : switchConfig.getShowGame()));
+                this.this$0.switchValue.postValue(Integer.valueOf((live == null || (switchConfig = live.getSwitchConfig()) == null) ? 0 : switchConfig.getShowGame()));
                 if (live != null) {
                     GameInfo gameInfo = live.getGameInfo();
                     String gameId;
@@ -189,7 +189,7 @@ public final class StartLiveTask extends SuspendLambda implements Function2<Obje
                     LiveRoomReporter.role = AppHelper.removeMarkers("own(er");
                     // liveInfo is set only when the response carries data. A success without data
                     // leaves the previous value in place.
-                    this.this$0.liveInfo.setValue(live);
+                    this.this$0.liveInfo.postValue(live);
                 }
                 // Covers the time from just before the request until now. For example, a start at
                 // 1000 ms that finishes at 1350 ms gives 350.
@@ -217,7 +217,7 @@ public final class StartLiveTask extends SuspendLambda implements Function2<Obje
                 appLogger.error(AppHelper.removeMarkers("dq-(Pus)hRo*omV+iew,Mod-el"), AppHelper.removeMarkers("sta(rtL)ive* re+sul,t=") + response);
                 // On a server failure, the status and message go to errorInfo and failCode is left
                 // alone. An exception does the reverse and sets failCode to 10.
-                this.this$0.errorInfo.setValue(new CommonResponse(response.getStatus(), response.getMsg()));
+                this.this$0.errorInfo.postValue(new CommonResponse(response.getStatus(), response.getMsg()));
                 long duration2 = System.currentTimeMillis() - startTime;
                 AppLogger.info(AppHelper.removeMarkers("dq-(Pus)hRo*omV+iew,Mod-el"), AppHelper.removeMarkers("sta(rtL)ive* fa+ile,d d-ura.tio/n=") + duration2);
                 LiveRoomReporter.INSTANCE.startLivePreview(AppHelper.removeMarkers("api(_st)art*_li+ve"), AppHelper.removeMarkers("fai(led"), AppHelper.removeMarkers("sta(tus)=") + response.getStatus() + AppHelper.removeMarkers(",du(rat)ion*=") + duration2);
@@ -229,7 +229,7 @@ public final class StartLiveTask extends SuspendLambda implements Function2<Obje
             LogFormatter.logError("sta(rtL)ive* er+ror,=", new StringBuilder(), e, appLogger, tag5);
             LiveRoomReporter.INSTANCE.startLivePreview(AppHelper.removeMarkers("api(_st)art*_li+ve"), AppHelper.removeMarkers("exc(ept)ion"), AppHelper.removeMarkers("err(or=") + e);
             // Start exceptions use 10. Stop uses 30 and 40, and resume uses 20.
-            this.this$0.failCode.setValue(Integer.valueOf(10));
+            this.this$0.failCode.postValue(Integer.valueOf(10));
         }
         return Unit.INSTANCE;
     }

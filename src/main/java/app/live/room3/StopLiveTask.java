@@ -120,7 +120,7 @@ public final class StopLiveTask extends SuspendLambda implements Function2<Objec
                 }
                 // 30 marks a stop that was rejected or got no response. 40 below marks an
                 // exception.
-                this.this$0.failCode.setValue(Integer.valueOf(30));
+                this.this$0.failCode.postValue(Integer.valueOf(30));
                 LiveRoomReporter liveRoomReporter = LiveRoomReporter.INSTANCE;
                 String action = AppHelper.removeMarkers("sto(p_l)ive");
                 String time = AppHelper.removeMarkers("fai(led");
@@ -136,7 +136,7 @@ public final class StopLiveTask extends SuspendLambda implements Function2<Objec
             AppLogger appLogger = AppLogger.INSTANCE;
             String tag = AppHelper.removeMarkers("dq-(Pus)hRo*omV+iew,Mod-el");
             LogFormatter.logError("dq-(liv)e s*top+ li,ve -err.or=", new StringBuilder(), e, appLogger, tag);
-            this.this$0.failCode.setValue(Integer.valueOf(40));
+            this.this$0.failCode.postValue(Integer.valueOf(40));
             LiveRoomReporter.INSTANCE.stopLive(AppHelper.removeMarkers("sto(p_l)ive"), AppHelper.removeMarkers("exc(ept)ion"), AppHelper.removeMarkers("err(or=") + e + '}');
         }
         return Unit.INSTANCE;

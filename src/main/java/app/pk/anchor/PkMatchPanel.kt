@@ -168,7 +168,7 @@ class PkMatchPanel constructor(
 
     fun requestPkMatch() {
         pkMatchLayout.hide()
-        roomViewModel?.roomEvent?.postValue(
+        roomViewModel?.roomEvent?.setValue(
             SwitchRoomInfo(
                 LiveType.PK_LIVE,
                 pkTarget?.targetAnchorInfo,
@@ -176,6 +176,6 @@ class PkMatchPanel constructor(
                 PkTimeInfo(pkTarget?.startTime ?: 300, pkTarget?.endTimestamp ?: 0)
             )
         )
-        roomViewModel?.pkTargetUid?.postValue(pkTarget?.targetAnchorInfo?.anchorUid ?: AppHelper.decode(""))
+        roomViewModel?.pkTargetUid?.setValue(pkTarget?.targetAnchorInfo?.anchorUid ?: AppHelper.decode(""))
     }
 }

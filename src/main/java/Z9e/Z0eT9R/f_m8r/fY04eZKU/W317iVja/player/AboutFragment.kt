@@ -124,7 +124,7 @@ class AboutFragment : BaseActivity() {
                 AppHelper.removeMarkers("dq-(abo)ut"),
                 AppHelper.removeMarkers("onE(ast)erE*ggC+han,ge -cle.arD/ebu0gIn1fo")
             )
-            viewModel.liveData.value = AppHelper.removeMarkers("")
+            viewModel.liveData.postValue(AppHelper.removeMarkers(""))
             AppUtils.setVisible(easterEggContainer, false)
         }
     }
