@@ -33,12 +33,12 @@ fun feedbackUploadTask(
                 }
             }
             // The listener gets the submit outcome, independent of the log upload.
-            owner.resultLiveData.postValue(response.isSuccess)
+            owner.loadingLiveData.postValue(response.isSuccess)
             Logger.d(AppHelper.removeMarkers("xhs(-lo)g"), response.toString())
         } catch (exception: Exception) {
             // Any exception, coroutine cancellation included, is reported to the listener as
             // false.
             Logger.d(AppHelper.removeMarkers("xhs(-lo)g"), exception.message.toString())
-            owner.resultLiveData.postValue(false)
+            owner.loadingLiveData.postValue(false)
         }
     }
