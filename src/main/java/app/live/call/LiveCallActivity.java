@@ -108,7 +108,7 @@ public final class LiveCallActivity extends BaseActivity {
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Adds the fragment into the content container, tagged with its simple class name.
-        transaction.add(com.alnera.video.vibe.R.id.content, fragment, SettleFragment.class.getSimpleName());
+        transaction.replace(com.alnera.video.vibe.R.id.content, fragment, SettleFragment.class.getSimpleName());
         // The returned id is only logged.
         int commitId = transaction.commitAllowingStateLoss();
         String logTag = AppHelper.removeMarkers("Liv(eCa)llE*ndA+cti,vit-y");
