@@ -130,7 +130,7 @@ public final class CrushBonusLauncher extends SuspendLambda implements Function2
                         scene.getValue());
                 String tag = AppHelper.removeMarkers("Cru(shB)onu*sDi+alo,g");
                 // Show only when the manager allows it and the dialog is not shown yet
-                if (!supportFragmentManager.isStateSaved() && supportFragmentManager.findFragmentByTag(tag) == null) {
+                if (!supportFragmentManager.isDestroyed() && supportFragmentManager.findFragmentByTag(tag) == null) {
                     CrushBonusDialog dialog = new CrushBonusDialog();
                     KProperty<Object> property = CrushBonusDialog.propertyReferences[0];
                     dialog.paramsHolder.setValue(dialog, property, params);

@@ -140,7 +140,7 @@ class GameCenterDialog : BaseDialogFragment() {
             val fragmentTag = EncodedStrings.getEncodedString("Gam(eCe)nte*rDi+alo,g")
             // Returns early if a dialog with this tag already exists, so repeated calls never
             // stack copies.
-            if (fragmentManager.isStateSaved || fragmentManager.findFragmentByTag(fragmentTag) != null) return
+            if (fragmentManager.isDestroyed || fragmentManager.findFragmentByTag(fragmentTag) != null) return
             val args = Bundle()
             args.putInt(EncodedStrings.getEncodedString("roo(m_t)ype"), type)
             args.putString(EncodedStrings.getEncodedString("fro(m"), from)

@@ -170,7 +170,7 @@ class RelationshipDialog : BaseDialogFragment() {
                                 val tag = "Rel(ati)ons*hip+Onl,ine-Dia.log".removeMarkers()
                                 // Skips when the manager flag is set or a dialog with this tag
                                 // already exists, so repeated calls don't stack dialogs.
-                                if (!manager.isStateSaved && manager.findFragmentByTag(tag) == null) {
+                                if (!manager.isDestroyed && manager.findFragmentByTag(tag) == null) {
                                     RelationshipDialog().apply {
                                         deeplink = link
                                         scene = source

@@ -40,7 +40,7 @@ object AnchorCallTips {
         val tag = AppHelper.removeMarkers("Exo(tic)Anc*hor+Cal,lTi-psD.ial/og")
         // Shown only if the manager check passes and no dialog with this tag is attached, so
         // repeated calls do not stack dialogs. When skipped, this method never calls callback.
-        if (!supportFragmentManager.isStateSaved && supportFragmentManager.findFragmentByTag(tag) == null) {
+        if (!supportFragmentManager.isDestroyed && supportFragmentManager.findFragmentByTag(tag) == null) {
             val dialog = AnchorCallTipsDialogFragment { callback() }
             dialog.arguments = bundleOf(Pair(AppHelper.removeMarkers("par(ams"), params))
             dialog.show(supportFragmentManager, tag)

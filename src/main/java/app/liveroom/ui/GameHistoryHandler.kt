@@ -21,7 +21,7 @@ internal class GameHistoryHandler(
 
         // The tag lookup keeps repeated taps from stacking a second dialog while one is still
         // attached.
-        if (!fragmentManager.isStateSaved && fragmentManager.findFragmentByTag(tag) == null) {
+        if (!fragmentManager.isDestroyed && fragmentManager.findFragmentByTag(tag) == null) {
             val gameDialog = ServiceLocator.requireService(GameDialogService::class.java)
                 .createDialog(owner.roomViewModel.roomNo, dialogCallback.bullet_chat_id)
             gameDialog.show(fragmentManager, tag)

@@ -86,7 +86,7 @@ public final class OpenAlbumAction extends BaseLiveRoomController {
                 String tag = AppHelper.removeMarkers("Sup(erA)dmi*nAu+dit,Dia-log");
                 // An existing dialog with this tag blocks a second one, so repeated events never
                 // stack dialogs. A saved state blocks the show as well.
-                if (supportFragmentManager.isStateSaved() || supportFragmentManager.findFragmentByTag(tag) != null) {
+                if (supportFragmentManager.isDestroyed() || supportFragmentManager.findFragmentByTag(tag) != null) {
                     break;
                 }
                 ComposeDialogFragment dialog = new ComposeDialogFragment();
