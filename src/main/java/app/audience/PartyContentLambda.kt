@@ -22,7 +22,7 @@ class PartyContentLambda(
 val viewModel = state.partyViewModel
 val onAnnouncement = run {
     fv.startReplaceableGroup(1643835603)
-    val isChanged = fv.changed(viewModel)
+    val isChanged = fv.changedInstance(viewModel)
     var value = fv.rememberedValue()
     // A new AnnouncementBinder is built only when changed reports a different viewModel or the slot
     // holds the Composer.Empty marker. Otherwise the stored one is reused.
@@ -36,7 +36,7 @@ val onAnnouncement = run {
 val onClickBanner = run {
     fv.startReplaceableGroup(1643837982)
     // Keyed on the fragment, not the view model.
-    val isChanged = fv.changed(state)
+    val isChanged = fv.changedInstance(state)
     var value = fv.rememberedValue()
     if (isChanged || value == Composer.Empty) {
         value = MicStatusUpdater(state)
@@ -47,7 +47,7 @@ val onClickBanner = run {
 }
 val clickGameListener = run {
     fv.startReplaceableGroup(1643840498)
-    val isChanged = fv.changed(viewModel)
+    val isChanged = fv.changedInstance(viewModel)
     var value = fv.rememberedValue()
     if (isChanged || value == Composer.Empty) {
         value = SelectedGameUpdater(viewModel)

@@ -350,12 +350,12 @@ fun rememberSaveable(
     if (value == null) {
         value = calculation.invoke()
     }
-    val changedAny = composer.changed(entry) or
-        (((changed and 0x70) xor 0x30) > 32 && composer.changed(activeSaver) || (changed and 0x30) == 32) or
-        composer.changed(registry) or
+    val changedAny = composer.changedInstance(entry) or
+        (((changed and 0x70) xor 0x30) > 32 && composer.changedInstance(activeSaver) || (changed and 0x30) == 32) or
+        composer.changedInstance(registry) or
         composer.changed(key) or
-        composer.changed(value) or
-        composer.changed(inputs)
+        composer.changedInstance(value) or
+        composer.changedInstance(inputs)
     var update = composer.rememberedValue()
     if (changedAny || update === empty) {
         update = SaveableEntryUpdater(entry, activeSaver, registry, key, value, inputs)

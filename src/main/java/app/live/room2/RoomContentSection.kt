@@ -18,7 +18,7 @@ class RoomContentSection(
             val owner = owner
             val viewModel = owner.roomViewModel
             composer.startReplaceableGroup(-289367129)
-            val invalid = composer.changed(owner)
+            val invalid = composer.changedInstance(owner)
             var onOpen = composer.rememberedValue()
             if (invalid || onOpen === Composer.Empty) {
                 onOpen = RoomServiceLauncher(owner)
