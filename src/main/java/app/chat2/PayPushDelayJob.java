@@ -141,7 +141,7 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2<Ob
         Logger logger = Logger.INSTANCE;
         logger.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
                 AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -del.ay ") + DurationText.format(delay) + AppHelper.removeMarkers(" en(d ")
-                + CoroutineScopeKt.cancel$default(coroutineScope));
+                + CoroutineScopeKt.isActive(coroutineScope));
         CoroutineChecks.ensureActive(coroutineScope.getCoroutineContext());
         TouchPopupController touchPopupController = this.this$0;
         // Checked only after the wait, since the popup state may have changed while waiting.
