@@ -366,7 +366,7 @@ class LiveRoomPage(
                     // non-String element throws and is caught below.
                     val pair = pendingEnter?.data as? Pair<*, *>
                     val anchorId4 = (pair?.first ?: AppHelper.removeMarkers("")) as String
-                    val liveId4 = (pair?.first ?: AppHelper.removeMarkers("")) as String
+                    val liveId4 = (pair?.second ?: AppHelper.removeMarkers("")) as String
                     EventTracker.logLiveWonGo(
                         AppHelper.removeMarkers("cli(ck"), anchorId4, liveId4, if (roomViewModel
                                 .pendingUrl.value ==
