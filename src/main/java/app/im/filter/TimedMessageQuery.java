@@ -17,7 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Runs AccountMessageQuery with 2000 ms passed to TimeoutKt.withTimeout. It never returns null.
+ * Runs AccountMessageQuery with 2000 ms passed to TimeoutKt.withTimeoutOrNull. It never returns null.
  */
 public final class TimedMessageQuery extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -48,7 +48,7 @@ public final class TimedMessageQuery extends SuspendLambda implements Function2<
             // Set before the call so that a suspended query resumes into the state-1 branch, with
             // its result in obj.
             this.state = 1;
-            obj = TimeoutKt.withTimeout(2000L, accountMessageQuery, this);
+            obj = TimeoutKt.withTimeoutOrNull(2000L, accountMessageQuery, this);
             if (obj == coroutineSingletons) {
                 return coroutineSingletons;
             }
