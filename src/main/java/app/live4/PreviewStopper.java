@@ -43,7 +43,7 @@ public final class PreviewStopper extends SuspendLambda implements Function2<Obj
                // The label is set before the call, so a later resume lands in case 1.
                this.label = 1;
                // stops the camera preview, limited to 2 seconds
-               if (TimeoutKt.withTimeoutOrNull(2000L, action, this) != suspended) {
+               if (TimeoutKt.withTimeout(2000L, action, this) != suspended) {
                   // If the call finished without suspending, its result is dropped and the body
                   // ends at once.
                   break;

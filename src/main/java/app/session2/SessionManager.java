@@ -157,7 +157,7 @@ public final class SessionManager {
                 EndSessionAction endSessionAction = new EndSessionAction(2, null);
                 // Set before the call so that a suspended call resumes in the label-1 branch.
                 endSessionContinuation.label = 1;
-                if (TimeoutKt.withTimeoutOrNull(4000L, endSessionAction, endSessionContinuation) == suspended) {
+                if (TimeoutKt.withTimeout(4000L, endSessionAction, endSessionContinuation) == suspended) {
                     return suspended;
                 }
                 outcome = Unit.INSTANCE;
