@@ -107,7 +107,7 @@ public final class LiveCallActivity extends BaseActivity {
 
         FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Adds the fragment into the content container, tagged with its simple class name.
+        // Puts the fragment into the content container in place of any there, tagged with its simple class name.
         transaction.replace(com.alnera.video.vibe.R.id.content, fragment, SettleFragment.class.getSimpleName());
         // The returned id is only logged.
         int commitId = transaction.commitAllowingStateLoss();
