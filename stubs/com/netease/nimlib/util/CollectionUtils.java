@@ -253,6 +253,29 @@ public final class CollectionUtils {
         return false;
     }
 
+    /**
+     * Each item mapped through the SDK's one-step mapper (f.a.transform), in order, nulls kept, as a new list; a null
+     * collection gives an empty list (biz.team.response.TeamInfoHandler: the ids of the teams of an id query).
+     */
+    @SuppressWarnings("unchecked")
+    public static <R> ArrayList<R> transform(Collection<?> c, f.a mapper) {
+        ArrayList<R> out = new ArrayList<>(size(c));
+        if (c != null) {
+            for (Object t : c) {
+                out.add((R) mapper.transform(t));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The results of the SDK's one-step mapper (f.a.transform) for each item, in order, as a new list; a null
+     * collection gives an empty list (biz.aistream.SessionAckHandler: the session acks of a batch ack's records).
+     */
+    public static <R> ArrayList<R> collect(Collection<?> c, f.a mapper) {
+        return transform(c, mapper);
+    }
+
     public static <T, R> Set<R> mapToSet(Collection<T> c, boolean skipNull, Function<? super T, R> mapper) {
         return new LinkedHashSet<>(mapToList(c, skipNull, mapper));
     }

@@ -9,7 +9,7 @@ import com.netease.nimlib.ai.AiCodec;
 import com.netease.nimlib.ai.AiNotifier;
 import com.netease.nimlib.ai.result.ModelStreamCallResult;
 import com.netease.nimlib.ai.stream.AIStreamChunk;
-import com.netease.nimlib.ai.type.AIStreamSessionType;
+import com.netease.nimlib.ai.enums.AIStreamSessionType;
 import com.netease.nimlib.biz.TraceManager;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.ai.GetAiStreamChunksRequest;
@@ -116,7 +116,7 @@ public class AiStreamResponseHandler extends BaseHandler {
         List<NIMAIRAGInfo> rAIRAGs = AiCodec.jsonToRagInfo(rPkt.getString(5));
         AIStreamChunk chunk = new AIStreamChunk();
         chunk.setRequestId(rRequestId);
-        chunk.setSessionType(AIStreamSessionType.STREAM_CALL);
+        chunk.setStatus(AIStreamSessionType.STREAM_CALL);
         chunk.setMessage(rChunk.getContent());
         chunk.setType(rChunk.getType());
         chunk.setIndex(rChunk.getIndex());
@@ -219,7 +219,7 @@ public class AiStreamResponseHandler extends BaseHandler {
     private GetAiStreamChunksRequest buildRequest(AIStreamChunk chunk, ModelStreamCallResult result) {
         PropertyMap props = new PropertyMap();
         props.putString(2, chunk.getRequestId());
-        props.putString(3, AIStreamSessionType.STREAM_CALL.getValue());
+        props.putInt(3, AIStreamSessionType.STREAM_CALL.getValue());
         props.putString(4, NimCore.getClientKey());
         props.putString(6, result.getAccountId());
         int fromIndex;
