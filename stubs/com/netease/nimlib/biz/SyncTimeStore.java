@@ -163,6 +163,16 @@ public final class SyncTimeStore {
     }
 
     /** Stores the time tag of the black and mute lists (item 7), after their sync (BizNotifier.saveBlackListTimetag). */
+    /** Stores the time tag of my user info (sync item 1), as a self-info notice moves it. */
+    public static void saveMyUserInfoTimeTag(long timeTag) {
+        save(1, timeTag);
+    }
+
+    /** Stores the time tag of friend info (sync item 9), as a user-info notice moves it. */
+    public static void saveFriendInfoTimeTag(long timeTag) {
+        save(9, timeTag);
+    }
+
     public static void saveBlackListTimeTag(long timeTag) {
         save(7, timeTag);
     }

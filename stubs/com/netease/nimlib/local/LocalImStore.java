@@ -298,6 +298,22 @@ public final class LocalImStore {
         return session(sessionId, type);
     }
 
+    /** The session's unread count (0 for none). */
+    public synchronized int unreadCount(String sessionId, SessionTypeEnum type) {
+        Integer n = unread.get(key(sessionId, type));
+        return n == null ? 0 : n;
+    }
+
+    /** Sets the session's unread count (session.SessionAckHelper after an ack, SessionMsgHelper for received messages). */
+    public synchronized void setUnreadCount(String sessionId, SessionTypeEnum type, int count) {
+        if (count > 0) {
+            unread.put(key(sessionId, type), count);
+        } else {
+            unread.remove(key(sessionId, type));
+        }
+        save();
+    }
+
     /** Stores the message, replacing a stored copy with the same uuid; counts no unread. */
     public void putMessage(IMMessageImpl message) {
         add(message, false);

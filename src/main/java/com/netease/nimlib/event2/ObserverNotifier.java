@@ -364,6 +364,10 @@ public class ObserverNotifier {
         InvokeManager.invokeByName("UserServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veU*ser+Inf,oUp-dat.e")), userInfos);
     }
 
+    public static void notifyUserInfoUpdate(final UserInfo2 userInfo) {
+        notifyUserInfoUpdated(java.util.Collections.singletonList(userInfo));
+    }
+
     public static void notifyFriendChanged(final FriendChangedNotify notify) {
         InvokeManager.invokeByName("FriendServiceObserve".concat(AppHelper.removeMarkers("/ob(ser)veF*rie+ndC,han-ged.Not/ify")), notify);
     }
