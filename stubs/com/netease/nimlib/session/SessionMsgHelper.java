@@ -1,7 +1,10 @@
 // Stand-in for the NetEase IM SDK's message helper com.netease.nimlib.session.SessionMsgHelper (vendored SDK; no
 // registry serves it); written from its callers (biz.request.msg send/ack/history requests, session.reliable
 // ReliableSessionManager, the message sync and fetch handlers). The message packet tags are those that
-// message.MessageSerializer writes.
+// message.MessageSerializer writes. biz.sync.MsgSyncHandler's members (buildReadAckInfo: a synced session's recent
+// contact when its messages are not delivered at once; handleReceivedMessages: messages delivered live count as unread)
+// and biz.dispatch.response.MessageFetchHandler's shouldSave (a fetched message is stored unless the store holds it
+// marked deleted) are at the end.
 package com.netease.nimlib.session;
 
 import android.text.TextUtils;
@@ -129,5 +132,48 @@ public final class SessionMsgHelper {
             aiConfig.setAIStreamStatus(NIMMessageAIStreamStatus.typeOfValue(packet.getInt(67)));
             message.setAIConfig(aiConfig);
         }
+    }
+    /**
+     * The recent contact of a synced session whose messages are not delivered at once (read acks on, or an offline
+     * sync): made from the list's last message, with fromNick as its sender's nick when the message has none; null for
+     * no message. With notify set it is announced to the recent-contact observers here (MsgSyncHandler passes false
+     * and announces all sessions together).
+     */
+    public static RecentContactRecord buildReadAckInfo(java.util.List<IMMessage> messages, String fromNick, boolean notify) {
+        if (messages == null || messages.isEmpty()) {
+            return null;
+        }
+        IMMessageImpl last = (IMMessageImpl) messages.get(messages.size() - 1);
+        if (TextUtils.isEmpty(last.getFromNick()) && !TextUtils.isEmpty(fromNick)) {
+            last.setFromNick(fromNick);
+        }
+        RecentContactRecord record = SessionMsgFilter.toRecentContact(last);
+        if (notify && record != null) {
+            com.netease.nimlib.event2.ObserverNotifier.notifyRecentContact(record);
+        }
+        return record;
+    }
+
+    /**
+     * Messages of one session delivered live (MsgSyncHandler, before the receive observers hear them): each incoming
+     * one that counts toward unread (its config allows it) adds one to its session's unread count.
+     */
+    public static void handleReceivedMessages(java.util.List<IMMessage> messages) {
+        com.netease.nimlib.local.LocalImStore store = com.netease.nimlib.local.LocalImStore.current();
+        if (store == null || messages == null) {
+            return;
+        }
+        for (IMMessage message : messages) {
+            if (message.getDirect() == MsgDirectionEnum.In
+                    && (message.getConfig() == null || message.getConfig().enableUnreadCount)) {
+                store.setUnreadCount(message.getSessionId(), message.getSessionType(),
+                        store.unreadCount(message.getSessionId(), message.getSessionType()) + 1);
+            }
+        }
+    }
+
+    /** Whether a fetched message with this uuid may be stored: not when the store holds it marked deleted. */
+    public static boolean shouldSave(String uuid) {
+        return !TextUtils.isEmpty(uuid) && !MsgDBHelper.hasDeleteTag(uuid);
     }
 }
