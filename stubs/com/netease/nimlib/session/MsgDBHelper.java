@@ -3,7 +3,8 @@
 // ReliableSessionManager, ExportTask). The SDK keeps its message history in its own database; in this build the history
 // is the local IM replacement's store (local.LocalImStore, the signed-in account's history), so the messages these
 // helpers save are the ones the app's MsgService queries show. Records are matched by the uuid at tag 11, as
-// MsgSyncHandler reads it.
+// MsgSyncHandler reads it. The quick comments of messages (biz.dispatch.response.QuickCommentHandler) are kept per
+// app key and account in the SDK's own SharedPreferences, a JSON array of QuickCommentOption's stored form per uuid.
 package com.netease.nimlib.session;
 
 import com.netease.nimlib.local.LocalImServer;
@@ -364,5 +365,84 @@ public final class MsgDBHelper {
             ROAM_HAS_MORE.put(account, filed);
         }
         filed.addAll(options);
+    }
+    private static android.content.SharedPreferences quickCommentPrefs() {
+        return com.netease.nimlib.NimCore.getContext().getSharedPreferences("NIMSDK_QuickComment_"
+                + com.netease.nimlib.NimCore.getAppKey() + "_" + com.netease.nimlib.NimCore.getCurrentAccount(),
+                android.content.Context.MODE_PRIVATE);
+    }
+
+    /** The stored quick comments of the message, in the order stored; empty for none. */
+    public static synchronized ArrayList<com.netease.nimlib.sdk.msg.model.QuickCommentOption> queryQuickCommentByUuid(String uuid) {
+        ArrayList<com.netease.nimlib.sdk.msg.model.QuickCommentOption> comments = new ArrayList<>();
+        String json = uuid == null ? null : quickCommentPrefs().getString(uuid, null);
+        if (json != null) {
+            try {
+                org.json.JSONArray array = new org.json.JSONArray(json);
+                for (int i = 0; i < array.length(); i++) {
+                    comments.add(com.netease.nimlib.sdk.msg.model.QuickCommentOption.fromJson(array.getJSONObject(i)));
+                }
+            } catch (org.json.JSONException e) {
+                comments.clear();
+            }
+        }
+        return comments;
+    }
+
+    private static void storeQuickComments(String uuid, List<com.netease.nimlib.sdk.msg.model.QuickCommentOption> comments) {
+        if (comments.isEmpty()) {
+            quickCommentPrefs().edit().remove(uuid).apply();
+            return;
+        }
+        org.json.JSONArray array = new org.json.JSONArray();
+        try {
+            for (com.netease.nimlib.sdk.msg.model.QuickCommentOption comment : comments) {
+                array.put(comment.toJson());
+            }
+        } catch (org.json.JSONException e) {
+            return;
+        }
+        quickCommentPrefs().edit().putString(uuid, array.toString()).apply();
+    }
+
+    /** Adds the comments to the message's stored ones; a comment of the same author and reply type is replaced. */
+    public static synchronized void saveQuickComment(String uuid, List<com.netease.nimlib.sdk.msg.model.QuickCommentOption> comments) {
+        if (uuid == null || comments == null) {
+            return;
+        }
+        ArrayList<com.netease.nimlib.sdk.msg.model.QuickCommentOption> stored = queryQuickCommentByUuid(uuid);
+        for (com.netease.nimlib.sdk.msg.model.QuickCommentOption comment : comments) {
+            for (Iterator<com.netease.nimlib.sdk.msg.model.QuickCommentOption> it = stored.iterator(); it.hasNext(); ) {
+                com.netease.nimlib.sdk.msg.model.QuickCommentOption old = it.next();
+                if (old.getReplyType() == comment.getReplyType()
+                        && java.util.Objects.equals(old.getFromAccount(), comment.getFromAccount())) {
+                    it.remove();
+                }
+            }
+            stored.add(comment);
+        }
+        storeQuickComments(uuid, stored);
+    }
+
+    /** Removes every stored quick comment of the message. */
+    public static synchronized void deleteQuickComment(String uuid) {
+        if (uuid != null) {
+            quickCommentPrefs().edit().remove(uuid).apply();
+        }
+    }
+
+    /** Removes the message's stored quick comment of this author and reply type. */
+    public static synchronized void deleteQuickComment(String uuid, String fromAccount, long replyType) {
+        if (uuid == null) {
+            return;
+        }
+        ArrayList<com.netease.nimlib.sdk.msg.model.QuickCommentOption> stored = queryQuickCommentByUuid(uuid);
+        for (Iterator<com.netease.nimlib.sdk.msg.model.QuickCommentOption> it = stored.iterator(); it.hasNext(); ) {
+            com.netease.nimlib.sdk.msg.model.QuickCommentOption old = it.next();
+            if (old.getReplyType() == replyType && java.util.Objects.equals(old.getFromAccount(), fromAccount)) {
+                it.remove();
+            }
+        }
+        storeQuickComments(uuid, stored);
     }
 }
