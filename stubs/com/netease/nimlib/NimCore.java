@@ -314,6 +314,16 @@ public final class NimCore {
         return true;
     }
 
+    /** The app's secret from the SDK options (null when the app gives none). */
+    public static String getAppSecret() {
+        return getOptions().appSecret;
+    }
+
+    /** The app's FCS download auth strategy from the SDK options, or null. */
+    public static com.netease.nimlib.sdk.FcsDownloadAuthStrategy getFcsDownloadAuthStrategy() {
+        return getOptions().fcsDownloadAuthStrategy;
+    }
+
     public static boolean isFcsEnabled() {
         return false;
     }

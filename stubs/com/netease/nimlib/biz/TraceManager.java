@@ -13,8 +13,11 @@
 // getClock is report.UploadTraceManager's: it stamps an upload record's stop time with getClock().now(), the record's
 // start time having been taken by TimeHelper.currentTime(isNtpTimeEnabled()); the clock reads the same base (the NTP-corrected
 // time when an NTP origin is known, else the device time), so a record's start and stop times stay comparable.
-// The vendored files call many other members on this name (startDatabaseTrace, getNtpDaemon, …); they are
-// not written here.
+// getNtpDaemon is the server-time daemon (ntp.NtpDaemon) that biz.highavailable.HighAvailableFCSManager asks for the
+// server time and ipc.IpcSender hands the other process's NTP events to; it sends its time requests through this
+// object and is made on first use with a config of this stand-in's own (a sample stays fresh 5 minutes; 5 answers, or
+// a round trip of 100 ms or less, are enough to answer from the cache; a sample over 3 s round trip is not taken).
+// The vendored files call many other members on this name (startDatabaseTrace, …); they are not written here.
 package com.netease.nimlib.biz;
 
 import com.netease.nimlib.biz.dispatch.BaseHandler;
@@ -67,6 +70,16 @@ public class TraceManager {
     public void send(BaseRequest request, BizRequestType type) {
         send(new AsyncRequest(request, type) {
         });
+    }
+
+    private com.netease.nimlib.ntp.NtpDaemon ntpDaemon;
+
+    /** The server-time daemon, made on first use. */
+    public synchronized com.netease.nimlib.ntp.NtpDaemon getNtpDaemon() {
+        if (ntpDaemon == null) {
+            ntpDaemon = new com.netease.nimlib.ntp.NtpDaemon(this, new com.netease.nimlib.ntp.NtpConfig(5 * 60 * 1000L, 5, 100L, 3000L));
+        }
+        return ntpDaemon;
     }
 
     public static TraceManager getInstance() {

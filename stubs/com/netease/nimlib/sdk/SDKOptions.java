@@ -51,6 +51,10 @@ public class SDKOptions {
     public ChatRoomLoginExtProvider chatroomLoginExtProvider;
     public boolean enableDatabaseBackup;
     public boolean enableFcsNext;
+    /** The app's secret for the FCS file service (HighAvailableFCSManager hands it on with the app key); the app sets none. */
+    public String appSecret;
+    /** The app's FCS download auth strategy (biz.highavailable.HighAvailableFCSManager reads it through NimCore); none by default. */
+    public FcsDownloadAuthStrategy fcsDownloadAuthStrategy;
     public boolean enableForegroundService;
     public boolean enableLBSOptimize;
     public boolean enableLoseConnection;

@@ -42,7 +42,7 @@ import com.netease.nimlib.highavailable.SdkCoreManager;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.log.desensitize.LogDesensitizationHelper;
 import com.netease.nimlib.net.download.DownloadCallbackListener;
-import com.netease.nimlib.ntp.daemon.NtpSyncCallback;
+import com.netease.nimlib.ntp.NtpDaemon;
 import com.netease.nimlib.push.packet.io.PacketWriter;
 import com.netease.nimlib.report.ResourceDownloadEventManager;
 import com.netease.nimlib.report.model.EventState;
@@ -368,7 +368,7 @@ public class HighAvailableFCSManager extends HighAvailableFcsBase {
                         Logger.logDebug(StringDecoder.decode("Hig(hAv)ail*abl+eMa,nag-er"),
                                 StringDecoder.decode("[SI(D 6) , *CID+ 23,] r-equ.est/ kG0ET_1SER2VER3_TI4ME"));
                         //ntp获取时间并返回给底层
-                        TraceManager.getInstance().getNtpDaemon().requestSync(new NtpSyncCallback() {
+                        TraceManager.getInstance().getNtpDaemon().requestSync(new NtpDaemon.Callback2() {
                             @Override
                             public void onSuccess(long timeInMillis) {
                                 Logger.logDebug(StringDecoder.decode("Hig(hAv)ail*abl+eMa,nag-er"),

@@ -18,7 +18,7 @@ import com.netease.nimlib.net.cache.UploadCallback;
 import com.netease.nimlib.net.download.DownloadCallbackListener;
 import com.netease.nimlib.net.download.DownloadRequest;
 import com.netease.nimlib.net.upload.task.UploadTask;
-import com.netease.nimlib.report.event.UploadPluginState;
+import com.netease.nimlib.report.model.UploadPluginReport;
 import com.netease.nimlib.report.model.EventState;
 import com.netease.nimlib.report.ResourceUploadEventManager;
 
@@ -271,7 +271,7 @@ public abstract class HighAvailableFcsBase {
                 Logger.logDebug(AppHelper.decode("Hig(hAv)ail*abl+eMa,nag-erI.nte/rfa0ce"), String.format(AppHelper.decode("%s (onU)plo*adR+esu,me -tra.nsf/err0ed 1= %2s, 3fil4eSi5ze 6= %7s, 8upl9oad:Plu;gin<Tag= = >%s"), AppHelper.decode("Hig(hAv)ail*abl+eMa,nag-erI.nte/rfa0ce"), resumedSize, fileSize, uploadTag));
                 // Resume events go only to the report manager, with the plugin tag mapped to its
                 // report value; the caller gets no callback.
-                int reportUploadTag = UploadPluginState.fromPluginTag(uploadTag).getValue();
+                int reportUploadTag = UploadPluginReport.fromTag(uploadTag).getValue();
                 ResourceUploadEventManager.getInstance().updateUploadProgress(taskKey, reportUploadTag, fileSize, resumedSize);
             }
 
