@@ -4,7 +4,8 @@
 // ipc.IpcSender's UI-side PacketDispatcher creates the responses the push side passes on with it and hands each to the
 // handler registered for its key, and biz.timeout.AsyncRequest builds the typed answer of a request with it (so the
 // answer classes that AsyncRequest callers cast to, such as TokenResponse, StringBytesResponse and RawDataResponse in
-// HighAvailableFCSManager, are registered here). Each handler is registered for the response classes its handle()
+// HighAvailableFCSManager, are registered here; the user, session-ack, quick-comment and team-info notices and answers
+// of this wave's stand-ins are registered with the handlers that take them). Each handler is registered for the response classes its handle()
 // takes (its instanceof tests and casts); LoginResponseHandler is registered in its UI-side form (pushMode false: its
 // handleLoginUiResponse path, the login result IpcSender passes on). Responses no handler in the tree takes are
 // registered without a callback (created, nothing notified), as DefaultResponseFactory registers ServerTaskResponse.
@@ -103,6 +104,12 @@ class LocalResponseFactory extends ResponseFactory {
         UserNotifyHandler userNotifyHandler = new UserNotifyHandler();
         this.register(SingleRecordPacket.class, userNotifyHandler);
         this.register(SessionConfigPacket.class, userNotifyHandler);
+        this.register(com.netease.nimlib.biz.response2.user.LogoutPacket.class, userNotifyHandler);
+        this.register(com.netease.nimlib.biz.response2.user.FriendUpdatePacket.class, userNotifyHandler);
+        this.register(com.netease.nimlib.biz.response2.user.FriendRemovePacket.class, userNotifyHandler);
+        this.register(com.netease.nimlib.biz.response2.user.TagUpdatePacket.class, userNotifyHandler);
+        this.register(com.netease.nimlib.biz.response2.user.BlackListSyncPacket.class, userNotifyHandler);
+        this.register(com.netease.nimlib.biz.response2.user.UserInfoUpdatePacket.class, userNotifyHandler);
         this.register(ListSyncPacket.class, new RoamMsgHasMoreHandler());
         ModifyRoamMsgHandler modifyRoamMsgHandler = new ModifyRoamMsgHandler();
         this.register(MsgModifyRecords.class, modifyRoamMsgHandler);
@@ -110,7 +117,11 @@ class LocalResponseFactory extends ResponseFactory {
         this.register(com.netease.nimlib.biz.e.k.q.class, new ModifyMsgNotifyHandler());
         this.register(com.netease.nimlib.biz.e.k.a.class, new AIStreamHandler());
         this.register(com.netease.nimlib.biz.e.i.a.class, new LinkHandler());
-        this.register(RecordListResponse.class, new SessionAckHandler());
+        SessionAckHandler sessionAckHandler = new SessionAckHandler();
+        this.register(RecordListResponse.class, sessionAckHandler);
+        this.register(com.netease.nimlib.biz.response2.sync.SessionAckSyncResponse.class, sessionAckHandler);
+        this.register(com.netease.nimlib.biz.response2.notify.SessionAckNotify.class, sessionAckHandler);
+        this.register(com.netease.nimlib.biz.response2.notify.SessionAckResponse.class, sessionAckHandler);
 
         // history, thread and quick-comment queries
         MessageFetchHandler messageFetchHandler = new MessageFetchHandler();
@@ -120,6 +131,8 @@ class LocalResponseFactory extends ResponseFactory {
         this.register(BlobPairResponse.class, quickCommentHandler);
         this.register(ExtraBlobPairResponse.class, quickCommentHandler);
         this.register(ChatMessageListResponse.class, quickCommentHandler);
+        this.register(com.netease.nimlib.biz.response2.message.QuickCommentQueryResponse.class, quickCommentHandler);
+        this.register(com.netease.nimlib.biz.response2.message.QuickCommentRemoveQueryResponse.class, quickCommentHandler);
 
         // AI agents
         this.register(AgentChatNotifyResponse.class, new AiChatResponseHandler());
@@ -129,7 +142,9 @@ class LocalResponseFactory extends ResponseFactory {
         this.register(MemberSyncResponse.class, new TeamSyncHandler());
         this.register(SyncTimeResponse.class, new TeamMemberSyncHandler());
         this.register(SyncMemberResponse.class, new TeamMemberListResponseHandler());
-        this.register(MemberIdResponse.class, new TeamInfoHandler());
+        TeamInfoHandler teamInfoHandler = new TeamInfoHandler();
+        this.register(MemberIdResponse.class, teamInfoHandler);
+        this.register(com.netease.nimlib.biz.response2.member.TeamInfoResponse.class, teamInfoHandler);
         this.register(MemberNamesResponse.class, new CreateTeamHandler());
 
         // answers and notices no handler takes: created, so that a request's answer reaches it typed
@@ -137,6 +152,8 @@ class LocalResponseFactory extends ResponseFactory {
         this.register(TokenResponse.class, null);
         this.register(RawDataResponse.class, null);
         this.register(StringBytesResponse.class, null);
+        this.register(com.netease.nimlib.biz.account.FcsAuthorizationResponse.class, null);
+        this.register(com.netease.nimlib.biz.account.BackSourceTokenResponse.class, null);
         this.register(MapListResponse.class, null);
         this.register(ConfigResponse2.class, null);
         this.register(NtpResponse.class, null);
