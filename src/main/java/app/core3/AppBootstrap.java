@@ -13,14 +13,10 @@ import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ogg.OggExtractor;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
 import com.google.protobuf.CodedOutputStream;
 
 
 import androidx.compose.ui.text.style.TextForegroundStyle;
-
-import androidx.compose.runtime.SnapshotMutationPolicy;
 
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
@@ -32,8 +28,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
-
-import kV3.ty;
 
 import app.notification2.FcmTokenManager;
 import app.notification2.TokenUploadContinuation;
@@ -47,8 +41,12 @@ import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.text.AppHelper;
 import logging.Logger;
 
+import org.json.JSONArray;
+
+import reflect.ReflectUtils;
+
 /* Shared implementation of several callback interfaces, plus small helper methods. */
-public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManager.Callback, Bundleable.Creator, ExtractorsFactory, ObjectConstructor,
+public final class AppBootstrap implements FeatureManager.Callback, Bundleable.Creator, ExtractorsFactory,
         OnCompleteListener {
     /**
      * Logs the builder's whole accumulated content, not just the new text. The builder is left
@@ -84,12 +82,6 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
     public static Modifier combineModifiers(Modifier first, Modifier second) {
         // Reference comparison: when second is the Modifier.Companion instance, first is returned as is.
         return second != Modifier.Companion ? new androidx.compose.ui.CombinedModifier(first, second) : first;
-    }
-
-    public static char charAtSum(int first, int second, int third, ty source) {
-        // The three offsets are summed in int arithmetic, so large values overflow before
-        // indexing.
-        return source.chz(first + second + third);
     }
 
     public static int uint32SizePlus(int value, int first, int second, int third) {
@@ -137,39 +129,33 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
         // Work runs only when enabled and when neither on7.ox.class nor its instance is in the o4u
         // set.
         if (enabled) {
-            Set<Object> crashingObjects = CrashShieldHandler.crashingObjects;
-            if (!crashingObjects.contains(ProtectedModeManager.class)) {
+            if (!CrashShieldHandler.isObjectCrashing(ProtectedModeManager.class)) {
                 try {
                     ProtectedModeManager manager = ProtectedModeManager.INSTANCE;
-                    if (!crashingObjects.contains(manager)) {
+                    if (!CrashShieldHandler.isObjectCrashing(manager)) {
                         try {
                             FetchedAppSettings settings = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false);
                             if (settings != null) {
-                                HashSet<String> values = ProtectedModeManager.INSTANCE.convertJSONArrayToHashSet(settings.getProtectedModeStandardParamsSetting());
+                                HashSet<String> values = (HashSet<String>) ReflectUtils.invokeDeclared(ProtectedModeManager.class, "convertJSONArrayToHashSet", new Class<?>[] {JSONArray.class}, ProtectedModeManager.INSTANCE, settings.getProtectedModeStandardParamsSetting());
                                 if (values != null) {
-                                    ProtectedModeManager.standardParams = values;
+                                    ReflectUtils.setFieldValue(ProtectedModeManager.class, "standardParams", null, values);
                                 }
                             }
                         } catch (Throwable e) {
                             CrashShieldHandler.handleThrowable(e, manager);
                         }
                     }
-                    HashSet loadedValues = ProtectedModeManager.standardParams;
+                    HashSet loadedValues = ReflectUtils.getFieldValue(ProtectedModeManager.class, "standardParams", null);
                     // c1 is only ever set to true here, never cleared, and only for a non-empty
                     // set.
                     if (loadedValues != null && !loadedValues.isEmpty()) {
-                        ProtectedModeManager.enabled = true;
+                        ReflectUtils.setFieldValue(ProtectedModeManager.class, "enabled", null, true);
                     }
                 } catch (Throwable e) {
                     CrashShieldHandler.handleThrowable(e, ProtectedModeManager.class);
                 }
             }
         }
-    }
-
-    @Override
-    public Object construct() {
-        return ConstructorConstructor.Wt();
     }
 
     @Override
@@ -180,11 +166,6 @@ public final class AppBootstrap implements SnapshotMutationPolicy, FeatureManage
     @Override
     public Bundleable fromBundle(Bundle bundle) {
         return StarRating.CREATOR.fromBundle(bundle);
-    }
-
-    @Override
-    public boolean equivalent(Object oldItem, Object newItem) {
-        return ((d2f.is_2) newItem).iZ(((d2f.is_2) oldItem).c1());
     }
 
     @Override
