@@ -5,35 +5,15 @@ import app.audio2.Logger;
 import android.os.Bundle;
 import android.util.Log;
 
-import marker.ContactInfo;
-import marker.ContactRecord;
-import marker.EventListener2;
-import marker.MarkerStatus;
-import marker.MessageMarker;
 
 import com.facebook.GraphRequest;
 import com.google.android.exoplayer2.Bundleable;
-import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.util.ListenerSet;
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
 import com.alnera.lib.wire.publish.NetException;
-import com.netease.nimlib.util.f;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.session.w;
 import com.squareup.wire.internal.Internal;
 
-import paint.Canvas2;
-import paint.Painter;
 
-import kotlin.Unit;
-import ui.density.Dimension;
-import ui.density.LogUtil;
-import ui.density.DimensionUtil;
 
-import scale.ScaleEntry;
-import scale.ScaleTable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,25 +24,22 @@ import com.facebook.internal.FeatureManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.debug.ViewUtils;
 
 import colorspace.TransferFunction;
 
-import event.handler.Callback;
 
 import com.facebook.internal.instrument.crashreport.CrashHandler;
 import com.facebook.internal.instrument.ExceptionAnalyzer;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
-import threadcheck.ThreadState;
+import com.facebook.internal.instrument.threadcheck.ThreadCheckHandler;
 import app.text.AppHelper;
 import com.facebook.FacebookSdk;
 
 /**
  * Implements several unrelated callbacks and provides static helper methods.
  */
-public final class SdkBootstrap implements EventListener2, TransferFunction, Callback,
-        FeatureManager.Callback, ListenerSet.Event, Bundleable.Creator,
-        ObjectConstructor, f.a {
+public final class SdkBootstrap implements TransferFunction,
+        FeatureManager.Callback, Bundleable.Creator {
 
     /**
      * Installs the crash handler and enables the CrashShield and ThreadCheck features
@@ -88,46 +65,14 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
             
             // Handle ThreadCheck feature
             if (FeatureManager.isEnabled(FeatureManager.Feature.ThreadCheck)) {
-                int ignored = ThreadState.current;
+                ThreadCheckHandler.enable();
             }
         }
     }
 
     @Override
-    public Object construct() {
-        return ConstructorConstructor.ab1();
-    }
-
-    @Override
     public Bundleable fromBundle(Bundle bundle) {
         return Tracks.CREATOR.fromBundle(bundle);
-    }
-
-    @Override
-    public MessageMarker toMarker(ContactRecord record) {
-        ContactInfo bias = record.contact;
-        return new MessageMarker(
-                bias.getResource(bias.titleResId),
-                bias.getResource(bias.subtitleResId),
-                record.getStatus() == MarkerStatus.CROSSED
-        );
-    }
-
-    /**
-     * Used as a ListenerSet event. obj must be a Player.Listener, or the cast throws
-     * ClassCastException.
-     */
-    @Override
-    public void invoke(Object obj) {
-        ((Player.Listener) obj).onSeekProcessed();
-    }
-
-    /**
-     * key must be an IMMessage, or the cast throws ClassCastException.
-     */
-    @Override
-    public Object transform(Object key) {
-        return w.iZ((IMMessage) key);
     }
 
     /**
@@ -137,45 +82,6 @@ public final class SdkBootstrap implements EventListener2, TransferFunction, Cal
         StringBuilder builder = new StringBuilder(prefix);
         builder.append(map);
         accumulator.add(builder.toString());
-    }
-
-    /**
-     * A non-Sp unit only logs a warning and is still converted. Below a factor of 1.03 scaling is
-     * linear, so raw 10 at 1.0 gives 10. At 1.03 or above, a ScaleTable entry is used when one
-     * exists.
-     */
-    public static float toPx(Dimension dimen, long density) {
-        if (!Unit.isSp(DimensionUtil.getUnit(density), 4294967296L)) {
-            LogUtil.warn("Only Sp can convert to Px");
-        }
-        float raw = DimensionUtil.getRawValue(density);
-        if (dimen.getValue() >= 1.03f) {
-            ScaleEntry entry = ScaleTable.forScale(dimen.getValue());
-            return entry != null ? entry.scale(raw) : raw * dimen.getValue();
-        }
-        return raw * dimen.getValue();
-    }
-
-    /**
-     * Inverse of toPx with the same 1.03 threshold. Without a table entry the px value is divided
-     * by the factor: 20 at 2.0 gives 10. A factor of 0 yields infinity or NaN.
-     */
-    public static long fromPx(Dimension dimen, float f) {
-        long j;
-        boolean extended = dimen.getValue() >= 1.03f;
-
-        if (extended) {
-            ScaleEntry entry = ScaleTable.forScale(dimen.getValue());
-            j = ViewUtils.packFloatWithLong(entry != null ? entry.unscale(f) : f / dimen.getValue(), 4294967296L);
-        } else {
-            j = ViewUtils.packFloatWithLong(f / dimen.getValue(), 4294967296L);
-        }
-
-        return j;
-    }
-
-    public static void writeEntry(Painter painter, Canvas2 textMode) {
-        painter.draw(textMode, 1);
     }
 
     /** Hidden-string helper for the wire messages' field names: hands its argument back unchanged. */
