@@ -13,25 +13,17 @@ import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigContainer;
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
-import com.netease.nimlib.util.f;
-import com.netease.nimlib.session.IMMessageImpl;
-import com.netease.nimlib.session.reliable.c_2;
 
-import app.crash.CrashLogger;
 import app.diff.DiffEntry;
 import app.fungame.FunGamePlayType;
-import app.privacy.PrivacySettings;
 import app.text.AppHelper;
-import app.tracking.TrackingManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
 @SuppressWarnings("all")
-public final class GameSupport implements FunGamePlayType, PrivacySettings.Listener, Bundleable.Creator, ExtractorsFactory, SuccessContinuation, ObjectConstructor, f.a {
+public final class GameSupport implements FunGamePlayType, Bundleable.Creator, ExtractorsFactory, SuccessContinuation {
     /**
      * Looks the column up by its unmarked name; a missing column throws instead of returning null.
      */
@@ -81,29 +73,6 @@ public final class GameSupport implements FunGamePlayType, PrivacySettings.Liste
         sb.append(AppHelper.removeMarkers(origin));
     }
 
-    // Starts tracking once, unless it already failed before.
-    @Override
-    public void setTrackingEnabled(boolean z) {
-        // Passing false does nothing; tracking is never stopped here.
-        if (z) {
-            TrackingManager instance = TrackingManager.INSTANCE;
-            if (!CrashLogger.INSTANCE.contains(TrackingManager.class)) {
-                try {
-                    // The flag is set before start(), so it stays true even if start throws.
-                    TrackingManager.enabled = true;
-                    TrackingManager.INSTANCE.start();
-                } catch (Throwable e) {
-                    CrashLogger.recordFailure(TrackingManager.class, e);
-                }
-            }
-        }
-    }
-
-    @Override
-    public Object construct() {
-        return ConstructorConstructor.c1();
-    }
-
     @Override
     public Extractor[] createExtractors() {
         return Mp4Extractor.FACTORY.createExtractors();
@@ -122,11 +91,6 @@ public final class GameSupport implements FunGamePlayType, PrivacySettings.Liste
     @Override
     public Task then(Object configContainer) {
         return FirebaseRemoteConfig.n0((ConfigContainer) configContainer);
-    }
-
-    @Override
-    public Object transform(Object message) {
-        return c_2.zq((IMMessageImpl) message);
     }
 
     @Override
