@@ -20,13 +20,8 @@ import app.viewmodel2.StateHolder;
 import camera.CameraThread;
 import app.task4.ManagedTask;
 import app.threading.TaskDispatcher;
-import fonts.FontResult;
 import androidx.room.MultiInstanceInvalidationClient;
-import metadata.MetadataReader;
 import scheduler.JobScheduler;
-import tracing.TraceState;
-import typeface.FontFileUtil;
-import typeface.TypefaceFactory;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -62,81 +57,21 @@ public final class BackgroundTask implements Runnable {
     }
 
     /**
-     * Fetches the emoji font, builds its metadata and hands the result or failure to loader.zX.
-     * Both outcomes end with loader.c1(). Returns early if loader.zX is already null.
+     * emoji2's font-request metadata load, which FontRequestMetadataLoader.loadInternal posts on
+     * its executor (this::createMetadata): fetches the emoji font, builds its MetadataRepo and
+     * hands it or the failure to the loader's callback, then cleans up. createMetadata and the
+     * loader class are package-private in androidx.emoji2.text (emoji2 1.x, the one member of the
+     * class that fits), so it is reached by reflection; what it throws is rethrown as is. The
+     * step as the first commit wrote it out stands in the kept-out BackgroundTaskInternals.java.
      */
     private final void loadEmojiFont() {
-        androidx.emoji2.text.wb.ox loader = (androidx.emoji2.text.wb.ox) target;
-        synchronized (loader.is) {
-            if (loader.zX == null) {
-                return;
-            }
-        }
+        Class<?> loaderClass;
         try {
-            FontResult fetchFonts = loader.is();
-            int i = fetchFonts.status;
-            if (i == 2) {
-                synchronized (loader.is) {
-                }
-            }
-            // Any status other than 0 becomes an exception, which the outer catch passes to
-            // callback iZ.
-            if (i != 0) {
-                StringBuilder sb = new StringBuilder();
-                sb.append("fetchFonts result is not OK. (");
-                sb.append(i);
-                sb.append(")");
-                throw new RuntimeException(sb.toString());
-            }
-            androidx.emoji2.text.zX_2 metadataRepo;
-            try {
-                int clinit = TraceState.$r8$clinit;
-                // Each beginSection needs one endSection. On success the inner and outer sections
-                // end in order; on failure each catch ends its own section before rethrowing.
-                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                androidx.emoji2.text.wb.iZ helper = loader.c3;
-                Context context = loader.iZ;
-                helper.getClass();
-                FontResult[] fonts = {fetchFonts};
-                Typeface typeface = TypefaceFactory.impl.createFromFonts(context, fonts, 0);
-                MappedByteBuffer buffer = FontFileUtil.mapFile(loader.iZ, fetchFonts.location);
-                // A missing buffer or typeface fails the whole load.
-                if (buffer == null || typeface == null) {
-                    throw new RuntimeException("Unable to open file.");
-                }
-                try {
-                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    metadataRepo = new androidx.emoji2.text.zX_2(typeface, MetadataReader.read(buffer));
-                } catch (Throwable th) {
-                    int clinitOnError = TraceState.$r8$clinit;
-                    Trace.endSection();
-                    throw th;
-                }
-                Trace.endSection();
-            } catch (Throwable th2) {
-                int clinit = TraceState.$r8$clinit;
-                Trace.endSection();
-                throw th2;
-            }
-            Trace.endSection();
-            // The callback is read again under the same lock as the early check, so one cleared in
-            // the meantime is skipped.
-            synchronized (loader.is) {
-                androidx.emoji2.text.EmojiCompat.Fv callback = loader.zX;
-                if (callback != null) {
-                    callback.c1(metadataRepo);
-                }
-            }
-            loader.c1();
-        } catch (Throwable th3) {
-            synchronized (loader.is) {
-                androidx.emoji2.text.EmojiCompat.Fv callback2 = loader.zX;
-                if (callback2 != null) {
-                    callback2.iZ(th3);
-                }
-            }
-            loader.c1();
+            loaderClass = Class.forName("androidx.emoji2.text.FontRequestEmojiCompatConfig$FontRequestMetadataLoader");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
+        ReflectUtils.invokeDeclared(loaderClass, "createMetadata", new Class<?>[0], target);
     }
 
     @Override // java.lang.Runnable
