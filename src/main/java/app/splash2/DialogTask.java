@@ -13,8 +13,6 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.netease.nimlib.apm.event.a_2;
-
 /**
  * Runs one of two actions picked by kind: 0 shows whichever pending live-room dialog is set, and
  * any other value only calls a_2.is().
@@ -56,7 +54,9 @@ public final class DialogTask implements Runnable {
                 return;
             }
             default:
-                a_2.is();
+                // Any other kind is the NIM SDK's APM-tracker lambda (a_2.is()) that the shrinker
+                // merged in; nothing builds a DialogTask for it, and it stands in the kept-out
+                // DialogTaskInternals.java.
                 return;
         }
     }
