@@ -13,18 +13,25 @@
 // getClock is report.UploadTraceManager's: it stamps an upload record's stop time with getClock().now(), the record's
 // start time having been taken by TimeHelper.currentTime(isNtpTimeEnabled()); the clock reads the same base (the NTP-corrected
 // time when an NTP origin is known, else the device time), so a record's start and stop times stay comparable.
-// getNtpDaemon is the server-time daemon (ntp.NtpDaemon) that biz.highavailable.HighAvailableFCSManager asks for the
-// server time and ipc.IpcSender hands the other process's NTP events to; it sends its time requests through this
-// object and is made on first use with a config of this stand-in's own (a sample stays fresh 5 minutes; 5 answers, or
-// a round trip of 100 ms or less, are enough to answer from the cache; a sample over 3 s round trip is not taken).
+// getNtpDaemon is ipc.IpcSender's and biz.highavailable.HighAvailableFCSManager's: the one NTP daemon of the process,
+// which sends its NTP requests through this object (NtpDaemon is built with the TraceManager it sends through) and
+// which IpcSender hands the NTP events the other process sends. Its limits are the app's SDKOptions
+// fetchServerTimeInterval (how long a server time sample stays fresh) when the app set one; nothing in the tree gives
+// the other limits or a default, so they are this stand-in's own: a sample stays fresh 5 minutes, up to 3 answers
+// within it are enough, a round trip of 300 ms is good enough to answer from the cache, and a sample taken while the
+// last one is fresh must have a round trip under 3 s.
 // The vendored files call many other members on this name (startDatabaseTrace, …); they are not written here.
 package com.netease.nimlib.biz;
 
+import com.netease.nimlib.NimCore;
 import com.netease.nimlib.biz.dispatch.BaseHandler;
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.biz.timeout.AsyncRequest;
 import com.netease.nimlib.biz.timeout.BizRequestType;
 import com.netease.nimlib.biz.timeout.TimeoutTaskManager;
+import com.netease.nimlib.ntp.NtpConfig;
+import com.netease.nimlib.ntp.NtpDaemon;
+import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.report.time.TimeHelper;
 
@@ -72,18 +79,25 @@ public class TraceManager {
         });
     }
 
-    private com.netease.nimlib.ntp.NtpDaemon ntpDaemon;
-
-    /** The server-time daemon, made on first use. */
-    public synchronized com.netease.nimlib.ntp.NtpDaemon getNtpDaemon() {
-        if (ntpDaemon == null) {
-            ntpDaemon = new com.netease.nimlib.ntp.NtpDaemon(this, new com.netease.nimlib.ntp.NtpConfig(5 * 60 * 1000L, 5, 100L, 3000L));
-        }
-        return ntpDaemon;
-    }
-
     public static TraceManager getInstance() {
         return INSTANCE;
+    }
+
+    private static final long DEFAULT_NTP_TTL = 5 * 60 * 1000L;
+    private static final int NTP_MAX_REQUEST_COUNT = 3;
+    private static final long NTP_ACCEPTABLE_RTT = 300L;
+    private static final long NTP_MAX_RTT = 3000L;
+
+    private NtpDaemon ntpDaemon;
+
+    /** The process's NTP daemon, made on first use; its requests go out through this object. */
+    public synchronized NtpDaemon getNtpDaemon() {
+        if (ntpDaemon == null) {
+            SDKOptions options = NimCore.getOptions();
+            long ttl = options != null && options.fetchServerTimeInterval > 0 ? options.fetchServerTimeInterval : DEFAULT_NTP_TTL;
+            ntpDaemon = new NtpDaemon(this, new NtpConfig(ttl, NTP_MAX_REQUEST_COUNT, NTP_ACCEPTABLE_RTT, NTP_MAX_RTT));
+        }
+        return ntpDaemon;
     }
 
     private final Clock clock = new Clock();
