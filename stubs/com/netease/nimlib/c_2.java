@@ -6,6 +6,7 @@ package com.netease.nimlib;
 import android.content.Context;
 import com.netease.nimlib.local.LocalImServer;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 
 public final class c_2 {
     private c_2() {
@@ -22,5 +23,15 @@ public final class c_2 {
     /** The SDK options (com.netease.nimlib.abtest.b reads enableFcsNext from them). */
     public static SDKOptions i() {
         return NimCore.getOptions();
+    }
+
+    /**
+     * The status bar notification config the app gave the SDK options, or null when it gave none (or no options).
+     * mixpush.c.d reads it before it honours the config's notificationEntrance: with none, a push notification opens
+     * the launcher activity.
+     */
+    public static StatusBarNotificationConfig j() {
+        SDKOptions options = NimCore.getOptions();
+        return options == null ? null : options.statusBarNotificationConfig;
     }
 }

@@ -190,7 +190,7 @@ public class d {
         }
         // Posted rather than run inline, so the upper-layer provider is called later, not on the
         // caller's stack.
-        com.netease.nimlib.d.b.a.c().a().post(new Runnable() {
+        com.netease.nimlib.thread.HandlerThreadManager.getInstance().getDefaultHandler().post(new Runnable() {
             @Override
             public void run() {
                 try {
