@@ -6,8 +6,11 @@
 // and MixPushManager3 read it after login (register with the vendor service only while it is on, upload no token
 // while it is off) and keep the store's preferences. The switch is on until turned off: the app configures vendor
 // push (NimInitializer sets options.mixPushConfig) and never calls the enable request, so push registers at login
-// only with that default. isPushServiceLocked (MixPushManager3.restartPushService) is not written: nothing in the tree
-// sets or explains the lock. The tree names the store also biz.PushConfigManager (mixpush.service.QChatPushServiceImpl):
+// only with that default. isPushServiceLocked is MixPushManager3.restartPushService's: a restart clears the held
+// vendor token unless the service is locked. Nothing in the tree sets a lock of its own; the restart's two callers
+// show what holds the token: after the server accepted a disable request the switch goes off and the restart must
+// drop the token, and after a login with push on the token just uploaded must stay. So the service is locked (its
+// token kept) while the switch is on. The tree names the store also biz.PushConfigManager (mixpush.service.QChatPushServiceImpl):
 // its QChat push switch is this switch (MixPushTaskQueue sets it after the QChat plugin accepted the token), and the
 // QChat push config it holds (getQChatPushConfig) is the unset one until the QChat plugin, which is not in the tree,
 // applies a change. mixpush.service.MixPushServiceImpl reads the push do-not-disturb config through it too
@@ -44,6 +47,11 @@ public final class BizSettings {
 
     public static void setMixPushEnabled(boolean enabled) {
         getMixPushPreferences().edit().putBoolean(KEY_MIX_PUSH_ENABLED, enabled).apply();
+    }
+
+    /** Whether the vendor push service keeps its token across a restart: while the mix-push switch is on. */
+    public static boolean isPushServiceLocked() {
+        return isMixPushEnabled();
     }
 
     /** The QChat push config held for the QChat push service. */
