@@ -144,6 +144,14 @@ public final class SessionMsgFilter {
         com.netease.nimlib.log.logger.logger2.Logger.logDebug("SessionMsgFilter", "sync saved messages [" + uuids + "]");
     }
 
+    /**
+     * Whether a revoke gets its own status bar tip (notification.MessageNotifier2.onMessageRevoked): only for a
+     * revoked message the app's message filter would have let through, as a dropped message was never shown.
+     */
+    public static boolean shouldNotifyRevoke(com.netease.nimlib.sdk.msg.model.RevokeMsgNotification notification) {
+        return notification != null && notification.getMessage() != null && !shouldIgnore(notification.getMessage());
+    }
+
     /** Takes the messages the app's message filter drops out of the list, in place. */
     public static void filterMessages(List<IMMessageImpl> messages) {
         if (messages == null) {
