@@ -6,9 +6,12 @@
 // message and end time when it stops, recorded under the msgReceive key) and EventFilter (instanceof
 // dispatch to the receive filters). Like NosEventModel, the map keys are the field names, and its steps
 // would be LbsExtensions. The received message's session.TimeConsumingStatistics (the sender's timings, which
-// MessageSendTracker writes into the message) goes into the map as its JSON. Not written: setBizState (the
-// type it takes, BizCore.getState's, is nowhere in the tree) and isValid (nothing in the tree says which
-// receive times count as reliable).
+// MessageSendTracker writes into the message) goes into the map as its JSON. The tracker also stamps the SDK's login
+// status (setBizState, biz.BizCore.getState; under biz_state as the status's name) and then asks isValid, logging
+// "down time not reliable" with the receive time and the last foreground and background switch times when it is
+// not: the receive time is taken as reliable when the message came in while the app was in the foreground, that is
+// with a receive time at or after the last switch to the foreground and that switch later than the last switch to
+// the background (a process in the background may be held back, so its receive time says little).
 package com.netease.nimlib.report.model;
 
 import android.os.Parcel;
@@ -16,6 +19,7 @@ import android.os.Parcelable;
 
 import com.netease.nimlib.apm.model.BaseEventModel;
 import com.netease.nimlib.report.extension.LbsExtension;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.session.TimeConsumingStatistics;
 
 import app.text.AppHelper;
@@ -34,6 +38,7 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
     private String teamId;
     private long roomId;
     private String deviceId;
+    private StatusCode bizState;
     private long prepareTime;
     private int prepareStatus;
     private long receiveTime;
@@ -86,6 +91,11 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
         this.deviceId = deviceId;
     }
 
+    /** The SDK's login status when the event started (biz.BizCore.getState). */
+    public void setBizState(StatusCode bizState) {
+        this.bizState = bizState;
+    }
+
     public void setPrepareTime(long prepareTime) {
         this.prepareTime = prepareTime;
     }
@@ -127,6 +137,11 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
 
     public void setBackgroundTime(long backgroundTime) {
         this.backgroundTime = backgroundTime;
+    }
+
+    /** Whether the receive time is reliable: taken in the foreground, after the last switch to it. */
+    public boolean isValid() {
+        return receiveTime > 0 && foregroundTime >= backgroundTime && receiveTime >= foregroundTime;
     }
 
     public void setEndTime(long endTime) {
@@ -179,6 +194,9 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
         putIfSet(valueMap, "team_id", teamId);
         valueMap.put("room_id", roomId);
         putIfSet(valueMap, "device_id", deviceId);
+        if (bizState != null) {
+            valueMap.put("biz_state", bizState.name());
+        }
         valueMap.put("prepare_time", prepareTime);
         valueMap.put("prepare_status", prepareStatus);
         valueMap.put("receive_time", receiveTime);
@@ -214,6 +232,7 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
         dest.writeString(teamId);
         dest.writeLong(roomId);
         dest.writeString(deviceId);
+        dest.writeString(bizState == null ? null : bizState.name());
         dest.writeLong(prepareTime);
         dest.writeInt(prepareStatus);
         dest.writeLong(receiveTime);
@@ -240,6 +259,8 @@ public class ReceiveEventModel extends BaseEventModel<LbsExtension> {
         this.teamId = in.readString();
         this.roomId = in.readLong();
         this.deviceId = in.readString();
+        String state = in.readString();
+        this.bizState = state == null ? null : StatusCode.valueOf(state);
         this.prepareTime = in.readLong();
         this.prepareStatus = in.readInt();
         this.receiveTime = in.readLong();

@@ -4,8 +4,8 @@
 // team or room id and device id when a send starts; upload duration, protocol send time and callback time
 // while it runs; result code, error message, server id and stop time at the end, recorded under the
 // msgSend key) and EventFilter (instanceof dispatch to the send filters). Like NosEventModel, the map
-// keys are the field names, and its steps would be LbsExtensions. The tracker's setBizState call is not
-// written: the type of the state it takes (BizCore.getState) is nowhere in the tree.
+// keys are the field names, and its steps would be LbsExtensions. The tracker also stamps the SDK's login status at
+// the start (setBizState, biz.BizCore.getState), kept under biz_state as the status's name.
 package com.netease.nimlib.report.model;
 
 import android.os.Parcel;
@@ -13,6 +13,7 @@ import android.os.Parcelable;
 
 import com.netease.nimlib.apm.model.BaseEventModel;
 import com.netease.nimlib.report.extension.LbsExtension;
+import com.netease.nimlib.sdk.StatusCode;
 
 import app.text.AppHelper;
 
@@ -30,6 +31,7 @@ public class SendEventModel extends BaseEventModel<LbsExtension> {
     private String teamId;
     private long roomId;
     private String deviceId;
+    private StatusCode bizState;
     private long prepareTime;
     private long uploadDuration;
     private long sendProtocolTime;
@@ -79,6 +81,11 @@ public class SendEventModel extends BaseEventModel<LbsExtension> {
 
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
+    }
+
+    /** The SDK's login status when the event started (biz.BizCore.getState). */
+    public void setBizState(StatusCode bizState) {
+        this.bizState = bizState;
     }
 
     public void setPrepareTime(long prepareTime) {
@@ -138,6 +145,9 @@ public class SendEventModel extends BaseEventModel<LbsExtension> {
         putIfSet(valueMap, "team_id", teamId);
         valueMap.put("room_id", roomId);
         putIfSet(valueMap, "device_id", deviceId);
+        if (bizState != null) {
+            valueMap.put("biz_state", bizState.name());
+        }
         valueMap.put("prepare_time", prepareTime);
         valueMap.put("upload_duration", uploadDuration);
         valueMap.put("send_protocol_time", sendProtocolTime);
@@ -166,6 +176,7 @@ public class SendEventModel extends BaseEventModel<LbsExtension> {
         dest.writeString(teamId);
         dest.writeLong(roomId);
         dest.writeString(deviceId);
+        dest.writeString(bizState == null ? null : bizState.name());
         dest.writeLong(prepareTime);
         dest.writeLong(uploadDuration);
         dest.writeLong(sendProtocolTime);
@@ -187,6 +198,8 @@ public class SendEventModel extends BaseEventModel<LbsExtension> {
         this.teamId = in.readString();
         this.roomId = in.readLong();
         this.deviceId = in.readString();
+        String state = in.readString();
+        this.bizState = state == null ? null : StatusCode.valueOf(state);
         this.prepareTime = in.readLong();
         this.uploadDuration = in.readLong();
         this.sendProtocolTime = in.readLong();
