@@ -11,9 +11,12 @@ public class NIMClient {
     private static SDKOptions options;
     private static LoginInfo autoLogin;
     private static NimStrings strings;
+    /** Whether the SDK was started in two steps (config now, initSDK later) rather than at once by init. */
+    private static volatile boolean lazyInit;
 
     /** Keeps the context and options; the login info, if any, is signed in by initSDK. */
     public static void config(Context context, LoginInfo info, SDKOptions sdkOptions) {
+        lazyInit = true;
         LocalImServerAccess.attach(context);
         options = sdkOptions;
         autoLogin = info;
@@ -21,6 +24,7 @@ public class NIMClient {
 
     public static void init(Context context, LoginInfo info, SDKOptions sdkOptions) {
         config(context, info, sdkOptions);
+        lazyInit = false;
         initSDK();
     }
 
@@ -41,6 +45,11 @@ public class NIMClient {
             return (T) LocalImServer.chatRooms();
         }
         throw new IllegalArgumentException("no local IM service for " + clazz.getName());
+    }
+
+    /** True after config without init (the app calls initSDK later), false after init. */
+    public static boolean isLazyInit() {
+        return lazyInit;
     }
 
     public static StatusCode getStatus() {

@@ -55,6 +55,8 @@ public class SDKOptions {
     public String appSecret;
     /** The app's FCS download auth strategy (biz.highavailable.HighAvailableFCSManager reads it through NimCore); none by default. */
     public FcsDownloadAuthStrategy fcsDownloadAuthStrategy;
+    /** A second, later timeout for message sends; null unless the app sets one (report.ReportManager reports it). */
+    public SecondTimeoutConfig secondTimeoutForSendMessage;
     public boolean enableForegroundService;
     public boolean enableLBSOptimize;
     public boolean enableLoseConnection;
