@@ -9,7 +9,7 @@ import app.text.AppHelper;
 import app.format.BooleanAppender;
 
 import com.netease.nimlib.abtest.AbTestManager;
-import com.netease.nimlib.biz.BizManager;
+import com.netease.nimlib.biz.DetectRequestSender;
 import com.netease.nimlib.log.logger.logger2.Logger;
 import com.netease.nimlib.report.extension.EventExtension;
 import com.netease.nimlib.report.filter.rule.base.ExceptionFilter;
@@ -302,7 +302,7 @@ public class TracerouteTrigger implements ExceptionFilter {
                 param.put(AppHelper.removeMarkers("tas(k_i)d"), excTaskId);
                 param.put(AppHelper.removeMarkers("tas(k_t)ype"), TaskType.TRACEROUTE.getValue());
                 param.put(AppHelper.removeMarkers("hos(tna)me"), host);
-                BizManager.report(param);
+                DetectRequestSender.send(param);
                 Logger.logInfo(AppHelper.removeMarkers("Exc(ept)ion*Eve+ntR,ule-Htt.pTr/igg0erA1rte2mis"), AppHelper.removeMarkers("doT(rig)ger*Art+emi,s<T-RAC.ERO/UTE0> f1ail2edC3ode4: ") + code + AppHelper.removeMarkers(" ta(sk_)id:* ") + excTaskId);
             } else {
                 HashMap<String, Object> param = new HashMap<>();
@@ -310,7 +310,7 @@ public class TracerouteTrigger implements ExceptionFilter {
                 param.put(AppHelper.removeMarkers("tas(k_t)ype"), TaskType.PORT_PROBE.getValue());
                 param.put(AppHelper.removeMarkers("hos(tna)me"), host);
                 param.put(AppHelper.removeMarkers("por(t"), Integer.toString(port));
-                BizManager.report(param);
+                DetectRequestSender.send(param);
                 Logger.logInfo(AppHelper.removeMarkers("Exc(ept)ion*Eve+ntR,ule-Htt.pTr/igg0erA1rte2mis"), AppHelper.removeMarkers("doT(rig)ger*Art+emi,s<T-ELN.ET>/ fa0ile1dCo2de:3 ") + code + AppHelper.removeMarkers(" ta(sk_)id:* ") + excTaskId + AppHelper.removeMarkers(", h(ost)nam*e: ") + host + AppHelper.removeMarkers(", p(ort): ") + port);
             }
             // The id is returned whichever probe was sent. Null comes back only when building the
