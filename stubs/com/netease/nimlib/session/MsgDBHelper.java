@@ -33,6 +33,13 @@ public final class MsgDBHelper {
     private static final int UUID_TAG = 11;
     private static final Comparator<IMMessage> BY_TIME = (a, b) -> Long.compare(a.getTime(), b.getTime());
 
+    /**
+     * Whether the A/B test branch that binds null statement arguments as empty strings is selected
+     * (database.sql.ReportingDatabase maps the arguments of execSqlWithArgs, query and deleteWithArgs
+     * only then). Nothing in the tree selects it (AbTestManager runs no such experiment), so it stays off.
+     */
+    public static volatile boolean abTestSelected;
+
     private MsgDBHelper() {
     }
 

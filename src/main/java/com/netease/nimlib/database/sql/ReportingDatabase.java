@@ -14,7 +14,7 @@ import com.netease.nimlib.util.ArrayUtil;
 
 import app.live.task.ExtractorAdapter;
 import app.live.task.HlsAdapter;
-import app.profile2.GameLobbyList;
+import profile.GameLobbyList;
 
 /**
  * Decorator that forwards every call to the delegate and, for most operations, brackets the
