@@ -405,6 +405,7 @@ public class IMMessageImpl implements IMMessage, Cloneable {
     private String yidunAntiSpamExt;
     private String yidunAntiSpamRes;
     private com.netease.nimlib.sdk.msg.model.MessageRobotInfo robotInfo;
+    /** The AI (digital person) settings the packet carried (SessionMsgHelper reads them from tags 55, 56, 65-67). */
     private com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig aiConfig;
 
     /** The remote extension as JSON text (null when there is none), the form the message packet carries. */
