@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM SDK's service interface com.netease.nimlib.sdk.friend.FriendService (the friend list; no registry
+// serves it). Written from its one use in the tree: event2.RequestDispatcher registers it, under its simple name, with
+// its implementation biz.service.FriendServiceImpl and calls the methods it declares on that implementation. Nothing in the
+// tree calls a method of it, so it declares none.
+package com.netease.nimlib.sdk.friend;
+
+/** The SDK service for the friend list. */
+public interface FriendService {
+}

@@ -1,0 +1,9 @@
+// Stand-in for the NetEase IM SDK's service interface com.netease.nimlib.sdk.settings.SettingsService (the account's settings; no registry
+// serves it). Written from its one use in the tree: event2.RequestDispatcher registers it, under its simple name, with
+// its implementation biz.service.SettingsServiceImpl and calls the methods it declares on that implementation. Nothing in the
+// tree calls a method of it, so it declares none.
+package com.netease.nimlib.sdk.settings;
+
+/** The SDK service for the account's settings. */
+public interface SettingsService {
+}
