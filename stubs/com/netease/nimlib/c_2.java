@@ -20,6 +20,14 @@ public final class c_2 {
         LocalImServer.attachContext(context);
     }
 
+    /**
+     * The link settings the core holds (the SDK's g, g_2 here): abtest.b multiplies their base timeout (b(), in
+     * milliseconds) into the default WebSocket probe timeouts.
+     */
+    public static g_2 k() {
+        return g_2.c();
+    }
+
     /** The SDK options (com.netease.nimlib.abtest.b reads enableFcsNext from them). */
     public static SDKOptions i() {
         return NimCore.getOptions();

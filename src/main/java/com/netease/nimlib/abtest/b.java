@@ -7,7 +7,7 @@ import com.netease.nimlib.biz.i;
 import com.netease.nimlib.biz.j;
 import com.netease.nimlib.biz.k;
 import com.netease.nimlib.g_2;
-import com.netease.nimlib.h_2;
+import com.netease.nimlib.NimStatusHolder;
 import com.netease.nimlib.push.PushClient;
 import com.netease.nimlib.quic.QuicClient;
 
@@ -71,7 +71,7 @@ public class b {
      * separate group key in the other. Both default to 0. n(long) writes along the same two paths.
      */
     public static long D() {
-        if (h_2.h()) {
+        if (NimStatusHolder.isMainProcess()) {
             return com.netease.nimlib.biz.AppPrefs.getPreferences().getLong(StringDecoder.decode("1_5(_TE)ST_*RET+RY_,TTL"), 0L);
         }
         return j.b(StringDecoder.decode("NIM(SDK)_GL*OBA+L_C,ONF-IG"), StringDecoder.decode("1_5(_TE)ST_*RET+RY_,TTL"), 0L);
@@ -82,14 +82,14 @@ public class b {
      * asks PushClient, while F() parses the string held in the i store through AbTestConfig.fromJson.
      */
     public static AbTestConfig E() {
-        if (h_2.h()) {
+        if (NimStatusHolder.isMainProcess()) {
             return k.a().f();
         }
         return PushClient.getInstance().getAbTest();
     }
 
     public static AbTestConfig F() {
-        if (h_2.h()) {
+        if (NimStatusHolder.isMainProcess()) {
             return k.a().f();
         }
         final String ds = i.a(StringDecoder.decode("AB_(1_5)_TE*ST"), StringDecoder.decode(""));
@@ -421,7 +421,7 @@ public class b {
      */
     public static boolean n(long value) {
         com.netease.nimlib.log.logger.logger2.Logger.logDebug(StringDecoder.decode("ABT(est)Con*fig+Hel,per"), StringDecoder.decode("set(15T)est*Ret+ryT,TL -ttl.=") + value);
-        if (h_2.h()) {
+        if (NimStatusHolder.isMainProcess()) {
             k.a().a(value);
             com.netease.nimlib.biz.AppPrefs.getPreferences().edit().putLong(StringDecoder.decode("1_5(_TE)ST_*RET+RY_,TTL"), value).commit();
             return true;
