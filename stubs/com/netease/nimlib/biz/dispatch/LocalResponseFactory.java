@@ -184,6 +184,7 @@ class LocalResponseFactory extends ResponseFactory {
         this.register(BatchEventResponse.class, null);
         this.register(NotifyInfoResponse.class, null);
         this.register(NotifyDataResponse.class, null);
+        this.register(com.netease.nimlib.biz.response2.msg.LastMessageResponse.class, null);
     }
 
     public static class InstanceHolder {

@@ -372,7 +372,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
                     return;
                 }
                 ArrayList<IMMessage> reply = getMessagesFromDatabase(requestParam);
-                invocation.setResult(new MessageQueryResult(true, reply)).complete();
+                invocation.setSuccessResult(new MessageQueryResult(true, reply)).dispatch();
             }
         });
     }
@@ -425,7 +425,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
         }
         // Ascending by time for BACKWARD, descending for any other direction.
         CollectionUtils.sort(fromServerMsgList, (o1, o2) -> compareByTime(requestParam, o1, o2));
-        invocation.setResult(new MessageQueryResult(true, fromServerMsgList)).complete();
+        invocation.setSuccessResult(new MessageQueryResult(true, fromServerMsgList)).dispatch();
     }
 
     /**
