@@ -1,19 +1,14 @@
 package profile;
 
+import com.netease.nimlib.database.sql.ReportingDatabase;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.util.f;
 
 /**
- * One-step mapper of the IM SDK's collection helpers, its behaviour chosen by kind. Kind 7
- * (biz.team.response.TeamInfoHandler, the team id query's answer) turns each team map into the
- * team's id, the map's tag 1 as the team sync reads it (TeamSyncHandler).
-import com.netease.nimlib.database.sql.ReportingDatabase;
-import com.netease.nimlib.util.f;
-
-/**
- * One class serves the SDK's one-step mappers (f.a) of several callers; kind picks the step.
- * Kind 8 is ReportingDatabase.query's: each selection argument goes through orEmptyString, so a
- * null argument is bound as an empty string.
+ * One-step mapper of the IM SDK's collection helpers (f.a) for several callers, its step chosen by kind. Kind 7
+ * (biz.team.response.TeamInfoHandler, the team id query's answer) turns each team map into the team's id, the
+ * map's tag 1 as the team sync reads it (TeamSyncHandler). Kind 8 is ReportingDatabase.query's: each selection
+ * argument goes through orEmptyString, so a null argument is bound as an empty string.
  */
 public final class GameLobbyList implements f.a {
     public final int kind;
@@ -27,14 +22,10 @@ public final class GameLobbyList implements f.a {
         switch (kind) {
             case 7:
                 return obj == null ? null : ((PropertyMap) obj).getString(1);
+            case 8:
+                return ReportingDatabase.orEmptyString((String) obj);
             default:
                 throw new IllegalStateException("GameLobbyList kind " + kind);
-    public final Object transform(Object o) {
-        switch (this.kind) {
-            case 8:
-                return ReportingDatabase.orEmptyString((String) o);
-            default:
-                throw new IllegalStateException("GameLobbyList: no step of kind " + this.kind);
         }
     }
 }
