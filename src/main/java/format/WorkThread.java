@@ -96,6 +96,26 @@ public final class WorkThread {
     }
 
     /**
+     * Queues the task behind the ones already waiting, to run as soon as they have: the media
+     * engine's timer runs its position reports this way, in the order they were scheduled.
+     */
+    public boolean schedule(Runnable task) {
+        return queue(task, 0L);
+    }
+
+    /**
+     * Drops a queued run of the task that has not started yet (the media engine cancels a pending
+     * finished action this way); a run already going finishes. Nothing happens when none is queued.
+     */
+    public synchronized void cancel(Runnable task) {
+        if (handler != null) {
+            handler.removeCallbacks(task);
+        } else {
+            waiting.removeIf(entry -> entry[0] == task);
+        }
+    }
+
+    /**
      * Moves the task back: a pending run of it is dropped and it is scheduled again after the
      * delay, so it runs only if nothing pushes it back again first.
      */
