@@ -22,14 +22,14 @@ public final class TopThreeAdapter extends BaseQuickAdapter {
 
     public TopThreeAdapter() {
         super(R.layout.s4l, null);
+        // The row's R.id.nk0 view is its child click view (BRVAH 3 binds child clicks when a holder
+        // is created, so the registration made per row in convert under 2.x is made here).
+        addChildClickViewIds(R.id.nk0);
     }
 
     @Override
     public final void convert(BaseViewHolder holder, Object obj) {
         UserSummary userSummary = (UserSummary) obj;
-        if (holder != null) {
-            holder.iZ(R.id.nk0);
-        }
         if (userSummary != null && holder != null) {
             ImageView view3 = (ImageView) holder.getView(R.id.nid);
             ImageLoader.loadPlaceholder(getContext(), view3, userSummary.getAvatarUrl(), 0.0f, R.mipmap.si3);
