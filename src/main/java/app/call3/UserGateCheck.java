@@ -142,8 +142,8 @@ public final class UserGateCheck extends SuspendLambda implements Function2<Obje
         if (userInfo4 != null && userInfo4.isGameUser()) {
             return Unit.INSTANCE;
         }
-        // A start is also skipped while ABTestRequest reports a request in progress.
-        if (ABTestRequest.Companion.getInstance().inProgress.get()) {
+        // A start is also skipped while CallStateTracker reports an av chat in progress.
+        if (CallStateTracker.Companion.getInstance().getInCall().get()) {
             return Unit.INSTANCE;
         }
         // Throttle against the static DeviceUtils.lastSyncTime. If the last start was at 10_000, a
