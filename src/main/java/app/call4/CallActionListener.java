@@ -20,15 +20,14 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.analytics2.EventRecord;
 import app.analytics3.Analytics;
-import app.anchor.AnchorInfo;
 import app.call.activity.CallBackActivity;
 import app.call9.CallBackReporter;
 import app.gift.ui.LiveEditorView;
 import app.live.call.LiveCallActivity;
 import app.live.base.BaseLiveRoomController;
-import app.livestatus.LiveStatus;
-import app.panel.ActionPanel;
-import app.profilepage.ProfileLauncher;
+import app.fileutil.FileUtils;
+import app.lobby.RecordPreviewDialog;
+import app.viewmodel.LiveRoomViewModel;
 import app.analytics3.EventTracker;
 import app.storage.AppUtils;
 import app.text.AppHelper;
@@ -56,7 +55,7 @@ public final class CallActionListener implements View.OnClickListener {
             case 0: {
                 CallBackActivity activity = (CallBackActivity) this.target;
                 // the call counts as live from level 2 on
-                boolean isLive = LiveStatus.level >= 2;
+                boolean isLive = FileUtils.INSTANCE.getPendingCount() >= 2;
                 LiveCallEndInfo endInfo = new LiveCallEndInfo();
                 endInfo.setLive(isLive);
                 endInfo.setUid(UserManager.getUid());
@@ -97,12 +96,12 @@ public final class CallActionListener implements View.OnClickListener {
                 ((Dialog) this.target).dismiss();
                 return;
             case 3:
-                ((ActionPanel) this.target).close(true);
+                ((LiveEditorView) this.target).hideEditor(true);
                 return;
-            // Any other kind expects a LiveEditorView. The highlight is hidden before the anchor's
-            // profile opens.
+            // Any other kind expects a room controller (LiveHighlightsFeature's highlight popup).
+            // The highlight is hidden before the publish dialog opens.
             default: {
-                BaseLiveRoomController controller = (LiveEditorView) this.target;
+                BaseLiveRoomController controller = (BaseLiveRoomController) this.target;
                 FloatingNodeFactory overlay = DialogFactory.findOverlay(AppHelper.removeMarkers("tag(_li)ve_*hig+h"));
                 View overlayView;
                 View highlightView;
@@ -116,9 +115,8 @@ public final class CallActionListener implements View.OnClickListener {
                     AppUtils.setVisible(highlightView, false);
                 }
                 FragmentActivity hostActivity = controller.activity;
-                AnchorInfo anchorInfo = controller.anchorInfo;
-                // anchorInfo must be set by now, or this throws a NullPointerException.
-                ProfileLauncher.open(hostActivity, anchorInfo.getUid(), false);
+                LiveRoomViewModel roomViewModel = controller.roomViewModel;
+                RecordPreviewDialog.showPublishDialog(hostActivity, roomViewModel.getRoomNo(), false);
                 EventTracker.logMomentLiveHighlightPopup(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("anc(hor"));
                 return;
             }
