@@ -1,6 +1,6 @@
 package app.chat2;
 
-import app.async.StepAwaiter;
+import kotlinx.coroutines.YieldKt;
 
 import app.text.StringDecoder;
 import kotlin.ResultKt;
@@ -45,7 +45,7 @@ public final class StepRunner extends SuspendLambda implements Function2<Object,
       case 0:
          ResultKt.throwOnFailure(result);
          i = 0;
-         // total is fixed at 3, so awaitStep runs for indices 0, 1 and 2.
+         // total is fixed at 3, so yield runs for indices 0, 1 and 2.
          total = 3;
          break;
       case 1:
@@ -64,7 +64,7 @@ public final class StepRunner extends SuspendLambda implements Function2<Object,
          this.index = i;
          // Index saved before suspending. Without it, a resume would restart from step 0.
          this.label = 1;
-         if (StepAwaiter.awaitStep(this) == suspended) {
+         if (YieldKt.yield(this) == suspended) {
             return suspended;
          }
       }
