@@ -6,21 +6,20 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.audio2.DialogFactory;
-import app.callback.CallbackHandler;
+import app.handler.CallbackHandler;
 import app.text.AppHelper;
 import app.coroutine4.ActiveBlock;
 import app.log.LogFormatter;
 import com.google.common.util.concurrent.FutureCallback;
 import app.empty.AppUtils;
 import app.chat.api.LogUtil;
-import app.paint.PaintDispatcher;
-import app.paint.Painter;
-import app.text.BooleanAppender;
 import app.ui6.LtrDialog;
 
 import com.alnera.lib.images.LayoutInflaterHolder;
 import com.alnera.video.vibe.R;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.GlobalScope;
@@ -33,8 +32,8 @@ import kotlinx.coroutines.internal.MainDispatcherLoader;
 import kotlinx.coroutines.scheduling.DefaultScheduler;
 
 public final class CommonDialogUtils implements FutureCallback {
-    public static Painter scope;
-    public static PaintDispatcher dispatcher;
+    public static CoroutineScope scope;
+    public static CoroutineDispatcher dispatcher;
     public static boolean enabled = true;
     public static CallbackHandler callback;
 
@@ -81,7 +80,7 @@ public final class CommonDialogUtils implements FutureCallback {
      */
     public static final void checkRangeBounds(int i, int i2, int i3) {
         if (i < 0 || i2 > i3) {
-            throw new IndexOutOfBoundsException(BooleanAppender.n0("fromIndex: ", i, ", toIndex: ", i2, ", size: ").append(i3).toString());
+            throw new IndexOutOfBoundsException(new StringBuilder(LogUtil.formatMessage("fromIndex: ", i, ", toIndex: ", i2)).append(", size: ").append(i3).toString());
         }
         if (i > i2) {
             throw new IllegalArgumentException(LogUtil.formatMessage("fromIndex: ", i, " > toIndex: ", i2));
