@@ -19,6 +19,14 @@ public final class Cocos2dxJavascriptJavaBridge {
     private Cocos2dxJavascriptJavaBridge() {
     }
 
+    /**
+     * Runs a script in the game's JS engine on the engine thread; 1 when it ran, 0 when not. The
+     * stand-in has no JS engine, so no script runs and the answer is always 0.
+     */
+    public static int evalString(String value) {
+        return 0;
+    }
+
     /** Registers callNative under name, or removes it when callNative is null. */
     public static synchronized void setCallNativeInterface(String name, JsCallNativeInterface callNative) {
         if (callNative == null) {

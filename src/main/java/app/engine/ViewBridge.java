@@ -8,7 +8,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import iFp.apd;
+
 
 /**
  * Passes script requests on to the game view.
@@ -36,7 +36,7 @@ public final class ViewBridge implements JsEvaluator {
 
         // evaluate() does not wait; the result reaches callback through the queued event.
         Function1<? super String, Unit> async = callback;
-        apd event = new apd(async, 2, this, data);
+        ScriptEvalRunnable event = new ScriptEvalRunnable(async, 2, this, data);
 
 
         // The script runs later from the view's event queue, not on the calling thread.
