@@ -62,7 +62,7 @@ public final class SafFile implements Closeable {
                 return false;
             }
             ParcelFileDescriptor parcelDescriptor = this.context.getContentResolver().openFileDescriptor(document.getUri(), this.mode);
-            document.close();
+            closeFd(true);
             this.position = 0L;
             this.fileDescriptor = parcelDescriptor.getFileDescriptor();
             return true;
