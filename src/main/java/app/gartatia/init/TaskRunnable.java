@@ -104,28 +104,26 @@ public final class TaskRunnable implements Runnable {
 
                 Intent intent = (Intent) arg2;
 
-                int senderState = LegacySenderService.is;
-
                 SendingConductor conductor = new SendingConductor(service, config);
                 // getExtras returns null for an intent without extras. An empty Bundle is passed
-                // instead, so c1 and iZ always get a non-null Bundle.
+                // instead, so both sendReports calls always get a non-null Bundle.
                 Bundle extras = intent.getExtras();
-                conductor.c1(
+                conductor.sendReports(
+                        false,
                         extras != null ?
                                 extras :
-                                new Bundle(),
-                        false
+                                new Bundle()
                 );
 
                 // A second EW is built over the same service and config. It reads the extras again
                 // rather than reusing the first Bundle.
                 SendingConductor secondConductor = new SendingConductor(service, config);
                 Bundle secondExtras = intent.getExtras();
-                secondConductor.iZ(
+                secondConductor.sendReports(
+                        false,
                         secondExtras != null ?
                                 secondExtras :
-                                new Bundle(),
-                        false
+                                new Bundle()
                 );
 
                 // The service stops itself only after both calls have returned.
