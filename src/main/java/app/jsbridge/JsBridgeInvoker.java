@@ -5,7 +5,7 @@ import app.json2.JsonUtil;
 import app.text.AppHelper;
 
 import com.alnera.lib.js_bridge.web.BridgeWebView;
-import com.alnera.video.vibe.lib_commons.web.JsBridgeNativeCallImpl$makeBridgeCall$2;
+
 
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
@@ -112,7 +112,7 @@ public final class JsBridgeInvoker<Request extends Object, Response extends Obje
         state.label = 2;
         DefaultScheduler dispatcher = DefaultScheduler.INSTANCE;
         // 再把 Map 发给网页端
-        result = BuildersKt.withContext(MainDispatcherLoader.dispatcher.getImmediate(), new JsBridgeNativeCallImpl$makeBridgeCall$2(invoker, map, null), state);
+        result = BuildersKt.withContext(MainDispatcherLoader.dispatcher.getImmediate(), new BridgeCallBlock(invoker, map, null), state);
         if (result == suspended) {
             return suspended;
         }
