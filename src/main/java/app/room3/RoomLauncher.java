@@ -169,7 +169,7 @@ public final class RoomLauncher {
           showDialog((RoomActivity) context, userId);
           break;
         } else {
-          LiveCallChatActivity.Launcher.start(context, userId, origin, cardTag, 4);
+          LiveCallChatActivity.Launcher.start(context, userId, origin, cardTag);
         }
         LinkedHashMap linkedHashMap = CallReporter.callCache;
         CallReporter.putCache(
@@ -183,7 +183,7 @@ public final class RoomLauncher {
         }
         break;
       case FullScreen:
-        LiveCallChatActivity.Launcher.start(context, userId, origin, cardTag, 4);
+        LiveCallChatActivity.Launcher.start(context, userId, origin, cardTag);
         LinkedHashMap linkedHashMap2 = CallReporter.callCache;
         CallReporter.putCache(
             AppHelper.removeMarkers("use(r_c)hat*tin+g_e,ntr-anc.e"), type.name());
