@@ -2,6 +2,7 @@ package com.netease.nim.base.common.dialog
 
 import android.content.Context
 import android.content.DialogInterface
+import android.view.View
 
 /**
  * Builds the chat module's OK / Cancel alerts. Either button closes the dialog and then tells the
@@ -41,5 +42,16 @@ object EasyAlertDialogHelper {
             listener.doCancelAction()
         }
         return dialog
+    }
+
+    /**
+     * The Cancel button's click as a view listener runs it (internal.dialog.ActionClickListener's
+     * default kind): the dialog closes, then the listener is told Cancel was pressed, as the
+     * negative button of [createOkCancelDiolag] does. The clicked view is not read.
+     */
+    @JvmStatic
+    fun c1(dialog: EasyAlertDialog, listener: OnDialogActionListener, view: View?) {
+        dialog.dismiss()
+        listener.doCancelAction()
     }
 }
