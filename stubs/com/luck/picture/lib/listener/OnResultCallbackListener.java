@@ -13,4 +13,11 @@ public interface OnResultCallbackListener<T> {
 
     default void onCancel() {
     }
+
+    /**
+     * Told when the custom camera screen is about to close on a cancel, before its dialog is
+     * dismissed and onCancel follows (HourRankCameraClick); nothing unless overridden.
+     */
+    default void onBeforeCancel() {
+    }
 }
