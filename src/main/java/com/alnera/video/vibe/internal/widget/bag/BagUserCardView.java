@@ -61,7 +61,7 @@ public final class BagUserCardView extends FrameLayoutWrapper {
         }
         // Glide.with(this) ties the request to the host of this view. Loading into the same
         // ImageView again cancels the earlier request for it.
-        RequestBuilder<Drawable> typeBuilder = (RequestBuilder) Glide.with(this).load(resItem.getRscUrl()).is();
+        RequestBuilder<Drawable> typeBuilder = (RequestBuilder) Glide.with(this).load(resItem.getRscUrl()).disallowHardwareConfig();
         ImageView view = bgImage;
         if (view == null) {
             view = null;
