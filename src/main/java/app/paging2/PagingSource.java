@@ -11,7 +11,7 @@ import app.call.repo.CallApi;
 import androidx.paging.PagingState;
 import app.model2.IntimacyDetail;
 import app.model2.PageData;
-import app.model2.TabType;
+import app.model2.RelationType;
 import app.result.Failure;
 import app.result.PageQuery;
 import app.result.Result2;
@@ -111,7 +111,7 @@ public final class PagingSource extends androidx.paging.PagingSource<Integer, In
             
             // 调用 API 获取数据
             PageQuery pageInfo = new PageQuery("", false, 0L, cursor, 20L);
-            TabType tabType = TabType.TAB;
+            RelationType tabType = RelationType.IM;
             // Source, page and label are saved before the call because a suspended call resumes
             // through invokeSuspend with only the continuation.
             continuation.source = this;
