@@ -4,6 +4,7 @@ import app.audio2.AppLogger;
 import app.reflect.AttachJson;
 import app.reflect.AttachJsonParser;
 import app.text.StringDecoder;
+import attachment.PromoAttachment;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
@@ -49,7 +50,7 @@ public final class CustomAttachmentParser implements MsgAttachmentParser {
                 case 9 -> attachment = new LuckyGiftMessage();
                 case 10 -> attachment = new RoomInviteMessage();
                 case 11 -> attachment = new AutoMsgAttachment();
-                case 12 -> attachment = new Type12Attachment();
+                case 12 -> attachment = new PromoAttachment(12);
                 case 13 -> attachment = new MomentMessage();
                 case 14 -> attachment = new BlankMessage(14);
                 case 15 -> attachment = new CustomAttachment(HostBonus.Done, 0L, null);
