@@ -76,11 +76,11 @@ public final class UpdatePromptActivity extends BaseActivity {
                     iconSize * arrow.getIntrinsicWidth() / arrow.getIntrinsicHeight(),
                     iconSize);
             // Button text: icon followed by the label
-            TextBuilder.Builder builder = TextBuilder.Companion.create();
-            builder.appender.append(new CenteredBitmapSpan(arrow));
+            TextBuilder.Writer2 builder = TextBuilder.Factory.create();
+            builder.span.applySpan(new CenteredBitmapSpan(arrow));
             builder.appendText(AppHelper.decode("Upd(ate"));
-            builder.build();
-            updateButton.setText(builder.result);
+            builder.flush();
+            updateButton.setText(builder.builder);
         }
     }
 
