@@ -6,6 +6,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.audio2.ActivityTracker;
+import app.lazy.MediaUtils;
+import app.live.api.LiveApi;
+import app.logging.ServiceFactory;
+import app.ui.util.DialogUtils;
+import app.viewmodel2.FlowViewModel;
 import app.audio2.Logger;
 import app.audio2.FunctionEntrance;
 import app.call3.CallStateTracker;
@@ -201,14 +206,14 @@ public final class FloatGuide {
                     if (currentActivity != null && !ActivityUtils.isFinishingOrDestroyed(currentActivity)
                             && currentActivity instanceof FragmentActivity
                             && (FloatGuide.activityFilter == null || FloatGuide.activityFilter.invoke(currentActivity))) {
-                        Tasks.RequestTask requestTask = Calls.CallAdapter.wrap(
-                                Network.ServiceFactory.create(Gifts.GiftBagApi.class, true, true)
-                                        .getLiveGiftBagDetail(Requests.CommonParams.create()));
+                        FlowViewModel requestTask = MediaUtils.createBufferedFlow(
+                                ServiceFactory.create(LiveApi.class, true, true)
+                                        .getLiveGiftBagDetail(1));
                         ResultHandler resultHandler = ResultHandler.INSTANCE;
-                        requestTask.callbacks.set(null, resultHandler);
-                        requestTask.launchIn(LifecycleKt.getCoroutineScope(((LifecycleOwner) currentActivity).getLifecycle()),
+                        requestTask.dataLiveData.observe(null, resultHandler);
+                        requestTask.collectOn(LifecycleKt.getCoroutineScope(((LifecycleOwner) currentActivity).getLifecycle()),
                                 CoroutineStart.DEFAULT);
-                        Scheduling.TaskQueue.submit(requestTask);
+                        DialogUtils.resetState(requestTask);
                     }
 
                     // The loop ends after one timeout; another round needs a new startTask call.
