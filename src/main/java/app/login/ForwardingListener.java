@@ -24,11 +24,13 @@ import app.lifecycle.LifecycleScopes;
 import app.live.tabs.PartyWallFragment;
 import app.live3.LiveRoomController;
 import app.log3.FlagDefaults;
-import app.mapping.ValueMapper;
 import app.pelletra.ReviewUtils;
 import app.promo2.RankDialog;
 import kotlin.ranges.RangesKt;
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.arch.core.util.Function;
+import com.google.gson.reflect.TypeToken;
+import java.util.Collections;
 import app.room3.RoomLauncher;
 import app.msg.MessageWay;
 import app.text.StringDecoder;
@@ -73,8 +75,8 @@ import android.os.Build;
 import android.view.View;
 
 // One class shared by several callbacks; type selects the activity-result handler.
-public final class ForwardingListener implements ResultCallback, TransferFunction, ListenerSet.Event,
-        ProgressiveMediaExtractor.Factory, ObjectConstructor, ValueMapper, app.recycler.BaseAdapter.OnItemClickListener,
+public final class ForwardingListener implements ActivityResultCallback, TransferFunction, ListenerSet.Event,
+        ProgressiveMediaExtractor.Factory, ObjectConstructor, Function, app.recycler.BaseAdapter.OnItemClickListener,
         TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener,
         app.recycler.BaseAdapter.OnItemChildClickListener, BaseAdapter.RequestLoadMoreListener {
     /**
@@ -96,6 +98,10 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     }
 
     @Override
+    public final void onActivityResult(Object obj) {
+        onResult(obj);
+    }
+
     public final void onResult(Object obj) {
         switch (type) {
             // Type 6 hands the result to ComInfoJsImp; every other type treats target as a
@@ -166,7 +172,7 @@ public final class ForwardingListener implements ResultCallback, TransferFunctio
     public final Object construct() {
         // target must be a java.lang.reflect.Type.
         Type type = (Type) target;
-        return ConstructorConstructor.n0(type);
+        return new ConstructorConstructor(Collections.emptyMap(), true, Collections.emptyList()).get(TypeToken.get(type)).construct();
     }
 
     @Override
