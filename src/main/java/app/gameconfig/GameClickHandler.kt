@@ -3,7 +3,6 @@ package app.gameconfig
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.live.GameInfo
 import com.alnera.video.vibe.lib_commons.model.live.LiveGameConfig
-import kotlin.jvm.functions.Function1
 
 class GameClickHandler(val panel: LiveGameFragment, val game: GameInfo) : Function1<LiveGameConfig?, Unit> {
 
