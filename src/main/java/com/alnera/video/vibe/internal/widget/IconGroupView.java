@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import app.image.target.ImageLoader;
 import app.storage.AppUtils;
-import defaults.ImageDefaults;
+import app.style.ImageStyles;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.alnera.lib.images.wrapper.FrameLayoutWrapper;
@@ -75,7 +75,7 @@ public final class IconGroupView extends FrameLayoutWrapper {
                 }
             }
 
-            ImageViewWrapper avatarView;
+            ShapeableImageView avatarView;
             FrameLayout.LayoutParams newLayoutParams;
             index = 0;
             for (int count = getChildCount(); index < count; ++index) {
@@ -103,8 +103,8 @@ public final class IconGroupView extends FrameLayoutWrapper {
                     Context context = item.getContext();
                     ShapeableImageView shapeableImage = item.avatarView;
                     String avatarUrl = info.getAudienceAvatar();
-                    Context appContext = ImageDefaults.appContext;
-                    ImageLoader.loadWithCallback(context, shapeableImage, avatarUrl, ImageDefaults.placeholderFor(ImageDefaults.Shape.Round));
+                    Context appContext = ImageStyles.appContext;
+                    ImageLoader.loadWithCallback(context, shapeableImage, avatarUrl, ImageStyles.forShape(ImageStyles.Shape.Round));
                     item.badgeView.setImageResource(info.isAnchor() ? R.mipmap.slr : R.mipmap.slv);
                     item.labelView.setText(item.getContext().getString(R.string.vka) + info.getDisplayLevel());
                     // Earlier items get a higher Z and draw on top. With 3 entries, the Z values
