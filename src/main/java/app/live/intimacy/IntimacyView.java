@@ -104,7 +104,7 @@ public final class IntimacyView extends BaseLiveRoomController {
       BuildersKt.launch(lifecycleScope, MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT, updateJob);
 
       LinearLayout container = this.container;
-      View.OnClickListener listener = new ContainerClickListener(this);
+      ContainerClickListener listener = new ContainerClickListener(this);
 
       ClickListeners.setClickListener(container, listener);
    }
