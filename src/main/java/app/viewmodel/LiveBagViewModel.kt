@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.delegate.StoredValueWithDefault
 import app.text.StringDecoder
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -26,9 +27,9 @@ class LiveBagViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     /**
      * UI状态
      */
-    private val _state = MutableStateFlow<BagPropertyState>(BagPropertyState.Loading)
+    @JvmField val _state = MutableStateFlow<BagPropertyState>(BagPropertyState.Loading)
     /**
-     * Read-only view of _state, which starts as Loading and is written only here.
+     * Read-only view of _state, which starts as Loading and is written by BackgroundRefreshLambda.
      */
     val state: StateFlow<BagPropertyState> = _state.asStateFlow()
 
@@ -52,7 +53,7 @@ class LiveBagViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
      * 取消旧的加载任务并重新启动
      */init {
         loadJob?.cancel()
-        loadJob = viewModelScope.launch { }
+        loadJob = viewModelScope.launch(block = BackgroundRefreshLambda(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
