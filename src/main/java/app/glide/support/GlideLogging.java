@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.bumptech.glide.load.engine.GlideException;
 
-import anchor.AnchorChangeAvatarNotifyType;
+import androidx.compose.ui.layout.ContentScale;
 import app.align.Alignment;
 import app.align.BiasAlignment;
 import app.fileutil.AppUtils;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Shared logging hooks for the image-loading code.
  */
 public final class GlideLogging {
-    public static final AnchorChangeAvatarNotifyType.Types.Entry engineEvents = AnchorChangeAvatarNotifyType.Types.DEFAULT;
+    public static final ContentScale engineEvents = ContentScale.Companion.getFit();
     public static final BiasAlignment diskCacheStrategy = Alignment.Alignments.CENTER;
     /**
      * Mutable static, so it can be replaced. The default sends messages to the error level and
