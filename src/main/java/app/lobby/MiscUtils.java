@@ -13,7 +13,7 @@ import androidx.compose.ui.layout.IntrinsicsMeasureScope;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.unit.ConstraintsKt;
 
-import com.google.android.recaptcha.internal.zzhh;
+import com.google.protobuf.CodedOutputStream;
 
 import dagger.internal.DoubleCheck;
 
@@ -101,7 +101,7 @@ public final class MiscUtils {
 
     public static int combineHash(int aux, int A, int B) {
         // Despite the name, A and B are added, not multiplied. Overflow wraps.
-        return zzhh.zzy(aux) + A + B;
+        return CodedOutputStream.computeUInt32SizeNoTag(aux) + A + B;
     }
 
     /**

@@ -2,7 +2,7 @@ package app.lobby;
 
 import app.analytics2.EventRecord;
 import app.text.StringDecoder;
-import com.google.android.gms.internal.gtm.zzbcj;
+import com.google.protobuf.CodedOutputStream;
 import androidx.room.RoomSQLiteQuery;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +33,7 @@ public final class TextHelpers {
     }
 
     public static int computeSum(int scale, int first, int second) {
-        return zzbcj.zzJ(scale) + first + second;
+        return CodedOutputStream.computeUInt32SizeNoTag(scale) + first + second;
     }
 
     public static RoomSQLiteQuery createLabel(String prefix, String value, int type) {
