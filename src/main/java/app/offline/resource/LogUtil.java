@@ -9,7 +9,7 @@ import app.fileutil.LogWriter;
 import app.notify.AnchorChangeAvatarNotifyType;
 import app.fileutil.ParamMap;
 import app.text.AppHelper;
-import com.google.android.gms.internal.play_billing.zzby;
+import com.google.protobuf.CodedOutputStream;
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import java.util.List;
 import java.util.Stack;
@@ -75,9 +75,9 @@ public final class LogUtil implements ImageReaderProxy.OnImageAvailableListener 
     }
 
     public static int sumWithSize(int i, int i2, int i3) {
-        // Only i goes through zzby.zzw; i2 and i3 are added as is, and int overflow wraps
+        // Only i goes through computeUInt32SizeNoTag; i2 and i3 are added as is, and int overflow wraps
         // silently.
-        return zzby.zzw(i) + i2 + i3;
+        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3;
     }
 
     /**
