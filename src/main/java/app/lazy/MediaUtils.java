@@ -14,7 +14,6 @@ import kotlin.collections.CollectionsKt;
 import com.alnera.video.vibe.data.model.follow.AfterCallActionFollowData;
 import com.alnera.video.vibe.lib_commons.model.GuideData;
 
-import kotlinx.coroutines.DelayKt;
 
 import androidx.compose.ui.unit.Density;
 import androidx.compose.ui.unit.DensityKt;
@@ -78,6 +77,8 @@ import app.timing.TimeUnits;
 
 import app.viewmodel2.FlowViewModel;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.draw.ClipKt;
+import androidx.compose.ui.graphics.Shape;
 
 public class MediaUtils {
 
@@ -438,18 +439,18 @@ public class MediaUtils {
         sb.append(Integer.toHexString(System.identityHashCode(obj)));
     }
 
-    public static final Modifier withColorFilter(Modifier modifier, DelayKt coroutineDelay) {
-        return androidx.compose.ui.graphics.iZ.c1(modifier, 0.0f, 0.0f, 0.0f, 0.0f, coroutineDelay, true, 124927);
+    public static final Modifier withColorFilter(Modifier modifier, Shape coroutineDelay) {
+        return ClipKt.clip(modifier, coroutineDelay);
     }
 
     public static final Modifier withDefaultLayer(Modifier modifier) {
-        return androidx.compose.ui.graphics.iZ.c1(modifier, 0.0f, 0.0f, 0.0f, 0.0f, null, true, 126975);
+        return ClipKt.clipToBounds(modifier);
     }
 
     public static final int calculateAlignmentLine(RelationMessageStatus placeable, AlignmentLine alignmentLine) {
         RelationMessageStatus child = placeable.getChild();
         if (child == null) {
-            Checks.fail("Child of " + placeable + " cannot be null when calculating alignment line");
+            Checks.throwIllegalState("Child of " + placeable + " cannot be null when calculating alignment line");
         }
         boolean containsKey = placeable.getMeasureResult().getAlignmentLines().containsKey(alignmentLine);
         // Integer.MIN_VALUE is returned when neither the measure result nor the child provides the
