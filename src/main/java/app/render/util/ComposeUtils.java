@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.view.inputmethod.ExtractedText;
 
 import androidx.compose.foundation.ScrollingLayoutElement;
-import androidx.compose.foundation.ty;
+import androidx.compose.foundation.ScrollKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.EffectsKt;
 import androidx.compose.ui.Modifier;
@@ -352,7 +352,7 @@ public final class ComposeUtils implements Marker {
             orientation = Orientation.Horizontal;
         }
         // The ScrollingLayoutElement is chained after the scroll behaviour, in that order.
-        return ty.iZ(modifier, state, orientation, enabled, reversed, fling, state.flingBehavior, true, null).then(new ScrollingLayoutElement(state, reversed, vertical));
+        return vertical ? ScrollKt.verticalScroll(modifier, state, enabled, fling, reversed) : ScrollKt.horizontalScroll(modifier, state, enabled, fling, reversed);
     }
 
     public static final ExtractedText toExtractedText(EditorValue editorValue) {
