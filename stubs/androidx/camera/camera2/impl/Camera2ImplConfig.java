@@ -42,6 +42,11 @@ public final class Camera2ImplConfig implements Config {
         return this.mConfig.listOptions();
     }
 
+    @Override
+    public OptionPriority getOptionPriority(Option<?> opt) {
+        return this.mConfig.getOptionPriority(opt);
+    }
+
     /** Collects CaptureRequest options; a key set twice keeps the last value. */
     public static final class Builder {
         private final MutableOptionsBundle mMutableOptionsBundle = MutableOptionsBundle.create();

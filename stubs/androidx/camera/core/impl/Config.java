@@ -16,6 +16,20 @@ public interface Config {
     /** The keys of the options held, in their order. */
     Set<Option<?>> listOptions();
 
+    /** The priority the value held for opt was set with (OPTIONAL for one set without a priority). */
+    OptionPriority getOptionPriority(Option<?> opt);
+
+    /**
+     * How strongly a value holds against another value for the same option when configurations
+     * are merged (TextBuilders.mergeMaps copies each value with its priority): a value replaces one
+     * set with the same or a lower priority. Highest first.
+     */
+    enum OptionPriority {
+        ALWAYS_OVERRIDE,
+        REQUIRED,
+        OPTIONAL
+    }
+
     /** The key of one option: its id and the class of its value. */
     final class Option<T> {
         private final String mId;

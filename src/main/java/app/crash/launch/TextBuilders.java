@@ -3,9 +3,9 @@ package app.crash.launch;
 import android.util.Log;
 
 import app.alarm.AlarmNotifyResponse;
-import app.call.ui2.GiftTipDialog;
-import app.call.ui2.HttpResult;
-import app.call.ui2.PageCommitFallbackTask;
+import androidx.camera.core.impl.Config;
+import androidx.camera.core.impl.MutableOptionsBundle;
+import androidx.camera.core.impl.OptionsBundle;
 import app.text.AppHelper;
 
 import java.util.List;
@@ -100,18 +100,18 @@ public final class TextBuilders {
      * Entries from webParams override same-key entries from defParams. With both null, the shared
      * EMPTY is returned.
      */
-    public static GiftTipDialog mergeMaps(HttpResult webParams, HttpResult defParams) {
+    public static OptionsBundle mergeMaps(Config webParams, Config defParams) {
         if (webParams == null && defParams == null) {
-            return GiftTipDialog.EMPTY;
+            return OptionsBundle.emptyBundle();
         }
-        PageCommitFallbackTask builder = (null != defParams) ? PageCommitFallbackTask.from(defParams) : PageCommitFallbackTask.create();
+        MutableOptionsBundle builder = (null != defParams) ? MutableOptionsBundle.from(defParams) : MutableOptionsBundle.create();
 
         if (null != webParams) {
-            for (HttpResult.Key key : webParams.keys()) {
+            for (Config.Option key : webParams.listOptions()) {
                 // 使用主参数值
-                builder.put(key, webParams.getValue(key), webParams.getExtra(key));
+                builder.insertOption(key, webParams.getOptionPriority(key), webParams.retrieveOption(key));
             }
         }
-        return GiftTipDialog.of(builder);
+        return OptionsBundle.from(builder);
     }
 }
