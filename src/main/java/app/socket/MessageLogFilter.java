@@ -1,6 +1,6 @@
 package app.socket;
 
-import app.call.ui2.Options;
+import androidx.camera.core.impl.ImageOutputConfig;
 
 import app.align.BiasAlignment;
 
@@ -112,9 +112,9 @@ public final class MessageLogFilter implements HttpLoggingInterceptor.Logger,IMM
         throw null;
     }
 
-    public static int getIntOption(Options options) {
+    public static int getIntOption(ImageOutputConfig options) {
         // Unboxing throws NullPointerException if get returns null.
-        return (Integer) options.get(Options.KEY, 0);
+        return (Integer) options.retrieveOption(ImageOutputConfig.OPTION_TARGET_ROTATION, 0);
     }
 
     /**

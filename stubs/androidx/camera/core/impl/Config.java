@@ -13,6 +13,11 @@ public interface Config {
     /** The value held for id; IllegalArgumentException when there is none. */
     <ValueT> ValueT retrieveOption(Option<ValueT> id);
 
+    /** The value held for id, or valueIfMissing when there is none. */
+    default <ValueT> ValueT retrieveOption(Option<ValueT> id, ValueT valueIfMissing) {
+        return containsOption(id) ? retrieveOption(id) : valueIfMissing;
+    }
+
     /** The keys of the options held, in their order. */
     Set<Option<?>> listOptions();
 
