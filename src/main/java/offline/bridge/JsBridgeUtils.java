@@ -10,9 +10,8 @@ import android.view.FocusFinder;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.compose.ui.platform.AndroidComposeView;
+import androidx.compose.ui.platform.ViewRootForTest;
 
-import dWH.zX_2;
 
 import kotlin.collections.MapsKt;
 import kotlin.collections.CollectionsKt;
@@ -25,7 +24,7 @@ import kotlin.Unit;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
-import app.flow2.dm7_2;
+import androidx.paging.PlaceholderPaddedList;
 
 import app.fileutil.LogFacade;
 import app.fileutil.ParamMap;
@@ -55,6 +54,9 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
 
     public static Application application;
 
+    /** Shared buffer for window locations (boundsRelativeTo); not thread-safe, used on the main thread. */
+    private static final int[] tempCoordinates = new int[2];
+
     /**
      * Empty names return early, before the pair map is built.
      */
@@ -62,7 +64,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         if (name.length() == 0) {
             return;
         }
-        Map params = MapsKt.dxG(pair2s);
+        Map params = MapsKt.mapOf(pair2s);
         sendEvent(name, params);
     }
 
@@ -158,7 +160,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
                 requestFocus = true;
             } else if (group.isFocusable() && !view.hasFocus()) {
                 requestFocus = view.requestFocus(direction.intValue(), rect);
-            } else if (view instanceof AndroidComposeView) {
+            } else if (view instanceof ViewRootForTest) {
                 requestFocus = view.requestFocus(direction.intValue(), rect);
             } else if (rect != null) {
                 View next = FocusFinder.getInstance().findNextFocusFromRect(group, rect, direction);
@@ -183,27 +185,27 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
     }
 
     /**
-     * Matches via zX_2.iZ: 5 gives FOCUS_UP (33), 6 gives FOCUS_DOWN (130), 3 gives FOCUS_LEFT
+     * Matches Compose FocusDirection values: 5 gives FOCUS_UP (33), 6 gives FOCUS_DOWN (130), 3 gives FOCUS_LEFT
      * (17), 4 gives FOCUS_RIGHT (66), 1 gives FOCUS_FORWARD (2) and 2 gives FOCUS_BACKWARD (1).
      * Anything else gives null.
      */
     public static final Integer toViewFocusDirection(int direction) {
-        return zX_2.iZ(direction, 5) ? Integer.valueOf(33)
-                : zX_2.iZ(direction, 6) ? Integer.valueOf(130)
-                : zX_2.iZ(direction, 3) ? Integer.valueOf(17)
-                : zX_2.iZ(direction, 4) ? Integer.valueOf(66)
-                : zX_2.iZ(direction, 1) ? Integer.valueOf(2) : zX_2.iZ(direction, 2) ? Integer.valueOf(1) : null;
+        return direction == 5 ? Integer.valueOf(33)
+                : direction == 6 ? Integer.valueOf(130)
+                : direction == 3 ? Integer.valueOf(17)
+                : direction == 4 ? Integer.valueOf(66)
+                : direction == 1 ? Integer.valueOf(2) : direction == 2 ? Integer.valueOf(1) : null;
     }
 
     /**
-     * Inverse of toViewFocusDirection: 1 gives zX_2(2), 2 gives zX_2(1), 17 gives 3, 33 gives 5,
+     * Inverse of toViewFocusDirection (Compose FocusDirection values): 1 gives 2, 2 gives 1, 17 gives 3, 33 gives 5,
      * 66 gives 4 and 130 gives 6. Other values give null.
      */
-    public static final zX_2 fromViewFocusDirection(int direction) {
+    public static final Integer fromViewFocusDirection(int direction) {
         return direction != 1
                 ? direction != 2
-                ? direction != 17 ? direction != 33 ? direction != 66 ? direction != 130 ? null : new zX_2(6) : new zX_2(4) : new zX_2(5) : new zX_2(3)
-                : new zX_2(1) : new zX_2(2);
+                ? direction != 17 ? direction != 33 ? direction != 66 ? direction != 130 ? null : Integer.valueOf(6) : Integer.valueOf(4) : Integer.valueOf(5) : Integer.valueOf(3)
+                : Integer.valueOf(1) : Integer.valueOf(2);
     }
 
     // Interprets the long as unsigned.
@@ -213,14 +215,14 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         return (double) (value >>> 11) * 2048 + (value & 0x7ffL);
     }
 
-    public static final Object getItemOrPlaceholder(dm7_2 list, int index) {
-        // Only the full size is checked. dataIndex is index minus list.c3(), so with c3() 10,
+    public static final Object getItemOrPlaceholder(PlaceholderPaddedList list, int index) {
+        // Only the full size is checked. dataIndex is index minus list.getPlaceholdersBefore(), so with 10 before,
         // index 12 reads getItem(2) and index 5 gives null.
-        if (index < 0 || index >= list.iZ()) {
-            throw new IndexOutOfBoundsException(BottomInsetListener.buildLabel("Index: ", index, ", Size: ").append(list.iZ()).toString());
+        if (index < 0 || index >= list.getSize()) {
+            throw new IndexOutOfBoundsException(BottomInsetListener.buildLabel("Index: ", index, ", Size: ").append(list.getSize()).toString());
         }
-        int dataIndex = index - list.c3();
-        return dataIndex >= 0 && dataIndex < list.c1() ? list.getItem(dataIndex) : null;
+        int dataIndex = index - list.getPlaceholdersBefore();
+        return dataIndex >= 0 && dataIndex < list.getDataCount() ? list.getItem(dataIndex) : null;
     }
 
     /**
@@ -347,7 +349,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
     public static final androidx.compose.ui.geometry.Rect boundsRelativeTo(View view, View relativeTo) {
         // Both calls share one array, so view's coordinates are copied out before relativeTo
         // overwrites them.
-        int[] location = dWH.EY_2.iZ;
+        int[] location = tempCoordinates;
         view.getLocationInWindow(location);
         int viewX = location[0];
         int viewY = location[1];
