@@ -3,21 +3,22 @@ package app.log;
 import android.content.Context;
 import android.util.Log;
 
-import androidx.compose.foundation.lazy.layout.aDy;
+import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider;
 import androidx.compose.foundation.lazy.layout.ax0_2;
 import androidx.compose.foundation.lazy.layout.axY;
-import androidx.compose.runtime.RecomposeScopeImpl;
+import androidx.compose.runtime.ScopeUpdateScope;
 
 import app.activation.audit.SubmitFeaturesTask;
 import app.util.checks.Checks;
-import app.compose.state.StateProvider;
+import androidx.compose.runtime.saveable.SaveableStateHolder;
+import kotlin.jvm.functions.Function2;
 import app.compose4.ComposeHelpers;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 import app.download6.KeyResolver;
 import kotlin.jvm.functions.Function1;
 import com.bumptech.glide.manager.LifecycleListener;
 import com.bumptech.glide.manager.Lifecycle;
-import app.message.ActionMessage;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -28,7 +29,7 @@ import app.text.AppHelper;
 import app.timing.Duration;
 import app.lazy.MediaUtils;
 import app.timing.TimeUnits;
-import app.ui.CloseClickListener;
+import androidx.compose.ui.focus.FocusRequester;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -93,9 +94,9 @@ public final class ComposeUtils implements SupportSQLiteOpenHelper.Factory, Para
         return context.getResources().getString(i, Arrays.copyOf(args, args.length));
     }
 
-    public static final Modifier focusableWith(final boolean z, final CloseClickListener closeClickListener, final ActionMessage actionMessage, final Function1 function1) {
-        return androidx.compose.foundation.iq.iZ(actionMessage,
-                androidx.compose.ui.focus.iZ.iZ(androidx.compose.ui.focus.ox.iZ(closeClickListener), function1), z);
+    public static final Modifier focusableWith(final boolean z, final FocusRequester closeClickListener, final MutableInteractionSource actionMessage, final Function1 function1) {
+        return androidx.compose.foundation.FocusableKt.focusable(
+                androidx.compose.ui.focus.FocusChangedModifierKt.onFocusChanged(androidx.compose.ui.focus.FocusRequesterModifierKt.focusRequester(Modifier.Companion, closeClickListener), function1), z, actionMessage);
     }
 
     /**
@@ -115,37 +116,36 @@ public final class ComposeUtils implements SupportSQLiteOpenHelper.Factory, Para
         }
     }
 
-    public static final void skippableItem(final aDy state, final Object content, final int index, final Object key, final Composer fv, final int changed) {
-        androidx.compose.runtime.K3 composer = fv.Fv(1439843069);
+    public static final void skippableItem(final LazyLayoutItemProvider state, final Object content, final int index, final Object key, final Composer fv, final int changed) {
+        Composer composer = fv.startRestartGroup(1439843069);
         int dirty;
         // Each parameter has a slot in changed: masks 6, 0x30, 0x180 and 0xc00. A slot left at
         // zero is filled by the check, with the higher value when it returns true.
         if ((changed & 6) == 0) {
-            dirty = (composer.aOW(state) ? 4 : 2) | changed;
+            dirty = (composer.changed(state) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 0x30) == 0) {
-            dirty |= composer.aOW(content) ? 32 : 16;
+            dirty |= composer.changed(content) ? 32 : 16;
         }
         if ((changed & 0x180) == 0) {
-            dirty |= composer.is(index) ? 256 : 128;
+            dirty |= composer.changed(index) ? 256 : 128;
         }
         if ((changed & 0xc00) == 0) {
-            dirty |= composer.aOW(key) ? 2048 : 1024;
+            dirty |= composer.changed(key) ? 2048 : 1024;
         }
         // 0x493 masks bit 0 plus one bit per slot. 1170 = 2|16|128|1024 are the values recorded
-        // when every check returns false, so the second argument is false only then with bit 0
-        // clear.
-        if (composer.Wt(dirty & 1, (dirty & 0x493) != 1170)) {
-            ((StateProvider) content).provide(key, ComposeHelpers.rememberComposableLambda(980966366, new axY(index, state, key), composer), composer, 48);
+        // when every check returns false; only then may the composer skip the group.
+        if ((dirty & 0x493) != 1170 || !composer.getSkipping()) {
+            ((SaveableStateHolder) content).SaveableStateProvider(key, (Function2) ComposeHelpers.rememberComposableLambda(980966366, new axY(index, state, key), composer), composer, 48);
         } else {
-            composer.ax0();
+            composer.skipToGroupEnd();
         }
         // When a scope exists, it keeps the same arguments and the original changed flags.
-        RecomposeScopeImpl scope = composer.byx();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
-            scope.is = new ax0_2(state, content, index, key, changed);
+            scope.updateScope(new ax0_2(state, content, index, key, changed));
         }
     }
 
