@@ -65,7 +65,6 @@ import kotlin.collections.CollectionsKt;
 
 import kotlin.text.StringsKt;
 
-import Async.CoroutineExecutor;
 import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
 
 import kotlin.jvm.functions.Function1;
@@ -96,7 +95,6 @@ import app.util.checks.Checks;
 import app.component.ComponentProvider;
 import app.component.ComponentSource;
 
-import collections.ListFormatter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,9 +165,11 @@ public class ViewUtils implements GameEventSink,Marker {
     }
 
     public static final ExecutorCoroutineDispatcherImpl asCoroutineDispatcher(Executor executor) {
-        CoroutineExecutor coroutineExecutor;
-        if (executor instanceof CoroutineExecutor) {
-            coroutineExecutor = (CoroutineExecutor) executor;
+        // kotlinx's DispatcherExecutor (the executor view of a dispatcher) is not visible to Java,
+        // so it is recognised by its class name.
+        Executor coroutineExecutor;
+        if (executor.getClass().getName().equals("kotlinx.coroutines.DispatcherExecutor")) {
+            coroutineExecutor = executor;
         } else {
             coroutineExecutor = null;
         }
@@ -654,7 +654,7 @@ public class ViewUtils implements GameEventSink,Marker {
             sb.append(" should be in range [0, ");
             sb.append(list.size());
             sb.append(").\n");
-            sb.append("Debug info: index=" + i + ", paragraphs=[" + ListFormatter.joinToString(list, null, ConnectionRegistry.INSTANCE, 31) + ']');
+            sb.append("Debug info: index=" + i + ", paragraphs=[" + CollectionsKt.joinToString(list, ", ", "", "", -1, "...", ConnectionRegistry.INSTANCE) + ']');
             Checks.throwIllegalArgument(sb.toString());
         }
         return i2;
