@@ -50,7 +50,7 @@ public final class StopRecordingTask implements Runnable {
                     if (file != null) {
                         mainHandler.post(new FinishedRecordingTask(duration, file, audioRecorder2));
                     } else {
-                        mainHandler.post(new com.airbnb.lottie.EW(audioRecorder2, 5));
+                        mainHandler.post(new DispatchTaskRunnable(6, audioRecorder2, new java.io.FileNotFoundException()));
                     }
                 }
             }
