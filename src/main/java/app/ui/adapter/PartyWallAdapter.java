@@ -205,10 +205,10 @@ public final class PartyWallAdapter extends MultiItemAdapter {
         String incomeText;
         if ((Boolean) showIncome.getValue()) {
             LiveIncomeInfo incomeInfo = userInfo.getIncomeInfo();
-            incomeText = incomeInfo != null ? AppUtils.formatAmount(incomeInfo.getAnchorSpecie()) : null;
+            incomeText = incomeInfo != null ? AppUtils.formatCount(incomeInfo.getAnchorSpecie()) : null;
         } else {
             LiveIncomeInfo incomeInfo = userInfo.getIncomeInfo();
-            incomeText = incomeInfo != null ? AppUtils.formatAmount(incomeInfo.getUserRewardCoins()) : null;
+            incomeText = incomeInfo != null ? AppUtils.formatCount(incomeInfo.getUserRewardCoins()) : null;
         }
         incomeView.setText(incomeText);
         IconGroupView audienceGroupView = (IconGroupView) helper.getView(R.id.n0c);
