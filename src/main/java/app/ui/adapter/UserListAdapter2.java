@@ -56,17 +56,17 @@ public final class UserListAdapter2 extends ListAdapter {
                 target = null;
             }
             UserItemView userView = holder.userView;
-            UserItemView.UserType userType = UserItemView.UserType.User;
+            UserItemView.Role userType = UserItemView.Role.User;
             String nickname = target != null ? target.getNickname() : null;
-            UserItemView.UserState userState = UserItemView.UserState.Unknown;
+            UserItemView.Gender userState = UserItemView.Gender.Unknown;
             String uid = item.getUid();
             int level = target != null ? target.getLevel() : 0;
             // True only for a UserContact whose user flag is false. With no target it is false.
-            boolean notUser = target != null && !target.user;
+            boolean notUser = target != null && !target.isUser();
             String suffix = StringDecoder.removeMarkers("");
             Context appContext = ImageStyles.appContext;
-            UserItemView.showUserInfo(userView, null, null, null, userType, nickname, userState, uid, level, notUser, suffix,
-                    ImageStyles.forShape(ImageStyles.Shape.Round), target != null ? target.getIntimacyIcon() : null);
+            userView.bind(null, null, null, userType, nickname, userState, uid, level, notUser, suffix,
+                    ImageStyles.forShape(ImageStyles.Shape.Round), null, target != null ? target.getIntimacyIcon() : null, null);
             OnlineStatus onlineState = item.getOnlineState();
             // Both a null state and Offline show the user as offline.
             boolean online = onlineState != null && onlineState != OnlineStatus.Offline;

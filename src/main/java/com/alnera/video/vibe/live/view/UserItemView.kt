@@ -11,6 +11,7 @@ import app.audio2.LevelConfigs
 import app.image.target.ImageLoader
 import app.ui.util.ViewUtils
 import com.alnera.video.vibe.R
+import com.alnera.video.vibe.design.component.text.DtTextView
 import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import ui.holder.ValueWrapper
 
@@ -49,7 +50,7 @@ class UserItemView @JvmOverloads constructor(
     }
 
     val ivAvatar: AvatarImageView
-    val tvName: TextView
+    val tvName: DtTextView
     val dotOnline: View
     val countText: TextView
     private val genderIcon: ImageView
@@ -119,6 +120,17 @@ class UserItemView @JvmOverloads constructor(
         showImage(gameIcon, gameIconUrl)
         locationText.text = location
         locationText.visibility = if (location.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /**
+     * Sets the start margin of the name row, the content beside the avatar (the uid and location
+     * row lines up with it).
+     */
+    fun setUserInfoContentMarginStart(margin: Int) {
+        val nameRow = findViewById<View>(R.id.ll_user_name_row) ?: return
+        val params = nameRow.layoutParams as MarginLayoutParams
+        params.marginStart = margin
+        nameRow.layoutParams = params
     }
 
     /** Shows or hides the online dot. */
