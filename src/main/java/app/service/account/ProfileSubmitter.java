@@ -7,7 +7,8 @@ import app.decoration.DecorationItem;
 import app.decoration.Gender2;
 import app.decoration.PackageItem2;
 import app.decoration.UserInfo3;
-import app.defaults.Gender;
+import app.decoration.UserStatus2;
+import defaults.Gender;
 import app.syvinex.SyviNexMapper;
 import app.live.proto.RoomType;
 import app.net3.ApiResponse;
@@ -88,28 +89,29 @@ public final class ProfileSubmitter implements Submitter {
                         break;
                 }
                 String avatar = userInfo.getAvatar();
-                String signature = userInfo.getSignature();
-                long birthday = userInfo.getBirthday();
+                String birthday = userInfo.getBirthday();
+                long wealthLevel = userInfo.getWealthLevel();
                 Country country = userInfo.getCountry();
                 CountryInfo countryInfo;
                 // A missing country leaves countryInfo null; otherwise the country id is sent as a
                 // string built by String.valueOf.
                 if (country != null) {
-                    String icon = country.getIcon();
+                    String icon = country.getImage();
                     String name = country.getName();
-                    String id = String.valueOf(country.getId());
+                    String id = String.valueOf(country.getCode());
                     countryInfo = new CountryInfo(id, name, icon, ByteString.EMPTY);
                 } else {
                     countryInfo = null;
                 }
-                String language = userInfo.getLanguage();
-                // A null language is replaced with the decoder output instead of being passed on
+                String uType = userInfo.getUType();
+                // A null user type is replaced with the decoder output instead of being passed on
                 // as null.
-                String languageOrEmpty = language == null ? StringDecoder.removeMarkers("") : language;
-                long level = userInfo.getLevel();
-                boolean vip = userInfo.isVip();
-                userInfoMessage = new UserInfo3(uid, nickname, genderMessage, avatar, signature, birthday,
-                        countryInfo, languageOrEmpty, level, vip, 63552);
+                String uTypeOrEmpty = uType == null ? StringDecoder.removeMarkers("") : uType;
+                long specieLevel = userInfo.getSpecieLevel();
+                boolean online = userInfo.isOnline();
+                userInfoMessage = new UserInfo3(uid, nickname, genderMessage, avatar, birthday, wealthLevel, null,
+                        countryInfo, uTypeOrEmpty, specieLevel, online, UserStatus2.USER_STATUS_NONE, "", null,
+                        CollectionsKt.emptyList(), ByteString.EMPTY);
             } else {
                 userInfoMessage = null;
             }
@@ -120,7 +122,7 @@ public final class ProfileSubmitter implements Submitter {
                 // Frame and bubble are mapped independently, so a package may carry one without
                 // the other.
                 DecorationItem frameItem = frame != null ? SyviNexMapper.toSyviNexParams(frame) : null;
-                SyviNexData bubble = packageItem.getChatBubble();
+                SyviNexData bubble = packageItem.getChatFrame();
                 DecorationItem bubbleItem = bubble != null ? SyviNexMapper.toSyviNexParams(bubble) : null;
                 packageMessage = new PackageItem2(frameItem, bubbleItem, null, ByteString.EMPTY);
             } else {
