@@ -40,7 +40,8 @@ import kotlinx.coroutines.flow.Flow;
 
 import photo.ABTestResponse;
 import photo.PhotoItem;
-import photo.PhotoRequest;
+import photo.BillingManager;
+import okio.ByteString;
 
 import remote.result.ItemCoroutine;
 import remote.result.ResultHolder;
@@ -92,7 +93,7 @@ public final class FeedPageLoader extends SuspendLambda implements Function2<Obj
             // sending the request again.
             this.pageIndex = 1;
             userService.getClass();
-            PhotoRequest request = new PhotoRequest(AppUtils.toPage(paging), 2);
+            BillingManager request = new BillingManager(AppUtils.toPage(paging), ByteString.EMPTY);
             Flow<ApiResponse<ABTestResponse>> flow = userService.value.fetchRecordList(request, userService.reason, null, null, CachePolicy.MIDDLE, AppHelper.decode(""));
             result = BuildersKt.withContext(Dispatchers.getIO(), new ItemCoroutine(flow, null), this);
             // withContext suspended, so this method runs again with the response once the IO work
