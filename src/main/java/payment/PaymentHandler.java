@@ -9,4 +9,11 @@ package payment;
 public interface PaymentHandler {
     /** The id of the region the lists belong to. */
     String getRegionId();
+
+    /**
+     * The group the net-banking bank list is requested for (NBListRequest's group parameter), as
+     * NetBankingActivity reads it; null or empty when the handler has none, and the screen then
+     * loads the lists from disk instead of asking the server.
+     */
+    String getListPath();
 }

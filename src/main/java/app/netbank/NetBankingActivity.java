@@ -33,7 +33,7 @@ import nb.ui.NbActions;
 import nb.ui.NbPresenter;
 import base.BaseView;
 import factory.TranTypeFactory;
-import trantype.TranTypeImpl;
+import payment.PaymentHandler;
 
 /**
  * Lists net-banking banks for one order. The NbPresenter holds the order id, host, transaction
@@ -157,7 +157,7 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
                 }
                 Logger.e(nbPresenter.logger, message);
             }
-            else if ((nbPresenter.tranTypeImpl = TranTypeFactory.create(tranType)) == null)
+            else if ((nbPresenter.regionProvider = TranTypeFactory.create(tranType)) == null)
             {
                 final String message = AppHelper.removeMarkers("ini(t m)Tra*nTy+peI,mpl- is. nu/ll,0 fi1nis2h A3cti4vit5y");
                 final NbView view = nbPresenter.view;
@@ -176,9 +176,9 @@ public class NetBankingActivity extends BaseListActivity implements NbView, Base
             {
                 // A null impl leaves key and path null. Then no cached bank list is read, and if
                 // the popular list is empty too, startTask(2, true) (the disk-cache load) runs instead of a request.
-                final TranTypeImpl keyImpl = listPresenter.tranTypeImpl;
-                final String key = keyImpl != null ? keyImpl.getListKey() : null;
-                final TranTypeImpl pathImpl = listPresenter.tranTypeImpl;
+                final PaymentHandler keyImpl = listPresenter.regionProvider;
+                final String key = keyImpl != null ? keyImpl.getRegionId() : null;
+                final PaymentHandler pathImpl = listPresenter.regionProvider;
                 final String path = pathImpl != null ? pathImpl.getListPath() : null;
 
                 listPresenter.popularList = ResponseCache.getPrimary(key);
