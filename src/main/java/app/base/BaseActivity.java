@@ -39,6 +39,19 @@ public abstract class BaseActivity extends CoreActivity {
 
   public abstract int getLayoutId();
 
+  /**
+   * Shows a page fragment of this screen over its content, in place of the one shown before (as
+   * the pay screens built on app.ui8.SecureActivity do). Nothing happens once the screen is going.
+   */
+  public final void showFragment(androidx.fragment.app.Fragment fragment) {
+    if (isFinishing() || isDestroyed()) {
+      return;
+    }
+    getSupportFragmentManager().beginTransaction()
+        .replace(android.R.id.content, fragment)
+        .commit();
+  }
+
   public final void hideLoading() {
     Logger.debug(this.logger, AppHelper.removeMarkers("hid(eLo)adi*ng"));
     View view = this.loadingView;
