@@ -1,6 +1,6 @@
 package app.pay.ui;
 
-import app.sdk.payment.checkout.pay.cardinfo.entry.ForResultActivity;
+import sdk.pay.ui.channel.pages.cardinfo.launcher.CardLauncher;
 import app.orderwait.OrderWaitActivity;
 
 import android.app.Activity;
@@ -274,7 +274,7 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
                 OrderWaitActivity.start(this, orderId);
             } else if (againChannel.equals(AppHelper.removeMarkers("car(d"))) {
                 showFallback();
-                ForResultActivity.start(this, orderId);
+                CardLauncher.start(this, orderId);
             } else {
                 showFallback();
             }
