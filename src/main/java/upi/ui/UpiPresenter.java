@@ -1,6 +1,9 @@
 package upi.ui;
 
 import app.pay.host.PresenterActivity;
+import android.content.Intent;
+import android.text.TextUtils;
+
 import app.support.Logger;
 import app.text.AppHelper;
 import androidx.activity.ComponentActivity;
@@ -12,8 +15,51 @@ public final class UpiPresenter extends upi.ui.UpiPresenterBase {
      * activity's presenter.
      */
     public UpiPresenter(final ComponentActivity host, final UpiPresenterView<UpiPresenterBase> view) {
-        new Logger.LogTag(AppHelper.rm("Upi(Pre)sen*ter"));
+        this.logTag = new Logger.LogTag(AppHelper.rm("Upi(Pre)sen*ter"));
+        this.page = (PresenterActivity) view;
         ((PresenterActivity) view).presenter = this;
+    }
+
+    /** The page this presenter drives; the constructor installs the presenter on it. */
+    public final PresenterActivity page;
+    public final Logger.LogTag logTag;
+    /** The order the page is for, read from the page's intent by loadData. */
+    public String orderId;
+
+    /**
+     * Reads the order id from the page's intent (the orderId extra the page was opened with).
+     * Without one the page has no order to show and closes.
+     */
+    @Override
+    public final void loadData() {
+        Intent intent = page.getIntent();
+        orderId = intent != null ? intent.getStringExtra(AppHelper.removeMarkers("ord(erI)d")) : null;
+        if (TextUtils.isEmpty(orderId)) {
+            Logger.logError(logTag, "loadData: no order id, finish");
+            page.finish();
+        }
+    }
+
+    /** The order id, which the page reports as its own (getOrderId). */
+    @Override
+    public final String getTitle() {
+        return orderId;
+    }
+
+    /** Shows the page's content: its loading view goes away. */
+    @Override
+    public final void showContent() {
+        page.hideLoading();
+    }
+
+    @Override
+    public final void showLoading() {
+        page.showLoading();
+    }
+
+    @Override
+    public final void hideLoading() {
+        page.hideLoading();
     }
 
     @Override
