@@ -109,6 +109,13 @@ class ChatFragment : BaseFragment(), ModuleProxy {
     private var giftLayout: FrameLayout? = null
 
     /** The gift guide tip's pending show or hide timer. */
+    /**
+     * The running user-card job (sendUserCard, which ActionTask kind 10 launches on the view's
+     * lifecycle scope); a new start cancels the one before.
+     */
+    @JvmField
+    var sessionHelper: Job? = null
+
     var tipJob: Job? = null
     /** The gift guide tip's timer under the name CancelFetchAction reads: the same job as [tipJob]. */
     var netCall: Job?

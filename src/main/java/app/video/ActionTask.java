@@ -34,19 +34,16 @@ import app.logging.LogHelper;
 
 import kotlin.jvm.functions.Function1;
 
-import coroutine.AsyncJob;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import scope.ScopeUtils;
-
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
-import androidx.compose.ui.platform.AndroidComposeView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.work.impl.background.systemalarm.DelayMetCommandHandler;
@@ -97,14 +94,17 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 1: {
-                AndroidComposeView self = (AndroidComposeView) target;
-                self.c5C = false;
-                MotionEvent lastEvent = self.cRh;
+                // Compose's AndroidComposeView hover-exit step, its private sendHoverExitEvent
+                // runnable; javac cannot read that class file, so its private members are
+                // reached by reflection on the view.
+                android.view.View self = (android.view.View) target;
+                setHoverExitReceived(self, false);
+                MotionEvent lastEvent = getPreviousMotionEvent(self);
                 if (lastEvent.getActionMasked() != MotionEvent.ACTION_HOVER_EXIT) {
                     throw new IllegalStateException(
                             "The ACTION_HOVER_EXIT event was not cleared.".toString());
                 }
-                self.bI6(lastEvent);
+                sendMotionEvent(self, lastEvent);
                 break;
             }
             case 2: {
@@ -179,16 +179,16 @@ public final class ActionTask implements Runnable {
             }
             case 10: {
                 ChatFragment self = (ChatFragment) target;
-                if (self.getChatViewModel().isBusy()) return;
-                if (self.getChatViewModel().isClosed()) return;
-                AsyncJob sessionJob = self.sessionHelper;
+                if (self.getChatViewModel().isTestAccount()) return;
+                if (self.getChatViewModel().isAccountLinked()) return;
+                Job sessionJob = self.sessionHelper;
                 if (sessionJob != null) {
                     sessionJob.cancel(null);
                 }
-                LifecycleCoroutineScope lifecycleOwner = ScopeUtils.getViewLifecycle(self);
+                LifecycleCoroutineScope lifecycleOwner = app.fileutil.AppUtils.getViewLifecycle(self);
                 self.sessionHelper = lifecycleOwner != null
                         ? BuildersKt.launch(lifecycleOwner,
-                                MainDispatcherLoader.dispatcher.main(), CoroutineStart.DEFAULT,
+                                MainDispatcherLoader.dispatcher.getImmediate(), CoroutineStart.DEFAULT,
                                 new SendUserCardCoroutine(self, null))
                         : null;
                 break;
@@ -201,6 +201,36 @@ public final class ActionTask implements Runnable {
                 break;
             }
         }
+    }
+
+    /** AndroidComposeView.hoverExitReceived, set on the given view. */
+    private static void setHoverExitReceived(android.view.View view, boolean received) {
+        try {
+            ReflectUtils.setFieldValue(view.getClass(), "hoverExitReceived", view, received);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** AndroidComposeView.previousMotionEvent of the given view (the last event it was sent). */
+    private static MotionEvent getPreviousMotionEvent(android.view.View view) {
+        try {
+            return ReflectUtils.getFieldValue(view.getClass(), "previousMotionEvent", view);
+        } catch (RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * AndroidComposeView.sendMotionEvent (compiled as sendMotionEvent-8iAsVTc, its result an
+     * inline class), which hands the event to the view's pointer input.
+     */
+    private static void sendMotionEvent(android.view.View view, MotionEvent event) {
+        ReflectUtils.invokeDeclared(view.getClass(), "sendMotionEvent-8iAsVTc", new Class<?>[] {MotionEvent.class}, view, event);
     }
 
     /**
