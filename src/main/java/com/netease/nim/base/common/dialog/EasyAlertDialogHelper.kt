@@ -53,6 +53,9 @@ object EasyAlertDialogHelper {
     fun c1(dialog: EasyAlertDialog, listener: OnDialogActionListener, view: View?) {
         dialog.dismiss()
         listener.doCancelAction()
+    }
+
+    /**
      * The OK button's click as the app's merged click listeners call it (WalletClickListener's
      * default kind): closes [dialog], then tells [listener] OK was pressed.
      */
