@@ -30,7 +30,7 @@ public class ProgressFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.w83_7_pay_state, container, false);
+        return inflater.inflate(R.layout.pay_state, container, false);
     }
 
     @Override
@@ -44,19 +44,19 @@ public class ProgressFragment extends BaseFragment {
         if (view == null || payState == null) {
             return;
         }
-        TextView textView = view.findViewById(R.id.w83_7_pay_state_text);
+        TextView textView = view.findViewById(R.id.pay_state_text);
         if (textView == null) {
             return;
         }
         switch (payState) {
             case SUCCESS:
-                textView.setText(R.string.w83_7_pay_success);
+                textView.setText(R.string.pay_success);
                 break;
             case CANCEL:
-                textView.setText(R.string.w83_7_pay_cancel);
+                textView.setText(R.string.pay_cancel);
                 break;
             default:
-                textView.setText(R.string.w83_7_pay_failed);
+                textView.setText(R.string.pay_failed);
                 break;
         }
     }

@@ -30,7 +30,7 @@ public class StatusFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.w83_7_pay_state, container, false);
+        return inflater.inflate(R.layout.pay_state, container, false);
     }
 
     @Override
@@ -44,19 +44,19 @@ public class StatusFragment extends BaseFragment {
         if (view == null || type == null) {
             return;
         }
-        TextView textView = view.findViewById(R.id.w83_7_pay_state_text);
+        TextView textView = view.findViewById(R.id.pay_state_text);
         if (textView == null) {
             return;
         }
         switch (type) {
             case SUCCESSFUL:
-                textView.setText(R.string.w83_7_pay_success);
+                textView.setText(R.string.pay_success);
                 break;
             case PENDING:
-                textView.setText(R.string.w83_7_pay_pending);
+                textView.setText(R.string.pay_pending);
                 break;
             default:
-                textView.setText(R.string.w83_7_pay_failed);
+                textView.setText(R.string.pay_failed);
                 break;
         }
     }
