@@ -3,79 +3,47 @@ package app.call.runtime;
 import android.content.Context;
 import android.view.View;
 
-import androidx.camera.view.PreviewView;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.gson.internal.ConstructorConstructor;
-import com.google.gson.internal.ObjectConstructor;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.LiveThemeSubTab;
 import com.alnera.video.vibe.lib_commons.model.TransParams;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.UserProperties;
-import com.netease.nimlib.chatroom.ChatRoomManager;
-import com.netease.nimlib.push.network.a;
-import com.netease.nimlib.push.network.b;
 
 import analytics.DeviceUtils;
 import app.analytics2.EventRecord;
-import androidx.arch.core.util.Function;
 import app.audio2.Logs;
 import app.audio2.ToastUtils;
 import app.callbacks.CallbackHost;
-import app.color.ClampedTransferFunction;
-import colorspace.TransferFunction;
 import app.greeting.NearbyFragment;
 import app.live.tabs.PartyWallFragment;
 import app.log3.FlagDefaults;
 import app.analytics3.EventTracker;
 import app.logs.ChatUtils;
-import kotlin.ranges.RangesKt;
 import app.text.AppHelper;
 import app.recycler.BaseAdapter;
 import app.ui.adapter.ThemeTabAdapter;
 import app.user.UserRepository;
 
-import java.lang.reflect.Type;
 
-// Each callback casts the shared target to the type it works on.
-public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolver, Function, TransferFunction, SynchronizationGuard.CriticalSection, ObjectConstructor, SwipeRefreshLayout.OnRefreshListener, BaseAdapter.OnItemClickListener, CallbackHost.Callback, a.a_2 {
+// Each callback casts the shared target to the type it works on. Its CameraX preview-stream,
+// colorspace clamp, Gson constructor and IM push-network callbacks, library lambdas that the app
+// does not build, stand in the kept-out RuntimeLibraryInternals.java.
+public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolver, SynchronizationGuard.CriticalSection, SwipeRefreshLayout.OnRefreshListener, BaseAdapter.OnItemClickListener, CallbackHost.Callback {
     public final Object target;
 
     public CameraStateAdapter(Object obj) {
         this.target = obj;
     }
 
-    @Override // androidx.arch.core.util.Function
-    public final Object apply(Object obj) {
-        // The input must be Void. Marks the preview STREAMING once the preceding future completes,
-        // and always returns null.
-        androidx.camera.view.ox observer = (androidx.camera.view.ox) this.target;
-        Void result = (Void) obj;
-        observer.iZ(PreviewView.StreamState.STREAMING);
-        return null;
-    }
-
-    @Override // colorspace.TransferFunction
-    public final double apply2(double d) {
-        // Clamps the wrapped function's output to the range from lowerBound to upperBound. For
-        // example, 1.3 with bounds 0 and 1 gives 1.0.
-        ClampedTransferFunction clampedFunction = (ClampedTransferFunction) this.target;
-        return RangesKt.coerceIn(clampedFunction.function.apply2(d), clampedFunction.lowerBound, clampedFunction.upperBound);
-    }
-
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
     public final Object execute() {
         // Runs inside the SynchronizationGuard critical section.
         return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
-    }
-
-    @Override // com.google.gson.internal.ObjectConstructor
-    public final Object construct() {
-        return ConstructorConstructor.iZ((Type) this.target);
     }
 
     @Override // app.recycler.BaseAdapter.OnItemClickListener
@@ -162,10 +130,5 @@ public final class CameraStateAdapter implements CallbackToFutureAdapter.Resolve
         }
         // This string only labels the future.
         return "CameraX shutdown";
-    }
-
-    @Override // com.netease.nimlib.push.b.a.a_2
-    public final void onNetworkEvent(b.a event) {
-        ChatRoomManager.forwardPushEvent((ChatRoomManager) this.target, event);
     }
 }

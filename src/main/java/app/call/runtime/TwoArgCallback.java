@@ -1,10 +1,5 @@
 package app.call.runtime;
 
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.source.MediaLoadData;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.common.util.concurrent.FluentFuture;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -19,10 +14,11 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
 /**
- * One class serves three callback interfaces. target and argument mean something different for
- * each, and only invoke reads type.
+ * One class serves two callback interfaces. target and argument mean something different for
+ * each. Its ExoPlayer analytics event (ListenerSet.Event), a library lambda that the app does not
+ * build, stands in the kept-out RuntimeLibraryInternals.java.
  */
-public final class TwoArgCallback implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, ListenerSet.Event, f.a {
+public final class TwoArgCallback implements androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, f.a {
     public final int type;
     public final Object argument;
     public final Object target;
@@ -31,23 +27,6 @@ public final class TwoArgCallback implements androidx.concurrent.futures.Callbac
         this.type = type;
         this.target = target;
         this.argument = argument;
-    }
-
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object listener) {
-        int i = this.type;
-        Object argument = this.argument;
-        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
-        // Only type 2 casts argument to PlaybackException. Every other type casts it to
-        // MediaLoadData, so a mismatched argument fails on the cast rather than being ignored.
-        switch (i) {
-            case 2:
-                DefaultAnalyticsCollector.ajF(eventTime, (PlaybackException) argument, (AnalyticsListener) listener);
-                return;
-            default:
-                DefaultAnalyticsCollector.aDy(eventTime, (MediaLoadData) argument, (AnalyticsListener) listener);
-                return;
-        }
     }
 
     @Override // com.netease.nimlib.p.f.a

@@ -1,25 +1,16 @@
 package app.call.runtime;
 
-import android.os.HandlerThread;
-
 import androidx.camera.core.impl.ImageReaderProxy;
-import app.live.task.TaskPayload;
 import app.model3.PkInfo;
 import app.model3.PkSideInfo;
 import app.pk.anchor.PkResultHolder;
-import app.crash.CrashLogger;
-import app.call.runtime.EventDispatcher;
 
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
-import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
-import com.netease.nimlib.report.extension.i;
-import com.netease.nimlib.report.u;
 
 import java.util.concurrent.Executor;
 
 /**
- * Work is picked by type, with target and argument cast per type. Any type above 4 takes the last
- * branch.
+ * Work is picked by type, with target and argument cast per type.
  */
 public final class TwoArgTask implements Runnable {
     public final int type;
@@ -64,22 +55,6 @@ public final class TwoArgTask implements Runnable {
                 reader.getClass();
                 listener.onImageAvailable(reader);
                 return;
-            case 2:
-                String key = (String) this.target;
-                TaskPayload payload = (TaskPayload) this.argument;
-                EventDispatcher dispatcher = EventDispatcher.INSTANCE;
-                // Dispatch is skipped once EventDispatcher is recorded as crashing. Throwables
-                // from dispatch are reported, not rethrown.
-                if (CrashLogger.crashingObjects.contains(EventDispatcher.class)) {
-                    return;
-                }
-                try {
-                    EventDispatcher.INSTANCE.dispatch(key, payload);
-                    return;
-                } catch (Throwable throwable) {
-                    CrashLogger.handleThrowable(EventDispatcher.class, throwable);
-                    return;
-                }
             case 3:
                 PkResultHolder pkResultHolder = (PkResultHolder) this.target;
                 LiveRoomInfo liveRoomInfo = (LiveRoomInfo) this.argument;
@@ -102,12 +77,8 @@ public final class TwoArgTask implements Runnable {
                 }
                 pkResultHolder.showResultAnimation(ownScore, num);
                 return;
-            case 4:
-                BaseAudioControl.iZ((BaseAudioControl) this.target, (HandlerThread) this.argument);
-                return;
-            default:
-                u.iZ((u) this.target, (i) this.argument);
-                return;
+            // Kinds 2, 4 and every kind above 4, library lambdas that the app does not post, stand
+            // in the kept-out RuntimeLibraryInternals.java.
         }
     }
 }
