@@ -19,6 +19,15 @@
 //   iZ(Type) (gson 2.10.1 has two ObjectConstructors that capture a Type alone, $5 and $6, the
 //   EnumSet and EnumMap ones) and the IM SDK's
 //   push-network listener (ChatRoomManager builds its own lambda for forwardPushEvent).
+// - CameraXCallbackAdapter's TransferFunction, ConstructorSupplier and the types other than 2 of its
+//   FeatureManager.Callback (the app builds it only as TakePictureTransform's Function, type 0, and
+//   SessionAckHandler's f.a, type 8): a Compose colorspace curve whose ColorCurve exists nowhere;
+//   ExoPlayer 2.19.1's DefaultExtractorsFactory has two static no-argument Constructor suppliers
+//   for the shrunk iZ (getFlacExtractorConstructor, getMidiExtractorConstructor); and a Facebook
+//   feature step that enables a manager with two rule lists after loading them (EventFilterManager
+//   exists nowhere), which no facebook-core 16.3.0 enable() does (RestrictiveDataManager,
+//   EventDeactivationManager, ProtectedModeManager, IntegrityManager set enabled before they
+//   load; MACARuleMatchingManager tests one JSON array).
 package app.call.runtime;
 
 import android.os.HandlerThread;
@@ -30,12 +39,16 @@ import app.call.runtime.EventDispatcher;
 import app.crash.CrashLogger;
 import app.color.ClampedTransferFunction;
 import app.live.task.TaskPayload;
+import colorspace.ColorCurve;
 import colorspace.TransferFunction;
+import app.filters.EventFilterManager;
+import com.facebook.internal.FeatureManager;
 import kotlin.ranges.RangesKt;
 
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.MediaLoadData;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.gson.internal.ConstructorConstructor;
@@ -47,6 +60,7 @@ import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
 import com.netease.nimlib.report.extension.i;
 import com.netease.nimlib.report.u;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
 
 final class TwoArgCallbackInternals implements ListenerSet.Event {
@@ -151,6 +165,51 @@ final class CameraStateAdapterInternals implements Function, TransferFunction, O
     @Override // com.netease.nimlib.push.b.a.a_2
     public final void onNetworkEvent(b.a event) {
         ChatRoomManager.forwardPushEvent((ChatRoomManager) this.target, event);
+    }
+}
+
+final class CameraXCallbackAdapterInternals implements TransferFunction, FeatureManager.Callback, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier {
+    public final int type;
+
+    CameraXCallbackAdapterInternals(int i) {
+        this.type = i;
+    }
+
+    @Override // com.facebook.internal.FeatureManager.Callback
+    public final void onCompleted(boolean z) {
+        switch (this.type) {
+            default:
+                if (z) {
+                    EventFilterManager eventFilterManager = EventFilterManager.INSTANCE;
+                    // Skipped once EventFilterManager is on the crashed list. A throw during init
+                    // is handed to CrashLogger rather than propagated.
+                    if (!CrashLogger.crashingObjects.contains(EventFilterManager.class)) {
+                        try {
+                            EventFilterManager.INSTANCE.initialize();
+                            // Filtering is enabled only when at least one rule list is non-empty.
+                            if (EventFilterManager.primaryRules.isEmpty() && EventFilterManager.secondaryRules.isEmpty()) {
+                                EventFilterManager.enabled = false;
+                            } else {
+                                EventFilterManager.enabled = true;
+                            }
+                        } catch (Throwable th) {
+                            CrashLogger.handleThrowable(EventFilterManager.class, th);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override // colorspace.TransferFunction
+    public final double apply2(double d) {
+        float[] fArr = ColorCurve.COEFFICIENTS;
+        return ColorCurve.evaluate(ColorCurve.DEFAULT_CURVE, d);
+    }
+
+    @Override // com.google.android.exoplayer2.extractor.DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier
+    public final Constructor getConstructor() {
+        return DefaultExtractorsFactory.iZ();
     }
 }
 //@@MORE@@
