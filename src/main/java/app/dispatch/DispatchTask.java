@@ -3,18 +3,13 @@ package app.dispatch;
 import android.hardware.camera2.CaptureRequest;
 
 import androidx.camera.core.CameraControl;
-import androidx.camera.view.PreviewView$iZ;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import androidx.camera.core.impl.CaptureConfig;
 import androidx.camera.camera2.impl.Camera2ImplConfig;
 import androidx.camera.camera2.internal.Camera2CameraControlImpl;
 import androidx.camera.camera2.internal.FocusMeteringControl;
-import app.camera.preview.CallState;
 import app.events7.ButtonClickListener;
-
-import com.google.android.exoplayer2.audio.AudioRendererEventListener;
-import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -63,11 +58,6 @@ public final class DispatchTask implements Runnable {
                     captureState.mCameraControl.submitCaptureRequestsInternal(Collections.singletonList(captureRequestBuilder.build()));
                 }
                 return;
-            case 1:
-                PreviewView$iZ previewCallback = (PreviewView$iZ) this.target;
-                CallState callState = (CallState) this.payload;
-                previewCallback.this$0.ab1.onChanged(callState);
-                return;
             case 2:
                 String categoryName = (String) this.target;
                 String eventName = (String) this.payload;
@@ -75,14 +65,8 @@ public final class DispatchTask implements Runnable {
                 // Logged with an empty value array.
                 ButtonClickListener.ClickTrackingHelper.logPredictedEvent(categoryName, eventName, new float[0]);
                 return;
-            case 3:
-                AudioRendererEventListener.EventDispatcher.c3((AudioRendererEventListener.EventDispatcher) this.target, (Exception) this.payload);
-                return;
-            default:
-                // Handles kind 4 and every unknown kind, so any unrecognised kind is cast as a DRM
-                // dispatcher.
-                DrmSessionEventListener.EventDispatcher.iZ((DrmSessionEventListener.EventDispatcher) this.target, (DrmSessionEventListener) this.payload);
-                return;
+            // Kinds 1, 3 and 4 up, library lambdas that the app does not post, stand in the
+            // kept-out DispatchLibraryInternals.java.
         }
     }
 }

@@ -7,8 +7,8 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import background.AttachDialogKt;
-import call.Event;
-import call.EventHandler;
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
 import callback.BackgroundCallback;
 import com.facebook.FacebookException;
 import com.facebook.GraphRequest;
@@ -21,7 +21,6 @@ import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorServiceConnection.
 import com.alnera.lib.gartatia.lifecycle.supervisor.Supervisor;
 import com.alnera.lib.gartatia.lifecycle.supervisor.SupervisorReceiver;
 import com.alnera.lib.gartatia.lifecycle.supervisor.ABTestResponse;
-import com.netease.nimlib.report.u;
 import com.facebook.internal.AttributionIdentifiers;
 import com.facebook.internal.Utility;
 import com.facebook.LoggingBehavior;
@@ -62,8 +61,7 @@ public final class DispatchTask2 implements Runnable {
     @Override
     public final void run() {
         // Mode 0 expects an EventHandler and an Event, mode 1 a Context and an app id, and mode 2
-        // an Application and an IBinder. Every other mode value falls through to the default
-        // branch.
+        // an Application and an IBinder.
         switch (mode) {
             case 0:
                 ((EventHandler) receiver).handle((Event) argument);
@@ -214,9 +212,8 @@ public final class DispatchTask2 implements Runnable {
                 Logger.INSTANCE.debug(Supervisor.getProcessTag(), "44f42a4282");
                 return;
             }
-            default:
-                u.is((u) receiver, (String) argument);
-                return;
+            // Every other mode, an IM SDK internal that the app does not post, stands in the
+            // kept-out DispatchLibraryInternals.java.
         }
     }
 

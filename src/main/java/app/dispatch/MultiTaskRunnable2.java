@@ -12,13 +12,10 @@ import app.live.task.AppEventQueue;
 import com.facebook.appevents.AppEventsLogger;
 import com.facebook.appevents.FlushReason;
 import callback.ExceptionHandler;
-import cameraconfig.SessionSettings;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
 import app.live.model.RoomEntryInfo;
 import app.liveroom.ui.RankEnterAnimHolder;
 
-import com.google.android.exoplayer2.decoder.DecoderCounters;
-import com.google.android.exoplayer2.video.VideoRendererEventListener;
 import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler;
 import com.google.firebase.remoteconfig.interop.rollouts.RolloutsState;
 import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber;
@@ -33,7 +30,7 @@ import reflect.ReflectUtils;
 /* Posted action with two captured arguments; kind selects which action runs. */
 public final class MultiTaskRunnable2 implements Runnable {
     /**
-     * kind picks the branch in run(); any value outside 0 to 7 runs the default branch. p0 and p1
+     * kind picks the branch in run(); any value outside 1 to 7 runs the default branch. p0 and p1
      * must have the types that branch casts them to, or run() throws ClassCastException.
      */
     public final int kind;
@@ -49,10 +46,8 @@ public final class MultiTaskRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-    case 0: {
-        ((SessionSettings.ErrorCallback) p0).onError();
-        break;
-    }
+    // Kinds 0 and 3, library lambdas that the app does not post, stand in the kept-out
+    // DispatchLibraryInternals.java.
     case 1: {
         AccessTokenAppIdPair key = (AccessTokenAppIdPair) p0;
         AppEvent event = (AppEvent) p1;
@@ -95,13 +90,6 @@ public final class MultiTaskRunnable2 implements Runnable {
         // is initialized on the first write if needed, then key is saved as value in its
         // preferences. It runs under UserDataStore's crash shield.
         writeUserData(key, value);
-        break;
-    }
-    case 3: {
-        VideoRendererEventListener.EventDispatcher.iZ(
-                (VideoRendererEventListener.EventDispatcher) p0,
-                (DecoderCounters) p1
-        );
         break;
     }
     case 4: {
