@@ -14,9 +14,7 @@ import app.collections.ListJoiner;
 import app.config8.PageRecord;
 import app.coroutine2.PayLauncher;
 import app.dialog6.DialogCallback;
-import app.dispatch.DispatchRunnable;
 import app.dispatch.SwitchRunnable;
-import app.dispatch.TaskRunner;
 import app.fileutil.FileUtils;
 import app.futures.FutureUtils;
 import app.home.UserListViewModel;
@@ -37,9 +35,6 @@ import android.view.View;
 
 import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.OnAttributionChangedListener;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -61,9 +56,10 @@ import androidx.fragment.app.FragmentActivity;
 /**
  * Shared callback that implements several listener interfaces. The kind selects the branch, and
  * the payload is cast to the type that branch expects, so a mismatched pair fails with
- * ClassCastException.
+ * ClassCastException. Its ExoPlayer analytics event (ListenerSet.Event), a library lambda that the
+ * app does not build, stands in the kept-out FormatLibraryInternals.java.
  */
-public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, ListenerSet.Event, FirebaseInstanceIdInternal.NewTokenListener, ObjectConstructor, OnAttributionChangedListener, BaseAdapter.OnLoadMoreListener, NumberPicker.OnScrollFinishListener, TabLayoutMediator.TabConfigurationStrategy {
+public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListener, androidx.concurrent.futures.CallbackToFutureAdapter.Resolver, FirebaseInstanceIdInternal.NewTokenListener, ObjectConstructor, OnAttributionChangedListener, BaseAdapter.OnLoadMoreListener, NumberPicker.OnScrollFinishListener, TabLayoutMediator.TabConfigurationStrategy {
     public final int kind;
     public final Object payload;
 
@@ -153,13 +149,10 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
     public final Object attachCompleter(androidx.concurrent.futures.CallbackToFutureAdapter.Completer completer) {
-        // Kind 1 hands the completer to the task runner's executor. Any other kind shuts down the
-        // camera registry and continues once the cameras are released.
+        // Every kind shuts down the camera registry and continues once the cameras are released.
         switch (this.kind) {
-            case 1:
-                TaskRunner taskRunner = (TaskRunner) this.payload;
-                taskRunner.executor.execute(new DispatchRunnable(0, taskRunner, completer));
-                return "triggerAf";
+            // Kind 1, CameraX camera2's triggerAf step that the app does not build, stands in the
+            // kept-out FormatLibraryInternals.java; it takes the shutdown branch below.
             default:
                 HostBonus cameraCore = (HostBonus) this.payload;
                 CameraRegistry registry = cameraCore.registry;
@@ -216,11 +209,6 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
     @Override // com.google.firebase.iid.internal.FirebaseInstanceIdInternal.NewTokenListener
     public final void onNewToken(String str) {
         FirebaseMessaging.iZ((FirebaseMessaging) this.payload, str);
-    }
-
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.asq((AnalyticsListener.EventTime) this.payload, (AnalyticsListener) obj);
     }
 
     @Override // app.list.BaseAdapter.OnLoadMoreListener

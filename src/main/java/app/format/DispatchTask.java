@@ -3,8 +3,6 @@ package app.format;
 import android.graphics.Paint;
 import android.view.View;
 
-import androidx.appcompat.widget.bDw;
-
 import com.facebook.login.DeviceAuthDialog;
 import com.google.android.exoplayer2.Player;
 import com.google.android.material.tabs.TabLayout;
@@ -45,7 +43,7 @@ import reflect.ReflectUtils;
 
 /**
  * Runs one action chosen by kind. target must be the type that kind casts to, or run throws
- * ClassCastException. Any kind above 10 or below 0 falls through to the player branch.
+ * ClassCastException. Kind 1 and any kind above 10 or below 0 fall through to the player branch.
  */
 public final class DispatchTask implements Runnable {
     public final Object target;
@@ -83,8 +81,8 @@ public final class DispatchTask implements Runnable {
                     }
                 }
                 break;}
-            case 1:((bDw) target).iZ();
-                break;
+            // Kind 1, an AppCompat lambda that the app does not post, stands in the kept-out
+            // FormatLibraryInternals.java.
             case 2:
                 schedulePollLambda((DeviceAuthDialog)target);
                 break;

@@ -20,11 +20,6 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 import android.view.View;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.PlaybackParameters;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.alnera.video.vibe.lib_commons.model.ContentAttach;
 import com.alnera.video.vibe.lib_commons.model.ContentData;
 import com.alnera.video.vibe.lib_commons.model.PreviewMediaData;
@@ -38,8 +33,9 @@ import java.util.List;
 import com.android.billingclient.api.BillingResult;
 
 // Shared callback: holds two captured objects and implements several listener
-// interfaces; `kind` selects the analytics event dispatched in invoke.
-public final class MultiplexCallback implements BaseAdapter.OnItemClickListener, ListenerSet.Event, com.android.billingclient.api.AcknowledgePurchaseResponseListener, f.a {
+// interfaces. Its ExoPlayer analytics event (ListenerSet.Event, where `kind` selected the event),
+// a library lambda that the app does not build, stands in the kept-out FormatLibraryInternals.java.
+public final class MultiplexCallback implements BaseAdapter.OnItemClickListener, com.android.billingclient.api.AcknowledgePurchaseResponseListener, f.a {
     public final int kind;
     public final Object target;
     public final Object payload;
@@ -179,27 +175,6 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
         // canExperienceCall is passed as null when userInfo is absent. The relation flag is true
         // only for an interviewee who has userInfo with a relation.
         PreviewMediaActivity.Launcher.start(context, Integer.valueOf(position), mediaList, false, fragment.targetUid, fragment.userInfo != null ? Boolean.valueOf(fragment.userInfo.getCanExperienceCall()) : null, CommonUtils.isInterviewee() && fragment.userInfo != null && fragment.userInfo.hasRelation(), AppHelper.removeMarkers("fro(m_p)rof*ile"), 24);
-    }
-
-    @Override
-    public final void invoke(Object listener) {
-        // kind selects how the payload is cast: 1 means PlaybackException, 2 means Exception, and
-        // any other value means PlaybackParameters. A payload of the wrong type for its kind fails
-        // the cast.
-        AnalyticsListener.EventTime captured = (AnalyticsListener.EventTime) this.target;
-        Object extra = this.payload;
-        int kind = this.kind;
-        switch (kind) {
-            case 1:
-                DefaultAnalyticsCollector.cuL(captured, (PlaybackException) extra, (AnalyticsListener) listener);
-                break;
-            case 2:
-                DefaultAnalyticsCollector.bbu(captured, (Exception) extra, (AnalyticsListener) listener);
-                break;
-            default:
-                ((AnalyticsListener) listener).onPlaybackParametersChanged(captured, (PlaybackParameters) extra);
-                break;
-        }
     }
 
     @Override
