@@ -20,24 +20,6 @@ public final class BackgroundTaskRunner implements Runnable {
     public final void run() {
         try {
             switch (this.taskType) {
-                case 0:
-                    HostActivity.runDeferred((HostActivity) target);
-                    break;
-                case 1:
-                    app.call.runtime.ReleasableResource closer = (app.call.runtime.ReleasableResource) target;
-                    Object lock = closer.lock;
-                    // The check and the release run under one lock, so concurrent runs release
-                    // only once. closed is set only after all three steps succeed, so if one of
-                    // them throws, a later run repeats all three.
-                    synchronized (lock) {
-                        if (!closer.closed) {
-                            closer.closeable.close();
-                            closer.resource.release();
-                            closer.listener.onClosed();
-                            closer.closed = true;
-                        }
-                    }
-                    break;
                 case 2:
                     // WorkManager's DelayMetCommandHandler stop step, the one Runnable its three
                     // this::stopWork sites hand the serial executor (work-runtime 2.8.1 keeps it
@@ -121,9 +103,8 @@ public final class BackgroundTaskRunner implements Runnable {
                         pk.setLayoutParams(lp);
                     }
                     break;
-                default:
-                    com.netease.nimlib.n.d.c1((com.netease.nimlib.n.d) target);
-                    break;
+                // Kinds 0, 1 and 12 up, library lambdas that the app does not post, stand in the
+                // kept-out WindowLibraryInternals.java.
             }
         } catch (Throwable throwable) {
             // sneakyThrow always throws itself. The throw keyword only ends the block.

@@ -2,8 +2,6 @@ package app.ui.window;
 
 import app.storage.ActivityUtils;
 
-import app.call.runtime.ErrorReporter;
-
 import androidx.camera.core.impl.ImageReaderProxy;
 
 import app.cache.ResponseCache;
@@ -11,8 +9,6 @@ import app.cache.ResponseCache;
 import android.widget.TextView;
 
 import billing.query.Job;
-
-import camera.billing.CallbackBinder;
 
 import app.config9.HtmlTagHandler;
 
@@ -51,16 +47,11 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((HostActivity) this.target).addObserverForBackInvoker((BackDispatcher) this.argument);
-                return;
+            // Kinds 0 and 2, library lambdas that the app does not post, stand in the kept-out
+            // WindowLibraryInternals.java.
             case 1:
                 ImageReaderProxy imageReaderAdapter = (ImageReaderProxy) this.target;
                 ((ImageReaderProxy.OnImageAvailableListener) this.argument).onImageAvailable(imageReaderAdapter);
-                return;
-            case 2:
-                ErrorReporter.Callback callback = (ErrorReporter.Callback) this.target;
-                ((CallbackBinder) callback).bind((ErrorReporter.Report) this.argument);
                 return;
             case 3:
                 ((ResponseCache.Callback) this.target).onSuccess();
