@@ -32,7 +32,6 @@ import com.base.paysdk.pay.model.PayOrder;
 import com.google.android.material.textfield.TextInputLayout;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
-import com.luck.picture.lib.PictureSelectorActivity;
 
 import kotlin.text.StringsKt;
 
@@ -42,7 +41,7 @@ import kotlin.text.StringsKt;
  */
 public final class DialogClickHandler implements View.OnClickListener {
     /**
-     * No branch matches 5, so 5 falls to the default branch along with any other unlisted value.
+     * No branch matches 5, so a click with 5 or any other unlisted value does nothing.
      */
     public final int kind;
     public final Object host;
@@ -192,14 +191,8 @@ public final class DialogClickHandler implements View.OnClickListener {
             return;
         }
 
-        default: {
-            bOQ.ty listener = ((a5E.n0) host).c3;
-            // If no listener is set, the click does nothing.
-            if (listener != null) {
-                ((PictureSelectorActivity) listener).cb1();
-            }
-            return;
-        }
+        // Kind 5 and every unlisted kind, a PictureSelector dialog click that the app does not
+        // build, stand in the kept-out Ui11LibraryInternals.java.
         }
     }
 }

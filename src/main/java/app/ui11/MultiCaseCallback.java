@@ -1,23 +1,17 @@
 package app.ui11;
 
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AnchorIncomeActivity;
-import app.picker.media.PickerDialogHelper;
-import com.luck.picture.lib.listener.OnResultCallbackListener;
-import app.picker.util.MediaOrientationUtils;
 import app.hash.HashHelper;
-import app.capture.StreamingSession;
 import app.chat.history.ChatMainTabsFragment;
 import app.audio2.ResourceUtils;
 import app.collections.ListJoiner;
 import app.adapter.BaseAdapter;
 
 import android.app.Activity;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
@@ -26,9 +20,6 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.activity.GameCategoryDetailActivity;
-import com.luck.picture.lib.PictureSelectorActivity;
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.abtest.config.ReachabilityConfig;
 import com.netease.nimlib.abtest.config.ExperimentVariable;
 import com.netease.nimlib.abtest.AbTestManager;
@@ -39,7 +30,9 @@ import com.netease.nimlib.session.j;
 import java.util.List;
 
 // Shared callback for several hosts; kind picks the case where a method serves more than one.
-public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener, CallbackToFutureAdapter.Resolver, SuccessContinuation, BaseAdapter.OnLoadMoreListener, TabLayoutMediator.TabConfigurationStrategy, HashHelper.Transformer, f.a {
+// Its PictureSelector picked-uri result and CameraX completer steps, library lambdas that the app
+// does not build, stand in the kept-out Ui11LibraryInternals.java.
+public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener, SuccessContinuation, BaseAdapter.OnLoadMoreListener, TabLayoutMediator.TabConfigurationStrategy, HashHelper.Transformer, f.a {
     /**
      * kind only matters in attachCompleter (1 means StreamingSession) and transform (8 means b).
      * Other methods cast target to one fixed type.
@@ -53,35 +46,6 @@ public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener,
     }
 
     @Override
-    public final void onResult(Object data) {
-        // target must be a PictureSelectorActivity and data a list of Uri.
-        PictureSelectorActivity activity = (PictureSelectorActivity) target;
-
-        List<Uri> uris = (List<Uri>) data;
-        // A null or empty list counts as a cancel: the global listener is told first, then bg2
-        // runs.
-        if (uris != null && !uris.isEmpty()) {
-            for (Uri uri : uris) {
-                LocalMedia media = PickerDialogHelper.queryLocalMedia(activity, uri);
-                // Uris that resolve to no LocalMedia are skipped. The rest get orientation applied
-                // and are appended to b0B, and the whole list then goes to cg2.
-                if (media != null) {
-                    PictureSelectionConfig config = activity.is;
-                    MediaOrientationUtils.applyOrientation(activity, media, config.isAndroidQChangeWH, config.isAndroidQChangeVideoWH, null);
-                    activity.b0B.add(media);
-                }
-            }
-            activity.cg2(activity.b0B, true);
-        } else {
-            OnResultCallbackListener<LocalMedia> listener = PictureSelectionConfig.listener;
-            if (listener != null) {
-                listener.onCancel();
-            }
-            activity.bg2();
-        }
-    }
-
-    @Override
     public final void onItemClick(BaseAdapter adapter, View view, int position) {
         AnchorIncomeActivity activity = (AnchorIncomeActivity) target;
         // The index is stored before notifyDataSetChanged so the redraw shows the new selection.
@@ -92,25 +56,6 @@ public final class MultiCaseCallback implements BaseAdapter.OnItemClickListener,
         // The follow-up action is posted 100 ms later on dailyList and is skipped when dailyList
         // is null.
         dailyList.postDelayed(new DispatchTask(activity, 0), 100L);
-    }
-
-    @Override
-    public final Object attachCompleter(CallbackToFutureAdapter.Completer completer) {
-        int kind = this.kind;
-        Object target = this.target;
-        switch (kind) {
-            case 1: {
-                StreamingSession session = (StreamingSession) target;
-                session.startStreamingCompleter = completer;
-                // The completer is kept on the session. The tag names the session so futures can
-                // be told apart.
-                return "StartStreamingFuture[session=" + session + "]";
-            }
-            default: {
-                ((androidx.camera.view.ty) target).zo.set(completer);
-                return "textureViewImpl_waitForNextFrame";
-            }
-        }
     }
 
     @Override

@@ -21,9 +21,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.FacebookException;
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.alnera.lib.ralratia.RalraTia;
@@ -31,8 +28,6 @@ import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.activity.GameCategoryDetailActivity;
 import com.alnera.video.vibe.lib_commons.model.MeItem;
 import com.alnera.video.vibe.lib_commons.model.QualityReviewType;
-import com.netease.nimlib.network.d;
-import com.netease.nimlib.network.j;
 
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.BuildersKt;
@@ -81,12 +76,14 @@ import app.viewmodel2.StateHolder;
 
 /**
  * Shared callback object: each interface method serves its own host, and {@code kind}
- * selects the behaviour of the item-child click.
+ * selects the behaviour of the item-child click. Its ExoPlayer analytics event and IM network-check
+ * callback, library lambdas that the app does not build, stand in the kept-out
+ * Ui11LibraryInternals.java.
  */
 public final class UiCallbackDispatcher
         implements BaseAdapter.OnItemChildClickListener, CallbackToFutureAdapter.Resolver, FeatureManager.Callback,
-        ListenerSet.Event, BaseAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener,
-        BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy, d,
+        BaseAdapter.OnLoadMoreListener, SwipeRefreshLayout.OnRefreshListener,
+        BaseAdapter.OnItemClickListener, TabLayoutMediator.TabConfigurationStrategy,
         com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final int kind;
     public final Object owner;
@@ -377,13 +374,6 @@ public final class UiCallbackDispatcher
         }
     }
 
-    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
-    public final void invoke(Object obj) {
-        // The owner is the event time, and each listener in the set is called with that same event
-        // time.
-        DefaultAnalyticsCollector.aU3((AnalyticsListener.EventTime) this.owner, (AnalyticsListener) obj);
-    }
-
     @Override // androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener
     public final void onRefresh() {
         LiveWallFragment owner = (LiveWallFragment) this.owner;
@@ -421,12 +411,6 @@ public final class UiCallbackDispatcher
             loadBlocksIfNeeded = null;
         }
         loadBlocksIfNeeded.loadBlocks(false, false);
-    }
-
-    @Override // com.netease.nimlib.network.d
-    public final void onNetworkCheckResult(boolean available) {
-        // The network check result is forwarded unchanged to the owner.
-        j.iZ((j) this.owner, available);
     }
 
     @Override // adapter.BaseAdapter.OnItemChildClickListener
