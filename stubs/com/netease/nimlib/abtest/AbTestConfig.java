@@ -4,6 +4,16 @@ package com.netease.nimlib.abtest;
 
 /** Experiment switches and link settings that AbTestManager sets from the A/B test answer and the link code reads. */
 public final class AbTestConfig {
+    /**
+     * Connect timeout, in seconds, of a link when no quick-link or quick-login experiment is on (push.connect.ConnectConfig
+     * reads it directly; nothing sets it). Our own value: ConnectConfig's own example is 10 s.
+     */
+    public static final int baseTimeoutSeconds = 10;
+    /**
+     * Total time budget, in seconds, for trying successive links when no quick-link experiment is on (ConnectConfig.getLbsTimeout).
+     * Our own value: the quick-link experiment's default timeout (AbTestManager.runQuickLinkTest: 35).
+     */
+    public static final int fallbackTimeout = 35;
     private static volatile boolean abTestFlag;
     private static volatile boolean cachedFlag;
     private static volatile long cachedLong;
@@ -246,6 +256,11 @@ public final class AbTestConfig {
 
     public static int getQuicLinkTimeout() {
         return quicLinkTimeout;
+    }
+
+    /** The link setting a link picked from the link cache carries (LinkCache.getCurrentLink): the quick-login experiment's config. */
+    public static String getLinkSetting() {
+        return quicLoginConfig;
     }
 
     public static String getQuicLoginConfig() {
