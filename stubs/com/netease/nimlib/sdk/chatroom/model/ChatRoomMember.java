@@ -1,9 +1,10 @@
 // Stand-in for the NetEase IM SDK's com.netease.nimlib.sdk.chatroom.model.ChatRoomMember (vendored SDK; no registry
 // serves it); written from its callers: chatroom.ChatRoomHelper.parseMember fills it from a member packet, and
 // chatroom.ChatRoomConnector hands the entering member to EnterChatRoomResultData (its account is the anonymous id).
-// The member type (ChatRoomHelper's setMemberType with chatroom.constant.MemberType) is not here: MemberType's values
-// are not in the tree.
+// The member type is ChatRoomHelper's setMemberType with chatroom.constant.MemberType (a stand-in with codes of our own).
 package com.netease.nimlib.sdk.chatroom.model;
+
+import com.netease.nimlib.sdk.chatroom.constant.MemberType;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -12,6 +13,7 @@ import java.util.Map;
 public class ChatRoomMember implements Serializable {
     private String roomId;
     private String account;
+    private MemberType memberType;
     private int memberLevel;
     private String nick;
     private String avatar;
@@ -41,6 +43,14 @@ public class ChatRoomMember implements Serializable {
 
     public void setAccount(String account) {
         this.account = account;
+    }
+
+    public MemberType getMemberType() {
+        return memberType;
+    }
+
+    public void setMemberType(MemberType memberType) {
+        this.memberType = memberType;
     }
 
     public void setMemberLevel(int memberLevel) {
