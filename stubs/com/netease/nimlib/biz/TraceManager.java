@@ -138,4 +138,57 @@ public class TraceManager {
     public boolean isUiProcessStatusEnabled() {
         return uiProcessStatusEnabled;
     }
+
+    // ---- login status and trace flushing (push.AuthManager, push.login.LoginResponseHandler) ----
+
+    private volatile short lastStatusCode;
+    private volatile long lastFlushTime;
+    private final StatsRecorder statsRecorder = new StatsRecorder();
+
+    /** The status code of the last login answer (LoginResponseHandler updates it on success and failure). */
+    public void updateStatusCode(short statusCode) {
+        this.lastStatusCode = statusCode;
+    }
+
+    public short getLastStatusCode() {
+        return lastStatusCode;
+    }
+
+    /** Ends the pending trace stretch now (AuthManager, once the link was checked); the time is kept. */
+    public void flushTrace() {
+        this.lastFlushTime = TimeHelper.currentTime();
+        statsRecorder.flush();
+    }
+
+    public long getLastFlushTime() {
+        return lastFlushTime;
+    }
+
+    /** The recorder of pending stats that a successful login flushes. */
+    public StatsRecorder getStatsRecorder() {
+        return statsRecorder;
+    }
+
+    /** Counts events by key until flushed; no report server is reached, so a flush moves them to the flushed totals. */
+    public static final class StatsRecorder {
+        private final java.util.Map<String, Integer> pending = new java.util.HashMap<>();
+        private final java.util.Map<String, Integer> flushed = new java.util.HashMap<>();
+
+        public synchronized void record(String key) {
+            Integer count = pending.get(key);
+            pending.put(key, count == null ? 1 : count + 1);
+        }
+
+        public synchronized void flush() {
+            for (java.util.Map.Entry<String, Integer> entry : pending.entrySet()) {
+                Integer count = flushed.get(entry.getKey());
+                flushed.put(entry.getKey(), (count == null ? 0 : count) + entry.getValue());
+            }
+            pending.clear();
+        }
+
+        public synchronized java.util.Map<String, Integer> getFlushed() {
+            return new java.util.HashMap<>(flushed);
+        }
+    }
 }

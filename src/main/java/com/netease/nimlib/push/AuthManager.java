@@ -831,7 +831,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
             header.setTag((short) 398);
             response.setPacket(header);
             response.setStatus(loginSession.getSerial());
-            PushClient.getInstance().sendRequest(response);
+            PushClient.getInstance().onNotify(response);
             return;
         }
         loginSession.setData(loginData);
