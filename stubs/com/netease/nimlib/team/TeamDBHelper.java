@@ -132,6 +132,40 @@ public final class TeamDBHelper {
         save();
     }
 
+    /**
+     * Clears the stored members of these teams before their member lists are synced again (LoginSyncHandler, for teams
+     * never synced); includeSelf: the signed-in account's own record goes too. Answers the number of records removed, or
+     * -1 when no account's store is open.
+     */
+    public static synchronized int clearTeamMembers(boolean includeSelf, List<String> teamIds) {
+        if (!ready()) {
+            return -1;
+        }
+        if (teamIds == null || teamIds.isEmpty()) {
+            return 0;
+        }
+        String self = NimCore.getCurrentAccount();
+        int removed = 0;
+        for (String teamId : teamIds) {
+            Map<String, TeamMember> members = MEMBERS.get(teamId);
+            if (members == null) {
+                continue;
+            }
+            Iterator<Map.Entry<String, TeamMember>> it = members.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, TeamMember> entry = it.next();
+                if (includeSelf || !entry.getKey().equals(self)) {
+                    it.remove();
+                    removed++;
+                }
+            }
+        }
+        if (removed > 0) {
+            save();
+        }
+        return removed;
+    }
+
     /** Drops all members of the team (a team that was dismissed has none). */
     static synchronized void deleteTeamMembers(String teamId) {
         if (teamId != null && ready() && MEMBERS.remove(teamId) != null) {

@@ -15,6 +15,11 @@ public class BizRequestType {
     public static final BizRequestType AI_STREAM = new BizRequestType(0, 30);
     /** An ack of synced messages: no retry, 30 seconds (own numbers). */
     public static final BizRequestType SYNC_ACK = new BizRequestType(0, 30);
+    /**
+     * The team member sync of push.login.LoginSyncHandler (TeamInfoRequest): no retry, 30 s (our own numbers, as
+     * HighAvailableFCSManager's RETRY_POLICY uses 30 s).
+     */
+    public static final BizRequestType TEAM_INFO = new BizRequestType(0, 30);
 
     private final int retryCount;
     private final int timeoutSeconds;
