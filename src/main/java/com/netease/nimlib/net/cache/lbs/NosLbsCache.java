@@ -31,6 +31,14 @@ public class NosLbsCache {
         putLongValue(context, AppHelper.removeMarkers(KEY_LAST_LOAD_TIME), currTime);
     }
 
+    /**
+     * Readies the cache at SDK init (NosAddressManager.initAddresses): an LBS address older than a
+     * day is dropped now, so the fetch that follows does not use it.
+     */
+    public static void initCache(Context context) {
+        isLbsCacheValid(context);
+    }
+
     public static boolean isLbsCacheValid(Context context) {
         long lastTime = getLongValue(context, AppHelper.removeMarkers(KEY_LAST_LOAD_TIME));
         // getLong defaults to 0, so a load time that was never saved counts as invalid.
