@@ -363,4 +363,11 @@ public final class NimCore {
     public static boolean isAppInBackground() {
         return false;
     }
+
+    private static final com.netease.nimlib.sdk.NosTokenSceneConfig NOS_TOKEN_SCENE_CONFIG = new com.netease.nimlib.sdk.NosTokenSceneConfig();
+
+    /** The upload scenes of the NOS uploads (net.cache.NosUploadManager). */
+    public static com.netease.nimlib.sdk.NosTokenSceneConfig getNosTokenSceneConfig() {
+        return NOS_TOKEN_SCENE_CONFIG;
+    }
 }

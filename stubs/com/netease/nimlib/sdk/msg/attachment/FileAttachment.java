@@ -12,12 +12,32 @@ public class FileAttachment implements MsgAttachment {
     protected String url;
     protected String displayName;
     protected String extension;
+    /** The upload scene of the file (NosUploadManager keeps upload tokens per scene). */
+    protected String nosTokenSceneKey = com.netease.nimlib.sdk.NosTokenSceneConfig.DEFAULT_SCENE;
+    /** Upload even when a file of the same MD5 was uploaded before (no quick transfer). */
+    protected boolean forceUpload;
 
     public FileAttachment() {
     }
 
     public FileAttachment(String attach) {
         fromJson(attach);
+    }
+
+    public String getNosTokenSceneKey() {
+        return nosTokenSceneKey;
+    }
+
+    public void setNosTokenSceneKey(String nosTokenSceneKey) {
+        this.nosTokenSceneKey = nosTokenSceneKey;
+    }
+
+    public boolean isForceUpload() {
+        return forceUpload;
+    }
+
+    public void setForceUpload(boolean forceUpload) {
+        this.forceUpload = forceUpload;
     }
 
     public String getPath() {

@@ -15,6 +15,8 @@ public class TokenResponse extends BaseResponse {
     private String accessToken;
     private long expireTime;
     private byte[] tokenBytes;
+    private String url;
+    private long threshold;
 
     @Override
     public PacketReader handle(PacketReader in) throws Exception {
@@ -29,6 +31,10 @@ public class TokenResponse extends BaseResponse {
         accessToken = map.getString(2);
 
         expireTime = map.getLong(4);
+        // A file quick transfer answer (NosUploadManager.onUploadTokenResult) also carries the
+        // file's URL when it is already stored, and the size from which later uploads ask first.
+        url = map.getString(5);
+        threshold = map.getLong(6);
         return null;
     }
 
@@ -42,5 +48,24 @@ public class TokenResponse extends BaseResponse {
 
     public byte[] getTokenBytes() {
         return tokenBytes;
+    }
+
+    /** The stored file's URL of a quick transfer answer; null when the file must be uploaded. */
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isSuccess() {
+        return isCodeOk();
+    }
+
+    /** The protocol code recorded for a failed quick transfer. */
+    public int getRecord() {
+        return getStatusCode();
+    }
+
+    /** Files at least this large (bytes) ask for a quick transfer first. */
+    public long getThreshold() {
+        return threshold;
     }
 }

@@ -39,6 +39,15 @@ public class NosLbsCache {
         isLbsCacheValid(context);
     }
 
+    /**
+     * Marks the cache stale after a failed upload (NosUploadManager): the LBS address is dropped
+     * and the load time reset, so isLbsCacheValid is false until the next fetch saves a response.
+     */
+    public static void refresh(Context context) {
+        clearLbsAddress(context);
+        putLongValue(context, AppHelper.removeMarkers(KEY_LAST_LOAD_TIME), 0L);
+    }
+
     public static boolean isLbsCacheValid(Context context) {
         long lastTime = getLongValue(context, AppHelper.removeMarkers(KEY_LAST_LOAD_TIME));
         // getLong defaults to 0, so a load time that was never saved counts as invalid.
