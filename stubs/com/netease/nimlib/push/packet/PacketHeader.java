@@ -75,6 +75,12 @@ public class PacketHeader implements com.netease.nimlib.push.packet.keyvalue.Mar
     public void setErrorCode(short code) { this.tag = code; }
     public String getInfo() { return info; }
     public void setInfo(String info) { this.info = info; }
+    /** The handler the answer to this request goes to (chatroom.ChatRoomConnector sets ResponseCallback). */
+    private transient com.netease.nimlib.chatroom.ResponseCallback callback;
+    public com.netease.nimlib.chatroom.ResponseCallback getCallback() { return callback; }
+    public void setCallback(com.netease.nimlib.chatroom.ResponseCallback callback) { this.callback = callback; }
+    /** A request's serial number (ChatRoomManager.processRequest); it is the header's sequence number. */
+    public void setSerialId(int serialId) { this.seqNum = (short) serialId; }
     public String getRoomId() { return roomId; }
     public void setRoomId(String roomId) { this.roomId = roomId; }
     public long getSendTime() { return sendTime; }
