@@ -29,6 +29,7 @@ import java.util.Map;
 class AuthManager {
     private Callback callback;
     private final HashMap<String, RoomLink> connections = new HashMap<>();
+    private volatile boolean networkAvailable = true;
 
     public AuthManager(Callback callback) {
         this.callback = callback;
@@ -171,6 +172,18 @@ class AuthManager {
                 this.connections.clear();
             }
         }
+    }
+
+    /**
+     * Marks whether the system network is up (ChatRoomManager sets false on a network loss,
+     * before it reports each room broken).
+     */
+    public void setNetworkAvailable(boolean available) {
+        this.networkAvailable = available;
+    }
+
+    public boolean isNetworkAvailable() {
+        return networkAvailable;
     }
 
     public boolean hasConnections() {
