@@ -1,8 +1,4 @@
 // Stand-in for the NetEase IM SDK's request com.netease.nimlib.biz.request2.FileQuickTransferRequest (vendored SDK; no registry serves it);
-// written from its caller biz.highavailable.HighAvailableFCSManager: the native high-availability library asks for a
-// channel function (file quick transfer) with a request body of its own making, which goes to the server as it came, and the answer
-// (biz.account.TokenResponse, 6/18) hands its bytes back to the library. A request and its answer share the ids in
-// this tree, so it is 6/18.
 // written from its callers. biz.highavailable.HighAvailableFCSManager: the native high-availability library asks for a
 // channel function (file quick transfer) with a request body of its own making, which goes to the server as it came, and the answer
 // (biz.account.TokenResponse, 6/18) hands its bytes back to the library. A request and its answer share the ids in
@@ -13,13 +9,6 @@ package com.netease.nimlib.biz.request2;
 
 import com.netease.nimlib.biz.request.BaseRequest;
 import com.netease.nimlib.push.packet.io.PacketWriter;
-
-/** Carries the library's file quick transfer request body. */
-public class FileQuickTransferRequest extends BaseRequest {
-    private final byte[] data;
-
-    public FileQuickTransferRequest(byte[] data) {
-        this.data = data;
 import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
 /** Carries the library's file quick transfer request body, or a file's quick transfer question. */
@@ -61,7 +50,6 @@ public class FileQuickTransferRequest extends BaseRequest {
     @Override
     public PacketWriter toPacket() {
         PacketWriter writer = new PacketWriter();
-        writer.writeBytes(data);
         if (data != null) {
             writer.writeBytes(data);
             return writer;
