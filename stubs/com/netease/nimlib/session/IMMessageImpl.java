@@ -9,7 +9,6 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.msg.model.MessageKey;
 import com.netease.nimlib.sdk.msg.model.MsgThreadOption;
 import java.util.Map;
 
@@ -353,11 +352,6 @@ public class IMMessageImpl implements IMMessage, Cloneable {
         return quickCommentUpdateTime > 0;
     }
 
-    /** The key that names this message: session type, sender, receiver (SessionMsgHelper.getToAccount), time, server id, uuid. */
-    public MessageKey getMessageKey() {
-        return new MessageKey(getSessionType(), getFromAccount(), SessionMsgHelper.getToAccount(this), getTime(), getServerId(), getUuid());
-    }
-
     /** Sets the remote extension from its JSON text, as the message packet carries it. */
     public void setRemoteExtensionStr(String json) {
         this.remoteExtension = SessionMsgFilter.stringToMap(json);
@@ -405,8 +399,6 @@ public class IMMessageImpl implements IMMessage, Cloneable {
     private String yidunAntiSpamExt;
     private String yidunAntiSpamRes;
     private com.netease.nimlib.sdk.msg.model.MessageRobotInfo robotInfo;
-    /** The AI (digital person) settings the packet carried (SessionMsgHelper reads them from tags 55, 56, 65-67). */
-    private com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig aiConfig;
 
     /** The remote extension as JSON text (null when there is none), the form the message packet carries. */
     public String getRemoteExtensionStr() {
@@ -491,14 +483,5 @@ public class IMMessageImpl implements IMMessage, Cloneable {
 
     public void setRobotInfo(com.netease.nimlib.sdk.msg.model.MessageRobotInfo robotInfo) {
         this.robotInfo = robotInfo;
-    }
-
-    /** The AI side of the message; null for a message that is not an AI one. */
-    public com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig getAIConfig() {
-        return aiConfig;
-    }
-
-    public void setAIConfig(com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig aiConfig) {
-        this.aiConfig = aiConfig;
     }
 }
