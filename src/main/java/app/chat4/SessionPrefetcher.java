@@ -40,7 +40,7 @@ public final class SessionPrefetcher extends SuspendLambda implements Function2<
             this.state = 1;
             // Both paths return Unit. The comparison only decides whether to hand suspension back
             // to the caller.
-            if (CacheManager.getLoader(account).load(this) == coroutineSingletons) {
+            if (CacheManager.getLoader(account).startWatching(this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
             return Unit.INSTANCE;
