@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
 import gate.FeatureGate;
-import helpers.StaticHelpers;
+import app.audio2.ViewTypeChecker;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -62,7 +62,7 @@ public final class ShowInputDialogTask extends SuspendLambda implements Function
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            if (!StaticHelpers.isEnabled() || StaticHelpers.isRestricted() || !FeatureGate.isOpen()) {
+            if (!ViewTypeChecker.isEnabled() || ViewTypeChecker.isRestricted() || !FeatureGate.isOpen()) {
                 z10 = false;
                 return z10;
             }
