@@ -60,7 +60,7 @@ public abstract class BaseHeadImageView extends RoundImageView {
         }
 
         RequestOptions defaultOptions = new RequestOptions()
-                .is()
+                .centerCrop()
                 .placeholder(defaultAvatarResId)
                 .error(defaultAvatarResId);
 
@@ -107,7 +107,7 @@ public abstract class BaseHeadImageView extends RoundImageView {
             return;
         }
 
-        RequestOptions defaultOptions = new RequestOptions().is();
+        RequestOptions defaultOptions = new RequestOptions().centerCrop();
         // Unlike loadImage, this uses the laid-out width and height rather than the measured size.
         int width = getWidth();
         int height = getHeight();
