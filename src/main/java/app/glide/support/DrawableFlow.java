@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import kotlin.coroutines.Continuation;
-import app.androidUtil.ActionReply;
 import app.text.AppHelper;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -12,7 +11,6 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
-import resources.DrawableResources;
 
 /**
  * Coroutine body that loads one drawable resource and emits it once to the flow collector.
@@ -57,8 +55,8 @@ public final class DrawableFlow extends SuspendLambda implements Function2<Objec
                 int resourceId = this.resourceId;
                 // Logged at error level through logMessage each time the flow is collected.
                 logger.logMessage(tag, "flowOfId " + resourceId);
-                Drawable it = DrawableResources.getDrawable(this.context, resourceId);
-                ActionReply.Result result = new ActionReply.Result<>(it);
+                Drawable it = AppHelper.getDrawable(this.context, resourceId);
+                ActionReply.Success result = new ActionReply.Success(it);
                 // The label is set before emit so that a resume lands in case 1 and does not load
                 // the drawable again.
                 this.label = 1;
