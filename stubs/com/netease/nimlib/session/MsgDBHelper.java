@@ -451,5 +451,17 @@ public final class MsgDBHelper {
             }
         }
         storeQuickComments(uuid, stored);
+
+    /**
+     * Adds the time index on the recent contacts of the account's message database
+     * (SDKOptions.enableRecentContactsTimeIndex). In this build the recent contacts are not rows
+     * of that database: each is made from its session's newest message in the local store
+     * ({@link #queryRecentContact}), so there is no table to index and nothing to do.
+     */
+    public static void createTimeIndex(com.netease.nimlib.database.MessageDatabase db) {
+    }
+
+    /** Drops that index when the option is off; as with {@link #createTimeIndex}, there is none in this build. */
+    public static void dropTimeIndex(com.netease.nimlib.database.MessageDatabase db) {
     }
 }
