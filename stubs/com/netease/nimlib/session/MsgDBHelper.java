@@ -451,6 +451,7 @@ public final class MsgDBHelper {
             }
         }
         storeQuickComments(uuid, stored);
+    }
 
     /**
      * Adds the time index on the recent contacts of the account's message database
