@@ -124,7 +124,7 @@ public final class RoomVideoComponent extends BaseLiveRoomController {
         }
         View anchorView = this.anchorView;
         if (anchorView != null) {
-            anchorView.post(new androidx.appcompat.app.K3(this, 8));
+            anchorView.post(new RoomHeaderLayoutTask(this));
         }
         ViewGroup rootContainer = this.rootContainer;
         if (rootContainer != null) {
