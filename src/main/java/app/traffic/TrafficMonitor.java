@@ -1,6 +1,7 @@
 package app.traffic;
 
 import app.traffic2.DetailBuffer;
+import app.traffic2.ExtraTrafficTask;
 import app.traffic2.FlowUpdateTask;
 import app.traffic2.ReportBuffer;
 import app.traffic2.ResultBuffer;
@@ -321,7 +322,7 @@ public final class TrafficMonitor extends BaseModule implements Sampler.Callback
                             // The list is posted to the handler thread only while the buffer is
                             // active. Otherwise it is dropped, but success is still returned.
                             if (ReportBuffer.initialized != 0) {
-                                HandlerThreadManager.INSTANCE.getHandler().post(new androidx.appcompat.app.K3(list, 4));
+                                HandlerThreadManager.INSTANCE.getHandler().post(new ExtraTrafficTask(list));
                             }
                         } catch (Exception e) {
                             Logger.INSTANCE.e(owner.getScopeName(), "FlutterTracer error:" + e.getMessage(), e);
