@@ -8,11 +8,21 @@ import app.defaults.UserState;
 import app.di.session.UserInfoMapper;
 import app.gift.GiftInfo2;
 import app.model2.BonusType;
+import app.empty.AppUtils;
 import app.model2.IntimacyDetail;
+import app.model2.MessageResult;
+import app.model2.PageData;
+import app.model2.RelationRequestInfo;
 import app.model2.RelationResult;
+import app.model2.RelationStatusCode;
 import app.model2.RelationType;
 import app.relation.IntimacyBonus;
 import app.relation.IntimacyLevelInfo;
+import app.relation.IntimacyListResponse;
+import app.relation.RelationEventType;
+import app.relation.RelationList;
+import app.relation.RelationMessage;
+import app.relation.RelationRequest;
 import app.relation.RelationInfo;
 import app.relation.RelationPairInfo;
 import app.relation.UserRelationInfo;
@@ -20,6 +30,7 @@ import app.relation.UserRelationList;
 import app.relation.UserRelationType;
 import app.room2.GiftMapperKt;
 import app.syvinex.SyviNexMapper;
+import com.alnera.lib.scommon.Page;
 import com.alnera.video.vibe.data.model.gift.Gift;
 import com.alnera.video.vibe.data.model.relation.BindInfo;
 import com.alnera.video.vibe.data.model.relation.RelationConfigInfo;
@@ -127,6 +138,80 @@ public final class RelationMapper {
                 return BonusType.BEAN;
             case 2:
                 return BonusType.SPECIE;
+            default:
+                throw new kotlin.NoWhenBranchMatchedException();
+        }
+    }
+
+    /**
+     * One page of the intimacy list (IntimacyResultContinuation): the response's three fields to
+     * PageData's three, the page position (as PageQuery, null without a page), the level limit as
+     * the list's count that the pager reports, and the entries through toIntimacyDetail, in the
+     * message's order.
+     */
+    public static PageData toPageData(IntimacyListResponse response) {
+        Page page = response.getPage();
+        List<IntimacyLevelInfo> infos = response.getList();
+        ArrayList<IntimacyDetail> items = new ArrayList<>(infos.size());
+        for (IntimacyLevelInfo info : infos) {
+            items.add(toIntimacyDetail(info));
+        }
+        return new PageData(page != null ? AppUtils.toPageInfo(page) : null, response.getLevelLimit(), items);
+    }
+
+    /**
+     * One page of relation messages (FirstFlowValue): the page position (as PageQuery, null
+     * without a page) and the messages, in the message's order.
+     */
+    public static MessageResult toMessageResult(RelationList list) {
+        Page page = list.getPage();
+        List<RelationMessage> messages = list.getMessageList();
+        ArrayList<app.model2.RelationMessage> result = new ArrayList<>(messages.size());
+        for (RelationMessage message : messages) {
+            result.add(toRelationMessage(message));
+        }
+        return new MessageResult(page != null ? AppUtils.toPageInfo(page) : null, result);
+    }
+
+    /**
+     * A relation message: the model takes the message's twelve fields in their order (its
+     * toString names them so: id, uid, otherUid, relationType, eventType, requestId, status, …),
+     * the user through UserInfoMapper and the request through toRelationRequestInfo.
+     */
+    public static app.model2.RelationMessage toRelationMessage(RelationMessage message) {
+        UserInfo3 other = message.getOther_user_info();
+        RelationRequest request = message.getRequest_info();
+        return new app.model2.RelationMessage(message.getId(), message.getUid(), message.getOther_uid(),
+                toRelation(message.getRelation_type()), toStatusCode(message.getEvent_type()),
+                message.getRequest_id(), message.getStatus(), message.getCreated_at(),
+                other != null ? UserInfoMapper.toUserInfo(other) : null,
+                request != null ? toRelationRequestInfo(request) : null,
+                message.getContent(), message.getGift_icon());
+    }
+
+    /**
+     * A relation request: the model takes the message's thirteen fields in their order (its
+     * toString names them so: id, requestToken, fromUid, toUid, relationType, requestType, status,
+     * expireAt, …), the users through UserInfoMapper.
+     */
+    public static RelationRequestInfo toRelationRequestInfo(RelationRequest request) {
+        UserInfo3 from = request.getFrom_user_info();
+        UserInfo3 to = request.getTo_user_info();
+        return new RelationRequestInfo(request.getId(), request.getRequest_token(), request.getFrom_uid(),
+                request.getTo_uid(), toRelation(request.getRelation_type()), request.getRequest_type(),
+                request.getStatus(), request.getExpire_at(), request.getProcessed_at(), request.getCreated_at(),
+                request.getExtra(), from != null ? UserInfoMapper.toUserInfo(from) : null,
+                to != null ? UserInfoMapper.toUserInfo(to) : null);
+    }
+
+    /**
+     * The relation event kind. The wire enum holds one constant, RELATION_EVENT_TYPE_NONE, which
+     * is RelationStatusCode.NONE.
+     */
+    public static RelationStatusCode toStatusCode(RelationEventType type) {
+        switch (type) {
+            case RELATION_EVENT_TYPE_NONE:
+                return RelationStatusCode.NONE;
             default:
                 throw new kotlin.NoWhenBranchMatchedException();
         }

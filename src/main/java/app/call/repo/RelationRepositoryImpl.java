@@ -82,7 +82,7 @@ public final class RelationRepositoryImpl implements CallApi {
    @Override
    public final Object fetchRelation(long uid, RelationType params, Continuation<? super Result2<IntimacyDetail>> $completion) {
       // A response without a detail yields a success holding null, not an error.
-      UserListContinuation userListContinuation = new UserListContinuation(this.rpcClient.getIntimacyDetail(new IntimacyRequest2(uid, RelationMapperKt.toRequestParams(params), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      UserListContinuation userListContinuation = new UserListContinuation(this.rpcClient.getIntimacyDetail(new IntimacyRequest2(uid, RelationMapper.toRequestParams(params), ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), userListContinuation, $completion);
    }
 
@@ -90,7 +90,7 @@ public final class RelationRepositoryImpl implements CallApi {
    public final Object sendMessage(PageQuery page, String content, RelationType params, Continuation<? super Result2<PageData>> $completion) {
       // params goes through the same mapper as in fetchRelation, so both requests share one
       // parameter format.
-      IntimacyResultContinuation intimacyResultContinuation = new IntimacyResultContinuation(this.rpcClient.sendIntimacyRequest(new IntimacyRequest(AppUtils.toPage(page), RelationMapperKt.toRequestParams(params), content, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      IntimacyResultContinuation intimacyResultContinuation = new IntimacyResultContinuation(this.rpcClient.sendIntimacyRequest(new IntimacyRequest(AppUtils.toPage(page), RelationMapper.toRequestParams(params), content, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), intimacyResultContinuation, $completion);
    }
 
@@ -98,7 +98,7 @@ public final class RelationRepositoryImpl implements CallApi {
    public final Object startSession(long uid, RelationType type, PageQuery page, Continuation<? super Result2<RelationResult>> $completion) {
       // type is mapped to the wire relation type before sending. page is converted the same way as
       // in sendMessage and handleEvent.
-      RelationInfoContinuation relationInfoContinuation = new RelationInfoContinuation(this.rpcClient.getUserRelationList(new UserRelationRequest(RelationMapperKt.toUserRelationType(type), AppUtils.toPage(page), uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      RelationInfoContinuation relationInfoContinuation = new RelationInfoContinuation(this.rpcClient.getUserRelationList(new UserRelationRequest(RelationMapper.toUserRelationType(type), AppUtils.toPage(page), uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), relationInfoContinuation, $completion);
    }
 
