@@ -19,8 +19,9 @@ import java.util.List;
 import com.facebook.FacebookSdk;
 
 // type selects the behaviour of the shared callbacks. Its colorspace curve, ExoPlayer extractor
-// constructor supplier and the other types of its Facebook feature callback, library lambdas that
-// the app does not build, stand in the kept-out RuntimeLibraryInternals.java.
+// constructor supplier, the other types of its Facebook feature callback and the IM transforms
+// other than type 8, library lambdas that the app does not build, stand in the kept-out
+// RuntimeLibraryInternals.java.
 public final class CameraXCallbackAdapter implements Function, FeatureManager.Callback, ActivityResultCallback, Bundleable.Creator, f.a {
     /**
      * Fixed at construction. It picks the branch in each switch below, shared across the unrelated
@@ -75,14 +76,13 @@ public final class CameraXCallbackAdapter implements Function, FeatureManager.Ca
 
     @Override // com.netease.nimlib.p.f.a
     public final Object transform(Object obj) {
-        // Types 8 and 9 have their own transforms. Any other type expects a String input.
+        // Type 8 maps a session ack. Type 9 and every other type, IM SDK internals that the app
+        // does not build, stand in the kept-out RuntimeLibraryInternals.java; they take type 8's
+        // branch.
         switch (this.type) {
             case 8:
-                return SessionAckHandler.ackSession2((c_2) obj);
-            case 9:
-                return f.iZ(obj);
             default:
-                return com.netease.nimlib.session.b.c_2.is((String) obj);
+                return SessionAckHandler.ackSession2((c_2) obj);
         }
     }
 }

@@ -22,6 +22,8 @@
 // - CameraXCallbackAdapter's TransferFunction, ConstructorSupplier and the types other than 2 of its
 //   FeatureManager.Callback (the app builds it only as TakePictureTransform's Function, type 0, and
 //   SessionAckHandler's f.a, type 8): a Compose colorspace curve whose ColorCurve exists nowhere;
+//   the IM SDK transforms of type 9 and the rest (util.f.iZ(Object), session.b.c_2.is(String),
+//   which neither the tree nor the stand-ins declare and whose work the calls do not show);
 //   ExoPlayer 2.19.1's DefaultExtractorsFactory has two static no-argument Constructor suppliers
 //   for the shrunk iZ (getFlacExtractorConstructor, getMidiExtractorConstructor); and a Facebook
 //   feature step that enables a manager with two rule lists after loading them (EventFilterManager
@@ -59,6 +61,7 @@ import com.netease.nimlib.push.network.b;
 import com.netease.nim.uikit.common.media.audioplayer.BaseAudioControl;
 import com.netease.nimlib.report.extension.i;
 import com.netease.nimlib.report.u;
+import com.netease.nimlib.util.f;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Type;
@@ -168,7 +171,7 @@ final class CameraStateAdapterInternals implements Function, TransferFunction, O
     }
 }
 
-final class CameraXCallbackAdapterInternals implements TransferFunction, FeatureManager.Callback, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier {
+final class CameraXCallbackAdapterInternals implements TransferFunction, FeatureManager.Callback, DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier, f.a {
     public final int type;
 
     CameraXCallbackAdapterInternals(int i) {
@@ -210,6 +213,16 @@ final class CameraXCallbackAdapterInternals implements TransferFunction, Feature
     @Override // com.google.android.exoplayer2.extractor.DefaultExtractorsFactory.ExtensionLoader.ConstructorSupplier
     public final Constructor getConstructor() {
         return DefaultExtractorsFactory.iZ();
+    }
+
+    @Override // com.netease.nimlib.p.f.a
+    public final Object transform(Object obj) {
+        switch (this.type) {
+            case 9:
+                return f.iZ(obj);
+            default:
+                return com.netease.nimlib.session.b.c_2.is((String) obj);
+        }
     }
 }
 //@@MORE@@

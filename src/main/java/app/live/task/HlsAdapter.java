@@ -28,8 +28,6 @@ import com.netease.nimlib.database.sql.ReportingDatabase;
 import com.netease.nimlib.session.model.SessionInfo;
 import com.netease.nimlib.util.a_2;
 import com.netease.nimlib.util.f;
-import com.netease.nimlib.session.IMMessageImpl;
-import com.netease.nimlib.session.reliable.c_2;
 
 import java.io.IOException;
 import java.util.List;
@@ -103,15 +101,16 @@ public final class HlsAdapter
 
    @Override
    public final Object transform(Object o) {
-      // id 8 casts the argument to SessionInfo, 9 passes it on uncast, and any other id casts to
-      // IMMessageImpl. A mismatched type throws ClassCastException.
+      // id 8 casts the argument to SessionInfo and 9 passes it on uncast. A mismatched type throws
+      // ClassCastException.
       switch (this.id) {
          case 8:
             return ((SessionInfo) o).toPacket();
          case 9:
-            return ReportingDatabase.nullToEmptyObject(o);
+         // Every other id, an IM SDK step over an IMMessageImpl that no built HlsAdapter reaches,
+         // stands in the kept-out HlsAdapterInternals.java; it takes id 9's branch.
          default:
-            return c_2.zX((IMMessageImpl) o);
+            return ReportingDatabase.nullToEmptyObject(o);
       }
    }
 
