@@ -25,27 +25,18 @@ import com.alnera.video.vibe.live.view.VerticalMarqueeView;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.CoroutineStart;
-import app.async.DispatcherProvider;
-import kotlinx.coroutines.CoroutineScopeKt;
-import app.audience.AudiencePanel;
+import app.audience.ChatFragment;
 import app.audio2.Logger;
 import unnamed.MiscUtils;
 import androidx.core.util.Consumer;
 import androidx.camera.core.SurfaceRequest;
 import app.chat.MarqueeBatch;
 import app.chat.item.UserProfileData;
-import app.detect.DetectionResult;
 import kotlinx.coroutines.channels.ProducerScope;
 import app.format.LogFormatter;
 import app.game2.GemType;
 import app.game2.BsDalraNex;
-import app.gartatia.init.GazeManager;
-import app.gartatia.init.GazeManager.IssueReportCoroutine;
 import app.privateroom2.PrivateRoomFragment3;
-import app.report.ReportTarget;
 import app.crash.CrashLogger;
 import com.facebook.appevents.codeless.ViewIndexer;
 import app.storage.DimenUtils;
@@ -146,19 +137,12 @@ public final class AvatarLoader implements Runnable {
                 RemoteConfigKt$configUpdates$1$registration$1.iZ((ProducerScope) this.target, (ConfigUpdate) this.argument);
                 return;
             }
-            case 8: {
-                final DetectionResult detectionResult = (DetectionResult) this.target;
-                final ReportTarget reportTarget = (ReportTarget) this.argument;
-                final GazeManager.Companion companion = GazeManager.Companion;
-                // The report runs in a coroutine on a background-dispatcher scope, so this
-                // runnable returns at once.
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(DispatcherProvider.background), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new IssueReportCoroutine(detectionResult, reportTarget, null));
-                return;
-            }
+            // Kind 8, a Gaze issue report that no built AvatarLoader takes (DeferredTask2 reports its
+            // type 8 itself), stands in the kept-out AvatarLoaderInternals.java.
             case 9: {
                 final MarqueeBatch batch = (MarqueeBatch) this.target;
-                final AudiencePanel audiencePanel = (AudiencePanel) this.argument;
-                final int stable = AudiencePanel.stable;
+                final ChatFragment audiencePanel = (ChatFragment) this.argument;
+                final int stable = ChatFragment.$stable;
                 // A null batch changes nothing.
                 if (batch != null) {
                     List titles = batch.titles;
@@ -187,7 +171,7 @@ public final class AvatarLoader implements Runnable {
                         names[0] = nickName;
                         titles = StringDecoder.asList(names);
                     }
-                    final VerticalMarqueeView marqueeView = audiencePanel.marqueeView;
+                    final VerticalMarqueeView marqueeView = audiencePanel.getMarqueeView();
                     // Without a marquee view the batch is dropped.
                     if (marqueeView != null) {
                         final List<String> messages = batch.messages;
