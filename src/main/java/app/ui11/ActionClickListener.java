@@ -27,7 +27,6 @@ import app.debug2.WebDebugToggleListener;
 import app.lobby.BooleanConstants;
 import app.log3.FlagDefaults;
 import app.panel.PanelController;
-import app.picker.media.SwitchClickListener;
 import app.profile.MeFragment;
 import app.relation.view.FunctionEntrance;
 import app.settings.store.AppSettings;
@@ -297,7 +296,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     tvChangeUid.setOnClickListener(new OpenPrivateChatClickListener(tvChangeUid, listenerContext, restartDialogHelper));
                     ivClose.setOnClickListener(new ClickDispatcher(dialog, 0));
                     tvDone.setOnClickListener(new CloseClickListener(dialog, 3));
-                    ll1.setOnClickListener(new SwitchClickListener(restartDialogHelper, listenerContext, iv1, 2));
+                    ll1.setOnClickListener(new ImageClickListener(restartDialogHelper, listenerContext, iv1));
                     iv1.setOnClickListener(new ImageClickListener(restartDialogHelper, listenerContext, iv1));
                     ll2.setOnClickListener(new ClickHandler(restartDialogHelper, 1, listenerContext, iv12));
                     ll3.setOnClickListener(new ToggleClickListener(1, restartDialogHelper, imageView3));
