@@ -26,7 +26,6 @@ import app.debug2.TitleItemAdapter;
 import app.debug2.WebDebugToggleListener;
 import app.lobby.BooleanConstants;
 import app.log3.FlagDefaults;
-import app.panel.PanelController;
 import app.profile.MeFragment;
 import app.relation.view.FunctionEntrance;
 import app.settings.store.AppSettings;
@@ -71,8 +70,7 @@ import java.util.Locale;
  * Click listener whose behaviour is chosen by actionId. Each case casts target to a different
  * type, so the pair passed to the constructor must match: 0 needs an AboutFragment, 1 a
  * ListPageFragment, 2 an UpdatePromptActivity, 3 a MeFragment and 4 a BaseCallChatFragment. Any
- * other id treats target as a PanelController, and a mismatched type fails with ClassCastException
- * on click.
+ * other id does nothing, and a mismatched type fails with ClassCastException on click.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int actionId;
@@ -380,10 +378,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 4:
                 ((FunctionEntrance) target).resetInputState();
                 return;
-            // Every id other than 0 to 4 ends up here.
-            default:
-                ((PanelController) target).onAction();
-                return;
+            // Every id other than 0 to 4, a panel action that the app does not build, stands in
+            // the kept-out Ui11LibraryInternals.java.
         }
     }
 }

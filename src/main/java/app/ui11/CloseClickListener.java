@@ -20,7 +20,6 @@ import app.storage.KvStore;
 import app.text.AppHelper;
 import app.ui6.LtrDialog;
 import app.user.UserManager;
-import app.widgets.PopupDialog;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
@@ -45,8 +44,7 @@ public final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.kind;
         Object obj = this.target;
-        // Kinds 0 to 5 have their own branches. Any other kind treats target as a PopupDialog and
-        // dismisses it.
+        // Kinds 0 to 5 have their own branches.
         switch (i) {
             case 0:
                 AccountSettingsFragment accountSettingsFragment = (AccountSettingsFragment) obj;
@@ -114,9 +112,8 @@ public final class CloseClickListener implements View.OnClickListener {
                 }
                 BuildersKt.launch(LifecycleKt.getCoroutineScope(meFragment.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT, new CustomSeatLoader(meFragment, view, null));
                 return;
-            default:
-                ((PopupDialog) obj).dismiss();
-                return;
+            // Every other kind, a PopupDialog dismissal that the app does not build, stands in
+            // the kept-out Ui11LibraryInternals.java.
         }
     }
 }

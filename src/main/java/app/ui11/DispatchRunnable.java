@@ -10,15 +10,12 @@ import app.game.ui.SplashActivity;
 import app.call4.CallTextHelper;
 import app.jsb.JsBridgeHandler;
 import app.jsb.WebEvent;
-import app.live4.LivePreviewController;
 import app.log3.FlagDefaults;
 import app.session2.SessionEvent;
 import app.session2.SessionManager;
 import app.text.AppHelper;
-import app.ui.window.WindowHelper;
 import camera.CameraThread;
 import scheduler.JobScheduler;
-import schema.SchemaHelper;
 
 import android.hardware.camera2.CameraCaptureSession;
 
@@ -26,7 +23,6 @@ import com.alnera.video.vibe.DatingApplication;
 import com.alnera.video.vibe.lib_commons.widget.MarqueeTextView;
 import com.alnera.video.vibe.live.view.LuckyGiftFloatAnimView;
 import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
@@ -36,8 +32,7 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DispatchRunnable implements Runnable {
     /**
-     * Selects the branch in run(). Any value other than 0 to 10 falls to the default branch, which
-     * casts target to MessageListPanelEx.
+     * Selects the branch in run(). A value without a branch does nothing.
      */
     public final int kind;
 
@@ -52,32 +47,11 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    /**
-     * The flag is cleared and the listener notified while holding the lock, so other holders of
-     * that lock see both steps together.
-     */
-    private final void clearPendingFlag() {
-        SchemaHelper marker = (SchemaHelper) target;
-        synchronized (marker.lock) {
-            marker.pending = false;
-            marker.changeListener.onChanged();
-        }
-    }
-
     @Override
     public final void run() {
         switch (kind) {
-        case 0: {
-            SplashActivity splashActivity = (SplashActivity) target;
-            splashActivity.reportSplashClick();
-            return;
-        }
-        case 1:
-            WindowHelper.refresh((WindowHelper) target);
-            return;
-        case 2:
-            clearPendingFlag();
-            return;
+        // Kinds 0, 1, 2 and 8 and every kind above 10, which the app does not post, stand in the
+        // kept-out Ui11LibraryInternals.java.
         case 3: {
             JobScheduler jobScheduler = (JobScheduler) target;
             Object lock = jobScheduler.lock;
@@ -165,10 +139,6 @@ public final class DispatchRunnable implements Runnable {
             ((JsBridgeHandler) target).callback.invoke(WebEvent.CloseEvent.INSTANCE);
             return;
         }
-        case 8: {
-            ((LivePreviewController) target).showNextMedia();
-            return;
-        }
         case 9: {
             MarqueeTextView marqueeTextView = ((LuckyGiftFloatAnimView) target).getMarqueeText();
             marqueeTextView.setSelected(true);
@@ -193,8 +163,6 @@ public final class DispatchRunnable implements Runnable {
             }
             return;
         }
-        default:
-            MessageListPanelEx.is((MessageListPanelEx) target);
         }
     }
 }

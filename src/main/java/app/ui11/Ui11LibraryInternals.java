@@ -18,6 +18,16 @@
 //   private (EventTime, AnalyticsListener) lambdas of exoplayer-core 2.19.1, and the IM SDK's
 //   network-check result goes to its shrunk network.j.iZ, which neither the tree nor the stand-ins
 //   have.
+// - Kinds that the app does not build and whose classes or members exist nowhere in the tree:
+//   CloseClickListener's kinds above 5 and app.ui12's ClickDispatcher's above 4 (a PopupDialog
+//   dismissal; the app builds CloseClickListener as kinds 0, 1 and 3); DispatchRunnable kinds 0,
+//   1, 2 and 8 and those above 10 (SplashActivity.reportSplashClick, WindowHelper.refresh,
+//   SchemaHelper's pending flag, LivePreviewController.showNextMedia, the NIM UI kit's shrunk
+//   MessageListPanelEx.is; the app posts kinds 4, 5, 6, 7, 9 and 10); ActionClickListener's ids
+//   above 4 (PanelController.onAction; the app builds ids 0, 2 and 4); and the Me page entries
+//   sjp, sz6, i_a, szc and il7 of UiCallbackDispatcher's MeFragment item click, which nothing
+//   registers (detail.DetailActivity, MenuEntryActivity, joint.MenuService and
+//   QualityReviewType exist nowhere).
 package app.ui11;
 
 import android.net.Uri;
@@ -39,6 +49,29 @@ import com.netease.nimlib.network.d;
 import com.netease.nimlib.network.j;
 
 import java.util.List;
+
+import android.content.Context;
+import android.content.Intent;
+import androidx.fragment.app.FragmentActivity;
+import app.game.ui.SplashActivity;
+import app.game.ui.WebPayActivity;
+import app.list.BaseAdapter;
+import app.live4.LivePreviewController;
+import app.panel.PanelController;
+import app.profile.MeFragment;
+import app.storage.KvStore;
+import app.text.AppHelper;
+import app.ui.window.WindowHelper;
+import app.video.main.ui.screens.player.MenuEntryActivity;
+import app.widgets.PopupDialog;
+import com.alnera.lib.ralratia.RalraTia;
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.MeItem;
+import com.alnera.video.vibe.lib_commons.model.QualityReviewType;
+import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
+import detail.DetailActivity;
+import joint.MenuService;
+import schema.SchemaHelper;
 
 final class MultiCaseCallbackInternals implements CallbackToFutureAdapter.Resolver {
     public final int kind;
@@ -122,7 +155,7 @@ final class DialogClickHandlerInternals implements View.OnClickListener {
     }
 }
 
-final class UiCallbackDispatcherInternals implements ListenerSet.Event, d {
+final class UiCallbackDispatcherInternals implements ListenerSet.Event, d, BaseAdapter.OnItemClickListener {
     public final int kind;
     public final Object owner;
 
@@ -142,5 +175,157 @@ final class UiCallbackDispatcherInternals implements ListenerSet.Event, d {
     public final void onNetworkCheckResult(boolean available) {
         // The network check result is forwarded unchanged to the owner.
         j.iZ((j) this.owner, available);
+    }
+
+    @Override // adapter.BaseAdapter.OnItemClickListener
+    public final void onItemClick(BaseAdapter adapter, View view, int position) {
+        MeFragment owner = (MeFragment) this.owner;
+        int meFragmentInit = MeFragment.classInit;
+        Object item = adapter.getItem(position);
+        Object customData = item instanceof MeItem ? (MeItem) item : null;
+        if (customData == null) {
+            return;
+        }
+        int picResId = ((MeItem) customData).getPicResId();
+        if (picResId == R.mipmap.sjp) {
+            int detailInit = DetailActivity.classInit;
+            DetailActivity.Launcher.start(owner.getActivity(), AppHelper.removeMarkers("fro(m_m)e"));
+        } else if (picResId == R.mipmap.sz6) {
+            if (owner.getActivity() != null) {
+                RalraTia.Companion.getClass();
+                MenuService menuService = (MenuService) RalraTia.RalraTiaCompanion.service(MenuService.class);
+                if (menuService != null) {
+                    menuService.openPage();
+                }
+            }
+        } else if (picResId == R.mipmap.i_a) {
+            Context context = owner.getActivity();
+            if (context != null) {
+                int menuEntryInit = MenuEntryActivity.classInit;
+                context.startActivity(new Intent(context, MenuEntryActivity.class));
+                KvStore kvStore = KvStore.instance;
+                String s = AppHelper.removeMarkers("has(_sh)ow_*bea+uty,_se-tti.ng");
+                kvStore.getClass();
+                KvStore.putBoolean2(s, true);
+                owner.postMenuItemUpdate(false, R.mipmap.i_a, null);
+            }
+        } else if (picResId == R.mipmap.szc) {
+            if (owner.getActivity() != null) {
+                RalraTia.Companion.getClass();
+                MenuService menuService = (MenuService) RalraTia.RalraTiaCompanion.service(MenuService.class);
+                if (menuService != null) {
+                    String s = menuService.getRoute();
+                    if (s != null) {
+                        String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
+                        WebPayActivity.ExtrasLauncher.start(owner.getContext(), s, false, null, null, null, 60);
+                    }
+                }
+            }
+        } else if (picResId == R.mipmap.il7) {
+            QualityReviewType qualityReviewType = (QualityReviewType) ((MeItem) customData).getCustomData();
+            // The ordinal goes through the switch map, and null custom data maps to -1. Only
+            // mapped value 2 opens the quality page. Value 1, -1 and every other value show the
+            // review dialog, and requireActivity there throws if the fragment is detached.
+            int iOrdinal = qualityReviewType == null ? -1 : MeFragment.QualityReviewTypeMap.$SwitchMap$com$alnera$video$vibe$lib_commons$model$QualityReviewType[qualityReviewType.ordinal()];
+            if (iOrdinal != 1) {
+                if (iOrdinal != 2) {
+                    app.upload3.RatingPromptKt.showRatingPrompt(owner.requireActivity());
+                } else {
+                    FragmentActivity activity = owner.getActivity();
+                    if (activity != null) {
+                        WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteAnchorQuality(), false, null, null, null, 60);
+                    }
+                }
+            } else {
+                app.upload3.RatingPromptKt.showRatingPrompt(owner.requireActivity());
+            }
+        }
+    }
+}
+
+final class CloseClickListenerInternals implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    CloseClickListenerInternals(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            default:
+                ((PopupDialog) obj).dismiss();
+                return;
+        }
+    }
+}
+
+final class DispatchRunnableInternals implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    DispatchRunnableInternals(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * The flag is cleared and the listener notified while holding the lock, so other holders of
+     * that lock see both steps together.
+     */
+    private final void clearPendingFlag() {
+        SchemaHelper marker = (SchemaHelper) target;
+        synchronized (marker.lock) {
+            marker.pending = false;
+            marker.changeListener.onChanged();
+        }
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+        case 0: {
+            SplashActivity splashActivity = (SplashActivity) target;
+            splashActivity.reportSplashClick();
+            return;
+        }
+        case 1:
+            WindowHelper.refresh((WindowHelper) target);
+            return;
+        case 2:
+            clearPendingFlag();
+            return;
+        case 8: {
+            ((LivePreviewController) target).showNextMedia();
+            return;
+        }
+        default:
+            MessageListPanelEx.is((MessageListPanelEx) target);
+        }
+    }
+}
+
+final class ActionClickListenerInternals implements View.OnClickListener {
+    public final int actionId;
+    public final Object target;
+
+    ActionClickListenerInternals(Object target, int actionId) {
+        this.actionId = actionId;
+        this.target = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Object target = this.target;
+        switch (this.actionId) {
+            // Every id other than 0 to 4 ends up here.
+            default:
+                ((PanelController) target).onAction();
+                return;
+        }
     }
 }

@@ -8,7 +8,6 @@ import app.game.ui.tabs.BagTabsFragment;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.AccountSettingsFragment;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ListPageFragment;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.FeedbackFragment;
-import app.video.main.ui.screens.player.MenuEntryActivity;
 import app.client.core.feature.ui.host.FragmentHostActivity;
 
 import android.content.Context;
@@ -27,7 +26,6 @@ import com.alnera.lib.ralratia.RalraTia;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.activity.GameCategoryDetailActivity;
 import com.alnera.video.vibe.lib_commons.model.MeItem;
-import com.alnera.video.vibe.lib_commons.model.QualityReviewType;
 
 import app.analytics2.EventRecord;
 import kotlinx.coroutines.BuildersKt;
@@ -44,7 +42,6 @@ import app.audio2.ToastUtils;
 import app.audio2.ViewTypeChecker;
 import app.debug2.LogExporter;
 import app.debug2.LogUploadCoroutine;
-import detail.DetailActivity;
 import com.facebook.internal.instrument.errorreport.ErrorReportData;
 import app.eventbus.EventBus;
 import com.facebook.internal.FeatureManager;
@@ -54,7 +51,6 @@ import app.lazy.MediaUtils;
 import app.game.click.GameRankFragment;
 import app.home.BlockListViewModel;
 import app.home.NearbyViewModel;
-import joint.MenuService;
 import kotlin.Lazy;
 import app.live.tabs.LiveWallFragment;
 import game.lobby.GameLobbyGroup;
@@ -131,10 +127,9 @@ public final class UiCallbackDispatcher
         }
         int picResId = ((MeItem) customData).getPicResId();
         NearbyViewModel nearbyViewModel = null;
-        if (picResId == R.mipmap.sjp) {
-            int detailInit = DetailActivity.classInit;
-            DetailActivity.Launcher.start(owner.getActivity(), AppHelper.removeMarkers("fro(m_m)e"));
-        } else if (picResId == R.mipmap.sr9) {
+        // The sjp, sz6, i_a, szc and il7 entries, whose pages and services exist nowhere in the
+        // tree, stand in the kept-out Ui11LibraryInternals.java; their icons do nothing here.
+        if (picResId == R.mipmap.sr9) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
                 WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteGemsCenter(), false, null, null, null, 56);
@@ -185,14 +180,6 @@ public final class UiCallbackDispatcher
                 String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
                 WebPayActivity.ExtrasLauncher.start(owner.requireActivity(), WebPayActivity.Companion.getRouteAnchorDailyTask(), false, null, null, null, 60);
             }
-        } else if (picResId == R.mipmap.sz6) {
-            if (owner.getActivity() != null) {
-                RalraTia.Companion.getClass();
-                MenuService menuService = (MenuService) RalraTia.RalraTiaCompanion.service(MenuService.class);
-                if (menuService != null) {
-                    menuService.openPage();
-                }
-            }
         } else if (picResId == R.mipmap.sz9) {
             String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
             WebPayActivity.ExtrasLauncher.start(owner.getContext(), WebPayActivity.Companion.getRouteSilverBeanExchange(), false, null, null, null, 60);
@@ -231,34 +218,11 @@ public final class UiCallbackDispatcher
             if (activity != null) {
                 WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteUserLevel(), false, null, null, null, 56);
             }
-        } else if (picResId == R.mipmap.i_a) {
-            Context context = owner.getActivity();
-            if (context != null) {
-                int menuEntryInit = MenuEntryActivity.classInit;
-                context.startActivity(new Intent(context, MenuEntryActivity.class));
-                KvStore kvStore = KvStore.instance;
-                String s = AppHelper.removeMarkers("has(_sh)ow_*bea+uty,_se-tti.ng");
-                kvStore.getClass();
-                KvStore.putBoolean2(s, true);
-                owner.postMenuItemUpdate(false, R.mipmap.i_a, null);
-            }
         } else if (picResId == R.mipmap.sza) {
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
                 WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteInviteFriends(), false, null, null, null, 56);
                 EventTracker.logInvitationReward(AppHelper.removeMarkers("cli(ck"));
-            }
-        } else if (picResId == R.mipmap.szc) {
-            if (owner.getActivity() != null) {
-                RalraTia.Companion.getClass();
-                MenuService menuService = (MenuService) RalraTia.RalraTiaCompanion.service(MenuService.class);
-                if (menuService != null) {
-                    String s = menuService.getRoute();
-                    if (s != null) {
-                        String routeHostNotice = WebPayActivity.Companion.getRouteHostNotice();
-                        WebPayActivity.ExtrasLauncher.start(owner.getContext(), s, false, null, null, null, 60);
-                    }
-                }
             }
         } else if (picResId == R.mipmap.szl) {
             FragmentActivity activity = owner.getActivity();
@@ -352,24 +316,6 @@ public final class UiCallbackDispatcher
             FragmentActivity activity = owner.getActivity();
             if (activity != null) {
                 WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRoutePaymentHistory(), false, null, null, null, 56);
-            }
-        } else if (picResId == R.mipmap.il7) {
-            QualityReviewType qualityReviewType = (QualityReviewType) ((MeItem) customData).getCustomData();
-            // The ordinal goes through the switch map, and null custom data maps to -1. Only
-            // mapped value 2 opens the quality page. Value 1, -1 and every other value show the
-            // review dialog, and requireActivity there throws if the fragment is detached.
-            int iOrdinal = qualityReviewType == null ? -1 : MeFragment.QualityReviewTypeMap.$SwitchMap$com$alnera$video$vibe$lib_commons$model$QualityReviewType[qualityReviewType.ordinal()];
-            if (iOrdinal != 1) {
-                if (iOrdinal != 2) {
-                    app.upload3.RatingPromptKt.showRatingPrompt(owner.requireActivity());
-                } else {
-                    FragmentActivity activity = owner.getActivity();
-                    if (activity != null) {
-                        WebPayActivity.ExtrasLauncher.start(activity, WebPayActivity.Companion.getRouteAnchorQuality(), false, null, null, null, 60);
-                    }
-                }
-            } else {
-                app.upload3.RatingPromptKt.showRatingPrompt(owner.requireActivity());
             }
         }
     }

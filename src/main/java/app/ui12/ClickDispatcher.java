@@ -12,7 +12,6 @@ import game.lobby.GameEntrance;
 import game.lobby.MenuItem2;
 import profile2.ProfileDataSource;
 import com.luck.picture.lib.camera.listener.ClickListener;
-import app.popup.PopupDialog;
 
 import com.luck.picture.lib.camera.view.CaptureLayout;
 
@@ -83,12 +82,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     break;
                 }
                 break;
-            // Every kind other than 0 to 4 lands here, so target must then be a PopupDialog.
-            default:
-                PopupDialog popupDialog = (PopupDialog) this.target;
-                int sz = PopupDialog.TAG;
-                popupDialog.dismiss();
-                break;
+            // Every kind other than 0 to 4, a PopupDialog dismissal that the app does not build,
+            // stands in the kept-out ClickDispatcherInternals.java.
         }
     }
 }
