@@ -8,10 +8,10 @@ import app.reflect.AttachJson;
 
 import app.text.AppHelper;
 
-import gift.GiftTag;
 
 import android.view.translation.ViewTranslationCallback;
 
+import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -36,9 +36,25 @@ public final class BridgeLogHelper {
       return sb.append(AppHelper.removeMarkers(prefix)).append(value).toString();
    }
 
+   /**
+    * The one ViewTranslationCallback of the libraries: Compose's stateless
+    * AndroidComposeView.AndroidComposeViewTranslationCallback. The class is package-private, so it
+    * is made through reflection, once.
+    */
    public static ViewTranslationCallback getTranslationCallback() {
-      return GiftTag.instance;
+      if (translationCallback == null) {
+         try {
+            Constructor<?> constructor = Class.forName("androidx.compose.ui.platform.AndroidComposeView$AndroidComposeViewTranslationCallback").getDeclaredConstructor();
+            constructor.setAccessible(true);
+            translationCallback = (ViewTranslationCallback) constructor.newInstance();
+         } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+         }
+      }
+      return translationCallback;
    }
+
+   private static ViewTranslationCallback translationCallback;
 
    /**
     * Returns the whole builder content, not just left plus right.
