@@ -12,13 +12,12 @@ import android.content.Context;
 import android.view.TextureView;
 import android.view.ViewGroup;
 
-import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp;
 
 import io.agora.rtc2.RtcEngine;
 import io.agora.rtc2.video.VideoCanvas;
 
 /**
- * Runs one of three jobs picked by kind: 0 forwards to ComInfoJsImp.handleStatus, 1 attaches a
+ * Runs one of three jobs picked by kind: 0 does nothing here (kept out: TaskRunnableInternals.java), 1 attaches a
  * remote video view, and any other value pushes a value into a DalraNex WebView. target must
  * have the type its kind expects, or the cast in run fails.
  */
@@ -49,7 +48,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ComInfoJsImp.handleStatus(this.value, (ComInfoJsImp) this.target);
+                // Kind 0, which nothing builds, stands in the kept-out TaskRunnableInternals.java.
                 return;
             case 1:
                 VideoCallController videoCallController = (VideoCallController) this.target;
