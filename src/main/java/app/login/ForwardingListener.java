@@ -37,14 +37,11 @@ import app.text.StringDecoder;
 import app.ui.adapter.ThemeTabAdapter;
 import app.session2.ViewModelScopes;
 
-import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.analytics.PlayerId;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.ProgressiveMediaExtractor;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.BundledExtractorsAdapter;
-import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.gson.internal.ConstructorConstructor;
@@ -74,8 +71,10 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-// One class shared by several callbacks; type selects the activity-result handler.
-public final class ForwardingListener implements ActivityResultCallback, TransferFunction, ListenerSet.Event,
+// One class shared by several callbacks; type selects the activity-result handler. Its ExoPlayer
+// analytics event (ListenerSet.Event), a library lambda that the app does not build, stands in the
+// kept-out ForwardingListenerInternals.java.
+public final class ForwardingListener implements ActivityResultCallback, TransferFunction,
         ProgressiveMediaExtractor.Factory, ObjectConstructor, Function, app.recycler.BaseAdapter.OnItemClickListener,
         TabLayoutMediator.TabConfigurationStrategy, SwipeRefreshLayout.OnRefreshListener,
         app.recycler.BaseAdapter.OnItemChildClickListener, BaseAdapter.RequestLoadMoreListener {
@@ -194,15 +193,6 @@ public final class ForwardingListener implements ActivityResultCallback, Transfe
         if (((ContentData) item).isFooter()) {
             dialog.openGallery();
         }
-    }
-
-    @Override
-    public final void invoke(Object p1) {
-        // target is the EventTime captured when the event was queued, and p1 is each listener
-        // being notified.
-        AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) target;
-        AnalyticsListener listener = (AnalyticsListener) p1;
-        DefaultAnalyticsCollector.VU(eventTime, listener);
     }
 
     @Override
