@@ -18,7 +18,6 @@ import app.ui11.ActionListener;
 
 import app.game.ui.video.VideoFeedActivity;
 
-import app.core3.AppBootstrap;
 
 import app.text.AppHelper;
 
@@ -136,12 +135,7 @@ public final class ActionTask implements Runnable {
                 break;
             }
             case 5: {
-                AppHelper.removeMarkers("");
-                try {
-                    AppBootstrap.clean();
-                } catch (Throwable e) {
-                    // ignore
-                }
+                // Kind 5, which nothing builds, stands in the kept-out ActionTaskInternals.java.
                 break;
             }
             case 6: {
