@@ -44,8 +44,8 @@ public final class CodeDispatcher implements Runnable {
             }
 
             pusher.onLiveReady();
-            // The room-ready step (the PK media relay resume) runs only after onLiveReady, and only in a PK.
-            if (pusher.isLiveOwner()) {
+            // The room-ready step runs only after onLiveReady, and only when it is still pending.
+            if (pusher.pendingRoomReady) {
                pusher.onRoomReady2();
             }
 
@@ -55,13 +55,13 @@ public final class CodeDispatcher implements Runnable {
             // A successful join clears the error state, so the next failure counts from zero.
             pusher.setLastErrorCode(0);
             pusher.setReconnectCount(0);
-            // The toast shows only on a change from disabled to enabled, because networkConnected is
+            // The toast shows only on a change from disabled to enabled, because speakerEnabled is
             // set true right after.
-            if (!pusher.getNetworkConnected()) {
+            if (!pusher.speakerEnabled) {
                ToastUtils.showShortToast(ResourceUtils.getString(R.string.v5_));
             }
 
-            pusher.setNetworkConnected(true);
+            pusher.speakerEnabled = true;
             pusher.setLeaving(false);
             FileUtils.INSTANCE.setPendingCount(2);
             EventBus.dispatch(new NotificationCmdAck(8201, (Object) null));
