@@ -11,7 +11,6 @@ import app.text.AppHelper;
 
 import android.view.translation.ViewTranslationCallback;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -38,15 +37,15 @@ public final class BridgeLogHelper {
 
    /**
     * The one ViewTranslationCallback of the libraries: Compose's stateless
-    * AndroidComposeView.AndroidComposeViewTranslationCallback. The class is package-private, so it
-    * is made through reflection, once.
+    * AndroidComposeViewTranslationCallback (ui-android 1.7.0: a Kotlin object, its INSTANCE). The
+    * class is package-private, so it is reached through reflection, once.
     */
    public static ViewTranslationCallback getTranslationCallback() {
       if (translationCallback == null) {
          try {
-            Constructor<?> constructor = Class.forName("androidx.compose.ui.platform.AndroidComposeView$AndroidComposeViewTranslationCallback").getDeclaredConstructor();
-            constructor.setAccessible(true);
-            translationCallback = (ViewTranslationCallback) constructor.newInstance();
+            java.lang.reflect.Field instance = Class.forName("androidx.compose.ui.platform.AndroidComposeViewTranslationCallback").getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            translationCallback = (ViewTranslationCallback) instance.get(null);
          } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
          }
