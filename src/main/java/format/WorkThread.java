@@ -120,13 +120,7 @@ public final class WorkThread {
      * delay, so it runs only if nothing pushes it back again first.
      */
     public boolean up(Runnable task, Timestamp delay) {
-        synchronized (this) {
-            if (handler != null) {
-                handler.removeCallbacks(task);
-            } else {
-                waiting.removeIf(entry -> entry[0] == task);
-            }
-        }
+        cancel(task);
         return schedule(task, delay);
     }
 
