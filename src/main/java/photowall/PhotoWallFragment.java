@@ -82,6 +82,16 @@ public final class PhotoWallFragment extends BaseFragment {
     public String regionFilter = AppHelper.removeMarkers("");
     public String tagFilter = AppHelper.removeMarkers("");
 
+    /**
+     * The random-match panel's helper: refresh reloads its candidates with the filters above.
+     * Nothing in the tree sets one, so ObserveFlowsCoroutine's refresh call is skipped while it is null.
+     */
+    public MatchHelper matchHelper;
+
+    public interface MatchHelper {
+        void refresh();
+    }
+
     /** Whether the last called user could be called for free. */
     public boolean canExperienceCall;
 

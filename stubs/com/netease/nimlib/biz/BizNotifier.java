@@ -12,6 +12,19 @@ public final class BizNotifier {
     private BizNotifier() {
     }
 
+    /** Stores a synced user profile. */
+    public static void saveUserInfo(com.netease.nimlib.user.UserInfo2 info) {
+        com.netease.nimlib.user.UserInfoDBHelper.saveUserInfo(info);
+    }
+
+    public static void saveLogoutTimetag(long timeTag) {
+        SyncTimeStore.saveMyUserInfoTimeTag(timeTag);
+    }
+
+    public static void saveUserInfoTimetag(long timeTag) {
+        SyncTimeStore.saveFriendInfoTimeTag(timeTag);
+    }
+
     public static void saveBlackListTimetag(long timeTag) {
         SyncTimeStore.saveBlackListTimeTag(timeTag);
     }

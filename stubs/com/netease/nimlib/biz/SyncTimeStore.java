@@ -221,4 +221,11 @@ public final class SyncTimeStore {
     public static void setLoginTime(long time) {
         prefs().edit().putLong("login_time", time).apply();
     }
+
+    /** Every sync time tag as stored now, in one record (push.login.LoginResponseHandler's sync request payload). */
+    public static com.netease.nimlib.ipc.model.SyncTimestamps getSyncTimestamps() {
+        com.netease.nimlib.ipc.model.SyncTimestamps timestamps = new com.netease.nimlib.ipc.model.SyncTimestamps();
+        timestamps.load();
+        return timestamps;
+    }
 }

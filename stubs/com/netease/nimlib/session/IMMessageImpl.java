@@ -9,6 +9,7 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MessageKey;
 import com.netease.nimlib.sdk.msg.model.MsgThreadOption;
 import java.util.Map;
 
@@ -352,6 +353,11 @@ public class IMMessageImpl implements IMMessage, Cloneable {
         return quickCommentUpdateTime > 0;
     }
 
+    /** The key that names this message: session type, sender, receiver (SessionMsgHelper.getToAccount), time, server id, uuid. */
+    public MessageKey getMessageKey() {
+        return new MessageKey(getSessionType(), getFromAccount(), SessionMsgHelper.getToAccount(this), getTime(), getServerId(), getUuid());
+    }
+
     /** Sets the remote extension from its JSON text, as the message packet carries it. */
     public void setRemoteExtensionStr(String json) {
         this.remoteExtension = SessionMsgFilter.stringToMap(json);
@@ -399,6 +405,8 @@ public class IMMessageImpl implements IMMessage, Cloneable {
     private String yidunAntiSpamExt;
     private String yidunAntiSpamRes;
     private com.netease.nimlib.sdk.msg.model.MessageRobotInfo robotInfo;
+    /** The AI (digital person) settings the packet carried (SessionMsgHelper reads them from tags 55, 56, 65-67). */
+    private com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig aiConfig;
 
     /** The remote extension as JSON text (null when there is none), the form the message packet carries. */
     public String getRemoteExtensionStr() {
@@ -483,5 +491,14 @@ public class IMMessageImpl implements IMMessage, Cloneable {
 
     public void setRobotInfo(com.netease.nimlib.sdk.msg.model.MessageRobotInfo robotInfo) {
         this.robotInfo = robotInfo;
+    }
+
+    /** The message's AI settings (the AI account it talks to, its streaming state); null when it has none. */
+    public com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig getAIConfig() {
+        return aiConfig;
+    }
+
+    public void setAIConfig(com.netease.nimlib.sdk.msg.model.NIMMessageAIConfig aiConfig) {
+        this.aiConfig = aiConfig;
     }
 }

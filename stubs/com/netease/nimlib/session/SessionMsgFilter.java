@@ -1,6 +1,7 @@
 // Stand-in for the NetEase IM SDK's com.netease.nimlib.session.SessionMsgFilter (vendored SDK; no registry serves it);
 // written from its callers in this tree. Holds the session-key and JSON helpers its callers use, and the app's
-// incoming-message filter as the vendored handlers apply it (the filter the local IM service keeps).
+// incoming-message filter as the vendored handlers apply it (the filter the local IM service keeps), and the trace of
+// what a message sync stored (onRecordsSaved/onMessagesSaved, biz.sync.MsgSyncHandler).
 package com.netease.nimlib.session;
 
 import android.util.Pair;
@@ -98,6 +99,57 @@ public final class SessionMsgFilter {
     /** Whether the app's registered message filter (MsgService.registerIMMessageFilter) drops this incoming message. */
     public static boolean shouldIgnore(com.netease.nimlib.sdk.msg.model.IMMessage message) {
         return message != null && com.netease.nimlib.local.LocalImServer.client().shouldIgnore(message);
+    }
+
+    /**
+     * The messages the app's message filter keeps, as a new list in order (biz.aistream.ModifyRoamMsgHandler, before it
+     * stores modified roaming messages). received tells fresh incoming messages (true) from changes of stored ones
+     * (false); the filter applies to both alike.
+     */
+    public static List<IMMessageImpl> filter(List<IMMessageImpl> messages, boolean received) {
+        List<IMMessageImpl> kept = new java.util.ArrayList<>();
+        if (messages != null) {
+            for (IMMessageImpl message : messages) {
+                if (message != null && !shouldIgnore(message)) {
+                    kept.add(message);
+                }
+            }
+        }
+        return kept;
+    }
+
+    /** Traces the packets of the messages a sync stored: how many, per session key. */
+    public static void onRecordsSaved(List<com.netease.nimlib.push.packet.keyvalue.PropertyMap> records) {
+        if (records == null || records.isEmpty()) {
+            return;
+        }
+        Map<String, Integer> perSession = new HashMap<>();
+        for (com.netease.nimlib.push.packet.keyvalue.PropertyMap record : records) {
+            String key = buildKey(SessionMsgHelper.sessionIdOf(record), record.getInt(0));
+            Integer n = perSession.get(key);
+            perSession.put(key, n == null ? 1 : n + 1);
+        }
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug("SessionMsgFilter", "sync saved records " + perSession);
+    }
+
+    /** Traces the messages a sync stored, by uuid. */
+    public static void onMessagesSaved(List<IMMessageImpl> messages) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        StringBuilder uuids = new StringBuilder();
+        for (IMMessageImpl message : messages) {
+            uuids.append(uuids.length() == 0 ? "" : ",").append(message.getUuid());
+        }
+        com.netease.nimlib.log.logger.logger2.Logger.logDebug("SessionMsgFilter", "sync saved messages [" + uuids + "]");
+    }
+
+    /**
+     * Whether a revoke gets its own status bar tip (notification.MessageNotifier2.onMessageRevoked): only for a
+     * revoked message the app's message filter would have let through, as a dropped message was never shown.
+     */
+    public static boolean shouldNotifyRevoke(com.netease.nimlib.sdk.msg.model.RevokeMsgNotification notification) {
+        return notification != null && notification.getMessage() != null && !shouldIgnore(notification.getMessage());
     }
 
     /** Takes the messages the app's message filter drops out of the list, in place. */

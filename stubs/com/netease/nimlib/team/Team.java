@@ -1,9 +1,15 @@
 // Stand-in for the NetEase IM SDK's team record com.netease.nimlib.team.Team (vendored SDK; no registry serves it);
 // written from its callers (the biz.team.response handlers, TeamDBHelper/TeamManager, push.login.LoginSyncHandler,
 // which reads it as TeamImpl). A team is this account's while its status is 1 (CreateTeamHandler marks a team it
-// created so, TeamInfoHandler keeps the mark of a stored team that was). Team.fromProperties (the team packet's
-// tags) is not written here: no caller shows which tag holds which field.
+// created so, TeamInfoHandler keeps the mark of a stored team that was). Team.fromProperties reads the team map of
+// the team packets (biz.team.response: TeamSyncHandler, TeamInfoHandler, CreateTeamHandler). The callers show tag 1
+// (the team id), 8 (0: the team was dismissed) and 13 (0: this account is no longer in it, so the team is not its
+// own: status 0); no caller shows the others, so they are this stand-in's own numbers (3 name, 4 type, 5 owner,
+// 6 announcement, 7 introduce, 9 the time tag, 10 create time, 11 update time, 12 extension, 14 all-mute flag,
+// 20 icon), which only the vendored handlers and the stand-ins speak.
 package com.netease.nimlib.team;
+
+import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -109,6 +115,28 @@ public class Team implements com.netease.nimlib.sdk.team.model.Team {
     /** When the team's data last changed on the server. */
     public long getUpdateTime() {
         return updateTime;
+    }
+
+    /**
+     * The team of a team map (tags as the header comment gives them). It is this account's team (status 1) only when
+     * tag 13 says so; a map without it (a team queried by id) is not, which TeamInfoHandler amends for a stored own team.
+     */
+    public static Team fromProperties(PropertyMap map) {
+        Team team = new Team();
+        team.id = map.getString(1);
+        team.name = map.getString(3);
+        team.type = map.getInt(4);
+        team.owner = map.getString(5);
+        team.announcement = map.getString(6);
+        team.introduce = map.getString(7);
+        team.timestamp = map.getLong(9);
+        team.createTime = map.getLong(10);
+        team.updateTime = map.getLong(11);
+        team.extension = map.getString(12);
+        team.status = map.getInt(13) != 0 ? 1 : 0;
+        team.allMute = map.getInt(14) == 1;
+        team.icon = map.getString(20);
+        return team;
     }
 
     JSONObject toJson() throws JSONException {

@@ -1,10 +1,13 @@
 // Stand-in for the NetEase IM SDK's team member record com.netease.nimlib.team.TeamMember (vendored SDK; no registry
 // serves it); written from its callers (the biz.team.response handlers, TeamDBHelper/TeamManager, ObserverNotifier,
 // notification.NotificationStore). A member is in its team while its state is 1 (TeamMemberListResponseHandler: any
-// other state means the member left). TeamMember.fromProperties (the member packet's tags) is not written here: no
-// caller shows which tag holds which field.
+// other state means the member left). TeamMember.fromProperties reads the member map of the team member packets
+// (biz.team.response: TeamMemberSyncHandler, TeamMemberListResponseHandler); no caller shows which tag holds which
+// field, so the tags are this stand-in's own numbers (1 team id, 3 account, 4 member type, 5 team nick, 7 join time,
+// 9 state, 10 mute flag, 11 update time, 12 inviter), which only the vendored handlers and the stand-ins speak.
 package com.netease.nimlib.team;
 
+import com.netease.nimlib.push.packet.keyvalue.PropertyMap;
 import com.netease.nimlib.sdk.team.constant.TeamMemberType;
 
 import org.json.JSONException;
@@ -92,6 +95,21 @@ public class TeamMember implements com.netease.nimlib.sdk.team.model.TeamMember 
 
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
+    }
+
+    /** The member of a member map (tags as the header comment gives them). */
+    public static TeamMember fromProperties(PropertyMap map) {
+        TeamMember member = new TeamMember();
+        member.tid = map.getString(1);
+        member.account = map.getString(3);
+        member.type = TeamMemberType.typeOfValue(map.getInt(4));
+        member.teamNick = map.getString(5);
+        member.joinTime = map.getLong(7);
+        member.state = map.getInt(9);
+        member.mute = map.getInt(10) == 1;
+        member.updateTime = map.getLong(11);
+        member.inviter = map.getString(12);
+        return member;
     }
 
     JSONObject toJson() throws JSONException {
