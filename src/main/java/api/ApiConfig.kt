@@ -10,7 +10,7 @@ import app.net4.NetFactory
  */
 class ApiConfig private constructor() {
 
-    fun current(): Environment = Environment(NetFactory.baseUrl(ApiUrls().getHostBase()))
+    fun current(): Environment = Environment(NetFactory.baseUrl(ApiUrls().getBaseUrl()))
 
     /** One API environment. */
     class Environment(private val baseUrl: String) {

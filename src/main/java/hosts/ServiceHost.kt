@@ -15,5 +15,5 @@ enum class ServiceHost {
     GartaTiaConfig;
 
     /** Base address of this service. */
-    fun host(): String = NetFactory.baseUrl(ApiUrls().getHostBase())
+    fun host(): String = NetFactory.baseUrl(ApiUrls().getBaseUrl())
 }

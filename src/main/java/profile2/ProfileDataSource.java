@@ -108,4 +108,39 @@ public interface ProfileDataSource {
      * does not keep the answer, its tracking stays on.
      */
     boolean isReady();
+
+    /*
+     * The members app.lobby.ApiUrls, the one implementation, overrides under its own first-commit
+     * names: the addresses, resource texts and switches no caller above is shown to read under
+     * another name.
+     */
+    String getEmptyString();
+    boolean isDefaultTrue();
+    String getFeedUrl();
+    String getTitleString();
+    String getSubtitleString();
+    String getNameString();
+    boolean isDisabledFlag();
+    String getWwwUrl();
+    boolean isFeatureEnabled();
+    String getAssetsUrl();
+    String getTrackerUrl();
+    String getApiHostUrl();
+    String getReleaseUrl();
+    String getServiceUrl();
+    String getLegacyApiUrl();
+    String getHostUrl();
+    String getLabelString();
+    String getCdnUrl();
+    String getRootUrl();
+    String getCountsUrl();
+    String getKeyUrl();
+    String getUploadUrl();
+    String getDevUrl();
+    String getAccountsUrl();
+    String getSignatureUrl();
+    String getMediaUrl();
+    String getHintString();
+    String getNotifyUrl();
+    String getCallbackUrl();
 }

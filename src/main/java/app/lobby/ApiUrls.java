@@ -3,6 +3,8 @@ package app.lobby;
 import app.audio2.ResourceUtils;
 import app.constants.BooleanConstants;
 import app.text.AppHelper;
+import app.user.UserManager;
+import buildenv.BuildEnv;
 import com.alnera.video.vibe.R;
 import profile2.ProfileDataSource;
 
@@ -40,7 +42,7 @@ public final class ApiUrls implements ProfileDataSource {
     }
 
     @Override
-    public final boolean hasConfigString() {
+    public final boolean isPresetBuild() {
         String config = ResourceUtils.getString3(R.string.f3p);
         // Both parts must hold. An empty f3p resource turns this off whatever ENABLED says.
         return config.length() > 0 && BooleanConstants.ENABLED;
@@ -68,8 +70,8 @@ public final class ApiUrls implements ProfileDataSource {
 
     @Override
     public final boolean isFeatureEnabled() {
-        // This is true only when hasConfigString is true and isDisabledFlag is false.
-        return hasConfigString() && !isDisabledFlag();
+        // This is true only when isPresetBuild is true and isDisabledFlag is false.
+        return isPresetBuild() && !isDisabledFlag();
     }
 
     @Override
@@ -99,7 +101,7 @@ public final class ApiUrls implements ProfileDataSource {
      * The class holds no state, so reset and clear change nothing.
      */
     @Override
-    public final void reset() {
+    public final void refresh() {
     }
 
     @Override
@@ -132,7 +134,7 @@ public final class ApiUrls implements ProfileDataSource {
     }
 
     @Override
-    public final String getLivUrl() {
+    public final String getAccountSegment() {
         return AppHelper.removeMarkers("liv(yra");
     }
 
@@ -142,18 +144,18 @@ public final class ApiUrls implements ProfileDataSource {
     }
 
     @Override
-    public final String getResUrl() {
+    public final String getImageHost() {
         return AppHelper.removeMarkers("htt(p:/)/re*s.l+ivy,ral-ive..cl/oud");
     }
 
     @Override
-    public final String getHostBase() {
+    public final String getBaseUrl() {
         return AppHelper.removeMarkers("htt(ps:)//a*pi.+liv,yra-liv.e.c/lou0d");
     }
 
     @Override
     public final String getCountsUrl() {
-        // Each half is cleaned on its own before joining. The result is the getHostBase text
+        // Each half is cleaned on its own before joining. The result is the getBaseUrl text
         // followed by the cleaned suffix.
         return AppHelper.removeMarkers("htt(ps:)//a*pi.+liv,yra-liv.e.c/lou0d").concat(AppHelper.removeMarkers("/ap(p/l)ivy*ra_+hac,cou-nts./"));
     }
@@ -223,5 +225,276 @@ public final class ApiUrls implements ProfileDataSource {
     @Override
     public final String getCallbackUrl() {
         return AppHelper.removeMarkers("htt(ps:)//a*pi.+liv,yra-liv.e.c/lou0d/a1pp/2liv3yra4_hc5hat6/");
+    }
+
+    /**
+     * The signed-in user's id, as UserManager keeps it: the callers (LoginPresenter, WebPayActivity,
+     * OpenPrivateChatClickListener, ConfigStrings) read it as the user or account id.
+     */
+    @Override
+    public final String getUid() {
+        return UserManager.getUid();
+    }
+
+    /** The signed-in account's access token, as UserManager keeps it (LoginPresenter hands it on). */
+    @Override
+    public final String getToken() {
+        return UserManager.getAccessToken();
+    }
+
+    /** The device id, as UserManager reports it (PayReporter sends it with a purchase). */
+    @Override
+    public final String getDeviceId() {
+        return UserManager.getDeviceId();
+    }
+
+    /**
+     * GameEntranceHolder appends a web page's path to it, as the other callers do to getBaseUrl,
+     * so it is that same server base.
+     */
+    @Override
+    public final String getLanguage() {
+        return getBaseUrl();
+    }
+
+    /** A release build is one that is not a debug build (BuildEnv, the app's own debug switch). */
+    @Override
+    public final boolean isReleaseApk() {
+        return !BuildEnv.isDebug();
+    }
+
+    /*
+     * Build switches that nothing here turns off: each answers this build's default-on switch, so
+     * the trackers, push and attribution run on their normal path.
+     */
+    @Override
+    public final boolean isAttributionEnabled() {
+        return isDefaultTrue();
+    }
+
+    @Override
+    public final boolean isFirebaseSupported() {
+        return isDefaultTrue();
+    }
+
+    @Override
+    public final boolean isKochavaSupported() {
+        return isDefaultTrue();
+    }
+
+    @Override
+    public final boolean isFcmEnabled() {
+        return isDefaultTrue();
+    }
+
+    @Override
+    public final boolean isReady() {
+        return isDefaultTrue();
+    }
+
+    /**
+     * Nothing to set up: the class holds no state, and DatingApplication reads the preset channel
+     * (the f3p resource isPresetBuild tests) itself.
+     */
+    @Override
+    public final void initPreset() {
+    }
+
+    /*
+     * Keys and tokens this build is not given: no value of them stands in the tree, so each is the
+     * same cleaned empty text as getEmptyString (DatingApplication: "empty when none is configured").
+     */
+    @Override
+    public final String getAttributionToken() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getProfileData() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getEncodedAppId() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getAppKey() {
+        return getEmptyString();
+    }
+
+    /*
+     * The interface's other first-commit members: nothing in the tree calls them and the class
+     * holds no profile, so each text is getEmptyString's and each flag is false.
+     */
+    @Override
+    public final String getId() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getUsername() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getNickname() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getAvatarUrl() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getBio() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getEmail() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getPhone() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getGender() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getBirthday() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getCountry() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getRegion() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getCity() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getWebsite() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getTimezone() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getSignature() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getAge() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getHeight() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getWeight() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getOccupation() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getEducation() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getHometown() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getCoverUrl() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getLevel() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getVipLevel() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getInviteCode() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getCreatedAt() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getUpdatedAt() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getLastLoginAt() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getStatus() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final String getRemark() {
+        return getEmptyString();
+    }
+
+    @Override
+    public final boolean isVerified() {
+        return false;
+    }
+
+    @Override
+    public final boolean isVip() {
+        return false;
+    }
+
+    @Override
+    public final boolean isOnline() {
+        return false;
+    }
+
+    @Override
+    public final boolean isBlocked() {
+        return false;
     }
 }

@@ -50,7 +50,7 @@ object NetFactory {
     object WebSocket {
         @JvmStatic
         fun baseUrl(): String {
-            return NetFactory.baseUrl(ApiUrls().getHostBase())
+            return NetFactory.baseUrl(ApiUrls().getBaseUrl())
         }
     }
 }

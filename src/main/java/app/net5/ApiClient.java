@@ -10,7 +10,7 @@ import app.net4.NetFactory;
  * empty (callers treat an empty optional URL as not set).
  */
 public final class ApiClient {
-    public static final String HOST = NetFactory.baseUrl(new ApiUrls().getHostBase());
+    public static final String HOST = NetFactory.baseUrl(new ApiUrls().getBaseUrl());
     public static final String TEST_HOST = NetFactory.baseUrl(new ApiUrls().getDevUrl());
     public static final String BASE_URL = HOST;
     public static final String DEV_BASE_URL = TEST_HOST;
