@@ -31,11 +31,11 @@ import android.widget.TextView;
 
 import androidx.compose.ui.ComposedModifierKt;
 
-import app.compose3.ComposeSource;
+import androidx.compose.foundation.text.TextFieldState;
 import app.compose3.DrawModifier;
-import app.compose3.GiftSender;
+import androidx.compose.foundation.text.UndoManager;
 
-import LongFormatter.PageFilter;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 
 import owner.LocalTimeInfo;
 
@@ -58,8 +58,8 @@ import paragraphs.ConnectionRegistry;
 import app.logs.ChatUtils;
 import androidx.compose.ui.text.ParagraphInfo;
 
-import kotlinx.coroutines.CoroutineScope;
-import coroutines.EventParamsAdapterFactory;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.ui.text.input.OffsetMapping;
 
 import kotlin.collections.CollectionsKt;
 
@@ -408,14 +408,14 @@ public class ViewUtils implements GameEventSink,Marker {
     }
 
     public static final Modifier createDrawModifier(
-            ComposeSource target,
-            PageFilter frameInfo,
-            CoroutineScope callback,
-            ComposeSource.Callback themeColor,
+            TextFieldState target,
+            TextFieldSelectionManager frameInfo,
+            TextFieldValue callback,
+            Function1<TextFieldValue, Unit> themeColor,
             boolean backgroundColor,
             boolean initialState,
-            EventParamsAdapterFactory hazeState,
-            GiftSender textColor,
+            OffsetMapping hazeState,
+            UndoManager textColor,
             int blurRadius) {
 
         Modifier.Companion modifier = Modifier.Companion;
