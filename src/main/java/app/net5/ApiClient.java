@@ -24,6 +24,8 @@ public final class ApiClient {
     public static final String ODR_PATH = "";
     /** The saved-card delete request's path (CardPresenter.deleteCard). */
     public static final String DELETE_CARD_PATH = "";
+    /** The saved-card list request's path (CardSelectPresenterImpl.refresh). */
+    public static final String CARD_LIST_PATH = "";
     public static final String reportPath = "";
     public static final String cancelUrl = "";
     public static final String cancelUrlFallback = "";
