@@ -2,7 +2,7 @@ package app.call4;
 
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
-import app.codec.Encoder;
+import app.codec2.Codec;
 import app.jsbridge.ApiServiceLocator;
 import app.notify.AnchorChangeAvatarNotifyType;
 import app.text.AppHelper;
@@ -44,7 +44,7 @@ public final class CallTextHelper {
         Logger.info(str2, sb.toString());
     }
 
-    public static void sendField(String str, Encoder encoder, AnchorChangeAvatarNotifyType anchorChangeAvatarNotifyType, int i) {
+    public static void sendField(String str, Codec encoder, AnchorChangeAvatarNotifyType anchorChangeAvatarNotifyType, int i) {
         anchorChangeAvatarNotifyType.send(i, encoder.encode(AppHelper.removeMarkers(str)));
     }
 }
