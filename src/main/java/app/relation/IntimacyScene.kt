@@ -9,12 +9,16 @@ import kotlin.jvm.JvmField
 import kotlin.jvm.JvmStatic
 
 /**
- * Wire enum for the scene an intimacy request comes from; it holds the proto3 default (0), the one constant the messages use.
+ * Wire enum for the scene an intimacy request comes from: the proto3 default (0), and the two
+ * intimacy lists the app asks for (RelationType.IM, the chat screen's, and RelationType.INVITATION,
+ * the invitation list's). The numbers 1 and 2 are our own (nothing in the tree gives them).
  */
 public enum class IntimacyScene(
   override val `value`: Int,
 ) : WireEnum {
   INTIMACY_SCENE_NONE(0),
+  INTIMACY_SCENE_IM(1),
+  INTIMACY_SCENE_INVITATION(2),
   ;
 
   public companion object {
@@ -30,6 +34,8 @@ public enum class IntimacyScene(
     @JvmStatic
     public fun fromValue(`value`: Int): IntimacyScene? = when (`value`) {
       0 -> INTIMACY_SCENE_NONE
+      1 -> INTIMACY_SCENE_IM
+      2 -> INTIMACY_SCENE_INVITATION
       else -> null
     }
   }

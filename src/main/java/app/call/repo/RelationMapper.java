@@ -19,6 +19,7 @@ import app.model2.RelationType;
 import app.relation.IntimacyBonus;
 import app.relation.IntimacyLevelInfo;
 import app.relation.IntimacyListResponse;
+import app.relation.IntimacyScene;
 import app.relation.RelationEventType;
 import app.relation.RelationList;
 import app.relation.RelationMessage;
@@ -43,8 +44,9 @@ import java.util.List;
  * Maps the relation wire messages to the app's models: the relation kind (UserRelationType) to
  * RelationType, as CloseFriendInfoKt.toLocalModel does for each close-friend entry, and the
  * relation repository's responses (binding info, relation list, intimacy detail) to the models
- * its continuations hand back. The wire enum holds one constant, USER_RELATION_TYPE_NONE (no
- * relation), which is RelationType.NONE.
+ * its continuations hand back. The wire relation kinds (none, couple, bestie, soulmate) are
+ * RelationType's of the same names, both ways; the intimacy lists IM and INVITATION go out as
+ * their IntimacyScene.
  */
 public final class RelationMapper {
     private RelationMapper() {
@@ -54,8 +56,51 @@ public final class RelationMapper {
         switch (type) {
             case USER_RELATION_TYPE_NONE:
                 return RelationType.NONE;
+            case USER_RELATION_TYPE_COUPLE:
+                return RelationType.COUPLE;
+            case USER_RELATION_TYPE_BESTIE:
+                return RelationType.BESTIE;
+            case USER_RELATION_TYPE_SOULMATE:
+                return RelationType.SOULMATE;
             default:
                 throw new kotlin.NoWhenBranchMatchedException();
+        }
+    }
+
+    /**
+     * The relation kind a relation list request asks for (CallApi.startSession). IM and
+     * INVITATION name intimacy lists, not relations between two users, so they have no wire kind.
+     */
+    public static UserRelationType toUserRelationType(RelationType type) {
+        switch (type) {
+            case NONE:
+                return UserRelationType.USER_RELATION_TYPE_NONE;
+            case COUPLE:
+                return UserRelationType.USER_RELATION_TYPE_COUPLE;
+            case BESTIE:
+                return UserRelationType.USER_RELATION_TYPE_BESTIE;
+            case SOULMATE:
+                return UserRelationType.USER_RELATION_TYPE_SOULMATE;
+            default:
+                throw new IllegalArgumentException(String.valueOf(type));
+        }
+    }
+
+    /**
+     * The scene of an intimacy request (CallApi.fetchRelation with IM from the chat screen,
+     * CallApi.sendMessage with INVITATION from the invitation list, IM from the paged list). The
+     * relation kinds name no intimacy list, so they have no scene.
+     */
+    public static IntimacyScene toRequestParams(RelationType type) {
+        switch (type) {
+            case NONE:
+                return IntimacyScene.INTIMACY_SCENE_NONE;
+            case IM:
+                return IntimacyScene.INTIMACY_SCENE_IM;
+            case INVITATION:
+                return IntimacyScene.INTIMACY_SCENE_INVITATION;
+            default:
+                throw new IllegalArgumentException(String.valueOf(type));
         }
     }
 
