@@ -42,6 +42,10 @@ public final class TrackerCoreCollector extends BaseDataCollector {
     public @Nullable JsonArrayApi modules;
     public @Nullable MatchResult deferredDeeplink;
     public @Nullable JsonObjectApi customValues;
+    public @Nullable String moduleSummary; // The module registry's "name version" text.
+    public @Nullable String proxy;         // The tracker config's proxy (TrackerConfig.proxy).
+    public @Nullable String appName;       // The tracker config's app name.
+    public @Nullable String userId;        // The tracker config's user id.
 
     /**
      * Called from the BaseDataCollector constructor, before this class's field initializers run,
@@ -174,4 +178,10 @@ public final class TrackerCoreCollector extends BaseDataCollector {
     public final synchronized void setModules(@Nullable JsonArrayWrapper modules) { this.modules = modules; }
     public final synchronized void setPartnerName(@Nullable String partnerName) { this.partnerName = partnerName; }
     public final synchronized void setCustomValues(@Nullable JsonObjectApi customValues) {this.customValues = customValues;}
+    public final synchronized void setModuleSummary(@Nullable String moduleSummary) { this.moduleSummary = moduleSummary; }
+    /** The registered modules' details are the modules sent on Init. */
+    public final synchronized void setModuleDetails(@Nullable JsonArrayWrapper details) { this.modules = details; }
+    public final synchronized void setProxy(@Nullable String proxy) { this.proxy = proxy; }
+    public final synchronized void setAppName(@Nullable String appName) { this.appName = appName; }
+    public final synchronized void setUserId(@Nullable String userId) { this.userId = userId; }
 }
