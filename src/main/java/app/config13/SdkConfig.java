@@ -32,6 +32,8 @@ public final class SdkConfig {
     public final TimingConfig samsungReferrer;
     public final BackoffPolicy backoff;
     public final ConnectionConfig metaData;
+    /** The event sampling section (ProfileController reads its type); no config key gives it, so it keeps its default. */
+    public final SamplingConfig sampling = new SamplingConfig();
 
     /**
      * Builds every section from its no-argument constructor. No field of this instance is ever

@@ -50,6 +50,15 @@ public enum EventType {
     }
 
     /**
+     * The type whose code is code, or null when none has it. A type's code is its position in
+     * this enum (Install 0, GetAttribution 1, ...): nothing in the tree gives other numbers.
+     */
+    public static EventType fromCode(int code) {
+        EventType[] types = values();
+        return code >= 0 && code < types.length ? types[code] : null;
+    }
+
+    /**
      * Where an event of this type is sent when it carries no URL of its own: the server that NetFactory
      * names (the type's key, then name when not empty), or Uri.EMPTY when no server is set.
      */
