@@ -21,7 +21,7 @@ public final class PlayerToggleClick implements View.OnClickListener {
     @Override
     public final void onClick(View view2) {
         this.view.setClickable(false);
-        ImageView playIcon = this.player.playIcon;
+        ImageView playIcon = this.player.placeholderView;
         VideoView videoView = null;
         if (playIcon == null) {
             playIcon = null;
@@ -41,13 +41,13 @@ public final class PlayerToggleClick implements View.OnClickListener {
             }
             videoView.replay(true);
         } else {
-            View controlsView = this.player.controlsView;
+            View controlsView = this.player.toggleView;
             if (controlsView == null) {
                 controlsView = null;
             }
             // The controls are made VISIBLE before the pending state is reapplied.
             controlsView.setVisibility(0);
-            this.player.applyState(this.player.pendingState);
+            this.player.startPlayback(this.player.currentUrl);
         }
         // Clickability was turned off at the start of the tap and comes back 600 ms later.
         this.view.postDelayed(new PlayerClickReenabler(this.view), 600);

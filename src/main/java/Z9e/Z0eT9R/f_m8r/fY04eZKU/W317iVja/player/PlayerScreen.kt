@@ -46,7 +46,7 @@ class PlayerScreen : BaseActivity() {
 
     private var extraType = StringDecoder.decode("")
 
-    private var currentUrl = StringDecoder.decode("")
+    @JvmField var currentUrl = StringDecoder.decode("")
 
     private val goodCases = mutableListOf<GoodCaseInfo>()
 
@@ -68,10 +68,10 @@ class PlayerScreen : BaseActivity() {
 
     private lateinit var coverImage: ImageView
     private lateinit var progressBar: ProgressBar
-    private lateinit var placeholderView: ImageView
-    private lateinit var videoView: VideoView
+    lateinit var placeholderView: ImageView
+    lateinit var videoView: VideoView
     private lateinit var hintView: TextView
-    private lateinit var toggleView: View
+    lateinit var toggleView: View
     private lateinit var finishButton: ImageView
     private lateinit var stopButton: TextView
 
@@ -251,7 +251,7 @@ class PlayerScreen : BaseActivity() {
         }
     }
 
-    private fun startPlayback(playUrl: String) {
+    fun startPlayback(playUrl: String) {
         var playUrl = playUrl
         // An empty url, as in the fourth sample, shows a toast and returns before the start event
         // is logged.
@@ -298,6 +298,25 @@ class PlayerScreen : BaseActivity() {
         EventRecord(StringDecoder.decode("act(ion)_go*od_+cas,e")).also {
             it.putParam(StringDecoder.decode("act(ion)_ty*pe"), extraType)
         }.dispatch()
+    }
+
+    companion object {
+        /**
+         * The stop text's tap (StopPlaybackClick): stops the sample that is playing. Only VIDEO mode
+         * has a player (videoLifecycle is made for it alone); there the player is released, as
+         * showNextGoodCase releases it before a new url, the spinner is hidden and the play icon
+         * shown again, so a tap on it (PlayerToggleClick: the player is idle, not ended) starts the
+         * current url anew.
+         */
+        @JvmStatic
+        fun stopPlayback(screen: PlayerScreen) {
+            if (screen.videoLifecycle == null) return
+            if (screen.videoView.currentPlayState != BaseVideoView.STATE_IDLE) {
+                screen.videoView.release()
+            }
+            screen.progressBar.visibility = View.GONE
+            screen.placeholderView.visibility = View.VISIBLE
+        }
     }
 
     object Launcher {
