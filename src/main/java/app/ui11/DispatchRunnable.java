@@ -4,7 +4,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import app.analytics2.EventRecord;
 import app.audio2.ActivityTracker;
 import app.audio2.Logger;
-import app.call.state.CallState;
+import app.call.CallArguments;
 import app.call.ui.VideoCallPage;
 import app.game.ui.SplashActivity;
 import app.call4.CallTextHelper;
@@ -152,9 +152,9 @@ public final class DispatchRunnable implements Runnable {
                 // future or the binding is only logged.
                 ProcessCameraProvider cameraProviderCompat = (ProcessCameraProvider) videoCallPage.getCameraProviderFuture().get();
                 videoCallPage.setCameraProvider(cameraProviderCompat);
-                CallState callState = videoCallPage.callState;
+                CallArguments callState = videoCallPage.getData();
                 // The small preview is bound only when a call state exists and its video is on.
-                if (callState != null && callState.videoOn) {
+                if (callState != null && callState.isIncoming) {
                     videoCallPage.bindPreview(cameraProviderCompat, videoCallPage.getSmallPreview());
                 }
             } catch (Exception e) {
