@@ -187,7 +187,7 @@ public final class DialogClickHandler implements View.OnClickListener {
         case 6: {
             GroupChatFragment fragment = (GroupChatFragment) host;
             // The group id and group name both come from the fragment arguments.
-            EventBus.post(new NavigationEvent.OpenChat(fragment.getArgs().getGroupId(), fragment.getArgs().getGroupName()));
+            EventBus.post(new NavigationEvent.BackPressEvent(fragment.getViewModel().getChatScreenType(), fragment.getViewModel().getSessionId()));
             return;
         }
 
