@@ -30,7 +30,7 @@ import app.audio2.Logger;
 import unnamed.MiscUtils;
 import androidx.core.util.Consumer;
 import androidx.camera.core.SurfaceRequest;
-import app.chat.MarqueeBatch;
+import app.chat.RoomState;
 import app.chat.item.UserProfileData;
 import kotlinx.coroutines.channels.ProducerScope;
 import app.format.LogFormatter;
@@ -140,12 +140,12 @@ public final class AvatarLoader implements Runnable {
             // Kind 8, a Gaze issue report that no built AvatarLoader takes (DeferredTask2 reports its
             // type 8 itself), stands in the kept-out AvatarLoaderInternals.java.
             case 9: {
-                final MarqueeBatch batch = (MarqueeBatch) this.target;
+                final RoomState batch = (RoomState) this.target;
                 final ChatFragment audiencePanel = (ChatFragment) this.argument;
                 final int stable = ChatFragment.$stable;
                 // A null batch changes nothing.
                 if (batch != null) {
-                    List titles = batch.titles;
+                    List titles = batch.admins;
                     boolean hasText = false;
                     if (titles != null) {
                         for (final Object title : titles) {
@@ -160,7 +160,7 @@ public final class AvatarLoader implements Runnable {
                     // Fall back to the sender's nickname when no title has text.
                     if (!hasText) {
                         final String[] names = new String[1];
-                        final UserProfileData profile = batch.profile;
+                        final UserProfileData profile = batch.sessionState;
                         NimChatUserInfo userInfo;
                         String nickName;
                         // If profile, userInfo or nickname is missing, the decoded fallback
@@ -174,8 +174,8 @@ public final class AvatarLoader implements Runnable {
                     final VerticalMarqueeView marqueeView = audiencePanel.getMarqueeView();
                     // Without a marquee view the batch is dropped.
                     if (marqueeView != null) {
-                        final List<String> messages = batch.messages;
-                        final UserProfileData profile = batch.profile;
+                        final List<String> messages = batch.tags;
+                        final UserProfileData profile = batch.sessionState;
                         NimChatUserInfo sender = null;
                         if (profile != null) {
                             sender = profile.userInfo;

@@ -9,9 +9,9 @@ import kotlinx.coroutines.runBlocking
 /**
  * A task posted to a handler or a view that runs one of several actions chosen by type; target and
  * arg are cast per branch. Type 10 (PrivateRoomFragment3) is the step that AvatarLoader, this
- * task's Java twin, writes out as its kind 10; type 11 (BsDalraNex) is the twin's kind 11. Type 9
- * (UiActionTask) has no action written yet: the order of the state's two text lists is not shown;
- * it is logged, not guessed. Type 12 is the twin's SVGA branch (its default).
+ * task's Java twin, writes out as its kind 10; type 11 (BsDalraNex) is the twin's kind 11; type 9
+ * (UiActionTask's room state for ChatFragment's marquee) is the twin's kind 9. Type 12 is the twin's
+ * SVGA branch (its default).
  */
 class DeferredTask2(
     @JvmField val type: Int,
@@ -30,6 +30,8 @@ class DeferredTask2(
                 val manager = GazeManager.instance ?: return
                 runBlocking { manager.reportIssue(issue, callback) }
             }
+            // The room notice marquee's batch (UiActionTask), which AvatarLoader writes out as its kind 9.
+            9 -> AvatarLoader(9, target, arg).run()
             // The private room's chat-list height step, which AvatarLoader writes out as its kind 10.
             10 -> AvatarLoader(10, target, arg).run()
             // BsDalraNex.showGemDialog's step, which AvatarLoader writes out as its kind 11.
