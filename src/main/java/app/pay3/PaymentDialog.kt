@@ -132,7 +132,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
     /**
      * Logging reads title as payTagId, subtitle as wType and description as productId.
      */
-    private var payParams: ProductInfo = ProductInfo()
+    var payParams: ProductInfo = ProductInfo()
 
     override fun getLayoutRes(): Int = R.layout.d2o
 

@@ -9,6 +9,13 @@ public final class ProductInfo {
     public String description;
     public String imageUrl;
     public String kind;
+    /**
+     * The direct-pay link id the payment's "show pay coin" step hands on to the pay page
+     * (DelayedTaskRunnable kind 5 passes it as PayExtraInfo.directPayLinkId). Nothing in the tree
+     * gives the product one, so it stays empty, as PayExtraInfo's own default is, and the pay
+     * dialogs then leave the link out of their extra JSON (they add it only when not empty).
+     */
+    public String value = AppHelper.removeMarkers("");
 
     /**
      * Bits 1, 2 and 4 replace title, subtitle and description with defaults. imageUrl and kind

@@ -94,7 +94,7 @@ public final class DelayedTaskRunnable implements Runnable {
                     PaymentParamModel paymentParams3;
                     // The fifth argument is false for EventScene.MeGems and true for any other
                     // scene.
-                    PayLauncher.launchPay(findActivityMatching, new PayExtraInfo(false, null, 0, UserConfigStore.getRechargeType(), ((paymentParams3 = paymentDialog.getPaymentParams()) != null ? paymentParams3 : paymentParamModel).getPayScene() == EventScene.MeGems ? false : z, false, null, false, true, false, false, null, paymentDialog.payParams.value, false, null, null, false, null, 257735, null), payScene, targetUid);
+                    PayLauncher.launchPay(findActivityMatching, new PayExtraInfo(false, "", 0, UserConfigStore.getRechargeType(), ((paymentParams3 = paymentDialog.getPaymentParams()) != null ? paymentParams3 : paymentParamModel).getPayScene() == EventScene.MeGems ? false : z, false, "", false, true, false, false, null, paymentDialog.getPayParams().value, false, "", "", false, "", true), payScene, targetUid);
                     return;
                 }
                 return;
