@@ -305,7 +305,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     ll8.setOnClickListener(new WebDebugToggleListener(ll8, restartDialogHelper, iv82));
                     iv92.setOnClickListener(new FlagToggleListenerD(iv92, restartDialogHelper, iv92));
                     ll9.setOnClickListener(new WalletClickListener(1, restartDialogHelper, iv10));
-                    tvClose.setOnClickListener(new com.facebook.login.ty(tvClose, 2));
+                    tvClose.setOnClickListener(new WindowBackClickListener(tvClose, 2));
                     // Each copy or apply button is bound to the edit field it reads from. The
                     // trailing number selects the behaviour inside that listener.
                     tvCopyBtn.setOnClickListener(new MultiClickHandler(etUid, 2));
