@@ -68,7 +68,7 @@ public final class AgoraEventListener implements RtcEventListener {
       Logger.INSTANCE.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("onL(eav)eCh*ann+el"));
       // This callback only logs and posts; the presenter work runs later on the main handler.
       MusicPanel target = this.presenter;
-      target.getMainHandler().post(new androidx.appcompat.app.K3(target, 9));
+      target.getMainHandler().post(new LeaveChannelMusicTask(target));
    }
 
    @Override
