@@ -94,7 +94,7 @@ public final class CountdownAnimationCoroutine extends SuspendLambda implements 
         ValueAnimator ofInt = ValueAnimator.ofInt(duration, 0);
         holder.animator = ofInt;
         if (ofInt != null) {
-            ofInt.addUpdateListener(new com.airbnb.lottie.ahz(holder, 2));
+            ofInt.addUpdateListener(new CountdownTextUpdateListener(holder));
         }
 
         Animator listenedAnimator = holder.animator;
