@@ -162,6 +162,17 @@ public class BaseRoomParams implements Parcelable {
     }
 
     /**
+     * Whether the party room sends its one-time 77844 event once its layout is placed
+     * (RoomLayoutPreDrawListener, the one caller, which also needs the fragment's isVisible flag).
+     * No room setting or server field in the tree carries this switch, so it is on: the event
+     * goes out once per visible fragment, the path the listener's own flag (isVisible, true by
+     * default) treats as the normal one.
+     */
+    public final boolean isNotifyEnabled() {
+        return true;
+    }
+
+    /**
      * Needs both room type 2 and the video mode type; either one alone gives false.
      */
     public final boolean isVideoMode() {
