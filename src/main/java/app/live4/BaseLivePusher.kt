@@ -93,6 +93,21 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
     var configExtra: String = AppHelper.decode("")
     var micEnabled = true
     var firstJoin = true
+    /**
+     * Read by CodeDispatcher's join success (code 6): after onLiveReady, the room-ready step
+     * (onRoomReady2: LivePreviewController resumes the PK media relay, which acts only for the PK
+     * owner) runs while this is set. Nothing in the tree marks that step done, so it stays pending
+     * and runs on every join, as onNetworkRecovered runs it on every reconnect.
+     */
+    @JvmField
+    var pendingRoomReady = true
+    /**
+     * Read and set by CodeDispatcher's join success (code 6): the join toast shows when this is
+     * still false, then it is set true. It starts false, before any join, so the toast shows on
+     * this pusher's first successful join.
+     */
+    @JvmField
+    var speakerEnabled = false
 
     /**
      * This one instance is added in initPusher and removed in releaseEngine and onCleanup. Removal
