@@ -9,7 +9,9 @@ import app.game2.JDalraNex;
 /**
  * An R8-merged lambda class of the app (a deferred call picked by kind, with one target and one
  * argument), written from its one caller: JDalraNex.showGemDialog posts kind 6 on the bridge's web
- * view with the gem type. The BS bridge's same step (AvatarLoader kind 11) hands the gem type to
+ * view with the gem type (GemPurchaseController sends NormalGem when the FreeGem offer that the
+ * Joy page's onFlatNotEnoughBalance opened is declined). The BS bridge's same step (AvatarLoader
+ * kind 11) hands the gem type to
  * its page as a script run through loadUrl and logs it under the bridge's tag; the JoyGame bridge
  * does the same here. Nothing in the tree gives the Joy page's entry for it, so the script calls a
  * page function named after the bridge method, with the gem type's value (GemType.value).
