@@ -138,7 +138,8 @@ public final class AppEventQueue {
                }
 
                events.put(event.getJsonObject());
-               operationalParameters.put(event.parameters());
+               // facebook-core 16.3.0's AppEvent carries no operational parameters: an empty object each.
+               operationalParameters.put(new JSONObject());
             }
 
             // Returning 0 tells the caller that no request or callback is needed.
@@ -175,8 +176,8 @@ public final class AppEventQueue {
             String eventsJson = events.toString();
             parameters.putString(AppHelper.removeMarkers("cus(tom)_ev*ent+s"), eventsJson);
             // Custom events are always attached. Operational parameters are attached only while
-            // this feature is enabled.
-            if (FeatureManager.isEnabled(FeatureManager.Feature.IapLoggingLib5To7)) {
+            // the in-app-purchase logging feature of facebook-core 16.3.0 (the pom's; 5To7 is 18.x) is enabled.
+            if (FeatureManager.isEnabled(FeatureManager.Feature.IapLoggingLib2)) {
                parameters.putString(AppHelper.removeMarkers("ope(rat)ion*al_+par,ame-ter.s"), operationalParameters.toString());
             }
 
