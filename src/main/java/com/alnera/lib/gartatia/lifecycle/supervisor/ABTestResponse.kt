@@ -24,6 +24,16 @@ interface ABTestResponse : IInterface {
     /** Tells the supervisor that the kill of [token]'s process was skipped: it is in front again. */
     fun onSkip(token: ProcessToken)
 
+    /**
+     * Registers this process with the supervisor on connect (DispatchTask2 kind 2): its tokens as
+     * they stand (ProcessHandler.collectTokens) and [callback], the binder the supervisor asks
+     * whether the process is in the foreground (ForegroundQuery.Callback).
+     */
+    fun register(tokens: Array<ProcessToken>, callback: IBinder)
+
+    /** Tells the supervisor that one owner of this process changed state (ProcessStateObserver). */
+    fun onStateChanged(token: ProcessToken)
+
     abstract class Stub : Binder(), ABTestResponse {
 
         init {
@@ -60,6 +70,22 @@ interface ABTestResponse : IInterface {
                 TRANSACTION_SKIP -> {
                     data.enforceInterface(DESCRIPTOR)
                     onSkip(ProcessToken.CREATOR.createFromParcel(data))
+                    reply?.writeNoException()
+                    return true
+                }
+                TRANSACTION_REGISTER -> {
+                    data.enforceInterface(DESCRIPTOR)
+                    val tokens = data.createTypedArray(ProcessToken.CREATOR)?.filterNotNull()?.toTypedArray() ?: emptyArray()
+                    val callback = data.readStrongBinder()
+                    if (callback != null) {
+                        register(tokens, callback)
+                    }
+                    reply?.writeNoException()
+                    return true
+                }
+                TRANSACTION_STATE -> {
+                    data.enforceInterface(DESCRIPTOR)
+                    onStateChanged(ProcessToken.CREATOR.createFromParcel(data))
                     reply?.writeNoException()
                     return true
                 }
@@ -110,6 +136,25 @@ interface ABTestResponse : IInterface {
                 sendToken(TRANSACTION_SKIP, token)
             }
 
+            override fun register(tokens: Array<ProcessToken>, callback: IBinder) {
+                val data = Parcel.obtain()
+                val reply = Parcel.obtain()
+                try {
+                    data.writeInterfaceToken(DESCRIPTOR)
+                    data.writeTypedArray(tokens, 0)
+                    data.writeStrongBinder(callback)
+                    remote!!.transact(TRANSACTION_REGISTER, data, reply, 0)
+                    reply.readException()
+                } finally {
+                    reply.recycle()
+                    data.recycle()
+                }
+            }
+
+            override fun onStateChanged(token: ProcessToken) {
+                sendToken(TRANSACTION_STATE, token)
+            }
+
             private fun sendToken(code: Int, token: ProcessToken) {
                 val data = Parcel.obtain()
                 val reply = Parcel.obtain()
@@ -137,6 +182,10 @@ interface ABTestResponse : IInterface {
             const val TRANSACTION_KILL = IBinder.FIRST_CALL_TRANSACTION + 2
 
             const val TRANSACTION_SKIP = IBinder.FIRST_CALL_TRANSACTION + 3
+
+            const val TRANSACTION_REGISTER = IBinder.FIRST_CALL_TRANSACTION + 4
+
+            const val TRANSACTION_STATE = IBinder.FIRST_CALL_TRANSACTION + 5
         }
     }
 }
