@@ -95,4 +95,19 @@ object CommonUtils {
 
     @JvmStatic
     fun <T> listOf(vararg elements: T): List<T> = kotlin.collections.listOf(*elements)
+
+    /**
+     * Whether the recent-session sync skips its first cloud query and reads only the local store
+     * (RecentSessionSyncCoroutine). Nothing asks to skip it: false, so the first sync queries the
+     * cloud as the stored first-time flag directs.
+     */
+    @JvmStatic
+    fun shouldSkipCloudQuery(): Boolean = false
+
+    /**
+     * Whether an incoming server call may be shown while the user is in a room or busy
+     * (CallPollingLoop). Nothing allows that: false, so the room and busy checks apply.
+     */
+    @JvmStatic
+    fun canIgnoreBusyState(): Boolean = false
 }
