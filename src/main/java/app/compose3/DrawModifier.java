@@ -1,7 +1,7 @@
 package app.compose3;
 
 import androidx.compose.foundation.text.TextFieldKeyInputKt;
-import androidx.compose.foundation.text.TextFieldState;
+import androidx.compose.foundation.text.LegacyTextFieldState;
 import androidx.compose.foundation.text.UndoManager;
 import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
 import androidx.compose.runtime.Composer;
@@ -26,7 +26,7 @@ public final class DrawModifier implements Function3<Modifier, Composer, Integer
     // reflection.
     private static volatile Method keyInputBuilder;
 
-    private final TextFieldState state;
+    private final LegacyTextFieldState state;
     private final TextFieldSelectionManager manager;
     private final TextFieldValue value;
     private final boolean editable;
@@ -36,7 +36,7 @@ public final class DrawModifier implements Function3<Modifier, Composer, Integer
     private final Function1<TextFieldValue, Unit> onValueChange;
     private final int imeAction;
 
-    public DrawModifier(TextFieldState state, TextFieldSelectionManager manager, TextFieldValue value,
+    public DrawModifier(LegacyTextFieldState state, TextFieldSelectionManager manager, TextFieldValue value,
                         boolean editable, boolean singleLine, OffsetMapping offsetMapping,
                         UndoManager undoManager, Function1<TextFieldValue, Unit> onValueChange, int imeAction) {
         this.state = state;

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.compose.ui.ComposedModifierKt;
 
-import androidx.compose.foundation.text.TextFieldState;
+import androidx.compose.foundation.text.LegacyTextFieldState;
 import app.compose3.DrawModifier;
 import androidx.compose.foundation.text.UndoManager;
 
@@ -408,7 +408,7 @@ public class ViewUtils implements GameEventSink,Marker {
     }
 
     public static final Modifier createDrawModifier(
-            TextFieldState target,
+            LegacyTextFieldState target,
             TextFieldSelectionManager frameInfo,
             TextFieldValue callback,
             Function1<TextFieldValue, Unit> themeColor,
