@@ -37,11 +37,11 @@ public class RelationInfoTest {
 
     @Test
     public void anUnknownRelationTypeIsKeptAsAnUnknownFieldAndWrittenBack() throws IOException {
-        byte[] bytes = {0x08, 0x03, 0x1A, 0x01, 'x'};
+        byte[] bytes = {0x08, 0x09, 0x1A, 0x01, 'x'};
         RelationInfo decoded = RelationInfo.ADAPTER.decode(bytes);
         assertEquals(UserRelationType.USER_RELATION_TYPE_NONE, decoded.getRelation_type());
         assertEquals("x", decoded.getRing_icon());
-        assertEquals(ByteString.of((byte) 0x08, (byte) 0x03), decoded.unknownFields());
+        assertEquals(ByteString.of((byte) 0x08, (byte) 0x09), decoded.unknownFields());
 
         RelationInfo again = RelationInfo.ADAPTER.decode(RelationInfo.ADAPTER.encode(decoded));
         assertEquals(decoded, again);
