@@ -1,0 +1,42 @@
+package start;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.alnera.video.vibe.DatingApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.debug.ViewUtils;
+import hooks.HookState;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start (P01): Robolectric creates the manifest's application, DatingApplication, as Android
+ * does; its attachBaseContext and onCreate run through: the instance is published, the first steps
+ * of initComponents set the app context, and the activity-thread handler hook is installed. The
+ * launcher the manifest names is the splash screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HiddenNameContext.class)
+public class ApplicationStartTest {
+
+    @Test
+    public void theManifestsApplicationStartsAndNamesTheSplashAsLauncher() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof DatingApplication);
+        assertSame(app, DatingApplication.Companion.getInstance());
+        assertSame(app, ViewUtils.appContext);
+        assertTrue(HookState.installed);
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals("app.game.ui.SplashActivity", launch.getComponent().getClassName());
+    }
+}
