@@ -62,8 +62,5 @@ public final class LogUtil {
         writer.value(value);
     }
 
-    public static void reportResult(String message, StringBuilder sb, kZX.iZ.iZ_2 entity, kQv.zX_2 builder, int errorCode) {
-        sb.append(AppHelper.removeMarkers(message));
-        builder.zo(errorCode, entity.Fv(sb.toString()));
-    }
+    // reportResult (uncalled, over shrunk library types) is kept out in LogUtilInternals.java.
 }
