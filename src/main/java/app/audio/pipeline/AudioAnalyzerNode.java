@@ -120,6 +120,20 @@ public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.Stro
     }
 
     /**
+     * Results of a trimming node's processBuffer (CoroutineDelay): SKIP when the packet falls
+     * outside what the node keeps (it is dropped and released, the stream goes on), CONTINUE when
+     * the node has already handed the packet on itself (it is not handed on a second time).
+     */
+    public static final class FilterResult extends StatusCode2 {
+        public static final FilterResult SKIP = new FilterResult(Status2.SUCCESS, (short) 2);
+        public static final FilterResult CONTINUE = new FilterResult(Status2.SUCCESS, (short) 3);
+
+        public FilterResult(Status2 status, short unique) {
+            super(status.getCode(), TypeRegistry.INSTANCE.getTypeId(AudioAnalyzerNode.class.getName()), unique, (short) 0);
+        }
+    }
+
+    /**
      * Input of an analyzer node: packets go to the node's processBuffer, and accepted ones on to
      * the node's output. It needs as many packets as the output's linked input holds.
      */
@@ -146,6 +160,15 @@ public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.Stro
             Clock result = node.processBuffer(packet);
             // A held-back packet is not handed on; the stream goes on.
             if (result == AudioAnalyzerNode.PortState.PENDING) {
+                return Status2.SUCCESS;
+            }
+            // A packet the node has handed on itself is not handed on again; a skipped one is
+            // dropped.
+            if (result == AudioAnalyzerNode.FilterResult.CONTINUE) {
+                return Status2.SUCCESS;
+            }
+            if (result == AudioAnalyzerNode.FilterResult.SKIP) {
+                packet.release();
                 return Status2.SUCCESS;
             }
             if (result == null || !result.isTicking()) {
