@@ -148,6 +148,9 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
      */
     public ByteBuffer tempBuffer; // 容量与 pcmBuffer.buffer 相同的临时缓冲
 
+    /** The PCM ring buffer that a suppressor rebuild unrolls into tempBuffer. */
+    public final PcmRingBuffer pcmBuffer = new PcmRingBuffer();
+
     public NoiseSuppressFilter(String name, AudioPort.PortDirection direction) {
         super(name, direction);
     }
