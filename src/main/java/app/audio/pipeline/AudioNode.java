@@ -218,6 +218,39 @@ public abstract class AudioNode extends NamedComponent {
     /**
      * One output-to-input connection: the output hands packets to {@link #sink}.
      */
+    /**
+     * What an output is linked to, seen as a flow.Acceptor (the sink-pad contract: isReady takes
+     * the stream's end, isDone a flush, accept a new segment). current() answers for whatever
+     * input is linked at the time of the call, through the output's emit, flush and newSegment;
+     * each is true when nothing is linked.
+     */
+    public static final class LinkedSink {
+        public final AudioNodeOutput output;
+
+        public LinkedSink(AudioNodeOutput output) {
+            this.output = output;
+        }
+
+        public flow.Acceptor current() {
+            return new flow.Acceptor() {
+                @Override
+                public boolean isDone() {
+                    return output.flush();
+                }
+
+                @Override
+                public boolean isReady() {
+                    return output.emit();
+                }
+
+                @Override
+                public boolean accept(Timestamp time) {
+                    return output.newSegment(time);
+                }
+            };
+        }
+    }
+
     public static final class Link {
         public final AudioNodeOutput source;
         public final AudioInputPort sink;
@@ -393,6 +426,8 @@ public abstract class AudioNode extends NamedComponent {
         public MediaFormat2 connectedFormat;
         public Link connectedSink;
         public Pipeline allocator;
+        /** The input linked to this output, as the flow side's Acceptor (see {@link LinkedSink}). */
+        public final LinkedSink source = new LinkedSink(this);
 
         public AudioNodeOutput(AudioNode owner, int index) {
             super(owner);
