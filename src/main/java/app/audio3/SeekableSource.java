@@ -141,6 +141,60 @@ public abstract class SeekableSource extends MediaSinkNode implements Source2
 
     public final Object stateLock = new Object();
 
+    /** The render side that a started seek holds still until newSegment. */
+    public final RenderCore core = new RenderCore(this);
+
+    /** The render work queued and not yet run, which a started seek drops. */
+    public final RenderQueue queue = new RenderQueue(this);
+
+    /**
+     * The node's render side: running while its render thread runs and no seek holds it.
+     */
+    public static final class RenderCore
+    {
+        public final SeekableSource owner;
+        public volatile boolean paused = false;
+
+        public RenderCore(SeekableSource owner)
+        {
+            this.owner = owner;
+        }
+
+        public boolean isRunning()
+        {
+            return owner.taskQueue.isRunning() && !paused;
+        }
+
+        public void pause()
+        {
+            paused = true;
+        }
+
+        public void resume()
+        {
+            paused = false;
+        }
+    }
+
+    /**
+     * The queued render tasks: clear cancels them all, so each one still queued releases its
+     * packet when its turn comes instead of rendering it (as doStop drops them).
+     */
+    public static final class RenderQueue
+    {
+        public final SeekableSource owner;
+
+        public RenderQueue(SeekableSource owner)
+        {
+            this.owner = owner;
+        }
+
+        public void clear()
+        {
+            owner.renderTasks.cancelAll();
+        }
+    }
+
     /**
      * Volatile because resetState writes these without stateLock.
      */
