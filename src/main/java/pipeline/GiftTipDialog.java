@@ -1,0 +1,11 @@
+package pipeline;
+
+/**
+ * A media-engine type that app.typeregistry.TypeRegistry keys type id 52 to (the id a status code
+ * of this type would carry). Nothing in the tree makes one or reads its id: the registry needs
+ * only the class's name.
+ */
+public final class GiftTipDialog {
+    private GiftTipDialog() {
+    }
+}
