@@ -31,6 +31,9 @@ public final class VersionInfo {
     public static final String PAGE_VIEW = "PageView";
     public static final String SCREEN_VIEW = "ScreenView";
     public static final String EXCEPTION = "Exception";
+    /** The name app.deviceinfo2.TrackerEvent (the tracker's own custom event) logs under, as its
+     *  siblings above log under theirs; nothing else in the tree names it. */
+    public static final String version = "Event";
 
     /** Every job id of the tracker: the ones above and the ids the jobs set for themselves. */
     public static final List<String> names = Collections.unmodifiableList(Arrays.asList(

@@ -8,7 +8,7 @@ import logging.LogPrinter;
 import logging.TaggedLogger;
 import logging.Defaults;
 import tracker.TrackerBase;
-import tracking.VersionInfo;
+import jobs.VersionInfo;
 
 public final class TrackerEvent extends TrackerBase {
 
