@@ -2,6 +2,7 @@ package activation
 
 import activationconfig.ActivationConfig
 import activatorimpl.ActivationImpl
+import app.coroutine3.NetworkInstallManager
 
 /**
  * Holds the process's activation config and the activation implementation that runs it.
@@ -17,6 +18,16 @@ class ActivationManager {
     /** Starts (or restarts) the activation requests. */
     fun start() {
         (impl.value as ActivationImpl).start()
+    }
+
+    /**
+     * The process's install runner: the [NetworkInstallManager] that runs the app's own device-id,
+     * sign-in and install requests. Its config (an app.config14.AppConfig) is the one the app's
+     * ApiService takes its base URL from (app.network6.ServiceFactory). Made on first use.
+     */
+    object InstanceAccess {
+        @JvmStatic
+        val defaultRunner: NetworkInstallManager by lazy { NetworkInstallManager() }
     }
 
     companion object {

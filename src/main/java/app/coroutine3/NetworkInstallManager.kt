@@ -37,6 +37,7 @@ import registry.Registry2
 class NetworkInstallManager : AttributionListener {
 
     public var installed: Boolean = false
+    @JvmField
     public var config: AppConfig? = null
     public var installAttempts: Int = 0
     public var installStartTime: Long = 0L

@@ -30,6 +30,13 @@ class ClientProvider {
     /** Whether a failed request fails at once rather than being retried. */
     @JvmField var fastFail = false
 
+    /**
+     * Whether the client runs with timeouts. The service builder (HttpServiceBuilder.create) gives
+     * every client its 20-second connect, read and write timeouts, so, like loggingEnabled and
+     * gzipEnabled, this records the setting; the seconds themselves are the fields below.
+     */
+    @JvmField var timeoutEnabled = false
+
     /** Whether the client is built for debugging. */
     @JvmField var debugEnabled = false
 
