@@ -9,14 +9,14 @@ import com.facebook.appevents.FlushReason;
 import app.eventbus.EventBus;
 import app.model3.TaggedValue;
 
-import settings.CacheEntry;
-import settings.ConfigResponse2;
-import settings.ResponseCache;
+import com.facebook.internal.FetchedAppSettings;
+import com.facebook.internal.AttributionIdentifiers;
+import com.facebook.internal.FetchedAppSettingsManager;
 
 import app.crash.CrashLogger;
 
-import remoteconfig.ConfigParser;
-import remoteconfig.RemoteConfig2;
+import com.facebook.appevents.aam.MetadataRule;
+import com.facebook.appevents.aam.MetadataIndexer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,21 +54,22 @@ public final class BackgroundTask implements Runnable {
                 break;
             }
             default: {
-                final RemoteConfig2 self = RemoteConfig2.INSTANCE;
+                final MetadataIndexer self = MetadataIndexer.INSTANCE;
                 Set<Object> blockedTargets = CrashLogger.disabledClasses;
-                if (blockedTargets.contains(RemoteConfig2.class)) return;
+                if (blockedTargets.contains(MetadataIndexer.class)) return;
                 try {
-                    ConfigResponse2 config = ((ConfigResponse2.Reader) null).read(FacebookSdk.iZ());
-                    if (config == null || !config.enabled) {
+                    AttributionIdentifiers config = AttributionIdentifiers.Companion.getAttributionIdentifiers(FacebookSdk.getApplicationContext());
+                    if (config == null || !config.isTrackingLimited()) {
                         if (!blockedTargets.contains(self)) {
                             try {
-                                CacheEntry stored = ResponseCache.fixColumn(
-                                        FacebookSdk.c1(), false);
-                                if (stored != null && stored.data != null) {
+                                FetchedAppSettings stored = FetchedAppSettingsManager.queryAppSettings(
+                                        FacebookSdk.getApplicationId(), false);
+                                if (stored != null && stored.getRawAamRules() != null) {
                                     try {
-                                        ConfigParser.getEntries().clear();
-                                        ConfigParser.INSTANCE
-                                                .parse(new JSONObject(stored.data));
+                                        // MetadataRule.updateRules clears the rules and builds them
+                                        // from the JSON (its constructRules is private).
+                                        MetadataRule.updateRules(
+                                                new JSONObject(stored.getRawAamRules()).toString());
                                     } catch (JSONException e) {
                                         // ignore
                                     }
@@ -77,10 +78,13 @@ public final class BackgroundTask implements Runnable {
                                 CrashLogger.report(self, t);
                             }
                         }
-                        RemoteConfig2.loaded = true;
+                        // MetadataIndexer's private 'enabled' flag, set as its enable() sets it.
+                        java.lang.reflect.Field enabled = MetadataIndexer.class.getDeclaredField("enabled");
+                        enabled.setAccessible(true);
+                        enabled.setBoolean(null, true);
                     }
                 } catch (Throwable t) {
-                    CrashLogger.report(RemoteConfig2.class, t);
+                    CrashLogger.report(MetadataIndexer.class, t);
                 }
                 break;
             }
