@@ -54,7 +54,7 @@ public final class BitmapDecoderRegistrar extends LibraryModule {
                         ImageDecoderPair.BITMAP);
 
         // All four registrations use the same bucket label.
-        registry.zq(byteBufferResource, ByteBuffer.class, Bitmap.class, AppHelper.removeMarkers("Bit(map"));
+        registry.prepend(AppHelper.removeMarkers("Bit(map"), ByteBuffer.class, Bitmap.class, byteBufferResource);
 
         ImageDecoderPair<InputStream, Bitmap> inputStreamResource =
                 new ImageDecoderPair<>(
@@ -62,12 +62,12 @@ public final class BitmapDecoderRegistrar extends LibraryModule {
                         streamDecoder,
                         ImageDecoderPair.BITMAP);
 
-        registry.zq(inputStreamResource, InputStream.class, Bitmap.class, AppHelper.removeMarkers("Bit(map"));
+        registry.prepend(AppHelper.removeMarkers("Bit(map"), InputStream.class, Bitmap.class, inputStreamResource);
 
         // The drawable variants reuse the same two decoders; only the output mode differs,
         // DRAWABLE instead of BITMAP.
-        registry.zq(new ImageDecoderPair<>(couponDetail, byteBufferDecoder, ImageDecoderPair.DRAWABLE), ByteBuffer.class, BitmapDrawable.class, AppHelper.removeMarkers("Bit(map"));
-        registry.zq(new ImageDecoderPair<>(couponDetail, streamDecoder, ImageDecoderPair.DRAWABLE), InputStream.class, BitmapDrawable.class, AppHelper.removeMarkers("Bit(map"));
+        registry.prepend(AppHelper.removeMarkers("Bit(map"), ByteBuffer.class, BitmapDrawable.class, new ImageDecoderPair<>(couponDetail, byteBufferDecoder, ImageDecoderPair.DRAWABLE));
+        registry.prepend(AppHelper.removeMarkers("Bit(map"), InputStream.class, BitmapDrawable.class, new ImageDecoderPair<>(couponDetail, streamDecoder, ImageDecoderPair.DRAWABLE));
 
     }
 
