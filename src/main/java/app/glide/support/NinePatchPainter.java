@@ -5,22 +5,22 @@ import android.graphics.ColorFilter;
 import android.graphics.drawable.Drawable;
 
 import app.async.DimensionUtils;
-import NumberRanges.IntRanges;
+import kotlin.ranges.RangesKt;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
-import drawing.CanvasProvider;
+import androidx.compose.ui.graphics.AndroidCanvas_androidKt;
 import androidx.compose.ui.graphics.drawscope.DrawScope;
-import drawing.ColorFilterHolder;
+import androidx.compose.ui.graphics.AndroidColorFilter_androidKt;
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 import geometry.PackedSize;
 import app.jsbridge.commands.BridgeLogHelper;
-import ui.density.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 
 import kotlin.NoWhenBranchMatchedException;
 
 /**
  * Painter that draws a Drawable, such as a nine-patch, at the full size of the draw scope.
  */
-public final class NinePatchPainter extends PaddingPainter {
+public final class NinePatchPainter extends PackedSizePainter {
 
     public final Drawable drawable;
 
@@ -39,20 +39,20 @@ public final class NinePatchPainter extends PaddingPainter {
     public final boolean applyAlpha(float f) {
         // Alpha is scaled to 0..255 and clamped. For example, 0.5 gives 128, and 1.2 gives 306,
         // which is clamped to 255.
-        this.drawable.setAlpha(IntRanges.coerceIn(DimensionUtils.roundToInt(f * 255), 0, 255));
+        this.drawable.setAlpha(RangesKt.coerceIn(DimensionUtils.floatToInt(f * 255), 0, 255));
         return true;
     }
 
     @Override
-    public final boolean applyColorFilter(ColorFilterHolder colorFilter) {
+    public final boolean applyColorFilter(androidx.compose.ui.graphics.ColorFilter colorFilter) {
         // A null holder clears the drawable's color filter.
-        ColorFilter colorFilter2 = colorFilter != null ? colorFilter.colorFilter : null;
+        ColorFilter colorFilter2 = colorFilter != null ? AndroidColorFilter_androidKt.asAndroidColorFilter(colorFilter) : null;
         this.drawable.setColorFilter(colorFilter2);
         return true;
     }
 
     @Override
-    public final void applyLayoutDirection(LayoutDirection layoutDirection) {
+    public final boolean applyLayoutDirection(LayoutDirection layoutDirection) {
         // 0 and 1 are Android's LTR and RTL layout direction values.
         int i = 1;
         switch (layoutDirection) {
@@ -64,7 +64,7 @@ public final class NinePatchPainter extends PaddingPainter {
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        this.drawable.setLayoutDirection(i);
+        return this.drawable.setLayoutDirection(i);
     }
 
     // Packed NaN width and height: no intrinsic size.
@@ -74,20 +74,20 @@ public final class NinePatchPainter extends PaddingPainter {
     }
 
     @Override
-    public final void drawPainter(ContentDrawScope contentDrawScope) {
-        DrawScope ab = contentDrawScope.getDrawContext().getCanvas();
-        int roundToInt = DimensionUtils.roundToInt(PackedSize.widthOf(contentDrawScope.getSize()));
-        int roundToInt2 = DimensionUtils.roundToInt(PackedSize.heightOf(contentDrawScope.getSize()));
+    public final void onDraw(DrawScope contentDrawScope) {
+        androidx.compose.ui.graphics.Canvas ab = contentDrawScope.getDrawContext().getCanvas();
+        int roundToInt = DimensionUtils.floatToInt(PackedSize.widthOf(PackedSize.sizeOf(contentDrawScope)));
+        int roundToInt2 = DimensionUtils.floatToInt(PackedSize.heightOf(PackedSize.sizeOf(contentDrawScope)));
         // Bounds are reset to the scope size on every draw, replacing the intrinsic bounds set in
         // the constructor.
         this.drawable.setBounds(0, 0, roundToInt, roundToInt2);
         try {
-            ab.begin();
-            Canvas canvas = CanvasProvider.canvas;
-            this.drawable.draw(((DrawScope) ab).canvas);
+            ab.save();
+            Canvas canvas = AndroidCanvas_androidKt.getNativeCanvas(ab);
+            this.drawable.draw(canvas);
         } finally {
-            // end() runs even if draw throws, so begin and end always stay paired.
-            ab.end();
+            // restore() runs even if draw throws, so save and restore always stay paired.
+            ab.restore();
         }
     }
 
@@ -95,7 +95,7 @@ public final class NinePatchPainter extends PaddingPainter {
     public final String toString() {
         int hashCode = hashCode();
         Drawable drawable = this.drawable;
-        String displayString = PackedSize.toDisplayString(DrawablePaintersKt.getIntrinsicSize(drawable));
+        String displayString = PackedSize.toDisplayString(DrawablePaintersKtKt.intrinsicSize(drawable));
         StringBuilder sb = new StringBuilder("NinePatchPainter@");
         sb.append(hashCode);
         sb.append("(drawable=");
