@@ -28,7 +28,7 @@ import billing.query.BillingManager;
 import billing.query.ActionMessage;
 import billing.query.JobOutcome;
 import billing.query.JobResult;
-import installdata.InstallRecord;
+import app.install.SessionRecord;
 import app.task4.JobPriority;
 import billing.query.BaseJob;
 import meltarex.JsonObjectWrapper;
@@ -108,17 +108,17 @@ public final class JobInit extends BaseJob {
                     DataCollectionManager manager = (DataCollectionManager) collector;
                     manager.recordedKeys.clear();
                     profile.resetInstallState();
-                    profile.installStore.setTimestamp(0L);
-                    profile.installStore.setRecord(new InstallRecord());
-                    profile.installStore.setPayload(JsonObjectWrapper.empty());
-                    profile.installStore.setExtras(JsonObjectWrapper.empty());
-                    profile.eventStore.reset();
-                    profile.customDataStore.setData(JsonObjectWrapper.empty());
-                    profile.customDataStore.clearPending();
-                    profile.customDataStore.clearSent();
-                    profile.attributionStore.reset();
-                    profile.dataPointStore.reset();
-                    profile.sessionDataStore.reset();
+                    profile.installState.setInstallTimeMillis(0L);
+                    profile.installState.setLastInstall(new SessionRecord());
+                    profile.installState.setDeviceIdentifiers(JsonObjectWrapper.empty());
+                    profile.installState.setIdentityLink(JsonObjectWrapper.empty());
+                    profile.eventsQueue.clear();
+                    profile.pushStore.setPushWatch(JsonObjectWrapper.empty());
+                    profile.pushStore.clearInitializedWatch();
+                    profile.pushStore.clearTokenSentTime();
+                    profile.clicksQueue.clear();
+                    profile.tokenQueue.clear();
+                    profile.sessionQueue.clear();
                     // Request parameters are rebuilt from the emptied stores while the lock is
                     // still held.
                     profile.populateRequest(tracker, manager, privacy, rateLimiter);

@@ -26,6 +26,63 @@ public enum EventType {
     /** Every event type; the tracker's collection rules that apply to all events list these. */
     public static final EventType[] ALL_TRACKING = values();
 
+    /**
+     * How many send addresses a type rotates through when sends fail. toUri gives a type one
+     * address (the server NetFactory names), so a rotation goes round after one step; nothing in
+     * the tree gives a longer list (our own number).
+     */
+    public static final int ADDRESS_COUNT = 1;
+
+    private static final long DAY_MILLIS = 24L * 60L * 60L * 1000L;
+
+    /** The address index in use, the day (days since the epoch) the rotation began, the index it began at. */
+    private int rotationIndex;
+    private int rotationDate;
+    private int rotationStart;
+    /** Set once the failed sends have gone round every address since the rotation began. */
+    private boolean rotated;
+
+    /**
+     * Restores the rotation a job stored (JobInit.onStart passes InitStore's rotation index and
+     * day and the init response's received time). It resumes at index only on the day it began and
+     * while an init response is stored; otherwise (a new day, no response, an index out of range)
+     * it starts over at the first address today. Either way it has not gone round yet.
+     */
+    public final synchronized void configure(int index, int date, long receivedTimeMillis) {
+        int today = (int) (System.currentTimeMillis() / DAY_MILLIS);
+        if (date == today && receivedTimeMillis > 0L && index >= 0 && index < ADDRESS_COUNT) {
+            rotationIndex = index;
+        } else {
+            rotationIndex = 0;
+        }
+        rotationDate = today;
+        rotationStart = rotationIndex;
+        rotated = false;
+    }
+
+    /** After a failed send: moves to the next address; coming back to the first one tried marks the rotation as gone round. */
+    public final synchronized void update() {
+        rotationIndex = (rotationIndex + 1) % ADDRESS_COUNT;
+        if (rotationIndex == rotationStart) {
+            rotated = true;
+        }
+    }
+
+    /** The index of the address in use. */
+    public final synchronized int getIndex() {
+        return rotationIndex;
+    }
+
+    /** The day (days since the epoch) the rotation began. */
+    public final synchronized int getDate() {
+        return rotationDate;
+    }
+
+    /** Whether failed sends have gone round every address since the rotation began. */
+    public final synchronized boolean isRotated() {
+        return rotated;
+    }
+
     /** The key this type is stored under in a saved event (see fromKey). */
     public final String getKey() {
         return name();
