@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.model2.RelationResult;
 import app.model2.RelationType;
-import app.result.PagingRequest;
+import app.result.PageQuery;
 import app.result.Result2;
 import app.result.Success;
 import kotlin.ResultKt;
@@ -58,7 +58,7 @@ public final class FetchCoupleStatusJob extends SuspendLambda implements Functio
             CallApi callApi = CallPanelHolder.getCallPanel();
             long coupleId = this.coupleId;
             RelationType relationType = RelationType.COUPLE;
-            PagingRequest pagingRequest = new PagingRequest(0L, 1L, 25);
+            PageQuery pagingRequest = new PageQuery("", false, 0L, 0L, 1L);
             // The state must be set before the call, so that a resume lands in the state-1 branch.
             this.state = 1;
             object = callApi.startSession(coupleId, relationType, pagingRequest, this);
@@ -71,7 +71,7 @@ public final class FetchCoupleStatusJob extends SuspendLambda implements Functio
             RelationResult relationResult = (RelationResult) ((Success) result2).value;
             // Only a Success updates the state. On failure the previously published list stays in
             // place.
-            this.profileModel.liveStatusState.setValue(ListUtils.copyToList(relationResult.relations));
+            this.profileModel.liveStatusState.setValue(kotlin.collections.CollectionsKt.firstOrNull(ListUtils.copyToList(relationResult.relations)));
         }
         // Runs for every result, including Success.
         AppHelper.logFailure(result2, AppHelper.decode("Use(rIn)foV*M"), null);
