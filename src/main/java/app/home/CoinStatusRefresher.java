@@ -57,7 +57,7 @@ public final class CoinStatusRefresher extends SuspendLambda implements Function
             // A non-success response posts nothing, so greetSuccess only ever receives TRUE from
             // here.
             if (((app.net4.BaseResponse) object).isSuccess()) {
-                this.viewModel.greetSuccess.zo(Boolean.TRUE);
+                this.viewModel.greetSuccess.setValue(Boolean.TRUE);
             }
         } catch (Exception e) {
             // Exceptions are printed and swallowed, and no value is posted.
