@@ -1,7 +1,7 @@
 package app.task;
 
 import com.alnera.video.vibe.internal.activity.login.ComInfoJsImp;
-import com.netease.nimlib.report.u;
+import com.netease.nimlib.report.ReportManager;
 
 /**
  * Kind 0 calls ComInfoJsImp.handleAction and kind 1 calls u.c3. Each constructor fixes the kind,
@@ -18,7 +18,7 @@ public final class ActionTask implements Runnable {
         this.target = comInfoJsImp;
     }
 
-    public ActionTask(u report, int i) {
+    public ActionTask(ReportManager report, int i) {
         this.kind = 1;
         this.target = report;
         this.value = i;
@@ -31,7 +31,7 @@ public final class ActionTask implements Runnable {
                 ComInfoJsImp.handleAction(this.value, (ComInfoJsImp) this.target);
                 return;
             default:
-                u.c3((u) this.target, this.value);
+                ((ReportManager) this.target).finishRecord(this.value);
                 return;
         }
     }

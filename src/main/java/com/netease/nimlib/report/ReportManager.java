@@ -190,7 +190,7 @@ public class ReportManager {
      * The field is cleared before the null check. Later callbacks or extensions then find no
      * record and cannot attach to one that is already reported.
      */
-    private void finishRecord(int status) {
+    public void finishRecord(int status) {
         com.netease.nimlib.report.model.LoginEventModel currentRecordTmp = this.currentRecord;
         this.currentRecord = null;
         boolean isSucceed = status == 200;

@@ -173,6 +173,19 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
         }
 
         /**
+         * The posted step of an (eventId) bridge call that app.task.ActionTask kind 0 runs on the web
+         * view's thread: it answers the page's getToken for [eventId] with the H5 token the session
+         * keeps, as getToken's own posted step does.
+         */
+        @JvmStatic
+        fun handleAction(eventId: Int, jsImp: ComInfoJsImp) {
+            val token = SessionHolder.session.prefs
+                .getString(StringDecoder.decode("key(_h5)_to*ken"), StringDecoder.decode(""))
+            val result = JsHelper.buildResponse(eventId, StringDecoder.decode("get(Tok)en"), token)
+            jsImp.web.loadUrl(StringDecoder.decode("jav(asc)rip*t:o+nAp,pFu-nct.ion/Cal0lba1ck(") + result + ")")
+        }
+
+        /**
          * Shows the game rank entrance dialog (entrance and banner effects) for [data]: the body that
          * [openGameEntranceAnimationDialog] posts to the web view; DispatchRunnable kind 2 runs it with the
          * same activity and data.
