@@ -3,6 +3,7 @@ package app.support;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Collections;
@@ -61,6 +62,28 @@ public final class DiskCache {
             return;
         }
         storage.add(file, previousLength);
+    }
+
+    /**
+     * The value put under key, or null when nothing was put (PayResultCallback reads the KYC name
+     * and email DialogClickHandler put under the order's keys).
+     */
+    public String get(String key) {
+        File file = new File(storage.directory, String.valueOf(key.hashCode()));
+        if (!file.exists()) {
+            return null;
+        }
+        StringBuilder builder = new StringBuilder();
+        try (FileReader reader = new FileReader(file)) {
+            char[] buffer = new char[256];
+            int read;
+            while ((read = reader.read(buffer)) != -1) {
+                builder.append(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+        return builder.toString();
     }
 
     /**

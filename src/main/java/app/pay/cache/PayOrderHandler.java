@@ -4,15 +4,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import adapter.PayAdapter;
+import app.lifecycle4.PayCallbackTask;
 import app.lifecycle4.PaySdk;
 import app.pay.response.PayConfigResponse;
 import com.base.paysdk.pay.model.PayOrder;
 import com.base.paysdk.pay.model.PayType;
+import com.base.paysdk.pay.util.PayUtils;
+import cache.PayControllerCache;
 import pay.core.PayController;
 
 /**
  * Pay-side caches: the pay config the backend sent for a merchant, country and channel, and the
- * controllers the registered pay adapters hold by pay type.
+ * controllers the registered pay adapters hold by pay type. An instance is one payment start
+ * (PayStarter): the order with the callback carrier the start reports to, as the wallet SDK's
+ * TranContext pairs a TranOdr with its TranLaunchArgs.
  */
 public final class PayOrderHandler {
     /** Number of configs saved in this process. */
@@ -20,7 +25,34 @@ public final class PayOrderHandler {
 
     private static final HashMap<String, PayConfigResponse> configs = new HashMap<>();
 
+    /** The order of this payment start. */
+    public PayOrder order;
+    /** What the start reports to: PayStarter's PayCallbackTask (manager, activity, order). */
+    public PayControllerCache.Callback callback;
+
     private PayOrderHandler() {
+    }
+
+    public PayOrderHandler(PayOrder order, PayCallbackTask callback) {
+        this.order = order;
+        this.callback = callback;
+    }
+
+    /**
+     * Reports a payment start that cannot go on (PayStarter's empty mid, PayResultCallback's
+     * failed or invalid config): the failure is logged for the order as a pay config failure and
+     * shown through the start's pay manager, as the wallet SDK's config handler reports its own
+     * (PayReporter.reportPayConfigFail, then TransactionManager.showError). Without a callback
+     * only the log is written.
+     */
+    public final void notifyResult(String message) {
+        if (callback instanceof PayCallbackTask) {
+            PayCallbackTask task = (PayCallbackTask) callback;
+            PayUtils.reportPayConfig(task.activity, order, message);
+            if (task.manager != null) {
+                task.manager.showError(message);
+            }
+        }
     }
 
     private static String key(String mid, String country, String channel) {
