@@ -16,6 +16,8 @@ import app.request2.CardUtils;
 import cardui.CardPresenter;
 import cardui.CardView2;
 import cardui.Host;
+import app.pay.binding.ControllerHolder;
+import app.pay.binding.ViewCallback;
 import com.renvero.yapsdk.yap.widget.CardExpiryEditView;
 import com.renvero.yapsdk.yap.widget.CardNumberEditView;
 
@@ -23,7 +25,7 @@ import com.renvero.yapsdk.yap.widget.CardNumberEditView;
  * Card entry form. Edits and focus changes feed the presenter and the per-field error views, and
  * the presenter handles submit and cancel.
  */
-public class CardInfoActivity extends BaseActivity implements View.OnClickListener, Host {
+public class CardInfoActivity extends BaseActivity implements View.OnClickListener, Host, ControllerHolder<ViewCallback> {
     public Button payButton;
     public Button cancelButton;
     public CardNumberEditView cardNumberView;
@@ -34,6 +36,12 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
     public TextView expiryError;
     public TextView cvvError;
     public CardView2 presenter;
+    /** The page's ViewCallback presenter (app.pay.binding.ViewBinder installs itself), or null. */
+    public ViewCallback binder;
+
+    public final void setPresenter(ViewCallback binder) {
+        this.binder = binder;
+    }
 
     @Override
     public final int getLayoutId() {
@@ -128,6 +136,9 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         if (presenter != null) {
             presenter.detach();
+        }
+        if (binder != null) {
+            binder.onDestroy();
         }
     }
 
