@@ -9,6 +9,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 
 import java.util.concurrent.Executor;
 
+import reflect.ReflectUtils;
+
 /**
  * Two unrelated callbacks share this class, and each method casts target and argument differently.
  */
@@ -23,7 +25,10 @@ public final class TwoArgResolver implements androidx.concurrent.futures.Callbac
 
     @Override // com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection
     public final Object execute() {
-        return Uploader.is((Uploader) this.target, (TransportContext) this.argument);
+        // Uploader.logAndUpdateState's (Uploader, TransportContext) critical section: the library keeps
+        // it in a private lambda, so it is reached by reflection (its answer: does the store still
+        // hold events for the context).
+        return ReflectUtils.invokeDeclared(Uploader.class, "lambda$logAndUpdateState$2", new Class<?>[] {TransportContext.class}, (Uploader) this.target, (TransportContext) this.argument);
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
