@@ -10,8 +10,8 @@ import app.logs.LogUploader;
 import app.logs.TagBundle;
 import app.logs2.Metadata2;
 import app.logs2.LogRetriever;
-import app.monitor.MonitorConfig;
-import app.monitorplugin.MonitorPlugin;
+import app.config19.CrashReportConfig;
+import app.cyratia.plugin.CyraTiaCrashPlugin;
 import app.net4.ServiceHolder;
 import app.gartatia.init.GazeManager;
 import app.text.StringDecoder;
@@ -86,16 +86,16 @@ public final class LogSetupTask extends SuspendLambda implements Function2<Objec
         // The monitor plugin is built only when primaryEnabled or secondaryEnabled is set. The
         // octonaryEnabled check is nested inside, so it has no effect when both are false.
         if (primaryEnabled || secondaryEnabled) {
-            MonitorConfig.Builder bVar = new MonitorConfig.Builder();
+            CrashReportConfig.ConfigHolder bVar = new CrashReportConfig.ConfigHolder();
             String apiName = ServiceHolder.apiName;
-            MonitorConfig config = bVar.config;
-            config.apiName = apiName;
+            CrashReportConfig config = bVar.config;
+            config.appName = apiName;
             config.baseUrl = ((HttpUri) EnvironmentHolder.getInstance().getEnvironment().getBaseUri()).toString();
-            config.tagPrefix = AppLogger.tagPrefix;
-            config.primaryEnabled = primaryEnabled;
-            config.secondaryEnabled = secondaryEnabled;
-            config.callback = new MonitorCallback();
-            MonitorPlugin bVar2 = new MonitorPlugin(config, 2);
+            config.listener = () -> AppLogger.tagPrefix;
+            config.enabled = primaryEnabled;
+            config.started = secondaryEnabled;
+            config.anrTracer = new AnrTraceHandler();
+            CyraTiaCrashPlugin bVar2 = new CyraTiaCrashPlugin(config);
             GazeManager e = GazeManager.Holder.getInstance();
             // With no PluginManager instance, the plugin is not registered but can still be
             // started below.

@@ -32,6 +32,12 @@ public final class CrashReportConfig {
 
     public Function0<String> listener;
 
+    /**
+     * The server base address of the environment the crash gaze was started for (LogSetupTask
+     * sets it from the current environment).
+     */
+    public String baseUrl;
+
     public CrashReportConfig() {
 
         AppHelper.removeMarkers("");
