@@ -5,12 +5,11 @@ import android.content.Context;
 import androidx.concurrent.futures.CallbackToFutureAdapter;
 
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
-import com.google.android.exoplayer2.analytics.DefaultAnalyticsCollector;
 import com.google.android.exoplayer2.util.ListenerSet;
 import com.google.common.util.concurrent.FluentFuture;
 import com.google.common.util.concurrent.Futures;
 
-import app.download.ResourceInfo;
+import com.alnera.lib.offline_resource.model.ResourceInfo;
 import app.download.ResourceLoader;
 import app.logs.ChatUtils;
 import telemetry.FileDownloadTask;
@@ -46,7 +45,8 @@ public final class CameraXFileCallback implements CallbackToFutureAdapter.Resolv
 
     @Override // com.google.android.exoplayer2.util.ListenerSet.Event
     public final void invoke(Object obj) {
-        DefaultAnalyticsCollector.cm7((AnalyticsListener.EventTime) this.target, (String) this.data, (AnalyticsListener) obj);
+        // The collector's decoder-released event: the listener hears the released decoder's name.
+        ((AnalyticsListener) obj).onVideoDecoderReleased((AnalyticsListener.EventTime) this.target, (String) this.data);
     }
 
     @Override // androidx.concurrent.futures.CallbackToFutureAdapter.Resolver
