@@ -10,6 +10,9 @@
 package app.call.runtime;
 
 import android.net.Uri;
+import android.util.Size;
+
+import app.call.ui2.CaptureOptions;
 
 import android.os.SystemClock;
 
@@ -112,6 +115,45 @@ public final class SvgaItem {
 
     /** The builder of the session config the pipeline asks for (mSessionConfigBuilder); bound to no camera, it holds nothing. */
     public SessionConfig.Builder sessionBuilder = new SessionConfig.Builder();
+
+    /** The session config the use case last set (UseCase.mAttachedSessionConfig); empty until a pipeline is made. */
+    public SessionConfig sessionConfig = SessionConfig.defaultEmptySessionConfig();
+
+    /** The camera this use case is bound to (UseCase.getCamera); the stand-in is bound to none, so null. */
+    public Object getCamera() {
+        return null;
+    }
+
+    /** The id of the camera this use case is bound to (UseCase.getCameraId); as CameraX, an error when unbound. */
+    public String getCameraId() {
+        Object camera = getCamera();
+        if (camera == null) {
+            throw new IllegalStateException("No camera attached to use case: " + this);
+        }
+        return String.valueOf(camera);
+    }
+
+    /**
+     * Makes the capture pipeline for a camera and resolution (ImageCapture.createPipeline): the session builder
+     * with the use case's capture surface, when one is made, and the error callback that rebuilds the pipeline
+     * when the session fails (CaptureErrorCallback).
+     */
+    public SessionConfig.Builder createPipeline(String cameraId, CaptureOptions config, Size resolution) {
+        SessionConfig.Builder builder = new SessionConfig.Builder();
+        if (deferrableSurface != null) {
+            builder.addSurface(deferrableSurface);
+        }
+        builder.addErrorCallback(new CaptureErrorCallback(this, cameraId, config, resolution));
+        return builder;
+    }
+
+    /**
+     * Tells the camera the use case is bound to that its session config changed (UseCase.notifyReset, after
+     * updateSessionConfig set {@link #sessionConfig}); bound to no camera, there is no one to tell.
+     */
+    public void updateSessionConfig() {
+        // No camera holds this use case, so no camera is told.
+    }
 
     /** The surface pictures are captured into (mDeferrableSurface); null while no pipeline is made, as bound to no camera. */
     public DeferrableSurface deferrableSurface;

@@ -1,5 +1,6 @@
 // Stand-in for CameraX core (androidx.camera.core.impl.SessionConfig; camera-core is not among the libraries): the
-// capture-session configuration a use case asks for, here only the surfaces it renders to. A use case hands it to
+// capture-session configuration a use case asks for, here only the surfaces it renders to and the callbacks told
+// when the session fails. A use case hands it to
 // the camera's UseCaseAttachState when it becomes active (app.dispatch.DispatchTaskRunnable kind 0); its Builder
 // is the ImageCapture stand-in's session builder, whose single-request callbacks TakePictureTransform adds to each request.
 package androidx.camera.core.impl;
@@ -10,9 +11,28 @@ import java.util.List;
 
 public final class SessionConfig {
     private final List<DeferrableSurface> mSurfaces;
+    private final List<ErrorCallback> mErrorCallbacks;
 
     public SessionConfig(List<DeferrableSurface> surfaces) {
+        this(surfaces, Collections.<ErrorCallback>emptyList());
+    }
+
+    public SessionConfig(List<DeferrableSurface> surfaces, List<ErrorCallback> errorCallbacks) {
         this.mSurfaces = Collections.unmodifiableList(new ArrayList<>(surfaces));
+        this.mErrorCallbacks = Collections.unmodifiableList(new ArrayList<>(errorCallbacks));
+    }
+
+    /** The callbacks the camera tells when the session built from this configuration fails. */
+    public List<ErrorCallback> getErrorCallbacks() {
+        return mErrorCallbacks;
+    }
+
+    /**
+     * Told when the capture session built from a configuration fails (CameraX's SessionConfig.ErrorListener).
+     * Written from app.call.runtime.CaptureErrorCallback, ImageCapture's listener, which rebuilds its pipeline.
+     */
+    public interface ErrorCallback {
+        void onError();
     }
 
     /** The surfaces the session renders to. */
@@ -27,6 +47,7 @@ public final class SessionConfig {
     public static final class Builder {
         private final List<DeferrableSurface> mSurfaces = new ArrayList<>();
         private final List<CameraCaptureCallback> mSingleCameraCaptureCallbacks = new ArrayList<>();
+        private final List<ErrorCallback> mErrorCallbacks = new ArrayList<>();
 
         public void addSurface(DeferrableSurface surface) {
             mSurfaces.add(surface);
@@ -43,8 +64,13 @@ public final class SessionConfig {
             return Collections.unmodifiableList(mSingleCameraCaptureCallbacks);
         }
 
+        /** Adds a callback the camera tells when the session fails. */
+        public void addErrorCallback(ErrorCallback callback) {
+            mErrorCallbacks.add(callback);
+        }
+
         public SessionConfig build() {
-            return new SessionConfig(mSurfaces);
+            return new SessionConfig(mSurfaces, mErrorCallbacks);
         }
     }
 

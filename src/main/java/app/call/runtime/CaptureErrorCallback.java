@@ -1,12 +1,12 @@
 package app.call.runtime;
 
 import app.call.ui2.CaptureOptions;
-import app.call.ui2.SessionSettings;
 import app.session2.AppUtils;
 
 import android.util.Size;
 
 import androidx.camera.core.impl.DeferrableSurface;
+import androidx.camera.core.impl.SessionConfig;
 
 import java.util.Objects;
 
@@ -14,7 +14,7 @@ import java.util.Objects;
  * Rebuilds the capture pipeline after a session error, but only while the camera it was built for
  * is still the one bound.
  */
-public final class CaptureErrorCallback implements SessionSettings.ErrorCallback {
+public final class CaptureErrorCallback implements SessionConfig.ErrorCallback {
     public final SvgaItem capture;
     public final String cameraId;
     public final CaptureOptions bundle;
@@ -27,7 +27,7 @@ public final class CaptureErrorCallback implements SessionSettings.ErrorCallback
         this.size = size;
     }
 
-    @Override // app.call.ui2.SessionSettings.ErrorCallback
+    @Override // androidx.camera.core.impl.SessionConfig.ErrorCallback
     public final void onError() {
         SvgaItem svgaItem = this.capture;
         svgaItem.getClass();
