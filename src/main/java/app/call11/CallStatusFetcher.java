@@ -5,9 +5,10 @@ import repository.CallRepository;
 import repository.Repositories;
 import app.result.Result2;
 import app.result.Success;
-import status.StatusInfo;
 import status.StatusType;
 import app.text.StringDecoder;
+
+import com.alnera.video.vibe.lib_commons.model.UserStatus;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -52,7 +53,7 @@ public final class CallStatusFetcher extends SuspendLambda implements Function2<
             CallRepository repository = Repositories.callRepository();
             // If the peer user id does not parse as a number, nothing is fetched and callStatus
             // keeps its old value.
-            Long peerId = StringsKt.toLongOrNull(viewModel.peerUserId);
+            Long peerId = StringsKt.toLongOrNull(viewModel.targetUid);
             if (peerId == null) {
                 return Unit.INSTANCE;
             }
@@ -69,7 +70,7 @@ public final class CallStatusFetcher extends SuspendLambda implements Function2<
         // Only a Success with non-null data updates the status. Failures leave the previous value
         // in place.
         if (response instanceof Success) {
-            StatusInfo info = (StatusInfo) ((Success) response).data;
+            UserStatus info = (UserStatus) ((Success) response).value;
             if (info != null) {
                 viewModel.callStatus.setValue(info);
             }

@@ -12,6 +12,8 @@ import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import android.content.Context;
+import androidx.lifecycle.MutableLiveData;
+import com.alnera.video.vibe.lib_commons.model.UserStatus;
 
 import card.CardReport;
 import api.freecard.OperatorType;
@@ -38,6 +40,9 @@ public final class CallViewModel extends CallSession {
     public long lastTimestamp;
     public final StringLiveData callEvents = new StringLiveData(null);
     public final BooleanLiveData countDownFinished = new BooleanLiveData(null);
+
+    /** The call peer's status, as CallStatusFetcher last loaded it (online and busy flags). */
+    public final MutableLiveData<UserStatus> callStatus = new MutableLiveData<>();
 
     /**
      * Runs in the app-wide scope, so the report outlives this view model.
