@@ -386,6 +386,31 @@ public final class SvgaItem {
         }
     }
 
+    /** Told of a picture taken in memory (ImageCapture.OnImageCapturedCallback); here only of a failure. */
+    public interface CaptureCallback {
+        void onError(ImageCaptureException exception);
+    }
+
+    /**
+     * The in-memory callback takePicture(OutputOptions, Executor, OnImageSavedCallback) makes of the app's saved-callback:
+     * a failure to take the picture is handed on to that callback ({@code val$callback}).
+     */
+    public static final class CallbackForwarder implements CaptureCallback {
+        /** The app's saved-callback the failure goes to. */
+        public final Object val$callback;
+
+        public CallbackForwarder(Object callback) {
+            this.val$callback = callback;
+        }
+
+        @Override
+        public void onError(ImageCaptureException exception) {
+            if (val$callback instanceof OnImageSavedCallback) {
+                ((OnImageSavedCallback) val$callback).onError(exception);
+            }
+        }
+    }
+
     /** The app's callback for a picture saved to a file (ImageCapture.OnImageSavedCallback). */
     public interface OnImageSavedCallback {
         void onImageSaved(OutputResults results);

@@ -17,8 +17,8 @@ import app.relation.view.ScaleAnimatorListener;
 import app.detect.DetectIssueStatus;
 import app.text.StringDecoder;
 import androidx.camera.core.UseCase;
-import usecase.ImageCaptureUseCase;
-import usecase.ImageCaptureUseCase$CallbackForwarder;
+import app.call.runtime.SvgaItem;
+import reflect.ReflectUtils;
 
 import com.google.android.exoplayer2.decoder.DecoderCounters;
 import com.google.android.exoplayer2.video.VideoRendererEventListener;
@@ -76,18 +76,19 @@ public final class UiActionRunnable implements Runnable {
         break;
     }
     case 2: {
-        ImageCaptureUseCase imageCapture = (ImageCaptureUseCase) p0;
-        ImageCaptureUseCase.CaptureCallback callback = (ImageCaptureUseCase.CaptureCallback) p1;
-        ImageCaptureUseCase.Defaults defaults = ImageCaptureUseCase.DEFAULT_CONFIG;
-        // p1 must be an ImageCaptureUseCase$CallbackForwarder whose val$callback is a
+        SvgaItem imageCapture = (SvgaItem) p0;
+        SvgaItem.CaptureCallback callback = (SvgaItem.CaptureCallback) p1;
+        SvgaItem.Defaults defaults = SvgaItem.DEFAULT_CONFIG;
+        // p1 must be a SvgaItem.CallbackForwarder whose val$callback is a
         // CustomCameraView.ox, or the cast throws.
         ImageCaptureException e = new ImageCaptureException(4, "Not bound to a valid Camera [" + imageCapture + "]",
                 null);
-        ((CustomCameraView.ox) ((ImageCaptureUseCase$CallbackForwarder) callback).val$callback).iZ(e);
+        ((CustomCameraView.ox) ((SvgaItem.CallbackForwarder) callback).val$callback).iZ(e);
         break;
     }
     case 3: {
-        VideoRendererEventListener.EventDispatcher.is(
+        // The dispatcher's decoder-disabled step, a private lambda of the library, reached by reflection.
+        ReflectUtils.invokeDeclared(VideoRendererEventListener.EventDispatcher.class, "lambda$disabled$8", new Class<?>[] {DecoderCounters.class},
                 (VideoRendererEventListener.EventDispatcher) p0,
                 (DecoderCounters) p1
         );

@@ -5,6 +5,8 @@
 package com.luck.picture.lib.camera;
 
 import android.content.Context;
+
+import androidx.camera.core.ImageCaptureException;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.view.Surface;
@@ -133,6 +135,14 @@ public class CustomCameraView extends RelativeLayout {
             this.n0 = new WeakReference<>(captureLayout);
             this.qD = new WeakReference<>(imageLoader);
             this.c1 = new WeakReference<>(config);
+        }
+
+        /** A picture that could not be taken or saved (onError): the controls return to the shutter for another try. */
+        public void iZ(ImageCaptureException exception) {
+            CaptureLayout captureLayout = n0.get();
+            if (captureLayout != null) {
+                captureLayout.ag2();
+            }
         }
     }
 }
