@@ -55,7 +55,7 @@ public class a extends com.netease.nimlib.net.c.b.a {
                 // The header check runs after every decoded packet, before its validity is known.
                 c_2.b().a();
                 if (!response.isValid()) {
-                    com.netease.nimlib.log.c.b.a.f(AppHelper.removeMarkers("Pac(ket)Dec*ode+r"), AppHelper.removeMarkers("Pac(ket)Dec*ode+r c,hec-k r.esp/ons0e r1aw 2dat3a i4nva5lid"));
+                    com.netease.nimlib.log.logger.logger2.Logger.logError(AppHelper.removeMarkers("Pac(ket)Dec*ode+r"), AppHelper.removeMarkers("Pac(ket)Dec*ode+r c,hec-k r.esp/ons0e r1aw 2dat3a i4nva5lid"));
                     com.netease.nimlib.push.packet.PacketHeader header = response.header;
                     // Without a header, the service and command ids are reported as 0.
                     byte serviceId = header == null ? (byte) 0 : header.getServiceId();

@@ -1,7 +1,7 @@
 package com.netease.nimlib.push.net.b;
 
 import com.netease.nimlib.biz.request.BaseRequest;
-import com.netease.nimlib.ipc.model.f;
+import com.netease.nimlib.ipc.model.PacketChunk;
 import com.netease.nimlib.net.c.b.c_2;
 import com.netease.nimlib.net.c.b.d;
 import com.netease.nimlib.push.net.h;
@@ -23,10 +23,10 @@ public class b extends d<Object> {
     public ByteBuffer b(Object obj) throws Exception {
         if (obj instanceof BaseRequest) {
             BaseRequest request = (BaseRequest) obj;
-            return this.b.a(new BaseRequest.PacketBuffer(request.getPacket(), request.toPacket().toBuffer())).b();
-        } else if (obj instanceof f) {
-            f chunk = (f) obj;
-            return this.b.a(new BaseRequest.PacketBuffer(chunk.b(), chunk.c())).b();
+            return this.b.a(new BaseRequest.PacketBuffer(request.getPacket(), request.toPacket().toBuffer())).toBuffer();
+        } else if (obj instanceof PacketChunk) {
+            PacketChunk chunk = (PacketChunk) obj;
+            return this.b.a(new BaseRequest.PacketBuffer(chunk.toPacket(), chunk.getData())).toBuffer();
         } else {
             throw new c_2(AppHelper.removeMarkers("uns(upp)ort* re+que,st -typ.e: ") + obj.getClass().getName());
         }
