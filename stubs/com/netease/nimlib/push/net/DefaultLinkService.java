@@ -1,0 +1,22 @@
+// Stand-in for the NetEase IM SDK's default link service com.netease.nimlib.push.net.DefaultLinkService (vendored SDK; the
+// class is not in the tree and no registry serves it). Written from its one caller, push.PushBootstrap.startPushServices,
+// which resets exactly one link service (NimCore.useAlternateLink chooses) before the push process is killed. The link
+// both services keep is the push client's connection (push.net.PushConnection), so reset() drops it
+// (PushClient.resetConnection); the link stays known for the next connect.
+package com.netease.nimlib.push.net;
+
+import com.netease.nimlib.push.PushClient;
+
+/** The default link of the push process. */
+public final class DefaultLinkService {
+    private DefaultLinkService() {
+    }
+
+    /** Drops the current push link, if any. */
+    public static void reset() {
+        PushClient client = PushClient.getInstance();
+        if (client != null) {
+            client.resetConnection();
+        }
+    }
+}
