@@ -29,6 +29,16 @@ class ActivationConfig {
     var executor: ExecutorService? = null
     var debug: Boolean = false
 
+    // Read as fields by app.userinfo.UserInfoSource (the AppConfig the attribution and Adjust code load); nothing in
+    // the tree sets them, so they keep the values that leave that code on its normal path: no tag or sub-channel,
+    // no Adjust app token (AdjustTracker gets ""), cloud config off, not a test build, not the sandbox.
+    @JvmField var userTag: String? = null
+    @JvmField var subChannel: String? = null
+    @JvmField var appToken: String? = null
+    @JvmField var cloudConfigEnabled: Boolean = false
+    @JvmField var testMode: Boolean = false
+    @JvmField var crashTrackingEnabled: Boolean = false
+
     /** Collects the activation settings before they are copied into an [ActivationConfig]. */
     class Builder {
         var enabled: Boolean = false

@@ -24,7 +24,7 @@ public final class UserInfoSource implements AppConfig {
     public boolean getChannelKey() {
         ActivationConfig config = ActivationManager.Companion.getInstance().config;
         // Boolean getters return false while no config is loaded.
-        return config != null && config.debugMode;
+        return config != null && config.getDebug();
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class UserInfoSource implements AppConfig {
     @Override
     public String getTokenKey() {
         ActivationConfig config = ActivationManager.Companion.getInstance().config;
-        String token = config != null ? config.activationToken : null;
+        String token = config != null ? config.getAttributionToken() : null;
         return token != null ? token : AppHelper.removeMarkers("");
     }
 
@@ -50,19 +50,19 @@ public final class UserInfoSource implements AppConfig {
     @Override
     public boolean isInitEnabled() {
         ActivationConfig config = ActivationManager.Companion.getInstance().config;
-        return config != null && config.autoFeatureEnabled;
+        return config != null && config.getAutoInit();
     }
 
     @Override
     public boolean isAutoTrackEnabled() {
         ActivationConfig config = ActivationManager.Companion.getInstance().config;
-        return config != null && config.installAttributionEnabled;
+        return config != null && config.getWithAttribution();
     }
 
     @Override
     public boolean isOfflineMode() {
         ActivationConfig config = ActivationManager.Companion.getInstance().config;
-        return config != null && config.loggingEnabled;
+        return config != null && config.getVerbose();
     }
 
     @Override
