@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.extractor.mp3.Mp3Extractor;
 import com.google.android.exoplayer2.metadata.id3.Id3Decoder;
 import com.google.android.exoplayer2.source.ads.AdPlaybackState;
 import com.netease.nimlib.util.f;
-import com.netease.nimlib.session.reliable.c_2;
+import com.netease.nimlib.session.reliable.ReliableSessionManager;
 
 import cache.CacheHolder;
 import com.facebook.internal.instrument.crashshield.CrashShieldHandler;
@@ -63,6 +63,6 @@ public final class BundleAdapter
    @Override
    public final Object transform(Object o) {
       // The argument must be a String, or a ClassCastException is thrown.
-      return c_2.EY((String) o);
+      return ReliableSessionManager.parsePairKey((String) o);
    }
 }

@@ -597,7 +597,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
         return SessionMsgFilter.buildKey(SessionTypeEnum.typeOfValue(messagePacket.getInt(0)), SessionMsgHelper.sessionIdOf(messagePacket));
     }
 
-    private static Pair<SessionTypeEnum, String> parsePairKey(String key) {
+    public static Pair<SessionTypeEnum, String> parsePairKey(String key) {
         if (StringUtil2.isEmpty(key)) {
             return null;
         }
