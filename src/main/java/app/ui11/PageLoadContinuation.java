@@ -1,6 +1,6 @@
 package app.ui11;
 
-import app.api3.AssetsApi;
+import app.api3.AssetsApi2;
 import app.audio2.Logger;
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.PlayerScreen;
 import app.logging.ServiceFactory;
@@ -50,8 +50,8 @@ public final class PageLoadContinuation extends SuspendLambda implements Functio
         case 0:
             ResultKt.throwOnFailure(object);
             try {
-                AssetsApi assetsApi = ServiceFactory.getService(AssetsApi.class, true, true);
-                String str = this.viewModel.category;
+                AssetsApi2 assetsApi = ServiceFactory.getService(AssetsApi2.class, true, true);
+                String str = this.viewModel.extraType;
                 int i = this.viewModel.page;
                 // Set before the suspending call so that a resume enters case 1.
                 this.label = 1;
@@ -87,9 +87,9 @@ public final class PageLoadContinuation extends SuspendLambda implements Functio
                 // An empty page marks the end of the data. Its contents are still appended, which
                 // adds nothing.
                 if (((List) baseResponse.getData()).isEmpty()) {
-                    playerScreen.noMoreData = true;
+                    playerScreen.loadingComplete = true;
                 }
-                this.viewModel.items.addAll((Collection) baseResponse.getData());
+                this.viewModel.goodCases.addAll((Collection) baseResponse.getData());
                 // Only the first page triggers refreshList. The page number is not advanced here.
                 if (this.viewModel.page == 1) {
                     PlayerScreen.refreshList(this.viewModel);

@@ -44,13 +44,13 @@ import xyz.doikki.videoplayer.player.VideoView
  */
 class PlayerScreen : BaseActivity() {
 
-    private var extraType = StringDecoder.decode("")
+    @JvmField var extraType = StringDecoder.decode("")
 
     @JvmField var currentUrl = StringDecoder.decode("")
 
-    private val goodCases = mutableListOf<GoodCaseInfo>()
+    @JvmField val goodCases = mutableListOf<GoodCaseInfo>()
 
-    private val tag = StringDecoder.decode("Goo(dAv)ata*rCa+seA,cti-vit.y")
+    @JvmField val tag = StringDecoder.decode("Goo(dAv)ata*rCa+seA,cti-vit.y")
 
     /**
      * Counts delayed loads in flight. It is raised before each launch and lowered once that
@@ -75,7 +75,10 @@ class PlayerScreen : BaseActivity() {
     private lateinit var finishButton: ImageView
     private lateinit var stopButton: TextView
 
-    private var loadingComplete = false
+    @JvmField var loadingComplete = false
+
+    /** The page app.ui11.PageLoadContinuation asks the good-case API for (anchor/good_case's "page"); the first is 1. */
+    @JvmField var page = 1
     private var startTime: Long = 0L
 
     private var videoLifecycle: VideoViewLifecycleObserver? = null
@@ -301,6 +304,15 @@ class PlayerScreen : BaseActivity() {
     }
 
     companion object {
+        /**
+         * PageLoadContinuation's step once the first page's items are in goodCases: shows the first
+         * of them, as the screen's own loader does right after adding a batch.
+         */
+        @JvmStatic
+        fun refreshList(screen: PlayerScreen) {
+            screen.showNextGoodCase()
+        }
+
         /**
          * The stop text's tap (StopPlaybackClick): stops the sample that is playing. Only VIDEO mode
          * has a player (videoLifecycle is made for it alone); there the player is released, as
