@@ -81,7 +81,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 FxBasicContainerView container = moveAnimation.container;
                 // Without a container, the computed position for this frame is discarded.
                 if (container != null) {
-                    container.aDy(x, fraction);
+                    container.moveLocation(x, fraction);
                 }
                 break;
             default:
