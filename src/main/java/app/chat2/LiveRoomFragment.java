@@ -17,6 +17,7 @@ import app.audio2.PageId;
 import app.audio2.ViewTypeChecker;
 import app.call.CallLauncherKt;
 import app.call3.FollowType;
+import app.config8.PageRecord;
 import app.config8.PageSource;
 import app.coroutine2.PayLauncher;
 import app.device2.RoomActivity;
@@ -150,7 +151,7 @@ public final class LiveRoomFragment extends ViewLifecycleComponent {
                             // Global field written before start and left in place after this
                             // handler returns.
                             StringConstants.EMPTY = AppHelper.removeMarkers("Liv(eRo)om");
-                            CallLauncherKt.start((BaseActivity) foregroundActivity, null, null, EventScene.LiveRoomVideo, PageSource.LiveCall, null, 0L, null, false, null, null, 0, null, null, 62920);
+                            CallLauncherKt.startCall((BaseActivity) foregroundActivity, callEventState.targetUid, PageRecord.VIDEO, EventScene.LiveRoomVideo, PageSource.LiveCall, null, -1L, AppHelper.removeMarkers(""), false, AppHelper.removeMarkers(""), callEventState.passThroughData, AppHelper.removeMarkers(""), 0, null, AppHelper.removeMarkers(""));
                         }
                     }
                 }
