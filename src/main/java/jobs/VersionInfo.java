@@ -27,6 +27,14 @@ public final class VersionInfo {
     public static final String trackerKey = "JobDelayedTracker";
     /** TrackerTask's id: the host that holds dependent jobs back while the shared rate limiter denies. */
     public static final String TRACKER = "JobRateLimit";
+    /**
+     * app.events8.IncomingEventJob's id, group and dependency (nothing in the tree gives them; ids of
+     * this class's own choosing): the job filters one incoming event, events run one at a time in
+     * their own group, and each waits for JobInit, which sets up the tracker's state the filter reads.
+     */
+    public static final String jobName = "JobIncomingEvent";
+    public static final String jobGroup = "GroupIncomingEvents";
+    public static final String jobTag = INIT_JOB;
     /** The names app.tracker's page-view, screen-view and exception events log under (EVENT_TYPE). */
     public static final String PAGE_VIEW = "PageView";
     public static final String SCREEN_VIEW = "ScreenView";
@@ -38,7 +46,7 @@ public final class VersionInfo {
     /** Every job id of the tracker: the ones above and the ids the jobs set for themselves. */
     public static final List<String> names = Collections.unmodifiableList(Arrays.asList(
             INIT_JOB, INSTALL_JOB, GET_ATTRIBUTION, ATTRIBUTION_TRACKER, DEEPLINK_TRACKER, CLICK_TRACKER,
-            PRIVACY_JOB, payloadKey, checkKey, trackerKey, TRACKER,
+            PRIVACY_JOB, payloadKey, checkKey, trackerKey, TRACKER, jobName,
             "JobUpdateInstall", "JobPayloadQueueClicks", "JobPayloadQueueEvents",
             "JobPayloadQueueIdentityLinks", "JobPayloadQueueSessions", "JobPayloadQueueUpdates",
             "JobGoogleReferrer", "JobHuaweiReferrer", "JobMetaReferrer", "JobSamsungReferrer",
