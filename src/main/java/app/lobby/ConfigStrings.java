@@ -51,4 +51,75 @@ public final class ConfigStrings implements AccountInfoProvider {
     public final String getPlatform() {
         return AppHelper.removeMarkers("hii(u");
     }
+
+    /** The account getters read the signed-in user's profile through the same service as getAccountId. */
+    @Override
+    public final String getAccountName() {
+        return profile().getUsername();
+    }
+
+    @Override
+    public final String getAccountEmail() {
+        return profile().getEmail();
+    }
+
+    @Override
+    public final String getAccountToken() {
+        return profile().getToken();
+    }
+
+    @Override
+    public final String getAccountPhone() {
+        return profile().getPhone();
+    }
+
+    @Override
+    public final String getAccountAvatar() {
+        return profile().getAvatarUrl();
+    }
+
+    @Override
+    public final String getAccountRegion() {
+        return profile().getRegion();
+    }
+
+    /**
+     * The API host that ServerUriProvider puts before the websocket and HTTP paths above: the
+     * app's API host (ProfileDataSource.getApiHostUrl, which EnvironmentHolder also builds its
+     * base URI on). The plain and the secure endpoints share it, as getAccountId and getUserId
+     * share one value.
+     */
+    @Override
+    public final String getHost() {
+        return profile().getApiHostUrl();
+    }
+
+    @Override
+    public final String getSecureHost() {
+        return profile().getApiHostUrl();
+    }
+
+    /**
+     * The app's own domains LaunchHelper.initDomainConfig has resolved over DNS-over-HTTPS beside
+     * the res. and l. hosts: the hosts its endpoints connect to.
+     */
+    @Override
+    public final String getAppKey() {
+        return getHost();
+    }
+
+    @Override
+    public final String getAppSecret() {
+        return getSecureHost();
+    }
+
+    /** The app's name towards the DNS-over-HTTPS service: its short name. */
+    @Override
+    public final String getAppName() {
+        return getPlatform();
+    }
+
+    private static ProfileDataSource profile() {
+        return (ProfileDataSource) Services.ResourceHelper.requireService(ProfileDataSource.class);
+    }
 }

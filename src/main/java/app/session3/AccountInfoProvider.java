@@ -38,4 +38,10 @@ public interface AccountInfoProvider {
 
     /** The number of that public key, passed beside it (AppInitializer.start). */
     String getPublicKeyNo();
+
+    /** The signed-in user's id (app.lobby.ConfigStrings; the same value as getAccountId). */
+    String getUserId();
+
+    /** The app's short name (app.lobby.ConfigStrings; getAppName answers it towards the DNS-over-HTTPS service). */
+    String getPlatform();
 }
