@@ -7,7 +7,6 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlin.jvm.functions.Function2;
-import gate.FeatureGate;
 import app.audio2.ViewTypeChecker;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
@@ -62,7 +61,7 @@ public final class ShowInputDialogTask extends SuspendLambda implements Function
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            if (!ViewTypeChecker.isEnabled() || ViewTypeChecker.isRestricted() || !FeatureGate.isOpen()) {
+            if (!ViewTypeChecker.isEnabled() || ViewTypeChecker.isRestricted() || !ViewTypeChecker.canUseFeature()) {
                 z10 = false;
                 return z10;
             }
