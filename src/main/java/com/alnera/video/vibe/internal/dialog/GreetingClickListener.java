@@ -144,7 +144,7 @@ public final class GreetingClickListener implements View.OnClickListener {
                     animator.setStartDelay(800L);
                     animator.start();
                 }
-                sendButton2.postDelayed(new androidx.appcompat.app.K3(ltrDialog, 5), 800L);
+                sendButton2.postDelayed(new DialogCancelEnabler(ltrDialog), 800L);
             }
             // This click event is recorded on both animation paths, after any messages were sent.
             app.log3.FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(new app.analytics2.EventRecord(StringDecoder.AppHelper.removeMarkers("cli(ck_)gre*eti+ng")), false, 3);
