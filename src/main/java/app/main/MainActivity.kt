@@ -16,6 +16,11 @@ import app.chat.history.ChatMainTabsFragment as ChatTabsFragment
 import app.coroutine2.PayAppScanner
 import app.eventbus.EventBus
 import app.events3.LiveEventHub
+import app.home.ReviewVersionHandler
+import app.live.service.LiveApi
+import app.live3.LiveSession
+import app.locator.ResourceHelper
+import app.net4.EmptyFormBody
 import app.home.UserConfigState
 import app.session2.AppUtils
 import app.session2.BlockManager
@@ -32,6 +37,8 @@ import com.alnera.video.vibe.lib_commons.model.TraderCmdModel
 import kotlinx.coroutines.channels.Channel
 import java.io.Serializable
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
@@ -150,6 +157,33 @@ class MainActivity : CommonActivity() {
         }
         /** The constant 0 that the trader and deferred-task handlers read from MainActivity. */
         const val ZERO_VALUE = 0
+
+        /**
+         * StartupFlow's first step: readies the live session service (app.live3.LiveSession, the
+         * live rooms' entry points that the list and call-end screens require later) while the
+         * main screen starts. Nothing in it suspends.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER", "RedundantSuspendModifier")
+        suspend fun setupLiveSession(activity: MainActivity) {
+            ResourceHelper.requireService(LiveSession::class.java)
+        }
+
+        /**
+         * ForegroundCheck's one step: fetches the server's review status for this install (the
+         * risk check the login screen also asks for) and hands it to the home screen's
+         * ReviewVersionHandler, which stores the review flags and posts them as a
+         * ReviewVersionEvent. A failed fetch leaves the flags as they are.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        suspend fun fetchReviewStatus(activity: MainActivity) {
+            val version = LiveApi.getLiveRoomService()
+                .checkAndroidReview(EmptyFormBody.getEmptyFormBody())
+                .catch { }
+                .firstOrNull()
+            ReviewVersionHandler.invoke(version)
+        }
     }
 
     inner class DialogDismissHandler(private val state: UserConfigState) {
