@@ -38,7 +38,7 @@ import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.services.pay.model.Product
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.RectangleShape
-import fyd.aLJ
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.ui.Alignment
 
@@ -67,7 +67,7 @@ fun renderProductList(
       // The empty placeholder is shown only when there are no products at all. The footer text
       // below it is always shown.
       if (products.isEmpty()) renderEmptyState()
-      Text(text = stringResource(R.string.fi8), modifier = Modifier.align(Alignment.Companion.CenterHorizontally).padding(top = 10.dp), color = Color(0xFFA766F2), fontSize = 13.sp, fontWeight = aLJ.ab1)
+      Text(text = stringResource(R.string.fi8), modifier = Modifier.align(Alignment.Companion.CenterHorizontally).padding(top = 10.dp), color = Color(0xFFA766F2), fontSize = 13.sp, fontWeight = FontWeight.Normal)
     }
   }
 }
@@ -92,7 +92,7 @@ fun renderProductItem(
   } else {
     ProductItemStyle(
       backgroundBrush = SolidColor(Color(0xFFEFDEFE)),
-      textColor = Color.c1,
+      textColor = Color.Black,
       buttonBrush = Brush.Companion.verticalGradient(listOf(Color(0xFFF34BCD), Color(0xFFFF82BF))),
       priceColor = Color.White
     )
@@ -116,10 +116,10 @@ fun renderProductItem(
       // The icon gets a 1-based position, so the first product renders with 1.
       IconRenderer(Modifier.padding(top = 4.dp, bottom = 7.dp).size(width = 66.dp, height = 45.dp), index + 1)
       Spacer(modifier = Modifier.width(1.dp))
-      Text(text = product.displayCoins.toString(), color = style.textColor, fontSize = AppTheme.textSize(16), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
+      Text(text = product.displayCoins.toString(), color = style.textColor, fontSize = AppTheme.textSize(16), fontWeight = FontWeight.Bold, overflow = TextOverflow.Ellipsis, maxLines = 1)
       Spacer(modifier = Modifier.weight(1f))
       Box(modifier = Modifier.clip(RoundedCornerShape(120.dp)).width(98.dp).background(style.buttonBrush).padding(horizontal = 18.dp, vertical = 6.dp), contentAlignment = Alignment.Companion.Center) {
-        Text(text = product.formatPriceText(), color = style.priceColor, fontSize = AppTheme.textSize(12), fontWeight = aLJ.VU, overflow = TextOverflow.Ellipsis, maxLines = 1)
+        Text(text = product.formatPriceText(), color = style.priceColor, fontSize = AppTheme.textSize(12), fontWeight = FontWeight.Bold, overflow = TextOverflow.Ellipsis, maxLines = 1)
       }
       Spacer(modifier = Modifier.width(12.dp))
     }
@@ -131,7 +131,7 @@ fun renderProductItem(
         // The stroke width is converted with the current density, so 1.2dp becomes 3.6px at
         // density 3. The "" fallback only satisfies the nullable type, because this branch runs
         // only when the subtitle is non-empty.
-        StrokeText(text = subTitleText ?: "", modifier = Modifier.align(Alignment.Companion.TopCenter).padding(top = 2.dp), color = Color.White, strokeColor = Color(0xFFFF5381), fontSize = AppTheme.textSize(9), fontWeight = aLJ.VU, stroke = Stroke(width = with(LocalDensity.current) { 1.2.dp.toPx() }))
+        StrokeText(text = subTitleText ?: "", modifier = Modifier.align(Alignment.Companion.TopCenter).padding(top = 2.dp), color = Color.White, strokeColor = Color(0xFFFF5381), fontSize = AppTheme.textSize(9), fontWeight = FontWeight.Bold, stroke = Stroke(width = with(LocalDensity.current) { 1.2.dp.toPx() }))
       }
     }
   }
