@@ -64,7 +64,6 @@ import app.storage.formatDecimal
 import app.storage.ActivityUtils.isContextDestroyed
 import app.ui.util.setVisible
 import app.user.UserManager
-import callback.PanelListener
 import viewutils.AnimationEndListener
 import app.ui10.hide
 import app.ui.util.makeInvisible
@@ -227,38 +226,6 @@ class GiftPanelView : BaseFragment() {
             .getBoolean(decode("sho(w_s)l_g*ift+_ra,nki-ng"), true)
     var luckyContainer: ConstraintLayout? = null
     var sourcePage: String? = null
-
-    /**
-     * The opener's panel callbacks, handed over with each open request (MicGiftRecord.panelListener,
-     * through LiveRoomController.showAnchorCard); null when the opener passes none.
-     */
-    var panelListener: PanelListener? = null
-
-    /**
-     * A reused panel shown again for a new request: the empty-state text and coin visibility
-     * follow the (possibly changed) select-gift mode, the lucky progress banner is reloaded as on
-     * the panel's re-open event, and the show is tracked as on the first open.
-     */
-    fun refreshPanel() {
-        updateEmptyState()
-        loadProgressBanner()
-        trackGiftShow()
-    }
-
-    /** The coin balance text, read from the store as the coin update event does. */
-    fun refreshBalance() {
-        coinText?.text = UserManager.store.coins().toString()
-    }
-
-    /**
-     * Drops the current gift selection before the list is reloaded for a changed action: no gift
-     * is marked selected, and the index and amount go back to their initial values.
-     */
-    fun resetSelection() {
-        giftAdapter.items?.forEach { it.isSelect = false }
-        selectedGiftIndex = 0
-        selectedAmount = 1
-    }
 
     fun getAmountAdapter(): GiftCountAdapter {
         return amountAdapterLazy.value

@@ -23,7 +23,7 @@ import app.live3.LiveRoomInfo2
 import app.login.phone.ThirdPartyLoginActivity as LoginActivity
 import app.login.verify.VerifyCodeActivity
 import app.main.MainActivity
-import app.game.ui.GameActivity
+import app.ui.pages.account.screens.InviteActivity
 import app.game.ui.SplashActivity
 import app.game.ui.WebPayActivity as WebActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity
@@ -39,7 +39,7 @@ import app.live.room.TextVisibilityUpdater
 import android.app.Dialog
 import app.room3.RoomLauncher as CallDialogLauncher
 import app.chat.ChatGroupType
-import app.live.command.CampaignPopCmd as PopupCmd
+import cmd.PopupCmd
 import android.view.LayoutInflater
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
@@ -68,7 +68,7 @@ import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.SystemUtils
 import app.audio2.ToastUtils
-import rpc.client.UserHolder
+import config.RoomConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.logging.LogHelper
@@ -196,7 +196,7 @@ class NavigationBridge : LiveRoomController {
                                 }
                             }
                             // This runs after the loop even when no tab matched the tag.
-                            fragment.selectInitialGift()
+                            fragment.onTabTagSelected()
                             return
                         }
                     }
@@ -353,7 +353,7 @@ class NavigationBridge : LiveRoomController {
         val closeView = DialogSetup.configureAndFind(dialog, false, false, view, R.id.nr5) as ImageView
         closeView.setOnClickListener(CloseClickListener(closeView, dialog))
         val confirmView = view.findViewById<TextView>(R.id.tvConfirm)
-        confirmView.setOnClickListener(ConfirmClickListener(confirmView, dialog) { WebActivity.ExtrasLauncher.start(context, WebActivity.routeInviteFriends, false); EventTracker.logInvitationReward(AppHelper.decode("cli(ck")) })
+        confirmView.setOnClickListener(ConfirmClickListener(confirmView, dialog))
         // The dialog and its listeners are built regardless. For a destroyed context, only the
         // tracking event and show() are skipped.
         if (!ActivityUtils.isDestroyed(context)) {
@@ -529,7 +529,7 @@ class NavigationBridge : LiveRoomController {
             shareTip: String,
             handbookTitle: String,
             showWinning: Boolean
-    ) = GameActivity.GameLauncher.launch(
+    ) = InviteActivity.start(
             activity,
             anchorName,
             anchorFlag,
@@ -577,7 +577,7 @@ class NavigationBridge : LiveRoomController {
     )
 
     override suspend fun fetchRoomConfig(playUrl: String, uid: String, myUid: String) {
-        UserHolder.user.queryRecord(playUrl, uid, myUid)
+        RoomConfigRepository.getInstance().fetchConfig(playUrl, uid, myUid)
     }
 
     override fun sendBarrage(userId: String, source: String, callback: TextVisibilityUpdater) {
@@ -675,7 +675,7 @@ class NavigationBridge : LiveRoomController {
         // Two query parameters are appended to REPORT_URL in order: the inner call carries url,
         // and the outer one carries invitationCode.
         val reportUrl = CommonUtils.appendQueryParameter(
-            CommonUtils.appendQueryParameter(WebActivity.routeWinningRecords, AppHelper.decode("liv(e_i)d"), url),
+            CommonUtils.appendQueryParameter(WebActivity.REPORT_URL, AppHelper.decode("liv(e_i)d"), url),
             AppHelper.decode("bul(let)_id"),
             invitationCode
         )

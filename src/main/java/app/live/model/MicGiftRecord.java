@@ -1,6 +1,5 @@
 package app.live.model;
 
-import callback.PanelListener;
 import com.alnera.video.vibe.live.data.MicGiftUserInfo;
 
 /**
@@ -30,11 +29,6 @@ public final class MicGiftRecord {
     public final String roomName;
     public final int seatIndex;
     public final MicGiftUserInfo user;
-    /**
-     * The opener's panel callbacks, handed to the panel with the request; null unless the opener
-     * sets them (GiftPanelController sets none).
-     */
-    public PanelListener panelListener;
 
     /**
      * Parameter order differs from field order. Many ints and Strings sit side by side, so a
