@@ -1,0 +1,99 @@
+package app.main;
+
+import android.os.Looper;
+
+import com.alnera.lib.cloudconfig.core.ConfigManager;
+import com.alnera.video.vibe.DatingApplication;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.ConfigCallback;
+import app.audio2.PageId;
+import app.chat.tab.TabKey;
+import app.lobby.MainTabsComponent;
+import app.tabs.TabState;
+import app.text.StringDecoder;
+import configinit.ConfigInitTask;
+import hosts.ServiceHost;
+import kotlin.Pair;
+import localserver.LocalServer;
+import remote.CloudConfigOptions;
+import start.HiddenNameContext;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen shows its tabs and switches between them (P01). MainActivity is built with the
+ * intent that LoginHelper.key builds for a signed-in user (MainActivity.IntentFactory.newIntent);
+ * CommonActivity makes the pager and tab bar and MainTabsComponent fills them from the wall list.
+ * Selecting a tab moves the pager to its page and records the tab's name.
+ *
+ * Setup that the skipped start-up steps would do: the application's initComponents stops at the
+ * connectivity service (a hidden name) before it starts the cloud config, so the test runs that
+ * step as DatingApplication does (CloudConfigOptions + ConfigInitTask; BaseActivity reads the
+ * config). The activity is created, started and resumed but not laid out: laying out the pager
+ * places the first page (PhotoWallFragment2), whose own tab highlight needs a font asset that the
+ * tree does not ship (TypefaceCache returns null, CustomTypefaceSpan throws).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HiddenNameContext.class)
+public class MainTabsJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalServer.start(0);
+        System.setProperty("vibe.server", LocalServer.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+        System.clearProperty("vibe.server");
+    }
+
+    @Test
+    public void theMainScreenShowsItsTabsAndSwitchesBetweenThem() {
+        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+        CloudConfigOptions.Builder builder = new CloudConfigOptions.Builder(app);
+        builder.setHost(ServiceHost.CloudConfig.host());
+        builder.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
+        builder.setInterval(21600L);
+        builder.setCallback(new ConfigCallback(app));
+        CloudConfigOptions options = new CloudConfigOptions(builder);
+        ConfigManager.options = options;
+        new ConfigInitTask(options).run();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.IntentFactory.newIntent(app, false)).create().start().resume().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<PageId> walls = MainTabsComponent.StoreAccess.getStore().getWallTypes();
+        List<Pair<Integer, Integer>> titles = MainTabsComponent.StoreAccess.getStore().getWallTitles();
+        MainTabsComponent tabs = activity.getTabController();
+        assertEquals(walls.size(), activity.tabLayout.getTabCount());
+        assertEquals(walls.size(), activity.pager.getAdapter().getItemCount());
+        for (int i = 0; i < walls.size(); i++) {
+            assertEquals(activity.getString(titles.get(i).getFirst()),
+                    tabs.getTabViews(activity.tabLayout.getTabAt(i)).getTitleView().getText().toString());
+        }
+        assertEquals(0, activity.pager.getCurrentItem());
+
+        int me = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Me);
+        activity.tabLayout.getTabAt(me).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(me, activity.pager.getCurrentItem());
+        assertEquals(me, activity.tabLayout.getSelectedTabPosition());
+        assertEquals(TabKey.ME_TAB.tabName(), TabState.INSTANCE.getCurrentTab());
+    }
+}
