@@ -2,8 +2,6 @@ package app.main;
 
 import android.os.Looper;
 
-import com.alnera.lib.cloudconfig.core.ConfigManager;
-import com.alnera.video.vibe.DatingApplication;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -16,18 +14,14 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import app.ConfigCallback;
 import app.audio2.PageId;
 import app.chat.tab.TabKey;
 import app.lobby.MainTabsComponent;
 import app.tabs.TabState;
-import app.text.StringDecoder;
-import configinit.ConfigInitTask;
-import hosts.ServiceHost;
 import kotlin.Pair;
 import localserver.LocalServer;
-import remote.CloudConfigOptions;
 import start.HiddenNameContext;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  *
  * Setup that the skipped start-up steps would do: the application's initComponents stops at the
  * connectivity service (a hidden name) before it starts the cloud config, so the test runs that
- * step as DatingApplication does (CloudConfigOptions + ConfigInitTask; BaseActivity reads the
- * config). The activity is created, started and resumed but not laid out: laying out the pager
+ * step as DatingApplication does (start.SkippedStartup.cloudConfig; BaseActivity reads the
+ * config), with the local server as the config host. The activity is created, started and resumed but not laid out: laying out the pager
  * places the first page (PhotoWallFragment2), whose own tab highlight needs a font asset that the
  * tree does not ship (TypefaceCache returns null, CustomTypefaceSpan throws).
  */
@@ -63,18 +57,10 @@ public class MainTabsJobTest {
 
     @Test
     public void theMainScreenShowsItsTabsAndSwitchesBetweenThem() {
-        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
-        CloudConfigOptions.Builder builder = new CloudConfigOptions.Builder(app);
-        builder.setHost(ServiceHost.CloudConfig.host());
-        builder.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
-        builder.setInterval(21600L);
-        builder.setCallback(new ConfigCallback(app));
-        CloudConfigOptions options = new CloudConfigOptions(builder);
-        ConfigManager.options = options;
-        new ConfigInitTask(options).run();
+        SkippedStartup.cloudConfig();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.IntentFactory.newIntent(app, false)).create().start().resume().get();
+                MainActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), false)).create().start().resume().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<PageId> walls = MainTabsComponent.StoreAccess.getStore().getWallTypes();

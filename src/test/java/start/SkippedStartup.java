@@ -1,0 +1,41 @@
+package start;
+
+import com.alnera.lib.cloudconfig.core.ConfigManager;
+import com.alnera.video.vibe.DatingApplication;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.ConfigCallback;
+import app.text.StringDecoder;
+import configinit.ConfigInitTask;
+import hosts.ServiceHost;
+import remote.CloudConfigOptions;
+
+/**
+ * Start-up steps that DatingApplication.initComponents would run after the point where it stops
+ * (the connectivity service, a hidden name), done here as it does them, for job tests whose
+ * screens read their results. Not a test.
+ */
+public final class SkippedStartup {
+    private SkippedStartup() {
+    }
+
+    /**
+     * The cloud config start (initComponents: CloudConfigOptions with the config host, path,
+     * 6-hour interval and ConfigCallback, then ConfigInitTask). The host follows the vibe.server
+     * setting, so a caller starts the local server first.
+     */
+    public static void cloudConfig() {
+        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+        CloudConfigOptions.Builder builder = new CloudConfigOptions.Builder(app);
+        builder.setHost(ServiceHost.CloudConfig.host());
+        builder.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
+        builder.setInterval(21600L);
+        builder.setCallback(new ConfigCallback(app));
+        CloudConfigOptions options = new CloudConfigOptions(builder);
+        if (!ConfigManager.initialized) {
+            ConfigManager.options = options;
+            new ConfigInitTask(options).run();
+        }
+    }
+}
