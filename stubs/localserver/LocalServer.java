@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
  * it with the system property app.net4.NetFactory reads (vibe.server=http://127.0.0.1:PORT).
  * Sign-in is by phone and code: sms/send_code prints the code on this server's console.
  * Served so far: the start's operations (config, sign-in, account and profile, follows, the main
- * screen's host lists); any other path is answered 404. The Wire RPC gateway and the WebSocket
+ * screen's host lists), and the files put with {@link #putFile} under /files/; any other path is
+ * answered 404. The Wire RPC gateway and the WebSocket
  * transports are not served yet.
  */
 public final class LocalServer {
@@ -41,6 +42,7 @@ public final class LocalServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final ServerState state;
+    private final FileState files = new FileState();
     private final PrintStream console;
 
     private LocalServer(int port, PrintStream console) throws IOException {
@@ -97,6 +99,14 @@ public final class LocalServer {
         running.state.putConfig(group, value);
     }
 
+    /** Hosts [bytes] at /files/[name] (a resource file the app downloads by URL). */
+    public static synchronized void putFile(String name, byte[] bytes) {
+        if (running == null) {
+            throw new IllegalStateException("local server is not running");
+        }
+        running.files.put(name, bytes);
+    }
+
     /** Runs the server until the process ends: {@code java localserver.LocalServer PORT}. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -109,6 +119,15 @@ public final class LocalServer {
     private void handle(HttpExchange exchange) throws IOException {
         ServerState.Reply reply;
         String path = exchange.getRequestURI().getPath();
+        byte[] file = files.get(path);
+        if (file != null) {
+            console.println("[localserver] " + exchange.getRequestMethod() + " " + path + " -> 200 file " + file.length + " bytes");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(file);
+            }
+            return;
+        }
         try {
             Map<String, String> form = new LinkedHashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), form);
