@@ -2,12 +2,15 @@ package com.alnera.video.vibe.demo;
 
 import android.app.Activity;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -17,8 +20,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P14's job: the sample screens and services that nothing in the app starts (each is listed in the
- * manifest) open and start without a crash under the manifest's application. Each activity is built
+ * P14's job: the sample screens and services that nothing in the app starts are listed in the
+ * manifest (the package manager resolves each) and open and start without a crash under the
+ * manifest's application. Each activity is built
  * through create/start/resume/visible with the main looper idled after it and must not finish
  * itself; each service is created and handed a start command.
  */
@@ -76,8 +80,11 @@ public class SampleScreensJobTest {
     @Test
     public void eachSampleActivityOpensAndEachSampleServiceStarts() throws Exception {
         List<String> failed = new ArrayList<>();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
         for (String name : ACTIVITIES) {
             try {
+                pm.getActivityInfo(new ComponentName(pkg, name), 0);
                 Activity a = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
                 if (a.isFinishing()) failed.add(name + " finished");
@@ -88,6 +95,7 @@ public class SampleScreensJobTest {
         }
         for (String name : SERVICES) {
             try {
+                pm.getServiceInfo(new ComponentName(pkg, name), 0);
                 Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().startCommand(0, 1).get();
                 shadowOf(Looper.getMainLooper()).idle();
             } catch (Throwable e) {
