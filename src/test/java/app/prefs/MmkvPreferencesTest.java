@@ -45,7 +45,7 @@ public class MmkvPreferencesTest {
         assertEquals(7, store.getInt("count", 0));
         RuntimeEnvironment.getApplication().getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().clear().commit();
 
-        UserStoreJobTest.restartProcessMemory();
+        UserStoreJobTest.restartProcessMemory(store);
         MmkvPreferences again = (MmkvPreferences) PrefsFactory.getPreference(NAME, false);
         assertTrue(again.getMmkv().c3("lang"));
         assertEquals("fr", again.getString("lang", "en"));

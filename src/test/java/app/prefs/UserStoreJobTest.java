@@ -1,7 +1,5 @@
 package app.prefs;
 
-import android.app.Application;
-
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
@@ -12,6 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.tencent.mmkv.MMKVLogLevel;
+
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -35,14 +36,13 @@ public class UserStoreJobTest {
 
     @Test
     public void theSignedInUserIsReadBackAfterARestart() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         UserInfo user = new UserInfo();
         user.setUid("1001");
         user.setToken("token-1001");
         user.setNickName("Ann");
         UserManager.saveUserInfo(user);
 
-        restartProcessMemory();
+        restartProcessMemory(UserManager.store.getPrefs());
 
         UserSession session = new UserSession();
         assertEquals("1001", session.getUserId());
@@ -52,14 +52,28 @@ public class UserStoreJobTest {
         assertEquals("Ann", back.getNickName());
     }
 
-    /** What a process keeps in memory and a new process starts without. */
-    static void restartProcessMemory() throws Exception {
-        PrefsFactory.cache.clear();
+    /**
+     * Drops what a process keeps in memory and a new process starts without: PrefsFactory's stores
+     * and the MMKV stand-in's open instances. Robolectric gives each test its own files dir while
+     * the app's process-wide objects (UserManager's store) may have been made in an earlier test,
+     * so the new "process" reopens MMKV under the folder the given store wrote to, as a restart
+     * keeps its files dir.
+     */
+    static void restartProcessMemory(PreferenceStore writtenBy) throws Exception {
+        MMKV written = ((MmkvPreferences) writtenBy).getMmkv();
         Field open = MMKV.class.getDeclaredField("INSTANCES");
         open.setAccessible(true);
         Map<?, ?> instances = (Map<?, ?>) open.get(null);
+        String root = null;
         synchronized (instances) {
+            for (Map.Entry<?, ?> e : instances.entrySet()) {
+                if (e.getValue() == written) {
+                    root = new File((String) e.getKey()).getParent();
+                }
+            }
             instances.clear();
         }
+        PrefsFactory.cache.clear();
+        MMKV.initialize(RuntimeEnvironment.getApplication(), root, MMKVLogLevel.LevelInfo);
     }
 }
