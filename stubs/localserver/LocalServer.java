@@ -171,7 +171,7 @@ public final class LocalServer {
         }
         signedIn.put("reco/photo_wall_live_mix", (me, f, h) -> state.hostList(me, f, true));
         for (String op : new String[] {"live/list_voice_room_paging", "live/list_live_feed", "live/tag_video_room_paging",
-                "live/list_game_room_paging", "live/list_live_room_following"}) {
+                "live/list_game_room_paging", "live/list_live_room_following", "live/list_video_room_paging"}) {
             signedIn.put(op, (me, f, h) -> state.hostRefreshList(me, f));
         }
     }
