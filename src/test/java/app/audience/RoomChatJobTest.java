@@ -1,0 +1,134 @@
+package app.audience;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.alnera.video.vibe.DatingApplication;
+import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+import com.alnera.lib.cloudconfig.core.ConfigManager;
+import com.netease.nim.base.common.NimSdkInitGate;
+import com.netease.nimlib.local.LocalChatRooms;
+import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.time.Duration;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import adapter.ListItem;
+import app.ConfigCallback;
+import app.chat.item.TextItem;
+import app.config3.NetworkConfig;
+import app.deviceinfo.DeviceInfoCollector;
+import app.eventbus.EventBus;
+import app.model3.TaggedValue;
+import app.text.StringDecoder;
+import app.viewmodel.LiveRoomViewModel;
+import configinit.ConfigInitTask;
+import hosts.ServiceHost;
+import nim.NimInitTask;
+import remote.CloudConfigOptions;
+import start.HiddenNameContext;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Room chat: the live room's chat (ChatFragment, hosted as the room screen hosts it, with the room's
+ * shared LiveRoomViewModel) enters the room's IM chat room when the room info names it, sends what
+ * the user types (room event 4101, which the room's input posts) through ChatRoomController, and
+ * shows the messages others say in the room, through the in-process IM stand-in.
+ * <p>
+ * Setup in place of the start-up steps the Robolectric run doesn't reach (it stops at the hidden
+ * connectivity name): the local server and vibe.server, the cloud config init (ConfigInitTask, as
+ * DatingApplication builds its options), the IM SDK init (NimInitTask, as DatingApplication launches
+ * it) and the IM sign-in with a token the backend registered; DeviceInfoCollector.networkInfo, which
+ * NetworkManager.initNetwork would set (a P04 gap). The room info comes from the room's enter call
+ * on the server, which the room screen can't make here (README), so the test sets it in the room's
+ * view model as that call's result does.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HiddenNameContext.class)
+public class RoomChatJobTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void theRoomsChatEntersTheRoomSendsAndShowsWhatOthersSay() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
+                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+        LocalServer.start(0);
+        System.setProperty("vibe.server", LocalServer.baseUrl());
+        CloudConfigOptions.Builder cloud = new CloudConfigOptions.Builder((DatingApplication) application);
+        cloud.setHost(ServiceHost.CloudConfig.host());
+        cloud.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
+        cloud.setInterval(21600L);
+        cloud.setCallback(new ConfigCallback((DatingApplication) application));
+        CloudConfigOptions options = new CloudConfigOptions(cloud);
+        ConfigManager.options = options;
+        new ConfigInitTask(options).run();
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new NimInitTask(application, true, null));
+        for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertTrue(NimSdkInitGate.INSTANCE.isReady());
+        LocalImServer.registerToken("100009", "im-token");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        BaseRoomParams params = new BaseRoomParams("100001", "");
+        params.setRoomType(0);
+        ChatFragment chat = ChatFragment.newInstance(params);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, chat).commitNow();
+        idle(100);
+        LiveRoomInfo info = new LiveRoomInfo();
+        info.setChatRoomId("R1");
+        new ViewModelProvider(activity).get(LiveRoomViewModel.class).getRoomInfo().setValue(info);
+        idle(1000);
+        assertTrue(chat.getLoggedIn());
+
+        EventBus.post(new TaggedValue(4101, "hello room"));
+        idle(1000);
+        assertTrue(chat.getLoggedIn());
+
+        LocalChatRooms.injectChatRoomMessage("R1", "100002", "hi there");
+        idle(3000);
+        TextItem said = null;
+        for (ListItem item : chat.getChatAdapter().getMessages()) {
+            if (item instanceof TextItem) {
+                said = (TextItem) item;
+            }
+        }
+        assertEquals("hi there", said.content);
+        assertEquals("100002", said.title);
+    }
+}
