@@ -91,7 +91,7 @@ class PkInviteDialog : BaseDialogFragment() {
             viewModel.countDownJob = viewModel.viewModelScope.launch { viewModel.countDown() }
         }
 
-        viewModel.countDownState.observe(this, CloseEventHandler(this))
+        viewModel.countDownState.observeNonNull(this, CloseEventHandler(this))
         viewModel.countDownText.observe(this, TimerTextBinder(this))
         anchorInfo?.let {
             ageText.text = it.age.toString()
