@@ -108,7 +108,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
 
         // For type 1, status 4501 with a submitted code goes to the account check. Any other
         // failure cancels the countdown and shows the message.
-        override fun onThirdLogin(type: Int, loggedIn: Boolean, code: Int, message: String?, info: ThirdInfo, extra: String?) {
+        override fun onThirdLogin(type: Int, loggedIn: Boolean, code: Int, message: String?, info: ThirdInfo?, extra: String?) {
             var errorMessage : String? = message
             if (errorMessage == null) {
                 errorMessage = AppHelper.removeMarkers("")

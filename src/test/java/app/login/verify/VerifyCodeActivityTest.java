@@ -1,0 +1,80 @@
+package app.login.verify;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alnera.video.vibe.DatingApplication;
+import com.alnera.video.vibe.R;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.login4.LoginTracker;
+import app.text.AppHelper;
+import app.text.StringDecoder;
+import configinit.ConfigInitTask;
+import hosts.ServiceHost;
+import remote.CloudConfigOptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The code screen's rules for what the phone sign-in reports (LoginTracker, as PhoneLoginCoroutine
+ * calls it on the server's reply): a refused code shows the server's message, empties the code box
+ * and keeps the screen open. The screen is
+ * opened with the extras VerifyCodeActivity.start puts.
+ * Start-up step done here: ConfigInitTask, which DatingApplication submits after the point where
+ * its start-up stops (DatingApplication.kt:626), run with the application's options against the
+ * local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = start.HiddenNameContext.class)
+public class VerifyCodeActivityTest {
+    private VerifyCodeActivity screen;
+
+    @Before
+    public void open() throws Exception {
+        LocalServer.start(0);
+        System.setProperty("vibe.server", LocalServer.baseUrl());
+        CloudConfigOptions.Builder options = new CloudConfigOptions.Builder((DatingApplication) RuntimeEnvironment.getApplication());
+        options.setHost(ServiceHost.CloudConfig.host());
+        options.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
+        options.setInterval(21600L);
+        new ConfigInitTask(new CloudConfigOptions(options)).run();
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class);
+        intent.putExtra(AppHelper.removeMarkers("nat(ion)_co*de"), "91");
+        intent.putExtra(AppHelper.removeMarkers("pho(ne"), "9876543210");
+        screen = Robolectric.buildActivity(VerifyCodeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void aRefusedCodeShowsTheServersMessageAndEmptiesTheCodeBox() {
+        screen.codeInput.setTextStr("1234");
+        new LoginTracker().reportPhoneLoginFailed(10002, "wrong verification code", "che(ck_)res*tor+e");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("wrong verification code", screen.messageText.getText().toString());
+        assertEquals("", screen.codeInput.getTextStr());
+        assertFalse(screen.isFinishing());
+    }
+}
