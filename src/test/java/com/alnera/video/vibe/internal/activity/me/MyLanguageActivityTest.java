@@ -1,0 +1,75 @@
+package com.alnera.video.vibe.internal.activity.me;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnera.video.vibe.DatingApplication;
+import com.alnera.video.vibe.R;
+
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.text.StringDecoder;
+import configinit.ConfigInitTask;
+import hosts.ServiceHost;
+import remote.CloudConfigOptions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app language screen's rule: tapping the language the app already runs in leaves confirm
+ * disabled (a user can't confirm it), and no language is stored.
+ * Start-up step done here: ConfigInitTask (DatingApplication.kt:626, after the point where the
+ * application's start-up stops), with the application's options, against the local server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = start.HiddenNameContext.class)
+public class MyLanguageActivityTest {
+
+    @Before
+    public void startUp() throws Exception {
+        LocalServer.start(0);
+        System.setProperty("vibe.server", LocalServer.baseUrl());
+        CloudConfigOptions.Builder options = new CloudConfigOptions.Builder((DatingApplication) RuntimeEnvironment.getApplication());
+        options.setHost(ServiceHost.CloudConfig.host());
+        options.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
+        options.setInterval(21600L);
+        new ConfigInitTask(new CloudConfigOptions(options)).run();
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    @Test
+    public void tappingTheCurrentLanguageKeepsConfirmDisabled() {
+        MyLanguageActivity screen = Robolectric.buildActivity(MyLanguageActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, screen.getCurrentLanguageIndex());
+
+        RecyclerView list = screen.findViewById(R.id.my_language_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TextView confirm = screen.findViewById(R.id.my_language_confirm);
+        assertFalse(confirm.isEnabled());
+        assertEquals(0, screen.getCurrentSelectedPosition());
+        assertEquals("", app.settings.store.AppSettings.INSTANCE.getSelectLanguage(screen));
+    }
+}
