@@ -61,16 +61,13 @@ public class UserStoreJobTest {
      */
     static void restartProcessMemory(PreferenceStore writtenBy) throws Exception {
         MMKV written = ((MmkvPreferences) writtenBy).getMmkv();
+        Field file = MMKV.class.getDeclaredField("file");
+        file.setAccessible(true);
+        String root = ((File) file.get(written)).getParent();
         Field open = MMKV.class.getDeclaredField("INSTANCES");
         open.setAccessible(true);
         Map<?, ?> instances = (Map<?, ?>) open.get(null);
-        String root = null;
         synchronized (instances) {
-            for (Map.Entry<?, ?> e : instances.entrySet()) {
-                if (e.getValue() == written) {
-                    root = new File((String) e.getKey()).getParent();
-                }
-            }
             instances.clear();
         }
         PrefsFactory.cache.clear();
