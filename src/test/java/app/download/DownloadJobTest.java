@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import localserver.LocalServer;
+import start.LocalBackend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +32,7 @@ public class DownloadJobTest {
 
     @Before
     public void startServer() throws Exception {
-        LocalServer.start(0);
+        LocalBackend.start();
     }
 
     @After

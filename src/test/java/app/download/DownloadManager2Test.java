@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import localserver.LocalServer;
+import start.LocalBackend;
 
 import static app.download.DownloadJobTest.download;
 import static org.junit.Assert.assertArrayEquals;
@@ -29,7 +30,7 @@ public class DownloadManager2Test {
 
     @Before
     public void startServer() throws Exception {
-        LocalServer.start(0);
+        LocalBackend.start();
     }
 
     @After

@@ -20,6 +20,7 @@ import app.lobby.MainTabsComponent;
 import app.tabs.TabState;
 import kotlin.Pair;
 import localserver.LocalServer;
+import start.LocalBackend;
 import start.HiddenNameContext;
 import start.SkippedStartup;
 
@@ -45,8 +46,7 @@ public class MainTabsJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServer.start(0);
-        System.setProperty("vibe.server", LocalServer.baseUrl());
+        LocalBackend.start();
     }
 
     @AfterClass

@@ -16,6 +16,7 @@ import app.main.MainActivity;
 import app.splash2.EntryMode;
 import app.text.AppHelper;
 import localserver.LocalServer;
+import start.LocalBackend;
 import start.HiddenNameContext;
 import start.SkippedStartup;
 
@@ -39,8 +40,7 @@ public class NotificationRouterJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServer.start(0);
-        System.setProperty("vibe.server", LocalServer.baseUrl());
+        LocalBackend.start();
     }
 
     @AfterClass

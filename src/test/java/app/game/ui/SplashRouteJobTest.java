@@ -6,6 +6,9 @@ import android.os.Looper;
 
 import com.netease.nim.base.common.NimSdkInitGate;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +55,11 @@ public class SplashRouteJobTest {
 
     /** A push's extras wait for the IM SDK to be ready, then go on to the main screen. */
     @Test
-    public void aPushWaitsForTheImSdkThenOpensTheMainScreen() {
+    public void aPushWaitsForTheImSdkThenOpensTheMainScreen() throws Exception {
+        // a new process starts with the gate closed (an earlier test of this JVM may have opened it)
+        Field ready = NimSdkInitGate.class.getDeclaredField("ready");
+        ready.setAccessible(true);
+        ((AtomicBoolean) ready.get(null)).set(false);
         String key = AppHelper.removeMarkers("ext(ra_)act*iva+tio,n_r-ewa.rd");
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
                 .putExtra(key, "reward-7");

@@ -12,6 +12,7 @@ import com.alnera.lib.cloudconfig.core.ConfigManager;
 import com.alnera.video.vibe.DatingApplication;
 
 import localserver.LocalServer;
+import start.LocalBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,8 +60,7 @@ public class LiveCallActivityTest {
         Application application = RuntimeEnvironment.getApplication();
         DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
                 new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
-        LocalServer.start(0);
-        System.setProperty("vibe.server", LocalServer.baseUrl());
+        LocalBackend.start();
         CloudConfigOptions.Builder cloud = new CloudConfigOptions.Builder((DatingApplication) application);
         cloud.setHost(ServiceHost.CloudConfig.host());
         cloud.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));

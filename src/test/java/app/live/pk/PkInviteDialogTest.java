@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
+import start.LocalBackend;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
@@ -70,8 +71,7 @@ public class PkInviteDialogTest {
         Application application = RuntimeEnvironment.getApplication();
         DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
                 new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
-        LocalServer.start(0);
-        System.setProperty("vibe.server", LocalServer.baseUrl());
+        LocalBackend.start();
         CloudConfigOptions.Builder cloud = new CloudConfigOptions.Builder((DatingApplication) application);
         cloud.setHost(ServiceHost.CloudConfig.host());
         cloud.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));

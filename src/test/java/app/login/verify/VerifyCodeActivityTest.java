@@ -9,6 +9,7 @@ import com.alnera.video.vibe.R;
 import java.time.Duration;
 
 import localserver.LocalServer;
+import start.LocalBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +48,7 @@ public class VerifyCodeActivityTest {
 
     @Before
     public void open() throws Exception {
-        LocalServer.start(0);
-        System.setProperty("vibe.server", LocalServer.baseUrl());
+        LocalBackend.start();
         CloudConfigOptions.Builder options = new CloudConfigOptions.Builder((DatingApplication) RuntimeEnvironment.getApplication());
         options.setHost(ServiceHost.CloudConfig.host());
         options.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));

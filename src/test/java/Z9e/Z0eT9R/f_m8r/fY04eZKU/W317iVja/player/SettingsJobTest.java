@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
+import start.LocalBackend;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,8 +54,7 @@ public class SettingsJobTest {
 
     @Before
     public void startUp() throws Exception {
-        LocalServer.start(0);
-        System.setProperty("vibe.server", LocalServer.baseUrl());
+        LocalBackend.start();
         CloudConfigOptions.Builder options = new CloudConfigOptions.Builder((DatingApplication) RuntimeEnvironment.getApplication());
         options.setHost(ServiceHost.CloudConfig.host());
         options.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
