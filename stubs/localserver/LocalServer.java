@@ -150,6 +150,7 @@ public final class LocalServer {
         open.put("account/guest_login", (me, f, h) -> state.guestLogin(f));
         open.put("api/appconfig/config/get", (me, f, h) -> state.appConfig(f));
         open.put("login/check_token", (me, f, h) -> state.checkToken(f));
+        open.put(WireNames.CLOUD_CONFIG_PATH, (me, f, h) -> state.cloudConfig(f));
 
         signedIn.put("account/logout", (me, f, h) -> state.logout(me, f, h));
         signedIn.put("account/detail", (me, f, h) -> state.accountDetail(me));

@@ -54,6 +54,8 @@ final class ServerState {
     /** uid -> followed uid -> when. */
     private final Map<String, LinkedHashMap<String, Long>> follows = new HashMap<>();
     private final Map<String, JsonObject> config = new HashMap<>();
+    /** When each config group was last stored, in milliseconds. */
+    private final Map<String, Long> configTimes = new HashMap<>();
     private long nextUid = 100001;
 
     ServerState(PrintStream console) {
@@ -530,9 +532,35 @@ final class ServerState {
         return Reply.ok(stored == null ? new JsonObject() : stored.deepCopy());
     }
 
+    /**
+     * The cloud config (ConfigManager.fetchUpdate): the stored groups as sections, each an object
+     * of key to value, leaving out those not stored since the time the client gives for them in
+     * the section_utimes JSON object (a section it does not name is sent whole).
+     */
+    synchronized Reply cloudConfig(Map<String, String> form) {
+        JsonObject held = new JsonObject();
+        String times = form.get(WireNames.SECTION_UTIMES);
+        if (times != null && !times.isEmpty()) {
+            held = com.google.gson.JsonParser.parseString(times).getAsJsonObject();
+        }
+        JsonObject sections = new JsonObject();
+        for (Map.Entry<String, JsonObject> group : config.entrySet()) {
+            String name = group.getKey();
+            if (name.equals(LocalServer.USER_CONFIGS) || name.equals(LocalServer.ANCHOR_CONFIGS)) {
+                continue;
+            }
+            long since = held.has(name) ? held.get(name).getAsLong() : -1L;
+            if (configTimes.get(name) > since) {
+                sections.add(name, group.getValue().deepCopy());
+            }
+        }
+        return Reply.ok(sections);
+    }
+
     /** Stores the client config of a group (for the runner or a test to set). */
     synchronized void putConfig(String group, JsonObject value) {
         config.put(group, value.deepCopy());
+        configTimes.put(group, System.currentTimeMillis());
     }
 
     synchronized int accountCount() {

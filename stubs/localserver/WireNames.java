@@ -39,6 +39,10 @@ final class WireNames {
     static final String SIZE = "size";
     static final String LAST_ITEM = "last_item";
     static final String GROUP = "group";
+    /** app.config16.ConfigApi.fetchSection: the held sections' update times, a JSON object. */
+    static final String SECTION_UTIMES = "section_utimes";
+    /** The cloud config path the application starts ConfigManager with (DatingApplication, CloudConfigOptions), as it arrives. */
+    static final String CLOUD_CONFIG_PATH = "api(/ap)pco*nfi+g/c,onf-ig/.get";
 
     /** Follow states of UserInfo.follow_status / FollowInfo.link_status, as the client compares them. */
     static final String FOLLOW_NONE = "--";
