@@ -5,9 +5,20 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
+import callstate.Callback2;
+
 import com.alnera.video.vibe.DatingApplication;
+import com.alnera.video.vibe.lib_commons.model.CallData;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,8 +46,16 @@ import remote.CloudConfigOptions;
 import start.HiddenNameContext;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/**
+ * Rules of the 1:1 call's entry (CallLauncherKt.startCall and checkCallAllowed), under the
+ * manifest's application with the start-up steps it doesn't reach done here as it does them: the
+ * cloud config init, the network info (P04), the signed-in user, the granted camera and audio
+ * permissions and the package's version name (the manifest has none).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
 public class CallLauncherTest {
@@ -89,5 +108,39 @@ public class CallLauncherTest {
         CallStateTracker.getInstance().getAvChatActive().set(true);
         call();
         assertEquals(List.of(), call());
+    }
+
+    private Object[] checkAllowed(boolean allow2Call) {
+        CallData data = new CallData();
+        data.setDisplayRate(60);
+        data.setAllow2Call(allow2Call);
+        Object[] out = new Object[1];
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, cont) -> out[0] = CallLauncherKt.checkCallAllowed(host, EventScene.ExperienceCall, "100002", data,
+                        new Callback2("100009_100002_1"), -1L, (Continuation) cont));
+        shadowOf(Looper.getMainLooper()).idle();
+        return out;
+    }
+
+    /** The server's allow2Call lets the call go on, with the call slot kept. */
+    @Test
+    public void aCallTheServerAllowsGoesOn() {
+        CallStateTracker.getInstance().getAvChatActive().set(true);
+        assertEquals(Boolean.TRUE, checkAllowed(true)[0]);
+        assertTrue(CallStateTracker.getInstance().getAvChatActive().get());
+    }
+
+    /**
+     * A call the balance doesn't cover (allow2Call false) releases the call slot before the pay
+     * flow starts. The pay flow itself (PayLauncher.launchPay) stops here: DeviceRiskChecker's
+     * initializer (app/upload3/DeviceRiskChecker.kt:33) reaches Services and OfflineManager
+     * (app/locator/OfflineManager.kt:81), whose device params ask getSystemService for the hidden
+     * telephony name (analytics/SessionHelper.kt:86), so its outcome is not asserted.
+     */
+    @Test
+    public void aCallNotCoveredReleasesTheCallSlotBeforeThePayFlow() {
+        CallStateTracker.getInstance().getAvChatActive().set(true);
+        checkAllowed(false);
+        assertFalse(CallStateTracker.getInstance().getAvChatActive().get());
     }
 }
