@@ -41,9 +41,9 @@ public final class StringUtils2 {
         return kotlin.text.StringsKt.padStart(text, length, '0');
     }
 
-    /** True when the text has no characters. */
+    /** True when the text is null or has no characters. */
     public static boolean isEmpty(CharSequence text) {
-        return text.length() == 0;
+        return text == null || text.length() == 0;
     }
 
     public static boolean isEmptyText(CharSequence text) {

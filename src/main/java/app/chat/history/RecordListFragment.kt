@@ -66,7 +66,7 @@ class RecordListFragment : BaseFragment() {
 
 
         recordList.layoutManager = LinearLayoutManager(context)
-        recordAdapter = SelectableAdapter(viewModel.lazyFlowHolder as ContactListController)
+        recordAdapter = SelectableAdapter(viewModel.lazyFlowHolder.value)
         // The confirm text is enabled only with at least one selection; a count of zero restores
         // the disabled text and color.
         recordAdapter.selectionListener = { selectedCount ->
