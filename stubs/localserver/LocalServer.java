@@ -97,6 +97,14 @@ public final class LocalServer {
         running.state.putConfig(group, value);
     }
 
+    /** Stores a host's income record, what anchor/income_report answers for that uid. */
+    public static synchronized void putIncome(String uid, JsonObject value) {
+        if (running == null) {
+            throw new IllegalStateException("local server is not running");
+        }
+        running.state.putIncome(uid, value);
+    }
+
     /** Runs the server until the process ends: {@code java localserver.LocalServer PORT}. */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
@@ -160,6 +168,7 @@ public final class LocalServer {
         signedIn.put("yun_xin/access_token", (me, f, h) -> state.selfInfo(me));
         signedIn.put("client_config/get_user_configs", (me, f, h) -> state.storedConfig(USER_CONFIGS));
         signedIn.put("client_config/get_anchor_configs", (me, f, h) -> state.storedConfig(ANCHOR_CONFIGS));
+        signedIn.put("anchor/income_report", (me, f, h) -> state.incomeReport(f));
         signedIn.put("user/home", (me, f, h) -> state.userHome(me, f));
         signedIn.put("user/info_list", (me, f, h) -> state.userInfoList(me, f));
         signedIn.put("user_relation/follow", (me, f, h) -> state.follow(me, f));

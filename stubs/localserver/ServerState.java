@@ -535,6 +535,29 @@ final class ServerState {
         config.put(group, value.deepCopy());
     }
 
+    /** Hosts' income records by uid: the day's counts in AnchorDailyIncomeInfo's field names. */
+    private final Map<String, JsonObject> incomeByUid = new HashMap<>();
+
+    /** Stores a host's income record (for the runner or a test to set). */
+    synchronized void putIncome(String uid, JsonObject value) {
+        incomeByUid.put(uid, value.deepCopy());
+    }
+
+    /**
+     * anchor/income_report: the income record of the host the uid field names, with the asked date;
+     * a host with no record has earned nothing (all counts 0).
+     */
+    synchronized Reply incomeReport(Map<String, String> form) {
+        String uid = form.get(WireNames.UID);
+        if (uid == null || !accounts.containsKey(uid)) {
+            return Reply.fail(NOT_FOUND, "no such host");
+        }
+        JsonObject stored = incomeByUid.get(uid);
+        JsonObject data = stored == null ? new JsonObject() : stored.deepCopy();
+        data.addProperty("date", form.getOrDefault("date", ""));
+        return Reply.ok(data);
+    }
+
     synchronized int accountCount() {
         return accounts.size();
     }
