@@ -1,0 +1,91 @@
+package start;
+
+import android.os.Looper;
+
+import app.storage.KvStore;
+
+import com.alnera.lib.cloudconfig.core.ConfigManager;
+import com.alnera.video.vibe.DatingApplication;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import configinit.ConfigInitTask;
+
+import hosts.ServiceHost;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import remote.CloudConfigOptions;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What job tests do in place of the start-up steps that don't run under the known limits (the
+ * application's start stops at the hidden-name connectivity call, the splash at Services init).
+ */
+public final class JobSetup {
+    private JobSetup() {
+    }
+
+    /**
+     * The cloud config init, as DatingApplication's start does it right after the connectivity
+     * call it stops at: the same host, path and interval, then ConfigInitTask (run here at once).
+     */
+    public static void initCloudConfig() {
+        if (ConfigManager.configInfo != null) {
+            return;
+        }
+        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
+        CloudConfigOptions.Builder builder = new CloudConfigOptions.Builder(app);
+        builder.setHost(ServiceHost.CloudConfig.host());
+        builder.setPath("api(/ap)pco*nfi+g/c,onf-ig/.get");
+        builder.setInterval(21600L);
+        new ConfigInitTask(new CloudConfigOptions(builder)).run();
+    }
+
+    /**
+     * Signs in on the running local server as a guest of the given device and stores the token
+     * where AuthManager.saveToken stores it and getToken reads it (KvStore, under the key as the
+     * app passes it; saveToken's own log event needs the skipped analytics start-up); returns the
+     * account's uid.
+     */
+    public static String signInAsGuest(String device) throws Exception {
+        JsonObject data = post("account/guest_login", "did_client=" + URLEncoder.encode(device, StandardCharsets.UTF_8));
+        KvStore.INSTANCE.putValue(data.get("access_token").getAsString(), "key(_ac)ces*s_t+oke,n");
+        return data.getAsJsonObject("user_info").get("uid").getAsString();
+    }
+
+    /** Runs the main looper (and waits for the app's network threads) until the condition holds, 10 s at most. */
+    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static JsonObject post(String op, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.baseUrl() + "/" + op).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        }
+    }
+}
