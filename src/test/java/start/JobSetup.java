@@ -1,17 +1,9 @@
 package start;
 
-import android.os.Looper;
-
 import app.storage.KvStore;
 
-import com.alnera.lib.cloudconfig.core.ConfigManager;
-import com.alnera.video.vibe.DatingApplication;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-
-import configinit.ConfigInitTask;
-
-import hosts.ServiceHost;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,16 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
-
-import org.robolectric.RuntimeEnvironment;
-
-import remote.CloudConfigOptions;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What job tests do in place of the start-up steps that don't run under the known limits (the
@@ -36,22 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class JobSetup {
     private JobSetup() {
-    }
-
-    /**
-     * The cloud config init, as DatingApplication's start does it right after the connectivity
-     * call it stops at: the same host, path and interval, then ConfigInitTask (run here at once).
-     */
-    public static void initCloudConfig() {
-        if (ConfigManager.configInfo != null) {
-            return;
-        }
-        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
-        CloudConfigOptions.Builder builder = new CloudConfigOptions.Builder(app);
-        builder.setHost(ServiceHost.CloudConfig.host());
-        builder.setPath("api(/ap)pco*nfi+g/c,onf-ig/.get");
-        builder.setInterval(21600L);
-        new ConfigInitTask(new CloudConfigOptions(builder)).run();
     }
 
     /**
@@ -64,15 +32,6 @@ public final class JobSetup {
         JsonObject data = post("account/guest_login", "did_client=" + URLEncoder.encode(device, StandardCharsets.UTF_8));
         KvStore.INSTANCE.putValue(data.get("access_token").getAsString(), "key(_ac)ces*s_t+oke,n");
         return data.getAsJsonObject("user_info").get("uid").getAsString();
-    }
-
-    /** Runs the main looper (and waits for the app's network threads) until the condition holds, 10 s at most. */
-    public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JsonObject post(String op, String form) throws Exception {

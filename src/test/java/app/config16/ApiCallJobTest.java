@@ -14,6 +14,7 @@ import java.util.Map;
 
 import hosts.ServiceHost;
 import localserver.LocalServer;
+import start.LocalBackend;
 import retrofit2.HttpException;
 
 import org.junit.After;
@@ -45,8 +46,7 @@ public class ApiCallJobTest {
 
     @Before
     public void startServer() throws Exception {
-        LocalServer.start(0);
-        System.setProperty("vibe.server", LocalServer.baseUrl());
+        LocalBackend.start();
         DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
                 new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
         ConfigSettings.ConfigSettingsBuilder builder =

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import start.JobSetup;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +25,7 @@ public class NetBankingActivityTest {
 
     @Test
     public void anOrderTheTransactionManagerDoesNotHoldFinishesTheScreen() {
-        JobSetup.initCloudConfig();
+        SkippedStartup.cloudConfig();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NetBankingActivity.class)
                 .putExtra("odr(Id", "no-such-order");
 

@@ -9,6 +9,7 @@ import kotlin.Pair;
 import java.time.Duration;
 
 import localserver.LocalServer;
+import start.LocalBackend;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import start.JobSetup;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,8 +44,7 @@ public class AnchorIncomeJobTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        LocalServer.start(0);
-        System.setProperty("vibe.server", LocalServer.baseUrl());
+        LocalBackend.start();
     }
 
     @AfterClass
@@ -53,7 +54,7 @@ public class AnchorIncomeJobTest {
 
     @Test
     public void theIncomePageOpensOnTheHostsWeekWithTodaySelected() throws Exception {
-        JobSetup.initCloudConfig();
+        SkippedStartup.cloudConfig();
         String uid = JobSetup.signInAsGuest("host-income-device");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnchorIncomeActivity.class)
