@@ -6,6 +6,8 @@ import com.alnera.video.vibe.DatingApplication;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ConfigCallback;
+import app.config3.NetworkConfig;
+import app.deviceinfo.DeviceInfoCollector;
 import app.text.StringDecoder;
 import configinit.ConfigInitTask;
 import hosts.ServiceHost;
@@ -37,5 +39,15 @@ public final class SkippedStartup {
             ConfigManager.options = options;
             new ConfigInitTask(options).run();
         }
+    }
+
+    /**
+     * The HTTP settings that DeviceInfoCollector.networkInfo holds (app.locator.Services reads
+     * them when it starts). Nothing in the tree sets them and no source gives their values, so
+     * these are NetworkConfig's defaults with empty host, keys and report target.
+     */
+    public static void networkSettings() {
+        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
+                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
     }
 }

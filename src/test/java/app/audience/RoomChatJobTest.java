@@ -6,10 +6,8 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.alnera.video.vibe.DatingApplication;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
-import com.alnera.lib.cloudconfig.core.ConfigManager;
 import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalChatRooms;
 import com.netease.nimlib.local.LocalImServer;
@@ -35,19 +33,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import adapter.ListItem;
-import app.ConfigCallback;
 import app.chat.item.TextItem;
-import app.config3.NetworkConfig;
-import app.deviceinfo.DeviceInfoCollector;
 import app.eventbus.EventBus;
 import app.model3.TaggedValue;
-import app.text.StringDecoder;
 import app.viewmodel.LiveRoomViewModel;
-import configinit.ConfigInitTask;
-import hosts.ServiceHost;
 import nim.NimInitTask;
-import remote.CloudConfigOptions;
 import start.HiddenNameContext;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,17 +75,9 @@ public class RoomChatJobTest {
     @Test
     public void theRoomsChatEntersTheRoomSendsAndShowsWhatOthersSay() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
-                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+        SkippedStartup.networkSettings();
         LocalBackend.start();
-        CloudConfigOptions.Builder cloud = new CloudConfigOptions.Builder((DatingApplication) application);
-        cloud.setHost(ServiceHost.CloudConfig.host());
-        cloud.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
-        cloud.setInterval(21600L);
-        cloud.setCallback(new ConfigCallback((DatingApplication) application));
-        CloudConfigOptions options = new CloudConfigOptions(cloud);
-        ConfigManager.options = options;
-        new ConfigInitTask(options).run();
+        SkippedStartup.cloudConfig();
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new NimInitTask(application, true, null));
         for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
@@ -121,11 +105,14 @@ public class RoomChatJobTest {
         assertTrue(chat.getLoggedIn());
 
         LocalChatRooms.injectChatRoomMessage("R1", "100002", "hi there");
-        idle(3000);
         TextItem said = null;
-        for (ListItem item : chat.getChatAdapter().getMessages()) {
-            if (item instanceof TextItem) {
-                said = (TextItem) item;
+        for (int i = 0; i < 100 && (said == null || !"100002".equals(said.title)); i++) {
+            idle(100);
+            Thread.sleep(20);
+            for (ListItem item : chat.getChatAdapter().getMessages()) {
+                if (item instanceof TextItem) {
+                    said = (TextItem) item;
+                }
             }
         }
         assertEquals("hi there", said.content);

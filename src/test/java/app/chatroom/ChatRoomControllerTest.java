@@ -29,11 +29,10 @@ import org.robolectric.annotation.Config;
 import app.chat.ChatParamsBuilder;
 import app.chat.RoomState;
 import app.chat.callback.ChatCallback;
-import app.config3.NetworkConfig;
-import app.deviceinfo.DeviceInfoCollector;
 import app.net.result.ResultHolder;
 import nim.NimInitTask;
 import start.HiddenNameContext;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -70,8 +69,7 @@ public class ChatRoomControllerTest {
     @Before
     public void signIn() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
-                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+        SkippedStartup.networkSettings();
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new NimInitTask(application, true, null));
         for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {

@@ -2,8 +2,6 @@ package app.config16;
 
 import app.api.ApiResponse;
 import app.cloudconfig.api.ConfigSettings;
-import app.config3.NetworkConfig;
-import app.deviceinfo.DeviceInfoCollector;
 import app.text.AppHelper;
 
 import com.alnera.lib.cloudconfig.core.ConfigManager;
@@ -24,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,8 +46,7 @@ public class ApiCallJobTest {
     @Before
     public void startServer() throws Exception {
         LocalBackend.start();
-        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
-                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+        SkippedStartup.networkSettings();
         ConfigSettings.ConfigSettingsBuilder builder =
                 new ConfigSettings.ConfigSettingsBuilder((DatingApplication) RuntimeEnvironment.getApplication());
         builder.host = ServiceHost.CloudConfig.host();

@@ -19,17 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.ConfigCallback;
-import app.config3.NetworkConfig;
 import app.config8.PageRecord;
 import app.config8.PageSource;
-import app.deviceinfo.DeviceInfoCollector;
-import app.text.StringDecoder;
 import app.user.UserManager;
-import configinit.ConfigInitTask;
-import hosts.ServiceHost;
-import remote.CloudConfigOptions;
 import start.HiddenNameContext;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,13 +54,8 @@ public class CallLaunchJobTest {
     public void setUp() {
         DatingApplication application = (DatingApplication) RuntimeEnvironment.getApplication();
         shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionName = "1.0";
-        CloudConfigOptions.Builder cloud = new CloudConfigOptions.Builder(application);
-        cloud.setHost(ServiceHost.CloudConfig.host());
-        cloud.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
-        cloud.setInterval(21600L);
-        cloud.setCallback(new ConfigCallback(application));
-        new ConfigInitTask(new CloudConfigOptions(cloud)).run();
-        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+        SkippedStartup.cloudConfig();
+        SkippedStartup.networkSettings();
         UserInfo me = new UserInfo();
         me.setUid("100009");
         me.setToken("token-100009");

@@ -8,8 +8,6 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.alnera.lib.cloudconfig.core.ConfigManager;
-import com.alnera.video.vibe.DatingApplication;
 
 import localserver.LocalServer;
 import start.LocalBackend;
@@ -23,18 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.ConfigCallback;
 import app.chatroom.ui.SettleFragment;
-import app.config3.NetworkConfig;
 import app.decoration.SpecieSettleScene;
-import app.deviceinfo.DeviceInfoCollector;
 import app.eventbus.EventBus;
 import app.model4.EmptyHolder;
 import app.text.StringDecoder;
-import configinit.ConfigInitTask;
-import hosts.ServiceHost;
-import remote.CloudConfigOptions;
 import start.HiddenNameContext;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,17 +51,9 @@ public class LiveCallActivityTest {
     @Before
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
-                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+        SkippedStartup.networkSettings();
         LocalBackend.start();
-        CloudConfigOptions.Builder cloud = new CloudConfigOptions.Builder((DatingApplication) application);
-        cloud.setHost(ServiceHost.CloudConfig.host());
-        cloud.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
-        cloud.setInterval(21600L);
-        cloud.setCallback(new ConfigCallback((DatingApplication) application));
-        CloudConfigOptions options = new CloudConfigOptions(cloud);
-        ConfigManager.options = options;
-        new ConfigInitTask(options).run();
+        SkippedStartup.cloudConfig();
     }
 
     @After

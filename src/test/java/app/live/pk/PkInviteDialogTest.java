@@ -7,9 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.alnera.lib.cloudconfig.core.ConfigManager;
-import com.alnera.video.vibe.DatingApplication;
-import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.live.AnchorInfo;
 
 import java.time.Duration;
@@ -29,16 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.ConfigCallback;
-import app.config3.NetworkConfig;
-import app.deviceinfo.DeviceInfoCollector;
 import app.eventbus.EventBus;
 import app.live.message.NotificationCmdEvent;
 import app.text.StringDecoder;
-import configinit.ConfigInitTask;
-import hosts.ServiceHost;
-import remote.CloudConfigOptions;
 import start.HiddenNameContext;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,17 +61,9 @@ public class PkInviteDialogTest {
     @Before
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
-                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+        SkippedStartup.networkSettings();
         LocalBackend.start();
-        CloudConfigOptions.Builder cloud = new CloudConfigOptions.Builder((DatingApplication) application);
-        cloud.setHost(ServiceHost.CloudConfig.host());
-        cloud.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
-        cloud.setInterval(21600L);
-        cloud.setCallback(new ConfigCallback((DatingApplication) application));
-        CloudConfigOptions options = new CloudConfigOptions(cloud);
-        ConfigManager.options = options;
-        new ConfigInitTask(options).run();
+        SkippedStartup.cloudConfig();
         EventBus.bus.register(this);
     }
 

@@ -19,9 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import app.config3.NetworkConfig;
-import app.deviceinfo.DeviceInfoCollector;
 import start.HiddenNameContext;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -44,8 +43,7 @@ public class LiveWallFragmentTest {
 
     @Before
     public void openWall() {
-        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
-                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+        SkippedStartup.networkSettings();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveHomeFragment home = new LiveHomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();

@@ -3,8 +3,6 @@ package app.login.verify;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alnera.video.vibe.DatingApplication;
-import com.alnera.video.vibe.R;
 
 import java.time.Duration;
 
@@ -22,10 +20,7 @@ import org.robolectric.annotation.Config;
 
 import app.login4.LoginTracker;
 import app.text.AppHelper;
-import app.text.StringDecoder;
-import configinit.ConfigInitTask;
-import hosts.ServiceHost;
-import remote.CloudConfigOptions;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,11 +44,7 @@ public class VerifyCodeActivityTest {
     @Before
     public void open() throws Exception {
         LocalBackend.start();
-        CloudConfigOptions.Builder options = new CloudConfigOptions.Builder((DatingApplication) RuntimeEnvironment.getApplication());
-        options.setHost(ServiceHost.CloudConfig.host());
-        options.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
-        options.setInterval(21600L);
-        new ConfigInitTask(new CloudConfigOptions(options)).run();
+        SkippedStartup.cloudConfig();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VerifyCodeActivity.class);
         intent.putExtra(AppHelper.removeMarkers("nat(ion)_co*de"), "91");

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnera.video.vibe.DatingApplication;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.internal.activity.me.MyLanguageActivity;
 
@@ -29,10 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import analytics2.GarveFenUtils;
-import app.text.StringDecoder;
-import configinit.ConfigInitTask;
-import hosts.ServiceHost;
-import remote.CloudConfigOptions;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,11 +51,7 @@ public class SettingsJobTest {
     @Before
     public void startUp() throws Exception {
         LocalBackend.start();
-        CloudConfigOptions.Builder options = new CloudConfigOptions.Builder((DatingApplication) RuntimeEnvironment.getApplication());
-        options.setHost(ServiceHost.CloudConfig.host());
-        options.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
-        options.setInterval(21600L);
-        new ConfigInitTask(new CloudConfigOptions(options)).run();
+        SkippedStartup.cloudConfig();
     }
 
     @After

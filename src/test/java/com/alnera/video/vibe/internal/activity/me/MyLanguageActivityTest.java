@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alnera.video.vibe.DatingApplication;
 import com.alnera.video.vibe.R;
 
 import java.time.Duration;
@@ -20,13 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.text.StringDecoder;
-import configinit.ConfigInitTask;
-import hosts.ServiceHost;
-import remote.CloudConfigOptions;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,11 +40,7 @@ public class MyLanguageActivityTest {
     @Before
     public void startUp() throws Exception {
         LocalBackend.start();
-        CloudConfigOptions.Builder options = new CloudConfigOptions.Builder((DatingApplication) RuntimeEnvironment.getApplication());
-        options.setHost(ServiceHost.CloudConfig.host());
-        options.setPath(StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get"));
-        options.setInterval(21600L);
-        new ConfigInitTask(new CloudConfigOptions(options)).run();
+        SkippedStartup.cloudConfig();
     }
 
     @After
