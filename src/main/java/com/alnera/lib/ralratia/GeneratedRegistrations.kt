@@ -58,6 +58,7 @@ object GeneratedRegistrations {
         "app.domain.DomainResolver" to "app.latency.BatchResolver",
         "app.resolver.ConfigResolver" to "app.global.DomainResolver",
         "app.resolver.ConfigProvider2" to "app.remoteconfig.RemoteConfigManager",
+        "chat.navigation.CallController" to "chat.navigation.CallRepository",
     )
 
     /**
