@@ -8,6 +8,8 @@ import com.alnera.video.vibe.lib_commons.model.PaymentParamModel;
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData;
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene;
 
+import app.text.AppHelper;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 
@@ -25,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that builds payment parameters from the dialog's state and starts the payment. It
  * never suspends and finishes within one call.
  */
-public final class CoinPaymentLauncher extends SuspendLambda implements Function2 {
+public final class CoinPaymentLauncher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RechargeDialog fragment;
     public final String productId;
     public final CoinProductsData coinData;
@@ -61,8 +63,8 @@ public final class CoinPaymentLauncher extends SuspendLambda implements Function
         Context context = fragment.requireContext();
         EventScene scene;
         PaymentParamModel model;
-        model = new PaymentParamModel(fragment.requestId, productId, coinData, (scene = fragment.scene) == null ? null : scene, fragment.getPayTarget(), 0, entryPoint,
-                fragment.getProductId(), 0, false, null, false, null, null, 16160, null);
+        model = new PaymentParamModel(fragment.getRequestId(), productId, coinData, (scene = fragment.getScene()) == null ? null : scene, fragment.getPayTarget(), 0, entryPoint,
+                fragment.getProductId(), 0, false, AppHelper.removeMarkers(""), false, AppHelper.removeMarkers(""), AppHelper.removeMarkers(""));
         h.pay(context, model);
         return Unit.INSTANCE;
     }
