@@ -18,11 +18,10 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
+import app.session2.AbTestFlags;
 import app.session2.AbTestHolder;
-import abtest.CallConfigHolder;
-import flags.FlagLogs;
+import logging.LogHelper;
 import app.text.AppHelper;
-import upload.CoroutineChecks;
 import logging.Logger;
 import kotlin.time.Duration;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -103,7 +102,7 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2<Ob
                     coroutineScope = (CoroutineScope) this.scope;
                     this.scope = coroutineScope;
                     this.label = 1;
-                    obj = ((AbTestHolder) CallConfigHolder.rechargeExtraPopupFlag.getValue()).loadCachedGroup(this);
+                    obj = ((AbTestHolder) AbTestFlags.INSTANCE.getRechargeExtraPopupFlag().getValue()).loadCachedGroup(this);
                     if (obj == coroutineSingletons) {
                         return coroutineSingletons;
                     }
@@ -111,14 +110,14 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2<Ob
                 boolean booleanValue = (Boolean) obj;
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er");
-                FlagLogs.logFlag("tri(gge)rWa*iti+ngP,ay ", new StringBuilder(), booleanValue, logger, tag);
+                LogHelper.appendAndLog("tri(gge)rWa*iti+ngP,ay ", new StringBuilder(), booleanValue, logger, tag);
                 // A false flag ends the run before the join, so neither the wait nor the dialog
                 // happens.
                 if (!booleanValue) {
                     return Unit.INSTANCE;
                 }
                 logger.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"), AppHelper.removeMarkers("wai(tin)g d*ela+y j,ob -joi.n"));
-                Job job = (Job) TouchPopupController.reviewJobFactory.getValue();
+                Job job = (Job) TouchPopupController.Companion.getConfigPreloadJob();
                 this.scope = coroutineScope;
                 this.label = 2;
                 // Job.join returns once the shared job completes, whether it finished normally or
@@ -128,7 +127,7 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2<Ob
                 }
             }
             // The delay setting is read after the join, so the value at that moment is used.
-            delay = kotlin.time.DurationKt.toDuration(((Number) TouchPopupController.showDelaySeconds.getValue()).intValue(), DurationUnit.SECONDS);
+            delay = kotlin.time.DurationKt.toDuration(((Number) TouchPopupController.Companion.getShowDelaySeconds()).intValue(), DurationUnit.SECONDS);
             Logger.INSTANCE.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
                     AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -sta.rt /del0ay ") + DurationText.format(delay));
             this.scope = coroutineScope;
@@ -142,12 +141,12 @@ public final class PayPushDelayJob extends SuspendLambda implements Function2<Ob
         logger.d(AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er"),
                 AppHelper.removeMarkers("tri(gge)rWa*iti+ngP,ay -del.ay ") + DurationText.format(delay) + AppHelper.removeMarkers(" en(d ")
                 + CoroutineScopeKt.isActive(coroutineScope));
-        CoroutineChecks.ensureActive(coroutineScope.getCoroutineContext());
+        kotlinx.coroutines.JobKt.ensureActive(coroutineScope.getCoroutineContext());
         TouchPopupController touchPopupController = this.this$0;
         // Checked only after the wait, since the popup state may have changed while waiting.
-        boolean canShow = TouchPopupController.canShowPopup(true);
+        boolean canShow = TouchPopupController.canTrigger(true);
         String tag = AppHelper.removeMarkers("Pus(hPa)yCo*ntr+oll,er");
-        FlagLogs.logFlag("che(ck )can* sh+ow ", new StringBuilder(), canShow, logger, tag);
+        LogHelper.appendAndLog("che(ck )can* sh+ow ", new StringBuilder(), canShow, logger, tag);
         if (canShow) {
             MainCoroutineDispatcher main = Dispatchers.getMain();
             PayPushDialogShower payPushDialogShower = new PayPushDialogShower(touchPopupController, this.$scene, this.$targetId, null);

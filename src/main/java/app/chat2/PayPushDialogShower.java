@@ -12,7 +12,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
-import bundle.BundleUtils;
 import app.coins.RechargeDialog;
 import app.text.AppHelper;
 
@@ -47,10 +46,10 @@ public final class PayPushDialogShower extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        FragmentManager manager = this.this$0.fragmentManagerProvider.invoke();
+        FragmentManager manager = this.this$0.getFragmentManagerProvider().invoke();
         String tag = AppHelper.removeMarkers("Pus(hPa)yDi*alo+g");
         // Show only when the manager allows it and the dialog is not shown yet
-        if (!manager.aZ4 && manager.aJX(tag) == null) {
+        if (!manager.isDestroyed() && manager.findFragmentByTag(tag) == null) {
             RechargeDialog rechargeDialog = new RechargeDialog();
             Pair[] pairs = new Pair[2];
             String sceneKey = AppHelper.removeMarkers("pay(_sc)ene");
@@ -59,12 +58,12 @@ public final class PayPushDialogShower extends SuspendLambda implements Function
             pairs[0] = new Pair<>(sceneKey, this.$scene);
             String targetKey = AppHelper.removeMarkers("pay(_ta)rge*t_u+id");
             pairs[1] = new Pair<>(targetKey, this.$targetId);
-            rechargeDialog.setArguments(BundleUtils.bundleOf(pairs));
+            rechargeDialog.setArguments(androidx.core.os.BundleKt.bundleOf(pairs));
             rechargeDialog.show(manager, tag);
         }
         // Set even when the dialog was not shown, because the manager refused or one was already
         // there. A single attempt therefore always marks the controller disabled.
-        TouchPopupController.disabled = true;
+        TouchPopupController.Companion.setDisabled(true);
         return Unit.INSTANCE;
     }
 }

@@ -52,10 +52,10 @@ public final class PayPushTrigger extends SuspendLambda implements Function2<Obj
             TouchPopupController touchPopupController = this.this$0;
             // The scene is read when this coroutine runs, not when it is created, so a change to
             // the controller's scene before the start is picked up.
-            EventScene eventScene = touchPopupController.scene;
+            EventScene eventScene = touchPopupController.getScene();
             this.label = 1;
             PayPushDelayJob payPushDelayJob = new PayPushDelayJob(touchPopupController, eventScene, this.$targetId, null);
-            if (BuildersKt.withContext(touchPopupController.workContext, payPushDelayJob, this) == coroutineSingletons) {
+            if (BuildersKt.withContext(touchPopupController.getDispatcher(), payPushDelayJob, this) == coroutineSingletons) {
                 return coroutineSingletons;
             }
         }

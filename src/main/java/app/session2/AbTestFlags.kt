@@ -73,7 +73,10 @@ object AbTestFlags {
 
     val flag10 by createFlag(AppHelper.decode("ab_(fak)e_c*all+_op,tim-ize"))
 
-    val flag11 by createFlag(AppHelper.decode("ab_(rec)har*ge_+ext,ra_-pop._up"))
+    /** The flag11 holder, under the name the pay push's delay job (PayPushDelayJob) reads it by. */
+    val rechargeExtraPopupFlag = createFlag(AppHelper.decode("ab_(rec)har*ge_+ext,ra_-pop._up"))
+
+    val flag11 by rechargeExtraPopupFlag
 
     /**
      * Loads the cached A/B group for [flag1].
