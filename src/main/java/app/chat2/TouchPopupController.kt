@@ -191,11 +191,10 @@ class TouchPopupController(
         }
         // Each call restarts the full delay rather than adding to the remaining time.
         job?.cancel()
-        job = scopeProvider().launch(dispatcher) {
-            // With the default of 5 this waits 5 × 1000 = 5000 ms.
-            delay(showDelaySeconds * 1000L)
-            disabled = true
-        }
+        // PayPushTrigger is this launch's body: on the dispatcher it runs PayPushDelayJob (the A/B
+        // flag, the delay, then the recharge dialog, which sets disabled). The tabs that attach
+        // this controller name no target user.
+        job = scopeProvider().launch(block = PayPushTrigger(this, null, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun pauseInternal() {
