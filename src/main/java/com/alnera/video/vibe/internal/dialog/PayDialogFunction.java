@@ -19,15 +19,15 @@ public final class PayDialogFunction implements GlobalDialogQueue.DialogShower {
     public static final PayDialogFunction INSTANCE = new PayDialogFunction();
 
     @Override
-    public final Object show(FragmentActivity fragmentActivity, Object obj, EntryLookupContinuation continuation) {
+    public final Object show(FragmentActivity fragmentActivity, Object obj, kotlin.coroutines.Continuation<? super Boolean> continuation) {
         boolean z;
         // Resume mode 1 with the intercepted caller. getResult() below returns the suspend marker
         // unless the continuation was already resumed on this call.
-        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(1, Shared.Helpers.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         // The dialog is shown only when the recharge type is 1 or 2 and isInterviewee() is false.
         // Any other type, for example 0 or 3, skips it.
-        if (!Common.AppUtils.containsInt(Core.UserConfigStore.getRechargeType(), 1, 2) || Shared.Helpers.isInterviewee()) {
+        if (!app.storage.AppUtils.containsInt(app.audio2.UserConfigStore.getRechargeType(), 1, 2) || app.common.CommonUtils.isInterviewee()) {
             z = false;
             // The isActive check keeps a continuation that was already cancelled or resumed from
             // being resumed a second time.
@@ -44,37 +44,37 @@ public final class PayDialogFunction implements GlobalDialogQueue.DialogShower {
             TextView textView4 = (TextView) inflate.findViewById(R.id.g4p);
             // Type 2 and type 1 use different texts and images. Type 2 shows textView3 and hides
             // textView; type 1 does the reverse.
-            if (Core.UserConfigStore.getRechargeType() == 2) {
+            if (app.audio2.UserConfigStore.getRechargeType() == 2) {
                 textView2.setText(fragmentActivity.getString(R.string.v9s));
                 textView3.setText(fragmentActivity.getString(R.string.v9f));
                 imageView.setImageResource(R.mipmap.i23);
-                Common.AppUtils.setVisible(textView, false);
-                Common.AppUtils.setVisible(textView3, true);
+                app.storage.AppUtils.setVisible(textView, false);
+                app.storage.AppUtils.setVisible(textView3, true);
             } else {
                 textView2.setText(fragmentActivity.getString(R.string.v9a));
                 textView.setText(fragmentActivity.getString(R.string.v9p));
                 imageView.setImageResource(R.mipmap.i26);
-                Common.AppUtils.setVisible(textView, true);
-                Common.AppUtils.setVisible(textView3, false);
+                app.storage.AppUtils.setVisible(textView, true);
+                app.storage.AppUtils.setVisible(textView3, false);
             }
-            Dialogs.LtrDialog createDialog = Core.DialogFactory.createDialog(fragmentActivity2, inflate, true, 24);
+            app.ui6.LtrDialog createDialog = app.audio2.DialogFactory.createDialog(fragmentActivity2, inflate, true, 24);
             createDialog.setCanceledOnTouchOutside(true);
-            Clicks.ClickUtils.setClickListener(textView4, new PayGuideClickAction(fragmentActivity, createDialog));
+            app.ui10.ViewUtilsKt.setClickListener(textView4, new PayGuideClickAction(fragmentActivity, createDialog));
             // Once the dialog is shown, dismissing it is the only path that resumes the caller.
             // Cancelling the caller dismisses the dialog.
             createDialog.setOnDismissListener(new ResumeOnDismissListener2(cancellableContinuation));
             cancellableContinuation.invokeOnCancellation(new DismissOnErrorAction(createDialog));
             // A dialog is never shown over a destroyed activity. In that case the caller gets
             // false instead.
-            if (!Common.ActivityUtils.isActivityDestroyed(fragmentActivity)) {
+            if (!app.storage.ActivityUtils.isActivityDestroyed(fragmentActivity)) {
                 createDialog.show();
                 // The show time is stored under a key that ends with the recharge type, so types 1
                 // and 2 each keep their own timestamp.
-                String str = StringDecoder.AppHelper.removeMarkers("key(_pa)y_a*ct_+gui,de_-ts") + Core.UserConfigStore.getRechargeType();
-                Common.KvStore kvStore = Common.KvStore.instance;
+                String str = StringDecoder.AppHelper.removeMarkers("key(_pa)y_a*ct_+gui,de_-ts") + app.audio2.UserConfigStore.getRechargeType();
+                app.storage.KvStore kvStore = app.storage.KvStore.INSTANCE;
                 Long valueOf = Long.valueOf(System.currentTimeMillis());
-                Common.KvStore.putValue(valueOf, str);
-                Core.Logger.INSTANCE.debug(StringDecoder.AppHelper.removeMarkers("xhs(-Us)erD*ial+og"), StringDecoder.AppHelper.removeMarkers("sho(w p)ay *act+ di,alo-g"));
+                app.storage.KvStore.putValue(valueOf, str);
+                app.audio2.Logger.INSTANCE.debug(StringDecoder.AppHelper.removeMarkers("xhs(-Us)erD*ial+og"), StringDecoder.AppHelper.removeMarkers("sho(w p)ay *act+ di,alo-g"));
             } else {
                 z = false;
                 if (cancellableContinuation.isActive()) {
