@@ -53,9 +53,10 @@ import start.SkippedStartup;
  * product id, the coin product type). The pay page's purchase itself is not run here.
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
- * config init, DeviceInfoCollector.networkInfo. The product fetch (SvgaItem.fetchCoinProducts, a
- * form-POST API) stops at app/logging/PassThroughInterceptor.java:16 (the hidden charset name), so
- * the product list is put where the pay cache keeps a fetched list (SvgaItem.cache under the key
+ * config init, DeviceInfoCollector.networkInfo. The product fetch (SvgaItem.fetchCoinProducts)
+ * stops at its first line's device check: DeviceRiskChecker.kt:33 looks up app.api4.DeviceInfo2,
+ * which has no registration (and past that, its form-POST API would stop at
+ * app/logging/PassThroughInterceptor.java:16, the hidden charset name), so the product list is put where the pay cache keeps a fetched list (SvgaItem.cache under the key
  * createOrder reads for this request, buildCacheKey(0, type, "", false)), as an earlier fetch's
  * saveToCache would; the dialog reads it through createOrder. Its pay method is not Play billing, so
  * PayViewModel posts the list without a store query.
