@@ -2,6 +2,7 @@ package app.coins;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,22 +78,21 @@ public class RechargeDialogJobTest {
         LocalServer.stop();
     }
 
-    @Test
-    public void theDialogListsTheProductsAndATapStartsThePaymentOfThatProduct() {
-        String coinType = AppHelper.removeMarkers("typ(e_c)oin");
+    private static void cacheProducts(String coinType) {
         SvgaItem.INSTANCE.getCache().put(SvgaItem.INSTANCE.buildCacheKey(0, coinType, "", false),
                 "{\"products\":["
                         + "{\"product_id\":\"coins_100\",\"display_coins\":100,\"unit_symbol\":\"$\",\"origin_amount\":\"0.99\"},"
                         + "{\"product_id\":\"coins_550\",\"display_coins\":550,\"unit_symbol\":\"$\",\"origin_amount\":\"4.99\"}],"
                         + "\"pay_type_detail\":{\"pay_methods\":[{\"name\":\"card\",\"type\":\"card\",\"value\":\"1\"}]}}");
+    }
+
+    @Test
+    public void theDialogListsTheProductsAndATapStartsThePaymentOfThatProduct() {
+        String coinType = AppHelper.removeMarkers("typ(e_c)oin");
+        cacheProducts(coinType);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        RechargeDialog dialog = new RechargeDialog();
-        Bundle args = new Bundle();
-        args.putSerializable(AppHelper.removeMarkers("pay(_sc)ene"), EventScene.PopDialogFollowTab);
-        args.putString(AppHelper.removeMarkers("pay(_ta)rge*t_u+id"), "u42");
-        dialog.setArguments(args);
-        dialog.show(host.getSupportFragmentManager(), AppHelper.removeMarkers("Pus(hPa)yDi*alo+g"));
+        RechargeDialog dialog = show(host);
         SemanticsNode product = awaitClickableWithText(dialog, "550");
 
         ((Function0<?>) SemanticsConfigurationKt.getOrNull(product.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
@@ -108,6 +108,47 @@ public class RechargeDialogJobTest {
         assertEquals(coinType, params.getProductType());
         assertEquals(dialog.getRequestId(), params.getPayTagId());
         assertEquals(2, params.getProductsData().getCoinProducts().size());
+    }
+
+    /** The close control above the list closes the dialog without starting a payment. */
+    @Test
+    public void theCloseControlClosesTheDialog() {
+        cacheProducts(AppHelper.removeMarkers("typ(e_c)oin"));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RechargeDialog dialog = show(host);
+        awaitClickableWithText(dialog, "550");
+        SemanticsNode close = findClickableWithoutText(((RootForTest) ((ViewGroup) dialog.getView()).getChildAt(0))
+                .getSemanticsOwner().getUnmergedRootSemanticsNode());
+        assertNotNull(close);
+
+        ((Function0<?>) SemanticsConfigurationKt.getOrNull(close.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(host.getSupportFragmentManager().findFragmentByTag(AppHelper.removeMarkers("Pus(hPa)yDi*alo+g")));
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    /** The dialog as PayPushDialogShower shows it: pay scene and target uid as arguments, its tag. */
+    private static RechargeDialog show(FragmentActivity host) {
+        RechargeDialog dialog = new RechargeDialog();
+        Bundle args = new Bundle();
+        args.putSerializable(AppHelper.removeMarkers("pay(_sc)ene"), EventScene.PopDialogFollowTab);
+        args.putString(AppHelper.removeMarkers("pay(_ta)rge*t_u+id"), "u42");
+        dialog.setArguments(args);
+        dialog.show(host.getSupportFragmentManager(), AppHelper.removeMarkers("Pus(hPa)yDi*alo+g"));
+        return dialog;
+    }
+
+    private static SemanticsNode findClickableWithoutText(SemanticsNode node) {
+        if (SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()) != null
+                && texts(node).isEmpty()) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = findClickableWithoutText(child);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Runs the main looper until the dialog's Compose screen has a clickable node showing text. */
