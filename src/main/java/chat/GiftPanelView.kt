@@ -227,6 +227,35 @@ class GiftPanelView : BaseFragment() {
     var luckyContainer: ConstraintLayout? = null
     var sourcePage: String? = null
 
+    /**
+     * The open request's panel listener, handed on when NavigationBridge reuses this panel for a
+     * new request ([app.live.model.MicGiftRecord.panelListener]); nothing in the tree sets or reads
+     * one yet.
+     */
+    var panelListener: Any? = null
+
+    /**
+     * Brings a reused panel up to date for a new request, as [initData] does for a new one: the
+     * empty text and the coin text follow the (possibly changed) select-gift mode.
+     */
+    fun refreshPanel() {
+        updateEmptyState()
+    }
+
+    /** The coin balance text from the store, as [coinUpdateEvent] sets it. */
+    fun refreshBalance() {
+        coinText?.text = UserManager.store.coins().toString()
+    }
+
+    /**
+     * Clears the gift and amount choice back to their starting values before a reused panel
+     * reloads its list for a changed action.
+     */
+    fun resetSelection() {
+        selectedGiftIndex = 0
+        selectedAmount = 1
+    }
+
     fun getAmountAdapter(): GiftCountAdapter {
         return amountAdapterLazy.value
     }

@@ -39,7 +39,7 @@ import app.live.room.TextVisibilityUpdater
 import android.app.Dialog
 import app.room3.RoomLauncher as CallDialogLauncher
 import app.chat.ChatGroupType
-import cmd.PopupCmd
+import app.live.command.CampaignPopCmd as PopupCmd
 import android.view.LayoutInflater
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
@@ -130,7 +130,7 @@ class NavigationBridge : LiveRoomController {
             val fragmentActivity = activity as FragmentActivity
             val fragment = fragmentActivity.supportFragmentManager.findFragmentByTag(AppHelper.decode("gif(t_f)rag"))
             val containerId = request.seatIndex
-            val group = activity.findViewById<ViewGroup>(containerId)
+            val group = activity.findViewById<ViewGroup>(containerId)!!
             val from = request.giftName
             if (fragment is GiftPanelFragment) {
                 // 面板已存在：直接更新参数与选中状态
@@ -196,7 +196,7 @@ class NavigationBridge : LiveRoomController {
                                 }
                             }
                             // This runs after the loop even when no tab matched the tag.
-                            fragment.onTabTagSelected()
+                            fragment.selectInitialGift()
                             return
                         }
                     }
@@ -352,8 +352,8 @@ class NavigationBridge : LiveRoomController {
         val dialog = DialogBuilder.create(context, view)
         val closeView = DialogSetup.configureAndFind(dialog, false, false, view, R.id.nr5) as ImageView
         closeView.setOnClickListener(CloseClickListener(closeView, dialog))
-        val confirmView = view.findViewById<TextView>(R.id.tvConfirm)
-        confirmView.setOnClickListener(ConfirmClickListener(confirmView, dialog))
+        val confirmView = view.findViewById<TextView>(R.id.tvConfirm)!!
+        confirmView.setOnClickListener(ConfirmClickListener(confirmView, dialog) {})
         // The dialog and its listeners are built regardless. For a destroyed context, only the
         // tracking event and show() are skipped.
         if (!ActivityUtils.isDestroyed(context)) {
@@ -672,10 +672,10 @@ class NavigationBridge : LiveRoomController {
 
     override fun createDialog(url: String, invitationCode: String): WebReportDialog {
         val dialog = WebReportDialog()
-        // Two query parameters are appended to REPORT_URL in order: the inner call carries url,
+        // Two query parameters are appended to the winning-records route in order: the inner call carries url,
         // and the outer one carries invitationCode.
         val reportUrl = CommonUtils.appendQueryParameter(
-            CommonUtils.appendQueryParameter(WebActivity.REPORT_URL, AppHelper.decode("liv(e_i)d"), url),
+            CommonUtils.appendQueryParameter(WebActivity.routeWinningRecords, AppHelper.decode("liv(e_i)d"), url),
             AppHelper.decode("bul(let)_id"),
             invitationCode
         )

@@ -29,6 +29,11 @@ public final class MicGiftRecord {
     public final String roomName;
     public final int seatIndex;
     public final MicGiftUserInfo user;
+    /**
+     * The listener NavigationBridge hands on to a reused panel (GiftPanelView.panelListener); no
+     * caller sets one, so it stays null.
+     */
+    public Object panelListener;
 
     /**
      * Parameter order differs from field order. Many ints and Strings sit side by side, so a
