@@ -379,7 +379,7 @@ class NavigationBridge : LiveRoomController {
 
     override fun isMicOn(): Boolean = LiveStatusChecker.hasSuBinary()
 
-    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String) = PayLauncher.launchPay(context, extraInfo, scene, userId)
+    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String?) = PayLauncher.launchPay(context, extraInfo, scene, userId)
 
     /**
      * Any pending reward command is shown first, then the queue is walked. A queued item is
@@ -486,8 +486,8 @@ class NavigationBridge : LiveRoomController {
         context: Context,
         identity: String,
         identitySource: FollowType,
-        commentId: String,
-        actionSource: String,
+        commentId: String?,
+        actionSource: String?,
         payCurrency: ProfileTab?
     ) {
         val targetUserInfo = UserRepository.getCachedUser(identity)

@@ -1,0 +1,50 @@
+package app.live2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
+import analytics.DeviceUtils;
+import app.call3.FollowType;
+import app.text.AppHelper;
+
+/**
+ * Job "a user's profile from a live room": a tap on a room member (LiveRoomFragment's event 4110,
+ * the intimacy entry, the member list) calls DeviceUtils.startRequest with the uid and where it came
+ * from; UserGateCheck checks the user (none is cached here, so every check passes) and ServiceStarter
+ * asks the registry for app.live3.LiveRoomController, now NavigationBridge, whose showGiftSheet starts
+ * UserProfileActivity with the uid and the entrance. Setup the skipped start-up would do:
+ * DeviceInfoCollector.networkInfo (start.SkippedStartup.networkSettings), which app.locator.Services
+ * reads when ServiceStarter looks the controller up.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = start.HiddenNameContext.class)
+public class RoomProfileJobTest {
+
+    @Test
+    public void aRoomMemberTapOpensTheirProfile() {
+        start.SkippedStartup.networkSettings();
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        DeviceUtils.startRequest(room, "100023", FollowType.LiveRoomAvatar, null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(room).getNextStartedActivity();
+        assertNotNull("the profile screen is started", started);
+        assertEquals(UserProfileActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("100023", started.getStringExtra(AppHelper.decode("ext(ra_)use*r_i+d")));
+        assertEquals(FollowType.LiveRoomAvatar, started.getSerializableExtra(AppHelper.decode("ext(ra_)ent*ran+ce")));
+    }
+}
