@@ -256,7 +256,7 @@ class NavigationBridge : LiveRoomController {
         return UserRepository.getUserInfo(userId)
     }
 
-    override fun openProfile(context: Context, userId: String) = DeepLinkNavigator.navigate(context, userId)
+    override fun openProfile(context: Context, userId: String?) = DeepLinkNavigator.navigate(context, userId)
 
     override fun openPrivateChat(context: Context, userId: String, isMale: Boolean) = WebActivity.start(context, userId, isMale)
 

@@ -30,7 +30,7 @@ import app.user.UserRepository;
 /**
  * The rules of NavigationBridge that the room jobs rest on: a profile is refused for a user the
  * cache knows as deleted; leaving the player with no main screen open goes back to the splash;
- * a room link that does not name the live room route opens nothing.
+ * a room link that does not name the live room route opens nothing, nor does a missing link.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -71,6 +71,16 @@ public class NavigationBridgeTest {
         bridge.showGiftPanel(page, "", new LiveRoomInfo2());
         bridge.showGiftPanel(page, "vibe://app/profile?uid=100031", new LiveRoomInfo2());
         shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    /** A guide or banner whose link the server left out (null) opens nothing and does not throw. */
+    @Test
+    public void aMissingLinkOpensNothing() {
+        FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        new NavigationBridge().openProfile(page, null);
 
         assertNull(shadowOf(page).getNextStartedActivity());
     }
