@@ -39,7 +39,7 @@ import app.live.room.TextVisibilityUpdater
 import android.app.Dialog
 import app.room3.RoomLauncher as CallDialogLauncher
 import app.chat.ChatGroupType
-import cmd.PopupCmd
+import app.live.command.CampaignPopCmd as PopupCmd
 import android.view.LayoutInflater
 import com.alnera.video.vibe.DatingApplication
 import com.alnera.video.vibe.R
@@ -130,7 +130,7 @@ class NavigationBridge : LiveRoomController {
             val fragmentActivity = activity as FragmentActivity
             val fragment = fragmentActivity.supportFragmentManager.findFragmentByTag(AppHelper.decode("gif(t_f)rag"))
             val containerId = request.seatIndex
-            val group = activity.findViewById<ViewGroup>(containerId)
+            val group = activity.findViewById<ViewGroup>(containerId)!!
             val from = request.giftName
             if (fragment is GiftPanelFragment) {
                 // 面板已存在：直接更新参数与选中状态
@@ -196,7 +196,7 @@ class NavigationBridge : LiveRoomController {
                                 }
                             }
                             // This runs after the loop even when no tab matched the tag.
-                            fragment.onTabTagSelected()
+                            fragment.selectInitialGift()
                             return
                         }
                     }
@@ -256,7 +256,7 @@ class NavigationBridge : LiveRoomController {
         return UserRepository.getUserInfo(userId)
     }
 
-    override fun openProfile(context: Context, userId: String) = DeepLinkNavigator.navigate(context, userId)
+    override fun openProfile(context: Context, userId: String?) = DeepLinkNavigator.navigate(context, userId)
 
     override fun openPrivateChat(context: Context, userId: String, isMale: Boolean) = WebActivity.start(context, userId, isMale)
 
@@ -352,8 +352,8 @@ class NavigationBridge : LiveRoomController {
         val dialog = DialogBuilder.create(context, view)
         val closeView = DialogSetup.configureAndFind(dialog, false, false, view, R.id.nr5) as ImageView
         closeView.setOnClickListener(CloseClickListener(closeView, dialog))
-        val confirmView = view.findViewById<TextView>(R.id.tvConfirm)
-        confirmView.setOnClickListener(ConfirmClickListener(confirmView, dialog))
+        val confirmView = view.findViewById<TextView>(R.id.tvConfirm)!!
+        confirmView.setOnClickListener(ConfirmClickListener(confirmView, dialog) {})
         // The dialog and its listeners are built regardless. For a destroyed context, only the
         // tracking event and show() are skipped.
         if (!ActivityUtils.isDestroyed(context)) {
@@ -379,7 +379,7 @@ class NavigationBridge : LiveRoomController {
 
     override fun isMicOn(): Boolean = LiveStatusChecker.hasSuBinary()
 
-    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String) = PayLauncher.launchPay(context, extraInfo, scene, userId)
+    override fun startPayment(context: Context, extraInfo: PayExtraInfo, scene: EventScene, userId: String?) = PayLauncher.launchPay(context, extraInfo, scene, userId)
 
     /**
      * Any pending reward command is shown first, then the queue is walked. A queued item is
@@ -486,8 +486,8 @@ class NavigationBridge : LiveRoomController {
         context: Context,
         identity: String,
         identitySource: FollowType,
-        commentId: String,
-        actionSource: String,
+        commentId: String?,
+        actionSource: String?,
         payCurrency: ProfileTab?
     ) {
         val targetUserInfo = UserRepository.getCachedUser(identity)
@@ -672,10 +672,10 @@ class NavigationBridge : LiveRoomController {
 
     override fun createDialog(url: String, invitationCode: String): WebReportDialog {
         val dialog = WebReportDialog()
-        // Two query parameters are appended to REPORT_URL in order: the inner call carries url,
+        // Two query parameters are appended to the winning-records route in order: the inner call carries url,
         // and the outer one carries invitationCode.
         val reportUrl = CommonUtils.appendQueryParameter(
-            CommonUtils.appendQueryParameter(WebActivity.REPORT_URL, AppHelper.decode("liv(e_i)d"), url),
+            CommonUtils.appendQueryParameter(WebActivity.routeWinningRecords, AppHelper.decode("liv(e_i)d"), url),
             AppHelper.decode("bul(let)_id"),
             invitationCode
         )
