@@ -1,0 +1,102 @@
+package app.chat.history;
+
+import android.app.Application;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.home.UnreadCountViewModel;
+
+import com.netease.nim.base.common.NimSdkInitGate;
+import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.time.Duration;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import localserver.LocalServer;
+import nim.NimInitTask;
+import start.HiddenNameContext;
+import start.LocalBackend;
+import start.SkippedStartup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The unread badge of the chat tabs: a text from another account reaches the signed-in side, the
+ * recent-contact observer the app registers (RecentContactManager2's SessionListObserver) takes
+ * the changed conversation, and the message tab's badge count that ChatMainTabsFragment observes
+ * (UnreadCountViewModel.liveData) goes from 0 to 1.
+ * <p>
+ * The badge view itself is not checked: the fragment's TabLayoutMediator gives the tabs no custom
+ * view (its configuration lambda is empty), so TabStyler.setTabBadgeVisible finds no badge;
+ * giving the tabs TabStyler.inflateTabView's view, as ImageMainFragment does, stops at
+ * TabStyler.kt:221-229 (the tab fonts' hidden asset names).
+ * <p>
+ * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
+ * init, DeviceInfoCollector.networkInfo, the IM SDK init (NimInitTask as DatingApplication launches
+ * it) and the IM sign-in with a token the backend registered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HiddenNameContext.class)
+public class UnreadBadgeJobTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static int badge(ChatMainTabsFragment tabs) {
+        UnreadCountViewModel.UnreadBadge badge = tabs.viewModel.getLiveData().getValue();
+        return badge == null ? -1 : badge.getHigh();
+    }
+
+    @Test
+    public void aTextFromAnotherAccountRaisesTheMessageTabsBadge() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        SkippedStartup.networkSettings();
+        LocalBackend.start();
+        SkippedStartup.cloudConfig();
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new NimInitTask(application, true, null));
+        for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertTrue(NimSdkInitGate.INSTANCE.isReady());
+        LocalImServer.registerToken("100009", "im-token");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatMainTabsFragment tabs = new ChatMainTabsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
+        idle(500);
+        assertEquals(0, badge(tabs));
+
+        LocalImServer.injectIncomingMessage("100002", "100009", "hello");
+        for (int i = 0; i < 300 && badge(tabs) != 1; i++) {
+            idle(20);
+            Thread.sleep(10);
+        }
+        assertEquals(1, badge(tabs));
+    }
+}
