@@ -59,6 +59,7 @@ object GeneratedRegistrations {
         "app.resolver.ConfigResolver" to "app.global.DomainResolver",
         "app.resolver.ConfigProvider2" to "app.remoteconfig.RemoteConfigManager",
         "chat.navigation.CallController" to "chat.navigation.CallRepository",
+        "app.api4.DeviceInfo2" to "app.api4.DeviceInfoImpl",
     )
 
     /**
