@@ -43,7 +43,7 @@ import start.SkippedStartup;
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
  * config init, DeviceInfoCollector.networkInfo. The config fetch itself does not complete (its
  * signature provider starts app.locator.Services, whose OfflineManager stops at a null
- * TelephonyManager, OfflineManager.kt:81, and app.api4.DeviceInfo2 has no registration), so the
+ * TelephonyManager, OfflineManager.kt:81), so the
  * show delay is the controller's default, 5 s, which the test waits for. The
  * A/B group comes from the Wire RPC gateway (AbTestHolder.fetchGroup through RpcService), which is
  * not served; the test puts the group where AbTestReportCoroutine keeps the server's answer

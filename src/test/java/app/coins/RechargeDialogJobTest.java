@@ -55,9 +55,8 @@ import start.SkippedStartup;
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
  * config init, DeviceInfoCollector.networkInfo. The product fetch (SvgaItem.fetchCoinProducts)
- * stops at its first line's device check: DeviceRiskChecker.kt:33 looks up app.api4.DeviceInfo2,
- * which has no registration (and past that, its form-POST API would stop at
- * app/logging/PassThroughInterceptor.java:16, the hidden charset name), so the product list is put where the pay cache keeps a fetched list (SvgaItem.cache under the key
+ * stops at its form-POST API (app/logging/PassThroughInterceptor.java:16, the hidden charset
+ * name), so the product list is put where the pay cache keeps a fetched list (SvgaItem.cache under the key
  * createOrder reads for this request, buildCacheKey(0, type, "", false)), as an earlier fetch's
  * saveToCache would; the dialog reads it through createOrder. Its pay method is not Play billing, so
  * PayViewModel posts the list without a store query.

@@ -73,8 +73,7 @@ public class PayDialogFunctionTest {
     /**
      * With a recharge activity of type 2 the guide shows its type-2 texts, stores its show time
      * under the type's key and waits; closing it answers true. (Its button's pay flow,
-     * PayLauncher.launchPay, stops at DeviceRiskChecker.kt:33: app.api4.DeviceInfo2 has no
-     * registration.)
+     * PayLauncher.launchPay, is RoomRechargeJobTest's.)
      */
     @Test
     public void theGuideShowsWaitsAndAnswersWhenClosed() {
