@@ -41,9 +41,7 @@ import start.SkippedStartup;
  * with the tab's pay scene, and marks the push done for the process.
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
- * config init, DeviceInfoCollector.networkInfo. The config fetch itself does not complete (its
- * signature provider starts app.locator.Services, whose OfflineManager stops at a null
- * TelephonyManager, OfflineManager.kt:81), so the
+ * config init, DeviceInfoCollector.networkInfo. No configured show delay is given, so the
  * show delay is the controller's default, 5 s, which the test waits for. The
  * A/B group comes from the Wire RPC gateway (AbTestHolder.fetchGroup through RpcService), which is
  * not served; the test puts the group where AbTestReportCoroutine keeps the server's answer
