@@ -6,6 +6,7 @@ import app.audio2.ActivityTracker
 import app.live.command.CampaignPopCmd
 import app.obvoro.CampaignRewardDialog
 import app.text.AppHelper
+import app.ui6.BaseDialogFragment
 import com.alnera.video.vibe.adapter.CampaignRewardItem
 import com.alnera.video.vibe.live.dialog.CampaignRewardDialogParams
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CommonCampaignDialogCmd
@@ -44,38 +45,44 @@ object CampaignRewardDialogs {
     }
 
     /**
-     * Opens [CampaignDialogFragment] for [cmd] over the foreground activity. Unless [force], a pop
-     * id shown before in this session is not shown again. False only when no FragmentActivity is
-     * in front to show it on.
+     * Opens [CampaignDialogFragment] for [cmd] over the foreground activity, with the rules of
+     * [showOnce].
      */
     @JvmStatic
-    fun tryShowCampaignDialog(cmd: CommonCampaignDialogCmd, force: Boolean): Boolean {
-        val activity = ActivityTracker.foregroundActivity as? FragmentActivity ?: return false
-        val popId = cmd.popId ?: AppHelper.removeMarkers("")
-        if (!force && popId in shownDialogs) return true
-        val dialog = CampaignDialogFragment()
-        dialog.arguments = Bundle().apply { putParcelable(AppHelper.removeMarkers("dat(a"), cmd) }
-        dialog.show(activity.supportFragmentManager, CampaignDialogFragment::class.java.simpleName)
-        shownDialogs.add(popId)
-        return true
-    }
+    fun tryShowCampaignDialog(cmd: CommonCampaignDialogCmd, force: Boolean): Boolean =
+        showOnce(cmd.popId, force) {
+            CampaignDialogFragment().apply {
+                arguments = Bundle().apply { putParcelable(AppHelper.removeMarkers("dat(a"), cmd) }
+            }
+        }
 
-    /** Opens [CampaignRewardDialog] for [cmd], with the same rules as [tryShowCampaignDialog]. */
+    /** Opens [CampaignRewardDialog] for [cmd], with the rules of [showOnce]. */
     @JvmStatic
-    fun shouldShowDialog(cmd: CampaignPopCmd, force: Boolean): Boolean {
+    fun shouldShowDialog(cmd: CampaignPopCmd, force: Boolean): Boolean =
+        showOnce(cmd.popId, force) { popId ->
+            // Each reward cell shows the reward's image over its amount (or days), else its description.
+            val items = cmd.rewards.orEmpty().map { reward ->
+                CampaignRewardItem(reward.img, reward.getDisplayLabel().ifEmpty { reward.description })
+            }
+            CampaignRewardDialog().apply {
+                arguments = Bundle().apply {
+                    putParcelable(AppHelper.removeMarkers(""), CampaignRewardDialogParams(cmd.rank, popId, items))
+                }
+            }
+        }
+
+    /**
+     * Shows the dialog that [create] makes for the pop id over the foreground activity, tagged with
+     * its class's simple name, and marks the id shown. Unless [force], a pop id shown before in this
+     * session is not shown again. False only when no FragmentActivity is in front to show it on.
+     */
+    private inline fun showOnce(popId: String?, force: Boolean, create: (String) -> BaseDialogFragment): Boolean {
         val activity = ActivityTracker.foregroundActivity as? FragmentActivity ?: return false
-        val popId = cmd.popId ?: AppHelper.removeMarkers("")
-        if (!force && popId in shownDialogs) return true
-        // Each reward cell shows the reward's image over its amount (or days), else its description.
-        val items = cmd.rewards.orEmpty().map { reward ->
-            CampaignRewardItem(reward.img, reward.getDisplayLabel().ifEmpty { reward.description })
-        }
-        val dialog = CampaignRewardDialog()
-        dialog.arguments = Bundle().apply {
-            putParcelable(AppHelper.removeMarkers(""), CampaignRewardDialogParams(cmd.rank, popId, items))
-        }
-        dialog.show(activity.supportFragmentManager, CampaignRewardDialog::class.java.simpleName)
-        shownDialogs.add(popId)
+        val id = popId ?: AppHelper.removeMarkers("")
+        if (!force && id in shownDialogs) return true
+        val dialog = create(id)
+        dialog.show(activity.supportFragmentManager, dialog.javaClass.simpleName)
+        shownDialogs.add(id)
         return true
     }
 }
