@@ -3,6 +3,17 @@ package start;
 import com.alnera.lib.cloudconfig.core.ConfigManager;
 import com.alnera.video.vibe.DatingApplication;
 
+import android.os.Looper;
+
+import com.netease.nim.base.common.NimSdkInitGate;
+
+import java.time.Duration;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+
 import org.robolectric.RuntimeEnvironment;
 
 import app.ConfigCallback;
@@ -11,7 +22,10 @@ import app.deviceinfo.DeviceInfoCollector;
 import app.text.StringDecoder;
 import configinit.ConfigInitTask;
 import hosts.ServiceHost;
+import nim.NimInitTask;
 import remote.CloudConfigOptions;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Start-up steps that DatingApplication.initComponents would run after the point where it stops
@@ -49,5 +63,19 @@ public final class SkippedStartup {
     public static void networkSettings() {
         DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
                 new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
+    }
+
+    /**
+     * The IM SDK start (NimInitTask on the IO dispatcher, as DatingApplication launches it), then
+     * waits up to about 6 s, idling the main looper, until NimSdkInitGate reports it ready. The
+     * caller checks the gate itself.
+     */
+    public static void imInit() throws InterruptedException {
+        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                new NimInitTask(RuntimeEnvironment.getApplication(), true, null));
+        for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
     }
 }

@@ -17,10 +17,6 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 import localserver.LocalServer;
 import start.LocalBackend;
 
@@ -37,7 +33,6 @@ import app.chat.item.TextItem;
 import app.eventbus.EventBus;
 import app.model3.TaggedValue;
 import app.viewmodel.LiveRoomViewModel;
-import nim.NimInitTask;
 import start.HiddenNameContext;
 import start.SkippedStartup;
 
@@ -78,12 +73,7 @@ public class RoomChatJobTest {
         SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                new NimInitTask(application, true, null));
-        for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
-            idle(20);
-            Thread.sleep(10);
-        }
+        SkippedStartup.imInit();
         assertTrue(NimSdkInitGate.INSTANCE.isReady());
         LocalImServer.registerToken("100009", "im-token");
         NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));

@@ -14,10 +14,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +26,6 @@ import app.chat.ChatParamsBuilder;
 import app.chat.RoomState;
 import app.chat.callback.ChatCallback;
 import app.net.result.ResultHolder;
-import nim.NimInitTask;
 import start.HiddenNameContext;
 import start.SkippedStartup;
 
@@ -70,12 +65,7 @@ public class ChatRoomControllerTest {
     public void signIn() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         SkippedStartup.networkSettings();
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                new NimInitTask(application, true, null));
-        for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(10);
-        }
+        SkippedStartup.imInit();
         assertTrue(NimSdkInitGate.INSTANCE.isReady());
         LocalImServer.registerToken("100009", "im-token");
         NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));

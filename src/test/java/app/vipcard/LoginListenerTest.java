@@ -11,16 +11,10 @@ import app.login6.LoginService;
 import app.locator.Services;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
-import com.netease.nim.base.common.NimSdkInitGate;
 
 import java.time.Duration;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 import localserver.LocalServer;
-import nim.NimInitTask;
 import start.HiddenNameContext;
 import start.LocalBackend;
 import start.SkippedStartup;
@@ -64,12 +58,7 @@ public class LoginListenerTest {
         SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                new NimInitTask(application, true, null));
-        for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
-            idle(20);
-            Thread.sleep(10);
-        }
+        SkippedStartup.imInit();
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LoginHelper helper = new LoginHelper();
         LoginService loginService = Services.getService(LoginService.class);

@@ -15,12 +15,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.GlobalScope;
 import localserver.LocalServer;
-import nim.NimInitTask;
 import start.HiddenNameContext;
 import start.LocalBackend;
 import start.SkippedStartup;
@@ -76,12 +71,7 @@ public class UnreadBadgeJobTest {
         SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
-        BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                new NimInitTask(application, true, null));
-        for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
-            idle(20);
-            Thread.sleep(10);
-        }
+        SkippedStartup.imInit();
         assertTrue(NimSdkInitGate.INSTANCE.isReady());
         LocalImServer.registerToken("100009", "im-token");
         NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
