@@ -93,26 +93,25 @@ public final class LocalServer {
      * group; under {@link #USER_CONFIGS} / {@link #ANCHOR_CONFIGS} what client_config returns.
      */
     public static synchronized void putConfig(String group, JsonObject value) {
-        if (running == null) {
-            throw new IllegalStateException("local server is not running");
-        }
-        running.state.putConfig(group, value);
+        requireRunning().state.putConfig(group, value);
     }
 
     /** Hosts [bytes] at /files/[name] (a resource file the app downloads by URL). */
     public static synchronized void putFile(String name, byte[] bytes) {
-        if (running == null) {
-            throw new IllegalStateException("local server is not running");
-        }
-        running.files.put(name, bytes);
+        requireRunning().files.put(name, bytes);
     }
 
     /** Stores a host's income record, what anchor/income_report answers for that uid. */
     public static synchronized void putIncome(String uid, JsonObject value) {
+        requireRunning().state.putIncome(uid, value);
+    }
+
+    /** The running server; throws IllegalStateException when none runs. */
+    private static LocalServer requireRunning() {
         if (running == null) {
             throw new IllegalStateException("local server is not running");
         }
-        running.state.putIncome(uid, value);
+        return running;
     }
 
     /** Runs the server until the process ends: {@code java localserver.LocalServer PORT}. */
