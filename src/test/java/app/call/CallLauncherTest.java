@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Rules of the 1:1 call's entry (CallLauncherKt.startCall and checkCallAllowed), under the
  * manifest's application with the start-up steps it doesn't reach done here as it does them: the
- * cloud config init, the network info (P04), the signed-in user, the granted camera and audio
- * permissions and the package's version name (the manifest has none).
+ * cloud config init, the network info (P04), the signed-in user and the granted camera and audio
+ * permissions.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -59,7 +59,6 @@ public class CallLauncherTest {
     @Before
     public void setUp() {
         DatingApplication application = (DatingApplication) RuntimeEnvironment.getApplication();
-        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionName = "1.0";
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SkippedStartup.cloudConfig();
         SkippedStartup.networkSettings();

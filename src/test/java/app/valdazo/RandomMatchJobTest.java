@@ -33,8 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * hidden "UTF(-8" (AnchorLoadJob.java:59); a fake-call match goes on through CallManager.startCall,
  * which FakeCallJobTest drives.
  * Set up as the start-up would (the start-up stops before them): the cloud config init
- * (DatingApplication's ConfigInitTask), the network info (P04), the signed-in user and the
- * package's version name (the manifest has none).
+ * (DatingApplication's ConfigInitTask), the network info (P04) and the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -43,7 +42,6 @@ public class RandomMatchJobTest {
     @Before
     public void setUp() {
         DatingApplication application = (DatingApplication) RuntimeEnvironment.getApplication();
-        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionName = "1.0";
         SkippedStartup.cloudConfig();
         SkippedStartup.networkSettings();
         UserInfo me = new UserInfo();

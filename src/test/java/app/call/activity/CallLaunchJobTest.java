@@ -37,9 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the call page, and the call page (CallActivityBase.parseIntent) takes the host, channel,
  * token and per-minute rate from that launch. Start-up steps that the application's creation
  * doesn't reach are done here as the application does them: the cloud config init
- * (DatingApplication's ConfigInitTask), the network info that nothing sets yet (P04), the signed-in
- * user (UserManager.saveUserInfo, as the sign-in does) and the package's version name (the
- * manifest has none). The page is only created: its CallFragment stops at
+ * (DatingApplication's ConfigInitTask), the network info that nothing sets yet (P04) and the
+ * signed-in user (UserManager.saveUserInfo, as the sign-in does). The page is only created: its CallFragment stops at
  * getSystemService(hidden "act(ivi)ty") (app/call7/CallFragment.kt:160), and the verify request
  * itself at ServiceFactory's PassThroughInterceptor (Charset.forName of hidden "UTF(-8"), so
  * neither is driven here.
@@ -53,7 +52,6 @@ public class CallLaunchJobTest {
     @Before
     public void setUp() {
         DatingApplication application = (DatingApplication) RuntimeEnvironment.getApplication();
-        shadowOf(application.getPackageManager()).getInternalMutablePackageInfo(application.getPackageName()).versionName = "1.0";
         SkippedStartup.cloudConfig();
         SkippedStartup.networkSettings();
         UserInfo me = new UserInfo();
