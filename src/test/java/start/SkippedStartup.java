@@ -17,6 +17,7 @@ import kotlinx.coroutines.GlobalScope;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ConfigCallback;
+import app.cloudconfig.api.ConfigSettings;
 import app.config3.NetworkConfig;
 import app.deviceinfo.DeviceInfoCollector;
 import app.text.StringDecoder;
@@ -53,6 +54,21 @@ public final class SkippedStartup {
             ConfigManager.options = options;
             new ConfigInitTask(options).run();
         }
+    }
+
+    /**
+     * Only the settings that ConfigInitTask builds from the same options (config host, path,
+     * 6-hour interval) into ConfigManager.configInfo, without starting a fetch: for tests that
+     * call the fetch themselves. The host follows vibe.server, so a caller starts the local server
+     * first.
+     */
+    public static void cloudConfigSettings() {
+        ConfigSettings.ConfigSettingsBuilder builder =
+                new ConfigSettings.ConfigSettingsBuilder((DatingApplication) RuntimeEnvironment.getApplication());
+        builder.host = ServiceHost.CloudConfig.host();
+        builder.path = StringDecoder.decode("api(/ap)pco*nfi+g/c,onf-ig/.get");
+        builder.intervalSeconds = 21600L;
+        ConfigManager.configInfo = new ConfigSettings(builder);
     }
 
     /**

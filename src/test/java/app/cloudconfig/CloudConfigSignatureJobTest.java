@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.cloud.CloudConfigAuthority;
-import app.cloudconfig.api.ConfigSettings;
 import app.text.AppHelper;
 
 import com.alnera.lib.cloudconfig.core.ConfigManager;
-import com.alnera.video.vibe.DatingApplication;
 import com.google.gson.JsonObject;
 
-import hosts.ServiceHost;
 import localserver.LocalServer;
 import start.LocalBackend;
 import start.SkippedStartup;
@@ -20,7 +17,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -46,12 +42,7 @@ public class CloudConfigSignatureJobTest {
     public void theFetchedConfigIsAppliedAndKeptWithTheAppSignature() throws Exception {
         LocalBackend.start();
         SkippedStartup.networkSettings();
-        DatingApplication app = (DatingApplication) RuntimeEnvironment.getApplication();
-        ConfigSettings.ConfigSettingsBuilder builder = new ConfigSettings.ConfigSettingsBuilder(app);
-        builder.host = ServiceHost.CloudConfig.host();
-        builder.path = AppHelper.removeMarkers("api(/ap)pco*nfi+g/c,onf-ig/.get");
-        builder.intervalSeconds = 21600L;
-        ConfigManager.configInfo = new ConfigSettings(builder);
+        SkippedStartup.cloudConfigSettings();
         JsonObject gift = new JsonObject();
         gift.addProperty("max", 3);
         JsonObject values = new JsonObject();

@@ -1,16 +1,12 @@
 package app.config16;
 
 import app.api.ApiResponse;
-import app.cloudconfig.api.ConfigSettings;
-import app.text.AppHelper;
 
 import com.alnera.lib.cloudconfig.core.ConfigManager;
-import com.alnera.video.vibe.DatingApplication;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import hosts.ServiceHost;
 import localserver.LocalServer;
 import start.LocalBackend;
 import retrofit2.HttpException;
@@ -20,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import start.SkippedStartup;
 
@@ -47,12 +42,7 @@ public class ApiCallJobTest {
     public void startServer() throws Exception {
         LocalBackend.start();
         SkippedStartup.networkSettings();
-        ConfigSettings.ConfigSettingsBuilder builder =
-                new ConfigSettings.ConfigSettingsBuilder((DatingApplication) RuntimeEnvironment.getApplication());
-        builder.host = ServiceHost.CloudConfig.host();
-        builder.path = AppHelper.removeMarkers("api(/ap)pco*nfi+g/c,onf-ig/.get");
-        builder.intervalSeconds = 21600L;
-        ConfigManager.configInfo = new ConfigSettings(builder);
+        SkippedStartup.cloudConfigSettings();
     }
 
     @After
