@@ -11,7 +11,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Exposes a Fragment and receives host create, resume and destroy callbacks.
+ * Exposes a Fragment and receives host create, resume and destroy callbacks: a service looked up
+ * through RalraTia whose fragment is a page of the live tabs (MainFragmentProvider) and of the main
+ * tabs (TabHostFragment), and through which RecordPreviewDialog shares and loads the anchor's
+ * live-highlight records. Nothing in the tree implements it (no page in the tree is that fragment),
+ * and every lookup takes it as optional: those tabs show LiveHomeFragment and PhotoWallFragment
+ * instead, and the dialog neither shares nor loads.
  */
 public interface FragmentHost {
     void onHostResume();
