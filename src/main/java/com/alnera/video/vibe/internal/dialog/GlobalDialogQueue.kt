@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.audio2.ActivityTracker
 import app.audio2.Logger
+import app.coroutines.AppScopes
 import app.storage.ActivityUtils
 import app.text.AppHelper
 import kotlinx.coroutines.CoroutineScope
@@ -31,15 +32,20 @@ object GlobalDialogQueue {
     private val showers = LinkedHashMap<String, DialogShower>()
 
     /**
-     * Must be set before enqueue. While null, startQueue launches nothing and each later enqueue
-     * tries again.
+     * The app's global scope on the main thread (the showers build and show dialogs). While null,
+     * startQueue launches nothing and each later enqueue tries again.
      */
-    var scope: CoroutineScope? = null
+    var scope: CoroutineScope? = AppScopes.mainScope
     var showJob: Job? = null
     /**
      * While true, enqueue still stores the item but neither starts the loop nor wakes it.
      */
     var paused = false
+
+    init {
+        // Under the type key its enqueuer (VipCardShowCoroutine) passes.
+        showers[AppHelper.removeMarkers("dia(log)_vi*p_r+ewa,rd")] = MonthlyCardDialogFunction.INSTANCE
+    }
 
     /**
      * 入队   + 触发轮转
