@@ -14,8 +14,12 @@ import app.call.startCall
 import app.call2.NetworkConnectEvent
 import app.call3.ChatMessage
 import app.chat.holder.createFactory
+import app.chat.ChatGroupType
 import app.chat.input.ChatInputPanel2
+import app.chat.input.ChatMode
+import app.chat.input.ChatScreen
 import app.chat.media.MediaItemViewHolder
+import app.chat.media.RecordTimerHolder
 import app.chat2.PhotoWallController
 import app.chat4.ChatScreenViewModel
 import app.chat4.LockState
@@ -159,6 +163,16 @@ class ChatFragment : BaseFragment(), ModuleProxy {
             setMessageFilter(ChannelMessageFilter())
             setFirstLoadCallBack(MessageLoadCallback(this@ChatFragment))
         }
+        val from = arguments?.getInt(AppHelper.removeMarkers("fro(m"), -1)?.takeIf { it >= 0 }?.let { ChatGroupType.values()[it] }
+        @Suppress("UNCHECKED_CAST")
+        inputPanel = ChatScreen.ChatScreenFactory.createScreen(
+            root, viewLifecycleOwner.lifecycleScope, screenType, peerAccount ?: AppHelper.removeMarkers(""), container,
+            CheckCanSendRef(this), CallFromMapRef(this) as (MutableMap<String, Any?>) -> Unit, CallFromSetterRef(this),
+            childFragmentManager, CurrentUserSupplier(this), InputPanelClickAction(this), RecordTimerHolder(root),
+            MediaItemViewHolder(root, viewLifecycleOwner.lifecycle) { LiveRoomPayCheck(this)() },
+            chatViewModel.screenLazy.value, ChatMode.Normal, chatViewModel.isLoading.value == true, messagePanel,
+            RecordAudioPermissionAction(this), chatViewModel.uiState, from, findGiftLayout()
+        )
         // The history is read once the login sync has finished.
         lifecycleScope.launch(block = LoadMessagesAfterSyncJob(this, null) as suspend CoroutineScope.() -> Unit)
     }

@@ -66,9 +66,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (ChatScreenFragment adds GiftEffectFragment, whose LiveRoomGiftStreamerLayout stops at the hidden
  * colour of MultiScrollNumberTextView.java:47) are left out: the message page the screen adds
  * (ChatFragment, the screen's arguments) is hosted alone;</li>
- * <li>the page builds no input panel (ChatFragment.inputPanel is read in several places but set by
- * nothing), so the test sends as ChatInputPanel2's send button does (ChatInputPanel2.kt:274-286):
- * a text message with the page's remote extension, through the page's ModuleProxy.sendMessage.</li>
+ * <li>the reply is sent as the input panel's send button sends it (ChatInputPanel2.onClick): a text
+ * message with the page's remote extension, through the page's ModuleProxy.sendMessage (the panel
+ * itself is driven by chat.ChatInputJobTest).</li>
  * </ul>
  */
 @RunWith(RobolectricTestRunner.class)
