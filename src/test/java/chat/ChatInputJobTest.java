@@ -60,6 +60,10 @@ import static org.robolectric.Shadows.shadowOf;
  * LiveCallChatActivity.start's intent gives the screen through the registered ChatScreenRouter) is
  * hosted alone: the activity stops at ChatLifecycleTrigger.kt:93 and the screen's gift layer at the
  * hidden colour of MultiScrollNumberTextView.java:47 (see PrivateChatJobTest).
+ * <p>
+ * The text is put into the edit text without the tap that precedes typing: a touch on it runs the
+ * panel's onInputReady, whose keyboard show 200 ms later asks for the input-method service by a
+ * hidden name (BackgroundTaskRunner.java:78, kind 9), gets null and throws (a known limit).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
