@@ -52,7 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  * ChatScreen.ChatScreenFactory into its R.id.oqb): a text typed into the panel's edit text turns
  * the send button on; its click sends the text through the page (it shows in the page's list and
  * reaches the other account on the in-process IM), and the panel is reset (empty text, send button
- * off).
+ * off). The page opens with the emoji picker and the gift panel closed (the panel opens each only
+ * from GONE).
  * <p>
  * Setup in place of the start-up steps the run doesn't reach, as in PrivateChatJobTest: the local
  * server, the cloud config init, DeviceInfoCollector.networkInfo, the IM SDK init and the IM
@@ -105,6 +106,8 @@ public class ChatInputJobTest {
         idle(500);
 
         assertTrue(page.inputPanel instanceof CallPanelView);
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.ocp).getVisibility());
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.oca).getVisibility());
         EditText input = page.requireView().findViewById(R.id.n7l);
         View send = page.requireView().findViewById(R.id.n1s);
         assertFalse(send.isEnabled());
