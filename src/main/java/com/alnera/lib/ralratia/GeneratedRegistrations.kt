@@ -60,6 +60,7 @@ object GeneratedRegistrations {
         "app.resolver.ConfigProvider2" to "app.remoteconfig.RemoteConfigManager",
         "chat.navigation.CallController" to "chat.navigation.CallRepository",
         "app.api4.DeviceInfo2" to "app.api4.DeviceInfoImpl",
+        "app.openconfig.OpenTimeConfig" to "app.openconfig.OpenTimeConfigImpl",
     )
 
     /**
