@@ -4,6 +4,7 @@ import android.util.Log
 import app.device5.JsonUtils
 import app.di.account.PageFetcher
 import app.network3.ServiceFactory
+import app.result.Failure
 import app.service4.ServiceConfig
 import app.splash.SplashService
 import app.storage.KvStore
@@ -21,9 +22,9 @@ class StartupTask(val arity: Int, val completion: Continuation<Unit>?) : suspend
         // The same source the service registry provides for the splash page.
         val source = PageFetcher(ServiceFactory.createService(SplashService.SplashServiceFactory.INSTANCE, ServiceConfig.Biz) as SplashService)
         val result = source.fetchPage()
-        val response = result.getOrNull()
+        val response = result.value
         if (response == null) {
-            Log.e(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), result.exceptionOrNull().toString())
+            Log.e(AppHelper.removeMarkers("Spl(ash)Act*ivi+ty"), (result as? Failure)?.error.toString())
             return
         }
         // An empty list is stored too, so a splash that was taken down stops showing.

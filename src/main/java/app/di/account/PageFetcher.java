@@ -11,7 +11,7 @@ import app.splash.EmptyBannerMessage;
 import app.splash.SplashService;
 import app.splash.SplashScreenResponse;
 
-import kotlin.Result;
+import app.result.Result2;
 
 import app.text.AppHelper;
 
@@ -25,7 +25,7 @@ public final class PageFetcher implements PageSource {
     }
 
     @Override
-    public final Object fetchPage(Continuation<? super Result<SplashScreenResponse>> $completion) {
+    public final Object fetchPage(Continuation<? super Result2<SplashScreenResponse>> $completion) {
         // Runs on dispatcher c1 and finishes with the first response the request flow emits. The
         // request is sent as a user action with the MIDDLE cache policy.
         return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchContinuation(this.service.fetchSplashScreen(new EmptyBannerMessage(), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), $completion);
