@@ -124,7 +124,7 @@ public final class UpdateChecker implements UpdateDialog {
     @Override
     public final void show() {
         UpdateInfo updateInfo = new UpdateInfo();
-        UpdateData updateData = new UpdateData(UpdateInfo.isForceUpdate(), updateInfo.getVersionName(),
+        UpdateData updateData = new UpdateData(UpdateInfo.isForceUpdate(), updateInfo.getMessage(),
                 updateInfo.getInterval(), updateInfo.getTitle(), UpdateInfo.getDescription(),
                 UpdateInfo.getTitle2());
 
