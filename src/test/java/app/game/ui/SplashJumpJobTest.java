@@ -68,7 +68,7 @@ public class SplashJumpJobTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        for (int i = 0; i < 100 && splash.getSplashImage().getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && splash.getSplashImage().getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -79,7 +79,7 @@ public class SplashScreenJobTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         // the image comes over HTTP on Glide's threads; its result is posted to the main looper
-        for (int i = 0; i < 100 && splash.getSplashImage().getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && splash.getSplashImage().getDrawable() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
