@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alnera.lib.images.DrawableLoader;
 
 /**
- * Draws the theme's listDivider one pixel thick below each child; orientation is fixed at 1, so
+ * Draws the theme's listDivider dividerSize pixels thick (1 unless the caller sets it) below each child; orientation is fixed at 1, so
  * the vertical-list branches run.
  */
 public final class DividerDecoration extends RecyclerView.ItemDecoration {
     public static final int[] ATTRS = {android.R.attr.listDivider};
     public final Drawable divider;
-    public final int dividerSize = 1;
+    public int dividerSize = 1;
     public int paddingStart = 0;
     public int paddingEnd = 0;
     public final int orientation = 1;
