@@ -1,0 +1,134 @@
+package Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.model.UserInfo;
+
+import app.user.UserManager;
+import localserver.LocalServer;
+import start.LocalBackend;
+import start.SkippedStartup;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Job "edit my nickname", the part that runs under the rules: the edit-profile page
+ * (RealNameVerifyActivity, with its ProfileFragment) lists the signed-in user's nickname as its
+ * first option; a tap on it opens the nickname page (NicknameActivity) with that name filled in,
+ * from the option list the two pages share through CachedViewModelFactory; the confirm button
+ * stays off below three characters, and confirming the unchanged name closes the page. Saving a
+ * new name (NicknameSaveClick -> UserProfileViewModel.updateUserInfo -> UserInfoLoader2) stops
+ * before any request at ServiceFactory.getService (UserInfoLoader2.java:61):
+ * PassThroughInterceptor's constructor (app/logging/PassThroughInterceptor.java:16) asks
+ * Charset.forName for the hidden "UTF(-8", so it is not asserted here.
+ * Setup the skipped start-up would do: the cloud config start (start.SkippedStartup.cloudConfig,
+ * which BaseActivity's screenshot setting reads), against the local server, and
+ * DeviceInfoCollector.networkInfo (start.SkippedStartup.networkSettings), which app.locator.Services
+ * reads when the page asks UserManager for the user's role. For the host alone:
+ * {@link #frameworkLoader} on each page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = start.HiddenNameContext.class)
+public class NicknameEditJobTest {
+
+    @Before
+    public void startUp() throws Exception {
+        LocalBackend.start();
+        SkippedStartup.cloudConfig();
+        SkippedStartup.networkSettings();
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static <T extends Activity> T open(ActivityController<T> controller) throws Exception {
+        controller.create();
+        frameworkLoader(controller.get());
+        controller.start().postCreate(null).resume().visible();
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * For the host alone, not the app: app.ui6.BaseActivity hands out app.webview2.WebViewResources,
+     * which the app builds with the public Resources(AssetManager, DisplayMetrics, Configuration)
+     * constructor; that constructor loads drawable classes through ClassLoader.getSystemClassLoader(),
+     * which on a device holds the framework but under Robolectric is the JVM's own loader, outside
+     * the sandbox, so a framework drawable with a class of its own (the default ProgressBar's
+     * AnimationScaleListDrawable, in the load-more row of every app.recycler.BaseAdapter list)
+     * fails with "Class is not a Drawable". This points the page's resources at the loader the
+     * framework classes are in, after the create step and before the views are laid out.
+     */
+    private static void frameworkLoader(Activity activity) throws ReflectiveOperationException {
+        Resources resources = activity.getResources();
+        Field loader = Resources.class.getDeclaredField("mClassLoader");
+        loader.setAccessible(true);
+        loader.set(resources, Resources.class.getClassLoader());
+        Field inflater = Resources.class.getDeclaredField("mDrawableInflater");
+        inflater.setAccessible(true);
+        inflater.set(resources, null);
+    }
+
+    @Test
+    public void theNicknameOptionOpensItsPageFilledInAndAnUnchangedNameCloses() throws Exception {
+        UserInfo user = new UserInfo();
+        user.setUid("1001");
+        user.setToken("token-1001");
+        user.setNickName("Annabel");
+        UserManager.saveUserInfo(user);
+
+        RealNameVerifyActivity edit = open(Robolectric.buildActivity(RealNameVerifyActivity.class));
+        RecyclerView options = edit.findViewById(R.id.onl);
+        View nicknameRow = options.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Annabel", ((TextView) nicknameRow.findViewById(R.id.gja)).getText().toString());
+        nicknameRow.performClick();
+        idle();
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(NicknameActivity.class.getName(), next.getComponent().getClassName());
+
+        NicknameActivity page = open(Robolectric.buildActivity(NicknameActivity.class, next));
+        TextView confirm = page.findViewById(R.id.g43);
+        assertEquals("Annabel", page.getNicknameInput().getText().toString());
+        assertTrue(confirm.isEnabled());
+
+        page.getNicknameInput().setText(" ab ");
+        assertFalse(confirm.isEnabled());
+
+        page.getNicknameInput().setText("Annabel ");
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        idle();
+        assertTrue(page.isFinishing());
+    }
+}
