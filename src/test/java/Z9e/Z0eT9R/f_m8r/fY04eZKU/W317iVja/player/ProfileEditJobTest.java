@@ -36,13 +36,14 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Job "edit my nickname", the part that runs under the rules: the edit-profile page
- * (RealNameVerifyActivity, with its ProfileFragment) lists the signed-in user's nickname as its
- * first option; a tap on it opens the nickname page (NicknameActivity) with that name filled in,
- * from the option list the two pages share through CachedViewModelFactory; the confirm button
- * stays off below three characters, and confirming the unchanged name closes the page. Saving a
- * new name (NicknameSaveClick -> UserProfileViewModel.updateUserInfo -> UserInfoLoader2) stops
- * before any request at ServiceFactory.getService (UserInfoLoader2.java:61):
+ * Jobs "edit my nickname" and "edit my about text", the part that runs under the rules: the
+ * edit-profile page (RealNameVerifyActivity, with its ProfileFragment) lists the signed-in user's
+ * nickname and about text as options; a tap on one opens its page (NicknameActivity,
+ * IntroEditActivity) with the stored value filled in, from the option list the pages share through
+ * CachedViewModelFactory; each page keeps its confirm off while the text is too short, and
+ * confirming the unchanged value closes the page. Saving a new value (NicknameSaveClick or
+ * app.textedit.ConfirmClickListener -> UserProfileViewModel.updateUserInfo -> UserInfoLoader2)
+ * stops before any request at ServiceFactory.getService (UserInfoLoader2.java:61):
  * PassThroughInterceptor's constructor (app/logging/PassThroughInterceptor.java:16) asks
  * Charset.forName for the hidden "UTF(-8", so it is not asserted here.
  * Setup the skipped start-up would do: the cloud config start (start.SkippedStartup.cloudConfig,
@@ -53,7 +54,7 @@ import java.time.Duration;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
-public class NicknameEditJobTest {
+public class ProfileEditJobTest {
 
     @Before
     public void startUp() throws Exception {
@@ -99,22 +100,34 @@ public class NicknameEditJobTest {
         inflater.set(resources, null);
     }
 
-    @Test
-    public void theNicknameOptionOpensItsPageFilledInAndAnUnchangedNameCloses() throws Exception {
+    /**
+     * Signs the user in as the sign-in stores it, opens the edit-profile page and taps the option
+     * at [row], whose value must show [shown]; returns the page the tap starts.
+     */
+    private static Intent tapOption(int row, String shown) throws Exception {
         UserInfo user = new UserInfo();
         user.setUid("1001");
         user.setToken("token-1001");
         user.setNickName("Annabel");
+        user.setIntro("Painter from Lisbon");
         UserManager.saveUserInfo(user);
 
         RealNameVerifyActivity edit = open(Robolectric.buildActivity(RealNameVerifyActivity.class));
         RecyclerView options = edit.findViewById(R.id.onl);
-        View nicknameRow = options.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("Annabel", ((TextView) nicknameRow.findViewById(R.id.gja)).getText().toString());
-        nicknameRow.performClick();
+        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1080, 1920);
+        View option = options.findViewHolderForAdapterPosition(row).itemView;
+        assertEquals(shown, ((TextView) option.findViewById(R.id.gja)).getText().toString());
+        option.performClick();
         idle();
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void theNicknameOptionOpensItsPageFilledInAndAnUnchangedNameCloses() throws Exception {
+        Intent next = tapOption(0, "Annabel");
         assertEquals(NicknameActivity.class.getName(), next.getComponent().getClassName());
 
         NicknameActivity page = open(Robolectric.buildActivity(NicknameActivity.class, next));
@@ -128,6 +141,25 @@ public class NicknameEditJobTest {
         page.getNicknameInput().setText("Annabel ");
         assertTrue(confirm.isEnabled());
         confirm.performClick();
+        idle();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theAboutOptionOpensItsPageFilledInAndAnUnchangedTextCloses() throws Exception {
+        Intent next = tapOption(4, "Painter from Lisbon");
+        assertEquals(IntroEditActivity.class.getName(), next.getComponent().getClassName());
+
+        IntroEditActivity page = open(Robolectric.buildActivity(IntroEditActivity.class, next));
+        assertEquals("Painter from Lisbon", page.inputField.getText().toString());
+        assertEquals("19/200", page.counterView.getText().toString());
+        assertTrue(page.confirmView.isEnabled());
+
+        page.inputField.setText("  ");
+        assertFalse(page.confirmView.isEnabled());
+
+        page.inputField.setText("Painter from Lisbon ");
+        page.confirmView.performClick();
         idle();
         assertTrue(page.isFinishing());
     }
