@@ -61,11 +61,11 @@ import static org.robolectric.Shadows.shadowOf;
  * it) and the IM sign-in with a token the backend registered (the app's own IM sign-in stops
  * earlier, see ImSignInJobTest's package). What the test does in place of the app:
  * <ul>
- * <li>the activity (its initViews stops at ChatLifecycleTrigger.kt:93: no Koin definition of
- * AccountSession, app.service2.SessionModule is loaded by nothing) and the screen's gift layer
- * (ChatScreenFragment adds GiftEffectFragment, whose LiveRoomGiftStreamerLayout stops at the hidden
- * colour of MultiScrollNumberTextView.java:47) are left out: the message page the screen adds
- * (ChatFragment, the screen's arguments) is hosted alone;</li>
+ * <li>the activity (it opens to resumed, see LiveCallChatJobTest, but its first layout pass stops
+ * at the screen's gift layer: ChatScreenFragment adds GiftEffectFragment, whose
+ * LiveRoomGiftStreamerLayout stops at the hidden colour of MultiScrollNumberTextView.java:47) is
+ * left out: the message page the screen adds (ChatFragment, the screen's arguments) is hosted
+ * alone;</li>
  * <li>the page builds no input panel (ChatFragment.inputPanel is read in several places but set by
  * nothing), so the test sends as ChatInputPanel2's send button does (ChatInputPanel2.kt:274-286):
  * a text message with the page's remote extension, through the page's ModuleProxy.sendMessage.</li>
