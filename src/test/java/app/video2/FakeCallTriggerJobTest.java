@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * reached and the RPC gateway is not served), so the host is not remembered as triggered.
  * <p>
  * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
- * init (with the fake-call section: a 1 s trigger delay, a 3 s session time) and
+ * init (with the fake-call section: a 2 s trigger delay, a 4 s session time) and
  * DeviceInfoCollector.networkInfo; the signed-in user as UserManager.saveUserInfo stores it. The
  * A/B group comes from the RPC gateway (not served): the test puts it where AbTestHolder reads the
  * server's answer (AbTestFlags.registry). The tab's video list comes through the form-POST API,
@@ -75,15 +75,15 @@ public class FakeCallTriggerJobTest {
         SkippedStartup.networkSettings();
         LocalBackend.start();
         JsonObject fakeCall = new JsonObject();
-        fakeCall.addProperty(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-in_.mil/lis"), 1000);
-        fakeCall.addProperty(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-ax_.mil/lis"), 1001);
-        fakeCall.addProperty(SESSION_SECONDS, 3);
+        fakeCall.addProperty(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-in_.mil/lis"), 2000);
+        fakeCall.addProperty(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-ax_.mil/lis"), 2001);
+        fakeCall.addProperty(SESSION_SECONDS, 4);
         JsonObject base = new JsonObject();
         base.add(SECTION, fakeCall);
         LocalServer.putConfig(StringDecoder.decode("bas(e"), base);
         SkippedStartup.cloudConfig();
         waitFor(() -> CustomViewHolderFactory.getCloudConfig(StringDecoder.decode("bas(e"), SECTION)
-                .getInt(SESSION_SECONDS, 180) == 3, 10_000);
+                .getInt(SESSION_SECONDS, 180) == 4, 10_000);
 
         UserInfo me = new UserInfo();
         me.setUid("100009");
