@@ -8,9 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +29,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -49,8 +49,12 @@ import java.time.Duration;
  * Setup the skipped start-up would do: the cloud config start (start.SkippedStartup.cloudConfig,
  * which BaseActivity's screenshot setting reads), against the local server, and
  * DeviceInfoCollector.networkInfo (start.SkippedStartup.networkSettings), which app.locator.Services
- * reads when the page asks UserManager for the user's role. For the host alone:
- * {@link #frameworkLoader} on each page.
+ * reads when the page asks UserManager for the user's role. For the host alone: app.ui6.BaseActivity's
+ * resources (app.webview2.WebViewResources, built with the public Resources constructor) load
+ * class-named framework drawables through the JVM's system class loader, outside the host's
+ * sandbox, so the default ProgressBar of the list's load-more row (progress_medium_material, one of
+ * the framework's preloaded_drawables) is inflated once through the host's own resources first, as
+ * a device's zygote preloads it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -61,6 +65,7 @@ public class ProfileEditJobTest {
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         SkippedStartup.networkSettings();
+        new ProgressBar(RuntimeEnvironment.getApplication());
     }
 
     @After
@@ -74,30 +79,9 @@ public class ProfileEditJobTest {
 
     private static <T extends Activity> T open(ActivityController<T> controller) throws Exception {
         controller.create();
-        frameworkLoader(controller.get());
         controller.start().postCreate(null).resume().visible();
         idle();
         return controller.get();
-    }
-
-    /**
-     * For the host alone, not the app: app.ui6.BaseActivity hands out app.webview2.WebViewResources,
-     * which the app builds with the public Resources(AssetManager, DisplayMetrics, Configuration)
-     * constructor; that constructor loads drawable classes through ClassLoader.getSystemClassLoader(),
-     * which on a device holds the framework but under Robolectric is the JVM's own loader, outside
-     * the sandbox, so a framework drawable with a class of its own (the default ProgressBar's
-     * AnimationScaleListDrawable, in the load-more row of every app.recycler.BaseAdapter list)
-     * fails with "Class is not a Drawable". This points the page's resources at the loader the
-     * framework classes are in, after the create step and before the views are laid out.
-     */
-    private static void frameworkLoader(Activity activity) throws ReflectiveOperationException {
-        Resources resources = activity.getResources();
-        Field loader = Resources.class.getDeclaredField("mClassLoader");
-        loader.setAccessible(true);
-        loader.set(resources, Resources.class.getClassLoader());
-        Field inflater = Resources.class.getDeclaredField("mDrawableInflater");
-        inflater.setAccessible(true);
-        inflater.set(resources, null);
     }
 
     /**
