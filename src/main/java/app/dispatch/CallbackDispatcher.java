@@ -17,7 +17,7 @@ import app.live3.LiveSession;
 import app.locator.ResourceHelper;
 import app.text.AppHelper;
 import app.ui.adapter.ThemeTabAdapter;
-import app.list.BaseAdapter;
+import app.recycler.BaseAdapter;
 import app.user.UserRepository;
 import app.viewmodel.GameRankViewModel;
 

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.aftercall2.PartyWallCache
 import app.call.runtime.CameraStateAdapter
+import app.dispatch.CallbackDispatcher
 import app.call3.FollowType
 import app.device5.JsonUtils
 import app.events3.LiveEventHub
@@ -96,6 +97,8 @@ class PartyWallFragment : BaseFragment() {
         // (ForwardingListener.onLoadMoreRequested, which reads no type) handlers of this wall.
         refreshLayout?.setOnRefreshListener(CameraStateAdapter(this))
         wallRecycler?.let { adapter.setOnLoadMoreListener(ForwardingListener(this, 1), it) }
+        // A room card tap: CallbackDispatcher's party-wall item click (every kind but 4 and 5).
+        adapter.setOnItemClickListener(CallbackDispatcher(this, 6))
     }
 
     override fun initData() {
