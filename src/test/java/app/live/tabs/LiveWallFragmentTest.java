@@ -1,5 +1,6 @@
 package app.live.tabs;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +13,13 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.audio2.UserConfigStore;
+import app.text.StringDecoder;
+import com.alnera.video.vibe.lib_commons.model.UserConfigData;
+import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
+import com.google.gson.Gson;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +31,8 @@ import start.HiddenNameContext;
 import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  * the pages are posted to the wall view model's refreshInfoFlow, where app.home.LiveListLoader posts
  * each page the server returns. A refreshing page replaces the list, with the operation slot at its
  * 1-based index; a further page is merged into a short list and appended to a longer one.
+ * A card tap (ListActionHandler kind 3) while the user config's part-open flag is on: a locked
+ * host's card opens the pay page for that host, and an open host's room gets only the open hosts
+ * as the list it swipes through.
  * <p>
  * Setup in place of the start-up the Robolectric run doesn't reach: DeviceInfoCollector.networkInfo,
  * which NetworkManager.initNetwork would set (that call is a P04 gap), so that Services can start.
@@ -40,11 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class LiveWallFragmentTest {
 
     private LiveWallFragment wall;
+    private FragmentActivity activity;
 
     @Before
     public void openWall() {
         SkippedStartup.networkSettings();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveHomeFragment home = new LiveHomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
@@ -101,5 +115,66 @@ public class LiveWallFragmentTest {
         assertEquals(List.of("1", "2", "3", "4", "5"), shown());
         post(new RefreshInfo<>(hosts("6"), false, false, true, null));
         assertEquals(List.of("1", "2", "3", "4", "5", "6"), shown());
+    }
+
+    @After
+    public void clearUserConfig() throws Exception {
+        // The flag follows the config on the app scope; the next test starts once it is off again.
+        UserConfigStore.INSTANCE.getUserConfigState().setValue(null);
+        for (long end = System.currentTimeMillis() + 5000; UserConfigStore.INSTANCE.getPartOpenFlag().getValue()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+    }
+
+    /** The user config as the server sends it (ConfigLoader hands it to updateUserConfig). */
+    private static void userConfig(String json) throws Exception {
+        UserConfigStore.INSTANCE.updateUserConfig(new Gson().fromJson(json, UserConfigData.class));
+        for (long end = System.currentTimeMillis() + 5000; !UserConfigStore.INSTANCE.getPartOpenFlag().getValue()
+                && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        assertTrue(UserConfigStore.INSTANCE.getPartOpenFlag().getValue());
+    }
+
+    private static UserInfo host(String uid, boolean locked) {
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setUnwatchable(locked);
+        return user;
+    }
+
+    /** Taps the card at the position and waits for the page it starts (the room starts off the main thread). */
+    private Intent tap(int position) throws Exception {
+        wall.getWallRecycler().findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent started = null;
+        for (long end = System.currentTimeMillis() + 5000; started == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull("a page is started", started);
+        return started;
+    }
+
+    @Test
+    public void whileThePartOpenFlagIsOnALockedCardOpensThePayPage() throws Exception {
+        userConfig("{\"partOpenConfig\":{\"is_part_open\":true}}");
+        post(new RefreshInfo<>(List.of(host("1", true), host("2", false)), true, true, true, null));
+
+        Intent started = tap(0);
+        assertEquals(app.game.ui.PayResultActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra(StringDecoder.decode("pay(_ta)rge*t_u+id")));
+    }
+
+    @Test
+    public void whileThePartOpenFlagIsOnTheRoomSwipesOnlyThroughOpenHosts() throws Exception {
+        userConfig("{\"partOpenConfig\":{\"is_part_open\":true}}");
+        post(new RefreshInfo<>(List.of(host("1", true), host("2", false), host("3", false)), true, true, true, null));
+
+        Intent started = tap(1);
+        BaseRoomParams room = started.getParcelableExtra(StringDecoder.decode("roo(m_d)ata"));
+        assertEquals("2", room.getAnchorUid());
+        assertEquals(List.of("2", "3"), room.getUids());
     }
 }
