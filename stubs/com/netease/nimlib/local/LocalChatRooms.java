@@ -14,6 +14,8 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomStatusChangeData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomResultData;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachmentParser;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -119,6 +121,30 @@ public final class LocalChatRooms implements ChatRoomService, ChatRoomServiceObs
         m.setFromAccount(from);
         m.setMsgType(MsgTypeEnum.text);
         m.setContent(text);
+        m.setTime(System.currentTimeMillis());
+        m.setDirect(MsgDirectionEnum.In);
+        m.setStatus(MsgStatusEnum.success);
+        String me = LocalImServer.CLIENT.account();
+        if (me != null && INSTANCE.members(roomId).contains(me)) {
+            INSTANCE.receive.notify(Collections.singletonList(m));
+        }
+        return m;
+    }
+
+    /**
+     * Test entry point: account `from` sends a custom message in a room; members who entered receive
+     * it. The attachment travels as the JSON it writes for sending and is read back by the app's
+     * registered attachment parser, as the SDK hands a received custom message to it.
+     */
+    public static ChatRoomMessage injectChatRoomMessage(String roomId, String from, MsgAttachment attachment) {
+        MsgAttachmentParser parser = LocalImServer.customParser;
+        RoomMessage m = new RoomMessage();
+        m.setUuid(UUID.randomUUID().toString());
+        m.setSessionId(roomId);
+        m.setSessionType(SessionTypeEnum.ChatRoom);
+        m.setFromAccount(from);
+        m.setMsgType(MsgTypeEnum.custom);
+        m.setAttachment(parser == null ? null : parser.parse(attachment.toJson(true)));
         m.setTime(System.currentTimeMillis());
         m.setDirect(MsgDirectionEnum.In);
         m.setStatus(MsgStatusEnum.success);
