@@ -1,9 +1,13 @@
 package app.call10;
 
+import app.chat.events.GiftFloatEvent;
+import app.chat.events.LiveGameEvent;
 import app.coroutines.AppScopes;
 import app.download.DownloadManager2;
 import app.download.DownloadResult;
 import app.eventbus.EventBus;
+import app.live.command.LiveCoinCmd;
+import app.live.command.LuckyGiftCmd;
 import app.live.command.NotificationParser;
 import app.storage.KvStore;
 import app.text.AppHelper;
@@ -55,6 +59,12 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
         }
         if (cmd instanceof ServerCallCmd) {
             sendToChannel((ServerCallCmd) cmd);
+        } else if (cmd instanceof LuckyGiftCmd) {
+            // The room's float screen takes a lucky-gift win only as a GiftFloatEvent.
+            EventBus.post(new GiftFloatEvent((LuckyGiftCmd) cmd));
+        } else if (cmd instanceof LiveCoinCmd) {
+            // The room's float screen and game float take a game win only as a LiveGameEvent.
+            EventBus.post(new LiveGameEvent((LiveCoinCmd) cmd));
         } else {
             EventBus.post(cmd);
         }

@@ -1,0 +1,110 @@
+package app.liveroom.ui;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.netease.nim.base.common.NimSdkInitGate;
+import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+import start.LocalBackend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import app.live.command.CustomNotificationType;
+import app.text.AppHelper;
+import start.HiddenNameContext;
+import start.SkippedStartup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A game win shows on the live room's float screen: the server's game-win notice (a custom
+ * notification over the IM, id FruitPartyFloat) is read by CustomNotificationObserver and
+ * NotificationParser into a LiveCoinCmd and handed on as the LiveGameEvent the room's
+ * FloatScreenController takes; the controller queues it, fills its game-win float with the winner's
+ * name and the coins won and slides it in and out again (no float timings are stored, so each step
+ * takes 0 ms), leaving the screen free for the next float.
+ * <p>
+ * The controller is built on its container as LiveGiftFragment builds it (the fragment's own layout
+ * stops at the gift layer's hidden colour, MultiScrollNumberTextView.java:47). The notice's id key is
+ * the name the parser reads it under (its hidden-string helper hands it back with its markers;
+ * nothing is decoded), written through the same helper. Setup in place of the start-up steps the
+ * Robolectric run doesn't reach (it stops at the hidden connectivity name): the local server and
+ * vibe.server, the cloud config init, the IM SDK init (NimInitTask, which registers the custom
+ * notification observer) and the IM sign-in with a token the backend registered;
+ * DeviceInfoCollector.networkInfo, which nothing sets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HiddenNameContext.class)
+public class GameWinFloatJobTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts(group.getChildAt(i), into);
+            }
+        }
+        return into;
+    }
+
+    @Test
+    public void theServersGameWinNoticeSlidesTheWinOverTheRoom() throws Exception {
+        RuntimeEnvironment.getApplication();
+        SkippedStartup.networkSettings();
+        LocalBackend.start();
+        SkippedStartup.cloudConfig();
+        SkippedStartup.imInit();
+        assertTrue(NimSdkInitGate.INSTANCE.isReady());
+        LocalImServer.registerToken("100009", "im-token");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout container = new FrameLayout(room);
+        room.setContentView(container);
+        FloatScreenController floats = new FloatScreenController(container, room);
+        shadowOf(Looper.getMainLooper()).idle();
+        View win = floats.getGameWonView();
+        assertEquals(List.of(), texts(win, new ArrayList<>()));
+
+        LocalImServer.injectCustomNotification("1", "100009", "{\"" + AppHelper.decode("cmd(_id") + "\":"
+                + CustomNotificationType.FruitPartyFloat.getType()
+                + ",\"coins\":7000,\"display_coins\":7000,\"user_info\":{\"nickname\":\"Nina\",\"uid\":\"100002\"}}");
+        // With no float timings stored the float comes and goes at once: it is filled as it
+        // starts, so what it showed stays on it once it has gone.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(List.of("Nina", "7000"), texts(win, new ArrayList<>()));
+        assertEquals(View.GONE, win.getVisibility());
+        assertEquals(View.GONE, container.getVisibility());
+        assertFalse(floats.getAnimating());
+        assertTrue(floats.getPendingQueue().isEmpty());
+    }
+}
