@@ -9,6 +9,12 @@ import app.eventbus.EventBus;
 import app.live.command.LiveCoinCmd;
 import app.live.command.LuckyGiftCmd;
 import app.live.command.NotificationParser;
+import app.live.message.NotificationCmdEvent;
+import app.pk.message.AnchorMatchCmd;
+import app.pk.message.GiftRankCmd;
+import app.pk.message.MatchResultCmd;
+import app.pk.message.PKEndCmd;
+import app.pk.message.PkScoreCmd;
 import app.storage.KvStore;
 import app.text.AppHelper;
 import app.user.UserRepository;
@@ -65,6 +71,15 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
         } else if (cmd instanceof LiveCoinCmd) {
             // The room's float screen and game float take a game win only as a LiveGameEvent.
             EventBus.post(new LiveGameEvent((LiveCoinCmd) cmd));
+        } else if (cmd instanceof AnchorMatchCmd || cmd instanceof MatchResultCmd || cmd instanceof PKEndCmd
+                || cmd instanceof PkScoreCmd || cmd instanceof GiftRankCmd) {
+            // The PK panels take each PK command as a NotificationCmdEvent under the one code whose
+            // handler reads that command: invite 69635 (PkRoomPanel), match result 69636
+            // (PkMatchPanel, the PK dialogs), end 69637 (PkRoomView, PkResultHolder), score 69638
+            // (PkRoomView), contribution list 69639 (PkGiftRankPanel).
+            int code = cmd instanceof AnchorMatchCmd ? 69635 : cmd instanceof MatchResultCmd ? 69636
+                    : cmd instanceof PKEndCmd ? 69637 : cmd instanceof PkScoreCmd ? 69638 : 69639;
+            EventBus.post(new NotificationCmdEvent(code, cmd));
         } else {
             EventBus.post(cmd);
         }
