@@ -14,7 +14,12 @@ public final class JsBridgeResponseModel implements Serializable
     private String id;
     private String type;
     private String name;
-    private Map<String, Object> data;
+    /**
+     * Declared as the Kotlin form Map<String, Any> is seen by Gson, the type GsonUtils registers its
+     * number-keeping adapter for, so whole numbers in a page's data arrive as Long, as the commands
+     * read them.
+     */
+    private Map<String, ? extends Object> data;
 
     public final String getId()
     {
@@ -48,7 +53,7 @@ public final class JsBridgeResponseModel implements Serializable
 
     public final Map<String, Object> getData()
     {
-        return this.data;
+        return (Map<String, Object>) this.data;
     }
 
     /** Takes any map, as ResponseFactory.toMap hands back a raw one. */
