@@ -1,0 +1,110 @@
+package app.chat.history;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import chat.model.ContactItem;
+
+import com.alnera.video.vibe.R;
+import com.netease.nim.base.common.NimSdkInitGate;
+import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+import start.HiddenNameContext;
+import start.LocalBackend;
+import start.SkippedStartup;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The conversation list (ChatListFragment3 over SessionViewModel and RecentContactManager2): texts
+ * from two accounts reach the signed-in side over the in-process IM and the list shows both
+ * conversations, the newest first, each with its unread count; the row's swipe-menu "read" button
+ * clears the first conversation's unread count, and its "delete" button removes the other
+ * conversation from the list.
+ * <p>
+ * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
+ * init, DeviceInfoCollector.networkInfo, the IM SDK init (NimInitTask as DatingApplication launches
+ * it) and the IM sign-in with a token the backend registered.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = HiddenNameContext.class)
+public class ConversationListJobTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void conversationsShowNewestFirstAndTheRowMenuMarksReadAndDeletes() throws Exception {
+        SkippedStartup.networkSettings();
+        LocalBackend.start();
+        SkippedStartup.cloudConfig();
+        SkippedStartup.imInit();
+        assertTrue(NimSdkInitGate.INSTANCE.isReady());
+        LocalImServer.registerToken("100009", "im-token");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChatListFragment3 fragment = new ChatListFragment3();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        List<ContactItem> shown = fragment.getSessions();
+
+        LocalImServer.injectIncomingMessage("100002", "100009", "hello");
+        waitFor(() -> shown.size() == 1);
+        Thread.sleep(5);
+        LocalImServer.injectIncomingMessage("100003", "100009", "hi there");
+        waitFor(() -> shown.size() == 2);
+        assertEquals(2, shown.size());
+        assertEquals("100003", shown.get(0).getUid());
+        assertEquals("100002", shown.get(1).getUid());
+        assertEquals(1, shown.get(0).getUnreadCount());
+
+        RecyclerView list = fragment.getRecyclerView();
+        assertEquals("1", ((TextView) row(list, 0).findViewById(R.id.contact_unread)).getText().toString());
+        row(list, 0).findViewById(R.id.contact_menu_read).performClick();
+        waitFor(() -> shown.get(0).getUnreadCount() == 0);
+        assertEquals(0, shown.get(0).getUnreadCount());
+
+        row(list, 1).findViewById(R.id.contact_menu_remove).performClick();
+        waitFor(() -> shown.size() == 1);
+        assertEquals(1, shown.size());
+        assertEquals("100003", shown.get(0).getUid());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+}
