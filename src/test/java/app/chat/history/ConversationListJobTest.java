@@ -7,9 +7,12 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.locator.ResourceHelper;
 import chat.model.ContactItem;
+import chat.navigation.ChatScreenRouter;
 
 import com.alnera.video.vibe.R;
+import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
 import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalImServer;
 import com.netease.nimlib.sdk.NIMClient;
@@ -37,7 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The conversation list (ChatListFragment3 over SessionViewModel and RecentContactManager2): texts
+ * The conversation list (ChatListFragment3 over SessionViewModel and RecentContactManager2, as the
+ * registered ChatScreenRouter builds it for the normal chat screen): texts
  * from two accounts reach the signed-in side over the in-process IM and the list shows both
  * conversations, the newest first, each with its unread count; the row's swipe-menu "read" button
  * clears the first conversation's unread count, and its "delete" button removes the other
@@ -81,7 +85,8 @@ public class ConversationListJobTest {
         NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatListFragment3 fragment = new ChatListFragment3();
+        ChatListFragment3 fragment = ResourceHelper.requireService(ChatScreenRouter.class)
+                .getRouteFor(ChatScreenType.Default.INSTANCE);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         List<ContactItem> shown = fragment.getSessions();
 
