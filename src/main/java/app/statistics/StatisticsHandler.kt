@@ -53,7 +53,7 @@ class StatisticsHandler(looper: Looper) : Handler(looper) {
                     } else {
                         // Without network info the record is still batched, just without the extra
                         // fields.
-                        if (DeviceInfoCollector.getNetworkInfo() != null) {
+                        if (DeviceInfoCollector.networkInfo != null) {
                             val networkParams = DeviceInfoCollector.extendedParams
                             val uid = networkParams[StringDecoder.AppHelper.removeMarkers("uid")]
                             // A null value leaves the key absent rather than mapping it to null.
