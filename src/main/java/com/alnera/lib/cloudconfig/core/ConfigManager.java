@@ -17,6 +17,7 @@ import app.cloudconfig.NotifyFailureTask;
 import app.cloudconfig.NotifyStartTask;
 import app.cloudconfig.api.ConfigListener;
 import app.cloudconfig.api.ConfigSettings;
+import app.cloudconfig.api.RefreshListener;
 import app.cloudconfig.api.SaveListener;
 import app.config16.ApiFactory;
 import app.config16.ConfigApi;
@@ -75,7 +76,10 @@ public final class ConfigManager {
     /** Told after the cache has been saved. */
     public static final Lazy<ArrayList<SaveListener>> observers = LazyKt.lazy(ArrayList::new);
 
-    /** Per-name lists of listeners that other modules register for their own config values. */
+    /**
+     * Per-name lists of listeners that other modules register for their own config values; each is
+     * told (RefreshListener.onRefresh) when a config is applied.
+     */
     public static final Lazy<HashMap<String, ArrayList<Object>>> listeners = LazyKt.lazy(HashMap::new);
 
     private static final ArrayList<ConfigListener> configListeners = new ArrayList<>();
@@ -220,6 +224,11 @@ public final class ConfigManager {
         }
         for (ConfigListener listener : new ArrayList<>(configListeners)) {
             listener.onSuccess();
+        }
+        for (ArrayList<Object> named : new ArrayList<>(listeners.getValue().values())) {
+            for (Object listener : new ArrayList<>(named)) {
+                ((RefreshListener) listener).onRefresh();
+            }
         }
         CacheSaveTask.INSTANCE.run();
     }
