@@ -70,9 +70,10 @@ public class PayPushJobTest {
         AbTestFlags.registry.put(AppHelper.removeMarkers("ab_(rec)har*ge_+ext,ra_-pop._up"), AbTestGroup.AB_TEST_GROUP_TEST);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FollowTabFragment tab = new FollowTabFragment();
+        // The delay runs from the tab's start, so the clock is read before it.
+        long started = System.currentTimeMillis();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        long started = System.currentTimeMillis();
         assertNull("not before the delay", tab.getChildFragmentManager().findFragmentByTag(TAG));
 
         Fragment shown = null;

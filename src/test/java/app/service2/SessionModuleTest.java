@@ -9,6 +9,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.channeltask.ChannelTaskManager;
+import app.feature2.AbTestGroup;
+import app.session2.AbTestFlags;
+import app.text.AppHelper;
 import app.user.UserManager;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -61,6 +64,9 @@ public class SessionModuleTest {
         assertFalse(idless.getHasId());
         assertSame(idless, session());
 
+        // The fake-call group on, so the manager's reissue job waits out its delay rather than ending
+        // at once (the A/B groups come from the unserved RPC gateway).
+        AbTestFlags.registry.put(AppHelper.decode("ab_(fak)e_c*all+_op,tim-ize"), AbTestGroup.AB_TEST_GROUP_TEST);
         signIn("100009");
         AccountSession session = session();
         assertEquals("100009", session.getSessionId());
