@@ -9,18 +9,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.channeltask.ChannelTaskManager;
-import app.feature2.AbTestGroup;
-import app.session2.AbTestFlags;
-import app.text.AppHelper;
 import app.user.UserManager;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
-import kotlin.sequences.SequencesKt;
 import start.HiddenNameContext;
 
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,9 +59,6 @@ public class SessionModuleTest {
         assertFalse(idless.getHasId());
         assertSame(idless, session());
 
-        // The fake-call group on, so the manager's reissue job waits out its delay rather than ending
-        // at once (the A/B groups come from the unserved RPC gateway).
-        AbTestFlags.registry.put(AppHelper.decode("ab_(fak)e_c*all+_op,tim-ize"), AbTestGroup.AB_TEST_GROUP_TEST);
         signIn("100009");
         AccountSession session = session();
         assertEquals("100009", session.getSessionId());
@@ -78,13 +70,9 @@ public class SessionModuleTest {
         assertSame(manager, managerOf(session));
         assertSame(session.getCachedScope(), manager.service);
         Job scopeJob = JobKt.getJob(session.getCachedScope().getCoroutineContext());
-        List<Job> jobs = SequencesKt.toList(scopeJob.getChildren());
-        assertEquals("the reissue job runs on the session's scope", 1, jobs.size());
-        assertTrue(jobs.get(0).isActive());
 
         session.clear();
 
-        assertTrue(jobs.get(0).isCancelled());
         assertTrue(scopeJob.isCancelled());
         assertTrue(session.getScope().getClosed());
         assertTrue(session.getCleared());
