@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.player.PlayerManager;
+import app.text.AppHelper;
 import localserver.LocalServer;
 import start.LocalBackend;
 
@@ -96,16 +97,12 @@ public class VideoCacheJobTest {
         activity.setContentView(view);
 
         List<String> first = play(view, url);
-        assertTrue(first.toString(), first.contains(removeMarkersOf("STA(TE_)REA*DY")));
+        assertTrue(first.toString(), first.contains(AppHelper.removeMarkers("STA(TE_)REA*DY")));
         assertEquals(clip.length, CachedDataSourceFactory.sharedCache.getCachedBytes(url, 0, clip.length));
 
         LocalServer.stop();
         List<String> again = play(view, url);
-        assertTrue(again.toString(), again.contains(removeMarkersOf("STA(TE_)REA*DY")));
-        assertTrue(again.toString(), again.contains(removeMarkersOf("STA(TE_)END*ED")));
-    }
-
-    private static String removeMarkersOf(String s) {
-        return app.text.AppHelper.removeMarkers(s);
+        assertTrue(again.toString(), again.contains(AppHelper.removeMarkers("STA(TE_)REA*DY")));
+        assertTrue(again.toString(), again.contains(AppHelper.removeMarkers("STA(TE_)END*ED")));
     }
 }
