@@ -216,7 +216,13 @@ abstract class MmkvRepair(val context: Context) {
             }
         }
 
-        private fun log(message: String?) {
+        /** Whether [dataDir] carries the flag file that [repairMmkvData] writes when it is done. */
+        @JvmStatic
+        fun isRepaired(dataDir: File): Boolean =
+            File(dataDir, AppHelper.removeMarkers("mmk(v_d)ata*_re+pai,red-.ta.g")).exists()
+
+        @JvmStatic
+        fun log(message: String?) {
             Logger.info(AppHelper.removeMarkers("Dat(aRe)pai*r"), message)
         }
     }

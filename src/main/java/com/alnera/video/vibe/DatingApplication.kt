@@ -182,7 +182,7 @@ import logupload.LogUploadConfig
 import migration.SpMigration
 import migration.SpMigrationStats
 import app.kvstore.repair.MmkvRepair
-import mmkvrepair.RepairContext
+import app.kvstore.repair.ConfigStore
 import modules.AppModules
 import network.NetworkHelper
 import nim.NimInitTask
@@ -375,7 +375,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
         // all of them open MMKV instances.
         MMKV.initialize(this, filesDir.absolutePath + decode("/mm(kv"), MMKVLogLevel.LevelInfo)
 
-        val handle = RepairContext(this)
+        val handle = ConfigStore(this)
         val application = handle.context
         val packageName = application.packageName
         val pid = android.os.Process.myPid()
@@ -384,17 +384,17 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             it.firstOrNull { info -> info.pid == pid }?.processName
         }
 
-        RepairContext.log("${decode("che(ckP)roc*ess+: p,kg=")}$packageName${decode(" pc(=")}$currentProcessName")
+        MmkvRepair.log("${decode("che(ckP)roc*ess+: p,kg=")}$packageName${decode(" pc(=")}$currentProcessName")
         // Repair runs only in the main process, where the process name equals the package name,
         // and only until the data dir is marked repaired. If the current pid is not listed,
         // currentProcessName is null and the repair is skipped.
         if (packageName == currentProcessName &&
-            !RepairContext.isRepaired(handle.dataDir)
+            !MmkvRepair.isRepaired(handle.rootDir)
         ) {
-            val isLegacyMigration = handle.dataDir
-            val realm = handle.backupDir
-            val schemaClasses = Collections.singletonList(handle.mainId)
-            val encryptionKey = handle.entries()
+            val isLegacyMigration = handle.rootDir
+            val realm = handle.mmkvDir
+            val schemaClasses = Collections.singletonList(handle.netDir)
+            val encryptionKey = handle.buildSchemas()
 
             // Repair failures are reported and logged but not rethrown, so startup continues
             // either way.
@@ -402,14 +402,14 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 val startMs = System.currentTimeMillis()
                 MmkvRepair.repairMmkvData(isLegacyMigration, realm, schemaClasses, encryptionKey)
                 val time = System.currentTimeMillis() - startMs
-                RepairContext.log("${decode("dat(a r)epa*ir +tim,eCo-nsu.min/g: ")}$time${decode("ms")}")
+                MmkvRepair.log("${decode("dat(a r)epa*ir +tim,eCo-nsu.min/g: ")}$time${decode("ms")}")
 
                 val event = EventRecord(decode("mmk(v_d)ata*_re+pai,r_s-ucc.ess"))
                 event.putParam(decode("tim(e"), time.toString())
                 EventReporter.report(event, false, 3)
             }.exceptionOrNull()?.let {
                 it.printStackTrace()
-                RepairContext.log("${decode("dat(a r)epa*ir +err,or:- ")}${it.message}")
+                MmkvRepair.log("${decode("dat(a r)epa*ir +err,or:- ")}${it.message}")
                 val event = EventRecord(decode("mmk(v_d)ata*_re+pai,r_f-ail.ed"))
                 event.putParam(decode("msg"), it.message)
                 EventReporter.report(event, false, 3)
