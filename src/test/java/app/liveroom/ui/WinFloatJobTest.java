@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import localserver.LocalServer;
 import start.LocalBackend;
@@ -39,12 +40,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A lucky-gift win shows on the live room's float screen: the server's lucky-gift notice (a custom
- * notification over the IM, id LuckyGiftFloat) is read by CustomNotificationObserver and
- * NotificationParser into a LuckyGiftCmd and handed on as the GiftFloatEvent the room's
- * FloatScreenController takes; the controller queues it, fills its lucky-gift float with the
- * winner's name and the coins won and slides it in and out again (no float timings are stored, so
- * each step takes 0 ms), leaving the screen free for the next float.
+ * A win shows on the live room's float screen: the server's win notice (a custom notification over
+ * the IM) is read by CustomNotificationObserver and NotificationParser into its command and handed on
+ * as the event the room's FloatScreenController takes: a lucky-gift notice (id LuckyGiftFloat) as a
+ * LuckyGiftCmd in a GiftFloatEvent, a game-win notice (id FruitPartyFloat) as a LiveCoinCmd in a
+ * LiveGameEvent. The controller queues it, fills that kind's float with the winner's name and the
+ * coins won and slides it in and out again (no float timings are stored, so each step takes 0 ms),
+ * leaving the screen free for the next float.
  * <p>
  * The controller is built on its container as LiveGiftFragment builds it (the fragment's own layout
  * stops at the gift layer's hidden colour, MultiScrollNumberTextView.java:47). The notice's id key is
@@ -57,7 +59,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
-public class LuckyGiftFloatJobTest {
+public class WinFloatJobTest {
 
     @After
     public void stopServer() {
@@ -77,8 +79,9 @@ public class LuckyGiftFloatJobTest {
         return into;
     }
 
-    @Test
-    public void theServersLuckyGiftNoticeSlidesTheWinOverTheRoom() throws Exception {
+    /** Sends the notice of type {@code type} with {@code fields} and checks what its float showed. */
+    private static void noticeSlidesOver(Function<FloatScreenController, View> floatOf, int type,
+            String fields, List<String> shown) throws Exception {
         RuntimeEnvironment.getApplication();
         SkippedStartup.networkSettings();
         LocalBackend.start();
@@ -92,20 +95,31 @@ public class LuckyGiftFloatJobTest {
         room.setContentView(container);
         FloatScreenController floats = new FloatScreenController(container, room);
         shadowOf(Looper.getMainLooper()).idle();
-        View win = floats.getNormalGiftView();
+        View win = floatOf.apply(floats);
         assertEquals(List.of(), texts(win, new ArrayList<>()));
 
         LocalImServer.injectCustomNotification("1", "100009", "{\"" + AppHelper.decode("cmd(_id") + "\":"
-                + CustomNotificationType.LuckyGiftFloat.getType()
-                + ",\"live_id\":\"L1\",\"lucky_gift_won_mul\":50,\"lucky_gift_won_coins\":5000,"
-                + "\"user_info\":{\"nickname\":\"Nina\",\"uid\":\"100002\"}}");
+                + type + "," + fields + ",\"user_info\":{\"nickname\":\"Nina\",\"uid\":\"100002\"}}");
         // With no float timings stored the float comes and goes at once: it is filled as it
         // starts, so what it showed stays on it once it has gone.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(List.of("Nina", "5000"), texts(win, new ArrayList<>()));
+        assertEquals(shown, texts(win, new ArrayList<>()));
         assertEquals(View.GONE, win.getVisibility());
         assertEquals(View.GONE, container.getVisibility());
         assertFalse(floats.getAnimating());
         assertTrue(floats.getPendingQueue().isEmpty());
+    }
+
+    @Test
+    public void theServersLuckyGiftNoticeSlidesTheWinOverTheRoom() throws Exception {
+        noticeSlidesOver(FloatScreenController::getNormalGiftView, CustomNotificationType.LuckyGiftFloat.getType(),
+                "\"live_id\":\"L1\",\"lucky_gift_won_mul\":50,\"lucky_gift_won_coins\":5000",
+                List.of("Nina", "5000"));
+    }
+
+    @Test
+    public void theServersGameWinNoticeSlidesTheWinOverTheRoom() throws Exception {
+        noticeSlidesOver(FloatScreenController::getGameWonView, CustomNotificationType.FruitPartyFloat.getType(),
+                "\"coins\":7000,\"display_coins\":7000", List.of("Nina", "7000"));
     }
 }
