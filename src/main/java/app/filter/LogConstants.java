@@ -7,11 +7,11 @@ public final class LogConstants {
     public static final int NO_VALUE = -1;
     /**
      * Comma-separated names of the remote-config sources RemoteConfigManager.start uses, in order
-     * ("Firebase", "Cloudflare", "Local", "LocalTest"). Empty: its default list of available
+     * (each one of the source names its switch matches). Empty: its default list of available
      * sources.
      */
     public static String configSourceList = "";
-    /** The remote-config text TestConfigSource (the "LocalTest" source) hands back. */
+    /** The remote-config text TestConfigSource hands back. */
     public static String TEST_CONFIG;
 
     static {
