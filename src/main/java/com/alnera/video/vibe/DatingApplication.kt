@@ -209,7 +209,7 @@ import services.OfflineSyncTask
 import services.ServiceLocator
 import startup.AdjustTokens
 import startup.LaunchTracker
-import sync.SyncManager
+import app.bootstrap2.AppInitializer
 import sync.SyncScope
 import sync.SyncTask
 import tasks.TaskQueue
@@ -646,7 +646,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     )
                     appScope.launch(block = LifecycleTask(2, null))
                 }
-                SyncManager.init(this, isDebugMainProcess())
+                AppInitializer.start(this, isDebugMainProcess())
                 AppScopes.auxScope.launch(block = BackgroundInitTask(2, null))
                 NetworkHelper.application = this
                 GlideLogging.logger = AppHelper()
@@ -1227,7 +1227,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             SdkInitializer.init()
             SdkInitializer.setDebug(false)
             initReporting()
-            SyncManager.init(this, false)
+            AppInitializer.start(this, false)
             GartaTiaHelper.init(this)
 
             // The crash plugin is installed only if no eye is running in this process yet.
