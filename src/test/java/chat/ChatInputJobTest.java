@@ -19,9 +19,6 @@ import chat.navigation.ChatScreenRouter;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
 import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -31,7 +28,6 @@ import java.util.List;
 
 import localserver.LocalServer;
 import start.HiddenNameContext;
-import start.LocalBackend;
 import start.SkippedStartup;
 
 import org.junit.After;
@@ -86,12 +82,7 @@ public class ChatInputJobTest {
     @Test
     public void aTextTypedInThePanelIsSentAndThePanelIsReset() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
 
         LiveCallChatActivity.Launcher.start(application, "100002", null, null);
         Intent intent = shadowOf(application).getNextStartedActivity();

@@ -6,6 +6,10 @@ import com.alnera.video.vibe.DatingApplication;
 import android.os.Looper;
 
 import com.netease.nim.base.common.NimSdkInitGate;
+import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
 
@@ -26,6 +30,7 @@ import hosts.ServiceHost;
 import nim.NimInitTask;
 import remote.CloudConfigOptions;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -93,5 +98,20 @@ public final class SkippedStartup {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * What a job on the in-process IM needs first: the network settings, the local backend, the
+     * cloud config and the IM init, then the IM sign-in of account 100009 with a token the backend
+     * registered, as the app signs in with the backend's account.
+     */
+    public static void imSignedIn() throws Exception {
+        networkSettings();
+        LocalBackend.start();
+        cloudConfig();
+        imInit();
+        assertTrue(NimSdkInitGate.INSTANCE.isReady());
+        LocalImServer.registerToken("100009", "im-token");
+        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
     }
 }

@@ -8,17 +8,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
-import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalChatRooms;
-import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
-import start.LocalBackend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -71,12 +65,7 @@ public class RoomGiftNoticeJobTest {
     @Test
     public void aGiftSentInTheRoomShowsInItsChat() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseRoomParams params = new BaseRoomParams("100001", "");

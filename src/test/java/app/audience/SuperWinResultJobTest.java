@@ -7,18 +7,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
-import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
-import start.LocalBackend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +32,6 @@ import start.HiddenNameContext;
 import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -88,13 +82,7 @@ public class SuperWinResultJobTest {
     @Test
     public void theRoundsWinningShowsInTheRoomsChat() throws Exception {
         RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        assertTrue(NimSdkInitGate.INSTANCE.isReady());
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
 
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         BaseRoomParams params = new BaseRoomParams("100001", "");

@@ -15,11 +15,7 @@ import chat.ChatFragment;
 import chat.navigation.ChatScreenRouter;
 
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
-import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -33,7 +29,6 @@ import java.util.Map;
 
 import localserver.LocalServer;
 import start.HiddenNameContext;
-import start.LocalBackend;
 import start.SkippedStartup;
 
 import org.junit.After;
@@ -104,13 +99,7 @@ public class PrivateChatJobTest {
     @Test
     public void aTextComesInShowsWithItsUnreadCountAndTheReplyGoesOut() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        assertTrue(NimSdkInitGate.INSTANCE.isReady());
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
         RecentContactManager2 recent = RecentContactManager2.INSTANCE;
 
         LocalImServer.injectIncomingMessage("100002", "100009", "hello from 100002");

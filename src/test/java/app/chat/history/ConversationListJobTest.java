@@ -13,11 +13,7 @@ import chat.navigation.ChatScreenRouter;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
-import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
 import java.util.List;
@@ -25,7 +21,6 @@ import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
 import start.HiddenNameContext;
-import start.LocalBackend;
 import start.SkippedStartup;
 
 import org.junit.After;
@@ -36,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,13 +70,7 @@ public class ConversationListJobTest {
 
     @Test
     public void conversationsShowNewestFirstAndTheRowMenuMarksReadAndDeletes() throws Exception {
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        assertTrue(NimSdkInitGate.INSTANCE.isReady());
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatListFragment3 fragment = ResourceHelper.requireService(ChatScreenRouter.class)

@@ -7,17 +7,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.home.UnreadCountViewModel;
 
-import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
 import start.HiddenNameContext;
-import start.LocalBackend;
 import start.SkippedStartup;
 
 import org.junit.After;
@@ -29,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -68,13 +62,7 @@ public class UnreadBadgeJobTest {
     @Test
     public void aTextFromAnotherAccountRaisesTheMessageTabsBadge() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        assertTrue(NimSdkInitGate.INSTANCE.isReady());
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ChatMainTabsFragment tabs = new ChatMainTabsFragment();

@@ -16,16 +16,12 @@ import chat.ChatFragment;
 
 import com.alnera.video.vibe.R;
 import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.time.Duration;
 
 import localserver.LocalServer;
 import start.HiddenNameContext;
-import start.LocalBackend;
 import start.SkippedStartup;
 
 import org.junit.After;
@@ -85,12 +81,7 @@ public class ChatInputPanel2Test {
 
     @Test
     public void aLockedChatRefusesTheSendAndKeepsTheText() throws Exception {
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
         ChatFragment page = openPage();
 
         page.getChatViewModel().lockState.setValue(new FreeTimesState(ExhaustedLevel.IM_FREE_TIMES_EXHAUSTED_LOCK, 0));

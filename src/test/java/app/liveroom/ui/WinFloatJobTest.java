@@ -7,11 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -19,7 +15,6 @@ import java.util.List;
 import java.util.function.Function;
 
 import localserver.LocalServer;
-import start.LocalBackend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,13 +78,7 @@ public class WinFloatJobTest {
     private static void noticeSlidesOver(Function<FloatScreenController, View> floatOf, int type,
             String fields, List<String> shown) throws Exception {
         RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        assertTrue(NimSdkInitGate.INSTANCE.isReady());
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout container = new FrameLayout(room);
         room.setContentView(container);

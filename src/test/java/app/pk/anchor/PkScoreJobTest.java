@@ -7,14 +7,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import com.alnera.video.vibe.live.view.PKScoreProgressView;
-import com.netease.nim.base.common.NimSdkInitGate;
 import com.netease.nimlib.local.LocalImServer;
-import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 
 import localserver.LocalServer;
-import start.LocalBackend;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,7 +26,6 @@ import start.HiddenNameContext;
 import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,13 +57,7 @@ public class PkScoreJobTest {
     @Test
     public void theServersScoreNoticeShowsOnThePkBar() throws Exception {
         RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
-        LocalBackend.start();
-        SkippedStartup.cloudConfig();
-        SkippedStartup.imInit();
-        assertTrue(NimSdkInitGate.INSTANCE.isReady());
-        LocalImServer.registerToken("100009", "im-token");
-        NIMClient.getService(AuthService.class).login(new LoginInfo("100009", "im-token"));
+        SkippedStartup.imSignedIn();
 
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RoomInfoFragment pk = new RoomInfoFragment();
