@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -27,7 +28,7 @@ import java.util.concurrent.Executors;
  * it with the system property app.net4.NetFactory reads (vibe.server=http://127.0.0.1:PORT).
  * Sign-in is by phone and code: sms/send_code prints the code on this server's console.
  * Served so far: the start's operations (config, sign-in, account and profile, follows, the main
- * screen's host lists), and the files put with {@link #putFile} under /files/; any other path is
+ * screen's host lists, the statistics upload), and the files put with {@link #putFile} under /files/; any other path is
  * answered 404. The Wire RPC gateway and the WebSocket
  * transports are not served yet.
  */
@@ -106,6 +107,11 @@ public final class LocalServer {
         requireRunning().state.putIncome(uid, value);
     }
 
+    /** The log_data of each statistics upload received so far, oldest first (null where a request had none). */
+    public static synchronized List<String> logUploads() {
+        return requireRunning().state.logUploads();
+    }
+
     /** The running server; throws IllegalStateException when none runs. */
     private static LocalServer requireRunning() {
         if (running == null) {
@@ -177,6 +183,7 @@ public final class LocalServer {
         open.put("api/appconfig/config/get", (me, f, h) -> state.appConfig(f));
         open.put("login/check_token", (me, f, h) -> state.checkToken(f));
         open.put(WireNames.CLOUD_CONFIG_PATH, (me, f, h) -> state.cloudConfig(f));
+        open.put(WireNames.ADD_LOGS_PATH, (me, f, h) -> state.addLogs(f));
 
         signedIn.put("account/logout", (me, f, h) -> state.logout(me, f, h));
         signedIn.put("account/detail", (me, f, h) -> state.accountDetail(me));

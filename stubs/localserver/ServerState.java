@@ -56,6 +56,8 @@ final class ServerState {
     private final Map<String, JsonObject> config = new HashMap<>();
     /** When each config group was last stored, in milliseconds. */
     private final Map<String, Long> configTimes = new HashMap<>();
+    /** The log_data field of each statistics upload, in the order they came (absent: null). */
+    private final List<String> logUploads = new ArrayList<>();
     private long nextUid = 100001;
 
     ServerState(PrintStream console) {
@@ -567,6 +569,16 @@ final class ServerState {
     private final Map<String, JsonObject> incomeByUid = new HashMap<>();
 
     /** Stores a host's income record (for the runner or a test to set). */
+    /** The statistics upload (LogApi.sendLog): keeps the batch's text. */
+    synchronized Reply addLogs(Map<String, String> form) {
+        logUploads.add(form.get(WireNames.LOG_DATA));
+        return Reply.ok(null);
+    }
+
+    synchronized List<String> logUploads() {
+        return new ArrayList<>(logUploads);
+    }
+
     synchronized void putIncome(String uid, JsonObject value) {
         incomeByUid.put(uid, value.deepCopy());
     }

@@ -43,6 +43,10 @@ final class WireNames {
     static final String SECTION_UTIMES = "section_utimes";
     /** The cloud config path the application starts ConfigManager with (DatingApplication, CloudConfigOptions), as it arrives. */
     static final String CLOUD_CONFIG_PATH = "api(/ap)pco*nfi+g/c,onf-ig/.get";
+    /** The statistics upload path the application's reporting start sets (DatingApplication.initReporting), as it arrives. */
+    static final String ADD_LOGS_PATH = "api(/lo)g/a*ddl+ogs";
+    /** LogApi.sendLog: the batch's text. */
+    static final String LOG_DATA = "log_data";
 
     /** Follow states of UserInfo.follow_status / FollowInfo.link_status, as the client compares them. */
     static final String FOLLOW_NONE = "--";

@@ -26,8 +26,8 @@ class ForegroundTracker : ComponentCallbacks2, Application.ActivityLifecycleCall
      */
     private var startedCount: Int = 0
     private var lastTickMillis: Long = 0
-    private var stopped = false
-    private var paused = false
+    var lifecycleRegistered = false
+    var networkRegistered = false
 
     // --- Lazy-initialized references ---
     private val restartHandler = lazy {
@@ -39,7 +39,7 @@ class ForegroundTracker : ComponentCallbacks2, Application.ActivityLifecycleCall
     private val processName = lazy {
         ProcessNameResolver.resolveProcessName(AppRuntime.getContext())
     }
-    private val appContext = lazy {
+    val context = lazy {
         AppRuntime.getContext()
     }
 

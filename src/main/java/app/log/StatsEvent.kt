@@ -63,6 +63,6 @@ var lastSendTime = 0L
         val config = AppRuntime.instance.config
         val url = config?.baseUrl
         // With a null config, both parts become the text "null".
-        val urlMap = "${config?.appId}$url"
+        val urlMap = "$url${config?.appId}"
         (ApiFactory.getInstance() as LogApi).sendLog(urlMap, encryptedData).enqueue(Callback2())
     }

@@ -77,7 +77,7 @@ object StatisticsStorage {
      */
     fun processEntry(record: CacheEntry, permit: Semaphore, fromMemory: Boolean) {
         val config = AppRuntime.instance.config
-        val url = "${config?.appId}${config?.baseUrl}"
+        val url = "${config?.baseUrl}${config?.appId}"
         val api = ApiFactory.getInstance() as LogApi
         api.sendLog(url, AppUtils.encrypt(record.dataJson)).enqueue(UploadCallback(record, permit, fromMemory))
     }

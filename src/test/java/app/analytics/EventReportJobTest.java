@@ -12,26 +12,44 @@ import app.statistics.StatisticsStorage;
 import java.util.ArrayList;
 import java.util.Map;
 
+import localserver.LocalServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import start.LocalBackend;
+import start.SkippedStartup;
+
 /**
  * An analytics event reported through {@link EventReporter#scope} (as ConnectionHandler's gate
  * reports a refused persistent connection) is recorded in the statistics batch: its report
  * builder is looked up by its name (RequestFactory, served by SqlFactory), gets the base fields
- * and the event's params, and StatisticsManager's handler thread adds the record to the batch.
- * DeviceInfoCollector.networkInfo is left unset, as in the app (nothing sets it), so the record
- * is batched without the network fields; nothing is flushed, since AppRuntime.initialized is set
- * by nothing in the tree.
+ * and the event's params, and StatisticsManager's handler thread adds the record to the batch,
+ * where it waits for the config's flush interval. The statistics start-up's database error report
+ * goes to the local server; setup done here that the skipped start-up steps would do: the HTTP
+ * settings it reads, see {@link SkippedStartup#networkSettings}.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
 public class EventReportJobTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
+
     @Test
     public void refusedConnectionEventIsBatched() throws Exception {
+        SkippedStartup.networkSettings();
         Looper statsLooper = StatisticsManager.Companion.getInstance().getHandler().getLooper();
 
         EventReporter.scope.report("tok-1", new ConnectionEvent(ConnectionEvent.Reason.NOT_CONNECTED));

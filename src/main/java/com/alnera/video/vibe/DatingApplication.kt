@@ -39,7 +39,7 @@ import app.CrashServiceTask
 import app.EventParams
 import app.core2.AppContextHolder
 import app.debug.ViewUtils
-import appstate.AppStateMonitor
+import app.handler.ForegroundTracker as AppStateMonitor
 import app.sound.SoundAssets
 import attachments.BannerAttachment
 import app.message2.CallTipAttachment
@@ -178,7 +178,7 @@ import logimpl.FileLogWriter
 import loggers.LoggerFactory
 import logprovider.LogManagers
 import logs.LogHelper
-import logupload.LogUploadConfig
+import app.config6.LogConfig as LogUploadConfig
 import migration.SpMigration
 import migration.SpMigrationStats
 import app.kvstore.repair.MmkvRepair
@@ -199,7 +199,7 @@ import release.ReleasePolicy
 import app.core.PageLifecycleHandler as ActivityReleaseCallbacks
 import releasectl.ReleaseController
 import remote.CloudConfigOptions
-import reporter.LogReporter
+import app.context.AppRuntime as LogReporter
 import reporting.ReportService
 import app.webview2.WebViewResources
 import app.coroutines.AppScopes
@@ -1492,39 +1492,39 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
 
         @JvmStatic
         fun initReporting() {
-            val builder = LogUploadConfig.Builder()
-            builder.host = ServiceHost.Statistics.host()
-            builder.path = decode("api(/lo)g/a*ddl+ogs")
-            builder.encrypted = false
-            builder.batchEnabled = true
+            val builder = LogUploadConfig.Defaults()
+            builder.baseUrl = ServiceHost.Statistics.host()
+            builder.logPath = decode("api(/lo)g/a*ddl+ogs")
+            builder.debugEnabled = false
+            builder.gzipEnabled = true
             builder.retryCount = 3
             // The defaults here are replaced by the builder values below.
             val config = LogUploadConfig()
-            config.host = decode("")
-            config.path = decode("")
-            config.uploadInterval = 30
-            StringBuilder(builder.host)
-            val path = builder.path
-            config.host = builder.host
-            config.path = path
-            config.debug = false
-            config.encrypted = builder.encrypted
-            config.headers = builder.headers
-            config.retryCount = builder.retryCount
-            config.interceptor = builder.interceptor
+            config.baseUrl = decode("")
+            config.appId = decode("")
+            config.logLevel = 30
+            StringBuilder(builder.baseUrl)
+            val path = builder.logPath
+            config.baseUrl = builder.baseUrl
+            config.appId = path
+            config.debugMode = false
+            config.encryptionEnabled = builder.debugEnabled
+            config.maxLogSize = builder.batchSize
+            config.maxRetries = builder.retryCount
+            config.flushIntervalMillis = builder.retryIntervalMillis
             config.wifiOnly = false
-            config.executor = null
-            config.logEnabled = false
-            config.uploadInterval = builder.uploadInterval
-            config.immediate = false
-            config.batchEnabled = builder.batchEnabled
-            val reporter = LogReporter.Holder.instance
+            config.tagSet = null
+            config.compressionEnabled = false
+            config.logLevel = builder.timeoutSeconds
+            config.sendEnabled = false
+            config.uploadEnabled = builder.gzipEnabled
+            val reporter = LogReporter.instance
             // The reporter is configured once per process. The lock is opened only after the
             // config is assigned, so code waiting on it sees the config.
             if (!LogReporter.initialized) {
                 reporter.config = config
                 LogReporter.initialized = true
-                LogReporter.initLock.open()
+                LogReporter.ready.open()
             }
 
             val monitor = AppStateMonitor()
