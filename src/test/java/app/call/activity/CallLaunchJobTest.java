@@ -10,8 +10,12 @@ import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.CallUser;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
+import localserver.LocalServer;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +27,7 @@ import app.config8.PageRecord;
 import app.config8.PageSource;
 import app.user.UserManager;
 import start.HiddenNameContext;
+import start.LocalBackend;
 import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
@@ -38,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * token and per-minute rate from that launch. Start-up steps that the application's creation
  * doesn't reach are done here as the application does them: the cloud config init
  * (DatingApplication's ConfigInitTask), the network info that nothing sets yet (P04) and the
- * signed-in user (UserManager.saveUserInfo, as the sign-in does). The page is only created: its CallFragment stops at
+ * signed-in user (UserManager.saveUserInfo, as the sign-in does), and the local server (vibe.server)
+ * that the statistics start-up's report goes to. The page is only created: its CallFragment stops at
  * getSystemService(hidden "act(ivi)ty") (app/call7/CallFragment.kt:160), and the verify request
  * itself at ServiceFactory's PassThroughInterceptor (Charset.forName of hidden "UTF(-8"), so
  * neither is driven here.
@@ -46,6 +52,16 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
 public class CallLaunchJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
 
     private FragmentActivity host;
 

@@ -12,6 +12,10 @@ import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 import java.util.ArrayList;
 import java.util.List;
 
+import localserver.LocalServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +24,7 @@ import org.robolectric.annotation.Config;
 
 import app.text.StringDecoder;
 import start.HiddenNameContext;
+import start.LocalBackend;
 import start.SkippedStartup;
 import ui.liveroom.LiveRoomActivity;
 
@@ -37,11 +42,22 @@ import static org.robolectric.Shadows.shadowOf;
  * (app.home.LiveListLoader through ServiceFactory) stops at PassThroughInterceptor.java:16.
  * Setup the skipped start-up would do: DeviceInfoCollector.networkInfo
  * (start.SkippedStartup.networkSettings), which app.locator.Services reads when the tap looks
- * the live service up.
+ * the live service up, and the local server (vibe.server) that the statistics start-up's report
+ * goes to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
 public class HostCardTapJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
 
     @Test
     public void aHostCardTapOpensTheirRoom() throws Exception {

@@ -25,12 +25,18 @@ import app.device5.KeyValueStore;
 import app.text.StringDecoder;
 import kotlin.jvm.functions.Function0;
 
+import localserver.LocalServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import start.LocalBackend;
 
 /**
  * The rating prompt after enough ended chats (ReportDialog, the start-up's last step): with the
@@ -39,12 +45,23 @@ import org.robolectric.annotation.Config;
  * disabled until a star is chosen, and five stars confirmed close the dialog for the store review.
  * Setup the skipped start-up would do: the activity tracker DatingApplication registers after the
  * connectivity call (DatingApplication.kt:640), which tells ReportDialog the foreground screen;
- * DeviceInfoCollector.networkInfo. (The store page itself is opened with a hidden action name,
+ * DeviceInfoCollector.networkInfo; the local server (vibe.server) that the statistics start-up's
+ * report goes to. (The store page itself is opened with a hidden action name,
  * StoreUtils.java:46, so no store answers it in this build.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
 public class RatingPromptJobTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
 
     private static void click(SemanticsNode node) {
         ((Function0<?>) SemanticsConfigurationKt.getOrNull(node.getConfig(), SemanticsActions.INSTANCE.getOnClick()).getAction()).invoke();
