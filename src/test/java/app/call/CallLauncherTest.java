@@ -23,8 +23,12 @@ import kotlinx.coroutines.CoroutineStart;
 import java.util.ArrayList;
 import java.util.List;
 
+import localserver.LocalServer;
+
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +41,7 @@ import app.config8.PageRecord;
 import app.config8.PageSource;
 import app.user.UserManager;
 import start.HiddenNameContext;
+import start.LocalBackend;
 import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
@@ -47,12 +52,22 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Rules of the 1:1 call's entry (CallLauncherKt.startCall and checkCallAllowed), under the
  * manifest's application with the start-up steps it doesn't reach done here as it does them: the
- * cloud config init, the network info (P04), the signed-in user and the granted camera and audio
- * permissions.
+ * cloud config init, the network info (P04), the signed-in user, the granted camera and audio
+ * permissions, and the local server (vibe.server) that the statistics start-up's report goes to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
 public class CallLauncherTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+    }
 
     private FragmentActivity host;
 
