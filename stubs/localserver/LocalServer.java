@@ -28,8 +28,8 @@ import java.util.concurrent.Executors;
  * it with the system property app.net4.NetFactory reads (vibe.server=http://127.0.0.1:PORT).
  * Sign-in is by phone and code: sms/send_code prints the code on this server's console.
  * Served so far: the start's operations (config, sign-in, account and profile, follows, the main
- * screen's host lists, the statistics upload), and the files put with {@link #putFile} under /files/; any other path is
- * answered 404. The Wire RPC gateway and the WebSocket
+ * screen's host lists, the statistics upload), and the files put with {@link #putFile} under
+ * /files/; any other path is answered 404. The Wire RPC gateway and the WebSocket
  * transports are not served yet.
  */
 public final class LocalServer {

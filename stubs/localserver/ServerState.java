@@ -568,7 +568,6 @@ final class ServerState {
     /** Hosts' income records by uid: the day's counts in AnchorDailyIncomeInfo's field names. */
     private final Map<String, JsonObject> incomeByUid = new HashMap<>();
 
-    /** Stores a host's income record (for the runner or a test to set). */
     /** The statistics upload (LogApi.sendLog): keeps the batch's text. */
     synchronized Reply addLogs(Map<String, String> form) {
         logUploads.add(form.get(WireNames.LOG_DATA));
@@ -579,6 +578,7 @@ final class ServerState {
         return new ArrayList<>(logUploads);
     }
 
+    /** Stores a host's income record (for the runner or a test to set). */
     synchronized void putIncome(String uid, JsonObject value) {
         incomeByUid.put(uid, value.deepCopy());
     }
