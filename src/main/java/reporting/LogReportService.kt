@@ -1,26 +1,13 @@
 package reporting
 
-import reporter.LogReporter
-import java.util.concurrent.Executors
-import java.util.concurrent.ScheduledExecutorService
-import java.util.concurrent.TimeUnit
+import app.statistics.StatisticsManager
 
 /**
- * The [ReportService]: uploads the queued statistics lines through [LogReporter] at the configured
- * interval.
+ * The [ReportService]: starts the statistics manager, whose start-up work (old records deleted, the
+ * first flush, the periodic report) runs once the statistics runtime has its config.
  */
 class LogReportService : ReportService {
-    private var scheduler: ScheduledExecutorService? = null
-
-    @Synchronized
     override fun start() {
-        if (scheduler != null) {
-            return
-        }
-        val reporter = LogReporter.Holder.instance
-        val interval = (reporter.config?.uploadInterval ?: 30).toLong().coerceAtLeast(1L)
-        scheduler = Executors.newSingleThreadScheduledExecutor().also {
-            it.scheduleWithFixedDelay({ reporter.upload() }, interval, interval, TimeUnit.SECONDS)
-        }
+        StatisticsManager.instance
     }
 }

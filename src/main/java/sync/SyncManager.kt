@@ -1,20 +1,17 @@
 package sync
 
-import reporter.LogReporter
+import app.context.AppRuntime
+import app.statistics.StatisticsManager
 
 /**
- * Syncs local data to the server: the queued statistics lines are uploaded.
+ * Syncs local data to the server: the queued statistics batch is uploaded.
  */
 object SyncManager {
-    /**
-     * Uploads what is queued; nothing happens before the reporter has its config. Returns the
-     * number of lines sent.
-     */
+    /** Asks the statistics manager to upload its batch now; nothing happens before the runtime has its config. */
     @JvmStatic
-    fun sync(): Int {
-        if (!LogReporter.initialized) {
-            return 0
+    fun sync() {
+        if (AppRuntime.initialized) {
+            StatisticsManager.instance.scheduleUpload(0, true)
         }
-        return LogReporter.Holder.instance.upload()
     }
 }
