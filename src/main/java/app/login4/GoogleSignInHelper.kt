@@ -21,7 +21,7 @@ class GoogleSignInHelper {
     var activity: Activity? = null
     var resultCallback: ((String) -> Unit)? = null
 
-    var idToken: String = removeMarkers( "" )
+    var idToken: String? = removeMarkers( "" )
 
     /**
      * Accepts only an intent that resolves to Google Play services and carries no URI read or

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import app.login4.AccountDeleter
 import app.login4.AppConstants
 import app.login4.CountdownTask
-import login.SmsConsentHelper
+import app.login4.GoogleSignInHelper as SmsConsentHelper
 import presenter.GameLobbyList
 import app.statistics.ReportBuilder
 import app.format.TaskFailureLogger
