@@ -48,8 +48,8 @@ import app.splash2.CountdownTickHandler as SplashCountdown
 import app.splash2.SplashJumpClickHandler
 import app.splash2.SplashLaunchResultLogger
 import app.splash2.StartupTask
-import app.splashimage.GifSplashTarget
-import app.splashimage.ImageSplashTarget
+import app.image.target.AnimatedImageTarget as GifSplashTarget
+import app.image.target.DrawableImageTarget as ImageSplashTarget
 import app.analytics3.EventTracker as SplashStats
 import app.storage.ActivityUtils as ActivityChecks
 import app.storage.KvStore

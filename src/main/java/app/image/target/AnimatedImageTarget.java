@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.gif.GifDrawable;
 /**
  * The resource must be a GifDrawable; any other type throws ClassCastException on ready.
  */
-public final class AnimatedImageTarget extends CustomTarget {
+public final class AnimatedImageTarget extends CustomTarget<GifDrawable> {
     public final ImageView imageView;
     public final Function0<Unit> successCallback;
     public final Function0<Unit> failureCallback;
@@ -41,7 +41,7 @@ public final class AnimatedImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(GifDrawable resource, Transition<? super GifDrawable> transition) {
         GifDrawable animatedDrawable = (GifDrawable) resource;
         this.imageView.setImageDrawable(animatedDrawable);
         // Started only after it is attached to the view, and before the success callback runs.

@@ -13,7 +13,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 /**
  * Shows the loaded drawable in the view. Either callback may be null and is then skipped.
  */
-public final class DrawableImageTarget extends CustomTarget {
+public final class DrawableImageTarget extends CustomTarget<Drawable> {
     public final ImageView imageView;
     public final Function0<Unit> successCallback;
     public final Function0<Unit> failureCallback;
@@ -40,7 +40,7 @@ public final class DrawableImageTarget extends CustomTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
         Drawable drawable = (Drawable) resource;
         // The image is set before the success callback runs, so the callback sees it displayed.
         this.imageView.setImageDrawable(drawable);
