@@ -179,7 +179,7 @@ import loggers.LoggerFactory
 import logprovider.LogManagers
 import logs.LogHelper
 import app.config6.LogConfig as LogUploadConfig
-import migration.SpMigration
+import report.KeyList as SpMigration
 import migration.SpMigrationStats
 import app.kvstore.repair.MmkvRepair
 import app.kvstore.repair.ConfigStore
@@ -773,7 +773,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 var skipped = 0
                 var failed = 0
                 var keys = 0
-                for (spName in SpMigration.names) {
+                for (spName in SpMigration.KEYS) {
                     val flagKey = TextJoin.concat("sp_(mig)rat*ed_+v1_", StringBuilder(), spName)
                     // Each SharedPreferences name has its own flag, written only after a
                     // successful import. An already migrated name is skipped, and a failed name is
@@ -824,9 +824,9 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                             )
                             SpMigration.Result(false, 0)
                         }
-                        if (result.success) {
+                        if (result.succeeded) {
                             migrated++
-                            keys += result.keyCount
+                            keys += result.count
                         } else {
                             failed++
                         }
