@@ -115,7 +115,7 @@ import app.download3.TaskRegistry
 import downloadsettings.DownloadSettings
 import app.logging.ErrorLogHelper
 import app.analytics2.EventRecord
-import executors.DefaultExecutors
+import app.executor.ExecutorHolder as DefaultExecutors
 import eye.GoldenEye
 import eyeconfig.ReportTarget
 import eyehelper.EyeInitTask
@@ -1066,7 +1066,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     val job = AlbumLifecycleObserver.newContext()
                     val executor = OfflineManager.config.executor
                     // A null executor falls back to the shared DefaultExecutors pool.
-                    val service = executor ?: (DefaultExecutors.pool.value as ExecutorService)
+                    val service = executor ?: (DefaultExecutors.executor.value as ExecutorService)
                     val offlineScope = CoroutineScope(
                         job.plus(service.asCoroutineDispatcher()).plus(OfflineManager.exceptionHandler)
                     )
