@@ -3,6 +3,7 @@ package app.home
 import androidx.lifecycle.viewModelScope
 import app.analytics2.ReportEvents
 import app.home.BannerUiState as FetchResult
+import app.home.LiveFilterOption as PageFilter
 import app.audio2.Logger
 import app.locator.Services
 import app.result2.EventChannel
@@ -173,9 +174,9 @@ class LiveWallViewModel : MainThreadViewModel<Boolean>() {
         val liveType = config.liveType
         // The filter fields are read now, so later filter changes don't affect this load.
         val filter = currentFilter
-        val countryCode = filter.code
-        val lang = filter.langCode
-        val name = filter.name
+        val countryCode = filter.couCode
+        val lang = filter.lanCode
+        val name = filter.option
         AppUtils.getViewModelScope(this@LiveWallViewModel)
             .launch(block = LiveListLoader(reset, this@LiveWallViewModel, liveType, pageIndex, countryCode, lang, null) as suspend CoroutineScope.() -> Unit)
     }

@@ -1,6 +1,7 @@
 package app.home
 
 import app.text.AppHelper
+import app.home.LiveFilterOption as PageFilter
 
 /**
  * Events consumed by LiveWallViewModel.onEvent; in every event a null filter keeps the view

@@ -45,7 +45,7 @@ import app.home.LiveWallViewModel
 import app.home.LiveDataBinder
 import app.home.SuperWinWinner
 import app.home.LoadEvent
-import app.home.PageFilter
+import app.home.LiveFilterOption as PageFilter
 import app.device5.JsonUtils
 import app.lifecycle.LifecycleScopes
 import app.load.LiveRoomInfo2
@@ -370,7 +370,7 @@ class LiveWallFragment : BaseFragment() {
             return (parentFragment as? LiveHomeFragment)
                 ?.let { hf ->
                     PageFilter(
-                        hf.type.toString(),
+                        hf.type,
                         hf.roomCode,
                         hf.lanCode
                     )
