@@ -115,7 +115,7 @@ import app.download3.TaskRegistry
 import downloadsettings.DownloadSettings
 import app.logging.ErrorLogHelper
 import app.analytics2.EventRecord
-import executors.DefaultExecutors
+import app.executor.ExecutorHolder as DefaultExecutors
 import eye.GoldenEye
 import eyeconfig.ReportTarget
 import eyehelper.EyeInitTask
@@ -179,7 +179,7 @@ import loggers.LoggerFactory
 import logprovider.LogManagers
 import logs.LogHelper
 import app.config6.LogConfig as LogUploadConfig
-import migration.SpMigration
+import report.KeyList as SpMigration
 import migration.SpMigrationStats
 import app.kvstore.repair.MmkvRepair
 import app.kvstore.repair.ConfigStore
@@ -773,7 +773,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 var skipped = 0
                 var failed = 0
                 var keys = 0
-                for (spName in SpMigration.names) {
+                for (spName in SpMigration.KEYS) {
                     val flagKey = TextJoin.concat("sp_(mig)rat*ed_+v1_", StringBuilder(), spName)
                     // Each SharedPreferences name has its own flag, written only after a
                     // successful import. An already migrated name is skipped, and a failed name is
@@ -824,9 +824,9 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                             )
                             SpMigration.Result(false, 0)
                         }
-                        if (result.success) {
+                        if (result.succeeded) {
                             migrated++
-                            keys += result.keyCount
+                            keys += result.count
                         } else {
                             failed++
                         }
@@ -1066,7 +1066,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     val job = AlbumLifecycleObserver.newContext()
                     val executor = OfflineManager.config.executor
                     // A null executor falls back to the shared DefaultExecutors pool.
-                    val service = executor ?: (DefaultExecutors.pool.value as ExecutorService)
+                    val service = executor ?: (DefaultExecutors.executor.value as ExecutorService)
                     val offlineScope = CoroutineScope(
                         job.plus(service.asCoroutineDispatcher()).plus(OfflineManager.exceptionHandler)
                     )
