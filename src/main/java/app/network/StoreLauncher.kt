@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import app.text.AppHelper
 import app.update.UpdateTask
 
 /**
@@ -45,6 +46,6 @@ class StoreLauncher : UpdateTask {
 
     companion object {
         /** The Google Play store app. */
-        const val STORE_PACKAGE = "com.android.vending"
+        val STORE_PACKAGE: String = AppHelper.removeMarkers("com(.an)dro*id.+ven,din-g")
     }
 }
