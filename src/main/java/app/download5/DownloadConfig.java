@@ -42,7 +42,7 @@ public final class DownloadConfig {
      * How many times one download thread is retried after an HTTP failure; negative means no limit.
      * Worked out from its two readers, DownloadCoroutine (per-thread retry) and DownloadTask
      * (task retry), which both treat a negative value as unlimited; -1 is the default of
-     * app.download6.DownloadConfig.Builder.maxRetryCount, which nothing sets.
+     * app.download6.DownloadConfig.Builder.maxRetryCount.
      */
     public static int maxRetryCount = -1;
     public static long maxRetryTime;

@@ -105,7 +105,7 @@ import crashswitch.CrashSwitch
 import di.AppKoinContext
 import dicore.AppKoinApplication
 import ui.popup2.CommonUtils
-import downloader.DownloadConfig
+import app.download6.DownloadConfig
 import downloader.DownloadManagerState
 import downloadlog.DownloadLog
 import downloads.DownloadListeners
@@ -935,12 +935,12 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 if (!databasePath.exists()) {
                     databasePath.mkdirs()
                 }
-                managerBuilder.databaseDir = databasePath
+                managerBuilder.dataDir = databasePath
                 // 2 lies within the 1..6 range checked below.
-                managerBuilder.concurrency = 2
-                managerBuilder.wifiOnly = false
-                managerBuilder.retryCount = 5
-                managerBuilder.autoResume = false
+                managerBuilder.maxConnections = 2
+                managerBuilder.debugMode = false
+                managerBuilder.maxRetryCount = 5
+                managerBuilder.enableWaitNetwork = false
                 val downloadConfig = managerBuilder.build()
                 // This fails if the manager was already configured in this process. The flag is
                 // only set at the end of this block.
@@ -948,7 +948,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     decode("Dow(nlo)adM*ana+ger, ca-n't. co/nfi0g a1gai2n!")
                 }
                 DownloadLog.d(decode("Dow(nlo)adM*ang+er ,con-fig. = ") + downloadConfig)
-                DownloadSettings.retryTimes = downloadConfig.retryCount
+                DownloadSettings.retryTimes = downloadConfig.maxRetryCount
                 val httpBuilder = OkHttpClient.Builder()
                     .connectTimeout(20000L, TimeUnit.MILLISECONDS)
                 httpBuilder.hostnameVerifier(HostVerifier)
@@ -972,32 +972,32 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     }
                     DownloadRuntime.downloadDir = downloadDir
                 }
-                val concurrency = downloadConfig.concurrency
+                val concurrency = downloadConfig.maxConnections
                 // A concurrency of 0 or 7 throws IllegalStateException here.
                 check(concurrency in 1..6) {
                     decode("max(Dow)nlo*adT+ask, sh-oul.d b/etw0een1 1.2.6 3!")
                 }
                 DownloadRuntime.concurrency = concurrency
                 DownloadRuntime.debug = false
-                DownloadRuntime.autoResume = downloadConfig.autoResume
+                DownloadRuntime.autoResume = downloadConfig.enableWaitNetwork
                 DownloadRuntime.wifiOnly = downloadConfig.wifiOnly
-                DownloadRuntime.notifyEnabled = downloadConfig.notifyEnabled
+                DownloadRuntime.notifyEnabled = downloadConfig.debugMode
                 // The cache store may be configured only once per process.
                 check(CacheManager.config == null) {
                     decode("Cac(heM)ana*ge +can,not- be. in/iti0ali1zed2 re3pea4ted5ly!")
                 }
-                val cacheSettings = downloadConfig.cacheSettings
-                val sizeLimit = cacheSettings.sizeLimit
+                val cacheSettings = downloadConfig.cache!!
+                val sizeLimit = cacheSettings.maxCacheSize
                 // Together with the next two checks this requires 0 < taskSizeLimit < sizeLimit.
                 check(sizeLimit > 0L) {
                     decode("Cac(heC)onf*ig +max,Cac-heS.ize/ mu0st 1> 0")
                 }
-                val taskSizeLimit = cacheSettings.taskSizeLimit
+                val taskSizeLimit = cacheSettings.maxTaskCacheSize
                 check(taskSizeLimit > 0L) {
                     decode("Cac(heC)onf*ig +tas,kMa-xCa.che/Siz0e m1ust2 > 30")
                 }
                 check(sizeLimit > taskSizeLimit) { decode("Che(ck )fai*led+.") }
-                val cacheRoot = cacheSettings.rootDir
+                val cacheRoot = cacheSettings.cacheDir
                 // The cache root may be missing, but if it exists it must be a directory.
                 check(!cacheRoot.exists() || cacheRoot.isDirectory) { decode("Che(ck )fai*led+.") }
                 val cacheDirName = decode("xdo(wnl)oad")
@@ -1005,11 +1005,11 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 if (!cacheDir.exists()) {
                     FileOps.createDirectory(FileSystems.get(), cacheDir)
                 }
-                CacheManager.config = CacheConfig(cacheDir, cacheSettings.sizeLimit, cacheSettings.taskSizeLimit, null)
+                CacheManager.config = CacheConfig(cacheDir, cacheSettings.maxCacheSize, cacheSettings.maxTaskCacheSize, null)
                 CacheManager.ready.close()
-                CacheManager.database = DownloadDatabase.FACTORY.getInstance(cacheSettings.dbDir)
+                CacheManager.database = DownloadDatabase.FACTORY.getInstance(cacheSettings.databaseDir)
                 GlobalScope.launch(block = CacheScanner(2, null) as suspend CoroutineScope.() -> Unit)
-                val databaseDir = downloadConfig.databaseDir
+                val databaseDir = downloadConfig.dataDir
                 DownloadInfoCache.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
                 TaskRegistry.database = DownloadDatabase.FACTORY.getInstance(databaseDir)
                 ProgressStore.gate.close()
