@@ -4,23 +4,33 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A guide that invites the user into a live or party room: the room, its owner, the dialog
  * template to show it with, and the live channel to preview.
  *
- * Gson maps it by field name; the server's own key names are not in the tree.
+ * Gson maps it by the keys of UserGuideModelKt.GUIDE_MODEL_JSON_TEST's guide_data; the other fields by name.
  */
 public final class GuideData implements Parcelable {
+    @SerializedName("owner_uid")
     private String ownerUid;
+    @SerializedName("owner_nickname")
     private String ownerNickname;
+    @SerializedName("owner_avatar")
     private String ownerAvatar;
+    @SerializedName("live_id")
     private String liveID;
+    @SerializedName("room_id")
     private String roomID;
+    @SerializedName("room_type")
     private int roomType;
     private boolean isPartyRoom;
+    @SerializedName("room_game_id")
     private String roomGameId;
+    @SerializedName("template_id")
     private int templateID;
+    @SerializedName("template_name")
     private String templateName;
     private String title;
     private String reportExt;
