@@ -17,7 +17,7 @@ import app.rpc.RequestOptions;
  */
 public interface CallRemote extends Service {
 
-    Flow<ApiResponse<LastCallTimeInfo>> getLastCallTimeFlow(GetLastCallTimeReq request, int requestCmd, RequestOptions options, Long overallTimeoutMs, CachePolicy cachePolicy, String traceId);
+    Flow<ApiResponse<LastCallTimeInfo>> getLastCallTimeFlow(UserAnchorIds request, int requestCmd, RequestOptions options, Long overallTimeoutMs, CachePolicy cachePolicy, String traceId);
 
     Flow<ApiResponse<ShowModelProfile>> showMissedFlow(MatchRequest request, int requestCmd, RequestOptions options, Long overallTimeoutMs, CachePolicy cachePolicy, String traceId);
 

@@ -28,7 +28,7 @@ class OutboundCaller(
 ) : CallRemote {
 
     override fun getLastCallTimeFlow(
-        request: GetLastCallTimeReq,
+        request: UserAnchorIds,
         requestCmd: Int,
         options: RequestOptions?,
         overallTimeoutMs: Long?,
@@ -42,7 +42,7 @@ class OutboundCaller(
             AdapterRegistry.register(
                 serviceName,
                 "Cal(l.G)etL*ast+Cal,lTi-me",
-                GetLastCallTimeReq.ADAPTER,
+                UserAnchorIds.ADAPTER,
                 LastCallTimeInfo.ADAPTER,
             )
         }

@@ -7,7 +7,7 @@ import app.net3.ApiResponse;
 import app.privateroom3.CancelOutboundCallRequest;
 import app.privateroom3.CancelOutboundCallRsp;
 import app.privateroom3.EmptyMessage2;
-import app.privateroom3.GetLastCallTimeReq;
+import app.privateroom3.UserAnchorIds;
 import app.privateroom3.LastCallTimeInfo;
 import app.privateroom3.MatchRequest;
 import app.privateroom3.CallRemote;
@@ -57,12 +57,12 @@ public final class CallServiceImpl implements CallService {
     }
 
     /**
-     * Parameters arrive as (anchorUid, userUid), but GetLastCallTimeReq receives them in the order
+     * Parameters arrive as (anchorUid, userUid), but UserAnchorIds receives them in the order
      * (str2, str).
      */
     @Override
     public Object fetchCallRecord(String str, String str2, Continuation<? super Result2<LastCallTimeInfo>> continuation) {
-        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallRecordResult(this.remoteService.getLastCallTimeFlow(new GetLastCallTimeReq(str2, str, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
+        return BuildersKt.withContext(Dispatchers.getUnconfined(), new FetchCallRecordResult(this.remoteService.getLastCallTimeFlow(new UserAnchorIds(str2, str, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null), continuation);
     }
 
     /**
