@@ -11,6 +11,8 @@ import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import app.text.AppHelper
+import com.alnera.video.vibe.internal.receiver.NotifyReceiver
 import core.CoreContext
 import com.alnera.video.vibe.R
 
@@ -21,7 +23,7 @@ import com.alnera.video.vibe.R
  * when the app refreshes (and again on reset below API 31), and LogoutTask cancels notifications
  * 112 and 17 at logout, then stops this service when [NotifyHelper.shouldShowNotification] says it
  * was started. The resident notification is posted under [NOTIFICATION_ID] (112, the first id
- * LogoutTask cancels), and it opens the app's launcher screen.
+ * LogoutTask cancels), and a tap on it goes to NotifyReceiver.
  */
 class NotifyService : Service() {
 
@@ -64,8 +66,9 @@ class NotifyService : Service() {
         const val NOTIFICATION_ID = 112
 
         /**
-         * The ongoing notification: the app's name and icon, opening the launcher screen. Its
-         * channel (id: the package name, name: the app's name) is created on first use from API 26.
+         * The ongoing notification: the app's name and icon; a tap is a broadcast to NotifyReceiver
+         * with KeepAliveReporter's keep-alive source. Its channel (id: the package name, name: the
+         * app's name) is created on first use from API 26.
          */
         fun buildNotification(context: Context): Notification {
             val channelId = context.packageName
@@ -77,15 +80,14 @@ class NotifyService : Service() {
                     )
                 }
             }
-            val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)
+            val tap = Intent(context, NotifyReceiver::class.java)
+                .putExtra(AppHelper.decode("not(ifi)cat*ion+_fr,om"), AppHelper.decode("kee(p-a)liv*e"))
             val builder = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.mipmap.suo)
                 .setContentTitle(context.getString(R.string.app_name))
                 .setOngoing(true)
                 .setPriority(NotificationCompat.PRIORITY_LOW)
-            if (launch != null) {
-                builder.setContentIntent(PendingIntent.getActivity(context, NOTIFICATION_ID, launch, PendingIntent.FLAG_IMMUTABLE))
-            }
+            builder.setContentIntent(PendingIntent.getBroadcast(context, NOTIFICATION_ID, tap, PendingIntent.FLAG_IMMUTABLE))
             return builder.build()
         }
     }
