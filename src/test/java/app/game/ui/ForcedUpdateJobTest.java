@@ -36,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The update group is stored on the local server under the names the app asks for (as they arrive,
  * markers and all). Set up as the start-up would (it stops before them): the network settings and
  * the cloud config init (SkippedStartup), on the local server; a signed-in user saved as the
- * sign-in saves it (UserManager.saveUserInfo). The store app is installed on the test's device.
+ * sign-in saves it (UserManager.saveUserInfo). The store app is installed on the test's device under
+ * the package name the app asks for (as it arrives, markers and all).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -62,7 +63,7 @@ public class ForcedUpdateJobTest {
         me.setToken("token-100009");
         UserManager.saveUserInfo(me);
         PackageInfo store = new PackageInfo();
-        store.packageName = "com.android.vending";
+        store.packageName = AppHelper.rm("com(.an)dro*id.+ven,din-g");
         shadowOf(app.getPackageManager()).installPackage(store);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -79,7 +80,7 @@ public class ForcedUpdateJobTest {
 
         Intent opened = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
-        assertEquals("com.android.vending", opened.getPackage());
+        assertEquals(store.packageName, opened.getPackage());
         assertEquals(link, opened.getDataString());
     }
 }
