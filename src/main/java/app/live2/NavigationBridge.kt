@@ -299,7 +299,7 @@ class NavigationBridge : LiveRoomController {
         config.isGif = false
         request.`is`(true)
         config.enableCrop = true
-        request.iZ(ImagePickCallback(owner, listener))
+        request.iZ(UploadCallback(owner, listener))
     }
 
     override fun playVideo(activity: FragmentActivity, url: Uri, owner: LifecycleCoroutineScope, listener: MutableLiveData<UploadStatus>) {
