@@ -97,7 +97,7 @@ import app.call.runtime.DispatchRunnable2 as DelayedTask
 import app.storage.ActivityUtils
 import app.storage.DimenUtils as DisplayUtils
 import app.call2.UserStatusUpdateEvent as FollowEvent
-import app.call2.UserUpdateEvent as LiveFollowEvent
+import app.call2.UserStateEvent as LiveFollowEvent
 import app.call2.RefreshWantGiftEvent as WantGiftEvent
 import app.ext.isSelf
 import app.audio2.FunctionEntrance as FeatureSwitch
@@ -688,7 +688,7 @@ class ChatFragment : ChatRoomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(UnsupportedEncodingException::class)
-    fun liveFollowUpdate(event: LiveFollowEvent) = handleFollow(event.userId, event.followed, event.userInfo)
+    fun liveFollowUpdate(event: LiveFollowEvent) = handleFollow(event.userId, event.flag, event.userInfo)
 
     /**
      * Only follow events (followed == true) are sent, and only with a service and request. The

@@ -13,7 +13,7 @@ import app.audience.ChatRoomFragment
 import app.audio2.Logger
 import app.call.runtime.DeferredTask2
 import app.call2.UserStatusUpdateEvent
-import app.call2.UserUpdateEvent
+import app.call2.UserStateEvent
 import app.chat.ChatParamsBuilder
 import app.chat.RoomState
 import app.chat.item.TextItem
@@ -387,8 +387,8 @@ class PrivateRoomFragment3 : ChatRoomFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Throws(UnsupportedEncodingException::class)
-    fun liveFollowUpdate(userInfo: UserUpdateEvent) {
-        updateAnchor(userInfo.userId, userInfo.followed, userInfo.userInfo)
+    fun liveFollowUpdate(userInfo: UserStateEvent) {
+        updateAnchor(userInfo.userId, userInfo.flag, userInfo.userInfo)
     }
 
 

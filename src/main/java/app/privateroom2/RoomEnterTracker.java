@@ -2,7 +2,7 @@ package app.privateroom2;
 
 import analytics2.GarveFenUtils;
 import app.analytics3.EventTracker;
-import app.call2.UserUpdateEvent;
+import app.call2.UserStateEvent;
 import chat.navigation.CallController;
 import app.eventbus.EventBus;
 import app.locator.Services;
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs on the main dispatcher after a successful follow. It hides the profile button and refreshes
- * the stored user for roomId with a normalized follow status. It then posts a UserUpdateEvent
+ * the stored user for roomId with a normalized follow status. It then posts a UserStateEvent
  * built from the panel's user and logs the follow.
  */
 public final class RoomEnterTracker extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -129,7 +129,7 @@ public final class RoomEnterTracker extends SuspendLambda implements Function2<O
         }
         userInfo3.setAvatarUrl(avatar);
         EventBus eventBus = EventBus.instance;
-        EventBus.post(new UserUpdateEvent(str, this.followed, userInfo3));
+        EventBus.post(new UserStateEvent(str, this.followed, userInfo3));
         String eventKey = AppHelper.removeMarkers("pri(vat)e_r*oom+_ba,nne-r_f.oll/ow");
         String roleKey = GarveFenUtils.getUserRoleKey();
         String statUserRole;

@@ -26,7 +26,7 @@ import app.call2.PicLoadEvent
 import app.call2.ProfileEvent
 import app.call2.RandomMatchEvent
 import app.call2.UserStatusUpdateEvent
-import app.call2.UserUpdateEvent
+import app.call2.UserStateEvent
 import app.call3.FollowType
 import app.chat.tab.ListKey
 import app.chat.tab.PageKey
@@ -767,7 +767,7 @@ class LiveWallFragment : BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun liveFollowUpdate(event: UserUpdateEvent) {
+    fun liveFollowUpdate(event: UserStateEvent) {
         if (isLikeMode) {
             viewModel.onEvent(LoadEvent.IdleEvent)
         }

@@ -12,7 +12,7 @@ import app.audio2.Logger
 import app.call2.AnchorLevelEvent
 import app.call2.SourceEvent
 import app.call2.UserStatusUpdateEvent
-import app.call2.UserUpdateEvent
+import app.call2.UserStateEvent
 import app.coroutine.intrinsics.CommonUtils
 import app.coroutines.Coroutines
 import app.debug.DebugLog
@@ -216,7 +216,7 @@ class AnchorHeaderHolder(view: View, lifecycleOwner: LifecycleOwner) : LiveRoomC
                         val uid = anchorInfo?.getUid() ?: AppHelper.removeMarkers("")
                         val screenName = anchorInfo?.getNickname() ?: AppHelper.removeMarkers("")
                         val avatarUrl = anchorInfo?.getAvatarUrl() ?: AppHelper.removeMarkers("")
-                        EventBus.post(UserUpdateEvent(str, success, UserInfo().apply {
+                        EventBus.post(UserStateEvent(str, success, UserInfo().apply {
                             this.uid = uid
                             this.nickName = screenName
                             this.avatarUrl = avatarUrl

@@ -19,7 +19,7 @@ import app.call2.FromEvent
 import app.call2.SendGiftEvent
 import app.call2.SourceEvent
 import app.call2.UserStatusUpdateEvent
-import app.call2.UserUpdateEvent
+import app.call2.UserStateEvent
 import app.eventbus.EventBus
 import app.handler2.WeakMessageHandler
 import app.eventbus.Subscribe as RegisterEventBus
@@ -338,7 +338,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun liveFollowUpdate(c: UserUpdateEvent) {
+    fun liveFollowUpdate(c: UserStateEvent) {
         Logger.debug(
             StringDecoder.decode("Roo(mWi)shG*ift+Btn,Con-tro.lle/r"),
             StringDecoder.decode("Liv(eFo)llo*wUp+dat,eEv-ent. ") + c
