@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio2.ToastUtils
 import app.home.MeetMatchViewModel
+import app.home.NearbyRefreshTask
 import app.im.filter.BaseFragment
 import app.text.AppHelper
 import app.ui.adapter.MeetMatchTipAdapter
@@ -21,6 +22,7 @@ import com.bumptech.glide.Glide
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAParser
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import permissions.PermissionRequester
@@ -94,9 +96,8 @@ class MatchHistoryFragment : BaseFragment() {
                 ToastUtils.showLongToast(it)
             }
         }
-        lifecycle.coroutineScope.launch {
-            MeetMatchViewModel.requestMatchData(meetMatchViewModel)
-        }
+        // NearbyRefreshTask is this fetch's body (requestMatchData on the view model).
+        lifecycle.coroutineScope.launch(block = NearbyRefreshTask(meetMatchViewModel, null) as suspend CoroutineScope.() -> Unit)
         // Added hidden now, so its views exist before the first show() reads them.
         FragmentSwitcher.showFragment(this, pageSource, EventScene.RandomMatch)
         loadAvatars()
