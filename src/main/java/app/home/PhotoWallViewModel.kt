@@ -251,6 +251,7 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
      * The non-suspending form of [dispatchResult] that UserListFragment calls (same eight
      * arguments, in the same order): the page is fetched on the view model scope and lands in the
      * LiveData of [from] ("all" gives allList, which the fragment observes) or in errorMsg.
+     * TaskExecutor is that launch's body (the eight arguments captured, dispatchResult called).
      */
     fun loadUserList(
             pageNum: Int,
@@ -262,7 +263,7 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
             lanCode: String,
             anchorTag: String
     ) {
-        viewModelScope.launch { dispatchResult(pageNum, pageSize, from, isRefresh, option, couCode, lanCode, anchorTag) }
+        viewModelScope.launch(block = TaskExecutor(this, pageNum, pageSize, from, isRefresh, option, couCode, lanCode, anchorTag, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     fun onAction(action: PhotoAction) {
