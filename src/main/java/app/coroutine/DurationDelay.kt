@@ -11,3 +11,6 @@ import kotlin.time.Duration
  * them) and suspend on it through here.
  */
 suspend fun delay(rawDuration: Long) = kotlinx.coroutines.delay(Duration(rawDuration))
+
+/** The raw long of [duration], the form the Java continuations take it in (as delay above). */
+fun rawOf(duration: Duration): Long = duration.rawValue

@@ -43,8 +43,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.greenrobot.eventbus.ThreadMode
 import com.alnera.video.vibe.live.data.LiveMicUserInfo
-import kotlinx.coroutines.currentCoroutineContext
-import kotlinx.coroutines.isActive
+import app.coroutine.rawOf
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlin.time.Duration
 
 /**
@@ -206,11 +207,11 @@ class VideoPartyTakeMicGiftController(
     }
 
     /**
-     * The take-mic gift job (MicGiftSender launches it; MicGiftSendCoroutine is its compiled
-     * form): sends the gift once from the mic seat. When that succeeds and [autoRenew] is set, the
-     * seat is remembered in [targetSeat] and the gift is sent again as "mic_renewal" after every
-     * [cycle] for as long as the job is active, the seat is still this user's and each send
-     * succeeds.
+     * The take-mic gift job (MicGiftSender launches it): sends the gift once from the mic seat.
+     * When that succeeds and [autoRenew] is set, the seat is remembered in [targetSeat] and the
+     * gift is sent again as "mic_renewal" after every [cycle] for as long as the job is active, the
+     * seat is still this user's and each send succeeds. MicGiftSendCoroutine is that body; [cycle]
+     * goes to it as the raw long it delays on.
      */
     suspend fun takeMicWithGift(
         gift: MicGift,
@@ -219,14 +220,7 @@ class VideoPartyTakeMicGiftController(
         info: LiveMicUserInfo,
         cycle: Duration
     ) {
-        if (!sendGift(gift, sendGiftParams, true) || !autoRenew) return
-        targetSeat = info.micId
-        val renewalParams = buildSendGiftParams(gift, info.micId, removeMarkers("mic(_re)new*al"))
-        while (currentCoroutineContext().isActive) {
-            kotlinx.coroutines.delay(cycle)
-            if (!isMySeat(info.micId)) return
-            if (!sendGift(gift, renewalParams, false)) return
-        }
+        coroutineScope(MicGiftSendCoroutine(this, gift, sendGiftParams, autoRenew, info, rawOf(cycle), null) as suspend CoroutineScope.() -> Unit)
     }
 
     //送礼参数
@@ -273,8 +267,7 @@ class VideoPartyTakeMicGiftController(
      * 77850; cancelSendGift cancels the job first when the send ends sooner.
      */
     private suspend fun delayedToast() {
-        delay(3000L)
-        EventBus.postEvent(TaggedValueC(77850, null))
+        coroutineScope(DelayedToastJob(2, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun cancelSendGift() {
