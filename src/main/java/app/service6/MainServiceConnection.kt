@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
-import app.ipc.dispatch.ServiceRouter
 import app.text.AppHelper
 import com.alnera.lib.game.engine.web.process.MainProcessService
-import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import webgame.CallService
 
 class MainServiceConnection : ServiceConnection {
@@ -63,16 +63,12 @@ class MainServiceConnection : ServiceConnection {
     /**
      * Runs [command] with [param] through ServiceRouter on the bound main-process service and
      * resumes [continuation] with the reply (SoundResultStub turns a null reply into an empty map),
-     * or with null when no handler took the command. Worked out from SoundCallSuspend and
-     * SoundResultStub, the coroutine and callback left for this call, and from its caller
-     * GameNativeCommandHandler, which launches it on MainProcessService.CONTEXT for commands the
-     * game process has no handler for.
+     * or with null when no handler took the command. SoundCallSuspend is this call's body (with
+     * SoundResultStub, its callback); its caller GameNativeCommandHandler launches it on
+     * MainProcessService.CONTEXT for commands the game process has no handler for.
      */
     suspend fun dispatchCommand(command: String?, param: Map<Any?, Any?>?, continuation: CancellableContinuation<Map<Any?, Any?>?>) {
-        val handled = ServiceRouter.INSTANCE.dispatchWithMode(service, command, param, SoundResultStub(continuation))
-        if (handled == false) {
-            continuation.resume(null)
-        }
+        coroutineScope(SoundCallSuspend(this, command, param, continuation as CancellableContinuation<Map<*, *>>, null) as suspend CoroutineScope.() -> Unit)
     }
 
     override fun onServiceDisconnected(name: ComponentName) {
