@@ -9,7 +9,7 @@ import app.api3.LoginAccountApi
 import tasks.launchAsyncWithAuth
 import app.di3.ServiceLocator
 import app.login3.ThirdLoginManager
-import app.login4.LoadCountriesCoroutine
+import app.login4.HostBonus
 import app.login4.CountryRepository
 import app.login6.LoginListener
 import app.logging.ServiceFactory
@@ -130,7 +130,7 @@ class LoginPresenter(
             val callback = CountryListCallback(this)
             // Runs on GlobalScope, so loading is not tied to the activity's lifecycle. The result
             // arrives through CountryListCallback.
-            GlobalScope.launch(block = LoadCountriesCoroutine(repository, callback, null) as suspend CoroutineScope.() -> Unit)
+            GlobalScope.launch(block = HostBonus(repository, callback, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
