@@ -10,7 +10,9 @@ import app.text.AppHelper;
 
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.Serializable;
 import java.util.Set;
@@ -18,6 +20,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import kotlin.ResultKt;
 import kotlin.collections.ArraysKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.internal.ContextScope;
 
@@ -43,6 +46,7 @@ public final class UserInfoCache {
         // preloads this set.
         this.placeholderPhones = ArraysKt.toSet(new String[]{AppHelper.removeMarkers("999(999)99"), AppHelper.removeMarkers("999(999)98"),
                 AppHelper.removeMarkers("999(999)97"), AppHelper.removeMarkers("999(999)96")});
+        BuildersKt.launch(callScopeKey, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaceholderFilterJob(this, null));
     }
 
     public final Serializable getUserInfo(String userId, Continuation continuation) {
