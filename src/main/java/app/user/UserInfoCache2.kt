@@ -81,12 +81,13 @@ object UserInfoCache2 {
     fun getUserBasicInfo(uid: String?): UserBasicInfo? = getCache(uid)
 
     /**
-     * Replaces the cached basic info for [uid] with [transform] of it (ChatScreenViewModel writes
-     * the intimacy IM reward cooldown this way); nothing is stored when no entry is cached.
+     * Replaces the basic info for [uid] with [transform] of it (ChatScreenViewModel writes the
+     * intimacy IM reward cooldown this way): the first commit's UserInfoUpdater, which takes the
+     * cached entry or reads the stored user, caches the changed copy and writes it to the table
+     * (refreshUsers); nothing is stored for a null uid or a user found nowhere.
      */
-    fun update(uid: String, transform: (UserBasicInfo) -> UserBasicInfo) {
-        cache.computeIfPresent(uid) { _, old -> transform(old) }
-    }
+    suspend fun update(uid: String?, transform: (UserBasicInfo) -> UserBasicInfo) =
+        coroutineScope(UserInfoUpdater(uid, transform, null) as suspend CoroutineScope.() -> Unit)
 
     /**
      * Splits [uids] by this cache: first the uids with no cached entry, in the given order, then
