@@ -2,7 +2,6 @@ package dailytask.ui
 
 import android.app.Dialog
 import android.net.Uri
-import android.content.pm.PackageManager
 import android.os.Bundle
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
@@ -27,9 +26,7 @@ import app.live.model.WrappedEvent
 import app.live.service.LiveApi
 import app.viewmodel2.startIn as collectIn
 import app.lazy.MediaUtils as ApiRequests
-import app.net4.BaseResponse
 import app.storage.ActivityUtils
-import app.storage.AppUtils
 import dailytask.DailyTaskAdapter
 import app.text.AppHelper
 import app.ui6.BaseFragment
@@ -43,9 +40,10 @@ import com.alnera.video.vibe.internal.dialog.RatingDialogFragment
 import com.alnera.video.vibe.lib_commons.model.DeepLinkData
 import com.alnera.video.vibe.lib_commons.model.signin.SignRewardData
 import com.alnera.video.vibe.lib_commons.model.task.DailyTask
-import com.alnera.video.vibe.lib_commons.model.task.UserTaskData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -304,28 +302,13 @@ class DailyTaskDialog : BaseFragment() {
     }
 
     /**
-     * Loads this scene's task lists and shows them; worked out from TaskRefresher and
-     * TaskUiUpdater, this body's compiled form: the request says whether the vending app is
-     * installed, any failure or unsuccessful response changes nothing, a null basic list keeps
-     * the adapter's items, and the container hides when the basic list is null or empty.
+     * Loads this scene's task lists and shows them: the first commit's TaskRefresher (the request
+     * says whether the vending app is installed; any failure or unsuccessful response changes
+     * nothing) and its TaskUiUpdater on the main dispatcher (a null basic list keeps the adapter's
+     * items, and the container hides when the basic list is null or empty).
      */
     private suspend fun prepareRoomConfig() {
-        val installed = try {
-            requireContext().packageManager.getPackageInfo(AppHelper.removeMarkers("com(.an)dro*id.+ven,din-g"), 0)
-            1
-        } catch (e: PackageManager.NameNotFoundException) {
-            0
-        }
-        val response = try {
-            LiveApi.startLiveRoom(installed, sceneArg) as BaseResponse<UserTaskData>
-        } catch (e: Throwable) {
-            return
-        }
-        if (!response.isSuccess()) return
-        val data = response.data
-        data.basicTaskList?.let { taskAdapter.setNewData(it.toMutableList()) }
-        AppUtils.setVisible(containerLayout, !data.basicTaskList.isNullOrEmpty())
-        data.dailyTaskList?.let { rewardAdapter.setNewData(it.toMutableList()) }
+        coroutineScope(TaskRefresher(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
