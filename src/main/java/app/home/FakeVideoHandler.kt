@@ -1,8 +1,9 @@
 package app.home
 
-import app.upload3.FakeVideoStarter
+import app.upload3.CacheUrlsTask
 import app.upload3.VideoQueue
 import com.alnera.video.vibe.lib_commons.model.FakeVideoData
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -18,6 +19,6 @@ object FakeVideoHandler : Function1<FakeVideoData?, Unit> {
             return
         }
         // Each call starts the starter in a new MainScope; the job isn't kept.
-        MainScope().launch(block = FakeVideoStarter(videoList))
+        MainScope().launch(block = CacheUrlsTask(videoList, null) as suspend CoroutineScope.() -> Unit)
     }
 }
