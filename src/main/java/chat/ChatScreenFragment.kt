@@ -40,6 +40,7 @@ import com.alnera.video.vibe.lib_commons.widget.AnimEffectView
 import com.alnera.video.vibe.thirdlib.nimsdk.ui.ChatTitleIntimacyView
 import com.alnera.video.vibe.thirdlib.nimsdk.ui.ChatTitleView
 import com.alnera.video.vibe.thirdlib.nimsdk.ui.TitleIntimacyListener
+import app.session.MessageLink
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -169,9 +170,7 @@ class ChatScreenFragment : BaseFragment() {
                 collectMessages()
             }
             launch {
-                viewModel.contentItemsFlow.collectLatest {
-                    titleView?.setIntimacyBanners(it)
-                }
+                viewModel.contentItemsFlow.collectLatest(BannerLoader(this@ChatScreenFragment, null) as suspend (List<MessageLink>) -> Unit)
             }
             launch {
                 // The own avatar is read once when collection starts, so every later result reuses

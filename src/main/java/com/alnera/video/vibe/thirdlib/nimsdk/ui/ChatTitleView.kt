@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import app.config8.OnlineStatus
-import app.session.MessageLink
 import com.bumptech.glide.Glide
 
 /**
@@ -78,11 +77,6 @@ class ChatTitleView(context: Context, attrs: AttributeSet) : FrameLayout(context
         } else {
             defaultView.setBanner(list.toMutableList())
         }
-    }
-
-    /** Each message link becomes one banner, in the same order (as the intimacy update builds them). */
-    fun setIntimacyBanners(list: List<MessageLink>) {
-        setBanner(list.map { ChatTitleIntimacyView.BannerInfo(it.deeplink, it.point, it.linkType) })
     }
 
     /** Shows the intimacy celebration after a call: both avatars and the added score. */
