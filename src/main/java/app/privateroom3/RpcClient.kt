@@ -207,21 +207,6 @@ class RpcClient(
     }
 
     /**
-     * Resumes with the decoded EmptyMessage of a fun game result, without logging.
-     */
-    class HandleFunGameResultCallback(private val continuation: CancellableContinuation<ApiResponse<EmptyMessage>>) : (Response2) -> Unit {
-        override fun invoke(response: Response2) {
-            if (response.isSuccess) {
-                val body = response.body
-                val decoded = if (body != null) EmptyMessage.ADAPTER.decode(body) else null
-                continuation.resume(ApiResponse(decoded ?: EmptyMessage(), response.headers, response.serverTime, response.seqId))
-            } else {
-                ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
-            }
-        }
-    }
-
-    /**
      * Suspends until the response callback resumes, then emits that single response.
      */
     suspend fun reportRoom(collector: FlowCollector<ApiResponse<PrivateRoomCallInfoResponse>>, message: PrivateRoomActionRequest, flags: Int, options: RequestOptions?, timestamp: Long?, cachePolicy: CachePolicy?, tag: String?) {
@@ -329,7 +314,7 @@ class RpcClient(
                 AdapterRegistry.register(endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), HandleFunGameRequest.ADAPTER, EmptyMessage.ADAPTER)
             }
             val netClient = Services.locate(NetClient::class.java)
-            val call = netClient.sendRequest(userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), flags, message.encode(), null, timestamp, cachePolicy, tag, HandleFunGameResultCallback(ck))
+            val call = netClient.sendRequest(userId, token, options ?: config, endpoint, StringDecoder.decode("Pri(vat)eRo*om.+Han,dle-Fun.Gam/eRe0sul1t"), flags, message.encode(), null, timestamp, cachePolicy, tag, HandleFunGameResponseHandler(ck))
             // Cancelling the collecting coroutine cancels the underlying call, so the callback is
             // not left pending.
             ck.invokeOnCancellation { call.cancel() }
