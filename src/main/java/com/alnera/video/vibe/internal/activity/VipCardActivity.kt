@@ -58,6 +58,7 @@ import app.vipcard.MonthlyCardDialogAction
 import app.vipcard.OpenNotificationSettingsAction
 import app.vipcard.PayResultHandler
 import app.vipcard.VipCardBuyAction
+import app.vipcard.VipCardPayCallback
 import app.vipcard.VipCardRenderer
 import app.vipcard.VipPageChangeListener
 
@@ -133,9 +134,7 @@ class VipCardActivity : BaseActivity() {
         )
         EventTracker.logViewItem()
         viewModel.vipCardState.observe(this, androidx.lifecycle.Observer(PayResultHandler(this)))
-        viewModel.coinProductsState.observe(this) {
-            coinProducts = it.first
-        }
+        viewModel.coinProductsState.observe(this, androidx.lifecycle.Observer(VipCardPayCallback(this)))
         // The two observers are registered before this request, so the first results already reach
         // both adapters.
         viewModel.loadProducts(
