@@ -187,7 +187,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
             String str = StringDecoder.decode("Ima(geW)all*Ada+pte,r");
             AppBootstrap.appendLogLine("beg(in )loa*dIm+age, pi-cUr.l=", new StringBuilder(), imageWallPicUrl, logger, str);
             // GemInfo receives the same url and UserInfo, so it can rebuild the key stored above.
-            ImageLoader.loadWithTransforms(mContext, imageView3, imageWallPicUrl, 12.0f, R.mipmap.soq);
+            ImageLoader.loadWithTransforms(mContext, imageView3, imageWallPicUrl, 12.0f, R.mipmap.soq, null, new GemInfo(userInfo, imageWallPicUrl));
             // Preloads the picture six items ahead.
             if (this.items.size() > baseViewHolder.getLayoutPosition() + 6) {
                 // For example, with 10 items, position 3 preloads item 9. At position 4 the check
