@@ -1,6 +1,6 @@
 package app.relation
 
-import app.im.data.TargetUidRequest
+import app.relation.InviteIntimacyUserRequest as TargetUidRequest
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions

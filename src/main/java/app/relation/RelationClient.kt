@@ -17,7 +17,7 @@ import app.text.AppHelper
 import kotlin.coroutines.resume
 import app.filter.LogConstants
 import app.rpc.Response2
-import app.im.data.TargetUidRequest
+import app.relation.InviteIntimacyUserRequest as TargetUidRequest
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

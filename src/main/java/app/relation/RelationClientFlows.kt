@@ -1,6 +1,6 @@
 package app.relation
 
-import app.im.data.TargetUidRequest
+import app.relation.InviteIntimacyUserRequest as TargetUidRequest
 import app.net3.ApiResponse
 import app.rpc.CachePolicy
 import app.rpc.RequestOptions
@@ -103,7 +103,7 @@ internal class RelationRecordFlow(
 
 /**
  * Flow body of RelationClient.fetchRelationInfo: one request through submitFlow, the target uid
- * sent as the TargetUidRequest that submitFlow takes (both messages carry the uid as field 1).
+ * sent as the InviteIntimacyUserRequest that submitFlow takes (both messages carry the uid as field 1).
  */
 internal class SubmitFlow(
     private val message: TargetUidMessage,

@@ -18,7 +18,7 @@ import app.relation.RelationApi;
 import app.relation.RelationTokenRequest;
 import app.relation.RelationTokenRequestV2;
 import app.relation.TargetUidQuery;
-import app.im.data.TargetUidRequest;
+import app.relation.InviteIntimacyUserRequest;
 import app.relation.UidTargetQuery;
 import app.relation.UidTargetRequest;
 import app.relation.UnbindRequest;
@@ -119,7 +119,7 @@ public final class RelationRepositoryImpl implements CallApi {
    @Override
    public final Object refreshItem(long uid, Continuation<? super Result2<? extends Object>> $completion) {
       // Only the outcome matters here. The response body is discarded.
-      ItemContinuation itemContinuation = new ItemContinuation(this.rpcClient.postTargetUid(new TargetUidRequest(uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
+      ItemContinuation itemContinuation = new ItemContinuation(this.rpcClient.postTargetUid(new InviteIntimacyUserRequest(uid, ByteString.EMPTY), RPCReason.RPC_REASON_USER_ACTION.getValue(), null, null, CachePolicy.MIDDLE, AppHelper.removeMarkers("")), null);
       return BuildersKt.withContext(Dispatchers.getUnconfined(), itemContinuation, $completion);
    }
 
