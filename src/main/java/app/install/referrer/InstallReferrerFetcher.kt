@@ -4,7 +4,7 @@ import advertising.PreferenceStore
 import app.api4.ApplicationProvider
 import app.api4.Logger
 import app.attribution.model.AttributionData
-import ralratia.api.JointChannel as Component
+import ralratia.api.JointHook as Component
 import tasks.launchAsync
 import app.params.AttributionResolver
 import app.params.UtmTracker

@@ -54,6 +54,7 @@ object GeneratedRegistrations {
         "app.keepalive.RoomKeepAliveService" to "app.keepalive.RoomKeepAliveServiceImpl",
         "ralratia.api.JointService" to "app.channel4.ChannelInfoImpl",
         "ralratia.api.JointChannel" to "app.install.referrer.InstallReferrerHandler",
+        "ralratia.api.JointHook" to "app.install.referrer.InstallReferrerFetcher",
         "app.callback5.PackageVerifier" to "app.billing.BillingInitializer",
         "app.pay6.PayResultListener" to "app.pay7.PayStarter",
         "app.domain.DomainResolver" to "app.latency.BatchResolver",
