@@ -35,7 +35,6 @@ import app.channel.DisplayStyle
 import app.chat.MessageWrapper as MessageItem
 import app.chatroom.ui.SettleFragment
 import app.chronometer.ChronometerTickListener
-import app.commons.task.RecommendCallHelper
 import app.config8.PageSource as SettleCallScene
 import app.decoration.SpecieSettleScene
 import app.device5.KeyValueStore
@@ -660,13 +659,7 @@ class AnchorVideoCallFragment : BaseCallChatFragment() {
         }
 
         activity?.lifecycle?.let { scope ->
-            scope.coroutineScope.launch(Dispatchers.Main.immediate) {
-                val recommendCallHelper = RecommendCallHelper(this@AnchorVideoCallFragment)
-
-                callInfoViewModel?.callState?.collectLatest {
-                    recommendCallHelper.bind(it)
-                }
-            }
+            scope.coroutineScope.launch(Dispatchers.Main.immediate, block = IntimacyStateCollector(this@AnchorVideoCallFragment, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
 
         activity?.lifecycle?.let { scope ->
