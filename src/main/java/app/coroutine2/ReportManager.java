@@ -62,26 +62,26 @@ public final class ReportManager {
      * request is pending.
      */
     public final Serializable fetchConfig(Continuation completion) {
-        FetchConfigContinuation continuation;
+        SuspendResume continuation;
         prologue: {
-            if (completion instanceof FetchConfigContinuation) {
-                continuation = (FetchConfigContinuation) completion;
-                int label = continuation.mLabel;
+            if (completion instanceof SuspendResume) {
+                continuation = (SuspendResume) completion;
+                int label = continuation.label;
                 // A set sign bit marks a resume of this same continuation. Adding MIN_VALUE wraps
                 // and clears that bit, e.g. 1 | MIN_VALUE becomes 1. Without the bit, a fresh
                 // continuation is made so a caller's own state is not reused.
                 if ((label & Integer.MIN_VALUE) != 0) {
-                    continuation.mLabel = label + Integer.MIN_VALUE;
+                    continuation.label = label + Integer.MIN_VALUE;
                     break prologue;
                 }
             }
 
-            continuation = new FetchConfigContinuation(this, completion);
+            continuation = new SuspendResume(this, completion);
         }
 
-        Object result = continuation.user;
+        Object result = continuation.result;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        switch (continuation.mLabel) {
+        switch (continuation.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
 
@@ -93,7 +93,7 @@ public final class ReportManager {
                 UserRemote remote = SessionStateHolder.getSessionState();
                 // Requests configuration for the GIVE_BLUE_GEMS scene only.
                 SceneList sceneList = new SceneList(Collections.singletonList(UserActionScene.USER_ACTION_SCENE_GIVE_BLUE_GEMS), ByteString.EMPTY);
-                continuation.mLabel = 1;
+                continuation.label = 1;
                 result = remote.submitRequest(sceneList, continuation);
                 if (result == suspended) {
                     return suspended;
