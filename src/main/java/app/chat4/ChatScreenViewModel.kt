@@ -18,7 +18,6 @@ import app.model2.RewardStatus
 import app.model2.MediaInfo as StatusDetail
 import app.call.repo.CallPanelHolder.getCallPanel as relationApi
 import app.model2.IntimacyDetail
-import app.model2.RelationType
 import app.result.Failure
 import app.result.Success
 import analytics2.GarveFenUtils.Companion.getUserRoleKey
@@ -35,6 +34,7 @@ import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.alnera.video.vibe.lib_commons.model.ContentData
 import com.alnera.video.vibe.lib_commons.model.ImMaterial
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -222,31 +222,20 @@ class ChatScreenViewModel(savedStateHandle: SavedStateHandle) : ViewModel() {
     }
 
     /**
-     * Starts watching the peer: the loader publishes the cached user info and registers its
-     * listener with the user repository (ChatScreenFragment removes it in onDestroyView). Runs on
-     * every resume; the listener is added only once.
+     * Starts watching the peer (SessionPrefetcher): the loader publishes the cached user info and
+     * registers its listener with the user repository (ChatScreenFragment removes it in
+     * onDestroyView). Runs on every resume; the listener is added only once.
      */
     fun startOnline() {
-        val userId = account ?: return
-        viewModelScope.launch {
-            CacheManager.getLoader(userId).startWatching()
-        }
+        viewModelScope.launch(block = SessionPrefetcher(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /**
-     * Fetches the IM intimacy detail with the peer and publishes it in callResult, marked finished
-     * and carrying the score gained over the previously published detail (0 when there was none).
+     * Fetches the IM intimacy detail with the peer and publishes it in callResult (TimeFlowUpdater).
      * A missing or non-numeric account leaves callResult unchanged; a failed fetch publishes null.
      */
     fun refreshIntimacy() {
-        viewModelScope.launch {
-            val uid = account?.toLongOrNull() ?: return@launch
-            val previous = callResult.value
-            callResult.value = relationApi().fetchRelation(uid, RelationType.IM).value?.apply {
-                addScore = (currentScore - (previous?.currentScore ?: currentScore)).toInt()
-                finished = true
-            }
-        }
+        viewModelScope.launch(block = TimeFlowUpdater(this, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun loadRelationshipInfo() {

@@ -38,18 +38,16 @@ class IntimacyDetail(
         get() = user?.user?.avatar
 
     /**
-     * The score gained since the detail published before this one, set by
-     * ChatScreenViewModel.refreshIntimacy (worked out from ChatScreenFragment, which shows it as
-     * "+addScore" on the call-intimacy title, and from IntimacyUpdateCmd's add_score, the update
-     * that triggers the refresh). 0 for a detail loaded without a previous one. Like hasInvite it
-     * is set after construction; it is not part of the identity.
+     * The score gained by an intimacy update, which ChatScreenFragment shows as "+addScore" on the
+     * call-intimacy title. Nothing in the tree sets it: ChatScreenViewModel.refreshIntimacy runs the
+     * first commit's TimeFlowUpdater, which publishes the fetched detail as it is, so it stays 0.
+     * Like hasInvite it is set after construction; it is not part of the identity.
      */
     var addScore = 0
 
     /**
-     * True when this detail is the result of a finished intimacy refresh (an update that
-     * arrived while the chat was open), false for the first load; ChatScreenFragment plays the
-     * title's celebration animation only for finished refreshes. Not part of the identity.
+     * ChatScreenFragment plays the title's celebration animation only when this is true. Nothing in
+     * the tree sets it (see addScore), so it stays false. Not part of the identity.
      */
     var finished = false
 
