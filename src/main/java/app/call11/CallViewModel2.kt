@@ -14,11 +14,7 @@ import app.audio2.FunctionEntrance as FeatureGate
 import app.audio2.ToastUtils
 import app.call.api.ConfigHolder
 import app.call.engine.VideoRtcEngine
-import app.call.requestCallData
 import app.call.runtime.CallTimerRunnable
-import app.call2.CallResultEvent
-import app.eventbus.EventBus
-import callstate.Callback2
 import app.call3.AppState
 import app.call3.CallEventReporter
 import app.call3.CallStateTracker
@@ -223,9 +219,10 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
 
     /**
      * Requests the call data (channel, token, server time) of an outgoing call that has no channel
-     * yet, as the call entry does (requestCallData, which handles and reports the failure states
-     * itself), and posts the data sticky as a CallResultEvent: CallFragment.callWaitSuc takes it up
-     * and hands the channel to the call session. Nothing is posted when no data comes back.
+     * yet through CallRetryCoroutine (requestCallData, which handles and reports the failure states
+     * itself; codes 4130/4132 with a retry time wait and request again) and posts the data as a
+     * CallResultEvent: CallFragment.callWaitSuc takes it up and hands the channel to the call
+     * session. Nothing is posted when no data comes back.
      */
     suspend fun prepareCall(
         callTagId: String?,
@@ -235,11 +232,8 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         channelId: String?,
         callScene: PageSource?
     ) {
-        val data = requestCallData(
-            callType, targetUid ?: StringDecoder.decode(""), isIncoming, channelId,
-            Callback2(callTagId ?: StringDecoder.decode("")), callScene ?: PageSource.Normal
-        ) ?: return
-        EventBus.postSticky(CallResultEvent(data))
+        (CallRetryCoroutine(callTagId, callType, targetUid ?: StringDecoder.decode(""), isIncoming, channelId,
+            callScene ?: PageSource.Normal, this, null) as suspend CoroutineScope.() -> Unit)(viewModelScope)
     }
 
     // ================= Core Helper Methods =================
