@@ -216,7 +216,7 @@ class GameHost(): app.loader.GameHost{
                     }
                 }
             }
-            GlobalScope.launch(block = StartGameTask(1000L, callbackImpl, params, this@GameHost, key, null))
+            GlobalScope.launch(block = GameLobbyList(1000L, callbackImpl, params, this@GameHost, key, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
