@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.team.model.LeaveTeamAttachment
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment
 import com.netease.nimlib.sdk.team.model.MuteMemberAttachment
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -103,7 +104,7 @@ class SessionMessagesViewModel(
         val loginSyncStatus: StateFlow<LoginSyncStatus> = SessionStatus.loginSyncStatus
         viewModelScope.launch(
             context = Dispatchers.Default,
-            block = SessionStateObserver(this@SessionMessagesViewModel, null)
+            block = GroupInfoCollector(this@SessionMessagesViewModel, null) as suspend CoroutineScope.() -> Unit
         )
 
         // Each route captures sessionId when it is registered, so only notifications for this
