@@ -62,11 +62,6 @@ import app.storage.KvStore
 import app.storage.setInvisible
 import app.storage.setVisible
 import app.ui6.LtrDialog
-import app.api3.UserApi
-import app.logging.ServiceFactory
-import app.net4.BaseResponse
-import com.alnera.video.vibe.lib_commons.model.UserDailyTaskModel
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object GuideDialogHelper {
 
@@ -198,28 +193,7 @@ object GuideDialogHelper {
         }
 
         activity.lifecycle.coroutineScope.launch(Dispatchers.Main) {
-            loadLiveGuide(source, isShowTipsShow, activity)
-        }
-    }
-
-    /**
-     * Loads the user's daily task and hands it to [dailyTaskDialogCoroutine], which shows it as a
-     * DailyTaskDialog and keeps it in DailyTaskDialog.currentDialog (the slot [showLiveGuide]
-     * clears first); [isShowTipsShow] is its showAlways flag. Worked out from DailyTaskLoader,
-     * which fetches the same task for the live-room bubble, and VipCardFetchCoroutine, the
-     * card-day twin, which logs a failure under this tag.
-     */
-    private suspend fun loadLiveGuide(source: String, isShowTipsShow: Boolean, activity: FragmentActivity) {
-        try {
-            val userApi = ServiceFactory.getService(UserApi::class.java, true, true)
-            val response = suspendCoroutineUninterceptedOrReturn<BaseResponse<UserDailyTaskModel>> {
-                UserApi.UserApiKt.getUserDailyTaskDefault(userApi, it)
-            }
-            if (response.isSuccess) {
-                dailyTaskDialogCoroutine(response, source, isShowTipsShow, activity)
-            }
-        } catch (exception: Exception) {
-            DebugLog.error(StringDecoder.decode("xhs(-Us)erD*ial+og"), exception.message.toString())
+            dailyTaskFetchCoroutine(source, isShowTipsShow, activity)
         }
     }
 
