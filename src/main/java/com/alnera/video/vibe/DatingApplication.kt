@@ -180,7 +180,6 @@ import logprovider.LogManagers
 import logs.LogHelper
 import app.config6.LogConfig as LogUploadConfig
 import report.KeyList as SpMigration
-import migration.SpMigrationStats
 import app.kvstore.repair.MmkvRepair
 import app.kvstore.repair.ConfigStore
 import modules.AppModules
@@ -797,7 +796,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                             // throws leaves the name unflagged.
                             migrationFlags.encode(flagKey, true)
                             val cost = SystemClock.elapsedRealtime() - spStart
-                            SpMigrationStats.record(count, spName, cost)
+                            report.EventReporter.report(count, spName, cost)
                             val tag = decode("SPM(igr)ati*on")
                             val builder = StringBuilder("[").append(spName)
                             AppLoggerBase.log(
