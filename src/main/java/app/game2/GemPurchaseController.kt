@@ -11,6 +11,8 @@ import app.game.GameLauncher
 import app.live.dialog.ConfirmClickListener
 import app.live.dialog.ConfirmDismissClickListener
 import app.live.dialog.ConfirmResultCallback
+import app.notify.PassthroughScene
+import app.notify.PassthroughScenesMessage
 import app.text.AppHelper
 import com.alnera.lib.images.LayoutInflaterHolder
 import com.alnera.video.vibe.R
@@ -131,6 +133,18 @@ class GemPurchaseController(
 
     override fun sendResult(code: Int, result: String) {
         delegate.sendResult(code, result)
+    }
+
+    /**
+     * A passthrough message for all scenes goes to the page as it is. A scene-limited one goes
+     * only to a BaiShun game, and only when it lists the BaiShun scene; other games drop it.
+     */
+    fun handleMessage(message: PassthroughScenesMessage) {
+        if (message.all_scenes) {
+            sendPassthrough(message.type, message.data_)
+        } else if (gameType == GameType.BaiShun && message.scenes.contains(PassthroughScene.PASSTHROUGH_SCENE_BS)) {
+            sendPassthrough(message.type, message.data_)
+        }
     }
 
     /** Hands a passthrough of the given type to the page, the type standing as the event name. */

@@ -29,7 +29,6 @@ import app.game2.GameEventSink
 import app.game2.GameLoader as GameWalletManager
 import app.game2.GemPurchaseController
 import app.game2.LingXianJsInterface
-import app.game2.NotifyPassthroughContinuation
 import gamebus.GameMessageBus
 import app.notify.PassthroughScenesMessage as GameMessage
 import app.splash2.BackPressHandler
@@ -290,7 +289,9 @@ class GameActivity : BaseActivity() {
         GameMessageBus.instance.observe(lifecycle.coroutineScope) { message: GameMessage, _: Boolean ->
             val gemController = this.gemPurchaseController
             if (gemController != null) {
-                gemController.lifecycleOwner.launch(Dispatchers.Main, block = NotifyPassthroughContinuation(message, gemController, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+                gemController.lifecycleOwner.launch(Dispatchers.Main) {
+                    gemController.handleMessage(message)
+                }
             }
         }
         // The landscape flag computed above lets the dialog match the game's orientation.
