@@ -84,11 +84,7 @@ class FanListDialogFragment : BaseDialogFragment() {
     }
 
     override fun onBindViews() {
-        fanList.setItemClickListener(true, object : (View, Int) -> Unit {
-            override fun invoke(item: View, position: Int) {
-
-            }
-        })
+        fanList.setItemClickListener(true, RoomMenuClickListener(this))
         closeButton.setClickListener {
             dismiss()
         }
