@@ -15,7 +15,7 @@ import app.filter.AppLog
 import app.live4.CameraPreviewHolder as EngineClient
 import live.EngineRetry
 import app.upload3.StatusViews as Colors
-import rtc.CallbackDispatch
+import app.rtc2.ListenerNotifier
 import app.rtc2.RtcManager
 import app.text.StringDecoder as StringCipher
 import app.lobby.MainTabsComponent as TabBar
@@ -111,7 +111,8 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 }
                 // Nothing is posted when there are no callbacks to dispatch.
                 if (!listeners.element!!.isEmpty()) {
-                    RtcManager.handler.post(CallbackDispatch(listeners, isInit))
+                    @Suppress("UNCHECKED_CAST")
+                    RtcManager.handler.post(ListenerNotifier(listeners as ObjectRef<Iterable<(Boolean) -> Unit>>, isInit))
                 }
             }
             7 -> {
