@@ -737,7 +737,7 @@ class GiftPanelView : BaseFragment() {
                         specieRateText?.text =
                             ResourceUtils.getFormattedString(R.string.fcg, item.specieRate.toString())
                         specieLabel?.text = ResourceUtils.getString(R.string.fc3)
-                        val iconUrl = AppResourceUtils.getAppResourceById(item.specieType)?.icon
+                        val iconUrl = AppResourceUtils.getAppResourceById(item.specieType)?.text
                         val icon = specieIcon
                         if (iconUrl != null && !iconUrl.isBlank() && icon != null) {
                             (ImageRequests.withPlaceholder(

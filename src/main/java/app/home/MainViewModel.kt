@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import app.config8.ConfigState
 import app.device5.JsonUtils
-import app.gift.model.GiftResourceBundle
+import app.gift.model.GiftSpecieConfig
 import app.storage.KvStore
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData
@@ -61,7 +61,7 @@ class MainViewModel : ViewModel() {
     val rankUpdateDate = MutableLiveData<RankUpdateDateConfig>()
     val specialSubConf = MutableLiveData<SpecialSubConf>()
     val rechargePopConfig = MutableLiveData<RechargePopConfig?>()
-    val giftResources = MutableLiveData<GiftResourceBundle?>()
+    val giftResources = MutableLiveData<GiftSpecieConfig?>()
 
     fun applyGiftRunway(config: GiftRunwayConfig) {
         giftRunway.postValue(config)
@@ -93,11 +93,11 @@ class MainViewModel : ViewModel() {
     companion object {
         /** Keeps the gift resources that ResourceListLoader fetched. */
         @JvmStatic
-        suspend fun loadBanners(owner: MainViewModel, resources: GiftResourceBundle?) {
+        suspend fun loadBanners(owner: MainViewModel, resources: GiftSpecieConfig?) {
             owner.giftResources.postValue(resources)
             resources?.let {
-                KvStore.putValue(JsonUtils.toJson(it.banners), AppHelper.removeMarkers("sl_(ban)ner*_re+sou,rce"))
-                it.sound?.let { sound -> KvStore.putValue(JsonUtils.toJson(sound), AppHelper.removeMarkers("sl_(sou)nd_*res+our,ce")) }
+                KvStore.putValue(JsonUtils.toJson(it.groups), AppHelper.removeMarkers("sl_(ban)ner*_re+sou,rce"))
+                it.texts?.let { sound -> KvStore.putValue(JsonUtils.toJson(sound), AppHelper.removeMarkers("sl_(sou)nd_*res+our,ce")) }
             }
         }
     }

@@ -7,11 +7,11 @@ import app.di.service.PrivateRoomMapperKt;
 import app.logging.LogFormatter;
 import app.eventbus.EventBus;
 import app.logging.LogHelper;
-import app.gift.model.GiftBanner;
-import app.gift.model.GiftResourceBundle;
-import app.gift.model.GiftSpecieType;
-import app.gift.model.GiftSpecificResource;
-import app.gift.model.SuperLuckyGiftSoundResource;
+import app.gift.GiftSpecieType;
+import app.gift.model.GiftSpecieConfig;
+import app.gift.model.GiftSpecieEntry;
+import app.gift.model.GiftSpecieTextGroup;
+import app.gift.model.GiftSpecieTexts;
 import app.json2.JsonUtil;
 import app.model.ThemeList;
 import app.audio2.Logger;
@@ -116,14 +116,14 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
         if ((outcome instanceof Success)) {
             ResourceBundle bundle = (ResourceBundle) ((Success) outcome).value;
             Logger.info(AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"), AppHelper.removeMarkers("res(our)ceL*ist+ ") + bundle);
-            GiftResourceBundle giftResources = null;
+            GiftSpecieConfig giftResources = null;
             if (bundle != null) {
                 GiftResource giftSrc = bundle.getGift();
                 if (giftSrc != null) {
                     Iterable<GiftSpecieResource> specieIcons = (Iterable) giftSrc.getSpecieIcon();
                     // The size only presizes the list and does not limit the loop.
                     int sizeHint = CollectionsKt.collectionSizeOrDefault(specieIcons, 10);
-                    ArrayList<GiftSpecificResource> iconResources = new ArrayList<>(sizeHint);
+                    ArrayList<GiftSpecieEntry> iconResources = new ArrayList<>(sizeHint);
                     for (GiftSpecieResource src : specieIcons) {
                         app.gift.GiftSpecieType specieType = src.getSpecie_type();
                         int specieValue = specieType.getValue();
@@ -141,20 +141,20 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                         }
                         GiftSpecieType finalType = targetType != null ? targetType : GiftSpecieType.values()[0];
                         String iconUrl = src.getIcon();
-                        GiftSpecificResource item = new GiftSpecificResource(finalType, iconUrl);
+                        GiftSpecieEntry item = new GiftSpecieEntry(finalType, iconUrl);
                         iconResources.add(item);
                     }
                     Iterable<app.resource.GiftBanner> bannerSources = (Iterable) giftSrc.getBanners();
                     int bannerCapacity = CollectionsKt.collectionSizeOrDefault(bannerSources, 10);
-                    ArrayList<GiftBanner> banners = new ArrayList<>(bannerCapacity);
+                    ArrayList<GiftSpecieTextGroup> banners = new ArrayList<>(bannerCapacity);
                     for (app.resource.GiftBanner bannerSrc : bannerSources) {
                         String bannerImgUrl = bannerSrc.getBannerImgUrl();
                         String bannerUpgradeUrl = bannerSrc.getBannerUpgradeUrl();
                         List<String> bannerGiftIds = bannerSrc.getGiftIds();
-                        GiftBanner item = new GiftBanner(bannerImgUrl, bannerUpgradeUrl, bannerGiftIds);
+                        GiftSpecieTextGroup item = new GiftSpecieTextGroup(bannerImgUrl, bannerUpgradeUrl, bannerGiftIds);
                         banners.add(item);
                     }
-                    SuperLuckyGiftSoundResource sound = null;
+                    GiftSpecieTexts sound = null;
                     app.resource.SuperLuckyGiftSoundResource soundSrc = giftSrc.getSound();
                     // Without a sound section the bundle's sound stays null.
                     if (soundSrc != null) {
@@ -163,9 +163,9 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                         String coinsEntrySoundUrl = soundSrc.getCoins_entry_sound_url();
                         String wonAnimationUrl = soundSrc.getWon_animation_url();
                         String bigWonAnimationUrl = soundSrc.getBig_won_animation_url();
-                        sound = new SuperLuckyGiftSoundResource(wonSoundUrl, bigWonSoundUrl, coinsEntrySoundUrl, wonAnimationUrl, bigWonAnimationUrl);
+                        sound = new GiftSpecieTexts(wonSoundUrl, bigWonSoundUrl, coinsEntrySoundUrl, wonAnimationUrl, bigWonAnimationUrl);
                     }
-                    giftResources = new GiftResourceBundle(iconResources, banners, sound);
+                    giftResources = new GiftSpecieConfig(iconResources, banners, sound);
                 }
             }
             ThemeList themeListSrc = null;
@@ -191,7 +191,7 @@ public final class ResourceListLoader extends SuspendLambda implements Function2
                     gameRef = new ResourceRef(shortIcon, longIcon);
                 }
             }
-            List<GiftSpecificResource> cachedGifts = giftResources != null ? giftResources.specieIcons : null;
+            List<GiftSpecieEntry> cachedGifts = giftResources != null ? giftResources.getEntries() : null;
             // A missing or empty icon list leaves both the cache and the stored value untouched.
             // The cache is cleared before serializing, so a toJson failure leaves the old stored
             // JSON with no cache.

@@ -121,7 +121,7 @@ class RoomListAdapter(activity: FragmentActivity) : DataBindingAdapter<ListItem>
                         val styleSpanComboIcon = StyleSpan(Typeface.BOLD)
                         val giftSpecieId = richItem.getSpecieType()
                         val resourceUtils = AppResourceUtils.getAppResourceById(giftSpecieId)
-                        val icon2: String? = resourceUtils?.icon
+                        val icon2: String? = resourceUtils?.text
                         if (icon2 != null && !StringUtils2.isBlank(icon2)) {
                             val textView = messageContainer
                             val emojiCallback = CommentTextUpdater(textView)

@@ -191,7 +191,7 @@ internal class GiftMessageViewHolder(adapter: BaseMultiItemFetchLoadAdapter<*, *
             ViewUtils.show(this.relationIcon)
             val relationIcon = this.relationIcon
             val resource = AppResourceUtils.getAppResourceById(attachment.specieType)
-            val iconUrl: String? = if (resource != null) resource.icon else null
+            val iconUrl: String? = if (resource != null) resource.text else null
             // The relation icon is loaded only when the resource exists and its icon URL is not
             // blank.
             if (iconUrl != null && !StringUtils2.isBlank(iconUrl)) {

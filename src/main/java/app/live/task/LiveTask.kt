@@ -12,7 +12,7 @@ import app.live.task.AppEventsManager as ActionMessage
 import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests as EventBatch
 import app.gameconfig.GameFloatAnimHolder
 import app.game2.JDalraNex
-import app.gift.model.GiftBanner
+import app.gift.model.GiftSpecieTextGroup
 import app.live.command.LiveCoinCmd
 import app.storage.ActivityUtils
 import app.text.StringDecoder
@@ -134,10 +134,10 @@ class LiveTask(
 
             2 -> {
                 val view = target as AnimEffectView
-                val giftBanner = payload as GiftBanner?
+                val giftBanner = payload as GiftSpecieTextGroup?
 
                 if (!ActivityUtils.isActivityValid(ViewUtils.findActivity(view))) {
-                    val file: File? = kotlin.jvm.internal.EY_2.QV(giftBanner?.bannerUpgradeUrl)
+                    val file: File? = kotlin.jvm.internal.EY_2.QV(giftBanner?.secondaryText)
                     view.svgView.setClearsAfterDetached(false)
                     // With Forward fill mode the SVGA view stays on its last frame after playback
                     // ends.
@@ -147,13 +147,13 @@ class LiveTask(
                             StringDecoder.decode("Liv(eRo)omG*ift+Str,eam-er"),
                             StringDecoder.decode("sho(wSu)per*Luc+kyB,igW-in .fil/e=") + file
                         )
-                        val str: String? = giftBanner?.bannerUpgradeUrl
+                        val str: String? = giftBanner?.secondaryText
                         // The key is the giftId hash as text, or "0" when giftId is null.
-                        view.startPlayback(1, (str?.hashCode() ?: 0).toString(), giftBanner?.bannerUpgradeUrl, false)
+                        view.startPlayback(1, (str?.hashCode() ?: 0).toString(), giftBanner?.secondaryText, false)
                     } else {
                         Logger.debug(
                             StringDecoder.decode("Liv(eRo)omG*ift+Str,eam-er"),
-                            StringDecoder.decode("sho(wSu)per*Luc+kyB,igW-in .pla/y l0oca1l b2ann3erU4pgr5ade6Url7:") + giftBanner?.bannerUpgradeUrl
+                            StringDecoder.decode("sho(wSu)per*Luc+kyB,igW-in .pla/y l0oca1l b2ann3erU4pgr5ade6Url7:") + giftBanner?.secondaryText
                         )
                         // No cached file: fall back to the bundled asset animation
                         val assetKey = StringDecoder.decode("svg(a/s)upe*r_l+uck,y_w-in_.bg./svg0a").hashCode().toString()

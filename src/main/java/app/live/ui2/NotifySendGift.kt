@@ -42,11 +42,11 @@ internal class NotifySendGift(
             // into both QV and the log.
             if (SoundPlayer.isSoundEnabled()) {
                 val soundResource = AppResourceUtils.getSoundResource()
-                val file = EY_2.QV(soundResource?.wonAnimationUrl)
+                val file = EY_2.QV(soundResource?.quaternaryText)
                 val tag = AppHelper.decode("Sup(erL)uck*ySo+und,Poo-lMa.nag/er")
                 LogHelper.appendAndLog(
                     StringBuilder().append(AppHelper.decode("pla(ySu)per*Win+Acc,oun-tin.gSo/und0 ")),
-                    soundResource?.wonAnimationUrl,
+                    soundResource?.quaternaryText,
                     AppLogger.ErrorLogger,
                     tag
                 )

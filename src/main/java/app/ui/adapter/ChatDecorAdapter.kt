@@ -252,7 +252,7 @@ class ChatDecorAdapter : BaseAdapter<MessageWrapper>(0, null) {
             if (gift.userId != currentUid && isVip) {
                 statusSB.append(StringDecoder.decode(", "))
                 val resId = gift.specieType
-                val resUrl = AppResourceUtils.getAppResourceById(resId)?.icon
+                val resUrl = AppResourceUtils.getAppResourceById(resId)?.text
 
                 if (null != resUrl && !StringUtils2.isEmpty(resUrl)) {
                     // Span is placed at the current end, after ", ", sized 14dp square; the

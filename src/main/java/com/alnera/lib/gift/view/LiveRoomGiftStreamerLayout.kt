@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.lobby.StyleableAttrs
 import ui.holder.ValueWrapper
-import app.gift.model.GiftBanner
+import app.gift.model.GiftSpecieTextGroup
 import app.audio2.Logger
 import app.audio2.ResourceUtils
 import app.audio2.SoundPlayer
@@ -253,7 +253,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                                     val json = KvStore.getStringOrEmpty(StringDecoder.decode("sl_(ban)ner*_re+sou,rce"))
                                                     AppResourceUtils.slResourceList = Gson().fromJson(
                                                         json ?: StringDecoder.decode(""),
-                                                        object : TypeToken<List<GiftBanner>>() {}.type
+                                                        object : TypeToken<List<GiftSpecieTextGroup>>() {}.type
                                                     )
                                                     Logger.d(
                                                         StringDecoder.decode("App(Res)our*ceU+til,s"),
@@ -270,9 +270,9 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                             // Picks the first resource whose giftIds contain this
                                             // gift's id. No match leaves bannerUrl null.
                                             val mappedLuckyGifIds = sourceList?.firstOrNull { resource ->
-                                                resource.giftIds?.firstOrNull { it == targetGiftId } != null
+                                                resource.textList?.firstOrNull { it == targetGiftId } != null
                                             }
-                                            val bannerUrl: String? = mappedLuckyGifIds?.bannerImgUrl
+                                            val bannerUrl: String? = mappedLuckyGifIds?.primaryText
 
                                             if (bannerUrl.isNullOrBlank()) {
                                                 tvSlContainer.run {
@@ -282,7 +282,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                                 ImageLoader.loadWithCallback(
                                                     tvSlContainer.context,
                                                     tvSlContainer,
-                                                    mappedLuckyGifIds?.bannerImgUrl
+                                                    mappedLuckyGifIds?.primaryText
                                                 )
                                             }
 

@@ -2,12 +2,12 @@ package com.alnera.video.vibe.lib_commons.helper;
 
 import com.google.gson.reflect.TypeToken;
 
-import app.gift.model.GiftSpecificResource;
+import app.gift.model.GiftSpecieEntry;
 
 import java.util.List;
 
 /**
  * Keeps the generic List type available at runtime so Gson can deserialize each element.
  */
-public final class AppResourceUtils$getAppResourceList$1 extends TypeToken<List<? extends GiftSpecificResource>> {
+public final class AppResourceUtils$getAppResourceList$1 extends TypeToken<List<? extends GiftSpecieEntry>> {
 }

@@ -21,9 +21,9 @@ import app.di.config.ConfigHolder;
 import app.di.config.FeedService;
 
 
-import app.gift.model.GiftBanner;
-import app.gift.model.GiftSpecificResource;
-import app.gift.model.SuperLuckyGiftSoundResource;
+import app.gift.model.GiftSpecieEntry;
+import app.gift.model.GiftSpecieTextGroup;
+import app.gift.model.GiftSpecieTexts;
 
 import app.json2.JsonUtil;
 
@@ -66,11 +66,11 @@ public final class AppResourceUtils {
 
     public static List<PrivateRoomThemeInfo> privateRoomThemeList;
 
-    public static List<GiftSpecificResource> appResourceList;
+    public static List<GiftSpecieEntry> appResourceList;
 
-    public static List<GiftBanner> slResourceList;
+    public static List<GiftSpecieTextGroup> slResourceList;
 
-    public static SuperLuckyGiftSoundResource soundResource;
+    public static GiftSpecieTexts soundResource;
 
     public static ResourceRef gameResource;
 
@@ -250,7 +250,7 @@ public final class AppResourceUtils {
         }
     }
 
-    public static GiftSpecificResource getAppResourceById(int type) {
+    public static GiftSpecieEntry getAppResourceById(int type) {
         // Zero and negative types are treated as type 1.
         if (type <= 0) {
             type = 1;
@@ -269,13 +269,13 @@ public final class AppResourceUtils {
                 LogFormatter.logError("get(App)Res*our+ceL,ist- er.ror/: ", new StringBuilder(), e, logger, tag);
             }
         }
-        List<GiftSpecificResource> resources = AppResourceUtils.appResourceList;
-        GiftSpecificResource found = null;
+        List<GiftSpecieEntry> resources = AppResourceUtils.appResourceList;
+        GiftSpecieEntry found = null;
         if (resources != null) {
-            for (GiftSpecificResource resource : resources) {
+            for (GiftSpecieEntry resource : resources) {
                 // Returns the first entry whose type matches; null when none does or nothing could
                 // be loaded.
-                if (resource.type.getValue() == type) {
+                if (resource.getType().getValue() == type) {
                     found = resource;
                     break;
                 }
@@ -284,9 +284,9 @@ public final class AppResourceUtils {
         return found;
     }
 
-    public static SuperLuckyGiftSoundResource getSoundResource() {
+    public static GiftSpecieTexts getSoundResource() {
         // Cached after the first non-null parse; until then every call reads storage again.
-        SuperLuckyGiftSoundResource cached = AppResourceUtils.soundResource;
+        GiftSpecieTexts cached = AppResourceUtils.soundResource;
         if (cached != null) {
             return cached;
         }
@@ -294,8 +294,8 @@ public final class AppResourceUtils {
             String key = AppHelper.removeMarkers("sl_(sou)nd_*res+our,ce");
             String stored = KvStore.getStringOrEmpty(key);
             String jsonValue = stored == null ? AppHelper.removeMarkers("") : stored;
-            AppResourceUtils.soundResource = (SuperLuckyGiftSoundResource) new Gson()
-                    .fromJson(jsonValue, new TypeToken<SuperLuckyGiftSoundResource>() {}.getType());
+            AppResourceUtils.soundResource = (GiftSpecieTexts) new Gson()
+                    .fromJson(jsonValue, new TypeToken<GiftSpecieTexts>() {}.getType());
             Logger.INSTANCE.d(AppHelper.removeMarkers("App(Res)our*ceU+til,s"),
                     AppHelper.removeMarkers("get(SlS)oun*dRe+sou,rce- sl.Sou/ndR0eso1urc2e=") + AppResourceUtils.soundResource);
         } catch (Exception e) {

@@ -269,29 +269,29 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
             val filePath = if (isBigWin) {
                 if (SoundPlayer.isSoundEnabled()) {
                     val sound = AppResourceUtils.getSoundResource()
-                    val filePath = EY_2.QV(sound?.bigWonSoundUrl)
+                    val filePath = EY_2.QV(sound?.secondaryText)
                     Logger.d(
                         AppHelper.removeMarkers("Sup(erL)uck*ySo+und,Poo-lMa.nag/er"),
-                        AppHelper.removeMarkers("pla(ySu)per*Big+Win,Sou-nd ") + sound?.bigWonSoundUrl
+                        AppHelper.removeMarkers("pla(ySu)per*Big+Win,Sou-nd ") + sound?.secondaryText
                     )
                     // The sound is attempted only when sound is enabled, with a bundled raw
                     // resource passed alongside. The animation plays either way.
                     SoundPlayer.playFile(filePath, resId = R.raw.is0)
                 }
 
-                AppResourceUtils.getSoundResource()?.bigWonAnimationUrl
+                AppResourceUtils.getSoundResource()?.quinaryText
             } else {
                 if (SoundPlayer.isSoundEnabled()) {
                     val sound = AppResourceUtils.getSoundResource()
-                    val filePath = EY_2.QV(sound?.wonSoundUrl)
+                    val filePath = EY_2.QV(sound?.primaryText)
                     Logger.d(
                         AppHelper.removeMarkers("Sup(erL)uck*ySo+und,Poo-lMa.nag/er"),
-                        AppHelper.removeMarkers("pla(ySu)per*Win+Sou,nd ") + sound?.wonSoundUrl
+                        AppHelper.removeMarkers("pla(ySu)per*Win+Sou,nd ") + sound?.primaryText
                     )
                     SoundPlayer.playFile(filePath, resId = R.raw.is_)
                 }
 
-                AppResourceUtils.getSoundResource()?.wonAnimationUrl
+                AppResourceUtils.getSoundResource()?.quaternaryText
             }
 
             // Keeps the last frame after playback ends and after detaching, instead of clearing

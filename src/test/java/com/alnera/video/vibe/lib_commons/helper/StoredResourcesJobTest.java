@@ -10,8 +10,8 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.Collections;
 
-import app.gift.model.GiftSpecieType;
-import app.gift.model.GiftSpecificResource;
+import app.gift.GiftSpecieType;
+import app.gift.model.GiftSpecieEntry;
 import app.json2.JsonUtil;
 import app.model.ThemeType;
 import app.privateroom.PrivateRoomViewModel;
@@ -38,16 +38,16 @@ public class StoredResourcesJobTest {
     @Test
     public void theGiftIconsAndRoomThemesComeFromTheStore() {
         KvStore.putValue(JsonUtil.toJson(Arrays.asList(
-                        new GiftSpecificResource(GiftSpecieType.GIFT_SPECIE_TYPE_GOLD_BEANS, "http://127.0.0.1/gold.png"),
-                        new GiftSpecificResource(GiftSpecieType.GIFT_SPECIE_TYPE_SILVER_BEANS, "http://127.0.0.1/silver.png"))),
+                        new GiftSpecieEntry(GiftSpecieType.GIFT_SPECIE_TYPE_GOLD_BEANS, "http://127.0.0.1/gold.png"),
+                        new GiftSpecieEntry(GiftSpecieType.GIFT_SPECIE_TYPE_SILVER_BEANS, "http://127.0.0.1/silver.png"))),
                 AppHelper.removeMarkers("app(_re)sou*rce"));
         KvStore.putValue(JsonUtil.toJson(Collections.singletonList(new PrivateRoomThemeInfo(
                         ThemeType.PRIVATE_ROOM_THEME_NONE, "icon", "Night", "title", "info", "desc"))),
                 AppHelper.removeMarkers("pri(vat)e_r*oom+_th,eme-_re.sou/rce"));
 
-        assertEquals("http://127.0.0.1/silver.png", AppResourceUtils.getAppResourceById(2).icon);
+        assertEquals("http://127.0.0.1/silver.png", AppResourceUtils.getAppResourceById(2).getText());
         // A type of 0 or less is read as type 1.
-        assertEquals("http://127.0.0.1/gold.png", AppResourceUtils.getAppResourceById(0).icon);
+        assertEquals("http://127.0.0.1/gold.png", AppResourceUtils.getAppResourceById(0).getText());
         assertNull(AppResourceUtils.getAppResourceById(3));
 
         PrivateRoomViewModel viewModel = new PrivateRoomViewModel();
