@@ -68,10 +68,9 @@ class FetchResult(
         CreationExtrasProvider(activity)
     )
 
-    /** True while the gift action is allowed in this scene for the shown room. */
-    val visibleFlow: Flow<Boolean> = combine(pages, melraRaEnabled, liveType) { info, melraRa, type ->
-        isAllowed(info, melraRa, type)
-    }
+    /** True while the gift action is allowed in this scene for the shown room (ScenePermissionCheck). */
+    val visibleFlow: Flow<Boolean> = combine(pages, melraRaEnabled, liveType,
+        ScenePermissionCheck(this, null) as suspend (LiveRoomInfo?, Boolean, LiveType?) -> Boolean)
 
     init {
         // For as long as the activity lives the entrance draws itself and shows while allowed
@@ -90,21 +89,6 @@ class FetchResult(
             roomInfo?.liveId ?: "",
             roomInfo?.modeType?.toString() ?: ""
         )
-    }
-
-    /**
-     * Needs the gift action flag, plus either room type zero or video mode with pick-me on; then
-     * the live type must match the scene (a null type passes), and video party ignores it.
-     */
-    private fun isAllowed(info: LiveRoomInfo?, melraRa: Boolean, type: LiveType?): Boolean {
-        if (info == null || !info.giftActionEnabled || !(info.isRoomTypeZero || info.isVideoMode && melraRa)) {
-            return false
-        }
-        return when (scene) {
-            LiveScene.LiveSolo -> type == null || type == LiveType.SOLO_LIVE
-            LiveScene.LivePk -> type == null || type == LiveType.PK_LIVE
-            LiveScene.VideoParty -> true
-        }
     }
 
     @Composable
