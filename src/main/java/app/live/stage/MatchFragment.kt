@@ -94,27 +94,13 @@ class MatchFragment : BaseFragment() {
 
     override fun onFirstVisible() {
         matchViewModel.liveData.observe(this, Observer(PicsLoadedHandler2(this)))
-        skipButton.setOnClickListener {
-        }
+        skipButton.setOnClickListener(RoleClickListener(skipButton, this))
 
         matchViewModel.userList.observe(this, Observer(UserListAppendHandler(this)))
         progressAnimator?.addUpdateListener(SwitchUpdateListener(this, 0))
         progressAnimator?.removeAllListeners()
         progressAnimator?.addListener(ProgressEndListener(this))
-        cardPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageScrolled(
-                position: Int,
-                positionOffset: Float,
-                positionOffsetPixels: Int
-            ) {
-            }
-
-            override fun onPageSelected(position: Int) {
-            }
-
-            override fun onPageScrollStateChanged(state: Int) {
-            }
-        })
+        cardPager.registerOnPageChangeCallback(StagePageChangeCallback(this))
 
         // State is already INITIAL_VALUE here unless something changed it earlier, so this is
         // usually a no-op.
