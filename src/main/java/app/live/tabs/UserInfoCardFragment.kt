@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.eventbus.Subscribe as RegisterEventBus
 import app.session2.FollowCache as FollowManager
 import app.live.message.NotificationCmdAck as GiftPanelEvent
-import app.report5.InviteErrorLogger as MicInviteErrorHandler
+import app.home.ErrorLogAction as MicInviteErrorHandler
 import app.live.tabs.UserErrorReporter as CancelManagerResult
 import app.live.tabs.ManagerErrorReporter as SetManagerResult
 import app.home.UserInfoViewModel
