@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EventRecord
+import app.cache5.CacheManager
 import app.audio2.ToastUtils
 import app.call.startCall
 import app.call2.NetworkConnectEvent
@@ -30,6 +31,7 @@ import app.home.PrivateRoomViewModel
 import app.im.filter.BaseFragment
 import app.log3.FlagDefaults
 import app.message2.GiftType
+import app.notify4.CurrentUserInfoProvider
 import app.storage.KvStore
 import app.text.AppHelper
 import app.user.UserManager
@@ -162,6 +164,9 @@ class ChatFragment : BaseFragment(), ModuleProxy {
         messagePanel = MessageListPanelEx(container, list, null, false, false, screenType, createFactory(screenType)).apply {
             setMessageFilter(ChannelMessageFilter())
             setFirstLoadCallBack(MessageLoadCallback(this@ChatFragment))
+            // The call-tip row reads the sender's chat frame from it: this account's own decorations,
+            // the peer's from the loader flow chatViewModel.userInfoFlow reads.
+            adapter.userInfoProvider = CurrentUserInfoProvider(UserManager.userInfoFlow, CacheManager.getLoader(peerAccount ?: AppHelper.removeMarkers("")).userInfo)
         }
         val from = arguments?.getInt(AppHelper.removeMarkers("fro(m"), -1)?.takeIf { it >= 0 }?.let { ChatGroupType.values()[it] }
         @Suppress("UNCHECKED_CAST")
