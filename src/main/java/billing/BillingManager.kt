@@ -16,6 +16,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.base.paysdk.pay.model.PayResult
+import camera.billing.HistoryResponseHandler
 import com.alnera.pay3.old.googleplay.billing.db.BillingDatabase
 import app.order.OrderRecord as OrderEntity
 import googlepay.PayListener
@@ -321,19 +322,9 @@ class BillingManager {
             StringDecoder.decode("sku(_ty)pe"),
             skuType
         )
-        billingClient!!.queryPurchaseHistoryAsync(skuType) { billingResult, purchasesList ->
-            val responseCode = billingResult.responseCode
-            if (responseCode == BillingClient.BillingResponseCode.OK) {
-                Logger.logInfo(logger, "query history result size: ${purchasesList?.size ?: 0}")
-            } else {
-                BillingReporter.reportError(this.userId, this.appKey, billingResult.debugMessage)
-                synchronized(listeners) {
-                    for (listener in listeners) {
-                        listener.onError(BillingStep.HISTORY, responseCode, tag == listener.tag)
-                    }
-                }
-            }
-        }
+        // HistoryResponseHandler is this callback's body: purchased records younger than
+        // THREE_DAYS_MILLIS are synced to the server; an error goes to the listeners by tag.
+        billingClient!!.queryPurchaseHistoryAsync(skuType, HistoryResponseHandler(this, tag, skuType)::onQueryPurchaseHistoryResponse)
     }
 
     /**
@@ -369,31 +360,7 @@ class BillingManager {
                 userId,
                 appKey
             )
-            connect(object : ConnectionCallback {
-                override fun onConnected() {
-                    queryPurchaseHistory(skuType, tag)
-                }
-
-                override fun onFailure(billingResult: BillingResult) {
-                    synchronized(listeners) {
-                        for (listener in listeners) {
-                            listener.onError(
-                                BillingStep.CONNECTION,
-                                billingResult.responseCode,
-                                tag == listener.tag
-                            )
-                        }
-                    }
-                }
-
-                override fun onDisconnected() {
-                    synchronized(listeners) {
-                        for (listener in listeners) {
-                            listener.onStart()
-                        }
-                    }
-                }
-            })
+            connect(ReconnectTask(this, skuType, tag))
         }
     }
 
@@ -662,34 +629,12 @@ class BillingManager {
                 StringDecoder.decode("rec(onn)ect* bi+lli,ng -cli.ent/ be0for1e r2efr3esh4 pu5rch6ase7.")
             )
             BillingReporter.reportReconnect(this.userId, this.appKey)
-            connect(object : ConnectionCallback {
-                override fun onConnected() {
-                    refreshPurchase(skuType, tag)
-                }
-
-                override fun onFailure(billingResult: BillingResult) {
-                    synchronized(listeners) {
-                        for (listener in listeners) {
-                            listener.onError(
-                                BillingStep.CONNECTION,
-                                billingResult.responseCode,
-                                tag == listener.tag
-                            )
-                        }
-                    }
-                }
-
-                override fun onDisconnected() {
-                    synchronized(listeners) {
-                        for (listener in listeners) {
-                            listener.onStart()
-                        }
-                    }
-                }
-            })
+            connect(SyncTask(this, skuType, tag))
         }
+        // HandleUnUploadedOrders resends the signed-in user's stored orders, the ones a failed
+        // purchase callback inserted, through syncPurchaseToServer.
         scope.launch {
-            Logger.logInfo(logger, "check stored orders. tag: $tag")
+            HandleUnUploadedOrders(this@BillingManager, tag).handle()
         }
         // queryHistory runs on every call, whichever branch ran above, and repeats its own null
         // and readiness checks.
