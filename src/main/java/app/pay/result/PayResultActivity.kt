@@ -23,6 +23,7 @@ import app.pay.NoopClickListener
 import app.pay.PayCancelErrorHandler
 import app.pay.PayCancelHandler
 import app.pay.PayCloseHandler
+import app.pay.PayDelayTask
 import app.pay.PayDismissHandler
 import app.pay.PayResultClickListener
 import app.pay.PayRetryClickListener
@@ -40,8 +41,8 @@ import com.alnera.lib.images.ImageLoader
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.internal.controller.PayParam
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -237,11 +238,9 @@ class PayResultActivity : BaseActivity() {
                 return
             }
             // The delayed re-query runs in the lifecycle scope, so a pending poll is dropped when
-            // the activity's lifecycle ends rather than querying for a closed page.
-            this.lifecycle.coroutineScope.launch {
-                delay(pollIntervalMs)
-                queryPayResult()
-            }
+            // the activity's lifecycle ends rather than querying for a closed page. PayDelayTask is
+            // its body: it waits pollIntervalMs, then queries once.
+            this.lifecycle.coroutineScope.launch(block = PayDelayTask(this, null) as suspend CoroutineScope.() -> Unit)
         }
 
         /**
