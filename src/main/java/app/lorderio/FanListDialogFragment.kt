@@ -84,17 +84,13 @@ class FanListDialogFragment : BaseDialogFragment() {
     }
 
     override fun onBindViews() {
-        fanList.setItemClickListener(true, object : (View, Int) -> Unit {
-            override fun invoke(item: View, position: Int) {
-
-            }
-        })
+        // RoomMenuClickListener and FansClueRuleClick are the task row's and the fan count's
+        // click bodies.
+        fanList.setItemClickListener(true, RoomMenuClickListener(this))
         closeButton.setClickListener {
             dismiss()
         }
-        fanCountText.setClickListener {
-
-        }
+        fanCountText.setClickListener(FansClueRuleClick(this))
     }
 
     public override fun onAfterViewCreated() {
