@@ -79,13 +79,12 @@ class TouchPopupController(
         }
 
         /**
-         * Touching this job reads the delay on the app scope, so a later first read on the caller
-         * finds it already loaded.
+         * The start delay job, begun on the app scope when first touched. PayPushStartDelay is its
+         * body: it waits the cloud config's start delay (120 seconds by default), and
+         * PayPushDelayJob joins it before its own show delay.
          */
         val configPreloadJob: Job by lazy {
-            AppScopes.appScope.launch {
-                showDelaySeconds
-            }
+            AppScopes.appScope.launch(block = PayPushStartDelay(2, null) as suspend CoroutineScope.() -> Unit)
         }
 
         // Whether the popup may be scheduled for the current user
