@@ -21,6 +21,7 @@ import app.pay3.TraderSheetFragment
 import app.storage.AppUtils
 import app.text.AppHelper
 import com.alnera.video.vibe.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -177,9 +178,9 @@ class PayClickListener2(
                     // launch.
                     pa.startTime4 = System.currentTimeMillis()
                     pa.loadingDialog.show()
-                    AppScopes.ioScope.launch {
-                        return@launch
-                    }
+                    // OrderCreateCoroutine is this launch's body: once the pay apps are scanned
+                    // it dispatches the order_create event.
+                    AppScopes.ioScope.launch(block = OrderCreateCoroutine(2, null) as suspend CoroutineScope.() -> Unit)
                     // VIP products use the simpler launch, which takes no gift bag type, action
                     // type or call channel id. Every other product type uses the full launch.
                     if (pa.paymentParam.productType == "type_vip") {
