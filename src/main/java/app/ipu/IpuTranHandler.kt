@@ -13,7 +13,7 @@ import app.request2.ResponseListener
 import app.payment.report.OdrParamsBuilder
 import app.payment.report.PayReporter
 import app.process2.TranServiceBuilder
-import app.request2.ApiRequest
+import app.pay.ipu.IpuOrderQueryTask
 import app.text.StringDecoder as TextCodec
 import analytics2.EventLogger as KycTracker
 import app.transaction.PaySdk
@@ -135,7 +135,9 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
             val params = TreeMap<String, String>()
             OdrParamsBuilder.fillParams(order, task, TranOdr.TRAN_TYPE.IPU, params)
             request.params = params
-            ApiRequest(activity, request, ApiPaths.IPU_ODR_PATH).start()
+            // IpuOrderQueryTask is this order request: it marks a parsed answer with status 1 when
+            // the request's status is 1.
+            IpuOrderQueryTask(activity, request, ApiPaths.IPU_ODR_PATH).start()
         }
 
 

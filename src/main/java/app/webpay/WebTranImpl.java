@@ -40,7 +40,7 @@ import kotlin.text.StringsKt;
 
 import wallet.request.SendTranParamRequest;
 
-import app.request2.ApiRequest;
+import webpay.response.WebPayLoader;
 
 import java.util.LinkedHashMap;
 import java.util.TreeMap;
@@ -203,7 +203,9 @@ public final class WebTranImpl extends TranTaskHandler {
         TreeMap<String, String> map = new TreeMap<>();
         OdrParamsBuilder.fillParams(tranOdr, task, StringDecoder.decode("web(pay"), map);
         requestData.params = map;
-        new ApiRequest(activity, requestData, ApiClient.ODR_PATH).start();
+        // WebPayLoader is this order request: it marks a parsed answer with status 1 when the
+        // request's status is 1.
+        new WebPayLoader(activity, requestData, ApiClient.ODR_PATH).start();
     }
 
     @Override
