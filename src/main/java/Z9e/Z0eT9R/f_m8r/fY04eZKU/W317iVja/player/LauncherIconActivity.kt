@@ -6,6 +6,7 @@ import app.home.FlowResultCollector
 
 import app.ui6.ComposeActivity
 import app.ui11.FinishAfterDelayCoroutine
+import app.ui11.PageOrderComparator
 import app.analytics3.Analytics
 
 import app.audio2.AppLogger
@@ -138,9 +139,10 @@ class LauncherIconActivity : ComposeActivity() {
                 }
                 set
             }
-            // Sorts by position in iconMap. For example, R.mipmap.sq1 sorts first at 0 and
-            // R.mipmap.sqd sorts last at 8. Every icon that can reach the list has an entry there.
-            list = list.sortedWith(compareBy<ShortcutItem> { iconMap?.get(it.iconRes) })
+            // Sorts by position in iconMap (PageOrderComparator). For example, R.mipmap.sq1 sorts
+            // first at 0 and R.mipmap.sqd sorts last at 8. Every icon that can reach the list has
+            // an entry there; one without would sort last.
+            list = list.sortedWith(PageOrderComparator<ShortcutItem>(this@LauncherIconActivity))
             if (list.isNotEmpty()) {
                 // An entry is current if it was switched on at runtime, or if it is still at
                 // DEFAULT and the manifest enables it. When none match, the entry using
