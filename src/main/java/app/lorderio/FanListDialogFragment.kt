@@ -84,13 +84,13 @@ class FanListDialogFragment : BaseDialogFragment() {
     }
 
     override fun onBindViews() {
+        // RoomMenuClickListener and FansClueRuleClick are the task row's and the fan count's
+        // click bodies.
         fanList.setItemClickListener(true, RoomMenuClickListener(this))
         closeButton.setClickListener {
             dismiss()
         }
-        fanCountText.setClickListener {
-
-        }
+        fanCountText.setClickListener(FansClueRuleClick(this))
     }
 
     public override fun onAfterViewCreated() {
