@@ -32,6 +32,7 @@ import org.greenrobot.eventbus.Subscribe as PlayerSubscribe
 import androidx.lifecycle.lifecycleScope
 import com.alnera.video.vibe.R
 import com.opensource.svgaplayer.SVGAImageView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -200,8 +201,9 @@ class MatchFragment : BaseFragment() {
             // other tags are ignored.
             cardAdapter = UserListAdapter(context) { tag, item ->
                 if (tag == "follow") {
-                    followJob = lifecycle.coroutineScope.launch {
-                    }
+                    // StageRefreshCoroutine is this launch's body: it logs the like, waits 1..3 s, then
+                    // mostly sets pendingRefresh and starts the current card's loading animation.
+                    followJob = lifecycle.coroutineScope.launch(block = StageRefreshCoroutine(this@MatchFragment, null) as suspend CoroutineScope.() -> Unit)
                     startProgress(5)
                 } else if (tag == "skip") {
                     Analytics.EventTracker.logFakeMatchListPage(
