@@ -127,6 +127,7 @@ class ChatMainTabsFragment : BaseFragment() {
         lifecycle.coroutineScope.launch {
             val anchor = UserConfigFileTask.anchorType() == 1
             if (MainTabsComponent.hasStepForStore(PageId.Store) && !anchor) {
+                insetsPaddingJob(this@ChatMainTabsFragment)
             }
         }
     }
