@@ -10,9 +10,12 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import java.time.Duration;
 
+import localserver.LocalServer;
 import start.HiddenNameContext;
+import start.LocalBackend;
 import start.SkippedStartup;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,14 +31,15 @@ import static org.robolectric.Shadows.shadowOf;
  * callback is the first commit's StagePageChangeCallback, which hides the success view once a
  * later card is shown. The card list the page's user-list request would fill (form-POST, the
  * hidden charset name) is put into the card adapter directly; setup the run doesn't reach: the HTTP
- * settings the page's event reports read.
+ * settings the page's event reports read, and the local server their upload reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
 public class FakeMatchStartJobTest {
 
     @Test
-    public void startSearchesAndALaterCardHidesTheSuccessView() {
+    public void startSearchesAndALaterCardHidesTheSuccessView() throws Exception {
+        LocalBackend.start();
         SkippedStartup.networkSettings();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MatchFragment page = new MatchFragment();
@@ -52,5 +56,10 @@ public class FakeMatchStartJobTest {
         page.successAnimView.setVisibility(View.VISIBLE);
         page.cardPager.setCurrentItem(1, false);
         assertEquals(View.GONE, page.successAnimView.getVisibility());
+    }
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
     }
 }
