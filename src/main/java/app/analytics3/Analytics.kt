@@ -286,13 +286,14 @@ object Analytics {
     object EventTracker {
 
         /**
-         * The change-icon screen's event (LauncherIconActivity's show, choose and change): icon is
-         * the applied icon, format the chosen one (choose_icon), result whether the change took.
+         * The change-icon screen's event (LauncherIconActivity's show, choose and change), the first
+         * commit's change_icon: icon is the applied icon, format the chosen one (choose_icon), result
+         * whether the change took.
          */
         @JvmStatic
         @JvmOverloads
-        fun logChangeIcon(actionType: String? = null, icon: String? = null, format: String? = null, result: String? = null, defaultFlags: Int = -1) {
-            app.analytics3.EventTracker.logChangeIcon(actionType, icon, format, result, if (defaultFlags == -1) nullMask(arrayOf(actionType, icon, format, result)) else defaultFlags)
+        fun logActionRecommend(actionType: String? = null, icon: String? = null, format: String? = null, result: String? = null) {
+            app.analytics3.EventTracker.logChangeIcon(actionType, icon, format, result, nullMask(arrayOf(actionType, icon, format, result)))
         }
 
         @JvmStatic

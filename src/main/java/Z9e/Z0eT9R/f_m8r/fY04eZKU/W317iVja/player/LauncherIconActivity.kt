@@ -167,7 +167,7 @@ class LauncherIconActivity : ComposeActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.EventTracker.logChangeIcon(AppHelper.removeMarkers("sho(w"))
+        Analytics.EventTracker.logActionRecommend(AppHelper.removeMarkers("sho(w"))
         // The notice popup is requested only once; the flag is set before the request is made.
         if (!app.storage.KvStore.readBooleanOrFalse(AppHelper.removeMarkers("key(_ch)ang*e_i+con,_op-ene.d"))) {
             app.storage.KvStore.putValue(true, AppHelper.removeMarkers("key(_ch)ang*e_i+con,_op-ene.d"))
@@ -189,7 +189,7 @@ class LauncherIconActivity : ComposeActivity() {
         // Keyed on the activity, so recompositions get the same lambda instance.
         val onSelect: (ShortcutItem) -> Unit = remember(this) {
             {
-                Analytics.EventTracker.logChangeIcon(
+                Analytics.EventTracker.logActionRecommend(
                     AppHelper.removeMarkers("cho(ose"),
                     format = if (it.iconRes == R.mipmap.sq1) AppHelper.removeMarkers("ori(gin") else it.label
                 )
@@ -257,7 +257,7 @@ class LauncherIconActivity : ComposeActivity() {
             )
         }.exceptionOrNull().let { error ->
             val succ = error == null
-            Analytics.EventTracker.logChangeIcon(
+            Analytics.EventTracker.logActionRecommend(
                 AppHelper.removeMarkers("cha(nge"),
                 if (selected.iconRes == R.mipmap.sq1) AppHelper.removeMarkers("ori(gin")
                 else selected.label,

@@ -28,7 +28,7 @@ import start.SkippedStartup;
 
 /**
  * The launcher-icon screen reports its showing (onResume) as the change-icon event
- * (EventTracker.logChangeIcon), which the statistics batch records under that event name with the
+ * (EventTracker.logChangeIcon, through the screen's Analytics.EventTracker.logActionRecommend front), which the statistics batch records under that event name with the
  * action. Setup done here that the skipped start-up steps would do: the cloud config and the HTTP
  * settings, see {@link SkippedStartup}.
  */
