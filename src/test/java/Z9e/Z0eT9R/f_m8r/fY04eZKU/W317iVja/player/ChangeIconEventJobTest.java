@@ -28,8 +28,8 @@ import start.SkippedStartup;
 
 /**
  * The launcher-icon screen reports its showing (onResume) as the change-icon event
- * (EventTracker.logChangeIcon, through the screen's Analytics.EventTracker.logActionRecommend front), which the statistics batch records under that event name with the
- * action. Setup done here that the skipped start-up steps would do: the cloud config and the HTTP
+ * (EventTracker.logChangeIcon, through the screen's Analytics.EventTracker.logActionRecommend
+ * front), which the statistics batch records under that event name with the action. Setup done here that the skipped start-up steps would do: the cloud config and the HTTP
  * settings, see {@link SkippedStartup}.
  */
 @RunWith(RobolectricTestRunner.class)
