@@ -285,10 +285,15 @@ object Analytics {
      */
     object EventTracker {
 
+        /**
+         * The change-icon screen's event (LauncherIconActivity's show, choose and change), the first
+         * commit's change_icon: icon is the applied icon, format the chosen one (choose_icon), result
+         * whether the change took.
+         */
         @JvmStatic
         @JvmOverloads
-        fun logActionRecommend(actionType: String? = null, format: String? = null, result: String? = null) {
-            app.analytics3.EventTracker.logActionRecommend(actionType, format, result)
+        fun logActionRecommend(actionType: String? = null, icon: String? = null, format: String? = null, result: String? = null) {
+            app.analytics3.EventTracker.logChangeIcon(actionType, icon, format, result, nullMask(arrayOf(actionType, icon, format, result)))
         }
 
         @JvmStatic
