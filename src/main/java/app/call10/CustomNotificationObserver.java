@@ -1,6 +1,10 @@
 package app.call10;
 
+import android.os.Bundle;
+
+import app.call2.IntFlag;
 import app.chat.events.GiftFloatEvent;
+import app.coroutine2.PayReporter;
 import app.chat.events.LiveGameEvent;
 import app.coroutines.AppScopes;
 import app.download.DownloadManager2;
@@ -22,6 +26,7 @@ import app.user.UserRepository;
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -80,6 +85,19 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             int code = cmd instanceof AnchorMatchCmd ? 69635 : cmd instanceof MatchResultCmd ? 69636
                     : cmd instanceof PKEndCmd ? 69637 : cmd instanceof PkScoreCmd ? 69638 : 69639;
             EventBus.post(new NotificationCmdEvent(code, cmd));
+        } else if (cmd instanceof PaySuccessCmd) {
+            // The server's pay-success notice goes to the first commit's pay reports and its handler
+            // (NotificationCmdHandler.paySuccessCmdHandler, logged under this observer's tag), then
+            // as the IntFlag whose subscribers log its value as totalPurchaseTimes (set: first pay),
+            // then as itself. The tree names no extra fields for the purchase events' bundle.
+            PaySuccessCmd pay = (PaySuccessCmd) cmd;
+            PayReporter.INSTANCE.reportPaySuccess(pay);
+            PayReporter.INSTANCE.reportPurchaseEvents(pay, new Bundle());
+            NotificationCmdHandler handler = new NotificationCmdHandler();
+            BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> handler.paySuccessCmdHandler(scope, pay, continuation));
+            EventBus.post(new IntFlag(pay.getTotalPurchaseTimes()));
+            EventBus.post(cmd);
         } else {
             EventBus.post(cmd);
         }
