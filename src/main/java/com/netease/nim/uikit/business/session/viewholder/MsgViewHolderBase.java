@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import app.call2.ChatScreenRequest;
+import app.eventbus.EventBus;
 import app.ui.adapter.BackgroundTarget;
 
 import com.alnera.video.vibe.lib_commons.model.bag.BagResItem;
@@ -174,7 +176,9 @@ public abstract class MsgViewHolderBase {
      * Shows the sender's avatar on the message's side (left for a received message, right for a
      * sent one) and hides the other; both stay hidden where the holder shows no head image or the
      * message is a middle item. The picture is the one the list's user-info provider gives for the
-     * message's fromAccount.
+     * message's fromAccount. A tap on it posts a ChatScreenRequest (the sender, this list's screen
+     * type, the session), the user-info request the chat screens take up (LiveCallChatActivity,
+     * LiveChatDialog, GroupChatFragment).
      */
     protected void setHeadImageView() {
         ImageView show = isReceivedMessage() ? avatarLeft : avatarRight;
@@ -188,6 +192,7 @@ public abstract class MsgViewHolderBase {
         MessageListUserInfoProvider provider = getMsgAdapter().getUserInfoProvider();
         String avatarUrl = provider != null ? provider.getUserAvatarUrl(message.getFromAccount()) : null;
         Glide.with(show).load(avatarUrl).circleCrop().into(show);
+        show.setOnClickListener(v -> EventBus.post(new ChatScreenRequest(message.getFromAccount(), getMsgAdapter().getChatScreenType(), message.getSessionId())));
     }
 
     /**
