@@ -1,5 +1,6 @@
 package app.call10;
 
+import app.call2.CallChannelEvent;
 import app.chat.events.GiftFloatEvent;
 import app.chat.events.LiveGameEvent;
 import app.coroutines.AppScopes;
@@ -21,6 +22,7 @@ import app.user.UserRepository;
 
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
 import com.netease.nimlib.sdk.Observer;
@@ -80,6 +82,11 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             int code = cmd instanceof AnchorMatchCmd ? 69635 : cmd instanceof MatchResultCmd ? 69636
                     : cmd instanceof PKEndCmd ? 69637 : cmd instanceof PkScoreCmd ? 69638 : 69639;
             EventBus.post(new NotificationCmdEvent(code, cmd));
+        } else if (cmd instanceof CallWaitCmd) {
+            // The call page (app.relation.view.VideoCallPage) takes a call wait only as the call
+            // wait event of its channel (CallChannelEvent).
+            String channelId = ((CallWaitCmd) cmd).getChannelId();
+            EventBus.post(new CallChannelEvent(channelId != null ? channelId : ""));
         } else {
             EventBus.post(cmd);
         }
