@@ -2,6 +2,7 @@ package app.call10;
 
 import android.os.Bundle;
 
+import app.call2.CallChannelEvent;
 import app.call2.IntFlag;
 import app.chat.events.GiftFloatEvent;
 import app.coroutine2.PayReporter;
@@ -25,6 +26,7 @@ import app.user.UserRepository;
 
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
@@ -98,6 +100,11 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
                     (scope, continuation) -> handler.paySuccessCmdHandler(scope, pay, continuation));
             EventBus.post(new IntFlag(pay.getTotalPurchaseTimes()));
             EventBus.post(cmd);
+        } else if (cmd instanceof CallWaitCmd) {
+            // The call page (app.relation.view.VideoCallPage) takes a call wait only as the call
+            // wait event of its channel (CallChannelEvent).
+            String channelId = ((CallWaitCmd) cmd).getChannelId();
+            EventBus.post(new CallChannelEvent(channelId != null ? channelId : ""));
         } else {
             EventBus.post(cmd);
         }
