@@ -82,6 +82,9 @@ public final class LiveEventHub {
         emitFlow = FlowKt.asSharedFlow(emitEvents);
         sharedSignal = new SafeSharedFlow<>(1, 0, bufferOverflow, 10);
         ixteRenTipChannel = new SafeSharedFlow<>(1, 0, bufferOverflow, 10);
+        // The handlers below are the flows' only feed, so the one hub joins the bus once its flows
+        // stand (the class marker lets EventBus.register take it).
+        app.eventbus.EventBus.instance.register(liveEventHub);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
