@@ -4,15 +4,14 @@ package app.offline.resource
 
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.MutableLiveData
 import app.download.DownloadTasks
+import app.download3.TaskLiveData
 import app.download3.TaskRegistry
 import app.download6.DownloadLauncher
 import app.download6.DownloadRequest
 import app.download6.HttpDownloadParam
 import app.lazy.MediaUtils
 import app.text.AppHelper
-import com.alnera.lib.downloader.publish.TaskInfo
 import com.alnera.lib.offline_resource.model.Project
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -75,7 +74,7 @@ class ResourceLoader(@JvmField val flow: CheckUpdateStep, private val target: Fi
                 target.parentFile?.mkdirs()
                 val key = DownloadTasks.add(page)
                 // Updates are posted only to keys that have an entry, so it is made before the task starts.
-                val updates = TaskRegistry.workersLiveData.getOrPut(key) { MutableLiveData<TaskInfo?>() }
+                val updates = TaskRegistry.workersLiveData.getOrPut(key) { TaskLiveData(key) }
                 val known = synchronized(TaskRegistry.lock) { TaskRegistry.workers.containsKey(key) }
                 if (known) {
                     DownloadLauncher.startTask(key, flow.diff)
@@ -109,13 +108,13 @@ class ResourceLoader(@JvmField val flow: CheckUpdateStep, private val target: Fi
                 AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne")
             )
         }
-        // The task has ended: stop watching it and drop its entry.
+        // The task has ended: stop watching it; its TaskLiveData drops its entry once nothing
+        // observes it.
         @Suppress("UNCHECKED_CAST")
         val observer = (machine.clock as ObjectRef<Observer>).element
         val key = machine.result as String
         mainHandler.post {
             TaskRegistry.workersLiveData[key]?.removeObserver(observer)
-            TaskRegistry.workersLiveData.remove(key)
         }
         return last
     }
