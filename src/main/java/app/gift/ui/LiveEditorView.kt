@@ -214,9 +214,7 @@ class LiveEditorView(host: View, owner: LifecycleOwner) : LiveRoomController(hos
             )
 
             // Keyed on the events flow, so collection restarts only if that flow instance changes.
-            LaunchedEffect(viewModel.events) {
-                viewModel.events.collect(GiftEventCollector.GiftEventEmitter(hostView))
-            }
+            LaunchedEffect(viewModel.events, GiftEventCollector(viewModel, hostView))
         }
     }
 }
