@@ -4,8 +4,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.viewModels
+import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics2.EventRecord
@@ -83,9 +84,18 @@ class ChatFragment : BaseFragment(), ModuleProxy {
         }
     }
 
-    /** The chat screen's state for this page's arguments (the peer account and screen type). */
-    val chatViewModel by viewModels<ChatScreenViewModel>()
-    val privateRoomViewModel by viewModels<PrivateRoomViewModel>()
+    /**
+     * The chat screen's state (the peer account and screen type): the view models of the owner
+     * that adds this page (the parent fragment, ChatScreenFragment, else the activity), so the
+     * page reads the intimacy, profile and say-hi state the screen loads.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val chatViewModel by lazy(LazyThreadSafetyMode.NONE, OwnerSupplier(ParentActivityProvider(this))).let {
+        createViewModelLazy(ChatScreenViewModel::class, ViewModelStoreResolver(it), CreationExtrasSupplier(CreationExtrasProvider(this), it), ViewModelFactoryProvider(this) as () -> ViewModelProvider.Factory)
+    }
+    val privateRoomViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelOwnerProvider(FragmentOwnerResolver(this))).let {
+        createViewModelLazy(PrivateRoomViewModel::class, ViewModelStoreSupplier(it), CreationExtrasFallback(FragmentExtrasResolver(this), it), FragmentFactoryResolver(this))
+    }
 
     @JvmField
     var messagePanel: MessageListPanelEx? = null

@@ -90,7 +90,8 @@ public class ChatInputJobTest {
         extras.putSerializable(StringDecoder.decode("typ(e"), SessionTypeEnum.P2P);
         Fragment screen = ResourceHelper.requireService(ChatScreenRouter.class)
                 .newFragment(extras, ChatScreenType.Default.INSTANCE).getFirst();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class,
+                new Intent().putExtras(screen.getArguments())).setup().get();
         ChatFragment page = new ChatFragment();
         page.setArguments(new Bundle(screen.getArguments()));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.model2.BonusType;
+import app.model2.IntimacyDetail;
 import app.user.UserManager;
 import chat.ChatFragment;
 import localserver.LocalServer;
@@ -42,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * for a signed-in account, gets its fake-call trigger from the account's session
  * (ChatLifecycleTrigger.Factory.attach: the AccountSession that SessionModule declares and its
  * ChannelTaskManager), adds its chat screen for the account and shows the text the other account
- * sent, from the in-process IM.
+ * sent, from the in-process IM; the intimacy detail the screen's view model publishes (in place of
+ * its fetch, TimeFlowUpdater, which is RPC) reaches the message page's input panel (ChatLoader,
+ * RoomPanelToggleJob), the page sharing the screen's view model.
  * <p>
  * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
  * init, DeviceInfoCollector.networkInfo, the IM SDK init and the IM sign-in with a token the
@@ -90,5 +94,10 @@ public class LiveCallChatJobTest {
         List<IMMessage> shown = messages.messagePanel.getMsgList();
         assertEquals(1, shown.size());
         assertEquals("hello from 100002", shown.get(0).getContent());
+
+        page.getChatFragment().getViewModel().callResult.setValue(
+                new IntimacyDetail(null, 7L, 0L, BonusType.NONE, 0L, 0L, null, null, null, null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(7L, messages.inputPanel.getAnchorLimit());
     }
 }

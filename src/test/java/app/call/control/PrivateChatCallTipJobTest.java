@@ -1,5 +1,6 @@
 package app.call.control;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -63,10 +64,10 @@ public class PrivateChatCallTipJobTest {
         LocalImServer.injectIncomingMessage("100002", "100009", SessionTypeEnum.P2P, MsgTypeEnum.custom, null,
                 new CustomAttachmentParser().parse(json));
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ChatFragment page = new ChatFragment();
         Bundle args = new Bundle();
         args.putString(StringDecoder.decode("acc(oun)t"), "100002");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtras(args)).setup().get();
+        ChatFragment page = new ChatFragment();
         page.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -60,7 +60,8 @@ import static org.robolectric.Shadows.shadowOf;
  * at the screen's gift layer: ChatScreenFragment adds GiftEffectFragment, whose
  * LiveRoomGiftStreamerLayout stops at the hidden colour of MultiScrollNumberTextView.java:47) is
  * left out: the message page the screen adds (ChatFragment, the screen's arguments) is hosted
- * alone;</li>
+ * alone, in an activity whose intent carries those arguments (the page takes its view models from
+ * its parent fragment, else the activity);</li>
  * <li>the reply is sent as the input panel's send button sends it (ChatInputPanel2.onClick): a text
  * message with the page's remote extension, through the page's ModuleProxy.sendMessage (the panel
  * itself is driven by chat.ChatInputJobTest).</li>
@@ -114,7 +115,8 @@ public class PrivateChatJobTest {
         extras.putSerializable(StringDecoder.decode("typ(e"), SessionTypeEnum.P2P);
         Fragment screen = ResourceHelper.requireService(ChatScreenRouter.class)
                 .newFragment(extras, ChatScreenType.Default.INSTANCE).getFirst();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class,
+                new Intent().putExtras(screen.getArguments())).setup().get();
         ChatFragment page = new ChatFragment();
         page.setArguments(new Bundle(screen.getArguments()));
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

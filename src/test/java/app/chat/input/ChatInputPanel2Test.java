@@ -1,6 +1,7 @@
 package app.chat.input;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -63,7 +64,7 @@ public class ChatInputPanel2Test {
         Application application = RuntimeEnvironment.getApplication();
         LiveCallChatActivity.Launcher.start(application, "100002", null, null);
         Bundle extras = shadowOf(application).getNextStartedActivity().getExtras();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class, new Intent().putExtras(extras)).setup().get();
         ChatFragment page = new ChatFragment();
         page.setArguments(extras);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
