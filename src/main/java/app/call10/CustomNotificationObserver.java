@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import app.call2.CallChannelEvent;
 import app.call2.IntFlag;
+import app.call2.SearchRefreshEvent;
 import app.chat.events.GiftFloatEvent;
 import app.coroutine2.PayReporter;
 import app.chat.events.LiveGameEvent;
@@ -29,6 +30,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.RefreshSearchEntranceCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -105,6 +107,10 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // wait event of its channel (CallChannelEvent).
             String channelId = ((CallWaitCmd) cmd).getChannelId();
             EventBus.post(new CallChannelEvent(channelId != null ? channelId : ""));
+        } else if (cmd instanceof RefreshSearchEntranceCmd) {
+            // The main tabs (FollowTabFragment, LiveTabsFragment, ImageMainFragment) take the search
+            // entrance refresh only as a SearchRefreshEvent.
+            EventBus.post(new SearchRefreshEvent());
         } else {
             EventBus.post(cmd);
         }
