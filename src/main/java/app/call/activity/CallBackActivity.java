@@ -10,7 +10,7 @@ import app.eventbus.EventBus;
 import app.call9.CallBackReporter;
 import app.call2.CallingEvent;
 import app.call3.CallStateTracker;
-import callui.CallBackShownEvent;
+import app.live.room2.Placeholder;
 import app.audio2.ToastUtils;
 import org.greenrobot.eventbus.Subscribe;
 import app.image.target.ImageLoader;
@@ -83,9 +83,10 @@ public final class CallBackActivity extends BaseActivity {
         TextView btnAcceptLabel = findViewById(R.id.g6z);
         userCard = findViewById(R.id.nh9);
 
-        // The shown event is posted and the ringer starts as soon as the views are found, before
-        // any data is loaded.
-        EventBus.post(new CallBackShownEvent());
+        // The call-back page event (LiveCallActivity, and SettleFragment after a private call,
+        // close on it) is posted and the ringer starts as soon as the views are found, before any
+        // data is loaded.
+        EventBus.post(new Placeholder());
 
         RingerPlayer.playRinger(AppHelper.decode("fak(e_c)han*nel+id_,cal-lba.ck"), AVChatSoundPlayer.RingerTypeEnum.RING);
 
