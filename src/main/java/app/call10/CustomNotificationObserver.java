@@ -14,6 +14,7 @@ import app.eventbus.EventBus;
 import app.live.command.LiveCoinCmd;
 import app.live.command.LuckyGiftCmd;
 import app.live.command.NotificationParser;
+import app.live.message.NotificationCmdAck;
 import app.live.message.NotificationCmdEvent;
 import app.pk.message.AnchorMatchCmd;
 import app.pk.message.GiftRankCmd;
@@ -27,6 +28,7 @@ import app.user.UserRepository;
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorLiveEndCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.ServerCallCmd;
@@ -105,6 +107,10 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // wait event of its channel (CallChannelEvent).
             String channelId = ((CallWaitCmd) cmd).getChannelId();
             EventBus.post(new CallChannelEvent(channelId != null ? channelId : ""));
+        } else if (cmd instanceof AnchorLiveEndCmd) {
+            // The live room's end controller (AnchorLiveEndController) takes the server's live end
+            // only as a NotificationCmdAck under code 8211.
+            EventBus.post(new NotificationCmdAck(8211, cmd));
         } else {
             EventBus.post(cmd);
         }
