@@ -15,6 +15,7 @@ import app.eventbus.EventBus;
 import app.live.command.LiveCoinCmd;
 import app.live.command.LuckyGiftCmd;
 import app.live.command.NotificationParser;
+import app.live.message.NotificationCmdAck;
 import app.live.message.NotificationCmdEvent;
 import app.pk.message.AnchorMatchCmd;
 import app.pk.message.GiftRankCmd;
@@ -28,6 +29,7 @@ import app.user.UserRepository;
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorLiveEndCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RefreshSearchEntranceCmd;
@@ -111,6 +113,10 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // The main tabs (FollowTabFragment, LiveTabsFragment, ImageMainFragment) take the search
             // entrance refresh only as a SearchRefreshEvent.
             EventBus.post(new SearchRefreshEvent());
+        } else if (cmd instanceof AnchorLiveEndCmd) {
+            // The live room's end controller (AnchorLiveEndController) takes the server's live end
+            // only as a NotificationCmdAck under code 8211.
+            EventBus.post(new NotificationCmdAck(8211, cmd));
         } else {
             EventBus.post(cmd);
         }
