@@ -30,6 +30,7 @@ import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorLiveEndCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorPunishCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RefreshSearchEntranceCmd;
@@ -113,10 +114,10 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // The main tabs (FollowTabFragment, LiveTabsFragment, ImageMainFragment) take the search
             // entrance refresh only as a SearchRefreshEvent.
             EventBus.post(new SearchRefreshEvent());
-        } else if (cmd instanceof AnchorLiveEndCmd) {
+        } else if (cmd instanceof AnchorLiveEndCmd || cmd instanceof AnchorPunishCmd) {
             // The live room's end controller (AnchorLiveEndController) takes the server's live end
-            // only as a NotificationCmdAck under code 8211.
-            EventBus.post(new NotificationCmdAck(8211, cmd));
+            // and punishment only as a NotificationCmdAck, under codes 8211 and 8200.
+            EventBus.post(new NotificationCmdAck(cmd instanceof AnchorLiveEndCmd ? 8211 : 8200, cmd));
         } else {
             EventBus.post(cmd);
         }

@@ -26,6 +26,7 @@ import start.HiddenNameContext;
 import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -34,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the live room's AnchorLiveEndController (handleEndCmd, then endLive, which flags the view model's
  * liveState; the stop request itself goes to the RPC gateway, not served). The controller is built
  * on a plain activity as the room builds it; the anchor's private call room (mode 2, two pending
- * lives) is the case endLive handles. Setup as PaySuccessNoticeJobTest.
+ * lives) is the case endLive handles. The punish notice (AnchorPunish) shows the punishment's
+ * notice dialog in a room that is not a private call. Setup as PaySuccessNoticeJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -65,5 +67,21 @@ public class AnchorLiveEndNoticeJobTest {
         }
         assertEquals(Boolean.TRUE, controller.getRoomViewModel6().liveState.getValue());
         assertEquals(AppHelper.removeMarkers("end(_by)_se*rve+r_c,md"), controller.getLastEndReason());
+    }
+
+    @Test
+    public void thePunishNoticeShowsItsDialog() throws Exception {
+        SkippedStartup.imSignedIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AnchorLiveEndController controller = new AnchorLiveEndController(new FrameLayout(host), host);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LocalImServer.injectCustomNotification("1", "100009", "{\"" + AppHelper.decode("cmd(_id") + "\":"
+                + CustomNotificationType.AnchorPunishment.getType() + ",\"msg\":\"Warning\",\"desc\":\"Rule 3\"}");
+        long end = System.currentTimeMillis() + 10_000;
+        while (controller.getPunishDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertNotNull("the punish notice dialog is shown", controller.getPunishDialog());
     }
 }
