@@ -63,7 +63,7 @@ import app.call2.GameBalanceEvent
 import events.QualityReviewEvent
 import app.call2.ServiceHolder
 import app.log3.FlagDefaults
-import game.OpenWebGameEvent
+import app.events3.GameInfoHolder as OpenWebGameEvent
 import app.live.model.ShowGiftEventInfo
 import app.gson.GsonHolder
 import app.relationship.InviteDialogFragment
