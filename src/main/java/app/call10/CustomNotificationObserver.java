@@ -11,6 +11,8 @@ import app.coroutines.AppScopes;
 import app.download.DownloadManager2;
 import app.download.DownloadResult;
 import app.eventbus.EventBus;
+import app.live.command.CampaignPopCmd;
+import app.live.command.CustomNotificationType;
 import app.live.command.LiveCoinCmd;
 import app.live.command.LuckyGiftCmd;
 import app.live.command.NotificationParser;
@@ -22,6 +24,7 @@ import app.pk.message.PKEndCmd;
 import app.pk.message.PkScoreCmd;
 import app.storage.KvStore;
 import app.text.AppHelper;
+import app.upload2.IxteRenUpdateEvent;
 import app.user.UserRepository;
 
 import com.alnera.video.vibe.lib_commons.model.CallExtraInfo;
@@ -105,6 +108,11 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // wait event of its channel (CallChannelEvent).
             String channelId = ((CallWaitCmd) cmd).getChannelId();
             EventBus.post(new CallChannelEvent(channelId != null ? channelId : ""));
+        } else if (cmd instanceof CampaignPopCmd
+                && cmd.getCmdId() == CustomNotificationType.RoomIxteRenUpdate.getType()) {
+            // The room's anchor-task view (IxteRenHolder) reloads its tasks on a room task update
+            // only as the IxteRenUpdateEvent; the parser reads the notice into a CampaignPopCmd.
+            EventBus.post(new IxteRenUpdateEvent());
         } else {
             EventBus.post(cmd);
         }
