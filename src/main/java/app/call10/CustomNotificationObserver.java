@@ -31,6 +31,8 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorLiveEndCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorPunishCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.FixedDurationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RefreshSearchEntranceCmd;
@@ -118,6 +120,15 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // The live room's end controller (AnchorLiveEndController) takes the server's live end
             // and punishment only as a NotificationCmdAck, under codes 8211 and 8200.
             EventBus.post(new NotificationCmdAck(cmd instanceof AnchorLiveEndCmd ? 8211 : 8200, cmd));
+        } else if (cmd instanceof FixedDurationCmd || cmd instanceof CallBackCmd) {
+            // The first commit's handler takes these: a fixed call duration goes on the call's
+            // messages (delayedFixedDurationReport), a call-back notice opens the anchor's call-back
+            // page (callBackCmdHandler).
+            NotificationCmdHandler handler = new NotificationCmdHandler();
+            BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> cmd instanceof FixedDurationCmd
+                            ? handler.delayedFixedDurationReport(scope, cmd, continuation)
+                            : handler.callBackCmdHandler(scope, cmd, continuation));
         } else {
             EventBus.post(cmd);
         }
