@@ -34,6 +34,8 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorLiveEndCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorPunishCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.FixedDurationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RefreshSearchEntranceCmd;
@@ -126,6 +128,15 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // The room's anchor-task view (IxteRenHolder) reloads its tasks on a room task update
             // only as the IxteRenUpdateEvent; the parser reads the notice into a CampaignPopCmd.
             EventBus.post(new IxteRenUpdateEvent());
+        } else if (cmd instanceof FixedDurationCmd || cmd instanceof CallBackCmd) {
+            // The first commit's handler takes these: a fixed call duration goes on the call's
+            // messages (delayedFixedDurationReport), a call-back notice opens the anchor's call-back
+            // page (callBackCmdHandler).
+            NotificationCmdHandler handler = new NotificationCmdHandler();
+            BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> cmd instanceof FixedDurationCmd
+                            ? handler.delayedFixedDurationReport(scope, cmd, continuation)
+                            : handler.callBackCmdHandler(scope, cmd, continuation));
         } else {
             EventBus.post(cmd);
         }
