@@ -11,6 +11,7 @@ import app.chat.events.LiveGameEvent;
 import app.coroutines.AppScopes;
 import app.download.DownloadManager2;
 import app.download.DownloadResult;
+import app.event.LiveEventPoster;
 import app.eventbus.EventBus;
 import app.live.command.LiveCoinCmd;
 import app.live.command.LuckyGiftCmd;
@@ -18,6 +19,7 @@ import app.live.command.NotificationParser;
 import app.live.message.NotificationCmdAck;
 import app.live.message.NotificationCmdEvent;
 import app.pk.message.AnchorMatchCmd;
+import app.pk.message.AnchorStatusCmd;
 import app.pk.message.GiftRankCmd;
 import app.pk.message.MatchResultCmd;
 import app.pk.message.PKEndCmd;
@@ -31,6 +33,8 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 import com.alnera.video.vibe.msg.nimsdk.clientcmd.CallWaitCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorLiveEndCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorPunishCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.KickOutRoomCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.KickOutThemePartyRoomCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RefreshSearchEntranceCmd;
@@ -118,6 +122,12 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // The live room's end controller (AnchorLiveEndController) takes the server's live end
             // and punishment only as a NotificationCmdAck, under codes 8211 and 8200.
             EventBus.post(new NotificationCmdAck(cmd instanceof AnchorLiveEndCmd ? 8211 : 8200, cmd));
+        } else if (cmd instanceof AnchorStatusCmd || cmd instanceof KickOutRoomCmd
+                || cmd instanceof KickOutThemePartyRoomCmd) {
+            // The live room takes these only as its TaggedValue events: anchor status 4134
+            // (CoverController, RoomCoverHolder, PkAnchorController, LiveRoomPresenter), room kick
+            // 4136 and theme-party kick 4156 (LiveRoomController2).
+            LiveEventPoster.post(cmd instanceof AnchorStatusCmd ? 4134 : cmd instanceof KickOutRoomCmd ? 4136 : 4156, cmd);
         } else {
             EventBus.post(cmd);
         }
