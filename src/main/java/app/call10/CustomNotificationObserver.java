@@ -5,6 +5,7 @@ import android.os.Bundle;
 import app.call2.CallChannelEvent;
 import app.call2.IntFlag;
 import app.call2.SearchRefreshEvent;
+import app.chat.events.GameShareEvent;
 import app.chat.events.GiftFloatEvent;
 import app.coroutine2.PayReporter;
 import app.chat.events.LiveGameEvent;
@@ -13,6 +14,7 @@ import app.download.DownloadManager2;
 import app.download.DownloadResult;
 import app.event.LiveEventPoster;
 import app.eventbus.EventBus;
+import app.live.command.GiftShareCmd;
 import app.live.command.LiveCoinCmd;
 import app.live.command.LuckyGiftCmd;
 import app.live.command.NotificationParser;
@@ -128,6 +130,9 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // (CoverController, RoomCoverHolder, PkAnchorController, LiveRoomPresenter), room kick
             // 4136 and theme-party kick 4156 (LiveRoomController2).
             LiveEventPoster.post(cmd instanceof AnchorStatusCmd ? 4134 : cmd instanceof KickOutRoomCmd ? 4136 : 4156, cmd);
+        } else if (cmd instanceof GiftShareCmd) {
+            // The room's game-win share dialog (GameGiftShareHolder) takes it only as a GameShareEvent.
+            EventBus.post(new GameShareEvent((GiftShareCmd) cmd));
         } else {
             EventBus.post(cmd);
         }

@@ -1,8 +1,13 @@
 package app.live.room;
 
 import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
+import com.alnera.video.vibe.live.liveroom.data.LiveRoomInfo;
+import com.google.gson.Gson;
 import com.netease.nimlib.local.LocalImServer;
 
 import localserver.LocalServer;
@@ -10,22 +15,28 @@ import localserver.LocalServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.live.command.CustomNotificationType;
+import app.liveroom.ui.GameGiftShareHolder;
 import app.text.AppHelper;
 import start.HiddenNameContext;
 import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The server's live-room notices over the IM reach the room as its TaggedValue events: the room
  * kick (KickOutRoom, read into KickOutRoomCmd) reaches LiveRoomController2 as 4136, which shows
- * the kick message in the room of that live id. Setup as AnchorLiveEndNoticeJobTest.
+ * the kick message in the room of that live id. The game-win share notice (GameWinShareGift, read
+ * into GiftShareCmd) reaches the room's GameGiftShareHolder as a GameShareEvent, which opens the
+ * share dialog when the game is the room's and a seat holds someone else. Setup as
+ * AnchorLiveEndNoticeJobTest.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -51,5 +62,24 @@ public class LiveRoomNoticeJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertEquals("Removed", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theGameWinShareNoticeOpensTheShareDialog() throws Exception {
+        SkippedStartup.imSignedIn();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GameGiftShareHolder holder = new GameGiftShareHolder(new FrameLayout(host), host);
+        shadowOf(Looper.getMainLooper()).idle();
+        holder.roomViewModel.getRoomMode().setValue(2);
+        holder.roomViewModel.getDefaultGameId().setValue("G1");
+        holder.roomViewModel.getRoomInfo().setValue(new Gson().fromJson("{\"mic_list\":[{\"uid\":\"u2\"}]}", LiveRoomInfo.class));
+
+        LocalImServer.injectCustomNotification("1", "100009", "{\"" + AppHelper.decode("cmd(_id") + "\":"
+                + CustomNotificationType.GameWinShareGift.getType() + ",\"game_id\":\"G1\",\"count_down\":5}");
+        long end = System.currentTimeMillis() + 10_000;
+        while (holder.getShareDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertNotNull("the share dialog is shown", holder.getShareDialog());
     }
 }
