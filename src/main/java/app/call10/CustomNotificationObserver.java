@@ -9,6 +9,7 @@ import app.chat.events.GameShareEvent;
 import app.chat.events.GiftFloatEvent;
 import app.coroutine2.PayReporter;
 import app.chat.events.LiveGameEvent;
+import app.chat5.LevelUpdateDispatcher;
 import app.coroutines.AppScopes;
 import app.download.DownloadManager2;
 import app.download.DownloadResult;
@@ -37,6 +38,7 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorLiveEndCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorPunishCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.KickOutRoomCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.KickOutThemePartyRoomCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.LevelUpdateCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RefreshSearchEntranceCmd;
@@ -46,6 +48,8 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.io.File;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -67,6 +71,11 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
 
     private final Channel<ServerCallCmd> serverCallChannel =
             ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
+
+    // The level-up dialogs' queue (LevelUpdateCoroutine reads its commandChannel); one for the
+    // observer, built by NotificationCmdHandler.ObserverProvider on the first level update.
+    private final Lazy<LevelUpdateDispatcher> levelUpdateDispatcher =
+            LazyKt.lazy(NotificationCmdHandler.ObserverProvider.INSTANCE);
 
     public CustomNotificationObserver() {
         // The consumer lives on the application scope, as long as the process.
@@ -133,6 +142,9 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
         } else if (cmd instanceof GiftShareCmd) {
             // The room's game-win share dialog (GameGiftShareHolder) takes it only as a GameShareEvent.
             EventBus.post(new GameShareEvent((GiftShareCmd) cmd));
+        } else if (cmd instanceof LevelUpdateCmd) {
+            // The level-up dialogs take it only from their dispatcher's channel.
+            levelUpdateDispatcher.getValue().handleLevelUpdate((LevelUpdateCmd) cmd);
         } else {
             EventBus.post(cmd);
         }

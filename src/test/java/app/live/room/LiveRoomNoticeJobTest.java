@@ -2,6 +2,7 @@ package app.live.room;
 
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,12 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.audio2.ActivityLifecycleTracker;
+import app.device2.RoomActivity;
 import app.live.command.CustomNotificationType;
 import app.liveroom.ui.GameGiftShareHolder;
 import app.text.AppHelper;
+import com.alnera.video.vibe.R;
 import start.HiddenNameContext;
 import start.SkippedStartup;
 
@@ -35,8 +41,10 @@ import static org.robolectric.Shadows.shadowOf;
  * kick (KickOutRoom, read into KickOutRoomCmd) reaches LiveRoomController2 as 4136, which shows
  * the kick message in the room of that live id. The game-win share notice (GameWinShareGift, read
  * into GiftShareCmd) reaches the room's GameGiftShareHolder as a GameShareEvent, which opens the
- * share dialog when the game is the room's and a seat holds someone else. Setup as
- * AnchorLiveEndNoticeJobTest.
+ * share dialog when the game is the room's and a seat holds someone else. The level-up notice
+ * (UserLevelUpdate, read into LevelUpdateCmd) goes on the level dispatcher's channel, whose loop
+ * (LevelUpdateCoroutine) shows the level dialog over a live room screen. Setup as
+ * AnchorLiveEndNoticeJobTest (ActivityLifecycleTracker registered as MonthlyCardDialogJobTest does).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -81,5 +89,34 @@ public class LiveRoomNoticeJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
         assertNotNull("the share dialog is shown", holder.getShareDialog());
+    }
+
+    @Test
+    public void theLevelUpNoticeShowsItsDialogOverTheRoom() throws Exception {
+        SkippedStartup.imSignedIn();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
+        Robolectric.buildActivity(Room.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LocalImServer.injectCustomNotification("1", "100009", "{\"" + AppHelper.decode("cmd(_id") + "\":"
+                + CustomNotificationType.UserLevelUpdate.getType() + ",\"after_level\":5,\"msg\":\"Level 5\"}");
+        long end = System.currentTimeMillis() + 10_000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertNotNull("the level-up dialog is shown", ShadowDialog.getLatestDialog());
+        assertEquals("Level 5", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gek)).getText().toString());
+    }
+
+    /** A live room screen on top, as LevelUpdateCoroutine looks for. */
+    public static class Room extends RoomActivity {
+        @Override
+        public int getLayoutRes() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public void initViews() {
+        }
     }
 }
