@@ -5,21 +5,26 @@ import android.os.Bundle;
 import app.call2.CallChannelEvent;
 import app.call2.IntFlag;
 import app.call2.SearchRefreshEvent;
+import app.chat.events.GameShareEvent;
 import app.chat.events.GiftFloatEvent;
 import app.coroutine2.PayReporter;
 import app.chat.events.LiveGameEvent;
+import app.chat5.LevelUpdateDispatcher;
 import app.coroutines.AppScopes;
 import app.download.DownloadManager2;
 import app.download.DownloadResult;
+import app.event.LiveEventPoster;
 import app.eventbus.EventBus;
 import app.live.command.CampaignPopCmd;
 import app.live.command.CustomNotificationType;
+import app.live.command.GiftShareCmd;
 import app.live.command.LiveCoinCmd;
 import app.live.command.LuckyGiftCmd;
 import app.live.command.NotificationParser;
 import app.live.message.NotificationCmdAck;
 import app.live.message.NotificationCmdEvent;
 import app.pk.message.AnchorMatchCmd;
+import app.pk.message.AnchorStatusCmd;
 import app.pk.message.GiftRankCmd;
 import app.pk.message.MatchResultCmd;
 import app.pk.message.PKEndCmd;
@@ -36,6 +41,9 @@ import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorLiveEndCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.AnchorPunishCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.CallBackCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.FixedDurationCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.KickOutRoomCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.KickOutThemePartyRoomCmd;
+import com.alnera.video.vibe.msg.nimsdk.customcmd.LevelUpdateCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.NotificationCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.PaySuccessCmd;
 import com.alnera.video.vibe.msg.nimsdk.customcmd.RefreshSearchEntranceCmd;
@@ -45,6 +53,8 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import java.io.File;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -66,6 +76,11 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
 
     private final Channel<ServerCallCmd> serverCallChannel =
             ChannelKt.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null);
+
+    // The level-up dialogs' queue (LevelUpdateCoroutine reads its commandChannel); one for the
+    // observer, built by NotificationCmdHandler.ObserverProvider on the first level update.
+    private final Lazy<LevelUpdateDispatcher> levelUpdateDispatcher =
+            LazyKt.lazy(NotificationCmdHandler.ObserverProvider.INSTANCE);
 
     public CustomNotificationObserver() {
         // The consumer lives on the application scope, as long as the process.
@@ -137,6 +152,18 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
                     (scope, continuation) -> cmd instanceof FixedDurationCmd
                             ? handler.delayedFixedDurationReport(scope, cmd, continuation)
                             : handler.callBackCmdHandler(scope, cmd, continuation));
+        } else if (cmd instanceof AnchorStatusCmd || cmd instanceof KickOutRoomCmd
+                || cmd instanceof KickOutThemePartyRoomCmd) {
+            // The live room takes these only as its TaggedValue events: anchor status 4134
+            // (CoverController, RoomCoverHolder, PkAnchorController, LiveRoomPresenter), room kick
+            // 4136 and theme-party kick 4156 (LiveRoomController2).
+            LiveEventPoster.post(cmd instanceof AnchorStatusCmd ? 4134 : cmd instanceof KickOutRoomCmd ? 4136 : 4156, cmd);
+        } else if (cmd instanceof GiftShareCmd) {
+            // The room's game-win share dialog (GameGiftShareHolder) takes it only as a GameShareEvent.
+            EventBus.post(new GameShareEvent((GiftShareCmd) cmd));
+        } else if (cmd instanceof LevelUpdateCmd) {
+            // The level-up dialogs take it only from their dispatcher's channel.
+            levelUpdateDispatcher.getValue().handleLevelUpdate((LevelUpdateCmd) cmd);
         } else {
             EventBus.post(cmd);
         }
