@@ -82,6 +82,9 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
     private final Lazy<LevelUpdateDispatcher> levelUpdateDispatcher =
             LazyKt.lazy(NotificationCmdHandler.ObserverProvider.INSTANCE);
 
+    // The first commit's handlers of the pay-success, fixed-duration and call-back notices.
+    private final NotificationCmdHandler cmdHandler = new NotificationCmdHandler();
+
     public CustomNotificationObserver() {
         // The consumer lives on the application scope, as long as the process.
         BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
@@ -120,9 +123,8 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             PaySuccessCmd pay = (PaySuccessCmd) cmd;
             PayReporter.INSTANCE.reportPaySuccess(pay);
             PayReporter.INSTANCE.reportPurchaseEvents(pay, new Bundle());
-            NotificationCmdHandler handler = new NotificationCmdHandler();
             BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> handler.paySuccessCmdHandler(scope, pay, continuation));
+                    (scope, continuation) -> cmdHandler.paySuccessCmdHandler(scope, pay, continuation));
             EventBus.post(new IntFlag(pay.getTotalPurchaseTimes()));
             EventBus.post(cmd);
         } else if (cmd instanceof CallWaitCmd) {
@@ -147,11 +149,10 @@ public final class CustomNotificationObserver implements Observer<CustomNotifica
             // The first commit's handler takes these: a fixed call duration goes on the call's
             // messages (delayedFixedDurationReport), a call-back notice opens the anchor's call-back
             // page (callBackCmdHandler).
-            NotificationCmdHandler handler = new NotificationCmdHandler();
             BuildersKt.launch(AppScopes.appScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                     (scope, continuation) -> cmd instanceof FixedDurationCmd
-                            ? handler.delayedFixedDurationReport(scope, cmd, continuation)
-                            : handler.callBackCmdHandler(scope, cmd, continuation));
+                            ? cmdHandler.delayedFixedDurationReport(scope, cmd, continuation)
+                            : cmdHandler.callBackCmdHandler(scope, cmd, continuation));
         } else if (cmd instanceof AnchorStatusCmd || cmd instanceof KickOutRoomCmd
                 || cmd instanceof KickOutThemePartyRoomCmd) {
             // The live room takes these only as its TaggedValue events: anchor status 4134
