@@ -53,7 +53,9 @@ import app.log3.FlagDefaults
 import app.logging.LogHelper
 import app.message2.ChatMessage
 import app.message2.GiftMsgAttachment
-import app.call2.PayEvent as PayGiftEvent
+// The gift-pay event: what GiftSender and PayClickListener post in the calling scene when the
+// coins fall short of a gift, instead of opening payment.
+import app.events3.GiftStableHolder as PayGiftEvent
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import app.session2.FollowCache
 import app.session2.ViewModelScopes
