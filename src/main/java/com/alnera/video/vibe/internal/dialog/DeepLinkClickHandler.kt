@@ -10,7 +10,7 @@ import com.alnera.video.vibe.internal.activity.VipCardActivity
 import com.alnera.video.vibe.lib_commons.model.MonthlyCardList
 import com.alnera.video.vibe.lib_commons.model.RouterInfo
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
-import events.PlainEvent
+import app.call2.GemEvent as PlainEvent
 import app.call2.StringHolder
 import logging.Logger
 import app.upload3.DeepLinkNavigator
@@ -60,6 +60,8 @@ class DeepLinkClickHandler(
                         )
                     )
                     EventBus.post(StringHolder(AppHelper.decode("ima(ge_)wal*l")))
+                    // ImageMainFragment.onSwitchImageMainPageEvent takes it and turns the image
+                    // main page to its first page.
                     EventBus.post(PlainEvent())
                 }
 
