@@ -2,6 +2,9 @@ package modules
 
 import android.app.Application
 import android.content.Context
+import androidx.fragment.app.Fragment
+import app.chat2.GiftEventController
+import app.gift.GiftEventSource
 import app.channeltask.ChannelTaskManager
 import app.service2.AccountSession
 import app.service2.Clearable
@@ -24,6 +27,9 @@ class AppModules(private val application: Application, private val isMainProcess
         val appModule = module {
             single<Application> { application }
             single<Context> { application }
+            // Built for the dialog that looks it up with itself as the parameter: the invite
+            // sheet's gift sender (InviteDialogFragment).
+            factory<GiftEventSource> { (fragment: Fragment) -> GiftEventController(fragment, fragment, fragment) }
             if (isMainProcess) {
                 SessionModule(UserManager::getUid) {
                     scoped<CoroutineScope>(AccountSession.namedQualifier) { getSource<AccountSession>()!!.cachedScope }
