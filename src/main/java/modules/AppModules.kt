@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
 import app.chat2.GiftEventController
+import app.chat2.VideoUploadController
+import app.events5.EventSource
 import app.gift.GiftEventSource
 import app.channeltask.ChannelTaskManager
 import app.service2.AccountSession
@@ -27,9 +29,11 @@ class AppModules(private val application: Application, private val isMainProcess
         val appModule = module {
             single<Application> { application }
             single<Context> { application }
-            // Built for the dialog that looks it up with itself as the parameter: the invite
-            // sheet's gift sender (InviteDialogFragment).
+            // Built for the dialog that looks them up with itself as the parameter: the invite
+            // sheet's gift sender (InviteDialogFragment), the audit sheet's media picker
+            // (app.audit.dialog.ComposeDialogFragment), whose refresh needs the activity.
             factory<GiftEventSource> { (fragment: Fragment) -> GiftEventController(fragment, fragment, fragment) }
+            factory<EventSource> { (fragment: Fragment) -> VideoUploadController(fragment.requireActivity(), fragment) }
             if (isMainProcess) {
                 SessionModule(UserManager::getUid) {
                     scoped<CoroutineScope>(AccountSession.namedQualifier) { getSource<AccountSession>()!!.cachedScope }
