@@ -3,9 +3,11 @@ package modules
 import android.app.Application
 import android.content.Context
 import androidx.fragment.app.Fragment
+import app.audio2.FunctionEntrance
 import app.chat2.GiftEventController
 import app.chat2.VideoUploadController
 import app.events5.EventSource
+import app.flags.FeatureFlags
 import app.gift.GiftEventSource
 import app.channeltask.ChannelTaskManager
 import app.service2.AccountSession
@@ -29,6 +31,8 @@ class AppModules(private val application: Application, private val isMainProcess
         val appModule = module {
             single<Application> { application }
             single<Context> { application }
+            // ButtonContainer's UI flags.
+            single<FeatureFlags> { FunctionEntrance.INSTANCE }
             // Built for the dialog that looks them up with itself as the parameter: the invite
             // sheet's gift sender (InviteDialogFragment), the audit sheet's media picker
             // (app.audit.dialog.ComposeDialogFragment), whose refresh needs the activity.
