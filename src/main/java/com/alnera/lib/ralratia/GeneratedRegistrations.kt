@@ -55,6 +55,8 @@ object GeneratedRegistrations {
         "ralratia.api.JointService" to "app.channel4.ChannelInfoImpl",
         "ralratia.api.JointChannel" to "app.install.referrer.InstallReferrerHandler",
         "ralratia.api.JointHook" to "app.install.referrer.InstallReferrerFetcher",
+        "ralratia.api.JointPlugin" to "app.adjust.AdjustTracker",
+        "ralratia.api.JointTask" to "app.attribution3.AttributionTracker",
         "app.callback5.PackageVerifier" to "app.billing.BillingInitializer",
         "app.pay6.PayResultListener" to "app.pay7.PayStarter",
         "app.domain.DomainResolver" to "app.latency.BatchResolver",
