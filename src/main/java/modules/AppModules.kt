@@ -2,7 +2,12 @@ package modules
 
 import android.app.Application
 import android.content.Context
+import androidx.fragment.app.Fragment
 import app.channeltask.ChannelTaskManager
+import app.chat2.GiftEventController
+import app.chat2.VideoUploadController
+import app.events5.EventSource
+import app.gift.GiftEventSource
 import app.service2.AccountSession
 import app.service2.Clearable
 import app.service2.SessionModule
@@ -24,6 +29,10 @@ class AppModules(private val application: Application, private val isMainProcess
         val appModule = module {
             single<Application> { application }
             single<Context> { application }
+            // Asked with the fragment as parameter: InviteDialogFragment's gift sender and the admin
+            // audit sheet's (app.audit.dialog.ComposeDialogFragment) media picker and upload.
+            factory<GiftEventSource> { (fragment: Fragment) -> GiftEventController(fragment, fragment, fragment) }
+            factory<EventSource> { (fragment: Fragment) -> VideoUploadController(fragment.requireActivity(), fragment) }
             if (isMainProcess) {
                 SessionModule(UserManager::getUid) {
                     scoped<CoroutineScope>(AccountSession.namedQualifier) { getSource<AccountSession>()!!.cachedScope }
