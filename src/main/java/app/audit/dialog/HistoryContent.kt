@@ -75,12 +75,12 @@ fun HistoryContent(
       )
     }
     val reasons = remember(state, onAction) { AttachmentListContent(state, onAction) }
-    ItemGroup(modifier = Modifier.fillMaxWidth(), content = reasons)
+    ItemGroup(modifier = Modifier.fillMaxWidth()) { reasons(this) }
     // A chosen reason with sub-reasons lists them below, one of which must be picked.
     for (item in state.items) {
       if (item.selected && item.items.isNotEmpty()) {
         val subReasons = remember(item, onAction) { SelectionGroupContent(item, onAction) }
-        ItemGroup(modifier = Modifier.fillMaxWidth().padding(start = 24.dp), content = subReasons)
+        ItemGroup(modifier = Modifier.fillMaxWidth().padding(start = 24.dp)) { subReasons(this) }
       }
     }
     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
