@@ -74,7 +74,9 @@ import app.result.Failure
 import app.ui.util.ViewUtils as ViewHelper
 import app.ui.util.ViewUtils as ViewExt
 import app.eventbus.EventBus
-import app.ui6.ResultHolder as BusEvent
+// The reused gift panel (chat.GiftPanelView.updateSelectGift, its giftselect.SelectGiftEvent) takes
+// the re-open event 32769 as this event.
+import app.upload2.GiftBagUpdateEvent as BusEvent
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import kotlinx.coroutines.Dispatchers
