@@ -4,7 +4,8 @@ import app.analytics3.Analytics.EventTracker
 import app.api3.AssetsApi
 import app.audio2.Logger
 import app.buttons.ButtonHelpers
-import app.call2.OrderSuccessEvent
+// The call page (VideoCallPage.payEvent) takes a created order only as PlayResult, code 24577.
+import app.call2.PlayResult as OrderSuccessEvent
 import app.call3.PageTracker
 import app.config8.StringHolder
 import app.constants.PaymentService

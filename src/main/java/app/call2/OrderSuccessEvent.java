@@ -1,8 +1,0 @@
-package app.call2;
-
-/**
- * Event bus message without data (OrderSuccessEvent).
- */
-public final class OrderSuccessEvent
-{
-}
