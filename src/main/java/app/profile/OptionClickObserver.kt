@@ -13,7 +13,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.LanguageSettingActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.NicknameActivity
 import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.player.ProfessionInputFragment
 import app.home.EducationCallback
-import app.list.WheelListAdapter
+import app.list.ListAdapter
 import app.res.getStringRes
 import app.text.AppHelper
 import app.ui10.ClickDispatcher
@@ -122,7 +122,7 @@ class OptionClickObserver (
                     // wrapping.
                     wheelView.setCyclic(false)
                     wheelView.setCurrentItem(selectedIndex)
-                    val adapter = WheelListAdapter<String>()
+                    val adapter = ListAdapter<String>()
                     adapter.items = labelList
                     wheelView.setAdapter(adapter)
                     dialog.setContentView(view)

@@ -10,7 +10,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.list.WheelListAdapter;
+import app.list.DataSource2;
 import app.wheel.WheelFlingListener;
 
 import java.util.concurrent.Executors;
@@ -56,7 +56,7 @@ public class WheelView extends View {
     private final TextPaint paintCenterText = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintIndicator = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    private WheelListAdapter<?> adapter;
+    private DataSource2<?> adapter;
     private int initPosition = -1;
     private volatile float totalScrollY;
     private float lineSpacingMultiplier = 1.6F;
@@ -124,7 +124,7 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public final void setAdapter(WheelListAdapter<?> adapter) {
+    public final void setAdapter(DataSource2<?> adapter) {
         this.adapter = adapter;
         normalizeInitPosition();
         remeasure();
@@ -141,7 +141,7 @@ public class WheelView extends View {
     }
 
     public final int getItemsCount() {
-        return adapter == null ? 0 : adapter.getItemsCount();
+        return adapter == null ? 0 : adapter.getCount();
     }
 
     public final int getInitPosition() {
