@@ -85,9 +85,10 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         }
 
         // Events are sent only when the bucket (RING_TAG) is set and falls below the offline
-        // config's maxSize. A null bucket drops the event, and a non-numeric one throws
-        // NumberFormatException.
-        IntRange intRange = RangesKt.until(0, OfflineManager.resourceCallback.maxSize);
+        // config's log report percent (the value DatingApplication logs as logReportPercent and
+        // stores as OfflineManager.config's concurrency). A null bucket drops the event, and a
+        // non-numeric one throws NumberFormatException.
+        IntRange intRange = RangesKt.until(0, OfflineManager.INSTANCE.getConfig().getConcurrency());
         String opt = OfflineManager.INSTANCE.getRING_TAG();
         Integer version;
         if (opt != null) {
