@@ -1,18 +1,13 @@
 package progress
 
 import android.os.ConditionVariable
-import com.alnera.lib.downloader.db.DownloadDatabase
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Download progress of every task: kept in memory, with the database it is synced to and a gate
- * that opens once the stored progress is loaded.
+ * Download progress of every task: kept in memory, with a gate that opens once the database it is
+ * synced to (DownloadInfoCache.database) is open.
  */
 object ProgressStore {
-    @Volatile
-    @JvmField
-    var database: DownloadDatabase? = null
-
     @JvmField
     val gate = ConditionVariable()
 
