@@ -1,6 +1,6 @@
 package app.lobby
 
-import app.ranking.RankingPage
+import app.live.tabs.LiveTabsFragment as RankingPage
 
 object RankingFactory: () -> RankingPage {
 
