@@ -1,6 +1,6 @@
 package app.lobby
 
-import app.wall.PlaceholderAdapter
+import app.profile.ProfileAvatarFragment as PlaceholderAdapter
 
 object PlaceholderFactory : () -> PlaceholderAdapter {
 
