@@ -1,6 +1,6 @@
 package app.lobby
 
-import app.tabpage.TabPage
+import app.tab.host.TabHostFragment as TabPage
 import app.text.removeMarkers
 
 object MessageFactory : () -> TabPage {
