@@ -67,9 +67,10 @@ class GemBoxViewModel2 : BaseViewModel() {
 
     /**
      * Whether the room shows the gem box: RoomGemBoxController sets it from the room's info (always
-     * for a look-back room, else for a themed game) and from the room's new-box switch.
+     * for a look-back room, else for a themed game) and from the room's new-box switch. It is
+     * [isBusy], which [startCountdown] reads: a hidden box asks for no schedule.
      */
-    val boxVisible = BooleanLiveData(null)
+    val boxVisible get() = isBusy
 
 
     /** 当前房间 ID。 */
