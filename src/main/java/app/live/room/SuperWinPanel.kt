@@ -213,8 +213,8 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
         if (!isHomeness) {
             // The finished flag is cleared before the join, so each finished countdown triggers at
             // most one refetch.
-            if (viewModel.finished) {
-                viewModel.finished = false
+            if (viewModel.finishedFlow.value == true) {
+                viewModel.finishedFlow.value = false
                 val rn = roomViewModel.roomNo
                 // Any earlier join request is cancelled, so only the latest response writes the
                 // round state.
