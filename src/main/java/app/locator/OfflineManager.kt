@@ -66,6 +66,10 @@ internal object OfflineManager {
     val pendingTasks = ArrayList<String>()
     @JvmField
     val queue = ArrayList<String>()
+    /**
+     * True once the offline resource service has been started (DatingApplication sets it after
+     * launching OfflineSyncTask); ResourceHelper.checkInitialized refuses lookups until then.
+     */
     @JvmField
     var debugEnabled = false
     val exceptionHandler = CoroutineExceptionHandler { _, exception ->
@@ -91,10 +95,6 @@ internal object OfflineManager {
         set(value) {
             appContext = value
         }
-
-    /** True once the offline resource service has been started. */
-    @JvmField
-    var started = false
 
     /**
      * Requests the web resource project of [projectId] ("w_" key) through [RemoteSyncJob] on [scope]:

@@ -4,8 +4,9 @@ import android.webkit.WebView
 import app.fileutil.LogFacade
 
 /**
- * The loader an OfflineWebView uses while offline debugging is on: logs every url the view asks it
- * to load and hands the url back unchanged.
+ * The loader an OfflineWebView uses once the offline resource service has started
+ * (OfflineManager.debugEnabled): logs every url the view asks it to load and hands the url back
+ * unchanged.
  */
 class UrlInterceptor(private val webView: WebView) : JsBridge {
     override fun loadUrl(url: String?): String? {

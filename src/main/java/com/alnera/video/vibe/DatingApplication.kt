@@ -1071,7 +1071,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     )
                     OfflineManager.scope = offlineScope
                     offlineScope.launch(block = OfflineSyncTask(offlineConfig, null))
-                    OfflineManager.started = true
+                    OfflineManager.debugEnabled = true
                     OfflineState.ready.set(true)
                     LaunchTracker.start()
 

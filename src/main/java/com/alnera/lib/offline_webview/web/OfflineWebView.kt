@@ -21,8 +21,8 @@ import offline.bridge.JsBridgeUtils
 import offline.bridge.UrlInterceptor
 
 /**
- * The loader is fixed at construction: UrlInterceptor if debug is enabled then, JsBridgeUtils
- * otherwise.
+ * The loader is fixed at construction: UrlInterceptor if the offline resource service has started
+ * by then (OfflineManager.debugEnabled), JsBridgeUtils otherwise.
  */
 open class OfflineWebView : WebView , TextCallback{@JvmField val loader: JsBridge
 private var offlineWebViewClient: OfflineWebViewClient
@@ -68,8 +68,8 @@ override fun loadUrl(url: String , additionalHttpHeaders: Map<String, String> ){
 fun loadWithCache(url: String , additionalHttpHeaders: Map<String, String>? ){val loadStart: Long = System .currentTimeMillis()
 val uri = Uri.parse(url)
 val hadRecord: Boolean
-// Lookups and reporting happen only in debug mode for http or https. Otherwise redirected is
-// cleared and the url loads as is.
+// Lookups and reporting happen only once the offline service has started, for http or https.
+// Otherwise redirected is cleared and the url loads as is.
 if(OfflineManager.debugEnabled && (uri.getScheme() == "http"
  || uri.getScheme() == "https" )){val matchInfo = ResourceHelper.getResourceInfo(url, url)
 val dbInfo = ResourceHelper.getResourceInfoByUrl(url)
