@@ -8,8 +8,6 @@ import java.io.File
 object DownloadRuntime {
     @Volatile @JvmField var downloadDir: File? = null
     @Volatile @JvmField var concurrency: Int = 0
-    @Volatile @JvmField var debug: Boolean = false
     @Volatile @JvmField var autoResume: Boolean = false
-    @Volatile @JvmField var wifiOnly: Boolean = false
     @Volatile @JvmField var notifyEnabled: Boolean = false
 }

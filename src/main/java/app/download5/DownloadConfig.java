@@ -31,6 +31,7 @@ public final class DownloadConfig {
     public static int readTimeout;
     public static int connectTimeout;
     public static List<String> rangeAlignHosts;
+    /** Wi-Fi only: TaskRegistry resumes a waiting task only on Wi-Fi (NetworkMonitor.connected). */
     public static boolean rangeAlignEnabled;
     public static long rangeAlignLength;
     public static boolean cacheEnabled;

@@ -106,6 +106,7 @@ import di.AppKoinContext
 import dicore.AppKoinApplication
 import ui.popup2.CommonUtils
 import app.download6.DownloadConfig
+import app.download5.DownloadConfig as DownloadGlobals
 import downloader.DownloadManagerState
 import downloadlog.DownloadLog
 import downloads.DownloadListeners
@@ -977,9 +978,9 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     decode("max(Dow)nlo*adT+ask, sh-oul.d b/etw0een1 1.2.6 3!")
                 }
                 DownloadRuntime.concurrency = concurrency
-                DownloadRuntime.debug = false
+                DownloadGlobals.debugMode = false
                 DownloadRuntime.autoResume = downloadConfig.enableWaitNetwork
-                DownloadRuntime.wifiOnly = downloadConfig.wifiOnly
+                DownloadGlobals.rangeAlignEnabled = downloadConfig.wifiOnly
                 DownloadRuntime.notifyEnabled = downloadConfig.debugMode
                 // The cache store may be configured only once per process.
                 check(CacheManager.config == null) {
