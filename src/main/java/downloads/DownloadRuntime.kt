@@ -7,7 +7,5 @@ import java.io.File
  */
 object DownloadRuntime {
     @Volatile @JvmField var downloadDir: File? = null
-    @Volatile @JvmField var concurrency: Int = 0
-    @Volatile @JvmField var autoResume: Boolean = false
     @Volatile @JvmField var notifyEnabled: Boolean = false
 }

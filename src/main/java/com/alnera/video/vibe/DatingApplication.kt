@@ -113,7 +113,6 @@ import downloads.DownloadListeners
 import downloads.DownloadRuntime
 import app.download5.DownloadInfoCache
 import app.download3.TaskRegistry
-import downloadsettings.DownloadSettings
 import app.logging.ErrorLogHelper
 import app.analytics2.EventRecord
 import app.executor.ExecutorHolder as DefaultExecutors
@@ -948,7 +947,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     decode("Dow(nlo)adM*ana+ger, ca-n't. co/nfi0g a1gai2n!")
                 }
                 DownloadLog.d(decode("Dow(nlo)adM*ang+er ,con-fig. = ") + downloadConfig)
-                DownloadSettings.retryTimes = downloadConfig.maxRetryCount
+                DownloadGlobals.maxRetryCount = downloadConfig.maxRetryCount
                 val httpBuilder = OkHttpClient.Builder()
                     .connectTimeout(20000L, TimeUnit.MILLISECONDS)
                 httpBuilder.hostnameVerifier(HostVerifier)
@@ -977,9 +976,9 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 check(concurrency in 1..6) {
                     decode("max(Dow)nlo*adT+ask, sh-oul.d b/etw0een1 1.2.6 3!")
                 }
-                DownloadRuntime.concurrency = concurrency
+                DownloadGlobals.retryCount = concurrency
                 DownloadGlobals.debugMode = false
-                DownloadRuntime.autoResume = downloadConfig.enableWaitNetwork
+                DownloadGlobals.flagEnabled = downloadConfig.enableWaitNetwork
                 DownloadGlobals.rangeAlignEnabled = downloadConfig.wifiOnly
                 DownloadRuntime.notifyEnabled = downloadConfig.debugMode
                 // The cache store may be configured only once per process.
