@@ -424,7 +424,7 @@ class DownloadTask(
             //下载过程中定时刷新进度
             val progressJob = uu.launch(Dispatchers.Main) {
                 while (isActive) {
-                    taskInfo.totalLength = getTotalLength()
+                    taskInfo.bytesReceived = getTotalLength()
                     listener.onUpdate(taskInfo)
                     delay(1000L)
                 }
@@ -437,7 +437,7 @@ class DownloadTask(
                 }
             }
             progressJob.cancel()
-            taskInfo.totalLength = getTotalLength()
+            taskInfo.bytesReceived = getTotalLength()
             if (success) {
                 throttledUpdate(request, true)
                 CacheManager.remove(request.taskKey)

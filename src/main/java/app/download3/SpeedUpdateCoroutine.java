@@ -84,7 +84,7 @@ public final class SpeedUpdateCoroutine extends SuspendLambda implements Functio
         do {
             task = controller;
             task.throttledUpdate(task.request, false);
-            task.getTaskInfo().totalLength = task.getTotalLength();
+            task.getTaskInfo().bytesReceived = task.getTotalLength();
             TaskInfo taskInfo = task.getTaskInfo();
             SpeedMeter speedMeter = task.rateLimiter;
             long speedPerSecond;

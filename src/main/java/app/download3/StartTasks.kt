@@ -39,7 +39,7 @@ object StartTasks {
                         // A finished task takes contentLength directly instead of summing thread
                         // rows.
                         if (it.status == "SUCCESS") {
-                            task.taskInfo.totalLength = it.contentLength
+                            task.taskInfo.bytesReceived = it.contentLength
                         } else {
                             var total = 0L
                             // Progress is the sum of readyLength over the task's thread rows; rows
@@ -47,7 +47,7 @@ object StartTasks {
                             TaskRegistry.database.fileDao().getThreads(it.taskKey)?.forEach { thread ->
                                 total += thread.readyLength
                             }
-                            task.taskInfo.totalLength = total
+                            task.taskInfo.bytesReceived = total
                         }
                         task
                     }

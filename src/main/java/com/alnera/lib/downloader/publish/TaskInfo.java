@@ -23,9 +23,10 @@ public final class TaskInfo {
     public int errorCode = DEFAULT_CODE;
     /** When the task was created; active tasks are ordered newest first by it. */
     public long createTime;
-    /** Bytes fetched so far, as the speed updates publish it. */
-    public long totalLength;
-    /** Bytes received; tasks that are not running are ordered by it, most first. */
+    /**
+     * Bytes fetched so far, as the speed updates and the restore (StartTasks) publish it; tasks that
+     * are not running are ordered by it, most first (TaskPriorityComparator).
+     */
     public long bytesReceived;
     /** The speed text, for example "1.5 MB/s". */
     public String speed;
