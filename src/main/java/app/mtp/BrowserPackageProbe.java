@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import com.renvero.yapsdk.yap.model.TranOdr;
 import com.renvero.yapsdk.yap.model.TranOption;
@@ -20,8 +21,8 @@ import app.util6.Logger;
 /**
  * The MTP pay channel (MtpChannelRegistrar registers it under TRAN_TYPE.MTP; MtpNoSdkPayment keeps
  * it as its handler). It probes the device for the MTP app (ConfigKeys.packageName), the one
- * package its native route starts, and builds an MtpNoSdkTranHandler for each payment. The route is
- * picked by tran type, not by a TranOption, so it claims no option.
+ * package its native route starts, and builds an MtpNoSdkTranHandler for each payment. Of the
+ * options it takes the wallet (MELRIVO), the one MtpNoSdkTranHandler.handleOption serves.
  */
 public final class BrowserPackageProbe implements PaymentHandler {
     public static final Logger.LogTag logger = new Logger.LogTag("BrowserPackageProbe");
@@ -63,9 +64,10 @@ public final class BrowserPackageProbe implements PaymentHandler {
         return false;
     }
 
+    /** The wallet option with a code, the option MtpNoSdkTranHandler.handleOption serves (as IpuChannel for IPU). */
     @Override
     public final boolean acceptsOption(TranOption option, String code) {
-        return false;
+        return option == TranOption.MELRIVO && !TextUtils.isEmpty(code);
     }
 
     /** Logs whether the MTP app is on the device when PaySdk starts. */
