@@ -138,9 +138,9 @@ import hosts.ProductInfo
 import hosts.ServiceHost
 import ident.IdentifierProvider
 import imagemonitor.LargeImageOptions
-import imageopt.CacheOptions
-import imageopt.ImageOptions
-import imageopt.SizeOptions
+import app.image2.ImageResizer
+import app.image2.ImageUrlFormatter
+import app.image2.ReportConfig
 import imagerelease.ImageReleaser
 import app.util2.RecycleAttachListener as ImageTracker
 import app.glide.support.GlideLogging
@@ -1480,12 +1480,12 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 val weights = listOf(
                     100, 160, 200, 320, 480, 560, 640, 720
                 )
-                ImageOptions.enabled = true
-                SizeOptions.strict = false
-                SizeOptions.resize = true
-                SizeOptions.hosts = uids
-                SizeOptions.sizes = weights
-                CacheOptions.level = 5
+                ImageResizer.enabled = true
+                ImageUrlFormatter.logEnabled = false
+                ImageUrlFormatter.enabled = true
+                ImageUrlFormatter.allowedHosts = uids
+                ImageUrlFormatter.resizeSteps = weights
+                ReportConfig.sampleRate = 5
             }
         }
 
