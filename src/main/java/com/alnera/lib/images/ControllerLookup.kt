@@ -1,14 +1,13 @@
 package com.alnera.lib.images
 
-import com.alnera.lib.strings.obfuscator.skin.manager.SkinManager
-
 /**
  * The skin controller that view-wrapper callbacks are registered on: an object whose INSTANCE has
- * registerViewWrapperCallback(activity, callback), looked up by LayoutInflaterHooks.
+ * registerViewWrapperCallback(activity, callback), looked up by LayoutInflaterHooks. DatingApplication
+ * sets it (the skin manager) where it installs the hooks, with the resource guard on; null until then.
  */
 object ControllerLookup {
 
     /** The controller's class. */
     @JvmStatic
-    val controllerClass: Class<*>? = SkinManager::class.java
+    var controllerClass: Class<*>? = null
 }

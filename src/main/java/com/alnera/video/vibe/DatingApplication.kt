@@ -85,7 +85,7 @@ import com.alnera.lib.gartatia.largeimagemonitor.LargeImageMonitorPlugin
 import com.alnera.lib.images.ActivityTracker
 import com.alnera.lib.images.EmbeddedDrawableLoader
 import com.alnera.lib.images.LayoutInflaterHooks
-import com.alnera.lib.images.ViewWrapperRegistry
+import com.alnera.lib.images.ControllerLookup
 import com.alnera.lib.strings.obfuscator.skin.manager.SkinManager
 import com.alnera.video.vibe.repository.network.HttpUri
 import com.netease.nim.uikit.api.NimUIKit
@@ -339,7 +339,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             activityHook.state = -1
             registerActivityLifecycleCallbacks(activityHook)
 
-            ViewWrapperRegistry.managerClass = SkinManager::class.java
+            ControllerLookup.controllerClass = SkinManager::class.java
         }
 
         // RalraTia receives the original base, not the localized context passed to super.
