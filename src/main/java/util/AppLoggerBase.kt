@@ -5,17 +5,13 @@ import logprovider.LogManagers
 
 /**
  * The application's logger: writes to the log manager's writers (logcat when no console writer is
- * set) and keeps the log directories and the
+ * set) and keeps the log directory and the
  * once-per-process header flag used at start-up.
  */
 object AppLoggerBase {
     /** Directory of the app's own log files. */
     @JvmField
     var logDir: String? = null
-
-    /** Directory of third-party SDK log files. */
-    @JvmField
-    var thirdLogDir: String? = null
 
     /** Whether the start header was already written in this process. */
     @JvmField

@@ -8,7 +8,11 @@ import java.io.File
  */
 object Logger {
 
-    /** Folder for the app's log files (under the process's temp dir, the app cache on Android). */
+    /**
+     * Folder for third-party SDK log files (BaseLivePusher puts the Agora SDK's log there):
+     * DatingApplication's start sets it to 3rd_log under the app's files dir; until then under the
+     * process's temp dir (the app cache on Android), which the fields below keep as their default.
+     */
     @JvmField
     var logDir: String = File(System.getProperty("java.io.tmpdir") ?: ".", "log").path
 

@@ -237,6 +237,7 @@ import unnamed.ActivityLogHelper
 import app.audio2.ActivityLifecycleTracker as ActivityStackCallbacks
 import util.AppLifecycleObserver
 import util.AppLoggerBase
+import app.audio2.Logger
 import util.AppVisibility
 import app.audio2.DateFormats
 import util.OfflineState
@@ -671,7 +672,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     decode("")
                 }
                 AppLoggerBase.logDir = File(logRoot, decode("log")).path
-                AppLoggerBase.thirdLogDir = File(logRoot, decode("3rd(_lo)g")).path
+                Logger.logDir = File(logRoot, decode("3rd(_lo)g")).path
                 // Log level 2 is used in debug builds and 3 otherwise.
                 val level = if (BuildEnv.isDebug()) 2 else 3
                 val logBuilder = LogConfig.Builder()
