@@ -85,7 +85,7 @@ import com.alnera.lib.gartatia.largeimagemonitor.LargeImageMonitorPlugin
 import com.alnera.lib.images.ActivityTracker
 import com.alnera.lib.images.EmbeddedDrawableLoader
 import com.alnera.lib.images.LayoutInflaterHooks
-import com.alnera.lib.images.ViewWrapperRegistry
+import com.alnera.lib.images.ControllerLookup
 import com.alnera.lib.strings.obfuscator.skin.manager.SkinManager
 import com.alnera.video.vibe.repository.network.HttpUri
 import com.netease.nim.uikit.api.NimUIKit
@@ -138,9 +138,9 @@ import hosts.ProductInfo
 import hosts.ServiceHost
 import ident.IdentifierProvider
 import imagemonitor.LargeImageOptions
-import imageopt.CacheOptions
-import imageopt.ImageOptions
-import imageopt.SizeOptions
+import app.image2.ImageResizer
+import app.image2.ImageUrlFormatter
+import app.image2.ReportConfig
 import imagerelease.ImageReleaser
 import app.util2.RecycleAttachListener as ImageTracker
 import app.glide.support.GlideLogging
@@ -237,6 +237,7 @@ import unnamed.ActivityLogHelper
 import app.audio2.ActivityLifecycleTracker as ActivityStackCallbacks
 import util.AppLifecycleObserver
 import util.AppLoggerBase
+import app.audio2.Logger
 import util.AppVisibility
 import app.audio2.DateFormats
 import util.OfflineState
@@ -339,7 +340,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
             activityHook.state = -1
             registerActivityLifecycleCallbacks(activityHook)
 
-            ViewWrapperRegistry.managerClass = SkinManager::class.java
+            ControllerLookup.controllerClass = SkinManager::class.java
         }
 
         // RalraTia receives the original base, not the localized context passed to super.
@@ -671,7 +672,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                     decode("")
                 }
                 AppLoggerBase.logDir = File(logRoot, decode("log")).path
-                AppLoggerBase.thirdLogDir = File(logRoot, decode("3rd(_lo)g")).path
+                Logger.logDir = File(logRoot, decode("3rd(_lo)g")).path
                 // Log level 2 is used in debug builds and 3 otherwise.
                 val level = if (BuildEnv.isDebug()) 2 else 3
                 val logBuilder = LogConfig.Builder()
@@ -1480,12 +1481,12 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 val weights = listOf(
                     100, 160, 200, 320, 480, 560, 640, 720
                 )
-                ImageOptions.enabled = true
-                SizeOptions.strict = false
-                SizeOptions.resize = true
-                SizeOptions.hosts = uids
-                SizeOptions.sizes = weights
-                CacheOptions.level = 5
+                ImageResizer.enabled = true
+                ImageUrlFormatter.logEnabled = false
+                ImageUrlFormatter.enabled = true
+                ImageUrlFormatter.allowedHosts = uids
+                ImageUrlFormatter.resizeSteps = weights
+                ReportConfig.sampleRate = 5
             }
         }
 
