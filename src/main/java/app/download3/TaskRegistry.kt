@@ -48,6 +48,11 @@ object TaskRegistry {
 
     val networkListener = NetworkListener()
 
+    init {
+        // The network listener resumes the tasks waiting for the network, so it joins the
+        // listeners NetworkStateCallback tells.
+        NetworkMonitor.listeners.add(networkListener)
+    }
 
     /**
      * The observable is created on first call under the object monitor. If the list is empty at
