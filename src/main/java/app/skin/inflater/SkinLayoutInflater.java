@@ -360,6 +360,8 @@ public final class SkinLayoutInflater implements LayoutInflater.Factory2, Observ
                     viewTextBinder = new ViewTextBinder();
                     viewTextBinder.setView(instantiateLayoutViewFactory);
                     viewTextBinder.setAttributes(arrayList);
+                    // Kept among the binders update() refreshes when the skin changes.
+                    skinAttrConfig.observers.add(viewTextBinder);
                 }
             }
             // The binder is refreshed immediately only while AppResources.enabled is false.
