@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -96,7 +97,7 @@ fun TicketContent(
             verticalArrangement = Arrangement.spacedBy(8.dp, Alignment.Top)
         ) {
             // Passes the state holders themselves, not their current values.
-            TicketListContent(ticketListState, mutableState, mutableState2)
+            TicketListContent(ticketListState, mutableState, mutableState2).invoke(this, currentComposer, 0)
         }
         Spacer(Modifier.height(12.dp))
         Text(stringResource(R.string.v45), color = Color(0xFF9098A4), fontSize = 13.sp)
