@@ -4,6 +4,7 @@ import android.util.Size
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
@@ -104,7 +105,7 @@ class PartyProfileFragment : PrivateRoomBaseFragment() {
         composeView?.run {
             setContent {
                 ProvideTheme {
-                    PartyContentLambda(this@PartyProfileFragment)
+                    PartyContentLambda(this@PartyProfileFragment).invoke(currentComposer, 0)
                 }
             }
         }
