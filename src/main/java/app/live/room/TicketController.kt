@@ -284,7 +284,7 @@ class TicketController(view: View, lifecycleOwner: LifecycleOwner) :
                 } else {
                     // The job is kept so a room change or cleanup can cancel it.
                     pendingCall = CommonUtils.toLifecycleScope(lifecycleOwner).launch(Dispatchers.Main) {
-                        TicketAutoFetcher(this@TicketController, notify)
+                        TicketAutoFetcher(this@TicketController, notify).fetchTicket()
                     }
                 }
             }
