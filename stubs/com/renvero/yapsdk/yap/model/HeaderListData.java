@@ -2,9 +2,7 @@
 // title, and the base of the listed items. Written from the callers in this tree.
 package com.renvero.yapsdk.yap.model;
 
-import java.io.Serializable;
-
-public class HeaderListData implements Serializable {
+public class HeaderListData {
     protected String name;
 
     public HeaderListData() {

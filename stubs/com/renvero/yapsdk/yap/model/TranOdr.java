@@ -1,15 +1,16 @@
 // Stand-in for the maker's private payment SDK (com.renvero.yapsdk): TranOdr, a payment order. Written from the callers in
 // this tree. Per-option transaction types and merchant groups are kept under TranOptionInfo keys;
 // getTranType/getPMidGroup look up the option's entry for the item code, then its "all" entry, then
-// the order's own value.
+// the order's own value. Parcelable: the pages it is started with read it with getParcelableExtra.
 package com.renvero.yapsdk.yap.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.text.TextUtils;
 
-import java.io.Serializable;
 import java.util.HashMap;
 
-public class TranOdr implements Serializable {
+public class TranOdr implements Parcelable {
 
     /** Transaction types (channel names) that orders and channels use. */
     public interface TRAN_TYPE {
@@ -48,6 +49,79 @@ public class TranOdr implements Serializable {
 
     public TranOdr() {
     }
+
+    /** Reads the fields in the order writeToParcel writes them. */
+    @SuppressWarnings("unchecked")
+    protected TranOdr(Parcel in) {
+        uid = in.readString();
+        mid = in.readString();
+        mOdrId = in.readString();
+        tranAmt = in.readString();
+        unit = in.readString();
+        phoneNumber = in.readString();
+        realPhone = in.readInt() == 1;
+        callbackUrl = in.readString();
+        tranType = in.readString();
+        tranChannel = in.readString();
+        pMidGroup = in.readString();
+        channelId = in.readString();
+        checksum = in.readString();
+        odrName = in.readString();
+        returnUrl = in.readString();
+        country = in.readString();
+        userName = in.readString();
+        email = in.readString();
+        clientType = in.readString();
+        productId = in.readString();
+        extInfo.putAll((HashMap<String, Object>) in.readSerializable());
+        extTranType.putAll((HashMap<TranOptionInfo, String>) in.readSerializable());
+        extPMidGroup.putAll((HashMap<TranOptionInfo, String>) in.readSerializable());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(uid);
+        dest.writeString(mid);
+        dest.writeString(mOdrId);
+        dest.writeString(tranAmt);
+        dest.writeString(unit);
+        dest.writeString(phoneNumber);
+        dest.writeInt(realPhone ? 1 : 0);
+        dest.writeString(callbackUrl);
+        dest.writeString(tranType);
+        dest.writeString(tranChannel);
+        dest.writeString(pMidGroup);
+        dest.writeString(channelId);
+        dest.writeString(checksum);
+        dest.writeString(odrName);
+        dest.writeString(returnUrl);
+        dest.writeString(country);
+        dest.writeString(userName);
+        dest.writeString(email);
+        dest.writeString(clientType);
+        dest.writeString(productId);
+        // The maps go as Java serialization (TranOptionInfo and TranOption are Serializable).
+        dest.writeSerializable(extInfo);
+        dest.writeSerializable(extTranType);
+        dest.writeSerializable(extPMidGroup);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<TranOdr> CREATOR = new Creator<TranOdr>() {
+        @Override
+        public TranOdr createFromParcel(Parcel in) {
+            return new TranOdr(in);
+        }
+
+        @Override
+        public TranOdr[] newArray(int size) {
+            return new TranOdr[size];
+        }
+    };
 
     public String getUid() {
         return uid;
