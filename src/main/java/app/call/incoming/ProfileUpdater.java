@@ -83,7 +83,7 @@ public final class ProfileUpdater extends SuspendLambda implements Function2<Obj
             // The avatar load needs both the fragment and the image view, so it is skipped if
             // either one is null.
             if (fragment != null) {
-                ImageView imageView = callStatusFragment.getAvatarView();
+                ImageView imageView = callStatusFragment.getAvatarView2();
                 if (imageView != null) {
                     ImageLoader.loadPlaceholder(fragment, imageView, userProperties.getAvatarUrl());
                 }
