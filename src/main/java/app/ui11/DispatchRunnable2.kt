@@ -1,5 +1,6 @@
 package app.ui11
 
+import app.chat.input.ChatInputPanel
 import app.chat2.VideoUploadController2
 import app.recording.RecordFragment
 import com.alnera.video.vibe.internal.widget.NotificationInnerView
@@ -17,6 +18,10 @@ class DispatchRunnable2(@JvmField val target: Any, @JvmField val kind: Int) : Ru
             4 -> RecordFragment.showPreviewState(target as RecordFragment, true)
             // The notification's display time is over: it slides out.
             5 -> NotificationInnerView.animateHide(target as NotificationInnerView)
+            // The chat input panel's hide task (ChatInputPanel.hideRunnable, its getShowKeyboardTask,
+            // which scheduleKeyboardShow runs): the keyboard and the emoji picker close, as the call
+            // panel's own task (ActionTask kind 11) closes them for CallPanelView.
+            11 -> (target as ChatInputPanel).run { hideKeyboard(); hideEmoticonPanel() }
             else -> throw IllegalStateException("DispatchRunnable2 has no action for kind $kind")
         }
     }
