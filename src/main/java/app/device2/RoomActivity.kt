@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.event.LiveEventPoster
 import app.eventbus.EventBus
 import app.liveroom.ui.SendGiftController
 import app.viewmodel.LiveRoomViewModel
@@ -107,6 +108,15 @@ abstract class RoomActivity : AppCompatActivity() {
         if (fm.backStackEntryCount > 0 && !fm.isStateSaved) {
             fm.popBackStack()
         }
+    }
+
+    /**
+     * Room parts that asked for a permission (the mic seat 5003/5006, the local music list 5007) take
+     * the answer as live-room event 4137 with the request code.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        LiveEventPoster.post(4137, requestCode)
     }
 
     override fun finish() {
