@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import app.live.model.RoomEvent as AppInfoEntity
 import app.live.model.Action as RelationshipEntity
 import androidx.compose.runtime.internal.composableLambdaInstance
+import app.compose.composableAs
 
 /**
  * Built with an item list; passes its size plus a row content made from the same list, so the
@@ -27,11 +28,11 @@ class MicListContent(
             null,
             null,
             { null },
-            composableLambdaInstance(
+            composableAs<@Composable LazyGridItemScope.(Int) -> Unit>(composableLambdaInstance(
                 544281248,
                 true,
                 ItemRowsContent(items, canInvite, onMemberClick, onCountChange, context)
-            ) as @Composable LazyGridItemScope.(Int) -> Unit
+            ))
         )
     }
 }

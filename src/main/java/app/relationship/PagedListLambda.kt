@@ -7,6 +7,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.paging.compose.LazyPagingItems
 import app.dialog.RelationshipNotificationItem
 import app.dialog.TokenAction
+import app.compose.composableAs
 
 internal class PagedListLambda(
     private val pagingItems: LazyPagingItems<RelationshipNotificationItem>,
@@ -18,6 +19,6 @@ internal class PagedListLambda(
         val content = composableLambdaInstance(2118561620, true, listItem)
         // A null key keeps index-based identity. The null content type treats every row as one
         // type for reuse. Each row is rendered by ListItemContent.
-        scope.items(itemCount, null, { null }, content as @Composable LazyItemScope.(Int) -> Unit)
+        scope.items(itemCount, null, { null }, composableAs<@Composable LazyItemScope.(Int) -> Unit>(content))
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.group.model.GroupInfo as Team
+import app.compose.composableAs
 
 class ContactListBuilder(
     private val items: List<Team>,
@@ -32,7 +33,7 @@ class ContactListBuilder(
             itemCountProvider,
             itemProvider,
             keyProvider,
-            composableLambdaInstance(
+            composableAs<@Composable LazyItemScope.(Int) -> Unit>(composableLambdaInstance(
                 -632812321,
                 true,
                 ContactItemContent(
@@ -42,7 +43,7 @@ class ContactListBuilder(
                     onSelect = currentOnSelect,
                     selectedId = currentSelectedId
                 )
-            ) as @Composable LazyItemScope.(Int) -> Unit
+            ))
         )
     }
 }
