@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * from GONE).
  * <p>
  * Setup in place of the start-up steps the run doesn't reach, as in PrivateChatJobTest: the local
- * server, the cloud config init, DeviceInfoCollector.networkInfo, the IM SDK init and the IM
+ * server, the cloud config init, the IM SDK init and the IM
  * sign-in with a token the backend registered. The page (ChatFragment with the arguments
  * LiveCallChatActivity.start's intent gives the screen through the registered ChatScreenRouter) is
  * hosted alone: the activity stops at ChatLifecycleTrigger.kt:93 and the screen's gift layer at the

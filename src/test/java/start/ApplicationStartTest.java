@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.alnera.video.vibe.DatingApplication;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.debug.ViewUtils;
+import app.deviceinfo.DeviceInfoCollector;
 import hooks.HookState;
 
 import static org.junit.Assert.assertEquals;
@@ -22,11 +24,17 @@ import static org.junit.Assert.assertTrue;
  * The start (P01): Robolectric creates the manifest's application, DatingApplication, as Android
  * does; its attachBaseContext and onCreate run through: the instance is published, the first steps
  * of initComponents set the app context, and the activity-thread handler hook is installed. The
- * launcher the manifest names is the splash screen.
+ * launcher the manifest names is the splash screen. The start sets the HTTP settings before
+ * anything reads them, with the API host on the vibe.server setting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
 public class ApplicationStartTest {
+
+    @BeforeClass
+    public static void pointAtTheServerSetting() {
+        System.setProperty("vibe.server", "http://127.0.0.1:8080");
+    }
 
     @Test
     public void theManifestsApplicationStartsAndNamesTheSplashAsLauncher() {
@@ -38,5 +46,10 @@ public class ApplicationStartTest {
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals("app.game.ui.SplashActivity", launch.getComponent().getClassName());
+    }
+
+    @Test
+    public void theStartSetsTheHttpSettings() {
+        assertEquals("http://127.0.0.1:8080/", DeviceInfoCollector.getNetworkInfo().host);
     }
 }

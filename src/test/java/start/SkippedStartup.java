@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.ConfigCallback;
 import app.cloudconfig.api.ConfigSettings;
-import app.config3.NetworkConfig;
-import app.deviceinfo.DeviceInfoCollector;
 import app.text.StringDecoder;
 import configinit.ConfigInitTask;
 import hosts.ServiceHost;
@@ -77,16 +75,6 @@ public final class SkippedStartup {
     }
 
     /**
-     * The HTTP settings that DeviceInfoCollector.networkInfo holds (app.locator.Services reads
-     * them when it starts). Nothing in the tree sets them and no source gives their values, so
-     * these are NetworkConfig's defaults with empty host, keys and report target.
-     */
-    public static void networkSettings() {
-        DeviceInfoCollector.INSTANCE.setNetworkInfo$vibe(
-                new NetworkConfig("", "", "", "", "", 0, 0, -1, null, null, 64, 5, 5, 5L, false, null, false));
-    }
-
-    /**
      * The IM SDK start (NimInitTask on the IO dispatcher, as DatingApplication launches it), then
      * waits up to about 6 s, idling the main looper, until NimSdkInitGate reports it ready. The
      * caller checks the gate itself.
@@ -101,12 +89,11 @@ public final class SkippedStartup {
     }
 
     /**
-     * What a job on the in-process IM needs first: the network settings, the local backend, the
-     * cloud config and the IM init, then the IM sign-in of account 100009 with a token the backend
+     * What a job on the in-process IM needs first: the local backend, the cloud config and the IM
+     * init, then the IM sign-in of account 100009 with a token the backend
      * registered, as the app signs in with the backend's account.
      */
     public static void imSignedIn() throws Exception {
-        networkSettings();
         LocalBackend.start();
         cloudConfig();
         imInit();

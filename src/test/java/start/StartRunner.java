@@ -34,7 +34,9 @@ import static org.robolectric.Shadows.shadowOf;
  * (stubs/localserver) on 127.0.0.1 and points the app at it (the vibe.server setting), then
  * Robolectric creates the manifest's application, starts the launcher activity as Android does,
  * runs the main looper, and follows each activity that a screen starts. For every screen it prints the texts of the visible views, one a line, and saves the
- * screen as target/start/NN-Name.png. It stops on a screen that starts nothing more.
+ * screen as target/start/NN-Name.png. It ends on a screen that starts nothing more, or on the last
+ * screen shown when the next one fails to open (it prints why); it throws only when the launcher
+ * itself fails to open.
  * Run: mvn test -Dtest=StartRunner -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +62,7 @@ public class StartRunner {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         File out = new File("target/start");
         out.mkdirs();
+        String shown = null;
         for (int screen = 1; intent != null && screen <= 8; screen++) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -68,11 +71,16 @@ public class StartRunner {
                 controller = Robolectric.buildActivity(type, intent).setup();
             } catch (RuntimeException e) {
                 System.out.println("== stopped: " + type.getName() + " did not open: " + e);
-                throw e;
+                if (shown == null) {
+                    throw e;
+                }
+                System.out.println("== ended on " + shown);
+                return;
             }
             Activity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             System.out.println("== screen " + screen + ": " + type.getName());
+            shown = type.getName();
             View root = activity.getWindow().getDecorView();
             printTexts(root);
             save(root, new File(out, String.format("%02d-%s.png", screen, type.getSimpleName())));

@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.LocalBackend;
-import start.SkippedStartup;
 
 /**
  * An analytics event reported through {@link EventReporter#scope} (as ConnectionHandler's gate
@@ -30,8 +29,7 @@ import start.SkippedStartup;
  * builder is looked up by its name (RequestFactory, served by SqlFactory), gets the base fields
  * and the event's params, and StatisticsManager's handler thread adds the record to the batch,
  * where it waits for the config's flush interval. The statistics start-up's database error report
- * goes to the local server; setup done here that the skipped start-up steps would do: the HTTP
- * settings it reads, see {@link SkippedStartup#networkSettings}.
+ * goes to the local server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -49,7 +47,6 @@ public class EventReportJobTest {
 
     @Test
     public void refusedConnectionEventIsBatched() throws Exception {
-        SkippedStartup.networkSettings();
         Looper statsLooper = StatisticsManager.Companion.getInstance().getHandler().getLooper();
 
         EventReporter.scope.report("tok-1", new ConnectionEvent(ConnectionEvent.Reason.NOT_CONNECTED));

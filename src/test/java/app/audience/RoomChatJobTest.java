@@ -43,8 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Setup in place of the start-up steps the Robolectric run doesn't reach (it stops at the hidden
  * connectivity name): the local server and vibe.server, the cloud config init (ConfigInitTask, as
  * DatingApplication builds its options), the IM SDK init (NimInitTask, as DatingApplication launches
- * it) and the IM sign-in with a token the backend registered; DeviceInfoCollector.networkInfo, which
- * NetworkManager.initNetwork would set (a P04 gap). The room info comes from the room's enter call
+ * it) and the IM sign-in with a token the backend registered. The room info comes from the room's enter call
  * on the server, which the room screen can't make here (README), so the test sets it in the room's
  * view model as that call's result does.
  */

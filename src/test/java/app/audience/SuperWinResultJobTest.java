@@ -46,8 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
  * local backend writes the field names the client reads. Setup in place of the start-up steps the
  * Robolectric run doesn't reach (it stops at the hidden connectivity name): the local server and
  * vibe.server, the cloud config init, the IM SDK init (NimInitTask, which registers the custom
- * notification observer) and the IM sign-in with a token the backend registered;
- * DeviceInfoCollector.networkInfo, which nothing sets. The room info (chat room and live id) comes
+ * notification observer) and the IM sign-in with a token the backend registered. The room info (chat room and live id) comes
  * from the room's enter call on the server, which the room screen can't make here (README), so the
  * test sets it in the room's view model as that call's result does.
  */

@@ -76,7 +76,6 @@ public class CallLauncherTest {
         DatingApplication application = (DatingApplication) RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
         UserInfo me = new UserInfo();
         me.setUid("100009");
         me.setToken("token-100009");

@@ -53,8 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's own IM sign-in right after its sign-in (LoginListener, LoginCompleteAction,
  * LoginHelper.handleLoginResult, NimLoginManager.performLogin) stops before the IM call, at
  * NimLoginManager.kt:142: UserManager.isAnchorRole looks up app.api4.DeviceInfo2, which nothing in
- * the tree implements or registers. The local server, the cloud config init and
- * DeviceInfoCollector.networkInfo are set up as the skipped start-up steps would.
+ * the tree implements or registers. The local server and the cloud config init are set up as the
+ * skipped start-up steps would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -72,7 +72,6 @@ public class ImSignInJobTest {
     @Test
     public void theImSignsInAsTheAccountTheAppSignedIn() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         JsonObject user = post("account/guest_login", "did_client=device-im").getAsJsonObject("user_info");

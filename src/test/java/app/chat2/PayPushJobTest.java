@@ -45,7 +45,7 @@ import start.SkippedStartup;
  * with the tab's pay scene, and marks the push done for the process.
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
- * config init, DeviceInfoCollector.networkInfo. The config gives a start delay of 8 s and no show
+ * config init. The config gives a start delay of 8 s and no show
  * delay, so the show delay is the controller's default, 5 s: the test waits for both. The
  * A/B group comes from the Wire RPC gateway (AbTestHolder.fetchGroup through RpcService), which is
  * not served; the test puts the group where AbTestReportCoroutine keeps the server's answer
@@ -61,7 +61,6 @@ public class PayPushJobTest {
 
     @Before
     public void start() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         JsonObject push = new JsonObject();
         push.addProperty(START_DELAY, 8);

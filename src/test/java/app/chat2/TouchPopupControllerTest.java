@@ -53,7 +53,6 @@ public class TouchPopupControllerTest {
 
     @Before
     public void start() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         AbTestFlags.registry.clear();

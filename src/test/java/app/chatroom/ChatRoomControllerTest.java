@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in: entering reports code 1, a text sent in the room reports code 3 with kind 1, a send
  * outside the room reports the IM failure code through onStart3, and an entry with neither text nor
  * attachment sends nothing. Setup in place of the start-up the run doesn't reach: the IM SDK init
- * (NimInitTask) and the IM sign-in; DeviceInfoCollector.networkInfo (a P04 gap).
+ * (NimInitTask) and the IM sign-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -64,7 +64,6 @@ public class ChatRoomControllerTest {
     @Before
     public void signIn() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
         SkippedStartup.imInit();
         assertTrue(NimSdkInitGate.INSTANCE.isReady());
         LocalImServer.registerToken("100009", "im-token");

@@ -24,8 +24,7 @@ import org.robolectric.annotation.Config;
  * against the local server applies the sections received and stores them with the signature of
  * DefaultSignatureProvider (ConfigSettings' default), the app's version name and the app name of
  * the DeviceInfo2 service, which ConfigLoadTask compares at the next start.
- * Setup the skipped start-up would do: DeviceInfoCollector.networkInfo
- * (start.SkippedStartup.networkSettings) and the settings ConfigInitTask builds from
+ * Setup the skipped start-up would do: the settings ConfigInitTask builds from
  * DatingApplication's cloud config step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +40,6 @@ public class CloudConfigSignatureJobTest {
     @Test
     public void theFetchedConfigIsAppliedAndKeptWithTheAppSignature() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfigSettings();
         JsonObject gift = new JsonObject();
         gift.addProperty("max", 3);

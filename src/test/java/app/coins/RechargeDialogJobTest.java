@@ -54,7 +54,7 @@ import start.SkippedStartup;
  * product id, the coin product type). The pay page's purchase itself is not run here.
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
- * config init, DeviceInfoCollector.networkInfo. The product fetch (SvgaItem.fetchCoinProducts)
+ * config init. The product fetch (SvgaItem.fetchCoinProducts)
  * stops at its form-POST API (app/logging/PassThroughInterceptor.java:16, the hidden charset
  * name), so the product list is put where the pay cache keeps a fetched list (SvgaItem.cache under the key
  * createOrder reads for this request, buildCacheKey(0, type, "", false)), as an earlier fetch's
@@ -67,7 +67,6 @@ public class RechargeDialogJobTest {
 
     @Before
     public void start() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
     }

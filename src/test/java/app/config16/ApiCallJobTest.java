@@ -29,10 +29,7 @@ import static org.junit.Assert.fail;
  * CoroutineCall adapter) built by ApiFactory on the host the start-up gives ConfigManager, called
  * as ConfigManager.fetchUpdate calls it, against the local server.
  * Setup the skipped start-up would do: the settings ConfigInitTask builds from DatingApplication's
- * cloud config step (run after the start's connectivity lookup, where the start stops). Not set by
- * any step in the tree: DeviceInfoCollector.networkInfo (the HTTP builder's pool limits; its
- * message names a "NetworkManager initNetwork" that stands nowhere), set here with NetworkConfig's
- * own limit defaults.
+ * cloud config step (run after the start's connectivity lookup, where the start stops).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -41,7 +38,6 @@ public class ApiCallJobTest {
     @Before
     public void startServer() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfigSettings();
     }
 

@@ -33,8 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
  * window is secure; a tap on the switch's row stores it on, shows it selected, clears the about
  * window's FLAG_SECURE, and the next screen opened (BaseActivity.initConfig through
  * ScreenshotGate) is not secure either. Setup the skipped start-up would do: the cloud config
- * start (ConfigInitTask, which the screens read) and DeviceInfoCollector.networkInfo, which
- * app.locator.Services reads when the panel asks for the account service.
+ * start (ConfigInitTask, which the screens read).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -44,7 +43,6 @@ public class DebugPanelJobTest {
     public void startUp() throws Exception {
         LocalBackend.start();
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
     }
 
     @After

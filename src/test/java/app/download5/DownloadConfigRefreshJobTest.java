@@ -23,8 +23,7 @@ import start.SkippedStartup;
  * ConfigManager's per-name listeners dropping the kept values; ConfigManager.fetchUpdate against
  * the local server applies the new config and tells that listener, so the next read gives the new
  * value. Section, key and value names are given as the client sends them (hidden names are not
- * decoded). Setup the skipped start-up would do: DeviceInfoCollector.networkInfo
- * (SkippedStartup.networkSettings) and the settings ConfigInitTask builds from
+ * decoded). Setup the skipped start-up would do: the settings ConfigInitTask builds from
  * DatingApplication's cloud config step (SkippedStartup.cloudConfigSettings).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +33,6 @@ public class DownloadConfigRefreshJobTest {
     @Before
     public void startServer() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfigSettings();
     }
 

@@ -22,15 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.LocalBackend;
-import start.SkippedStartup;
 
 /**
  * The statistics batch sent when the app goes to the background: the application's start
  * (DatingApplication.initReporting) registers ForegroundTracker for the activity lifecycle, and
  * when the last started activity stops it asks for an upload at once, which posts the batched
  * report to the local server (see {@link StatisticsUploadJobTest} for the upload and where it
- * stops). Setup done here that the skipped start-up steps would do: the HTTP settings, see
- * {@link SkippedStartup#networkSettings}.
+ * stops).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -48,7 +46,6 @@ public class BackgroundSendJobTest {
 
     @Test
     public void theBatchIsSentWhenTheLastActivityStops() throws Exception {
-        SkippedStartup.networkSettings();
         int startUp = StatisticsUploadJobTest.awaitMoreThan(0);
         new ReportBuilder("job_test", EventCategory.TECHNOLOGY).reset();
         shadowOf(StatisticsManager.Companion.getInstance().getHandler().getLooper()).idle();

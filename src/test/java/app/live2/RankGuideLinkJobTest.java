@@ -30,8 +30,7 @@ import app.obvoro.GameRankGuideDialog;
  * GameRankGuideDialog with the guide the server sent; its action button (OpenDeeplinkLambda) asks
  * the registry for app.live3.LiveRoomController, now NavigationBridge, whose openProfile opens the
  * guide's deep link (DeepLinkNavigator: an app link is resolved among this app's own activities)
- * and then the popup closes. Setup the skipped start-up would do: DeviceInfoCollector.networkInfo
- * (start.SkippedStartup.networkSettings).
+ * and then the popup closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -39,7 +38,6 @@ public class RankGuideLinkJobTest {
 
     @Test
     public void theGuidesActionOpensItsLinkAndCloses() {
-        start.SkippedStartup.networkSettings();
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         String link = "vibe://game/rank?week=12";
         GameRankGuideInfo guide = new GameRankGuideInfo("", "Top players this week", link, true);

@@ -25,9 +25,7 @@ import app.text.AppHelper;
  * the intimacy entry, the member list) calls DeviceUtils.startRequest with the uid and where it came
  * from; UserGateCheck checks the user (none is cached here, so every check passes) and ServiceStarter
  * asks the registry for app.live3.LiveRoomController, now NavigationBridge, whose showGiftSheet starts
- * UserProfileActivity with the uid and the entrance. Setup the skipped start-up would do:
- * DeviceInfoCollector.networkInfo (start.SkippedStartup.networkSettings), which app.locator.Services
- * reads when ServiceStarter looks the controller up.
+ * UserProfileActivity with the uid and the entrance.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -35,7 +33,6 @@ public class RoomProfileJobTest {
 
     @Test
     public void aRoomMemberTapOpensTheirProfile() {
-        start.SkippedStartup.networkSettings();
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         DeviceUtils.startRequest(room, "100023", FollowType.LiveRoomAvatar, null, null, null);

@@ -29,8 +29,6 @@ import app.text.StringDecoder;
  * that is not the live room, PayResultActivity with the live-room pay scene. The room profile's
  * avatar (RoomInfoFragment) takes the same call with the live id; that fragment itself loads its
  * room through the form-POST API, which stops at app/logging/PassThroughInterceptor.java:16.
- * Setup the skipped start-up would do: DeviceInfoCollector.networkInfo
- * (start.SkippedStartup.networkSettings).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -38,7 +36,6 @@ public class RoomRechargeJobTest {
 
     @Test
     public void thePagesCheckoutOpensThePayScreen() {
-        start.SkippedStartup.networkSettings();
         FragmentActivity page = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         new JsBridgeHandler(page, event -> null).getResponse();

@@ -50,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
  * accept button opens the call page as an incoming call on the pushed channel, and an unanswered
  * call stops ringing after the service's ring time.
  * <p>
- * Setup in place of the start-up the run doesn't reach: DeviceInfoCollector.networkInfo, the local
- * server and vibe.server, the cloud config init. The caller is one the app already knows (in the
+ * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the
+ * cloud config init. The caller is one the app already knows (in the
  * user repository's memory cache), as the user list and chats put them there.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,6 @@ public class LiveIncomingCallJobTest {
 
     @Before
     public void start() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         UserInfo caller = new UserInfo();

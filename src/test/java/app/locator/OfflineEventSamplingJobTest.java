@@ -10,13 +10,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import services.OfflineConfig;
-import start.SkippedStartup;
 
 /**
  * Job "a game's offline project is looked up": ProjectLookupJob (GameViewHolder) misses the
  * repository cache and reports the miss through JsBridgeUtils, whose sampling reads the offline
  * config's log report percent (DatingApplication's OfflineManager.config), and returns Unit.
- * Setup the skipped start-up would do: DeviceInfoCollector.networkInfo and the offline config.
+ * Setup the skipped start-up would do: the offline config.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -24,7 +23,6 @@ public class OfflineEventSamplingJobTest {
 
     @Test
     public void aMissedProjectIsReportedAndTheLookupEnds() {
-        SkippedStartup.networkSettings();
         OfflineConfig config = new OfflineConfig();
         config.setConcurrency(2);
         OfflineManager.INSTANCE.setConfig(config);

@@ -47,7 +47,6 @@ public class PayPageActivityTest {
 
     @Test
     public void aProductPlayCannotSellListsNoPlayMethod() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         new ProgressBar(RuntimeEnvironment.getApplication());

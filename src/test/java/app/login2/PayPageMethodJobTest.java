@@ -47,7 +47,7 @@ import start.SkippedStartup;
  * (app/home/CreateNormalOrder.kt:61, app/logging/PassThroughInterceptor.java:16).
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
- * config init, DeviceInfoCollector.networkInfo; the framework spinner inflated once through the
+ * config init; the framework spinner inflated once through the
  * host's resources (see VideoFeedPlayJobTest). The product list is given as the product fetch
  * would hand it (CoinProductsData read from the server's JSON).
  */
@@ -62,7 +62,6 @@ public class PayPageMethodJobTest {
 
     @Test
     public void thePayPageListsThePayMethodsAndChoosingUpiShowsThePayAmount() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         new ProgressBar(RuntimeEnvironment.getApplication());

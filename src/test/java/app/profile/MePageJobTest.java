@@ -28,9 +28,7 @@ import org.robolectric.annotation.Config;
  * back through SessionHolder.UserManager.currentUserInfo), and a tap on the name
  * (ProfileInfoListener) opens the profile page (UserProfileActivity) of the signed-in uid, marked
  * as opened from the Me page. The fragment is hosted in a plain FragmentActivity, as the main
- * screen hosts it in its pager. Setup the skipped start-up would do:
- * DeviceInfoCollector.networkInfo (start.SkippedStartup.networkSettings), which app.locator.Services
- * reads when the tap looks up the navigation service. The profile page itself shows nothing yet
+ * screen hosts it in its pager. The profile page itself shows nothing yet
  * for this uid: it reads UserRepository's memory cache (empty) and then user/home through
  * app.logging.ServiceFactory, which stops at PassThroughInterceptor.java:16.
  */
@@ -40,7 +38,6 @@ public class MePageJobTest {
 
     @Test
     public void theMePageShowsTheSignedInUserAndOpensTheirProfile() {
-        start.SkippedStartup.networkSettings();
         UserInfo user = new UserInfo();
         user.setUid("1001");
         user.setToken("token-1001");

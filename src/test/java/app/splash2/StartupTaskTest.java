@@ -11,7 +11,6 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import start.HiddenNameContext;
 import start.LocalBackend;
-import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 
@@ -19,8 +18,7 @@ import static org.junit.Assert.assertEquals;
  * The splash list refresh that the splash launches (StartupTask, P01): a fetch that fails hands
  * back its failure, which is logged, and the cached list stays for the next start. The fetch goes
  * through the RPC gateway client (cyvaren.impl.NetManager), which nothing in the tree initialises,
- * so here it fails as it does in every run. Set up as the start-up would: the network settings
- * (SkippedStartup.networkSettings), on the local server.
+ * so here it fails as it does in every run, on the local server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -29,7 +27,6 @@ public class StartupTaskTest {
     @Test
     public void aFailedFetchKeepsTheCachedSplashList() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         String key = AppHelper.removeMarkers("spl(ash)_sc*ree+n_i,nfo");
         String cached = "[{\"id\":7,\"offline_time\":4102444800}]";
         KvStore.putValue(cached, key);

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.LocalBackend;
-import start.SkippedStartup;
 
 /**
  * The statistics upload (P04): the application's start (DatingApplication.initReporting) gives
@@ -26,8 +25,7 @@ import start.SkippedStartup;
  * database's hidden create SQL, and that failure is reported to the upload path), and a report
  * made at once (percent 1, as ForegroundTracker and StatisticsDataBase report) is batched,
  * flushed and posted to the upload path on the local server. The batch text itself stops at the
- * hidden cipher name (AppUtils.kt:270), so each request arrives without it. Setup done here that
- * the skipped start-up steps would do: the HTTP settings, see {@link SkippedStartup#networkSettings}.
+ * hidden cipher name (AppUtils.kt:270), so each request arrives without it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -55,7 +53,6 @@ public class StatisticsUploadJobTest {
 
     @Test
     public void aReportMadeAtOnceIsUploaded() throws Exception {
-        SkippedStartup.networkSettings();
         int startUp = awaitMoreThan(0);
         ReportBuilder report = new ReportBuilder("job_test", EventCategory.TECHNOLOGY);
         report.percent = 1;

@@ -43,7 +43,6 @@ public class RandomMatchJobTest {
     public void setUp() {
         DatingApplication application = (DatingApplication) RuntimeEnvironment.getApplication();
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
         UserInfo me = new UserInfo();
         me.setUid("100009");
         me.setToken("token-100009");

@@ -56,8 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * reached and the RPC gateway is not served), so the host is not remembered as triggered.
  * <p>
  * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
- * init (with the fake-call section: a 2 s trigger delay, a 4 s session time) and
- * DeviceInfoCollector.networkInfo; the signed-in user as UserManager.saveUserInfo stores it. The
+ * init (with the fake-call section: a 2 s trigger delay, a 4 s session time); the signed-in user as UserManager.saveUserInfo stores it. The
  * A/B group comes from the RPC gateway (not served): the test puts it where AbTestHolder reads the
  * server's answer (AbTestFlags.registry). The tab's video list comes through the form-POST API,
  * which stops at the hidden charset name (PassThroughInterceptor.java:16): the test puts the host's
@@ -72,7 +71,6 @@ public class FakeCallTriggerJobTest {
 
     @Before
     public void setUp() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         JsonObject fakeCall = new JsonObject();
         fakeCall.addProperty(StringDecoder.decode("key(_ra)ndo*m_d+ela,y_m-in_.mil/lis"), 2000);

@@ -48,7 +48,6 @@ public class VideoCoverFragmentTest {
     public void setUp() throws Exception {
         LocalBackend.start();
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
         // The framework's spinner drawable (progress_medium_material, one of the framework's
         // preloaded_drawables) inflated once, through the host's own resources, as a device's
         // zygote preloads it.

@@ -59,7 +59,6 @@ public class VideoFeedPlayJobTest {
     public void setUp() throws Exception {
         LocalBackend.start();
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
         TestClip.installAvcDecoder();
         // The framework's spinner drawable (progress_medium_material, one of the framework's
         // preloaded_drawables) inflated once, through the host's own resources, as a device's

@@ -39,8 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * LoginHelper.handleLoginResult): a failed sign-in is ignored and the listener stays; a successful
  * one is handed on once, the listener leaving before it launches the IM sign-in (which then stops
  * at NimLoginManager.kt:142, see ImSignInJobTest).
- * Setup as the skipped start-up would do it: the local server, the cloud config init,
- * DeviceInfoCollector.networkInfo and the IM init (NimInitTask).
+ * Setup as the skipped start-up would do it: the local server, the cloud config init and the IM
+ * init (NimInitTask).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -55,7 +55,6 @@ public class LoginListenerTest {
     @Before
     public void register() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         SkippedStartup.imInit();

@@ -48,7 +48,6 @@ public class VipProductPullJobTest {
 
     @Before
     public void start() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
     }

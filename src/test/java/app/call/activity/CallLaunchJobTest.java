@@ -69,7 +69,6 @@ public class CallLaunchJobTest {
     public void setUp() {
         DatingApplication application = (DatingApplication) RuntimeEnvironment.getApplication();
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
         UserInfo me = new UserInfo();
         me.setUid("100009");
         me.setToken("token-100009");

@@ -56,7 +56,6 @@ public class ChatAvatarProfileJobTest {
     @Test
     public void aTapOnTheSendersAvatarOpensTheirProfile() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         SkippedStartup.imInit();

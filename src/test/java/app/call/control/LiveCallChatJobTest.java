@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * RoomPanelToggleJob), the page sharing the screen's view model.
  * <p>
  * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
- * init, DeviceInfoCollector.networkInfo, the IM SDK init and the IM sign-in with a token the
+ * init, the IM SDK init and the IM sign-in with a token the
  * backend registered (see PrivateChatJobTest); the signed-in user as UserManager.saveUserInfo
  * stores it. The page is taken to resumed, not made visible: its first layout pass stops at the
  * gift layer's hidden colour (MultiScrollNumberTextView.java:47, through
@@ -67,7 +67,6 @@ public class LiveCallChatJobTest {
     @Test
     public void theCallChatPageOpensForTheAccountAndShowsItsConversation() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         SkippedStartup.imInit();

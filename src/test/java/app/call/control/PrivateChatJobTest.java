@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  * message; the other account's next text shows in the open page.
  * <p>
  * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
- * init, DeviceInfoCollector.networkInfo, the IM SDK init (NimInitTask as DatingApplication launches
+ * init, the IM SDK init (NimInitTask as DatingApplication launches
  * it) and the IM sign-in with a token the backend registered (the app's own IM sign-in stops
  * earlier, see ImSignInJobTest's package). What the test does in place of the app:
  * <ul>

@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * conversation from the list.
  * <p>
  * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
- * init, DeviceInfoCollector.networkInfo, the IM SDK init (NimInitTask as DatingApplication launches
+ * init, the IM SDK init (NimInitTask as DatingApplication launches
  * it) and the IM sign-in with a token the backend registered.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -56,7 +56,6 @@ public class ForcedUpdateJobTest {
         JsonObject update = new JsonObject();
         update.add(AppHelper.rm("con(fig"), config);
         LocalServer.putConfig(AppHelper.rm("upd(ate"), update);
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfig();
         UserInfo me = new UserInfo();
         me.setUid("100009");

@@ -47,7 +47,6 @@ public class SplashActivityTest {
     @Test
     public void anExpiredEntryShowsNoSplash() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfig();
         UserInfo me = new UserInfo();
         me.setUid("100009");

@@ -34,9 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * first open time once and hands over to the login screen, or, once a user has signed in, to the
  * main screen; a later launch keeps the first open time.
  *
- * Set up as the start-up would (it stops before them): the HTTP layer's network settings
- * (SkippedStartup.networkSettings) and the cloud config init (SkippedStartup.cloudConfig), on the
- * local server. The sign-in between the launches is a guest sign-in on the local server, the user
+ * Set up as the start-up would (it stops before it): the cloud config init
+ * (SkippedStartup.cloudConfig), on the local server. The sign-in between the launches is a guest sign-in on the local server, the user
  * saved as the sign-in saves it (UserManager.saveUserInfo). The second launch stands for a new
  * process: SplashActivity.firstLaunch is true again, as it is in a new process.
  */
@@ -49,7 +48,6 @@ public class SplashJobTest {
     @Test
     public void theSplashStoresTheFirstOpenTimeOnceAndOpensTheLoginThenTheMainScreen() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfig();
 
         long before = System.currentTimeMillis() / 1000;

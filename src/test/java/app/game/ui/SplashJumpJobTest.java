@@ -49,7 +49,6 @@ public class SplashJumpJobTest {
     @Test
     public void aTapOnTheSplashOpensItsLinkAndTheMainScreen() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfig();
         UserInfo me = new UserInfo();
         me.setUid("100009");

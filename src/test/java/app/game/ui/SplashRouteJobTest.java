@@ -29,10 +29,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The splash decides where to go and goes there (P01): SplashActivity.routeIncomingIntent, the
  * step of the splash flow that sends an app link or a push's extras on to the main screen.
  *
- * The splash is built as Android starts it (its launch intent) but not created: its onCreate
- * stops at app.locator.Services (its OfflineManager reads DeviceInfoCollector.networkInfo, which
- * nothing sets), and checkLoginState, the step before this one in startSplashFlow, asks
- * UserManager.isAnchorRole, which reads Services too. So the test drives the routing step itself.
+ * The splash is built as Android starts it (its launch intent) but not created: created, it runs
+ * its login check first, which stops at the cloud config that the start never initialises
+ * (LoginServiceImpl.java:45). So the test drives the routing step itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)

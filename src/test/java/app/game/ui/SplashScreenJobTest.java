@@ -60,7 +60,6 @@ public class SplashScreenJobTest {
     @Test
     public void theCachedSplashShowsItsImageCountsDownAndSkipOpensTheMainScreen() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfig();
         UserInfo me = new UserInfo();
         me.setUid(JobSetup.signInAsGuest("splash-device"));

@@ -37,7 +37,7 @@ import start.SkippedStartup;
  * the local server serves; the game's loadSuccess call through the bridge marks it loaded.
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
- * config init, DeviceInfoCollector.networkInfo; the framework spinner inflated once through the
+ * config init; the framework spinner inflated once through the
  * host's resources (see VideoFeedPlayJobTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,6 @@ public class WebGameLaunchJobTest {
 
     @Test
     public void theGamePageLoadsTheGameWithItsBridge() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         new ProgressBar(RuntimeEnvironment.getApplication());

@@ -27,8 +27,7 @@ import org.robolectric.annotation.Config;
  * CommonWebFragment, whose page bridge ComInfoJsImp takes the page's openWebGame call with the
  * game's info and posts it as the first commit's GameInfoHolder, which the screen's onGameOpen
  * takes up: GameActivity starts with the game's url, name and id, entered from the game hall.
- * Setup the skipped start-up would do: DeviceInfoCollector.networkInfo and the cloud-config
- * settings (start.SkippedStartup).
+ * Setup the skipped start-up would do: the cloud-config settings (start.SkippedStartup).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -36,7 +35,6 @@ public class WebGameOpenJobTest {
 
     @Test
     public void thePagesOpenWebGameStartsTheGame() {
-        start.SkippedStartup.networkSettings();
         start.SkippedStartup.cloudConfigSettings();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPayActivity.class)
                 .putExtra(AppHelper.removeMarkers("sta(rt_)url"), "http://127.0.0.1:1/games.html");

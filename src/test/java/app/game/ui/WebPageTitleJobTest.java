@@ -29,7 +29,6 @@ public class WebPageTitleJobTest {
 
     @Test
     public void thePagesTitleShowsInTheTitleBar() {
-        start.SkippedStartup.networkSettings();
         start.SkippedStartup.cloudConfigSettings();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebPayActivity.class)
                 .putExtra(AppHelper.removeMarkers("sta(rt_)url"), "http://127.0.0.1:1/wheel.html");

@@ -40,8 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * them; Back does not close it, the anchor-connected event does.
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
- * config init (ConfigInitTask, as DatingApplication builds its options), DeviceInfoCollector.networkInfo
- * (a P04 gap). The settle data itself comes over the RPC gateway, which is not initialised here
+ * config init (ConfigInitTask, as DatingApplication builds its options). The settle data itself comes over the RPC gateway, which is not initialised here
  * ("RayNet was not initialized", P04), so the test does not look at it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +50,6 @@ public class LiveCallActivityTest {
     @Before
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
     }

@@ -44,8 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and outside taps don't close it.
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
- * config init (ConfigInitTask, as DatingApplication builds its options), DeviceInfoCollector.networkInfo
- * (a P04 gap).
+ * config init (ConfigInitTask, as DatingApplication builds its options).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -61,7 +60,6 @@ public class PkInviteDialogTest {
     @Before
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         EventBus.bus.register(this);

@@ -13,7 +13,6 @@ import java.time.Duration;
 import localserver.LocalServer;
 import start.HiddenNameContext;
 import start.LocalBackend;
-import start.SkippedStartup;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,7 +39,6 @@ public class FakeMatchStartJobTest {
     @Test
     public void startSearchesAndALaterCardHidesTheSuccessView() throws Exception {
         LocalBackend.start();
-        SkippedStartup.networkSettings();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MatchFragment page = new MatchFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();

@@ -25,7 +25,6 @@ import org.robolectric.annotation.Config;
 import app.text.StringDecoder;
 import start.HiddenNameContext;
 import start.LocalBackend;
-import start.SkippedStartup;
 import ui.liveroom.LiveRoomActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * LiveRoomActivity with it under "room_data". The page is posted to the wall view model's
  * refreshInfoFlow, where the wall's loader posts a fetched page: the fetch itself
  * (app.home.LiveListLoader through ServiceFactory) stops at PassThroughInterceptor.java:16.
- * Setup the skipped start-up would do: DeviceInfoCollector.networkInfo
- * (start.SkippedStartup.networkSettings), which app.locator.Services reads when the tap looks
- * the live service up, and the local server (vibe.server) that the statistics start-up's report
- * goes to.
+ * Setup: the local server (vibe.server) that the statistics start-up's report goes to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -61,7 +57,6 @@ public class HostCardTapJobTest {
 
     @Test
     public void aHostCardTapOpensTheirRoom() throws Exception {
-        SkippedStartup.networkSettings();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveHomeFragment home = new LiveHomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();

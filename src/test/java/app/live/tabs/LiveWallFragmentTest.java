@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import start.HiddenNameContext;
-import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,9 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  * A card tap (ListActionHandler kind 3) while the user config's part-open flag is on: a locked
  * host's card opens the pay page for that host, and an open host's room gets only the open hosts
  * as the list it swipes through.
- * <p>
- * Setup in place of the start-up the Robolectric run doesn't reach: DeviceInfoCollector.networkInfo,
- * which NetworkManager.initNetwork would set (that call is a P04 gap), so that Services can start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -57,7 +53,6 @@ public class LiveWallFragmentTest {
 
     @Before
     public void openWall() {
-        SkippedStartup.networkSettings();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveHomeFragment home = new LiveHomeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();

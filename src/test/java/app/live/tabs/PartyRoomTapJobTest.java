@@ -22,7 +22,6 @@ import org.robolectric.annotation.Config;
 
 import app.text.AppHelper;
 import start.HiddenNameContext;
-import start.SkippedStartup;
 import ui.liveroom.LiveRoomActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -38,9 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
  * through). The rows are shown as the wall's page observer shows a fetched page (submitList): the
  * fetch itself (LiveListViewModel's party list through ServiceFactory) stops at
  * PassThroughInterceptor.java:16.
- * Setup the skipped start-up would do: DeviceInfoCollector.networkInfo
- * (start.SkippedStartup.networkSettings), which app.locator.Services reads when the tap looks
- * the live service up.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -48,7 +44,6 @@ public class PartyRoomTapJobTest {
 
     @Test
     public void aPartyRoomCardTapOpensThatRoom() throws Exception {
-        SkippedStartup.networkSettings();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PartyWallFragment wall = PartyWallFragment.newInstance(AppHelper.decode("exp(lor)e_p*age"), true);
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, wall).commitNow();

@@ -49,8 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * nothing is decoded), written through the same helper. Setup in place of the start-up steps the
  * Robolectric run doesn't reach (it stops at the hidden connectivity name): the local server and
  * vibe.server, the cloud config init, the IM SDK init (NimInitTask, which registers the custom
- * notification observer) and the IM sign-in with a token the backend registered;
- * DeviceInfoCollector.networkInfo, which nothing sets.
+ * notification observer) and the IM sign-in with a token the backend registered.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)

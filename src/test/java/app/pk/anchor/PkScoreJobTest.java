@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * start-up steps the Robolectric run doesn't reach (it stops at the hidden connectivity name): the
  * local server and vibe.server, the cloud config init, the IM SDK init (NimInitTask, which
  * registers the custom notification observer) and the IM sign-in with a token the backend
- * registered; DeviceInfoCollector.networkInfo, which nothing sets. The fragment is hosted alone,
+ * registered. The fragment is hosted alone,
  * with the room params the room screen hands it (the room screen stops at its hidden colour,
  * CircularProgressView.java:49).
  */

@@ -41,7 +41,6 @@ public class CallGiftPayJobTest {
 
     @Test
     public void aGiftShortOfCoinsInACallOpensTheCallsPayPanel() throws Exception {
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfigSettings();
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         FrameLayout root = new FrameLayout(host);

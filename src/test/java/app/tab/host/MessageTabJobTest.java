@@ -38,7 +38,6 @@ public class MessageTabJobTest {
 
     @Test
     public void theMessageTabHoldsTheMessageTabsPage() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

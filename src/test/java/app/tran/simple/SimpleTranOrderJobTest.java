@@ -35,7 +35,6 @@ public class SimpleTranOrderJobTest {
 
     @Test
     public void thePageRunsTheOrderItWasStartedWith() {
-        start.SkippedStartup.networkSettings();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         TranOdr order = new TranOdr();
         order.setMid("m1");

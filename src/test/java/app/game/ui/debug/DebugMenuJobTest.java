@@ -37,8 +37,7 @@ import org.robolectric.annotation.Config;
  * The developer menu (DebugMenuFragment, opened by a long press on the about page's title): its
  * "User Page" row opens the profile of the uid typed into the row (ChatClickHandler kind 0,
  * action 5, through the app joint LiveRoomController), for a signed-in user. Setup the skipped
- * start-up would do: the cloud config start (ConfigInitTask), DeviceInfoCollector.networkInfo
- * (app.locator.Services reads it when the joint is looked up) and the signed-in user as the
+ * start-up would do: the cloud config start (ConfigInitTask) and the signed-in user as the
  * sign-in stores it (UserManager.saveUserInfo). The framework spinner is inflated once through the
  * host's resources first (see app.videoreport.VideoFeedPlayJobTest).
  */
@@ -50,7 +49,6 @@ public class DebugMenuJobTest {
     public void startUp() throws Exception {
         LocalBackend.start();
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
         new ProgressBar(RuntimeEnvironment.getApplication());
     }
 

@@ -49,7 +49,6 @@ public class ChangeIconEventJobTest {
     @Test
     public void showingTheScreenIsReportedAsTheChangeIconEvent() throws Exception {
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
         Looper statsLooper = StatisticsManager.Companion.getInstance().getHandler().getLooper();
 
         Robolectric.buildActivity(LauncherIconActivity.class).setup();

@@ -47,9 +47,7 @@ import java.time.Duration;
  * PassThroughInterceptor's constructor (app/logging/PassThroughInterceptor.java:16) asks
  * Charset.forName for the hidden "UTF(-8", so it is not asserted here.
  * Setup the skipped start-up would do: the cloud config start (start.SkippedStartup.cloudConfig,
- * which BaseActivity's screenshot setting reads), against the local server, and
- * DeviceInfoCollector.networkInfo (start.SkippedStartup.networkSettings), which app.locator.Services
- * reads when the page asks UserManager for the user's role. For the host alone: app.ui6.BaseActivity's
+ * which BaseActivity's screenshot setting reads), against the local server. For the host alone: app.ui6.BaseActivity's
  * resources (app.webview2.WebViewResources, built with the public Resources constructor) load
  * class-named framework drawables through the JVM's system class loader, outside the host's
  * sandbox, so the default ProgressBar of the list's load-more row (progress_medium_material, one of
@@ -64,7 +62,6 @@ public class ProfileEditJobTest {
     public void startUp() throws Exception {
         LocalBackend.start();
         SkippedStartup.cloudConfig();
-        SkippedStartup.networkSettings();
         new ProgressBar(RuntimeEnvironment.getApplication());
     }
 

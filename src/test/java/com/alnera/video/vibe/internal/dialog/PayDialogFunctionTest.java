@@ -59,7 +59,6 @@ public class PayDialogFunctionTest {
 
     @Before
     public void start() throws Exception {
-        SkippedStartup.networkSettings();
         LocalBackend.start();
         SkippedStartup.cloudConfig();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -45,7 +45,7 @@ import start.LocalBackend;
  * disabled until a star is chosen, and five stars confirmed close the dialog for the store review.
  * Setup the skipped start-up would do: the activity tracker DatingApplication registers after the
  * connectivity call (DatingApplication.kt:640), which tells ReportDialog the foreground screen;
- * DeviceInfoCollector.networkInfo; the local server (vibe.server) that the statistics start-up's
+ * the local server (vibe.server) that the statistics start-up's
  * report goes to. (The store page itself is opened with a hidden action name,
  * StoreUtils.java:46, so no store answers it in this build.)
  */
@@ -75,7 +75,6 @@ public class RatingPromptJobTest {
 
     @Test
     public void theThirdEndedChatBringsTheRatingDialogAndFiveStarsCloseIt() {
-        start.SkippedStartup.networkSettings();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
         String countKey = StringDecoder.decode("end(_ch)at_*num");
         KeyValueStore.getInstance().putInt(3, countKey);

@@ -35,8 +35,7 @@ import org.robolectric.annotation.Config;
  * "getDeviceInfo" command and an unknown one) reaches the app and is answered into the page under
  * the request's id. Setup the skipped start-up would do: the cloud-config settings that
  * DatingApplication's ConfigInitTask sets (the start-up stops before it), which every
- * BaseActivity reads. (Nothing in the tree starts CommonWebActivity; WebPayActivity, the other web
- * screen, stops at DeviceInfoCollector.networkInfo, which nothing sets.)
+ * BaseActivity reads. (Nothing in the tree starts CommonWebActivity.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
