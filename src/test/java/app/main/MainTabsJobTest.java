@@ -1,6 +1,8 @@
 package app.main;
 
+import android.graphics.Typeface;
 import android.os.Looper;
+import android.widget.TextView;
 
 
 import org.junit.AfterClass;
@@ -23,8 +25,10 @@ import localserver.LocalServer;
 import start.LocalBackend;
 import start.HiddenNameContext;
 import start.SkippedStartup;
+import typeface.TypefaceCache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -33,12 +37,15 @@ import static org.robolectric.Shadows.shadowOf;
  * CommonActivity makes the pager and tab bar and MainTabsComponent fills them from the wall list.
  * Selecting a tab moves the pager to its page and records the tab's name.
  *
+ * The screen is made visible and laid out: the tab bar lays out its tabs, the pager places the
+ * first page (PhotoWallFragment2, whose own tab highlight takes its font from the app's assets),
+ * and the selected tab's title takes the bold font from the assets (TypefaceCache).
+ * <p>
  * Setup that the skipped start-up steps would do: the application's initComponents stops at the
  * connectivity service (a hidden name) before it starts the cloud config, so the test runs that
  * step as DatingApplication does (start.SkippedStartup.cloudConfig; BaseActivity reads the
- * config), with the local server as the config host. The activity is created, started and resumed but not laid out: laying out the pager
- * places the first page (PhotoWallFragment2), whose own tab highlight needs a font asset that the
- * tree does not ship (TypefaceCache returns null, CustomTypefaceSpan throws).
+ * config), with the local server as the config host; and the HTTP settings that the statistics
+ * thread's error report reads (start.SkippedStartup.networkSettings).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -57,10 +64,11 @@ public class MainTabsJobTest {
 
     @Test
     public void theMainScreenShowsItsTabsAndSwitchesBetweenThem() {
+        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfig();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                MainActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), false)).create().start().resume().get();
+                MainActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         List<PageId> walls = MainTabsComponent.StoreAccess.getStore().getWallTypes();
@@ -69,10 +77,15 @@ public class MainTabsJobTest {
         assertEquals(walls.size(), activity.tabLayout.getTabCount());
         assertEquals(walls.size(), activity.pager.getAdapter().getItemCount());
         for (int i = 0; i < walls.size(); i++) {
-            assertEquals(activity.getString(titles.get(i).getFirst()),
-                    tabs.getTabViews(activity.tabLayout.getTabAt(i)).getTitleView().getText().toString());
+            TextView title = tabs.getTabViews(activity.tabLayout.getTabAt(i)).getTitleView();
+            assertEquals(activity.getString(titles.get(i).getFirst()), title.getText().toString());
+            assertTrue(title.isShown() && title.getWidth() > 0 && title.getHeight() > 0);
         }
         assertEquals(0, activity.pager.getCurrentItem());
+        Typeface selectedFont = tabs.getTabViews(activity.tabLayout.getTabAt(0)).getTitleView().getTypeface();
+        assertTrue(selectedFont != null && TypefaceCache.cache.containsValue(selectedFont));
+        String firstPage = "f" + activity.pager.getAdapter().getItemId(0);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(firstPage).requireView().getHeight() > 0);
 
         int me = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Me);
         activity.tabLayout.getTabAt(me).select();
