@@ -6,9 +6,14 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import android.view.View;
+import android.widget.TextView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.tabs.TabLayout;
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData;
 import com.google.gson.Gson;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,27 +21,48 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import app.home.MainViewModel;
 import app.lobby.RankingFactory;
+import localserver.LocalServer;
 import start.HiddenNameContext;
+import start.LocalBackend;
+import start.SkippedStartup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's live wall tab (PageId.LiveWall, an interviewee's tab; MainTabsComponent builds
  * its page with RankingFactory) is the live tabs page: it shows its search entry as the anchor
- * config says. The tab is hosted as in SearchRefreshJobTest. The config's live and party tabs are
- * not taken: selecting a tab loads the tab font by a hidden asset name (TabStyler.applyTabFont).
+ * config says, and the tabs the config turns on (live, party), titled from their resources, with
+ * a tab tap turning the pager to that tab's page (TabStyler styles the selected title with the
+ * fonts from the app's assets). The tab is hosted as in SearchRefreshJobTest. Setup in place of
+ * the skipped start-up steps: the local server as every transport's host and the HTTP settings
+ * (start.SkippedStartup.networkSettings), which the statistics thread reads when the live page's
+ * view is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
 public class LiveWallTabJobTest {
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        LocalBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        LocalServer.stop();
+        System.clearProperty("vibe.server");
+    }
+
+    private static MutableLiveData<AnchorConfigData> host(FragmentActivity activity, Fragment page) {
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return (MutableLiveData<AnchorConfigData>) new ViewModelProvider(activity).get(MainViewModel.class).getAnchorConfig();
+    }
+
     @Test
     public void theLiveWallTabShowsItsSearchEntryAsTheAnchorConfigSays() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment page = RankingFactory.INSTANCE.invoke();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        MainViewModel model = new ViewModelProvider(activity).get(MainViewModel.class);
-        MutableLiveData<AnchorConfigData> config = (MutableLiveData<AnchorConfigData>) model.getAnchorConfig();
+        MutableLiveData<AnchorConfigData> config = host(activity, page);
         View search = page.requireView().findViewById(R.id.odv);
         config.setValue(new Gson().fromJson("{}", AnchorConfigData.class));
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,5 +71,26 @@ public class LiveWallTabJobTest {
         config.setValue(new Gson().fromJson("{\"show_search\":1}", AnchorConfigData.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, search.getVisibility());
+    }
+
+    @Test
+    public void theConfigsLiveAndPartyTabsShowAndATapTurnsThePager() {
+        SkippedStartup.networkSettings();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = RankingFactory.INSTANCE.invoke();
+        host(activity, page).setValue(new Gson().fromJson("{\"tab_config\":{\"liveTab\":1,\"partyTab\":1}}", AnchorConfigData.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = page.requireView().findViewById(R.id.ody);
+        ViewPager2 pager = page.requireView().findViewById(R.id.odu);
+        int[] titles = {R.string.vda, R.string.v92};
+        assertEquals(titles.length, tabs.getTabCount());
+        for (int i = 0; i < titles.length; i++) {
+            TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.go8);
+            assertEquals(activity.getString(titles[i]), title.getText().toString());
+        }
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, pager.getCurrentItem());
     }
 }
