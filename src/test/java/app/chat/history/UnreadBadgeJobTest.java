@@ -34,8 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * The badge view itself is not checked: the fragment's TabLayoutMediator gives the tabs no custom
  * view (its configuration lambda is empty), so TabStyler.setTabBadgeVisible finds no badge;
- * giving the tabs TabStyler.inflateTabView's view, as ImageMainFragment does, stops at
- * TabStyler.kt:221-229 (the tab fonts' hidden asset names).
+ * the strategy that would give them TabStyler.setupTab's view (UiCallbackDispatcher's
+ * onConfigureTab) is passed by nothing.
  * <p>
  * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
  * init, DeviceInfoCollector.networkInfo, the IM SDK init (NimInitTask as DatingApplication launches
