@@ -44,8 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Setup that the skipped start-up steps would do: the application's initComponents stops at the
  * connectivity service (a hidden name) before it starts the cloud config, so the test runs that
  * step as DatingApplication does (start.SkippedStartup.cloudConfig; BaseActivity reads the
- * config), with the local server as the config host; and the HTTP settings that the statistics
- * thread's error report reads (start.SkippedStartup.networkSettings).
+ * config), with the local server as the config host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -64,7 +63,6 @@ public class MainTabsJobTest {
 
     @Test
     public void theMainScreenShowsItsTabsAndSwitchesBetweenThem() {
-        SkippedStartup.networkSettings();
         SkippedStartup.cloudConfig();
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,

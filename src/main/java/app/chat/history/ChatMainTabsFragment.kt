@@ -21,6 +21,7 @@ import app.chat.tabs.ChatTabsFragment
 import app.splash2.ClickHandler
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import app.ui11.UiCallbackDispatcher
 import com.alnera.video.vibe.R
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType
 import com.alnera.video.vibe.lib_commons.model.pay.EventScene
@@ -164,8 +165,7 @@ class ChatMainTabsFragment : BaseFragment() {
         if (tabLayout != null && viewPager != null) {
             // With autoRefresh set to true, the mediator rebuilds the tabs when the adapter data
             // changes. With smoothScroll set to false, the pager jumps to a tab without animating.
-            tabMediator = TabLayoutMediator(tabLayout, viewPager, true, false) { tab: TabLayout.Tab, position: Int ->
-            }
+            tabMediator = TabLayoutMediator(tabLayout, viewPager, true, false, UiCallbackDispatcher(this, 0))
         }
         // 应用自定义样式
         TabStyler.setupTabLayout(tabLayout, ViewTypeChecker.tabStyle())

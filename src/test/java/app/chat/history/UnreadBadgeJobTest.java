@@ -2,6 +2,9 @@ package app.chat.history;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+
+import com.alnera.video.vibe.R;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,12 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The unread badge of the chat tabs: a text from another account reaches the signed-in side, the
  * recent-contact observer the app registers (RecentContactManager2's SessionListObserver) takes
  * the changed conversation, and the message tab's badge count that ChatMainTabsFragment observes
- * (UnreadCountViewModel.liveData) goes from 0 to 1.
- * <p>
- * The badge view itself is not checked: the fragment's TabLayoutMediator gives the tabs no custom
- * view (its configuration lambda is empty), so TabStyler.setTabBadgeVisible finds no badge;
- * the strategy that would give them TabStyler.setupTab's view (UiCallbackDispatcher's
- * onConfigureTab) is passed by nothing.
+ * (UnreadCountViewModel.liveData) goes from 0 to 1, which shows the badge on the message tab's
+ * view (TabStyler.setupTab's, given by the fragment's tab strategy, UiCallbackDispatcher).
  * <p>
  * Setup in place of the start-up steps the run doesn't reach: the local server, the cloud config
  * init, the IM SDK init (NimInitTask as DatingApplication launches
@@ -69,6 +68,8 @@ public class UnreadBadgeJobTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs).commitNow();
         idle(500);
         assertEquals(0, badge(tabs));
+        View shown = tabs.getTabLayout().getTabAt(0).getCustomView().findViewById(R.id.gwd);
+        assertEquals(View.GONE, shown.getVisibility());
 
         LocalImServer.injectIncomingMessage("100002", "100009", "hello");
         for (int i = 0; i < 300 && badge(tabs) != 1; i++) {
@@ -76,5 +77,6 @@ public class UnreadBadgeJobTest {
             Thread.sleep(10);
         }
         assertEquals(1, badge(tabs));
+        assertEquals(View.VISIBLE, shown.getVisibility());
     }
 }

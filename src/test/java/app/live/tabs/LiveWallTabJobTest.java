@@ -24,7 +24,6 @@ import app.lobby.RankingFactory;
 import localserver.LocalServer;
 import start.HiddenNameContext;
 import start.LocalBackend;
-import start.SkippedStartup;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * its page with RankingFactory) is the live tabs page: it shows its search entry as the anchor
  * config says, and the tabs the config turns on (live, party), titled from their resources, with
  * a tab tap turning the pager to that tab's page (TabStyler styles the selected title with the
- * fonts from the app's assets). The tab is hosted as in SearchRefreshJobTest. Setup in place of
- * the skipped start-up steps: the local server as every transport's host and the HTTP settings
- * (start.SkippedStartup.networkSettings), which the statistics thread reads when the live page's
- * view is reported.
+ * fonts from the app's assets). The tab is hosted as in SearchRefreshJobTest, with the local server
+ * as every transport's host.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
@@ -75,7 +72,6 @@ public class LiveWallTabJobTest {
 
     @Test
     public void theConfigsLiveAndPartyTabsShowAndATapTurnsThePager() {
-        SkippedStartup.networkSettings();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment page = RankingFactory.INSTANCE.invoke();
         host(activity, page).setValue(new Gson().fromJson("{\"tab_config\":{\"liveTab\":1,\"partyTab\":1}}", AnchorConfigData.class));
