@@ -21,6 +21,7 @@ import kotlinx.coroutines.GlobalScope;
 import org.robolectric.RuntimeEnvironment;
 
 import app.ConfigCallback;
+import app.call12.CallManager;
 import app.cloudconfig.api.ConfigSettings;
 import app.text.StringDecoder;
 import configinit.ConfigInitTask;
@@ -76,13 +77,14 @@ public final class SkippedStartup {
 
     /**
      * The IM SDK start (NimInitTask on the IO dispatcher, as DatingApplication launches it), then
-     * waits up to about 6 s, idling the main looper, until NimSdkInitGate reports it ready. The
-     * caller checks the gate itself.
+     * waits up to about 6 s, idling the main looper, until NimSdkInitGate reports it ready and the
+     * task has registered its observers after that (CallManager.nimReady, set last). The caller
+     * checks the gate itself.
      */
     public static void imInit() throws InterruptedException {
         BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT,
                 new NimInitTask(RuntimeEnvironment.getApplication(), true, null));
-        for (int i = 0; i < 200 && !NimSdkInitGate.INSTANCE.isReady(); i++) {
+        for (int i = 0; i < 200 && !(NimSdkInitGate.INSTANCE.isReady() && CallManager.nimReady); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(10);
         }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.chat.holder.CustomViewHolderFactory;
 import app.text.AppHelper;
 import app.update3.UpdatePromptActivity;
 import app.user.UserManager;
@@ -57,6 +58,11 @@ public class ForcedUpdateJobTest {
         update.add(AppHelper.rm("con(fig"), config);
         LocalServer.putConfig(AppHelper.rm("upd(ate"), update);
         SkippedStartup.cloudConfig();
+        // The fetch runs on the config's own thread; the splash reads the group once, on opening.
+        for (int i = 0; i < 200 && !CustomViewHolderFactory.getCloudConfig(AppHelper.rm("upd(ate"), AppHelper.rm("con(fig"))
+                .getBoolean(AppHelper.rm("for(ce_)upd*ate"), false); i++) {
+            Thread.sleep(50);
+        }
         UserInfo me = new UserInfo();
         me.setUid("100009");
         me.setToken("token-100009");

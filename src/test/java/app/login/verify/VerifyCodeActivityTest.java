@@ -6,6 +6,8 @@ import android.os.Looper;
 
 import java.time.Duration;
 
+import kotlinx.coroutines.Job;
+
 import localserver.LocalServer;
 import start.LocalBackend;
 
@@ -18,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.login3.ThirdLoginManager;
 import app.login4.LoginTracker;
 import app.text.AppHelper;
 import start.SkippedStartup;
@@ -31,7 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The code screen's rules for what the phone sign-in reports (LoginTracker, as PhoneLoginCoroutine
  * calls it on the server's reply): a refused code shows the server's message, empties the code box
  * and keeps the screen open. The screen is
- * opened with the extras VerifyCodeActivity.start puts.
+ * opened with the extras VerifyCodeActivity.start puts; the code typed first is sent by the screen
+ * itself, and its request (which stops at the hidden charset name) has ended before the refusal.
  * Start-up step done here: ConfigInitTask, which DatingApplication submits after the point where
  * its start-up stops (DatingApplication.kt:626), run with the application's options against the
  * local server.
@@ -59,8 +63,17 @@ public class VerifyCodeActivityTest {
     }
 
     @Test
-    public void aRefusedCodeShowsTheServersMessageAndEmptiesTheCodeBox() {
+    public void aRefusedCodeShowsTheServersMessageAndEmptiesTheCodeBox() throws Exception {
+        // A full code is sent as it is typed (CodeTextWatcher); the request runs on an IO thread
+        // and shows its own answer when it ends, so the test waits for it before the refusal.
         screen.codeInput.setTextStr("1234");
+        Job sent = ThirdLoginManager.getInstance().loginTracker.getSession();
+        for (int i = 0; i < 500 && !sent.isCompleted(); i++) {
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.codeInput.setTextStr("123");
+
         new LoginTracker().reportPhoneLoginFailed(10002, "wrong verification code", "che(ck_)res*tor+e");
         shadowOf(Looper.getMainLooper()).idle();
 
