@@ -1,6 +1,6 @@
 package app.lobby
 
-import app.photowall.PhotoFeedFragment
+import photowall.PhotoWallFragment as PhotoFeedFragment
 
 object FeedFactory: () -> PhotoFeedFragment {
 

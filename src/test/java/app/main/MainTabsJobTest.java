@@ -1,8 +1,13 @@
 package app.main;
 
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
+
+import com.alnera.video.vibe.R;
+import com.google.android.material.tabs.TabLayout;
 
 
 import org.junit.AfterClass;
@@ -38,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Selecting a tab moves the pager to its page and records the tab's name.
  *
  * The screen is made visible and laid out: the tab bar lays out its tabs, the pager places the
- * first page (PhotoWallFragment2, whose own tab highlight takes its font from the app's assets),
+ * first page (PhotoWallFragment2, whose own tab strip shows its first tab on screen and whose tab
+ * highlight takes its font from the app's assets),
  * and the selected tab's title takes the bold font from the assets (TypefaceCache).
  * <p>
  * Setup that the skipped start-up steps would do: the application's initComponents stops at the
@@ -83,7 +89,12 @@ public class MainTabsJobTest {
         Typeface selectedFont = tabs.getTabViews(activity.tabLayout.getTabAt(0)).getTitleView().getTypeface();
         assertTrue(selectedFont != null && TypefaceCache.cache.containsValue(selectedFont));
         String firstPage = "f" + activity.pager.getAdapter().getItemId(0);
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag(firstPage).requireView().getHeight() > 0);
+        View home = activity.getSupportFragmentManager().findFragmentByTag(firstPage).requireView();
+        assertTrue(home.getHeight() > 0);
+        TabLayout.Tab homeTab = ((TabLayout) home.findViewById(R.id.ouj)).getTabAt(0);
+        TextView homeTitle = homeTab.getCustomView().findViewById(R.id.go8);
+        assertEquals(activity.getString((Integer) homeTab.getTag()), homeTitle.getText().toString());
+        assertTrue(homeTitle.getHeight() > 0 && homeTitle.getGlobalVisibleRect(new Rect()));
 
         int me = MainTabsComponent.StoreAccess.tabIndexOf(PageId.Me);
         activity.tabLayout.getTabAt(me).select();
