@@ -61,7 +61,7 @@ class IntroEditActivity : TextEditActivity() {
                 ssb.setSpan(
                     ForegroundColorSpan(Color.parseColor(StringDecoder.decode("#FF(B60)0"))),
                     colorPos,
-                    colorPos + 1 + warningExampleKey.length,
+                    colorPos + warningExampleKey.length,
                     Spanned.SPAN_INCLUSIVE_INCLUSIVE
                 )
                 subtitleView.text = ssb
