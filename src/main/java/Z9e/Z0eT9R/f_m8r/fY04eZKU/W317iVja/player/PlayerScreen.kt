@@ -123,7 +123,7 @@ class PlayerScreen : BaseActivity() {
             progressBar.visibility = View.VISIBLE
         }
         it.onBufferingEnded = {
-            coverImage.visibility = View.VISIBLE
+            coverImage.visibility = View.INVISIBLE
             progressBar.visibility = View.GONE
         }
         it.onPaused = {}
