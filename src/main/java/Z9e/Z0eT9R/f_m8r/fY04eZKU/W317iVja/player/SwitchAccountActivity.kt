@@ -38,6 +38,8 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 class SwitchAccountActivity : BaseActivity() {
@@ -165,6 +167,7 @@ class SwitchAccountActivity : BaseActivity() {
             try {
                 loginJob!!.await()
             } catch (e: Throwable) {
+                currentCoroutineContext().ensureActive()
                 // A failure of the pending job does not stop the login below.
             }
         }
