@@ -11,7 +11,7 @@ class CallCloseHandler(private val owner: UserProfileActivity) : (String, String
             a == "close" -> {
                 // The flag is set before updateLiveState so the update sees it; "close" tracks no
                 // event.
-                owner.inLiveRoom = true
+                owner.inLiveRoom = false
                 owner.updateLiveState()
                 return
             }
