@@ -108,7 +108,7 @@ class SearchFragment : BaseActivity() {
 
         searchInput.addTextChangedListener(onClearTabListener)
         searchInput.setOnEditorActionListener(SearchEditorActionListener(this))
-        clearButton.setOnClickListener { finish() }
+        clearButton.setOnClickListener { searchInput.setText("") }
         cancelButton.setOnClickListener { finish() }
         // Paging repeats the last submitted query with false, whereas a fresh search passes true.
         adapter.setOnLoadMoreListener({ viewModel.loadUsers(lastQuery, false) }, listView)
