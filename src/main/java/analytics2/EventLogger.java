@@ -32,8 +32,8 @@ public final class EventLogger {
     public static final Logger.LogTag logger = new Logger.LogTag(AppHelper.removeMarkers("Ana(lyt)ics"));
     public static EventLogger instance;
     /**
-     * One counter per instance, shared by every send; log2 resets it to 0 before the first
-     * attempt.
+     * One counter per instance; log2 resets it to 0 before the first attempt. Each report's
+     * send counts its own attempts.
      */
     public int retryCount;
 
@@ -246,6 +246,10 @@ public final class EventLogger {
      * TreeMap, so they go in key order.
      */
     public final void send(final Context context, final boolean flag, final String clientId, final ParamList params) {
+        send(context, flag, clientId, params, 0);
+    }
+
+    private void send(final Context context, final boolean flag, final String clientId, final ParamList params, final int failures) {
         if (context == null || params == null) {
             return;
         }
@@ -254,8 +258,8 @@ public final class EventLogger {
             public final void onError(Exception error) {
                 EventLogger eventLogger = EventLogger.this;
                 // resends until three attempts have failed
-                if (++eventLogger.retryCount < 3) {
-                    eventLogger.send(context, flag, clientId, params);
+                if (failures + 1 < 3) {
+                    eventLogger.send(context, flag, clientId, params, failures + 1);
                 }
             }
 
