@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -60,7 +61,12 @@ class FreeCardApiImpl(
         ) { r ->
             if (r.isSuccess) {
               // A successful response with no body becomes an empty FreeCardList rather than null.
-              val decoded = r.body?.let { FreeCardList.ADAPTER.decode(it) }
+              val decoded = try {
+                r.body?.let { FreeCardList.ADAPTER.decode(it) }
+              } catch (e: Exception) {
+                cont.resumeWithException(e)
+                return@sendRequest
+              }
               // The continuation is resumed before the success log line. The log shows the decoded
               // value, which is null when there is no body.
               cont.resume(ApiResponse(decoded ?: FreeCardList(), r.headers, r.serverTime, r.seqId))
@@ -127,7 +133,12 @@ class FreeCardApiImpl(
         ) { r ->
             if (r.isSuccess) {
               // A successful response with no body yields a default EmptyMessage.
-              val decoded = r.body?.let { EmptyMessage.ADAPTER.decode(it) }
+              val decoded = try {
+                r.body?.let { EmptyMessage.ADAPTER.decode(it) }
+              } catch (e: Exception) {
+                cont.resumeWithException(e)
+                return@sendRequest
+              }
               cont.resume(ApiResponse(decoded ?: EmptyMessage(), r.headers, r.serverTime, r.seqId))
               if (LogConstants.enabled) {
                 AppLogger.logInfo(AppHelper.removeMarkers("Fre(eCa)rd"), AppHelper.removeMarkers("Rep(ort)Fre*eCa+rdO,per-ato.r r/esp0ons1e: ") + (decoded))
