@@ -169,7 +169,7 @@ class MusicAdapter(
                         getPremiumFlag(),
                         positionProvider.invoke().toString()
                     )
-                    // Not forced, so tapping the current track pauses it.
+                    // Not forced, so tapping the current track pauses it while it plays.
                     playMusic(item, false)
                 }
             }
@@ -297,11 +297,11 @@ class MusicAdapter(
         val tag = removeMarkers("Mus(icA)dap*ter")
         val builder = StringBuilder().append(removeMarkers("pla(yin)g "))
         AppBootstrap.appendAndLog(builder, currentMusic?.name, kit, tag)
-        // Tapping the current track without force pauses and rebinds only its row. Otherwise the
-        // new track becomes current, and every row is rebound because both the old and the new row
-        // change.
+        // Tapping the current track while it plays, without force, pauses and rebinds only its row.
+        // Otherwise the tapped track becomes current and plays, and every row is rebound because
+        // both the old and the new row change.
         val isSameMusic = musicInfo == currentMusic
-        if (isSameMusic && !isForcePlay) {
+        if (isSameMusic && isPlaying && !isForcePlay) {
             kit.d(removeMarkers("Mus(icA)dap*ter"), removeMarkers("com(mon) mu*sic"))
             listener.invoke(2, null, 0)
             this.isPlaying = false
