@@ -3,6 +3,7 @@ package app.adapter
 import app.audio2.ViewTypeChecker
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
@@ -39,8 +40,10 @@ class UserListAdapter(
         val item = getItem(position)
         val userInfo = item?.user?.user
         
-        // Entries without a nested user are left unbound, so a recycled row keeps whatever it
-        // showed before.
+        // Entries without a nested user are left unbound and their row is hidden, so a recycled
+        // row shows nothing from before and takes no clicks.
+        itemViewHolder.itemView.visibility =
+            if (item != null && userInfo != null) View.VISIBLE else View.INVISIBLE
         if (item != null && userInfo != null) {
             val contentView = itemViewHolder.itemView.findViewById<TextView>(R.id.g38)
             val userItemView = itemViewHolder.itemView.findViewById<com.alnera.video.vibe.live.view.UserItemView>(R.id.gib)
