@@ -310,8 +310,9 @@ public final class AdjustTracker implements AttributionData, JointPlugin {
             }
 
             if (channel != null && !StringsKt.isBlank(channel)) {
-                // Reads the token field, not getReferrer(). It stays null until getReferrer has
-                // loaded it, and then nothing is reported, stored or notified.
+                // The token is the attribution's text form. It is stored below, and getReferrer()
+                // reads it back on later runs.
+                token = attr.toString();
                 String tok = token;
                 String src = channel;
                 String cmp = subChannel;
