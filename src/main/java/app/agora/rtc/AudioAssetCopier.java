@@ -81,13 +81,14 @@ public final class AudioAssetCopier extends SuspendLambda implements Function2<O
                 InterviewAudio interviewAudio = InterviewAudio.INSTANCE;
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
+                File file2 = null;
                 try {
                     File file = new File(audioMixingFile.getFileName());
                     // fileName holds the directory and filePath the file name inside it.
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    File file2 = new File(file, audioMixingFile.getFilePath());
+                    file2 = new File(file, audioMixingFile.getFilePath());
                     // An existing file counts as copied and is never rewritten; its length isn't
                     // checked.
                     if (file2.exists()) {
@@ -105,6 +106,9 @@ public final class AudioAssetCopier extends SuspendLambda implements Function2<O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (file2 != null) {
+                        file2.delete();
+                    }
                 } finally {
                     // Also runs after the continue above, when both streams are still null.
                     try {
