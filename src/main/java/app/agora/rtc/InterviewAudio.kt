@@ -33,13 +33,14 @@ object InterviewAudio {
         val lockWaitStart = System.currentTimeMillis()
         
         // 确保音频文件已加载
-        if (loadJob == null || !loadJob!!.isCompleted) {
-            // Only a completed loadJob is reused. A null or unfinished one is replaced by a new
-            // copy job on ioScope, and the caller suspends until it finishes so items is filled
-            // before it is read.
-            loadJob = AppScopes.ioScope.launch(block = AudioAssetCopier(2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
-            loadJob!!.join()
+        synchronized(this) {
+            // One copy job is launched on ioScope and reused by every caller, and each caller
+            // suspends until it finishes so items is filled before it is read.
+            if (loadJob == null) {
+                loadJob = AppScopes.ioScope.launch(block = AudioAssetCopier(2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+            }
         }
+        loadJob!!.join()
 
         // Measures only the wait for the copy job. It is near zero when the job had already
         // completed.
