@@ -12,7 +12,7 @@ abstract class BucketCheck : Event2() {
     val tag = AppHelper.removeMarkers("Buc(ket)Rep*ort+[") + javaClass.simpleName + "]"
 
     override fun shouldReport(): Boolean {
-        isEnabled()
+        if (!isEnabled()) return false
 
         // The default bucketCount of 10 gives percent 9, so buckets 0..9 report: about 10 in 100.
         val percent = getBucketCount() - 1
