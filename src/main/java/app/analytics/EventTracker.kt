@@ -11,7 +11,7 @@ class EventTracker {
     companion object {
         @JvmStatic
         @JvmOverloads
-        fun track(record: EventRecord, flag: Boolean = false, mask: Int = 3) {
+        fun track(record: EventRecord, flag: Boolean = false, mask: Int = 1) {
             FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, flag, mask)
         }
 
@@ -20,6 +20,6 @@ class EventTracker {
          */
         @JvmStatic
         @JvmOverloads
-        fun report(record: EventRecord, flag: Boolean = false, mask: Int = 3) = track(record, flag, mask)
+        fun report(record: EventRecord, flag: Boolean = false, mask: Int = 1) = track(record, flag, mask)
     }
 }
