@@ -78,34 +78,51 @@ internal class AnimatedViewHost(
         val showJob = scope.async(Dispatchers.Main.immediate) {
             ShowViewCoroutine(transition, holder).run()
         }
-        currentView = view
-        if (!view.isLaidOut || view.isLayoutRequested) {
-            suspendCancellableCoroutine<Unit> { cont ->
-                if (view.isLaidOut && !view.isLayoutRequested) {
-                    if (cont.isActive) cont.resume(Unit)
-                } else {
-                    view.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        try {
+            currentView = view
+            if (!view.isLaidOut || view.isLayoutRequested) {
+                suspendCancellableCoroutine<Unit> { cont ->
+                    if (view.isLaidOut && !view.isLayoutRequested) {
                         if (cont.isActive) cont.resume(Unit)
+                    } else {
+                        val listener = object : View.OnLayoutChangeListener {
+                            override fun onLayoutChange(
+                                v: View?, left: Int, top: Int, right: Int, bottom: Int,
+                                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                            ) {
+                                view.removeOnLayoutChangeListener(this)
+                                if (cont.isActive) cont.resume(Unit)
+                            }
+                        }
+                        view.addOnLayoutChangeListener(listener)
+                        cont.invokeOnCancellation { view.removeOnLayoutChangeListener(listener) }
                     }
                 }
             }
-        }
-        view.visibility = View.VISIBLE
-        // Suspends until the enter animation ends before the display delay starts.
-        strategy.enter(Duration.getInWholeMilliseconds(transition.enterDuration), view).awaitAnimation()
-        // DelayCoroutine is this async's body: it waits out the transition's display delay.
-        val job = scope.async(Dispatchers.Main.immediate, block = DelayCoroutine(transition, null) as suspend CoroutineScope.() -> Unit)
-        // Hide once the delay has passed or the show job has finished, whichever comes first
-        select<Unit> {
-            job.onAwait { }
-            showJob.onJoin { }
-        }
-        strategy.exit(Duration.getInWholeMilliseconds(transition.exitDuration), view).awaitAnimation()
-        view.visibility = View.GONE
-        currentView?.let { old ->
-            old.clearAnimation()
-            if (container.indexOfChild(old) != -1) container.removeView(old)
-            currentView = null
+            view.visibility = View.VISIBLE
+            // Suspends until the enter animation ends before the display delay starts.
+            strategy.enter(Duration.getInWholeMilliseconds(transition.enterDuration), view).awaitAnimation()
+            // DelayCoroutine is this async's body: it waits out the transition's display delay.
+            val job = scope.async(Dispatchers.Main.immediate, block = DelayCoroutine(transition, null) as suspend CoroutineScope.() -> Unit)
+            // Hide once the delay has passed or the show job has finished, whichever comes first
+            try {
+                select<Unit> {
+                    job.onAwait { }
+                    showJob.onJoin { }
+                }
+            } finally {
+                job.cancel()
+                showJob.cancel()
+            }
+            strategy.exit(Duration.getInWholeMilliseconds(transition.exitDuration), view).awaitAnimation()
+            view.visibility = View.GONE
+            currentView?.let { old ->
+                old.clearAnimation()
+                if (container.indexOfChild(old) != -1) container.removeView(old)
+                currentView = null
+            }
+        } finally {
+            showJob.cancel()
         }
     }
 }
