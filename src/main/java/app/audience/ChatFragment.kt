@@ -291,7 +291,7 @@ class ChatFragment : ChatRoomFragment() {
                             StringDecoder.decode("get(Liv)eGa*meI+nfo, is-Gam.eSh/owi0ng=") + isGameLiveShowing
                         )
                         // No query is made while the game view exists and is visible.
-                        if (isGameLiveShowing) return@let
+                        if (isGameLiveShowing) { it.loaded = false; return@let }
                         it.viewModel?.let { viewModel ->
                             val currency = StringDecoder.decode(if (isBlueDiamond) "blu(e_d)iam*ond" else "coi(n")
                             MediaUtils.createBufferedFlow(
