@@ -36,6 +36,7 @@ internal class ChatWebViewClient(
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, e: SslError) {
+        handler.cancel()
         owner.reportGameClick(false, pageStartTime)
     }
 
