@@ -286,7 +286,8 @@ class FansRankFragment() : PrivateRoomBaseFragment() {
                 level.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
                 coins.text = AppUtils.formatCount(self.displayCoins)
             }
-        } ?: showPlaceholder() // also reached when the own rank entry is missing
+            Unit
+        } ?: showPlaceholder() // reached when there is no response
     }
 
     private fun showPlaceholder() {
