@@ -49,6 +49,7 @@ class GameRewardFragment : PrivateRoomBaseFragment() {
     var rewardList: RecyclerView? = null
     var boxAdapter: RewardBoxAdapter? = null
     var rewardAdapter: GameRewardAltAdapter? = null
+    private var currentInfo: PlayGameRewardInfo? = null
 
 
     val rewardInfo:PlayGameRewardInfo? by lazy {
@@ -74,7 +75,7 @@ class GameRewardFragment : PrivateRoomBaseFragment() {
         val rule = rootView.findViewById<TextView>(R.id.g4k)
         boxList = rootView.findViewById(R.id.oxz)
         rewardList = rootView.findViewById(R.id.oxu)
-        rewardInfo?.let {
+        (currentInfo ?: rewardInfo)?.let {
             // Without boxes no adapters or layout managers are set up and the bar is left as
             // inflated.
             if (it.rewardBoxList.isNullOrEmpty()) {
@@ -100,25 +101,25 @@ class GameRewardFragment : PrivateRoomBaseFragment() {
     * 找到当前进度的那个box
      */
     fun findCurrentBox(): PlayGameRewardBoxInfo? {
-        // This reads the argument-backed rewardInfo, not the instance passed to updateProgress. If
+        // This reads the info last passed to updateProgress, else the argument-backed rewardInfo. If
         // no box is flagged, one from ListJoiner.pickOne is flagged as selected, so later calls
         // return that same box.
-        rewardInfo ?: return null
-        var info = rewardInfo!!.rewardBoxList?.find { it.isSelected }
+        val current = currentInfo ?: rewardInfo ?: return null
+        var info = current.rewardBoxList?.find { it.isSelected }
         if (info == null) {
-            info = rewardInfo!!.rewardBoxList?.let { ListJoiner.pickOne(it) }
+            info = current.rewardBoxList?.let { ListJoiner.pickOne(it) }
             info?.isSelected = true
         }
         return info
     }
 
     fun updateTip(box: PlayGameRewardBoxInfo) {
-        rewardInfo ?: return
+        val current = currentInfo ?: rewardInfo ?: return
         val tip = when {
             box.status == 0 -> {
                 // Remaining amount to the box threshold, e.g. threshold 500 and current 320 give
                 // 180.
-                val needCount = box.taskProgressValue - rewardInfo!!.curProgressValue
+                val needCount = box.taskProgressValue - current.curProgressValue
                 String.format(ResourceUtils.getString(R.string.izl), AppUtils.formatCount(needCount))
             }
             else -> {
@@ -133,6 +134,11 @@ class GameRewardFragment : PrivateRoomBaseFragment() {
      * 更新进度条
      */
     fun updateProgress(rewardInfo: PlayGameRewardInfo) {
+        currentInfo = rewardInfo
+        if (boxAdapter == null) {
+            if (boxList != null && !rewardInfo.rewardBoxList.isNullOrEmpty()) initData()
+            return
+        }
         val rewardBox = findCurrentBox()?:return
         val rewardList = rewardInfo.rewardBoxList
 
