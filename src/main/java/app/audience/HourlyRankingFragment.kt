@@ -188,8 +188,10 @@ class HourlyRankingFragment : BaseDialogFragment() {
             }
 
         }.apply {
-            // A click only reports tracking; selectedIndex is set once, from the initial tab.
+            // A click selects the tapped tab, refreshes the highlight and reports tracking.
             setOnItemClickListener { adapter, view, position ->
+                selectedIndex = position
+                rankAdapter?.notifyDataSetChanged()
                 reportTabTracking()
             }
         }
