@@ -391,7 +391,9 @@ class LiveGameFragment : PrivateRoomBaseFragment() {
                         else -> {
                             // Web 类游戏：释放旧 Controller 与 Session，判断是否需要重建 WebView
                             gameController?.onDestroy(this@LiveGameFragment)
+                            gameController = null
                             miniGameSession?.onDestroy(this@LiveGameFragment)
+                            miniGameSession = null
                             if (webView == null && isAdded) {
                                 createWebView()
                             } else {
