@@ -312,7 +312,7 @@ public final class LiveRoomFragment extends PrivateRoomBaseFragment {
                 // The payload must be a Boolean. The cast unboxes it, so a null payload throws.
                 isHidden = (boolean) event.payload;
                 boolean visible = !isHidden;
-                MutableStateFlow<Boolean> visibleState = effectController.getVisibleState();
+                MutableStateFlow<Boolean> visibleState = effectController != null ? effectController.getVisibleState() : null;
                 if (visibleState != null) {
                     visibleState.setValue(visible);
                 }
