@@ -348,7 +348,8 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
             // views do not shift.
             layout.setVisibility(paused ? View.INVISIBLE : View.VISIBLE);
 
-            MutableStateFlow<Boolean> visibleState = this.liveHelper.getVisibleState();
+            FansRankFragment helper = this.liveHelper;
+            MutableStateFlow<Boolean> visibleState = helper == null ? null : helper.getVisibleState();
             if (visibleState != null) {
                 // The same pause state is pushed to the fans rank fragment's flow and to the rank
                 // entry animation view. Each is skipped when absent.
