@@ -6,6 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio2.ResourceUtils
 import bundles.BundleWriter as BundleUtils
@@ -91,8 +92,8 @@ class LiveUserListFragment : BaseFragment() {
       value3 -> value3.setAdapter(adapter)
     }
     val fragmentActivity4 = requireActivity()
-    // The ViewModel is scoped to the activity, so this collection is tied to the activity's
-    // lifetime, not the fragment view's.
+    // The ViewModel is scoped to the activity, but this collection runs in the fragment view's
+    // lifecycle scope and ends when the view is destroyed.
     val memberListViewModel = ViewModelProvider(fragmentActivity4).get<AnyPagingSource>(AnyPagingSource::class.java)
     val calleeId = this.type
     val apiClient = ServiceFactory.getService(LiveApi::class.java, true, true)
@@ -100,7 +101,7 @@ class LiveUserListFragment : BaseFragment() {
     val rankingCall = apiClient.getMemberIntimacyRanking(liveId, calleeId, 1, 50)
     val memberListFlow = rankingCall.createBufferedFlow()
     DialogUtils.resetState(memberListFlow)
-    memberListFlow.collectOn(memberListViewModel.viewModelScope, LaunchMode.DEFAULT)
+    memberListFlow.collectOn(viewLifecycleOwner.lifecycleScope, LaunchMode.DEFAULT)
     // A null result leaves the previous header, list and pinned row unchanged.
     memberListFlow.observeData(null) { info: RoomMemberList? ->
       if (info != null) {
@@ -130,7 +131,7 @@ class LiveUserListFragment : BaseFragment() {
           ViewUtils.show(this.contentLayout)
           val rank = myMember.intimacyInfo
           // A rank of 0 shows a placeholder string instead of the digit.
-          val rankValue = if (rank != null && rank.rank == 0) StringDecoder.decode("-") else rank?.getRank().toString()
+          val rankValue = if (rank != null && rank.rank == 0) StringDecoder.decode("-") else rank?.getRank()?.toString()
           this.rankText!!.setText(rankValue)
           this.nameText!!.setText(myMember.nickname)
           val pkgInfo = myMember.packageItems
