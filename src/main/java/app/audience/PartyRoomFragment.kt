@@ -386,6 +386,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                             loveView.layoutParams = lp
                         }
                         (chatView.layoutParams as ConstraintLayout.LayoutParams).let { lp ->
+                            lp.topToTop = ConstraintLayout.LayoutParams.UNSET
                             lp.topToBottom = com.alnera.video.vibe.R.id.o5u
                             lp.bottomToTop = com.alnera.video.vibe.R.id.grr
                             chatView.layoutParams = lp
@@ -568,7 +569,7 @@ class PartyRoomFragment : PrivateRoomBaseFragment() {
                 // INVISIBLE keeps the container's space, so the views laid out against it do not
                 // move.
                 micContainer?.visibility = if (isInvisible) View.INVISIBLE else View.VISIBLE
-                stateHelper.visibleState?.value = !isHidden
+                if (::stateHelper.isInitialized) stateHelper.visibleState?.value = !isHidden
                 rankEnterController?.let { holder ->
                     val visible = !isHidden
                     holder.animView?.let { AppUtils.setVisible(it, visible) }
