@@ -94,8 +94,7 @@ public final class RoomLayoutPreDrawListener implements ViewTreeObserver.OnPreDr
                 }
             }
         }
-        // Returning false cancels this frame's drawing. This happens on every frame until the view
-        // is positioned.
-        return false;
+        // Returning true lets this frame draw, whether or not the view is positioned yet.
+        return true;
     }
 }
