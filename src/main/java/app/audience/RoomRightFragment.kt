@@ -193,7 +193,9 @@ class RoomRightFragment : PrivateRoomBaseFragment() {
                 topRightEntry.setBannerVisible(visible)
             }
         } else {
-            topRightEntry.setBannerVisible(visible)
+            if (::topRightEntry.isInitialized) {
+                topRightEntry.setBannerVisible(visible)
+            }
         }
         chatEntry?.updateBannerVisibility(visible)
         chatEntry?.keepBannerVisible = visible
