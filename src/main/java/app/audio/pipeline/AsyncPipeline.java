@@ -265,10 +265,10 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
         onRunning();
         // endCallback must be non-null here, because checkRunningLimit calls it once the limit is
         // reached.
-        running.set(true);
        stopped.set( false );
        endCallback = callback;
        pendingCount.set( 0 );
+        running.set(true);
        deliveryQueue.cancelAll();
        return Status2.SUCCESS;
     }
@@ -277,9 +277,7 @@ public final class AsyncPipeline extends TextureVideoSource implements Stroke.St
    public final void checkRunningLimit()
    {
       if (!running.get()) return;
-      pendingCount.incrementAndGet();
-      if (pendingCount.get() >= maxPending) {
-         running.set(false);
+      if (pendingCount.incrementAndGet() >= maxPending && running.compareAndSet(true, false)) {
          endCallback.complete(this);
          endCallback = null;
       }
