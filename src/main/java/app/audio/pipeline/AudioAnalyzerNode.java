@@ -174,7 +174,11 @@ public abstract class AudioAnalyzerNode extends AudioPort implements Stroke.Stro
             if (result == null || !result.isTicking()) {
                 return result;
             }
-            return node.outputPort.isConnected() ? node.outputPort.deliver(packet) : Status2.SUCCESS;
+            if (!node.outputPort.isConnected()) {
+                packet.release();
+                return Status2.SUCCESS;
+            }
+            return node.outputPort.deliver(packet);
         }
     }
 
