@@ -455,7 +455,18 @@ public final class AudioConvertNode extends AudioNode
                     // sample that becomes 3840 bytes at the later length step.
                     int sampleCount = inPacket.length() / inFormat.sampleFormat.bytesPerSample();
 
-                    boolean result = node.convertSamples(in, inFormat, out, outPacket.source().audioFormat, sampleCount);
+                    boolean result = false;
+                    try
+                    {
+                        result = node.convertSamples(in, inFormat, out, outPacket.source().audioFormat, sampleCount);
+                    }
+                    finally
+                    {
+                        if(!result)
+                        {
+                            outPacket.release();
+                        }
+                    }
 
                     if(!result)
                     {
