@@ -203,8 +203,7 @@ public final class AudioDecoderNode extends AudioNode {
             // The buffer queue takes the negotiated audio format before the base class configures
             // the output.
             AudioFormat.copyInto(node.bufferQueue.format, mf.audioFormat);
-            super.configureOutput(pipeline, mf);
-            return true;
+            return super.configureOutput(pipeline, mf);
         }
 
         // Output buffer size: 50 ms of audio in the given format
