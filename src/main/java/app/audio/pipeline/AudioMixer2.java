@@ -218,6 +218,7 @@ public final class AudioMixer2 extends AudioNode {
       for (short j = 0; j < buffers.size(); j++) {
         buffers.get(j).release();
       }
+      buffers.clear();
     }
     Arrays.fill(inputFinished, false);
 
@@ -645,6 +646,7 @@ public final class AudioMixer2 extends AudioNode {
       // With no downstream connection the flush reports false.
       if (!owner.output.isConnected()) {
         result = Boolean.FALSE;
+        owner.flushing.set(false);
         return;
       }
 
