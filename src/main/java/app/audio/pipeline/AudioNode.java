@@ -130,6 +130,7 @@ public abstract class AudioNode extends NamedComponent {
             sink.setConnected(false, null);
             source.connectedSink = null;
             source.connectedFormat = null;
+            source.allocator = null;
             pool.release();
             return FormatCheckResult.CONNECTED_FAILED;
         }
