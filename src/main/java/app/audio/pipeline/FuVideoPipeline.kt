@@ -157,6 +157,8 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
                 rendererInitErr = !textureRenderer!!.prepare()
             }
             if (rendererInitErr) {
+                textureRenderer!!.release()
+                textureRenderer = null
                 r = RenderErrorCode.deviceError
             } else {
                 if (glRenderer == null) {
