@@ -260,7 +260,13 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
                     e.printStackTrace();
                     // On any failure the reference is dropped and the state stays codecError, so
                     // the base start is skipped.
-                    wrapper.codec = null;
+                    synchronized (wrapper.lock) {
+                        final MediaCodec failed = wrapper.codec;
+                        wrapper.codec = null;
+                        if(failed != null) {
+                            failed.release();
+                        }
+                    }
                 }
                 if(configured) {
                     // started is set only by drainBuffer; after a drain the wrapper is reset before
