@@ -231,7 +231,7 @@ public final class MixerNode extends AudioNode {
                         result = Status2.SUCCESS;
                     }
                     // The pass stops here only when a pending mixed packet failed to deliver.
-                    if (mixer.currentOutput != null && !result.isTicking()) {
+                    if (!result.isTicking()) {
                         break;
                     }
 
@@ -266,11 +266,10 @@ public final class MixerNode extends AudioNode {
             }
 
             while (!master.isEmpty()) {
-                this.result = writeChunk(master.get(0));
+                this.result = writeChunk(master.remove(0));
                 if (!this.result.isTicking()) {
                     break;
                 }
-                master.remove(0);
             }
 
         }
@@ -306,6 +305,9 @@ public final class MixerNode extends AudioNode {
             // null allocation.
             try {
                 Pipeline audioPin = mixer.output.allocator;
+                if (audioPin == null) {
+                    return MixerError.ALLOCATOR_FAILURE;
+                }
 
                 Packet buffer2 = audioPin.get();
                 if (buffer2 == null) {
@@ -666,9 +668,10 @@ public final class MixerNode extends AudioNode {
 
         @Override
         public void run() {
-            // When the output is not connected, the result is false and flushing is left set.
+            // When the output is not connected, the result is false and flushing is cleared.
             if (!mixer.output.isConnected()) {
                 result = Boolean.FALSE;
+                mixer.flushing.set(false);
                 return;
             }
             result = mixer.output.flush();
@@ -763,6 +766,7 @@ public final class MixerNode extends AudioNode {
                 Packet packet = vec.get(j);
                 packet.release();
             }
+            vec.clear();
         }
         Arrays.fill(inputEnded, false);
         if (currentOutput != null) {
