@@ -166,7 +166,9 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
 
     @Override
     public final Clock doRelease() {
-        suppressor.release();
+        synchronized (lock) {
+            suppressor.release();
+        }
         return Status2.SUCCESS;
     }
 
@@ -196,14 +198,18 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
             // input format. A failed prepare returns processorError.
             if (level.value() != suppressor.getNoiseSuppressLevel()) {
                 // 降噪实例和系统 noiseLevel 没有同步，则重启
-                suppressor.release();
                 NoiseSuppressor.Config cfg = new NoiseSuppressor.Config(level.value()); // 降噪等级参数
-                NoiseSuppressor s = suppressor = new NoiseSuppressor(cfg);
+                NoiseSuppressor s = new NoiseSuppressor(cfg);
                 AudioFormat inputFormat = inputPort.connectedFormat.audioFormat;
                 boolean prepared = s.prepare(inputFormat.sampleFormat,
                         inputFormat.sampleRate,
                         inputFormat.channels);
-                if (!prepared) return NoiseSuppressFilterType.processorError;
+                if (!prepared) {
+                    s.release();
+                    return NoiseSuppressFilterType.processorError;
+                }
+                suppressor.release();
+                suppressor = s;
                 // init tempBuffer
                 if (tempBuffer == null) {
                     Buffer pcmData = pcmBuffer.buffer;
