@@ -1185,7 +1185,10 @@ public class SurfaceDecoder
 			return;
 		}
 		final Packet f = outputHandler.allocator.get();
-		f.setFlags(1);
+		if (f != null)
+		{
+			f.setFlags(1);
+		}
 		e.frame = f;
 		e.run();
 		// Asks the codec to release the next output only after this frame has been delivered. This
