@@ -58,8 +58,8 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
     public final SurfaceEncoder encoderHost = new SurfaceEncoder(this);
     public final MediaFormatHolder timing = new MediaFormatHolder();
     /**
-     * Set under lock by doStop and read in processFrame's wait loop, which is why the field
-     * is volatile.
+     * Set by doStop before it takes lock and read in processFrame's wait loop, which is why the
+     * field is volatile.
      */
     public volatile boolean released = false;
     public final ArrayList<PendingFrame> pendingFrames = new ArrayList<>();
@@ -362,10 +362,10 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
 
     @Override
     public final Clock doStop(FrameData buffer) {
+        // released is set first so processFrame's wait loop exits and no new draw starts; the
+        // surface is then cleared.
+        this.released = true;
         synchronized (this.lock) {
-            // released is set first so processFrame's wait loop exits and no new draw starts; the
-            // surface is then cleared.
-            this.released = true;
             blockSurface();
             // After an earlier failure no stop task is posted, and the parent handles the frame.
             if (!this.currentResult.isTicking()) {
@@ -539,13 +539,15 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
                     timestamp.add(pending2.timestamp);
                     ByteBuffer pendingBuffer = pending2.buffer;
                     Clock result = encodeBuffer(pendingBuffer, pending2.bufferState, 0, pendingBuffer.capacity(), timestamp, pending2.endOfStream);
-                    // Each pass overwrites currentResult, so only the last held frame's result
-                    // survives until the current buffer's result replaces it.
+                    // Each pass stores its result in currentResult, and the first failure ends
+                    // the loop.
                     this.currentResult = result;
-                } while (!this.pendingFrames.isEmpty());
+                } while (this.currentResult.isTicking() && !this.pendingFrames.isEmpty());
             }
             // The current buffer is encoded after all held frames, which keeps output order.
-            this.currentResult = encodeBuffer(buffer, state, offset, size, time, endOfStream);
+            if (this.currentResult.isTicking()) {
+                this.currentResult = encodeBuffer(buffer, state, offset, size, time, endOfStream);
+            }
         }
     }
 
@@ -576,6 +578,8 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
                     // On a submit failure the port is not finished, even for end of stream.
                     return result;
                 }
+            } else {
+                buffer2.release();
             }
             if (endOfStream) {
                 outputPort.emit();
