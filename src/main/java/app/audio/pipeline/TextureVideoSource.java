@@ -391,7 +391,7 @@ public class TextureVideoSource extends AudioNode {
         public final void run() {
             TransformState tx = (TransformState) this.request.codec();
             // The incoming texture matrix is copied rather than referenced because it is
-            // multiplied in place below.
+            // overwritten with the combined matrix below.
             System.arraycopy(tx.matrix, 0, this.owner.textureMatrix, 0, this.owner.textureMatrix.length);
             Clock status = Status2.SUCCESS;
             // The drawer is created lazily on the GL thread, matching the connected input texture type.
@@ -408,6 +408,8 @@ public class TextureVideoSource extends AudioNode {
                     status = Status2.SUCCESS;
                 } else {
                     status = ResultCode.deviceError;
+                    this.owner.decoder.release();
+                    this.owner.decoder = null;
                 }
             }
             if (status.isTicking()) {
@@ -436,7 +438,9 @@ public class TextureVideoSource extends AudioNode {
                     GLES20.glClear(17664);
                     // The input texture matrix is combined with the scale transform from
                     // updateTransform.
-                    Matrix.multiplyMM(this.owner.textureMatrix, 0, this.owner.textureMatrix, 0, this.owner.transformMatrix, 0);
+                    float[] combined = new float[16];
+                    Matrix.multiplyMM(combined, 0, this.owner.textureMatrix, 0, this.owner.transformMatrix, 0);
+                    System.arraycopy(combined, 0, this.owner.textureMatrix, 0, combined.length);
                     this.owner.decoder.updateTextureMVPMatrix(this.owner.textureMatrix, 0);
                     this.owner.decoder.updateVertexMVPMatrix(this.owner.vertexMatrix);
                     this.owner.decoder.updateTextureId(textureId, 0);
