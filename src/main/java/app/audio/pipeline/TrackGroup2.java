@@ -570,6 +570,7 @@ public final class TrackGroup2 extends AudioNode
          if (free == null)
          {
             status2 = pipeline.isRunning( ) ? GroupStatus.errorOne : Status2.SUCCESS;
+            incoming.release( );
          }
          else if (free instanceof PacketSink)
          {
@@ -579,6 +580,8 @@ public final class TrackGroup2 extends AudioNode
          else
          {
             status2 = GroupStatus.errorTwo;
+            incoming.release( );
+            free.release( );
          }
 
          // Drop queued packets of the other inputs against the forwarded packet's time.
