@@ -70,9 +70,9 @@ object ActivityTracker {
                 // Reset before reporting so a repeated hidden call cannot report the same period
                 // twice.
                 resumedAt = 0L
-                // Only durations from 0 to 86399 ms are sent; a negative value from a clock change
-                // is dropped.
-                if (millis < 86400L) {
+                // Only durations from 0 ms up to one day are sent; a negative value from a clock
+                // change is dropped.
+                if (millis / 1000 < 86400L) {
                     if (millis >= 0) {
                         val event = EventRecord(AppHelper.decode("act(ion)_pa*ge_+sta,te"))
                         val recordTimeConfig: String = RecordTime.recordTime(
@@ -490,15 +490,19 @@ object ActivityTracker {
             val obtainStyledAttributes = activity.obtainStyledAttributes(
                 styleable.getField("Window").get(null as Any?) as IntArray
             )
-            val method = ActivityInfo::class.java.getMethod(
-                AppHelper.decode("isT(ran)slu*cen+tOr,Flo-ati.ng"),
-                TypedArray::class.java
-            )
-            method.setAccessible(true)
-            // Called with a null receiver, as a static method; any reflective failure leaves the
-            // result false.
-            booleanValue = method.invoke(null, obtainStyledAttributes) as Boolean
-            method.setAccessible(false)
+            try {
+                val method = ActivityInfo::class.java.getMethod(
+                    AppHelper.decode("isT(ran)slu*cen+tOr,Flo-ati.ng"),
+                    TypedArray::class.java
+                )
+                method.setAccessible(true)
+                // Called with a null receiver, as a static method; any reflective failure leaves the
+                // result false.
+                booleanValue = method.invoke(null, obtainStyledAttributes) as Boolean
+                method.setAccessible(false)
+            } finally {
+                obtainStyledAttributes.recycle()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
