@@ -33,14 +33,13 @@ public final class SafeSharedFlow<T> implements MutableSharedFlow<T> {
 
     /**
      * Bits of i3 select defaults: 1 sets replay 0, 2 sets buffer 1, 4 sets SUSPEND. The delegate
-     * is created only when bit 8 is set; without it, delegate is null and every method throws
-     * NullPointerException. Example: i3 = 15 builds MutableSharedFlow(0, 1, SUSPEND).
+     * is always created. Example: i3 = 15 builds MutableSharedFlow(0, 1, SUSPEND).
      */
     public SafeSharedFlow(int i, int i2, BufferOverflow bufferOverflow, int i3) {
         int i4 = (i3 & 1) != 0 ? 0 : i;
         int i5 = (i3 & 2) != 0 ? 1 : i2;
         BufferOverflow overflow = (i3 & 4) != 0 ? BufferOverflow.SUSPEND : bufferOverflow;
-        MutableSharedFlow<T> flow = (i3 & 8) != 0 ? SharedFlowKt.MutableSharedFlow(i4, i5, overflow) : null;
+        MutableSharedFlow<T> flow = SharedFlowKt.MutableSharedFlow(i4, i5, overflow);
         this.delegate = flow;
     }
 
