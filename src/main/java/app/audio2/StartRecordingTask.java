@@ -31,6 +31,7 @@ public final class StartRecordingTask implements Runnable {
         String fileName = this.fileName;
         AudioRecorder2 audioRecorder2 = this.recorder;
         AtomicBoolean isRecording = audioRecorder2.isRecording;
+        MediaRecorder mediaRecorder = null;
         try {
             audioRecorder2.outputFile = AudioRecorder2.OutputFileFactory.createOutputFile(fileName);
             File file = audioRecorder2.outputFile;
@@ -48,7 +49,6 @@ public final class StartRecordingTask implements Runnable {
             sb.append(AppHelper.removeMarkers("sta(rtR)eco*rdi+ng ,out-put.Fil/e="));
             File file3 = audioRecorder2.outputFile;
             logger.d(removeMarkers, sb.append(file3 != null ? file3.getAbsolutePath() : null).toString());
-            MediaRecorder mediaRecorder;
             // The MediaRecorder(Context) constructor needs API 31 or later.
             if (Build.VERSION.SDK_INT >= 31) {
                 mediaRecorder = RecorderFactory.createMediaRecorder(audioRecorder2.context);
@@ -80,6 +80,9 @@ public final class StartRecordingTask implements Runnable {
             handler.post(audioRecorder2.tickRunnable);
         } catch (Exception e) {
             isRecording.set(false);
+            if (mediaRecorder != null && audioRecorder2.mediaRecorder != mediaRecorder) {
+                mediaRecorder.release();
+            }
             audioRecorder2.stopTicking();
             Handler mainHandler = audioRecorder2.mainHandler;
             Function1 onError = this.onError;
