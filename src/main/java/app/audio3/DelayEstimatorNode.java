@@ -240,9 +240,11 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
             // the queue thread. The flags are only cleared in onStart, so every later call also
             // queues the end-of-stream task.
             if (owner.firstReady && owner.secondReady) {
-                if (owner.estimator != null) {
-                    synchronized (owner.delayLogLock) {
-                        owner.delayPeriods.add(owner.estimator.getDelayPeriod());
+                synchronized (owner.delayLock) {
+                    if (owner.estimator != null) {
+                        synchronized (owner.delayLogLock) {
+                            owner.delayPeriods.add(owner.estimator.getDelayPeriod());
+                        }
                     }
                 }
                 owner.taskQueue.enqueue(owner.endOfStreamTask);
@@ -269,6 +271,8 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
                 // Nothing is flushed until both branches have reported a new segment.
                 if (owner.secondStopped && owner.firstStopped) {
                     //两个分支都收到新片段后，取消延迟任务并刷新延迟器
+                    owner.firstStopped = false;
+                    owner.secondStopped = false;
                     owner.estimateTasks.cancelAll();
                     // The flush is queued, so it runs after any estimation task that is already
                     // executing.
@@ -425,6 +429,7 @@ public final class DelayEstimatorNode extends DispatchBase implements ChangeList
                 // Runs even if estimation throws, so the packet is always released and the mode
                 // reset.
                 buffer.release();
+                buffer = null;
                 mode = 0;
             }
         }
