@@ -144,6 +144,7 @@ public final class DualChannelProcessor
                 }
             } finally {
                 buffer.release();
+                buffer = null;
                 // Reset here too, since the task may be reused before onRecycle runs.
                 channelIndex = 0;
             }
@@ -443,6 +444,8 @@ public final class DualChannelProcessor
                 if (owner.rightReady && owner.leftReady) {
                     owner.taskPool.cancelAll();
                     owner.taskQueue.post(new FlushTask(owner));
+                    owner.rightReady = false;
+                    owner.leftReady = false;
                 }
             }
             return true;
