@@ -125,6 +125,7 @@ public final class ThemeMatchProcessor
             } finally {
                 // Runs even when the matcher throws, so the packet is always handed back.
                 buffer.release();
+                buffer = null;
             }
         }
 
@@ -436,6 +437,7 @@ public final class ThemeMatchProcessor
         public final boolean isDone() {
             synchronized (owner.stateLock) {
                 if (owner.flushPending) {
+                    owner.flushPending = false;
                     // Drops packets still waiting, then queues a flush of the matcher's state.
                     owner.taskPool.cancelAll();
                     owner.taskQueue.post(new FlushTask(owner));
