@@ -50,12 +50,12 @@ public final class WaitableClock extends AudioPlayer2 implements ValueListener
         synchronized (timeLock)
         {
             // Long.MAX_VALUE makes the wait effectively unbounded. There is a single wait, not a
-            // loop, so any notify releases the buffer. Interrupts are swallowed.
+            // loop, so any notify releases the buffer. An interrupt ends the wait and stays set on the thread.
             long waiting = Long.MAX_VALUE;
             // 时间戳不一致且没有其它标志时，等待唤醒
             if (!currentTimestamp.isSame(lastTimestamp) && (!idleFlag.get() && !busyFlag.get() && !pendingFlag.get()))
             {
-                try { timeLock.wait(waiting); } catch(Exception ex) { }
+                try { timeLock.wait(waiting); } catch(InterruptedException ex) { Thread.currentThread().interrupt(); }
             }
         }
 
@@ -95,7 +95,7 @@ public final class WaitableClock extends AudioPlayer2 implements ValueListener
     {
         synchronized (timeLock) {
             currentTimestamp.value = value.value;
-            if (currentTimestamp.isAfter(lastTimestamp)) return;
+            if (lastTimestamp.isAfter(currentTimestamp)) return;
         }
 
         notifyWaiters();
