@@ -215,8 +215,7 @@ object AvatarStates {
                 {
                     // The tag was rewritten at the top of this method before the load began. If
                     // the view is rebound before this callback runs, the tag's subtitle no longer
-                    // matches this entry's URL, so the stale result falls through to the fallback
-                    // images.
+                    // matches this entry's URL, so the stale result is dropped.
                     val tagged = imageView.getTag(R.id.okd) as BagItemData
                     val errorLog = Logger
                     val tagName = AppHelper.decode("Mic(Sea)tBi*ndi+ng")
@@ -225,14 +224,15 @@ object AvatarStates {
                     }.toString()
                     errorLog.debug(tagName, message)
                     // A failed load with a still-current URL gets the default placeholder, and the
-                    // frame is still applied over it. Stale or other states get the static seat
-                    // images.
-                    if (entry?.getAvatarUrl() == tagged.subtitle && (seatState == "empty" || seatState == "taken")) {
+                    // frame is still applied over it. Other current states get the static seat
+                    // images, and stale results are dropped.
+                    val current = entry?.getAvatarUrl() == tagged.subtitle
+                    if (current && (seatState == "empty" || seatState == "taken")) {
                         imageView.setImageResource(R.mipmap.sl7)
                         applyFrameResource(tagged, entry, imageView)
-                    } else if (seatState == "lock") {
+                    } else if (current && seatState == "lock") {
                         imageView.setImageResource(R.mipmap.szn)
-                    } else {
+                    } else if (current) {
                         imageView.setImageResource(R.mipmap.sna)
                     }
                 },
@@ -286,14 +286,14 @@ object AvatarStates {
                         imageView.avatarFrameImage,
                         frame.rscUrl,
                         {
-                            // Both callbacks act only if the entry's current frame URL still
+                            // Both callbacks act only if the view's current frame URL still
                             // equals the one being loaded.
-                            if (entry?.getAvatarFrame()?.rscUrl == frame.rscUrl) {
+                            if ((imageView.getTag(R.id.okd) as? BagItemData)?.resItem?.rscUrl == frame.rscUrl) {
                                 imageView.stopAnimation()
                             }
                         },
                         {
-                            if (entry?.getAvatarFrame()?.rscUrl == frame.rscUrl) {
+                            if ((imageView.getTag(R.id.okd) as? BagItemData)?.resItem?.rscUrl == frame.rscUrl) {
                                 imageView.avatarFrameImage.setImageDrawable(it)
                             }
                         }
