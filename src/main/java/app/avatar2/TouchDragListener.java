@@ -62,7 +62,7 @@ public final class TouchDragListener implements View.OnTouchListener {
                     rightMargin = callUiController.getTouchRect().right;
                     // rightMargin stays at bounds.right once the view's right edge would cross it.
                     if (newRight < screenWidth - rightMargin) {
-                        rightMargin = screenWidth - (rawX + callUiController.getTouchWidth());
+                        rightMargin = screenWidth - newRight;
                     }
                 }
                 int newTop = rawY - callUiController.getTouchHeight();
