@@ -43,7 +43,7 @@ class BackupDomainMap : HashMap<String, DomainGroup>(), Serializable {
 
     /**
      * Each enabled group is reordered by DNS lookup time. For example, B at 2 ms, A at 5 ms, and C
-     * failing give [C, B, A].
+     * failing give [B, A, C].
      */
     fun sortByLatency(checker: VersionChecker) {
         for (item in values) {
@@ -81,8 +81,8 @@ class BackupDomainMap : HashMap<String, DomainGroup>(), Serializable {
                 }
             }
 
-            // unresolved domains are placed ahead of the resolved ones, which are ordered by lookup time
-            item.list = lastScore + sortable.sortedBy { it.first }.map { it.second }
+            // unresolved domains are placed after the resolved ones, which are ordered by lookup time
+            item.list = sortable.sortedBy { it.first }.map { it.second } + lastScore
         }
     }
 }
