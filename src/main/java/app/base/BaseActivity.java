@@ -72,6 +72,7 @@ public abstract class BaseActivity extends CoreActivity {
     setResult(10005, intent);
     resultIntent = intent;
     resultCode = 10005;
+    resultSet = true;
   }
 
   public final void setErrorResult(TranError tranError, String str) {
@@ -87,6 +88,7 @@ public abstract class BaseActivity extends CoreActivity {
     setResult(10001, intent);
     resultIntent = intent;
     resultCode = 10001;
+    resultSet = true;
   }
 
   public final void setSuccessResult(String str) {
@@ -98,6 +100,7 @@ public abstract class BaseActivity extends CoreActivity {
     setResult(10002, intent);
     resultIntent = intent;
     resultCode = 10002;
+    resultSet = true;
   }
 
   public final void showDialog(String str) {
