@@ -16,6 +16,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
+import java.util.concurrent.CancellationException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
@@ -82,7 +83,10 @@ public final class FetchConfigCoroutine extends SuspendLambda implements Functio
                 e = e4;
             }
         }
-        // Any Exception ends here, including NoSuchElementException from an empty flow or a failed
+        if (e instanceof CancellationException) {
+            throw (CancellationException) e;
+        }
+        // Any other Exception ends here, including NoSuchElementException from an empty flow or a failed
         // cast. The caller then gets the logError result instead of a Success.
         String TAG = AppHelper.removeMarkers("zyl(-su)spe*nd");
         return LogUtil.logError("err(or=", new StringBuilder(), e, TAG, e);
