@@ -64,31 +64,48 @@ public final class DownloadCallback implements Callback {
      */
     @Override
     public void onResponse(Call call, Response response) throws FileNotFoundException {
-        if (response.isSuccessful()) {
-            // The file keeps only the last segment of the URL path, e.g. /img/a/cat.png becomes
-            // cacheDir/cat.png. A later download with the same name overwrites it.
-            File file = new File(command.context.getCacheDir() + "/" + new File(formatUrl.getPath()).getName());
-            ResponseBody responseBody = response.body();
-            if (responseBody != null) {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
-                try {
-                    ComposeUtils.copyStream(responseBody.byteStream(), fileOutputStream);
-                } catch (Throwable th) {
-                    // The stream is closed on the failure path too, and th is rethrown after
-                    // closing.
+        try {
+            if (response.isSuccessful()) {
+                // The file keeps only the last segment of the URL path, e.g. /img/a/cat.png becomes
+                // cacheDir/cat.png. A later download with the same name overwrites it.
+                File file = new File(command.context.getCacheDir() + "/" + new File(formatUrl.getPath()).getName());
+                ResponseBody responseBody = response.body();
+                if (responseBody != null) {
                     try {
-                        throw th;
-                    } finally {
-                        app.text.AppHelper.closeSuppressed(fileOutputStream, th);
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try {
+                            ComposeUtils.copyStream(responseBody.byteStream(), fileOutputStream);
+                        } catch (Throwable th) {
+                            // The stream is closed on the failure path too, and th is rethrown after
+                            // closing.
+                            try {
+                                throw th;
+                            } finally {
+                                app.text.AppHelper.closeSuppressed(fileOutputStream, th);
+                            }
+                        }
+                        app.text.AppHelper.closeSuppressed(fileOutputStream, null);
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
                     }
-                }
-                app.text.AppHelper.closeSuppressed(fileOutputStream, null);
 
-                // The stream is closed before the gallery save reads the file. From here on, the
-                // continuation is resumed by SaveToGalleryContinuation.
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveToGalleryContinuation(continuation, command, file, null));
+                    // The stream is closed before the gallery save reads the file. From here on, the
+                    // continuation is resumed by SaveToGalleryContinuation.
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveToGalleryContinuation(continuation, command, file, null));
+                    return;
+                }
+                continuation.resumeWith(MapsKt.mapOf(
+                        new Pair[]{
+                                new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
+                                new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
+                                new Pair(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
+                                new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
+                        }
+                ));
                 return;
             }
+
             continuation.resumeWith(MapsKt.mapOf(
                     new Pair[]{
                             new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
@@ -97,16 +114,11 @@ public final class DownloadCallback implements Callback {
                             new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
                     }
             ));
-            return;
+        } finally {
+            ResponseBody body = response.body();
+            if (body != null) {
+                body.close();
+            }
         }
-
-        continuation.resumeWith(MapsKt.mapOf(
-                new Pair[]{
-                        new Pair(StringDecoder.AppHelper.removeMarkers("cod(e"), 20002),
-                        new Pair(StringDecoder.AppHelper.removeMarkers("tim(est)amp"), System.currentTimeMillis()),
-                        new Pair(StringDecoder.AppHelper.removeMarkers("msg"), StringDecoder.AppHelper.removeMarkers("Fai(led) to* do+wnl,oad- im.age/.")),
-                        new Pair(StringDecoder.AppHelper.removeMarkers("dat(a"), MapsKt.emptyMap())
-                }
-        ));
     }
 }
