@@ -60,7 +60,8 @@ class NetworkRequestHandler: BridgeHandler {
         )
         val path = data?.get("url".removeMarkers()) as String?
             ?: "".removeMarkers()
-        if (path.isNotBlank()) {
+        if (path.isNotBlank() ||
+            !(data?.get("per(sis)ten*tUr+l".removeMarkers()) as? String).isNullOrBlank()) {
             // Suspends the caller until exactly one branch below resumes the continuation. A
             // branch that never resumes leaves the caller waiting, and a second resume throws
             // IllegalStateException.
@@ -373,8 +374,8 @@ class NetworkRequestHandler: BridgeHandler {
                 }
             }
         } else {
-            // A blank url is answered at once on the calling thread, with no request made and no
-            // check of the other fields.
+            // A blank url with no persistent url is answered at once on the calling thread, with
+            // no request made and no check of the other fields.
             val data = buildMap {
                 put("cod(e".removeMarkers(), 20001)
                 put("tim(est)amp".removeMarkers(), System.currentTimeMillis())
