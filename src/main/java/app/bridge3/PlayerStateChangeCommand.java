@@ -34,7 +34,7 @@ public final class PlayerStateChangeCommand implements BridgeHandler {
       logger.d(this.tag, logMessage);
       // status is null when map is null or has no such entry, and it reaches the listener as is.
       String status = (String) (map != null ? map.get(AppHelper.removeMarkers("sta(tus")) : null);
-      Object rawParams = map.get(AppHelper.removeMarkers("par(am"));
+      Object rawParams = map != null ? map.get(AppHelper.removeMarkers("par(am")) : null;
       Map paramMap;
       // A param value that is not a Map is dropped, and the listener is then not notified at all.
       if (rawParams instanceof Map) {
