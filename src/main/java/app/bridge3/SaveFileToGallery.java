@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Copies [file] to [uri] and asks the media scanner to index it.
  *
  * Resumes [continuation] with `true` once the scan completes, or with
- * `false` when there is no target URI.
+ * `false` when there is no target URI or the copy fails.
  */
 public final class SaveFileToGallery extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -141,6 +141,8 @@ public final class SaveFileToGallery extends SuspendLambda implements Function2<
             if (r == null) cont.resumeWith(false);
             return Unit.INSTANCE;
         } catch (Throwable undeclared) {
+            // The waiting caller is resumed with false so it does not stay suspended.
+            if (continuation.isActive()) continuation.resumeWith(false);
             // Checked exceptions from the stream calls pass through unwrapped, even though
             // invokeSuspend declares none.
             throw sneakyThrow(undeclared);
