@@ -1,5 +1,6 @@
 package app.cache6;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -9,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public final class ConcurrentCache<K1, K2, V> {
     /**
-     * The outer key is usually a type and the inner key a name; inner maps are plain HashMaps.
+     * The outer key is usually a type and the inner key a name; inner maps are synchronized HashMaps.
      */
     public final ConcurrentHashMap<K1, Map<K2, V>> cache = new ConcurrentHashMap<>();
 
@@ -20,8 +21,11 @@ public final class ConcurrentCache<K1, K2, V> {
         Map<K2, V> inner = cache.get(k1);
         // The inner map is created on the first put for a given first key.
         if (inner == null) {
-            inner = new HashMap<>();
-            cache.put(k1, inner);
+            inner = Collections.synchronizedMap(new HashMap<>());
+            Map<K2, V> existing = cache.putIfAbsent(k1, inner);
+            if (existing != null) {
+                inner = existing;
+            }
         }
         inner.put(k2, value);
     }
