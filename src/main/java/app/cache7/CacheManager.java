@@ -40,6 +40,7 @@ public final class CacheManager {
                 return;
             }
 
+            synchronized (entries) {
             totalSize += cacheSpan.getLength();
 
             // Over the global limit, whole caches are removed, least recently touched first, until
@@ -65,6 +66,7 @@ public final class CacheManager {
 
                 }
             }
+            }
         }
 
         @Override
@@ -73,7 +75,9 @@ public final class CacheManager {
                 return;
             }
 
-            totalSize -= cacheSpan.getLength();
+            synchronized (entries) {
+                totalSize -= cacheSpan.getLength();
+            }
         }
     };
 
