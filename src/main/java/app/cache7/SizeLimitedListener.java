@@ -1,5 +1,6 @@
 package app.cache7;
 
+import java.util.Comparator;
 import java.util.TreeSet;
 
 /**
@@ -28,7 +29,10 @@ public final class SizeLimitedListener implements EntryListener {
         this.owner = owner;
         this.maxSize = maxSize;
 
-        this.entriesByAccess = new TreeSet<>(TimestampComparator.instance);
+        // Spans with equal timestamps are told apart by file, so none is dropped from the set.
+        Comparator<CacheSpan> byTimestamp = TimestampComparator.instance;
+        this.entriesByAccess = new TreeSet<>(
+                byTimestamp.thenComparing(span -> span.getFile().toString()));
     }
 
     @Override
