@@ -353,11 +353,8 @@ suspend fun dispatchCall(
         return
     }
 
-    // This branch does not return. With a null token the callback may get false here and true
-    // again further down.
-    if (callData.agoraToken == null && callback != null) {
-        callback.onResult(false)
-    }
+    // A null token still launches the call page, which also handles the wait and retry answers
+    // (4130, 4132), so the callback is answered only once, below.
 
     // An offline target gets only a toast here, and the flow still goes on to launch the call.
     if (!callData.isOnline) {
