@@ -39,6 +39,9 @@ class CallWaitActivity : ServerCallActivityBase() {
                 AppLogger.info(AppHelper.removeMarkers("Cal(lSe)rve*rAc+tiv,ity"), AppHelper.removeMarkers("fin(ish) pa*ge +bcs, mo-del"))
                 this@CallWaitActivity.finish()
             }
+            stateData?.observe(this@CallWaitActivity) {
+                ServerCallActivityBase.updateCallState()
+            }
         }
         // The session receives the intent-derived call fields before the UI is created in
         // onPostInit.
