@@ -129,9 +129,9 @@ class LiveCallChatActivity : BaseActivity() {
             }
 
             private suspend fun loadUserInfo() {
-                // Before any user info has arrived, the reload uses an empty uid.
-                val uid = host.userInfo?.uid ?: StringDecoder.decode("")
-                host.userInfo = UserRepository.loadUserInfo(uid)
+                // Before any user info has arrived, the reload uses the chat account.
+                val uid = host.userInfo?.uid ?: host.chatAccount ?: return
+                host.userInfo = UserRepository.loadUserInfo(uid) ?: return
                 host.refreshCallState()
             }
         }
