@@ -185,9 +185,9 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                             // Colours the minute count together with the four characters after it
                             val end = start + numberStr.length + 4
                             // The span is set only when the number appears in the text and the
-                            // range ends before the last character; otherwise the text is shown
+                            // range fits within the text; otherwise the text is shown
                             // uncoloured. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                            if (start >= 0 && end >= 0 && end < fullText.length) {
+                            if (start >= 0 && end >= 0 && end <= fullText.length) {
                                 spannable.setSpan(ForegroundColorSpan(Color.parseColor(AppHelper.removeMarkers("#FF(E40)C"))), start, end, 33)
                             }
                             rebateText?.text = spannable
@@ -239,7 +239,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                         val numberStr2 = rebateMin.toString()
                         val start2 = fullText2.indexOf(numberStr2)
                         val end2 = start2 + numberStr2.length + 4
-                        if (start2 >= 0 && end2 >= 0 && end2 < fullText2.length) {
+                        if (start2 >= 0 && end2 >= 0 && end2 <= fullText2.length) {
                             spannable2.setSpan(ForegroundColorSpan(Color.parseColor(AppHelper.removeMarkers("#FF(E40)C"))), start2, end2, 33)
                         }
                         animLayout.labelText?.text = spannable2
