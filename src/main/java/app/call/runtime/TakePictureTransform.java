@@ -73,8 +73,7 @@ public final class TakePictureTransform implements AsyncFunction {
             builder.addImplementationOptions(stage.getCaptureConfig().getImplementationOptions());
             // tagKey is non-null only with a processor, so only those requests are tagged.
             if (tagKey != null) {
-                stage.getId();
-                builder.addTag(tagKey, 0);
+                builder.addTag(tagKey, stage.getId());
             }
             builder.addCameraCaptureCallback(svgaItem.metadataCallback);
             // TakePictureAction fills requests, and all of them are submitted in a single call
