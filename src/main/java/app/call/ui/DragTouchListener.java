@@ -95,8 +95,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                     } else {
                         rightMargin = this.host.getPreviewBounds().right;
                         if (newLeft + v.getWidth() < ScreenMetrics.screenWidth - rightMargin) {
-                            newLeft = x + this.host.getFaceCountB();
-                            rightMargin = ScreenMetrics.screenWidth - newLeft;
+                            newLeft = x - this.host.getFaceCountB();
+                            rightMargin = ScreenMetrics.screenWidth - newLeft - v.getWidth();
                         }
                     }
 
