@@ -117,8 +117,8 @@ public final class OnlineStatusUpdater extends SuspendLambda implements Function
 
         // 广播事件
         UserRepository.instance.getClass();
-        // Both the direct save path and case 2 reach this loop. The first listener that throws is
-        // logged and ends the loop, so listeners after it are not called.
+        // Both the direct save path and case 2 reach this loop. A listener that throws is logged,
+        // and the loop goes on to the listeners after it.
         Iterator it = UserRepository.INSTANCE.getListeners().iterator();
         while (it.hasNext()) {
             try {
@@ -127,7 +127,7 @@ public final class OnlineStatusUpdater extends SuspendLambda implements Function
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("xhs(-lo)g");
                 LogFormatter.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), e, logger, tag);
-                break;
+                continue;
             }
         }
         return Unit.INSTANCE;
