@@ -371,7 +371,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                         ReportDialog.endChatCount++
                         val count = ReportDialog.endChatCount
                         KeyValueStore.getInstance().putInt(count, StringDecoder.decode("end(_ch)at_*num"))
-                        (null as DebugLog.Printer?)!!.print(
+                        (null as DebugLog.Printer?)?.print(
                             ReportDialog.logTag,
                             StringDecoder.decode("end(_ch)at_*num+: ") + ReportDialog.endChatCount + " " +
                                 ReportDialog.showThreshold + StringDecoder.decode(" \n (ids): ") + shownIds
