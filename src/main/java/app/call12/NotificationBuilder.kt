@@ -335,17 +335,21 @@ object NotificationBuilder {
                     }
                 }.getOrNull()
 
-                // No override and SIZE_ORIGINAL are used here, so the bitmap keeps the source's
-                // full pixel size.
+                // The icon is requested at the same square size as the cover, so the bitmap stays
+                // small enough for the notification.
                 val icon = runCatching {
                     Glide.with(ctx)
                         .asBitmap()
                         .priority(Priority.NORMAL)
                         .disallowHardwareConfig()
+                        .override(
+                            targetSize,
+                            targetSize
+                        )
                         .load(data.title)
                         .submit(
-                            Target.SIZE_ORIGINAL,
-                            Target.SIZE_ORIGINAL
+                            targetSize,
+                            targetSize
                         )
                         .get(
                             3000,
