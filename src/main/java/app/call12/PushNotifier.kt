@@ -183,7 +183,7 @@ object PushNotifier {
         LogText.appendValue("sho(w n)oti*fic+ati,on -Id=", builder, notifyId, ",ty(pe=")
         AppLogger.info(tag, builder.append(z.type).toString())
 
-        trackNotificationShown(zq, z)
+        trackNotificationShown(zq, z, iq.type)
     }
 
     // ════════════════════════════════════════════════════════
@@ -418,7 +418,7 @@ object PushNotifier {
 
                     else -> message.content
                 }
-                iq.content = builder.append(text).toString()
+                iq.content = builder.append(text.orEmpty()).toString()
             }
         }
 
@@ -432,7 +432,7 @@ object PushNotifier {
     // 通知展示打点
     // ════════════════════════════════════════════════════════
 
-    private fun trackNotificationShown(n: PushPayload, z: MessageInfo) {
+    private fun trackNotificationShown(n: PushPayload, z: MessageInfo, type: NotificationType2) {
         val record = EventRecord(StringDecoder.decode("nim(_no)tif*ica+tio,n"))
         val sceneKey = CallTextHelper.storeAndReturn("sho(w", record, StringDecoder.decode("sce(ne"), "isF(ron)t")
         // The flag is true when any activity is counted, i.e. the app has a visible page.
@@ -440,7 +440,7 @@ object PushNotifier {
 
         // This `when` is an expression with no else. Adding a new NotificationType2 constant will
         // not compile until it is mapped to a PushChannel here.
-        val channelId = when (z.type) {
+        val channelId = when (type) {
             NotificationType2.ANCHOR_ONLINE -> PushChannel.ONLINE.value
             NotificationType2.ANCHOR_RUSH_HOUR_PUSH -> PushChannel.RUSH.value
             NotificationType2.ANCHOR_LIVE -> PushChannel.LIVE.value
@@ -707,7 +707,7 @@ object PushNotifier {
                     notificationInnerView.bind(iq, deepLinkIntent)
                 }
 
-                trackNotificationShown(n, z)
+                trackNotificationShown(n, z, iq.type)
                 // Foreground handling returns here, so the same message never also posts a system
                 // notification.
                 return@launch
