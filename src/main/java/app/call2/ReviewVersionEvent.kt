@@ -17,11 +17,10 @@ class ReviewVersionEvent {
     }
 
     /**
-     * Throws NullPointerException while reviewVersion is null, so set it before hashing or storing
-     * in hash collections.
+     * Returns 0 while reviewVersion is null, consistent with equals.
      */
     override fun hashCode(): Int {
-        return reviewVersion!!.hashCode()
+        return reviewVersion?.hashCode() ?: 0
     }
 
     override fun toString(): String = "${StringDecoder.decode("Rev(iew)Ver*sio+nEv,ent-(re.vie/wVe0rsi1on=")}$reviewVersion)"
