@@ -193,7 +193,7 @@ public final class CallEventReporter extends SuspendLambda implements Function2<
                 FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(eventRecord2, false, 3);
                 return Unit.INSTANCE;
             } catch (Exception e) {
-                if (attempt >= 3) {
+                if (attempt >= 2) {
                     Logger logger6 = Logger.INSTANCE;
                     Logger.info(AppHelper.removeMarkers("Cal(lSt)atu*sHe+lpe,r"), AppHelper.removeMarkers("rep(ort) re*que+st ,fai-l ") + attempt);
                     EventRecord eventRecord3 = new EventRecord(AppHelper.removeMarkers("cal(l_s)tat*us_+rep,ort-_fa.ilu/re"));
