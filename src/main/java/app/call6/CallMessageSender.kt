@@ -37,11 +37,12 @@ import java.util.concurrent.CopyOnWriteArrayList
 object CallMessageSender {
 
     /**
-     * Evaluated once, when the object is first used. A later change of view type or user does not
-     * update it, so every call here and in sendGeneratedMessage sees that first value.
+     * Evaluated on every read, so a later change of view type or user is seen by every call here
+     * and in sendGeneratedMessage.
      */
-    private val isInterviewee = ViewTypeChecker.matchesAny(7, 8, 44, 40) &&
-        UserManager.currentUserInfo()?.isInterviewee() == true
+    private val isInterviewee: Boolean
+        get() = ViewTypeChecker.matchesAny(7, 8, 44, 40) &&
+            UserManager.currentUserInfo()?.isInterviewee() == true
 
     /**
      * True when this user's call messages go straight to the account they are for: anchors and
@@ -352,11 +353,8 @@ object CallMessageSender {
         // Each real channel id yields at most one generated tip for the life of the process,
         // because ids are only ever added to sentChannelIds. Ids matching the prefix checked above
         // are never recorded, so they produce a tip on every call.
-        if (sentChannelIds.contains(channelId) && !isFakeChannel) {
+        if (!isFakeChannel && !sentChannelIds.addIfAbsent(channelId)) {
             return
-        }
-        if (!isFakeChannel) {
-            sentChannelIds.add(channelId)
         }
         tipMessage.subtype = 2
         tipMessage.applyEnableSetting(enableUnreadCount)
@@ -376,7 +374,7 @@ object CallMessageSender {
             if (UserManager.currentUserInfo()?.isAnchor() == true || interviewee) {
                 tipAttachment.setAccount(account)
             } else if (tipAttachment.hasAgent()) {
-                tipAttachment.setAccount(attachment.getAnchorId())
+                tipAttachment.setAccount(attachment.getAnchorId() ?: account)
             } else {
                 tipAttachment.setAccount(account)
             }
