@@ -166,7 +166,7 @@ public class CardInfoActivity extends BaseActivity implements View.OnClickListen
                 } else if (i == R.id.noe) {
                     CardUtils.showInvalid(expiryView, expiryError, R.string.iml);
                 } else if (i == R.id.noj) {
-                    CardUtils.showInvalid(cvvEdit, cvvError, R.string.iml);
+                    CardUtils.showInvalid(cvvEdit, cvvError, R.string.im9);
                 }
             }
         }
