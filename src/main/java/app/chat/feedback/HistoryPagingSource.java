@@ -186,7 +186,7 @@ public final class HistoryPagingSource extends PagingSource<Integer, UserProfile
             Integer nextKey;
             int key;
             if (closestPage != null && (nextKey = (Integer) closestPage.getNextKey()) != null) {
-                key = nextKey.intValue() + 1;
+                key = nextKey.intValue() - 1;
             } else {
                 if (closestPage == null) {
                     return refreshKey;
