@@ -430,6 +430,7 @@ class ChatMainTabsFragment : BaseFragment() {
         partyBadge = null
         viewPager = null
         headerIcon = null
+        signInEnterHolder = null
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
