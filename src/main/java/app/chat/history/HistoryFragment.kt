@@ -26,6 +26,7 @@ import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.ThreadMode
@@ -42,6 +43,7 @@ class HistoryFragment : BaseFragment() {
     private var oldestMessageTime: Long = INITIAL_TIME.toLong()
     private val adapter: RecentSessionItem by lazy { RecentSessionItem() }
     private val pendingMessages: MutableList<IMMessage> = ArrayList()
+    private var loadJob: Job? = null
 
     companion object {
         private const val INITIAL_TIME = 0
@@ -103,24 +105,26 @@ class HistoryFragment : BaseFragment() {
     }
 
     fun loadHistory() {
-        lifecycleScope.launch(Dispatchers.IO) {
-            // Zero is the "not loaded yet" marker, so the first page after a reset is queried back
-            // from the current time.
-            if (oldestMessageTime == INITIAL_TIME.toLong()) {
-                oldestMessageTime = System.currentTimeMillis()
-            }
+        loadJob?.cancel()
+        // Zero is the "not loaded yet" marker, so the first page after a reset is queried back
+        // from the current time.
+        if (oldestMessageTime == INITIAL_TIME.toLong()) {
+            oldestMessageTime = System.currentTimeMillis()
+        }
+        val anchorTime = oldestMessageTime
+        loadJob = lifecycleScope.launch(Dispatchers.IO) {
             // The two queries run one after the other, and both use the same anchor time. Both
             // callbacks resume with null on failure, so a failed query adds nothing to the page.
             val customMessages = suspendCoroutine<List<IMMessage>?> { continuation ->
                 val customCallback = FilteredQueryCallback(this@HistoryFragment, continuation)
                 // Custom messages are asked for 40 at a time because the callback drops every
                 // custom message without a call attachment.
-                NimHelper.msgService()?.queryMessageListByType(MsgTypeEnum.custom, oldestMessageTime, 40)
+                NimHelper.msgService()?.queryMessageListByType(MsgTypeEnum.custom, anchorTime, 40)
                     ?.setCallback(customCallback)
             }
             val avVChatMessages = suspendCoroutine<List<IMMessage>?> { continuation ->
                 val avVChatCallback = MessageListCallback(this@HistoryFragment, continuation)
-                NimHelper.msgService()?.queryMessageListByType(MsgTypeEnum.avchat, oldestMessageTime, 20)
+                NimHelper.msgService()?.queryMessageListByType(MsgTypeEnum.avchat, anchorTime, 20)
                     ?.setCallback(avVChatCallback)
             }
             val combinedMessages: MutableList<IMMessage> = ArrayList()
@@ -133,9 +137,9 @@ class HistoryFragment : BaseFragment() {
                 combinedMessages.sortWith(MessageTimeComparator())
             }
             withContext(Dispatchers.Main) {
-                // A page counts as full only when one query returned exactly 20 items. Anything
-                // else ends paging.
-                if (customMessages != null && customMessages.size == 20) {
+                // A page counts as full when the merged list holds more than 20 items or one query
+                // returned exactly 20 items. Anything else ends paging.
+                if (combinedMessages.size > 20 || (customMessages != null && customMessages.size == 20)) {
                     adapter.loadMoreComplete()
                 } else if (avVChatMessages != null && avVChatMessages.size == 20) {
                     adapter.loadMoreComplete()
@@ -273,7 +277,9 @@ class HistoryFragment : BaseFragment() {
                     adapter.notifyDataSetChanged()
                     Logger.d(AppHelper.removeMarkers("dq-(blo)ck"), AppHelper.removeMarkers("cal(l h)ist*ory+ li,st -rem.ove/ ")+ sessionId)
                 }
+                oldestMessageTime = INITIAL_TIME.toLong()
                 adapter.messages.clear()
+                adapter.notifyDataSetChanged()
                 loadHistory()
             }
         }
