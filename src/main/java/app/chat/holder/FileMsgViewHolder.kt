@@ -56,7 +56,7 @@ class FileMsgViewHolder(
             // expireTime is compared as epoch seconds, because the current time was divided by
             // 1000. The status is saved before the when below, so this same bind already draws the
             // cancel state.
-            if (currentTime - time > 0) {
+            if (message.attachStatus != AttachStatusEnum.transferred && currentTime - time > 0) {
                 message.attachStatus = AttachStatusEnum.cancel
                 MessageUtils.msgService?.updateIMMessageStatus(message)
             }
