@@ -156,6 +156,8 @@ class MomentViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoadAdap
                  // it also decides whether hintText is shown.
                  val isAnchorComment = userId == "moment_comment"
                  val deeplink = data.deeplink
+                 val boundMessage = message
+                 splitDimensions.commentText?.setTag(R.id.g4l, boundMessage)
                  
                  if (isAnchorComment) {
                      val avatarUrl = data.avatarUrl
@@ -173,6 +175,7 @@ class MomentViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoadAdap
                              // When the load is cleared, the text falls back to plain "cashLevel
                              // formattedText" with no icon and no colors.
                              override fun onLoadCleared(placeholder: Drawable?) {
+                                 if (splitDimensions.commentText?.getTag(R.id.g4l) !== boundMessage) return
                                  splitDimensions.commentText?.text = StringBuilder()
                                      .append(data.cashLevel ?: AppHelper.removeMarkers(""))
                                      .append(' ')
@@ -181,6 +184,7 @@ class MomentViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoadAdap
                              }
 
                              override fun onResourceReady(drawable: Drawable, transition: ImageTransition<in Drawable>?) {
+                                 if (splitDimensions.commentText?.getTag(R.id.g4l) !== boundMessage) return
                                  // The builder starts with a single placeholder character, which
                                  // the icon span then covers.
                                  val builder = SpannableStringBuilder(AppHelper.removeMarkers("*"))
@@ -194,7 +198,7 @@ class MomentViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoadAdap
                                  // does not join its span.
                                  builder.setSpan(CenteredBitmapSpan(drawable), builder.length - 1, builder.length, 33)
                                  val cashLevel = data.cashLevel
-                                 builder.append(cashLevel)
+                                 builder.append(cashLevel ?: AppHelper.removeMarkers(""))
                         
                                  // The range is taken after appending. For example, "*" plus "Lv5"
                                  // gives length 4, so the color covers 1..4. An empty cashLevel
