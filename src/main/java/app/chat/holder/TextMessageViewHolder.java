@@ -2,6 +2,7 @@ package app.chat.holder;
 
 import app.message2.TranslatableMessage;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
@@ -27,6 +28,8 @@ public final class TextMessageViewHolder extends MsgViewHolderBase {
     public TextView subText;
     public View subTextDivider;
     public LinearLayout bubbleLayout;
+    private ColorStateList mainLinkColors;
+    private ColorStateList subLinkColors;
 
     public TextMessageViewHolder(BaseMultiItemFetchLoadAdapter<?, ?> adapter) {
         super(adapter);
@@ -43,6 +46,8 @@ public final class TextMessageViewHolder extends MsgViewHolderBase {
         mainText = (TextView) findViewById(R.id.g4l);
         subText = (TextView) findViewById(R.id.gon);
         subTextDivider = (View) findViewById(R.id.gev);
+        mainLinkColors = mainText.getLinkTextColors();
+        subLinkColors = subText.getLinkTextColors();
     }
 
     @Override
@@ -59,13 +64,15 @@ public final class TextMessageViewHolder extends MsgViewHolderBase {
             int grey = Color.parseColor(AppHelper.removeMarkers("#33(333)3"));
             mainText.setTextColor(grey);
             subText.setTextColor(grey);
+            mainText.setLinkTextColor(mainLinkColors);
+            subText.setLinkTextColor(subLinkColors);
 
             subTextDivider.setBackgroundResource(R.drawable.jsm);
         } else {
             bubbleLayout.setBackgroundResource(NimUIKitImpl.getOptions().messageRightBackground);
             bubbleLayout.setPadding(ScreenMetrics.dpToPx(10.0F), ScreenMetrics.dpToPx(8.0F), ScreenMetrics.dpToPx(15.0F), ScreenMetrics.dpToPx(8.0F));
 
-            // Link colour is set only for sent messages. Received ones keep the TextView's current
+            // Sent messages use white links. Received ones restore the TextView's original
             // link colour.
             mainText.setTextColor(Color.WHITE);
             subText.setTextColor(Color.WHITE);
