@@ -254,6 +254,10 @@ abstract class ChatInputPanel2(
                             }
                             index++
                         }
+                        if (index >= limit) {
+                            ToastUtils.showShortToast(container.activity.getString(R.string.vlf))
+                            return
+                        }
                     }
                 }
 
@@ -320,7 +324,7 @@ abstract class ChatInputPanel2(
         val start = editText?.getSelectionStart() ?: 0
         val end = editText?.getSelectionEnd() ?: 0
         val safeStart = if (start < 0) 0 else start
-        val safeEnd = if (safeStart < 0) 0 else end
+        val safeEnd = if (end < 0) 0 else end
         // A non-empty selection is overwritten by the emoji, and a collapsed one inserts at the
         // cursor.
         editable?.replace(safeStart, safeEnd, key)
