@@ -36,6 +36,7 @@ internal class LockStateCollectJob(
             // stored animator.
             if (!app.audio2.ViewTypeChecker.canUseFeature()) {
                 if (showLock) {
+                    host.animator?.cancel()
                     val set = AnimatorSet()
                     host.recordView?.let { view ->
                         app.upload3.LaunchHelper.playPulseAnimation(
