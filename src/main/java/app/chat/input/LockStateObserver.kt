@@ -25,6 +25,7 @@ internal class LockStateObserver(
         if (!ViewTypeChecker.canUseFeature()) {
             val locked = screen.helper
             if (showLock) {
+                screen.transitionAnimator?.cancel()
                 val audioAnimator = AnimatorSet()
                 screen.recordView?.let { LaunchHelper.playPulseAnimation(it, audioAnimator) }
                 screen.transitionAnimator = audioAnimator
