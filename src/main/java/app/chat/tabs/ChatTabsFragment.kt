@@ -240,6 +240,10 @@ class ChatTabsFragment : BaseFragment() {
 
         override fun getItemCount(): Int = tags.size
 
+        override fun getItemId(position: Int): Long = tags[position].`enum`.hashCode().toLong()
+
+        override fun containsItem(itemId: Long): Boolean = tags.any { it.`enum`.hashCode().toLong() == itemId }
+
         override fun createFragment(position: Int) = run {
             val tag = tags[position].`enum`
             if (tag == TAG_RELATIONSHIP) {
