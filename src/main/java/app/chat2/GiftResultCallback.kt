@@ -77,6 +77,10 @@ class GiftResultCallback(
                         AppHelper.decode("Sen(dGi)ftC*ont+rol,ler-Imp.l"),
                         AppHelper.decode("sen(dGi)ft *fai+led,: ") + giftResultInfo.sendResult
                     )
+                    val idx = controller.pendingGifts.indexOfFirst {
+                        it.giftInfo.giftId == giftResultInfo.giftInfo?.giftId
+                    }
+                    if (idx >= 0) controller.pendingGifts.removeAt(idx)
                     controller.eventFlow.emit(GiftState.Failure)
                 }
                 else -> {
