@@ -272,7 +272,7 @@ class HalfPaymentDialogFragment : BaseFragment2() {
             )
             stateFlow.dataLiveData.observe(null, PayCancelCallback)
             stateFlow.errorLiveData.observe(null, PayCancelLogger)
-            StateHolder.collectIn(stateFlow, lifecycleScope)
+            StateHolder.collectIn(stateFlow, GlobalScope)
         }
         // 上报「离开页面」事件
         EventTracker.logPayAction(
