@@ -183,7 +183,7 @@ class HotLiveFilterPopup(view: View, lifecycleOwner: LifecycleOwner?) : ViewLife
         val selections = getSelectionMap()
         val categorySelected = selections[4] != null
         val selectedCategoryIndex = selections[4] ?: -1
-        val isHotPage = pageType == R.string.vdm || pageType == R.string.vdm
+        val isHotPage = pageType == R.string.vdm || pageType == R.string.vdg
         val hasFavorite = UserManager.getRepurchase()
         // Hot tags show only on the hot page, when getRepurchase() is true and at least one tag is
         // loaded.
@@ -358,7 +358,7 @@ class HotLiveFilterPopup(view: View, lifecycleOwner: LifecycleOwner?) : ViewLife
 
         val popup = PopupWindow(inflate)
         popup.width = -1
-        popup.height = -1 - DensityUtils.dpToPx(CoreApplication.appInstance, 85.0f)
+        popup.height = context.resources.displayMetrics.heightPixels - DensityUtils.dpToPx(CoreApplication.appInstance, 85.0f)
         popup.isFocusable = true
         popup.isOutsideTouchable = true
         popup.animationStyle = R.style.w7g
