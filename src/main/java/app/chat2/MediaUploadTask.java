@@ -80,7 +80,7 @@ public final class MediaUploadTask extends SuspendLambda implements Function2<Ob
             if (length < 20971520L) {
                 try {
                     // Replacement runs before the upload is launched. If it throws, no upload
-                    // starts and the error is only logged.
+                    // starts, the error is logged and the dialog is dismissed.
                     VideoUploadController.replaceWithCompressed(videoUploadController, path, this.$media);
                     LifecycleCoroutineScope lifecycleScope = CommonUtils.toLifecycleScope(videoUploadController.getLifecycleOwner());
                     MutableLiveData<UploadStatus> uploadStatus = videoUploadController.getUploadStatus();
@@ -93,6 +93,8 @@ public final class MediaUploadTask extends SuspendLambda implements Function2<Ob
                     Logger logger = Logger.INSTANCE;
                     String tag = AppHelper.removeMarkers("Upl(oad)Med*iaC+ont,rol-ler");
                     LogFormatter.logError("fas(tMo)veA*ndS+tar,tUp-loa.d e/rro0r: ", new StringBuilder(), e, logger, tag);
+                    videoUploadController.getDialog().dismiss();
+                    videoUploadController.emitDismiss();
                 }
                 return Unit.INSTANCE;
             }
