@@ -92,10 +92,10 @@ class MicGiftViewHolder(itemView: View, private val viewLifecycleOwner: Lifecycl
             users.forEachIndexed { index, userInfo ->
                 val nickname = userInfo.uid
                 if (!nickname.isNullOrEmpty()) {
-                    sb.append(nickname)
-                    if (index != users.size - 1) {
+                    if (sb.isNotEmpty()) {
                         sb.append(AppHelper.decode(","))
                     }
+                    sb.append(nickname)
                 }
             }
         }
