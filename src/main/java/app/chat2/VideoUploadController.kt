@@ -42,7 +42,7 @@ class VideoUploadController(
 
     var liveStreamController: LiveStreamController? = null
     /**
-     * Created on first getDialog(); init calls getDialog() to attach the dismiss listener, so the
+     * Created on first getDialog(); init calls getDialog() to attach the cancel listener, so the
      * dialog is built during construction.
      */
     private val dialogLazy = lazy { CommonDialogUtils.showLoadingDialog(context, false, 62) }
@@ -114,8 +114,8 @@ class VideoUploadController(
                 onDestroy()
             })
         }
-        // 监听弹窗关闭
-        getDialog().setOnDismissListener {
+        // 监听弹窗取消
+        getDialog().setOnCancelListener {
             emitDismiss()
         }
     }
