@@ -101,6 +101,8 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
             }
         }
 
+    private val cancelUploadRunnable: Runnable = CallbackTask(1, cancelUploadTask)
+
     val uploadListener =
         object : VideoTranscodeListener() {
             override fun onReady(payload: Any) {
@@ -142,8 +144,8 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 // When probing fails or the path is empty, isHevc stays false and only
                 // attemptCount decides the quality.
                 if (!TextUtils.isEmpty(videoPath)) {
+                    val extractor = MediaExtractor()
                     try {
-                        val extractor = MediaExtractor()
                         extractor.setDataSource(videoPath)
                         val trackIndex = MediaTrackUtil.selectVideoTrack(extractor)
                         // A negative index means the extractor found no video track; the throw
@@ -162,6 +164,8 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                             Logger,
                             removeMarkers("dq-(Med)iaU*til"),
                         )
+                    } finally {
+                        extractor.release()
                     }
                 }
                 // Low quality after a repeated failure or for HEVC sources
@@ -214,9 +218,8 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 // uploadFinished within 5000 ms, cancelUploadTask closes the loading dialog.
                 if (progress > 0.9f) {
                     if (!uploadFinished) {
-                        val task = cancelUploadTask
-                        mainHandler.removeCallbacks(DispatchRunnable(task, 4))
-                        mainHandler.postDelayed(CallbackTask(1, task), 5000L)
+                        mainHandler.removeCallbacks(cancelUploadRunnable)
+                        mainHandler.postDelayed(cancelUploadRunnable, 5000L)
                     }
                 }
             }
@@ -225,7 +228,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
                 Logger.info(removeMarkers("dq-(Vid)eoU*plo+adC,ont-rol.ler"), removeMarkers("onT(ran)sco*deC+omp,let-ed"))
                 // Set first so the fallback scheduled in onProgress turns into a no-op.
                 uploadFinished = true
-                mainHandler.removeCallbacks(GameRunnableWithType(1, cancelUploadTask))
+                mainHandler.removeCallbacks(cancelUploadRunnable)
                 // A success clears the failure count, so the next failure starts again at normal
                 // quality.
                 attemptCount = 0
@@ -496,9 +499,9 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
             } else {
                 ScopeUtils.scopeOf(lifecycleOwner).launch {
                     val builder = StringBuilder().append(StatusViews.getStringRes(R.string.f4q)).append(',')
-                    val step = 1024L
-                    // Rounds the size down to a multiple of 1024, e.g. 25000000 becomes 24999936.
-                    val msg = LogFormatter.appendSizeUnit(builder, size / step * step, 'M').toString()
+                    val step = 1024L * 1024L
+                    // Converts the size to whole megabytes, e.g. 25000000 becomes 23.
+                    val msg = LogFormatter.appendSizeUnit(builder, size / step, 'M').toString()
                     ToastUtils.showShortToast(msg)
                     dismissLoadingDialog()
                 }
@@ -510,6 +513,7 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
         // A new transcoder is built when there is none or its shared state is 0. Otherwise the
         // existing one is reused.
         if (uploader == null || VideoTranscoder.currentState == 0) {
+            unregisterListeners()
             uploader = VideoTranscoder(DatingApplication.instance)
         }
         // Removing first means repeated calls leave each listener registered once.
