@@ -7,6 +7,7 @@ import chat.model.ContactItem
 import chat.model.ContactTarget
 import chat.model.ContactTarget.UserContact.Companion.toUserContact
 import com.alnera.video.vibe.lib_commons.model.user.UserBasicInfo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -106,7 +107,12 @@ class ContactListController(
             val pending = keys ?: controller.pendingKeys(controller.allContacts.value.size)
             if (pending.isEmpty()) return
             controller.loadedKeys.addAll(pending)
-            val loaded = UserInfoCache2.getUsersWithCallback(AppHelper.decode("im"), pending.toList())
+            val loaded = try {
+                UserInfoCache2.getUsersWithCallback(AppHelper.decode("im"), pending.toList())
+            } catch (e: CancellationException) {
+                controller.loadedKeys.removeAll(pending)
+                throw e
+            }
             if (loaded.isNotEmpty()) {
                 controller.users.update { it + loaded }
             }
