@@ -13,6 +13,7 @@ import com.alnera.video.vibe.R;
 import com.netease.nim.base.common.NimHelper;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.RequestCallback;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
@@ -73,6 +74,10 @@ public final class MessageSender {
                         Logger.info(StringDecoder.removeMarkers("sen(dNi)mMs*g"), StringDecoder.removeMarkers("mes(sag)e s*end+ ex,cep-tio.n: ") + th);
                         CallMessageSender callMessageSender = CallMessageSender.INSTANCE;
                         CallMessageSender.onDbNotOpened(th.getMessage());
+                        MessageSendCallback callback = messageSendCallback;
+                        if (callback != null) {
+                            callback.onFailed(ResponseCode.RES_EXCEPTION);
+                        }
                     }
                 });
             }
