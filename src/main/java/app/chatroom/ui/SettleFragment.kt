@@ -624,6 +624,7 @@ class SettleFragment : BaseFragment() {
                 val text = "$current" + "s"
                 tvCountdown.text = text
                 if (current <= 0) {
+                    it.removeAllUpdateListeners()
                     tvConfirm.performClick()
                 }
             }
