@@ -54,7 +54,7 @@ class FragmentHostActivity : BaseActivity() {
 
         // The fragment is added to the oz8 container with no tag, so a lookup by tag will not find
         // it.
-        supportFragmentManager.beginTransaction().run {
+        if (supportFragmentManager.findFragmentById(R.id.oz8) == null) supportFragmentManager.beginTransaction().run {
             add(R.id.oz8, ContentFragment.newInstance(launchArgument, AppHelper.removeMarkers("my_(rew)ard"), null), null)
             commit()
         }
