@@ -13,6 +13,7 @@ import com.alnera.lib.ralratia.RalraTia
  */
 object NetworkState {
     var connected: Boolean = false
+    @Volatile
     internal var checked: Boolean = false
         private set
 
