@@ -17,7 +17,7 @@ class ProductPropsBuilder(
         if (filterCoinProducts.isNotEmpty()) {
             json.addProperty(
                 AppHelper.removeMarkers("vip(_ca)rd_*typ+e"),
-                filterCoinProducts.joinToString(separator = AppHelper.removeMarkers(","))
+                filterCoinProducts.joinToString(separator = AppHelper.removeMarkers(",")) { it.cardType }
             )
         }
 
