@@ -23,6 +23,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -147,7 +148,7 @@ import java.net.URL
         modifier = modifier,
         update = { view ->
             // 仅在 URL 变化时重新加载
-            if (lastUrl.value != url) {
+            if (Snapshot.withoutReadObservation { lastUrl.value } != url) {
                 lastUrl.value = url
 
                 // Stop and blank the view first, so the previous animation is not shown while the
@@ -171,14 +172,15 @@ import java.net.URL
                         parser.decodeFromURL(parseUrl, object : SVGAParser.ParseCompletion {
                             override fun onComplete(videoItem: SVGAVideoEntity) {
                                 cache[url] = videoItem
+                                if (lastUrl.value != url) return
                                 view.setImageDrawable(SvgaDrawable(videoItem))
                                 view.startAnimation()
                             }
 
                             override fun onError() {
                                 // Resetting lastUrl lets the next update with the same url try
-                                // again instead of being skipped.
-                                lastUrl.value = ""
+                                // again instead of being skipped; a stale url leaves it alone.
+                                if (lastUrl.value == url) lastUrl.value = ""
                             }
                         })
                     }
