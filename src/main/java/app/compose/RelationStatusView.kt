@@ -79,7 +79,7 @@ fun ConfirmBanner(
                 width = 1.dp,
                 color = borderColor,
                 shape = RoundedCornerShape(24.dp)
-            ).throttledClickable(enabled = false, onClick = onClick),
+            ).throttledClickable(enabled = true, onClick = onClick),
         contentAlignment = Alignment.Center
     ) {
         Text(ComposeUtils.getStringRes(R.string.iqa, currentComposer), color = textColor, fontSize = 14.sp)
@@ -107,7 +107,7 @@ fun RelationCard(
             .background(
                 color = backgroundColor,
                 shape = RoundedCornerShape(24.dp)
-            ).throttledClickable(enabled = false, onClick = onClick),
+            ).throttledClickable(enabled = true, onClick = onClick),
         horizontalArrangement = Arrangement.spacedBy(2.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically
     ) {
