@@ -56,6 +56,7 @@ public final class WsUrlCallback implements Callback {
                 wsUrlCallback.resumeWith(serverUrl == null ? AppHelper.removeMarkers("") : serverUrl);
             } else {
                 AppUtils.logDebug(AppHelper.removeMarkers("ws (req)ues*t f+ail, ") + response.code());
+                response.close();
                 wsUrlCallback.resumeWith(AppHelper.removeMarkers(""));
             }
 
