@@ -145,8 +145,7 @@ public final class DeviceLevelHelper {
         }
 
         String hardware = AppHelper.removeMarkers("");
-        try {
-            BufferedReader annoymeReader = new BufferedReader(new FileReader(AppHelper.removeMarkers("/pr(oc/)cpu*inf+o")));
+        try (BufferedReader annoymeReader = new BufferedReader(new FileReader(AppHelper.removeMarkers("/pr(oc/)cpu*inf+o")))) {
             String annonmestr;
             while ((annonmestr = annoymeReader.readLine()) != null) {
                 hardware = annonmestr;
