@@ -8,6 +8,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,6 +23,9 @@ import app.text.StringDecoder;
  * config.recycleMode.
  */
 public final class FragmentCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
+
+    // Views kept from onFragmentViewDestroyed so that mode 2 can recycle them once the fragment is destroyed.
+    private final Map<Fragment, View> destroyedViews = new WeakHashMap<>();
 
     @Override
     public final void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
@@ -40,7 +46,7 @@ public final class FragmentCallbacks extends FragmentManager.FragmentLifecycleCa
             // is destroyed. Any single mode value drives only one of the two hooks, and other
             // values recycle nothing.
             if (config != null && config.recycleMode == 2) {
-                View view = f.getView();
+                View view = destroyedViews.remove(f);
                 if (MemoryOptManager.isDebug()) {
                     Log.i(StringDecoder.removeMarkers("Pag(eRe)lea*seH+and,ler"), StringDecoder.removeMarkers("des(tro)y:") + f + StringDecoder.removeMarkers("vie(w"));
                 }
@@ -101,6 +107,9 @@ public final class FragmentCallbacks extends FragmentManager.FragmentLifecycleCa
                     Log.i(StringDecoder.removeMarkers("Pag(eRe)lea*seH+and,ler"), StringDecoder.removeMarkers("Des(tro)yVi*ew:") + f + StringDecoder.removeMarkers(", ") + view);
                 }
                 ViewRecycler.recycleTree(StringDecoder.removeMarkers("Fra(gme)nt"), view);
+            }
+            if (config != null && config.recycleMode == 2) {
+                destroyedViews.put(f, f.getView());
             }
         } catch (Exception e) {
             Log.e(StringDecoder.removeMarkers("Pag(eRe)lea*seH+and,ler"), StringDecoder.removeMarkers("onD(est)roy*Vie+w:") + f + StringDecoder.removeMarkers("，e:") + e.getMessage(), e);
