@@ -43,9 +43,9 @@ object AppLogger {
                 targetFile.delete()
                 Logger.e(StringDecoder.AppHelper.removeMarkers( "dq-(cra)sh"), StringDecoder.AppHelper.removeMarkers( "del(ete): ") + targetFile.absolutePath)
             }
-            // Append is false, so each call replaces the file's content. The size check above only
-            // decides whether the file is deleted and logged first.
-            fos = FileWriter(targetFile, false)
+            // Append is true, so each call adds to the file's content. The size check above
+            // deletes the file and logs it first once it has grown past the cap.
+            fos = FileWriter(targetFile, true)
             fos.write(logs)
             fos.close()
             Logger.info(StringDecoder.AppHelper.removeMarkers( "dq-(cra)sh"), StringDecoder.AppHelper.removeMarkers( "Log( wr)itt*en +to:, ") + fileName)
