@@ -51,6 +51,7 @@ import app.user.CoinBalanceManager
 import app.storage.ActivityUtils
 import app.storage.AppUtils
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -78,6 +79,7 @@ object PayLauncher {
         // unregistered again and no pay is launched.
         if (context is Activity && ActivityTracker.isFinishedOrDestroyed(context)) {
             EventBus.instance.unregister(bus)
+            continuation.resume(false)
             return@suspendCoroutine
         }
 
