@@ -368,6 +368,10 @@ public final class ReportManager {
                 }
 
                 UserActionConfigs config = (UserActionConfigs) result;
+                // A missing config leaves the flag set so a later call checks again.
+                if (config == null) {
+                    return kotlin.Unit.INSTANCE;
+                }
                 if (config != null) {
                     List<UserActionRequest> configs = config.getConfigs();
                     if (configs != null) {
@@ -403,7 +407,7 @@ public final class ReportManager {
                     }
                 }
 
-                // Reached when the config, its list or the matching request is missing. The flag
+                // Reached when the config's list or the matching request is missing. The flag
                 // is still cleared below, so the check is not retried.
                 Logger.ErrorLogger.d(AppHelper.removeMarkers("Gam(eRe)cha*rge+Exp,eri-men.tHe/lpe0r"), AppHelper.removeMarkers("con(fig)s n*ot +con,tai-ns .USE/R_A0CTI1ON_2FIR3ST_4GAM5E_T6AB_7CLI8CK"));
                 break checked;
@@ -414,7 +418,7 @@ public final class ReportManager {
             }
         }
 
-        // Runs on every path past the flag check. A failure rethrown in case 1 or 2 skips it and
+        // Runs on every path past the flag check except a missing config. A failure rethrown in case 1 or 2 skips it and
         // leaves the flag set for a later attempt.
         KeyValueStore store = UserConfigFileTask.store;
         String key = AppHelper.removeMarkers("fir(st_)tim*e_o+pen,_ga-me_.tab");
