@@ -519,6 +519,7 @@ class NetworkInstallManager : AttributionListener {
             )
             AppHelper.reportEventMap(completeEventId, completeEventMap)
 
+            this.requestPending = false
             SessionHelper.reportActivation(this.installAttempts, AppHelper.removeMarkers("suc"), reason)
             return
         }
@@ -678,7 +679,7 @@ class NetworkInstallManager : AttributionListener {
         if (installStateHolder.firstOpenTime <= 0L) {
             val storedInstallTime = installStateHolder.getInstallTime()
             installStateHolder.firstOpenTime = if (storedInstallTime > 0L) storedInstallTime else System.currentTimeMillis()
-            StartupConfig.INSTANCE.putValue(storedInstallTime, AppHelper.removeMarkers("ins(tti)me"))
+            StartupConfig.INSTANCE.putValue(installStateHolder.firstOpenTime, AppHelper.removeMarkers("fst(ope)n"))
         } else if (installStateHolder.hasReported) {
             installStateHolder.firstOpenTime = System.currentTimeMillis()
             StartupConfig.INSTANCE.putValue(installStateHolder.firstOpenTime, AppHelper.removeMarkers("fst(ope)n"))
