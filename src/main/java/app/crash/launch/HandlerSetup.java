@@ -156,7 +156,7 @@ public final class HandlerSetup {
 
     /**
      * Copies the handler for the first supported ABI from the APK to destFile. Returns false when
-     * no ABI matches or when any step throws; destFile is not removed on failure.
+     * no ABI matches or when any step throws; destFile is removed when a step throws.
      */
     public static boolean extractHandlerLibrary(Context context, File destFile) {
         ZipFile zipFile = null;
@@ -207,6 +207,7 @@ public final class HandlerSetup {
             return true;
         } catch (Exception e) {
             Log.e(AppHelper.removeMarkers("cra(shp)ad-*cor+e"), AppHelper.removeMarkers("Fai(led) to* ex+tra,ct -fro.m A/PK"), e);
+            destFile.delete();
             return false;
         } finally {
             // Close errors are ignored; the result is already decided.
@@ -302,6 +303,7 @@ public final class HandlerSetup {
                         if (!handler.setExecutable(true, false)) {
                             Log.e(AppHelper.removeMarkers("cra(shp)ad-*cor+e"),
                                     AppHelper.removeMarkers("Fai(led) to* se+t e,xec-uta.ble/ pe0rmi1ssi2on"));
+                            handler.delete();
                         } else {
                             Log.i(AppHelper.removeMarkers("cra(shp)ad-*cor+e"),
                                     AppHelper.removeMarkers("Ext(rac)tio*n s+ucc,ess-: ") + handler.getAbsolutePath());
