@@ -16,6 +16,7 @@ import com.alnera.lib.scommon.RPCReason
 import java.io.File
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import org.acra.sender.FileSenderException
@@ -98,9 +99,12 @@ class CrashFileSender : CrashReportSender<File>() {
             // Rewrapped with the original as the cause, so callers still receive a
             // FileSenderException.
             throw FileSenderException(e.message, e)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any other exception is only logged, and the call returns normally.
+            // Any other exception is logged and passed on as a FileSenderException.
             Logger.e("5c9400286", "send error:${e.message}", e)
+            throw FileSenderException(e.message, e)
         }
     }
 
