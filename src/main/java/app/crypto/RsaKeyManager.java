@@ -162,7 +162,13 @@ public final class RsaKeyManager {
                         target.resumeWith(session);
                         return Unit.INSTANCE;
                     }
-                    CachedKey created = RsaKeyManager.generateSession();
+                    CachedKey created;
+                    try {
+                        created = RsaKeyManager.generateSession();
+                    } catch (Throwable t) {
+                        target.resumeWith(ResultKt.createFailure(t));
+                        return Unit.INSTANCE;
+                    }
                     sessions.put(key, created);
                     target.resumeWith(created);
                     Unit unit = Unit.INSTANCE;
