@@ -24,7 +24,7 @@ class NetworkConfig(
     val publicKey: String,
     val netReportConfig: BucketConfig,
 ) {
-    val enableVerifySsl: Boolean = false
+    val enableVerifySsl: Boolean = true
     val paramProvider: ParamProvider? = paramProvider
     val dnsResolveConfig: TransportConfig? = null
     val enableBackupDomain: Boolean = true
