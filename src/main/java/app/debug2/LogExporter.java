@@ -54,13 +54,17 @@ public final class LogExporter {
     public static Object awaitZipLogs(ContinuationImpl continuation) {
         SafeContinuation safeContinuation = new SafeContinuation<>(kotlin.coroutines.intrinsics.IntrinsicsKt.intercepted(continuation));
         MiscService miscService = NimHelper.miscService();
-        // When the service or its future is null, no callback is registered and nothing here
-        // resumes the continuation.
+        // When the service or its future is null, no callback is registered and the
+        // continuation is resumed here with a null path.
         if (miscService != null) {
             InvocationFuture<String> zipLogs = miscService.zipLogs();
             if (zipLogs != null) {
                 zipLogs.setCallback(new LogUploadCallback(safeContinuation));
+            } else {
+                safeContinuation.resumeWith(null);
             }
+        } else {
+            safeContinuation.resumeWith(null);
         }
         // This is either the path delivered through LogUploadCallback or the suspension marker,
         // which the caller must return as is.
@@ -213,9 +217,8 @@ public final class LogExporter {
         String concat3 = LogUtil.concat3(LOG_DIR, File.separator, MiscUtils.appendKey(".zi(p", new StringBuilder().append(ServiceHolder.apiName).append('_').append(versionCode).append('_').append(System.currentTimeMillis())));
         String absolutePath = file.getAbsolutePath();
         File file2 = new File(absolutePath);
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(concat3);
-            ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream));
+        try (FileOutputStream fileOutputStream = new FileOutputStream(concat3);
+             ZipOutputStream zipOutputStream = new ZipOutputStream(new BufferedOutputStream(fileOutputStream))) {
             if (file2.isDirectory()) {
                 String[] list = file2.list();
                 // An empty directory adds no entries; a null list still goes to zipFiles.
@@ -246,10 +249,11 @@ public final class LogExporter {
                 zipOutputStream.close();
             }
         } catch (Exception e) {
-            // Errors are only printed, so the caller still receives the output path.
+            // Errors are printed and the caller gets no file.
             e.printStackTrace();
+            return null;
         }
-        // The File is returned whatever happened above; it may not exist if writing failed.
+        // The File is returned only when writing completed above.
         return new File(concat3);
     }
 }
