@@ -230,8 +230,8 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
             }
             final FrameSlot slot = owner.pendingOutputs.poll();
             if (slot != null) {
-                // The slot's stored timestamp value is passed as the render time.
-                owner.codec.releaseOutputBuffer(slot.bufferIndex, slot.timestamp.value);
+                // The held frame is rendered to the surface as soon as it is released.
+                owner.codec.releaseOutputBuffer(slot.bufferIndex, true);
                 // The slot returns to the pool only after its buffer is released.
                 owner.framePool.release(slot);
             }
@@ -367,7 +367,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
                     final SurfaceDecoder v = (SurfaceDecoder)owner.owner;
                     new handler.BlockingTask(AppHelper.removeMarkers("Flu(shA)cti*on"), v.executor, v.new RenderAction(), false).run();
                     success = v.outputHandler.source.current().isReady();
-                    // inputStopped is cleared only on the needsFlush path.
+                    // inputStopped is cleared here even when the source is not ready.
                     owner.inputStopped = false;
                     AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Asy(ncM)edi*aCo+dec,Vid-eoD.eco/der"), AppHelper.removeMarkers("end( fl)ush*ing+: ") + success);
                     if (!success) {
@@ -377,6 +377,7 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
                 // Flags are reset only after start() returns. Any exception leaves them as they
                 // were and reports failure.
                 owner.codec.start();
+                owner.inputStopped = false;
                 owner.flushing = false;
                 owner.hasError = false;
                 owner.endOfStream.set(false);
