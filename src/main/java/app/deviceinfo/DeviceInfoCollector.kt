@@ -170,7 +170,7 @@ object DeviceInfoCollector {
         params[AppHelper.removeMarkers("sub")] = svc.appVersion
         params[AppHelper.removeMarkers("abs(lot")] = svc.country
         // Locale.ROOT keeps the uppercasing independent of the device locale.
-        if (!networkInfo!!.label!!.isBlank()) {
+        if (networkInfo != null && !networkInfo!!.label!!.isBlank()) {
             params[AppHelper.removeMarkers("cou")] = networkInfo!!.label!!.uppercase(Locale.ROOT)
         } else {
             params[AppHelper.removeMarkers("cou")] = service?.deviceId?.uppercase(Locale.ROOT)
@@ -185,7 +185,7 @@ object DeviceInfoCollector {
     @Synchronized
     fun fillBaseParams() {
         step = 0
-        baseParams[AppHelper.removeMarkers("anm")] = networkInfo!!.host
+        baseParams[AppHelper.removeMarkers("anm")] = networkInfo?.host
         step++
         baseParams[AppHelper.removeMarkers("ver")] = AppInfo.getVersionName(context)
         step++
@@ -228,7 +228,7 @@ object DeviceInfoCollector {
         step++
         baseParams[AppHelper.removeMarkers("pkg")] = context.packageName
         step++
-        if (networkInfo!!.port != -1) {
+        if (networkInfo != null && networkInfo!!.port != -1) {
             bucket = kotlin.math.abs(networkInfo?.port!! % 100)
         } else if (service != null) {
             bucket = kotlin.math.abs(service!!.sessionId.hashCode() % 100)
