@@ -193,7 +193,7 @@ public final class DebugDumper implements Marker
 									jsonlist.put(k, astacktraceelement[k].toString());
 
 								jsontoplevel.put(AppHelper.removeMarkers("sta(ck_)tra*ce"), jsonlist);
-								jsonarray.put(j, jsontoplevel);
+								jsonarray.put(jsontoplevel);
 							}
 						catch(Exception exception)
 							{
