@@ -116,8 +116,8 @@ public final class ObjectSerializer implements Marker
 									}
 							}
 					}
-				// NaN is written in string form, because JSONObject rejects non-finite numbers.
-				if((val instanceof Number) && Double.isNaN(((Number) val).doubleValue()))
+				// NaN and infinities are written in string form, because JSONObject rejects non-finite numbers.
+				if((val instanceof Number) && (Double.isNaN(((Number) val).doubleValue()) || Double.isInfinite(((Number) val).doubleValue())))
 					{
 						jsontoplevel.put(f.getName(), (new StringBuilder()).append(val).append(AppHelper.removeMarkers("")).toString());
 					}
@@ -147,7 +147,7 @@ public final class ObjectSerializer implements Marker
 						jsonobject = new JSONObject();
 
 						if(depth >= 16 || !isDumpable(clsobject, o))
-							return jsonobject;
+							return jsontoplevel;
 
 						af = clsobject.getDeclaredFields();
 
