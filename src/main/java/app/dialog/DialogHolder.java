@@ -38,9 +38,14 @@ public class DialogHolder {
         return true;
     }
 
-    /** Closes the dialog if it is showing and its context can still hold windows. */
+    /**
+     * Closes the dialog if it is showing, also while its Activity is finishing or in onDestroy
+     * (isDestroyed is already true there); skipped once a destroyed Activity's window is gone.
+     */
     public final void dismiss() {
-        if (dialog != null && dialog.isShowing() && canShow()) {
+        if (dialog != null && dialog.isShowing()
+                && (!(context instanceof Activity && ((Activity) context).isDestroyed())
+                        || dialog.getWindow().getDecorView().isAttachedToWindow())) {
             dialog.dismiss();
         }
     }
