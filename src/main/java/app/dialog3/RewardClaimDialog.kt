@@ -33,7 +33,7 @@ class RewardClaimDialog : BaseDialogFragment() {
     /**
      * May be null. logEvent then uses a default source.
      */
-    private val fromArg by lazy { arguments?.getString(AppHelper.removeMarkers("rew(ard)_fr*om"), AppHelper.removeMarkers("")) }
+    private val fromArg by lazy { arguments?.getString(AppHelper.removeMarkers("rew(ard)_fr*om")) }
 
     private val rewardType by lazy { arguments?.getString(AppHelper.removeMarkers("rew(ard)_ty*pe"), AppHelper.removeMarkers("")) }
 
