@@ -67,6 +67,7 @@ class SwitchTask(
                     // An existing file is reused only when ab1() is false. Otherwise the source is
                     // compressed, and it is closed in finally even if compression throws.
                     val input = if (!source.media.ab1() && File(source.media.c3()).exists()) {
+                        source.close()
                         File(source.media.c3())
                     } else {
                         try {
@@ -78,6 +79,7 @@ class SwitchTask(
                     input.absolutePath
                 } else {
                     val output = if (kotlin.jvm.internal.EY_2.aGb(source.media.up())) {
+                        source.close()
                         File(source.path)
                     } else {
                         try {
@@ -89,6 +91,7 @@ class SwitchTask(
                     output.absolutePath
                 }
             } else {
+                source.close()
                 source.path
             }
         } catch (e: Exception) {
