@@ -47,7 +47,7 @@ object DnsCache : Dns {
     }
 
     /**
-     * A miss returns an empty list rather than throwing. Each part becomes one byte, e.g. "200"
+     * A miss returns an empty list rather than throwing. Each part of a dotted address becomes one byte, e.g. "200"
      * gives -56, the same bits as 0xC8. getByAddress throws unless there are 4 or 16 bytes.
      */
     override fun lookup(hostname: String): List<InetAddress> {
@@ -55,7 +55,8 @@ object DnsCache : Dns {
             lruCache[hostname]
         }?.map {
             InetAddress.getByAddress(hostname,
-            it.split(".".removeMarkers()).map { it1 -> it1.toInt().toByte() }.toByteArray()
+            if (it.contains(':')) InetAddress.getByName(it).address
+            else it.split(".".removeMarkers()).map { it1 -> it1.toInt().toByte() }.toByteArray()
         ) } ?: emptyList()
     }
 }
