@@ -98,8 +98,8 @@ class DomainListFetcher {
                 reportError(
                     response.code.toString(),
                     int.toString(),
-                    jsonObject.getString("mes(sag)e".removeMarkers())
-                        ?: "Unk(now)n E*rro+r".removeMarkers(),
+                    jsonObject.optString("mes(sag)e".removeMarkers(),
+                        "Unk(now)n E*rro+r".removeMarkers()),
                     endpoint
                 )
             }
