@@ -37,7 +37,7 @@ object DownloadManager2 {
     @JvmField
     val handler = WeakMessageHandler<DownloadManager2>({ message: Message ->
         Log.d(TAG, AppHelper.removeMarkers("dow(nlo)adH*and+ler,: c-hec.k"))
-        if (activeUrls.size <= MAX_ACTIVE) {
+        if (activeUrls.size < MAX_ACTIVE) {
             val hasPending = synchronized(this) {
                 pendingSources.isNotEmpty()
             }
@@ -52,8 +52,11 @@ object DownloadManager2 {
                         val result: DownloadResult
                         // Records 1 on first sight so the failure branch below counts this run as
                         // attempt one.
-                        val retryCount = retryCounts[url] ?: 1
-                        retryCounts[url] = retryCount
+                        val retryCount = synchronized(this@DownloadManager2) {
+                            val count = retryCounts[url] ?: 1
+                            retryCounts[url] = count
+                            count
+                        }
                         val startTime = System.currentTimeMillis()
                         val key: String = url.downloadKey()
                         val extension: String = url.downloadExtension()
@@ -100,8 +103,11 @@ object DownloadManager2 {
                             }
                         } else {
                             // Requeue a failed download for up to three attempts
-                            val retries = retryCounts[url] ?: 1
-                            retryCounts[url] = retries + 1
+                            val retries = synchronized(this@DownloadManager2) {
+                                val count = retryCounts[url] ?: 1
+                                retryCounts[url] = count + 1
+                                count
+                            }
                             // Example: failures read 1, 2, 3 and store 2, 3, 4, so a source is
                             // requeued twice and dropped on its third failure.
                             if (retries + 1 <= 3) {
@@ -155,8 +161,11 @@ object DownloadManager2 {
             if (url != null) {
                 GlobalScope.launch(Dispatchers.IO) {
                     val result: DownloadResult
-                    val retryCount = retryCounts[url] ?: 1
-                    retryCounts[url] = retryCount
+                    val retryCount = synchronized(this@DownloadManager2) {
+                        val count = retryCounts[url] ?: 1
+                        retryCounts[url] = count
+                        count
+                    }
                     val key: String = url.downloadKey()
                     val extension: String = url.downloadExtension()
                     val entity = ObjectRegistry.entries[key]
