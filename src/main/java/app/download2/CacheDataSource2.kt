@@ -105,7 +105,7 @@ class CacheDataSource2(
             // 1024) = 1, next block start 2 * 1024 = 2048, segment length 548.
             if (length != -1L && alignToBlock && blockSize != -1L) {
                 val nextBlockStart =
-                    (floor(position.toFloat() / blockSize).toInt() + 1) * blockSize
+                    (floor(position.toDouble() / blockSize).toLong() + 1) * blockSize
                 segmentLength = nextBlockStart - position
             }
 
@@ -296,6 +296,7 @@ class CacheDataSource2(
             }
         }
 
+        if (read == -1) return -1
         bytesRead += read
         segmentPosition += read
         if (!readingFromCache) {
