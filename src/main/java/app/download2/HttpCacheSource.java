@@ -41,7 +41,7 @@ public final class HttpCacheSource extends DataSource2 {
     /** when segmentWritten reaches this, rotate to a new file. */
     public final long segmentLength;
     /** total bytes written to cache (across all segments). */
-    public int bytesWritten;
+    public long bytesWritten;
     /** true after the disk ran out of space. */
     public boolean diskFull;
 
@@ -111,8 +111,9 @@ public final class HttpCacheSource extends DataSource2 {
             flushAndClose();
         } catch (IOException e) {
             handleWriteError(e);
+        } finally {
+            httpSource.close();
         }
-        httpSource.close();
     }
 
     @Override
