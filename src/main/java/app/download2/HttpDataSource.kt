@@ -196,6 +196,7 @@ class HttpDataSource: DataSource2 {
             message.append(position)
             FieldFormatter2.appendLabeledLong(", l(eng)th=", message, length, ", u(rl=")
             val text = message.append(url).toString()
+            responseBody.close()
             throw DownloadHttpException(StringDecoder.decode("htt(p_o)pen"), resultCode, url, text)
         }
     }
