@@ -101,17 +101,20 @@ class DownloadTask(
                 if (file.exists()) {
                     val fis = FileInputStream(file)
                     val channel = fis.channel
-                    val buffer =
-                        channel.map(FileChannel.MapMode.READ_ONLY, 0L, file.length())
-                    val digest = md5Digest
-                    fileMd5 = if (digest != null) {
-                        digest.update(buffer)
-                        HexEncoder.toHex(digest.digest())
-                    } else {
-                        null
+                    fileMd5 = try {
+                        val buffer =
+                            channel.map(FileChannel.MapMode.READ_ONLY, 0L, file.length())
+                        val digest = md5Digest
+                        if (digest != null) {
+                            digest.update(buffer)
+                            HexEncoder.toHex(digest.digest())
+                        } else {
+                            null
+                        }
+                    } finally {
+                        channel.close()
+                        fis.close()
                     }
-                    channel.close()
-                    fis.close()
                 } else {
                     fileMd5 = null
                 }
@@ -442,12 +445,13 @@ class DownloadTask(
                 throttledUpdate(request, true)
                 CacheManager.remove(request.taskKey)
                 moveDownloadedFile(this)
+                val elapsed = System.currentTimeMillis() - request.startTime
                 notifyStatus(removeMarkers("SUC(CES)S"), null)
                 MediaUtils.reportUploadSuccess(
                     request.taskKey,
                     request.request!!.url,
                     request.contentLength,
-                    System.currentTimeMillis() - request.startTime,
+                    elapsed,
                     request.requestRangeStart,
                     request.threadCount,
                     request.referer ?: removeMarkers(""),
@@ -458,7 +462,9 @@ class DownloadTask(
             }
         } finally {
             throttledUpdate(request, true)
-            job = null
+            if (job == uu.coroutineContext[Job]) {
+                job = null
+            }
             mutex.unlock()
         }
     }
