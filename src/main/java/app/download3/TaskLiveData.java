@@ -24,7 +24,9 @@ public final class TaskLiveData extends MutableLiveData<TaskInfo> {
         if (!hasObservers()) {
             Object obj = TaskRegistry.lock;
             // The entry for taskId is removed under its key.
-            TaskRegistry.instance.getWorkersLiveData().remove(taskId);
+            synchronized (obj) {
+                TaskRegistry.instance.getWorkersLiveData().remove(taskId);
+            }
         }
     }
 
