@@ -72,7 +72,7 @@ object TaskRegistry {
                 completedTasksLiveData = observable
             }
         }
-        completedTasksLiveData!!.postValue(completedTasks.toList())
+        completedTasksLiveData!!.postValue(synchronized(lock) { completedTasks.toList() })
     }
 
     fun notifyActive() {
@@ -83,7 +83,7 @@ object TaskRegistry {
                 activeTasksLiveData = observable
             }
         }
-        activeTasksLiveData!!.postValue(activeTasks.toList())
+        activeTasksLiveData!!.postValue(synchronized(lock) { activeTasks.toList() })
     }
 
 
@@ -177,10 +177,12 @@ object TaskRegistry {
         override fun onUpdate(info: TaskInfo) {
             val inst = TaskRegistry
             val key = info.key
-            // Per-task observers are updated before the lock is taken. Only keys that already have
-            // an entry receive the value.
-            if (inst.workersLiveData.containsKey(key)) {
-                inst.workersLiveData[key]?.postValue(info)
+            // Per-task observers are updated first. Only keys that already have an entry receive
+            // the value.
+            synchronized(inst.lock) {
+                if (inst.workersLiveData.containsKey(key)) {
+                    inst.workersLiveData[key]?.postValue(info)
+                }
             }
             synchronized(inst.lock) {
 
