@@ -79,8 +79,10 @@ class TaskRemover(private val taskId: String, private val deleteFile: Boolean, p
         }
 
         // The live-data entry stays in the map; its observers receive null as the removal signal.
-        TaskRegistry.workers.remove(taskId)
-        TaskRegistry.workersLiveData[taskId]?.postValue(null)
+        synchronized(TaskRegistry.lock) {
+            TaskRegistry.workers.remove(taskId)
+            TaskRegistry.workersLiveData[taskId]?.postValue(null)
+        }
         // The callback always receives true, on the main thread.
         withContext(Dispatchers.Main) {
             callback(true)
