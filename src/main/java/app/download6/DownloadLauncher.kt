@@ -142,7 +142,7 @@ object DownloadLauncher {
         checkConfigured()
         AppUtils.logDownload(AppHelper.decode("Dow(nlo)adM*ang+er ,sta-rtT.ask/ = ") + taskKey)
 
-        if (TaskRegistry.workers.containsKey(taskKey)) {
+        synchronized(TaskRegistry.lock) { if (TaskRegistry.workers.containsKey(taskKey)) {
             if (TaskRegistry.countActive() < DownloadConfig.retryCount) {
                 TaskRegistry.workers[taskKey]!!.stop()
             } else {
@@ -160,7 +160,7 @@ object DownloadLauncher {
                     TaskRegistry.workers[taskKey]!!.cancel()
                 }
             }
-        }
+        } }
     }
 
     fun checkConfigured() {
