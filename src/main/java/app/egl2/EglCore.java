@@ -52,7 +52,7 @@ public final class EglCore {
         int[] version = new int[2];
 
         if (!eglInitialize(display, version, 0, version, 1)) {
-            display = null;
+            display = EGL_NO_DISPLAY;
             throw new RuntimeException(AppHelper.removeMarkers("una(ble) to* in+iti,ali-ze .EGL/14"));
         }
 
