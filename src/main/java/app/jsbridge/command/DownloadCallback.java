@@ -44,24 +44,36 @@ public final class DownloadCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws FileNotFoundException {
-        if (response.isSuccessful()) {
-            File outputFile = new File(SaveImageCommand.getContext(this.this$0).getCacheDir() + "/" + new File(this.url.getPath()).getName());
-            ResponseBody body = response.body();
-            if (body != null) {
-                FileOutputStream dest = new FileOutputStream(outputFile);
-                try {
-                    ComposeUtils.copyStream(body.byteStream(), dest);
-                } catch (Throwable e) {
-                    AppHelper.closeFinally(dest, e);
-                    throw e;
+        try {
+            if (response.isSuccessful()) {
+                File outputFile = new File(SaveImageCommand.getContext(this.this$0).getCacheDir() + "/" + new File(this.url.getPath()).getName());
+                ResponseBody body = response.body();
+                if (body != null) {
+                    try {
+                        FileOutputStream dest = new FileOutputStream(outputFile);
+                        try {
+                            ComposeUtils.copyStream(body.byteStream(), dest);
+                        } catch (Throwable e) {
+                            AppHelper.closeFinally(dest, e);
+                            throw e;
+                        }
+                        AppHelper.closeFinally(dest, null);
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null));
+                } else {
+                    this.continuation.resumeWith(ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* do+wnl,oad- im.age/.")));
                 }
-                AppHelper.closeFinally(dest, null);
-                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DownloadSaveContinuation(this.continuation, this.this$0, outputFile, null));
             } else {
                 this.continuation.resumeWith(ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* do+wnl,oad- im.age/.")));
             }
-        } else {
-            this.continuation.resumeWith(ResponseFactory.buildResponse(null, 20002, AppHelper.decode("Fai(led) to* do+wnl,oad- im.age/.")));
+        } finally {
+            ResponseBody body = response.body();
+            if (body != null) {
+                body.close();
+            }
         }
     }
 }
