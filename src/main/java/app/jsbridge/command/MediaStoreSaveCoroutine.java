@@ -87,6 +87,7 @@ public final class MediaStoreSaveCoroutine extends SuspendLambda implements Func
             }
             return Unit.INSTANCE;
         } catch (Throwable thrown) {
+            if (continuation.isActive()) continuation.resumeWith(Boolean.FALSE);
             throw sneakyThrow(thrown);
         }
     }
