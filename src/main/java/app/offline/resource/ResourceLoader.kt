@@ -74,7 +74,7 @@ class ResourceLoader(@JvmField val flow: CheckUpdateStep, private val target: Fi
                 target.parentFile?.mkdirs()
                 val key = DownloadTasks.add(page)
                 // Updates are posted only to keys that have an entry, so it is made before the task starts.
-                val updates = TaskRegistry.workersLiveData.getOrPut(key) { TaskLiveData(key) }
+                val updates = synchronized(TaskRegistry.lock) { TaskRegistry.workersLiveData.getOrPut(key) { TaskLiveData(key) } }
                 val known = synchronized(TaskRegistry.lock) { TaskRegistry.workers.containsKey(key) }
                 if (known) {
                     DownloadLauncher.startTask(key, flow.diff)
