@@ -138,7 +138,7 @@ class PayResultActivity : BaseActivity() {
                 .createBufferedFlow()
             flow.dataLiveData.observe(null, PayCancelHandler)
             flow.errorLiveData.observe(null, PayCancelErrorHandler)
-            flow.startIn(lifecycle.coroutineScope)
+            flow.startIn(GlobalScope)
         }
         // The leave-page action is logged on every exit, paid or not.
         Analytics.EventTracker.logPayAction(
