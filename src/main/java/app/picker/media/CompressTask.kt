@@ -46,6 +46,7 @@ class CompressTask(
                     // When ab1() is false and c3() names an existing file, that file is reused
                     // instead of compressing.
                     compressed = if (!item.media.ab1() && File(item.media.c3()).exists()) {
+                        item.close()
                         File(item.media.c3())
                     } else {
                         // The item is closed even if compress throws.
@@ -57,6 +58,7 @@ class CompressTask(
                     }
                 } else {
                     compressed = if (kotlin.jvm.internal.EY_2.aGb(item.media.up())) {
+                        item.close()
                         File(item.media.EY())
                     } else {
                         try {
