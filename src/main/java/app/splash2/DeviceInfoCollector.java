@@ -152,9 +152,8 @@ public final class DeviceInfoCollector extends SuspendLambda implements Function
             // Breaking out of this block keeps the parsed value. Any other exit, by exception or
             // by no match, falls through to the Build.HARDWARE fallback.
             readHardware: {
-                try {
-                    FileReader fileReader = new FileReader(AppHelper.removeMarkers("/pr(oc/)cpu*inf+o"));
-                    BufferedReader reader = new BufferedReader(fileReader);
+                try (FileReader fileReader = new FileReader(AppHelper.removeMarkers("/pr(oc/)cpu*inf+o"));
+                     BufferedReader reader = new BufferedReader(fileReader)) {
                     // Only the last line of the file is kept and tested. A matching key on an
                     // earlier line is ignored.
                     String lastLine = AppHelper.removeMarkers("");
