@@ -74,8 +74,8 @@ class WebClient(
         handler: SslErrorHandler?,
         error: SslError?,
     ) {
-        // Logs the fail outcome with the time elapsed since the page started; the handler argument
-        // is not used here.
+        // Cancels the load, then logs the fail outcome with the time elapsed since the page started.
+        handler?.cancel()
         EventTracker.logLiveGame(
             AppHelper.removeMarkers("cli(ck"),
             page.getQuizId,
