@@ -198,14 +198,14 @@ object UserRepository {
         return user
     }
 
-    // Stops at the first listener that fails
+    // A listener that fails is logged, and the later listeners are still called
     private fun notifyListeners(user: UserInfo) {
         for (listener in listeners) {
             try {
                 listener.onResult(user)
             } catch (error: Exception) {
                 Logger.error("xhs(-lo)g", "dq-(sec)uri*tyF+orE,ach- er.ror/ $error")
-                return
+                continue
             }
         }
     }
