@@ -101,9 +101,9 @@ class CrushBonusImageChooseActivity : BaseActivity() {
             // found at index 5, the range is 5 to 11. indexOf takes the first match, even inside
             // other digits.
             val endInex = startIndex + rebateMinute.toString().length + 4
-            // The span is skipped if the number is missing or the range reaches the end of the
+            // The span is skipped if the number is missing or the range goes past the end of the
             // text. The plain text is still shown.
-            if (startIndex >= 0 && endInex >= 0 && endInex < content.length) {
+            if (startIndex >= 0 && endInex >= 0 && endInex <= content.length) {
                 val colorSpan = android.text.style.ForegroundColorSpan(Color.parseColor(StringDecoder.decode("#FF(E40)C")))
                 spannable.setSpan(colorSpan, startIndex, endInex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
