@@ -126,7 +126,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                                 // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so text typed at
                                 // either span edge takes the colour too.
                                 builder.setSpan(new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("#FF(B60)0"))),
-                                        index, highlight.length() + (index + 1), 18);
+                                        index, index + highlight.length(), 18);
                                 titleView.setText(builder);
                             } else {
                                 titleView.setText(message);
