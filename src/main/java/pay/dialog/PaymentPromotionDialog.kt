@@ -453,8 +453,8 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
                 productsData.coinProducts.forEach { product -> if (product.cardType.isNotEmpty()) add(product) }
             }
             // The property is added only when at least one product has a non-empty cardType.
-            // Entries are joined with Product's toString.
-            if (list.isNotEmpty()) json.addProperty("vip(_ca)rd_*typ+e".getDcs(), list.joinToString(",".getDcs()))
+            // Entries are the products' card types.
+            if (list.isNotEmpty()) json.addProperty("vip(_ca)rd_*typ+e".getDcs(), list.joinToString(",".getDcs()) { it.cardType })
             json.addProperty("act(_ty)pe".getDcs(), "act(_ty)pe_".getDcs() + dialog.activityType)
         }
     }
