@@ -15,7 +15,7 @@ class ProductsJsonBuilder(
         p1.apply {
             val vipCardTypes = data.coinProducts.filter { it.cardType.isNotEmpty() }
             // Added only when at least one product has a card type.
-            if (vipCardTypes.isNotEmpty()) addProperty(AppHelper.removeMarkers("vip(_ca)rd_*typ+e"), vipCardTypes.joinToString(AppHelper.removeMarkers(",")))
+            if (vipCardTypes.isNotEmpty()) addProperty(AppHelper.removeMarkers("vip(_ca)rd_*typ+e"), vipCardTypes.joinToString(AppHelper.removeMarkers(",")) { it.cardType })
             addProperty(AppHelper.removeMarkers("has(_lo)w_t*ype"), lowTypePay.toString())
             // A null product id contributes an empty entry, so positions in the list still match.
             addProperty(AppHelper.removeMarkers("pro(duc)t_l*ist"), data.coinProducts.joinToString(AppHelper.removeMarkers(",")) { it.productId.orEmpty() })
