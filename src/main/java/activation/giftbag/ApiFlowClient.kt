@@ -18,6 +18,7 @@ import app.rpc.RequestOptions
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -67,7 +68,12 @@ class ApiFlowClient(
             ) { result ->
                 if (result.isSuccess()) {
                     // An empty body yields a default message; the log shows what was actually decoded.
-                    val data = result.body?.let { PopupResponse.ADAPTER.decode(it) }
+                    val data = try {
+                        result.body?.let { PopupResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     continuation.resume(ApiResponse(data ?: PopupResponse(), result.headers, result.serverTime, result.seqId))
                     // Logging runs after resume, so it does not delay the waiting caller.
                     if (LogConstants.enabled) AppLogger.info(TAG, StringDecoder.decode("Gui(deS)end*Act+iva,tio-nGi.ftb/ag 0res1pon2se:3 ") + data)
@@ -105,7 +111,12 @@ class ApiFlowClient(
             }
             val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(appKey, appSecret, options ?: route, host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Che.ckS/how0Gui1deT2ip"), type, request.encode(), null, key, policy, tag) { result ->
                 if (result.isSuccess()) {
-                    val data = result.body?.let { StateResponse.ADAPTER.decode(it) }
+                    val data = try {
+                        result.body?.let { StateResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     continuation.resume(ApiResponse(data ?: StateResponse(), result.headers, result.serverTime, result.seqId))
                     if (LogConstants.enabled) AppLogger.info(TAG, StringDecoder.decode("Che(ckS)how*Gui+deT,ip -res.pon/se:0 ") + data)
                 } else {
@@ -133,7 +144,12 @@ class ApiFlowClient(
             }
             val call = ResourceHelper.requireService(NetClient::class.java).sendRequest(appKey, appSecret, options ?: route, host, StringDecoder.decode("Act(iva)tio*nGi+ftb,ag.-Get.Act/iva0tio1nGi2ftb3ag"), type, request.encode(), null, key, policy, tag) { result ->
                 if (result.isSuccess()) {
-                    val data = result.body?.let { DetailResponse.ADAPTER.decode(it) }
+                    val data = try {
+                        result.body?.let { DetailResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     continuation.resume(ApiResponse(data ?: DetailResponse(), result.headers, result.serverTime, result.seqId))
                     if (LogConstants.enabled) AppLogger.info(TAG, StringDecoder.decode("Get(Act)iva*tio+nGi,ftb-ag .res/pon0se:1 ") + data)
                 } else {
