@@ -6,6 +6,7 @@ import app.net.NetClient
 import com.alnera.lib.wire.publish.NetException
 import app.error.ErrorDispatcher
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -50,7 +51,12 @@ class RemoteDataSource(
                     if (response.isSuccess) {
                         // A success with a null body still resumes with a default-constructed
                         // ActivityState, so collectors never receive a null payload on success.
-                        val payload = response.body?.let { ActivityState.ADAPTER.decode(it) }
+                        val payload = try {
+                            response.body?.let { ActivityState.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         // The result is resumed before it is logged, so the collector may already
                         // be running when the response log line is written.
                         cont.resume(ApiResponse(payload ?: ActivityState(), response.headers, response.serverTime, response.seqId))
@@ -104,7 +110,12 @@ class RemoteDataSource(
                 val bytes = request.encode()
                 val handle = client.sendRequest(appId, token, options ?: defaultRoute, host, StringDecoder.decode("Act(ivi)ty.*Lis+tAc,tiv-ity.Red/ire0ct"), mode, bytes, timeoutMillis = timestamp, cacheType = cachePolicy, traceId = tag) { response ->
                     if (response.isSuccess) {
-                        val payload = response.body?.let { ActivityRedirectList.ADAPTER.decode(it) }
+                        val payload = try {
+                            response.body?.let { ActivityRedirectList.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         cont.resume(ApiResponse(payload ?: ActivityRedirectList(), response.headers, response.serverTime, response.seqId))
                         if (LogConstants.enabled) {
                             AppLogger.logInfo(StringDecoder.decode("Act(ivi)ty"), StringDecoder.decode("Lis(tAc)tiv*ity+Red,ire-ct .res/pon0se:1 ") + payload)
@@ -148,7 +159,12 @@ class RemoteDataSource(
                 val bytes = request.encode()
                 val handle = client.sendRequest(appId, token, options ?: defaultRoute, host, StringDecoder.decode("Act(ivi)ty.*Get+Hom,ePa-geP.LAc/tio0n"), mode, bytes, timeoutMillis = timestamp, cacheType = cachePolicy, traceId = tag) { response ->
                     if (response.isSuccess) {
-                        val payload = response.body?.let { ActivityAction.ADAPTER.decode(it) }
+                        val payload = try {
+                            response.body?.let { ActivityAction.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         cont.resume(ApiResponse(payload ?: ActivityAction(), response.headers, response.serverTime, response.seqId))
                         if (LogConstants.enabled) {
                             AppLogger.logInfo(StringDecoder.decode("Act(ivi)ty"), StringDecoder.decode("Get(Hom)ePa*geP+LAc,tio-n r.esp/ons0e: ") + payload)
