@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.removeMarkers
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -72,8 +73,13 @@ class ApiClient(
                     if (castResponse.isSuccess()) {
                         // A successful response with no body leaves castData null instead of
                         // failing.
-                        val castData = castResponse.body?.let {
-                            BatchGetAnchorStatusResponse.ADAPTER.decode(it)
+                        val castData = try {
+                            castResponse.body?.let {
+                                BatchGetAnchorStatusResponse.ADAPTER.decode(it)
+                            }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
                         }
                         // A null castData resumes with a default-constructed response. A success
                         // therefore never carries null data, and a missing body looks the same as
@@ -164,7 +170,12 @@ class ApiClient(
                 key, castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
             ) { castResponse ->
                 if (castResponse.isSuccess()) {
-                    val castData = castResponse.body?.let { GetCallInfoRsp.ADAPTER.decode(it) }
+                    val castData = try {
+                        castResponse.body?.let { GetCallInfoRsp.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // Resumes before logging, so the logged castData may already be in use by the
                     // collector.
                     cont.resume(
@@ -246,8 +257,12 @@ class ApiClient(
                 castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
             ) { castResponse ->
                 if (castResponse.isSuccess()) {
-                    val castData =
+                    val castData = try {
                         castResponse.body?.let { LiveAudienceDataList.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     cont.resume(
                         ApiResponse(
                             castData ?: LiveAudienceDataList(),
@@ -329,8 +344,12 @@ class ApiClient(
                     if (castResponse.isSuccess()) {
                         // Only a present body is decoded. With no body, the AnchorRecallBellList
                         // default below is used.
-                        val castData =
+                        val castData = try {
                             castResponse.body?.let { AnchorRecallBellList.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         cont.resume(
                             ApiResponse(
                                 castData ?: AnchorRecallBellList(),
@@ -410,8 +429,12 @@ class ApiClient(
                     key, castPayload, timeoutMillis = order, cacheType = strategy, traceId = trace
                 ) { castResponse ->
                     if (castResponse.isSuccess()) {
-                        val castData =
+                        val castData = try {
                             castResponse.body?.let { CheckAnchorPictureResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         // headers, serverTime and seqId are copied from the transport response
                         // alongside the decoded data. This holds even when the data is a default
                         // instance.
@@ -496,8 +519,12 @@ class ApiClient(
                     if (castResponse.isSuccess()) {
                         // A null body on success leaves castData null, which is replaced by a
                         // default SpecieSettleInfo below.
-                        val castData =
+                        val castData = try {
                             castResponse.body?.let { SpecieSettleInfo.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         cont.resume(
                             ApiResponse(
                                 castData ?: SpecieSettleInfo(),
