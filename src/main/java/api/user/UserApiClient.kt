@@ -13,6 +13,7 @@ import app.rpc.RequestOptions
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -73,7 +74,12 @@ internal class UserApiClient(
                     if (resp.isSuccess) {
                         // A success with no body decodes nothing. The next step then substitutes
                         // an instance built from 0, so collectors never receive null.
-                        val body: UserActionConfigs? = resp.body?.let { UserActionConfigs.ADAPTER.decode(it) }
+                        val body: UserActionConfigs? = try {
+                            resp.body?.let { UserActionConfigs.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(body ?: UserActionConfigs(), resp.headers, resp.serverTime, resp.seqId)
                         )
@@ -138,7 +144,12 @@ internal class UserApiClient(
                 callback = { resp: Response2 ->
                     if (resp.isSuccess) {
                         // A null body yields EmptyMessage() rather than null.
-                        val body: EmptyMessage? = resp.body?.let { EmptyMessage.ADAPTER.decode(it) }
+                        val body: EmptyMessage? = try {
+                            resp.body?.let { EmptyMessage.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(body ?: EmptyMessage(), resp.headers, resp.serverTime, resp.seqId)
                         )
@@ -194,7 +205,12 @@ internal class UserApiClient(
                 callback = { resp: Response2 ->
                     if (resp.isSuccess) {
                         // A null body yields UserRemarkResponse() rather than null.
-                        val body: UserRemarkResponse? = resp.body?.let { UserRemarkResponse.ADAPTER.decode(it) }
+                        val body: UserRemarkResponse? = try {
+                            resp.body?.let { UserRemarkResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(body ?: UserRemarkResponse(), resp.headers, resp.serverTime, resp.seqId)
                         )
