@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -76,7 +77,12 @@ class RemoteRepositoryImpl(
                     // A successful response with no body decodes to null, and the fallback below
                     // turns that into a default-constructed AuditLiveResponse. Callers therefore
                     // never see a null body on success.
-                    val parsedModel = if (bodyData != null) AuditLiveResponse.ADAPTER.decode(bodyData) else null
+                    val parsedModel = try {
+                        if (bodyData != null) AuditLiveResponse.ADAPTER.decode(bodyData) else null
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     continuation.resume(
                         ApiResponse(
                             body = parsedModel ?: AuditLiveResponse(), 
@@ -103,8 +109,8 @@ class RemoteRepositoryImpl(
                         extraData = response.body, 
                         seqId = response.seqId
                     )
-                    // Nothing in this method resumes the continuation on failure; completing it is
-                    // left to ErrorDispatcher.
+                    // Nothing in this method resumes the continuation on a failed response;
+                    // completing it is left to ErrorDispatcher.
                     ErrorDispatcher.dispatch(netException, continuation)
                 }
             }
@@ -154,7 +160,12 @@ class RemoteRepositoryImpl(
             ) { response ->
                 if (response.isSuccess()) {
                     val bodyData = response.body
-                    val parsedModel = if (bodyData != null) AuditStats.ADAPTER.decode(bodyData) else null
+                    val parsedModel = try {
+                        if (bodyData != null) AuditStats.ADAPTER.decode(bodyData) else null
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     continuation.resume(
                         ApiResponse(
                             body = parsedModel ?: AuditStats(), 
@@ -227,7 +238,12 @@ class RemoteRepositoryImpl(
             ) { response ->
                 if (response.isSuccess()) {
                     val bodyData = response.body
-                    val parsedModel = if (bodyData != null) AuditOptionList.ADAPTER.decode(bodyData) else null
+                    val parsedModel = try {
+                        if (bodyData != null) AuditOptionList.ADAPTER.decode(bodyData) else null
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     continuation.resume(
                         ApiResponse(
                             body = parsedModel ?: AuditOptionList(), 
