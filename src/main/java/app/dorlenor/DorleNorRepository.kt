@@ -13,6 +13,7 @@ import app.rpc.Response2
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -67,7 +68,12 @@ class DorleNorRepository(
         if (res.isSuccess()) {
           // A successful response without a body still resumes, with an empty message instead of a
           // failure.
-          val parsed = res.body?.let { GetDorleNorConfigResponse.ADAPTER.decode(it) }
+          val parsed = try {
+            res.body?.let { GetDorleNorConfigResponse.ADAPTER.decode(it) }
+          } catch (e: Exception) {
+            continuation.resumeWithException(e)
+            return@sendRequest
+          }
           continuation.resume(
             ApiResponse(
               body = parsed ?: GetDorleNorConfigResponse(),
@@ -146,7 +152,12 @@ class DorleNorRepository(
       ) { res: Response2 ->
         if (res.isSuccess()) {
           // A successful response without a body still resumes, with an empty message.
-          val parsed = res.body?.let { SubmitAudioResponse.ADAPTER.decode(it) }
+          val parsed = try {
+            res.body?.let { SubmitAudioResponse.ADAPTER.decode(it) }
+          } catch (e: Exception) {
+            continuation.resumeWithException(e)
+            return@sendRequest
+          }
           continuation.resume(
             ApiResponse(
               body = parsed ?: SubmitAudioResponse(),
