@@ -12,6 +12,7 @@ import app.net.NetClient
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -48,7 +49,12 @@ internal class EntranceRepository(
           timeoutMillis = deviceToken, cacheType = corp, traceId = tc) { result ->
         if (result.isSuccess) {
           // A missing body becomes a default response with both flags false, never null.
-          val body = result.body?.let { ShowEntranceResponse.ADAPTER.decode(it) }
+          val body = try {
+            result.body?.let { ShowEntranceResponse.ADAPTER.decode(it) }
+          } catch (e: Exception) {
+            cont.resumeWithException(e)
+            return@sendRequest
+          }
           cont.resume(ApiResponse(body ?: ShowEntranceResponse(), result.headers,
               result.serverTime, result.seqId))
           if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.removeMarkers("Pre(miu)mEn*tra+nce"),
