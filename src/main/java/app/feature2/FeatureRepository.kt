@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 // Each call sends one request when the flow is collected and emits its single response;
 // `options` falls back to `endpoint` when null.
@@ -85,8 +86,13 @@ class FeatureRepository constructor(
 
                             // A successful result with no body leaves data null, and no decode is
                             // attempted.
-                            val data = result.body?.let { bytes ->
-                                PopupPushResponse.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    PopupPushResponse.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // Null data becomes an empty PopupPushResponse, so a success always
                             // carries a non-null body. Headers, extras and seqId are copied from
@@ -176,8 +182,13 @@ class FeatureRepository constructor(
                     callback = { result ->
                         if (result.isSuccess) {
 
-                            val data = result.body?.let { bytes ->
-                                AbTestGroupResult.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    AbTestGroupResult.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // A missing body yields an empty AbTestGroupResult, never a null body.
                             val response = ApiResponse(data ?: AbTestGroupResult(), result.headers, result.serverTime, result.seqId)
@@ -257,8 +268,13 @@ class FeatureRepository constructor(
                     callback = { result ->
                         if (result.isSuccess) {
 
-                            val data = result.body?.let { bytes ->
-                                AlarmNotifyResponse.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    AlarmNotifyResponse.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // A missing body yields an empty AlarmNotifyResponse.
                             val response = ApiResponse(data ?: AlarmNotifyResponse(), result.headers, result.serverTime, result.seqId)
@@ -338,8 +354,13 @@ class FeatureRepository constructor(
                     callback = { result ->
                         if (result.isSuccess) {
 
-                            val data = result.body?.let { bytes ->
-                                FunctionSwitchListResponse.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    FunctionSwitchListResponse.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // A missing body yields an empty FunctionSwitchListResponse.
                             val response = ApiResponse(data ?: FunctionSwitchListResponse(), result.headers, result.serverTime, result.seqId)
@@ -419,8 +440,13 @@ class FeatureRepository constructor(
                     callback = { result ->
                         if (result.isSuccess) {
 
-                            val data = result.body?.let { bytes ->
-                                EmptyResponse2.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    EmptyResponse2.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // A missing body yields an empty EmptyResponse2. The caller still gets
                             // the headers, extras and seqId.
@@ -501,8 +527,13 @@ class FeatureRepository constructor(
                     callback = { result ->
                         if (result.isSuccess) {
 
-                            val data = result.body?.let { bytes ->
-                                SwitchStatus.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    SwitchStatus.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // A missing body yields an empty SwitchStatus, so the caller cannot
                             // tell it apart from a body that decodes to defaults.
@@ -583,8 +614,13 @@ class FeatureRepository constructor(
                     callback = { result ->
                         if (result.isSuccess) {
 
-                            val data = result.body?.let { bytes ->
-                                ShowContent.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    ShowContent.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // A missing body yields an empty ShowContent.
                             val response = ApiResponse(data ?: ShowContent(), result.headers, result.serverTime, result.seqId)
@@ -664,8 +700,13 @@ class FeatureRepository constructor(
                     callback = { result ->
                         if (result.isSuccess) {
 
-                            val data = result.body?.let { bytes ->
-                                EmptyResponse.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    EmptyResponse.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // A missing body yields an empty EmptyResponse. Success is then
                             // signalled by the emission itself together with headers, extras and
@@ -747,8 +788,13 @@ class FeatureRepository constructor(
                     callback = { result ->
                         if (result.isSuccess) {
 
-                            val data = result.body?.let { bytes ->
-                                TranslationFunctionResponse.ADAPTER.decode(bytes)
+                            val data = try {
+                                result.body?.let { bytes ->
+                                    TranslationFunctionResponse.ADAPTER.decode(bytes)
+                                }
+                            } catch (e: Exception) {
+                                cont.resumeWithException(e)
+                                return@sendRequest
                             }
                             // A missing body yields an empty TranslationFunctionResponse.
                             val response = ApiResponse(data ?: TranslationFunctionResponse(), result.headers, result.serverTime, result.seqId)
