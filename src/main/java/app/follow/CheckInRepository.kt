@@ -13,6 +13,7 @@ import app.rpc.Response2
 import app.rpc.RequestOptions
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -63,7 +64,12 @@ class CheckInRepository(
         callback = { resNet: Response2 ->
           if (resNet.isSuccess) {
             // A missing body still counts as success and yields a default CanFollowMessage.
-            val decoded = resNet.body?.let { bytes -> CanFollowMessage.ADAPTER.decode(bytes) }
+            val decoded = try {
+              resNet.body?.let { bytes -> CanFollowMessage.ADAPTER.decode(bytes) }
+            } catch (e: Exception) {
+              continuation.resumeWithException(e)
+              return@sendRequest
+            }
             val response = ApiResponse(
               body = decoded ?: CanFollowMessage(),
               headers = resNet.headers,
