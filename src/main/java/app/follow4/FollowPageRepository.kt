@@ -13,6 +13,7 @@ import app.rpc.Response2
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -81,7 +82,12 @@ class FollowPageRepository(
                         return@sendRequest
                     }
                     val payloadBytes = result.body
-                    val decoded = payloadBytes?.let { FollowPageResponse.ADAPTER.decode(it) }
+                    val decoded = try {
+                        payloadBytes?.let { FollowPageResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A null body gives a FollowPageResponse with default fields instead of an
                     // error.
                     val payload = decoded ?: FollowPageResponse()
