@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 internal class GiftSender(
  val path:String,
@@ -42,7 +43,12 @@ internal class GiftSender(
     if(response.isSuccess){
      // A successful response with no body still resumes with an empty default response rather than
      // failing.
-     val parsed:ExtraGiftSpecieResponse?=response.body?.let{ ExtraGiftSpecieResponse.ADAPTER.decode(it) }
+     val parsed:ExtraGiftSpecieResponse?=try{
+      response.body?.let{ ExtraGiftSpecieResponse.ADAPTER.decode(it) }
+     }catch(e:Exception){
+      c.resumeWithException(e)
+      return@sendRequest
+     }
      c.resume(ApiResponse(parsed?:ExtraGiftSpecieResponse(),response.headers,response.serverTime,response.seqId))
      if(LogConstants.enabled) AppLog.i(AppHelper.removeMarkers("Gif(tIn)tf") , AppHelper.removeMarkers("Get(Ext)raG*ift+Spe,cie-Inf.o r/esp0ons1e: ") + parsed)
     } else {
