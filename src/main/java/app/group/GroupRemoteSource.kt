@@ -12,6 +12,7 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.AppHelper
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -107,8 +108,13 @@ class GroupRemoteSource(
                             // A missing body on a successful response is not an error. The caller
                             // gets a default-constructed CreateGroupRsp instead, so it cannot tell
                             // an empty reply from a reply with all default fields.
-                            val rspBody = response.body?.let {
-                                CreateGroupRsp.ADAPTER.decode(it)
+                            val rspBody = try {
+                                response.body?.let {
+                                    CreateGroupRsp.ADAPTER.decode(it)
+                                }
+                            } catch (e: Exception) {
+                                continuation.resumeWithException(e)
+                                return@sendRequest
                             }
                             // Resuming comes before the development log, so the caller continues
                             // whether or not logging runs.
@@ -192,8 +198,13 @@ class GroupRemoteSource(
                     callback = { response ->
                         if (response.isSuccess()) {
                             // Null body maps to AcceptInviteRsp() after this step.
-                            val rspBody = response.body?.let {
-                                AcceptInviteRsp.ADAPTER.decode(it)
+                            val rspBody = try {
+                                response.body?.let {
+                                    AcceptInviteRsp.ADAPTER.decode(it)
+                                }
+                            } catch (e: Exception) {
+                                continuation.resumeWithException(e)
+                                return@sendRequest
                             }
                             continuation.resume(
                                 ApiResponse(
@@ -271,8 +282,13 @@ class GroupRemoteSource(
                     traceId = cacheKey,
                     callback = { response ->
                         if (response.isSuccess()) {
-                            val rspBody = response.body?.let {
-                                GetGroupMembersRsp.ADAPTER.decode(it)
+                            val rspBody = try {
+                                response.body?.let {
+                                    GetGroupMembersRsp.ADAPTER.decode(it)
+                                }
+                            } catch (e: Exception) {
+                                continuation.resumeWithException(e)
+                                return@sendRequest
                             }
                             continuation.resume(
                                 ApiResponse(
@@ -367,9 +383,14 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
-                    // Decoding runs inside the callback. A decode failure there escapes before
-                    // resume, and the continuation is not completed by this branch.
-                    val data = raw?.let { EmptyResponse.ADAPTER.decode(it) }
+                    // Decoding runs inside the callback. A decode failure there is caught and
+                    // fails the continuation with the exception.
+                    val data = try {
+                        raw?.let { EmptyResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A missing body is not an error. A success reply with a null body yields a
                     // default EmptyResponse(), so collectors never see a null payload. The caller
                     // is resumed before the success log line runs.
@@ -461,7 +482,12 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
-                    val data = raw?.let { GetGroupMembersRsp.ADAPTER.decode(it) }
+                    val data = try {
+                        raw?.let { GetGroupMembersRsp.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A null body yields an empty GetGroupMembersRsp(), not a failure. Callers
                     // cannot tell "no members returned" from "no body".
                     cont.resume(
@@ -544,7 +570,12 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
-                    val data = raw?.let { CreateGroupRsp.ADAPTER.decode(it) }
+                    val data = try {
+                        raw?.let { CreateGroupRsp.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A null body on success becomes CreateGroupRsp() with default fields.
                     cont.resume(
                         ApiResponse(data ?: CreateGroupRsp(), resp.headers, resp.serverTime, resp.seqId)
@@ -622,7 +653,12 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
-                    val data = raw?.let { InviteUserResponse.ADAPTER.decode(it) }
+                    val data = try {
+                        raw?.let { InviteUserResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A null body on success becomes InviteUserResponse() with default fields.
                     cont.resume(
                         ApiResponse(data ?: InviteUserResponse(), resp.headers, resp.serverTime, resp.seqId)
@@ -702,7 +738,12 @@ class GroupRemoteSource(
                 if (resp.isSuccess()) {
                     // The body is decoded directly, without a separate raw variable. A null body
                     // still falls back to AcceptInviteRsp().
-                    val body = resp.body?.let { AcceptInviteRsp.ADAPTER.decode(it) }
+                    val body = try {
+                        resp.body?.let { AcceptInviteRsp.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
 
                     cont.resume(
                         ApiResponse(body ?: AcceptInviteRsp(), resp.headers, resp.serverTime, resp.seqId)
@@ -793,7 +834,12 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
-                    val data = raw?.let { EmptyMessage.ADAPTER.decode(it) }
+                    val data = try {
+                        raw?.let { EmptyMessage.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // EmptyMessage() is returned when the body is null, so success always carries
                     // a non-null value.
                     cont.resume(
@@ -881,7 +927,12 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val bytes = resp.body
-                    val parsed = bytes?.let { EmptyStatusResponse.ADAPTER.decode(it) }
+                    val parsed = try {
+                        bytes?.let { EmptyStatusResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
 
                     // A null reply body yields EmptyStatusResponse(), and the flow still completes
                     // normally.
@@ -972,7 +1023,12 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
-                    val data = raw?.let { GroupInfoList.ADAPTER.decode(it) }
+                    val data = try {
+                        raw?.let { GroupInfoList.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A null body yields an empty GroupInfoList(), not an error.
                     cont.resume(
                         ApiResponse(data ?: GroupInfoList(), resp.headers, resp.serverTime, resp.seqId)
@@ -1050,7 +1106,12 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
-                    val data = raw?.let { EmptyMessage2.ADAPTER.decode(it) }
+                    val data = try {
+                        raw?.let { EmptyMessage2.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // EmptyMessage2() stands in when the body is null.
                     cont.resume(
                         ApiResponse(data ?: EmptyMessage2(), resp.headers, resp.serverTime, resp.seqId)
@@ -1128,7 +1189,12 @@ class GroupRemoteSource(
             ) { resp ->
                 if (resp.isSuccess()) {
                     val raw = resp.body
-                    val data = raw?.let { KickUserResponse.ADAPTER.decode(it) }
+                    val data = try {
+                        raw?.let { KickUserResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A null body on success becomes KickUserResponse() with default fields.
                     cont.resume(
                         ApiResponse(data ?: KickUserResponse(), resp.headers, resp.serverTime, resp.seqId)
@@ -1230,7 +1296,12 @@ class GroupRemoteSource(
                 if (response.isSuccess()) {
                     // A success with no body yields a default-constructed response instead of
                     // null, so callers always receive a payload object.
-                    val payload = response.body?.let { BatchGetGroupInfoResponse.ADAPTER.decode(it) }
+                    val payload = try {
+                        response.body?.let { BatchGetGroupInfoResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     val apiResponse = ApiResponse(
                         payload ?: BatchGetGroupInfoResponse(),
                         response.headers,
@@ -1290,7 +1361,12 @@ class GroupRemoteSource(
             val data = request.encode()
             val call = netClient.sendRequest(clientId, secretKey, options ?: context, accountKey, remove("Cha(tGr)oup*.Ki+ckU,ser"), retries, data, timeoutMillis = cacheTtlMs, cacheType = cachePolicy, traceId = cacheKey) { response ->
                 if (response.isSuccess()) {
-                    val payload = response.body?.let { KickUserResponse.ADAPTER.decode(it) }
+                    val payload = try {
+                        response.body?.let { KickUserResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     val apiResponse = ApiResponse(
                         payload ?: KickUserResponse(),
                         response.headers,
@@ -1335,7 +1411,12 @@ class GroupRemoteSource(
     ) : (RpcResponse) -> Unit {
         override fun invoke(response: RpcResponse) {
             if (response.isSuccess()) {
-                val payload = response.body?.let { InviteUserResponse.ADAPTER.decode(it) }
+                val payload = try {
+                    response.body?.let { InviteUserResponse.ADAPTER.decode(it) }
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return
+                }
                 val apiResponse = ApiResponse(
                     payload ?: InviteUserResponse(),
                     response.headers,
@@ -1408,7 +1489,12 @@ class GroupRemoteSource(
     ) : (RpcResponse) -> Unit {
         override fun invoke(response: RpcResponse) {
             if (response.isSuccess()) {
-                val payload = response.body?.let { MuteGroupResponse.ADAPTER.decode(it) }
+                val payload = try {
+                    response.body?.let { MuteGroupResponse.ADAPTER.decode(it) }
+                } catch (e: Exception) {
+                    continuation.resumeWith(Result.failure(e))
+                    return
+                }
                 val apiResponse = ApiResponse(
                     payload ?: MuteGroupResponse(),
                     response.headers,
@@ -1473,7 +1559,12 @@ class GroupRemoteSource(
                 // A missing body gives null and falls back to a default EmptyResponse below, so a
                 // successful call always carries a value; malformed bytes throw here, before
                 // resume.
-                val data = response.body?.let { EmptyResponse.ADAPTER.decode(it) }
+                val data = try {
+                    response.body?.let { EmptyResponse.ADAPTER.decode(it) }
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return
+                }
                 continuation.resume(
                     ApiResponse(
                         data ?: EmptyResponse(),
