@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Each method wraps one callback-based call in a cold flow, so every collection starts a new
@@ -51,7 +52,12 @@ val wt =  suspendCancellableCoroutine<ApiResponse<TextListResponse>>{ iconInfo -
 
                 // A success with no body still resumes with an empty TextListResponse, so the flow
                 // never emits a null body.
-                val body = netResp.body?.let { it1 -> TextListResponse.ADAPTER.decode(it1) }
+                val body = try {
+                    netResp.body?.let { it1 -> TextListResponse.ADAPTER.decode(it1) }
+                } catch (e: Exception) {
+                    iconInfo.resumeWithException(e)
+                    return@sendRequest
+                }
                 val resp =  ApiResponse(
                     body     ?: TextListResponse() ,netResp.headers,  netResp.serverTime,  netResp.seqId
                 )
@@ -121,7 +127,12 @@ val wt =  suspendCancellableCoroutine<ApiResponse<ImFreeTimesResponse>>{ iconInf
         if (netResp.isSuccess()) {
 
 
-                val body = netResp.body?.let { it1 -> ImFreeTimesResponse.ADAPTER.decode(it1) }
+                val body = try {
+                    netResp.body?.let { it1 -> ImFreeTimesResponse.ADAPTER.decode(it1) }
+                } catch (e: Exception) {
+                    iconInfo.resumeWithException(e)
+                    return@sendRequest
+                }
                 val resp =  ApiResponse(
                     body     ?: ImFreeTimesResponse() ,netResp.headers,  netResp.serverTime,  netResp.seqId
                 )
