@@ -13,6 +13,7 @@ import app.rpc.Response2
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.FlowCollector
@@ -42,8 +43,8 @@ class CallStateTransferChain(
         cacheKey: String? = null
     ) {
         // Suspends until the finish callback resumes the continuation, either directly on success
-        // or through dispatch on failure. The emit below therefore runs on the collector's
-        // coroutine, never inside the network callback.
+        // or on a decode failure, or through dispatch on a failed response. The emit below
+        // therefore runs on the collector's coroutine, never inside the network callback.
         val response = suspendCancellableCoroutine<ApiResponse<EmptyResponseMessage>> { continuation ->
 
             if (LogConstants.enabled) {
@@ -85,7 +86,12 @@ class CallStateTransferChain(
                     if (it.isSuccess()) {
                         // A successful response with no body is not an error. The caller gets a
                         // default message built with 0 instead of null.
-                        val result = it.body?.let { body -> EmptyResponseMessage.ADAPTER.decode(body) }
+                        val result = try {
+                            it.body?.let { body -> EmptyResponseMessage.ADAPTER.decode(body) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(
                                 result ?: EmptyResponseMessage(),
@@ -159,7 +165,12 @@ class CallStateTransferChain(
                 traceId = cacheKey,
                 callback = {
                     if (it.isSuccess()) {
-                        val result = it.body?.let { body -> EmptyRequestMessage.ADAPTER.decode(body) }
+                        val result = try {
+                            it.body?.let { body -> EmptyRequestMessage.ADAPTER.decode(body) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(
                                 result ?: EmptyRequestMessage(),
@@ -245,7 +256,12 @@ class CallStateTransferChain(
                 traceId = cacheKey,
                 callback = {
                     if (it.isSuccess()) {
-                        val result = it.body?.let { body -> EmptyMessage.ADAPTER.decode(body) }
+                        val result = try {
+                            it.body?.let { body -> EmptyMessage.ADAPTER.decode(body) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(
                                 result ?: EmptyMessage(),
@@ -296,7 +312,12 @@ class CallStateTransferChain(
         override fun invoke(response: Response2) {
             if (response.isSuccess()) {
                 // A missing body yields TicketInfo2(0) instead of null.
-                val result = response.body?.let { body -> TicketInfo2.ADAPTER.decode(body) }
+                val result = try {
+                    response.body?.let { body -> TicketInfo2.ADAPTER.decode(body) }
+                } catch (e: Exception) {
+                    c.resumeWithException(e)
+                    return
+                }
                 c.resume(
                     ApiResponse(
                         result ?: TicketInfo2(0),
