@@ -13,6 +13,7 @@ import app.rpc.Response2 as RpcResponse
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 import com.squareup.wire.ProtoAdapter
 import kotlinx.coroutines.Job
@@ -63,7 +64,12 @@ cacheType = cachePolicy,
 traceId = cacheKey,
 callback = { resp ->
 if (resp.isSuccess) {
-val rsp = resp.body?.let { UpdateGiftActionRsp.ADAPTER.decode(it) }
+val rsp = try {
+resp.body?.let { UpdateGiftActionRsp.ADAPTER.decode(it) }
+} catch (e: Exception) {
+cont.resumeWithException(e)
+return@sendRequest
+}
 // A success with no body still resumes with a default UpdateGiftActionRsp, so the emitted
 // ApiResponse never carries a null payload.
 cont.resume(ApiResponse(rsp ?: UpdateGiftActionRsp(), resp.headers, resp.serverTime, resp.seqId))
@@ -152,7 +158,12 @@ cacheType = cachePolicy,
 traceId = cacheKey,
 callback = { resp ->
 if (resp.isSuccess) {
-val rsp = resp.body?.let { EmptyPayload.ADAPTER.decode(it) }
+val rsp = try {
+resp.body?.let { EmptyPayload.ADAPTER.decode(it) }
+} catch (e: Exception) {
+cont.resumeWithException(e)
+return@sendRequest
+}
 // A success with no body still resumes with a default EmptyPayload, so the emitted
 // ApiResponse never carries a null payload.
 cont.resume(ApiResponse(rsp ?: EmptyPayload(), resp.headers, resp.serverTime, resp.seqId))
@@ -243,7 +254,12 @@ traceId = cacheKey,
 callback = { resp ->
 if (resp.isSuccess) {
 // A success without a body resumes with the empty message, never with null data.
-val body = resp.body?.let { responseAdapter.decode(it) }
+val body = try {
+resp.body?.let { responseAdapter.decode(it) }
+} catch (e: Exception) {
+cont.resumeWithException(e)
+return@sendRequest
+}
 cont.resume(ApiResponse(body ?: emptyResponse(), resp.headers, resp.serverTime, resp.seqId))
 if (LogConfig.enabled) {
 AppLog.logInfo(StringDecoder.decode("Liv(eCo)re"), tag + ": " + body)
@@ -345,7 +361,12 @@ callback = { resp ->
 if (resp.isSuccess) {
 // A success without a body still yields a response, built as GetGiftActionResponse(), rather than
 // an error.
-val body = resp.body?.let { GetGiftActionResponse.ADAPTER.decode(it) }
+val body = try {
+resp.body?.let { GetGiftActionResponse.ADAPTER.decode(it) }
+} catch (e: Exception) {
+cont.resumeWithException(e)
+return@sendRequest
+}
 // The caller is resumed before the response is logged.
 cont.resume(
 ApiResponse(
@@ -423,7 +444,12 @@ traceId = cacheKey,
 callback = { resp ->
 if (resp.isSuccess) {
 // A missing body becomes LiveBonusInfo(), so success never yields null data.
-val body = resp.body?.let { LiveBonusInfo.ADAPTER.decode(it) }
+val body = try {
+resp.body?.let { LiveBonusInfo.ADAPTER.decode(it) }
+} catch (e: Exception) {
+cont.resumeWithException(e)
+return@sendRequest
+}
 cont.resume(
 ApiResponse(
 body = body ?: LiveBonusInfo(),
@@ -468,7 +494,12 @@ private val continuation: CancellableContinuation<ApiResponse<LiveRoomPage>>
 override fun invoke(response: RpcResponse) {
 if (response.isSuccess) {
 // A null body decodes to LiveRoomPage() instead of failing.
-val page = response.body?.let { LiveRoomPage.ADAPTER.decode(it) }
+val page = try {
+response.body?.let { LiveRoomPage.ADAPTER.decode(it) }
+} catch (e: Exception) {
+continuation.resumeWithException(e)
+return
+}
 continuation.resume(
 ApiResponse(
 body = page ?: LiveRoomPage(),
@@ -519,7 +550,12 @@ private val continuation: CancellableContinuation<ApiResponse<TicketInfo2>>
 override fun invoke(response: RpcResponse) {
 if (response.isSuccess) {
 // A null body decodes to an empty TicketInfo2 instead of failing.
-val info = response.body?.let { TicketInfo2.ADAPTER.decode(it) }
+val info = try {
+response.body?.let { TicketInfo2.ADAPTER.decode(it) }
+} catch (e: Exception) {
+continuation.resumeWithException(e)
+return
+}
 continuation.resume(
 ApiResponse(
 body = info ?: TicketInfo2(),
@@ -580,7 +616,12 @@ private class ScheduleResponseHandler(private val cont: CancellableContinuation<
 override fun invoke(p1: RpcResponse) {
 val wt = p1
 if (wt.isSuccess) {
-val rsp = wt.body?.let { EmptyResponseMessage.ADAPTER.decode(it) }
+val rsp = try {
+wt.body?.let { EmptyResponseMessage.ADAPTER.decode(it) }
+} catch (e: Exception) {
+cont.resumeWithException(e)
+return
+}
 // A success with no body still resumes with a default EmptyResponseMessage; headers, server
 // time and seqId come straight from the response.
 cont.resume(ApiResponse(rsp ?: EmptyResponseMessage(), wt.headers, wt.serverTime, wt.seqId))
