@@ -9,13 +9,19 @@ import app.text.StringDecoder.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class InviteAudienceResponseHandler(private val cont: CancellableContinuation<ApiResponse<EmptyRequest>>) : (Response2) -> Unit {
         override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 // When the body is null nothing is decoded, so the caller receives a default
                 // EmptyRequest() instead of null.
-                val parsed = response.body?.let { EmptyRequest.ADAPTER.decode(it) }
+                val parsed = try {
+                    response.body?.let { EmptyRequest.ADAPTER.decode(it) }
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                    return
+                }
                 cont.resume(ApiResponse(parsed ?: EmptyRequest(), response.headers, response.serverTime, response.seqId))
                 // Success is logged after resume and only when logging is enabled, but errors are
                 // always logged.
