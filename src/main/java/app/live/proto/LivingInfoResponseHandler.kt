@@ -9,13 +9,19 @@ import app.text.StringDecoder.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class LivingInfoResponseHandler(private val cont: CancellableContinuation<ApiResponse<LiveStatus>>) : (Response2) -> Unit {
         override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 // Without a body nothing is decoded, so the resume below supplies a default
                 // LiveStatus() instead of null.
-                val parsed = response.body?.let { LiveStatus.ADAPTER.decode(it) }
+                val parsed = try {
+                    response.body?.let { LiveStatus.ADAPTER.decode(it) }
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                    return
+                }
                 cont.resume(ApiResponse(parsed ?: LiveStatus(), response.headers, response.serverTime, response.seqId))
                 // This log line runs after resume and only when logging is enabled, whereas
                 // failures are always logged.
