@@ -9,13 +9,19 @@ import app.text.StringDecoder.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 class ToolboxEntryResponseHandler(private val cont: CancellableContinuation<ApiResponse<ToolboxSwitchList>>) : (Response2) -> Unit {
         override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 // A null body skips decoding, so the caller receives a default ToolboxSwitchList()
                 // rather than null.
-                val parsed = response.body?.let { ToolboxSwitchList.ADAPTER.decode(it) }
+                val parsed = try {
+                    response.body?.let { ToolboxSwitchList.ADAPTER.decode(it) }
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                    return
+                }
                 cont.resume(ApiResponse(parsed ?: ToolboxSwitchList(), response.headers, response.serverTime, response.seqId))
                 // This log line runs after resume and only when logging is enabled, while failures
                 // are always logged.
