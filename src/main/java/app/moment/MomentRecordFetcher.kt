@@ -12,6 +12,7 @@ import app.rpc.CachePolicy
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -53,7 +54,12 @@ class MomentRecordFetcher(
                     timeoutMillis = userTag, cacheType = priority, traceId = callback
                 ) { response ->
                     if (response.isSuccess) {
-                        val result = response.body?.let { MelraRaActionResponse.ADAPTER.decode(it) }
+                        val result = try {
+                            response.body?.let { MelraRaActionResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         // A successful response with no body yields an empty MelraRaActionResponse rather
                         // than a null result.
                         cont.resume(ApiResponse(result ?: MelraRaActionResponse(), response.headers, response.serverTime, response.seqId))
