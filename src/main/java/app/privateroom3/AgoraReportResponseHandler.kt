@@ -9,6 +9,7 @@ import app.text.removeMarkers
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Completes an AgoraReport wait from a network reply: success resumes with the decoded body,
@@ -22,7 +23,12 @@ class AgoraReportResponseHandler(
         if (raw.isSuccess()) {
             // A missing body on success still resumes, with an empty EmptyMessage5 rather than
             // null.
-            val decoded = raw.body?.let { EmptyMessage5.ADAPTER.decode(it) }
+            val decoded = try {
+                raw.body?.let { EmptyMessage5.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return
+            }
             continuation.resume(ApiResponse(decoded ?: EmptyMessage5(), raw.headers, raw.serverTime, raw.seqId))
             if (LogConstants.enabled) {
                 AppLogger.logInfo("Pri(vat)eRo*om", "Ago(raR)epo*rt +res,pon-se:. ".removeMarkers() + decoded)
