@@ -16,6 +16,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Fetches one page of topics and emits the single decoded response to the collector.
@@ -61,7 +62,12 @@ class AuxTopicsFlow(
                     if (raw.isSuccess()) {
                         // A successful reply with no body is not an error: it resumes with a
                         // default PageTopicsResponse, so callers never get a null payload.
-                        val decoded = raw.body?.let { PageTopicsResponse.ADAPTER.decode(it) }
+                        val decoded = try {
+                            raw.body?.let { PageTopicsResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         cont.resume(ApiResponse(decoded ?: PageTopicsResponse(), raw.headers, raw.serverTime, raw.seqId))
                         if (LogConstants.enabled) {
                             AppLogger.logInfo("Pri(vat)eRo*om", "Get(Aux)ili*ary+Top,ics- re.spo/nse0: ".removeMarkers() + decoded)
