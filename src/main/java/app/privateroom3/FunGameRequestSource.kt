@@ -72,7 +72,12 @@ class FunGameRequestSource(
                     // A null body on success becomes a default MessageIdResponse, so success never
                     // yields a null payload. The log below still prints the raw decoded value,
                     // which may be null.
-                    val decoded = if (body != null) MessageIdResponse.ADAPTER.decode(body) else null
+                    val decoded = try {
+                        if (body != null) MessageIdResponse.ADAPTER.decode(body) else null
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     continuation.resume(
                         ApiResponse(
                             decoded ?: MessageIdResponse(),
