@@ -10,6 +10,7 @@ import app.text.removeMarkers as clean
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Resumes its continuation from the completion callback. A repeat invocation would resume twice
@@ -21,7 +22,12 @@ internal class HandleFunGameResponseHandler(
     override fun invoke(response: Response) {
         if (response.isSuccess) {
             val body = response.body
-            val decoded = body?.let { HandleFunGameResultRsp.ADAPTER.decode(it) }
+            val decoded = try {
+                body?.let { HandleFunGameResultRsp.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return
+            }
             // The HandleFunGameResultRsp fallback keeps the body non-null when a successful
             // response carries none.
             val api = ApiResponse(
