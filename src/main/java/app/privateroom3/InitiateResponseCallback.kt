@@ -19,7 +19,12 @@ public class InitiateResponseCallback(
         if (response.isSuccess()) {
             val body = response.body
             // With no body, decoded is null and InitiateRsp(0) is used instead.
-            val decoded = body?.let { InitiateRsp.ADAPTER.decode(it) }
+            val decoded = try {
+                body?.let { InitiateRsp.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                cont.resumeWith(Result.failure(e))
+                return
+            }
             val wrappedResponse = ApiResponse(
                 decoded ?: InitiateRsp(),
                 response.headers,
