@@ -19,7 +19,12 @@ public class ListenerQuestionResponseCallback(
         if (response.isSuccess()) {
             val body = response.body
             // With no body, decoded is null and QuestionGroupRsp(0) is used instead.
-            val decoded = body?.let { QuestionGroupRsp.ADAPTER.decode(it) }
+            val decoded = try {
+                body?.let { QuestionGroupRsp.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                cont.resumeWith(Result.failure(e))
+                return
+            }
             val wrappedResponse = ApiResponse(
                 decoded ?: QuestionGroupRsp(),
                 response.headers,
