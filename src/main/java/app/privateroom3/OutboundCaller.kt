@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Each method returns a cold flow. Nothing is sent until the flow is collected, and every
@@ -70,7 +71,12 @@ class OutboundCaller(
                         // A successful response with no body decodes to null and is replaced below
                         // by a default-constructed message. Callers therefore cannot tell an empty
                         // body from a response whose fields are all defaults.
-                        val rsp = response.body?.let { LastCallTimeInfo.ADAPTER.decode(it) }
+                        val rsp = try {
+                            response.body?.let { LastCallTimeInfo.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         val apiResponse = ApiResponse(
                             rsp ?: LastCallTimeInfo(),
                             response.headers,
@@ -148,7 +154,12 @@ class OutboundCaller(
                 traceId = traceId,
                 callback = { response ->
                     if (response.isSuccess()) {
-                        val rsp = response.body?.let { ShowModelProfile.ADAPTER.decode(it) }
+                        val rsp = try {
+                            response.body?.let { ShowModelProfile.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         val apiResponse = ApiResponse(
                             rsp ?: ShowModelProfile(),
                             response.headers,
@@ -219,7 +230,12 @@ class OutboundCaller(
                 traceId = traceId,
                 callback = { response ->
                     if (response.isSuccess()) {
-                        val rsp = response.body?.let { TryOutboundCallResult.ADAPTER.decode(it) }
+                        val rsp = try {
+                            response.body?.let { TryOutboundCallResult.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         val apiResponse = ApiResponse(
                             rsp ?: TryOutboundCallResult(),
                             response.headers,
@@ -285,7 +301,12 @@ class OutboundCaller(
                 traceId = traceId,
                 callback = { response ->
                     if (response.isSuccess()) {
-                        val rsp = response.body?.let { CancelOutboundCallRsp.ADAPTER.decode(it) }
+                        val rsp = try {
+                            response.body?.let { CancelOutboundCallRsp.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         val apiResponse = ApiResponse(
                             rsp ?: CancelOutboundCallRsp(),
                             response.headers,
