@@ -16,6 +16,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Requests the price setting and emits the single decoded response to the collector.
@@ -61,7 +62,12 @@ class PriceSettingFlow(
                     if (raw.isSuccess()) {
                         // An empty body on success still resumes the caller, with a default
                         // PriceSettingRsp instead of null.
-                        val decoded = raw.body?.let { PriceSettingRsp.ADAPTER.decode(it) }
+                        val decoded = try {
+                            raw.body?.let { PriceSettingRsp.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         cont.resume(ApiResponse(decoded ?: PriceSettingRsp(), raw.headers, raw.serverTime, raw.seqId))
                         if (LogConstants.enabled) {
                             AppLogger.logInfo("Pri(vat)eRo*om", "Get(Pri)ceS*ett+ing, re-spo.nse/: ".removeMarkers() + decoded)
