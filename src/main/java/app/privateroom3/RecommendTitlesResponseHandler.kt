@@ -9,6 +9,7 @@ import app.text.removeMarkers as clean
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Completion callback for the call. It must run at most once, since resuming a continuation twice
@@ -20,7 +21,12 @@ internal class RecommendTitlesResponseHandler(
     override fun invoke(response: Response) {
         if (response.isSuccess) {
             val body = response.body
-            val decoded = body?.let { RecommendTitleListRsp.ADAPTER.decode(it) }
+            val decoded = try {
+                body?.let { RecommendTitleListRsp.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return
+            }
             // A successful response without a body resumes with a fallback RecommendTitleListRsp
             // rather than null.
             val api = ApiResponse(
