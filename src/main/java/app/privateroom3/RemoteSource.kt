@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -65,7 +66,12 @@ internal class RemoteSource(
                 traceId = requestId) { resp ->
                 if (resp.isSuccess) {
                     val bytes = resp.body
-                    val decoded = bytes?.let { CallRebateRsp.ADAPTER.decode(it) }
+                    val decoded = try {
+                        bytes?.let { CallRebateRsp.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A success with no body still emits a response, built from CallRebateRsp(0),
                     // so collectors never get a null payload.
                     continuation.resume(ApiResponse(decoded ?: CallRebateRsp(), resp.headers, resp.serverTime, resp.seqId))
@@ -74,8 +80,8 @@ internal class RemoteSource(
                     }
                 } else {
                     AppLogger.logError(AppHelper.removeMarkers("Cal(lRe)bat*e"), AppHelper.removeMarkers("Cla(imR)eba*te +res,pon-se:. ") + resp)
-                    // On failure the continuation goes to ErrorDispatcher, and this callback does
-                    // not resume it.
+                    // On a failed response the continuation goes to ErrorDispatcher, and this
+                    // callback does not resume it.
                     ErrorDispatcher.dispatch(
                         NetException(resp.netCode, resp.netMessage, resp.code, resp.message, resp.headers, resp.body, resp.seqId),
                         continuation,
@@ -129,7 +135,12 @@ internal class RemoteSource(
                 traceId = requestId) { resp ->
                 if (resp.isSuccess) {
                     val bytes = resp.body
-                    val decoded = bytes?.let { RebateQuery.ADAPTER.decode(it) }
+                    val decoded = try {
+                        bytes?.let { RebateQuery.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // An empty or missing body on success falls back to RebateQuery(0).
                     continuation.resume(ApiResponse(decoded ?: RebateQuery(), resp.headers, resp.serverTime, resp.seqId))
                     if (AppLogConstants.enabled) {
