@@ -19,7 +19,12 @@ public class ReportResponseCallback(
         if (response.isSuccess()) {
             val body = response.body
             // With no body, decoded is null and PrivateRoomCallInfoResponse(0) is used instead.
-            val decoded = body?.let { PrivateRoomCallInfoResponse.ADAPTER.decode(it) }
+            val decoded = try {
+                body?.let { PrivateRoomCallInfoResponse.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                cont.resumeWith(Result.failure(e))
+                return
+            }
             val wrappedResponse = ApiResponse(
                 decoded ?: PrivateRoomCallInfoResponse(),
                 response.headers,
