@@ -18,7 +18,12 @@ public class ResponseCallback(
 ) : (Response2) -> Unit {
     override fun invoke(response: Response2) {
         if (response.isSuccess()) {
-            val decoded = response.body?.let { HeartbeatResponse.ADAPTER.decode(it) }
+            val decoded = try {
+                response.body?.let { HeartbeatResponse.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                cont.resumeWith(Result.failure(e))
+                return
+            }
             cont.resumeWith(
                 Result.success(
                     ApiResponse(decoded ?: HeartbeatResponse(), response.headers, response.serverTime, response.seqId)
