@@ -9,6 +9,7 @@ import app.text.removeMarkers as clean
 import com.alnera.lib.wire.publish.NetException
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Invoked once per completed call. A second invocation would resume the continuation twice, which
@@ -20,7 +21,12 @@ internal class RoomInfoResponseHandler(
     override fun invoke(response: Response) {
         if (response.isSuccess) {
             val body = response.body
-            val decoded = body?.let { RoomInfoMessage.ADAPTER.decode(it) }
+            val decoded = try {
+                body?.let { RoomInfoMessage.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                continuation.resumeWithException(e)
+                return
+            }
             // A success with no body still yields a RoomInfoMessage fallback, never a null body.
             val api = ApiResponse(
                 decoded ?: RoomInfoMessage(),
