@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Wraps callback-based network calls as suspend functions. Each call emits one response to the
@@ -83,8 +84,8 @@ class RpcClient(
 
     /**
      * Completes an entry call. On success it resumes the continuation with the decoded body. On
-     * failure it hands a NetException and the continuation to ErrorDispatcher and does not resume
-     * the continuation itself.
+     * a failed response it hands a NetException and the continuation to ErrorDispatcher and does
+     * not resume the continuation itself.
      */
     class EntryResponseHandler(private val continuation: CancellableContinuation<ApiResponse<RoomPriceInfo>>) : (Response2) -> Unit {
         override fun invoke(response: Response2) {
@@ -92,7 +93,12 @@ class RpcClient(
                 val body = response.body
                 // A missing body decodes to null here, and the null is replaced by
                 // RoomPriceInfo(0) below, so callers never receive a null payload.
-                val data = if (body != null) RoomPriceInfo.ADAPTER.decode(body) else null
+                val data = try {
+                    if (body != null) RoomPriceInfo.ADAPTER.decode(body) else null
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return
+                }
                 // Resumes before logging, so the caller gets its result whether or not logging is
                 // enabled.
                 continuation.resume(ApiResponse(data ?: RoomPriceInfo(), response.headers, response.serverTime, response.seqId))
@@ -124,7 +130,12 @@ class RpcClient(
         override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 val body = response.body
-                val resp = if (body != null) PrivateRoomCallInfoResponse.ADAPTER.decode(body) else null
+                val resp = try {
+                    if (body != null) PrivateRoomCallInfoResponse.ADAPTER.decode(body) else null
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return
+                }
                 continuation.resume(ApiResponse(resp ?: PrivateRoomCallInfoResponse(), response.headers, response.serverTime, response.seqId))
             } else {
                 ErrorDispatcher.dispatch(NetException(response.netCode, response.netMessage, response.code, response.message, response.headers, response.body, response.seqId), continuation)
@@ -145,7 +156,12 @@ class RpcClient(
         override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 val body = response.body
-                val info = if (body != null) RoomInfoMessage2.ADAPTER.decode(body) else null
+                val info = try {
+                    if (body != null) RoomInfoMessage2.ADAPTER.decode(body) else null
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return
+                }
                 continuation.resume(ApiResponse(info ?: RoomInfoMessage2(), response.headers, response.serverTime, response.seqId))
                 if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Upd(ate)Roo*mIn+fo ,res-pon.se:/ ") + info)
             } else {
@@ -159,7 +175,12 @@ class RpcClient(
         override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 val body = response.body
-                val result = if (body != null) EmptyMessage4.ADAPTER.decode(body) else null
+                val result = try {
+                    if (body != null) EmptyMessage4.ADAPTER.decode(body) else null
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return
+                }
                 continuation.resume(ApiResponse(result ?: EmptyMessage4(), response.headers, response.serverTime, response.seqId))
                 if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Acc(ept)Fun*Gam+e r,esp-ons.e: ") + result)
             } else {
@@ -177,7 +198,12 @@ class RpcClient(
         override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 val body = response.body
-                val decoded = if (body != null) PrivateRoomListResponse.ADAPTER.decode(body) else null
+                val decoded = try {
+                    if (body != null) PrivateRoomListResponse.ADAPTER.decode(body) else null
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return
+                }
                 // Resumes before the debug log, so logging never changes the value the collector gets.
                 continuation.resume(ApiResponse(decoded ?: PrivateRoomListResponse(), response.headers, response.serverTime, response.seqId))
                 if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Lis(t r)esp*ons+e: ") + decoded)
@@ -196,7 +222,12 @@ class RpcClient(
         override fun invoke(response: Response2) {
             if (response.isSuccess) {
                 val body = response.body
-                val decoded = if (body != null) InitiateFunGameRsp.ADAPTER.decode(body) else null
+                val decoded = try {
+                    if (body != null) InitiateFunGameRsp.ADAPTER.decode(body) else null
+                } catch (e: Exception) {
+                    continuation.resumeWithException(e)
+                    return
+                }
                 continuation.resume(ApiResponse(decoded ?: InitiateFunGameRsp(), response.headers, response.serverTime, response.seqId))
                 if (LogConstants.enabled) AppLogger.logInfo(StringDecoder.decode("Pri(vat)eRo*om"), StringDecoder.decode("Ini(tia)teF*unG+ame, re-spo.nse/: ") + decoded)
             } else {
