@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.StringDecoder
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -42,13 +43,18 @@ class QuabeMexClient(
                     // A successful response with no body resumes with a default PromoBanner, so
                     // the emitted value is never null. The log line after it still prints null in
                     // that case.
-                    val payload = if (bytes != null) PromoBanner.ADAPTER.decode(bytes) else null
+                    val payload = try {
+                        if (bytes != null) PromoBanner.ADAPTER.decode(bytes) else null
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     cont.resume(ApiResponse(payload ?: PromoBanner(), response.headers, response.serverTime, response.seqId))
                     if (LogConstants.enabled) AppLog.logInfo(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +res,pon-se:. ") + payload)
                 } else {
                     AppLog.logError(StringDecoder.decode("Mal(l"), StringDecoder.decode("Get(Mal)lIn*fo +res,pon-se:. ") + response)
                     // The continuation goes to ErrorBus along with the exception. This callback
-                    // never resumes it on failure.
+                    // never resumes it on a failed response.
                     ErrorBus.dispatch(
                         NetException(
                             response.netCode,
