@@ -8,6 +8,7 @@ import app.rpc.Response2
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -20,7 +21,12 @@ internal class ApproveBindResponseHandler(
     override fun invoke(response: Response2) {
         if (response.isSuccess()) {
             // A missing body resumes with a default RelationInfoMessage(), never null.
-            val body = response.body?.let { RelationInfoMessage.ADAPTER.decode(it) }
+            val body = try {
+                response.body?.let { RelationInfoMessage.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                cont.resumeWithException(e)
+                return
+            }
             cont.resume(ApiResponse(body ?: RelationInfoMessage(), response.headers, response.serverTime, response.seqId))
             if (LogConstants.enabled) {
                 AppLogger.logInfo(AppHelper.decode("Rel(ati)on"), AppHelper.decode("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n") + " " + body)
