@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -60,7 +61,12 @@ fun bindingInfoFlow(
             if (wt.isSuccess()) {
                 // A successful response with a null body still yields a non-null payload, an empty
                 // RelationPairInfo. The success log below prints the raw null instead.
-                val data = wt.body?.let { RelationPairInfo.ADAPTER.decode(it) }
+                val data = try {
+                    wt.body?.let { RelationPairInfo.ADAPTER.decode(it) }
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                    return@sendRequest
+                }
                 cont.resume(ApiResponse(data ?: RelationPairInfo(), wt.headers, wt.serverTime, wt.seqId))
                 if (LogConstants.enabled) {
                     AppLogger.logInfo(AppHelper.decode("Rel(ati)on"), AppHelper.decode("Get(Bin)dIn*fo +res,pon-se:. ") + data)
