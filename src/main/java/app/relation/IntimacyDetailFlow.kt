@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -61,7 +62,12 @@ fun intimacyDetailFlow(
             if (wt.isSuccess()) {
                 // A missing body on success becomes a default IntimacyDetailResponse, so the
                 // emitted value is never null. data itself stays null for the log.
-                val data = if (wt.body != null) IntimacyDetailResponse.ADAPTER.decode(wt.body!!) else null
+                val data = try {
+                    if (wt.body != null) IntimacyDetailResponse.ADAPTER.decode(wt.body!!) else null
+                } catch (e: Exception) {
+                    cont.resumeWithException(e)
+                    return@sendRequest
+                }
                 cont.resume(ApiResponse(data ?: IntimacyDetailResponse(), wt.headers, wt.serverTime, wt.seqId))
                 if (LogConstants.enabled) {
                     AppLogger.logInfo(AppHelper.decode("Rel(ati)on"), AppHelper.decode("Get(Int)ima*cyD+eta,il -res.pon/se:0 ") + data)
