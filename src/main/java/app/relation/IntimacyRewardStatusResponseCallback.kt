@@ -8,6 +8,7 @@ import app.rpc.Response2
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -18,7 +19,12 @@ class IntimacyRewardStatusResponseCallback(private val cont: CancellableContinua
     (Response2) -> Unit {
     override fun invoke(wt: Response2) {
         if (wt.isSuccess()) {
-            val data = if (wt.body != null) IntimacyRewardStatusResponse.ADAPTER.decode(wt.body!!) else null
+            val data = try {
+                if (wt.body != null) IntimacyRewardStatusResponse.ADAPTER.decode(wt.body!!) else null
+            } catch (e: Exception) {
+                cont.resumeWithException(e)
+                return
+            }
             cont.resume(
                 ApiResponse(
                     data ?: IntimacyRewardStatusResponse(),
