@@ -8,6 +8,7 @@ import app.rpc.Response2
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CancellableContinuation
 
 /**
@@ -21,7 +22,12 @@ internal class ListIntimacyResponseHandler(
         if (response.isSuccess) {
             // A null body skips decoding. A body that is present but malformed throws from decode
             // inside this callback.
-            val body = response.body?.let { IntimacyListResponse.ADAPTER.decode(it) }
+            val body = try {
+                response.body?.let { IntimacyListResponse.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+                cont.resumeWithException(e)
+                return
+            }
             // A missing body resumes with a default IntimacyListResponse(), never null. resume
             // comes before logging, so the caller may proceed before the log line is written.
             cont.resume(
