@@ -15,6 +15,7 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.AppHelper
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import app.filter.LogConstants
 import app.rpc.Response2
 import app.relation.InviteIntimacyUserRequest as TargetUidRequest
@@ -51,7 +52,12 @@ class RelationClient(
             val call = netClient.sendRequest(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Lis+tIn,tim-acy"), timeoutMs, encodedPayload, timeoutMillis = sinceId, cacheType = cachePolicy, traceId = semanticKey) { wt ->
                 if (wt.isSuccess()) {
                     val body = wt.body
-                    val decoded = if (body != null) IntimacyListResponse.ADAPTER.decode(body) else null
+                    val decoded = try {
+                        if (body != null) IntimacyListResponse.ADAPTER.decode(body) else null
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // An empty body on success still yields a non-null payload, built with 0.
                     // Callers therefore never receive a null message, though the log below may
                     // print null.
@@ -103,7 +109,12 @@ class RelationClient(
             val call = netClient.sendRequest(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Lis+tRe,lat-ion.Mes/sag0e"), timeoutMs, encodedPayload, timeoutMillis = sinceId, cacheType = cachePolicy, traceId = semanticKey) { wt ->
                 if (wt.isSuccess()) {
                     val body = wt.body
-                    val decoded = if (body != null) RelationList.ADAPTER.decode(body) else null
+                    val decoded = try {
+                        if (body != null) RelationList.ADAPTER.decode(body) else null
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A missing body becomes RelationList(0) rather than null.
                     val responseObj = ApiResponse(decoded ?: RelationList(), wt.headers, wt.serverTime, wt.seqId)
                     continuation.resume(responseObj)
@@ -145,7 +156,12 @@ class RelationClient(
             val call = netClient.sendRequest(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*App+rov,eBi-ndR.ela/tio0n"), timeoutMs, encodedPayload, timeoutMillis = sinceId, cacheType = cachePolicy, traceId = semanticKey) { wt ->
                 if (wt.isSuccess()) {
                     val body = wt.body
-                    val decoded = if (body != null) RelationInfoMessage.ADAPTER.decode(body) else null
+                    val decoded = try {
+                        if (body != null) RelationInfoMessage.ADAPTER.decode(body) else null
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A missing body becomes RelationInfoMessage(0) rather than null.
                     val responseObj = ApiResponse(decoded ?: RelationInfoMessage(), wt.headers, wt.serverTime, wt.seqId)
                     continuation.resume(responseObj)
@@ -187,7 +203,12 @@ class RelationClient(
             val call = netClient.sendRequest(appId, appSecret, requestOptions ?: config, userId, AppHelper.removeMarkers("Rel(ati)on.*Rej+ect,Unb-ind.Rel/ati0on"), timeoutMs, encodedPayload, timeoutMillis = sinceId, cacheType = cachePolicy, traceId = semanticKey) { wt ->
                 if (wt.isSuccess()) {
                     val body = wt.body
-                    val decoded = if (body != null) RejectUnbindRelationResp.ADAPTER.decode(body) else null
+                    val decoded = try {
+                        if (body != null) RejectUnbindRelationResp.ADAPTER.decode(body) else null
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A missing body becomes RejectUnbindRelationResp(0) rather than null.
                     val responseObj = ApiResponse(decoded ?: RejectUnbindRelationResp(), wt.headers, wt.serverTime, wt.seqId)
                     continuation.resume(responseObj)
@@ -285,7 +306,12 @@ class RelationClient(
             ) { httpResponse ->
                 if (httpResponse.isSuccess) {
                     // A successful response with no body yields null here, not an error.
-                    val payload = httpResponse.body?.let { UserRelationList.ADAPTER.decode(it) }
+                    val payload = try {
+                        httpResponse.body?.let { UserRelationList.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A missing body becomes a default UserRelationList(). Callers therefore
                     // cannot tell an empty body from an empty list.
                     cont.resume(
@@ -396,7 +422,12 @@ class RelationClient(
                 traceId = traceId
             ) { httpResponse ->
                 if (httpResponse.isSuccess) {
-                    val payload = httpResponse.body?.let { EmptyResponse.ADAPTER.decode(it) }
+                    val payload = try {
+                        httpResponse.body?.let { EmptyResponse.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     // A missing body becomes EmptyResponse(), so a successful call always resumes
                     // with a non-null code.
                     cont.resume(
@@ -681,8 +712,13 @@ class RelationClient(
                     if (response.isSuccess) {
                         // A missing body still counts as success and resumes with a default
                         // EmptyReply, so the caller never gets a null model.
-                        val model = response.body?.let {
-                            EmptyReply.ADAPTER.decode(it)
+                        val model = try {
+                            response.body?.let {
+                                EmptyReply.ADAPTER.decode(it)
+                            }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
                         }
                         cont.resume(
                             ApiResponse(
@@ -770,8 +806,13 @@ class RelationClient(
                     if (response.isSuccess) {
                         // With no body, an empty CloseFriendListResponse is returned in place of
                         // null.
-                        val model = response.body?.let {
-                            CloseFriendListResponse.ADAPTER.decode(it)
+                        val model = try {
+                            response.body?.let {
+                                CloseFriendListResponse.ADAPTER.decode(it)
+                            }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
                         }
                         cont.resume(
                             ApiResponse(
