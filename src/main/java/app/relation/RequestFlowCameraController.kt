@@ -14,6 +14,7 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import app.relation.RelationClient as ServiceClient
 import app.relation.RelationTokenRequestV2 as CameraController
 import app.relation.EmptyRelationResponse as EmptyResponse
@@ -42,7 +43,12 @@ internal suspend inline fun FlowCollector<ApiResponse<EmptyResponse>>.requestFlo
     val call = Services.get(NetClient::class.java).sendRequest(connection.appId, connection.appSecret, requestOptions ?: connection.config, connection.userId, StringDecoder.decode("Rel(ati)on.*App+rov,eUn-bin.dRe/lat0ion"), timeout, message.encode(), cacheType = cachePolicy, traceId = cacheKey, timeoutMillis = sequence) {
       if (it.isSuccess) {
         // A successful reply without a body yields a default EmptyResponse, never null.
-        val decoded = it.body?.let { body -> EmptyResponse.ADAPTER.decode(body) }
+        val decoded = try {
+          it.body?.let { body -> EmptyResponse.ADAPTER.decode(body) }
+        } catch (e: Exception) {
+          cont.resumeWithException(e)
+          return@sendRequest
+        }
         // The response log below runs only after cont has already been resumed.
         cont.resume(ApiResponse(decoded ?: EmptyResponse(), it.headers, it.serverTime, it.seqId))
         if (LogConstants.enabled) {
