@@ -14,6 +14,7 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import app.relation.RelationClient as ServiceClient
 import app.relation.UserFollowRelationInfo as UidTargetResponse
 
@@ -41,7 +42,12 @@ internal suspend inline fun FlowCollector<ApiResponse<UidTargetResponse>>.reques
     val call = Services.get(NetClient::class.java).sendRequest(connection.appId, connection.appSecret, requestOptions ?: connection.config, connection.userId, StringDecoder.decode("Rel(ati)on.*Get+Use,rFo-llo.wRe/lat0ion"), timeout, message.encode(), cacheType = cachePolicy, traceId = cacheKey, timeoutMillis = sequence) {
       if (it.isSuccess) {
         // A successful reply without a body yields a default UidTargetResponse, never null.
-        val decoded = it.body?.let { body -> UidTargetResponse.ADAPTER.decode(body) }
+        val decoded = try {
+          it.body?.let { body -> UidTargetResponse.ADAPTER.decode(body) }
+        } catch (e: Exception) {
+          cont.resumeWithException(e)
+          return@sendRequest
+        }
         cont.resume(ApiResponse(decoded ?: UidTargetResponse(), it.headers, it.serverTime, it.seqId))
         if (LogConstants.enabled) {
           AppLogger.info(StringDecoder.decode("Rel(ati)on"), StringDecoder.decode("Get(Use)rFo*llo+wRe,lat-ion. re/spo0nse1: ") + decoded)
