@@ -14,6 +14,7 @@ import app.rpc.CachePolicy
 import app.rpc.RequestOptions
 import app.text.StringDecoder
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import app.relation.RelationClient as ServiceClient
 import app.relation.IntimacyRewardStatusResponse as UidTargetQueryResponse
 
@@ -41,7 +42,12 @@ internal suspend inline fun FlowCollector<ApiResponse<UidTargetQueryResponse>>.r
     val call = Services.get(NetClient::class.java).sendRequest(connection.appId, connection.appSecret, requestOptions ?: connection.config, connection.userId, StringDecoder.decode("Rel(ati)on.*Get+Int,ima-cyI.MRe/war0dSt1atu2s"), timeout, message.encode(), cacheType = cachePolicy, traceId = cacheKey, timeoutMillis = sequence) {
       if (it.isSuccess) {
         // A successful reply without a body yields a default UidTargetQueryResponse, never null.
-        val decoded = it.body?.let { body -> UidTargetQueryResponse.ADAPTER.decode(body) }
+        val decoded = try {
+          it.body?.let { body -> UidTargetQueryResponse.ADAPTER.decode(body) }
+        } catch (e: Exception) {
+          cont.resumeWithException(e)
+          return@sendRequest
+        }
         cont.resume(ApiResponse(decoded ?: UidTargetQueryResponse(), it.headers, it.serverTime, it.seqId))
         if (LogConstants.enabled) {
           AppLogger.info(StringDecoder.decode("Rel(ati)on"), StringDecoder.decode(".G,e t.I.n t.i m.a c.y.R.e w.a r.d.S t.a t.u.s .R.e s.p o.n s.e:.  ") + decoded)
