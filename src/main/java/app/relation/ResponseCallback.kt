@@ -9,6 +9,7 @@ import app.net3.ApiResponse
 import app.rpc.Response2
 import app.text.StringDecoder
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Completes cont from a response: decoded EmptyReply on success, ErrorDispatcher otherwise.
@@ -19,7 +20,12 @@ private class ResponseCallback(
   public override fun invoke(it: Response2) {
     if (it.isSuccess) {
       // A successful reply without a body yields a default EmptyReply, never null.
-      val decoded = it.body?.let { body -> EmptyReply.ADAPTER.decode(body) }
+      val decoded = try {
+        it.body?.let { body -> EmptyReply.ADAPTER.decode(body) }
+      } catch (e: Exception) {
+        cont.resumeWithException(e)
+        return
+      }
       cont.resume(ApiResponse(decoded ?: EmptyReply(), it.headers, it.serverTime, it.seqId))
       if (LogConstants.enabled) {
         AppLogger.info(StringDecoder.decode("Rel(ati)on"), StringDecoder.decode("Inv(ite)Int*ima+cyU,ser- re.spo/nse0: ") + decoded)
