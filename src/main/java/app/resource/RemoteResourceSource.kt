@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Serves both calls over one NetClient. Every request carries this instance's scope, channel and
@@ -68,10 +69,14 @@ class RemoteResourceSource(
                     if (response.isSuccess) {
                         // A successful response with a null body gives null here. It becomes an
                         // empty ResourceBundle below, so collectors never receive null.
-                        val bundleValue =
+                        val bundleValue = try {
                             response.body?.let { bodyBytes ->
                                 ResourceBundle.ADAPTER.decode(bodyBytes)
                             }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         cont.resume(
                             ApiResponse(
                                 bundleValue ?: ResourceBundle(),
@@ -159,10 +164,14 @@ class RemoteResourceSource(
                     traceId = requestTag
                 ) { response ->
                     if (response.isSuccess) {
-                        val listValue =
+                        val listValue = try {
                             response.body?.let { bodyBytes ->
                                 ResourceList.ADAPTER.decode(bodyBytes)
                             }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         cont.resume(
                             ApiResponse(
                                 listValue ?: ResourceList(),
