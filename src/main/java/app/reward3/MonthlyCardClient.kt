@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -66,7 +67,12 @@ class MonthlyCardClient internal constructor(
                 if (response.isSuccess) {
                     // A successful response with a null body still succeeds and yields a default
                     // GemClaimInfo.
-                    val parsed = response.body?.let { GemClaimInfo.ADAPTER.decode(it) }
+                    val parsed = try {
+                        response.body?.let { GemClaimInfo.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
+                    }
                     continuation.resume(
                         ApiResponse(
                             body = parsed ?: GemClaimInfo(),
