@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.StringDecoder.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -61,7 +62,12 @@ class BalanceClient(
                             val body = it.body
                             if (body != null) {
                                 // A body that fails to decode throws here, inside the callback.
-                                balanceResponse = BalanceResponse.ADAPTER.decode(body)
+                                try {
+                                    balanceResponse = BalanceResponse.ADAPTER.decode(body)
+                                } catch (e: Exception) {
+                                    continuation.resumeWithException(e)
+                                    return@sendRequest
+                                }
                             }
                             // A successful call with no body gives a default BalanceResponse, so
                             // collectors never get null. The log line below still prints null in
