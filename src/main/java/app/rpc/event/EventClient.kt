@@ -12,6 +12,7 @@ import app.rpc.RequestOptions
 import app.text.AppHelper
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -58,7 +59,12 @@ class EventClient(
           if(rsp.isSuccess()){
             // A missing body gives a null rawResponse. The caller still receives an empty
             // EventResponse, never null data.
-            val rawResponse=rsp.body?.let { EventResponse.ADAPTER.decode(it) }
+            val rawResponse=try{
+              rsp.body?.let { EventResponse.ADAPTER.decode(it) }
+            }catch(e:Exception){
+              cont.resumeWithException(e)
+              return@sendRequest
+            }
             val response=ApiResponse<EventResponse>(
               body = rawResponse?:EventResponse(),
               headers = rsp.headers,
