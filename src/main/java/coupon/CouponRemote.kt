@@ -10,6 +10,7 @@ import app.net.NetClient
 import app.rpc.RequestOptions
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -72,7 +73,12 @@ class CouponRemote(
                         // A successful reply with no body still resumes, with a
                         // default-constructed response, so callers never receive null data on
                         // success.
-                        val decoded = net.body?.let { CouponListResponse.ADAPTER.decode(it) }
+                        val decoded = try {
+                            net.body?.let { CouponListResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(
                                 body = decoded ?: CouponListResponse(),
@@ -159,7 +165,12 @@ class CouponRemote(
                     if (net.isSuccess()) {
                         // A missing body yields a default ObtainableCouponResponse instead of
                         // null.
-                        val decoded = net.body?.let { ObtainableCouponResponse.ADAPTER.decode(it) }
+                        val decoded = try {
+                            net.body?.let { ObtainableCouponResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(
                                 body = decoded ?: ObtainableCouponResponse(),
@@ -233,7 +244,12 @@ class CouponRemote(
                 ) { net ->
                     if (net.isSuccess()) {
                         // A missing body yields a default UserCouponInBagResponse instead of null.
-                        val decoded = net.body?.let { UserCouponInBagResponse.ADAPTER.decode(it) }
+                        val decoded = try {
+                            net.body?.let { UserCouponInBagResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            continuation.resumeWithException(e)
+                            return@sendRequest
+                        }
                         continuation.resume(
                             ApiResponse(
                                 body = decoded ?: UserCouponInBagResponse(),
