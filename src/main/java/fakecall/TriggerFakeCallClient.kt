@@ -68,8 +68,13 @@ class TriggerFakeCallClient(
                 if (resp.isSuccess()) {
                     // A successful reply with no body yields a response with every field at its
                     // default.
-                    val decoded = resp.body?.let { body ->
-                        TriggerFakeCallResponse.ADAPTER.decode(body)
+                    val decoded = try {
+                        resp.body?.let { body ->
+                            TriggerFakeCallResponse.ADAPTER.decode(body)
+                        }
+                    } catch (e: Exception) {
+                        continuation.resumeWithException(e)
+                        return@sendRequest
                     }
                     val apiResponse = ApiResponse(
                         decoded ?: TriggerFakeCallResponse(),
