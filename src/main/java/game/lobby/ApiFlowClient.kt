@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Game RPC calls, each wrapped as a cold flow that emits a single response.
@@ -71,7 +72,12 @@ class ApiFlowClient(
                         // A successful result may carry no body. In that case decoded is null, and
                         // the response falls back to a default-constructed message instead of
                         // failing.
-                        val decoded = result.body?.let { GameRankGuide.ADAPTER.decode(it) }
+                        val decoded = try {
+                            result.body?.let { GameRankGuide.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         // Because of the fallback, callers cannot tell an empty body from a server
                         // reply that decoded to default values. The logged value below stays null
                         // in that case.
@@ -147,7 +153,12 @@ class ApiFlowClient(
                 traceId = cacheKey,
                 callback = { result: Response2 ->
                     if (result.isSuccess) {
-                        val decoded = result.body?.let { GameLobbyResponse.ADAPTER.decode(it) }
+                        val decoded = try {
+                            result.body?.let { GameLobbyResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         // Falls back to a default instance, so an empty page body reads the same
                         // as a page whose fields are all default values.
                         val resp = ApiResponse(decoded ?: GameLobbyResponse(), result.headers, result.serverTime, result.seqId)
@@ -211,7 +222,12 @@ class ApiFlowClient(
                 traceId = cacheKey,
                 callback = { result: Response2 ->
                     if (result.isSuccess) {
-                        val decoded = result.body?.let { GameLobbyInfo.ADAPTER.decode(it) }
+                        val decoded = try {
+                            result.body?.let { GameLobbyInfo.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         val resp = ApiResponse(decoded ?: GameLobbyInfo(), result.headers, result.serverTime, result.seqId)
                         cont.resume(resp)
                         if (LogConstants.enabled) {
@@ -273,7 +289,12 @@ class ApiFlowClient(
                 traceId = cacheKey,
                 callback = { result: Response2 ->
                     if (result.isSuccess) {
-                        val decoded = result.body?.let { DeeplinkPopup.ADAPTER.decode(it) }
+                        val decoded = try {
+                            result.body?.let { DeeplinkPopup.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         val resp = ApiResponse(decoded ?: DeeplinkPopup(), result.headers, result.serverTime, result.seqId)
                         cont.resume(resp)
                         if (LogConstants.enabled) {
@@ -335,7 +356,12 @@ class ApiFlowClient(
                 traceId = cacheKey,
                 callback = { result: Response2 ->
                     if (result.isSuccess) {
-                        val decoded = result.body?.let { CurrencyRateChange.ADAPTER.decode(it) }
+                        val decoded = try {
+                            result.body?.let { CurrencyRateChange.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         val resp = ApiResponse(decoded ?: CurrencyRateChange(), result.headers, result.serverTime, result.seqId)
                         cont.resume(resp)
                         if (LogConstants.enabled) {
@@ -398,7 +424,12 @@ class ApiFlowClient(
                 traceId = cacheKey,
                 callback = { result: Response2 ->
                     if (result.isSuccess) {
-                        val decoded = result.body?.let { EmptyPayload.ADAPTER.decode(it) }
+                        val decoded = try {
+                            result.body?.let { EmptyPayload.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         // The headers, serverTime and seqId from the result are still passed
                         // through even when the payload itself is empty.
                         val resp = ApiResponse(decoded ?: EmptyPayload(), result.headers, result.serverTime, result.seqId)
