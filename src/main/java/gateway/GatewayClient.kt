@@ -15,6 +15,7 @@ import exchange.CurrencyConversion
 import exchange.ExchangeBalance as GatewayBalance
 import exchange.GatewayService
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -72,7 +73,12 @@ class GatewayClient(
                 if (result.isSuccess) {
                     // A successful reply with no body decodes to null, and the emitted data
                     // becomes an empty GatewayBalance(), so success never carries null data.
-                    val decoded = result.body?.let { GatewayBalance.ADAPTER.decode(it) }
+                    val decoded = try {
+                        result.body?.let { GatewayBalance.ADAPTER.decode(it) }
+                    } catch (e: Exception) {
+                        cont.resumeWithException(e)
+                        return@sendRequest
+                    }
                     cont.resume(
                         ApiResponse(
                             body = decoded ?: GatewayBalance(),
