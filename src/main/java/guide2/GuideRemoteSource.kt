@@ -13,6 +13,7 @@ import app.rpc.Response2
 import app.text.removeMarkers as se
 import com.alnera.lib.wire.publish.NetException
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -45,7 +46,12 @@ class GuideRemoteSource(
                 "Gui(de.)Get*Gui+deI,nfo".se(), maxRetries, request.encode(), timeoutMillis = idem, cacheType = cachePolicy, traceId = bizId,
                 callback = { result: Response2 ->
                     if (result.isSuccess()) {
-                        val decoded = result.body?.let { GuideInfoResponse.ADAPTER.decode(it) }
+                        val decoded = try {
+                            result.body?.let { GuideInfoResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         // A success with no body still yields a non-null GuideInfoResponse(), so
                         // callers never receive null data. The collector is resumed before the
                         // response is logged.
@@ -101,7 +107,12 @@ class GuideRemoteSource(
                 "Gui(de.)Con*fir+mGu,ide".se(), maxRetries, PARAM_RQ.encode(), timeoutMillis = idem, cacheType = cachePolicy, traceId = bizId,
                 callback = { result: Response2 ->
                     if (result.isSuccess()) {
-                        val decoded = result.body?.let { EmptyResponse.ADAPTER.decode(it) }
+                        val decoded = try {
+                            result.body?.let { EmptyResponse.ADAPTER.decode(it) }
+                        } catch (e: Exception) {
+                            cont.resumeWithException(e)
+                            return@sendRequest
+                        }
                         // A missing body becomes EmptyResponse() rather than null.
                         cont.resume(ApiResponse<EmptyResponse>(body = decoded ?: EmptyResponse(), headers = result.headers, timestamp = result.serverTime, sequenceId = result.seqId))
                         if (LogConstants.enabled) {
