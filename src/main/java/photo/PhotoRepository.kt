@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * Calls are sent with this account's key and secret. endpoint is used whenever a call passes no
@@ -67,7 +68,12 @@ class PhotoRepository(
         ) { resp ->
           if (resp.isSuccess()) {
             // A success with no body still resumes, using an empty ABTestResponse instead of null.
-            val body = resp.body?.let { ABTestResponse.ADAPTER.decode(it) }
+            val body = try {
+              resp.body?.let { ABTestResponse.ADAPTER.decode(it) }
+            } catch (e: Exception) {
+              continuation.resumeWithException(e)
+              return@sendRequest
+            }
             continuation.resume(
               ApiResponse(
                 body = body ?: ABTestResponse(),
