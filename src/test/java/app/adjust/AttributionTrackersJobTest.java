@@ -55,6 +55,28 @@ public class AttributionTrackersJobTest {
         assertEquals("spring", got.get().getCampaign());
     }
 
+    /**
+     * On a later start Adjust already holds the attribution, so no change is reported: the tracker
+     * takes it at its creation and hands it to the listener registered after.
+     */
+    @Test
+    public void anAttributionHeldAtStartReachesTheListener() throws Exception {
+        AdjustAttribution attribution = new AdjustAttribution();
+        attribution.network = "Google";
+        attribution.campaign = "winter";
+        Adjust.setAttributionForTest(attribution);
+        AdjustTracker adjust = new AdjustTracker();
+        AtomicReference<AttributionData> got = new AtomicReference<>();
+        adjust.registerListener(got::set);
+        for (int i = 0; i < 100 && got.get() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Google", got.get().getSource());
+        assertEquals("winter", got.get().getCampaign());
+    }
+
     /** Kochava's tracker is started with the attribution token and given the attribution request. */
     @Test
     public void kochavaTrackerGetsTheAttributionRequest() throws Exception {
