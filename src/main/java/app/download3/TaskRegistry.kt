@@ -177,14 +177,12 @@ object TaskRegistry {
         override fun onUpdate(info: TaskInfo) {
             val inst = TaskRegistry
             val key = info.key
-            // Per-task observers are updated first. Only keys that already have an entry receive
-            // the value.
             synchronized(inst.lock) {
+                // Per-task observers are updated first. Only keys that already have an entry
+                // receive the value.
                 if (inst.workersLiveData.containsKey(key)) {
                     inst.workersLiveData[key]?.postValue(info)
                 }
-            }
-            synchronized(inst.lock) {
 
                 // SUCCESS moves the entry from the active list to the completed list. contains,
                 // remove and indexOf rely on TaskInfo equality, so an update for the same task
