@@ -390,8 +390,8 @@ public class TextureVideoSource extends AudioNode {
         @Override
         public final void run() {
             TransformState tx = (TransformState) this.request.codec();
-            // The incoming texture matrix is copied rather than referenced because it is
-            // overwritten with the combined matrix below.
+            // The incoming texture matrix is copied rather than referenced; the combined matrix
+            // below is written into the copy, read from the incoming one.
             System.arraycopy(tx.matrix, 0, this.owner.textureMatrix, 0, this.owner.textureMatrix.length);
             Clock status = Status2.SUCCESS;
             // The drawer is created lazily on the GL thread, matching the connected input texture type.
@@ -438,9 +438,7 @@ public class TextureVideoSource extends AudioNode {
                     GLES20.glClear(17664);
                     // The input texture matrix is combined with the scale transform from
                     // updateTransform.
-                    float[] combined = new float[16];
-                    Matrix.multiplyMM(combined, 0, this.owner.textureMatrix, 0, this.owner.transformMatrix, 0);
-                    System.arraycopy(combined, 0, this.owner.textureMatrix, 0, combined.length);
+                    Matrix.multiplyMM(this.owner.textureMatrix, 0, tx.matrix, 0, this.owner.transformMatrix, 0);
                     this.owner.decoder.updateTextureMVPMatrix(this.owner.textureMatrix, 0);
                     this.owner.decoder.updateVertexMVPMatrix(this.owner.vertexMatrix);
                     this.owner.decoder.updateTextureId(textureId, 0);
