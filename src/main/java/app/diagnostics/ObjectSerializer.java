@@ -117,7 +117,7 @@ public final class ObjectSerializer implements Marker
 							}
 					}
 				// NaN and infinities are written in string form, because JSONObject rejects non-finite numbers.
-				if((val instanceof Number) && (Double.isNaN(((Number) val).doubleValue()) || Double.isInfinite(((Number) val).doubleValue())))
+				if((val instanceof Number) && !Double.isFinite(((Number) val).doubleValue()))
 					{
 						jsontoplevel.put(f.getName(), (new StringBuilder()).append(val).append(AppHelper.removeMarkers("")).toString());
 					}
