@@ -126,6 +126,10 @@ public final class SurfaceEncoder extends MediaCodec.Callback implements Marker 
             {
                 // If the probe fails before a count is stored, the next call probes again.
                 e.printStackTrace();
+                if (encoder.codec != null) {
+                    encoder.codec.release();
+                    encoder.codec = null;
+                }
                 AppRuntimeUtils.logError(AppHelper.removeMarkers("Asy(ncM)edi*aCo+dec,Sur-fac.eEn/cod0er"), AppHelper.removeMarkers("que(ryM)axI*npu+tBu,ffe-rCo.unt/IfN0eed1 er2ror3 = ") + e.getMessage() + AppHelper.removeMarkers(", c(onf)ig *= ") + encoder.format);
             }
             finally {
@@ -147,6 +151,10 @@ public final class SurfaceEncoder extends MediaCodec.Callback implements Marker 
         {
             e.printStackTrace();
             AppRuntimeUtils.logError(AppHelper.removeMarkers("Asy(ncM)edi*aCo+dec,Sur-fac.eEn/cod0er"), AppHelper.removeMarkers("rec(rea)teM*edi+aCo,dec- er.ror/ = ") + e.getMessage() + AppHelper.removeMarkers(", c(onf)ig *= ") + encoder.format);
+            if (encoder.codec != null) {
+                encoder.codec.release();
+                encoder.codec = null;
+            }
             return false;
         }
         return true;
