@@ -71,9 +71,10 @@ public final class FallbackFile implements Closeable {
                 AppHelper.removeMarkers(", ");
                 e2.toString();
             }
-            // The retry repeats both the plain open and the SafFile fallback.
-            if (tryMkdir) {
+            // When nothing opened, the retry repeats both the plain open and the SafFile fallback.
+            if (tryMkdir && !fileOpenSucceed) {
                 open(false);
+                return;
             } else if (!fileOpenSucceed) {
                 throw sneakyThrow(e);
             }
@@ -145,12 +146,19 @@ public final class FallbackFile implements Closeable {
         // Same lock as SafFile.seek, so a reopen inside this loop never interleaves with a seek on
         // any instance.
         Object lock = SafFile.LOCK;
+        long start = safFile.position;
+        int done = 0;
         synchronized (lock) {
             int i = 0;
             do {
                 i++;
                 try {
-                    if (Os.write(safFile.fileDescriptor, buffer, 0, count) == -101) {
+                    int written = Os.write(safFile.fileDescriptor, buffer, done, count - done);
+                    if (written == -101) {
+                        continue;
+                    }
+                    done += written;
+                    if (done < count) {
                         continue;
                     }
                     break;
@@ -173,14 +181,14 @@ public final class FallbackFile implements Closeable {
                     }
                     safFile.closeFd(true);
                     safFile.open();
-                    if (safFile.position > 0) {
-                        safFile.seek(safFile.position);
+                    if (start + done > 0) {
+                        safFile.seek(start + done);
                     }
                 }
             } while (true);
         }
         // Advances by the requested count, not by the value Os.write returned.
-        safFile.position += (long) count;
+        safFile.position = start + (long) count;
     }
 
     @SuppressWarnings("unchecked")
