@@ -35,6 +35,11 @@ public final class SafFile implements Closeable {
     public FileDescriptor fileDescriptor;
 
     /**
+     * Keeps the wrapper that owns fileDescriptor reachable while the descriptor is in use.
+     */
+    private ParcelFileDescriptor parcelFileDescriptor;
+
+    /**
      * Shared by all instances, so seeks and writes on every open document run one at a time.
      */
     public static final Object LOCK = new Object();
@@ -64,6 +69,7 @@ public final class SafFile implements Closeable {
             ParcelFileDescriptor parcelDescriptor = this.context.getContentResolver().openFileDescriptor(document.getUri(), this.mode);
             closeFd(true);
             this.position = 0L;
+            this.parcelFileDescriptor = parcelDescriptor;
             this.fileDescriptor = parcelDescriptor.getFileDescriptor();
             return true;
         } catch (Throwable t) {
@@ -73,6 +79,9 @@ public final class SafFile implements Closeable {
 
     @Override
     public void close() throws IOException {
+        if (this.fileDescriptor == null) {
+            return;
+        }
         closeFd(false);
     }
 
@@ -83,6 +92,7 @@ public final class SafFile implements Closeable {
     public void closeFd(boolean allowErrors) throws IOException {
         FileDescriptor fileDescriptor = this.fileDescriptor;
         if (fileDescriptor != null) {
+            this.fileDescriptor = null;
             try {
                 Os.close(fileDescriptor);
                 return;
@@ -119,7 +129,9 @@ public final class SafFile implements Closeable {
                 } catch (ErrnoException e) {
                     errnoException = e;
                     closeFd(true);
-                    open();
+                    if (!open()) {
+                        throw new IOException(e.getMessage(), e);
+                    }
                 }
             } while (i < 5);
             // Only the outcome of the last attempt decides whether this throws. The position is
