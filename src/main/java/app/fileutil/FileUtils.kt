@@ -391,6 +391,11 @@ import java.util.TimeZone
      fun copyStreamToFile(input: FileInputStream, path: String?): Boolean {
          val file: File? = toFileOrNull(path)
          if (!createFileIfMissing(file)) {
+             try {
+                 input.close()
+             } catch (e: IOException) {
+                 e.printStackTrace()
+             }
              Log.e(StringDecoder.decode("Fil(eIO)Uti*ls"),
                  StringDecoder.decode("cre(ate) fi*le +<") + file + StringDecoder.decode("> f(ail)ed."))
              return false
@@ -407,6 +412,7 @@ import java.util.TimeZone
                  while (input.read(buff).also { len = it } != -1) {
                      output.write(buff, 0, len)
                  }
+                 output.flush()
                  return true
              } catch (e: IOException) {
                  e.printStackTrace()
