@@ -132,10 +132,10 @@ object OfflineMigrator {
                 // An already migrated asset sends no event.
                 if (migrateMap[assetId] != true) {
                     FileUtils.deletePath(assetsPath)
-                    migrateEntry(tagId, assetId, assetsDir, eventType, migrateMap)
+                    migrateEntry(tagId, assetId, assetsPath, eventType, migrateMap)
                 }
             } else {
-                migrateEntry(tagId, assetId, assetsDir, eventType, migrateMap)
+                migrateEntry(tagId, assetId, assetsPath, eventType, migrateMap)
             }
         } else {
             // Here tag_id carries assetId, matching the events sent from migrateEntry.
