@@ -74,9 +74,9 @@ object PushDispatcher {
 
         // control message, followed by an optional body
         val msg1 = bs.sliceArray(5 until 5 + msg1Size)
-        // A body is taken only when at least two bytes follow the control message; with a 16-byte
-        // control, a 22-byte frame yields a body and a 22-byte or shorter one yields null.
-        val msg2 = if (bs.size > 6 + msg1Size) bs.sliceArray(5 + msg1Size until bs.size) else null
+        // A body is taken only when at least one byte follows the control message; with a 16-byte
+        // control, a 22-byte frame yields a body and a 21-byte or shorter one yields null.
+        val msg2 = if (bs.size > 5 + msg1Size) bs.sliceArray(5 + msg1Size until bs.size) else null
 
         // Any decode failure ends the dispatch through onError, so callbacks never see a partially
         // decoded control.
