@@ -152,6 +152,7 @@ class FloatingWindowController(
                     val barPresence = found.first
                     if (barPresence == 0) {
                         navBarHeight = 0
+                        DisplayCache.cachedNavBarHeight = 0
                     } else if (barPresence == 1) {
                         navBarHeight = found.second
                         DisplayCache.cachedNavBarHeight = navBarHeight
@@ -228,6 +229,7 @@ class FloatingWindowController(
             // The view is built on the application context, not on the activity.
             view = FxDefaultContainerView(config, ctx, null).also {
                 it.initView()
+                ViewCompat.setOnApplyWindowInsetsListener(it, insetsListener)
             }
             view?.let { containerView ->
                 val contentRoot = ViewAttacher.getDecorLayout(activity)
