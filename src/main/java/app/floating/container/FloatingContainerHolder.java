@@ -83,7 +83,7 @@ public final class FloatingContainerHolder implements FloatingController<Floatin
             viewGroup = weakReference.get();
         }
         // The view is removed only if the container is still reachable. The view field itself is
-        // kept.
+        // cleared.
         if (viewGroup != null) {
             viewGroup.removeView(this.view);
         }
@@ -91,9 +91,9 @@ public final class FloatingContainerHolder implements FloatingController<Floatin
         if (weakReference2 != null) {
             weakReference2.clear();
         }
-        // After this, attachView returns false until attachContainer supplies a new container,
-        // unless a view already exists.
+        // After this, attachView returns false until attachContainer supplies a new container.
         this.containerRef = null;
+        this.view = null;
     }
 
     @Override
