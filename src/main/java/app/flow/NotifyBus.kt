@@ -3,11 +3,13 @@ package app.flow
 import android.os.Build
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import app.text.removeMarkers
 import android.util.LruCache
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.MainScope
 
@@ -68,8 +70,13 @@ abstract class NotifyBus<MODULE_NOTIFY, IN_NOTIFY, OUT_NOTIFY>(
     ) {
         Log.i("Sig(nal)Eve*ntF+low".removeMarkers(), "col(lec)tAl*l i+sPr,eMa-rsh.mal/low0=".removeMarkers() + legacyMode)
         if (legacyMode) {
-            liveData?.observeForever { v ->
+            val observer = Observer<EventEnvelope<OUT_NOTIFY>> { v ->
                 listener(v.event, v.fromWebSocket)
+            }
+            liveData?.observeForever(observer)
+            // Observation lasts until the scope is cancelled.
+            scope.coroutineContext[Job]?.invokeOnCompletion {
+                MainScope().launch { liveData?.removeObserver(observer) }
             }
         } else {
             // Collection lasts until the scope is cancelled.
