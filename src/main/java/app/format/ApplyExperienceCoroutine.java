@@ -67,7 +67,9 @@ public final class ApplyExperienceCoroutine extends SuspendLambda implements Fun
                 }
                 // Reads the flag from the holder's own userInfo, a separate field from the
                 // activity's userInfo updated above.
-                floatVideoView.setFreeCard(userProperties2.getCanExperienceCall());
+                if (userProperties2 != null) {
+                    floatVideoView.setFreeCard(userProperties2.getCanExperienceCall());
+                }
             }
         }
         return Unit.INSTANCE;
