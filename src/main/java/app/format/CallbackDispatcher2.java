@@ -240,9 +240,9 @@ public final class CallbackDispatcher2 implements BaseAdapter.OnItemClickListene
         if (str != null) {
             tab.setText(str);
             // Long-press is disabled on the tab view. setTooltipText exists from API 26, and the
-            // check is strictly greater, so API 26 itself is skipped.
+            // check includes API 26 itself.
             tab.view.setLongClickable(false);
-            if (Build.VERSION.SDK_INT > 26) {
+            if (Build.VERSION.SDK_INT >= 26) {
                 tab.view.setTooltipText(AppHelper.removeMarkers(""));
             }
         }
