@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -91,6 +92,7 @@ public final class LogUtils {
 
     /** The two-argument create of a view-model factory, for the Kotlin-class form. */
     public static <T extends ViewModel> T createStore(ViewModelProvider.Factory factory, KClass<T> modelClass, Object extras) {
-        return factory.create(JvmClassMappingKt.getJavaClass(modelClass));
+        return factory.create(JvmClassMappingKt.getJavaClass(modelClass),
+                extras == null ? CreationExtras.Empty.INSTANCE : (CreationExtras) extras);
     }
 }
