@@ -166,7 +166,7 @@ public final class MultiplexCallback implements BaseAdapter.OnItemClickListener,
             String id;
             // Only the first attachment is used. A null list, a null first attachment or a null
             // resource id all report an empty id.
-            if (attachs == null || (attach = attachs.get(0)) == null || (id = attach.getResourceId()) == null) {
+            if (attachs == null || attachs.isEmpty() || (attach = attachs.get(0)) == null || (id = attach.getResourceId()) == null) {
                 id = AppHelper.removeMarkers("");
             }
             event.putParam(key, id);
