@@ -88,7 +88,7 @@ class SwitchingCallbacks(
                 if (contentItem != null) {
                     val attachment = contentItem.attachment
                     // Only items with a non-null first attachment move the highlight.
-                    if (attachment != null && attachment[0] != null) {
+                    if (attachment != null && attachment.isNotEmpty() && attachment[0] != null) {
                         val feedAdapter = activity.feedAdapter()
                         feedAdapter.highlightPosition = position
                         feedAdapter.notifyDataSetChanged()
