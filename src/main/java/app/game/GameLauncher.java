@@ -47,8 +47,8 @@ public final class GameLauncher {
     }
 
     public static HashMap parseQueryParams(String str) {
-        // getQuery returns the decoded query, so escaped characters are already unescaped.
-        String query = Uri.parse(str).getQuery();
+        // getEncodedQuery keeps escaped characters, so each key and value is unescaped after splitting.
+        String query = Uri.parse(str).getEncodedQuery();
         // A URL without a query gives an empty map, never null.
         if (query == null) {
             return new HashMap();
@@ -57,8 +57,8 @@ public final class GameLauncher {
         HashMap hashMap = new HashMap();
         for (String str3 : params) {
             List keyValue = StringUtils2.split(str3, new String[]{AppHelper.removeMarkers("=")}, 2, 2);
-            String str4 = (String) keyValue.get(0);
-            String str5 = keyValue.size() > 1 ? (String) keyValue.get(1) : AppHelper.removeMarkers("");
+            String str4 = Uri.decode((String) keyValue.get(0));
+            String str5 = keyValue.size() > 1 ? Uri.decode((String) keyValue.get(1)) : AppHelper.removeMarkers("");
             // An empty value is turned into null and then replaced with the fallback, so the map
             // never holds null values.
             if (str5.length() == 0) {
