@@ -13,7 +13,7 @@ public final class GameTouchListener implements View.OnTouchListener {
         // going down and up.
         int actionMasked = motionEvent.getActionMasked();
         if (actionMasked != 0) {
-            if (actionMasked == 1) {
+            if (actionMasked == 1 || actionMasked == 3) {
                 BaseWebView.isTouching = false;
                 return false;
             }
