@@ -310,7 +310,7 @@ class SocialGameController(
      * 启动游戏
      */
     fun startGame() {
-        // startGame runs at most once per controller; started is never reset.
+        // startGame runs once per start; started is reset only by the -13 retry.
         if (started) {
             AppLogger.e(
                 TextCodec.decode("Soc(ial)Gam*eCo+ntr,oll-er"),
@@ -509,6 +509,8 @@ class SocialGameController(
                     // If the controller has been collected, the retry is skipped.
                     val controller = controllerRef.get() ?: return
                     controller.getGameManager.delegate = null
+                    controller.started = false
+                    controller.gameView = null
                     controller.bindViewContent(controller.view)
                 } catch (ex: Exception) {
                     AppLogger.info(
