@@ -544,7 +544,7 @@ class GameRankFragment : BaseFragment() {
         } catch (e: Exception) {
             Logger.d(
                 StringDecoder.decode("msm(-lo)g"),
-                StringDecoder.decode("che(ckI)sSh*owR+ank,Svg-a e.rro/r: ") + e.printStackTrace()
+                StringDecoder.decode("che(ckI)sSh*owR+ank,Svg-a e.rro/r: ") + e.stackTraceToString()
             )
         }
 
