@@ -52,7 +52,7 @@ public final class NotificationRouterActivity extends AppCompatActivity {
         if(notifyType!=null && notifyType.intValue()==anchorOnlineOrdinal ) {
 
             String targetUid = getIntent().getStringExtra(AppHelper.removeMarkers("tar(get)_ui*d"));
-            if (targetUid == null) { return; } else {
+            if (targetUid == null) { finish(); return; } else {
                 ChatGroupType callType = ChatGroupType.Notification;
                 FollowType followType = FollowType.Notification;
                 RoomLauncher.launch(this, targetUid, callType, followType, null, null, 48);
@@ -86,7 +86,7 @@ public final class NotificationRouterActivity extends AppCompatActivity {
                 // Same key and launch arguments as the AnchorOnline branch, but no analytics event
                 // is recorded here.
                 String callId = getIntent().getStringExtra(AppHelper.removeMarkers("tar(get)_ui*d"));
-                if (callId == null) { return; } else {
+                if (callId == null) { finish(); return; } else {
                     ChatGroupType callType = ChatGroupType.Notification;
                     FollowType followType = FollowType.Notification;
                     RoomLauncher.launch(this, callId, callType, followType, null, null, 48);
