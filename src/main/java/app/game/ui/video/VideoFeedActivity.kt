@@ -198,10 +198,16 @@ class VideoFeedActivity : BaseActivity() {
         AppLogger.debug(AppHelper.removeMarkers(
             "dq-(Vid)eoF*low+ing,Act-ivi.ty"
         ), AppHelper.removeMarkers("del(ete)Cou*nt=") + deleteCount)
+        val currentRemoved = videoList.getOrNull(currentIndex)?.let { removeTmp.contains(it) } == true
+        val removedBefore = videoList.subList(0, minOf(currentIndex, videoList.size)).count { removeTmp.contains(it) }
         if (removeTmp.isNotEmpty()) {
             videoList.removeAll(removeTmp)
         }
-        currentIndex++
+        if (currentRemoved) {
+            currentIndex = (currentIndex - removedBefore).coerceAtMost(videoList.size - 1).coerceAtLeast(0)
+        } else {
+            currentIndex++
+        }
         pagerAdapter!!.videos = videoList
         pagerAdapter!!.notifyDataSetChanged()
         selectPage(currentIndex)
