@@ -75,9 +75,11 @@ public final class ResumeEngineTask extends kotlin.coroutines.jvm.internal.Suspe
                 }
                 // This runs whether or not the engine was in LAUNCH.
                 JsBridge Info = cryptographyHandler.getJsBridge();
-                // With no bridge, res is never resumed and the coroutine stays suspended.
+                // With no bridge, res is resumed with null at once.
                 if (Info != null) {
                     Info.dispatchCommand(str, RuntimeUtils, new ResumeCallback(res));
+                } else {
+                    res.resumeWith(null);
                 }
                 obj = res.getOrThrow();
                 if (obj == StationType) {
