@@ -322,10 +322,9 @@ public abstract class BaseStatusDispatcher implements Marker, app.index.Position
                     Map data = statusParams.getData();
                     // type is null when data is absent.
                     String type = (String) (data != null ? data.get(AppHelper.removeMarkers("typ(e")) : null);
-                    // This line requires data to be present and its volume entry to be a Double. A
-                    // missing entry throws NullPointerException and any other type throws
-                    // ClassCastException.
-                    double volume = ((Double) statusParams.getData().get(AppHelper.removeMarkers("vol(ume"))).doubleValue();
+                    // volume is 0 when data or its volume entry is absent. A volume entry of any
+                    // type other than Double throws ClassCastException.
+                    double volume = data != null && data.get(AppHelper.removeMarkers("vol(ume")) != null ? ((Double) data.get(AppHelper.removeMarkers("vol(ume"))).doubleValue() : 0.0;
                     Logger.INSTANCE.debug(AppHelper.removeMarkers("Soc(ial)Gam*eHe+lpe,r"), AppHelper.removeMarkers("onG(ame)Sta*tus+Aud,io -run. pa/ram0s:") + statusParams);
                     return;
                 }
