@@ -48,8 +48,11 @@ class GarveFenDownloader(private val project: SSRProject, private val listener: 
             // reported here and then resumes with null, so the caller must not report it a second
             // time.
             val response: Response? = suspendCancellableCoroutine { cont ->
-                OkHttpClientHolder.httpClient.newCall(request).enqueue(object : Callback {
+                val call = OkHttpClientHolder.httpClient.newCall(request)
+                cont.invokeOnCancellation { call.cancel() }
+                call.enqueue(object : Callback {
                     override fun onFailure(call: Call, e: IOException) {
+                        if (call.isCanceled()) return
                         listener.onProjectFailed(
                             project,
                             IOException(AppHelper.removeMarkers("off(lin)e-r*eso+urc,e:C-hec.kAn/dUp0dat1eSS2RTa3sk,4 ge5t h6tml7 fa8ilu9re,: ms;g:") + e.message)
@@ -86,6 +89,7 @@ class GarveFenDownloader(private val project: SSRProject, private val listener: 
                             response.message
                     )
                 )
+                response.close()
                 return
             }
             val body = response.body ?: run {
