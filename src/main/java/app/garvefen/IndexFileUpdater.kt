@@ -7,6 +7,7 @@ import app.ui.AppUtils
 import com.alnera.lib.offline_resource.model.Project
 import com.alnera.lib.offline_resource.model.getUTime
 import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
 import okhttp3.Callback
@@ -42,6 +43,7 @@ class IndexFileUpdater(
             if (response == null || !response.isSuccessful) {
                 if (response != null) {
                     LogFacade.getInstance().w(TAG, "290acc3" + response.code + "e893db" + response.message)
+                    response.close()
                 }
                 return
             }
@@ -78,6 +80,7 @@ class IndexFileUpdater(
             }
             return
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             LogFacade.getInstance()
                 .e(TAG, "a287afd9" + e.message, e)
         }
