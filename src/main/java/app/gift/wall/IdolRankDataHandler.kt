@@ -21,7 +21,7 @@ internal class IdolRankDataHandler(
 ) : (UserGiftRankInfo?) -> Unit {
     override fun invoke(result: UserGiftRankInfo?) {
         // Only the first dataList entry is used. A null result leaves the screen unchanged.
-        if (result != null && result.dataList[0] != null) {
+        if (result != null && result.dataList.getOrNull(0) != null) {
             // rankType is stored into pageSize.
             activity.pageSize = rankType
             activity.rankButton!!.text =
