@@ -35,6 +35,7 @@ public final class ExternalTexture extends BaseTexture {
         if (textureId > 0) {
             GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
             GlUtil.checkGlError(AppHelper.removeMarkers("glD(ele)teT*ext+ure,s"));
+            textureId = 0;
         }
     }
 }
