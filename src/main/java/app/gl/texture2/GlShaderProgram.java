@@ -40,6 +40,7 @@ public final class GlShaderProgram implements Marker {
       } else {
         int fragmentShader = GlUtil.loadShader(35632, fragmentSource);
         if (fragmentShader == 0) {
+          GLES20.glDeleteShader(vertexShader);
           this.programHandle = 0;
         } else {
           int program = GLES20.glCreateProgram();
@@ -64,6 +65,8 @@ public final class GlShaderProgram implements Marker {
             program = 0;
           }
 
+          GLES20.glDeleteShader(vertexShader);
+          GLES20.glDeleteShader(fragmentShader);
           this.programHandle = program;
         }
       }
