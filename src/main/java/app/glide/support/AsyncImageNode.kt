@@ -58,7 +58,7 @@ internal abstract class AsyncImageNode(
 			val startTag = AppHelper.removeMarkers("sta(rtR)equ*est")
 			if (requestConfig.loggingEnabled) {
 				GlideLogging.log(AppHelper.removeMarkers("Gli(deR)equ*est+Nod,e")) {
-					val curModel = GlideRequestModelFormatter.format(requestedModel)
+					val curModel = GlideRequestModelFormatter.format(model)
 					val reqModel = GlideRequestModelFormatter.format(requestedModel)
 					val message = "cur:" + curModel + " req:" + reqModel + " " + job?.isActive
 					if (startTag == null) message else "[$startTag] $message"
