@@ -203,6 +203,9 @@ public abstract class OutputNode extends Port.PortState {
                 // tryUseAllocator.
                 if (pool == null || !pool.accepts(buffer) || !pool.supports(this.getAllocatorFlags())
                         || !pool.allows(this.computeAllocSize(buffer)) || !sinkNode.tryUseAllocator(pool)) {
+                    if (pool != null) {
+                        pool.release();
+                    }
                     pool = null;
                 }
             }
