@@ -146,7 +146,11 @@ class NearbyFragment : BaseFragment() {
                     )
 
                     // 延迟 500 毫秒
-                    lifecycle.coroutineScope.launch { delay(500) }
+                    lifecycle.coroutineScope.launch {
+                        delay(500)
+                        visibleUids = emptySet()
+                        reportVisibleUsers()
+                    }
 
                 } else {
                     info.list?.run {
@@ -170,6 +174,7 @@ class NearbyFragment : BaseFragment() {
             sendSuccess.observe(this@NearbyFragment) { success ->
                 if (success == true) {
                     ToastUtils.showShortToastRes(R.string.f7c)
+                    pageIndex = 0
                     fetchPage(true)
                 }
             }
