@@ -45,6 +45,7 @@ class ForegroundTracker : ComponentCallbacks2, Application.ActivityLifecycleCall
 
     val networkCallback = NetworkMonitor()
 
+    @Synchronized
     override fun onActivityStarted(activity: Activity) {
         // Runs before the increment with isScheduled false, so it never reports uptime; it only
         // arms a heartbeat if none is pending.
@@ -57,6 +58,7 @@ class ForegroundTracker : ComponentCallbacks2, Application.ActivityLifecycleCall
         }
     }
 
+    @Synchronized
     override fun onActivityStopped(activity: Activity) {
         startedCount--
         val rt = AppRuntime.instance
@@ -93,6 +95,7 @@ class ForegroundTracker : ComponentCallbacks2, Application.ActivityLifecycleCall
 
     // --- Helpers ---
 
+    @Synchronized
     fun scheduleHeartbeat(isScheduled: Boolean) {
         val rt = AppRuntime.instance
         val config = rt.config ?: return
@@ -109,6 +112,7 @@ class ForegroundTracker : ComponentCallbacks2, Application.ActivityLifecycleCall
         handler.sendEmptyMessageDelayed(HEARTBEAT_WHAT, (rt.config?.logLevel ?: 30) * 1000L)
     }
 
+    @Synchronized
     fun reportUptime(type: String) {
         val delta = SystemClock.uptimeMillis() - lastTickMillis
         // Truncated to whole seconds: 2999 ms reports 2 s, and under 1000 ms nothing is reported.
