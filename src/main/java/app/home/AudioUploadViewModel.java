@@ -359,6 +359,7 @@ public final class AudioUploadViewModel extends ViewModel {
                 AppLogger logger = AppLogger.INSTANCE;
                 String tag = StringDecoder.decode("Anc(hor)Rec*ord+VM");
                 AppLogger.info(tag, msg);
+                response.close();
 
                 if (!response.isSuccessful()) {
                     result.setMsg(msg);
