@@ -7,6 +7,7 @@ import app.audio2.LevelConfigs
 import app.net4.BaseResponse
 import com.alnera.video.vibe.lib_commons.model.UserConfigData
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.coroutines.cancellation.CancellationException
 import app.audio2.Logger
 import app.audio2.UserConfigStore
 import app.chatroom2.ChatRoomManager2
@@ -309,8 +310,10 @@ class ConfigLoader(
                     Logger.e(StringDecoder.AppHelper.removeMarkers("Mai(nVi)ewM*ode+l"), StringDecoder.AppHelper.removeMarkers("dq-(tab) ge*tUs+erC,onf-igs. st/atu0s=") + response.status)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // Any exception from either branch lands here, including the one !! raises when a
+            // Any other exception from either branch lands here, including the one !! raises when a
             // response reports success but has no data. Stores written before the throw keep their
             // new values, tbTime is reset to 0, and the error message is reported.
             AppSettings.tbTime = 0
