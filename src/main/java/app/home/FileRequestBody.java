@@ -37,8 +37,9 @@ public final class FileRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
+        Source source = null;
         try {
-            Source source = Okio.source(this.file);
+            source = Okio.source(this.file);
             Buffer buffer = sink.buffer();
 			while (true) {
                 // Reads at most 8192 bytes per pass into the sink's buffer; -1 marks end of file.
@@ -51,6 +52,11 @@ public final class FileRequestBody extends RequestBody {
             Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-lo)g"),
                     AppHelper.removeMarkers("upl(oad) er*ror+ ") + e.getMessage());
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (source != null) {
+                source.close();
+            }
         }
     }
 }
