@@ -43,6 +43,7 @@ public final class FileRequestBody2 extends RequestBody {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 }
