@@ -87,7 +87,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                     try {
                         // This is a blocking call. FileUploadCoordinator launches this task on
                         // Dispatchers.getIO().
-                        Response execute = createHttpClient.newCall(request).execute();
+                        try (Response execute = createHttpClient.newCall(request).execute()) {
                         // Only exactly 200 counts as success; any other code, including other 2xx
                         // codes, takes the failure path below.
                         if (!(execute == null || execute.code() != 200)) {
@@ -109,6 +109,7 @@ public final class FileUploadTask extends SuspendLambda implements Function2<Obj
                             contentData.setAttachment(arrayList);
                             model.contentLiveData.postValue(contentData);
                             return Unit.INSTANCE;
+                        }
                         }
                     } catch (IOException e) {
                         // A network error is reported like any other failed upload below.
