@@ -67,13 +67,15 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
         var bitmap = BitmapFactory.decodeFile(path)
         // The bitmap is rotated by its EXIF orientation before saving, so the uploaded copy is
         // upright.
-        bitmap = ImageUtils.rotateBitmap(bitmap, orientation)
-        // The cache file is named by the current millisecond, so each call writes a new file.
-        val cachePath = DatingApplication.instance.cacheDir.path + "/" + System.currentTimeMillis()
-        BitmapSaver.save(bitmap, File(cachePath))
-        // The hash is taken from the rotated cached copy, but the size reported with it is the
-        // original media's size.
+        if (bitmap != null) bitmap = ImageUtils.rotateBitmap(bitmap, orientation)
+        // A decoded image is saved to a cache file named by the current millisecond, so each call
+        // writes a new file. Media that does not decode as a bitmap is used from its own path.
+        val cachePath = if (bitmap == null) path else DatingApplication.instance.cacheDir.path + "/" + System.currentTimeMillis()
+        if (bitmap != null) BitmapSaver.save(bitmap, File(cachePath))
+        // The hash is taken from the uploaded copy, and the size sent with it is that file's size.
+        // The events report the original media's size.
         val md5 = ImageUtils.computeFileMd5(cachePath)
+        val uploadSize = File(cachePath).length()
 
         // Without a hash the upload stops before any event is dispatched.
         if (md5 == null) {
@@ -91,9 +93,9 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                Logger.d(StringDecoder.decode("dq-(Upl)oad*Vie+wMo,del"), StringDecoder.decode("typ(e:") + mediaType + StringDecoder.decode(",fi(leS)ize*:") + size + StringDecoder.decode(",fi(leM)d5:") + md5)
+                Logger.d(StringDecoder.decode("dq-(Upl)oad*Vie+wMo,del"), StringDecoder.decode("typ(e:") + mediaType + StringDecoder.decode(",fi(leS)ize*:") + uploadSize + StringDecoder.decode(",fi(leM)d5:") + md5)
                 val response = ServiceFactory.getService(UploadApi::class.java, true, true)
-                    .uploadByMetaUser(mediaType, md5, size)
+                    .uploadByMetaUser(mediaType, md5, uploadSize)
                 // A 206 is checked before isSuccess, so it always goes to CloudUploadTask, even if
                 // isSuccess would also hold.
                 if (response.status == 206) {
@@ -265,7 +267,7 @@ class MediaUploadViewModel : MainThreadViewModel<String>() {
             var result = false
             val client: OkHttpClient = AppUtils.createHttpClient()
             try {
-                result = client.newCall(loadRequest).execute().code == 200
+                result = client.newCall(loadRequest).execute().use { it.code == 200 }
             } catch (e: IOException) {
                 // a failed request is reported as false
             }
