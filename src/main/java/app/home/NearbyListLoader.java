@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -124,8 +125,10 @@ public final class NearbyListLoader extends SuspendLambda implements Function2<O
                     return suspended;
                 }
             }
+        } catch (CancellationException e) {
+            throw e;
         } catch (Exception e) {
-            // Any exception, including one from a save, logs and posts a fixed resource string.
+            // Any other exception, including one from a save, logs and posts a fixed resource string.
             // refreshInfo may already hold the page by then.
             app.audio2.Logger logger = app.audio2.Logger.INSTANCE;
             String tag = app.text.StringDecoder.decode("Nea(rBy)Vie*wMo+del");
