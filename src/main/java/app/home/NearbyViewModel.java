@@ -28,11 +28,12 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
     public final app.livedata.ObservableLiveData<app.entrance.ShowEntranceResponse> eventState = new app.livedata.ObservableLiveData<>(null);
 
     /**
-     * Both callbacks share lastCount. A following count equal to the last follower count is
-     * therefore not posted.
+     * Each callback keeps its own last count, so a following count is compared only with the
+     * previous following count.
      */
     public final app.user.UserManager.CountListener listener = new app.user.UserManager.CountListener() {
         public int lastCount = 0;
+        public int lastFollowingCount = 0;
 
         @Override
         public final void onFollowerChanged(int i) {
@@ -45,8 +46,8 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
 
         @Override
         public final void onFollowingChanged(int i) {
-            if (i != this.lastCount) {
-                this.lastCount = i;
+            if (i != this.lastFollowingCount) {
+                this.lastFollowingCount = i;
                 NearbyViewModel.this.onlineCount.setValue(Integer.valueOf(i));
             }
         }
