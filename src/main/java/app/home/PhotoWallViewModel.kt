@@ -23,6 +23,7 @@ import com.alnera.video.vibe.lib_commons.model.RefreshInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -154,6 +155,7 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
             }
             return PhotoResult.Failure(res.msg)
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogFormatter.logError(
                 "req(ues)tPh*oto+Wal,l e-rro.r: ",
                 StringBuilder(),
@@ -291,7 +293,8 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
     }
     /**
      * Cancels any in-flight page fetch first, so only the latest request reaches state and events.
-     * The page counter is reset to 0 and then incremented, so a refresh always asks for page 1.
+     * The page counter is reset to 0 on refresh and advanced only when a fetch succeeds, so a
+     * refresh always asks for page 1.
      * For example, after a refresh page is 1, and each LoadMore asks for 2, 3 and so on.
      */
     fun startLoad(isRefresh: Boolean, withCache: Boolean) {
@@ -299,7 +302,7 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
         if (isRefresh) {
             page = 0
         }
-        page++
+        val nextPage = page + 1
         _state.value = LoadState(isRefreshing = isRefresh, isLoadingMore = !isRefresh)
         // On the first refresh, page 1 is also fetched on the view model scope into the LiveData
         // for the current from value. When the main fetch finishes, it cancels this job, so the
@@ -314,10 +317,11 @@ class PhotoWallViewModel : MainThreadViewModel<Boolean>() {
         // Runs on the IO dispatcher, so it writes the StateFlow and emits events instead of
         // setting LiveData values.
         cacheJob = viewModelScope.launch(Dispatchers.IO) {
-            val result = fetchPhotos(page = page, pageSize = 20, from = params.from, isRefresh = isRefresh, option = params.option, couCode = params.couCode, lanCode = params.lanCode, anchorTag = params.anchorTag)
+            val result = fetchPhotos(page = nextPage, pageSize = 20, from = params.from, isRefresh = isRefresh, option = params.option, couCode = params.couCode, lanCode = params.lanCode, anchorTag = params.anchorTag)
             loading.set(false)
             syncJob?.cancel()
             if (result is PhotoResult.Success) {
+                page = nextPage
                 _state.value = LoadState(isRefreshing = false, isLoadingMore = false)
                 // A null list returns without emitting, but the loading state has already been
                 // cleared above.
