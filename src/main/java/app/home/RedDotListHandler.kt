@@ -8,9 +8,11 @@ import com.alnera.video.vibe.lib_commons.model.reddot.RedDotData
 object RedDotListHandler : Function1<List<RedDotData>?, Unit> {
     override fun invoke(reddotList: List<RedDotData>?) {
         val currentMap = RedDotStore.redDots
-        // A null or empty list clears the store without a flow update or event.
+        // A null or empty list clears the store and publishes the empty state.
         if (reddotList.isNullOrEmpty()) {
             currentMap.clear()
+            RedDotStore.redDotsFlow.value = currentMap.toMap()
+            EventBus.post(RedDotMap(currentMap))
             return
         }
 
