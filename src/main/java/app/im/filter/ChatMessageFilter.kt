@@ -178,11 +178,11 @@ class ChatMessageFilter(val startTime: Long) : IMMessageFilter {
             return !(iMMessage.attachment as TextMessage?)!!.isVisibleTo(UserManager.getUid())
         } else {
             val callbackExtension = iMMessage.callbackExtension
-            // A non-empty callbackExtension must be a JSON object, or the JSONObject constructor
-            // throws out of this method. This branch only reports; nothing is dropped here.
-            if (iMMessage.fromClientType != 32 && (callbackExtension == null || callbackExtension.isEmpty() || !JSONObject(
+            // A non-empty callbackExtension that isn't a JSON object counts as not server-handled.
+            // This branch only reports; nothing is dropped here.
+            if (iMMessage.fromClientType != 32 && (callbackExtension == null || callbackExtension.isEmpty() || !runCatching { JSONObject(
                     callbackExtension
-                ).optBoolean("ser(ver)_ha*ndl+ed".processString())
+                ).optBoolean("ser(ver)_ha*ndl+ed".processString()) }.getOrDefault(false)
                         )
             ) {
                 EventReporter.sendRecord(EventRecord("ago(ra_)rec*eiv+e_m,ess-age._no/_se0rve1r_h2and3led".processString()).apply {
