@@ -174,9 +174,10 @@ object ImageLoader {
         if (!ActivityUtils.isDestroyed(context) && !url.isNullOrBlank()) {
             // transform runs before the listener is attached, so it sees and may replace the bare
             // url request.
+            var hasErrorDrawable = false
             var requestBuilder = Glide.with(context).load(url).let {
                 // 对请求参数进行后续的修改
-                transform?.invoke(it) ?: it
+                (transform?.invoke(it) ?: it).also { b -> hasErrorDrawable = b.errorPlaceholder != null || b.errorId != 0 }
             }.listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -193,7 +194,7 @@ object ImageLoader {
                     callback?.onFailed(e)
                     // 加载失败时设置占位图
                     iv.setImageDrawable(placeHolderDrawable)
-                    return false
+                    return !hasErrorDrawable
                 }
 
                 override fun onResourceReady(
@@ -438,9 +439,7 @@ object ImageLoader {
         url: String?,
         cornerRadius: Float = 0.0f,
         placeHolder: Int = run {
-            // Evaluating this default calls leaveRoom() on the controller, so every call that
-            // omits placeHolder does that first; the controller is looked up only then.
-            configLazy.value.leaveRoom()
+            // A call that omits placeHolder uses this default resource.
             R.mipmap.sl7
         },
         borderColor: Int = 0,
