@@ -32,6 +32,8 @@ class ImageLoadListener(
             // error.
             val view = viewRef.get()?.view
             view?.post { callback(resource) }
+        } else {
+            callback(resource)
         }
         // The report carries the index and the requested width, not the resource's own size.
         val url = index.toString()
