@@ -16,15 +16,15 @@ object ImageUrlFormatter {
     var allowedHosts: List<String> = emptyList()
     var resizeSteps: List<Int> = mutableListOf(100, 160, 200, 320, 480, 560, 640, 720)
 
-    // Widths above the largest step snap to the first step not smaller than the width, else to the last step
+    // Widths snap to the first step not smaller than the width, else to the last step
     @JvmStatic
     fun snapToStep(width: Int): Int {
-        // max() throws on an empty resizeSteps. Widths at or below the largest step come back
-        // unchanged. With the defaults, 900 yields 720.
+        // max() throws on an empty resizeSteps. Widths above the largest step yield the last
+        // step. With the defaults, 900 yields 720.
         val maxSize = resizeSteps.max()
-        return if (width > maxSize) {
+        return if (width <= maxSize) {
             resizeSteps.find { it >= width } ?: resizeSteps.last()
-        } else width
+        } else resizeSteps.last()
     }
 
     // Rewrites URLs of the allowed hosts so the server returns an image resized to the requested width
@@ -53,7 +53,7 @@ object ImageUrlFormatter {
                     // value, and mutableMapOf keeps first-insertion order.
                     for (chunk in suffix.split(AppHelper.decode("&")) as List<String>) {
                         if (chunk.contains(AppHelper.decode("="), false)) {
-                            val (k, v) = chunk.split(AppHelper.decode("=")) as List<String>
+                            val (k, v) = chunk.split(AppHelper.decode("="), limit = 2) as List<String>
                             params[k] = v
                         }
                     }
@@ -63,7 +63,7 @@ object ImageUrlFormatter {
 
                     val builder = Uri.parse(prefix).buildUpon()
                     for ((k, v) in params) {
-                        builder.appendQueryParameter(k, v)
+                        builder.appendQueryParameter(Uri.decode(k), Uri.decode(v))
                     }
 
                     // Sampled statistics report
