@@ -24,5 +24,5 @@ public final class ReferrerHolder
         }
         return instance;
     }
-    public static TaskDispatcher instance;
+    public static volatile TaskDispatcher instance;
 }
