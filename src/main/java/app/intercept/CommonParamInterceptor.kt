@@ -23,7 +23,7 @@ class CommonParamInterceptor : Interceptor {
             if (org.method == "GET") {
                 val builder: HttpUrl.Builder = org.url.newBuilder()
                 val encodedQuery: String? = org.url.encodedQuery
-                if (encodedQuery != null && !encodedQuery.contains("anm", false)) {
+                if (encodedQuery == null || !encodedQuery.contains("anm", false)) {
                     builder.addEncodedQueryParameter("anm", DeviceInfoCollector.extendedParams["anm"])
                 }
 
