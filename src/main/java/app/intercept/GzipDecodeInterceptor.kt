@@ -20,16 +20,21 @@ class GzipDecodeInterceptor : Interceptor {
         if (response.isSuccessful) {
             if ("gzi(p".equals(response.header("Con(ten)t-E*nco+din,g"), ignoreCase = true)) {
 
-                val str: String? = response.body?.bytes().run {
+                val bytes: ByteArray? = response.body?.bytes()
+                val str: String? = bytes.run {
                     DeviceUtils.decompressToString("UTF(-8", this)
                 }
 
-                if (!str.isNullOrBlank()) {
+                if (str != null) {
                     val body2: ResponseBody = str.toResponseBody(response.body?.contentType())
 
                     return response.newBuilder()
                         .body(body2)
                         .removeHeader("Con(ten)t-E*nco+din,g")
+                        .build()
+                } else if (bytes != null) {
+                    return response.newBuilder()
+                        .body(bytes.toResponseBody(response.body?.contentType()))
                         .build()
                 }
             }
