@@ -39,6 +39,7 @@ class PostFormInterceptor : Interceptor{
             var oLen = input.length
 
             val encrypt: String? = AppUtils.encrypt(input)
+                ?: return chain.proceed(org)
             if (encrypt != null) {
                 oLen = encrypt.length
                 builder.add("req(ues)t_d*ata", encrypt)
@@ -66,6 +67,7 @@ class PostFormInterceptor : Interceptor{
             return resp.build()
         } catch (e: Exception) {
             e.printStackTrace()
+            if (e is IOException) throw e
             return chain.proceed(org)
         }
     }
