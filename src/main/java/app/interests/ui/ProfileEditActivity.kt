@@ -36,9 +36,10 @@ class ProfileEditActivity : BaseActivity() {
         ViewModelProvider(this)[UserProfileViewModel::class.java]
     }
     
-    val loadingDialog by lazy {
+    private val loadingDialogLazy = lazy {
         CommonDialogUtils.showLoadingDialog(this)
     }
+    val loadingDialog by loadingDialogLazy
 
     override fun onPreCreate() {
         // Observers are tied to this activity's lifecycle, so they stop receiving once it is
@@ -48,8 +49,8 @@ class ProfileEditActivity : BaseActivity() {
     }
 
     override fun releaseResources() {
-        // Reading loadingDialog initializes the lazy value if it was never used before this check.
-        if (loadingDialog.isShowing) loadingDialog.dismiss()
+        // loadingDialog is only read here if it was already created earlier.
+        if (loadingDialogLazy.isInitialized() && loadingDialog.isShowing) loadingDialog.dismiss()
         super.releaseResources()
     }
 
