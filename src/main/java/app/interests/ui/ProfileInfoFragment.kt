@@ -258,11 +258,11 @@ class ProfileInfoFragment : BaseActivity(), View.OnClickListener {
     }
 
     override fun onKeyDown(keyCode: Int, event: android.view.KeyEvent?): Boolean {
-        // For users not known to be male, any key goes to onBackPressed and returns false, so the
+        // For users not known to be male, the back key goes to onBackPressed and is consumed, so the
         // two-press exit below applies only to male users.
-        if (isFemale){
+        if (isFemale && keyCode == android.view.KeyEvent.KEYCODE_BACK){
             onBackPressed()
-            return false
+            return true
         }
         if (keyCode == android.view.KeyEvent.KEYCODE_BACK) {
             // Two presses within 2000 ms close every activity. Example: a press at 10000 ms shows
