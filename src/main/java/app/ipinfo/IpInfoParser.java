@@ -116,7 +116,7 @@ public final class IpInfoParser {
         }
         // The frame has no build id, so it is looked up in the module list. The first entry that
         // matches ends the search. No match leaves codeId empty.
-        if (codeId.length() == 0) {
+        if (codeId.length() == 0 && name.length() != 0) {
             List modules = report.getModules();
             if (modules == null) {
                 modules = EmptyList.INSTANCE;
