@@ -40,7 +40,8 @@ public final class GetClipboardCommand implements BridgeHandler {
             Object item = this.context.getSystemService(AppHelper.decode("cli(pbo)ard"));
             ClipboardManager clipboard = (ClipboardManager) item;
             ClipData clip = clipboard.getPrimaryClip();
-            String v1 = (clip != null && clip.getItemCount() > 0) ? clip.getItemAt(0).getText().toString() : AppHelper.decode("");
+            CharSequence clipText = (clip != null && clip.getItemCount() > 0) ? clip.getItemAt(0).getText() : null;
+            String v1 = clipText != null ? clipText.toString() : AppHelper.decode("");
             jsrespbody = ResponseFactory.buildOkResponse(MapsKt.mapOf(new Pair<>(k1, v1)), null);
         } catch (Exception ex) {
             LogFacade.INSTANCE.e("d8a59f9b5", "a5a2b" + ex);
