@@ -69,6 +69,9 @@ public final class MediaStoreSaveCoroutine extends SuspendLambda implements Func
                         throw th2;
                     }
                     AppHelper.closeFinally(os, null);
+                } else {
+                    jsrespbody.resumeWith(Boolean.FALSE);
+                    return Unit.INSTANCE;
                 }
                 SaveImageCommand saveImageCommand = this.saveImageCommand;
                 MediaScannerConnection.scanFile(SaveImageCommand.getContext(saveImageCommand), new String[]{file.getAbsolutePath()}, null, new MediaScanListener(jsrespbody));
