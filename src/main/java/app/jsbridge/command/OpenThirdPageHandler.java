@@ -1,5 +1,6 @@
 package app.jsbridge.command;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -67,14 +68,17 @@ public final class OpenThirdPageHandler implements BridgeHandler {
         }
 
         // The web link is handled independently of the app link, so when both are given both are
-        // started. Nothing checks for a handler first, and startActivity then throws
-        // ActivityNotFoundException, which this method does not catch.
+        // started. If no activity handles the web link, an error reply is returned.
         if (webLink != null && webLink.length() != 0) {
             Intent webIntent = new Intent(StringDecoder.removeMarkers("and(roi)d.i*nte+nt.,act-ion..VI/EW"), Uri.parse(webLink));
             webIntent.addCategory(Intent.CATEGORY_BROWSABLE);
             webIntent.setComponent(null);
             webIntent.setSelector(null);
-            context.startActivity(webIntent);
+            try {
+                context.startActivity(webIntent);
+            } catch (ActivityNotFoundException e) {
+                return ResponseFactory.buildResponse(null, 20001, "webLink cannot be opened");
+            }
         }
 
         return ResponseFactory.buildOkResponse(null, null);
