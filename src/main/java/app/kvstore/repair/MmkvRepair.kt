@@ -131,9 +131,9 @@ abstract class MmkvRepair(val context: Context) {
                             // On a key present in both files, the larger file wins. With equal
                             // sizes, the main file keeps its value.
                             val isCopyTo2Main = newDataFile.length() < oldDataFile.length()// 主文件较小时，以数据文件的值覆盖主文件
-                            val dataPart1 = File(dataDir, oldDataFile.name+index)// 数据文件的临时文件
+                            val dataPart1 = File(oldDataFile.parentFile, oldDataFile.name+index)// 数据文件的临时文件
                             val dataPart1Crc = File(dataPart1.absolutePath+AppHelper.removeMarkers(".cr(c"))
-                            val dataPart2 = File(dataDir, newDataFile.name+(index+1))// 主文件的临时文件
+                            val dataPart2 = File(newDataDir, newDataFile.name+(index+1))// 主文件的临时文件
                             val dataPart2Crc = File(dataPart2.absolutePath+AppHelper.removeMarkers(".cr(c"))
                             // Each merge takes two suffixes, so temporary names never collide. For
                             // example, the first merge uses 0 and 1 and the second uses 2 and 3.
