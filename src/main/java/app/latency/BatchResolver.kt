@@ -7,6 +7,7 @@ import app.domain.ConnectInfo
 import app.domain.ConnectResult
 import app.domain.DomainResolver
 import app.text.StringDecoder
+import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.coroutines.EmptyCoroutineContext
@@ -32,7 +33,7 @@ class BatchResolver : DomainResolver {
         val tm = System.currentTimeMillis()
         val entries = domainMap.entries
         val resultMap = LinkedHashMap<String, Boolean>()
-        val pingResultMap = LinkedHashMap<String, Boolean>()
+        val pingResultMap = Collections.synchronizedMap(LinkedHashMap<String, Boolean>())
         val averageDelayMs = AtomicLong(0)
         val successCount = AtomicInteger(0)
         runBlocking {
@@ -159,10 +160,12 @@ class BatchResolver : DomainResolver {
             result: List<ConnectInfo>,
             resultMap: LinkedHashMap<String, Boolean>
         ) {
-            result.forEach {
-                // If a host appears in more than one entry, the result stored last overwrites the
-                // earlier one.
-                resultMap.put(it.host, it.delayMs != -1L)
+            synchronized(resultMap) {
+                result.forEach {
+                    // If a host appears in more than one entry, the result stored last overwrites the
+                    // earlier one.
+                    resultMap.put(it.host, it.delayMs != -1L)
+                }
             }
         }
     }
