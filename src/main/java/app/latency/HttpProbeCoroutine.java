@@ -78,8 +78,7 @@ public final class HttpProbeCoroutine extends SuspendLambda implements Function2
       break failed;
      }
     }
-    try {
-     Response response = (Response) resume;
+    try (Response response = (Response) resume) {
      if (response.isSuccessful()) {
       // Wall-clock time from before the request to a successful response, e.g. start 1000 and now
       // 1350 give 350.
