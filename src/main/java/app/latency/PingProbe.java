@@ -7,6 +7,8 @@ import android.util.Log;
 import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Locale;
@@ -24,6 +26,8 @@ public final class PingProbe {
 
   public static final long measureLatency(int timeoutMs, int tries, String host) {
     long result;
+    java.lang.Process process = null;
+    BufferedReader reader = null;
     try {
       // The host goes on the command line as one token, so it must not start with '-' or contain
       // whitespace.
@@ -39,8 +43,8 @@ public final class PingProbe {
 
       Log.d(AppHelper.removeMarkers("Pin(gUt)il"), AppHelper.removeMarkers("Exe(cut)ing* pi+ng ,com-man.d: ").concat(command));
 
-      java.lang.Process process = Runtime.getRuntime().exec(command);
-      BufferedReader reader = new BufferedReader((new InputStreamReader(process.getInputStream())));
+      process = Runtime.getRuntime().exec(command);
+      reader = new BufferedReader((new InputStreamReader(process.getInputStream())));
 
       // Output is read to the end before waiting, so the child never stalls on a full pipe.
       StringBuilder output = new StringBuilder();
@@ -91,9 +95,25 @@ public final class PingProbe {
       Log.e(AppHelper.removeMarkers("Pin(gUt)il"), AppHelper.removeMarkers("Pin(g f)ail*ed:+ ") + e.getMessage());
       // Any failure, including a rejected host, yields Long.MAX_VALUE.
       result = Long.MAX_VALUE;
+    } finally {
+      closeQuietly(reader);
+      if (process != null) {
+        closeQuietly(process.getErrorStream());
+        process.destroy();
+      }
     }
 
     return result;
+  }
+
+  private static void closeQuietly(Closeable closeable) {
+    if (closeable == null) {
+      return;
+    }
+    try {
+      closeable.close();
+    } catch (IOException ignored) {
+    }
   }
 
   /**
