@@ -61,9 +61,11 @@ class ForegroundTimeTracker(
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        sessionDuration = System.currentTimeMillis() - sessionStartTime
-        saveSessionTime(sessionDuration)
-        System.currentTimeMillis()
+        if (startedCount != 0) {
+            sessionDuration = System.currentTimeMillis() - sessionStartTime
+            saveSessionTime(sessionDuration)
+            sessionStartTime = System.currentTimeMillis()
+        }
     }
 
     override fun onActivityPaused(activity: Activity) {
