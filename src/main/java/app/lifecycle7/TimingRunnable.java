@@ -14,17 +14,19 @@ public final class TimingRunnable implements Runnable {
         // Records per thread which task is running; an empty entry replaces it when the task
         // finishes.
         LifecycleThreads.INSTANCE.getRunningTasks().put(Thread.currentThread(), info);
-        // If the task throws, the entry is not cleared and no timing is reported.
-        this.task.run();
-
-        LifecycleThreads.INSTANCE.getRunningTasks().put(Thread.currentThread(), LifecycleThreads.TaskInfo.TaskInfoFactory.INSTANCE.create(null));
-        long currentTimeMillis2 = System.currentTimeMillis();
-        // Wall-clock time; for example, a start of 1000 and an end of 1600 gives 600, which
-        // exceeds 500 and is reported.
-        long elapsed = currentTimeMillis2 - currentTimeMillis;
-        // Reports tasks that ran longer than 500 ms
-        if (elapsed > 500L) {
-            LifecycleThreads.INSTANCE.getConfig().getOnHeavyTaskDetected().invoke(this.task.toString(), elapsed);
+        // If the task throws, the entry is still cleared and timing is still reported.
+        try {
+            this.task.run();
+        } finally {
+            LifecycleThreads.INSTANCE.getRunningTasks().put(Thread.currentThread(), LifecycleThreads.TaskInfo.TaskInfoFactory.INSTANCE.create(null));
+            long currentTimeMillis2 = System.currentTimeMillis();
+            // Wall-clock time; for example, a start of 1000 and an end of 1600 gives 600, which
+            // exceeds 500 and is reported.
+            long elapsed = currentTimeMillis2 - currentTimeMillis;
+            // Reports tasks that ran longer than 500 ms
+            if (elapsed > 500L) {
+                LifecycleThreads.INSTANCE.getConfig().getOnHeavyTaskDetected().invoke(this.task.toString(), elapsed);
+            }
         }
     }
 
