@@ -75,7 +75,7 @@ public final class NotificationParser {
             analyticsBuilder.putParam(AppHelper.decode("rea(son"), AppHelper.decode("par(se_)err*or:") + exception);
             FlagDefaults.INSTANCE.dispatchWithDefaults(analyticsBuilder, false, 3);
         }
-        if (jsonElement == null) {
+        if (jsonElement == null || !jsonElement.isJsonObject()) {
             return null;
         }
         JsonObject asJsonObject = jsonElement.getAsJsonObject();
