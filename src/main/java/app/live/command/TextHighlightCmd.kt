@@ -33,7 +33,7 @@ class TextHighlightCmd : NotificationCmd() {
     /**
      * Worked value: content hash 1, start 2 and end 5 give (1*31+2)*31+5 = 1028.
      */
-    override fun hashCode(): Int = (content!!.hashCode() * 31 + highlightStart) * 31 + highlightEnd
+    override fun hashCode(): Int = ((content?.hashCode() ?: 0) * 31 + highlightStart) * 31 + highlightEnd
 
     override fun toString(): String {
         val builder = StringBuilder()
