@@ -57,7 +57,11 @@ public final class DialogManager {
                 }
                 // The listener replaces any dismiss listener set on the dialog earlier.
                 dialog.setOnDismissListener(new DialogDismissListener(onDismiss, isAudioRoom, dialog));
+                // isContextAlive is true when the activity is gone (finishing or destroyed).
                 if (ActivityUtils.isContextAlive(context)) {
+                    if (isAudioRoom) {
+                        shownDialogs.remove(dialog);
+                    }
                     return;
                 } else {
                     dialog.show();
