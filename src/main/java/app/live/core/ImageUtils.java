@@ -133,6 +133,10 @@ public final class ImageUtils {
             in.close();
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
             return null;
         }
 
