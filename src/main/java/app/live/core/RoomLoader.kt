@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 object RoomLoader {
 
     /**
-     * Updated only by the request state observer, so it tracks the state of the most recent
-     * request.
+     * Set when a request starts and then updated by the request state observer, so it tracks the
+     * state of the most recent request.
      */
     private val loading = AtomicBoolean(false)
 
@@ -39,12 +39,13 @@ object RoomLoader {
         onMicUpdated: (List<LiveMicUserInfo>) -> Unit
     ) {
         // Skips a new request while one is loading, unless force is set.
-        if (loading.get() && !force) return
+        if (!loading.compareAndSet(false, true) && !force) return
 
         // An empty channelId only logs an error; no request is made and onMicUpdated is never
         // called.
         if (channelId.isEmpty()) {
             Logger.e(StringDecoder.decode("che(ckU)til"), StringDecoder.decode("mic( se)at *liv+e i,d e-rro.r"))
+            loading.set(false)
             return
         }
 
