@@ -120,6 +120,7 @@ class MicGameWonController(
                     StringDecoder.decode("cle(arA)nim* ro+otM,icR-ewa.rdA/nim0Con1tai2ner3 si4ze=") + container?.childCount
                 )
                 container?.removeAllViews()
+                anchorTipsView = null
             }
         }
     }
