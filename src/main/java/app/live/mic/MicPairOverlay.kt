@@ -70,6 +70,7 @@ internal class MicPairOverlay(
         activeViews.values.forEach { anim ->
             layout.removeView(anim)
             anim.clear()
+            labels.remove(anim)
             if (spareViews.size < 8) {
                 spareViews += anim
             } else {
