@@ -87,9 +87,10 @@ internal class MicToggleController(
                         emptyList()
                     }
 
-                    val max = durations.max()
+                    val max = durations.maxOrNull() ?: return@setClickListener Unit
 
                     // Reports once the remaining time reaches one of the configured durations.
+                    animJob?.cancel(null)
                     animJob = FlowTimer.start(max, lifecycleOwner.lifecycleScope) { second ->
                         val index = second.toInt()
                         // Ticks count up, so max - index is the remaining time. With durations
