@@ -208,6 +208,7 @@ class RoomMicFragment(view: View, father: LifecycleOwner) : LiveRoomController(v
                     TAG,
                     AppHelper.removeMarkers("onR(esu)me *sho+wCo,nfi-rmT.ake/Mic0Dia1log2 ") + invite.inviteId + "-" + invite.nickname
                 )
+                pendingMicInvite = null
                 handleMicInvite(invite)
             }
         }
