@@ -273,8 +273,8 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
 
                             dialog.setCanceledOnTouchOutside(true)
 
-                            AppUtils.setVisible(llUser1Container, result.topSendUser != null)
-                            AppUtils.setVisible(llUser2Container, result.topReceiveUser != null)
+                            AppUtils.setVisible(llUser1Container, result.topReceiveUser != null)
+                            AppUtils.setVisible(llUser2Container, result.topSendUser != null)
                             ImageLoader.loadPlaceholder(context, ivUser1Avatar, result.topReceiveUser?.avatarUrl, placeHolder = R.mipmap.sl7)
                             ImageLoader.loadPlaceholder(context, ivUser2Avatar, result.topSendUser?.avatarUrl, placeHolder = R.mipmap.sl7)
                             tvUser1Name.text = result.topReceiveUser?.nickname
