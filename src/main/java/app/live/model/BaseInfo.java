@@ -106,6 +106,9 @@ public class BaseInfo {
      * reads.
      */
     public final boolean isAnchor() {
+        if (this.utype == null) {
+            return false;
+        }
         return StringsKt.startsWith(this.utype, AppHelper.removeMarkers("t_a(nch)or"), false)
                 || StringsKt.startsWith(this.utype, AppHelper.removeMarkers("c_a(nch)or"), false)
                 || StringsKt.startsWith(this.utype, AppHelper.removeMarkers("l_a(nch)or"), false);
