@@ -23,8 +23,8 @@ class IconItem(
         if (item != null && ctime == item.ctime) {
             if (iconUrl != item.iconUrl) return false
             if (num != item.num) return false
-            // 字段一致后仍交由 Object.equals 判定（即引用相等）
-            return super.equals(other)
+            // 字段一致即视为相等
+            return true
         }
         return false
     }
@@ -33,7 +33,6 @@ class IconItem(
         var result = ctime.hashCode()
         result = 31 * result + (iconUrl?.hashCode() ?: 0)
         result = 31 * result + num.hashCode()
-        result = 31 * result + isSelected.hashCode()
         return result
     }
 }
