@@ -54,6 +54,7 @@ class MicSeatUser {
     /**
      * Rewrites the avatar and frame URLs once; later calls return immediately.
      */
+    @Synchronized
     fun ensureResolved() {
         // Fast path once resolved. compareAndSet lets only one caller go on to the rewrite.
         if (initialized.get()) return
