@@ -50,7 +50,8 @@ class PkMatchDialog : BaseDialogFragment() {
             viewModel.showCountDown(matchTimeSeconds)
             viewModel.countDownJob = viewModel.viewModelScope.launch { viewModel.countDown() }
         }
-        viewModel.countDownState.observe(this, PkMatchDismissHandler(this))
+        // The cleared (null) state is not a finish event and is not passed on.
+        viewModel.countDownState.observeNonNull(this, PkMatchDismissHandler(this))
         EventTracker.logMatchPk(removeMarkers("sho(w"))
     }
 
