@@ -257,6 +257,7 @@ internal class LiveRtcCallback(private val session: PrivateRoomPresenter) : ILiv
                                     eventName = StringDecoder.decode("ago(ra_)fir*st_+vid,eo"),
                                     properties = buildJsonString {
                                         addProperty(StringDecoder.decode("tar(get)_ui*d"), index)
+                                        addProperty(StringDecoder.decode("cos(t_t)s"), scheduledTime - startTime)
                                     }
                                 )
                             }
