@@ -77,8 +77,8 @@ public final class PrivateRoomPresenter extends ViewLifecycleComponent {
             PrivateRoomCallViewModel privateRoomCallViewModel = this.roomViewModel;
             (privateRoomCallViewModel == null ? null : privateRoomCallViewModel).reportAction(PrivateRoomAction.PRIVATE_ROOM_ACTION_RESUME);
             RtcController rtcController = this.callViewModel;
-            // Runs on a freshly created scope, not on the lifecycle scope that sendOperation uses.
-            BuildersKt.launch(CoroutineScopeKt.MainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitDelayCoroutine(rtcController, null));
+            // Runs on the lifecycle scope, the same one that sendOperation uses.
+            BuildersKt.launch(CommonUtils.toLifecycleScope(this.lifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitDelayCoroutine(rtcController, null));
         }
     }
 
