@@ -133,7 +133,7 @@ class CoverController(
     }
 
     private fun loadCoverImage(avatarUrl: String?) {
-        if (hasRoomParams()) return
+        if (!hasRoomParams()) return
         Logger.d(TAG, TextConcat.concat("loa(dCo)ver*Ima+ge ", StringBuilder(), avatarUrl))
         ImageLoader.loadThumbnail(coverImage, avatarUrl, ORI_PLACEHOLDER_RES, false, true)
     }
