@@ -78,7 +78,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
         // Visibility changes only when tasks are loaded; a PK stream hides them.
         taskNeedHide = switchInfo.isPkLive
         if (hasTasks) {
-            if (taskNeedHide) taskView.hide()
+            if (taskNeedHide || (roomViewModel.hasMelraRaInProgress && !showDuringMelraRa)) taskView.hide()
             else taskView.show()
         }
     }
