@@ -697,9 +697,6 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             Logger.info(StringDecoder.decode(TAG), StringDecoder.decode("had( en)ter* ch+at ,roo-m"))
             return
         }
-        // The flag is set before the join request goes out, so a second call while the first is
-        // pending returns early. The chat room callbacks later set it from the result codes.
-        inChatRoom = true
         val currentRoomHolder = roomHolder ?: return
         val currentRoomInfo = currentRoomHolder.roomInfo ?: return
         val liveId = currentRoomInfo.chatRoomId
@@ -733,6 +730,9 @@ class LiveRoomController2(val scene: String) : ChatCallback<RoomState> {
             requestParams.fansProvider = { currentUserInfo.memberInfo }
             requestParams.vipProvider = null
             chatRequest = requestParams
+            // The flag is set before the join request goes out, so a second call while the first is
+            // pending returns early. The chat room callbacks later set it from the result codes.
+            inChatRoom = true
             (chatClientLazy.value as ChatSessionListener<RoomState, ChatParamsBuilder>).onItemRead(requestParams)
         }
     }
