@@ -204,9 +204,11 @@ class LiveRoomPage(
         roomViewModel.roomInfo.value?.liveId = roomParams?.liveId
 
         // Runs in the view model's scope. A cancellation takes the catch branch below.
+        enterJob?.cancel()
         enterJob = AppUtils.getViewModelScope(roomViewModel).launch {
             // The cached room info is taken over once and cleared on the page.
             var roomInfo1 = roomInfo
+            var entered = false
             roomInfo = null
             if (!FROM_GUIDE) {
                 // The session tag is "<uid>_<random UUID>". It is stored on the reporter only
@@ -236,6 +238,7 @@ class LiveRoomPage(
                         if (enterRoomData.isSuccess) {
                             roomInfo1 = enterRoomData.data
                             applyRoomInfo(this@LiveRoomPage, roomId, roomInfo1)
+                            entered = true
                             LiveRoomReporter.sessionTag = sessionTag
                         } else {
                             val status = enterRoomData.status
@@ -318,6 +321,8 @@ class LiveRoomPage(
                             }
                             i++
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (ignored: Throwable) {
                         // The cached room info is used when the refresh fails.
                     }
@@ -325,6 +330,7 @@ class LiveRoomPage(
                 // Applied even when the refresh failed or was skipped for an empty liveId, using
                 // whatever info is at hand.
                 applyRoomInfo(this@LiveRoomPage, roomId, roomInfo1)
+                entered = true
                 Logger.info(TAG, AppHelper.removeMarkers("dir(ect) en*ter+ ro,om,- li.ve /Id ") + liveId1)
                 val eventRecord = EventRecord(AppHelper.removeMarkers("ree(nte)r_l*ive+_ro,om"))
                 eventRecord.putParam(AppHelper.removeMarkers("liv(e_i)d"), liveId1)
@@ -350,13 +356,11 @@ class LiveRoomPage(
                 if (roomInfo1 != null) {
                     roomViewModel.roomInfo.postValue(roomInfo1)
                     roomViewModel.coinRankList.postValue(roomInfo1?.getConsumeRankUsers())
-                    // The success label depends on pendingUrl matching the literal
-                    // "enter_room_success" at this point.
+                    // The success label depends on whether room info was applied in this
+                    // coroutine.
                     EventTracker.logLiveSlide(
-                        AppHelper.removeMarkers("ent(er_)roo*m"), roomId, if (roomViewModel
-                                .pendingUrl.value ==
-                            "enter_room_success"
-                        ) AppHelper.removeMarkers("suc(ces)s") else AppHelper.removeMarkers("fai(l"),
+                        AppHelper.removeMarkers("ent(er_)roo*m"), roomId,
+                        if (entered) AppHelper.removeMarkers("suc(ces)s") else AppHelper.removeMarkers("fai(l"),
                         roomViewModel.sessionKeyHolder, roomParams?.roomType.toString(), roomViewModel
                             .roomInfo.value?.liveId ?: AppHelper.removeMarkers(""), roomInfo1?.modeType.toString()
                     )
@@ -368,10 +372,8 @@ class LiveRoomPage(
                     val anchorId4 = (pair?.first ?: AppHelper.removeMarkers("")) as String
                     val liveId4 = (pair?.second ?: AppHelper.removeMarkers("")) as String
                     EventTracker.logLiveWonGo(
-                        AppHelper.removeMarkers("cli(ck"), anchorId4, liveId4, if (roomViewModel
-                                .pendingUrl.value ==
-                            "enter_room_success"
-                        ) AppHelper.removeMarkers("suc(ces)s") else AppHelper.removeMarkers("fai(l")
+                        AppHelper.removeMarkers("cli(ck"), anchorId4, liveId4,
+                        if (entered) AppHelper.removeMarkers("suc(ces)s") else AppHelper.removeMarkers("fai(l")
                     )
                 }
             } catch (e: Exception) {
@@ -408,6 +410,7 @@ class LiveRoomPage(
      * must run first.
      */
     override fun onCleanup() {
+        enterJob?.cancel()
         val liveId: String? = roomViewModel.roomInfo.value?.liveId
         leaveRoom(liveId)
         LiveRoomReporter.reportWatchTime(true)
