@@ -52,6 +52,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
     var pageIndex: Int = 0
 
     val loadRunnable: DelayedLoadRunnable = DelayedLoadRunnable(this, 10)
+    private var coverLoadRunnable: Runnable? = null
     val repository: RefreshableUserRepository = Services.get(RefreshableUserRepository::class.java)
 
 
@@ -66,7 +67,9 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
         // Enabling happens once, and the delayed layout pass is scheduled 500 ms after it.
         if (!view.isEnabled) {
             view.isEnabled = true
-            view.handler?.postDelayed(DelayedLoadRunnable(view, 7), 500)
+            val runnable = DelayedLoadRunnable(view, 7)
+            coverLoadRunnable = runnable
+            view.handler?.postDelayed(runnable, 500)
         }
     }
 
@@ -77,6 +80,8 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
         view.coverJob?.cancel(null)
 
         view.handler?.removeCallbacks(view.hideCoverTask)
+        coverLoadRunnable?.let { view.handler?.removeCallbacks(it) }
+        coverLoadRunnable = null
 
         mainHandler.removeCallbacks(loadRunnable)
     }
@@ -273,6 +278,7 @@ class LiveWallHolder(view: View?, lifecycle: LifecycleOwner?) : LiveRoomControll
             pendingLiveId, scene, sessionId
         ) { success: Boolean, refreshInfo: RefreshInfo<UserInfo>? ->
             if (!success) {
+                pageIndex--
                 BlurFrameLayout.resetCover(roomListView)
                 // The failure toast is shown for manual loads only.
                 if (!isAuto) {
