@@ -194,6 +194,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
         pipActive = false
         pipEnableRequested = false
         host.removeOnPictureInPictureModeChangedListener(pipModeListener)
+        host.lifecycle.removeObserver(lifecycleObserver)
         mainHandler.removeCallbacks(delayedHideTask)
     }
 
