@@ -52,15 +52,16 @@ public final class PipPermissionToggleListener implements View.OnClickListener {
                 // permission check is always false, so this branch runs whenever it is not a
                 // private call.
                 if (!PipPermissionUtils.isPipOpAllowed(liveRoomController.host == null ? null : liveRoomController.host) && !liveRoomController.isPrivateCall()) {
-                    // The settings screen is opened only on API 24 and above. Older versions still
-                    // log the event and dismiss the dialog.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    // The settings screen is opened only on API 26 and above when the device
+                    // supports PiP. Otherwise the event is still logged and the dialog dismissed.
+                    if (Build.VERSION.SDK_INT >= 26) {
                         FragmentActivity host = liveRoomController.host;
                         if (host == null) {
                             host = null;
                         }
-                        host.getPackageManager().hasSystemFeature(AppHelper.removeMarkers("and(roi)d.s*oft+war,e.p-ict.ure/_in0_pi1ctu2re"));
-                        host.startActivity(new Intent(AppHelper.removeMarkers("and(roi)d.s*ett+ing,s.P-ICT.URE/_IN0_PI1CTU2RE_3SET4TIN5GS"), Uri.parse(AppHelper.removeMarkers("pac(kag)e:") + host.getPackageName())));
+                        if (host.getPackageManager().hasSystemFeature(AppHelper.removeMarkers("and(roi)d.s*oft+war,e.p-ict.ure/_in0_pi1ctu2re"))) {
+                            host.startActivity(new Intent(AppHelper.removeMarkers("and(roi)d.s*ett+ing,s.P-ICT.URE/_IN0_PI1CTU2RE_3SET4TIN5GS"), Uri.parse(AppHelper.removeMarkers("pac(kag)e:") + host.getPackageName())));
+                        }
                     }
                     String removeMarkers = AppHelper.removeMarkers("set(tin)g_c*lic+k");
                     BaseRoomParams baseRoomParams = liveRoomController.roomParams;
