@@ -235,6 +235,7 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                             val reward = round.round
                             val success = round.success
                             if (success) {
+                                if (reward != null) viewModel.rewardFlow.setValue(reward)
                                 joinRoom()
                                 // The toast appears only when the status is above zero. A missing
                                 // round counts as 0.
