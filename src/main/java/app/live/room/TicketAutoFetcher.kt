@@ -9,6 +9,7 @@ import app.model3.TaggedValue
 import app.privateroom3.NotifyLiveTicketSwitch
 import app.result.Success
 import app.text.AppHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -104,6 +105,7 @@ class TicketAutoFetcher(
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 shouldRetry = true
                 Logger.info(AppHelper.removeMarkers("xhs(-Ro)omU*ser+Tic,ket-Con.tro/lle0r"), AppHelper.removeMarkers("che(ck )err*or"))
                 retryCount++
