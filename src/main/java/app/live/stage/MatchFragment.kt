@@ -76,6 +76,7 @@ class MatchFragment : BaseFragment() {
 
     private lateinit var loadingAnimView: SVGAImageView
     @JvmField var countdownAnimator: ValueAnimator? = null
+    private var nudgeJob: Job? = null
     lateinit var successAnimView: SVGAImageView
 
     /**
@@ -279,7 +280,8 @@ class MatchFragment : BaseFragment() {
 
             override fun onAnimationEnd(animation: Animator) {
                 // While the initial panel is shown, nudge the counter every two seconds
-                lifecycleScope.launch {
+                nudgeJob?.cancel()
+                nudgeJob = lifecycleScope.launch {
                     // The loop ends at the first check after state leaves INITIAL_VALUE.
                     // Non-numeric text throws NumberFormatException, which is caught below and
                     // also ends it.
@@ -361,6 +363,8 @@ class MatchFragment : BaseFragment() {
             // A null adapter counts as zero cards, so it reloads too.
             if ((cardAdapter?.users?.size ?: 0) <= 0) {
                 matchViewModel.loadMatchInfo()
+                countdownAnimator?.removeAllListeners()
+                countdownAnimator?.cancel()
                 startCountdown()
                 matchViewModel.loadUserList()
             }
