@@ -240,6 +240,8 @@ class MatchFragment2 : BaseFragment() {
             }
             STATE_SEARCHING -> {
                 waitAnimView!!.up()
+                mainAnimator?.removeAllListeners()
+                mainAnimator?.cancel()
 
                 // 创建新动画继续进度
                 mainAnimator = ValueAnimator.ofInt(10, (431..612).random(Random.Default))
