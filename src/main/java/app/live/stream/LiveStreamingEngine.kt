@@ -1181,7 +1181,7 @@ class LiveStreamingEngine : ILiveStreaming {
         } else if (local == -1) {
             -1
         } else {
-            local
+            if (local != 0) local else role
         }
     }
 
@@ -1203,7 +1203,7 @@ class LiveStreamingEngine : ILiveStreaming {
         return if (role == 0 && local == 0) {
             0
         } else if (local != -1) {
-            local
+            if (local != 0) local else role
         } else {
             -1
         }
