@@ -221,10 +221,11 @@ class RtcLivePusher : ILivePusher {
         }
 
         override fun onUserMuteVideo(uid: Int, muted: Boolean) {
-            // An exception from a listener, or from the list changing during iteration, is logged
-            // here instead of escaping into the engine callback.
+            // An exception from a listener is logged here instead of escaping into the engine
+            // callback.
             try {
-                callbacks.forEach { callback ->
+                val snapshot = synchronized(this@RtcLivePusher) { ArrayList(callbacks) }
+                snapshot.forEach { callback ->
                     callback.onUserMuteVideo(uid, muted)
                 }
             } catch (err: Exception) {
@@ -598,6 +599,7 @@ class RtcLivePusher : ILivePusher {
         AppLogger.debug(StringDecoder.decode(TAG), StringDecoder.decode("rel(eas)e"))
     }
 
+    @Synchronized
     override fun removeCallBack(callback: ILiveCallback?) {
         // Clears the primary callback even when a different listener was removed, and no remaining
         // listener is promoted to primary.
@@ -716,7 +718,7 @@ class RtcLivePusher : ILivePusher {
     override fun startAudioMixing(filePath: String?, loopback: Boolean, localPlayback: Boolean, cycle: Int, startPos: Int): Int {
         // A null or empty path returns -1 without calling the engine.
         if (!filePath.isNullOrEmpty()) {
-            val result = rtcEngine?.startAudioMixing(filePath, loopback, cycle, 0) ?: -1
+            val result = rtcEngine?.startAudioMixing(filePath, loopback, cycle, startPos) ?: -1
             AppLogger.info(
                 StringDecoder.decode(TAG),
                 StringDecoder.decode("sta(rtA)udi*oMi+xin,g: ") + filePath + StringDecoder.decode(", r(esu)lt:") + result
