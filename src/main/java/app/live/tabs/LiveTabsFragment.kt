@@ -158,7 +158,7 @@ class LiveTabsFragment : BaseFragment() {
             //有直播，显示直播Tab
             if (it.showLiveTab()) tabTypes.add(R.string.vda)
             //有私密房，显示私密房tab
-            if (it.showPrivateTab()) tabTypes.add(R.string.vdn)
+            if (it.showPrivateTab() && !tabTypes.contains(R.string.vdn)) tabTypes.add(R.string.vdn)
             //有语音房，显示语音房tab
             if (it.showPartyTab()) tabTypes.add(R.string.v92)
             //有动态，显示动态tab
@@ -173,10 +173,12 @@ class LiveTabsFragment : BaseFragment() {
             )
             if (info.permission == PrivateRoomPermission.PRIVATE_ROOM_PERMISSION_NORMAL) {
                 KvStore.putBoolean(AppHelper.removeMarkers("ope(n_p)riv*ate+_ro,om"), true)
-                // This inserts the private room tab right after the first tab, so tabTypes must
-                // already hold at least one entry or add(1, …) throws IndexOutOfBoundsException.
-                tabTypes.add(1, R.string.vdn)
-                refreshTabs()
+                // This inserts the private room tab once, right after the first tab, or first when
+                // tabTypes is still empty.
+                if (!tabTypes.contains(R.string.vdn)) {
+                    tabTypes.add(minOf(1, tabTypes.size), R.string.vdn)
+                    refreshTabs()
+                }
             }
         }
     }
