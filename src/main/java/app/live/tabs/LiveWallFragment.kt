@@ -497,7 +497,7 @@ class LiveWallFragment : BaseFragment() {
         }
 
         // Any block-list response triggers a non-forced refresh.
-        pageViewModel.refreshBlocksLiveData.observe(this) {
+        pageViewModel.refreshBlocksLiveData.observe(viewLifecycleOwner) {
             fetchWall(false)
         }
 
@@ -527,7 +527,7 @@ class LiveWallFragment : BaseFragment() {
                                 lp.bottomToBottom = 0
                                 lp.bottomMargin = DimenUtils.dpToPxInt(60)
                                 layout.addView(maskView, lp)
-                            } else if (mask != null) {
+                            } else if (!locked && mask != null) {
                                 layout.removeView(mask)
                             }
                         }
@@ -770,6 +770,18 @@ class LiveWallFragment : BaseFragment() {
     fun liveFollowUpdate(event: UserStateEvent) {
         if (isLikeMode) {
             viewModel.onEvent(LoadEvent.IdleEvent)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The animators target the bar of this view, so they are dropped with it and rebuilt
+        // for the next view on the next scroll.
+        with(animatorLazy) {
+            showAnimator?.cancel()
+            hideAnimator?.cancel()
+            showAnimator = null
+            hideAnimator = null
         }
     }
 
