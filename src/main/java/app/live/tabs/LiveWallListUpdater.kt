@@ -33,11 +33,9 @@ internal class LiveWallListUpdater(
                     val pos = min(newItems.size, spanCount)
                     val recyclerView = recyclerProvider()
                     val layoutManager = recyclerView?.layoutManager
-                    // Without a grid layout the method returns early, so neither items nor the
-                    // adapter change.
-                    if (layoutManager !is GridLayoutManager) {
-                        return
-                    }
+                    // Without a grid layout no banner goes in, but the list is still pushed or
+                    // stored.
+                    if (layoutManager is GridLayoutManager) {
                     // banners take the full row, regular items one cell
                     layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                         override fun getSpanSize(position: Int): Int {
@@ -56,6 +54,7 @@ internal class LiveWallListUpdater(
                                 isCmsBanner = true,
                             ),
                         )
+                    }
                     }
                 }
             }
