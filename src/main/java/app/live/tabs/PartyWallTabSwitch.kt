@@ -47,9 +47,9 @@ class PartyWallTabSwitch(
         // Remember the scroll position of the tab being left
         if (isLinear) {
             val idx = (lm as LinearLayoutManager).findFirstVisibleItemPosition()
-            // A position is stored only past the first item and only when the left tab's key is
+            // A position is stored only when one is visible and only when the left tab's key is
             // non-empty.
-            if (idx > 0 && previous != null) {
+            if (idx >= 0 && previous != null) {
                 val k = PartyWallCache.keyOf(previous)
                 if (k.isNotEmpty()) {
                     siMap[PartyWallCache.keyOf(previous)] = idx
