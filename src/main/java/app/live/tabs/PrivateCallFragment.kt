@@ -165,6 +165,7 @@ class PrivateCallFragment : BaseFragment() {
         // Code 20101 sends the user to the pay page.
         viewModel.retryDelay.observe(viewLifecycleOwner) {
             if (it == 20101L) {
+                pendingCall = true
                 PayLauncher.launchPayDefault(
                     requireActivity(), EventScene.PrivateRoomCall, roomName
                 )
@@ -236,6 +237,8 @@ class PrivateCallFragment : BaseFragment() {
             // list.
             pageCursor = 0L
             isLoadingMore = false
+        } else {
+            isLoadingMore = true
         }
         viewModel.getRooms(pageCursor, themeInfo?.themeType)
     }
