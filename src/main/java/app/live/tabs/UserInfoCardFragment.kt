@@ -173,7 +173,7 @@ class UserInfoCardFragment : BaseFragment2() {
         // The request runs in the activity-scoped RemoveRequestViewModel's scope, so dismissing
         // the card does not cancel it.
         request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
-        request.dataLiveData.observe(null) { val info = this as LiveUserInfo
+        request.dataLiveData.observe(this) { val info = this as LiveUserInfo
             userInfo = info
             bindUserInfo(this@UserInfoCardFragment)
         }
@@ -794,7 +794,7 @@ class UserInfoCardFragment : BaseFragment2() {
             )
             request.attachFlowHandlers()
             request.collectOn(viewModel.viewModelScope, LaunchMode.DEFAULT)
-            request.dataLiveData.observe(null) { val info = this as LiveUserInfo
+            request.dataLiveData.observe(this) { val info = this as LiveUserInfo
                 userInfo = info
                 bindUserInfo(this@UserInfoCardFragment)
             }
