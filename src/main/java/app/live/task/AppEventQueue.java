@@ -163,7 +163,7 @@ public final class AppEventQueue {
             JSONObject graphObject;
             try {
                graphObject = AppEventsLoggerUtility.getJSONObjectForGraphAPICall(AppEventsLoggerUtility.GraphAPIActivityType.CUSTOM_APP_EVENTS, this.applicationId, this.sessionName, limitEventUsage, context);
-               if (this.numSkipped > 0) {
+               if (skipped > 0) {
                   graphObject.put(AppHelper.removeMarkers("num(_sk)ipp*ed_+eve,nts"), skipped);
                }
             } catch (JSONException e) {
