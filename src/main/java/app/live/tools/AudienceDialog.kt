@@ -56,7 +56,7 @@ fun AudienceOption(
                 shape = RoundedCornerShape(12.dp),
             )
             .padding(vertical = 15.dp)
-            .clickable { onSelect(state) },
+            .clickable(enabled = enabled) { onSelect(state) },
         contentAlignment = Alignment.Center,
     ) {
         // Any type other than 1 or 2 shows an empty label.
