@@ -44,6 +44,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function1;
@@ -133,6 +134,9 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                                 ResultKt.throwOnFailure(obj);
                                 response = obj;
                             } catch (Exception e1) {
+                                if (!refresh) {
+                                    liveListViewModel.liveListPage--;
+                                }
                                 e = e1;
                                 break failed;
                             }
@@ -182,6 +186,9 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                                     return objIntrinsics;
                                 }
                             } catch (Exception e1) {
+                                if (!refresh) {
+                                    liveListViewModel.liveListPage--;
+                                }
                                 e = e1;
                                 break failed;
                             }
@@ -192,6 +199,9 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                             baseResponse = (BaseResponse) response;
                             if (!baseResponse.isSuccess()) {
                                 liveListViewModel.liveErrorData.postValue(baseResponse.getMsg());
+                                if (!refresh) {
+                                    liveListViewModel.liveListPage--;
+                                }
                                 break done;
                             }
                             kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
@@ -246,6 +256,9 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
             // Errors from the request, the apply step or any save are logged with the exception.
             // They are reported through liveErrorData with a fixed message, not the exception
             // text.
+            if (e instanceof CancellationException) {
+                throw (CancellationException) e;
+            }
             Logger logger = Logger.INSTANCE;
             LiveListViewModel errorViewModel = this.viewModel;
             String logTag = errorViewModel.logTag;
