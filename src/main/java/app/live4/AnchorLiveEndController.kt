@@ -111,6 +111,7 @@ class AnchorLiveEndController(
      */
     override fun onCleanup() {
         endLive(StringDecoder.decode("onD(est)roy"))
+        confirmDialog?.dismiss()
         endDialog?.dismiss()
         punishDialog?.dismiss()
         pkDialog?.dismiss()
