@@ -855,6 +855,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         Logger.e(TAG, AppHelper.decode("not(ify)Res*tar+tLi,ve"))
         EventBus.postEvent(NotificationCmdAck(8198, null))
         roomInfo = null
+        rtcEngine?.removeCallBack(liveCallback)
+        rtcEngine?.release()
         rtcEngine = null
         resetRoomState()
     }
