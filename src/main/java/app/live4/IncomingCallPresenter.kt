@@ -172,6 +172,7 @@ class IncomingCallPresenter(view: View, lifecycleOwner: LifecycleOwner) :
 
         callDialog?.dismiss()
         privateCallJob?.cancel()
+        privateCallDialog?.dismiss()
         ringTimeoutJob?.cancel()
         callAudioPlayer?.release()
         callAudioPlayer = null
