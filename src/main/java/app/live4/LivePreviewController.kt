@@ -301,9 +301,9 @@ class LivePreviewController(
         super.onUserOffline(liveUid)
         Logger.info(TAG4, AppHelper.removeMarkers("han(dle)Use*rOf+fli,ne -isA.nch/orP0k=") + isLiveOwner + AppHelper.removeMarkers(",ui(d=") + liveUid)
         if ((liveUid == roomViewModel.roomIdNumber)) {
-            // Only a non-streamer tears down the remote media here. The remote audio is unmuted in
+            // Only an active anchor link tears down the remote media here. The remote audio is unmuted in
             // both cases.
-            if (!isLiveOwner) {
+            if (isLiveOwner) {
                 stopRemoteMedia()
             }
             rtcEngine?.muteRemoteAudioStream(liveUid, false)
