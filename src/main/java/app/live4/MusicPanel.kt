@@ -165,8 +165,8 @@ class MusicPanel(targetView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCon
                 this.refreshIcon?.run{setClickListener(MusicUploadClickHandler(this@MusicPanel))}
                 this.countBadge?.run{setClickListener(MusicConfirmClick(this@MusicPanel))}
                 this.volumeSeekBar?.setOnSeekBarChangeListener(VolumeSeekListener(this))
-                this.nextTrackButton?.run{setClickListener(PreviousSongClickHandler(this@MusicPanel))}
-                this.prevTrackButton?.run{setClickListener(NextSongClickHandler(this@MusicPanel))}
+                this.nextTrackButton?.run{setClickListener(NextSongClickHandler(this@MusicPanel))}
+                this.prevTrackButton?.run{setClickListener(PreviousSongClickHandler(this@MusicPanel))}
                 this.playPauseButton?.run{setClickListener(PlayPauseClickHandler(this@MusicPanel))}
                 this.collapseButton?.run{setClickListener(ToggleMusicViewHandler(this@MusicPanel))}
                 Logger.debug(AppHelper.removeMarkers("xhs(-Ro)omM*usi+cPl,aye-rCo.ntr/oll0er"), AppHelper.removeMarkers("loa(dLo)cal"))
