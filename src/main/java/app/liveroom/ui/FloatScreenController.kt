@@ -169,7 +169,7 @@ class FloatScreenController(val container: FrameLayout, owner: LifecycleOwner) :
         )
         // Only one float runs at a time. Callers may call this freely, and it returns while an
         // animation is active.
-        if (animating) {
+        if (animating || paused) {
             return
         }
         if (pendingQueue.isNotEmpty()) {
