@@ -119,7 +119,7 @@ class GamePanelHolder(
                     ToastUtils.showShortToastRes(R.string.itw)
                     return@submit false
                 }
-                if (isLiveOwner && !CommonUtils.isInterviewee() && !info.isAllowedByLevel(UserManager.userLevel())) {
+                if (!isLiveOwner && !CommonUtils.isInterviewee() && !info.isAllowedByLevel(UserManager.userLevel())) {
                     Logger.w(AppHelper.removeMarkers("Roo(mCh)atB*tnC+ont,rol-ler"),
                         AppHelper.removeMarkers("not( en)oug*h u+ser, le-vel. ro/omM0sgL1eve2l=") +
                             info.switchConfig?.roomMsgLevel)
