@@ -212,10 +212,11 @@ class LiveRoomBottomHolder(view: View?, lifecycleOwner: LifecycleOwner?) :
     }
 
     /**
-     * Only bottomPanel's tag and visibility change here. The slide runs on whatever target the
-     * animator currently has.
+     * Only bottomPanel's tag and visibility change here. The animator is pointed back at
+     * slidePanel before the slide runs.
      */
     fun togglePanel(show: Boolean) {
+        slideAnimator.setTarget(slidePanel)
         if (show) {
             bottomPanel.setTag(true)
             bottomPanel.visibility = View.VISIBLE
