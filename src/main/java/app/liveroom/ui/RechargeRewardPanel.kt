@@ -91,7 +91,7 @@ class RechargeRewardPanel(
                     if (rewardInfo.count() > 0) {
                         // Hidden during a private call while sharing is on.
                         val shouldShow = !(isPrivateCall() && roomViewModel.isSharing.value == true) &&
-                                (roomParams?.gameInfo == null || !rewardLayoutEnabled)
+                                (roomParams?.gameInfo == null && rewardLayoutEnabled)
                         if (shouldShow) {
                             rewardLayout?.let { setVisible(it, true) }
                         } else {
