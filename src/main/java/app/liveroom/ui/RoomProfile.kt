@@ -68,15 +68,16 @@ class RoomProfile(
 
     override fun initViews(view: View) {
         (container as? TouchFrameLayout)?.setTouchListener { event ->
-            when (event.action) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     touchEnabled = true
                     startRawX = event.getRawX()
                     startRawY = event.getRawY()
+                    lastRawY = startRawY
                     isDragging = false
-                    // Set only on down, so it holds for the whole gesture and blocks both
-                    // single-pointer moves and up handling.
-                    isMultiTouch = event.pointerCount == 2
+                    // Cleared on down and set when another pointer goes down, so it holds for the
+                    // rest of the gesture and blocks both single-pointer moves and up handling.
+                    isMultiTouch = false
                     // limit 0 marks a gesture start and carries the down Y.
                     dispatchEvent(SizeConfig(startRawY).apply {
                         limit = 0
@@ -173,6 +174,7 @@ class RoomProfile(
                 }
 
                 MotionEvent.ACTION_POINTER_DOWN -> {
+                    isMultiTouch = true
                     if (!touchEnabled) return@setTouchListener
                     if (event.pointerCount == 2) {
                         val preCenterX = event.getRawX()
