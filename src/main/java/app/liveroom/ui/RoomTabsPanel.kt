@@ -66,6 +66,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
      * lifecycle.
      */
     private fun loadTabs() {
+        loadJob?.cancel()
         loadJob = roomViewModel3?.let { vm->
             val api = ServiceFactory.getService(LiveApi::class.java, true, true)
             val flow = api.getBigEmojiListInLive(roomViewModel!!.roomNo)
@@ -74,7 +75,7 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
             request.collectOn(vm.viewModelScope, CoroutineStart.DEFAULT)
             request.observeData(lifecycleOwner) { tabInfos: List<BadgeItem>? ->
                 // 数量变化时才重建标签页
-                if (tabItems == null || tabInfos?.size != tabItems?.size) {
+                if (tabItems == null || tabItems?.size != (if (roomViewModel!!.roomMode.value == 2 && tabInfos?.any { it.etype == 1 } == true) 2 else 1)) {
                     // The first entry with etype 1 supplies the enabled flag and level for the
                     // optional second tab.
                     val levelInfo = tabInfos?.firstOrNull { it.etype == 1 }
