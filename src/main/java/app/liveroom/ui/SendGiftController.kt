@@ -78,8 +78,9 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                     )
                 } else {
                     if (result.sendGiftType == "multiple_user_on_mic") {
+                        val baseComboId = result.comboId
                         result.batchGiftDetails?.forEachIndexed { index, batchGiftDetail ->
-                            result.comboId = "${result.comboId}_${batchGiftDetail.toUid}"
+                            result.comboId = "${baseComboId}_${batchGiftDetail.toUid}"
                             val targetUser = UserInfo().also {
                                 it.uid = batchGiftDetail.toUid ?: AppHelper.decode("")
                                 it.nickName = batchGiftDetail.nickname
@@ -317,7 +318,7 @@ class SendGiftController(view: View, lifecycleOwner: LifecycleOwner) :
                 val comboTime: Int = im.giftViewModel.pendingBatch?.comboTime ?: 0
                 // "1" when the gift goes to the owner, "2" otherwise
                 val isOwner = AppHelper.decode(
-                    if (im.ownerUid.isNotBlank() && targetUids != null && targetUids.equals(im.ownerUid, false)) {
+                    if (im.ownerUid.isNotBlank() && targetId.equals(im.ownerUid, false)) {
                         "1"
                     } else {
                         "2"
