@@ -123,7 +123,8 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
         resetFollowTimer()
         // Wish gifts are only fetched for room type zero; a null anchorUid also ends the fetch.
         if (roomViewModel.roomInfo.value?.isRoomTypeZero == true) {
-            roomViewModel.viewModelScope.launch {
+            fetchJob?.cancel()
+            fetchJob = roomViewModel.viewModelScope.launch {
                 try {
                     val anchorId = anchorUid ?: return@launch
 
@@ -313,6 +314,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
         followGiftPending = false
         wishGift = null
         fetchJob?.cancel()
+        progressJob?.cancel()
         hideWishViews()
 
         // The fetch is skipped only when entering from the live wall while the stored flag is
@@ -333,6 +335,7 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
         svgaAnimView?.setCallback(null)
         svgaAnimView?.qD()
         fetchJob?.cancel()
+        progressJob?.cancel()
         // Removes message 100 so the follow check cannot run after cleanup.
         resetFollowTimer()
     }
@@ -417,9 +420,11 @@ class WishGiftPanel(view: View, lifecycleOwner: LifecycleOwner) :
                 }
                 updateRemainingTimes(count)
                 progressView?.setProgress(0F)
+                progress = 0F
+                progressJob?.cancel()
 
                 if (giftInfo.wishGiftRemaining > 0) {
-                    fetchJob = lifecycleOwner.lifecycleScope.launch {
+                    progressJob = lifecycleOwner.lifecycleScope.launch {
                         while (true) {
                             delay(1000L)
                             val wish =
