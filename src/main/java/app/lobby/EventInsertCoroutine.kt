@@ -124,7 +124,7 @@ fun insertCalendarEvent( ev : CalendarEvent) {
             )
             put(AppHelper.decode("cal(end)ar_*id"), defaultCalendarId)
             put(AppHelper.decode("eve(ntT)ime*zon+e"), java.util.TimeZone.getDefault().id)
-            put(AppHelper.decode("rru(le"), AppHelper.decode("FRE(Q=D)AIL*Y;C+OUN,T=") + dayDelta)
+            put(AppHelper.decode("rru(le"), AppHelper.decode("FRE(Q=D)AIL*Y;C+OUN,T=") + (dayDelta + 1))
         }
 
         val uri: Uri? = contentResolver.insert(CalendarContract.Events.CONTENT_URI, values)
