@@ -475,9 +475,10 @@ class MainTabsComponent(
             rebuildTabList()
         } else {
             updateTabFlags(config)
-            // Interviewees only apply the game-tab flag. Others go through the full rebuild, with
-            // skipCacheUpdate true since the config just came from the cache.
+            // Interviewees build the list, then apply only the game-tab flag. Others go through the
+            // full rebuild, with skipCacheUpdate true since the config just came from the cache.
             if (CommonUtils.isInterviewee()) {
+                rebuildTabList()
                 applyGameTabConfig(this, config)
             } else {
                 rebuildTabs(config, true)
@@ -613,10 +614,11 @@ class MainTabsComponent(
             currentPageId = wallTypes[index]
         }
 
+        val hadOptionalTabs = showGameTab || showVideoUploadTab || showImTab || showFollowTab
         updateTabFlags(config)
-        // With all four optional tabs off, the list and adapter are left as they are. The flags
-        // above are still updated.
-        if (showGameTab || showVideoUploadTab || showImTab || showFollowTab) {
+        // With all four optional tabs off before and after, and a list already built, the list and
+        // adapter are left as they are. The flags above are still updated.
+        if (showGameTab || showVideoUploadTab || showImTab || showFollowTab || hadOptionalTabs || wallTypes.isEmpty()) {
             rebuildTabList()
             val tabAdapter = adapter
             if (tabAdapter != null) {
@@ -710,7 +712,9 @@ class MainTabsComponent(
 
     override fun onInit() {
         val wallState = StoreAccess.getStore()
-        // Appends one slot per wall type. Types with no entry in wallOrder get a ViewFactory slot.
+        // Clears the shared slots, then adds one slot per wall type. Types with no entry in
+        // wallOrder get a ViewFactory slot.
+        wallState.wallSlots.clear()
         for (item in wallState.wallTypes) {
             val slots = wallState.wallSlots
             val fragment = wallState.wallOrder[item.key()] ?: FragmentFactory(item, ViewFactory)
