@@ -30,7 +30,7 @@ class TabSelectionListener(
         AppBootstrap.appendPair(builder, currentTab?.name, " la(stC)urr*ent+Tab,=")
         MessageLogFilter.appendAndLog(
             builder.append(tab.name).append(AppHelper.decode(" is(Sam)e=")),
-            currentTab != tab,
+            currentTab?.name == tab.name,
             Logger,
             tag
         )
