@@ -24,6 +24,7 @@ internal fun resolveProjectJob(url: String, listener: StatusCallback?) {
     val cachedProject = ssrProjects[key]
     if (cachedProject != null) {
         ProjectEnqueuer.enqueueProject(cachedProject, listener, url)
+        return
     }
 
     if (listener != null) {
