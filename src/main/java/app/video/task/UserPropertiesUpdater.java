@@ -58,7 +58,9 @@ public final class UserPropertiesUpdater extends SuspendLambda implements Functi
                     holderInfo = null;
                 }
 
-                view.setFreeCard(holderInfo.getCanExperienceCall());
+                if (holderInfo != null) {
+                    view.setFreeCard(holderInfo.getCanExperienceCall());
+                }
             }
         }
 
