@@ -214,9 +214,8 @@ public final class ForwardingListener implements ActivityResultCallback, Transfe
         if (str != null) {
             tab.setText((CharSequence) str);
             tab.view.setLongClickable(false);
-            // setTooltipText exists from API 26, but this check is stricter and skips API 26
-            // itself.
-            if (Build.VERSION.SDK_INT > 26) {
+            // setTooltipText exists from API 26, and the check includes API 26 itself.
+            if (Build.VERSION.SDK_INT >= 26) {
                 String tooltip = StringDecoder.removeMarkers("");
                 tab.view.setTooltipText(tooltip);
             }
