@@ -52,7 +52,7 @@ public final class ContentPageSelectCallback extends ViewPager2.OnPageChangeCall
             ContentData contentData = (ContentData) this.controller.mediaAdapter().items.get(position);
             // No event is sent when the entry or its attachment list is null. Only the first
             // attachment is read.
-            if (!(contentData == null || (attachment = contentData.getAttachment()) == null)) {
+            if (!(contentData == null || (attachment = contentData.getAttachment()) == null || attachment.isEmpty())) {
                 ContentAttach contentAttach = attachment.get(0);
                 if (contentAttach != null) {
                     String actionValue = AppHelper.removeMarkers("cli(ck");
