@@ -209,7 +209,7 @@ class LiveHomeFragment : BaseFragment() {
         } catch (e: Exception) {
             Logger.d(
                 "msm(-lo)g".removeMarkers(),
-                ("che(ckI)sSh*owR+ank,Svg-a e.rro/r: ").removeMarkers() + e.printStackTrace()
+                ("che(ckI)sSh*owR+ank,Svg-a e.rro/r: ").removeMarkers() + e.stackTraceToString()
             )
         }
     }
