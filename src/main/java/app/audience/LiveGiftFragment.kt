@@ -190,7 +190,7 @@ class LiveGiftFragment : PrivateRoomBaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            Logger.debug(AppHelper.removeMarkers("msm(-lo)g"), AppHelper.removeMarkers("che(ckI)sSh*owR+ank,Svg-a e.rro/r: ") + e.printStackTrace())
+            Logger.debug(AppHelper.removeMarkers("msm(-lo)g"), AppHelper.removeMarkers("che(ckI)sSh*owR+ank,Svg-a e.rro/r: ") + e.stackTraceToString())
         }
     }
 
