@@ -243,7 +243,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 } catch (e: Exception) {
                     Log.i(
                         StringDecoder.decode("xhs(-Us)erD*ial+og"),
-                        StringDecoder.decode("sho(wGa)meR*ank+Ent,erC-arD.ial/og:0 ") + e.printStackTrace()
+                        StringDecoder.decode("sho(wGa)meR*ank+Ent,erC-arD.ial/og:0 ") + e.stackTraceToString()
                     )
                 }
             }
