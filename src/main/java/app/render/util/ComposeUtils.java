@@ -100,6 +100,8 @@ public final class ComposeUtils implements Marker {
                 glCreateProgram = 0;
             }
         }
+        GLES20.glDeleteShader(compileShader);
+        GLES20.glDeleteShader(compileShader2);
         if (glCreateProgram != 0) {
             return glCreateProgram;
         }
