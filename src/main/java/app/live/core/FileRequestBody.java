@@ -52,10 +52,11 @@ public final class FileRequestBody extends RequestBody {
 
     @Override
     public final void writeTo(BufferedSink bufferedSink) throws IOException {
+        Source source = null;
         try {
-            Source source = Okio.source(file);
+            source = Okio.source(file);
             // Copies in 8192-byte reads and emits complete segments each time, so the whole file
-            // is never held in the buffer. Errors are logged, not rethrown.
+            // is never held in the buffer. Errors are logged and rethrown.
             while (source.read(bufferedSink.buffer(), 8192) != -1) {
                 bufferedSink.emitCompleteSegments();
             }
@@ -63,6 +64,11 @@ public final class FileRequestBody extends RequestBody {
             Logger logger = Logger.INSTANCE;
             Logger.info(removeMarkers("msm(-lo)g"), removeMarkers("upl(oad) er*ror+ ") + e.getMessage());
             e.printStackTrace();
+            throw e;
+        } finally {
+            if (source != null) {
+                source.close();
+            }
         }
     }
 }
