@@ -68,6 +68,7 @@ public final class FileRequestBody extends RequestBody {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
             // source is null only when opening the file threw, and then there is nothing to close.
             if (source == null) {
