@@ -25,6 +25,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Coroutine body that PUTs the file to the URL from the upload check response and reports the
@@ -79,7 +80,9 @@ public final class UploadFileTask extends SuspendLambda implements Function2<Obj
                         // Only status 200 counts as success. Any other code, including other 2xx
                         // codes, and any IOException fall through to the failure report. execute()
                         // blocks the current thread.
-                        uploaded = client.newCall(request).execute().code() == 200;
+                        try (Response uploadResponse = client.newCall(request).execute()) {
+                            uploaded = uploadResponse.code() == 200;
+                        }
                     } catch (IOException e) {
                         uploaded = false;
                     }
