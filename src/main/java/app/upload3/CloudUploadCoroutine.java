@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import app.analytics2.EventRecord;
 import app.audio2.Logger;
@@ -100,7 +101,9 @@ public final class CloudUploadCoroutine extends SuspendLambda implements Functio
                     try {
                         // Only status 200 counts as uploaded. Any other code, including other 2xx,
                         // and any IOException take the failure path.
-                        uploaded = client.newCall(request).execute().code() == 200;
+                        try (Response uploadResponse = client.newCall(request).execute()) {
+                            uploaded = uploadResponse.code() == 200;
+                        }
                     } catch (IOException e) {
                         uploaded = false;
                     }
