@@ -28,6 +28,7 @@ import com.alnera.video.vibe.lib_commons.model.web.UploadStatus;
 import java.io.InputStream;
 
 import okhttp3.Request;
+import okhttp3.Response;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -106,7 +107,9 @@ public final class FileUploader extends SuspendLambda implements Function2<Objec
                             .build();
                     // Only status 200 counts as success. Any other code, including other 2xx
                     // codes, is a failure.
-                    success = AppUtils.createHttpClient().newCall(request).execute().code() == 200;
+                    try (Response uploadResponse = AppUtils.createHttpClient().newCall(request).execute()) {
+                        success = uploadResponse.code() == 200;
+                    }
                 } catch (Throwable t) {
                     // Close the stream, keeping the original failure as the one thrown.
                     AppHelper.closeSuppressed(inputStream, t);
