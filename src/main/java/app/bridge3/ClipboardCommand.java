@@ -76,7 +76,7 @@ public final class ClipboardCommand implements BridgeHandler {
         );
         
         ClipData clip = clipboard.getPrimaryClip();
-        if (clip != null && clip.getItemCount() > 0) {
+        if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null) {
             return clip.getItemAt(0).getText().toString();
         }
         
