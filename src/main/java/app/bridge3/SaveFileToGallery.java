@@ -90,7 +90,7 @@ public final class SaveFileToGallery extends SuspendLambda implements Function2<
             if (uri != null) {
                 OutputStream outputStream = resolver.openOutputStream(uri);
 
-                // A null stream skips only the copy. The scan below still runs on the source file.
+                // A null stream resumes the caller with false, with no copy and no scan.
                 if (outputStream != null) {
                     // Both streams are closed whatever happens; a close failure is attached to the copy failure.
                     Throwable outputFailure = null;
@@ -111,6 +111,9 @@ public final class SaveFileToGallery extends SuspendLambda implements Function2<
                     } finally {
                         app.text.AppHelper.closeFinally(outputStream, outputFailure);
                     }
+                } else {
+                    cont.resumeWith(false);
+                    return Unit.INSTANCE;
                 }
 
                 // This makes the image appear in the public gallery by scanning for media files,
