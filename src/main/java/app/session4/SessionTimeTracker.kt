@@ -30,10 +30,12 @@ class SessionTimeTracker(val app: String) : Application.ActivityLifecycleCallbac
     override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
 
     override fun onActivityDestroyed(activity: Activity) {
-        val currentTimeMillis = System.currentTimeMillis()
-        sessionDuration = currentTimeMillis - startTime
-        saveSessionTime(sessionDuration)
-        System.currentTimeMillis()
+        if (startedCount != 0) {
+            val currentTimeMillis = System.currentTimeMillis()
+            sessionDuration = currentTimeMillis - startTime
+            saveSessionTime(sessionDuration)
+            startTime = System.currentTimeMillis()
+        }
     }
 
     
