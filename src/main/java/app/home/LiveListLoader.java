@@ -15,6 +15,7 @@ import com.alnera.video.vibe.lib_commons.model.UserInfo;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -103,6 +104,7 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                             purpose, interests, interviewee, $tag, rid, $pageIndex, $query, $source, this);
                     if (result == intrinsic) return intrinsic;
                 } catch (Exception ex) {
+                    if (!refresh) self.pageIndex--;
                     failure = ex;
                     break failed;
                 }
@@ -117,13 +119,19 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
                     ResultKt.throwOnFailure(result);
                 } else {
                     if (state == 1) {
-                        ResultKt.throwOnFailure(result);
+                        try {
+                            ResultKt.throwOnFailure(result);
+                        } catch (Exception ex) {
+                            if (!refresh) self.pageIndex--;
+                            throw ex;
+                        }
                     }
                     BaseResponse<RefreshInfo> resp = (BaseResponse) result;
                     // A failed response only reports its message and stops; refresh info and saved
                     // users are left untouched.
                     if (!resp.isSuccess()) {
                         self.errorFlow.postValue(resp.getMsg());
+                        if (!refresh) self.pageIndex--;
                         return Unit.INSTANCE;
                     }
                     // The refresh flag travels with the data so observers can tell a replaced list
@@ -153,6 +161,9 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
         }
         // Any exception from the request or from a save ends here. It is logged and a generic
         // error goes to errorFlow; users saved before the failure stay saved.
+        if (failure instanceof CancellationException) {
+            throw (CancellationException) failure;
+        }
         Logger logger = Logger.INSTANCE;
         String tag = AppHelper.removeMarkers("Liv(eVi)ewM*ode+l");
         Logger.logWithStack("loa(dLi)veD*ata+ er,ror-: ", new StringBuilder(), failure, logger, tag);
