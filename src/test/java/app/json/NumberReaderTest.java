@@ -29,4 +29,12 @@ public class NumberReaderTest {
         assertEquals(Double.valueOf(2.5), map.get("frac"));
         assertEquals(Arrays.asList(1, 2147483648L), map.get("list"));
     }
+
+    @Test
+    public void longBeyondDoublePrecisionKeepsExactValue() {
+        Map<String, Object> map = PubParamUtil.gson.fromJson("{\"id\":9007199254740993}",
+                PubParamUtil.mapType);
+
+        assertEquals(Long.valueOf(9007199254740993L), map.get("id"));
+    }
 }
