@@ -2,11 +2,20 @@ package app.prefs;
 
 import android.content.Context;
 
+import app.kvstore.repair.MmkvRepair;
+import app.text.AppHelper;
+import com.tencent.mmkv.MMKV;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,5 +78,30 @@ public class MmkvPreferencesTest {
         assertTrue(store.clear());
         assertFalse(store.contains("b"));
         assertEquals("none", store.getString("b", "none"));
+    }
+
+    @Test
+    public void repairMergesTheOldAndNewDirsStoresOfOneNameIntoTheDataDir() throws Exception {
+        File base = new File(RuntimeEnvironment.getApplication().getFilesDir(), "repair");
+        File dataDir = new File(base, "mmkv"), newDir = new File(base, "mmkv_new"), oldDir = new File(base, "mmkv_old");
+        String crc = AppHelper.removeMarkers(".cr(c"); // the suffix MmkvRepair looks for
+        assertTrue(dataDir.mkdirs());
+        String[][] stores = {{newDir.getPath(), "k1", "v1"}, {oldDir.getPath(), "k2", "v2"}};
+        for (String[] s : stores) {
+            MMKV mmkv = MMKV.mmkvWithID("foo", MMKV.SINGLE_PROCESS_MODE, null, s[0]);
+            mmkv.putString(s[1], s[2]);
+            mmkv.close();
+            assertTrue(new File(s[0], "foo" + crc).createNewFile());
+        }
+        Map<String, Class<?>> types = new HashMap<>();
+        types.put("k1", String.class);
+        types.put("k2", String.class);
+
+        MmkvRepair.repairMmkvData(dataDir, newDir, Collections.singletonList(oldDir),
+                Collections.singletonList(new MmkvRepair.MmkvFileSpec("foo", types)));
+
+        MMKV merged = MMKV.mmkvWithID("foo", MMKV.SINGLE_PROCESS_MODE, null, dataDir.getPath());
+        assertEquals("v1", merged.getString("k1", null));
+        assertEquals("v2", merged.getString("k2", null));
     }
 }
