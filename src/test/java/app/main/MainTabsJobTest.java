@@ -104,4 +104,21 @@ public class MainTabsJobTest {
         assertEquals(me, activity.tabLayout.getSelectedTabPosition());
         assertEquals(TabKey.ME_TAB.tabName(), TabState.INSTANCE.getCurrentTab());
     }
+
+    @Test
+    public void aSecondMainScreenShowsEachTabOnce() {
+        SkippedStartup.cloudConfig();
+        Robolectric.buildActivity(MainActivity.class,
+                MainActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), false)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                MainActivity.IntentFactory.newIntent(RuntimeEnvironment.getApplication(), false)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<PageId> walls = MainTabsComponent.StoreAccess.getStore().getWallTypes();
+        assertTrue(walls.size() > 0);
+        assertEquals(walls.size(), activity.pager.getAdapter().getItemCount());
+        assertEquals(walls.size(), activity.tabLayout.getTabCount());
+    }
 }
