@@ -21,7 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import app.home.MainViewModel;
 import app.lobby.RankingFactory;
+import app.mapping.PrivateRoomNotices;
+import app.privateroom3.PrivateRoomPermission;
+import app.privateroom3.PrivateRoomPermissionUpdate;
 import localserver.LocalServer;
+import okio.ByteString;
 import start.HiddenNameContext;
 import start.LocalBackend;
 import static org.junit.Assert.assertEquals;
@@ -88,5 +92,21 @@ public class LiveWallTabJobTest {
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aNormalPrivateRoomPermissionBeforeAnyConfigShowsThePrivateTab() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = RankingFactory.INSTANCE.invoke();
+        host(activity, page);
+        shadowOf(Looper.getMainLooper()).idle();
+        PrivateRoomNotices.INSTANCE.getLiveData().post(new PrivateRoomPermissionUpdate(1L,
+                PrivateRoomPermission.PRIVATE_ROOM_PERMISSION_NORMAL, ByteString.EMPTY), null, null, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TabLayout tabs = page.requireView().findViewById(R.id.ody);
+        assertEquals(1, tabs.getTabCount());
+        TextView title = tabs.getTabAt(0).getCustomView().findViewById(R.id.go8);
+        assertEquals(activity.getString(R.string.vdn), title.getText().toString());
     }
 }
