@@ -390,9 +390,6 @@ public class TextureVideoSource extends AudioNode {
         @Override
         public final void run() {
             TransformState tx = (TransformState) this.request.codec();
-            // The incoming texture matrix is copied rather than referenced; the combined matrix
-            // below is written into the copy, read from the incoming one.
-            System.arraycopy(tx.matrix, 0, this.owner.textureMatrix, 0, this.owner.textureMatrix.length);
             Clock status = Status2.SUCCESS;
             // The drawer is created lazily on the GL thread, matching the connected input texture type.
             if (this.owner.decoder == null && this.owner.videoInput.isConnected()) {
@@ -436,8 +433,8 @@ public class TextureVideoSource extends AudioNode {
                     // In GL terms, 0x4000 | 0x0100 = 0x4500 = 17664, which clears the color and
                     // depth buffers.
                     GLES20.glClear(17664);
-                    // The input texture matrix is combined with the scale transform from
-                    // updateTransform.
+                    // The incoming tx.matrix is combined with the scale transform from
+                    // updateTransform, and the result is written into owner.textureMatrix.
                     Matrix.multiplyMM(this.owner.textureMatrix, 0, tx.matrix, 0, this.owner.transformMatrix, 0);
                     this.owner.decoder.updateTextureMVPMatrix(this.owner.textureMatrix, 0);
                     this.owner.decoder.updateVertexMVPMatrix(this.owner.vertexMatrix);
