@@ -1,6 +1,5 @@
 package app.cache7;
 
-import java.util.Comparator;
 import java.util.TreeSet;
 
 /**
@@ -29,10 +28,7 @@ public final class SizeLimitedListener implements EntryListener {
         this.owner = owner;
         this.maxSize = maxSize;
 
-        // Spans with equal timestamps are told apart by file, so none is dropped from the set.
-        Comparator<CacheSpan> byTimestamp = TimestampComparator.instance;
-        this.entriesByAccess = new TreeSet<>(
-                byTimestamp.thenComparing(span -> span.getFile().toString()));
+        this.entriesByAccess = new TreeSet<>(TimestampComparator.instance);
     }
 
     @Override
