@@ -46,12 +46,8 @@ public final class CacheManager {
             // Over the global limit, whole caches are removed, least recently touched first, until
             // the total drops below the limit.
             if (totalSize > CacheManager.config.getMaxCacheSize()) {
-                List<SpanCache> entriesSorted;
-                synchronized (entries) {
-                    // The sorted copy is taken under the lock, so the loop below never iterates
-                    // the live map.
-                    entriesSorted = CollectionsKt.sortedWith((Iterable) entries.values(), LastAccessComparator.instance);
-                }
+                // The sorted copy means the loop below never iterates the live map.
+                List<SpanCache> entriesSorted = CollectionsKt.sortedWith((Iterable) entries.values(), LastAccessComparator.instance);
 
                 for (SpanCache entry : entriesSorted) {
 
