@@ -70,10 +70,6 @@ public final class FileRequestBody extends RequestBody {
                 e.printStackTrace();
                 throw e;
             }
-            // source is null only when opening the file threw, and then there is nothing to close.
-            if (source == null) {
-                return;
-            }
         } catch (Throwable th) {
             if (source != null) {
                 source.close();
