@@ -98,12 +98,10 @@ public final class CloudUploadCoroutine extends SuspendLambda implements Functio
                             .build();
                     OkHttpClient client = AppUtils.createHttpClient();
                     boolean uploaded;
-                    try {
-                        // Only status 200 counts as uploaded. Any other code, including other 2xx,
-                        // and any IOException take the failure path.
-                        try (Response uploadResponse = client.newCall(request).execute()) {
-                            uploaded = uploadResponse.code() == 200;
-                        }
+                    // Only status 200 counts as uploaded. Any other code, including other 2xx,
+                    // and any IOException take the failure path.
+                    try (Response uploadResponse = client.newCall(request).execute()) {
+                        uploaded = uploadResponse.code() == 200;
                     } catch (IOException e) {
                         uploaded = false;
                     }

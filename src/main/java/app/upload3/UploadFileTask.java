@@ -76,13 +76,11 @@ public final class UploadFileTask extends SuspendLambda implements Function2<Obj
                     OkHttpClient client = AppUtils.createHttpClient();
 
                     boolean uploaded;
-                    try {
-                        // Only status 200 counts as success. Any other code, including other 2xx
-                        // codes, and any IOException fall through to the failure report. execute()
-                        // blocks the current thread.
-                        try (Response uploadResponse = client.newCall(request).execute()) {
-                            uploaded = uploadResponse.code() == 200;
-                        }
+                    // Only status 200 counts as success. Any other code, including other 2xx
+                    // codes, and any IOException fall through to the failure report. execute()
+                    // blocks the current thread.
+                    try (Response uploadResponse = client.newCall(request).execute()) {
+                        uploaded = uploadResponse.code() == 200;
                     } catch (IOException e) {
                         uploaded = false;
                     }
