@@ -7,8 +7,6 @@ import android.util.Log;
 import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.Locale;
@@ -16,6 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.download3.FileUtils;
 import app.text.AppHelper;
 
 /**
@@ -96,24 +95,14 @@ public final class PingProbe {
       // Any failure, including a rejected host, yields Long.MAX_VALUE.
       result = Long.MAX_VALUE;
     } finally {
-      closeQuietly(reader);
+      FileUtils.closeQuietly(reader);
       if (process != null) {
-        closeQuietly(process.getErrorStream());
+        FileUtils.closeQuietly(process.getErrorStream());
         process.destroy();
       }
     }
 
     return result;
-  }
-
-  private static void closeQuietly(Closeable closeable) {
-    if (closeable == null) {
-      return;
-    }
-    try {
-      closeable.close();
-    } catch (IOException ignored) {
-    }
   }
 
   /**
