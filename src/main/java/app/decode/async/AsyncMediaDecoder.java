@@ -95,9 +95,6 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
                 slot = new FrameSlot();
             }
             slot.bufferIndex = outputId;
-            // The value is copied because timestamp is shared and overwritten by the next
-            // callback.
-            slot.timestamp.value = timestamp.value;
             // RENDER releases to the surface now and DROP discards. Any other decision holds the
             // buffer in pendingOutputs until OutputReleaser releases it.
             final FrameRenderer.RenderDecision action = owner.handleOutput(decoded, info.offset, info.size, info.flags, timestamp);
@@ -138,16 +135,11 @@ public final class AsyncMediaDecoder extends MediaCodec.Callback implements Mark
     }
     
     /**
-     * One held output buffer: its codec index and the timestamp used when it is released later.
+     * One held output buffer: its codec index, used when it is released later.
      */
     public static final class FrameSlot implements Marker
     {
         public int bufferIndex;
-        public final Timestamp timestamp;
-        
-        public FrameSlot() {
-            timestamp = new Timestamp(0L);
-        }
     }
     
     public static final class InputFeeder implements Runnable, Marker
