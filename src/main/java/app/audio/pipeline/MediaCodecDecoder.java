@@ -260,13 +260,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
                     e.printStackTrace();
                     // On any failure the reference is dropped and the state stays codecError, so
                     // the base start is skipped.
-                    synchronized (wrapper.lock) {
-                        final MediaCodec failed = wrapper.codec;
-                        wrapper.codec = null;
-                        if(failed != null) {
-                            failed.release();
-                        }
-                    }
+                    releaseCodec();
                 }
                 if(configured) {
                     // started is set only by drainBuffer; after a drain the wrapper is reset before
@@ -319,6 +313,11 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
             pipeline.release();
         }
         codecWrapper.stopped.set(true);
+        releaseCodec();
+        return Status2.SUCCESS;
+    }
+
+    private void releaseCodec() {
         synchronized (codecWrapper.lock) {
             final MediaCodec codec = codecWrapper.codec;
             if(codec != null) {
@@ -328,7 +327,6 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
                 codec.release();
             }
         }
-        return Status2.SUCCESS;
     }
 
     @Override
