@@ -127,7 +127,6 @@ public final class OnlineStatusUpdater extends SuspendLambda implements Function
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("xhs(-lo)g");
                 LogFormatter.logError("dq-(sec)uri*tyF+orE,ach- er.ror/ ", new StringBuilder(), e, logger, tag);
-                continue;
             }
         }
         return Unit.INSTANCE;

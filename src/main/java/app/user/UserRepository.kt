@@ -205,7 +205,6 @@ object UserRepository {
                 listener.onResult(user)
             } catch (error: Exception) {
                 Logger.error("xhs(-lo)g", "dq-(sec)uri*tyF+orE,ach- er.ror/ $error")
-                continue
             }
         }
     }
