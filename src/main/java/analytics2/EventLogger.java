@@ -31,11 +31,6 @@ import org.json.JSONObject;
 public final class EventLogger {
     public static final Logger.LogTag logger = new Logger.LogTag(AppHelper.removeMarkers("Ana(lyt)ics"));
     public static EventLogger instance;
-    /**
-     * One counter per instance; log2 resets it to 0 before the first attempt. Each report's
-     * send counts its own attempts.
-     */
-    public int retryCount;
 
     /**
      * Layout of the result: index 0 action, 1 network type, 2 time in whole seconds, then
@@ -137,12 +132,11 @@ public final class EventLogger {
     }
 
     /**
-     * Created lazily on first call with a zero retry count.
+     * Created lazily on first call.
      */
     public static EventLogger getInstance() {
         if (instance == null) {
             EventLogger eventLogger = new EventLogger();
-            eventLogger.retryCount = 0;
             instance = eventLogger;
         }
         return instance;
@@ -233,7 +227,6 @@ public final class EventLogger {
                 // A null JSON means building failed, and nothing is sent.
                 if (json != null) {
                     final ParamList payload = buildPayload(json);
-                    this.retryCount = 0;
                     send(context, showToast, clientId, payload);
                 }
             } catch (Exception unused) {
