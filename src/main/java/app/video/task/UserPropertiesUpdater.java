@@ -54,10 +54,6 @@ public final class UserPropertiesUpdater extends SuspendLambda implements Functi
             if (view != null) {
                 // The view reads the holder's own userInfo, not the host properties updated above.
                 UserProperties holderInfo = holder.userInfo;
-                if (holderInfo == null) {
-                    holderInfo = null;
-                }
-
                 if (holderInfo != null) {
                     view.setFreeCard(holderInfo.getCanExperienceCall());
                 }
