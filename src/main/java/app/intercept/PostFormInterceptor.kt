@@ -36,14 +36,11 @@ class PostFormInterceptor : Interceptor{
             //唯一要加密的字符串
             val input: String = JsonUtils.toJson(forms)
             val iLen = input.length
-            var oLen = input.length
 
-            val encrypt: String? = AppUtils.encrypt(input)
+            val encrypt: String = AppUtils.encrypt(input)
                 ?: return chain.proceed(org)
-            if (encrypt != null) {
-                oLen = encrypt.length
-                builder.add("req(ues)t_d*ata", encrypt)
-            }
+            val oLen = encrypt.length
+            builder.add("req(ues)t_d*ata", encrypt)
 
             val anm: String? = forms["anm"]
             if (anm != null) {
