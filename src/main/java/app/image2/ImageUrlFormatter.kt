@@ -19,12 +19,9 @@ object ImageUrlFormatter {
     // Widths snap to the first step not smaller than the width, else to the last step
     @JvmStatic
     fun snapToStep(width: Int): Int {
-        // max() throws on an empty resizeSteps. Widths above the largest step yield the last
+        // last() throws on an empty resizeSteps. Widths above the largest step yield the last
         // step. With the defaults, 900 yields 720.
-        val maxSize = resizeSteps.max()
-        return if (width <= maxSize) {
-            resizeSteps.find { it >= width } ?: resizeSteps.last()
-        } else resizeSteps.last()
+        return resizeSteps.find { it >= width } ?: resizeSteps.last()
     }
 
     // Rewrites URLs of the allowed hosts so the server returns an image resized to the requested width
