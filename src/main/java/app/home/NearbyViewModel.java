@@ -28,18 +28,16 @@ public final class NearbyViewModel extends app.ui6.MainThreadViewModel<UserInfo>
     public final app.livedata.ObservableLiveData<app.entrance.ShowEntranceResponse> eventState = new app.livedata.ObservableLiveData<>(null);
 
     /**
-     * Each callback keeps its own last count, so a following count is compared only with the
-     * previous following count.
+     * Only the following callback keeps a last count, so a following count is compared only with
+     * the previous following count.
      */
     public final app.user.UserManager.CountListener listener = new app.user.UserManager.CountListener() {
-        public int lastCount = 0;
         public int lastFollowingCount = 0;
 
         @Override
         public final void onFollowerChanged(int i) {
-            // A zero follower count is ignored and does not reset lastCount.
+            // A zero follower count is ignored.
             if (i != 0) {
-                this.lastCount = i;
                 NearbyViewModel.this.eventCount.setValue(Integer.valueOf(i));
             }
         }
