@@ -324,7 +324,8 @@ public abstract class BaseStatusDispatcher implements Marker, app.index.Position
                     String type = (String) (data != null ? data.get(AppHelper.removeMarkers("typ(e")) : null);
                     // volume is 0 when data or its volume entry is absent. A volume entry of any
                     // type other than Double throws ClassCastException.
-                    double volume = data != null && data.get(AppHelper.removeMarkers("vol(ume")) != null ? ((Double) data.get(AppHelper.removeMarkers("vol(ume"))).doubleValue() : 0.0;
+                    Object volumeEntry = data != null ? data.get(AppHelper.removeMarkers("vol(ume")) : null;
+                    double volume = volumeEntry != null ? ((Double) volumeEntry).doubleValue() : 0.0;
                     Logger.INSTANCE.debug(AppHelper.removeMarkers("Soc(ial)Gam*eHe+lpe,r"), AppHelper.removeMarkers("onG(ame)Sta*tus+Aud,io -run. pa/ram0s:") + statusParams);
                     return;
                 }
