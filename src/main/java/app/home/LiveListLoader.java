@@ -76,8 +76,8 @@ public final class LiveListLoader extends SuspendLambda implements Function2<Obj
             if (state == 0) {
                 ResultKt.throwOnFailure(result);
                 // A refresh restarts paging at page 1; any other call moves to the next page
-                // before the request is sent, so the page number advances even if the request
-                // later fails.
+                // before the request is sent, and steps back again if the request fails or the
+                // response is not a success.
                 if (refresh) {
                     self.pageIndex = 1;
                 } else {
