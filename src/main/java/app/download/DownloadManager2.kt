@@ -52,11 +52,7 @@ object DownloadManager2 {
                         val result: DownloadResult
                         // Records 1 on first sight so the failure branch below counts this run as
                         // attempt one.
-                        val retryCount = synchronized(this@DownloadManager2) {
-                            val count = retryCounts[url] ?: 1
-                            retryCounts[url] = count
-                            count
-                        }
+                        synchronized(this@DownloadManager2) { retryCounts.getOrPut(url) { 1 } }
                         val startTime = System.currentTimeMillis()
                         val key: String = url.downloadKey()
                         val extension: String = url.downloadExtension()
@@ -161,11 +157,7 @@ object DownloadManager2 {
             if (url != null) {
                 GlobalScope.launch(Dispatchers.IO) {
                     val result: DownloadResult
-                    val retryCount = synchronized(this@DownloadManager2) {
-                        val count = retryCounts[url] ?: 1
-                        retryCounts[url] = count
-                        count
-                    }
+                    synchronized(this@DownloadManager2) { retryCounts.getOrPut(url) { 1 } }
                     val key: String = url.downloadKey()
                     val extension: String = url.downloadExtension()
                     val entity = ObjectRegistry.entries[key]
