@@ -76,10 +76,9 @@ class TaskRemover(private val taskId: String, private val deleteFile: Boolean, p
                     break
                 }
             }
-        }
 
-        // The live-data entry stays in the map; its observers receive null as the removal signal.
-        synchronized(TaskRegistry.lock) {
+            // The live-data entry stays in the map; its observers receive null as the removal
+            // signal.
             TaskRegistry.workers.remove(taskId)
             TaskRegistry.workersLiveData[taskId]?.postValue(null)
         }
