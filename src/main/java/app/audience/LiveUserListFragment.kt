@@ -4,13 +4,10 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio2.ResourceUtils
 import bundles.BundleWriter as BundleUtils
-import app.chat.feedback.AnyPagingSource
 import kotlinx.coroutines.CoroutineStart as LaunchMode
 import app.image.target.ImageLoader
 import app.net.createBufferedFlow
@@ -91,16 +88,13 @@ class LiveUserListFragment : BaseFragment() {
     mAdapter!!.let {
       value3 -> value3.setAdapter(adapter)
     }
-    val fragmentActivity4 = requireActivity()
-    // The ViewModel is scoped to the activity, but this collection runs in the fragment view's
-    // lifecycle scope and ends when the view is destroyed.
-    val memberListViewModel = ViewModelProvider(fragmentActivity4).get<AnyPagingSource>(AnyPagingSource::class.java)
     val calleeId = this.type
     val apiClient = ServiceFactory.getService(LiveApi::class.java, true, true)
     // Only page 1 with up to 50 entries is requested; nothing here loads further pages.
     val rankingCall = apiClient.getMemberIntimacyRanking(liveId, calleeId, 1, 50)
     val memberListFlow = rankingCall.createBufferedFlow()
     DialogUtils.resetState(memberListFlow)
+    // The collection runs in the view's lifecycle scope and ends when the view is destroyed.
     memberListFlow.collectOn(viewLifecycleOwner.lifecycleScope, LaunchMode.DEFAULT)
     // A null result leaves the previous header, list and pinned row unchanged.
     memberListFlow.observeData(null) { info: RoomMemberList? ->
