@@ -95,10 +95,6 @@ class FloatingWindowController(
         // Measuring, creating and attaching happen only while view is null. Later calls with an
         // allowed activity return true and do not move the view to the new activity.
         if (view == null) {
-            view?.let {
-                ViewCompat.setOnApplyWindowInsetsListener(it, insetsListener)
-                it.requestApplyInsets()
-            }
             val display =
                 (activity.getSystemService(AppHelper.removeMarkers("win(dow")) as WindowManager).defaultDisplay
             val metrics = DisplayMetrics()
