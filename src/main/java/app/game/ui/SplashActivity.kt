@@ -212,12 +212,11 @@ class SplashActivity : AppCompatActivity() {
             tag
         )
         
-        // deepLinkHandled is process-wide. Once set, later calls with a matching link return true
-        // without reporting again.
-        if (deepLinkHandled && data != null && data.toString().startsWith(deepLink)) return true
-        
         // Prefix match only, so anything after the built scheme, package and path still matches.
         if (data != null && data.toString().startsWith(deepLink)) {
+            // deepLinkHandled is process-wide. Once set, later calls with a matching link return
+            // true without reporting again.
+            if (deepLinkHandled) return true
             deepLinkHandled = true
             // The same millisecond string is stored and sent with the event.
             DeepLinkState.timestamp = System.currentTimeMillis().toString()
