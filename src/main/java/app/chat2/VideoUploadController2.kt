@@ -21,7 +21,6 @@ import app.transcode.TranscodeError
 import app.strings.StringFieldAppender
 import app.logtext.FieldAppender
 import app.offline.resource.ListFormatter
-import app.game.GameRunnableWithType
 import app.home.ContentReviewViewModel
 import app.home.MediaUploadViewModel
 import app.home.VideoUploadCoroutine
@@ -45,7 +44,6 @@ import app.tasks.PayloadRunnable
 import app.strings.StringUtils2
 import app.threading2.HandlerManager
 import app.transcode.TranscodeSession
-import app.ui11.DispatchRunnable
 import app.ui11.DispatchRunnable2
 import app.ui11.DispatchTask
 import app.ui6.ViewLifecycleComponent
@@ -510,14 +508,13 @@ open class VideoUploadController2(view: View, lifecycleOwner: LifecycleOwner) :
     }
 
     fun registerListeners() {
+        // Removing first means repeated calls leave each listener registered once.
+        unregisterListeners()
         // A new transcoder is built when there is none or its shared state is 0. Otherwise the
         // existing one is reused.
         if (uploader == null || VideoTranscoder.currentState == 0) {
-            unregisterListeners()
             uploader = VideoTranscoder(DatingApplication.instance)
         }
-        // Removing first means repeated calls leave each listener registered once.
-        unregisterListeners()
         val currentUploader = uploader
         if (currentUploader != null) {
             val videoSource = currentUploader.videoSource
