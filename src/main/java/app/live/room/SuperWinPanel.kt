@@ -234,8 +234,15 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                         if (round != null) {
                             val reward = round.round
                             val success = round.success
+                            if (reward != null) {
+                                Logger.d(
+                                    TAG,
+                                    StringDecoder.decode("get(Sup)erW*in ") + reward.costList.size +
+                                        StringDecoder.decode(" ro(und)=") + reward
+                                )
+                                viewModel.rewardFlow.setValue(reward)
+                            }
                             if (success) {
-                                if (reward != null) viewModel.rewardFlow.setValue(reward)
                                 joinRoom()
                                 // The toast appears only when the status is above zero. A missing
                                 // round counts as 0.
@@ -246,14 +253,6 @@ class SuperWinPanel(root: View, lifecycleOwner: LifecycleOwner) : LiveRoomContro
                             // Started follows the response even when it is false, which lets a
                             // failed join turn the entry off.
                             viewModel.started = success
-                            if (reward != null) {
-                                Logger.d(
-                                    TAG,
-                                    StringDecoder.decode("get(Sup)erW*in ") + reward.costList.size +
-                                        StringDecoder.decode(" ro(und)=") + reward
-                                )
-                                viewModel.rewardFlow.setValue(reward)
-                            }
                         }
                     }
                     if (result is Failure) {
