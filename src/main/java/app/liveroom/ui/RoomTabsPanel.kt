@@ -74,11 +74,11 @@ class RoomTabsPanel(root: View?, lifecycle: LifecycleOwner?) : LiveRoomControlle
             request.resetState()
             request.collectOn(vm.viewModelScope, CoroutineStart.DEFAULT)
             request.observeData(lifecycleOwner) { tabInfos: List<BadgeItem>? ->
+                // The first entry with etype 1 supplies the enabled flag and level for the
+                // optional second tab.
+                val levelInfo = tabInfos?.firstOrNull { it.etype == 1 }
                 // 数量变化时才重建标签页
-                if (tabItems == null || tabItems?.size != (if (roomViewModel!!.roomMode.value == 2 && tabInfos?.any { it.etype == 1 } == true) 2 else 1)) {
-                    // The first entry with etype 1 supplies the enabled flag and level for the
-                    // optional second tab.
-                    val levelInfo = tabInfos?.firstOrNull { it.etype == 1 }
+                if (tabItems == null || tabItems?.size != (if (roomViewModel!!.roomMode.value == 2 && levelInfo != null) 2 else 1)) {
                     val items = buildList {
                         add(
                             TabItem(
