@@ -110,8 +110,8 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
     var speakerEnabled = false
 
     /**
-     * This one instance is added in initPusher and removed in releaseEngine and onCleanup. Removal
-     * needs this same reference.
+     * This one instance is added in initPusher and removed in dropEngine (from releaseEngine and
+     * onStartFailed) and onCleanup. Removal needs this same reference.
      */
     val liveCallback: ILiveCallback = object : ILiveCallback {
         private var lastHasFace = false
@@ -418,11 +418,19 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
      */
     fun releaseEngine() {
         leaveRtcChannel()
+        dropEngine()
+        localVideoContainer?.removeAllViews()
+        localVideoContainer = null
+    }
+
+    /**
+     * Detaches liveCallback, releases the engine and clears it, so the next initPusher builds a
+     * new one.
+     */
+    private fun dropEngine() {
         rtcEngine?.removeCallBack(liveCallback)
         rtcEngine?.release()
         rtcEngine = null
-        localVideoContainer?.removeAllViews()
-        localVideoContainer = null
     }
 
     fun handleError() {
@@ -855,9 +863,7 @@ abstract class BaseLivePusher(hostView: View, lifecycleOwner: LifecycleOwner, la
         Logger.e(TAG, AppHelper.decode("not(ify)Res*tar+tLi,ve"))
         EventBus.postEvent(NotificationCmdAck(8198, null))
         roomInfo = null
-        rtcEngine?.removeCallBack(liveCallback)
-        rtcEngine?.release()
-        rtcEngine = null
+        dropEngine()
         resetRoomState()
     }
 
