@@ -78,8 +78,16 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
         // Visibility changes only when tasks are loaded; a PK stream hides them.
         taskNeedHide = switchInfo.isPkLive
         if (hasTasks) {
-            if (taskNeedHide || (roomViewModel.hasMelraRaInProgress && !showDuringMelraRa)) taskView.hide()
-            else taskView.show()
+            applyTaskVisibility()
+        }
+    }
+
+    // Tasks are hidden during PK, or while a pick-me plays unless showDuringMelraRa is set.
+    private fun applyTaskVisibility() {
+        if (taskNeedHide || (roomViewModel.hasMelraRaInProgress && !showDuringMelraRa)) {
+            taskView.hide()
+        } else {
+            taskView.show()
         }
     }
 
@@ -114,13 +122,7 @@ class IxteRenHolder(rootView: View, lifecycleOwner: LifecycleOwner):
             } else {
                 hasTasks = true
                 taskView?.setData(result.list)
-                // Tasks are hidden during PK, or while a pick-me plays unless showDuringMelraRa is
-                // set.
-                if (taskNeedHide || (roomViewModel.hasMelraRaInProgress && !showDuringMelraRa)) {
-                    taskView.hide()
-                } else {
-                    taskView.show()
-                }
+                applyTaskVisibility()
                 // The floating task is posted only for loads that happen before any update event.
                 if (!ixteRenUpdated) {
                     taskView?.post(FloatingTaskRunnable(this@IxteRenHolder, 4))
