@@ -1176,13 +1176,7 @@ class LiveStreamingEngine : ILiveStreaming {
                     StringDecoder.decode(",en(abl)eLo*cal+Aud,io.-aud.ioR/esu0lt=") + local
         )
 
-        return if (role == 0 && local == 0) {
-            0
-        } else if (local == -1) {
-            -1
-        } else {
-            if (local != 0) local else role
-        }
+        return if (local != 0) local else role
     }
 
     override fun leaveMic(): Int {
@@ -1200,13 +1194,7 @@ class LiveStreamingEngine : ILiveStreaming {
             StringDecoder.decode("lea(veM)ic *set+Cli,ent-Rol.e.r/ole0Res1ult2=") + role +
                     StringDecoder.decode(",en(abl)eLo*cal+Aud,io.-aud.ioR/esu0lt=") + local
         )
-        return if (role == 0 && local == 0) {
-            0
-        } else if (local != -1) {
-            if (local != 0) local else role
-        } else {
-            -1
-        }
+        return if (local != 0) local else role
     }
 
     /**
