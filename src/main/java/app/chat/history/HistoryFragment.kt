@@ -252,6 +252,10 @@ class HistoryFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Every resume clears the list and pages again from the current time.
+        reloadFromStart()
+    }
+
+    private fun reloadFromStart() {
         oldestMessageTime = INITIAL_TIME.toLong()
         adapter.messages.clear()
         adapter.notifyDataSetChanged()
@@ -277,10 +281,7 @@ class HistoryFragment : BaseFragment() {
                     adapter.notifyDataSetChanged()
                     Logger.d(AppHelper.removeMarkers("dq-(blo)ck"), AppHelper.removeMarkers("cal(l h)ist*ory+ li,st -rem.ove/ ")+ sessionId)
                 }
-                oldestMessageTime = INITIAL_TIME.toLong()
-                adapter.messages.clear()
-                adapter.notifyDataSetChanged()
-                loadHistory()
+                reloadFromStart()
             }
         }
     }
