@@ -226,14 +226,15 @@ object AvatarStates {
                     // A failed load with a still-current URL gets the default placeholder, and the
                     // frame is still applied over it. Other current states get the static seat
                     // images, and stale results are dropped.
-                    val current = entry?.getAvatarUrl() == tagged.subtitle
-                    if (current && (seatState == "empty" || seatState == "taken")) {
-                        imageView.setImageResource(R.mipmap.sl7)
-                        applyFrameResource(tagged, entry, imageView)
-                    } else if (current && seatState == "lock") {
-                        imageView.setImageResource(R.mipmap.szn)
-                    } else if (current) {
-                        imageView.setImageResource(R.mipmap.sna)
+                    if (entry?.getAvatarUrl() == tagged.subtitle) {
+                        if (seatState == "empty" || seatState == "taken") {
+                            imageView.setImageResource(R.mipmap.sl7)
+                            applyFrameResource(tagged, entry, imageView)
+                        } else if (seatState == "lock") {
+                            imageView.setImageResource(R.mipmap.szn)
+                        } else {
+                            imageView.setImageResource(R.mipmap.sna)
+                        }
                     }
                 },
                 { drawable ->
