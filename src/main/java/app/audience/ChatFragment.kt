@@ -283,7 +283,6 @@ class ChatFragment : ChatRoomFragment() {
                     // start overlapping queries. A null badgeInfo or no dialog callback means
                     // nothing is sent.
                     if (badgeInfo != null && it.viewModel != null && !it.loaded) {
-                        it.loaded = true
                         val gameView = it.host.findViewById<View>(R.id.ntv)
                         val isGameLiveShowing = gameView != null && gameView.visibility == View.VISIBLE
                         Logger.d(
@@ -291,7 +290,8 @@ class ChatFragment : ChatRoomFragment() {
                             StringDecoder.decode("get(Liv)eGa*meI+nfo, is-Gam.eSh/owi0ng=") + isGameLiveShowing
                         )
                         // No query is made while the game view exists and is visible.
-                        if (isGameLiveShowing) { it.loaded = false; return@let }
+                        if (isGameLiveShowing) return@let
+                        it.loaded = true
                         it.viewModel?.let { viewModel ->
                             val currency = StringDecoder.decode(if (isBlueDiamond) "blu(e_d)iam*ond" else "coi(n")
                             MediaUtils.createBufferedFlow(
