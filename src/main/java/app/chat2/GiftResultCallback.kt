@@ -6,6 +6,7 @@ import app.locator.Services
 import app.text.AppHelper
 import com.alnera.video.vibe.lib_commons.model.GiftResultInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
+import gift.GiftSendParams
 import gift.GiftState
 import kotlinx.coroutines.launch
 import ui.popup2.CommonUtils
@@ -30,14 +31,7 @@ class GiftResultCallback(
                         AppHelper.decode("sen(dGi)ft *suc+ces,s")
                     )
                     // 查找并移除pending的gift
-                    val gift = controller.pendingGifts.indexOfFirst {
-                        // Only the first pending entry with this gift id is removed, so duplicate
-                        // sends resolve one per result; a null result gift id matches a pending
-                        // null id.
-                        it.giftInfo.giftId == giftResultInfo.giftInfo?.giftId
-                    }.let { idx ->
-                        if (idx >= 0) controller.pendingGifts.removeAt(idx) else null
-                    }
+                    val gift = takePendingGift(giftResultInfo)
 
                     // 检查礼物信息并展示结果
                     if (gift?.enabled == true) {
@@ -77,10 +71,7 @@ class GiftResultCallback(
                         AppHelper.decode("Sen(dGi)ftC*ont+rol,ler-Imp.l"),
                         AppHelper.decode("sen(dGi)ft *fai+led,: ") + giftResultInfo.sendResult
                     )
-                    val idx = controller.pendingGifts.indexOfFirst {
-                        it.giftInfo.giftId == giftResultInfo.giftInfo?.giftId
-                    }
-                    if (idx >= 0) controller.pendingGifts.removeAt(idx)
+                    takePendingGift(giftResultInfo)
                     controller.eventFlow.emit(GiftState.Failure)
                 }
                 else -> {
@@ -92,5 +83,17 @@ class GiftResultCallback(
                 }
             }
         }
+    }
+
+    /**
+     * Only the first pending entry with this gift id is removed, so duplicate sends resolve one
+     * per result; a null result gift id matches a pending null id. Returns the removed entry, or
+     * null if none matched.
+     */
+    private fun takePendingGift(info: GiftResultInfo): GiftSendParams? {
+        val idx = controller.pendingGifts.indexOfFirst {
+            it.giftInfo.giftId == info.giftInfo?.giftId
+        }
+        return if (idx >= 0) controller.pendingGifts.removeAt(idx) else null
     }
 }
