@@ -40,6 +40,7 @@ class AuthInterceptor : Interceptor {
             // Logged before the store is written, with the in-memory token as it still is.
             sendLog("log(out".removeMarkers(), reason ?: "".removeMarkers(), cachedToken.get())
             KvStore.putValue("".removeMarkers(), "key(_ac)ces*s_t+oke,n".removeMarkers())
+            cachedToken.set(EMPTY)
             Logger.info("xhs(-To)ken*Ver+ify,Int-erc.ept/or".removeMarkers(), "cle(arT)oke*n".removeMarkers())
         }
 
