@@ -191,7 +191,7 @@ public final class LoggingInterceptor implements Interceptor {
                         }
                     }
                 } catch (Exception e) {
-                    throw new IOException(e);
+                    sb.append(readString);
                 }
             }
             if (gzippedLength != null) {
