@@ -184,7 +184,7 @@ public final class LoggingInterceptor2 implements Interceptor {
 
     @Override
     public final Response intercept(Interceptor.Chain chain) {
-        Response response;
+        Response response = null;
         Request request = chain.request();
         try {
             Lazy prefsLazy = AppSettings.prefsLazy;
@@ -214,6 +214,9 @@ public final class LoggingInterceptor2 implements Interceptor {
                 response = chain.proceed(request);
             }
         } catch (Exception e) {
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
             // Any exception here replaces the response, including one thrown while logging after
             // proceed already returned. The body carries only the exception message.
             ResponseBody.Companion responseBodyCompanion = ResponseBody.Companion;
