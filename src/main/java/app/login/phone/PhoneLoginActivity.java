@@ -102,8 +102,6 @@ public class PhoneLoginActivity extends BaseActivity implements CountryView, Vie
 
   @Override
   public final void onPreCreate() {
-    // Runs before the intent is read, so fromPage is still the constructor value here.
-    EventReporter.reportLoginPage(this.fromPage, AppHelper.removeMarkers("pho(ne_)log*in"));
     ArrayList activities = LoginActivities.stack;
     if (!activities.contains(this)) {
       activities.add(this);
@@ -116,6 +114,9 @@ public class PhoneLoginActivity extends BaseActivity implements CountryView, Vie
       this.fromPage = intent.getStringExtra(AppHelper.removeMarkers("fro(m"));
       this.token = intent.getStringExtra(AppHelper.removeMarkers("tok(en"));
     }
+
+    // Runs after the intent is read, so fromPage holds the extra here.
+    EventReporter.reportLoginPage(this.fromPage, AppHelper.removeMarkers("pho(ne_)log*in"));
 
     if (this.showSkip) {
       // backButton may still be null at this point, so the hide is guarded.
