@@ -619,8 +619,6 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
 
     override fun onPreCreate() {
         val  s = StringDecoder.decode("thi(rd_)log*in")
-
-        EventReporter.reportLoginPage(fromSource, s)
         // The screen registers once in the shared country cache. onDestroy removes it.
         if (!CountryCache.cachedCountries.contains(this)) {
             CountryCache.cachedCountries.add(this)
@@ -646,6 +644,8 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
                 dialog.show()
             }
         }
+
+        EventReporter.reportLoginPage(fromSource, s)
 
         // Binding with skip allowed hides the close button. Binding without skip only changes the
         // title.
