@@ -163,9 +163,9 @@ class PayPageActivity : BaseActivity(), ResultListener {
             wType = trackParams.subtitle,
             productId = trackParams.description,
         )
-        // The order is cancelled only after the cancel event has been logged with the current
-        // product values.
-        payListener?.showLoading(this)
+        // The loading indicator is hidden only after the cancel event has been logged with the
+        // current product values.
+        payListener?.hideLoading(this)
     }
 
     /**
@@ -404,6 +404,7 @@ class PayPageActivity : BaseActivity(), ResultListener {
                 )
                 return
             } catch (e: Exception) {
+                this.waitingWebResult = false
                 EventTracker.logPayAction(
                     AppHelper.removeMarkers("pay(_pa)ge"),
                     AppHelper.removeMarkers("pay(_pa)ge_*pay+_er,ror"),
