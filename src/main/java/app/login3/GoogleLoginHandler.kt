@@ -2,6 +2,7 @@ package app.login3
 
 import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.CredentialManager
 import androidx.credentials.CustomCredential
@@ -94,6 +95,7 @@ class GoogleLoginHandler(
                             requestCode = requestCode
                         )
                     }.onFailure { e ->
+                        if (e is CancellationException) throw e
                         if (e is GetCredentialCancellationException) {
                             ErrorLogHelper2.logError(
                                 "goo(gle) lo*gin+ ca,nce-l:",
@@ -234,9 +236,9 @@ class GoogleLoginHandler(
             AppHelper.removeMarkers("gp_(log)in"),
             AppHelper.removeMarkers("")
         )
-        // Only a FragmentActivity can supply the lifecycle scope used below. Other activities skip
+        // Only a ComponentActivity can supply the lifecycle scope used below. Other activities skip
         // the clear.
-        val fragmentActivity = activity as? FragmentActivity ?: return
+        val fragmentActivity = activity as? HostActivity ?: return
         val request = ClearCredentialStateRequest()
         // The credential manager gets the application context. The coroutine is still tied to the
         // activity's lifecycle and is cancelled with it.
