@@ -131,7 +131,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
                     UserData userData = (UserData) response.getData();
                     // isNew falls back to false when the data is null.
                     boolean isNew = userData != null ? userData.getIsNew() : false;
-                    UserInfo userInfo = ((UserData) response.getData()).getUserInfo();
+                    UserInfo userInfo = userData != null ? userData.getUserInfo() : null;
                     EventReporter.reportGuestLoginSuccess(userInfo, this.$phone, response.getStatus());
                     // A success with no user info is reported twice, once as a success event above
                     // and once as an error here. The current user is left unchanged.
