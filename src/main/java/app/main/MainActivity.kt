@@ -34,6 +34,7 @@ import com.alnera.video.vibe.internal.dialog.ComposeDialogFragment
 import com.alnera.video.vibe.internal.dialog.OrderActivateClickListener
 import com.alnera.video.vibe.lib_commons.database.DatingDataBase
 import com.alnera.video.vibe.lib_commons.model.TraderCmdModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import java.io.Serializable
 import kotlinx.coroutines.delay
@@ -44,6 +45,8 @@ import kotlinx.coroutines.launch
 
 class MainActivity : CommonActivity() {
     var isFirstLoad = false
+
+    private var configJob: Job? = null
 
     //对话框
     val loadingDialog: Lazy<Dialog> = lazy { Dialog(this) }
@@ -75,9 +78,10 @@ class MainActivity : CommonActivity() {
         mainViewModel?.let { vm ->
             LiveEventHub.globalConfigFlow.asLiveData().observe(this) { state ->
                 val task = DialogDismissHandler(state)
-                // Each emission launches its own delayed task, so states arriving close together
-                // can overlap.
-                AppUtils.getViewModelScope(vm).launch { task() }
+                // Each emission launches its own delayed task and cancels the previous one, so only
+                // the newest state is applied.
+                configJob?.cancel()
+                configJob = AppUtils.getViewModelScope(vm).launch { task() }
             }
         }
 
