@@ -159,6 +159,8 @@ public class MediaSampleSource implements SampleExtractor, Marker {
             if (open) {
                 state.extractor.selectTrack(state.trackIndex);
             } else {
+                state.extractor.release();
+                state.extractor = null;
                 break;
             }
 
@@ -200,6 +202,9 @@ public class MediaSampleSource implements SampleExtractor, Marker {
         } catch (Exception e) {
             e.printStackTrace();
             res = ProtocolErrorCodes.CODE_1001_P;
+            if (extractor != null) {
+                extractor.release();
+            }
             // With extractor null, getTrackCount returns 0 and getTrackMediaFormat returns null.
             extractor = null;
         }
