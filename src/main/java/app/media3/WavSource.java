@@ -197,8 +197,7 @@ public final class WavSource implements SampleExtractor, Marker {
         if (ret > 0) {
             sampleTime.value = this.fileSource.chunkCursor.value;
             frameTime.value = this.fileSource.sampleCursor.value;
-            playhead.value = frameTime.value;
-            playhead.add(startTime);
+            playhead.value = frameTime.value - startTime.value;
             return ret;
         }
         // After the data ends, the playhead steps one frame; at or past endTime the stream ends
