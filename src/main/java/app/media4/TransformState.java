@@ -28,6 +28,7 @@ public final class TransformState implements Sink, Marker {
     public CameraFacing processor;
 
     public TransformState(TextureTarget texture) {
+        this.renderTarget = texture;
         Matrix.setIdentityM(matrix, 0);
     }
 
