@@ -107,9 +107,9 @@ class IconConfirmDialogFragment : BaseDialogFragment() {
             )
             val span = CenteredBitmapSpan(drawable)
             val start = firstMessage.indexOf(AppHelper.removeMarkers("[ic(on]"))
-            // The span covers six characters from the placeholder. The strict check needs at least
-            // one character after them, so a placeholder ending the string stays plain text.
-            if (start >= 0 && start + 6 < spannableString.length) {
+            // The span covers six characters from the placeholder. The check only needs them to lie
+            // within the string, so a placeholder ending the string still gets the icon.
+            if (start >= 0 && start + 6 <= spannableString.length) {
                 spannableString.setSpan(span, start, start + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
@@ -129,7 +129,7 @@ class IconConfirmDialogFragment : BaseDialogFragment() {
             )
             val span = CenteredBitmapSpan(drawable2)
             val start = secondMessage.indexOf(AppHelper.removeMarkers("[ic(on]"))
-            if (start >= 0 && start + 6 < spannableString2.length) {
+            if (start >= 0 && start + 6 <= spannableString2.length) {
                 spannableString2.setSpan(span, start, start + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
