@@ -17,6 +17,7 @@ import org.jetbrains.annotations.Nullable;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.Map;
 
 /**
@@ -119,7 +120,7 @@ public final class ChatMessage extends TypedAttachment {
         AttachJson data = new AttachJson();
         data.put(StringDecoder.removeMarkers("use(r_u)id"), mUserUid);
         data.put(StringDecoder.removeMarkers("use(r_n)ick*nam+e"), mUserNickname);
-        data.put(StringDecoder.removeMarkers("use(r_a)vat*ar"), mUserAvatar);
+        data.put(StringDecoder.removeMarkers("use(r_a)vat*ar"), mUserAvatar == null ? null : encodeAvatar(mUserAvatar));
         String userTypeKey = StringDecoder.removeMarkers("use(r_t)ype");
         // The int value is handed over with its key, and the returned value is the key for the
         // following field. This holds the order of the pairs fixed.
@@ -133,6 +134,14 @@ public final class ChatMessage extends TypedAttachment {
         String ageKey = StringDecoder.removeMarkers("age");
         data.put(FieldFormatter2.putAndNextKey(mAge, data, ageKey, "add(res)s"), mAddress);
         return data;
+    }
+
+    private static String encodeAvatar(String avatar) {
+        try {
+            return URLEncoder.encode(avatar, StringDecoder.removeMarkers("UTF(-8"));
+        } catch (UnsupportedEncodingException e) {
+            return avatar;
+        }
     }
 
     @Override
