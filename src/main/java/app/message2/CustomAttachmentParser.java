@@ -31,7 +31,7 @@ public final class CustomAttachmentParser implements MsgAttachmentParser {
             try {
                 jsonData = json.getJsonObject(StringDecoder.removeMarkers("dat(a"));
             } catch (Exception e) {
-                return null;
+                AppLogger.ErrorLogger.error(TAG, "no data object in message: " + data + ", " + e);
             }
 
             // Each case must match the code its class passes to super, so that toJson writes back
