@@ -84,7 +84,15 @@ public final class MimeTypes {
         // GZIPInputStream reads the gzip header in its constructor, so a file whose name matches
         // the suffix but whose content is not gzip fails here with IOException rather than on the
         // first read.
-        return StringUtils2.endsWith(file.getPath(), AppHelper.decode(".sv(gz"), false) ? new GZIPInputStream(fileInputStream) : fileInputStream;
+        if (!StringUtils2.endsWith(file.getPath(), AppHelper.decode(".sv(gz"), false)) {
+            return fileInputStream;
+        }
+        try {
+            return new GZIPInputStream(fileInputStream);
+        } catch (IOException | RuntimeException e) {
+            fileInputStream.close();
+            throw e;
+        }
 
     }
 
