@@ -69,6 +69,10 @@ class CachingWebViewClient(private val delegate: WebViewClient?) : WebViewClient
             Log2.instance.d("0b4ac6aed36", "3b77390f" + requestUrl)
             val request = Request.Builder().url(requestUrl).build()
             val response = httpClient.newCall(request).execute()
+            if (!response.isSuccessful) {
+                response.close()
+                return null
+            }
             val inputStream = response.body?.byteStream()
             // The response is not closed here; WebView reads the stream. Encoding is left null.
             return WebResourceResponse(mimeType, null, inputStream)
@@ -238,7 +242,7 @@ class CachingWebViewClient(private val delegate: WebViewClient?) : WebViewClient
         // Only URLs that `mapUrl` rewrites are fetched here. All others follow the default path.
         if (mappedUrl != requestUrl) {
 
-            return loadCachedResponse(requestUrl)
+            return loadCachedResponse(mappedUrl)
         }
 
         return super.shouldInterceptRequest(view,url)
@@ -277,7 +281,7 @@ class CachingWebViewClient(private val delegate: WebViewClient?) : WebViewClient
         val mappedUrl = DomainMapperKt.mapUrl(requestUrl)
 
         if (mappedUrl != request.url.toString()) {
-            return loadCachedResponse(requestUrl)
+            return loadCachedResponse(mappedUrl)
         }
 
         return super.shouldInterceptRequest(view, request)
