@@ -101,10 +101,10 @@ class PayClickListener2(
                         false
                     }
 
-                // This is evaluated before hasError is used, so it runs even when the account
-                // check has already failed.
+                // This is evaluated only when the account check has passed, so a failed check
+                // does not take the create-order slot.
                 val canCreateOrder =
-                    pa.viewModel.tryAcquireCreateOrder(selectedPayMethod.value, selectedPayMethod.type)
+                    !hasError && pa.viewModel.tryAcquireCreateOrder(selectedPayMethod.value, selectedPayMethod.type)
 
                 // 生成校验失败时上报的错误信息
                 var errorInfo = if (hasError) {
