@@ -222,7 +222,7 @@ class MtpNoSdkPayment : TranCallbackBase() {
             var yapAmtDoubleValue = 0.0
             try {
                 yapAmtDoubleValue = java.lang.Double.parseDouble(response?.yapAmt)
-            } catch (e: NumberFormatException) {
+            } catch (e: Exception) {
                 e.printStackTrace()
             }
             billMap.putBoolean(AppHelper.app("nat(ive)Sdk*Ena+ble,d"), true)
@@ -255,13 +255,17 @@ class MtpNoSdkPayment : TranCallbackBase() {
                         && currentVersion[index] == targetVersion[index]
                     ) index++
                     val cmp = if (index < currentVersion.size && index < targetVersion.size) {
-                        Integer.signum(currentVersion[index].toInt().compareTo(targetVersion[index].toInt()))
+                        val cur = currentVersion[index].toIntOrNull()
+                        val tgt = targetVersion[index].toIntOrNull()
+                        if (cur == null || tgt == null) null else Integer.signum(cur.compareTo(tgt))
                     } else {
                         Integer.signum(currentVersion.size - targetVersion.size)
                     }
                     // Versions older than the target get this other component with only the bill
                     // bundle and mode extras. Equal or newer versions use launchNativeActivity.
-                    if (cmp < 0) {
+                    if (cmp == null) {
+                        fallbackToWeb()
+                    } else if (cmp < 0) {
                         try {
                             i.component = ComponentName(
                                 ConfigKeys.packageName,
