@@ -132,11 +132,13 @@ class MtpNoSdkTranHandler(
                     task?.onReset()
                 }
 
-                // An exception with no message returns without calling fail, so no error reaches
-                // the callback.
+                // An exception with no message fails with code 5 and the default text.
                 override fun onError(e: Exception?) {
                     val message = e?.message
                     if (message.isNullOrEmpty()) {
+                        val errorMsg =
+                            s("Mtp(NoS)dkO*drI+mpl,: s-erv.er /err0or,1 tr2y i3t l4ate5r.")
+                        fail(5, errorMsg)
                         return
                     }
                     fail(5, message)
