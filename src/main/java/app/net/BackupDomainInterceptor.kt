@@ -87,6 +87,7 @@ class BackupDomainInterceptor : RequestHandler {
             // 如果存在匹配的配置(If a matching configuration exists)
             return if (config is Config.KeyedEntry) {
                 val replacedUrl = ResolverProxy.resolveUrl(url, config)
+                if (replacedUrl == null) return Pair(null, url)
 
                 // 记录域名切换(Record the domain name switch)
                 replacedUrl?.let {
