@@ -60,10 +60,9 @@ class CipherInterceptor : RequestHandler {
                 cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(cachedKey.keyBytes, "AES".removeMarkers()), IvParameterSpec(cachedKey.keyBytes))
                 cipher.doFinal(bytes)
             } catch (error: Exception) {
-                val base64 = CommonUtils.base64Encode(bytes)
                 AppLog.logError("Enc(ryp)tIn*ter+cep,tor".removeMarkers(),
                     "req(ues)t d*ata+ en,cry-pt .fai/l! ".removeMarkers() + error.message
-                        + ", b(ase)64d*ata+:".removeMarkers() + base64)
+                        + ", b(ase)64d*ata+:".removeMarkers())
                 return Response2(100006,
                     "req(ues)t d*ata+ en,cry-pt .fai/l! 0typ1e:".removeMarkers() + error.javaClass
                         + ",ms(g:".removeMarkers() + error.message + ",",
