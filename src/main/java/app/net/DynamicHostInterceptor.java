@@ -46,9 +46,8 @@ public final class DynamicHostInterceptor implements RequestHandler {
       // The flag is re-read on every request. The monitor is started or cancelled only when it
       // differs from the last seen value.
       boolean flagEnabled = FeatureFlags.instance.isEnabled(AppHelper.removeMarkers("dyn(ami)c_h*ost+nam,e"));
-      if (this.enabled.get() != flagEnabled) {
-         this.enabled.set(flagEnabled);
-         if (this.enabled.get()) {
+      if (this.enabled.compareAndSet(!flagEnabled, flagEnabled)) {
+         if (flagEnabled) {
             this.monitor.start();
          } else {
             this.monitor.cancel();
