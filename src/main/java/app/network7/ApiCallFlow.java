@@ -65,6 +65,11 @@ public final class ApiCallFlow extends SuspendLambda implements Function2<Object
                 // Prepared before enqueue so that the callback always finds a ready continuation.
                 cancellableContinuation.initCancellability();
                 this.$call.enqueue(new ApiCallback(cancellableContinuation));
+                // Cancelling the coroutine also cancels the call in flight.
+                cancellableContinuation.invokeOnCancellation(throwable -> {
+                    this.$call.cancel();
+                    return Unit.INSTANCE;
+                });
                 // Returns the value directly if the callback has already resumed. Otherwise the
                 // body suspends.
                 obj = cancellableContinuation.getResult();
