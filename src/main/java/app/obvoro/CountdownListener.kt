@@ -10,8 +10,6 @@ import app.live.model.RoomDuration
  */
 class CountdownListener(private val dialog: LiveResultDialog) : (RoomDuration?) -> Unit {
     override fun invoke(duration: RoomDuration?) {
-        if (duration != null) {
-            dialog.fetchResult()
-        }
+        dialog.fetchResult()
     }
 }
