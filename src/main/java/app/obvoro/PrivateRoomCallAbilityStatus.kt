@@ -206,7 +206,7 @@ fun ChoiceButtons(
             Text(
                 text = stringResource(R.string.d73),
                 fontSize = 12.sp,
-                color = Color.White
+                color = Color.DarkGray
             )
         }
         val backgroundGradient2 =
