@@ -144,8 +144,8 @@ class RoomTabDialogFragment : BaseDialogFragment() {
                 tabLayout,
                 viewPager
         ) { tab, position ->
-            setTabFont(tab, false)
             tab.text = finalTabs[position].displayName
+            setTabFont(tab, false)
 
         }.attach()
     }
@@ -171,7 +171,7 @@ class RoomTabDialogFragment : BaseDialogFragment() {
             if (manager.findFragmentByTag(tag) == null) {
                 dialog.showNow(manager, tag)
             } else {
-                dialog.activity?.supportFragmentManager?.beginTransaction()?.add(dialog, tag)?.commitAllowingStateLoss()
+                manager.beginTransaction().add(dialog, tag).commitAllowingStateLoss()
             }
             // The new instance is returned in both branches.
             return dialog
