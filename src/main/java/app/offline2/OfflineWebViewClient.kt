@@ -354,11 +354,11 @@ class OfflineWebViewClient(
                         val mime = MimeTypes.getMimeType(resourceInfo.filePath)
                         // A path with no guessable MIME type counts as a missing file and goes the
                         // same preload route.
-                        if (mime == null) { missingFileCount++; ResourcePreloader.preloadResource(urlString, extendedParams, resourceInfo, referer); return null }
+                        if (mime == null) { synchronized(Companion) { missingFileCount++ }; ResourcePreloader.preloadResource(urlString, extendedParams, resourceInfo, referer); return null }
                         Logger.d("bb69464", urlString + "b43746")
                         return WebResourceResponse(mime, null, MimeTypes.openInputStream(file))
                     }
-                    0 -> { Logger.w("bb69464", urlString + "f41ce11d1f"); skipCount++; return null }
+                    0 -> { Logger.w("bb69464", urlString + "f41ce11d1f"); synchronized(Companion) { skipCount++ }; return null }
                     else -> { ResourcePreloader.preloadResource(urlString, extendedParams, resourceInfo, referer); return null }
                 }
             } catch (e: Exception) {
@@ -371,11 +371,11 @@ class OfflineWebViewClient(
                 // Only a CACHED page is served here. Any other status falls through to null and a
                 // network load.
                 if (resourceInfo3.cacheStatus === CacheStatus.CACHED) {
-                    val stream = MimeTypes.openInputStream(File(resourceInfo3.filePath))
                     val mime2 = MimeTypes.getMimeType(resourceInfo3.filePath)
                     if (mime2 == null) {
-                        missingFileCount++
+                        synchronized(Companion) { missingFileCount++ }
                     } else {
+                        val stream = MimeTypes.openInputStream(File(resourceInfo3.filePath))
                         return WebResourceResponse(mime2, null, stream)
                     }
                 }
