@@ -157,7 +157,7 @@ public final class FloatingWindowManager implements FloatingController<FloatingV
         // The view is hidden first, then detached synchronously.
         this.detachView();
         WindowManager manager = this.windowManager;
-        if (manager != null) {
+        if (manager != null && this.containerView != null && this.containerView.getWindowToken() != null) {
             manager.removeViewImmediate(this.containerView);
         }
 
