@@ -20,7 +20,7 @@ public abstract class AttributionResolver implements JointBase {
      */
     public final void applyReferrer(String referrer) {
         if (referrer != null && !StringsKt.isBlank(referrer)) {
-            if (tracker != null && StringsKt.startsWith(referrer, tracker.getReferrer(), false)) {
+            if (tracker != null && referrer.equals(tracker.getReferrer())) {
                 // already applied
             } else {
                 ServiceLocator.require().d(
