@@ -182,7 +182,12 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
                     }
                     Logger.logDebug(logger3, AppHelper.removeMarkers("upi( qu)ick* pa+y"));
                     String upiCode = quickConfig.getQuickPayChannelDetail();
-                    CardUtils.lookupValues(this, payOrder.getPayTypeFor(PayType.UPI, upiCode));
+                    String[] upiFound =
+                            CardUtils.lookupValues(this, payOrder.getPayTypeFor(PayType.UPI, upiCode));
+                    if (upiFound != null && Arrays.asList(upiFound).contains(upiCode)) {
+                        startQuickUpi(upiCode);
+                        return;
+                    }
                     Logger.logDebug(logger3, AppHelper.removeMarkers("upi( no)t f*oun+d"));
                     QuickPayReporter.reportQuickPay(PaySdk.getApplication(), payOrder,
                             AppHelper.removeMarkers("upi( ") +
@@ -335,10 +340,13 @@ public class PaymentActivity extends BasePayActivity implements MireTroCallback 
             }
 
             String code = AppHelper.removeMarkers("");
-            // upiList is used only in the failure report below.
+            // upiList is matched against the recommended UPIs and used in the failure report below.
             String[] upiList = CardUtils.lookupValues(this,
                     payOrder != null ? payOrder.getPayTypeFor(PayType.UPI, null) : null);
             for (String recommend : quickConfig.getRecommendUpiList()) {
+                if (upiList != null && Arrays.asList(upiList).contains(recommend)) {
+                    code = recommend;
+                }
                 if (!TextUtils.isEmpty(code)) {
                     break;
                 }
