@@ -370,7 +370,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
             product.fromCache.toString(), msg = payExtInfo, productId = payParams.description, productType = paymentParams.productType,
             oriPrice = product.originPayAmount, disPrice = product.shortPayAmount, payTagId = payParams.title,
             wType = payParams.subtitle)
-        activity?.let { payHandler?.showLoading(it) }
+        activity?.let { payHandler?.hideLoading(it) }
     }
 
     override fun onCancel() {
