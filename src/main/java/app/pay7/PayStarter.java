@@ -256,8 +256,8 @@ public final class PayStarter implements PayResultListener {
                   AppHelper.removeMarkers("pay(_sd)k_a*nm"),
                   AppHelper.removeMarkers("pay(_sd)k")
                );
-            // A non-null message here is shown, but the flow does not return; the handler and
-            // request below are still built.
+            // A non-null message here is shown and the flow returns; the handler and request
+            // below are not built.
             String errorMsg = null;
             if (PaySdk.getApplication() == null) {
                errorMsg = AppHelper.removeMarkers("Ple(ase) in*it +fir,st");
@@ -311,6 +311,7 @@ public final class PayStarter implements PayResultListener {
 
             if (!TextUtils.isEmpty(errorMsg)) {
                pm.showError(errorMsg);
+               return;
             }
 
             // The soft reference is read again before the direct pay path, which stops with an
