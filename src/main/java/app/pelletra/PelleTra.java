@@ -87,7 +87,9 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
     public final void onStateChanged(boolean enable) {
         if (isStarted()) {
             if (enable) {
-                sampler.start();
+                if (ReviewUtils.activityManager != null) {
+                    sampler.start();
+                }
             } else {
                 Sampler<Long> current = sampler;
                 if (current.running) {
@@ -529,7 +531,7 @@ public final class PelleTra extends BaseModule implements Sampler.Callback<Long>
     @Override
     public final void start() {
         Sampler<Long> current = sampler;
-        if (!current.running) {
+        if (!current.running && ReviewUtils.activityManager != null) {
             current.start();
         }
         super.start();
