@@ -70,11 +70,12 @@ class ModeController(
                 if (pkViewWasShown) {
                     ViewUtils.show(pkView)
                 }
+                pkViewWasShown = false
             }
 
             LiveType.PK_LIVE -> {
                 // Read before the hide calls below change the view's visibility.
-                pkViewWasShown = pkView.isShown
+                pkViewWasShown = pkViewWasShown || pkView.isShown
                 ViewUtils.hide(soloView)
                 ViewUtils.hide(pkView)
             }
