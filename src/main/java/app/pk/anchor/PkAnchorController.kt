@@ -65,6 +65,8 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
         checkTask = AnchorCheckTask()
     }
 
+    private val checkRunnable = DispatchTask(checkTask, 10)
+
     override fun onRoomReady() {
     }
 
@@ -238,10 +240,10 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 // isInitialDelay lives in the companion object, so it is shared by every instance,
                 // and it only turns false in onStreamChanged.
                 val delayTime = if (isInitialDelay) 5000L else 2500L
-                mainHandler.removeCallbacks(bJD(checkTask, 7))
+                mainHandler.removeCallbacks(checkRunnable)
                 // The anchor shows LIVING at once. The delayed check then re-applies LIVING to
                 // each side that has not been flagged as left.
-                mainHandler.postDelayed(DispatchTask(checkTask, 10), delayTime)
+                mainHandler.postDelayed(checkRunnable, delayTime)
             }
 
             8204, 8206 -> {
@@ -298,10 +300,10 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                 AppHelper.removeMarkers("Roo(mPK)Vid*eoM+ask,ing-Con.tro/lle0r")
             )
             if (connected) {
-                mainHandler.removeCallbacks(bJD(checkTask, 7))
+                mainHandler.removeCallbacks(checkRunnable)
                 // On reconnect, the check runs with no delay. It restores every side whose left
                 // flag is false.
-                mainHandler.postDelayed(DispatchTask(checkTask, 10), 0L)
+                mainHandler.postDelayed(checkRunnable, 0L)
                 return
             }
             // Outside a chat room, the own mask also shows the v8z text. The target mask shows it
@@ -383,7 +385,7 @@ class PkAnchorController(view: View, lifecycleOwner: LifecycleOwner?) :
                     append(AppHelper.removeMarkers("han(dle)Anc*hor+Sta,tus- an.cho/rUi0d="))
                     append(reqStatus.anchorUid)
                     append(AppHelper.removeMarkers(" ta(rge)tAn*cho+rUi,d="))
-                    append(roomViewModel!!.roomIdText)
+                    append(roomViewModel!!.roomIdText.value)
                     append(AppHelper.removeMarkers(" st(atu)s="))
                     append(reqStatus.status)
                 }
