@@ -67,11 +67,11 @@ public final class PlayerManager {
      * releases. Every step tolerates a null player or view.
      */
     public final void release() {
-        this.playerListener = null;
         PlayerController playerController = this.player;
         if (playerController != null) {
-            playerController.removeListener(null);
+            playerController.removeListener(this.playerListener);
         }
+        this.playerListener = null;
         StyledPlayerView view = this.playerView;
         if (view != null) {
             view.setPlayer(null);
