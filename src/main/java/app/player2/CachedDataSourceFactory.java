@@ -37,18 +37,20 @@ public final class CachedDataSourceFactory implements DataSource.Factory {
 
     @Override
     public final DataSource createDataSource() {
-        if (sharedCache == null) {
-            File externalCacheDir = this.context.getExternalCacheDir();
-            File file = new File(StringFieldAppender.appendAll(new StringBuilder(),
-                    externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null,
-                    "/vi(deo)s"));
-            // The cache is capped at 536870912 bytes (512 MiB), evicting least recently used
-            // content first.
-            sharedCache = new SimpleCache(file, new LeastRecentlyUsedCacheEvictor(536870912L),
-                    new StandaloneDatabaseProvider(this.context));
+        synchronized (CachedDataSourceFactory.class) {
+            if (sharedCache == null) {
+                File externalCacheDir = this.context.getExternalCacheDir();
+                File file = new File(StringFieldAppender.appendAll(new StringBuilder(),
+                        externalCacheDir != null ? externalCacheDir.getAbsolutePath() : null,
+                        "/vi(deo)s"));
+                // The cache is capped at 536870912 bytes (512 MiB), evicting least recently used
+                // content first.
+                sharedCache = new SimpleCache(file, new LeastRecentlyUsedCacheEvictor(536870912L),
+                        new StandaloneDatabaseProvider(this.context));
+            }
         }
         // Cached files are split into fragments of at most 52428800 bytes (50 MiB). Flags 3 =
         // block on cache (1) | ignore cache on error (2).
-        return new CacheDataSource(sharedCache, this.defaultSource, new FileDataSource(), new CacheDataSink(sharedCache, 52428800L), 3, null);
+        return new CacheDataSource(sharedCache, new DefaultDataSource(this.context, Util.getUserAgent(this.context, this.context.getPackageName()), 60000, 60000, true), new FileDataSource(), new CacheDataSink(sharedCache, 52428800L), 3, null);
     }
 }
