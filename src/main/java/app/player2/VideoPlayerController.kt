@@ -117,6 +117,7 @@ class VideoPlayerController : PlayerController {
             val activity = playerView?.context as Activity
             if (activity.isFinishing || activity.isDestroyed) {
                 Log.d(removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), removeMarkers("sta(rtP)lay* ig+nor,ed2"))
+                return
             }
         }
 
