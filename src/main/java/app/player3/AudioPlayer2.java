@@ -30,8 +30,8 @@ public final class AudioPlayer2 {
     public final ABTestResponse owner;
     public final FetchResult threadHolder;
     public int loopCount;
-    public boolean running;
-    public boolean restartRequested;
+    public volatile boolean running;
+    public volatile boolean restartRequested;
     public boolean destroyOnStop;
     public MediaExtractor extractor;
     public MediaCodec decoder;
@@ -48,10 +48,11 @@ public final class AudioPlayer2 {
      */
     public static final void runDecoder(AudioPlayer2 player, DataSource2 dataSource) throws IOException {
         boolean verbose = PlayerFlags.verbose;
+        player.restartRequested = false;
         MediaExtractor mediaExtractor2 = new MediaExtractor();
         // Stored before any early return, so releaseResources can free it.
-        dataSource.attachExtractor(mediaExtractor2);
         player.extractor = mediaExtractor2;
+        dataSource.attachExtractor(mediaExtractor2);
         int trackCount = mediaExtractor2.getTrackCount();
         int audioTrackIndex = -1;
         for (int i = 0; i < trackCount; ++i) {
@@ -94,10 +95,10 @@ public final class AudioPlayer2 {
             return;
         }
         MediaCodec mediaCodec = MediaCodec.createDecoderByType(mime);
+        player.decoder = mediaCodec;
         // Output goes to buffers, not a Surface, so PCM can be copied into the AudioTrack.
         mediaCodec.configure(mediaFormat, null, null, 0);
         mediaCodec.start();
-        player.decoder = mediaCodec;
         ByteBuffer[] inputBuffers = mediaCodec.getInputBuffers();
         ByteBuffer[] outputBuffers = mediaCodec.getOutputBuffers();
         MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -175,7 +176,7 @@ public final class AudioPlayer2 {
 
             // A timeout of 0 makes this a non-blocking poll.
             int outputIndex = mediaCodec.dequeueOutputBuffer(bufferInfo, 0L);
-            if (outputIndex == -2) {
+            if (outputIndex == -3) {
                 outputBuffers = mediaCodec.getOutputBuffers();
             }
             if (outputIndex >= 0) {
@@ -256,9 +257,11 @@ public final class AudioPlayer2 {
             if (audioTrack != null) {
                 // Pausing and flushing before stop discards queued PCM instead of letting stop
                 // play it out.
-                audioTrack.pause();
-                audioTrack.flush();
-                audioTrack.stop();
+                if (audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
+                    audioTrack.pause();
+                    audioTrack.flush();
+                    audioTrack.stop();
+                }
                 audioTrack.release();
             }
             this.audioTrack = null;
