@@ -15,7 +15,7 @@ public final class PrefsFactory {
      * Returns one cached provider per key; the first call creates it, later calls return the same
      * instance.
      */
-    public static PreferenceStore getPreference(String name, boolean isMmkv) {
+    public static synchronized PreferenceStore getPreference(String name, boolean isMmkv) {
         String key;
         // The suffix keeps MMKV and plain stores of the same name in separate cache entries. The
         // provider itself still gets the bare name.
