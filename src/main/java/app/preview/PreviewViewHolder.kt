@@ -152,7 +152,7 @@ class PreviewViewHolder(
                     } else {
                         request
                     }
-                    finalRequest.into(PreviewImageTarget(this))
+                    pendingTarget = finalRequest.into(PreviewImageTarget(this))
                 }
             } else {
                 // Non-picture items are prepared off the main thread by PreviewMediaLoader.
@@ -183,6 +183,8 @@ class PreviewViewHolder(
         mainHandler.removeCallbacks(hideRunnable)
 
         (coverView?.tag as? ImageRequest)?.clear()
+        pendingTarget?.request?.clear()
+        pendingTarget = null
         setLoadingVisible(false)
         previewImage?.setImageDrawable(null)
         previewImage?.let { ViewUtils.hide(it) }
