@@ -16,6 +16,7 @@ import app.eventbus.EventBus
 import app.live.model.WrappedEvent
 import app.privateroom3.PrivateRoomAgoraReportAction as PrivateRoomReportAction
 import app.rtc2.RtcController
+import app.rtc2.RtcManager
 import app.rtc2.RtcOptions
 import app.stats.AppEvent
 import app.text.AppHelper
@@ -253,6 +254,8 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        cameraState.callbacks.remove(liveCallback)
+        RtcManager.removeCallBack(liveCallback)
         leftAnimation.cancelAnimation()
         rightAnimation.cancelAnimation()
     }
@@ -600,10 +603,9 @@ class PrivateRoomFragment2 : PrivateRoomBaseFragment() {
                 }
                 // Collection of this flow is suspended for the 2 s wait. StateFlow keeps only its
                 // latest value, so readings in between are skipped. After the wait, a current
-                // value of zero or less leaves the animation visible; anything above zero hides
-                // it.
+                // value above 15 leaves the animation visible; anything else hides it.
                 delay(2000)
-                if (volumeFlow.value <= 0) {
+                if (volumeFlow.value > 15) {
                     return
                 }
                 animation.hide()
