@@ -158,8 +158,8 @@ class CallInfo(
         result += StringDecoder.removeMarkers("cal(l_i)d=") + call_id
         result += StringDecoder.removeMarkers("tok(en=") + token
         result += StringDecoder.removeMarkers("cha(nne)l_i*d=") + channel_id
-        result += StringDecoder.removeMarkers("opp(osi)te_*uid+=") + opposite_uid +
-            StringDecoder.removeMarkers("rol(e=") + role
+        result += StringDecoder.removeMarkers("opp(osi)te_*uid+=") + opposite_uid
+        result += StringDecoder.removeMarkers("rol(e=") + role
         result += StringDecoder.removeMarkers("sce(ne=") + scene
         result += StringDecoder.removeMarkers("sce(ne_)id=") + scene_id
         result += StringDecoder.removeMarkers("tra(ce_)id=") + trace_id
