@@ -103,8 +103,16 @@ class MeFragment : Fragment() {
      */
     inner class ViewById<T : View>(private val id: Int) : Lazy<T?> {
         private var found: T? = null
+        private var root: View? = null
         override val value: T?
-            get() = found ?: view?.findViewById<T>(id)?.also { found = it }
+            get() {
+                val current = view
+                if (current !== root) {
+                    found = null
+                    root = current
+                }
+                return found ?: current?.findViewById<T>(id)?.also { found = it }
+            }
 
         override fun isInitialized() = found != null
     }
