@@ -11,6 +11,7 @@ import encoding.enc
 import kotlinx.coroutines.Dispatchers
 import app.gson.GsonHolder as GsonProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import app.crypto.CachedKey
@@ -53,11 +54,11 @@ object PushDispatcher : PushListener {
     val keyCache = LinkedHashMap<String, ByteArray>()
 
     override fun onResponse(fv: ConnectionInfo, fetch: PushMessage) {
-        // Handling runs in a launched coroutine, so onResponse returns before the message is
-        // processed.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Handling runs in a launched coroutine that starts in place until it first suspends, so
+        // onResponse may return before the message is processed.
+        CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.UNDISPATCHED) {
             val notifyKey: ByteArray?
-            if (fetch.bodyString == "cproxy.Notify") {
+            if (fetch.bodyString == "cproxy.Notify") mutex.withLock {
                 //根据改写后的url获取通知推送密钥
                 val newUrl = UrlRewriter.rewriteUrl(fetch.contentType)
                 // The notify message itself is decrypted with the session key of the rewritten
@@ -77,10 +78,8 @@ object PushDispatcher : PushListener {
                     StringDecoder.decode("Pus(hHa)ndl*er"),
                     StringDecoder.decode("rec(eiv)e n*oti+fy ,key- ")
                 )
-                mutex.withLock {
-                    // A later notify for the same contentType replaces the earlier key.
-                    keyCache[fetch.contentType] = notify.notify_ent_key.toByteArray()
-                }
+                // A later notify for the same contentType replaces the earlier key.
+                keyCache[fetch.contentType] = notify.notify_ent_key.toByteArray()
                 return@launch
             } else mutex.withLock { notifyKey = keyCache[fetch.contentType] }
             // No key has been stored for this contentType yet, so the message is reported with the
