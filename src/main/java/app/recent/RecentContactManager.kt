@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
 object RecentContactManager : AppLifecycleObserver {
@@ -53,6 +54,8 @@ object RecentContactManager : AppLifecycleObserver {
             val replier: InvocationFuture<List<RecentContact>>? = service?.queryRecentContacts()
             if (replier != null) {
                 replier.setCallback(RecentContactsCallback(continuation))
+            } else {
+                continuation.resume(null)
             }
         }
     }
