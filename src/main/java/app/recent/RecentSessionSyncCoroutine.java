@@ -79,7 +79,11 @@ public final class RecentSessionSyncCoroutine extends SuspendLambda implements F
                         new Integer(1), new Integer(100), new Integer(1));
                 if (future != null) {
                     future.setCallback(new RecentSessionListCallback(currentTimeMillis, safeContinuation));
+                } else {
+                    safeContinuation.resumeWith(Unit.INSTANCE);
                 }
+            } else {
+                safeContinuation.resumeWith(Unit.INSTANCE);
             }
             // This suspends while the callback is pending. Otherwise it falls through to the local
             // query.
