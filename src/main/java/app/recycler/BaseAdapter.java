@@ -114,8 +114,13 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     }
 
     public void addData(T item) {
+        boolean wasEmpty = showsEmpty();
         items.add(item);
-        notifyItemInserted(items.size() + getHeaderLayoutCount() - 1);
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemInserted(items.size() + getHeaderLayoutCount() - 1);
+        }
     }
 
     public void addData(int position, T item) {
