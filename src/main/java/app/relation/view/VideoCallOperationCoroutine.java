@@ -88,12 +88,12 @@ public final class VideoCallOperationCoroutine extends SuspendLambda implements 
             } else {
                 ErrorReporter.showShortToastRes(R.string.vby);
             }
-            // The stored switch is read here. The coroutine launched above writes the new state,
-            // and nothing here waits for it.
+            // The returned state is logged here, the same value the coroutine launched above
+            // stores, so the log does not depend on that write having run.
             EventTracker.logTranslateSwitch(
                 AppHelper.removeMarkers("cli(ck"),
                 AppHelper.removeMarkers("vid(eo_)cal*l"),
-                AppHelper.removeMarkers(GarveFenUtils.isTranslationCallSwitchOn() ? "ope(n" : "clo(se"));
+                AppHelper.removeMarkers(switchState.dismissed ? "ope(n" : "clo(se"));
         }
         if (result2 instanceof Failure) {
             Throwable t = ((Failure) result2).error;
