@@ -160,7 +160,7 @@ class InviteDialogFragment : BaseDialogFragment() {
             val tag = AppHelper.decode("Rel(ati)ons*hip+Inv,ite-Dia.log")
             // A new dialog is shown only when the state is not saved and no fragment holds this tag.
             // Otherwise the call does nothing.
-            if (!fragmentManager.isDestroyed && fragmentManager.findFragmentByTag(tag) == null) {
+            if (!fragmentManager.isDestroyed && !fragmentManager.isStateSaved && fragmentManager.findFragmentByTag(tag) == null) {
                 InviteDialogFragment().apply {
                     // The type is passed as type.code, not as the RelationKind itself.
                     arguments = bundleOf(
