@@ -168,9 +168,11 @@ class RelationshipDialog : BaseDialogFragment() {
                             if (data != null) {
                                 val link = data.deeplink
                                 val tag = "Rel(ati)ons*hip+Onl,ine-Dia.log".removeMarkers()
-                                // Skips when the manager flag is set or a dialog with this tag
+                                // Skips when a manager flag is set or a dialog with this tag
                                 // already exists, so repeated calls don't stack dialogs.
-                                if (!manager.isDestroyed && manager.findFragmentByTag(tag) == null) {
+                                if (!manager.isDestroyed && !manager.isStateSaved &&
+                                    manager.findFragmentByTag(tag) == null
+                                ) {
                                     RelationshipDialog().apply {
                                         deeplink = link
                                         scene = source
