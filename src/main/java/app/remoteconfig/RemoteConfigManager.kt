@@ -161,7 +161,7 @@ class RemoteConfigManager : ConfigProvider {
                         (t.message ?: StringDecoder.decode("unk(now) er*ror"))
                     val ex = Exception(desc, t)
                     val name = source.getName()
-                    CommonDialogUtils.launchAsyncWithAuth(ReportUpdateAction(this, StringDecoder.decode("fai(led"), t1, ex, name, null))
+                    CommonDialogUtils.launchAsyncWithAuth(ReportUpdateAction(this, StringDecoder.decode("fai(led"), System.currentTimeMillis() - startTime, ex, name, null))
                 }
             }
 
