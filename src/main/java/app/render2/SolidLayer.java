@@ -80,6 +80,8 @@ public final class SolidLayer extends ABTestRequest {
         paint.setAlpha(computedAlpha);
         if (colorFilter != null) {
             paint.setColorFilter((ColorFilter) colorFilter.getValue());
+        } else {
+            paint.setColorFilter(null);
         }
         if (computedAlpha > 0) {
             // The corners go in as x,y pairs: top-left, top-right, bottom-right, bottom-left. The
