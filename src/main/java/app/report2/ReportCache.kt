@@ -36,6 +36,7 @@ object ReportCache {
         "${DeviceInfoCollector.networkInfo!!.reportUrl}${DeviceInfoCollector.networkInfo!!.appId}"
     }
 
+    @Synchronized
     fun recordRequest(
         key: String,
         isIntranet: Boolean? = null,
@@ -67,10 +68,11 @@ object ReportCache {
         }
         stat.totalCount = stat.totalCount + 1
         stat.key = key
-        cache[key] = stat
+        val added = cache.put(key, stat) == null
 
-        // Once 200 distinct keys are held, the batch is flushed without waiting for the timer.
-        if (cache.size >= 200) {
+        // When a new key brings the cache to 200 distinct keys, the batch is flushed without
+        // waiting for the timer.
+        if (added && cache.size == 200) {
             flush()
         }
     }
@@ -99,14 +101,16 @@ object ReportCache {
             val shouldUpload =
                 (DeviceInfoCollector.networkInfo!!.samplePercent >= Random.nextInt(101))
             if (shouldUpload) {
-                // The cache is kept here and cleared only by a successful response, so a failed
-                // upload leaves the stats for the next flush.
+                // The sent counts are taken out of the cache here and put back if the upload
+                // fails, so a failed upload leaves the stats for the next flush.
                 val report = JsonUtils.toJson(cache.map { it.value }.toList())
                 if (report.isBlank() || endpoint.value.isBlank()) return
 
                 val uploader =
                     (DeviceInfoCollector.networkInfo!!.reportUrl.toHttp() as ReportService)
-                uploader.upload(endpoint.value, report).enqueue(UploadCallback())
+                val batch = cache.toMap()
+                cache.clear()
+                uploader.upload(endpoint.value, report).enqueue(UploadCallback(batch))
             } else {
                 // A batch that loses the sampling draw is discarded.
                 cache.clear()
@@ -120,13 +124,35 @@ object ReportCache {
         }
     }
 
-    private class UploadCallback : Callback2<Unit> {
+    @Synchronized
+    private fun restore(batch: Map<String, RequestStats>) {
+        for ((key, sent) in batch) {
+            val stat = cache[key]
+            if (stat == null) {
+                cache[key] = sent
+                continue
+            }
+            stat.intranetCount = stat.intranetCount + sent.intranetCount
+            stat.foregroundCount = stat.foregroundCount + sent.foregroundCount
+            stat.fromCacheCount = stat.fromCacheCount + sent.fromCacheCount
+            stat.range0To200Count = stat.range0To200Count + sent.range0To200Count
+            stat.range201To500Count = stat.range201To500Count + sent.range201To500Count
+            stat.range501To1000Count = stat.range501To1000Count + sent.range501To1000Count
+            stat.range1001To2000Count = stat.range1001To2000Count + sent.range1001To2000Count
+            stat.range2001To5000Count = stat.range2001To5000Count + sent.range2001To5000Count
+            stat.rangeOver5000Count = stat.rangeOver5000Count + sent.rangeOver5000Count
+            stat.totalCount = stat.totalCount + sent.totalCount
+        }
+    }
+
+    private class UploadCallback(private val batch: Map<String, RequestStats>) : Callback2<Unit> {
         override fun onFailure(call: Call2<Unit>, t: Throwable) {
+            restore(batch)
         }
 
         override fun onResponse(call: Call2<Unit>, response: Response2<Unit>) {
-            if (response.raw().isSuccessful) {
-                cache.clear()
+            if (!response.raw().isSuccessful) {
+                restore(batch)
             }
         }
     }
