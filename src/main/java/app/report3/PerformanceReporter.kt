@@ -72,7 +72,7 @@ open class PerformanceReporter(
                     mAppCpuAverage = (mAppCpuAverage + String.format(
                         java.util.Locale.ENGLISH,
                         "%.2(f".removeFence(),
-                        rates.average()
+                        rates.average() * 100
                     )) + ","
                     AppLog.i(
                         "Rtc(Sta)tsI*nfo+Rec,ord-er".removeFence(),
@@ -96,7 +96,7 @@ open class PerformanceReporter(
                     mSysCpuAverage = (mSysCpuAverage + String.format(
                         java.util.Locale.ENGLISH,
                         "%.2(f".removeFence(),
-                        rates.average()
+                        rates.average() * 100
                     )) + ","
                     AppLog.i(
                         "Rtc(Sta)tsI*nfo+Rec,ord-er".removeFence(),
