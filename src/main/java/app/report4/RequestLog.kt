@@ -132,8 +132,7 @@ class RequestLog(val url: NetUrl, val startTime: Long, val endTime: Long, val re
     )
 
 	override fun shouldReport(): Boolean {
-        // hands the url to the reporter's filter, then falls back to the default check
-        EventReporter.config.filter(url.toString())
-        return super.shouldReport()
+        // reported only when the reporter's filter accepts the url and the default check passes
+        return EventReporter.config.filter(url.toString()) && super.shouldReport()
     }
 }
