@@ -30,7 +30,7 @@ object ReportStore {
         synchronized(lock) {
             val state = states[key] ?: ReportState().also { states[key] = it }
             state.longMsgFilePath = path
-            if (!state.reported && state.traceFilePath != null) {
+            if (!state.reported && path != null && state.traceFilePath != null) {
                 state.reported = true
                 notifyNativeCrash()
                 states.remove(key)
