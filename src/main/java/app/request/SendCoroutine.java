@@ -103,12 +103,15 @@ public final class SendCoroutine extends SuspendLambda implements Function2<Obje
             if (!requestResult.isSuccess()) {
                 RpcRegistry.INSTANCE.getPendingCalls().remove(Long.valueOf(this.requestId));
                 int netCode = requestResult.getNetCode();
-                // A nonzero netCode other than 100010 resumes nothing. 100010 resumes without
-                // checking isActive.
+                // A nonzero netCode other than 100010 resumes with that netCode. Neither checks
+                // isActive.
                 if (netCode != 0) {
                     if (netCode == 100010) {
                         Response2 persistentFailedResponse = new Response2(100010, AppHelper.removeMarkers("per(sis)ten*t c+onn,ect-ion. no/t o0k!"), -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, this.request.getController().getSeqId());
                         this.continuation.resumeWith(persistentFailedResponse);
+                    } else {
+                        Response2 netFailedResponse = new Response2(netCode, null, -1L, null, null, null, null, CompressType.COMPRESS_TYPE_NONE, 0L, this.request.getController().getSeqId());
+                        this.continuation.resumeWith(netFailedResponse);
                     }
                 } else {
                     RspNotifyControl notify = requestResult.getControl();
