@@ -102,7 +102,7 @@ public final class CardUtils {
 
     public static boolean isValidCvv(String cvv) {
         int CVC_MIN_LENGTH_AMERICAN_EXPRESS2 = 3;
-        return !TextUtils.isEmpty(cvv) && cvv.length() == CVC_MIN_LENGTH_AMERICAN_EXPRESS2;
+        return !TextUtils.isEmpty(cvv) && cvv.length() >= CVC_MIN_LENGTH_AMERICAN_EXPRESS2 && cvv.length() <= 4;
     }
 
     @SuppressWarnings("WeakerAccess")
