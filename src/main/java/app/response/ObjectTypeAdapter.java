@@ -64,7 +64,7 @@ public final class ObjectTypeAdapter extends TypeAdapter<Object> {
                 // precision before becoming Long.
                 double dbl = in.nextDouble();
                 // Values beyond the long range stay Double
-                if (dbl > Long.MAX_VALUE) {
+                if (dbl >= Long.MAX_VALUE) {
                     return dbl;
                 }
                 long lng = (long) dbl;
