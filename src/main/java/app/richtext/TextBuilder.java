@@ -65,6 +65,7 @@ public final class TextBuilder extends SpannableStringBuilder {
             if (0 != span.length()) {
                 // 将带 span 的当前文本追加到builder中
                 builder.append(span);
+                span = new SpanText(AppHelper.removeMarkers(""));
             }
         }
 
