@@ -117,7 +117,7 @@ public final class RoomServiceImpl implements RoomService {
         // null in that slot.
         return BuildersKt.withContext(Dispatchers.getDefault(), new FetchSceneCoroutine(
                 this.client.fetchPluginManifest(
-                        new BatchGetAnchorStatusRequest(list, BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_UNKNOWN, ByteString.EMPTY),
+                        new BatchGetAnchorStatusRequest(list, batchGetAnchorStatusScene != null ? batchGetAnchorStatusScene : BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_UNKNOWN, ByteString.EMPTY),
                         RPCReason.RPC_REASON_USER_ACTION.getValue(),
                         // live-scene lookups ask for persistent precedence
                         batchGetAnchorStatusScene == BatchGetAnchorStatusScene.BATCH_GET_ANCHOR_STATUS_SCENE_LIVE ? RequestOptions.PERSISTENT_PRECEDE : null,
