@@ -251,9 +251,9 @@ class RtcController {
                         }
                     } catch (e: Exception) {
                         Logger.e(StringDecoder.decode("xhs(-lo)g"), StringDecoder.decode("dq-(sec)uri*tyF+orE,ach- er.ror/ ") + e)
-                        // A throwing callback stops delivery to every callback after it in the
-                        // list.
-                        break
+                        // A throwing callback is skipped; delivery continues to every callback
+                        // after it in the list.
+                        continue
                     }
                 }
 
