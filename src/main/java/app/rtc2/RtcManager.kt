@@ -272,9 +272,9 @@ object RtcManager : IRtc, ILiveStreaming {
         val reqSeq: Int
         synchronized(engineLock) {
             callback?.let { pendingInitCallbacks.add(it) }
-            // If creation or an init request is already running, the callback is only queued and
-            // this call starts nothing new. It relies on the running request to flush the list.
-            if (engineCreating || initInProgress) return
+            // If an init request is already running, the callback is only queued and this call
+            // starts nothing new. It relies on the running request to flush the list.
+            if (initInProgress) return
             initInProgress = true
             initState = -1
             reqSeq = ++initRequestSeq
@@ -560,7 +560,7 @@ object RtcManager : IRtc, ILiveStreaming {
             return
         }
         // This guard makes repeat calls no-ops. The flag is set before prepareRoom, and it is
-        // cleared by rtcReset, by an init timeout, and by rtcSwitchRoom.
+        // cleared by rtcReset, by an empty token, by an init timeout, and by rtcSwitchRoom.
         if (entryRoomExecuted.get()) {
             Logger.info(tag, StringObfuscator.decode("has( be)en *ent+er ,ago-ra .roo/m"))
             return
@@ -611,10 +611,11 @@ object RtcManager : IRtc, ILiveStreaming {
                 val msg = StringObfuscator.decode("rtc( to)ken* is+ il,leg-al")
                 ToastUtils.showShortToast(msg)
                 Logger.error(tag, msg)
+                entryRoomExecuted.set(false)
                 return false
             }
             // With no engine yet, this starts the async init and returns false. On success
-            // prepareRoom is posted again on the main thread. On failure the entry flag is cleared
+            // prepareRoom and then joinRoom are posted on the main thread. On failure the entry flag is cleared
             // so a later rtcEnterRoom is not ignored, and onFailed is raised with 5003.
             if (engine == null) {
                 initWithTimeout(null, 4_000) { ok ->
@@ -622,7 +623,11 @@ object RtcManager : IRtc, ILiveStreaming {
                         entryRoomExecuted.set(false)
                         myEventAgora.onFailed(5003, StringObfuscator.decode("rtc( in)it *tim+eou,t"))
                     } else {
-                        handler.post { prepareRoom(audienceVideoParent) }
+                        handler.post {
+                            if (prepareRoom(audienceVideoParent) && entryRoomExecuted.get()) {
+                                joinRoom()
+                            }
+                        }
                     }
                 }
                 return false
