@@ -12,6 +12,7 @@ import app.reporting.TaskPolicy
 import app.share.ShareUtils
 import app.text.AppHelper
 import org.acra.util.InstanceCreator as CoreUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import org.acra.sender.FileSenderException
 import org.json.JSONException
@@ -109,6 +110,8 @@ class CrashFileSender(val context: Context, val policy: ReportPolicy, val sender
                 // The file is kept between attempts so the next pass resends the same file after 5
                 // seconds.
                 delay(5000L)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: RuntimeException) {
                 // Only FileSenderException is retried. Runtime, IO and JSON errors delete the file
                 // and give up at once.
