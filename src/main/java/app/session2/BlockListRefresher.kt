@@ -13,11 +13,13 @@ internal class BlockListRefresher(private val clearAll: Boolean) {
         // Picks the paging key. A full refresh always starts from the fallback key. Otherwise it
         // uses the uid of the first cached entry, or the fallback when the list is empty or that
         // uid is null.
-        val keyId = when {
-            clearAll -> dbZero1
-            BlockManager.blockedList.isNotEmpty() ->
-                BlockManager.blockedList.first().uid ?: dbZero1
-            else -> dbZero1
+        val keyId = synchronized(BlockManager.blockedList) {
+            when {
+                clearAll -> dbZero1
+                BlockManager.blockedList.isNotEmpty() ->
+                    BlockManager.blockedList.first().uid ?: dbZero1
+                else -> dbZero1
+            }
         }
 
         val resp = try {
@@ -52,15 +54,17 @@ internal class BlockListRefresher(private val clearAll: Boolean) {
                 return
             }
 
-            if (clearAll) {
-                BlockManager.blockedList.clear()
-            } else {
-                // Drops entries already held in blockedList so the sync job gets only new ones.
-                // This changes resp.data in place.
-                val iterator = resp.data.iterator()
-                while (iterator.hasNext()) {
-                    if (BlockManager.blockedList.contains(iterator.next())) {
-                        iterator.remove()
+            synchronized(BlockManager.blockedList) {
+                if (clearAll) {
+                    BlockManager.blockedList.clear()
+                } else {
+                    // Drops entries already held in blockedList so the sync job gets only new ones.
+                    // This changes resp.data in place.
+                    val iterator = resp.data.iterator()
+                    while (iterator.hasNext()) {
+                        if (BlockManager.blockedList.contains(iterator.next())) {
+                            iterator.remove()
+                        }
                     }
                 }
             }

@@ -73,10 +73,12 @@ object BlockManager : LifecycleComponent {
                 val blockInfo = userInfoResult.toBlockInfo()
 
                 // Move the newly blocked user to the top of the list
-                val index = blockedList.indexOfFirst { it.uid == to }
-                // Removing any existing entry keeps each uid in the list at most once.
-                if (index >= 0) blockedList.removeAt(index)
-                blockedList.add(0, blockInfo)
+                synchronized(blockedList) {
+                    val index = blockedList.indexOfFirst { it.uid == to }
+                    // Removing any existing entry keeps each uid in the list at most once.
+                    if (index >= 0) blockedList.removeAt(index)
+                    blockedList.add(0, blockInfo)
+                }
                 // A failed database write is only logged; the in-memory list keeps the entry and
                 // success is still reported.
                 try {
@@ -97,13 +99,13 @@ object BlockManager : LifecycleComponent {
 
     suspend fun findBlockInfo(userId: String): BlockInfo? {
         refreshBlockList()
-        return blockedList.find { it.uid == userId }
+        return synchronized(blockedList) { blockedList.find { it.uid == userId } }
     }
 
     suspend fun refreshBlockList() {
         // Loads from the database only when the list is empty, so an empty block list is
         // re-queried on every call.
-        if (blockedList.toList().isEmpty()) {
+        if (synchronized(blockedList) { blockedList.toList() }.isEmpty()) {
             loadBlockedList()
         }
         notifyBlockObservers(false, true, true, true, "")
@@ -121,8 +123,10 @@ object BlockManager : LifecycleComponent {
         }
         // On a failed query the previous in-memory list is kept.
         if (result != null) {
-            blockedList.clear()
-            blockedList.addAll(result)
+            synchronized(blockedList) {
+                blockedList.clear()
+                blockedList.addAll(result)
+            }
         }
         return blockedList
     }
@@ -132,19 +136,19 @@ object BlockManager : LifecycleComponent {
         isAdd: Boolean, errMsg: String
     ) {
         // Observers get a copy, so later list changes do not alter what they received.
-        val snapshot = ArrayList<BlockInfo>(blockedList)
+        val snapshot = synchronized(blockedList) { ArrayList<BlockInfo>(blockedList) }
         blockObservers.forEach { it.get()?.onBlocksChanged(snapshot, isSuccess, isClear, isClearAll, isAdd, errMsg) }
         blockObservers.removeAll { it.get() == null }
     }
 
     fun notifyBlockListeners(error: String, success: Boolean) {
-        val snapshot = ArrayList<BlockInfo>(blockedList)
+        val snapshot = synchronized(blockedList) { ArrayList<BlockInfo>(blockedList) }
         listeners.forEach { it.get()?.onUsersLoaded(error, snapshot, success) }
         listeners.removeAll { it.get() == null }
     }
 
     fun notifyBlockListLoaded(success: Boolean, error: String) {
-        val snapshot = ArrayList<BlockInfo>(blockedList)
+        val snapshot = synchronized(blockedList) { ArrayList<BlockInfo>(blockedList) }
         listeners.forEach { it.get()?.onUsersUpdated(error, snapshot, success) }
         listeners.removeAll { it.get() == null }
     }

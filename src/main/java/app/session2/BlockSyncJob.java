@@ -73,7 +73,9 @@ public final class BlockSyncJob extends SuspendLambda implements Function2<Objec
             } else {
                 ResultKt.throwOnFailure(obj);
                 EntityDao dao = DatingDataBase.DatabaseHolder.getInstance().getIncomeDao();
-                CollectionsKt.addAll(BlockManager.INSTANCE.getBlockedList(), blockInfoArr);
+                synchronized (BlockManager.INSTANCE.getBlockedList()) {
+                    CollectionsKt.addAll(BlockManager.INSTANCE.getBlockedList(), blockInfoArr);
+                }
                 ArrayList arrayList = new ArrayList(blockInfoArr.length);
                 for (BlockInfo blockInfo : blockInfoArr) {
                     arrayList.add(blockInfo.toDBInfo());

@@ -15,19 +15,21 @@ internal suspend fun BlockManager.blockUserCoroutine(uid: String) {
         if (response.isSuccess) {
             // Linear search for the first entry with this uid. It yields -1 when the uid is
             // absent, and then nothing is removed from the list.
-            val iterator = blockedList.iterator()
-            val index = run {
-                var i = 0
-                while (iterator.hasNext()) {
-                    val item = iterator.next()
-                    if (item.uid == uid) {
-                        return@run i
+            val target = synchronized(blockedList) {
+                val iterator = blockedList.iterator()
+                val index = run {
+                    var i = 0
+                    while (iterator.hasNext()) {
+                        val item = iterator.next()
+                        if (item.uid == uid) {
+                            return@run i
+                        }
+                        i++
                     }
-                    i++
+                    -1
                 }
-                -1
+                if (index >= 0) blockedList.removeAt(index) else null
             }
-            val target = if (index >= 0) blockedList.removeAt(index) else null
             val dao = DatingDataBase.DatabaseHolder.getInstance().getIncomeDao()
             // When the uid was not in the list, a BlockInfo holding only the uid is stored
             // instead.
