@@ -66,6 +66,8 @@ class LogoutTask(
     private val resultHandler: SessionEvent?,
 ) {
 
+    private var handlerNotified = false
+
     /**
      * Runs the cleanup; a failure is logged, reported and returned in the result.
      */
@@ -73,6 +75,7 @@ class LogoutTask(
         // Collects jobs that run alongside the cleanup. awaitAll rethrows a job's failure, which
         // then takes the onFailure path.
         val pendingJobs = mutableListOf<Deferred<*>>()
+        handlerNotified = false
 
         // Reset before any other step, so it ends up false even if a later step throws.
         SessionManager.suppressEvents = false
@@ -135,8 +138,10 @@ class LogoutTask(
             3,
         )
 
-        // onFailure calls this too, so the handler is notified whether or not the cleanup throws.
+        // onFailure calls this too when this line was not reached, so the handler is notified once
+        // whether or not the cleanup throws.
         SessionManager.`access$onSessionEvent`(SessionManager.INSTANCE, resultHandler)
+        handlerNotified = true
 
         CacheManager.clear()
         CoinPayDialog.visitCount = 0
@@ -200,9 +205,11 @@ class LogoutTask(
             3,
         )
 
-        // The handler is still notified on failure, and the tokenInvalidated flag is reset to
-        // false.
-        SessionManager.`access$onSessionEvent`(SessionManager.INSTANCE, resultHandler)
+        // The handler is still notified on failure if it was not notified yet, and the
+        // tokenInvalidated flag is reset to false.
+        if (!handlerNotified) {
+            SessionManager.`access$onSessionEvent`(SessionManager.INSTANCE, resultHandler)
+        }
         AuthInterceptor.tokenInvalidated.set(false)
     }
 }
