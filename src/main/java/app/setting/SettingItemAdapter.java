@@ -62,9 +62,12 @@ public final class SettingItemAdapter extends BaseMultiItemQuickAdapter<SettingI
                 int actionType = item.actionType;
                 if (actionType != 3) {
                     if (actionType == 4) {
-                        AppHelper.removeMarkers("htt(ps:)//");
-                        ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getLiveUrl();
-                        AppHelper.removeMarkers("?pa(ge=)liv*e_r+oom,&ui-d=6.865/019077&1roo2m_t3ype4=1&5liv6e_i7d=l8_a_9686:501;977");
+                        String liveLink = AppHelper.removeMarkers("htt(ps:)//")
+                                + ((ProfileDataSource) ResourceHelper.requireService(ProfileDataSource.class)).getLiveUrl()
+                                + AppHelper.removeMarkers("?pa(ge=)liv*e_r+oom,&ui-d=6.865/019077&1roo2m_t3ype4=1&5liv6e_i7d=l8_a_9686:501;977");
+                        if (etSettingInput != null) {
+                            etSettingInput.setText(liveLink);
+                        }
                     }
                 } else {
                     // Action type 3 (the debug menu's device whitelist, "Did White") prefills the input with the device id.
