@@ -171,7 +171,7 @@ public final class GradientFill extends CouponDetail {
                     float y1 = endPoint.y;
                     // The radius is the distance from start to end; for example, (0,0) to (3,4)
                     // gives 5.
-                    float r = (float) Math.hypot(x1 - x0, y1 - y0);
+                    float r = Math.max((float) Math.hypot(x1 - x0, y1 - y0), Float.MIN_VALUE);
                     RadialGradient gradient = new RadialGradient(x0, y0, r, colors, positions, Shader.TileMode.CLAMP);
                     this.radialCache.put(cacheHash, (RadialGradient) gradient);
                     shader = gradient;
