@@ -131,7 +131,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
                     val retriever = owner.retriever
                     val type4: String = AppHelper.removeMarkers("pho(ne")
 
-                    val fullPhone : String = owner.phone + owner.areaCode
+                    val fullPhone : String = owner.areaCode + owner.phone
                     val z : Boolean = false
                     val resendAction = ResendCodeAction(owner, pendingCode)
                     val retryAction = RetryCodeAction(owner, pendingCode)
@@ -199,7 +199,6 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
     fun startCountdown() {
         val countdown = AppConstants.config
         countdown.onTick = { intValue -> updateCountdown(intValue) }
-        updateCountdown(countdown.secondsLeft)
         // starts a fresh countdown when none is running
         if (countdown.timer == null) {
             // At one tick per 1000 ms, 180 gives three minutes before a resend is allowed. A
@@ -210,6 +209,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
             val task = CountdownTask(countdown)
             timer.schedule(task, 0L, 1000L)
         }
+        updateCountdown(countdown.secondsLeft)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
