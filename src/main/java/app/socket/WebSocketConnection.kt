@@ -599,10 +599,10 @@ class WebSocketConnection(
                 null,/* extensions */
                 1024L/* minimumDeflateSize */
             )
-            socket?.connect(httpClient)
-            // CONNECTING is recorded after connect() starts. disconnect() relies on it to cancel
-            // rather than close.
+            // CONNECTING is recorded before connect() starts, so it never overwrites a state set by
+            // the listener. disconnect() relies on it to cancel rather than close.
             changeState(snapshot(), ConnectionState.CONNECTING)
+            socket?.connect(httpClient)
         }
     }
 
@@ -654,6 +654,8 @@ class WebSocketConnection(
         closing = true
         scope.cancel()
         scope.join()
+        pendingOpen?.resume(ConnectResult(false, this, 0))
+        pendingOpen = null
         disconnect()
         stateLock.withLock {
             if (state != ConnectionState.DEAD)
@@ -715,9 +717,11 @@ class WebSocketConnection(
             )
             // The waiter is cleared after resuming so it is never resumed twice. The task sets a
             // fresh one on its next loop.
-            reconnectWaiter?.resume(0)
-            reconnectWaiter = null
-            suspendCancellableCoroutine<ConnectResult> { pendingOpen = it }
+            suspendCancellableCoroutine<ConnectResult> {
+                pendingOpen = it
+                reconnectWaiter?.resume(0)
+                reconnectWaiter = null
+            }
         }
     }
 
