@@ -73,9 +73,10 @@ public final class SoundAssets {
             }
 
          } catch (Exception e) {
-            // Copy errors are only logged. The file stays in place with whatever was written
-            // before the error.
+            // Copy errors are logged and the partly written file is removed, so a later call
+            // installs it again.
             e.printStackTrace();
+            new File(entry.directory, entry.fileName).delete();
          }
       } finally {
          try {
