@@ -174,7 +174,7 @@ public final class AppUtils {
 
     @kotlin.PublishedApi
     public static final float scaleDpToPx(int dp) {
-        return dpToPx(1.0f) * dp;
+        return dpToPx(dp * 1.0f);
     }
 
     /** The storage permissions that hasStoragePermission checks. */
