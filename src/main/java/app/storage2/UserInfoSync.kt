@@ -78,9 +78,10 @@ interface UserInfoSync : EntityDao<UserInfo> {
                 save.status = info.status
             }
             save.msgGroup.run {
-                isChanged = isChanged || this != info.msgGroup
                 // A null msgGroup is stored as a fallback value instead of null.
-                save.msgGroup = info.msgGroup ?: StringDecoder.decode("2")
+                val newMsgGroup = info.msgGroup ?: StringDecoder.decode("2")
+                isChanged = isChanged || this != newMsgGroup
+                save.msgGroup = newMsgGroup
             }
             save.specieLevel.run {
                 isChanged = isChanged || this != info.specieLevel
