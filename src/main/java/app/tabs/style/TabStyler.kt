@@ -140,8 +140,8 @@ fun setupTabLayout(tabLayout: TabLayout?, isPlain: Boolean) {
             if (!isPlain && title == ResourceUtils.getString(R.string.fly)) {
                 for (i in 0 until tabLayout.tabCount) {
                     val tab = tabLayout.getTabAt(i) ?: continue
-                    val tabTitle = tab.customView?.findViewById<TextView>(R.id.go8) ?: break
-                    val bottomLayout = tab.customView?.findViewById<View>(R.id.gec) ?: break
+                    val tabTitle = tab.customView?.findViewById<TextView>(R.id.go8) ?: continue
+                    val bottomLayout = tab.customView?.findViewById<View>(R.id.gec) ?: continue
                     val tabTitleText = tabTitle.text.toString()
 
                     try {
