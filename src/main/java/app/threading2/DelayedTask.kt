@@ -2,6 +2,7 @@ package app.threading2
 
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 
 internal class DelayedTask(
     private val task: Runnable,
@@ -24,6 +25,7 @@ internal class DelayedTask(
             task.run()
         } catch (t: Throwable) {
             HandlerManager.backgroundThread
+            Log.e("DelayedTask", "Task threw an exception", t)
         }
         
         HandlerManager.backgroundThread
