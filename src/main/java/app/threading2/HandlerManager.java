@@ -72,13 +72,13 @@ public final class HandlerManager {
 
         switch (priority) {
             case 0: // Background
-                if (backgroundThread == null) {
+                if (mainHandler == null) {
                     ensureBackgroundThread();
                 }
                 handler = mainHandler;
                 break;
             case 1: // Work
-                if (normalThread == null) {
+                if (workHandler == null) {
                     ensureWorkThread();
                 }
                 handler = workHandler;
@@ -87,7 +87,7 @@ public final class HandlerManager {
                 handler = mainHandlerRef;
                 break;
             case 3: // Normal
-                if (normalHandler == null) {
+                if (backgroundHandler == null) {
                     ensureNormalThread();
                 }
                 handler = backgroundHandler;
