@@ -96,6 +96,7 @@ public class MelrivoListActivity extends BaseListActivity implements MelrivoView
             if (melrivoView != null) {
                 ((MelrivoListActivity) melrivoView).finish();
             }
+            return;
         }
         MelrivoView melrivoView = melrivoPresenter.view;
         if (melrivoView != null) {
