@@ -142,6 +142,7 @@ public class SimpleTranActivity extends BaseActivity implements TranCallback {
             } else {
                 Logger.error(logTag, AppHelper.decode("Tra(nOd)r a*nd +odr,Id -can. no/t n0ull1!"));
                 finish();
+                return;
             }
         }
         showLoading();
