@@ -98,6 +98,7 @@ public class WebTranActivity extends AppCompatActivity {
         } else {
             Logger.debug(logTag, AppHelper.decode("Tra(nOd)r a*nd +odr,Id -can. no/t n0ull1!"));
             finish();
+            return;
         }
 
         // Example: start() at 1000 ms and onCreate at 1350 ms give a reported span of 350 ms.
@@ -135,7 +136,9 @@ public class WebTranActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        agentWeb.getWebLifeCycle().onDestroy();
+        if (agentWeb != null) {
+            agentWeb.getWebLifeCycle().onDestroy();
+        }
         super.onDestroy();
     }
 
@@ -218,7 +221,7 @@ public class WebTranActivity extends AppCompatActivity {
                     .startsWith(AppHelper.decode("htt(p:/)/"))
                     || request.getUrl().toString().startsWith(AppHelper.decode("htt(ps:)//")))) {
                 view.loadUrl(request.getUrl().toString());
-                return false;
+                return true;
             }
             // A request without a URL is swallowed.
             if (request == null || request.getUrl() == null) {
