@@ -42,7 +42,6 @@ public final class NotifyErrorTask extends TaskQueue.Task {
                 TaskQueue.scheduler.cancel(runnable);
                 if (runnable instanceof TaskQueue.DelayedTask) {
                     TaskQueue.DelayedTask task = (TaskQueue.DelayedTask) runnable;
-                    throw null;
                 }
             }
             queue.pending.clear();
