@@ -43,10 +43,12 @@ public final class StopTask extends TaskQueue.Task {
         }
         try {
             // Blocks this queue thread until the frame data is signalled. After an interrupt, the
-            // stack trace is printed and the callbacks still run.
+            // stack trace is printed, the interrupt flag is restored and no callbacks run.
             st.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return;
         }
         TranscodeManager manager = (TranscodeManager) this.owner;
         AppRuntimeUtils.logInfo(manager.logTag, AppHelper.removeMarkers("onC(omp)let*e()+: l,ist-ene.rs /= ") + manager.listeners2.size());
