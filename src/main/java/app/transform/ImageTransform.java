@@ -96,6 +96,6 @@ public final class ImageTransform extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update((ID + radius + sampling).getBytes(Charset.forName("UTF-8")));
+        messageDigest.update((ID + radius + "," + sampling).getBytes(Charset.forName("UTF-8")));
     }
 }
