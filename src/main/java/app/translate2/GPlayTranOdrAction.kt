@@ -167,13 +167,13 @@ class GPlayTranOdrAction(activity: Activity?, callback: TranCallback?): TranTask
                 task?.onReset()
             }
 
-            // fail() is called only when the exception has a non-empty message. A null exception
-            // or a blank message produces no failure callback.
+            // fail() uses the exception message when it is non-empty. A null exception or a blank
+            // message falls back to the fixed message.
             override fun onError(e: Exception?) {
-                e?.message?.takeIf { it.isNotEmpty() }?.let {
-                    "".removeMarkers()
-                    fail(5, it)
-                }
+                val msg = e?.message?.takeIf { it.isNotEmpty() }
+                    ?: "GPT(ran)Odr*Imp+l: ,ser-ver. er/ror0, t1ry 2it 3lat4er.".removeMarkers()
+                "".removeMarkers()
+                fail(5, msg)
             }
         }
 
