@@ -87,7 +87,9 @@ public final class AnimatedGameBinder extends BaseQuickAdapter {
             animView.setDownloadListener(new AnimEffectListener(bar, bgImg));
             // The start is posted to the view's queue instead of running during bind.
             animView.post(new UiActionTask(6, animView, item));
-            animViews.add(animView);
+            if (!animViews.contains(animView)) {
+                animViews.add(animView);
+            }
         }
 
         holder.setVisible(R.id.gdw, item.getGame() != null && item.getGame().getCategory() != null && item.getGame().getCategory().length() > 0);
