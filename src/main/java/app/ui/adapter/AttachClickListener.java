@@ -38,7 +38,11 @@ public final class AttachClickListener implements View.OnClickListener {
                 // the whole list.
                 app.recycler.BaseAdapter adapter = (app.recycler.BaseAdapter) this.host;
                 RecyclerView.ViewHolder holder = (BaseViewHolder) this.argument;
-                adapter.items.remove(holder.getAdapterPosition());
+                int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    break;
+                }
+                adapter.items.remove(position);
                 adapter.notifyDataSetChanged();
                 break;
             }
