@@ -77,7 +77,7 @@ extends RecyclerAdapterBase {
         HashMap<String, Integer> boundMap = this.boundPositions;
         // Once every URL has a recorded position, the map is cleared so the cycle starts again.
         // For example, with 3 URLs, the fourth bind starts over from the first.
-        if (urlCount == boundMap.size()) {
+        if (boundMap.keySet().containsAll(urlList)) {
             boundMap.clear();
         }
         // Bind the first url that is not yet shown
