@@ -51,6 +51,7 @@ public final class ContentAdapter extends ItemAdapter {
             // The listener is set on every row, including footers where this view is hidden.
             ClickListeners.setClickListener(ivStatus, new ContentItemClick(this, contentData));
             if (contentData.isFooter()) {
+                ivContentCover.setImageDrawable(null);
                 ivContentCover.setBackgroundResource(R.drawable.jtx);
             } else {
                 Collection<ContentAttach> attachments = contentData.getAttachment();
