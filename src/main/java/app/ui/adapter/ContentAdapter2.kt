@@ -65,7 +65,7 @@ class ContentAdapter2 : BaseAdapter(R.layout.ru8, null) {
                 val attachments = data.attachment
                 if (attachments != null) {
                     // Only the first attachment becomes the cover image.
-                    val attachment = attachments[0]
+                    val attachment = attachments.firstOrNull()
                     if (attachment != null) {
                         val mContext = helper.itemView.context
                         checkerView.visibility = View.VISIBLE
