@@ -67,9 +67,10 @@ class ContentListAdapter : ItemAdapter<ContentData, ItemHolder>(R.layout.s4d, nu
             reviewTxt.visibility = View.INVISIBLE
         } else {
             thumb.scaleType = ImageView.ScaleType.CENTER_CROP
+            thumb.background = null
             attach.visibility = View.VISIBLE
             val attachments = item.attachment
-            if (attachments != null) {
+            if (attachments != null && attachments.isNotEmpty()) {
                 // Only the first attachment drives the thumbnail and controls.
                 val data: ContentAttach? = attachments[0]
                 if (data != null) {
