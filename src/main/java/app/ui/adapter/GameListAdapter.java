@@ -39,6 +39,9 @@ public final class GameListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     public GameListAdapter(FragmentActivity context2, ArrayList<GameInfo> arrayList) {
         this.context = context2;
+        this.games = arrayList;
+        this.items.addAll(arrayList);
+        this.items.add(null);
     }
 
     @Override
