@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
@@ -63,7 +64,13 @@ public final class MeItemAdapter extends BaseAdapter {
         ivItemIcon.setImageDrawable(StatusViews.loadDrawable(item2.getPicResId()));
         tvItemTitle.setText(item2.getTitleResId());
         if(item2.isTextRed()) {
+            if(tvItemTitle.getTag(R.id.go8) == null) {
+                tvItemTitle.setTag(R.id.go8, tvItemTitle.getTextColors());
+            }
             tvItemTitle.setTextColor(StatusViews.getColorValue(R.color.aab));
+        }
+        else if(tvItemTitle.getTag(R.id.go8) != null) {
+            tvItemTitle.setTextColor((ColorStateList) tvItemTitle.getTag(R.id.go8));
         }
 
         // The subtitle shows only when a subtitle resource exists. Its color falls back to aa5
