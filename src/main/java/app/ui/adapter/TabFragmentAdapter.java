@@ -75,7 +75,8 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
          this.idSet.add(id);
       }
 
-      // The factory runs on every call. createdFragments is only appended to here.
+      // The factory runs on every call. createdFragments drops destroyed fragments and is appended to here.
+      this.createdFragments.removeIf(f -> f.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED);
       Fragment fragment = (Fragment) this.fragmentFactories.get(position).invoke();
       this.createdFragments.add(fragment);
       return fragment;
