@@ -73,7 +73,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
                 StringDecoder.decode("and(roi)d.i*nte+nt.,act-ion..VI/EW"),
                 Uri.parse(
                     StringDecoder.decode("htt(ps:)//a*pi.+wha,tsa-pp..com//se0nd?1pho2ne=") + number +
-                        StringDecoder.decode("&&t(ext)=") + shareMsg
+                        StringDecoder.decode("&&t(ext)=") + Uri.encode(shareMsg)
                 )
             )
             val pck = StringDecoder.decode("com(.wh)ats*app")
