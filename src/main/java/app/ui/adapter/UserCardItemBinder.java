@@ -30,10 +30,12 @@ public final class UserCardItemBinder extends ItemAdapter {
             View view = helper.getView(R.id.gwc);
             int drawableId = StatusViews.getStatusDrawableRes(item.getUserOnlineStatus());
             Drawable drawable = StatusViews.loadDrawable(drawableId);
-            // A status with no drawable keeps the previous background, which on a recycled row
+            // A status with no drawable clears the previous background, which on a recycled row
             // belongs to another user.
             if (drawable != null) {
                 view.setBackground(drawable);
+            } else {
+                view.setBackground(null);
             }
             helper.setText(R.id.tvName, item.getDisplayName());
             TextView textView = (TextView) helper.getView(R.id.g00);
