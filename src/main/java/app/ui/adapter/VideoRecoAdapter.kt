@@ -1040,7 +1040,7 @@ class VideoRecoAdapter(
                     entity.uid ?: StringDecoder.decode(""),
                     entity.itemId ?: StringDecoder.decode(""),
                     adapter.getPlayer().duration.toString(),
-                    playedMillis.toString(),
+                    PlayTimer.getPlayedMillis().toString(),
                     sessionId
                 )
                 DeviceUtils.startRequest(adapter.context, entity.uid ?: StringDecoder.decode(""),
