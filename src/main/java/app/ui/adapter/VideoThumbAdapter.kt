@@ -19,7 +19,7 @@ class VideoThumbAdapter : ItemAdapter<ContentData, ItemHolder>(R.layout.s4_, nul
             // A null item or attachment list passes a null URL, with slb as the placeholder.
             ImageLoader.loadWithCallback(
                 context,
-                img, item?.attachment?.get(0)?.imgBigUrl, R.mipmap.slb
+                img, item?.attachment?.getOrNull(0)?.imgBigUrl, R.mipmap.slb
             )
             // Case-sensitive compare; a null item or type never shows the video icon.
             val type = item?.attachmentType
