@@ -35,8 +35,8 @@ class UserListAdapter(val onItemClick: (Long) -> Unit) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as BaseViewHolder
         val userModel  = getItem(position)
-        // When the nested user is null, the name, age, flag, level icon and click listener are not
-        // set for this row.
+        // When the nested user is null, the name, age, flag, level icon and click listener are
+        // cleared for this row.
         val user = userModel?.user?.user
         val levelWhiteIcon = userModel?.levelWhiteIcon
 
@@ -61,6 +61,13 @@ class UserListAdapter(val onItemClick: (Long) -> Unit) :
             LevelConfigs.showLevelIcon(user.getLevel(), levelIcon, user.isAnchor())
 
             ClickListeners.setClickListener(vh.itemView, UserClickListener(this, user))
+        } else {
+            vh.setText(R.id.g8d, "")
+            vh.setText(R.id.g00, "")
+            vh.getView<View>(R.id.g00).setBackgroundResource(0)
+            vh.getView<ImageView>(R.id.nrm).setImageDrawable(null)
+            vh.getView<ImageView>(R.id.nyt).setImageDrawable(null)
+            vh.itemView.setOnClickListener(null)
         }
 
         // The level badge and avatar load even without a user; the avatar then shows the fallback
