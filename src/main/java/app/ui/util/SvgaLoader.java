@@ -118,7 +118,7 @@ public final class SvgaLoader {
                             FlagDefaults.report(record, false, 3);
                         }
                     }
-                }, false);
+                }, true);
                 // Returns COROUTINE_SUSPENDED unless the parser has already resumed synchronously,
                 // in which case that outcome is used at once.
                 result = cont.getResult();
