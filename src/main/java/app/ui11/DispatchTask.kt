@@ -155,10 +155,10 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                 // listFiles returns null for a missing directory or an I/O error. In that case the
                 // totals keep their previous values.
                 if (files != null) {
-                    var sizeSum = 0
+                    var sizeSum = 0L
                     var count = 0
                     for (file in files) {
-                        sizeSum = (file.length() + sizeSum).toInt()
+                        sizeSum = file.length() + sizeSum
                         count++
                         iterator.entries.put(file, file.lastModified())
                     }
