@@ -28,8 +28,9 @@ public abstract class BaseTaskPresenter implements FragmentListener {
         while (it.hasNext()) {
             TaskRunner2.BaseTask simpleTask = (TaskRunner2.BaseTask) ((Map.Entry) it.next()).getValue();
             if (simpleTask != null) {
-                simpleTask.getStatus();
-                AsyncTask.Status status = AsyncTask.Status.FINISHED;
+                if (simpleTask.getStatus() != AsyncTask.Status.FINISHED) {
+                    simpleTask.cancel(true);
+                }
             }
         }
     }
