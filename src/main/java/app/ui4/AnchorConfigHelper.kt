@@ -2,7 +2,12 @@ package app.ui4
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.clickable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.composed
 import android.os.Bundle
 import android.os.PersistableBundle
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData
@@ -74,10 +79,10 @@ object AnchorConfigHelper {
         enabled: Boolean = true,
         onClick: () -> Unit,
         throttleDuration: Long = 800L
-    ): Modifier {
-        // Each call starts from 0, so the first click through a new modifier always runs.
-        var lastClickTime = 0L
-        return clickable(
+    ): Modifier = composed {
+        // The time starts from 0 and is kept across recompositions, so the first click always runs.
+        var lastClickTime by remember { mutableStateOf(0L) }
+        clickable(
             interactionSource = MutableInteractionSource(),
             indication = null,
             enabled = enabled,
@@ -108,7 +113,7 @@ object AnchorConfigHelper {
             // Null values are skipped.
             val value = this[key] ?: continue
             // Unlisted types such as Float or Parcelable are dropped. A nested PersistableBundle
-            // is merged into the top level, and its keys can overwrite existing ones.
+            // is kept under its own key.
             when (value) {
                 is Int -> persistableBundle.putInt(key, value)
                 is Long -> persistableBundle.putLong(key, value)
@@ -128,7 +133,7 @@ object AnchorConfigHelper {
                     // 其他 Array 类型丢弃（如 ParcelableArray）
                 }
                 is BooleanArray -> persistableBundle.putBooleanArray(key, value)
-                is PersistableBundle -> persistableBundle.putAll(value)
+                is PersistableBundle -> persistableBundle.putPersistableBundle(key, value)
                 else -> {}
             }
         }
