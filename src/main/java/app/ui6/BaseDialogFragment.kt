@@ -99,9 +99,10 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // With a dead activity the dialog dismisses itself and skips EventBus registration and
-        // onInitData.
-        if (ActivityUtils.isActivityDead(activity)) {
+        // With a dead activity, or one in picture-in-picture, the dialog dismisses itself and
+        // skips EventBus registration and onInitData.
+        val inPip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity?.isInPictureInPictureMode == true
+        if (ActivityUtils.isActivityDead(activity) || inPip) {
             return dismiss()
         }
         isShowing = true
