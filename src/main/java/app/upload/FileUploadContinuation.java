@@ -122,7 +122,7 @@ public final class FileUploadContinuation extends SuspendLambda implements Funct
                             AppHelper.removeMarkers("fl_(apm)_up*loa+d_f,ile-_re.sul/t"),
                             new Pair<>(AppHelper.removeMarkers("tag(_id"), str),
                             new Pair<>(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers("0")),
-                            new Pair<>(AppHelper.removeMarkers("ref(ere)r"), fileName),
+                            new Pair<>(AppHelper.removeMarkers("ref(ere)r"), str2),
                             new Pair<>(AppHelper.removeMarkers("cmv(er"), str3),
                             new Pair<>(AppHelper.removeMarkers("pag(e_f)rom"), str4),
                             new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), String.valueOf(e.getMessage()))
