@@ -86,6 +86,7 @@ public final class UploadCallback implements Callback {
                 new Pair<>(AppHelper.removeMarkers("err(or_)mes*sag+e"), response.message())
         );
         Logger.INSTANCE.d(UploadFileUtil.LOG_TAG, "upload file result,response code: " + code);
+        response.close();
         this.$continuation.resumeWith(code == 200);
     }
 }
