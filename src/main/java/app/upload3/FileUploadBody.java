@@ -52,20 +52,20 @@ public final class FileUploadBody extends RequestBody {
 
     @Override
     public final void writeTo(BufferedSink sink) throws IOException {
-        try {
-            Source source = Okio.source(file);
+        try (Source source = Okio.source(file)) {
             // Copies at most 8192 bytes per pass and emits complete segments each time, so the
             // whole file is never held in the buffer.
             while (source.read(sink.getBuffer(), 8192L) != -1L) {
                 sink.emitCompleteSegments();
             }
         } catch (Exception e) {
-            // Copy failures are logged here and not rethrown, so writeTo returns normally.
+            // Copy failures are logged here and rethrown to the caller.
             Logger.INSTANCE.d(
                     AppHelper.removeMarkers("Upl(oad)Uti*l"),
                     AppHelper.removeMarkers("upl(oad) er*ror+ ") + e.getMessage()
             );
             e.printStackTrace();
+            throw e;
         }
     }
 }
