@@ -141,7 +141,7 @@ object StatusViews {
         if (tab == null) return
 
         // Empty labels are left untouched and get no span.
-        if (tab.text.toString().isEmpty()) return
+        if (tab.text.isNullOrEmpty()) return
 
         // toString() drops any spans already on the text, so toggling replaces the earlier font
         // instead of stacking a new one. The label is also trimmed of surrounding whitespace.
@@ -181,7 +181,7 @@ object StatusViews {
     fun applyTabBold(tab: TabLayout.Tab?, selected: Boolean) {
         if (tab == null) return
 
-        if (tab.text.toString().isEmpty()) return
+        if (tab.text.isNullOrEmpty()) return
 
         // As in applyTabFont, existing spans are discarded, so only the new style remains.
         val spannable = SpannableString(tab.text.toString().trim())
