@@ -276,7 +276,7 @@ object SvgaItem : PayRepository {
             val json = JsonUtil.toJson(response)
             // Memory is updated before the database write, so later reads hit it even if the
             // insert fails.
-            cache[itemId] = json
+            synchronized(cache) { cache[itemId] = json }
             kotlin.runCatching {
                 AppLogger.info(
                     AppHelper.removeMarkers("xhs(-pa)y"),
@@ -338,7 +338,7 @@ object SvgaItem : PayRepository {
 
     // 内存 -> 数据库 -> 本地存储
     suspend fun loadCachedValue(key: String): String? {
-        val memory = cache[key]
+        val memory = synchronized(cache) { cache[key] }
         // An empty string in memory counts as a miss.
         if (!memory.isNullOrEmpty()) {
             AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("loa(d c)ach*e k+ey:") + key)
@@ -346,7 +346,7 @@ object SvgaItem : PayRepository {
         }
         val disk = daoLazy.value.getPayJson(key)
         // A database hit is copied to memory so the next lookup returns early.
-        disk?.let { cache[key] = it }
+        disk?.let { synchronized(cache) { cache[key] = it } }
         AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("loa(d c)ach*e d+b k,ey:") + key)
         // The key-value store is the last tier. Its result may be null and is not copied to
         // memory; each fallback is reported.
