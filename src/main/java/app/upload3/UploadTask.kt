@@ -60,7 +60,7 @@ class UploadTask(
             }
         } catch (e: Exception) {
             withContext(Dispatchers.Main) {
-                val msg = e.message ?: ":" + e.message
+                val msg = e.message?.let { ":" + it } ?: ""
                 statusLiveData.setValue(UploadStatus(false, "upl(oad) fa*il".removeMarkers() + msg))
             }
         }
