@@ -121,7 +121,7 @@ public final class FastLoginCoroutine extends SuspendLambda implements Function2
                         // isNew is read null-safely and kept for the success notification further
                         // down.
                         boolean isNewFastLoginUser = data != null && data.getIsNew();
-                        UserInfo userInfo = ((FastLoginUserData) responseBody.getData()).getUserInfo();
+                        UserInfo userInfo = data != null ? data.getUserInfo() : null;
 
                         EventReporter.reportFastLogin(userInfo, this.account, responseBody.getStatus());
 
