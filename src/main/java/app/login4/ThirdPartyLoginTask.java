@@ -122,7 +122,7 @@ public final class ThirdPartyLoginTask extends SuspendLambda implements Function
                 // isNew falls back to false when the data is null.
                 boolean isNew = thirdLoginModel != null ? thirdLoginModel.getIsNew() : false;
                 Logger.INSTANCE.d(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("pho(neB)ind* is+ ne,w u-ser. ") + isNew);
-                UserInfo userInfo = ((UserData) baseResponse.getData()).getUserInfo();
+                UserInfo userInfo = thirdLoginModel != null ? thirdLoginModel.getUserInfo() : null;
                 // A success without user info is treated as a failed bind with status -1, and the
                 // current user is not changed.
                 if (userInfo == null) {
