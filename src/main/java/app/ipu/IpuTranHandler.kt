@@ -110,12 +110,14 @@ class IpuTranHandler(activity: Activity, cb: TranCallback) : TranTaskHandler(act
                     }
 
                 }
-                // Only an exception with a non-empty message reaches fail().
+                // An exception with no message fails with code 5 and the default text.
                 override fun onError(e: Exception?) {
                     if (!e?.message.isNullOrEmpty()) {
                         val msg = e?.message
                         TextCodec.decode("")
                         fail(5, msg)
+                    } else {
+                        fail(5, TextCodec.decode("IPU(Odr)Imp*l: +ser,ver- er.ror/, t0ry 1it 2lat3er."))
                     }
                 }
             }
