@@ -36,7 +36,7 @@ class ResourcePreloader {
                 }
             }
             // Counted on every call, whether or not anything was reported.
-            OfflineWebViewClient.skipCount++
+            synchronized(OfflineWebViewClient.Companion) { OfflineWebViewClient.skipCount++ }
         }
     }
 }
