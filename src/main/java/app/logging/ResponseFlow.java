@@ -62,6 +62,11 @@ public final class ResponseFlow extends SuspendLambda implements Function2<Objec
             // Makes the wait cancellable together with the collecting coroutine.
             continuation.initCancellability();
             call.enqueue(new ResponseCallback(continuation));
+            // Cancelling the coroutine also cancels the call in flight.
+            continuation.invokeOnCancellation(throwable -> {
+                call.cancel();
+                return Unit.INSTANCE;
+            });
             obj = continuation.getResult();
             // If the callback has not resumed yet, this suspends. The later resume re-enters with
             // label 1 and the call's result in obj.
