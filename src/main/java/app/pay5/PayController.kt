@@ -717,10 +717,10 @@ class PayController : ServicePayListener {
                         }
                     }
                 }
-                // showError does not end the method. The request is still built and the flow
-                // continues.
+                // showError ends the method, so no request is built and no pay screen starts.
                 if (!TextUtils.isEmpty(showErrorMessage)) {
                     TransactionManager.showError(showErrorMessage)
+                    return
                 }
                 // The weak reference is checked again before a direct launch, so an activity gone
                 // by then gets an error instead of a start.
