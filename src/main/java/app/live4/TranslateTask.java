@@ -86,7 +86,7 @@ public final class TranslateTask extends SuspendLambda implements Function2<Obje
                 ToastUtils.showShortToastRes(R.string.vby);
             }
 
-            EventTracker.logTranslateSwitch(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("vid(eo_)cal*l"), AppHelper.removeMarkers(GarveFenUtils.isTranslationCallSwitchOn() ? "ope(n" : "clo(se"));
+            EventTracker.logTranslateSwitch(AppHelper.removeMarkers("cli(ck"), AppHelper.removeMarkers("vid(eo_)cal*l"), AppHelper.removeMarkers(state.dismissed ? "ope(n" : "clo(se"));
         }
 
         if (result instanceof Failure) {
