@@ -10,7 +10,7 @@ object EventDispatcher {
 
     @JvmStatic
     @JvmOverloads
-    fun dispatchWithDefaults(record: EventRecord, flag: Boolean = false, mask: Int = 3) {
+    fun dispatchWithDefaults(record: EventRecord, flag: Boolean = false, mask: Int = 1) {
         EventReporter.report(record, flag, mask)
     }
 
