@@ -188,7 +188,7 @@ object EventReporter {
     /** Sends [record]; bit 2 of [mask] means [flag] was left out and counts as false. */
     @JvmStatic
     @JvmOverloads
-    fun report(record: EventRecord, flag: Boolean = false, mask: Int = 3) {
+    fun report(record: EventRecord, flag: Boolean = false, mask: Int = 1) {
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, flag, mask)
     }
 
