@@ -36,9 +36,8 @@ public final class SuspendMethodCaller extends SuspendLambda implements Function
             Method method = this.method;
             Object target = this.target;
             Object[] args = this.args;
-            // args must be non-null here, because copyOf on null throws NullPointerException,
-            // which is rethrown. The call receives the copy, not the stored array.
-            Object[] argsCopy = Arrays.copyOf(args, args.length);
+            // A null args array means no arguments. The call receives the copy, not the stored array.
+            Object[] argsCopy = args == null ? new Object[0] : Arrays.copyOf(args, args.length);
             // The invoked method's return value is discarded.
             method.invoke(target, argsCopy);
             return Unit.INSTANCE;
