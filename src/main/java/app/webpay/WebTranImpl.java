@@ -179,6 +179,7 @@ public final class WebTranImpl extends TranTaskHandler {
                 String str = null;
                 String msg = exc == null ? null : exc.getMessage();
                 if (msg == null || msg.length() == 0) {
+                    WebTranImpl.this.fail(5, StringDecoder.decode("Web(Odr)Imp*l: +ser,ver- er.ror/, t0ry 1it 2lat3er."));
                     return;
                 }
                 String message = exc != null ? exc.getMessage() : str;
