@@ -62,6 +62,7 @@ class ContentAdapter2 : BaseAdapter(R.layout.ru8, null) {
                 reviewStatusView.visibility = View.INVISIBLE
                 reviewBackgroundView.visibility = View.INVISIBLE
             } else {
+                coverView.background = null
                 val attachments = data.attachment
                 if (attachments != null) {
                     // Only the first attachment becomes the cover image.
