@@ -54,6 +54,7 @@ public final class ContentAdapter extends ItemAdapter {
                 ivContentCover.setImageDrawable(null);
                 ivContentCover.setBackgroundResource(R.drawable.jtx);
             } else {
+                ivContentCover.setBackground(null);
                 Collection<ContentAttach> attachments = contentData.getAttachment();
                 // With no attachments the cover is not loaded, so the view keeps whatever it last
                 // showed.
