@@ -66,8 +66,7 @@ public final class MediaUploadBody extends RequestBody {
 
     @Override
     public final void writeTo(BufferedSink sink) throws IOException {
-        try {
-            Source source = Okio.source(file);
+        try (Source source = Okio.source(file)) {
             // Same chunked copy as FileUploadBody: up to 8192 bytes per read, emitting complete
             // segments each pass.
             while (source.read(sink.getBuffer(), 8192L) != -1L) {
@@ -79,6 +78,7 @@ public final class MediaUploadBody extends RequestBody {
                     AppHelper.removeMarkers("upl(oad) er*ror+ ") + e.getMessage()
             );
             e.printStackTrace();
+            throw e;
         }
     }
 }
