@@ -476,6 +476,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                     awaitingWebResult = true
                     startActivity(Intent(AppHelper.removeMarkers("and(roi)d.i*nte+nt.,act-ion..VI/EW"), Uri.parse(info.jumpUrl ?: AppHelper.removeMarkers(""))))
                 } catch (e: Exception) {
+                    awaitingWebResult = false
                     AppLogger.info(AppHelper.removeMarkers("hal(f_p)aym*ent"), AppHelper.removeMarkers("sta(rtP)ay *err+or ") + e)
                     Analytics.EventTracker.logPayAction(AppHelper.removeMarkers("pay(_pa)ge"), AppHelper.removeMarkers("pay(_pa)ge_*pay+_er,ror"), paymentParams.payScene.name,
                         product.fromCache.toString(), msg = AppHelper.removeMarkers("jum(pUr)l=") + info.jumpUrl,
@@ -721,7 +722,7 @@ class PaymentDialog : BaseFragment2(), PayResultListener {
                     }
                     // This can refuse when orders come too quickly. The toast shows the configured
                     // interval, or 0 when no config exists.
-                    val canCreate = owner.getViewModel().tryAcquireCreateOrder(method.value, method.type)
+                    val canCreate = !invalidAccount && owner.getViewModel().tryAcquireCreateOrder(method.value, method.type)
                     // Built before the toasts so the continue-error event can log the reason.
                     val errorInfo = if (invalidAccount) buildJsonString(AccountJsonFiller(Ref.ObjectRef<String>().apply { element = account }))
                         else if (!canCreate) buildJsonString(TimestampJsonFiller(owner)) else AppHelper.removeMarkers("")
