@@ -50,4 +50,10 @@ public class ObjectTypeAdapterTest {
         assertEquals(Long.valueOf(2), map.get("k"));
         assertEquals("{\"k\":2,\"j\":\"a\"}", GsonUtils.GSON.toJson(map, MAP));
     }
+
+    @Test
+    public void twoToThe63IsReadAsDoubleNotClampedToLongMax() {
+        Map<String, Object> map = GsonUtils.GSON.fromJson("{\"big\":9223372036854775808}", MAP);
+        assertEquals(Double.valueOf(9.223372036854775808E18), map.get("big"));
+    }
 }
