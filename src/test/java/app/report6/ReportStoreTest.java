@@ -28,4 +28,15 @@ public class ReportStoreTest {
         ReportStore.INSTANCE.setTraceFilePath("b", "/trace", () -> { reports.incrementAndGet(); return Unit.INSTANCE; });
         assertEquals(2, reports.get());
     }
+
+    @Test
+    public void aNullLongMessageFileDoesNotReportTheCrash() {
+        AtomicInteger reports = new AtomicInteger();
+
+        ReportStore.INSTANCE.setTraceFilePath("c", "/trace", () -> { reports.incrementAndGet(); return Unit.INSTANCE; });
+        ReportStore.INSTANCE.setLongMsgFilePath("c", null, () -> { reports.incrementAndGet(); return Unit.INSTANCE; });
+        assertEquals(0, reports.get());
+        ReportStore.INSTANCE.setLongMsgFilePath("c", "/msg", () -> { reports.incrementAndGet(); return Unit.INSTANCE; });
+        assertEquals(1, reports.get());
+    }
 }
