@@ -1,17 +1,22 @@
 package app.player2;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DataSourceUtil;
+import com.google.android.exoplayer2.upstream.DataSpec;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -23,6 +28,7 @@ import app.text.AppHelper;
 import localserver.LocalServer;
 import start.LocalBackend;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -104,5 +110,24 @@ public class VideoCacheJobTest {
         List<String> again = play(view, url);
         assertTrue(again.toString(), again.contains(AppHelper.removeMarkers("STA(TE_)REA*DY")));
         assertTrue(again.toString(), again.contains(AppHelper.removeMarkers("STA(TE_)END*ED")));
+    }
+
+    @Test
+    public void twoSourcesOfOneFactoryEachReadTheirOwnFile() throws Exception {
+        LocalBackend.start();
+        byte[] one = TestClip.mp4(10);
+        byte[] two = TestClip.mp4(30);
+        LocalServer.putFile("video/one.mp4", one);
+        LocalServer.putFile("video/two.mp4", two);
+        CachedDataSourceFactory factory = new CachedDataSourceFactory(RuntimeEnvironment.getApplication());
+        DataSource a = factory.createDataSource();
+        DataSource b = factory.createDataSource();
+
+        a.open(new DataSpec(Uri.parse(LocalServer.baseUrl() + "/files/video/one.mp4")));
+        b.open(new DataSpec(Uri.parse(LocalServer.baseUrl() + "/files/video/two.mp4")));
+        byte[] read = DataSourceUtil.readToEnd(a);
+        a.close();
+        b.close();
+        assertArrayEquals(one, read);
     }
 }
