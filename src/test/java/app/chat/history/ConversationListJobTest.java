@@ -8,29 +8,41 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.locator.ResourceHelper;
+import app.recent.RecentContactManager;
 import chat.model.ContactItem;
 import chat.navigation.ChatScreenRouter;
 
 import com.alnera.video.vibe.R;
 import com.alnera.video.vibe.lib_commons.constants.ChatScreenType;
 import com.netease.nimlib.local.LocalImServer;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.time.Duration;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import localserver.LocalServer;
 import start.HiddenNameContext;
 import start.SkippedStartup;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -47,6 +59,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)
+// The query case runs first, before the sign-in case starts the IM in this process.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ConversationListJobTest {
 
     @After
@@ -99,5 +113,13 @@ public class ConversationListJobTest {
         assertEquals(1, shown.size());
         assertEquals("100003", shown.get(0).getUid());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecentContactsQueryReturnsWhenTheImIsNotSignedIn() {
+        Deferred<List<? extends RecentContact>> query = BuildersKt.async(GlobalScope.INSTANCE, Dispatchers.getUnconfined(),
+                CoroutineStart.DEFAULT, (scope, continuation) -> RecentContactManager.queryRecentContacts(continuation));
+        assertTrue(query.isCompleted());
+        assertNull(query.getCompleted());
     }
 }
