@@ -51,8 +51,10 @@ public final class ContentAdapter extends ItemAdapter {
             // The listener is set on every row, including footers where this view is hidden.
             ClickListeners.setClickListener(ivStatus, new ContentItemClick(this, contentData));
             if (contentData.isFooter()) {
+                ivContentCover.setImageDrawable(null);
                 ivContentCover.setBackgroundResource(R.drawable.jtx);
             } else {
+                ivContentCover.setBackground(null);
                 Collection<ContentAttach> attachments = contentData.getAttachment();
                 // With no attachments the cover is not loaded, so the view keeps whatever it last
                 // showed.

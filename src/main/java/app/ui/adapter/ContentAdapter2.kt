@@ -62,10 +62,11 @@ class ContentAdapter2 : BaseAdapter(R.layout.ru8, null) {
                 reviewStatusView.visibility = View.INVISIBLE
                 reviewBackgroundView.visibility = View.INVISIBLE
             } else {
+                coverView.background = null
                 val attachments = data.attachment
                 if (attachments != null) {
                     // Only the first attachment becomes the cover image.
-                    val attachment = attachments[0]
+                    val attachment = attachments.firstOrNull()
                     if (attachment != null) {
                         val mContext = helper.itemView.context
                         checkerView.visibility = View.VISIBLE
