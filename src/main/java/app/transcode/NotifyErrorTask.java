@@ -40,9 +40,6 @@ public final class NotifyErrorTask extends TaskQueue.Task {
             for (int i = 0; i < queue.pending.size(); i++) {
                 Runnable runnable = (Runnable) queue.pending.get(i);
                 TaskQueue.scheduler.cancel(runnable);
-                if (runnable instanceof TaskQueue.DelayedTask) {
-                    TaskQueue.DelayedTask task = (TaskQueue.DelayedTask) runnable;
-                }
             }
             queue.pending.clear();
         }
