@@ -73,7 +73,6 @@ extends RecyclerAdapterBase {
             );
         }
         ArrayList<String> urlList = this.urls;
-        int urlCount = urlList.size();
         HashMap<String, Integer> boundMap = this.boundPositions;
         // Once every URL has a recorded position, the map is cleared so the cycle starts again.
         // For example, with 3 URLs, the fourth bind starts over from the first.
