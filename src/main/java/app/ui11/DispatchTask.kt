@@ -164,7 +164,7 @@ class DispatchTask(@JvmField val payload: Any?, @JvmField val kind: Int) : Runna
                     }
                     // Totals are replaced, not accumulated, and are written only after the full
                     // pass over the directory.
-                    iterator.usedSize.set(sizeSum.toLong())
+                    iterator.usedSize.set(sizeSum)
                     iterator.fileCount.set(count)
                 }
             }
