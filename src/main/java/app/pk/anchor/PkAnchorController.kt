@@ -1,7 +1,6 @@
 package app.pk.anchor
 
 import app.live.base.BaseLiveRoomController as LiveRoomController
-import androidx.appcompat.widget.bJD
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.LifecycleOwner
