@@ -32,11 +32,7 @@ public final class UserCardItemBinder extends ItemAdapter {
             Drawable drawable = StatusViews.loadDrawable(drawableId);
             // A status with no drawable clears the previous background, which on a recycled row
             // belongs to another user.
-            if (drawable != null) {
-                view.setBackground(drawable);
-            } else {
-                view.setBackground(null);
-            }
+            view.setBackground(drawable);
             helper.setText(R.id.tvName, item.getDisplayName());
             TextView textView = (TextView) helper.getView(R.id.g00);
             StatusViews.applyGenderBadge(textView, item);
