@@ -174,7 +174,7 @@ public final class AppUtils {
 
     @kotlin.PublishedApi
     public static final float scaleDpToPx(int dp) {
-        return dpToPx(dp * 1.0f);
+        return dpToPx(dp);
     }
 
     /** The storage permissions that hasStoragePermission checks. */
