@@ -10,7 +10,6 @@ import androidx.credentials.GetCredentialRequest
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialException
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.audio2.Logger
 import app.di3.ServiceLocator
@@ -238,12 +237,12 @@ class GoogleLoginHandler(
         )
         // Only a ComponentActivity can supply the lifecycle scope used below. Other activities skip
         // the clear.
-        val fragmentActivity = activity as? HostActivity ?: return
+        val hostActivity = activity as? HostActivity ?: return
         val request = ClearCredentialStateRequest()
         // The credential manager gets the application context. The coroutine is still tied to the
         // activity's lifecycle and is cancelled with it.
-        val context = fragmentActivity.applicationContext
-        fragmentActivity.lifecycleScope.launch(Dispatchers.IO) {
+        val context = hostActivity.applicationContext
+        hostActivity.lifecycleScope.launch(Dispatchers.IO) {
             runCatching {
                 val credentialManager = CredentialManager.create(context)
                 credentialManager.clearCredentialState(request)
