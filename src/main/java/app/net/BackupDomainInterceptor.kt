@@ -86,17 +86,14 @@ class BackupDomainInterceptor : RequestHandler {
 
             // 如果存在匹配的配置(If a matching configuration exists)
             return if (config is Config.KeyedEntry) {
-                val replacedUrl = ResolverProxy.resolveUrl(url, config)
-                if (replacedUrl == null) return Pair(null, url)
+                val replacedUrl = ResolverProxy.resolveUrl(url, config) ?: return Pair(null, url)
 
                 // 记录域名切换(Record the domain name switch)
-                replacedUrl?.let {
-                    DomainSwitchTracker.addMapping(
-                        oldHost = url.host,
-                        newHost = it.host,
-                        changeType = DomainSwitchKind.BackupDomain
-                    )
-                }
+                DomainSwitchTracker.addMapping(
+                    oldHost = url.host,
+                    newHost = replacedUrl.host,
+                    changeType = DomainSwitchKind.BackupDomain
+                )
 
                 val backupDomainInfo = BackupDomainInfo(originalHost = url.host,finalUrl = replacedUrl.toString(), regex = config.key, mapStr = config.value.describeFields()) //传递给Session(Pass to Session)
 
@@ -110,7 +107,7 @@ class BackupDomainInterceptor : RequestHandler {
                 ErrorReporter.reportError(
                     200,
                     url.host,
-                    replacedUrl?.host,
+                    replacedUrl.host,
                     replacedUrl.toString(),
                     source,
                     data,
@@ -118,7 +115,7 @@ class BackupDomainInterceptor : RequestHandler {
                     true,
                     0
                 )
-                Pair(backupDomainInfo,replacedUrl ?: url)//未得到替换url时返回原url(returns the original URL when no replacement was produced)
+                Pair(backupDomainInfo,replacedUrl)
             } else {
                 AppLog.logDebug("Bac(kup)Dom*ain+Int,erc-ept.or".removeMarkers(),
                     "rep(lac)e c*onf+ig ,emp-ty:. ur/l=".removeMarkers() + url
