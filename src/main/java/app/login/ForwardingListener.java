@@ -140,21 +140,15 @@ public final class ForwardingListener implements ActivityResultCallback, Transfe
                         Logger.info(StringDecoder.removeMarkers("JsB(rid)geC*all+bac,k"), StringDecoder.removeMarkers("upl(oad)Pdf* ur+l=") + uri);
                         LiveRoomController ralraTia = handler.getRalraTia();
                         // With no controller the result is dropped, and pendingCallback is
-                        // completed and cleared on this path.
+                        // completed and cleared below.
                         if (ralraTia != null) {
                             FragmentActivity fragmentActivity = handler.activity;
                             ralraTia.playVideo(fragmentActivity, uri, LifecycleScopes.toLifecycleScope(fragmentActivity), handler.uploadStatus);
                             return;
                         }
-                        Function1 noControllerCallback = handler.pendingCallback;
-                        if (noControllerCallback != null) {
-                            noControllerCallback.invoke(StringDecoder.removeMarkers(""));
-                        }
-                        handler.pendingCallback = null;
-                        return;
                     }
-                    // OK with no URIs still completes the pending callback, and then clears it so
-                    // it cannot fire twice.
+                    // OK with no URIs or no controller still completes the pending callback, and
+                    // then clears it so it cannot fire twice.
                     Function1 callback = handler.pendingCallback;
                     if (callback != null) {
                         callback.invoke(StringDecoder.removeMarkers(""));
