@@ -105,7 +105,7 @@ object BlockManager : LifecycleComponent {
     suspend fun refreshBlockList() {
         // Loads from the database only when the list is empty, so an empty block list is
         // re-queried on every call.
-        if (synchronized(blockedList) { blockedList.toList() }.isEmpty()) {
+        if (synchronized(blockedList) { blockedList.isEmpty() }) {
             loadBlockedList()
         }
         notifyBlockObservers(false, true, true, true, "")
