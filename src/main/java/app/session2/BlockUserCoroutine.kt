@@ -13,21 +13,10 @@ internal suspend fun BlockManager.blockUserCoroutine(uid: String) {
         val api = ServiceFactory.getService(AccountApi::class.java, true, true)
         val response = api.unblockUser(uid)
         if (response.isSuccess) {
-            // Linear search for the first entry with this uid. It yields -1 when the uid is
-            // absent, and then nothing is removed from the list.
+            // The first entry with this uid. It is -1 when the uid is absent, and then nothing is
+            // removed from the list.
             val target = synchronized(blockedList) {
-                val iterator = blockedList.iterator()
-                val index = run {
-                    var i = 0
-                    while (iterator.hasNext()) {
-                        val item = iterator.next()
-                        if (item.uid == uid) {
-                            return@run i
-                        }
-                        i++
-                    }
-                    -1
-                }
+                val index = blockedList.indexOfFirst { it.uid == uid }
                 if (index >= 0) blockedList.removeAt(index) else null
             }
             val dao = DatingDataBase.DatabaseHolder.getInstance().getIncomeDao()
