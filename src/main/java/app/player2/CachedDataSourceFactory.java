@@ -26,13 +26,11 @@ public final class CachedDataSourceFactory implements DataSource.Factory {
      */
     public static volatile SimpleCache sharedCache;
     public final Context context;
-    public final DefaultDataSource defaultSource;
+    private final String userAgent;
 
     public CachedDataSourceFactory(Application context) {
         this.context = context;
-        // Connect and read timeouts are 60000 ms each, and true allows redirects between
-        // protocols.
-        this.defaultSource = new DefaultDataSource(context, Util.getUserAgent(context, context.getPackageName()), 60000, 60000, true);
+        this.userAgent = Util.getUserAgent(context, context.getPackageName());
     }
 
     @Override
@@ -49,8 +47,9 @@ public final class CachedDataSourceFactory implements DataSource.Factory {
                         new StandaloneDatabaseProvider(this.context));
             }
         }
-        // Cached files are split into fragments of at most 52428800 bytes (50 MiB). Flags 3 =
-        // block on cache (1) | ignore cache on error (2).
-        return new CacheDataSource(sharedCache, new DefaultDataSource(this.context, Util.getUserAgent(this.context, this.context.getPackageName()), 60000, 60000, true), new FileDataSource(), new CacheDataSink(sharedCache, 52428800L), 3, null);
+        // Each source gets its own upstream. Connect and read timeouts are 60000 ms each, and true
+        // allows redirects between protocols. Cached files are split into fragments of at most
+        // 52428800 bytes (50 MiB). Flags 3 = block on cache (1) | ignore cache on error (2).
+        return new CacheDataSource(sharedCache, new DefaultDataSource(this.context, userAgent, 60000, 60000, true), new FileDataSource(), new CacheDataSink(sharedCache, 52428800L), 3, null);
     }
 }
