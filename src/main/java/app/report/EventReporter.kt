@@ -18,7 +18,7 @@ object EventReporter {
 
     @JvmStatic
     @JvmOverloads
-    fun report(record: EventRecord, flag: Boolean = false, mask: Int = 3 and 2.inv()) {
+    fun report(record: EventRecord, flag: Boolean = false, mask: Int = 1) {
         FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(record, flag, mask)
     }
 
