@@ -1,13 +1,7 @@
 package app.ui4
 
-import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.foundation.clickable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.composed
+import gesture.singleClickable
 import android.os.Bundle
 import android.os.PersistableBundle
 import com.alnera.video.vibe.lib_commons.model.AnchorConfigData
@@ -79,29 +73,7 @@ object AnchorConfigHelper {
         enabled: Boolean = true,
         onClick: () -> Unit,
         throttleDuration: Long = 800L
-    ): Modifier = composed {
-        // The time starts from 0 and is kept across recompositions, so the first click always runs.
-        var lastClickTime by remember { mutableStateOf(0L) }
-        clickable(
-            interactionSource = MutableInteractionSource(),
-            indication = null,
-            enabled = enabled,
-            onClickLabel = null,
-            role = null,
-            onClick = {
-                val currentTime = System.currentTimeMillis()
-                val elapsed = currentTime - lastClickTime
-                if (elapsed < 0L || elapsed > throttleDuration) {
-                    // A click runs only if more than throttleDuration ms have passed since the
-                    // last accepted one. With 800 and an accept at 1000, a click at 1800 is
-                    // dropped and one at 1801 runs. A clock set back also passes. The time is
-                    // recorded only after onClick returns.
-                    onClick()
-                    lastClickTime = currentTime
-                }
-            }
-        )
-    }
+    ): Modifier = singleClickable(enabled, throttleDuration, onClick)
 
 
     /**
