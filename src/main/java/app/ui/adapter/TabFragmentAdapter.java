@@ -21,7 +21,6 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
    public final ArrayList<Long> itemIdList;
    public final ArrayList<Function0> fragmentFactories;
    public final HashSet<Long> idSet;
-   public final ArrayList<Fragment> createdFragments;
 
    public TabFragmentAdapter(FragmentManager fm, Lifecycle lifecycle, ArrayList<Integer> ids) {
       super(fm, lifecycle);
@@ -29,7 +28,6 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
       this.itemIdList = new ArrayList<>();
       this.fragmentFactories = new ArrayList<>();
       this.idSet = new HashSet<>();
-      this.createdFragments = new ArrayList<>();
    }
 
    @Override
@@ -75,11 +73,8 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
          this.idSet.add(id);
       }
 
-      // The factory runs on every call. createdFragments drops destroyed fragments and is appended to here.
-      this.createdFragments.removeIf(f -> f.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED);
-      Fragment fragment = (Fragment) this.fragmentFactories.get(position).invoke();
-      this.createdFragments.add(fragment);
-      return fragment;
+      // The factory runs on every call.
+      return (Fragment) this.fragmentFactories.get(position).invoke();
    }
 
    /**
