@@ -36,6 +36,7 @@ import com.alnera.video.vibe.lib_commons.model.TraderModel
 import com.alnera.video.vibe.lib_commons.model.VipCardModel
 import com.alnera.video.vibe.lib_commons.model.pay.CoinProductsData
 import com.alnera.video.vibe.lib_commons.model.pay.PayInfo
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -48,7 +49,7 @@ object SvgaItem : PayRepository {
      * Memory tier read first by loadCachedValue; filled by saveToCache and by database hits, but
      * never by key-value store hits.
      */
-    val cache = HashMap<String, String>()
+    val cache = ConcurrentHashMap<String, String>()
     /**
      * The database DAO is created on first use, at most once, even when several coroutines reach
      * it at the same time.
@@ -276,7 +277,7 @@ object SvgaItem : PayRepository {
             val json = JsonUtil.toJson(response)
             // Memory is updated before the database write, so later reads hit it even if the
             // insert fails.
-            synchronized(cache) { cache[itemId] = json }
+            cache[itemId] = json
             kotlin.runCatching {
                 AppLogger.info(
                     AppHelper.removeMarkers("xhs(-pa)y"),
@@ -338,7 +339,7 @@ object SvgaItem : PayRepository {
 
     // 内存 -> 数据库 -> 本地存储
     suspend fun loadCachedValue(key: String): String? {
-        val memory = synchronized(cache) { cache[key] }
+        val memory = cache[key]
         // An empty string in memory counts as a miss.
         if (!memory.isNullOrEmpty()) {
             AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("loa(d c)ach*e k+ey:") + key)
@@ -346,7 +347,7 @@ object SvgaItem : PayRepository {
         }
         val disk = daoLazy.value.getPayJson(key)
         // A database hit is copied to memory so the next lookup returns early.
-        disk?.let { synchronized(cache) { cache[key] = it } }
+        disk?.let { cache[key] = it }
         AppLogger.info(AppHelper.removeMarkers("xhs(-pa)y"), AppHelper.removeMarkers("loa(d c)ach*e d+b k,ey:") + key)
         // The key-value store is the last tier. Its result may be null and is not copied to
         // memory; each fallback is reported.
