@@ -97,12 +97,14 @@ abstract class BaseDialogFragment : DialogFragment() {
         context as FragmentActivity
     }
 
+    private fun isHostInPip() =
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity?.isInPictureInPictureMode == true
+
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // With a dead activity, or one in picture-in-picture, the dialog dismisses itself and
         // skips EventBus registration and onInitData.
-        val inPip = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && activity?.isInPictureInPictureMode == true
-        if (ActivityUtils.isActivityDead(activity) || inPip) {
+        if (ActivityUtils.isActivityDead(activity) || isHostInPip()) {
             return dismiss()
         }
         isShowing = true
@@ -224,8 +226,7 @@ abstract class BaseDialogFragment : DialogFragment() {
             /**
              * 避免画中画切换时，也会展示dialog的问题
              */
-            val isPip = activity?.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.O }?.isInPictureInPictureMode ?: false
-            if (isPip) {
+            if (isHostInPip()) {
                 Logger.d(StringCipher.decode("Bas(eCo)mmo*nDi+alo,gFr-agm.ent"), StringCipher.decode("act(ivi)ty *in +pip, mo-de"))
             } else {
                 super.show(manager, tag)
