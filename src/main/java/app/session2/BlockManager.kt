@@ -131,24 +131,26 @@ object BlockManager : LifecycleComponent {
         return blockedList
     }
 
+    // A copy taken under the list's lock, so later list changes do not alter what a receiver got.
+    private fun snapshot() = synchronized(blockedList) { ArrayList<BlockInfo>(blockedList) }
+
     fun notifyBlockObservers(
         isSuccess: Boolean, isClear: Boolean, isClearAll: Boolean,
         isAdd: Boolean, errMsg: String
     ) {
-        // Observers get a copy, so later list changes do not alter what they received.
-        val snapshot = synchronized(blockedList) { ArrayList<BlockInfo>(blockedList) }
+        val snapshot = snapshot()
         blockObservers.forEach { it.get()?.onBlocksChanged(snapshot, isSuccess, isClear, isClearAll, isAdd, errMsg) }
         blockObservers.removeAll { it.get() == null }
     }
 
     fun notifyBlockListeners(error: String, success: Boolean) {
-        val snapshot = synchronized(blockedList) { ArrayList<BlockInfo>(blockedList) }
+        val snapshot = snapshot()
         listeners.forEach { it.get()?.onUsersLoaded(error, snapshot, success) }
         listeners.removeAll { it.get() == null }
     }
 
     fun notifyBlockListLoaded(success: Boolean, error: String) {
-        val snapshot = synchronized(blockedList) { ArrayList<BlockInfo>(blockedList) }
+        val snapshot = snapshot()
         listeners.forEach { it.get()?.onUsersUpdated(error, snapshot, success) }
         listeners.removeAll { it.get() == null }
     }
