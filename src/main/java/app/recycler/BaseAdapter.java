@@ -114,29 +114,32 @@ public abstract class BaseAdapter<T, VH extends BaseViewHolder> extends Recycler
     }
 
     public void addData(T item) {
-        boolean wasEmpty = showsEmpty();
-        items.add(item);
-        if (wasEmpty) {
-            notifyDataSetChanged();
-        } else {
-            notifyItemInserted(items.size() + getHeaderLayoutCount() - 1);
-        }
+        addData(items.size(), item);
     }
 
     public void addData(int position, T item) {
+        boolean wasEmpty = showsEmpty();
         items.add(position, item);
-        notifyItemInserted(position + getHeaderLayoutCount());
+        notifyAdded(wasEmpty, position, 1);
     }
 
     public void addData(Collection<? extends T> newData) {
-        int start = items.size();
-        items.addAll(newData);
-        notifyItemRangeInserted(start + getHeaderLayoutCount(), newData.size());
+        addData(items.size(), newData);
     }
 
     public void addData(int position, Collection<? extends T> newData) {
+        boolean wasEmpty = showsEmpty();
         items.addAll(position, newData);
-        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+        notifyAdded(wasEmpty, position, newData.size());
+    }
+
+    /** While the empty view shows, its row is replaced by the new items, so every row is redrawn. */
+    private void notifyAdded(boolean wasEmpty, int position, int count) {
+        if (wasEmpty) {
+            notifyDataSetChanged();
+        } else {
+            notifyItemRangeInserted(position + getHeaderLayoutCount(), count);
+        }
     }
 
     /** Replaces the item at a data position and redraws its row. */
