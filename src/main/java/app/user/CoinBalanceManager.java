@@ -241,6 +241,8 @@ public final class CoinBalanceManager {
     }
 
     public static final class CoinTools {
+        private static final CoinBalanceManager sharedManager = new CoinBalanceManager();
+
         public CoinTools() {
         }
 
@@ -282,9 +284,9 @@ public final class CoinBalanceManager {
                         ResultKt.throwOnFailure(result);
                     } else {
                         ResultKt.throwOnFailure(result);
-                        // Each run uses a new manager whose lastDisplayedCoins is -1, so every
-                        // successful fetch reports the balance event.
-                        CoinBalanceManager manager = new CoinBalanceManager();
+                        // Every run uses the same manager, so lastDisplayedCoins carries over and
+                        // only a changed balance reports the event.
+                        CoinBalanceManager manager = CoinTools.sharedManager;
                         label = 1;
                         if (manager.refreshCoinBalance(this) == suspended) {
                             return suspended;
