@@ -127,14 +127,14 @@ object UserManager {
     fun isPartyLeader(): Boolean {
         val userInfo = currentUserInfo()
         val isAgencyLeader = userInfo?.unionType == "party_agency" && userInfo.isLeader()
-        val anchorRole = Services.requireService(DeviceInfo2::class.java).appName
+        val anchorRole = userInfo?.anchorRole
         Logger.e(
             StringDecoder.decode("Acc(oun)tRe*pos+ito,ry"),
             StringDecoder.decode("cha(=") + anchorRole + StringDecoder.decode(" is(Par)tyL*ead+er=") + isAgencyLeader +
                 StringDecoder.decode(" un(ion)Typ*e=") + userInfo?.unionType + " is(Lea)der*=" + userInfo?.isLeader() +
                 " an(cho)rRo*le=" + userInfo?.anchorRole
         )
-        // True for an agency leader, or when the app name equals the decoded role string.
+        // True for an agency leader, or when the user's anchor role equals the decoded role string.
         return isAgencyLeader || StringDecoder.decode("par(ty_)age*ncy+_le,ade-r") == anchorRole
     }
 
