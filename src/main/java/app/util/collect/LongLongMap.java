@@ -27,15 +27,15 @@ public final class LongLongMap {
     public long[] values = new long[0];
 
     /**
-     * On a fresh map threshold is 0, so any positive expectedSize allocates. size is 0 here, so no
-     * reinsert happens.
+     * On a fresh map threshold is 0, so the table is always allocated, sized for at least one entry.
+     * size is 0 here, so no reinsert happens.
      */
     public LongLongMap(int expectedSize) {
         long[] prevKeys = keys;
         long[] prevValues = values;
 
-        if (expectedSize > threshold) {
-            int capacity = AppUtils.tableSizeFor(LOAD_FACTOR, expectedSize);
+        if (Math.max(expectedSize, 1) > threshold) {
+            int capacity = AppUtils.tableSizeFor(LOAD_FACTOR, Math.max(expectedSize, 1));
             allocate(capacity);
             if (size + (hasZeroKey ? 1 : 0) != 0) {
                 reinsert(prevKeys, prevValues);
