@@ -25,7 +25,7 @@ public final class LongSet {
     public LongSet(final int expectedSize) {
         long[] prevKeys = keys;
 
-        if (expectedSize > threshold) {
+        if (expectedSize >= threshold) {
             int capacity = AppUtils.tableSizeFor(LOAD_FACTOR, expectedSize);
             allocate(capacity);
             if (size + (hasZeroKey ? 1 : 0) != 0) {
