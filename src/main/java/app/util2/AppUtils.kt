@@ -144,11 +144,12 @@ class AppUtils : AttachCallback {
             val au = AssetUnpacker
             var inputStream: InputStream? = null
             var afd: AssetFileDescriptor? = null
+            var pipe: Array<ParcelFileDescriptor>? = null
 
             try {
                 // The unpacked bytes go into the pipe's write end. The returned descriptor reads
                 // from the other end, with its length set to the byte count.
-                val pipe = ParcelFileDescriptor.createPipe()
+                pipe = ParcelFileDescriptor.createPipe()
                 val readFd = pipe[0]
                 val writeFd = pipe[1]
                 inputStream = au.openAsset(mgr, path, 2)
@@ -167,14 +168,28 @@ class AppUtils : AttachCallback {
                     inputStream?.close()
                 } catch (_: Exception) {
                 }
-                mgr.openFd(path)
+                closePipe(pipe)
+                try {
+                    mgr.openFd(path).close()
+                } catch (_: Exception) {
+                }
                 throw e
             }
             try {
                 inputStream?.close()
             } catch (_: Exception) {
             }
+            if (afd == null) closePipe(pipe)
             return afd ?: mgr.openFd(path)
+        }
+
+        private fun closePipe(pipe: Array<ParcelFileDescriptor>?) {
+            pipe?.forEach {
+                try {
+                    it.close()
+                } catch (_: Exception) {
+                }
+            }
         }
 
         @JvmStatic
@@ -196,7 +211,7 @@ class AppUtils : AttachCallback {
             val decimalPlaces = Math.max(1, 0)
             val decimal = Math.pow(10.0, decimalPlaces.toDouble()).toFloat()
             val result = value * decimal
-            val truncated = result.toInt()
+            val truncated = Math.floor(result.toDouble()).toInt()
             // A fraction of one half or more rounds up from the truncated value. Example: 1.25
             // becomes 12.5, rounds to 13 and prints 1.3.
             val roundedNumber = if (result - truncated >= 0.5f) truncated + 1 else truncated
