@@ -537,7 +537,7 @@ object LibraryInternals {
                 // has exponent 127, which becomes 15, giving 15 shl 10 = 0x3C00.
                 exponent -= 112
                 if (exponent >= 31) {
-                    result = (sign shl 15) or (49 shl 10)
+                    result = (sign shl 15) or (31 shl 10)
                 } else if (exponent <= 0) {
                     // Values too small for a normal half get the implicit leading 1 restored and
                     // are shifted into a subnormal mantissa. Below exponent -10 they flush to a
