@@ -205,7 +205,7 @@ object ViewRecycler {
         // 处理子View
         var count = 0
         // The return value counts leaf views only; ViewGroups are never counted.
-        for (child in viewGroup.children) {
+        for (child in viewGroup.children.toList()) {
             if (child is ViewGroup) {
                 // 递归处理子ViewGroup
                 if (recursive) {
