@@ -411,6 +411,9 @@ public final class VideoCoverFragment extends BaseFragment {
         StyledPlayerView playView = playerContainer;
         if (playView!=null) {
             PlayerManager newHolder = new PlayerManager();
+            if (playerHolder!=null) {
+                playerHolder.release();
+            }
             playerHolder = newHolder;
             newHolder.init();
             PlayerManager viewHolder = playerHolder;
