@@ -394,10 +394,11 @@ class GiftSender : MainThreadViewModel<Any?>() {
                     append(mId)
                 }.toString(),
             )
-            // lastComboKey lives in the companion object, so all GiftSender instances share it. It
-            // is set before the request so that both the failure and the success tracking read the
-            // same key.
-            lastComboKey = targetUserInfoStr.uniqueName()
+            // lastComboKey lives in the companion object, so all GiftSender instances share it. The
+            // key is also kept in a local value so that both the failure and the success tracking
+            // of this send read the same key.
+            val comboKey = targetUserInfoStr.uniqueName()
+            lastComboKey = comboKey
             val result = LiveApi.getLiveRoomService()
                 .batchGiveGift(
                     targetUserInfoStr,
@@ -460,7 +461,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                     state = errMsg,
                     errMsg = err.message,
                     channelId = channelId,
-                    comboKey = lastComboKey,
+                    comboKey = comboKey,
                     sendFrom = curComboId,
                     sendType = sendType,
                     rowsAmount = liveId,
@@ -674,7 +675,7 @@ class GiftSender : MainThreadViewModel<Any?>() {
                     state = AppHelper.removeMarkers("1"),
                     errMsg = null,
                     channelId = channelId,
-                    comboKey = lastComboKey,
+                    comboKey = comboKey,
                     sendFrom = curComboId,
                     sendType = sendType,
                     rowsAmount = liveId,
