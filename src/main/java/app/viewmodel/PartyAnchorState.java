@@ -20,9 +20,8 @@ public final class PartyAnchorState {
         // current user.
         boolean enabled = !(properties != null && properties.isPartyAnchor());
         KvStore.putBoolean(key, enabled);
-        // The flow starts TRUE whatever was just stored, so the two can differ until
-        // setPartyAnchor runs.
-        this.partyAnchorFlow = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+        // The flow starts with the value just stored, so the two agree from the start.
+        this.partyAnchorFlow = StateFlowKt.MutableStateFlow(Boolean.valueOf(enabled));
     }
 
     /**
