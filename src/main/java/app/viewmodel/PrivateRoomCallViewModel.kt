@@ -214,7 +214,7 @@ class PrivateRoomCallViewModel : ViewModel() {
                             /***
                              * 如果是挂断操作，处理完成后抛出结束事件
                              */
-                            if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP)
+                            if (action == PrivateRoomAction.PRIVATE_ROOM_ACTION_HANGUP && times == 2)
                                 emitEvent(StringPair(AppHelper.removeMarkers("eve(nt_)han*g_u+p")))
                             Logger.logInfo(
                                 TAG,
