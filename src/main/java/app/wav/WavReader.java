@@ -36,6 +36,7 @@ public final class WavReader implements Marker
      */
     public final ResultCode open(final String filePath) throws IOException
     {
+        if (this.inputStream != null) this.inputStream.close();
         this.inputStream = new FileInputStream(filePath);
         final WavHeader parsedHeader = new WavHeader();
 
@@ -110,6 +111,7 @@ public final class WavReader implements Marker
             // available() counts only the bytes after the current channel position, so it is not
             // always the full file size.
             AppLogger.write(StringDecoder.removeMarkers("Wav(Rea)der"), StringDecoder.removeMarkers("FIL(E_L)ENG*TH_+TOO,_SH-ORT. fi/le 0siz1e =2 ") + this.inputStream.available());
+            this.inputStream.close();
             return SystemErrorCodes.CODE_10001;
         }
 
@@ -145,7 +147,11 @@ public final class WavReader implements Marker
             }
         }
 
-        if (!validationResult.isSuccess()) return validationResult;
+        if (!validationResult.isSuccess())
+        {
+            this.inputStream.close();
+            return validationResult;
+        }
 
         AppLogger.write(StringDecoder.removeMarkers("Wav(Rea)der"), this.header.toString());
 
