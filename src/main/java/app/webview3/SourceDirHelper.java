@@ -10,6 +10,7 @@ import android.util.Log;
 
 import app.text.AppHelper;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -35,9 +36,10 @@ public final class SourceDirHelper {
                     result = method.invoke(null);
                 }
             } catch (Exception e) {
+                throw e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
             }
-            // When the lookup failed, result is null and this throws NullPointerException, so the
-            // default name is returned instead.
+            // A failed lookup is rethrown above and a null result throws NullPointerException here,
+            // so the default name is returned instead.
             String packageName = ((Context) result).getApplicationInfo().packageName;
             Log.d(TAG, AppHelper.removeMarkers("get(Web)Vie*wPa+cka,geN-ame.4N(/) p0kgN1ame2 : ") + packageName);
             PrefsStore.saveString(cxt, AppHelper.removeMarkers("key(_we)b_v*iew+_pa,cka-ge_.nam/e_40_N"), packageName);
