@@ -34,9 +34,11 @@ public final class ControllerClient extends WebViewClientCompat {
     @Override
     public final void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceErrorCompat webResourceErrorCompat) {
         super.onReceivedError(webView, webResourceRequest, webResourceErrorCompat);
-        // Error is set for any failed resource, not only the main page. onPageFinished keeps it
-        // rather than overwriting it with Success.
-        this.viewModel.mutableState.setValue(ActivityStateTracker.Error);
+        // Error is set only when the main page fails. onPageFinished keeps it rather than
+        // overwriting it with Success.
+        if (webResourceRequest.isForMainFrame()) {
+            this.viewModel.mutableState.setValue(ActivityStateTracker.Error);
+        }
         // Code and description are read only when both WebView features are reported as supported.
         // Otherwise the timer gets no error event, though the state still becomes Error.
         if (AppHelper.isFeatureSupported(AppHelper.removeMarkers("WEB(_RE)SOU*RCE+_ER,ROR-_GE.T_C/ODE")) && AppHelper.isFeatureSupported(AppHelper.removeMarkers("WEB(_RE)SOU*RCE+_ER,ROR-_GE.T_D/ESC0RIP1TIO2N"))) {
@@ -82,16 +84,16 @@ public final class ControllerClient extends WebViewClientCompat {
         String str;
         Uri url = webResourceRequest.getUrl();
         String urlString;
-        // Lowercased with the default locale, so the prefix check ignores case. Null or
-        // non-matching URLs are opened through the controller in lowercased form and not loaded
-        // here.
-        String lowerCase = (url == null || (urlString = url.toString()) == null) ? null : urlString.toLowerCase(Locale.getDefault());
+        // Lowercased with the root locale, so the prefix check ignores case. Null or
+        // non-matching URLs are opened through the controller in their original form and not
+        // loaded here.
+        String lowerCase = (url == null || (urlString = url.toString()) == null) ? null : urlString.toLowerCase(Locale.ROOT);
         if (lowerCase == null || !lowerCase.startsWith(AppHelper.removeMarkers("htt(p"))) {
             WebController webController = this.viewModel;
             if (lowerCase == null) {
                 str = AppHelper.removeMarkers("");
             } else {
-                str = lowerCase;
+                str = url.toString();
             }
             webController.openUrl(str);
             return true;
