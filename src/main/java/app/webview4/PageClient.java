@@ -59,7 +59,7 @@ public final class PageClient extends CrashSafeWebViewClient {
         String str;
         String urlString;
         // The URL is lowercased with the default locale, so the prefix check ignores case. The
-        // callback receives this lowercased form, not the original.
+        // callback receives the original form, not the lowercased one.
         String lowerCase = (url == null || (urlString = url.toString()) == null) ? null : urlString.toLowerCase(Locale.getDefault());
         if (lowerCase == null || !lowerCase.startsWith(AppHelper.removeMarkers("htt(p"))) {
             TextCallback textCallback = this.owner.callback;
@@ -67,7 +67,7 @@ public final class PageClient extends CrashSafeWebViewClient {
                 if (lowerCase == null) {
                     str = AppHelper.removeMarkers("");
                 } else {
-                    str = lowerCase;
+                    str = url.toString();
                 }
                 textCallback.onSuccess(str);
             }
