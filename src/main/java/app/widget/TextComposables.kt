@@ -1,5 +1,6 @@
 package app.widget
 
+import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -86,7 +87,7 @@ object TextComposables {
                 maxLines = lines,
                 minLines = fewestLines,
                 onTextLayout = (if (isDefault(15)) null else onTextLayout) ?: {},
-                style = style,
+                style = if (isDefault(16)) LocalTextStyle.current else style,
             )
         }
         (label as (Composer, Int) -> Unit).invoke(composer, 0)
