@@ -129,6 +129,11 @@ public abstract class BaseJob<JobHostParametersType extends JobBase, JobHostPost
             this.waitTask.complete();
          }
          this.waitTask = null;
+         if(this.delayTask != null)
+         {
+            this.delayTask.complete();
+         }
+         this.delayTask = null;
          this.pendingResult = null;
       }
    }
