@@ -37,10 +37,13 @@ public final class CameraStateCallback extends CameraDevice.StateCallback {
 
     @Override // android.hardware.camera2.CameraDevice.StateCallback
     public final void onDisconnected(CameraDevice cameraDevice) {
-        // A disconnect only clears the stored device. The waiting continuation is not resumed
-        // here.
+        // A disconnect clears the stored device and fails the waiting continuation if it is
+        // still active.
         this.session.setCameraDevice(null);
         Logger.INSTANCE.d(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("cam(era) ") + cameraDevice.getId() + AppHelper.removeMarkers(" ha(s b)een* di+sco,nne-cte.d"));
+        if (this.continuation.isActive()) {
+            this.continuation.resumeWith(ResultKt.createFailure(new RuntimeException(AppHelper.removeMarkers("cam(era) ") + cameraDevice.getId() + AppHelper.removeMarkers(" ha(s b)een* di+sco,nne-cte.d"))));
+        }
     }
 
     @Override // android.hardware.camera2.CameraDevice.StateCallback
