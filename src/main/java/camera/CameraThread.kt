@@ -101,7 +101,7 @@ class CameraThread(private val activity: FragmentActivity) :HandlerThread(String
                 // Switching cameras closes the repeating request, session and device before the
                 // other device is opened.
                 if (currentCameraId != cameraId) {
-                    captureSession?.stopRepeating(); captureSession?.close(); cameraDevice?.close()
+                    runCatching { captureSession?.stopRepeating() }; captureSession?.close(); cameraDevice?.close()
                 }
                 currentCameraId = cameraId
             } catch (e: Exception) {
