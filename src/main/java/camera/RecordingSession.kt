@@ -30,7 +30,7 @@ internal class RecordingSession(
     suspend fun record() {
         val cameraState = this.cameraState
 
-        val cameraId = cameraState.chooseCamera(if (cameraState.useFrontCamera) CameraCharacteristics.LENS_FACING_BACK else CameraCharacteristics.LENS_FACING_FRONT)
+        val cameraId = cameraState.chooseCamera(if (cameraState.useFrontCamera) CameraCharacteristics.LENS_FACING_FRONT else CameraCharacteristics.LENS_FACING_BACK)
         cameraState.currentCameraId = cameraId
         cameraState.chooseOutputSize(previewView, cameraId)
         val currentCamera = cameraState.cameraDevice
@@ -162,8 +162,14 @@ internal class RecordingSession(
         // The opened flag is set before prepare and start, through the same lambda the recorder
         // receives.
         onRecordingChanged(true)
-        mediaRecorder.prepare()
-        mediaRecorder.start()
+        try {
+            mediaRecorder.prepare()
+            mediaRecorder.start()
+        } catch (e: Exception) {
+            mediaRecorder.release()
+            onRecordingChanged(false)
+            throw e
+        }
         Logger.info(AppHelper.removeMarkers("xhs(-Ca)mer*aHe+lpe,r"), AppHelper.removeMarkers("sta(rt )rec*ord+ pa,th=") + outputFile)
 
         // The stopper is stored before the device check, so a started recorder can still be
