@@ -71,6 +71,7 @@ class ChannelMessageFilter : MessageListPanelEx.MessageFilter {
                     // Any action-3 message in fetched with the same channelId drops the current
                     // one; two null channelIds count as a match.
                     iterator2.remove()
+                    break
                 }
             }
         }
