@@ -23,7 +23,7 @@ public final class ClampedIndexRunnable implements Runnable {
         int lastIndex = size - 1;
         int i = this.index;
         int min = Math.min(i, lastIndex);
-        if (min < size) {
+        if (min >= 0 && min < size) {
             giftPanelFragment.selectGift(min);
         }
     }
