@@ -55,6 +55,7 @@ class GiftEffectFragment : BaseFragment() {
 
     override fun onDestroyView() {
         giftContainer = null
+        giftView = null
         super.onDestroyView()
     }
 
