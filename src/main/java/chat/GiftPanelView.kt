@@ -1275,6 +1275,9 @@ class GiftPanelView : BaseFragment() {
         // rebuilding the tabs and losing the current tab.
         if (!needRefresh) {
             needRefresh = true
+            giftAdapter.groupType = currentTab
+            giftAdapter.setItems(filterGifts(currentTab))
+            selectGift(selectedGiftIndex)
             return
         }
 
@@ -1319,6 +1322,9 @@ class GiftPanelView : BaseFragment() {
                 decode("Gif(tPa)nel*Fra+g"),
                 decode("upd(ate)Gif*tTa+b n,o c-han.ge /ret0urn")
             )
+            giftAdapter.groupType = currentTab
+            giftAdapter.setItems(filterGifts(currentTab))
+            selectGift(selectedGiftIndex)
             return
         }
 
