@@ -37,7 +37,7 @@ import kotlinx.coroutines.DelayKt;
 /**
  * Handles one MessageUpdate. A null, disabled or non-positive-start update removes every active
  * countdown message. Otherwise one countdown message is updated or created and then ticked down
- * once per second. The tick loop never returns by itself.
+ * once per second. The tick loop returns once the countdown reaches zero.
  */
 public final class MessageFlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
@@ -251,6 +251,7 @@ public final class MessageFlowCollector extends SuspendLambda implements Functio
                 if (panel != null) {
                     panel.deleteItem(message, false);
                 }
+                return Unit.INSTANCE;
             } else {
                 if (panel != null) {
                     panel.onMsgUpdate(message);
