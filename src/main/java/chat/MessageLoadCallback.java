@@ -36,10 +36,11 @@ public final class MessageLoadCallback implements MessageListPanelEx.FirstLoadCa
                 String fromAccount = iMMessage.getFromAccount();
                 // Messages sent by the current account are skipped.
                 if (!AccountExtKt.matchesName(UserManager.INSTANCE, fromAccount)) {
-                    // The first message from another account with no remote extension ends the
-                    // whole walk, so older messages are not recorded.
+                    // A message from another account with no remote extension is recorded
+                    // without reading extension fields, and the walk goes on to older messages.
                     if (iMMessage.getRemoteExtension() == null) {
-                        return;
+                        AnchorChatTracker.recordEvent(iMMessage.getTime(), iMMessage.getFromAccount(), AppHelper.removeMarkers("t_c(hat"), 0L, AppHelper.removeMarkers("pas(siv)e"));
+                        continue;
                     }
                     Object obj = iMMessage.getRemoteExtension().get(ExtensionKeys.KeyWay.getKey());
                     Object obj2 = iMMessage.getRemoteExtension().get(ExtensionKeys.KeyTag.getKey());
