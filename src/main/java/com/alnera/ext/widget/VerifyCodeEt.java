@@ -103,8 +103,8 @@ public class VerifyCodeEt extends FrameLayoutWrapper implements TextWatcher, Vie
             et.setSelected(false);
             et.setCursorVisible(true);
         }
-        // Reset only after the loop: clearing the boxes fires onTextChanged, which reads and can
-        // advance currentIndex.
+        // Reset only after the loop: clearing the boxes fires onTextChanged, which reads
+        // currentIndex.
         currentIndex = 0;
         ((EditText) editTexts.get(0)).requestFocus();
         ((EditText) editTexts.get(0)).requestFocusFromTouch();
@@ -207,8 +207,8 @@ public class VerifyCodeEt extends FrameLayoutWrapper implements TextWatcher, Vie
         currentEt.setSelected(charSequence.length() != 0);
         currentEt.setCursorVisible(charSequence.length() < 1);
 
-        // Когда пользователь ввел символ (i2>0) в позицию 0 и не на последнем поле – прыгаем на следующее
-        if (i == 0 && i2 >= 1 && currentIndex != editTexts.size() - 1) {
+        // Когда пользователь ввел символ (i3>0) в позицию 0 и не на последнем поле – прыгаем на следующее
+        if (i == 0 && i3 >= 1 && currentIndex != editTexts.size() - 1) {
             currentEt = (EditText) editTexts.get(++currentIndex);
             currentEt.requestFocus();
         }
@@ -299,7 +299,7 @@ public class VerifyCodeEt extends FrameLayoutWrapper implements TextWatcher, Vie
             EditText et = (EditText) editTexts.get(i);
             if (et.getText().length() < 1) {
                 et.requestFocus();
-                currentIndex = 0; // Возвращаем currentIndex на самый первый
+                currentIndex = i; // Ставим currentIndex на первое пустое поле
                 break;
             }
         }
