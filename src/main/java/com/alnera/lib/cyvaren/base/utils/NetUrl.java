@@ -67,10 +67,12 @@ public final class NetUrl {
                 host = readUntil(buffer, AppHelper.removeMarkers("/"));
             } else {
                 String portText = readUntil(buffer, AppHelper.removeMarkers("/"));
+                if (portText == null && buffer.indexOf(AppHelper.removeMarkers("?")) == -1) {
+                    portText = readUntil(buffer, null);
+                }
                 if (portText != null) {
                     // Non-numeric port text throws NumberFormatException, not ParseException. With
-                    // no path delimiter after the port, port stays null and the rest is read as
-                    // the path.
+                    // no path or query delimiter after the port, the rest is read as the port.
                     port = Integer.parseInt(portText);
                 }
             }
@@ -143,7 +145,7 @@ public final class NetUrl {
                 MessageLogFilter.appendTexts(queryBuilder, (String) entry.getValue(), "&");
             }
             if (StringsKt.indexOf(queryBuilder, '&', 0, false) != -1) {
-                queryBuilder.deleteCharAt(StringsKt.indexOf(queryBuilder, '&', 0, false));
+                queryBuilder.deleteCharAt(queryBuilder.lastIndexOf("&"));
             }
             builder.append(queryBuilder.toString());
         }
