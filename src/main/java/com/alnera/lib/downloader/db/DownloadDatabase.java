@@ -67,7 +67,11 @@ public abstract class DownloadDatabase extends RoomDatabase {
         public final void migrate(SupportSQLiteDatabase database) {
             try {
                 String addColumnSql = AppHelper.removeMarkers("ALT(ER )TAB*LE +DbD,own-loa.dIn/fo 0ADD1 CO2LUM3N `4ref5err6er`7 TE8XT");
-                database.execSQL(addColumnSql);
+                try {
+                    database.execSQL(addColumnSql);
+                } catch (Exception e) {
+                    AppServices.service.e(AppHelper.removeMarkers("Dow(nlo)adD*ata+bas,e"), AppHelper.removeMarkers("mig(rat)e_2*_3 +err,or"), e);
+                }
 
                 database.execSQL(AppHelper.removeMarkers("DRO(P T)ABL*E I+F E,XIS-TS .DbB/tRe0sum1eDa2ta"));
                 database.execSQL(AppHelper.removeMarkers("CRE(ATE) TA*BLE+ IF, NO-T E.XIS/TS 0DbB1tRe2sum3eDa4ta 5(`t6ask7_ke8y` 9TEX:T N;OT <NUL=L, >`re?sum@e_dAataB` BCLOBD NOET NFULLG, PHRIMIARYJ KEKY(`LtasMk_kNey`O))"));
@@ -139,12 +143,11 @@ public abstract class DownloadDatabase extends RoomDatabase {
                         throw rethrowUnchecked(th);
                     }
 
-                    // The backup is written on the IO dispatcher, not inline. An empty list writes
-                    // no backup at all.
+                    // The backup is written on the IO dispatcher and awaited before the table is
+                    // dropped. An empty list writes no backup at all.
                     if (!threadInfoList.isEmpty()) {
-                        BuildersKt.launch(
-                                AppScopes.appScope,
-                                Dispatchers.getIO(), CoroutineStart.DEFAULT, new CacheWriter2(backupFile, threadInfoList, null));
+                        BuildersKt.runBlocking(
+                                Dispatchers.getIO(), new CacheWriter2(backupFile, threadInfoList, null));
                     }
                 }
 
@@ -163,6 +166,7 @@ public abstract class DownloadDatabase extends RoomDatabase {
                         database.beginTransaction();
                         SupportSQLiteStatement statement = database.compileStatement(AppHelper.removeMarkers("INS(ERT) OR* RE+PLA,CE -INT.O `/DbT0ask1Thr2ead3` (4`ta5sk_6key7`,`8pos9iti:on`;,`l<eng=th`>,`r?ead@y_lAen`B,`tCimeD`,`EretFry_GcouHnt`I, `JextK_urLl`,M `eNxt_OfilPenaQme`R) VSALUTES U(?,V?,?W,?,X?,?Y,?,Z?)"));
 
+                        try {
                         for (ThreadInfo threadInfo : threadInfoList) {
                             String str = threadInfo.getTaskKey();
                             SupportSQLiteProgram sqlProgramBinder = (SupportSQLiteProgram) statement;
@@ -177,6 +181,9 @@ public abstract class DownloadDatabase extends RoomDatabase {
                             sqlProgramBinder.bindString(7, threadInfo.getUrl());
                             sqlProgramBinder.bindString(8, threadInfo.getFileName());
                             ((SupportSQLiteStatement) statement).executeInsert();
+                        }
+                        } finally {
+                            statement.close();
                         }
                         database.setTransactionSuccessful();
                     } finally {
