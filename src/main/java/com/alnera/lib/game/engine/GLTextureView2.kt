@@ -39,6 +39,7 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 		synchronized(this) {
 			if (glThread != null) {
 				(glThread!!.taskQueue.element as ConcurrentLinkedQueue<DeferredAction>).add(DeferredAction(r, delay))
+				glThread!!.wake()
 			} else Log.i(TAG, "GLE(STh)rea*d i+s n,ull")
 		}
 	}
@@ -69,6 +70,13 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 				queueEvent({
 					glThread?.surfaceTexture = surface
 					glThread?.renderer = r
+					glThread?.let { t ->
+						val old = t.eglSurfaceWrapper
+						val windowSurface = WindowEglSurface(t.eglCore, surface)
+						windowSurface.makeCurrent()
+						t.eglSurfaceWrapper = windowSurface
+						if (old != null) EGL14.eglDestroySurface(old.eglCore.display, old.surface)
+					}
 					r.onSurfaceCreated()
 					r.onResume()
 				}, false)
@@ -93,6 +101,7 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 			(thread.taskQueue.element as ConcurrentLinkedQueue<DeferredAction>).offer(
 				DeferredAction({ thread.renderer?.onSurfaceChanged(width, height) }, false)
 			)
+			thread.wake()
 		}
 	}
 
@@ -177,9 +186,9 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 					val ra = (taskQueue.element as ConcurrentLinkedQueue<*>).poll() as DeferredAction?
 					ra?.action?.run()
 				}
-				// Only mode 1, when not paused, draws. Otherwise the thread blocks on pauseLock
-				// until wake(), so tasks queued meanwhile wait until then.
-				if (!paused && renderMode != RENDER_MODE_CONTINUOUSLY) {
+				// Only mode 0, when not paused, draws. Otherwise the thread blocks on pauseLock
+				// until wake(), which queueEvent calls for each new task.
+				if (!paused && renderMode == RENDER_MODE_CONTINUOUSLY) {
 					if (surfaceAvailable.get()) {
 						val frameStart = System.currentTimeMillis()
 						renderer?.onDrawFrame()
@@ -194,7 +203,7 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 				} else {
 					synchronized(pauseLock) {
 						try {
-							pauseLock.wait()
+							if ((taskQueue.element as ConcurrentLinkedQueue<*>).isEmpty()) pauseLock.wait()
 						} catch (e: InterruptedException) {
 							e.printStackTrace()
 						}
@@ -240,7 +249,7 @@ class GLTextureView2(context: Context) : TextureView(context), TextureView.Surfa
 	companion object {
 		private const val TAG = "GLT(ext)ure*Vie+w2"
 
-		// 0: the GL thread runs queued tasks and then waits until woken; 1: it draws on every loop
+		// 0: the GL thread draws on every loop; 1: it runs queued tasks and then waits until woken
 		const val RENDER_MODE_CONTINUOUSLY = 0
 		const val RENDER_MODE_WHEN_DIRTY = 1
 	}
