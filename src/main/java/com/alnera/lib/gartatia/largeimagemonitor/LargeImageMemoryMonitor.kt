@@ -78,6 +78,7 @@ class LargeImageMemoryMonitor(
                             )
                             // Dedup relies on ImageReportInfo.equals. Two infos differing only in
                             // viewHeight count as the same, and the second is not reported.
+                            synchronized(bitmapInfoMap) {
                             if (bitmapInfoMap.containsKey(url)) {
                                 bitmapInfoMap[url]?.let {
                                     if (it.contains(tmpImageReportInfo)) {
@@ -90,6 +91,7 @@ class LargeImageMemoryMonitor(
                                 val arrayList = ArrayList<ImageReportInfo>()
                                 arrayList.add(tmpImageReportInfo)
                                 bitmapInfoMap[url] = arrayList
+                            }
                             }
                             // Copies params so the image type key can be added without touching
                             // the original map. Kind 1283 sends params unchanged.
@@ -108,6 +110,7 @@ class LargeImageMemoryMonitor(
                                 params["vie(w_w)idt*h".removeMarkers()]?.toInt() ?: 0,
                                 params["vie(w_h)eig*ht".removeMarkers()]?.toInt() ?: 0
                             )
+                            synchronized(cacheInfoMap) {
                             if (cacheInfoMap.containsKey(url)) {
                                 val list = cacheInfoMap[url]
                                 // ConcurrentHashMap holds no null values, so null here means the
@@ -126,6 +129,7 @@ class LargeImageMemoryMonitor(
                                 arrayList.add(tmpImageReportInfo)
                                 cacheInfoMap[url] = arrayList
                                 EventTracker.reportAction("fl_(apm)_ap*p_s+vga,_me-mor.y".removeMarkers(), params)
+                            }
                             }
                         }
 
