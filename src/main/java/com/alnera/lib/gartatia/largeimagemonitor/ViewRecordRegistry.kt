@@ -25,6 +25,7 @@ class ViewRecordRegistry (
         // Creates the registry on first use and starts its daemon cleaner thread
         fun getInstance(): ViewRecordRegistry {
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 val r = ConcurrentHashMap<WeakReference<View>, ImageRecord>()
                 val q = ReferenceQueue<View>()
                 val inst = ViewRecordRegistry(r, q)
