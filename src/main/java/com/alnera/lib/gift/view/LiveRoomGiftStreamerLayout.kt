@@ -364,7 +364,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                                     // so they do not act on the gift being pushed out.
                                     cancelMessage(3)
                                     cancelMessage(1000)
-                                    slideOutGift(this, 0)
+                                    slideOutGift(this, 0, firstGift.isWinSuperLucky)
                                 }
                             }
                         }
@@ -949,6 +949,16 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
             )
         }
         detached = false
+        // Slot views removed at detach are built again, with fresh slot lists.
+        if (giftViews.isNotEmpty() && giftViews[0].parent == null) {
+            animatorList.clear()
+            combingAnimators.clear()
+            giftViews.clear()
+            positionViewMap.clear()
+            for (i in 0 until childCount) {
+                addGiftView(this, i)
+            }
+        }
         // Resume draining the queues after a re-attach.
         sendDelayedMessage(1)
     }
@@ -1123,7 +1133,7 @@ class LiveRoomGiftStreamerLayout : LinearLayoutWrapper {
                     addListener(GiftCleanupListener(host, position, view, false))
                 }
 
-                // Defaults to true, so the self-gift eviction of slot 0 always posts the event.
+                // Defaults to true, so callers that omit it post the event.
                 if (bindPosition) {
                     EventBus.post(SuperLuckyFindEvent(position))
                 }
