@@ -77,9 +77,10 @@ class SvgGiftView(
                 playNextGift()
             }
 
-            // Unlike onComplete, this does not start the next gift.
+            // Like onComplete, this moves on to the next gift.
             override fun onError() {
                 isPlaying = false
+                playNextGift()
             }
 
             override fun onBeforeShow() {
