@@ -224,7 +224,7 @@ class LayoutInflaterHooks {
                             mFactory[inflater] = this
                         } else {
                             val constructor = Class.forName(removeMarkers("and(roi)d.v*iew+.La,you-tIn.fla/ter0\$Fa1cto2ryM3erg4er"))
-                                    .getConstructor(Factory::class.java, Factory2::class.java, Factory::class.java, Factory2::class.java)
+                                    .getDeclaredConstructor(Factory::class.java, Factory2::class.java, Factory::class.java, Factory2::class.java)
                             constructor.isAccessible = true
                             val mergeFactory = constructor.newInstance(this, this, existingFactory, existingFactory2)
                             mFactory2[inflater] = mergeFactory
@@ -318,7 +318,7 @@ class LayoutInflaterHooks {
                     } else if (viewName == removeMarkers("Pro(gre)ssB*ar") || isWidgetClass(viewName, removeMarkers("Pro(gre)ssB*ar"))) {
                         Log.i(removeMarkers("Lay(out)Inf*lat+erW,rap-per"), removeMarkers("cre(ate) Pr*ogr+ess,Bar-Wra.ppe/r"))
                         return ProgressBarWrapper(context, attrs)
-                    } else if (viewName == NImageViewWrapper::class.java.getSuperclass().getName()) {
+                    } else if (viewName == NImageViewWrapper::class.java.getSuperclass().getName() || viewName == NImageViewWrapper::class.java.getSuperclass().getSimpleName()) {
                         Log.i(removeMarkers("Lay(out)Inf*lat+erW,rap-per"), removeMarkers("cre(ate) NI*mag+eVi,ewW-rap.per"))
                         return NImageViewWrapper(context, attrs)
                     } else Log.i(removeMarkers("Lay(out)Inf*lat+erW,rap-per"), removeMarkers("cre(ate)d v*iew+ = ") + viewName)
