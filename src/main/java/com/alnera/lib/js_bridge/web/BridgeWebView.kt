@@ -275,15 +275,15 @@ open class BridgeWebView @JvmOverloads constructor(
 
             it.javaScriptEnabled = true
 
-            it.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            it.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             it.loadWithOverviewMode = true
 
             // Enable File URL access.
             it.allowContentAccess = true
             it.allowFileAccess = true
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                it.allowFileAccessFromFileURLs = true
-                it.allowUniversalAccessFromFileURLs = true
+                it.allowFileAccessFromFileURLs = false
+                it.allowUniversalAccessFromFileURLs = false
             }
 
             it.builtInZoomControls = true
