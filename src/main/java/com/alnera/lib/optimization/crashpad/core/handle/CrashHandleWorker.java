@@ -43,17 +43,19 @@ public final class CrashHandleWorker extends RemoteCoroutineWorker {
 
     public final CrashReporter strategy;
     public final ResponseParser nativeParser;
+    private final WorkerParameters workerParams;
 
 
     public CrashHandleWorker(Context context, WorkerParameters zq) {
         super(context, zq);
+        this.workerParams = zq;
         this.strategy = CrashReporter.INSTANCE;
         this.nativeParser = new ResponseParser();
     }
 
     @Override
     public final Object doRemoteWork(Continuation<? super ListenableWorker.Result> completion) {
-        WorkerParameters params = zq;
+        WorkerParameters params = workerParams;
 
         // Keeps the state of this suspend function between suspension and resumption.
         final class DoRemoteWorkContinuation extends ContinuationImpl {
