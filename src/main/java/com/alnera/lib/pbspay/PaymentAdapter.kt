@@ -29,8 +29,8 @@ class PaymentAdapter(
     /**
      * 用于编解码 [Payment.nameI18n]
      */
-    private val nameI18nAdapter = lazy(LazyThreadSafetyMode.NONE) {
-        // The map adapter is built lazily on first use, without locking.
+    private val nameI18nAdapter = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        // The map adapter is built lazily on first use, under a lock.
         ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.STRING)
     }
 
