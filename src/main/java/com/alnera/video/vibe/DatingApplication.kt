@@ -1033,6 +1033,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                 }
                 downloadBuilder.downloadDir = downloadFolder
                 downloadBuilder.build()
+                DownloadRuntime.downloadDir = downloadFolder
 
                 AppLoggerBase.log(decode("dq-(web"), decode("off(lin)e l*ogR+epo,rtP-erc.ent/=").plus("2"))
                 val offlineBuilder = OfflineConfig.Builder()
