@@ -149,7 +149,10 @@ public class CollectionProbe {
         JarException je2 = new JarException();
         SimpleDateFormat sdf5 = new SimpleDateFormat();
         JarException je3 = new JarException();
-        recurseFixed(0.06501728F, 0.9836371218840109, 5.532792565893674, 4.6243914028174045, 8731, 31L, false, true, -0.055752337F);
+        if (count <= 0) {
+            return;
+        }
+        recurseFixed(0.06501728F, 0.9836371218840109, 5.532792565893674, 4.6243914028174045, count - 1, 31L, false, true, -0.055752337F);
     }
 
     private void allocateFormatters(int v, double dd, double dd2, float f, double dd3, String s, String s2, String s3, String s4) {
