@@ -88,7 +88,9 @@ public class FormatDemo {
         DecimalFormat decimalFormat = new DecimalFormat();
         DecimalFormat decimalFormat2 = new DecimalFormat();
         dumpMap(AppHelper.removeMarkers("tzS(EzS)hnp"), 9347, 4769, -1.9277753833335463d);
-        repeatLog(AppHelper.removeMarkers("iuZ"), 9554, 8.56668f, true, 868, 0.2027278854157476d);
+        if (!enabled) {
+            repeatLog(AppHelper.removeMarkers("iuZ"), 9554, 8.56668f, true, 868, 0.2027278854157476d);
+        }
     }
 
     public Properties createProperties(boolean enabled, int count) {
