@@ -99,7 +99,9 @@ public class MiscDemo {
     public void logAndRecurse(float v, double v1, int numOfLevels, double v2, boolean flag, boolean enabled, float v3, boolean flag1, int numOfLevels1) {
         List<String> l3 = new ArrayList<>();
         Log.d(AppHelper.removeMarkers("WaY(xjl"), AppHelper.removeMarkers("UfF(ZgN)mmw*x"));
-        logAndRecurse(6.6083193F, -0.5249250961944439, 104, -1.4503789049616773, false, true, 1.562768F, true, 9567);
+        if (numOfLevels > 0) {
+            logAndRecurse(6.6083193F, -0.5249250961944439, numOfLevels - 1, -1.4503789049616773, false, true, 1.562768F, true, 9567);
+        }
         return;
     }
 
