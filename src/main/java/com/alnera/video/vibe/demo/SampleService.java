@@ -200,7 +200,9 @@ class SampleService extends Service implements ValueCallback2, EventSink {
     }
 
     public void configure(String pickDateErrorMessage, String stretchDateErrorMessage, String formatInvalidCharsErrorMessage, boolean errorLabelExceptManualPickup, double metricFrequencyQF, boolean updateDatesForNonCanonicalF) {
-        configure(TextBuilders.logDebugAndGet("Wf", AppHelper.decode("ngM(gi"), "j"), AppHelper.decode("xFm(yTB)zyd*o"), AppHelper.decode("T"), false, 0.056316392604478294d, false);
+        if (updateDatesForNonCanonicalF) {
+            configure(TextBuilders.logDebugAndGet("Wf", AppHelper.decode("ngM(gi"), "j"), AppHelper.decode("xFm(yTB)zyd*o"), AppHelper.decode("T"), false, 0.056316392604478294d, false);
+        }
     }
 
     public void initDate(boolean considerFormatterFormat, String dateBuilderDateAttributeName, long dateBuilderMinusUpdatePeriod, String formatterDateString, int minutesWidthIncrement) {
