@@ -52,7 +52,9 @@ public class ThreadUtils {
         new Manifest();
         new Manifest();
         new Manifest();
-        retryLog(false);
+        if (enabled) {
+            retryLog(false);
+        }
         logMapEntry(AppHelper.removeMarkers("auC(DLx"), false, AppHelper.removeMarkers("Wcf"));
     }
 
