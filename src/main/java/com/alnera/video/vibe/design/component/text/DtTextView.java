@@ -24,6 +24,7 @@ public class DtTextView extends AppCompatTextView {
      * Bold draws the text bold; any other style draws it regular.
      */
     public final void setDtFontStyle(FontStyle fontStyle) {
-        setTypeface(getTypeface(), fontStyle == FontStyle.Bold ? Typeface.BOLD : DEFAULT_STYLE);
+        int style = fontStyle == FontStyle.Bold ? Typeface.BOLD : DEFAULT_STYLE;
+        setTypeface(Typeface.create(getTypeface(), style), style);
     }
 }
