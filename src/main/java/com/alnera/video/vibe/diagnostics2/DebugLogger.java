@@ -173,7 +173,6 @@ public class DebugLogger
                 System.out.println(odd0);
             }
         }
-        sumOddNumbers(233, 1.7892895f, 1.9894874754663503);
     }
 
     public void logTimingAndPrintMatrix(String strA, String strB, boolean flag, int intLen, int first, int second, String suffix)
