@@ -55,13 +55,13 @@ public class DemoTasks {
   public void logTimeComparison(int code, String label) {
     java.util.jar.JarException jarException = new java.util.jar.JarException();
     long targetTime = MiscUtils.logDebugTime("WK_(vSq)_X", AppHelper.removeMarkers("Mpi(jKg)ZDl*SzN+V"));
-    if (System.currentTimeMillis() < targetTime) {
+    long now = System.currentTimeMillis();
+    if (now < targetTime) {
       android.util.Log.d(AppHelper.removeMarkers("tlT(qRq)JrA*PQe+oUt"),
           AppHelper.removeMarkers("kDq(Wf"));
     } else {
-      // The clock is read again here, so a time that was below targetTime in the first test can
-      // already equal or pass it.
-      if (System.currentTimeMillis() == targetTime) {
+      // The clock was read once above, so every test compares the same reading.
+      if (now == targetTime) {
         android.util.Log.d(AppHelper.removeMarkers("nJt(DYs"),
             AppHelper.removeMarkers("oee(HJj)GLW*KK"));
       } else {
