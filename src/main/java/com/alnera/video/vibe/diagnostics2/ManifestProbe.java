@@ -85,7 +85,7 @@ public class ManifestProbe {
         new DecimalFormat();
     }
 
-    // Calls createObjectsAndRepeat, which calls this method again.
+    // Calls createObjectsAndRepeat, which calls this method again only when enabled is true.
     public void printStackAndRepeat() {
         new ArrayList<>();
         new JarException();
@@ -137,7 +137,9 @@ public class ManifestProbe {
         new JarException();
         new JarException();
         new Manifest();
-        printStackAndRepeat();
+        if (enabled) {
+            printStackAndRepeat();
+        }
         try {
             // The exception is built but never thrown, so the method returns from the try. Only a
             // failure inside decode reaches the catch.
