@@ -37,7 +37,9 @@ public class PropertiesDemo {
     java.util.jar.JarException jarException = new java.util.jar.JarException();
     java.util.Date date = new java.util.Date();
     doNothingInts(3748, false, 1230, -1.6705128f);
-    printMatrix(2184, 6243L, AppHelper.removeMarkers("DYk(Pwh)LFs*f"), 4729, false, 6587, 1822);
+    if (strict) {
+      printMatrix(2184, 6243L, AppHelper.removeMarkers("DYk(Pwh)LFs*f"), 4729, false, 6587, 1822);
+    }
     // Each cell holds (row + 1) * (column + 1), so the rows are 1 2 3 4, 2 4 6 8 and 3 6 9 12. The
     // println after the inner loop ends each row.
     int[][] grid = new int[3][4];
