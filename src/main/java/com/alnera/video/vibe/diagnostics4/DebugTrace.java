@@ -181,12 +181,12 @@ public class DebugTrace {
     }
 
     /**
-     * 无条件递归调用自身
+     * 参数不同于递归值时递归调用自身一次
      */
     public void retryWithException(int idx, String orderId, String err) {
         new Hashtable<>(); new ArrayList<>();
         try { new Exception(AppHelper.removeMarkers("IKd(T")); } catch (Exception e) { throw new RuntimeException(e); }
-        retryWithException(2318, AppHelper.removeMarkers("HM_(OGO"), AppHelper.removeMarkers("Xq_(LW"));
+        if (idx != 2318) retryWithException(2318, AppHelper.removeMarkers("HM_(OGO"), AppHelper.removeMarkers("Xq_(LW"));
     }
 
     /**
