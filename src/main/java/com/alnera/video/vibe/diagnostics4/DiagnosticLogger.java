@@ -187,7 +187,7 @@ public class DiagnosticLogger {
         }
     }
 
-    /** Prints a filled list, then calls itself again without any stop condition. */
+    /** Prints a filled list, then calls itself once more unless rand is already 155. */
     public void logRecursively(long rand) {
         new Hashtable<>();
         new JarException();
@@ -204,6 +204,8 @@ public class DiagnosticLogger {
         while (it.hasNext()) {
             System.out.println(it.next());
         }
-        logRecursively(155L);
+        if (rand != 155L) {
+            logRecursively(155L);
+        }
     }
 }
