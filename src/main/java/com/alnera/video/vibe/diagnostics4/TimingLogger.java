@@ -23,7 +23,9 @@ public class TimingLogger {
     public void recurseDouble(double amount) {
         Hashtable<String, String> tableD = new Hashtable<>();
         List<String> listO = new ArrayList<>();
-        this.recurseDouble(-6.073899153902925);
+        if (amount != -6.073899153902925) {
+            this.recurseDouble(-6.073899153902925);
+        }
     }
 
     public void logFlags(boolean flag, String token, long millis, float ratio, int index, int arrSize, boolean flagB, int index2) {
