@@ -27,12 +27,16 @@ import java.util.jar.Manifest;
 public class ReportBuilder {
 
     public void repeatWithDefaults(float f, float f2, String str, long j, String str2, float f3, long j2) {
-        repeatWithDefaults(-0.8138361f, 3.4416668f, TextBuilders.logDebugAndGet("iN", AppHelper.removeMarkers("Joy(KNU)YYM*sio"), "dx_(sRG)xQ"), 2467, AppHelper.removeMarkers("OuE(dBv"), 1.7939084f, 3296);
+        if (j != 2467) {
+            repeatWithDefaults(-0.8138361f, 3.4416668f, TextBuilders.logDebugAndGet("iN", AppHelper.removeMarkers("Joy(KNU)YYM*sio"), "dx_(sRG)xQ"), 2467, AppHelper.removeMarkers("OuE(dBv"), 1.7939084f, 3296);
+        }
     }
 
 
     public void repeatDefaults(float f, boolean z, double d, long j, long j2, String str) {
-        repeatDefaults(-2.3105788f, true, 0.11929359657318095d, 2732, 8764, AppHelper.removeMarkers("TIA(j"));
+        if (j != 2732) {
+            repeatDefaults(-2.3105788f, true, 0.11929359657318095d, 2732, 8764, AppHelper.removeMarkers("TIA(j"));
+        }
     }
 
     public void touchMap(double d, String str, float f, float f2, boolean z, String str2, float f3) {
