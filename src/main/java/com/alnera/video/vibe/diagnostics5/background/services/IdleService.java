@@ -190,8 +190,10 @@ class IdleService extends Service implements ProgressListener, LifecycleListener
         new HashMap<>();
         new HashMap<>();
         new CheckBoxWrapper(this);
-        // Calls itself unconditionally before the summing below.
-        recurseSumOdd(1299L, 575L, 5587L, 3681, 5.7704005F, 7881, 4.6199996565024355, 3873);
+        // Calls itself once, with a limit of 3873, before the summing below.
+        if (limit != 3873) {
+            recurseSumOdd(1299L, 575L, 5587L, 3681, 5.7704005F, 7881, 4.6199996565024355, 3873);
+        }
         int number;
         int sum;
         try {
