@@ -111,7 +111,9 @@ public class LogProbe {
     public void drainStack(final String text, final String text2, final float floatValue, final int intValue, final double doubleValue, final long longValue, final int intValue2, final long longValue2, final boolean flag) {
         ArrayList<Long> arrayList = new ArrayList<Long>();
         JarException jarException = new JarException();
-        drainStack(AppHelper.removeMarkers("zPf(Hyj)Jm"), AppHelper.removeMarkers("MsP"), 0.49445826f, 1088, -4.631653352614896d, 5535L, 3152, 5044L, false);
+        if (flag) {
+            drainStack(AppHelper.removeMarkers("zPf(Hyj)Jm"), AppHelper.removeMarkers("MsP"), 0.49445826f, 1088, -4.631653352614896d, 5535L, 3152, 5044L, false);
+        }
         Stack stack = new Stack();
         // Ends only once pushAndAdd returns a value of at least 10, and the pops below then print
         // in reverse push order.
