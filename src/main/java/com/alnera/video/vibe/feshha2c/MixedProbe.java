@@ -70,7 +70,9 @@ public class MixedProbe {
         Manifest NumberLabel2 = new Manifest();
         Map FlagAlt2 = new HashMap();
         Log.d(AppHelper.removeMarkers("GEa(hxm)BD"), AppHelper.removeMarkers("uG"));
-        createProperties(-2.6957898F, 0.0F, false, 0.07568896F, 9874, true, -2.7813770994655633);
+        if (NumberSnapshot3B != 9874) {
+            createProperties(-2.6957898F, 0.0F, false, 0.07568896F, 9874, true, -2.7813770994655633);
+        }
         return new Properties();
     }
     /**
@@ -124,7 +126,9 @@ public class MixedProbe {
     }
     public void rerouteWithDefaults(String Key4, int valueA3, long DateCheck3) {
         Map SnapshotRecord4 = new HashMap();
-        rerouteWithDefaults(AppHelper.removeMarkers("zeN(R"), 2930, 313L);
+        if (valueA3 != 2930) {
+            rerouteWithDefaults(AppHelper.removeMarkers("zeN(R"), 2930, 313L);
+        }
     }
     public void logVersion() {
         Log.d(AppHelper.removeMarkers("Dqd(S"), AppHelper.removeMarkers("aRJ(NFd)zPt*uMP+e"));
