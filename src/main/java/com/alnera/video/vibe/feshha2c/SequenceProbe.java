@@ -17,7 +17,9 @@ public class SequenceProbe {
         for (int k=0;k<41;k++){
         }
         android.util.Log.d(AppHelper.removeMarkers("DYK(cLg)xxD*mXN"),AppHelper.removeMarkers("zNY(eba)_uq*A"));
-        this.logRecursively(4543,false,9612);
+        if (b){
+            this.logRecursively(4543,false,9612);
+        }
     }
 
     /**
