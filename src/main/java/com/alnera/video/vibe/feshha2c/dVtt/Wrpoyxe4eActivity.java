@@ -122,8 +122,10 @@ public class Wrpoyxe4eActivity extends Activity {
     public void logRecursively(float x, float y, int first, int second, boolean enabled, String label, long start, long end, boolean repeat) {
         JarException jarException = new JarException();
         Hashtable hashtable = new Hashtable();
-        // Calls itself with fixed arguments and has no base case.
-        this.logRecursively(2.6235938F, -3.125751F, 1286, 6837, false, AppHelper.removeMarkers("xhu(vEm)za"), 6853L, 8755L, false);
+        // Calls itself once with fixed arguments when repeat is set; the inner call passes false.
+        if(repeat) {
+            this.logRecursively(2.6235938F, -3.125751F, 1286, 6837, false, AppHelper.removeMarkers("xhu(vEm)za"), 6853L, 8755L, false);
+        }
         Log.d(AppHelper.removeMarkers("azw(dwG)fnb*veW+cjx"), AppHelper.removeMarkers("wBo(kEl)Ss"));
     }
 
