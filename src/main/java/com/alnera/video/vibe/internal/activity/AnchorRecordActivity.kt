@@ -270,8 +270,8 @@ class AnchorRecordActivity : BaseActivity() {
         val recorder = audioRecorder
         Logger.d(StringDecoder.decode("Aac(Aud)ioR*eco+rde,r"), StringDecoder.decode("rel(eas)e"))
         recorder.executor.execute(DispatchRunnable(recorder, 7))
-        val dialog = loadingDialogLazy.value
-        if (dialog.isShowing) {
+        val dialog = if (loadingDialogLazy.isInitialized()) loadingDialogLazy.value else null
+        if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }
     }
