@@ -97,9 +97,14 @@ internal class GameCategoryDetailActivity : BaseActivity() {
             val retFv = UserServiceHolder.userService.fetchLobbyPage(cate, page)
             if (retFv is Success) {
                 withContext(Dispatchers.Main) {
+                    val requestedOffset = pageOffset
+                    // Set on the main thread before loadMoreComplete, so the next load-more reads
+                    // it. A missing page offset gives 0, which equals DEFAULT_VALUE, so the next
+                    // load replaces the list.
+                    pageOffset = retFv.value.page?.offset ?: 0L
                     // Later pages append. A page with no gameInfo ends paging through
                     // loadMoreEnd(false).
-                    if (pageOffset != DEFAULT_VALUE.toLong()) {
+                    if (requestedOffset != DEFAULT_VALUE.toLong()) {
                         val gameInfo = retFv.value.list?.gameInfo
                         if (gameInfo != null) {
                             adapter.addData(ArrayList(gameInfo))
@@ -113,10 +118,6 @@ internal class GameCategoryDetailActivity : BaseActivity() {
                         adapter.loadMoreComplete()
                     }
                 }
-                // This runs after the Main block has finished, so the adapter already holds this
-                // page. A missing page offset gives 0, which equals DEFAULT_VALUE, so the next
-                // load replaces the list.
-                pageOffset = retFv.value.page?.offset ?: 0L
             }
             // Cancellation, such as lifecycleScope ending with the activity, shows no toast. Other
             // failures do.
