@@ -411,6 +411,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
                 else -> {}
             }
         } catch (e: Throwable) {
+            Logger.d(TAG, "showGiftPanelWithJsonParams failed: " + e)
         }
     }
 
@@ -904,6 +905,7 @@ class ComInfoJsImp(x: AppCompatActivity?, webView: WebView, dialog: Dialog? = nu
             addCategory(StringDecoder.decode("and(roi)d.i*nte+nt.,cat-ego.ry./OPE0NAB1LE"))
             type = StringDecoder.decode("app(lic)ati*on/+pdf")
         }
+        pdfSelecting = true
         pickPdfLauncher?.launch(intent)
     }
 
