@@ -266,6 +266,7 @@ class UserTopFansRankActivity : BaseActivity() {
                 // 按扩展信息中的秒数启动倒计时
                 val extendStr =
                     JsonParser.parseString(it.dataList[0].extendStr).asJsonObject
+                countDownTimer?.cancel(null)
                 countDownTimer = FlowTimer.launchCollect(
                     extendStr.get(StringDecoder.decode("cou(ntd)own*_se+c")).asInt, lifecycle.coroutineScope,
                     FansCoinTotalUpdater(this@UserTopFansRankActivity)
@@ -346,7 +347,10 @@ class UserTopFansRankActivity : BaseActivity() {
         // The null-safe chain gives an empty result for a missing item, so the icon hides both
         // when the slot is empty and when the item has no couIcon.
         giftIconView.setVisible(!rankItemInfo?.rankExtend?.biz?.couIcon.isNullOrEmpty())
-        badgeView.setVisible(rankItemInfo != null)
+        badgeView.setVisible(
+            rankItemInfo != null &&
+                (rankItemInfo.rankExtend?.biz?.level ?: 0) >= AppSettings.displayLevelThreshold
+        )
     }
 
     override fun onDestroy() {
