@@ -33,7 +33,7 @@ import java.util.Map;
 /**
  * Main-thread step that shows a dialog with the rate change's title and HTML content. The caller's
  * continuation resumes with true on dismiss. Without an activity it returns null, shows nothing
- * and does not touch the continuation.
+ * and resumes the continuation with false.
  */
 public final class AnchorInfoDialogTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final DialogSession this$0;
@@ -114,6 +114,8 @@ public final class AnchorInfoDialogTask extends SuspendLambda implements Functio
             // Remembers the rate that was shown to the user
             KvStore.putValue(rate, format);
             unit = Unit.INSTANCE;
+        } else {
+            this.$continuation.resumeWith(Boolean.FALSE);
         }
         return unit;
     }
