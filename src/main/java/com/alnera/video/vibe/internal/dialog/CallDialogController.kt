@@ -184,7 +184,7 @@ class CallDialogController(
         callStartMillis = 0L
         // Detaching while a call is still pending counts as the local user hanging up, so the
         // other side gets a reject instead of waiting for a timeout.
-        currentCall?.let {
+        currentCall?.takeIf { !handled }?.let {
             reportCallEvent(
                 type = CallSessionInfo.HangUp,
                 call = it.extraInfo,
@@ -298,6 +298,7 @@ class CallDialogController(
                         },
                         onReject = {
                             handled = false
+                            currentCall = null
                             if (call.data.newProcess == "v2") {
                                 // The v2 reject path skips reportCallEvent, so the ringtone has to
                                 // be stopped here directly.
@@ -374,6 +375,7 @@ class CallDialogController(
                     // This reads currentCall, not the captured call. If a Cancel already cleared
                     // it, no timeout is reported.
                     currentCall?.let {
+                        currentCall = null
                         reportCallEvent(
                             type = CallSessionInfo.IncomingTimeout,
                             call = it.extraInfo,
