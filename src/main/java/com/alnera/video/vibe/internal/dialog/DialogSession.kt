@@ -133,13 +133,13 @@ class DialogSession(
     }
 
     /**
-     * Items are queued first. A new drain starts only when a collectJob exists and has already
-     * completed. Otherwise the item waits in pendingListeners for the drain that is running.
+     * Items are queued first. A new drain starts when there is no collectJob yet or it has
+     * already completed. Otherwise the item waits in pendingListeners for the drain that is running.
      */
     fun addEventListener(listener: GuideItem) {
         pendingListeners.add(listener)
         val job = collectJob
-        if (job != null && job.isCompleted) {
+        if (job == null || job.isCompleted) {
             val act = activity
             val newJob = if (act != null) {
                 act.lifecycle.coroutineScope.launch {
@@ -406,7 +406,7 @@ class DialogSession(
             val animatorSet = AnimatorSet()
             var loopJob: Job? = null
             // The layout has three fixed slots, so the users list is read at indexes 0 to 2.
-            if (greeting.users == null || !greeting.users!!.isEmpty()) {
+            if ((greeting.users?.size ?: 0) >= 3) {
                 val imgAvatar1 = bindView.findViewById<ImageView>(R.id.ojl)
                 val imgAvatar2 = bindView.findViewById<ImageView>(R.id.ojb)
                 val imgAvatar3 = bindView.findViewById<ImageView>(R.id.oj7)
@@ -446,7 +446,7 @@ class DialogSession(
                 }
             }
             val evt = TrackEvent(AppHelper.removeMarkers("gre(et_)sho*w"))
-            evt.putParam(AppHelper.removeMarkers("CON(TEN)T"), "${greeting.users!![0].uid},${greeting.users!![1].uid},${greeting.users!![2].uid}")
+            evt.putParam(AppHelper.removeMarkers("CON(TEN)T"), greeting.users.orEmpty().take(3).joinToString(",") { "${it.uid}" })
             Analytics.report(evt, false, 3)
             // The dialog is shown only while the activity is not closing. The loop runs in the
             // lifecycle scope, so it also ends when the activity is destroyed.
@@ -460,7 +460,13 @@ class DialogSession(
                 loopJob = act.lifecycle.coroutineScope.launch { DialogAnimations.loop(animatorSet) }
             }
             AppEvents.post(GreetingNotice())
-            d.setOnDismissListener(ContinuationDismissListener(cont))
+            d.setOnDismissListener {
+                animatorSet.cancel()
+                loopJob?.cancel()
+                ContinuationDismissListener(cont).onDismiss(it)
+            }
+        } else {
+            cont.resume(false)
         }
     }
     
@@ -541,6 +547,7 @@ class DialogSession(
                     if (holder.dialog?.isShowing != true) {
                         if (ActivityState.isUnavailable(act)) {
                             Logger.debug(AppHelper.removeMarkers("Ove(rla)yDi*alo+g"), AppHelper.removeMarkers("sho(wOv)erl*ayD+ial,og -con.tex/t i0lle1gal2."))
+                            cont.resume(false)
                         } else {
                             Logger.debug(AppHelper.removeMarkers("Ove(rla)yDi*alo+g"), AppHelper.removeMarkers("sho(wOv)erl*ayD+ial,og"))
                             val v = Inflaters.from(act).inflate(R.layout.dialog_overlay_access, null)
