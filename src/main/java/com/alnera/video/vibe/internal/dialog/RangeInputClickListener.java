@@ -32,15 +32,16 @@ public final class RangeInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CharSequence text = this.input.getText();
 
-        // Empty or non-numeric text counts as 0, so it is accepted whenever the range includes 0.
+        // Empty or non-numeric text is rejected, so the dialog stays open and callback is not called.
         int parsedValue = 0;
         Integer parsed = StringsKt.toIntOrNull(
                 StringsKt.trim(text.toString()).toString()
         );
 
-        if (parsed != null) {
-            parsedValue = parsed.intValue();
+        if (parsed == null) {
+            return;
         }
+        parsedValue = parsed.intValue();
 
         // When the value is out of range, the dialog stays open and callback is not called.
         if (parsedValue < this.minValue || parsedValue > this.maxValue) {
