@@ -126,17 +126,24 @@ public final class ReportDialogs {
             BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getMain(), CoroutineStart.DEFAULT,
                     new UserLabelLoader(userId, tvNickName, txMessage, null));
             btnReport.setOnClickListener(new BlockClickListener(dialog, callback, awaiter));
-            btnCancel.setOnClickListener(new DismissClickListener(dialog));
+            btnCancel.setOnClickListener(v -> dialog.cancel());
+            // Cancel or back resumes the caller with Unit, which ends the flow without blocking.
+            dialog.setOnCancelListener(d -> ((Continuation) awaiter).resumeWith(Unit.INSTANCE));
             // A dialog shown on a finishing or destroyed activity would fail, so it is skipped
             // there.
             if (!activity.isFinishing() && !activity.isDestroyed()) {
                 dialog.show();
+            } else {
+                ((Continuation) awaiter).resumeWith(Unit.INSTANCE);
             }
             // Suspends until a click listener resumes the awaiter with a ReportChoice.
             result = awaiter.getOrThrow();
             if (result == suspended) {
                 return suspended;
             }
+        }
+        if (result == Unit.INSTANCE) {
+            return Unit.INSTANCE;
         }
         ReportChoice action = (ReportChoice) result;
         switch (action) {
