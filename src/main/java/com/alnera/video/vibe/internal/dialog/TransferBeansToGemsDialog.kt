@@ -80,8 +80,8 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
             params.items.take(3)
                 .forEachIndexed { index, item ->
                     val itemView = TransferBeansToGemsItemView(context, null, 0).apply {
-                        beansText.text = item.gems.toString()
-                        gemsText.text = item.beans.toString()
+                        beansText.text = item.beans.toString()
+                        gemsText.text = item.gems.toString()
                     }
 
                     it.addView(
@@ -92,7 +92,7 @@ class TransferBeansToGemsDialog : BaseDialogFragment() {
                         ),
                     )
 
-                    if (index != params.items.lastIndex) {
+                    if (index != minOf(params.items.size, 3) - 1) {
                         val divider = ViewWrapper(context).apply {
                             setBackgroundColor(context.getColor(R.color.cwu))
                         }
