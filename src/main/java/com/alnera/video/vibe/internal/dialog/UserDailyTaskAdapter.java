@@ -43,10 +43,12 @@ public final class UserDailyTaskAdapter extends app.ui6.RecyclerAdapterBase {
         DailyTaskModel dailyTaskModel = (DailyTaskModel) userTask.getItems().get(i);
         app.image.target.ImageLoader.loadPlaceholder(context, imageView, dailyTaskModel.getIconUrl());
         textView.setText(dailyTaskModel.getDesc());
-        // With a target of 0 or less, the progress text is left unchanged. For example, collect 3
+        // With a target of 0 or less, the progress text is cleared. For example, collect 3
         // with target 5 shows "(3/5)".
         if (dailyTaskModel.getTarget() > 0) {
             textView2.setText("(" + dailyTaskModel.getCollect() + "/" + dailyTaskModel.getTarget() + ")");
+        } else {
+            textView2.setText("");
         }
     }
 
