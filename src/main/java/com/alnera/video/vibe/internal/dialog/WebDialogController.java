@@ -40,6 +40,7 @@ public final class WebDialogController {
             if (container != null) {
                 container.removeView(webView);
             }
+            webView.destroy();
 
         }
 
