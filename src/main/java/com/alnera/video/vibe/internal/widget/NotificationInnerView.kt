@@ -429,6 +429,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     if (chatTip.countryIcon.isEmpty()) {
                         ViewUtils.hide(it)
                     } else {
+                        it.visibility = View.VISIBLE
                         ImageLoader.loadWithCallback(context, it, chatTip.countryIcon)
                     }
                 }
@@ -442,6 +443,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     val age = chatTip.age
                     if (age.isNotEmpty()) {
                         it.text = age
+                        it.visibility = View.VISIBLE
                     } else {
                         ViewUtils.hide(it)
                     }
@@ -509,7 +511,8 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
         this.notification = notification
 
         this.contentView?.let {
-            // The shared layout is only for types that have no dedicated card.
+            // The shared layout is for types that have no dedicated card, and for a summon-bell
+            // notification whose scene is not online.
             it.visibility = if (notification.type !in arrayOf(
                     NotificationType2.SUPER_WIN,
                     NotificationType2.MOMENT_NOTICE,
@@ -517,7 +520,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
                     NotificationType2.RECOMMEND_GAME,
                     NotificationType2.COMMON_PUSH,
                     NotificationType2.SUMMON_BELL
-                )
+                ) || (notification.type == NotificationType2.SUMMON_BELL && !isSummonBellOnline())
             ) View.VISIBLE else View.GONE
         }
         // The summon-bell card stays hidden unless the scene is online. In that case setSummonBell
