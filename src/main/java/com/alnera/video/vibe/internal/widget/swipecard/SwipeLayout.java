@@ -181,7 +181,7 @@ public class SwipeLayout extends FrameLayoutWrapper {
     public final boolean dispatchTouchEvent(MotionEvent ev) {
         // The release is handled before the hit test below, so it animates even when the finger
         // lifts outside the card content.
-        if (ev.getAction() == MotionEvent.ACTION_UP){
+        if (ev.getAction() == MotionEvent.ACTION_UP && !animating){
             float x = getTranslationX();
             RelativeLayout parent = (RelativeLayout)getParent();
             int sw = parent.getWidth();
@@ -260,7 +260,9 @@ public class SwipeLayout extends FrameLayoutWrapper {
                         if (adapter != null && adapter.nextItem == null) {
                             Lazy mainLooper = ToastUtils.mainLooper;
                             ToastUtils.showShortToast(that.getContext().getString(R.string.ffx));
-                            swipeListener.onBindCard(5, null);
+                            if (swipeListener != null) {
+                                swipeListener.onBindCard(5, null);
+                            }
                         }
                     }
 
