@@ -41,6 +41,7 @@ class GalleryItemView @JvmOverloads constructor(
         if (type == MediaType.SVGA && !url.isNullOrEmpty()) {
             imageView.visibility = View.GONE
             svgaView.visibility = View.VISIBLE
+            svgaView.stopAnimation(true)
             val parseUrl = try {
                 URL(url)
             } catch (e: MalformedURLException) {
