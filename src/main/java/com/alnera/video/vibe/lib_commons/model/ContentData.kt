@@ -42,10 +42,10 @@ class ContentData : Serializable {
     fun isPopularVideo() = tag?.lowercase(Locale.getDefault()).let { it == "popular" }
 
     /**
-     * Only the first attachment is read. get(0) throws on an empty list, while a null list gives
+     * Only the first attachment is read. An empty or null list gives
      * null urls and 0 for width and height.
      */
-    fun toPreviewMediaData() = (attachment?.get(0)).let { data ->
+    fun toPreviewMediaData() = (attachment?.getOrNull(0)).let { data ->
         when (attachmentType) {
             CONTENT_TYPE_VIDEO -> PreviewMediaData(
                     mediaName = AppHelper.removeMarkers(""),
