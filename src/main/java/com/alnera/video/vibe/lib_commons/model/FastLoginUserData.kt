@@ -5,13 +5,13 @@ import com.google.gson.annotations.SerializedName
 
 data class FastLoginUserData(
     @SerializedName("is_new")
-    val isNew: String?,
+    val isNew: String? = null,
 
     @SerializedName("register_process_gender")
     var isNeedEditGender: Boolean = true,
 
     @SerializedName("user_info")
-    val userInfo: UserInfo?,
+    val userInfo: UserInfo? = null,
 
     @SerializedName("access_token")
     val accessToken: String? = null
