@@ -156,7 +156,7 @@ data class StreamerGift(
     /**
      * The order matters. For the user's own gift, userAvatar is copied first, so a stale
      * realAvatar is replaced before the rewrite check. For other senders an existing realAvatar is
-     * kept unless it is null or flagged by needsRewrite. In those cases it is rebuilt from
+     * kept unless it is null or one that rewriteHost would change. In those cases it is rebuilt from
      * userAvatar, not from realAvatar.
      */
     fun setSenderAvatar() {
@@ -164,7 +164,7 @@ data class StreamerGift(
             realAvatar = userAvatar
         }
         val avatar = realAvatar
-        if (avatar == null || avatar.isBlank()) {
+        if (avatar == null || avatar.isBlank() || UrlRewriter.rewriteHost(avatar) != avatar) {
             realAvatar = UrlRewriter.rewriteHost(userAvatar)
         }
     }
