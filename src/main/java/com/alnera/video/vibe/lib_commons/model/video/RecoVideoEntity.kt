@@ -50,13 +50,12 @@ data class RecoVideoEntity(
      */
     var hasReportShowEvent = false
     override fun equals(other: Any?): Boolean {
-        return videoUrl == (other as RecoVideoEntity).videoUrl
+        return other is RecoVideoEntity && videoUrl == other.videoUrl
     }
 
     override fun hashCode(): Int {
-        // A null videoUrl or itemId adds 0 here instead of throwing.
-        var result = videoUrl.hashCode()
-        result = 31 * result + itemId.hashCode()
+        // A null videoUrl gives 0 here instead of throwing.
+        val result = videoUrl.hashCode()
         return result
     }
 
