@@ -47,7 +47,7 @@ public class WheelView extends View {
 
     /** Whether the rows wrap around past the last item. */
     public boolean isLoop = true;
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     public ScheduledFuture<?> future;
 
     private final WheelHandler handler;
@@ -192,6 +192,9 @@ public class WheelView extends View {
                 mOffset = (int) -extra;
             }
         }
+        if (executor.isShutdown()) {
+            return;
+        }
         future = executor.scheduleWithFixedDelay(new ScrollTask(this, mOffset), 0L, 10L, TimeUnit.MILLISECONDS);
     }
 
@@ -286,8 +289,17 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         cancelFuture();
+        executor.shutdownNow();
         super.onDetachedFromWindow();
     }
 
