@@ -22,8 +22,8 @@ suspend inline fun <P, reified R> JsBridgeInvoker<P, R>.makeBridgeCall(params: M
     return withContext(Dispatchers.Main) {
         suspendCancellableCoroutine { cont ->
             val typeToken = object : TypeToken<R>() {}
-            // When R has no generic arguments the call is answered with null right away
-            val isTypeNothing = R::class.java == typeToken.rawType
+            // When R is Nothing the call is answered with null right away
+            val isTypeNothing = R::class.java == Nothing::class.java
             webView.callNative(bridgeName, paramsCopy) { response ->
                 if (cont.isActive && !isTypeNothing) {
                     try {
