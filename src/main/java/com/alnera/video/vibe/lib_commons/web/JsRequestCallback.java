@@ -42,7 +42,13 @@ public final class JsRequestCallback implements Callback {
         // string() reads the whole body into memory and closes it, so it can be called only once.
         // The HTTP status is not checked: error responses pass their body through too.
         final ResponseBody body = response.body();
-        String responseString = JsHelper.buildResponse(request.getEventId(), request.getName(), body != null ? body.string() : null);
+        String bodyString = null;
+        try {
+            bodyString = body != null ? body.string() : null;
+        } catch (IOException e) {
+            Logger.getErrorLogger().d(AppHelper.removeMarkers("JsH(elp)er"), AppHelper.removeMarkers("sta(ge3") + AppHelper.removeMarkers("  ") + e.getMessage());
+        }
+        String responseString = JsHelper.buildResponse(request.getEventId(), request.getName(), bodyString);
 
         continuation.resumeWith(responseString);
     }
