@@ -36,10 +36,7 @@ data class RequestParam(
     }
 
     override fun hashCode(): Int {
-        var result = mt.hashCode()
-        result = 31 * result + seq.hashCode()
-        result = 31 * result + path.hashCode()
-        result = 31 * result + args.hashCode()
+        val result = seq.hashCode()
         return result
     }
 
