@@ -20,6 +20,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.VideoView
+import java.io.File
 import com.opensource.svgaplayer.SVGACallback
 import com.opensource.svgaplayer.SVGADynamicEntity
 import com.opensource.svgaplayer.SVGAImageView
@@ -215,9 +216,28 @@ class AnimEffectView @JvmOverloads constructor(
                 finished()
             }
         }
-        val path = if (fromAsset && !url.startsWith(ASSET_PREFIX)) ASSET_PREFIX + url else url
+        val path = if (fromAsset || url.startsWith(ASSET_PREFIX)) {
+            try {
+                assetToFile(url.removePrefix(ASSET_PREFIX))
+            } catch (e: Exception) {
+                Log.e(TAG, "open asset $url", e)
+                downloadListener?.onFinished(false)
+                animListener?.onError()
+                return
+            }
+        } else url
         video.setVideoURI(Uri.parse(path))
         video.start()
+    }
+
+    private fun assetToFile(name: String): String {
+        val file = File(context.cacheDir, "anim_" + name.replace('/', '_'))
+        if (!file.exists()) {
+            val tmp = File(file.path + ".tmp")
+            context.assets.open(name).use { input -> tmp.outputStream().use { input.copyTo(it) } }
+            if (!tmp.renameTo(file)) throw java.io.IOException("rename $tmp")
+        }
+        return Uri.fromFile(file).toString()
     }
 
     private fun finished() {
