@@ -192,7 +192,8 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
       // posted so it runs after the size is known.
       if (avatarImage.width == 0) {
         levelContainer.post {
-          createLevelBadge(this, level, isVip)
+          if (levelView != null) styleLevelBadge(level, levelView, isVip)
+          else createLevelBadge(this, level, isVip)
         }
       } else {
         createLevelBadge(this, level, isVip)
