@@ -100,6 +100,15 @@ public class EdgeTriggerRecyclerView extends RecyclerView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        int action = e.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
+            lastX = e.getX();
+        }
+        return super.onInterceptTouchEvent(e);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent e) {
         if (state == State.TRIGGERING) {
             return true;
@@ -123,7 +132,11 @@ public class EdgeTriggerRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (state == State.PULLING) {
-                    release();
+                    if (e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+                        springBack();
+                    } else {
+                        release();
+                    }
                     return true;
                 }
                 break;
@@ -143,6 +156,13 @@ public class EdgeTriggerRecyclerView extends RecyclerView {
             burst.addListener(new EdgeTriggerFinishListener(this));
             burst.start();
         } else {
+            springBack();
+        }
+    }
+
+    /** Springs the pull back to rest without running the callback. */
+    private void springBack() {
+        {
             ValueAnimator back = ValueAnimator.ofFloat(pullOffset, 0F);
             back.setDuration(200L);
             back.addUpdateListener(animation -> {
