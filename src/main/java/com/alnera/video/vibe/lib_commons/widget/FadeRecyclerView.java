@@ -18,13 +18,14 @@ public final class FadeRecyclerView extends RecyclerView {
 
     @Override
     public final boolean dispatchTouchEvent(MotionEvent ev) {
-        // Set on ACTION_DOWN and cleared on ACTION_UP or ACTION_POINTER_UP, before the event
+        // Set on ACTION_DOWN and cleared on ACTION_UP, ACTION_CANCEL or ACTION_POINTER_UP, before the event
         // reaches the children.
         switch (ev.getAction()) {
             case 0:
                 touchActive = true;
                 break;
             case 1:
+            case 3:
             case 6:
                 touchActive = false;
                 break;
