@@ -123,7 +123,7 @@ class MarqueeTextView @JvmOverloads constructor(context: Context, attrs: Attribu
     paint.color = currentTextColor
     paint.drawableState = drawableState
     canvas.save()
-    canvas.translate(0f, 0f)
+    canvas.translate(compoundPaddingLeft.toFloat(), compoundPaddingTop.toFloat())
     val layout = this.layout
     if (mOrientation == 0) {
       if (mMarquee.state == 3) {
