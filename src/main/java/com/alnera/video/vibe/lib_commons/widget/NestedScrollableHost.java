@@ -1,5 +1,7 @@
 package com.alnera.video.vibe.lib_commons.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
@@ -18,6 +20,14 @@ public final class NestedScrollableHost extends FrameLayoutWrapper {
 
     protected NestedScrollableHost() {
         super(null);
+    }
+
+    public NestedScrollableHost(Context context) {
+        super(context);
+    }
+
+    public NestedScrollableHost(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private final View getChild() {
