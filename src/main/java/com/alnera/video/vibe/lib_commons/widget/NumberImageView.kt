@@ -190,6 +190,7 @@ class NumberImageView(context: Context, attributeSet: AttributeSet?, def: Int):
         // Sizes derive only from an exact height. Example: a height of 100 gives a digit width of
         // 58 and a comma width of 32, truncated.
         if (heightMode == MeasureSpec.EXACTLY) {
+            val wasUnsized = params.width == 0
             digitWidth = (heightSize * digitWidthRatio).toInt()
             commaWidth = (heightSize * commaWidthRatio).toInt()
             digitHeight = heightSize
@@ -199,6 +200,12 @@ class NumberImageView(context: Context, attributeSet: AttributeSet?, def: Int):
 
             commaParams.width = commaWidth
             commaParams.height = digitHeight
+
+            // A count set before the sizes were known added no digit views; build them now.
+            if (wasUnsized && params.width != 0) {
+                count = currentCount
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+            }
         }
 
         val logTag = TextDecoder.decode("Num(ber)Ima*geV+iew")
