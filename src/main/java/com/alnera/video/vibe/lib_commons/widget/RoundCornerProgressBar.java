@@ -35,6 +35,7 @@ public final class RoundCornerProgressBar extends ProgressBarWrapper {
         float textSize = array.getDimension(7, (float) 10);
         // The label is off unless the attribute turns it on.
         this.showLabel = array.getBoolean(5, false);
+        array.recycle();
         this.labelPaint = new Paint();
         this.labelPaint.setColor(color);
         this.labelPaint.setStyle(Paint.Style.FILL);
