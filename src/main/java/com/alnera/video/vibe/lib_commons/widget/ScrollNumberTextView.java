@@ -110,6 +110,8 @@ public final class ScrollNumberTextView extends TextViewWrapper {
                 if (!this.animating) {
                     this.drawingScroll = false;
                     this.invalidate();
+                } else {
+                    this.nextNum = this.currentNum;
                 }
 
             } else {
@@ -139,6 +141,7 @@ public final class ScrollNumberTextView extends TextViewWrapper {
     public final void startScroll() {
         if (this.baseline <= 0) {
             Logger.INSTANCE.debug(AppHelper.decode("Mul(tiS)cro*llN+umb,erT-ext.Vie/w"), AppHelper.decode("sta(rtA)nim*ato+rLo,op -ret.urn"));
+            this.invalidate();
         } else {
             Logger.INSTANCE.debug(AppHelper.decode("Mul(tiS)cro*llN+umb,erT-ext.Vie/w"), AppHelper.decode("sta(rtA)nim*ato+rLo,op"));
             ValueAnimator valueAnimator = this.animator;
@@ -246,6 +249,9 @@ public final class ScrollNumberTextView extends TextViewWrapper {
                 Paint.FontMetricsInt fontMetrics = this.textPaint.getFontMetricsInt();
                 // Baseline that centres the text vertically in the view
                 this.baseline = (this.measuredHeight - fontMetrics.bottom + fontMetrics.top) / 2 - fontMetrics.top;
+                if (!this.animating && !this.settled) {
+                    this.startScroll();
+                }
                 String firstDrawTag = AppHelper.decode("Mul(tiS)cro*llN+umb,erT-ext.Vie/w");
                 StringBuilder firstDrawBuilder = new StringBuilder();
                 firstDrawBuilder.append(AppHelper.decode("onD(raw) 22* fi+rst,In="));
