@@ -116,7 +116,7 @@ class WinGameDanmakuView @JvmOverloads constructor(context: Context, attrs: Attr
             activeViews.forEach { view ->
                 (view.tag as? DanmakuTag)?.let {
                     val offset = it.animator?.animatedValue as? Int
-                    if (offset != null && offset.absoluteValue < view.width){
+                    if (offset != null && offset.absoluteValue < view.width && it.lane < occupiedLanes.size){
                         occupiedLanes[it.lane] = true
                     }
                 }
@@ -201,7 +201,10 @@ class WinGameDanmakuView @JvmOverloads constructor(context: Context, attrs: Attr
                         resource.setBounds(0,0, dpToPx(14), dpToPx(14))
                         cache.put(resource,source)
                         val handler = DanmakuImageGetter(cache, view, url, tagHandler)
-                        view.post { view.text = url.toHtml(handler, tagHandler) }
+                        view.post {
+                            val rebuilt = url.toHtml(handler, tagHandler)
+                            if (view.text.toString() == rebuilt.toString()) view.text = rebuilt
+                        }
                     }
                 })
                 BitmapDrawable(null as Resources?, null as Bitmap?).also { it.setBounds(0,0, dpToPx(14), dpToPx(14)) }
