@@ -76,6 +76,9 @@ class PagerGridLayoutManager @JvmOverloads constructor(
 
     /** Page asked for by [scrollToPage], shown at the next layout; -1 when none. */
     private var pendingPage: Int = -1
+
+    /** Page size that [scrollProgress] was last laid out with; 0 before the first layout. */
+    private var layoutPageSize: Int = 0
     private var recyclerView: RecyclerView? = null
     private var touchInterceptor: PagerTouchInterceptor? = null
 
@@ -192,7 +195,10 @@ class PagerGridLayoutManager @JvmOverloads constructor(
         if (pendingPage >= 0) {
             scrollProgress = pendingPage.coerceAtMost(pageCount - 1) * pageSize
             pendingPage = -1
+        } else if (layoutPageSize != 0 && layoutPageSize != pageSize) {
+            scrollProgress = (scrollProgress + layoutPageSize / 2) / layoutPageSize * pageSize
         }
+        layoutPageSize = pageSize
         scrollProgress = scrollProgress.coerceIn(0, maxProgress)
         updateAnchorRects()
         fill(recycler, state)
