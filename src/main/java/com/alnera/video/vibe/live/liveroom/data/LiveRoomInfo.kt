@@ -390,7 +390,7 @@ class LiveRoomInfo(
     fun toChannelInfo(): LiveChannelInfo {
         val channelInfo = LiveChannelInfo(liveId, roomId, token, roomType)
         // Falls back to 0 when no PK target uid is present.
-        channelInfo.anchorUid = anchorUid?.toInt() ?: 0
+        channelInfo.anchorUid = getPkAnchorUid()
         return channelInfo
     }
 
