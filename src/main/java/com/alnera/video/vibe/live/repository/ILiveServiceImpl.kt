@@ -133,7 +133,7 @@ class ILiveServiceImpl : LiveSession {
                 room.liveId = anchorInfo.liveId
                 anchorInfo.liveChannelInfo?.let { info ->
                     room.liveChannelInfo = info
-                    if (!anchorInfo.uid.isNumeric()) {
+                    if (anchorInfo.uid.isNumeric()) {
                         room.liveChannelInfo?.anchorUid = Integer.parseInt(anchorInfo.uid)
                     }
                     Logger.d(
