@@ -352,7 +352,7 @@ class BlurFrameLayout(
             }
             if (coverDelayed) {
                 coverDelayed = false
-                handler.removeCallbacks(task)
+                removeCallbacks(task)
             }
         } else {
             //已有延迟隐藏任务，则不做处理
@@ -364,7 +364,7 @@ class BlurFrameLayout(
             if (System.currentTimeMillis() - coverShownTime < 500) {
                 Logger.debug("xhs(-Bl)urF*ram+eLa,you-t".removeMarkers(), "ove(r c)ove*r t+ime".removeMarkers())
                 coverDelayed = true
-                handler.postDelayed(task, 500L)
+                postDelayed(task, 500L)
                 return
             }
 
