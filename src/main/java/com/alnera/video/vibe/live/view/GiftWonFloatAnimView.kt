@@ -21,6 +21,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.opensource.svgaplayer.SVGAVideoEntity
 import com.opensource.svgaplayer.SVGAParser
 import java.lang.ref.WeakReference
+import java.net.MalformedURLException
 import java.net.URL
 
 /**
@@ -114,12 +115,15 @@ class GiftWonFloatAnimView(context: Context, attrs: AttributeSet?) : FrameLayout
             placeHolder = com.alnera.video.vibe.R.mipmap.sl7
         )
 
-        // A malformed backgroundAniUrl throws MalformedURLException here. By then the text and
-        // images are already bound, but the action button has not been updated.
-        parser.decodeFromURL(
-            URL(data.backgroundAniUrl),
-            SvgaCallback(WeakReference(this), WeakReference(svgaView))
-        )
+        // A malformed backgroundAniUrl throws MalformedURLException here. It is caught, so no
+        // background animation plays and the action button is still updated below.
+        try {
+            parser.decodeFromURL(
+                URL(data.backgroundAniUrl),
+                SvgaCallback(WeakReference(this), WeakReference(svgaView))
+            )
+        } catch (e: MalformedURLException) {
+        }
 
         // The action button is only offered for another room that is not already playing
         if (!data.liveId.isNullOrEmpty() && data.liveId != liveId && !playing) {
