@@ -167,9 +167,9 @@ public final class HorizontalMarqueeImageTextView extends ViewWrapper {
 			}
 
 			Bitmap currentBitmap = this.bitmap;
-			int bitmapWidth = currentBitmap != null ? currentBitmap.getWidth() : 0;
+			float bitmapWidth = currentBitmap != null ? this.iconBounds.width() + AppUtils.intDpToPx(1) + currentBitmap.getWidth() : 0;
 
-			// Secondary text starts after the bitmap width plus bitmapGap. With no bitmap, only
+			// Secondary text starts after the bitmap's right edge plus bitmapGap. With no bitmap, only
 			// the gap separates it from the scrolled start.
 			float secondaryStartX = startX + overflowWidth - animatedOffset + (float) bitmapWidth + this.bitmapGap;
 			text = this.secondaryText;
