@@ -124,6 +124,12 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 					ViewUtils.hide(this.top3Name);
 					this.top3Avatar.setImageResource(R.mipmap.s75);
 					ViewUtils.show(this.top3Label);
+					this.top1ClickArea.setOnClickListener(null);
+					this.top1Avatar.setOnClickListener(null);
+					this.top2ClickArea.setOnClickListener(null);
+					this.top2Avatar.setOnClickListener(null);
+					this.top3ClickArea.setOnClickListener(null);
+					this.top3Avatar.setOnClickListener(null);
 					break;
 				case 1:
 					ViewUtils.hide(this.top2Score);
@@ -136,6 +142,10 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 					ViewUtils.show(this.top3Label);
 					ViewUtils.hide(this.top2LiveAnimation);
 					ViewUtils.hide(this.top3LiveAnimation);
+					this.top2ClickArea.setOnClickListener(null);
+					this.top2Avatar.setOnClickListener(null);
+					this.top3ClickArea.setOnClickListener(null);
+					this.top3Avatar.setOnClickListener(null);
 					this.setTop1Data((RankItemInfo) items.get(0));
 					break;
 				case 2:
@@ -144,6 +154,8 @@ public final class HourRankHeaderView extends ConstraintLayoutWrapper {
 					this.top3Avatar.setImageResource(R.mipmap.s75);
 					ViewUtils.show(this.top3Label);
 					ViewUtils.hide(this.top3LiveAnimation);
+					this.top3ClickArea.setOnClickListener(null);
+					this.top3Avatar.setOnClickListener(null);
 					this.setTop1Data((RankItemInfo) items.get(0));
 					this.setTop2Data((RankItemInfo) items.get(1));
 					break;
