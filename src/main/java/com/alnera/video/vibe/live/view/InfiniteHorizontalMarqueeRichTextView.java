@@ -327,6 +327,7 @@ public final class InfiniteHorizontalMarqueeRichTextView extends ViewWrapper {
         text = value;
         updateTextMetrics();
         restartAnimation();
+        requestLayout();
         invalidate();
     }
 }
