@@ -273,6 +273,7 @@ public final class InfiniteHorizontalMarqueeTextView extends ViewWrapper {
         textSizePx = value;
         paint.setTextSize(value);
         updateTextMetrics();
+        restartAnimation();
         requestLayout();
         invalidate();
     }
@@ -298,7 +299,14 @@ public final class InfiniteHorizontalMarqueeTextView extends ViewWrapper {
         text = value;
         updateTextMetrics();
         restartAnimation();
+        requestLayout();
         invalidate();
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartAnimation();
     }
 
     /**
