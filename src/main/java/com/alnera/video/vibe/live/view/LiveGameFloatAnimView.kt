@@ -221,7 +221,7 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // The animators depend on measuredWidth, so the running set is stopped before they are
-        // rebuilt.
+        // built or updated.
         animatorSet.cancel()
         iconView.layoutParams = (iconView.layoutParams as ConstraintLayout.LayoutParams).apply {
             // Leaves a 12 dp margin on each side. At 1080 px wide and density 3, the width is 1080
@@ -231,6 +231,12 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
         // The float enters from just past the right edge (translationX = measuredWidth) and rests
         // 12 dp from the left.
         val startTranslationX = 12.scaleDpToPx()
+        val built = animatorSet.childAnimations.filterIsInstance<ObjectAnimator>()
+        if (built.size == 2) {
+            built[0].setFloatValues(measuredWidth.toFloat(), startTranslationX)
+            built[1].setFloatValues(startTranslationX, -measuredWidth.toFloat())
+            return
+        }
         val startAnim = ObjectAnimator.ofFloat(
             contentView,
             AppHelper.removeMarkers("tra(nsl)ati*onX"),
