@@ -61,6 +61,8 @@ class LiveRankEnterAnimView(
 
     val pendingQueue: LinkedList<RoomEntryInfo> = LinkedList()
     val slideAnimator: AnimatorSet = AnimatorSet()
+    private var slideEnter: ObjectAnimator? = null
+    private var slideExit: ObjectAnimator? = null
 
     // Last time (in seconds) an entry was shown for each user id
     val lastShownTimes = HashMap<String?, Int>()
@@ -98,13 +100,20 @@ class LiveRankEnterAnimView(
     }
 
     /**
-     * The slide distances depend on the measured width, so the timeline is rebuilt whenever the
-     * size changes. The running one is cancelled first.
+     * The slide distances depend on the measured width, so the timeline's distances are updated
+     * whenever the size changes. The running one is cancelled first.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
         slideAnimator.cancel()
+        val builtEnter = slideEnter
+        val builtExit = slideExit
+        if (builtEnter != null && builtExit != null) {
+            builtEnter.setFloatValues(measuredWidth.toFloat(), 0f)
+            builtExit.setFloatValues(-20f, -measuredWidth.toFloat())
+            return
+        }
         // Timeline: enter from the right edge in 200 ms. The hold starts at 1100 ms and drifts 20
         // px left over 450 ms, then the exit runs for 200 ms. Total is 1750 ms.
         val enter = ObjectAnimator.ofFloat(container, generateRandomLabel("tra(nsl)ati*onX"), measuredWidth.toFloat(), 0f).apply {
@@ -116,6 +125,8 @@ class LiveRankEnterAnimView(
         val exit = ObjectAnimator.ofFloat(container, generateRandomLabel("tra(nsl)ati*onX"), -20f, -measuredWidth.toFloat()).apply {
             duration = 200L
         }
+        slideEnter = enter
+        slideExit = exit
         slideAnimator.apply {
             play(enter)
             play(hold).after(700L + 400L)
@@ -231,6 +242,10 @@ class LiveRankEnterAnimView(
         lastShownTimes.put(info.uid, (System.currentTimeMillis() / 1000).toInt())
         animating = true
         currentItem = info
+        // Both flags are reset here. A part the entry does not have counts as finished, and the
+        // next entry then advances only after its own slide and car effect have both finished.
+        setAnimFinished = !info.dressEntryBanner
+        carAnimFinished = !info.dressEntryCar
         AppUtils.setVisible(container, true)
         if (info.dressEntryBanner) {
             val isPng = info.entryBannerRscType == "png"
@@ -243,6 +258,7 @@ class LiveRankEnterAnimView(
                     transform = { it.skipMemoryCache(true) },
                     callback = object : ImageLoader.ImageLoadListener {
                         override fun onFailed(e: GlideException?) {
+                            animationListener.onAnimationEnd(slideAnimator)
                         }
 
                         override fun onReady(drawable: Drawable?, key: Key?) {
@@ -264,18 +280,14 @@ class LiveRankEnterAnimView(
 
         AppLogger.d(generateRandomLabel("Liv(eRa)nkE*nte+rAn,imV-iew"), "${ generateRandomLabel("pla(yCa)r i*nfo+=")}${info.toString()}")
 
-        // Without a car effect there is no onComplete to wait for, so the queue moves on right
-        // away.
+        // Without a car effect there is no onComplete to wait for, so the slide's end moves the
+        // queue on, or it moves on right away when there is no slide either.
         if (info.dressEntryCar) {
             AnimEffectView.playFromUrl(bannerEffectView, 2, info.entryCarId ?: generateRandomLabel(""), info.entryCarRscUrl)
-        } else {
+        } else if (setAnimFinished) {
             animating = false
             playNext()
         }
-        // Both flags are reset here. The next entry then advances only after its own slide and car
-        // effect have both finished.
-        setAnimFinished = false
-        carAnimFinished = false
     }
 
     companion object {
@@ -304,6 +316,8 @@ class LiveRankEnterAnimView(
                         // 0x21 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed next to the icon
                         // character does not grow the span.
                         builder.setSpan(lvlSpan, 0, 1, 0x21)
+                        if (textView.text.toString() != builder.toString())
+                            return
                         textView.text = builder
                     }
 
@@ -358,6 +372,8 @@ class LiveRankEnterAnimView(
                         resource.setBounds(0, 0, AppUtils.dpToPxRounded(25), AppUtils.dpToPxRounded(12))
                         val intimacySpan = CenteredBitmapSpan(resource)
                         builder.setSpan(intimacySpan, start, end, 0x21)
+                        if (textView.text.toString() != builder.toString())
+                            return
                         textView.text = builder
                     }
 
