@@ -57,6 +57,8 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
     var exitTimeMillis = 500L
 
     private var lastWidth = 0
+    private var enterAnim: ObjectAnimator? = null
+    private var exitAnim: ObjectAnimator? = null
 
     private var giftData: LuckyGiftCmd? = null
     private var isBlocked = false
@@ -110,7 +112,7 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
 
 
         val ssb = SpannableStringBuilder().run {
-            append(AppHelper.removeMarkers("Con(tra)ts!* ") + giftData.userInfo?.nickname + " ")
+            append(AppHelper.removeMarkers("Con(tra)ts!* ") + giftData.userInfo?.nickname.orEmpty() + " ")
 
             // These offsets are fixed numbers, so they line up with the nickname only while the
             // prefix keeps its current length. A null nickname counts as length 0 here.
@@ -232,6 +234,18 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
         }
         goButton.layoutParams = lp
 
+        val lastEnter = enterAnim
+        val lastExit = exitAnim
+        if (lastEnter != null && lastExit != null) {
+            lastEnter.setFloatValues(measuredWidth.toFloat(), AppUtils.scaleDpToPx(12).toFloat())
+            lastEnter.duration = enterAnimTimeMillis
+            lastExit.setFloatValues(AppUtils.scaleDpToPx(12).toFloat(), -measuredWidth.toFloat())
+            lastExit.duration = exitTimeMillis
+            lastExit.startDelay = enterAnimTimeMillis + stopTimeMillis
+            lastWidth = newWidth
+            return
+        }
+
         // The view slides in from just past the right edge to a 12dp inset. The exit then slides
         // from that inset to fully past the left edge.
         val enterAnimator = ObjectAnimator
@@ -253,6 +267,7 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
                 -measuredWidth.toFloat()
             ).apply {
                 duration = exitTimeMillis
+                startDelay = enterAnimTimeMillis + stopTimeMillis
             }
 
         animatorSet.apply {
@@ -264,8 +279,10 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
             play(enterAnimator)
             // The exit starts enterAnimTimeMillis + stopTimeMillis after the set begins. With the
             // defaults it starts at 500 + 1000 = 1500 ms and the whole float lasts 2000 ms.
-            play(exitAnimator).after(enterAnimTimeMillis + stopTimeMillis)
+            play(exitAnimator)
         }
+        enterAnim = enterAnimator
+        exitAnim = exitAnimator
         lastWidth = newWidth
     }
 
