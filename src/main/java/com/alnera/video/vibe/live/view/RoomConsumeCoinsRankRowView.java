@@ -148,8 +148,8 @@ public final class RoomConsumeCoinsRankRowView extends HorizontalScrollView {
                 AvatarImageView.Companion.loadAvatar(avatarImageView, data.getAvatarUrl(),
                         new ValueWrapper(R.mipmap.sl7));
                 avatarImageView.updateLevel(data.getDisplayLevel(), data.getIndex(), data.getAnchor());
-                // Only the first three list positions get a frame image here; the others keep
-                // whatever frame they had.
+                // Only the first three list positions get a frame image here; the others have
+                // their frame image cleared.
                 if (index == 0) {
                     avatarImageView.getAvatarFrameImage()
                             .setImageResource(R.mipmap.i_c);
@@ -164,6 +164,9 @@ public final class RoomConsumeCoinsRankRowView extends HorizontalScrollView {
                     avatarImageView.getAvatarFrameImage()
                             .setImageResource(R.mipmap.i_6);
                     avatarImageView.resetFrame();
+                }
+                if (index > 2) {
+                    avatarImageView.getAvatarFrameImage().setImageResource(0);
                 }
             }
 
