@@ -92,7 +92,7 @@ public final class TouchFrameLayout extends FrameLayoutWrapper {
                     listener.invoke(ev);
                 }
                 break;
-            case MotionEvent.ACTION_POINTER_UP:
+            case MotionEvent.ACTION_CANCEL:
             // These static flags are cleared on every release so a value left from one gesture
             // does not block interception in the next.
             case MotionEvent.ACTION_UP:
