@@ -58,9 +58,9 @@ data class CallBackCmd(
         userInfo.avatarUrl = avatarUrl
         userInfo.utype = uType
         userInfo.gender = gender
-        // toInt() throws NumberFormatException when age is empty or non-numeric, e.g. "" or
+        // age falls back to 0 when it is absent, empty or non-numeric, e.g. "" or
         // "25.5"; a numeric string like "25" becomes 25.
-        userInfo.age = age.toInt()
+        userInfo.age = age?.toIntOrNull() ?: 0
         userInfo.country = country
         userInfo.state = state
         userInfo.city = city
