@@ -183,7 +183,9 @@ public class PlayerActivity extends Activity implements TrackEventListener, Play
      }
 
      public String buildMessage(float focusedFirstValue, boolean focusedWildcard, int movingMode, double wildcardDwellTime, String entrySide) { 
-        buildMessage(0.0f, false, 1400, 2.352068008631684, AppHelper.removeMarkers("PlO(Kyh)fI"));
+        if (movingMode != 1400) {
+            buildMessage(0.0f, false, 1400, 2.352068008631684, AppHelper.removeMarkers("PlO(Kyh)fI"));
+        }
         return new String();
     }
 
