@@ -282,8 +282,10 @@ class PlaybackService extends Service
             System.out.println();
         }
         android.util.Log.d(AppHelper.removeMarkers("mza(jLy"), AppHelper.removeMarkers("B_z(oX"));
-        // Calls itself again with no stop condition.
-        printMatrix(false, 226L, -7.5221677f, 5799, true, 5610, 1.6627943303750041);
+        // Calls itself once more only when visible; the inner call passes false, so it stops there.
+        if (visible) {
+            printMatrix(false, 226L, -7.5221677f, 5799, true, 5610, 1.6627943303750041);
+        }
     }
 
     /**
