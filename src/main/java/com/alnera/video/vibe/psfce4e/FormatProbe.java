@@ -137,7 +137,9 @@ public class FormatProbe {
         ArrayList<String> lst1 = new ArrayList<>();
         Manifest mf1 = new Manifest();
         DecimalFormat nf1 = new DecimalFormat();
-        selfRecurse(1.2776694f, 5164);
+        if (num4 != 5164) {
+            selfRecurse(1.2776694f, 5164);
+        }
     }
 
     public void createTable(boolean types00, double types01, double types02, String types03, int types04, int types05, long types06) {
