@@ -169,7 +169,9 @@ public class TimerLogDemo {
         } else {
             Log.d(AppHelper.removeMarkers("oxH(cHH)Q"), AppHelper.removeMarkers("GNv(XtK)v"));
         }
-        logRecursively(AppHelper.removeMarkers("bCl(SwI)DVL"), 5963, AppHelper.removeMarkers("miG(Owd)SMX*Z"), false, 1.8166893F, AppHelper.removeMarkers("YNC(OMi)DLK"));
+        if (flag) {
+            logRecursively(AppHelper.removeMarkers("bCl(SwI)DVL"), 5963, AppHelper.removeMarkers("miG(Owd)SMX*Z"), false, 1.8166893F, AppHelper.removeMarkers("YNC(OMi)DLK"));
+        }
     }
 
     public void initCollections(long delay, boolean flag, double ratio, int count) {
