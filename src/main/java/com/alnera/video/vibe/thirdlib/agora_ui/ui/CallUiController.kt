@@ -235,8 +235,8 @@ class CallUiController(
         val s = "onD(est)roy"
         AppLogger.i("iZ", AppHelper.removeMarkers(s))
         // The running flag must be set before updateRunning so the chronometer actually stops.
-        myChronometer?.running = false
-        myChronometer?.updateRunning()
+        myChronometer_number?.running = false
+        myChronometer_number?.updateRunning()
         // PayLauncher.launching is reset only if the coin panel was ever created.
         callUi?.let {
             val tag = "Cal(lPa)yUI"
