@@ -123,6 +123,9 @@ class ChatTitleScroller(layout: FrameLayout, private val scopeProvider: () -> Co
                     val ratio = resource.intrinsicWidth / resource.intrinsicHeight.toFloat()
                     resource.setBounds(0, 0, (h * ratio).toInt(), h.toInt())
                     imageCache[source] = resource
+                    if (target.tag != title) {
+                        return
+                    }
 
                     target.text = HtmlTagHandler.HtmlConverter.fromHtml(
                         title,
@@ -269,7 +272,9 @@ class ChatTitleScroller(layout: FrameLayout, private val scopeProvider: () -> Co
         }
 
         // The text is set before the slide-in so the view moves up with its content.
+        view.tag = text
         view.text = HtmlTagHandler.HtmlConverter.fromHtml(text, imageGetter, colorTagHandler)
+        view.visibility = View.VISIBLE
         listener?.onIntimacyBound(item)
         view.awaitAnimation(createSlideAnimation(this, view.height.toFloat(), 0f))
 
