@@ -91,6 +91,9 @@ class RoomVideoPartyMicRegionView(
     }
 
     fun bind(micInfo: LiveMicUserInfo, itemPosition: Int) {
+        if (currentInfo?.uid != micInfo.uid) {
+            income = null
+        }
         currentInfo = micInfo
         // Volume info survives a rebind only while its numeric uid, compared as text, matches the
         // seat's uid. A new occupant therefore never inherits the previous speaker's level.
@@ -278,9 +281,10 @@ class RoomVideoPartyMicRegionView(
                     StringAppender.appendWithLabel(builder, state.status, " av(ata)rUr*l=")
                     LogAppender.appendAndLog(builder, state.avatarUrl, Logger, logTag)
                     when {
-                        // The default avatar and frame are applied only if the url has not changed
-                        // since the load started. Otherwise the icon is chosen from the captured
-                        // status and role.
+                        // A failure for a state that is no longer the latest one changes nothing.
+                        // Otherwise the default avatar and frame are applied for an empty or taken
+                        // seat, and the icon is chosen from the status and role.
+                        currentState != state -> Unit
                         state.avatarUrl == currentState.avatarUrl && (state.status == "empty" || state.status == "taken") -> {
                             avatarView.setImageResource(R.mipmap.sl7)
                             bindAvatarFrame(this@RoomVideoPartyMicRegionView, currentState)
