@@ -76,9 +76,11 @@ public final class NimSdkInitGate {
             latch.countDown();
             Iterator<Function0<Unit>> it = callbacks.iterator();
             while (it.hasNext()) {
-                it.next().invoke();
+                Function0<Unit> callback = it.next();
+                if (callbacks.remove(callback)) {
+                    callback.invoke();
+                }
             }
-            callbacks.clear();
         }
     }
 
