@@ -45,9 +45,9 @@ public class ABTestCache {
         Logger.info(AppHelper.decode("ABT(est)Cac*he +loa,dDa-ta "));
         try {
             ABTestDBHelper.getInstance().open(NimCore.getContext());
-            // Rows come newest first. When two rows produce the same key, the later put wins, so
-            // the oldest such row ends up in the map.
-            List<ExperimentConfig> allExperimentOrderByTime = ABTestDBHelper.getInstance().getAllExperimentOrderByTime(SearchOrderEnum.DESC);
+            // Rows come oldest first. When two rows produce the same key, the later put wins, so
+            // the newest such row ends up in the map.
+            List<ExperimentConfig> allExperimentOrderByTime = ABTestDBHelper.getInstance().getAllExperimentOrderByTime(SearchOrderEnum.ASC);
             // A null result leaves the map unchanged.
             if (allExperimentOrderByTime == null) {
                 Logger.info(AppHelper.decode("ABT(est)Cac*he +loa,dDa-ta .abT/est0Exp1eri2men3t =4 nu5ll"));
