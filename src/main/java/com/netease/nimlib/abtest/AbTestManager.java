@@ -1048,11 +1048,13 @@ public class AbTestManager {
      */
     private static Boolean handleDownlinkConfig(boolean[] enableAry, long[] downTimeAry, long[] upTimeAry, ExperimentVariable item) {
         if (AppHelper.removeMarkers("ena(ble)d").equals(item.getKey())) {
-            enableAry[0] = item.getBooleanValue();
+            enableAry[0] = Boolean.TRUE.equals(item.getBooleanValue());
         } else if (AppHelper.removeMarkers("dt_(up_)lim*it").equals(item.getKey())) {
-            downTimeAry[0] = item.getLongValue();
+            Long value = item.getLongValue();
+            if (value != null) downTimeAry[0] = value;
         } else if (AppHelper.removeMarkers("kee(p_o)n_f*g_u+p_d,own-_li.mit").equals(item.getKey())) {
-            upTimeAry[0] = item.getLongValue();
+            Long value = item.getLongValue();
+            if (value != null) upTimeAry[0] = value;
         }
         return true;
     }
