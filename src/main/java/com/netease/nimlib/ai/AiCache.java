@@ -111,8 +111,11 @@ public class AiCache {
         }
         SortedSet<AIStreamChunk> responseSet = this.responses.get(requestId);
         if (responseSet == null) {
-            responseSet = Collections.synchronizedSortedSet(new TreeSet(new AiComparator(0)));
-            this.responses.put(requestId, responseSet);
+            SortedSet<AIStreamChunk> created = Collections.synchronizedSortedSet(new TreeSet(new AiComparator(0)));
+            responseSet = this.responses.putIfAbsent(requestId, created);
+            if (responseSet == null) {
+                responseSet = created;
+            }
         }
         // The returned set is shared. Callers must iterate it while synchronized on the set, as
         // Collections.synchronizedSortedSet requires.
