@@ -72,7 +72,6 @@ public class AiCodec {
                     if (promptKeys != null) {
                         config.setPromptKeys(promptKeys);
                     }
-                    config.setPromptKeys(promptKeys);
                 }
             } catch (Exception e) {
                 Logger.logErrorWithException(AppHelper.removeMarkers("AIP(rot)oco*lTr+ans,fer"), AppHelper.removeMarkers("fro(mPr)ope*rty+ToA,iUs-er:. pa/rse0 mo1del2Con3fig4 fa5ile6d, 7mod8elC9onf:ig=") + modelConfigJson, e);
