@@ -340,11 +340,12 @@ public class StrategyManager {
             StrategyPrefs.saveEndpoint(endpoint);
         }
 
-        // Set before the context check, so the early return below leaves this flag set.
+        // Set before the context check; the early return below clears it again.
         requesting = true;
         Logger.warn(AppHelper.removeMarkers("Nim(Eve)ntS*tra+teg,yMa-nag.er /req0ues1t s2tra3teg4y"));
         Context context = NimCore.getContext();
         if (context == null) {
+            requesting = false;
             return;
         }
         try {
