@@ -175,8 +175,8 @@ public abstract class BaseEventExtension implements Parcelable, Serializable {
                 && Objects.equals(this.detectTaskId, other.detectTaskId)
                 && CollectionUtils.isEqual(this.contextRecentForebackgroundHistory, other.contextRecentForebackgroundHistory)
                 && CollectionUtils.isEqual(this.contextNetworkInfos, other.contextNetworkInfos)
-                && Objects.equals(this.contextUiBinderDeadEvents, other.contextUiBinderDeadEvents)
-                && Objects.equals(this.contextPushBinderDeadEvents, other.contextPushBinderDeadEvents);
+                && Objects.equals(jsonArrayKey(this.contextUiBinderDeadEvents), jsonArrayKey(other.contextUiBinderDeadEvents))
+                && Objects.equals(jsonArrayKey(this.contextPushBinderDeadEvents), jsonArrayKey(other.contextPushBinderDeadEvents));
         return same;
     }
 
@@ -197,8 +197,8 @@ public abstract class BaseEventExtension implements Parcelable, Serializable {
                 && CollectionUtils.isEqual(this.contextRecentForebackgroundHistory, other.contextRecentForebackgroundHistory)
                 && CollectionUtils.isEqual(this.contextNetworkInfos, other.contextNetworkInfos)
                 && CollectionUtils.isEqual(this.recentLinkProperties, other.recentLinkProperties)
-                && Objects.equals(this.contextUiBinderDeadEvents, other.contextUiBinderDeadEvents)
-                && Objects.equals(this.contextPushBinderDeadEvents, other.contextPushBinderDeadEvents);
+                && Objects.equals(jsonArrayKey(this.contextUiBinderDeadEvents), jsonArrayKey(other.contextUiBinderDeadEvents))
+                && Objects.equals(jsonArrayKey(this.contextPushBinderDeadEvents), jsonArrayKey(other.contextPushBinderDeadEvents));
     }
 
     @Override
@@ -211,9 +211,13 @@ public abstract class BaseEventExtension implements Parcelable, Serializable {
                 this.contextRecentForebackgroundHistory,
                 this.contextNetworkInfos,
                 this.recentLinkProperties,
-                this.contextUiBinderDeadEvents,
-                this.contextPushBinderDeadEvents
+                jsonArrayKey(this.contextUiBinderDeadEvents),
+                jsonArrayKey(this.contextPushBinderDeadEvents)
         );
+    }
+
+    private static String jsonArrayKey(JSONArray array) {
+        return array == null ? null : array.toString();
     }
 
     @Override
