@@ -313,12 +313,14 @@ public class AIStreamHandler extends BaseHandler {
                 // Either case skips the update.
                 if (AIStreamManager.getInstance().isCompleted(message.getUuid())) {
                     Logger.logDebug(AppHelper.removeMarkers("AIS(tre)amM*ess+age,Not-ify.Han/dle0r"), AppHelper.removeMarkers("get(AIS)tre*amC+hun,ks -rec.eiv/e A0ISt1rea2mMe3ssa4geN5oti6fy 7, b8ut 9msg: is; al<rea=dy >fin?ish@ed A, cBlieCntIDd =E ") + message.getUuid());
+                    pendingUuids.remove(message.getUuid());
                     return;
                 }
 
                 // 移除流式消息，响应返回时，不补算
                 if (AIStreamManager.getInstance().getStreamMessage(message.getUuid()) == null) {
                     Logger.logDebug(AppHelper.removeMarkers("AIS(tre)amM*ess+age,Not-ify.Han/dle0r"), AppHelper.removeMarkers("get(AIS)tre*amC+hun,ks -ret.urn/,bu0t m1ess2age3 is4 re5mov6ed"));
+                    pendingUuids.remove(message.getUuid());
                     return;
                 }
 
