@@ -10,6 +10,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import app.text.AppHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class DeleteMsgSelfBatchRequest
@@ -80,12 +81,16 @@ public class DeleteMsgSelfBatchRequest
         List<IMMessage> list = this.messages;
         // A null or empty list yields an empty packet with no count.
         if (list != null && !list.isEmpty()) {
-            packetWriter.writeVarInt(this.messages.size());
+            List<PropertyMap> items = new ArrayList<>();
             for (IMMessage message : this.messages) {
                 PropertyMap item = this.buildMessageItem(message);
                 if (item != null) {
-                    packetWriter.writeMarshallable(item);
+                    items.add(item);
                 }
+            }
+            packetWriter.writeVarInt(items.size());
+            for (PropertyMap item : items) {
+                packetWriter.writeMarshallable(item);
             }
         }
         return packetWriter;
