@@ -92,7 +92,10 @@ class AuthManager {
                 if (networkStatusCode == 2) {
                     TraceAddressStore.getInstance().removeLink(roomId);
                 }
-                RoomLink link = (RoomLink) AuthManager.this.connections.get(roomId);
+                RoomLink link;
+                synchronized (AuthManager.this.connections) {
+                    link = AuthManager.this.connections.get(roomId);
+                }
                 if (link != null) {
                     ChatRoomTraceManager.getInstance().stopChatRoomTrace(roomId, link.getStatus());
                 }
