@@ -98,6 +98,7 @@ class ChatRoomConnector {
      * builds a new handler.
      */
     public void release() {
+        removeAllTimeouts();
         authManager = null;
         handler = null;
     }
