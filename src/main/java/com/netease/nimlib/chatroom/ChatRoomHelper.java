@@ -281,7 +281,7 @@ public class ChatRoomHelper {
         if (StringUtil2.isEmpty(token)) {
             if (loginAuthType == 1) {
                 ChatRoomAuthProvider roomAuthProvider = enterChatRoomData.getChatRoomAuthProvider();
-                token = roomAuthProvider.getToken(roomId, account);
+                token = roomAuthProvider != null ? roomAuthProvider.getToken(roomId, account) : null;
                 if (!StringUtil2.isEmpty(token)) {
                     tokenFrom = AppHelper.removeMarkers("fro(m C)hat*Roo+mAu,thP-rov.ide/r o0f E1nte2rCh3atR4oom5Dat6a");
                 }
