@@ -155,6 +155,8 @@ public class ChatRoomManager {
 
         observeOnlineStatus2(false);
 
+        stopConnection();
+
         mainHandler = null;
         com.netease.nimlib.log.Logger.infoImportant(decode("cha(t r)oom* sh+utd,own"));
     }
@@ -174,7 +176,9 @@ public class ChatRoomManager {
                     } else if (status == StatusCode.NET_BROKEN) {
                         onNetBroken(ChatRoomManager.this);
                     } else {
-                        status.wontAutoLogin();
+                        if (status.wontAutoLogin()) {
+                            ChatRoomManager.this.syncRooms(false);
+                        }
                     }
                 }
             };
@@ -422,6 +426,8 @@ public class ChatRoomManager {
             mainHandler.removeCallbacks(task);
         }
 
+        boolean independentMode = ChatRoomStateStore.getInstance().isIndependentMode(roomId);
+
         // 清除ChatRoomStateStore的聊天室信息
         ChatRoomStateStore.getInstance().clearRoom(roomId);
 
@@ -434,7 +440,7 @@ public class ChatRoomManager {
             com.netease.nimlib.log.Logger.info(decode("res(et )cha*t r+oom,, r-oom. id/=") + roomId);
 
             // 独立模式
-            if (ChatRoomStateStore.getInstance().isIndependentMode(roomId)) {
+            if (independentMode) {
                 // 所有房间都退出了
                 if (!roomSession.hasConnections()) {
                     stopConnection();
