@@ -268,10 +268,12 @@ public class ChatRoomStateStore {
         if (roomId == null) {
             Logger.info(AppHelper.removeMarkers("get(Mes)sag*eMa+nag,er,- ro.om /id 0is 1nul2l"));
         }
-        if (!messageManagers.containsKey(roomId)) {
-            messageManagers.put(roomId, new ChatRoomMessageManager(roomId));
+        synchronized (messageManagers) {
+            if (!messageManagers.containsKey(roomId)) {
+                messageManagers.put(roomId, new ChatRoomMessageManager(roomId));
+            }
+            return messageManagers.get(roomId);
         }
-        return messageManagers.get(roomId);
     }
 
     /**
