@@ -18,6 +18,7 @@ import com.netease.nimlib.sdk.chatroom.model.EnterChatRoomData;
 import app.text.AppHelper;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ public class TraceAddressStore {
     private static TraceAddressStore instance = new TraceAddressStore();
     private final Map<String, LbsAddressSet> linkMap = new HashMap();
     private final Map<String, PendingRequest> pendingRequests = new HashMap();
-    private final Map<String, String> addressMap = new HashMap();
+    private final Map<String, String> addressMap = Collections.synchronizedMap(new HashMap<String, String>());
 
     public static TraceAddressStore getInstance() {
         return instance;
