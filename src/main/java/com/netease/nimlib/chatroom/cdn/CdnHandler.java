@@ -55,6 +55,8 @@ public abstract class CdnHandler {
 
     private Runnable pendingTask;
 
+    private int batchGeneration;
+
     /**
      * For detect server time
      */
@@ -102,6 +104,7 @@ public abstract class CdnHandler {
             // Changes a clone and goes through updateCdnInfo, so polling restarts at the new rate.
             ChatRoomCdnInfo newInfo = cdnInfo.deepClone();
             newInfo.setPollingInterval(pollingInterval);
+            newInfo.setTimestamp(0);
             updateCdnInfo(newInfo);
         }
     }
@@ -198,7 +201,7 @@ public abstract class CdnHandler {
             // A fresh server timestamp recalibrates the time offset. Otherwise the previous
             // timestamp is carried over.
             setTimeOffset(cdnInfo.getTimestamp());
-        } else {
+        } else if (originInfo != null) {
             cdnInfo.setTimestamp(originInfo.getTimestamp());
         }
 
@@ -233,6 +236,7 @@ public abstract class CdnHandler {
         // through the new list.
         handler.removeCallbacks(pendingTask);
         synchronized (this.messages) {
+            batchGeneration++;
             this.messages.clear();
             this.messages.addAll(messages);
         }
@@ -407,7 +411,7 @@ public abstract class CdnHandler {
         if (TextUtils.isEmpty(urlDomain)) {
             return result;
         }
-        boolean sourceSuc = result.statusCode == 200;
+        boolean sourceSuc = result != null && result.statusCode == 200;
         onReport(urlDomain, sourceSuc, (int) timeOut);
 
         return result;
@@ -480,7 +484,14 @@ public abstract class CdnHandler {
 
     private void scheduleBatch(int cursor, int step, long delay) {
         // pendingTask always holds the latest step, so setMessages and release can cancel it.
-        pendingTask = () -> sendBatch(cursor, step);
+        int generation = batchGeneration;
+        pendingTask = () -> {
+            synchronized (this.messages) {
+                if (generation == batchGeneration) {
+                    sendBatch(cursor, step);
+                }
+            }
+        };
         if (handler == null) {
             return;
         }
