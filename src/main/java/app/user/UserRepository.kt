@@ -11,6 +11,7 @@ import com.alnera.video.vibe.lib_commons.model.FollowInfo
 import com.alnera.video.vibe.lib_commons.model.UserInfo
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 
 object UserRepository {
 
@@ -47,11 +48,6 @@ object UserRepository {
     fun getCachedUser(uid: String): UserInfo? = userCache[uid]
 
     suspend fun loadUserInfo(uid: String): UserInfo? {
-        // Nothing is looked up while the memory cache is empty
-        if (userCache.isEmpty()) {
-            return null
-        }
-
         // 1. Memory cache first
         userCache[uid]?.let { return it }
 
@@ -78,8 +74,7 @@ object UserRepository {
     }
 
     /**
-     * Goes to the network whenever loadUserInfo returns null, which includes every call made while
-     * the memory cache is empty.
+     * Goes to the network whenever loadUserInfo returns null.
      */
     suspend fun getUserInfo(uid: String, communityId: String = ""): UserInfo? {
         // 1. Check local cache first
@@ -118,10 +113,11 @@ object UserRepository {
     }
 
     /**
-     * The memory cache always ends up holding the passed userInfo, even when a merged copy went to
-     * the database or the write failed.
+     * The memory cache ends up holding the merged copy when one was made, otherwise the passed
+     * userInfo, even when the write failed.
      */
     suspend fun saveUserInfo(userInfo: UserInfo) {
+        var cached = userInfo
         when {
             // Full records are written as they are; partial ones are merged into the stored copy
             // first when one exists.
@@ -143,6 +139,7 @@ object UserRepository {
 
                 if (existing != null) {
                     existing.mergeUserInfo(userInfo)
+                    cached = existing
                     try {
                         db.deleteAll(arrayOf(existing))
                     } catch (error: Exception) {
@@ -159,7 +156,7 @@ object UserRepository {
         }
 
         // Update cache
-        userCache[userInfo.uid!!] = userInfo
+        userCache[userInfo.uid!!] = cached
     }
 
     // Helpers
@@ -192,6 +189,8 @@ object UserRepository {
             notifyListeners(user)
 
             Logger.info(TAG, "get(Net)Wor*kUs+er $uid")
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             Logger.error(TAG, "get(Net)Wor*kUs+er ,err-or=$error")
         }

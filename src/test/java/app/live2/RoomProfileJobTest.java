@@ -32,13 +32,17 @@ import app.text.AppHelper;
 public class RoomProfileJobTest {
 
     @Test
-    public void aRoomMemberTapOpensTheirProfile() {
+    public void aRoomMemberTapOpensTheirProfile() throws InterruptedException {
         FragmentActivity room = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         DeviceUtils.startRequest(room, "100023", FollowType.LiveRoomAvatar, null, null, null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(room).getNextStartedActivity();
+        // The gate check reads the user table off the main thread before it starts the page.
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(room).getNextStartedActivity();
+            if (started == null) Thread.sleep(10);
+        }
         assertNotNull("the profile screen is started", started);
         assertEquals(UserProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("100023", started.getStringExtra(AppHelper.decode("ext(ra_)use*r_i+d")));

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config;
  * (UserManager.saveUserInfo, read back through SessionHolder.UserManager.currentUserInfo), and a
  * tap on the name (ProfileInfoListener) opens the profile page (UserProfileActivity) of the
  * signed-in uid, marked as opened from the Me page. The profile page itself shows nothing yet
- * for this uid: it reads UserRepository's memory cache (empty) and then user/home through
+ * for this uid: it reads UserRepository's memory cache (empty), the user table, and then user/home through
  * app.logging.ServiceFactory, which stops at PassThroughInterceptor.java:16.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class MePageJobTest {
     }
 
     @Test
-    public void theMeTabShowsTheSignedInUserAndOpensTheirProfile() {
+    public void theMeTabShowsTheSignedInUserAndOpensTheirProfile() throws InterruptedException {
         SkippedStartup.cloudConfig();
         UserInfo user = new UserInfo();
         user.setUid("1001");
@@ -80,9 +80,13 @@ public class MePageJobTest {
             // what the main screen started on opening is not part of this job
         }
         me.getNameView().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        // The gate check reads the user table off the main thread before it starts the page.
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+            if (started == null) Thread.sleep(10);
+        }
         assertNotNull("the profile page is started", started);
         assertEquals(UserProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1001", started.getStringExtra(AppHelper.decode("ext(ra_)use*r_i+d")));

@@ -81,7 +81,13 @@ public class ChatAvatarProfileJobTest {
         ((ViewGroup) ((ViewGroup) row.itemView).getChildAt(0)).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
-        Intent started = shadowOf(page).getNextStartedActivity();
+        // The gate check reads the user table off the main thread before it starts the page.
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(page).getNextStartedActivity();
+            if (started == null) Thread.sleep(10);
+        }
         assertNotNull("the sender's profile is started", started);
         assertEquals(UserProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("100002", started.getStringExtra(AppHelper.decode("ext(ra_)use*r_i+d")));
