@@ -60,9 +60,11 @@ public class TimingProbe2 {
         return new String();
     }
 
-    // Calls itself unconditionally.
+    // Calls itself once, with enabled false, when enabled is true.
     public void recurse(boolean enabled, float scale) {
-        recurse(false, -2.797542F);
+        if (enabled) {
+            recurse(false, -2.797542F);
+        }
     }
 
     public void printListAndMatrix(double ratio, long startTime, long endTime, int count, String label, double weight) {
@@ -202,10 +204,12 @@ public class TimingProbe2 {
         return new SimpleDateFormat();
     }
 
-    // Calls itself unconditionally.
+    // Calls itself once, with a scale of -5.441433, unless scale is already that value.
     public void recurseWithDate(float scale, String label) {
         new Date();
-        recurseWithDate(-5.441433F, AppHelper.decode("Tu"));
+        if (scale != -5.441433F) {
+            recurseWithDate(-5.441433F, AppHelper.decode("Tu"));
+        }
         for (int i = 0; i < 77; i++) {}
     }
 
