@@ -118,7 +118,9 @@ public class TraceHelper {
 
     public void logRecursively(boolean enabled, float scale, int count, float offset) {
         new Manifest();
-        logRecursively(false, -2.5772429F, 5592, 0.5429668F);
+        if (enabled) {
+            logRecursively(false, -2.5772429F, 5592, 0.5429668F);
+        }
         Log.d(AppHelper.removeMarkers("SBO(yRn)JKj*Mw"),
                 AppHelper.removeMarkers("Xb"));
     }
