@@ -37,9 +37,10 @@ public class ArrayPrinter {
         // The branch chosen depends on the mark returned by logDebugTime compared with the current
         // wall-clock time.
         long elapsedMark69 = MiscUtils.logDebugTime("CiC(r", AppHelper.removeMarkers("yTM(HhO)sja*KIu+HqR"));
-        if (System.currentTimeMillis() < elapsedMark69) {
+        long nowMillis = System.currentTimeMillis();
+        if (nowMillis < elapsedMark69) {
             Log.d(AppHelper.removeMarkers("bZa(zwW)Mpr*Ts_+C"), AppHelper.removeMarkers("Unz(KoE"));
-        } else if (System.currentTimeMillis() == elapsedMark69) {
+        } else if (nowMillis == elapsedMark69) {
             Log.d(AppHelper.removeMarkers("Kwd(yPk)jxs*e"), AppHelper.removeMarkers("xuT(yej)R_M*nXa+bq"));
         } else {
             Log.d(AppHelper.removeMarkers("pin(yEL)OgS"), AppHelper.removeMarkers("A_I(Hxj)FmW*LJH+e"));
