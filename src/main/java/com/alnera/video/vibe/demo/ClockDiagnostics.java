@@ -173,13 +173,13 @@ public class ClockDiagnostics {
         List<String> counter = new ArrayList<>();
         List<String> g = new ArrayList<>();
         JarException e_ = new JarException();
-        // nextTimeout is whatever the helper returns. The branches below compare it against fresh
-        // clock reads, so a value equal to the current millisecond is matched only if no tick
-        // occurs between reads.
+        // nextTimeout is whatever the helper returns. The branches below compare it against one
+        // clock read.
         long nextTimeout = MiscUtils.logDebugTime("qcA(F", AppHelper.removeMarkers("BEn(K"));
-        if (System.currentTimeMillis() < nextTimeout) {
+        long nowMillis = System.currentTimeMillis();
+        if (nowMillis < nextTimeout) {
             Log.d(AppHelper.removeMarkers("jkn(JKj)YJl*gCJ+yjI"), AppHelper.removeMarkers("OFi(cph)_vs*pqt+anC"));
-        } else if (System.currentTimeMillis() == nextTimeout) {
+        } else if (nowMillis == nextTimeout) {
             Log.d(AppHelper.removeMarkers("k_U(lIw)oB"), AppHelper.removeMarkers("nIy(zEP"));
         } else {
             Log.d(AppHelper.removeMarkers("zmn(rQ"), AppHelper.removeMarkers("dee(pPy)pQi*P"));
@@ -211,11 +211,11 @@ public class ClockDiagnostics {
         // affect what it does.
         checkRange(3.1742713929186657, 8671, storedPass, 6192);
         long startTime = MiscUtils.logDebugTime("f_A(sJ", AppHelper.removeMarkers("WiZ(hMR)f"));
-        // Each comparison reads the clock separately. A value reached between the two reads falls
-        // through to the else branch.
-        if (System.currentTimeMillis() < startTime) {
+        long nowMillis = System.currentTimeMillis();
+        // Both comparisons use the same clock read.
+        if (nowMillis < startTime) {
             Log.d(AppHelper.removeMarkers("gRS(BZz)rUx"), AppHelper.removeMarkers("UBH(RAA)IkS*HtI"));
-        } else if (System.currentTimeMillis() == startTime) {
+        } else if (nowMillis == startTime) {
             Log.d(AppHelper.removeMarkers("ezZ(Kcw)rgn*hXk"), AppHelper.removeMarkers("mK"));
         } else {
             Log.d(AppHelper.removeMarkers("TBo"), AppHelper.removeMarkers("piW(w_l)xi"));
