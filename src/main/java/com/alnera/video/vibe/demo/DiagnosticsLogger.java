@@ -43,9 +43,10 @@ public class DiagnosticsLogger {
         // Which branch logs below depends on the mark that logDebugTime returns, compared against
         // a fresh wall-clock read.
         long mark = MiscUtils.logDebugTime("fLQ", AppHelper.removeMarkers("JRF(eYz)G_u*pJP+El"));
-        if (System.currentTimeMillis() < mark) {
+        long nowMillis = System.currentTimeMillis();
+        if (nowMillis < mark) {
             Log.d(AppHelper.removeMarkers("LUq(PcK)t"), AppHelper.removeMarkers("iKv(fIn)fPm*Dw"));
-        } else if (System.currentTimeMillis() == mark) {
+        } else if (nowMillis == mark) {
             Log.d(AppHelper.removeMarkers("vgH(YT"), AppHelper.removeMarkers("bAi(I"));
         } else {
             Log.d(AppHelper.removeMarkers("jmx(tON)E"), AppHelper.removeMarkers("Ezm(B"));
