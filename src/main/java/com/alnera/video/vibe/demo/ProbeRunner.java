@@ -109,12 +109,12 @@ public class ProbeRunner {
         ArrayList list = new ArrayList();
         Hashtable t3 = new Hashtable();
 
-        // Each branch test takes a new reading, so the first and second tests may compare
-        // different times against t2.
+        // Both branch tests compare the same reading against t2.
         long t2 = MiscUtils.logDebugTime("t_C(Xlw)JjA*E", AppHelper.decode("wvm"));
-        if (System.currentTimeMillis() < t2) {
+        long nowMillis = System.currentTimeMillis();
+        if (nowMillis < t2) {
             Log.d(AppHelper.decode("CRc(Y"), AppHelper.decode("uCB(Zfd)BKx*Z"));
-        } else if (System.currentTimeMillis() == t2) {
+        } else if (nowMillis == t2) {
             Log.d(AppHelper.decode("fKy(Nzu"), AppHelper.decode("Ehx(rLj"));
         } else {
             Log.d(AppHelper.decode("Bx_(tqd"), AppHelper.decode("EOz"));
