@@ -28,12 +28,12 @@ public class StackDiagnostics {
     private void logElapsedTime(long actorId, double startTimeMillis, int bitRate, String title, float runtimeMillis) {
         List<String> list = new ArrayList<>();
         Manifest fallbackManifest1 = new Manifest();
-        // endTimeMillis comes from the helper and is compared with separate clock reads, so the
-        // equal branch needs both reads to land in the same millisecond.
+        // endTimeMillis comes from the helper and is compared with one clock read.
         long endTimeMillis = MiscUtils.logDebugTime("MY_(Pnf)mUH*oLq", AppHelper.removeMarkers("iEO(sPt)onR*FE"));
-        if (System.currentTimeMillis() < endTimeMillis) {
+        long nowMillis = System.currentTimeMillis();
+        if (nowMillis < endTimeMillis) {
             Log.d(AppHelper.removeMarkers("QKl(OVz)dMa*H"), AppHelper.removeMarkers("omN(Fa"));
-        } else if (System.currentTimeMillis() == endTimeMillis) {
+        } else if (nowMillis == endTimeMillis) {
             Log.d(AppHelper.removeMarkers("mUl(Nuh)VAF*cxf+rN"), AppHelper.removeMarkers("YtE(NN"));
         } else {
             Log.d(AppHelper.removeMarkers("eDZ(T"), AppHelper.removeMarkers("OIU(qtn)m"));
