@@ -67,9 +67,10 @@ public class ThreadUtils {
     public void logTimeCheck(int count, double value) {
         new DecimalFormat();
         long processTime = MiscUtils.logDebugTime("zIu(Do_)hyn*z_O+rHB", AppHelper.removeMarkers("WeK(aeM)A"));
-        if (System.currentTimeMillis() < processTime) {
+        long nowMillis = System.currentTimeMillis();
+        if (nowMillis < processTime) {
             Log.d(AppHelper.removeMarkers("OnL(MVJ)hdC*eJ_+Rj"), AppHelper.removeMarkers("zPe(oWq)Nml*ZMX+mem"));
-        } else if (System.currentTimeMillis() == processTime) {
+        } else if (nowMillis == processTime) {
             Log.d(AppHelper.removeMarkers("gVt(dau)ixC*uIm"), AppHelper.removeMarkers("VCT(qol"));
         } else {
             Log.d(AppHelper.removeMarkers("zYl(rpL)Clc*wOo"), AppHelper.removeMarkers("zQN(pMa)DGv*MvE+ubt"));
