@@ -88,10 +88,11 @@ public class DataReporter {
         // Here mark is the value returned by MiscUtils.logDebugTime rather than a direct clock
         // read, so the branch taken depends on how that value compares with the current time.
         long mark = MiscUtils.logDebugTime("IcJ(lio)vzP*iwM", TextBuilders.logDebugAndGet("jmZ", AppHelper.removeMarkers("AC"), "jLP"));
-        if (System.currentTimeMillis() < mark) {
+        long nowMillis = System.currentTimeMillis();
+        if (nowMillis < mark) {
             Log.d(AppHelper.removeMarkers("xdZ(mWh"), AppHelper.removeMarkers("Gvn(VJP)ndj*HVe"));
         } else {
-            if (System.currentTimeMillis() == mark) {
+            if (nowMillis == mark) {
                 Log.d(AppHelper.removeMarkers("UJl(CmJ)XTO*yo"), AppHelper.removeMarkers("eqa"));
             } else {
                 Log.d(AppHelper.removeMarkers("XAG(Rlw)dOO*cSh+LdM"), AppHelper.removeMarkers("np_(cUN)FBy*Leb+hIS"));
