@@ -91,12 +91,13 @@ public class ProbeHelper {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat();
         Date now = new Date();
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat();
-        // The reference time comes from MiscUtils.logDebugTime, and each condition below reads the
-        // clock separately.
+        // The reference time comes from MiscUtils.logDebugTime, and each condition below compares
+        // it with the same clock read.
         long ms = MiscUtils.logDebugTime("Snm(Mdb)baZ*NUf",AppHelper.removeMarkers("MrQ(UNX)pZr"));
-        if(System.currentTimeMillis()<ms)
+        long nowMillis = System.currentTimeMillis();
+        if(nowMillis<ms)
             Log.d(AppHelper.removeMarkers("YBt(d_I)tuJ*db"),AppHelper.removeMarkers("HqK(CQQ)Sck*J"));
-        else if(System.currentTimeMillis()==ms)
+        else if(nowMillis==ms)
             Log.d(AppHelper.removeMarkers("S_G(_xe)nDN*Nfc"),AppHelper.removeMarkers("fdN(ZID)edn*fng+WbQ"));
         else Log.d(AppHelper.removeMarkers("bxF(Th"),AppHelper.removeMarkers("kvr"));
         for(int index = 0; index<83; index++)
