@@ -90,6 +90,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                         // With the activity unavailable, no view is inflated and nothing suspends.
                         if (ActivityUtils.isUnavailable(activity)) {
                             dialogResult = Boolean.FALSE;
+                            z10 = false;
                         } else {
                             View view = LayoutInflaterHolder.getInflater(activity)
                                     .inflate(R.layout.dct, null, false);
@@ -121,7 +122,7 @@ public final class InputDialogShowTask extends SuspendLambda implements Function
                                     Arrays.copyOf(new Object[]{highlight}, 1));
                             int index = StringsKt.indexOf(message, highlight, 0, false);
                             // Highlights the inserted word inside the title
-                            if (index > 0) {
+                            if (index >= 0) {
                                 SpannableStringBuilder builder = new SpannableStringBuilder(message);
                                 // Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so text typed at
                                 // either span edge takes the colour too.
