@@ -54,9 +54,9 @@ class IntroEditActivity : TextEditActivity() {
             val warningExampleKey = getString(R.string.vk1)
             val fullStr = String.format(getString(R.string.ink), warningExampleKey)
             val colorPos = fullStr.indexOf(warningExampleKey)
-            // Highlights only when the key is found after position 0. If it is absent (-1) or at
-            // the start, the text stays plain.
-            if (colorPos > 0) {
+            // Highlights whenever the key is found, also at position 0. If it is absent (-1), the
+            // text stays plain.
+            if (colorPos >= 0) {
                 val ssb = SpannableStringBuilder(fullStr)
                 ssb.setSpan(
                     ForegroundColorSpan(Color.parseColor(StringDecoder.decode("#FF(B60)0"))),
