@@ -18,7 +18,7 @@ class AnchorStateHandler(private val controller: LivePreviewController) : (LiveR
     // 获取主播信息并上报
     val anchorInfo = pkInfo.pkTargetInfo?.anchorInfo
     // A missing target anchor or uid falls back to 0, and that 0 is still reported and rendered.
-    val anchorUid = anchorInfo?.anchorUid?.toInt() ?: 0
+    val anchorUid = anchorInfo?.anchorUid?.takeIf { it.isNotEmpty() }?.toInt() ?: 0
     val token = AppHelper.removeMarkers("req(ues)tPk*Tok+en")
     val isPk = AppHelper.removeMarkers("isA(nch)orP*k=") + this.controller.isLiveOwner
     LiveRoomReporter.reportAnchorLink(anchorUid, token, isPk)
