@@ -117,7 +117,7 @@ class LiveGameFloatAnimView @JvmOverloads constructor(
             placeHolder = com.alnera.video.vibe.R.mipmap.sl7
         )
         val spannable = SpannableStringBuilder()
-        spannable.append("${data.userInfo?.nickname} ")
+        spannable.append("${data.userInfo?.nickname.orEmpty()} ")
         spannable.setSpan(
             ForegroundColorSpan(resources.getColor(com.alnera.video.vibe.R.color.cq2, null)),
             0,
