@@ -256,9 +256,15 @@ public final class InfiniteHorizontalMarqueeRichTextView extends ViewWrapper {
         canvas.restore();
     }
 
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        restartAnimation();
+    }
+
     /**
-     * The infinite animator is stopped and dropped on detach. A later size or text change creates
-     * a new one.
+     * The infinite animator is stopped and dropped on detach. Reattaching, or a later size or text
+     * change, creates a new one.
      */
     @Override
     public final void onDetachedFromWindow() {
@@ -302,6 +308,7 @@ public final class InfiniteHorizontalMarqueeRichTextView extends ViewWrapper {
         textSizePx = value;
         paint.setTextSize(value);
         updateTextMetrics();
+        restartAnimation();
         requestLayout();
         invalidate();
     }
