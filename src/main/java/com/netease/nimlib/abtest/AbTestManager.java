@@ -1016,7 +1016,8 @@ public class AbTestManager {
             enableAry[0] = item.getBooleanValue();
         }
         if (AppHelper.removeMarkers("fre(que)ncy*_co+ntr,ol").equals(item.getKey())) {
-            frequencyAry[0] = item.getLongValue();
+            Long value = item.getLongValue();
+            if (value != null) frequencyAry[0] = value;
         }
         return true;
     }
@@ -1066,7 +1067,8 @@ public class AbTestManager {
         if (AppHelper.removeMarkers("ena(ble)d").equals(item.getKey())) {
             enableAry[0] = item.getBooleanValue();
         } else if (AppHelper.removeMarkers("int(erv)al").equals(item.getKey())) {
-            interval[0] = item.getLongValue();
+            Long value = item.getLongValue();
+            if (value != null) interval[0] = value;
         }
         return true;
     }
