@@ -136,8 +136,11 @@ public class AiCache {
         }
         SortedSet<AIStreamChunk> responseSet = this.responses.get(requestId);
         if (responseSet == null) {
-            responseSet = Collections.synchronizedSortedSet(new TreeSet<AIStreamChunk>(AiCache::compareRequests));
-            this.responses.put(requestId, responseSet);
+            SortedSet<AIStreamChunk> created = Collections.synchronizedSortedSet(new TreeSet<AIStreamChunk>(AiCache::compareRequests));
+            responseSet = this.responses.putIfAbsent(requestId, created);
+            if (responseSet == null) {
+                responseSet = created;
+            }
         }
         responseSet.add(chunk);
         return responseSet;
