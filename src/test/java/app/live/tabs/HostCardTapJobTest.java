@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alnera.video.vibe.lib_commons.model.RefreshInfo;
 import com.alnera.video.vibe.lib_commons.model.UserInfo;
+import com.alnera.video.vibe.lib_commons.model.live.LiveChannelInfo;
 import com.alnera.video.vibe.live.base_comm.BaseRoomParams;
 
 import java.util.ArrayList;
@@ -35,10 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
  * Job "a host card tap opens the host's room": the live tab (LiveHomeFragment) adds the live wall,
  * a page of hosts is shown, and a tap on a card goes through the wall adapter's item click
  * (ListActionHandler kind 3) to the registry's LiveSession, ILiveServiceImpl.startLive, which
- * builds the room's BaseRoomParams (anchor, source page, live id) off the main thread and starts
- * LiveRoomActivity with it under "room_data". The page is posted to the wall view model's
- * refreshInfoFlow, where the wall's loader posts a fetched page: the fetch itself
- * (app.home.LiveListLoader through ServiceFactory) stops at PassThroughInterceptor.java:16.
+ * builds the room's BaseRoomParams (anchor, source page, live id, the host's live channel with
+ * the host's uid) off the main thread and starts LiveRoomActivity with it under "room_data". The
+ * page is posted to the wall view model's refreshInfoFlow, where the wall's loader posts a fetched
+ * page: the fetch itself (app.home.LiveListLoader through ServiceFactory) stops at
+ * PassThroughInterceptor.java:16.
  * Setup: the local server (vibe.server) that the statistics start-up's report goes to.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,7 @@ public class HostCardTapJobTest {
             UserInfo host = new UserInfo();
             host.setUid(uid);
             host.setLiveId("live-" + uid);
+            host.setLiveChannelInfo(new LiveChannelInfo());
             hosts.add(host);
         }
         wall.getViewModel().refreshInfoFlow.setValue(new RefreshInfo<>(hosts, true, true, true, null));
@@ -88,5 +91,6 @@ public class HostCardTapJobTest {
         assertEquals("100032", room.getAnchorUid());
         assertEquals("live-100032", room.getLiveId());
         assertEquals(StringDecoder.decode("fro(m_l)ive*_wa+ll"), room.getFrom());
+        assertEquals("the host's channel carries their uid", 100032, room.getLiveChannelInfo().getAnchorUid());
     }
 }
