@@ -1016,7 +1016,8 @@ public class AbTestManager {
             enableAry[0] = item.getBooleanValue();
         }
         if (AppHelper.removeMarkers("fre(que)ncy*_co+ntr,ol").equals(item.getKey())) {
-            frequencyAry[0] = item.getLongValue();
+            Long value = item.getLongValue();
+            if (value != null) frequencyAry[0] = value;
         }
         return true;
     }
@@ -1048,11 +1049,13 @@ public class AbTestManager {
      */
     private static Boolean handleDownlinkConfig(boolean[] enableAry, long[] downTimeAry, long[] upTimeAry, ExperimentVariable item) {
         if (AppHelper.removeMarkers("ena(ble)d").equals(item.getKey())) {
-            enableAry[0] = item.getBooleanValue();
+            enableAry[0] = Boolean.TRUE.equals(item.getBooleanValue());
         } else if (AppHelper.removeMarkers("dt_(up_)lim*it").equals(item.getKey())) {
-            downTimeAry[0] = item.getLongValue();
+            Long value = item.getLongValue();
+            if (value != null) downTimeAry[0] = value;
         } else if (AppHelper.removeMarkers("kee(p_o)n_f*g_u+p_d,own-_li.mit").equals(item.getKey())) {
-            upTimeAry[0] = item.getLongValue();
+            Long value = item.getLongValue();
+            if (value != null) upTimeAry[0] = value;
         }
         return true;
     }
@@ -1064,7 +1067,8 @@ public class AbTestManager {
         if (AppHelper.removeMarkers("ena(ble)d").equals(item.getKey())) {
             enableAry[0] = item.getBooleanValue();
         } else if (AppHelper.removeMarkers("int(erv)al").equals(item.getKey())) {
-            interval[0] = item.getLongValue();
+            Long value = item.getLongValue();
+            if (value != null) interval[0] = value;
         }
         return true;
     }
