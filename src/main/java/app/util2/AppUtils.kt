@@ -169,10 +169,6 @@ class AppUtils : AttachCallback {
                 } catch (_: Exception) {
                 }
                 closePipe(pipe)
-                try {
-                    mgr.openFd(path).close()
-                } catch (_: Exception) {
-                }
                 throw e
             }
             try {
