@@ -453,10 +453,6 @@ class DialogSession(
             if (!ActivityState.isFinishing(act)) {
                 d.show()
                 RecentEvents.record(16)
-                d.setOnDismissListener {
-                    animatorSet.cancel()
-                    loopJob?.cancel()
-                }
                 loopJob = act.lifecycle.coroutineScope.launch { DialogAnimations.loop(animatorSet) }
             }
             AppEvents.post(GreetingNotice())
