@@ -8,7 +8,7 @@ import app.text.AppHelper;
 
 import logging2.DomainLogger;
 
-import app.strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.config17.Config;
 
@@ -17,10 +17,6 @@ import app.context4.ResolverProxy;
 import app.backup.BackupDomain;
 
 import logging.ErrorLogHelper2;
-
-import java.util.regex.Matcher;
-
-import java.util.regex.Pattern;
 
 
 public final class DomainMapperKt {
@@ -45,12 +41,12 @@ public final class DomainMapperKt {
             }
             String backupScheme = backupDomain.getScheme();
             String scheme = httpUrl.scheme;
-            String schemeReplaced = replaceFirst(url, scheme, backupScheme == null ? scheme : backupScheme);
+            String schemeReplaced = StringsKt.replaceFirst(url, scheme, backupScheme == null ? scheme : backupScheme, false);
             int port = httpUrl.port;
             // Port -1 means the URL has no explicit port. Otherwise the whole "host:port" text is
             // replaced, so the old port is dropped. A backup port, when set, is joined to the
             // domain.
-            String newUrl = port != -1 ? (backupDomain.getPort() != null ? replaceFirst(schemeReplaced, host + ":" + port, ErrorLogHelper2.appendChar(domain, ':').append(backupDomain.getPort()).toString()) : replaceFirst(schemeReplaced, host + ":" + port, domain)) : (backupDomain.getPort() != null ? replaceFirst(schemeReplaced, host, ErrorLogHelper2.appendChar(domain, ':').append(backupDomain.getPort()).toString()) : replaceFirst(schemeReplaced, host, domain));
+            String newUrl = port != -1 ? (backupDomain.getPort() != null ? StringsKt.replaceFirst(schemeReplaced, host + ":" + port, ErrorLogHelper2.appendChar(domain, ':').append(backupDomain.getPort()).toString(), false) : StringsKt.replaceFirst(schemeReplaced, host + ":" + port, domain, false)) : (backupDomain.getPort() != null ? StringsKt.replaceFirst(schemeReplaced, host, ErrorLogHelper2.appendChar(domain, ':').append(backupDomain.getPort()).toString(), false) : StringsKt.replaceFirst(schemeReplaced, host, domain, false));
             DomainLogger logger = DomainLogger.INSTANCE;
             DomainLogger.debug(AppHelper.removeMarkers("Dom(ain)Map*per"), TextBuilders.appendLabeled("map(Url): o*ldU+rl:", new StringBuilder(), url, ", n(ewU)rl:", newUrl));
             return newUrl;
@@ -66,9 +62,5 @@ public final class DomainMapperKt {
      */
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
-    }
-
-    private static String replaceFirst(String text, String target, String replacement) {
-        return text.replaceFirst(Pattern.quote(target), Matcher.quoteReplacement(replacement));
     }
 }
