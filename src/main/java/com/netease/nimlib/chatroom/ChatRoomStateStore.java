@@ -268,12 +268,7 @@ public class ChatRoomStateStore {
         if (roomId == null) {
             Logger.info(AppHelper.removeMarkers("get(Mes)sag*eMa+nag,er,- ro.om /id 0is 1nul2l"));
         }
-        synchronized (messageManagers) {
-            if (!messageManagers.containsKey(roomId)) {
-                messageManagers.put(roomId, new ChatRoomMessageManager(roomId));
-            }
-            return messageManagers.get(roomId);
-        }
+        return messageManagers.computeIfAbsent(roomId, ChatRoomMessageManager::new);
     }
 
     /**
