@@ -1,5 +1,11 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
 import app.storage.KvStore;
 
 import com.google.gson.JsonObject;
@@ -32,6 +38,21 @@ public final class JobSetup {
         JsonObject data = post("account/guest_login", "did_client=" + URLEncoder.encode(device, StandardCharsets.UTF_8));
         KvStore.INSTANCE.putValue(data.get("access_token").getAsString(), "key(_ac)ces*s_t+oke,n");
         return data.getAsJsonObject("user_info").get("uid").getAsString();
+    }
+
+    /**
+     * Idles the main looper until the activity has started another one, about 5 s at most, for a
+     * start that waits on work off the main thread (the profile gate's user-table read); returns
+     * the started intent, or null.
+     */
+    public static Intent awaitStartedActivity(Activity activity) throws InterruptedException {
+        Intent started = null;
+        for (int i = 0; i < 500 && started == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+            if (started == null) Thread.sleep(10);
+        }
+        return started;
     }
 
     private static JsonObject post(String op, String form) throws Exception {

@@ -2,10 +2,8 @@ package app.live2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,6 +17,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.UserProfileActivity;
 import analytics.DeviceUtils;
 import app.call3.FollowType;
 import app.text.AppHelper;
+import start.JobSetup;
 
 /**
  * Job "a user's profile from a live room": a tap on a room member (LiveRoomFragment's event 4110,
@@ -37,12 +36,7 @@ public class RoomProfileJobTest {
 
         DeviceUtils.startRequest(room, "100023", FollowType.LiveRoomAvatar, null, null, null);
         // The gate check reads the user table off the main thread before it starts the page.
-        Intent started = null;
-        for (int i = 0; i < 500 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(room).getNextStartedActivity();
-            if (started == null) Thread.sleep(10);
-        }
+        Intent started = JobSetup.awaitStartedActivity(room);
         assertNotNull("the profile screen is started", started);
         assertEquals(UserProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("100023", started.getStringExtra(AppHelper.decode("ext(ra_)use*r_i+d")));

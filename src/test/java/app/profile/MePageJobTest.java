@@ -19,6 +19,7 @@ import app.main.MainActivity;
 import app.text.AppHelper;
 import app.user.UserManager;
 import localserver.LocalServer;
+import start.JobSetup;
 import start.LocalBackend;
 import start.SkippedStartup;
 
@@ -81,12 +82,7 @@ public class MePageJobTest {
         }
         me.getNameView().performClick();
         // The gate check reads the user table off the main thread before it starts the page.
-        Intent started = null;
-        for (int i = 0; i < 500 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity).getNextStartedActivity();
-            if (started == null) Thread.sleep(10);
-        }
+        Intent started = JobSetup.awaitStartedActivity(activity);
         assertNotNull("the profile page is started", started);
         assertEquals(UserProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("1001", started.getStringExtra(AppHelper.decode("ext(ra_)use*r_i+d")));

@@ -29,6 +29,7 @@ import app.text.AppHelper;
 import app.user.UserManager;
 import localserver.LocalServer;
 import start.HiddenNameContext;
+import start.JobSetup;
 import start.LocalBackend;
 import start.SkippedStartup;
 
@@ -82,12 +83,7 @@ public class ChatAvatarProfileJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         // The gate check reads the user table off the main thread before it starts the page.
-        Intent started = null;
-        for (int i = 0; i < 500 && started == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(page).getNextStartedActivity();
-            if (started == null) Thread.sleep(10);
-        }
+        Intent started = JobSetup.awaitStartedActivity(page);
         assertNotNull("the sender's profile is started", started);
         assertEquals(UserProfileActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("100002", started.getStringExtra(AppHelper.decode("ext(ra_)use*r_i+d")));
