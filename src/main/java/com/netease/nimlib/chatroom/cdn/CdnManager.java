@@ -81,12 +81,14 @@ public class CdnManager {
                 if (TextUtils.isEmpty(domain)) {
                     return;
                 }
-                ReportStats stats = statsMap.get(domain);
-                if (stats == null) {
-                    stats = new ReportStats();
-                    statsMap.put(domain, stats);
+                synchronized (statsMap) {
+                    ReportStats stats = statsMap.get(domain);
+                    if (stats == null) {
+                        stats = new ReportStats();
+                        statsMap.put(domain, stats);
+                    }
+                    stats.record(success, cost);
                 }
-                stats.record(success, cost);
             }
 
             @Override
@@ -98,20 +100,22 @@ public class CdnManager {
             public synchronized void onActiveChanged(boolean inc) {
                 // activeCount is shared by all handlers. Reporting runs while at least one of them
                 // is polling.
-                int newCount = inc ? activeCount.incrementAndGet() : activeCount.decrementAndGet();
+                synchronized (activeCount) {
+                    int newCount = inc ? activeCount.incrementAndGet() : activeCount.decrementAndGet();
 
-                if (newCount == 0) {
+                    if (newCount == 0) {
 
-                    shutdownScheduler();
-                    // Resets to zero after the last poller stops.
-                    activeCount.set(0);
-                } else if (newCount > 0) {
-                    // startScheduler does nothing if a scheduler is already running.
-                    startScheduler();
-                } else {
-                    // A negative count is logged and reporting is stopped.
-                    Logger.logError(AppHelper.removeMarkers("Cdn(Han)dle*rMa+nag,er"), AppHelper.removeMarkers("pol(lin)g a*mou+nt ,les-s t.han/ 0,0 po1lli2ngA3mou4nt=") + newCount);
-                    shutdownScheduler();
+                        shutdownScheduler();
+                        // Resets to zero after the last poller stops.
+                        activeCount.set(0);
+                    } else if (newCount > 0) {
+                        // startScheduler does nothing if a scheduler is already running.
+                        startScheduler();
+                    } else {
+                        // A negative count is logged and reporting is stopped.
+                        Logger.logError(AppHelper.removeMarkers("Cdn(Han)dle*rMa+nag,er"), AppHelper.removeMarkers("pol(lin)g a*mou+nt ,les-s t.han/ 0,0 po1lli2ngA3mou4nt=") + newCount);
+                        shutdownScheduler();
+                    }
                 }
             }
         };
@@ -139,27 +143,31 @@ public class CdnManager {
     }
 
     public void shutdownScheduler() {
-        if (scheduler != null && !scheduler.isShutdown()) {
-            try {
-                scheduler.shutdown();
-            } catch (Throwable ignore) {
+        synchronized (activeCount) {
+            if (scheduler != null && !scheduler.isShutdown()) {
+                try {
+                    scheduler.shutdown();
+                } catch (Throwable ignore) {
+                }
             }
         }
     }
 
     public void startScheduler() {
-        // A new scheduler is created only when none exists or the previous one was shut down.
-        if (scheduler != null && !scheduler.isShutdown()) {
-            return;
-        }
-        int interval = NimCore.getConfig().cdnRequestDataInterval;
-        scheduler = Executors.newScheduledThreadPool(1);
-        scheduler.scheduleAtFixedRate(new Runnable() {
-            @Override
-            public void run() {
-                sendReports();
+        synchronized (activeCount) {
+            // A new scheduler is created only when none exists or the previous one was shut down.
+            if (scheduler != null && !scheduler.isShutdown()) {
+                return;
             }
-        }, interval, interval, TimeUnit.MILLISECONDS);
+            int interval = NimCore.getConfig().cdnRequestDataInterval;
+            scheduler = Executors.newScheduledThreadPool(1);
+            scheduler.scheduleAtFixedRate(new Runnable() {
+                @Override
+                public void run() {
+                    sendReports();
+                }
+            }, interval, interval, TimeUnit.MILLISECONDS);
+        }
     }
 
     private void applyPacketInfo(ChatRoomCdnInfo info, PropertyMap map) {
