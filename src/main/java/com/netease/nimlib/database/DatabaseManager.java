@@ -54,8 +54,9 @@ public class DatabaseManager {
 
     public MainDatabase getMainDb() {
         // Returns the instance even if it is closed. Only null throws.
-        if (mainDb != null) {
-            return mainDb;
+        MainDatabase db = mainDb;
+        if (db != null) {
+            return db;
         }
 
         throw new IllegalStateException(AppHelper.decode("Cac(he )is *not+ re,ady-. P.lea/se 0log1in 2fir3st!"));
