@@ -37,10 +37,13 @@ public final class ObserverManager {
     }
 
     private void addObserver(String key, Observer observer) {
-        List<Observer> observers = observerMap.get(key);
-        if (observers == null) {
-            observers = new ArrayList<>();
-            observerMap.put(key, observers);
+        List<Observer> observers;
+        synchronized (observerMap) {
+            observers = observerMap.get(key);
+            if (observers == null) {
+                observers = new ArrayList<>();
+                observerMap.put(key, observers);
+            }
         }
         synchronized (observers) {
             // A repeat registration is ignored, so an observer sits in a list at most once and
