@@ -41,13 +41,17 @@ public class HighAvailableStarter {
      */
     public static synchronized void start(final HighAvailableVoidCallback startCallback) {
         if (initialized) {
-            startCallback.onCallBack();
+            if (startCallback != null) {
+                startCallback.onCallBack();
+            }
             return;
         }
         HighAvailableObject.setContext(NimCore.getContext());
         // A failed library load leaves the flag false, so each later call tries again.
         if (!HighAvailableObject.isLoadLibSuccess()) {
-            startCallback.onCallBack();
+            if (startCallback != null) {
+                startCallback.onCallBack();
+            }
             return;
         }
         String filePath = StorageUtils.getDirPath(CacheType.DEFAULT);
