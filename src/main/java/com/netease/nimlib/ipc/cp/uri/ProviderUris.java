@@ -78,7 +78,7 @@ public final class ProviderUris {
      * @param type 模板编号（1-6）
      * @return 成功返回 Uri，未初始化且 context 为空时返回 {@code null}
      */
-    public static Uri buildUri(Context context, String authority, String key, int type) {
+    public static synchronized Uri buildUri(Context context, String authority, String key, int type) {
         /* 如果未初始化，则自行初始化 */
         if (null == matcher || null == uriTemplates) {
             // Initialization needs the package name, so nothing can be built without a context.
@@ -96,7 +96,7 @@ public final class ProviderUris {
      * @param uri uri
      * @return 匹配失败返回 {@link UriMatcher#NO_MATCH}，成功返回匹配的模板编号（1-6）；未初始化且 context 为空时返回 0
      */
-    public static int matchUri(Context context, Uri uri) {
+    public static synchronized int matchUri(Context context, Uri uri) {
         /* 如果未初始化，则自行初始化 */
         if (null == matcher || null == uriTemplates) {
             // Returning 0 rather than NO_MATCH (-1) lets callers tell a missing context apart from
