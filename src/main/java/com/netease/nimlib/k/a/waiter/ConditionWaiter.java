@@ -50,6 +50,7 @@ public abstract class ConditionWaiter {
                     long nowTime = System.currentTimeMillis();
                     long costTime = nowTime - startTime;
                     maxAwaitTime = maxAwaitTime - costTime;
+                    startTime = nowTime;
                     if (maxAwaitTime > 0) {
                         continue;
                     } else {
@@ -67,13 +68,11 @@ public abstract class ConditionWaiter {
      * signal therefore wakes nobody.
      */
     public void signal() {
-        if (waiting) {
-            Logger.d(AppHelper.decode("onE(ven)t o*n t+hre,ad=") + Thread.currentThread().getId());
-            synchronized (this) {
-                if (isDone()) {
-                    Logger.d(AppHelper.decode("not(ify) al*l..+."));
-                    notifyAll();
-                }
+        synchronized (this) {
+            if (waiting && isDone()) {
+                Logger.d(AppHelper.decode("onE(ven)t o*n t+hre,ad=") + Thread.currentThread().getId());
+                Logger.d(AppHelper.decode("not(ify) al*l..+."));
+                notifyAll();
             }
         }
     }
