@@ -111,7 +111,7 @@ public class FileUtils {
 
             // The dot must exist and must not be the last character. For example "a/b.txt" gives
             // "txt", while "name." falls through to the default return.
-            if (i > -1 && i < (path.length() - 1)) {
+            if (i > -1 && i < (path.length() - 1) && i > path.lastIndexOf('/')) {
                 return path.substring(i + 1);
             }
         }
@@ -139,9 +139,9 @@ public class FileUtils {
     public static String removeExtension(String path) {
         if (path != null && path.length() > 0) {
             int i = path.lastIndexOf('.');
-            // The upper bound always holds, so any dot cuts the string. For example "a/b.txt"
+            // The upper bound always holds, so any dot after the last '/' cuts the string. For example "a/b.txt"
             // gives "a/b" and "name." gives "name".
-            if (i > -1 && i < (path.length())) {
+            if (i > -1 && i < (path.length()) && i > path.lastIndexOf('/')) {
                 path = path.substring(0, i);
             }
         }
@@ -212,6 +212,7 @@ public class FileUtils {
 
         FileInputStream fi = null;
         FileOutputStream fo = null;
+        boolean copied = false;
         try {
             fi = new FileInputStream(srcFile);
 
@@ -221,6 +222,7 @@ public class FileUtils {
             fi.getChannel().position(srcFile.length() - need);
 
             fo.getChannel().transferFrom(fi.getChannel(), 0, need);
+            copied = true;
         } catch (Throwable e) {
             TrackReporter.reportFileTrack(Module.FILE_TRIM, path, AppHelper.decode("Fil(eUt)ils* sh+rin,k f-ail.ed,/exc0ept1ion2 = ") + e);
         } finally {
@@ -228,9 +230,9 @@ public class FileUtils {
             closeQuietly(fo);
         }
 
-        // The source is replaced only when the temp file exists and the source was deleted.
+        // The source is replaced only when the copy completed, the temp file exists and the source was deleted.
         // Otherwise the source stays as it was.
-        if (tmpFile.exists() && srcFile.delete()) {
+        if (copied && tmpFile.exists() && srcFile.delete()) {
             tmpFile.renameTo(srcFile);
         }
     }
