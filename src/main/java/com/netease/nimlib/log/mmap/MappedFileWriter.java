@@ -133,6 +133,10 @@ public class MappedFileWriter {
                     + AppHelper.removeMarkers(", f(ile) le*ngt+h=") + mappedFile.length());
         } catch (IOException e) {
             logError(AppHelper.removeMarkers("ope(n f)ile* er+ror,, e-=") + e.getMessage());
+            FileUtils.closeQuietly(raf);
+            raf = null;
+            buffer = null;
+            return false;
         }
 
         return true;
