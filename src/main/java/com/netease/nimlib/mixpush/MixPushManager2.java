@@ -163,20 +163,24 @@ public class MixPushManager2 {
         AsyncTask.execute(new Runnable() {
             @Override
             public void run() {
+                boolean acquired = false;
                 try {
                     // The upload goes ahead even if no permit arrived within 30 seconds.
-                    getTokenSemaphore().tryAcquire(30, TimeUnit.SECONDS);
+                    acquired = getTokenSemaphore().tryAcquire(30, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                final boolean hasPermit = acquired;
                 Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken.:") + token);
                 TraceManager.getInstance().send(new AsyncRequest(new TokenPacket(token)) {
                     @Override
                     public void onResponse(BaseResponse response) {
                         Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. on/ re0sul1t"));
-                        // The permit is released before the reply is inspected, so the next upload
+                        // Any permit held is released before the reply is inspected, so the next upload
                         // can start whether or not this one succeeded.
-                        getTokenSemaphore().release();
+                        if (hasPermit) {
+                            getTokenSemaphore().release();
+                        }
                         PushTokenResponse tokenResponse = (PushTokenResponse) response;
                         if (tokenResponse.isCodeOk()) {
                             // Only a successful reply stores the token locally.
