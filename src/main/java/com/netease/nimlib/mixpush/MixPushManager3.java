@@ -131,13 +131,15 @@ public class MixPushManager3 {
                     return;
                 }
 
+                boolean acquired = false;
                 try {
                     // Waits up to 30 seconds for the permit that the previous upload releases in
                     // onResult, so uploads from this class follow one another.
-                    tokenSemaphore.tryAcquire(30, TimeUnit.SECONDS);
+                    acquired = tokenSemaphore.tryAcquire(30, TimeUnit.SECONDS);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
+                final boolean permitHeld = acquired;
 
                 Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken.:") + token);
                 String tokenName = AppHelper.removeMarkers("");
@@ -152,7 +154,9 @@ public class MixPushManager3 {
                         Logger.info(AppHelper.removeMarkers("com(mit) mi*x p+ush, to-ken. on/ re0sul1t"));
                         // Released before the result is checked, so a failed response also lets
                         // the next upload go.
-                        tokenSemaphore.release();
+                        if (permitHeld) {
+                            tokenSemaphore.release();
+                        }
                         if (response.isCodeOk()) {
                             // The token is stored only after the server accepts it.
                             a.a(token);
