@@ -55,7 +55,9 @@ class MixPushTaskQueue {
 
     // 请求入队
     public void enqueue(boolean enable, Invocation callback) {
-        requestQueue.offer(new PushRequest(enable, callback));
+        synchronized (this) {
+            requestQueue.offer(new PushRequest(enable, callback));
+        }
         // Each enqueue posts a drain; a drain that finds a request running returns, so extra posts
         // do no harm.
         drainQueue();
