@@ -128,13 +128,14 @@ class PushSwitchManager {
                 Logger.info(AppHelper.removeMarkers("ena(ble) mi*x p+ush, fa-ile.d, /rea0son1: u2nsu3ppo4rt"));
                 finishTask(2);
             } else {
+                final PushTask task = currentTask;
                 final TokenCallback tokenCallback = new TokenCallback() {
 
                     @Override
                     public void onToken(final a token) {
-                        // Null means the timeout already fired or the task finished, so a late
-                        // token is ignored.
-                        if (timeoutRunnable == null) {
+                        // Null, or another running task, means the timeout already fired or the
+                        // task finished, so a late token is ignored.
+                        if (timeoutRunnable == null || currentTask != task) {
                             return;
                         }
                         getHandler().removeCallbacks(timeoutRunnable);
