@@ -761,6 +761,8 @@ public class NosUploadManager {
                         if (TextUtils.equals(info.getRoomId(), roomId)) {
                             iter.remove();
                             uploadToken = info;
+                            persistTokens(sceneKey);
+                            break;
                         }
                     }
                 } else {
