@@ -101,8 +101,9 @@ public class FileUploadTask {
         if (queryConnection != null) {
             queryConnection.disconnect();
         }
-        if (uploadConnection != null) {
-            uploadConnection.disconnect();
+        HttpURLConnection upload = uploadConnection;
+        if (upload != null) {
+            upload.disconnect();
         }
     }
 
@@ -117,9 +118,11 @@ public class FileUploadTask {
     public UploadResult upload() {
         // Set before the cancel check. From here on, a cancel() does not dispatch itself;
         // dispatchResult turns any later result into onCancel instead.
-        finished = true;
-        if (canceled) {
-            return null;
+        synchronized (this) {
+            finished = true;
+            if (canceled) {
+                return null;
+            }
         }
         String md5;
         try {
@@ -142,7 +145,7 @@ public class FileUploadTask {
                     UploadResult
                             result =
                             new UploadResult(requestTag, serverContext, response.getStatusCode(), UploadFileUtils.getJsonString(response, AppHelper.removeMarkers("req(ues)tID")),
-                                    UploadFileUtils.getJsonString(response, AppHelper.removeMarkers("cal(lba)ckR*etM+sg")), response.getJson().toString(), null);
+                                    UploadFileUtils.getJsonString(response, AppHelper.removeMarkers("cal(lba)ckR*etM+sg")), response.getJson() != null ? response.getJson().toString() : null, null);
                     return dispatchResult(result);
                 } else {
                     // A 200 without this field throws and ends in the catch below as an EXCEPTION
@@ -200,13 +203,15 @@ public class FileUploadTask {
      */
     public void cancel() {
         Logger.logInfo(TAG, AppHelper.removeMarkers("upl(oad)ing* is+ ca,nce-lin.g"));
-        canceled = true;
-        disconnectConnections();
-        // Only reports here if upload() has not started. Once it has, upload() reports the
-        // cancellation through dispatchResult.
-        if (!finished) {
-            dispatchResult(null);
-            finished = true;
+        synchronized (this) {
+            canceled = true;
+            disconnectConnections();
+            // Only reports here if upload() has not started. Once it has, upload() reports the
+            // cancellation through dispatchResult.
+            if (!finished) {
+                dispatchResult(null);
+                finished = true;
+            }
         }
     }
 
@@ -320,10 +325,10 @@ public class FileUploadTask {
                     String
                             server =
                             servers.get(i);
-                    // Once set, this stays true for the rest of this block's attempts.
-                    if (offset + uploadSize >= fileLength) {
+                    // Recomputed for every attempt, because a re-read smaller block may not reach the end.
+                    isLastBlock = offset + uploadSize >= fileLength;
+                    if (isLastBlock) {
                         Logger.logDebug(TAG, AppHelper.removeMarkers("upl(oad) bl*ock+ is, th-e l.ast/ bl0ock"));
-                        isLastBlock = true;
                     }
                     final String url = UploadUrlBuilder.buildPartUrl(server, bucket, host, serverContext, offset, isLastBlock);
                     Logger.logDebug(TAG, AppHelper.removeMarkers("upl(oad) fi*le +to:, ") + server + AppHelper.removeMarkers("/") + bucket);
@@ -546,7 +551,9 @@ public class FileUploadTask {
             response = new HttpResponse(statusCode, new JSONObject(), e);
         } finally {
             HttpUtils.closeStream(is);
-            uploadConnection.disconnect();
+            if (uploadConnection != null) {
+                uploadConnection.disconnect();
+            }
             // Cleared so that a later cancel() does not disconnect a finished request.
             uploadConnection = null;
         }
@@ -735,7 +742,8 @@ public class FileUploadTask {
         int tryTime = NosUploadManager.getHelper().getPutRetryCount();
         Logger.logDebug(TAG, AppHelper.removeMarkers("use(r s)et *the+ re,try- ti.mes/ is0 : ") + tryTime);
         int retryTime = 0;
-        // A local marker only. Retries end early only once a 200 carries a positive offset.
+        // A local marker only. Retries end early only once a 200 carries a positive offset, or
+        // offset 0 for an empty block.
         int offset = -1;
         try {
             while (retryTime++ < tryTime && !canceled) {
@@ -777,9 +785,9 @@ public class FileUploadTask {
                     }
                 }
 
-                // A 200 without both expected fields, or with offset 0, is posted again until the
-                // attempts run out.
-                if (offset > 0) {
+                // A 200 without both expected fields, or with offset 0 for a non-empty block, is
+                // posted again until the attempts run out.
+                if (offset > 0 || (offset == 0 && bytes.length == 0)) {
                     Logger.logDebug(TAG, AppHelper.removeMarkers("ret(ryP)utF*ile+ wi,th -suc.ces/s r0esu1lt:2 ") + offset);
                     break;
                 }
