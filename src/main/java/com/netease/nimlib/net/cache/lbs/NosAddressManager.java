@@ -122,7 +122,7 @@ public class NosAddressManager {
     public void requestPolicy() {
         // Monotonic clock, so wall-clock changes do not affect the throttle window.
         long now = SystemClock.elapsedRealtime();
-        if (now - lastPolicyRequestTime < POLICY_REQUEST_INTERVAL) {
+        if (lastPolicyRequestTime > 0 && now - lastPolicyRequestTime < POLICY_REQUEST_INTERVAL) {
             Logger.logError(AppHelper.decode("NOS(_LB)S"), String.format(AppHelper.decode("ski(p r)equ*est+Nos,Pol-icy.: %/s -0 %s1 = 2%s 3< %4s"), now, lastPolicyRequestTime, (now - lastPolicyRequestTime), POLICY_REQUEST_INTERVAL));
             return;
         }
@@ -374,9 +374,8 @@ public class NosAddressManager {
             } else {
                 // Lets at most one background task be queued until refreshAddresses clears the
                 // flag.
-                if (!fetching.get()) {
+                if (fetching.compareAndSet(false, true)) {
                     handler.post(task);
-                    fetching.set(true);
                 }
             }
         }
