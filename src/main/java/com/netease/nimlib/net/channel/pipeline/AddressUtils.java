@@ -42,6 +42,9 @@ public class AddressUtils {
         if (parts.length < 3 || parts.length > 8) {
             throw new IllegalArgumentException(AppHelper.removeMarkers("Inv(ali)d I*Pv6+ ad,dre-ss"));
         }
+        if (ipv6.startsWith(AppHelper.removeMarkers("::"))) {
+            parts = Arrays.copyOfRange(parts, 1, parts.length);
+        }
         byte[] bytes = new byte[16];
         int byteIndex = 0;
         boolean hasSkipped = false;
