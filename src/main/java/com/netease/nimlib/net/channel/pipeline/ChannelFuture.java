@@ -46,10 +46,14 @@ public class ChannelFuture {
     }
 
     private void invokeListeners() {
-        if (listeners == null) {
-            return;
+        List<FutureListener> copy;
+        synchronized (this) {
+            if (listeners == null) {
+                return;
+            }
+            copy = new ArrayList<>(listeners);
         }
-        for (FutureListener listener : listeners) {
+        for (FutureListener listener : copy) {
             listener.onComplete(this);
         }
     }
@@ -107,13 +111,13 @@ public class ChannelFuture {
      * Duplicates are ignored. A listener added after completion is notified at once.
      */
     public void addListener(final FutureListener listener) {
-        if (listeners == null) {
-            listeners = new ArrayList<>();
-        }
-        if (listeners.contains(listener)) {
-            return;
-        }
         synchronized (this) {
+            if (listeners == null) {
+                listeners = new ArrayList<>();
+            }
+            if (listeners.contains(listener)) {
+                return;
+            }
             listeners.add(listener);
         }
         notifyListener(listener);
@@ -140,9 +144,14 @@ public class ChannelFuture {
         if (result == null) {
             result = SUCCESS;
         }
-        this.result = result;
-        // Clears any earlier cause so that isSuccess reflects this result.
-        this.cause = null;
+        synchronized (this) {
+            if (this.result == CANCELLED) {
+                return;
+            }
+            this.result = result;
+            // Clears any earlier cause so that isSuccess reflects this result.
+            this.cause = null;
+        }
         notifyListeners();
     }
 
