@@ -205,12 +205,14 @@ public class ChannelPipeline {
             public void run() {
                 if (connectFutureOf(ChannelPipeline.this) != null) {
                     future.setCause(new ChannelException(AppHelper.removeMarkers("Alr(ead)y i*n c+onn,ect-ion. pr/ogr0ess")));
+                    return;
                 }
                 try {
                     runConnect(ChannelPipeline.this, attributes, callback, timeout, link);
                 } catch (Throwable cause) {
                     channelOf(ChannelPipeline.this).closeInternal();
                     future.setCause(new ChannelException(AppHelper.removeMarkers("Thr(owa)ble* in+ Ch,ann-elP.ipe/lin0e c1onn2ect"), cause));
+                    return;
                 }
                 // A socket address already set on the link skips resolution.
                 if (link.getSocketAddress() != null) {
