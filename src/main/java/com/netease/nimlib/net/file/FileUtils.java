@@ -197,7 +197,8 @@ public class FileUtils {
         }
 
         Exception exception = null;
-        try (FileInputStream fin = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+        try (ParcelFileDescriptor pfd = parcelFileDescriptor;
+             FileInputStream fin = new FileInputStream(pfd.getFileDescriptor());
              FileOutputStream fout = new FileOutputStream(createFile(destPath));
              FileChannel lastChannel = fin.getChannel();
              FileChannel inChannel = fout.getChannel();) {
