@@ -285,7 +285,8 @@ public class HttpUtils {
     }
 
     /**
-     * For a literal address, getByName does no lookup and its host address equals the host text.
+     * For a literal address, getByName does no lookup; an IPv4 host address equals the host text,
+     * and a bracketed IPv6 host is a literal whenever it parses.
      * For a name it resolves, which may block, and the text differs, so the result is false.
      */
     public static boolean isIpUrl(String url) {
@@ -304,6 +305,10 @@ public class HttpUtils {
 
             if (address == null) {
                 return false;
+            }
+
+            if (address instanceof Inet6Address && host.charAt(0) == '[') {
+                return true;
             }
 
             String ip = address.getHostAddress();
