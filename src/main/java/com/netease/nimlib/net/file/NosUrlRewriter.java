@@ -295,13 +295,14 @@ public class NosUrlRewriter {
             if (!authority.startsWith(oldAuthority)) {
                 // 形如 https://BucketName.host/ObjectName 链接，因此从host中找到bucketName，从path中找到objectName
                 int minIndex = -1;
-                // The bucket is the leading run of ASCII letters. For example, mybkt.host.com
-                // gives mybkt, and a digit or hyphen ends it early. An all-letter authority gives
-                // an empty bucket, which the caller rejects.
+                // The bucket ends at the first dot or at the separator just before the old host,
+                // as in the default {bucket}-host form. For example, my-bkt1.host.com and
+                // my-bkt1-host.com (old host host.com) both give my-bkt1. An authority without
+                // either gives an empty bucket, which the caller rejects.
                 for (int i = 0, size = authority.length(); i < size; i++) {
                     char ch = authority.charAt(i);
-                    if ((ch <= 'z' && ch >= 'a') || (ch <= 'Z' && ch >= 'A')) {
-                        // is character
+                    if (ch != '.' && !authority.startsWith(oldAuthority, i + 1)) {
+                        // part of bucket name
                         continue;
                     } else {
                         minIndex = i;
