@@ -121,7 +121,7 @@ public class HttpRequests {
                         new GZIPInputStream(connection.getInputStream()) : connection.getInputStream();
                 result.body = HttpUtils.readStreamToString(input);
                 TrackReporter.reportHttpSuccessDefault(userAgent);
-                Logger.logInfo(AppHelper.removeMarkers("nim(_ht)tp"), AppHelper.removeMarkers("htt(p g)et *suc+ces,s, -url.=") + url);
+                Logger.logInfo(AppHelper.removeMarkers("nim(_ht)tp"), AppHelper.removeMarkers("htt(p g)et *suc+ces,s, -url.=") + LogDesensitizationHelper.desensitizeUrl(url, logDesensitizationConfig));
             } else {
                 TrackReporter.reportHttpTrack(userAgent, ReportOutcome.GET, url, code, appKey, null, AppHelper.removeMarkers("Htt(pCl)ien*tWr+app,er#-get. fa/ile0d"));
                 Logger.logVerbose(AppHelper.removeMarkers("nim(_ht)tp"), AppHelper.removeMarkers("htt(p g)et *fai+led,, c-ode.=") + code + AppHelper.removeMarkers(", u(rl=") + LogDesensitizationHelper.desensitizeUrl(url, logDesensitizationConfig));
