@@ -79,10 +79,10 @@ public class TcpConnection implements Channel {
 			return;
 		}
 		flushing = true;
-		for (Iterator<PendingWrite> iter = pendingWrites.iterator(); iter.hasNext();) {
-			PendingWrite p = iter.next();
+		while (!pendingWrites.isEmpty()) {
+			PendingWrite p = pendingWrites.get(0);
 			if (tryWrite(p.buffer, p.callback)) {
-				iter.remove();
+				pendingWrites.remove(p);
 			} else {
 				break;
 			}
