@@ -121,6 +121,7 @@ public class WebSocketChannel implements Channel2 {
                     // read followed by read-complete.
                     ByteBuffer buffer = ByteBuffer.allocate(bytes.size());
                     buffer.put(bytes.toByteArray());
+                    buffer.flip();
                     getDispatcher(WebSocketChannel.this).fireChannelRead(buffer);
                     getDispatcher(WebSocketChannel.this).fireChannelReadComplete();
                 } catch (Exception e) {
@@ -135,7 +136,7 @@ public class WebSocketChannel implements Channel2 {
     @Override
     public void closeInternal() {
         Logger.logDebug(AppHelper.decode("Web(Soc)ket*Cha+nne,l"), String.format(AppHelper.decode("clo(se")));
-        dispatcher.fireChannelActive();
+        close(closeFuture);
     }
 
     @Override
