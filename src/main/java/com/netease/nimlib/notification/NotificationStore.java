@@ -169,7 +169,10 @@ class NotificationStore {
         } else {
             newStyle = newStyle == null ? NotificationFoldStyle.ALL : newStyle;
         }
-        NimCore.getConfig().statusBarNotificationConfig.notificationFoldStyle = newStyle;
+        StatusBarNotificationConfig config = NimCore.getConfig().statusBarNotificationConfig;
+        if (config != null) {
+            config.notificationFoldStyle = newStyle;
+        }
         foldStyle = newStyle;
 
         // The old notifier cancels its own notifications before being replaced. Reversing these
