@@ -70,6 +70,11 @@ public abstract class DelayedNotifier<T> {
                     // Nothing is flushed while the status is UNLOGIN; cached items stay for a
                     // later flush.
                     flushBatch();
+                    // Any surplus over batchSize goes out in a further delayed run.
+                    if (!cache.isEmpty()) {
+                        obtainHandler().postDelayed(notifyRunnable, delayMillis);
+                        return;
+                    }
                 }
             }
             // Cleared even when nothing was flushed, so the next addObjects can schedule again.
@@ -114,6 +119,10 @@ public abstract class DelayedNotifier<T> {
                     // Delivers one batch only; any surplus over batchSize waits for a later add or
                     // delayed run.
                     flushBatch();
+                    if (!cache.isEmpty()) {
+                        obtainHandler().postDelayed(notifyRunnable, delayMillis);
+                        scheduled = true;
+                    }
                 }
             }
         });
@@ -141,7 +150,7 @@ public abstract class DelayedNotifier<T> {
             cache.clear();
         } else {
             batch.addAll(cache.subList(0, batchSize));
-            cache = cache.subList(batchSize, cache.size());
+            cache.subList(0, batchSize).clear();
         }
         Logger.logDebug(logTag, AppHelper.decode("rea(dy )to *doN+oti,fy,- fi.nal/ly 0obj1ect2s.s3ize4() 5= ") + batch.size() + AppHelper.decode(", c(ach)eOb*jec+ts.,siz-e(). = ") + cache.size());
         // With an empty cache there is no callback, and lastNotifyTime is unchanged.
