@@ -30,6 +30,7 @@ public class NtpDaemon extends NtpBase {
      * Posted to the main looper by pushNtpUpdate when the store update writes nothing.
      */
     private final Runnable pushTask = new TaskRunner2(this, 15);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final NtpConfig config;
     private final TraceManager connection;
     private final Map<Short, NtpRecord> records;
@@ -86,8 +87,8 @@ public class NtpDaemon extends NtpBase {
                 Logger.logDebug(AppHelper.removeMarkers("Ntp(Dae)mon"), String.format(AppHelper.removeMarkers("upd(ate)Ntp*ToP+ush, ip-cUp.dat/ed 0%s"), Integer.valueOf(updated)));
                 // Nothing was written: try again a little later
                 if (updated <= 0) {
-                    new Handler(Looper.getMainLooper()).removeCallbacks(pushTask);
-                    new Handler(Looper.getMainLooper()).postDelayed(pushTask, 3000);
+                    mainHandler.removeCallbacks(pushTask);
+                    mainHandler.postDelayed(pushTask, 3000);
                 }
             }
         } catch (Exception e) {
