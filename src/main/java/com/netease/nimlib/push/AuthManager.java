@@ -661,6 +661,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
             BaseRequest session = loginSession;
             if (session != null) {
                 Logger.logCore(AppHelper.decode("log(in )is *clo+se"));
+                boolean linkOpen = isLinkOpen();
                 // The session and timeout are cleared before the local 408 is sent, so the timeout
                 // task cannot send a second one.
                 loginSession = null; // 重置当前的LOGIN
@@ -669,7 +670,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
 
                 BaseResponse.RawPacket logoutResponse = BaseResponse.RawPacket.wrap(session.getPacket(), (short) 408);
                 PushClient.getInstance().dispatchPacket(logoutResponse);
-                if (isLinkOpen()) {
+                if (linkOpen) {
                     // 连接过程中被打断
                     // 状态修正回去
                     reconnectHelper.consumeConnectedFlag();
@@ -842,7 +843,7 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
         timeoutTask.resetStartTime();
         // Quick-connect links use the WebSocket timeout only when quick connect is enabled in
         // ConnectConfig; every other case uses the configured retry interval.
-        if (lbsLink.isQuickConnect() && ConnectConfig.getInstance().isQuickConnectEnabled()) {
+        if (lbsLink != null && lbsLink.isQuickConnect() && ConnectConfig.getInstance().isQuickConnectEnabled()) {
             timeoutTask.setDelay(ConnectConfig.getInstance().getWebSocketTimeout());
         } else {
             timeoutTask.initDelay();
@@ -1302,13 +1303,18 @@ public class AuthManager implements ReconnectManager.ReconnectCallback {
             String authorities = context.getPackageName() + AppHelper.decode(".ip(c.p)rov*ide+r.p,ref-ere.nce");
             Uri uri = Uri.parse(String.format(AppHelper.decode("con(ten)t:/*/%s+/st,rin-g/%.s/%/s"), authorities, AppHelper.decode("PAR(AMS"), key));
             Cursor c = context.getContentResolver().query(uri, null, null, null, null);
-            if (c != null && c.moveToFirst()) {
-                String value = c.getString(0);
-                c.close();
+            try {
+                if (c != null && c.moveToFirst()) {
+                    String value = c.getString(0);
 
-                Logger.logDebug(AppHelper.decode("Aut(hMa)nag*er"),
-                        String.format(AppHelper.decode("get( va)lue* of+ %s, fr-om .cp./ ge0t l1eng2th 3%s"), key, (value == null ? 0 : value.length())));
-                return value;
+                    Logger.logDebug(AppHelper.decode("Aut(hMa)nag*er"),
+                            String.format(AppHelper.decode("get( va)lue* of+ %s, fr-om .cp./ ge0t l1eng2th 3%s"), key, (value == null ? 0 : value.length())));
+                    return value;
+                }
+            } finally {
+                if (c != null) {
+                    c.close();
+                }
             }
         } catch (Throwable e) {
             e.printStackTrace();
