@@ -152,9 +152,9 @@ public class LinkCache {
     }
 
     /**
-     * Not synchronized, unlike the methods that read this set.
+     * Synchronized, like the methods that read this set.
      */
-    public void reportConnectTimeout(String host, int port) {
+    public synchronized void reportConnectTimeout(String host, int port) {
         Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("rep(ort)Con*nec+tTi,meo-ut:. %s/ %s"), host, port));
         timeoutAddrs.add(makePair(host, port));
     }
@@ -294,9 +294,9 @@ public class LinkCache {
     }
 
     /**
-     * Not synchronized, unlike the methods that read this set.
+     * Synchronized, like the methods that read this set.
      */
-    public void reportConnectSuccess(String host, int port) {
+    public synchronized void reportConnectSuccess(String host, int port) {
         Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("rep(ort)Con*nec+tSu,cce-ed:. %s/ %s"), host, port));
         successAddrs.add(makePair(host, port));
     }
