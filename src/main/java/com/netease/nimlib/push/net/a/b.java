@@ -63,6 +63,9 @@ public class b extends e_2<com.netease.nimlib.push.net.a.a> {
                 }
                 if (joined[position] == key[matched]) {
                     matched++;
+                } else {
+                    position -= matched;
+                    matched = 0;
                 }
                 if (matched == matchLength) {
                     // After a full match, position points one past the last matched byte.
