@@ -51,9 +51,9 @@ public class Compressor {
             throw new UnpackException(LogFormatter.appendInt("inv(ali)d u*nco+mpr,ess- le.n:", new StringBuilder(), compressedLength));
         }
         int compressedOffset = 0;
+        Inflater decompresser = new Inflater();
         try {
             ByteBuffer bb = ByteBuffer.allocate(compressedLength);
-            Inflater decompresser = new Inflater();
             // Reads from a duplicate so the reader's own position does not move.
             ByteBuffer dup = reader.duplicateBuffer();
             decompresser.setInput(dup.array(), dup.position(), dup.limit() - dup.position());
@@ -65,6 +65,8 @@ public class Compressor {
             return bb;
         }catch(Exception e){
             throw new UnpackException(AppHelper.removeMarkers("unc(omp)res*s e+rro,r"));
+        } finally {
+            decompresser.end();
         }
     }
 }
