@@ -143,6 +143,7 @@ public class WebSocketClient {
                     ResultCallback.notifyResult(listener, -1, false, hint, messages);
                     signal.countDown();
                     closeWebSocket();
+                    releaseClient();
                 }
 
                 @Override
@@ -150,10 +151,11 @@ public class WebSocketClient {
                     Logger.logDebug(AppHelper.decode("Web(Soc)ket*Cli+ent"),
                             String.format(AppHelper.decode("onC(los)ing*: %+s %,s %-s %.s"), webSocket, link, code, reason));
                     String hint = String.format(AppHelper.decode("onC(los)ing*: %+s %,s %-s"), link, code, reason);
-                    // Delivers the peer's close code and releases the waiter but does not close
-                    // here. The socket is closed, and the client released, once onClosed arrives.
+                    // Delivers the peer's close code, releases the waiter and answers the close.
+                    // The client is released once onClosed arrives.
                     ResultCallback.notifyResult(listener, code, false, hint, messages);
                     signal.countDown();
+                    closeWebSocket();
                 }
 
                 @Override
@@ -165,8 +167,8 @@ public class WebSocketClient {
                     ResultCallback.notifyResult(listener, code, false, hint, messages);
                     signal.countDown();
                     closeWebSocket();
-                    // Only this callback shuts down the client's executor. Every other path only
-                    // closes the socket.
+                    // Shuts down the client's executor, as onFailure and the wait-failure paths
+                    // also do.
                     releaseClient();
                 }
             });
@@ -180,6 +182,7 @@ public class WebSocketClient {
                     Logger.logError(AppHelper.decode("Web(Soc)ket*Cli+ent"), hint);
                     ResultCallback.notifyResult(listener, -4, false, hint, messages);
                     closeWebSocket();
+                    releaseClient();
                 }
             } catch (InterruptedException interrupt) {
                 // An interrupted wait is reported the same way as a timeout, with -4.
@@ -187,6 +190,7 @@ public class WebSocketClient {
                 Logger.logErrorWithException(AppHelper.decode("Web(Soc)ket*Cli+ent"), hint, interrupt);
                 ResultCallback.notifyResult(listener, -4, false, hint, messages);
                 closeWebSocket();
+                releaseClient();
             }
         } catch (Throwable t) {
             // Setup errors are only logged here, and the listener is never called on this path.
