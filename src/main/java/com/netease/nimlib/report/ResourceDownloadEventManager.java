@@ -83,9 +83,9 @@ public class ResourceDownloadEventManager {
     public void updateProgressRange(String resourceKey, long elapsed, long elapsedTaken) {
         NosEventModel model = eventModels.get(resourceKey);
         if (model != null) {
-            // Stores the difference from the previously stored value. For example, with 0 stored,
-            // a call with 300 stores 300, and a following call with 500 stores 200.
-            model.setElapsed(elapsed - model.getElapsed());
+            // Stores the elapsed value as given, replacing the previously stored value. For example,
+            // a call with 300 stores 300, and a following call with 500 stores 500.
+            model.setElapsed(elapsed);
             model.setOffset(elapsedTaken);
         }
     }
