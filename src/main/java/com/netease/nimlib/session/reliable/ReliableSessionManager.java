@@ -99,6 +99,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
             synchronized (manager) {
                 if (pendingMessages.isEmpty()) {
                     Logger.logError(StringDecoder.decode("Ses(sio)nRe*lia+ble,Hel-per"), StringDecoder.decode("on (tim)er *wit+hou,t n-ew .mes/sag0e"));
+                    flushScheduled = false;
                     return;
                 }
                 drip = new HashMap<>(pendingMessages);
@@ -519,8 +520,15 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
                     }
                     if (match) {
                         String id = SessionMsgFilter.buildKey(sessionType, sessionId);
-                        if (sessionInfos.get(id) == null) {
-                            new SessionReliableInfo(sessionId, sessionType).setStart(time, svId, uuid);
+                        synchronized (ReliableSessionManager.this) {
+                            if (sessionInfos.get(id) == null) {
+                                SessionReliableInfo info = new SessionReliableInfo(sessionId, sessionType);
+                                info.setStart(time, svId, uuid);
+                                info.setEnd(time, svId, uuid);
+                                if (mergeSessionInfo(info)) {
+                                    putCurrentSessionInfo(sessionId, sessionType, info);
+                                }
+                            }
                         }
                     }
                     if (callback != null) {
@@ -624,7 +632,7 @@ public class ReliableSessionManager implements SessionSyncTracker.Listener {
             String sessionId = message.getSessionId();
             SessionTypeEnum sessionType = message.getSessionType();
             if (StringUtil2.isEmpty(sessionId) || sessionType == null) {
-                return;
+                continue;
             }
             String key = SessionMsgFilter.buildKey(sessionType, sessionId);
             SessionReliableInfo currentInfo = this.sessionInfos.get(key);
