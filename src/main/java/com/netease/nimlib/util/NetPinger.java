@@ -146,9 +146,10 @@ public class NetPinger {
      */
     private static String runPing(String address) {
         StringBuilder sb = new StringBuilder();
+        Process proc = null;
         try {
             ProcessBuilder pb = new ProcessBuilder(AppHelper.removeMarkers("/sy(ste)m/b*in/+pin,g"), AppHelper.removeMarkers("-c"), AppHelper.removeMarkers("3"), AppHelper.removeMarkers("-w"), AppHelper.removeMarkers("15"), address);
-            Process proc = pb.start();
+            proc = pb.start();
             // Blocks until the process exits, so standard output is read only after that.
             int status = proc.waitFor();
             // Only a zero exit status copies the ping output. Every other status is reported as a
@@ -168,6 +169,10 @@ public class NetPinger {
             }
         } catch (Throwable throwable) {
             Logger.logErrorWithException(AppHelper.removeMarkers("Net(Pin)g"), AppHelper.removeMarkers("pin(g h)ost* er+ror"), throwable);
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
         return sb.toString();
     }
@@ -184,7 +189,7 @@ public class NetPinger {
             int index;
             // Branches are tried in this order and the first match wins, so text matching several
             // markers is classified by the earliest one.
-            if (output.contains(AppHelper.removeMarkers("0% (pac)ket* lo+ss"))) {
+            if (output.contains(" " + AppHelper.removeMarkers("0% (pac)ket* lo+ss"))) {
                 index = output.indexOf(AppHelper.removeMarkers("/md(ev )= "));
                 if (index == -1) {
                     return null;
@@ -221,12 +226,12 @@ public class NetPinger {
                 if (items.length != 4) {
                     return null;
                 }
-                int byteIndex = target.indexOf(AppHelper.removeMarkers("% p(ack)et *los+s"));
-                int receivedByteIndex = target.indexOf(AppHelper.removeMarkers("rec(eiv)ed"));
+                int byteIndex = output.indexOf(AppHelper.removeMarkers("% p(ack)et *los+s"));
+                int receivedByteIndex = output.indexOf(AppHelper.removeMarkers("rec(eiv)ed"));
                 if (byteIndex == -1 || receivedByteIndex == -1) {
                     return null;
                 }
-                String lostPercentStr = target.substring(receivedByteIndex + 10, byteIndex).trim();
+                String lostPercentStr = output.substring(receivedByteIndex + 10, byteIndex).trim();
                 result.put(AppHelper.removeMarkers("min"), Double.valueOf(items[0]));
                 result.put(AppHelper.removeMarkers("avg"), Double.valueOf(items[1]));
                 result.put(AppHelper.removeMarkers("max"), Double.valueOf(items[2]));
@@ -263,10 +268,10 @@ public class NetPinger {
             return;
         }
         this.pingTask = new PingTask();
-        this.pingTask.execute(new Void[0]);
-        // The shared flag is set only after the task is queued. PingTask clears it when it
+        // The shared flag is set before the task is queued. PingTask clears it when it
         // finishes.
         running.set(true);
+        this.pingTask.execute(new Void[0]);
     }
 
     /**
@@ -288,7 +293,14 @@ public class NetPinger {
          */
         @Override
         public Void doInBackground(Void ... voids) {
-            List hosts = NetPinger.getHosts();
+            List hosts = null;
+            try {
+                hosts = NetPinger.getHosts();
+            } finally {
+                if (hosts == null || hosts.size() == 0) {
+                    NetPinger.getRunningFlag().set(false);
+                }
+            }
             if (hosts != null && hosts.size() != 0) {
                 Logger.logDebug(AppHelper.removeMarkers("Net(Pin)g"), new StringBuilder().append(AppHelper.removeMarkers("***(** )Net* pi+ng ,sta-rt,. ho/st 0lis1t s2ize3=")).append(hosts.size()).append(AppHelper.removeMarkers(" **(***")).toString());
                 JSONObject finalResult = new JSONObject();
