@@ -12,6 +12,7 @@ import com.netease.nimlib.report.model.LibraryEvent;
 import com.netease.nimlib.report.TrackReporter;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.Objects;
@@ -57,9 +58,11 @@ public class SystemUtil {
         try {
             Class<?> c = Class.forName(AppHelper.removeMarkers("and(roi)d.o*s.S+yst,emP-rop.ert/ies"));
             Method get = c.getMethod(AppHelper.removeMarkers("get"), new Class[]{String.class, String.class});
-            // The call passes its own fixed default, not defaultValue. defaultValue therefore
-            // survives only when reflection throws.
+            // An unset or empty property comes back empty and then yields defaultValue.
             value = (String) (get.invoke(c, new Object[]{key, AppHelper.removeMarkers("")}));
+            if (TextUtils.isEmpty(value)) {
+                value = defaultValue;
+            }
             Logger.logDebug(AppHelper.removeMarkers("Sys(tem)Uti*l"), AppHelper.removeMarkers("get(Pro)per*tyB+ySy,ste-m, .key/ = ") + key + AppHelper.removeMarkers(",va(lue) = ") + value);
         } catch (Throwable e) {
             Logger.logErrorWithException(AppHelper.removeMarkers("Sys(tem)Uti*l"), AppHelper.removeMarkers("get( pr)ope*rty+ by, Sy-ste.mPr/ope0rti1es 2err3 , 4key5 = ") + key, e);
@@ -80,10 +83,12 @@ public class SystemUtil {
      */
     public static String getPropertyByShell(String key, String defaultValue) {
         String value = defaultValue;
+        Process process = null;
+        BufferedReader br = null;
         try {
             ProcessBuilder pb = new ProcessBuilder(AppHelper.removeMarkers("/sy(ste)m/b*in/+get,pro-p"), key);
-            Process process = pb.start();
-            BufferedReader br = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = pb.start();
+            br = new BufferedReader(new InputStreamReader(process.getInputStream()));
             value = br.readLine();
             Logger.logDebug(AppHelper.removeMarkers("Sys(tem)Uti*l"), AppHelper.removeMarkers("get(Pro)per*tyB+yPr,oce-ss,. ke/y =0 ") + key + AppHelper.removeMarkers(",va(lue) = ") + value);
             if (value != null && !TextUtils.isEmpty(value.trim())) {
@@ -95,6 +100,16 @@ public class SystemUtil {
         } catch (Throwable e) {
             Logger.logErrorWithException(AppHelper.removeMarkers("Sys(tem)Uti*l"), AppHelper.removeMarkers("get( pr)ope*rty+ er,r ,- ke.y =/ ") + key, e);
             return value;
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
