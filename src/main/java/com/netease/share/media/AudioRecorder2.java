@@ -192,12 +192,16 @@ public class AudioRecorder2 {
 
             try {
                 if (!f.createNewFile()) {
+                    releaseAudioRecord();
+                    releaseAudioProcessModule();
                     return;
                 }
             } catch (IOException ioe) {
                 if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
                     Log.e(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("cre(ate) fi*le +err,or"));
                 }
+                releaseAudioRecord();
+                releaseAudioProcessModule();
                 return;
             }
 
@@ -261,6 +265,7 @@ public class AudioRecorder2 {
             if (LogDesensitizationHelper.isGlobalConsoleLogEnabled()) {
                 Log.e(StringDecoder.removeMarkers("Aud(ioR)eco*rd"), StringDecoder.removeMarkers("ini(t s)yst*em +aud,io -rec.ord/ st0ate1 er2ror"));
             }
+            releaseAudioRecord();
             return false;
         }
 
@@ -422,9 +427,14 @@ public class AudioRecorder2 {
                 if (output != null) {
                     try {
                         output.flush();
-                        output.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            output.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
@@ -464,10 +474,10 @@ public class AudioRecorder2 {
             }
         });
 
-        recordThread.start();
-        // The thread is started before the state becomes RECORDING. A very short recording may
-        // post its reset before this line runs.
+        // The state becomes RECORDING before the thread is started, so a reset posted by a very
+        // short recording always runs after it.
         this.state.set(State.RECORDING);
+        recordThread.start();
         return true;
     }
 
@@ -514,6 +524,13 @@ public class AudioRecorder2 {
             // The recording is stopped before release, so the reading thread's pending reads end
             // first.
             stopAudioRecord();
+            if (recordThread != null) {
+                try {
+                    recordThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             resetAfterStop();
         } else {
             this.state.set(State.UNINITIALIZED);
