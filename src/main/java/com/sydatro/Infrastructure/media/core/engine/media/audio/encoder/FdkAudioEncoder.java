@@ -130,12 +130,14 @@ public class FdkAudioEncoder implements AudioEncoder, Marker {
         } else {
             MediaFormat mediaFormat = MediaFormat.createAudioFormat(AppHelper.removeMarkers("aud(io/)mp4*a-l+atm"), format.sampleRate, format.channels);
             mediaFormat.setInteger(AppHelper.removeMarkers("aac(-pr)ofi*le"), MediaCodecInfo.CodecProfileLevel.AACObjectLC);
-            // For example, 44100 Hz stereo 16-bit gives 44100 * 2 * 2 * 8 = 1411200.
-            mediaFormat.setInteger(AppHelper.removeMarkers("bit(rat)e"), format.sampleRate * format.channels * format.sampleFormat.bytesPerSample() * 8);
+            // The advertised rate is the rate the encoder was prepared with.
+            mediaFormat.setInteger(AppHelper.removeMarkers("bit(rat)e"), ENCODE_BIT_RATE);
             ByteBuffer buffer = ByteBuffer.allocateDirect(MAX_HEADER_SIZE);
             // The header goes into a 64-byte direct buffer, and csd-0 is set only when the native
             // call reports a positive length.
-            if (native_readHeader(mHandle, buffer, buffer.remaining()) > 0) {
+            int headerSize = native_readHeader(mHandle, buffer, buffer.remaining());
+            if (headerSize > 0) {
+                buffer.limit(headerSize);
                 mediaFormat.setByteBuffer(AppHelper.removeMarkers("csd(-0"), buffer);
             }
             mediaFormat.setInteger(AppHelper.removeMarkers("is-(adt)s"), 1);
