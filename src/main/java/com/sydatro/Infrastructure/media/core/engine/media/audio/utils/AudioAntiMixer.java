@@ -41,9 +41,8 @@ public class AudioAntiMixer implements Marker {
         if (mHandle == 0) {
             return false;
         }
-        // dst must have numSample remaining, while source and mixer are checked only against their
-        // limit.
-        if (dst.remaining() < numSample || source.limit() < numSample || mixer.limit() < numSample) {
+        // dst, source and mixer must each have numSample remaining.
+        if (dst.remaining() < numSample || source.remaining() < numSample || mixer.remaining() < numSample) {
             return false;
         }
         native_nonAverageAntiMixByByteBuffer(mHandle, source,mixer, dst, numSample);
