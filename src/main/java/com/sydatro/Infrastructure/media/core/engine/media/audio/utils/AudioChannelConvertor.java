@@ -167,8 +167,7 @@ public class AudioChannelConvertor implements Marker {
             AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Aud(ioC)han*nel+Con,ver-tor"), AppHelper.removeMarkers("Aud(ioC)han*nel+Con,ver-tor. sa/mpl0e t1ype2 no3t s4upp5ort"));
             return false;
         }
-        native_convertChannelByByteBuffer(mHandle, src, dst, srcChannelCount, dstChannelCount, sampleCount, bufferSampleFormat);
-        return true;
+        return native_convertChannelByByteBuffer(mHandle, src, dst, srcChannelCount, dstChannelCount, sampleCount, bufferSampleFormat) >= 0;
     }
 
     /**
