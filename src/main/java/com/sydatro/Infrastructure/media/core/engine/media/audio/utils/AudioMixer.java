@@ -42,6 +42,7 @@ public class AudioMixer implements Marker {
         }
         if(sampleA.length < sampleSize || sampleB.length < sampleSize || dst.length < sampleSize) {
             AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Aud(ioM)ixe*r"), AppHelper.removeMarkers("Aud(ioM)ixe*r a+ver,age-Mix. sr/c o0r d1st 2len3gth4 < 5sam6ple7Siz8e"));
+            return false;
         }
 
         native_averageMix(mHandle, sampleA, sampleB, dst, sampleSize);
@@ -50,7 +51,7 @@ public class AudioMixer implements Marker {
 
     /**
      * In this overload sampleSize is compared with dst.remaining() and added to positions, so it
-     * counts bytes. If dst lacks room or either input's limit is below sampleSize, it returns
+     * counts bytes. If dst lacks room or either input has fewer than sampleSize bytes remaining, it returns
      * false and no buffer changes.
      */
     public boolean averageMix(ByteBuffer sampleA, ByteBuffer sampleB, ByteBuffer dst, int sampleSize) {
@@ -61,7 +62,7 @@ public class AudioMixer implements Marker {
             return false;
         }
 
-        if(sampleA.limit() < sampleSize || sampleB.limit() < sampleSize) {
+        if(sampleA.remaining() < sampleSize || sampleB.remaining() < sampleSize) {
             return false;
         }
 
@@ -93,6 +94,7 @@ public class AudioMixer implements Marker {
         }
         if(sampleA.length < sampleSize || sampleB.length < sampleSize || dst.length < sampleSize) {
             AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Aud(ioM)ixe*r"), AppHelper.removeMarkers("Aud(ioM)ixe*r a+ver,age-Mix. sr/c o0r d1st 2len3gth4 < 5sam6ple7Siz8e"));
+            return false;
         }
 
         native_nonAverageMix(mHandle, sampleA, sampleB, dst, sampleSize);
@@ -110,7 +112,7 @@ public class AudioMixer implements Marker {
             return false;
         }
 
-        if(sampleA.limit() < sampleSize || sampleB.limit() < sampleSize) {
+        if(sampleA.remaining() < sampleSize || sampleB.remaining() < sampleSize) {
             return false;
         }
         native_nonAverageMixByByteBuffer(mHandle, sampleA, sampleB, dst, sampleSize);
@@ -138,6 +140,7 @@ public class AudioMixer implements Marker {
         }
         if(sampleA.length < sampleSize || sampleB.length < sampleSize || dst.length < sampleSize) {
             AppRuntimeUtils.logInfo(AppHelper.removeMarkers("Aud(ioM)ixe*r"), AppHelper.removeMarkers("Aud(ioM)ixe*r a+ver,age-Mix. sr/c o0r d1st 2len3gth4 < 5sam6ple7Siz8e"));
+            return false;
         }
 
         native_directAddMix(mHandle, sampleA, sampleB, dst, sampleSize);
@@ -155,7 +158,7 @@ public class AudioMixer implements Marker {
         if(dst.remaining() < sampleSize) {
             return false;
         }
-        if(sampleA.limit() < sampleSize || sampleB.limit() < sampleSize) {
+        if(sampleA.remaining() < sampleSize || sampleB.remaining() < sampleSize) {
             return false;
         }
         native_directAddMixByByteBuffer(mHandle, sampleA, sampleB, dst, sampleSize);
