@@ -24,7 +24,7 @@ public class AudioPrioriCalculator implements Marker {
     }
 
     private static final String TAG = "AudioPriori";
-    private final long mHandle;
+    private long mHandle;
     private audio.AudioFormat mAudioFormat;
     private boolean mIsFloat;
 
@@ -81,6 +81,7 @@ public class AudioPrioriCalculator implements Marker {
     public void release() {
         if (mHandle != 0) {
             native_destroy(mHandle);
+            mHandle = 0;
         }
     }
 
