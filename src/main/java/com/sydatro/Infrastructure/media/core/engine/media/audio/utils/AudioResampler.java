@@ -44,6 +44,9 @@ public class AudioResampler implements Marker {
         mChannels = channels;
         mInputSampleRate = inputSampleRate;
         mOutputSampleRate = outputSampleRate;
+        if (mHandle != 0) {
+            native_deinit(mHandle);
+        }
         mHandle = newHandle;
         return true;
     }
