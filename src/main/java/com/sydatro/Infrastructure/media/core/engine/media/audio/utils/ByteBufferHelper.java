@@ -83,6 +83,7 @@ public class ByteBufferHelper implements Marker {
         if (!data.isDirect()) {
             // A new Java array is zero-filled, so this relative put writes needMoveSize zero
             // bytes.
+            data.position(position);
             data.put(new byte[needMoveSize], 0, needMoveSize);
         } else {
             native_zeroMemory(data, position, needMoveSize);
