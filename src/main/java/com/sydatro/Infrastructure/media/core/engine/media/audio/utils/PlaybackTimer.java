@@ -44,6 +44,7 @@ public final class PlaybackTimer implements Runnable, Marker {
         timerTask.bootNowMs = SystemClock.uptimeMillis();
         timerTask.absUptimeMs = timerTask.bootNowMs + timerTask.periodMs;
         timerTask.running = true;
+        timerTask.handler.removeCallbacks(timerTask);
         // postAtTime uses the uptimeMillis base, so the first tick fires one period after start.
         // The convert call is an identity.
         timerTask.handler.postAtTime(timerTask, TimeUnit.MILLISECONDS.convert(timerTask.absUptimeMs, TimeUnit.MILLISECONDS));
