@@ -45,13 +45,14 @@ public class ThemeMatcher implements Marker {
     }
 
     public boolean init(audio.AudioFormat audioFormat, ThemeParams params) {
-        mHandle = native_create();
+        release();
         boolean supportAudioFormat = setReferenceAudioFormat(audioFormat);
         if (!supportAudioFormat) {
             return false;
         }
+        mHandle = native_create();
 
-        return native_init(mHandle,
+        boolean initialized = native_init(mHandle,
                 PROCESS_SAMPLE_RATE,
                 params.duration,
                 params.density,
@@ -59,6 +60,10 @@ public class ThemeMatcher implements Marker {
                 params.tempo,
                 params.volume,
                 params.timing);
+        if (!initialized) {
+            release();
+        }
+        return initialized;
     }
 
     /**
