@@ -87,7 +87,7 @@ public final class DailyTaskAdapter extends BaseQuickAdapter {
         }
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-        spannableStringBuilder.append(dailyTask.getDescription());
+        spannableStringBuilder.append(dailyTask.getDescription() == null ? "" : dailyTask.getDescription());
         String description = dailyTask.getDescription();
         // The span start is where the progress suffix begins. A null description gives 0.
         int length = 0;
