@@ -105,14 +105,14 @@ class CurrencyExchange(
   }
 
   /**
-   * Unknown fields are dropped by default, not carried over from this message.
+   * Unknown fields are carried over from this message by default.
    */
   fun copy(
     sourceCurrencyType: CurrencyType = source_currency_type,
     sourceQuantity: Long = source_quantity,
     targetCurrencyType: CurrencyType = target_currency_type,
     targetQuantity: Long = target_quantity,
-    unknownFields: ByteString = ByteString.EMPTY,
+    unknownFields: ByteString = this.unknownFields,
   ): CurrencyExchange = CurrencyExchange(sourceCurrencyType, sourceQuantity, targetCurrencyType,
       targetQuantity, unknownFields)
 
