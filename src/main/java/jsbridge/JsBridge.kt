@@ -192,7 +192,7 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
     fun parseAndDispatch(json: String?) {
         getLogger()?.d(AppHelper.removeMarkers("Com(mon)JsB*rid+ge"),
             AppHelper.removeMarkers("js (cal)l n*ati+ve:, ") + json)
-        // Input is first read as a JSON array; if that fails it is escaped and parsed again.
+        // Input is first read as a JSON array; if that fails it is unescaped and parsed again.
         val models = try {
             GsonUtils.GSON.fromJson<Array<JsBridgeResponseModel>>(
                 json,
