@@ -106,7 +106,8 @@ public abstract class BufferPool implements Pipeline, Marker {
 			} else if (handedOut <= 0) return null;
 		}
 		// Waits in 10 ms steps, and each step takes 10 off the counter. The loop ends when a chunk
-		// arrives, the pool stops or is released, or after about Integer.MAX_VALUE ms.
+		// arrives, the pool stops or is released, the thread is interrupted, or after about
+		// Integer.MAX_VALUE ms.
 		for (var remaining = Integer.MAX_VALUE; remaining > 0; remaining -= 10) {
 			PooledChunk c = queue.poll();
 			if (c != null) {
@@ -123,7 +124,7 @@ public abstract class BufferPool implements Pipeline, Marker {
 					+ released);
 				break;
 			} else synchronized (lock) {try {lock.wait(10L);
-			} catch (InterruptedException e) {}}
+			} catch (InterruptedException e) {Thread.currentThread().interrupt(); break;}}
 		}
 		return null;
 	}
