@@ -90,10 +90,9 @@ public final class MelrivoPresenter extends TaskHost {
                 } else {
                     tranType = null;
                 }
-                // One wallet with an empty transaction type stops the whole build. No header is
-                // added, no adapter is set and loading stays visible.
+                // A wallet with an empty transaction type is left out of the list.
                 if (TextUtils.isEmpty(tranType)) {
-                    return;
+                    continue;
                 }
                 if (itemValue.isEnable() && TranContext.supports(tranType, tranOption, itemValue.getCode())) {
                     this.displayList.add(itemValue);
