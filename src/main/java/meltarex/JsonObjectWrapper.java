@@ -218,7 +218,7 @@ public final class JsonObjectWrapper implements JsonObjectApi {
      * equalsValue accepts in the other object.
      */
     @Override
-    public final synchronized boolean equals(Object o) {
+    public final boolean equals(Object o) {
         boolean ret = true;
         if (this == o) {
             return ret;
@@ -234,7 +234,7 @@ public final class JsonObjectWrapper implements JsonObjectApi {
                     return ret;
                 } else {
                     final JsonObjectWrapper self = this;
-                    final Iterator<String> keysItr = self.jsonObject.keys();
+                    final Iterator<String> keysItr = self.keys().iterator();
                     while (keysItr.hasNext()) {
                         String key = keysItr.next();
                         final Object value = this.getValue(key);
