@@ -115,9 +115,9 @@ class VideoUnlockDialog : BasePayDialogFragment() {
             val spannableString = SpannableString(str34)
             val indexOf = str34.indexOf(formatPriceText)
             val length = formatPriceText.length + indexOf
-            // The price is colored only when found after the first character. At index 0 or
+            // The price is colored wherever it is found, including index 0. When
             // missing (-1), the text stays plain. For "Pay 1.99", index 4 colors 4 to 8.
-            if (indexOf > 0) {
+            if (indexOf >= 0) {
                 // 33 is SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge is not colored.
                 spannableString.setSpan(ForegroundColorSpan(Color.parseColor(StringDecoder.removeMarkers("#FF(801)0"))), indexOf, length, 33)
             }
