@@ -86,6 +86,7 @@ class VipCardDialog : BasePayDialogFragment() {
         }
 
         confirmButton!!.let { it.setOnClickListener(ConfirmClickListener(it, this)) }
+        closeButton?.setOnClickListener { dismissAllowingStateLoss() }
         dialog?.setOnDismissListener(DismissCallbackListener(this, 1))
 
     }
