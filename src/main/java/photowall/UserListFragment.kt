@@ -275,12 +275,13 @@ class UserListFragment : BaseFragment() {
     fun onUserPicLoadSuc(dy: PicLoadEvent) {
         // Only image load events are handled, and only while the fragment is visible to the user.
         if (dy.loadingDuration == "image" && isVisibleToUser) {
-            for (k in visibleKeys){
+            for (k in visibleKeys.toList()){
                 if (k.uid == dy.picUrl && k.picUrl == dy.picType) {
                     Logger.d(AppHelper.removeMarkers("Cru(shB)onu*sIm+age,Cho-ose.Fra/gme0nt"), AppHelper.removeMarkers("onU(ser)Pic*Loa+dSu,c s-tat. PI/C_W0ALL1_VI2EW ") + dy)
                     loadingJobs[k] = lifecycle.coroutineScope.launch {
                         reportShow(k)
                     }
+                    visibleKeys.remove(k)
                 }
             }
         }
