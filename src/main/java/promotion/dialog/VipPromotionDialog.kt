@@ -131,8 +131,8 @@ class VipPromotionDialog : BaseDialogFragment() {
                 rewardList?.layoutManager = GridLayoutManager(requireContext(), 2)
             }
             promotion?.let {
-                // totalList needs at least one item with isCoin set, or first throws.
-                val coinAmount = it.totalList?.first { item -> item.isCoin }?.itemAmount
+                // coinAmount is null when totalList has no item with isCoin set.
+                val coinAmount = it.totalList?.firstOrNull { item -> item.isCoin }?.itemAmount
                 var formatted: String? = coinAmount.toString()
                 // Only amounts above 999 are reformatted; smaller or null amounts keep toString(),
                 // and a formatting failure also falls back to it.
