@@ -22,7 +22,7 @@ public final class RateLimiter
 		return attempt(true);
 		}
 
-	public final RateDecision attempt(final boolean confirm)
+	public final synchronized RateDecision attempt(final boolean confirm)
 		{
 		boolean invalid = false;
 		synchronized (this) {invalid = interval < 0;}
