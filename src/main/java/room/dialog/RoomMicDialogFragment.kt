@@ -81,9 +81,10 @@ class RoomMicDialogFragment : BaseFragment() {
      * Created on first access; null if the fragment has no context at that moment, so every show
      * and dismiss call is null-safe.
      */
-    val dialog: Dialog? by lazy {
+    private val dialogDelegate = lazy {
         context?.let { CommonDialogUtils.showLoadingDialog(it, false, 62) }
     }
+    val dialog: Dialog? by dialogDelegate
 
     override fun getLayoutId(): Int = R.layout.ry2
 
@@ -163,7 +164,7 @@ class RoomMicDialogFragment : BaseFragment() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        if (dialog?.isShowing == true) {
+        if (dialogDelegate.isInitialized() && dialog?.isShowing == true) {
             dialog?.dismiss()
         }
     }
