@@ -337,7 +337,9 @@ public final class JobScheduler<JobHostParametersType extends JobBase> implement
             }
         }
         ((TaskDispatcher) context.executor).postRunnable(() -> {
-            enqueue(job);
+            synchronized (lock) {
+                enqueue(job);
+            }
             tryRun();
         });
     }
@@ -352,8 +354,10 @@ public final class JobScheduler<JobHostParametersType extends JobBase> implement
             }
         }
         ((TaskDispatcher) context.executor).postRunnable(() -> {
-            removeById(job.getId());
-            runningJobs.add(job);
+            synchronized (lock) {
+                removeById(job.getId());
+                runningJobs.add(job);
+            }
             tryRun();
         });
     }
