@@ -46,6 +46,8 @@ class LiveTabFragment : BaseFragment() {
      */
     lateinit var viewPager: ViewPager2
 
+    private var themeMediator: TabLayoutMediator? = null
+
     /**
      * PrivateRoomViewModel - 页面ViewModel，使用Kotlin委托懒加载
      */
@@ -163,12 +165,14 @@ class LiveTabFragment : BaseFragment() {
             )
             // A new adapter and mediator are built on every list emission, so tabs and pages
             // follow the latest list.
+            themeMediator?.detach()
             viewPager.setAdapter(ThemePagerAdapter(themeList, this, childFragmentManager, lifecycle))
             val layout = tabLayout
             // autoRefresh true re-syncs tabs when adapter data changes; smoothScroll false
             // switches pages without animation.
             val mediator = TabLayoutMediator(layout, viewPager, true, false, a8f(this, themeList))
             mediator.attach()
+            themeMediator = mediator
             // Keeps one page on each side of the current page alive.
             viewPager.setOffscreenPageLimit(1)
         }
