@@ -29,8 +29,8 @@ fun ContentBox(
         onDismissRequest = onDismissRequest,
         properties = DialogProperties(dismissOnBackPress, dismissOnClickOutside)
     ) {
-        // Tapping the area around the content dismisses
-        Box(Modifier.fillMaxSize().clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = onDismissRequest)) {
+        // Tapping the area around the content dismisses when dismissOnClickOutside is set
+        Box(Modifier.fillMaxSize().clickable(interactionSource = remember { MutableInteractionSource() }, indication = null, onClick = { if (dismissOnClickOutside) onDismissRequest() })) {
             Column(
                 Modifier.fillMaxWidth().wrapContentHeight()
                     .windowInsetsPadding(contentInsets())
