@@ -181,9 +181,9 @@ public class FileUtils {
     public static boolean hasExtension(String fileName) {
         int i = fileName.lastIndexOf('.');
 
-        // Uses the same rule as getExtension: true only when a dot exists and is not the last
-        // character.
-        if (i > -1 && i < (fileName.length() - 1)) {
+        // Uses the same rule as getExtension: true only when a dot exists after the last '/' and
+        // is not the last character.
+        if (i > -1 && i < (fileName.length() - 1) && i > fileName.lastIndexOf('/')) {
             return true;
         } else {
             return false;
