@@ -73,7 +73,9 @@ class PushSwitchManager {
     }
 
     public void enqueue(boolean enable, Invocation listener, int type) {
-        taskQueue.offer(new PushTask(enable, listener, type));
+        synchronized (this) {
+            taskQueue.offer(new PushTask(enable, listener, type));
+        }
         scheduleNext();
     }
 
