@@ -123,12 +123,13 @@ class MixPushTaskQueue {
             }
             // 支持的推送类型，开始注册
             else {
+                final PushRequest request = currentRequest;
                 TokenCallback tokenCallback = new TokenCallback() {
                     @Override
                     public void onToken(final a token) {
-                        // Null means the timeout or another finish already ended this request, so
-                        // a late token is ignored.
-                        if (timeoutTask == null) {
+                        // Null, or another running request, means the timeout or another finish
+                        // already ended this request, so a late token is ignored.
+                        if (timeoutTask == null || currentRequest != request) {
                             return;
                         }
                         // 本地推送注册成功，移除超时Task，同步token到云信服务器
