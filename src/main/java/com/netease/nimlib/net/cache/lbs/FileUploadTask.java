@@ -98,8 +98,9 @@ public class FileUploadTask {
      * only a live connection is touched here.
      */
     private void disconnectConnections() {
-        if (queryConnection != null) {
-            queryConnection.disconnect();
+        HttpURLConnection query = queryConnection;
+        if (query != null) {
+            query.disconnect();
         }
         HttpURLConnection upload = uploadConnection;
         if (upload != null) {
@@ -620,7 +621,9 @@ public class FileUploadTask {
             response = new HttpResponse(statusCode, new JSONObject(), e);
         } finally {
             HttpUtils.closeStream(is);
-            queryConnection.disconnect();
+            if (queryConnection != null) {
+                queryConnection.disconnect();
+            }
             queryConnection = null;
         }
         return response;
