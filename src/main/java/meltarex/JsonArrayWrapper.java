@@ -48,7 +48,7 @@ public final class JsonArrayWrapper implements JsonArrayApi{
      */
     @Override
     public final boolean equals(Object o) {
-        synchronized(this) {
+        {
             if (this == o) {
                 return true;
             } else if (o != null) {
