@@ -9,7 +9,7 @@ import okio.ByteString;
 
 import org.junit.Test;
 
-/** P14: the home page's activity action (type, resource, deeplink, countdown) is read back from the wire as written. */
+/** The home page's activity action (type, resource, deeplink, countdown) is read back from the wire as written. */
 public class ActivityActionTest {
 
     @Test

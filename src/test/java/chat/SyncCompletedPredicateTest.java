@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.FlowKt;
 
 import org.junit.Test;
 
-/** P08: the chat screen's wait for the login sync ends at the first SYNC_COMPLETED, and never on any other status. */
+/** The chat screen's wait for the login sync ends at the first SYNC_COMPLETED, and never on any other status. */
 public class SyncCompletedPredicateTest {
 
     private final List<Object> seen = new ArrayList<>();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** P12: CIE Lab conversion: XYZ and Lab convert both ways, the reference white is L 100, and values outside Lab's range are clamped. */
+/** CIE Lab conversion: XYZ and Lab convert both ways, the reference white is L 100, and values outside Lab's range are clamped. */
 public class LabColorSpaceTest {
 
     /** As ColorSpaces.CieLab is built. */

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P14: a layer's blend paint is anti-aliased, carries its blend mode, and keeps alpha within 0..255 (API 30+ path; the build runs SDK 35 only). */
+/** A layer's blend paint is anti-aliased, carries its blend mode, and keeps alpha within 0..255 (API 30+ path; the build runs SDK 35 only). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PorterDuffPaintTest {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start (P01): Robolectric creates the manifest's application, DatingApplication, as Android
+ * The start: Robolectric creates the manifest's application, DatingApplication, as Android
  * does; its attachBaseContext and onCreate run through: the instance is published, the first steps
  * of initComponents set the app context, and the activity-thread handler hook is installed. The
  * launcher the manifest names is the splash screen. The start sets the HTTP settings before

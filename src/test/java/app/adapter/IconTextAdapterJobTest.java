@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The shared list adapters behave as their callers rely on (P02): IconTextAdapter in a grid, fed
+ * The shared list adapters behave as their callers rely on: IconTextAdapter in a grid, fed
  * the way RoomTabsPanel feeds it (ListDiffCallback from the adapter's current data to the new
  * list, dispatched to the adapter, then setNewData). Its rows show the emojis' names, a tap hands
  * the tapped emoji to itemAction, and a changed name reaches its row on the next update.

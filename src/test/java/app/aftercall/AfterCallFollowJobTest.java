@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "after a call: follow", the part that runs under the rules: the after-call follow notice
- * (NotifyAfterCallAction, which reaches PaySignInFragment over the socket, P04) shows
+ * (NotifyAfterCallAction, which reaches PaySignInFragment over the socket) shows
  * AfterCallFollowDialog through its Launcher as PaySignInFragment does; the dialog names the host
  * of the notice, a later notice while it is up adds no second dialog, and its close button dismisses it. The
  * follow itself (FollowTargetCoroutine -> FollowUserAction -> AccountApi.followUser) stops before

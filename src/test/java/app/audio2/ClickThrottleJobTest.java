@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Click throttling behaves as its callers rely on (P02): a view given its click handler through
+ * Click throttling behaves as its callers rely on: a view given its click handler through
  * ClickListeners.setOnClick (as the splash's skip button and most screens do) runs it on the first
  * tap, ignores a second tap within the 800 ms window, and runs it again once the window has
  * passed. The window is one for all throttled views. app.audio2 is instrumented so that its clock

@@ -10,7 +10,7 @@ import okio.ByteString;
 
 import org.junit.Test;
 
-/** P13: a live-audit option (a main reason and its sub-reasons) is read back from the wire as written. */
+/** A live-audit option (a main reason and its sub-reasons) is read back from the wire as written. */
 public class AuditOptionTest {
 
     private static AuditReason reason(String code, ByteString unknown) {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** P12: the call-stats sampler groups values per key and hands each batch over on its own flush and clear timers. */
+/** The call-stats sampler groups values per key and hands each batch over on its own flush and clear timers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BatchCacheTest {

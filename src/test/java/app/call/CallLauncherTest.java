@@ -52,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Rules of the 1:1 call's entry (CallLauncherKt.startCall and checkCallAllowed), under the
  * manifest's application with the start-up steps it doesn't reach done here as it does them: the
- * cloud config init, the network info (P04), the signed-in user, the granted camera and audio
+ * cloud config init, the network info, the signed-in user, the granted camera and audio
  * permissions, and the local server (vibe.server) that the statistics start-up's report goes to.
  */
 @RunWith(RobolectricTestRunner.class)

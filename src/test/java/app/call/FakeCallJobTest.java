@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * SMCircleProgressBar parses the hidden colour "#6C(57F)2"
  * (com/alnera/video/vibe/internal/widget/SMCircleProgressBar.java:59), so it is not opened here.
  * Set up as the start-up would (the start-up stops before them): the cloud config init
- * (DatingApplication's ConfigInitTask), the network info (P04) and the signed-in user.
+ * (DatingApplication's ConfigInitTask), the network info and the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** P10: a suspended pay call is resumed once, by the bus event for its own product: paid flag on finish, false on interrupt. */
+/** A suspended pay call is resumed once, by the bus event for its own product: paid flag on finish, false on interrupt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PayResultWaiterTest {

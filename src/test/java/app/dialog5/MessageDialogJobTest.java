@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The common dialogs and toasts show what their callers pass and call back on each button (P02):
+ * The common dialogs and toasts show what their callers pass and call back on each button:
  * MessageDialogs.showMessageDialog with the defaults its callers use (title, message, confirm
  * callback; a cancel button; the shared confirm text), and ToastUtils' toasts, posted to the main
  * thread with the application context that DatingApplication.onCreate stores in CoreContext.

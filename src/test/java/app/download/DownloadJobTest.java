@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * P12's job "downloads are fetched from the backend replacement, stored and reused": under the
+ * The job "downloads are fetched from the backend replacement, stored and reused": under the
  * manifest's application, DownloadManager2.downloadUrl (as the sound, video and dialog loaders call
  * it) fetches a file the local server hosts, stores it in the app's cache folder of its extension
  * under the URL's key, and a later download of the same URL is served from that file, even with

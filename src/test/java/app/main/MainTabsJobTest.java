@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen shows its tabs and switches between them (P01). MainActivity is built with the
+ * The main screen shows its tabs and switches between them. MainActivity is built with the
  * intent that LoginHelper.key builds for a signed-in user (MainActivity.IntentFactory.newIntent);
  * CommonActivity makes the pager and tab bar and MainTabsComponent fills them from the wall list.
  * Selecting a tab moves the pager to its page and records the tab's name.

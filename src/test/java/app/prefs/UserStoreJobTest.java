@@ -22,7 +22,7 @@ import app.user.UserManager;
 import static org.junit.Assert.assertEquals;
 
 /**
- * P03's job "what the app stores is saved and read back across a restart", for the signed-in
+ * The job "what the app stores is saved and read back across a restart", for the signed-in
  * user: under the manifest's application (whose initComponents initializes MMKV under the files
  * dir), UserManager.saveUserInfo stores the user as the sign-in does, through the user-account
  * PreferenceStore (PrefsFactory, MmkvPreferences, MMKV). The restart is a new process's empty

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** P11: the gift panel's debounced tap runs its action with the view made unclickable, and frees the view 600 ms later. */
+/** The gift panel's debounced tap runs its action with the view made unclickable, and frees the view 600 ms later. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CallbackClickListenerTest {

@@ -12,7 +12,7 @@ import okio.ByteString;
 
 import org.junit.Test;
 
-/** P11: a relation's type, gift list and ring icon are read back from the wire; unknown relation types are kept, not lost. */
+/** A relation's type, gift list and ring icon are read back from the wire; unknown relation types are kept, not lost. */
 public class RelationInfoTest {
 
     private static GiftInfo2 gift(long id, String name) {

@@ -15,7 +15,7 @@ import start.LocalBackend;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The splash list refresh that the splash launches (StartupTask, P01): a fetch that fails hands
+ * The splash list refresh that the splash launches (StartupTask): a fetch that fails hands
  * back its failure, which is logged, and the cached list stays for the next start. The fetch goes
  * through the RPC gateway client (cyvaren.impl.NetManager), which nothing in the tree initialises,
  * so here it fails as it does in every run, on the local server.

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import start.LocalBackend;
 
 /**
- * The statistics upload (P04): the application's start (DatingApplication.initReporting) gives
+ * The statistics upload: the application's start (DatingApplication.initReporting) gives
  * AppRuntime its LogConfig (the statistics host and upload path) and marks it initialized. The
  * statistics thread's start-up work then runs (its old-record delete fails at the statistics
  * database's hidden create SQL, and that failure is reported to the upload path), and a report

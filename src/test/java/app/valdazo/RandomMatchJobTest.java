@@ -33,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
  * hidden "UTF(-8" (AnchorLoadJob.java:59); a fake-call match goes on through CallManager.startCall,
  * which FakeCallJobTest drives.
  * Set up as the start-up would (the start-up stops before them): the cloud config init
- * (DatingApplication's ConfigInitTask), the network info (P04) and the signed-in user.
+ * (DatingApplication's ConfigInitTask), the network info and the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)

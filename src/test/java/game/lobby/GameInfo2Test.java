@@ -10,7 +10,7 @@ import okio.ByteString;
 
 import org.junit.Test;
 
-/** P10: a game lobby entry is read back from the wire as written; an unknown game type survives, and the two-byte tags size right. */
+/** A game lobby entry is read back from the wire as written; an unknown game type survives, and the two-byte tags size right. */
 public class GameInfo2Test {
 
     private static GameInfo2 game(GameType type, int displayMode, boolean minify) {

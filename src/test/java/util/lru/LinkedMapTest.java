@@ -11,7 +11,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** P12: the ordered map under LruCache2 keeps a running iteration valid when entries go, and compares in order. */
+/** The ordered map under LruCache2 keeps a running iteration valid when entries go, and compares in order. */
 public class LinkedMapTest {
 
     private static LruCache2<String, Integer> of(String... keys) {

@@ -257,7 +257,7 @@ abstract class BaseLiveRoomController @JvmOverloads constructor(
     open fun onRoomSwitched(info: SwitchRoomInfo) {
     }
 
-    /** The room's stream switched (the same event as [onRoomSwitched], under the name P06's controllers override). */
+    /** The room's stream switched (the same event as [onRoomSwitched], under the name the room controllers override). */
     open fun onStreamChanged(info: SwitchRoomInfo) {
     }
 

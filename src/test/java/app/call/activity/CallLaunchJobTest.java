@@ -42,7 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
  * starts the call page, and the call page (CallActivityBase.parseIntent) takes the host, channel,
  * token and per-minute rate from that launch. Start-up steps that the application's creation
  * doesn't reach are done here as the application does them: the cloud config init
- * (DatingApplication's ConfigInitTask), the network info that nothing sets yet (P04) and the
+ * (DatingApplication's ConfigInitTask), the network info that nothing sets yet and the
  * signed-in user (UserManager.saveUserInfo, as the sign-in does), and the local server (vibe.server)
  * that the statistics start-up's report goes to. The page is only created: its CallFragment stops at
  * getSystemService(hidden "act(ivi)ty") (app/call7/CallFragment.kt:160), and the verify request

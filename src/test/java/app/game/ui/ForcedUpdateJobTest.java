@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A forced update (P01): when the cloud config's update group forces an update and the app store
+ * A forced update: when the cloud config's update group forces an update and the app store
  * is on the device, the splash hands over to the update page instead of the main screen; the page
  * shows the new version's name and notes, and its update button opens the store at the configured
  * link.

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A notification opens the screen it names (P01): NotificationRouterActivity reads the
+ * A notification opens the screen it names: NotificationRouterActivity reads the
  * notification's kind (an EntryMode ordinal under the notify extra) and routes it. Nothing in the
  * tree builds that notification, so the intent carries the extra as the router reads it.
  *

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The launcher's job (P01): the splash, started as Android starts the launcher, stores the app's
+ * The launcher's job: the splash, started as Android starts the launcher, stores the app's
  * first open time once and hands over to the login screen, or, once a user has signed in, to the
  * main screen; a later launch keeps the first open time.
  *

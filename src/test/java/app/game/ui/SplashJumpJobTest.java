@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A tap on the splash's promotion (P01): the cached splash entry of a web jump opens its link, its
+ * A tap on the splash's promotion: the cached splash entry of a web jump opens its link, its
  * countdown stops and the app goes on to the main screen. Set up as SplashScreenJobTest (network
  * settings, cloud config, a saved user; the splash list cached as StartupTask stores it).
  */

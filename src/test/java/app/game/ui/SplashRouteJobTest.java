@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The splash decides where to go and goes there (P01): SplashActivity.routeIncomingIntent, the
+ * The splash decides where to go and goes there: SplashActivity.routeIncomingIntent, the
  * step of the splash flow that sends an app link or a push's extras on to the main screen.
  *
  * The splash is built as Android starts it (its launch intent) but not created: created, it runs

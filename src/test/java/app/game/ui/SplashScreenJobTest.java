@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The splash screen a signed-in user sees (P01): the splash shows the cached splash entry's image,
+ * The splash screen a signed-in user sees: the splash shows the cached splash entry's image,
  * fetched from its URL, counts its seconds down on the skip button, and a tap on skip goes on to
  * the main screen.
  *

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Images load into views through the project's loader (P02's job; the loader is
+ * Images load into views through the project's loader (the loader is
  * app.image.target.ImageLoader, which 226 files import): ImageLoader.load puts the picture at a
  * local path into the ImageView through Glide. The picture is a file the test writes, so no
  * network is used.

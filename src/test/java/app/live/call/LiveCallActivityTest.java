@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
  * <p>
  * Setup in place of the start-up the run doesn't reach: the local server and vibe.server, the cloud
  * config init (ConfigInitTask, as DatingApplication builds its options). The settle data itself comes over the RPC gateway, which is not initialised here
- * ("RayNet was not initialized", P04), so the test does not look at it.
+ * ("RayNet was not initialized"), so the test does not look at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HiddenNameContext.class)

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import org.junit.Test;
 
-/** P09: the IM message database's schema set: one chain per table, versions rising to the reported database version, an upgrade list for every step. */
+/** The IM message database's schema set: one chain per table, versions rising to the reported database version, an upgrade list for every step. */
 public class DatabaseTablesTest {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P03's job "the content providers answer": the manifest's providers are reached through the
+ * The job "the content providers answer": the manifest's providers are reached through the
  * application's ContentResolver under the authorities the manifest gives them. EmptyProvider
  * answers a query with no cursor and its type as its empty text (an unknown authority gives null);
  * ConfigProvider answers an insert on its fetch-update path by re-applying the cloud config stored

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P14's job: the sample screens and services that nothing in the app starts are listed in the
+ * The job: the sample screens and services that nothing in the app starts are listed in the
  * manifest (the package manager resolves each) and open and start without a crash under the
  * manifest's application. Each activity is built
  * through create/start/resume/visible with the main looper idled after it and must not finish

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** P09: the IM init gate that NimInitializer opens and the splash and call code wait behind. */
+/** The IM init gate that NimInitializer opens and the splash and call code wait behind. */
 public class NimSdkInitGateTest {
 
     @Test

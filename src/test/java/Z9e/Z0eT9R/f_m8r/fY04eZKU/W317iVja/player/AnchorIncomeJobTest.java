@@ -29,7 +29,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Host income (P10), the part that runs: the host's income page opens for the host's uid (the
+ * Host income, the part that runs: the host's income page opens for the host's uid (the
  * anchor_uid extra, under the name the page reads it by) with its week strip: seven days ending
  * today, the last one selected, which is the day whose report the strip then asks for
  * (DateStripAdapter.setWeekDates -> DispatchTask 0 -> ReportCallJob -> UserApi

@@ -40,7 +40,7 @@ import start.SkippedStartup;
 
 /**
  * The monthly card offer queued through the global dialog queue shows on the screen in front after
- * its delay (P13/P10). vipCardShowCoroutine is called on the main thread with the card model as
+ * its delay. vipCardShowCoroutine is called on the main thread with the card model as
  * vipCardFetchCoroutine hands it on (the server's daily award list, its first card as
  * monthlyCard); it enqueues the card under its type key, and GlobalDialogQueue's loop hands it to
  * MonthlyCardDialogFunction over ActivityTracker's foreground activity, the main screen. (The

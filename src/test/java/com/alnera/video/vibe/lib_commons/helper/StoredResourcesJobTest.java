@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * P03's job "screens read the app resources from the store": the resource list that
+ * The job "screens read the app resources from the store": the resource list that
  * app.home.ResourceListLoader stores in KvStore (the gift currency icons and the private room
  * themes, as JSON under their keys) is what AppResourceUtils hands the gift panels
  * (getAppResourceById, by currency type) and PrivateRoomViewModel (its theme list), read from

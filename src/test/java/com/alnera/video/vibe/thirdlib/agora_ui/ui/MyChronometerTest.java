@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** P08: the call timer shows whole seconds since its base and ticks once a second only while it runs. */
+/** The call timer shows whole seconds since its base and ticks once a second only while it runs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MyChronometerTest {
