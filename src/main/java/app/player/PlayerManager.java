@@ -85,7 +85,7 @@ public final class PlayerManager {
         }
         PlayerController controller = this.player;
         if (controller != null) {
-            controller.setPlaying(true);
+            controller.destroy(true);
         }
         this.player = null;
     }

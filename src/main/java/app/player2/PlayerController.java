@@ -28,7 +28,7 @@ public interface PlayerController {
 
     void removeListener(PlayerListener playerListener);
 
-    void setPlaying(boolean z);
+    void destroy(boolean z);
 
     void setVolume(float f);
 }

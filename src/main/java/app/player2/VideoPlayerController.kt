@@ -84,7 +84,7 @@ class VideoPlayerController : PlayerController {
      * When isDestroy is false, this only unbinds the view and cancels the timer; the player and
      * listeners stay.
      */
-    override fun setPlaying(isDestroy: Boolean) {
+    override fun destroy(isDestroy: Boolean) {
         if (isDestroy) {
             stopPlayback()
             listeners.clear()

@@ -108,7 +108,7 @@ class PreviewViewHolder(
         // listener callbacks from posting another.
         resetPreview()
         isPaused = true
-        playbackController.setPlaying(true)
+        playbackController.destroy(true)
     }
 
     fun showNextPreview() {

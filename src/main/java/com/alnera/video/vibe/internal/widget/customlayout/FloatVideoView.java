@@ -144,7 +144,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         this.mainHandler.removeCallbacksAndMessages(null);
         // playerHolder is still set here; it is cleared only afterwards.
         if (releaseResources && this.playerHolder != null) {
-            VideoPlayerHolder.Companion.getSharedPlayerState().setPlaying(true);
+            VideoPlayerHolder.Companion.getSharedPlayerState().destroy(true);
         }
 
         this.playerHolder = null;
