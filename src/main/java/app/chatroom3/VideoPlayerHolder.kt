@@ -35,7 +35,7 @@ class VideoPlayerHolder {
     fun attach(){
         sharedPlayerState.addListener(listener)
         playerView?.let {
-            sharedPlayerState.attachView(it,false)
+            sharedPlayerState.updateView(it,false)
         }
     }
     

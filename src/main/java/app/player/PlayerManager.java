@@ -80,7 +80,7 @@ public final class PlayerManager {
         if (attachedView != null) {
             PlayerController controller = this.player;
             if (controller != null) {
-                controller.attachView(attachedView, true);
+                controller.updateView(attachedView, true);
             }
         }
         PlayerController controller = this.player;

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 public interface PlayerController {
     void addListener(PlayerListener playerListener);
 
-    void attachView(StyledPlayerView styledPlayerView, boolean z);
+    void updateView(StyledPlayerView styledPlayerView, boolean z);
 
     void detachView(StyledPlayerView styledPlayerView);
 

@@ -280,10 +280,10 @@ class VideoPlayerController : PlayerController {
         }
     }
 
-    override fun attachView(playerView: StyledPlayerView, rebind: Boolean) {
-        // With rebind, the current view is detached and any other view only loses its player.
+    override fun updateView(playerView: StyledPlayerView, detach: Boolean) {
+        // With detach, the current view is detached and any other view only loses its player.
         // Nothing is bound in either case.
-        if (rebind) {
+        if (detach) {
             if (playerView == this.playerView) detachView() else {
                 playerView.player = null
                 Log.i(removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), removeMarkers("pla(yer) no*t e+qua,l"))

@@ -111,7 +111,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                                 owner.setPlayerListener(holderListener);
                                 // 播放器只初始化一次，之后直接切换播放视图
                                 if (!owner.isPlayerInitialized().compareAndSet(false, true)) {
-                                    owner.getPlayer().attachView(holder.playerView, false);
+                                    owner.getPlayer().updateView(holder.playerView, false);
                                     break attach;
                                 }
                                 DefaultIoScheduler dispatcher = DefaultIoScheduler.INSTANCE;
@@ -127,7 +127,7 @@ public final class SearchDebounceCoroutine extends SuspendLambda implements Func
                             }
                             // One-time setup after init: player view, full volume, a 50 ms stop-runnable
                             // tick and a forwarding listener.
-                            owner.getPlayer().attachView(holder.playerView, false);
+                            owner.getPlayer().updateView(holder.playerView, false);
                             owner.getPlayer().setVolume(1.0F);
                             owner.getPlayer().retryDelayMs = 50L;
                             // Each callback reads owner.playerListener at call time, so switching

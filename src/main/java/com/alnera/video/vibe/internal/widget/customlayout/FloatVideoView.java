@@ -127,7 +127,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
                     AppHelper.removeMarkers("onD(est)roy"));
             StyledPlayerView view = holder.getPlayerView();
             if (view != null) {
-                VideoPlayerHolder.Companion.getSharedPlayerState().attachView(view, true);
+                VideoPlayerHolder.Companion.getSharedPlayerState().updateView(view, true);
             }
 
             PlayerListener listener = holder.getListener();
@@ -351,7 +351,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         if (detachedHolder != null) {
             StyledPlayerView view = detachedHolder.getPlayerView();
             if (view != null) {
-                VideoPlayerHolder.Companion.getSharedPlayerState().attachView(view, true);
+                VideoPlayerHolder.Companion.getSharedPlayerState().updateView(view, true);
             }
         }
 
