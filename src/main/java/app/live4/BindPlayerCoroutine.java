@@ -72,7 +72,7 @@ public final class BindPlayerCoroutine extends SuspendLambda implements Function
                 ViewUtils.hide(currentPosterImage);
             }
 
-            controller.getPlaybackController().detachView(playerView);
+            controller.getPlaybackController().bindView(playerView);
             VideoPlayerController player = controller.getPlaybackController();
             String mediaUrl = mediaData.getMediaUrl();
             // A null URL is replaced by a fixed fallback, so prepare never receives null.

@@ -12,7 +12,7 @@ public interface PlayerController {
 
     void updateView(StyledPlayerView styledPlayerView, boolean z);
 
-    void detachView(StyledPlayerView styledPlayerView);
+    void bindView(StyledPlayerView styledPlayerView);
 
     long getCurrentPosition();
 

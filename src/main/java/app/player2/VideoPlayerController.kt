@@ -349,7 +349,7 @@ class VideoPlayerController : PlayerController {
     /**
      * Sets the given view as current and binds the player to it, with autoplay on and repeat off.
      */
-    override fun detachView(playerView: StyledPlayerView) {
+    override fun bindView(playerView: StyledPlayerView) {
         player?.playWhenReady = true
         player?.repeatMode = Player.REPEAT_MODE_OFF
         this.playerView = playerView

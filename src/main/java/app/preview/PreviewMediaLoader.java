@@ -176,8 +176,8 @@ public final class PreviewMediaLoader extends SuspendLambda implements Function2
                    ViewUtils.hide(hiddenCover);
                 }
 
-                // The view is detached before the new URL is prepared.
-                holder.getPlaybackController().detachView(playerView);
+                // The view is bound, with autoplay on, before the new URL is prepared.
+                holder.getPlaybackController().bindView(playerView);
                 VideoPlayerController playbackController = holder.getPlaybackController();
                 String mediaUrl = this.mediaData.getMediaUrl();
                 // A null URL is replaced here and never reaches prepare.

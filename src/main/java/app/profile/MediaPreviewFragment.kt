@@ -301,7 +301,7 @@ class MediaPreviewFragment : BaseFragment() {
                         playerManager.playerView = currentView
                         val innerPlayer = playerManager.player
                         if (innerPlayer != null) {
-                            innerPlayer.detachView(currentView)
+                            innerPlayer.bindView(currentView)
                         }
                     }
 

@@ -420,7 +420,7 @@ public final class VideoCoverFragment extends BaseFragment {
             viewHolder.playerView=playView;
             PlayerController controllerRef = viewHolder.player;
             if (controllerRef!=null) {
-                controllerRef.detachView(playView);
+                controllerRef.bindView(playView);
             }
             PlayerManager volumeHolder = playerHolder;
             PlayerController controllerVol = volumeHolder.player;

@@ -58,7 +58,7 @@ public class VideoCacheJobTest {
         PlayerManager manager = new PlayerManager();
         manager.init();
         manager.playerView = view;
-        manager.player.detachView(view);
+        manager.player.bindView(view);
         manager.player.addListener(new PlayerListener() {
             public void onError(Exception e) {
                 states.add("error " + e);
