@@ -85,7 +85,7 @@ object AvatarStates {
     @JvmStatic
     fun updateOwnerVisibility(nameView: TextView, args: String?, state: String?) {
         // Invisibility depends only on the pair: an empty seat together with "owner".
-        AppUtils.setInvisible(nameView, state == "empty" && args == "owner")
+        AppUtils.setVisibleOrInvisible(nameView, state == "empty" && args == "owner")
     }
 
     @JvmStatic

@@ -44,7 +44,7 @@ class GiftAdapter : SingleLayoutAdapter<GiftInfo>(null) {
             // the bag count is not refreshed.
             val selectPayload: Any? = payloads.firstOrNull { it == "payload_select" }
             if (selectPayload != null) {
-                AppUtils.setInvisible(holder.itemView.findViewById<View>(R.id.o17), item.isSelect)
+                AppUtils.setVisibleOrInvisible(holder.itemView.findViewById<View>(R.id.o17), item.isSelect)
                 // Returning here skips the full bind, so icons and animations are not reloaded.
                 return
             }
@@ -78,12 +78,12 @@ class GiftAdapter : SingleLayoutAdapter<GiftInfo>(null) {
         val extDesc = itemView.findViewById<DtTextView>(R.id.gfs)
 
         // 选中框
-        AppUtils.setInvisible(ivSelect, item.isSelect)
+        AppUtils.setVisibleOrInvisible(ivSelect, item.isSelect)
 
         // 主头像
         val defRes: Int = defaultIconRes
         ClickBinder.loadIconImage(ivAvatar, item.iconUrl, defRes)
-        AppUtils.setInvisible(ivAvatar, !item.isIconAnimatable)
+        AppUtils.setVisibleOrInvisible(ivAvatar, !item.isIconAnimatable)
 
         // 动画效果叠加层
         ClickBinder.setVisibleByFlag(ivAnimEffect, item.isIconAnimatable)

@@ -543,10 +543,10 @@ class PayPageActivity : BaseActivity(), ResultListener {
         if (payMethods.isEmpty()) {
             ViewUtils.makeInvisible(submitButton)
         } else {
-            AppUtils.setInvisible(submitButton, isCoinTab)
+            AppUtils.setVisibleOrInvisible(submitButton, isCoinTab)
         }
-        AppUtils.setInvisible(vipContainer, isCoinTab)
-        AppUtils.setInvisible(bottomLayout, showPayMethod)
+        AppUtils.setVisibleOrInvisible(vipContainer, isCoinTab)
+        AppUtils.setVisibleOrInvisible(bottomLayout, showPayMethod)
         AppUtils.setVisible(agreementText, showPayMethod)
 
         // On the cashier tab with traders loaded, the list-shown event is logged. The chat-button

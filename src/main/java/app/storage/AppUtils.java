@@ -221,7 +221,7 @@ public final class AppUtils {
         view.setVisibility(z ? 0 : 8);
     }
 
-    public static final void setInvisible(View view, boolean z) {
+    public static final void setVisibleOrInvisible(View view, boolean z) {
         // 4 is View.INVISIBLE, so a hidden view keeps its space.
         view.setVisibility(z ? 0 : 4);
     }

@@ -20,12 +20,12 @@ fun View.setGone(visible: Boolean): Unit = AppUtils.setGone(this, visible)
 fun setGone(view: View, visible: Boolean): Unit = AppUtils.setGone(view, visible)
 
 /** Shows the view when [visible], else hides it keeping its space (INVISIBLE). */
-fun View.setInvisible(visible: Boolean): Unit = AppUtils.setInvisible(this, visible)
+fun View.setVisibleOrInvisible(visible: Boolean): Unit = AppUtils.setVisibleOrInvisible(this, visible)
 
-/** As [View.setInvisible]; a null view is left alone. */
-@JvmName("setInvisibleOf")
-fun setInvisible(view: View?, visible: Boolean) {
-    if (view != null) AppUtils.setInvisible(view, visible)
+/** As [View.setVisibleOrInvisible]; a null view is left alone. */
+@JvmName("setVisibleOrInvisibleOf")
+fun setVisibleOrInvisible(view: View?, visible: Boolean) {
+    if (view != null) AppUtils.setVisibleOrInvisible(view, visible)
 }
 
 /** This many dp in whole pixels. */

@@ -3,7 +3,7 @@ package app.gift.wall
 import androidx.lifecycle.coroutineScope
 import app.audio2.FlowTimer
 import app.audio2.getString3
-import app.storage.setInvisible
+import app.storage.setVisibleOrInvisible
 import app.storage.setVisible
 import app.text.removeMarkers
 import com.google.gson.JsonParser
@@ -26,7 +26,7 @@ internal class IdolRankDataHandler(
             activity.pageSize = rankType
             activity.rankButton!!.text =
                 if (rankType == 0) getString3(R.string.fco) else getString3(R.string.fc7)
-            setInvisible(activity.subtitleView, rankType == 0)
+            setVisibleOrInvisible(activity.subtitleView, rankType == 0)
             activity.rankList!!.removeAllViews()
             // Old rows are cleared and nulled before the new item list is set.
             activity.getAdapter().data.clear()

@@ -63,7 +63,7 @@ import app.live.room.PipPermissionToggleListener as PipSwitchClickListener
 import app.log.LogFormatter
 import app.storage.ActivityUtils
 import app.ui.util.ViewUtils.dpToPx
-import app.storage.setInvisible
+import app.storage.setVisibleOrInvisible
 import app.storage.setVisible
 import androidx.core.view.children
 import com.alnera.lib.images.LayoutInflaterHolder
@@ -366,7 +366,7 @@ class PipController(rootView: View, lifecycleOwner: LifecycleOwner) : LiveRoomCo
 
         // Invisible keeps the float bar's layout space, so the surrounding views do not shift
         // while in PiP.
-        floatBarView?.setInvisible(isPipModel)
+        floatBarView?.setVisibleOrInvisible(isPipModel)
         floatPresenter?.loadingView?.setVisible(isPipModel)
     }
 

@@ -175,7 +175,7 @@ public final class CouponProductAdapter extends RecyclerAdapterBase {
         }
 
         // The popular tag keeps its space when hidden. The selected mark collapses.
-        AppUtils.setInvisible(popularTag, product.isPopular());
+        AppUtils.setVisibleOrInvisible(popularTag, product.isPopular());
         AppUtils.setVisible(selectedMark, this.selectedPosition == position);
         // Without a coupon, the layout params, discount text and backgrounds stay as inflated.
         if(couponInfo != null) {

@@ -119,7 +119,7 @@ public final class SwipeCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo
         if (holder != null) {
             // Null info runs only this visibility call, and the rest of the card keeps its earlier
             // content.
-            AppUtils.setInvisible(holder.cardLayout, info != null);
+            AppUtils.setVisibleOrInvisible(holder.cardLayout, info != null);
             if (info != null) {
                 applyStatusViews(holder);
                 int icon = Reporter.isDirection(info.getFollowStatus()) ? R.mipmap.syz : R.mipmap.syu;

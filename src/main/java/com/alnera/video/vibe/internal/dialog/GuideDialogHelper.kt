@@ -59,7 +59,7 @@ import app.render.util.ComposeUtils as TextUtil
 import app.util2.AppUtils
 import app.storage.ActivityUtils
 import app.storage.KvStore
-import app.storage.setInvisible
+import app.storage.setVisibleOrInvisible
 import app.storage.setVisible
 import app.ui6.LtrDialog
 
@@ -104,11 +104,11 @@ object GuideDialogHelper {
     ) {
         if (!dialogData.isPartyRoom) {
             if (dialogData.templateID == 0) {
-                templateAvatar.setInvisible(invisible)
-                templateCard.setInvisible(!invisible)
+                templateAvatar.setVisibleOrInvisible(invisible)
+                templateCard.setVisibleOrInvisible(!invisible)
             } else {
-                inviteAvatar.setInvisible(invisible)
-                inviteCard.setInvisible(!invisible)
+                inviteAvatar.setVisibleOrInvisible(invisible)
+                inviteCard.setVisibleOrInvisible(!invisible)
             }
         }
     }
@@ -422,16 +422,16 @@ object GuideDialogHelper {
                     llSayHiContainer.setVisible(true)
                     ImageLoader.loadWithTransforms(activity, ivTemplateCallBackAvatar, dialogData.ownerAvatar, 14f)
 
-                    // Both branches hide the avatar. Only the branch without a window keeps card
+                    // Both branches show the avatar. Only the branch without a window keeps card
                     // refs, which lets rendering start later.
                     if (isHasShowUiWindow) {
-                        ivTemplateCallBackAvatar.setInvisible(true)
-                        cvTemplateImageContainer1.setInvisible(false)
+                        ivTemplateCallBackAvatar.setVisibleOrInvisible(true)
+                        cvTemplateImageContainer1.setVisibleOrInvisible(false)
                         cvTemplateImageContainer2.setVisible(false)
                         curCardView2.element = null
                         curCardView.element = null
                     } else {
-                        ivTemplateCallBackAvatar.setInvisible(true)
+                        ivTemplateCallBackAvatar.setVisibleOrInvisible(true)
                         cvTemplateImageContainer2.setVisible(true)
                         curCardView.element = cvTemplateImageContainer1
                         curCardView2.element = cvTemplateImageContainer2

@@ -34,7 +34,7 @@ import com.alnera.video.vibe.lib_commons.widget.AvatarImageView
 import job.NetCall
 import analytics.DeviceUtils.startRequest
 import app.text.StringDecoder
-import app.storage.setInvisible
+import app.storage.setVisibleOrInvisible
 import app.views.setVisible
 
 class UserTopFansRankActivity : BaseActivity() {
@@ -209,7 +209,7 @@ class UserTopFansRankActivity : BaseActivity() {
                 )
                 // Invisible rather than gone, so the tab keeps its layout space under the default
                 // order.
-                periodTab.setInvisible(rankType == defaultRankType)
+                periodTab.setVisibleOrInvisible(rankType == defaultRankType)
 
                 // Old rows are cleared before rebinding, so a result with three or fewer items
                 // leaves the list empty instead of keeping the previous tail.
