@@ -100,15 +100,15 @@ object GuideDialogHelper {
         templateCard: CardView,
         inviteAvatar: ImageView,
         inviteCard: CardView,
-        invisible: Boolean
+        avatarVisible: Boolean
     ) {
         if (!dialogData.isPartyRoom) {
             if (dialogData.templateID == 0) {
-                templateAvatar.setVisibleOrInvisible(invisible)
-                templateCard.setVisibleOrInvisible(!invisible)
+                templateAvatar.setVisibleOrInvisible(avatarVisible)
+                templateCard.setVisibleOrInvisible(!avatarVisible)
             } else {
-                inviteAvatar.setVisibleOrInvisible(invisible)
-                inviteCard.setVisibleOrInvisible(!invisible)
+                inviteAvatar.setVisibleOrInvisible(avatarVisible)
+                inviteCard.setVisibleOrInvisible(!avatarVisible)
             }
         }
     }
