@@ -14,6 +14,6 @@ public interface CallController {
     void onStop();
     void onStart();
     void setMuted(boolean z);
-    void setSpeaker(boolean z);
+    void setMicMuted(boolean z);
     void setVideoEnabled(boolean z);
 }

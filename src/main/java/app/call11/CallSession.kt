@@ -166,9 +166,9 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
 
     final override fun getCallState(): CallControlInfo? = null
 
-    final override fun setSpeaker(enable: Boolean) {
-        // This only publishes the speaker flag to audioEnabledData. No audio routing happens here.
-        audioEnabledData.postValue(enable)
+    final override fun setMicMuted(muted: Boolean) {
+        // This only publishes the mute flag to audioEnabledData. The microphone is not touched here.
+        audioEnabledData.postValue(muted)
     }
 
     final override fun setVideoEnabled(enabled: Boolean) {

@@ -600,13 +600,13 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         }
     }
 
-    override fun setSpeaker(enabled: Boolean) {
-        AppLogger.info("iZ", StringDecoder.decode("cal(l a)udi*o m+ute, ") + enabled)
+    override fun setMicMuted(muted: Boolean) {
+        AppLogger.info("iZ", StringDecoder.decode("cal(l a)udi*o m+ute, ") + muted)
         val params =
             EventRecord(StringDecoder.decode("vid(eo_)cal*l_m+ute"))
-        params.putParam(StringDecoder.decode("ext(0"), enabled.toString())
+        params.putParam(StringDecoder.decode("ext(0"), muted.toString())
         FlagDefaults.helper.dispatchWithDefaults(params, false, 3)
-        callSession?.setAudioMuted(enabled)
+        callSession?.setAudioMuted(muted)
     }
 
     override fun showCallPage(callId: Int, context: Context) {

@@ -109,7 +109,7 @@ class CallVideoFragment : CallVideoFragment2() {
 
                 StringCipher.decode("vid(eoM)ute") -> {
                     if (arg is Boolean) {
-                        viewModel?.setSpeaker(arg)
+                        viewModel?.setMicMuted(arg)
                     }
                     return true
                 }

@@ -413,7 +413,7 @@ class CallUiController(
             // The listener is attached only through cb_mute?.setOnClickListener, so cb_mute is
             // non-null whenever this runs. The checkbox value after the click has toggled it is
             // passed on.
-            that.callController?.setSpeaker(that.cb_mute!!.isChecked)
+            that.callController?.setMicMuted(that.cb_mute!!.isChecked)
             target.postDelayed(MuteReenableTask(target), 600L)
         }
     }
