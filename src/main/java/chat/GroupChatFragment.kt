@@ -276,7 +276,7 @@ class GroupChatFragment : BaseFragment(), ModuleProxy {
 
     private fun sendMessageInternal(message: IMMessage?, isResend: Boolean): Boolean {
         val msg = message ?: return false
-        if (ActivityUtils.isActivityValid(context)) {
+        if (ActivityUtils.isGone(context)) {
             return false
         }
         val userInfo = UserManager.currentUserInfo()

@@ -166,13 +166,13 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
 
     public final boolean isActive() {
         // Returns true when the fragment is not added, is detached or is being removed. Otherwise
-        // it returns ActivityUtils.isActivityValid for the host activity. delayedInit stops early
+        // it returns ActivityUtils.isGone for the host activity. delayedInit stops early
         // on true and adds its child fragments only while it is false.
         if(isAdded() && !isDetached() && !isRemoving()) {
             FragmentActivity activity = this.hostActivity;
             boolean v5 = false;
-            boolean valid = ActivityUtils.isActivityValid(activity);
-            if(valid) {
+            boolean gone = ActivityUtils.isGone(activity);
+            if(gone) {
                 v5 = true;
             }
 

@@ -13,7 +13,7 @@ class GameRankGuideHandler(val fragment: GameOverlayPresenter) :
         // Null info or isShow false does nothing.
         if (gameInfo != null && gameInfo.isShow) {
             val activity = this.fragment.activity
-            if (!ActivityUtils.isActivityAlive(activity)) {
+            if (!ActivityUtils.isGone(activity)) {
                 GameRankGuideDialog.show(
                     activity,
                     gameInfo,

@@ -22,7 +22,7 @@ class TitleDialogAction(private val holder: CoverImageHolder): Function0<Unit> {
 
         // 获取宿主Activity并进行检查
         val hostActivity = holder.host
-        if (ActivityUtils.isActivityValid(hostActivity)) return
+        if (ActivityUtils.isGone(hostActivity)) return
 
         // 创建并显示输入对话框，允许用户编辑标题
         val dialog = InputDialogFactory.createInputDialog(hostActivity, InputRule.Title, holder.titleView.text.toString(), TitleTextSetter(holder))

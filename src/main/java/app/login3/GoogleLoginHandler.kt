@@ -179,8 +179,8 @@ class GoogleLoginHandler(
                     105,
                     cancelListener,
                 )
-                val valid = ActivityUtils.isValid(hostActivity)
-                val show = if (!valid) {
+                val gone = ActivityUtils.isGone(hostActivity)
+                val show = if (!gone) {
                     dialog?.show()
                     true
                 } else {

@@ -15,7 +15,7 @@ internal class FansClueRuleClick(
     private val fragment: FanListDialogFragment
 ) : Lambda<Unit>(1), (View) -> Unit {
     override fun invoke(it: View) {
-        if (!ActivityUtils.isActivityValid(fragment.activity)) {
+        if (!ActivityUtils.isGone(fragment.activity)) {
             ResourceHelper.requireService(WebDialogHost::class.java)
                 .showWebDialog(fragment.requireActivity(), CommonConstantsKt.getFANS_CLUE_RULE_URL())
         }

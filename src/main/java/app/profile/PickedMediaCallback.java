@@ -50,7 +50,7 @@ public final class PickedMediaCallback implements PictureResultCallback {
                 }
                 ProfileFragment profileFragment = this.this$0;
                 FragmentActivity activity = profileFragment.getActivity();
-                if (!(activity == null || ActivityUtils.isAlive(activity))) {
+                if (!(activity == null || ActivityUtils.isGone(activity))) {
                     int i = ProfileFragment.defaultFlag;
                     Dialog loadingDialog = profileFragment.getLoadingDialog();
                     if (loadingDialog != null) {

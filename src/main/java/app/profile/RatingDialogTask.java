@@ -82,12 +82,12 @@ public final class RatingDialogTask extends SuspendLambda implements Function2<O
         DailyTask dailyTask2 = (DailyTask) obj2;
         if (dailyTask2 != null) {
             Handler handler = ActivityUtils.mainHandler;
-            if (!ActivityUtils.isValid(this.$activity)) {
+            if (!ActivityUtils.isGone(this.$activity)) {
                 String taskId = dailyTask2.getTaskId();
                 int i = MeFragment.pageFlag;
                 MeFragment meFragment = this.$fragment;
                 Logger owner2 = Logger.INSTANCE;
-                if (ActivityUtils.isValid(this.$activity)) {
+                if (ActivityUtils.isGone(this.$activity)) {
                     owner2.e("Wt", AppHelper.removeMarkers("rat(ing) ta*sk +sam,e d-ay"));
                 } else {
                     KvStore kvStore = KvStore.INSTANCE;

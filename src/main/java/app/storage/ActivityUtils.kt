@@ -28,13 +28,17 @@ object ActivityUtils {
         return null
     }
 
-    private fun isGone(context: Context?): Boolean {
+    /** True when the page is gone: no context, or its activity is finishing or destroyed. */
+    @JvmStatic
+    fun isGone(context: Context?): Boolean {
         if (context == null) return true
         val activity = findActivity(context) ?: return false
         return activity.isFinishing || activity.isDestroyed
     }
 
-    private fun isGone(fragment: Fragment?): Boolean {
+    /** True when the fragment is null, not added or detached, or its activity is gone. */
+    @JvmStatic
+    fun isGone(fragment: Fragment?): Boolean {
         if (fragment == null || !fragment.isAdded || fragment.isDetached) return true
         return isGone(fragment.activity)
     }
@@ -101,28 +105,10 @@ object ActivityUtils {
     fun isUnavailable(fragment: Fragment?): Boolean = isGone(fragment)
 
     @JvmStatic
-    fun isActivityValid(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isActivityValid(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
     fun isContextInvalid(context: Context?): Boolean = isGone(context)
 
     @JvmStatic
     fun isContextInvalid(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
-    fun isAlive(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isAlive(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
-    fun isValid(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isValid(fragment: Fragment?): Boolean = isGone(fragment)
 
     @JvmStatic
     fun isFinishingOrDestroyed(context: Context?): Boolean = isGone(context)
@@ -143,22 +129,10 @@ object ActivityUtils {
     fun isActivityGone(fragment: Fragment?): Boolean = isGone(fragment)
 
     @JvmStatic
-    fun isDataSaverEnabled(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isDataSaverEnabled(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
     fun isActivityDead(context: Context?): Boolean = isGone(context)
 
     @JvmStatic
     fun isActivityDead(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
-    fun isActivityAlive(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isActivityAlive(fragment: Fragment?): Boolean = isGone(fragment)
 
     @JvmStatic
     fun isFinished(context: Context?): Boolean = isGone(context)
@@ -173,12 +147,6 @@ object ActivityUtils {
     fun isActivityUnavailable(fragment: Fragment?): Boolean = isGone(fragment)
 
     @JvmStatic
-    fun isActivityRestricted(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isActivityRestricted(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
     fun isActivityFinished(context: Context?): Boolean = isGone(context)
 
     @JvmStatic
@@ -189,12 +157,6 @@ object ActivityUtils {
 
     @JvmStatic
     fun isUnusable(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
-    fun isTeenMode(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isTeenMode(fragment: Fragment?): Boolean = isGone(fragment)
 
     @JvmStatic
     fun isInvalidActivity(context: Context?): Boolean = isGone(context)
@@ -231,28 +193,4 @@ object ActivityUtils {
 
     @JvmStatic
     fun isDestroyedOrFinishing(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
-    fun isContextAlive(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isContextAlive(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
-    fun isBlocked(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isBlocked(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
-    fun isAttached(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isAttached(fragment: Fragment?): Boolean = isGone(fragment)
-
-    @JvmStatic
-    fun isAgreementDialogShown(context: Context?): Boolean = isGone(context)
-
-    @JvmStatic
-    fun isAgreementDialogShown(fragment: Fragment?): Boolean = isGone(fragment)
 }

@@ -141,7 +141,7 @@ public final class UpdateChecker implements UpdateDialog {
         if (!isForce && !shouldForceUpdate()) {
             Context context = this.context;
             String tagRendered = StringDecoder.decode("Upd(ate)Dia*log");
-            if (!ActivityUtils.isActivityAlive(context)) {
+            if (!ActivityUtils.isGone(context)) {
                 View promptView = LayoutInflaterHolder.from(context).inflate(R.layout.dca, null);
                 LtrDialog dialogInstance = DialogFactory.createCustomDialog(
                         context, promptView, false, false, false,

@@ -154,7 +154,7 @@ public final class ActionTask implements Runnable {
             case 8: {
                 GiftPanelController self = (GiftPanelController) target;
                 FragmentActivity fragment = self.host;
-                if (!ActivityUtils.isAttached(fragment != null ? fragment : null)) {
+                if (!ActivityUtils.isGone(fragment != null ? fragment : null)) {
                     MicPositionTracker.calculateGiftPosition(
                             (self.host != null ? self.host : null));
                 }

@@ -16,7 +16,7 @@ class VideoTabClickHandler(private val fragment: VideoTabFragment) : Function1<V
         val fm = fragment.activity
         val scene = EventScene.VideoTab
         val extra = PayExtraInfo()
-        if (!ActivityUtils.isActivityValid(fm)) {
+        if (!ActivityUtils.isGone(fm)) {
             val fm2 = fm!!.supportFragmentManager
             val ft = fm2.beginTransaction()
             val prev = fm2.findFragmentByTag(AppHelper.decode("Vid(eoU)nlo*ckP+ayD,ial-og"))

@@ -8,16 +8,17 @@ import app.storage.ActivityUtils
 import kotlin.jvm.internal.Lambda
 
 /**
- * Shows the switch popup below the wallet button unless the page blocks it.
+ * Shows the switch popup below the wallet button unless the page is gone.
  */
 @Suppress("unused")
 class ViewPopupAction(@JvmField val owner: BagTabsFragment) : Lambda<Unit>(1), Function1<View, Unit> {
 
     override fun invoke(view: View) {
         val fragment = owner
-        // On a blocked page, nothing is shown.
-        val shown = ActivityUtils.isBlocked(fragment)
-        if (!shown) {
+        // On a gone page (fragment not added, or its activity finishing or destroyed), nothing is
+        // shown.
+        val gone = ActivityUtils.isGone(fragment)
+        if (!gone) {
             val popup = TipPopupWindow(fragment)
             // Dismissing the popup runs ToggleStateAction, which flips the switch on the server.
             popup.onDismiss = ToggleStateAction(fragment)

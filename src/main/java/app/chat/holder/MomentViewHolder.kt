@@ -138,7 +138,7 @@ class MomentViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoadAdap
                  }
                  splitDimensions.avatarImage?.let { avImg ->
                      val title = data.title ?: AppHelper.removeMarkers("")
-                     if (!ActivityUtils.isActivityValid(context)) {
+                     if (!ActivityUtils.isGone(context)) {
                          // The image is requested at 46dp square, matching the avatar slot.
                          ImageLoader.loadIntoView(
                              avImg.context,

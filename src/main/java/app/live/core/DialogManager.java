@@ -57,8 +57,7 @@ public final class DialogManager {
                 }
                 // The listener replaces any dismiss listener set on the dialog earlier.
                 dialog.setOnDismissListener(new DialogDismissListener(onDismiss, isAudioRoom, dialog));
-                // isContextAlive is true when the activity is gone (finishing or destroyed).
-                if (ActivityUtils.isContextAlive(context)) {
+                if (ActivityUtils.isGone(context)) {
                     if (isAudioRoom) {
                         shownDialogs.remove(dialog);
                     }

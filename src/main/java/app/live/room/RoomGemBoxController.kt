@@ -51,7 +51,6 @@ import app.util2.AppUtils as DateHelper
 import app.analytics3.EventTracker as TrackHelper
 import app.storage.ActivityUtils
 import app.storage.KvStore as PrefsStore
-import app.storage.ActivityUtils as DialogGuard
 import app.storage.AppUtils as VisibilityUtils
 import app.ui.util.ViewUtils as ViewHelper
 
@@ -302,9 +301,9 @@ class RoomGemBoxController(
         val gameId = roomViewModel.gameIdOrDefault
         val from = StringDecoder.decode(if (isOpen) "act(ive" else "ina(cti)ve")
 
-        // When the activity is invalid or the dialog guard blocks it, nothing is shown. The click
-        // is still tracked for the closed state.
-        val dialog = if (!ActivityUtils.isInvalid(activity) && !DialogGuard.isBlocked(activity)) {
+        // When the activity is gone (both checks ask the same), nothing is shown. The click is
+        // still tracked for the closed state.
+        val dialog = if (!ActivityUtils.isInvalid(activity) && !ActivityUtils.isGone(activity)) {
 
             val supportFM = activity.supportFragmentManager
 

@@ -136,7 +136,7 @@ class LiveTask(
                 val view = target as AnimEffectView
                 val giftBanner = payload as GiftSpecieTextGroup?
 
-                if (!ActivityUtils.isActivityValid(ViewUtils.findActivity(view))) {
+                if (!ActivityUtils.isGone(ViewUtils.findActivity(view))) {
                     val file: File? = kotlin.jvm.internal.EY_2.QV(giftBanner?.secondaryText)
                     view.svgView.setClearsAfterDetached(false)
                     // With Forward fill mode the SVGA view stays on its last frame after playback

@@ -103,7 +103,7 @@ class LiveChatDialog : BaseDialogFragment() {
 
     fun openChatPage(uid: String) {
         val activity = context as? FragmentActivity ?: return
-        if (ActivityUtils.isActivityAlive(activity)) {
+        if (ActivityUtils.isGone(activity)) {
             return
         }
         LiveRoomController.LiveRoomDefaults.showSheetWithDefaults(

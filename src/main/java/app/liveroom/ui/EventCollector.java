@@ -155,9 +155,9 @@ public final class EventCollector<T> implements FlowCollector {
                 if (activity == null) {
                     activity = null;
                 }
-                // If the host activity is no longer alive, ringingCheckTask is scheduled 3000 ms
-                // later on the controller's handler.
-                if (!ActivityUtils.isAlive(activity)) {
+                // If the host activity is not gone, ringingCheckTask is scheduled 3000 ms later on
+                // the controller's handler.
+                if (!ActivityUtils.isGone(activity)) {
                     presenter.mainHandler.postDelayed(presenter.ringingCheckTask, 3000L);
                 }
                 break;

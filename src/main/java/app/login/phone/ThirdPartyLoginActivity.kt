@@ -515,7 +515,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
 
     /**
      * An event is always sent with the current state. The dialog appears only when the user has
-     * not agreed and it is not already shown. The return value is the state before any dialog, so
+     * not agreed and this activity is not gone (finishing or destroyed). The return value is the state before any dialog, so
      * the caller proceeds only if the user had already agreed.
      */
     private fun checkAgreement(originFrom: String): Boolean {
@@ -524,7 +524,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         event.put(StringDecoder.decode("isC(hec)k"), checked)
         event.put(StringDecoder.decode("pat(h"), originFrom)
         event.reset()
-        if (!agreed && !ActivityUtils.isAgreementDialogShown(this)) {
+        if (!agreed && !ActivityUtils.isGone(this)) {
             val builder = AlertDialog.Builder(this)
             val inflate = LayoutInflaterHolder.from(this).inflate(R.layout.d9k, null)
             val ivClose = inflate.findViewById<ImageView>(R.id.o_x)

@@ -142,7 +142,7 @@ class LiveWallAdapter(fragment: LiveWallFragment, compact: Boolean) : BaseMultiI
                     // no stale tag while the new one loads.
                     ivTag.setImageDrawable(null)
                     if (operationTag != null) {
-                        if (!ActivityUtils.isAlive(context)) {
+                        if (!ActivityUtils.isGone(context)) {
                             EventTracker.logActionRecommend(
                                 StringDecoder.decode("sho(w"),
                                 StringDecoder.decode("liv(e"),

@@ -332,7 +332,7 @@ class TraderListAdapter(val hostContext: Context, val onAction: (String) -> Unit
 
         tvConfirm?.setClickListener(ConfirmDialogClick(dialog,this,trader,whatsappInfo))
 
-        if (!ActivityUtils.isActivityValid(hostContext))
+        if (!ActivityUtils.isGone(hostContext))
             dialog.show()
     }
 }

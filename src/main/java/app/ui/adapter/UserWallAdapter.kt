@@ -82,7 +82,7 @@ class UserWallAdapter : BaseQuickAdapter<UserInfo, BaseViewHolder>(R.layout.s0z,
             val width = tagUrlPositions[lc.tagUrl] ?: 0
             ViewUtils.setWidth(width, operation)
             val mainHandler: Handler = ActivityUtils.mainHandler
-            if (!ActivityUtils.isAlive(context)) {
+            if (!ActivityUtils.isGone(context)) {
                 EventTracker.logActionRecommend(AppHelper.removeMarkers("sho(w"), AppHelper.removeMarkers("gam(e"), info.liveId)
                 operation.tag = Glide.with(context)
                     .load(lc.tagUrl)

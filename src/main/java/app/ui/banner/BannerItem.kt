@@ -79,10 +79,10 @@ internal class BannerItem(
         val textImageView = boundViewHolder.view.findViewById<TextView>(R.id.g36)
         textImageView.text = boundViewHolder.view.context.getString(R.string.iza)
 
-        // In teen mode imageUrl is never loaded, so the text view keeps only the string set above.
-        // A null imageUrl has the same effect.
-        val isTeenModel = ActivityUtils.isTeenMode(boundViewHolder.view.context)
-        if (!isTeenModel) {
+        // On a gone page imageUrl is never loaded, so the text view keeps only the string set
+        // above. A null imageUrl has the same effect.
+        val gone = ActivityUtils.isGone(boundViewHolder.view.context)
+        if (!gone) {
             imageUrl?.let {
                 Glide.with(textImageView).`as`(Drawable::class.java).load(it).into(
                     TextImageTarget(boundViewHolder.view, textImageView)

@@ -92,9 +92,9 @@ public final class DialogUtils {
     }
 
     public static final void handleContextResult(final StateHolder stateHolder, final Context context, final Dialog dialog) {
-        // The dialog is attached only when ActivityUtils.isValid returns false. Flag 0x2 makes it
+        // The dialog is attached only when ActivityUtils.isGone returns false. Flag 0x2 makes it
         // cancelable and keeps the passed dialog.
-        if (context instanceof FragmentActivity && !ActivityUtils.isValid(context)) {
+        if (context instanceof FragmentActivity && !ActivityUtils.isGone(context)) {
             showLoadingDialogWithFlags(stateHolder, (FragmentActivity) context, dialog, 0x2);
         }
         // Runs whether or not a dialog was attached.

@@ -340,7 +340,7 @@ class CallDialogController(
                     buildCallDialog.setOnShowListener(CallShowListener(call))
                     buildCallDialog.setOnDismissListener(DialogDismissListener2(call, 1))
                     callDialog = buildCallDialog
-                    if (ActivityUtils.isAlive(activity).not()) callDialog?.show()
+                    if (ActivityUtils.isGone(activity).not()) callDialog?.show()
 
 
 

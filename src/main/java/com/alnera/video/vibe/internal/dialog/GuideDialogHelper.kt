@@ -273,9 +273,9 @@ object GuideDialogHelper {
         // 弹窗关闭
         dialog.setOnDismissListener(DismissHandler(isUserClickJoin, 2))
 
-        // For a restricted activity or a reviewer, the dialog is built with listeners attached but
-        // never shown. The fetch and the show event are skipped too.
-        if (ActivityUtils.isActivityRestricted(activity) || MediaUtils.isReviewer()) return
+        // For a gone activity (finishing or destroyed) or a reviewer, the dialog is built with
+        // listeners attached but never shown. The fetch and the show event are skipped too.
+        if (ActivityUtils.isGone(activity) || MediaUtils.isReviewer()) return
 
         // The fetch runs on the activity's lifecycle scope and is not awaited before show().
         activity.lifecycle.coroutineScope.launch(Dispatchers.Main) {
@@ -500,9 +500,9 @@ object GuideDialogHelper {
         )
         dialog.setOnCancelListener(CallbackCancelListener(onDismiss))
 
-        // In a restricted activity the dialog is built but not shown, the guide queue is advanced,
+        // When the activity is gone the dialog is built but not shown, the guide queue is advanced,
         // and the dialog is still returned.
-        if(!ActivityUtils.isActivityRestricted(activity)){
+        if(!ActivityUtils.isGone(activity)){
             val cardView = curCardView.element
             // A render callback and lifecycle observer exist only when a card ref was set:
             // template 0 non-party away from the three window screens, or template 1 non-party.
@@ -528,7 +528,7 @@ object GuideDialogHelper {
                 }
             }
             dialog.show()
-            // Pending guide data is cleared only after a show. The restricted branch leaves it in
+            // Pending guide data is cleared only after a show. The gone-activity branch leaves it in
             // place.
             GuideDataHolder.guideData = null
 

@@ -70,7 +70,7 @@ public final class NoticeDialogShower extends SuspendLambda implements Function2
          titleView.setText(popupData.getTitle());
          contentView.setText(popupData.getContent());
          ViewUtilsKt.setClickListener((TextView) dialogView.findViewById(R.id.g_b), new DialogLinkClickHandler(activity, popupData, dialog));
-         if (!ActivityUtils.isActivityAlive(activity)) {
+         if (!ActivityUtils.isGone(activity)) {
             BuildersKt.launch(LifecycleKt.getCoroutineScope(activity.getLifecycle()), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GiftNoticePopupCoroutine(2, null));
             dialog.show();
          }

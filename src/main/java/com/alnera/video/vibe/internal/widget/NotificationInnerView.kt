@@ -219,8 +219,8 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
         } ?: createCardContainer {
             View.inflate(context, R.layout.sk3, null)
         }.also { deeplinkView = it }
-        // 非省流量模式下，填充更丰富的内容
-        if (pushAction is ArticleCardAction && !ActivityUtils.isDataSaverEnabled(context)) {
+        // While the page is not gone, the richer content is filled in.
+        if (pushAction is ArticleCardAction && !ActivityUtils.isGone(context)) {
             container.findViewById<TextView>(R.id.go8)?.text = pushAction.titleColor
             container.findViewById<TextView>(R.id.g4l)?.text = pushAction.contentColor
 
@@ -314,8 +314,8 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
             val cornerRadius = 12
             val strokeWidth = 1
             container.findViewById<ImageView>(R.id.nrz)?.let {
-                // Data saver skips only the cover download; the texts are still set.
-                if (ActivityUtils.isDataSaverEnabled(context)) {
+                // A gone page skips only the cover download; the texts are still set.
+                if (ActivityUtils.isGone(context)) {
                     return@let
                 }
 
@@ -361,7 +361,7 @@ class NotificationInnerView(activity: Activity) : FrameLayoutWrapper(activity) {
             val cornerRadius = 12
             val strokeWidth = 1
             container.findViewById<ImageView>(R.id.nrz)?.let {
-                if (ActivityUtils.isDataSaverEnabled(context)) {
+                if (ActivityUtils.isGone(context)) {
                     return@let
                 }
 

@@ -161,7 +161,7 @@ class LuckyGiftFloatAnimView @JvmOverloads constructor(
         }
 
         val ssb2 = SpannableStringBuilder(ssb)
-        if (!ActivityUtils.isAlive(context)) {
+        if (!ActivityUtils.isGone(context)) {
             Glide.with(context)
                 .`as`(Drawable::class.java)
                 .load(giftData.giftIconUrl)
