@@ -2,6 +2,7 @@ package app.avatar;
 
 import app.audio2.ResourceUtils;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,6 @@ public final class BindingUtilsKt {
         tv.setText(String.valueOf(num));
         // Hidden (GONE) only when num is null or not positive and gender matches neither marker. A
         // null num is shown as the text "null".
-        tv.setVisibility((num == null || num.intValue() <= 0) && !isMale && !isFemale ? 8 : 0);
+        tv.setVisibility((num == null || num.intValue() <= 0) && !isMale && !isFemale ? View.GONE : View.VISIBLE);
     }
 }

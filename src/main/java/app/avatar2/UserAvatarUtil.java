@@ -188,15 +188,15 @@ public final class UserAvatarUtil {
         // for official users, or when age is 0.
         if (officialUser || (userInfo != null ? Integer.valueOf(userInfo.getAge()) : null) == null || userInfo.getAge() == 0) {
             if (ageView != null) {
-                // 8 is View.GONE, which also releases the layout space. 0 below is View.VISIBLE.
-                ageView.setVisibility(8);
+                // GONE also releases the layout space.
+                ageView.setVisibility(View.GONE);
             }
         } else {
             if (ageView != null) {
                 ageView.setText(String.valueOf(userInfo.getAge()));
             }
             if (ageView != null) {
-                ageView.setVisibility(0);
+                ageView.setVisibility(View.VISIBLE);
             }
         }
         if (userInfo != null) {
@@ -204,14 +204,14 @@ public final class UserAvatarUtil {
         }
         if (officialUser || address == null || address.length() == 0) {
             if (addressView != null) {
-                addressView.setVisibility(8);
+                addressView.setVisibility(View.GONE);
             }
         } else {
             if (addressView != null) {
                 addressView.setText(address);
             }
             if (addressView != null) {
-                addressView.setVisibility(0);
+                addressView.setVisibility(View.VISIBLE);
             }
         }
     }

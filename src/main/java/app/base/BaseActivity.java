@@ -57,8 +57,8 @@ public abstract class BaseActivity extends CoreActivity {
     View view = this.loadingView;
     if (view != null) {
       this.loadingVisible = false;
-      // 4 is View.INVISIBLE, so the view keeps its layout space while hidden.
-      view.setVisibility(4);
+      // INVISIBLE, so the view keeps its layout space while hidden.
+      view.setVisibility(View.INVISIBLE);
     }
   }
 
@@ -141,8 +141,7 @@ public abstract class BaseActivity extends CoreActivity {
     View view = this.loadingView;
     if (view != null) {
       this.loadingVisible = true;
-      // 0 is View.VISIBLE.
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
     }
   }
 

@@ -58,10 +58,10 @@ public final class UserListAdapter extends BaseListAdapter<CategoryItem> {
                 return;
             case 2:
                 textView.setTextColor(StatusViews.getColorValue(R.color.cp_));
-                // 8 is View.GONE. Nothing here makes hidden views visible again, so a view bound
-                // as 2, 4 or 5 stays hidden if rebound.
-                findViewById.setVisibility(8);
-                imageView.setVisibility(8);
+                // Nothing here makes hidden views visible again, so a view bound as 2, 4 or 5
+                // stays hidden if rebound.
+                findViewById.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
                 view.setOnClickListener(new ViewClickListener(this, view, position));
                 return;
             case 3:
@@ -72,13 +72,13 @@ public final class UserListAdapter extends BaseListAdapter<CategoryItem> {
                 return;
             case 4:
                 textView.setTextColor(StatusViews.getColorValue(R.color.atj));
-                findViewById.setVisibility(8);
-                imageView.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
                 return;
             case 5:
                 textView.setTextColor(StatusViews.getColorValue(R.color.cyo));
-                findViewById.setVisibility(8);
-                imageView.setVisibility(8);
+                findViewById.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
                 return;
             // Unknown ids keep just the name, with whatever styling the view already had.
             default:

@@ -1,5 +1,7 @@
 package app.chat2;
 
+import android.view.View;
+
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -15,8 +17,8 @@ public final class VisibilityEmitter<T> implements FlowCollector {
     public final Object emit(Object value, Continuation continuation) {
         // The flow must emit non-null Booleans; a null fails on unboxing.
         boolean visible = (Boolean) value;
-        // 0 is View.VISIBLE and 8 is View.GONE, so hiding also frees the list's space.
-        this.panel.recyclerView.setVisibility(visible ? 0 : 8);
+        // GONE, so hiding also frees the list's space.
+        this.panel.recyclerView.setVisibility(visible ? View.VISIBLE : View.GONE);
         return Unit.INSTANCE;
     }
 }

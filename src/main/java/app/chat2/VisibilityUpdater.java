@@ -49,13 +49,13 @@ public final class VisibilityUpdater extends SuspendLambda implements Function2<
       LogHelper.logValue("isS(ayH)iVi*sib+leF,low- ", new StringBuilder(), v, logger, tag);
       View view = this.controller.actionButton;
       if (view != null) {
-         // 0 and 8 are View.VISIBLE and View.GONE, and GONE also frees the layout space.
-         view.setVisibility(v ? 0 : 8);
+         // GONE also frees the layout space.
+         view.setVisibility(v ? View.VISIBLE : View.GONE);
       }
 
       view = this.controller.emptyView;
       if (view != null) {
-         view.setVisibility(v ? 0 : 8);
+         view.setVisibility(v ? View.VISIBLE : View.GONE);
       }
 
       // Content is shown only when the flag is false. For example, true hides content and false

@@ -57,7 +57,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // the same player again.
                                 customCameraView.anr = null;
                             }
-                            customCameraView.asZ.setVisibility(8);
+                            customCameraView.asZ.setVisibility(View.GONE);
                             // Net effect: the recorded file is passed on only when a listener is
                             // set. Whether the file exists does not change the outcome.
                             if (customCameraView.EY != null || !customCameraView.asq.exists()) {
@@ -76,7 +76,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // and the file is handed on.
                     File file = customCameraView.ass;
                     if (file != null && file.exists()) {
-                        customCameraView.ab1.setVisibility(4);
+                        customCameraView.ab1.setVisibility(View.INVISIBLE);
                         CameraListener cameraListener = customCameraView.EY;
                         if (cameraListener != null) {
                             cameraListener.c1(customCameraView.ass);

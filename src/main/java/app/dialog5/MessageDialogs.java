@@ -66,13 +66,13 @@ public final class MessageDialogs {
         if (str != null) {
             textView.setText(str);
         } else {
-            // A null title or message hides its view; 8 is View.GONE.
-            textView.setVisibility(8);
+            // A null title or message hides its view.
+            textView.setVisibility(View.GONE);
         }
         if (str2 != null) {
             textView2.setText(str2);
         } else {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         // Colour 0 is treated as unset, so a fully transparent colour cannot be applied.
         if (i != 0) {
@@ -87,7 +87,7 @@ public final class MessageDialogs {
             // Cancel is wired only when shown; otherwise the view is removed.
             cancelView.setOnClickListener(new DismissAndInvokeClickListener2(ltrDialog, onCancel, 1));
         } else {
-            cancelView.setVisibility(8);
+            cancelView.setVisibility(View.GONE);
         }
         // One flag governs both back press and outside touch.
         ltrDialog.setCancelable(cancelable);

@@ -4,6 +4,7 @@ import Z9e.Z0eT9R.f_m8r.fY04eZKU.W317iVja.preview.SearchFragment;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.strings.StringUtils2;
@@ -33,11 +34,11 @@ public final class ClearButtonTextWatcher implements TextWatcher {
             // keeping its layout space. A null editable changes nothing.
             if (StringUtils2.trim(editable).toString().length() == 0) {
                 ImageView imageView = this.fragment.clearButton;
-                imageView.setVisibility(4);
+                imageView.setVisibility(View.INVISIBLE);
                 return;
             }
             ImageView imageView2 = this.fragment.clearButton;
-            imageView2.setVisibility(0);
+            imageView2.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -21,9 +21,9 @@ public final class PopupCloseCallback implements SVGACallback {
     public void onFinished() {
         UserProfileActivity.Companion companion = UserProfileActivity.Companion;
         this.host.updateChatIcons(false);
-        // setVisibility(8) is View.GONE, so the animation view also stops taking layout space.
+        // GONE, so the animation view also stops taking layout space.
         View view = this.host.greetAnim;
-        (view == null ? null : view).setVisibility(8);
+        (view == null ? null : view).setVisibility(View.GONE);
     }
 
     @Override

@@ -330,8 +330,7 @@ public final class HistoryPresenter implements FragmentListener {
             HistoryFragment currentFragment = (HistoryFragment) currentView;
             View recyclerView = currentFragment.recyclerView;
             if (recyclerView != null) {
-                // 0 is View.VISIBLE.
-                recyclerView.setVisibility(0);
+                recyclerView.setVisibility(View.VISIBLE);
             }
             ((HistoryFragment) this.view).hideLoading();
         }

@@ -7,6 +7,7 @@ import textwatch.SimpleTextWatcher;
 
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alnera.video.vibe.R;
 
@@ -44,11 +45,11 @@ public final class SearchTextWatcher extends SimpleTextWatcher {
         } else {
             this.fragment.nextButton.setAlpha(0.3f);
         }
-        // 4 is View.INVISIBLE, which keeps the clear button's space in the layout; 0 shows it.
+        // INVISIBLE keeps the clear button's space in the layout.
         if (!TextUtils.isEmpty(trim)) {
-            this.fragment.clearButton.setVisibility(0);
+            this.fragment.clearButton.setVisibility(View.VISIBLE);
         } else {
-            this.fragment.clearButton.setVisibility(4);
+            this.fragment.clearButton.setVisibility(View.INVISIBLE);
         }
         this.fragment.showError(StringDecoder.removeMarkers(""));
     }

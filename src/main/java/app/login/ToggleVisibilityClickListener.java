@@ -23,19 +23,19 @@ public final class ToggleVisibilityClickListener implements View.OnClickListener
         view.setClickable(false);
         View subtitleText = this.loginView.subtitleText;
         if (subtitleText != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The subtitle, link and login button may be
-            // null, but showSkip has no null check and must be set.
-            subtitleText.setVisibility(8);
+            // The subtitle, link and login button may be null, but showSkip has no null check
+            // and must be set.
+            subtitleText.setVisibility(View.GONE);
         }
         View underlinedLinkText = this.loginView.underlinedLinkText;
         if (underlinedLinkText != null) {
-            underlinedLinkText.setVisibility(8);
+            underlinedLinkText.setVisibility(View.GONE);
         }
         View showSkip = this.loginView.thirdPartyLayout;
-        showSkip.setVisibility(0);
+        showSkip.setVisibility(View.VISIBLE);
         View loginButton = this.loginView.loginButton;
         if (loginButton != null) {
-            loginButton.setVisibility(0);
+            loginButton.setVisibility(View.VISIBLE);
         }
         // Blocks repeated taps until the view is re-enabled.
         view.postDelayed(new ReenableClickRunnable(view), 600);

@@ -40,8 +40,8 @@ public final class ViewHideCoroutine extends SuspendLambda implements Function2<
         ResultKt.throwOnFailure(result);
         int defaultIndex = ThirdPartyLoginActivity.defaultIndex;
         View googleButton = this.item.googleButton;
-        // 8 is View.GONE. googleButton has no null check and must exist when this runs.
-        googleButton.setVisibility(8);
+        // googleButton has no null check and must exist when this runs.
+        googleButton.setVisibility(View.GONE);
         return Unit.INSTANCE;
     }
 }

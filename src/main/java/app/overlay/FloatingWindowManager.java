@@ -73,9 +73,9 @@ public final class FloatingWindowManager implements FloatingController<FloatingV
         if (view == null) {
             return;
         }
-        // GONE (8) hides the view but keeps it attached, so show can reveal it without adding it
+        // GONE hides the view but keeps it attached, so show can reveal it without adding it
         // again.
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 
     @Override
@@ -112,7 +112,7 @@ public final class FloatingWindowManager implements FloatingController<FloatingV
             // A failed add is only printed, and the view is still made visible.
             e.printStackTrace();
         }
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     @Override

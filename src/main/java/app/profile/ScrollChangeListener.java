@@ -45,13 +45,12 @@ public final class ScrollChangeListener implements View.OnScrollChangeListener {
             if (childAt != null && childAt.getMeasuredHeight() == nestedScrollView.getScrollY() + nestedScrollView.getHeight()) {
                 ImageView imageView = (ImageView) lazyValue.getValue();
                 if (imageView != null) {
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    imageView.setVisibility(8);
+                    imageView.setVisibility(View.GONE);
                 }
             } else {
                 ImageView imageView2 = (ImageView) lazyValue.getValue();
                 if (imageView2 != null) {
-                    imageView2.setVisibility(0);
+                    imageView2.setVisibility(View.VISIBLE);
                 }
             }
         }

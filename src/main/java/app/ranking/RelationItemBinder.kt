@@ -69,10 +69,10 @@ class RelationItemBinder(val type: String) : SingleLayoutAdapter<UserInfo4>(null
 
         val levelView = view.findViewById<ImageView>(R.id.nyt)
         if (levelView != null) {
-            // 0 is View.VISIBLE. The icon shows only at or above the configured threshold, but it
-            // is still set when hidden.
+            // The icon shows only at or above the configured threshold, but it is still set when
+            // hidden.
             levelView.visibility =
-                if (item.displayLevel >= AppSettings.displayLevelThreshold) 0 else View.GONE
+                if (item.displayLevel >= AppSettings.displayLevelThreshold) View.VISIBLE else View.GONE
             LevelConfigs.showLevelIcon(item.displayLevel, levelView, !item.isUser)
         }
 
@@ -82,7 +82,7 @@ class RelationItemBinder(val type: String) : SingleLayoutAdapter<UserInfo4>(null
             // The icon shows only when DimensionUtils.isEnabled() and a URL exists. loadIcon is
             // called with null otherwise.
             val iconUrl = intimacyRelationInfo?.icon?.takeIf { DimensionUtils.isEnabled() }
-            levelView1.visibility = if (null != iconUrl) 0 else View.GONE
+            levelView1.visibility = if (null != iconUrl) View.VISIBLE else View.GONE
             ImageLoader.loadWithCallback(levelView1.context, levelView1, iconUrl)
         }
 

@@ -106,9 +106,8 @@ class ClickHandler(
                             }
                         }
                     } else {
-                        // 4 is View.INVISIBLE and 0 is View.VISIBLE, so this hides ab1 while the
-                        // controls below are shown again.
-                        customCameraView.ab1.visibility = 4
+                        // This hides ab1 while the controls below are shown again.
+                        customCameraView.ab1.visibility = View.INVISIBLE
                         val imageFile = customCameraView.ass
                         if (imageFile != null && imageFile.exists()) {
                             imageFile.delete()
@@ -120,10 +119,10 @@ class ClickHandler(
                             }
                         }
                     }
-                    customCameraView.VU.visibility = 0
-                    customCameraView.VW.visibility = 0
-                    customCameraView.abu.visibility = 0
-                    customCameraView.ag2.visibility = 4
+                    customCameraView.VU.visibility = View.VISIBLE
+                    customCameraView.VW.visibility = View.VISIBLE
+                    customCameraView.abu.visibility = View.VISIBLE
+                    customCameraView.ag2.visibility = View.INVISIBLE
                     cameraView.visibility = View.VISIBLE
                     customCameraView.ajF.ag2()
                 }

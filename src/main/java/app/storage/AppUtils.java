@@ -217,13 +217,13 @@ public final class AppUtils {
     }
 
     public static final void setVisible(View view, boolean z) {
-        // 8 is View.GONE, so a hidden view takes no layout space.
-        view.setVisibility(z ? 0 : 8);
+        // GONE, so a hidden view takes no layout space.
+        view.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public static final void setVisibleOrInvisible(View view, boolean z) {
-        // 4 is View.INVISIBLE, so a hidden view keeps its space.
-        view.setVisibility(z ? 0 : 4);
+        // INVISIBLE, so a hidden view keeps its space.
+        view.setVisibility(z ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static final String buildJsonString(Function1<? super JsonObject, Unit> builder) {
@@ -244,7 +244,7 @@ public final class AppUtils {
 
     public static final void setGone(View view, boolean z) {
         // This behaves the same as setVisible.
-        view.setVisibility(z ? 0 : 8);
+        view.setVisibility(z ? View.VISIBLE : View.GONE);
     }
 
     public static final String[] getStoragePermissions() {

@@ -27,7 +27,7 @@ public final class PlayerToggleClick implements View.OnClickListener {
             playIcon = null;
         }
         // The play icon is set to GONE on every tap, before either branch runs.
-        playIcon.setVisibility(8);
+        playIcon.setVisibility(View.GONE);
         BaseVideoView baseVideoView = this.player.videoView;
         if (baseVideoView == null) {
             baseVideoView = null;
@@ -46,7 +46,7 @@ public final class PlayerToggleClick implements View.OnClickListener {
                 controlsView = null;
             }
             // The controls are made VISIBLE before the pending state is reapplied.
-            controlsView.setVisibility(0);
+            controlsView.setVisibility(View.VISIBLE);
             this.player.startPlayback(this.player.currentUrl);
         }
         // Clickability was turned off at the start of the tap and comes back 600 ms later.

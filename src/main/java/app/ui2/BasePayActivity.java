@@ -45,9 +45,9 @@ public abstract class BasePayActivity extends SecureActivity {
         Logger.logDebug(this.logger, AppHelper.removeMarkers("hid(eLo)adi*ng"));
         if (this.loadingView != null) {
             this.loading = false;
-            // 4 is View.INVISIBLE, so the view keeps its layout space. The loading flag is cleared
-            // only when the view exists.
-            this.loadingView.setVisibility(4);
+            // INVISIBLE, so the view keeps its layout space. The loading flag is cleared only
+            // when the view exists.
+            this.loadingView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -147,8 +147,7 @@ public abstract class BasePayActivity extends SecureActivity {
         View view = this.loadingView;
         if (view != null) {
             this.loading = true;
-            // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

@@ -55,21 +55,21 @@ public final class BagItemHolder extends SingleLayoutAdapter<BagPropertyItem> {
         TextView textView = (TextView) view.findViewById(R.id.n0q);
         ImageView imageView2 = (ImageView) view.findViewById(R.id.n0m);
         TextView textView2 = (TextView) view.findViewById(R.id.n0r);
-        // Both selection views are shown or hidden together, with 0 as VISIBLE and 8 as GONE.
+        // Both selection views are shown or hidden together.
         boolean isSelect = bagPropertyItem.isSelect();
-        findViewById.setVisibility(isSelect ? 0 : 8);
-        imageView.setVisibility(isSelect ? 0 : 8);
+        findViewById.setVisibility(isSelect ? View.VISIBLE : View.GONE);
+        imageView.setVisibility(isSelect ? View.VISIBLE : View.GONE);
         // The wearing badge takes precedence over the new badge, so at most one of them shows.
         if (bagPropertyItem.getWearing() == 1) {
             textView.setText(textView.getContext().getString(R.string.iwe));
             textView.setBackgroundResource(R.drawable.jx5);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else if (bagPropertyItem.getNewRes()) {
             textView.setText(textView.getContext().getString(R.string.ffu));
             textView.setBackgroundResource(R.drawable.jxg);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         } else {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
         }
         // A missing res item loads a null icon and uses the fallback name below.
         BagResItem resItem = bagPropertyItem.getResItem();

@@ -75,7 +75,7 @@ public final class CouponViewHolder extends SingleLayoutAdapter<CouponInfo> {
         textView2.setText(formattedString);
         textView2.setTextColor(z ? ContextCompat.getColor(view.getContext(), R.color.cvx) : ContextCompat.getColor(view.getContext(), R.color.cex));
         // The validity label is hidden entirely for disabled coupons.
-        textView2.setVisibility(z ? 0 : 8);
+        textView2.setVisibility(z ? View.VISIBLE : View.GONE);
         // Create and expire times come in seconds and are scaled to milliseconds before
         // formatting, e.g. 1700000000 → 1700000000000.
         textView3.setText(FileUtils.formatTime(couponInfo.getCreateTime() * 1000L, AppHelper.removeMarkers("yyy(y.M)M.d*d H+H:m,m")) + "-" + FileUtils.formatTime(couponInfo.getExpireTime() * 1000L, AppHelper.removeMarkers("yyy(y.M)M.d*d H+H:m,m")));

@@ -232,7 +232,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             }
             EventScene.LiveRoomSendGift, EventScene.IMSendGift, EventScene.CallVideoSendGift, EventScene.PrivateRoomSendGift -> {
                 titleView?.text = getString(R.string.fc9)
-                detailView?.setVisibility(8)
+                detailView?.setVisibility(View.GONE)
                 updateCoinBalance(gems, balanceText)
             }
             EventScene.RandomMatch -> {
@@ -241,7 +241,7 @@ class PayCoinDialog : BasePayDialogFragment() {
             }
             EventScene.PartyPartOpen -> {
                 titleView?.text = getString(R.string.fe6)
-                detailView?.setVisibility(8)
+                detailView?.setVisibility(View.GONE)
             }
             else -> {
                 titleView?.text = getString(R.string.ftq)

@@ -25,7 +25,7 @@ public final class VideoVisibilityTask implements Runnable {
             View view = videoCanvas != null ? videoCanvas.view : null;
             if (view != null) {
                 // INVISIBLE keeps the view's layout space, unlike GONE.
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             }
             return;
@@ -34,7 +34,7 @@ public final class VideoVisibilityTask implements Runnable {
         VideoCanvas videoCanvas2 = videoCallController.getRemoteCanvas();
         View view2 = videoCanvas2 != null ? videoCanvas2.view : null;
         if (view2 != null) {
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         }
     }
 }

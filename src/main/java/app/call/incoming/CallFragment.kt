@@ -62,15 +62,15 @@ class CallFragment : ComponentDelegate<CallArguments>() {
         if (module != "outgoing" && module != "before_connect" && module != "all") return false
         when (action) {
             AppHelper.removeMarkers("con(nec)tSu*cce+ss") -> {
-                // This stops the preview and the call animation before hiding the container (8 is
-                // GONE). The next action only hides.
+                // This stops the preview and the call animation before hiding the container. The
+                // next action only hides.
                 loadingAnim?.resetPreview()
                 callAnimLayout?.cancelAnimations()
-                contentContainer?.visibility = 8
+                contentContainer?.visibility = View.GONE
                 return true
             }
             AppHelper.removeMarkers("hid(eBe)for*eCo+nne,ct") -> {
-                contentContainer?.visibility = 8
+                contentContainer?.visibility = View.GONE
                 return true
             }
             AppHelper.removeMarkers("bef(ore)Con*nec+tSw,itc-hVi.deo/Pre0vie1wVi2ew") -> {
@@ -170,9 +170,8 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                 if (flagGroup2) {
                     userInfoCard?.bindUser(data?.targetUid ?: AppHelper.removeMarkers(""), false, userInfo)
                     val rebateMin = data?.extraInfo?.callRebateMinute ?: 0
-                    // A rebate of zero or less, or a missing one, hides the rebate row (0 is
-                    // VISIBLE, 8 is GONE).
-                    rebateContainer?.visibility = if (rebateMin > 0) 0 else 8
+                    // A rebate of zero or less, or a missing one, hides the rebate row.
+                    rebateContainer?.visibility = if (rebateMin > 0) View.VISIBLE else View.GONE
                     if (rebateMin > 0) {
                         activity?.let { act ->
                             val fullText = act.getString(R.string.iit, rebateMin)
@@ -215,14 +214,14 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                                     }
                                     val holder = PreviewViewHolder(targetUid, view, host)
                                     loadingAnim = holder
-                                    holder.closeButton?.visibility = 0
+                                    holder.closeButton?.visibility = View.VISIBLE
                                     holder.closeButton?.setImageResource(R.mipmap.ioo)
                                 }
                             }
                         }
                     }
 
-                    infoContainer?.visibility = 0
+                    infoContainer?.visibility = View.VISIBLE
                     reportLoadingShown()
                 } else {
                     callAnimLayout?.let { animLayout ->
@@ -232,7 +231,7 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                         animLayout.onAccept = LoadingFinishedAction(this@CallFragment)
                         animLayout.onReject = HostRefreshAction(this@CallFragment)
                         animLayout.onVisible = EmptyAction
-                        animLayout.buttonRow?.visibility = if (rebateMin > 0) 0 else 8
+                        animLayout.buttonRow?.visibility = if (rebateMin > 0) View.VISIBLE else View.GONE
                         val ctx = animLayout.context
                         val fullText2 = ctx.getString(R.string.iit, rebateMin)
                         val spannable2 = SpannableStringBuilder(fullText2)
@@ -264,11 +263,11 @@ class CallFragment : ComponentDelegate<CallArguments>() {
                                 val shortAddr = userInfo.addressNew
                                 // An empty addressNew hides the view rather than showing a blank
                                 // line. The log above prints address, not the displayed value.
-                                if (shortAddr.length > 0) it.text = shortAddr else it.visibility = 8
+                                if (shortAddr.length > 0) it.text = shortAddr else it.visibility = View.GONE
                             }
                         }
                     }
-                    callAnimLayout?.visibility = 0
+                    callAnimLayout?.visibility = View.VISIBLE
                     reportLoadingShown()
                     val callType = data?.let { arguments ->
                         arguments.labelProvider?.getLabel(arguments.extraInfo?.callType, false)

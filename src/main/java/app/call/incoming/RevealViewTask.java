@@ -1,5 +1,6 @@
 package app.call.incoming;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import kotlin.ResultKt;
@@ -46,8 +47,7 @@ public final class RevealViewTask extends SuspendLambda implements Function2<Obj
         ImageView imageView = callPreviewFragment.hangupButton;
         // When the button is null only the log line runs.
         if (imageView != null) {
-            // 0 is View.VISIBLE.
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         Logger logger = Logger.INSTANCE;
         String removeMarkers = AppHelper.removeMarkers("dq-(mat)ch,*ivC+los,e V-ISI.BLE");

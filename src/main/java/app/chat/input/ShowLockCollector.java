@@ -118,8 +118,8 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
             View view1 = panel.getPluginView();
 
             if (view1 != null) {
-                // 0 is VISIBLE and 8 is GONE, so a hidden lock takes no layout space.
-                view1.setVisibility(showLock ? 0 : 8);
+                // GONE, so a hidden lock takes no layout space.
+                view1.setVisibility(showLock ? View.VISIBLE : View.GONE);
             }
 
             // The title is refreshed on every emission, whether the lock is shown or hidden.

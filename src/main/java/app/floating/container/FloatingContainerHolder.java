@@ -3,6 +3,7 @@ package app.floating.container;
 import config.FloatingContainerConfig;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import app.floating.FloatingController;
@@ -58,7 +59,7 @@ public final class FloatingContainerHolder implements FloatingController<Floatin
         FxDefaultContainerView fxDefaultContainerView = this.view;
         if (fxDefaultContainerView != null) {
             // Only changes visibility; the view stays in its container until reset.
-            fxDefaultContainerView.setVisibility(8);
+            fxDefaultContainerView.setVisibility(View.GONE);
         }
     }
 
@@ -100,7 +101,7 @@ public final class FloatingContainerHolder implements FloatingController<Floatin
     public final void show() {
         FxDefaultContainerView fxDefaultContainerView = this.view;
         if (fxDefaultContainerView != null) {
-            fxDefaultContainerView.setVisibility(0);
+            fxDefaultContainerView.setVisibility(View.VISIBLE);
         }
     }
 }

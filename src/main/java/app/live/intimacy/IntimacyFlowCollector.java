@@ -43,9 +43,8 @@ public final class IntimacyFlowCollector extends SuspendLambda implements Functi
       IntimacyView intimacyView = this.intimacyView;
       View container = intimacyView.container;
       if (container != null) {
-         // 0 and 8 are View.VISIBLE and View.GONE. A null detail hides the container and frees its
-         // layout space.
-         container.setVisibility(detail != null ? 0 : 8);
+         // A null detail hides the container and frees its layout space.
+         container.setVisibility(detail != null ? View.VISIBLE : View.GONE);
       }
 
       if (detail != null) {

@@ -1,5 +1,6 @@
 package app.live.mic
 
+import android.view.View
 import app.format.LogUtils
 import logging.Logger
 import app.text.removeMarkers
@@ -18,8 +19,8 @@ object TipsAnimationStopper : Lambda<Unit>(2), Function2<Int, MicGameWonTipsView
                 Logger,
                 "Roo(mPa)rty*Mic+Rew,ard-Con.tro/lle0r".removeMarkers(),
             )
-            // 8 is View.GONE, so the view is hidden and takes no layout space.
-            holder.visibility = 8
+            // GONE, so the view is hidden and takes no layout space.
+            holder.visibility = View.GONE
             val layout = holder.rowLayout
             val animation = layout.animation
             if (animation != null) {

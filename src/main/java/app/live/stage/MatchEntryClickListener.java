@@ -30,7 +30,7 @@ public final class MatchEntryClickListener implements View.OnClickListener {
         if (matchView == null) {
             matchView = null;
         }
-        matchView.setVisibility(8);
+        matchView.setVisibility(View.GONE);
 
         Lazy delegate = AppSettings.prefsLazy;
         AppSettings.getPrefs().putBoolean(StringDecoder.decode("fir(st_)ent*er_+mat,ch"), false);

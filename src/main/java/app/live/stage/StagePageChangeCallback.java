@@ -49,11 +49,11 @@ public final class StagePageChangeCallback extends ViewPager2.OnPageChangeCallba
             BuildersKt.launch(AppUtils.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UserInfoBatchProcessor(viewModel, null));
         }
 
-        // The first page keeps the success view. 8 is View.GONE.
+        // The first page keeps the success view.
         if (position > 0) {
             View view = marqueeFragment.successAnimView;
             if (view == null) view = null;
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         BuildersKt.launch(CommonUtils.toLifecycleScope(this.stage), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StageSvgaCoroutine(this.stage, null));
     }

@@ -100,8 +100,7 @@ public final class StageRefreshCoroutine extends SuspendLambda implements Functi
                 RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(pager.getCurrentItem());
                 if (findViewHolderForAdapterPosition != null) {
                     SVGAImageView loadingView = (SVGAImageView) findViewHolderForAdapterPosition.itemView.findViewById(R.id.oy4);
-                    // 0 is View.VISIBLE.
-                    loadingView.setVisibility(0);
+                    loadingView.setVisibility(View.VISIBLE);
                     loadingView.up();
                 }
             }

@@ -39,14 +39,14 @@ public final class SwipeCardCallback implements SwipeCardLayout.CardSwipeListene
         // 1 shows view2, 2 shows view1, and 3 hides both. Any other value keeps the current
         // visibility.
         if (direction == 1) {
-            view2.setVisibility(0);
-            view1.setVisibility(8);
+            view2.setVisibility(View.VISIBLE);
+            view1.setVisibility(View.GONE);
         } else if (direction == 2) {
-            view2.setVisibility(8);
-            view1.setVisibility(0);
+            view2.setVisibility(View.GONE);
+            view1.setVisibility(View.VISIBLE);
         } else if (direction == 3) {
-            view2.setVisibility(8);
-            view1.setVisibility(8);
+            view2.setVisibility(View.GONE);
+            view1.setVisibility(View.GONE);
         }
 
         label1.setVisibility(view1.getVisibility());

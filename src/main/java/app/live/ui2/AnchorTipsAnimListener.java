@@ -1,5 +1,6 @@
 package app.live.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.alnera.video.vibe.live.view.MicGameWonAnchorTipsView;
@@ -24,8 +25,8 @@ public final class AnchorTipsAnimListener implements Animation.AnimationListener
     @Override
     public final void onAnimationEnd(Animation animation) {
         this.onEnd.invoke();
-        // 8 is View.GONE. onEnd runs while the view is still visible.
-        this.tipsView.setVisibility(8);
+        // onEnd runs while the view is still visible.
+        this.tipsView.setVisibility(View.GONE);
     }
 
     @Override

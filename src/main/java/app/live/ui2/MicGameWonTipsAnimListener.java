@@ -1,5 +1,6 @@
 package app.live.ui2;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.alnera.video.vibe.live.view.MicGameWonTipsView;
@@ -23,7 +24,7 @@ public final class MicGameWonTipsAnimListener implements Animation.AnimationList
     @Override
     public final void onAnimationEnd(Animation animation) {
         this.onEnd.invoke();
-        this.tipsView.setVisibility(8);
+        this.tipsView.setVisibility(View.GONE);
     }
 
     @Override

@@ -42,13 +42,13 @@ public final class MicMagicAnimRunnable implements Runnable {
         // playing.
         micMagicAnimView.setPlaying(false);
         View view = this.gift.getGiftImageView();
-        // Scale and alpha are reset to 1 and the image is hidden (8 is View.GONE), so it starts
-        // from neutral the next time it is shown.
+        // Scale and alpha are reset to 1 and the image is hidden, so it starts from neutral the
+        // next time it is shown.
         if (view != null) {
             view.setScaleY(1.0f);
             view.setScaleX(1.0f);
             view.setAlpha(1.0f);
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         micMagicAnimView.playNext();
     }

@@ -111,7 +111,7 @@ public final class AnchorSeatHolder extends BaseLiveRoomController {
         // The container is shown only outside PK live and only once seat info exists. Nothing here
         // hides it for PK.
         if (!switchRoomInfo.isPkLive() && this.seatInfo != null) {
-            (this.container == null ? null : this.container).setVisibility(0);
+            (this.container == null ? null : this.container).setVisibility(View.VISIBLE);
         }
     }
 
@@ -127,7 +127,7 @@ public final class AnchorSeatHolder extends BaseLiveRoomController {
                 if (view2 == null) {
                     view2 = null;
                 }
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             }
             View view3 = this.container;
@@ -135,7 +135,7 @@ public final class AnchorSeatHolder extends BaseLiveRoomController {
                 view = view3;
             }
             if (!this.isLiveStarted && this.seatInfo != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -50,7 +50,7 @@ public final class IntimacyEffectHandler extends BaseLiveRoomController {
             public final void onFinished() {
                View view = IntimacyEffectHandler.this.effectView;
                if (view != null) {
-                  view.setVisibility(8);
+                  view.setVisibility(View.GONE);
                }
             }
 
@@ -66,7 +66,7 @@ public final class IntimacyEffectHandler extends BaseLiveRoomController {
             public final void onStart() {
                View view = IntimacyEffectHandler.this.effectView;
                if (view != null) {
-                  view.setVisibility(0);
+                  view.setVisibility(View.VISIBLE);
                }
             }
          });

@@ -46,7 +46,7 @@ public final class SvgaPlaybackCallback implements SVGACallback {
                 }
                 View tempView = owner.getSvgaView();
                 if (tempView != null) {
-                    tempView.setVisibility(8);
+                    tempView.setVisibility(View.GONE);
                     return;
                 }
                 return;

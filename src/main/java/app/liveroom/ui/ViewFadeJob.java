@@ -76,7 +76,7 @@ public final class ViewFadeJob extends SuspendLambda implements Function2<Object
                     // onStart runs before the view becomes visible, so its setup is in place for
                     // the first frame.
                     this.onStart.invoke();
-                    this.view.setVisibility(0);
+                    this.view.setVisibility(View.VISIBLE);
                     this.stage = 1;
                     // Waiting for layout keeps the fade-in from starting on a view that has not
                     // been measured yet.

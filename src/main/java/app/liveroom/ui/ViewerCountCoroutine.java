@@ -1,5 +1,6 @@
 package app.liveroom.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -87,17 +88,16 @@ public final class ViewerCountCoroutine extends SuspendLambda implements Functio
          // state.
          int count = ((JsonObject)response.getData()).get(AppHelper.decrypt("cnt")).getAsInt();
          GiftPanelController controller = this.controller;
-         // A count of zero or less hides the badge (8 is GONE). A positive count shows it (0 is
-         // VISIBLE).
+         // A count of zero or less hides the badge. A positive count shows it.
          if (count > 0) {
             ImageView badge = controller.luckyGiftBadge;
             if (badge != null) {
-               badge.setVisibility(0);
+               badge.setVisibility(View.VISIBLE);
             }
          } else {
             ImageView badge = controller.luckyGiftBadge;
             if (badge != null) {
-               badge.setVisibility(8);
+               badge.setVisibility(View.GONE);
             }
          }
       } catch (Exception e) {

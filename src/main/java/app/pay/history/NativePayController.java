@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.request2.CardUtils;
 import app.lifecycle4.PayManager;
@@ -455,11 +456,11 @@ public final class NativePayController implements FragmentListener {
                 }
             }
         }
-        // This runs after every path, including early exits. It shows the list (0 is View.VISIBLE)
-        // and ends the loading state.
+        // This runs after every path, including early exits. It shows the list and ends the
+        // loading state.
         PaymentView paymentView = this.pageView;
         if (paymentView != null && ((PaymentFragment) paymentView).recyclerView != null) {
-            ((PaymentFragment) paymentView).recyclerView.setVisibility(0);
+            ((PaymentFragment) paymentView).recyclerView.setVisibility(View.VISIBLE);
         }
         PaymentView paymentView2 = this.pageView;
         if (!(paymentView2 == null || ((PaymentFragment) paymentView2).host == null)) {

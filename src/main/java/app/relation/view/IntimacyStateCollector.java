@@ -109,8 +109,7 @@ public final class IntimacyStateCollector extends SuspendLambda implements Funct
                 } else {
                     visible = false;
                 }
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                intimacyView.setVisibility(visible ? 0 : 8);
+                intimacyView.setVisibility(visible ? View.VISIBLE : View.GONE);
             }
             IntimacyDetail detail = it;
             if (detail != null) {

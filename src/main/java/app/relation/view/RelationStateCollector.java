@@ -119,9 +119,8 @@ public final class RelationStateCollector extends SuspendLambda implements Funct
             IntimacyDetail it = (IntimacyDetail) this.value;
             View infoLayout = this.owner.getInfoLayout();
             if (infoLayout != null) {
-                // 0 and 8 are View.VISIBLE and View.GONE, so the layout takes no space while there
-                // is no detail.
-                infoLayout.setVisibility(it != null ? 0 : 8);
+                // GONE, so the layout takes no space while there is no detail.
+                infoLayout.setVisibility(it != null ? View.VISIBLE : View.GONE);
             }
             IntimacyDetail detail = it;
             if (detail != null) {

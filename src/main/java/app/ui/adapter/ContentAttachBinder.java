@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 
 import app.image.target.ImageLoader;
@@ -29,8 +30,7 @@ public final class ContentAttachBinder extends BaseAdapter<ContentData> {
 				final ImageView cover = (ImageView) holder.getView(R.id.nu9);
 				final ImageView delImg = (ImageView) holder.getView(R.id.ivDel);
 				if (item.isFooter()) {
-					// 8 is View.GONE.
-					delImg.setVisibility(8);
+					delImg.setVisibility(View.GONE);
 					cover.setImageResource(R.mipmap.sm6);
 				} else {
 					final ArrayList<ContentAttach> attachment = item.getAttachment();
@@ -40,8 +40,7 @@ public final class ContentAttachBinder extends BaseAdapter<ContentData> {
 						final ContentAttach attached = attachment.get(0);
 						if (attached != null) {
 							final Context context = holder.itemView.getContext();
-							// 0 is View.VISIBLE.
-							delImg.setVisibility(0);
+							delImg.setVisibility(View.VISIBLE);
 							ImageLoader.loadWithTransforms(context, cover, attached.getImgUrl(), Float.valueOf(6.0f), R.mipmap.snw);
 							delImg.setOnClickListener(new AttachClickListener(0, this, holder));
 						}

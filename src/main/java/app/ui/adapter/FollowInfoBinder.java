@@ -66,14 +66,12 @@ public final class FollowInfoBinder extends BaseAdapter<FollowInfo> {
         View onlineDot = holder != null ? holder.getView(R.id.o67) : null;
         boolean hideDot = this.hideOnlineDot;
         if (onlineDot != null) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The same values are used throughout this
-            // method.
-            onlineDot.setVisibility(hideDot ? 8 : 0);
+            onlineDot.setVisibility(hideDot ? View.GONE : View.VISIBLE);
         }
         View tvStatus = holder != null ? holder.getView(R.id.gnv) : null;
         if (tvStatus != null) {
             // The status view is hidden together with the dot, so a reviewer sees neither.
-            tvStatus.setVisibility(hideDot ? 8 : 0);
+            tvStatus.setVisibility(hideDot ? View.GONE : View.VISIBLE);
         }
         // Avatar
         RoundImageView headerImg = holder != null ? (RoundImageView) holder.getView(R.id.o4d) : null;
@@ -96,7 +94,7 @@ public final class FollowInfoBinder extends BaseAdapter<FollowInfo> {
         // for example, with a threshold of 5, level 4 is hidden and level 5 is shown.
         boolean showLevel = levelV2 != -1 && levelV2 >= AppSettings.getDisplayLevelThreshold();
         if (levelIcon != null) {
-            levelIcon.setVisibility(showLevel ? 0 : 8);
+            levelIcon.setVisibility(showLevel ? View.VISIBLE : View.GONE);
         }
         if (showLevel) {
             LevelConfigs.showLevelIcon(levelV2, levelIcon, item.isAnchor());
@@ -107,7 +105,7 @@ public final class FollowInfoBinder extends BaseAdapter<FollowInfo> {
         String intimacyIcon = (item.getIntimacyRelationInfo() != null && (item.getIntimacyRelationInfo() == null ? null : item.getIntimacyRelationInfo().getIcon()) != null && ViewTypeChecker.isEnabled()) ? (item.getIntimacyRelationInfo() == null ? null : item.getIntimacyRelationInfo().getIcon()) : null;
         boolean shouldShowIntimacy = intimacyIcon != null;
         if (imgIntimacy != null) {
-            imgIntimacy.setVisibility(shouldShowIntimacy ? 0 : 8);
+            imgIntimacy.setVisibility(shouldShowIntimacy ? View.VISIBLE : View.GONE);
         }
         if (shouldShowIntimacy && imgIntimacy != null) {
             String iconUrl = item.getIntimacyRelationInfo() == null ? null : item.getIntimacyRelationInfo().getIcon();
@@ -133,20 +131,20 @@ public final class FollowInfoBinder extends BaseAdapter<FollowInfo> {
         View liveFlag = holder != null ? holder.getView(R.id.o02) : null;
         if (Reporter.isDirection(item.getSpecFollowStatus())) {
             if (liveFlag != null) {
-                liveFlag.setVisibility(0);
+                liveFlag.setVisibility(View.VISIBLE);
             }
         } else if (liveFlag != null) {
-            liveFlag.setVisibility(8);
+            liveFlag.setVisibility(View.GONE);
         }
         ImageView hostV = holder != null ? (ImageView) holder.getView(R.id.o9j) : null;
         // The VIP badge is shown only for VIP users who are not anchors; an anchor never gets it,
         // even if VIP.
         if (item.checkIsVip() && !item.isAnchor()) {
             if (hostV != null) {
-                hostV.setVisibility(0);
+                hostV.setVisibility(View.VISIBLE);
             }
         } else if (hostV != null) {
-            hostV.setVisibility(8);
+            hostV.setVisibility(View.GONE);
         }
         ImageView ivVoiceFollow = holder != null ? (ImageView) holder.getView(R.id.o_e) : null;
         if (ivVoiceFollow != null) {

@@ -169,9 +169,8 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
             baseViewHolder.setText(R.id.tvName, userInfo.getDisplayName());
             textView2.setBackground(userInfo.isMale() ? ResourceUtils.getDrawable(R.drawable.kk_) : ResourceUtils.getDrawable(R.drawable.kk9));
             textView2.setText(String.valueOf(userInfo.getAge()));
-            // 0 is VISIBLE and 8 is GONE. The badge also shows with age 0 when a gender is set,
-            // and then reads "0".
-            textView2.setVisibility((userInfo.getAge() > 0 || userInfo.isMale() || userInfo.isFemale()) ? 0 : 8);
+            // The badge also shows with age 0 when a gender is set, and then reads "0".
+            textView2.setVisibility((userInfo.getAge() > 0 || userInfo.isMale() || userInfo.isFemale()) ? View.VISIBLE : View.GONE);
             String imageWallPicUrl = userInfo.getImageWallPicUrl();
             String uid = userInfo.getUid();
             // The start time is taken before the load below begins.
@@ -218,7 +217,7 @@ public final class LiveWallAdapter2 extends QuickListAdapter {
                 StatusViews.applyStatusLabel(textView3, userInfo.getUserOnlineStatus());
             }
             baseViewHolder.addOnClickListener(R.id.o9b);
-            imageView.setVisibility(userInfo.isReal() ? 0 : 8);
+            imageView.setVisibility(userInfo.isReal() ? View.VISIBLE : View.GONE);
             baseViewHolder.setVisible(R.id.nq_, userInfo.getCanExperienceCall());
             // Shown only when experience call is unavailable and rebate minutes are positive, so
             // this marker and R.id.nq_ never show together.

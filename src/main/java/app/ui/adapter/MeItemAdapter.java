@@ -54,11 +54,10 @@ public final class MeItemAdapter extends BaseAdapter {
         TextView tvStatus = (TextView) helper.getView(R.id.g7g);
         LottieAnimationView lottieView = (LottieAnimationView) helper.getView(R.id.ovp);
         if(item2.isShowRed()) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            vRedDotRight.setVisibility(0);
+            vRedDotRight.setVisibility(View.VISIBLE);
         }
         else {
-            vRedDotRight.setVisibility(8);
+            vRedDotRight.setVisibility(View.GONE);
         }
 
         ivItemIcon.setImageDrawable(StatusViews.loadDrawable(item2.getPicResId()));
@@ -76,13 +75,13 @@ public final class MeItemAdapter extends BaseAdapter {
         // The subtitle shows only when a subtitle resource exists. Its color falls back to aa5
         // when no color is given.
         if(item2.getSubTitleRes() != null) {
-            tvStatus.setVisibility(0);
+            tvStatus.setVisibility(View.VISIBLE);
             tvStatus.setText(item2.getSubTitleRes());
             Integer color = item2.getSubTitleColor();
             tvStatus.setTextColor((color!=null?((int)color):StatusViews.getColorValue(R.color.aa5)));
         }
         else {
-            tvStatus.setVisibility(8);
+            tvStatus.setVisibility(View.GONE);
         }
 
 

@@ -1,5 +1,6 @@
 package app.ui.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,10 +26,10 @@ public final class MeetMatchTipAdapter extends BaseAdapter {
         TextView tag = (TextView) helper.getView(R.id.nic);
         ImageView checkIcon = (ImageView) helper.getView(R.id.ni1);
         tag.setText(meetMatchTipData.getDisplay());
-        // The checked state drives both the tag's selected styling and the check icon. 4 is
-        // View.INVISIBLE, so the icon keeps its space when unchecked.
+        // The checked state drives both the tag's selected styling and the check icon.
+        // INVISIBLE, so the icon keeps its space when unchecked.
         tag.setSelected(meetMatchTipData.isCheck());
-        checkIcon.setVisibility(meetMatchTipData.isCheck() ? 0 : 4);
+        checkIcon.setVisibility(meetMatchTipData.isCheck() ? View.VISIBLE : View.INVISIBLE);
 
 
     }

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -184,9 +185,9 @@ public final class PartyWallAdapter extends MultiItemAdapter {
         LiveThemeInfo themeInfo = userInfo.getThemeInfo();
         if (themeInfo != null) {
             ImageView themeView = (ImageView) helper.getView(R.id.o44);
-            // getBackgroundUrl must be non-null. An empty URL makes the view INVISIBLE (4), which
-            // keeps its space; any other URL makes it VISIBLE (0).
-            themeView.setVisibility(themeInfo.getBackgroundUrl().length() == 0 ? 4 : 0);
+            // getBackgroundUrl must be non-null. An empty URL makes the view INVISIBLE, which
+            // keeps its space; any other URL makes it VISIBLE.
+            themeView.setVisibility(themeInfo.getBackgroundUrl().length() == 0 ? View.INVISIBLE : View.VISIBLE);
             ImageLoader.loadWithCallback(mContext, themeView, themeInfo.getBackgroundUrl());
         }
         AudienceInfo audienceInfo = userInfo.getAudienceInfo();

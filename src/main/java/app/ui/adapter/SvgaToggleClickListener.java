@@ -43,7 +43,7 @@ public final class SvgaToggleClickListener implements View.OnClickListener {
                     StringDecoder.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.hea/rt.0svg1a"),
                     new SvgaPlayOnceCallback(animatedView));
             // badgeView stays visible until the next bind hides it.
-            this.badgeView.setVisibility(0);
+            this.badgeView.setVisibility(View.VISIBLE);
             String action = StringDecoder.removeMarkers("fol(low");
             Integer position = (Integer) this.tagView.getTag();
             userListAdapter.onAction.invoke(action, position);

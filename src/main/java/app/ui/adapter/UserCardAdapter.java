@@ -160,12 +160,12 @@ public final class UserCardAdapter extends SwipeCardLayout.CardAdapter<UserInfo>
             holder.photoView, userInfo.getAvatarUrl(),
             12.0f, R.mipmap.soq);
 
-        // All four labels and badges are reset to GONE (8) on every bind, so a reused card never
+        // All four labels and badges are reset to GONE on every bind, so a reused card never
         // shows the previous user's state.
-        holder.likeLabel.setVisibility(8);
-        holder.skipLabel.setVisibility(8);
-        holder.likeBadge.setVisibility(8);
-        holder.skipBadge.setVisibility(8);
+        holder.likeLabel.setVisibility(View.GONE);
+        holder.skipLabel.setVisibility(View.GONE);
+        holder.likeBadge.setVisibility(View.GONE);
+        holder.skipBadge.setVisibility(View.GONE);
 
         SVGAImageView svgaView = holder.svgaView;
         // The Boolean tag on the SVGA view is reset to false for each newly bound user.

@@ -71,9 +71,9 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         // An empty address is hidden with INVISIBLE rather than GONE, so it still takes its space
         // in the row. getAddressNew must not return null here.
         if (userInfo.getAddressNew().length() == 0) {
-            tvAddressFromView.setVisibility(4);
+            tvAddressFromView.setVisibility(View.INVISIBLE);
         } else {
-            tvAddressFromView.setVisibility(0);
+            tvAddressFromView.setVisibility(View.VISIBLE);
             String addressNew = userInfo.getAddressNew();
             tvAddressFromView.setText(addressNew);
         }
@@ -91,8 +91,8 @@ public final class UserListAdapter extends RecyclerAdapterBase {
         // These resets undo state left by a previous row. The badge and invite views are hidden
         // again, and the toggle tag goes back to FALSE, which SvgaToggleClickListener reads to
         // allow one follow.
-        ivFiredFromView.setVisibility(8);
-        svgaInvite.setVisibility(8);
+        ivFiredFromView.setVisibility(View.GONE);
+        svgaInvite.setVisibility(View.GONE);
         svgaToggleFromView.setTag(Boolean.FALSE);
         svgaToggleFromView.setLoops(-1);
         String assetName = StringDecoder.removeMarkers("ani(m/a)nim*_fa+ke_,mat-ch_.unl/ike0.sv1ga");

@@ -65,8 +65,7 @@ public final class ViewAwaiter {
 
         // Clears any running animation before the new one starts.
         view.clearAnimation();
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         AnimationEndListener animationEndListener = new AnimationEndListener(cancellable);
         // The listener is set before startAnimation so the end callback reaches the continuation.
         t.setAnimationListener(animationEndListener);

@@ -40,14 +40,14 @@ public class EmptyRecyclerView extends RecyclerView {
     // Shows the empty view instead of the list while the adapter has no items
     public final void updateEmptyState() {
         // Does nothing until both an empty view and an adapter are set, so the two setters can be
-        // called in either order. 0 is View.VISIBLE and 8 is View.GONE.
+        // called in either order.
         if (emptyView != null && getAdapter() != null) {
             int i = 1;
             if (getAdapter().getItemCount() != 0) {
                 i = 0;
             }
-            emptyView.setVisibility(i != 0 ? 0 : 8);
-            setVisibility(i != 0 ? 8 : 0);
+            emptyView.setVisibility(i != 0 ? View.VISIBLE : View.GONE);
+            setVisibility(i != 0 ? View.GONE : View.VISIBLE);
         }
     }
 

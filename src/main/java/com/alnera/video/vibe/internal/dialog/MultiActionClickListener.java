@@ -91,7 +91,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     controller.extraImageView = inflated.findViewById(R.id.nr5);
                     controller.dialog = DialogFactory.createCustomDialog(ctx, inflated, false, false, false, false, false, false, 0.0F, 508);
                     // With publish permission the dialog can only be closed from inside: no back
-                    // key, no outside tap, and expandedTitle hidden (8 is View.GONE).
+                    // key, no outside tap, and expandedTitle hidden.
                     if (MomentPermissionChecker.hasPublishPermission()) {
                         Dialog dialog2 = controller.dialog;
                         if (dialog2 != null) {
@@ -103,13 +103,13 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                         ImageView expandedTitle1 = controller.extraImageView;
                         if (expandedTitle1 != null) {
-                            expandedTitle1.setVisibility(8);
+                            expandedTitle1.setVisibility(View.GONE);
                         }
                     } else {
                         Dialog dialog2 = controller.dialog;
                         if (dialog2 != null) {
                             // Without the permission the dialog is cancelable, and expandedTitle
-                            // is shown (0 is View.VISIBLE) with its own click handler.
+                            // is shown with its own click handler.
                             dialog2.setCanceledOnTouchOutside(true);
                         }
                         Dialog dialog3 = controller.dialog;
@@ -118,7 +118,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                         }
                         ImageView expandedTitle2 = controller.extraImageView;
                         if (expandedTitle2 != null) {
-                            expandedTitle2.setVisibility(0);
+                            expandedTitle2.setVisibility(View.VISIBLE);
                         }
                         ImageView expandedTitle3 = controller.extraImageView;
                         if (expandedTitle3 != null) {

@@ -87,19 +87,19 @@ public final class PermissionRowsBinder {
         ImageView imageView = this.lockSwitch;
         if (textView != null && textView2 != null && imageView != null) {
             // The lock row needs both the config flag and the device check; otherwise its three
-            // views are GONE (8) and take no space.
+            // views are GONE and take no space.
             if (config.getLockEnable() && DeviceInfo2.isXiaomi()) {
                 // The switch is shown enabled only when overlay permission is Allowed.
                 imageView.setEnabled(AppConfigUtil.getOverlayPermissionState() == AppOpsState.Allowed);
                 textView.setText(config.getLockTitle());
                 textView2.setText(config.getLockContent());
-                textView.setVisibility(0);
-                textView2.setVisibility(0);
-                imageView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
+                textView2.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.VISIBLE);
             } else {
-                textView.setVisibility(8);
-                textView2.setVisibility(8);
-                imageView.setVisibility(8);
+                textView.setVisibility(View.GONE);
+                textView2.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
             }
         }
         TextView textView3 = this.backgroundTitleView;
@@ -112,13 +112,13 @@ public final class PermissionRowsBinder {
                 imageView2.setEnabled(AppRuntimeUtils.getBackgroundRestriction() == AppOpsState.Allowed);
                 textView3.setText(config.getBackgroundTitle());
                 textView4.setText(config.getBackgroundContent());
-                textView3.setVisibility(0);
-                textView4.setVisibility(0);
-                imageView2.setVisibility(0);
+                textView3.setVisibility(View.VISIBLE);
+                textView4.setVisibility(View.VISIBLE);
+                imageView2.setVisibility(View.VISIBLE);
             } else {
-                textView3.setVisibility(8);
-                textView4.setVisibility(8);
-                imageView2.setVisibility(8);
+                textView3.setVisibility(View.GONE);
+                textView4.setVisibility(View.GONE);
+                imageView2.setVisibility(View.GONE);
             }
         }
         TextView textView5 = this.windowTitleView;
@@ -132,13 +132,13 @@ public final class PermissionRowsBinder {
                 imageView3.setEnabled(!OverlayPermission.needsOverlayPermission());
                 textView5.setText(config.getWindowTitle());
                 textView6.setText(config.getWindowContent());
-                textView5.setVisibility(0);
-                textView6.setVisibility(0);
-                imageView3.setVisibility(0);
+                textView5.setVisibility(View.VISIBLE);
+                textView6.setVisibility(View.VISIBLE);
+                imageView3.setVisibility(View.VISIBLE);
             } else {
-                textView5.setVisibility(8);
-                textView6.setVisibility(8);
-                imageView3.setVisibility(8);
+                textView5.setVisibility(View.GONE);
+                textView6.setVisibility(View.GONE);
+                imageView3.setVisibility(View.GONE);
             }
         }
     }

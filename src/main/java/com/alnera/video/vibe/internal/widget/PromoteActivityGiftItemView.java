@@ -53,8 +53,8 @@ public final class PromoteActivityGiftItemView extends ConstraintLayoutWrapper {
             textView.setText(name);
         }
         if (countView != null) {
-            // 0 is VISIBLE and 8 is GONE. A count of zero or below hides the count.
-            countView.setVisibility(itemData.getCount() > 0 ? 0 : 8);
+            // A count of zero or below hides the count.
+            countView.setVisibility(itemData.getCount() > 0 ? View.VISIBLE : View.GONE);
         }
 
         if (countView != null) {

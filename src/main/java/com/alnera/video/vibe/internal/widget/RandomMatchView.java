@@ -28,7 +28,7 @@ public final class RandomMatchView extends ConstraintLayoutWrapper {
      */
     public static void bindCount(RandomMatchView view, int count) {
 
-        view.setVisibility(count > 0 ? 0 : 8);
+        view.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
         int count2 = count > 0 ? 0 : 8;
         TextView textView = view.countText;
         textView.setVisibility(count2);

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -179,8 +180,7 @@ class AvatarImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     // A negative minLevel counts as 0. For example, level 0 with minLevel -5 is shown, and a
     // negative level is never shown.
     val show = level >= maxOf(0, minLevel)
-    // 0 is View.VISIBLE and 8 is View.GONE.
-    levelContainer.visibility = if (show) 0 else 8
+    levelContainer.visibility = if (show) View.VISIBLE else View.GONE
     if (!show) return
     // An existing badge is only restyled, so repeated calls never add a second TextView.
     if (levelView != null) {

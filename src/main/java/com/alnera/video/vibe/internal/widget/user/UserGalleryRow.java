@@ -4,6 +4,7 @@ import ui.pager.EdgeSpacingDecoration;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -51,9 +52,9 @@ public final class UserGalleryRow extends FrameLayoutWrapper {
         addView(recyclerView, -1, -1);
         this.recyclerView = recyclerView;
         ImageViewWrapper imageView2 = new ImageViewWrapper(context);
-        // This hides the row itself (8 is GONE), not the arrow. The row stays hidden until a
-        // caller makes it visible.
-        setVisibility(8);
+        // This hides the row itself, not the arrow. The row stays hidden until a caller makes
+        // it visible.
+        setVisibility(View.GONE);
         // -2 is WRAP_CONTENT. 8388627 is START | CENTER_VERTICAL.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2, 8388627);
         layoutParams.setMarginStart(AppUtils.dpToPxRounded(2));
@@ -63,7 +64,7 @@ public final class UserGalleryRow extends FrameLayoutWrapper {
         imageView2.setImageResource(getLayoutDirection() == 0 ? R.mipmap.ic4 : R.mipmap.ic1);
         this.startArrow = imageView2;
         ImageViewWrapper imageView3 = new ImageViewWrapper(context);
-        setVisibility(8);
+        setVisibility(View.GONE);
         // 8388629 is END | CENTER_VERTICAL.
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2, 8388629);
         layoutParams2.setMarginEnd(AppUtils.dpToPxRounded(2));
@@ -87,13 +88,13 @@ public final class UserGalleryRow extends FrameLayoutWrapper {
     public final void updateArrows(RecyclerView recyclerView) {
         // Both arrows are shown first, then each one is hidden if its direction cannot scroll. -1
         // asks about scrolling left and 1 about scrolling right.
-        this.startArrow.setVisibility(0);
-        this.endArrow.setVisibility(0);
+        this.startArrow.setVisibility(View.VISIBLE);
+        this.endArrow.setVisibility(View.VISIBLE);
         if (!recyclerView.canScrollHorizontally(-1)) {
-            this.startArrow.setVisibility(8);
+            this.startArrow.setVisibility(View.GONE);
         }
         if (!recyclerView.canScrollHorizontally(1)) {
-            this.endArrow.setVisibility(8);
+            this.endArrow.setVisibility(View.GONE);
         }
     }
 

@@ -26,10 +26,10 @@ public final class UserGalleryView extends ConstraintLayoutWrapper {
 
     // Hides the title and its row when there is nothing to show.
     public static void updateList(TextView title, UserGalleryRow row, List<? extends UserItem> data) {
-        // "isEmpty() ^ true" means not empty. 0 is VISIBLE and 8 is GONE. data must not be null,
-        // and an empty list is still passed to the row.
-        title.setVisibility(data.isEmpty() ^ true ? 0 : 8);
-        row.setVisibility(data.isEmpty() ^ true ? 0 : 8);
+        // "isEmpty() ^ true" means not empty. data must not be null, and an empty list is still
+        // passed to the row.
+        title.setVisibility(data.isEmpty() ^ true ? View.VISIBLE : View.GONE);
+        row.setVisibility(data.isEmpty() ^ true ? View.VISIBLE : View.GONE);
         row.setData(data);
     }
 

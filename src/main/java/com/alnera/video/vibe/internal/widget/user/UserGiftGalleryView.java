@@ -160,7 +160,7 @@ public final class UserGiftGalleryView extends ConstraintLayoutWrapper {
         if (!(giftWall == null || giftWall.isEmpty())) {
             ViewTypeChecker checker = ViewTypeChecker.INSTANCE;
             if (!ViewTypeChecker.canUseUpgrade()) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
                 this.userInfo = data;
                 // anchor must be set before the background, title and click handler read it.
                 this.anchor = data.isAnchor();
@@ -183,6 +183,6 @@ public final class UserGiftGalleryView extends ConstraintLayoutWrapper {
             }
         }
         // Reached for a null or empty gift list, or when an upgrade can be used.
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 }

@@ -41,12 +41,12 @@ public final class UserTopGiftView extends ConstraintLayoutWrapper {
 
     public final void setData(UserInfo data) {
         UserRankItem userRank = data.getUserRankInfo();
-        // 4 is INVISIBLE, so the card keeps its space in the layout rather than collapsing.
+        // INVISIBLE, so the card keeps its space in the layout rather than collapsing.
         if (userRank == null || ViewTypeChecker.canUseUpgrade()) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
             return;
         }
-        setVisibility(0);
+        setVisibility(View.VISIBLE);
         // The anchor flag picks both the title string and the background image.
         if (data.isAnchor()) {
             TextView textView = this.titleView;

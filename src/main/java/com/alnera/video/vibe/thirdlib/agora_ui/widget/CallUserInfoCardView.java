@@ -54,8 +54,7 @@ public final class CallUserInfoCardView
     public final void bindUser(String userId, boolean isCallingInState, UserInfo callingUser) {
         TextView statusGroup = this.statusGroupView;
         if (statusGroup != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            statusGroup.setVisibility(isCallingInState ? 0 : 8);
+            statusGroup.setVisibility(isCallingInState ? View.VISIBLE : View.GONE);
         }
 
         if (this.statusView != null) {
@@ -123,7 +122,7 @@ public final class CallUserInfoCardView
         // and shown.
         if (isOfficialUser || address == null || address.length() == 0) {
             if (addressText != null) {
-                addressText.setVisibility(8);
+                addressText.setVisibility(View.GONE);
             }
         } else {
             if (addressText != null) {
@@ -131,7 +130,7 @@ public final class CallUserInfoCardView
             }
 
             if (addressText != null) {
-                addressText.setVisibility(0);
+                addressText.setVisibility(View.VISIBLE);
             }
         }
     }
