@@ -23,6 +23,6 @@ public final class LongToastTask implements Runnable {
         if (ToastUtils.isBlank(str2)) {
             return;
         }
-        Toast.makeText(this.context, str2, 1).show();
+        Toast.makeText(this.context, str2, Toast.LENGTH_LONG).show();
     }
 }

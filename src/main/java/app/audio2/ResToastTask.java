@@ -21,7 +21,7 @@ public final class ResToastTask implements Runnable {
         // Resource id 0 means no resource, so nothing is shown.
         if (this.resId != 0) {
             Context context = this.context;
-            Toast.makeText(context, context.getString(this.resId), 0).show();
+            Toast.makeText(context, context.getString(this.resId), Toast.LENGTH_SHORT).show();
         }
     }
 }

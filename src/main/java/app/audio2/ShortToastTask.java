@@ -23,6 +23,6 @@ public final class ShortToastTask implements Runnable {
         if (ToastUtils.isBlank(str2)) {
             return;
         }
-        Toast.makeText(this.context, str2, 0).show();
+        Toast.makeText(this.context, str2, Toast.LENGTH_SHORT).show();
     }
 }

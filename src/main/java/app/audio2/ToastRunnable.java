@@ -19,8 +19,7 @@ public final class ToastRunnable implements Runnable {
         // A zero resource id means there is no message, so no toast is shown.
         if (messageResId != 0) {
             Context context = this.context;
-            // A duration of 1 is Toast.LENGTH_LONG.
-            Toast.makeText(context, context.getString(messageResId), 1).show();
+            Toast.makeText(context, context.getString(messageResId), Toast.LENGTH_LONG).show();
         }
     }
 }
