@@ -80,7 +80,7 @@ public final class DispatchTask2 implements Runnable {
                         try {
                             AttributionIdentifiers configResponse = AttributionIdentifiers.Companion.getAttributionIdentifiers(context);
                             SharedPreferences preferences = ((Context) receiver)
-                                    .getSharedPreferences(StringDecoder.removeMarkers("com(.fa)ceb*ook+.sd,k.a-ttr.ibu/tio0nTr1ack2ing"), 0);
+                                    .getSharedPreferences(StringDecoder.removeMarkers("com(.fa)ceb*ook+.sd,k.a-ttr.ibu/tio0nTr1ack2ing"), Context.MODE_PRIVATE);
                             String lastPingDate = appId.concat(StringDecoder.removeMarkers("pin(g"));
                             // 0 means no ping has been stored for this app id. The key is the app
                             // id plus a suffix, so each app id keeps its own timestamp.

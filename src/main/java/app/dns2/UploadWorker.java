@@ -82,7 +82,7 @@ public final class UploadWorker extends SuspendLambda implements Function2<Objec
             // Restore the last stored mapping from shared preferences
             try {
                 // A missing key gives null, which leaves the current mapping in place.
-                String string = ((Context) prefs.contextProvider.getValue()).getSharedPreferences(prefs.prefsName, 0).getString(key, null);
+                String string = ((Context) prefs.contextProvider.getValue()).getSharedPreferences(prefs.prefsName, Context.MODE_PRIVATE).getString(key, null);
                 if (string != null) {
                     loaded = JsonUtils.gson.fromJson(string, DnsCache2.class);
                 } else {

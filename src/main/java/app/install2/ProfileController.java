@@ -99,7 +99,7 @@ public final class ProfileController extends ProfileLoader implements ProfileLis
     @Override
     public final void performLoad() {
         // All stores share this one preferences file, while each queue gets its own name.
-        PrefsStore storage0 = new PrefsStore(this.context.getSharedPreferences(AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le"), 0), this.environment);
+        PrefsStore storage0 = new PrefsStore(this.context.getSharedPreferences(AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le"), Context.MODE_PRIVATE), this.environment);
         ActivityStateTracker bus0 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3eve4nts5_qu6eue"));
         ActivityStateTracker bus1 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3upd4ate5s_q6ueu7e"));
         ActivityStateTracker bus2 = new ActivityStateTracker(this.context, this.environment, AppHelper.removeMarkers("com(.ko)cha*va.+tra,cke-r.t.rac/ker0.pr1ofi2le.3ide4nti5tyl6ink7_qu8eue"));

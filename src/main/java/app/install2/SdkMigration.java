@@ -44,7 +44,7 @@ public final class SdkMigration {
 			// are multiplied by 1000L as longs, so 3600 seconds becomes 3600000 ms without int
 			// overflow.
 			int fallbackSeconds=(int)(fallbackMillis/1000L);
-			SharedPreferences prefs=context.getSharedPreferences(AppHelper.removeMarkers("kos(p"),0);
+			SharedPreferences prefs=context.getSharedPreferences(AppHelper.removeMarkers("kos(p"),Context.MODE_PRIVATE);
 			String deviceId=prefs.getString(AppHelper.removeMarkers("koc(hav)a_d*evi+ce_,id"),
 				AppHelper.removeMarkers(""))
 				.replace(AppHelper.removeMarkers("STR(::"),AppHelper.removeMarkers(""));
@@ -103,8 +103,8 @@ public final class SdkMigration {
 		}
 		MigrationData fallbackData;
 		try {
-			SharedPreferences statePrefs=context.getSharedPreferences(AppHelper.removeMarkers("ko.(tr"),0);
-			String deviceId=context.getSharedPreferences(AppHelper.removeMarkers("ko.(dt.)pt"),0)
+			SharedPreferences statePrefs=context.getSharedPreferences(AppHelper.removeMarkers("ko.(tr"),Context.MODE_PRIVATE);
+			String deviceId=context.getSharedPreferences(AppHelper.removeMarkers("ko.(dt.)pt"),Context.MODE_PRIVATE)
 				.getString(AppHelper.removeMarkers("koc(hav)a_d*evi+ce_,id"),AppHelper.removeMarkers(""))
 				.replace(AppHelper.removeMarkers("STR(::"),AppHelper.removeMarkers(""));
 			// Counted as sent only when the flag is true and the second key is absent.

@@ -28,7 +28,7 @@ class MmkvPreferences(context: Context, val name: String, multiProcess: Boolean)
     }
 
     private final val lazyPrefs by lazy {
-        context.applicationContext.getSharedPreferences(name, 0)
+        context.applicationContext.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
 
     /**

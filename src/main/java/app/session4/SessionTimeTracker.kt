@@ -2,6 +2,7 @@ package app.session4
 
 import android.app.Activity
 import android.app.Application
+import android.content.Context
 import android.os.Bundle
 import android.os.PowerManager
 import android.text.TextUtils
@@ -144,8 +145,8 @@ class SessionTimeTracker(val app: String) : Application.ActivityLifecycleCallbac
             val key = AppHelper.removeMarkers("key")
             val mzPreferences = PaySdk.application
             val fileName = AppHelper.removeMarkers("app(_sp)_fi*le")
-            // Mode 0 is MODE_PRIVATE. Durations accumulate: 60000 stored plus 1500 gives 61500.
-            val oldTime = mzPreferences.getSharedPreferences(fileName, 0).getLong(sessionTimeKey, 0L)
+            // Durations accumulate: 60000 stored plus 1500 gives 61500.
+            val oldTime = mzPreferences.getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(sessionTimeKey, 0L)
             val newTime = oldTime + duration
             val sb = StringBuilder()
             MessageLogFilter.appendLongWithText("old( ti)me:* ", sb, oldTime, " ad(d t)ime*: ")
@@ -154,7 +155,7 @@ class SessionTimeTracker(val app: String) : Application.ActivityLifecycleCallbac
             Logger.debug(TAG, sb.toString())
             val mzPreferences2 = PaySdk.application
             val fileName2 = AppHelper.removeMarkers("app(_sp)_fi*le")
-            val editor = mzPreferences2.getSharedPreferences(fileName2, 0).edit()
+            val editor = mzPreferences2.getSharedPreferences(fileName2, Context.MODE_PRIVATE).edit()
             editor.putLong(sessionTimeKey, newTime)
             // apply updates the in-memory value at once and writes to disk asynchronously.
             editor.apply()

@@ -791,7 +791,7 @@ class DatingApplication : ConfigCheckJobBase(), CameraXConfig.Provider {
                         startEvent.putParam(decode("tim(est)amp"), System.currentTimeMillis().toString())
                         EventReporter.report(startEvent, false, 3)
                         val result = try {
-                            val sharedPreferences = spContext.getSharedPreferences(spName, 0)
+                            val sharedPreferences = spContext.getSharedPreferences(spName, Context.MODE_PRIVATE)
                             val count = MMKV.mmkvWithID(spName).importFromSharedPreferences(sharedPreferences)
                             // The flag is set only after the import returns, so an import that
                             // throws leaves the name unflagged.

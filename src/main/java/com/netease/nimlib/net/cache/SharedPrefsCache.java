@@ -1,5 +1,6 @@
 package com.netease.nimlib.net.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
@@ -71,7 +72,6 @@ public class SharedPrefsCache {
         // different file, and older entries are no longer visible.
         String name = String.format(AppHelper.removeMarkers("Nim(SDK)_NO*S_%+s_%,s_%-s"), DeviceIdStore.getDeviceId(), Build.MODEL, NimCore.getPrefsKey());
         Logger.logDebug(AppHelper.removeMarkers("Upl(oad)Cac*he"), AppHelper.removeMarkers("get(Sp:) ") + name);
-        // Mode 0 is MODE_PRIVATE.
-        return NimCore.getContext().getSharedPreferences(name, 0);
+        return NimCore.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }

@@ -77,7 +77,7 @@ public class NosLbsCache {
     }
 
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences(AppHelper.removeMarkers(SP_FILE_NAME), 0);
+        return context.getSharedPreferences(AppHelper.removeMarkers(SP_FILE_NAME), Context.MODE_PRIVATE);
     }
 
     /**
