@@ -58,8 +58,8 @@ public final class BlockSyncJob extends SuspendLambda implements Function2<Objec
         BlockInfo[] blockInfoArr = this.$infos;
         done: {
             Exception e;
-            // Label 0 is the first run and label 1 is the resume after deleteAll suspended. Any
-            // other label is an illegal resume.
+            // Label 0 is the first run and label 1 is the resume after insertOrReplaceAll
+            // suspended. Any other label is an illegal resume.
             if (i != 0) {
                 if (i != 1) {
                     throw new IllegalStateException(AppHelper.removeMarkers("cal(l t)o '*res+ume,' b-efo.re /'in0vok1e' 2wit3h c4oro5uti6ne"));
@@ -87,7 +87,7 @@ public final class BlockSyncJob extends SuspendLambda implements Function2<Objec
                     Object[] copyOf = Arrays.copyOf((BlockDBInfo[]) array, ((BlockDBInfo[]) array).length);
                     // Set before the call so that a suspended call resumes in the label-1 branch.
                     this.label = 1;
-                    if (dao.deleteAll(copyOf, this) == suspended) {
+                    if (dao.insertOrReplaceAll(copyOf, this) == suspended) {
                         return suspended;
                     }
                     break done;

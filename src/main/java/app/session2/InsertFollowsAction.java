@@ -34,7 +34,8 @@ import java.util.List;
 
 /**
  * Coroutine that updates the user store from each FollowInfo and appends the follows to the list
- * for listType. It then passes their database form to deleteAll and notifies that list's views.
+ * for listType. It then passes their database form to insertOrReplaceAll and notifies that list's
+ * views.
  */
 public final class InsertFollowsAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Iterator iterator;
@@ -136,7 +137,7 @@ public final class InsertFollowsAction extends SuspendLambda implements Function
                     this.iterator = null;
                     this.targetList = null;
                     this.label = 2;
-                    if (liveInfoDao.deleteAll(copyOf, this) == coroutineSuspended) {
+                    if (liveInfoDao.insertOrReplaceAll(copyOf, this) == coroutineSuspended) {
                         return coroutineSuspended;
                     }
                     break done;
@@ -144,7 +145,7 @@ public final class InsertFollowsAction extends SuspendLambda implements Function
                     error = e;
                 }
             }
-            // Only a deleteAll failure reaches here. It is logged, not rethrown.
+            // Only an insertOrReplaceAll failure reaches here. It is logged, not rethrown.
             Logger logger = Logger.INSTANCE;
             String tag = AppHelper.removeMarkers("Fol(low)Inf*oRe+pos,ito-ry");
             LogFormatter.logError("ins(ert) er*ror+: ", new StringBuilder(), error, logger, tag);

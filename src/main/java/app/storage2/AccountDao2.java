@@ -187,7 +187,7 @@ public final class AccountDao2 implements AccountDao {
     * Inserts the rows in one transaction, replacing a stored row with the same key.
     */
    @Override
-   public final Object deleteAll(final AccountInfo[] items, Continuation<? super Unit> continuation) {
+   public final Object insertOrReplaceAll(final AccountInfo[] items, Continuation<? super Unit> continuation) {
       return AppConfigUtil.executeQuery(AccountDao2.this.database, new Callable<Unit>() {
          @Override
          public final Unit call() throws Exception {

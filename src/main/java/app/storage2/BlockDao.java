@@ -56,7 +56,7 @@ public final class BlockDao implements BlockDao2 {
     }
 
     @Override
-    public final Object deleteAll(BlockDBInfo[] obj, Continuation continuation) {
+    public final Object insertOrReplaceAll(BlockDBInfo[] obj, Continuation continuation) {
         // The runtime type must be BlockDBInfo[]. A plain Object[] fails this cast even if every
         // element is a BlockDBInfo.
         BlockDBInfo[] infos = (BlockDBInfo[]) obj;

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 public interface EntityDao<T> {
    Object delete(T item, Continuation<? super Unit> continuation);
 
-   Object deleteAll(T[] items, Continuation<? super Unit> continuation);
+   Object insertOrReplaceAll(T[] items, Continuation<? super Unit> continuation);
 
    Object insertAll(T[] items, Continuation<? super Unit> continuation);
 

@@ -205,7 +205,7 @@ public final class FollowDaoImpl implements FollowDao {
     }
 
     @Override
-    public Object deleteAll(FollowDBInfo[] follows, Continuation continuation) {
+    public Object insertOrReplaceAll(FollowDBInfo[] follows, Continuation continuation) {
         // This runs InsertFollowsCallable, which applies insertOrReplaceStatement to every
         // element.
         return AppConfigUtil.executeQuery(this.database, new InsertFollowsCallable(this,  (FollowDBInfo[]) follows), continuation);

@@ -689,7 +689,7 @@ public final class GiftInfoDaoImpl implements GiftDao {
    * Inserts the rows in one transaction, replacing a stored row with the same key.
    */
   @Override
-  public final Object deleteAll(final GiftInfo[] items, Continuation<? super Unit> continuation) {
+  public final Object insertOrReplaceAll(final GiftInfo[] items, Continuation<? super Unit> continuation) {
     return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
       @Override
       public final Unit call() throws Exception {

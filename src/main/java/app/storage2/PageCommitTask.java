@@ -201,7 +201,7 @@ public final class PageCommitTask implements MusicInfoDao {
    * Inserts the rows in one transaction, replacing a stored row with the same key.
    */
   @Override
-  public final Object deleteAll(final MusicInfo[] items, Continuation<? super Unit> continuation) {
+  public final Object insertOrReplaceAll(final MusicInfo[] items, Continuation<? super Unit> continuation) {
     return AppConfigUtil.executeQuery(database, new Callable<Unit>() {
       @Override
       public final Unit call() throws Exception {

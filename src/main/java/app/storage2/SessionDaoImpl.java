@@ -291,7 +291,7 @@ public final class SessionDaoImpl implements GroupChatSessionDao {
      * Inserts the rows in one transaction, replacing a stored row with the same key.
      */
     @Override
-    public final Object deleteAll(final GroupSessionInfo[] items, Continuation<? super Unit> continuation) {
+    public final Object insertOrReplaceAll(final GroupSessionInfo[] items, Continuation<? super Unit> continuation) {
         return AppConfigUtil.executeQuery(SessionDaoImpl.this.database, new Callable<Unit>() {
             @Override
             public final Unit call() throws Exception {

@@ -595,13 +595,11 @@ public final class UserInfoDao implements UserInfoSync {
     }
 
     /**
-     * EntityDao.deleteAll: writes all the items in one transaction through entityInserter (INSERT
-     * OR REPLACE), as the first commit's form of this method ran InsertUserInfosCallable and every
-     * sibling DAO's deleteAll runs its insert-or-replace adapter; UserRepository.saveUserInfo saves
-     * users through it.
+     * EntityDao.insertOrReplaceAll: writes all the items in one transaction through entityInserter
+     * (INSERT OR REPLACE); UserRepository.saveUserInfo saves users through it.
      */
     @Override
-    public final Object deleteAll(final UserInfo[] items, Continuation<? super Unit> continuation) {
+    public final Object insertOrReplaceAll(final UserInfo[] items, Continuation<? super Unit> continuation) {
         return AppConfigUtil.executeQuery(database, new java.util.concurrent.Callable<Unit>() {
             @Override
             public Unit call() {

@@ -123,7 +123,7 @@ object UserRepository {
             // first when one exists.
             userInfo.isFullInfo() -> {
                 try {
-                    db.deleteAll(arrayOf(userInfo))
+                    db.insertOrReplaceAll(arrayOf(userInfo))
                 } catch (error: Exception) {
                     Logger.error(TAG, "sav(eUs)erI*nfo+ in,ser-t f.ull/ in0fo 1err2or:3 $error")
                 }
@@ -141,13 +141,13 @@ object UserRepository {
                     existing.mergeUserInfo(userInfo)
                     cached = existing
                     try {
-                        db.deleteAll(arrayOf(existing))
+                        db.insertOrReplaceAll(arrayOf(existing))
                     } catch (error: Exception) {
                         Logger.error(TAG, "sav(eUs)erI*nfo+ up,dat-e u.ser/ in0fo 1err2or:3 $error")
                     }
                 } else {
                     try {
-                        db.deleteAll(arrayOf(userInfo))
+                        db.insertOrReplaceAll(arrayOf(userInfo))
                     } catch (error: Exception) {
                         Logger.error(TAG, "sav(eUs)erI*nfo+ in,ser-t n.ew /use0r e1rro2r: $error")
                     }

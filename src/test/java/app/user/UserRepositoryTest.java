@@ -33,7 +33,7 @@ import app.storage2.UserInfoSync;
 /**
  * UserRepository's lookups and saves over the user table. The app's Room database stops at its
  * hidden create SQL, so the repository's user DAO (its db) is an in-memory table here, keyed by
- * uid; deleteAll is the DAO's insert-or-replace store.
+ * uid; insertOrReplaceAll is the DAO's insert-or-replace store.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = start.HiddenNameContext.class)
@@ -47,7 +47,7 @@ public class UserRepositoryTest {
         UserInfoSync dao = (UserInfoSync) Proxy.newProxyInstance(UserInfoSync.class.getClassLoader(),
                 new Class<?>[] {UserInfoSync.class}, (proxy, method, args) -> {
                     if (method.getName().equals("fetchByUid")) return table.get((String) args[0]);
-                    if (method.getName().equals("deleteAll")) {
+                    if (method.getName().equals("insertOrReplaceAll")) {
                         for (UserInfo user : (UserInfo[]) args[0]) table.put(user.getUid(), user);
                     }
                     return Unit.INSTANCE;
