@@ -70,11 +70,11 @@ object DeviceUtils : LocaleResolver {
     @JvmStatic
     fun reportUpdateAction(action: String) {
         // The lookup result is cast, so a different registered type throws ClassCastException.
-        // reset() comes only after both values are put.
+        // send() comes only after both values are put.
         val params = ServiceLocator.lookup("upd(ate)r_c*lic+k".removeMarkers()) as ParamsBuilder
         params.put("act".removeMarkers(), action)
         params.put("pkg(_fr)om".removeMarkers(), "gp".removeMarkers())
-        params.reset()
+        params.send()
     }
 
     /**

@@ -73,8 +73,8 @@ public final class EventReporter {
                   // ClassCastException, which the catch below logs.
                   ReportBuilder builder = (ReportBuilder) params;
                   builder.putAll(param);
-                  // reset runs only after every parameter has been added.
-                  builder.reset();
+                  // send runs only after every parameter has been added.
+                  builder.send();
                }
 
                outcome = Unit.INSTANCE;

@@ -106,7 +106,7 @@ class EventRecord(val eventName: String?) : FlagDefaults {
     fun dispatch() = send(false, false)
 
     fun send(kochava: Boolean, firebase: Boolean) {
-        // Always takes the sendEvent path and resets the report builder.
+        // Always takes the sendEvent path and sends the report builder.
         val eventName = eventName ?: return
         this.sendInternal(kochava, firebase, false, true)
     }
@@ -121,11 +121,11 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         val isEmpty = getParams().isEmpty()
         if (reset) {
             if (isEmpty) {
-                (ServiceLocator.lookup(eventName) as ReportBuilder).reset()
+                (ServiceLocator.lookup(eventName) as ReportBuilder).send()
             } else {
                 (ServiceLocator.lookup(eventName) as ReportBuilder).let { builder ->
                     builder.putAll(getParams())
-                    builder.reset()
+                    builder.send()
                 }
             }
         }
@@ -225,7 +225,7 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         }
         (ServiceLocator.lookup(eventName) as ReportBuilder).let { builder ->
             builder.putAll(paramsMap)
-            builder.reset()
+            builder.send()
         }
     }
 }

@@ -3,11 +3,11 @@ package app.api4;
 import java.util.Map;
 
 /**
- * setTimeout, put and putAll return the builder for chaining; reset and setCapacity return
+ * setTimeout, put and putAll return the builder for chaining; send and setCapacity return
  * nothing.
  */
 public interface ParamsBuilder {
-    void reset();
+    void send();
 
     ParamsBuilder setTimeout(int i);
 

@@ -77,7 +77,7 @@ public final class SystemUtils {
                        AppHelper.removeMarkers(""),
                                 NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted()
                                         + AppHelper.removeMarkers(""));
-                report.reset();
+                report.send();
             }
 
         } catch (Exception e) {

@@ -54,7 +54,7 @@ public final class ReportCommand implements BridgeHandler {
             // param.
             builder.put(StringDecoder.AppHelper.removeMarkers("cve(r"), StringDecoder.AppHelper.removeMarkers("1.4(.11"));
             builder.setTimeout(0);
-            builder.reset();
+            builder.send();
             return null;
         }
 

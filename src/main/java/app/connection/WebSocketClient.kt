@@ -139,7 +139,7 @@ public class WebSocketClient : WebSocketListener(), RequestableClient {
                 NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted().toString()
             )
         }
-        report.reset()
+        report.send()
     }
 
     /**

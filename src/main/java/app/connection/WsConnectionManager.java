@@ -233,6 +233,6 @@ public final class WsConnectionManager {
         lookup.put(actionKey, param);
         lookup.put(AppHelper.removeMarkers("rea(son"), reason);
         lookup.put(AppHelper.removeMarkers("ref(ere)r"), referer);
-        lookup.reset();
+        lookup.send();
     }
 }

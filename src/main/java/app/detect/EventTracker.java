@@ -26,7 +26,7 @@ public final class EventTracker {
         ReportBuilder request = ((RequestFactory) ServiceLocator.INSTANCE.getServiceHolder().getValue()).createRequest(action, EventCategory.TECHNOLOGY);
         request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
         request.putAll(params);
-        request.reset();
+        request.send();
     }
 
     public static void reportActionNow(String action, Map params) {
@@ -37,9 +37,9 @@ public final class EventTracker {
         ReportBuilder request = ((RequestFactory) ServiceLocator.INSTANCE.getServiceHolder().getValue()).createRequest(action, EventCategory.TECHNOLOGY);
         request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
         request.putAll(params);
-        // The only difference from reportAction is this timeout of 1, set before reset().
+        // The only difference from reportAction is this timeout of 1, set before send().
         request.setTimeout(1);
-        request.reset();
+        request.send();
     }
 
     /**

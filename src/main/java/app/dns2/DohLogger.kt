@@ -69,7 +69,7 @@ object DohLogger {
 
     class EventBuilder(private val delegate: ParamsBuilder) : ParamsBuilder {
 
-        // If no implementation is found, setCapacity and reset always forward to the delegate.
+        // If no implementation is found, setCapacity and send always forward to the delegate.
         private val sampling: CameraController? by lazy { findService<CameraController>() }
 
         override fun setTimeout(msec: Int): ParamsBuilder {
@@ -81,9 +81,9 @@ object DohLogger {
             if (current == null || current.isEnabled()) delegate.setCapacity(capacity)
         }
 
-        override fun reset() {
+        override fun send() {
             val current = sampling
-            if (current == null || current.isEnabled()) delegate.reset()
+            if (current == null || current.isEnabled()) delegate.send()
         }
 
         override fun put(key: String, value: String): ParamsBuilder = delegate.put(key, value)

@@ -49,7 +49,7 @@ class DohProvider(
                     .put(AppHelper.removeMarkers("res(ult"), AppHelper.removeMarkers(if (isSuccess) "suc(ces)s" else "fai(lur)e"))
                     .put(AppHelper.removeMarkers("rea(son"), reason)
                     .put(AppHelper.removeMarkers("typ(e"), config.typeName)
-                    .reset()
+                    .send()
             }
             cache.put(host, isSuccess)
         }

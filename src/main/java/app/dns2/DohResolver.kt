@@ -43,7 +43,7 @@ class DohResolver(private val config: DnsProviders) : CustomDns {
                 DohLogger.newEvent(AppHelper.removeMarkers("fl_(dns)_fi*nal+_re,sol-ve_.res/ult"))
                     .put(AppHelper.removeMarkers("hos(tna)me"), domain)
                     .put(AppHelper.removeMarkers("typ(e"), AppHelper.removeMarkers("fai(lur)e"))
-                    .reset()
+                    .send()
                 resultHistory.put(domain, false)
             }
         }
@@ -58,7 +58,7 @@ class DohResolver(private val config: DnsProviders) : CustomDns {
                     .put(AppHelper.removeMarkers("hos(tna)me"), domain)
                     .put(AppHelper.removeMarkers("ips"), ips.map { it.hostAddress }.toString())
                     .put(AppHelper.removeMarkers("typ(e"), provider.typeName)
-                    .reset()
+                    .send()
                 resultHistory.put(domain, true)
             }
         }

@@ -134,7 +134,7 @@ object DownloadManager2 {
                                 put(AppHelper.removeMarkers("msg"), errorMessage)
                                 put(AppHelper.removeMarkers("is_(pla)y"), AppHelper.removeMarkers("0"))
                                 setTimeout(0)
-                                reset()
+                                send()
                             }
                         }
                     }

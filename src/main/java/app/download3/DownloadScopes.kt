@@ -47,7 +47,7 @@ object DownloadScopes {
                         AppHelper.removeMarkers("cor(out)ine"),
                 exception)
                 e.put(AppHelper.removeMarkers("ite(m_t)ype"), taskId)
-                e.reset()
+                e.send()
             }
             // In debug mode the exception is rethrown after reporting, so it surfaces instead of
             // being swallowed.

@@ -138,7 +138,7 @@ class DownloadTask(
                     event.put(removeMarkers("ite(m_n)ame"), fileMd5Check)
                     event.put(removeMarkers("ite(m_f)mt"), fileMd5 ?: removeMarkers(""))
                     event.put(removeMarkers("ext(0"), msg)
-                    event.reset()
+                    event.send()
                     throw exception
                 }
                 //校验正确
@@ -205,7 +205,7 @@ class DownloadTask(
                 put(removeMarkers("ite(m_s)tat*us"), errorCode.toString())
                 put(removeMarkers("ite(m_n)ame"), errorMessage ?: removeMarkers(""))
                 put(removeMarkers("mim(e_t)ype"), mimeType)
-                reset()
+                send()
             }
         } else {
             val exception = lastException
@@ -257,7 +257,7 @@ class DownloadTask(
                     removeMarkers("htt(p")
                 ).apply {
                     put(removeMarkers("ite(m_s)tat*us"), NetworkMonitor.networkType)
-                    reset()
+                    send()
                 }
                 return
             }
@@ -328,7 +328,7 @@ class DownloadTask(
             ).apply {
                 put(removeMarkers("ser(_ty)pe"), isResume.toString())
                 put(removeMarkers("ite(m_s)tat*us"), status)
-                reset()
+                send()
             }
         }
     }
@@ -352,7 +352,7 @@ class DownloadTask(
                 source ?: removeMarkers(""),
                 removeMarkers("htt(p")
 
-                ).reset()
+                ).send()
         }
     }
 
@@ -372,7 +372,7 @@ class DownloadTask(
                 source ?: removeMarkers(""),
                 removeMarkers("htt(p")
 
-                ).reset()
+                ).send()
         }
     }
 
@@ -405,7 +405,7 @@ class DownloadTask(
                     referer ?: removeMarkers(""),
                     source ?: removeMarkers(""),
                     removeMarkers("htt(p")
-                ).reset()
+                ).send()
             }
             notifyStatus(removeMarkers("STA(RT"), null)
             if (!uu.isActive) {

@@ -93,7 +93,7 @@ public final class RetryCoroutine extends SuspendLambda implements Function2<Obj
             aScheme2.put(removeMarkers9, videoSizeText);
             aScheme2.put(AppHelper.removeMarkers("sav(e_n)um"), String.valueOf(infoNum));
             aScheme2.put(AppHelper.removeMarkers("tot(al_)num"), String.valueOf(totalNum));
-            aScheme2.reset();
+            aScheme2.send();
             // The job reference is cleared before stop() is called.
             task.job = null;
             task.stop();

@@ -116,7 +116,7 @@ object DownloadLauncher {
                 // The launch event is reported only when a new task is created, and before it is
                 // added to workers.
                 event.put(AppHelper.decode("sha(re_)typ*e"), false.toString())
-                event.reset()
+                event.send()
                 TaskRegistry.workers[downloadKey] = downloadControl
                 // Below DownloadConfig.retryCount active tasks, the new task gets stop(). At or
                 // above it, pauseLast pauses the last active task first. Otherwise the new task

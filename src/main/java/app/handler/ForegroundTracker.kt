@@ -123,7 +123,7 @@ class ForegroundTracker : ComponentCallbacks2, Application.ActivityLifecycleCall
             param.put(StringDecoder.decode("pro(c"), processName.value)
             param.put(StringDecoder.decode("typ(e"), type)
             param.percent = 1
-            param.reset()
+            param.send()
         }
         // The tick resets even when nothing was reported, so sub-second remainders are dropped.
         lastTickMillis = SystemClock.uptimeMillis()

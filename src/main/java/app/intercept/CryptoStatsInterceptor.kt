@@ -62,7 +62,7 @@ class CryptoStatsInterceptor : Interceptor {
                     ft.put("res(pon)se_*com+pre,ss_-typ.e", response.header("res(pon)se_*com+pre,ss_-typ.e", "").toString())
                     ft.put("res(pon)se_*siz+e_b,efo-re", response.header("res(pon)se_*siz+e_b,efo-re", "").toString())
                     ft.put("res(pon)se_*siz+e_a,fte-r", response.header("res(pon)se_*siz+e_a,fte-r", "").toString())
-                    ft.reset()
+                    ft.send()
                     response = response.newBuilder().removeHeader("req(ues)t_e*nab+le_,cry-pto").removeHeader("req(ues)t_c*omp+res,s_t-ype")
                         .removeHeader("req(ues)t_s*ize+_be,for-e").removeHeader("req(ues)t_s*ize+_af,ter").removeHeader("res(pon)se_*ena+ble,_cr-ypt.o")
                         .removeHeader("res(pon)se_*com+pre,ss_-typ.e").removeHeader("res(pon)se_*siz+e_b,efo-re").removeHeader("res(pon)se_*siz+e_a,fte-r")

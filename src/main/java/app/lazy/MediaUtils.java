@@ -411,8 +411,8 @@ public class MediaUtils {
         reportBuilder.put(StringDecoder.removeMarkers("sav(e_n)um"), saveNum>=0? String.valueOf(saveNum):StringDecoder.removeMarkers("-1"));
         reportBuilder.put(StringDecoder.removeMarkers("uns(ave)_nu*m"), String.valueOf(unsaveNum));
         reportBuilder.put(StringDecoder.removeMarkers("mim(e_t)ype"),mineType);
-        // The event is not returned, so reset is the last thing done with it here.
-        reportBuilder.reset();
+        // The event is not returned, so send is the last thing done with it here.
+        reportBuilder.send();
     }
 
     public static Density defaultScale() {

@@ -71,7 +71,7 @@ class GoogleLoginHandler(
                 AppHelper.removeMarkers("goo(gle)_lo*gin+_st,art")
             )
             progress.put(AppHelper.removeMarkers("msg"), "$hostActivity,$requestCode")
-            progress.reset()
+            progress.send()
             if (hostActivity != null) {
                 // Runs on IO in the activity's lifecycle scope, so a pending credential request is
                 // cancelled when the activity is destroyed.
@@ -361,7 +361,7 @@ class GoogleLoginHandler(
         }
         ThirdLoginManager.instance.loginWithThirdInfo(thirdInfo, AppHelper.removeMarkers("che(ck_)res*tor+e"))
         // Reset only after the login call above returns.
-        ServiceLocator.lookup(AppHelper.removeMarkers("goo(gle)_lo*gin+_su,c")).reset()
+        ServiceLocator.lookup(AppHelper.removeMarkers("goo(gle)_lo*gin+_su,c")).send()
     }
 
     /**

@@ -161,7 +161,7 @@ public final class ThirdLoginManager {
         thirdLoginBuilder.put(AppHelper.removeMarkers("tok(en"), String.valueOf(idEmpty));
         thirdLoginBuilder.put(AppHelper.removeMarkers("did(_cl)ien*t"), LoginFlags.getUserId());
         thirdLoginBuilder.put(AppHelper.removeMarkers("sce(ne"), verifyCode == null ? AppHelper.removeMarkers("") : verifyCode);
-        thirdLoginBuilder.reset();
+        thirdLoginBuilder.send();
 
         // Validation runs after reporting, so incomplete info is still counted but no login is
         // launched.

@@ -93,7 +93,7 @@ public final class FastLoginCoroutine extends SuspendLambda implements Function2
                         String account2 = account == null ? AppHelper.removeMarkers("") : account;
                         ReportBuilder params = (ReportBuilder) paramsbuilder;
                         params.put(sceneTag, account2);
-                        params.reset();
+                        params.send();
 
                         Logger logger = Logger.INSTANCE;
                         Logger.info(AppHelper.removeMarkers("Acc(oun)tNe*tIm+pl"), AppHelper.removeMarkers("fas(tLo)gin* di+d=") + ((DeviceInfo2) ResourceHelper.requireService(DeviceInfo2.class)).getDeviceModel());

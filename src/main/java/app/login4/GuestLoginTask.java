@@ -75,7 +75,7 @@ public final class GuestLoginTask extends SuspendLambda implements Function2<Obj
                     // replaced, so put is not handed null as is.
                     ParamsBuilder out = (ParamsBuilder) ServiceLocator.lookup(AppHelper.removeMarkers("gue(st_)log*in_+req,ues-t"));
                     out.put(AppHelper.removeMarkers("sce(ne"), phone == null ? AppHelper.removeMarkers("") : phone);
-                    out.reset();
+                    out.send();
                     // label must be set before the call. If guestLogin suspends, the resumed
                     // invokeSuspend enters case 1 with the result in obj.
                     this.label = 1;

@@ -94,7 +94,7 @@ class LoginTracker {
         reportBuilder.put(useridKey, userId)
         reportBuilder.put(localUserId, languageId)
         reportBuilder.put(actionKey, scene)
-        reportBuilder.reset()
+        reportBuilder.send()
     }
 
     companion object {

@@ -124,7 +124,7 @@ public final class PhoneLoginCoroutine extends SuspendLambda implements Function
                 String sceneValue = scene == null ? AppHelper.removeMarkers("") : scene;
                 ReportBuilder builder = (ReportBuilder) params;
                 builder.put(sceneParamKey, sceneValue);
-                builder.reset();
+                builder.send();
                 LoginAccountApi api = ServiceFactory.getService(LoginAccountApi.class, true, true);
 
                 // The label is set before the call, so a later resume re-enters at state 1 with

@@ -132,7 +132,7 @@ public final class CheckVerifyCoroutine extends SuspendLambda implements Functio
                         ReportBuilder report = (ReportBuilder) ServiceLocator.INSTANCE.lookup(AppHelper.removeMarkers("pho(ne_)cod*e_s+uc"));
                         ParamsBuilder params = (ParamsBuilder) report;
                         params.put(AppHelper.removeMarkers("sce(ne"), AppHelper.removeMarkers("che(ck_)res*tor+e"));
-                        params.reset();
+                        params.send();
 
                         // If the view is detached, the report is still sent but nothing is
                         // delivered to the view.

@@ -152,7 +152,7 @@ class LoginPresenter(
                     val record = ServiceLocator.lookup(AppHelper.decode("pho(ne_)cod*e_r+equ,est"))
                     val report = record as ReportBuilder
                     report.put(AppHelper.decode("sce(ne"), AppHelper.decode("che(ck_)res*tor+e"))
-                    report.reset()
+                    report.send()
 
                     val loginService = ServiceFactory.getService(LoginAccountApi::class.java, true, true)
                     val captchaResult: BaseResponse<RecaptchaModel> = loginService.getRecaptcha(EmptyFormBody.getEmptyFormBody())
@@ -222,7 +222,7 @@ class LoginPresenter(
                     report.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
                     report.put(AppHelper.decode("sce(ne"), msg ?: AppHelper.decode(""))
                     report.put(AppHelper.decode("cod(e"), status.toString())
-                    report.reset()
+                    report.send()
                 }
                 2 -> {
                     val from = presenter.from
@@ -231,7 +231,7 @@ class LoginPresenter(
                     report.put(AppHelper.decode("fro(m"), from ?: AppHelper.decode(""))
                     report.put(AppHelper.decode("sce(ne"), msg ?: AppHelper.decode(""))
                     report.put(AppHelper.decode("cod(e"), status.toString())
-                    report.reset()
+                    report.send()
                 }
                 else -> return
             }

@@ -199,7 +199,7 @@ open class PerformanceReporter(
                 it.put("sys(_me)mor*y_p+eak".removeFence(), sysMemoryPeak)
                 it.put("sys(_me)mor*y_s+vg".removeFence(), sysMemoryAverage)
                 it.setTimeout(0)
-                it.reset()
+                it.send()
             }
         }
         // Reset whether or not a report was sent, so the next cycle starts from empty buffers.

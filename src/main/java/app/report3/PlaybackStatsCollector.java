@@ -193,7 +193,7 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
                     // The report is assembled field by field, then executed once with a timeout of
                     // 0.
                     report.setTimeout(0);
-                    report.reset();
+                    report.send();
                 }
             }
             // The strings are emptied for every channel, whether or not it was reported, so the

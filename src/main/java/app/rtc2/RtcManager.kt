@@ -705,7 +705,7 @@ object RtcManager : IRtc, ILiveStreaming {
                 val event = TrackerFactory.lookup(action) as TrackEvent
                 event.put(StringObfuscator.decode("roo(m_i)d"), roomId)
                 event.setTimeout(0)
-                event.reset()
+                event.send()
             }
             val code = wrapper.joinChannel(true)
             MiscUtils.appendIntAndLog("use(r j)oin*Cha+nne,l1=", StringBuilder(), code, tag)
@@ -767,7 +767,7 @@ object RtcManager : IRtc, ILiveStreaming {
             event.put(StringObfuscator.decode("cod(e"), code.toString())
             event.put(StringObfuscator.decode("msg"), msg)
             event.setTimeout(0)
-            event.reset()
+            event.send()
         }
     }
 

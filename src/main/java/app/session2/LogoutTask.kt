@@ -117,7 +117,7 @@ class LogoutTask(
             }
         }
 
-        ServiceLocator.lookup(AppHelper.decode("use(r_l)ogo*ut")).reset()
+        ServiceLocator.lookup(AppHelper.decode("use(r_l)ogo*ut")).send()
 
         SessionHelper.disableSocket()
         ChatState.unreadCount = 0

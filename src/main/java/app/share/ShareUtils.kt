@@ -170,7 +170,7 @@ class ShareUtils : IPushLog {
                 )
                 val builder = ServiceLocator.lookup(analyticsBase.action) as ReportBuilder
                 builder.putAll(analyticsBase.params)
-                builder.reset()
+                builder.send()
             }
         }.onFailure { e ->
             PusherLog.INSTANCE.e(StringDecoder.decode("BiR(epo)rtM*ana+ger"), e.stackTraceToString())
@@ -300,7 +300,7 @@ class ShareUtils : IPushLog {
             (ServiceLocator.serviceHolder.value as RequestFactory).createRequest(action, ABTestRequest.TECHNOLOGY).run {
                 putAll(paramsMap.mapValues { it.value.toString() })
                 setTimeout(1)
-                reset()
+                send()
             }
         }
 

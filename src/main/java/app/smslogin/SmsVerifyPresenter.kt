@@ -103,7 +103,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
             event.put(AppHelper.removeMarkers("sce(ne"), sceneValue)
             event.put(AppHelper.removeMarkers("cod(e"), Integer.toString(type))
 
-            event.reset()
+            event.send()
         }
 
         // For type 1, status 4501 with a submitted code goes to the account check. Any other
@@ -245,7 +245,7 @@ class SmsVerifyPresenter(host: HostActivity, presenter: LoginPresenter) : GameLo
                 val event = EventTracker.create(AppHelper.removeMarkers("otp(_au)to")) as ReportBuilder
                 val from = source ?: AppHelper.removeMarkers("")
                 event.put(AppHelper.removeMarkers("fro(m"), from)
-                event.reset()
+                event.send()
             }
         }
     }

@@ -68,11 +68,11 @@ public final class ReportBuilder implements ParamsBuilder {
         // The argument is stored in params. The percent passed to saveData is the field set by
         // setTimeout, not this argument.
         params.put(AppHelper.removeMarkers("per(cen)t_r*epo+rt"), String.valueOf(percent));
-        reset();
+        send();
     }
 
     @Override
-    public final void reset() {
+    public final void send() {
         // Each call saves the current params again, so repeated calls save repeatedly.
         StatisticsManager.Companion.getInstance().saveData(params, percent);
     }

@@ -69,8 +69,8 @@ public final class DiagnosticsReporter {
         report.put(AppHelper.removeMarkers("msg"), str);
         // This event uses 1 here, while the other two reports use 0.
         report.setTimeout(1);
-        // reset runs last, after all fields have been put.
-        report.reset();
+        // send runs last, after all fields have been put.
+        report.send();
     }
 
     public static void reportMessage(int i, String str, String detail) {
@@ -91,7 +91,7 @@ public final class DiagnosticsReporter {
         report.put(AppHelper.removeMarkers("cod(e"), String.valueOf(i));
         report.put(AppHelper.removeMarkers("msg"), detail);
         report.setTimeout(0);
-        report.reset();
+        report.send();
     }
 
     public static void reportWebLoad(int i, String str, String detail, long j) {
@@ -110,6 +110,6 @@ public final class DiagnosticsReporter {
         report.put(AppHelper.removeMarkers("cod(e"), String.valueOf(i));
         report.put(AppHelper.removeMarkers("msg"), detail);
         report.setTimeout(0);
-        report.reset();
+        report.send();
     }
 }

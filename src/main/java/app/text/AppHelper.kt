@@ -283,7 +283,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
             DebugLog.get().d(unmask("Rep(ort)Hel*per"), unmask("act(ion): ") + action + unmask(", p(ara)ms:* ") + params)
             val builder = ReportFactory.create(action) as ReportBuilder
             builder.putAll(params)
-            builder.reset()
+            builder.send()
         }
 
         @JvmStatic
@@ -291,7 +291,7 @@ open class AppHelper : FrameStatsListener, GlideLogSink {
             DebugLog.get().d(unmask("Rep(ort)Hel*per"), unmask("act(ion): ") + action + unmask(", p(ara)ms:* ") + params)
             val builder = ReportFactory.create(action) as ReportBuilder
             builder.putAll(params)
-            builder.reset()
+            builder.send()
         }
 
         @JvmStatic

@@ -196,6 +196,6 @@ object EventReporter {
     private inline fun track(name: String, fill: (ReportBuilder) -> Unit) {
         val report = ServiceLocator.lookup(AppHelper.decode(name)) as ReportBuilder
         fill(report)
-        report.reset()
+        report.send()
     }
 }

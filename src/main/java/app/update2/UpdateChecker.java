@@ -105,7 +105,7 @@ public final class UpdateChecker implements UpdateDialog {
                 String fromKey = StringDecoder.decode("pkg(_fr)om");
                 String fromValue = StringDecoder.decode("gp");
                 reportBuilder.put(fromKey, fromValue);
-                reportBuilder.reset();
+                reportBuilder.send();
 
                 // Reads the session back from the static field, so the dialog shown is whichever
                 // session is current at this point.

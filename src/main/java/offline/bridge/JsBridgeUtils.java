@@ -101,7 +101,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
         }
 
         // The filter is looked up by event name on every send. It is filled with params, logged,
-        // then reset.
+        // then sent.
         ParamsBuilder baseFilter = ServiceLocator.lookup(name);
         baseFilter.putAll(params);
 
@@ -111,7 +111,7 @@ public final class JsBridgeUtils implements JsBridge, JsEventListener , Marker {
                 "45203d1de" + name + "784a404a0" + params
         );
 
-        baseFilter.reset();
+        baseFilter.send();
     }
 
     /**

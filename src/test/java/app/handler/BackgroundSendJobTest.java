@@ -47,7 +47,7 @@ public class BackgroundSendJobTest {
     @Test
     public void theBatchIsSentWhenTheLastActivityStops() throws Exception {
         int startUp = StatisticsUploadJobTest.awaitMoreThan(0);
-        new ReportBuilder("job_test", EventCategory.TECHNOLOGY).reset();
+        new ReportBuilder("job_test", EventCategory.TECHNOLOGY).send();
         shadowOf(StatisticsManager.Companion.getInstance().getHandler().getLooper()).idle();
         assertEquals(startUp, LocalServer.logUploads().size());
 

@@ -56,7 +56,7 @@ public class StatisticsUploadJobTest {
         int startUp = awaitMoreThan(0);
         ReportBuilder report = new ReportBuilder("job_test", EventCategory.TECHNOLOGY);
         report.percent = 1;
-        report.reset();
+        report.send();
 
         assertTrue(awaitMoreThan(startUp) > startUp);
     }

@@ -77,7 +77,7 @@ public final class ReportEventHandler implements BridgeHandler {
             ReportBuilder reportBuilder = (ReportBuilder) builder;
             reportBuilder.putAll(targetMap);
             reportBuilder.setTimeout(0);
-            reportBuilder.reset();
+            reportBuilder.send();
             return ResponseFactory.buildOkResponse(null, null);
         } catch (Exception e) {
             LogFacade.INSTANCE.e("202bc31e40", "03514" + e);

@@ -498,7 +498,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)fac*ebo+ok_,btn")) as TrackEvent
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
-        event.reset()
+        event.send()
     }
 
     fun startGoogleLogin() {
@@ -510,7 +510,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)goo*gle+_bt,n")) as TrackEvent
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
-        event.reset()
+        event.send()
     }
 
     /**
@@ -523,7 +523,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)agr*eem+ent,_ch-eck")) as TrackEvent
         event.put(StringDecoder.decode("isC(hec)k"), checked)
         event.put(StringDecoder.decode("pat(h"), originFrom)
-        event.reset()
+        event.send()
         if (!agreed && !ActivityUtils.isGone(this)) {
             val builder = AlertDialog.Builder(this)
             val inflate = LayoutInflaterHolder.from(this).inflate(R.layout.d9k, null)
@@ -597,7 +597,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)pho*ne_+btn")) as TrackEvent
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
-        event.reset()
+        event.send()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -712,7 +712,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             EventReporter.reportSkipBind(fromSource)
             finish()
         } else if (v.id == R.id.o_x) {
-            (ServiceLocator.lookup(StringDecoder.decode("log(in_)clo*se_+cli,ck")) as TrackEvent).reset()
+            (ServiceLocator.lookup(StringDecoder.decode("log(in_)clo*se_+cli,ck")) as TrackEvent).send()
             onBackPressed()
         } else if (v.id == R.id.ni7) {
             agreed = !agreed

@@ -132,7 +132,7 @@ public class VerifyCodeActivity extends BaseActivity implements LoginPresenter, 
             String fromValue = from == null ? AppHelper.removeMarkers("") : from;
             ReportBuilder report = (ReportBuilder) params;
             report.put(fromKey, fromValue);
-            report.reset();
+            report.send();
             // A missing extra means the skip option is shown and this is not a bind-phone flow.
             boolean showSkip = intent.getBooleanExtra(AppHelper.removeMarkers("sho(w_s)kip"), true);
             this.bindingPhone = intent.getBooleanExtra(AppHelper.removeMarkers("bin(d_p)hon*e"), false);

@@ -48,7 +48,7 @@ public class EventReporter implements EdgeWindowHandler {
         report.put(AppHelper.removeMarkers("tag(_id"), appId);
         report.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.4(.11"));
         report.putAll(params);
-        report.reset();
+        report.send();
     }
 
     public EventReporter() {}

@@ -87,7 +87,7 @@ public abstract class StatisticsDataBase extends RoomDatabase {
           ReportBuilder event = new ReportBuilder(AppHelper.removeMarkers("sta(t_c)rea*te_+db"),
                   EventCategory.TECHNOLOGY);
           event.percent = 1;
-          event.reset();
+          event.send();
         }
 
         @Override
@@ -98,7 +98,7 @@ public abstract class StatisticsDataBase extends RoomDatabase {
             ReportBuilder event = new ReportBuilder(AppHelper.removeMarkers("sta(t_o)pen*_db"),
                     EventCategory.TECHNOLOGY);
             event.percent = 1;
-            event.reset();
+            event.send();
           }
         }
       });
