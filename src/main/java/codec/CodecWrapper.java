@@ -149,7 +149,7 @@ public final class CodecWrapper {
                     target.put(source);
                     target.rewind();
                     target.limit(size);
-                    packet.setFlags(size);
+                    packet.setLength(size);
                     codec.releaseOutputBuffer(index, false);
                 } else {
                     codec.releaseOutputBuffer(index, false);

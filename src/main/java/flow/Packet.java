@@ -16,7 +16,7 @@ public interface Packet {
 
     Timestamp header();
 
-    void setFlags(int i);
+    void setLength(int i);
 
     int length();
 

@@ -51,7 +51,7 @@ public class DirectPool extends BufferPool {
 		}
 
 		@Override
-		public final void setFlags(int F) {
+		public final void setLength(int F) {
 			flags = F;
 		}
 

@@ -478,7 +478,7 @@ public final class AudioConvertNode extends AudioNode
                         outPacket.setEnd(inPacket.header());
 
                         int length = sampleCount * outPacket.source().audioFormat.sampleFormat.bytesPerSample();
-                        outPacket.setFlags(length);
+                        outPacket.setLength(length);
 
                         // The packet is delivered to the peer's sink, and its status becomes this
                         // call's result.

@@ -132,10 +132,10 @@ public final class AudioDecoderNode extends AudioNode {
                             output_port.emit();
                     } else if (decoded_frame_length > 0) {
                         more_data = true;
-                        // The limit is read from packet.length() after setFlags has been given the
+                        // The limit is read from packet.length() after setLength has been given the
                         // decoded length, so the consumer sees bytes 0..length.
                         decoded_buffer.rewind();
-                        decoded_packet.setFlags(decoded_frame_length);
+                        decoded_packet.setLength(decoded_frame_length);
                         decoded_buffer.limit(decoded_packet.length());
                         node.bufferQueue.push(decoded_packet);
                         // The delivery status replaces lastResult; a non-ticking status makes
@@ -300,7 +300,7 @@ public final class AudioDecoderNode extends AudioNode {
             } else if (decoded_frame_length > 0) {
                 ByteBuffer decoded_buffer = decoded_packet.getBuffer();
                 decoded_buffer.rewind();
-                decoded_packet.setFlags(decoded_frame_length);
+                decoded_packet.setLength(decoded_frame_length);
                 decoded_buffer.limit(decoded_packet.length());
                 bufferQueue.push(decoded_packet);
                 lastResult = output_port.deliver(decoded_packet);

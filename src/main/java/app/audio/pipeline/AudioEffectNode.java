@@ -95,7 +95,7 @@ public abstract class AudioEffectNode extends AudioPort {
             out.setStart(input.getDuration());
             out.setEnd(input.header());
         }
-        out.setFlags(length);
+        out.setLength(length);
         return out;
     }
 

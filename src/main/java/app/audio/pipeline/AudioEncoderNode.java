@@ -241,7 +241,7 @@ public final class AudioEncoderNode extends AudioNode {
             ByteBuffer buffer = output_packet.getBuffer();
             buffer.rewind();
             buffer.limit(length);
-            output_packet.setFlags(length);
+            output_packet.setLength(length);
             FdkAudioEncoder encoder = this.encoder;
             // The packet end time comes from the encoder's timestamp, and the encoder's external
             // format data travels with the packet.

@@ -111,7 +111,7 @@ public final class AudioEqualizerNode extends AudioEffectNode {
         // Only a positive length counts as success; on 0 or a negative value the packet flags stay
         // unchanged.
         if (frame_length > 0) {
-            packet.setFlags(frame_length);
+            packet.setLength(frame_length);
             return Status2.SUCCESS;
         }
         return AudioEffectNode.ProcessorResult.PROCESS_ERROR;

@@ -499,7 +499,7 @@ public final class AudioMixer2 extends AudioNode {
             result = MixerErrorCode.codecError;
           } else {
             // The bytes written so far become the packet's valid length before it is handed on.
-            outBuf.setFlags(outBuf.getBuffer().position());
+            outBuf.setLength(outBuf.getBuffer().position());
             outBuf = owner.outBuffer;
             owner.segmentPool.push(outBuf);
             outBuf = owner.outBuffer;

@@ -99,9 +99,9 @@ public final class BufferingFilter extends AudioNode {
                         }
                         // 设置新Buffer
                         owner.currentBuffer.getBuffer().rewind();
-                        // A new packet starts empty. setFlags sets the filled length that length()
+                        // A new packet starts empty. setLength sets the filled length that length()
                         // reports below.
-                        owner.currentBuffer.setFlags(0);
+                        owner.currentBuffer.setLength(0);
                     }
 
                     // Example: size 4096 and length 3000 leave 1096 bytes of room. With dataSize
@@ -118,7 +118,7 @@ public final class BufferingFilter extends AudioNode {
 
                     // The filled length must advance by exactly the copied amount, or the full
                     // check below never matches.
-                    owner.currentBuffer.setFlags(owner.currentBuffer.length() + left);
+                    owner.currentBuffer.setLength(owner.currentBuffer.length() + left);
                     dataSize -= left;
 
                     // A full packet is timed by bufferQueue and then delivered downstream. If

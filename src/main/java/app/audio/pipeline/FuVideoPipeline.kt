@@ -278,7 +278,7 @@ class FuVideoPipeline(name: String) : AudioNode(name) {
             // packet.
             result.setStart(ty1.duration)
             result.setEnd(ty1.header())
-            result.setFlags(ty1.length())
+            result.setLength(ty1.length())
             ty = outputPort.connectedSink.sink.pass(result)
         }
         return ty

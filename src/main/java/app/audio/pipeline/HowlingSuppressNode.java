@@ -112,7 +112,7 @@ public final class HowlingSuppressNode extends AudioEffectNode
 
         // The length returned by the suppressor is written back to the buffer, since it can differ
         // from the input length.
-        buffer.setFlags(length);
+        buffer.setLength(length);
 
         return Status2.SUCCESS;
     }

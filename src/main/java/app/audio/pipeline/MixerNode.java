@@ -285,7 +285,7 @@ public final class MixerNode extends AudioNode {
             // The position equals the number of mixed bytes written, and that count is recorded as
             // the packet's valid length.
             int remain = mixer.currentOutput.getBuffer().position();
-            mixer.currentOutput.setFlags(remain);
+            mixer.currentOutput.setLength(remain);
             Packet buffer = mixer.currentOutput;
             mixer.bufferQueue.push(buffer);
 
@@ -322,7 +322,7 @@ public final class MixerNode extends AudioNode {
                 int remaining = mixBuffer.length() - data.position();
                 ByteBufferHelper.copyBuffer(data, data.position(), dst, 0, remaining);
 
-                buffer2.setFlags(remaining);
+                buffer2.setLength(remaining);
                 mixer.bufferQueue.push(buffer2);
                 Clock result = mixer.output.deliver(buffer2);
                 return result;

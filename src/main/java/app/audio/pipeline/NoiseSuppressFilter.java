@@ -260,7 +260,7 @@ public final class NoiseSuppressFilter extends AudioEffectNode {
         // Zero or negative output reports NO_OUTPUT and leaves the packet length untouched.
         if (originDataLength <= 0) return ProcessorResult.NO_OUTPUT;
 
-        audioData.setFlags(originDataLength);
+        audioData.setLength(originDataLength);
 
         return Status2.SUCCESS;
     }

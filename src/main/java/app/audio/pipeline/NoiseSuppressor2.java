@@ -53,7 +53,7 @@ public final class NoiseSuppressor2 extends AudioEffectNode {
     // valid byte length.
     if (res <= 0) return ProcessorResult.NO_OUTPUT;
 
-    buffer.setFlags(res);
+    buffer.setLength(res);
     return Status2.SUCCESS;
   }
 

@@ -97,7 +97,7 @@ public final class PitchShifter extends AudioEffectNode {
 
     // Frames are converted back to bytes. Example: 300 stereo float frames give 300 × 8 = 2400
     // bytes.
-    buffer.setFlags(res * bytesPerSample * channels);
+    buffer.setLength(res * bytesPerSample * channels);
     return Status2.SUCCESS;
   }
 

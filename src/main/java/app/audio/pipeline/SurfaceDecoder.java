@@ -162,7 +162,7 @@ public class SurfaceDecoder
 						DecoderError.allocatorError :
 						Status2.SUCCESS;
 			}
-			frame.setFlags(1);
+			frame.setLength(1);
 			frame.setStart(outputTimestamp);
 			frame.setEnd(inputTimestamp);
 
@@ -1187,7 +1187,7 @@ public class SurfaceDecoder
 		final Packet f = outputHandler.allocator.get();
 		if (f != null)
 		{
-			f.setFlags(1);
+			f.setLength(1);
 		}
 		e.frame = f;
 		e.run();

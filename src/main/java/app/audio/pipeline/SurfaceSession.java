@@ -567,7 +567,7 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
             buffer2.getBuffer().limit(buffer2.getBuffer().capacity());
             buffer2.getBuffer().put(buffer);
             buffer2.setEnd(time);
-            buffer2.setFlags(size);
+            buffer2.setLength(size);
             buffer2.setFont(bufferState);
             buffer2.bind(this.timing);
             Clock result = Status2.SUCCESS;

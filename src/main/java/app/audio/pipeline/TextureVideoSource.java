@@ -417,7 +417,7 @@ public class TextureVideoSource extends AudioNode {
                 Packet packet = port.allocator.get();
                 if (packet != null) {
                     packet.setStart(this.request.getDuration());
-                    packet.setFlags(this.request.length());
+                    packet.setLength(this.request.length());
                     packet.setEnd(this.request.header());
                     // The allocated chunk is matched back to its offscreen buffer by comparing
                     // texture ids.

@@ -373,7 +373,7 @@ public final class TrackGroup2 extends AudioNode
          }
 
          @Override
-         public void setFlags( int bytes )
+         public void setLength( int bytes )
          {
          }
 

@@ -73,7 +73,7 @@ public final class TrimmedStream extends CoroutineDelay
 
       // The new length drops the bytes covering trimAmount at the configured sample size, and the
       // duration shrinks by the same time, e.g. 100 to 50.
-      packet.setFlags( (int) (packet.length( ) - BufferUtils.toBytes( trimAmount,
+      packet.setLength( (int) (packet.length( ) - BufferUtils.toBytes( trimAmount,
               packet.source( ).audioFormat )) );
 
       packet.getDuration( ).value -= trimAmount.value;
