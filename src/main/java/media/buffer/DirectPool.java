@@ -20,7 +20,7 @@ public class DirectPool extends BufferPool {
 							presentationTime = new Timestamp(0),
 							duration = new Timestamp(0);
 		public ByteBuffer buffer;
-		public int flags = 0;
+		public int length = 0;
 		public BufferState state = BufferState.NONE;
 
 		public DirectChunk(BufferPool Pool, MediaFormat2 Format, int sz) {
@@ -52,7 +52,7 @@ public class DirectPool extends BufferPool {
 
 		@Override
 		public final void setLength(int F) {
-			flags = F;
+			length = F;
 		}
 
 		@Override
@@ -101,8 +101,8 @@ public class DirectPool extends BufferPool {
 
 		@Override
 		public final int length() {
-			// Returns the flags value, not the buffer size.
-			return flags;
+			// Returns the length set through setLength, not the buffer size.
+			return length;
 		}
 	}
 
