@@ -15,6 +15,6 @@ public final class UtilBarReporter {
     }
 
     public final void report() {
-        RoomSwitches.openSticker.disable();
+        RoomSwitches.openSticker.markSeen();
     }
 }

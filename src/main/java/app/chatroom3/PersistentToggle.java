@@ -15,12 +15,12 @@ public final class PersistentToggle {
     public PersistentToggle(String key) {
         super();
         this.key = key;
-        // The flow holds the inverse of the stored value. It is true until disable() stores true.
-        this.flow = StateFlowKt.MutableStateFlow(!isEnabled());
+        // The flow holds the inverse of the stored value. It is true until markSeen() stores true.
+        this.flow = StateFlowKt.MutableStateFlow(!isSeen());
         this.readonlyFlow = FlowKt.asStateFlow(this.flow);
     }
 
-    public final boolean isEnabled() {
+    public final boolean isSeen() {
         // A missing key reads as false, so a new toggle's flow starts as true.
         Boolean defaultValue = false;
         return KvStore.getBoolean2(this.key, defaultValue);
@@ -29,7 +29,7 @@ public final class PersistentToggle {
     /**
      * One-way: stores true and sets the flow to false. Nothing in this class sets it back.
      */
-    public final void disable() {
+    public final void markSeen() {
         boolean newState = true;
         KvStore.putBoolean2(this.key, newState);
         this.flow.setValue(!newState);

@@ -200,7 +200,7 @@ class ToolboxPanel(
             list = ArrayList()
             list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                 it.resId = R.mipmap.i9g
-                it.isNew = !RoomSwitches.openSticker.isEnabled
+                it.isNew = !RoomSwitches.openSticker.isSeen
             })
             list.add(GiftItem(ResourceHelper.getString(R.string.vfa), 2).also {
                 it.resId = if (cameraOn) R.mipmap.i9c else R.mipmap.i91
@@ -218,12 +218,12 @@ class ToolboxPanel(
             if (KeyValueStore.instance.getBoolean(StringDecoder.decode("ope(n_t)ran*sla+tio,n"), false) || exoticAnchor) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.v10), 2).also {
                     it.resId = if (GarveFenUtils.isTranslationCallSwitchOn()) R.mipmap.igb else R.mipmap.igl
-                    it.isNew = !RoomSwitches.openTranslateTools.isEnabled
+                    it.isNew = !RoomSwitches.openTranslateTools.isSeen
                 })
             }
             list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                 it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
+                it.isNew = !RoomSwitches.slideGiftEffect.isSeen
             })
         } else if (isPrivateRoom) {
             val itemSwitchOn = CommonUtils.getBoolean(StringDecoder.decode("key(_ca)ll_*abi+lit,y"), true)
@@ -239,12 +239,12 @@ class ToolboxPanel(
             if (audioRoom) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
+                    it.isNew = !RoomSwitches.slideGiftEffect.isSeen
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.resId = R.mipmap.i0u })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                     it.resId = R.mipmap.i9g
-                    it.isNew = !RoomSwitches.openSticker.isEnabled
+                    it.isNew = !RoomSwitches.openSticker.isSeen
                 })
                 val userProperties = UserManager.currentUserInfo()
                 // Missing user properties count as not an exotic anchor, so the item is shown.
@@ -260,12 +260,12 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
+                    it.isNew = !RoomSwitches.openBottomMessage.isSeen
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ib6
                     it.showRedDot = RedDotStore.hasRedDot()
-                    it.isNew = !RoomSwitches.openIxteRen.isEnabled
+                    it.isNew = !RoomSwitches.openIxteRen.isSeen
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
                 // Adds nothing synchronously. loadGameEntries returns at once outside audio rooms,
@@ -274,12 +274,12 @@ class ToolboxPanel(
             } else if (isFollowing()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
+                    it.isNew = !RoomSwitches.slideGiftEffect.isSeen
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also { it.resId = R.mipmap.i0u })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                     it.resId = R.mipmap.i9g
-                    it.isNew = !RoomSwitches.openSticker.isEnabled
+                    it.isNew = !RoomSwitches.openSticker.isSeen
                 })
                 list.add(GiftItem(ResourceHelper.getString(R.string.vpm), 2).also {
                     it.resId = if (itemSwitchOn) R.mipmap.i90 else R.mipmap.i92
@@ -290,7 +290,7 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
+                    it.isNew = !RoomSwitches.openBottomMessage.isSeen
                 })
                 if (UserManager.isAnchor()) {
                     // The owner and other users get the same vfz title but with different icons,
@@ -300,31 +300,31 @@ class ToolboxPanel(
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ib6
                         it.showRedDot = RedDotStore.hasRedDot()
-                        it.isNew = !RoomSwitches.openIxteRen.isEnabled
+                        it.isNew = !RoomSwitches.openIxteRen.isSeen
                     })
                 } else if (ConfigState.enabledState.value) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ibh
                         it.showRedDot = RedDotStore.hasAltRedDot()
-                        it.isNew = !RoomSwitches.openBottomTask.isEnabled
+                        it.isNew = !RoomSwitches.openBottomTask.isSeen
                     })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
             } else if (isPrivateCall()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
+                    it.isNew = !RoomSwitches.slideGiftEffect.isSeen
                 })
                 // In party rooms these two tool items appear only for the owner of an audio-only
                 // room.
                 if (isMuted() && UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
                         it.resId = R.mipmap.i0u
-                        it.isNew = !RoomSwitches.openVideoPartyBeauty.isEnabled
+                        it.isNew = !RoomSwitches.openVideoPartyBeauty.isSeen
                     })
                     list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                         it.resId = R.mipmap.i9g
-                        it.isNew = !RoomSwitches.openSticker.isEnabled
+                        it.isNew = !RoomSwitches.openSticker.isSeen
                     })
                 }
                 if (UserManager.isAnchor()) {
@@ -343,26 +343,26 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                     it.resId = R.mipmap.i99
                     it.showRedDot = hasPendingRequests()
-                    it.isNew = !RoomSwitches.openBottomMessage.isEnabled
+                    it.isNew = !RoomSwitches.openBottomMessage.isSeen
                 })
                 // A null config leaves this item out.
                 if (config != null && config.isShowObvoRo()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.ivp), 2).also {
                         it.resId = R.mipmap.i0z
-                        it.isNew = !RoomSwitches.openBackground.isEnabled
+                        it.isNew = !RoomSwitches.openBackground.isSeen
                     })
                 }
                 if (UserManager.isAnchor()) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ib6
                         it.showRedDot = RedDotStore.hasRedDot()
-                        it.isNew = !RoomSwitches.openIxteRen.isEnabled
+                        it.isNew = !RoomSwitches.openIxteRen.isSeen
                     })
                 } else if (ConfigState.enabledState.value) {
                     list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                         it.resId = R.mipmap.ibh
                         it.showRedDot = RedDotStore.hasAltRedDot()
-                        it.isNew = !RoomSwitches.openBottomTask.isEnabled
+                        it.isNew = !RoomSwitches.openBottomTask.isSeen
                     })
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.iyi), 2).also { it.resId = R.mipmap.ibg })
@@ -385,7 +385,7 @@ class ToolboxPanel(
                 }
                 list.add(GiftItem(ResourceHelper.getString(R.string.fqe), 2).also {
                     it.resId = if (soundOn) R.mipmap.i_i else R.mipmap.i_n
-                    it.isNew = !RoomSwitches.slideGiftEffect.isEnabled
+                    it.isNew = !RoomSwitches.slideGiftEffect.isSeen
                 })
             }
             val featureFlag = LiveFeatureState.routeHandler
@@ -398,11 +398,11 @@ class ToolboxPanel(
                     if (UserManager.isAnchor() && isMuted()) {
                         list.add(GiftItem(ResourceHelper.getString(R.string.vpw), 2).also {
                             it.resId = R.mipmap.i0u
-                            it.isNew = !RoomSwitches.openVideoPartyBeauty.isEnabled
+                            it.isNew = !RoomSwitches.openVideoPartyBeauty.isSeen
                         })
                         list.add(GiftItem(ResourceHelper.getString(R.string.vah), 2).also {
                             it.resId = R.mipmap.i9g
-                            it.isNew = !RoomSwitches.openSticker.isEnabled
+                            it.isNew = !RoomSwitches.openSticker.isSeen
                         })
                     }
                 } else {
@@ -412,7 +412,7 @@ class ToolboxPanel(
             list.add(GiftItem(ResourceHelper.getString(R.string.vdj), 2).also {
                 it.resId = R.mipmap.i99
                 it.showRedDot = hasPendingRequests()
-                it.isNew = !RoomSwitches.openBottomMessage.isEnabled
+                it.isNew = !RoomSwitches.openBottomMessage.isSeen
             })
             // Non-owners in party or live rooms get the alternate reward entry, and the owner gets
             // the primary one below. Both use the vfz title, so at most one of them appears.
@@ -420,14 +420,14 @@ class ToolboxPanel(
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ibh
                     it.showRedDot = RedDotStore.hasAltRedDot()
-                    it.isNew = !RoomSwitches.openBottomTask.isEnabled
+                    it.isNew = !RoomSwitches.openBottomTask.isSeen
                 })
             }
             if (UserManager.isAnchor()) {
                 list.add(GiftItem(ResourceHelper.getString(R.string.vfz), 2).also {
                     it.resId = R.mipmap.ib6
                     it.showRedDot = RedDotStore.hasRedDot()
-                    it.isNew = !RoomSwitches.openIxteRen.isEnabled
+                    it.isNew = !RoomSwitches.openIxteRen.isSeen
                 })
             }
             loadGameEntries(list)
@@ -538,7 +538,7 @@ class ToolboxPanel(
             Logger.d("EY", StringDecoder.decode("pic(kMe)Sta*tus+Cha,nge-=") + status)
             melraRaSelected = status.isInProgress()
             if (roomViewModel.hasMelraRaInProgress) {
-                updateItemState(this@ToolboxPanel, R.string.v9j, !RoomSwitches.openMelraRa.isEnabled,
+                updateItemState(this@ToolboxPanel, R.string.v9j, !RoomSwitches.openMelraRa.isSeen,
                         if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5)
             }
         }
@@ -591,7 +591,7 @@ class ToolboxPanel(
             }
             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
                 it.resId = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
-                it.isNew = !RoomSwitches.openMelraRa.isEnabled
+                it.isNew = !RoomSwitches.openMelraRa.isSeen
             }
             adapter?.addData(item)
         }
@@ -631,7 +631,7 @@ class ToolboxPanel(
                             }
                             val item = GiftItem(ResourceHelper.getString(R.string.v9j), 2).also {
                                 it.resId = if (melraRaSelected) R.mipmap.ik7 else R.mipmap.ik5
-                                it.isNew = !RoomSwitches.openMelraRa.isEnabled
+                                it.isNew = !RoomSwitches.openMelraRa.isSeen
                             }
                             adapter?.addData(item)
                         } else {
@@ -918,8 +918,8 @@ class ToolboxPanel(
 
     private object ToggleEnabledSetter : (GiftItem) -> Unit {
         override fun invoke(item: GiftItem) {
-            // Shows the new badge while the openSticker switch is disabled.
-            item.setNew(!RoomSwitches.openSticker.isEnabled)
+            // Shows the new badge while the openSticker tool is not yet seen.
+            item.setNew(!RoomSwitches.openSticker.isSeen)
         }
     }
 

@@ -205,7 +205,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                 // a null name, which matches no branch.
                 when (giftItem?.name) {
                     ResHelper.getString(R.string.fqe) -> {
-                        RoomSwitches.slideGiftEffect.disable()
+                        RoomSwitches.slideGiftEffect.markSeen()
                         ToastUtils.showShortToastRes(
                             if (panel.soundOn) R.string.fqw else R.string.fqx
                         )
@@ -215,7 +215,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     ResHelper.getString(R.string.vpw) -> {
                         // giftItem is non-null here because its name matched a branch.
                         if (giftItem!!.isNew && ToolboxPanel.hasPendingRequests() && AnchorState.isAnchor()) {
-                            RoomSwitches.openVideoPartyBeauty.disable()
+                            RoomSwitches.openVideoPartyBeauty.markSeen()
                         }
                         AppEventBus.dispatch(WrappedEvent(81921, null))
                     }
@@ -302,7 +302,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                             val viewModel2 = panel.roomViewModel
                             webDialogHost.showWebDialog(owner, getIxteRenUrl(seatCount, viewModel2.roomId))
                             if (giftItem!!.isNew) {
-                                RoomSwitches.openIxteRen.disable()
+                                RoomSwitches.openIxteRen.markSeen()
                             }
                             AppEventBus.dispatch(TaggedValue(4143, null))
                             // The local red-dot state is cleared right away. It does not wait for
@@ -323,7 +323,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                                 panel.roomViewModel.roomNo
                             )
                             if (giftItem!!.isNew) {
-                                RoomSwitches.openBottomTask.disable()
+                                RoomSwitches.openBottomTask.markSeen()
                             }
                             EventPoster.post(4143, null)
                         }
@@ -349,7 +349,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     ResHelper.getString(R.string.v10) -> {
                         // The switch is triggered before the network check, so it fires even when
                         // offline.
-                        RoomSwitches.openTranslateTools.disable()
+                        RoomSwitches.openTranslateTools.markSeen()
                         if (!NetworkUtil.isNetAvailable(AppContextHolder.context)) {
                             ToastUtils.showShortToastRes(R.string.ffi)
                             return
@@ -377,7 +377,7 @@ class ListActionHandler(val target: Any, val kind: Int) :
                     }
 
                     ResHelper.getString(R.string.v9j) -> {
-                        RoomSwitches.openMelraRa.disable()
+                        RoomSwitches.openMelraRa.markSeen()
                         // With pickDirect set, the dialog is shown directly. Otherwise a
                         // background request is launched, and it needs the network.
                         if (panel.melraRaSelected) {

@@ -104,7 +104,7 @@ class MoreMenuFragment : BaseDialogFragment() {
                         setResId(R.mipmap.i9g)
                         // The "new" marker stays until the matching switch reports it has been
                         // shown.
-                        setNew(!RoomSwitches.openSticker.isEnabled())
+                        setNew(!RoomSwitches.openSticker.isSeen())
                     })
             }
 
@@ -116,7 +116,7 @@ class MoreMenuFragment : BaseDialogFragment() {
                     setResId(R.mipmap.i99)
                     // The red dot appears only when at least one screen is counted.
                     setShowRedDot(ResourceHelper.requireService(ChatScreenRouter::class.java).getScreenCount() > 0)
-                    setNew(!RoomSwitches.openBottomMessage.isEnabled())
+                    setNew(!RoomSwitches.openBottomMessage.isSeen())
                 })
 
              items.add(
@@ -160,7 +160,7 @@ class MoreMenuFragment : BaseDialogFragment() {
                 ).apply {
                     setShowRedDot(ResourceHelper.requireService(ChatScreenRouter::class.java).getScreenCount() > 0)
                     setResId(R.mipmap.i99)
-                    setNew(!RoomSwitches.openBottomMessage.isEnabled())
+                    setNew(!RoomSwitches.openBottomMessage.isSeen())
                 })
 
              items.add(

@@ -87,7 +87,7 @@ public final class BackgroundDialogController extends BaseLiveRoomController {
     public final void onLiveUtilBtnEvent(WrappedEvent event) {
         if (event.code == 81938) {
             trackEvent(StringDecoder.decode("cli(ck"));
-            RoomSwitches.openBackground.disable();
+            RoomSwitches.openBackground.markSeen();
             int dialogFlag = ObvoRoDialog.ZERO;
             FragmentActivity activity = host;
             if (activity == null) {

@@ -95,7 +95,7 @@ public final class LiveRoomToolbarController extends BaseLiveRoomController {
       // usable, then sends room event 4143.
       if (event.code == 81937) {
          this.reportEvent(AppHelper.decrypt("cli(ck"));
-         RoomSwitches.openBottomMessage.disable();
+         RoomSwitches.openBottomMessage.markSeen();
          Handler mainHandler = ActivityUtils.mainHandler;
          if (!ActivityUtils.isUnavailable(this.host)) {
             int initialFlags = LiveChatDialog.INITIAL_INDEX;
