@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.io.Writer;
 
 /**
- * Text translators; JSON_ESCAPER reads text written as a JSON string literal back to plain text.
+ * Text translators; JSON_UNESCAPER reads text written as a JSON string literal back to plain text.
  */
 public final class EscapeUtils {
 
@@ -13,13 +13,13 @@ public final class EscapeUtils {
      * into their characters. JsBridge runs it on a bridge reply that arrives as a quoted JSON string,
      * then drops the surrounding quotes and parses the array inside.
      */
-    public static final JsonEscaper JSON_ESCAPER = new JsonEscaper();
+    public static final JsonUnescaper JSON_UNESCAPER = new JsonUnescaper();
 
     private EscapeUtils() {
     }
 
     /** Writes its input to a Writer with the JSON string escapes resolved. */
-    public static final class JsonEscaper {
+    public static final class JsonUnescaper {
 
         public void translate(CharSequence input, Writer out) throws IOException {
             if (input == null) {

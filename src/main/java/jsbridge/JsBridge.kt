@@ -203,7 +203,7 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
             val escaped = if (json == null) null else {
                 try {
                     val sw = StringWriter(json.length * 2)
-                    EscapeUtils.JSON_ESCAPER.translate(json, sw)
+                    EscapeUtils.JSON_UNESCAPER.translate(json, sw)
                     sw.toString()
                 } catch (e: IOException) {
                     throw RuntimeException(e)
