@@ -200,7 +200,7 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
             )
         } catch (ex: Exception) {
             // Fall back to parsing the input as an escaped JSON string literal
-            val escaped = if (json == null) null else {
+            val unescaped = if (json == null) null else {
                 try {
                     val sw = StringWriter(json.length * 2)
                     EscapeUtils.JSON_UNESCAPER.translate(json, sw)
@@ -209,8 +209,8 @@ open class JsBridge(val context: Context, val webView: WebViewHost) {
                     throw RuntimeException(e)
                 }
             }
-            val truncateJson = if (escaped!!.startsWith(AppHelper.removeMarkers("\"")))
-                escaped.substring(1, escaped.length - 1) else escaped
+            val truncateJson = if (unescaped!!.startsWith(AppHelper.removeMarkers("\"")))
+                unescaped.substring(1, unescaped.length - 1) else unescaped
             GsonUtils.GSON.fromJson<Array<JsBridgeResponseModel>>(
                 truncateJson,
                 TypeToken.getArray(JsBridgeResponseModel::class.java).type
