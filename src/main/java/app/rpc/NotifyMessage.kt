@@ -6,8 +6,8 @@ package app.rpc
  */
 class NotifyMessage(
     @JvmField val notifyId: Long,
-    @JvmField val callId: Long?,
-    @JvmField val seqId: String,
+    @JvmField val roomId: Long?,
+    @JvmField val callId: String,
     /** The type name of the body, which picks its decoder. */
     @JvmField val bodyString: String,
     @JvmField val bodyBytes: ByteArray,

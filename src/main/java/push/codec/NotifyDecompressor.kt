@@ -12,7 +12,7 @@ import app.rpc.NotifyMessage
  * Worked out from its caller NetManager.sendEncoded, from the frame parser (its notify branch fills
  * Message2 from the control: the control's seqid as errorType, room/call ids as callId/seqId,
  * notify_pkg as bodyString, the body as bodyBytes) and from NotifyDispatcher, the reader of the
- * result (notifyId, callId, seqId, bodyString picks the decoder, bodyBytes is decoded).
+ * result (notifyId, roomId, callId, bodyString picks the decoder, bodyBytes is decoded).
  */
 object NotifyDecompressor {
 

@@ -30,11 +30,11 @@ object NotifyDispatcher {
                     when (type) {
                         "api.hiiu.Notify" -> {
                             val apiNotify = ApiNotify.ADAPTER.decode(body)
-                            dispatch(apiNotify, msg.notifyId, msg.callId, msg.seqId, apiListeners)
+                            dispatch(apiNotify, msg.notifyId, msg.roomId, msg.callId, apiListeners)
                         }
                         "elvivan.Notify" -> {
                             val pbNotify = GiftNotification.ADAPTER.decode(body)
-                            dispatch(pbNotify, msg.notifyId, msg.callId, msg.seqId, pbListeners)
+                            dispatch(pbNotify, msg.notifyId, msg.roomId, msg.callId, pbListeners)
                         }
                         else -> {
                             Log.e(AppHelper.removeMarkers("Thi(rdS)ign*alD+isp,atc-her"), AppHelper.removeMarkers("Uns(upp)ort*ed +mes,sag-e: ")
