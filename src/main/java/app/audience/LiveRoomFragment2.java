@@ -164,7 +164,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         WindowInsetsHelper.applyWindowPadding(view, true, false, false);
     }
 
-    public final boolean isActive() {
+    public final boolean isGone() {
         // Returns true when the fragment is not added, is detached or is being removed. Otherwise
         // it returns ActivityUtils.isGone for the host activity. delayedInit stops early
         // on true and adds its child fragments only while it is false.
@@ -187,7 +187,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         Logger.info(AppHelper.removeMarkers("dq-(Roo)mMa*inF+rag,men-t"), AppHelper.removeMarkers("del(ayI)nit* ha+sDe,lay-Ini.t=") + this.delayInitDone + AppHelper.removeMarkers(" so(urc)e=") + source);
         // This check comes before the flag is set, so an early return leaves delayInitDone false
         // and a later trigger can still run the setup.
-        if(this.isActive()) {
+        if(this.isGone()) {
             StringBuilder sb = new StringBuilder();
             sb.append(AppHelper.removeMarkers("del(ayI)nit* is+Add,ed="));
             sb.append(this.isAdded());
@@ -209,14 +209,14 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         new TicketCountdownPresenter(((BaseActivity) this.hostActivity).rootView, this).attach();
         new ConsumeRankPanel(this.rootView, this).attach();
 
-        // Each child fragment is added only if isActive() is still false at that point; the check
+        // Each child fragment is added only if isGone() is still false at that point; the check
         // is repeated for every container.
-        if (!this.isActive()) {
+        if (!this.isGone()) {
             this.sidePanel = LiveGiftFragment.Factory.newInstance(this.getRoomParams());
             FragmentUtils.addFragment(this.getChildFragmentManager(), R.id.oek, this.sidePanel);
         }
 
-        if (!this.isActive()) {
+        if (!this.isGone()) {
             BaseRoomParams data = this.getRoomParams();
             RoomBottomStubFragment fragment = new RoomBottomStubFragment();
             Bundle arguments = new Bundle();
@@ -229,7 +229,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
             FragmentUtils.addFragment(fm, R.id.oec, domain);
         }
 
-        if (!this.isActive()) {
+        if (!this.isGone()) {
             this.bottomPanel = RoomRightFragment.Factory.newInstance(this.getRoomParams());
             FragmentManager fm2 = this.getChildFragmentManager();
             RoomRightFragment domain2 = this.bottomPanel;
@@ -244,7 +244,7 @@ public final class LiveRoomFragment2 extends PrivateRoomBaseFragment {
         // DailyTaskViewHolder and IntimacyEffectHandler are created only outside call mode. Call
         // mode gets EarnTaskPanel and ExtraGiftPanel instead.
         if (!this.isCallEnabled()) {
-            if (!this.isActive()) {
+            if (!this.isGone()) {
                 new DailyTaskViewHolder(this.rootView.findViewById(R.id.ow6), this);
             }
             new IntimacyEffectHandler(this.rootView, this);
