@@ -15,12 +15,12 @@ class StatusToggleObserver(
         val currentUserInfo = chatFragment.getHeaderPanel()?.thumbnail
         // The thumbnail and the duration text get opposite flags from the same status.
         if (currentUserInfo != null) {
-            AppUtils.setGone(currentUserInfo, isOnline)
+            AppUtils.setVisible(currentUserInfo, isOnline)
         }
 
         val durationText = chatFragment.getHeaderPanel()?.durationText
         if (durationText != null) {
-            AppUtils.setGone(durationText, isOnline.not())
+            AppUtils.setVisible(durationText, isOnline.not())
         }
 
         updateByUserInfo(chatFragment, chatFragment.userInfo, isOnline)

@@ -72,7 +72,7 @@ class UserItemAdapter(
         
         val consumeCoins = item.consumeCoins.toString()
         val coinText = userItemView.countText
-        AppUtils.setGone(coinText, true)
+        AppUtils.setVisible(coinText, true)
         coinText.text = consumeCoins
     }
 

@@ -10,7 +10,7 @@ import app.live.model.ShareUserInfo
 import app.audience.PartyProfileAdapter as AudienceAdapter
 import app.audience.MusicPanelPresenter as ShareRoomAction
 import app.storage.dpToPxRounded
-import app.storage.setGone
+import app.storage.setVisible
 import app.text.AppHelper
 import app.ui.util.DialogUtils
 import app.ui6.BaseFragment
@@ -94,8 +94,8 @@ class AudienceListFragment : BaseFragment() {
         }.let { flow ->
             flow.apply {
                 observeError(viewLifecycleOwner) {
-                    emptyView?.setGone(true)
-                    recyclerView?.setGone(false)
+                    emptyView?.setVisible(true)
+                    recyclerView?.setVisible(false)
                     emptyView?.setText(R.string.ffi)
                     adapter.items = emptyList()
                     adapter.notifyDataSetChanged()
@@ -103,8 +103,8 @@ class AudienceListFragment : BaseFragment() {
 
                 observeData(viewLifecycleOwner) { list ->
                     val isEmpty = (list as List<ShareUserInfo>?).isNullOrEmpty()
-                    recyclerView?.setGone(isEmpty.not())
-                    emptyView?.setGone(isEmpty)
+                    recyclerView?.setVisible(isEmpty.not())
+                    emptyView?.setVisible(isEmpty)
                     if (isEmpty) emptyView?.setText(R.string.vfs)
                     adapter.items = list ?: emptyList()
                     // The whole list is replaced with no diff, so every row is rebound.

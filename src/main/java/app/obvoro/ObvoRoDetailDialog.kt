@@ -164,7 +164,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
                         // Failure uses the same toast as the timeout event and closes the dialog.
                         override fun onFailed(e: GlideException?) {
                             if (loadingProgress != null) {
-                                AppUtils.setGone(loadingProgress!!, false)
+                                AppUtils.setVisible(loadingProgress!!, false)
                             }
                             ToastUtils.showShortToastRes(R.string.ffi)
                             dismiss()
@@ -172,7 +172,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
 
                         override fun onReady(drawable: Drawable?, cacheKey: DataSource?) {
                             if (loadingProgress != null) {
-                                AppUtils.setGone(loadingProgress!!, true)
+                                AppUtils.setVisible(loadingProgress!!, true)
                             }
                         }
                     }
@@ -217,7 +217,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
                 // params itemId.
                 val isCurrentItem: Boolean =
                     (viewModel.getWearingItemId() == getParams()?.itemId)
-                AppUtils.setGone(useButton, !isCurrentItem)
+                AppUtils.setVisible(useButton, !isCurrentItem)
 
                 // 设置使用按钮点击事件
                 useButton.setOnClickListener(NavigationClickListener(this, 4))
@@ -229,7 +229,7 @@ class ObvoRoDetailDialog : BaseDialogFragment() {
             if (alreadyUsedButton != null) {
                 val isCurrentItem: Boolean =
                     (viewModel.getWearingItemId() == getParams()?.itemId)
-                AppUtils.setGone(alreadyUsedButton, isCurrentItem)
+                AppUtils.setVisible(alreadyUsedButton, isCurrentItem)
             }
         }
 

@@ -242,11 +242,6 @@ public final class AppUtils {
         }
     }
 
-    public static final void setGone(View view, boolean z) {
-        // This behaves the same as setVisible.
-        view.setVisibility(z ? View.VISIBLE : View.GONE);
-    }
-
     public static final String[] getStoragePermissions() {
         if (isAndroid13OrLater()) {
             // On API 33 and later nothing is requested, matching hasStoragePermission.

@@ -13,12 +13,6 @@ fun View.setVisible(visible: Boolean): Unit = AppUtils.setVisible(this, visible)
 @JvmName("setVisibleOf")
 fun setVisible(view: View, visible: Boolean): Unit = AppUtils.setVisible(view, visible)
 
-/** Same as setVisible: shows the view when [visible], else GONE. */
-fun View.setGone(visible: Boolean): Unit = AppUtils.setGone(this, visible)
-
-@JvmName("setGoneOf")
-fun setGone(view: View, visible: Boolean): Unit = AppUtils.setGone(view, visible)
-
 /** Shows the view when [visible], else hides it keeping its space (INVISIBLE). */
 fun View.setVisibleOrInvisible(visible: Boolean): Unit = AppUtils.setVisibleOrInvisible(this, visible)
 

@@ -10,7 +10,7 @@ import app.audio2.ClickListeners
 import app.audio2.DialogFactory
 import app.locator.ResourceHelper
 import app.coroutine.intrinsics.CommonUtils as LoginHelper
-import app.storage.setGone
+import app.storage.setVisible
 import app.text.StringDecoder as RemovedProcessorOptimization
 import app.ui11.NavigationClickListener
 import chat.navigation.ChatScreenRouter
@@ -47,8 +47,8 @@ class ChatListFragment : Fragment() {
         view.setOnClickListener(ButtonTypeClickListener(0))
         val tvExport = view.findViewById<View>(R.id.nz0)
         tvExport?.apply {
-            // The export entry is visible only for interviewee logins and gone for all others.
-            setGone(!LoginHelper.isInterviewee())
+            // The export entry is gone for interviewee logins and visible for all others.
+            setVisible(!LoginHelper.isInterviewee())
             ClickListeners.setClickListener(
                 tvExport
             ) {
@@ -73,7 +73,7 @@ class ChatListFragment : Fragment() {
 
         val sbNotDisturb = view.findViewById<View>(R.id.nb6)
         sbNotDisturb?.apply {
-            setGone(!LoginHelper.isInterviewee())
+            setVisible(!LoginHelper.isInterviewee())
         }
         val transaction = childFragmentManager.beginTransaction()
         // Interviewee logins get a newly created screen; other logins get the route the router

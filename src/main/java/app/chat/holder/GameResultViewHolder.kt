@@ -97,7 +97,7 @@ class GameResultViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoad
         val actionText = this.actionText
         actionText?.let { text ->
             val isVisible = this.message.direct == MsgDirectionEnum.In
-            AppUtils.setGone(text, isVisible)
+            AppUtils.setVisible(text, isVisible)
         }
         actionText?.let { text ->
             ClickListeners.setClickListener(text) { view ->
@@ -169,8 +169,8 @@ class GameResultViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoad
         val gameId = data.gameLogoId
         // Game ids 0 and 1 drive winView and 2 drives badgeView. Any other id affects neither.
         val isWin = gameId == 0 || gameId == 1
-        winView?.let { AppUtils.setGone(it, isWin) }
-        badgeView?.let { AppUtils.setGone(it, gameId == 2) }
+        winView?.let { AppUtils.setVisible(it, isWin) }
+        badgeView?.let { AppUtils.setVisible(it, gameId == 2) }
         
         val roomGameId = data.roomGameId
         val isSuperWin = roomGameId == "super_win"
@@ -216,7 +216,7 @@ class GameResultViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoad
             }
             
             photoView?.let { photo ->
-                AppUtils.setGone(photo, true)
+                AppUtils.setVisible(photo, true)
                 // The photo is 74dp for incoming and 52dp for outgoing messages, and it is loaded
                 // from colorStart.
                 val size = if (this.message.direct == MsgDirectionEnum.In) 74 else 52
@@ -245,7 +245,7 @@ class GameResultViewHolder(baseMultiItemFetchLoadAdapter: BaseMultiItemFetchLoad
             bubbleView?.let { ViewUtils.setHeight(height, it) }
             bubbleView?.run { setBackgroundResource(if (isMsgIn) R.mipmap.spm else R.mipmap.spr) }
             
-            photoView?.let { AppUtils.setGone(it, false) }
+            photoView?.let { AppUtils.setVisible(it, false) }
             
             actionText?.let { btn ->
                  btn.setBackgroundResource(R.drawable.jsl)

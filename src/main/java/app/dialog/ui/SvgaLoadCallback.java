@@ -29,7 +29,7 @@ public final class SvgaLoadCallback extends com.opensource.svgaplayer.iZ {
         // reuse the entity.
         owner.svgaCache.put(tag, videoItem);
         SVGAImageView view = this.imageView;
-        AppUtils.setGone(view, true);
+        AppUtils.setVisible(view, true);
         SVGADrawable drawable = new SVGADrawable(videoItem);
         // Center crop fills the view, trimming whatever overflows.
         drawable.scaleType = ImageView.ScaleType.CENTER_CROP;
@@ -40,7 +40,7 @@ public final class SvgaLoadCallback extends com.opensource.svgaplayer.iZ {
     @Override
     public final void onError() {
         SVGAImageView view = this.imageView;
-        AppUtils.setGone(view, false);
+        AppUtils.setVisible(view, false);
         // On error, playback is stopped and the drawable is removed, so no stale animation stays
         // visible.
         view.Fv();

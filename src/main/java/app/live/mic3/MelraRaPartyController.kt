@@ -41,7 +41,7 @@ import app.storage.AppUtils
 import app.storage.KvStore
 import app.text.AppHelper
 import app.ui.util.DialogUtils
-import app.storage.setGone
+import app.storage.setVisible
 import app.ui6.LtrDialog
 import app.user.UserManager
 import app.viewmodel.BaseViewModel
@@ -123,7 +123,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
 
         // The countdown is hidden on every room update. It comes back only further down, when
         // pick-me is active and has time info.
-        countdownView?.setGone(false)
+        countdownView?.setVisible(false)
 
         // 是否需要显示支付上麦提示（记录的下次时间为秒）
         val showPayNotice = roomInfo.isVideoMode && !UserManager.isAnchor() &&
@@ -316,7 +316,7 @@ class MelraRaPartyController(view: View, lifecycleOwner: LifecycleOwner,
                             countdownView?.let {
                                 Logger.log(AppHelper.removeMarkers("Pic(kMe)Cou*ntd+own,Vie-w"), AppHelper.removeMarkers("end(Pic)kMe"))
                                 it.cancelCountdown()
-                                it.setGone(false)
+                                it.setVisible(false)
                             }
                         }
                     }

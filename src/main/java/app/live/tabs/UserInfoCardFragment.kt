@@ -65,7 +65,6 @@ import app.ui10.hide
 import app.ui10.show
 import app.ui.util.DialogUtils
 import app.ui.util.dpToPxRounded
-import app.storage.setGone
 import app.ui.util.setVisible
 import app.storage.ActivityUtils.isInvalid as shouldSkipAction
 import app.storage.ActivityUtils.isInvalid as shouldSkipGiftAction
@@ -702,11 +701,11 @@ class UserInfoCardFragment : BaseFragment2() {
 
             val memberIcon = info.getMemberInfo()?.memberIcon
             if (memberIcon != null && memberIcon.isNotEmpty()) {
-                fragment.memberIconView.setGone(true)
+                fragment.memberIconView.setVisible(true)
                 ImageLoader.loadWithCallback(fragment.requireContext(), fragment.memberIconView,
                     info.getMemberInfo()?.memberIcon)
             } else {
-                fragment.memberIconView.setGone(false)
+                fragment.memberIconView.setVisible(false)
             }
             // The tags are cleared first because bindUserInfo runs again on every refresh and
             // would otherwise append duplicates. At most three identity icons are shown.
@@ -728,7 +727,7 @@ class UserInfoCardFragment : BaseFragment2() {
             val intimacyIcon = fragment.intimacyIcon
             fragment.context?.let { context ->
                 val relation = info.getIntimacyRelationInfo()?.takeIf { FeatureFlags.isEnabled() }
-                intimacyIcon.setGone(relation != null)
+                intimacyIcon.setVisible(relation != null)
                 if (relation != null) {
                     ImageLoader.loadWithCallback(context, intimacyIcon, relation.icon)
                 }

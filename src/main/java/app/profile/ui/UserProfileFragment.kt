@@ -333,8 +333,8 @@ class UserProfileFragment : BaseFragment() {
                     && (userInfo?.getLevelV2() ?: -1) >= 0
                     && !ViewTypeChecker.canUseUpgrade()
 
-            AppUtils.setGone(levelText, canShowLevel)
-            AppUtils.setGone(wealthLevelView, canShowLevel)
+            AppUtils.setVisible(levelText, canShowLevel)
+            AppUtils.setVisible(wealthLevelView, canShowLevel)
 
             wealthLevelView?.let { wealthView ->
                 val level = userInfo?.getLevelV2() ?: 0
@@ -355,9 +355,9 @@ class UserProfileFragment : BaseFragment() {
             // A negative threshold setting is treated as 0. Regular users below it skip building
             // the gallery.
             if (uInfo?.isUser() == true && uInfo.getLevelV2() < maxOf(AppSettings.displayLevelThreshold, 0)) {
-                AppUtils.setGone(galleryView, false)
+                AppUtils.setVisible(galleryView, false)
             } else {
-                AppUtils.setGone(galleryView, true)
+                AppUtils.setVisible(galleryView, true)
                 galleryView?.let { gallery ->
                     val info = userInfo
                     val avatarFrames = info?.avatarFrameList

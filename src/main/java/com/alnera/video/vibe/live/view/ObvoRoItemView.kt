@@ -74,10 +74,10 @@ class ObvoRoItemView constructor(
 
             // The title needs an unlocked item that is being worn. The check icon follows the
             // unlocked state, and the lock view and count follow the locked state.
-            DisplayUtils.setGone(titleText, !isLock && fr.isWearing)
-            DisplayUtils.setGone(checkIcon, !isLock)
-            DisplayUtils.setGone(lockedView, isLock)
-            DisplayUtils.setGone(countText, isLock)
+            DisplayUtils.setVisible(titleText, !isLock && fr.isWearing)
+            DisplayUtils.setVisible(checkIcon, !isLock)
+            DisplayUtils.setVisible(lockedView, isLock)
+            DisplayUtils.setVisible(countText, isLock)
 
             if (isLock) {
                 // The count text is written only for locked items. Otherwise it keeps whatever
@@ -88,10 +88,10 @@ class ObvoRoItemView constructor(
             // A plain resource is set with no load listener, so loadImageSuccess stays false.
             coverImage.setImageResource(R.mipmap.i7y)
 
-            DisplayUtils.setGone(checkIcon, false)
-            DisplayUtils.setGone(titleText, false)
-            DisplayUtils.setGone(countText, false)
-            DisplayUtils.setGone(lockedView, false)
+            DisplayUtils.setVisible(checkIcon, false)
+            DisplayUtils.setVisible(titleText, false)
+            DisplayUtils.setVisible(countText, false)
+            DisplayUtils.setVisible(lockedView, false)
         }
     }
 }
