@@ -13,7 +13,7 @@ public interface CallController {
     void onAnswer();
     void onStop();
     void onStart();
-    void setMuted(boolean z);
+    void startVideoCall(boolean z);
     void setMicMuted(boolean z);
     void setVideoEnabled(boolean z);
 }

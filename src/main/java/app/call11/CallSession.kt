@@ -174,10 +174,10 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
     final override fun setVideoEnabled(enabled: Boolean) {
     }
 
-    final override fun setMuted(muted: Boolean) {
-        // Unmuting plays the connecting ringer according to the sound and vibration settings.
-        // Muting does nothing here.
-        if (!muted) {
+    final override fun startVideoCall(silent: Boolean) {
+        // Unless silent, this plays the connecting ringer according to the sound and vibration
+        // settings. Silent does nothing here.
+        if (!silent) {
             AVChatSoundPlayer.instance().play(
                 AVChatSoundPlayer.RingerTypeEnum.CONNECTING,
                 AppSettings.isSoundEnabled,

@@ -239,12 +239,12 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
     // ================= Core Helper Methods =================
 
     fun reportCall() {
-        // isCallStarted must be true before setMuted, or setMuted returns early for system calls
-        // without rendering.
+        // isCallStarted must be true before startVideoCall, or startVideoCall returns early for
+        // system calls without rendering.
         isCallStarted = true
         stopRinging()
         if (callSession != null) {
-            setMuted(true)
+            startVideoCall(true)
         }
 
         val builder = StringBuilder()
@@ -577,7 +577,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         endCall(CallSessionInfo.HangUp, null)
     }
 
-    override fun setMuted(flush: Boolean) {
+    override fun startVideoCall(preload: Boolean) {
         AppLogger.info("iZ", StringDecoder.decode("onS(tar)tVi*deo+Cal,l"))
         // Before the call is started, a system call is never rendered automatically. Only
         // reportCall, which sets isCallStarted first, gets past this for system calls.
@@ -588,7 +588,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
             }
         }
         callSession?.startLocalPreview()
-        if (flush) {
+        if (preload) {
             callSession?.stopPreview2()
         }
         // Interview calls also fetch a stream token. This runs in viewModelScope, so it is
@@ -614,7 +614,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         AppState.skipAutoAnswer = true
         if (isSingle) {
             // A single call without balance enough (mIsEnough) only launches the pay flow here and
-            // returns. Neither reportCall nor setMuted runs on this path.
+            // returns. Neither reportCall nor startVideoCall runs on this path.
             if (!mIsEnough) {
                 viewModelScope.launch(block = VideoCallCoroutine(this, context, callId, null) as suspend CoroutineScope.() -> Unit)
                 return
@@ -626,7 +626,7 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
         if (isSystemCall()) {
             reportCall()
         } else if (callSession != null) {
-            setMuted(true)
+            startVideoCall(true)
         }
     }
 

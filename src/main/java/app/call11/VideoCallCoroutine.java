@@ -89,14 +89,14 @@ public final class VideoCallCoroutine extends SuspendLambda implements Function2
         }
         Logger logger = Logger.INSTANCE;
         Logger.log("iZ", StringDecoder.AppHelper.removeMarkers("onA(nsw)erC*lic+k (,isP-ayS.uc /= ") + booleanValue + ')');
-        // On success a system call is accepted, while any other call with a session is muted. On
-        // failure the call ends with the no-money reason, but only if a session exists. With no
-        // session, nothing happens.
+        // On success a system call is accepted, while any other call with a session gets
+        // startVideoCall(true). On failure the call ends with the no-money reason, but only if a
+        // session exists. With no session, nothing happens.
         if (booleanValue) {
             if (callViewModel.isSystemCall()) {
                 callViewModel.onAnswer();
             } else if (callViewModel.getCallSession() != null) {
-                callViewModel.setMuted(true);
+                callViewModel.startVideoCall(true);
             }
         } else if (callViewModel.getCallSession() != null) {
             callViewModel.endCall(CallSessionInfo.NoMoneyFinish, null);

@@ -97,7 +97,7 @@ class CallVideoFragment : CallVideoFragment2() {
                     // Each matched branch returns true even when arg is not a Boolean. In that
                     // case the branch changes nothing.
                     if (arg is Boolean) {
-                        viewModel?.setMuted(arg)
+                        viewModel?.startVideoCall(arg)
                     }
                     return true
                 }

@@ -179,8 +179,8 @@ class CallUiController(
         cb_voice?.visibility = View.GONE
         ll_dialing?.visibility = View.VISIBLE
         fl_touchView?.visibility = View.INVISIBLE
-        // Mute is always cleared when the call ends.
-        callController?.setMuted(false)
+        // Started with false, which on a CallSession plays the connecting ringer.
+        callController?.startVideoCall(false)
 
         val videoEnable = ChatDialogGate.stateHolder.value
         if (videoEnable) {
