@@ -15,5 +15,5 @@ public interface CallController {
     void onStart();
     void startVideoCall(boolean z);
     void setMicMuted(boolean z);
-    void setVideoEnabled(boolean z);
+    void setRemoteAudioMuted(boolean z);
 }

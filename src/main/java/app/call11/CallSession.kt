@@ -171,7 +171,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
         audioEnabledData.postValue(muted)
     }
 
-    final override fun setVideoEnabled(enabled: Boolean) {
+    final override fun setRemoteAudioMuted(muted: Boolean) {
     }
 
     final override fun startVideoCall(silent: Boolean) {

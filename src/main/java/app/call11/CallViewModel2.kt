@@ -649,12 +649,12 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
 
     }
 
-    override fun setVideoEnabled(enabled: Boolean) {
-        FlagLogger.log("cal(l l)oca*l a+udi,o m-ute. ", StringBuilder(), enabled, "iZ")
+    override fun setRemoteAudioMuted(muted: Boolean) {
+        FlagLogger.log("cal(l l)oca*l a+udi,o m-ute. ", StringBuilder(), muted, "iZ")
         try {
             // userId must parse as an Int. A non-numeric userId makes toInt() throw, the exception
             // is ignored, and no mute change is applied.
-            callSession?.setRemoteStreamMuted(userId.toInt(), enabled)
+            callSession?.setRemoteStreamMuted(userId.toInt(), muted)
         } catch (e: Exception) {
         }
     }

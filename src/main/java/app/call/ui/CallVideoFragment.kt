@@ -116,7 +116,7 @@ class CallVideoFragment : CallVideoFragment2() {
 
                 StringCipher.decode("loc(alM)ute") -> {
                     if (arg is Boolean) {
-                        viewModel?.setVideoEnabled(arg)
+                        viewModel?.setRemoteAudioMuted(arg)
                     }
                     return true
                 }

@@ -184,7 +184,7 @@ class CallUiController(
 
         val videoEnable = ChatDialogGate.stateHolder.value
         if (videoEnable) {
-            callController?.setVideoEnabled(true)
+            callController?.setRemoteAudioMuted(true)
         }
     }
 
@@ -335,12 +335,12 @@ class CallUiController(
                 that.ll_dialing?.visibility = View.VISIBLE
                 that.fl_touchView?.visibility = View.VISIBLE
 
-                // This pairs with onCallEnded: answering with the gate value true turns video off
-                // and hides tv_voice, and ending with the same value true turns video back on.
+                // This pairs with onCallEnded: with the gate value true, answering hides tv_voice
+                // and passes false to setRemoteAudioMuted, and ending passes true.
                 val videoEnable = ChatDialogGate.stateHolder.value
                 if (videoEnable) {
                     that.tv_voice?.visibility = View.GONE
-                    that.callController?.setVideoEnabled(false)
+                    that.callController?.setRemoteAudioMuted(false)
                 }
                 that.cb_mute?.visibility = View.VISIBLE
                 that.tv_chat?.visibility = View.VISIBLE
