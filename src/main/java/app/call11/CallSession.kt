@@ -49,7 +49,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
     var waitSeconds = 0
 
     @JvmField
-    val audioEnabledData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val micMutedData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     @JvmField
     var finishListener: (() -> Unit)? = null
@@ -167,8 +167,8 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
     final override fun getCallState(): CallControlInfo? = null
 
     final override fun setMicMuted(muted: Boolean) {
-        // This only publishes the mute flag to audioEnabledData. The microphone is not touched here.
-        audioEnabledData.postValue(muted)
+        // This only publishes the mute flag to micMutedData. The microphone is not touched here.
+        micMutedData.postValue(muted)
     }
 
     final override fun setRemoteAudioMuted(muted: Boolean) {
