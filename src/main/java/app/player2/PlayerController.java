@@ -20,11 +20,11 @@ public interface PlayerController {
 
     void init(Application application, Boolean bool);
 
-    void pause();
+    void resumePlayback();
 
     void prepare(String str, boolean z);
 
-    void release();
+    void pausePlayback();
 
     void removeListener(PlayerListener playerListener);
 

@@ -38,13 +38,13 @@ class VideoPlayerController : PlayerController {
     val listeners: MutableSet<PlayerListener> = mutableSetOf()
 
     /**
-     * Delay before stopRunnable runs, after a video prepare or a pause() call. Public for
+     * Delay before stopRunnable runs, after a video prepare or a resumePlayback() call. Public for
      * SearchDebounceCoroutine, which sets it to 50 ms once the reco feed's player is set up.
      */
     @JvmField
     var retryDelayMs: Long = 1000
     /**
-     * Remembered so pause() can apply it to the player again.
+     * Remembered so resumePlayback() can apply it to the player again.
      */
     private var volume: Float = 1.0f
 
@@ -162,7 +162,7 @@ class VideoPlayerController : PlayerController {
             // Uses the original URL, so only lowercase extensions count here.
             val isVideo = url.endsWith(removeMarkers(".mp(4")) || url.endsWith(removeMarkers(".m3(u8"))
             // Video does not set playWhenReady here. After retryDelayMs, stopRunnable calls
-            // pause(), which calls play() if the view is still bound and attached.
+            // resumePlayback(), which calls play() if the view is still bound and attached.
             if (isVideo) {
                 exoPlayer.repeatMode = if (loop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
                 mainHandler.removeCallbacks(stopRunnable)
@@ -209,7 +209,7 @@ class VideoPlayerController : PlayerController {
     /**
      * Only pauses and cancels the timer; the player is not released.
      */
-    override fun release() {
+    override fun pausePlayback() {
         Log.d(removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), removeMarkers("pau(se"))
         player?.pause()
         mainHandler.removeCallbacks(stopRunnable)
@@ -304,7 +304,7 @@ class VideoPlayerController : PlayerController {
         bindPlayerToView()
     }
 
-    override fun pause() {
+    override fun resumePlayback() {
         setVolume(volume)
         player?.play()
 
@@ -357,12 +357,12 @@ class VideoPlayerController : PlayerController {
     }
 
     /**
-     * Acts only while the current view shows this player and is attached. pause() posts this
-     * runnable again, so it repeats every retryDelayMs.
+     * Acts only while the current view shows this player and is attached. resumePlayback() posts
+     * this runnable again, so it repeats every retryDelayMs.
      */
     private val stopRunnable = Runnable {
         if (playerView != null && playerView?.player == player && playerView?.isAttachedToWindow == true) {
-            pause()
+            resumePlayback()
         }
     }
 

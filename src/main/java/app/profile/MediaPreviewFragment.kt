@@ -419,17 +419,17 @@ class MediaPreviewFragment : BaseFragment() {
         super.onPause()
         hideLoading()
         if (isVideo) {
-            playerHelper?.player?.release()
+            playerHelper?.player?.pausePlayback()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // Once a frame has been shown, resume only pauses the player. Otherwise the retry budget
+        // Once a frame has been shown, resume only resumes the player. Otherwise the retry budget
         // is restored, but playback starts again only on the first resume.
         if (firstFrameRendered) {
             if (isVideo) {
-                playerHelper?.player?.pause()
+                playerHelper?.player?.resumePlayback()
             }
         } else {
             retryCount = 0

@@ -255,14 +255,14 @@ public final class VideoCoverFragment extends BaseFragment {
         // playerHolder is only assigned in initPlayer, and only when playerContainer is non-null.
         // This method, startPlayback and onDestroy all dereference it without a check.
         PlayerController controller = playerMgr.player;
-        // The position is read before the player is released below, so the reported pause point
+        // The position is read before the player is paused below, so the reported pause point
         // comes from the live player.
         long currentPosition = controller!=null?controller.getCurrentPosition():0L;
         VideoAnalytics.reportPlayPause(currentPosition,pauseVideoUid,itemId2);
         PlayerManager outerPlayerHolder = playerHolder;
         PlayerController outerPlayer = outerPlayerHolder.player;
         if (outerPlayer!=null) {
-            outerPlayer.release();
+            outerPlayer.pausePlayback();
         }
         PlayerManager listenerHolder = playerHolder;
         PlayerController listenerPlayer = listenerHolder.player;
@@ -488,9 +488,8 @@ public final class VideoCoverFragment extends BaseFragment {
             PlayerManager playerManagerRef = playerHolder;
             PlayerController controllerObj = playerManagerRef.player;
             if (controllerObj!=null) {
-                // Resuming leaves the player paused, and playback restarts only through
-                // startPlayback.
-                controllerObj.pause();
+                // Resuming restarts playback and the timer that keeps it playing.
+                controllerObj.resumePlayback();
             }
         }
     }

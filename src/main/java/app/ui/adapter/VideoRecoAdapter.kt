@@ -430,32 +430,32 @@ class VideoRecoAdapter(
     }
 
     /**
-     * Releases rather than pauses, and only while the flag is set. Calling this therefore never
-     * creates the controller through the lazy delegate.
+     * Pauses only while the flag is set. Calling this therefore never creates the controller
+     * through the lazy delegate.
      */
     fun pausePlayer() {
         if (isPlayerInitialized.get()) {
-            getPlayer().release()
+            getPlayer().pausePlayback()
         }
     }
 
     /**
      * Plays only a deferred request; playEntity sets pendingPlay when autoPlay was off. An
-     * out-of-range currentIndex falls through to pausing.
+     * out-of-range currentIndex falls through to resuming the player.
      */
     fun playCurrent() {
         if (pendingPlay && entities.size > currentIndex) {
             playEntity(entities[currentIndex], currentIndex)
         } else {
             if (isPlayerInitialized.get()) {
-                getPlayer().pause()
+                getPlayer().resumePlayback()
             }
             return
         }
     }
 
     fun playEntity(entity: RecoVideoEntity, position: Int) {
-        // With autoPlay off, the request is parked in pendingPlay and the player is released; a
+        // With autoPlay off, the request is parked in pendingPlay and the player is paused; a
         // later playCurrent runs it.
         if (autoPlay) {
             pendingPlay = false
@@ -582,7 +582,7 @@ class VideoRecoAdapter(
             val entity = getEntityFromView(adapter, itemLayout)
             if (entity != null) {
                 // During active playback a tap navigates, or does nothing in restricted mode.
-                // Otherwise the tap pauses the player and hides the play icon.
+                // Otherwise the tap resumes the player and hides the play icon.
                 if (adapter.getPlayer().isActivelyPlaying()) {
                     if (!adapter.isRestricted) {
                         // The live room opens only when the entity is live and the live tab is
@@ -610,7 +610,7 @@ class VideoRecoAdapter(
                         }
                     }
                 } else {
-                    adapter.getPlayer().pause()
+                    adapter.getPlayer().resumePlayback()
                     ViewUtils.hide(playIcon)
                 }
             }
