@@ -49,7 +49,7 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
     var waitSeconds = 0
 
     @JvmField
-    val audioEnabledData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
+    val micMutedData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
     @JvmField
     var finishListener: (() -> Unit)? = null
@@ -166,18 +166,18 @@ open class CallSession : MainThreadViewModel<Any>(), CallController {
 
     final override fun getCallState(): CallControlInfo? = null
 
-    final override fun setSpeaker(enable: Boolean) {
-        // This only publishes the speaker flag to audioEnabledData. No audio routing happens here.
-        audioEnabledData.postValue(enable)
+    final override fun setMicMuted(muted: Boolean) {
+        // This only publishes the mute flag to micMutedData. The microphone is not touched here.
+        micMutedData.postValue(muted)
     }
 
-    final override fun setVideoEnabled(enabled: Boolean) {
+    final override fun setRemoteAudioMuted(muted: Boolean) {
     }
 
-    final override fun setMuted(muted: Boolean) {
-        // Unmuting plays the connecting ringer according to the sound and vibration settings.
-        // Muting does nothing here.
-        if (!muted) {
+    final override fun startVideoCall(silent: Boolean) {
+        // Unless silent, this plays the connecting ringer according to the sound and vibration
+        // settings. Silent does nothing here.
+        if (!silent) {
             AVChatSoundPlayer.instance().play(
                 AVChatSoundPlayer.RingerTypeEnum.CONNECTING,
                 AppSettings.isSoundEnabled,

@@ -80,12 +80,12 @@ public final class PlayerManager {
         if (attachedView != null) {
             PlayerController controller = this.player;
             if (controller != null) {
-                controller.attachView(attachedView, true);
+                controller.updateView(attachedView, true);
             }
         }
         PlayerController controller = this.player;
         if (controller != null) {
-            controller.setPlaying(true);
+            controller.destroy(true);
         }
         this.player = null;
     }

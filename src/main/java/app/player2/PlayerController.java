@@ -10,9 +10,9 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 public interface PlayerController {
     void addListener(PlayerListener playerListener);
 
-    void attachView(StyledPlayerView styledPlayerView, boolean z);
+    void updateView(StyledPlayerView styledPlayerView, boolean z);
 
-    void detachView(StyledPlayerView styledPlayerView);
+    void bindView(StyledPlayerView styledPlayerView);
 
     long getCurrentPosition();
 
@@ -20,15 +20,15 @@ public interface PlayerController {
 
     void init(Application application, Boolean bool);
 
-    void pause();
+    void resumePlayback();
 
     void prepare(String str, boolean z);
 
-    void release();
+    void pausePlayback();
 
     void removeListener(PlayerListener playerListener);
 
-    void setPlaying(boolean z);
+    void destroy(boolean z);
 
     void setVolume(float f);
 }

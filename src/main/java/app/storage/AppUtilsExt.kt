@@ -13,19 +13,13 @@ fun View.setVisible(visible: Boolean): Unit = AppUtils.setVisible(this, visible)
 @JvmName("setVisibleOf")
 fun setVisible(view: View, visible: Boolean): Unit = AppUtils.setVisible(view, visible)
 
-/** Same as setVisible: shows the view when [visible], else GONE. */
-fun View.setGone(visible: Boolean): Unit = AppUtils.setGone(this, visible)
-
-@JvmName("setGoneOf")
-fun setGone(view: View, visible: Boolean): Unit = AppUtils.setGone(view, visible)
-
 /** Shows the view when [visible], else hides it keeping its space (INVISIBLE). */
-fun View.setInvisible(visible: Boolean): Unit = AppUtils.setInvisible(this, visible)
+fun View.setVisibleOrInvisible(visible: Boolean): Unit = AppUtils.setVisibleOrInvisible(this, visible)
 
-/** As [View.setInvisible]; a null view is left alone. */
-@JvmName("setInvisibleOf")
-fun setInvisible(view: View?, visible: Boolean) {
-    if (view != null) AppUtils.setInvisible(view, visible)
+/** As [View.setVisibleOrInvisible]; a null view is left alone. */
+@JvmName("setVisibleOrInvisibleOf")
+fun setVisibleOrInvisible(view: View?, visible: Boolean) {
+    if (view != null) AppUtils.setVisibleOrInvisible(view, visible)
 }
 
 /** This many dp in whole pixels. */

@@ -105,7 +105,7 @@ public final class UpdateChecker implements UpdateDialog {
                 String fromKey = StringDecoder.decode("pkg(_fr)om");
                 String fromValue = StringDecoder.decode("gp");
                 reportBuilder.put(fromKey, fromValue);
-                reportBuilder.reset();
+                reportBuilder.send();
 
                 // Reads the session back from the static field, so the dialog shown is whichever
                 // session is current at this point.
@@ -141,7 +141,7 @@ public final class UpdateChecker implements UpdateDialog {
         if (!isForce && !shouldForceUpdate()) {
             Context context = this.context;
             String tagRendered = StringDecoder.decode("Upd(ate)Dia*log");
-            if (!ActivityUtils.isActivityAlive(context)) {
+            if (!ActivityUtils.isGone(context)) {
                 View promptView = LayoutInflaterHolder.from(context).inflate(R.layout.dca, null);
                 LtrDialog dialogInstance = DialogFactory.createCustomDialog(
                         context, promptView, false, false, false,

@@ -97,7 +97,7 @@ class CallVideoFragment : CallVideoFragment2() {
                     // Each matched branch returns true even when arg is not a Boolean. In that
                     // case the branch changes nothing.
                     if (arg is Boolean) {
-                        viewModel?.setMuted(arg)
+                        viewModel?.startVideoCall(arg)
                     }
                     return true
                 }
@@ -109,14 +109,14 @@ class CallVideoFragment : CallVideoFragment2() {
 
                 StringCipher.decode("vid(eoM)ute") -> {
                     if (arg is Boolean) {
-                        viewModel?.setSpeaker(arg)
+                        viewModel?.setMicMuted(arg)
                     }
                     return true
                 }
 
                 StringCipher.decode("loc(alM)ute") -> {
                     if (arg is Boolean) {
-                        viewModel?.setVideoEnabled(arg)
+                        viewModel?.setRemoteAudioMuted(arg)
                     }
                     return true
                 }

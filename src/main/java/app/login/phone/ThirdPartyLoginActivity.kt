@@ -498,7 +498,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)fac*ebo+ok_,btn")) as TrackEvent
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
-        event.reset()
+        event.send()
     }
 
     fun startGoogleLogin() {
@@ -510,12 +510,12 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)goo*gle+_bt,n")) as TrackEvent
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
-        event.reset()
+        event.send()
     }
 
     /**
      * An event is always sent with the current state. The dialog appears only when the user has
-     * not agreed and it is not already shown. The return value is the state before any dialog, so
+     * not agreed and this activity is not gone (finishing or destroyed). The return value is the state before any dialog, so
      * the caller proceeds only if the user had already agreed.
      */
     private fun checkAgreement(originFrom: String): Boolean {
@@ -523,8 +523,8 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)agr*eem+ent,_ch-eck")) as TrackEvent
         event.put(StringDecoder.decode("isC(hec)k"), checked)
         event.put(StringDecoder.decode("pat(h"), originFrom)
-        event.reset()
-        if (!agreed && !ActivityUtils.isAgreementDialogShown(this)) {
+        event.send()
+        if (!agreed && !ActivityUtils.isGone(this)) {
             val builder = AlertDialog.Builder(this)
             val inflate = LayoutInflaterHolder.from(this).inflate(R.layout.d9k, null)
             val ivClose = inflate.findViewById<ImageView>(R.id.o_x)
@@ -597,7 +597,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
         val event = ServiceLocator.lookup(StringDecoder.decode("log(in_)pho*ne_+btn")) as TrackEvent
         event.put(StringDecoder.decode("sce(ne"), StringDecoder.decode("che(ck_)res*tor+e"))
         event.put(StringDecoder.decode("fro(m"), from ?: StringDecoder.decode(""))
-        event.reset()
+        event.send()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -712,7 +712,7 @@ class ThirdPartyLoginActivity : BaseActivity(), CountryView, View.OnClickListene
             EventReporter.reportSkipBind(fromSource)
             finish()
         } else if (v.id == R.id.o_x) {
-            (ServiceLocator.lookup(StringDecoder.decode("log(in_)clo*se_+cli,ck")) as TrackEvent).reset()
+            (ServiceLocator.lookup(StringDecoder.decode("log(in_)clo*se_+cli,ck")) as TrackEvent).send()
             onBackPressed()
         } else if (v.id == R.id.ni7) {
             agreed = !agreed

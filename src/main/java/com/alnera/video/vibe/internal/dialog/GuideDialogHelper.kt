@@ -59,7 +59,7 @@ import app.render.util.ComposeUtils as TextUtil
 import app.util2.AppUtils
 import app.storage.ActivityUtils
 import app.storage.KvStore
-import app.storage.setInvisible
+import app.storage.setVisibleOrInvisible
 import app.storage.setVisible
 import app.ui6.LtrDialog
 
@@ -100,15 +100,15 @@ object GuideDialogHelper {
         templateCard: CardView,
         inviteAvatar: ImageView,
         inviteCard: CardView,
-        invisible: Boolean
+        avatarVisible: Boolean
     ) {
         if (!dialogData.isPartyRoom) {
             if (dialogData.templateID == 0) {
-                templateAvatar.setInvisible(invisible)
-                templateCard.setInvisible(!invisible)
+                templateAvatar.setVisibleOrInvisible(avatarVisible)
+                templateCard.setVisibleOrInvisible(!avatarVisible)
             } else {
-                inviteAvatar.setInvisible(invisible)
-                inviteCard.setInvisible(!invisible)
+                inviteAvatar.setVisibleOrInvisible(avatarVisible)
+                inviteCard.setVisibleOrInvisible(!avatarVisible)
             }
         }
     }
@@ -273,9 +273,9 @@ object GuideDialogHelper {
         // 弹窗关闭
         dialog.setOnDismissListener(DismissHandler(isUserClickJoin, 2))
 
-        // For a restricted activity or a reviewer, the dialog is built with listeners attached but
-        // never shown. The fetch and the show event are skipped too.
-        if (ActivityUtils.isActivityRestricted(activity) || MediaUtils.isReviewer()) return
+        // For a gone activity (finishing or destroyed) or a reviewer, the dialog is built with
+        // listeners attached but never shown. The fetch and the show event are skipped too.
+        if (ActivityUtils.isGone(activity) || MediaUtils.isReviewer()) return
 
         // The fetch runs on the activity's lifecycle scope and is not awaited before show().
         activity.lifecycle.coroutineScope.launch(Dispatchers.Main) {
@@ -422,16 +422,16 @@ object GuideDialogHelper {
                     llSayHiContainer.setVisible(true)
                     ImageLoader.loadWithTransforms(activity, ivTemplateCallBackAvatar, dialogData.ownerAvatar, 14f)
 
-                    // Both branches hide the avatar. Only the branch without a window keeps card
+                    // Both branches show the avatar. Only the branch without a window keeps card
                     // refs, which lets rendering start later.
                     if (isHasShowUiWindow) {
-                        ivTemplateCallBackAvatar.setInvisible(true)
-                        cvTemplateImageContainer1.setInvisible(false)
+                        ivTemplateCallBackAvatar.setVisibleOrInvisible(true)
+                        cvTemplateImageContainer1.setVisibleOrInvisible(false)
                         cvTemplateImageContainer2.setVisible(false)
                         curCardView2.element = null
                         curCardView.element = null
                     } else {
-                        ivTemplateCallBackAvatar.setInvisible(true)
+                        ivTemplateCallBackAvatar.setVisibleOrInvisible(true)
                         cvTemplateImageContainer2.setVisible(true)
                         curCardView.element = cvTemplateImageContainer1
                         curCardView2.element = cvTemplateImageContainer2
@@ -500,9 +500,9 @@ object GuideDialogHelper {
         )
         dialog.setOnCancelListener(CallbackCancelListener(onDismiss))
 
-        // In a restricted activity the dialog is built but not shown, the guide queue is advanced,
+        // When the activity is gone the dialog is built but not shown, the guide queue is advanced,
         // and the dialog is still returned.
-        if(!ActivityUtils.isActivityRestricted(activity)){
+        if(!ActivityUtils.isGone(activity)){
             val cardView = curCardView.element
             // A render callback and lifecycle observer exist only when a card ref was set:
             // template 0 non-party away from the three window screens, or template 1 non-party.
@@ -528,7 +528,7 @@ object GuideDialogHelper {
                 }
             }
             dialog.show()
-            // Pending guide data is cleared only after a show. The restricted branch leaves it in
+            // Pending guide data is cleared only after a show. The gone-activity branch leaves it in
             // place.
             GuideDataHolder.guideData = null
 

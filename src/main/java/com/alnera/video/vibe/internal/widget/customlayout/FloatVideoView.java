@@ -127,7 +127,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
                     AppHelper.removeMarkers("onD(est)roy"));
             StyledPlayerView view = holder.getPlayerView();
             if (view != null) {
-                VideoPlayerHolder.Companion.getSharedPlayerState().attachView(view, true);
+                VideoPlayerHolder.Companion.getSharedPlayerState().updateView(view, true);
             }
 
             PlayerListener listener = holder.getListener();
@@ -144,7 +144,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         this.mainHandler.removeCallbacksAndMessages(null);
         // playerHolder is still set here; it is cleared only afterwards.
         if (releaseResources && this.playerHolder != null) {
-            VideoPlayerHolder.Companion.getSharedPlayerState().setPlaying(true);
+            VideoPlayerHolder.Companion.getSharedPlayerState().destroy(true);
         }
 
         this.playerHolder = null;
@@ -351,7 +351,7 @@ public final class FloatVideoView extends FrameLayoutWrapper {
         if (detachedHolder != null) {
             StyledPlayerView view = detachedHolder.getPlayerView();
             if (view != null) {
-                VideoPlayerHolder.Companion.getSharedPlayerState().attachView(view, true);
+                VideoPlayerHolder.Companion.getSharedPlayerState().updateView(view, true);
             }
         }
 

@@ -179,12 +179,12 @@ class CallUiController(
         cb_voice?.visibility = View.GONE
         ll_dialing?.visibility = View.VISIBLE
         fl_touchView?.visibility = View.INVISIBLE
-        // Mute is always cleared when the call ends.
-        callController?.setMuted(false)
+        // Started with false, which on a CallSession plays the connecting ringer.
+        callController?.startVideoCall(false)
 
         val videoEnable = ChatDialogGate.stateHolder.value
         if (videoEnable) {
-            callController?.setVideoEnabled(true)
+            callController?.setRemoteAudioMuted(true)
         }
     }
 
@@ -335,12 +335,12 @@ class CallUiController(
                 that.ll_dialing?.visibility = View.VISIBLE
                 that.fl_touchView?.visibility = View.VISIBLE
 
-                // This pairs with onCallEnded: answering with the gate value true turns video off
-                // and hides tv_voice, and ending with the same value true turns video back on.
+                // This pairs with onCallEnded: with the gate value true, answering hides tv_voice
+                // and passes false to setRemoteAudioMuted, and ending passes true.
                 val videoEnable = ChatDialogGate.stateHolder.value
                 if (videoEnable) {
                     that.tv_voice?.visibility = View.GONE
-                    that.callController?.setVideoEnabled(false)
+                    that.callController?.setRemoteAudioMuted(false)
                 }
                 that.cb_mute?.visibility = View.VISIBLE
                 that.tv_chat?.visibility = View.VISIBLE
@@ -413,7 +413,7 @@ class CallUiController(
             // The listener is attached only through cb_mute?.setOnClickListener, so cb_mute is
             // non-null whenever this runs. The checkbox value after the click has toggled it is
             // passed on.
-            that.callController?.setSpeaker(that.cb_mute!!.isChecked)
+            that.callController?.setMicMuted(that.cb_mute!!.isChecked)
             target.postDelayed(MuteReenableTask(target), 600L)
         }
     }
