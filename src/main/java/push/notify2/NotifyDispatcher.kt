@@ -11,7 +11,7 @@ import elvivan.GiftNotification
 import kotlin.collections.ArrayList
 
 object NotifyDispatcher {
-    // 相同callId,针对不同的pb消息对象(包含api和pb里的数据)，分发出多条消息
+    // 相同notifyId,针对不同的pb消息对象(包含api和pb里的数据)，分发出多条消息
     val apiListeners = ArrayList<NotifyBus<*, *, *>>()
     val pbListeners = ArrayList<NotifyBus<*, *, *>>()
 
@@ -59,9 +59,9 @@ object NotifyDispatcher {
 
     fun dispatch(
         msg: Message<*, *>,
-        callId: Long,
-        notifyId: Long?,
-        methodName: String,
+        notifyId: Long,
+        roomId: Long?,
+        callId: String,
         listeners: ArrayList<NotifyBus<*, *, *>>
     ) {
         Log.d(AppHelper.removeMarkers("Thi(rdS)ign*alD+isp,atc-her"), AppHelper.removeMarkers("dis(pat)ch:* ").plus(msg))
@@ -74,17 +74,17 @@ object NotifyDispatcher {
             when (val input = listener.inputMapper(msg)) {
                 null -> { }
                 else -> {
-                    // 一个listener对同一个callId, 只消费一次
+                    // 一个listener对同一个notifyId, 只消费一次
                     synchronized(listener) {
                         // Check and put share the listener's lock, so two concurrent messages with
-                        // one callId deliver only once.
-                        val cacheit = listener.cache.get(callId)
+                        // one notifyId deliver only once.
+                        val cacheit = listener.cache.get(notifyId)
                         if (cacheit == true) return@forEach
-                        listener.cache.put(callId, true)
+                        listener.cache.put(notifyId, true)
                     }
                     // Delivery runs outside the lock, so a slow listener does not block other
                     // threads checking its cache.
-                    listener.post(listener.outputMapper(input), notifyId, methodName, false)
+                    listener.post(listener.outputMapper(input), roomId, callId, false)
                 }
             }
         }
