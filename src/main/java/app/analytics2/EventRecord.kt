@@ -111,7 +111,7 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         this.sendInternal(kochava, firebase, false, true)
     }
 
-    fun sendInternal(kochava: Boolean, firebase: Boolean, ignoreEventName: Boolean, reset: Boolean) {
+    fun sendInternal(kochava: Boolean, firebase: Boolean, ignoreEventName: Boolean, sendReport: Boolean) {
         val eventName = eventName ?: return
         if (JsBridgeUtils.startTime > 0L) {
             this.putParam(AppHelper.removeMarkers("fro(nt_)sta*mp"), JsBridgeUtils.startTime.toString())
@@ -119,7 +119,7 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         // This is checked after the timestamp param is added, so when startTime is positive the
         // map is never empty here.
         val isEmpty = getParams().isEmpty()
-        if (reset) {
+        if (sendReport) {
             if (isEmpty) {
                 (ServiceLocator.lookup(eventName) as ReportBuilder).send()
             } else {
