@@ -3,13 +3,13 @@ package app.api4;
 import java.util.Map;
 
 /**
- * setTimeout, put and putAll return the builder for chaining; send and setCapacity return
+ * setPriority, put and putAll return the builder for chaining; send and setCapacity return
  * nothing.
  */
 public interface ParamsBuilder {
     void send();
 
-    ParamsBuilder setTimeout(int i);
+    ParamsBuilder setPriority(int priority);
 
     void setCapacity(int capacity);
 

@@ -53,7 +53,7 @@ public final class ReportCommand implements BridgeHandler {
             // Written after putAll, so this value is written last, after any same-named entry from
             // param.
             builder.put(StringDecoder.AppHelper.removeMarkers("cve(r"), StringDecoder.AppHelper.removeMarkers("1.4(.11"));
-            builder.setTimeout(0);
+            builder.setPriority(0);
             builder.send();
             return null;
         }

@@ -37,8 +37,8 @@ public final class EventTracker {
         ReportBuilder request = ((RequestFactory) ServiceLocator.INSTANCE.getServiceHolder().getValue()).createRequest(action, EventCategory.TECHNOLOGY);
         request.put(AppHelper.removeMarkers("cve(r"), AppHelper.removeMarkers("1.1(.19"));
         request.putAll(params);
-        // The only difference from reportAction is this timeout of 1, set before send().
-        request.setTimeout(1);
+        // The only difference from reportAction is this priority of 1, set before send().
+        request.setPriority(1);
         request.send();
     }
 

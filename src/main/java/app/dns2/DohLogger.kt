@@ -72,8 +72,8 @@ object DohLogger {
         // If no implementation is found, setCapacity and send always forward to the delegate.
         private val sampling: CameraController? by lazy { findService<CameraController>() }
 
-        override fun setTimeout(msec: Int): ParamsBuilder {
-            return delegate.setTimeout(msec)
+        override fun setPriority(priority: Int): ParamsBuilder {
+            return delegate.setPriority(priority)
         }
 
         override fun setCapacity(capacity: Int) {

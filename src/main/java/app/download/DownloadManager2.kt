@@ -133,7 +133,7 @@ object DownloadManager2 {
                                 put(AppHelper.removeMarkers("cod(e"), code.toString())
                                 put(AppHelper.removeMarkers("msg"), errorMessage)
                                 put(AppHelper.removeMarkers("is_(pla)y"), AppHelper.removeMarkers("0"))
-                                setTimeout(0)
+                                setPriority(0)
                                 send()
                             }
                         }

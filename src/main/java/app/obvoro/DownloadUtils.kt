@@ -85,7 +85,7 @@ object DownloadUtils : AnimationCallback, Codec {
             report.put(AppHelper.removeMarkers("ite(m_s)rc"), source)
             report.put(AppHelper.removeMarkers("ser(_po)s"), position.toString())
             report.put(AppHelper.removeMarkers("vid(_si)ze"), size.toString())
-            report.setTimeout(1)
+            report.setPriority(1)
         }
     }
 

@@ -29,7 +29,7 @@ class ReportEvent(val name: String) {
         val percent = sampleRate
         return Runnable {
             val builder = ReportFactory.create(name)
-            builder.setTimeout(priority)
+            builder.setPriority(priority)
             builder.putAll(values)
             // setCapacity records the percent and saves the report.
             builder.setCapacity(percent)

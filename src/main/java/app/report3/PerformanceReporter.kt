@@ -198,7 +198,7 @@ open class PerformanceReporter(
                 it.put("app(_me)mor*y_s+vg".removeFence(), appMemoryAverage)
                 it.put("sys(_me)mor*y_p+eak".removeFence(), sysMemoryPeak)
                 it.put("sys(_me)mor*y_s+vg".removeFence(), sysMemoryAverage)
-                it.setTimeout(0)
+                it.setPriority(0)
                 it.send()
             }
         }

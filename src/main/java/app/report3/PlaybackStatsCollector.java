@@ -190,9 +190,9 @@ public class PlaybackStatsCollector implements BatchCache.BatchListener<Map<Stri
                     report.put(AppHelper.removeMarkers("fra(me_)cou*nt"), encodedFrames);
                     report.put(AppHelper.removeMarkers("del(ay"), encodedDelays);
                     report.put(AppHelper.removeMarkers("fro(zen)_ra*te"), encodedFrozenRates);
-                    // The report is assembled field by field, then executed once with a timeout of
+                    // The report is assembled field by field, then executed once with a priority of
                     // 0.
-                    report.setTimeout(0);
+                    report.setPriority(0);
                     report.send();
                 }
             }

@@ -704,7 +704,7 @@ object RtcManager : IRtc, ILiveStreaming {
                 TechnicalLog.iZ(StringObfuscator.decode("Tec(hni)cal"), StringObfuscator.decode("act(ion):") + action + StringObfuscator.decode(",ro(om_)id:") + roomId)
                 val event = TrackerFactory.lookup(action) as TrackEvent
                 event.put(StringObfuscator.decode("roo(m_i)d"), roomId)
-                event.setTimeout(0)
+                event.setPriority(0)
                 event.send()
             }
             val code = wrapper.joinChannel(true)
@@ -766,7 +766,7 @@ object RtcManager : IRtc, ILiveStreaming {
             event.put(StringObfuscator.decode("dur(ati)on"), finalDuration.toString())
             event.put(StringObfuscator.decode("cod(e"), code.toString())
             event.put(StringObfuscator.decode("msg"), msg)
-            event.setTimeout(0)
+            event.setPriority(0)
             event.send()
         }
     }

@@ -299,7 +299,7 @@ class ShareUtils : IPushLog {
                 Log.d(EventTracker.TAG, "action -> $action params -> $paramsMap")
             (ServiceLocator.serviceHolder.value as RequestFactory).createRequest(action, ABTestRequest.TECHNOLOGY).run {
                 putAll(paramsMap.mapValues { it.value.toString() })
-                setTimeout(1)
+                setPriority(1)
                 send()
             }
         }

@@ -59,8 +59,8 @@ public final class StartupReporter {
         // Add duration and stage to the report.
         builderParams.put(durationKey, durationValue);
         builderParams.put(AppHelper.removeMarkers("sta(ge"), String.valueOf(stage));
-        // Both values are put before setTimeout and send run. ZERO is the timeout passed here.
-        builderParams.setTimeout(ZERO);
+        // Both values are put before setPriority and send run. ZERO is the priority passed here.
+        builderParams.setPriority(ZERO);
         builderParams.send();
     }
 }

@@ -66,7 +66,7 @@ public final class ReportBuilder implements ParamsBuilder {
     @Override
     public final void setCapacity(int percent) {
         // The argument is stored in params. The percent passed to saveData is the field set by
-        // setTimeout, not this argument.
+        // setPriority, not this argument.
         params.put(AppHelper.removeMarkers("per(cen)t_r*epo+rt"), String.valueOf(percent));
         send();
     }
@@ -87,7 +87,7 @@ public final class ReportBuilder implements ParamsBuilder {
     }
 
     @Override
-    public final ParamsBuilder setTimeout(int p) {
+    public final ParamsBuilder setPriority(int p) {
         this.percent = p;
         return this;
     }

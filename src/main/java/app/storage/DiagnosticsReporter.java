@@ -68,7 +68,7 @@ public final class DiagnosticsReporter {
         report.put(AppHelper.removeMarkers("cod(e"), String.valueOf(i));
         report.put(AppHelper.removeMarkers("msg"), str);
         // This event uses 1 here, while the other two reports use 0.
-        report.setTimeout(1);
+        report.setPriority(1);
         // send runs last, after all fields have been put.
         report.send();
     }
@@ -90,7 +90,7 @@ public final class DiagnosticsReporter {
         report.put(firstKey, str);
         report.put(AppHelper.removeMarkers("cod(e"), String.valueOf(i));
         report.put(AppHelper.removeMarkers("msg"), detail);
-        report.setTimeout(0);
+        report.setPriority(0);
         report.send();
     }
 
@@ -109,7 +109,7 @@ public final class DiagnosticsReporter {
         report.put(AppHelper.removeMarkers("dur(ati)on"), String.valueOf(j));
         report.put(AppHelper.removeMarkers("cod(e"), String.valueOf(i));
         report.put(AppHelper.removeMarkers("msg"), detail);
-        report.setTimeout(0);
+        report.setPriority(0);
         report.send();
     }
 }

@@ -76,7 +76,7 @@ public final class ReportEventHandler implements BridgeHandler {
             // outer catch answers with code 20001.
             ReportBuilder reportBuilder = (ReportBuilder) builder;
             reportBuilder.putAll(targetMap);
-            reportBuilder.setTimeout(0);
+            reportBuilder.setPriority(0);
             reportBuilder.send();
             return ResponseFactory.buildOkResponse(null, null);
         } catch (Exception e) {
