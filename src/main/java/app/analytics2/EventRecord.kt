@@ -169,11 +169,11 @@ class EventRecord(val eventName: String?) : FlagDefaults {
     fun updateProgress(progress: Int) {
         val eventName = eventName ?: return
         if (getParams().isEmpty()) {
-            (ServiceLocator.lookup(eventName) as ReportBuilder).setCapacity(progress)
+            (ServiceLocator.lookup(eventName) as ReportBuilder).sendWithPercent(progress)
         } else {
             (ServiceLocator.lookup(eventName) as ReportBuilder).let { builder ->
                 builder.putAll(getParams())
-                builder.setCapacity(progress)
+                builder.sendWithPercent(progress)
             }
         }
     }

@@ -3,7 +3,7 @@ package app.api4;
 import java.util.Map;
 
 /**
- * setPriority, put and putAll return the builder for chaining; send and setCapacity return
+ * setPriority, put and putAll return the builder for chaining; send and sendWithPercent return
  * nothing.
  */
 public interface ParamsBuilder {
@@ -11,7 +11,7 @@ public interface ParamsBuilder {
 
     ParamsBuilder setPriority(int priority);
 
-    void setCapacity(int capacity);
+    void sendWithPercent(int percent);
 
     ParamsBuilder put(String key, String value);
 

@@ -122,7 +122,7 @@ public final class ConfigLoadTask implements Runnable {
                 String reasonKey = AppHelper.removeMarkers("rea(son");
                 ReportBuilder report = (ReportBuilder) params;
                 report.put(reasonKey, error);
-                report.setCapacity(ConfigManager.configInfo.attempts);
+                report.sendWithPercent(ConfigManager.configInfo.attempts);
             }
         }
 

@@ -69,16 +69,16 @@ object DohLogger {
 
     class EventBuilder(private val delegate: ParamsBuilder) : ParamsBuilder {
 
-        // If no implementation is found, setCapacity and send always forward to the delegate.
+        // If no implementation is found, sendWithPercent and send always forward to the delegate.
         private val sampling: CameraController? by lazy { findService<CameraController>() }
 
         override fun setPriority(priority: Int): ParamsBuilder {
             return delegate.setPriority(priority)
         }
 
-        override fun setCapacity(capacity: Int) {
+        override fun sendWithPercent(percent: Int) {
             val current = sampling
-            if (current == null || current.isEnabled()) delegate.setCapacity(capacity)
+            if (current == null || current.isEnabled()) delegate.sendWithPercent(percent)
         }
 
         override fun send() {

@@ -290,7 +290,7 @@ class CacheDataSource2(
                         removeMarkers("ite(m_n)ame"), currentSource
                             ?.sourceName() ?: removeMarkers("nul(l")
                     )
-                    report.setCapacity(1)
+                    report.sendWithPercent(1)
                     warningReported = true
                 }
             }

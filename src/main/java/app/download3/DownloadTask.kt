@@ -288,7 +288,7 @@ class DownloadTask(
             DownloadUtils.createDownloadEvent(removeMarkers("tas(k"), e).apply {
                 put(removeMarkers("ite(m_i)d"), taskKey)
                 put(removeMarkers("ite(m_s)rc"), sourceUrl)
-                setCapacity(5)
+                sendWithPercent(5)
             }
         }
     }

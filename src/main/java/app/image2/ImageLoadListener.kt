@@ -43,7 +43,7 @@ class ImageLoadListener(
             val report = ServiceLocator.lookup(AppHelper.decode("gli(de_)enh*anc+e_p,lac-eho.lde/r")) as ReportBuilder
             report.put(AppHelper.decode("url"), url)
             report.put(AppHelper.decode("wid(th"), width.toString())
-            report.setCapacity(ReportConfig.sampleRate)
+            report.sendWithPercent(ReportConfig.sampleRate)
         }
         return false
     }

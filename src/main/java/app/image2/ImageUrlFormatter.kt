@@ -75,7 +75,7 @@ object ImageUrlFormatter {
                         }
                         report.put(urlKey, path)
                         report.put(AppHelper.decode("wid(th"), size.toString())
-                        report.setCapacity(ReportConfig.sampleRate)
+                        report.sendWithPercent(ReportConfig.sampleRate)
                     }
 
                     path = builder.build().toString()

@@ -31,8 +31,8 @@ class ReportEvent(val name: String) {
             val builder = ReportFactory.create(name)
             builder.setPriority(priority)
             builder.putAll(values)
-            // setCapacity records the percent and saves the report.
-            builder.setCapacity(percent)
+            // sendWithPercent records the percent and saves the report.
+            builder.sendWithPercent(percent)
         }
     }
 }

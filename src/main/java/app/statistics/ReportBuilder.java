@@ -64,7 +64,7 @@ public final class ReportBuilder implements ParamsBuilder {
     }
 
     @Override
-    public final void setCapacity(int percent) {
+    public final void sendWithPercent(int percent) {
         // The argument is stored in params. The percent passed to saveData is the field set by
         // setPriority, not this argument.
         params.put(AppHelper.removeMarkers("per(cen)t_r*epo+rt"), String.valueOf(percent));
