@@ -20,7 +20,7 @@ public interface Packet {
 
     int length();
 
-    void setFont(BufferState bufferState);
+    void setBufferState(BufferState bufferState);
 
     void setEnd(Timestamp timestamp);
 
@@ -36,7 +36,7 @@ public interface Packet {
 
     int size();
 
-    BufferState font();
+    BufferState bufferState();
 
     void setStart(Timestamp timestamp);
 }

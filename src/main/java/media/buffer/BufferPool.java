@@ -52,7 +52,7 @@ public abstract class BufferPool implements Pipeline, Marker {
 
 		@Override
 		public void release() {
-			setFont(BufferState.NONE);
+			setBufferState(BufferState.NONE);
 			// Rejecting a chunk that is already queued stops a double release from queueing it
 			// twice.
 			if (pool.queue.contains(this))

@@ -78,12 +78,12 @@ public class DirectPool extends BufferPool {
 		}
 
 		@Override
-		public final void setFont(BufferState Font) {
-			state = Font;
+		public final void setBufferState(BufferState State) {
+			state = State;
 		}
 
 		@Override
-		public final BufferState font() {
+		public final BufferState bufferState() {
 			return state;
 		}
 

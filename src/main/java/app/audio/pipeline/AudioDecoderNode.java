@@ -95,7 +95,7 @@ public final class AudioDecoderNode extends AudioNode {
                     // Rewind so the decoder reads from position 0; the byte count comes from
                     // packet.length(), not the buffer limit.
                     buffer.rewind();
-                    if (node.decoder.fillFrame(buffer, packet.length(), packet.font()) == 0)
+                    if (node.decoder.fillFrame(buffer, packet.length(), packet.bufferState()) == 0)
                         node.lastResult = Status2.SUCCESS;
                     else
                         node.lastResult = DecoderError.codecError;

@@ -119,7 +119,7 @@ public final class MediaCodecDecoder extends AudioNode implements CodecMarker {
 
                 // At most one flag bit is set. Any other buffer state queues with flags 0.
                 int flags = 0;
-                final BufferState state = packetRef.font();
+                final BufferState state = packetRef.bufferState();
                 if(state == BufferState.KEY_FRAME) {
                     flags |= 1;
                 }else if(state == BufferState.MEDIA_HEADER) {

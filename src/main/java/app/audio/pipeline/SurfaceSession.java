@@ -568,7 +568,7 @@ public final class SurfaceSession extends AudioNode implements EncoderSink, Sour
             buffer2.getBuffer().put(buffer);
             buffer2.setEnd(time);
             buffer2.setLength(size);
-            buffer2.setFont(bufferState);
+            buffer2.setBufferState(bufferState);
             buffer2.bind(this.timing);
             Clock result = Status2.SUCCESS;
             // Empty packets are not submitted, but end of stream still finishes the port.

@@ -334,14 +334,14 @@ public final class TrackGroup2 extends AudioNode
          }
 
          @Override
-         public void setFont( BufferState newState )
+         public void setBufferState( BufferState newState )
          {
          }
 
          @Override
-         public BufferState font( )
+         public BufferState bufferState( )
          {
-            return this.packet.font( );
+            return this.packet.bufferState( );
          }
 
          @Override
