@@ -38,7 +38,7 @@ class VideoPlayerController : PlayerController {
     val listeners: MutableSet<PlayerListener> = mutableSetOf()
 
     /**
-     * Delay before stopRunnable runs, after a video prepare or a resumePlayback() call. Public for
+     * Delay before resumeRunnable runs, after a video prepare or a resumePlayback() call. Public for
      * SearchDebounceCoroutine, which sets it to 50 ms once the reco feed's player is set up.
      */
     @JvmField
@@ -98,13 +98,13 @@ class VideoPlayerController : PlayerController {
         )
         playerView?.player = null
         playerView = null
-        mainHandler.removeCallbacks(stopRunnable)
+        mainHandler.removeCallbacks(resumeRunnable)
     }
 
     fun stopPlayback() {
         Log.d(removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), removeMarkers("sto(p"))
         player?.stop()
-        mainHandler.removeCallbacks(stopRunnable)
+        mainHandler.removeCallbacks(resumeRunnable)
     }
 
     override fun prepare(url: String, loop: Boolean) {
@@ -161,12 +161,12 @@ class VideoPlayerController : PlayerController {
             exoPlayer.setMediaSource(mediaSource)
             // Uses the original URL, so only lowercase extensions count here.
             val isVideo = url.endsWith(removeMarkers(".mp(4")) || url.endsWith(removeMarkers(".m3(u8"))
-            // Video does not set playWhenReady here. After retryDelayMs, stopRunnable calls
+            // Video does not set playWhenReady here. After retryDelayMs, resumeRunnable calls
             // resumePlayback(), which calls play() if the view is still bound and attached.
             if (isVideo) {
                 exoPlayer.repeatMode = if (loop) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
-                mainHandler.removeCallbacks(stopRunnable)
-                mainHandler.postDelayed(stopRunnable, retryDelayMs)
+                mainHandler.removeCallbacks(resumeRunnable)
+                mainHandler.postDelayed(resumeRunnable, retryDelayMs)
             } else {
                 // Other sources start as soon as they are ready and never repeat.
                 exoPlayer.repeatMode = Player.REPEAT_MODE_OFF
@@ -212,7 +212,7 @@ class VideoPlayerController : PlayerController {
     override fun pausePlayback() {
         Log.d(removeMarkers("dq-(Sim)ple*Liv+ePl,aye-r"), removeMarkers("pau(se"))
         player?.pause()
-        mainHandler.removeCallbacks(stopRunnable)
+        mainHandler.removeCallbacks(resumeRunnable)
     }
 
     override fun setVolume(fVolume: Float) {
@@ -308,8 +308,8 @@ class VideoPlayerController : PlayerController {
         setVolume(volume)
         player?.play()
 
-        mainHandler.removeCallbacks(stopRunnable)
-        mainHandler.postDelayed(stopRunnable, retryDelayMs)
+        mainHandler.removeCallbacks(resumeRunnable)
+        mainHandler.postDelayed(resumeRunnable, retryDelayMs)
     }
 
     private fun bindPlayerToView() {
@@ -360,7 +360,7 @@ class VideoPlayerController : PlayerController {
      * Acts only while the current view shows this player and is attached. resumePlayback() posts
      * this runnable again, so it repeats every retryDelayMs.
      */
-    private val stopRunnable = Runnable {
+    private val resumeRunnable = Runnable {
         if (playerView != null && playerView?.player == player && playerView?.isAttachedToWindow == true) {
             resumePlayback()
         }
