@@ -587,9 +587,9 @@ class CallViewModel2 : MainThreadViewModel<Any>(), CallController {
                 return
             }
         }
-        callSession?.startLocalPreview()
+        callSession?.joinLastChannel()
         if (preload) {
-            callSession?.stopPreview2()
+            callSession?.preloadLastChannel()
         }
         // Interview calls also fetch a stream token. This runs in viewModelScope, so it is
         // cancelled when the view model is cleared.

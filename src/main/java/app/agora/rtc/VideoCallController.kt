@@ -273,7 +273,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     /**
      * Does nothing unless both token and channelId are set.
      */
-    override fun stopPreview2() {
+    override fun preloadLastChannel() {
         token?.let { currentToken ->
             channelId?.let { currentChannel ->
                 val preloadCode = engine?.preloadChannel(currentToken, currentChannel, localUid)
@@ -398,7 +398,7 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
         setSpeakerphoneEnabled(false)
     }
 
-    override fun startLocalPreview() {
+    override fun joinLastChannel() {
         AppLogger.i(
             TAG,
             StringDecoder.removeMarkers("onS(tar)tVi*deo+Cal,l s-ucc.ess")
@@ -680,8 +680,8 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
             StringDecoder.removeMarkers("dq-(onS)tar*tCa+ll ,res-ult. : ") + joinCode + " "
         )
 
-        // Stored only after the join, so stopPreview2 and startLocalPreview later reuse the values
-        // of the last real join.
+        // Stored only after the join, so preloadLastChannel and joinLastChannel later reuse the
+        // values of the last real join.
         this.token = token
         this.channelId = channelId
         localUid = uid

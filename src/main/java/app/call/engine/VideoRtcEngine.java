@@ -18,7 +18,7 @@ public interface VideoRtcEngine extends RtcEngine2 {
 
     void setSpeakerphoneEnabled(boolean enabled);
 
-    void startLocalPreview();
+    void joinLastChannel();
 
     void stopLocalPreview();
 
@@ -27,7 +27,7 @@ public interface VideoRtcEngine extends RtcEngine2 {
     void switchCamera();
 
     /** Preloads the channel of the current token (VideoCallController). */
-    void stopPreview2();
+    void preloadLastChannel();
 
     /** Starts the last-mile network probe (VideoCallController). */
     void startLastmileProbeTest();

@@ -278,7 +278,7 @@ abstract class CallVideoFragment2 : ComponentDelegate<CallArguments>() {
                         if (isCaller) {
                             LogUtil.i("iZ", msg = StringDecoder.decode("pre(loa)dCh*ann+el"))
                             // Only the caller warms up the channel.
-                            viewModel.callSession?.stopPreview2()
+                            viewModel.callSession?.preloadLastChannel()
                         }
                     }
                     // Test-group callee: shows the local view that onViewCreated left INVISIBLE.
