@@ -1,6 +1,7 @@
 package chat
 
 import activation.giftbag.CheckShowGuideRsp
+import android.view.View
 import app.chat.input.CallPanelView
 import app.audio2.FlowTimer
 import app.chat4.LockState
@@ -17,11 +18,11 @@ class TipShowAction(
 ) : () -> Unit {
     override fun invoke() {
         val callPanel = (chat.inputPanel as? CallPanelView)?.giftContainer
-        // 0 is View.VISIBLE, so a visible container stops the tip. A null view does not.
-        if (callPanel?.visibility == 0) return
+        // A visible container stops the tip. A null view does not.
+        if (callPanel?.visibility == View.VISIBLE) return
 
         val actionButton = chat.callPresenter?.actionButton
-        if (actionButton?.visibility == 0) return
+        if (actionButton?.visibility == View.VISIBLE) return
 
         if (chat.chatViewModel.uiState.value.lockState == LockState.ShowLock) return
 

@@ -57,7 +57,7 @@ public final class VisibleItemTracker {
      * Does nothing unless the list is visible, shown, and has some area on screen.
      */
     public final void checkVisibleItems(RecyclerView recyclerView) {
-        if (recyclerView != null && recyclerView.getVisibility() == 0 && recyclerView.isShown() && recyclerView.getGlobalVisibleRect(new Rect())) {
+        if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE && recyclerView.isShown() && recyclerView.getGlobalVisibleRect(new Rect())) {
             try {
                 // Other layout managers keep {0, 0}, so only position 0 is checked.
                 int[] iArr = new int[2];
@@ -117,7 +117,7 @@ public final class VisibleItemTracker {
         } else {
             findViewById = view;
         }
-        if (findViewById == null || findViewById.getVisibility() != 0 || !findViewById.isShown() || !findViewById.getGlobalVisibleRect(new Rect())) {
+        if (findViewById == null || findViewById.getVisibility() != View.VISIBLE || !findViewById.isShown() || !findViewById.getGlobalVisibleRect(new Rect())) {
             return false;
         }
         int top = findViewById.getTop();

@@ -61,10 +61,10 @@ class UiActionTask(
 
     private fun applyFacebookCache(button: LoginButton, cacheEntry: CacheEntry?) {
         // Nothing happens once the button is listed in crashingObjects or when there is no cache
-        // entry. visibility 0 is View.VISIBLE.
+        // entry.
         if (!CrashLogger.crashingObjects.contains(button) && cacheEntry != null) {
             try {
-                if (cacheEntry.nuxEnabled && button.visibility == 0) {
+                if (cacheEntry.nuxEnabled && button.visibility == View.VISIBLE) {
                     button.displayToolTip(cacheEntry.nuxContent)
                 }
             } catch (t: Throwable) {

@@ -84,8 +84,8 @@ public final class FloatingWindowManager implements FloatingController<FloatingV
         if (view == null) {
             return false;
         } else {
-            // Counts as showing only when attached to a window and VISIBLE (0).
-            return view.getWindowToken() != null && view.getVisibility() == 0;
+            // Counts as showing only when attached to a window and VISIBLE.
+            return view.getWindowToken() != null && view.getVisibility() == View.VISIBLE;
         }
     }
 

@@ -212,8 +212,7 @@ public final class AppUtils {
     }
 
     public static final boolean isVisible(View view) {
-        // 0 is View.VISIBLE.
-        return view.getVisibility() == 0;
+        return view.getVisibility() == View.VISIBLE;
     }
 
     public static final void setVisible(View view, boolean z) {

@@ -231,8 +231,7 @@ class CallbackDispatcher(
                     }
                 }
 
-                // Empty data shows the k6a/fwo placeholder. Otherwise aJX is hidden if visible (0
-                // is View.VISIBLE).
+                // Empty data shows the k6a/fwo placeholder. Otherwise aJX is hidden if visible.
                 if (adapter.isDataEmpty()) {
                     activity.cmA(
                         R.drawable.k6a, activity.getString(
@@ -241,7 +240,7 @@ class CallbackDispatcher(
                     )
                 } else {
                     val emptyView = activity.aJX
-                    if (emptyView.getVisibility() == 0) {
+                    if (emptyView.getVisibility() == View.VISIBLE) {
                         emptyView.setVisibility(View.GONE)
                     }
                 }

@@ -41,9 +41,9 @@ public final class MoreMenuClickListener implements View.OnClickListener {
         record.putParam(AppHelper.removeMarkers("eve(nt_)act*ion"), action);
         EventTracker.INSTANCE.track(record, false, 3);
         View actionIcon = this.fragment.getActionIcon();
-        // The popup appears only when the action icon is VISIBLE (0) and the pager adapter exists.
+        // The popup appears only when the action icon is VISIBLE and the pager adapter exists.
         // Otherwise only the debounce runs.
-        if (actionIcon != null && actionIcon.getVisibility() == 0 && this.fragment.getPagerAdapter() != null) {
+        if (actionIcon != null && actionIcon.getVisibility() == View.VISIBLE && this.fragment.getPagerAdapter() != null) {
             ChatGroupActionsListener listener = new ChatGroupActionsListener(this.fragment);
             Context context = actionIcon.getContext();
             View contentView = LayoutInflaterHolder.from(context).inflate(R.layout.s8g, null, false);

@@ -69,7 +69,7 @@ public final class ChatInputPanel extends ChatInputPanel2 {
     @Override
     public final boolean isShown(boolean show) {
         View emojiPanel = this.getEmoticonPicker();
-        boolean isVisible = emojiPanel != null && emojiPanel.getVisibility() == 0;
+        boolean isVisible = emojiPanel != null && emojiPanel.getVisibility() == View.VISIBLE;
         scheduleKeyboardShow(show);
         return isVisible;
     }

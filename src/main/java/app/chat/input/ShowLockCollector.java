@@ -109,9 +109,9 @@ public final class ShowLockCollector extends SuspendLambda implements Function2<
 
             View view = panel.getPluginView();
 
-            // 0 is VISIBLE. The show event is logged only when a hidden lock becomes shown, not
-            // for repeated true values.
-            if (view != null && view.getVisibility() != 0 && showLock) {
+            // The show event is logged only when a hidden lock becomes shown, not for repeated
+            // true values.
+            if (view != null && view.getVisibility() != View.VISIBLE && showLock) {
                 Analytics.EventTracker.logUnpayMessageLock(AppHelper.removeMarkers("sho(w"));
             }
 

@@ -28,7 +28,7 @@ public final class SvgaPlaybackCallback implements SVGACallback {
         switch (owner.playMode) {
             case Repeat:
                 View view = owner.getSvgaView();
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     SVGAImageView svgaView = owner.getSvgaView();
                     if (svgaView != null) {
                         svgaView.startAnimation();

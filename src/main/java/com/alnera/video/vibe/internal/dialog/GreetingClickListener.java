@@ -48,9 +48,8 @@ public final class GreetingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         View view2 = container;
         app.ui6.LtrDialog ltrDialog = dialog;
-        // A visibility of 0 is View.VISIBLE. The fade-in further down is what makes later clicks
-        // take this branch.
-        if (view2 != null && view2.getVisibility() == 0) {
+        // The fade-in further down is what makes later clicks take this branch.
+        if (view2 != null && view2.getVisibility() == View.VISIBLE) {
             ltrDialog.dismiss();
             app.log3.FlagDefaults.FlagDefaultsHelper.dispatchWithDefaults(new app.analytics2.EventRecord(StringDecoder.AppHelper.removeMarkers("cli(ck_)gre*eti+ngo,k")), false, 3);
         } else {

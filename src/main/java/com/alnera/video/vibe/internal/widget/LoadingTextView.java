@@ -76,8 +76,8 @@ public final class LoadingTextView extends TextViewWrapper {
     public final void onVisibilityChanged(View view, int visibility) {
         super.onVisibilityChanged(view, visibility);
 
-        // 0 is View.VISIBLE. Any other visibility stops the animation.
-        if (visibility == 0) {
+        // Any other visibility stops the animation.
+        if (visibility == View.VISIBLE) {
             // This guard keeps repeated visible callbacks from starting a second job.
             if (!this.isAnimating) {
 

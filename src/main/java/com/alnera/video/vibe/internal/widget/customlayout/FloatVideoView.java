@@ -213,17 +213,17 @@ public final class FloatVideoView extends FrameLayoutWrapper {
     // Inflates the loading stub on first use, otherwise shows it again, and starts the spinner.
     public final void showLoading() {
         ViewStub stub = this.loadingStub;
-        if (stub != null && stub.getVisibility() == 0) {
+        if (stub != null && stub.getVisibility() == View.VISIBLE) {
             return;
         }
 
         // SVGA content is hidden if either the animation or its label is showing.
         SVGAImageView svga = this.svgaView;
-        if (svga != null && svga.getVisibility() == 0) {
+        if (svga != null && svga.getVisibility() == View.VISIBLE) {
             this.hideContent();
         } else {
             TextView label = this.svgaText;
-            if (label != null && label.getVisibility() == 0) {
+            if (label != null && label.getVisibility() == View.VISIBLE) {
                 this.hideContent();
             }
         }
