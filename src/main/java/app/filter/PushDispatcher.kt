@@ -150,15 +150,15 @@ object PushDispatcher {
             RspNotifyType.MSG_TYPE_NOTIFY -> msg2?.also {
                 onNotify(
                     Message2(
-                        callId = control.room_id,
-                        seqId = control.call_id,
-                        errorType = control.seqid,
-                        bodyString = control.notify_pkg,
-                        bodyBytes = it,
+                        roomId = control.room_id,
+                        callId = control.call_id,
+                        seqId = control.seqid,
+                        notifyPkg = control.notify_pkg,
+                        body = it,
                         compressType = control.compress,
-                        contentType = info?.headers ?: AppHelper.removeMarkers(""),
-                        options = contentType,
-                        timeoutMs = control.ts_ms
+                        url = info?.headers ?: AppHelper.removeMarkers(""),
+                        contentType = contentType,
+                        serverTimeMs = control.ts_ms
                     )
                 )
             } ?: run {

@@ -10,21 +10,21 @@ import app.rpc.NotifyMessage
  * unpacked (NetManager reports that as a decompress error).
  *
  * Worked out from its caller NetManager.sendEncoded, from the frame parser (its notify branch fills
- * Message2 from the control: the control's seqid as errorType, room/call ids as callId/seqId,
- * notify_pkg as bodyString, the body as bodyBytes) and from NotifyDispatcher, the reader of the
- * result (notifyId, roomId, callId, bodyString picks the decoder, bodyBytes is decoded).
+ * Message2 from the control: seqid, room_id, call_id, notify_pkg and the body) and from
+ * NotifyDispatcher, the reader of the result (notifyId, roomId, callId, bodyString picks the
+ * decoder, bodyBytes is decoded).
  */
 object NotifyDecompressor {
 
     fun decompress(message: Message2): NotifyMessage? {
         // gzip bodies are unpacked by the push handler's own decompress, which logs a failure.
         val unpacked = PushDispatcher.decompress(message) ?: return null
-        val body = unpacked.bodyBytes ?: return null
+        val body = unpacked.body ?: return null
         return NotifyMessage(
-            unpacked.errorType,
-            unpacked.callId,
-            unpacked.seqId.orEmpty(),
-            unpacked.bodyString,
+            unpacked.seqId,
+            unpacked.roomId,
+            unpacked.callId.orEmpty(),
+            unpacked.notifyPkg,
             body
         )
     }

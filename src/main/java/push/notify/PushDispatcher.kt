@@ -32,8 +32,8 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedDeque
 
 /**
- * Single listener for push traffic. A message whose bodyString is "cproxy.Notify" only stores a
- * decryption key for its contentType. Every other message is decrypted with that stored key,
+ * Single listener for push traffic. A message whose notifyPkg is "cproxy.Notify" only stores a
+ * decryption key for its url. Every other message is decrypted with that stored key,
  * decompressed and passed to subscribers.
  */
 object PushDispatcher : PushListener {
@@ -48,7 +48,7 @@ object PushDispatcher : PushListener {
      */
     val mutex = Mutex()
     /**
-     * Keyed by the raw contentType, not the rewritten url. A LinkedHashMap is not thread-safe, so
+     * Keyed by the raw url, not the rewritten one. A LinkedHashMap is not thread-safe, so
      * it is read and written only inside mutex.withLock.
      */
     val keyCache = LinkedHashMap<String, ByteArray>()
@@ -58,9 +58,9 @@ object PushDispatcher : PushListener {
         // onResponse may return before the message is processed.
         CoroutineScope(Dispatchers.Default).launch(start = CoroutineStart.UNDISPATCHED) {
             val notifyKey: ByteArray?
-            if (fetch.bodyString == "cproxy.Notify") mutex.withLock {
+            if (fetch.notifyPkg == "cproxy.Notify") mutex.withLock {
                 //根据改写后的url获取通知推送密钥
-                val newUrl = UrlRewriter.rewriteUrl(fetch.contentType)
+                val newUrl = UrlRewriter.rewriteUrl(fetch.url)
                 // The notify message itself is decrypted with the session key of the rewritten
                 // url.
                 val keyBytes = suspendCoroutineUninterceptedOrReturn<CachedKey> { KeyService.withSession(newUrl, it) }.keyBytes
@@ -68,26 +68,26 @@ object PushDispatcher : PushListener {
                 // end handling.
                 val decoded = decrypt(fetch, keyBytes) ?: return@launch
                 val data = decompress(decoded) ?: return@launch
-                // The payload format follows data.options, and the when covers both JSON and
+                // The payload format follows data.contentType, and the when covers both JSON and
                 // PROTOBUF.
-                val notify = when (data.options) {
-                    EncodeType.JSON -> GsonProvider.gson.getAdapter(Notify::class.java).fromJson(String(data.bodyBytes!!))
-                    EncodeType.PROTOBUF -> Notify.ADAPTER.decode(data.bodyBytes!!)
+                val notify = when (data.contentType) {
+                    EncodeType.JSON -> GsonProvider.gson.getAdapter(Notify::class.java).fromJson(String(data.body!!))
+                    EncodeType.PROTOBUF -> Notify.ADAPTER.decode(data.body!!)
                 }
                 AppLogger.logInfo(
                     StringDecoder.decode("Pus(hHa)ndl*er"),
                     StringDecoder.decode("rec(eiv)e n*oti+fy ,key- ")
                 )
-                // A later notify for the same contentType replaces the earlier key.
-                keyCache[fetch.contentType] = notify.notify_ent_key.toByteArray()
+                // A later notify for the same url replaces the earlier key.
+                keyCache[fetch.url] = notify.notify_ent_key.toByteArray()
                 return@launch
-            } else mutex.withLock { notifyKey = keyCache[fetch.contentType] }
-            // No key has been stored for this contentType yet, so the message is reported with the
+            } else mutex.withLock { notifyKey = keyCache[fetch.url] }
+            // No key has been stored for this url yet, so the message is reported with the
             // connection's token, itemId and url and then dropped.
             if (notifyKey == null) {
                 AppLogger.logError(
                     StringDecoder.decode("Pus(hHa)ndl*er"),
-                    "${fetch.contentType}${StringDecoder.decode(" no(tif)yKe*y w+as ,nul-l!")}"
+                    "${fetch.url}${StringDecoder.decode(" no(tif)yKe*y w+as ,nul-l!")}"
                 )
                 //密钥不存在，上报错误后返回
                 ErrorReporter.report(
@@ -96,7 +96,7 @@ object PushDispatcher : PushListener {
                         fv.method,
                         fv.url,
                         ErrorType.NOTIFY_DECRYPT_KEY,
-                        "${fetch.contentType} no(tif)yKe*y w+as ,nul-l!"
+                        "${fetch.url} no(tif)yKe*y w+as ,nul-l!"
                     )
                 )
                 return@launch
@@ -110,7 +110,7 @@ object PushDispatcher : PushListener {
                     "${StringDecoder.decode("net(wor)k p*ush+\uff1a\u2199\ufe0f")}$notification"
                 )
             }
-            val newUrl = UrlRewriter.rewriteUrl(fetch.contentType)
+            val newUrl = UrlRewriter.rewriteUrl(fetch.url)
             //去掉uid后查找该url的订阅者并分发
             val urlWrapper = NetUrl.UrlParser.parse(newUrl)
             // Subscriptions are keyed by the url without this query parameter, so every value of
@@ -129,7 +129,7 @@ object PushDispatcher : PushListener {
                 // key are logged.
                 AppLogger.logWarn(
                     StringDecoder.decode("Pus(hHa)ndl*er"),
-                    "${StringDecoder.decode("no (sub)scr*ibe+r f,or ")}${if (newUrl != fetch.contentType) "$newUrl${StringDecoder.decode(" ->( ")}$urlWrapper" else newUrl}"
+                    "${StringDecoder.decode("no (sub)scr*ibe+r f,or ")}${if (newUrl != fetch.url) "$newUrl${StringDecoder.decode(" ->( ")}$urlWrapper" else newUrl}"
                 )
             }
         }
@@ -142,18 +142,18 @@ object PushDispatcher : PushListener {
     fun decrypt(fetch: PushMessage, key: ByteArray): PushMessage? {
         val result = try {
             val decodeData =
-                DecryptType.decrypt(fetch.bodyBytes, key)
+                DecryptType.decrypt(fetch.body, key)
             if (decodeData == null) {
                 AppLogger.logError(
                     StringDecoder.decode("Pus(hHa)ndl*er"),
-                    "${StringDecoder.decode("dec(ryp)ted* bo+dy ,== -nul.l, /bas0e641dat2a:")}${fetch.bodyBytes.enc()}"
+                    "${StringDecoder.decode("dec(ryp)ted* bo+dy ,== -nul.l, /bas0e641dat2a:")}${fetch.body.enc()}"
                 )
                 return null
-            } else fetch.copy(bodyBytes = decodeData)
+            } else fetch.copy(body = decodeData)
         } catch (e: Exception) {
             AppLogger.logError(
                 StringDecoder.decode("Pus(hHa)ndl*er"),
-                "${StringDecoder.decode("dec(ode) pu*sh +mes,sag-e f.ail/! ")}${e.message}${StringDecoder.decode(", b(ase)64d*ata+:")}${fetch.bodyBytes.enc()}"
+                "${StringDecoder.decode("dec(ode) pu*sh +mes,sag-e f.ail/! ")}${e.message}${StringDecoder.decode(", b(ase)64d*ata+:")}${fetch.body.enc()}"
             )
             return null
         }
@@ -168,14 +168,14 @@ object PushDispatcher : PushListener {
     fun decompress(data: PushMessage): PushMessage? {
         return if (data.compressType == CompressType.COMPRESS_TYPE_GZIP) {
             //需要解压
-            val newBytes = Gzip.decompress(data.bodyBytes)
+            val newBytes = Gzip.decompress(data.body)
             if (newBytes == null) {
                 AppLogger.logError(
                     StringDecoder.decode("Pus(hHa)ndl*er"),
-                    StringDecoder.decode("dec(omp)res*s p+ush, me-ssa.ge /fai0l! 1bod2y:") + data.bodyBytes.enc()
+                    StringDecoder.decode("dec(omp)res*s p+ush, me-ssa.ge /fai0l! 1bod2y:") + data.body.enc()
                 )
                 null
-            } else data.copy(compressType = CompressType.COMPRESS_TYPE_NONE, bodyBytes = newBytes)
+            } else data.copy(compressType = CompressType.COMPRESS_TYPE_NONE, body = newBytes)
         } else data
     }
 }
