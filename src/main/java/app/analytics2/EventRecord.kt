@@ -111,7 +111,7 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         this.sendInternal(kochava, firebase, false, true)
     }
 
-    fun sendInternal(kochava: Boolean, firebase: Boolean, ignoreEventName: Boolean, reset: Boolean) {
+    fun sendInternal(kochava: Boolean, firebase: Boolean, ignoreEventName: Boolean, sendReport: Boolean) {
         val eventName = eventName ?: return
         if (JsBridgeUtils.startTime > 0L) {
             this.putParam(AppHelper.removeMarkers("fro(nt_)sta*mp"), JsBridgeUtils.startTime.toString())
@@ -119,7 +119,7 @@ class EventRecord(val eventName: String?) : FlagDefaults {
         // This is checked after the timestamp param is added, so when startTime is positive the
         // map is never empty here.
         val isEmpty = getParams().isEmpty()
-        if (reset) {
+        if (sendReport) {
             if (isEmpty) {
                 (ServiceLocator.lookup(eventName) as ReportBuilder).send()
             } else {
@@ -169,11 +169,11 @@ class EventRecord(val eventName: String?) : FlagDefaults {
     fun updateProgress(progress: Int) {
         val eventName = eventName ?: return
         if (getParams().isEmpty()) {
-            (ServiceLocator.lookup(eventName) as ReportBuilder).setCapacity(progress)
+            (ServiceLocator.lookup(eventName) as ReportBuilder).sendWithPercent(progress)
         } else {
             (ServiceLocator.lookup(eventName) as ReportBuilder).let { builder ->
                 builder.putAll(getParams())
-                builder.setCapacity(progress)
+                builder.sendWithPercent(progress)
             }
         }
     }

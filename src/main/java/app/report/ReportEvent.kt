@@ -29,10 +29,10 @@ class ReportEvent(val name: String) {
         val percent = sampleRate
         return Runnable {
             val builder = ReportFactory.create(name)
-            builder.setTimeout(priority)
+            builder.setPriority(priority)
             builder.putAll(values)
-            // setCapacity records the percent and saves the report.
-            builder.setCapacity(percent)
+            // sendWithPercent records the percent and saves the report.
+            builder.sendWithPercent(percent)
         }
     }
 }
