@@ -146,7 +146,10 @@ class RoomGameJsImp(
             }
 
             val script = callback+"("+Gson().toJson(gameLaunchParams)+")"
-            this.callJs(script)
+            // Only a plain function name (dotted path allowed) is loaded as the callback.
+            if (callback.matches(Regex("""[A-Za-z_$][\w$]*(\.[A-Za-z_$][\w$]*)*"""))) {
+                this.callJs(script)
+            }
             if (this.entranceType != ENTRANCE_MAIN) {
                 gameActionUpdate(2)
             }
