@@ -154,7 +154,7 @@ class PaymentPromotionDialog : BasePayDialogFragment() {
             // With no item animator, notifyDataSetChanged redraws rows without change animations.
             productList.itemAnimator = null
             (productList.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
-            coinBalanceText.text = UserManager.store.getAccessToken().toString()
+            coinBalanceText.text = UserManager.store.coins().toString()
 
             // 动态适配 UI 样式
             when (UserConfigStore.getRechargeType()) {
