@@ -76,6 +76,10 @@ internal class RichLinkViewHolder(
         val attachment = message?.attachment
         if (attachment !is PromoAttachment) return
         val promo = attachment.banner ?: return
+        // Stored before the views are filled and read by TextImageGetter to drop loads finished
+        // for an earlier bind, so an image that arrives at once while rendering is kept. An early
+        // return above keeps the previous value.
+        this.attachment = promo
 
         AppLogger.d(AppHelper.decode("Msg(Vie)wHo*lde+rLi,nk"), AppHelper.decode("lin(k d)ata* ") + promo)
         val views = views
@@ -166,10 +170,6 @@ internal class RichLinkViewHolder(
 
             views.tagText?.text = promo.jumpText
         }
-
-        // Stored last and read by TextImageGetter to drop loads finished for an earlier bind. An
-        // early return above keeps the previous value.
-        this.attachment = promo
     }
 
     private inner class TextImageGetter(
@@ -221,7 +221,9 @@ internal class RichLinkViewHolder(
                         }
                     }
                 })
-            return BitmapDrawable(null as Resources?, null as Bitmap?).apply {
+            // A load served from memory has already been cached by the callback above; that
+            // image is returned, since this render replaces the text the callback rebuilt.
+            return cache.get(s) ?: BitmapDrawable(null as Resources?, null as Bitmap?).apply {
                 val size = 16.dpToPxRounded()
                 setBounds(0, 0, size, size)
             }
