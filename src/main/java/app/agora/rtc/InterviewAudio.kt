@@ -29,7 +29,7 @@ object InterviewAudio {
         return countryCode
     }
 
-    suspend fun pickRandomItem(): AudioMixingFile {
+    suspend fun pickRandomItem(): AudioMixingFile? {
         val lockWaitStart = System.currentTimeMillis()
         
         // 确保音频文件已加载
@@ -53,8 +53,8 @@ object InterviewAudio {
 
         val size = items.size
         // Random.nextInt needs a positive bound, so an empty list uses index 0 instead of calling
-        // it.
-        return items[if (size >= 0 && size != 0) Random().nextInt(size) else 0]
+        // it, and gives null: the copy job added no file.
+        return items.getOrNull(if (size >= 0 && size != 0) Random().nextInt(size) else 0)
     }
 
     data class AudioMixingFile(val fileName: String, val filePath: String,val index: Int) {

@@ -369,10 +369,10 @@ class VideoCallController : AgoraEventHandler(), VideoRtcEngine {
     /**
      * Mixing plays the file once, to both the local and remote side, from its start. When there is
      * no engine the result is -1, and no result is recorded without audioMixer. It returns only
-     * the filePath part of the chosen item.
+     * the filePath part of the chosen item, or null, mixing nothing, when no file was copied.
      */
     override suspend fun fetchAuthToken(): String? {
-        val randomItem = InterviewAudio.pickRandomItem()
+        val randomItem = InterviewAudio.pickRandomItem() ?: return null
         val path = randomItem.fileName + File.separator + randomItem.filePath
         audioMixer?.let {
             val startAudioRet = when {
