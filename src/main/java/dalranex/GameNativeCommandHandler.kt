@@ -33,12 +33,12 @@ class GameNativeCommandHandler(private val commandsManager: ScriptBridge) : Brid
             // This suspends until the main process resumes the continuation. If a RemoteException
             // is caught, the continuation resumes with null instead.
             suspendCancellableCoroutine<Map<Any?, Any?>?> { continuation ->
-                try {
-                    MainProcessService.CONTEXT.launch {
+                MainProcessService.CONTEXT.launch {
+                    try {
                         service.dispatchCommand(command, param, continuation)
+                    } catch (e: RemoteException) {
+                        continuation.resume(null)
                     }
-                } catch (e: RemoteException) {
-                    continuation.resume(null)
                 }
             }
         } else {

@@ -23,15 +23,16 @@ class NativeCallBridge(
         val command = map?.get(AppHelper.removeMarkers("com(man)d")) as? String ?: return null
         val gameId = map[AppHelper.removeMarkers("gam(eId")] as? String ?: return null
         val data = map[AppHelper.removeMarkers("dat(a")] as? Map<String, Any>
-        // Stays suspended until NativeResultCallback resumes it or the caller is cancelled.
+        // Stays suspended until NativeResultCallback resumes it, a RemoteException from the native
+        // handler resumes it with null, or the caller is cancelled.
         return suspendCancellableCoroutine<Map<*, *>?> { cont ->
-            try {
-                CoroutineScope(Dispatchers.Default).launch {
+            CoroutineScope(Dispatchers.Default).launch {
+                try {
                     bridge.handle(command, CallNativeModel(gameId, data),
                         NativeResultCallback(cont, gameId))
+                } catch (e: RemoteException) {
+                    cont.resume(null)
                 }
-            } catch (e: RemoteException) {
-                cont.resume(null)
             }
         }
     }
