@@ -21,8 +21,8 @@ import model.ApiResult;
 import model.RequestArgs;
 
 /**
- * Bridge command that sends the page's ext map to the service and answers with code, timestamp,
- * msg and data pairs.
+ * Bridge command that sends the page's params (the feedback id and the ext map) to the service and
+ * answers with code, timestamp, msg and data pairs.
  */
 public final class SubmitFeeCommand implements BridgeHandler {
    public final JsBridgeApi service;
@@ -129,7 +129,7 @@ public final class SubmitFeeCommand implements BridgeHandler {
                   return MapsKt.mapOf(pairs);
                }
                JsBridgeApi api = this.service;
-               RequestArgs args = new RequestArgs(extMap);
+               RequestArgs args = new RequestArgs(map);
                // Set before the call so that a later resume takes the label-1 branch.
                state.label = 1;
                result = api.requestLocation(args);
