@@ -82,6 +82,19 @@ public final class CacheManager {
             throw new IllegalStateException(StringDecoder.removeMarkers("Ple(ase) co*nfi+g C,ach-eMa.nag/er 0fir1st!2!!").toString());
         }
         ready.block();
+        SpanCache entry;
+        synchronized (entries) {
+            entry = entries.get(key);
+        }
+        // removeEntry drops the cache without notifying its listeners, so the global total stops
+        // counting its spans here, as the eviction in sizeListener does before its removeEntry.
+        if (entry != null) {
+            synchronized (entry) {
+                for (CacheSpan span : entry.getSpans()) {
+                    sizeListener.onRemoved(span);
+                }
+            }
+        }
         removeEntry(key);
     }
 
