@@ -99,15 +99,14 @@ class ActionRunnable(val target: Any?, val kind: Int) : Runnable {
                 val listeners = ObjectRef<Collection<Any?>>()
                 synchronized(RtcManager.engineLock) {
                     RtcManager.initInProgress = false
-                    // When the generation matches target.element, no callbacks are sent, but the
-                    // pending list is still cleared. The copy is made under the lock, and the
-                    // dispatch is posted to the handler outside it.
+                    // When the generation matches target.element, the pending callbacks are copied
+                    // and cleared; a stale completion leaves them for the newer request. The copy is
+                    // made under the lock, and the dispatch is posted to the handler outside it.
                     listeners.element = if (RtcManager.initRequestSeq == target.element) {
-                        emptyList<Any?>()
+                        RtcManager.pendingInitCallbacks.toList().also { RtcManager.pendingInitCallbacks.clear() }
                     } else {
-                        RtcManager.pendingInitCallbacks.toList()
+                        emptyList<Any?>()
                     }
-                    RtcManager.pendingInitCallbacks.clear()
                 }
                 // Nothing is posted when there are no callbacks to dispatch.
                 if (!listeners.element!!.isEmpty()) {
