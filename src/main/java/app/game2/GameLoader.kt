@@ -71,13 +71,6 @@ class GameLoader(
         if (FieldFormatter3.enabled) {
             Logger.debug(
                 StringDecoder.AppHelper.removeMarkers("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per"),
-                StringDecoder.AppHelper.removeMarkers("clo(seG)ame")
-            )
-            SdkBootstrap.destroyWebView()
-        }
-        if (FieldFormatter3.enabled) {
-            Logger.debug(
-                StringDecoder.AppHelper.removeMarkers("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per"),
                 StringDecoder.AppHelper.removeMarkers("clo(seR)oom")
             )
             // Any exception from loadUrl is caught and dropped, so detaching always completes even
@@ -90,6 +83,13 @@ class GameLoader(
                     e.message
                 }
             }
+        }
+        if (FieldFormatter3.enabled) {
+            Logger.debug(
+                StringDecoder.AppHelper.removeMarkers("Lin(gXi)anC*asu+alG,ame-Sdk.Hel/per"),
+                StringDecoder.AppHelper.removeMarkers("clo(seG)ame")
+            )
+            SdkBootstrap.destroyWebView()
         }
     }
 
