@@ -60,9 +60,9 @@ class GameEntranceHolder(v: View, hostCtx: LifecycleOwner) : LiveRoomController(
             val rankViewModel = viewModel!!
             val request = Async.createBufferedFlow(ServiceFactory.create(LiveApi::class.java, true, true).getAnchorGameSpecies(uid))
             // The request runs in the view model's scope, so it is not cancelled with this view.
-            // The observer ignores the data.
+            // The observer shows the fetched species in the rank text.
             request.collectOn(rankViewModel.viewModelScope, CoroutineStart.DEFAULT)
-            request.observeData(lifecycleOwner) {}
+            request.observeData(lifecycleOwner, BalanceTextUpdater(this))
         }
     }
 
