@@ -25,7 +25,7 @@ public final class ExifParser {
   private static final int MOTOROLA_TIFF_MAGIC = 0x4d4d;
   private static final int ORIENTATION_TAG_TYPE = 0x0112;
 
-  public static final int[] bytesPerFormat = {};
+  public static final int[] bytesPerFormat = {0, 1, 1, 2, 4, 8, 1, 1, 2, 4, 8, 4, 8};
   public final StreamReader reader;
 
   public ExifParser(InputStream is) {
