@@ -16,7 +16,7 @@ public final class GlUtil {
         EGLDisplay eglDisplay = EGL14.eglGetDisplay(EGL14.EGL_DEFAULT_DISPLAY);
         int[] version = new int[2];
         EGL14.eglInitialize(eglDisplay, version, 0, version, 1);
-        int[] configAttributes = {};
+        int[] configAttributes = { EGL14.EGL_NONE };
         EGLConfig[] configs = new EGLConfig[1];
         int[] numConfig = new int[1];
         EGL14.eglChooseConfig(eglDisplay, configAttributes, 0, configs, 0, configs.length,
@@ -24,7 +24,7 @@ public final class GlUtil {
         if (numConfig[0] == 0) {
             return 0;
         }
-        EGLSurface surface = EGL14.eglCreatePbufferSurface(eglDisplay, configs[0], new int[]{},0);
+        EGLSurface surface = EGL14.eglCreatePbufferSurface(eglDisplay, configs[0], new int[]{ EGL14.EGL_NONE },0);
         int[] attributes = new int[]{ EGL14.EGL_CONTEXT_CLIENT_VERSION, 2, EGL14.EGL_NONE };
         EGLContext context = EGL14.eglCreateContext(eglDisplay, configs[0], EGL14.EGL_NO_CONTEXT,
                 attributes, 0);
