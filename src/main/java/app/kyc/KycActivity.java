@@ -34,7 +34,7 @@ import ui.click.ClickActionListener;
 
 /**
  * Screen with a text field and an e-mail field. The back press reports failure through the manager of
- * the PayTask held in ConfigHolder.config, and onDestroy clears that holder.
+ * the PayTask held in ConfigHolder.config, and onDestroy clears that holder once the screen finishes.
  */
 public final class KycActivity extends AppCompatActivity {
     public static final Logger.LogTag tag = new Logger.LogTag(AppHelper.removeMarkers("KYC(Act)ivi*ty"));
@@ -208,9 +208,11 @@ public final class KycActivity extends AppCompatActivity {
     @Override
     public final void onDestroy() {
         ConfigHolder configHolder = ConfigHolder.INSTANCE;
-        // Cleared on every destroy, whether or not the task's callback ran, so a later screen
-        // never reports against this task.
-        configHolder.config = null;
+        // Cleared when the screen finishes, whether or not the task's callback ran, so a later
+        // screen never reports against this task. A recreated screen keeps it.
+        if (isFinishing()) {
+            configHolder.config = null;
+        }
         super.onDestroy();
     }
 }

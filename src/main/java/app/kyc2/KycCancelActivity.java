@@ -222,9 +222,12 @@ public final class KycCancelActivity extends AppCompatActivity
 	@Override
 	public final void onDestroy()
 	{
-		// The sink is cleared whenever this screen is destroyed, so a later onBackPressed sees
-		// null unless it is set again.
-		AppHolder.INSTANCE.sink = null;
+		// The sink is cleared when this screen finishes, so a later onBackPressed sees null unless
+		// it is set again. A recreated screen keeps it.
+		if (isFinishing())
+		{
+			AppHolder.INSTANCE.sink = null;
+		}
 		super.onDestroy();
 	}
 
