@@ -5,8 +5,8 @@ import androidx.lifecycle.OnLifecycleEvent;
 
 public final class LifecycleObserverWrapper extends ObserverWrapper implements androidx.lifecycle.LifecycleObserver {
 
-    protected LifecycleObserverWrapper() {
-        super(null, null);
+    protected LifecycleObserverWrapper(LifecycleObserver lifecycleObserver, LifecycleOwnerBase lifecycleOwnerBase) {
+        super(lifecycleObserver, lifecycleOwnerBase);
     }
 
     /**
