@@ -136,7 +136,7 @@ class CallRingFragment(someToolbar: View, lifecycleOwner: LifecycleOwner, z: Boo
                 // A missing container or a view of another type throws here; the error is logged
                 // so payment handling goes on.
                 try {
-                    val layout = activity.findViewById<FrameLayout>(R.id.ow9)
+                    val layout = activity.findViewById<FrameLayout>(R.id.ow7)
                     layout.findViewById<TextView>(tipViewId)?.run {
                         ViewUtils.playFadeIn(this)
                         layout.removeView(this)
