@@ -504,12 +504,13 @@ abstract class LiveRoomController(
             }
 
             // A result of 0 counts as success, and the PiP branch forces 0, so neither schedules a
-            // retry. Any other value, including -1 when no container could be found, re-runs this
-            // method with the same arguments after 5000 ms. This repeats until a call returns 0 or
-            // the room and follow checks at the top stop passing.
+            // retry; success posts the 10000 ms render timeout instead, which the first anchor
+            // frame cancels. Any other value, including -1 when no container could be found, re-runs
+            // this method with the same arguments after 5000 ms. This repeats until a call returns 0
+            // or the room and follow checks at the top stop passing.
             if (result == 0) {
                 mainHandler.removeCallbacks(runner)
-                resetRender()
+                mainHandler.postDelayed(renderRunnable, 10000L)
             } else {
                 mainHandler.postDelayed(runner, 5000)
             }
