@@ -192,6 +192,9 @@ public final class AppEventsManager {
 
             parameters.putString(AppHelper.removeMarkers("acc(ess)_to*ken"), key.getAccessTokenString());
             String instanceId = AppEventsLoggerImpl.Companion.getPushNotificationsRegistrationId();
+            if (instanceId != null) {
+               parameters.putString(AppHelper.removeMarkers("dev(ice)_to*ken"), instanceId);
+            }
             String referrer = AppEventsLoggerImpl.Companion.getInstallReferrer();
             if (referrer != null) {
                parameters.putString(AppHelper.removeMarkers("ins(tal)l_r*efe+rre,r"), referrer);
