@@ -30,15 +30,15 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Fetches the deeplink popup and reports through continuation: TRUE on any Success, FALSE on a
- * NetException failure.
+ * Fetches the deeplink popup and reports through continuation: TRUE on any Success, FALSE on any
+ * failure.
  */
 public final class RankingGuideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LiveGuidePresenter presenter;
     /**
-     * Outer continuation handed in by FetchGuideCoroutine. Failures other than NetException do not
-     * resume it.
+     * Outer continuation handed in by FetchGuideCoroutine. Only NetException failures are logged;
+     * every failure resumes it.
      */
     public final Continuation<Boolean> continuation;
 
@@ -129,8 +129,8 @@ public final class RankingGuideCoroutine extends SuspendLambda implements Functi
                 Logger logger = Logger.INSTANCE;
                 String tag = AppHelper.removeMarkers("Sen(dGi)ftG*uid+eCo,ntr-oll.er");
                 SdkBootstrap.appendError("sho(wSu)per*Luc+kyR,ank-Gui.de /err0or:1 ", new StringBuilder(), exception, logger, tag);
-                callback.resumeWith(Boolean.FALSE);
             }
+            callback.resumeWith(Boolean.FALSE);
         }
         return Unit.INSTANCE;
     }
