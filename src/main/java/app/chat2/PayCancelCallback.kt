@@ -10,13 +10,11 @@ import app.text.AppHelper
  */
 internal object PayCancelCallback : Function1<Void?, Unit> {
     override fun invoke(p1: Void?) {
-        // Logging and dispatch run only for a non-null result; a null one is ignored.
-        if (p1 != null) {
-            Logger.info(
-                AppHelper.removeMarkers("Hal(fPa)yRe*sul+tAc,tiv-ity"),
-                AppHelper.removeMarkers("pay( ca)nce*l c+all")
-            )
-            FlagDefaults.instance.dispatch(EventRecord(AppHelper.removeMarkers("pay(_ca)nce*l_c+all")), false, 3)
-        }
+        // The request's Void result is always null, so every call logs and dispatches the event.
+        Logger.info(
+            AppHelper.removeMarkers("Hal(fPa)yRe*sul+tAc,tiv-ity"),
+            AppHelper.removeMarkers("pay( ca)nce*l c+all")
+        )
+        FlagDefaults.instance.dispatch(EventRecord(AppHelper.removeMarkers("pay(_ca)nce*l_c+all")), false, 3)
     }
 }

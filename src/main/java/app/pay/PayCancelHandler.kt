@@ -7,8 +7,7 @@ import app.text.AppHelper
 
 object PayCancelHandler : (Void?) -> Unit {
     override fun invoke(p: Void?) {
-        // Null input returns early, so neither the log line nor the event is sent.
-        p ?: return
+        // The request's Void result is always null, so every call logs and sends the event.
         Logger.info(AppHelper.removeMarkers("Pay(Res)ult*Con+tro,lle-r"), AppHelper.removeMarkers("pay( ca)nce*l c+all"))
         FlagDefaults.instance.dispatchWithDefaults(
             EventRecord(AppHelper.removeMarkers("pay(_ca)nce*l_c+all")),
