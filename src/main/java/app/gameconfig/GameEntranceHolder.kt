@@ -12,6 +12,7 @@ import app.coroutine.intrinsics.isInterviewee
 import app.eventbus.EventBusSubscriber
 import app.jsbridge.ApiServiceLocator
 import app.live.api.LiveApi
+import app.live.model.GameSpecieInfo
 import app.live.base.BaseLiveRoomController as LiveRoomController
 import app.live3.WebDialogHost
 import app.locator.Services
@@ -62,7 +63,7 @@ class GameEntranceHolder(v: View, hostCtx: LifecycleOwner) : LiveRoomController(
             // The request runs in the view model's scope, so it is not cancelled with this view.
             // The observer shows the fetched species in the rank text.
             request.collectOn(rankViewModel.viewModelScope, CoroutineStart.DEFAULT)
-            request.observeData(lifecycleOwner, BalanceTextUpdater(this))
+            request.observeData(lifecycleOwner) { BalanceTextUpdater(this).invoke(it as GameSpecieInfo?) }
         }
     }
 
