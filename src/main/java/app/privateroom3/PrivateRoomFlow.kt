@@ -22,7 +22,7 @@ public suspend fun FlowCollector<ApiResponse<EmptyMessage5>>.privateRoomFlow(
     options: RequestOptions?,
     flags: Int,
     timeoutMillis: Long?,
-    cachePolicy: CachePolicy,
+    cachePolicy: CachePolicy?,
     cacheKey: String?
 ) {
     // Suspends until the completion handler resumes the continuation or the caller cancels. The

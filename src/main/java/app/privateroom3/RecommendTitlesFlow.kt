@@ -22,7 +22,7 @@ public suspend fun FlowCollector<ApiResponse<RecommendTitleListRsp>>.recommendTi
     options: RequestOptions?,
     flags: Int,
     timeoutMillis: Long?,
-    cachePolicy: CachePolicy,
+    cachePolicy: CachePolicy?,
     cacheKey: String?
 ) {
     // Stays suspended until RecommendTitlesResponseHandler resumes the continuation or the

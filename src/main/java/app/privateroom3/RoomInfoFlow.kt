@@ -22,7 +22,7 @@ public suspend fun FlowCollector<ApiResponse<RoomInfoMessage>>.roomInfoFlow(
     options: RequestOptions?,
     flags: Int,
     timeoutMillis: Long?,
-    cachePolicy: CachePolicy,
+    cachePolicy: CachePolicy?,
     cacheKey: String?
 ) {
     // The suspension ends only when RoomInfoResponseHandler resumes it or cancellation arrives.

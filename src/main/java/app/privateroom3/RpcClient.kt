@@ -62,10 +62,10 @@ class RpcClient(
         flow<ApiResponse<*>>(RoomEntryFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId)) as Flow<ApiResponse<RoomPriceInfo>>
 
     override fun reportAction(request: ReportActionRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<EmptyMessage5>> =
-        flow { privateRoomFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy!!, traceId) }
+        flow { privateRoomFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy, traceId) }
 
     override fun getRoomInfo(request: RoomInfoReq, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<RoomInfoMessage>> =
-        flow { roomInfoFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy!!, traceId) }
+        flow { roomInfoFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy, traceId) }
 
     override fun callHeartbeat(request: CallHeartbeatRequest, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<HeartbeatResponse>> =
         HeartbeatFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId).asFlow()
@@ -77,7 +77,7 @@ class RpcClient(
         flow { reportRoom(this, request, requestCmd, options, overallTimeoutMs, cachePolicy, traceId) }
 
     override fun fetchRecommendTitleList(request: RoomThemeMessage, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<RecommendTitleListRsp>> =
-        flow { recommendTitlesFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy!!, traceId) }
+        flow { recommendTitlesFlow(request, this@RpcClient, options, requestCmd, overallTimeoutMs, cachePolicy, traceId) }
 
     override fun initiateCall(request: InitiateReq, requestCmd: Int, options: RequestOptions?, overallTimeoutMs: Long?, cachePolicy: CachePolicy?, traceId: String?): Flow<ApiResponse<InitiateRsp>> =
         InitiateFlow(request, this, options, requestCmd, overallTimeoutMs, cachePolicy, traceId).asFlow()
