@@ -25,11 +25,13 @@ class SelectionLimitCheck(
             // An empty selection skips the check.
             if (selectedIds.size != 0) {
                 // Removing the selection must leave at least the minimum number of approved items.
-                val remaining = approvedCount - selectedIds.size
+                // Only the approved items in the selection count against it.
+                val remaining = approvedCount - host.contentAdapter.data
+                    .count { (it as ContentData).reviewStatus == "1" && it.itemId in selectedIds }
                 val minLimit = host.configLimit
 
-                // For example, 5 approved, 2 selected and a limit of 4 leave 3, so the dialog is
-                // shown and nothing is deleted.
+                // For example, 5 approved, 2 of them selected and a limit of 4 leave 3, so the
+                // dialog is shown and nothing is deleted.
                 if (remaining < minLimit) {
                     UiAppUtils.showCountDialog(
                         host.context,
