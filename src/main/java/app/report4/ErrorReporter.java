@@ -48,14 +48,15 @@ public final class ErrorReporter {
         }
         BackupDomainMap extrasValue = (metadataCode & 0x20) != 0 ? DomainConfigProvider.INSTANCE.getConfig() : extras;
         Exception errorValue = (metadataCode & 0x40) != 0 ? null : error;
-        // An event is built and reported only when bit 0x80 is set or printStack is false.
-        // Otherwise nothing is reported.
+        // An event is built and reported either way; with printStack set (and bit 0x80 clear) a
+        // listener must be installed first.
         if ((metadataCode & 0x80) != 0 || !printStack) {
             EventReporter.report(new ErrorPayload(resultCode, extra0, extra1Value, sourcePathValue, sourceValue, extrasValue, errorValue));
         } else {
             // fails when no listener is installed
             NetworkConfig l = ViewUtils.listener;
             (l != null ? l : null).getClass();
+            EventReporter.report(new ErrorPayload(resultCode, extra0, extra1Value, sourcePathValue, sourceValue, extrasValue, errorValue));
         }
     }
 
