@@ -65,7 +65,9 @@ public final class SendCodeCoroutine extends SuspendLambda implements Function2<
                     // The label is set before the call, so a resume re-enters at case 1.
                     this.label = 1;
 
-                    result = LoginAccountApi.Defaults.sendSmsCode$default(api, null, null, null, null, this, 31);
+                    // Sent as login5.CheckVerifyCoroutine sends the first code: SmsVerifyPresenter
+                    // hands the national code as phone and the number as scene.
+                    result = LoginAccountApi.Defaults.sendSmsCode$default(api, this.phone + this.scene, this.phone, this.captcha, this.ticket, this, 16);
 
                     if (result == suspended) {
                         return suspended;
