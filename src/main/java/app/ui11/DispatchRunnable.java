@@ -153,7 +153,8 @@ public final class DispatchRunnable implements Runnable {
                 ProcessCameraProvider cameraProviderCompat = (ProcessCameraProvider) videoCallPage.getCameraProviderFuture().get();
                 videoCallPage.setCameraProvider(cameraProviderCompat);
                 CallArguments callState = videoCallPage.getData();
-                // The small preview is bound only when a call state exists and its video is on.
+                // The small preview is bound only for an incoming call, whose video plays in the
+                // main view; an outgoing call binds the main preview on its connect event instead.
                 if (callState != null && callState.isIncoming) {
                     videoCallPage.bindPreview(cameraProviderCompat, videoCallPage.getSmallPreview());
                 }
