@@ -119,11 +119,11 @@ class SwipeWallFragment : BaseFragment() {
             val currentIndex = INITIAL_INDEX
             adapter.items.addAll(cardList as LinkedList<UserInfo>)
             if (adapter.items.isEmpty() && swipeCardLayout?.childCount == 0) {
-                llButtonsMatch.show()
-                emptyImage.hide()
-            } else {
                 llButtonsMatch.hide()
                 emptyImage.show()
+            } else {
+                llButtonsMatch.show()
+                emptyImage.hide()
             }
             if (!adapter.items.isEmpty()) {
                 // The adapter is attached only on the first non-empty batch. Later batches only
