@@ -278,7 +278,7 @@ class EditorViewModel : ViewModel() {
     fun List<Action>.withPlaceholder(): List<Action> {
         // A list that already ends in an empty slot gets no second one, so 3 data items become 4
         // entries and 5 data items stay at 5.
-        if (this.size >= 5 || this.last() is Action.Empty) return this
+        if (this.size >= 5 || this.lastOrNull() is Action.Empty) return this
         return this + Action.Empty(AppHelper.removeMarkers(""))
     }
 
