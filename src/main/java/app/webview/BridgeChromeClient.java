@@ -71,6 +71,9 @@ public final class BridgeChromeClient extends WebChromeClient {
          onClickChoosePhoto.invoke();
       }
 
+      // The listener gets no callback, so the request is answered with no file; an unanswered one
+      // keeps the page's later file inputs from opening.
+      callback.onReceiveValue(null);
       return true;
    }
 }
