@@ -188,7 +188,7 @@ class GiftSendJob(
                 holder.giftViewModel?.onlineMicUsers?.size ?: 1
             } ?: 1,
             panel.currentTab,
-            count = panel.selectedGiftIndex
+            castingRoomType = panel.selectedGiftIndex
         ) }
     }
 }
