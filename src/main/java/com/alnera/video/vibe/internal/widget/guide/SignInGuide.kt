@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.RectF
 import android.view.View
@@ -21,14 +22,17 @@ class SignInGuide(context: Context) : NoviceGuideView(context) {
         }
 
     /**
-     * Returns the mount view's bounds in global coordinates, or an empty rect when no mount view
-     * is set.
+     * Returns the mount view's visible bounds in this view's own coordinates, or an empty rect
+     * when no mount view is set.
      */
     private fun getMountRect(): RectF {
         val view = mountView
         return if (view != null) {
             val rect = Rect()
             view.getGlobalVisibleRect(rect)
+            val origin = Point()
+            getGlobalVisibleRect(Rect(), origin)
+            rect.offset(-origin.x, -origin.y)
             RectF(rect)
         } else {
             RectF()
@@ -54,7 +58,7 @@ class SignInGuide(context: Context) : NoviceGuideView(context) {
     private val cornerRadius = 8.dpToPx().toFloat()
 
     private fun getBgRect(): RectF {
-        return RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+        return RectF(0f, 0f, width.toFloat(), height.toFloat())
     }
 
     private val shadePaint = Paint().apply {
