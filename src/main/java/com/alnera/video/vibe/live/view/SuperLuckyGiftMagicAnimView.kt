@@ -60,8 +60,8 @@ class SuperLuckyGiftMagicAnimView @JvmOverloads constructor(
     private var startY = 0f
     private val firstImageView = LayoutInflaterHolder.from(context).inflate(R.layout.sl0, this, true)
         .findViewById<ImageView>(R.id.oq0)
-    private val secondImageView = LayoutInflaterHolder.from(context).inflate(R.layout.sl0, this, true)
-        .findViewById<ImageView>(R.id.oq0)
+    private val secondImageView = LayoutInflaterHolder.from(context).inflate(R.layout.sl0, this, false)
+        .also { addView(it) }.findViewById<ImageView>(R.id.oq0)
     private val streamerViews = ArrayList<GiftStreamerView>()
     private val animators = HashMap<GiftStreamerView, Animator>()
     /**
