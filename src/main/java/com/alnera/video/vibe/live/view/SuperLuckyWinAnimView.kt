@@ -73,7 +73,7 @@ class SuperLuckyWinAnimView @JvmOverloads constructor(
     }
 
     fun inflateHolder(): SuperLuckyWinViews {
-        val root = LayoutInflaterHolder.from(context).inflate(R.layout.sl9, this, true)
+        val root = LayoutInflaterHolder.from(context).inflate(R.layout.sl9, this, false).also { addView(it) }
         return SuperLuckyWinViews(
             rootView = root,
             container = root.findViewById(R.id.ovw),
