@@ -65,6 +65,13 @@ class GroupChatActivity : BaseActivity() {
         super.onBackPressed()
     }
 
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // A reused screen takes the new extras and shows the chat they name.
+        setIntent(intent)
+        onPostInit()
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChatEvent(event: NavigationEvent) {
         // Events for other screen types or other sessions are ignored, so one posted event only
