@@ -111,8 +111,10 @@ public final class LottieImageLoader implements ImageAssetDelegate {
             BitmapFactory.decodeStream(stream, null, opts);
             opts.inSampleSize = calculateInSampleSize(opts, this.reqWidth, this.reqHeight);
             opts.inJustDecodeBounds = false;
+            // The bounds decode has read the stream; the pixel decode starts again from its start.
+            stream.reset();
             bmp = BitmapFactory.decodeStream(stream, null, opts);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | IOException e) {
             return null;
         }
 
