@@ -253,8 +253,8 @@ class CoinPayDialog : BasePayDialogFragment() {
             }
         } else {
             ViewUtils.hide(payButton)
+            payButton.text =(getString(com.alnera.video.vibe.R.string.fjh))
         }
-        payButton.text =(getString(com.alnera.video.vibe.R.string.fjh))
     }
 
     /**
