@@ -89,6 +89,12 @@ public class AntiSpamManager {
                     busList.add(rule.getName());
                 }
             }
+            // A key's own operate may be one that no rule carries; those types follow the rules' ones.
+            for (int type = 1; type <= 3; type++) {
+                if (!busList.contains(type)) {
+                    busList.add(type);
+                }
+            }
 
             // Each filter gets only keys whose resolved operate equals its type. Values other than
             // 1 to 3 produce no filter.
