@@ -34,6 +34,10 @@ public class FcsUploadTask extends UploadTask {
         this.taskId = taskId;
     }
 
+    public boolean isCompleted() {
+        return completed;
+    }
+
     @Override
     public void run() {
         //do nothing

@@ -48,7 +48,7 @@ public abstract class HighAvailableFcsBase {
         if (!isInitialized()) {
             Logger.logDebug(AppHelper.decode("Hig(hAv)ail*abl+eMa,nag-erI.nte/rfa0ce"), AppHelper.decode("FCS(_UP)LOA*D u+plo,ad - hi.gha/vai0lab1le 2is 3not4 in5it "));
             // Upload is deferred until queryEnabled answers. retryUpload ignores choiceEnter, so
-            // the upload is attempted whatever the query returns.
+            // the upload is attempted whatever the query returns, unless the task was cancelled.
             this.queryEnabled(choiceEnter -> retryUpload(filePath, mimeType, sceneKey, maduri, fileParam, forceUpload, uploadCallback, uploadTask, choiceEnter));
         } else {
             return uploadWithCallback(filePath, mimeType, sceneKey, maduri, fileParam, forceUpload, uploadCallback, uploadTask);
@@ -59,6 +59,9 @@ public abstract class HighAvailableFcsBase {
     }
 
     private void retryUpload(String filePath, String mimeType, String sceneKey, String maduri, Object fileParam, boolean forceUpload, UploadCallback<Object> uploadCallback, FcsUploadTask uploadTask, Boolean choiceEnter) {
+        if (uploadTask.isCompleted()) {
+            return;
+        }
         uploadWithCallback(filePath, mimeType, sceneKey, maduri, fileParam, forceUpload, uploadCallback, uploadTask);
     }
 
