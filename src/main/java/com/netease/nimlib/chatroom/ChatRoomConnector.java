@@ -317,9 +317,13 @@ class ChatRoomConnector {
                 ChatRoomManager.getInstance().startConnection();
             }
             // From here on the room counts as entered, so later failures go to checkAndReconnect
-            // instead of leaveRoom.
+            // instead of leaveRoom. The connector only drops a queued reconnect, as those later
+            // failures still need it.
             ChatRoomStateStore.getInstance().markDisconnected(roomId);
-            ChatRoomStateStore.getInstance().releaseConnector(roomId);
+            RoomConnector connector = ChatRoomStateStore.getInstance().getConnector(roomId);
+            if (connector != null) {
+                connector.cancel();
+            }
 
             // 解析和保存房间信息
             roomInfo = ChatRoomHelper.parseRoomInfo(response.getRoomInfoData());
