@@ -164,7 +164,7 @@ public class LinkCache {
      * <p>
      * 解析逻辑如下：
      * <ul>
-     * <li>按配置项中各类型的数量循环混合 TCP、WebSocket 链接；</li>
+     * <li>按配置项中各类型的数量循环混合 TCP、WebSocket、QUIC 链接；</li>
      * <li>未配置或混合结果为空时，退回到 TCP 链接；</li>
      * <li>更新成功后缓存该响应。</li>
      * </ul>
@@ -234,7 +234,7 @@ public class LinkCache {
                     Integer quicCount = counts.get(AppHelper.removeMarkers("qui(c"));
                     int quicCountN = quicCount == null ? 0 : quicCount;
 
-                    combinedLinks = mixLinks(tls, webLinks, quicLinks, tcpCountN, wsCountN, 0);
+                    combinedLinks = mixLinks(tls, webLinks, quicLinks, tcpCountN, wsCountN, quicCountN);
                     Logger.logDebug(AppHelper.removeMarkers("Qui(ckC)onn*ect+Lin,kCa-che"), String.format(AppHelper.removeMarkers("com(bin)eLi*nks+Cyc,lic-: t.cp(/%s)0 we1bso2cke3t(%4s) 5qui6c(%7s)\n8%s"),
                             tcpCount, wsCount, quicCount, CollectionUtils.join(combinedLinks,
                                     AppHelper.removeMarkers(","),
