@@ -34,7 +34,7 @@ public class LinkCacheTest {
                 + "\",\"" + AppHelper.removeMarkers("cou(nt") + "\":1}]");
         LinkCache cache = new LinkCache();
         cache.updateFromResponse("{\"" + AppHelper.removeMarkers("com(mon") + "\":{\"" + AppHelper.removeMarkers("qui(cli)nk")
-                + "\":[\"10.0.0.1:443\"]}}");
+                + "\":[\"127.0.0.1:443\"]}}");
         assertEquals(LbsLink.LinkType.QUIC, cache.getCurrentLink().getLinkType());
     }
 }
