@@ -607,8 +607,8 @@ class PayCoinDialog : BasePayDialogFragment() {
             }
         } else {
             payButton?.hide()
+            payButton?.setText(getString(R.string.fjh))
         }
-        payButton?.setText(getString(R.string.fjh))
     }
 
     /**
