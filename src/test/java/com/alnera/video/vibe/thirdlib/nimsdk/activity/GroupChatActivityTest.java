@@ -17,6 +17,7 @@ import app.chat.ChatGroupType;
 import localserver.LocalServer;
 import start.HiddenNameContext;
 import start.LocalBackend;
+import start.SkippedStartup;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ public class GroupChatActivityTest {
 
     @Test
     public void aNewIntentForAnotherGroupShowsThatGroupsChat() {
+        SkippedStartup.cloudConfig();
         Application application = RuntimeEnvironment.getApplication();
         GroupChatActivity.Starter.start(application, "1001", ChatGroupType.ChatList);
         Intent first = shadowOf(application).getNextStartedActivity();
