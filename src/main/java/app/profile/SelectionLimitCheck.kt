@@ -18,16 +18,15 @@ class SelectionLimitCheck(
         // The minimum-approved rule only applies to interviewees. Everyone else goes straight to
         // deletion.
         if (CommonUtils.isInterviewee()) {
-            val approvedCount = host.contentAdapter.data
+            val approved = host.contentAdapter.data
                 .filter { (it as ContentData).reviewStatus == "1" }
-                .size
+            val approvedCount = approved.size
 
             // An empty selection skips the check.
             if (selectedIds.size != 0) {
                 // Removing the selection must leave at least the minimum number of approved items.
                 // Only the approved items in the selection count against it.
-                val remaining = approvedCount - host.contentAdapter.data
-                    .count { (it as ContentData).reviewStatus == "1" && it.itemId in selectedIds }
+                val remaining = approvedCount - approved.count { (it as ContentData).itemId in selectedIds }
                 val minLimit = host.configLimit
 
                 // For example, 5 approved, 2 of them selected and a limit of 4 leave 3, so the

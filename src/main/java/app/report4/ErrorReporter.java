@@ -50,14 +50,12 @@ public final class ErrorReporter {
         Exception errorValue = (metadataCode & 0x40) != 0 ? null : error;
         // An event is built and reported either way; with printStack set (and bit 0x80 clear) a
         // listener must be installed first.
-        if ((metadataCode & 0x80) != 0 || !printStack) {
-            EventReporter.report(new ErrorPayload(resultCode, extra0, extra1Value, sourcePathValue, sourceValue, extrasValue, errorValue));
-        } else {
+        if ((metadataCode & 0x80) == 0 && printStack) {
             // fails when no listener is installed
             NetworkConfig l = ViewUtils.listener;
             (l != null ? l : null).getClass();
-            EventReporter.report(new ErrorPayload(resultCode, extra0, extra1Value, sourcePathValue, sourceValue, extrasValue, errorValue));
         }
+        EventReporter.report(new ErrorPayload(resultCode, extra0, extra1Value, sourcePathValue, sourceValue, extrasValue, errorValue));
     }
 
     /** Error event with its result code, extras, source and error message. */
